@@ -1,0 +1,51 @@
+package com.torlarex.wparty.dynamic.ui.activity;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import unnamed.PlaybackQueueController;
+import unnamed.ShareData;
+import unnamed.ShareManager;
+import unnamed.SharePopupWindow;
+import unnamed.UserInfo4;
+
+public final class ShareClickListener implements View.OnClickListener {
+
+    public final MoreMenu menu;
+
+    public ShareClickListener(MoreMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (menu.activity.guideView != null) {
+            menu.activity.guideView.dismiss();
+        }
+
+        final UserInfo4 data = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForShare(menu.activity)).currentHolder.getValue();
+        ShareData shareModel = new ShareData();
+        shareModel.setNick(data.getNick());
+        shareModel.setUserId(data.getUserId());
+        shareModel.setAvatar(data.getAvatar());
+        shareModel.setBottle(data.getBottle());
+        // Title joins name and artist with a hyphen, e.g. "Song" and "Band" give "Song-Band".
+        shareModel.setTitle(data.getName() + "-" + data.getArtist());
+        shareModel.setDescription(data.getDescription());
+        shareModel.setPhotos(data.getPhotos());
+
+        SharePopupWindow shareView = new SharePopupWindow(menu.activity.getActivity(), null);
+        // A new ShareManager is made on every click and stored on the activity, so onDestroy can
+        // release it.
+        menu.activity.shareManager = ShareManager.create(menu.activity.getActivity(), shareView);
+        menu.activity.shareManager.setShareData(shareModel);
+        // With no share link, sharing happens directly without showing the popup; otherwise the
+        // popup opens at the bottom of the window.
+        if (TextUtils.isEmpty(shareModel.getShareLink())) {
+            menu.activity.shareManager.shareDirectly();
+        } else {
+            shareView.showAtLocation(menu.activity.getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        }
+    }
+}

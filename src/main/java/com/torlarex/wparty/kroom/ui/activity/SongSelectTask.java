@@ -1,0 +1,41 @@
+package com.torlarex.wparty.kroom.ui.activity;
+
+import unnamed.FileStorageUtil;
+import unnamed.SongItem;
+import unnamed.SongManager;
+
+/**
+ * Runs off the main thread from prepareSong. UI work is posted back with runOnUiThread.
+ */
+final class SongSelectTask implements Runnable {
+    final WastorSearchKtvAccompanyActivity activity;
+    final SongItem songItem;
+
+    public SongSelectTask(WastorSearchKtvAccompanyActivity activity, SongItem songItem) {
+        this.activity = activity;
+        this.songItem = songItem;
+    }
+
+    @Override
+    public void run() {
+        // Download only when external storage is mounted and has room; otherwise show the storage tip.
+        if (activity.isExternalStorageMounted() && FileStorageUtil.hasFreeSpace()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.startLoadSong(songItem.getTitle());
+                }
+            });
+            SongManager.getInstance().download(songItem);
+            // The activity matches download progress and result callbacks against this id.
+            activity.currentSongId = songItem.getMusicId();
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showSdCardTip();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torlarex.wparty.kroom.ui.giftcustom.ui
+
+import com.miller.parties.R
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+import unnamed.ApiResult
+import unnamed.ApiResultError
+import unnamed.DispatcherProvider
+import unnamed.Logger2
+import unnamed.ResourceUtils
+import unnamed.WastorCustomizedGiftCards
+
+class RefreshDataCoroutine(
+    private val refreshFlag: Boolean,
+    private val params: Map<String, Any?>
+) {
+    /**
+     * Moves the blocking request onto the background dispatcher. Any Throwable, including
+     * cancellation, is logged and returned as ApiResultError(-1) with the no-network message.
+     */
+    suspend fun run(): ApiResult<WastorCustomizedGiftCards> {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        try {
+            return withContext(DispatcherProvider.background()) {
+                RequestGiftCardsCoroutine(refreshFlag, params).request()
+            }
+        } catch (throwable: Throwable) {
+            Logger2.log("WastorRetrofitClient", throwable)
+            return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+}

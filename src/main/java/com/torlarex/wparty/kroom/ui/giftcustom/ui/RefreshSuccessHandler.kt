@@ -1,0 +1,29 @@
+package com.torlarex.wparty.kroom.ui.giftcustom.ui
+
+import miller.MillerParty
+import unnamed.ApiResultSuccess
+import unnamed.WastorCustomizedGiftCards
+
+class RefreshSuccessHandler(
+    private val dialog: GiftCustomDialog,
+) : (ApiResultSuccess<WastorCustomizedGiftCards>) -> Unit {
+    override fun invoke(result: ApiResultSuccess<WastorCustomizedGiftCards>) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // An empty gift list leaves the current cards, the adapter data and the resume-refresh
+        // flag unchanged.
+        if (result.value.gifts.isEmpty()) {
+            return
+        }
+        val cards = result.value
+        val currentDialog = dialog
+        currentDialog.setCards(cards)
+        val binding = currentDialog.getViewBindOf()
+        val rv = binding.recyclerView
+        val layoutManager = rv.adapter
+        // Only a GiftCardAdapter gets the new list; any other adapter is left as it is.
+        if (layoutManager is GiftCardAdapter) {
+            layoutManager.setData(result.value.gifts)
+        }
+        currentDialog.setResumeRefresh(false)
+    }
+}

@@ -1,0 +1,17 @@
+package com.torlarex.wparty.kroom.ui.view
+
+import android.view.View
+import android.widget.TextView
+import com.miller.parties.R
+import miller.MillerParty
+
+/**
+ * Uses the same id as BannerGiftNumLookup, resolved within the given view.
+ */
+internal class BannerGradientNumLookup(private val view: View) : () -> TextView {
+    override fun invoke(): TextView {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return view.findViewById(R.id.wastor_tvGiftNum)
+    }
+}

@@ -1,0 +1,13 @@
+package com.torlarex.wparty.kroom.ui.view
+
+import java.util.concurrent.LinkedBlockingQueue
+
+object QueueProvider : () -> LinkedBlockingQueue<WastorGiftBanner.BannerInfo> {
+
+    /**
+     * Each call returns a new empty queue with capacity Integer.MAX_VALUE.
+     */
+    override fun invoke(): LinkedBlockingQueue<WastorGiftBanner.BannerInfo> {
+        return LinkedBlockingQueue()
+    }
+}

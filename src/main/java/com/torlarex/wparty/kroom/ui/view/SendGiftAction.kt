@@ -1,0 +1,26 @@
+package com.torlarex.wparty.kroom.ui.view
+
+import unnamed.CommonUtils
+import unnamed.RoomCore
+import unnamed.RoomInfo3
+
+class SendGiftAction(
+    private val info: WastorGiftBanner.BannerInfo,
+    private val flag: Boolean
+) : () -> Unit {
+
+    override fun invoke() {
+        actionClick()
+    }
+
+    private fun actionClick() {
+        // Opens the room by roomId with jumpUrl and extra; the entrance event is reported only
+        // when flag is false.
+        val roomInfo = RoomInfo3()
+        roomInfo.setRid(info.roomId.toString() + "")
+        RoomCore.getInstance().openRoomPage(roomInfo, 0, info.jumpUrl, info.extra)
+        if (!flag) {
+            CommonUtils.reportEvent("app_room_entrance", "room_entrance", "房间外飘屏")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import miller.MillerParty
+import unnamed.RequestRecord
+import unnamed.ResourceUtils
+import unnamed.ToastUtil2
+
+/**
+ * Always shows the no-network string. The record argument is never read.
+ */
+class AltNoNetToastRunnable(
+    record: RequestRecord?
+) : Runnable {
+    
+    override fun run() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        ToastUtil2.show(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

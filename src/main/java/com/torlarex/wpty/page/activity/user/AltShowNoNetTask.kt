@@ -1,0 +1,22 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import miller.MillerParty
+import unnamed.RequestRecord
+import unnamed.ResourceUtils
+import unnamed.ToastUtil2
+
+/**
+ * Same no-network toast as ShowNoNetTask, visible only in this file.
+ */
+private class AltShowNoNetTask(record: RequestRecord) : Runnable {
+
+    override fun run() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        ToastUtil2.show(
+            WastorApplication.instance,
+            ResourceUtils.getString(R.string.wastor_no_net)
+        )
+    }
+}

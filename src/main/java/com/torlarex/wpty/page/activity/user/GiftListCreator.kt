@@ -1,0 +1,61 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import miller.MillerParty
+import unnamed.ClickDispatcher4
+import unnamed.GiftSectionAdapter
+import unnamed.ResourceUtils
+
+/**
+ * Builds the gift section adapter for the about-me fragment; each invoke creates a new one.
+ */
+class GiftListCreator(
+    private val fragment: WastorUserAboutFragment,
+) : () -> GiftSectionAdapter {
+
+    companion object {
+        @JvmStatic
+        fun reload(fragment: WastorUserAboutFragment) {
+            reloadGifts(fragment)
+        }
+
+        private fun reloadGifts(fragment: WastorUserAboutFragment) {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            WastorUserAboutFragment.loadGiftsOf(
+                fragment,
+                WastorUserAboutFragment.giftPageOf(fragment)
+            )
+        }
+    }
+
+    fun buildGiftList(): GiftSectionAdapter {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return GiftSectionAdapter(WastorUserAboutFragment.thirdWidthOf(fragment)).apply {
+            // The header row's click opens the gift screen through OpenGiftAction.
+            WastorUserAboutFragment.addHeaderToSection(
+                fragment,
+                this,
+                WastorUserAboutFragment.createClickableRowOf(
+                    fragment,
+                    ResourceUtils.getString(R.string.wastor_gift_atlas),
+                    OpenGiftAction(fragment)
+                )
+            )
+            // Shown in place of items when the gift list is empty.
+            setEmptyRow(
+                WastorUserAboutFragment.createEmptyRowOf(
+                    fragment,
+                    ResourceUtils.getString(R.string.wastor_no_data_gift)
+                )
+            )
+            // Header is forced visible, so its click stays available even with no gifts.
+            setHeaderVisible(true)
+            dispatcher = ClickDispatcher4(fragment, 3)
+        }
+    }
+
+    override fun invoke(): GiftSectionAdapter {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return buildGiftList()
+    }
+}

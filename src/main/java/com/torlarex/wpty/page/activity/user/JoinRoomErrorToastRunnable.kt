@@ -1,0 +1,33 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import kotlin.jvm.internal.Ref
+import miller.MillerParty
+import retrofit2.Response
+import unnamed.RequestRecord
+import unnamed.ResourceUtils
+import unnamed.ToastUtil2
+
+/**
+ * Toast for a failed join-room request. It reads the record through the shared Ref, so it shows
+ * whatever responseMessage was set before it runs.
+ */
+class JoinRoomErrorToastRunnable(
+    private val response: Response<*>,
+    private val record: Ref.ObjectRef<RequestRecord?>
+) : Runnable {
+    
+    override fun run() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        val application = WastorApplication.application
+        // When HTTP succeeded the server message is shown, which may be null. When it failed, the
+        // generic network error is shown.
+        val message = if (response.isSuccessful) {
+            record.element?.responseMessage
+        } else {
+            ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+        }
+        ToastUtil2.show(application, message)
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import retrofit2.Response
+import unnamed.ObjectRef
+import unnamed.RequestLog
+import unnamed.ResourceUtils
+import unnamed.ToastUtil2
+
+class ShowRequestResultRunnable(
+        private val response: Response<*>,
+        private val holder: ObjectRef<RequestLog?>)  :Runnable{
+    /**
+     * The holder is read when this runs. A successful response shows the logged server message,
+     * which is null if there is no log.
+     */
+    override fun run() {
+        ToastUtil2.show(WastorApplication.instance(),
+                if (response.isSuccessful) holder . element?.message
+                else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+    }
+}

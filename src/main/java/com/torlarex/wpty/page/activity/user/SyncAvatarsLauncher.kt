@@ -1,0 +1,30 @@
+package com.torlarex.wpty.page.activity.user
+
+import com.miller.parties.R
+import miller.MillerParty
+import unnamed.ApiResult
+import unnamed.ApiResultError
+import unnamed.Logger2
+import unnamed.ResourceUtils
+import unnamed.WastorUserAvatarItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the blocking request on the IO dispatcher; any throwable is returned as a -1 no-network
+ * error.
+ */
+internal suspend fun syncAvatarsLauncher(
+    forceRefresh: Boolean,
+    data: Map<String, Any?>
+): ApiResult<WastorUserAvatarItem> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    return try {
+        withContext(Dispatchers.IO) {
+            syncAvatarsRequest(forceRefresh, data)
+        }
+    } catch (e: Throwable) {
+        Logger2.logError("WastorRetrofitClient", e)
+        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

@@ -1,0 +1,23 @@
+package com.torlarex.wpty.page.chat
+
+import unnamed.MessageHandler
+import unnamed.UserInfo
+
+class CheckedTextSender(val userInfo: UserInfo, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
+
+    override fun invoke(text: String?, isCheckError: Boolean) {
+        sendCheckedText(text, isCheckError)
+    }
+
+    /**
+     * Sends whatever text the check hands back; isCheckError is not consulted. The result goes
+     * straight to addMessage.
+     */
+    fun sendCheckedText(text: String?, isCheckError: Boolean) {
+        presenter.addMessage(
+            MessageHandler.getInstance().sendTextMessage(
+                false, userInfo, presenter.getUserId(), text, presenter.getSendCallback()
+            )
+        )
+    }
+}

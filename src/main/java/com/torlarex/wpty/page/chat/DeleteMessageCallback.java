@@ -1,0 +1,42 @@
+package com.torlarex.wpty.page.chat;
+
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.torlarex.wpty.WastorApplication;
+
+import unnamed.NoticeSettingsHolder;
+import unnamed.ResourceUtils;
+import unnamed.SessionDao;
+import unnamed.SessionItem;
+import unnamed.StringFormatter;
+import unnamed.ToastUtil2;
+
+/**
+ * Completion of clearing a whole conversation; success empties the adapter and resets the same
+ * session state as MessageRemoveCallback.
+ */
+public final class DeleteMessageCallback implements V2TIMCallback {
+    private final MessageAdapter outer;
+
+    public DeleteMessageCallback(MessageAdapter owner) {
+        outer = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        outer.clearMessages();
+        // Same key format as MessageRemoveCallback, so both paths reset one flag.
+        NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.getSessionId(outer), 0);
+        SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSession(MessageAdapter.getSessionId(outer));
+        if (sessionVo != null) {
+            sessionVo.lastMessage = ("");
+            SessionDao.getInstance(WastorApplication.getInstance()).update(sessionVo, 0);
+        }
+    }
+
+    @Override
+    public void onError(int code, String desc) {
+        // The list is left untouched; the error code is formatted into the failure string.
+        ToastUtil2.show(MessageAdapter.getContext(outer), StringFormatter.format(ResourceUtils.getString(R.string.wastor_delete_msg_fail_d), code));
+    }
+}

@@ -1,0 +1,70 @@
+package com.torlarex.wpty.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+import unnamed.Logger2;
+
+/**
+ * FlexboxLayoutManager whose s1 never lets an Exception escape.
+ */
+public class WastorWrapFlexboxLayoutManager extends FlexboxLayoutManager {
+    public WastorWrapFlexboxLayoutManager(Context context) {
+        super(context);
+    }
+
+    @O20OptimizationData
+    public transient float lineWeight;
+    @O20OptimizationData
+    public transient long lineStamp;
+    @O20OptimizationData
+    public transient char lineMarker;
+
+    @O20OptimizationData
+    public float lineScale(long value) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    @O20OptimizationData
+    public int computeLineSpan(float first, float second) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+
+    @Override
+    @O20OptimizationData
+    public long b() {
+        // Always returns 1L, whatever the state.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    @Override
+    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Any Exception from the superclass s1 is caught and logged, so it does not reach the
+        // caller. Errors still propagate, and the layout pass is left wherever it stopped.
+        try {
+            super.s1(recycler, state);
+        } catch (Exception e) {
+            Logger2.i("WrapStaggeredManager", e);
+        }
+    }
+
+    public WastorWrapFlexboxLayoutManager(Context context, int flexDirection) {
+        super(context, flexDirection);
+    }
+
+    public WastorWrapFlexboxLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+}

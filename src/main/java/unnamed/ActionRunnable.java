@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Runs one logging call, chosen by actionId, with the two strings.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int actionId;
+    public final String firstArg;
+    public final String secondArg;
+
+    /**
+     * The parameter order differs from the field order: actionId comes last.
+     */
+    public ActionRunnable(String firstArg, String secondArg, int actionId) {
+        this.actionId = actionId;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    @Override
+    public final void run() {
+        int actionId = this.actionId;
+        String secondArg = this.secondArg;
+        String firstArg = this.firstArg;
+
+        // Values 0 to 4 pick a specific sink. Any other value, including negatives, goes to
+        // Logger2.error.
+        switch (actionId) {
+            case 0:
+                LogSink.write(firstArg, secondArg);
+                return;
+            case 1:
+                LogForwarder.INSTANCE.forward(firstArg, secondArg);
+                return;
+            case 2:
+                Logger2.debug(firstArg, secondArg);
+                return;
+            case 3:
+                Logger2.info(firstArg, secondArg);
+                return;
+            case 4:
+                Logger2.warn(firstArg, secondArg);
+                return;
+            default:
+                Logger2.error(firstArg, secondArg);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.torlarex.wparty.cp.ui.activity.WastorCPOtherActivity;
+
+/**
+ * Sends a dialog button press to one of the activity's dissolve handlers, chosen by actionType.
+ */
+public final class ActivityDispatchListener implements DialogButtonListener {
+      public final int actionType;
+        public final WastorCPOtherActivity activity;
+
+        public ActivityDispatchListener(WastorCPOtherActivity wastorCPOtherActivity, int actionType) {
+            this.actionType = actionType;
+            this.activity = wastorCPOtherActivity;
+        }
+
+        @Override
+        public final void dispatch(DialogHandle dialogHandle, int which) {
+            int i = this.actionType;
+            WastorCPOtherActivity activity = this.activity;
+            switch (i) {
+                case 0:
+                    WastorCPOtherActivity.handleDissolveConfirm(activity, dialogHandle, which);
+                    return;
+                case 1:
+                    WastorCPOtherActivity.handleCancelDissolve(activity, dialogHandle, which);
+                    return;
+                // Any actionType other than 0 or 1 goes to the apply handler.
+                default:
+                    WastorCPOtherActivity.handleApplyDissolve(activity, dialogHandle, which);
+            }
+        }
+    }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCardUploadAction;
+
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final Activity activity;
+
+    public ActivityTask(Activity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Activity activity = this.activity;
+        switch (kind) {
+            case 0:
+                ActivityCompat.a(activity);
+                return;
+            default:
+                GiftCardUploadAction.onSubmitUserInfo$lambda4(activity);
+                return;
+        }
+    }
+}

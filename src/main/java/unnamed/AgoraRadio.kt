@@ -1,0 +1,390 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import com.torlarex.wparty.kroom.service.WastorRemoteService
+import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.main.WastorMainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+
+class AgoraRadio : RadioCallback {
+    var radioService: RtcEngine? = null
+    var serviceBinder: IBinder? = null
+    var scopeJob: Job? = null
+
+    // 实例自己的CoroutineScope，不跟随Activity等的生命周期
+    val actorScope by lazy {
+        // actorChannel is built at construction, so this scope is created with the instance, not
+        // lazily on first use.
+        CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    }
+
+    // 按顺序执行发送过来的服务调用
+    val actorChannel = actorScope.actor<suspend CoroutineScope.() -> Unit>(capacity = Channel.UNLIMITED) {
+        // The loop runs until actorScope is cancelled. A failing call is caught so later calls
+        // still run. Calls taken while the service is dead are dropped, not kept for later.
+        while (isActive) {
+            try {
+                val function1 = channel.receive()
+                if (isServiceAlive()) {
+                    function1(this)
+                }
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    // 把服务调用交给actor按顺序执行
+    private inline fun launchInActor(noinline action: suspend CoroutineScope.() -> Unit) {
+        // This only queues the call and returns at once. The channel is UNLIMITED, so send never
+        // suspends, and the call runs later on the actor's coroutine.
+        actorScope.launch {
+            actorChannel.send(action)
+        }
+    }
+
+    fun isServiceAlive(): Boolean {
+        return serviceBinder != null && serviceBinder!!.isBinderAlive
+    }
+
+    /**
+     * 加入语音频道
+     */
+    fun joinChannel(channelProfile: String, channelId: String, autoSub: Boolean) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.y(
+                    WastorApplication.q.a().s(),
+                    channelProfile,
+                    channelId,
+                    autoSub
+                )
+            }
+        }
+    }
+
+    /**
+     * 初始化语音房间、语音房间类型，主播、还是听众
+     */
+    fun initRadioType(radioType: String) {
+        launchInActor {
+            if (isServiceAlive()) {
+                // Only "qtt" gives role 1, which uses defaultToken. Any other value gives role 0,
+                // which uses fallbackToken. Both tokens must be set before this queued call runs.
+                val role = if ("qtt" == radioType) 1 else 0
+
+                // Registers this instance as the RadioCallback, so service callbacks reach the
+                // overrides below.
+                radioService?.v(
+                    role,
+                    if (role == 1) defaultToken else fallbackToken,
+                    ServiceProvider.e
+                        .a(
+                            RadioCallback::class.java, this@AgoraRadio
+                        )
+                )
+                radioService?.m(-1, 44100, 2)
+                // 启动轮询
+                checkAppTop()
+            }
+        }
+    }
+
+    fun leaveChannel() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.r()
+            }
+        }
+    }
+
+    fun mute(mute: Boolean) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.mute(mute)
+            }
+        }
+    }
+
+    fun muteSelf(mute: Boolean) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.k(mute)
+            }
+        }
+    }
+
+    fun release() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.release()
+            }
+        }
+    }
+
+    fun releaseBuffer() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.w()
+            }
+        }
+    }
+
+    fun startKTV(url: String) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.t(url)
+            }
+        }
+    }
+
+    fun pauseKTV() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.i()
+            }
+        }
+    }
+
+    fun resumeKTV() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.p()
+            }
+        }
+    }
+
+    fun stopKTV() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.g()
+            }
+        }
+    }
+
+    fun renewToken(token: String) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.s(token)
+            }
+        }
+    }
+
+    fun destroy() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.j()
+                // 停止轮询
+                scopeJob?.cancel()
+            }
+        }
+    }
+
+    /**
+     * @return 返回人声的音量，服务不可用时为0。
+     */
+    fun getKTVHumanVolume(): Int {
+        // This read does not go through the actor, so it can run before a queued setKTVHumanVolume
+        // and return the old value.
+        return if (isServiceAlive()) radioService?.l() ?: 0 else 0
+    }
+
+    /**
+     * @return 返回音乐的音量，服务不可用时为0。
+     */
+    fun getKTVMusicVolume(): Int {
+        // Like getKTVHumanVolume, this does not wait for a queued setKTVMusicVolume.
+        return if (isServiceAlive()) radioService?.n() ?: 0 else 0
+    }
+
+    fun setKTVHumanVolume(volume: Int) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.q(volume)
+            }
+        }
+    }
+
+    fun setKTVMusicVolume(volume: Int) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.h(volume)
+            }
+        }
+    }
+
+    fun setKTVPitch(pit: Int) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.x(pit)
+            }
+        }
+    }
+
+    fun setReverbType(type: Int) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.o(type)
+            }
+        }
+    }
+
+    fun setRole(role: Int) {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.f(role)
+            }
+        }
+    }
+
+
+    fun releaseReverb() {
+        launchInActor {
+            if (isServiceAlive()) {
+                radioService?.z()
+            }
+        }
+    }
+
+    override fun onChannelUpdate(channelId: String, uid: Int, autoSub: Boolean, reset: Boolean) {
+        AppConfig.u0().g1(channelId, uid, autoSub, reset)
+    }
+
+    override fun setSpeakerphone(enabled: Boolean) {
+        AppConfig.u0().h1(enabled)
+    }
+
+    override fun setAudioVolume(volume: Int) {
+        VolumeManager.h().p(volume)
+    }
+
+    override fun resetChannel() {
+        AppConfig.u0().f1()
+    }
+
+    override fun setNickname(nickname: String?) {
+        nickname?.let {
+            AppConfig.u0().k1(it)
+        }
+    }
+
+    fun checkAppTop() {
+        // 还没有轮询job，或job已不活动时，才启动轮询
+        if (actorScope.isActive && (scopeJob == null || !scopeJob!!.isActive)) {
+            scopeJob = actorScope.launch {
+                // Cancelling the job during delay ends the loop. The first check of the top
+                // activity comes 10 s after start.
+                while (scopeJob != null) {
+                    if (!scopeJob!!.isActive || !isServiceAlive()) {
+                        return@launch // 停止轮询
+                    }
+                    delay(10000) // 每10秒检查一次
+                    // 最后打开的Activity
+                    val top = ActivityLauncher2.sAllActivities.lastOrNull()
+                    if (top !is WastorMainActivity) {
+                        // q1 is always posted to the main thread, because this loop runs on
+                        // Dispatchers.Default.
+                        actorScope.launch(Dispatchers.Main.immediate) {
+                            AppConfig.u0().q1()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun ensureServiceBound(retryCreate: Boolean) {
+        // 先停止轮询
+        scopeJob?.cancel()
+        val isPoolAlive = radioService != null && isServiceAlive()
+        if (isPoolAlive && !retryCreate) {
+            try {
+                // 如果服务依旧可用，而且不是要求重新绑定的，就直接启动
+                radioService?.u(
+                    WastorApplication.q.a().s(),
+                    WastorApplication.q.c()
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // The retry takes the bind branch, so this recursion is at most one level deep.
+                ensureServiceBound(true)
+            }
+        } else {
+            val application = WastorApplication.q.a()
+            val intent = Intent(application, WastorRemoteService::class.java)
+            // Setting the package keeps the bind inside this app's own package.
+            intent.setPackage(application.packageName)
+            // BIND_AUTO_CREATE starts the service if it is not running. The result arrives in
+            // serviceConnection.
+            application.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        }
+    }
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onBindingDied(p0: ComponentName?) {
+            Logger2.f("WastorRadioImpl", "onBindingDied ")
+            super.onBindingDied(p0)
+            // serviceBinder is kept, but calls through radioService?. do nothing while it is null.
+            radioService = null
+            AppConfig.u0().X0()
+        }
+
+        override fun onNullBinding(p0: ComponentName?) {
+            Logger2.f("WastorRadioImpl", "onNullBinding ")
+            radioService = null
+            AppConfig.u0().X0()
+        }
+
+        override fun onServiceConnected(name: ComponentName?, service: IBinder) {
+            // The binder is stored before the proxy is built, so isServiceAlive holds once
+            // radioService is set.
+            this@AgoraRadio.serviceBinder = service
+            this@AgoraRadio.radioService = ServiceProvider.e
+                .b(RtcEngine::class.java, serviceBinder)
+            // A failing u call is ignored, so R0 still runs.
+            try {
+                this@AgoraRadio.radioService?.u(
+                    WastorApplication.q.a().s(),
+                    WastorApplication.q.c()
+                )
+            } catch (_: Exception) {
+            }
+            AppConfig.u0().R0()
+            Logger2.f("WastorRadioImpl", "onServiceConnected")
+        }
+
+        override fun onServiceDisconnected(p0: ComponentName?) {
+            Logger2.f("WastorRadioImpl", "onServiceDisconnected ")
+            radioService = null
+            AppConfig.u0().X0()
+        }
+    }
+
+    companion object InstanceHolder {
+        @JvmField
+        var defaultToken = ""
+        @JvmField
+        var fallbackToken = ""
+        /**
+         * This is one process-wide instance. Its actor and polling scope are never cancelled by
+         * any code here.
+         */
+        private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            AgoraRadio()
+        }
+
+        @JvmStatic
+        val instance: AgoraRadio get() = instanceLazy
+    }
+}

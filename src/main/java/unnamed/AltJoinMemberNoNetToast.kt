@@ -1,0 +1,20 @@
+package unnamed
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import miller.MillerParty
+
+/**
+ * Runnable form of the no-network toast shown after a request throws.
+ */
+internal class AltJoinMemberNoNetToast(
+    record: RequestRecord
+) : Runnable {
+    override fun run() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        ToastUtil2.show(
+            WastorApplication.instance,
+            ResourceUtils.getString(R.string.wastor_no_net)
+        )
+    }
+}

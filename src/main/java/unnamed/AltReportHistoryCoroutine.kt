@@ -1,0 +1,25 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+/**
+ * Runs the report request off the main thread; any failure becomes a "no network" error.
+ */
+suspend fun altReportHistoryCoroutine(
+    isRetry: Boolean, encode: Boolean, params: Map<String, Any>
+) : ApiResult<Any> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    return try {
+        // Blocking execute runs on the IO dispatcher, not the caller's thread.
+        withContext(Dispatchers.IO) {
+            altReportHistoryRequest(isRetry = isRetry, encode = encode, params = params)
+        }
+    } catch (e: Throwable) {
+        // Catching Throwable also turns cancellation into a no-network error.
+        Logger2.i("WastorRetrofitClient", e)
+        ApiResultError(-1, R.string.wastor_no_net.string())
+    }
+}

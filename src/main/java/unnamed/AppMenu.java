@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.Menu;
+
+/**
+ * Adds no members, so any AppMenu works wherever a Menu is expected.
+ */
+public interface AppMenu extends Menu {}

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.os.SystemClock
+import kotlin.random.Random
+import miller.MillerParty
+
+class BannerResultHandler(private val viewModel: MainViewModel) : (ApiResultSuccess<List<BannerInfo>>) -> Unit{
+
+    override fun invoke(p1: ApiResultSuccess<List<BannerInfo>>) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // An empty list clears the saved ad.
+        if (p1.data.isEmpty()) {
+            viewModel.saveAdImage(null)
+        } else {
+            val item = if (p1.data.size > 1) {
+                // One banner is picked at random, seeded with the elapsed-time nanos.
+                p1.data[Random(SystemClock.elapsedRealtimeNanos()).nextInt(p1.data.size)]
+            } else {
+                p1.data[0]
+            }
+
+            // A banner without an image leaves the saved ad unchanged.
+            if (item.image.isEmpty()) {
+                return
+            }
+            ImageLoader.instance.load(item.image, null)
+            viewModel.saveAdImage(item)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * T must be LifecycleAware, so bind only accepts that type or its subtypes.
+ */
+public interface Binder2<T extends LifecycleAware> {
+    void bind(T t);
+
+    void destroy();
+}

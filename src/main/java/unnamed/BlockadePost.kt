@@ -1,0 +1,151 @@
+package unnamed
+
+import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+import okhttp3.Request
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * 发送屏蔽请求。
+ */
+suspend fun blockadePost(
+    silent: Boolean,
+    map: Map<String, Any>
+): ApiResult<Any> {
+    // Drops the low three bits and then doubles: 45 shr 3 is 5, and 5 shl 1 is 10.
+    MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
+    return try {
+        withContext(Dispatchers.IO) {
+            MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
+            var request: Request? = null
+            try {
+                val body = RequestBodyBuilder.build(map)
+                val call = RetrofitProvider.apiService().postJson(body)
+                request = call.request()
+                val record = request?.tag(RequestRecord::class.java)
+                record?.silent = silent
+                val resp: Response<ResponseBody> = call.execute()
+                // A non-2xx reply never has its body read. The caller gets the HTTP code with the
+                // join-room network error text.
+                val result: ApiResult<Any> = if (!resp.isSuccessful) {
+                    val exception = HttpException(resp)
+                    record?.httpCode = exception.code()
+                    record?.httpMessage = exception.message()
+                    ApiResult.ApiResultError(
+                        exception.code(),
+                        ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                    )
+                } else {
+                    record?.httpCode = resp.code()
+                    when {
+                        /**
+                         * String is not a supertype of Any, so this branch and the ResponseBody
+                         * one are never taken. Replies always go through the JSON envelope
+                         * parsing.
+                         */
+                        String::class.java.isAssignableFrom(Any::class.java) -> {
+                            val string = resp.body()?.string() ?: ""
+                            @Suppress("UNCHECKED_CAST")
+                            ApiResult.ApiResultSuccess(string as Any)
+                        }
+                        ResponseBody::class.java.isAssignableFrom(Any::class.java) -> {
+                            @Suppress("UNCHECKED_CAST")
+                            ApiResult.ApiResultSuccess(resp.body() as Any)
+                        }
+                        else -> {
+                            resp.body().use { b ->
+                                val reader = Gsons.get().newJsonReader(b?.charStream())
+                                // If the body is not a JSON object, this throws. The catch below
+                                // turns that into the -1 no-network result.
+                                reader.beginObject()
+                                // If the reply has no response_status field, the result is error
+                                // -1 with an empty message.
+                                var code = -1
+                                var msg = ""
+                                var data: Any? = null
+                                while (reader.hasNext()) {
+                                    when (reader.nextName()) {
+                                        "response_status" -> {
+                                            Gsons.get().getAdapter(ImageResponse::class.java).read(reader)?.let { r ->
+                                                code = r.code
+                                                msg = r.error
+                                            }
+                                        }
+                                        "response_data" -> data = Gsons.get()
+                                            .getAdapter(object : TypeToken<Any?>() {})
+                                            .read(reader)
+                                        else -> reader.skipValue()
+                                    }
+                                }
+                                reader.endObject()
+                                record?.status = code
+                                if (code != 0) {
+                                    record?.errorMessage = msg
+                                    ApiResult.ApiResultError(code, msg)
+                                } else {
+                                    if (data == null) {
+                                        // With a zero status and no data, success carries a plain
+                                        // new Object.
+                                        ApiResult.ApiResultSuccess(Any::class.java.newInstance())
+                                    } else {
+                                        @Suppress("UNCHECKED_CAST")
+                                        ApiResult.ApiResultSuccess(data as Any)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                record?.let { it.costMs = SystemClock.elapsedRealtime() - it.startTime }
+                MonitorReporter.reportNetworkEvent(record)
+                // Status 34567 shows the server's message, which was stored as errorMessage above.
+                // HTTP failures show the generic error text.
+                if (record?.status == 34567 || !resp.isSuccessful) {
+                    // The toast must be shown on the main thread, but this code runs on
+                    // Dispatchers.IO.
+                    MainThreadPoster.postOnMain {
+                        MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
+                        ToastUtil2.showToast(
+                            WastorApplication.instance,
+                            if (resp.isSuccessful) record?.errorMessage
+                            else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                        )
+                    }
+                }
+                result
+            } catch (t: Throwable) {
+                Logger2.error("WastorRetrofitClient", t)
+                // request is still null if building the body or the call threw. In that case
+                // nothing is reported and no toast is shown.
+                if (request != null) {
+                    val record = request.tag(RequestRecord::class.java)
+                    if (record != null) {
+                        record.httpMessage = t.message
+                        record.status = -1
+                        record.costMs = SystemClock.elapsedRealtime() - record.startTime
+                        MonitorReporter.reportNetworkEvent(record)
+                        MainThreadPoster.postOnMain {
+                            MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
+                            ToastUtil2.showToast(
+                                WastorApplication.instance,
+                                ResourceUtils.getString(R.string.wastor_no_net)
+                            )
+                        }
+                    }
+                }
+                // Network and parsing failures alike become code -1.
+                ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            }
+        }
+    } catch (t: Throwable) {
+        Logger2.error("WastorRetrofitClient", t)
+        ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

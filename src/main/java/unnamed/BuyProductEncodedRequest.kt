@@ -1,0 +1,21 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+/** Runs the encoded purchase request off the caller's dispatcher; any failure becomes a "no network" error. */
+suspend fun buyProductEncodedRequest(
+    statsEncoded: Boolean,
+    encodeParams: Map<String, Any>,
+): ApiResult<Map<String, Void>> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    return try {
+        // The error result below also covers any failure raised while switching dispatcher.
+        withContext(mb0.b()) { BuyProductRequest(statsEncoded, encodeParams) }
+    } catch (t: Throwable) {
+        Logger2.i("WastorRetrofitClient", t)
+        // Code -1 marks a client-side failure, not a service code.
+        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

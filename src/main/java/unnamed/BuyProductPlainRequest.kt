@@ -1,0 +1,22 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+/** Runs the plain purchase request off the caller's dispatcher; any failure becomes a "no network" error. */
+suspend fun buyProductPlainRequest(
+    statsEncoded: Boolean,
+    encodeParams: Boolean,
+    params: Map<String, Any>,
+): ApiResult<Map<String, Void>> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    return try {
+        // Anything thrown by the work, including parse errors, ends up in the catch below.
+        withContext(mb0.b()) { plainRequestWork(statsEncoded, encodeParams, params) }
+    } catch (t: Throwable) {
+        Logger2.i("WastorRetrofitClient", t)
+        // Code -1 with the no-network text, the same result the encoded path gives.
+        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+
+/**
+ * 购买选中的房间封面，成功后刷新
+ */
+suspend fun buyRoomCoverCoroutine(viewModel: CoverBoxViewModel) {
+    val buyCover: Product = viewModel.selectedCover
+    // Set before the request. It is reset to false only on success.
+    viewModel.coverUsed = true
+    val body = ParamMaps.build(viewModel.coverLevel, buyCover.productIdCode)
+    val apiResult: ApiResult<*>?
+    if (WastorApplication.useNewNetwork()) {
+        apiResult = CoroutineRunner.runScoped(PostRequestWrapper(true, body))
+    } else {
+        // The legacy path signs the body and sends it unencrypted, with recording off.
+        RequestBodyBuilder.sign(body)
+        apiResult = CoroutineRunner.runScoped { buyRoomCoverIoJob(false, false, body) }
+    }
+    if (apiResult is ApiResultSuccess) {
+        viewModel.coverUsed = false
+        // Extends the remaining days by the cover's active days. For example, leftDays 3 and
+        // activeDays "30" give 33.
+        buyCover.leftDays += StringFormatter.toInt(buyCover.activeDays)
+        // Reassigned after the in-place change, then the list is refreshed.
+        viewModel.selectedCover = buyCover.clone()
+        ToastUtil2.showToast(WastorApplication.application, R.string.wastor_bought)
+        viewModel.refresh()
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.torlarex.wparty.store.ui.activity.WastorStoreNavActivity;
+import com.torlarex.wpty.page.activity.WastorCountryCodeChooseActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserEditActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserEditFixActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity.BottomTabInitializer;
+import com.torlarex.wpty.page.pays.WastorPayApprovalActivity;
+import com.torlarex.wpty.widgets.WastorAppSwipeRefreshLayout;
+import com.torlarex.wpty.widgets.WastorBottomTab;
+import com.torlarex.wpty.widgets.banner.WastorBannerView;
+
+import java.util.List;
+
+/**
+ * One object that implements many listener interfaces. Each callback casts target to the type it
+ * expects, so a router must only be registered for the callback that matches its target.
+ */
+public final class CallbackRouter extends Object implements GoldManager.GoldListener, ActionMenuView.OnMenuItemClickListener, SelectPhotoDialog.SelectListener, AvatarUploadDialog.UploadChoiceListener, WastorBannerView.BannerListener, WastorBottomTab.TabListener, WastorAppSwipeRefreshLayout.SwipeCallback, UpdateListener, SuccessListener {
+    public final int kind;
+    public final Object target;
+
+    public CallbackRouter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Ignores kind, so target must be an ActivityHelper.
+     */
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.a result, List list) {
+        ActivityHelper.purchasesLambda((ActivityHelper) this.target, result, list);
+    }
+
+    /**
+     * Kinds 0 and 6 pick specific receivers. Every other kind goes to WastorPayApprovalActivity,
+     * so an unexpected kind throws ClassCastException unless target is that activity.
+     */
+    @Override
+    public final void onEvent(int i, long j, long j2, int i2, String str) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                WastorStoreNavActivity.forwardFirstPayUpdate((WastorStoreNavActivity) obj, i, j, j2, i2, str);
+                return;
+            case 6:
+                MineFragment.forwardApplyRebateBanner((MineFragment) obj, i, j, j2, i2, str);
+                return;
+            default:
+                WastorPayApprovalActivity.onPriceUpdate((WastorPayApprovalActivity) obj, i, j, j2, i2, str);
+                return;
+        }
+    }
+
+    @Override // androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return WastorCountryCodeChooseActivity.dispatchMenuItem((WastorCountryCodeChooseActivity) this.target, menuItem);
+    }
+
+    public final void onEditDone() {
+        WastorUserEditActivity.invokeOpenPicker((WastorUserEditActivity) this.target);
+    }
+
+    /**
+     * Returns the fragment's empty-page check unchanged. kind is not consulted here either.
+     */
+    public final boolean canHandle() {
+        return PartySquareFragment.checkCurrentPageEmpty((PartySquareFragment) this.target);
+    }
+
+    public final void onTabSelected(int i) {
+        BottomTabInitializer.selectTabFromUi((WastorMainActivity) this.target, i);
+    }
+
+    public final void onRefresh() {
+        PartyListAdapter.BannerRoomHolder.advanceBanner((PartyListAdapter.BannerRoomHolder) this.target);
+    }
+
+    public final void onFixChanged(boolean z) {
+        WastorUserEditFixActivity.setFixChanged((WastorUserEditFixActivity) this.target, z);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        LoginParamsTask.dispatchCallback((ResultCallback) this.target, obj);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlin.jvm.Transient
+
+/**
+ * The owner is transient, so it is dropped when the exception is serialized.
+ */
+public class CancellationWithOwner(
+    message: String,
+    @JvmField
+    @Transient
+    internal val owner: Job?
+) : CancellationException(message)

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.miller.parties.R
+import miller.MillerParty
+
+/**
+ * Size is applied in pixels to both width and height; with the default 0 the item is laid out 0 by
+ * 0.
+ */
+class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : BaseAdapter2() {
+
+    override fun Q0(holder: RecyclerView.c0, item: Any?) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        bindCar(holder as BaseViewHolder3, item as ListItem.Product?)
+    }
+
+    override fun S0(parent: ViewGroup, viewType: Int): RecyclerView.c0 {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return createCar(
+                parent,
+                viewType
+        )
+    }
+
+    fun bindCar(holder: BaseViewHolder3, item: ListItem.Product?) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        val imageLoader = ImageLoader.m()
+        // A null item or image url binds nothing, so the image view keeps whatever it showed
+        // before.
+        val imageUrl = item?.getImageUrl()?: return
+        imageLoader.e(
+                imageUrl,
+                holder.findView(R.id.wastor_iv_gift) as ImageView
+        )
+    }
+
+    fun createCar(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        val halooo = BaseViewHolder3(
+                parent,
+                R.layout.wastor_item_iv_car
+        )
+        // Replaces the layout params from the inflated layout with a square of the given size.
+        halooo.d.layoutParams = ViewGroup.LayoutParams(
+                size,
+                size
+        )
+        return halooo
+    }
+}

@@ -1,0 +1,334 @@
+package unnamed
+
+import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import retrofit2.Response
+
+class CategoryListViewModel : ClosableStore() {
+
+    private val categoryList = it1<List<GiftListResponse.GiftListEntry>>()
+
+    fun getCategoryList(): it1<List<GiftListResponse.GiftListEntry>> {
+        return categoryList
+    }
+
+    fun loadCategoryList() {
+        ViewModelScopes.getScope(this).launch {
+            val methodName = "Action/PrettyUid.getCategoryList"
+            val params = ApiRequests.buildRequestParams(methodName)
+            params["pid"] = 0
+
+            // The encoded path always encodes params and marks fromNet true. The other path
+            // prepares params first and sends them unencoded, because gzip is false, with fromNet
+            // false.
+            val result = if (WastorApplication.Companion.isEncodeEnabled()) {
+                CallExecutor.runInScope { requestCoroutine(true, params) }
+            } else {
+                RequestBodyBuilder.prepareParams(params)
+                CallExecutor.runInScope { requestCoroutineWithRetry(false, false, params) }
+            }
+
+            // Both outcomes publish a list, so observers always get a value. A null data or null
+            // entries becomes an empty list.
+            RequestBodyBuilder.onError(RequestBodyBuilder.onSuccess(result) {
+                getCategoryList().m(it.getData()?.getEntries() ?: ArrayList())
+            }) {
+                getCategoryList().m(ArrayList())
+            }
+        }
+    }
+
+    private suspend fun requestCoroutine(
+        fromNet: Boolean,
+        params: Map<String, Any>
+    ): ApiResult<GiftListResponse> {
+        // Any Throwable, including one from the dispatcher switch, becomes the -1 no-net error, so
+        // callers always get a result.
+        return try {
+            withContext(mb0.b()) {
+                networkRequest(fromNet, params)
+            }
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    private suspend fun requestCoroutineWithRetry(
+        fromNet: Boolean,
+        gzip: Boolean,
+        params: Map<String, Any>
+    ): ApiResult<GiftListResponse> {
+        return try {
+            withContext(mb0.b()) {
+                networkRequestWithRetry(fromNet, gzip, params)
+            }
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    private suspend fun networkRequest(
+        fromNet: Boolean,
+        params: Map<String, Any>
+    ): ApiResult<GiftListResponse> {
+        // The record is held in a Ref so the toast runnable reads record.element when it runs on
+        // the main thread, not when it is posted.
+        lateinit var record: Ref.ObjectRef<RequestRecord?>
+        var request: zk2? = null
+        record = Ref.ObjectRef()
+        return try {
+            val api = RetrofitProvider.getApi()
+            val call = api.get(RequestBodyBuilder.encodeParams(params))
+            request = call.request()
+            // The record comes from the request and may be null, so every write to it is
+            // null-safe.
+            record.element = request?.i(RequestRecord::class.java)
+            record.element?.fromNet = (fromNet)
+            val response = call.execute()
+            // For a non-2xx reply the body is not parsed. The error carries the HTTP code and a
+            // generic message.
+            val result = if (!response.isSuccessful) {
+                val e = HttpException(response)
+                record.element?.httpCode = (e.code())
+                record.element?.errorMessage = (e.message())
+                ApiResult.ApiResultError(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+            } else {
+                record.element?.httpCode = (response.code())
+                if (String::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                    ApiResult.ApiResultSuccess(
+                        (response.body()?.string() ?: "") as GiftListResponse
+                    )
+                } else if (vl2::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                    ApiResult.ApiResultSuccess(response.body() as GiftListResponse)
+                } else {
+                    // The body is streamed into Gson rather than read whole. use closes it even
+                    // when parsing throws.
+                    response.body().use { body ->
+                        val reader1 = GsonHolder.getGson().newJsonReader(body?.charStream())
+                        var responseStatus1 = -1
+                        var responseMessage1 = ""
+                        var data1 : GiftListResponse? = null
+                        reader1.beginObject()
+                        while (reader1.hasNext()) {
+                            when (reader1.nextName()) {
+                                "response_status" -> {
+                                    val status =
+                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader1)
+                                    if (status != null) {
+                                        responseStatus1 = status.code
+                                        responseMessage1 = status.error
+                                    }
+                                }
+                                "response_data" -> data1 =
+                                    GsonHolder.getGson().getAdapter(CategoryPageTypeToken()).read(reader1)
+                                else -> reader1.skipValue()
+                            }
+                        }
+                        reader1.endObject()
+                        record.element?.status = responseStatus1
+                        // Only status 0 counts as success. A missing "response_status" leaves -1,
+                        // which is reported as an error with an empty message. Both fields are
+                        // judged only after endObject, so their order in the JSON does not matter.
+                        if (0 == responseStatus1) {
+                            if (data1 == null) {
+                                // A success with no "response_data" still yields a value, built
+                                // through the no-arg constructor. If that constructor fails, the
+                                // catch below turns it into the no-net error.
+                                ApiResult.ApiResultSuccess(GiftListResponse::class.java.newInstance())
+                            } else {
+                                ApiResult.ApiResultSuccess(data1!!)
+                            }
+                        } else {
+                            record.element?.responseMessage = responseMessage1
+                            ApiResult.ApiResultError(responseStatus1, responseMessage1)
+                        }
+                    }
+                }
+            }
+            // A missing startTime counts as 0, so costTime becomes the full elapsedRealtime. For
+            // example, a reading of 5000 ms with no start gives 5000.
+            record.element?.costTime =
+                (SystemClock.elapsedRealtime() - (record.element?.startTime ?: 0L))
+            MonitorReporter.reportNetworkEvent(record.element)
+            // A toast is shown for status 34567 or for any non-2xx reply. For 34567 the server's
+            // responseMessage is set above, so the runnable shows that text.
+            if (record.element?.status == 34567 || !response.isSuccessful) {
+                MainThreadPoster.postOnMain(SuccessToastRunnable(response, record))
+            }
+            result
+        } catch (e2: Throwable) {
+            Logger2.error("WastorRetrofitClient", e2)
+            // The record is looked up again from the request. If getApi or api.get threw before a
+            // request existed, nothing is reported and no toast is shown.
+            val record2 = request?.i(RequestRecord::class.java)
+            record2?.let {
+                it.errorMessage = e2.message
+                it.status = -1
+                it.costTime = SystemClock.elapsedRealtime() - it.startTime
+                MonitorReporter.reportNetworkEvent(it)
+                MainThreadPoster.postOnMain(NoNetToastRunnable(record2))
+            }
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    private suspend fun networkRequestWithRetry(
+        fromNet: Boolean,
+        gzip: Boolean,
+        params: Map<String, Any>
+    ): ApiResult<GiftListResponse> {
+        lateinit var record: Ref.ObjectRef<RequestRecord?>
+        var request: zk2? = null
+        record = Ref.ObjectRef()
+        return try {
+            val api = RetrofitProvider.getApi()
+            // When gzip is false the raw map is sent. The only call in this class passes false.
+            val call = api.get(if (gzip) RequestBodyBuilder.encodeParams(params) else params)
+            request = call.request()
+            record.element = request?.i(RequestRecord::class.java)
+            record.element?.fromNet = (fromNet)
+            val response = call.execute()
+            val result = if (!response.isSuccessful) {
+                val e = HttpException(response)
+                record.element?.httpCode = (e.code())
+                record.element?.errorMessage = (e.message())
+                ApiResult.ApiResultError(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+            } else {
+                record.element?.httpCode = (response.code())
+                if (String::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                    ApiResult.ApiResultSuccess(
+                        (response.body()?.string() ?: "") as GiftListResponse
+                    )
+                } else if (vl2::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                    ApiResult.ApiResultSuccess(response.body() as GiftListResponse)
+                } else {
+                    response.body().use { body ->
+                        val reader1 = GsonHolder.getGson().newJsonReader(body?.charStream())
+                        var responseStatus1 = -1
+                        var responseMessage1 = ""
+                        var data1 : GiftListResponse? = null
+                        reader1.beginObject()
+                        while (reader1.hasNext()) {
+                            when (reader1.nextName()) {
+                                "response_status" -> {
+                                    val status =
+                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(reader1)
+                                    if (status != null) {
+                                        responseStatus1 = status.code
+                                        responseMessage1 = status.error
+                                    }
+                                }
+                                "response_data" -> data1 =
+                                    GsonHolder.getGson().getAdapter(RetryCategoryPageTypeToken()).read(reader1)
+                                else -> reader1.skipValue()
+                            }
+                        }
+                        reader1.endObject()
+                        // The parsed status is stored before branching, so the report and the
+                        // toast check below see it on both outcomes.
+                        record.element?.status = responseStatus1
+                        if (0 == responseStatus1) {
+                            if (data1 == null) {
+                                ApiResult.ApiResultSuccess(GiftListResponse::class.java.newInstance())
+                            } else {
+                                ApiResult.ApiResultSuccess(data1!!)
+                            }
+                        } else {
+                            record.element?.responseMessage = responseMessage1
+                            ApiResult.ApiResultError(responseStatus1, responseMessage1)
+                        }
+                    }
+                }
+            }
+            record.element?.costTime =
+                (SystemClock.elapsedRealtime() - (record.element?.startTime ?: 0L))
+            MonitorReporter.reportNetworkEvent(record.element)
+            if (record.element?.status == 34567 || !response.isSuccessful) {
+                MainThreadPoster.postOnMain(RetrySuccessToastRunnable(response, record))
+            }
+            result
+        } catch (e2: Throwable) {
+            Logger2.error("WastorRetrofitClient", e2)
+            val record2 = request?.i(RequestRecord::class.java)
+            record2?.let {
+                it.errorMessage = e2.message
+                it.status = -1
+                it.costTime = SystemClock.elapsedRealtime() - it.startTime
+                MonitorReporter.reportNetworkEvent(it)
+                MainThreadPoster.postOnMain(RetryNoNetToastRunnable(record2))
+            }
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    /**
+     * These subclasses capture the generic type, so Gson can look up an adapter for
+     * GiftListResponse at runtime.
+     */
+    class CategoryPageTypeToken : TypeToken<GiftListResponse>() {
+    }
+
+    class RetryCategoryPageTypeToken : TypeToken<GiftListResponse>() {
+    }
+
+    /**
+     * Shows the no-net text from the application context. It is posted to the main thread because
+     * the request runs on a background dispatcher.
+     */
+    class NoNetToastRunnable(record: RequestRecord?): Runnable {
+
+        override fun run() {
+            ToastUtil2.show(
+                WastorApplication.Companion.getInstance(),
+                ResourceUtils.getString(R.string.wastor_no_net)
+            )
+        }
+    }
+
+    class RetryNoNetToastRunnable(record: RequestRecord?): Runnable {
+
+        override fun run() {
+            ToastUtil2.show(
+                WastorApplication.Companion.getInstance(),
+                ResourceUtils.getString(R.string.wastor_no_net)
+            )
+        }
+    }
+
+    /**
+     * The message is chosen at run time: the server's responseMessage for a 2xx reply, otherwise
+     * the generic service error.
+     */
+    class SuccessToastRunnable(private var response: Response<vl2>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
+
+        override fun run() {
+            ToastUtil2.show(
+                WastorApplication.Companion.getInstance(),
+                if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(
+                    R.string.wastor_join_room_service_net_error
+                )
+            )
+        }
+    }
+
+    class RetrySuccessToastRunnable(private var response: Response<vl2>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
+
+        override fun run() {
+            ToastUtil2.show(
+                WastorApplication.Companion.getInstance(),
+                if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(
+                    R.string.wastor_join_room_service_net_error
+                )
+            )
+        }
+    }
+
+}

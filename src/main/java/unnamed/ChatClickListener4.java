@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torlarex.wpty.page.chat.MessageAdapter;
+
+/**
+ * action picks the MessageAdapter handler: 0 opens the couple homepage, 1 is the header click, and
+ * any other value opens couple chat.
+ */
+public final class ChatClickListener4 implements View.OnClickListener {
+    public final int action;
+    public final MessageAdapter chatHandler;
+
+    public ChatClickListener4(MessageAdapter chatAdapter, int i) {
+        this.action = i;
+        this.chatHandler = chatAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        MessageAdapter chatAdapter = this.chatHandler;
+        switch (i) {
+            case 0:
+                MessageAdapter.bindOpenCoupleHomepage(chatAdapter, view);
+                return;
+            case 1:
+                MessageAdapter.bindHeaderClick(chatAdapter, view);
+                return;
+            default:
+                MessageAdapter.bindCoupleChat(chatAdapter, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torlarex.wpty.page.chat.MessageAdapter;
+
+/**
+ * Serves two click actions: 0 calls onRoomShareClick, and any other value calls bindShareRoom.
+ */
+public final class ChatClickListener5 implements View.OnClickListener {
+    public final int clickAction;
+    public final MessageAdapter.ChatItemInfo chatAdapter;
+
+    public ChatClickListener5(MessageAdapter.ChatItemInfo chatAdapter,int i){
+        clickAction = i;
+        this.chatAdapter = chatAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (clickAction){
+            case 0:
+            MessageAdapter.onRoomShareClick(chatAdapter, view);
+            break;
+            default:
+            MessageAdapter.bindShareRoom(chatAdapter, view);
+            break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.torlarex.wpty.widgets.WastorChatInputLayout;
+
+public final class ChatInputRunnable implements Runnable {
+    public final int mode;
+    public final WastorChatInputLayout layout;
+
+    public ChatInputRunnable(WastorChatInputLayout wastorChatInputLayout, int mode) {
+        this.mode = mode;
+        this.layout = wastorChatInputLayout;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        WastorChatInputLayout wastorChatInputLayout = this.layout;
+        switch (mode) {
+            case 0:
+                WastorChatInputLayout.applyResetSpace(wastorChatInputLayout);
+                break;
+            case 1:
+                WastorChatInputLayout.applyEmojiSpace(wastorChatInputLayout);
+                break;
+            default:
+                WastorChatInputLayout.applySoundSpace(wastorChatInputLayout);
+                break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wpty.page.chat.PrivateChatFragment;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
+public final class ChatMessageCallback implements TwoArgCallback {
+    public final int index;
+    public final Object receiver;
+    public final View anchorView;
+    public final V2TIMMessage message;
+
+    public ChatMessageCallback(Object receiver, View anchorView, V2TIMMessage message, int index) {
+        this.index = index;
+        this.receiver = receiver;
+        this.anchorView = anchorView;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.index) {
+            case 0:
+                return WastorChatActivity.handleMessageClickFor(
+                        (WastorChatActivity) this.receiver,
+                        this.anchorView,
+                        this.message,
+                        (Integer) p1,
+                        (GiftUpgradeInfo) p2);
+            default:
+                return PrivateChatFragment.callHandleGiftResult(
+                        (PrivateChatFragment) this.receiver,
+                        this.anchorView,
+                        this.message,
+                        (Integer) p1,
+                        (GiftUpgradeInfo) p2);
+        }
+    }
+}

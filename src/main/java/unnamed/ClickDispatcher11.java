@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/** Click listener that dispatches to a {@link MsgListFragment} handler chosen by its index. */
+public final class ClickDispatcher11 implements View.OnClickListener {
+  public ClickDispatcher11(MsgListFragment v, int i) {
+    this.value = i;
+    this.owner = v;
+  }
+  public final int value;
+  public final MsgListFragment owner;
+
+  @Override
+  public final void onClick(View v) {
+    MsgListFragment msgListFragment = owner;
+    // 0 opens the rule web view and 1 opens the notice. Any other value, negative included, closes
+    // it.
+    switch(value) {
+      case 0: MsgListFragment.openRuleWebViewCallback(msgListFragment, v); break;
+      case 1:NoticeTipClickInit.onOpenClick(msgListFragment, v);break;
+      default: NoticeTipClickInit.onCloseClick(msgListFragment, v);break;
+    }
+  }
+}

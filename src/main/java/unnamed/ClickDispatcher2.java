@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int action;
+    public final RocketDialog owner;
+
+    public ClickDispatcher2(final RocketDialog owner, final int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    /**
+     * Action 0 dispatches the close click. Any other value, not just 1, dispatches the confirm
+     * click.
+     */
+    @Override
+    public final void onClick(final View view) {
+        switch (this.action) {
+            case 0: {
+                RocketDialog.dispatchCloseClick(this.owner, view);
+                break;
+            }
+            default: {
+                RocketDialog.dispatchConfirmClick(this.owner, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickDispatcher3 implements View.OnClickListener {
+    public final RushingDialog owner;
+    public final int kind;
+
+    public ClickDispatcher3(RushingDialog owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // kind picks the handler: 0 goes to back, 1 to close, and any other value falls through to
+        // the action handler.
+        switch (this.kind) {
+            case 0: RushingDialog.handleBackClick(this.owner, v); return;
+            case 1: RushingDialog.handleCloseClick(this.owner, v); return;
+            default: RushingDialog.handleActionClick(this.owner, v); return;
+        }
+    }
+}

@@ -1,0 +1,466 @@
+package unnamed;
+
+import android.app.SharedElementCallback;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.search.SearchBar;
+import com.google.android.material.search.SearchView;
+import com.google.android.material.tabs.TabLayout;
+import com.torlarex.wparty.account.WastorGuardianMainActivity;
+import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity;
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
+import com.torlarex.wparty.kroom.ui.giftcustom.ui.WastorGiftCustomUploadActivity;
+import com.torlarex.wparty.widget.slike.WastorSuperLikeLayout;
+import com.torlarex.wparty.widget.view.WastorSqWebView;
+import com.torlarex.wparty.widget.view.WastorTabLayout2;
+import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
+import com.torlarex.wpty.page.activity.WastorPerfectUserInfoActivity;
+import com.torlarex.wpty.page.activity.WastorRingCPActivity;
+import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity;
+import com.torlarex.wpty.page.activity.user.AboutMeFragment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledFuture;
+
+// Shared callback implementation; the index picks which target call each callback forwards to.
+public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCommitHelper.CommitListener,
+        CompletionHub.Listener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
+        GuardedSection, TaskChain.Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
+        InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
+        ActionMenuView.e, SelectionPanel.Listener, ItemPicker.OnPickListener,
+        WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
+        ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
+        RefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.SelectListener,
+        com.google.android.material.tabs.b.b_2 {
+
+    /**
+     * Selects the target call each callback makes. The numbering is per method, so 0 reaches a
+     * different handler in onItemClick than in onLoadMore or onComplete.
+     */
+    public final int index;
+
+    /**
+     * Each callback casts this object and passes it on. Its runtime type must match the case that
+     * index picks in the method that fires, or the cast throws ClassCastException.
+     */
+    public final Object target;
+
+    /**
+     * Nothing checks the pair here, so a mismatched target and index fails only when a callback
+     * first runs.
+     */
+    public ClickDispatcher4(Object target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    /**
+     * Indices 0 to 23 each have a case. Any other value, including a negative one, reaches
+     * PartySquareFragment. Index 7 forwards to a child-click handler, not an item-click one.
+     */
+    @Override
+    public final void onItemClick(BaseRecyclerAdapter adapter, View view, int i) {
+        switch (this.index) {
+            case 0:
+                SectionListFragment.onSectionItemClick((SectionPageFragment) this.target, adapter, view, i);
+                return;
+            case 1:
+                CardListFragment.onCardItemClick((CardListFragment) this.target, adapter, view, i);
+                return;
+            case 2:
+                GridListFragment.onGridItemClick((GridListFragment) this.target, adapter, view, i);
+                return;
+            case 3:
+                WastorNewDynamicActivity.onDynamicItemClick((WastorNewDynamicActivity) this.target, adapter, view, i);
+                return;
+            case 4:
+                TagListFragment.onTagItemClick((TagListFragment) this.target, adapter, view, i);
+                return;
+            case 5:
+                RecordListFragment.onRecordItemClick((RecordListFragment) this.target, adapter, view, i);
+                return;
+            case 6:
+                RankListFragment.onRankItemClick((RankListFragment) this.target, adapter, view, i);
+                return;
+            case 7:
+                MemberListFragment.onItemChildClick((MemberListFragment) this.target, adapter, view, i);
+                return;
+            case 8:
+                NoticeListFragment.onNoticeItemClick((NoticeListFragment) this.target, adapter, view, i);
+                return;
+            case 9:
+                ReplyListFragment.onItemClick((ReplyListFragment) this.target, adapter, view, i);
+                return;
+            case 10:
+                DetailListFragment.onDetailItemClick((DetailListFragment) this.target, adapter, view, i);
+                return;
+            case 11:
+                ViewHandler.onHandlerItemClick((ViewHandler) this.target, adapter, view, i);
+                return;
+            case 12:
+                WastorGameView.onGameItemClick((WastorGameView) this.target, adapter, view, i);
+                return;
+            case 13:
+                CharmRankFragment.CharmRankPageFragment.onItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
+                return;
+            case 14:
+                TopicListFragment.onTopicItemClick((TopicListFragment) this.target, adapter, view, i);
+                return;
+            case 15:
+                RoomExitDialogFragment.onExitItemClick((RoomExitDialogFragment) this.target, adapter, view, i);
+                return;
+            case 16:
+                ThemeFragment.onThemeItemClick((ThemeFragment) this.target, adapter, view, i);
+                return;
+            case 17:
+                UserInfoFragment.onUserItemClick((UserInfoFragment) this.target, adapter, view, i);
+                return;
+            case 18:
+                WastorGiftCustomUploadActivity.onUploadItemClick((WastorGiftCustomUploadActivity) this.target, adapter, view, i);
+                return;
+            case 19:
+                AlbumListFragment.onAlbumItemClick((AlbumListFragment) this.target, adapter, view, i);
+                return;
+            case 20:
+                WastorMedalForUserActivity.onMedalItemClick((WastorMedalForUserActivity) this.target, adapter, view, i);
+                return;
+            case 21:
+                MedalTypeFragment.onMedalTypeItemClick((MedalTypeFragment) this.target, adapter, view, i);
+                return;
+            case 22:
+                RushingDialog.onRushingItemClick((RushingDialog) this.target, adapter, view, i);
+                return;
+            case 23:
+                MsgListFragment.onMsgItemClick((MsgListFragment) this.target, adapter, view, i);
+                return;
+            default:
+                PartySquareFragment.onSquareItemClick((PartySquareFragment) this.target, adapter, view, i);
+                return;
+        }
+    }
+
+    /**
+     * Indices 0 to 3 have cases. Every other index, 4 included, treats the target as a
+     * GuardianSectionAdapter.
+     */
+    @Override
+    public final void onLoadMore() {
+        switch (this.index) {
+            case 0:
+                FeedListFragment.onFeedLoadMore((FeedListFragment) this.target);
+                return;
+            case 1:
+                TopicListFragment.onTopicLoadMore((TopicListFragment) this.target);
+                return;
+            case 2:
+                FollowListFragment.onFollowLoadMore((FollowListFragment) this.target);
+                return;
+            case 3:
+                AboutMeFragment.GiftListCreator.onGiftLoadMore((AboutMeFragment) this.target);
+                return;
+            default:
+                GuardianSectionAdapter.onGuardianLoadMore((GuardianSectionAdapter) this.target);
+                return;
+        }
+    }
+
+    /**
+     * Only 6 and 13 are listed, so any other index builds a payload. For 13 the target is a Map
+     * and the argument a Cursor.
+     */
+    @Override
+    public Object apply(Object o) {
+        switch (this.index) {
+            case 6:
+                return TaskQueue.mapEntry((TaskQueue) this.target, (TaskQueue.Entry) o);
+            case 13:
+                return EventStore.mapCursor((Map) this.target, (Cursor) o);
+            default:
+                return PayloadBuilder.buildPayload((PayloadBuilder) this.target, (PayloadEntry) o);
+        }
+    }
+
+    /**
+     * Ignores index and always casts the target to SearchView.
+     */
+    @Override
+    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets, InsetsUtils.Padding padding) {
+        return SearchView.a((SearchView) this.target, view, insets, padding);
+    }
+
+    @Override
+    public void onCancel() {
+        androidx.fragment.app.s.c.a((androidx.fragment.app.s.c) this.target);
+    }
+
+    @Override
+    public void onFileReady(File file) {
+        ((FileCollector.Batch.Appender) null).append((List) this.target, file);
+    }
+
+    /**
+     * Cases 7 to 9 each call a different store or scheduler, and any other index runs
+     * WorkInitializer. The result is whatever that call returns.
+     */
+    @Override
+    public Object execute() {
+        switch (this.index) {
+            case 7:
+                return ((RecordStore) this.target).cleanUp();
+            case 8:
+                return UploadScheduler.runPending((UploadScheduler) this.target);
+            case 9:
+                return ((StoreAccessor) this.target).load();
+            default:
+                return WorkInitializer.runInit((WorkInitializer) this.target);
+        }
+    }
+
+    /**
+     * For index 19 the target is a bare CountDownLatch, passed along with the finished task. Index
+     * 18 goes to ConfigLoader, and any other index to TokenFetcher.
+     */
+    @Override
+    public Object then(PendingTask task) {
+        switch (this.index) {
+            case 18:
+                return ConfigLoader.afterFetch((ConfigLoader) this.target, task);
+            case 19:
+                return TaskAwait.releaseLatch((CountDownLatch) this.target, task);
+            default:
+                return TokenFetcher.afterToken((TokenFetcher) this.target, task);
+        }
+    }
+
+    @Override
+    public void onAction() {
+        WastorGameView.onGameAction((WastorGameView) this.target);
+    }
+
+    /**
+     * Ignores index and casts both the target and the argument to Firebase Remote Config types.
+     */
+    @Override
+    public PendingTask continueOnSuccess(Object o) {
+        return com.google.firebase.remoteconfig.internal.c.b((com.google.firebase.remoteconfig.internal.c.a) this.target,
+                (com.google.firebase.remoteconfig.internal.b) o);
+    }
+
+    /**
+     * The target here is a String passed as the first argument, so this instance carries a value,
+     * not a handler object.
+     */
+    @Override
+    public void onResult(boolean z) {
+        FlagReporter.report((String) this.target, z);
+    }
+
+    @Override
+    public void onInflateFinished(View view, int i, ViewGroup group) {
+        MessagePanelFragment.onPanelInflated((MessagePanelFragment) this.target, view, i, group);
+    }
+
+    @Override
+    public void onUpdate(StateUpdate update) {
+        StateHolder.applyUpdate((StateHolder) this.target, update);
+    }
+
+    /**
+     * Index 0 holds an Intent and index 1 a completer. Every other index treats the target as a
+     * ScheduledFuture.
+     */
+    @Override
+    public void onComplete(PendingTask task) {
+        switch (this.index) {
+            case 0:
+                IntentTasks.onIntentTaskComplete((Intent) this.target, task);
+                return;
+            case 1:
+                DelayedCompletion.onTaskDone((DelayedExecutor.Completer) this.target, task);
+                return;
+            default:
+                ((DelayedExecutor.Completer) null).cancelScheduled((ScheduledFuture) this.target, task);
+                return;
+        }
+    }
+
+    /**
+     * z, info and o are passed on unchanged. Indices 0 to 4 have cases, and all others go to
+     * SettingsFragment.
+     */
+    @Override
+    public void onResponse(boolean z, ResponseInfo info, Object o) {
+        switch (this.index) {
+            case 0:
+                CharmRankFragment.CharmRankPageFragment.onCharmRankResponse((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
+                return;
+            case 1:
+                MessagePanelFragment.ResponseHandler.handle((MessagePanelFragment) this.target, z, info, o);
+                return;
+            case 2:
+                UserInfoFragment.onUserInfoResponse((UserInfoFragment) this.target, z, info, o);
+                return;
+            case 3:
+                WastorRingCPActivity.onRingResponse((WastorRingCPActivity) this.target, z, info, o);
+                return;
+            case 4:
+                AboutMeFragment.onAboutMeResponse((AboutMeFragment) this.target, z, info, o);
+                return;
+            default:
+                SettingsFragment.onSettingsResponse((SettingsFragment) this.target, z, info, o);
+                return;
+        }
+    }
+
+    /**
+     * Index 0 hands the selected list to a web view and 1 to a profile activity. Any other index
+     * goes to PostEditFragment.
+     */
+    @Override
+    public void onSelected(List list) {
+        switch (this.index) {
+            case 0:
+                WastorSqWebView.onFilesSelected((WastorSqWebView) this.target, list);
+                return;
+            case 1:
+                WastorPerfectUserInfoActivity.onPhotosSelected((WastorPerfectUserInfoActivity) this.target, list);
+                return;
+            default:
+                PostEditFragment.onImagesSelected((PostEditFragment) this.target, list);
+                return;
+        }
+    }
+
+    /**
+     * For index 0 the target is a List, not a view or fragment. Index 1 and all others go to
+     * fragment handlers.
+     */
+    @Override
+    public void n(TabLayout.Tab tab, int i) {
+        switch (this.index) {
+            case 0:
+                WastorTabLayout2.configureTab((List) this.target, tab, i);
+                return;
+            case 1:
+                RankTabFragment.onRankTabConfigure((RankTabFragment) this.target, tab, i);
+                return;
+            default:
+                PartySquareFragment.onSquareTabConfigure((PartySquareFragment) this.target, tab, i);
+                return;
+        }
+    }
+
+    /**
+     * Index 0 targets SearchView. Any other index must hold a DensityUtils.InsetsCallback.
+     */
+    @Override
+    public WindowInsetsState onApplyInsets(View view, WindowInsetsState insets) {
+        switch (this.index) {
+            case 0:
+                return SearchView.f((SearchView) this.target, view, insets);
+            default:
+                return DensityUtils.applyInsets((DensityUtils.InsetsCallback) this.target, view, insets);
+        }
+    }
+
+    /**
+     * Returns the handler's result, which tells the menu whether the click was consumed. Index 23
+     * goes to the guardian activity, any other to the CP activity.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (this.index) {
+            case 23:
+                return WastorGuardianMainActivity.onToolbarMenuClick((WastorGuardianMainActivity) this.target, item);
+            default:
+                return WastorCPMainActivity.onToolbarMenuClick((WastorCPMainActivity) this.target, item);
+        }
+    }
+
+    public void onClosed() {
+        PanelController.onPanelClosed((PanelController) this.target);
+    }
+
+    public void onOptionSelected(OptionEntry entry) {
+        OptionListFragment.onOptionSelected((OptionListFragment) this.target, entry);
+    }
+
+    /**
+     * The target is the View the content is committed from. The boolean result is passed straight
+     * back.
+     */
+    public boolean onCommitContent(CommitContentInfo info, int i, Bundle bundle) {
+        return InputCommitHelper.commitFromView((View) this.target, info, i, bundle);
+    }
+
+    /**
+     * obj is cast to String in every case, so a non-String value throws whatever the index.
+     */
+    @Override
+    public final void onCallback(int i, Object obj, int i2, Object obj2) {
+        int index = this.index;
+        Object target = this.target;
+        switch (index) {
+            case 0:
+                CallbackRelay.relay((CallbackTarget) target, i, (String) obj, i2, obj2);
+                return;
+            case 1:
+                ImManager.callOnCallbackResult((ImManager) target, i, (String) obj, i2, obj2);
+                return;
+            default:
+                ActivityHelper.onHelperCallback((ActivityHelper) target, i, (String) obj, i2, obj2);
+                return;
+        }
+    }
+
+    public void onOption(OptionSheet.Option option) {
+        OptionSheetFragment.onOptionPicked((OptionSheetFragment) this.target, option);
+    }
+
+    public void onRefresh() {
+        RoomListFragment.onRoomRefresh((RoomListFragment) this.target);
+    }
+
+    public void w() {
+        ActivityCompat.j.a((SharedElementCallback.OnSharedElementsReadyListener) this.target);
+    }
+
+    /**
+     * Index 14 targets a SearchBar. Every other index casts to the Material text-field class.
+     */
+    public void onTouchExplorationStateChanged(boolean z) {
+        switch (this.index) {
+            case 14:
+                SearchBar.D0((SearchBar) this.target, z);
+                return;
+            default:
+                com.google.android.material.textfield.c.x((com.google.android.material.textfield.c) this.target, z);
+                return;
+        }
+    }
+
+    /**
+     * Index 11 asks the helper for a writable database. Every other index wraps an SQLiteDatabase
+     * already held as the target.
+     */
+    public Object produce() {
+        switch (this.index) {
+            case 11:
+                return ((EventDatabaseHelper) this.target).getWritableDatabase();
+            default:
+                return EventStore.fromDatabase((SQLiteDatabase) this.target);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Binds one ranked user's data to a click handler, so each listener carries its own RankUserInfo2.
+ */
+public final class ClickRelay implements View.OnClickListener {
+    public final int action;
+    public final RankInUserFragment parent;
+    public final RankUserInfo2 profileData;
+
+    public ClickRelay(RankInUserFragment rankInUserFragment, RankUserInfo2 rankUserInfo2, int action) {
+        this.action = action;
+        this.parent = rankInUserFragment;
+        this.profileData = rankUserInfo2;
+    }
+
+    // The action picks which handler of the fragment receives the click.
+    @Override
+    public final void onClick(View view) {
+        RankUserInfo2 rankUserInfo2 = this.profileData;
+        RankInUserFragment rankInUserFragment = this.parent;
+        // Actions 0 and 1 are explicit; every other value, including negatives, falls through to
+        // the third handler.
+        switch (this.action) {
+            case 0:
+                RankInUserFragment.onFirstRankClick(rankInUserFragment, rankUserInfo2, view);
+                return;
+            case 1:
+                RankInUserFragment.onSecondRankClick(rankInUserFragment, rankUserInfo2, view);
+                return;
+            default:
+                RankInUserFragment.onThirdRankClick(rankInUserFragment, rankUserInfo2, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.withContext
+
+suspend fun collectRoomRequest(
+	useCache: Boolean,
+	params: Map<String, Any>
+): ApiResult<RoomList2> = try {
+	// Moves the blocking fetch to the io dispatcher. A throwable escaping it also maps to
+	// Error(-1).
+	withContext(Dispatchers2.io()) {
+		fetchCollectRooms(useCache, params)
+	}
+} catch (e: Throwable) {
+	Logger2.i("WastorRetrofitClient", e)
+	ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+}

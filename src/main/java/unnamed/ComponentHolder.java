@@ -1,0 +1,21 @@
+package unnamed;
+
+import miller.MillerParty;
+
+public abstract class ComponentHolder<TARGET extends LifecycleAware> implements Binder2<TARGET> {
+  /**
+   * This is null until setTarget is called, and destroy leaves it as it is.
+   */
+  public TARGET target;
+
+  @Override
+  public void setTarget(TARGET target) {
+    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    this.target = target;
+  }
+
+  @Override
+  public void destroy() {
+    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+  }
+}

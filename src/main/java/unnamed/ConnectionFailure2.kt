@@ -1,0 +1,25 @@
+package unnamed
+
+import java.io.IOException
+
+class ConnectionFailure2(firstConnectException: IOException) : RuntimeException(
+    firstConnectException
+) {
+    val firstConnectException: IOException
+    var lastConnectException: IOException
+        private set
+
+    init {
+        this.firstConnectException = firstConnectException
+        lastConnectException = firstConnectException
+    }
+
+    /**
+     * firstConnectException stays the cause, later exceptions go through
+     * ExceptionHandlers.addSuppressed, and lastConnectException always holds the newest.
+     */
+    fun addConnectException(e: IOException) {
+        ExceptionHandlers.addSuppressed(firstConnectException, e)
+        lastConnectException = e
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Converter3 <F, T> {
+}

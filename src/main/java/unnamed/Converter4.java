@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Converter4<I, O> {
+    O convert(I input);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a CursorReader through getReader.
+ */
+public interface CursorProvider {
+    CursorReader getReader();
+}

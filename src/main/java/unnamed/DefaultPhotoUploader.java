@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.torlarex.wpty.WastorApplication;
+
+import java.io.File;
+import java.util.HashMap;
+
+import miller.MillerParty;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the given file as the user's default photo and reports the outcome through the single
+ * event message, created with id -625, that this instance owns.
+ */
+public final class DefaultPhotoUploader implements Runnable {
+    public final File photoFile;
+    public final EventCenter.EventMessage eventBus = new EventCenter.EventMessage(-625);
+    public DefaultPhotoUploader(File photoFile) {
+        this.photoFile = photoFile;
+    }
+
+    @Override
+    public void run() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("uid", WastorApplication.getInstance().getUid());
+        hashMap.put("action", "backPhoto.updateDefultPhoto");
+        hashMap.put("token", WastorApplication.getInstance().getToken());
+        hashMap.put("defult_path", photoFile);
+        HttpRequester.request(ApiConfig.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpRequester.HttpMethod.POST, hashMap, new HttpRequester.ReportCallback() {
+            public void handleResponse(int i, String str, int i2, Object obj) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                // Only status 200 goes on to parsing, on a background task. Any other status sets
+                // netInvalid and posts the event at once.
+                if (i == 200) {
+                    BackgroundExecutor.execute(new ParseResponseTask(str.getBytes()));
+                    return;
+                }
+                DefaultPhotoUploader.this.eventBus.netInvalid = true;
+                EventCenter.getInstance().post(DefaultPhotoUploader.this.eventBus);
+            }
+
+            @Override
+            public void onResponse(int i, Object obj, int i2, Object obj2) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                // The body is cast to String, so a non-String body throws ClassCastException here.
+                handleResponse(i, (String) obj, i2, obj2);
+            }
+
+            @Override
+            public void onStart() {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            }
+
+            @Override
+            public void onProgress(long j, long j2) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            }
+        }, 0, null);
+    }
+
+    /**
+     * Parses the server reply. The event is posted exactly once at the end, including after a
+     * parse exception.
+     */
+    public final class ParseResponseTask implements Runnable {
+        public final byte[] responseBytes;
+
+        public ParseResponseTask(byte[] bArr) {
+            this.responseBytes = bArr;
+        }
+
+        @Override
+        public void run() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            // Decodes with the platform default charset, the same one str.getBytes() used to
+            // encode it, so the text round-trips.
+            String str = new String(responseBytes);
+            // cancelled is reset here and set true only when the server returns a non-empty
+            // default_path_temp.
+            DefaultPhotoUploader.this.eventBus.cancelled = false;
+            UserInfo currentUser = UserInfoManager.getInstance().getCurrentUser();
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                // is_ok must be present and equal to 1. Otherwise attachment gets the status code
+                // and result stays unset.
+                if (!jSONObject.has("response_data") || !jSONObject.getJSONObject("response_data").has("is_ok") || jSONObject.getJSONObject("response_data").getInt("is_ok") != 1) {
+                    DefaultPhotoUploader.this.eventBus.attachment = ResponseCheck.getStatusCode(jSONObject);
+                } else {
+                    // Throws if photo_list or default_path_temp is missing. The catch below still
+                    // lets the event be posted.
+                    String str2 = jSONObject.getJSONObject("response_data").getJSONObject("photo_list").getString("default_path_temp");
+                    if (!TextUtils.isEmpty(str2)) {
+                        DefaultPhotoUploader.this.eventBus.cancelled = true;
+                        if (currentUser.extraInfo == null) {
+                            currentUser.extraInfo = new UserInfo.ProfileExtra();
+                        }
+                        currentUser.extraInfo.defaultPathTemp = str2;
+                        UserInfoManager.getInstance().saveUser(currentUser);
+                        // decodeFile returns null for an unreadable file, so result can be null
+                        // even when cancelled is true.
+                        Bitmap decodeFile = BitmapFactory.decodeFile(DefaultPhotoUploader.this.photoFile.getAbsolutePath());
+                        DefaultPhotoUploader.this.eventBus.result = decodeFile;
+                        DefaultPhotoUploader.this.eventBus.extra = str2;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                DefaultPhotoUploader.this.eventBus.getClass();
+            }
+            EventCenter.getInstance().post(DefaultPhotoUploader.this.eventBus);
+        }
+    }
+}

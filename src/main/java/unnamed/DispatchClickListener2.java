@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener for an ApplyUserAdapter row. The kind set at construction chooses the handler.
+ */
+public final class DispatchClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final ApplyUserAdapter fragment;
+    public final ItemViewHolder item;
+
+    public DispatchClickListener2(ApplyUserAdapter applyUserAdapter, ItemViewHolder viewHolder, int i) {
+        this.kind = i;
+        this.fragment = applyUserAdapter;
+        this.item = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 runs the select handler. Any other value runs the avatar handler.
+        switch (this.kind) {
+            case 0:
+                ApplyUserAdapter.onSelectClick(this.fragment, this.item, view);
+                return;
+            default:
+                ApplyUserAdapter.onAvatarClick(this.fragment, this.item, view);
+                return;
+        }
+    }
+}

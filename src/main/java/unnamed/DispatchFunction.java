@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class DispatchFunction implements Function2 {
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    // Kind 0 goes to the send-check callback, and every other kind goes to gift thanks. p1 must be
+    // a String and p2 a Boolean.
+    switch (this.kind) {
+      case 0:
+        return ImManager.callOnSendCheckResult(this.owner, this.slot, (String) p1, (Boolean) p2);
+      default:
+        return ImManager.callSendGiftThanks(this.owner, this.slot, (String) p1, (Boolean) p2);
+    }
+  }
+  public final ImManager owner;
+  public final int slot;
+  public final int kind;
+  public DispatchFunction(ImManager owner, int slot, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+    this.slot = slot;
+  }
+}

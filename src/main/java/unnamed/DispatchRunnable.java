@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DispatchRunnable implements Runnable {
+    public final int index;
+    public final RocketDialog target;
+    
+    /**
+     * Index 0 shows the rocket frame. Any other index resets the rocket views.
+     */
+    @Override
+    public final void run() { switch (index) { case 0: RocketDialog.dispatchShowRocketFrame(target); break; default: RocketDialog.dispatchResetRocketViews(target); } }
+    public DispatchRunnable(RocketDialog d, int i) { index = i; target = d; }
+}

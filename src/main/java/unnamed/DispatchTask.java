@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * One Runnable serves four callbacks. kind decides both the target and how first, second and third
+ * are cast. Kinds 1 and 2 only come from the generic constructor. Any kind outside 0 to 2 runs the
+ * country-file loader, and mismatched objects fail with ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object first, second, third;
+    public final int index;
+
+    public DispatchTask(Object obj, int index, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        first = obj;
+        this.index = index;
+        second = obj3;
+        third = obj4;
+    }
+
+    public DispatchTask(ChatRepository chatRepository, ChatRequest chatRequest, int index, Runnable runnable) {
+        this.kind = 0;
+        first = chatRepository;
+        second = chatRequest;
+        this.index = index;
+        third = runnable;
+    }
+
+    public DispatchTask(CountryManager countryManager, File file, ArrayList arrayList, int i) {
+        kind = 3;
+        first = countryManager;
+        second = file;
+        third = arrayList;
+        index = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ChatRepository.runRequest((ChatRepository) this.first, (ChatRequest) this.second, this.index, (Runnable) this.third);
+                return;
+            case 1:
+                LudoGameHolder.scheduleShow((LudoGameHolder) this.first, this.index, (FrameLayout) this.second, (Bundle) this.third);
+                return;
+            case 2:
+                GiftCoinAnimator.showNumber((GiftCallback) this.first, this.index, (GiftCoinAnimator) this.second, (GiftEntry) this.third);
+                return;
+            default:
+                CountryManager.loadCountryFile((CountryManager) this.first, (File) this.second, (ArrayList) this.third, this.index);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
+
+public final class DispatchingTouchListener implements View.OnTouchListener {
+    /**
+     * Chooses the handler, and the type target is cast to: 0, 1, 2, or any other value; a
+     * mismatched target throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchingTouchListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                return SearchView.g((SearchView) obj, view, motionEvent);
+            case 1:
+                return com.google.android.material.textfield.c.w((com.google.android.material.textfield.c) obj, view, motionEvent);
+            case 2:
+                return BirthdayCallPanel.onPanelTouch((BirthdayCallPanel) obj, view, motionEvent);
+            // Every kind other than 0, 1 or 2 lands here.
+            default:
+                return WastorWebViewActivity.onWebLayoutTouch((WastorWebViewActivity) obj, view, motionEvent);
+        }
+    }
+}

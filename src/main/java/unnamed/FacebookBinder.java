@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorAccountAuthActivity;
+
+import java.util.HashMap;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public final class FacebookBinder {
+    public static volatile FacebookBinder instance;
+    @O20OptimizationData
+    public transient int intValue;
+    @O20OptimizationData
+    public transient float floatValue;
+
+    public interface BindCallback {
+    }
+
+    public static FacebookBinder getInstance() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (instance == null) {
+            synchronized (FacebookBinder.class) {
+                if (instance == null) {
+                    instance = new FacebookBinder();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @O20OptimizationData
+    public void refresh() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public float adjust(float value) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    public void bindFacebook(final Activity hostActivity, int uid, String token, String openid, String fbtoken, final String facebookName, final BindCallback callback) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        HashMap requestParams = RequestBuilder.buildRequestParams("Action/Api.bind_facebook");
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(uid);
+        requestParams.put("uid", sb.toString());
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("");
+        sb2.append(token);
+        requestParams.put("token", sb2.toString());
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("");
+        sb3.append(openid);
+        requestParams.put("", sb3.toString());
+        StringBuilder sb4 = new StringBuilder();
+        sb4.append("");
+        sb4.append(fbtoken);
+        requestParams.put("fb_token", sb4.toString());
+        if (hostActivity != null && !hostActivity.isFinishing()) {
+            LoadingDialog.show(hostActivity, R.string.wastor_binding, true);
+        }
+        HttpClient.request(requestParams, new ResponseCallback() {
+            @O20OptimizationData
+            public transient float floatValue;
+            @O20OptimizationData
+            public transient char charValue;
+            @O20OptimizationData
+            public transient long longValue;
+
+            @O20OptimizationData
+            public float scale(float f, float f2) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                return 1.0F;
+            }
+
+            @O20OptimizationData
+            public int count() {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                return 1;
+            }
+
+            @O20OptimizationData
+            public float ratioFor(long l) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                return 1.0F;
+            }
+
+            public void onSuccess(int i, ApiResponse<Object> apiResponse, int apiError, Object hint) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                Activity activity = hostActivity;
+                if (activity != null && !activity.isFinishing()) {
+                    LoadingDialog.dismiss();
+                }
+                ToastUtil2.show(hostActivity, R.string.wastor_bind_success);
+                SettingsManager.getInstance().setBindFacebookName("" + facebookName);
+                BindCallback bindCallback = callback;
+                if (bindCallback != null) {
+                    ((WastorAccountAuthActivity.BindListener) bindCallback).onBindResult(true);
+                }
+            }
+
+            @Override
+            public void onError(int status, String rawData, int apiError, Object hint) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                Activity activity = hostActivity;
+                if (activity != null && !activity.isFinishing()) {
+                    LoadingDialog.dismiss();
+                }
+                if (status == 302) {
+                    ToastUtil2.show(hostActivity, R.string.wastor_this_facebook_had_binded);
+                } else {
+                    ToastUtil2.show(hostActivity, R.string.wastor_bind_fail);
+                }
+                BindCallback bindCallback = callback;
+                if (bindCallback != null) {
+                    ((WastorAccountAuthActivity.BindListener) bindCallback).onBindResult(false);
+                }
+            }
+
+            @Override
+            public void onResult(int status, Object data, int apiError, Object hint) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                onSuccess(status, (ApiResponse) data, apiError, hint);
+            }
+        });
+    }
+}

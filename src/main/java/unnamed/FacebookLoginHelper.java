@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FacebookLoginHelper {
+
+    public final ArrayList<String> permissions = new ArrayList<>();
+    public static final String requestedFields = TextUtils.join(",",
+            new String[]{"", "name", "email", "timezone", "picture", "first_name", "gender", "age_range"});
+
+    public JSONObject profileJson;
+
+    public FacebookLoginManager loginManager;
+    public ProfileCallback callback;
+
+    public interface ProfileCallback {
+        void onProfileLoaded(String userId, String userName, String accessToken);
+    }
+
+    public FacebookLoginHelper(ActivityResultDispatcher activityResultDispatcher) {
+        permissions.add("public_profile");
+        permissions.add("email");
+        permissions.add("user_gender");
+        loginManager = getLoginManager();
+        loginManager.setDefaultAudience(FacebookAudience.FRIENDS);
+        loginManager.setLoginBehavior(FacebookLoginBehavior.NATIVE_WITH_FALLBACK);
+        loginManager.registerCallback(activityResultDispatcher, new FacebookResultCallback<FacebookLoginResult>() {
+            @Override
+            public void onSuccess(FacebookLoginResult loginResult) {
+                handleResult(loginResult);
+            }
+
+            public void handleResult(FacebookLoginResult loginResult) {
+                FacebookAccessToken accessToken = loginResult.getAccessToken();
+                FacebookLoginHelper.this.requestProfile(accessToken);
+
+            }
+
+            @Override
+            public void onCancel() {
+                FacebookAccessToken accessToken = FacebookAccessToken.getCurrent();
+                FacebookLoginHelper.this.requestProfile(accessToken);
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("login_type", 8);
+                    jsonObject.put("login_fail", "onCancel");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                new EventTracker.Builder("app_login_fail")
+                        .put("fail_channel","Facebook")
+                        .put("fail_reason","")
+                        .put("","")
+                        .build().send();
+
+            }
+
+            @Override
+            public void onError(FacebookSdkException exception) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("login_type", 8);
+                    jsonObject.put("login_fail", exception.getMessage());
+                    new EventTracker.Builder("app_login_fail")
+                            .put("fail_channel","Facebook")
+                            .put("fail_reason","")
+                            .put("","onError e="+exception.getMessage())
+                            .build().send();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (exception instanceof FacebookAuthException) {
+                    if (FacebookAccessToken.getCurrent() != null) {
+                        FacebookLoginManager.getInstance().logOut();
+                    }
+                }
+                MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                MainThreadPoster.postOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+                    }
+                });
+            }
+        });
+    }
+
+    public FacebookLoginManager getLoginManager() {
+        if (loginManager == null) {
+            loginManager = FacebookLoginManager.getInstance();
+        }
+        return loginManager;
+    }
+
+    public void startLogin(Activity activity) {
+        loginManager.logIn(activity, permissions);
+    }
+
+    public void setCallback(final ProfileCallback callback) {
+        if (callback != null) {
+            this.callback = callback;
+        }
+    }
+
+    // 使用access token  接入 GraphAPI 请求用户的具体信息
+    private void requestProfile(final FacebookAccessToken accessToken) {
+        if (accessToken != null) {
+            GraphApiRequest request = GraphApiRequest.newMeRequest(accessToken, new GraphApiRequest.JsonCallback() {
+                @Override
+                public void onCompleted(JSONObject object, GraphApiResponse response) {
+                    profileJson = object;
+                    if (profileJson != null) {
+                        String userId = profileJson.optString("");
+                        String userName = profileJson.optString("name");
+                        String token = accessToken.getToken();
+                        if (callback != null) {
+                            callback.onProfileLoaded(userId, userName, token);
+                        }
+
+                    } else {
+                        // Toast 提示用户Facebook 登录失败
+                        if (response != null) {
+                            JSONObject jsonObject = new JSONObject();
+                            try {
+                                jsonObject.put("login_type", 8);
+                                jsonObject.put("login_fail", response.getError() != null ? response.getError().getErrorMessage() : "fb fetchUser error");
+                                new EventTracker.Builder("app_login_fail")
+                                        .put("fail_channel","Facebook")
+                                        .put("fail_reason","")
+                                        .put("", "onError e="+(response.getError() != null ? response.getError().getErrorMessage() : "fb fetchUser error"))
+                                        .build().send();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                            MainThreadPoster.postOnMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+                                }
+                            });
+
+                        }
+
+                    }
+
+                }
+            });
+            Bundle parameter = new Bundle();
+            parameter.putString("fields", requestedFields);
+            request.setParameters(parameter);
+            GraphApiRequest.executeAsync(request);
+        } else {
+            ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.torlarex.wparty.family.ui.activity.WastorFamilyManageMainActivity;
+import com.torlarex.wparty.family.ui.activity.WastorFamilyManageMainActivity.SortPopupGuide;
+
+public final class FamilyManageClickHandler implements View.OnClickListener {
+    public final int index;
+    public final WastorFamilyManageMainActivity owner;
+
+    public FamilyManageClickHandler(WastorFamilyManageMainActivity activity2, int i) {
+        this.index = i;
+        this.owner = activity2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // index selects which action this listener runs
+        switch (this.index) {
+            case 0:
+                SortPopupGuide.onGrowthClicked(this.owner, view);
+                return;
+            // Every index other than 0 ends up here, so a new index runs onOtherClicked unless it
+            // gets its own case.
+            default:
+                SortPopupGuide.onOtherClicked(this.owner, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.miller.parties.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
+    public final LiveValue<Integer> giftCount = new LiveValue<>();
+    public final LiveValue<Long> walletBalance = new LiveValue<>();
+
+    public FamilyWalletPresenter() {
+        new LiveValue<>();
+        new LiveValue<>();
+        new LiveValue<>();
+    }
+
+    @Override
+    public void onFamilyLoaded(boolean isLoadMore, int loadType) {
+        if (isLoadMore == false) {
+            HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).getTaskList();
+            HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<CommentListResponse>>() {
+                @Override
+                public void onResponse(int reqId, ApiResponse2<CommentListResponse> response, int index, Object o1) {
+                    if (response.isSuccess()) {
+                        if (response.data != null && response.data.getItems() != null) {
+                            List<GrowthTask> taskList = response.data.getItems();
+                            // 添加 get gift
+                            GrowthTask getGift = new GrowthTask();
+                            getGift.setGetGift(true);
+                            getGift.setTotalNum(1);
+                            getGift.setContent(ResourceUtils.getString(R.string.wastor_family_get_gift));
+                            taskList.add(getGift);
+                            // 添加 receive gift
+                            GrowthTask receiveGift = new GrowthTask();
+                            receiveGift.setReceiveGift(true);
+                            receiveGift.setTotalNum(1);
+                            receiveGift.setContent(ResourceUtils.getString(R.string.wastor_family_receive_gifts));
+                            taskList.add(receiveGift);
+
+                            deliverResult(isLoadMore, index, taskList);
+                            FamilyWalletPresenter.this.giftCount.setValue(response.data.getFinishAll());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(int i, String s, int index, Object o1) {
+
+                }
+            });
+        } else {
+            deliverResult(true, loadType, null);
+        }
+    }
+
+
+    public void loadWalletInfo() {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/Family.getFamilyWalletInfo");
+        HttpClient.send(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<CoinBalance>>() {
+            @Override
+            public void onResponse(int reqId, ApiResponse2<CoinBalance> response, int index, Object o1) {
+                if (response.isSuccess()) {
+                    if (response.data != null) {
+                        walletBalance.setValue(response.data.getBalance());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s, int index, Object o1) {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+
+/**
+ * show stores the texts and the callback before showing the dialog. bindViews reads them once the
+ * view exists.
+ */
+public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
+    public TextView cancelView;
+
+    public TextView confirmView;
+
+    public String title;
+
+    public String cancelText;
+
+    public boolean hideCancel;
+
+    public String confirmText;
+
+    public Callback callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.wastor_dialog_fragment_first_recharge_lottery,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
+    }
+
+
+    /**
+     * The title text is set on the view returned by CommonUtils.findTextView.
+     */
+    private void bindViews(View view) {
+        ((TextView) CommonUtils.findTextView(R.string.wastor_first_recharge_lottery_title,
+                        (TextView) view.findViewById(R.id.wastor_tv_title),
+                        view, R.id.wastor_tv_content))
+                .setText(title);
+        cancelView = view.findViewById(R.id.wastor_tv_cancel);
+        // GONE also removes the cancel button's space from the layout.
+        cancelView.setVisibility(hideCancel ? View.GONE : View.VISIBLE);
+        cancelView.setText(cancelText);
+
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissDialog();
+            }
+        });
+
+        confirmView = view.findViewById(R.id.wastor_tv_confirm);
+        confirmView.setText(confirmText);
+        confirmView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog dismisses before the callback runs. callback must be non-null, which
+                // show ensures when given one.
+                dismissDialog();
+                callback.onConfirm();
+            }
+        });
+    }
+
+    /**
+     * content is the text shown in the dialog. The fixed tag names this fragment in the manager.
+     */
+    public void show(androidx.fragment.app.q manager, String content,
+                     String cancel, boolean hideCancel, String okText, Callback callback) {
+        this.title = content;
+        this.cancelText = cancel;
+        this.hideCancel = hideCancel;
+        this.confirmText = okText;
+        this.callback = callback;
+        super.showDialog(manager, "WastorFirstRechargeLotteryDialogFragment");
+    }
+
+    public interface Callback {
+        void onConfirm();
+    }
+}

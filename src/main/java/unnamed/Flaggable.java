@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single method reports whether the implementer is currently enabled.
+ */
+public interface Flaggable {
+    boolean isEnabled();
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+/**
+ * Gift data read from JSON through the Gson names below and passed between components as a
+ * Parcelable.
+ */
+public final class GiftItem extends ApiResponse {
+    /**
+     * The Parcel form is read back through GiftItem(Parcel), so that constructor must read fields
+     * in the same order writeToParcel writes them.
+     */
+    public static final Parcelable.Creator<GiftItem> CREATOR = new Parcelable.Creator<GiftItem>() {
+        @O20OptimizationData
+        public transient char spareChar;
+        @O20OptimizationData
+        public transient long spareLong;
+
+        @O20OptimizationData
+        public void padFromChar(char value) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        }
+
+        @O20OptimizationData
+        public long padLongFromLongs(long first, long second) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1L;
+        }
+
+        public GiftItem fromParcel(Parcel parcel) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return new GiftItem(parcel);
+        }
+
+        @Override
+        public GiftItem createFromParcel(Parcel parcel) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return fromParcel(parcel);
+        }
+
+        public GiftItem[] arrayOf(int size) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return new GiftItem[size];
+        }
+
+        @Override
+        public GiftItem[] newArray(int size) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return arrayOf(size);
+        }
+    };
+    @O20OptimizationData
+    public transient float spareFloat;
+    @O20OptimizationData
+    public transient char spareChar;
+    @O20OptimizationData
+    public transient long spareLong;
+    @SerializedName("charm")
+    public int charm;
+    @SerializedName("giftUpdate")
+    public boolean giftUpdate;
+    @SerializedName("groupId")
+    public int groupId;
+    @SerializedName("nums")
+    public int nums;
+    @SerializedName("gid")
+    public int gid;
+    @SerializedName("svga_type")
+    public int svgaType;
+    @SerializedName("svga_url")
+    public String svgaUrl;
+
+    public GiftItem() {
+    }
+
+    @O20OptimizationData
+    public void padFromFloat(float value) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public int padIntFromChars(char first, char second) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+
+    @O20OptimizationData
+    public int padInt() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+
+    /**
+     * 0 means the Parcel carries no file descriptors.
+     */
+    @Override
+    public int describeContents() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 0;
+    }
+
+    /**
+     * The superclass fields go first and the subclass fields follow in a fixed order. Any field
+     * added here must be read at the same position in GiftItem(Parcel).
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.writeToParcel(parcel, flags);
+        parcel.writeInt(this.charm);
+        // The boolean is written as one byte, 1 or 0; any non-zero byte reads back as true.
+        parcel.writeByte(this.giftUpdate ? (byte) 1 : 0);
+        parcel.writeInt(this.groupId);
+        parcel.writeInt(this.nums);
+        parcel.writeInt(this.gid);
+        parcel.writeInt(this.svgaType);
+        // writeString accepts null, so a missing svga_url survives the round trip as null.
+        parcel.writeString(this.svgaUrl);
+    }
+
+    public GiftItem(Parcel parcel) {
+        // The superclass must consume its part of the Parcel first, or every later read is
+        // misaligned.
+        super(parcel);
+        this.charm = parcel.readInt();
+        this.giftUpdate = parcel.readByte() != 0;
+        this.groupId = parcel.readInt();
+        this.nums = parcel.readInt();
+        this.gid = parcel.readInt();
+        this.svgaType = parcel.readInt();
+        this.svgaUrl = parcel.readString();
+    }
+}

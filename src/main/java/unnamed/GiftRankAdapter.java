@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public final class GiftRankAdapter extends BaseRecyclerAdapter {
+    @O20OptimizationData
+    public transient long lastUpdated;
+    @O20OptimizationData
+    public transient float ratio;
+    @O20OptimizationData
+    public transient char separator;
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, Object item) {
+        int n = MillerParty.millerSign;
+        MillerParty.millerSign = (n >> 3 << 1);
+        bindGiftRank((ItemViewHolder)holder, (GiftRankEntry)item);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
+        int n = MillerParty.millerSign;
+        MillerParty.millerSign = (n >> 3 << 1);
+        return createGiftViewHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public int getItemType(int i) {
+        int millerSign = MillerParty.millerSign;
+        MillerParty.millerSign = (millerSign >> 3 << 1);
+        char c = 1;
+
+        Object obj = getItemOrNull(i);
+        if (obj != null) {
+            c = 0;
+        }
+        return c;
+    }
+
+    @O20OptimizationData
+    public int getPriority(float value) {
+        int millerSign = MillerParty.millerSign;
+        MillerParty.millerSign = (millerSign >> 3 << 1);
+
+        return 1;
+    }
+
+    @O20OptimizationData
+    public float similarity(char a, char b) {
+        int millerSign = MillerParty.millerSign;
+        MillerParty.millerSign = (millerSign >> 3 << 1);
+
+        return 1.0F;
+    }
+
+    @Override
+    public void setItems(Collection collection) {
+        int n = MillerParty.millerSign;
+        MillerParty.millerSign = (n >> 3 << 1);
+        if (collection == null) {
+            collection = new ArrayList();
+        }
+        // a null entry stands for an empty rank slot
+        if (collection.isEmpty() || collection.size() < 6) {
+            collection.add(null);
+        }
+        super.setItems(collection);
+    }
+
+    @O20OptimizationData
+    public long getTimeout() {
+        int n = MillerParty.millerSign;
+        MillerParty.millerSign = (n >> 3 << 1);
+
+        return 1L;
+    }
+
+    public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankEntry entry) {
+        int n = MillerParty.millerSign;
+        MillerParty.millerSign = (n >> 3 << 1);
+        int l = itemViewHolder.l();
+        if (entry == null) {
+            int textRes;
+            if (l == 0) {
+                textRes = R.string.wastor_gift_to_rank;
+            } else {
+                textRes = R.string.wastor_gift_vacant;
+            }
+            itemViewHolder.setText2(R.id.wastor_tvGiftValue, ResUtils.getString(textRes));
+            int imageRes;
+            if (l == 0) {
+                imageRes = R.drawable.wastor_gift_rank_not_1;
+            } else {
+                imageRes = R.drawable.wastor_gift_rank_not_other;
+            }
+            itemViewHolder.setImageResource2(R.id.wastor_ivUserAvatar, imageRes);
+        }
+        else {
+            itemViewHolder.setText2(R.id.wastor_tvGiftValue, String.valueOf(entry.giftValue));
+            final int h = entry.rank;
+            if (h == 1) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_1_44);
+            }
+            else if (h == 2) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_2_44);
+            }
+            else if (h == 3) {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 0);
+                itemViewHolder.setImageResource2(R.id.wastor_ivRank, R.drawable.wastor_top_3_44);
+            }
+            else {
+                itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
+            }
+            ImageLoader.getInstance().display(entry.avatarUrl, (ImageView)itemViewHolder.findView(R.id.wastor_ivUserAvatar));
+        }
+    }
+
+    public ItemViewHolder createGiftViewHolder(ViewGroup viewGroup, int n) {
+        int millerSign = MillerParty.millerSign;
+        MillerParty.millerSign = (millerSign >> 3 << 1);
+        ItemViewHolder viewHolder = new ItemViewHolder(viewGroup, R.layout.wastor_song_recy_item_gift_user);
+        if (n == 1) {
+            TextView textView = (TextView)viewHolder.findView(R.id.wastor_tvGiftValue);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            textView.setTextSize(1, 10.0f);
+        }
+        return viewHolder;
+    }
+}

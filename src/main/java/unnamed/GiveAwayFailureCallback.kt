@@ -1,0 +1,13 @@
+package unnamed
+
+import miller.MillerParty
+
+class GiveAwayFailureCallback(
+    private val vm: StoreNavViewModel,
+) : (ApiResultError) -> Unit {
+    override fun invoke(r: ApiResultError) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // trySend never suspends; a full or closed channel drops the event.
+        vm.resultChannel.trySend(StoreNavEvent.SendRingFail(r))
+    }
+}

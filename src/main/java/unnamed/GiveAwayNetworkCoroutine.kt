@@ -1,0 +1,129 @@
+package unnamed
+
+import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import miller.MillerParty
+import okhttp3.Request
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Posts the body built from hp synchronously and turns the reply into an ApiResult, reporting
+ * timing and posting a toast on failure.
+ */
+suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): ApiResult<Any> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    var r2: Request? = null
+    var rr: RequestRecord? = null
+    return try {
+        val call: Call<ResponseBody> = RetrofitProvider.apiService().post(buildBody(hp))
+        r2 = call.request()
+        // The RequestRecord rides on the request tag; if it is absent, every rr step is skipped
+        // and null is reported.
+        rr = r2?.tag(RequestRecord::class.java)
+        rr?.isPrimary = primary
+        val resp: Response<ResponseBody> = call.execute()
+        val result: ApiResult<Any> = if (!resp.isSuccessful) {
+            val ex = HttpException(resp)
+            rr?.httpCode = ex.code()
+            rr?.errorMessage = ex.message()
+            // An HTTP failure keeps the HTTP status as the code, e.g. 500, with a generic error
+            // text.
+            ApiResultError(ex.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+        } else {
+            rr?.httpCode = resp.code()
+            run {
+                val raw: ApiResult<Any> = run {
+                    if (String::class.java.isAssignableFrom(Any::class.java)) {
+                        ApiResultSuccess(resp.body()?.string() ?: "") as ApiResultSuccess<Any>
+                    } else if (ResponseBody::class.java.isAssignableFrom(Any::class.java)) {
+                        ApiResultSuccess(resp.body() as Any) as ApiResultSuccess<Any>
+                    } else {
+                        // The reply is one JSON object; use closes the body after parsing.
+                        resp.body().use { body ->
+                            val reader = GsonHolder.gson().newJsonReader(body?.charStream())
+                            reader.beginObject()
+                            // If response_status never appears, the code stays -1 and the message
+                            // empty, so the result is an error.
+                            var code = -1
+                            var msg = ""
+                            var data: Any? = null
+                            // Keys may arrive in any order; unknown keys are skipped so the reader
+                            // stays aligned.
+                            while (reader.hasNext()) {
+                                when (reader.nextName()) {
+                                    "response_status" -> {
+                                        val rs = GsonHolder.gson()
+                                            .getAdapter(ImageResponse::class.java).read(reader)
+                                        if (rs != null) {
+                                            code = rs.code
+                                            msg = rs.error
+                                        }
+                                    }
+                                    "response_data" -> {
+                                        data = GsonHolder.gson()
+                                            .getAdapter(object : TypeToken<Any>() {})
+                                            .read(reader)
+                                    }
+                                    else -> reader.skipValue()
+                                }
+                            }
+                            reader.endObject()
+                            rr?.resultCode = code
+                            if (code != 0) {
+                                rr?.resultMessage = msg
+                                ApiResultError(code, msg)
+                            } else if (data == null) {
+                                // Code 0 with missing or null response_data still succeeds, with a
+                                // bare Object as data.
+                                ApiResultSuccess(Any::class.java.newInstance())
+                            } else {
+                                ApiResultSuccess(data)
+                            }
+                        }
+                    }
+                }
+                raw
+            }
+        }
+        // Cost time is set before reporting so the event carries the full duration.
+        rr?.also { it.costTime = SystemClock.elapsedRealtime() - it.startTime }
+        MonitorReporter.reportNetworkEvent(rr)
+        // result code 34567 or an HTTP error is shown to the user
+        if (rr?.resultCode == 34567 || !resp.isSuccessful) {
+            // Posted to the main thread because this runs on the IO dispatcher; the server message
+            // is used only when HTTP succeeded.
+            MainThreadPoster.postOnMain {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                ToastUtil2.showToast(
+                    WastorApplication.getContext(),
+                    if (resp.isSuccessful) rr?.resultMessage
+                    else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                )
+            }
+        }
+        result
+    } catch (t: Throwable) {
+        Logger2.info("WastorRetrofitClient", t)
+        // If the failure happened before call.request() returned, r2 is null and nothing is
+        // reported or shown.
+        r2?.tag(RequestRecord::class.java)?.apply {
+            errorMessage = t.message
+            resultCode = -1
+            costTime = SystemClock.elapsedRealtime() - startTime
+            MonitorReporter.reportNetworkEvent(this)
+            MainThreadPoster.postOnMain {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                ToastUtil2.showToast(
+                    WastorApplication.getContext(),
+                    ResourceUtils.getString(R.string.wastor_no_net)
+                )
+            }
+        }
+        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.supervisorScope
+import miller.MillerParty
+
+suspend fun giveAwayProductCoroutine(p: CartProduct, channelType: Int, validityPeriod: Int, vm: StoreNavViewModel) {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    val hp = buildParams(p.productIdCode, channelType, validityPeriod)
+    // Logged-in users post the body built from hp; guests post hp itself as a map.
+    val result = if (WastorApplication.isLoggedIn()) {
+        supervisorScope {
+            giveAwayDispatchCoroutine(true, hp)
+        }
+    } else {
+        // Common params are added only on the guest path, before the request is sent.
+        addCommonParams(hp)
+        supervisorScope {
+            giveAwayFallbackDispatchCoroutine(false, false, hp)
+        }
+    }
+    handleResult(result, BuyProductSuccessHandler(vm, p), BuyProductFailureHandler(vm))
+}

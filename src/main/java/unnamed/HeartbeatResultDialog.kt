@@ -1,0 +1,291 @@
+package unnamed
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.miller.parties.R
+import com.torlarex.wparty.kroom.entity.WastorKConfessionResult
+import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
+import com.torlarex.wpty.WastorApplication
+
+/**
+ * Result card whose SVGA animation gets its dynamic slots from bitmapSet, which is filled under
+ * the keys "text", "text1", "text2", "text4", "Avatar" and "Avatar1".
+ */
+class HeartbeatResultDialog : WastorBaseDialogFragment() {
+    /**
+     * These lazies call requireView(), so reading any of the view properties before onCreateView
+     * has returned a view throws IllegalStateException.
+     */
+    val ffInfoLazy = lazy { requireView().findViewById<FrameLayout>(R.id.wastor_ffInfo) }
+    val tvInfoLazy = lazy { requireView().findViewById<TextView>(R.id.wastor_tvInfo) }
+    val tvSaveLazy = lazy { requireView().findViewById<TextView>(R.id.wastor_tvSave) }
+    val tvInfo1Lazy = lazy { requireView().findViewById<TextView>(R.id.wastor_tvInfo1) }
+    val svgaImageLazy = lazy { requireView().findViewById<WastorSqSvgaImageView>(R.id.wastor_svgaImae) }
+    val ivCloseLazy = lazy { requireView().findViewById<ImageView>(R.id.wastor_ivClose) }
+    val tvValueLazy = lazy { requireView().findViewById<TextView>(R.id.wastor_tvValue) }
+    /**
+     * Set through setResult and never written to the arguments Bundle, so it is null after the
+     * fragment is recreated.
+     */
+    private var result: WastorKConfessionResult? = null
+    val imageOptions = ImageOptions.Builder()
+        .size(DensityUtils.dp(65f), DensityUtils.dp(65f)).build()
+    val bitmapSet = RenderCache()
+    val ffInfo: FrameLayout by ffInfoLazy
+    val tvInfo: TextView by tvInfoLazy
+    val tvSave: TextView by tvSaveLazy
+    val tvInfo1: TextView by tvInfo1Lazy
+    private val svgaImae: WastorSqSvgaImageView by svgaImageLazy
+    private val ivClose: ImageView by ivCloseLazy
+    private val tvValue: TextView by tvValueLazy
+
+    fun captureCard() {
+        // tvInfo is shown only while the snapshot is taken, so it appears in the saved image.
+        // Afterwards it goes back to INVISIBLE, which keeps its layout space.
+        tvInfo.setVisibility(0)  // VISIBLE
+        ffInfo.setDrawingCacheEnabled(true)
+        val cache: Bitmap? = ffInfo.getDrawingCache()
+        // A null drawing cache skips the save entirely, and no toast is shown.
+        val bitmap = cache?.let { Bitmap.createBitmap(it) }
+        // The cache is destroyed once the bitmap has been taken, so later draws do not keep
+        // refreshing it.
+        ffInfo.destroyDrawingCache()
+        tvInfo.setVisibility(4)  // INVISIBLE
+        bitmap?.let {
+            // Save on a worker thread, then report the result on the main thread
+            ThreadUtil.execute {
+                val success = WatermarkUtil.saveToFile(
+                    WastorApplication.getInstance(), it, Bitmap.CompressFormat.PNG
+                )
+                // The bitmap is used only for this save, so it is recycled here once the save has
+                // finished.
+                if (!it.isRecycled()) {
+                    it.recycle()
+                }
+                MainThreadPoster.postOnMain {
+                    showSaveResultToast(success)
+                }
+            }
+        }
+    }
+
+    fun setResult(result: WastorKConfessionResult?) {
+        this.result = result
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.getWindow()?.getAttributes()?.apply {
+            width = -2  // WRAP_CONTENT
+            // Height is also WRAP_CONTENT.
+            height = -2
+        }
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(
+            R.layout.wastor_kroom_fragment_heartbeat_res, container, false
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        tvSave.setText(ResourceUtils.getString(R.string.wastor_save_photos))
+        // Both listeners are attached before the null check, so they exist even when the early
+        // return is taken.
+        tvSave.setOnClickListener { captureCard() }
+        ivClose.setOnClickListener { k2() }
+        // Without a result, k2 is called and no text, bitmap or SVGA setup runs.
+        val result = result ?: run {
+            k2()
+            return
+        }
+        tvInfo.setText(
+            StringFormatter.format(
+                ResourceUtils.getString(R.string.wastor_kroom_heartbeat_info),
+                TimeFormatUtil.formatDottedDate(System.currentTimeMillis()),
+                RoomCore.getInstance().getRoomId()
+            )
+        )
+        tvInfo1.setText(tvInfo.getText())
+        tvValue.setText(result.value.toString())
+        // The snapshot waits for layout, because before measuring the cache can be null. The
+        // listener removes itself first so the snapshot is taken only once.
+        DensityUtils.afterLayout(tvValue, object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                tvValue.getViewTreeObserver()?.removeOnGlobalLayoutListener(this)
+                tvValue.setDrawingCacheEnabled(true)
+                val bitmap = tvValue.getDrawingCache()?.let { Bitmap.createBitmap(it) }
+                tvValue.destroyDrawingCache()
+                bitmap?.let {
+                    bitmapSet.putBitmap(it, "text2")
+                }
+            }
+        })
+        // The level picks both the caption string and the SVGA asset that plays.
+        val (image, res) = levelToResource(result.level)
+        val bitmap = WatermarkUtil.createTextBitmap(
+            ResourceUtils.getString(image),
+            ResourceUtils.getColor(
+                WastorApplication.getInstance(), R.color.wastor_pure_white
+            ),
+            480,
+            48,
+            40,
+            true,
+            Paint.Align.CENTER
+        )
+        bitmap.let {
+            // The caption always fills "text4". The name and avatar slots depend on the optional
+            // sides.
+            bitmapSet.putBitmap(it, "text4")
+        }
+        // If left is null, the "text" and "Avatar" slots are never filled. A failed or cancelled
+        // avatar load also leaves "Avatar" unset.
+        result.left?.let { item ->
+            WatermarkUtil.createTextBitmap(
+                StringFormatter.truncate(item.name, 12, "..."),
+                ResourceUtils.getColor(
+                    WastorApplication.getInstance(), R.color.wastor_pure_white
+                ),
+                135,
+                19,
+                20
+            ).let {
+                bitmapSet.putBitmap(it, "text")
+            }
+            ImageLoader.getInstance()
+                .load(item.userExtra()?.avatarUrl(), imageOptions, object : BaseDownloadCallback {
+                    override fun onFailed() {}
+                    override fun onCancelled() {}
+                    override fun onResult(bitmap: Any) {
+                        // The loader must deliver a Bitmap here, or this cast throws
+                        // ClassCastException.
+                        setAvatar(bitmap as Bitmap)
+                    }
+
+                    private fun setAvatar(t: Bitmap) {
+                        bitmapSet.putBitmap(t, "Avatar")
+                    }
+                })
+        }
+        // Same as the left side, but it fills "text1" and "Avatar1".
+        result.right?.let { item ->
+            WatermarkUtil.createTextBitmap(
+                StringFormatter.truncate(item.name, 12, "..."),
+                ResourceUtils.getColor(
+                    WastorApplication.getInstance(), R.color.wastor_pure_white
+                ),
+                135,
+                19,
+                20
+            ).let {
+                bitmapSet.putBitmap(it, "text1")
+            }
+            ImageLoader.getInstance()
+                .load(item.userExtra()?.avatarUrl(), imageOptions, object : BaseDownloadCallback {
+                    override fun onFailed() {}
+                    override fun onCancelled() {}
+                    override fun onResult(bitmap: Any) {
+                        setAvatar(bitmap as Bitmap)
+                    }
+
+                    private fun setAvatar(t: Bitmap) {
+                        bitmapSet.putBitmap(t, "Avatar1")
+                    }
+                })
+        }
+        SvgaDefaults.mSvgaParser.play(res, object : DefaultThreadFactories.Listener {
+            override fun onComplete(videoItem: VideoItem) {
+                // The drawable is built with whatever bitmapSet holds at this point. The avatar
+                // loads may complete before or after this.
+                val drawable = SvgaDrawable(videoItem, bitmapSet)
+                svgaImae.setImageDrawable(drawable)
+                svgaImae.startAnimation()
+            }
+
+            override fun onError() {
+                // If the SVGA asset fails to parse or load, k2 is called.
+                this@HeartbeatResultDialog.k2()
+            }
+        })
+    }
+
+    /**
+     * Levels 1 to 3 get their own caption and asset. Any other value, including 0 and negatives,
+     * falls back to the res_0 pair.
+     */
+    fun levelToResource(
+        level: Int
+    ): Pair2<Int, String> {
+        return when (level) {
+            1 -> {
+                Pair2(
+                    R.string.wastor_kroom_heartbeat_success_res_1,
+                    "wastor_svga/wastor_kroom/wastor_heartbeat_success_res_small_1.svga"
+                )
+            }
+            2 -> {
+                Pair2(
+                    R.string.wastor_kroom_heartbeat_success_res_2,
+                    "wastor_svga/wastor_kroom/wastor_heartbeat_success_res_small_2.svga"
+                )
+            }
+            3 -> {
+                Pair2(
+                    R.string.wastor_kroom_heartbeat_success_res_3,
+                    "wastor_svga/wastor_kroom/wastor_heartbeat_success_res_small_3.svga"
+                )
+            }
+            else -> {
+                Pair2(
+                    R.string.wastor_kroom_heartbeat_success_res_0,
+                    "wastor_svga/wastor_kroom/wastor_heartbeat_success_res_small_0.svga"
+                )
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(res: WastorKConfessionResult): HeartbeatResultDialog {
+            val arguments = Bundle()
+            // The arguments Bundle stays empty, because the result is passed only through
+            // setResult.
+            val fragment = HeartbeatResultDialog()
+            fragment.setArguments(arguments)
+            fragment.setResult(res)
+            return fragment
+        }
+
+        /**
+         * Uses the application context, so the toast can still be shown after the dialog has gone
+         * away.
+         */
+        private fun showSaveResultToast(success: Boolean) {
+            if (success) {
+                ToastUtil2.show(
+                    WastorApplication.getInstance(),
+                    R.string.wastor_save_artwork_success
+                )
+            } else {
+                ToastUtil2.show(
+                    WastorApplication.getInstance(),
+                    R.string.wastor_save_artwork_fail
+                )
+            }
+        }
+    }
+}

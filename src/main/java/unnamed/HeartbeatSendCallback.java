@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Delegate for one face animation. When playback completes, it either loads the selected frame or
+ * resets the face view.
+ */
+public final class HeartbeatSendCallback implements BannerListener {
+   public final HeartbeatPanel panel;
+   public final GroupInfo2 emoji;
+   public final int index;
+   public final MicSlot user;
+
+   public HeartbeatSendCallback(HeartbeatPanel panel, GroupInfo2 emojiTemplate, int imageIndex, MicSlot targetUser) {
+      this.panel = panel;
+      this.emoji = emojiTemplate;
+      this.index = imageIndex;
+      this.user = targetUser;
+   }
+
+   // Shows the resolved frame and posts it to the chat once its bitmap is loaded
+   public void loadFace() {
+      String framePath = FaceManager.resolveFramePath(this.emoji.name, this.emoji.filter, this.index);
+      this.panel.faceAnim.loadSource(framePath);
+      ImageLoader.getInstance().loadWithCallback(framePath, this.panel.avatarOptions, new BlessingImageLoader(this, framePath));
+   }
+
+   @Override
+   public void onComplete() {
+      this.panel.faceAnim.setDelegate((BannerListener)null);
+      if (this.emoji.delayEnabled) {
+         this.loadFace();
+      } else {
+         this.panel.stopYinbo();
+      }
+   }
+
+   @Override
+   public void onError() {
+      onError();
+   }
+
+   @Override
+   public void onStart() {
+   }
+
+   @Override
+   public void onMessage(String msg) {
+   }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.miller.parties.R;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public class ImageDetailFragment2 extends Fragment {
+    @O20OptimizationData
+    public transient float cachedFloat;
+    @O20OptimizationData
+    public transient char cachedChar;
+    @O20OptimizationData
+    public transient long cachedLong;
+    public PhotoView photoView;
+    public ImageOptions options;
+    public ImageItem imageItem;
+
+    public static ImageDetailFragment2 newInstance(ImageItem imageItem) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+
+        ImageDetailFragment2 imageDetailFragment2 = new ImageDetailFragment2();
+        Bundle args = new Bundle();
+        imageDetailFragment2.setArguments(args);
+        imageDetailFragment2.imageItem = imageItem;
+        return imageDetailFragment2;
+    }
+
+    @O20OptimizationData
+    public float scaleFloat(float f) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    @O20OptimizationData
+    public void combineChars(char c, char c1) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public float defaultFloat() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+
+        super.onActivityCreated(savedInstanceState);
+        ProgressBar loading = (ProgressBar)getView().findViewById(R.id.wastor_progress_bar);
+
+        photoView = (PhotoView)getView().findViewById(R.id.wastor_imageView);
+        options = new ImageOptions.Builder().delayMillis(300).build();
+        if(imageItem != null) {
+            ImageLoader.getInstance().displayImage(imageItem.imageUrl, photoView, options);
+        }
+
+        final Activity activity = getActivity();
+        if((activity != null) && !activity.isDestroyed() && !activity.isFinishing() && (activity instanceof View.OnClickListener)) {
+            photoView.setOnViewTapListener(new PhotoTapListener() {
+                @O20OptimizationData
+                public transient char cachedChar;
+                @O20OptimizationData
+                public transient long cachedLong;
+
+                @O20OptimizationData
+                public void noop() {
+                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                }
+
+                @O20OptimizationData
+                public void acceptLong(long l) {
+                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                }
+
+                @Override
+                public void onViewTap(View view, float x, float y) {
+                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+
+                    ((View.OnClickListener) activity).onClick(view);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+
+        View v = inflater.inflate(R.layout.wastor_base_image_detail_fragment, container, false);
+        return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.onDestroy();
+
+        if (this.photoView != null) {
+            this.photoView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.onResume();
+
+        if (this.photoView != null) {
+            this.photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * first picks the handler: 0 goes to MsgListFragment and any other value goes to MyKRoomFragment.
+ */
+public final class ItemClickAdapter implements AdapterView.OnItemClickListener {
+    public final int first;
+    public final BaseFragment2 sub;
+    public final Object result;
+
+    /**
+     * baseFragment and obj must have the types cast in onItemClick for the chosen first.
+     */
+    public ItemClickAdapter(BaseFragment2 baseFragment, Object obj, int i) {
+        this.first = i;
+        this.sub = baseFragment;
+        this.result = obj;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (this.first) {
+            case 0:
+                MsgListFragment.onSessionItemClick((MsgListFragment) this.sub, (SessionItem) this.result, adapterView, view, position, id);
+                return;
+            default:
+                MyKRoomFragment.onRoomItemClick((MyKRoomFragment) this.sub, (RoomInfo3) this.result, adapterView, view, position, id);
+                return;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+import miller.MillerParty;
+
+/**
+ * The constructor registers with both singletons. Call release to unregister, or the notifiers
+ * keep this instance reachable.
+ */
+public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements SongUploader.UploadListener, ActionNotifier.ActionListener {
+    public final MutableLiveData<UserInfo4> itemUpdates = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> refreshSignals = new MutableLiveData<>();
+
+    public ItemListBase() {
+        SongUploader.getInstance().addListener(this);
+        ActionNotifier.getInstance().addListener(this);
+    }
+
+    @Override
+    public void release() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.release();
+        SongUploader.getInstance().removeListener(this);
+        ActionNotifier.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void onSongsLoaded(boolean success, int userId, List<SongInfo> songs) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onItemResult(boolean success, int userId, Object obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onLoadFailed(boolean success, int userId, int uid, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.onLoadFailed(success, userId, uid, desc);
+        // A load that fails and one that finishes both post true here, so observers hear that
+        // loading ended either way.
+        refreshSignals.m(true);
+    }
+
+    @Override
+    public void onStateChanged(boolean success) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onItemRemoved(boolean success, int type, Object obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            // obj must be a non-null Integer user id. Any other value throws, and the catch below
+            // prints it and drops the event.
+            final int userId = (Integer) obj;
+            MutableLiveData<List<UserInfo4>> dynamicList = listData;
+            // A null list value throws here and is caught too. Only the first matching entry is
+            // removed, and the same list object is then passed back into listData.
+            Iterator<UserInfo4> iterator = dynamicList.e().iterator();
+            while (iterator.hasNext()) {
+                if (userId == iterator.next().getUserId()) {
+                    iterator.remove();
+                    dynamicList.k(dynamicList.e());
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemUpdated(boolean success, int type, UserInfo4 userInfo4, int index, Object obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onListLoaded(boolean success, int type, List<UserInfo4> list) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.onListLoaded(success, type, list);
+        refreshSignals.m(true);
+    }
+
+    @Override
+    public void onItemReported(boolean success, int type, int userId, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Nothing changes when the call failed or the list is null.
+        if (success) {
+            List<UserInfo4> list = listData.e();
+            if (null == list) {
+                return;
+            }
+            for (UserInfo4 item : list) {
+                // An item matches when getUserId equals type and getUid equals userId. Only the
+                // first match is updated and posted on itemUpdates.
+                if (type == item.getUserId() && item.getUid() == userId) {
+                    item.setLike(1);
+                    item.setLikeFlag(1);
+                    itemUpdates.m(item);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemDeleted(boolean success, int type, int userId, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onItemBlocked(boolean success, int type, int userId, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (success) {
+            List<UserInfo4> list = listData.e();
+            if (null == list) {
+                return;
+            }
+            for (UserInfo4 item : list) {
+                if (type == item.getUserId() && item.getUid() == userId) {
+                    // Same match as onItemReported, but it resets both like values to 0 instead of
+                    // 1.
+                    item.setLike(0);
+                    item.setLikeFlag(0);
+                    itemUpdates.m(item);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCommentResult(boolean success, int type, LikeResult likeResult, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onItemHidden(boolean success, int type, int userId, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void onItemLiked(boolean success, int type, int userId, String desc) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    public void cancelItem(UserInfo4 request) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        SongUploader.getInstance().deleteSong(request.getUserId());
+    }
+}

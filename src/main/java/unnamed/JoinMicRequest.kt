@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.miller.parties.R
+import miller.MillerParty
+
+/**
+ * Moves the blocking JoinMicCall onto the IO dispatcher and turns any escaping Throwable into a -1
+ * no-network error result.
+ */
+class JoinMicRequest(private val sendAck: Boolean, private val map: Map<String, Any>) {
+
+    operator suspend fun invoke(): ApiResult<out Any> {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return try {
+            // call.execute() in JoinMicCall blocks, so it must not run on the caller's dispatcher.
+            withContext(Dispatchers.IO) {
+                JoinMicCall(sendAck, map).invoke()
+            }
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+}

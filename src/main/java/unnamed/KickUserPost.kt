@@ -1,0 +1,23 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+class KickUserPost(private val fromCache: Boolean, private val params: MutableMap<String, out Any>) {
+    suspend fun CoroutineScope.post(): ApiResult<Any> {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return try {
+            // execute() blocks on call.execute(), so it runs on the IO dispatcher. Any throwable
+            // becomes code -1 with the no-network text.
+            withContext(Dispatchers.IO) {
+                KickUserCall(fromCache, params).execute()
+            }
+        } catch (e: Throwable) {
+            Logger2.info("WastorRetrofitClient", e)
+            ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+}

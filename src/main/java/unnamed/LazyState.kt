@@ -1,0 +1,9 @@
+package unnamed
+
+internal class LazyState<T>(valueProducer: () -> T) : ReadableState<T> {
+  /**
+   * Runs the producer at most once, on first read, then caches it.
+   */
+  private val lazyValue: Lazy<T> = lazy(valueProducer)
+  override val value: T get() = lazyValue.value
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListLoader extends ItemListBase {
+    public String keyword;
+
+    @Override
+    public void onItemInserted(boolean append, int position, UserInfo4 item, int total, Object tag) {
+        // Only appended items are used, and each goes to the front of the current list.
+        if (append && item != null) {
+            LiveValue<List<UserInfo4>> holder = items;
+            List<UserInfo4> list = holder.getValue();
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            list.add(0, item);
+            holder.setValue(list);
+        }
+    }
+
+    @Override
+    public void requestData(boolean flag, int pageNo) {
+        // A first request for page 0 is moved to page 1, so the page check in onDataLoaded matches
+        // it.
+        if (page == 0 && pageNo == 0) {
+            pageNo = 1;
+            page = 1;
+        }
+        // pageNo doubles as the request id, which comes back as requestId.
+        HttpClient.request(BottleApi.getFamilyBottleList(this.keyword, pageNo), pageNo,
+                new ResponseParser<List<UserInfo4>>() {
+                    @Override
+                    public void onResult(int id, ApiResponse2<List<UserInfo4>> parsed, int requestId, Object extra) {
+                        List<UserInfo4> data = parsed.data;
+                        onDataLoaded(flag, requestId, data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg, int requestId, Object extra) {
+                        onRequestError(flag, requestId, code, msg);
+                    }
+                }
+        );
+    }
+
+    @Override
+    public void onDataLoaded(boolean flag3, int i, List<UserInfo4> data) {
+        // Drops responses for pages other than the current one, e.g. late replies to an older
+        // request.
+        if (page != i) {
+            return;
+        }
+        if (data != null && !data.isEmpty()) {
+
+            LiveValue<List<UserInfo4>> observer1 = items;
+            List<UserInfo4> list = observer1.getValue();
+            ++page;
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+
+            // A false flag means refresh, which replaces the list. A true flag appends to it.
+            if (!flag3) {
+                list.clear();
+            }
+
+            list.addAll(data);
+            observer1.postValue(list);
+        } else {
+            // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
+            // refresh.
+            LiveValue<Pair2<Integer, String>> observer3 = errors;
+            if (flag3) {
+                observer3.postValue(Pair2.create(1, ""));
+            } else {
+                observer3.postValue(Pair2.create(0, ""));
+            }
+        }
+        // Signalled for every current-page response, including empty ones.
+        LiveValue<Boolean> observer2 = refreshSignals;
+        observer2.setValue(Boolean.TRUE);
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One class serves two sets of listeners. The kind field picks the branch, and in all three
+ * callbacks every kind other than 0 takes the default branch.
+ */
+public final class ListenerDispatcher implements ViewCallbacks.ViewListener,
+        BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener {
+    public final int kind;
+    public final MyKRoomFragment target;
+
+    public ListenerDispatcher(MyKRoomFragment fragment, int kind) {
+        this.kind = kind;
+        target = fragment;
+    }
+
+    @Override
+    public void onViewReady(View view, int id, ViewGroup parent) {
+        switch (kind) {
+            case 0:
+                MyKRoomFragment.delegateVipTitle(target, view, id, parent);
+                break;
+            default:
+                MyKRoomFragment.delegateCollectionTitle(target, view, id, parent);
+        }
+
+    }
+
+    @Override
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        switch (kind) {
+            case 0:
+                MyKRoomFragment.delegateVipClickListener(target, adapter, view, position);
+                break;
+            default:
+                MyKRoomFragment.delegateCollectionClick(target, adapter, view, position);
+        }
+
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseRecyclerAdapter adapter, View view, int position) {
+        switch (kind) {
+            case 0:
+                // The long-click result is returned straight from the delegate.
+                return MyKRoomFragment.delegateVipLongClick(target, adapter, view, position);
+            default:
+                return MyKRoomFragment.delegateVipClick(target, adapter, view, position);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun ActivityLike.flushLogger() {
+    ActivityExtensions.h(this).G0()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Type token so Gson reads response_data as a string-keyed map.
+ */
+class MapTypeToken : TypeToken<Map<String, Any?>>()

@@ -1,0 +1,565 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.miller.parties.R;
+import com.torlarex.wparty.base.richmedia.WastorRichTextView;
+import com.torlarex.wparty.widget.view.WastorQConstraintLayout;
+import com.torlarex.wparty.widget.view.WastorQLinearLayout;
+import com.torlarex.wparty.widget.view.WastorQRelativeLayout;
+import com.torlarex.wparty.widget.view.WastorUidView;
+import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView;
+import com.torlarex.wpty.widgets.WastorGiftSenderView;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+/**
+ * Holds the views of R.layout.wastor_fragment_me once bind has confirmed that every required id is
+ * present. The constructor is private, so inflate and bind are the only ways to get an instance.
+ * Every view field is final and is non-null in any instance that bind returns.
+ */
+public final class MeFragmentBinding implements HasRootView {
+
+    @O20OptimizationData
+    public transient float floatValue;
+    @O20OptimizationData
+    public transient char charValue;
+    @O20OptimizationData
+    public transient long longValue;
+    /**
+     * This is the same object that was passed to bind, cast to CoordinatorLayout. No other view in
+     * the layout can take its place.
+     */
+    public final CoordinatorLayout rootView;
+    public final CardView wastorApprovalFamilyCp;
+    public final CardView wastorApprovalNobleHonnorStoreTool;
+    public final WastorQConstraintLayout wastorApprovalTasksWallet;
+    /**
+     * Included rows are kept as their own MeItemBinding rather than as the bare view, so callers
+     * reach a row's children through that binding.
+     */
+    public final MeItemBinding wastorFragmentAnchorData;
+    public final MeItemBinding wastorFragmentInviteNewUsers;
+    public final MeItemBinding wastorFragmentMeBd;
+    public final WastorQLinearLayout wastorFragmentMeCharmLl;
+    public final ImageView wastorFragmentMeCheckin;
+    public final MeItemBinding wastorFragmentMeCp;
+    public final MeItemBinding wastorFragmentMeFamily;
+    public final WastorQLinearLayout wastorFragmentMeFansLl;
+    public final MeItemBinding wastorFragmentMeFeedbackLl;
+    public final WastorQLinearLayout wastorFragmentMeFocusLl;
+    public final MeItemBinding wastorFragmentMeHonorLl;
+    public final WastorGiftSenderView wastorFragmentMeIcon;
+    public final WastorQRelativeLayout wastorFragmentMeInfo;
+    public final MeItemBinding wastorFragmentMeProxy;
+    public final MeItemBinding wastorFragmentMeRewardRecord;
+    public final MeItemBinding wastorFragmentMeSettingLl;
+    public final MeItemBinding wastorFragmentMeStore;
+    public final MeItemBinding wastorFragmentMeTaskLl;
+    public final MeItemBinding wastorFragmentMeTool;
+    public final MeItemBinding wastorFragmentMeUnion;
+    public final MeItemBinding wastorFragmentSuperAgent;
+    public final ImageView wastorIvNobleLevel;
+    public final ImageView wastorIvNobleMedal;
+    public final ImageView wastorIvWealthLevel;
+    public final WastorRichTextView wastorIvWealthLevelNum;
+    public final ImageView wastorIvWealthMedal;
+    public final WastorQConstraintLayout wastorLevelLayout;
+    public final CardView wastorLlHideItem;
+    public final ImageView wastorNationFlag;
+    public final TextView wastorNickLayout;
+    public final ImageView wastorNobleBg;
+    public final TextView wastorTvCharm;
+    public final TextView wastorTvCharmValue;
+    public final TextView wastorTvFansValue;
+    public final TextView wastorTvFirstRecharge;
+    public final TextView wastorTvFocus;
+    public final TextView wastorTvFocusValue;
+    public final TextView wastorTvNoble;
+    public final TextView wastorTvNobleLevel;
+    public final AppCompatTextView wastorTvWealth;
+    public final TextView wastorTvfans;
+    public final WastorUidView wastorUidView;
+    public final ImageView wastorWalletBg;
+    public final ImageView wastorWealthBg;
+    public final WastorQConstraintLayout wastorWealthLayout;
+    public final WastorUserTitleWealthLevelView wastorWealthLevelView;
+
+    /**
+     * Also receives the app bar, the focus/fans/charm row, the noble block, the wallet icon, the
+     * info row, the scroll view and wastorView, but keeps none of them. bind still requires each
+     * of them to exist. Many neighbouring parameters share a type (MeItemBinding, TextView,
+     * ImageView), so two swapped arguments at the call in bind still compile and silently store
+     * the wrong view.
+     */
+    private MeFragmentBinding(
+            CoordinatorLayout rootView,
+            AppBarLayout wastorAppBarLayout,
+            CardView wastorApprovalFamilyCp,
+            WastorQLinearLayout wastorApprovalFocusFansCharm,
+            CardView wastorApprovalNobleHonnorStoreTool,
+            WastorQConstraintLayout wastorApprovalTasksWallet,
+            MeItemBinding wastorFragmentAnchorData,
+            MeItemBinding wastorFragmentInviteNewUsers,
+            MeItemBinding wastorFragmentMeBd,
+            WastorQLinearLayout wastorFragmentMeCharmLl,
+            ImageView wastorFragmentMeCheckin,
+            MeItemBinding wastorFragmentMeCp,
+            MeItemBinding wastorFragmentMeFamily,
+            WastorQLinearLayout wastorFragmentMeFansLl,
+            MeItemBinding wastorFragmentMeFeedbackLl,
+            WastorQLinearLayout wastorFragmentMeFocusLl,
+            MeItemBinding wastorFragmentMeHonorLl,
+            WastorGiftSenderView wastorFragmentMeIcon,
+            WastorQRelativeLayout wastorFragmentMeInfo,
+            WastorQConstraintLayout wastorFragmentMeNoble,
+            MeItemBinding wastorFragmentMeProxy,
+            MeItemBinding wastorFragmentMeRewardRecord,
+            MeItemBinding wastorFragmentMeSettingLl,
+            MeItemBinding wastorFragmentMeStore,
+            MeItemBinding wastorFragmentMeTaskLl,
+            MeItemBinding wastorFragmentMeTool,
+            MeItemBinding wastorFragmentMeUnion,
+            MeItemBinding wastorFragmentSuperAgent,
+            ImageView wastorIvNobleLevel,
+            ImageView wastorIvNobleMedal,
+            ImageView wastorIvWallet,
+            ImageView wastorIvWealthLevel,
+            WastorRichTextView wastorIvWealthLevelNum,
+            ImageView wastorIvWealthMedal,
+            WastorQConstraintLayout wastorLevelLayout,
+            CardView wastorLlHideItem,
+            WastorQLinearLayout wastorLlInfo,
+            ImageView wastorNationFlag,
+            TextView wastorNickLayout,
+            ImageView wastorNobleBg,
+            NestedScrollView wastorScrollView,
+            TextView wastorTvCharm,
+            TextView wastorTvCharmValue,
+            TextView wastorTvFansValue,
+            TextView wastorTvFirstRecharge,
+            TextView wastorTvFocus,
+            TextView wastorTvFocusValue,
+            TextView wastorTvNoble,
+            TextView wastorTvNobleLevel,
+            AppCompatTextView wastorTvWealth,
+            TextView wastorTvfans,
+            WastorUidView wastorUidView,
+            ImageView wastorView,
+            ImageView wastorWalletBg,
+            ImageView wastorWealthBg,
+            WastorQConstraintLayout wastorWealthLayout,
+            WastorUserTitleWealthLevelView wastorWealthLevelView
+
+
+    ) {
+        this.rootView = rootView;
+        this.wastorApprovalFamilyCp = wastorApprovalFamilyCp;
+        this.wastorApprovalNobleHonnorStoreTool = wastorApprovalNobleHonnorStoreTool;
+        this.wastorApprovalTasksWallet = wastorApprovalTasksWallet;
+        this.wastorFragmentAnchorData = wastorFragmentAnchorData;
+        this.wastorFragmentInviteNewUsers = wastorFragmentInviteNewUsers;
+        this.wastorFragmentMeBd = wastorFragmentMeBd;
+        this.wastorFragmentMeCharmLl = wastorFragmentMeCharmLl;
+        this.wastorFragmentMeCheckin = wastorFragmentMeCheckin;
+        this.wastorFragmentMeCp = wastorFragmentMeCp;
+        this.wastorFragmentMeFamily = wastorFragmentMeFamily;
+        this.wastorFragmentMeFansLl = wastorFragmentMeFansLl;
+        this.wastorFragmentMeFeedbackLl = wastorFragmentMeFeedbackLl;
+        this.wastorFragmentMeFocusLl = wastorFragmentMeFocusLl;
+        this.wastorFragmentMeHonorLl = wastorFragmentMeHonorLl;
+        this.wastorFragmentMeIcon = wastorFragmentMeIcon;
+        this.wastorFragmentMeInfo = wastorFragmentMeInfo;
+        this.wastorFragmentMeProxy = wastorFragmentMeProxy;
+        this.wastorFragmentMeRewardRecord = wastorFragmentMeRewardRecord;
+        this.wastorFragmentMeSettingLl = wastorFragmentMeSettingLl;
+        this.wastorFragmentMeStore = wastorFragmentMeStore;
+        this.wastorFragmentMeTaskLl = wastorFragmentMeTaskLl;
+        this.wastorFragmentMeTool = wastorFragmentMeTool;
+        this.wastorFragmentMeUnion = wastorFragmentMeUnion;
+        this.wastorFragmentSuperAgent = wastorFragmentSuperAgent;
+        this.wastorIvNobleLevel = wastorIvNobleLevel;
+        this.wastorIvNobleMedal = wastorIvNobleMedal;
+        this.wastorIvWealthLevel = wastorIvWealthLevel;
+        this.wastorIvWealthLevelNum = wastorIvWealthLevelNum;
+        this.wastorIvWealthMedal = wastorIvWealthMedal;
+        this.wastorLevelLayout = wastorLevelLayout;
+        this.wastorLlHideItem = wastorLlHideItem;
+        this.wastorNationFlag = wastorNationFlag;
+        this.wastorNickLayout = wastorNickLayout;
+        this.wastorNobleBg = wastorNobleBg;
+        this.wastorTvCharm = wastorTvCharm;
+        this.wastorTvCharmValue = wastorTvCharmValue;
+        this.wastorTvFansValue = wastorTvFansValue;
+        this.wastorTvFirstRecharge = wastorTvFirstRecharge;
+        this.wastorTvFocus = wastorTvFocus;
+        this.wastorTvFocusValue = wastorTvFocusValue;
+        this.wastorTvNoble = wastorTvNoble;
+        this.wastorTvNobleLevel = wastorTvNobleLevel;
+        this.wastorTvWealth = wastorTvWealth;
+        this.wastorTvfans = wastorTvfans;
+        this.wastorUidView = wastorUidView;
+        this.wastorWalletBg = wastorWalletBg;
+        this.wastorWealthBg = wastorWealthBg;
+        this.wastorWealthLayout = wastorWealthLayout;
+        this.wastorWealthLevelView = wastorWealthLevelView;
+    }
+
+    /**
+     * 初始化绑定方法
+     */
+    public static MeFragmentBinding inflate(
+            LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        // Every method of this class first rewrites the shared MillerParty.millerSign: it shifts
+        // the value right by 3 bits, then left by 1. For example, 40 becomes 10, a second call
+        // gives 2 and a third gives 0, while -1 becomes -2 and then stays at -2. The value
+        // therefore depends on how many such calls ran before, in this class and in UriLookup,
+        // which does the same.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Always inflated with attachToParent false, even when attaching, so that inflate returns
+        // the new root itself rather than parent, and bind receives the layout's top view. A
+        // non-null parent still gives the root layout params generated from it. With a null
+        // parent, the root's XML layout params are dropped.
+        View root = layoutInflater.inflate(R.layout.wastor_fragment_me, parent, false);
+        // With attachToParent true, parent must be non-null, or addView throws
+        // NullPointerException. The new root is appended after any children parent already has.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // If a layout change drops or retypes a required id, the failure shows up here as the
+        // exception from bind, not during inflation.
+        return bind(root);
+    }
+
+    @O20OptimizationData
+    public long longConstant() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    @O20OptimizationData
+    public void acceptChar(char c) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public int sumValues(long first, long second) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+
+    /**
+     * Returns the root typed as CoordinatorLayout. getRoot returns the same object as a plain
+     * View.
+     */
+    public CoordinatorLayout getRootLayout() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        // Because getRoot goes through getRootLayout, the millerSign shift runs twice per call, so
+        // 40 ends as 2 rather than 10.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return getRootLayout();
+    }
+
+    // 绑定布局中的各个控件，缺少任何一个时抛出异常
+    public static MeFragmentBinding bind(View view) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // i always holds the id currently being looked up, and it is set before each findById.
+        // When a lookup returns null, the nested ifs fall through to the throw at the end with
+        // that id, so the message names the first missing view in this order. A new lookup added
+        // to the chain must set i first, or the error will name the previous id instead.
+        int i = R.id.wastor_appBarLayout;
+        // Each result is cast straight to its declared type. A view with the right id but a
+        // different class throws ClassCastException here instead of the missing-view
+        // NullPointerException.
+        AppBarLayout wastorAppBarLayout = (AppBarLayout) ChildViewFinder.findById(view, R.id.wastor_appBarLayout);
+        if (wastorAppBarLayout != null) {
+            i = R.id.wastor_approval_family_cp;
+            CardView wastorApprovalFamilyCp = (CardView) ChildViewFinder.findById(view, R.id.wastor_approval_family_cp);
+            if (wastorApprovalFamilyCp != null) {
+                i = R.id.wastor_approval_focus_fans_charm;
+                // Looked up only to prove it exists: it goes to the constructor but no field keeps
+                // it. The same holds for the noble block, the wallet icon, the info row, the
+                // scroll view and wastorView further down.
+                WastorQLinearLayout wastorApprovalFocusFansCharm = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_approval_focus_fans_charm);
+                if (wastorApprovalFocusFansCharm != null) {
+                    i = R.id.wastor_approval_noble_honnor_store_tool;
+                    CardView wastorApprovalNobleHonnorStoreTool = (CardView) ChildViewFinder.findById(view, R.id.wastor_approval_noble_honnor_store_tool);
+                    if (wastorApprovalNobleHonnorStoreTool != null) {
+                        i = R.id.wastor_approval_tasks_wallet;
+                        WastorQConstraintLayout wastorApprovalTasksWallet = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_approval_tasks_wallet);
+                        if (wastorApprovalTasksWallet != null) {
+                            i = R.id.wastor_fragment_anchor_data;
+                            // Included layouts are fetched as a plain View and handed to
+                            // MeItemBinding.bind only after the null check. A missing include is
+                            // therefore reported by this method under its own id. Anything
+                            // MeItemBinding.bind throws propagates from this point, before any
+                            // later id is checked.
+                            View wastorFragmentAnchorDataView = ChildViewFinder.findById(view, R.id.wastor_fragment_anchor_data);
+                            if (wastorFragmentAnchorDataView != null) {
+                                MeItemBinding wastorFragmentAnchorData = MeItemBinding.bind(wastorFragmentAnchorDataView);
+                                i = R.id.wastor_fragment_invite_new_users;
+                                View wastorFragmentInviteNewUsersView = ChildViewFinder.findById(view, R.id.wastor_fragment_invite_new_users);
+                                if (wastorFragmentInviteNewUsersView != null) {
+                                    MeItemBinding wastorFragmentInviteNewUsers = MeItemBinding.bind(wastorFragmentInviteNewUsersView);
+                                    i = R.id.wastor_fragment_me_bd;
+                                    View wastorFragmentMeBdView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_bd);
+                                    if (wastorFragmentMeBdView != null) {
+                                        MeItemBinding wastorFragmentMeBd = MeItemBinding.bind(wastorFragmentMeBdView);
+                                        i = R.id.wastor_fragment_me_charm_ll;
+                                        WastorQLinearLayout wastorFragmentMeCharmLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_charm_ll);
+                                        if (wastorFragmentMeCharmLl != null) {
+                                            i = R.id.wastor_fragment_me_checkin;
+                                            ImageView wastorFragmentMeCheckin = (ImageView) ChildViewFinder.findById(view, R.id.wastor_fragment_me_checkin);
+                                            if (wastorFragmentMeCheckin != null) {
+                                                i = R.id.wastor_fragment_me_cp;
+                                                View wastorFragmentMeCpView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_cp);
+                                                if (wastorFragmentMeCpView != null) {
+                                                    MeItemBinding wastorFragmentMeCp = MeItemBinding.bind(wastorFragmentMeCpView);
+                                                    i = R.id.wastor_fragment_me_family;
+                                                    View wastorFragmentMeFamilyView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_family);
+                                                    if (wastorFragmentMeFamilyView != null) {
+                                                        MeItemBinding wastorFragmentMeFamily = MeItemBinding.bind(wastorFragmentMeFamilyView);
+                                                        i = R.id.wastor_fragment_me_fans_ll;
+                                                        WastorQLinearLayout wastorFragmentMeFansLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_fans_ll);
+                                                        if (wastorFragmentMeFansLl != null) {
+                                                            i = R.id.wastor_fragment_me_feedback_ll;
+                                                            View wastorFragmentMeFeedbackLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_feedback_ll);
+                                                            if (wastorFragmentMeFeedbackLlView != null) {
+                                                                MeItemBinding wastorFragmentMeFeedbackLl = MeItemBinding.bind(wastorFragmentMeFeedbackLlView);
+                                                                i = R.id.wastor_fragment_me_focus_ll;
+                                                                WastorQLinearLayout wastorFragmentMeFocusLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_focus_ll);
+                                                                if (wastorFragmentMeFocusLl != null) {
+                                                                    i = R.id.wastor_fragment_me_honor_ll;
+                                                                    View wastorFragmentMeHonorLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_honor_ll);
+                                                                    if (wastorFragmentMeHonorLlView != null) {
+                                                                        MeItemBinding wastorFragmentMeHonorLl = MeItemBinding.bind(wastorFragmentMeHonorLlView);
+                                                                        i = R.id.wastor_fragment_me_icon;
+                                                                        WastorGiftSenderView wastorFragmentMeIcon = (WastorGiftSenderView) ChildViewFinder.findById(view, R.id.wastor_fragment_me_icon);
+                                                                        if (wastorFragmentMeIcon != null) {
+                                                                            i = R.id.wastor_fragment_me_info;
+                                                                            WastorQRelativeLayout wastorFragmentMeInfo = (WastorQRelativeLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_info);
+                                                                            if (wastorFragmentMeInfo != null) {
+                                                                                i = R.id.wastor_fragment_me_noble;
+                                                                                WastorQConstraintLayout wastorFragmentMeNoble = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_noble);
+                                                                                if (wastorFragmentMeNoble != null) {
+                                                                                    i = R.id.wastor_fragment_me_proxy;
+                                                                                    View wastorFragmentMeProxyView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_proxy);
+                                                                                    if (wastorFragmentMeProxyView != null) {
+                                                                                        MeItemBinding wastorFragmentMeProxy = MeItemBinding.bind(wastorFragmentMeProxyView);
+                                                                                        i = R.id.wastor_fragment_me_reward_record;
+                                                                                        View wastorFragmentMeRewardRecordView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_reward_record);
+                                                                                        if (wastorFragmentMeRewardRecordView != null) {
+                                                                                            MeItemBinding wastorFragmentMeRewardRecord = MeItemBinding.bind(wastorFragmentMeRewardRecordView);
+                                                                                            i = R.id.wastor_fragment_me_setting_ll;
+                                                                                            View wastorFragmentMeSettingLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_setting_ll);
+                                                                                            if (wastorFragmentMeSettingLlView != null) {
+                                                                                                MeItemBinding wastorFragmentMeSettingLl = MeItemBinding.bind(wastorFragmentMeSettingLlView);
+                                                                                                i = R.id.wastor_fragment_me_store;
+                                                                                                View wastorFragmentMeStoreView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_store);
+                                                                                                if (wastorFragmentMeStoreView != null) {
+                                                                                                    MeItemBinding wastorFragmentMeStore = MeItemBinding.bind(wastorFragmentMeStoreView);
+                                                                                                    i = R.id.wastor_fragment_me_task_ll;
+                                                                                                    View wastorFragmentMeTaskLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_task_ll);
+                                                                                                    if (wastorFragmentMeTaskLlView != null) {
+                                                                                                        MeItemBinding wastorFragmentMeTaskLl = MeItemBinding.bind(wastorFragmentMeTaskLlView);
+                                                                                                        i = R.id.wastor_fragment_me_tool;
+                                                                                                        View wastorFragmentMeToolView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_tool);
+                                                                                                        if (wastorFragmentMeToolView != null) {
+                                                                                                            MeItemBinding wastorFragmentMeTool = MeItemBinding.bind(wastorFragmentMeToolView);
+                                                                                                            i = R.id.wastor_fragment_me_union;
+                                                                                                            View wastorFragmentMeUnionView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_union);
+                                                                                                            if (wastorFragmentMeUnionView != null) {
+                                                                                                                MeItemBinding wastorFragmentMeUnion = MeItemBinding.bind(wastorFragmentMeUnionView);
+                                                                                                                i = R.id.wastor_fragment_super_agent;
+                                                                                                                View wastorFragmentSuperAgentView = ChildViewFinder.findById(view, R.id.wastor_fragment_super_agent);
+                                                                                                                if (wastorFragmentSuperAgentView != null) {
+                                                                                                                    MeItemBinding wastorFragmentSuperAgent = MeItemBinding.bind(wastorFragmentSuperAgentView);
+                                                                                                                    i = R.id.wastor_iv_noble_level;
+                                                                                                                    ImageView wastorIvNobleLevel = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_noble_level);
+                                                                                                                    if (wastorIvNobleLevel != null) {
+                                                                                                                        i = R.id.wastor_iv_noble_medal;
+                                                                                                                        ImageView wastorIvNobleMedal = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_noble_medal);
+                                                                                                                        if (wastorIvNobleMedal != null) {
+                                                                                                                            i = R.id.wastor_iv_wallet;
+                                                                                                                            ImageView wastorIvWallet = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wallet);
+                                                                                                                            if (wastorIvWallet != null) {
+                                                                                                                                i = R.id.wastor_iv_wealth_level;
+                                                                                                                                ImageView wastorIvWealthLevel = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_level);
+                                                                                                                                if (wastorIvWealthLevel != null) {
+                                                                                                                                    i = R.id.wastor_iv_wealth_level_num;
+                                                                                                                                    WastorRichTextView wastorIvWealthLevelNum = (WastorRichTextView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_level_num);
+                                                                                                                                    if (wastorIvWealthLevelNum != null) {
+                                                                                                                                        i = R.id.wastor_iv_wealth_medal;
+                                                                                                                                        ImageView wastorIvWealthMedal = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_medal);
+                                                                                                                                        if (wastorIvWealthMedal != null) {
+                                                                                                                                            i = R.id.wastor_level_layout;
+                                                                                                                                            WastorQConstraintLayout wastorLevelLayout = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_level_layout);
+                                                                                                                                            if (wastorLevelLayout != null) {
+                                                                                                                                                i = R.id.wastor_ll_hide_item;
+                                                                                                                                                CardView wastorLlHideItem = (CardView) ChildViewFinder.findById(view, R.id.wastor_ll_hide_item);
+                                                                                                                                                if (wastorLlHideItem != null) {
+                                                                                                                                                    i = R.id.wastor_ll_info;
+                                                                                                                                                    WastorQLinearLayout wastorLlInfo = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_ll_info);
+                                                                                                                                                    if (wastorLlInfo != null) {
+                                                                                                                                                        i = R.id.wastor_nation_flag;
+                                                                                                                                                        ImageView wastorNationFlag = (ImageView) ChildViewFinder.findById(view, R.id.wastor_nation_flag);
+                                                                                                                                                        if (wastorNationFlag != null) {
+                                                                                                                                                            i = R.id.wastor_nick_layout;
+                                                                                                                                                            TextView wastorNickLayout = (TextView) ChildViewFinder.findById(view, R.id.wastor_nick_layout);
+                                                                                                                                                            if (wastorNickLayout != null) {
+                                                                                                                                                                i = R.id.wastor_noble_bg;
+                                                                                                                                                                ImageView wastorNobleBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_noble_bg);
+                                                                                                                                                                if (wastorNobleBg != null) {
+                                                                                                                                                                    i = R.id.wastor_scrollView;
+                                                                                                                                                                    NestedScrollView wastorScrollView = (NestedScrollView) ChildViewFinder.findById(view, R.id.wastor_scrollView);
+                                                                                                                                                                    if (wastorScrollView != null) {
+                                                                                                                                                                        i = R.id.wastor_tv_charm;
+                                                                                                                                                                        TextView wastorTvCharm = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_charm);
+                                                                                                                                                                        if (wastorTvCharm != null) {
+                                                                                                                                                                            i = R.id.wastor_tvCharmValue;
+                                                                                                                                                                            TextView wastorTvCharmValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvCharmValue);
+                                                                                                                                                                            if (wastorTvCharmValue != null) {
+                                                                                                                                                                                i = R.id.wastor_tvFansValue;
+                                                                                                                                                                                TextView wastorTvFansValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvFansValue);
+                                                                                                                                                                                if (wastorTvFansValue != null) {
+                                                                                                                                                                                    i = R.id.wastor_tv_first_recharge;
+                                                                                                                                                                                    TextView wastorTvFirstRecharge = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_first_recharge);
+                                                                                                                                                                                    if (wastorTvFirstRecharge != null) {
+                                                                                                                                                                                        i = R.id.wastor_tv_focus;
+                                                                                                                                                                                        TextView wastorTvFocus = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_focus);
+                                                                                                                                                                                        if (wastorTvFocus != null) {
+                                                                                                                                                                                            i = R.id.wastor_tvFocusValue;
+                                                                                                                                                                                            TextView wastorTvFocusValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvFocusValue);
+                                                                                                                                                                                            if (wastorTvFocusValue != null) {
+                                                                                                                                                                                                i = R.id.wastor_tv_noble;
+                                                                                                                                                                                                TextView wastorTvNoble = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_noble);
+                                                                                                                                                                                                if (wastorTvNoble != null) {
+                                                                                                                                                                                                    i = R.id.wastor_tv_noble_level;
+                                                                                                                                                                                                    TextView wastorTvNobleLevel = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_noble_level);
+                                                                                                                                                                                                    if (wastorTvNobleLevel != null) {
+                                                                                                                                                                                                        i = R.id.wastor_tv_wealth;
+                                                                                                                                                                                                        AppCompatTextView wastorTvWealth = (AppCompatTextView) ChildViewFinder.findById(view, R.id.wastor_tv_wealth);
+                                                                                                                                                                                                        if (wastorTvWealth != null) {
+                                                                                                                                                                                                            i = R.id.wastor_tvfans;
+                                                                                                                                                                                                            TextView wastorTvfans = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvfans);
+                                                                                                                                                                                                            if (wastorTvfans != null) {
+                                                                                                                                                                                                                i = R.id.wastor_uidView;
+                                                                                                                                                                                                                WastorUidView wastorUidView = (WastorUidView) ChildViewFinder.findById(view, R.id.wastor_uidView);
+                                                                                                                                                                                                                if (wastorUidView != null) {
+                                                                                                                                                                                                                    i = R.id.wastor_view;
+                                                                                                                                                                                                                    ImageView wastorView = (ImageView) ChildViewFinder.findById(view, R.id.wastor_view);
+                                                                                                                                                                                                                    if (wastorView != null) {
+                                                                                                                                                                                                                        i = R.id.wastor_wallet_bg;
+                                                                                                                                                                                                                        ImageView wastorWalletBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_wallet_bg);
+                                                                                                                                                                                                                        if (wastorWalletBg != null) {
+                                                                                                                                                                                                                            i = R.id.wastor_wealth_bg;
+                                                                                                                                                                                                                            ImageView wastorWealthBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_wealth_bg);
+                                                                                                                                                                                                                            if (wastorWealthBg != null) {
+                                                                                                                                                                                                                                i = R.id.wastor_wealth_layout;
+                                                                                                                                                                                                                                WastorQConstraintLayout wastorWealthLayout = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_wealth_layout);
+                                                                                                                                                                                                                                if (wastorWealthLayout != null) {
+                                                                                                                                                                                                                                    i = R.id.wastor_wealthLevelView;
+                                                                                                                                                                                                                                    WastorUserTitleWealthLevelView wastorWealthLevelView = (WastorUserTitleWealthLevelView) ChildViewFinder.findById(view, R.id.wastor_wealthLevelView);
+                                                                                                                                                                                                                                    if (wastorWealthLevelView != null) {
+                                                                                                                                                                                                                                        // The root is cast only here, after every lookup has
+                                                                                                                                                                                                                                        // passed. A layout whose top view is not a
+                                                                                                                                                                                                                                        // CoordinatorLayout therefore clears all the checks
+                                                                                                                                                                                                                                        // and then throws ClassCastException. The arguments
+                                                                                                                                                                                                                                        // must follow the constructor's parameter order
+                                                                                                                                                                                                                                        // exactly.
+                                                                                                                                                                                                                                        return new MeFragmentBinding((CoordinatorLayout) view, wastorAppBarLayout, wastorApprovalFamilyCp,
+                                                                                                                                                                                                                                                wastorApprovalFocusFansCharm, wastorApprovalNobleHonnorStoreTool, wastorApprovalTasksWallet,
+                                                                                                                                                                                                                                                wastorFragmentAnchorData, wastorFragmentInviteNewUsers, wastorFragmentMeBd, wastorFragmentMeCharmLl,
+                                                                                                                                                                                                                                                wastorFragmentMeCheckin, wastorFragmentMeCp, wastorFragmentMeFamily, wastorFragmentMeFansLl,
+                                                                                                                                                                                                                                                wastorFragmentMeFeedbackLl, wastorFragmentMeFocusLl, wastorFragmentMeHonorLl, wastorFragmentMeIcon,
+                                                                                                                                                                                                                                                wastorFragmentMeInfo, wastorFragmentMeNoble, wastorFragmentMeProxy, wastorFragmentMeRewardRecord,
+                                                                                                                                                                                                                                                wastorFragmentMeSettingLl, wastorFragmentMeStore, wastorFragmentMeTaskLl, wastorFragmentMeTool,
+                                                                                                                                                                                                                                                wastorFragmentMeUnion, wastorFragmentSuperAgent, wastorIvNobleLevel, wastorIvNobleMedal,
+                                                                                                                                                                                                                                                wastorIvWallet, wastorIvWealthLevel, wastorIvWealthLevelNum, wastorIvWealthMedal, wastorLevelLayout,
+                                                                                                                                                                                                                                                wastorLlHideItem, wastorLlInfo, wastorNationFlag, wastorNickLayout, wastorNobleBg, wastorScrollView,
+                                                                                                                                                                                                                                                wastorTvCharm, wastorTvCharmValue, wastorTvFansValue, wastorTvFirstRecharge, wastorTvFocus,
+                                                                                                                                                                                                                                                wastorTvFocusValue, wastorTvNoble, wastorTvNobleLevel, wastorTvWealth, wastorTvfans, wastorUidView,
+                                                                                                                                                                                                                                                wastorView, wastorWalletBg, wastorWealthBg, wastorWealthLayout, wastorWealthLevelView);
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when some lookup returned null, so i is the first missing id.
+        // getResourceName turns it into the package:type/entry form used in the message.
+        String name = view.getResources().getResourceName(i);
+        // A layout missing any required view fails at bind time, so no caller ever sees a binding
+        // with a null view field.
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+}

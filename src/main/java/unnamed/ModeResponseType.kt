@@ -1,0 +1,8 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps the generic type so Gson can read the map-shaped envelope.
+ */
+class ModeResponseType : TypeToken<ApiResponse2<HashMap<String, Any>>>()

@@ -1,0 +1,731 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.miller.parties.R
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.activity.WastorFansNewActivity
+import com.torlarex.wpty.page.activity.WastorWebViewActivity
+import com.torlarex.wpty.page.chat.WastorChatActivity
+import com.torlarex.wpty.page.main.WastorMainActivity
+import com.torlarex.wpty.widgets.WastorGiftBoxWindowView
+import com.torlarex.wpty.widgets.WastorNoDataView2
+import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
+import com.torlarex.wpty.widgets.banner.WastorBannerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHandler.Token, View.OnClickListener, BaseAdapter2.OnItemClickListener, BaseAdapter2.OnItemLongClickListener, PageVisibilityListener {
+    private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
+    private val bannerAdapter: BannerAdapter by lazy { BannerAdapter() }
+    private val bannerView: WastorBannerView?
+        get() {
+            return bannerViewInstance
+        }
+    private var bannerViewInstance: WastorBannerView? = null
+    private val closeNoticeIcon: ImageView
+        get() {
+            return closeNoticeIconInstance
+        }
+    private val closeNoticeIconInstance by lazy { requireView().findViewById<ImageView>(R.id.wastor_iv_close_notice_tip) }
+    private var blacklistDialog: ConfirmDialog? = null
+    private val giftBoxView: WastorGiftBoxWindowView
+        get() {
+            return giftBoxViewInstance
+        }
+    private val giftBoxViewInstance by lazy { requireView().findViewById<WastorGiftBoxWindowView>(R.id.wastor_iv_gift_box) }
+    private var headerHolder: MsgListAdapter.MsgListViewHolder? = null
+    private var lastNoticeText: String? = null
+    private var lastNoticeCount = 0
+    private var lastNoticeTime: Long = 0
+    private val newFansCount: Int
+        get() {
+            return newFansCountInstance
+        }
+    private var newFansCountInstance = 0
+    private val noticeTextView: TextView
+        get() {
+            return noticeTextViewInstance
+        }
+    private val noticeTextViewInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice) }
+    private val noticeTipLayout: RelativeLayout
+        get() {
+            return noticeTipLayoutInstance
+        }
+    private val noticeTipLayoutInstance by lazy { requireView().findViewById<RelativeLayout>(R.id.wastor_rl_open_notice_tip) }
+    private val noticeTipText: TextView
+        get() {
+            return noticeTipTextInstance
+        }
+    private val noticeTipTextInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice_tip) }
+    private val recyclerView: RecyclerView
+        get() {
+            return recyclerViewInstance
+        }
+    private val recyclerViewInstance by lazy { requireView().findViewById<RecyclerView>(R.id.wastor_listview) }
+    private var selectedIndex = -1
+    private var sessionItems: ArrayList<SessionItem>? = null
+    private val serialQueue by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
+    private var v2TIMConversationDialog: BaseDialog? = null
+    private val updateQueue by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
+    private val viewModel by viewModels<MsgListViewModel>()
+
+    init {
+        // UI actions run one by one on the main thread, background tasks one by one off it
+        lifecycleScope.launch(Dispatchers.Main.immediate) {
+            while (this.isActive) {
+                // runCatching swallows any exception from a task, so one failing task does not end
+                // the loop and later tasks still run.
+                runCatching {
+                    updateQueue.receive().invoke(this@launch)
+                }
+            }
+        }
+        lifecycleScope.launch(Dispatchers.IO) {
+            while (this.isActive) {
+                runCatching {
+                    serialQueue.receive().invoke(this@launch)
+                }
+            }
+        }
+    }
+
+    private fun addToBlacklist(userId: Int) {
+        BlackListManager.getInstance().addToBlacklist(userId)
+    }
+
+    private fun cancelDialog(dialog: BaseConfirmDialog) {
+        dialog.cancel()
+    }
+
+    private fun checkNoticeTip() {
+        if (WastorApplication.isAuditMode()) {
+            return
+        }
+        launchTask {
+            var noticeTime = NoticeSettingsHolder.getInstance().getNoticeTipDate()
+            val currentTime = TimeFormat.formatDay(System.currentTimeMillis())
+            if (noticeTime == null || noticeTime.isBlank()) {
+                noticeTime = currentTime
+            }
+            // Both day strings must parse as integers. A non-numeric value throws, the queue loop
+            // swallows it, and neither show nor hide runs. A blank stored date is replaced by
+            // today, so the difference is 0 and the tip stays hidden.
+            if (TextUtils.isEmpty(noticeTime) || Integer.parseInt(currentTime) - Integer.parseInt(noticeTime) > 3) {
+                if (!NotificationUtils.isNotificationEnabled()) {
+                    runOnReady {
+                        this.showNoticeTip()
+                    }
+                    return@launchTask
+                }
+            }
+            runOnReady {
+                this.hideNoticeTip()
+            }
+        }
+    }
+
+    private fun handleBannerClick(baseAdapter: BaseAdapter2<*, *>?, itemView: View?, position: Int) {
+        val item = this.bannerAdapter.getItem(position) as BannerInfo?
+        ActivityNavigator.openBanner(this.activity, item)
+        // banner_order is 1-based, so position 0 is reported as "1".
+        EventTracker.Builder("app_banner_click").put("banner_position", "\u8baf\u606f\u9875").put("banner_order", "" + (position + 1)).report()
+    }
+
+    private fun handleMenuAction(sessionItem: SessionItem, parent: AdapterView<*>?, view: View?, position: Int, actionId: Long) {
+        v2TIMConversationDialog?.dismiss()
+        when (actionId.toInt()) {
+            // The ids match the menu built in onItemLongClick: 0 report, 1 blacklist, 2 delete.
+            // The cancel id 3 has no branch and only dismisses the dialog.
+            0 -> if (sessionItem.uid > 0) {
+                val webViewIntent = Intent(this.activity, WastorWebViewActivity::class.java).apply {
+                    putExtra("actionbar_title", R.string.wastor_report_complain)
+                    // The uid is appended directly after REPORT_URL, followed by a source=2
+                    // parameter.
+                    putExtra("base_webview_url", ApiConfig.REPORT_URL + sessionItem.uid + "&source=2")
+                }
+                startActivity(webViewIntent)
+            }
+
+            1 -> showBlacklistConfirm(sessionItem.uid)
+            2 -> {
+                // The fans row is backed by the interactive notification table, not by an IM
+                // conversation, so it is deleted there.
+                if (sessionItem.type == 2456) {
+                    InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                } else {
+                    activity?.let { (it as WastorMainActivity).refreshUnreadCount() }
+                    // The C2C conversation id has the form "c2c_<uid>". Errors are ignored, so the
+                    // local row below is removed even if this delete fails.
+                    V2TIMManager.getConversationManager().deleteConversation(FormatUtils.format("c2c_%s", "${sessionItem.uid}"), object : V2TIMCallback {
+                        override fun onSuccess() {}
+
+                        override fun onError(code: Int, desc: String?) {}
+                    })
+                }
+                val settings = NoticeSettingsHolder.getInstance()
+                // The key combines the current user's id with the session uid, so each user keeps
+                // a separate flag per peer.
+                settings.putInt("${WastorApplication.getInstance().getUserId()}addInfoCard${sessionItem.uid}", 0)
+                SessionDao.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                this.adapter.remove(sessionItem)
+            }
+        }
+    }
+
+    private fun initBannerHeader() {
+        // The header is inflated asynchronously. The bind callback runs later, and only if an
+        // activity is present and the fragment is active.
+        activity?.takeIf { isActive() }?.let { activity ->
+            AsyncViewInflater(activity).inflate(R.layout.wastor_head_banner, this.recyclerView) { itemView: View, _, _ ->
+                this@MsgListFragment.bindBannerView(itemView)
+            }
+        }
+    }
+
+    private fun initItemFooter() {
+        activity?.takeIf { isActive() }?.let { activity ->
+            AsyncViewInflater(activity).inflate(R.layout.wastor_msg_list_item, this.recyclerView) { itemView: View, _, _ ->
+                this@MsgListFragment.bindHeaderView(itemView)
+            }
+        }
+    }
+
+    private fun initViews() {
+        giftBoxView.setEntrySource("\u6d88\u606f\u9875\u5165\u53e3")
+        checkNoticeTip()
+        recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
+                // 0 is SCROLL_STATE_IDLE, so user info is refreshed only after scrolling stops.
+                if (scrollState == 0) {
+                    refreshVisibleItems()
+                }
+            }
+        })
+        adapter.setOnItemClickListener(this)
+        adapter.setOnItemLongClickListener(this)
+        if (WastorApplication.isAuditMode()) {
+            val emptyView = WastorNoDataView2(recyclerView.context)
+            emptyView.setMessage(R.string.wastor_no_data_msg)
+            emptyView.showEmpty()
+            this.adapter.setEmptyView(emptyView)
+        }
+        recyclerView.adapter = this.adapter
+        viewModel.getBannerData().observe(viewLifecycleOwner) { list ->
+            this.bannerAdapter.setNewData(list)
+            // The banner is hidden whenever the received list is empty.
+            bannerView?.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+        }
+        viewModel.getNoticeData().observe(viewLifecycleOwner) { noticeInfo ->
+            val content = noticeInfo.content ?: ""
+            updateNoticeTip(content, noticeInfo.unreadCount, noticeInfo.time)
+            UserSettingsStore.getInstance().setNoticeCount(noticeInfo.unreadCount)
+            if (activity != null) {
+                (activity as WastorMainActivity).refreshUnreadCount()
+            }
+        }
+        viewModel.getInteractData().observe(viewLifecycleOwner) {
+            // With no last message, the content is empty and the time is 0. An existing row then
+            // keeps its old text and time.
+            showInteractNoticeTask(it.lastMessage?.content ?: "", it.unreadCount, it.lastMessage?.time ?: 0L)
+            if (activity != null) {
+                (activity as WastorMainActivity).refreshUnreadCount()
+            }
+        }
+        viewModel.getOfficialData().observe(viewLifecycleOwner) {
+            showAnnouncement(it.lastMessage?.content ?: "", it.unreadCount, it.lastMessage?.time ?: 0L)
+            if (activity != null) {
+                (activity as WastorMainActivity).refreshUnreadCount()
+            }
+        }
+        initBannerHeader()
+        initItemFooter()
+    }
+
+    private fun insertSessionItem(position: Int, sessionItem: SessionItem) {
+        runOnReady {
+            adapter.addData(position, sessionItem)
+        }
+    }
+
+    private fun isHiddenSession(sessionItem: SessionItem?): Boolean {
+        // && binds tighter than ||, so uid 10000 is hidden only in audit mode, while null is
+        // always hidden.
+        return sessionItem == null || WastorApplication.isAuditMode() && sessionItem.uid == 10000 || this.isHiddenType(sessionItem.type)
+    }
+
+    // Official, notice and fans sessions are not shown in audit mode
+    private fun isHiddenType(type: Int): Boolean {
+        return WastorApplication.isAuditMode() && (type == 1234 || type == 2000 || type == 2456 || type == 3000)
+    }
+
+    /**
+     * The channel is unlimited, so trySend does not drop tasks while the channel is open. Tasks
+     * run one at a time, in send order, on the IO dispatcher.
+     */
+    private fun launchTask(task: suspend () -> Unit) {
+        serialQueue.trySend { task() }
+    }
+
+    private fun loadNewFans() {
+        if (WastorApplication.isAuditMode()) {
+            return
+        }
+        launchTask {
+            val fansDb = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()) ?: return@launchTask
+            // Fans notifications are read with type 3. The unread count is taken before the list
+            // so the row text can choose singular or plural.
+            newFansCountInstance = fansDb.countUnread(3)
+            val fansList = fansDb.queryByType(3)
+            if (fansList.size > 0) {
+                val latestFan = fansList[0]
+                var fansSession: SessionItem? = null
+                for (index in 0 until adapter.getDataCount()) {
+                    val item = adapter.getItem(index)
+                    if (item == null || item.type != 2456) {
+                        continue
+                    }
+                    fansSession = item
+                    item.time = latestFan.time
+                    item.unreadCount = newFansCount
+                    item.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                    // A changed latest fan time puts the row at the top. An unchanged time only
+                    // redraws that row in place.
+                    if (SessionDao.getInstance(activity).getLastTime(2456) != latestFan.time) {
+                        insertSessionItem(0, item)
+                    } else {
+                        runOnReady {
+                            adapter.notifyItemChanged(index)
+                        }
+                    }
+                    break
+                }
+                // If the adapter has no fans row, the values are written into the filtered list
+                // from the last refresh instead.
+                if (fansSession == null) {
+                    val items = sessionItems
+                    if (items != null) {
+                        for (item in items) {
+                            if (item.type == 2456) {
+                                fansSession = item
+                                item.time = latestFan.time
+                                item.unreadCount = newFansCount
+                                item.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                                break
+                            }
+                        }
+                    }
+                }
+                // A new fans row is created only when the latest fan has a positive time.
+                if (fansSession == null && latestFan.time > 0L) {
+                    fansSession = SessionItem().also {
+                        it.time = latestFan.time
+                        it.type = 2456
+                        it.unreadCount = newFansCount
+                        it.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                    }
+                    this@MsgListFragment.insertSessionItem(0, fansSession)
+                }
+                SessionDao.getInstance(activity).saveSession(fansSession, 2456, true)
+            }
+        }
+    }
+
+    private fun loadSessionList() {
+        launchTask {
+            MessageHandler.getInstance().loadConversationList()
+        }
+    }
+
+    private fun openRuleWebView(view: View) {
+        val intent = Intent(activity, WastorWebViewActivity::class.java).apply {
+            putExtra("base_webview_url", ApiConfig.KROOM_NOTICE_URL)
+        }
+        ActivityNavigator.start(activity, intent)
+        // This clears the header's unread count. The empty text and zero time keep the last notice
+        // text and time.
+        updateNoticeTip("", 0, 0L)
+        UserSettingsStore.getInstance().setNoticeCount(0)
+        (activity as WastorMainActivity).refreshUnreadCount()
+    }
+
+    private fun refreshList(sessionList: List<SessionItem>) {
+        launchTask {
+            // Hidden sessions are dropped before the list is stored or shown. Null entries count
+            // as hidden.
+            val visibleItems = ArrayList(sessionList.filterNot { isHiddenSession(it) })
+            sessionItems = visibleItems
+            runOnReady {
+                adapter.setNewData(visibleItems)
+                // This runs after the new data is set, so the fans row is merged into the fresh
+                // list rather than the old one.
+                loadNewFans()
+            }
+        }
+    }
+
+    private fun refreshVisibleItems() {
+        launchTask {
+            val items = ArrayList<Int>()
+            try {
+                // This cast needs the manager set in initViews to be a LinearLayoutManager. A
+                // failed cast is caught below and the pass is skipped.
+                val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
+                var startIndex = linearLayoutManager.findFirstVisibleItemPosition()
+                var endIndex = linearLayoutManager.findLastVisibleItemPosition()
+                // When the layout reports no visible rows (both positions -1) but data exists, the
+                // first rows are scanned instead. With 30 items endIndex is 20, so indices 0 to 20
+                // are checked. With 5 items endIndex is 5, and the size check stops the loop after
+                // index 4.
+                if (startIndex < 0 && endIndex < 0 && adapter.getData().size > 0) {
+                    endIndex = if (adapter.getData().size > 20) 20 else adapter.getData().size
+                    startIndex = 0
+                }
+                if (startIndex <= endIndex) {
+                    var index = startIndex
+                    while (adapter.getData().size > index) {
+                        val item: SessionItem? = adapter.getData().get(index)
+                        // Each uid is collected once per pass. A row is skipped if its info was
+                        // refreshed within the last 60000 ms. An infoUpdateTime of 0 means it was
+                        // never refreshed.
+                        if (item != null && item.uid > 0 && !items.contains(item.uid) && (item.infoUpdateTime == 0L || System.currentTimeMillis() - item.infoUpdateTime > 60000)) {
+                            if (TextUtils.isEmpty(item.avatar) || TextUtils.isEmpty(item.nickName)) {
+                                // Only a missing avatar or nickname is filled from the cached user
+                                // info. The uid is still collected for the batch request either
+                                // way.
+                                val userInfo = UserInfoManager.getInstance().getUserInfo(item.uid, null, null, false, false)
+                                if (userInfo != null && TextUtils.isEmpty(item.avatar)) {
+                                    item.avatar = userInfo.avatar
+                                }
+                                if (userInfo != null && TextUtils.isEmpty(item.nickName)) {
+                                    item.nickName = userInfo.nickName
+                                }
+                            }
+                            items.add(item.uid)
+                        }
+                        if (index == endIndex) {
+                            break
+                        }
+                        index++
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@launchTask
+            }
+            if (items.size > 0) {
+                BackgroundExecutor.execute(BatchUserInfoTask(items))
+            }
+        }
+    }
+
+    /**
+     * The action is queued on the main-thread queue, so it runs after any UI actions queued before
+     * it and never during another one.
+     */
+    private fun runOnReady(action: () -> Unit) {
+        updateQueue.trySend {
+            action()
+        }
+    }
+
+    private fun showAnnouncement(noticeText: String, unreadCount: Int, timestamp: Long) {
+        sendNoticeIfAllowed(2000, noticeText, unreadCount, timestamp)
+    }
+
+    private fun showBlacklistConfirm(userId: Int) {
+        // The dialog is built once and reused. The positive button is reset on every call so it
+        // acts on the latest userId.
+        if (blacklistDialog == null) {
+            blacklistDialog = ConfirmDialog(activity).apply {
+                setTitle(ResourceUtils.getString(R.string.wastor_confirm_add_black))
+            }
+            blacklistDialog?.setMessage(ResourceUtils.getString(R.string.wastor_add_black_tip))
+            blacklistDialog?.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel)) { dialog, _ -> this@MsgListFragment.cancelDialog(dialog) }
+        }
+        blacklistDialog?.setPositiveButton(ResourceUtils.getString(R.string.wastor_ok)) { _, _ -> this@MsgListFragment.addToBlacklist(userId) }
+        blacklistDialog?.show()
+    }
+
+    private fun showNoticeTip() {
+        noticeTipLayout.setVisible()
+        closeNoticeIcon.setOnClickListener {
+            noticeTipLayout.setGone()
+        }
+    }
+
+    private fun hideNoticeTip() {
+        noticeTipLayout.setGone()
+    }
+
+    private fun updateBannerVisibility() {
+        if (WastorApplication.isAuditMode()) {
+            bannerView?.visibility = View.GONE
+        } else if (bannerAdapter.getDataCount() <= 0) {
+            viewModel.requestBanners(512)
+        }
+    }
+
+    private fun updateNoticeTip(noticeText: String, unreadCount: Int, timestamp: Long) {
+        // Nothing happens until the asynchronously inflated header has been bound. The last text
+        // and time are kept, so an empty text or a zero timestamp leaves the previous values on
+        // screen.
+        headerHolder?.takeIf { it.itemView != null }?.run {
+            if (WastorApplication.isAuditMode()) {
+                itemView?.setGone()
+            } else {
+                if (!TextUtils.isEmpty(noticeText)) {
+                    lastNoticeText = noticeText
+                }
+                lastNoticeCount = unreadCount
+                if (timestamp != 0L) {
+                    // The timestamp arrives in seconds and is stored in milliseconds, so 5 becomes
+                    // 5000.
+                    lastNoticeTime = timestamp * 1000
+                }
+                headerHolder?.contentView?.setText(lastNoticeText)
+                headerHolder?.timeView?.setText(if (lastNoticeTime > 0) TimeFormat.formatMessageTime(activity, lastNoticeTime) else "")
+                if (lastNoticeCount > 0) {
+                    // Counts above 99 are shown as "99+". A count of 0 or less hides the badge.
+                    if (lastNoticeCount > 99) {
+                        headerHolder?.unreadView?.setText("99+")
+                    } else {
+                        headerHolder?.unreadView?.setText(lastNoticeCount.toString())
+                    }
+                    headerHolder?.unreadView?.setVisible()
+                } else {
+                    headerHolder?.unreadView?.setGone()
+                }
+            }
+        }
+    }
+
+    private fun bindBannerView(headerView: View) {
+        // In audit mode the view is not added to the list, but its fields are still bound.
+        if (!WastorApplication.isAuditMode()) {
+            adapter.addHeaderView(headerView)
+        }
+        bannerViewInstance = headerView.findViewById<WastorBannerView>(R.id.wastor_bannerView)
+        bannerView?.setGone()
+        // -2 is WRAP_CONTENT. 8388693 is Gravity.BOTTOM | Gravity.END, which puts the indicator in
+        // the bottom end corner.
+        val layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+            gravity = 8388693
+            bottomMargin = DisplayUtils.dp2px(5.0f)
+            rightMargin = DisplayUtils.dp2px(24.0f)
+        }
+        bannerViewInstance?.setIndicatorParams(layoutParams)
+        bannerViewInstance?.setHeightRatio(0.23768117f)
+        bannerViewInstance?.setBannerAdapter(this.bannerAdapter)
+        this.bannerAdapter.setOnItemClickListener { baseAdapter, itemView, itemIndex ->
+            handleBannerClick(baseAdapter, itemView, itemIndex)
+        }
+        updateBannerVisibility()
+    }
+
+    private fun bindHeaderView(headerView: View) {
+        if (!WastorApplication.isAuditMode()) {
+            adapter.addHeaderView(headerView)
+        }
+        headerHolder = MsgListAdapter.MsgListViewHolder(headerView)
+        headerHolder?.nickLayout?.setNick(R.string.wastor_kroom_notice, false)
+        headerHolder?.nickLayout?.setLevelVisible(false)
+        headerHolder?.nickLayout?.setNickColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black))
+        headerHolder?.avatarView?.setAvatarRes(R.drawable.wastor_icon_offical)
+        headerHolder?.avatarView?.hideFrame()
+        headerHolder?.itemView?.setOnClickListener { view ->
+            openRuleWebView(view)
+        }
+    }
+
+    private fun sendNoticeIfAllowed(sessionType: Int, noticeText: String, unreadCount: Int, timestamp: Long) {
+        if (WastorApplication.isAuditMode() && isHiddenType(sessionType)) {
+            return
+        }
+        launchTask {
+            // selectedIndex holds the first row of this session type, or -1 if there is none.
+            selectedIndex = (0 until adapter.getDataCount()).firstOrNull { adapter.getItem(it)?.type == sessionType } ?: -1
+            val sessionItem = if (selectedIndex >= 0) adapter.getItem(selectedIndex) else null
+            if (sessionItem != null) {
+                // For an existing row, an empty text or a zero time keeps the current content or
+                // time. The unread count is always overwritten, so calling with ("", 0, 0) only
+                // clears the badge.
+                if (!TextUtils.isEmpty(noticeText)) {
+                    sessionItem.content = noticeText
+                }
+                sessionItem.unreadCount = unreadCount
+                if (timestamp != 0L) {
+                    sessionItem.time = timestamp * 1000
+                }
+                runOnReady {
+                    adapter.notifyDataSetChanged()
+                }
+            } else {
+                // A new row takes the values as given, so a zero timestamp gives time 0.
+                insertSessionItem(0, SessionItem().also {
+                    it.type = sessionType
+                    it.content = noticeText
+                    it.unreadCount = unreadCount
+                    it.time = timestamp * 1000
+                })
+            }
+        }
+    }
+
+    private fun showInteractNoticeTask(noticeText: String, unreadCount: Int, timestamp: Long) {
+        sendNoticeIfAllowed(1234, noticeText, unreadCount, timestamp)
+    }
+
+    override fun onNewMessages(newMessages: List<V2TIMMessage>, unused: Boolean) {
+        // New messages that arrive while the fragment is not resumed do not reload the
+        // conversation list.
+        if (!isResumed) {
+            return
+        }
+        launchTask {
+            if (newMessages.isNotEmpty()) {
+                MessageHandler.getInstance().loadConversationList()
+            }
+        }
+    }
+
+    override fun onItemClick(baseAdapter: BaseAdapter2<*, *>?, view: View, position: Int) {
+        val item = adapter.getItem(position)
+        if (item != null && item.type == 1234) {
+            val interactIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
+                putExtra("base_webview_url", ApiConfig.SYSTEM_MSG_URL)
+            }
+            ActivityNavigator.start(activity, interactIntent)
+            // This clears the interact row's unread count locally. The empty text and zero time
+            // keep its existing content and time.
+            showInteractNoticeTask("", 0, 0L)
+            (activity as WastorMainActivity).refreshUnreadCount()
+        } else if (item != null && item.type == 2000) {
+            val announcementIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
+                putExtra("base_webview_url", ApiConfig.OFFICIAL_MSG_URL)
+            }
+            ActivityNavigator.start(activity, announcementIntent)
+            showAnnouncement("", 0, 0L)
+            (activity as WastorMainActivity).refreshUnreadCount()
+        } else if (item != null && item.type == 2456) {
+            val fansIntent = Intent(activity, WastorFansNewActivity::class.java)
+            ActivityNavigator.start(activity, fansIntent)
+        } else {
+            val chatIntent = Intent(activity, WastorChatActivity::class.java).apply {
+                // A null item puts a null uid extra.
+                putExtra("opposite_uid", item?.uid)
+            }
+            ActivityNavigator.start(activity, chatIntent)
+        }
+    }
+
+    override fun onSessionChanged(session: String?) {
+        super.onSessionChanged(session)
+        loadSessionList()
+    }
+
+    override fun onSyncCompleted() {}
+    override fun onItemLongClick(baseAdapter: BaseAdapter2<*, *>?, view: View, position: Int): Boolean {
+        v2TIMConversationDialog?.dismiss()
+        v2TIMConversationDialog = null
+        val sessionItem = adapter.getItem(position) as SessionItem
+        // System rows (types 1234, 2000, 2456) and uid 10000 get no menu. Report and blacklist are
+        // offered only when uid > 0.
+        if (sessionItem.type != 1234 && sessionItem.type != 2000 && sessionItem.uid != 10000 && sessionItem.type != 2456) {
+            val items = ArrayList<ListDialogs.Item>()
+            if (sessionItem.uid > 0) {
+                items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_report_complain), false, 0, 0))
+                items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_to_black), false, 0, 1))
+            }
+            items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), false, 0, 2))
+            items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_cancel), false, 0, 3))
+            v2TIMConversationDialog = ListDialogs.create(context, items) { parent, itemView, itemPosition, id -> this@MsgListFragment.handleMenuAction(sessionItem, parent, itemView, itemPosition, id) }
+            v2TIMConversationDialog?.show()
+        }
+        // This always returns true, so the long press is consumed even when no menu is shown.
+        return true
+    }
+
+    override fun onPageSelected(isCurrentPage: Boolean) {
+        if (isCurrentPage) {
+            viewModel.requestNotice()
+            viewModel.requestOfficial()
+            viewModel.requestInteract()
+            giftBoxView.refresh()
+            loadSessionList()
+        }
+    }
+
+    override fun onPageReselected() {}
+    override fun onEvent(message: AppEventCenter.EventMessage) {
+        if (!isActive()) {
+            return
+        }
+        when (message.what) {
+            -636 -> run {
+                // The event data is cast to a session list without a check.
+                val list = message.data as List<SessionItem>
+                refreshList(list)
+            }
+
+            3301 -> run {
+                for (index in 0 until adapter.getDataCount()) {
+                    val sessionItem = adapter.getItem(index)
+                    // The event extra is the uid as an Int. Only the first matching row is
+                    // removed, and return leaves onEvent.
+                    if (null != sessionItem && sessionItem.uid == message.extra as Int) {
+                        SessionDao.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                        adapter.remove(sessionItem)
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.wastor_fragment_msg_list, container, false)
+    }
+
+    override fun onDestroyView() {
+        // These undo the registrations made in onViewCreated, so listeners are not called on a
+        // destroyed view.
+        AppEventCenter.getInstance().unregister(this)
+        MessageHandler.getInstance().removeListener(this)
+        v2TIMConversationDialog?.dismiss()
+        v2TIMConversationDialog = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        MessageHandler.getInstance().addListener(this@MsgListFragment)
+        // Only event codes 3301 and -636 are delivered, matching the branches in onEvent.
+        AppEventCenter.getInstance().register(this@MsgListFragment, 3301, -636)
+    }
+
+}

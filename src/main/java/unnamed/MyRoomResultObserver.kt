@@ -1,0 +1,13 @@
+package unnamed
+
+import miller.MillerParty
+
+/**
+ * Only success results arrive here. Their data is assigned to vipRooms unchanged.
+ */
+class MyRoomResultObserver(private val viewModel: MyRoomViewModel) : (ApiResult.ApiResultSuccess<RoomInfo3>) -> Unit {
+  override fun invoke(it: ApiResult.ApiResultSuccess<RoomInfo3>) {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    viewModel.vipRooms.value = it.data
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed with no subclasses declared here, so it cannot be instantiated directly.
+ */
+sealed class NonInstantiable

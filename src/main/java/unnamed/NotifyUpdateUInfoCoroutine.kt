@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Posts the parameters built from roomType and ignores the result.
+ */
+internal suspend fun WastorRoomClient.notifyUpdateUInfoCoroutine() {
+    val body = ParamsBuilder.buildUpdateUInfoParams(roomType)
+    RoomRequester.roomReqPost<Any>(true, body)
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.activity.WastorWebViewActivity
+
+object OpenWebViewAction: Function0<Unit> {
+
+    override fun invoke() {
+        mRank()
+    }
+
+    /**
+     * Opens the room score rank page with query 3 appended, using the application instance.
+     */
+    fun mRank() {
+        WastorWebViewActivity.openWebView(
+            WastorApplication.instance,
+            ApiConfig.roomScoreRankUrl.appendQuery(3)
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+import com.torlarex.wparty.widget.view.WastorQLinearLayout;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+/**
+ * Binding for the wastor_pop_area_dialog_item layout. bind casts the view it is given to
+ * WastorQLinearLayout, so the layout root must be that type.
+ */
+public final class PopAreaDialogItemBinding implements fp3 {
+    @O20OptimizationData
+    public transient char unusedChar;
+    @O20OptimizationData
+    public transient long unusedLong;
+
+    public final WastorQLinearLayout rootView;
+
+    public final TextView wastorTvArea;
+
+    /**
+     * wastorVSpace is only required to exist during bind. It is not kept in a field.
+     */
+    private PopAreaDialogItemBinding(WastorQLinearLayout rootView, TextView wastorTvArea, View wastorVSpace) {
+        this.rootView = rootView;
+        this.wastorTvArea = wastorTvArea;
+    }
+
+    public static PopAreaDialogItemBinding bind(View view0) {
+        // Each call maps millerSign through v >> 3 << 1. For example, 64 becomes 8 and then 16.
+        // Repeated calls settle at 0 for non-negative values and at -2 for negative ones.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        int v = R.id.wastor_tv_area;
+        TextView wastorTvArea = (TextView) gp3.a(view0, v);
+        if (wastorTvArea != null) {
+            // v is reassigned before each lookup so that the exception below names the first ID
+            // that was not found.
+            v = R.id.wastor_v_space;
+            View space = gp3.a(view0, v);
+            if (space != null) {
+                return new PopAreaDialogItemBinding((WastorQLinearLayout) view0, wastorTvArea, space);
+            }
+        }
+        // Reached only when one of the two required child views is absent.
+        throw new NullPointerException("Missing required view with ID: " + view0.getResources().getResourceName(v));
+    }
+
+    public static PopAreaDialogItemBinding inflate(LayoutInflater layoutInflater0) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Passes no parent and never attaches, so the view is returned detached.
+        return PopAreaDialogItemBinding.inflate(layoutInflater0, null, false);
+    }
+
+    public static PopAreaDialogItemBinding inflate(LayoutInflater layoutInflater0, ViewGroup viewGroup0, boolean z) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Inflates with attachToRoot false and attaches separately only when z is true. In that
+        // case viewGroup0 must not be null.
+        View view0 = layoutInflater0.inflate(R.layout.wastor_pop_area_dialog_item, viewGroup0, false);
+        if (z) {
+            viewGroup0.addView(view0);
+        }
+        return PopAreaDialogItemBinding.bind(view0);
+    }
+
+    @O20OptimizationData
+    public float defaultScale() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    @O20OptimizationData
+    public long defaultValue(long value) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    public WastorQLinearLayout getRootLayout() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return this.rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return getRootLayout();
+    }
+}

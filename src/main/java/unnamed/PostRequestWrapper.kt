@@ -1,0 +1,121 @@
+package unnamed
+
+import android.os.SystemClock
+import com.miller.parties.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/**
+ * Runs the blocking call on the IO dispatcher; any throwable, cancellation included, becomes error
+ * -1 with the no-network text.
+ */
+suspend fun postRequestWrapper(
+    retry: Boolean, params: Map<String, @JvmSuppressWildcards Any?>
+): ApiResult<Any?> =
+    runCatching { withContext(Dispatchers.IO) { postRequest(retry, params) } }.getOrElse {
+        Logger2.i("WastorRetrofitClient", it)
+        ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+
+private fun postRequest(
+    retry: Boolean,
+    params: Map<String, @JvmSuppressWildcards Any?>
+): ApiResult<Any> {
+    // Held outside runCatching so the failure branch can still report a request built before the
+    // throw.
+    var request: zk2? = null
+    val ref = Ref.ObjectRef<RequestRecord?>()
+    return runCatching {
+        val call =
+            RetrofitProvider.getApi().post(RequestBodyBuilder.build(params))
+        request = call.request()
+        // When no record is attached, every field update below is skipped.
+        ref.element = request?.i(RequestRecord::class.java)
+        ref.element?.retry = retry
+        val execute = call.execute()
+        var result: ApiResult<Any>
+        if (!execute.isSuccessful) {
+            val httpException = HttpException(execute)
+            ref.element?.httpCode = httpException.code()
+            ref.element?.errorMessage = httpException.message()
+            result =
+                ApiResult.ApiResultError<Any>(
+                    httpException.code(),
+                    ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                )
+        } else {
+            ref.element?.httpCode = execute.code()
+            execute.body().use { body ->
+                val jsonReader =
+                    GsonHolder.getGson().newJsonReader(body?.charStream())
+                jsonReader.beginObject()
+                // Stays -1 unless response_status is read, so a body lacking it yields error -1
+                // with an empty message.
+                var i = -1
+                var str = ""
+                var obj: Any? = null
+                while (jsonReader.hasNext()) {
+                    when (jsonReader.nextName()) {
+                        "response_status" -> {
+                            val imageResponse = GsonHolder.getGson()
+                                .getAdapter(ImageResponse::class.java)
+                                .read(jsonReader)
+                            if (imageResponse != null) {
+                                i = imageResponse.code
+                                str = imageResponse.error
+                            }
+                        }
+
+                        "response_data" -> {
+                            obj = GsonHolder.getGson()
+                                .getAdapter(ResponseDataToken())
+                                .read(jsonReader)
+                        }
+
+                        else -> {
+                            jsonReader.skipValue()
+                        }
+                    }
+                }
+                jsonReader.endObject()
+                ref.element?.resultCode = i
+                // Status 0 succeeds even with absent or null response_data by using a placeholder
+                // Any(), so success never carries null.
+                if (i != 0) {
+                    ref.element?.message = str
+                    result = ApiResult.ApiResultError<Any>(i, str)
+                } else if (obj == null) {
+                    result = ApiResult.ApiResultSuccess<Any>(Any())
+                } else {
+                    result = ApiResult.ApiResultSuccess<Any>(obj)
+                }
+            }
+        }
+        ref.element?.let {
+            it.costTime = SystemClock.elapsedRealtime() - it.startTime
+        }
+        MonitorReporter.reportNetworkEvent(ref.element)
+        // Posted to the main thread because this code runs on the IO dispatcher.
+        if (ref.element?.resultCode == 34567 || !execute.isSuccessful) {
+            MainThreadPoster.postOnMain(JoinErrorToast(execute, ref))
+        }
+        // Returns from postRequest itself, and getOrElse runs only when something above throws.
+        return result
+    }.getOrElse { e ->
+        Logger2.i("WastorRetrofitClient", e)
+        // Reports the failure with code -1 and shows the no-network toast, but only if the request
+        // was built.
+        request?.let { request ->
+            request.i(RequestRecord::class.java)
+        }?.let {
+            it.errorMessage = e.message
+            it.resultCode = -1
+            it.costTime = SystemClock.elapsedRealtime() - it.startTime
+            MonitorReporter.reportNetworkEvent(it)
+            MainThreadPoster.postOnMain(NoNetToast(it))
+        }
+        return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ProviderSource {
+    /**
+     * Supplies a provider whose value type is left open.
+     */
+    TypedProvider<?> getProvider();
+}

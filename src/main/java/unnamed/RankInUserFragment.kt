@@ -1,0 +1,532 @@
+package unnamed
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.miller.parties.R
+import com.torlarex.wparty.widget.view.WastorQRecyclerView
+import com.torlarex.wparty.widget.view.WastorUidView
+import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView
+import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
+import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
+import kotlinx.coroutines.launch
+
+class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickListener,View.OnClickListener {
+
+    private lateinit var viewBinding: RankInUserBinding
+
+    /**
+     * The adapter captures type when it is first accessed, so that must happen after onCreateView
+     * has read the argument.
+     */
+    val rankAdapter: UserRankAdapter by lazy { UserRankAdapter(type) }
+
+    private var type:Int = 0
+
+    private var pageIndex = 0
+
+    private val goodNumAdapter: MedalAdapter2 by lazy {
+        MedalAdapter2()
+    }
+
+    private val medalAdapter: MedalAdapter2 by lazy {
+        MedalAdapter2()
+    }
+
+    private var firstLoad = true
+
+    override fun refresh() {
+        loadDatas(true)
+    }
+
+    /**
+     * Data loads only the first time the page is selected while the view exists.
+     */
+    override fun onPageSelected(selected: Boolean) {
+        //选中了
+        if(firstLoad && selected) {
+            firstLoad = false
+            rankAdapter.resetRankState()
+            loadDatas(false)
+        }
+    }
+
+    override fun onPageReset() {
+
+    }
+
+    override fun onClick(view: View) {
+        // Only views tagged with a UserRankInfo2 under R.id.wastor_my react. Other clicks are
+        // ignored.
+        val rank = (view.getTag(R.id.wastor_my) as? UserRankInfo2)
+        if (rank != null) {
+            WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId())
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = RankInUserBinding.inflate(inflater, container,false)
+        // A missing argument falls back to type 0.
+        type = arguments?.getInt(PARAM_TYPE) ?: 0
+        return viewBinding.rootLayout
+    }
+
+    override fun onDestroyView() {
+        // Resetting here makes a recreated view load again on its next selection.
+        firstLoad = true
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val selfBinding = viewBinding.selfBinding
+
+        ImageLoader.getInstance().loadResource(R.drawable.wastor_room_online_bg_self_contribute,selfBinding.rootLayout)
+
+        val color = Color.parseColor("#FFE889")
+        selfBinding.avatarView.setBorderColor(color)
+        selfBinding.avatarView.setOnClickListener(this)
+
+        // Horizontal, RTL-aware row whose scrolling is switched off by the callback returning
+        // false.
+        selfBinding.medalList.layoutManager = WastorWrapLinearLayoutManager(context,RecyclerView.HORIZONTAL, StringFormatter.isRtl()).apply {
+            this.setCanScrollCallback {
+                return@setCanScrollCallback false
+            }
+        }
+        selfBinding.medalList.adapter = goodNumAdapter
+        selfBinding.rankList.layoutManager = WastorWrapLinearLayoutManager(context,RecyclerView.HORIZONTAL, StringFormatter.isRtl()).apply {
+            this.setCanScrollCallback {
+                return@setCanScrollCallback false
+            }
+        }
+
+        selfBinding.rankList.adapter = medalAdapter
+
+        rankAdapter.addHeaderView(headerBinding.rootLayout)
+        rankAdapter.setOnItemClickListener(this)
+        rankAdapter.setBossClickListener(this)
+        viewBinding.recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity)
+        viewBinding.recyclerView.adapter = rankAdapter
+
+
+
+        setupRankList(headerBinding.goodNumOne)
+
+
+        setupRankList(headerBinding.titleOne)
+        setupRankList(headerBinding.medalOne)
+
+        setupRankList(headerBinding.goodNumTwo)
+        setupRankList(headerBinding.titleTwo)
+        setupRankList(headerBinding.medalTwo)
+
+
+        setupRankList(headerBinding.goodNumThree)
+        setupRankList(headerBinding.titleThree)
+        setupRankList(headerBinding.medalThree)
+
+
+        headerBinding.scoreOne.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_gold, 0, 0, 0)
+        headerBinding.scoreTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_gold, 0, 0, 0)
+        headerBinding.scoreThree.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_gold, 0, 0, 0)
+
+        viewBinding.emptyText.text = ResourceUtils.getString(R.string.wastor_room_rank_empty)
+        viewBinding.actionText.text = ResourceUtils.getString(R.string.wastor_room_rank_empty_send_gift)
+        viewBinding.actionText.setOnClickListener { view: View ->
+            returnToParentFragment(view)
+        }
+    }
+
+    /**
+     * Walks two fragment levels up to the host to return to it. The gift panel opens whether or
+     * not the host was found.
+     */
+    private fun returnToParentFragment(view: View) {
+        (parentFragment as? ParentRankFragment)?.parentFragment?.let {  parent ->
+            (parent as? RankHostFragment)?.returnToParent()
+        }
+        KRoomPresenter.getInstance().showGiftPanel(0)
+    }
+
+    /**
+     * Each podium row gets its own horizontal, non-scrolling layout and a fresh MedalAdapter2.
+     * bindRankList later fills it through that adapter.
+     */
+    private fun setupRankList(recyclerView: RecyclerView) {
+        recyclerView.layoutManager = WastorWrapLinearLayoutManager(recyclerView.context
+                ,RecyclerView.HORIZONTAL, StringFormatter.isRtl()).apply {
+            this.setCanScrollCallback {
+                return@setCanScrollCallback false
+            }
+        }
+        recyclerView.adapter = MedalAdapter2()
+    }
+
+    fun setPageIndex(pageIndex:Int){
+        this.pageIndex = pageIndex
+    }
+
+    fun getPageIndex() = pageIndex
+
+    /**
+     * Without a refresh, the offset is reset to 0 and the first page is requested again. A refresh
+     * keeps the current offset and asks for the next slice.
+     */
+    fun loadDatas(isRefresh:Boolean){
+        if(!isRefresh){
+            pageIndex = 0
+        }
+        // Snapshot of the offset at request time. If another load moves pageIndex before this
+        // response arrives, the success branch below is skipped and the error branch leaves the
+        // list alone.
+        val tmpPageIndex = pageIndex
+        lifecycleScope.launch {
+            val request = RoomApi.getUserContributeRank(type,pageIndex)
+            // Logged-in users post normally. Guests get a signed request posted with both flags
+            // off.
+            val response: ApiResult<UserRankResponse> = if(WastorApplication.isLoggedIn()){
+                request.reqPost(true)
+            }else{
+                RequestBodyBuilder.sign(request)
+                request.reqPost(false,false)
+            }
+
+            RequestBodyBuilder.handleResult(response,{ status: ApiResult.Success<UserRankResponse> ->
+                val data = status.data
+
+                if(tmpPageIndex == pageIndex && this@RankInUserFragment.isActive()) {
+                    val resultList  = data.rankList
+                    val dataList:MutableList<UserRankInfo2> = mutableListOf()
+                    val topThreeList:MutableList<UserRankInfo2> = mutableListOf()
+                    resultList?.forEachIndexed { index, wx ->
+                        val list:MutableList<UserRankInfo2>
+
+                        // On the first slice, entries 0 to 2 go to the header podium and the rest
+                        // go to the list. For example, 10 entries give 3 in the header and 7 in
+                        // the list. Later slices go entirely to the list.
+                        if(pageIndex == 0) {
+                            if (index >= 3) {
+                                list = dataList
+                                list.add(wx)
+                            } else {
+                                list = topThreeList
+                                list.add(wx)
+                            }
+                        }else{
+                            list = dataList
+                            list.add(wx)
+                        }
+                    }
+                    // pageIndex is an item offset, not a page number. If the first response holds
+                    // 20 entries, the next request passes 20.
+                    pageIndex += resultList?.size ?: 0
+
+                    // After the increment, pageIndex is still 0 only when the first slice came
+                    // back null or empty.
+                    if(pageIndex == 0 && topThreeList.isEmpty()){
+                        viewBinding.emptyLayout.visible()
+                        viewBinding.recyclerView.gone()
+                    }else{
+                        viewBinding.emptyLayout.gone()
+                        viewBinding.recyclerView.visible()
+                    }
+
+                    submitRankList(topThreeList)
+
+                    bindSelfInfo(dataList,data.selfInfo)
+                }else{
+                    if(pageIndex == 0) {
+                        viewBinding.emptyLayout.visible()
+                        viewBinding.recyclerView.gone()
+                    }
+                    bindSelfInfo(mutableListOf(),data.selfInfo)
+                }
+            }, { _: ApiResult.Error ->
+                if(tmpPageIndex == pageIndex) {
+                    rankAdapter.clearItems()
+                }
+            })
+        }
+    }
+
+    fun bindSelfInfo(list: List<UserRankInfo2>, myRank: UserRankInfo2?){
+        // Load-more stays on only while the last bind delivered list rows.
+        rankAdapter.setLoadMoreEnabled(list.isNotEmpty())
+        rankAdapter.setItems(list)
+        viewBinding.selfBinding.apply {
+
+            if(myRank != null) {
+                rootLayout.visible()
+                ImageLoader.getInstance().display(myRank.avatarUrl(), avatarView)
+                userNameView.text = myRank.nickname()
+
+                val nation = requireView()
+                val nationCode = myRank.nationCode
+                ShimmerStyler.applyShimmerStyle(myRank.charm(), shimmerContainer)
+                rankingView.text = NumberFormatter.format(myRank.score())
+                hotView.text = StringFormatter.formatLevel(myRank.rank())
+
+                // onClick reads this tag to open the user's details.
+                avatarView.setTag(R.id.wastor_my, myRank)
+
+                ///勋章
+                val uidGoodNumList:MutableList<Any> = mutableListOf()
+                val templateList:MutableList<Any> = mutableListOf()
+                // The pretty-uid badge needs both a non-blank level and a non-blank uid, and the
+                // level must be above 0.
+                if (!myRank.prettyUidLevel.isNullOrBlank() && !myRank.prettyUid.isNullOrBlank()) {
+                    if (Integer.parseInt(myRank.prettyUidLevel) > 0) {
+                        uidGoodNumList.add(WastorUidView.buildInfo(Integer.parseInt(myRank.prettyUidLevel), myRank.prettyUid))
+                    }
+                }
+                val charm = myRank.charm()
+                if(charm > 0){
+                    uidGoodNumList.add(RankItem2(4,StringFormatter.formatCount(charm)))
+                }
+                val wealthLevel = myRank.wealthLevel
+                if(wealthLevel > 0){
+                    uidGoodNumList.add(WastorUserTitleWealthLevelView.getLevelInfo(wealthLevel))
+                }
+
+                myRank.medals()?.forEach { id ->
+                    templateList.add(RankItem2(2,id))
+
+                }
+                // medalAdapter, shown in rankList, gets the pretty-uid, charm and wealth entries.
+                // goodNumAdapter, shown in medalList, gets the medal ids.
+                medalAdapter.addItems(uidGoodNumList)
+                goodNumAdapter.addItems(templateList)
+
+                CountryFlagLoader.load(nationCode,nation,R.id.wastor_nation_flag)
+
+                //housing owner manger
+
+               val identity = myRank.identity
+                // Identity 500 shows the house-owner badge and 200 the admin badge. Any other
+                // value hides the badge.
+                if(identity == 500) {
+                   identityView.visible()
+                    identityView.setImageResource(R.drawable.wastor_houseowner)
+                } else if(identity == 200) {
+                   identityView.visible()
+                    identityView.setImageResource(R.drawable.wastor_room_admin)
+                } else {
+                   identityView.gone()
+                }
+            }else{
+                rootLayout.gone()
+            }
+
+        }
+    }
+
+    private fun submitRankList(resultList: List<UserRankInfo2?>?){
+        resultList ?: return
+        if(resultList.isNotEmpty() && isActive()){
+            // All three podium slots are hidden before binding, so a slot missing from the new
+            // data stays hidden.
+            hideHeaderViews()
+
+            bindRankList(resultList)
+        }
+
+    }
+
+    private fun bindRankList(resultList: List<UserRankInfo2?>?) {
+        var uidGoodNumRV: WastorQRecyclerView? = null
+        var titleRV: WastorQRecyclerView? = null
+        var medalRV: WastorQRecyclerView? = null
+        resultList?.forEach { result ->
+            if(result !is UserRankInfo2) return@forEach
+            // The podium slot is picked by the entry's rank() value, not its position in the list.
+            when (result.rank()) {
+                1 -> {
+                    headerBinding.topOneAvatar.visible()
+                    headerBinding.frameOne.visible()
+                    headerBinding.containerOne.visible()
+                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topOneAvatar, defaultOptions)
+                    headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
+                    headerBinding.scoreOne.text = NumberFormatter.format(result.score())
+                    headerBinding.nameOne.text = result.nickname()
+
+                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerOne)
+
+                    uidGoodNumRV = headerBinding.goodNumOne
+                    titleRV = headerBinding.titleOne
+                    medalRV = headerBinding.medalOne
+
+                    CountryFlagLoader.load(result.nationCode,headerBinding.containerOne,R.id.wastor_ivFirstNationalFlag
+                    )
+                }
+                2 -> {
+                    headerBinding.topTwoAvatar.visible()
+                    headerBinding.frameTwo.visible()
+                    headerBinding.containerTwo.visible()
+                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topTwoAvatar, defaultOptions)
+                    headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
+                    headerBinding.scoreTwo.text = NumberFormatter.format(result.score())
+                    headerBinding.nameTwo.text = result.nickname()
+
+                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerTwo)
+                    uidGoodNumRV = headerBinding.goodNumTwo
+                    titleRV = headerBinding.titleTwo
+                    medalRV = headerBinding.medalTwo
+
+                    CountryFlagLoader.load(result.nationCode,headerBinding.containerTwo,R.id.wastor_ivSecondNationalFlag
+                    )
+                }
+                3 ->{
+                    headerBinding.topThreeAvatar.visible()
+                    headerBinding.frameThree.visible()
+                    headerBinding.containerThree.visible()
+                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topThreeAvatar, defaultOptions)
+                    headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
+                    headerBinding.scoreThree.text = NumberFormatter.format(result.score())
+                    headerBinding.nameThree.text = result.nickname()
+
+                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerThree)
+                    uidGoodNumRV = headerBinding.goodNumThree
+                    titleRV = headerBinding.titleThree
+                    medalRV = headerBinding.medalThree
+
+                    CountryFlagLoader.load(result.nationCode,headerBinding.containerThree,R.id.wastor_ivThirdNationalFlag
+                    )
+                }
+            }
+            // These holders are declared outside the loop. They point at the slot set by the last
+            // matched rank.
+            uidGoodNumRV?.let {
+                val list:MutableList<Any> = mutableListOf()
+                if(!result.prettyUidLevel.isNullOrBlank() && !result.prettyUid.isNullOrBlank()) {
+                    if(StringFormatter.toInt(result.prettyUidLevel) > 0) {
+                        list.add(WastorUidView.buildInfo(StringFormatter.toInt(result.prettyUidLevel),result.prettyUid))
+                    }
+                }
+                (it.adapter as? MedalAdapter2)?.addItems(list)
+            }
+            titleRV?.let {
+                val list:MutableList<Any> = mutableListOf()
+                if( result.charm() > 0) {
+                    list.add(RankItem2(4, StringFormatter.formatCount( result.charm())))
+                }
+                if(result.wealthLevel > 0) {
+                    list.add(WastorUserTitleWealthLevelView.getLevelInfo(result.wealthLevel))
+                }
+                (it.adapter as? MedalAdapter2)?.addItems(list)
+            }
+
+            medalRV?.let {
+                val list:MutableList<Any> = mutableListOf()
+
+                result.medals()?.forEach { id ->
+                    list.add(RankItem2(2,id))
+                }
+                (it.adapter as? MedalAdapter2)?.addItems(list)
+            }
+
+        }
+    }
+
+    private fun hideHeaderViews() {
+        headerBinding.apply {
+
+            containerOne.gone()
+            containerTwo.gone()
+            containerThree.gone()
+            frameOne.gone()
+            frameTwo.gone()
+            frameThree.gone()
+            topOneAvatar.gone()
+            topTwoAvatar.gone()
+            topThreeAvatar.gone()
+
+        }
+    }
+
+    /**
+     * Inflated without a parent so it can be attached as the adapter's header view.
+     */
+    private val headerBinding: RankHeaderBinding by lazy {
+        RankHeaderBinding.inflate(layoutInflater,null,false)
+    }
+
+    /**
+     * Circular avatars share one drawable for the loading, error and missing-url states.
+     */
+    private val defaultOptions: ImageOptions = ImageOptions.Builder()
+        .placeholder(R.drawable.wastor_default_diagram)
+        .error(R.drawable.wastor_default_diagram)
+        .fallback(R.drawable.wastor_default_diagram)
+        .circle()
+        .build()
+
+    private fun dismissPopupOnClick(cw: BasePopupWindow, view: View) {
+        cw.dismiss()
+    }
+
+    private fun openFirstRankInfo(wx: UserRankInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    }
+
+    private fun openSecondRankInfo(wx: UserRankInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    }
+
+    private fun openThirdRankInfo(wx: UserRankInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    }
+
+    override fun showBossTip(view: View) {
+        val textView = AppCompatTextView(view.context)
+        textView.setBackgroundResource(R.drawable.wastor_kroom_boss_bg_tip)
+        textView.setPaddingRelative(DensityUtils.dp(5f), DensityUtils.dp(8f), DensityUtils.dp(5f), 0)
+        textView.setTextColor(ResourceUtils.getColor(WastorApplication.application(),R.color.wastor_pure_white))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+        textView.text = ResourceUtils.getString(R.string.wastor_weekly_ranking_first)
+        textView.gravity = Gravity.CENTER
+
+        val cw = BasePopupWindow(activity)
+        // Touches outside do not close the tip. Tapping the text dismisses it.
+        cw.setDismissOutside(false)
+        cw.animationStyle = 0
+        cw.contentView = textView
+
+        textView.setOnClickListener { dismissPopupOnClick(cw, it) }
+
+        cw.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        cw.height = ViewGroup.LayoutParams.WRAP_CONTENT
+
+        val location = IntArray(2)
+        view.getLocationInWindow(location)
+
+        // Window coordinates place the tip's corner at the anchor's horizontal centre, just below
+        // its bottom edge.
+        cw.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + (view.width / 2), location[1] + view.height)
+    }
+
+    companion object{
+        private const val PARAM_TYPE = "param_type"
+
+        /**
+         * Stores type in the arguments so it is read back in onCreateView.
+         */
+        fun newInstance(type:Int):RankInUserFragment{
+            val bt = RankInUserFragment()
+            val args = Bundle()
+            args.putInt(PARAM_TYPE,type)
+            bt.arguments = args
+            return bt
+        }
+
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.miller.parties.R
+import com.torlarex.wparty.widget.shimmer.WastorShimmerFrameLayout
+import com.torlarex.wparty.widget.view.WastorUidView
+import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView
+import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
+import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
+import miller.MillerParty
+
+/**
+ * rankType picks the row background and hotIconRes is drawn at the start of the hot value text.
+ */
+class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<RankItem>() {
+
+        private fun setupRecycler(recycler: RecyclerView) {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            val mLayoutManager =
+                WastorWrapLinearLayoutManager(recycler.context, RecyclerView.HORIZONTAL, StringFormatter.isRtl())
+            // This callback always answers false, so these nested badge rows are not meant to
+            // scroll on their own.
+            mLayoutManager.setCanScrollCallback {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                false
+            }
+            recycler.layoutManager = mLayoutManager
+            // Each nested list gets its own MedalAdapter2 here. bindItem finds it by casting and
+            // skips filling it if it is absent.
+            recycler.adapter = MedalAdapter2()
+        }
+
+        private fun setRankBackground(bgView: View) {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            // Only 1 and 5 have their own backgrounds. Any other rankType falls back to the gift
+            // background.
+            when (rankType) {
+                1 -> bgView.setBackgroundResource(R.drawable.wastor_bg_ranklist_charm)
+                5 -> bgView.setBackgroundResource(R.drawable.wastor_bg_ranklist_game)
+                else -> bgView.setBackgroundResource(R.drawable.wastor_bg_ranklist_gift)
+            }
+        }
+
+        companion object {
+            // An aliased entry stays closed unless the viewer is logged in or it is the viewer's own entry
+            private fun openRoomOrProfile(item: RankItem, adapter: RankListAdapter, view: View) {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                if (item.alias != null && !WastorApplication.isLoggedIn &&
+                    WastorApplication.currentUser().uid() != item.userId()
+                ) {
+                    return
+                }
+
+                // A roomId of 0 means the user is not in a room, so the profile opens instead.
+                if (item.roomId != 0) {
+                    val info = RoomInfo()
+                    // The room id is carried as a string, so the number is turned into text here.
+                    info.rid = "" + item.roomId
+                    RoomCore.getInstance().enterRoomWithFlag(info, item.userId())
+                    JsonParamsBuilder("app_room_entrance")
+                        .put("room_entrance", "在房用户头像")
+                        .put("room_order", "")
+                        .build().send()
+                } else {
+                    WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId())
+                }
+            }
+
+            /**
+             * Same alias guard as the avatar click, but the whole row always opens the profile and
+             * never enters a room.
+             */
+            private fun openUserProfile(item: RankItem, adapter: RankListAdapter, view: View) {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                if (item.alias != null && !WastorApplication.isLoggedIn &&
+                    WastorApplication.currentUser().uid() != item.userId()
+                ) {
+                    return
+                }
+                WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId())
+            }
+        }
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): RecyclerView.ViewHolder {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            val layout = R.layout.wastor_rank_recy_item_rank
+            val holder = parent.inflate2(layout)
+            val recyclerTitle = holder.findView(R.id.wastor_recyclerTitle) as RecyclerView?
+            if (recyclerTitle != null) {
+                setupRecycler(recyclerTitle)
+            }
+
+            val recyclerMedal = holder.findView(R.id.wastor_recyclerMedal) as RecyclerView?
+            if (recyclerMedal != null) {
+                setupRecycler(recyclerMedal)
+            }
+            return holder
+        }
+
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            // A holder of another type or a missing item leaves the row unbound.
+            val holder2 = holder as? ItemViewHolder ?: return
+            val item = getItem(position) ?: return
+            // Holders are reused, so both indicators start hidden; otherwise a previous row's
+            // state would show.
+            holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.GONE)
+            holder2.setVisibility2(R.id.wastor_tv_on_line, View.GONE)
+            val ivName = holder2.findView(R.id.wastor_tvName) as TextView
+            val shimmerContainer = holder2.findView(R.id.wastor_shimmer)
+            ShimmerStyler.applyShimmerStyle(
+                item.score,
+                shimmerContainer as WastorShimmerFrameLayout
+            )
+
+            val nationalFlag = item.nationalFlag
+            CountryFlagLoader.load(nationalFlag, holder2.itemView, R.id.wastor_ivNationalFlag)
+
+            val bgView = holder2.findView(R.id.wastor_bg)
+            setRankBackground(bgView)
+
+            val alias = item.alias
+            val loginManager = WastorApplication
+            // The alias is shown under the same condition the click handlers use to block opening,
+            // so keep the three checks in step.
+            if (alias != null
+                && !loginManager.isLoggedIn && item.userId() != loginManager.currentUser().uid()
+            ) {
+                ImageLoader.getInstance()
+                    .load(alias.avatar(), holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                ivName.text = alias.name()
+            } else {
+                ImageLoader.getInstance()
+                    .load(item.avatarUrl(), holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                ivName.text = item.nickName()
+                // Being in a room takes precedence over the online label. A non-null onlineFlags
+                // must hold at least one element.
+                if (item.roomId != 0) {
+                    holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.VISIBLE)
+                } else {
+                    val onlineFlags = item.onlineFlags
+                    if (onlineFlags != null) {
+                        holder2.setVisibility2(
+                            R.id.wastor_tv_on_line,
+                            if (onlineFlags[0] == 0) View.VISIBLE else View.GONE
+                        )
+                    }
+                }
+            }
+
+            holder2.setText2(R.id.wastor_tvHot, NumberFormatter.format(item.hot()))
+            holder2.setOnClickListener2(R.id.wastor_ivAvater) { openRoomOrProfile(item, this, it) }
+            holder2.itemView.setOnClickListener { openUserProfile(item, this, it) }
+            holder2.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.ranking()))
+
+            val tvHotValue = holder2.findView(R.id.wastor_tvHot) as TextView
+            tvHotValue.setCompoundDrawablesRelativeWithIntrinsicBounds(hotIconRes, 0, 0, 0)
+
+            val recyclerTitle = holder2.findView(R.id.wastor_recyclerTitle) as RecyclerView
+            val recyclerMedal = holder2.findView(R.id.wastor_recyclerMedal) as RecyclerView
+
+
+            // Title row order is uid badge, score, then wealth level. The uid badge needs
+            // non-blank text and level, and the text must parse above zero, so "abc" becomes 0 and
+            // is dropped.
+            val titleList = ArrayList<Any?>()
+            val info = item.uidText
+            if (info != null && !StringUtils.isBlank(info)) {
+                val uidText = item.uidLevel
+                if (uidText != null && !StringUtils.isBlank(uidText)) {
+                    val uidNum = StringFormatter.parseIntOrZero(info)
+                    if (uidNum > 0) {
+                        val uidView = WastorUidView.create(uidNum, uidText)
+                        titleList.add(uidView)
+                    }
+                }
+            }
+
+            val scoreValue = item.score
+            if (scoreValue > 0) {
+                val medalItem = RankItem2(4, StringFormatter.formatInt(scoreValue))
+                titleList.add(medalItem)
+            }
+
+            val wealthLevel = item.wealthLevel
+            if (wealthLevel > 0) {
+                val wealthView = WastorUserTitleWealthLevelView.create(wealthLevel)
+                titleList.add(wealthView)
+            }
+
+            val adapterTitle = recyclerTitle.adapter as? MedalAdapter2
+            if (adapterTitle != null) {
+                adapterTitle.setItems(titleList)
+            }
+
+            // A null medal list still yields an empty list, which clears medals left from a reused
+            // row.
+            val medalList = ArrayList<Any?>()
+            val list = item.medals()
+            if (list != null) {
+                for (medal in list) {
+                    val medalItem2 = RankItem2(2, medal)
+                    medalList.add(medalItem2)
+                }
+            }
+
+            val adapterMedal = recyclerMedal.adapter as? MedalAdapter2
+            if (adapterMedal != null) {
+                adapterMedal.setItems(medalList)
+            }
+
+            // Lays the shimmer out again after its text and nested rows changed.
+            shimmerContainer.requestLayout()
+        }
+    }

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public final class RecordListLoader extends BaseLoader<UserInfo4> {
+    public final int channelId;
+
+    @O20OptimizationData
+    public transient long stubCode;
+    @O20OptimizationData
+    public transient float stubLevel;
+    @O20OptimizationData
+    public transient char stubState;
+
+    public RecordListLoader(int channelId) {
+        this.channelId = channelId;
+    }
+
+    @O20OptimizationData
+    public void resetStub() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public int countStubChars(char c) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+
+    @O20OptimizationData
+    public long mixStub(long j, long b) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    @Override
+    public void load(boolean refresh, int page) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        Map<String, Object> newUsongParams = FeedTopicRequests.newUsongParams(this.channelId, page);
+        HttpClient.sendPagedRequest(newUsongParams, page, new ResponseParser() {
+
+            @O20OptimizationData
+            public transient long stubState;
+            @O20OptimizationData
+            public transient char stubCode;
+
+            @O20OptimizationData
+            public float compareChars(char c, char d) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                return 1.0F;
+            }
+
+            @O20OptimizationData
+            public float getWeight() {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                return 1.0F;
+            }
+
+            @Override
+            public void onError(int code, String str, int type, Object object) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                RecordListLoader.this.deliverError(refresh, page, code, str);
+            }
+
+            public void handleResult(int code, ApiResponse2<UserInfoPage> response, int type, Object object) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                if (response.isSuccess()) {
+
+
+                    UserInfoPage result = response.data;
+                    if (result != null) {
+                        List<UserInfo4> list = result.items;
+                        RecordListLoader.this.deliverResult(refresh, type, list);
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(int code, Object content, int type, Object object) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                handleResult(code, (ApiResponse2) content, type, object);
+            }
+        });
+    }
+}

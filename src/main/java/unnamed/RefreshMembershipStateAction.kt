@@ -1,0 +1,19 @@
+package unnamed
+
+import miller.MillerParty
+
+/**
+ * 取出状态中的值并交给视图模型加入会员的动作类
+ */
+class RefreshMembershipStateAction(
+    private val viewModel: RoomMemberViewModel2,
+    private val joinState: ReadableState<JoinInfo>
+) : Function0<Unit> {
+    override fun invoke() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // The state is read each time invoke runs, so joinMember gets the current value rather
+        // than one captured earlier.
+        val joinInfo = MemberJoinItemContent.unwrapValue(joinState)
+        viewModel.joinMember(joinInfo)
+    }
+}

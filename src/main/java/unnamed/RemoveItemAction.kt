@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlin.jvm.internal.Lambda
+import miller.MillerParty
+
+/**
+ * Holds the row index from when it was created; it is not rechecked.
+ */
+internal class RemoveItemAction(
+    private val fragment: WastorMsgListFragment,
+    private val index: Int
+) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        doAction()
+    }
+
+    private fun doAction() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        fragment.mAdapter.p(index)
+    }
+}

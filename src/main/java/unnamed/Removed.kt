@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps a Node; toString renders it as Removed[payload].
+ */
+class Removed(@JvmField val payload: Node) {
+    override fun toString(): String = "Removed[$payload]"
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ReplyCallback implements ou0 {
+
+    public final SubmitCallback submitCallback;
+
+    public ReplyCallback(final SubmitCallback s) {
+        this.submitCallback = s;
+    }
+
+    /**
+     * Sends whatever text this step receives, not the content first given to submitComment.
+     */
+    public nk3 submitReply(String textContent, Boolean flg) {
+
+        HttpClient.enqueue(ApiRequests.INSTANCE.addComment(submitCallback.itemId,
+                        submitCallback.parentId, textContent, submitCallback.type),
+                new ReplyResultCallback(this));
+
+        return null;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return submitReply((String) o, (Boolean) o1);
+    }
+}

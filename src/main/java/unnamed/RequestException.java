@@ -1,0 +1,38 @@
+package unnamed;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public final class RequestException extends AppException {
+    @O20OptimizationData public transient char unusedChar;
+    @O20OptimizationData public transient long unusedLong;
+
+    public RequestException(ErrorReason reason) {
+    }
+
+    public RequestException(String message, ErrorReason reason) {
+        super(message);
+    }
+
+    /**
+     * Adding a reason anywhere but the end shifts ordinal() for the reasons after it.
+     */
+    public enum ErrorReason {
+        BAD_CONFIG,
+        UNAVAILABLE,
+        TOO_MANY_REQUESTS
+    }
+
+    @O20OptimizationData
+    public float getWeight() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0f;
+    }
+
+    @O20OptimizationData
+    public int computeSize(long j) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import miller.MillerParty
+
+/**
+ * 重置标志动作类
+ */
+class ResetFlagAction(
+    private val flag: StateHolder<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // Sets the flag to false, so calling it again changes nothing.
+        MembershipDialogState.setFlag(flag, false)
+    }
+}

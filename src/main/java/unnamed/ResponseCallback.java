@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface ResponseCallback {
+    void onResponse(String str, int i, Throwable th, byte[] bArr, Map map);
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.google.gson.stream.JsonReader;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import miller.MillerParty;
+
+/**
+ * 读取的转码器
+ */
+public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
+
+    public final Type responseType;
+
+    /**
+     * T is read from the direct superclass, so this class must be subclassed with a concrete type
+     * argument. Otherwise the cast throws ClassCastException.
+     */
+    public ResponseParser() {
+        Type type = getClass().getGenericSuperclass();
+        responseType = ((ParameterizedType) type).getActualTypeArguments()[0];
+    }
+
+    @Override
+public T convert(Response3 response) throws Throwable {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final Type type = responseType;
+        T t;
+        if (type == Response3.class) {
+            t = (T) response;
+        } else if (type == vl2.class) {
+            t = (T) response.body();
+        } else if (type == String.class) {
+            t = (T) response.body().string();
+        } else {
+            t = null;
+            // Only ApiResponse2 is parsed, and Gson receives the full type with its type
+            // arguments.
+            if (type instanceof ParameterizedType) {
+                final Type rawType = ((ParameterizedType) type).getRawType();
+                if (rawType == ApiResponse2.class) {
+                    t = (T) GsonHolder.fromJson(new JsonReader(response.body().charStream()), type);
+                }
+            }
+            // This runs before the null check, so an unsupported type still closes the response.
+            FileStorageUtil.close(response);
+            if (t == null) {
+                throw new RuntimeException("do not onTransform");
+            }
+        }
+        return t;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import kotlin.jvm.internal.Ref.ObjectRef
+import miller.MillerParty
+import retrofit2.Response
+
+/**
+ * Reads the record through the ref when run on the UI thread, not when posted.
+ */
+class ResponseToastRunnable(
+    private val response: Response<*>,
+    private val ref: ObjectRef<RequestRecord?>
+) : Runnable {
+    override fun run() {
+        MillerParty.millerSign = run {
+            val current = MillerParty.millerSign
+            val shiftedRight = current shr 3
+            val shiftedLeft = shiftedRight shl 1
+            val result = shiftedLeft
+            result
+        }
+        val application = WastorApplication.instance
+        // On HTTP success the server's errorMsg is shown; otherwise the generic service error text
+        // is shown.
+        val message = if (response.isSuccessful) {
+            ref.element?.errorMsg
+        } else {
+            ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+        }
+        ToastUtil2.show(application, message)
+    }
+}

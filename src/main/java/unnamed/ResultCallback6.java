@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Receives a ready Bundle and a selected page index.
+ */
+public interface ResultCallback6 {
+    void onBundleReady(final Bundle p0);
+
+    void onPageSelected(final int p0);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ResultHelper {
+    /**
+     * The body is empty, so the token and message are ignored.
+     */
+    public static void accept(ImManager.Token token, String message) {
+    }
+}

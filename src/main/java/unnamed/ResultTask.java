@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * R must extend StatusResult. Subclasses supply both the completion check and the result.
+ */
+public abstract class ResultTask<R extends StatusResult> extends PendingResultBase<R>{
+    // 查询是否完成的方法
+    public abstract boolean isDone2();
+
+    // 获取结果
+    public abstract R getResult();
+}

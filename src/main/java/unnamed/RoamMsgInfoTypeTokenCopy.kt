@@ -1,0 +1,8 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Carries the same type as RoamMsgInfoTypeToken.
+ */
+class RoamMsgInfoTypeTokenCopy : TypeToken<WastorRoamMsgInfo>()

@@ -1,0 +1,603 @@
+package unnamed;
+
+import com.miller.parties.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+import org.json.JSONObject;
+
+/**
+ * Hub that fans room, observer, watcher and task events out to registered callbacks. Delivery is
+ * synchronous on the caller's thread, in list order. If one callback throws, the rest are skipped
+ * for that event. A callback that adds to or removes from the list being iterated makes the
+ * iterator throw ConcurrentModificationException.
+ */
+public final class RoomEventDispatcher {
+
+    public static RoomEventDispatcher instance;
+    @O20OptimizationData
+    public transient long spareLong;
+    @O20OptimizationData
+    public transient int spareInt;
+    @O20OptimizationData
+    public transient float spareFloat;
+
+    private RoomEventDispatcher() {
+        // Unused list allocations.
+        new ArrayList<>();
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public static RoomEventDispatcher getInstance() {
+        // Each call rewrites the shared MillerParty.millerSign with a right shift by 3, then a
+        // left shift by 1. For example, 40 becomes 10, then 2, then 0. Repeated calls drive
+        // non-negative values to 0 and negative ones to -2. Every method in this class does the
+        // same.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The unlocked test skips the monitor once the instance exists. The second test inside the
+        // lock stops two threads that both saw null from each building a dispatcher.
+        if (instance == null) {
+            synchronized (RoomEventDispatcher.class) {
+                if (instance == null) {
+                    instance = new RoomEventDispatcher();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 房间推送
+     */
+    public final ArrayList<RoomEventListener> listeners = new ArrayList<>();
+    /**
+     * Filled through the add methods below, these three lists never hold null or duplicate
+     * entries, since each add checks both first.
+     */
+    public final ArrayList<RoomObserver> roomObservers = new ArrayList<>();
+    public final ArrayList<RoomWatcher> roomWatchers = new ArrayList<>();
+    public final ArrayList<TaskListener> taskListeners = new ArrayList<>();
+
+
+    /**
+     * Null is ignored, and so is a listener already present by equals(). Registering twice
+     * therefore still gives one callback per event.
+     */
+    public void addRoomObserver(RoomObserver listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener != null && !roomObservers.contains(listener)) roomObservers.add(listener);
+    }
+
+    /**
+     * Null is ignored. Only the first equal entry is removed, and a missing listener leaves the
+     * list unchanged.
+     */
+    public void removeRoomObserver(RoomObserver listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener != null) roomObservers.remove(listener);
+    }
+
+    public void addRoomWatcher(RoomWatcher listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener != null && !roomWatchers.contains(listener)) roomWatchers.add(listener);
+    }
+
+    public void removeRoomWatcher(RoomWatcher listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener != null) roomWatchers.remove(listener);
+    }
+
+    /**
+     * Add and remove lock on the list itself, so concurrent registration from several threads
+     * keeps the list consistent.
+     */
+    public void addTaskListener(TaskListener listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        synchronized (taskListeners) {
+            if (listener != null && !taskListeners.contains(listener)) taskListeners.add(listener);
+        }
+    }
+
+    public void removeTaskListener(TaskListener listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        synchronized (taskListeners) {
+            if (listener != null) taskListeners.remove(listener);
+        }
+
+    }
+
+    /**
+     * Every task listener receives the same list instances, so a listener that changes list or
+     * interactiveList changes what later listeners see.
+     */
+    public void onTaskUpdate(int missionId, int current, List<MicItem> list, List<MicItem> interactiveList, String reward) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (TaskListener listener : taskListeners) {
+            listener.onTaskUpdate(missionId, current, list, interactiveList, reward);
+        }
+    }
+
+    /**
+     * Removes the first entry equal to the argument. Passed null, it removes the first null entry
+     * instead. An absent listener leaves the list unchanged.
+     */
+    public void removeListener(RoomEventListener listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        listeners.remove(listener);
+    }
+
+    /**
+     * Removing and then appending makes this listener the last to receive every later event. A
+     * listener not yet in the list is simply appended, so this also registers it. Null is refused,
+     * so this never adds a null entry.
+     */
+    public void moveListenerToEnd(RoomEventListener listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener == null) return;
+        listeners.remove(listener);
+        listeners.add(listener);
+    }
+
+    /**
+     * Null entries are skipped. The senders list is shared between callbacks, not copied.
+     */
+    public void onListRange(List<GiftSender> senders, int cp, int flower) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onListRange(senders, cp, flower);
+            }
+        }
+    }
+
+    /**
+     * Every listener receives the same JSONObject instance, so one that edits it changes what the
+     * listeners after it see. The same holds for every JSONObject dispatch below.
+     */
+    public void onRoomPush(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomPush(obj);
+        }
+    }
+
+    /**
+     * Null entries are skipped, and all listeners share one list instance.
+     */
+    public void onMicUsersUpdated(List<MicUserInfo> list) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onMicUsersUpdated(list);
+            }
+        }
+    }
+
+    public void onMicUsersLoaded(List<MicUserInfo> list) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onMicUsersLoaded(list);
+        }
+    }
+
+    public void onRoomSync(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomSync(obj);
+            }
+        }
+    }
+
+    public void onRoomStatePush(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomStatePush(obj);
+            }
+        }
+    }
+
+    public void onPayloadRoomUpdate(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onPayloadRoomUpdate(obj);
+            }
+        }
+    }
+
+    public void onPlayerStatus(int playerStatus1, int playerStatus2) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onPlayerStatus(playerStatus1, playerStatus2);
+            }
+        }
+    }
+
+    public void onRoomDataPush(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomDataPush(obj);
+        }
+    }
+
+    public void onRoomNotice(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomNotice(obj);
+        }
+    }
+
+    public void onMemberInfo(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onMemberInfo(obj);
+        }
+    }
+
+    public void onRoomEventPush(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomEventPush(obj);
+        }
+    }
+
+    public void onRoomDataChange(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomDataChange(obj);
+        }
+    }
+
+    public void onRoomRefresh(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomRefresh(obj);
+        }
+    }
+
+    public void onConnectFailed() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The text is resolved once before the loop, so every listener gets the identical string.
+        // It is looked up even when no listener is registered.
+        String s = ResourceUtils.getString(R.string.wastor_connect_failed);
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onConnectFailed(s);
+            }
+        }
+    }
+
+    /**
+     * Sender and recipient are forwarded as given, with no null check here.
+     */
+    public void onGiftReceived(RoomGiftInfo gift, GiftSender sender, GiftSender recipient) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onGiftReceived(gift, sender, recipient);
+            }
+        }
+    }
+
+    /**
+     * The message and flag reach listeners unchanged. Null entries in the listener list are
+     * skipped.
+     */
+    public void onChatMessage(int cp, String msg, boolean isKey) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onChatMessage(cp, msg, isKey);
+            }
+        }
+    }
+
+    public void onRoomInfo(RoomInfo info) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomInfo(info);
+            }
+        }
+    }
+
+    public void onMagicList(List<MagicInfo> imageUrls) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onMagicList(imageUrls);
+        }
+    }
+
+    public void onSenderList(List<GiftSender> senders, JSONObject extra) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onSenderList(senders, extra);
+            }
+        }
+    }
+
+    public void onAddressReceived(String ip) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onAddressReceived(ip);
+        }
+    }
+
+    public void onRoomChange(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomChange(obj);
+            }
+        }
+    }
+
+    public void onMessageText(String msg) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onMessageText(msg);
+        }
+    }
+
+    public void onMessageNotice(String msg) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onMessageNotice(msg);
+            }
+        }
+    }
+
+    /**
+     * No range check is done here; the index reaches listeners exactly as given.
+     */
+    public void onIndexedInfo(int index, JSONObject info) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onIndexedInfo(index, info);
+        }
+    }
+
+    public void onTypeChanged(int type) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onTypeChanged(type);
+        }
+    }
+
+    public void onTypedPayload(int type, JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onTypedPayload(type, obj);
+        }
+    }
+
+    /**
+     * Avatar, type and num are forwarded unchanged, with no validation here.
+     */
+    public void onUserAction(GiftSender avatar, int type, int num) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onUserAction(avatar, type, num);
+        }
+    }
+
+    public void onIdReceived(String id) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onIdReceived(id);
+            }
+        }
+    }
+
+    public void onCountUpdate(int type, int count, String id) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onCountUpdate(type, count, id);
+            }
+        }
+    }
+
+    public void onRoomBroadcast(JSONObject payload) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomBroadcast(payload);
+        }
+    }
+
+    public void onRoomStateSync(JSONObject payload) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomStateSync(payload);
+            }
+        }
+    }
+
+    /**
+     * No range check is done on index, and extra may be null when it reaches listeners.
+     */
+    public void onIndexedExtra(int index, JSONObject extra) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onIndexedExtra(index, extra);
+            }
+        }
+    }
+
+    public void onTypedExtra(int type, JSONObject extra) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onTypedExtra(type, extra);
+            }
+        }
+    }
+
+    public void onStatusChanged(int newStatus) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onStatusChanged(newStatus);
+            }
+        }
+    }
+
+
+    /**
+     * All four values pass through unchanged. Any checks on op or the totals are left to
+     * listeners.
+     */
+    public void onCpChanged(int op, GiftSender sender, int total, int todayCP) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onCpChanged(op, sender, total, todayCP);
+            }
+        }
+    }
+
+    public void onGiftIcon(String state, GiftSender sender, String giftIcon) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onGiftIcon(state, sender, giftIcon);
+        }
+    }
+
+    public void onCpProgress(GiftSender sender, int cp, int edCp) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onCpProgress(sender, cp, edCp);
+            }
+        }
+    }
+
+    public void onWeekCp(int edWeekCp, int curCp) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onWeekCp(edWeekCp, curCp);
+        }
+    }
+
+    /**
+     * Seconds are not clamped, so zero or negative values reach listeners as given.
+     */
+    public void onCountdown(int seconds) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onCountdown(seconds);
+            }
+        }
+    }
+
+    /**
+     * The list instance is shared by all listeners, and type and roomId are not checked here.
+     */
+    public void onCharmRank(List<CharmRankInfo> list, int type, String roomId) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onCharmRank(list, type, roomId);
+        }
+    }
+
+    public void onUserUpdate(GiftSender sender) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onUserUpdate(sender);
+            }
+        }
+    }
+
+    public void onGiftState(String state, GiftSender sender, GiftSender giftIcon, int num, JSONObject extra) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onGiftState(state, sender, giftIcon, num, extra);
+            }
+        }
+    }
+
+    /**
+     * Num is forwarded without validation, so zero or negative counts reach listeners.
+     */
+    public void onGive(JSONObject giveInfo, int num) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onGive(giveInfo, num);
+        }
+    }
+
+    public void onLuckyBag(GiftSender sender, LuckyBagMessage luckyBagMessage) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onLuckyBag(sender, luckyBagMessage);
+        }
+    }
+
+    public void onRoomStateChange(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            if (listener != null) {
+                listener.onRoomStateChange(obj);
+            }
+        }
+    }
+
+    public void onRoomExtraPush(JSONObject obj) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomExtraPush(obj);
+        }
+    }
+
+    public void onRoomJump(JSONObject togo) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onRoomJump(togo);
+        }
+    }
+
+    public void onUserCode(int code, GiftSender sender, int value) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onUserCode(code, sender, value);
+        }
+    }
+
+    @O20OptimizationData
+    public long defaultLong(long l, long l1) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Both arguments are ignored, and the result is always 1.
+        return 1L;
+    }
+
+    @O20OptimizationData
+    public void noOp() {
+        // The only effect is the millerSign update.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @O20OptimizationData
+    public int defaultInt(float f) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The argument is ignored, and the result is always 1.
+        return 1;
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.miller.parties.R
+import miller.MillerParty
+import kotlinx.coroutines.withContext
+
+class RoomGetDispatcher(
+    private val flagValue: Boolean,
+    private val params: MutableMap<String, Any?>
+) {
+    suspend fun run(): Result2<Map<String, Any?>> {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return try {
+            // Moves the blocking call to the IO dispatcher; the catch is a second guard returning
+            // the same -1 no-network failure.
+            withContext(Dispatchers2.io()) {
+                RoomGetRequest(flagValue, params).run()
+            }
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            Result2.Failure(
+                -1,
+                ResourceUtils.getString(R.string.wastor_no_net)
+            )
+        }
+    }
+}

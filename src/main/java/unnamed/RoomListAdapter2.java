@@ -1,0 +1,326 @@
+package unnamed;
+
+/**
+ * Three view types. 1001 is the recent-rooms block (RecentRooms), 1003 a blank row (RoomInfo4 with
+ * type 1), and 1004 a hot-room row (any other RoomInfo4, RoomInfo3 or other item).
+ */
+public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
+    public final unnamed.ItemClickListener2 clickListener;
+    public final android.content.Context context;
+    public final unnamed.ImageOptions imageOptions;
+    public final java.util.ArrayList<java.lang.Object> items;
+    public unnamed.VisitorRoomAdapter recentAdapter;
+
+    public static final class HotRoomHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        public final android.widget.ImageView avatarView;
+        public final android.widget.LinearLayout userAvatars;
+        public final android.widget.RelativeLayout background;
+        public final android.widget.TextView nameText;
+        public final android.widget.TextView userCount;
+        public final android.widget.TextView typeText;
+
+        public HotRoomHolder(android.view.View view) {
+            super(view);
+            this.userAvatars = (android.widget.LinearLayout) view.findViewById(com.miller.parties.R.id.wastor_ll_ol_users);
+            com.torlarex.wpty.widgets.WastorStreamerImageView streamerView = (com.torlarex.wpty.widgets.WastorStreamerImageView) view.findViewById(com.miller.parties.R.id.wastor_siv);
+            this.userCount = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_room_users);
+            this.background = (android.widget.RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_rl_bg);
+            this.typeText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_rtv_hot_type);
+            this.avatarView = (android.widget.ImageView) view.findViewById(com.miller.parties.R.id.wastor_riv_hot_avatar);
+            this.nameText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_hot_room_name);
+        }
+    }
+
+    /**
+     * Non-static so constructing it can install a new VisitorRoomAdapter on the enclosing adapter.
+     */
+    public final class VisitHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        public final android.widget.RelativeLayout totalLayout;
+        public final android.widget.TextView emptyText;
+        public final android.widget.TextView moreText;
+        public final androidx.recyclerview.widget.RecyclerView recyclerView;
+        public final android.widget.TextView titleText;
+
+        public VisitHolder(android.view.View view) {
+            super(view);
+            this.totalLayout = (android.widget.RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_total_rl);
+            this.titleText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_kroom_visit_name);
+            this.moreText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_kroom_visit_more);
+            androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) unnamed.ViewUtils.setTextAndFind(com.miller.parties.R.string.wastor_more, this.moreText, view, com.miller.parties.R.id.wastor_kroom_visit_grid);
+            this.recyclerView = recyclerView;
+            // The three-column grid sits inside the outer list, so it does not take nested scroll
+            // events itself.
+            recyclerView.setNestedScrollingEnabled(false);
+            com.torlarex.wpty.widgets.WastorWrapGridLayoutManager wastorWrapGridLayoutManager = new com.torlarex.wpty.widgets.WastorWrapGridLayoutManager(unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this), 3);
+            // Every VisitHolder created replaces recentAdapter. bindItem feeds rooms to that
+            // field, so the grid of the most recently created holder is the one that gets them.
+            unnamed.RoomListAdapter2.setRecentAdapter(unnamed.RoomListAdapter2.this, new unnamed.VisitorRoomAdapter());
+            recyclerView.setAdapter(unnamed.RoomListAdapter2.getRecentAdapter(unnamed.RoomListAdapter2.this));
+            recyclerView.setLayoutManager(wastorWrapGridLayoutManager);
+            this.emptyText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_no_data);
+            this.emptyText.setText(CommonUtils.getString(com.miller.parties.R.string.wastor_no_recent_room));
+        }
+    }
+
+    public static final class BlankHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        public BlankHolder(android.view.View view) {
+            super(view);
+            android.widget.RelativeLayout blankLayout = (android.widget.RelativeLayout) view.findViewById(com.miller.parties.R.id.wastor_blank_layout);
+            this.blankText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_blank_tv);
+        }
+
+        public final android.widget.TextView blankText;
+    }
+
+    public static unnamed.ItemClickListener2 getListener(unnamed.RoomListAdapter2 roomListAdapter2) {
+        return roomListAdapter2.clickListener;
+    }
+
+    public static android.content.Context getContext(unnamed.RoomListAdapter2 roomListAdapter2) {
+        return roomListAdapter2.context;
+    }
+
+    public static unnamed.VisitorRoomAdapter getRecentAdapter(unnamed.RoomListAdapter2 roomListAdapter2) {
+        return roomListAdapter2.recentAdapter;
+    }
+
+    public static unnamed.VisitorRoomAdapter setRecentAdapter(unnamed.RoomListAdapter2 roomListAdapter2, unnamed.VisitorRoomAdapter visitorRoomAdapter) {
+        roomListAdapter2.recentAdapter = visitorRoomAdapter;
+        return visitorRoomAdapter;
+    }
+
+    /**
+     * items is the caller's list itself, so later changes to that list show up in getItemViewType
+     * and bindItem.
+     */
+    public RoomListAdapter2(java.util.ArrayList<java.lang.Object> arrayList, android.content.Context context, unnamed.ItemClickListener2 itemClickListener2) {
+        this.items = arrayList;
+        this.context = context;
+        this.clickListener = itemClickListener2;
+        setItems(arrayList);
+        removeItem(com.miller.parties.R.string.wastor_no_more);
+        // The same placeholder covers loading, empty and failed covers, cropped to the view.
+        this.imageOptions = new unnamed.ImageOptions.Builder().loadingImage(com.miller.parties.R.drawable.wastor_default_diagram).scaleType(android.widget.ImageView.ScaleType.CENTER_CROP).emptyImage(com.miller.parties.R.drawable.wastor_default_diagram).displayer(new unnamed.ToggleState2(unnamed.DensityUtils.dpToPx(6.67f))).failImage(com.miller.parties.R.drawable.wastor_default_diagram).build();
+        new unnamed.ImageOptions.Builder().loadingImage(com.miller.parties.R.drawable.wastor_default_load_icon).emptyImage(com.miller.parties.R.drawable.wastor_default_load_icon).enableCache().failImage(com.miller.parties.R.drawable.wastor_default_load_icon).build();
+    }
+
+    @Override // unnamed.ItemListAdapter
+    public void bindItem(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+        // viewTypeAt(i) must match getItemViewType(i), or the holder casts below fail.
+        java.lang.Object item = this.items.get(i);
+        int k = viewTypeAt(i);
+        if (k == 1001) {
+            unnamed.RecentRooms recentRooms = (unnamed.RecentRooms) item;
+            unnamed.RoomListAdapter2.VisitHolder visitHolder = (unnamed.RoomListAdapter2.VisitHolder) viewHolder;
+            visitHolder.titleText.setText(recentRooms.getTitle());
+            android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+                public final void onClick(android.view.View view) {
+                    android.content.Intent intent = new android.content.Intent(unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this), com.torlarex.wpty.page.activity.WastorInRoomHistoryActivity.class);
+                    unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this).startActivity(intent);
+                }
+            };
+            android.widget.TextView textView = visitHolder.moreText;
+            textView.setOnClickListener(onClickListener);
+            android.view.ViewGroup.LayoutParams layoutParams = visitHolder.totalLayout.getLayoutParams();
+            // Only a staggered grid has full-span params, so there the recent-rooms block covers
+            // every column. Other layout managers skip this.
+            if (layoutParams instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager.LayoutParams) {
+                ((androidx.recyclerview.widget.StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
+            }
+            androidx.recyclerview.widget.RecyclerView recyclerView = visitHolder.recyclerView;
+            android.widget.TextView textView2 = visitHolder.emptyText;
+            // A null or empty room list hides the grid (8 is GONE) and shows the "no recent room"
+            // text (0 is VISIBLE).
+            if (recentRooms == null || recentRooms.getRooms() == null || recentRooms.getRooms().size() <= 0) {
+                recyclerView.setVisibility(8);
+                textView2.setVisibility(0);
+            } else {
+                textView2.setVisibility(8);
+                recyclerView.setVisibility(0);
+                recentAdapter.setRooms(recentRooms.getRooms());
+                recentAdapter.setOnItemClickListener(new unnamed.VisitorRoomAdapter.ItemClickListener() {
+                    public final void onItemClick(int i2) {
+                        // The room is looked up at click time, so i2 indexes the current list. A
+                        // room whose id is 0 posts nothing.
+                        unnamed.RoomInfo3 room = (unnamed.RoomInfo3) recentRooms.getRooms().get(i2);
+                        if (room.getRidValue() != 0) {
+                            android.os.Bundle bundle = new android.os.Bundle();
+                            bundle.putInt("extra_kroom_id", room.getRidValue());
+                            unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
+                            event.data = bundle;
+                            unnamed.EventDispatcher2.getInstance().post(event);
+                            new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
+                        }
+                    }
+                });
+            }
+            return;
+        }
+        if (k != 1003) {
+            if (k != 1004) {
+                return;
+            }
+            unnamed.RoomInfo3 RoomInfo = (unnamed.RoomInfo3) item;
+            unnamed.RoomListAdapter2.HotRoomHolder hotRoomHolder = (unnamed.RoomListAdapter2.HotRoomHolder) viewHolder;
+            hotRoomHolder.background.setOnClickListener(this);
+            // The position is stored under the wastor_rl_bg key, and onClick reads it back with
+            // the same key.
+            hotRoomHolder.background.setTag(com.miller.parties.R.id.wastor_rl_bg, java.lang.Integer.valueOf(i));
+            hotRoomHolder.background.setOnClickListener(this);
+            // Returns false even after notifying the listener, so the long press is not marked as
+            // consumed.
+            hotRoomHolder.background.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+                public final boolean onLongClick(android.view.View view) {
+                    if (unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this) == null) {
+                        return false;
+                    }
+                    unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this).onItemLongClick(i);
+                    return false;
+                }
+            });
+            int roleId = RoomInfo.getRoleId();
+            android.widget.TextView textView3 = hotRoomHolder.nameText;
+            if (roleId == 200) {
+                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_like_the_room, 0, 0, 0);
+            } else if (roleId == 500) {
+                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_create_the_room, 0, 0, 0);
+            } else {
+                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            }
+            unnamed.PictureLoader.getInstance().display(RoomInfo.getPicUrl(), hotRoomHolder.avatarView, imageOptions);
+            java.lang.String talkTopic = RoomInfo.getTalkTopic();
+            // TextUtils.isEmpty treats null as empty, so a missing topic also falls back to the
+            // room name.
+            if (android.text.TextUtils.isEmpty(talkTopic)) {
+                talkTopic = RoomInfo.getRname();
+            }
+            android.widget.LinearLayout linearLayout = hotRoomHolder.userAvatars;
+            // The container is cleared before the five blank ImageViews are added. Without this,
+            // each rebind of a recycled holder would add five more.
+            linearLayout.removeAllViews();
+            for (int i2 = 0; i2 < 5; i2++) {
+                linearLayout.addView(new android.widget.ImageView(this.context));
+            }
+            textView3.setText(talkTopic);
+            // Concatenation turns the count into text. A bare int given to setText would be read
+            // as a string resource id.
+            java.lang.String str = "" + RoomInfo.getUserCount();
+            hotRoomHolder.userCount.setText(str);
+            int gameTypeId = RoomInfo.getGameTypeId();
+            // A set little-game type overrides gameTypeId: 1 becomes 3, 2 becomes 4, 3 becomes 5
+            // and 8 becomes 6. The values differ, so at most one check applies. For example,
+            // gameTypeId 1 with little-game type 2 shows the mood-draw label.
+            if (RoomInfo.getLittleGameType() == 1) {
+                gameTypeId = 3;
+            }
+            if (RoomInfo.getLittleGameType() == 2) {
+                gameTypeId = 4;
+            }
+            if (RoomInfo.getLittleGameType() == 3) {
+                gameTypeId = 5;
+            }
+            if (RoomInfo.getLittleGameType() == 8) {
+                gameTypeId = 6;
+            }
+            android.widget.TextView textView4 = hotRoomHolder.typeText;
+            // 2 and 3 share the party label. Values with no case leave the label and icon as they
+            // were.
+            switch (gameTypeId) {
+                case 1:
+                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_singing_type));
+                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_sing, 0, 0, 0);
+                    break;
+                case 2:
+                case 3:
+                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_dating_party));
+                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_party, 0, 0, 0);
+                    break;
+                case 4:
+                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_mood_draw));
+                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_draw, 0, 0, 0);
+                    break;
+                case 5:
+                    // When KTV is hidden, type 5 shows the party label and icon instead.
+                    textView4.setText(unnamed.CommonUtils.getString(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.string.wastor_dating_party : com.miller.parties.R.string.wastor_ktv));
+                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.drawable.wastor_room_type_party : com.miller.parties.R.drawable.wastor_room_type_ktv, 0, 0, 0);
+                    break;
+                case 6:
+                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_heart_match));
+                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_heart_match, 0, 0, 0);
+                    break;
+            }
+            // The type label and "ID:" plus the room id are formatted into the topic template and
+            // shown as HTML. For room id 1234 the second argument is "ID:1234".
+            textView4.setText(android.text.Html.fromHtml(unnamed.StringFormatter.format(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_call_room_topic_name), textView4.getText().toString(), "ID:" + RoomInfo.getRidValue())));
+            android.view.View.OnClickListener onClickListener2 = new android.view.View.OnClickListener() {
+                public final void onClick(android.view.View view) {
+                    // Repeated taps on the same view id in quick succession are dropped, so only
+                    // one open-room event is posted.
+                    if (unnamed.ClickDebouncer.isRapidClickFrom(view.getId())) {
+                        return;
+                    }
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putInt("extra_kroom_id", RoomInfo.getRidValue());
+                    unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
+                    event.data = bundle;
+                    unnamed.EventDispatcher2.getInstance().post(event);
+                    new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
+                }
+            };
+            // The whole row opens the room. The background keeps this adapter's onClick, which
+            // reports the position instead.
+            hotRoomHolder.itemView.setOnClickListener(onClickListener2);
+            return;
+        }
+        unnamed.RoomInfo4 RoomInfo2 = (unnamed.RoomInfo4) item;
+        unnamed.RoomListAdapter2.BlankHolder blankHolder = (unnamed.RoomListAdapter2.BlankHolder) viewHolder;
+        blankHolder.blankText.setText(RoomInfo2.desc);
+    }
+
+    @Override
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parentGroup, int i) {
+        android.content.Context context = this.context;
+        if (i != 1001) {
+            if (i != 1003) {
+                if (i != 1004) {
+                    return null;
+                }
+                return new unnamed.RoomListAdapter2.HotRoomHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_list_item_kroom2, parentGroup, false));
+            }
+            android.view.View inflate = android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_item_my_kroom_blank2, parentGroup, false);
+            return new unnamed.RoomListAdapter2.BlankHolder(inflate);
+        }
+        return new unnamed.RoomListAdapter2.VisitHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_include_kroom_visit, parentGroup, false));
+    }
+
+    @Override // unnamed.ItemListAdapter
+    public int getItemViewType(int i) {
+        java.lang.Object item = this.items.get(i);
+        if (item instanceof unnamed.RecentRooms) {
+            return 1001;
+        }
+        if (item instanceof unnamed.RoomInfo4) {
+            return ((unnamed.RoomInfo4) item).type == 1 ? 1003 : 1004;
+        }
+        boolean z = item instanceof unnamed.RoomInfo3;
+        return 1004;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(android.view.View view) {
+        int id = view.getId();
+        if (id != com.miller.parties.R.id.wastor_create_tv) {
+            unnamed.ItemClickListener2 itemClickListener2 = this.clickListener;
+            if (id == com.miller.parties.R.id.wastor_rl_bg) {
+                itemClickListener2.onItemClick(view.getId(), (java.lang.Integer) view.getTag(com.miller.parties.R.id.wastor_rl_bg));
+                return;
+            } else {
+                // The view's plain tag must be an Integer or null, or the cast throws
+                // ClassCastException.
+                itemClickListener2.onItemClick(view.getId(), (java.lang.Integer) view.getTag());
+                return;
+            }
+        }
+        unnamed.RoomManager.getInstance().refreshUserProfile();
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.miller.parties.R;
+import com.torlarex.wparty.widget.view.WastorQLinearLayout;
+import com.torlarex.wparty.widget.view.WastorTabLayout2;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+public final class RoomRankBinding implements ViewBinding {
+    @O20OptimizationData
+    public transient int reservedInt;
+    @O20OptimizationData
+    public transient float reservedFloat;
+    public final WastorQLinearLayout rootLayout;
+    public final WastorTabLayout2 tabLayout;
+    public final ViewPager2 viewPager;
+
+    private RoomRankBinding(WastorQLinearLayout wastorQLinearLayout, WastorTabLayout2 wastorTabLayout2, ViewPager2 viewPager2) {
+        this.rootLayout = wastorQLinearLayout;
+        this.tabLayout = wastorTabLayout2;
+        this.viewPager = viewPager2;
+    }
+
+    /**
+     * Both child views are required, and the root view must be a WastorQLinearLayout.
+     */
+    public static RoomRankBinding bind(View view) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // i holds the id being looked up, so the exception names the first view that is missing.
+        int i = R.id.wastor_tabLayout;
+        WastorTabLayout2 tabLayout = (WastorTabLayout2) ViewBindings.findChildViewById(view, R.id.wastor_tabLayout);
+        if (tabLayout != null) {
+            i = R.id.wastor_viewPager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.wastor_viewPager);
+            if (viewPager != null) {
+                return new RoomRankBinding((WastorQLinearLayout) view, tabLayout, viewPager);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static RoomRankBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // Inflating with attachToRoot false and adding the view by hand means bind always gets the
+        // inflated view, not the parent. When z is true, viewGroup must not be null.
+        View inflate = layoutInflater.inflate(R.layout.wastor_fragment_room_rank, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @O20OptimizationData
+    public long stubLong(int i, int i1) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    @O20OptimizationData
+    public float stubFloat() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0F;
+    }
+
+    @Override
+    public View getRoot() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return getRootLayout();
+    }
+
+    public WastorQLinearLayout getRootLayout() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Both covers movement along either axis.
+ */
+enum class ScrollDirection {
+    Vertical, Horizontal, Both
+}

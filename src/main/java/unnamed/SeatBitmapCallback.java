@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableString;
+
+import miller.MillerParty;
+
+public final class SeatBitmapCallback extends BaseDownloadCallback {
+    public final SeatGiftCallback outer;
+    public final String path;
+
+    @Override
+    public void d(final Object o) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.applyAvatarBitmap((Bitmap)o);
+    }
+
+    @Override
+    public void e() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.e();
+        // Success and failure both schedule the delayed reset, so the loaded frame never stays on
+        // the seat.
+        outer.holder.scheduleDelayedRefresh();
+    }
+
+    // Posts the loaded frame as a chat message when the seat still belongs to the same user
+    public void applyAvatarBitmap(final Bitmap bitmap) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.d(bitmap);
+        this.outer.holder.scheduleDelayedRefresh();
+        // The chat span holds its own mutable copy of the loaded bitmap.
+        final BitmapDrawable value = new BitmapDrawable(null, bitmap.copy(bitmap.getConfig(), true));
+        value.setBounds(0, 0, DensityUtils.avatarSize, DensityUtils.avatarSize);
+        final SpannableString valueOf = SpannableString.valueOf((CharSequence)this.path);
+        valueOf.setSpan((Object)new DrawableSpan(value), 0, valueOf.length(), 33);
+        // position is the uid key given to playAnimation. If the holder now shows another user, no
+        // chat message is posted.
+        if (this.outer.bindHolder.seatInfo != null && this.outer.bindHolder.seatInfo.getUid() == this.outer.position) {
+            final MicSlot seatInfo = Dispatcher.getMicSlot(this.outer.position);
+            // A fresh slot for the uid is preferred, with the holder's slot used as a fallback.
+            final ChatMessage chatMessage = new ChatMessage((seatInfo != null) ? seatInfo : this.outer.bindHolder.seatInfo, null, (CharSequence)valueOf, 13);
+            RoomCore.getInstance().addChat(chatMessage, true);
+        }
+    }
+
+    public SeatBitmapCallback(final SeatGiftCallback outer, final String path) {
+        this.outer = outer;
+        this.path = path;
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import miller.MillerParty;
+
+/**
+ * This callback handles the end of a seat gift animation. d() and e() take the same path: with
+ * delayEnabled the frame is loaded and posted, otherwise the seat is reset.
+ */
+public final class SeatGiftCallback implements BannerListener {
+    public final WastorKroomSeatsAdapter adapter;
+    public final int position;
+    public final GroupInfo2 info;
+    public final int index;
+    public final WastorKroomSeatsAdapter.SeatViewHolder holder;
+    public final WastorKroomSeatsAdapter.SeatViewHolder bindHolder;
+
+    public void loadAvatar() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The same frame path feeds both the seat's play view and the bitmap load that becomes a
+        // chat message.
+        final String resolveFramePath = FaceManager.resolveFramePath(this.info.name, this.info.filter, this.index);
+        this.holder.animPlayView.loadSource(resolveFramePath);
+        ImageLoader.getInstance().load(resolveFramePath, this.adapter.seatAvatarOptions, new SeatBitmapCallback(this, resolveFramePath));
+    }
+
+    @Override
+    public void d() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The delegate is cleared first, so later events from the view no longer reach this
+        // callback.
+        this.holder.animPlayView.setDelegate(null);
+        if (this.info.delayEnabled) {
+            this.loadAvatar();
+        }
+        else {
+            this.holder.resetAnimation();
+        }
+    }
+
+    @Override
+    public void e() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.d();
+    }
+
+    @Override
+    public void f() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    @Override
+    public void b(final String s) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    }
+
+    public SeatGiftCallback(final WastorKroomSeatsAdapter adapter, final WastorKroomSeatsAdapter.SeatViewHolder holder, final GroupInfo2 info, final int index, final WastorKroomSeatsAdapter.SeatViewHolder bindHolder, final int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.info = info;
+        this.index = index;
+        this.bindHolder = bindHolder;
+        this.position = position;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmField
+internal val NO_DECISION: o73 = o73("NO_DECISION")

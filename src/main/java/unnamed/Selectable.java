@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Two separate flags; nothing here ties being active to being enabled.
+ */
+public interface Selectable {
+    boolean isActive();
+
+    boolean isEnabled();
+}

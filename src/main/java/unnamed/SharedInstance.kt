@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Every reference to Shared resolves to the same single instance.
+ */
+object Shared

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+
+/**
+ * Posted to the main thread from the catch path to show the generic no-network toast.
+ */
+class ShowNoNetTask(record: RequestRecord?) : Runnable {
+    override fun run() {
+        ToastUtil2.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import miller.MillerParty
+
+/**
+ * The toast text is always the no-network string, whatever the record holds.
+ */
+internal class ShowSaveNoNetToast(record: RequestRecord) : Runnable {
+  override fun run() {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+/**
+ * Runs the blocking signed request on Dispatchers.IO. Anything escaping it is logged and returned
+ * as a -1 no-network error.
+ */
+internal suspend fun signedBannerLoad(
+    useCache: Boolean,
+    sign: Boolean,
+    params: Map<String, Any>
+): ApiResult<List<WastorBannerInfo?>> {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    try {
+        return withContext(Dispatchers.IO) {
+            signedBannerRequest(useCache, sign, params)
+        }
+    } catch (e: Throwable) {
+        Logger2.log("WastorRetrofitClient", e)
+    }
+    return ApiResult.ApiResultError(
+        errorCode = -1,
+        errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
+    )
+}

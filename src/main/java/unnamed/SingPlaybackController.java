@@ -1,0 +1,518 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.SparseArray;
+import android.widget.FrameLayout;
+
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.agora.WastorAccDecoder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+/**
+ * Holds the singing playback state. All calls to the bound KtvListener go through the main-looper
+ * handler, so they run on the main thread.
+ */
+public final class SingPlaybackController implements RoomStatus<KtvListener>, RoomEventListener {
+    public KtvListener view;
+    /**
+     * Views receive this list only through an unmodifiable wrapper. The wrapper is a view, so
+     * later changes to the list show through.
+     */
+    public final ArrayList<MusicSegment> pendingItems = new ArrayList<>();
+    /**
+     * Keyed by song id. Entry 0 is the no-BGM placeholder added in the constructor.
+     */
+    public final SparseArray<SongInfo2> itemsById = new SparseArray<>();
+
+    public final PlaybackSettings settings = new PlaybackSettings();
+    public int videoWidth = 0;
+    public int videoHeight = 0;
+
+    /**
+     * The volume, offset and index fields are static and shared by all instances. Their setters
+     * also push the value to AgoraRadio. selectedIndex stays -1 until it is set.
+     */
+    public static int maxVolume = 100;
+
+    public static int defaultVolume = 45;
+
+    public static int volumeOffset;
+
+    public static int selectedIndex = -1;
+
+    @O20OptimizationData
+    public transient float ratio;
+
+    @O20OptimizationData
+    public transient long timestamp;
+
+    @O20OptimizationData
+    public transient char marker;
+
+    public final class PlaybackHandler extends Handler  {
+        @O20OptimizationData
+        public transient float ratio;
+
+        @O20OptimizationData
+        public transient char marker;
+
+        @O20OptimizationData
+        public transient long timestamp;
+
+        public PlaybackHandler(Looper looper) {
+            super(looper);
+        }
+
+        @O20OptimizationData
+        public float getFactor(long j) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1.0f;
+        }
+
+        @O20OptimizationData
+        public float getScale() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1.0f;
+        }
+
+        @O20OptimizationData
+        public int compare(float f, float f2) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1;
+        }
+
+        @Override
+        public final void handleMessage(Message msg) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            super.handleMessage(msg);
+            try {
+                int what = msg.what;
+                SingPlaybackController playbackController = SingPlaybackController.this;
+
+                try {
+                    // Message 100 installs the listener before the null check, so binding works
+                    // even when no view is attached yet.
+                    if (100 == what) {
+                        playbackController.view = (KtvListener) msg.obj;
+                    }
+                    KtvListener ktvListener = playbackController.view;
+                    // While no view is bound, every other message is dropped.
+                    if (ktvListener == null) {
+                        return;
+                    }
+                    switch (what) {
+                        case 100:
+                            ktvListener.onBind();
+                            // Each view gets its own shallow copy of the settings. Changes made by
+                            // the view do not reach this controller.
+                            playbackController.view.applySettings(playbackController.settings.copy());
+                            playbackController.view.setSegments(Collections.unmodifiableList(pendingItems), null);
+                            return;
+                        case 101:
+                        case 102:
+                            // Messages 101 and 102 both release the view, detach it and drop every
+                            // queued message, including pending updates.
+                            ktvListener.release();
+                            playbackController.view = null;
+                            this.removeCallbacksAndMessages(null);
+                            return;
+                        case 103:
+                            ktvListener.setProgress(msg.arg1);
+                            return;
+                        case 104:
+                            ktvListener.setBgmEnabled((Boolean) msg.obj);
+                            return;
+                        case 105:
+                            ktvListener.setVideoSize(videoWidth, videoHeight);
+                            return;
+                        case 106:
+                            ktvListener.setSegments(Collections.unmodifiableList(pendingItems), null);
+                            return;
+                        case 107:
+                            ktvListener.applySettings(playbackController.settings.copy());
+                            return;
+                        case 108:
+                            // msg.obj must be non-null here. Its string form is shown together
+                            // with arg2.
+                            ktvListener.showText(msg.obj.toString(), msg.arg2);
+                            return;
+                        default:
+                            return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Bound to the main looper, so handleMessage always runs on the main thread, whichever thread
+     * posts.
+     */
+    public final PlaybackHandler handler = new PlaybackHandler(Looper.getMainLooper());
+
+    /**
+     * copy and clone both make a shallow field copy through Object.clone.
+     */
+    public static final class PlaybackSettings implements Cloneable {
+        @O20OptimizationData
+        public transient int count;
+
+        @O20OptimizationData
+        public transient long cursor;
+
+        @O20OptimizationData
+        public transient float level;
+
+        @O20OptimizationData
+        public float getVolumeScale() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1.0f;
+        }
+
+        @O20OptimizationData
+        public void resize(int i, int i2) {
+            int i3 = MillerParty.millerSign;
+            MillerParty.millerSign = (i3 >> 3) << 1;
+        }
+
+        @O20OptimizationData
+        public int offsetFor(long j) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return copy();
+        }
+
+        public PlaybackSettings copy() throws CloneNotSupportedException {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return (PlaybackSettings) super.clone();
+        }
+
+        public final int getIndex() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 0;
+        }
+
+        public final boolean isDirty() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return false;
+        }
+
+        public final UserInfo3 createSnapshot() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            // The snapshot always carries uid 0.
+            UserInfo3 userInfo = new UserInfo3();
+            userInfo.setUid(0);
+            return userInfo;
+        }
+    }
+
+    public final WastorAccDecoder accDecoder = new WastorAccDecoder(new BiCallback() {
+        @O20OptimizationData
+        public transient long timestamp;
+
+        @O20OptimizationData
+        public transient char marker;
+
+        @O20OptimizationData
+        public long offsetFor(long j) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1;
+        }
+
+        @O20OptimizationData
+        public int weight() {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return 1;
+        }
+
+        @Override
+        public Object invoke(Object str, Object id) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            return handleResult((String) str, (Integer) id);
+        }
+
+        public CallbackResult handleResult(String str, Integer id) {
+            int i = MillerParty.millerSign;
+            MillerParty.millerSign = (i >> 3) << 1;
+            // A null id is ignored. Only id 0 with a matching current index reaches the inner
+            // block. The result is always null.
+            if (id != null) {
+                int typeResult = id;
+                settings.getClass();
+                if (typeResult == 0 && WastorApplication.getInstance().getCurrentIndex() == settings.getIndex()) {
+                    settings.getClass();
+                    settings.getClass();
+                }
+            }
+            return null;
+        }
+    });
+
+    public final HashMap cache;
+
+    @Override
+    public final boolean isEnabled() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return true;
+    }
+
+    public final ModeController createView(MsgHostFragment msgHostFragment, FrameLayout frameLayout) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        KtvModeController vocalSyllableView = new KtvModeController(msgHostFragment, frameLayout, null, this);
+        attach(vocalSyllableView);
+        return vocalSyllableView;
+    }
+
+    @O20OptimizationData
+    public int indexForTime(long j) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return 1;
+    }
+
+    @O20OptimizationData
+    public long readTime() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return 1;
+    }
+
+    @O20OptimizationData
+    public long computeRatio(float f, float f2) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return 1;
+    }
+
+    /**
+     * Registers for room events and then reapplies the shared offset and default volume to the
+     * audio engine. adjustVolumeOffset(0) leaves the offset unchanged but pushes it again.
+     */
+    public SingPlaybackController() {
+        ListenerHub.getInstance().addRoomListener(this);
+        adjustVolumeOffset(0);
+        setDefaultVolume(defaultVolume);
+
+        // Placeholder entry 0, which stands for singing without BGM, with a fixed totalCount of
+        // 300.
+        SongInfo2 noBgmItem = new SongInfo2();
+        noBgmItem.songId = 0;
+        noBgmItem.totalCount = 300;
+        noBgmItem.name = ResourceUtils.getString(com.miller.parties.R.string.wastor_no_bgm_sing);
+        itemsById.put(0, noBgmItem);
+
+        cache = new HashMap();
+    }
+
+    @Override
+    public final void onVideoSizeChanged(RoomInfo3 roomInfo) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        // The size is stored before posting 105, so the handler reads the latest values. Several
+        // changes before it runs collapse into one message.
+        this.videoWidth = roomInfo.getKtvAdminControl();
+        this.videoHeight = roomInfo.getKtvMicModel();
+        sendDelayed(105, 0);
+    }
+
+    @Override
+    public final int getDisplayMode() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return 3;
+    }
+
+    @Override
+    public final int getType() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return 0;
+    }
+
+    @Override
+    public final void destroy() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        // Stops decoding and unregisters first, so no new events arrive while the queue and
+        // collections are cleared.
+        accDecoder.stop();
+        ListenerHub.getInstance().removeRoomListener(this);
+        Handler handler = this.handler;
+        handler.removeCallbacksAndMessages(null);
+        try {
+            pendingItems.clear();
+            itemsById.clear();
+            cache.clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Posted after the queue is cleared so that the release is not removed by it. It runs
+        // after a 100 ms delay.
+        handler.sendMessageDelayed(Message.obtain(handler, 102), 100);
+        settings.getIndex();
+        WastorApplication.getInstance().getCurrentIndex();
+    }
+
+    public static void setMaxVolume(int maxValue) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        maxVolume = maxValue;
+        AgoraRadio.getInstance().setKTVHumanVolume(maxVolume);
+    }
+
+    public static void setDefaultVolume(int defValue) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        defaultVolume = defValue;
+        // The value is always stored but is pushed to the engine only while the mic is off.
+        if (!RoomCore.getInstance().micOn) {
+            AgoraRadio.getInstance().setKTVMusicVolume(defaultVolume);
+        }
+    }
+
+    public static void adjustVolumeOffset(int offsetChange) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        // Cumulative: an offset of 2 followed by adjustVolumeOffset(-3) gives -1.
+        volumeOffset = offsetChange + volumeOffset;
+        AgoraRadio.getInstance().setKTVPitch(volumeOffset);
+    }
+
+    public static void setSelectedIndex(int index) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        selectedIndex = index;
+        AgoraRadio.getInstance().setReverbType(selectedIndex);
+    }
+
+    @Override
+    public final void setBgmEnabled(boolean enabled) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        Message.obtain(handler, 104, Boolean.valueOf(enabled)).sendToTarget();
+    }
+
+    @Override
+    public final void onEnd() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        Message.obtain(handler, 101).sendToTarget();
+    }
+
+    @Override
+    public final void onProgress(int percentage) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        Message message = Message.obtain(handler, 103);
+        message.arg1 = percentage;
+        message.sendToTarget();
+    }
+
+    @Override
+    public final void onResumed() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    public final ArrayList<MusicSegment> getItems() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        return pendingItems;
+    }
+
+    /**
+     * Posts nothing if a message with the same id is already queued, so bursts of calls coalesce.
+     */
+    public final void sendDelayed(int actionId, long delay) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        Handler handler = this.handler;
+        if (!handler.hasMessages(actionId)) {
+            handler.sendMessageDelayed(Message.obtain(handler, actionId), delay);
+        }
+    }
+
+    @Override
+    public final void onReady() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    @Override
+    public final void onStopped() {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    @Override
+    public final void onEventReceived(RoomEvent event) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    @Override
+    public final void onBindEvent(int position, GroupInfo2 value, int trackId) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    @Override
+    public final void onSegment(int trackId, RoomGiftInfo value) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+    }
+
+    public final void attach(KtvListener ktvListener) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        // Binding is asynchronous. The view is attached only when the handler processes message
+        // 100.
+        Message.obtain(handler, 100, ktvListener).sendToTarget();
+    }
+
+    public final SongInfo2 getItem(int songId) {
+        int i = MillerParty.millerSign;
+        MillerParty.millerSign = (i >> 3) << 1;
+        try {
+            // Returns null for an unknown id.
+            return itemsById.get(songId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Wraps a StartOffset as a HolderBase and holds no other state.
+ */
+internal class StartHolder(
+    val start: StartOffset
+) : HolderBase

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * No-argument yes/no check; the answer comes only from implementer state.
+ */
+public interface StateCheck {
+
+    boolean isEnabled();
+
+}

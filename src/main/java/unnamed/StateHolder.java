@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members; it only names a subtype of RoomHost.
+ */
+public interface StateHolder extends RoomHost {
+
+}

@@ -1,0 +1,500 @@
+package unnamed
+
+import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+import okhttp3.Request
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+// region [REGEX:构造sendRing参数，发送请求并通过handleResult分发成功/失败回调]
+/**
+ * 构造sendRing参数，发送请求并通过handleResult分发成功/失败回调
+ */
+private suspend fun NavigateShopToSale.sendRingBody(
+    item: ShoppingCart.CartProduct,
+    receiverId: Int,
+) {
+    // Every function here applies the same step to millerSign: shift right 3, then left 1. For
+    // example 40 becomes 5 and then 10. Repeated calls shrink a non-negative value toward 0, and a
+    // negative one settles at -2.
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+
+    val body = CoupleRequests.sendRing2CPByPacket(
+        item.productIdCode, receiverId
+    )
+    // Build-body mode sends through buildBody with flagged = true. The other mode signs the raw
+    // map and sends it with flagged and useBody both false.
+    val result = if (WastorApplication.isBuildBodyMode()) {
+        CoroutineRunner.runSuspend { this@sendRingBody.sendRingCoroutine(body) }
+    } else {
+        // Signing runs before the coroutine starts, so the request is built from the
+        // already-signed map.
+        RequestBodyBuilder.sign(body)
+        // The argument order is (useBody, flagged), while sendRingRequestWithFlag takes (flagged,
+        // useBody). Keep the two in step when changing either.
+        CoroutineRunner.runSuspend { this@sendRingBody.sendRingCoroutineWithFlag(false, false, body) }
+    }
+
+    // handleResult picks the success or failure callback from the ApiResult. Error covers HTTP
+    // failures, non-zero result codes and exceptions.
+    RequestBodyBuilder.handleResult(
+        result,
+        CPActivity.GiveAwaySuccessCallback(this, item, receiverId),
+        CPActivity.GiveAwayFailureCallback(this)
+    )
+}
+// endregion
+
+// region [REGEX:sendRingCoroutine在IO线程请求Api，异常时返回网络错误结果]
+/**
+ * sendRingCoroutine在IO线程请求Api，异常时返回网络错误结果
+ */
+private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>): ApiResult {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+
+    try {
+        // The catch below covers any Throwable that escapes the IO block, including coroutine
+        // cancellation, and turns it into the no-net error.
+        return withContext(Dispatchers.IO) {
+            sendRingRequest(true, body)
+        }
+    } catch (throwable: Throwable) {
+        logError("WastorRetrofitClient", throwable)
+    }
+
+    // This is reached only after a Throwable is caught. Normal completion returns from inside the
+    // try.
+    return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
+}
+// endregion
+
+// region [REGEX:sendRingCoroutineWithFlag在IO线程请求Api，异常时返回网络错误结果]
+/**
+ * sendRingCoroutineWithFlag在IO线程请求Api，异常时返回网络错误结果
+ */
+private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
+    useBody: Boolean,
+    flagged: Boolean,
+    body: Map<String, Any>,
+): ApiResult {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+
+    try {
+        return withContext(Dispatchers.IO) {
+            sendRingRequestWithFlag(flagged, useBody, body)
+        }
+    } catch (throwable: Throwable) {
+        logError("WastorRetrofitClient", throwable)
+    }
+
+    return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
+}
+// endregion
+
+// region [REGEX:sendRingRequest实际发送请求的处理逻辑]
+/**
+ * sendRingRequest实际发送请求的处理逻辑
+ */
+private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: Map<String, Any>): ApiResult {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+
+    //region [REGEX:初始化请求相关变量]
+    // 初始化请求相关变量
+    var requestRecord: RequestRecord? = null
+    var request: Request? = null
+    //endregion
+
+    try {
+        // If building the call throws, request stays null, so the catch block only logs the error
+        // and returns the no-net result, with no report and no toast.
+        val call: Call<ResponseBody> = RetrofitProvider.api.post(RequestBodyBuilder.buildBody(body))
+        request = call.request()
+        // All record updates below use safe calls. If the request has no RequestRecord tag,
+        // nothing is recorded or reported, but the result is still returned.
+        requestRecord = request?.tag(RequestRecord::class.java)?.apply {
+            this.flagged = flagged
+        }
+
+        // execute() blocks the current thread. Callers reach this only inside
+        // withContext(Dispatchers.IO).
+        val response = call.execute()
+
+        //region [REGEX:请求失败 直接构造错误结果]
+        val apiResult: ApiResult = if (!response.isSuccessful) {
+            // HttpException is created here only to read the status code and message, and it is
+            // never thrown.
+            val exception = retrofit2.HttpException(response)
+            requestRecord?.apply {
+                httpCode = exception.code()
+                errorMessage = exception.message()
+            }
+
+            // The HTTP status is returned as the error code, with a generic network-error string
+            // rather than the server body.
+            ApiResult.Error(
+                exception.code(),
+                ResourceUtils.getString(com.miller.parties.R.string.wastor_join_room_service_net_error)
+            )
+        } else {
+            //region [REGEX:请求成功 开始解析响应体]
+            requestRecord?.httpCode = response.code()
+
+            //endregion
+            //region [REGEX:如果泛型就是String 直接拿原始字符串结果]
+            if (String::class.java.isAssignableFrom(Any::class.java)) {
+                //region [REGEX:如果泛型就是String 直接读取原始body文本]
+                @Suppress("UNCHECKED_CAST")
+                ApiResult.Success(response.body()?.string().orEmpty())
+            } else if (ResponseBody::class.java.isAssignableFrom(Any::class.java)) {
+                //region [REGEX:如果泛型就是ResponseBody 直接返回原始响应体]
+                @Suppress("UNCHECKED_CAST")
+                ApiResult.Success(response.body() as Any)
+            } else {
+                //region [REGEX:普通情况要解析通用响应头：response_status/response_data]
+                //region [REGEX:手动读取 response_status 和 response_data]
+                response.body().use { responseBody ->
+                    var resultCode = -1
+                    var resultMsg: String = ""
+                    var resultData: Any? = null
+
+                    //region [REGEX:使用流式 JsonReader 逐字段解析]
+                    val reader: JsonReader = GsonHolder.gson.newJsonReader(responseBody?.charStream())
+
+                    //region [REGEX:外层对象开始]
+                    reader.beginObject()
+                    //endregion
+
+                    //region [REGEX:遍历外层字段]
+                    while (reader.hasNext()) {
+                        // Fields may come in any order and unknown ones are skipped. If a key
+                        // repeats, its last value wins.
+                        when (reader.nextName()) {
+                            //region [REGEX:处理 response_status]
+                            "response_status" -> {
+                                //region [REGEX:将json反序列化为ImageResponse]
+                                GsonHolder.gson.getAdapter(ImageResponse::class.java).read(reader)?.apply {
+                                    // If response_status is missing or JSON null, resultCode stays
+                                    // -1, so the result is Error(-1, "").
+                                    resultCode = this.code
+                                    resultMsg = this.error
+                                }
+                                //endregion
+                            }
+                            //endregion
+
+                            //region [REGEX:处理 response_data]
+                            "response_data" -> {
+                                resultData = GsonHolder.gson.getAdapter(object : TypeToken<Any>() {}).read(reader)
+                            }
+                            //endregion
+
+                            //region [REGEX:其他字段直接跳过]
+                            else -> reader.skipValue()
+                            //endregion
+                        }
+                    }
+                    //endregion
+
+                    //region [REGEX:读取外层对象结束]
+                    reader.endObject()
+                    //endregion
+
+                    //region [REGEX:根据业务结果码构造返回值，并记录状态码和错误信息]
+                    requestRecord?.resultCode = resultCode
+
+                    //endregion
+                    //region [REGEX:返回对象]
+                    if (resultCode != 0) {
+                        // Only non-zero codes store serverMessage. The code 34567 check below
+                        // reads it for the toast text.
+                        requestRecord?.serverMessage = resultMsg
+                        ApiResult.Error(resultCode, resultMsg)
+                    } else if (resultData == null) {
+                        // Success never carries null. A missing or null response_data becomes a
+                        // plain Any instance.
+                        ApiResult.Success(Any::class.java.newInstance())
+                    } else {
+                        ApiResult.Success(resultData)
+                    }
+                    //endregion
+                }
+            }
+            //endregion
+        }
+        //endregion
+
+        // 计算耗时
+        val requestEndTime = SystemClock.elapsedRealtime()
+        requestRecord?.apply {
+            // elapsedRealtime is monotonic, so the duration does not depend on wall-clock changes,
+            // provided requestedTime comes from the same clock.
+            costTime = requestEndTime - requestedTime
+        }
+
+        // 上报日志
+        MonitorReporter.reportNetworkEvent(requestRecord)
+
+        //region [REGEX:如果是自定义业务错误码 或者请求失败]
+        if (requestRecord?.resultCode == 34567 || !response.isSuccessful) {
+            //region [REGEX:展示错误消息提示]
+            MainThreadPoster.postOnMain {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                // Toasts are shown on the main thread through postOnMain. This block runs after
+                // the result is already decided and does not change it.
+                ToastUtil2.showToast(
+                    WastorApplication.instance(),
+                    if (response.isSuccessful) {
+                        // This branch is reached with a successful HTTP response only when
+                        // resultCode is 34567, so the server's own message is shown.
+                        requestRecord?.serverMessage
+                    } else {
+                        ResourceUtils.getString(com.miller.parties.R.string.wastor_join_room_service_net_error)
+                    }
+                )
+            }
+            //endregion
+        }
+        //endregion
+
+        return apiResult
+    } catch (throwable: Throwable) {
+        //region [REGEX:捕获异常 打印日志]
+        logError("WastorRetrofitClient", throwable)
+        //endregion
+
+        //region [REGEX:如果请求对象不为空，也补一份异常上报]
+        if (request != null) {
+            // The record is re-read from the request tag because requestRecord may be unset if the
+            // failure happened before the assignment.
+            val recordOnException = request.tag(RequestRecord::class.java)?.apply {
+                errorMessage = throwable.message
+                // resultCode -1 marks an exception in the report, matching the code of the
+                // returned error.
+                resultCode = -1
+            }
+            val requestEndTimeOnException = SystemClock.elapsedRealtime()
+            recordOnException?.apply {
+                costTime = requestEndTimeOnException - requestedTime
+            }
+
+            if (recordOnException != null) {
+                // 补充异常日志上报
+                MonitorReporter.reportNetworkEvent(recordOnException)
+                // 异常情况下补充Toast提示
+                MainThreadPoster.postOnMain {
+                    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                    ToastUtil2.showToast(
+                        WastorApplication.instance(),
+                        ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net)
+                    )
+                }
+            }
+        }
+        //endregion
+
+        //region [REGEX:返回统一网络异常结果]
+        return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
+        //endregion
+    }
+}
+// endregion
+
+// region [REGEX:sendRingRequestWithFlag实际发送请求的处理逻辑]
+/**
+ * sendRingRequestWithFlag实际发送请求的处理逻辑
+ */
+private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean, useBody: Boolean, body: Map<String, Any>): ApiResult {
+    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+
+    //region [REGEX:初始化请求相关变量]
+    // 初始化请求相关变量
+    var requestRecord: RequestRecord? = null
+    var request: Request? = null
+    //endregion
+
+    try {
+        // When useBody is false the map is posted as given, not wrapped by buildBody. The caller
+        // signs it beforehand.
+        val call: Call<ResponseBody> =
+            RetrofitProvider.api.post(
+                if (useBody) RequestBodyBuilder.buildBody(body) else body
+            )
+        request = call.request()
+        requestRecord = request?.tag(RequestRecord::class.java)?.apply {
+            this.flagged = flagged
+        }
+
+        val response = call.execute()
+
+        //region [REGEX:请求失败 直接构造错误结果]
+        val apiResult: ApiResult = if (!response.isSuccessful) {
+            val exception = retrofit2.HttpException(response)
+            requestRecord?.apply {
+                httpCode = exception.code()
+                errorMessage = exception.message()
+            }
+
+            ApiResult.Error(
+                exception.code(),
+                ResourceUtils.getString(com.miller.parties.R.string.wastor_join_room_service_net_error)
+            )
+        } else {
+            //region [REGEX:请求成功 开始解析响应体]
+            requestRecord?.httpCode = response.code()
+
+            //endregion
+            //region [REGEX:如果泛型就是String 直接拿原始字符串结果]
+            if (String::class.java.isAssignableFrom(Any::class.java)) {
+                //region [REGEX:如果泛型就是String 直接读取原始body文本]
+                @Suppress("UNCHECKED_CAST")
+                ApiResult.Success(response.body()?.string().orEmpty())
+            } else if (ResponseBody::class.java.isAssignableFrom(Any::class.java)) {
+                //region [REGEX:如果泛型就是ResponseBody 直接返回原始响应体]
+                @Suppress("UNCHECKED_CAST")
+                ApiResult.Success(response.body() as Any)
+            } else {
+                //region [REGEX:普通情况要解析通用响应头：response_status/response_data]
+                //region [REGEX:手动读取 response_status 和 response_data]
+                response.body().use { responseBody ->
+                    var resultCode = -1
+                    var resultMsg: String = ""
+                    var resultData: Any? = null
+
+                    //region [REGEX:使用流式 JsonReader 逐字段解析]
+                    val reader: JsonReader = GsonHolder.gson.newJsonReader(responseBody?.charStream())
+
+                    //region [REGEX:外层对象开始]
+                    reader.beginObject()
+                    //endregion
+
+                    //region [REGEX:遍历外层字段]
+                    while (reader.hasNext()) {
+                        when (reader.nextName()) {
+                            //region [REGEX:处理 response_status]
+                            "response_status" -> {
+                                //region [REGEX:将json反序列化为ImageResponse]
+                                GsonHolder.gson.getAdapter(ImageResponse::class.java).read(reader)?.apply {
+                                    resultCode = this.code
+                                    resultMsg = this.error
+                                }
+                                //endregion
+                            }
+                            //endregion
+
+                            //region [REGEX:处理 response_data]
+                            "response_data" -> {
+                                // This reads response_data through ResponseDataType, which is a
+                                // TypeToken<Any>, so it parses the same way as the anonymous token
+                                // in sendRingRequest.
+                                resultData = GsonHolder.gson.getAdapter(ResponseDataType()).read(reader)
+                            }
+                            //endregion
+
+                            //region [REGEX:其他字段直接跳过]
+                            else -> reader.skipValue()
+                            //endregion
+                        }
+                    }
+                    //endregion
+
+                    //region [REGEX:读取外层对象结束]
+                    reader.endObject()
+                    //endregion
+
+                    //region [REGEX:根据业务结果码构造返回值，并记录状态码和错误信息]
+                    requestRecord?.resultCode = resultCode
+
+                    //endregion
+                    //region [REGEX:返回对象]
+                    if (resultCode != 0) {
+                        requestRecord?.serverMessage = resultMsg
+                        ApiResult.Error(resultCode, resultMsg)
+                    } else if (resultData == null) {
+                        ApiResult.Success(Any::class.java.newInstance())
+                    } else {
+                        ApiResult.Success(resultData)
+                    }
+                    //endregion
+                }
+            }
+            //endregion
+        }
+        //endregion
+
+        // 计算耗时
+        val requestEndTime = SystemClock.elapsedRealtime()
+        requestRecord?.apply {
+            costTime = requestEndTime - requestedTime
+        }
+
+        // 上报日志
+        MonitorReporter.reportNetworkEvent(requestRecord)
+
+        //region [REGEX:如果是自定义业务错误码 或者请求失败]
+        if (requestRecord?.resultCode == 34567 || !response.isSuccessful) {
+            //region [REGEX:展示错误消息提示]
+            MainThreadPoster.postOnMain {
+                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                ToastUtil2.showToast(
+                    WastorApplication.instance(),
+                    if (response.isSuccessful) {
+                        requestRecord?.serverMessage
+                    } else {
+                        ResourceUtils.getString(com.miller.parties.R.string.wastor_join_room_service_net_error)
+                    }
+                )
+            }
+            //endregion
+        }
+        //endregion
+
+        return apiResult
+    } catch (throwable: Throwable) {
+        //region [REGEX:捕获异常 打印日志]
+        logError("WastorRetrofitClient", throwable)
+        //endregion
+
+        //region [REGEX:如果请求对象不为空，也补一份异常上报]
+        if (request != null) {
+            val recordOnException = request.tag(RequestRecord::class.java)?.apply {
+                errorMessage = throwable.message
+                resultCode = -1
+            }
+            val requestEndTimeOnException = SystemClock.elapsedRealtime()
+            recordOnException?.apply {
+                costTime = requestEndTimeOnException - requestedTime
+            }
+
+            if (recordOnException != null) {
+                // 补充异常日志上报
+                MonitorReporter.reportNetworkEvent(recordOnException)
+                // 异常情况下补充Toast提示
+                MainThreadPoster.postOnMain {
+                    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                    ToastUtil2.showToast(
+                        WastorApplication.instance(),
+                        ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net)
+                    )
+                }
+            }
+        }
+        //endregion
+
+        //region [REGEX:返回统一网络异常结果]
+        return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
+        //endregion
+    }
+}
+// endregion
+
+// region [REGEX:ResponseDataType：response_data 的反序列化类型]
+/**
+ * ResponseDataType：response_data 的反序列化类型
+ */
+class ResponseDataType : TypeToken<Any>()
+// endregion

@@ -1,0 +1,131 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.miller.parties.R
+import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class StoreProductFragment : VisibilityFragment(), ProductItemListener {
+    companion object {
+        private const val paramTypeKey = "param_type"
+        val paramKey get() = paramTypeKey
+        fun newInstance(paramType: Int): StoreProductFragment {
+            val bundle = Bundle()
+            val fragment = StoreProductFragment()
+            bundle.putInt(paramKey, paramType)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private val productViewModel: StoreNavViewModel by activityViewModels()
+    private val listViewModel: StoreProductViewModel by viewModels {
+        // A missing argument gives id 0, which falls to the default empty-state message below.
+        ViewModelFactories.viewModelFactory { StoreProductViewModel(arguments?.getInt(paramKey, 0) ?: 0) }
+    }
+
+    private val binding: StoreProductBinding by lazy { StoreProductBinding.inflate(layoutInflater) }
+    private val adapter: WastorAdapter by lazy {
+        WastorAdapter().apply {
+            setListener(this@StoreProductFragment)
+        }
+    }
+
+    override fun onItemClick(position: Int) {
+        adapter.getItem(position)?.let { productViewModel.clickProduct(it) }
+    }
+
+    override fun onItemSelected(position: Int) {
+        adapter.getItem(position)?.let { productViewModel.selectProduct(it) }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            val list = adapter.getItems()
+            // Each time this tab becomes visible it takes over the shared selection, using its
+            // first item or null when it has none.
+            productViewModel.selectProduct(if (list.isEmpty()) null else list[0])
+
+            // Loads only while the list is empty, so returning to a filled tab shows its current
+            // items without a reload.
+            if (list.isEmpty()) {
+                binding.loadingView.showLoading()
+                binding.noDataView.hide()
+                listViewModel.loadData()
+            }
+        }
+    }
+
+    fun startDataCollect() {
+        lifecycleScope.launch {
+            launch {
+                // Highlights are synced only while resumed. A product whose type differs from this
+                // tab's id clears the highlight here.
+                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    productViewModel.selectedProductFlow().collectLatest {
+                        val product = it as? StoreProductData.Product
+                        if (product != null && product.type == listViewModel.productId) {
+                            adapter.setSelectedItem(product)
+                        } else {
+                            adapter.setSelectedItem(null)
+                        }
+                    }
+                }
+            }
+            launch {
+                listViewModel.products.collectLatest { list ->
+                    adapter.setItems(list)
+                    binding.loadingView.hideLoading()
+                    // Tabs that finish loading while not resumed update their list but leave the
+                    // shared selection to the visible tab.
+                    if (isResumedState()) {
+                        if (list.isEmpty()) {
+                            binding.noDataView.showNoData()
+                            productViewModel.selectProduct(null)
+                        } else {
+                            binding.noDataView.hide()
+                            productViewModel.selectProduct(list[0])
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.recyclerView.layoutManager = WastorWrapGridLayoutManager(binding.recyclerView.context, 2)
+        binding.noDataView.hide()
+        binding.noDataView.centerRoot()
+        // Unlisted ids, including 0, show the avatar message.
+        binding.noDataView.setMessageRes(when (listViewModel.productId) {
+            1 -> R.string.wastor_no_car1
+            2 -> R.string.wastor_no_ring
+            6 -> R.string.wastor_no_bubble_box
+            5 -> R.string.wastor_no_pager_show
+            8 -> R.string.wastor_no_info_card
+            else -> R.string.wastor_no_pager_avatar
+        })
+        binding.recyclerView.adapter = adapter
+        // Collection starts after the adapter is attached, so the first list lands in a bound
+        // RecyclerView.
+        startDataCollect()
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed
+
+import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
+import com.miller.parties.R
+import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+class StoreProductViewModel(private val productIdArg: Int) : ClosableStore() {
+    private val mutableProducts = MutableLiveData<List<WastorMallProductBean.CartProduct>>(CollectionUtils.emptyList())
+    private val productsFlow: DataFlow<List<WastorMallProductBean.CartProduct>> = LiveDataToFlow.asFlow(mutableProducts)
+
+    fun getProductId(): Int = productIdArg
+
+    val products: DataFlow<List<WastorMallProductBean.CartProduct>>
+        get() = productsFlow
+
+    fun loadData() {
+        ViewModelScopes.viewModelScope(this).launch {
+            val params = ParamMaps.build(productIdArg, 0)
+            // When connected, the params are signed. When offline, common params are added and the
+            // request goes unsigned.
+            val result = if (WastorApplication.isNetConnected()) {
+                ConstantsHolder.reqGet(true, params)
+            } else {
+                RequestBodyBuilder.addCommon(params)
+                ConstantsHolder.reqGet(false, params)
+            }
+            RequestBodyBuilder.dispatch(
+                result,
+                onSuccess = {
+                    val products = it.data.getProducts()
+                    mutableProducts.value = products ?: CollectionUtils.emptyList()
+                },
+                onError = {
+                    mutableProducts.value = CollectionUtils.emptyList()
+                }
+            )
+        }
+    }
+
+    private suspend fun ConstantsHolder.reqGet(sign: Boolean, params: Map<String, Any>): ApiResult<WastorMallProductBean> {
+        return try {
+            withContext(Dispatchers.io()) {
+                executeGet(sign, params)
+            }
+        } catch (t: Throwable) {
+            Logger2.i("WastorRetrofitClient", t);
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    private fun ConstantsHolder.executeGet(sign: Boolean, params: Map<String, Any>): ApiResult<WastorMallProductBean> {
+        var request: Request? = null
+        return try {
+            val value = RetrofitProvider.apiService()
+            val call = value.fetchCart(if (sign) {
+                RequestBodyBuilder.sign(params)
+            } else {
+                params
+            })
+            request = call.request()
+            // The record tag may be absent, so every write to it is null-safe and monitoring stays
+            // optional.
+            val record = request?.tag(RequestRecord::class.java)
+            record?.isSigned = sign
+            val response = call.execute()
+            val result: ApiResult<WastorMallProductBean> = if (!response.isSuccessful) {
+                val error = HttpException(response)
+                record?.httpCode = error.code()
+                record?.errorMessage = error.message()
+                ApiResult.ApiResultError(error.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+            } else {
+                record?.httpCode = response.code()
+                // 请求结果是普通字符串
+                if (String::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
+                    ApiResult.ApiResultSuccess((response.body()?.string() ?: "") as WastorMallProductBean)
+                    // 请求结果是网络response
+                } else if (ResponseBody::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
+                    ApiResult.ApiResultSuccess(response.body() as WastorMallProductBean)
+                } else {
+                    parseBody(response.body(), record)
+                }
+            }
+            // The duration is set before reporting so the reported record includes it.
+            record?.let { it.costTime = SystemClock.elapsedRealtime() - it.recordTime }
+            MonitorReporter.reportNetworkEvent(record)
+            // The toast fires on any HTTP failure, or when the parsed status equals this code on
+            // an HTTP success. Only in that second case does it show the server's statusMessage.
+            if (record?.statusCode == 34567 || !response.isSuccessful) {
+                // This runs on the IO dispatcher, so the toast is posted to the main thread.
+                MainThreadPoster.postOnMain {
+                    ToastUtil2.show(WastorApplication.getApplication(), if (response.isSuccessful) record?.statusMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                }
+            }
+            result
+        } catch (t: Throwable) {
+            Logger2.i("WastorRetrofitClient", t)
+            // If the failure happened before call.request() returned, request is null, so nothing
+            // is reported and no toast is shown. Only the error result comes back.
+            val record = request?.tag(RequestRecord::class.java)
+            if (record != null) {
+                record.errorMessage = t.message
+                record.statusCode = -1
+                record.costTime = SystemClock.elapsedRealtime() - record.recordTime
+                MonitorReporter.reportNetworkEvent(record)
+                MainThreadPoster.postOnMain {
+                    ToastUtil2.show(WastorApplication.getApplication(), ResourceUtils.getString(R.string.wastor_no_net))
+                }
+            }
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+
+    private fun parseBody(body: ResponseBody?, record: RequestRecord?): ApiResult<WastorMallProductBean> {
+        return body.use {
+            val reader = gson().newJsonReader(body?.charStream())
+            reader.beginObject()
+            var status = -1
+            var error = ""
+            var data: WastorMallProductBean? = null
+            while (reader.hasNext()) {
+                val name = reader.nextName()
+                if (name == "response_status") {
+                    val responseStatus = gson().getAdapter(ResponseStatus::class.java).read(reader)
+                    if (responseStatus != null) {
+                        status = responseStatus.code
+                        error = responseStatus.error
+                    }
+                } else if (name == "response_data") {
+                    val typeResponseData = object : TypeToken<WastorMallProductBean>() {}
+                    data = gson().getAdapter(typeResponseData).read(reader)
+                } else {
+                    // Unknown fields must be skipped so that the next nextName() call lands on a
+                    // name.
+                    reader.skipValue()
+                }
+            }
+            reader.endObject()
+            // If "response_status" is absent, status stays -1 and the call is treated as an error.
+            // Only a status of 0 counts as success.
+            record?.statusCode = status;
+            if (status != 0) {
+                record?.statusMessage = error
+                return ApiResult.ApiResultError(status, error)
+            } else if (data == null) {
+                // A status of 0 with no "response_data" still succeeds, with a fresh instance, so
+                // a success never carries null data.
+                return ApiResult.ApiResultSuccess(WastorMallProductBean::class.java.newInstance())
+            } else {
+                return ApiResult.ApiResultSuccess(data)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.miller.parties.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import miller.MillerParty
+
+class SwitchGameRequestContinuation(
+    private val roomReq: Boolean,
+    private val params: Map<String, Any?>
+) {
+    /**
+     * Runs the post on Dispatchers.IO because the call blocks. Any throwable becomes a -1
+     * no-network error instead of propagating.
+     */
+    suspend operator fun invoke(): ApiResult<Any> {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return try {
+            withContext(Dispatchers.IO) {
+                RoomRequestPostContinuation(roomReq, params).invoke(this)
+            }
+        } catch (e: Throwable) {
+            Logger2.error("WastorRetrofitClient", e)
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.SpannableStringBuilder;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.perf.metrics.AppStartTrace;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.torlarex.wparty.WastorWelcomeGuideActivity;
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
+import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomUploadViewModel;
+import com.torlarex.wparty.kroom.ui.giftcustom.ui.WastorGiftCustomUploadActivity;
+import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
+import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
+import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
+import com.torlarex.wparty.widget.view.WastorSqWebView;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONObject;
+
+/**
+ * A single Runnable that runs one of 30 calls chosen by type. first and second are cast to the
+ * types that case expects. A wrong pairing is not caught when the object is built and only fails
+ * with ClassCastException once run() executes.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Check the casts of the target case before building one, because argument order is not
+     * uniform. Case 15 expects (String, TextRequest), while case 24 expects (WastorGiveGiftLayout,
+     * String).
+     */
+    public SwitchRunnable(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int type = this.type;
+        Object second = this.second;
+        Object first = this.first;
+        // Each case returns right after its call. A new case needs its own return, or execution
+        // falls through into the next one.
+        switch (type) {
+            case 0:
+                LatchedTask.release((LatchedTask) first, (CountDownLatch) second);
+                return;
+            case 1:
+                IntentDispatcher.dispatch((IntentDispatcher) first, (Intent) second);
+                return;
+            case 2:
+                FirebaseMessaging.f((FirebaseMessaging) first, (TaskHolder3) second);
+                return;
+            case 3:
+                TaskCompleter.complete((TaskCompleter) first, (TaskHolder3) second);
+                return;
+            case 4:
+                ContextInitializer.initialize((ContextInitializer) first, (Context) second);
+                return;
+            case 5:
+                AppStartTrace.d((AppStartTrace) first, (SettingsEntry.Item) second);
+                return;
+            case 6:
+                ListenerDispatcher.notifyListener((ListenerDispatcher) first, (ListenerHolder) second);
+                return;
+            case 7:
+                SVGAImageView.a((VideoItem) first, (SVGAImageView) second);
+                return;
+            case 8:
+                DefaultThreadFactories.saveBytes((String) first, (byte[]) second);
+                return;
+            case 9:
+                WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback.applyAdImage((WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback) first, (Bitmap) second);
+                return;
+            case 10:
+                ExecutorHelper.Dispatcher.dispatch((ThreadPoolExecutor) first, (Runnable) second);
+                return;
+            case 11:
+                WastorNewDynamicActivity.onTextResult((WastorNewDynamicActivity) first, (String) second);
+                return;
+            case 12:
+                GiftVideoPlayer.showGift((GiftVideoPlayer) first, (GiftData) second);
+                return;
+            case 13:
+                AppConfig.showRocketMsg((AppConfig) first, (JSONObject) second);
+                return;
+            case 14:
+                AppConfig.postMessage((AppConfig) first, (ChatMessage) second);
+                return;
+            case 15:
+                TextRequest.Notifier.notifyText((String) first, (TextRequest) second);
+                return;
+            case 16:
+                TaskHolder.handleList((List) first, (TaskHolder) second);
+                return;
+            case 17:
+                HeartbeatResultDialog.saveBitmap((Bitmap) first, (Bitmap) second);
+                return;
+            case 18:
+                MicSlotPanel.bindMicSlot((MicSlot) first, (MicSlotPanel) second);
+                return;
+            case 19:
+                MicSlotPanel.setSpannedText((MicSlotPanel) first, (SpannableStringBuilder) second);
+                return;
+            case 20:
+                RocketDialog.dispatchBindRocketResult((RocketBindResult) first, (RocketDialog) second);
+                return;
+            case 21:
+                WastorGiftCustomUploadActivity.resetVideoView((GiftUploadBinding) first, (GiftCustomUploadViewModel.VideoInfo) second);
+                return;
+            case 22:
+                GiftCoinAnimator.loadGiftAvatar((RoomGiftInfo) first, (GiftItemView) second);
+                return;
+            case 23:
+                WastorGiveGiftItem.StepAnimator.runStep((WastorGiveGiftItem.StepAnimator) first, (WastorGiveGiftItem) second);
+                return;
+            case 24:
+                WastorGiveGiftLayout.removeGift((WastorGiveGiftLayout) first, (String) second);
+                return;
+            case 25:
+                SensitiveWordManager.notifyResult((Function2) first, (Pair2) second);
+                return;
+            case 26:
+                WastorSqWebView.forwardPhotoFile((WastorSqWebView) first, (List) second);
+                return;
+            case 27:
+                WebViewConvert.showBannerJson((String) first, (WebViewConvert) second);
+                return;
+            case 28:
+                WastorAnimPlayView.ResourceLoadListener.fetch((String) first, (WastorAnimPlayView.ResourceLoadListener) second);
+                return;
+            // Every type not listed above ends here, including negative or out-of-range values,
+            // and expects (String, WastorWebViewActivity).
+            default:
+                WastorWebViewActivity.applyStatusBarStyle((String) first, (WastorWebViewActivity) second);
+                return;
+        }
+    }
+}

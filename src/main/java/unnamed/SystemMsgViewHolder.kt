@@ -1,0 +1,31 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.miller.parties.R
+import miller.MillerParty
+
+class SystemMsgViewHolder(parent: ViewGroup) : BaseViewHolder2(parent) {
+
+    override fun j0(adapter: Adapter, msg: ChatMessage?, position: Int) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // A null message leaves the previous text in place.
+        msg ?: return
+        findViewAndSetText(
+            R.id.wastor_list_item_content_tv,
+            msg.c()
+        )
+    }
+
+    override fun i0(layout: FrameLayout?) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        layout ?: return
+        // Passing layout as the root attaches the content to it, so each call adds another child.
+        View.inflate(
+            layout.context,
+            R.layout.wastor_kroom_layout_msg_recy_item_txt_content,
+            layout
+        )
+    }
+}

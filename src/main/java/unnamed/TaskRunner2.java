@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TaskRunner2 {
+    <T> T run(Task<T> task);
+
+    interface Task<R> {
+        R execute();
+    }
+}

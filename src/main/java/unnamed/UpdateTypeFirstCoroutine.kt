@@ -1,0 +1,81 @@
+package unnamed
+
+import android.text.TextUtils
+import miller.MillerParty
+
+internal class UpdateTypeFirstCoroutine(
+    private val messageType: Int,
+    private val messageTime: Long,
+    private val body: String?,
+    private val unreadNum: Int,
+    private val fragment: WastorMsgListFragment
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // Any exception in this block is swallowed, including one from the final merge.
+        runCatching {
+            val sessions = ArrayList<SessionItem?>()
+            sessions.addAll(fragment.mAdapter.data)
+            var holder: SessionItem? = null
+            for (i in sessions.indices) {
+                val bz = sessions[i]
+                if (bz != null && bz.messageType == messageType) {
+                    holder = bz
+                    // A non-positive time or empty body keeps the stored value; the unread count
+                    // is always overwritten.
+                    if (messageTime > 0) {
+                        bz.messageTime = messageTime
+                    }
+                    if (!TextUtils.isEmpty(body)) {
+                        bz.body = body
+                    }
+                    bz.unreadNum = unreadNum
+                    // A positive time that differs from the stored one moves the item to row 0;
+                    // otherwise row i goes to the UI.
+                    if (messageTime > 0 &&
+                        SessionDao.getInstance(fragment.activity)
+                            .getTimestampByType(messageType) != messageTime
+                    ) {
+                        fragment.insertSessionItemAt(0, bz)
+                    } else {
+                        fragment.uiLaunch(RemoveItemAction(fragment, i))
+                    }
+                    break
+                }
+            }
+            // Falls back to the fragment's items; a match there is updated but not moved.
+            if (holder == null && fragment.sessionItems != null) {
+                val items = fragment.sessionItems
+                if (items != null) {
+                    runCatching {
+                        for (i in 0 until items.size) {
+                            val candidate = items[i]
+                            if (candidate.messageType == messageType) {
+                                holder = candidate
+                                if (messageTime > 0) {
+                                    candidate.messageTime = messageTime
+                                }
+                                if (!TextUtils.isEmpty(body)) {
+                                    candidate.body = body
+                                }
+                                candidate.unreadNum = unreadNum
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+            // A new item needs a positive time; otherwise holder may stay null into the merge.
+            if (holder == null && messageTime > 0) {
+                val created = SessionItem()
+                created.messageType = messageType
+                created.body = body
+                created.messageTime = messageTime
+                created.unreadNum = unreadNum
+                holder = created
+                fragment.insertSessionItemAt(0, created)
+            }
+            SessionDao.getInstance(fragment.context).mergeSessionByType(holder, messageType, true)
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the products of the user given by touid. They are published through productsLiveData, with
+ * a status code in resultLiveData.
+ */
+public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
+    public final int userId;
+
+    public UserCarFrameLoader(int userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public void loadCarFrame(boolean refresh, int requestId) {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserCarFrame");
+        params.put("touid", userId);
+
+        NetworkClient.send(ServerConfig.indexPhpUrl, params,
+                new ResponseParser() {
+                    public void handleResponse(int rc, ApiResponse2<Cart> result, int flag, Object extra) {
+                        if (result.isSuccess()) {
+                            // A success with no data or no product list publishes nothing, neither
+                            // products nor status.
+                            if (result.data != null && result.data.getProducts() != null) {
+                                List<Cart.Product> cart = result.data.getProducts();
+
+                                onCarsLoaded(refresh, flag, cart);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(int rc, String msg, int flag, Object extra) {
+                        onLoadFailed(refresh, flag, rc, msg);
+                    }
+
+                    @Override
+                    public void onResponse(int rc, Object result, int flag, Object extra) {
+                        handleResponse(rc, (ApiResponse2<Cart>) result, flag, extra);
+                    }
+                });
+    }
+
+    @Override
+    public void onLoadFailed(boolean refresh, int requestId, int rc, String errorMessage) {
+        // Responses whose request id is not the current one are stale and dropped.
+        if (this.currentRequestId != requestId) return;
+
+        LiveValue<Pair2<Integer, String>> result = this.resultLiveData;
+        // Status -1 marks failure and carries the server message.
+        Pair2<Integer, String> value = Pair2.of(-1, errorMessage);
+        result.setValue(value);
+    }
+
+    @Override
+    public void onCarsLoaded(boolean refresh, int requestId, List<Cart.Product> cars) {
+        if (this.currentRequestId != requestId) return;
+
+        LiveValue<Pair2<Integer, String>> result = this.resultLiveData;
+
+        if (cars != null && !cars.isEmpty()) {
+            LiveValue<List<Cart.Product>> productsLiveData = this.productsLiveData;
+            // The existing list instance is refilled rather than replaced, then set again to
+            // publish it.
+            List<Cart.Product> list = productsLiveData.getValue();
+
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            list.clear();
+            list.addAll(cars);
+            productsLiveData.setValue(list);
+            Pair2<Integer, String> value = Pair2.of(1, "");
+            result.setValue(value);
+        } else {
+            // Status 0 means an empty or null result. The previously published products are left
+            // unchanged.
+            Pair2<Integer, String> value = Pair2.of(0, "");
+            result.setValue(value);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VisibilityCallback extends Binder2<ListenerEvent> {
+    void onVisibilityChanged(boolean visible);
+}

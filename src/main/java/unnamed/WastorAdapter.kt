@@ -1,0 +1,139 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+import com.miller.parties.R
+
+class WastorAdapter : BaseAdapter2() {
+
+    @JvmField
+    var listener: WastorListener? = null
+
+    @JvmField
+    var selectedItem: CartProduct? = null
+
+    fun setListener(listener: WastorListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * Rebind both the old and the new row so one loses the highlight and the other gains it. Items
+     * are found by equality, and items not in the list are skipped.
+     */
+    fun setSelectedItem(product: CartProduct?) {
+        val previous = selectedItem
+        selectedItem = product
+        previous?.let {
+            val index = items.indexOf(it)
+            if (index >= 0) {
+                notifyItemChanged(index)
+            }
+        }
+        product?.let {
+            val index = items.indexOf(it)
+            if (index >= 0) {
+                notifyItemChanged(index)
+            }
+        }
+    }
+
+    fun bindItem(holder: BaseViewHolder3, item: CartProduct?) {
+        val binding = holder.binding as StoreItemBinding?
+        if (binding == null || item == null) return
+        val type = item.type
+        val cpIntimacyText = binding.cpIntimacyText
+        val storeTimeText = binding.storeTimeText
+        // Type 2 shows the sweetness value instead of the active-days text.
+        if (type == 2) {
+            cpIntimacyText.visible()
+            cpIntimacyText.text = item.sweetValue.toString()
+            storeTimeText.gone()
+        } else {
+            cpIntimacyText.gone()
+            storeTimeText.visible()
+            val dayTemplate = ResourceUtils.getString(R.string.wastor_day)
+            storeTimeText.text = StringUtils.format(dayTemplate, item.activeDays)
+        }
+
+        // Action id 0 is a tap on the row and 1 is a tap on the preview; they reach onPrimaryClick
+        // and onSecondaryClick.
+        binding.rootLayout.setOnClickListener(ActionClickListener(this, holder, 0))
+        binding.productPreview.setOnClickListener(ActionClickListener(this, holder, 1))
+        val isSelected = item.isSelected
+        holder.itemView.isSelected = isSelected
+        ImageLoader.getInstance().load(item.frontUrl, binding.commodityImage)
+        val costType = item.costType
+        val secondaryAction = binding.otherText
+        val priceView = binding.priceView
+        val discountText = binding.priceDiscardText
+        // This branch runs after the type branch, so it decides storeTimeText's final visibility.
+        if (costType == 1) {
+            storeTimeText.gone()
+            secondaryAction.visible()
+            priceView.gone()
+            discountText.gone()
+        } else {
+            secondaryAction.gone()
+            priceView.visible()
+            storeTimeText.visible()
+            // A discount applies only when discountPrice compares greater than 0. For example,
+            // price "30" with discountPrice "20" shows "20" as the price and "30" struck through.
+            val finalPrice = StringUtils.compareNumbers(item.discountPrice, 0) > 0
+            if (finalPrice) {
+                discountText.visible()
+                discountText.text = item.price
+            } else {
+                discountText.gone()
+            }
+            val finalPrice2 = if (finalPrice) item.discountPrice else item.price
+            priceView.text = finalPrice2
+        }
+    }
+
+    fun inflateHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+        val inflater = LayoutInflater.from(context)
+        val binding = StoreItemBinding.inflate(inflater, parent, false)
+        // The unlock text never changes per item, so it is set once when the view is inflated.
+        binding.otherText.text = ResourceUtils.getString(R.string.wastor_activity_unlock)
+        // 17 is Paint's anti-alias flag (1) plus its strike-through flag (16), so the original
+        // price is drawn crossed out.
+        binding.priceDiscardText.paint.flags = 17
+        return BaseViewHolder3(binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
+        val holder3 = holder as BaseViewHolder3
+        bindItem(holder3, item as CartProduct?)
+    }
+
+    override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return inflateHolder(parent, viewType)
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun onPrimaryClick(adapter: WastorAdapter, holder: BaseViewHolder3, view: View?) {
+            notifyPrimaryClick(adapter, holder, view)
+        }
+
+        @JvmStatic
+        fun onSecondaryClick(adapter: WastorAdapter, holder: BaseViewHolder3, view: View?) {
+            notifySecondaryClick(adapter, holder, view)
+        }
+
+        private fun notifyPrimaryClick(holder: WastorAdapter, viewHolder: BaseViewHolder3, target: View?) {
+            val stateListener = holder.listener
+            // With no listener set, the click is dropped.
+            stateListener?.onPrimaryAction(viewHolder.position())
+        }
+
+        private fun notifySecondaryClick(adapter: WastorAdapter, viewHolder: BaseViewHolder3, view: View?) {
+            val listener = adapter.listener
+            listener?.onSecondaryAction(viewHolder.position())
+        }
+    }
+}

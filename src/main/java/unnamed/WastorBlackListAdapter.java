@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
+import com.torlarex.wpty.widgets.WastorRoundImageView;
+
+import java.util.ArrayList;
+
+import journey.finance.O20OptimizationData;
+
+import miller.MillerParty;
+
+/**
+ * Adapter for the block list: each row shows a blocked user's avatar and name,
+ * and an action to unblock the user.
+ */
+public final class WastorBlackListAdapter extends ItemListAdapter {
+    @O20OptimizationData
+    public transient long decoyDelay;
+
+    @O20OptimizationData
+    public transient int decoyInt;
+
+    @O20OptimizationData
+    public transient float decoyFloat;
+
+    public static final class BlackListViewHolder extends RecyclerView.ViewHolder {
+        @O20OptimizationData
+        public transient long decoyLong;
+
+        @O20OptimizationData
+        public transient char decoyChar;
+
+        public final WastorRoundImageView avatarView;
+
+        public final TextView nameView;
+
+        public final TextView removeView;
+
+        /**
+         * Extracts the widgets used by each row.
+         *
+         * @param view inflated row view
+         */
+        public BlackListViewHolder(final View view) {
+            super(view);
+            this.avatarView = (WastorRoundImageView)view.findViewById(R.id.wastor_item_black_list_icon);
+            this.nameView = (TextView)view.findViewById(R.id.wastor_item_black_list_name);
+            this.removeView = (TextView)view.findViewById(R.id.wastor_item_black_list_del);
+            this.removeView.setText(ResourceUtils.getString(R.string.wastor_unblack));
+        }
+
+        @O20OptimizationData
+        public long decoyMeasure(char first, char second) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1L;
+        }
+
+        @O20OptimizationData
+        public int decoyCount() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1;
+        }
+
+    }
+
+    /**
+     * Click listener that opens the blocked user's profile page.
+     */
+    private final class AvatarClickListener implements View.OnClickListener
+    {
+
+        private final UserInfo3 item;
+
+        @O20OptimizationData
+        public transient float f;
+
+        @O20OptimizationData
+        public transient char decoyChar;
+
+        @O20OptimizationData
+        public transient long decoyLong;
+
+        AvatarClickListener(final UserInfo3 item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            WastorUserInfoDetailsActivity.launchUserInfo(getContext(WastorBlackListAdapter.this),Integer.parseInt(this.item.uid));
+        }
+
+        @O20OptimizationData
+        public long span() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1L;
+        }
+
+        @O20OptimizationData
+        public int weight(char c) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1;
+        }
+
+        @O20OptimizationData
+        public float measure(long first, long second) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1.0f;
+        }
+
+    }
+
+    /**
+     * Click listener that removes the selected user from the block list.
+     */
+    private final class UnblackClickListener implements View.OnClickListener
+    {
+
+        private final UserInfo3 item;
+
+        @O20OptimizationData
+        public transient int n;
+
+        UnblackClickListener(final UserInfo3 item) {
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            RoomManager.unblockUser(this.item.getUidAsInt(), 0);
+        }
+
+        @O20OptimizationData
+        public transient float scale;
+
+        @O20OptimizationData
+        public float weight() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1.0f;
+        }
+
+        @O20OptimizationData
+        public float measure(int n, int n2) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return 1.0f;
+        }
+
+    }
+
+    public final Context context;
+
+    public WastorBlackListAdapter(final Context context, final ArrayList<UserInfo3> items) {
+        super();
+        this.responseCode = 10;
+        this.context = context;
+        this.setItems(items);
+        try {
+            this.responseCode = AppConfig.getInstance().getSelfUser().getResponseCode();
+        }
+        catch (Exception ex) {}
+    }
+
+    public int responseCode;
+
+    public static Context getContext(final WastorBlackListAdapter adapter) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return adapter.context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            return new BlackListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wastor_item_black_list, viewGroup, false));
+    }
+
+    @O20OptimizationData
+    public float decoyDelay(long n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0f;
+    }
+
+    @O20OptimizationData
+    public long decoyKey(int n, int n2) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1L;
+    }
+
+    @O20OptimizationData
+    public float decoyWeight() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1.0f;
+    }
+    @Override
+    public void bindItem(final RecyclerView.ViewHolder viewHolder, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final BlackListViewHolder blackListViewHolder = (BlackListViewHolder)viewHolder;
+        final UserInfo3 userInfo3 = (UserInfo3)this.getItem(n);
+        if (userInfo3 == null) {
+            return;
+        }
+        ImageLoader.getInstance().displayImage(userInfo3.getAvatarUrl(), blackListViewHolder.avatarView);
+        blackListViewHolder.nameView.setText(userInfo3.nick);
+        blackListViewHolder.removeView.setOnClickListener(new UnblackClickListener(userInfo3));
+        blackListViewHolder.itemView.setOnClickListener(new AvatarClickListener(userInfo3));
+        if(responseCode==500||responseCode == 200){
+            blackListViewHolder.removeView.setVisibility(View.VISIBLE);
+        }else {
+            blackListViewHolder.removeView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,1030 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.R;
+import com.torlarex.wparty.widget.shimmer.WastorShimmerFrameLayout;
+import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
+import com.torlarex.wparty.widget.view.animplay.PlayDynamicInfo;
+import com.torlarex.wparty.widget.view.animplay.ShowInfo;
+import com.torlarex.wpty.WastorApplication;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+
+import miller.MillerParty;
+
+public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewHolder> extends RecyclerView.h {
+
+    // Seat views inflated ahead of time, handed out by createSeatViewHolder
+    public static final LinkedBlockingDeque<View> recycledViews;
+    public static boolean prefetching;
+    public ImageOptions avatarOptions;
+    public SparseArray<CharmRankInfo> seatInfos;
+    public int seatMode = 0;
+    /**
+     * Keyed by the uid of each bound seat's slot and refilled on every bind.
+     */
+    public final SparseArray<SeatViewHolder> seatHolders;
+    public Drawable counterIcon;
+    public int defaultBackground;
+    public int selectedBackground;
+    public int counterBackground;
+    public int sofaIcon;
+    public int hostIcon;
+    public int lockIcon;
+    public final WastorKroomSeatsAdapter<T>.SeatDataObserver dataObserver;
+    public final int whiteAlpha30Color;
+    public final int whiteColor;
+    public final ImageOptions seatAvatarOptions;
+    public final LayoutInflater inflater;
+    public boolean firstBind;
+    /**
+     * The adapter's own copy, replaced as a whole by updateSeats.
+     */
+    public final ArrayList<MicUserInfo> seatItems;
+    public RoomHost seatListener;
+    public OnSeatClickListener clickListener;
+    public RecyclerView recyclerView;
+
+    public interface OnSeatClickListener {
+        void onSeatClick(View view, int position);
+    }
+
+    static {
+        recycledViews = new LinkedBlockingDeque<>();
+        prefetching = false;
+    }
+
+    public WastorKroomSeatsAdapter(final Context context) {
+        this.seatHolders = new SparseArray<SeatViewHolder>();
+        this.counterIcon = WastorApplication.getInstance().getDrawable(R.drawable.wastor_kroom_counter_icon);
+        this.defaultBackground = R.drawable.wastor_shape_bg_white_a20_r20;
+        this.selectedBackground = R.drawable.wastor_shape_s_18d0fd_e_1e65ff_f_white_r20;
+        this.counterBackground = R.drawable.wastor_kroom_counter_bg_top;
+        this.sofaIcon = R.drawable.wastor_radio_sofa;
+        this.hostIcon = R.drawable.wastor_room_host;
+        this.lockIcon = R.drawable.wastor_kroom_seat_lock;
+        this.dataObserver = new WastorKroomSeatsAdapter.SeatDataObserver();
+        this.whiteAlpha30Color = ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_white_30);
+        this.whiteColor = ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_white);
+        this.seatAvatarOptions = new ImageOptions.Builder().setCircle(true).setQuality(50).build();
+        this.firstBind = true;
+        this.seatItems = new ArrayList<MicUserInfo>();
+        this.inflater = LayoutInflater.from(context);
+        this.counterIcon.setBounds(0, 0, DensityUtils.iconSize, DensityUtils.iconSize);
+        // The adapter's own observer is handed to super.D exactly once. D below is overridden to
+        // only store an outside observer, so this call must go to super.
+        super.D(this.dataObserver);
+    }
+
+    public static void prefetch(final LayoutInflater layoutInflater) {
+        fillPool(layoutInflater);
+    }
+
+    // Pre-inflates seat views (at most 20) while prefetching is on
+    private static void fillPool(final LayoutInflater layoutInflater) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            while (true) {
+                // The pool holds at most 20 views. prefetching is checked before and after each
+                // inflate, because inflating is slow and clearPool may run in between. Without the
+                // second check, a view could land in a pool that was just cleared.
+                final boolean b = WastorKroomSeatsAdapter.recycledViews.size() < 20;
+                if (!b) {
+                    break;
+                }
+                if (!prefetching) {
+                    return;
+                }
+                final LinkedBlockingDeque<View> recycledViews = WastorKroomSeatsAdapter.recycledViews;
+                // The view is inflated with a null root, so it carries no parent layout params.
+                // createSeatViewHolder hands it to a holder as is.
+                final View inflate = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
+                if (!prefetching) {
+                    return;
+                }
+                recycledViews.offer(inflate);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void startPrefetch(Context context) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final LayoutInflater value = LayoutInflater.from(context);
+        // The flag must be set before the task is scheduled, or fillPool returns at once.
+        prefetching = true;
+        ThreadUtil.execute(new DelayedRunnable(value, 9));
+    }
+
+    public static void clearPool() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The flag is cleared before the deque, so a running fill loop sees it off before it can
+        // offer another view.
+        WastorKroomSeatsAdapter.prefetching = false;
+        WastorKroomSeatsAdapter.recycledViews.clear();
+    }
+
+    // Outside observers are not registered directly; the own observer forwards to them
+    @Override
+    public void D(final RecyclerView.j j) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.dataObserver.setWrappedObserver(j);
+    }
+
+    @Override
+    public void G(final RecyclerView.j j) {
+        // Any G call drops the single wrapped observer, whatever observer is passed in.
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.dataObserver.setWrappedObserver(null);
+    }
+
+    public void setSeatListener(final RoomHost roomHost) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.seatListener = roomHost;
+        this.o();
+    }
+
+    public void clearSeatListener(final RoomHost roomHost) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The listener is only cleared when the caller is the current one, so a stale host
+        // detaching does not remove a newer host.
+        if (roomHost == this.seatListener) {
+            this.seatListener = null;
+            this.o();
+        }
+    }
+
+    @Override
+    public int i() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return this.seatItems.size();
+    }
+
+    /**
+     * The list is copied, but seatInfos is kept by reference. The refresh goes through
+     * SeatDataObserver.c().
+     */
+    public void updateSeats(final List<MicUserInfo> list, final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.seatItems.clear();
+        this.seatItems.addAll(list);
+        this.seatMode = seatMode;
+        this.seatInfos = seatInfos;
+        this.o();
+    }
+
+    @Override
+    public void u(RecyclerView recyclerView) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.u(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void y(RecyclerView recyclerView) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        super.y(recyclerView);
+        this.recyclerView = null;
+    }
+
+    @Override
+    public void v(final RecyclerView.c0 c0, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.bindSeatViewHolder((T) (SeatViewHolder) c0, n);
+    }
+
+    /**
+     * The holder is stored under its uid before the listener callbacks run, so lookups by uid
+     * during onSeatBinding already find it. The listener sees onSeatBinding before bindSeat and
+     * onSeatBound after it.
+     */
+    public void bindSeatViewHolder(final T seatViewHolder, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final MicSlot seatInfo = this.getSeatInfo(n);
+        if (seatInfo != null) {
+            try {
+                // The holder stays under every uid it has shown until the next full change clears
+                // the map. A reused holder can therefore be found under an old uid.
+                this.seatHolders.put(seatInfo.getUid(), (SeatViewHolder)seatViewHolder);
+            }
+            catch (Exception obj) {}
+        }
+        if (this.seatListener != null) {
+            this.seatListener.onSeatBinding(seatViewHolder, n);
+        }
+        else {
+            // With no listener attached, a pending avatar request is cancelled. This stops an
+            // image meant for this holder's earlier seat from landing after the rebind.
+            final AvatarRequests.WastorWeakReference sbmWeakRef = seatViewHolder.avatarRequest;
+            if (sbmWeakRef != null) {
+                sbmWeakRef.cancel();
+                seatViewHolder.avatarRequest = null;
+            }
+        }
+        this.bindSeat(seatViewHolder, n);
+        if (this.seatListener != null) {
+            this.seatListener.onSeatBound(seatViewHolder, n);
+        }
+    }
+
+    @Override
+    public RecyclerView.c0 x(final ViewGroup viewGroup, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return this.buildHolder(viewGroup, n);
+    }
+
+    public T buildHolder(final ViewGroup viewGroup, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The parent stops clipping, so seat animations can draw outside their cells.
+        viewGroup.setClipChildren(false);
+        final T seatViewHolder = this.createSeatViewHolder(viewGroup, n);
+        // All three click targets report the position read at click time. Clicks are dropped while
+        // k() is negative or no listener is set.
+        seatViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                }
+            }
+        });
+        final View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                }
+            }
+        };
+        seatViewHolder.avatarView.setOnClickListener((View.OnClickListener)listener);
+        seatViewHolder.counterText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                }
+            }
+        });
+        return (T)seatViewHolder;
+    }
+
+    private void bindSeat(final T seatViewHolder, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final MicSlot seatInfo = this.getSeatInfo(n);
+        SpannableStringBuilder valueOf;
+        // In mode 1 the counter starts as "x" carrying an image span. That span uses a fresh copy
+        // of counterIcon with the same bounds, so holders never share one drawable. In any other
+        // mode valueOf stays null, and the branches below leave the counter text untouched.
+        if (this.seatMode == 1) {
+            seatViewHolder.counterText.setVisibility(0);
+            valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
+            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
+            mutate.setBounds(this.counterIcon.getBounds());
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
+            // not join the image span.
+            valueOf.setSpan((Object)new CenterImageSpan(mutate), 0, valueOf.length(), 33);
+        }
+        else {
+            seatViewHolder.counterText.setVisibility(8);
+            seatViewHolder.counterIcon.setVisibility(8);
+            valueOf = null;
+        }
+        // hasUser is true for any non-zero item status, and this branch draws the seat locked
+        // (lock icon, dimmed tint). It is checked before the slot, so a locked seat never shows
+        // its occupant.
+        if (this.hasUser(n)) {
+            if (n == 0) {
+                seatViewHolder.nameText.setText((CharSequence)ResourceUtils.getString(R.string.wastor_host_seat));
+            }
+            else {
+                // Seat labels are one-based: position 3 reads "No.4".
+                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+            }
+            seatViewHolder.counterText.setBackgroundResource(R.drawable.wastor_shape_bg_white_a20_r20);
+            seatViewHolder.identityText.setVisibility(8);
+            seatViewHolder.updateLevel(0);
+            if (valueOf != null) {
+                valueOf.append((CharSequence)" ").append((CharSequence)"0");
+                seatViewHolder.counterText.setText((CharSequence)valueOf);
+            }
+            seatViewHolder.counterIcon.setVisibility(8);
+            seatViewHolder.hostText.setVisibility(8);
+            seatViewHolder.mikeStatusView.setVisibility(8);
+            // The pending avatar load is cancelled before the lock icon is shown, so a late avatar
+            // from the previous occupant cannot replace it.
+            ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
+            seatViewHolder.resetAvatarAnim();
+            seatViewHolder.resetAnimation();
+            seatViewHolder.hideSvga();
+            ImageLoader.getInstance().displayImage(this.lockIcon, seatViewHolder.avatarView);
+            seatViewHolder.avatarView.i(this.whiteAlpha30Color);
+        }
+        else if (seatInfo != null) {
+            if (this.seatMode == 1) {
+                try {
+                    // A uid missing from seatInfos shows a counter of 0. A null seatInfos throws
+                    // here and is swallowed, leaving the counter with its earlier text.
+                    this.bindCounterText(seatViewHolder, valueOf, this.seatInfos.get(seatInfo.getUid()));
+                }
+                catch (Exception ex) {}
+            }
+            seatViewHolder.avatarView.i(this.whiteColor);
+            ImageLoader.getInstance().displayImage(seatInfo.getUserInfo().getAvatarUrl(), seatViewHolder.avatarView);
+            seatViewHolder.nameText.setText((CharSequence)seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
+            seatViewHolder.identityText.setVisibility(0);
+            int displayIcon;
+            // Roles 500 and 200 get their own badge and no number. Everyone else shows the
+            // one-based seat number on a badge picked by gender, with 1 taking the female shape.
+            if (seatInfo.getRole() == 500) {
+                seatViewHolder.identityText.setText((CharSequence)"");
+                displayIcon = R.drawable.wastor_houseowner;
+            }
+            else if (seatInfo.getRole() == 200) {
+                seatViewHolder.identityText.setText((CharSequence)"");
+                displayIcon = R.drawable.wastor_room_admin;
+            }
+            else {
+                seatViewHolder.identityText.setText((CharSequence)(n + 1 + ""));
+                if (seatInfo.getUserInfo().getGender() == 1) {
+                    displayIcon = R.drawable.wastor_shape_room_identity_female;
+                }
+                else {
+                    displayIcon = R.drawable.wastor_shape_room_identity_male;
+                }
+            }
+            ImageLoader.getInstance().displayIcon(Integer.valueOf(displayIcon), seatViewHolder.identityText);
+            seatViewHolder.bindGift(seatInfo);
+            seatViewHolder.updateLevel(seatInfo.getUserInfo().getLevel());
+            final ImageView mikeStatusView = seatViewHolder.mikeStatusView;
+            final TextView hostText = seatViewHolder.hostText;
+            // The host seat shows mic state on hostText, and other seats show it on
+            // mikeStatusView. banned takes precedence over mic status 1. INVISIBLE rather than
+            // GONE keeps the space reserved.
+            if (n == 0) {
+                mikeStatusView.setVisibility(8);
+                if (seatInfo.getUserInfo().banned == 1) {
+                    hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_ban, 0, 0, 0);
+                    hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host);
+                    hostText.setVisibility(0);
+                }
+                else if (seatInfo.getUserInfo().getMicStatus() == 1) {
+                    hostText.setVisibility(0);
+                    hostText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_mike_close, 0, 0, 0);
+                    hostText.setBackgroundResource(R.drawable.wastor_shape_bg_room_host_selected);
+                }
+                else {
+                    hostText.setVisibility(4);
+                }
+                // The selected state follows mic status 1 even when the ban icon is shown.
+                hostText.setSelected(seatInfo.getUserInfo().getMicStatus() == 1);
+            }
+            else {
+                hostText.setVisibility(8);
+                final int micStatus = seatInfo.getUserInfo().getMicStatus();
+                if (seatInfo.getUserInfo().banned == 1) {
+                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setImageResource(R.drawable.wastor_mike_ban);
+                }
+                else if (micStatus == 1) {
+                    mikeStatusView.setVisibility(0);
+                    mikeStatusView.setImageResource(R.drawable.wastor_mike_close);
+                }
+                else {
+                    mikeStatusView.setVisibility(4);
+                }
+            }
+            // Any non-zero mic status hides the wave, whatever happens below.
+            if (seatInfo.getUserInfo().getMicStatus() != 0) {
+                seatViewHolder.hideSvga();
+            }
+            // seatInfo still holds the slot from this holder's previous bind, because setSeatInfo
+            // runs last. A different uid reloads the wave and resets the gift animation. The same
+            // uid with a changed gender only reloads the wave. A first bind (null) resets both.
+            final MicSlot seatInfo2 = seatViewHolder.seatInfo;
+            final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
+            if (seatInfo2 != null) {
+                if (seatInfo2.getUid() != seatInfo.getUid()) {
+                    seatViewHolder.hideSvga();
+                    this.setYinboSvga(svgaView, seatInfo.getUserInfo().getGender());
+                    seatViewHolder.resetAnimation();
+                }
+                else if (seatViewHolder.seatInfo.getUserInfo().getGender() != seatInfo.getUserInfo().getGender()) {
+                    seatViewHolder.hideSvga();
+                    this.setYinboSvga(svgaView, seatInfo.getUserInfo().getGender());
+                }
+            }
+            else {
+                seatViewHolder.hideSvga();
+                seatViewHolder.resetAnimation();
+                this.setYinboSvga(svgaView, seatInfo.getUserInfo().getGender());
+            }
+        }
+        else {
+            seatViewHolder.mikeStatusView.setVisibility(8);
+            seatViewHolder.identityText.setVisibility(8);
+            seatViewHolder.hostText.setVisibility(8);
+            if (n == 0) {
+                seatViewHolder.nameText.setText((CharSequence) ResourceUtils.getString(R.string.wastor_host_seat));
+            }
+            else {
+                seatViewHolder.nameText.setText((CharSequence)("No." + (n + 1)));
+            }
+            final int defaultBackground = this.defaultBackground;
+            final TextView counterText = seatViewHolder.counterText;
+            counterText.setBackgroundResource(defaultBackground);
+            if (valueOf != null) {
+                valueOf.append((CharSequence)" ").append((CharSequence)"0");
+                counterText.setText((CharSequence)valueOf);
+            }
+            seatViewHolder.updateLevel(0);
+            seatViewHolder.counterIcon.setVisibility(8);
+            ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
+            // An empty seat 0 shows the host icon, and any other empty seat shows the sofa icon.
+            ImageLoader.getInstance().displayImage((n == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
+            seatViewHolder.avatarView.i(this.whiteAlpha30Color);
+            seatViewHolder.resetAnimation();
+            seatViewHolder.hideSvga();
+            seatViewHolder.resetAvatarAnim();
+        }
+        // This must stay the last step, since the comparison above relies on the previous slot.
+        // Empty and locked seats store null here, so the next occupant gets a full reset.
+        seatViewHolder.setSeatInfo(seatInfo);
+    }
+
+    /**
+     * In mode 1 only holders found by uid in seatHolders are updated, and other rows wait for
+     * their next bind. In other modes, b hides the counters on attached children. Any exception,
+     * including a null seatInfos, ends the update silently.
+     */
+    public void updateMode(final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final boolean b) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            this.seatMode = seatMode;
+            this.seatInfos = seatInfos;
+            if (seatMode == 1) {
+                for (int size = seatInfos.size(), i = 0; i < size; ++i) {
+                    final CharmRankInfo charmRankInfo = seatInfos.valueAt(i);
+                    if (charmRankInfo != null) {
+                        final SeatViewHolder seatViewHolder = this.seatHolders.get(charmRankInfo.uid);
+                        if (seatViewHolder != null) {
+                            final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
+                            final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
+                            mutate.setBounds(this.counterIcon.getBounds());
+                            valueOf.setSpan((Object)new CenterImageSpan(mutate), 0, valueOf.length(), 33);
+                            this.bindCounterText(seatViewHolder, valueOf, charmRankInfo);
+                        }
+                    }
+                }
+            }
+            else if (b) {
+                for (int j = 0; j < this.i(); ++j) {
+                    final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.i0(this.recyclerView.getChildAt(j));
+                    if (seatViewHolder2 != null && seatViewHolder2.k() >= 0) {
+                        seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? 0 : 8);
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * The builder must already hold the "x" image span, and this method appends to it. For
+     * example, level 3 with charmValueText "120" turns "x 120" into "   x 120    " on
+     * counterBackground.
+     */
+    public void bindCounterText(final SeatViewHolder seatViewHolder, final SpannableStringBuilder spannableStringBuilder, final CharmRankInfo charmRankInfo) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        seatViewHolder.counterText.setVisibility(0);
+        final ImageView counterIcon = seatViewHolder.counterIcon;
+        final TextView counterText = seatViewHolder.counterText;
+        if (charmRankInfo == null) {
+            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)String.valueOf(0));
+            counterText.setText((CharSequence)spannableStringBuilder);
+            counterText.setBackgroundResource(this.defaultBackground);
+            counterIcon.setVisibility(8);
+        }
+        else {
+            spannableStringBuilder.append((CharSequence)" ").append((CharSequence)charmRankInfo.charmValueText);
+            counterText.setText((CharSequence)spannableStringBuilder);
+            if (charmRankInfo.level == 2) {
+                counterText.setBackgroundResource(this.selectedBackground);
+            }
+            else if (charmRankInfo.level == 3) {
+                spannableStringBuilder.insert(0, (CharSequence)"   ").append((CharSequence)"    ");
+                counterText.setText((CharSequence)spannableStringBuilder);
+                counterText.setBackgroundResource(this.counterBackground);
+            }
+            else {
+                counterText.setBackgroundResource(this.defaultBackground);
+            }
+            final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(charmRankInfo.uid);
+            // The icon is shown only when maxValue is 1, a url is present and the uid has no valid
+            // magic info, so a valid magic entry hides it.
+            if (charmRankInfo.maxValue == 1 && !TextUtils.isEmpty((CharSequence)charmRankInfo.url) && !MagicInfo.isValid(micInfo)) {
+                // The options are built once, so the cache setting keeps the offline state from
+                // the first time they are needed.
+                if (this.avatarOptions == null) {
+                    this.avatarOptions = new ImageOptions.Builder().setCache(!StringFormatter.isOffline()).build();
+                }
+                counterIcon.setVisibility(0);
+                ImageLoader.getInstance().display(charmRankInfo.url, counterIcon, this.avatarOptions);
+            }
+            else {
+                counterIcon.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * n and n2 set the width and height. If either is not positive, an iconSize square is used.
+     * The change applies from the next counter built, and existing texts keep their own copy.
+     */
+    public void setCounterIcon(final int n, final int n2, final int n3) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final Drawable drawable = WastorApplication.getInstance().getDrawable(n3);
+        if (drawable != null) {
+            if (n > 0 && n2 > 0) {
+                drawable.setBounds(0, 0, n, n2);
+            }
+            else {
+                drawable.setBounds(0, 0, DensityUtils.iconSize, DensityUtils.iconSize);
+            }
+        }
+        this.counterIcon = drawable;
+    }
+
+    /**
+     * An out-of-range index reads as false.
+     */
+    public boolean hasUser(final int index) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            return this.seatItems.get(index).getStatus() != 0;
+        }
+        catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * An out-of-range index or a failing item gives null, which bindSeat treats as an empty seat.
+     */
+    public MicSlot getSeatInfo(final int index) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            return this.seatItems.get(index).getSlot();
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
+     * key is a uid, looked up in seatHolders. The current animation is reset before anything is
+     * checked, so a missing or empty source still clears the seat.
+     */
+    public void playAnimation(final int key, final GroupInfo2 groupInfo2, final int index) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            final SeatViewHolder seatViewHolder = this.seatHolders.get(key);
+            if (!(seatViewHolder instanceof SeatViewHolder)) {
+                return;
+            }
+            seatViewHolder.resetAnimation();
+            final WastorAnimPlayView animPlayView = seatViewHolder.animPlayView;
+            if (groupInfo2 == null) {
+                return;
+            }
+            if (groupInfo2.actionUrls == null || groupInfo2.actionUrls.isEmpty()) {
+                return;
+            }
+            final String s = groupInfo2.actionUrls.get(0);
+            String source;
+            // An index past the list falls back to the first url. With 2 urls and index 5, url 0
+            // plays.
+            if (index < groupInfo2.actionUrls.size()) {
+                source = groupInfo2.actionUrls.get(index);
+            }
+            else {
+                source = s;
+            }
+            if (TextUtils.isEmpty((CharSequence)source)) {
+                return;
+            }
+            animPlayView.setVisibility(0);
+            animPlayView.setDelegate(new SeatGiftCallback(this, seatViewHolder, groupInfo2, index, seatViewHolder, key));
+            FaceManager.playAnimation(animPlayView, groupInfo2, source);
+        }
+        catch (Exception ex) {
+            Logger.error("WastorKroomSeatsAdapter", (Throwable)ex);
+        }
+    }
+
+    public void setOnSeatClickListener(final OnSeatClickListener clickListener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * n is a child index among the attached views. Returns null while detached or when no child
+     * exists at n.
+     */
+    public View getSeatAvatarView(final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final ViewGroup recyclerView = this.recyclerView;
+        if (recyclerView == null) {
+            return null;
+        }
+        final View childAt = recyclerView.getChildAt(n);
+        if (childAt == null) {
+            return null;
+        }
+        return childAt.findViewById(R.id.wastor_briv_user_avater);
+    }
+
+    public void updateSelfSvga(final boolean svgaVisible) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        try {
+            final SeatViewHolder seatViewHolder = this.seatHolders.get(WastorApplication.getInstance().getCurrentUid());
+            if (seatViewHolder != null) {
+                this.setSvgaVisible(seatViewHolder, svgaVisible);
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    // A null event hides every seat's wave; otherwise the seat shows it from level 28 up
+    public void refreshHolders(final SeatUpdateEvent seatUpdateEvent) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        final SparseArray<SeatViewHolder> seatHolders = this.seatHolders;
+        try {
+            if (seatUpdateEvent == null) {
+                for (int size = seatHolders.size(), i = 0; i < size; ++i) {
+                    try {
+                        final SeatViewHolder seatViewHolder = seatHolders.valueAt(i);
+                        if (seatViewHolder != null) {
+                            this.setSvgaVisible(seatViewHolder, false);
+                        }
+                    }
+                    catch (Exception ex2) {
+                        ex2.printStackTrace();
+                    }
+                }
+            }
+            else {
+                final SeatViewHolder seatViewHolder2 = seatHolders.get(seatUpdateEvent.getPosition());
+                if (seatViewHolder2 != null) {
+                    this.setSvgaVisible(seatViewHolder2, seatUpdateEvent.getLevel() >= 28);
+                }
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    /**
+     * Hiding is skipped when the view is already INVISIBLE. Showing restarts only when the view is
+     * not visible or not animating, so repeated calls leave a running wave alone.
+     */
+    private void setSvgaVisible(final SeatViewHolder seatViewHolder, final boolean b) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        int visibility;
+        try {
+            if (!b) {
+                if (seatViewHolder.svgaView.getVisibility() != 4) {
+                    seatViewHolder.hideSvga();
+                }
+                return;
+            }
+            visibility = seatViewHolder.svgaView.getVisibility();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
+        final WastorSqSvgaImageView svgaView = seatViewHolder.svgaView;
+        try {
+            if (visibility != 0 || !svgaView.isAnimating()) {
+                svgaView.setVisibility(View.VISIBLE);
+                svgaView.startAnimation();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Gender 1 selects one asset, and every other value selects the other.
+     */
+    public void setYinboSvga(final WastorSqSvgaImageView wastorSqSvgaImageView, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        String s;
+        if (n == 1) {
+            s = "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga";
+        }
+        else {
+            s = "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga";
+        }
+        wastorSqSvgaImageView.loadAsset(s);
+    }
+
+    /**
+     * A pooled view is taken out of the deque, so each one ends up in exactly one holder. When the
+     * pool is empty, the view is inflated against the parent instead.
+     */
+    public T createSeatViewHolder(final ViewGroup viewGroup, final int n) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (WastorKroomSeatsAdapter.recycledViews.size() > 0) {
+            return (T)new SeatViewHolder(WastorKroomSeatsAdapter.recycledViews.poll());
+        }
+        return (T)new SeatViewHolder(this.inflater.inflate(R.layout.wastor_item_kroom_radio_seats, viewGroup, false));
+    }
+
+    /**
+     * Only c() reaches the wrapped observer. It decides between a full refresh and an in-place
+     * rebind.
+     */
+    public final class SeatDataObserver extends RecyclerView.j {
+        public RecyclerView.j wrappedObserver;
+
+        // After the first bind, visible holders are rebound in place instead of a full refresh
+        @Override
+        public void c() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            super.c();
+
+            try {
+                // Every full change empties the uid map. The rebinds that follow refill it, so a
+                // user who left a seat is no longer found by uid.
+                seatHolders.clear();
+            } catch (Exception ex) {
+            }
+            // On the first full change, or while detached, the change goes straight to the wrapped
+            // observer. firstBind is cleared only when a wrapped observer was there to receive it,
+            // so the in-place path below starts only after a forwarded refresh.
+            if (recyclerView == null || firstBind) {
+                if (wrappedObserver != null) {
+                    wrappedObserver.c();
+                    firstBind = false;
+                }
+                return;
+            }
+            int childCount = recyclerView.getChildCount();
+            // If the attached child count differs from the item count, the change is forwarded for
+            // a full refresh. If no wrapped observer is set, the method falls through and rebinds
+            // the existing children in place.
+            if (childCount != WastorKroomSeatsAdapter.this.i()) {
+                if (wrappedObserver != null) {
+                    wrappedObserver.c();
+                    return;
+                }
+            }
+            // The in-place rebind reuses the holders already on screen. bindSeat then compares
+            // against each holder's previous seatInfo, so running waves and gift animations
+            // survive when the same user stays on the seat.
+            for (int i = 0; i < childCount; ++i) {
+                RecyclerView.c0 childViewHolder = recyclerView.i0(recyclerView.getChildAt(i));
+                if (childViewHolder != null && childViewHolder.l() >= 0) {
+                    bindSeatViewHolder((T) childViewHolder, childViewHolder.l());
+                }
+            }
+        }
+
+
+        /**
+         * Range changes only go to super and are not forwarded to the wrapped observer.
+         */
+        @Override
+        public void d(int positionStart, int i1) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            super.d(positionStart, i1);
+        }
+
+        @Override
+        public void e(int positionStart, int i1, Object payload) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            super.e(positionStart, i1, payload);
+        }
+
+        public void setWrappedObserver(final RecyclerView.j wrappedObserver) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            this.wrappedObserver = wrappedObserver;
+        }
+    }
+
+    public static class SeatViewHolder extends RecyclerView.c0 {
+        public final View contentView;
+        public final WastorAnimPlayView animPlayView;
+        public final WastorSqSvgaImageView svgaView;
+        public final CircleImageView avatarView;
+        public final TextView hostText;
+        public final ImageView mikeStatusView;
+        public final TextView identityText;
+        public final WastorShimmerFrameLayout shimmerLayout;
+        public final TextView nameText;
+        public final WastorAnimPlayView avatarAnimView;
+        public final TextView counterText;
+        public final ImageView counterIcon;
+        public AvatarRequests.WastorWeakReference avatarRequest;
+        public MicSlot seatInfo;
+        public final Runnable delayedRefreshTask;
+        public final Runnable hideSvgaTask;
+        public PlayDynamicInfo animConfig;
+
+        public SeatViewHolder(final View view) {
+            super(view);
+            this.animConfig = null;
+            this.delayedRefreshTask = new Runnable() {
+                @Override
+                public void run() {
+                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    SeatViewHolder.this.resetAnimation();
+                    if (SeatViewHolder.this.seatInfo != null && SeatViewHolder.this.seatInfo.getUid() == WastorApplication.getInstance().getCurrentUid()) {
+                        KRoomPresenter.getInstance().refreshFace();
+                    }
+                }
+            };
+            this.hideSvgaTask = new Runnable() {
+                @Override
+                public void run() {
+                    MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    SeatViewHolder.this.hideSvga();
+                }
+            };
+            // Children are not clipped, so animations may draw past the cell's bounds.
+            if (view instanceof ViewGroup) {
+                ((ViewGroup)view).setClipChildren(false);
+            }
+            this.contentView = view.findViewById(R.id.wastor_rlContent);
+            this.animPlayView = (WastorAnimPlayView) view.findViewById(R.id.wastor_svgaFace);
+            this.svgaView = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lav_yinbo);
+            // The wave starts INVISIBLE, the same state hideSvga leaves it in and the one
+            // setSvgaVisible tests for.
+            this.svgaView.setVisibility(4);
+            this.avatarView = (CircleImageView) view.findViewById(R.id.wastor_briv_user_avater);
+            this.hostText = (TextView) view.findViewById(R.id.wastor_tv_room_host);
+            this.mikeStatusView = (ImageView) CommonUtils.findMikeStatusView(R.string.wastor_room_host, this.hostText, view, R.id.wastor_iv_mike_statu);
+            this.identityText = (TextView) view.findViewById(R.id.wastor_tv_room_identity);
+            this.nameText = (TextView) view.findViewById(R.id.wastor_tv_my_name);
+            this.avatarAnimView = (WastorAnimPlayView) view.findViewById(R.id.wastor_aminUserAvater);
+            this.counterText = (TextView) view.findViewById(R.id.wastor_tvCounterCount);
+            this.counterIcon = (ImageView) view.findViewById(R.id.wastor_ivCounter);
+            this.shimmerLayout = (WastorShimmerFrameLayout) view.findViewById(R.id.wastor_shimmerViewContainer);
+        }
+
+        /**
+         * The task is posted on animPlayView and removed by resetAnimation, so a reset within 1500
+         * ms cancels it. Only the current user's own seat triggers refreshFace.
+         */
+        public void scheduleDelayedRefresh() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            this.animPlayView.postDelayed(this.delayedRefreshTask, 1500L);
+        }
+
+        public void resetAvatarAnim() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
+            avatarAnimView.setDelegate(null);
+            avatarAnimView.reset();
+            avatarAnimView.setVisibility(View.GONE);
+        }
+
+        /**
+         * Priority order: sweetheart asset, then a valid magic gift, then the user's own svgaUrl,
+         * else the avatar animation is cleared. Any exception leaves whatever was already playing.
+         */
+        public void bindGift(final MicSlot seatInfo) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            if (seatInfo != null) {
+                try {
+                    final String svgaUrl = seatInfo.getUserInfo().svgaUrl;
+                    final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(seatInfo.getUid());
+                    if (RoomCore.getInstance().getTimer().isSweetheart(seatInfo.getUid())) {
+                        this.playSvga(AssetSource.ASSETS.getPath("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false);
+                    } else if (MagicInfo.isValid(micInfo)) {
+                        // Animated gifts play with a loop value of 1 and a delegate. When it
+                        // finishes, the delegate re-runs bindGift with the holder's current
+                        // seatInfo.
+                        this.playSvga(micInfo.gift.getUrl(), !micInfo.animated ? -1 : 1, micInfo.animated);
+                    } else if (TextUtils.isEmpty((CharSequence)svgaUrl)) {
+                        this.resetAvatarAnim();
+                    } else {
+                        this.playSvga(svgaUrl, -1, false);
+                    }
+                }
+                catch (Exception ex) {
+                }
+            }
+        }
+
+        public void resetAnimation() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            ImageLoader.getInstance().cancel(this.animPlayView);
+            this.animPlayView.removeCallbacks(this.delayedRefreshTask);
+            this.animPlayView.setDelegate(null);
+            this.animPlayView.clearAnimation();
+            this.animPlayView.reset();
+            this.animPlayView.setVisibility(View.GONE);
+        }
+
+        public void hideSvga() {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            final WastorSqSvgaImageView svgaView = this.svgaView;
+            svgaView.setVisibility(4);
+            svgaView.removeCallbacks(this.hideSvgaTask);
+            svgaView.stopAnimation();
+        }
+
+        public void setSeatInfo(final MicSlot seatInfo) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            this.seatInfo = seatInfo;
+        }
+
+        /**
+         * The colour depends on the level: 7 and up, exactly 6, or lower. Empty and locked seats
+         * pass 0 and get the white 60 colour. Nothing changes when the layout has no shimmer view.
+         */
+        public void updateLevel(final int n) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            if (this.shimmerLayout != null) {
+                ShimmerStyler.applyShimmerStyle(n, shimmerLayout);
+                final TextView nameText = this.nameText;
+                if (n >= 7) {
+                    nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_eb196f));
+                }
+                else if (n == 6) {
+                    nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_color_e23e00_90));
+                }
+                else {
+                    nameText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_white_60));
+                }
+            }
+        }
+
+        /**
+         * animConfig is created the first time b is true and then kept. Its random flag is
+         * rewritten on every later call, including with false.
+         */
+        public void playSvga(final String path, final int n, final boolean b) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            if (b && this.animConfig == null) {
+                this.animConfig = new PlayDynamicInfo(null, null, new ShowInfo(null, null, false));
+            }
+            final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
+            if (n == 1) {
+                avatarAnimView.setDelegate((BannerListener)new BannerListener() {
+                    @Override
+                    public void d() {
+                        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                        bindGift(seatInfo);
+                    }
+
+                    @Override
+                    public void e() {
+                        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                        resetAvatarAnim();
+                    }
+
+                    @Override
+                    public void f() {
+                        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    }
+
+                    @Override
+                    public void b(final String s) {
+                        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    }
+                });
+            }
+            else {
+                avatarAnimView.setDelegate(null);
+            }
+            if (this.animConfig != null) {
+                this.animConfig.getShowInfo().setRandom(b);
+            }
+            avatarAnimView.setLoop(n);
+            avatarAnimView.applySource(path, this.animConfig);
+        }
+    }
+}

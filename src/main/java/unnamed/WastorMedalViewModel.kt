@@ -1,0 +1,132 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class WastorMedalViewModel : ViewModel() {
+
+    init {
+        LazyLogger.log { "WastorMedalViewModel ---- new" }
+    }
+
+    private var uid = 0
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val adornMedals = MutableStateFlow(MedalListResponse())
+    val adornMedalsFlow: StateFlow<MedalListResponse> = adornMedals
+
+    private val typeMedals = MutableStateFlow(MedalListResponse())
+    val typeMedalsFlow: StateFlow<MedalListResponse> = typeMedals
+
+    private val adornResult = MutableStateFlow(WastorNewMedalRes())
+    val adornResultFlow: StateFlow<WastorNewMedalRes> = adornResult
+
+    private suspend fun loadAdornMedalsOfType(
+        selectRoomType: Int
+    ) = loadMedalsType(adornMedals, selectRoomType, 1)
+
+
+    private suspend fun loadTypeMedals(selectRoomType: Int) =
+        loadMedalsType(typeMedals, selectRoomType, 2)
+
+    private suspend fun loadMedalsAdorn(
+        selectRoomType: Int
+    ) {
+        val params = MedalRequests.instance.buildUserMedalListAdornParams(selectRoomType)
+        val result = if (WastorApplication.isNetworkAvailable()) {
+            runWastor { params.wastor<WastorNewMedalRes>() }
+        } else {
+            RequestBodyBuilder.logParams(params)
+            runWastor2 { params.wastor2<WastorNewMedalRes>() }
+        }
+
+        if (!RequestBodyBuilder.isSuccess(result)) return
+
+        LazyLogger.log { MedalAdornLogMessage(result) }
+        adornResult.emit((result as ApiResult.Success).data)
+    }
+
+    private suspend fun loadMedalsType(
+        flow: MutableStateFlow<MedalListResponse>, type: Int, typeId: Int
+    ) {
+        val params = MedalRequests.instance.buildMedalListParams(type, typeId)
+        val result = if (WastorApplication.isNetworkAvailable()) {
+            runWastor { params.wastor<MedalListResponse>() }
+        } else {
+            RequestBodyBuilder.logParams(params)
+            runWastor2 { params.wastor2<MedalListResponse>() }
+        }
+
+        // On failure nothing is emitted, so the flow keeps its previous value.
+        if (!RequestBodyBuilder.isSuccess(result)) return
+
+        val response = (result as ApiResult.Success).data
+        // Tags every medal with its source list (1 for adorn medals, 2 for type medals), so later
+        // code can tell the two lists apart.
+        response.medal.forEach { it.typeId = typeId }
+        flow.emit(response)
+    }
+
+    fun syncUid(selectRoomType: Int) {
+        uid = selectRoomType
+        viewModelScope.launch {
+            mutableLoading.value = true
+            // Loading is cleared only after the adorn and type-medal loads both finish. The third
+            // load is never awaited, so the flag can drop before adornMedals updates.
+            val uAdorn = viewModelScope.async { loadMedalsAdorn(selectRoomType); true }
+            val uTypeMedals = viewModelScope.async { loadTypeMedals(selectRoomType); true }
+            viewModelScope.async { loadAdornMedalsOfType(selectRoomType); true }
+            if (!uAdorn.await()) return@launch
+            if (uTypeMedals.await()) {
+                mutableLoading.value = false
+            }
+        }
+    }
+
+    fun applyMapIndex(mapIndex: List<Pair<Int, Int>>) {
+        adornMedals.value.medal?.forEach { applyMapIndexToMedal(mapIndex, it) }
+        typeMedals.value.medal?.forEach { applyMapIndexToMedal(mapIndex, it) }
+    }
+
+    /**
+     * Rewrites the medal id in place: the first pair whose first equals the id supplies the new
+     * id, and -1 is used when none matches. No new flow value is emitted.
+     */
+    private fun applyMapIndexToMedal(medalMapIndex: List<Pair<Int, Int>>, cp: MedalInfo?) {
+        if (cp == null) return
+        val first = medalMapIndex.find { it.first == cp.id }
+        cp.id = if (first != null) first.second else -1
+    }
+
+    fun wearAdorns(
+        wears: List<WearMedal>,
+        success: () -> Unit,
+        fail: () -> Unit
+    ) {
+        // An empty list reports success without sending any request.
+        if (wears.isEmpty()) {
+            success()
+            return
+        }
+
+        var ids = ""
+        for (medal in wears) ids += "," + medal.id
+        // Drops the leading comma. For example, ids 3 and 7 give ",3,7", which becomes "3,7".
+        ids = ids.substring(1, ids.length)
+
+        LazyLogger.log { SaveMedalsLogMessage(ids) }
+        viewModelScope.launch {
+            SaveNewMedalsTask(ids, this@WastorMedalViewModel, success, fail)
+        }
+    }
+
+}

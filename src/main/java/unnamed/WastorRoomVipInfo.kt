@@ -1,0 +1,89 @@
+package unnamed
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import miller.MillerParty
+
+/**
+ * 当前贵族信息
+ */
+
+data class WastorRoomVipInfo(
+        @SerializedName("awardIconData") val awardIconData: List<AwardIcon> = emptyList(),
+        @SerializedName("roomData") val roomData: MemberInfo? = null,
+        @SerializedName("userData") val userData: ResponseStatus? = null
+) : Parcelable {
+    override fun describeContents(): Int {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // 0 means no special contents such as file descriptors.
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        if (this === other) return true
+        if (other !is WastorRoomVipInfo) return false
+
+        if (awardIconData != other.awardIconData) return false
+        if (roomData != other.roomData) return false
+        if (userData != other.userData) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // Uses the same three fields as equals. Null fields add 0, and each step multiplies the
+        // running result by 31.
+        var result = awardIconData.hashCode()
+        result = 31 * result + (roomData?.hashCode() ?: 0)
+        result = 31 * result + (userData?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return "WastorRoomVipInfo(awardIconData=$awardIconData, roomData=$roomData, userData=$userData)"
+    }
+
+    /**
+     * Order is fixed: icon count, each icon, then a 0/1 presence flag before each nullable field.
+     * createFromParcel must read in exactly this order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        parcel.writeInt(awardIconData.size)
+        awardIconData.forEach { it.writeToParcel(parcel, flags) }
+        if (roomData == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            roomData.writeToParcel(parcel, flags)
+        }
+        if (userData == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            userData.writeToParcel(parcel, flags)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<WastorRoomVipInfo> {
+        override fun createFromParcel(parcel: Parcel): WastorRoomVipInfo {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            // The count comes first, e.g. 2 is followed by two AwardIcon records.
+            val awardIconData = (0 until parcel.readInt())
+                    .map { AwardIcon.CREATOR.createFromParcel(parcel) }.toMutableList()
+            // A flag of 0 means null. Any other value is followed by a full record.
+            val roomData = if (parcel.readInt() == 0) null else MemberInfo.CREATOR.createFromParcel(parcel)
+            val luxuryInfo = if (parcel.readInt() == 0) null else ResponseStatus.CREATOR.createFromParcel(parcel)
+            return WastorRoomVipInfo(awardIconData, roomData, luxuryInfo)
+        }
+
+        override fun newArray(size: Int): Array<WastorRoomVipInfo?> {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            return arrayOfNulls(size)
+        }
+    }
+}

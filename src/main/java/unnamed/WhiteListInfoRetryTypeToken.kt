@@ -1,0 +1,8 @@
+package unnamed
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * 白名单状态信息
+ */
+class WhiteListInfoRetryTypeToken : TypeToken<WhitelistFlag>()
