@@ -1,0 +1,27 @@
+// Stand-in for the Tencent IM SDK (not served, needs native code and the IM cloud): internal custom element.
+package com.tencent.imsdk.message;
+
+public class CustomElement extends MessageBaseElement {
+    private final byte[] data;
+    private final String description;
+    private final String extension;
+
+    public CustomElement(byte[] data, String description, String extension) {
+        super(2);
+        this.data = data;
+        this.description = description;
+        this.extension = extension;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+}
