@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PurchaseListener2 {
-    public void onPurchase(com.android.billingclient.api.a result, String product);
+    public void onConsumeResponse(com.android.billingclient.api.BillingResult result, String product);
 }
