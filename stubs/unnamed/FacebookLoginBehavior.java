@@ -1,0 +1,6 @@
+// Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): LoginBehavior.
+package unnamed;
+
+public enum FacebookLoginBehavior {
+    NATIVE_WITH_FALLBACK, NATIVE_ONLY, WEB_ONLY
+}
