@@ -133,11 +133,11 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         // The second argument is the total cost. For example, 12 points at price 5 give 60.
         val msg = SpannableStringBuilder.valueOf(Html.fromHtml(StringUtils.format(content, count, count * giftPrice)))
         if (count <= 0) {
-            if (!svgaView.l()) {
-                svgaView.z()
+            if (!svgaView.isAnimating()) {
+                svgaView.startAnimation()
             }
         } else {
-            svgaView.F()
+            svgaView.stopAnimation()
         }
 
         // Listeners get the point count and whether the points were drawn by the user.

@@ -32,11 +32,11 @@ public final class GoogleLoginHolder implements
 
     public GoogleLoginHolder(FragmentActivity activity) {
         this.activity = activity;
-        final GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.o))
-                .e()
-                .g()
-                .f(ResourceUtils.getString(com.miller.parties.R.string.default_web_client_id))
-                .d()
+        final GoogleSignInOptions gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN))
+                .requestId()
+                .requestProfile()
+                .requestIdToken(ResourceUtils.getString(com.miller.parties.R.string.default_web_client_id))
+                .requestEmail()
                 .build();
         // Registers this holder as the connection-failure listener, so onConnectionFailed receives
         // the errors.
@@ -71,9 +71,9 @@ public final class GoogleLoginHolder implements
             // The callback receives userId, username and idToken in that order, which differs from
             // the order they are read.
             if (account != null) {
-                String username = account.T();
-                String userId = account.b0();
-                String idToken = account.c0();
+                String username = account.getDisplayName();
+                String userId = account.getId();
+                String idToken = account.getIdToken();
                 this.notifySuccess(userId, username, idToken);
                 Logger2.info("WastorGoogleLoginHolder", "username=" + username + ",userId=" + userId);
             } else {

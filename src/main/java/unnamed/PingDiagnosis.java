@@ -84,8 +84,7 @@ public final class PingDiagnosis {
                 @Override
                 public void run() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    Object sharedState = com.netease.LDNetDiagnoService.b.l;
-                    new com.netease.LDNetDiagnoService.b(WastorApplication.getInstance(), host, new PingListener() {
+                    new com.netease.LDNetDiagnoService.LDNetDiagnoService(WastorApplication.getInstance(), host, new PingListener() {
                         @O20OptimizationData
                         public transient float spareFloat;
                         @O20OptimizationData
@@ -128,7 +127,7 @@ public final class PingDiagnosis {
                             // the callback.
                             PingTask.appendLineTo(PingTask.this, output);
                         }
-                    }).c(new String[0]);
+                    }).execute();
                 }
             });
         }

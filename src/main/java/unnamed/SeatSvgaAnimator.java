@@ -96,7 +96,7 @@ public final class SeatSvgaAnimator {
                 int rawY = (firstLoc[1] - containerLoc[1] + ((secondLoc[1] - firstLoc[1] + secondHeight - ICON_SIZE) / 2));
                 lp.topMargin = rawY;
             }getContainer(SeatSvgaAnimator.this).addView(icon, lp);
-            icon.z();
+            icon.startAnimation();
         }});
     }
 

@@ -95,8 +95,8 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         millerSign = millerSign shr 3 shl 1
         super.onAttachedToWindow()
-        if (autoPlay && !l() && visibility == View.VISIBLE) {
-            z()
+        if (autoPlay && !isAnimating() && visibility == View.VISIBLE) {
+            startAnimation()
         }
     }
 
@@ -104,7 +104,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
         millerSign = millerSign shr 3 shl 1
         super.onDetachedFromWindow()
         try {
-            if (j()) {
+            if (clearsAfterDetached) {
                 // Exceptions here are logged, not rethrown, so detaching never fails from this
                 // cleanup.
                 ImageLoader.getInstance().clear(this)
@@ -118,11 +118,11 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
     override fun onWindowVisibilityChanged(visibility: Int) {
         millerSign = millerSign shr 3 shl 1
         super.onWindowVisibilityChanged(visibility)
-        if (autoPlay && !l() && visibility == View.VISIBLE) {
-            z()
+        if (autoPlay && !isAnimating() && visibility == View.VISIBLE) {
+            startAnimation()
         } else if (visibility != View.VISIBLE) {
             // Any non-visible state takes this branch, whatever autoPlay is.
-            F()
+            stopAnimation()
         }
     }
 
@@ -144,7 +144,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
             // Read at apply time, so a setLoopEnabled call made after loadAsset but before parsing
             // finishes still takes effect.
             videoItem.setLooping(view.getLoopEnabled())
-            view.w(videoItem)
+            view.setVideoItem(videoItem)
             view.drawable?.let {
                 if (it is SvgaDrawable) {
                     it.updateScaleType(view.scaleType)
@@ -152,7 +152,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
             }
             // Checks only the view's own visibility, not window visibility.
             if (view.getAutoPlay() && view.visibility == View.VISIBLE) {
-                view.z()
+                view.startAnimation()
             }
             // Called only for the latest request. Stale results and parse errors never reach it.
             view.listener?.onLoaded()

@@ -301,7 +301,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                             }
                         }
                     }
-                    luckyMarquee.q(strings);
+                    luckyMarquee.startWithList(strings);
                 }
             }
 

@@ -91,7 +91,7 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
             @Override
             public void run() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                com.netease.LDNetDiagnoService.b netPing = new com.netease.LDNetDiagnoService.b(getApplicationContext(), host, new PingListener() {
+                com.netease.LDNetDiagnoService.LDNetDiagnoService netPing = new com.netease.LDNetDiagnoService.LDNetDiagnoService(getApplicationContext(), host, new PingListener() {
                     @Override
                     public void onFinish(String result) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -108,7 +108,7 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
                         postLog(WastorNetPingActivity.this, line);
                     }
                 });
-                netPing.c(new String[0]);
+                netPing.execute();
             }
         });
     }

@@ -1,0 +1,55 @@
+// Stand-in for the SVGA player (not served; it renders vector animations): a plain ImageView that keeps
+// the play state; it draws only the drawable it is given.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+    private boolean animating;
+    private int loops;
+    private boolean clearsAfterDetached;
+
+    public SVGAImageView(Context context) {
+        this(context, null, 0);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void startAnimation() {
+        animating = true;
+    }
+
+    public void stopAnimation() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public boolean getClearsAfterDetached() {
+        return clearsAfterDetached;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation();
+    }
+}
