@@ -46,7 +46,7 @@ public class BirthdayEditFragment extends BaseFragment2 {
    * The birthday must be stored before the view is built, because bindViews reads it through
    * loadBirthday.
    */
-  public void open(String birthday, androidx.fragment.app.j fragmentManager, OnBirthdaySelectedListener listener) {
+  public void open(String birthday, androidx.fragment.app.FragmentManager fragmentManager, OnBirthdaySelectedListener listener) {
     this.birthday = birthday;
     y2(fragmentManager, "");
     this.listener = listener;

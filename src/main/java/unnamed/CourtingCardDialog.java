@@ -541,7 +541,7 @@ private void bindViews(View rootView) {
  * view is created. The fragment tag is empty.
  */
 public void showCard(int targetId, int myId, int courtingType, String avatarUrl,
-    String ringUrl, String desc, CourtingListener listener, androidx.fragment.app.j manager) {
+    String ringUrl, String desc, CourtingListener listener, androidx.fragment.app.FragmentManager manager) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     this.targetId = targetId;
     this.courtingType = courtingType;

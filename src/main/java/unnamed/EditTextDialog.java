@@ -48,7 +48,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
         return dialog.listener;
     }
 
-    public void show(androidx.fragment.app.j manager, String title, String initialText, String hint, int maxLength, EditTextDialog.SaveListener listener) {
+    public void show(androidx.fragment.app.FragmentManager manager, String title, String initialText, String hint, int maxLength, EditTextDialog.SaveListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.title = title;
         this.initialText = initialText;

@@ -91,7 +91,7 @@ extends BaseDialogFragment {
     /**
      * Stores the text before calling y2, so it is already set when onViewCreated reads it.
      */
-    public void showNotice(String noticeText, androidx.fragment.app.j manager) {
+    public void showNotice(String noticeText, androidx.fragment.app.FragmentManager manager) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.noticeText = noticeText;
         super.y2(manager, "");

@@ -111,7 +111,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 	 * The items and golds are kept only in fields, not in the arguments Bundle, so they must be
 	 * set before super.show() for initViews() to see them.
 	 */
-	public void show(androidx.fragment.app.j fm, List<PrizeData.PrizeEntry> items, int rewardGolds) {
+	public void show(androidx.fragment.app.FragmentManager fm, List<PrizeData.PrizeEntry> items, int rewardGolds) {
 		this.rewardItems = items;
 		this.rewardGolds = rewardGolds;
 		super.show(fm, "");

@@ -64,7 +64,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
      * Stores directOpen first because the recharge button reads it on click: true opens the
      * full-screen web page, false opens the wallet.
      */
-    public void show(androidx.fragment.app.j manager, boolean directOpen) {
+    public void show(androidx.fragment.app.FragmentManager manager, boolean directOpen) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.directOpen = directOpen;
         super.y2(manager, "");

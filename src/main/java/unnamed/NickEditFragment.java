@@ -114,7 +114,7 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
         return false;
     }
 
-    public void showNickEditor(int maxLength, String title, String hint, String initialText, androidx.fragment.app.j fragmentManager, OnNickSubmitListener listener) {
+    public void showNickEditor(int maxLength, String title, String hint, String initialText, androidx.fragment.app.FragmentManager fragmentManager, OnNickSubmitListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.maxLength = maxLength;
         this.initialText = initialText;

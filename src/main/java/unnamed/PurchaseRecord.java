@@ -17,7 +17,7 @@ public final class PurchaseRecord {
     public transient long padLong;
     public String purchaseToken;
 
-    public PurchaseRecord(AccessMarker marker) {
+    public PurchaseRecord(Object marker) {
     }
 
     public static Builder newBuilder() {
@@ -55,7 +55,7 @@ public final class PurchaseRecord {
         public transient long padLong;
         public String purchaseToken;
 
-        public Builder(AccessMarker marker) {
+        public Builder(Object marker) {
         }
 
         @O20OptimizationData

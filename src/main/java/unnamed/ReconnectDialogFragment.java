@@ -156,7 +156,7 @@ public class ReconnectDialogFragment extends WastorBaseDialogFragment {
     }
 
     @Override
-    public void y2( androidx.fragment.app.j manager,  String tag) {
+    public void y2( androidx.fragment.app.FragmentManager manager,  String tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Any exception while showing is swallowed, so the caller gets no sign that the dialog did
         // not appear.

@@ -122,7 +122,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
      * Gender and listener are stored after showFragment is called, but initViews reads gender.
      * This relies on the view being created after this method returns.
      */
-    public void showDialog(int gender, androidx.fragment.app.j fm, SelectListener listener) {
+    public void showDialog(int gender, androidx.fragment.app.FragmentManager fm, SelectListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.showFragment(fm, "");
         this.gender = gender;

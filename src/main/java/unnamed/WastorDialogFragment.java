@@ -112,7 +112,7 @@ public class WastorDialogFragment extends WastorBaseDialogFragment {
         return inflater.inflate(R.layout.wastor_dialog_fragment_got_it, container, false);
     }
 
-    public void show(androidx.fragment.app.j fragmentManager, int imageResId, String message) {
+    public void show(androidx.fragment.app.FragmentManager fragmentManager, int imageResId, String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Both fields are set before y2 so they are ready when the view is later bound.
         this.message = message;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -40,17 +40,17 @@ public class WastorRoomDetailsActivity extends WastorBasisActivity implements Ev
         actionMenuView = findViewById(R.id.wastor_action);
 
         applyStatusBarStyle(R.string.wastor_edit_room_info, true);
-        final j fragmentManager = W1();
-        final q trans = fragmentManager.p();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction trans = fragmentManager.beginTransaction();
         // A fragment restored under this tag is reused. It is removed and added again in the same
         // transaction with fresh arguments.
-        Fragment oldFragment = fragmentManager.k0("WastorKRoomInfoFragment");
+        Fragment oldFragment = fragmentManager.findFragmentByTag("WastorKRoomInfoFragment");
 
         if (oldFragment == null) {
             roomInfoFragment = new RoomInfoFragment();
         } else {
             roomInfoFragment = (RoomInfoFragment) oldFragment;
-            trans.r(oldFragment);
+            trans.remove(oldFragment);
         }
 
         // Falls back to the current room's id, or 0 when there is no current room.
@@ -60,9 +60,9 @@ public class WastorRoomDetailsActivity extends WastorBasisActivity implements Ev
         args.putInt("extra_room_id", roomId);
         roomInfoFragment.setArguments(args);
 
-        trans.c(R.id.wastor_frame_layout, roomInfoFragment, "WastorKRoomInfoFragment");
+        trans.add(R.id.wastor_frame_layout, roomInfoFragment, "WastorKRoomInfoFragment");
 
-        trans.j();
+        trans.commit();
         // Any event with code -627 closes this screen, because onEvent does not check the code.
         EventDispatcher2.getInstance().register(this, -627);
 

@@ -116,7 +116,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
      * Name and description are null here, so both text rows become invisible. filePath is used as
      * the image URL.
      */
-    public static void showPreview(androidx.fragment.app.j manager, String filePath, int displayMode) {
+    public static void showPreview(androidx.fragment.app.FragmentManager manager, String filePath, int displayMode) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorProductPreviewDialogFragment fragment = new WastorProductPreviewDialogFragment();
         fragment.setProductInfo(null, null, filePath, displayMode);
@@ -213,7 +213,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
     }
 
 
-    public void showProductData(androidx.fragment.app.j manager, ShoppingCart.CartProduct product) {
+    public void showProductData(androidx.fragment.app.FragmentManager manager, ShoppingCart.CartProduct product) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A null product shows nothing and leaves the fields untouched.
         if (product == null) {

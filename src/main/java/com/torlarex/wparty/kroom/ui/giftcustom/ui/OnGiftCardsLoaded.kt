@@ -1,12 +1,12 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui
 
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
 import unnamed.ApiResult.ApiResultSuccess
 import unnamed.WastorCustomizedGiftCards
 
 class OnGiftCardsLoaded(
     private val dialog: GiftCustomDialog,
-    private val manager: j,
+    private val manager: FragmentManager,
     private val tag: String
 ) : (ApiResultSuccess<WastorCustomizedGiftCards>) -> Unit {
     override fun invoke(result: ApiResultSuccess<WastorCustomizedGiftCards>) {

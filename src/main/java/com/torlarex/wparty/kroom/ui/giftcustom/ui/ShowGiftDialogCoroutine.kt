@@ -1,6 +1,6 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui
 
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
 
 /** Loads the customized gift cards and passes the result to the dialog's callbacks. */
-suspend fun showGiftDialogCoroutine(dialog: WastorGiftCustomDialog, fragmentManager: j, tag: String) {
+suspend fun showGiftDialogCoroutine(dialog: WastorGiftCustomDialog, fragmentManager: FragmentManager, tag: String) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     val map = GiftRequests.customizedGiftCards
     val result: ApiResult<WastorCustomizedGiftCards>
