@@ -255,7 +255,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         // reset it.
         resumed = false;
         // 进程被重建时重新启动应用入口
-        if (WastorApplication.initFlag == 0) {
+        if (WastorApplication.launchCount == 0) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             // getLaunchIntentForPackage returns null when the package has no launcher entry. In
             // that case the activity only finishes.

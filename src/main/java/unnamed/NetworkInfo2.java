@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The state of the active network: whether it is connected and its type name ("WIFI", "MOBILE", …).
+ */
+public class NetworkInfo2 {
+    public boolean connected;
+    public String typeName;
+    public String netType;
+}
