@@ -66,7 +66,7 @@ public final class FileDownloader extends DownloadManager {
      */
     public void downloadFile(final String fileUrl, final long fileSizeBytes, String fileName, String filePath, DownloadManager.DownloadListener listener, boolean shouldAbortOnError, boolean reuseCache, String accessToken, boolean showProgressDialog, boolean enableResume) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (!TextUtils.isEmpty(fileUrl) && !WastorApplication.isRestricted()) {
+        if (!TextUtils.isEmpty(fileUrl) && !WastorApplication.isRestrictedMode()) {
             File file = new File(filePath, fileName);
             File parentDir = file.getParentFile();
             if (!parentDir.exists()) {

@@ -415,7 +415,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         announcementArrow.setVisibility((isType500 || isType200
                 || !StringFormatter.isEmpty(info.getBulletin())) ? View.VISIBLE : View.INVISIBLE);
         labelLayout.setVisibility(isType500 ?View.VISIBLE : View.GONE);
-        if(WastorApplication.isRestricted()){
+        if(WastorApplication.isRestrictedMode()){
             themeLayout.setVisibility(View.GONE);
         }else {
             // The theme row stays hidden in restricted mode or when the current user level is 10,

@@ -74,7 +74,11 @@ class WastorApplication : Application() {
     fun getUid(): Int = uidValue
     val uid: Int @JvmName("uidValue") get() = uidValue
     fun uid(): Int = uidValue
-    fun getUserId(): Int = uidValue
+    /**
+     * The signed-in user's uid. This replaces the framework's hidden Context.getUserId() on the
+     * application object, because the app's callers read their uid under this name.
+     */
+    override fun getUserId(): Int = uidValue
     val userId: Int @JvmName("userIdValue") get() = uidValue
     fun userId(): Int = uidValue
     fun getSelfUid(): Int = uidValue
@@ -227,7 +231,6 @@ class WastorApplication : Application() {
 
         // Review and feature switches: the app's normal mode, with every feature shown.
         @JvmStatic fun isRestrictedMode(): Boolean = false
-        @JvmStatic fun isRestricted(): Boolean = false
         @JvmStatic fun isAuditMode(): Boolean = false
         @JvmStatic fun isReviewMode(): Boolean = false
         @JvmStatic fun isSimpleMode(): Boolean = false
