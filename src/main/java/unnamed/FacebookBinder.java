@@ -99,7 +99,7 @@ public final class FacebookBinder {
                     LoadingDialog.dismiss();
                 }
                 ToastUtil2.show(hostActivity, R.string.wastor_bind_success);
-                SettingsManager.getInstance().setBindFacebookName("" + facebookName);
+                UserSettingsStore.getInstance().setBindFacebookName("" + facebookName);
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
                     ((WastorAccountAuthActivity.BindListener) bindCallback).onBindResult(true);

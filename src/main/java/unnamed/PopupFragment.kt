@@ -111,7 +111,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         // matches the skip path in show(), which caches the date and posts the same event.
         val currentSignInDate = TimeFormatUtil.formatDate(System.currentTimeMillis())
         // 缓存当日日期
-        SettingsManager.getInstance().setSignLastDay(currentSignInDate)
+        UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
 
         EventDispatcher2.instance.post(EventDispatcher2.Event<Any?>(-631))
     }
@@ -136,12 +136,12 @@ class PopupFragment : WastorBaseDialogFragment() {
                     // The host may have become inactive while the request was in flight.
                     if (!baseView.isActive) return
 
-                    val canSignToday = SettingsManager.getInstance().canSignToday()
+                    val canSignToday = UserSettingsStore.getInstance().canSignToday()
 
                     // 非强制展示时，今日不可签到或 signed 为真，则只缓存日期不弹窗
                     if (!ignoreVerify && (!canSignToday || data.signed)) {
                         val currentSignInDate = TimeFormatUtil.formatDate(System.currentTimeMillis())
-                        SettingsManager.getInstance().setSignLastDay(currentSignInDate)
+                        UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
                         EventDispatcher2.instance.post(EventDispatcher2.Event<Any?>(-631))
                         return
                     }

@@ -19,7 +19,7 @@ class SyncNobleBirthdayCoroutine(
 
         // Returns before any request when the noble birthday is already marked for today, so the
         // callback is never invoked in that case.
-        if (SettingsManager.getInstance().isNobleBirthdayToday()) {
+        if (UserSettingsStore.getInstance().isNobleBirthdayToday()) {
             return
         }
 

@@ -91,7 +91,7 @@ class WastorApplication : Application() {
     fun s(): Int = uidValue
     fun getAppIdInt(): Int = uidValue
 
-    /** The key that per-user storage (SettingsManager) is kept under. */
+    /** The key that per-user storage (UserSettingsStore) is kept under. */
     fun getStorageKey(): String = uidValue.toString()
 
     fun setUid(uid: Int) {

@@ -8,7 +8,7 @@ import miller.MillerParty
  * Settings stored through BaseSpManager under the name from getPrefsName, so each storage key
  * keeps a separate set of values.
  */
-class SettingsManager(context: WastorApplication) : BaseSpManager(context) {
+class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
 
     companion object {
         /**
@@ -18,7 +18,7 @@ class SettingsManager(context: WastorApplication) : BaseSpManager(context) {
         private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SingletonFactory())
 
         @JvmStatic
-        fun getInstance(): SettingsManager {
+        fun getInstance(): UserSettingsStore {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return getLazyInstance()
         }
@@ -27,7 +27,26 @@ class SettingsManager(context: WastorApplication) : BaseSpManager(context) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             lazyInstance
         }
+
+        @JvmStatic
+        fun instance(): UserSettingsStore = getLazyInstance()
+
+        @JvmStatic
+        fun biz(): UserSettingsStore = getLazyInstance()
     }
+
+    val floatingGameGuideStatus: Int @JvmName("floatingGameGuideStatusValue") get() = getFloatingGameGuideStatus()
+    val isHideGiftAnim: Boolean @JvmName("isHideGiftAnimValue") get() = isHideGiftAnim()
+    val isHideRoomAnim: Boolean @JvmName("isHideRoomAnimValue") get() = isHideRoomAnim()
+    val isHideCarAnim: Boolean @JvmName("isHideCarAnimValue") get() = isHideCarAnim()
+
+    /** The IM message id stored by setCpCancelAskId for this request. */
+    fun getCpCancelMsgId(askId: Int): String? = getCpCancelAskId(askId)
+
+    /** The IM message id stored by setCpCourtingAskId for this request. */
+    fun getCpCourtingMsgId(askId: Int): String? = getCpCourtingAskId(askId)
+
+    fun sync() = refresh()
 
     fun getBindFacebookName(): String? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -403,15 +422,15 @@ class SettingsManager(context: WastorApplication) : BaseSpManager(context) {
     /**
      * Used by the lazy delegate to build the single instance from the application instance.
      */
-    private class SingletonFactory : () -> SettingsManager {
+    private class SingletonFactory : () -> UserSettingsStore {
         override fun invoke() = run {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            SettingsManager(WastorApplication.Companion.getInstance())
+            UserSettingsStore(WastorApplication.Companion.getInstance())
         }
     }
 
     // Removes guide/super-like keys stored for days other than today
-    private fun purgeStaleGuides(manager: SettingsManager) {
+    private fun purgeStaleGuides(manager: UserSettingsStore) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             // The scope is checked again for every entry, so the purge stops if it ends partway
