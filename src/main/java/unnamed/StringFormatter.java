@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.text.TextUtilsCompat;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Text helpers: formatting in the US locale (digits stay ASCII in RTL languages), null-safe tests,
+ * lenient number parsing, counts, and the layout direction of the current locale.
+ */
+public final class StringFormatter {
+
+    private StringFormatter() {
+    }
+
+    public static String format(String format, Object... args) {
+        if (format == null) {
+            return "";
+        }
+        try {
+            return String.format(Locale.US, format, args);
+        } catch (Exception e) {
+            Logger2.error("StringFormatter", e);
+            return format;
+        }
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(CharSequence text) {
+        return isEmpty(text);
+    }
+
+    /** True for null, empty and the text "null". */
+    public static boolean isNullByString(String text) {
+        return isEmpty(text) || "null".equalsIgnoreCase(text);
+    }
+
+    public static boolean isEmptyValue(String text) {
+        return isNullByString(text);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    public static boolean isBlankText(CharSequence text) {
+        return isBlank(text);
+    }
+
+    public static String orEmpty(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static boolean equalsText(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
+    public static String join(String a, String b) {
+        return orEmpty(a) + orEmpty(b);
+    }
+
+    public static String truncate(String text, int maxLength, String ellipsis) {
+        if (text == null || text.length() <= maxLength) {
+            return text == null ? "" : text;
+        }
+        return text.substring(0, maxLength) + ellipsis;
+    }
+
+    public static boolean isHttpUrl(String text) {
+        return text != null && (text.startsWith("http://") || text.startsWith("https://"));
+    }
+
+    public static boolean isUrl(String text) {
+        return isHttpUrl(text);
+    }
+
+    /** A number from a String, Number or anything whose text is a number; 0 otherwise. */
+    public static int toInt(Object value) {
+        return toIntOrDefault(value, 0);
+    }
+
+    public static int toIntOrDefault(Object value, int defaultValue) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            try {
+                return (int) Double.parseDouble(value.toString().trim());
+            } catch (NumberFormatException e2) {
+                return defaultValue;
+            }
+        }
+    }
+
+    public static int parseInt(Object value) {
+        return toInt(value);
+    }
+
+    public static int parseIntSafe(Object value) {
+        return toInt(value);
+    }
+
+    public static int parseIntOrZero(Object value) {
+        return toInt(value);
+    }
+
+    public static int parseIntOr(Object value, int defaultValue) {
+        return toIntOrDefault(value, defaultValue);
+    }
+
+    public static long toLong(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        if (value == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.toString().trim());
+        } catch (NumberFormatException e) {
+            try {
+                return (long) Double.parseDouble(value.toString().trim());
+            } catch (NumberFormatException e2) {
+                return 0L;
+            }
+        }
+    }
+
+    public static long parseLong(Object value) {
+        return toLong(value);
+    }
+
+    public static double parseDouble(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? 0d : Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
+    public static float parseFloat(Object value) {
+        return (float) parseDouble(value);
+    }
+
+    public static String formatInt(Object value) {
+        return String.valueOf(toLong(value));
+    }
+
+    /** 1234 → "1.2K", 1234567 → "1.2M"; smaller counts as they are. */
+    public static String formatCount(Object value) {
+        long count = toLong(value);
+        if (count >= 1_000_000L) {
+            return format("%.1fM", count / 1_000_000f);
+        }
+        if (count >= 1_000L) {
+            return format("%.1fK", count / 1_000f);
+        }
+        return String.valueOf(count);
+    }
+
+    /** The count, or "max+" above max. */
+    public static String formatCount(Object value, int max) {
+        long count = toLong(value);
+        return count > max ? max + "+" : String.valueOf(count);
+    }
+
+    /** A rank for display: "-" when unranked. */
+    public static String formatRank(Object value) {
+        long rank = toLong(value);
+        return rank <= 0 ? "-" : String.valueOf(rank);
+    }
+
+    public static boolean isRtl() {
+        return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isReverseLayout() {
+        return isRtl();
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public static boolean isTestMode() {
+        return WastorConstants.testBuild;
+    }
+}
