@@ -211,6 +211,6 @@ public final class StringFormatter {
     }
 
     public static boolean isTestMode() {
-        return WastorConstants.testBuild;
+        return com.torlarex.wpty.WastorApplication.isTestMode();
     }
 }

@@ -10,7 +10,6 @@ import unnamed.ActivityNavigator
 import unnamed.Logger2
 import unnamed.NetworkUtil
 import unnamed.ToastUtil2
-import unnamed.WastorConstants
 
 /**
  * The application: holds the signed-in user (uid, token, sex), the login state that the login
@@ -227,7 +226,11 @@ class WastorApplication : Application() {
         @JvmStatic fun isAppReady(): Boolean = launchCount > 0
         @JvmStatic fun isMainProcess(): Boolean =
             android.os.Build.VERSION.SDK_INT < 28 || app.packageName == Application.getProcessName()
-        @JvmStatic fun isTestMode(): Boolean = WastorConstants.testBuild
+        /** The build's test flag, the bool resource wastor_test (false where the resource is absent). */
+        @JvmStatic fun isTestMode(): Boolean {
+            val id = app.resources.getIdentifier("wastor_test", "bool", app.packageName)
+            return id != 0 && app.resources.getBoolean(id)
+        }
 
         // Review and feature switches: the app's normal mode, with every feature shown.
         @JvmStatic fun isRestrictedMode(): Boolean = false
