@@ -21,6 +21,10 @@ public final class Logger2 {
         Log.e(String.valueOf(tag), text(message));
     }
 
+    public static void error(String tag, String message, Throwable e) {
+        Log.e(String.valueOf(tag), message, e);
+    }
+
     public static void errorWithMessage(String tag, String message, Exception e) {
         Log.e(String.valueOf(tag), message, e);
     }

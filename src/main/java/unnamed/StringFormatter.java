@@ -43,8 +43,8 @@ public final class StringFormatter {
         return isEmpty(text) || "null".equalsIgnoreCase(text);
     }
 
-    public static boolean isEmptyValue(String text) {
-        return isNullByString(text);
+    public static boolean isEmptyValue(Object value) {
+        return value == null || isNullByString(value.toString());
     }
 
     public static boolean isBlank(CharSequence text) {
@@ -86,12 +86,39 @@ public final class StringFormatter {
         return text.substring(0, maxLength) + ellipsis;
     }
 
-    public static boolean isHttpUrl(String text) {
+    public static boolean isHttpUrl(Object value) {
+        String text = value == null ? null : value.toString();
         return text != null && (text.startsWith("http://") || text.startsWith("https://"));
     }
 
-    public static boolean isUrl(String text) {
-        return isHttpUrl(text);
+    public static boolean isUrl(Object value) {
+        return isHttpUrl(value);
+    }
+
+    /** The last path segment of a URL or path, without its query. */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return "";
+        }
+        int query = url.indexOf('?');
+        String path = query >= 0 ? url.substring(0, query) : url;
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static String toText(Object value) {
+        return orEmpty(value);
+    }
+
+    public static int measure(Object value) {
+        return toInt(value);
+    }
+
+    public static int hashAll(Object... values) {
+        return java.util.Arrays.hashCode(values);
+    }
+
+    public static boolean isOffline() {
+        return !NetworkUtil.isNetworkAvailable();
     }
 
     /** A number from a String, Number or anything whose text is a number; 0 otherwise. */
@@ -184,6 +211,10 @@ public final class StringFormatter {
             return format("%.1fK", count / 1_000f);
         }
         return String.valueOf(count);
+    }
+
+    public static String format(long count, int max) {
+        return formatCount(count, max);
     }
 
     /** The count, or "max+" above max. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +56,17 @@ object ThreadUtil {
     @JvmStatic
     fun executeParallel(runnable: Runnable) {
         pool.execute(runnable)
+    }
+
+    /** Starts an AsyncTask on the shared pool, so several run at once. */
+    @JvmStatic
+    fun executeParallel(task: AsyncTask<Any?, *, *>) {
+        task.executeOnExecutor(pool)
+    }
+
+    @JvmStatic
+    fun execute(task: AsyncTask<Any?, *, *>) {
+        task.executeOnExecutor(pool)
     }
 
     /** Runs on the main thread. */

@@ -101,9 +101,9 @@ class WastorApplication : Application() {
         uidValue = uid
     }
 
-    fun getToken(): String? = tokenValue
-    fun r(): String? = tokenValue
-    fun getAppKey(): String? = tokenValue
+    fun getToken(): String = tokenValue ?: ""
+    fun r(): String = tokenValue ?: ""
+    fun getAppKey(): String = tokenValue ?: ""
 
     fun setToken(token: String?) {
         tokenValue = token
