@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +110,7 @@ public final class TalkViewBinding implements ViewBinding {
                         .findChildView(rootView, id);
                 if (wastorChatTalkviewRecord != null) {
                     id = R.id.wastor_chat_talkview_title;
-                    TextView wastorChatTalkviewTitle = ViewBindings.findChildView(rootView, id);
+                    TextView wastorChatTalkviewTitle = ViewBindings.findChildViewById(rootView, id);
                     if (wastorChatTalkviewTitle != null) {
                         return new TalkViewBinding((RelativeLayout) rootView, wastorTalkViewRoot,
                                 wastorChatTalkviewAni, wastorChatTalkviewCancelIc,
