@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * Text helpers of the store and profile screens; the shared ones hand on to StringFormatter.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static String format(String format, Object... args) {
+        return StringFormatter.format(format, args);
+    }
+
+    public static boolean isRtl() {
+        return StringFormatter.isRtl();
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return StringFormatter.isEmpty(text);
+    }
+
+    /** True for null and for any value whose text is blank. */
+    public static boolean isBlank(Object value) {
+        return value == null || value.toString().trim().isEmpty();
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static boolean isUrl(Object value) {
+        return StringFormatter.isHttpUrl(value);
+    }
+
+    public static boolean equals(String a, String b, boolean ignoreCase) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
+    }
+
+    public static int toInt(Object value) {
+        return StringFormatter.toInt(value);
+    }
+
+    public static long parseLong(Object value) {
+        return StringFormatter.toLong(value);
+    }
+
+    public static float parseFloat(Object value) {
+        return StringFormatter.parseFloat(value);
+    }
+
+    /** A price for payment, in the store's whole units. */
+    public static long parsePrice(Object value) {
+        return StringFormatter.toLong(value);
+    }
+
+    /** Compares a number given as text (or a Number) with an int: negative, zero or positive. */
+    public static int compareNumbers(Object value, int other) {
+        return Double.compare(StringFormatter.parseDouble(value), other);
+    }
+
+    /** The char code at the index of the value's text, or 0 past its end. */
+    public static int firstCharCode(Object value, int index) {
+        String text = value == null ? "" : value.toString();
+        return index >= 0 && index < text.length() ? text.charAt(index) : 0;
+    }
+
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder(a).append(b);
+    }
+}
