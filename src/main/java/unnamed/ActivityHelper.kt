@@ -232,7 +232,7 @@ class ActivityHelper : PurchasesUpdateListener {
 
     private fun openAppSettings(activity: Activity) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ActivityLauncher2.openAppSettings(activity.applicationContext, activity.packageName)
+        ActivityNavigator.openAppSettings(activity.applicationContext, activity.packageName)
     }
 
     private fun dismissDialog(dialog: AlertDialogFragment) {

@@ -291,7 +291,7 @@ class AgoraRadio : RadioCallback {
                     }
                     delay(10000) // 每10秒检查一次
                     // 最后打开的Activity
-                    val top = ActivityLauncher2.sAllActivities.lastOrNull()
+                    val top = ActivityNavigator.activityStack.lastOrNull()
                     if (top !is WastorMainActivity) {
                         // q1 is always posted to the main thread, because this loop runs on
                         // Dispatchers.Default.

@@ -250,6 +250,20 @@ public final class DensityUtils {
         }
     }
 
+    /** Receives the system bar insets of a content view. */
+    public interface InsetsCallback {
+        void onInsetsApplied(View contentView, InsetsSnapshot insets);
+    }
+
+    /** Hands the view's system bar insets to the callback each time they are applied. */
+    public static void setInsetsListener(View view, final InsetsCallback callback) {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            androidx.core.graphics.Insets bars = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            callback.onInsetsApplied(v, new InsetsSnapshot(bars.left, bars.top, bars.right, bars.bottom));
+            return insets;
+        });
+    }
+
     /** Calls the listener once, at the view's next layout pass. */
     public static void addOnGlobalLayoutListener(final View view, final ViewTreeObserver.OnGlobalLayoutListener listener) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

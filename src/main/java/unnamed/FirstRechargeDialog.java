@@ -265,9 +265,9 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                     // directOpen, set in show, picks the target: true opens the full-screen web
                     // page, false opens the wallet.
                     if (directOpen) {
-                        ActivityLauncher2.openFullScreenWeb(getActivity());
+                        ActivityNavigator.openFullScreenWeb(getActivity());
                     } else {
-                        ActivityLauncher2.openWallet(getActivity());
+                        ActivityNavigator.openWallet(getActivity());
                     }
                 }
                 // Runs after whichever target was opened, and also when extraClickListener handled

@@ -191,11 +191,11 @@ object FloatingScreenManager {
             getChannel().send {
                 val banner = bannerInfo ?: return@send
                 // With no tracked activity, the banner is still queued. Showing it is only
-                // attempted if ActivityLauncher2 can supply a top activity to attach to.
+                // attempted if ActivityNavigator can supply a top activity to attach to.
                 if (getTopActivityRef()?.get() == null) {
                     getPendingQueue().offer(banner)
 
-                    val top = ActivityLauncher2.getTopActivity()
+                    val top = ActivityNavigator.getTopActivity()
                     if (top != null) {
                         getSettings().attachActivity(top)
                         setTopActivityRef(WeakReference(top))
@@ -386,7 +386,7 @@ object FloatingScreenManager {
             setUserSlidOutScreen(SettingManager.get().getBoolean(USER_SLIDE_OUT_SCREEN_KEY, false))
             // Covers a WastorMainActivity that resumed before this object was first touched, since
             // its resume callback was missed.
-            ActivityLauncher2.allActivities.firstOrNull { it is WastorMainActivity }?.let {
+            ActivityNavigator.activityStack.firstOrNull { it is WastorMainActivity }?.let {
                 setMainActivityVisible(true)
             }
         }

@@ -683,7 +683,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
         private fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter, view: View, position: Int) {
             val info = m.bannerAdapter.getItemOrNull(position)
-            ActivityLauncher2.openBanner(m.activity, info)
+            ActivityNavigator.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".
             Analytics.logBuilderEvent(EventTracker.Builder("app_banner_click").put("banner_position", "首页推荐"), "banner_order", "" + (position + 1))
         }

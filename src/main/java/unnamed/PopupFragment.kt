@@ -43,7 +43,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                 } else if (!isClickMainBtn) { // 未点击主按钮时打开任务页面
                     val intent = Intent(activity, WastorWebViewActivity::class.java)
                     intent.putExtra("base_webview_url", ApiConfig.taskUrl)
-                    ActivityLauncher2.startActivitySafely(activity, intent)
+                    ActivityNavigator.startActivitySafely(activity, intent)
                 }
             })).j()
     }

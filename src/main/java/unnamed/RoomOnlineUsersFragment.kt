@@ -161,7 +161,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
 
     private fun onVipTipClick(view: View) {
         // Opens the page first, then dismisses the host dialog if there is one.
-        ActivityLauncher2.startActivitySafely(context, Intent(context, WastorWebViewActivity::class.java).apply {
+        ActivityNavigator.startActivitySafely(context, Intent(context, WastorWebViewActivity::class.java).apply {
             putExtra("base_webview_url", ApiConfig.nobleUrl)
         })
         (parentFragment as? DialogFragment)?.dismiss()

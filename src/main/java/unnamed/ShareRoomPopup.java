@@ -150,7 +150,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                         // The top activity is closed only if it is still
                                                         // alive, so it is never finished twice.
                                                         final Activity top =
-                                                                ActivityLauncher2.getTopActivity();
+                                                                ActivityNavigator.getTopActivity();
                                                         if (top != null && !top.isFinishing()
                                                                 && !top.isDestroyed()) {
                                                             top.finish();

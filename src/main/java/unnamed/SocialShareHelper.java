@@ -60,7 +60,7 @@ public class SocialShareHelper {
   public void shareGame(CallTarget game) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     Intent intent = new Intent(act, WastorShareToFriendsActivity.class);
     intent.putExtra("extra_game",
@@ -71,7 +71,7 @@ public class SocialShareHelper {
   public void shareWeb(BannerInfo web) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     Intent intent = new Intent(act, WastorShareToFriendsActivity.class);
     intent.putExtra("extra_web",
@@ -82,7 +82,7 @@ public class SocialShareHelper {
   public void shareRoom(RoomInfo3 room) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     Intent intent = new Intent(act, WastorShareToFriendsActivity.class);
     intent.putExtra("extra_room",
@@ -93,7 +93,7 @@ public class SocialShareHelper {
   public void shareSong(MomentShare song) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     Intent intent = new Intent(act, WastorShareToFriendsActivity.class);
     intent.putExtra("extra_song",
@@ -105,7 +105,7 @@ public class SocialShareHelper {
                                String groupDescription) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
     initShareDialogs(act);
 
     // When the app is installed, the outcome is posted later by the message dialog callback, not
@@ -132,7 +132,7 @@ public class SocialShareHelper {
   public void shareToLine(String text) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     boolean isInstall = CrashReporter.isPackageInstalled(act, "jp.naver.line.android");
     if (isInstall) {
@@ -183,7 +183,7 @@ public class SocialShareHelper {
   public void shareToWhatsapp(String text) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     boolean isInstall = CrashReporter.isPackageInstalled(act, "com.whatsapp");
     if (isInstall) {
@@ -217,7 +217,7 @@ public class SocialShareHelper {
   public void shareToZalo(String text) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     boolean isInstall = CrashReporter.isPackageInstalled(act, "com.zing.zalo");
     if (isInstall) {
@@ -254,7 +254,7 @@ public class SocialShareHelper {
     if (TextUtils.isEmpty(url)) return;
 
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     boolean isInstall = CrashReporter.isPackageInstalled(act, "com.instagram.android");
     if (isInstall) {
@@ -307,7 +307,7 @@ public class SocialShareHelper {
   public void shareToSnapchat(String text) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     Activity act = this.activity;
-    if (act == null) act = ActivityLauncher2.getTopActivity();
+    if (act == null) act = ActivityNavigator.getTopActivity();
 
     boolean isInstall = CrashReporter.isPackageInstalled(act, "com.snapchat.android");
     if (isInstall) {

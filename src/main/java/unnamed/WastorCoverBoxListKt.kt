@@ -250,7 +250,7 @@ fun WastorCoverBoxList(first: Int, second: Int) {
 private fun buyProject(product: Product, activity: FragmentActivity, viewModel: CoverBoxViewModel) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The activity must be a WastorBasisActivity, otherwise this cast throws ClassCastException.
-    ActivityLauncher2.launch(activity as WastorBasisActivity, 2, StringUtils.parsePrice(product.price)) { isPaySuc: Boolean, payInfo: Long? ->
+    ActivityNavigator.launch(activity as WastorBasisActivity, 2, StringUtils.parsePrice(product.price)) { isPaySuc: Boolean, payInfo: Long? ->
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (isPaySuc) {
             viewModel.reload()

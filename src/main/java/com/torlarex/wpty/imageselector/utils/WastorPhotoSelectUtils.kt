@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import unnamed.ActivityLauncher2
+import unnamed.ActivityNavigator
 import unnamed.ConfirmDialog
 import unnamed.DeviceIdUtil
 import unnamed.DialogHandle
@@ -141,7 +141,7 @@ object WastorPhotoSelectUtils {
         millerSign = (millerSign shr 3) shl 1
         // The application context is handed to the settings launcher.
         val appContext = activity.applicationContext
-        ActivityLauncher2.openAppSettings(
+        ActivityNavigator.openAppSettings(
             appContext,
             activity.packageName
         )

@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.SystemBarStyle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -26,7 +29,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.miller.parties.R;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.widgets.WastorChatInputLayout$RoomExitCallback;
 
 import journey.finance.O20OptimizationData;
 
@@ -38,7 +40,6 @@ import unnamed.InputUtils;
 import unnamed.ToolbarHelper;
 import unnamed.DensityUtils;
 import unnamed.ResourceUtils;
-import unnamed.BackCallback;
 import unnamed.LifecycleAware;
 import unnamed.ConfirmDialog;
 import unnamed.DialogHandle;
@@ -48,11 +49,9 @@ import unnamed.WindowInsetsCompatHelper;
 import unnamed.RoomSessionManager;
 import unnamed.AppConfig;
 import unnamed.LoadingDialog2;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityNavigator;
 import unnamed.InsetsHelper;
 import unnamed.InsetsHelperFactory;
-import unnamed.SystemBarStyle;
-import unnamed.EdgeToEdgeHelper;
 import unnamed.LocaleUtils;
 
 /**
@@ -73,10 +72,12 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public LoadingDialog2 loadingDialog;
     private static final String TAG = "WastorBasisActivity";
 
-    public interface ExitCallback {}
+    public interface ExitCallback {
+        void onExit();
+    }
 
     @Override
-    public boolean isResumed() {
+    public boolean isResumedState() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return resumed;
     }
@@ -241,9 +242,9 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         // This runs before super.onCreate, so for subclasses that call super first, the bar
         // colours are set before any setContentView.
         if (isWindowTransparent()) {
-            EdgeToEdgeHelper.enable(this,
-                    SystemBarStyle.create(Color.TRANSPARENT, Color.TRANSPARENT),
-                    SystemBarStyle.create(Color.TRANSPARENT, Color.TRANSPARENT));
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+                    SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT));
             // disableNavigationBarContrast is only called from API 29 (Q) on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 WindowInsetsCompatHelper.disableNavigationBarContrast(getWindow());
@@ -261,7 +262,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
             // that case the activity only finishes.
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ActivityLauncher2.startActivitySafely(this, intent);
+                ActivityNavigator.startActivitySafely(this, intent);
             }
             finish();
             return;
@@ -270,7 +271,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         // The callback is created enabled, so system back always ends in closeActivity(), not
         // onBackClicked(). Override closeActivity() to change back, toolbar navigation and Home
         // together. onBackClicked() only covers the toolbar button.
-        getOnBackPressedDispatcher().h(this, new BackCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @O20OptimizationData
             public transient int intValue;
             @O20OptimizationData
@@ -578,10 +579,9 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
             @Override
             public void onClick(DialogHandle dialog, int which) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // A non-null callback must be a WastorChatInputLayout$RoomExitCallback or the cast
-                // throws. With null, confirming only closes the dialog.
+                // With a null callback, confirming only closes the dialog.
                 if (callback != null) {
-                    ((WastorChatInputLayout$RoomExitCallback) callback).onExitConfirmed();
+                    callback.onExit();
                 }
             }
         });
@@ -699,7 +699,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
                 AppConfig.getInstance().prepareLeave();
                 dialog.dismiss();
                 if (callback != null) {
-                    ((WastorChatInputLayout$RoomExitCallback) callback).onExitConfirmed();
+                    callback.onExit();
                 }
             }
         });

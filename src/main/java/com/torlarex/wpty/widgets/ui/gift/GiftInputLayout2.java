@@ -57,7 +57,7 @@ import org.json.JSONObject;
 import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityNavigator;
 import unnamed.Analytics;
 import unnamed.ApiConfig;
 import unnamed.ApiResponse2;
@@ -1371,7 +1371,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             case R.id.wastor_tv_recharge:
             case R.id.wastor_gift_input_head_pay_layout:
                 if (act != null && !WastorApplication.isAuditMode()) {
-                    ActivityLauncher2.openRecharge(act);
+                    ActivityNavigator.openRecharge(act);
                     dismiss();
                 }
                 break;
@@ -1413,7 +1413,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         bundle.putFloat("height_width_ration", ratio);
                         Intent intent = new Intent(context, WastorWebViewActivity.class);
                         intent.putExtras(bundle);
-                        ActivityLauncher2.launch(context, intent);
+                        ActivityNavigator.launch(context, intent);
                     }
                 }
                 break;

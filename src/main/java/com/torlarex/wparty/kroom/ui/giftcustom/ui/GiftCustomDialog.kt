@@ -29,7 +29,7 @@ import unnamed.GiftCustomViewModel
 import unnamed.GiftVideoPlayer
 import unnamed.ImageOptions
 import unnamed.ImageLoader
-import unnamed.ActivityLauncher2
+import unnamed.ActivityNavigator
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.GiftRequests
@@ -240,7 +240,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
                 // Repeated taps are dropped. Loading is shown only when the top activity can later
                 // hide it through GiftCardUploadAction.
                 if (view.isFastClick()) return
-                val topActivity = ActivityLauncher2.getTopActivity()
+                val topActivity = ActivityNavigator.getTopActivity()
                 if (topActivity is WastorBasisActivity) {
                     topActivity.showLoading()
                     this@GiftCustomDialog.lifecycleScope.launch {
