@@ -6,6 +6,8 @@ import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonToken
 import miller.MillerParty
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.io.OutputStreamWriter
@@ -25,7 +27,7 @@ class ApiConverterFactory(
         parameterAnnotations: Array<Annotation>,
         methodAnnotations: Array<Annotation>,
         retrofit: Retrofit
-    ): Converter<*, al2>? {
+    ): Converter<*, okhttp3.RequestBody>? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return requestConverter(type, parameterAnnotations, methodAnnotations, retrofit)
     }
@@ -45,7 +47,7 @@ class ApiConverterFactory(
     override fun responseBodyConverter(
         type: Type, annotations: Array<Annotation>,
         retrofit: Retrofit
-    ): Converter<vl2, *>? {
+    ): Converter<okhttp3.ResponseBody, *>? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Any type that is not parameterized fails here with IllegalStateException, so a plain
         // class as the return type never reaches the plain converter.
@@ -72,33 +74,33 @@ class ApiConverterFactory(
     class RequestConverter<T> internal constructor(
         private val gson: Gson,
         private val adapter: TypeAdapter<T>
-    ) : Converter<T, al2> {
+    ) : Converter<T, okhttp3.RequestBody> {
 
         companion object {
 
-            private val MEDIA_TYPE: vo1 = vo1.f.b("application/json; charset=UTF-8")
+            private val MEDIA_TYPE: okhttp3.MediaType = "application/json; charset=UTF-8".toMediaType()
             private val CHARSET = Charset.forName("UTF-8")
         }
 
-        override fun convert(value: T): al2? {
+        override fun convert(value: T): okhttp3.RequestBody? {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val buffer = jl()
-            val writer = OutputStreamWriter(buffer.E(), CHARSET)
+            val buffer = okio.Buffer()
+            val writer = OutputStreamWriter(buffer.outputStream(), CHARSET)
             val jsonWriter = gson.newJsonWriter(writer)
             adapter.write(jsonWriter, value)
             // Closing the JSON writer flushes the OutputStreamWriter into the buffer; reading the
             // buffer before this could miss characters still held by the writer.
             jsonWriter.close()
-            return al2.Companion.a(buffer.P(), MEDIA_TYPE)
+            return buffer.readByteString().toRequestBody(MEDIA_TYPE)
         }
     }
 
     class ResultBodyConverter<T> internal constructor(
         private val gson: Gson,
         private val adapter: TypeAdapter<T>
-    ) : Converter<vl2, Result2<T>> {
+    ) : Converter<okhttp3.ResponseBody, Result2<T>> {
 
-        override fun convert(value: vl2): Result2<T> {
+        override fun convert(value: okhttp3.ResponseBody): Result2<T> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // use closes the body even when parsing throws.
             value.use {  ignore ->
@@ -149,9 +151,9 @@ class ApiConverterFactory(
             private val gson: Gson,
             private val adapter: TypeAdapter<T>
 
-    ): Converter<vl2, T> {
+    ): Converter<okhttp3.ResponseBody, T> {
 
-        override fun convert(value: vl2): T? {
+        override fun convert(value: okhttp3.ResponseBody): T? {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var result: T? = null
             value.use { input ->

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -21,7 +23,7 @@ suspend fun bannerListFetchCoroutine(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // This is declared outside the try so the catch block can still read the RequestRecord tag. It
     // stays null if creating the call throws, and then nothing is reported or shown.
-    var request: Request2? = null
+    var request: okhttp3.Request? = null
     return try {
         val record: ObjectRef<RequestRecord> = ObjectRef()
         // needEncrypt chooses between a body built by RequestBodyBuilder and the raw map.

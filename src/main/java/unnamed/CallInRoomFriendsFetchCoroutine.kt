@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import android.os.SystemClock
 import com.miller.parties.R
 import miller.MillerParty
@@ -16,7 +18,7 @@ fun callInRoomFriendsFetchCoroutine(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // This is kept outside the try so the catch block can find the RequestRecord tag. If creating
     // the call throws, it stays null and nothing is reported.
-    var request: Request2? = null
+    var request: okhttp3.Request? = null
     return try {
         val record: ObjectRef<RequestRecord> = ObjectRef()
         // The map always goes through RequestBodyBuilder.build; there is no raw-map option here.

@@ -82,7 +82,7 @@ class CategoryListViewModel : ClosableStore() {
         // The record is held in a Ref so the toast runnable reads record.element when it runs on
         // the main thread, not when it is posted.
         lateinit var record: Ref.ObjectRef<RequestRecord?>
-        var request: zk2? = null
+        var request: okhttp3.Request? = null
         record = Ref.ObjectRef()
         return try {
             val api = RetrofitProvider.getApi()
@@ -90,7 +90,7 @@ class CategoryListViewModel : ClosableStore() {
             request = call.request()
             // The record comes from the request and may be null, so every write to it is
             // null-safe.
-            record.element = request?.i(RequestRecord::class.java)
+            record.element = request?.tag(RequestRecord::class.java)
             record.element?.fromNet = (fromNet)
             val response = call.execute()
             // For a non-2xx reply the body is not parsed. The error carries the HTTP code and a
@@ -106,7 +106,7 @@ class CategoryListViewModel : ClosableStore() {
                     ApiResult.ApiResultSuccess(
                         (response.body()?.string() ?: "") as GiftListResponse
                     )
-                } else if (vl2::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(GiftListResponse::class.java)) {
                     ApiResult.ApiResultSuccess(response.body() as GiftListResponse)
                 } else {
                     // The body is streamed into Gson rather than read whole. use closes it even
@@ -168,7 +168,7 @@ class CategoryListViewModel : ClosableStore() {
             Logger2.error("WastorRetrofitClient", e2)
             // The record is looked up again from the request. If getApi or api.get threw before a
             // request existed, nothing is reported and no toast is shown.
-            val record2 = request?.i(RequestRecord::class.java)
+            val record2 = request?.tag(RequestRecord::class.java)
             record2?.let {
                 it.errorMessage = e2.message
                 it.status = -1
@@ -186,14 +186,14 @@ class CategoryListViewModel : ClosableStore() {
         params: Map<String, Any>
     ): ApiResult<GiftListResponse> {
         lateinit var record: Ref.ObjectRef<RequestRecord?>
-        var request: zk2? = null
+        var request: okhttp3.Request? = null
         record = Ref.ObjectRef()
         return try {
             val api = RetrofitProvider.getApi()
             // When gzip is false the raw map is sent. The only call in this class passes false.
             val call = api.get(if (gzip) RequestBodyBuilder.encodeParams(params) else params)
             request = call.request()
-            record.element = request?.i(RequestRecord::class.java)
+            record.element = request?.tag(RequestRecord::class.java)
             record.element?.fromNet = (fromNet)
             val response = call.execute()
             val result = if (!response.isSuccessful) {
@@ -207,7 +207,7 @@ class CategoryListViewModel : ClosableStore() {
                     ApiResult.ApiResultSuccess(
                         (response.body()?.string() ?: "") as GiftListResponse
                     )
-                } else if (vl2::class.java.isAssignableFrom(GiftListResponse::class.java)) {
+                } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(GiftListResponse::class.java)) {
                     ApiResult.ApiResultSuccess(response.body() as GiftListResponse)
                 } else {
                     response.body().use { body ->
@@ -257,7 +257,7 @@ class CategoryListViewModel : ClosableStore() {
             result
         } catch (e2: Throwable) {
             Logger2.error("WastorRetrofitClient", e2)
-            val record2 = request?.i(RequestRecord::class.java)
+            val record2 = request?.tag(RequestRecord::class.java)
             record2?.let {
                 it.errorMessage = e2.message
                 it.status = -1
@@ -307,7 +307,7 @@ class CategoryListViewModel : ClosableStore() {
      * The message is chosen at run time: the server's responseMessage for a 2xx reply, otherwise
      * the generic service error.
      */
-    class SuccessToastRunnable(private var response: Response<vl2>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
+    class SuccessToastRunnable(private var response: Response<okhttp3.ResponseBody>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
 
         override fun run() {
             ToastUtil2.show(
@@ -319,7 +319,7 @@ class CategoryListViewModel : ClosableStore() {
         }
     }
 
-    class RetrySuccessToastRunnable(private var response: Response<vl2>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
+    class RetrySuccessToastRunnable(private var response: Response<okhttp3.ResponseBody>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
 
         override fun run() {
             ToastUtil2.show(

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ChainInterceptor implements Interceptor {
     @Override
-    public final Response3 intercept(final Interceptor.Chain chain) {
+    public final okhttp3.Response intercept(final Interceptor.Chain chain) {
         return RealInterceptorChain.proceed(chain);
     }
 }

@@ -13,23 +13,23 @@ import retrofit2.HttpException
 suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<RoomList2> {
   // Arithmetic shifts: 40 becomes 5, then 10. Negative values keep their sign.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-  var request: zk2? = null
+  var request: okhttp3.Request? = null
   try {
     val call = RetrofitProvider.service.get(if (encrypt) RequestBodyBuilder.g(params) else params)
     request = call.request()
-    request.i(RequestRecord::class.java)?.flag = flag
+    request.tag(RequestRecord::class.java)?.flag = flag
     val res = call.execute()
     val newRes = if (!res.isSuccessful) {
       val e = HttpException(res)
-      request.i(RequestRecord::class.java)?.httpStatus = e.code()
-      request.i(RequestRecord::class.java)?.errorMsg = e.message()
+      request.tag(RequestRecord::class.java)?.httpStatus = e.code()
+      request.tag(RequestRecord::class.java)?.errorMsg = e.message()
       ApiResult.ApiResultError(code = e.code(), msg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     } else {
-      request.i(RequestRecord::class.java)?.httpStatus = res.code()
+      request.tag(RequestRecord::class.java)?.httpStatus = res.code()
       if (String::class.java.isAssignableFrom(RoomList2::class.java)) {
         // String
         ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomList2)
-      } else if (vl2::class.java.isAssignableFrom(RoomList2::class.java)) {
+      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomList2::class.java)) {
         // raw body
         ApiResult.ApiResultSuccess(res.body() as RoomList2)
       } else {
@@ -61,9 +61,9 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
             }
           }
           reader.endObject()
-          request.i(RequestRecord::class.java)?.responseStatus = responseStatus
+          request.tag(RequestRecord::class.java)?.responseStatus = responseStatus
           if (responseStatus != 0) {
-            request.i(RequestRecord::class.java)?.responseMsg = msg
+            request.tag(RequestRecord::class.java)?.responseMsg = msg
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
@@ -74,16 +74,16 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
       }
     }
     // Without a startTime, elapsed becomes the whole time since boot.
-    request.i(RequestRecord::class.java)?.elapsed = SystemClock.elapsedRealtime() - (request.i(RequestRecord::class.java)?.startTime ?: 0L)
-    MonitorReporter.reportNetworkEvent(request.i(RequestRecord::class.java))
+    request.tag(RequestRecord::class.java)?.elapsed = SystemClock.elapsedRealtime() - (request.tag(RequestRecord::class.java)?.startTime ?: 0L)
+    MonitorReporter.reportNetworkEvent(request.tag(RequestRecord::class.java))
     // The toast is posted only after reporting, for status 34567 or any HTTP failure.
-    if (request.i(RequestRecord::class.java)?.responseStatus == 34567 || !res.isSuccessful) {
-      MainThreadPoster.postOnMain(CollectRoomCachedErrorToast(res, request.i(RequestRecord::class.java)))
+    if (request.tag(RequestRecord::class.java)?.responseStatus == 34567 || !res.isSuccessful) {
+      MainThreadPoster.postOnMain(CollectRoomCachedErrorToast(res, request.tag(RequestRecord::class.java)))
     }
     return newRes
   } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
-    request?.i(RequestRecord::class.java)?.let {
+    request?.tag(RequestRecord::class.java)?.let {
       it.errorMsg = e.message
       it.responseStatus = -1
       it.elapsed = SystemClock.elapsedRealtime() - it.startTime

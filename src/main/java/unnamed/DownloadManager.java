@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import okhttp3.ResponseBody;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -421,7 +423,7 @@ public class DownloadManager implements Handler.Callback {
             DownloadResult.setStartTime(result, System.currentTimeMillis());
             InputStream inputStream = null;
             RandomAccessFile outputStream = null;
-            Response3 response = null;
+            okhttp3.Response response = null;
             try {
                 // partial data is kept in a ".temp" file next to the target and resumed from its length
                 File tempFile = new File(targetFile.getParent(), targetFile.getName() + ".temp");
@@ -445,7 +447,7 @@ public class DownloadManager implements Handler.Callback {
 
                 Logger2.debug("WastorDownloadExecutor", "execute download. url: " + url + " ,skip " + downloaded);
 
-                final Request2 request = new Request2.RequestBuilder()
+                final okhttp3.Request request = new okhttp3.Request.Builder()
                         .header("user-agent", HttpClientHolder.getUserAgent())
                         .header("Range", "bytes=" + downloaded + "-")
                         .url(url)

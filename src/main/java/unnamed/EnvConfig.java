@@ -106,7 +106,7 @@ public final class EnvConfig {
         final HashMap<String, Object> params = MapUtils.of("action", "app.getConfigV2");
         HttpClient.get(params, new ResponseParser<String>() {
             @Override
-            public String parseResponse(final Response3 response) throws Throwable {
+            public String parseResponse(final okhttp3.Response response) throws Throwable {
                 final String result = (String) super.parseResponse(response);
                 try {
                     final JSONObject resultJSON = new JSONObject(result);
@@ -180,7 +180,7 @@ public final class EnvConfig {
         final HashMap<String, Object> params = MapUtils.of("action", "app.getConfig");
         HttpClient.get(params, new ResponseParser<String>() {
             @Override
-            public String parseResponse(final Response3 response) throws Throwable {
+            public String parseResponse(final okhttp3.Response response) throws Throwable {
                 final String result = (String) super.parseResponse(response);
                 try {
                     final JSONObject resultJSON = new JSONObject(result);

@@ -207,7 +207,7 @@ class FamilyMemberViewModel : BaseViewModel() {
             // The lists are rebuilt here in intercept, before onSuccess runs, so onSuccess and
             // onFailure have nothing left to do. A response that is not a success leaves all state
             // unchanged.
-            override fun intercept(chain: Response3): ApiResponse2<FamilyInfo> {
+            override fun intercept(chain: okhttp3.Response): ApiResponse2<FamilyInfo> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 @Suppress("UNCHECKED_CAST") val response =
                     super.intercept(chain) as ApiResponse2<FamilyInfo>

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty

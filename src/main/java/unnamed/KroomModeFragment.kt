@@ -97,7 +97,7 @@ class KroomModeFragment : BaseDialogFragment() {
         val request = RoomApi.getRoomModelConfig(if (room != null) room.roomId else RoomCore.getInstance().roomId)
 
         HttpClient.enqueue(request, object : ResponseParser<ApiResponse2<List<GameEntry>>>(){
-            override fun parse(response: Response3): ApiResponse2<List<GameEntry>> {
+            override fun parse(response: okhttp3.Response): ApiResponse2<List<GameEntry>> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val body = response.body()
                 val reader = body.charStream()

@@ -38,7 +38,7 @@ class MedalAdornRunner(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Declared outside the try so the catch block can still reach the RequestRecord tag once
         // the call has been created.
-        var request: Request2? = null
+        var request: okhttp3.Request? = null
         try {
             val call =
                 RetrofitProvider.apiService().adornMedals(if (encrypt) RequestBodyBuilder.build(params) else params)

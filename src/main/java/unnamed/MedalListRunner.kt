@@ -28,7 +28,7 @@ class MedalListRunner(
 
     private suspend fun loadMedals(): ApiResult<MedalListResponse> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        var request: Request2? = null
+        var request: okhttp3.Request? = null
         try {
             // Unlike the adorn call, the params always go through RequestBodyBuilder.
             val call = RetrofitProvider.apiService().medalList(RequestBodyBuilder.build(params))

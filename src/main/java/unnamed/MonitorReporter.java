@@ -384,7 +384,7 @@ public final class MonitorReporter {
         }
         HttpClient.execute(ApiRequests.ReportApi.getReportConfig(), new ResponseParser() {
             @Override
-            public String parseResponse(Response3 pageData) throws Throwable {
+            public String parseResponse(okhttp3.Response pageData) throws Throwable {
                 String response = (String) super.parseResponse(pageData);
                 JSONObject responseData = new JSONObject(response).optJSONObject("response_data");
                 if (responseData != null) {

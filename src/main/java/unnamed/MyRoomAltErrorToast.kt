@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import retrofit2.Response
 
-class MyRoomAltErrorToast(val response: Response<vl2>, val record: RequestRecord?) : Runnable {
+class MyRoomAltErrorToast(val response: Response<okhttp3.ResponseBody>, val record: RequestRecord?) : Runnable {
   override fun run() {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // HTTP success shows the server message, possibly null. HTTP failure shows the generic service

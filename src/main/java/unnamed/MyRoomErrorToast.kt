@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import retrofit2.Response
 
-class MyRoomErrorToast(val response: Response<vl2>, val record: RequestRecord?) : Runnable {
+class MyRoomErrorToast(val response: Response<okhttp3.ResponseBody>, val record: RequestRecord?) : Runnable {
   override fun run() {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // On HTTP success this shows the server's responseMsg, which is set only for a nonzero status.

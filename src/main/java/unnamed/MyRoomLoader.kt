@@ -12,24 +12,24 @@ import retrofit2.HttpException
 suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<RoomInfo3> {
   // Same shift as elsewhere: 40 becomes 10.
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-  var request: zk2? = null
+  var request: okhttp3.Request? = null
   try {
     // Unlike the room-list request, the params here always go through RequestBodyBuilder.g.
     val call = RetrofitProvider.service.get(RequestBodyBuilder.g(params))
     request = call.request()
-    request.i(RequestRecord::class.java)?.flag = flag
+    request.tag(RequestRecord::class.java)?.flag = flag
     val res = call.execute()
     val newRes = if (!res.isSuccessful) {
       val e = HttpException(res)
-      request.i(RequestRecord::class.java)?.httpStatus = e.code()
-      request.i(RequestRecord::class.java)?.errorMsg = e.message()
+      request.tag(RequestRecord::class.java)?.httpStatus = e.code()
+      request.tag(RequestRecord::class.java)?.errorMsg = e.message()
       ApiResult.ApiResultError(code = e.code(), msg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     } else {
-      request.i(RequestRecord::class.java)?.httpStatus = res.code()
+      request.tag(RequestRecord::class.java)?.httpStatus = res.code()
       if (String::class.java.isAssignableFrom(RoomInfo3::class.java)) {
         // String
         ApiResult.ApiResultSuccess((res.body()?.string() ?: "") as RoomInfo3)
-      } else if (vl2::class.java.isAssignableFrom(RoomInfo3::class.java)) {
+      } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(RoomInfo3::class.java)) {
         // raw body
         ApiResult.ApiResultSuccess(res.body() as RoomInfo3)
       } else {
@@ -61,9 +61,9 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
             }
           }
           reader.endObject()
-          request.i(RequestRecord::class.java)?.responseStatus = responseStatus
+          request.tag(RequestRecord::class.java)?.responseStatus = responseStatus
           if (responseStatus != 0) {
-            request.i(RequestRecord::class.java)?.responseMsg = msg
+            request.tag(RequestRecord::class.java)?.responseMsg = msg
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
@@ -74,15 +74,15 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
       }
     }
     // A missing startTime falls back to 0, which makes elapsed the time since boot.
-    request.i(RequestRecord::class.java)?.elapsed = SystemClock.elapsedRealtime() - (request.i(RequestRecord::class.java)?.startTime ?: 0L)
-    MonitorReporter.reportNetworkEvent(request.i(RequestRecord::class.java))
-    if (request.i(RequestRecord::class.java)?.responseStatus == 34567 || !res.isSuccessful) {
-      MainThreadPoster.postOnMain(MyRoomErrorToast(res, request.i(RequestRecord::class.java)))
+    request.tag(RequestRecord::class.java)?.elapsed = SystemClock.elapsedRealtime() - (request.tag(RequestRecord::class.java)?.startTime ?: 0L)
+    MonitorReporter.reportNetworkEvent(request.tag(RequestRecord::class.java))
+    if (request.tag(RequestRecord::class.java)?.responseStatus == 34567 || !res.isSuccessful) {
+      MainThreadPoster.postOnMain(MyRoomErrorToast(res, request.tag(RequestRecord::class.java)))
     }
     return newRes
   } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
-    request?.i(RequestRecord::class.java)?.let {
+    request?.tag(RequestRecord::class.java)?.let {
       it.errorMsg = e.message
       it.responseStatus = -1
       it.elapsed = SystemClock.elapsedRealtime() - it.startTime

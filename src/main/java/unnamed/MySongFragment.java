@@ -229,7 +229,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
             requestId = song.getSongId();
             HttpClient.request(ApiRequests.KtvApi.batchGetMusicInfo(String.valueOf(requestId)), song.getSongId(), new ResponseParser<ApiResponse2<List<SongInfo2>>>() {
                 @Override
-                public ApiResponse2<List<SongInfo2>> parseBody(Response3 response) throws Throwable {
+                public ApiResponse2<List<SongInfo2>> parseBody(okhttp3.Response response) throws Throwable {
                     // Reads "songs" from a generic map and converts it into typed entries. If the
                     // call was not a success, the result keeps the code but has null data.
                     ApiResponse2<HashMap<String, Object>> _r = GsonHolder.fromJson(

@@ -29,7 +29,7 @@ public final class PerfTracingCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        final Request2 request = call.request();
+        final okhttp3.Request request = call.request();
         // URL and body are recorded only when present. Metrics are reported before the wrapped
         // callback runs, so a throwing callback cannot lose them.
         if (request != null) {
@@ -48,7 +48,7 @@ public final class PerfTracingCallback implements Callback {
     }
 
     @Override
-    public void onResponse(final Call call, final Response3 response) throws IOException {
+    public void onResponse(final Call call, final okhttp3.Response response) throws IOException {
         // Read first so the recorded time excludes the wrapped callback's work.
         final long responseTime = this.clock.currentTime();
         FirebasePerfOkHttpClient.d(response, this.metrics, this.startTime,

@@ -25,14 +25,14 @@ private fun postRequest(
 ): ApiResult<Any> {
     // Held outside runCatching so the failure branch can still report a request built before the
     // throw.
-    var request: zk2? = null
+    var request: okhttp3.Request? = null
     val ref = Ref.ObjectRef<RequestRecord?>()
     return runCatching {
         val call =
             RetrofitProvider.getApi().post(RequestBodyBuilder.build(params))
         request = call.request()
         // When no record is attached, every field update below is skipped.
-        ref.element = request?.i(RequestRecord::class.java)
+        ref.element = request?.tag(RequestRecord::class.java)
         ref.element?.retry = retry
         val execute = call.execute()
         var result: ApiResult<Any>
@@ -108,7 +108,7 @@ private fun postRequest(
         // Reports the failure with code -1 and shows the no-network toast, but only if the request
         // was built.
         request?.let { request ->
-            request.i(RequestRecord::class.java)
+            request.tag(RequestRecord::class.java)
         }?.let {
             it.errorMessage = e.message
             it.resultCode = -1

@@ -20,7 +20,7 @@ private suspend fun quitRoomVipCoroutine(
         // caller's.
         val result = withContext(mb0.b()) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            var request: Request2? = null
+            var request: okhttp3.Request? = null
             try {
                 val call = RetrofitProvider.getApi().post(RequestBodyBuilder.buildParams(params))
                 request = call.request()
@@ -47,7 +47,7 @@ private suspend fun quitRoomVipCoroutine(
                                 val responseString = response.body()?.string() ?: ""
                                 ApiResultSuccess(responseString as MemberListState)
                             }
-                            vl2::class.java.isAssignableFrom(responseClassType) -> {
+                            okhttp3.ResponseBody::class.java.isAssignableFrom(responseClassType) -> {
                                 val body = response.body() as MemberListState
                                 ApiResultSuccess(body)
                             }

@@ -22,7 +22,7 @@ private suspend fun quitRoomVipCoroutineAlt(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val result = withContext(mb0.b()) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            var request: Request2? = null
+            var request: okhttp3.Request? = null
             try {
                 val api = RetrofitProvider.getApi()
                 // When noWeb3 is true, the body is built by RequestBodyBuilder.buildParams.
@@ -53,7 +53,7 @@ private suspend fun quitRoomVipCoroutineAlt(
                                 val responseString = response.body()?.string() ?: ""
                                 ApiResultSuccess(responseString as MemberListState)
                             }
-                            vl2::class.java.isAssignableFrom(responseClassType) -> {
+                            okhttp3.ResponseBody::class.java.isAssignableFrom(responseClassType) -> {
                                 val body = response.body() as MemberListState
                                 ApiResultSuccess(body)
                             }
@@ -153,7 +153,7 @@ private class QuitRoomVipTypeToken : TypeToken<MemberListState?>()
  * serverError set for that nonzero code. Otherwise it shows the generic service error.
  */
 private class QuitRoomVipToastRunnable(
-    private val response: Response<vl2?>,
+    private val response: Response<okhttp3.ResponseBody?>,
     private val requestRecord: RequestRecord?
 ) : Runnable {
     override fun run() {

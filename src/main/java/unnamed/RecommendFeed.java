@@ -68,7 +68,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
 
         NetClient.requestPage(map, pageIndex, new ResponseParser() {
             @Override
-            public Object parse(Response3 result) throws Throwable {
+            public Object parse(okhttp3.Response result) throws Throwable {
                 return parsePage(result);
             }
 
@@ -81,7 +81,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                 RecommendFeed.this.onListLoaded(refresh, pageIndex, list);
             }
 
-            public ApiResponse2<PageResponse> parsePage(Response3 result) throws Throwable {
+            public ApiResponse2<PageResponse> parsePage(okhttp3.Response result) throws Throwable {
                 ApiResponse2<PageResponse> response = (ApiResponse2<PageResponse>) super.parse(result);
                 // pageIndex is compared with loadedCount, which counts items, not pages. A stale
                 // response is returned untouched: no de-duplication, no pending insert and no
@@ -196,7 +196,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
         pendingItem = null;
         NetClient.request(ApiRequests.MomentApi.hasHistory(), new ResponseParser() {
             @Override
-            public String parse(Response3 result) throws Throwable {
+            public String parse(okhttp3.Response result) throws Throwable {
                 String response = (String) super.parse(result);
                 JSONObject object = new JSONObject(response).optJSONObject("response_data");
                 pendingItem = null;

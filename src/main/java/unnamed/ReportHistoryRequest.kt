@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import android.os.SystemClock
 import com.miller.parties.R
 import miller.MillerParty
@@ -14,7 +16,7 @@ import retrofit2.HttpException
     ): ApiResult<Any> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         //for monitor reporter
-        var request: Request2? = null
+        var request: okhttp3.Request? = null
         // Declared outside try so the catch can still find the record tag; it stays null if the
         // failure came before call.request().
         return try {

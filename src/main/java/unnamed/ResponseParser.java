@@ -16,21 +16,22 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
 
     /**
      * T is read from the direct superclass, so this class must be subclassed with a concrete type
-     * argument. Otherwise the cast throws ClassCastException.
+     * argument.
      */
     public ResponseParser() {
         Type type = getClass().getGenericSuperclass();
-        responseType = ((ParameterizedType) type).getActualTypeArguments()[0];
+        // A raw subclass names no type; its responses then fail in convert.
+        responseType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
     }
 
     @Override
-public T convert(Response3 response) throws Throwable {
+public T convert(okhttp3.Response response) throws Throwable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final Type type = responseType;
         T t;
-        if (type == Response3.class) {
+        if (type == okhttp3.Response.class) {
             t = (T) response;
-        } else if (type == vl2.class) {
+        } else if (type == okhttp3.ResponseBody.class) {
             t = (T) response.body();
         } else if (type == String.class) {
             t = (T) response.body().string();

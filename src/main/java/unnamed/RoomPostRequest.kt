@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import android.os.SystemClock
 import com.miller.parties.R
 import kotlin.jvm.internal.Ref

@@ -209,7 +209,7 @@ public final class UserInfoManager {
             }
 
             @Override
-            public String parseResponse(Response3 response) throws Throwable {
+            public String parseResponse(okhttp3.Response response) throws Throwable {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
                 String str = response.body().string();
@@ -557,7 +557,7 @@ public final class UserInfoManager {
             }
 
             @Override
-            public UserInfo3 parseResponse(Response3 response) throws Throwable {
+            public UserInfo3 parseResponse(okhttp3.Response response) throws Throwable {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
                 String responseStr;

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import okhttp3.ResponseBody
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +19,7 @@ suspend fun fetchVipRoomList(
     return try {
         withContext(Dispatchers.IO) {
             miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
-            var request: Request2? = null
+            var request: okhttp3.Request? = null
             var record: RequestRecord? = null
             try {
                 val apiService = RetrofitProvider.apiService

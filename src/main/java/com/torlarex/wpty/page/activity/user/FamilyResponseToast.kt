@@ -6,7 +6,7 @@ import retrofit2.Response
 import unnamed.ObjectRef
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.ToastUtil2
 
 class FamilyResponseToast(

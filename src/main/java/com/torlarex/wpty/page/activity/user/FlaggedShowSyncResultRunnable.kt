@@ -6,7 +6,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.ToastUtil2
 
 /**

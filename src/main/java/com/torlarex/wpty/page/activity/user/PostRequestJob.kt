@@ -17,11 +17,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 import unnamed.ToastUtil2
 import unnamed.WastorGuardianRes
@@ -76,7 +75,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                 withContext(Dispatchers.IO) {
                     val record = ObjectRef<RequestRecord?>()
                     // Declared outside the try so the catch can still find the RequestRecord tag.
-                    var request: Request2? = null
+                    var request: okhttp3.Request? = null
                     try {
                         val api = RetrofitProvider.service()
                         val map = if (encrypt) {

@@ -13,11 +13,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 
 /**
@@ -33,7 +32,7 @@ suspend fun syncAvatarsDispatcher(
         withContext(DispatcherProvider.io()) {
             // Declared outside the try so the catch can still reach the RequestRecord tag once the
             // call exists.
-            var request: Request2? = null
+            var request: okhttp3.Request? = null
             try {
                 val call =
                     RetrofitProvider.getService().fetch(if (!encrypt) params else RequestBodyBuilder.encode(params))

@@ -14,11 +14,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 import unnamed.ToastUtil2
 import unnamed.WastorNewMedalRes
@@ -32,7 +31,7 @@ class SyncMedalsRequest(private val recordFlag: Boolean, private val params:Map<
     suspend fun run(): ApiResult<WastorNewMedalRes> {
         val record = ObjectRef<RequestRecord?>()
         // Kept outside the try so the catch can update the tagged RequestRecord.
-        var rqOrig: Request2? = null
+        var rqOrig: okhttp3.Request? = null
         return try {
             val call = RetrofitProvider.service().getMedals(RequestBodyBuilder.encrypt(params))
             val request = call.request()

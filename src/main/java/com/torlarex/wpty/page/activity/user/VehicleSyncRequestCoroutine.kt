@@ -12,11 +12,10 @@ import unnamed.ImageResponse
 import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 
 /**
@@ -30,7 +29,7 @@ object VehicleSyncRequestCoroutine {
     suspend fun run(flag: Boolean, map: Map<String, Any?>): ApiResult<Cart> {
         MillerParty.millerSign =
             MillerParty.millerSign shr 0x3 shl 0x1
-        var request: Request2? = null
+        var request: okhttp3.Request? = null
 
         try {
             val call = RetrofitProvider.getApiService().request(RequestBodyBuilder.buildBody(map))

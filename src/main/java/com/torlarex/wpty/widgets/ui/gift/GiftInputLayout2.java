@@ -97,7 +97,6 @@ import unnamed.LuckBoxItem;
 import unnamed.MicSlot;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import unnamed.Response3;
 import unnamed.ResponseParser;
 import unnamed.RoomCore;
 import unnamed.RoomManager;
@@ -890,11 +889,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     GiftRequests.tabList(scene, this.sceneType == 0 ? RoomCore.getInstance().getRoomId() : 0),
                     new ResponseParser() {
                         @Override
-                        public Object parse(Response3 response) throws Throwable {
+                        public Object parse(okhttp3.Response response) throws Throwable {
                             return parseTabs(response);
                         }
 
-                        public ApiResponse2<List<GiftTabItem>> parseTabs(Response3 response) throws Throwable {
+                        public ApiResponse2<List<GiftTabItem>> parseTabs(okhttp3.Response response) throws Throwable {
                             JSONObject responseJson = new JSONObject(response.body().string());
                             ApiResponse2<List<GiftTabItem>> networkResponse = new ApiResponse2<>();
                             networkResponse.status = GsonHolder.fromJson(responseJson.optString("response_status"), ImageResponse.class);

@@ -28,7 +28,7 @@ suspend fun executeGiftRequest(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // Declared outside the try so the catch block can still read the record attached to the
     // request.
-    var request: zk2? = null
+    var request: okhttp3.Request? = null
     try {
         val service = RetrofitProvider.getService()
         val body = if (encodeParams) {
@@ -41,7 +41,7 @@ suspend fun executeGiftRequest(
         val recordRef = Ref.ObjectRef<RequestRecord?>()
         // The record may be absent; every later write is null-safe, so reporting just receives
         // null.
-        recordRef.element = request?.i(RequestRecord::class.java)
+        recordRef.element = request?.tag(RequestRecord::class.java)
         recordRef.element?.cached = isCached
         // Blocking call; the caller runs this on the IO dispatcher.
         val response = call.execute()
@@ -63,7 +63,7 @@ suspend fun executeGiftRequest(
                 val text = responseBody?.string() ?: ""
                 val data = text as WastorCustomizedGiftCards
                 result = ApiResult.Success(data)
-            } else if (vl2::class.java.isAssignableFrom(WastorCustomizedGiftCards::class.java)) {
+            } else if (okhttp3.ResponseBody::class.java.isAssignableFrom(WastorCustomizedGiftCards::class.java)) {
                 val rawBody = response.body()
                 val data = rawBody as WastorCustomizedGiftCards?
                     ?: throw NullPointerException("null cannot be cast to non-null type com.torlarex.wpty.model.WastorCustomizedGiftCards")
@@ -71,7 +71,7 @@ suspend fun executeGiftRequest(
             } else {
                 val responseBody = response.body()
                 // use closes the body even when parsing throws.
-                val parsed = responseBody.use<vl2?, ApiResult<WastorCustomizedGiftCards>> { closeableBody ->
+                val parsed = responseBody.use<okhttp3.ResponseBody?, ApiResult<WastorCustomizedGiftCards>> { closeableBody ->
                     val reader = GsonHolder.getGson()
                         .newJsonReader(closeableBody?.charStream())
                     // If response_status is missing, these defaults stand, so code -1 is reported
@@ -131,7 +131,7 @@ suspend fun executeGiftRequest(
         Logger2.logError("WastorRetrofitClient", e)
         // The record is looked up again because recordRef only exists inside the try; it is null
         // if the failure came before the request was built.
-        val record = request?.i(RequestRecord::class.java)
+        val record = request?.tag(RequestRecord::class.java)
         record?.let {
             it.message = e.message
             it.resultCode = -1

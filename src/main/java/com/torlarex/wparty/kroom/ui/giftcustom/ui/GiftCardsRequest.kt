@@ -15,7 +15,7 @@ import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 import unnamed.WastorCustomizedGiftCards
 

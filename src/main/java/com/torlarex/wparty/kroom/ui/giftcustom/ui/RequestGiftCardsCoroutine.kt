@@ -14,7 +14,6 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RefHolder
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
@@ -31,7 +30,7 @@ class RequestGiftCardsCoroutine(
     suspend fun request(): ApiResult<WastorCustomizedGiftCards> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val holder = RefHolder<RequestRecord?>()
-        var currentRequest: Request2? = null
+        var currentRequest: okhttp3.Request? = null
 
         try {
             val call = RetrofitProvider.service().get(RequestBodyBuilder.build(params))

@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.ToastUtil2
 
 /**

@@ -36,7 +36,7 @@ import unnamed.Request
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.ResponseStatus
 import unnamed.RetrofitProvider
 import unnamed.StatsAdapter

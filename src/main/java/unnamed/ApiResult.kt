@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * Outcome of one backend call: the response_data of a code-0 envelope, or a code with its message
+ * (the envelope's code and error, the HTTP code, or -1 when the request never got an answer).
+ */
+sealed class ApiResult<out T> {
+
+    open class Success<out T>(val data: T) : ApiResult<T>() {
+        val value: T get() = data
+    }
+
+    open class ApiResultSuccess<out T>(data: T) : Success<T>(data)
+
+    open class Error<out T>(val code: Int, val message: String?) : ApiResult<T>() {
+        val msg: String? get() = message
+        val error: String? get() = message
+        val errorMsg: String? get() = message
+    }
+
+    open class ApiResultError<out T>(code: Int, message: String?) : Error<T>(code, message)
+
+    open class Failure<out T>(code: Int, message: String?) : Error<T>(code, message)
+}

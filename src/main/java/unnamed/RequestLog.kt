@@ -1,0 +1,4 @@
+package unnamed
+
+/** The record of one request under the name that the Kotlin request runners use. */
+typealias RequestLog = RequestRecord
