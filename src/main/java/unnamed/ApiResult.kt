@@ -12,13 +12,13 @@ sealed class ApiResult<out T> {
 
     open class ApiResultSuccess<out T>(data: T) : Success<T>(data)
 
-    open class Error<out T>(val code: Int, val message: String?) : ApiResult<T>() {
+    open class Error(val code: Int, val message: String?) : ApiResult<Nothing>() {
         val msg: String? get() = message
         val error: String? get() = message
         val errorMsg: String? get() = message
     }
 
-    open class ApiResultError<out T>(code: Int, message: String?) : Error<T>(code, message)
+    open class ApiResultError(code: Int, message: String?) : Error(code, message)
 
-    open class Failure<out T>(code: Int, message: String?) : Error<T>(code, message)
+    open class Failure(code: Int, message: String?) : Error(code, message)
 }

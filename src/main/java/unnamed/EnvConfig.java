@@ -281,7 +281,7 @@ public final class EnvConfig {
             }
             EnvConfig.config = envConfig;
             if (envConfig != null) {
-                XorDigestCodec.setKey(envConfig.actionPwd);
+                XorDigestCodec.setKEY(envConfig.actionPwd);
                 WastorConstants.applyServerConfig(envConfig);
                 ImManager.initSdk(envConfig.imAppId);
                 AgoraRadio.defaultToken = envConfig.agoraAppId;

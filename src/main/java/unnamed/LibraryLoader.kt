@@ -37,10 +37,10 @@ object LibraryLoader {
     @JvmStatic
     fun loadLibs(content: String, tag: String, type: Int, onFailure: (() -> Unit)?): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        NativeLibraryLoader.whenLoaded {
+        NativeLibraryLoader2.whenLoaded {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (it) {
-                MillpaSo.instance.load(
+                MillpaSo.load(
                     WastorApplication.getInstance(),
                     content,
                     tag,

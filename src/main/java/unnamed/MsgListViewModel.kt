@@ -88,7 +88,7 @@ class MsgListViewModel : ClosableStore() {
                                         val exception = HttpException(response)
                                         record?.httpCode = exception.code()
                                         record?.errorMessage = exception.message()
-                                        return@run ApiResultError<NoticeInfo>(exception.code(),  ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                                        return@run ApiResultError(exception.code(),  ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                                     }
 
                                     record?.httpCode = response.code()

@@ -37,7 +37,7 @@ object NativeLibraryLoader2 {
         if (attempts >= 10) return
         attempts++
 
-        loaded = MillpaSo.instance.loadLibrary()
+        loaded = MillpaSo.loadLibrary()
         callback?.invoke(loaded)
     }
 

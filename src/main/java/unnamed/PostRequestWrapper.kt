@@ -41,7 +41,7 @@ private fun postRequest(
             ref.element?.httpCode = httpException.code()
             ref.element?.errorMessage = httpException.message()
             result =
-                ApiResult.ApiResultError<Any>(
+                ApiResult.ApiResultError(
                     httpException.code(),
                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
@@ -85,7 +85,7 @@ private fun postRequest(
                 // Any(), so success never carries null.
                 if (i != 0) {
                     ref.element?.message = str
-                    result = ApiResult.ApiResultError<Any>(i, str)
+                    result = ApiResult.ApiResultError(i, str)
                 } else if (obj == null) {
                     result = ApiResult.ApiResultSuccess<Any>(Any())
                 } else {

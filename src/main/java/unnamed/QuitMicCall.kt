@@ -32,7 +32,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
                 val e = HttpException(response)
                 monitorInfo?.httpCode = e.code()
                 monitorInfo?.exceptionMessage = e.message()
-                ApiResultError<Any>(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResultError(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 monitorInfo?.httpCode = response.code()
                 // Both checks compare against Object and are false, so the JSON branch below
@@ -75,7 +75,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
                         // recorded and returned.
                         if (code != 0) {
                             monitorInfo?.errorText = error
-                            ApiResultError<Any>(code, error)
+                            ApiResultError(code, error)
                         } else {
                             if (data == null) {
                                 // Substitutes a plain Any() so a success never wraps null.
@@ -108,11 +108,11 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
             }
             // Whatever failed, the caller gets -1 with the no-net text; reporting and the toast
             // need a RequestRecord tag.
-            ApiResultError<Any>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 } catch (e: Throwable) {
     // Catches anything escaping withContext and returns the same no-net error.
     Logger2.error("WastorRetrofitClient", e)
-    ApiResultError<Any>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

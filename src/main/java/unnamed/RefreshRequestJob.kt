@@ -90,7 +90,7 @@ suspend fun refreshRequestJob(
 
         // Status 34567 or an HTTP failure triggers a toast on the main thread.
         if (record?.responseStatus == 34567 || !response.isSuccessful) {
-            WastorRetrofitClient.MainHandler.postOnMain(
+            MainThreadPoster.postOnMain(
                 ShowRefreshErrorTask(response, record)
             )
         }
@@ -105,7 +105,7 @@ suspend fun refreshRequestJob(
                 record.responseStatus = -1
                 record.costMillis = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
-                WastorRetrofitClient.MainHandler.postOnMain(ShowNoNetTask(record))
+                MainThreadPoster.postOnMain(ShowNoNetTask(record))
             }
         }
         // Every exception maps to status -1 with the no-network message.

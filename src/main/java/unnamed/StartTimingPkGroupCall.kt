@@ -35,7 +35,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                 val e = HttpException(response)
                 monitorInfo?.httpCode = e.code()
                 monitorInfo?.exceptionMessage = e.message()
-                ApiResultError<Any>(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResultError(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 monitorInfo?.httpCode = response.code()
                 // Any::class.java is Object, so neither check holds and the body is always parsed
@@ -83,7 +83,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                         monitorInfo?.code = code
                         if (code != 0) {
                             monitorInfo?.errorText = error
-                            ApiResultError<Any>(code, error)
+                            ApiResultError(code, error)
                         } else if (data == null) {
                             // A missing or null response_data still yields a non-null success
                             // value.
@@ -115,10 +115,10 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                 MonitorReporter.reportNetworkEvent(it)
                 MainThreadPoster.postOnMain { ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net)) }
             }
-            ApiResultError<Any>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
-    ApiResultError<Any>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+    ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

@@ -96,7 +96,7 @@ suspend fun wastorBuyRoomCoverRequest(
         // Status 34567 shows the server message. An HTTP failure shows the generic service error.
         // Both are posted to the main thread because this runs on IO.
         if (record?.responseStatus == 34567 || !response.isSuccessful) {
-            WastorRetrofitClient.MainHandler.postOnMain(Runnable {
+            MainThreadPoster.postOnMain(Runnable {
                 if (response.isSuccessful) {
                     ToastUtil2.showToast(WastorApplication.application, record?.message)
                 } else {
@@ -118,7 +118,7 @@ suspend fun wastorBuyRoomCoverRequest(
                 record.responseStatus = -1
                 record.costMillis = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
-                WastorRetrofitClient.MainHandler.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil2.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }

@@ -128,7 +128,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             var sign = ""
             val millis = System.currentTimeMillis()
             try {
-                sign = Md5Utils.md5(builder.toString() + HttpClient.signSalt + millis)
+                sign = Md5Utils.md5(builder.toString() + WastorConstants.httpPrivateKey + millis)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -49,7 +49,7 @@ suspend fun syncAvatarsDispatcher(
                     val exception = HttpException(response)
                     recordRef.element?.httpCode = exception.code()
                     recordRef.element?.errorMessage = exception.message()
-                    apiResult = ApiResult.Error<AvatarFrameListResult?>(
+                    apiResult = ApiResult.Error(
                         exception.code(),
                         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
@@ -99,7 +99,7 @@ suspend fun syncAvatarsDispatcher(
                             // Any nonzero status is an error; its message is kept for the toast.
                             if (code != 0) {
                                 recordRef.element?.responseMessage = error
-                                ApiResult.Error<AvatarFrameListResult?>(code, error)
+                                ApiResult.Error(code, error)
                             } else if (result == null) {
                                 // Zero status with missing or null response_data still succeeds,
                                 // with a default AvatarFrameListResult built by its no-arg
@@ -135,7 +135,7 @@ suspend fun syncAvatarsDispatcher(
                         MainThreadPoster.postOnMain(AltShowNoNetTask(record))
                     }
                 }
-                return@withContext ApiResult.Error<AvatarFrameListResult?>(
+                return@withContext ApiResult.Error(
                     -1,
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
@@ -144,5 +144,5 @@ suspend fun syncAvatarsDispatcher(
     } catch (t2: Throwable) {
         // Catches anything thrown outside the inner block, returning the same no-network error.
         Logger2.logError("WastorRetrofitClient", t2)
-        ApiResult.Error<AvatarFrameListResult?>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

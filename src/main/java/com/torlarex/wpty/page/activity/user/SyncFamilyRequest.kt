@@ -40,7 +40,7 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
             val exception = HttpException(response)
             recordRef.element?.httpCode = exception.code()
             recordRef.element?.errorMessage = exception.message()
-            apiResult = ApiResult.Error<GuildInfo?>(
+            apiResult = ApiResult.Error(
                 exception.code(),
                 ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -86,7 +86,7 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
                     // Any nonzero status is an error; its message is kept for the toast.
                     if (code != 0) {
                         recordRef.element?.responseMessage = error
-                        ApiResult.Error<GuildInfo?>(code, error)
+                        ApiResult.Error(code, error)
                     } else if (result == null) {
                         // Zero status with missing or null response_data still succeeds, with a
                         // default GuildInfo.
@@ -120,6 +120,6 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
                 MainThreadPoster.postOnMain(FamilyNoNetToast(record))
             }
         }
-        return ApiResult.Error<GuildInfo?>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

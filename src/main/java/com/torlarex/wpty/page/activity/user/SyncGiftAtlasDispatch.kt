@@ -86,7 +86,7 @@ suspend fun syncGiftAtlasDispatch(fromCache: Boolean, reqMap: Map<String, Any>):
                             code.let { resultCode -> record?.resultCode = resultCode }
                             if (code != 0) {
                                 msg.let { statusMessage -> record?.statusMessage = statusMessage }
-                                ApiResultError<LevelGiftInfo>(
+                                ApiResultError(
                                     code,
                                     msg
                                 )

@@ -93,7 +93,7 @@ suspend fun syncGiftAtlasWithFlagDispatch(fromCache: Boolean, isEncrypt: Boolean
                             code.let { resultCode -> record?.resultCode = resultCode }
                             if (code != 0) {
                                 msg.let { statusMessage -> record?.statusMessage = statusMessage }
-                                ApiResultError<LevelGiftInfo>(
+                                ApiResultError(
                                     code,
                                     msg
                                 )

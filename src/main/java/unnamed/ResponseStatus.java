@@ -1,11 +1,11 @@
-package unnamed
+package unnamed;
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName;
 
 /** The envelope's response_status: code 0 is success, any other code comes with its error text. */
-class ResponseStatus {
+public class ResponseStatus {
     @SerializedName("code")
-    @JvmField var code: Int = 0
+    public int code;
     @SerializedName("error")
-    @JvmField var error: String? = null
+    public String error;
 }
