@@ -177,9 +177,9 @@ class ActivityHelper : PurchasesUpdateListener {
                 return
             }
             // A purchase is processed only when the "test" flag inside its profile id matches
-            // ApiConfig.testMode. buildTradeInfo writes that flag, and launchBillingFlow sends it
+            // WastorConstants.testBuild. buildTradeInfo writes that flag, and launchBillingFlow sends it
             // as the profile id. A payload that is not JSON or has no "test" key counts as false.
-            if (ApiConfig.testMode != isTestPayload(payload)) {
+            if (WastorConstants.testBuild != isTestPayload(payload)) {
                 return
             }
             val timestamp = Timestamp(System.currentTimeMillis())
@@ -298,13 +298,13 @@ class ActivityHelper : PurchasesUpdateListener {
         // A receipt without an account sends "" so the key is always present.
         postParam["account"] = receipt.getAccount() ?: ""
         postParam["app"] = WastorApplication.getInstance().packageName
-        postParam["appname"] = ApiConfig.appName
+        postParam["appname"] = WastorConstants.appName
         postParam["newApp"] = "1"
         postParam["deviceid"] = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
         // the session token is left out of the report
         RecordStore.reportLog("pay_succ", GsonHolder.toJson(HashMap(postParam).apply { remove("token") }))
         HttpRequester.request(
-            ApiConfig.urlVerifyGooglePay,
+            WastorConstants.receiptUrl,
             "URL_VERIFY_GOOGLE_PAY", HttpRequester.HttpMethod.POST, postParam,
             HttpRequester.ResponseCallback { opType, response, code, errorData ->
                 onVerifyResult(
@@ -452,7 +452,7 @@ class ActivityHelper : PurchasesUpdateListener {
         postParam["product_id"] = productId
         postParam["account"] = account
         postParam["app"] = WastorApplication.getInstance().packageName
-        postParam["appname"] = ApiConfig.appName
+        postParam["appname"] = WastorConstants.appName
         postParam["emulator"] = if (EnvConfig.enabled) 1 else 0
         postParam["newApp"] = "1"
         // 2 means VPN, 1 means proxy, 0 means neither. VPN takes precedence when both are active.
@@ -463,7 +463,7 @@ class ActivityHelper : PurchasesUpdateListener {
         }
         postParam["isProxy"] = ct
         HttpRequester.request(
-            ApiConfig.urlGetOrder,
+            WastorConstants.orderUrl,
             "URL_GET_ORDER", HttpRequester.HttpMethod.POST, postParam,
             HttpRequester.ResponseCallback { opType, response, code, errorData ->
                 onOrderResponse(activity, productId, account, opType, response)
@@ -524,7 +524,7 @@ class ActivityHelper : PurchasesUpdateListener {
         val result = JSONObject()
         try {
             result.put("tradeId", tradeId)
-            result.put("test", ApiConfig.testMode)
+            result.put("test", WastorConstants.testBuild)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -770,7 +770,7 @@ class ActivityHelper : PurchasesUpdateListener {
         params["app"] = WastorApplication.getInstance().packageName
         params["newApp"] = "1"
         HttpRequester.request(
-            ApiConfig.urlProductList, "URL_PRODUCT_LIST", HttpRequester.HttpMethod.POST, params,
+            WastorConstants.productListUrl, "URL_PRODUCT_LIST", HttpRequester.HttpMethod.POST, params,
             HttpRequester.ResponseCallback { opType, response, code, errorData ->
                 handleProductListResponse(opType, response)
             },

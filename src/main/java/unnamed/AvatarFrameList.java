@@ -50,7 +50,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         final HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserAvatarFrame");
         params.put("touid", userId);
 
-        HttpClient.request(AppConstants.indexPhpUrl, params,
+        HttpClient.request(WastorConstants.indexPhpUrl, params,
                 new ResponseParser() {
                     @O20OptimizationData
                     public transient char spareChar;

@@ -699,7 +699,7 @@ public class BirthdayCallPanel(
                 if (sender != null && sender.getUid() == WastorApplication.getInstance().getUid()) {
                     superLikeView?.emitLike(x, y, false, true, false)
                 } else {
-                    val targetX = if (ApiConfig.isTestMode()) x + 230 else x - 230
+                    val targetX = if (WastorConstants.isTestMode()) x + 230 else x - 230
                     superLikeView?.emitLike(targetX, y, true, false, true)
                 }
                 superLikeCount--
@@ -778,7 +778,7 @@ public class BirthdayCallPanel(
     private fun onRankEntryClick(v: View?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val params = Bundle()
-        params.putString("base_webview_url", ApiConfig.roomPartyUrl)
+        params.putString("base_webview_url", WastorConstants.roomPartyUrl)
         params.putFloat("height_width_ration", 1.2413334f)
         KRoomPresenter.getInstance().openWebView(params)
         EventTracker.Builder("app_birthdayRoom_click").put("button", "派对等级入口").build().send()

@@ -184,7 +184,7 @@ public final class BlackListManager implements HttpClient.Callback {
         bundle.putInt(KEY_ARG2, uid);
 
         HttpClient.sendRequest(
-                ApiConfig.API_HOST,
+                WastorConstants.indexPhpUrl,
                 action != null ? action : "user.subcribe",
                 HttpClient.Method.GET,
                 params,
@@ -286,7 +286,7 @@ public final class BlackListManager implements HttpClient.Callback {
         if (start >= 0) {
             params.put("start", start);
         }
-        HttpClient.sendRequest(ApiConfig.API_HOST, "report.getBlackList", HttpClient.Method.GET, params, this, 10, start);
+        HttpClient.sendRequest(WastorConstants.indexPhpUrl, "report.getBlackList", HttpClient.Method.GET, params, this, 10, start);
     }
 
     public void loadFansList(int start) {
@@ -298,7 +298,7 @@ public final class BlackListManager implements HttpClient.Callback {
         if (start >= 0) {
             params.put("start", start);
         }
-        HttpClient.sendRequest(ApiConfig.API_HOST, "user.getFansList", HttpClient.Method.GET, params, this, 2, start);
+        HttpClient.sendRequest(WastorConstants.indexPhpUrl, "user.getFansList", HttpClient.Method.GET, params, this, 2, start);
     }
 
     public void loadSubscribeList(int start) {
@@ -310,7 +310,7 @@ public final class BlackListManager implements HttpClient.Callback {
         if (start >= 0) {
             params.put("start", start);
         }
-        HttpClient.sendRequest(ApiConfig.API_HOST, "user.getSubcribeList", HttpClient.Method.GET, params, this, 1, start);
+        HttpClient.sendRequest(WastorConstants.indexPhpUrl, "user.getSubcribeList", HttpClient.Method.GET, params, this, 1, start);
     }
 
     public void loadFriendList(int start) {
@@ -322,7 +322,7 @@ public final class BlackListManager implements HttpClient.Callback {
         if (start >= 0) {
             params.put("start", start);
         }
-        HttpClient.sendRequest(ApiConfig.API_HOST, "user.getFriendList", HttpClient.Method.GET, params, this, 3, start);
+        HttpClient.sendRequest(WastorConstants.indexPhpUrl, "user.getFriendList", HttpClient.Method.GET, params, this, 3, start);
     }
 
     public void addToBlackList(final int uid) {
@@ -657,7 +657,7 @@ public final class BlackListManager implements HttpClient.Callback {
         bundle.putInt(KEY_ARG2, uid);
 
         HttpClient.sendRequest(
-                ApiConfig.API_HOST,
+                WastorConstants.indexPhpUrl,
                 action != null ? action : "user.unsubcribe",
                 HttpClient.Method.GET,
                 params,

@@ -48,7 +48,7 @@ class CategoryPagerFragment : BaseFragment3() {
             val params = RequestBuilder.buildRequestParams("Action/PrettyUid.getCategoryList")
             params["pid"] = categoryType
             HttpClient.post<GiftListResponse>(
-                ApiConfig.indexPhpUrl, params, object : ResponseCallback<ApiResponse<GiftListResponse>> {
+                WastorConstants.indexPhpUrl, params, object : ResponseCallback<ApiResponse<GiftListResponse>> {
                     override fun onSuccess(
                         code: Int,
                         response: ApiResponse<GiftListResponse>?,

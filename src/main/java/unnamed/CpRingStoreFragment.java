@@ -110,7 +110,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("type", 2);
 
-        HttpClient.requestUrl(UrlConst.TEST_URL_INDEX, "mall.getMyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
+        HttpClient.requestUrl(WastorConstants.indexPhpUrl, "mall.getMyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             public void handleResult(int status, String result, int requestCode, Object extra) {
                 // Other statuses are ignored and the list keeps what it had.
                 if (status == 200) {

@@ -238,7 +238,7 @@ public final class EnvConfig {
         // config is returned synchronously on the caller's thread.
         if (usePreRequestParams || EnvConfig.config == null) {
             final HashMap<String, Object> params = (preRequestParams == null) ? buildPreAreaParams() : preRequestParams;
-            HttpClient.post(WastorConstants.envUrlCopy, params, 0, new ResponseParser<ApiResponse2<List<AppConfig>>>() {
+            HttpClient.post(WastorConstants.currentEnvUrl, params, 0, new ResponseParser<ApiResponse2<List<AppConfig>>>() {
                 @Override
                 public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,
                         final int requestCode, final Object extra) {
@@ -357,7 +357,7 @@ public final class EnvConfig {
                     });
                 }
             }
-            HttpClient.post(WastorConstants.envUrlCopy, buildAreaParams(account.number, type, account.password), 0,
+            HttpClient.post(WastorConstants.currentEnvUrl, buildAreaParams(account.number, type, account.password), 0,
                     new ResponseParser<ApiResponse2<List<AppConfig>>>() {
                         @Override
                         public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,

@@ -57,7 +57,7 @@ public final class FacebookLoginHelper {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
                 new EventTracker.Builder("app_login_fail")
                         .put("fail_channel","Facebook")
                         .put("fail_reason","")
@@ -85,7 +85,7 @@ public final class FacebookLoginHelper {
                         FacebookLoginManager.getInstance().logOut();
                     }
                 }
-                MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
                 MainThreadPoster.postOnMain(new Runnable() {
                     @Override
                     public void run() {
@@ -143,7 +143,7 @@ public final class FacebookLoginHelper {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
+                            MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
                             MainThreadPoster.postOnMain(new Runnable() {
                                 @Override
                                 public void run() {

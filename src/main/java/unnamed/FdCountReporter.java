@@ -74,7 +74,7 @@ public final class FdCountReporter implements Runnable {
                     ", socketCount=" + socketCount + ", ashmem=" + ashmemCount
                     + ", fileCount=" + fileCount + ", dmabuf=" + dmabuf + ", inputChannel=" + inputChannel + ", timerfd=" + timefd;
             // Any Throwable is swallowed so the monitor thread keeps running.
-            MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", msg);
+            MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", msg);
         } catch (final Throwable t) {
         }
     }

@@ -286,7 +286,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     private void loadFirstChargeConfig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.buildRequestParams("wallet.getFirstChargeCfg");
-        HttpClient.request(ApiConfig.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
             @O20OptimizationData
             public transient long longValue;
             @O20OptimizationData

@@ -312,7 +312,7 @@ object FloatingScreenManager {
         if (activity is WastorWebViewActivity) {
             activity.intent?.let {
                 val url = it.getStringExtra("base_webview_url")
-                if (url != null && (url == ApiConfig.NO_FLOATING_PAGE_URL || url == ApiConfig.NO_FLOATING_WEB_URL)) {
+                if (url != null && (url == WastorConstants.NO_FLOATING_PAGE_URL || url == WastorConstants.NO_FLOATING_WEB_URL)) {
                     isSpecialWebView = true
                 }
                 val otherToken = it.getStringExtra("extra_other_token")

@@ -36,7 +36,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
     private val magicChestItem = GameItem(
         1.24f,
         ResourceUtils.getString(R.string.wastor_magic_chest),
-        ApiConfig.magicBoxUrl,
+        WastorConstants.magicBoxUrl,
         R.drawable.wastor_kroom_imag_magic_box,
         5
     )

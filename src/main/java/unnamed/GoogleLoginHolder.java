@@ -65,7 +65,7 @@ public final class GoogleLoginHolder implements
                 e.printStackTrace();
             }
 
-            MonitorReporter.reportSingleData(AppConstants.reportSingleEnvUrl, AppConstants.reportDataAppName, "app_debug", paramJson.toString());
+            MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", paramJson.toString());
         } else {
             GoogleSignInAccount account = result.getAccount();
             // The callback receives userId, username and idToken in that order, which differs from
@@ -89,7 +89,7 @@ public final class GoogleLoginHolder implements
                     e.printStackTrace();
                 }
 
-                MonitorReporter.reportSingleData(AppConstants.reportSingleEnvUrl, AppConstants.reportDataAppName, "app_debug", paramJson.toString());
+                MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", paramJson.toString());
                 this.notifyFailure();
                 this.notifyCancel();
             }
@@ -235,7 +235,7 @@ public final class GoogleLoginHolder implements
         } catch (JSONException e) {
         }
 
-        MonitorReporter.reportSingleData(AppConstants.reportSingleEnvUrl, AppConstants.reportDataAppName, "app_debug", paramJson.toString());
+        MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", paramJson.toString());
     }
 
     public interface LoginCallback {

@@ -901,10 +901,10 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void setOfflinePushToken() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (ApiConfig.offlinePushDisabled) {
+        if (WastorConstants.offlinePushDisabled) {
             return;
         }
-        String firebaseToken = ApiConfig.pushToken;
+        String firebaseToken = WastorConstants.deviceToken;
         if (TextUtils.isEmpty(firebaseToken)) {
             final Task<String> task2Token = FirebaseMessaging.getInstance().getToken();
             if (task2Token.isSuccessful()) {
@@ -915,7 +915,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             return;
         }
         V2TIMOfflinePushConfig offlinePushConfig = new V2TIMOfflinePushConfig(
-                ApiConfig.sessionId, firebaseToken);
+                WastorConstants.sessionId, firebaseToken);
         final String pushToken = firebaseToken;
         // 厂商消息离线推送场景配置
         V2TIMManager.getOfflinePushManager().setOfflinePushConfig(offlinePushConfig, new V2TIMCallback() {
@@ -939,13 +939,13 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             @Override
             public void onError(int code, String desc) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                Logger2.info("WastorImUtil", "set offline info filed---id:" + ApiConfig.sessionId);
+                Logger2.info("WastorImUtil", "set offline info filed---id:" + WastorConstants.sessionId);
             }
 
             @Override
             public void onSuccess() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                Logger2.info("WastorImUtil", "set offline info succ---id:" + ApiConfig.sessionId);
+                Logger2.info("WastorImUtil", "set offline info succ---id:" + WastorConstants.sessionId);
             }
         });
     }

@@ -50,8 +50,8 @@ object LibraryLoader {
                 // The failure callback runs before the report is sent.
                 onFailure?.invoke()
                 MonitorReporter.reportSingleData(
-                    ApiConfig.reportSingleEnvUrl,
-                    ApiConfig.reportDataAppName, "app_debug",
+                    WastorConstants.reportSingleDataEnvUrl,
+                    WastorConstants.reportDataAppName, "app_debug",
                     "checkAndloadLibs .so load failed,type=$type"
                 )
             }
@@ -83,13 +83,13 @@ object LibraryLoader {
 
             if (signature != 0)
                 MonitorReporter.reportSingleData(
-                    ApiConfig.reportSingleEnvUrl,
-                    ApiConfig.reportDataAppName, "app_debug", "callbackCheck  app signature failed, json:$jsonStr,"
+                    WastorConstants.reportSingleDataEnvUrl,
+                    WastorConstants.reportDataAppName, "app_debug", "callbackCheck  app signature failed, json:$jsonStr,"
                 )
         }.onFailure {
             MonitorReporter.reportSingleData(
-                ApiConfig.reportSingleEnvUrl,
-                ApiConfig.reportDataAppName, "app_debug", "callbackCheck -->$jsonStr"
+                WastorConstants.reportSingleDataEnvUrl,
+                WastorConstants.reportDataAppName, "app_debug", "callbackCheck -->$jsonStr"
             )
         }
     }

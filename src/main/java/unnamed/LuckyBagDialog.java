@@ -117,7 +117,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         activity.showLoading();
         HashMap<String, Object> getBagParams = ApiRequests.buildRequestParams("Action/luckyBags.getBag");
         MapUtils.putPair(bid, getBagParams, "bid", from, "from");
-        HttpClient.post(ApiConfig.indexPhpUrl, getBagParams, new SimpleApiCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
             public void handleSuccess(int errno, ApiResponse2<GiftInfo> response, int tag, Object o) {
                 // If the activity is no longer active, nothing happens: no dialog, no listener
                 // call and no message update.
@@ -364,7 +364,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         LoadingDialog.show(getActivity());
         HashMap<String, Object> getBagParams = ApiRequests.buildRequestParams("Action/luckyBags.fetchBagInfos");
         MapUtils.putPair(bid, getBagParams, "bid", page, "page");
-        HttpClient.post(ApiConfig.indexPhpUrl, getBagParams, new SimpleApiCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
 
             public void handleSuccess(int i, ApiResponse2<GiftRecordResponse> response, int i2, Object o) {
                 LoadingDialog.dismiss();

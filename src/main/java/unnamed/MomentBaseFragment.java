@@ -108,7 +108,7 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
         if (uid > 0) {
             Intent intent = new Intent(getActivity(), WastorWebViewActivity.class);
             intent.putExtra("actionbar_title", R.string.wastor_report_complain);
-            intent.putExtra("base_webview_url", ApiConfig.REPORT_URL + uid + "&source=1&usid=" + userId);
+            intent.putExtra("base_webview_url", WastorConstants.reportUrl + uid + "&source=1&usid=" + userId);
             startActivity(intent);
         }
     }

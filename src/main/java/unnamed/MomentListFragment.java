@@ -62,7 +62,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             reportIntent.putExtra("actionbar_title", R.string.wastor_report_complain);
             // The ids are appended as text. For example, photo 12 and uid 7 give REPORT_URL +
             // "12&source=1&usid=7".
-            reportIntent.putExtra("base_webview_url", WastorConstants.REPORT_URL + photoId + "&source=1&usid=" + uid);
+            reportIntent.putExtra("base_webview_url", WastorConstants.reportUrl + photoId + "&source=1&usid=" + uid);
             startActivity(reportIntent);
         }
     }

@@ -65,7 +65,7 @@ public final class MomentMoreItems implements GuideViewCallback {
     public int getGravity() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The gravity value switches from 1 to 3 in test mode.
-        return !ApiConfig.isTestMode() ? 1 : 3;
+        return !WastorConstants.isTestMode() ? 1 : 3;
     }
 
     @Override

@@ -189,7 +189,7 @@ public final class MonitorReporter {
         // The first value is the total length when finish is 1, otherwise the played length.
         MapUtils.putTwo(finish == 1 ? totalLength
                 : playLength, commonParam, "play_second", totalLength, "total_second");
-        HttpClient.request(ApiConfig.indexPhpUrl, "bottle.playFinish", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "bottle.playFinish", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
@@ -217,7 +217,7 @@ public final class MonitorReporter {
             }
             commonParam.put("is_first_login", value);
 
-            HttpClient.request(ApiConfig.pushClickReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
+            HttpClient.request(WastorConstants.pushClickReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
                 @Override
                 public void onResult(int i, Object t, int retryTimes, Object extraParams) {
@@ -235,7 +235,7 @@ public final class MonitorReporter {
         commonParam.put("uid", WastorApplication.getInstance().getUserId());
         commonParam.put("message_tm", messageTime);
 
-        HttpClient.request(ApiConfig.pushLocateReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.pushLocateReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
@@ -254,7 +254,7 @@ public final class MonitorReporter {
         commonParam.put("uid", WastorApplication.getInstance().getUserId());
         commonParam.put("message_tm", messageTime);
 
-        HttpClient.request(ApiConfig.pushRevReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.pushRevReportUrl, "", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
@@ -295,7 +295,7 @@ public final class MonitorReporter {
         commonParam.put("app", app);
         commonParam.put("resCode", resCode);
 
-        HttpClient.request(ApiConfig.indexPhpUrl, "room.shareReport", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "room.shareReport", HttpClient.HttpMethod.GET, commonParam, new HttpClient.Callback() {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
@@ -308,7 +308,7 @@ public final class MonitorReporter {
         if (WastorApplication.isReportingDisabled()) {
             return;
         }
-        reportSingleData(ApiConfig.reportSingleUrl, appName, logName, data);
+        reportSingleData(WastorConstants.reportSingleUrl, appName, logName, data);
     }
 
     public static void reportSingleData(String url, String appName2, String logname, String data) {
@@ -474,7 +474,7 @@ public final class MonitorReporter {
         if (WastorApplication.isReportingDisabled()) {
             return;
         }
-        if (StringFormatter.isEmpty(ApiConfig.saServerUrl)) {
+        if (StringFormatter.isEmpty(WastorConstants.saServerUrl)) {
             return;
         }
         // The flag is set only after the disabled and empty-URL checks, so a later call can still
@@ -482,7 +482,7 @@ public final class MonitorReporter {
         if (sdkInitialized.getAndSet(true)) {
             return;
         }
-        SAConfigOptions options = new SAConfigOptions(ApiConfig.saServerUrl);
+        SAConfigOptions options = new SAConfigOptions(WastorConstants.saServerUrl);
         options.enableLog(false);
         options.enableJavaScriptBridge(true);
         options.enableTrackAppCrash();
@@ -498,7 +498,7 @@ public final class MonitorReporter {
         if (WastorApplication.isReportingDisabled()) {
             return;
         }
-        CrashReport.initCrashReport(WastorApplication.getInstance(), ApiConfig.crashReportAppId, false);
+        CrashReport.initCrashReport(WastorApplication.getInstance(), WastorConstants.crashReportAppId, false);
         CrashReport.setUserId(String.valueOf(WastorApplication.getInstance().getUserId()));
         CrashReport.setDeviceModel(WastorApplication.getInstance(), Build.MODEL);
     }

@@ -161,7 +161,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                     putExtra("actionbar_title", R.string.wastor_report_complain)
                     // The uid is appended directly after REPORT_URL, followed by a source=2
                     // parameter.
-                    putExtra("base_webview_url", ApiConfig.REPORT_URL + sessionItem.uid + "&source=2")
+                    putExtra("base_webview_url", WastorConstants.reportUrl + sessionItem.uid + "&source=2")
                 }
                 startActivity(webViewIntent)
             }
@@ -359,7 +359,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
 
     private fun openRuleWebView(view: View) {
         val intent = Intent(activity, WastorWebViewActivity::class.java).apply {
-            putExtra("base_webview_url", ApiConfig.KROOM_NOTICE_URL)
+            putExtra("base_webview_url", WastorConstants.KROOM_NOTICE_URL)
         }
         ActivityNavigator.start(activity, intent)
         // This clears the header's unread count. The empty text and zero time keep the last notice
@@ -613,7 +613,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         val item = adapter.getItem(position)
         if (item != null && item.type == 1234) {
             val interactIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
-                putExtra("base_webview_url", ApiConfig.SYSTEM_MSG_URL)
+                putExtra("base_webview_url", WastorConstants.SYSTEM_MSG_URL)
             }
             ActivityNavigator.start(activity, interactIntent)
             // This clears the interact row's unread count locally. The empty text and zero time
@@ -622,7 +622,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
             (activity as WastorMainActivity).refreshUnreadCount()
         } else if (item != null && item.type == 2000) {
             val announcementIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
-                putExtra("base_webview_url", ApiConfig.OFFICIAL_MSG_URL)
+                putExtra("base_webview_url", WastorConstants.OFFICIAL_MSG_URL)
             }
             ActivityNavigator.start(activity, announcementIntent)
             showAnnouncement("", 0, 0L)

@@ -15,7 +15,7 @@ object OpenWebViewAction: Function0<Unit> {
     fun mRank() {
         WastorWebViewActivity.openWebView(
             WastorApplication.instance,
-            ApiConfig.roomScoreRankUrl.appendQuery(3)
+            WastorConstants.roomScoreRankUrl.appendQuery(3)
         )
     }
 }

@@ -253,7 +253,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             R.id.wastor_rl_ranks_cp -> openCpRankPage()
             R.id.wastor_rl_ranks_family -> {
                 val intent = Intent(activity, WastorWebViewActivity::class.java)
-                intent.putExtra("base_webview_url", ApiConfig.familyRankUrl)
+                intent.putExtra("base_webview_url", WastorConstants.familyRankUrl)
                 startActivity(intent)
             }
 
@@ -309,7 +309,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
     private fun openCpRankPage() {
         val intent = Intent(requireActivity(), WastorWebViewActivity::class.java)
         intent.putExtra("actionbar_title", ResourceUtils.getString(R.string.wastor_cpRank))
-        intent.putExtra("base_webview_url", ApiConfig.cpRankUrl)
+        intent.putExtra("base_webview_url", WastorConstants.cpRankUrl)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }

@@ -42,7 +42,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                     (activity as WastorWebViewActivity).detachFragment()
                 } else if (!isClickMainBtn) { // 未点击主按钮时打开任务页面
                     val intent = Intent(activity, WastorWebViewActivity::class.java)
-                    intent.putExtra("base_webview_url", ApiConfig.taskUrl)
+                    intent.putExtra("base_webview_url", WastorConstants.taskUrl)
                     ActivityLauncher2.startActivitySafely(activity, intent)
                 }
             })).j()

@@ -156,7 +156,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
             return;
         }
         HashMap<String, Object> params = RoomApi.getUserOnlineList(roomId, page);
-        HttpClient.request(ApiConfig.indexPhpUrl, params, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, params, new HttpClient.Callback() {
             @O20OptimizationData
             public transient long spareLong;
             @O20OptimizationData

@@ -162,7 +162,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
     private fun onVipTipClick(view: View) {
         // Opens the page first, then dismisses the host dialog if there is one.
         ActivityLauncher2.startActivitySafely(context, Intent(context, WastorWebViewActivity::class.java).apply {
-            putExtra("base_webview_url", ApiConfig.nobleUrl)
+            putExtra("base_webview_url", WastorConstants.nobleUrl)
         })
         (parentFragment as? DialogFragment)?.dismiss()
     }

@@ -150,7 +150,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         params.put("token", WastorApplication.getInstance().getToken());
 
         // Non-200 codes and parse errors are dropped, and the grid keeps its previous contents.
-        HttpClient.request(WastorConstants.BASE_URL, "mall.getMyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "mall.getMyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             public void onResponse(int code, String response, int requestCode, Object dataset) {
                 if (code == 200) {
                     try {
@@ -202,7 +202,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("uid", WastorApplication.getInstance().getUid());
         params.put("type",WastorApplication.getInstance().getUid());
-        HttpClient.request(WastorConstants.BASE_URL, "mall.buyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "mall.buyProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             public void onResponse(int code, String response, int requestCode, Object dataset) {
                 if (code == 200) {
                     try {
@@ -283,7 +283,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("used", 0);
 
-        HttpClient.request(WastorConstants.BASE_URL, "mall.useProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "mall.useProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             public void onResponse(int code, String response, int requestCode, Object dataset) {
                 if (code == 200) {
                     try {
@@ -320,7 +320,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("used", 1);
 
-        HttpClient.request(WastorConstants.BASE_URL, "mall.useProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "mall.useProduct", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             public void onResponse(int code, String response, int requestCode, Object dataset) {
                 if (code == 200) {
                     try {

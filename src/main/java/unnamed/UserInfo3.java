@@ -54,7 +54,7 @@ public class UserInfo3 implements Serializable {
     @SerializedName("zone")
     public String zone;
     @SerializedName("constellation")
-    public String constellation = WastorConstants.capricornusName;
+    public String constellation = WastorConstants.capricornus;
     @SerializedName("sign")
     public String sign;
     @SerializedName("birthday")

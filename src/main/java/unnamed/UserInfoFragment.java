@@ -550,7 +550,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     ActivityNavigator.startActivitySafely(getActivity(),
                             new Intent(getActivity(), WastorWebViewActivity.class).
                                     putExtra("base_webview_url",
-                                            ApiConfig.wealthGradeUrl));
+                                            WastorConstants.wealthGradeUrl));
                     break;
                 case R.id.wastor_flAt:
                     // When canSpeak fails, the handler returns before the mention and the tracking
@@ -605,7 +605,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                         Intent intent = new Intent(getActivity(), WastorWebViewActivity.class);
                         intent.putExtra("actionbar_title",
                                 R.string.wastor_report_complain);
-                        String reportUrl = ApiConfig.reportUrl;
+                        String reportUrl = WastorConstants.reportUrl;
                         // The uid is appended directly, so reportUrl must end where a uid value
                         // belongs. For uid 123 the tail becomes "123&source=2".
                         reportUrl += userInfo.getUidAsInt();
@@ -1107,7 +1107,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             familyEntry.setVisibility(View.GONE);
             return;
         }
-        HttpClient.requestWithUrl(ApiConfig.familyInfoUrl,
+        HttpClient.requestWithUrl(WastorConstants.indexPhpUrl,
                 FamilyIdUtils.buildParams(userId), new ResponseParser<ApiResponse2<GuildInfo>>() {
                     @Override
                     public void onSuccess(int i, ApiResponse2<GuildInfo> apiResponse2, int i1, Object o) {
@@ -1278,7 +1278,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     private void openHelpPage(View view) {
         ActivityNavigator.startActivitySafely(
                 getContext(),
-                new Intent(getContext(), WastorWebViewActivity.class).putExtra("base_webview_url", ApiConfig.nobleUrl)
+                new Intent(getContext(), WastorWebViewActivity.class).putExtra("base_webview_url", WastorConstants.nobleUrl)
         );
     }
 

@@ -125,6 +125,27 @@ public final class WastorConstants {
     public static String apiPhpUrl;
     public static String indexPhpUrl;
 
+    public static String familyRankUrl;
+    public static String FAMILY_RECORDS_URL;
+    public static String cpRankUrl;
+    public static String cpDailyTaskUrl;
+    public static String integralRuleUrl;
+    public static String upgradeTaskUrl;
+    public static String rewardUrl;
+    public static String KROOM_NOTICE_URL;
+    public static String SYSTEM_MSG_URL;
+    public static String OFFICIAL_MSG_URL;
+    public static String NO_FLOATING_PAGE_URL;
+    public static String NO_FLOATING_WEB_URL;
+    public static final String MONITOR_CATEGORY = "app";
+    public static final String MONITOR_SUB_CATEGORY = "login";
+    public static final String decoderCachePath = FileStorageUtil.getStorageRoot() + "/decoder_cache";
+    public static boolean offlinePushDisabled;
+    /**
+     * The push token, written on login and by the messaging service.
+     */
+    public static String deviceToken;
+
     static {
         // Created first so applyServerConfig can clear and refill it. The set itself is never
         // replaced; only its contents change.
@@ -335,6 +356,26 @@ public final class WastorConstants {
         customMadeGiftRuleUrl = baseUrl + "/html/customMadeGIftRule/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
 
         shareGameUrl = baseUrl + "/html/shareGame/ludo/index.php?rid=#RID#&uid=#UID#&app=" + appName + "&gameId=#GAME_ID#&lang=#lang#";
+        familyRankUrl = baseUrl + "/html/familyRank/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        FAMILY_RECORDS_URL = baseUrl + "/html/familyRecords/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        cpRankUrl = baseUrl + "/html/cpRank/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        cpDailyTaskUrl = baseUrl + "/html/cpDailyTask/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        integralRuleUrl = baseUrl + "/html/integralRule/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        upgradeTaskUrl = baseUrl + "/html/upgradeTask/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        rewardUrl = baseUrl + "/html/reward/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        KROOM_NOTICE_URL = baseUrl + "/html/kroomNotice/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        SYSTEM_MSG_URL = baseUrl + "/html/systemMsg/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        OFFICIAL_MSG_URL = baseUrl + "/html/officialMsg/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        NO_FLOATING_PAGE_URL = baseUrl + "/html/noFloatingPage/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+        NO_FLOATING_WEB_URL = baseUrl + "/html/noFloatingWeb/index.html?lang=#lang#&token=#TOKEN#&uid=#ID#";
+    }
+
+    public static boolean isRtl() {
+        return StringFormatter.isRtl();
+    }
+
+    public static String getLang() {
+        return currentLocaleTag();
     }
 
     public static boolean isTestMode() {

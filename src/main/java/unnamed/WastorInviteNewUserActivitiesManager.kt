@@ -66,7 +66,7 @@ object WastorInviteNewUserActivitiesManager {
 
     fun openPage() {
         activityRef?.get()?.let {
-            WastorWebViewActivity.start(it, ApiConfig.inviteActivityUrl)
+            WastorWebViewActivity.start(it, WastorConstants.inviteActivityUrl)
         }
     }
 

@@ -85,7 +85,7 @@ fun integralTask(taskList: MemberListState) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // The second argument of withType is 1 here; the reward link passes 2 or 3.
                     WastorWebViewActivity.start(WastorApplication.getInstance(),
-                        StringFormatter.withType(if (isFullLevel(taskList.level)) ApiConfig.integralRuleUrl else ApiConfig.upgradeTaskUrl, 1)
+                        StringFormatter.withType(if (isFullLevel(taskList.level)) WastorConstants.integralRuleUrl else WastorConstants.upgradeTaskUrl, 1)
                     )
                 },
             verticalAlignment = Alignment.CenterVertically
@@ -266,7 +266,7 @@ fun reward(hasVip: Boolean, awardIconDatas: List<AwardIcon>) {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         // Type 2 for VIP viewers, 3 for everyone else.
                         WastorWebViewActivity.start(WastorApplication.getInstance(),
-                            StringFormatter.withType(ApiConfig.rewardUrl, if (hasVip) 2 else 3)
+                            StringFormatter.withType(WastorConstants.rewardUrl, if (hasVip) 2 else 3)
                         )
                     },
                 verticalAlignment = Alignment.CenterVertically

@@ -30,7 +30,7 @@ public class WastorFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(final String mToken) {
         super.onNewToken(mToken);
         // Set before the upload task is queued.
-        WastorConstants.emptyString = mToken;
+        WastorConstants.deviceToken = mToken;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {

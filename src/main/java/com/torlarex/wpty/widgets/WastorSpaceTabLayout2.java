@@ -17,7 +17,7 @@ import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity.TabDataAdapter;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity.TabSelectCallback;
 
-import unnamed.ApiConfig;
+import unnamed.WastorConstants;
 import unnamed.DensityUtils;
 import unnamed.TabAdapter;
 
@@ -157,8 +157,8 @@ public class WastorSpaceTabLayout2 extends RelativeLayout {
                 final int selectedIndex = WastorSpaceTabLayout2.this.selectedIndex;
                 // In test mode the index is mirrored here and mirrored again in selectTab, so
                 // applySelection gets the stored index back; with 4 tabs, 1 becomes 2 and then 1.
-                selectTab(ApiConfig.isTestMode() ? ((TabDataAdapter) WastorSpaceTabLayout2.this.adapter).getCount() - 1 - selectedIndex : selectedIndex);
-                if (ApiConfig.isTestMode()) {
+                selectTab(WastorConstants.isTestMode() ? ((TabDataAdapter) WastorSpaceTabLayout2.this.adapter).getCount() - 1 - selectedIndex : selectedIndex);
+                if (WastorConstants.isTestMode()) {
                     // Test mode then scrolls to the far end of the row.
                     scrollView.scrollTo(tabContainer.getWidth(), 0);
                 }
@@ -176,7 +176,7 @@ public class WastorSpaceTabLayout2 extends RelativeLayout {
      * last child.
      */
     public void selectTab(int index){
-        applySelection(ApiConfig.isTestMode() ? ((TabDataAdapter)adapter).getCount() - 1 - index : index);
+        applySelection(WastorConstants.isTestMode() ? ((TabDataAdapter)adapter).getCount() - 1 - index : index);
     }
 
     public int selectedIndex;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AgoraEngine
-import unnamed.ApiConfig
+import unnamed.WastorConstants
 import unnamed.GsonHolder
 import unnamed.Logger
 import unnamed.NativeLibraryLoader2
@@ -300,7 +300,7 @@ class WastorRemoteService : Service() {
                     // The service uid is updated either way.
                     if (isBusiness == false) {
                         CrashReport.initCrashReport(
-                            this@WastorRemoteService.applicationContext, ApiConfig.buglyAppId,
+                            this@WastorRemoteService.applicationContext, WastorConstants.crashReportAppId,
                             false
                         )
                         CrashReport.setUserId(this@WastorRemoteService.uid.toString())

@@ -104,7 +104,7 @@ public final class SqWebViewClient extends WebViewClient {
             log.put("description", error.getDescription());
             log.put("errorCode", error.getErrorCode());
             log.put("useragent", sqWebView.userAgent);
-            MonitorReporter.reportSingleData(WastorConstants.reportSingleEnvUrl, WastorConstants.reportDataAppName, "app_debug", "webview onReceivedError:" + log);
+            MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", "webview onReceivedError:" + log);
         } catch (JSONException e) {
         }
         if (sqWebView.isTransparent()) {

@@ -26,6 +26,6 @@ public final class SloganEditListener implements EditTextDialog.SaveListener {
         LoadingDialog.show(activity);
         // Sends the text as typed, for the activity's current familyId.
         HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).updateSlogan(activity.familyId, slogan);
-        HttpClient.post(WastorConstants.BASE_URL, params, new SloganUpdateCallback(this, slogan));
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new SloganUpdateCallback(this, slogan));
     }
 }

@@ -325,7 +325,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
             public void onClick(DialogHandle dialog, int which) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 Intent intent = new Intent(WastorBindLoginPhoneActivity.this, WastorWebViewActivity.class);
-                intent.putExtra("base_webview_url", WastorConstants.PHONE_CHECK_URL + "&type=3");
+                intent.putExtra("base_webview_url", WastorConstants.mobiCheckerUrl + "&type=3");
                 WastorBindLoginPhoneActivity.this.startActivityForResult(intent, 99);
             }
         });

@@ -256,7 +256,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                 break;
             case R.id.wastor_tvFamilyRank: {//家族排行
                 Intent intent = new Intent(getActivity(), WastorWebViewActivity.class);
-                intent.putExtra("base_webview_url", WastorConstants.FAMILY_RANK_URL);
+                intent.putExtra("base_webview_url", WastorConstants.familyRankUrl);
                 startActivity(intent);
                 break;
             }
@@ -532,13 +532,13 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
      */
     private void loadFamilyInfo() {
         HashMap<String, Object> request = ((ApiRequests.FamilyParams) null).info(familyId);
-        HttpClient.get(WastorConstants.BASE_URL, request, new ResponseCallback() {
+        HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<FamilyInfo> response, int serviceType, Object tag) {
                 // An unsuccessful answer or empty data leaves this screen for the family ranking
                 // page. A network failure (onFailure) changes nothing.
                 if (!response.isSuccess() || response.data == null) {
                     Intent intent = new Intent(WastorFamilyMainActivity.this, WastorWebViewActivity.class);
-                    intent.putExtra("base_webview_url", WastorConstants.FAMILY_RANK_URL);
+                    intent.putExtra("base_webview_url", WastorConstants.familyRankUrl);
                     startActivity(intent);
                     finish();
                     return;
@@ -569,7 +569,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     public void showSignin() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.build("Action/Family.signIn");
-        HttpClient.post(WastorConstants.BASE_URL, params, new ResponseCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<SignInResult> response, int serviceType, Object tag) {
                 // Skips all UI work once the screen is no longer active.
                 if (!isActive()) {
@@ -604,7 +604,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     private void requestJoinFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).join(familyId);
-        HttpClient.post(WastorConstants.BASE_URL, params, new ResponseCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<JoinFamilyResult> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
@@ -648,7 +648,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     private void requestQuitFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).quit();
-        HttpClient.post(WastorConstants.BASE_URL, params, new ResponseCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<Boolean> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 // The screen closes only when the server confirms with true. Otherwise it stays as

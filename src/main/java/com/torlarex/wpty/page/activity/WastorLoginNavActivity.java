@@ -184,7 +184,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
 
                 Intent intent = new Intent(this, WastorWebViewActivity.class);
                 intent.putExtra("actionbar_title", StringFormatter.format(ResourceUtils.getString(R.string.wastor_privacy_title), ResourceUtils.getString(io.agora.rtc.R.string.app_name)));
-                intent.putExtra("base_webview_url", WastorConstants.PRIVACY_POLICY_URL);
+                intent.putExtra("base_webview_url", WastorConstants.privacyUrl);
                 intent.putExtra("isJump2FirstPage", true);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -125,7 +125,7 @@ public class WastorTaskNoticeActivity extends WastorBasisActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WastorWebViewActivity.class);
-                intent.putExtra("base_webview_url", WastorConstants.TASK_URL);
+                intent.putExtra("base_webview_url", WastorConstants.taskUrl);
                 startActivity(intent);
             }
         });

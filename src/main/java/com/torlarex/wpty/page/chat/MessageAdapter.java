@@ -589,7 +589,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         // removes it.
         LoadingDialog.show(ActivityNavigator.getTopActivity());
         HashMap<String, Object> map = ApiParams.buildJoinActivityParams(activityId, "" + inviterId);
-        HttpClient.post(WastorConstants.joinActivityUrl, map, new ResponseParser() {
+        HttpClient.post(WastorConstants.indexPhpUrl, map, new ResponseParser() {
             @O20OptimizationData
             public transient long optimizationStamp;
             @O20OptimizationData

@@ -27,12 +27,12 @@ public final class PingTask implements Runnable {
         // duplicate hosts are pinged once.
         HashSet hosts = new HashSet(WastorNetPingActivity.hostCache);
         // Fallback sources, each added only when not blank: the host of the rules URL
-        // (WastorConstants.envUrlCopy when config or its URL is missing), the radio room manager
+        // (WastorConstants.currentEnvUrl when config or its URL is missing), the radio room manager
         // IP, and the domain name.
         if (hosts.isEmpty()) {
             AppConfig cfg = EnvConfig.config;
             String rulesUrl = cfg == null || StringFormatter.isBlank(cfg.rulesUrl)
-                    ? WastorConstants.envUrlCopy : cfg.rulesUrl;
+                    ? WastorConstants.currentEnvUrl : cfg.rulesUrl;
             String rulesHost = Uri.parse(rulesUrl).getHost();
             if (!StringFormatter.isBlank(rulesHost)) {
                 hosts.add(rulesHost);

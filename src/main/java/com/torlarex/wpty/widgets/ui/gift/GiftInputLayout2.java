@@ -59,7 +59,7 @@ import unnamed.AccountManager;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityLauncher2;
 import unnamed.Analytics;
-import unnamed.ApiConfig;
+import unnamed.WastorConstants;
 import unnamed.ApiResponse2;
 import unnamed.ArrayMap2;
 import unnamed.BasePopupWindow;
@@ -1322,7 +1322,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 if (counts != null && counts.length > 0) {
                     countPopup.setCountOptions(counts);
                     if (act != null && !act.isDestroyed() && !act.isFinishing()) {
-                        int gravity = ApiConfig.isRtl() ? Gravity.START : Gravity.END;
+                        int gravity = WastorConstants.isRtl() ? Gravity.START : Gravity.END;
                         // Anchored at bottom-end, or bottom-start in RTL. It sits 80 dp in from
                         // the side and 84 dp plus the navigation bar height above the bottom.
                         countPopup.showAtLocation(act.getWindow().getDecorView(), (0 | Gravity.BOTTOM) | gravity, DensityUtils.dp2px(80.0F), DensityUtils.dp2px(84.0F) + DensityUtils.navigationBarHeight(act));
@@ -1382,10 +1382,10 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 // gifts use 1.25 and the hall-of-fame banner uses 0.
                 float ratio = 1.304f;
                 if (luckBoxItem != null) {
-                    url = ApiConfig.luckBoxUrl;
+                    url = WastorConstants.luckyBoxUrl;
                 } else if (giftInfo1 != null) {
                     if (giftInfo1.bannerType == 3) {
-                        url = ApiConfig.hallOfFameUrl;
+                        url = WastorConstants.hallOfFameUrl;
                         Analytics.track("app_giftBanner_click", "banner_type", "名人堂");
                         ratio = 0;
                     } else {

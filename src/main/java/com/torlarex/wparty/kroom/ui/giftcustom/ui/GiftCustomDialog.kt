@@ -33,7 +33,7 @@ import unnamed.ActivityLauncher2
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.GiftRequests
-import unnamed.ApiConfig
+import unnamed.WastorConstants
 import unnamed.BaseBottomDialogFragment
 import unnamed.WastorCallManager
 import unnamed.addPublicParams
@@ -135,7 +135,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
     private fun openAboutPage() {
         viewBind.root.context.startActivity(
             Intent(context, WastorWebViewActivity::class.java)
-                .putExtra("base_webview_url", ApiConfig.GIFT_CUSTOM_ABOUT_URL)
+                .putExtra("base_webview_url", WastorConstants.customMadeGiftRuleUrl)
                 .putExtra("height_width_ration", 1.24f)
         )
     }
