@@ -9,12 +9,17 @@ package unnamed
  */
 object RequestBodyBuilder {
 
-    /** The params with the common params they lack. */
+    /**
+     * The params with the common params they lack; a mutable map gets them in place too, so a
+     * caller may prepare its map and then send it plain.
+     */
     @JvmStatic
     fun addCommonParams(params: Map<out String?, Any?>?): HashMap<String, Any?> {
         val all = HashMap<String, Any?>()
         params?.forEach { (k, v) -> if (k != null) all[k] = v }
         ApiRequests.buildRequestParams(all["action"]?.toString()).forEach { (k, v) -> if (!all.containsKey(k)) all[k] = v }
+        @Suppress("UNCHECKED_CAST")
+        runCatching { (params as? MutableMap<String, Any?>)?.let { target -> all.forEach { (k, v) -> if (!target.containsKey(k)) target[k] = v } } }
         return all
     }
 
@@ -25,6 +30,8 @@ object RequestBodyBuilder {
         return hashMapOf("wastor_data" to XorDigestCodec.encodeParams(all as Map<String, Any>))
     }
 
+    @JvmStatic fun preparePost(params: Map<out String?, Any?>?) = addCommonParams(params)
+    @JvmStatic fun fill(params: Map<out String?, Any?>?) = addCommonParams(params)
     @JvmStatic fun addCommon(params: Map<out String?, Any?>?) = addCommonParams(params)
     @JvmStatic fun appendCommonParams(params: Map<out String?, Any?>?) = addCommonParams(params)
     @JvmStatic fun addParams(params: Map<out String?, Any?>?) = addCommonParams(params)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The name that some request runners give [CoroutineRunner]. */
+typealias CallExecutor = CoroutineRunner
