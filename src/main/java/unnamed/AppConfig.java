@@ -17,7 +17,7 @@ import miller.MillerParty;
  */
 public final class AppConfig
 implements Parcelable,
-BottomListDialogFragment.TextProvider {
+TextProvider {
 
     /**
      * Both Parcelable.Creator entry points forward to the typed helpers below.

@@ -121,12 +121,6 @@ public final class HttpClient {
 
         default void onShareFailure(int code, String message, int requestCode, Object extra) {
         }
-
-        default void onResult(int code, String message, int requestCode, Object extra) {
-        }
-
-        default void onResponse(int code, String message, int requestCode, Object extra) {
-        }
     }
 
     /**
@@ -490,9 +484,9 @@ public final class HttpClient {
                     c.handleError(code, message, requestCode, extra);
                     c.onShareFailure(code, message, requestCode, extra);
                     // For a String parser these two are its success methods.
-                    if (!(c instanceof ResponseParser && ((ResponseParser) c).responseType == String.class)) {
-                        c.onResult(code, message, requestCode, extra);
-                        c.onResponse(code, message, requestCode, extra);
+                    if (c instanceof ResponseParser && ((ResponseParser) c).responseType != String.class) {
+                        ((ResponseParser) c).onResult(code, message, requestCode, extra);
+                        ((ResponseParser) c).onResponse(code, message, requestCode, extra);
                     }
                 }
             } else if (callback instanceof Callback) {

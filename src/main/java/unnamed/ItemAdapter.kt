@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 import unnamed.BottomListDialogFragment.ItemInfo
-import unnamed.BottomListDialogFragment.TextProvider
 
 class ItemAdapter : BaseRecyclerAdapter() {
 

@@ -24,6 +24,13 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
         responseType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
     }
 
+    /** The failure methods that some subclasses name like success methods. */
+    public void onResult(int code, String message, int requestCode, Object extra) {
+    }
+
+    public void onResponse(int code, String message, int requestCode, Object extra) {
+    }
+
     @Override
 public T convert(okhttp3.Response response) throws Throwable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -46,7 +53,7 @@ public T convert(okhttp3.Response response) throws Throwable {
                 }
             }
             // This runs before the null check, so an unsupported type still closes the response.
-            FileStorageUtil.close(response);
+            response.close();
             if (t == null) {
                 throw new RuntimeException("do not onTransform");
             }
