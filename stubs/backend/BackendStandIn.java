@@ -1,0 +1,260 @@
+// Stand-in for the app's backend (the <base>/index.php RPC, its env/config calls and the report paths): a loopback HTTP server that answers from what it keeps in memory.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Every request is dispatched by its "action" parameter (or, without one, by its path) to the
+ * handler registered for it, with the params read from the query, the form body or a JSON body;
+ * params coded under "wastor_data" the way the app's XorDigestCodec codes them are decoded and
+ * merged in. A handler returns the response_data, or throws {@link Failure} for a non-zero code;
+ * the reply is always the envelope {"response_status":{"code":..,"error":..},"response_data":..}.
+ *
+ * To add an action: {@code BackendStandIn.register("room.getRoomInfo", p -> ...)}, keeping what it
+ * must remember in {@link #STORE} (or fields of its own).
+ */
+public final class BackendStandIn {
+    public static final int PORT = 18080;
+    public static final String BASE_URL = "http://127.0.0.1:" + PORT;
+
+    /** What the run has put in, by name, for the handlers to read back. */
+    public static final Map<String, Object> STORE = new ConcurrentHashMap<>();
+    /** Server config entries that app.getConfig returns as [{key, value}]. */
+    public static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
+
+    private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
+    private static final Gson GSON = new Gson();
+    private static HttpServer server;
+
+    public interface Handler {
+        Object handle(Map<String, String> params) throws Failure;
+    }
+
+    /** A reply with a non-zero code and its error text. */
+    public static final class Failure extends Exception {
+        public final int code;
+
+        public Failure(int code, String error) {
+            super(error);
+            this.code = code;
+        }
+    }
+
+    private BackendStandIn() {
+    }
+
+    public static void register(String actionOrPath, Handler handler) {
+        HANDLERS.put(actionOrPath, handler);
+    }
+
+    /** Starts the server once; later calls do nothing. */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in can't listen on " + PORT, e);
+        }
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", BackendStandIn::serve);
+        server.start();
+    }
+
+    static {
+        // The area list the env URL answers: one config whose URLs all point back here.
+        register("preArea.getServer", p -> {
+            Map<String, Object> config = new LinkedHashMap<>();
+            for (String key : new String[] {"rulesUrl", "shareUrl", "sensorsUrl", "payUrl", "pushUrl", "reportUrl"}) {
+                config.put(key, BASE_URL);
+            }
+            config.put("name", "local");
+            List<Object> list = new ArrayList<>();
+            list.add(config);
+            return list;
+        });
+        register("app.getConfig", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : CONFIG.entrySet()) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("key", e.getKey());
+                item.put("value", e.getValue());
+                list.add(item);
+            }
+            return list;
+        });
+        register("app.getConfigV2", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (CONFIG.containsKey("value")) {
+                data.put("value", CONFIG.get("value"));
+            }
+            return data;
+        });
+        // Reports (single reports and push receipts) are kept, newest last.
+        Handler report = p -> {
+            reports().add(p);
+            return new LinkedHashMap<>();
+        };
+        register("/report", report);
+        register("/api/v1/report/single", report);
+        register("/pushmessage/revReport", report);
+        register("/pushmessage/clickReport", report);
+        register("/pushmessage/locateReport", report);
+    }
+
+    /** The reports received so far. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> reports() {
+        return (List<Map<String, String>>) STORE.computeIfAbsent("reports", k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        Map<String, Object> status = new LinkedHashMap<>();
+        Object data = null;
+        int code = 0;
+        String error = "";
+        try {
+            Map<String, String> params = readParams(exchange);
+            String key = params.containsKey("action") ? params.get("action") : exchange.getRequestURI().getPath();
+            Handler handler = HANDLERS.get(key);
+            if (handler == null) {
+                code = 404;
+                error = "unknown action " + key;
+            } else {
+                data = handler.handle(params);
+            }
+        } catch (Failure f) {
+            code = f.code;
+            error = String.valueOf(f.getMessage());
+        } catch (Exception e) {
+            code = 500;
+            error = String.valueOf(e);
+        }
+        status.put("code", code);
+        status.put("error", error);
+        envelope.put("response_status", status);
+        envelope.put("response_data", data);
+        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = readAll(exchange.getRequestBody());
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        } else if (type.startsWith("application/json") && !body.isEmpty()) {
+            putJson(JsonParser.parseString(body), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+        }
+        // Coded params, possibly coded again inside, are decoded and merged in.
+        while (params.containsKey("wastor_data")) {
+            String coded = params.remove("wastor_data");
+            try {
+                putJson(JsonParser.parseString(decode(coded)), params);
+            } catch (RuntimeException notCoded) {
+                params.put("wastor_payload", coded);
+            }
+        }
+        return params;
+    }
+
+    /** The app's request codec reversed: Base64, then XOR with the hex MD5 of its seed. */
+    static String decode(String coded) {
+        byte[] bytes = Base64.getDecoder().decode(coded.trim());
+        byte[] key = md5Hex("YOUR_XOR_KEY_SEED").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (bytes[i] ^ key[i % key.length]);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void putJson(JsonElement json, Map<String, String> params) {
+        if (!json.isJsonObject()) {
+            throw new IllegalArgumentException("not an object");
+        }
+        for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
+            JsonElement v = e.getValue();
+            params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(k, v);
+        }
+    }
+
+    /** Text parts by name; a file part keeps its file name as its value. */
+    private static void parseMultipart(String body, String boundary, Map<String, String> params) {
+        for (String part : body.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            int file = part.indexOf("filename=\"");
+            String value = file >= 0 && file < head
+                    ? part.substring(file + 10, part.indexOf('"', file + 10))
+                    : part.substring(head + 4).replaceAll("\r\n$", "");
+            params.put(key, value);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+}
