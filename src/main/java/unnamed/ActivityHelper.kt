@@ -303,10 +303,10 @@ class ActivityHelper : PurchasesUpdateListener {
         postParam["deviceid"] = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
         // the session token is left out of the report
         RecordStore.reportLog("pay_succ", GsonHolder.toJson(HashMap(postParam).apply { remove("token") }))
-        HttpRequester.request(
+        HttpClient.request(
             WastorConstants.receiptUrl,
-            "URL_VERIFY_GOOGLE_PAY", HttpRequester.HttpMethod.POST, postParam,
-            HttpRequester.ResponseCallback { opType, response, code, errorData ->
+            "URL_VERIFY_GOOGLE_PAY", HttpClient.HttpMethod.POST, postParam,
+            { opType, response, code, errorData ->
                 onVerifyResult(
                     receipt,
                     purchase,
@@ -462,10 +462,10 @@ class ActivityHelper : PurchasesUpdateListener {
             if (NetworkUtil.isProxyEnabled(WastorApplication.getInstance())) 1 else 0
         }
         postParam["isProxy"] = ct
-        HttpRequester.request(
+        HttpClient.request(
             WastorConstants.orderUrl,
-            "URL_GET_ORDER", HttpRequester.HttpMethod.POST, postParam,
-            HttpRequester.ResponseCallback { opType, response, code, errorData ->
+            "URL_GET_ORDER", HttpClient.HttpMethod.POST, postParam,
+            { opType, response, code, errorData ->
                 onOrderResponse(activity, productId, account, opType, response)
             },
             0,
@@ -769,9 +769,9 @@ class ActivityHelper : PurchasesUpdateListener {
         params["token"] = WastorApplication.getInstance().getToken()
         params["app"] = WastorApplication.getInstance().packageName
         params["newApp"] = "1"
-        HttpRequester.request(
-            WastorConstants.productListUrl, "URL_PRODUCT_LIST", HttpRequester.HttpMethod.POST, params,
-            HttpRequester.ResponseCallback { opType, response, code, errorData ->
+        HttpClient.request(
+            WastorConstants.productListUrl, "URL_PRODUCT_LIST", HttpClient.HttpMethod.POST, params,
+            { opType, response, code, errorData ->
                 handleProductListResponse(opType, response)
             },
             0,

@@ -183,9 +183,9 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("action", "user.batchGetUserinfoV2");
         params.put("touid", touSers);
-        HttpRequester.request(params, new HttpRequester.Callback() {
+        HttpClient.request(params, new HttpClient.Converter2() {
             @Override
-            public Object parseResponse(HttpResponse response) throws Throwable {
+            public Object parseResponse(okhttp3.Response response) throws Throwable {
                 return parseResult(response);
             }
 
@@ -195,7 +195,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
 
             // Each returned item is matched to a row by userId through updateConversation. A
             // non-success result or null data leaves the rows untouched.
-            public ApiResult<List<SessionItem>> parseResult(HttpResponse response) throws Throwable {
+            public ApiResult<List<SessionItem>> parseResult(okhttp3.Response response) throws Throwable {
                 ApiResult result = (ApiResult) GsonHolder.fromJsonReader(new JsonReader(response.body().charStream()),
                         new TypeToken<ApiResult<List<SessionItem>>>() {}.getType());
                 if (result.isSuccess()) {

@@ -32,7 +32,7 @@ public final class DefaultPhotoUploader implements Runnable {
         hashMap.put("action", "backPhoto.updateDefultPhoto");
         hashMap.put("token", WastorApplication.getInstance().getToken());
         hashMap.put("defult_path", photoFile);
-        HttpRequester.request(WastorConstants.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpRequester.HttpMethod.POST, hashMap, new HttpRequester.ReportCallback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "backPhoto.updateDefultPhoto", HttpClient.HttpMethod.POST, hashMap, new HttpClient.ReportCallback() {
             public void handleResponse(int i, String str, int i2, Object obj) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Only status 200 goes on to parsing, on a background task. Any other status sets

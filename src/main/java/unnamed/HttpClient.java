@@ -351,7 +351,7 @@ public final class HttpClient {
             all.putAll(params);
         }
         if (action != null) {
-            all.put("action", action);
+            all.putIfAbsent("action", action);
         }
         Object act = all.get("action");
         for (Map.Entry<String, Object> e : ApiRequests.buildRequestParams(act == null ? null : String.valueOf(act)).entrySet()) {
