@@ -12,13 +12,13 @@ sealed class ApiResult<out T> {
 
     open class ApiResultSuccess<out T>(data: T) : Success<T>(data)
 
-    open class Error(val code: Int, val message: String?) : ApiResult<Nothing>() {
-        val msg: String? get() = message
-        val error: String? get() = message
-        val errorMsg: String? get() = message
+    open class Error(val code: Int, val msg: String?) : ApiResult<Nothing>() {
+        val message: String? get() = msg
+        val error: String? get() = msg
+        val errorMsg: String? get() = msg
     }
 
-    open class ApiResultError(code: Int, message: String?) : Error(code, message)
+    open class ApiResultError(code: Int, msg: String?) : Error(code, msg)
 
-    open class Failure(code: Int, message: String?) : Error(code, message)
+    open class Failure(code: Int, msg: String?) : Error(code, msg)
 }

@@ -57,6 +57,7 @@ object GsonHolder {
     @JvmStatic fun <T> fromJsonByType(json: Any?, type: Type): T? = fromJson<T>(json, type)
     @JvmStatic fun <T> fromJsonByType(json: Any?, type: TypeToken<T>): T? = fromJson<T>(json, type.type)
     @JvmStatic fun <T> fromJsonReader(reader: JsonReader, type: TypeToken<T>): T? = fromJson<T>(reader, type.type)
+    @JvmStatic fun <T> fromJsonReader(reader: JsonReader, type: Type): T? = fromJson<T>(reader, type)
     @JvmStatic fun <T> fromJsonElement(json: JsonElement?, type: Type): T? = fromJson<T>(json, type)
 
     @JvmStatic fun toJson(value: Any?): String = gson.toJson(value)

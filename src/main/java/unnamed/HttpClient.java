@@ -12,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function4;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -165,6 +163,20 @@ public final class HttpClient {
     public interface ResponseCallback extends Callback<Object> {
     }
 
+    /** A lambda that takes what a {@link Callback}'s onResult takes. */
+    public interface Listener {
+        void onResult(int code, Object data, int requestCode, Object extra);
+    }
+
+    private static Callback<Object> callback(Listener listener) {
+        return new Callback<Object>() {
+            @Override
+            public void onResult(int code, Object data, int requestCode, Object extra) {
+                listener.onResult(code, data, requestCode, extra);
+            }
+        };
+    }
+
     // ---- the RPC with method, action, request code and extra ----
 
     public static void request(String url, String action, HttpMethod method, Map<String, ?> params,
@@ -173,13 +185,13 @@ public final class HttpClient {
     }
 
     public static void request(String url, String action, HttpMethod method, Map<String, ?> params,
-            Function4<Integer, Object, Integer, Object, Unit> callback, int requestCode, Object extra) {
-        call(url, action, method, params, new Callback<Object>() {
-            @Override
-            public void onResult(int code, Object data, int rc, Object ex) {
-                callback.invoke(code, data, rc, ex);
-            }
-        }, requestCode, extra);
+            Listener listener, int requestCode, Object extra) {
+        call(url, action, method, params, callback(listener), requestCode, extra);
+    }
+
+    /** The action is the one in the params. */
+    public static void request(String url, HttpMethod method, Map<String, ?> params, Object callback) {
+        call(url, null, method, params, callback, 0, null);
     }
 
     public static void sendRequest(String url, String action, HttpMethod method, Map<String, ?> params,
@@ -208,6 +220,10 @@ public final class HttpClient {
 
     public static void post(Map<String, ?> params, Object callback) {
         post(WastorConstants.indexPhpUrl, params, callback);
+    }
+
+    public static void post(Map<String, ?> params, Listener listener) {
+        post(WastorConstants.indexPhpUrl, params, callback(listener));
     }
 
     public static <T> void post(String url, Map<String, ?> params, Object callback) {

@@ -14,13 +14,13 @@ object WastorRetrofitClient {
     @JvmStatic @get:JvmName("apiServiceValue") val apiService: ApiService get() = RetrofitProvider.createService()
 
     /** Posts the params, coded by [RequestBodyBuilder] when [encode] is set. */
-    inline fun <reified T> reqPost(params: Map<String, Any?>, encode: Boolean = true, retry: Boolean = false): ApiResult<T> =
+    inline fun <reified T> reqPost(params: Map<out String?, Any?>?, encode: Boolean = true, retry: Boolean = false): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
             service.post(if (encode) RequestBodyBuilder.build(params) else params)
         }
 
     /** Gets the params, coded by [RequestBodyBuilder] when [encode] is set. */
-    inline fun <reified T> reqGet(encode: Boolean, retry: Boolean = false, params: Map<String, Any?>): ApiResult<T> =
+    inline fun <reified T> reqGet(encode: Boolean, retry: Boolean = false, params: Map<out String?, Any?>?): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
             service.get(if (encode) RequestBodyBuilder.build(params) else params)
         }
