@@ -105,6 +105,8 @@ object RequestBodyBuilder {
         result: ApiResult<T>?, onSuccess: (S) -> Unit, onError: (E) -> Unit
     ) = handleResult(result, onSuccess, onError)
 
+    inline fun <T, reified S : ApiResult.Success<T>> dispatchResult(result: ApiResult<T>?, onSuccess: (S) -> Unit) = onSuccess(result, onSuccess)
+
     inline fun <T, reified S : ApiResult.Success<T>, reified E : ApiResult.Error> dispatchResult(
         result: ApiResult<T>?, onSuccess: (S) -> Unit, onError: (E) -> Unit
     ) = handleResult(result, onSuccess, onError)

@@ -94,7 +94,7 @@ class RoomMsgListener {
         private val useEncoding: Boolean,
         private val params: Map<String, Any>
     ) {
-        suspend operator fun invoke(): ApiResult {
+        suspend operator fun invoke(): ApiResult<*> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return try {
                 withContext(Dispatchers.IO) {
@@ -112,7 +112,7 @@ class RoomMsgListener {
             private val useEncoding: Boolean,
             private val params: Map<String, Any>
         ) {
-            operator fun invoke(): ApiResult {
+            operator fun invoke(): ApiResult<*> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // This is declared outside the try so the catch can still reach the request's
                 // RequestRecord tag.
@@ -137,7 +137,7 @@ class RoomMsgListener {
                     // This is a blocking call. MicListRequest runs the worker on Dispatchers.IO
                     // for that reason.
                     val response = call.execute()
-                    val result: ApiResult = if (!response.isSuccessful) {
+                    val result: ApiResult<*> = if (!response.isSuccessful) {
                         val httpException = HttpException(response)
                         if (record != null) {
                             record.httpCode = httpException.code()

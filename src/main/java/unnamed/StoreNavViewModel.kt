@@ -54,7 +54,7 @@ private suspend fun NavigateShopToSale.sendRingBody(
 /**
  * sendRingCoroutine在IO线程请求Api，异常时返回网络错误结果
  */
-private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>): ApiResult {
+private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     try {
@@ -81,7 +81,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
     useBody: Boolean,
     flagged: Boolean,
     body: Map<String, Any>,
-): ApiResult {
+): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     try {
@@ -100,7 +100,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
 /**
  * sendRingRequest实际发送请求的处理逻辑
  */
-private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: Map<String, Any>): ApiResult {
+private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     //region [REGEX:初始化请求相关变量]
@@ -125,7 +125,7 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
         val response = call.execute()
 
         //region [REGEX:请求失败 直接构造错误结果]
-        val apiResult: ApiResult = if (!response.isSuccessful) {
+        val apiResult: ApiResult<*> = if (!response.isSuccessful) {
             // HttpException is created here only to read the status code and message, and it is
             // never thrown.
             val exception = retrofit2.HttpException(response)
@@ -308,7 +308,7 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
 /**
  * sendRingRequestWithFlag实际发送请求的处理逻辑
  */
-private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean, useBody: Boolean, body: Map<String, Any>): ApiResult {
+private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean, useBody: Boolean, body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     //region [REGEX:初始化请求相关变量]
@@ -332,7 +332,7 @@ private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean,
         val response = call.execute()
 
         //region [REGEX:请求失败 直接构造错误结果]
-        val apiResult: ApiResult = if (!response.isSuccessful) {
+        val apiResult: ApiResult<*> = if (!response.isSuccessful) {
             val exception = retrofit2.HttpException(response)
             requestRecord?.apply {
                 httpCode = exception.code()

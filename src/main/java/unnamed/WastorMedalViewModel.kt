@@ -52,7 +52,7 @@ class WastorMedalViewModel : ViewModel() {
         if (!RequestBodyBuilder.isSuccess(result)) return
 
         LazyLogger.log { MedalAdornLogMessage(result) }
-        adornResult.emit((result as ApiResult.Success).data)
+        adornResult.emit((result as ApiResult.Success<*>).data)
     }
 
     private suspend fun loadMedalsType(
@@ -69,7 +69,7 @@ class WastorMedalViewModel : ViewModel() {
         // On failure nothing is emitted, so the flow keeps its previous value.
         if (!RequestBodyBuilder.isSuccess(result)) return
 
-        val response = (result as ApiResult.Success).data
+        val response = (result as ApiResult.Success<*>).data
         // Tags every medal with its source list (1 for adorn medals, 2 for type medals), so later
         // code can tell the two lists apart.
         response.medal.forEach { it.typeId = typeId }

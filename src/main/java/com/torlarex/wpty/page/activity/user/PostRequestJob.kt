@@ -47,14 +47,14 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
             if (RequestBodyBuilder.isSuccess(apiResult)) {
                 // This cast assumes isSuccess accepts only ApiResultSuccess. Any other result
                 // would throw ClassCastException here.
-                onSuccess.invoke((apiResult as ApiResultSuccess).data)
+                onSuccess.invoke((apiResult as ApiResultSuccess<*>).data)
             } else {
                 onFailure?.invoke()
             }
         } else {
             val apiResult = CallExecutor.execute { SyncGuardianCoroutine(true, params).run() }
             if (RequestBodyBuilder.isSuccess(apiResult)) {
-                onSuccess.invoke((apiResult as ApiResultSuccess).data)
+                onSuccess.invoke((apiResult as ApiResultSuccess<*>).data)
             } else {
                 onFailure?.invoke()
             }
