@@ -30,7 +30,7 @@ public final class ListLoader extends ItemListBase {
         }
         // pageNo doubles as the request id, which comes back as requestId.
         HttpClient.request(BottleApi.getFamilyBottleList(this.keyword, pageNo), pageNo,
-                new ResponseParser<List<UserInfo4>>() {
+                new ResponseParser<ApiResponse2<List<UserInfo4>>>() {
                     @Override
                     public void onResult(int id, ApiResponse2<List<UserInfo4>> parsed, int requestId, Object extra) {
                         List<UserInfo4> data = parsed.data;

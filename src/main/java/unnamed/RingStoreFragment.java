@@ -321,7 +321,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
             , final String ringUrl, final long charmValue, final long loveValue, final int flash) {
         LoadingDialog.show(getActivity());
         HttpClient.execute(CoupleRequests.sendRing2CPByPacket(ringId, cpUid),
-                new ResponseParser<ApiResponse>() {
+                new ResponseParser<ApiResponse2<ApiResponse>>() {
                     @Override
                     public void onFailure(int statusCode, String rawResponse, int code, Object extra) {
                         LoadingDialog.dismiss();

@@ -105,7 +105,7 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
      */
     private void loadCpList() {
         LoadingDialog.show(this);
-        ResponseParser<CpInfo> parser = new ResponseParser<CpInfo>() {
+        ResponseParser<ApiResponse2<CpInfo>> parser = new ResponseParser<ApiResponse2<CpInfo>>() {
             @Override
             public void handleResponse(int code, ApiResponse2<CpInfo> response, int callbackId, Object errArgs) {
                     LoadingDialog.dismiss();
