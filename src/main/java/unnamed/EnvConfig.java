@@ -106,7 +106,7 @@ public final class EnvConfig {
         final HashMap<String, Object> params = MapUtils.of("action", "app.getConfigV2");
         HttpClient.get(params, new ResponseParser<String>() {
             @Override
-            public String parseResponse(final Response3 response) throws Throwable {
+            public String parseResponse(final okhttp3.Response response) throws Throwable {
                 final String result = (String) super.parseResponse(response);
                 try {
                     final JSONObject resultJSON = new JSONObject(result);
@@ -180,7 +180,7 @@ public final class EnvConfig {
         final HashMap<String, Object> params = MapUtils.of("action", "app.getConfig");
         HttpClient.get(params, new ResponseParser<String>() {
             @Override
-            public String parseResponse(final Response3 response) throws Throwable {
+            public String parseResponse(final okhttp3.Response response) throws Throwable {
                 final String result = (String) super.parseResponse(response);
                 try {
                     final JSONObject resultJSON = new JSONObject(result);
@@ -238,7 +238,7 @@ public final class EnvConfig {
         // config is returned synchronously on the caller's thread.
         if (usePreRequestParams || EnvConfig.config == null) {
             final HashMap<String, Object> params = (preRequestParams == null) ? buildPreAreaParams() : preRequestParams;
-            HttpClient.post(WastorConstants.envUrlCopy, params, 0, new ResponseParser<ApiResponse2<List<AppConfig>>>() {
+            HttpClient.post(WastorConstants.currentEnvUrl, params, 0, new ResponseParser<ApiResponse2<List<AppConfig>>>() {
                 @Override
                 public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,
                         final int requestCode, final Object extra) {
@@ -281,7 +281,7 @@ public final class EnvConfig {
             }
             EnvConfig.config = envConfig;
             if (envConfig != null) {
-                XorDigestCodec.setKey(envConfig.actionPwd);
+                XorDigestCodec.setKEY(envConfig.actionPwd);
                 WastorConstants.applyServerConfig(envConfig);
                 ImManager.initSdk(envConfig.imAppId);
                 AgoraRadio.defaultToken = envConfig.agoraAppId;
@@ -357,7 +357,7 @@ public final class EnvConfig {
                     });
                 }
             }
-            HttpClient.post(WastorConstants.envUrlCopy, buildAreaParams(account.number, type, account.password), 0,
+            HttpClient.post(WastorConstants.currentEnvUrl, buildAreaParams(account.number, type, account.password), 0,
                     new ResponseParser<ApiResponse2<List<AppConfig>>>() {
                         @Override
                         public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,
