@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.activity.BackEventCompat
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -27,7 +28,7 @@ abstract class BackCallback(
      *
      * @param backEvent the event of the back operation
      */
-    open fun handleOnBackStarted(backEvent: BackEvent) {}
+    open fun handleOnBackStarted(backEvent: BackEventCompat) {}
 
     /**
      * A callback used for back operations that are currently in progress.
@@ -36,7 +37,7 @@ abstract class BackCallback(
      *
      * @param backEvent the event of the back operation
      */
-    open fun handleOnBackProgressed(backEvent: BackEvent) {}
+    open fun handleOnBackProgressed(backEvent: BackEventCompat) {}
 
     /**
      * Cancel all [Cancellable]s that have been added to this object.

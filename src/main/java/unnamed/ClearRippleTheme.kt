@@ -1,21 +1,24 @@
 package unnamed
 
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import miller.MillerParty
 
 /**
  * All four ripple alpha values are 0, so no ripple is drawn in any state.
  */
-object ClearRippleTheme : bn2 {
+object ClearRippleTheme : RippleTheme {
     @Composable
-    override fun defaultColor(): gt {
+    override fun defaultColor(): Color {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return gt.b.d()
+        return Color.Transparent
     }
 
     @Composable
-    override fun rippleAlpha(): um2 {
+    override fun rippleAlpha(): RippleAlpha {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return um2(0f, 0f, 0f, 0f)
+        return RippleAlpha(0f, 0f, 0f, 0f)
     }
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.widget.EdgeEffect
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 /**
@@ -9,7 +11,7 @@ import kotlin.math.abs
  * release clears the running total.
  */
 class OverscrollEdgeEffect(context: Context) : EdgeEffect(context) {
-    val releaseThreshold = DensityHolder.of(context).toPx(DensityUtils2.dp(1))
+    val releaseThreshold = with(Density(context)) { 1.dp.toPx() }
     var accumulatedDelta = 0f
 
     fun accumulateDelta(deltaDistance: Float) {

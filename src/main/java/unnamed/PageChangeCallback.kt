@@ -9,9 +9,9 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
         super.onPageScrolled(index, offset, py)
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.c(position)
+        super.onPageSelected(position)
         // Positions follow the page order set in MessageFragment; any position beyond 1 sends no
         // event.
         when (position) {

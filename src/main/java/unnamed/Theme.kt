@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -57,8 +57,8 @@ fun ComposeAppTheme(
 
     MaterialTheme(colorScheme = palette, shapes = AppShapes, typography = AppTypography) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // ClearRippleTheme replaces the default ripple for everything inside content.
-        CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+        // No ripple configuration: no ripple is drawn for anything inside content.
+        CompositionLocalProvider(LocalRippleConfiguration provides null) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             content.invoke()
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Collections;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -25,5 +27,36 @@ public final class ValueHolder {
     public long getStamp() {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         return 1;
+    }
+
+    @O20OptimizationData
+    public transient long unusedLong;
+    @O20OptimizationData
+    public transient int unusedInt;
+
+    @O20OptimizationData
+    public float unusedFloatValue() {
+        MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
+        return 1.0f;
+    }
+
+    @O20OptimizationData
+    public float unusedFloatOf(float unusedValue) {
+        MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
+        return 1.0f;
+    }
+
+    @O20OptimizationData
+    public transient float unusedFloat;
+
+    @O20OptimizationData
+    public int unusedIntOf(long unusedLong1, long unusedLong2) {
+        MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
+        return 1;
+    }
+
+    /** The shared empty set that EmptySetSource hands out. */
+    public static Object get() {
+        return Collections.emptySet();
     }
 }

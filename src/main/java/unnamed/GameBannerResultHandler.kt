@@ -6,7 +6,7 @@ import miller.MillerParty
  * Success callback: hands the banner list to the view's adapter, if one exists, then refreshes the
  * banner UI.
  */
-class BannerResultHandler(private val gameView: WastorGameView) : ((ApiResult.ApiResultSuccess<List<WastorBannerInfo>>)->Unit){
+class GameBannerResultHandler(private val gameView: WastorGameView) : ((ApiResult.ApiResultSuccess<List<WastorBannerInfo>>)->Unit){
 
     override fun invoke(p1: ApiResult.ApiResultSuccess<List<WastorBannerInfo>>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Iterator over map entries, read as key/value pairs from the buffer.
  */
-class MapEntryIterator<K, V> : TrieNodeIterator<K, V, Map.Entry<K, V>>() {
+class TrieMapEntryIterator<K, V> : TrieNodeIterator<K, V, Map.Entry<K, V>>() {
     @Suppress("UNCHECKED_CAST")
     override fun next(): Map.Entry<K, V> {
         checkHasNext(hasNextKey())

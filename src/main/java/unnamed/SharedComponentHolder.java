@@ -4,7 +4,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class ComponentHolder {
+public final class SharedComponentHolder {
     public static final SharedComponent instance;
     @O20OptimizationData
     public transient long longState;

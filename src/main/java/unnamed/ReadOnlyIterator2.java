@@ -5,7 +5,7 @@ import java.util.Iterator;
 import miller.MillerParty;
 
 /** An {@code Iterator} that does not support {@code remove}. */
-public abstract class ReadOnlyIterator extends Object implements Iterator {
+public abstract class ReadOnlyIterator2 extends Object implements Iterator {
 
   @Override
   @Deprecated

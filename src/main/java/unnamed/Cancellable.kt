@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Something in progress that a [BackCallback] can cancel.
+ */
+fun interface Cancellable {
+    fun cancel()
+}
