@@ -48,18 +48,16 @@ public fun WastorBottomLayout(
         scope.launch {  MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1; sheetState.hide() }
     }
 
-    // Arguments are passed by position, so their order must match ModalBottomSheetLayout's
-    // parameters: sheet content, modifier, state, shape, elevation, background, content color,
-    // scrim.
+    // Sheet content, modifier and state go by position; the sheet's looks go by name.
     ModalBottomSheetLayout(
         sheetContent,
         modifier,
         sheetState,
-        shape,
-        elevation,
-        containerColor,
-        contentColor,
-        scrimColor
+        sheetShape = shape,
+        sheetElevation = elevation,
+        sheetBackgroundColor = containerColor,
+        sheetContentColor = contentColor,
+        scrimColor = scrimColor
     ) {
         // This runs again whenever the content lambda recomposes.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
