@@ -16,6 +16,6 @@ internal suspend fun delayedResume(continuation: CancellableContinuation<Boolean
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     delay(1000)
     if (coroutineContext.isActive && continuation.isActive) {
-        safeResume(continuation, true)
+        continuation.safeResume(true)
     }
 }
