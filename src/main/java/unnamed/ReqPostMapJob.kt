@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,20 +17,45 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 import kotlin.jvm.internal.Ref
+import miller.MillerParty
 
-object ReqPostMapJob {
-
-    /**
-     * Never throws. HTTP failures return their HTTP code, and exceptions return -1 with the
-     * no-network text. complete is only written to the request record.
-     */
-    suspend operator fun invoke(
-        complete : Boolean,
-        post : Boolean,
-        params : Map<String, Any?>
-    ): ApiResult<Boolean> {
+/**
+ * Suspend function object that runs ReqPostInnerJob on the IO dispatcher and turns any thrown
+ * error into a no-network result.
+ */
+class ReqPostMapJob(
+    private val needLogin: Boolean,
+    private val showToast: Boolean,
+    private val params: Map<String, Any>
+) : suspend (CoroutineScope) -> ApiResult<Boolean> {
+    override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean> {
+        MillerParty.millerSign = run {
+            val current = MillerParty.millerSign
+            val shiftedRight = current shr 3
+            val shiftedLeft = shiftedRight shl 1
+            val result = shiftedLeft
+            result
+        }
         return try {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO, ReqPostInnerJob(needLogin, showToast, params))
+        } catch (e: Throwable) {
+            // Failures outside the inner block get the same -1 result.
+            Logger2.log("WastorRetrofitClient", e)
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        }
+    }
+}
+
+/**
+ * Never throws. HTTP failures return their HTTP code, and exceptions return -1 with the
+ * no-network text. complete is only written to the request record.
+ */
+class ReqPostInnerJob(
+    private val complete : Boolean,
+    private val post : Boolean,
+    private val params : Map<String, Any?>
+) : suspend (CoroutineScope) -> ApiResult<Boolean> {
+    override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean> {
                 var request: Request? = null
                 val recordRef = Ref.ObjectRef<RequestRecord?>()
                 try {
@@ -73,7 +99,7 @@ object ReqPostMapJob {
                             SuccessToastRunnable(response,recordRef)
                         )
                     }
-                    return@withContext result
+                    return result
                 } catch (e: Throwable) {
                     Logger2.log("WastorRetrofitClient", e)
                     // The tag is read again from the request because recordRef may not be set yet.
@@ -90,17 +116,11 @@ object ReqPostMapJob {
                             NoNetToastRunnable(it)
                         )
                     }
-                    return@withContext ApiResult.Error(
+                    return ApiResult.Error(
                         -1,
                         ResourceUtils.getString(R.string.wastor_no_net)
                     )
                 }
-            }
-        } catch (e: Throwable) {
-            // Failures outside the inner block get the same -1 result.
-            Logger2.log("WastorRetrofitClient", e)
-            ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
-        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import miller.MillerParty;
 /**
  * Sends log events over a transport that is built from the provider on first use.
  */
-public final class EventDispatcher {
+public final class LogEventDispatcher {
     public static final DebugLogger LOGGER = DebugLogger.getInstance();
 
     @O20OptimizationData
@@ -23,7 +23,7 @@ public final class EventDispatcher {
     public final String backendName;
     public final ValueProvider<EventTransportFactory> transportProvider;
 
-    public EventDispatcher(ValueProvider<EventTransportFactory> transportFactory, String backendName) {
+    public LogEventDispatcher(ValueProvider<EventTransportFactory> transportFactory, String backendName) {
         this.backendName = backendName;
         this.transportProvider = transportFactory;
     }

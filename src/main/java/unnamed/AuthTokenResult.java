@@ -5,7 +5,7 @@ import com.google.auto.value.AutoValue;
 import miller.MillerParty;
 
 @AutoValue
-public abstract class SignInResult {
+public abstract class AuthTokenResult {
     public abstract Status getStatus();
     public abstract String getMessage();
     public abstract long getExpiresAt();
@@ -14,7 +14,7 @@ public abstract class SignInResult {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // expiresAt defaults to 0, so build() works without it. Status and message have no
         // default, and AutoValue's build() throws IllegalStateException if either is unset.
-        return new AutoValue_SignInResult.Builder()
+        return new AutoValue_AuthTokenResult.Builder()
                 .setExpiresAt(0L);
     }
 
@@ -27,7 +27,7 @@ public abstract class SignInResult {
 
         public abstract Builder setExpiresAt(long expiresAt);
 
-        public abstract SignInResult build();
+        public abstract AuthTokenResult build();
     }
 
     public enum Status {
