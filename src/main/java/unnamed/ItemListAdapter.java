@@ -15,7 +15,7 @@ import miller.MillerParty;
  * Base adapter that forwards item clicks to a single ItemClickListener2 and hands subclasses a
  * position with the header rows taken off.
  */
-public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.c0> {
+public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
     public ItemClickListener2 listener;
 
     public ItemListAdapter() {
@@ -60,17 +60,17 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     }
 
     @Override
-    public void onBindItem(RecyclerView.c0 holder, T item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, T item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // bindItem gets q() minus the header count. For example, with 2 headers a value of 5
+        // bindItem gets the layout position minus the header count. For example, with 2 headers a value of 5
         // becomes 3.
-        bindItem(holder, holder.q() - getHeaderLayoutCount());
+        bindItem(holder, holder.getLayoutPosition() - getHeaderLayoutCount());
     }
 
     /**
      * relativePosition already excludes header rows.
      */
-    public abstract void bindItem(RecyclerView.c0 holder, int relativePosition);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, int relativePosition);
 
     public void setItems(List<T> items) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
