@@ -42,7 +42,7 @@ public final class ConnectionResultCreator
     {
       MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
       // The position where this object's data ends; fields are read until the parcel reaches it.
-      int end = ParcelReader.readEnd(parcel);
+      int end = ParcelReader.validateObjectHeader(parcel);
       PendingIntent intent = null;
       int versionCode = 0;
       int statusCode = 0;
@@ -55,13 +55,13 @@ public final class ConnectionResultCreator
         switch (ParcelReader.getFieldId(header))
         {
         default: 
-          ParcelReader.skipField(parcel, header);
+          ParcelReader.skipUnknownField(parcel, header);
           break;
         case 4: 
-          message = ParcelReader.readString(parcel, header);
+          message = ParcelReader.createString(parcel, header);
           break;
         case 3: 
-          intent = ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+          intent = ParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
           break;
         case 2: 
           statusCode = ParcelReader.readInt(parcel, header);
@@ -71,7 +71,7 @@ public final class ConnectionResultCreator
         }
       }
       // Called with the same end that bounded the loop, once all fields are read.
-      ParcelReader.checkEnd(parcel, end);
+      ParcelReader.ensureAtEnd(parcel, end);
       // Argument order maps to field ids 1, 2, 3 and 4.
       return new ConnectionResult(versionCode, statusCode, intent, message);
     }

@@ -52,7 +52,7 @@ public final class PayloadCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        int dataPosition = ParcelReader.beginRead(parcel);
+        int dataPosition = ParcelReader.validateObjectHeader(parcel);
         String name = null;
         // A field missing from the parcel keeps its default here: null for strings and the
         // wrapper, 0 for time.
@@ -62,26 +62,26 @@ public final class PayloadCreator implements Parcelable.Creator {
         // Reads until the end position from beginRead. Field order does not matter, and unknown
         // ids are skipped rather than failing the read.
         while (parcel.dataPosition() < dataPosition) {
-            int beginRead = ParcelReader.readFieldHeader(parcel);
+            int beginRead = ParcelReader.readHeader(parcel);
             switch (ParcelReader.getFieldId(beginRead)) {
                 case 2:
-                    name = ParcelReader.readString(parcel, beginRead);
+                    name = ParcelReader.createString(parcel, beginRead);
                     break;
                 case 3:
-                    bundleWrapper = ParcelReader.readParcelable(parcel, beginRead, BundleWrapper.CREATOR);
+                    bundleWrapper = ParcelReader.createParcelable(parcel, beginRead, BundleWrapper.CREATOR);
                     break;
                 case 4:
-                    origin = ParcelReader.readString(parcel, beginRead);
+                    origin = ParcelReader.createString(parcel, beginRead);
                     break;
                 case 5:
                     time = ParcelReader.readLong(parcel, beginRead);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, beginRead);
+                    ParcelReader.skipUnknownField(parcel, beginRead);
                     break;
             }
         }
-        ParcelReader.finishRead(parcel, dataPosition);
+        ParcelReader.ensureAtEnd(parcel, dataPosition);
         return new EventParcel(name, bundleWrapper, origin, time);
     }
 

@@ -43,7 +43,7 @@ public final class ScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        int end = ParcelReader.getEndPosition(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         int version = 0;
 
         String scopeUri;
@@ -54,7 +54,7 @@ public final class ScopeCreator implements Parcelable.Creator {
                     version = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    scopeUri = ParcelReader.readString(parcel, header);
+                    scopeUri = ParcelReader.createString(parcel, header);
                     break;
                 default:
                     ParcelReader.skipUnknownField(parcel, header);

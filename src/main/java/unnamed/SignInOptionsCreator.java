@@ -65,7 +65,7 @@ public final class SignInOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        int end = ParcelReader.validateHeader(parcel);
+        int end = ParcelReader.validateObjectHeader(parcel);
         // These initial values apply when a field is absent: empty scope and feature arrays, a new
         // empty Bundle, zeros, false and nulls.
         Scope[] scopeArr = ServiceRequest.EMPTY_SCOPES;
@@ -99,25 +99,25 @@ public final class SignInOptionsCreator implements Parcelable.Creator {
                     i3 = ParcelReader.readInt(parcel, q);
                     break;
                 case 4:
-                    str = ParcelReader.readString(parcel, q);
+                    str = ParcelReader.createString(parcel, q);
                     break;
                 case 5:
-                    binder = ParcelReader.readBinder(parcel, q);
+                    binder = ParcelReader.readIBinder(parcel, q);
                     break;
                 case 6:
-                    scopeArr = ParcelReader.readTypedArray(parcel, q, Scope.CREATOR);
+                    scopeArr = ParcelReader.createTypedArray(parcel, q, Scope.CREATOR);
                     break;
                 case 7:
-                    bundle = ParcelReader.readBundle(parcel, q);
+                    bundle = ParcelReader.createBundle(parcel, q);
                     break;
                 case 8:
-                    account = ParcelReader.readParcelable(parcel, q, Account.CREATOR);
+                    account = ParcelReader.createParcelable(parcel, q, Account.CREATOR);
                     break;
                 case 10:
-                    featureArr = ParcelReader.readTypedArray(parcel, q, Feature.CREATOR);
+                    featureArr = ParcelReader.createTypedArray(parcel, q, Feature.CREATOR);
                     break;
                 case 11:
-                    featureArr2 = ParcelReader.readTypedArray(parcel, q, Feature.CREATOR);
+                    featureArr2 = ParcelReader.createTypedArray(parcel, q, Feature.CREATOR);
                     break;
                 case 12:
                     z = ParcelReader.readBoolean(parcel, q);
@@ -129,11 +129,11 @@ public final class SignInOptionsCreator implements Parcelable.Creator {
                     z2 = ParcelReader.readBoolean(parcel, q);
                     break;
                 case 15:
-                    str3 = ParcelReader.readString(parcel, q);
+                    str3 = ParcelReader.createString(parcel, q);
                     break;
                 default:
                     // Unknown ids, including 9, are skipped.
-                    ParcelReader.skipField(parcel, q);
+                    ParcelReader.skipUnknownField(parcel, q);
                     break;
             }
         }

@@ -40,7 +40,7 @@ public final class StatusResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel paramParcel) {
       MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-      int i = ParcelReader.beginRead(paramParcel);
+      int i = ParcelReader.validateObjectHeader(paramParcel);
       // A field that never appears keeps its default: code 0, and a null ConnectionResult or
       // ServiceResponse.
       int j = 0;
@@ -55,22 +55,22 @@ public final class StatusResultCreator implements Parcelable.Creator {
           j = ParcelReader.readInt(paramParcel, k);
           break;
           case 2:
-          localConnectionResult = ParcelReader.readParcelable(
+          localConnectionResult = ParcelReader.createParcelable(
             paramParcel,
             k, ConnectionResult.CREATOR);
           break;
           case 3:
-          locaServiceResponse = ParcelReader.readParcelable(
+          locaServiceResponse = ParcelReader.createParcelable(
             paramParcel, 
             k, 
             ServiceResponse.CREATOR);
           break;
           default: 
-          ParcelReader.skipField(paramParcel, k);
+          ParcelReader.skipUnknownField(paramParcel, k);
         }
       }
       // This must come after the loop and pairs with beginRead on the same end position i.
-      ParcelReader.finishRead(paramParcel, i);
+      ParcelReader.ensureAtEnd(paramParcel, i);
       return new StatusResult(
         j, 
         localConnectionResult, 

@@ -40,7 +40,7 @@ public final class StringListCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-		int end = ParcelReader.readObjectEnd(parcel);
+		int end = ParcelReader.validateObjectHeader(parcel);
 		ArrayList<String> strings = null;
 		String description = null;
 		// Fields may arrive in any order. Unknown ids are skipped, absent fields stay null, and a
@@ -49,11 +49,11 @@ public final class StringListCreator implements Parcelable.Creator {
 			int header = ParcelReader.readHeader(parcel);
 			int fieldId = ParcelReader.getFieldId(header);
 			if (fieldId == 1) {
-				strings = ParcelReader.readStringList(parcel, header);
+				strings = ParcelReader.createStringList(parcel, header);
 			} else if (fieldId != 2) {
-				ParcelReader.skipField(parcel, header);
+				ParcelReader.skipUnknownField(parcel, header);
 			} else {
-				description = ParcelReader.readString(parcel, header);
+				description = ParcelReader.createString(parcel, header);
 			}
 		}
 		// Checks that reading stopped exactly at the object's end.

@@ -61,13 +61,13 @@ public final class TaskInfoCreator implements Parcelable.Creator {
       // If a field id repeats, the later value overwrites the earlier one.
       switch (ParcelReader.getFieldId(itemHeader)) {
         case 2:
-          query = ParcelReader.readString(parcel, itemHeader);
+          query = ParcelReader.createString(parcel, itemHeader);
           continue;
         case 3:
-          keyA = ParcelReader.readString(parcel, itemHeader);
+          keyA = ParcelReader.createString(parcel, itemHeader);
           continue;
         case 4:
-          condition = ParcelReader.readParcelable(
+          condition = ParcelReader.createParcelable(
                   parcel, itemHeader, ConditionalPropertyParcel.CREATOR);
           continue;
         case 5:
@@ -77,24 +77,24 @@ public final class TaskInfoCreator implements Parcelable.Creator {
           flag = ParcelReader.readBoolean(parcel, itemHeader);
           continue;
         case 7:
-          keyB = ParcelReader.readString(parcel, itemHeader);
+          keyB = ParcelReader.createString(parcel, itemHeader);
           continue;
         case 8:
-          paramsA = ParcelReader.readParcelable(
+          paramsA = ParcelReader.createParcelable(
                   parcel, itemHeader, EventParams.CREATOR);
           continue;
         case 9:
           offsetB = ParcelReader.readLong(parcel, itemHeader);
           continue;
         case 10:
-          paramsB = ParcelReader.readParcelable(
+          paramsB = ParcelReader.createParcelable(
                   parcel, itemHeader, EventParams.CREATOR);
           continue;
         case 11:
           offsetC = ParcelReader.readLong(parcel, itemHeader);
           continue;
         case 12:
-          paramsC = ParcelReader.readParcelable(
+          paramsC = ParcelReader.createParcelable(
                   parcel, itemHeader, EventParams.CREATOR);
           continue;
         default:
@@ -105,7 +105,7 @@ public final class TaskInfoCreator implements Parcelable.Creator {
     }
     // Leaves the parcel just past this object so that an enclosing reader continues from the right
     // place.
-    ParcelReader.skipToEnd(parcel, nextItemOffset);
+    ParcelReader.ensureAtEnd(parcel, nextItemOffset);
     // The constructor arguments follow field ids 2 through 12 in order.
     return new EventPropertyParcel(query, keyA, condition, offsetA, flag, keyB, paramsA, offsetB,
               paramsB, offsetC, paramsC);
