@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.collection.ArrayMap
+
 import android.Manifest
 import android.accounts.AccountManager
 import android.app.Activity
@@ -29,7 +31,7 @@ class ActivityHelper : PurchasesUpdateListener {
     /**
      * Maps product id to its entry. Server-listed ids are filled later with billing details.
      */
-    private val products = ArrayMap2<String, ProductEntry>()
+    private val products = ArrayMap<String, ProductEntry>()
     private val listeners = ArrayList<ActivityHelperListener>()
     private var requestPermissionDialog: ConfirmDialog? = null
     private var rejectPermissionDialog: ConfirmDialog? = null
@@ -52,7 +54,7 @@ class ActivityHelper : PurchasesUpdateListener {
         if (code == 200 && null != response) {
             try {
                 val result = JSONObject(response)
-                val tmpProducts = ArrayMap2<String, ProductEntry>()
+                val tmpProducts = ArrayMap<String, ProductEntry>()
                 val itr = result.keys()
                 while (itr.hasNext()) {
                     val entry = ProductEntry()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
@@ -15,7 +17,7 @@ import java.util.Set;
 public final class CacheManager {
     public static volatile CacheManager instance;
 
-    public final ArrayMap2 entries = new ArrayMap2<>();
+    public final ArrayMap entries = new ArrayMap<>();
 
     private CacheManager() {
         TaskExecutor.execute(() -> {

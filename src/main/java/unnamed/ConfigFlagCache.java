@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -19,7 +21,7 @@ import java.util.Objects;
  * change.
  */
 public final class ConfigFlagCache implements StringResolver {
-    public static final ArrayMap2<Uri, ConfigFlagCache> instances = new ArrayMap2<>();
+    public static final ArrayMap<Uri, ConfigFlagCache> instances = new ArrayMap<>();
     public static final String[] projection = {
             "key",
             "value"
@@ -125,7 +127,7 @@ public final class ConfigFlagCache implements StringResolver {
             // Small results use the compact map. Larger ones use a HashMap sized to the row count
             // with load factor 1.0, so filling it never resizes.
             if (size <= 256) {
-                flags = new ArrayMap2(size);
+                flags = new ArrayMap(size);
             } else
                 flags = new HashMap(size, 1.0f);
             while (cursor.moveToNext()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 /**
  * One Runnable class for two deferred calls. The constructor fixes mode, and run casts the Object
  * fields back to the types that mode expects.
@@ -15,7 +17,7 @@ public final class DeferredAction implements Runnable {
      * Mode 0. The fields are later passed to androidx.fragment.app.c.x in the order owner, view,
      * flag, extra.
      */
-    public DeferredAction(androidx.fragment.app.s.c owner, androidx.fragment.app.s.c view, boolean flag, ArrayMap2 extra) {
+    public DeferredAction(androidx.fragment.app.s.c owner, androidx.fragment.app.s.c view, boolean flag, ArrayMap extra) {
         this.mode = 0;
         this.target = owner;
         this.argument = view;
@@ -46,7 +48,7 @@ public final class DeferredAction implements Runnable {
         switch (i) {
             case 0:
                 androidx.fragment.app.c.x((androidx.fragment.app.s.c) target, (androidx.fragment.app.s.c) t, isBack,
-                        (ArrayMap2) sharedElements);
+                        (ArrayMap) sharedElements);
                 return;
             default:
                 com.torlarex.wparty.widget.view.animplay.AnimPlayController.startPlay(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -11,7 +13,7 @@ public final class DelayedTransitions
 {
     public static final ChainedPipeline defaultTransition = new ChainedPipeline();
 
-    public static final ThreadLocal<WeakReference<ArrayMap2<ViewGroup, ArrayList<Transition2>>>> runningTransitions =
+    public static final ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>>> runningTransitions =
             new ThreadLocal<>();
 
     public static final ArrayList<ViewGroup> pendingGroups = new ArrayList<>();
@@ -33,16 +35,16 @@ public final class DelayedTransitions
         // Add a temporary listener to start transition
         addListeners(group,gg);
     }
-    public static ArrayMap2<ViewGroup,ArrayList<Transition2>> getRunningTransitions()
+    public static ArrayMap<ViewGroup,ArrayList<Transition2>> getRunningTransitions()
     {
-        WeakReference<ArrayMap2<ViewGroup, ArrayList<Transition2>>> runningTransitionsWeak
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>> runningTransitionsWeak
                 = runningTransitions.get();
-        ArrayMap2<ViewGroup, ArrayList<Transition2>> runningTransitions;
+        ArrayMap<ViewGroup, ArrayList<Transition2>> runningTransitions;
         if (runningTransitionsWeak == null
                 ||(runningTransitions = runningTransitionsWeak.get())==null) {
-            runningTransitions = new ArrayMap2<>();
+            runningTransitions = new ArrayMap<>();
             DelayedTransitions.runningTransitions.set(
-                    new WeakReference<ArrayMap2<ViewGroup, ArrayList<Transition2>>>(runningTransitions));
+                    new WeakReference<ArrayMap<ViewGroup, ArrayList<Transition2>>>(runningTransitions));
         }
         return runningTransitions;
     }
@@ -109,7 +111,7 @@ public final class DelayedTransitions
             }
 
             // Add to running list, handle end to remove it
-            final ArrayMap2<ViewGroup, ArrayList<Transition2>> runningTransitions
+            final ArrayMap<ViewGroup, ArrayList<Transition2>> runningTransitions
                     = getRunningTransitions();
             ArrayList<Transition2> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<Transition2> previousRunningTransitions = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public final class JsonParams {
     }
 
     public static final class JsonParamsBuilder {
-        public ArrayMap2 params = null;
+        public ArrayMap params = null;
         public final String eventName;
 
         public JsonParamsBuilder(String str) {
@@ -48,7 +50,7 @@ public final class JsonParams {
          */
         private synchronized void ensureParams() {
             if (this.params == null) {
-                this.params = new ArrayMap2();
+                this.params = new ArrayMap();
             }
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -316,7 +318,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     // runs either way. Birthday bags send type "6" with the plain nick; others
                     // send type "5" with "@" before the nick.
                     if (getBagInfo(LuckyBagDialog.this) != null) {
-                        Map<String, String> properties = new ArrayMap2<>();
+                        Map<String, String> properties = new ArrayMap<>();
                         properties.put("client_click_lucky_bag_bid", String.valueOf(getBagId(LuckyBagDialog.this)));
                         properties.put("client_click_lucky_bag_type", String.valueOf(getBagInfo(LuckyBagDialog.this).getType()));
                         properties.put("client_click_lucky_bag_gType", String.valueOf(getBagInfo(LuckyBagDialog.this).getGType()));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
@@ -20,7 +22,7 @@ public final class MessageStateHolder {
     public final BitSet readBits;
     public final BitSet deliveredBits;
     public final Map readTimes;
-    public final ArrayMap2 timestamps;
+    public final ArrayMap timestamps;
     public final String key;
     public final boolean initialized;
     public StateSummary summary;
@@ -45,8 +47,8 @@ public final class MessageStateHolder {
         this.initialized = true;
         this.readBits = new BitSet();
         this.deliveredBits = new BitSet();
-        this.readTimes = new ArrayMap2<>();
-        this.timestamps = new ArrayMap2<>();
+        this.readTimes = new ArrayMap<>();
+        this.timestamps = new ArrayMap<>();
     }
 
     /**
@@ -61,7 +63,7 @@ public final class MessageStateHolder {
         this.readTimes = readTimes;
 
         // Each single timestamp becomes a one-element list
-        ArrayMap2 arrayMap = new ArrayMap2();
+        ArrayMap arrayMap = new ArrayMap();
         // Wrapping each value in its own list lets apply append more timestamps to restored
         // entries later.
         for (Integer i : (Set<Integer>) timestamps.keySet()) {

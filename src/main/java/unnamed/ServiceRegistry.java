@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Context;
 import android.os.StrictMode;
 
@@ -11,7 +13,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 public final class ServiceRegistry implements StringResolver {
-  public static final ArrayMap2 instances = new ArrayMap2<>();
+  public static final ArrayMap instances = new ArrayMap<>();
 
   public static ServiceRegistry getInstance(Context context, String path, Runnable callback) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

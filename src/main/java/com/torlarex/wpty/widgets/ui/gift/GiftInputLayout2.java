@@ -1,5 +1,7 @@
 package com.torlarex.wpty.widgets.ui.gift;
 
+import androidx.collection.ArrayMap;
+
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Context;
@@ -61,7 +63,6 @@ import unnamed.ActivityNavigator;
 import unnamed.Analytics;
 import unnamed.ApiConfig;
 import unnamed.ApiResponse2;
-import unnamed.ArrayMap2;
 import unnamed.BasePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialog;
@@ -1541,7 +1542,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * A fresh empty map for each send.
      */
     public Map<String, Object> createParams() {
-        return new ArrayMap2<>();
+        return new ArrayMap<>();
     }
 
     public void initViews() {
