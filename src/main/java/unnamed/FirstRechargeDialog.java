@@ -64,7 +64,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
      * Stores directOpen first because the recharge button reads it on click: true opens the
      * full-screen web page, false opens the wallet.
      */
-    public void show(androidx.fragment.app.j manager, boolean directOpen) {
+    public void show(androidx.fragment.app.FragmentManager manager, boolean directOpen) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.directOpen = directOpen;
         super.y2(manager, "");
@@ -286,7 +286,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     private void loadFirstChargeConfig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.buildRequestParams("wallet.getFirstChargeCfg");
-        HttpClient.request(ApiConfig.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
             @O20OptimizationData
             public transient long longValue;
             @O20OptimizationData

@@ -11,11 +11,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 
 /**
@@ -25,7 +24,7 @@ import unnamed.RetrofitProvider
 fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): ApiResult<GuildInfo?> {
     // Declared outside the try so the catch can still reach the RequestRecord tag once the call
     // exists.
-    var request: Request2? = null
+    var request: okhttp3.Request? = null
     try {
         val call =
             RetrofitProvider.getService().fetch(RequestBodyBuilder.encode(encrypt))
@@ -41,7 +40,7 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
             val exception = HttpException(response)
             recordRef.element?.httpCode = exception.code()
             recordRef.element?.errorMessage = exception.message()
-            apiResult = ApiResult.Error<GuildInfo?>(
+            apiResult = ApiResult.Error(
                 exception.code(),
                 ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -87,7 +86,7 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
                     // Any nonzero status is an error; its message is kept for the toast.
                     if (code != 0) {
                         recordRef.element?.responseMessage = error
-                        ApiResult.Error<GuildInfo?>(code, error)
+                        ApiResult.Error(code, error)
                     } else if (result == null) {
                         // Zero status with missing or null response_data still succeeds, with a
                         // default GuildInfo.
@@ -121,6 +120,6 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
                 MainThreadPoster.postOnMain(FamilyNoNetToast(record))
             }
         }
-        return ApiResult.Error<GuildInfo?>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }
