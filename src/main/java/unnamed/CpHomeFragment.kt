@@ -198,14 +198,14 @@ class CpHomeFragment : BaseFragment() {
         if (coupleInfo == null) return
         // cpBtime is multiplied by 1000, so it is read as seconds; for example, 86400 becomes
         // 86400000 ms.
-        binding.wastorTvCpTime.text = StringUtil.format(R.string.wastor_cp_start_time.resString(), coupleInfo.cpBtime.times(1000).formatSlashYmd())
+        binding.wastorTvCpTime.text = StringFormatter.format(R.string.wastor_cp_start_time.resString(), coupleInfo.cpBtime.times(1000).formatSlashYmd())
         binding.cpDaysText.text = coupleInfo.cpDays.toString()
-        binding.wastorTvCpLevel.text = StringUtil.format(R.string.wastor_cp_intimacy_value_lv.resString(), coupleInfo.sweetValue)
+        binding.wastorTvCpLevel.text = StringFormatter.format(R.string.wastor_cp_intimacy_value_lv.resString(), coupleInfo.sweetValue)
         // An empty cpHouseBg keeps whatever background is already playing.
-        if (!StringUtil.isEmpty(coupleInfo.cpHouseBg)) {
+        if (!StringFormatter.isEmpty(coupleInfo.cpHouseBg)) {
             binding.svgaBackground.playUrl(coupleInfo.cpHouseBg)
         }
-        coupleInfo.cpLvInfo?.apply { binding.levelText.text = StringUtil.format(R.string.wastor_lv_num.resString(), level) }
+        coupleInfo.cpLvInfo?.apply { binding.levelText.text = StringFormatter.format(R.string.wastor_lv_num.resString(), level) }
         coupleInfo.ownerInfo?.apply {
             ImageLoader.getInstance().load(this.avatar, binding.ownerAvatar)
             // The current user may be either member; a match on the owner or the partner marks

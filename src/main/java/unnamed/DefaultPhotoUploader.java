@@ -38,7 +38,7 @@ public final class DefaultPhotoUploader implements Runnable {
                 // Only status 200 goes on to parsing, on a background task. Any other status sets
                 // netInvalid and posts the event at once.
                 if (i == 200) {
-                    BackgroundExecutor.execute(new ParseResponseTask(str.getBytes()));
+                    ThreadUtil.execute(new ParseResponseTask(str.getBytes()));
                     return;
                 }
                 DefaultPhotoUploader.this.eventBus.netInvalid = true;

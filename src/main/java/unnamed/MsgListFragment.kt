@@ -434,7 +434,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                 return@launchTask
             }
             if (items.size > 0) {
-                BackgroundExecutor.execute(BatchUserInfoTask(items))
+                ThreadUtil.execute(BatchUserInfoTask(items))
             }
         }
     }

@@ -108,7 +108,7 @@ public final class SessionDao {
     public void deleteSessionsByUid(int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int targetUid = uid;
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @O20OptimizationData
             public transient char padChar;
             @O20OptimizationData
@@ -172,7 +172,7 @@ public final class SessionDao {
             }
             mergeSessionByType(session, msgType, isReset);
         } else {
-            BackgroundExecutor.execute(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @O20OptimizationData
                 public transient int padInt;
                 @O20OptimizationData
@@ -239,7 +239,7 @@ public final class SessionDao {
 
     public void mergeSessionByType(SessionItem session, int targetType, boolean isReset) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @O20OptimizationData
             public transient float padFloat;
             @O20OptimizationData
@@ -581,7 +581,7 @@ public final class SessionDao {
      */
     public void updateCourtingRing(final int uid, final int courting, final int ringId, final String ringUrl) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @O20OptimizationData
             public transient long padLong;
             @O20OptimizationData

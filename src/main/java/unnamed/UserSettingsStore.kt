@@ -108,12 +108,12 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun getValidRoomPassword(roomId: Int): String? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        var roomPwd = getString(StringUtil.format("PWD_ROOM_ID_%s", roomId),  "")
+        var roomPwd: String? = getString(StringFormatter.format("PWD_ROOM_ID_%s", roomId),  "")
         if (!TextUtils.isEmpty(roomPwd)) {
             // stored as "<password> <timestamp>"
             val splits = roomPwd!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (splits.size == 2) {
-                val time = StringUtil.parseLong(splits[1])
+                val time = StringFormatter.parseLong(splits[1])
                 // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which still fits in an Int.
                 if (System.currentTimeMillis() - time < 1000 * 60 * 60 * 24 * 7)
                     return splits[0]
@@ -260,7 +260,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
     override fun refresh() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.refresh()
-        BackgroundExecutor.execute { purgeStaleGuides(this) }
+        ThreadUtil.execute { purgeStaleGuides(this) }
     }
 
     fun setFirstPartyDressUp(isDressUp: Boolean) {
@@ -385,7 +385,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
     fun setPwdRoomId(roomId: Int, pwd: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Written as "<pwd> <millis>", the format that getValidRoomPassword splits and checks.
-        putString(StringUtil.format("PWD_ROOM_ID_%s", roomId),  StringUtil.format("%s %s", pwd, System.currentTimeMillis()))
+        putString(StringFormatter.format("PWD_ROOM_ID_%s", roomId),  StringFormatter.format("%s %s", pwd, System.currentTimeMillis()))
     }
 
     fun isBaseInfoFb(): Boolean {
@@ -407,13 +407,13 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Each day gets its own counter key, "main_room_guide_" followed by the date;
         // purgeStaleGuides later removes keys for other days.
-        val key = StringUtil.format("%s%s", "main_room_guide_", TimeFormat.formatDate(System.currentTimeMillis()))
+        val key = StringFormatter.format("%s%s", "main_room_guide_", TimeFormat.formatDate(System.currentTimeMillis()))
         putInt(key, getInt(key, 0) + 1)
     }
 
     fun isMainRoomGuideAvailable(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val key = StringUtil.format("%s%s", "main_room_guide_", TimeFormat.formatDate(System.currentTimeMillis()))
+        val key = StringFormatter.format("%s%s", "main_room_guide_", TimeFormat.formatDate(System.currentTimeMillis()))
         // Counts 0, 1 and 2 allow the guide, so it is available for at most three increments per
         // day.
         return getInt(key, 0) < 3

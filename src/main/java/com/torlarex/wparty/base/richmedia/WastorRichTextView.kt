@@ -10,7 +10,7 @@ import com.torlarex.wparty.widget.view.WastorPrecomputedTextView
 
 import miller.MillerParty
 
-import unnamed.BackgroundExecutor
+import unnamed.ThreadUtil
 import unnamed.CallbackDrawable
 import unnamed.CallbackDrawableSpan
 import unnamed.DrawableSpan
@@ -35,12 +35,12 @@ open class WastorRichTextView : WastorPrecomputedTextView {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The last argument is 0 here and 1 in scheduleDetach to tell the two tasks apart. The
         // work runs off the calling thread.
-        BackgroundExecutor.execute(SpanCallbackTask(this, text, 0))
+        ThreadUtil.execute(SpanCallbackTask(this, text, 0))
     }
 
     fun scheduleDetach(text: CharSequence?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        BackgroundExecutor.execute(SpanCallbackTask(this, text, 1))
+        ThreadUtil.execute(SpanCallbackTask(this, text, 1))
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {

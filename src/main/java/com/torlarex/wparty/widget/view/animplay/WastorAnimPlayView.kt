@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import java.lang.ref.WeakReference
 import unnamed.AnimPlayCallback
-import unnamed.BackgroundExecutor
+import unnamed.ThreadUtil
 import unnamed.ImageRequestBuilder
 import unnamed.Logger2
 import unnamed.SourceType
@@ -295,7 +295,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
             }
             // File preparation runs off the main thread. Results reach the view through methods
             // that hop to the main thread themselves.
-            BackgroundExecutor.execute { fetch(filePath, this) }
+            ThreadUtil.execute { fetch(filePath, this) }
         }
 
         fun isCurrent(): Boolean {
