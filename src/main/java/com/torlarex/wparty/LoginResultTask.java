@@ -32,7 +32,7 @@ public final class LoginResultTask implements Runnable {
     @Override
     public void run() {
 
-        // Both values come from onLoginEvent as boxed ints; a null or non-Integer here would
+        // Both values come from onEvent as boxed ints; a null or non-Integer here would
         // throw.
         int result = (Integer) event.result;
         int reason = (Integer) event.attachment;

@@ -290,7 +290,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
     }
 
     @Override
-    public void onLoginEvent(int code, int eventResult, String info) {
+    public void onEvent(int code, int eventResult, String info) {
 
         EventManager.getInstance().removeListener(this);
         Logger2.log(TAG, "onLoginEvent:sub_type=" + code + ",reason=" + eventResult);

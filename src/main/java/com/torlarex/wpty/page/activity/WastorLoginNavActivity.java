@@ -77,7 +77,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
     public TextView fbHistoryView;
     public TextView googleHistoryView;
     /**
-     * Carries onLoginResult to the main thread. onDestroy nulls it, so results that arrive after
+     * Carries onEvent to the main thread. onDestroy nulls it, so results that arrive after
      * destruction are dropped.
      */
     public ActivityHandler handler;
@@ -328,7 +328,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
     }
 
     @Override
-    public void onLoginResult(int type, int code, String msg) {
+    public void onEvent(int type, int code, String msg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The listener is removed first so one login produces a single result. removeMessages
         // drops an older result that hasn't been handled yet.

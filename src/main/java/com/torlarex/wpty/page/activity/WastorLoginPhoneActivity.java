@@ -1020,7 +1020,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     }
 
     @Override
-    public void onResultReceived(int subType, int reason, String data) {
+    public void onEvent(int subType, int reason, String data) {
         Logger2.log("AccountLoginActivity", "login res: sub_type=" + subType + ",reason=" + reason);
         EventManager.getInstance().unregister(this);
         if (mainHandler != null) {

@@ -302,7 +302,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     private static final int CODE_FAIL = 0;
 
     @Override
-    public void onResultReceived(int code, int msgId, String show_data) {
+    public void onEvent(int code, int msgId, String show_data) {
         EventManager.getInstance().unregister(this);
         if (handler != null) {
             Message m = new Message();
