@@ -264,7 +264,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 if (this@MineFragment.view != null) {
                     userInfo = info
                     refreshUi()
-                } else if (NetworkUtils.isConnected() && retryCount < 3) {
+                } else if (NetworkUtil.isConnected() && retryCount < 3) {
                     // the view is not ready yet, retry a few times
                     retryCount += 1
                     UserInfoManager.getInstance().refreshCurrentUser(this)

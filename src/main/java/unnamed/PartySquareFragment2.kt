@@ -182,7 +182,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
                     ImageLoaderDelegate.tintSelectedTab(it)
-                    TabStyles.apply(it, R.style.wastor_main_top_select_TabLayoutStyle)
+                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
                 }
             }
 
@@ -191,7 +191,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
                     ImageLoaderDelegate.tintUnselectedTab(it)
-                    TabStyles.apply(it, R.style.wastor_main_top_TabLayoutStyle)
+                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
                 }
             }
 
@@ -248,7 +248,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             // Every tab starts in the unselected style. The selected look is applied only through
             // onTabSelected.
             ImageLoaderDelegate.tintUnselectedTab(textView)
-            TabStyles.apply(textView, R.style.wastor_main_top_TabLayoutStyle)
+            TextAppearanceHelper.setTextAppearance(textView, R.style.wastor_main_top_TabLayoutStyle)
 
             textView.text = titles[i]
             val layoutParams = LinearLayout.LayoutParams(

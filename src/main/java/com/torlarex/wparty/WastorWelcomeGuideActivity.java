@@ -8,10 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miller.parties.R;
@@ -25,7 +27,6 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
 import unnamed.AuthClient;
 import unnamed.AuthState;
-import unnamed.BackCallback;
 import unnamed.BackgroundTaskUtil;
 import unnamed.BannerInfo;
 import unnamed.BarStyle;
@@ -334,7 +335,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
 
             WindowInsetsCompatHelper.disableNavigationBarContrast(getWindow());
         }
-        u2(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         ActivityHelper.attach(this);
         LoginUiManager.launchInit();
         // A launcher start into a task that already has other activities just closes, leaving the
@@ -368,8 +369,8 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         startImageView = (ImageView) findViewById(R.id.wastor_rlStart);
         WastorUriUtils.clearTemporaryFileDir(this);
 
-        getOnBackPressedDispatcher().h(this,
-                new BackCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this,
+                new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
                         // Back is ignored on the welcome screen

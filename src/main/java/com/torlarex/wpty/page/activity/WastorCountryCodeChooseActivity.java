@@ -52,7 +52,7 @@ public class WastorCountryCodeChooseActivity extends WastorBasisActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_fragment);
         SelectCountryFragment oneCountryCodeFragment = new SelectCountryFragment();
-        getSupportFragmentManager().beginTransaction().s(R.id.wastor_fl_fragment, oneCountryCodeFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wastor_fl_fragment, oneCountryCodeFragment).commit();
         ToolbarHelper.setBackButtonText(getToolbar(), this,
                 ResourceUtils.getString(R.string.wastor_select_country), navClickListener);
 
