@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.widgets.WastorBottomTab;
 
 import java.lang.reflect.Method;
@@ -21,7 +22,7 @@ import unnamed.Logger2;
  * The home screen: hosts the Party, Moments, Messages and Me tabs under the bottom bar.
  * Extras: "jump" (main tab index) and "child_jump" (page of that tab), or by name "page_index"
  * and "page_index_child"; "extra_is_show_ad" and "extra_banner_info" come from the login and
- * welcome screens.
+ * welcome screens. After the first login the tab comes from the application's launch intent.
  */
 public class WastorMainActivity extends AppCompatActivity {
     private static final String TAG = "WastorMainActivity";
@@ -49,6 +50,13 @@ public class WastorMainActivity extends AppCompatActivity {
                 BottomTabInitializer.selectTabFromUi(WastorMainActivity.this, index);
             }
         });
+        // The first login's landing tab ("jump"/"child_jump" from the login answer) waits in the
+        // application's launch intent; an intent that names its own tab wins.
+        Intent launchIntent = WastorApplication.getInstance().getLaunchIntent();
+        if (launchIntent != null && launchIntent.getExtras() != null && !getIntent().hasExtra("jump")) {
+            getIntent().putExtras(launchIntent.getExtras());
+            WastorApplication.getInstance().setLaunchIntent(null);
+        }
         handleJump(getIntent());
     }
 

@@ -1,9 +1,12 @@
 package com.torlarex.wpty.page.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.torlarex.wpty.WastorApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,5 +34,13 @@ public class WastorMainActivityTest {
 
         activity.onNewIntent(new Intent().putExtra("page_index", "party"));
         assertEquals(0, activity.currentTab);
+    }
+
+    @Test
+    public void opensLandingTabOfFirstLogin() {
+        WastorApplication.getInstance().setLaunchIntent(new Intent().putExtra("jump", 1));
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        assertEquals(1, activity.currentTab);
+        assertNull(WastorApplication.getInstance().getLaunchIntent());
     }
 }
