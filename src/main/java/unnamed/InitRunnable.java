@@ -86,10 +86,10 @@ public final class InitRunnable implements Runnable
 				RushingDialog.Companion.dismissAll();
 				return;
 			case 21:
-				LoginManager.resetSession();
+				LoginManager.resetSessionInternal();
 				return;
 			case 22:
-				LoginManager.showLoginPage();
+				LoginManager.launchLoginPage();
 				return;
 			// Any index outside 0 to 22, including a negative one, falls through to the
 			// SD-card-full notice.

@@ -300,7 +300,7 @@ object LoginManager {
     // ──────────────────────────────────────────────────────────────────────
 
     @JvmStatic
-    private fun resetSessionInternal() {
+    fun resetSessionInternal() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         clearLocalData()
         MainThreadPoster.postOnMain { launchLoginPage() }
@@ -311,7 +311,7 @@ object LoginManager {
      * account) after a phone login, otherwise the login navigation page.
      */
     @JvmStatic
-    private fun launchLoginPage() {
+    fun launchLoginPage() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Dismissed here because the dialog shown by startLogin may still be open.
         LoadingDialog.dismiss()

@@ -71,13 +71,13 @@ public final class GoogleLoginCallback implements GoogleLoginHolder.LoginCallbac
         }
 
         // Replacing the callback makes older config loads stale. 7 is the Google login type, used
-        // for both the config params and thirdPartyLogin.
+        // for both the config params and LoginManager.login.
         activity.loginCallback = isSuccess -> handleGoogleLoginResult(userId, userToken, isSuccess);
-        if (EnvConfig.hasSelectedConfig()) {
+        if (EnvConfig.isConfigLoaded()) {
             activity.hideLoading();
             activity.loginCallback.onLoginFinished(true);
         } else {
-            EnvConfig.loadConfigs(activity, true, EnvConfig.loginParams(userId, 7,
+            EnvConfig.requestEnv(activity, true, EnvConfig.buildAreaParams(userId, 7,
                     userToken), activity.loginCallback);
         }
     }
@@ -89,7 +89,7 @@ public final class GoogleLoginCallback implements GoogleLoginHolder.LoginCallbac
         activity.hideLoading();
 
         if (isSuccess) {
-            LoginManager.thirdPartyLogin(activity, activity, 7, userId, userToken);
+            LoginManager.login(activity, activity, 7, userId, userToken);
         } else {
             activity.showToast(R.string.wastor_error_10008);
         }

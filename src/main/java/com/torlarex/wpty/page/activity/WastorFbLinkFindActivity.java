@@ -312,7 +312,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
             @Override
             public void onClick(DialogHandle dialog, int v) {
                 // Binds the chosen account id with a final flag of 0.
-                LoginManager.bindFbAccount(WastorFbLinkFindActivity.this, WastorFbLinkFindActivity.this, 8,
+                LoginManager.startLogin(WastorFbLinkFindActivity.this, WastorFbLinkFindActivity.this, 8,
                         fbUserId, fbUserToken, accountId, 0);
             }
         });
@@ -337,7 +337,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
             public void onClick(DialogHandle dialog, int v) {
                 // Passes 0 as the account id and 1 as the final flag, unlike the existing-account
                 // bind.
-                LoginManager.bindFbAccount(WastorFbLinkFindActivity.this, WastorFbLinkFindActivity.this, 8,
+                LoginManager.startLogin(WastorFbLinkFindActivity.this, WastorFbLinkFindActivity.this, 8,
                         fbUserId, fbUserToken, 0, 1);
             }
         });

@@ -94,7 +94,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_login_nav);
-        LoginUiManager.init(this);
+        LoginUiManager.registerNavActivity(this);
         initViews();
         // Created after initViews. Only the Facebook click handler uses it, and that runs after
         // onCreate has returned.
@@ -140,7 +140,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
 
         //如果有上次记录，显示相应的显示
         WastorGtAccount lastAccount = CountryManager2.getInstance().getLastAccount();
-        // The codes match the ones passed to thirdPartyLogin: 8 is Facebook and 7 is Google; 1
+        // The codes match the ones passed to LoginManager.login: 8 is Facebook and 7 is Google; 1
         // marks phone. Any other type, or no stored account, shows no badge.
         if (lastAccount != null) {
             int loginType = lastAccount.loginType;
@@ -158,7 +158,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
     public void closeActivity() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         finish();
-        LoginManager.onLoginClosed();
+        LoginManager.exitApp();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
      */
     public boolean checkAndPrepareLogin() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        boolean isEnvReady = EnvConfig.hasSelectedConfig();
+        boolean isEnvReady = EnvConfig.isConfigLoaded();
         if (!isEnvReady) {
             loginCallback = new LoginCallback() {
                 @O20OptimizationData
@@ -271,7 +271,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
             showLoading();
             // loginCallback is passed as the request. onResult compares it by identity, so only
             // the reply to the most recent load is acted on.
-            EnvConfig.loadConfigs(this, false, EnvConfig.defaultParams(), loginCallback);
+            EnvConfig.requestEnv(this, false, EnvConfig.buildPreAreaParams(), loginCallback);
         }
         return isEnvReady;
     }
@@ -285,7 +285,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
 
     /**
      * Zero means no timed login is pending. It is set only on the Facebook path, just before
-     * thirdPartyLogin.
+     * LoginManager.login.
      */
     public long loginStartTime;
 
@@ -363,7 +363,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
                 )).show(getSupportFragmentManager(), "env");
             } else {
                 if (loginCallback != null && loginCallback == request) {
-                    EnvConfig.select(configs.get(0));
+                    EnvConfig.applyEnv(configs.get(0));
                     if (loginCallback != null) {
                         loginCallback.onLoginFinished(true);
                     }
@@ -441,7 +441,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         Intent intent = null;
         // Goes to country selection when needed, otherwise to the main page with the ad flag.
         // loginCompleted is set before this page finishes.
-        if (LoginManager.needsCountryCode()) {
+        if (LoginManager.isLoggedIn()) {
             intent = new Intent(this, WastorCountryCodeChooseActivity.class);
         } else {
             intent = new Intent(this, WastorMainActivity.class);
@@ -476,7 +476,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         if (isSuccess) {
             loginStartTime = System.currentTimeMillis();
             // Type 8 is Facebook. The timer starts just before the request.
-            LoginManager.thirdPartyLogin(this, this, 8, userId, fbUserToken);
+            LoginManager.login(this, this, 8, userId, fbUserToken);
         } else {
             showToast(R.string.wastor_error_10008);
         }
@@ -495,10 +495,10 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         // params.
         loginCallback = isSuccess -> handlePreLogin(isSuccess);
         showLoading();
-        if (EnvConfig.hasSelectedConfig()) {
+        if (EnvConfig.isConfigLoaded()) {
             loginCallback.onLoginFinished(true);
         } else {
-            EnvConfig.loadConfigs(this, true, EnvConfig.loginParams(id, 8, token), loginCallback);
+            EnvConfig.requestEnv(this, true, EnvConfig.buildAreaParams(id, 8, token), loginCallback);
         }
     }
 
@@ -507,7 +507,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         // The bottom list can be answered after another flow has replaced loginCallback. A stale
         // pick is then ignored.
         if (loginCallback != null && loginCallback == request) {
-            EnvConfig.select(config);
+            EnvConfig.applyEnv(config);
             if (loginCallback != null) {
                 loginCallback.onLoginFinished(true);
             }

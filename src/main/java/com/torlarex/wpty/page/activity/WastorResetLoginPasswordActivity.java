@@ -349,7 +349,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     private void goToNextPage() {
         LoadingDialog.dismiss();
         Intent intent = new Intent(WastorResetLoginPasswordActivity.this, WastorMainActivity.class);
-        if (LoginManager.isCountryCodeRequired()) {
+        if (LoginManager.isLoggedIn()) {
             intent = new Intent(WastorResetLoginPasswordActivity.this, WastorCountryCodeChooseActivity.class);
         }
         ActivityNavigator.start(this, intent);
