@@ -107,10 +107,10 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 when(position){
                     // Only the first four page positions are logged. Any later position logs
                     // nothing.
-                    0->Analytics.logEvent("app_roomTopic_click", "room_topic", "推荐")
-                    1->Analytics.logEvent("app_roomTopic_click", "room_topic", "交友")
-                    2->Analytics.logEvent("app_roomTopic_click", "room_topic", "抢麦")
-                    3->Analytics.logEvent("app_roomTopic_click", "room_topic", "玩法")
+                    0->Analytics.sendSingleEvent("app_roomTopic_click", "room_topic", "推荐")
+                    1->Analytics.sendSingleEvent("app_roomTopic_click", "room_topic", "交友")
+                    2->Analytics.sendSingleEvent("app_roomTopic_click", "room_topic", "抢麦")
+                    3->Analytics.sendSingleEvent("app_roomTopic_click", "room_topic", "玩法")
                 }
                 swipeRefreshLayout.isEnabled =
                     swipeRefreshLayout.isEnabled != (pageFragments[position].getFirstVisiblePosition() == 0)
@@ -685,7 +685,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             val info = m.bannerAdapter.getItemOrNull(position)
             ActivityLauncher2.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".
-            Analytics.logBuilderEvent(EventTracker.Builder("app_banner_click").put("banner_position", "首页推荐"), "banner_order", "" + (position + 1))
+            Analytics.sendEventFromBuilder(EventTracker.Builder("app_banner_click").put("banner_position", "首页推荐"), "banner_order", "" + (position + 1))
         }
 
         /**

@@ -153,19 +153,19 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 // activity, country.
                 when (position) {
                     0 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "我的")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "我的")
                     }
 
                     1 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "推荐")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "推荐")
                     }
 
                     2 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "活动")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "活动")
                     }
 
                     3 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "国家")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "国家")
                     }
                 }
             }
@@ -274,7 +274,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val msg = EventMessage(6601)
                 msg.data = bundle
                 EventBus.getInstance().post(msg)
-                Analytics.trackBuilder(
+                Analytics.sendEventFromBuilder(
                     Builder("app_room_entrance").put("room_entrance", "其他"),
                     "room_type",
                     ""

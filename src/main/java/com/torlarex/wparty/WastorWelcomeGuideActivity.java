@@ -367,7 +367,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         scheduleLoginSync();
         // Must be set before showAdView runs, which hides this view.
         startImageView = (ImageView) findViewById(R.id.wastor_rlStart);
-        WastorUriUtils.clearTemporaryFileDir(this);
+        WastorUriUtils.clearTemporaryFileDirData(this);
 
         getOnBackPressedDispatcher().addCallback(this,
                 new OnBackPressedCallback(true) {

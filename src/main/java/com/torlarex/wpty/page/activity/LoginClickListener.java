@@ -30,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent("app_phoneLogin_click", "phoneLogin_event", "登录");
+        Analytics.sendSingleEvent("app_phoneLogin_click", "phoneLogin_event", "登录");
         if (TextUtils.isEmpty(WastorLoginPhoneActivity.getCountryCodeView(this.owner).getText().toString().trim())) {
             ToastUtil2.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
         } else {

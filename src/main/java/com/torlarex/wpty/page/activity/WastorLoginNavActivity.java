@@ -139,7 +139,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         bgAnim.applyPath("wastor_svga/wastor_welcome/wastor_bg_welcome.svga");
 
         //如果有上次记录，显示相应的显示
-        WastorGtAccount lastAccount = CountryManager2.getInstance().getLastAccount();
+        WastorGtAccount lastAccount = CountryManager2.getInstance().getLatestAccount();
         // The codes match the ones passed to LoginManager.login: 8 is Facebook and 7 is Google; 1
         // marks phone. Any other type, or no stored account, shows no badge.
         if (lastAccount != null) {
@@ -359,7 +359,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
             // With several configs the user picks one from a bottom list. The pick goes through
             // onEnvConfigSelected, which checks again that the request is still current.
             if (configs.size() > 1) {
-                BottomListDialogFragment.Companion.newInstance(configs, config -> onEnvConfigSelected(request, config
+                BottomListDialogFragment.Companion.createWithListener(configs, config -> onEnvConfigSelected(request, config
                 )).show(getSupportFragmentManager(), "env");
             } else {
                 if (loginCallback != null && loginCallback == request) {

@@ -778,7 +778,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         if (callbackResult) {
             if (appConfigs.size() > 1) {
                 BottomListDialogFragment newInstance = BottomListDialogFragment.Companion
-                        .newInstance(appConfigs, new BottomListDialogFragment.OnItemSelectedListener() {
+                        .createWithListener(appConfigs, new BottomListDialogFragment.OnItemSelectedListener() {
                             @Override
                             public void onSelected(Object item) {
                                 applyEnvironment((AppConfig) item);
