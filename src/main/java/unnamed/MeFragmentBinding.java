@@ -43,62 +43,63 @@ public final class MeFragmentBinding implements HasRootView {
      * the layout can take its place.
      */
     public final CoordinatorLayout rootView;
-    public final CardView wastorApprovalFamilyCp;
-    public final CardView wastorApprovalNobleHonnorStoreTool;
-    public final WastorQConstraintLayout wastorApprovalTasksWallet;
+    public final CardView familyCard;
+    public final CardView storeToolCard;
+    public final WastorQConstraintLayout tasksWalletLayout;
     /**
      * Included rows are kept as their own MeItemBinding rather than as the bare view, so callers
      * reach a row's children through that binding.
      */
-    public final MeItemBinding wastorFragmentAnchorData;
-    public final MeItemBinding wastorFragmentInviteNewUsers;
-    public final MeItemBinding wastorFragmentMeBd;
-    public final WastorQLinearLayout wastorFragmentMeCharmLl;
-    public final ImageView wastorFragmentMeCheckin;
-    public final MeItemBinding wastorFragmentMeCp;
-    public final MeItemBinding wastorFragmentMeFamily;
-    public final WastorQLinearLayout wastorFragmentMeFansLl;
-    public final MeItemBinding wastorFragmentMeFeedbackLl;
-    public final WastorQLinearLayout wastorFragmentMeFocusLl;
-    public final MeItemBinding wastorFragmentMeHonorLl;
-    public final WastorGiftSenderView wastorFragmentMeIcon;
-    public final WastorQRelativeLayout wastorFragmentMeInfo;
-    public final MeItemBinding wastorFragmentMeProxy;
-    public final MeItemBinding wastorFragmentMeRewardRecord;
-    public final MeItemBinding wastorFragmentMeSettingLl;
-    public final MeItemBinding wastorFragmentMeStore;
-    public final MeItemBinding wastorFragmentMeTaskLl;
-    public final MeItemBinding wastorFragmentMeTool;
-    public final MeItemBinding wastorFragmentMeUnion;
-    public final MeItemBinding wastorFragmentSuperAgent;
-    public final ImageView wastorIvNobleLevel;
-    public final ImageView wastorIvNobleMedal;
+    public final MeItemBinding anchorDataRow;
+    public final MeItemBinding inviteRow;
+    public final MeItemBinding bdRow;
+    public final WastorQLinearLayout charmLayout;
+    public final ImageView checkinIcon;
+    public final MeItemBinding cpRow;
+    public final MeItemBinding familyRow;
+    public final WastorQLinearLayout fansLayout;
+    public final MeItemBinding feedbackRow;
+    public final WastorQLinearLayout focusLayout;
+    public final MeItemBinding honorRow;
+    public final WastorGiftSenderView iconView;
+    public final WastorQRelativeLayout infoLayout;
+    public final MeItemBinding proxyRow;
+    public final MeItemBinding rewardRecordRow;
+    public final MeItemBinding settingRow;
+    public final MeItemBinding storeRow;
+    public final MeItemBinding taskRow;
+    public final MeItemBinding toolRow;
+    public final MeItemBinding unionRow;
+    public final MeItemBinding superAgentRow;
+    public final ImageView nobleLevelIcon;
+    public final ImageView nobleMedalIcon;
     public final ImageView wastorIvWealthLevel;
-    public final WastorRichTextView wastorIvWealthLevelNum;
-    public final ImageView wastorIvWealthMedal;
-    public final WastorQConstraintLayout wastorLevelLayout;
-    public final CardView wastorLlHideItem;
-    public final ImageView wastorNationFlag;
-    public final TextView wastorNickLayout;
-    public final ImageView wastorNobleBg;
-    public final TextView wastorTvCharm;
-    public final TextView wastorTvCharmValue;
-    public final TextView wastorTvFansValue;
-    public final TextView wastorTvFirstRecharge;
-    public final TextView wastorTvFocus;
-    public final TextView wastorTvFocusValue;
-    public final TextView wastorTvNoble;
-    public final TextView wastorTvNobleLevel;
-    public final AppCompatTextView wastorTvWealth;
-    public final TextView wastorTvfans;
-    public final WastorUidView wastorUidView;
-    public final ImageView wastorWalletBg;
-    public final ImageView wastorWealthBg;
-    public final WastorQConstraintLayout wastorWealthLayout;
-    public final WastorUserTitleWealthLevelView wastorWealthLevelView;
+    public final WastorRichTextView richLevelNum;
+    public final ImageView wealthMedalIcon;
+    public final WastorQConstraintLayout levelLayout;
+    public final CardView hideItemCard;
+    public final ImageView nationFlag;
+    public final TextView nickText;
+    public final ImageView nobleBg;
+    public final TextView charmLabel;
+    public final TextView charmValue;
+    public final TextView fansValue;
+    public final TextView firstRechargeText;
+    public final TextView focusLabel;
+    public final TextView focusValue;
+    public final TextView nobleLabel;
+    public final TextView nobleLevelText;
+    public final AppCompatTextView wealthLevelLabel;
+    public final TextView fansLabel;
+    public final WastorUidView uidView;
+    public final ImageView walletIcon;
+    public final ImageView walletBg;
+    public final ImageView wealthBg;
+    public final WastorQConstraintLayout wealthLayout;
+    public final WastorUserTitleWealthLevelView wealthLevelView;
 
     /**
-     * Also receives the app bar, the focus/fans/charm row, the noble block, the wallet icon, the
+     * Also receives the app bar, the focus/fans/charm row, the noble block, the
      * info row, the scroll view and wastorView, but keeps none of them. bind still requires each
      * of them to exist. Many neighbouring parameters share a type (MeItemBinding, TextView,
      * ImageView), so two swapped arguments at the call in bind still compile and silently store
@@ -166,55 +167,56 @@ public final class MeFragmentBinding implements HasRootView {
 
     ) {
         this.rootView = rootView;
-        this.wastorApprovalFamilyCp = wastorApprovalFamilyCp;
-        this.wastorApprovalNobleHonnorStoreTool = wastorApprovalNobleHonnorStoreTool;
-        this.wastorApprovalTasksWallet = wastorApprovalTasksWallet;
-        this.wastorFragmentAnchorData = wastorFragmentAnchorData;
-        this.wastorFragmentInviteNewUsers = wastorFragmentInviteNewUsers;
-        this.wastorFragmentMeBd = wastorFragmentMeBd;
-        this.wastorFragmentMeCharmLl = wastorFragmentMeCharmLl;
-        this.wastorFragmentMeCheckin = wastorFragmentMeCheckin;
-        this.wastorFragmentMeCp = wastorFragmentMeCp;
-        this.wastorFragmentMeFamily = wastorFragmentMeFamily;
-        this.wastorFragmentMeFansLl = wastorFragmentMeFansLl;
-        this.wastorFragmentMeFeedbackLl = wastorFragmentMeFeedbackLl;
-        this.wastorFragmentMeFocusLl = wastorFragmentMeFocusLl;
-        this.wastorFragmentMeHonorLl = wastorFragmentMeHonorLl;
-        this.wastorFragmentMeIcon = wastorFragmentMeIcon;
-        this.wastorFragmentMeInfo = wastorFragmentMeInfo;
-        this.wastorFragmentMeProxy = wastorFragmentMeProxy;
-        this.wastorFragmentMeRewardRecord = wastorFragmentMeRewardRecord;
-        this.wastorFragmentMeSettingLl = wastorFragmentMeSettingLl;
-        this.wastorFragmentMeStore = wastorFragmentMeStore;
-        this.wastorFragmentMeTaskLl = wastorFragmentMeTaskLl;
-        this.wastorFragmentMeTool = wastorFragmentMeTool;
-        this.wastorFragmentMeUnion = wastorFragmentMeUnion;
-        this.wastorFragmentSuperAgent = wastorFragmentSuperAgent;
-        this.wastorIvNobleLevel = wastorIvNobleLevel;
-        this.wastorIvNobleMedal = wastorIvNobleMedal;
+        this.familyCard = wastorApprovalFamilyCp;
+        this.storeToolCard = wastorApprovalNobleHonnorStoreTool;
+        this.tasksWalletLayout = wastorApprovalTasksWallet;
+        this.anchorDataRow = wastorFragmentAnchorData;
+        this.inviteRow = wastorFragmentInviteNewUsers;
+        this.bdRow = wastorFragmentMeBd;
+        this.charmLayout = wastorFragmentMeCharmLl;
+        this.checkinIcon = wastorFragmentMeCheckin;
+        this.cpRow = wastorFragmentMeCp;
+        this.familyRow = wastorFragmentMeFamily;
+        this.fansLayout = wastorFragmentMeFansLl;
+        this.feedbackRow = wastorFragmentMeFeedbackLl;
+        this.focusLayout = wastorFragmentMeFocusLl;
+        this.honorRow = wastorFragmentMeHonorLl;
+        this.iconView = wastorFragmentMeIcon;
+        this.infoLayout = wastorFragmentMeInfo;
+        this.proxyRow = wastorFragmentMeProxy;
+        this.rewardRecordRow = wastorFragmentMeRewardRecord;
+        this.settingRow = wastorFragmentMeSettingLl;
+        this.storeRow = wastorFragmentMeStore;
+        this.taskRow = wastorFragmentMeTaskLl;
+        this.toolRow = wastorFragmentMeTool;
+        this.unionRow = wastorFragmentMeUnion;
+        this.superAgentRow = wastorFragmentSuperAgent;
+        this.nobleLevelIcon = wastorIvNobleLevel;
+        this.nobleMedalIcon = wastorIvNobleMedal;
         this.wastorIvWealthLevel = wastorIvWealthLevel;
-        this.wastorIvWealthLevelNum = wastorIvWealthLevelNum;
-        this.wastorIvWealthMedal = wastorIvWealthMedal;
-        this.wastorLevelLayout = wastorLevelLayout;
-        this.wastorLlHideItem = wastorLlHideItem;
-        this.wastorNationFlag = wastorNationFlag;
-        this.wastorNickLayout = wastorNickLayout;
-        this.wastorNobleBg = wastorNobleBg;
-        this.wastorTvCharm = wastorTvCharm;
-        this.wastorTvCharmValue = wastorTvCharmValue;
-        this.wastorTvFansValue = wastorTvFansValue;
-        this.wastorTvFirstRecharge = wastorTvFirstRecharge;
-        this.wastorTvFocus = wastorTvFocus;
-        this.wastorTvFocusValue = wastorTvFocusValue;
-        this.wastorTvNoble = wastorTvNoble;
-        this.wastorTvNobleLevel = wastorTvNobleLevel;
-        this.wastorTvWealth = wastorTvWealth;
-        this.wastorTvfans = wastorTvfans;
-        this.wastorUidView = wastorUidView;
-        this.wastorWalletBg = wastorWalletBg;
-        this.wastorWealthBg = wastorWealthBg;
-        this.wastorWealthLayout = wastorWealthLayout;
-        this.wastorWealthLevelView = wastorWealthLevelView;
+        this.richLevelNum = wastorIvWealthLevelNum;
+        this.wealthMedalIcon = wastorIvWealthMedal;
+        this.levelLayout = wastorLevelLayout;
+        this.hideItemCard = wastorLlHideItem;
+        this.nationFlag = wastorNationFlag;
+        this.nickText = wastorNickLayout;
+        this.nobleBg = wastorNobleBg;
+        this.charmLabel = wastorTvCharm;
+        this.charmValue = wastorTvCharmValue;
+        this.fansValue = wastorTvFansValue;
+        this.firstRechargeText = wastorTvFirstRecharge;
+        this.focusLabel = wastorTvFocus;
+        this.focusValue = wastorTvFocusValue;
+        this.nobleLabel = wastorTvNoble;
+        this.nobleLevelText = wastorTvNobleLevel;
+        this.wealthLevelLabel = wastorTvWealth;
+        this.fansLabel = wastorTvfans;
+        this.uidView = wastorUidView;
+        this.walletIcon = wastorIvWallet;
+        this.walletBg = wastorWalletBg;
+        this.wealthBg = wastorWealthBg;
+        this.wealthLayout = wastorWealthLayout;
+        this.wealthLevelView = wastorWealthLevelView;
     }
 
     /**
@@ -295,7 +297,7 @@ public final class MeFragmentBinding implements HasRootView {
             if (wastorApprovalFamilyCp != null) {
                 i = R.id.wastor_approval_focus_fans_charm;
                 // Looked up only to prove it exists: it goes to the constructor but no field keeps
-                // it. The same holds for the noble block, the wallet icon, the info row, the
+                // it. The same holds for the noble block, the info row, the
                 // scroll view and wastorView further down.
                 WastorQLinearLayout wastorApprovalFocusFansCharm = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_approval_focus_fans_charm);
                 if (wastorApprovalFocusFansCharm != null) {

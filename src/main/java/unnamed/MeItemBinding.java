@@ -14,11 +14,11 @@ import miller.MillerParty;
 public final class MeItemBinding implements ViewBinding {
   public final com.torlarex.wparty.widget.view.WastorQLinearLayout rootView;
 
-  public final ImageView meItemIcon;
+  public final ImageView icon;
 
   public final com.torlarex.wparty.widget.view.WastorQLinearLayout medalsLayout;
 
-  public final TextView meItemText;
+  public final TextView title;
 
   public final TextView newsText;
 
@@ -27,9 +27,9 @@ public final class MeItemBinding implements ViewBinding {
       com.torlarex.wparty.widget.view.WastorQLinearLayout medalsLayout,
       TextView meItemText, TextView newsText) {
     this.rootView = rootView;
-    this.meItemIcon = meItemIcon;
+    this.icon = meItemIcon;
     this.medalsLayout = medalsLayout;
-    this.meItemText = meItemText;
+    this.title = meItemText;
     this.newsText = newsText;
   }
 

@@ -40,7 +40,7 @@ class MessageFragment : TabPagerFragment(){
         mAllFragments.add(msgListFragment)
         mAllFragments.add(recommendHostFragment)
         val tabLayout = view.findViewById<WastorTabLayout2>(R.id.wastor_tabLayout)
-        ImageLoaderDelegate.applyTabLayoutStyle(tabLayout)
+        ImageLoaderDelegate.setIndicatorDrawable(tabLayout)
         tabLayout.i(TabSelectionListener())
 
         viewPager = view.findViewById(R.id.wastor_msg_viewpager)
@@ -71,7 +71,7 @@ class MessageFragment : TabPagerFragment(){
         // The search button is shown and wired only when the ID resolves to an ImageView.
         if (serach!=null && serach is ImageView){
             serach.setVisible()
-            ImageLoaderDelegate.applyIconStyle(serach)
+            ImageLoaderDelegate.setSearchRoomIcon(serach)
             serach.setOnClickListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 JsonParams.JsonParamsBuilder("app_messageTab_click").put("message_tabID", "搜索").build().send()

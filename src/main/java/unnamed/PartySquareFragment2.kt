@@ -135,7 +135,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
         }
 
         val tabLayout = requireView().findViewById<WastorTabLayout2>(R.id.wastor_tabLayout)
-        ImageLoaderDelegate.tintTabs(tabLayout)
+        ImageLoaderDelegate.setIndicatorDrawable(tabLayout)
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -181,7 +181,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
-                    ImageLoaderDelegate.tintSelectedTab(it)
+                    ImageLoaderDelegate.applySelectedTabTextStyle(it)
                     TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
                 }
             }
@@ -190,7 +190,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
-                    ImageLoaderDelegate.tintUnselectedTab(it)
+                    ImageLoaderDelegate.applyTabTextStyle(it)
                     TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
                 }
             }
@@ -231,8 +231,8 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
 
     private fun bindIcons() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ImageLoaderDelegate.tintSearchIcon(requireView().findViewById(R.id.wastor_iv_serach))
-        ImageLoaderDelegate.tintAddIcon(requireView().findViewById(R.id.wastor_iv_add))
+        ImageLoaderDelegate.setSearchRoomIcon(requireView().findViewById(R.id.wastor_iv_serach))
+        ImageLoaderDelegate.setMyRoomIcon(requireView().findViewById(R.id.wastor_iv_add))
     }
 
     companion object {
@@ -247,7 +247,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             textView.gravity = Gravity.BOTTOM
             // Every tab starts in the unselected style. The selected look is applied only through
             // onTabSelected.
-            ImageLoaderDelegate.tintUnselectedTab(textView)
+            ImageLoaderDelegate.applyTabTextStyle(textView)
             TextAppearanceHelper.setTextAppearance(textView, R.style.wastor_main_top_TabLayoutStyle)
 
             textView.text = titles[i]
