@@ -254,7 +254,7 @@ object LoginManager {
             // This joins the OS release and the app version name, for example "13:2.4.1".
             params["version"]     = "${Build.VERSION.RELEASE}:${AppInfo2.getVersionName(WastorApplication.getInstance())}"
             params["deviceId"]    = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
-            params["deviceInfo"]  = DeviceIdUtil.getDeviceInfo()
+            params["deviceInfo"]  = DeviceIdUtil.getSystemInfo()
 
             try {
                 // The success listener and the direct read below both write the same token.

@@ -122,7 +122,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             }
         }, 500)
         view.setOnClickListener {
-            k2()
+            dismiss()
         }
         // Opening runs in two stages: finish the intro clip, play the second asset once, then
         // reveal the prizes.
@@ -225,7 +225,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             dialogQueue: DialogQueueManager
         ) {
             HttpClient.request(
-                ApiParams2.newUserPrizes(),
+                ApiParams2.newUserPrizesParams(),
                 PrizeListCallback(baseView, onDismissCallback, dialogQueue)
             )
         }
@@ -255,7 +255,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                     if (baseView.isActive()) {
                         dialogQueue.enqueue(
                             DialogQueueInfo(fragment, {
-                                fragment.y2(activity.supportFragmentManager, "new_user")
+                                fragment.show(activity.supportFragmentManager, "new_user")
                             })
                         )
                     }

@@ -115,8 +115,8 @@ public final class PingDiagnosis {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             // notifyAll requires holding the monitor. This wakes the worker
                             // waiting in run().
-                            synchronized (PingTask.getLock(PingTask.this)) {
-                                PingTask.getLock(PingTask.this).notifyAll();
+                            synchronized (PingTask.this.lock) {
+                                PingTask.this.lock.notifyAll();
                             }
                         }
 
@@ -125,7 +125,7 @@ public final class PingDiagnosis {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             // Progress lines go into the same buffer that run() later passes to
                             // the callback.
-                            PingTask.appendLineTo(PingTask.this, output);
+                            PingTask.this.appendLine(output);
                         }
                     }).execute();
                 }

@@ -22,7 +22,7 @@ class PopupFragment : WastorBaseDialogFragment() {
     fun showPopupContent(data: SignInResult?){
         // A null result or empty rewards closes the popup instead of showing an empty reward view.
         if(data == null || data.rewards.isNullOrEmpty()){
-            k2()
+            dismiss()
             return
         }
 
@@ -34,8 +34,8 @@ class PopupFragment : WastorBaseDialogFragment() {
         EventTrackerBuilder("app_signinPopup_display").put("popup_type","奖励展示弹窗").build().send()
 
         childFragmentManager.beginTransaction()
-            .s(R.id.wastor_ffContent, TaskRewardDialog.newInstance(data, { isClickMainBtn ->
-                k2()
+            .replace(R.id.wastor_ffContent, TaskRewardDialog.newInstance(data, { isClickMainBtn ->
+                dismiss()
                 // Inside the web view activity, detaching replaces opening a second task page on
                 // top of it.
                 if (activity is WastorWebViewActivity) {
@@ -45,7 +45,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                     intent.putExtra("base_webview_url", ApiConfig.taskUrl)
                     ActivityLauncher2.startActivitySafely(activity, intent)
                 }
-            })).j()
+            })).commit()
     }
 
 
@@ -71,7 +71,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         super.onViewCreated(v, savedInstanceState)
         // Without popupData there is nothing to show, so the dialog dismisses itself.
         if (popupData == null) {
-            k2()
+            dismiss()
             return
         }
 
@@ -79,7 +79,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         EventTrackerBuilder("app_signinPopup_display").put("popup_type","签到弹窗").build().send()
 
         childFragmentManager.beginTransaction()
-            .s(R.id.wastor_ffContent,SignInDialog.newInstance(popupData!!, {
+            .replace(R.id.wastor_ffContent,SignInDialog.newInstance(popupData!!, {
                 // 签到按钮点击埋点
                 EventTrackerBuilder("app_signinPopup_click").put("signinPopup_event","签到弹窗-签到按钮").build().send()
                 HttpClient.request(SignInApi.signIn(), object : ResponseParser<ApiResponse2<SignInResult?>?>() {
@@ -99,8 +99,8 @@ class PopupFragment : WastorBaseDialogFragment() {
                 })
             },{
                 // 关闭弹窗
-                k2()
-            })).j()
+                dismiss()
+            })).commit()
     }
 
     override fun onDismiss(di: DialogInterface) {
@@ -158,12 +158,12 @@ class PopupFragment : WastorBaseDialogFragment() {
                     if(queue != null) {
                         queue.enqueue(DialogQueueInfo(instance!!,{
                             if(baseView.isActive) {
-                                instance?.y2(baseActivity!!.supportFragmentManager, "task")
+                                instance?.show(baseActivity!!.supportFragmentManager, "task")
                             }
                         }))
                         isShowDialog = true
                     }
-                    if(!isShowDialog && baseView.isActive) instance?.y2(baseActivity!!.supportFragmentManager, "task")
+                    if(!isShowDialog && baseView.isActive) instance?.show(baseActivity!!.supportFragmentManager, "task")
                 }
 
                 // On error no popup appears and no date is cached, so a later call retries.

@@ -52,7 +52,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
 
     private void bindViews(View rootView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // k2() runs 30000 ms (30 s) after the views are bound. The posted callback keeps a
+        // dismiss() runs 30000 ms (30 s) after the views are bound. The posted callback keeps a
         // reference to the dialog until it fires.
         rootView.postDelayed(new Runnable() {
             @O20OptimizationData
@@ -75,7 +75,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void run() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                k2();
+                dismiss();
             }
         }, 30000);
         closeButton = rootView.findViewById(R.id.wastor_ivClose);

@@ -212,7 +212,7 @@ class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
 
     companion object {
         // 工厂方法
-        operator fun invoke(taskPrize: TaskPrize, onClose: (Boolean) -> Unit): TaskRewardDialog {
+        fun newInstance(taskPrize: TaskPrize, onClose: (Boolean) -> Unit): TaskRewardDialog {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val args = Bundle()
             val fragment = TaskRewardDialog()

@@ -455,7 +455,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     public void reportLogin() {
         if (!this.loginReported) {
             this.loginReported = true;
-            HttpClient.request(ApiParams2.newAppParams(), new ResponseParser<ApiResponse2<Map<String, Object>>>() {
+            HttpClient.request(ApiParams2.registerFinishParams(), new ResponseParser<ApiResponse2<Map<String, Object>>>() {
                 @Override
                 public void onResponse(int requestId, ApiResponse2<Map<String, Object>> response, int triggerFrom, Object attach) {
                     if (response.isSuccess() && response.data != null) {

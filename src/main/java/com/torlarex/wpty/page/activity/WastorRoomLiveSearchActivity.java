@@ -254,8 +254,8 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         if (requestCode == 5 && requestStatusCode == 200) {
             try {
                 JSONObject response = new JSONObject(resultStr);
-                if (TextUtils.isEmpty(ResponseParser2.getError(response))) {
-                    JSONObject results = ResponseParser2.getData(response);
+                if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(response))) {
+                    JSONObject results = ResponseParser2.getResponseObject(response);
                     JSONArray RoomArray = results.getJSONArray("rlist");
                     // An empty page turns off load-more, which ends paging.
                     adapter.setEnableLoadMore(RoomArray.length() != 0);
