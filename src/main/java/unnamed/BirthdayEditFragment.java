@@ -48,7 +48,7 @@ public class BirthdayEditFragment extends BaseFragment2 {
    */
   public void open(String birthday, androidx.fragment.app.FragmentManager fragmentManager, OnBirthdaySelectedListener listener) {
     this.birthday = birthday;
-    y2(fragmentManager, "");
+    show(fragmentManager, "");
     this.listener = listener;
   }
 
@@ -69,7 +69,7 @@ public class BirthdayEditFragment extends BaseFragment2 {
     cancelView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        j2();
+        dismiss();
       }
     });
 

@@ -169,7 +169,7 @@ class DialogQueueManager {
                 any.dismiss()
             }
             is WastorBaseDialogFragment -> {
-                any.j2()
+                any.dismiss()
             }
         }
         currentDialog = null

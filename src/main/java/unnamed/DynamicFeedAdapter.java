@@ -142,8 +142,8 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //话题
             topicList = (RecyclerView) itemView.findViewById(R.id.wastor_rv_dynamic_topic);
-            topicList.k1(touchDetector);
-            topicList.k(touchDetector);
+            topicList.removeOnItemTouchListener(touchDetector);
+            topicList.addOnItemTouchListener(touchDetector);
             topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getTopicContext(DynamicFeedAdapter.this), LinearLayoutManager.HORIZONTAL, false));
             topicAdapter = new TopicsAdapter2();
             topicList.setAdapter(topicAdapter);
@@ -163,15 +163,15 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //图片
             picList = (RecyclerView) itemView.findViewById(R.id.wastor_rv_pic);
-            picList.k1(touchDetector);
-            picList.k(touchDetector);
+            picList.removeOnItemTouchListener(touchDetector);
+            picList.addOnItemTouchListener(touchDetector);
             // Nested scrolling is turned off so the photo grid does not scroll on its own inside
             // the feed.
             picList.setNestedScrollingEnabled(false);
             picList.setLayoutManager(new WastorWrapGridLayoutManager(getPicContext(DynamicFeedAdapter.this), 3));
             picAdapter = new DynamicPicAdapter();
             picList.setAdapter(picAdapter);
-            picList.h(new SpacingDecoration());
+            picList.addItemDecoration(new SpacingDecoration());
 
             moreIcon = (ImageView) itemView.findViewById(R.id.wastor_iv_more);
 
@@ -188,12 +188,12 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             giftAdapter = new GiftAdapter();
             giftList.setAdapter(giftAdapter);
             // overlaps the gift icons after the first one
-            giftList.h(new RecyclerView.ItemDecoration() {
+            giftList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                            RecyclerView.State state) {
                     // Every item after the first gets -7dp on its right.
-                    if (parent.g0(view) > 0) {
+                    if (parent.getChildAdapterPosition(view) > 0) {
                         outRect.right = -DensityUtils.dp2px(7);
                     }
                 }
@@ -244,7 +244,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             // roseAdapter is read only when offsets are computed, not while this constructor runs.
             // The adapter is assigned below.
-            list.h(new RecyclerView.ItemDecoration() {
+            list.addItemDecoration(new RecyclerView.ItemDecoration() {
                 private final boolean rtl = StringFormatter.isRtl();
 
                 @Override
@@ -252,7 +252,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                     // The first item gets the edge margin on its start side and the last item on
                     // its end side, mirrored for RTL. With one item only the first branch applies.
                     // rtl is read once, when the decoration is created.
-                    int pos = parent.g0(view);
+                    int pos = parent.getChildAdapterPosition(view);
                     if (pos == 0) {
                         if (rtl) outRect.right = DensityUtils.edgeMargin;
                         else outRect.left = DensityUtils.edgeMargin;
@@ -411,7 +411,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.g0(view);
+            int pos = parent.getChildAdapterPosition(view);
             outRect.left = DensityUtils.dp2px(3);
             outRect.right = DensityUtils.dp2px(3);
             // Positions 0 to 2 fill the first row of the 3-wide grid, so from position 3 on each
@@ -928,7 +928,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             holder.publicTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time),
                     TimeFormatUtil.formatTime(item.getAvatarFrame() * 1000L)));
 
-            if (holder.n() == holder.m().i() - 1) {
+            if (holder.getBindingAdapterPosition() == holder.getBindingAdapter().getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
@@ -990,8 +990,8 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             // The value passed is 1 for a single photo and 3 otherwise, matching the 3 given when
             // the holder was built. It is set again on every bind because the holder is reused.
-            GridLayoutManager gridMgr = (GridLayoutManager) holder.picList.r0();
-            gridMgr.y3(item.getPhotos().size() == 1 ? 1 : 3);
+            GridLayoutManager gridMgr = (GridLayoutManager) holder.picList.getLayoutManager();
+            gridMgr.setSpanCount(item.getPhotos().size() == 1 ? 1 : 3);
 
             // The listener is replaced on each bind so the big-photo page opens for the item now
             // bound, at the tapped position.

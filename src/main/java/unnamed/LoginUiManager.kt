@@ -7,6 +7,7 @@ import com.torlarex.wpty.page.activity.WastorLoginNavActivity
 import com.torlarex.wpty.page.activity.WastorLoginPhoneActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ object LoginUiManager {
      */
     private val scope: CoroutineScope by lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        CoroutineScope(SupervisorJob() + mb0.a())
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     /**

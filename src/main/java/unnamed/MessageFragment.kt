@@ -57,7 +57,7 @@ class MessageFragment : TabPagerFragment(){
                 return mAllFragments.size
             }
         }
-        viewPager?.m(PageChangeCallback())
+        viewPager?.registerOnPageChangeCallback(PageChangeCallback())
         val tabTitleList = ArrayList<String>()
         tabTitleList.add(ResourceUtils.getString(R.string.wastor_news))
         tabTitleList.add(ResourceUtils.getString(R.string.wastor_friend))

@@ -91,7 +91,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
         ridText = rootView.findViewById(R.id.wastor_tvRoomRid);
         userDescText = rootView.findViewById(R.id.wastor_tvRoomUserDesc);
         userRecycler = rootView.findViewById(R.id.wastor_recyUser);
-        userRecycler.h(new RecyclerView.ItemDecoration() {
+        userRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @O20OptimizationData
             public transient float ratio;
             @O20OptimizationData
@@ -122,7 +122,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                 // With more than two items each one gets spacingForMany on both sides; with
                 // exactly two, spacingForPair. With fewer, the offsets from super stay unchanged.
                 // Both sides are set, so the gap between neighbours is twice the value.
-                int itemCount = state.c();
+                int itemCount = state.getItemCount();
                 if (itemCount > 2) {
                     outRect.left = outRect.right = DensityUtils.spacingForMany;
                 } else if (itemCount == 2) {
@@ -131,9 +131,9 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             }
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                super.g(c, parent, state);
+                super.onDraw(c, parent, state);
             }
         });
         gotoRoomButton = rootView.findViewById(R.id.wastor_tvGotoRoom);
@@ -163,7 +163,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // Without roomInfo the button falls back to j2() instead of entering a room.
+                // Without roomInfo the button falls back to dismiss() instead of entering a room.
                 if (getRoomInfo(RecommendRoomDialog.this) != null) {
                     RoomEnterInfo room = new RoomEnterInfo();
                     room.setRid("" + getRoomInfo(RecommendRoomDialog.this).getRoomId());
@@ -180,7 +180,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                             .build()
                             .send();
                 } else {
-                    RecommendRoomDialog.this.j2();
+                    RecommendRoomDialog.this.dismiss();
                 }
             }
         });
@@ -212,7 +212,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RecommendRoomDialog.this.j2();
+                RecommendRoomDialog.this.dismiss();
             }
         });
     }
@@ -231,7 +231,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
      */
     private void joinRoom(int ownerId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Success and error both end in j2(), so the dialog's follow-up happens whatever the
+        // Success and error both end in dismiss(), so the dialog's follow-up happens whatever the
         // request outcome. onSuccess casts data to ApiResponse before forwarding it.
         HttpClient.request(RoomApi.joinGuiderRoom(ownerId), new ResponseParser() {
             @O20OptimizationData
@@ -253,13 +253,13 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
 
             public void onResult(int code, ApiResponse<Object> data, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RecommendRoomDialog.this.j2();
+                RecommendRoomDialog.this.dismiss();
             }
 
             @Override
             public void onError(int code, String msg, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RecommendRoomDialog.this.j2();
+                RecommendRoomDialog.this.dismiss();
             }
 
             @Override
@@ -282,9 +282,9 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
     }
 
     @Override
-    public Dialog o2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Dialog dialog = super.o2(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the window spans the full width and its
         // height wraps the content.
         dialog.getWindow().setLayout(-1, -2);
@@ -355,7 +355,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                         return 1.0f;
                     }
                 });
-                userRecycler.w1(adapter);
+                userRecycler.setAdapter(adapter);
             }
         }
     }

@@ -153,9 +153,9 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                 }
             }
             recyclerView.layoutManager = layoutManager
-            if (recyclerView == null || recyclerView.q0() <= 0) {
+            if (recyclerView == null || recyclerView.itemDecorationCount <= 0) {
                 // SpacingDecoration only offsets positions 0 and 1, the two half-width cells.
-                recyclerView?.h(SpacingDecoration(DimenUtil.dpToPx(10), DimenUtil.dpToPx(8)))
+                recyclerView?.addItemDecoration(SpacingDecoration(DimenUtil.dpToPx(10), DimenUtil.dpToPx(8)))
             }
         } else {
             adapter = OtherPartyAdapter().apply { setListener(this@RoomListFragment) }
@@ -319,7 +319,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         else {
             var position = 0
             if (recyclerView != null) {
-                position = (recyclerView.layoutManager as LinearLayoutManager).t2()
+                position = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             }
 
             position
@@ -370,7 +370,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             state: RecyclerView.State
         ) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val position = parent.g0(view)
+            val position = parent.getChildAdapterPosition(view)
 
             // Positions from 2 onward get no offsets.
             when (position) {

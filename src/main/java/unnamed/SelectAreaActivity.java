@@ -74,7 +74,7 @@ public final class SelectAreaActivity extends BaseLayoutView {
 
     public void addScrollListener(BaseRecyclerAdapter adapter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.recyclerView.w1(adapter);
+        this.recyclerView.setAdapter(adapter);
     }
 
     public void setRetryListener(View.OnClickListener onClickListener) {

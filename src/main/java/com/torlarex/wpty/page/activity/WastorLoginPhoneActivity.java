@@ -279,9 +279,9 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         ((TextView) findViewById(R.id.wastor_tv_phone_login)).setText(ResourceUtils.getString(R.string.wastor_phone_login));
 
         ((TextView) findViewById(R.id.wastor_tv_zone)).setText(ResourceUtils.getString(R.string.wastor_zone_code));
-        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout)).L0(ResourceUtils.getString(R.string.wastor_phone_number));
+        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout)).setHint(ResourceUtils.getString(R.string.wastor_phone_number));
         phoneEditText = findViewById(R.id.wastor_activity_account_login_phone_number);
-        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout_password)).L0(ResourceUtils.getString(R.string.wastor_password));
+        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout_password)).setHint(ResourceUtils.getString(R.string.wastor_password));
         passwordEditText = findViewById(R.id.wastor_activity_account_login_password);
         passwordEditText.setTypeface(phoneEditText.getTypeface());
         this.phoneEditText.setHint(ResourceUtils.getString(R.string.wastor_phone_number));

@@ -193,7 +193,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
         this.avatarView.setOnClickListener(this);
 
         ConstraintLayout nickSelect = (ConstraintLayout) findViewById(R.id.wastor_cl_nick);
-        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout)).L0(ResourceUtils.getString(R.string.wastor_nick));
+        ((TextInputLayout) findViewById(R.id.wastor_textinputlayout)).setHint(ResourceUtils.getString(R.string.wastor_nick));
         this.nickInput = (TextInputEditText) findViewById(R.id.wastor_activity_nick);
         this.nickInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -343,10 +343,10 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
 
     private void showBirthdayPicker() {
         BirthdayEditFragment birthdayDialog = new BirthdayEditFragment();
-        birthdayDialog.open(this.birthday, W1(), new BirthdayEditFragment.OnBirthdaySelectedListener() {
+        birthdayDialog.open(this.birthday, getSupportFragmentManager(), new BirthdayEditFragment.OnBirthdaySelectedListener() {
             @Override
             public void onBirthdaySelected(String birth) {
-                birthdayDialog.j2();
+                birthdayDialog.dismiss();
                 // An unchanged date leaves the view and the submit state untouched.
                 if (!birth.equals(WastorPerfectUserInfoActivity.this.birthday)) {
                     WastorPerfectUserInfoActivity.this.birthday = birth;
@@ -390,7 +390,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 }
             });
         }
-        this.genderDialog.y2(W1(), "");
+        this.genderDialog.show(getSupportFragmentManager(), "");
     }
 
     private void submitProfile() {
