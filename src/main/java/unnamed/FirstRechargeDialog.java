@@ -265,9 +265,9 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                     // directOpen, set in show, picks the target: true opens the full-screen web
                     // page, false opens the wallet.
                     if (directOpen) {
-                        ActivityLauncher2.openFullScreenWeb(getActivity());
+                        ActivityNavigator.openFullScreenWeb(getActivity());
                     } else {
-                        ActivityLauncher2.openWallet(getActivity());
+                        ActivityNavigator.openWallet(getActivity());
                     }
                 }
                 // Runs after whichever target was opened, and also when extraClickListener handled
@@ -286,7 +286,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     private void loadFirstChargeConfig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.buildRequestParams("wallet.getFirstChargeCfg");
-        HttpClient.request(ApiConfig.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
+        HttpClient.request(WastorConstants.indexPhpUrl, "wallet.getFirstChargeCfg", HttpClient.HttpMethod.GET, params, new HttpClient.ResponseCallback() {
             @O20OptimizationData
             public transient long longValue;
             @O20OptimizationData
