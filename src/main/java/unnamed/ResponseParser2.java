@@ -101,16 +101,17 @@ public final class ResponseParser2 {
     }
 
     /**
-     * True only when response_status exists but has no code; a missing status or a parse error
-     * gives false.
+     * True when response_status exists and its code is 0 or absent (a success); a missing status
+     * or a parse error gives false.
      */
     public static boolean hasMissingCode(JSONObject json) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            if (!json.has("response_status") || json.getJSONObject("response_status").has("code")) {
+            if (!json.has("response_status")) {
                 return false;
             }
-            return true;
+            JSONObject status = json.getJSONObject("response_status");
+            return !status.has("code") || status.getInt("code") == 0;
         } catch (JSONException e) {
             e.printStackTrace();
             return false;

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.StartActions;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start (README "Start the app"): runs the launcher activity that the manifest names, follows the screens it
+ * The start (README "Start the app"): with the backend stand-in running, runs the launcher activity that the manifest
+ * names, follows the screens it
  * opens, and for each prints the texts on screen and writes target/screenshots/NN-Activity.png. It asserts nothing;
  * its name keeps it out of the default test run (mvn -B -o test -Dtest=StartApp).
  */
@@ -39,6 +42,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StartActions.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -1,0 +1,119 @@
+// Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
+// password reset, and login.call. Accounts live in memory: only those that the run registers (or a social login creates)
+// exist, and a wrong password gets the server's error.
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StartActions {
+    /** login.call's code for a wrong password (the phone screen then offers the password reset). */
+    public static final int WRONG_PASSWORD = 200001;
+    /** login.call's code for a number that is not registered. */
+    public static final int NOT_REGISTERED = 410;
+
+    /** A registered user. */
+    public static final class Account {
+        public final int uid;
+        public final String account;
+        public String passwd;
+        public final long regtime = System.currentTimeMillis() / 1000L;
+        public String token;
+
+        Account(int uid, String account, String passwd) {
+            this.uid = uid;
+            this.account = account;
+            this.passwd = passwd;
+        }
+    }
+
+    /** Accounts by login name: a phone as "<country code>-<number>", a social login by its id. */
+    public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_UID = new AtomicInteger(100001);
+
+    private StartActions() {
+    }
+
+    /** Starts the stand-in with these actions registered. */
+    public static void install() {
+        BackendStandIn.start();
+    }
+
+    static {
+        BackendStandIn.register("login.checkMobile", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("exist", ACCOUNTS.containsKey(phone(p.get("mobile"))));
+            return data;
+        });
+        BackendStandIn.register("Action/Api.register_user_by_sms_kit", p -> {
+            requireSmsToken(p);
+            String mobile = phone(p.get("mobile"));
+            if (ACCOUNTS.containsKey(mobile)) {
+                throw new BackendStandIn.Failure(401, "This number is already registered");
+            }
+            Account account = register(mobile, p.get("passwd"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", account.uid);
+            return data;
+        });
+        BackendStandIn.register("Action/Api.update_passwd_by_sms_kit", p -> {
+            requireSmsToken(p);
+            Account account = ACCOUNTS.get(phone(p.get("mobile")));
+            if (account == null) {
+                throw new BackendStandIn.Failure(NOT_REGISTERED, "This number is not registered");
+            }
+            account.passwd = p.get("passwd");
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("login.call", p -> {
+            String type = String.valueOf(p.get("type"));
+            String name = "1".equals(type) || "0".equals(type) ? phone(p.get("account")) : p.get("account");
+            if (name == null || name.isEmpty()) {
+                throw new BackendStandIn.Failure(400, "Account is empty");
+            }
+            Account account = ACCOUNTS.get(name);
+            if (account == null) {
+                if ("1".equals(type) || "0".equals(type)) {
+                    throw new BackendStandIn.Failure(NOT_REGISTERED, "This number is not registered");
+                }
+                // A Google (7) or Facebook (8) login creates its account on first use.
+                account = register(name, "");
+            } else if (("1".equals(type) || "0".equals(type)) && !account.passwd.equals(p.get("passwd"))) {
+                throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong password. Try again or reset your password.");
+            }
+            account.token = UUID.randomUUID().toString();
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("uid", String.valueOf(account.uid));
+            data.put("token", account.token);
+            data.put("identifier", String.valueOf(account.uid));
+            data.put("userSig", account.token);
+            data.put("regtime", String.valueOf(account.regtime));
+            data.put("loginPage", "0");
+            data.put("secondPage", "0");
+            data.put("state_value", "1");
+            return data;
+        });
+    }
+
+    static Account register(String name, String passwd) {
+        Account account = new Account(NEXT_UID.getAndIncrement(), name, passwd == null ? "" : passwd);
+        ACCOUNTS.put(name, account);
+        return account;
+    }
+
+    /** The login screen sends "+86-138…", the SMS pages "86-138…": both name the same phone. */
+    static String phone(String mobile) {
+        return mobile == null ? "" : mobile.startsWith("+") ? mobile.substring(1) : mobile;
+    }
+
+    /** The SMS-kit web page hands the app an access token once the code is verified; without one the number is unchecked. */
+    private static void requireSmsToken(Map<String, String> p) throws BackendStandIn.Failure {
+        String token = p.get("access_token");
+        if (token == null || token.isEmpty()) {
+            throw new BackendStandIn.Failure(403, "Verify the phone number first");
+        }
+    }
+}
