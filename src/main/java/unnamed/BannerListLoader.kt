@@ -82,7 +82,7 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                                                 }
                                                 "response_data" -> {
                                                     data =
-                                                    gson().getAdapter(BannerListTypeToken())
+                                                    gson().getAdapter(SignedBannerListTypeToken())
                                                         .read(
                                                         reader)
                                                 }

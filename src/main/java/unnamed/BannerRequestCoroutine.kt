@@ -65,7 +65,7 @@ internal suspend fun bannerRequest(
                                 }
                             }
                             "response_data" -> {
-                                data = GsonHolder.gson.getAdapter(BannerListTypeToken()).read(reader)
+                                data = GsonHolder.gson.getAdapter(SignedBannerListTypeToken()).read(reader)
                             }
                             else -> {
                                 reader.skipValue()

@@ -11,6 +11,6 @@ class NoNetToastCopy(record: RequestRecord) : Runnable {
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Toast2.show2(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -15,10 +15,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.WastorTabLayout2;
-import com.torlarex.wparty.widget.view.animplay.Playia;
-import com.torlarex.wparty.widget.view.animplay.Playia.PlayDynamicInfo;
-import com.torlarex.wparty.widget.view.animplay.Playia.ShowInfo;
-import com.torlarex.wparty.widget.view.animplay.Playia.TextInfo;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer.PlayDynamicInfo;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer.ShowInfo;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer.TextInfo;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import java.util.ArrayList;
@@ -245,25 +245,25 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
     }
 
     private void applyDecorateAnim(UserInfo3 userInfo, ShopData.GoodsItem wallItem) {
-        HashMap<String, Playia.ImageInfo> imgs = new HashMap<>();//图片
-        HashMap<String, Playia.TextInfo> text = new HashMap<>();//文本
+        HashMap<String, AnimPlayer.ImageInfo> imgs = new HashMap<>();//图片
+        HashMap<String, AnimPlayer.TextInfo> text = new HashMap<>();//文本
         // Only wall ids 1 to 3 get dynamic content. Id 1 shows the nickname, id 2 shows the avatar
         // and nickname, and id 3 shows a fixed greeting. Any other id plays with empty maps.
         switch (wallItem.getId()) {
             case 1:
-                Playia.TextInfo textInfo = new Playia.TextInfo(userInfo.nickname, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
+                AnimPlayer.TextInfo textInfo = new AnimPlayer.TextInfo(userInfo.nickname, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
                 // The keys "wenan" and "zhurengong" must match layer names inside the wall
                 // animation, or the content is not drawn.
                 text.put("wenan", textInfo);
                 break;
             case 2:
-                Playia.ImageInfo imageInfo = new Playia.ImageInfo(userInfo.avatar, 200, 200);
+                AnimPlayer.ImageInfo imageInfo = new AnimPlayer.ImageInfo(userInfo.avatar, 200, 200);
                 TextInfo textInfo1 = new TextInfo(userInfo.nickname, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
                 imgs.put("zhurengong", imageInfo);
                 text.put("wenan", textInfo1);
                 break;
             case 3:
-                Playia.TextInfo textInfo2 = new Playia.TextInfo(ResourceUtils.getString(R.string.wastor_happy_birthday), Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
+                AnimPlayer.TextInfo textInfo2 = new AnimPlayer.TextInfo(ResourceUtils.getString(R.string.wastor_happy_birthday), Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
                 text.put("wenan", textInfo2);
                 break;
         }

@@ -19,7 +19,7 @@ import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import unnamed.GoldManager;
 import unnamed.CoverBoxFragment;
 import unnamed.ResourceUtils;
-import unnamed.ThemeFragment;
+import unnamed.WastorThemeFragment;
 import unnamed.VisibilityFragment;
 import unnamed.EventDispatcher2;
 import unnamed.ToolbarHelper;
@@ -29,7 +29,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     public WastorTabLayout2 tabLayout;
     public ViewPager2 viewPager;
     public TextView goldText;
-    public ThemeFragment themeFragment;
+    public WastorThemeFragment themeFragment;
 
     public int roomId ;
     public  int ownerId  ;
@@ -79,7 +79,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
             public Fragment createFragment(int position) {
                 VisibilityFragment fr;
                 if (position == 0) {
-                    ThemeFragment f = ThemeFragment.w2(getOwnerId(WastorRoomThemNavActivity.this), getRoomId(WastorRoomThemNavActivity.this));
+                    WastorThemeFragment f = WastorThemeFragment.newInstance(getOwnerId(WastorRoomThemNavActivity.this), getRoomId(WastorRoomThemNavActivity.this));
                     // Kept so onActivityResult can forward results to the page. ViewPager2 may
                     // create the page again, and each creation replaces this reference.
                     themeFragment = f;

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 
-class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
+class EffectsFragment : BaseDialogFragment(), View.OnClickListener {
 
     lateinit var tvTone: TextView
     lateinit var tvReduce: TextView
@@ -46,10 +46,10 @@ class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
     lateinit var tvVocals: TextView
     lateinit var tvAdd: TextView
 
-    companion object {
-        fun newInstance(): KtvEffectsFragment {
+    companion object FACTORY {
+        fun newInstance(): EffectsFragment {
             val args = Bundle()
-            val fragment = KtvEffectsFragment()
+            val fragment = EffectsFragment()
             fragment.arguments = args
             return fragment
         }
@@ -133,30 +133,30 @@ class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
         tvAdd.setOnClickListener(this)
 
         // Vocals range is 0..200 but accompaniment only 0..100. Progress is set before the
-        // listener is attached, so this initial value is not written back to LiveApiHolder.
+        // listener is attached, so this initial value is not written back to SingPlaybackController.
         seekBarVocals.max = 200
-        seekBarVocals.progress = (LiveApiHolder.maxVolume)
+        seekBarVocals.progress = (SingPlaybackController.maxVolume)
         seekBarVocals.setOnSeekBarChangeListener(VocalsSeekListener())
         seekBarAccompany.max = 100
-        seekBarAccompany.progress = (LiveApiHolder.defaultVolume)
+        seekBarAccompany.progress = (SingPlaybackController.defaultVolume)
         seekBarAccompany.setOnSeekBarChangeListener(AccompanySeekListener())
 
         // A zero offset sets the label and button states from the stored offset, replacing the "0"
         // placeholder above.
         adjustTone(0)
-        selectEffect(LiveApiHolder.selectedIndex)
+        selectEffect(SingPlaybackController.selectedIndex)
     }
 
     // The tone buttons are disabled at the -6 / 6 limits
     fun adjustTone(offset: Int) {
-        LiveApiHolder.adjustVolumeOffset(offset)
-        tvTone.text = LiveApiHolder.volumeOffset.toString() + ""
+        SingPlaybackController.adjustVolumeOffset(offset)
+        tvTone.text = SingPlaybackController.volumeOffset.toString() + ""
         // Button states follow the value read back after adjustVolumeOffset, not the requested
         // offset, so whatever range the holder keeps decides which button is disabled.
-        if (LiveApiHolder.volumeOffset <= -6) {
+        if (SingPlaybackController.volumeOffset <= -6) {
             tvReduce.isEnabled = false
             tvAdd.isEnabled = true
-        } else if (LiveApiHolder.volumeOffset >= 6) {
+        } else if (SingPlaybackController.volumeOffset >= 6) {
             tvAdd.isEnabled = false
             tvReduce.isEnabled = true
         } else {
@@ -169,14 +169,14 @@ class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
     fun selectEffect(effectParam: Int) {
         // The old mark must be hidden before setSelectedIndex, since the previous index is
         // unreadable after it. An index outside these four values hides and shows nothing.
-        when (LiveApiHolder.selectedIndex) {
+        when (SingPlaybackController.selectedIndex) {
             -1 -> ivNormalSelect.visibility = View.GONE
             42 -> ivKTVSelect.visibility = View.GONE
             46 -> ivTheatreSelect.visibility = View.GONE
             90 -> ivFarSelect.visibility = View.GONE
         }
-        LiveApiHolder.setSelectedIndex(effectParam)
-        when (LiveApiHolder.selectedIndex) {
+        SingPlaybackController.setSelectedIndex(effectParam)
+        when (SingPlaybackController.selectedIndex) {
             -1 -> ivNormalSelect.visibility = View.VISIBLE
             42 -> ivKTVSelect.visibility = View.VISIBLE
             46 -> ivTheatreSelect.visibility = View.VISIBLE
@@ -206,10 +206,10 @@ class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
 
         /**
          * Writes every change, whether or not fromUser is set, so a programmatic progress change
-         * also updates LiveApiHolder.
+         * also updates SingPlaybackController.
          */
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            LiveApiHolder.setMaxVolume(progress)
+            SingPlaybackController.setMaxVolume(progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -227,7 +227,7 @@ class KtvEffectsFragment : BaseDialogFragment(), View.OnClickListener {
          * Like the vocals listener, fromUser is ignored and every progress value is stored.
          */
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            LiveApiHolder.setDefaultVolume(progress)
+            SingPlaybackController.setDefaultVolume(progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
