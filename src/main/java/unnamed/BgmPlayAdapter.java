@@ -17,7 +17,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Adapter for BgmInfo rows with two modes: play mode marks the playingItem row, and edit mode
+ * Adapter for MusicItem rows with two modes: play mode marks the playingItem row, and edit mode
  * shows check drawables and keeps a multi-selection in selectedItems.
  */
 public final class BgmPlayAdapter extends BaseRecyclerAdapter {
@@ -26,17 +26,17 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient float floatSlot;
     public boolean editMode = false;
-    public final ArrayList<BgmInfo> selectedItems = new ArrayList<>();
+    public final ArrayList<MusicItem> selectedItems = new ArrayList<>();
     /**
      * Starts as VolumeManager's playing track. It is compared by reference (==), so an equal but
-     * distinct BgmInfo is not treated as playing.
+     * distinct MusicItem is not treated as playing.
      */
-    public BgmInfo playingItem = VolumeManager.getInstance().getPlayingBgm();
+    public MusicItem playingItem = VolumeManager.getInstance().getPlayingBgm();
 
     @Override
     public void onBindViewHolder(RecyclerView.c0 holder, Object bean) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        bindItemView((ItemViewHolder) holder, (BgmInfo) bean);
+        bindItemView((ItemViewHolder) holder, (MusicItem) bean);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     public void selectAll(boolean selectAll) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (selectAll) {
-            selectedItems.addAll(new ArrayList<BgmInfo>(data));
+            selectedItems.addAll(new ArrayList<MusicItem>(data));
         } else {
             selectedItems.clear();
         }
@@ -62,7 +62,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     /**
      * Returns a copy, so changes to the returned list leave the adapter's selection alone.
      */
-    public List<BgmInfo> getSelectedItems() {
+    public List<MusicItem> getSelectedItems() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return new ArrayList<>(selectedItems);
     }
@@ -70,7 +70,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     /**
      * Returns the live list, so a caller's changes alter the selection directly.
      */
-    public List<BgmInfo> getSelectedItemsView() {
+    public List<MusicItem> getSelectedItemsView() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return selectedItems;
     }
@@ -79,7 +79,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
      * In edit mode the check state comes from selectedItems and the play animation is always
      * stopped and hidden. In play mode only the playingItem row is selected and animated.
      */
-    public void bindItemView(ItemViewHolder holder, BgmInfo bean) {
+    public void bindItemView(ItemViewHolder holder, MusicItem bean) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final WastorSqSvgaImageView playView;
         try {
@@ -150,7 +150,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
                 // listener expect, not the raw adapter position.
                 int position = holder.l() - getHeaderCount();
                 if (editMode) {
-                    BgmInfo item = (BgmInfo) getItem(position);
+                    MusicItem item = (MusicItem) getItem(position);
                     // Toggles membership. contains and remove go by equals, unlike the reference
                     // check used for playingItem.
                     if (selectedItems.contains(item)) {
@@ -185,7 +185,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
      * The old row's index is taken before playingItem is reassigned, so both the old and the new
      * row get p(). In edit mode only the field changes. Passing null clears the playing mark.
      */
-    public void setPlayingItem(BgmInfo item) {
+    public void setPlayingItem(MusicItem item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (playingItem == item) return;
         int start = -1;

@@ -189,7 +189,7 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
     }
 
     @Override
-    public void onStateChange(int state, BgmInfo info) {
+    public void onStateChange(int state, MusicItem info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Activity activity = getActivity();
         // Callbacks can arrive after the host activity is finishing or destroyed; they are dropped
@@ -225,7 +225,7 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
                         // clears the play button. Any other state shows info when given and hides
                         // the volume row when info is null.
                         if (state == 1) {
-                            songNameView.setText(info.songName);
+                            songNameView.setText(info.name);
                             volumeLayout.setVisibility(View.VISIBLE);
                             playButton.setSelected(true);
                         } else if (state == 2) {
@@ -233,7 +233,7 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
                         } else {
                             if (info != null) {
                                 volumeLayout.setVisibility(View.VISIBLE);
-                                songNameView.setText(info.songName);
+                                songNameView.setText(info.name);
                             } else {
                                 volumeLayout.setVisibility(View.INVISIBLE);
                                 songNameView.setText(null);
@@ -330,12 +330,12 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
     }
 
     @Override
-    public void onScanCompleted(List<BgmInfo> list) {
+    public void onScanCompleted(List<MusicItem> list) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onMusicListChanged(List<BgmInfo> list) {
+    public void onMusicListChanged(List<MusicItem> list) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // An empty list shows the empty-state panel and hides the controls. A null list throws.
         if (list.isEmpty()) {
@@ -344,7 +344,7 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
         } else {
             noDataLayout.setVisibility(View.GONE);
             playLayout.setVisibility(View.VISIBLE);
-            BgmInfo currentInfo = VolumeManager.getInstance().getCurrentMusic();
+            MusicItem currentInfo = VolumeManager.getInstance().getCurrentMusic();
             // When nothing is playing, the first song in the list is shown with idle state 0.
             if (VolumeManager.getInstance().isPlaying()) {
                 onStateChange(1, currentInfo);

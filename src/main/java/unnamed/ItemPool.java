@@ -18,8 +18,8 @@ public final class ItemPool {
     public transient int spareInt;
     @O20OptimizationData
     public transient float spareFloat;
-    public final ArrayList<PoolItem> activeItems;
-    public final ArrayList<PoolItem> recycledItems;
+    public final ArrayList<AnimationFrame> activeItems;
+    public final ArrayList<AnimationFrame> recycledItems;
     public final int interval;
     public final int maxSize;
     public int createdCount;
@@ -35,11 +35,11 @@ public final class ItemPool {
      * Scans newest first for an item of the type that reports itself available. The item stays in
      * the active list.
      */
-    private PoolItem findActive(int type) {
+    private AnimationFrame findActive(int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<PoolItem> active = activeItems;
+        ArrayList<AnimationFrame> active = activeItems;
         for (int i = active.size() - 1; i >= 0; i--) {
-            PoolItem item = active.get(i);
+            AnimationFrame item = active.get(i);
             if (type == item.getType() && item.isAvailable()) {
                 return item;
             }
@@ -50,9 +50,9 @@ public final class ItemPool {
     /**
      * Removes and returns the most recently recycled item of the type, or null if there is none.
      */
-    private PoolItem findRecycled(int type) {
+    private AnimationFrame findRecycled(int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<PoolItem> recycled = recycledItems;
+        ArrayList<AnimationFrame> recycled = recycledItems;
         for (int i = recycled.size() - 1; i >= 0; i--) {
             if (type == recycled.get(i).getType()) {
                 return recycled.remove(i);
@@ -73,7 +73,7 @@ public final class ItemPool {
         return 1;
     }
 
-    public List<PoolItem> getActiveItems() {
+    public List<AnimationFrame> getActiveItems() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return activeItems;
     }
@@ -88,13 +88,13 @@ public final class ItemPool {
      * while under maxSize. Returns null when the limit is reached and nothing of the type is
      * recycled.
      */
-    public PoolItem obtain(int type) {
+    public AnimationFrame obtain(int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        PoolItem item = findActive(type);
+        AnimationFrame item = findActive(type);
         if (item != null) {
             return item;
         }
-        PoolItem cached = findRecycled(type);
+        AnimationFrame cached = findRecycled(type);
         // A recycled item that is still running is replaced by a new one while the pool has room.
         if ((cached == null || cached.isRunning()) && createdCount < maxSize) {
             createdCount++;
@@ -116,7 +116,7 @@ public final class ItemPool {
      * The item moves to the recycled list. Releasing the same item twice leaves it in
      * recycledItems twice.
      */
-    public void release(PoolItem item) {
+    public void release(AnimationFrame item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         activeItems.remove(item);
         recycledItems.add(item);
@@ -124,10 +124,10 @@ public final class ItemPool {
 
     public void releaseAll() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<PoolItem> active = activeItems;
+        ArrayList<AnimationFrame> active = activeItems;
         // Walks backwards because release removes entries from this same list.
         for (int i = active.size() - 1; i >= 0; i--) {
-            PoolItem item = active.get(i);
+            AnimationFrame item = active.get(i);
             release(item);
             item.reset();
         }

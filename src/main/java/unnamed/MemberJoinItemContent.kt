@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
-class MemberJoinItemContent(private val viewModel: WastorMemberViewModel): @Composable LazyItemScope.() -> Unit {
+class MemberJoinItemContent(private val viewModel: WastorMemberShipViewModel): @Composable LazyItemScope.() -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-class MemberListContent(private val roomVipInfo: WastorRoomVipInfo, private val viewModel: WastorMemberViewModel, private val onSelect: (pId: String) -> Unit): LazyListScope.() -> Unit {
+class MemberListContent(private val roomVipInfo: WastorRoomVipInfo, private val viewModel: WastorMemberShipViewModel, private val onSelect: (pId: String) -> Unit): LazyListScope.() -> Unit {
 
     override fun invoke(p1: LazyListScope) {
         p1.composeMemberList()

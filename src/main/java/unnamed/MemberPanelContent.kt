@@ -35,7 +35,7 @@ class MemberPanelContent(
     private val roomVipInfo: WastorRoomVipInfo,
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
-    private val viewModel: WastorMemberViewModel,
+    private val viewModel: WastorMemberShipViewModel,
     private val onSelect: (pId: String) -> Unit,
 ) : @Composable() () -> Unit {
 

@@ -39,14 +39,14 @@ public final class ParticleEmitter extends BaseEffect {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    public List<PaintTarget> createParticles(boolean snowEnabled, int width, int height, ImageSource imageSource) {
+    public List<PaintTarget> createParticles(boolean snowEnabled, int width, int height, FrameProvider imageSource) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         List<PaintTarget> particles = new ArrayList<>(count);
 
         for (int i = 0; i < count; i++) {
             double angle = Math.random() * 100.0;
             double drop = ScreenUtils.toPixels(130.0f);
-            Bitmap bmp = ((BitmapImageSource) imageSource).pickRandomImage(snowEnabled);
+            Bitmap bmp = ((FrameProvider) imageSource).pickRandomImage(snowEnabled);
             if (bmp != null) {
                 particles.add(new SnowflakeParticle(angle, drop, bmp));
             }
@@ -55,7 +55,7 @@ public final class ParticleEmitter extends BaseEffect {
     }
 
     @Override
-    public void refresh(boolean snowEnabled, int width, int height, ImageSource imageSource) {
+    public void refresh(boolean snowEnabled, int width, int height, FrameProvider imageSource) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         reset();
         setSize(width, height);

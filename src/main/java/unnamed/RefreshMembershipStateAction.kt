@@ -6,8 +6,8 @@ import miller.MillerParty
  * 取出状态中的值并交给视图模型加入会员的动作类
  */
 class RefreshMembershipStateAction(
-    private val viewModel: RoomMemberViewModel2,
-    private val joinState: ReadableState<JoinInfo>
+    private val viewModel: WastorMemberShipViewModel,
+    private val joinState: ReadableState<JoinType>
 ) : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -6,13 +6,13 @@ import miller.MillerParty
  * 重置标志并通知视图模型的动作类
  */
 class ResetFlagAndClearStateAction(
-    private val viewModel: RoomMemberViewModel2,
+    private val viewModel: WastorMemberShipViewModel,
     private val flag: StateHolder<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         MembershipDialogState.setFlag(flag, false)
         // The flag goes false first, so it stays cleared even if quitRoomVip2 throws.
-        viewModel.quitRoomVip2()
+        viewModel.quitRoomVip()
     }
 }

@@ -23,14 +23,14 @@ import miller.MillerParty;
 public final class SelectableAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient float cachedScale;
-    public final ArrayList<MediaItem> fixedItems = new ArrayList<>();
+    public final ArrayList<MusicItem> fixedItems = new ArrayList<>();
 
     @O20OptimizationData
     public transient long cachedStamp;
 
     @O20OptimizationData
     public transient char cachedFlag;
-    public final ArrayList<MediaItem> selectedItems = new ArrayList<>();
+    public final ArrayList<MusicItem> selectedItems = new ArrayList<>();
 
     @O20OptimizationData
     public void compareChars(char a, char b) {
@@ -65,7 +65,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
     public void selectAll(boolean isSelectAll) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isSelectAll) {
-            ArrayList<MediaItem> copyList = new ArrayList<>(this.data);
+            ArrayList<MusicItem> copyList = new ArrayList<>(this.data);
             this.selectedItems.addAll(copyList);
         } else {
             this.selectedItems.clear();
@@ -74,11 +74,11 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
-    public List<MediaItem> getSelectedItems() {
+    public List<MusicItem> getSelectedItems() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Returns a copy with fixed items removed, so callers can change it without touching the
         // selection.
-        ArrayList<MediaItem> list = new ArrayList<>(this.selectedItems);
+        ArrayList<MusicItem> list = new ArrayList<>(this.selectedItems);
         list.removeAll(this.fixedItems);
         return list;
     }
@@ -86,10 +86,10 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        bindItem((ItemViewHolder) holder, (MediaItem) item);
+        bindItem((ItemViewHolder) holder, (MusicItem) item);
     }
 
-    public void bindItem(ItemViewHolder holder, MediaItem media) {
+    public void bindItem(ItemViewHolder holder, MusicItem media) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         holder.setText2(R.id.wastor_checkView, media.name);
         // The mark comes from selectedItems, so a reused holder shows the state of its new item.
@@ -134,7 +134,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
                 // Header rows are subtracted to index into the data. With 1 header, a value of 3
                 // from l() gives item 2.
                 int adapterPosition = holder.l() - SelectableAdapter.this.getHeaderLayoutCount();
-                MediaItem media = (MediaItem) SelectableAdapter.this.getItem(adapterPosition);
+                MusicItem media = (MusicItem) SelectableAdapter.this.getItem(adapterPosition);
                 // Toggles membership and updates only this row's mark, not the whole adapter.
                 if (SelectableAdapter.this.selectedItems.contains(media)) {
                     SelectableAdapter.this.selectedItems.remove(media);
@@ -152,7 +152,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         return holder;
     }
 
-    public void setFixedItems(List<MediaItem> items) {
+    public void setFixedItems(List<MusicItem> items) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Replaces the fixed set and removes those items from the shown data. selectedItems is
         // left as is, but getSelectedItems filters them out.

@@ -583,12 +583,12 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // viewModel() keeps the first instance in the owner's store, so the factory, and the level it
     // captures, runs only on first creation; a later level for the same owner reuses the old
-    // RoomMemberViewModel2.
-    val viewModel: RoomMemberViewModel2 = viewModel(factory = viewModelFactoryOf {
+    // WastorMemberShipViewModel.
+    val viewModel: WastorMemberShipViewModel = viewModel(factory = viewModelFactoryOf {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        RoomMemberViewModel2(level)
+        WastorMemberShipViewModel(level)
     })
-    val value = viewModel.vipInfo.value
+    val value = viewModel.roomVipState.value
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
 
@@ -603,7 +603,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                     confirmText = stringResource(id = R.string.wastor_do_exit),
                     onDismiss = { showQuitDialog = false },
                     onConfirm = {
-                        viewModel.quitMembership()
+                        viewModel.quitRoomVip()
                         showQuitDialog = false
                     },
                     onCancel = { showQuitDialog = false }
