@@ -253,7 +253,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             R.id.wastor_rl_ranks_cp -> openCpRankPage()
             R.id.wastor_rl_ranks_family -> {
                 val intent = Intent(activity, WastorWebViewActivity::class.java)
-                intent.putExtra("base_webview_url", ApiConfig.familyRankUrl)
+                intent.putExtra("base_webview_url", WastorConstants.familyRankUrl)
                 startActivity(intent)
             }
 
@@ -309,7 +309,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
     private fun openCpRankPage() {
         val intent = Intent(requireActivity(), WastorWebViewActivity::class.java)
         intent.putExtra("actionbar_title", ResourceUtils.getString(R.string.wastor_cpRank))
-        intent.putExtra("base_webview_url", ApiConfig.cpRankUrl)
+        intent.putExtra("base_webview_url", WastorConstants.cpRankUrl)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
@@ -683,7 +683,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
         private fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter, view: View, position: Int) {
             val info = m.bannerAdapter.getItemOrNull(position)
-            ActivityLauncher2.openBanner(m.activity, info)
+            ActivityNavigator.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".
             Analytics.logBuilderEvent(EventTracker.Builder("app_banner_click").put("banner_position", "首页推荐"), "banner_order", "" + (position + 1))
         }

@@ -29,11 +29,11 @@ import unnamed.GiftCustomViewModel
 import unnamed.GiftVideoPlayer
 import unnamed.ImageOptions
 import unnamed.ImageLoader
-import unnamed.ActivityLauncher2
+import unnamed.ActivityNavigator
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.GiftRequests
-import unnamed.ApiConfig
+import unnamed.WastorConstants
 import unnamed.BaseBottomDialogFragment
 import unnamed.WastorCallManager
 import unnamed.addPublicParams
@@ -135,7 +135,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
     private fun openAboutPage() {
         viewBind.root.context.startActivity(
             Intent(context, WastorWebViewActivity::class.java)
-                .putExtra("base_webview_url", ApiConfig.GIFT_CUSTOM_ABOUT_URL)
+                .putExtra("base_webview_url", WastorConstants.customMadeGiftRuleUrl)
                 .putExtra("height_width_ration", 1.24f)
         )
     }
@@ -240,7 +240,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
                 // Repeated taps are dropped. Loading is shown only when the top activity can later
                 // hide it through GiftCardUploadAction.
                 if (view.isFastClick()) return
-                val topActivity = ActivityLauncher2.getTopActivity()
+                val topActivity = ActivityNavigator.getTopActivity()
                 if (topActivity is WastorBasisActivity) {
                     topActivity.showLoading()
                     this@GiftCustomDialog.lifecycleScope.launch {
