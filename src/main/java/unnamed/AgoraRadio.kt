@@ -64,8 +64,8 @@ class AgoraRadio : RadioCallback {
     fun joinChannel(channelProfile: String, channelId: String, autoSub: Boolean) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.y(
-                    WastorApplication.q.a().s(),
+                radioService?.joinChannel(
+                    WastorApplication.get().s(),
                     channelProfile,
                     channelId,
                     autoSub
@@ -86,15 +86,14 @@ class AgoraRadio : RadioCallback {
 
                 // Registers this instance as the RadioCallback, so service callbacks reach the
                 // overrides below.
-                radioService?.v(
+                radioService?.initEngine(
                     role,
                     if (role == 1) defaultToken else fallbackToken,
-                    ServiceProvider.e
-                        .a(
-                            RadioCallback::class.java, this@AgoraRadio
-                        )
+                    ServiceProvider.createBinder(
+                        RadioCallback::class.java, this@AgoraRadio
+                    )
                 )
-                radioService?.m(-1, 44100, 2)
+                radioService?.sendCommand(-1, 44100, 2)
                 // 启动轮询
                 checkAppTop()
             }
@@ -104,7 +103,7 @@ class AgoraRadio : RadioCallback {
     fun leaveChannel() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.r()
+                radioService?.leaveChannel()
             }
         }
     }
@@ -120,7 +119,7 @@ class AgoraRadio : RadioCallback {
     fun muteSelf(mute: Boolean) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.k(mute)
+                radioService?.mute(mute)
             }
         }
     }
@@ -136,7 +135,7 @@ class AgoraRadio : RadioCallback {
     fun releaseBuffer() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.w()
+                radioService?.stopAudioMixing()
             }
         }
     }
@@ -144,7 +143,7 @@ class AgoraRadio : RadioCallback {
     fun startKTV(url: String) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.t(url)
+                radioService?.playLoop(url)
             }
         }
     }
@@ -152,7 +151,7 @@ class AgoraRadio : RadioCallback {
     fun pauseKTV() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.i()
+                radioService?.pauseAudioMixing()
             }
         }
     }
@@ -160,7 +159,7 @@ class AgoraRadio : RadioCallback {
     fun resumeKTV() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.p()
+                radioService?.resumeAudioMixing()
             }
         }
     }
@@ -168,7 +167,7 @@ class AgoraRadio : RadioCallback {
     fun stopKTV() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.g()
+                radioService?.stopAudioMixing()
             }
         }
     }
@@ -176,7 +175,7 @@ class AgoraRadio : RadioCallback {
     fun renewToken(token: String) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.s(token)
+                radioService?.playJump(token)
             }
         }
     }
@@ -184,7 +183,7 @@ class AgoraRadio : RadioCallback {
     fun destroy() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.j()
+                radioService?.disableAudio()
                 // 停止轮询
                 scopeJob?.cancel()
             }
@@ -197,7 +196,7 @@ class AgoraRadio : RadioCallback {
     fun getKTVHumanVolume(): Int {
         // This read does not go through the actor, so it can run before a queued setKTVHumanVolume
         // and return the old value.
-        return if (isServiceAlive()) radioService?.l() ?: 0 else 0
+        return if (isServiceAlive()) radioService?.getAudioMixingPosition() ?: 0 else 0
     }
 
     /**
@@ -205,13 +204,13 @@ class AgoraRadio : RadioCallback {
      */
     fun getKTVMusicVolume(): Int {
         // Like getKTVHumanVolume, this does not wait for a queued setKTVMusicVolume.
-        return if (isServiceAlive()) radioService?.n() ?: 0 else 0
+        return if (isServiceAlive()) radioService?.getAudioMixingDuration() ?: 0 else 0
     }
 
     fun setKTVHumanVolume(volume: Int) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.q(volume)
+                radioService?.setRecordingVolume(volume)
             }
         }
     }
@@ -219,7 +218,7 @@ class AgoraRadio : RadioCallback {
     fun setKTVMusicVolume(volume: Int) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.h(volume)
+                radioService?.setPlaybackVolume(volume)
             }
         }
     }
@@ -227,7 +226,7 @@ class AgoraRadio : RadioCallback {
     fun setKTVPitch(pit: Int) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.x(pit)
+                radioService?.setVoiceGender(pit)
             }
         }
     }
@@ -235,7 +234,7 @@ class AgoraRadio : RadioCallback {
     fun setReverbType(type: Int) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.o(type)
+                radioService?.setVoiceGender(type)
             }
         }
     }
@@ -243,7 +242,7 @@ class AgoraRadio : RadioCallback {
     fun setRole(role: Int) {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.f(role)
+                radioService?.setClientRole(role)
             }
         }
     }
@@ -252,30 +251,30 @@ class AgoraRadio : RadioCallback {
     fun releaseReverb() {
         launchInActor {
             if (isServiceAlive()) {
-                radioService?.z()
+                radioService?.stopEffects()
             }
         }
     }
 
-    override fun onChannelUpdate(channelId: String, uid: Int, autoSub: Boolean, reset: Boolean) {
-        AppConfig.u0().g1(channelId, uid, autoSub, reset)
+    override fun onCommand(cmd: String?, volume: Int, isDebug: Boolean, isAec: Boolean) {
+        RoomCore.getInstance().checkRoomChanged(cmd, volume, isDebug, isAec)
     }
 
-    override fun setSpeakerphone(enabled: Boolean) {
-        AppConfig.u0().h1(enabled)
+    override fun onBlockedChanged(isBlocked: Boolean) {
+        RoomCore.getInstance().onRetry(isBlocked)
     }
 
-    override fun setAudioVolume(volume: Int) {
-        VolumeManager.h().p(volume)
+    override fun onTimestamp(timestamp: Int) {
+        VolumeManager.getInstance().setVolume(timestamp)
     }
 
-    override fun resetChannel() {
-        AppConfig.u0().f1()
+    override fun onConnectionLost() {
+        RoomCore.getInstance().onRetry(true)
     }
 
-    override fun setNickname(nickname: String?) {
-        nickname?.let {
-            AppConfig.u0().k1(it)
+    override fun onAudioVolumeIndication(speakers: String?) {
+        speakers?.let {
+            RoomCore.getInstance().onSpeakVolumes(it)
         }
     }
 
@@ -296,7 +295,7 @@ class AgoraRadio : RadioCallback {
                         // q1 is always posted to the main thread, because this loop runs on
                         // Dispatchers.Default.
                         actorScope.launch(Dispatchers.Main.immediate) {
-                            AppConfig.u0().q1()
+                            RoomCore.getInstance().joinRadio()
                         }
                     }
                 }
@@ -311,9 +310,9 @@ class AgoraRadio : RadioCallback {
         if (isPoolAlive && !retryCreate) {
             try {
                 // 如果服务依旧可用，而且不是要求重新绑定的，就直接启动
-                radioService?.u(
-                    WastorApplication.q.a().s(),
-                    WastorApplication.q.c()
+                radioService?.bindNewUid(
+                    WastorApplication.get().s(),
+                    WastorApplication.c()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -321,7 +320,7 @@ class AgoraRadio : RadioCallback {
                 ensureServiceBound(true)
             }
         } else {
-            val application = WastorApplication.q.a()
+            val application = WastorApplication.get()
             val intent = Intent(application, WastorRemoteService::class.java)
             // Setting the package keeps the bind inside this app's own package.
             intent.setPackage(application.packageName)
@@ -337,37 +336,36 @@ class AgoraRadio : RadioCallback {
             super.onBindingDied(p0)
             // serviceBinder is kept, but calls through radioService?. do nothing while it is null.
             radioService = null
-            AppConfig.u0().X0()
+            RoomCore.getInstance().leaveRadio()
         }
 
         override fun onNullBinding(p0: ComponentName?) {
             Logger2.f("WastorRadioImpl", "onNullBinding ")
             radioService = null
-            AppConfig.u0().X0()
+            RoomCore.getInstance().leaveRadio()
         }
 
         override fun onServiceConnected(name: ComponentName?, service: IBinder) {
             // The binder is stored before the proxy is built, so isServiceAlive holds once
             // radioService is set.
             this@AgoraRadio.serviceBinder = service
-            this@AgoraRadio.radioService = ServiceProvider.e
-                .b(RtcEngine::class.java, serviceBinder)
+            this@AgoraRadio.radioService = ServiceProvider.asInterface(RtcEngine::class.java, service)
             // A failing u call is ignored, so R0 still runs.
             try {
-                this@AgoraRadio.radioService?.u(
-                    WastorApplication.q.a().s(),
-                    WastorApplication.q.c()
+                this@AgoraRadio.radioService?.bindNewUid(
+                    WastorApplication.get().s(),
+                    WastorApplication.c()
                 )
             } catch (_: Exception) {
             }
-            AppConfig.u0().R0()
+            RoomCore.getInstance().joinRadio()
             Logger2.f("WastorRadioImpl", "onServiceConnected")
         }
 
         override fun onServiceDisconnected(p0: ComponentName?) {
             Logger2.f("WastorRadioImpl", "onServiceDisconnected ")
             radioService = null
-            AppConfig.u0().X0()
+            RoomCore.getInstance().leaveRadio()
         }
     }
 

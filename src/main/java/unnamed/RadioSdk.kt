@@ -1,0 +1,44 @@
+package unnamed
+
+/**
+ * The voice calls of the room state ([RoomCore]) on [AgoraRadio], with whether the engine's
+ * service is reachable.
+ */
+class RadioSdk private constructor() {
+    @Volatile
+    var serviceLost = false
+
+    fun isInitialized(): Boolean = !serviceLost && AgoraRadio.instance.isServiceAlive()
+
+    fun initRadioType(radioType: String) = AgoraRadio.instance.initRadioType(radioType)
+
+    fun joinChannel(token: String, channelName: String, autoSub: Boolean) =
+        AgoraRadio.instance.joinChannel(token, channelName, autoSub)
+
+    fun leaveChannel() = AgoraRadio.instance.leaveChannel()
+
+    fun mute(mute: Boolean) = AgoraRadio.instance.mute(mute)
+
+    fun muteSelf(mute: Boolean) = AgoraRadio.instance.muteSelf(mute)
+
+    fun releaseBuffer() = AgoraRadio.instance.releaseBuffer()
+
+    fun releaseReverb() = AgoraRadio.instance.releaseReverb()
+
+    fun renewToken(token: String) = AgoraRadio.instance.renewToken(token)
+
+    fun setKTVMusicVolume(volume: Int) = AgoraRadio.instance.setKTVMusicVolume(volume)
+
+    fun setRole(role: Int) = AgoraRadio.instance.setRole(role)
+
+    fun stopMusic() = AgoraRadio.instance.stopKTV()
+
+    fun stopEffects() = AgoraRadio.instance.setReverbType(0)
+
+    companion object {
+        private val instance = RadioSdk()
+
+        @JvmStatic
+        fun getInstance(): RadioSdk = instance
+    }
+}
