@@ -10,11 +10,11 @@ import io.agora.rtc2.RtcEngine as AgoraRtcEngine
  * that the room process hands over, and its events passed on to the service's [WorkerThread].
  */
 class AgoraEngine {
-    var rtcEngine: AgoraRtcEngine? = null
-    var workerThread: WorkerThread? = null
-    var uid: Int = 0
-    var channelId: String? = null
-    var commands = mutableListOf<IntArray>()
+    private var rtcEngine: AgoraRtcEngine? = null
+    private var workerThread: WorkerThread? = null
+    private var uid: Int = 0
+    private var channelId: String? = null
+    private val commands = mutableListOf<IntArray>()
 
     private val eventHandler = object : IRtcEngineEventHandler() {
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
