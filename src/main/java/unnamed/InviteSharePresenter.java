@@ -35,7 +35,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, ShareEvents.Event outsideEvent, String code, String inviteUrl, int gameId) {
         // The registry gets this presenter before any field is set. Content is only built at the
         // end of the constructor.
-        shareRegistry.f(this);
+        shareRegistry.setShareListener(this);
         this.roomInfo = roomInfo;
         this.roomCode = code;
         this.inviteUrl = inviteUrl;

@@ -5,19 +5,14 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 
 /**
- * Shows the "no network" toast after a request threw.
+ * The toast text is always the no-network string, whatever record is passed.
  */
-internal class NoNetToastRunnable(
-
-    record: RequestRecord
-) : Runnable {
-
+class NoNetToastRunnable(requestRecord: RequestRecord?) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // The text is always the fixed no-network string, whatever the record holds.
         ToastUtil2.show(
-            WastorApplication.getInstance(),
-            R.string.wastor_no_net.string()
+            WastorApplication.instance,
+            ResourceUtils.getString(R.string.wastor_no_net)
         )
     }
 }

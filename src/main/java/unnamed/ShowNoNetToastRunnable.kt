@@ -5,9 +5,9 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 
 /**
- * requestLog is ignored; the toast is always the fixed no-network text.
+ * requestLog (a RequestLog or a RequestRecord) is ignored; the toast is always the fixed no-network text.
  */
-class ShowNoNetToastRunnable(requestLog: RequestLog?) : Runnable {
+class ShowNoNetToastRunnable(requestLog: Any?) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))

@@ -24,6 +24,8 @@ import java.util.List;
 
 import journey.finance.O20OptimizationData;
 
+import kotlin.Unit;
+
 import miller.MillerParty;
 
 import unnamed.DensityUtils;
@@ -33,7 +35,6 @@ import unnamed.KRoomPresenter;
 import unnamed.LiveRoomController;
 import unnamed.RoomCore;
 import unnamed.RoomSessionManager;
-import unnamed.nk3;
 
 public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
 
@@ -191,13 +192,13 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The lookup tag and the tag given to the new fragment must stay the same string.
         Fragment fragment = fm.findFragmentByTag("WastorKRoomFragment");
-        FragmentTransaction ft = fm.p();
+        FragmentTransaction ft = fm.beginTransaction();
         if (fragment != null) {
-            ft.r(fragment);
+            ft.remove(fragment);
         }
         roomFragment = new KRoomFragment();
-        ft.c(R.id.wastor_frame_layout, roomFragment, "WastorKRoomFragment");
-        ft.j();
+        ft.add(R.id.wastor_frame_layout, roomFragment, "WastorKRoomFragment");
+        ft.commitAllowingStateLoss();
 
         // The code 1001 comes back through onRequestPermissionsResult, which also forwards it to
         // the fragment.
@@ -241,7 +242,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
     /**
      * Returns null to fit the back listener's return type.
      */
-    private nk3 dispatchBackToFragment() {
+    private Unit dispatchBackToFragment() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (roomFragment != null) {
             roomFragment.handleBack();

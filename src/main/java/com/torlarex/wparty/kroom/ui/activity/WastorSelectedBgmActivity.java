@@ -117,8 +117,8 @@ public class WastorSelectedBgmActivity extends WastorBasisActivity implements Vo
         });
         recyclerView.setAdapter(playlistAdapter);
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.setOnEditorActionListener(new SelectedSearchEditorActionListener(this));
+        searchInput.addTextChangedListener(new SelectedSearchTextWatcher(this));
 
         KeyboardObserver keyboardObserver = new KeyboardObserver(this);
         keyboardObserver.setOnKeyboardChangeListener(new KeyboardObserver.OnKeyboardChangeListener() {

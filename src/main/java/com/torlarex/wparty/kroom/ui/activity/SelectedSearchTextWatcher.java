@@ -3,10 +3,10 @@ package com.torlarex.wparty.kroom.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-public final class SearchTextWatcher implements TextWatcher {
+public final class SelectedSearchTextWatcher implements TextWatcher {
     public final WastorSelectedBgmActivity activity;
 
-    public SearchTextWatcher(WastorSelectedBgmActivity activity) {
+    public SelectedSearchTextWatcher(WastorSelectedBgmActivity activity) {
         this.activity = activity;
     }
 
@@ -22,6 +22,6 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Filters on every edit, so clearing the field re-runs the filter with empty text and the
         // empty view updates with it.
-        activity.playlistAdapter.getFilter().filter(s, new TextFilterListener(this));
+        activity.playlistAdapter.getFilter().filter(s, new SelectedTextFilterListener(this));
     }
 }

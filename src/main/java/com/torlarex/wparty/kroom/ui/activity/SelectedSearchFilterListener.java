@@ -8,10 +8,10 @@ import com.miller.parties.R;
  * Filter result for a search started from the keyboard action. Any match hides the empty view;
  * zero matches shows the no-results message.
  */
-public final class SearchFilterListener implements Filter.FilterListener {
-    public final SearchEditorActionListener listener;
+public final class SelectedSearchFilterListener implements Filter.FilterListener {
+    public final SelectedSearchEditorActionListener listener;
 
-    public SearchFilterListener(SearchEditorActionListener listener) {
+    public SelectedSearchFilterListener(SelectedSearchEditorActionListener listener) {
         this.listener = listener;
     }
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import unnamed.InputUtils;
 
-public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+public final class SelectedSearchEditorActionListener implements TextView.OnEditorActionListener {
     public final WastorSelectedBgmActivity activity;
 
-    public SearchEditorActionListener(WastorSelectedBgmActivity activity) {
+    public SelectedSearchEditorActionListener(WastorSelectedBgmActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             InputUtils.hideSoftInput(activity.searchInput);
             activity.playlistAdapter.getFilter().filter(activity.searchInput.getText(),
-                    new SearchFilterListener(this));
+                    new SelectedSearchFilterListener(this));
         }
         return false;
     }

@@ -7,10 +7,10 @@ import com.miller.parties.R;
 /**
  * Filter result for live typing: hides the empty view on any match, shows no-results on zero.
  */
-public final class TextFilterListener implements Filter.FilterListener {
-    public final SearchTextWatcher watcher;
+public final class SelectedTextFilterListener implements Filter.FilterListener {
+    public final SelectedSearchTextWatcher watcher;
 
-    public TextFilterListener(SearchTextWatcher watcher) {
+    public SelectedTextFilterListener(SelectedSearchTextWatcher watcher) {
         this.watcher = watcher;
     }
 
