@@ -42,8 +42,8 @@ class PopupFragment : WastorBaseDialogFragment() {
                     (activity as WastorWebViewActivity).detachFragment()
                 } else if (!isClickMainBtn) { // 未点击主按钮时打开任务页面
                     val intent = Intent(activity, WastorWebViewActivity::class.java)
-                    intent.putExtra("base_webview_url", ApiConfig.taskUrl)
-                    ActivityLauncher2.startActivitySafely(activity, intent)
+                    intent.putExtra("base_webview_url", WastorConstants.taskUrl)
+                    ActivityNavigator.startActivitySafely(activity, intent)
                 }
             })).j()
     }
