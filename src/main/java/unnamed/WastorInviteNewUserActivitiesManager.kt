@@ -21,7 +21,7 @@ import retrofit2.HttpException
 import okhttp3.ResponseBody
 
 object WastorInviteNewUserActivitiesManager {
-    private var inviteManager: DialogQueue? = null
+    private var inviteManager: DialogQueueManager? = null
     /**
      * Read once when the object is created. A close is persisted under the same key, so the
      * entrance stays hidden across restarts.
@@ -45,7 +45,7 @@ object WastorInviteNewUserActivitiesManager {
         fun onVisibilityChanged(visible: Boolean)
     }
 
-    fun attach(activity: FragmentActivity, inviteManager: DialogQueue?) {
+    fun attach(activity: FragmentActivity, inviteManager: DialogQueueManager?) {
         if (WastorApplication.isVisitorMode()) return
         this.activityRef = WeakReference(activity)
         this.inviteManager = inviteManager
@@ -257,10 +257,10 @@ object WastorInviteNewUserActivitiesManager {
                     // not reopen the dialog.
                     it.isShowDialog = false
                     val inviteCodeDialogFragment =
-                        InviteCodeDialogFragment.newInstance(inviteManager, it.goldText)
+                        WastorInputInvitationCodeDialogFragment.newInstance(inviteManager, it.goldText)
                     activityRef?.get()?.let { activity ->
                         inviteManager?.let { inviteManager ->
-                            inviteManager.enqueue(DialogRequest(
+                            inviteManager.enqueue(DialogQueueInfo(
                                 inviteCodeDialogFragment,
                                 {
                                     inviteCodeDialogFragment.show(activity.supportFragmentManager, "")
@@ -272,7 +272,7 @@ object WastorInviteNewUserActivitiesManager {
                                 }
                             ))
                         }?:let {
-                            // Without a DialogQueue the dialog is shown directly. The dismiss
+                            // Without a DialogQueueManager the dialog is shown directly. The dismiss
                             // listener then does the same follow-up the queue's callback would.
                             inviteCodeDialogFragment.setDismissListener {
                                 checkAndShow()

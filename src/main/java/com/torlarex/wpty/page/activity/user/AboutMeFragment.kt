@@ -11,9 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import com.miller.parties.R
+import com.torlarex.wparty.account.WastorGuardianMainActivity
 import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity
 import com.torlarex.wpty.WastorApplication
+import com.torlarex.wpty.page.activity.WastorAvatarsMainActivity
+import com.torlarex.wpty.page.activity.WastorCarMainActivity
 import com.torlarex.wpty.page.activity.WastorFamilyMainActivity
+import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import kotlinx.coroutines.launch
 import unnamed.AboutMeBinding
@@ -83,7 +87,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             addHeaderTo(
                 this, createRow(ResourceUtils.getString(com.miller.parties.R.string.wastor_avatar)) {
                     if (WastorApplication.isSimpleMode().not()) {
-                        WastorSVHomeActivity.start(requireContext(), uid)
+                        WastorAvatarsMainActivity.start(requireContext(), userInfo?.nick, uid)
                     }
                 }
             )
@@ -96,7 +100,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             addHeaderTo(
                 this, createRow(ResourceUtils.getString(com.miller.parties.R.string.wastor_car)) {
                     if (WastorApplication.isSimpleMode().not()) {
-                        WastorSVHomeActivity.start(requireContext(), uid)
+                        WastorCarMainActivity.launchCarMain(requireContext(), userInfo?.nick, uid)
                     }
                 }
             )
@@ -109,8 +113,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             addHeaderTo(
                 this, createRow(ResourceUtils.getString(com.miller.parties.R.string.wastor_my_medal)) {
                     if (WastorApplication.isSimpleMode().not()) {
-                        MedalHomActivity.start(requireContext(), resources.getString(com.miller.parties.R.string.wastor_wear), resources.getString(
-                            com.miller.parties.R.string.wastor_close),uid)
+                        WastorMedalForUserActivity.start(requireContext(), uid)
                     }
                 }
             )
@@ -124,7 +127,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         GuardianSectionAdapter().apply {
             addHeaderTo(this, createRow(ResourceUtils.getString(R.string.wastor_my_guardian)) {
                 if (WastorApplication.isSimpleMode().not()) {
-                    GuardianHomeActivity.start(uid, requireActivity())
+                    WastorGuardianMainActivity.start(requireActivity(), uid)
                 }
             })
             // The single item is uid. The list adapter inside this section does its own paging
@@ -134,7 +137,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             // The click goes to the full list and does not depend on simple mode.
             setOnAllClickListener {
                 //点击全部
-                GuardianListActivity.start(uid, requireActivity())
+                WastorGuardianMainActivity.start(requireActivity(), uid)
             }
         }
     }
