@@ -1,17 +1,24 @@
 package unnamed
 
-import kotlin.jvm.internal.Lambda
 import miller.MillerParty
 
-/**
- * Failure callback that forwards the error without suspending. A rejected send is ignored.
- */
-class BuyProductFailureHandler(
-    private val storeNavViewModel: StoreNavViewModel
-) : Lambda<Unit>(1), Function1<ApiResultError, Unit> {
-    override fun invoke(error: ApiResultError) {
-        MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-        storeNavViewModel.resultChannel.trySend(StoreNavEvent.ProductErrorEvent(error))
+/** Publishes the failure event with the error result to the view model. */
+internal class BuyProductFailureHandler(
+    private val viewModel: StoreNavViewModel,
+) : (ApiResultError) -> Unit {
+    /**
+     * The whole error result, code and message, goes into the event.
+     */
+    fun onFailure(error: ApiResultError) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        viewModel.resultChannel.publish(StoreNavEvent.GiveAwayFail(error))
     }
 
+    /**
+     * Lets the handler be passed wherever a plain function is expected.
+     */
+    override fun invoke(p1: ApiResultError) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        onFailure(p1)
+    }
 }

@@ -1,19 +1,25 @@
 package unnamed
 
-import kotlin.jvm.internal.Lambda
 import miller.MillerParty
 
-/**
- * Success callback that sends ProductSuccessEvent for the bought product. trySend never suspends,
- * so an event the channel cannot take is dropped.
- */
-class BuyProductSuccessHandler(
-    private val storeNavViewModel: StoreNavViewModel,
-    private val product: Product
-) : Lambda<Unit>(1),
-    Function1<ApiResultSuccess<Map<String, Void?>>, Unit> {
-    override fun invoke(result: ApiResultSuccess<Map<String, Void?>>) {
-        MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-        storeNavViewModel.resultChannel.trySend(StoreNavEvent.ProductSuccessEvent(product))
+/** Publishes the success event for [product] to the view model. */
+internal class BuyProductSuccessHandler(
+    private val viewModel: StoreNavViewModel,
+    private val product: CartProduct,
+) : (ApiResultSuccess<Any>) -> Unit {
+    /**
+     * The result payload is ignored; only the product goes into the event.
+     */
+    fun onSuccess(result: ApiResultSuccess<Any>) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        viewModel.resultChannel.publish(StoreNavEvent.GiveAwaySuccess(product))
+    }
+
+    /**
+     * Lets the handler be passed wherever a plain function is expected.
+     */
+    override fun invoke(p1: ApiResultSuccess<Any>) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        onSuccess(p1)
     }
 }
