@@ -17,11 +17,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 import unnamed.ToastUtil2
 import unnamed.WastorGuardianRes
@@ -48,14 +47,14 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
             if (RequestBodyBuilder.isSuccess(apiResult)) {
                 // This cast assumes isSuccess accepts only ApiResultSuccess. Any other result
                 // would throw ClassCastException here.
-                onSuccess.invoke((apiResult as ApiResultSuccess).data)
+                onSuccess.invoke((apiResult as ApiResultSuccess<*>).data)
             } else {
                 onFailure?.invoke()
             }
         } else {
             val apiResult = CallExecutor.execute { SyncGuardianCoroutine(true, params).run() }
             if (RequestBodyBuilder.isSuccess(apiResult)) {
-                onSuccess.invoke((apiResult as ApiResultSuccess).data)
+                onSuccess.invoke((apiResult as ApiResultSuccess<*>).data)
             } else {
                 onFailure?.invoke()
             }
@@ -76,7 +75,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                 withContext(Dispatchers.IO) {
                     val record = ObjectRef<RequestRecord?>()
                     // Declared outside the try so the catch can still find the RequestRecord tag.
-                    var request: Request2? = null
+                    var request: okhttp3.Request? = null
                     try {
                         val api = RetrofitProvider.service()
                         val map = if (encrypt) {

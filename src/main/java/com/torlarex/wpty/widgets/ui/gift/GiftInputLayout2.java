@@ -57,9 +57,9 @@ import org.json.JSONObject;
 import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.ActivityLauncher;
-import unnamed.ActivityLauncher2;
+import unnamed.ActivityNavigator;
 import unnamed.Analytics;
-import unnamed.ApiConfig;
+import unnamed.WastorConstants;
 import unnamed.ApiResponse2;
 import unnamed.ArrayMap2;
 import unnamed.BasePopupWindow;
@@ -97,7 +97,6 @@ import unnamed.LuckBoxItem;
 import unnamed.MicSlot;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import unnamed.Response3;
 import unnamed.ResponseParser;
 import unnamed.RoomCore;
 import unnamed.RoomManager;
@@ -890,11 +889,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     GiftRequests.tabList(scene, this.sceneType == 0 ? RoomCore.getInstance().getRoomId() : 0),
                     new ResponseParser() {
                         @Override
-                        public Object parse(Response3 response) throws Throwable {
+                        public Object parse(okhttp3.Response response) throws Throwable {
                             return parseTabs(response);
                         }
 
-                        public ApiResponse2<List<GiftTabItem>> parseTabs(Response3 response) throws Throwable {
+                        public ApiResponse2<List<GiftTabItem>> parseTabs(okhttp3.Response response) throws Throwable {
                             JSONObject responseJson = new JSONObject(response.body().string());
                             ApiResponse2<List<GiftTabItem>> networkResponse = new ApiResponse2<>();
                             networkResponse.status = GsonHolder.fromJson(responseJson.optString("response_status"), ImageResponse.class);
@@ -1323,7 +1322,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 if (counts != null && counts.length > 0) {
                     countPopup.setCountOptions(counts);
                     if (act != null && !act.isDestroyed() && !act.isFinishing()) {
-                        int gravity = ApiConfig.isRtl() ? Gravity.START : Gravity.END;
+                        int gravity = WastorConstants.isRtl() ? Gravity.START : Gravity.END;
                         // Anchored at bottom-end, or bottom-start in RTL. It sits 80 dp in from
                         // the side and 84 dp plus the navigation bar height above the bottom.
                         countPopup.showAtLocation(act.getWindow().getDecorView(), (0 | Gravity.BOTTOM) | gravity, DensityUtils.dp2px(80.0F), DensityUtils.dp2px(84.0F) + DensityUtils.navigationBarHeight(act));
@@ -1371,7 +1370,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             case R.id.wastor_tv_recharge:
             case R.id.wastor_gift_input_head_pay_layout:
                 if (act != null && !WastorApplication.isAuditMode()) {
-                    ActivityLauncher2.openRecharge(act);
+                    ActivityNavigator.openRecharge(act);
                     dismiss();
                 }
                 break;
@@ -1383,10 +1382,10 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 // gifts use 1.25 and the hall-of-fame banner uses 0.
                 float ratio = 1.304f;
                 if (luckBoxItem != null) {
-                    url = ApiConfig.luckBoxUrl;
+                    url = WastorConstants.luckyBoxUrl;
                 } else if (giftInfo1 != null) {
                     if (giftInfo1.bannerType == 3) {
-                        url = ApiConfig.hallOfFameUrl;
+                        url = WastorConstants.hallOfFameUrl;
                         Analytics.track("app_giftBanner_click", "banner_type", "名人堂");
                         ratio = 0;
                     } else {
@@ -1413,7 +1412,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         bundle.putFloat("height_width_ration", ratio);
                         Intent intent = new Intent(context, WastorWebViewActivity.class);
                         intent.putExtras(bundle);
-                        ActivityLauncher2.launch(context, intent);
+                        ActivityNavigator.launch(context, intent);
                     }
                 }
                 break;
