@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.torlarex.wpty.page.chat.ChatActivity;
+import com.torlarex.wpty.page.chat.MessageAdapter;
 
 import org.json.JSONArray;
 
 public final class MessageClickListener implements View.OnClickListener {
-    public final ChatActivity activity;
+    public final MessageAdapter activity;
     public final int index;
     public final V2TIMMessage message;
     public final int subType;
@@ -19,7 +19,7 @@ public final class MessageClickListener implements View.OnClickListener {
     public final int typeMst;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public MessageClickListener(ChatActivity activity, int index, V2TIMMessage msg, int subType, int sugVal, JSONArray toArray, int typeMst, RecyclerView.ViewHolder viewHolder) {
+    public MessageClickListener(MessageAdapter activity, int index, V2TIMMessage msg, int subType, int sugVal, JSONArray toArray, int typeMst, RecyclerView.ViewHolder viewHolder) {
         this.activity = activity;
         this.index = index;
         this.message = msg;
@@ -32,6 +32,6 @@ public final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatActivity.onMessageClick(this.activity, this.index, this.message, this.subType, this.sugVal, this.toArray, this.typeMst, this.viewHolder, v);
+        MessageAdapter.callHandleUnionInvite(this.activity, this.index, this.message, this.subType, this.sugVal, this.toArray, this.typeMst, this.viewHolder, v);
     }
 }
