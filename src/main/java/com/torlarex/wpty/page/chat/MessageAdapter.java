@@ -849,7 +849,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 }
                 baseHolder.oppositePortrait.setOnClickListener(this);
             }
-            View statusView = baseHolder.sendStatusView;
+            View statusView = baseHolder.sendFailedIcon;
             if (statusView != null) {
                 statusView.setVisibility(8);
             }
@@ -878,11 +878,11 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         } else if (message.getImageElem() != null) {
             ImageMessageHolder imageHolder = (ImageMessageHolder) holder;
-            ImageMessageHolder.getImageView(imageHolder).setVisibility(0);
+            ImageMessageHolder.getOppositeImageView(imageHolder).setVisibility(0);
             // Only the first entry of the image list is loaded. The loading indicator is shown on
             // start and hidden on both success and failure.
             ImageLoader.getInstance().loadWithCallback(message.getImageElem().getImageList().get(0).getUrl(),
-                    ImageMessageHolder.getImageView(imageHolder), selectionHelper.getImageOptions(), new BaseDownloadCallback() {
+                    ImageMessageHolder.getOppositeImageView(imageHolder), selectionHelper.getImageOptions(), new BaseDownloadCallback() {
                 @O20OptimizationData
                 public transient char padChar;
                 @O20OptimizationData
@@ -907,21 +907,21 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 @Override
                 public void onLoadFailed() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getLoadingView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
                 }
 
                 @Override
                 public void onLoadStarted() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getLoadingView((ImageMessageHolder) holder).setVisibility(0);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(0);
                 }
 
                 public void onImageReady(Drawable drawable) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ImageMessageHolder.getLoadingView((ImageMessageHolder) holder).setVisibility(8);
+                    ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
                 }
             });
-            ImageMessageHolder.getImageView(imageHolder).setOnClickListener(new MessageItemClickListener(this, message, 0));
+            ImageMessageHolder.getOppositeImageView(imageHolder).setOnClickListener(new MessageItemClickListener(this, message, 0));
         } else if (message.getTextElem() != null) {
             UserInfo3 user = chatUser;
             if (user != null) {
@@ -948,7 +948,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             UserInfo3 user = chatUser;
             String bubble = user != null ? user.getBubble() : bubbleUrl;
             SoundMessageHolder soundHolder = (SoundMessageHolder) holder;
-            NinePatchImageLoader.loadBubble(bubble, soundHolder.voiceBubble, "left.png");
+            NinePatchImageLoader.loadBubble(bubble, soundHolder.oppositeBubble2, "left.png");
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
             if (baseHolder.bubbleNickName.getVisibility() == 0) {
@@ -961,19 +961,19 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             baseHolder.oppositeBubble.setOnClickListener(this);
             // The duration is followed by two single quotes, e.g. 5 becomes "5''".
             baseHolder.oppositeBubble.setText(message.getSoundElem().getDuration() + "''");
-            soundHolder.voiceBubble.setTag(position);
-            soundHolder.voiceBubble.setOnClickListener(this);
-            soundHolder.voiceBubble.setOnLongClickListener(this);
-            soundHolder.voiceBubble.requestLayout();
+            soundHolder.oppositeBubble2.setTag(position);
+            soundHolder.oppositeBubble2.setOnClickListener(this);
+            soundHolder.oppositeBubble2.setOnLongClickListener(this);
+            soundHolder.oppositeBubble2.requestLayout();
             // The play animation runs only for the row at selectedPosition. Every other row is
             // reset to its idle state.
-            soundHolder.voiceAnim.setState(0, position != selectedPosition ? false : playing);
+            soundHolder.oppositeVoiceAnim.setState(0, position != selectedPosition ? false : playing);
             // The unread dot is hidden only when the local custom data is exactly "1". Null, empty
             // or any other value shows it.
             if (!TextUtils.isEmpty(message.getLocalCustomData()) && message.getLocalCustomData().equals("1")) {
-                soundHolder.unreadView.setVisibility(8);
+                soundHolder.oppositeUnreadView.setVisibility(8);
             } else {
-                soundHolder.unreadView.setVisibility(0);
+                soundHolder.oppositeUnreadView.setVisibility(0);
             }
         } else if (chatType == 10000 && message.getTextElem() != null) {
             try {
@@ -1046,34 +1046,34 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     String beginTime = data.optString("beginTime");
                     int rid = data.optInt("rid");
                     int actId = data.optInt("actId");
-                    BirthdayInviteHolder.getInviteText((BirthdayInviteHolder) holder)
+                    BirthdayInviteHolder.getRoomText((BirthdayInviteHolder) holder)
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                    BirthdayInviteHolder.getTimeText((BirthdayInviteHolder) holder)
+                    BirthdayInviteHolder.getInvitationTimeText((BirthdayInviteHolder) holder)
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_room_time),
                             TimeFormatUtil.formatTime(beginTime)));
                     // The action button starts disabled. Only state 0 enables it with the
                     // reservation label. States 1, 2 and 3 only change the label. Any other value
                     // keeps the text the view already had.
-                    BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setEnabled(false);
+                    BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setEnabled(false);
                     int state = message.getLocalCustomInt();
                     if (state != 0) {
                         if (state != 1) {
                             if (state != 2) {
                                 if (state == 3) {
-                                    BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_party_act_end));
+                                    BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_party_act_end));
                                 }
                             } else {
-                                BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_go_to_room));
+                                BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_go_to_room));
                             }
                         } else {
-                            BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_is_Booked));
+                            BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_is_Booked));
                         }
                     } else {
-                        BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setEnabled(true);
-                        BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_reservation));
+                        BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setEnabled(true);
+                        BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_reservation));
                     }
                     MessageAdapter adapter = this;
-                    BirthdayInviteHolder.getActionButton((BirthdayInviteHolder) holder).setOnClickListener(v -> adapter.handleLocalAction(message, rid, actId, position, v));
+                    BirthdayInviteHolder.getGoToRoomIcon((BirthdayInviteHolder) holder).setOnClickListener(v -> adapter.handleLocalAction(message, rid, actId, position, v));
                     return;
                 }
                 if (610 == type) {
@@ -1275,7 +1275,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     }
                     // The picture container follows the grid's visibility, so a moment without
                     // pictures collapses both.
-                    ShareMomentHolder.getPicLayout(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == 0 ? 0 : 8);
+                    ShareMomentHolder.getMomentPicGrid(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == 0 ? 0 : 8);
                     ImageLoader.getInstance().load(avatar, ShareMomentHolder.getMomentAvatarView(momentHolder));
                     ShareMomentHolder.getMomentNickView(momentHolder).setText(nick);
                     return;
@@ -1346,12 +1346,12 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             if (timeSlot != 2) {
                                 return;
                             }
-                            ClockInHolder.getSignRingBg((ClockInHolder) holder)
+                            ClockInHolder.getRingBg((ClockInHolder) holder)
                                     .setImageResource(com.miller.parties.R.drawable.wastor_night_sigin_msg_for_opposite_bg);
                             ClockInHolder.getSignTwo((ClockInHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_pm_check));
                             return;
                         }
-                        ClockInHolder.getSignRingBg((ClockInHolder) holder)
+                        ClockInHolder.getRingBg((ClockInHolder) holder)
                                 .setImageResource(com.miller.parties.R.drawable.wastor_morning_sigin_msg_for_opposite_bg);
                         ClockInHolder.getSignTwo((ClockInHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_am_check));
                         return;
@@ -1434,7 +1434,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         MediaMessageHolder.getSendRingTip((MediaMessageHolder) holder).setText(builder);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).addRule(20);
                         ((RelativeLayout.LayoutParams) MediaMessageHolder.getMatchInfoLayout((MediaMessageHolder) holder).getLayoutParams()).setMarginStart(DensityUtils.dp2px(55.0F));
-                        MediaMessageHolder.getRingFlash((MediaMessageHolder) holder).setVisibility(flash != 0 ? 0 : 8);
+                        MediaMessageHolder.getRingFlashView((MediaMessageHolder) holder).setVisibility(flash != 0 ? 0 : 8);
                         return;
                     }
                     if (type == 603) {
@@ -1445,13 +1445,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         int flash = data.optInt("flash");
                         String letterText = data.optString("letterText");
                         int askId = data.optInt("ask_id");
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) CourtingCardHolder.getContainer((CourtingCardHolder) holder)
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) CourtingCardHolder.getCardLayout((CourtingCardHolder) holder)
                                 .getLayoutParams();
                         // The container starts at a 34dp top margin. Only state 1 moves it to
                         // 82dp.
                         layoutParams.topMargin = DensityUtils.dp2px(34.0F);
                         ImageLoader.getInstance().load(ringUrl, CourtingCardHolder.getRingIcon((CourtingCardHolder) holder));
-                        CourtingCardHolder.getRingFlash((CourtingCardHolder) holder).setVisibility(flash == 1 ? 0 : 8);
+                        CourtingCardHolder.getRingFlashView((CourtingCardHolder) holder).setVisibility(flash == 1 ? 0 : 8);
                         int state = message.getLocalCustomInt();
                         SpannableStringBuilder builder = new SpannableStringBuilder(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_courting_love_value_up),
                                 charmValue, loveValue));
@@ -1581,45 +1581,45 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         itemInfo.roomName = data.optString("roomName");
                         itemInfo.roomId = data.optInt("roomId");
                         itemInfo.roomType = data.optInt("roomType");
-                        ImageLoader.getInstance().load(itemInfo.roomAvatar, RoomCardHolder.getRoomAvatar((RoomCardHolder) holder));
-                        RoomCardHolder.getRoomName((RoomCardHolder) holder).setText(itemInfo.roomName);
-                        RoomCardHolder.getRoomId((RoomCardHolder) holder)
+                        ImageLoader.getInstance().load(itemInfo.roomAvatar, RoomCardHolder.getOppositeRoomAvatar((RoomCardHolder) holder));
+                        RoomCardHolder.getOppositeRoomName((RoomCardHolder) holder).setText(itemInfo.roomName);
+                        RoomCardHolder.getOppositeRoomId((RoomCardHolder) holder)
                                 .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_room_id), itemInfo.roomId));
-                        RoomCardHolder.getRoomHint((RoomCardHolder) holder).setText(itemInfo.comment);
+                        RoomCardHolder.getOppositeRoomHint((RoomCardHolder) holder).setText(itemInfo.comment);
                         int roomType = itemInfo.roomType;
                         // Room types 1 to 5 each get an icon and label. Any other value keeps the
                         // label from the previous binding. For type 5 the label depends on
                         // WastorApplication.isKtvMode().
                         if (roomType == 1) {
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_sing_room,
                                     0, 0, 0);
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_sing_room));
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_sing_room));
                         } else if (roomType == 3) {
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_black_jack_room,
                                     0, 0, 0);
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_black_jack_room));
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_black_jack_room));
                         } else if (roomType == 4) {
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_draw_room,
                                     0, 0, 0);
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_draw_room));
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_draw_room));
                         } else if (roomType == 2) {
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_radio_room,
                                     0, 0, 0);
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_radio_room));
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_radio_room));
                         } else if (roomType == 5) {
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_ktv_tag,
                                     0, 0, 0);
-                            RoomCardHolder.getJoinLabel((RoomCardHolder) holder)
+                            RoomCardHolder.getOppositeJoinLabel((RoomCardHolder) holder)
                                     .setText(ResourceUtils.getString(!WastorApplication.isKtvMode()
                                     ? com.miller.parties.R.string.wastor_dating_party
                                     : com.miller.parties.R.string.wastor_ktv));
                         }
-                        RoomCardHolder.getJoinButton((RoomCardHolder) holder).setOnClickListener(new ChatClickListener5(itemInfo, 0));
+                        RoomCardHolder.getOppositeJoinButton((RoomCardHolder) holder).setOnClickListener(new ChatClickListener5(itemInfo, 0));
                         return;
                     }
                     if (type == 106) {
@@ -1632,26 +1632,26 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         gameInfo.setRoomId(data.optInt("roomId", -1));
                         gameInfo.setRoomName(data.optString("roomName", ""));
                         gameInfo.setRoomType(data.optInt("roomType", -1));
-                        ImageLoader.getInstance().load(gameInfo.getGameImage(), GameRoomHolder.getGameIcon((GameRoomHolder) holder));
-                        GameRoomHolder.getGameName((GameRoomHolder) holder).setText(gameInfo.getGameName());
-                        GameRoomHolder.getGameRoomName((GameRoomHolder) holder).setText(gameInfo.getRoomName());
+                        ImageLoader.getInstance().load(gameInfo.getGameImage(), GameRoomHolder.getOppositeGameIcon((GameRoomHolder) holder));
+                        GameRoomHolder.getOppositeGameName((GameRoomHolder) holder).setText(gameInfo.getGameName());
+                        GameRoomHolder.getOppositeGameRoomName((GameRoomHolder) holder).setText(gameInfo.getRoomName());
                         // The room id line is set only for ids above 0, so the default -1 leaves
                         // it unchanged.
                         if (gameInfo.getRoomId() > 0) {
-                            GameRoomHolder.getGameRoomId((GameRoomHolder) holder)
+                            GameRoomHolder.getOppositeGameRoomId((GameRoomHolder) holder)
                                     .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_room_id),
                                     gameInfo.getRoomId()));
                         }
-                        GameRoomHolder.getGameHint((GameRoomHolder) holder).setText(gameInfo.getComment());
-                        GameRoomHolder.getGameJoin((GameRoomHolder) holder).setOnClickListener(new ChatClickListener(this, gameInfo, 0));
+                        GameRoomHolder.getGameHintView((GameRoomHolder) holder).setText(gameInfo.getComment());
+                        GameRoomHolder.getOppositeGameJoin((GameRoomHolder) holder).setOnClickListener(new ChatClickListener(this, gameInfo, 0));
                         return;
                     }
                     if (type == 201) {
                         GiftMessage gift = GsonHolder.parse(data.toString(), GiftMessage.class);
-                        ImageLoader.getInstance().load(gift.getGiftIcon(), ((GiftHolder) holder).giftIcon);
+                        ImageLoader.getInstance().load(gift.getGiftIcon(), ((GiftHolder) holder).oppositeGiftIcon);
                         ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_send_to_you));
-                        ((GiftHolder) holder).giftAmount
+                        ((GiftHolder) holder).oppositeGiftNum
                                 .setText(new StringBuilder().append(WastorConstants.isRtl() ? "" : "x").append(gift.getGiftCount())
                                 .append(WastorConstants.isRtl() ? "x" : content).toString());
                     }
@@ -1924,8 +1924,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         JSONObject object = new JSONObject(text);
                         String roomName = object.optString("roomName");
                         String beginTime = object.optString("beginTime");
-                        BirthdayInviteHolder.getInviteButton1(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        BirthdayInviteHolder.getGoToRoomText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        BirthdayInviteHolder.getSecondRoomText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
+                        BirthdayInviteHolder.getSecondTimeText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
                         return;
                     }
 
@@ -1943,8 +1943,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         String roomName = object.optString("rname");
                         String beginTime = object.optString("beginTime");
                         int rId = object.optInt("rid");
-                        CpInviteHolder.getInviteButton(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        CpInviteHolder.getTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        CpInviteHolder.getRoomText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
+                        CpInviteHolder.getInvitationTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
                         // The room id is captured at bind time, so a later tap sends the id read
                         // from this payload.
                         CpInviteHolder.getGoToRoomIcon(cpInviteHolder).setOnClickListener(v -> enterRoomById(rId, v));
@@ -1999,7 +1999,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // Corners are rounded by 3.34dp, converted to pixels on each bind.
                         ImageOptions roundingparams = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34f))).build();
                         ImageLoader.getInstance().loadWithOptions(bannerInfo.imageUrl, ProfileCardHolder.getSelfImageView(profileCardHolder), roundingparams);
-                        profileCardHolder.d.setOnClickListener(new ChatClickListener2(this, bannerInfo, 1));
+                        profileCardHolder.itemView.setOnClickListener(new ChatClickListener2(this, bannerInfo, 1));
                     }
 
                     // 版本不支持
@@ -2025,7 +2025,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         SpannableStringBuilder ssb = SpannableStringBuilder.valueOf(t1 + " " + t2);
                         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#5EEBD3")), t1.length() + 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         NoticeHolder holder = (NoticeHolder) vh;
-                        NoticeHolder.getNoticeText(holder).setText(ssb);
+                        NoticeHolder.getSettingsTipView(holder).setText(ssb);
                         return;
                     }
 
@@ -2059,7 +2059,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         //动态发布者的用户id和动态id
                         int Usid = object.optInt("usid");
                         int uid = object.optInt("uid");
-                        holder.d.setOnClickListener(new ChatClickListener6(this, Usid, uid, 1));
+                        holder.itemView.setOnClickListener(new ChatClickListener6(this, Usid, uid, 1));
                         //动态文本
                         String momentText = null;
                         if (object.has("momentText")) {
@@ -2412,7 +2412,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     // 别人同意了邀请CP，撮合成功
                     if (605 == mId) {
                         CompositionHolder.getCongratsText((CompositionHolder) vh).setText(ResourceUtils.getString(R.string.wastor_composition_cp_for_sender));
-                        ((CompositionHolder) vh).d.setOnClickListener(new ChatClickListener4(this, 2));
+                        ((CompositionHolder) vh).itemView.setOnClickListener(new ChatClickListener4(this, 2));
                         return;
                     }
 
@@ -2460,14 +2460,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                 // plain text with no follow label.
                                 SpannableStringBuilder ssb = SpannableStringBuilder.valueOf(msgText + " " + ResourceUtils.getString(msg.getLocalCustomInt() == 1 ? R.string.wastor_has_focused : R.string.wastor_add_focus));
                                 ssb.setSpan(new ForegroundColorSpan(Color.parseColor(msg.getLocalCustomInt() == 1 ? "#D7D1FD" : "#5EEBD3")), msgText.length() + 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                FocusMessageHolder.getFocusText(holder).setText(ssb);
+                                FocusMessageHolder.getFollowTipText(holder).setText(ssb);
                             } else {
-                                FocusMessageHolder.getFocusText(holder).setText(msgText);
+                                FocusMessageHolder.getFollowTipText(holder).setText(msgText);
                             }
                             // The tag holds the payload type, so the click handler can tell type 3
                             // from the others.
-                            FocusMessageHolder.getFocusText(holder).setTag(msgType);
-                            FocusMessageHolder.getFocusText(holder).setEnabled(msg.getLocalCustomInt() != 1);
+                            FocusMessageHolder.getFollowTipText(holder).setTag(msgType);
+                            FocusMessageHolder.getFollowTipText(holder).setEnabled(msg.getLocalCustomInt() != 1);
                         }
                         // Returns even when the text is empty, leaving the focus view as it was.
                         return;
@@ -2522,7 +2522,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     if (gameRoom.getRoomId() > 0) {
                         GameRoomHolder.getOppositeGameRoomId(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_id), gameRoom.getRoomId()));
                     }
-                    GameRoomHolder.getOppositeGameHint(holder).setText(gameRoom.getComment());
+                    GameRoomHolder.getGameHintView(holder).setText(gameRoom.getComment());
                     GameRoomHolder.getOppositeGameJoin(holder).setOnClickListener(new ChatClickListener(this, gameRoom, 1));
                 } else if (type == 4) {
                     ((GiftHolder) vh).selfTextBubble.setVisibility(View.VISIBLE);
@@ -2673,7 +2673,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             && TextUtils.isEmpty(msg.getLocalCustomData())) {
                         RecyclerView.ViewHolder vh = getRecyclerView().findViewHolderForAdapterPosition(i);
                         if (vh != null && vh instanceof SoundMessageHolder) {
-                            onClick(((SoundMessageHolder) vh).playView);
+                            onClick(((SoundMessageHolder) vh).oppositeBubble2);
                         }
                         break;
                     }
