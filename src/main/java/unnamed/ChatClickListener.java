@@ -21,10 +21,10 @@ public final class ChatClickListener implements View.OnClickListener {
         // call-click handler.
         switch (this.mode) {
             case 0:
-                MessageAdapter.bindStartCall(this.page, this.message, v);
+                MessageAdapter.callOpenCallTarget(this.page, this.message, v);
                 return;
             default:
-                MessageAdapter.bindCallClick(this.page, this.message, v);
+                MessageAdapter.callOpenCallTargetFromCard(this.page, this.message, v);
                 return;
         }
     }

@@ -20,8 +20,8 @@ public final class ChatClickListener2 implements View.OnClickListener {
         // kind 0 routes to bindOpenCard. Any other value, not only 1, routes to bindOpenProfile,
         // both with item and the clicked view.
         switch (this.kind) {
-            case 0: MessageAdapter.bindOpenCard(this.owner, this.item, v); return;
-            default: MessageAdapter.bindOpenProfile(this.owner, this.item, v); return;
+            case 0: MessageAdapter.callOpenBanner(this.owner, this.item, v); return;
+            default: MessageAdapter.callHandleBannerClick(this.owner, this.item, v); return;
         }
     }
 }

@@ -23,13 +23,13 @@ public final class ChatClickListener4 implements View.OnClickListener {
         MessageAdapter chatAdapter = this.chatHandler;
         switch (i) {
             case 0:
-                MessageAdapter.bindOpenCoupleHomepage(chatAdapter, view);
+                MessageAdapter.callOnCoupleEntryClick(chatAdapter, view);
                 return;
             case 1:
-                MessageAdapter.bindHeaderClick(chatAdapter, view);
+                MessageAdapter.callRequestRetry(chatAdapter, view);
                 return;
             default:
-                MessageAdapter.bindCoupleChat(chatAdapter, view);
+                MessageAdapter.callOnCoupleCardClick(chatAdapter, view);
                 return;
         }
     }

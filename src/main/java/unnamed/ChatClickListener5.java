@@ -20,10 +20,10 @@ public final class ChatClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickAction){
             case 0:
-            MessageAdapter.onRoomShareClick(chatAdapter, view);
+            MessageAdapter.callEnterSharedRoom(chatAdapter, view);
             break;
             default:
-            MessageAdapter.bindShareRoom(chatAdapter, view);
+            MessageAdapter.callJoinSharedRoom(chatAdapter, view);
             break;
         }
     }

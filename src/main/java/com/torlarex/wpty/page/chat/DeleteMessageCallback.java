@@ -24,10 +24,10 @@ public final class DeleteMessageCallback implements V2TIMCallback {
 
     @Override
     public void onSuccess() {
-        outer.clearMessages();
+        outer.clearItems();
         // Same key format as MessageRemoveCallback, so both paths reset one flag.
-        NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.getSessionId(outer), 0);
-        SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSession(MessageAdapter.getSessionId(outer));
+        NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.accessChatType(outer), 0);
+        SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSessionByUid(MessageAdapter.accessChatType(outer));
         if (sessionVo != null) {
             sessionVo.lastMessage = ("");
             SessionDao.getInstance(WastorApplication.getInstance()).update(sessionVo, 0);
@@ -37,6 +37,6 @@ public final class DeleteMessageCallback implements V2TIMCallback {
     @Override
     public void onError(int code, String desc) {
         // The list is left untouched; the error code is formatted into the failure string.
-        ToastUtil2.show(MessageAdapter.getContext(outer), StringFormatter.format(ResourceUtils.getString(R.string.wastor_delete_msg_fail_d), code));
+        ToastUtil2.show(MessageAdapter.accessContext(outer), StringFormatter.format(ResourceUtils.getString(R.string.wastor_delete_msg_fail_d), code));
     }
 }

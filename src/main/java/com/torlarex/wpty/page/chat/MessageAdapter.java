@@ -443,10 +443,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (action == 2 && message != null) {
                     // Conversation ids take the form "c2c_" plus the peer id. For example,
                     // chatType 10086 gives "c2c_10086".
-                    V2TIMManager.getConversationManager().deleteConversation(StringFormatter.format("c2c_%s", "" + chatType), new DeleteConversationCallback(this));
+                    V2TIMManager.getConversationManager().deleteConversation(StringFormatter.format("c2c_%s", "" + chatType), new DeleteMessageCallback(this));
                 }
             } else {
-                V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(message, new DeleteMessageCallback(this, message));
+                V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(message, new MessageRemoveCallback(this, message));
             }
         } else if (message != null && message.getTextElem() != null) {
             Context context = this.context;
@@ -1115,10 +1115,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             return 1L;
                         }
                     }.getType());
-                    BannerHolder.getTitleView((BannerHolder) holder).setText(banner.title);
+                    ProfileCardHolder.getOppositeTitleView((ProfileCardHolder) holder).setText(banner.title);
                     ImageOptions options = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34F))).build();
-                    ImageLoader.getInstance().loadWithOptions(banner.imageUrl, BannerHolder.getImageView((BannerHolder) holder), options);
-                    ((BannerHolder) holder).itemView.setOnClickListener(new ChatClickListener2(this, banner, 0));
+                    ImageLoader.getInstance().loadWithOptions(banner.imageUrl, ProfileCardHolder.getOppositeImageView((ProfileCardHolder) holder), options);
+                    ((ProfileCardHolder) holder).itemView.setOnClickListener(new ChatClickListener2(this, banner, 0));
                     return;
                 }
                 if (type == 204) {
@@ -4710,7 +4710,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Called on every tap with the enclosing adapter's chat type and the fixed code 3103.
             // Nothing here stops repeated taps from repeating the call.
-            BlackListManager.getInstance().subscribe(MessageAdapter.getChatType(MessageAdapter.this), 3103);
+            BlackListManager.getInstance().subscribe(MessageAdapter.accessChatType(MessageAdapter.this), 3103);
             if (view.getTag() != null && view.getTag() instanceof Integer) {
                 ((Integer) view.getTag()).intValue();
             }

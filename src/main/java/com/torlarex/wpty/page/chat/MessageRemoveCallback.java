@@ -25,14 +25,14 @@ public final class MessageRemoveCallback implements V2TIMCallback {
 
         // Skips everything if the message is no longer listed, so a late or repeated callback
         // changes nothing.
-        if (outer.getMessages().contains(target)) {
-            outer.removeMessage(target);
+        if (outer.getItems().contains(target)) {
+            outer.removeItem(outer.getItems().indexOf(target));
             // Once the last message is gone, reset the info card flag and the session's stored text
-            if (outer.getMessageCount() == 0) {
+            if (outer.getDataCount() == 0) {
                 // The key is user id + "addInfoCard" + session id, the same key
                 // DeleteMessageCallback writes.
-                NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.getSessionId(outer), 0);
-                SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSession(MessageAdapter.getSessionId(outer));
+                NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.accessChatType(outer), 0);
+                SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSessionByUid(MessageAdapter.accessChatType(outer));
                 if (sessionVo != null) {
                     sessionVo.lastMessage = ("");
                     SessionDao.getInstance(WastorApplication.getInstance()).update(sessionVo, 0);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Working object built beside the room and game cards while a received custom message is bound.
+ */
+public class CustomMessageData {
+}
