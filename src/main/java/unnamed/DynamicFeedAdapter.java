@@ -292,7 +292,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                     if (info1 != null && info1.getTopicId() > 0) {
                         mDataInfo = new DataInfo();
                         mDataInfo.topicId = String.valueOf(info1.getTopicId());
-                        mDataInfo.topicName = info1.getTopicName();
+                        mDataInfo.name = info1.getTopicName();
                     }
 
                     ArrayList<ImageItem> images = new ArrayList<>();

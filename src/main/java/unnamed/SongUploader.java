@@ -331,7 +331,7 @@ public final class SongUploader implements HttpClient.Callback {
                 }
                 if (data != null) {
                     // Only the id of the DataInfo is sent.
-                    buildRequestParams.put("tpid", data.id);
+                    buildRequestParams.put("tpid", data.topicId);
                 }
                 SongUploader.this.postRequest(buildRequestParams);
             }
