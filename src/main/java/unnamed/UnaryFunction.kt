@@ -3,7 +3,7 @@ package unnamed
 /**
  * A function taking 1 argument.
  */
-public fun interface Function1<P1, R> : BaseFunction<R> {
+public fun interface UnaryFunction<P1, R> : Function<R> {
     /**
      * Fun interface, so a lambda taking one argument converts directly.
      */
