@@ -1,14 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
 
-internal object AppBarLambda4 : Lambda<Unit>(3), Function3<do2, Composer, Int, Unit> {
+internal object AppBarLambda4 : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
   override fun invoke(
-    p1: do2,
+    p1: RowScope,
     p2: Composer,
     p3: Int
   ) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -99,7 +100,7 @@ internal object AppBarSingletons {
   }
 
   @Suppress("UNCHECKED_CAST")
-  fun getAppBarLambda6(): Function3<do2, Composer, Int, Unit> {
-    return APPBAR_LAMBDA_6 as Function3<do2, Composer, Int, Unit>
+  fun getAppBarLambda6(): Function3<RowScope, Composer, Int, Unit> {
+    return APPBAR_LAMBDA_6 as Function3<RowScope, Composer, Int, Unit>
   }
 }
