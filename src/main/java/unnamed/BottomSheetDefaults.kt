@@ -10,5 +10,5 @@ object BottomSheetDefaults {
 
     val scrimColor: Color
         @Composable
-        get() = MaterialTheme.colors.g().copy(alpha = 0.32f)
+        get() = MaterialTheme.colors.onSurface.copy(alpha = 0.32f)
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 @Deprecated
 public interface LifecycleHolder extends LifecycleOwner {

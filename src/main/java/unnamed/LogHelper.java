@@ -40,4 +40,12 @@ public final class LogHelper {
     public void error(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
+
+    public void logError(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
 }

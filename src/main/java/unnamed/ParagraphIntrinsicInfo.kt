@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.ParagraphIntrinsics
+
 /**
  * A data class, so equality and hashing compare the intrinsics and both indices.
  */

@@ -97,7 +97,7 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger.log("WastorRoundedWithBorderCorners", "outWidth =" + outWidth + "," + toTransform.getWidth());
+        Logger2.log("WastorRoundedWithBorderCorners", "outWidth =" + outWidth + "," + toTransform.getWidth());
         int radius = roundedRadius;
         // With radius 0 the border is drawn onto the input bitmap itself, and Canvas throws if
         // that bitmap is immutable.

@@ -37,6 +37,6 @@ class ViewLocationMatrix : ViewValueCallback {
       (location[1] - rootScreenY).toFloat()
     )
 
-    expandTo4x4(matrix, computeWindowMatrix)
+    matrix.expandTo4x4(computeWindowMatrix)
   }
 }

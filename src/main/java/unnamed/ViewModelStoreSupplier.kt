@@ -8,6 +8,6 @@ class ViewModelStoreSupplier(private val viewModelLazy: Lazy<ViewModelStoreOwner
     override fun invoke(): ViewModelStore {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The store is fetched on every call rather than held here.
-        return a(viewModelLazy).viewModelStore
+        return viewModelLazy.value.viewModelStore
     }
 }
