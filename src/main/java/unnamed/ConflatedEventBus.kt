@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class ConflatedEventBus<T : Any>(initialValue: T? = null) {
     /**
      * Each update raises the counter, so every pair is distinct and the StateFlow emits even when

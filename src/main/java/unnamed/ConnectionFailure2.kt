@@ -15,11 +15,11 @@ class ConnectionFailure2(firstConnectException: IOException) : RuntimeException(
     }
 
     /**
-     * firstConnectException stays the cause, later exceptions go through
-     * ExceptionHandlers.addSuppressed, and lastConnectException always holds the newest.
+     * firstConnectException stays the cause, later exceptions are added to it as
+     * suppressed, and lastConnectException always holds the newest.
      */
     fun addConnectException(e: IOException) {
-        ExceptionHandlers.addSuppressed(firstConnectException, e)
+        firstConnectException.addSuppressed(e)
         lastConnectException = e
     }
 }

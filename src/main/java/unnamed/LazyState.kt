@@ -1,6 +1,8 @@
 package unnamed
 
-internal class LazyState<T>(valueProducer: () -> T) : ReadableState<T> {
+import androidx.compose.runtime.State
+
+internal class LazyState<T>(valueProducer: () -> T) : State<T> {
   /**
    * Runs the producer at most once, on first read, then caches it.
    */

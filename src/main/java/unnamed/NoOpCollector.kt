@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /*** FlowCollector that does nothing. */
-object NoOpCollector : FlowCollector2<Any?> {
+object NoOpCollector : FlowCollector<Any?> {
     /**
      * Drops every value and returns at once, so collecting with it only drives the upstream flow.
      */
