@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
 import java.util.concurrent.Future
 
 internal class DisposableFutureHandle(private val future: Future<*>) : DisposableHandle {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 import journey.finance.O20OptimizationData;

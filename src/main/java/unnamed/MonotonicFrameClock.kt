@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
@@ -17,4 +18,4 @@ val CoroutineContext.monotonicFrameClock: MonotonicFrameClock
  * Suspends until the clock's next frame and returns what onFrame gives for that frame time.
  */
 suspend inline fun <R> withFrameNanos(noinline onFrame: (frameTimeNanos: Long) -> R): R =
-    coroutineContext.monotonicFrameClock.p(onFrame)
+    coroutineContext.monotonicFrameClock.withFrameNanos(onFrame)

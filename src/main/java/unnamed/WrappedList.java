@@ -2,6 +2,8 @@ package unnamed;
 
 import journey.finance.O20OptimizationData;
 
+import androidx.collection.ObjectList;
+
 import miller.MillerParty;
 
 /**
@@ -16,8 +18,8 @@ public final class WrappedList extends RangeListIterator {
     public final ObjectList items;
 
     public WrappedList(ObjectList items, int index) {
-        // items must be non-null, since size() is read before the field is set.
-        super(items.size(), index);
+        // items must be non-null, since its size is read before the field is set.
+        super(items.getSize(), index);
         this.items = items;
     }
 
