@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.ObjectRef
+
 
 import okhttp3.ResponseBody
 import com.miller.parties.R

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.ObjectRef
+
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref.ObjectRef
+
 import android.os.SystemClock
 import com.miller.parties.R
 import miller.MillerParty

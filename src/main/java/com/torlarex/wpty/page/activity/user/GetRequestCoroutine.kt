@@ -14,7 +14,7 @@ import unnamed.HttpBody
 import unnamed.HttpRequest
 import unnamed.Logger2
 import unnamed.MainThreadPoster
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RecordStore
 import unnamed.RequestLog
 import unnamed.RequestParams

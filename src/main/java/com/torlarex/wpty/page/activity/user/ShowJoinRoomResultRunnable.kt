@@ -3,7 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import retrofit2.Response
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RequestLog
 import unnamed.ResourceUtils
 import unnamed.ToastUtil2

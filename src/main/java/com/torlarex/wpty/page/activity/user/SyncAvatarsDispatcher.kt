@@ -12,7 +12,7 @@ import unnamed.ImageResponse
 import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
-import unnamed.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
