@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +104,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         if (currentRequestId != requestId) {
             return;
         }
-        loadResult.k(Pair2.of(-1, errMsg));
+        loadResult.k(Pair.of(-1, errMsg));
     }
 
     @Override
@@ -111,11 +113,11 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         if (currentRequestId != requestId) {
             return;
         }
-        it1<Pair2<Integer, String>> resLiveData = loadResult;
+        it1<Pair<Integer, String>> resLiveData = loadResult;
         // A null list and an empty list both report 0, and the stored list is left untouched.
         if (data == null || data.isEmpty()) {
             //数据为空
-            resLiveData.k(Pair2.of(0, ""));
+            resLiveData.k(Pair.of(0, ""));
         } else {
             it1<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = loadedData;
             // The existing list instance is reused. Its contents are replaced, not appended, even
@@ -127,7 +129,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
             oldData.clear();
             oldData.addAll(data);
             dataLiveData.k(oldData);
-            resLiveData.k(Pair2.of(1, ""));
+            resLiveData.k(Pair.of(1, ""));
         }
     }
 }

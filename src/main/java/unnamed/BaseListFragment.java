@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +155,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
                 return 1.0F;
             }
 
-            public void onStateChanged(Pair2<Integer, String> pair) {
+            public void onStateChanged(Pair<Integer, String> pair) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // State codes: -2 is load end, -1 is an error with pair.second as the message, 0
                 // is complete and 1 is refresh. A null pair and any other code are ignored.
@@ -180,7 +182,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
             @Override
             public void onChanged(Object value) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onStateChanged((Pair2) value);
+                onStateChanged((Pair) value);
             }
         });
     }

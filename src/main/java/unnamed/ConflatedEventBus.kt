@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+
 class ConflatedEventBus<T : Any>(initialValue: T? = null) {
     /**
      * Each update raises the counter, so every pair is distinct and the StateFlow emits even when

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -15,7 +17,7 @@ import java.util.Collection;
  */
 public interface DateSelector<S> extends Parcelable {
     Collection<Long> O();
-    Collection<Pair2<Long, Long>> p();
+    Collection<Pair<Long, Long>> p();
     void select(long timestamp);
     boolean M();
     String F(Context context);

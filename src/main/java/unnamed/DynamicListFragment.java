@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -185,9 +187,9 @@ public class DynamicListFragment extends MomentBaseFragment {
                 // Empty results set emptyState to 1 on refresh and 0 otherwise, always with an
                 // empty message.
                 if (refresh) {
-                    emptyState.setValue(Pair2.create(1, ""));
+                    emptyState.setValue(Pair.create(1, ""));
                 } else {
-                    emptyState.setValue(Pair2.create(0, ""));
+                    emptyState.setValue(Pair.create(0, ""));
                 }
             } else {
                 List<UserInfo4> allData = items.getValue();

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Paint

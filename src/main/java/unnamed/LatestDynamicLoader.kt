@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken

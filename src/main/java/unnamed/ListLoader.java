@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,11 +73,11 @@ public final class ListLoader extends ItemListBase {
         } else {
             // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
             // refresh.
-            LiveValue<Pair2<Integer, String>> observer3 = errors;
+            LiveValue<Pair<Integer, String>> observer3 = errors;
             if (flag3) {
-                observer3.postValue(Pair2.create(1, ""));
+                observer3.postValue(Pair.create(1, ""));
             } else {
-                observer3.postValue(Pair2.create(0, ""));
+                observer3.postValue(Pair.create(0, ""));
             }
         }
         // Signalled for every current-page response, including empty ones.

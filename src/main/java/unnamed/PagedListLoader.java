@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +27,9 @@ public abstract class PagedListLoader<T> extends BaseLoader2<T> {
         // carries the message.
         if (currentPage == page) {
             if (isMore) {
-                loadState.postValue(Pair2.create(-2, ""));
+                loadState.postValue(Pair.create(-2, ""));
             } else {
-                loadState.postValue(Pair2.create(-1, msg));
+                loadState.postValue(Pair.create(-1, msg));
             }
         }
     }
@@ -61,9 +63,9 @@ public abstract class PagedListLoader<T> extends BaseLoader2<T> {
         } else {
             // Empty result: state 1 for a load-more, 0 for the first page.
             if (isMore) {
-                loadState.postValue(Pair2.create(1, ""));
+                loadState.postValue(Pair.create(1, ""));
             } else {
-                loadState.postValue(Pair2.create(0, ""));
+                loadState.postValue(Pair.create(0, ""));
             }
         }
     }

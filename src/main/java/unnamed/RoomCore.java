@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -2392,14 +2394,14 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
    * The pair's first value is 0 for a seat (with the seat index) or 1 for the audience (with the
    * user's extra seat index). null means not found.
    */
-  public Pair2<Integer, Integer> findUserSeat(int type, int uid) {
+  public Pair<Integer, Integer> findUserSeat(int type, int uid) {
     if (Integer.MAX_VALUE == type || type == 0) {
       // 查找座位
       try {
         for (int i = 0; i < micSlots; i++) {
           MicSlot user = seats.get(i).getUser();
           if (user != null && uid == user.getUid()) {
-            return Pair2.of(0, i);
+            return Pair.of(0, i);
           }
         }
       } catch (Exception ex) {
@@ -2410,7 +2412,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       // 查找麦下
       for (MicSlot user : new ArrayList<>(roomUsers)) {
         if (user != null && uid == user.getUid()) {
-          return Pair2.of(1, user.getExtra().getSeatIndex());
+          return Pair.of(1, user.getExtra().getSeatIndex());
         }
       }
     }

@@ -96,7 +96,7 @@ public final class RoomInfo3 implements Serializable {
      * Pair of name-keyed maps, image info first and text info second, handed to AnimPlayer.
      */
     @SerializedName("clientSvgaDynamics")
-    private Pair2<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> clientSvgaDynamics;
+    private androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> clientSvgaDynamics;
 
     @SerializedName("game_type")
     private String gameType;
@@ -278,7 +278,7 @@ public final class RoomInfo3 implements Serializable {
         this.bulletin = str;
     }
 
-    public void setClientSvgaDynamics(Pair2<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> pair2) {
+    public void setClientSvgaDynamics(androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> pair2) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.clientSvgaDynamics = pair2;
     }
@@ -388,7 +388,7 @@ public final class RoomInfo3 implements Serializable {
         this.talkTopic = str;
     }
 
-    public Pair2<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> getClientSvgaDynamics() {
+    public androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> getClientSvgaDynamics() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.clientSvgaDynamics;
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,7 +132,7 @@ public final class SwitchRunnable implements Runnable {
                 WastorGiveGiftLayout.removeGift((WastorGiveGiftLayout) first, (String) second);
                 return;
             case 25:
-                SensitiveWordManager.notifyResult((Function2) first, (Pair2) second);
+                SensitiveWordManager.notifyResult((Function2) first, (Pair) second);
                 return;
             case 26:
                 WastorSqWebView.forwardPhotoFile((WastorSqWebView) first, (List) second);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pair;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,9 +53,9 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
         // Responses whose request id is not the current one are stale and dropped.
         if (this.currentRequestId != requestId) return;
 
-        LiveValue<Pair2<Integer, String>> result = this.resultLiveData;
+        LiveValue<Pair<Integer, String>> result = this.resultLiveData;
         // Status -1 marks failure and carries the server message.
-        Pair2<Integer, String> value = Pair2.of(-1, errorMessage);
+        Pair<Integer, String> value = Pair.of(-1, errorMessage);
         result.setValue(value);
     }
 
@@ -61,7 +63,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
     public void onCarsLoaded(boolean refresh, int requestId, List<Cart.Product> cars) {
         if (this.currentRequestId != requestId) return;
 
-        LiveValue<Pair2<Integer, String>> result = this.resultLiveData;
+        LiveValue<Pair<Integer, String>> result = this.resultLiveData;
 
         if (cars != null && !cars.isEmpty()) {
             LiveValue<List<Cart.Product>> productsLiveData = this.productsLiveData;
@@ -75,12 +77,12 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
             list.clear();
             list.addAll(cars);
             productsLiveData.setValue(list);
-            Pair2<Integer, String> value = Pair2.of(1, "");
+            Pair<Integer, String> value = Pair.of(1, "");
             result.setValue(value);
         } else {
             // Status 0 means an empty or null result. The previously published products are left
             // unchanged.
-            Pair2<Integer, String> value = Pair2.of(0, "");
+            Pair<Integer, String> value = Pair.of(0, "");
             result.setValue(value);
         }
     }

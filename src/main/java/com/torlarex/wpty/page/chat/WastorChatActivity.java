@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.chat;
 
+import androidx.core.util.Pair;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +82,6 @@ import unnamed.JsonParams;
 import unnamed.ListDialogs;
 import unnamed.LoadingDialog;
 import unnamed.MessageActionHandler;
-import unnamed.Pair2;
 import unnamed.PartyInfo;
 import unnamed.PhotoItem;
 import unnamed.ResourceUtils;
@@ -1238,7 +1239,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         }
         if (!StringFormatter.isEmpty(message.effectUrl)) {
             GiftData giftData = new GiftData();
-            Pair2 params;
+            Pair params;
             if (message.type == 10000 && !StringFormatter.isEmpty(message.extra)) {
                 params = StringFormatter.parseExtraParams(message.extra);
             } else if (message.type == 3 && !StringFormatter.isEmpty(message.extra)) {

@@ -1,5 +1,7 @@
 package com.torlarex.wparty.cp.ui.activity
 
+import androidx.core.util.Pair as Pair2
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,7 +29,6 @@ import unnamed.CpDissolvePresenter
 import unnamed.DensityUtils
 import unnamed.DialogHandle
 import unnamed.Observer2
-import unnamed.Pair2
 import unnamed.ResourceUtils
 import unnamed.WastorConstants
 

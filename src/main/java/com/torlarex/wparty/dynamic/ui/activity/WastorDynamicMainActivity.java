@@ -1,5 +1,7 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
+import androidx.core.util.Pair;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +52,6 @@ import unnamed.GiftSendResult;
 import unnamed.LikeListFragment;
 import unnamed.NoticeSettingsHolder;
 import unnamed.Observer2;
-import unnamed.Pair2;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
 import unnamed.ShareManager;
@@ -442,9 +443,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
         // result reloads the rank details and total.
         if (giftDialog == null) {
             giftDialog = new GiftDialog(this);
-            giftDialog.getSendResult().observe(this, new Observer2<Pair2<Integer, GiftSendResult>>() {
+            giftDialog.getSendResult().observe(this, new Observer2<Pair<Integer, GiftSendResult>>() {
                 @Override
-                public void onChanged(Pair2<Integer, GiftSendResult> pair) {
+                public void onChanged(Pair<Integer, GiftSendResult> pair) {
                     ((PlaybackQueueController) presenter).loadDetails();
                 }
             });

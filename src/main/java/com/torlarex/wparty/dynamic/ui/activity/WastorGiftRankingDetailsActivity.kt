@@ -1,5 +1,7 @@
 package com.torlarex.wparty.dynamic.ui.activity
 
+import androidx.core.util.Pair as Pair2
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +25,6 @@ import unnamed.GiftRankDetails
 import unnamed.GiftRanksViewModel
 import unnamed.ImageLoader
 import unnamed.Observer2
-import unnamed.Pair2
 import unnamed.RankItem
 import unnamed.RankPlayer
 import unnamed.RankingFragment

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.activity.medal.own
 
+import androidx.core.util.Pair as Pair2
+
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -25,7 +27,6 @@ import unnamed.MedalInfo
 import unnamed.MedalItem
 import unnamed.MedalOwnWearBinding
 import unnamed.MedalTypeFragment
-import unnamed.Pair2
 import unnamed.ResourceUtils
 import unnamed.WastorMedalViewModel
 
