@@ -90,9 +90,9 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
         } else {
             // An empty appended page sets status 1. An empty first page sets status 0.
             if (isRefresh) {
-                status.value = Pair2.of(1, "")
+                status.value = Pair2.create(1, "")
             } else {
-                status.value = Pair2.of(0, "")
+                status.value = Pair2.create(0, "")
             }
         }
     }
