@@ -104,7 +104,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         if (currentRequestId != requestId) {
             return;
         }
-        loadResult.k(Pair.of(-1, errMsg));
+        loadResult.k(Pair.create(-1, errMsg));
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         // A null list and an empty list both report 0, and the stored list is left untouched.
         if (data == null || data.isEmpty()) {
             //数据为空
-            resLiveData.k(Pair.of(0, ""));
+            resLiveData.k(Pair.create(0, ""));
         } else {
             it1<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = loadedData;
             // The existing list instance is reused. Its contents are replaced, not appended, even
@@ -129,7 +129,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
             oldData.clear();
             oldData.addAll(data);
             dataLiveData.k(oldData);
-            resLiveData.k(Pair.of(1, ""));
+            resLiveData.k(Pair.create(1, ""));
         }
     }
 }

@@ -2401,7 +2401,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         for (int i = 0; i < micSlots; i++) {
           MicSlot user = seats.get(i).getUser();
           if (user != null && uid == user.getUid()) {
-            return Pair.of(0, i);
+            return Pair.create(0, i);
           }
         }
       } catch (Exception ex) {
@@ -2412,7 +2412,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       // 查找麦下
       for (MicSlot user : new ArrayList<>(roomUsers)) {
         if (user != null && uid == user.getUid()) {
-          return Pair.of(1, user.getExtra().getSeatIndex());
+          return Pair.create(1, user.getExtra().getSeatIndex());
         }
       }
     }

@@ -55,7 +55,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
 
         LiveValue<Pair<Integer, String>> result = this.resultLiveData;
         // Status -1 marks failure and carries the server message.
-        Pair<Integer, String> value = Pair.of(-1, errorMessage);
+        Pair<Integer, String> value = Pair.create(-1, errorMessage);
         result.setValue(value);
     }
 
@@ -77,12 +77,12 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
             list.clear();
             list.addAll(cars);
             productsLiveData.setValue(list);
-            Pair<Integer, String> value = Pair.of(1, "");
+            Pair<Integer, String> value = Pair.create(1, "");
             result.setValue(value);
         } else {
             // Status 0 means an empty or null result. The previously published products are left
             // unchanged.
-            Pair<Integer, String> value = Pair.of(0, "");
+            Pair<Integer, String> value = Pair.create(0, "");
             result.setValue(value);
         }
     }
