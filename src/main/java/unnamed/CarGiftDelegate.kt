@@ -10,7 +10,7 @@ import miller.MillerParty
  * Size is applied in pixels to both width and height; with the default 0 the item is laid out 0 by
  * 0.
  */
-class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : BaseAdapter2() {
+class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : BaseRecyclerAdapter() {
 
     override fun Q0(holder: RecyclerView.c0, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

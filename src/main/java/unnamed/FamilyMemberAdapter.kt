@@ -12,7 +12,7 @@ import miller.MillerParty
 /**
  * 家族成员列表Adapter.
  */
-class FamilyMemberAdapter : BaseAdapter2() {
+class FamilyMemberAdapter : BaseRecyclerAdapter() {
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -322,7 +322,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         )
     }
 
-    private fun onTemplateClick(baseAdapter: BaseAdapter2, view: View, position: Int) {
+    private fun onTemplateClick(baseAdapter: BaseRecyclerAdapter, view: View, position: Int) {
         val item = adapter.getItemOrNull(position) as GiftTemplate?
         if (null != item) {
             // The drawing is cleared before the template plays, so template points are not added
@@ -335,7 +335,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         }
     }
 
-    class TemplateAdapter : BaseAdapter2() {
+    class TemplateAdapter : BaseRecyclerAdapter() {
 
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
             return Analytics.createViewHolder(parent, "parent", parent, R.layout.wastor_kroom_recy_item_gift_draw_template)

@@ -19,7 +19,7 @@ import miller.MillerParty;
 /**
  * Lists mic-slot users for gift sending and tracks which of them are selected.
  */
-public final class GiftUserAdapter extends BaseAdapter2 {
+public final class GiftUserAdapter extends BaseRecyclerAdapter {
     /**
      * Converted from 1dp once, when the class loads.
      */

@@ -8,7 +8,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 
-public class LikeUserAdapter : BaseAdapter2() {
+public class LikeUserAdapter : BaseRecyclerAdapter() {
     public override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

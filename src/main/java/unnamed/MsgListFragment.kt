@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHandler.Token, View.OnClickListener, BaseAdapter2.OnItemClickListener, BaseAdapter2.OnItemLongClickListener, PageVisibilityListener {
+class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHandler.Token, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
     private val bannerAdapter: BannerAdapter by lazy { BannerAdapter() }
     private val bannerView: WastorBannerView?
@@ -144,7 +144,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         }
     }
 
-    private fun handleBannerClick(baseAdapter: BaseAdapter2<*, *>?, itemView: View?, position: Int) {
+    private fun handleBannerClick(baseAdapter: BaseRecyclerAdapter<*, *>?, itemView: View?, position: Int) {
         val item = this.bannerAdapter.getItem(position) as BannerInfo?
         ActivityNavigator.openBanner(this.activity, item)
         // banner_order is 1-based, so position 0 is reported as "1".
@@ -609,7 +609,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         }
     }
 
-    override fun onItemClick(baseAdapter: BaseAdapter2<*, *>?, view: View, position: Int) {
+    override fun onItemClick(baseAdapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int) {
         val item = adapter.getItem(position)
         if (item != null && item.type == 1234) {
             val interactIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
@@ -645,7 +645,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
     }
 
     override fun onSyncCompleted() {}
-    override fun onItemLongClick(baseAdapter: BaseAdapter2<*, *>?, view: View, position: Int): Boolean {
+    override fun onItemLongClick(baseAdapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int): Boolean {
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
         val sessionItem = adapter.getItem(position) as SessionItem

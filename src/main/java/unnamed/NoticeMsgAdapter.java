@@ -29,7 +29,7 @@ import miller.MillerParty;
  * branch for every row: 1 allows replies, 2 and 4 show plain text, 5 shows a gift message with a
  * thank button.
  */
-public final class NoticeMsgAdapter extends BaseAdapter2 {
+public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public final int mode;
     public ReplyListener replyListener;

@@ -17,7 +17,7 @@ import miller.MillerParty;
 /**
  * Lists party activity rooms ten per page.
  */
-public final class RoomAdapter extends BaseAdapter2 {
+public final class RoomAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient int spareInt;
     @O20OptimizationData

@@ -22,7 +22,7 @@ import miller.MillerParty;
  * Binds room-theme products into cards: background image, name, a price or status badge, and a
  * selection mark.
  */
-public final class ThemeAdapter extends BaseAdapter2 {
+public final class ThemeAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient char charValue;
     @O20OptimizationData

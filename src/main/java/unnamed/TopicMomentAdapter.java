@@ -18,7 +18,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class TopicMomentAdapter extends BaseAdapter2 {
+public final class TopicMomentAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient char adapterMark;
     @O20OptimizationData

@@ -19,7 +19,7 @@ import miller.MillerParty;
  * Binds ListItem2.MusicInfo entries to rows that show the name with a topic icon and open the
  * topic page when clicked.
  */
-public final class TopicsAdapter extends BaseAdapter2 {
+public final class TopicsAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient char marker;
 

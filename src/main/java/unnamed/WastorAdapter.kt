@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.miller.parties.R
 
-class WastorAdapter : BaseAdapter2() {
+class WastorAdapter : BaseRecyclerAdapter() {
 
     @JvmField
     var listener: WastorListener? = null

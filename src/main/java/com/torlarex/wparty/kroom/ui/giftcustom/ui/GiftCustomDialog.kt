@@ -20,7 +20,7 @@ import com.torlarex.wpty.page.activity.WastorWebViewActivity
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.launch
 import unnamed.WastorCustomizedGiftCards
-import unnamed.BaseAdapter2
+import unnamed.BaseRecyclerAdapter
 import unnamed.BaseViewHolder3
 import unnamed.Dimens
 import unnamed.GiftCustomDialogBinding
@@ -180,7 +180,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
     }
 
     inner class GiftCardAdapter :
-        BaseAdapter2<WastorCustomizedGiftCards.Item, GiftCardAdapter.GiftCardViewHolder>() {
+        BaseRecyclerAdapter<WastorCustomizedGiftCards.Item, GiftCardAdapter.GiftCardViewHolder>() {
 
         private var selection: GiftVideoPlayer? = null
 

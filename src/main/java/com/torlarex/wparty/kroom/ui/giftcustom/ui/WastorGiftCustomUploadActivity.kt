@@ -19,7 +19,7 @@ import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.io.File
-import unnamed.BaseAdapter2
+import unnamed.BaseRecyclerAdapter
 import unnamed.DensityUtils
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomDialog
 import unnamed.ImageLoader
@@ -318,7 +318,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
     /**
      * Grid of picture slots. A slot whose path is null or empty is drawn as an add cell.
      */
-    inner class PicAdapter : BaseAdapter2<PhotoItem2, PicAdapter.PicViewHolder>() {
+    inner class PicAdapter : BaseRecyclerAdapter<PhotoItem2, PicAdapter.PicViewHolder>() {
         private var onItemsChanged: (() -> Unit)? = null
         private var imageSize: Pair<Int, Int>? = null
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.HttpException
 import unnamed.ApiResult
-import unnamed.BaseAdapter2
+import unnamed.BaseRecyclerAdapter
 import unnamed.GsonHolder
 import unnamed.LogUtil
 import unnamed.MainThreadPoster
@@ -62,13 +62,13 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
     private var uid: Int = 0
 
 
-    private fun createClickListener(): BaseAdapter2.OnItemClickListener {
-        return BaseAdapter2.OnItemClickListener { baseVMAdapter, view, i ->
+    private fun createClickListener(): BaseRecyclerAdapter.OnItemClickListener {
+        return BaseRecyclerAdapter.OnItemClickListener { baseVMAdapter, view, i ->
             handleMedalClick(this, baseVMAdapter, view, i)
         }
     }
 
-    private fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseAdapter2, view: View, i: Int) {
+    private fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseRecyclerAdapter, view: View, i: Int) {
         // No dialog is shown once the activity is finishing or destroyed.
         if (activity.activity.isDestroyed || activity.activity.isFinishing) return
         if (baseVMAdapter is MedalAdapter) {
