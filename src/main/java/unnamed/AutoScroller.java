@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -283,7 +285,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
         scrolling = true;
         awaitingStart = true;
         if (!started && delayMillis > 0) {
-            ViewCompatUtils.postOnAnimationDelayed(view, scrollRunnable, delayMillis);
+            ViewCompat.postOnAnimationDelayed(view, scrollRunnable, delayMillis);
         } else {
             scrollRunnable.run();
         }
@@ -698,7 +700,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
             scrollBy(state.getScrollX(), state.getScrollY());
 
             // Reposts on every animation frame; the chain ends only through the returns above.
-            ViewCompatUtils.postOnAnimation(view, this);
+            ViewCompat.postOnAnimation(view, this);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -59,7 +61,7 @@ public final class CheckMarkHelper {
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(view.getContext(), attrs,
                 LogInfo.CheckedTextView, defStyleAttr, 0);
         View styledView = this.view;
-        ViewCompatUtils.saveAttributeDataForStyleable(
+        ViewCompat.saveAttributeDataForStyleable(
                 styledView,
                 styledView.getContext(),
                 LogInfo.CheckedTextView,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -35,7 +37,7 @@ public final class CompoundButtonTintHelper {
                         defStyleAttr,
                         0);
 
-        ViewCompatUtils.saveAttributeDataForStyleable(
+        ViewCompat.saveAttributeDataForStyleable(
                 mView,
                 mView.getContext(),
                 StyleableAttrs.CompoundButton,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import androidx.collection.ArrayMap;
 
 import android.view.View;
@@ -20,7 +22,7 @@ public final class DelayedTransitions
 
     public static void beginDelayedTransition(ViewGroup group,Transition2 gg)
     {
-        if (pendingGroups.contains(group) || !ViewCompatUtils.isLaidOut(group))
+        if (pendingGroups.contains(group) || !ViewCompat.isLaidOut(group))
         {
             return;
         }

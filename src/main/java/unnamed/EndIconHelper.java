@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -92,14 +94,14 @@ public final class EndIconHelper {
       int m;
       m = MillerParty.millerSign >> 3;
       MillerParty.millerSign = m << 1;
-      boolean hasOnClickListeners = ViewCompatUtils.hasOnClickListeners(button);
+      boolean hasOnClickListeners = ViewCompat.hasOnClickListeners(button);
       boolean hasOnLongClickListeners = longClickListener != null;
       boolean focusable = hasOnClickListeners || hasOnLongClickListeners;
       button.setFocusable(focusable);
       button.setClickable(hasOnClickListeners);
       button.e(hasOnClickListeners);
       button.setLongClickable(hasOnLongClickListeners);
-      ViewCompatUtils.setImportantForAccessibility(button, focusable ? 1 : 2);
+      ViewCompat.setImportantForAccessibility(button, focusable ? 1 : 2);
    }
 
    public static void setIconMinSize(CheckableImageButton button, int size) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -141,7 +143,7 @@ public final class GradientShadowDrawable extends Drawable {
                 .setShadowColor(shadowColor).setShadowRadius(shadowRadius).setOffsetX(shadowOffsetX).setOffsetY(shadowOffsetY).build();
         // Needed for the shadow layer set in the constructor to be drawn.
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        ViewCompatUtils.setBackgroundDrawable(view, shadow);
+        ViewCompat.setBackground(view, shadow);
     }
     /**
      * Always produces shape 1, a rounded rectangle.

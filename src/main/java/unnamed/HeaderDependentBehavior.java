@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -87,7 +89,7 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
                     WindowInsetsHelper insets = coordinatorLayout.getLastWindowInsets();
                     // Side insets are applied only when the parent fits system windows and the
                     // child does not handle them itself.
-                    if (insets != null && ViewCompatUtils.getFitsSystemWindows(coordinatorLayout) && !ViewCompatUtils.getFitsSystemWindows(view)) {
+                    if (insets != null && ViewCompat.getFitsSystemWindows(coordinatorLayout) && !ViewCompat.getFitsSystemWindows(view)) {
                         rect.left += insets.getLeftInset();
                         rect.right -= insets.getRightInset();
                     }
@@ -140,7 +142,7 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
                         // A zero size gives no height to work from, so the parent's current height
                         // is used instead.
                         if (size > 0) {
-                            if (ViewCompatUtils.getFitsSystemWindows(findFirstDependency)) {
+                            if (ViewCompat.getFitsSystemWindows(findFirstDependency)) {
                                 WindowInsetsHelper insets = coordinatorLayout.getLastWindowInsets();
                                 if (insets != null) {
                                     // A header that fits system windows draws under the bars, so

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 import android.view.ViewParent;
 
@@ -189,7 +191,7 @@ public final class NestedScrollHelper {
         // While nesting is on, the running nested scroll is stopped before the flag changes, even
         // when enabled stays true.
         if (this.nestedScrollingEnabled) {
-            ViewCompatUtils.stopNestedScroll(this.view);
+            ViewCompat.stopNestedScroll(this.view);
         }
         this.nestedScrollingEnabled = enabled;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Build;
@@ -39,12 +41,12 @@ public final class ViewCompatBridge {
     new Property<View, Rect>(Rect.class, "clipBounds") {
       @Override
       public Rect get(View object) {
-        return ViewCompatUtils.getClipBounds(object);
+        return ViewCompat.getClipBounds(object);
       }
 
       @Override
       public void set(View object, Rect value) {
-        ViewCompatUtils.setClipBounds(object, value);
+        ViewCompat.setClipBounds(object, value);
       }
     };
   }

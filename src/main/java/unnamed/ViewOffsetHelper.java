@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.View;
 
 import journey.finance.O20OptimizationData;
@@ -41,8 +43,8 @@ public final class ViewOffsetHelper {
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 		// Subtracts the shift already applied since layout, so the net shift equals offsetTop.
 		// With layoutTop 10, top 15 and offsetTop 8, the view moves by 3.
-		ViewCompatUtils.offsetTopAndBottom(view, offsetTop - (view.getTop() - layoutTop));
-		ViewCompatUtils.offsetLeftAndRight(view, 0 - (view.getLeft() - layoutLeft));
+		ViewCompat.offsetTopAndBottom(view, offsetTop - (view.getTop() - layoutTop));
+		ViewCompat.offsetLeftAndRight(view, 0 - (view.getLeft() - layoutLeft));
 	}
 
 	/**

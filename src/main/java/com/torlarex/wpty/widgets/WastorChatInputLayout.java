@@ -1,5 +1,7 @@
 package com.torlarex.wpty.widgets;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,7 +36,6 @@ import unnamed.ResourceUtils;
 import unnamed.SoundListener;
 import unnamed.TextUtil;
 import unnamed.ToastUtil2;
-import unnamed.ViewCompatUtils;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -389,7 +390,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
 
     public void fixSoftInputSpace(int heightPixel) {
         // Insets no longer drive the space height once it is fixed
-        ViewCompatUtils.setOnApplyWindowInsetsListener(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
         softInputSpace.getLayoutParams().height = heightPixel;
         softInputSpace.requestLayout();
         // canAdjustSpace reads this tag.
@@ -397,7 +398,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     private void installInsetsListener() {
-        ViewCompatUtils.setOnApplyWindowInsetsListener(this, new OnApplyInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyInsetsListener() {
             @Override
             public WindowInsetsHelper onApplyWindowInsets(View view, WindowInsetsHelper insets) {
                 if (canAdjustSpace()) {

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.widgets;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -19,7 +21,6 @@ import miller.MillerParty;
 import unnamed.DensityUtils;
 import unnamed.MapUtils;
 import unnamed.StyleableIds;
-import unnamed.ViewCompatUtils;
 
 /**
  * Text View with Gradient-shader support.
@@ -48,7 +49,7 @@ public class WastorGradientTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         // Read once at construction and final, so a later change of layout direction does not
         // update it.
-        isRtl = ViewCompatUtils.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
+        isRtl = ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL;
         // The colours come from styleable indexes 4, 1 and 2. The angle is at index 0 and the
         // reverse flag at index 3.
         final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.GradientTextView);

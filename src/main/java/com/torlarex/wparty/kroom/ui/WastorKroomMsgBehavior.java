@@ -1,5 +1,7 @@
 package com.torlarex.wparty.kroom.ui;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -19,7 +21,6 @@ import miller.MillerParty;
 
 import unnamed.DensityUtils;
 import unnamed.DragHelper;
-import unnamed.ViewCompatUtils;
 import unnamed.un1;
 
 /**
@@ -208,13 +209,13 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         // During a drag or a settle the earlier top is put back, so the sheet does not jump under
         // the finger.
         if (i == 1 || i == 2) {
-            ViewCompatUtils.offsetTopAndBottom(child, savedTop - child.getTop());
+            ViewCompat.offsetTopAndBottom(child, savedTop - child.getTop());
             applySheetOffset(child, child.getTop());
         } else if (i == 3) {
-            ViewCompatUtils.offsetTopAndBottom(child, this.seatRef.get().getBottom());
+            ViewCompat.offsetTopAndBottom(child, this.seatRef.get().getBottom());
             applySheetOffset(child, this.seatRef.get().getBottom());
         } else if (i == 4) {
-            ViewCompatUtils.offsetTopAndBottom(child, 0);
+            ViewCompat.offsetTopAndBottom(child, 0);
             applySheetOffset(child, 0);
         }
         // Created once and kept across layouts.
@@ -311,7 +312,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
                     WastorKroomMsgBehavior.this.setState(targetState);
                 } else {
                     WastorKroomMsgBehavior.this.setState(2);
-                    ViewCompatUtils.postOnAnimation(sheet, WastorKroomMsgBehavior.this.new SettleRunnable(sheet, targetState));
+                    ViewCompat.postOnAnimation(sheet, WastorKroomMsgBehavior.this.new SettleRunnable(sheet, targetState));
                 }
             }
         }
@@ -376,7 +377,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
                 WastorKroomMsgBehavior wastorKroomMsgBehavior = WastorKroomMsgBehavior.this;
                 wastorKroomMsgBehavior.applySheetOffset(this.sheet, this.sheet.getTop());
                 // Reposts itself until continueSettling returns false.
-                ViewCompatUtils.postOnAnimation(this.sheet, this);
+                ViewCompat.postOnAnimation(this.sheet, this);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.torlarex.wparty.widget.rotateView;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -28,7 +30,6 @@ import unnamed.ContextUtils;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.MapUtils;
-import unnamed.ViewCompatUtils;
 
 /**
  * Wheel of sectorCount equal sectors in alternating colours, each with an icon and an arc label.
@@ -218,7 +219,7 @@ public class WastorRotateView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 currentAngle = ((Integer) animation.getAnimatedValue() % 360 + 360) % 360;
-                ViewCompatUtils.postInvalidateOnAnimation(WastorRotateView.this);
+                ViewCompat.postInvalidateOnAnimation(WastorRotateView.this);
             }
         });
         va.addListener(new AnimatorListenerAdapter() {
