@@ -79,6 +79,29 @@ public final class ActivityNavigator {
         return false;
     }
 
+    /** The wallet: coin balance and buying coins. */
+    public static void openWallet(Context context) {
+        startActivitySafely(context, new Intent().setClassName(context, "com.torlarex.wpty.page.pays.WastorPayApprovalActivity"));
+    }
+
+    /**
+     * Opens a link: a web page in the app's web screen, any other scheme (the app's own deep links
+     * included) through the activity that handles it.
+     */
+    public static void openUrl(Context context, String url) {
+        if (context == null || url == null || url.trim().isEmpty()) {
+            return;
+        }
+        String link = url.trim();
+        if (link.toLowerCase().startsWith("http://") || link.toLowerCase().startsWith("https://")) {
+            startActivitySafely(context, new Intent()
+                    .setClassName(context, "com.torlarex.wpty.page.activity.WastorWebViewActivity")
+                    .putExtra("base_webview_url", link));
+        } else {
+            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName()));
+        }
+    }
+
     /** Opens the system settings page of the given package. */
     public static void openAppSettings(Context context, String packageName) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
