@@ -15,7 +15,7 @@ import java.util.List;
  * The list adapter the screens extend: a data list, header views above the items, an empty view,
  * item click listeners and a load-more state.
  * A subclass makes its item holders in one of onCreateViewHolder, createHolder,
- * createItemViewHolder, onCreateItemHolder or onCreateItem, and binds an item in one of
+ * createItemViewHolder, createItemView, onCreateItemHolder or onCreateItem, and binds an item in one of
  * onBindViewHolder(holder, item), onBindItem, bindItem, bindViewHolder or convert; the others keep
  * their defaults.
  */
@@ -77,6 +77,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         return null;
     }
 
+    public VH createItemView(ViewGroup parent, int viewType) {
+        return null;
+    }
+
     public void onBindViewHolder(VH holder, T item) {
     }
 
@@ -114,6 +118,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (holder == null) holder = onCreateItem(parent, viewType);
         if (holder == null) holder = createHolder(parent, viewType);
         if (holder == null) holder = createItemViewHolder(parent, viewType);
+        if (holder == null) holder = createItemView(parent, viewType);
         if (holder == null) {
             throw new IllegalStateException(getClass().getName() + " makes no view holder for type " + viewType);
         }
