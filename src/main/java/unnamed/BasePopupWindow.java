@@ -25,6 +25,12 @@ public class BasePopupWindow extends PopupWindow {
         setOutsideTouchable(true);
     }
 
+    /** Whether a touch outside (or back) closes the popup. */
+    public void setAutoDismiss(boolean autoDismiss) {
+        setOutsideTouchable(autoDismiss);
+        setFocusable(autoDismiss);
+    }
+
     public Context getContext() {
         return context;
     }

@@ -194,6 +194,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         return data.size();
     }
 
+    public int getDataSize() {
+        return data.size();
+    }
+
+    public int getItemSize() {
+        return data.size();
+    }
+
+    public T getItemAt(int position) {
+        return getItem(position);
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
@@ -258,6 +270,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     public void refreshData() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyChanged() {
         notifyDataSetChanged();
     }
 

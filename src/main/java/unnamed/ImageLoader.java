@@ -263,6 +263,10 @@ public final class ImageLoader {
         loadBitmap(src, options, callback);
     }
 
+    public void loadImage(Object src, ImageOptions options, BaseDownloadCallback<?> callback) {
+        loadBitmap(src, options, callback);
+    }
+
     public void loadBitmap(Object src, BaseDownloadCallback<?> callback) {
         loadBitmap(src, null, callback);
     }

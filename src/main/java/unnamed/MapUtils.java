@@ -86,6 +86,19 @@ public final class MapUtils {
         return new StringBuilder(text);
     }
 
+    /** a * b / c + d, the growth rule of the array lists: growCapacity(size, 3, 2, 1). */
+    public static int growCapacity(int a, int b, int c, int d) {
+        return a * b / c + d;
+    }
+
+    public static int newCapacity(int a, int b, int c, int d) {
+        return growCapacity(a, b, c, d);
+    }
+
+    public static int mulDivAdd(int a, int b, int c, int d) {
+        return growCapacity(a, b, c, d);
+    }
+
     public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
     }

@@ -75,6 +75,10 @@ public final class ToastUtil2 {
         show(context, TextUtils.isEmpty(text) ? ResourceUtils.getString(resId) : text);
     }
 
+    public static void show(Context context, String title, String text, int resId) {
+        showMessage(context, title, text, resId);
+    }
+
     public static void showTipToast(Context context, String title, String text, int resId) {
         showMessage(context, title, text, resId);
     }
