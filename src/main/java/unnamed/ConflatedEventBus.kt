@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.core.util.Pair as Pair2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConflatedEventBus<T : Any>(initialValue: T? = null) {
     /**

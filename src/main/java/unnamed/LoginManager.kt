@@ -254,7 +254,7 @@ object LoginManager {
             // This joins the OS release and the app version name, for example "13:2.4.1".
             params["version"]     = "${Build.VERSION.RELEASE}:${AppInfo2.getVersionName(WastorApplication.getInstance())}"
             params["deviceId"]    = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
-            params["deviceInfo"]  = DeviceIdUtil.getDeviceInfo()
+            params["deviceInfo"]  = DeviceIdUtil.getSystemInfo()
 
             try {
                 // The success listener and the direct read below both write the same token.
@@ -300,7 +300,7 @@ object LoginManager {
     // ──────────────────────────────────────────────────────────────────────
 
     @JvmStatic
-    private fun resetSessionInternal() {
+    fun resetSessionInternal() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         clearLocalData()
         MainThreadPoster.postOnMain { launchLoginPage() }
@@ -311,7 +311,7 @@ object LoginManager {
      * account) after a phone login, otherwise the login navigation page.
      */
     @JvmStatic
-    private fun launchLoginPage() {
+    fun launchLoginPage() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Dismissed here because the dialog shown by startLogin may still be open.
         LoadingDialog.dismiss()
