@@ -15,7 +15,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
          * SYNCHRONIZED makes concurrent first calls build only one instance through
          * SingletonFactory.
          */
-        private val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SingletonFactory())
+        private val instanceHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SingletonFactory())
 
         @JvmStatic
         fun getInstance(): UserSettingsStore {
@@ -25,7 +25,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
 
         fun getLazyInstance() = run {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            lazyInstance
+            instanceHolder
         }
 
         @JvmStatic
@@ -435,16 +435,16 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
         try {
             // The scope is checked again for every entry, so the purge stops if it ends partway
             // through the iteration.
-            if (manager.cachedPrefs != null && manager.cachedPrefs!!.isScopeActive()) {
-                manager.cachedPrefs!!.getAllSync().forEach { entry ->
-                    if (manager.cachedPrefs != null && manager.cachedPrefs!!.isScopeActive()) {
-                        val key = entry.key
+            if (manager.getCachedPrefs() != null && manager.getCachedPrefs()!!.isScopeActive()) {
+                manager.getCachedPrefs()!!.getAllSync().forEach { entry ->
+                    if (manager.getCachedPrefs() != null && manager.getCachedPrefs()!!.isScopeActive()) {
+                        val key = entry.name
                         val today = TimeFormat.formatDate(System.currentTimeMillis())
                         if (key.startsWith("main_room_guide_") || key.startsWith("super_like_text")) {
                             // A key is kept whenever its text contains today's formatted date
                             // anywhere after the prefix.
                             if (!key.contains(today)) {
-                                manager.cachedPrefs!!.clearSync(key)
+                                manager.getCachedPrefs()!!.clearSync(key)
                             }
                         }
                     } else return
