@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
@@ -88,9 +90,9 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
         } else {
             // An empty appended page sets status 1. An empty first page sets status 0.
             if (isRefresh) {
-                status.value = Pair2.of(1, "")
+                status.value = Pair2.create(1, "")
             } else {
-                status.value = Pair2.of(0, "")
+                status.value = Pair2.create(0, "")
             }
         }
     }
