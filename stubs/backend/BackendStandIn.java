@@ -63,6 +63,19 @@ public final class BackendStandIn {
         }
     }
 
+    /** A reply written as its JSON alone, without the envelope (the pay paths answer so). */
+    public static final class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
+    public static Raw raw(Object body) {
+        return new Raw(body);
+    }
+
     private BackendStandIn() {
     }
 
@@ -159,7 +172,7 @@ public final class BackendStandIn {
         status.put("error", error);
         envelope.put("response_status", status);
         envelope.put("response_data", data);
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(data instanceof Raw ? ((Raw) data).body : envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

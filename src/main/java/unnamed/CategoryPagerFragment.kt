@@ -31,7 +31,7 @@ class CategoryPagerFragment : BaseFragment3() {
     private var tabLayout: WastorTabLayout2 ?= null
     private var viewPager: ViewPager2 ?= null
 
-    private var fragments: ArrayList<BaseFragment3> ?= null
+    private var fragments: ArrayList<Fragment> ?= null
     private var titles: ArrayList<String> ?= null
 
     private var categoryType = 0
@@ -100,7 +100,7 @@ class CategoryPagerFragment : BaseFragment3() {
                 val typeId = StringUtils.toInt(categories[i].item_id)
                 // Titles and fragments are filled in the same order, so tab i labels page i.
                 titles?.add(title)
-                fragments?.add(CategoryItemsFragment.newInstance(typeId))
+                fragments?.add(WastorGoodNumListFragment.newInstance(typeId))
             }
 
             viewPager?.adapter = object : FragmentStateAdapter(this) {

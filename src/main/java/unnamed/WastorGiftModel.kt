@@ -19,7 +19,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
     override fun loadPage(isRefresh: Boolean, pageNo: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.requestPage(
-            getUserGiftMap(page, pageNo),
+            GiftRequests.getUserGiftMap(page, pageNo),
             object : ResponseParser<ApiResponse2<LevelGiftInfo>>() {
                 override fun onSuccess(
                     code: Int,
@@ -29,7 +29,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Posted even when null, so observers can receive a null detail.
-                    detailLiveData.m(response?.data)
+                    detailLiveData.postValue(response?.data)
                     onLoadSucceeded(isRefresh, pageNo, response?.data?.gifts ?: ArrayList<ShopItem>())
                 }
 
@@ -49,7 +49,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
         if (oldList.isNotEmpty()) return
 
         HttpClient.request(
-            getReceiveGift(page, 0),
+            GiftRequests.getReceiveGift(page, 0),
             object : ResponseParser<ApiResponse2<ReceiveGiftData>>() {
                 override fun onSuccess(
                     code: Int,
@@ -65,7 +65,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
                             oldList.addAll(it)
                         }
                     }
-                    levelsLiveData.m(oldList)
+                    levelsLiveData.postValue(oldList)
                 }
 
                 override fun onFailure(code: Int, message: String?, extra: Int, payload: Any?) {
@@ -79,7 +79,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
     fun checkShareState() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.request(
-            shareGiftMapMoment(),
+            GiftRequests.shareGiftMapMoment(),
             object : ResponseParser<ApiResponse2<ApiResponse>>() {
                 override fun onSuccess(
                     code: Int,
@@ -90,7 +90,7 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Success only when the payload matches code 0; a missing payload counts as
                     // failure. A failed request posts nothing, so no toast shows.
-                    shareResultLiveData.m(
+                    shareResultLiveData.postValue(
                         response?.data?.matchesCode(0) ?: false
                     )
                 }

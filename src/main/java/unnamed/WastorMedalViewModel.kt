@@ -108,7 +108,7 @@ class WastorMedalViewModel : ViewModel() {
     }
 
     fun wearAdorns(
-        wears: List<WearMedal>,
+        wears: List<MedalItem>,
         success: () -> Unit,
         fail: () -> Unit
     ) {

@@ -74,7 +74,7 @@ import unnamed.FileStorageUtil;
 import unnamed.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.NetworkUtil;
-import unnamed.ProductItem;
+import unnamed.ProductEntry;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.ShareHelper;
@@ -354,13 +354,13 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
 
     //产品回调
     @Override
-    public void onProductsLoaded(ArrayList<ProductItem> list) {
+    public void onProductsLoaded(ArrayList<ProductEntry> list) {
         hideLoading();
         final JSONArray ary = new JSONArray();
         if (list != null) {
             for (int n = 0; n < list.size(); n++) {
                 final JSONObject obj = new JSONObject();
-                final ProductItem item = list.get(n);
+                final ProductEntry item = list.get(n);
                 try {
                     obj.put("productId", item.productId);
                     obj.put("productName", item.productName);

@@ -14,7 +14,7 @@ import unnamed.BaseRecyclerAdapter
 import unnamed.DensityUtils
 import unnamed.GoldManager
 import unnamed.PayApprovalBinding
-import unnamed.ProductItem as ProductEntry
+import unnamed.ProductEntry
 import unnamed.ProductItemBinding
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
@@ -89,7 +89,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
         dismissLoading()
         // Null data becomes an empty list, so the adapter falls back to the empty view.
         val pays = data?.mapTo(ArrayList()) { product ->
-            GItem(product.mProductId, product.mProductName, product.mProductPrice)
+            GItem(product.productId, product.productName, product.price)
         } ?: ArrayList()
         getAdapter().setData(pays)
     }

@@ -203,7 +203,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Without a view model nothing is loaded and the worn grid stays empty.
         val vm = viewModel ?: return
-        val result = vm.wearState.value
+        val result = vm.adornResultFlow.value
         val wearMedals = result.items
 
         updateViewModelSlots(wearMedals)

@@ -1,0 +1,420 @@
+// Stand-in for the backend's gift, mall, medal, wallet, invite and Google Play receipt actions: balances, items, medals and received gifts kept in memory, registered on BackendStandIn.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * What the run puts in (the gift and product catalogues, medals, coin products, first-charge
+ * tiers, invitation codes, starting gold) comes back in the answers; buying, sending, wearing and
+ * paying change it. The caller is the "_login_uid" param, else "uid", else the uid that the login
+ * stand-in put under the token in {@code STORE["tokens"]}.
+ */
+public final class GiftShopActions {
+    /** Error code of a send or buy that the gold does not cover (the app's wastor_error_10004). */
+    public static final int NOT_ENOUGH_GOLD = 10004;
+
+    static final Map<Integer, Long> GOLD = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> GIFTS = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> PRODUCTS = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> MEDALS = new ConcurrentHashMap<>();
+    /** uid → gift id → count received. */
+    static final Map<Integer, Map<Integer, Integer>> RECEIVED = new ConcurrentHashMap<>();
+    /** uid → owned items (product id, days left, used). */
+    static final Map<Integer, List<Map<String, Object>>> OWNED = new ConcurrentHashMap<>();
+    /** uid → medal ids owned, and the ones worn, in wearing order. */
+    static final Map<Integer, List<Integer>> OWNED_MEDALS = new ConcurrentHashMap<>();
+    static final Map<Integer, List<Integer>> WORN_MEDALS = new ConcurrentHashMap<>();
+    /** Google Play product id → coins. */
+    static final Map<String, Integer> COIN_PRODUCTS = new ConcurrentHashMap<>();
+    /** tradeId → {uid, product_id}; a trade is paid out once. */
+    static final Map<Integer, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    static final List<Object> FIRST_CHARGE = new ArrayList<>();
+    /** Invitation code → gold it gives; the uids that have used a code. */
+    static final Map<String, Integer> INVITE_CODES = new ConcurrentHashMap<>();
+    static final Map<Integer, Boolean> INVITED = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
+
+    private GiftShopActions() {
+    }
+
+    // ---- what a run puts in ----
+
+    public static void setGold(int uid, long gold) {
+        GOLD.put(uid, gold);
+    }
+
+    public static long gold(int uid) {
+        return GOLD.getOrDefault(uid, 0L);
+    }
+
+    public static void putGift(int id, String name, int price, String image) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("id", id);
+        gift.put("name", name);
+        gift.put("price", price);
+        gift.put("image", image);
+        GIFTS.put(id, gift);
+    }
+
+    /** A store product of a type (car, avatar frame, ...), sold for price gold for days days. */
+    public static void putProduct(int id, int type, String name, int price, int days, String image) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("type", type);
+        p.put("name", name);
+        p.put("price", price);
+        p.put("active_days", days);
+        p.put("url_front", image);
+        PRODUCTS.put(id, p);
+    }
+
+    public static void putMedal(int id, int bigType, String name, String url) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("type", bigType);
+        m.put("medal_name", name);
+        m.put("url", url);
+        MEDALS.put(id, m);
+    }
+
+    public static void giveMedal(int uid, int medalId) {
+        OWNED_MEDALS.computeIfAbsent(uid, k -> new ArrayList<>()).add(medalId);
+    }
+
+    public static List<Integer> wornMedals(int uid) {
+        return WORN_MEDALS.getOrDefault(uid, new ArrayList<>());
+    }
+
+    public static void putCoinProduct(String productId, int coins) {
+        COIN_PRODUCTS.put(productId, coins);
+    }
+
+    /** One first-charge tier: its coins and the gifts it brings (maps of name, image, count, days). */
+    public static void putFirstChargeTier(int coins, List<Map<String, Object>> gifts) {
+        Map<String, Object> tier = new LinkedHashMap<>();
+        tier.put("coins", coins);
+        tier.put("gifts", gifts);
+        FIRST_CHARGE.add(tier);
+    }
+
+    public static void putInviteCode(String code, int gold) {
+        INVITE_CODES.put(code, gold);
+    }
+
+    public static Map<Integer, Integer> received(int uid) {
+        return RECEIVED.getOrDefault(uid, new LinkedHashMap<>());
+    }
+
+    // ---- the actions ----
+
+    static {
+        BackendStandIn.register("wallet.getBalance", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gold", gold(caller(p)));
+            return data;
+        });
+        BackendStandIn.register("wallet.getFirstChargeCfg", p -> new ArrayList<>(FIRST_CHARGE));
+
+        // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller.
+        BackendStandIn.register("gift.send", p -> {
+            int from = caller(p);
+            Map<String, Object> gift = GIFTS.get(intOf(p, "giftId"));
+            if (gift == null) {
+                throw new BackendStandIn.Failure(1, "no such gift");
+            }
+            int count = Math.max(1, intOf(p, "count"));
+            String uids = p.containsKey("uids") ? p.get("uids") : p.get("touid");
+            String[] to = uids == null ? new String[0] : uids.split(",");
+            long cost = (long) (Integer) gift.get("price") * count * to.length;
+            pay(from, cost);
+            for (String uid : to) {
+                RECEIVED.computeIfAbsent(Integer.parseInt(uid.trim()), k -> new ConcurrentHashMap<>())
+                        .merge((Integer) gift.get("id"), count, Integer::sum);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gold", gold(from));
+            return data;
+        });
+        // The gifts a user received: each gift lit once received, with its count.
+        BackendStandIn.register("gift.getSomeUserGift", p -> {
+            Map<Integer, Integer> got = received(intOf(p, "uid"));
+            List<Object> gifts = new ArrayList<>();
+            int total = 0;
+            for (Map.Entry<Integer, Integer> e : got.entrySet()) {
+                Map<String, Object> gift = new LinkedHashMap<>(GIFTS.get(e.getKey()));
+                gift.put("isLight", true);
+                gift.put("star", e.getValue());
+                gifts.add(gift);
+                total += e.getValue();
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("count", total);
+            data.put("gifts", gifts);
+            data.put("canShare", !gifts.isEmpty());
+            return data;
+        });
+        // The gifts a user received, each with its count.
+        BackendStandIn.register("gift.getReceiveGift", p -> {
+            List<Object> entries = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : received(intOf(p, "uid")).entrySet()) {
+                Map<String, Object> entry = new LinkedHashMap<>(GIFTS.get(e.getKey()));
+                entry.put("count", e.getValue());
+                entries.add(entry);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("entries", entries);
+            return data;
+        });
+
+        BackendStandIn.register("mall.getMallProductV2", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> product : PRODUCTS.values()) {
+                if (!p.containsKey("type") || String.valueOf(product.get("type")).equals(p.get("type"))) {
+                    list.add(product);
+                }
+            }
+            return products(list);
+        });
+        // Buying an owned item adds its days (a renewal).
+        BackendStandIn.register("mall.buyProduct", p -> {
+            int uid = caller(p);
+            Map<String, Object> product = PRODUCTS.get(intOf(p, "id"));
+            if (product == null) {
+                throw new BackendStandIn.Failure(1, "no such product");
+            }
+            int count = Math.max(1, intOf(p, "count"));
+            pay(uid, (long) (Integer) product.get("price") * count);
+            addItem(uid, product, (Integer) product.get("active_days") * count);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("mall.getMyProduct", p -> {
+            int uid = caller(p);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> item : OWNED.getOrDefault(uid, new ArrayList<>())) {
+                if (!p.containsKey("type") || String.valueOf(item.get("type")).equals(p.get("type"))) {
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = products(list);
+            data.put("usedCnt", list.stream().filter(i -> Integer.valueOf(1).equals(((Map<?, ?>) i).get("used"))).count());
+            return data;
+        });
+        // Using an item takes the others of its type off.
+        BackendStandIn.register("mall.useProduct", p -> {
+            int uid = caller(p);
+            int id = intOf(p, "id");
+            int used = p.containsKey("used") ? intOf(p, "used") : 1;
+            Map<String, Object> target = null;
+            for (Map<String, Object> item : OWNED.getOrDefault(uid, new ArrayList<>())) {
+                if ((Integer) item.get("id") == id) {
+                    target = item;
+                }
+            }
+            if (target == null) {
+                throw new BackendStandIn.Failure(1, "not owned");
+            }
+            for (Map<String, Object> item : OWNED.get(uid)) {
+                if (used == 1 && item.get("type").equals(target.get("type"))) {
+                    item.put("used", 0);
+                }
+            }
+            target.put("used", used);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("mall.getUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
+        BackendStandIn.register("mall.getSomeUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
+        BackendStandIn.register("mall.getUserAvatarFrame", p -> userItems(intOf(p, "touid"), 2));
+
+        // Medals of a big type that the user owns; count is 1 for an owned medal, else 0.
+        BackendStandIn.register("medal.getMedalList", p -> medals(intOf(p, "touid"), intOf(p, "bigtype"), false));
+        BackendStandIn.register("medal.getUserMedalListAll", p -> medals(intOf(p, "touid"), 0, false));
+        BackendStandIn.register("medal.getSomeUserMedalList", p -> medals(intOf(p, "touid"), 0, false));
+        BackendStandIn.register("medal.getUserMedalListAdorn", p -> medals(intOf(p, "touid"), 0, true));
+        // Wears the owned medals of "slots" (ids, comma separated), in that order.
+        BackendStandIn.register("medal.adornMedalList", p -> {
+            int uid = caller(p);
+            List<Integer> worn = new ArrayList<>();
+            String slots = p.get("slots");
+            for (String id : slots == null || slots.isEmpty() ? new String[0] : slots.split(",")) {
+                int medal = Integer.parseInt(id.trim());
+                if (!OWNED_MEDALS.getOrDefault(uid, new ArrayList<>()).contains(medal)) {
+                    throw new BackendStandIn.Failure(1, "medal not owned");
+                }
+                worn.add(medal);
+            }
+            WORN_MEDALS.put(uid, worn);
+            return new LinkedHashMap<>();
+        });
+
+        BackendStandIn.register("activity.showStatus", p -> {
+            int uid = caller(p);
+            Map<String, Object> data = new LinkedHashMap<>();
+            boolean open = !INVITE_CODES.isEmpty() && !INVITED.containsKey(uid);
+            data.put("activityStatus", open ? 1 : 0);
+            data.put("isShowDialog", open);
+            data.put("goldText", open ? String.valueOf(INVITE_CODES.values().iterator().next()) : "");
+            return data;
+        });
+        // status 1: the code gives its gold, once per user; else a message.
+        BackendStandIn.register("activity.submitCode", p -> {
+            int uid = caller(p);
+            Map<String, Object> data = new LinkedHashMap<>();
+            Integer gold = INVITE_CODES.get(String.valueOf(p.get("code")));
+            if (gold == null || INVITED.containsKey(uid)) {
+                data.put("status", 0);
+                data.put("message", gold == null ? "invalid code" : "code already used");
+                return data;
+            }
+            INVITED.put(uid, true);
+            GOLD.merge(uid, (long) gold, Long::sum);
+            data.put("status", 1);
+            data.put("rewardType", 1);
+            data.put("rewardAmount", gold);
+            return data;
+        });
+
+        // Google Play: the coin products, an order (trade) for one, and the receipt check that
+        // pays the coins out.
+        BackendStandIn.register("/googleplay/productList.php", p -> {
+            Map<String, Object> list = new LinkedHashMap<>();
+            for (Map.Entry<String, Integer> e : COIN_PRODUCTS.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("coins", e.getValue());
+                list.put(e.getKey(), item);
+            }
+            return BackendStandIn.raw(list);
+        });
+        BackendStandIn.register("/googleplay/getOrder.php", p -> {
+            int uid = caller(p);
+            if (!COIN_PRODUCTS.containsKey(p.get("product_id"))) {
+                throw new BackendStandIn.Failure(2, "no such product");
+            }
+            int tradeId = NEXT_TRADE.incrementAndGet();
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("uid", uid);
+            order.put("product_id", p.get("product_id"));
+            ORDERS.put(tradeId, order);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("uid", uid);
+            data.put("tradeId", tradeId);
+            return data;
+        });
+        // complete_status 1 pays the order's coins; 2 is an unknown product or trade; a trade is
+        // paid once.
+        BackendStandIn.register("/googleplay/getReceipt.php", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            Map<String, Object> order = ORDERS.remove(intOf(p, "tradeId"));
+            Integer coins = COIN_PRODUCTS.get(p.get("product_id"));
+            if (order == null || coins == null || !order.get("product_id").equals(p.get("product_id"))
+                    || p.get("signture_data") == null || p.get("signture_data").isEmpty()) {
+                data.put("complete_status", 2);
+                return data;
+            }
+            GOLD.merge((Integer) order.get("uid"), (long) coins, Long::sum);
+            data.put("complete_status", 1);
+            return data;
+        });
+    }
+
+    /** Ensures the actions are registered. */
+    public static void install() {
+        BackendStandIn.start();
+    }
+
+    static int caller(Map<String, String> p) throws BackendStandIn.Failure {
+        for (String key : new String[] {"_login_uid", "uid"}) {
+            if (p.get(key) != null && !p.get(key).isEmpty()) {
+                return Integer.parseInt(p.get(key));
+            }
+        }
+        Object tokens = BackendStandIn.STORE.get("tokens");
+        if (tokens instanceof Map && p.get("token") != null && ((Map<?, ?>) tokens).get(p.get("token")) != null) {
+            return (Integer) ((Map<?, ?>) tokens).get(p.get("token"));
+        }
+        throw new BackendStandIn.Failure(401, "not logged in");
+    }
+
+    private static int intOf(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+    }
+
+    private static void pay(int uid, long cost) throws BackendStandIn.Failure {
+        synchronized (GOLD) {
+            long have = gold(uid);
+            if (have < cost) {
+                throw new BackendStandIn.Failure(NOT_ENOUGH_GOLD, "gold not enough");
+            }
+            GOLD.put(uid, have - cost);
+        }
+    }
+
+    private static void addItem(int uid, Map<String, Object> product, int days) {
+        List<Map<String, Object>> items = OWNED.computeIfAbsent(uid, k -> new ArrayList<>());
+        for (Map<String, Object> item : items) {
+            if (item.get("id").equals(product.get("id"))) {
+                item.put("leftday", (Integer) item.get("leftday") + days);
+                return;
+            }
+        }
+        Map<String, Object> item = new LinkedHashMap<>(product);
+        item.put("leftday", days);
+        item.put("used", 0);
+        items.add(item);
+    }
+
+    private static Map<String, Object> products(List<Object> list) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", list.size());
+        data.put("products", list);
+        return data;
+    }
+
+    private static Map<String, Object> userItems(int uid, int type) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> item : OWNED.getOrDefault(uid, new ArrayList<>())) {
+            if ((Integer) item.get("type") == type) {
+                list.add(item);
+            }
+        }
+        return products(list);
+    }
+
+    private static Map<String, Object> medals(int uid, int bigType, boolean wornOnly) {
+        List<Integer> owned = OWNED_MEDALS.getOrDefault(uid, new ArrayList<>());
+        List<Object> list = new ArrayList<>();
+        int[] counts = new int[4];
+        if (wornOnly) {
+            for (int id : wornMedals(uid)) {
+                list.add(MEDALS.get(id));
+            }
+        } else {
+            for (Map<String, Object> medal : MEDALS.values()) {
+                int type = (Integer) medal.get("type");
+                if (bigType == 0 || type == bigType) {
+                    Map<String, Object> m = new LinkedHashMap<>(medal);
+                    m.put("count", owned.contains(medal.get("id")) ? 1 : 0);
+                    list.add(m);
+                }
+            }
+        }
+        for (int id : owned) {
+            int type = (Integer) MEDALS.get(id).get("type");
+            if (type >= 1 && type <= 4) {
+                counts[type - 1]++;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("firstCount", counts[0]);
+        data.put("secondCount", counts[1]);
+        data.put("thirdCount", counts[2]);
+        data.put("fourthCount", counts[3]);
+        return data;
+    }
+}
