@@ -253,7 +253,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             item?.let {
                 ImageLoader.instance().load(item.image, holder.findView(R.id.wastor_image) as ImageView)
                 holder.setText2(R.id.wastor_tvDay,
-                    StringFormatter2.format(ResourceUtils.getString(R.string.wastor_day), item.day))
+                    StringFormatter.format(ResourceUtils.getString(R.string.wastor_day), item.day))
                 holder.setText2(R.id.wastor_tvName, item.name)
             }
         }

@@ -184,7 +184,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
 
 
         saveButton = view.findViewById(R.id.wastor_tv_save);
-        saveButton.setText(ResourceStrings.get(R.string.wastor_save));
+        saveButton.setText(ResourceUtils.getString(R.string.wastor_save));
         saveButton.setOnClickListener(this);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

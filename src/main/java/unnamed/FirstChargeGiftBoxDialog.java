@@ -389,7 +389,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 			if (countdownSeconds > 0) {
 				countdownView.setVisibility(View.VISIBLE);
 				// formatDurationClock is given milliseconds, so seconds are multiplied by 1000.
-				countdownView.setText(TimeFormatUtils.formatDurationClock(countdownSeconds * 1000L));
+				countdownView.setText(TimeFormatUtil.formatDurationClock(countdownSeconds * 1000L));
 				countdownView.postDelayed(this, 1000);
 			} else {
 				countdownView.setVisibility(View.GONE);

@@ -204,9 +204,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         // side. For example, on a 1080x1920 screen the image is 1920 wide and each margin is
         // -(1920-1080)/2 = -420, so 1080 + 2*420 = 1920. If width exceeds height, the margins turn
         // positive.
-        lp.width = lp.height = ScreenUtils.getScreenHeight();
-        ((RelativeLayout.LayoutParams) lp).setMarginStart(-(ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth()) / 2);
-        ((RelativeLayout.LayoutParams) lp).setMarginEnd(-(ScreenUtils.getScreenHeight() - ScreenUtils.getScreenWidth()) / 2);
+        lp.width = lp.height = DensityUtils.getScreenHeight();
+        ((RelativeLayout.LayoutParams) lp).setMarginStart(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
+        ((RelativeLayout.LayoutParams) lp).setMarginEnd(-(DensityUtils.getScreenHeight() - DensityUtils.getScreenWidth()) / 2);
 
         receivedStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_get);
         detailsStub = (ViewStub) root.findViewById(R.id.wastor_viewStub_lucky_bag_details);
@@ -271,8 +271,8 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 SpannableStringBuilder sb = (SpannableStringBuilder) SpannableStringBuilder.valueOf(Html.fromHtml(StringUtils.format(ResourceUtils.getString(contentStringRes), bagInfo.getImage(), avatarRibbon, bagInfo.getTypeName())));
                 ImageSpan[] spans = sb.getSpans(0, sb.length(), ImageSpan.class);
                 if (spans != null) {
-                    int iconW = ScreenUtils.dp2px(31);
-                    int iconH = ScreenUtils.dp2px(31);
+                    int iconW = DensityUtils.dp2px(31);
+                    int iconH = DensityUtils.dp2px(31);
                     for (ImageSpan span : spans) {
                         // Span bounds are read fresh on each pass, so a replacement that changes
                         // the text length does not misplace later spans. Each img span from
@@ -291,8 +291,8 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 SpannableStringBuilder sb = (SpannableStringBuilder) SpannableStringBuilder.valueOf(Html.fromHtml(contentString));
                 ImageSpan[] spans = sb.getSpans(0, sb.length(), ImageSpan.class);
                 if (spans != null) {
-                    int iconW = ScreenUtils.dp2px(31);
-                    int iconH = ScreenUtils.dp2px(31);
+                    int iconW = DensityUtils.dp2px(31);
+                    int iconH = DensityUtils.dp2px(31);
                     for (ImageSpan span : spans) {
                         sb.replace(sb.getSpanStart(span), sb.getSpanEnd(span),
                                 ImageSpans.create(span.getSource(), iconW, iconH,
@@ -572,7 +572,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The dialog window spans the full screen width so the oversized light effect has room.
-        dialog.getWindow().getAttributes().width = ScreenUtils.getScreenWidth();
+        dialog.getWindow().getAttributes().width = DensityUtils.getScreenWidth();
         return dialog;
     }
 

@@ -45,7 +45,7 @@ public final class ParticleEmitter extends BaseEffect {
 
         for (int i = 0; i < count; i++) {
             double angle = Math.random() * 100.0;
-            double drop = ScreenUtils.toPixels(130.0f);
+            double drop = DensityUtils.toPixels(130.0f);
             Bitmap bmp = ((BitmapImageSource) imageSource).pickRandomImage(snowEnabled);
             if (bmp != null) {
                 particles.add(new SnowflakeParticle(angle, drop, bmp));

@@ -169,8 +169,8 @@ class RocketDialog : BaseDialogFragment() {
         viewBinding.wastorLayoutRes.gone()
         bindClickListeners()
         with(viewBinding) {
-            wastorBtnConfirm.text = ResourceStrings.get(R.string.wastor_confirm)
-            wastorTvLuckTitle.text = ResourceStrings.get(R.string.wastor_kroom_rocket_luck)
+            wastorBtnConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
+            wastorTvLuckTitle.text = ResourceUtils.getString(R.string.wastor_kroom_rocket_luck)
         }
         // Shows the full count before the timer's first tick, e.g. 60000 ms gives "(60 s)".
         updateCountdownText(surplus / 1000)
@@ -251,7 +251,7 @@ class RocketDialog : BaseDialogFragment() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 wastorIvClose.visible()
                 wastorTvRocketNum.text = StringFormatter.format(
-                    ResourceStrings.get(R.string.wastor_kroom_rocket_num_raward),
+                    ResourceUtils.getString(R.string.wastor_kroom_rocket_num_raward),
                     level
                 )
                 playGiftLoop()
