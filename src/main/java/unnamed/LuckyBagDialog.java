@@ -69,7 +69,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                         final KRoomPresenter.KRoomView roomView = KRoomPresenter.getInstance().getRoomView();
                         // The list refresh has to run on the UI thread. The message itself was
                         // already changed on the worker thread.
-                        UiThreadUtil.post(new Runnable() {
+                        MainThreadPoster.postOnMain(new Runnable() {
                             @Override
                             public void run() {
                                 // 刷新消息
