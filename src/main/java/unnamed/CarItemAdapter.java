@@ -52,13 +52,13 @@ public final class CarItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 viewHolder, Object obj) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         // obj must be a Cart.Product and viewHolder a CarViewHolder, or the casts throw.
         bindCar((ItemViewHolder) viewHolder, (Cart.Product) obj);
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createCarViewHolder(viewGroup, i);
     }
 
@@ -89,7 +89,7 @@ public final class CarItemAdapter extends BaseRecyclerAdapter {
     }
 
     public ItemViewHolder createCarViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.wastor_item_car, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wastor_item_car, parent, false);
         return new CarViewHolder(itemView);
     }
 }
