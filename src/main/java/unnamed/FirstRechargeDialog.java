@@ -111,8 +111,8 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     private void bindViews(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         viewPager = view.findViewById(R.id.wastor_vp_recharge_list);
-        viewPager.Z(DensityUtils.dp2px(18.67f));
-        viewPager.a0(false, new ScalePageTransformer(false));
+        viewPager.setPageMargin(DensityUtils.dp2px(18.67f));
+        viewPager.setPageTransformer(false, new ScalePageTransformer(false));
         tabLayout = view.findViewById(R.id.wastor_tabLayout);
         ImageView closeView = view.findViewById(R.id.wastor_iv_recharge_dialog_close);
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 int currentTabPosition = PkSvgaPaths.resolveIndex(index, tabLayout.getTabCount());
                 if (viewPager != null) {
-                    viewPager.U(currentTabPosition, true);
+                    viewPager.setCurrentItem(currentTabPosition, true);
                 }
                 updateTabSelection(currentTabPosition);
                 if (firstRechargeTip != null) {
@@ -188,7 +188,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
         });
         // Mirrors the tab listener in the other direction: a page change moves the tab strip, the
         // page highlight and the tip.
-        viewPager.e(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @O20OptimizationData
             public transient float floatValue;
             @O20OptimizationData
@@ -214,12 +214,12 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
 
             @Override
-            public void T(int position) {
+            public void onPageSelected(int position) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 int currentTabPosition = PkSvgaPaths.resolveIndex(position, tabLayout.getTabCount());
                 if (tabLayout != null) {
@@ -232,7 +232,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
             }
 
             @Override
-            public void N(int state) {
+            public void onPageScrollStateChanged(int state) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
         });
@@ -279,7 +279,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     }
 
     /**
-     * Fetches the offers with GET. Only a 200 reply whose response_status has no code fills the
+     * Fetches the offers with GET. Only a 200 reply whose response_status code is 0 fills the
      * tabs. Any other status, an error code or a parse failure leaves the tabs unchanged, and
      * nothing is retried.
      */
@@ -317,9 +317,8 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                     try {
                         JSONObject jsonResult = new JSONObject(s);
                         JSONObject response_status = jsonResult.getJSONObject("response_status");
-                        // Any code field, whatever its value, ends handling before a list is
-                        // touched.
-                        if (response_status.has("code")) {
+                        // A non-zero code ends handling before a list is touched.
+                        if (response_status.optInt("code") != 0) {
                             return;
                         }
                         rechargeItems = (List<GiftResponse>) GsonHolder.fromJson(jsonResult.getJSONArray("response_data").toString(), new TypeToken<List<GiftResponse>>() {
@@ -377,10 +376,10 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                         if (null == getView() || isDetached()) {
                             return;
                         }
-                        viewPager.X(tabPages.size());
-                        viewPager.S(new FirstRechargePagerAdapter(getChildFragmentManager(), tabPages));
-                        viewPager.T(0);
-                        tabLayout.setCurrentTab(viewPager.v());
+                        viewPager.setOffscreenPageLimit(tabPages.size());
+                        viewPager.setAdapter(new FirstRechargePagerAdapter(getChildFragmentManager(), tabPages));
+                        viewPager.setCurrentItem(0);
+                        tabLayout.setCurrentTab(viewPager.getCurrentItem());
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
