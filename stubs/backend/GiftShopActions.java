@@ -11,8 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * What the run puts in (the gift and product catalogues, medals, coin products, first-charge
  * tiers, invitation codes, starting gold) comes back in the answers; buying, sending, wearing and
- * paying change it. The caller is the "_login_uid" param, else "uid", else the uid that the login
- * stand-in put under the token in {@code STORE["tokens"]}.
+ * paying change it. The caller is the "_login_uid" param, else "uid", else the account that
+ * StartActions gave the "token".
  */
 public final class GiftShopActions {
     /** Error code of a send or buy that the gold does not cover (the app's wastor_error_10004). */
@@ -332,9 +332,10 @@ public final class GiftShopActions {
                 return Integer.parseInt(p.get(key));
             }
         }
-        Object tokens = BackendStandIn.STORE.get("tokens");
-        if (tokens instanceof Map && p.get("token") != null && ((Map<?, ?>) tokens).get(p.get("token")) != null) {
-            return (Integer) ((Map<?, ?>) tokens).get(p.get("token"));
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.token != null && account.token.equals(p.get("token"))) {
+                return account.uid;
+            }
         }
         throw new BackendStandIn.Failure(401, "not logged in");
     }
