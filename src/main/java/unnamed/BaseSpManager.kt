@@ -19,7 +19,7 @@ abstract class BaseSpManager(context: Context) {
   fun getPrefs(): SharedPrefDataStore {
     MillerParty.millerSign = ((MillerParty.millerSign shr 3) shl 1)
     val prefsName = getPrefsName()
-    if (preferences == null || prefsName != preferences?.getFileName()) {
+    if (preferences == null || prefsName != preferences?.spFileName) {
       // The old store's scope is cancelled before it is replaced, so its pending work does not
       // outlive it.
       preferences?.cancelScope()

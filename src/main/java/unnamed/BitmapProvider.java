@@ -206,7 +206,7 @@ final public class BitmapProvider implements FrameProvider {
             }
 
             // The darkened-cache key is the resource id as decimal text.
-            cacheKey = StringConcat.concat(new StringBuilder(), cardResIds[randomIndex], "");
+            cacheKey = CommonUtils.concat(new StringBuilder(), cardResIds[randomIndex], "");
         }
 
         if (colorOverlay && image != null) {

@@ -149,14 +149,14 @@ class CountryManager2(context: Context?) : BaseSpManager(context!!) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Any Exception stops the sweep and is printed rather than rethrown to the caller.
             try {
-                for (entry in manager.prefs.allEntries()) {
-                    val key = entry.key()
+                for (entry in manager.getPrefs().getAllSync()) {
+                    val key = entry.name
                     // Tip keys whose name lacks the current date string are removed. The date is
                     // formatted from the current time for each entry.
                     val date = TimeFormatUtil.formatDate(System.currentTimeMillis())
                     if (key.startsWith("key_match_cancel_sing_tip_")) {
                         if (!key.contains(date)) {
-                            manager.prefs.remove(key)
+                            manager.remove(key)
                         }
                     }
                 }

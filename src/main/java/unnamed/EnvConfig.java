@@ -95,7 +95,7 @@ public final class EnvConfig {
         if (useCache) {
             return EnvConfig.deviceId;
         }
-        String deviceId = LanguageUtils.getLanguage(LocaleUtils.getCurrent());
+        String deviceId = LocaleUtils.getLanguage(LocaleUtils.getCurrent());
         if (!StringFormatter.isEmpty(EnvConfig.deviceId)) {
             deviceId = EnvConfig.deviceId;
         }
@@ -169,7 +169,7 @@ public final class EnvConfig {
             if (StringFormatter.isEmpty(deviceId)) {
                 // An empty cached id falls back to the default locale's language. Any failure
                 // skips saving.
-                deviceId = LanguageUtils.getLanguage(LocaleUtils.getDefault());
+                deviceId = LocaleUtils.getLanguage(LocaleUtils.getDefault());
             }
             LocaleUtils.save(WastorApplication.getInstance(), deviceId, LocaleUtils.getCurrent());
         } catch (Exception ex) {

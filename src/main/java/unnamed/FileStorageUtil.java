@@ -579,7 +579,7 @@ public final class FileStorageUtil {
         int splitIndex = url.length() / 2;
         int pre = url.substring(0, splitIndex).hashCode();
         int pos = url.substring(splitIndex).hashCode();
-        urlHashcode = BaseProfileItem.newBuilder(pre + "")
+        urlHashcode = new StringBuilder(pre + "")
                 .append(pos + "")
                 .toString();
         return urlHashcode;

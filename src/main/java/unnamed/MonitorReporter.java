@@ -340,7 +340,7 @@ public final class MonitorReporter {
                     jSONObject.put("uid", String.valueOf(WastorApplication.getInstance().getUserId()));
                     jSONObject.put("ctime", TimeFormatUtil.formatDateTime(System.currentTimeMillis()));
                     jSONObject.put("oversion", Build.VERSION.RELEASE);
-                    jSONObject.put("pversion", AppInfo2.getVersionName(WastorApplication
+                    jSONObject.put("pversion", CrashReporter.getVersionName(WastorApplication
                             .getInstance()));
                     jSONObject.put("deviceid", DeviceIdUtil.getDeviceId(WastorApplication
                             .getInstance()));

@@ -268,12 +268,12 @@ public final class TimeFormatUtil {
         if (hourPart > 0) {
             // Each part is padded to two digits; a value above 99, only possible in hours, is
             // written in full.
-            buffer.append((hourPart < 10 ? StringConcat.concat("0", hourPart) : hourPart) + ":");
+            buffer.append((hourPart < 10 ? CommonUtils.concat("0", hourPart) : hourPart) + ":");
         }
         if (minutePart > 0) {
-            buffer.append((minutePart < 10 ? StringConcat.concat("0", minutePart) : minutePart) + ":");
+            buffer.append((minutePart < 10 ? CommonUtils.concat("0", minutePart) : minutePart) + ":");
         }
-        buffer.append(secondPart < 10 ? StringConcat.concat("0", secondPart) : secondPart);
+        buffer.append(secondPart < 10 ? CommonUtils.concat("0", secondPart) : secondPart);
         return buffer.toString();
     }
 

@@ -151,7 +151,7 @@ public final class WastorConstants {
         // replaced; only its contents change.
         usedSet = new HashSet();
 
-        AppInfo2.getVersionName(WastorApplication.getInstance());
+        CrashReporter.getVersionName(WastorApplication.getInstance());
 
         // The trailing slash lets file names be appended directly to the storage root.
         String appLogsDir = FileStorageUtil.getStorageRoot() + "/";
@@ -222,7 +222,7 @@ public final class WastorConstants {
             } else {
                 targetLocale = Locale.forLanguageTag(languageTag);
             }
-            String language = LanguageUtils.getLanguage(targetLocale);
+            String language = LocaleUtils.getLanguage(targetLocale);
 
             String result = toCountryCode(language);
 

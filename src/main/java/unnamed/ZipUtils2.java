@@ -76,7 +76,7 @@ public final class ZipUtils2 {
             }
             zf.close();
         } else {
-            throw new RuntimeException(StringConcat.concat(zipPath, "所指文件不存在"));
+            throw new RuntimeException(CommonUtils.concat(zipPath, "所指文件不存在"));
         }
     }
 

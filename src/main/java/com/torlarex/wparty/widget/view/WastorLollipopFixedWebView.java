@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppInfo2;
+import unnamed.CrashReporter;
 import unnamed.EnvConfig;
 import unnamed.LocaleUtils;
 import unnamed.StringFormatter;
@@ -32,7 +32,7 @@ public class WastorLollipopFixedWebView extends WebView {
         // setDataDirectorySuffix must run before any WebView is created in the process.
         try {
             if (Build.VERSION.SDK_INT >= 28) {
-                String processName = AppInfo2.getProcessName();
+                String processName = CrashReporter.getProcessName();
                 String dirSuffix = "";
                 // The main process keeps the default directory. Other processes get their name as
                 // the suffix, or the package name when the process name is empty.

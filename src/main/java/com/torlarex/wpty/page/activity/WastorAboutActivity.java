@@ -31,7 +31,7 @@ import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
 import unnamed.UpdateAppDialog;
 import unnamed.WastorConstants;
-import unnamed.AppInfo2;
+import unnamed.CrashReporter;
 
 /**
  * About screen: shows the app version, checks for updates, and opens WastorNetPingActivity after
@@ -120,7 +120,7 @@ public class WastorAboutActivity extends WastorBasisActivity implements View.OnC
         this.logoView = (ImageView) findViewById(com.miller.parties.R.id.wastor_activity_about_logo_iv);
         logoView.setOnClickListener(this);
         ImageLoader.getInstance().displayImage(com.miller.parties.R.mipmap.ic_launcher, logoView, CommonUtils.newImageOptions(true).setRoundCorners(DensityUtils.ROUND_RADIUS).build());
-        versionText.setText(StringFormatter.format("Version %s", AppInfo2.getVersionName(getApplicationContext())));
+        versionText.setText(StringFormatter.format("Version %s", CrashReporter.getVersionName(getApplicationContext())));
         ((TextView) findViewById(com.miller.parties.R.id.wastor_tv_app_name)).setText(ResourceUtils.getString(io.agora.rtc.R.string.app_name));
         ((TextView) findViewById(com.miller.parties.R.id.wastor_activity_about_update_btn)).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_check_new_version));
         findViewById(com.miller.parties.R.id.wastor_rl_about_update).setOnClickListener(this);
