@@ -137,7 +137,7 @@ public final class DbManager {
 		// Any exception ends the remaining release calls and is swallowed, so closing the database
 		// still goes ahead.
 		try {
-			MiguSessionDatabase.getInstance(context).release();
+			SessionDao.getInstance(context).release();
 			InteractiveNotificationDb.getInstance(context).release();
 
 			ConfigManager.getInstance(context).reset();
