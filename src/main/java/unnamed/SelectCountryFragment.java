@@ -199,9 +199,9 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
                 Region2 region2 = (Region2) arrayList.get(i2);
                 // Reset first because the same Region2 objects are reused on every pass. A flag
                 // left from an earlier, narrower result would show a label twice.
-                region2.showLabel = false;
+                region2.isShowLabel = false;
                 if (!arrayList2.contains(region2.label)) {
-                    region2.showLabel = true;
+                    region2.isShowLabel = true;
                     arrayList2.add(region2.label);
                 }
             }

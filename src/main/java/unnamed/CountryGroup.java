@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * One group of user.getCountryConfig: its label and the countries under it.
+ */
+public final class CountryGroup {
+    private String label;
+    private List<Region2> countries;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public List<Region2> getCountries() {
+        return countries;
+    }
+}
