@@ -122,7 +122,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             }
         }, 500)
         view.setOnClickListener {
-            dismiss()
+            dismissAllowingStateLoss()
         }
         // Opening runs in two stages: finish the intro clip, play the second asset once, then
         // reveal the prizes.

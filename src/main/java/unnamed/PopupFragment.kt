@@ -22,7 +22,7 @@ class PopupFragment : WastorBaseDialogFragment() {
     fun showPopupContent(data: SignInResult?){
         // A null result or empty rewards closes the popup instead of showing an empty reward view.
         if(data == null || data.rewards.isNullOrEmpty()){
-            dismiss()
+            dismissAllowingStateLoss()
             return
         }
 
@@ -35,7 +35,7 @@ class PopupFragment : WastorBaseDialogFragment() {
 
         childFragmentManager.beginTransaction()
             .replace(R.id.wastor_ffContent, TaskRewardDialog.newInstance(data, { isClickMainBtn ->
-                dismiss()
+                dismissAllowingStateLoss()
                 // Inside the web view activity, detaching replaces opening a second task page on
                 // top of it.
                 if (activity is WastorWebViewActivity) {
@@ -71,7 +71,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         super.onViewCreated(v, savedInstanceState)
         // Without popupData there is nothing to show, so the dialog dismisses itself.
         if (popupData == null) {
-            dismiss()
+            dismissAllowingStateLoss()
             return
         }
 
@@ -99,7 +99,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                 })
             },{
                 // 关闭弹窗
-                dismiss()
+                dismissAllowingStateLoss()
             })).commit()
     }
 
