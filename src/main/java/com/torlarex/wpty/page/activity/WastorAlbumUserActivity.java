@@ -22,23 +22,23 @@ import unnamed.ToolbarHelper;
 /**
  * 用户相册
  */
-public class WastorAlbumUserActivity extends WastorBasisActivity implements View.OnClickListener,ViewPager.j {
+public class WastorAlbumUserActivity extends WastorBasisActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     public FragmentListPagerAdapter pagerAdapter;
     public WastorViewPagerFixed viewPager;
     public ArrayList<PhotoItem> photoList;
     public View lineView;
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void N(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     //页码发生变化
     @Override
-    public void T(int position) {
+    public void onPageSelected(int position) {
         // Labels are 1-based: page index 2 of 5 photos reads "3/5".
         ToolbarHelper.setBackButtonText(getToolbar(), this, (position+1) + "/" + photoList.size(), navClickListener);
         ToolbarHelper.setLightToolbarStyle(getToolbar());
@@ -88,13 +88,13 @@ public class WastorAlbumUserActivity extends WastorBasisActivity implements View
         }
         LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.wastor_tool_bar);
 
-        pagerAdapter = new FragmentListPagerAdapter(W1(), fragmentLists);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentLists);
         viewPager =  (WastorViewPagerFixed) findViewById(R.id.wastor_pager);
         //设置viewpager滑动切换时的间距控制
-        viewPager.S(pagerAdapter);
-        viewPager.Z((int) getResources().getDimension(R.dimen.wastor_horizontal_page_margin));
-        viewPager.X(1);
-        viewPager.Y(this);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setPageMargin((int) getResources().getDimension(R.dimen.wastor_horizontal_page_margin));
+        viewPager.setOffscreenPageLimit(1);
+        viewPager.addOnPageChangeListener(this);
         lineView = findViewById(R.id.wastor_view_line);
         viewPager.setOnSystemUiVisibilityChangeListener (
                 new View.OnSystemUiVisibilityChangeListener() {
@@ -109,7 +109,7 @@ public class WastorAlbumUserActivity extends WastorBasisActivity implements View
         viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         int photo_position = getIntent().getIntExtra("photo_position", 0);
-        viewPager.T(photo_position);
+        viewPager.setCurrentItem(photo_position);
 
         // A single photo gets an empty label. Otherwise, for example, photo_position 0 of 3 reads
         // "1/3".

@@ -18,8 +18,8 @@ public class WastorTopicMainActivity extends WastorBasisActivity {
         setContentView(R.layout.wastor_activity_fragment);
         ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_featured_topics, navClickListener);
         TopicFragment fragment = new TopicFragment();
-        W1().p()
-                .s(R.id.wastor_fl_fragment, fragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.wastor_fl_fragment, fragment)
+                .commit();
     }
 }

@@ -58,7 +58,7 @@ import unnamed.BackgroundTaskUtil;
 import unnamed.BaseDialog;
 import unnamed.BaseDownloadCallback;
 import unnamed.BlackListManager;
-import unnamed.ChatGiftHelper;
+import unnamed.GiftUpgradeDialog;
 import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
@@ -913,7 +913,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
         } else if (code == 200 && info != null) {
-            ChatGiftHelper.Companion.show(this, info);
+            GiftUpgradeDialog.Companion.show(this, info);
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
             chatPresenter.sendClockInResult(info);

@@ -38,7 +38,7 @@ import unnamed.CommentListFragment;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.DynamicPagerAdapter;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.DynamicViewModel;
 import unnamed.EventDispatcher2;
 import unnamed.FollowNoticeDialog;
@@ -222,7 +222,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
         titles.add(StringFormatter.format("%s %s", ResourceUtils.getString(R.string.wastor_comment), StringFormatter.formatCount(info.getComments(), 999)));
         titles.add(StringFormatter.format(ResourceUtils.getString(R.string.wastor_like_num), StringFormatter.formatCount(info.getLikes(), 999)));
 
-        DynamicPagerAdapter pageAdapter = new DynamicPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter pageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         if(WastorApplication.isReviewMode()){
             TextView reportDescView = findViewById(R.id.wastor_tvReportDesc);
             reportDescView.setVisibility(View.VISIBLE);

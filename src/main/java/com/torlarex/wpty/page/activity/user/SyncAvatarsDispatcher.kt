@@ -13,11 +13,10 @@ import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.ObjectRef
-import unnamed.Request2
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 
 /**
@@ -33,7 +32,7 @@ suspend fun syncAvatarsDispatcher(
         withContext(DispatcherProvider.io()) {
             // Declared outside the try so the catch can still reach the RequestRecord tag once the
             // call exists.
-            var request: Request2? = null
+            var request: okhttp3.Request? = null
             try {
                 val call =
                     RetrofitProvider.getService().fetch(if (!encrypt) params else RequestBodyBuilder.encode(params))
@@ -50,7 +49,7 @@ suspend fun syncAvatarsDispatcher(
                     val exception = HttpException(response)
                     recordRef.element?.httpCode = exception.code()
                     recordRef.element?.errorMessage = exception.message()
-                    apiResult = ApiResult.Error<AvatarFrameListResult?>(
+                    apiResult = ApiResult.Error(
                         exception.code(),
                         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
@@ -100,7 +99,7 @@ suspend fun syncAvatarsDispatcher(
                             // Any nonzero status is an error; its message is kept for the toast.
                             if (code != 0) {
                                 recordRef.element?.responseMessage = error
-                                ApiResult.Error<AvatarFrameListResult?>(code, error)
+                                ApiResult.Error(code, error)
                             } else if (result == null) {
                                 // Zero status with missing or null response_data still succeeds,
                                 // with a default AvatarFrameListResult built by its no-arg
@@ -136,7 +135,7 @@ suspend fun syncAvatarsDispatcher(
                         MainThreadPoster.postOnMain(AltShowNoNetTask(record))
                     }
                 }
-                return@withContext ApiResult.Error<AvatarFrameListResult?>(
+                return@withContext ApiResult.Error(
                     -1,
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
@@ -145,5 +144,5 @@ suspend fun syncAvatarsDispatcher(
     } catch (t2: Throwable) {
         // Catches anything thrown outside the inner block, returning the same no-network error.
         Logger2.logError("WastorRetrofitClient", t2)
-        ApiResult.Error<AvatarFrameListResult?>(-1, ResourceUtils.getString(R.string.wastor_no_net))
+        ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

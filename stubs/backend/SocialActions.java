@@ -1,0 +1,221 @@
+// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory.
+package backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Moments are kept newest first under the keys the app's moment model (UserInfo4) reads: "usid"
+ * (the moment id), "uid", "desc", "likes", "comments", "like_flag", "us_addtime", "photo"; the
+ * topic a moment was published in goes along as "tpid". Comments are kept per moment, newest first,
+ * under the names of the app's comment model. Topics are what {@link #addTopic} put in. The caller
+ * is the logged-in user sent as "_login_uid". Lists come in pages of {@link #PAGE_SIZE} by "start".
+ */
+public final class SocialActions {
+    public static final int PAGE_SIZE = 20;
+
+    private static final List<Map<String, Object>> MOMENTS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
+    private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> TOPICS = Collections.synchronizedMap(new LinkedHashMap<>());
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private SocialActions() {
+    }
+
+    /** Registers the actions with the stand-in; a second call changes nothing. */
+    public static void register() {
+        BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
+        BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
+        BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
+        BackendStandIn.register("moment.topic", p -> page(feed(p, p.get("tpid")), p));
+        BackendStandIn.register("feedTopic.recomList", p -> page(feed(p, p.get("tpid")), p));
+        BackendStandIn.register("feedTopic.newUsong", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("items", slice(feed(p, p.get("tpid")), p.get("start")));
+            return data;
+        });
+        BackendStandIn.register("bottle.getUserTimelineExNew", p -> {
+            List<Map<String, Object>> own = new ArrayList<>();
+            for (Map<String, Object> m : feed(p, null)) {
+                if (String.valueOf(m.get("uid")).equals(p.get("touid"))) {
+                    own.add(m);
+                }
+            }
+            return slice(own, p.get("start"));
+        });
+        BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
+        BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
+        BackendStandIn.register("bottle.unlikeBottle", p -> like(p, false));
+        BackendStandIn.register("bottle.deleteSong", SocialActions::delete);
+        BackendStandIn.register("comment.addComment", SocialActions::addComment);
+        BackendStandIn.register("comment.bottleCommentList", p -> slice(comments(moment(p)), p.get("start")));
+        BackendStandIn.register("feedTopic.info", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("topicInfo", topic(p.get("tpid")));
+            return data;
+        });
+        BackendStandIn.register("feedTopic.selectList", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> list;
+            synchronized (TOPICS) {
+                list = new ArrayList<>(TOPICS.values());
+            }
+            data.put("data_list", slice(list, p.get("start")));
+            return data;
+        });
+    }
+
+    /** A topic moments can be published in, as the run sets it up. */
+    public static void addTopic(String topicId, String name, String description) {
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("topicId", topicId);
+        topic.put("name", name);
+        topic.put("description", description);
+        topic.put("participateEnabled", 1);
+        TOPICS.put(topicId, topic);
+    }
+
+    private static Object publish(Map<String, String> p) throws BackendStandIn.Failure {
+        String uid = p.get("_login_uid");
+        if (uid == null || uid.isEmpty()) {
+            throw new BackendStandIn.Failure(1001, "not logged in");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("usid", NEXT_ID.getAndIncrement());
+        m.put("uid", Integer.parseInt(uid));
+        m.put("desc", p.getOrDefault("desc", ""));
+        m.put("duration", p.containsKey("duration") ? Integer.parseInt(p.get("duration")) : 0);
+        m.put("photo", new ArrayList<String>());
+        m.put("likes", 0);
+        m.put("comments", 0);
+        m.put("us_addtime", System.currentTimeMillis() / 1000);
+        m.put("status", 1);
+        if (p.get("tpid") != null) {
+            m.put("tpid", p.get("tpid"));
+        }
+        MOMENTS.add(0, m);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userInfo", view(m, uid));
+        return data;
+    }
+
+    private static List<Map<String, Object>> feed(Map<String, String> p, String topicId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (MOMENTS) {
+            for (Map<String, Object> m : MOMENTS) {
+                if (topicId == null || topicId.equals(m.get("tpid"))) {
+                    list.add(view(m, p.get("_login_uid")));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A moment as the given user sees it: like_flag is 1 when that user liked it. */
+    private static Map<String, Object> view(Map<String, Object> m, String uid) {
+        Map<String, Object> copy = new LinkedHashMap<>(m);
+        Set<String> likers = LIKES.get((Integer) m.get("usid"));
+        copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
+        return copy;
+    }
+
+    private static Map<String, Object> moment(Map<String, String> p) throws BackendStandIn.Failure {
+        String usid = p.get("usid");
+        synchronized (MOMENTS) {
+            for (Map<String, Object> m : MOMENTS) {
+                if (String.valueOf(m.get("usid")).equals(usid)) {
+                    return m;
+                }
+            }
+        }
+        throw new BackendStandIn.Failure(404, "moment not found");
+    }
+
+    private static Object like(Map<String, String> p, boolean like) throws BackendStandIn.Failure {
+        Map<String, Object> m = moment(p);
+        Set<String> likers = LIKES.computeIfAbsent((Integer) m.get("usid"), k -> ConcurrentHashMap.newKeySet());
+        if (like) {
+            likers.add(p.get("_login_uid"));
+        } else {
+            likers.remove(p.get("_login_uid"));
+        }
+        m.put("likes", likers.size());
+        return view(m, p.get("_login_uid"));
+    }
+
+    private static Object delete(Map<String, String> p) throws BackendStandIn.Failure {
+        Map<String, Object> m = moment(p);
+        if (!String.valueOf(m.get("uid")).equals(p.get("_login_uid"))) {
+            throw new BackendStandIn.Failure(403, "not the author");
+        }
+        MOMENTS.remove(m);
+        COMMENTS.remove((Integer) m.get("usid"));
+        return new LinkedHashMap<>();
+    }
+
+    private static List<Map<String, Object>> comments(Map<String, Object> m) {
+        return COMMENTS.computeIfAbsent((Integer) m.get("usid"), k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private static Object addComment(Map<String, String> p) throws BackendStandIn.Failure {
+        Map<String, Object> m = moment(p);
+        String content = p.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new BackendStandIn.Failure(1, "empty comment");
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", Long.parseLong(p.get("_login_uid")));
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("commentId", NEXT_ID.getAndIncrement());
+        c.put("parentId", p.containsKey("sc_id") ? Integer.parseInt(p.get("sc_id")) : 0);
+        c.put("targetId", m.get("usid"));
+        c.put("content", content);
+        c.put("createTime", System.currentTimeMillis() / 1000);
+        c.put("likeCount", 0);
+        c.put("replyCount", 0);
+        c.put("user", user);
+        List<Map<String, Object>> list = comments(m);
+        list.add(0, c);
+        m.put("comments", list.size());
+        return c;
+    }
+
+    private static Map<String, Object> topic(String topicId) throws BackendStandIn.Failure {
+        Map<String, Object> topic = TOPICS.get(topicId);
+        if (topic == null) {
+            throw new BackendStandIn.Failure(404, "topic not found");
+        }
+        Map<String, Object> copy = new LinkedHashMap<>(topic);
+        int count = 0;
+        synchronized (MOMENTS) {
+            for (Map<String, Object> m : MOMENTS) {
+                if (topicId.equals(m.get("tpid"))) {
+                    count++;
+                }
+            }
+        }
+        copy.put("momentCount", String.valueOf(count));
+        copy.put("dynamicCount", String.valueOf(count));
+        return copy;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", slice(all, p.get("start")));
+        return data;
+    }
+
+    /** The page "start" (0 when absent) of the list. */
+    private static <T> List<T> slice(List<T> all, String start) {
+        int page = start == null || start.isEmpty() ? 0 : Integer.parseInt(start);
+        int from = Math.min(all.size(), page * PAGE_SIZE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+}
