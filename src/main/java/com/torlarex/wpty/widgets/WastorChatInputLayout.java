@@ -19,6 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.page.chat.SoundRecordCallback;
@@ -27,15 +32,11 @@ import unnamed.ActivityNavigator;
 import unnamed.DensityUtils;
 import unnamed.EmojiUtils;
 import unnamed.InputUtils;
-import unnamed.InsetValues;
 import unnamed.Logger2;
-import unnamed.OnApplyInsetsListener;
 import unnamed.ResourceUtils;
 import unnamed.SoundListener;
 import unnamed.TextUtil;
 import unnamed.ToastUtil2;
-import unnamed.ViewCompatUtils;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Bottom input bar that switches between an options row and an edit row, with emoji and sound
@@ -397,11 +398,11 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     private void installInsetsListener() {
-        ViewCompatUtils.setOnApplyWindowInsetsListener(this, new OnApplyInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
             @Override
-            public WindowInsetsHelper onApplyWindowInsets(View view, WindowInsetsHelper insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 if (canAdjustSpace()) {
-                    final InsetValues systemInsets = insets.getInsets(WindowInsetsHelper.Type.systemBars());
+                    final Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     // With no bottom inset while the emoji panel is open, the spacer keeps the
                     // panel height instead of collapsing. Otherwise it follows the bottom inset,
                     // e.g. 800 px gives 800.
@@ -416,7 +417,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
                     }
                 }
                 // Consumed here, so children of this layout do not apply the insets again.
-                return insets.consumeWindowInsets();
+                return WindowInsetsCompat.CONSUMED;
             }
         });
     }

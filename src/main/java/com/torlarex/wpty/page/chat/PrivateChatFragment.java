@@ -124,7 +124,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // initViews must run before initChat, because initChat calls adapter.clearAll() and
+        // initViews must run before initChat, because initChat calls adapter.clearItems() and
         // loadHistory(), which both need the adapter.
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
@@ -152,7 +152,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         // The adapter shares the presenter's message list object. Presenter updates reach the
         // screen only through the adapter calls made by ChatEventListener.
         adapter = new MessageAdapter(getActivity(), oppositeUid);
-        adapter.setMessageList(chatPresenter.getMessageList());
+        adapter.setItems(chatPresenter.getMessageList());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
@@ -186,7 +186,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
                 refreshRelation();
             }
         }
-        adapter.clearAll();
+        adapter.clearItems();
         chatPresenter.setUserId(oppositeUid);
         chatPresenter.setCallback(createChatCallback());
         chatPresenter.addMessageListener();
@@ -470,7 +470,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     /** 加载历史消息，只可以在IM可用后使用 */
     private void loadHistory() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        adapter.clearAll();
+        adapter.clearItems();
         // Without IM login, a loading dialog is shown and the user sig is refreshed. The -400
         // event then dismisses the dialog and retries through pendingInit.
         if (ImManager.getInstance().loggedIn) {

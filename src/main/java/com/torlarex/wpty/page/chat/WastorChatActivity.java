@@ -221,7 +221,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         setMessageListTouchBlocked(true);
 
         int cicleId = oppositeUid;
-        List<V2TIMMessage> messages = chatAdapter.getMessages();
+        List<V2TIMMessage> messages = chatAdapter.getItems();
         ChatPresenter helper = chatPresenter;
         helper.loadHistory(cicleId, 20, messages);
     }
@@ -271,8 +271,8 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public void onImageClick(String url) {
         ArrayList<PhotoItem> photoList = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < chatAdapter.getCount(); i++) {
-            V2TIMMessage message = chatAdapter.getMessage(i);
+        for (int i = 0; i < chatAdapter.getDataCount(); i++) {
+            V2TIMMessage message = chatAdapter.getItem(i);
             if (message != null && message.getImageElem() != null) {
                 V2TIMImageElem imageElem = message.getImageElem();
                 if (imageElem.getImageList() != null && imageElem.getImageList().size() > 0) {
@@ -595,7 +595,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         chatPresenter.setUserId(oppositeUid);
 
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
 
         BlackListManager.getInstance().checkInBlackList(oppositeUid);
 
@@ -702,7 +702,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * -400, with reloadPending set and the loading dialog kept up until then.
      */
     private void requestChatHistory() {
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
         if (ImManager.getInstance().loggedIn) {
             int cicUid = oppositeUid;
             chatPresenter.loadHistory(cicUid, 20, null);
@@ -808,7 +808,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         // The adapter is bound to the presenter's message list, so presenter updates show through
         // it.
         chatAdapter = new MessageAdapter(this, oppositeUid);
-        chatAdapter.setMessages(chatPresenter.getMessageList());
+        chatAdapter.setItems(chatPresenter.getMessageList());
         chatAdapter.setListener(this);
 
         WastorNoDataView2 noDataView = new WastorNoDataView2(this);
@@ -1143,7 +1143,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendRejectDisconnectTip);
             pendingMessage.setLocalCustomInt(1);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
 
         return null;
@@ -1157,7 +1157,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendAgreeDisconnectTip);
             pendingMessage.setLocalCustomInt(3);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
         return null;
     }
@@ -1395,7 +1395,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (chatAdapter.getCount() > 0) {
+            if (chatAdapter.getDataCount() > 0) {
                 recyclerView.smoothScrollToPosition(
                     chatAdapter.getItemCount() - 1);
             }
@@ -1432,7 +1432,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         BackgroundTaskUtil.execute(() -> onGiftSent(status, targetId));
         message.setLocalCustomInt(status);
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 
     private void sendRejectDisconnectTip() {
@@ -1588,6 +1588,6 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     private void refreshMessageItem(V2TIMMessage message) {
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 }
