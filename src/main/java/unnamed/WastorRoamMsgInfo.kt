@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Answer of Action/UsersRoamMsg.getIMNum for the conversation list.
+ */
+class WastorRoamMsgInfo
