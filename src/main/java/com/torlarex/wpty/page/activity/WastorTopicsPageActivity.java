@@ -40,7 +40,7 @@ import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.SelectionListener;
 import unnamed.StringFormatter;
-import unnamed.TopicPagerAdapter;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.ActivityNavigator;
 
 /**
@@ -99,9 +99,9 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
         fragments = new ArrayList<>();
         fragments.add(FeedFragmentFactory.newInstance(444, topicId));
         fragments.add(MomentListFragment.newInstance(topicId));
-        TopicPagerAdapter pagerAdapter = new TopicPagerAdapter(W1(), fragments);
-        contentPager.S(pagerAdapter);
-        contentPager.e(this);
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
+        contentPager.setAdapter(pagerAdapter);
+        contentPager.addOnPageChangeListener(this);
         WastorSlidingTabScaleLayout viewPagerTitle = findViewById(R.id.wastor_tabLayout);
         ArrayList<String> strings = new ArrayList<>();
         strings.add(ResourceUtils.getString(R.string.wastor_recommend));
@@ -109,7 +109,7 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
         viewPagerTitle.onScrollScale(17f, 17f);
         viewPagerTitle.setSnapOnTabClick(true);
         viewPagerTitle.setViewPager(contentPager, strings.toArray(new String[strings.size()]));
-        contentPager.T(0);
+        contentPager.setCurrentItem(0);
         viewPagerTitle.setCurrentTab(0);
         AppBarLayout appBarLayout = findViewById(R.id.wastor_appBarLayout);
         appBarLayout.e(new AppBarOffsetListener() {

@@ -60,7 +60,7 @@ import unnamed.BackgroundTaskUtil;
 import unnamed.BaseDialog;
 import unnamed.BaseDownloadCallback;
 import unnamed.BlackListManager;
-import unnamed.ChatGiftHelper;
+import unnamed.GiftUpgradeDialog;
 import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
@@ -222,7 +222,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         setMessageListTouchBlocked(true);
 
         int cicleId = oppositeUid;
-        List<V2TIMMessage> messages = chatAdapter.getMessages();
+        List<V2TIMMessage> messages = chatAdapter.getItems();
         ChatPresenter helper = chatPresenter;
         helper.loadHistory(cicleId, 20, messages);
     }
@@ -272,8 +272,8 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public void onImageClick(String url) {
         ArrayList<PhotoItem> photoList = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < chatAdapter.getCount(); i++) {
-            V2TIMMessage message = chatAdapter.getMessage(i);
+        for (int i = 0; i < chatAdapter.getDataCount(); i++) {
+            V2TIMMessage message = chatAdapter.getItem(i);
             if (message != null && message.getImageElem() != null) {
                 V2TIMImageElem imageElem = message.getImageElem();
                 if (imageElem.getImageList() != null && imageElem.getImageList().size() > 0) {
@@ -596,7 +596,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         chatPresenter.setUserId(oppositeUid);
 
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
 
         BlackListManager.getInstance().checkInBlackList(oppositeUid);
 
@@ -703,7 +703,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * -400, with reloadPending set and the loading dialog kept up until then.
      */
     private void requestChatHistory() {
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
         if (ImManager.getInstance().loggedIn) {
             int cicUid = oppositeUid;
             chatPresenter.loadHistory(cicUid, 20, null);
@@ -809,7 +809,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         // The adapter is bound to the presenter's message list, so presenter updates show through
         // it.
         chatAdapter = new MessageAdapter(this, oppositeUid);
-        chatAdapter.setMessages(chatPresenter.getMessageList());
+        chatAdapter.setItems(chatPresenter.getMessageList());
         chatAdapter.setListener(this);
 
         WastorNoDataView2 noDataView = new WastorNoDataView2(this);
@@ -914,7 +914,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
         } else if (code == 200 && info != null) {
-            ChatGiftHelper.Companion.show(this, info);
+            GiftUpgradeDialog.Companion.show(this, info);
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
             chatPresenter.sendClockInResult(info);
@@ -1144,7 +1144,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendRejectDisconnectTip);
             pendingMessage.setLocalCustomInt(1);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
 
         return null;
@@ -1158,7 +1158,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendAgreeDisconnectTip);
             pendingMessage.setLocalCustomInt(3);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
         return null;
     }
@@ -1396,7 +1396,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (chatAdapter.getCount() > 0) {
+            if (chatAdapter.getDataCount() > 0) {
                 recyclerView.smoothScrollToPosition(
                     chatAdapter.getItemCount() - 1);
             }
@@ -1433,7 +1433,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         BackgroundTaskUtil.execute(() -> onGiftSent(status, targetId));
         message.setLocalCustomInt(status);
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 
     private void sendRejectDisconnectTip() {
@@ -1589,6 +1589,6 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     private void refreshMessageItem(V2TIMMessage message) {
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 }
