@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.material.badge.BadgeDrawable;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -16,35 +18,35 @@ public final class OverlayUtils {
     @O20OptimizationData
     public transient float cachedFloat;
 
-    public static void addOverlay(OverlayDrawable drawable, View target) {
+    public static void addOverlay(BadgeDrawable drawable, View target) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         addOverlayWithLayout(drawable, target, null);
     }
 
-    public static void addOverlayWithLayout(OverlayDrawable drawable, View target, FrameLayout layout) {
+    public static void addOverlayWithLayout(BadgeDrawable drawable, View target, FrameLayout layout) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         layoutOverlay(drawable, target, layout);
-        if (drawable.getCustomParent() != null) {
-            drawable.getCustomParent().setForeground(drawable);
+        if (drawable.getCustomBadgeParent() != null) {
+            drawable.getCustomBadgeParent().setForeground(drawable);
         } else {
             target.getOverlay().add(drawable);
         }
 
     }
 
-    public static void layoutOverlay(OverlayDrawable drawable, View target, FrameLayout props) {
+    public static void layoutOverlay(BadgeDrawable drawable, View target, FrameLayout props) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Rect rect = new Rect();
         target.getDrawingRect(rect);
         drawable.setBounds(rect);
-        drawable.updateCoordinates(target, props);
+        drawable.updateBadgeCoordinates(target, props);
     }
 
-    public static void removeOverlay(OverlayDrawable drawable, View target) {
+    public static void removeOverlay(BadgeDrawable drawable, View target) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (drawable != null) {
-            if (drawable.getCustomParent() != null) {
-                drawable.getCustomParent().setForeground(null);
+            if (drawable.getCustomBadgeParent() != null) {
+                drawable.getCustomBadgeParent().setForeground(null);
             } else {
                 target.getOverlay().remove(drawable);
             }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.miller.parties.R;
 import com.torlarex.wparty.compose.WastorComposeNavActivity;
 import com.torlarex.wparty.compose.Route;
@@ -432,9 +433,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
             if (badge == null) {
                 badge = BadgeDrawable.create(memberListLayout.getContext());
                 StringFormatter.applyStyle(badge, R.style.WastorTheme_MyBadge);
-                badge.setGravity(Gravity.END | Gravity.TOP);
+                badge.setBadgeGravity(Gravity.END | Gravity.TOP);
                 badge.setBackgroundColor(ResourceUtils.getColor(WastorApplication.getAppContext(),R.color.wastor_red));
-                badge.setTextColor(ResourceUtils.getColor(WastorApplication.getAppContext(),R.color.wastor_pure_white));
+                badge.setBadgeTextColor(ResourceUtils.getColor(WastorApplication.getAppContext(),R.color.wastor_pure_white));
                 badge.setTextSize(DensityUtils.badgeOffset);
                 OverlayUtils.addOverlay(badge, memberCountText);
             }

@@ -84,9 +84,9 @@ public final class SearchApi {
             ArrayList<SongItem> arrayList = new ArrayList<>();
             try {
                 JSONObject root = new JSONObject(json);
-                // Any code in response_status is treated as a failure, and an empty list is
+                // A non-zero code in response_status is a failure, and an empty list is
                 // returned.
-                if (!root.getJSONObject("response_status").has("code")) {
+                if (root.getJSONObject("response_status").optInt("code") == 0) {
                     JSONObject data = root.getJSONObject("response_data");
                     if (data.has("artists")) {
                         // Artists arrive as plain strings, so only the artist name is set.

@@ -26,9 +26,9 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.DensityUtils;
-import unnamed.DoublingModeObj;
+import unnamed.RoomStatus;
 import unnamed.ImageLoader;
-import unnamed.KTVModeObj;
+import unnamed.SingPlaybackController;
 import unnamed.LyricView;
 import unnamed.ResourceUtils;
 import unnamed.RoomCore;
@@ -111,9 +111,9 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
     public SongInfo getSongInfo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (songInfo == null) {
-            DoublingModeObj modeObj = RoomCore.getInstance().getModeObj();
-            if (modeObj instanceof KTVModeObj) {
-                KTVModeObj ktvObj = (KTVModeObj) modeObj;
+            RoomStatus modeObj = RoomCore.getInstance().getModeObj();
+            if (modeObj instanceof SingPlaybackController) {
+                SingPlaybackController ktvObj = (SingPlaybackController) modeObj;
                 // When a snapshot exists, a placeholder song is made from the localized no-BGM
                 // string and the snapshot's nick. Its totalCount of 300 becomes 300 * 1000 =
                 // 300000 ms in run(), which is five minutes.
@@ -382,9 +382,9 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         }
         //显示用户信息
         if (!avatarView.isSelected()) {
-            DoublingModeObj modeObj = RoomCore.getInstance().getModeObj();
-            if (modeObj instanceof KTVModeObj) {
-                KTVModeObj ktvObj = (KTVModeObj) modeObj;
+            RoomStatus modeObj = RoomCore.getInstance().getModeObj();
+            if (modeObj instanceof SingPlaybackController) {
+                SingPlaybackController ktvObj = (SingPlaybackController) modeObj;
                 bindUserInfo(ktvObj.settings.createSnapshot());
             }
         }

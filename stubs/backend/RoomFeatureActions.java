@@ -1,0 +1,297 @@
+// Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info), room settings
+// (room.updateRoomInfo, random topic, black list), admins and the room membership club, answered from what the run keeps in memory.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * KTV songs exist only once the run adds them ({@link #addSong}); room settings, roles, members and
+ * black lists exist only once the run's actions (or {@link #block}) put them in. {@link #register()}
+ * adds the actions to {@link BackendStandIn}.
+ */
+public final class RoomFeatureActions {
+    static final int PAGE = 20;
+    /** Member roles of ItemModel: an admin, a membership applicant and a member. */
+    static final int ROLE_ADMIN = 100;
+    static final int ROLE_APPLYING = 200;
+    static final int ROLE_MEMBER = 300;
+
+    /** The KTV catalogue, by music id: each song is the JSON object the app reads as a SongItem. */
+    public static final Map<Integer, Map<String, Object>> SONGS = new ConcurrentHashMap<>();
+    /** What room.updateRoomInfo set, by room id and then by field name. */
+    public static final Map<Integer, Map<String, String>> SETTINGS = new ConcurrentHashMap<>();
+
+    /** The club of one room. */
+    static final class Club {
+        /** 1 open to join, 2 approval to join, 3 closed. */
+        int joinType = 1;
+        String vipName = "";
+        int nameEdits;
+        /** Role by uid, in the order the users got them. */
+        final Map<Integer, Integer> roles = new LinkedHashMap<>();
+        final Map<Integer, Long> since = new ConcurrentHashMap<>();
+        final Set<Integer> blocked = new LinkedHashSet<>();
+    }
+
+    static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
+    private static final Random RANDOM = new Random();
+    private static boolean registered;
+
+    private RoomFeatureActions() {
+    }
+
+    /** Puts a KTV song in the catalogue. */
+    public static void addSong(int musicId, String title, String artist, String url, String lyricUrl) {
+        Map<String, Object> song = new LinkedHashMap<>();
+        song.put("musicId", musicId);
+        song.put("title", title);
+        song.put("artist", artist);
+        song.put("url", url);
+        song.put("lyricUrl", lyricUrl);
+        SONGS.put(musicId, song);
+    }
+
+    /** Bans a user from a room, as a kick with blockade does. */
+    public static void block(int rid, int uid) {
+        club(rid).blocked.add(uid);
+    }
+
+    public static synchronized void register() {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        BackendStandIn.register("ktv.getHotMusic", p -> songs(page(new ArrayList<>(SONGS.values()), p)));
+        BackendStandIn.register("search.KtvMusicSearch", RoomFeatureActions::search);
+        BackendStandIn.register("ktv.batchGetMusicInfo", p -> {
+            List<Object> list = new ArrayList<>();
+            for (String id : str(p, "ids").split(",")) {
+                Map<String, Object> song = id.trim().isEmpty() ? null : SONGS.get(Integer.parseInt(id.trim()));
+                if (song != null) {
+                    list.add(song);
+                }
+            }
+            return songs(list);
+        });
+
+        BackendStandIn.register("room.updateRoomInfo", p -> {
+            Map<String, String> settings = SETTINGS.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>());
+            for (String key : new String[]{"rname", "passwd", "talk_topic", "bulletin", "status", "mic_mode",
+                    "ktv_admin_control", "ktv_mic_model"}) {
+                if (p.containsKey(key)) {
+                    settings.put(key, p.get(key));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.getTopicRandom", p -> {
+            List<String> topics = new ArrayList<>();
+            for (Map<String, String> settings : SETTINGS.values()) {
+                String topic = settings.get("talk_topic");
+                if (topic != null && !topic.isEmpty()) {
+                    topics.add(topic);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("talk_topic", topics.isEmpty() ? "" : topics.get(RANDOM.nextInt(topics.size())));
+            return data;
+        });
+        BackendStandIn.register("room.getBlackList", p -> {
+            List<Object> users = new ArrayList<>();
+            for (int uid : club(rid(p)).blocked) {
+                users.add(user(uid));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", page(users, p));
+            return data;
+        });
+
+        BackendStandIn.register("room.addRole", p -> {
+            Club club = club(rid(p));
+            int uid = num(p, "fromUserId");
+            club.roles.put(uid, "admin".equals(p.get("type")) ? ROLE_ADMIN : ROLE_MEMBER);
+            club.since.putIfAbsent(uid, now());
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.delRole", p -> {
+            Club club = club(rid(p));
+            int uid = num(p, "fromUserId");
+            Integer role = club.roles.get(uid);
+            if (role != null && "admin".equals(p.get("type")) && role == ROLE_ADMIN) {
+                club.roles.put(uid, ROLE_MEMBER);
+            } else if (role != null && !"admin".equals(p.get("type"))) {
+                club.roles.remove(uid);
+            }
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.getVipList", p -> {
+            Club club = club(rid(p));
+            String search = str(p, "search");
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : club.roles.entrySet()) {
+                if (search.isEmpty() || String.valueOf(e.getKey()).contains(search)) {
+                    Map<String, Object> item = user(e.getKey());
+                    item.put("memberId", e.getKey());
+                    item.put("role", e.getValue());
+                    item.put("time", club.since.getOrDefault(e.getKey(), 0L));
+                    list.add(item);
+                }
+            }
+            int pageSize = p.containsKey("pageSize") ? num(p, "pageSize") : PAGE;
+            int from = Math.min(list.size(), Math.max(0, num(p, "page") - 1) * pageSize);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list.subList(from, Math.min(list.size(), from + pageSize)));
+            return data;
+        });
+
+        BackendStandIn.register("room.getJoinVipType", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("joinVipType", club(rid(p)).joinType);
+            return data;
+        });
+        BackendStandIn.register("room.editJoinVipType", p -> {
+            club(rid(p)).joinType = num(p, "type");
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.joinRoomVip", p -> {
+            Club club = club(rid(p));
+            int uid = uid(p);
+            if (club.joinType == 3) {
+                throw new BackendStandIn.Failure(1, "This room does not take members");
+            }
+            club.roles.putIfAbsent(uid, club.joinType == 2 ? ROLE_APPLYING : ROLE_MEMBER);
+            club.since.putIfAbsent(uid, now());
+            return vipInfo(rid(p), uid);
+        });
+        BackendStandIn.register("room.quitApplyRoomVip", p -> {
+            club(rid(p)).roles.remove(uid(p), ROLE_APPLYING);
+            return vipInfo(rid(p), uid(p));
+        });
+        BackendStandIn.register("room.quitRoomVip", p -> {
+            club(rid(p)).roles.remove(uid(p));
+            return vipInfo(rid(p), uid(p));
+        });
+        BackendStandIn.register("room.getRoomVipInfo", p -> vipInfo(rid(p), uid(p)));
+        BackendStandIn.register("room.getVipTaskInfo", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("level", club(rid(p)).roles.containsKey(uid(p)) ? 1 : 0);
+            data.put("todayPoints", 0);
+            data.put("members", new ArrayList<>());
+            return data;
+        });
+        BackendStandIn.register("room.getVipNameInfo", p -> {
+            Club club = club(rid(p));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("vipName", club.vipName);
+            data.put("editTimes", club.nameEdits);
+            return data;
+        });
+        BackendStandIn.register("room.editVipName", p -> {
+            Club club = club(rid(p));
+            club.vipName = str(p, "name");
+            club.nameEdits++;
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Map<String, Object> vipInfo(int rid, int uid) {
+        Club club = club(rid);
+        Integer role = club.roles.get(uid);
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("joinMode", club.joinType);
+        room.put("fullState", 0);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("code", role == null ? 10 : role == ROLE_APPLYING ? 10 : 200);
+        user.put("type", role != null && role == ROLE_APPLYING ? 1 : 0);
+        user.put("status", role == null ? 0 : 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("awardIconData", new ArrayList<>());
+        data.put("roomData", room);
+        data.put("userData", user);
+        return data;
+    }
+
+    private static Object search(Map<String, String> p) {
+        String key = str(p, "keyWord").toLowerCase();
+        boolean bySinger = "1".equals(p.get("type"));
+        Set<String> artists = new LinkedHashSet<>();
+        List<Object> songs = new ArrayList<>();
+        for (Map<String, Object> song : SONGS.values()) {
+            String artist = String.valueOf(song.get("artist"));
+            boolean artistHit = artist.toLowerCase().contains(key);
+            if (bySinger ? artistHit : String.valueOf(song.get("title")).toLowerCase().contains(key)) {
+                songs.add(song);
+            }
+            if (!bySinger && artistHit) {
+                artists.add(artist);
+            }
+        }
+        Map<String, Object> data = songs(page(songs, p));
+        if (!bySinger && num(p, "start") == 0) {
+            data.put("artists", new ArrayList<>(artists));
+        }
+        return data;
+    }
+
+    private static Map<String, Object> songs(List<Object> songs) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("songs", songs);
+        return data;
+    }
+
+    private static List<Object> page(List<?> all, Map<String, String> p) {
+        int from = Math.min(all.size(), Math.max(0, num(p, "start")));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+    }
+
+    private static Map<String, Object> user(int uid) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.uid == uid) {
+                user.put("nickname", account.account);
+            }
+        }
+        return user;
+    }
+
+    private static Club club(int rid) {
+        return CLUBS.computeIfAbsent(rid, k -> new Club());
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000L;
+    }
+
+    private static int rid(Map<String, String> p) throws BackendStandIn.Failure {
+        if (!p.containsKey("rid")) {
+            throw new BackendStandIn.Failure(1, "rid missing");
+        }
+        return num(p, "rid");
+    }
+
+    private static int uid(Map<String, String> p) {
+        return p.containsKey("_login_uid") ? num(p, "_login_uid") : num(p, "uid");
+    }
+
+    private static int num(Map<String, String> p, String key) {
+        String value = p.get(key);
+        try {
+            return value == null || value.isEmpty() ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String str(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null ? "" : value;
+    }
+}
