@@ -23,7 +23,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public transient char optimizationFlag;
     @O20OptimizationData
     public transient long optimizationStamp;
-    public final ShareSender shareSender;
+    public final SocialShareHelper shareSender;
     public final RoomInfo3 roomInfo;
     public boolean isSelf;
     public String shareText;
@@ -32,7 +32,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public String inviteUrl;
     public int gameId;
 
-    public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, ShareEvents.Event outsideEvent, String code, String inviteUrl, int gameId) {
+    public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, EventDispatcher2.Event outsideEvent, String code, String inviteUrl, int gameId) {
         // The registry gets this presenter before any field is set. Content is only built at the
         // end of the constructor.
         shareRegistry.setShareListener(this);
@@ -40,12 +40,12 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         this.roomCode = code;
         this.inviteUrl = inviteUrl;
         this.gameId = gameId;
-        this.shareSender = new ShareSender(activity, outsideEvent);
+        this.shareSender = new SocialShareHelper(activity, outsideEvent);
         // Runs last because it reads roomInfo and gameId, so roomInfo must be non-null here.
         initShareContent();
     }
 
-    public static InviteSharePresenter create(Activity activity, ShareRegistry shareRegistry, ShareEvents.Event outsideEvent) {
+    public static InviteSharePresenter create(Activity activity, ShareRegistry shareRegistry, EventDispatcher2.Event outsideEvent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomInfo3 ktvRoomInfo = RoomCore.getInstance().getRoomInfo();
         // A game id of -1 keeps isGameMode() false, so the room text and room link are used and
@@ -198,9 +198,9 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         if (isGameMode()) {
             // Same title and picture slots as shareToFacebook(), but shareLink itself is left
             // untagged.
-            shareSender.shareLinkTo(roomCode, shareText, shareSender.appendChannelParam(shareLink, "ch_zalo"), inviteUrl, 1);
+            shareSender.shareLinkToFacebook(roomCode, shareText, shareSender.appendChannelParam(shareLink, "ch_zalo"), inviteUrl, 1);
         } else {
-            shareSender.shareLinkTo(
+            shareSender.shareLinkToFacebook(
                     roomInfo.getRname(),
                     shareText,
                     shareSender.appendChannelParam(shareLink, "ch_zalo"),
@@ -244,7 +244,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public void shareToGameChat() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isGameMode()) {
-            ShareGameInfo gameInfo = new ShareGameInfo();
+            CallTarget gameInfo = new CallTarget();
             gameInfo.setRoomCode(roomCode);
             gameInfo.setInviteUrl(inviteUrl);
             gameInfo.setGameId(gameId);

@@ -631,7 +631,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseDetail();
         detailFragment = AwardDialogFragment.newInstance(selectAward);
-        detailFragment.y2(activity.W1(), "res");
+        detailFragment.show(activity.getSupportFragmentManager(), "res");
     }
 
     public void showResourceDetail(int resId) {
@@ -641,7 +641,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseResourceDetail();
         charmRankFragment = CharmRankFragment.newInstance(resId);
-        charmRankFragment.y2(activity.W1(), "res");
+        charmRankFragment.show(activity.getSupportFragmentManager(), "res");
     }
 
     public void showRuleFragment() {
@@ -651,7 +651,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseRule();
         ruleFragment = new RuleDialogFragment();
-        ruleFragment.y2(activity.W1(), "act_rule");
+        ruleFragment.show(activity.getSupportFragmentManager(), "act_rule");
     }
 
     public void showChooseFragment(MicSlot user) {
@@ -661,7 +661,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseChoose();
         chooseFragment = ChooseDialogFragment.Companion.newInstance(user);
-        chooseFragment.y2(activity.W1(), "choose");
+        chooseFragment.show(activity.getSupportFragmentManager(), "choose");
     }
 
     public void showTradeFragment() {
@@ -674,7 +674,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (aboutFragment == null) {
             aboutFragment = new KtvSongListDialog();
         }
-        aboutFragment.y2(activity.W1(), "");
+        aboutFragment.show(activity.getSupportFragmentManager(), "");
     }
 
     public void showToken() {
@@ -683,7 +683,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         tokenDialog = EffectsFragment.FACTORY.newInstance();
-        tokenDialog.y2(activity.W1(), "");
+        tokenDialog.show(activity.getSupportFragmentManager(), "");
     }
 
     public void showRank() {
@@ -696,7 +696,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (rankFragment == null) {
             rankFragment = new SongTableDialogFragment();
         }
-        rankFragment.y2(activity.W1(), "");
+        rankFragment.show(activity.getSupportFragmentManager(), "");
     }
 
     public void showGather() {
@@ -706,7 +706,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseGather();
         gatherFragment = new GatherFragment();
-        gatherFragment.y2(activity.W1(), "gather");
+        gatherFragment.show(activity.getSupportFragmentManager(), "gather");
     }
 
     public void showInvited(MicSlot user, int mode, int type) {
@@ -717,7 +717,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseInvited();
         invitedFragment = InvitedDialogFragment.Companion
             .newInstance(user, mode, type);
-        invitedFragment.y2(activity.W1(), "invited");
+        invitedFragment.show(activity.getSupportFragmentManager(), "invited");
     }
 
     public void showFaceFragment(WastorFaceLayout.FaceListener listener) {
@@ -733,7 +733,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             faceFragment = WastorFaceFragment.newInstance(0);
             faceFragment.setFaceListener(listener);
         }
-        faceFragment.y2(((AppCompatActivity) getActivity()).W1(), "");
+        faceFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
     }
 
     public void showResource() {
@@ -743,7 +743,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseResource();
         resourceFragment = new LuckyNumFragment();
-        resourceFragment.y2(activity.W1(), "res");
+        resourceFragment.show(activity.getSupportFragmentManager(), "res");
     }
 
     public void showResFragment() {
@@ -753,7 +753,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseResourceList();
         resourceListFragment = new RoomCalculatorFragment();
-        resourceListFragment.y2(activity.W1(), "res");
+        resourceListFragment.show(activity.getSupportFragmentManager(), "res");
     }
 
     public void showChat(final DialogInterface.OnDismissListener listener) {
@@ -764,7 +764,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseChat();
         chatFragment = new RoomChatFragment();
         chatFragment.dismissListener = listener;
-        chatFragment.y2(activity.W1(), "chat");
+        chatFragment.show(activity.getSupportFragmentManager(), "chat");
     }
 
     public void showUserCard(int uid) {
@@ -800,7 +800,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                         }
                     }
                 });
-        userCardFragment.y2(activity.W1(), "usercard");
+        userCardFragment.show(activity.getSupportFragmentManager(), "usercard");
     }
 
     /**
@@ -869,7 +869,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseResult();
         resultFragment = HeartbeatResultDialog.Companion.newInstance(result);
-        resultFragment.y2(activity.W1(), "res");
+        resultFragment.show(activity.getSupportFragmentManager(), "res");
     }
 
     public void showBlackJack() {
@@ -881,7 +881,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         RoomInfo roomInfo = Dispatcher.getRoomInfo();
         if (roomInfo != null && roomInfo.canPlayMusic()) {
             blackJackFragment = BgmPlayFragment.newInstance();
-            blackJackFragment.y2(activity.W1(), "");
+            blackJackFragment.show(activity.getSupportFragmentManager(), "");
         }
     }
 
@@ -895,7 +895,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (rankListFragment == null) {
             rankListFragment = new HideAnimFragment();
         }
-        rankListFragment.y2(activity.W1(), "");
+        rankListFragment.show(activity.getSupportFragmentManager(), "");
     }
 
     public void showMemberList() {
@@ -908,7 +908,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (memberListFragment == null) {
             memberListFragment = new MemberListFragment();
         }
-        memberListFragment.y2(activity.W1(), "member");
+        memberListFragment.show(activity.getSupportFragmentManager(), "member");
     }
 
     public void showRecord() {
@@ -921,7 +921,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseRecord();
         if (activity != null) {
             recordFragment = GroupPkSettingDialog.newInstance();
-            recordFragment.y2(activity.W1(), "");
+            recordFragment.show(activity.getSupportFragmentManager(), "");
         }
     }
 
@@ -972,7 +972,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         releaseSelect();
-        selectFragment = SelectDialogFragment.showDialog(activity.W1(), msg,
+        selectFragment = SelectDialogFragment.showDialog(activity.getSupportFragmentManager(), msg,
             confirmListener, cancelListener);
     }
 
@@ -997,7 +997,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     notifyHome();
                 }
             });
-        exitDialog.y2(activity.W1(), "exit");
+        exitDialog.show(activity.getSupportFragmentManager(), "exit");
     }
 
     /**
@@ -1068,7 +1068,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     setSeatFragment(KRoomPresenter.this, null);
                 }
             });
-        seatFragment.y2(((AppCompatActivity) getActivity()).W1(), "");
+        seatFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
     }
 
     /**
@@ -1089,7 +1089,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseMore();
         if (activity != null) {
             moreFragment = new SettingsFragment();
-            moreFragment.y2(activity.W1(), "more");
+            moreFragment.show(activity.getSupportFragmentManager(), "more");
         }
     }
 
@@ -1105,7 +1105,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             inviteFragment.setListener(this);
         }
         if (inviteFragment != null) {
-            inviteFragment.y2(((AppCompatActivity) getActivity()).W1(), "");
+            inviteFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
         }
     }
 
@@ -1134,7 +1134,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             }
         }
         if (sitPanel != null) {
-            sitPanel.y2(((AppCompatActivity) getActivity()).W1(), "");
+            sitPanel.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
         }
     }
 
@@ -1186,7 +1186,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             }));
         seatMenu = BottomListDialogFragment.Companion.create(itemInfos,
             R.drawable.wastor_shape_room_bottom_item);
-        seatMenu.y2(activity.W1(), "");
+        seatMenu.show(activity.getSupportFragmentManager(), "");
     }
 
     /**
@@ -1214,7 +1214,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             .isActive()) {
             releaseKFragment();
             kFragment = KRoomDialogFragment.Companion.newInstance();
-            kFragment.y2(activity.W1(), "");
+            kFragment.show(activity.getSupportFragmentManager(), "");
         }
     }
 
@@ -1374,7 +1374,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                         releaseMic();
                     }
                 });
-        micDialog.y2(((AppCompatActivity) getActivity()).W1(), "");
+        micDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
     }
 
     public void showModeFragment() {
@@ -1387,7 +1387,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (modeFragment == null) {
             modeFragment = KroomModeFragment.Companion.newInstance();
         }
-        modeFragment.y2(activity.W1(), "mode");
+        modeFragment.show(activity.getSupportFragmentManager(), "mode");
     }
 
     public void showMicModeDialog() {
@@ -1511,7 +1511,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             .isForeground()) {
             NoticeSettingsHolder.getInstance().setShowShareTip(false);
             ShareTipDialog dialog = new ShareTipDialog();
-            dialog.showDialog(sId, ((WastorBasisActivity) getActivity()).W1());
+            dialog.showDialog(sId, ((WastorBasisActivity) getActivity()).getSupportFragmentManager());
         }
     }
 
@@ -1775,7 +1775,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         seatListDialog =
             BottomListDialogFragment.newInstance(itemInfos, 0);
-        seatListDialog.y2(fragmentActivity.W1(), "seat");
+        seatListDialog.show(fragmentActivity.getSupportFragmentManager(), "seat");
     }
 
     /**
@@ -1899,7 +1899,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         roomFragment = getOrCreateJoinFragment(string1, string2);
-        roomFragment.y2(((AppCompatActivity) getActivity()).W1(), "");
+        roomFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
     }
 
     /**

@@ -1,0 +1,200 @@
+// Stand-in for the app's backend, room part: the room.* actions of entering rooms, the room screen, seats and ranks, answered from rooms, members, seats and ranks kept in memory.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The rooms that the run creates, with their members, applicants for a seat, collectors and the
+ * gift values given and received in each. {@link #register()} adds the actions to
+ * {@link BackendStandIn}; {@link #enter}/{@link #leave} and {@link #addGift} are what a join, an
+ * exit and a gift put in.
+ */
+public final class RoomActions {
+    /** One room. */
+    public static final class Room {
+        public final int rid;
+        public final int owner;
+        public String name;
+        public String password = "";
+        public final long createTime = System.currentTimeMillis() / 1000;
+        public final Set<Integer> members = new LinkedHashSet<>();
+        public final Set<Integer> applicants = new LinkedHashSet<>();
+        public final Set<Integer> collectors = new LinkedHashSet<>();
+        /** Gift value given by each user in this room. */
+        public final Map<Integer, Long> contribution = new LinkedHashMap<>();
+        /** Gift value received by each user in this room. */
+        public final Map<Integer, Long> charm = new LinkedHashMap<>();
+
+        Room(int rid, int owner) {
+            this.rid = rid;
+            this.owner = owner;
+            this.name = String.valueOf(owner);
+        }
+    }
+
+    public static final Map<Integer, Room> ROOMS = new ConcurrentHashMap<>();
+    private static int nextRid = 100001;
+    private static boolean registered;
+
+    private RoomActions() {
+    }
+
+    public static synchronized void register() {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        BackendStandIn.register("room.createRoomEx", p -> {
+            int uid = uid(p);
+            Room room = ownRoom(uid);
+            if (room == null) {
+                synchronized (RoomActions.class) {
+                    room = new Room(nextRid++, uid);
+                }
+                ROOMS.put(room.rid, room);
+            }
+            return info(room, uid);
+        });
+        BackendStandIn.register("room.getMyRoom", p -> {
+            Room room = ownRoom(uid(p));
+            return room == null ? null : info(room, uid(p));
+        });
+        BackendStandIn.register("room.getRoomInfo", p -> info(room(p), uid(p)));
+        BackendStandIn.register("room.collectRoom", p -> {
+            Room room = room(p);
+            if ("1".equals(p.get("op"))) {
+                room.collectors.remove(uid(p));
+            } else {
+                room.collectors.add(uid(p));
+            }
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.getMyCollectRoomList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Room room : ROOMS.values()) {
+                if (room.collectors.contains(uid(p))) {
+                    list.add(info(room, uid(p)));
+                }
+            }
+            return list;
+        });
+        BackendStandIn.register("room.quickStartV1", p -> {
+            Room busiest = null;
+            for (Room room : ROOMS.values()) {
+                if (room.password.isEmpty() && (busiest == null || room.members.size() > busiest.members.size())) {
+                    busiest = room;
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("roomInfo", busiest == null ? null : info(busiest, uid(p)));
+            return data;
+        });
+        BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
+        BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
+        BackendStandIn.register("room.getApplyMicList", p -> users(room(p).applicants, p));
+        BackendStandIn.register("room.getUserContributeRank", p -> rank(room(p).contribution));
+        BackendStandIn.register("room.getRoomCharmRank", p -> rank(room(p).charm));
+        BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
+    }
+
+    /** A user who joined the room: a member from now on. */
+    public static void enter(int rid, int uid) {
+        Room room = ROOMS.get(rid);
+        if (room != null) {
+            room.members.add(uid);
+        }
+    }
+
+    public static void leave(int rid, int uid) {
+        Room room = ROOMS.get(rid);
+        if (room != null) {
+            room.members.remove(uid);
+            room.applicants.remove(uid);
+        }
+    }
+
+    public static void addGift(int rid, int fromUid, int toUid, long value) {
+        Room room = ROOMS.get(rid);
+        if (room != null) {
+            room.contribution.merge(fromUid, value, Long::sum);
+            room.charm.merge(toUid, value, Long::sum);
+        }
+    }
+
+    private static int uid(Map<String, String> p) {
+        String uid = p.get("_login_uid");
+        return uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+    }
+
+    private static Room ownRoom(int uid) {
+        for (Room room : ROOMS.values()) {
+            if (room.owner == uid) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private static Room room(Map<String, String> p) throws BackendStandIn.Failure {
+        String rid = p.get("rid");
+        Room room = rid == null ? null : ROOMS.get((int) Double.parseDouble(rid));
+        if (room == null) {
+            throw new BackendStandIn.Failure(1, "room not found");
+        }
+        return room;
+    }
+
+    private static Map<String, Object> info(Room room, int uid) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rid", room.rid);
+        data.put("owner", room.owner);
+        data.put("rname", room.name);
+        data.put("type", 1);
+        data.put("status", 1);
+        data.put("total", room.members.size());
+        data.put("usercnt", room.members.size());
+        data.put("create_time", room.createTime);
+        data.put("passwd", room.password);
+        data.put("needPasswd", room.password.isEmpty() ? 0 : 1);
+        data.put("collect", room.collectors.contains(uid) ? 1 : 0);
+        data.put("applyCount", room.applicants.size());
+        data.put("online_uids", new ArrayList<>(room.members));
+        return data;
+    }
+
+    private static Map<String, Object> users(Set<Integer> uids, Map<String, String> p) {
+        int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+        List<Object> list = new ArrayList<>();
+        int i = 0;
+        for (int uid : new ArrayList<>(uids)) {
+            if (i++ >= start) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", uid);
+                list.add(user);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        data.put("total", uids.size());
+        return data;
+    }
+
+    private static List<Object> rank(Map<Integer, Long> values) {
+        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(values.entrySet());
+        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : entries) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uid", e.getKey());
+            item.put("value", e.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+}
