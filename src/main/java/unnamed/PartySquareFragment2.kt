@@ -135,7 +135,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
         }
 
         val tabLayout = requireView().findViewById<WastorTabLayout2>(R.id.wastor_tabLayout)
-        ImageLoaderDelegate.tintTabs(tabLayout)
+        ImageLoaderDelegate.setIndicatorDrawable(tabLayout)
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
@@ -153,19 +153,19 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 // activity, country.
                 when (position) {
                     0 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "我的")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "我的")
                     }
 
                     1 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "推荐")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "推荐")
                     }
 
                     2 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "活动")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "活动")
                     }
 
                     3 -> {
-                        Analytics.track("app_partyTab_click", "party_tabID", "国家")
+                        Analytics.sendSingleEvent("app_partyTab_click", "party_tabID", "国家")
                     }
                 }
             }
@@ -181,8 +181,8 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
-                    ImageLoaderDelegate.tintSelectedTab(it)
-                    TabStyles.apply(it, R.style.wastor_main_top_select_TabLayoutStyle)
+                    ImageLoaderDelegate.applySelectedTabTextStyle(it)
+                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
                 }
             }
 
@@ -190,8 +190,8 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
-                    ImageLoaderDelegate.tintUnselectedTab(it)
-                    TabStyles.apply(it, R.style.wastor_main_top_TabLayoutStyle)
+                    ImageLoaderDelegate.applyTabTextStyle(it)
+                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
                 }
             }
 
@@ -231,8 +231,8 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
 
     private fun bindIcons() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ImageLoaderDelegate.tintSearchIcon(requireView().findViewById(R.id.wastor_iv_serach))
-        ImageLoaderDelegate.tintAddIcon(requireView().findViewById(R.id.wastor_iv_add))
+        ImageLoaderDelegate.setSearchRoomIcon(requireView().findViewById(R.id.wastor_iv_serach))
+        ImageLoaderDelegate.setMyRoomIcon(requireView().findViewById(R.id.wastor_iv_add))
     }
 
     companion object {
@@ -247,8 +247,8 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             textView.gravity = Gravity.BOTTOM
             // Every tab starts in the unselected style. The selected look is applied only through
             // onTabSelected.
-            ImageLoaderDelegate.tintUnselectedTab(textView)
-            TabStyles.apply(textView, R.style.wastor_main_top_TabLayoutStyle)
+            ImageLoaderDelegate.applyTabTextStyle(textView)
+            TextAppearanceHelper.setTextAppearance(textView, R.style.wastor_main_top_TabLayoutStyle)
 
             textView.text = titles[i]
             val layoutParams = LinearLayout.LayoutParams(
@@ -274,7 +274,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val msg = EventMessage(6601)
                 msg.data = bundle
                 EventBus.getInstance().post(msg)
-                Analytics.trackBuilder(
+                Analytics.sendEventFromBuilder(
                     Builder("app_room_entrance").put("room_entrance", "其他"),
                     "room_type",
                     ""
