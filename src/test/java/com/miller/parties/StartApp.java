@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.GiftShopActions;
 import backend.StartActions;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StartActions.install();
+        GiftShopActions.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

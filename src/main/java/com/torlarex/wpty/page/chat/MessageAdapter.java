@@ -39,7 +39,6 @@ import unnamed.HttpClient;
 import unnamed.ListDialogs;
 import unnamed.BaseDialog;
 import unnamed.ItemListAdapter;
-import unnamed.ObjectPool;
 import unnamed.StringFormatter;
 import unnamed.EventDispatcher2;
 import unnamed.RoomInfo3;
@@ -548,7 +547,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         }
         dialog.setMessage(builder);
-        dialog.setNegativeButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_cancel), new ObjectPool(15));
+        dialog.setNegativeButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_cancel), new ResendClickListener(this, -1, 15));
         MessageAdapter adapter = this;
         dialog.setPositiveButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_agree_join_union),
                 (handle, which) -> adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which));
@@ -2785,7 +2784,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         confirmDialog = new ConfirmDialog(activity);
         confirmDialog.setTitle(ResourceUtils.getString(R.string.wastor_tip));
         confirmDialog.setMessage(ResourceUtils.getString(R.string.wastor_cfm_resend_msg));
-        confirmDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_no), new ObjectPool(14));
+        confirmDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_no), new ResendClickListener(this, -1, 14));
 
 
     }
@@ -3420,6 +3419,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         public LinearLayout oppositeLayout;
         public WastorGiftSenderView oppositePortrait;
         public TextView oppositeBubble;
+        public TextView bubbleNickName;
         public final ViewStub selfStub;
         @O20OptimizationData
         public transient int spareInt;
@@ -3481,6 +3481,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 oppositePortrait.setAvatarRing(1.0F, Color.WHITE);
             }
             oppositeBubble = (TextView) view.findViewById(R.id.wastor_opposite_text_bubble);
+            bubbleNickName = (TextView) view.findViewById(R.id.wastor_tv_bubble_nick);
             if (oppositeBubble != null) {
                 oppositeBubble.setMaxWidth(DensityUtils.getScreenWidth() - DensityUtils.dp(120.0F));
             }

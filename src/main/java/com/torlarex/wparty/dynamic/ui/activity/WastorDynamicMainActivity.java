@@ -1,5 +1,7 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
+import androidx.core.util.Pair;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ import unnamed.CommentListFragment;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.DynamicPagerAdapter;
+import unnamed.FragmentListPagerAdapter;
 import unnamed.DynamicViewModel;
 import unnamed.EventDispatcher2;
 import unnamed.FollowNoticeDialog;
@@ -50,7 +52,6 @@ import unnamed.GiftSendResult;
 import unnamed.LikeListFragment;
 import unnamed.NoticeSettingsHolder;
 import unnamed.Observer2;
-import unnamed.Pair2;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
 import unnamed.ShareManager;
@@ -222,7 +223,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
         titles.add(StringFormatter.format("%s %s", ResourceUtils.getString(R.string.wastor_comment), StringFormatter.formatCount(info.getComments(), 999)));
         titles.add(StringFormatter.format(ResourceUtils.getString(R.string.wastor_like_num), StringFormatter.formatCount(info.getLikes(), 999)));
 
-        DynamicPagerAdapter pageAdapter = new DynamicPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentListPagerAdapter pageAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         if(WastorApplication.isReviewMode()){
             TextView reportDescView = findViewById(R.id.wastor_tvReportDesc);
             reportDescView.setVisibility(View.VISIBLE);
@@ -442,9 +443,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
         // result reloads the rank details and total.
         if (giftDialog == null) {
             giftDialog = new GiftDialog(this);
-            giftDialog.getSendResult().observe(this, new Observer2<Pair2<Integer, GiftSendResult>>() {
+            giftDialog.getSendResult().observe(this, new Observer2<Pair<Integer, GiftSendResult>>() {
                 @Override
-                public void onChanged(Pair2<Integer, GiftSendResult> pair) {
+                public void onChanged(Pair<Integer, GiftSendResult> pair) {
                     ((PlaybackQueueController) presenter).loadDetails();
                 }
             });

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Answer of bottle.uploadSong: the moment as published.
+ */
+public class ResultData {
+    public UserInfo4 userInfo;
+}
