@@ -326,7 +326,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
     }
 
     @Override
-    public void showSubmitting() {
+    public void onStart() {
       WastorAppFeedbackActivity activity =
         activityRef.get();
       // The dialog needs a live window, so nothing is shown for a missing or finishing activity.

@@ -139,22 +139,22 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
             )
         )
 
-        tabLayout.i(object : TabLayout.d {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             // Shows the sort popup anchored on this tab's view.
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.view?.let {
                     this@WastorFamilyManageMainActivity.showMore(it)
                 }
             }
 
             // Bolds the title in the tab's custom view. Tabs without that view are skipped.
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<TextView>(R.id.wastor_tvTitle)?.paint?.isFakeBoldText =
                     true
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<TextView>(R.id.wastor_tvTitle)?.paint?.isFakeBoldText =
                     false
             }
@@ -184,11 +184,11 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
                 viewPager.setAdapter(object : FragmentStateAdapter(
                     this@WastorFamilyManageMainActivity
                 ) {
-                    override fun J(position: Int): Fragment {
+                    override fun createFragment(position: Int): Fragment {
                         return fragments[position]
                     }
 
-                    override fun i(): Int {
+                    override fun getItemCount(): Int {
                         return fragments.size
                     }
                 })
@@ -226,8 +226,8 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
                     page,
                     false
                 )
-                viewPager.m(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
+                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
                         when {
                             // Only index 2 gets the background image; every other page makes the
                             // top image's background transparent.
@@ -269,8 +269,8 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        // If Q() returns null, the action view is left as it is.
-        val actionMenu = action.Q()
+        // If the menu is null, the action view is left as it is.
+        val actionMenu = action.menu
 
         if (actionMenu != null) {
             // Cleared first so repeated menu preparation never adds the item twice.
@@ -350,8 +350,8 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
                 })
         // Any earlier popup is dismissed even if no new one is shown.
         guideView?.dismiss()
-        // A new popup is built and shown only while D() returns 0.
-        if (tabLayout.D() == 0) {
+        // A new popup is built and shown only while the first tab is selected.
+        if (tabLayout.selectedTabPosition == 0) {
             guideView = builder.build()
             guideView?.setCancelable(
                 true

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
-import com.torlarex.wparty.widget.flow.WastorFlowViewGroup;
+import com.torlarex.wparty.widget.flow.WastorFlowLayout;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorBasisUmengReportActivity;
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager;
@@ -76,7 +76,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     public LoadingDialog2 loadingDialog = null;
     public int searchOffset = 0;
     public RelativeLayout historyLayout;
-    public WastorFlowViewGroup historyFlowGroup;
+    public WastorFlowLayout historyFlowGroup;
     public TextView historyTitle;
     public TextView clearHistoryView;
     public String[] historyWords;
@@ -92,7 +92,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
      * Builds one chip per history word. Clicking a chip runs a keyword search for that word and
      * puts the word in the edit box.
      */
-    private void fillHistoryViews(WastorFlowViewGroup parent, String[] motifs) {
+    private void fillHistoryViews(WastorFlowLayout parent, String[] motifs) {
         parent.removeAllViews();
         final int size = motifs.length;
         for (int i = 0; i < size; i++) {
