@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.miller.parties.R
 import miller.MillerParty
 import unnamed.BaseDialog
-import unnamed.ListDialogFactory
+import unnamed.ListDialogs
 import unnamed.ResourceUtils
 import unnamed.StringUtils
 
@@ -21,18 +21,18 @@ object PhotoPickerDialog {
         activity: FragmentActivity,
         title: String?,
         ratio: Float = 0f,
-        cameraFacing: Int = WastorPhotoSelectUtils.instance.defaultCameraFacing,
+        cameraFacing: Int = WastorPhotoSelectUtils.defaultCameraFacing,
         count: Int = 1,
         callback: WastorPhotoSelectUtils.PhotoSelectCallback?,
-        items: List<ListDialogFactory.Item>? = null,
+        items: List<ListDialogs.Item>? = null,
         listener: AdapterView.OnItemClickListener? = null
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val list = arrayListOf<ListDialogFactory.Item>()
+        val list = arrayListOf<ListDialogs.Item>()
         // The camera and album rows carry ids 0 and 1, which the click handler maps to its
         // built-in actions; extra items with those ids would trigger them as well.
-        list.add(ListDialogFactory.Item(ResourceUtils.getString(R.string.wastor_photograph), 0))
-        list.add(ListDialogFactory.Item(ResourceUtils.getString(R.string.wastor_select_from_album), 1))
+        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_photograph), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 0))
+        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_select_from_album), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 1))
         if (!items.isNullOrEmpty()) {
             list.addAll(items)
         }
@@ -41,7 +41,7 @@ object PhotoPickerDialog {
             dialog?.dismiss()
             dialog = null
         }
-        val view = ListDialogFactory.create(
+        val view = ListDialogs.createListDialog(
             activity, list, !(title == null || StringUtils.isBlank(title)), title,
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -78,7 +78,7 @@ object PhotoPickerDialog {
         activity: FragmentActivity,
         title: String?,
         count: Int,
-        items: MutableList<ListDialogFactory.Item>?,
+        items: MutableList<ListDialogs.Item>?,
         callback: WastorPhotoSelectUtils.PhotoSelectCallback?,
         listener: AdapterView.OnItemClickListener?
     ) {
@@ -116,7 +116,7 @@ object PhotoPickerDialog {
         activity: FragmentActivity,
         title: String?,
         ratio: Float,
-        items: MutableList<ListDialogFactory.Item>?,
+        items: MutableList<ListDialogs.Item>?,
         callback: WastorPhotoSelectUtils.PhotoSelectCallback?,
         listener: AdapterView.OnItemClickListener?
     ) {

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.gson.reflect.TypeToken;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.widgets.WastorGiftSenderView;
@@ -44,7 +44,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.LoadingDialog;
 import unnamed.MainThreadPoster;
-import unnamed.OptionSheetDialog;
+import unnamed.ListDialogs;
 import unnamed.PhotoActionListener;
 import unnamed.PhotoRecord;
 import unnamed.PhotoSelectListener;
@@ -214,7 +214,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
      * The picker is opened with a 4:3 aspect ratio, the same one used for the gallery photos.
      */
     private void openPhotoPicker() {
-        PhotoPickerDialogKt.show(this, "", 4 / 3f, new PhotoSelectListener(this, 0));
+        PhotoPickerDialog.showPickerWithRatio(this, "", 4 / 3f, new PhotoSelectListener(this, 0));
     }
 
     private void handlePickedPhoto(List paths) {
@@ -519,11 +519,11 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
      * true.
      */
     private void showPhotoActionDialog(boolean showDelete) {
-        ArrayList<OptionSheetDialog.Option> options = new ArrayList<>();
+        ArrayList<ListDialogs.Item> options = new ArrayList<>();
         if (showDelete) {
-            options.add(new OptionSheetDialog.Option(ResourceUtils.getString(R.string.wastor_delete), 2));
+            options.add(new ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 2));
         }
-        PhotoPickerDialogKt.showWithOptions(this, ResourceUtils.getString(R.string.wastor_upload_bg_photo), 4 / 3f, options, new PhotoSelectListener(this, 1), new PhotoActionListener(this, 0));
+        PhotoPickerDialog.showPickerWithRatioItems(this, ResourceUtils.getString(R.string.wastor_upload_bg_photo), 4 / 3f, options, new PhotoSelectListener(this, 1), new PhotoActionListener(this, 0));
     }
 
     /**
