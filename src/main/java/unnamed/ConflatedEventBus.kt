@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class ConflatedEventBus<T : Any>(initialValue: T? = null) {
     /**
      * Each update raises the counter, so every pair is distinct and the StateFlow emits even when

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.widgets;
 
+import androidx.core.view.ViewCompat;
+
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -390,7 +392,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
 
     public void fixSoftInputSpace(int heightPixel) {
         // Insets no longer drive the space height once it is fixed
-        ViewCompatUtils.setOnApplyWindowInsetsListener(this, null);
+        ViewCompat.setOnApplyWindowInsetsListener(this, null);
         softInputSpace.getLayoutParams().height = heightPixel;
         softInputSpace.requestLayout();
         // canAdjustSpace reads this tag.
