@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.util.Pair as Pair2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -3,7 +3,8 @@ package unnamed;
 import com.torlarex.wpty.page.chat.MessageAdapter;
 
 /**
- * The resend dialog's confirm button: resends the message at position.
+ * The resend dialog's buttons: kind 2 (confirm) resends the message at position, any other kind
+ * (cancel) only closes the dialog.
  */
 public final class ResendClickListener implements DialogButtonListener {
     public final MessageAdapter owner;
@@ -18,6 +19,9 @@ public final class ResendClickListener implements DialogButtonListener {
 
     @Override
     public void onClick(DialogHandle dialog, int which) {
-        MessageAdapter.callResendMessage(this.owner, this.position, dialog, which);
+        switch (this.kind) {
+            case 2: MessageAdapter.callResendMessage(this.owner, this.position, dialog, which); return;
+            default: MessageAdapter.callDismissCancelDialog(dialog, which); return;
+        }
     }
 }

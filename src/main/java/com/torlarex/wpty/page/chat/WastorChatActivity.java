@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.chat;
 
+import androidx.core.util.Pair;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +60,7 @@ import unnamed.BackgroundTaskUtil;
 import unnamed.BaseDialog;
 import unnamed.BaseDownloadCallback;
 import unnamed.BlackListManager;
-import unnamed.ChatGiftHelper;
+import unnamed.GiftUpgradeDialog;
 import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
@@ -80,7 +82,6 @@ import unnamed.JsonParams;
 import unnamed.ListDialogs;
 import unnamed.LoadingDialog;
 import unnamed.MessageActionHandler;
-import unnamed.Pair2;
 import unnamed.PartyInfo;
 import unnamed.PhotoItem;
 import unnamed.ResourceUtils;
@@ -221,7 +222,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         setMessageListTouchBlocked(true);
 
         int cicleId = oppositeUid;
-        List<V2TIMMessage> messages = chatAdapter.getMessages();
+        List<V2TIMMessage> messages = chatAdapter.getItems();
         ChatPresenter helper = chatPresenter;
         helper.loadHistory(cicleId, 20, messages);
     }
@@ -271,8 +272,8 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public void onImageClick(String url) {
         ArrayList<PhotoItem> photoList = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < chatAdapter.getCount(); i++) {
-            V2TIMMessage message = chatAdapter.getMessage(i);
+        for (int i = 0; i < chatAdapter.getDataCount(); i++) {
+            V2TIMMessage message = chatAdapter.getItem(i);
             if (message != null && message.getImageElem() != null) {
                 V2TIMImageElem imageElem = message.getImageElem();
                 if (imageElem.getImageList() != null && imageElem.getImageList().size() > 0) {
@@ -595,7 +596,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         chatPresenter.setUserId(oppositeUid);
 
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
 
         BlackListManager.getInstance().checkInBlackList(oppositeUid);
 
@@ -702,7 +703,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * -400, with reloadPending set and the loading dialog kept up until then.
      */
     private void requestChatHistory() {
-        chatAdapter.clearMessages();
+        chatAdapter.clearItems();
         if (ImManager.getInstance().loggedIn) {
             int cicUid = oppositeUid;
             chatPresenter.loadHistory(cicUid, 20, null);
@@ -808,7 +809,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         // The adapter is bound to the presenter's message list, so presenter updates show through
         // it.
         chatAdapter = new MessageAdapter(this, oppositeUid);
-        chatAdapter.setMessages(chatPresenter.getMessageList());
+        chatAdapter.setItems(chatPresenter.getMessageList());
         chatAdapter.setListener(this);
 
         WastorNoDataView2 noDataView = new WastorNoDataView2(this);
@@ -913,7 +914,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
         } else if (code == 200 && info != null) {
-            ChatGiftHelper.Companion.show(this, info);
+            GiftUpgradeDialog.Companion.show(this, info);
             view.setEnabled(false);
             msg.setLocalCustomInt(1);
             chatPresenter.sendClockInResult(info);
@@ -1143,7 +1144,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendRejectDisconnectTip);
             pendingMessage.setLocalCustomInt(1);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
 
         return null;
@@ -1157,7 +1158,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (av != null && av.code == 1) {
             BackgroundTaskUtil.execute(this::sendAgreeDisconnectTip);
             pendingMessage.setLocalCustomInt(3);
-            chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(pendingMessage));
+            chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
         return null;
     }
@@ -1238,7 +1239,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         }
         if (!StringFormatter.isEmpty(message.effectUrl)) {
             GiftData giftData = new GiftData();
-            Pair2 params;
+            Pair params;
             if (message.type == 10000 && !StringFormatter.isEmpty(message.extra)) {
                 params = StringFormatter.parseExtraParams(message.extra);
             } else if (message.type == 3 && !StringFormatter.isEmpty(message.extra)) {
@@ -1395,7 +1396,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (chatAdapter.getCount() > 0) {
+            if (chatAdapter.getDataCount() > 0) {
                 recyclerView.smoothScrollToPosition(
                     chatAdapter.getItemCount() - 1);
             }
@@ -1432,7 +1433,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         BackgroundTaskUtil.execute(() -> onGiftSent(status, targetId));
         message.setLocalCustomInt(status);
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 
     private void sendRejectDisconnectTip() {
@@ -1588,6 +1589,6 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     private void refreshMessageItem(V2TIMMessage message) {
-        chatAdapter.notifyItemChanged(chatAdapter.getMessages().indexOf(message));
+        chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 }

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.activity.medal.own
 
+import androidx.core.util.Pair as Pair2
+
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -25,7 +27,6 @@ import unnamed.MedalInfo
 import unnamed.MedalItem
 import unnamed.MedalOwnWearBinding
 import unnamed.MedalTypeFragment
-import unnamed.Pair2
 import unnamed.ResourceUtils
 import unnamed.WastorMedalViewModel
 
@@ -203,7 +204,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Without a view model nothing is loaded and the worn grid stays empty.
         val vm = viewModel ?: return
-        val result = vm.wearState.value
+        val result = vm.adornResultFlow.value
         val wearMedals = result.items
 
         updateViewModelSlots(wearMedals)
