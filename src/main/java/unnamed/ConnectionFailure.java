@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import journey.finance.O20OptimizationData;

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Static entry points that forward every argument unchanged to CoroutineLauncher or
  * BlockingLauncher. They add no behaviour of their own.

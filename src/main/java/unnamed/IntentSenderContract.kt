@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+
 import android.content.Context
 import android.content.Intent
 

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.paging.LoadType
+
+import androidx.paging.LoadState
+
 public data class LoadStates2(
     public val refresh: LoadState,
     public val prepend: LoadState,
@@ -21,12 +25,12 @@ public data class LoadStates2(
      * intact.
      */
     fun withLoadState(
-        loadType: LoadType2,
+        loadType: LoadType,
         newState: LoadState
     ): LoadStates2 = when (loadType) {
-        LoadType2.REFRESH -> copy(refresh = newState)
-        LoadType2.PREPEND -> copy(prepend = newState)
-        LoadType2.APPEND -> copy(append = newState)
+        LoadType.REFRESH -> copy(refresh = newState)
+        LoadType.PREPEND -> copy(prepend = newState)
+        LoadType.APPEND -> copy(append = newState)
     }
 
     override fun toString(): String = "LoadStates(refresh=$refresh, prepend=$prepend, append=$append)"

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.util.MapUtils;
+
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 
 import java.util.ArrayList;

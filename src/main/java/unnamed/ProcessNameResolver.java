@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class TagLogger {
     public TagLogger(String prefix) {
         this(prefix, null);
     }
 
     public TagLogger(String prefix, String suffix) {
-        Preconditions.p(prefix, "log tag cannot be null");
-        Preconditions.e(prefix.length() <= MAX_TAG_LENGTH, "tag \"%s\" is longer than the %d character maximum", prefix, MAX_TAG_LENGTH);
+        Preconditions.checkNotNull(prefix, "log tag cannot be null");
+        Preconditions.checkArgument(prefix.length() <= MAX_TAG_LENGTH, "tag \"%s\" is longer than the %d character maximum", prefix, MAX_TAG_LENGTH);
     }
 
     /**

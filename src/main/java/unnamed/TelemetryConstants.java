@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
