@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -57,12 +61,12 @@ public final class CheckMarkHelper {
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         // The typed array must be recycled. The finally block does this even if a lookup throws.
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(view.getContext(), attrs,
-                LogInfo.CheckedTextView, defStyleAttr, 0);
+                R.styleable.CheckedTextView, defStyleAttr, 0);
         View styledView = this.view;
         ViewCompatUtils.saveAttributeDataForStyleable(
                 styledView,
                 styledView.getContext(),
-                LogInfo.CheckedTextView,
+                R.styleable.CheckedTextView,
                 attrs,
                 a.getWrappedTypeArray(), defStyleAttr, 0);
         try {
@@ -70,8 +74,8 @@ public final class CheckMarkHelper {
             {
                 // The compat attribute wins over the platform one. On success the break skips the
                 // platform lookup, and a missing resource falls through to it.
-                if (a.hasValue(LogInfo.CheckedTextView_checkMarkCompat)) {
-                    int id = a.getResourceId(LogInfo.CheckedTextView_checkMarkCompat, 0);
+                if (a.hasValue(R.styleable.CheckedTextView_checkMarkCompat)) {
+                    int id = a.getResourceId(R.styleable.CheckedTextView_checkMarkCompat, 0);
                     // A resource id of 0 means no resource, so nothing is set.
                     if (id != 0) {
                         try {
@@ -84,22 +88,22 @@ public final class CheckMarkHelper {
                         }
                     }
                 }
-                if (a.hasValue(LogInfo.CheckedTextView_android_checkMark)) {
-                    int id = a.getResourceId(LogInfo.CheckedTextView_android_checkMark, 0);
+                if (a.hasValue(R.styleable.CheckedTextView_android_checkMark)) {
+                    int id = a.getResourceId(R.styleable.CheckedTextView_android_checkMark, 0);
                     if (id != 0) {
                         view.setCheckMarkDrawable(AppCompatResources.getDrawable(view.getContext(), id));
                     }
                 }
             }
 
-            if (a.hasValue(LogInfo.CheckedTextView_checkMarkTint)) {
+            if (a.hasValue(R.styleable.CheckedTextView_checkMarkTint)) {
                 CheckedTextViewCompat.setCheckMarkTintList(view,
-                        a.getColorStateList(LogInfo.CheckedTextView_checkMarkTint));
+                        a.getColorStateList(R.styleable.CheckedTextView_checkMarkTint));
             }
-            if (a.hasValue(LogInfo.CheckedTextView_checkMarkTintMode)) {
+            if (a.hasValue(R.styleable.CheckedTextView_checkMarkTintMode)) {
                 // A missing int reads as -1. parseTintMode gets null as its fallback mode.
                 CheckedTextViewCompat.setCheckMarkTintMode(view,
-                        DrawableUtils.parseTintMode(a.getInt(LogInfo.CheckedTextView_checkMarkTintMode, -1), null));
+                        DrawableUtils.parseTintMode(a.getInt(R.styleable.CheckedTextView_checkMarkTintMode, -1), null));
             }
         } finally {
             a.recycle();
