@@ -20,6 +20,8 @@ public class MicSlot implements Serializable {
     private String displayName;
     private int role = ROLE_NORMAL;
     public boolean owner;
+    /** Set on a user cached before its profile is loaded. */
+    public boolean placeholder;
     private Extra extra;
     private UserExtra user = new UserExtra();
 
@@ -31,9 +33,9 @@ public class MicSlot implements Serializable {
         return isAdmin(role);
     }
 
-    /** A user id above 0 names a user whose song may be closed. */
-    public static boolean canClose(int userId) {
-        return userId > 0;
+    /** Only a user holding a seat may close the song panel. */
+    public static boolean canClose(int seat) {
+        return isValidSeat(seat);
     }
 
     public static boolean isValidSeat(int seat) {
@@ -135,6 +137,10 @@ public class MicSlot implements Serializable {
         return extra != null ? extra.getSeatIndex() : -1;
     }
 
+    public int getSeat() {
+        return getSeatIndex();
+    }
+
     /** Seat 0 is the host seat. */
     public boolean isHost() {
         return getSeatIndex() == 0;
@@ -170,6 +176,10 @@ public class MicSlot implements Serializable {
 
     public UserExtra getInfo() {
         return user;
+    }
+
+    public void setInfo(UserExtra info) {
+        this.user = info;
     }
 
     public UserExtra info() {
@@ -242,6 +252,10 @@ public class MicSlot implements Serializable {
         public int banState;
         public int micBanned;
         public int seatFlag;
+        public int micMuteAdmin;
+        public int reversedMic;
+        public int coupleUid;
+        public int coupleLevel;
 
         public String getAvatar() {
             return avatar;
@@ -279,6 +293,10 @@ public class MicSlot implements Serializable {
             return micIndex;
         }
 
+        public int getMicIndex() {
+            return micIndex;
+        }
+
         public void setMicIndex(int micIndex) {
             this.micIndex = micIndex;
         }
@@ -293,6 +311,10 @@ public class MicSlot implements Serializable {
 
         public int getMuteOp() {
             return muteOp;
+        }
+
+        public void setMicMute(int muteOp) {
+            this.muteOp = muteOp;
         }
 
         public void setNobleLevel(int nobleLevel) {
