@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public final class AboutMeCategoryBinding implements ViewBinding {
     // reports.
     missingId: {
       id = R.id.wastor_iv_arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
@@ -118,19 +119,19 @@ public final class AboutMeCategoryBinding implements ViewBinding {
       WastorQLinearLayout root = (WastorQLinearLayout) rootView;
 
       id = R.id.wastor_tv_all;
-      TextView wastorTvAll = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView wastorTvAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wastorTvAll == null) {
         break missingId;
       }
 
       id = R.id.wastor_tv_count;
-      TextView wastorTvCount = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView wastorTvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wastorTvCount == null) {
         break missingId;
       }
 
       id = R.id.wastor_tv_title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

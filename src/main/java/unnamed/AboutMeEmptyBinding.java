@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public final class AboutMeEmptyBinding implements ViewBinding {
 		missingId:
 		{
 			id = R.id.wastor_tvEmptyDesc;
-			TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+			TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textView == null) {
 				break missingId;
 			}

@@ -280,9 +280,9 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                         // string). Otherwise the row is keyed by the sender. A null Gson result
                         // skips the message.
                         case 201:{
-                            GiftMessage myGiftMsg;
+                            RoomGiftInfo myGiftMsg;
                             JSONObject json = new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8));
-                            if((myGiftMsg = GsonHolder.fromJson(json.toString(), GiftMessage.class)) != null) {
+                            if((myGiftMsg = GsonHolder.fromJson(json.toString(), RoomGiftInfo.class)) != null) {
                                 if (myGiftMsg.getFromUid() == WastorApplication.getInstance().getUid()) {
                                     touId = myGiftMsg.getToUid();
                                     String tt = StringFormatter.format(ResourceUtils.getString(myGiftMsg.getToGender() == 0 ? R.string.wastor_session_body_gift_boy : R.string.wastor_session_body_gift_girl), myGiftMsg.getGiftName(), myGiftMsg.getGiftNum());

@@ -276,7 +276,7 @@ class CpHomeFragment : BaseFragment() {
     }
 
     private fun openChangeCoverPage(giftFragment: GiftFragment) {
-        EventReport.Builder("app_couple_coverChange").build().report()
+        EventTracker.Builder("app_couple_coverChange").build().report()
         // Back pops this entry, which triggers updateControlsForBackStack and hides the save
         // button again.
         fragmentManager?.beginTransaction()
@@ -302,11 +302,11 @@ class CpHomeFragment : BaseFragment() {
         }.also {
             activity?.start(it)
         }
-        EventReport.Builder("app_couple_dailyTask").build().report()
+        EventTracker.Builder("app_couple_dailyTask").build().report()
     }
 
     private fun handleCoverSave() {
-        EventReport.Builder("app_couple_coverSave").build().report()
+        EventTracker.Builder("app_couple_coverSave").build().report()
         (viewModel as RingViewModel).saveCover()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,25 +77,25 @@ public final class FloatingRoomTipsDialogBinding implements RootViewBinding {
         // code after the block reports that id.
         missingId: {
             id = R.id.wastor_tvCancel;
-            TextView tvCancel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tvConfirm;
-            TextView tvConfirm = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tvTips;
-            TextView tvTips = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tvTitle;
-            TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -72,7 +72,7 @@ object FloatingScreenManager {
         // The setting is persisted so that init restores it on the next start.
         onlyRoomFloatingScreen = property
         SettingManager.get().put(PROPERTY_KEY, onlyRoomFloatingScreen)
-        EventTrackerBuilder("app_streamer_switch").set(
+        EventTracker.EventTrackerBuilder("app_streamer_switch").set(
             "is_open", if (property) "开" else "关"
         )
     }

@@ -711,7 +711,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 } else if (customType == 201) {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
-                    GiftMessage giftMessage = GsonHolder.fromJson(data.toString(), GiftMessage.class);
+                    RoomGiftInfo giftMessage = GsonHolder.fromJson(data.toString(), RoomGiftInfo.class);
                     if (giftMessage != null) {
                         sessionItem.userId = giftMessage.getUid();
                         sessionItem.body = StringFormatter.format(ResourceUtils.getString(R.string.wastor_session_body_gift), new Object[]{giftMessage.getGiftName(), giftMessage.getGiftCount()});

@@ -530,7 +530,7 @@ object LoginManager {
                 // Only a successful response sets 200. Both the signing failure (-1) and server
                 // failures send the failure event.
                 if (resCode != 200) {
-                    EventReport.Builder("app_login_fail")
+                    EventTracker.Builder("app_login_fail")
                         .put("fail_channel", LoginType.getTypeName())
                         .put("fail_reason",  failReason)
                         .put("fail_tip",     failTip)

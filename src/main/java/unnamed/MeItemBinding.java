@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import android.view.View;
@@ -43,26 +44,26 @@ public final class MeItemBinding implements ViewBinding {
     missingId: {
       id = R.id.wastor_iv_me_item;
       // Lookups run in a fixed order, and only the first missing view is reported.
-      ImageView meItemIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView meItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meItemIcon == null) {
         break missingId;
       }
 
       id = R.id.wastor_ll_medals;
       com.torlarex.wparty.widget.view.WastorQLinearLayout medalsLayout =
-          (com.torlarex.wparty.widget.view.WastorQLinearLayout) ViewLookup.findChildViewById(rootView, id);
+          (com.torlarex.wparty.widget.view.WastorQLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (medalsLayout == null) {
         break missingId;
       }
 
       id = R.id.wastor_tv_me_item;
-      TextView meItemText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView meItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (meItemText == null) {
         break missingId;
       }
 
       id = R.id.wastor_tv_news;
-      TextView newsText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView newsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newsText == null) {
         break missingId;
       }

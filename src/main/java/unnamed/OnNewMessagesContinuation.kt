@@ -59,9 +59,9 @@ internal class OnNewMessagesContinuation(
                         }
                         201 -> {
                             val giftMessage = message.customElem.data.run {
-                                GsonHolder.fromJson<GiftMessage>(
+                                GsonHolder.fromJson<RoomGiftInfo>(
                                     JSONObject(String(this, StandardCharsets.UTF_8)).toString(),
-                                    GiftMessage::class.java
+                                    RoomGiftInfo::class.java
                                 )
                             }
                             if (giftMessage != null) {

@@ -95,7 +95,7 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
     }
 
     @Override
-    public void onGiftReceived(int position, GiftMessage giftMessage) {
+    public void onGiftReceived(int position, RoomGiftInfo giftMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -31,7 +31,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         if (dialog == null || !dialog!!.isShowing) return
 
         // 奖励展示埋点
-        EventTrackerBuilder("app_signinPopup_display").put("popup_type","奖励展示弹窗").build().send()
+        EventTracker.EventTrackerBuilder("app_signinPopup_display").put("popup_type","奖励展示弹窗").build().send()
 
         childFragmentManager.beginTransaction()
             .replace(R.id.wastor_ffContent, TaskRewardDialog.newInstance(data, { isClickMainBtn ->
@@ -76,12 +76,12 @@ class PopupFragment : WastorBaseDialogFragment() {
         }
 
         // 签到弹窗展示埋点
-        EventTrackerBuilder("app_signinPopup_display").put("popup_type","签到弹窗").build().send()
+        EventTracker.EventTrackerBuilder("app_signinPopup_display").put("popup_type","签到弹窗").build().send()
 
         childFragmentManager.beginTransaction()
             .replace(R.id.wastor_ffContent,SignInDialog.newInstance(popupData!!, {
                 // 签到按钮点击埋点
-                EventTrackerBuilder("app_signinPopup_click").put("signinPopup_event","签到弹窗-签到按钮").build().send()
+                EventTracker.EventTrackerBuilder("app_signinPopup_click").put("signinPopup_event","签到弹窗-签到按钮").build().send()
                 HttpClient.request(SignInApi.signIn(), object : ResponseParser<ApiResponse2<SignInResult?>?>() {
                     // Failure leaves the sign-in content up so the user can retry.
                     override fun onError(code: Int, message: String?, requestType: Int, param: Any?) {

@@ -539,7 +539,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     }
 
     fun onLuckyBagSender(jsonData: String) {
-        val giftMsg = GsonHolder.fromJson(jsonData, GiftMessage::class.java)
+        val giftMsg = GsonHolder.fromJson(jsonData, RoomGiftInfo::class.java)
         val dataJson = JSONObject(jsonData)
         val fromUser = GsonHolder.fromJson(dataJson.optString("fromUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: RoomUser()
         val toUser = GsonHolder.fromJson(dataJson.optString("toUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: RoomUser()

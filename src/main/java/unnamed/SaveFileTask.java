@@ -56,7 +56,7 @@ public final class SaveFileTask implements Runnable {
             }
         }
         // Sent only once the file step has passed, so a failed image conversion is not tracked.
-        new EventTrackerBuilder("app_theme_purchase").put("theme_type", "1").build().send();
+        new EventTracker.EventTrackerBuilder("app_theme_purchase").put("theme_type", "1").build().send();
         // SaveFileCallback deletes its data argument in the background when it is a File.
         HttpClient.upload(ParamMaps.buildBuyTheme(ThemeRoomFragment.getOwnerId(confirmCallback.countCallback.fragment),
                 ThemeRoomFragment.getRoomId(confirmCallback.countCallback.fragment),

@@ -93,7 +93,7 @@ class SeatManager(
         }
     }
 
-    fun sendGift(position: Int, giftBean: GiftMessage) {
+    fun sendGift(position: Int, giftBean: RoomGiftInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // position is looked up in userSeatViews, which is keyed by uid. No match means nothing
         // flies.

@@ -52,7 +52,7 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
         // Any dismissal not started by the cancel button is reported as a click outside the
         // buttons.
         if(!cancelled) {
-            EventReport.JsonParamsBuilder("app_streamerPopup_click")
+            EventTracker.JsonParamsBuilder("app_streamerPopup_click")
                 .put("click_where", "其他空白位置").build()
                 .send()
         }
@@ -90,7 +90,7 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
         // closing.
         dismissAllowingStateLoss()
         onConfirm?.invoke()
-        EventReport.JsonParamsBuilder("app_streamerPopup_click")
+        EventTracker.JsonParamsBuilder("app_streamerPopup_click")
             .put("click_where", "确定").build()
             .send()
     }
@@ -99,7 +99,7 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         cancelled = true
         dismissAllowingStateLoss()
-        EventReport.JsonParamsBuilder("app_streamerPopup_click")
+        EventTracker.JsonParamsBuilder("app_streamerPopup_click")
             .put("click_where", "取消").build()
             .send()
     }

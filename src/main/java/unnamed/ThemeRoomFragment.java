@@ -350,7 +350,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         params.put("rid", this.roomId);
         params.put("token", WastorApplication.n().r());
         params.put("uid", WastorApplication.n().s());
-        new EventTrackerBuilder("app_theme_purchase").put("theme_type", 0 + "").build().send();
+        new EventTracker.EventTrackerBuilder("app_theme_purchase").put("theme_type", 0 + "").build().send();
         HttpClient.request(WastorConstants.indexPhpUrl, "mall.buyTheme", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             @O20OptimizationData public transient float junkRatio;
             @O20OptimizationData public transient char junkChar;

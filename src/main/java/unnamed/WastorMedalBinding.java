@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,26 +103,26 @@ public final class WastorMedalBinding implements LayoutBinding {
     public static WastorMedalBinding bind(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int id = R.id.wastor_gsv_user_avatar;
-        WastorGiftSenderView userAvatar = (WastorGiftSenderView) ViewLookup.findChild(view, R.id.wastor_gsv_user_avatar);
+        WastorGiftSenderView userAvatar = (WastorGiftSenderView) ViewBindings.findChildViewById(view, R.id.wastor_gsv_user_avatar);
         if (userAvatar != null)
             {
                 id = R.id.wastor_rv_labels;
-                RecyclerView labelsList = (RecyclerView) ViewLookup.findChild(view, R.id.wastor_rv_labels);
+                RecyclerView labelsList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_rv_labels);
                 if (labelsList != null)
                     {
                         id = R.id.wastor_rv_medal;
-                        RecyclerView medalList = (RecyclerView) ViewLookup.findChild(view, R.id.wastor_rv_medal);
+                        RecyclerView medalList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_rv_medal);
                         if (medalList != null)
                             {
                                 id = R.id.wastor_tool_bar;
-                                View toolBarView = ViewLookup.findChild(view, R.id.wastor_tool_bar);
+                                View toolBarView = ViewBindings.findChildViewById(view, R.id.wastor_tool_bar);
                                 if (toolBarView != null)
                                     {
                                         // The toolbar child is bound as a nested binding before
                                         // the last lookup.
                                         WastorToolbarBinding medalsBinding = WastorToolbarBinding.bind(toolBarView);
                                         id = R.id.wastor_tv_no_data;
-                                        TextView noDataText = (TextView) ViewLookup.findChild(view, R.id.wastor_tv_no_data);
+                                        TextView noDataText = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_no_data);
                                         if (noDataText != null)
                                             return new WastorMedalBinding((RelativeLayout)view, userAvatar, labelsList, medalList, medalsBinding, noDataText);
                                     }

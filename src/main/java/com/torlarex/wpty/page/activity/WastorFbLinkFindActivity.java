@@ -203,7 +203,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventManager.getInstance().unregister(this);
+        EventManager.getInstance().removeListener(this);
         if (bindHandler != null) {
             if (bindHandler.activityRef != null) {
                 bindHandler.activityRef.clear();
@@ -216,7 +216,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
     @Override
     public void onEvent(int ev, int c, String errMsg) {
         // Unregisters on the first event, so each bind attempt is handled once.
-        EventManager.getInstance().unregister(this);
+        EventManager.getInstance().removeListener(this);
         if (bindHandler != null) {
             Message msg = new Message();
             msg.what = 1;

@@ -986,7 +986,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
 
     @Override
     public void onDestroy() {
-        EventManager.getInstance().unregister(this);
+        EventManager.getInstance().removeListener(this);
         LoadingDialog.dismiss();
         ActivityHandler handler = this.mainHandler;
         if (handler != null) {
@@ -1022,7 +1022,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     @Override
     public void onEvent(int subType, int reason, String data) {
         Logger2.log("AccountLoginActivity", "login res: sub_type=" + subType + ",reason=" + reason);
-        EventManager.getInstance().unregister(this);
+        EventManager.getInstance().removeListener(this);
         if (mainHandler != null) {
             Message message = new Message();
             message.what = 1;

@@ -604,7 +604,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
     @Override
     public void onEvent(int eventType, int networkSt, String acknowledge) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        EventManager.getInstance().removeCallback(this);
+        EventManager.getInstance().removeListener(this);
         if (handler != null) {
             Message msg = new Message();
             msg.what = 1;

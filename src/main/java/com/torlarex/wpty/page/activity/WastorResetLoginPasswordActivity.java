@@ -303,7 +303,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
 
     @Override
     public void onEvent(int code, int msgId, String show_data) {
-        EventManager.getInstance().unregister(this);
+        EventManager.getInstance().removeListener(this);
         if (handler != null) {
             Message m = new Message();
             m.what = 1;

@@ -73,7 +73,7 @@ import unnamed.MomentClickListener;
 import unnamed.TimeFormatUtil;
 import unnamed.DisconnectClickListener;
 import unnamed.DensityUtils;
-import unnamed.GiftMessage;
+import unnamed.RoomGiftInfo;
 import unnamed.EmojiUtils;
 import unnamed.NinePatchImageLoader;
 import unnamed.CustomMessageData;
@@ -1646,7 +1646,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         return;
                     }
                     if (type == 201) {
-                        GiftMessage gift = GsonHolder.parse(data.toString(), GiftMessage.class);
+                        RoomGiftInfo gift = GsonHolder.parse(data.toString(), RoomGiftInfo.class);
                         ImageLoader.getInstance().load(gift.getGiftIcon(), ((GiftHolder) holder).oppositeGiftIcon);
                         ((BaseMessageHolder) holder).oppositeBubble.setVisibility(0);
                         ((BaseMessageHolder) holder).oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_send_to_you));
@@ -1897,7 +1897,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 ChatItemInfo roomCard = new ChatItemInfo();
                 new StatsHelper();
                 CallTarget gameRoom = new CallTarget();
-                GiftMessage gift = null;
+                RoomGiftInfo gift = null;
                 int type = -1;
                 try {
                     JSONObject jsonObject = new JSONObject(msg.getCustomElem().getDescription());
@@ -2443,7 +2443,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     } else if (201 == mId) {
                         String text = new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
                         JSONObject object = new JSONObject(text);
-                        gift = GsonHolder.fromJson(object.toString(), GiftMessage.class);
+                        gift = GsonHolder.fromJson(object.toString(), RoomGiftInfo.class);
                         type = 4;
                     } else if (203 == mId) {
 

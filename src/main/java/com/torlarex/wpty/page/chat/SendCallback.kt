@@ -5,7 +5,6 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 
 import unnamed.ActivityHolder
-import unnamed.EventReport
 import unnamed.EventTracker
 import unnamed.ResUtils
 import unnamed.ToastUtil
@@ -47,12 +46,12 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
         when (code) {
             120403 -> {
                 presenter.addWealthLevelTip()
-                EventReport.Builder("app_sendMsg_fail").put("reason", "财富等级不足").build().send()
+                EventTracker.Builder("app_sendMsg_fail").put("reason", "财富等级不足").build().send()
             }
 
             120433 -> {
                 ToastUtil.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
-                EventReport.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
+                EventTracker.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 
             else -> {

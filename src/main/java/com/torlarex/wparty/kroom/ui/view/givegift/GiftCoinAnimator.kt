@@ -27,7 +27,7 @@ import unnamed.setInvisible
 import unnamed.ImageLoader
 import unnamed.StringUtils
 import unnamed.Dimens
-import unnamed.GiftMessage
+import unnamed.RoomGiftInfo
 
 /**
  * Plays one gift card: slides it in, counts the total up per queued gift, and fires onFinish once
@@ -255,7 +255,7 @@ internal class GiftCoinAnimator(
         info.lastCount = newCount
     }
 
-    private fun loadAvatar(gift: GiftMessage, viewBind: GiftItemBinding) {
+    private fun loadAvatar(gift: RoomGiftInfo, viewBind: GiftItemBinding) {
         ImageLoader.getInstance().load(gift.avatarUrl, viewBind.ivAvatar)
     }
 
@@ -294,7 +294,7 @@ internal class GiftCoinAnimator(
     }
 
     interface GiftAnimatorCallback {
-        fun onGiftStart(gift: GiftMessage)
+        fun onGiftStart(gift: RoomGiftInfo)
         fun onCoinStep(value: Int)
         fun onCoinAction(vfx: RebackCoins.VfxInfo)
         fun onFinish()

@@ -1,7 +1,7 @@
 package com.torlarex.wparty.kroom.ui.view.givegift
 
 import unnamed.GiftEntry
-import unnamed.GiftMessage
+import unnamed.RoomGiftInfo
 import unnamed.GiftSender
 import unnamed.StringUtils
 
@@ -18,7 +18,7 @@ class GiftQueue(
         else callback.onGiftStart(info)
     }
 
-    fun enqueue(giftBean: GiftMessage,
+    fun enqueue(giftBean: RoomGiftInfo,
                 from: GiftSender,
                 to: GiftSender) {
         // A null or blank unique drops the message.

@@ -11,7 +11,7 @@ import unnamed.Dimens
 import unnamed.GiftBannerBinder
 import unnamed.GiftData
 import unnamed.GiftHandler
-import unnamed.GiftMessage
+import unnamed.RoomGiftInfo
 import unnamed.GiftSender
 import unnamed.ItemGiveGiftBinding
 import unnamed.StepLogger
@@ -47,7 +47,7 @@ class WastorGiveGiftItem constructor(
     interface GiftItemListener {
         fun onText(text: String)
         fun onStep(value: Int)
-        fun onBeanSend(from: GiftSender, to: GiftSender, m: GiftMessage)
+        fun onBeanSend(from: GiftSender, to: GiftSender, m: RoomGiftInfo)
         fun onVfx(data: GiftData?, type: RebackCoins.VfxInfo)
     }
 
@@ -83,7 +83,7 @@ class WastorGiveGiftItem constructor(
         // 礼物赠送人
         private var toInfo: GiftSender? = null
         // 礼物接受人
-        private var cGiftMessage: GiftMessage? = null
+        private var cGiftMessage: RoomGiftInfo? = null
         private val running = AtomicBoolean(false)
         private var stepAnimCount = 0
         // 已执行的步进次数，上限为 bean.count
@@ -112,7 +112,7 @@ class WastorGiveGiftItem constructor(
 
         // 开始步进动画：按接收人数计算每步间隔
         private fun startStepAnimAndBeanSend(
-            fromInfo: GiftSender, toInfo: GiftSender, bean: GiftMessage
+            fromInfo: GiftSender, toInfo: GiftSender, bean: RoomGiftInfo
         ) {
             stepAnimCount = 0
             // Starts only when idle, so a new message while steps run is dropped; stepAnimCount is
@@ -154,7 +154,7 @@ class WastorGiveGiftItem constructor(
             }
         }
 
-        override fun onStep(bean: GiftMessage) {
+        override fun onStep(bean: RoomGiftInfo) {
             val data = item.currentData ?: return
             // Counts above 1 are sent as timed steps; a single gift is sent at once.
             if (bean.count > 1) {

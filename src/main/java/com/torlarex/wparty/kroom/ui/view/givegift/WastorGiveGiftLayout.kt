@@ -9,7 +9,7 @@ import com.torlarex.wpty.WastorApplication
 import unnamed.DensityUtils
 import unnamed.GiftEntry
 import unnamed.GiftHandler
-import unnamed.GiftMessage
+import unnamed.RoomGiftInfo
 import unnamed.GiftSender
 import unnamed.GiveGiftAnimControl
 
@@ -21,7 +21,7 @@ class WastorGiveGiftLayout (
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    var listener: ((from: GiftSender, to: GiftSender, gift: GiftMessage) -> Unit)? = null
+    var listener: ((from: GiftSender, to: GiftSender, gift: RoomGiftInfo) -> Unit)? = null
 
     /**
      * Lazy so it can use giftCallback, which is declared later; an eager initializer would read
@@ -112,7 +112,7 @@ class WastorGiveGiftLayout (
     ) : WastorGiveGiftItem.GiftItemListener {
 
         companion object {
-            fun dispatchGift(layout: WastorGiveGiftLayout, bean: GiftMessage, from: GiftSender, to: GiftSender) {
+            fun dispatchGift(layout: WastorGiveGiftLayout, bean: RoomGiftInfo, from: GiftSender, to: GiftSender) {
                 layout.listener?.invoke(from, to, bean)
             }
         }
@@ -129,7 +129,7 @@ class WastorGiveGiftLayout (
             WastorGiveGiftLayout.playVfxAt(layout, item.index, 0, vfx, content)
         }
 
-        override fun onBeanSend(from: GiftSender, to: GiftSender, bean: GiftMessage) {
+        override fun onBeanSend(from: GiftSender, to: GiftSender, bean: RoomGiftInfo) {
             // Posted so the listener always runs on the UI thread.
             WastorGiveGiftLayout.runOnUi(layout, Runnable { dispatchGift(layout, bean, from, to) })
         }
@@ -170,7 +170,7 @@ class WastorGiveGiftLayout (
 
     companion object {
         fun enqueueGift(
-            layout: WastorGiveGiftLayout, giftBean: GiftMessage,
+            layout: WastorGiveGiftLayout, giftBean: RoomGiftInfo,
             from: GiftSender, to: GiftSender
         ) = layout.controller.enqueue(giftBean, from, to)
 
@@ -197,7 +197,7 @@ class WastorGiveGiftLayout (
     /**
      * Enqueued on GiftHandler's thread because GiftQueue's ArrayDeque has no locking.
      */
-    fun showGift(message: GiftMessage, from: GiftSender, to: GiftSender) {
+    fun showGift(message: RoomGiftInfo, from: GiftSender, to: GiftSender) {
         runOnQueue(Runnable { enqueueGift(this, message, from, to) })
     }
 

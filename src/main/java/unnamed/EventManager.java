@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Holds the observers of a login and tells each of them the login state that LoginManager reports.
+ * Observers may unregister themselves while they are told.
+ */
+public final class EventManager {
+    private static final EventManager INSTANCE = new EventManager();
+
+    private final CopyOnWriteArrayList<EventCallback> listeners = new CopyOnWriteArrayList<>();
+
+    private EventManager() {
+    }
+
+    public static EventManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Reason 0 is the one a successful login reports; any other reason is a refusal.
+     */
+    public static boolean isAccepted(int reason) {
+        return reason == 0;
+    }
+
+    public void addListener(EventCallback listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(EventCallback listener) {
+        listeners.remove(listener);
+    }
+
+    public void clearListeners() {
+        listeners.clear();
+    }
+
+    /**
+     * state is 1 on success and 0 on failure; reason and info are the server's code and message.
+     */
+    public void notifyLoginState(int state, int reason, String info) {
+        for (EventCallback listener : listeners) {
+            listener.onEvent(state, reason, info);
+        }
+    }
+}
