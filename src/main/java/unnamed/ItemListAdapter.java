@@ -35,7 +35,7 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
                 // Clicks are dropped while no listener is set. The clicked view's id goes along so
                 // one listener can tell child views apart.
                 if (ItemListAdapter.this.getListener() != null) {
-                    ItemListAdapter.this.getListener().onItemViewClick(view.getId(), position);
+                    ItemListAdapter.this.getListener().onItemClick(view.getId(), position);
                 }
             }
 

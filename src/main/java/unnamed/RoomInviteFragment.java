@@ -120,7 +120,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public void onItemAction(int eventType, int originalPosition) {
+    public void onItemClick(int eventType, int originalPosition) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (R.id.wastor_tvAction == eventType) {
             closeDialog();

@@ -79,7 +79,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         actionMenuView = (ActionMenuView) findViewById(R.id.wastor_action);
         initSearchInput();
         initRecycler();
-        // 3103 is the same code passed to subscribe in onItemAction, so the subscribe result
+        // 3103 is the same code passed to subscribe in onItemClick, so the subscribe result
         // arrives in onEvent. It is unregistered in onDestroy.
         EventDispatcher2.getInstance().register(this, 3103);
     }
@@ -149,7 +149,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
     }
 
     @Override
-    public void onItemAction(int itemId, int position) {
+    public void onItemClick(int itemId, int position) {
         final UserInfo3 userInfo3 = searchAdapter.getItem(position);
         switch (itemId) {
             case R.id.wastor_user_item_action_tv:

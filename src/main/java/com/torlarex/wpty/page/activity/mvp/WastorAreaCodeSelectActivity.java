@@ -252,13 +252,12 @@ public class WastorAreaCodeSelectActivity extends WastorActivityPresenter<Select
         return new SelectAreaActivity();
     }
 
-    @Override
     public void onItemClick(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onItemChildClick(int viewId, int position) {
+    public void onItemClick(int viewId, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The position indexes the adapter's items, which are the filtered list, not allCountries.
         CountryCode countryCode = adapter.getItems().get(position);
