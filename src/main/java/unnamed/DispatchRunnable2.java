@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView;
 import com.torlarex.wpty.page.chat.ChatEventListener;
@@ -35,7 +36,7 @@ public final class DispatchRunnable2 implements Runnable{
     public final void run() {
         switch(this.kind){
             case 0:
-                DrawableUtils2.Callback.dispatch((DrawableUtils2.Callback)this.target,this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.argument);
                 break;
             case 1:
                 SideSheetBehavior.E((SideSheetBehavior) this.target, this.argument);

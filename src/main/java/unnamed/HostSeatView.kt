@@ -425,7 +425,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         }
         if (drawable != null) {
             countText = SpannableStringBuilder.valueOf("x")
-            countText.setSpan(CenterImageSpan(drawable, iconRes.toString()), 0, countText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            countText.setSpan(CenteredImageSpan(drawable, true), 0, countText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 

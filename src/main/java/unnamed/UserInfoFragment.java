@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -205,7 +206,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         } else {
             nobleLevelText.setVisibility(View.GONE);
             nobleVipIcon.setVisibility(View.VISIBLE);
-            nobleVipIcon.setImageDrawable(DrawableUtils2.getDrawable(getResources(), level, null));
+            nobleVipIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), level, null));
         }
         // A non-empty chat medal URL plays an animated background and switches the card to the
         // highlighted palette. Without one, the animation is stopped and the saved default

@@ -302,7 +302,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             mutate.setBounds(this.counterIcon.getBounds());
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Text later appended or inserted around the "x" does
             // not join the image span.
-            valueOf.setSpan((Object)new CenterImageSpan(mutate), 0, valueOf.length(), 33);
+            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
         }
         else {
             seatViewHolder.counterText.setVisibility(8);
@@ -490,7 +490,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                             final SpannableStringBuilder valueOf = SpannableStringBuilder.valueOf((CharSequence)"x");
                             final Drawable mutate = this.counterIcon.getConstantState().newDrawable();
                             mutate.setBounds(this.counterIcon.getBounds());
-                            valueOf.setSpan((Object)new CenterImageSpan(mutate), 0, valueOf.length(), 33);
+                            valueOf.setSpan((Object)new CenteredImageSpan(mutate, true), 0, valueOf.length(), 33);
                             this.bindCounterText(seatViewHolder, valueOf, charmRankInfo);
                         }
                     }

@@ -10,6 +10,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -22,7 +23,6 @@ import com.torlarex.wpty.page.activity.WastorWebViewActivity
 import com.torlarex.wpty.page.chat.WastorChatActivity
 import unnamed.ActivityLauncher
 import unnamed.ActivityNavigator
-import unnamed.CenterImageSpan
 import unnamed.ConfirmDialog
 import unnamed.CoupleInfo
 import unnamed.CpDissolvePresenter
@@ -79,7 +79,7 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
                 // screen.
                 val goldIco = SpannableString.valueOf("gold").apply {
                     setSpan(
-                        CenterImageSpan(this@WastorCPOtherActivity, R.drawable.wastor_gold, 2),
+                        ImageSpan(this@WastorCPOtherActivity, R.drawable.wastor_gold, 2),
                         0,
                         length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -148,7 +148,7 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
         // the icon. The rest of the text is drawn as the drawable.
         val imgSpan = SpannableString.valueOf(" cp_ic_dissolve_cp").apply {
             setSpan(
-                CenterImageSpan(
+                ImageSpan(
                     this@WastorCPOtherActivity,
                     R.drawable.wastor_cp_ic_dissolve_cp,
                     2

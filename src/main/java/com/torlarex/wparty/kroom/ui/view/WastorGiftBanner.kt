@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActivityNavigator
 import unnamed.BannerListener
-import unnamed.CenterImageSpan
+import unnamed.CenteredImageSpan
 import unnamed.CommonUtils
 import unnamed.DensityUtils
 import unnamed.DimenUtil
@@ -231,7 +231,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         // content is a space plus a transparent 16×16dp square, which gives
                         // numText a fixed-width blank rather than text.
                         shape.setBounds(0, 0, dp16, dp16)
-                        val span = CenterImageSpan(shape)
+                        val span = CenteredImageSpan(shape, true)
                         val spannableString = SpannableStringBuilder(" ")
                         spannableString.append(ImageSpans.wrapSpan("", span))
                         bannerItem.content = spannableString

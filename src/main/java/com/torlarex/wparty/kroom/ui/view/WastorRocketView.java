@@ -25,7 +25,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.DensityUtils;
-import unnamed.DrawableUtils2;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 
@@ -57,7 +57,7 @@ public class WastorRocketView extends ConstraintLayout {
 
         // Inflating with a null root attaches no layout params; they are supplied in addView.
         progressBar = (ProgressBar) View.inflate(getContext(), R.layout.wastor_layout_progress_bar_horizontal, null);
-        Drawable drawable = DrawableUtils2.getDrawable(getResources(), R.drawable.wastor_kroom_rocket_progress, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.wastor_kroom_rocket_progress, null);
         progressBar.setProgressDrawable(drawable);
         // The bar may wrap the drawable it was given, so the size is read from the one it actually
         // holds.

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdornAdapter
 import unnamed.ClosableStore
 import unnamed.DensityUtils
-import unnamed.DrawableUtils2
+import androidx.core.content.res.ResourcesCompat
 import unnamed.LayoutUtils
 import unnamed.MedalAdapter
 import unnamed.MedalInfo
@@ -240,7 +240,7 @@ class WastorMedalActivity : WastorBasisViewModelActivity() {
      * Falls back to an empty ColorDrawable, so tab backgrounds are never set to null.
      */
     private fun loadDrawable(res: Int): Drawable {
-        return DrawableUtils2.getDrawable(resources, res, null)
+        return ResourcesCompat.getDrawable(resources, res, null)
             ?: ColorDrawable()
     }
 

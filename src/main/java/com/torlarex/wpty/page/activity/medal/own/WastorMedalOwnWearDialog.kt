@@ -20,7 +20,7 @@ import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import miller.MillerParty
 import unnamed.BaseBottomDialogFragment
 import unnamed.DensityUtils
-import unnamed.DrawableUtils2
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ListPadder
 import unnamed.LoadingDialog2
 import unnamed.MedalInfo
@@ -288,7 +288,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
     private fun loadTabDrawable(resId: Int): Drawable {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val resources = resources
-        val depended = DrawableUtils2.getDrawable(resources, resId, null)
+        val depended = ResourcesCompat.getDrawable(resources, resId, null)
         // An empty ColorDrawable is used when the resource can't be loaded, so a tab background is
         // never null.
         return depended ?: ColorDrawable()
