@@ -21,7 +21,7 @@ class RoomGetRequest(
         // Declared before try so the catch block can still reach the request's RequestLog tag.
         var request: okhttp3.Request? = null
         try {
-            val service = ApiClient2.getService()
+            val service = RetrofitProvider.getService()
             val innerParams = RequestParams.build(params)
             val call = service.getRoom(innerParams)
             request = call.request()

@@ -95,7 +95,7 @@ class SearchViewModel : BaseViewModel() {
         } else {
             params
         }
-        val postCall = ApiClient2.service().post(finalParams)
+        val postCall = RetrofitProvider.service().post(finalParams)
         val request = postCall.request()
         // The RequestRecord comes from the request tag and may be absent, so every update to it is
         // null-safe.

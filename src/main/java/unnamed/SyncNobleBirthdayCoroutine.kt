@@ -88,7 +88,7 @@ class SyncNobleBirthdayCoroutine(
                 var request: Request? = null
 
                 try {
-                    val call = ApiClient2.getService().nobleBirthdayState(
+                    val call = RetrofitProvider.getService().nobleBirthdayState(
                         if (encrypt) RequestParams.encrypt(params) else params
                     )
                     request = call.request()

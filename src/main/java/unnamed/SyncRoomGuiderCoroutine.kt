@@ -51,7 +51,7 @@ class SyncRoomGuiderCoroutine(
 
             try {
                 // Unlike the birthday request, there is no flag here: params are always encrypted.
-                val call = ApiClient2.getService().roomGuiderState(
+                val call = RetrofitProvider.getService().roomGuiderState(
                     RequestParams.encrypt(params)
                 )
                 request = call.request()

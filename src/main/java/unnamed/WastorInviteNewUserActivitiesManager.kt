@@ -136,7 +136,7 @@ object WastorInviteNewUserActivitiesManager {
     ): Result2<InviteStatus> {
         var request: Request? = null
         return try {
-            val call = ApiClient2.getService().getInviteStatus(
+            val call = RetrofitProvider.getService().getInviteStatus(
                 if (encrypt) {
                     RequestParams.encrypt(params)
                 } else {

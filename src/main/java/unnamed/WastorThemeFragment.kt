@@ -212,7 +212,7 @@ class ThemeRequestCoroutine {
             // Declared outside the try so the catch block can still reach the record tag.
             var request: Request? = null
             try {
-                val call = ApiClient2.getService().queryProducts(
+                val call = RetrofitProvider.getService().queryProducts(
                     if (primary) RequestParams.wrapParams(params) else params
                 )
                 request = call.request()

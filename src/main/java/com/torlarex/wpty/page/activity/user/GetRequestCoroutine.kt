@@ -5,7 +5,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import retrofit2.Call
 import retrofit2.HttpException
-import unnamed.ApiClient2
+import unnamed.RetrofitProvider
 import unnamed.CallExecutor
 import unnamed.CoroutineRunner
 import unnamed.Dispatchers2
@@ -77,7 +77,7 @@ private suspend fun familySyncNetworkRequest(
     var request: HttpRequest? = null
     val holder = ObjectRef<RequestLog?>()
     try {
-        val apiService = ApiClient2.api()
+        val apiService = RetrofitProvider.api()
         // useParams decides whether the map goes through RequestParams.build or is sent as given.
         val call: Call<HttpBody> = apiService.get(if (useParams) RequestParams.build(data) else data)
         request = call.request()
