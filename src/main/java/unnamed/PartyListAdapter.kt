@@ -25,7 +25,7 @@ import miller.MillerParty
 /**
  * 派对列表
  */
-class PartyListAdapter : BaseListAdapter<RoomInfo2>() {
+class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
 
     // 动画svga配置
     private val svgaConfig: AnimPlayer.PlayDynamicInfo by lazy {

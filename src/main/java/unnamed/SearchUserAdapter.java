@@ -19,7 +19,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SearchUserAdapter extends BaseListAdapter<UserInfo3> {
+public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
     @O20OptimizationData
     public transient char unusedChar;
     @O20OptimizationData

@@ -18,7 +18,7 @@ import miller.MillerParty;
 /**
  * Shows two row kinds in one list: singer rows (view type 0) and song rows (any other type).
  */
-public final class SongAdapter extends BaseListAdapter<SongItem> {
+public final class SongAdapter extends ItemListAdapter<SongItem> {
 
     public interface SongListener {
         void onSingerSelected(String singer);
