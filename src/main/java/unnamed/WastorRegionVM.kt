@@ -17,7 +17,7 @@ class WastorRegionVM : BaseViewModel() {
         var timeZone: String = "UTC+3"
         var regionName: String = ResourceUtils.getString(R.string.wastor_region_name)
 
-        val regions: Map<String, SelectedRegion> = linkedMapOf()
+        val regions: Map<String, RegionItem> = linkedMapOf()
     }
 
     private val regionState = MutableStateFlow(RegionData(
@@ -33,7 +33,7 @@ class WastorRegionVM : BaseViewModel() {
     val regionFlow: StateFlow<RegionData> get() = regionState
 
     var region: String = ""
-    var selectedRegion: SelectedRegion? = null
+    var selectedRegion: RegionItem? = null
 
     var loading: Boolean = false
     fun requestRegion(index: Int, callback: RegionCallback?) {
@@ -54,7 +54,7 @@ class WastorRegionVM : BaseViewModel() {
                             }
                             // If no item matches, selectedRegion keeps its previous value.
                             if (index > 0 && item.code == data.requested) {
-                                selectedRegion = SelectedRegion(item.code ?: "", item.name ?: "", item.timeZone ?: "")
+                                selectedRegion = RegionItem(item.code ?: "", item.name ?: "", item.timeZone ?: "")
                             }
                         }
                     }
