@@ -56,6 +56,7 @@ public final class DensityUtils {
     public static final int badgeOffset = dp(4);
     public static final float buttonCornerRadius = dpf(20);
     public static final float buttonRadius = dpf(20);
+    public static final int coinTextHeight = dp(20);
     public static final int contentTopPadding = dp(16);
     public static final float cornerRadius = dpf(8);
     public static final int countHeight = dp(16);
@@ -72,6 +73,8 @@ public final class DensityUtils {
     public static final float familyEntryRadius = dpf(8);
     public static final int fullHeight = -1;
     public static final int fullWidth = -1;
+    public static final int giftImageSize = dp(30);
+    public static final int giftItemHeight = dp(69);
     public static final int giftSpacing = dp(8);
     public static final int goldIconHeight = dp(14);
     public static final int guildTagHeight = dp(16);
@@ -123,6 +126,7 @@ public final class DensityUtils {
     public static final int spacingForMany = dp(8);
     public static final int spacingForPair = dp(24);
     public static final int strokeWidth = dp(1);
+    public static final int templateImageSize = dp(50);
     public static final float tipCornerRadius = dpf(4);
     public static final int tipHeight = dp(4);
     public static final int titleSpacing = dp(8);

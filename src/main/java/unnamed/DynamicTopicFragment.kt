@@ -46,7 +46,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventBus.EventListener {
       // 先頭の余白用ヘッダー
       val headerView = View(this.activity!!)
       // -1 is MATCH_PARENT, so this is a full-width blank row 8dp tall.
-      momentAdapter.addHeaderView(headerView, RecyclerView.LayoutParams(-1,  Dimens.dp(8f)))
+      momentAdapter.addHeaderView(headerView, RecyclerView.LayoutParams(-1,  DensityUtils.dp(8f)))
       return momentAdapter
    }
 

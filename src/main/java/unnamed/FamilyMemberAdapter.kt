@@ -63,19 +63,19 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
             1 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
                 ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
-                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_ff8913), Dimens.radius)
+                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_ff8913), DensityUtils.radius)
             }
 
             2 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
                 ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
-                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_bf68f8), Dimens.radius)
+                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_bf68f8), DensityUtils.radius)
             }
 
             3 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
                 ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
-                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_33a6ff), Dimens.radius)
+                    .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_33a6ff), DensityUtils.radius)
             }
 
             else -> holder.setVisibility2(R.id.wastor_tvRole, View.GONE)

@@ -31,7 +31,7 @@ public final class GameSharePopup extends BasePopupWindow implements View.OnClic
         super(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.wastor_pop_share_room, null);
         setContentView(contentView);
-        setWidth(Dimens.dp2px(270.0F));
+        setWidth(DensityUtils.dp2px(270.0F));
         shareToText = contentView.findViewById(R.id.wastor_tv_share_to);
         gameAvatar = contentView.findViewById(R.id.wastor_riv_room_avatar);
         gameNameText = contentView.findViewById(R.id.wastor_tv_room_type);

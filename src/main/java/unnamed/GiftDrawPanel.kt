@@ -48,8 +48,8 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
     private val ivClearLast: ImageView by lazy { drawPanelView.findViewById<ImageView>(R.id.wastor_ivClearLast) }
 
     private val adapter: TemplateAdapter = TemplateAdapter()
-    private val imageOptions = ImageOptions.ImageDisplayOptionsBuilder().size(Dimens.giftImageSize, Dimens.giftImageSize).build()
-    private val templateImageOptions = ImageOptions.ImageDisplayOptionsBuilder().size(Dimens.templateImageSize, Dimens.templateImageSize).build()
+    private val imageOptions = ImageOptions.ImageDisplayOptionsBuilder().size(DensityUtils.giftImageSize, DensityUtils.giftImageSize).build()
+    private val templateImageOptions = ImageOptions.ImageDisplayOptionsBuilder().size(DensityUtils.templateImageSize, DensityUtils.templateImageSize).build()
     private val windowManager: WindowManager = activity.windowManager
     val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
     var giftId: Int = 0
@@ -75,14 +75,14 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                 }
             }
         })
-        (drawView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = Dimens.getStatusBarHeight(WastorApplication.getAppContext())
+        (drawView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = DensityUtils.getStatusBarHeight(WastorApplication.getAppContext())
         with(ImageLoader.getInstance()) {
             display(R.drawable.wastor_kroom_gift_draw_back, ivClearLast)
             display(R.drawable.wastor_kroom_gift_draw_dele, ivClear)
             display(R.drawable.wastor_kroom_gift_draw_close, ivClose)
         }
         ViewBackgroundBuilder.of(tvNum)
-            .setStyle(Color.parseColor("#070715"), Dimens.numCornerRadius, Dimens.numStrokeWidth, Color.parseColor("#313131"))
+            .setStyle(Color.parseColor("#070715"), DensityUtils.cornerRadius, DensityUtils.strokeWidth, Color.parseColor("#313131"))
         tvDefDesc.text = ResourceUtils.getString(R.string.wastor_kroom_gift_draw_def)
 
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION
@@ -105,7 +105,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         } else {
             // The root may not be laid out yet. This waits for the first layout with a positive
             // height.
-            Dimens.addGlobalLayoutListener(rootView, object : ViewTreeObserver.OnGlobalLayoutListener {
+            DensityUtils.addGlobalLayoutListener(rootView, object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     val h = rootView.measuredHeight
                     if (h > 0) {
@@ -151,7 +151,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                 val start = msg.getSpanStart(span)
                 val end = msg.getSpanEnd(span)
                 if (StringUtils2.isEqual("gold", span.source, true)) {
-                    val imageSpan = ImageSpans.createSpan(R.drawable.wastor_kroom_gift_gold_draw, Dimens.goldIconSize, Dimens.goldIconSize, R.drawable.wastor_kroom_gift_gold_draw)
+                    val imageSpan = ImageSpans.createSpan(R.drawable.wastor_kroom_gift_gold_draw, DensityUtils.goldIconHeight, DensityUtils.goldIconHeight, R.drawable.wastor_kroom_gift_gold_draw)
                     // The text range is replaced first, and then the original span is removed from
                     // the builder.
                     msg.replace(start, end, imageSpan)

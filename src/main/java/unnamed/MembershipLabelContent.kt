@@ -144,8 +144,8 @@ object MembershipLabelContent : qu0<l22, ix, Int, nk3> {
                 val sizeModifier = uz2.q(uz2.x(cr1.j0, null, false, 3, null), ic0.o(30f), 0.0f, 2, null)
                 val themeRef = ln1.a
                 val backgroundModifier = kh.d(sizeModifier, gt.k(themeRef.a(composer, 0).v(), 0.1f, 0.0f, 0.0f, 0.0f, 14, null), null, 2, null)
-                val startPadding = Dimens.horizontalPadding()
-                val endPadding = Dimens.horizontalPadding()
+                val startPadding = DensityUtils.horizontalPadding()
+                val endPadding = DensityUtils.horizontalPadding()
                 val verticalPadding = 5f
                 val rowModifier = uz2.n(j22.k(backgroundModifier, startPadding, ic0.o(verticalPadding), endPadding, ic0.o(verticalPadding)), 0.0f, 1, null)
                 val verticalAlignment = alignmentH.g()
@@ -204,7 +204,7 @@ object MembershipLabelContent : qu0<l22, ix, Int, nk3> {
             composer.L()
             // This 52 height is shared by the medal, medal name and remaining-times rows.
             val rowHeight = 52f
-            val paddingModifier = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), Dimens.horizontalPadding(), 0.0f, Dimens.horizontalPadding(), 0.0f, 10, null)
+            val paddingModifier = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), DensityUtils.horizontalPadding(), 0.0f, DensityUtils.horizontalPadding(), 0.0f, 10, null)
             val pvVerticalAlignment = alignmentH.g()
             composer.e(693286680)
             val pvRowPolicy = co2.a(arrangement.d(), pvVerticalAlignment, composer, 48)
@@ -280,7 +280,7 @@ object MembershipLabelContent : qu0<l22, ix, Int, nk3> {
             composer.N()
             composer.L()
             composer.L()
-            val medalNameLabel = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), Dimens.horizontalPadding(), 0.0f, Dimens.horizontalPadding(), 0.0f, 10, null)
+            val medalNameLabel = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), DensityUtils.horizontalPadding(), 0.0f, DensityUtils.horizontalPadding(), 0.0f, 10, null)
             val medalNameVerticalAlignment = alignmentH.g()
             composer.e(693286680)
             val medalNameRowPolicy = co2.a(arrangement.d(), medalNameVerticalAlignment, composer, 48)
@@ -397,7 +397,7 @@ object MembershipLabelContent : qu0<l22, ix, Int, nk3> {
             composer.N()
             composer.L()
             composer.L()
-            val editTimesLabel = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), Dimens.horizontalPadding(), 0.0f, Dimens.horizontalPadding(), 0.0f, 10, null)
+            val editTimesLabel = j22.l(uz2.o(cr1.j0, ic0.o(rowHeight)), DensityUtils.horizontalPadding(), 0.0f, DensityUtils.horizontalPadding(), 0.0f, 10, null)
             val editTimesVerticalAlignment = alignmentH.g()
             composer.e(693286680)
             val editTimesRowPolicy = co2.a(arrangement.d(), editTimesVerticalAlignment, composer, 48)
@@ -476,7 +476,7 @@ object MembershipLabelContent : qu0<l22, ix, Int, nk3> {
             // The same 10 is used for the rules box's top offset and its inner padding.
             val rulesPadding = 10f
             val rulesTopPadding = ic0.o(rulesPadding)
-            val editRulesPaddingBodyModifier = j22.h(uz2.x(kh.c(j22.l(cr1.j0, Dimens.horizontalPadding(), rulesTopPadding, Dimens.horizontalPadding(), 0.0f, 8, null), gt.k(themeRef.a(composer, 0).m(), 0.1f, 0.0f, 0.0f, 0.0f, 14, null), themeRef.b(composer, 0).c()), null, false, 3, null), ic0.o(rulesPadding))
+            val editRulesPaddingBodyModifier = j22.h(uz2.x(kh.c(j22.l(cr1.j0, DensityUtils.horizontalPadding(), rulesTopPadding, DensityUtils.horizontalPadding(), 0.0f, 8, null), gt.k(themeRef.a(composer, 0).m(), 0.1f, 0.0f, 0.0f, 0.0f, 14, null), themeRef.b(composer, 0).c()), null, false, 3, null), ic0.o(rulesPadding))
             composer.e(-483455358)
             val editRulesColumnPolicy = bu.a(arrangement.e(), alignmentH.i(), composer, 0)
             composer.e(-1323940314)

@@ -32,7 +32,7 @@ public final class RoomAdapter extends BaseRecyclerAdapter {
             .loadingImage(R.drawable.wastor_default_diagram)
             .failureImage(R.drawable.wastor_default_diagram)
             .scaleType(ImageView.ScaleType.CENTER_CROP)
-            .transform(new RoundedCornersTransform(Dimens.dpToPx(4.0F)))
+            .transform(new RoundedCornersTransform(DensityUtils.dpToPx(4.0F)))
             .emptyImage(R.drawable.wastor_default_diagram)
             .build();
 

@@ -53,7 +53,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         super(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.wastor_pop_share_room, null);
         setContentView(contentView);
-        setWidth(Dimens.dp2px(270.0F));
+        setWidth(DensityUtils.dp2px(270.0F));
         initViews();
         shareEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -37,8 +37,8 @@ public class SongTableDialogFragment extends BaseFragment2 implements View.OnCli
         // 80 is Gravity.BOTTOM. The dialog spans the full screen width and is 4/3 as tall, so a
         // width of 1080 gives a height of 1440.
         attributes.gravity = 80;
-        attributes.width = Dimens.getScreenWidth();
-        attributes.height = (int) (Dimens.getScreenWidth() * 1.3333334f);
+        attributes.width = DensityUtils.getScreenWidth();
+        attributes.height = (int) (DensityUtils.getScreenWidth() * 1.3333334f);
         window.setAttributes(attributes);
         return dialog;
     }

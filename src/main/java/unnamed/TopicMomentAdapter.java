@@ -47,11 +47,11 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
         TopicViewHolder viewHolder = (TopicViewHolder) holder;
         final TopicInfo topicInfo = (TopicInfo) item;
         final String topicId = topicInfo.id;
-        RoundedCornersTransform transform = new RoundedCornersTransform(Dimens.dp(7.0f));
+        RoundedCornersTransform transform = new RoundedCornersTransform(DensityUtils.dp(7.0f));
 
         ImageOptions options = new ImageOptions.ImageDisplayOptionsBuilder()
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                .size(Dimens.dp(101.0f), Dimens.dp(58.0f))
+                .size(DensityUtils.dp(101.0f), DensityUtils.dp(58.0f))
                 .transform(transform)
                 .build();
 

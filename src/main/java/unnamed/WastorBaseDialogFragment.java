@@ -177,7 +177,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.getDecorView().setPaddingRelative(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = (int) (Dimens.getScreenWidth() * 0.82D);
+            attributes.width = (int) (DensityUtils.getScreenWidth() * 0.82D);
             window.setAttributes(attributes);
             window.getDecorView().setFocusable(true);
             if (isStatusBarTransparent()) {

@@ -297,7 +297,7 @@ object WastorInviteNewUserActivitiesManager {
                 getView()?.let { view ->
                     view.findViewById<View>(R.id.wastor_ll_gold)?.let {
                         ShapeBuilder.ViewBackgroundBuilder.of(it).setSolid(Color.parseColor("#FFFF9728"),
-                            Dimens.cornerRadius)
+                            DensityUtils.cornerRadius)
                     }
                     view.findViewById<TextView>(R.id.wastor_tvGold)?.apply {
                         // Shows empty text when there is no status or no goldText.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.WastorCustomizedGiftCards
 import unnamed.BaseRecyclerAdapter
 import unnamed.BaseViewHolder3
-import unnamed.Dimens
+import unnamed.DensityUtils
 import unnamed.GiftCustomDialogBinding
 import unnamed.GiftCustomDialogItemBinding
 import unnamed.GiftCustomViewModel
@@ -213,7 +213,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
              */
             private val imageOptions =
                 ImageOptions.Builder()
-                    .roundCorner(Dimens.dp(10f))
+                    .roundCorner(DensityUtils.dp(10f))
                     .showImageOnLoading(R.drawable.wastor_default_diagram)
                     .showImageForEmptyUri(R.drawable.wastor_default_diagram)
                     .showImageOnFail(R.drawable.wastor_default_diagram)

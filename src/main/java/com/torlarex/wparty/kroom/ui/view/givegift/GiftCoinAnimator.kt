@@ -26,7 +26,7 @@ import unnamed.setGone
 import unnamed.setInvisible
 import unnamed.ImageLoader
 import unnamed.StringUtils
-import unnamed.Dimens
+import unnamed.DensityUtils
 import unnamed.GiftMessage
 
 /**
@@ -278,7 +278,7 @@ internal class GiftCoinAnimator(
     }
 
     private object CoinDiffSupplier {
-        fun compute(): Int = Dimens.giftItemHeight - Dimens.coinTextHeight
+        fun compute(): Int = DensityUtils.giftItemHeight - DensityUtils.coinTextHeight
     }
 
     private class RemoveViewListener(

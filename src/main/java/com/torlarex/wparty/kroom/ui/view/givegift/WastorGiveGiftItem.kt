@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.Dimens
+import unnamed.DensityUtils
 import unnamed.GiftBannerBinder
 import unnamed.GiftData
 import unnamed.GiftHandler
@@ -39,7 +39,7 @@ class WastorGiveGiftItem constructor(
         // Inflated without a parent, so layout params are set here: full width, 69dp tall.
         ItemGiveGiftBinding.inflate(LayoutInflater.from(context)).also {
             it.root.clipChildren = false
-            it.root.layoutParams = ViewGroup.LayoutParams(-1, Dimens.dp(69f))
+            it.root.layoutParams = ViewGroup.LayoutParams(-1, DensityUtils.dp(69f))
         }
     }
 
