@@ -231,7 +231,7 @@ class CharmRankFragment : BaseDialogFragment() {
             if (entry != null) {
                 ImageLoader.getInstance().display(entry.avatarUrl, holder.findView<ImageView>(R.id.wastor_ivAvatar))
                 holder.setText2(R.id.wastor_tvName, entry.nickname)
-                holder.setText2(R.id.wastor_tvValue, NumberFormatter.format(entry.coins))
+                holder.setText2(R.id.wastor_tvValue, StringFormatter.formatCount(entry.coins))
                 holder.setText2(R.id.wastor_tvRanking, StringFormatter.limit(entry.ranking, 99))
                 // The top three ranks get their own colours. The else branch resets the colour on
                 // recycled holders, so they do not keep a top-three colour.

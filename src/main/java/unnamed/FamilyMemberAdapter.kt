@@ -46,7 +46,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
         info ?: return
         ImageLoader.getInstance().load(info.avatar, holder.findView<ImageView>(R.id.wastor_ivAvatar))
         holder.setText2(R.id.wastor_tvName, info.nickname)
-        holder.setText2(R.id.wastor_tvValue, NumberFormatter.format(info.score))
+        holder.setText2(R.id.wastor_tvValue, StringFormatter.formatCount(info.score))
         //上次登陆时间
         if (info.flag == 1) {
             holder.setText2(R.id.wastor_tvStatus, ResourceUtils.getString(R.string.wastor_today))

@@ -413,7 +413,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.fansValue.text = userInfo?.fansNum ?: ""
 
         binding.focusValue.text = userInfo?.focusNum ?: ""
-        binding.charmValue.text = NumberFormatter.format(userInfo?.charmValue ?: 0L)
+        binding.charmValue.text = StringFormatter.formatCount(userInfo?.charmValue ?: 0L)
 
         // Cleared first so repeated refreshes do not stack icons. At most the first 3 medals are
         // shown; e.g. 5 medals give 3 icons of 26dp, each with a 3dp start margin.

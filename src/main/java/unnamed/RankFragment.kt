@@ -261,7 +261,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                                 images["key"] = AnimPlayer.ImageInfo(item.hiddenInfo.avatar, 100, 100)
                                 viewBindingRef.tvFirstName.setText(item.hiddenInfo.nick)
                             }
-                            viewBindingRef.tvFirstHot.text = NumberFormatter.format(item.hot)
+                            viewBindingRef.tvFirstHot.text = StringFormatter.formatCount(item.hot)
                             viewBindingRef.ivFirst.apply {
                                 // Animation choice: 0 gives the gift file, 5 the game file, and
                                 // every other value, including 1, the generic file.
@@ -306,7 +306,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                                 images["key"] = AnimPlayer.ImageInfo(item.hiddenInfo.avatar, 100, 100)
                                 viewBindingRef.tvSecondName.setText(item.hiddenInfo.nick)
                             }
-                            viewBindingRef.tvSecondHot.text = NumberFormatter.format(item.hot)
+                            viewBindingRef.tvSecondHot.text = StringFormatter.formatCount(item.hot)
                             viewBindingRef.ivSecond.apply {
                                 when (getRankValue()) {
                                     0 -> playWithInfo("wastor_svga/wastor_rank/wastor_gift_rank_2.svga", dynamicInfo)
@@ -346,7 +346,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                                 images["key"] = AnimPlayer.ImageInfo(item.hiddenInfo.avatar, 100, 100)
                                 viewBindingRef.tvThirdName.setText(item.hiddenInfo.nick)
                             }
-                            viewBindingRef.tvThirdHot.text = NumberFormatter.format(item.hot)
+                            viewBindingRef.tvThirdHot.text = StringFormatter.formatCount(item.hot)
                             viewBindingRef.ivThird.apply {
                                 when (getRankValue()) {
                                     0 -> playWithInfo("wastor_svga/wastor_rank/wastor_gift_rank_3.svga", dynamicInfo)
@@ -598,7 +598,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                     // the self avatar then does nothing.
                     avatarImage.setTag(R.id.wastor_my, top)
                     top?.let {
-                        hotText.text = NumberFormatter.format(it.hot)
+                        hotText.text = StringFormatter.formatCount(it.hot)
                         rankingText.text =
                             StringFormatter.formatRank(it.rank)
                         ImageLoader.getInstance().loadUrl(it.avatar, avatarImage)

@@ -273,7 +273,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                 val nation = requireView()
                 val nationCode = myRank.nationCode
                 ShimmerStyler.applyShimmerStyle(myRank.charm(), shimmerContainer)
-                rankingView.text = NumberFormatter.format(myRank.score())
+                rankingView.text = StringFormatter.formatCount(myRank.score())
                 hotView.text = StringFormatter.formatLevel(myRank.rank())
 
                 // onClick reads this tag to open the user's details.
@@ -356,7 +356,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerOne.visible()
                     ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topOneAvatar, defaultOptions)
                     headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
-                    headerBinding.scoreOne.text = NumberFormatter.format(result.score())
+                    headerBinding.scoreOne.text = StringFormatter.formatCount(result.score())
                     headerBinding.nameOne.text = result.nickname()
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerOne)
@@ -374,7 +374,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerTwo.visible()
                     ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topTwoAvatar, defaultOptions)
                     headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
-                    headerBinding.scoreTwo.text = NumberFormatter.format(result.score())
+                    headerBinding.scoreTwo.text = StringFormatter.formatCount(result.score())
                     headerBinding.nameTwo.text = result.nickname()
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerTwo)
@@ -391,7 +391,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerThree.visible()
                     ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topThreeAvatar, defaultOptions)
                     headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
-                    headerBinding.scoreThree.text = NumberFormatter.format(result.score())
+                    headerBinding.scoreThree.text = StringFormatter.formatCount(result.score())
                     headerBinding.nameThree.text = result.nickname()
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerThree)

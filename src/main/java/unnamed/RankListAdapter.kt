@@ -155,7 +155,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 }
             }
 
-            holder2.setText2(R.id.wastor_tvHot, NumberFormatter.format(item.hot()))
+            holder2.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(item.hot()))
             holder2.setOnClickListener2(R.id.wastor_ivAvater) { openRoomOrProfile(item, this, it) }
             holder2.itemView.setOnClickListener { openUserProfile(item, this, it) }
             holder2.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.ranking()))

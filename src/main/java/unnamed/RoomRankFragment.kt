@@ -199,7 +199,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                 ImageLoader.getInstance().load(userInfo.picUrl, self.avatarView)
                 self.roomNameView.setText(userInfo.roomName)
                 self.userNameView.setText(userInfo.nick)
-                self.hotView.setText(NumberFormatter.format(userInfo.popularity))
+                self.hotView.setText(StringFormatter.formatCount(userInfo.popularity))
                 self.rankingView.setText(StringFormatter.formatRank(userInfo.rank))
                 val medal = userInfo.levelInfo
                 if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
@@ -284,7 +284,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvFirstDesc.text = item.nick
                         binding.tvFirstName.text = item.roomName
                     }
-                    binding.tvFirstHot.text = NumberFormatter.format(item.popularity)
+                    binding.tvFirstHot.text = StringFormatter.formatCount(item.popularity)
                     binding.ivFirst.play("wastor_svga/wastor_rank/wastor_room_rank_1.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
@@ -315,7 +315,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvSecondDesc.text = item.nick
                         binding.tvSecondName.text = item.roomName
                     }
-                    binding.tvSecondHot.text = NumberFormatter.format(item.popularity)
+                    binding.tvSecondHot.text = StringFormatter.formatCount(item.popularity)
                     binding.ivSecond.play("wastor_svga/wastor_rank/wastor_room_rank_2.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
@@ -346,7 +346,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvThirdDesc.text = item.nick
                         binding.tvThirdName.text = item.roomName
                     }
-                    binding.tvThirdHot.text = NumberFormatter.format(item.popularity)
+                    binding.tvThirdHot.text = StringFormatter.formatCount(item.popularity)
                     binding.ivThird.play("wastor_svga/wastor_rank/wastor_room_rank_3.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {

@@ -1664,7 +1664,7 @@ public class UserInfo3 implements Serializable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         long tmpPopular = 0;
         if (!StringFormatter.isEmpty(popular) && !popular.equals("null")) tmpPopular = Long.parseLong(popular);
-        return NumberFormatter.format(tmpPopular);
+        return StringFormatter.formatCount(tmpPopular);
     }
 
     public String getAvatarSafe() {

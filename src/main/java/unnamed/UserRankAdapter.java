@@ -209,7 +209,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         ((MedalAdapter2) recyclerViewMedal.getAdapter()).setNewData(list2);
 
         String h = item.getHotValue();
-        viewHolder.setText2(R.id.wastor_tvHot, NumberFormatter.format(h));
+        viewHolder.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(h));
         // The listener is replaced on every bind and captures this bind's item, so the tap opens
         // the row's current user.
         viewHolder.setOnClickListener2(R.id.wastor_ivAvater, new View.OnClickListener() {

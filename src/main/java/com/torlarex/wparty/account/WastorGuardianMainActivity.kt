@@ -33,7 +33,6 @@ import unnamed.GuardianListFragment
 import unnamed.GuardianViewModel
 import unnamed.ImageOptions
 import unnamed.ImageLoader
-import unnamed.NumberFormatter
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.ToolbarHelper
@@ -273,7 +272,7 @@ class WastorGuardianMainActivity : WastorBasisViewModelActivity<GuardianViewMode
                             valueView.visibility = View.VISIBLE
                             // The first list entry is treated as the guardian angel.
                             val user = guardian.list!![0]
-                            valueView.text = NumberFormatter.format(user.guardValue)
+                            valueView.text = StringFormatter.formatCount(user.guardValue)
                             nameView.text = user.nick
                             ImageLoader.getInstance().load(
                                 user.avatar, avatar, ImageOptions.Builder().placeholder(R.drawable.wastor_account_guardian_angel_no_avatar)
