@@ -164,7 +164,7 @@ class ActivityHelper : PurchasesUpdateListener {
             }
         } else {
             callback(false)
-            RecordStore.reportLog("pay_fail", "onSkuDetailsResponse: $responseCode $debugMessage")
+            MonitorReporter.reportLog("pay_fail", "onSkuDetailsResponse: $responseCode $debugMessage")
         }
     }
 
@@ -207,7 +207,7 @@ class ActivityHelper : PurchasesUpdateListener {
             receipt.setPurchaseTime(timestamp.toString())
             verifyPurchase(receipt, purchase)
         } else {
-            RecordStore.reportLog("pay_fail", "saveAndVerify: paruchese=" + purchase?.originalJson)
+            MonitorReporter.reportLog("pay_fail", "saveAndVerify: paruchese=" + purchase?.originalJson)
         }
     }
 
@@ -304,7 +304,7 @@ class ActivityHelper : PurchasesUpdateListener {
         postParam["newApp"] = "1"
         postParam["deviceid"] = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
         // the session token is left out of the report
-        RecordStore.reportLog("pay_succ", GsonHolder.toJson(HashMap(postParam).apply { remove("token") }))
+        MonitorReporter.reportLog("pay_succ", GsonHolder.toJson(HashMap(postParam).apply { remove("token") }))
         HttpClient.request(
             WastorConstants.receiptUrl,
             "URL_VERIFY_GOOGLE_PAY", HttpClient.HttpMethod.POST, postParam,
@@ -409,7 +409,7 @@ class ActivityHelper : PurchasesUpdateListener {
         }
 
         val logInfo = "getReceipt, errorCode:$errorCode, errMsg:$msgStr, info:$infoJson"
-        RecordStore.reportLog("pay_fail", "receipt_verify_fail $logInfo")
+        MonitorReporter.reportLog("pay_fail", "receipt_verify_fail $logInfo")
     }
 
     private fun onPurchaseRecorded(purchase: PurchaseInfo) {
@@ -513,7 +513,7 @@ class ActivityHelper : PurchasesUpdateListener {
             }
         } else {
             ToastUtil2.showToast(WastorApplication.getInstance(), "net error($opType)")
-            RecordStore.reportLog("pay_fail", "getOrder, net error, code $opType")
+            MonitorReporter.reportLog("pay_fail", "getOrder, net error, code $opType")
         }
     }
 
@@ -704,13 +704,13 @@ class ActivityHelper : PurchasesUpdateListener {
             }
             if (null != purchases && purchases.isNotEmpty()) {
                 for (purchase in purchases) {
-                    RecordStore.reportLog(
+                    MonitorReporter.reportLog(
                         "pay_fail",
                         "onPurchasesUpdated: $resultCode $debugMessage paruchese=" + purchase.originalJson
                     )
                 }
             } else {
-                RecordStore.reportLog("pay_fail", "onPurchasesUpdated: $resultCode $debugMessage")
+                MonitorReporter.reportLog("pay_fail", "onPurchasesUpdated: $resultCode $debugMessage")
             }
         }
     }
@@ -748,7 +748,7 @@ class ActivityHelper : PurchasesUpdateListener {
                     onResult(true)
                 } else {
                     onResult(false)
-                    RecordStore.reportLog(
+                    MonitorReporter.reportLog(
                         "pay_fail",
                         "onBillingSetupFinished: $resultCode $debugMessage"
                     )

@@ -84,7 +84,7 @@ suspend fun fetchCollectRooms(
 			ApiResult.Error(httpException.code(), description)
 		}
 		log.element?.costMs = SystemClock.elapsedRealtime() - (log.element?.startTime ?: 0L)
-		RecordStore.reportNetworkEvent(log.element)
+		MonitorReporter.reportNetworkEvent(log.element)
 
 		// status 34567 carries a server message that is shown to the user
 		if (log.element?.status == 34567 || !response.isSuccessful) {
@@ -99,7 +99,7 @@ suspend fun fetchCollectRooms(
 			it.errorMessage = e.message
 			it.status = -1
 			it.costMs = SystemClock.elapsedRealtime() - it.startTime
-			RecordStore.reportNetworkEvent(it)
+			MonitorReporter.reportNetworkEvent(it)
 			MainThreadPoster.postOnMain(CollectRoomNoNetToast(it))
 		}
 		val description = ResourceUtils.getString(R.string.wastor_no_net)

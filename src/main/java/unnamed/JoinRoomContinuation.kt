@@ -124,7 +124,7 @@ suspend fun joinRoomContinuation(
                 logData.put("joinSuccess", false)
                 logData.put("rid", roomId)
                 logData.put("uid", WastorApplication.getInstance().getUid())
-                RecordStore.reportEvent("sdk_login_report", logData.toString())
+                MonitorReporter.reportLog("sdk_login_report", logData.toString())
             }
         } catch (e: Exception) {
         }
@@ -158,7 +158,7 @@ suspend fun joinRoomContinuation(
                     logData.put("joinSuccess", true)
                     logData.put("rid", roomId)
                     logData.put("uid", WastorApplication.getInstance().getUid())
-                    RecordStore.reportEvent(
+                    MonitorReporter.reportLog(
                         "sdk_login_report", logData.toString()
                     )
                 }
@@ -182,7 +182,7 @@ suspend fun joinRoomContinuation(
                     logData.put("joinSuccess", true)
                     logData.put("rid", roomId)
                     logData.put("uid", WastorApplication.getInstance().getUid())
-                    RecordStore.reportEvent(
+                    MonitorReporter.reportLog(
                         "sdk_login_report", logData.toString()
                     )
                 }

@@ -99,7 +99,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                         ApiResult.Failure(httpEx.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                     }
                 requestLog?.durationMs = SystemClock.elapsedRealtime() - (requestLog?.startTimeMs ?: 0)
-                RecordStore.reportNetworkEvent(requestLog)
+                MonitorReporter.reportNetworkEvent(requestLog)
                 // Only result code 34567 (showing the server message) or a non-2xx status (showing
                 // the fixed text) triggers a toast here. Other nonzero codes are returned without
                 // one.
@@ -126,7 +126,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                     failedLog.httpMessage = cause.message
                     failedLog.resultCode = -1
                     failedLog.durationMs = SystemClock.elapsedRealtime() - failedLog.startTimeMs
-                    RecordStore.reportNetworkEvent(failedLog)
+                    MonitorReporter.reportNetworkEvent(failedLog)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         ToastUtils.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))

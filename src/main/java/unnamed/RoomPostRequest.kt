@@ -98,7 +98,7 @@ class RoomPostRequest(
             // For example, a start of 1000 ms and a current time of 1250 ms give 250 ms.
             recordRef.element?.costMs =
                 SystemClock.elapsedRealtime() - (recordRef.element?.startTime ?: 0L)
-            RecordStore.reportNetworkEvent(recordRef.element)
+            MonitorReporter.reportNetworkEvent(recordRef.element)
 
             // При коде 34567 или ошибке HTTP показываем тост
             if (recordRef.element?.resultCode == 34567 || !response.isSuccessful) {
@@ -113,7 +113,7 @@ class RoomPostRequest(
                 it.resultCode = -1
                 // Same cost calculation as the success path, reported with result code -1.
                 it.costMs = SystemClock.elapsedRealtime() - it.startTime
-                RecordStore.reportNetworkEvent(it)
+                MonitorReporter.reportNetworkEvent(it)
                 MainThreadPoster.postOnMain(PostNoNetToast(it))
             }
             return Result2.Failure(

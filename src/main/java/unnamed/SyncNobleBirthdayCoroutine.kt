@@ -172,7 +172,7 @@ class SyncNobleBirthdayCoroutine(
 
                     logRef.element?.durationMs =
                         SystemClock.elapsedRealtime() - (logRef.element?.startTime ?: 0L)
-                    RecordStore.reportNetworkEvent(logRef.element)
+                    MonitorReporter.reportNetworkEvent(logRef.element)
 
                     // A toast is posted only for a non-2xx status or result code 34567; other
                     // server error codes return without a toast.
@@ -192,7 +192,7 @@ class SyncNobleBirthdayCoroutine(
                                 log.statusMessage = it.message
                                 log.resultCode = -1
                                 log.durationMs = SystemClock.elapsedRealtime() - log.startTime
-                                RecordStore.reportNetworkEvent(log)
+                                MonitorReporter.reportNetworkEvent(log)
                                 MainThreadPoster.postOnMain(NoNetToastAltRunnable(log))
                             }
                     }

@@ -129,7 +129,7 @@ class SyncRoomGuiderCoroutine(
 
                 logRef.element?.durationMs =
                     SystemClock.elapsedRealtime() - (logRef.element?.startTime ?: 0L)
-                RecordStore.reportNetworkEvent(logRef.element)
+                MonitorReporter.reportNetworkEvent(logRef.element)
 
                 // The toast appears only for a non-2xx status or result code 34567, matching the
                 // birthday request.
@@ -147,7 +147,7 @@ class SyncRoomGuiderCoroutine(
                             // Duration is measured from the log's startTime up to the point of
                             // failure.
                             log.durationMs = SystemClock.elapsedRealtime() - log.startTime
-                            RecordStore.reportNetworkEvent(log)
+                            MonitorReporter.reportNetworkEvent(log)
                             MainThreadPoster.postOnMain(ShowRoomGuiderNoNetToast(log))
                         }
                 }

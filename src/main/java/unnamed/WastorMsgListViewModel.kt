@@ -125,7 +125,7 @@ open class WastorMsgListViewModel {
                     logHolder.value?.apply { costTime = SystemClock.elapsedRealtime() - startTime }
                     // Reporting happens for both HTTP failures and parsed replies, before the
                     // toast check.
-                    RecordStore.reportNetworkEvent(logHolder.value)
+                    MonitorReporter.reportNetworkEvent(logHolder.value)
                     // Status 34567 is checked against the value written at 84, so it only matches
                     // on the parsed path.
                     if (logHolder.value?.responseStatus == 34567 || !response.isSuccessful) {
@@ -143,7 +143,7 @@ open class WastorMsgListViewModel {
                             this.costTime = SystemClock.elapsedRealtime() - this.startTime
                         }
                         log?.apply {
-                            RecordStore.reportNetworkEvent(this)
+                            MonitorReporter.reportNetworkEvent(this)
                         }
                         if (log != null) {
                             MainThreadPoster.postOnMain(NoNetToastRunnable(log))
@@ -249,7 +249,7 @@ open class WastorMsgListViewModel {
                     logHolder.value?.apply {
                         costTime = SystemClock.elapsedRealtime() - startTime
                     }
-                    RecordStore.reportNetworkEvent(logHolder.value)
+                    MonitorReporter.reportNetworkEvent(logHolder.value)
                     // Toasts on status 34567 or on any non-2xx HTTP status.
                     if (logHolder.value?.responseStatus == 34567 || !response.isSuccessful) {
                         MainThreadPoster.postOnMain(RoamMsgResultNotifier(response, logHolder))
@@ -269,7 +269,7 @@ open class WastorMsgListViewModel {
                             costTime = SystemClock.elapsedRealtime() - startTime
                         }
                         if (log != null) {
-                            RecordStore.reportNetworkEvent(log)
+                            MonitorReporter.reportNetworkEvent(log)
                         }
                         if (log != null) {
                             MainThreadPoster.postOnMain(RoamNoNetToastRunnable(log))

@@ -15,7 +15,7 @@ import unnamed.HttpRequest
 import unnamed.Logger2
 import unnamed.MainThreadPoster
 import kotlin.jvm.internal.Ref.ObjectRef
-import unnamed.RecordStore
+import unnamed.MonitorReporter
 import unnamed.RequestLog
 import unnamed.RequestParams
 import unnamed.ResourceUtils
@@ -141,7 +141,7 @@ private suspend fun familySyncNetworkRequest(
             }
         }).also {
             holder.element?.durationMs = SystemClock.elapsedRealtime() - (holder.element?.startTimeMs ?: 0L)
-            RecordStore.reportNetworkEvent(holder.element)
+            MonitorReporter.reportNetworkEvent(holder.element)
             // A toast is posted to the main thread when the logged code is 34567 or the HTTP call
             // failed.
             if (holder.element?.code == 34567 ||!response.isSuccessful) {
@@ -157,7 +157,7 @@ private suspend fun familySyncNetworkRequest(
             errorMessage = throwable.message
             code = -1
             durationMs = SystemClock.elapsedRealtime() - startTimeMs
-            RecordStore.reportNetworkEvent(this)
+            MonitorReporter.reportNetworkEvent(this)
             MainThreadPoster.postOnMain(ShowNoNetToastRunnable(this))
         }
         return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
