@@ -27,7 +27,7 @@ import com.torlarex.wparty.compose.Route;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomCenteVipActivity;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomThemNavActivity;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 import com.torlarex.wpty.page.activity.WastorEditContentActivity;
 import com.torlarex.wpty.page.activity.WastorRoomBlackUsersActivity;
@@ -864,7 +864,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
 
     public void pickAvatar(){
         // A ratio of 1.0f asks the picker for a square image.
-        PhotoPickerDialogKt.showPickerWithRatio(getActivity(),
+        PhotoPickerDialog.showPickerWithRatio(getActivity(),
                 ResourceUtils.getString(R.string.wastor_upload_room_avatar),1.0f,new ClickDispatcher4(this,2));
 
     }

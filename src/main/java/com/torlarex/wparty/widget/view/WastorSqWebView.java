@@ -34,7 +34,7 @@ import com.miller.parties.R;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.page.activity.WastorAccountAuthActivity;
 import com.torlarex.wpty.page.activity.WastorAppFeedbackActivity;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
@@ -889,7 +889,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
 
     private void selectPicture(ValueCallback<Uri[]> callback, float aspectRatio, int sizeLimitKb) {
         filePathCallback = callback;
-        PhotoPickerDialogKt.pickFromAlbum(activity, ResourceUtils.getString(R.string.wastor_select_pic), aspectRatio, sizeLimitKb, getPhotoCallback());
+        PhotoPickerDialog.pickFromAlbum(activity, ResourceUtils.getString(R.string.wastor_select_pic), aspectRatio, sizeLimitKb, getPhotoCallback());
     }
 
     public ClickDispatcher4 photoSelectCallback;

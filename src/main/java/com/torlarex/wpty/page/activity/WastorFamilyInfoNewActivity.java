@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.miller.parties.R;
 import com.sensorsdata.analytics.android.sdk.util.ToastUtil;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 
 import java.io.File;
@@ -262,7 +262,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         switch (view.getId()) {
             case R.id.wastor_iv_add_family_cover:
                 // 上传家族封面
-                PhotoPickerDialogKt.showPickerWithRatio(getActivity(), ResourceUtils.getString(R.string.wastor_upload_room_avatar), 1.0f, new WastorPhotoSelectUtils.PhotoSelectCallback() {
+                PhotoPickerDialog.showPickerWithRatio(getActivity(), ResourceUtils.getString(R.string.wastor_upload_room_avatar), 1.0f, new WastorPhotoSelectUtils.PhotoSelectCallback() {
                     @Override
                     public void onPhotosSelected(List<String> photoPaths) {
                         if (photoPaths == null || photoPaths.isEmpty()) {

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 import com.torlarex.wpty.widgets.WastorRoundImageView;
 
@@ -155,7 +155,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 break;
             case R.id.wastor_riv_avatar:
                 CommonUtils.newEventBuilder("app_register_click", "register_event", "上传头像").put("register_source", getRegisterSourceName()).build().send();
-                PhotoPickerDialogKt.showPickerWithRatio(this, "", 1.3333334f, list -> setPickedAvatar(list));
+                PhotoPickerDialog.showPickerWithRatio(this, "", 1.3333334f, list -> setPickedAvatar(list));
                 break;
         }
     }

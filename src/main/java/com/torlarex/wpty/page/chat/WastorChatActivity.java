@@ -33,7 +33,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.imageselector.utils.PhotoPickerDialogKt;
+import com.torlarex.wpty.imageselector.utils.PhotoPickerDialog;
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 import com.torlarex.wpty.page.activity.WastorAlbumUserActivity;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
@@ -336,7 +336,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 .send();
 
             // Lets the user pick up to 9 photos.
-            PhotoPickerDialogKt.showPicker(this, "", 9,
+            PhotoPickerDialog.showPicker(this, "", 9,
                 new WastorPhotoSelectUtils.PhotoSelectCallback() {
                     @Override
                     public void onPhotosSelected(List<String> paths) {
