@@ -235,7 +235,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
 

@@ -40,8 +40,8 @@ public final class SvgaCallbackAdapter implements SvgaCallback {
     }
 
     @Override public void onStart() {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;}
-    @Override public void onProgress(int frame, double percent) {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;}
-    @Override public void onFinish() {
+    @Override public void onStep(int frame, double percent) {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;}
+    @Override public void onFinished() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (SeatSvgaAnimator.getContainer(owner) != null) {
             SeatSvgaAnimator.getContainer(owner).post(new FinishRemoveTask(this));
