@@ -327,7 +327,7 @@ public final class BlackListManager implements HttpClient.Callback {
 
     public void addToBlackList(final int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap<String, Object> params = RequestBuilder.build("report.addBlackList");
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("report.addBlackList");
         params.put("touid", uid);
 
         // Only a successful body updates the local set, posts 3301 and shows a toast. Failures
@@ -380,7 +380,7 @@ public final class BlackListManager implements HttpClient.Callback {
 
     public void removeFromBlackList(final int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap<String, Object> params = RequestBuilder.build("report.delBlackList");
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("report.delBlackList");
         params.put("touid", uid);
 
         ResponseParser res = new ResponseParser() {
@@ -427,7 +427,7 @@ public final class BlackListManager implements HttpClient.Callback {
 
     public void checkInBlackList(final int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap<String, Object> params = RequestBuilder.build("report.checkInBlackList");
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("report.checkInBlackList");
         params.put("touid", uid);
         params.put("action", "report.checkInBlackList");
 

@@ -45,7 +45,7 @@ class CategoryPagerFragment : BaseFragment3() {
         // Fetches only while nothing is cached, so once categories arrive, later visibility
         // changes reuse them without a new request.
         if (categories.isNullOrEmpty()) {
-            val params = RequestBuilder.buildRequestParams("Action/PrettyUid.getCategoryList")
+            val params = ApiRequests.buildRequestParams("Action/PrettyUid.getCategoryList")
             params["pid"] = categoryType
             HttpClient.post<GiftListResponse>(
                 WastorConstants.indexPhpUrl, params, object : ResponseCallback<ApiResponse<GiftListResponse>> {

@@ -46,7 +46,7 @@ public final class FacebookBinder {
 
     public void bindFacebook(final Activity hostActivity, int uid, String token, String openid, String fbtoken, final String facebookName, final BindCallback callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap requestParams = RequestBuilder.buildRequestParams("Action/Api.bind_facebook");
+        HashMap requestParams = ApiRequests.buildRequestParams("Action/Api.bind_facebook");
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append(uid);

@@ -82,7 +82,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
     fun loadJoinType() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         LoadingDialog.show(activity)
-        val params = RequestBuilder.buildRequestParams("room.getJoinVipType")
+        val params = ApiRequests.buildRequestParams("room.getJoinVipType")
         params["rid"] = roomId
         HttpClient.post(params, object : ResponseCallback<ApiResponse<JoinVipInfo>> {
             override fun t(statusCode: Int, content: ApiResponse<JoinVipInfo>, option: Int, extra: Any?) {
@@ -118,7 +118,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
     fun editJoinType(joinType: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         LoadingDialog.show(activity)
-        val params = RequestBuilder.buildRequestParams("room.editJoinVipType")
+        val params = ApiRequests.buildRequestParams("room.editJoinVipType")
         params["rid"] = roomId
         params["type"] = joinType
         HttpClient.post(params, object : ResponseCallback<ApiResponse<Any>> {

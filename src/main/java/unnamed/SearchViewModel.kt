@@ -28,7 +28,7 @@ class SearchViewModel : BaseViewModel() {
     fun searchFriends(nick: String) {
         viewModelScope().launch {
             val params: MutableMap<String, Any> =
-                RequestBuilder.buildRequestParams("search.friendSearch").apply {
+                ApiRequests.buildRequestParams("search.friendSearch").apply {
                     put("nick", nick)
                 }
 
@@ -52,7 +52,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun loadFriendList(offset: Int) {
         viewModelScope().launch {
-            val params: MutableMap<String, Any> = RequestBuilder.buildRequestParams("user.getFriendList").apply {
+            val params: MutableMap<String, Any> = ApiRequests.buildRequestParams("user.getFriendList").apply {
                 put("start", offset)
                 put("get_cp", 1)
             }
