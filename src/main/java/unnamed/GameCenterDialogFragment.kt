@@ -119,7 +119,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
                 return@setOnItemClickListener
             }
             listItem?.game?.let { item ->
-                context?.let { GameEntryHelper.openGame(it, item.gameType, 0, "房间-游戏中心") }
+                context?.let { WastorGameCenter.openGame(it, item.gameType, 0, "房间-游戏中心") }
             }
             dismiss()
         }
@@ -130,7 +130,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
             footerAdapter.getItem(position)?.let { item ->
                 context?.let { ctx ->
                     if (item.gameType > 0) {
-                        GameEntryHelper.openGame(ctx, item.gameType, 0, "房间-游戏中心")
+                        WastorGameCenter.openGame(ctx, item.gameType, 0, "房间-游戏中心")
                     } else {
                         val url = item.url
                         if (!url.isNullOrEmpty()) {

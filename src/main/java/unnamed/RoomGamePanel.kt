@@ -310,7 +310,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
             val obj = view.getTag(R.id.wastor_tvValue)
             // Any tag that is not a `LudoState`, including null, opens nothing.
             if (obj is LudoState) {
-                GameEntryHelper.openGame(viewGroup.context, obj.gameId, 0, "房间-右侧游戏入口")
+                WastorGameCenter.openGame(viewGroup.context, obj.gameId, 0, "房间-右侧游戏入口")
             }
         }
 

@@ -230,7 +230,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             // Jumps only while the fragment is active and visible and the game id is positive.
             if (isActive && isPageVisible() && info.gameId > 0) {
                 context?.let {
-                    GameEntryHelper.jumpToGame(it ,info.params ,info.gameId)
+                    WastorGameCenter.jumpToGame(it ,info.params ,info.gameId)
                 }
             }
         })

@@ -14,6 +14,7 @@ import miller.MillerParty
  */
 object WastorGameCenter {
 
+    @JvmStatic
     fun jumpToGame(context: Context, gameType: Int, roomId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ActivityNavigator.openUrl(
@@ -98,6 +99,7 @@ object WastorGameCenter {
         return null
     }
 
+    @JvmStatic
     fun openGame(context: Context, gameType: Int, roomId: Int, reportEntrance: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 

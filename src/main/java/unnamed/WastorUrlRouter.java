@@ -528,7 +528,7 @@ public final class WastorUrlRouter {
                     roomInfo.setRid(rid);
                     RoomCore.getInstance().openRoomPage(roomInfo, 0, StringFormatter.format("app://gotoGame?gameType=%s&roomStatus=0", gameType), 0.0F);
                 } else {
-                    GameEntryHelper.openGame(context, gameType, roomStatus, "");
+                    WastorGameCenter.openGame(context, gameType, roomStatus, "");
                 }
             }
             throw new RuntimeException(StringFormatter.format("已经处理url:%s", uri.toString()));

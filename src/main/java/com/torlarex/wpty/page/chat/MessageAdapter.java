@@ -22,7 +22,7 @@ import miller.MillerParty;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import unnamed.GameEntryHelper;
+import unnamed.WastorGameCenter;
 import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.ApiParams;
@@ -273,9 +273,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (entryId > 0) {
             // A positive entry id opens through the entry-specific path. Zero or negative falls
             // back to the generic open with mode 1 and a fixed label.
-            GameEntryHelper.openWithEntry(context, target.getTarget(), target.getEntryId());
+            WastorGameCenter.openWithEntry(context, target.getTarget(), target.getEntryId());
         } else {
-            GameEntryHelper.open(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
+            WastorGameCenter.openGame(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
         }
     }
 
@@ -397,9 +397,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         int entryId = target.getEntryId();
         Context context = this.context;
         if (entryId > 0) {
-            GameEntryHelper.openWithEntry(context, target.getTarget(), target.getEntryId());
+            WastorGameCenter.openWithEntry(context, target.getTarget(), target.getEntryId());
         } else {
-            GameEntryHelper.open(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
+            WastorGameCenter.openGame(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
         }
     }
 

@@ -49,7 +49,7 @@ import unnamed.DensityUtils
 import unnamed.DimenUtil
 import unnamed.EventDispatcher2
 import unnamed.FloatingScreenManager
-import unnamed.GameEntryHelper
+import unnamed.WastorGameCenter
 import unnamed.GiftBannerBinder
 import unnamed.ImageLoader
 import unnamed.ImageOptions
@@ -1122,16 +1122,16 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     if (trackerItem.targetId > 0) {
                         if (openSameRoom) {
                             if (inRoom) {
-                                GameEntryHelper
+                                WastorGameCenter
                                     .openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                             } else {
                                 val manager = (FloatingScreenManager.getScreenTopActivity() as AppCompatActivity).supportFragmentManager
                                 StreamerPopupDialog.newInstance {
-                                    GameEntryHelper.openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
+                                    WastorGameCenter.openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                                 }.show(manager, "")
                             }
                         } else {
-                            GameEntryHelper.openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
+                            WastorGameCenter.openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                         }
                     } else if (!StringFormatter.isNullByString(trackerItem.jumpApp)) {
                         if (openSameRoom) {
