@@ -71,7 +71,7 @@ object FloatingScreenManager {
     fun setOnlyRoomFloatingScreen(property: Boolean) {
         // The setting is persisted so that init restores it on the next start.
         onlyRoomFloatingScreen = property
-        SettingManager.get().put(PROPERTY_KEY, onlyRoomFloatingScreen)
+        UserSettingsStore.getInstance().putBoolean(PROPERTY_KEY, onlyRoomFloatingScreen)
         EventTrackerBuilder("app_streamer_switch").set(
             "is_open", if (property) "开" else "关"
         )
@@ -124,7 +124,7 @@ object FloatingScreenManager {
             setShortTimeDisabled(true)
 
             setUserSlidOutScreen(true)
-            SettingManager.get().put(USER_SLIDE_OUT_SCREEN_KEY, isUserSlidOutScreen())
+            UserSettingsStore.getInstance().putBoolean(USER_SLIDE_OUT_SCREEN_KEY, isUserSlidOutScreen())
 
             delay(getDelayMillis())
             setShortTimeDisabled(false)
@@ -382,8 +382,8 @@ object FloatingScreenManager {
         AppConfig.getInstance().loadWhiteList()
 
         getScope().launch {
-            restoreOnlyRoomFloatingScreen(SettingManager.get().getBoolean(PROPERTY_KEY, false))
-            setUserSlidOutScreen(SettingManager.get().getBoolean(USER_SLIDE_OUT_SCREEN_KEY, false))
+            restoreOnlyRoomFloatingScreen(UserSettingsStore.getInstance().getBoolean(PROPERTY_KEY, false))
+            setUserSlidOutScreen(UserSettingsStore.getInstance().getBoolean(USER_SLIDE_OUT_SCREEN_KEY, false))
             // Covers a WastorMainActivity that resumed before this object was first touched, since
             // its resume callback was missed.
             ActivityNavigator.activityStack.firstOrNull { it is WastorMainActivity }?.let {

@@ -53,6 +53,11 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
         return getString("bind_facebook_name", null)
     }
 
+    /** The compact date (yyyyMMdd) on which the chat's daily check-in tip was last inserted. */
+    fun getDailyTipDate(): String? = getString("daily_tip_date", null)
+
+    fun setDailyTipDate(date: String?) = putString("daily_tip_date", date)
+
     fun getBindGoogleImage(): String? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return getString("bind_google_image", null)

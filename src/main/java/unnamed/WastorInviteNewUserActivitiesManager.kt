@@ -27,7 +27,7 @@ object WastorInviteNewUserActivitiesManager {
      * entrance stays hidden across restarts.
      */
     private var manuallyClosed: Boolean =
-        SettingManager.instance.getBoolean("KEY_FLOATING_INVITATION_CODE_IS_MANUALLY_CLOSED", false)
+        UserSettingsStore.getInstance().getBoolean("KEY_FLOATING_INVITATION_CODE_IS_MANUALLY_CLOSED", false)
     /**
      * Held weakly so this singleton does not keep a finished activity alive.
      */
@@ -77,7 +77,7 @@ object WastorInviteNewUserActivitiesManager {
     private fun onCloseClick(view: View) {
         updateView()
         manuallyClosed = true
-        SettingManager.instance
+        UserSettingsStore.getInstance()
             .putBoolean("KEY_FLOATING_INVITATION_CODE_IS_MANUALLY_CLOSED", manuallyClosed)
         EventTracker.Builder("app_inviteNewEntrance_click")
             .put("click_where", "关闭页面")

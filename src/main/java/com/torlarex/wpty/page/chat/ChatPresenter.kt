@@ -29,7 +29,7 @@ import unnamed.ImGiftItem
 import unnamed.JsonUtils
 import unnamed.MessageHandler
 import unnamed.ResUtils
-import unnamed.SettingManager
+import unnamed.UserSettingsStore
 import unnamed.StringUtils
 import unnamed.TaskExecutor
 import unnamed.TextCheckUtil
@@ -169,7 +169,7 @@ class ChatPresenter {
 
     // 距上次插入超过 3 天时，再插入一条本地提示
     internal fun sendDailyCheckIn() {
-        val sharedPrefManager = SettingManager
+        val sharedPrefManager = UserSettingsStore
         val lastDate = sharedPrefManager.getInstance().getDailyTipDate()
         val currentDate = TimeFormat.formatCompactDate(System.currentTimeMillis())
         // Both dates are compared as plain integers. An empty stored date always allows the tip. A
