@@ -860,7 +860,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    }
 
    @Override
-   public void onBlessing(int targetUserId, final GroupInfo2 emojiTemplate, int imageIndex) {
+   public void onBlessing(int targetUserId, final EmojiInfo emojiTemplate, int imageIndex) {
       if (emojiTemplate != null) {
          try {
             if (emojiTemplate.actionUrls != null) {

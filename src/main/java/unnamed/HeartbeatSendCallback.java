@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class HeartbeatSendCallback implements BannerListener {
    public final HeartbeatPanel panel;
-   public final GroupInfo2 emoji;
+   public final EmojiInfo emoji;
    public final int index;
    public final MicSlot user;
 
-   public HeartbeatSendCallback(HeartbeatPanel panel, GroupInfo2 emojiTemplate, int imageIndex, MicSlot targetUser) {
+   public HeartbeatSendCallback(HeartbeatPanel panel, EmojiInfo emojiTemplate, int imageIndex, MicSlot targetUser) {
       this.panel = panel;
       this.emoji = emojiTemplate;
       this.index = imageIndex;

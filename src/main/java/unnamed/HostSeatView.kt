@@ -472,7 +472,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
      * If frame is at or beyond the list size, the first url is used. Playback happens only if this
      * seat still holds userId. Exceptions are printed and ignored.
      */
-    fun playGiftSvga(userId: Int, info: GroupInfo2?, frame: Int) {
+    fun playGiftSvga(userId: Int, info: EmojiInfo?, frame: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             if (info != null && info.actionUrls != null && !info.actionUrls.isEmpty()) {

@@ -203,7 +203,7 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
     }
 
     @Override
-    public void onGroupInfo(int position, GroupInfo2 group, int count) {
+    public void onGroupInfo(int position, EmojiInfo group, int count) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

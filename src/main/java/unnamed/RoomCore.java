@@ -2171,7 +2171,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           view.updateSeatStatus((MicSlot) msg.obj, msg.arg1, msg.arg2);
           break;
         case 1265: {
-          final GroupInfo2 data = (GroupInfo2) msg.obj;
+          final EmojiInfo data = (EmojiInfo) msg.obj;
           if (data != null) {
             view.showEmoji(msg.arg1, data, msg.arg2);
           }
@@ -2653,7 +2653,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           return;
         }
         if ("2".equals(typeStr)) {
-          GroupInfo2 data = GsonHolder.fromJson(text, GroupInfo2.class);
+          EmojiInfo data = GsonHolder.fromJson(text, EmojiInfo.class);
           if (data != null && isInRoom()) {
             int result = params.optInt("actionresult");
             if (micUsers.indexOfKey(from.getUid()) >= 0) {

@@ -9,7 +9,7 @@ import miller.MillerParty;
 public final class SeatGiftCallback implements BannerListener {
     public final WastorKroomSeatsAdapter adapter;
     public final int position;
-    public final GroupInfo2 info;
+    public final EmojiInfo info;
     public final int index;
     public final WastorKroomSeatsAdapter.SeatViewHolder holder;
     public final WastorKroomSeatsAdapter.SeatViewHolder bindHolder;
@@ -53,7 +53,7 @@ public final class SeatGiftCallback implements BannerListener {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    public SeatGiftCallback(final WastorKroomSeatsAdapter adapter, final WastorKroomSeatsAdapter.SeatViewHolder holder, final GroupInfo2 info, final int index, final WastorKroomSeatsAdapter.SeatViewHolder bindHolder, final int position) {
+    public SeatGiftCallback(final WastorKroomSeatsAdapter adapter, final WastorKroomSeatsAdapter.SeatViewHolder holder, final EmojiInfo info, final int index, final WastorKroomSeatsAdapter.SeatViewHolder bindHolder, final int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.info = info;

@@ -485,7 +485,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void onBindEvent(int position, GroupInfo2 value, int trackId) {
+    public final void onBindEvent(int position, EmojiInfo value, int trackId) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }

@@ -604,7 +604,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * key is a uid, looked up in seatHolders. The current animation is reset before anything is
      * checked, so a missing or empty source still clears the seat.
      */
-    public void playAnimation(final int key, final GroupInfo2 groupInfo2, final int index) {
+    public void playAnimation(final int key, final EmojiInfo groupInfo2, final int index) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             final SeatViewHolder seatViewHolder = this.seatHolders.get(key);
