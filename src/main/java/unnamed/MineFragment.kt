@@ -270,7 +270,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                     UserInfoManager.getInstance().refreshCurrentUser(this)
                 } else {
                     retryCount = 0
-                    ToastUtils.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
+                    ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
                 }
             }
         })

@@ -149,7 +149,7 @@ class PartyActivityViewModel : BaseViewModel() {
                                     // body that is not a JSON object makes beginObject throw, and
                                     // the catch below handles it.
                                     response.body().use { body ->
-                                        val reader = GsonProvider.gson().newJsonReader(body?.charStream())
+                                        val reader = GsonHolder.gson.newJsonReader(body?.charStream())
                                         reader.beginObject()
                                         // If response_status is absent, status stays -1 and the
                                         // call ends as Error(-1, "") even with a valid
@@ -163,13 +163,13 @@ class PartyActivityViewModel : BaseViewModel() {
                                         while (reader.hasNext()) {
                                             when (reader.nextName()) {
                                                 "response_status" -> {
-                                                    val responseStatus = GsonProvider.gson().getAdapter(ResponseStatus::class.java).read(reader)
+                                                    val responseStatus = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                                                     if (responseStatus != null) {
                                                         status = responseStatus.code
                                                         error = responseStatus.error
                                                     }
                                                 }
-                                                "response_data" -> data = GsonProvider.gson().getAdapter(ActListWithFlagTypeToken()).read(reader)
+                                                "response_data" -> data = GsonHolder.gson.getAdapter(ActListWithFlagTypeToken()).read(reader)
                                                 else -> reader.skipValue()
                                             }
                                         }
@@ -310,7 +310,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             ApiResult.Success(response.body() as ActListResponse)
                         } else {
                             response.body().use { body ->
-                                val reader = GsonProvider.gson().newJsonReader(body?.charStream())
+                                val reader = GsonHolder.gson.newJsonReader(body?.charStream())
                                 reader.beginObject()
                                 var status = -1
                                 var error = ""
@@ -318,13 +318,13 @@ class PartyActivityViewModel : BaseViewModel() {
                                 while (reader.hasNext()) {
                                     when (reader.nextName()) {
                                         "response_status" -> {
-                                            val responseStatus = GsonProvider.gson().getAdapter(ResponseStatus::class.java).read(reader)
+                                            val responseStatus = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                                             if (responseStatus != null) {
                                                 status = responseStatus.code
                                                 error = responseStatus.error
                                             }
                                         }
-                                        "response_data" -> data = GsonProvider.gson().getAdapter(ActListTypeToken()).read(reader)
+                                        "response_data" -> data = GsonHolder.gson.getAdapter(ActListTypeToken()).read(reader)
                                         else -> reader.skipValue()
                                     }
                                 }
@@ -433,7 +433,7 @@ class PartyActivityViewModel : BaseViewModel() {
                                     ApiResult.Success(response.body() as HotActListResponse)
                                 } else {
                                     response.body().use { body ->
-                                        val reader = GsonProvider.gson().newJsonReader(body?.charStream())
+                                        val reader = GsonHolder.gson.newJsonReader(body?.charStream())
                                         reader.beginObject()
                                         var status = -1
                                         var error = ""
@@ -441,13 +441,13 @@ class PartyActivityViewModel : BaseViewModel() {
                                         while (reader.hasNext()) {
                                             when (reader.nextName()) {
                                                 "response_status" -> {
-                                                    val responseStatus = GsonProvider.gson().getAdapter(ResponseStatus::class.java).read(reader)
+                                                    val responseStatus = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                                                     if (responseStatus != null) {
                                                         status = responseStatus.code
                                                         error = responseStatus.error
                                                     }
                                                 }
-                                                "response_data" -> data = GsonProvider.gson().getAdapter(HotActListWithFlagTypeToken()).read(reader)
+                                                "response_data" -> data = GsonHolder.gson.getAdapter(HotActListWithFlagTypeToken()).read(reader)
                                                 else -> reader.skipValue()
                                             }
                                         }
@@ -571,7 +571,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             ApiResult.Success(response.body() as HotActListResponse)
                         } else {
                             response.body().use { body ->
-                                val reader = GsonProvider.gson().newJsonReader(body?.charStream())
+                                val reader = GsonHolder.gson.newJsonReader(body?.charStream())
                                 reader.beginObject()
                                 var status = -1
                                 var error = ""
@@ -579,13 +579,13 @@ class PartyActivityViewModel : BaseViewModel() {
                                 while (reader.hasNext()) {
                                     when (reader.nextName()) {
                                         "response_status" -> {
-                                            val responseStatus = GsonProvider.gson().getAdapter(ResponseStatus::class.java).read(reader)
+                                            val responseStatus = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                                             if (responseStatus != null) {
                                                 status = responseStatus.code
                                                 error = responseStatus.error
                                             }
                                         }
-                                        "response_data" -> data = GsonProvider.gson().getAdapter(HotActListTypeToken()).read(reader)
+                                        "response_data" -> data = GsonHolder.gson.getAdapter(HotActListTypeToken()).read(reader)
                                         else -> reader.skipValue()
                                     }
                                 }

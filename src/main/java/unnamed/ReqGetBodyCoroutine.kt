@@ -56,7 +56,7 @@ internal suspend fun reqGetBody(
             } else {
                 // use closes the body even when parsing throws.
                 response.body().use { body ->
-                    val reader: JsonReader = GsonProvider.getGson().newJsonReader(body?.charStream())
+                    val reader: JsonReader = GsonHolder.gson.newJsonReader(body?.charStream())
                     // The envelope is read field by field and unknown keys are skipped, so key
                     // order does not matter.
                     reader.beginObject()
@@ -66,14 +66,14 @@ internal suspend fun reqGetBody(
                     while (reader.hasNext()) {
                         when (reader.nextName()) {
                             "response_status" -> {
-                                val status = GsonProvider.getGson()
+                                val status = GsonHolder.gson
                                     .getAdapter(ResponseStatus::class.java).read(reader)
                                 if (status != null) {
                                     code = status.code
                                     error = status.error
                                 }
                             }
-                            "response_data" -> data = GsonProvider.getGson()
+                            "response_data" -> data = GsonHolder.gson
                                 .getAdapter(BatchUserTypeToken()).read(reader)
                             else -> reader.skipValue()
                         }

@@ -106,7 +106,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 if ((requestLog != null && requestLog.resultCode == 34567) || !response.isSuccessful) {
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtils.show(
+                        ToastUtil2.show(
                             WastorApplication.getInstance(),
                             if (response.isSuccessful) {
                                 requestLog?.errorMessage
@@ -129,7 +129,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                     MonitorReporter.reportNetworkEvent(failedLog)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtils.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
                 ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -54,7 +54,7 @@ class RoomRequestPostContinuation(
                     ApiResult.ApiResultSuccess(response.body() as Any)
                 } else {
                     response.body().use { body ->
-                        val reader: JsonReader = GsonProvider.getGson().newJsonReader(body?.charStream())
+                        val reader: JsonReader = GsonHolder.gson.newJsonReader(body?.charStream())
                         // The envelope is streamed field by field and unknown fields are skipped.
                         // A missing response_status leaves resultCode at -1, which counts as an
                         // error.
@@ -66,14 +66,14 @@ class RoomRequestPostContinuation(
                             when (reader.nextName()) {
                                 "response_status" -> {
                                     val status: ResponseStatus? =
-                                        GsonProvider.getGson().getAdapter(ResponseStatus::class.java).read(reader)
+                                        GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                                     if (status != null) {
                                         resultCode = status.code
                                         errorMsg = status.error
                                     }
                                 }
                                 "response_data" -> responseData =
-                                    GsonProvider.getGson().getAdapter(ResponseDataTypeToken()).read(reader)
+                                    GsonHolder.gson.getAdapter(ResponseDataTypeToken()).read(reader)
                                 else -> reader.skipValue()
                             }
                         }

@@ -48,7 +48,7 @@ fun doSyncStartAd(
                 ApiResult.Success(response.body() as List<BannerInfo>)
             } else {
                 response.body().use { body ->
-                    val reader = GsonProvider.getGson().newJsonReader(body?.charStream())
+                    val reader = GsonHolder.gson.newJsonReader(body?.charStream())
                     reader.beginObject()
                     // Stays -1 when response_status is absent, so such a body yields Error(-1,
                     // "").
@@ -60,13 +60,13 @@ fun doSyncStartAd(
                     while (reader.hasNext()) {
                         val name = reader.nextName()
                         if (name == "response_status") {
-                            val responseStatus = GsonProvider.getGson().getAdapter(ResponseStatus::class.java).read(reader)
+                            val responseStatus = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                             if (responseStatus != null) {
                                 status = responseStatus.code
                                 error = responseStatus.error
                             }
                         } else if (name == "response_data") {
-                            data = GsonProvider.getGson().getAdapter(BannerListTypeToken()).read(reader)
+                            data = GsonHolder.gson.getAdapter(BannerListTypeToken()).read(reader)
                         } else {
                             reader.skipValue()
                         }

@@ -152,7 +152,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     // use closes the response body once parsing finishes, including when the
                     // reader throws.
                     response.body().use { body ->
-                        val jsonReader = GsonProvider.getGson().newJsonReader(body?.charStream())
+                        val jsonReader = GsonHolder.gson.newJsonReader(body?.charStream())
                         jsonReader.beginObject()
                         // The code starts at -1, so a body without response_status is treated as a
                         // server error rather than a success.
@@ -161,7 +161,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
-                                val status = GsonProvider.getGson()
+                                val status = GsonHolder.gson
                                     .getAdapter(ResponseStatus::class.java)
                                     .read(jsonReader)
                                 if (status != null) {
@@ -174,7 +174,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonProvider.getGson()
+                                data = GsonHolder.gson
                                     .getAdapter(object : TypeToken<List<RoomItem>>() {})
                                     .read(jsonReader)
                                 continue
@@ -211,7 +211,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (allInfo?.serverCode == 34567 || !response.isSuccessful) {
                 ThreadUtils.runOnUiThread(Runnable {
-                    ToastUtils.show(
+                    ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
                             allInfo?.serverMessage
@@ -235,7 +235,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     RequestReporter.report(record)
                     // This runs on the IO thread, so the toast is posted to the UI thread.
                     ThreadUtils.runOnUiThread(Runnable {
-                        ToastUtils.show(
+                        ToastUtil2.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )
@@ -367,14 +367,14 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     ApiResult.Success(response.body() as GameRecommendRoomInfo)
                 } else {
                     response.body().use { body ->
-                        val jsonReader = GsonProvider.getGson().newJsonReader(body?.charStream())
+                        val jsonReader = GsonHolder.gson.newJsonReader(body?.charStream())
                         jsonReader.beginObject()
                         var code = -1
                         var data: GameRecommendRoomInfo? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
-                                val status = GsonProvider.getGson()
+                                val status = GsonHolder.gson
                                     .getAdapter(ResponseStatus::class.java)
                                     .read(jsonReader)
                                 if (status != null) {
@@ -384,7 +384,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonProvider.getGson()
+                                data = GsonHolder.gson
                                     .getAdapter(object : TypeToken<GameRecommendRoomInfo>() {})
                                     .read(jsonReader)
                                 continue
@@ -418,7 +418,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (roomInfo2?.serverCode == 34567 || !response.isSuccessful) {
                 ThreadUtils.runOnUiThread(Runnable {
-                    ToastUtils.show(
+                    ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
                             roomInfo2?.serverMessage
@@ -439,7 +439,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
                     RequestReporter.report(record)
                     ThreadUtils.runOnUiThread(Runnable {
-                        ToastUtils.show(
+                        ToastUtil2.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )
