@@ -12,7 +12,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Tab icon for a face group, made of an inflated title whose selected state follows the icon.
@@ -46,7 +46,7 @@ public class WastorFaceGroupIcon extends RelativeLayout {
      */
     private void initView() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ViewCompatUtils.applyPadding(this, 0, 0, 0, 0);
+        ViewCompat.setPaddingRelative(this, 0, 0, 0, 0);
         LayoutInflater.from(getContext()).inflate(R.layout.wastor_face_group_icon, this);
         titleView = findViewById(R.id.wastor_face_group_tab_title);
     }
