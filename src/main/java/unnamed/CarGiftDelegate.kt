@@ -14,7 +14,7 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
 
     override fun Q0(holder: RecyclerView.c0, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindCar(holder as BaseViewHolder3, item as ListItem.Product?)
+        bindCar(holder as ItemViewHolder, item as ListItem.Product?)
     }
 
     override fun S0(parent: ViewGroup, viewType: Int): RecyclerView.c0 {
@@ -25,7 +25,7 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
         )
     }
 
-    fun bindCar(holder: BaseViewHolder3, item: ListItem.Product?) {
+    fun bindCar(holder: ItemViewHolder, item: ListItem.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val imageLoader = ImageLoader.m()
         // A null item or image url binds nothing, so the image view keeps whatever it showed
@@ -37,9 +37,9 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
         )
     }
 
-    fun createCar(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+    fun createCar(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val halooo = BaseViewHolder3(
+        val halooo = ItemViewHolder(
                 parent,
                 R.layout.wastor_item_iv_car
         )

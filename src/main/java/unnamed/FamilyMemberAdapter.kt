@@ -19,7 +19,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
         return createMemberHolder(parent, viewType)
     }
 
-    fun createMemberHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+    fun createMemberHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val holder = Analytics.inflateHolder(parent, "parent", parent, R.layout.wastor_family_recy_item_member)
         // The delete view is hidden once when the holder is created; binding never shows it again.
@@ -28,7 +28,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
         return holder
     }
 
-    private fun onHolderClick(holder: BaseViewHolder3, view: View){
+    private fun onHolderClick(holder: ItemViewHolder, view: View){
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The holder position counts header rows, so they are subtracted to give the data index;
         // with one header, row 3 reports index 2.
@@ -37,10 +37,10 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
 
     override fun convertItem(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindMemberHolder(holder as BaseViewHolder3, item as MemberInfo?)
+        bindMemberHolder(holder as ItemViewHolder, item as MemberInfo?)
     }
 
-    fun bindMemberHolder(holder: BaseViewHolder3, info: MemberInfo?) {
+    fun bindMemberHolder(holder: ItemViewHolder, info: MemberInfo?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item leaves the recycled holder showing whatever it held before.
         info ?: return

@@ -337,11 +337,11 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
 
     class TemplateAdapter : BaseRecyclerAdapter() {
 
-        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return Analytics.createViewHolder(parent, "parent", parent, R.layout.wastor_kroom_recy_item_gift_draw_template)
         }
 
-        override fun bindItem(holder: BaseViewHolder3, item: GiftTemplate?) {
+        override fun bindItem(holder: ItemViewHolder, item: GiftTemplate?) {
             if (item != null) {
                 ImageLoader.getInstance().display(item.image, holder.getView<ImageView>(R.id.wastor_image))
             }

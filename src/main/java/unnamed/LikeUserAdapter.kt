@@ -21,10 +21,10 @@ public class LikeUserAdapter : BaseRecyclerAdapter() {
 
     public override fun onBindViewHolder(holder3: RecyclerView.ViewHolder, element: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindUser(holder3 as BaseViewHolder3, element as LikeUserItem?)
+        bindUser(holder3 as ItemViewHolder, element as LikeUserItem?)
     }
 
-    fun bindUser(holder: BaseViewHolder3, item: LikeUserItem?) {
+    fun bindUser(holder: ItemViewHolder, item: LikeUserItem?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item binds nothing, so the holder keeps whatever it showed before.
         item?:return
@@ -55,7 +55,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter() {
      * Click listeners are set once per holder at creation. They read the position at click time,
      * so a recycled holder reports its current item.
      */
-    fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+    fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val holder = createViewHolder(parent, R.layout.wastor_song_recy_item_like_user)
         holder.setOnClickListener2(
@@ -68,7 +68,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter() {
         return holder
     }
 
-    private fun dispatchFollowClick(holder: BaseViewHolder3, v: View) {
+    private fun dispatchFollowClick(holder: ItemViewHolder, v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val listener = getItemClickListener() ?: return
         // Header rows are subtracted so the listener gets an index into the data items. For
@@ -77,7 +77,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter() {
         listener.onItemClick(this, v, adapterPosition)
     }
 
-    private fun dispatchAvatarClick(holder: BaseViewHolder3, v: View) {
+    private fun dispatchAvatarClick(holder: ItemViewHolder, v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val listener = getItemClickListener() ?: return
         val adapterPosition: Int = holder.getAdapterPosition() - headerCount

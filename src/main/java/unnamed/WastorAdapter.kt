@@ -40,7 +40,7 @@ class WastorAdapter : BaseRecyclerAdapter() {
         }
     }
 
-    fun bindItem(holder: BaseViewHolder3, item: CartProduct?) {
+    fun bindItem(holder: ItemViewHolder, item: CartProduct?) {
         val binding = holder.binding as StoreItemBinding?
         if (binding == null || item == null) return
         val type = item.type
@@ -93,7 +93,7 @@ class WastorAdapter : BaseRecyclerAdapter() {
         }
     }
 
-    fun inflateHolder(parent: ViewGroup, viewType: Int): BaseViewHolder3 {
+    fun inflateHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val inflater = LayoutInflater.from(context)
         val binding = StoreItemBinding.inflate(inflater, parent, false)
         // The unlock text never changes per item, so it is set once when the view is inflated.
@@ -101,11 +101,11 @@ class WastorAdapter : BaseRecyclerAdapter() {
         // 17 is Paint's anti-alias flag (1) plus its strike-through flag (16), so the original
         // price is drawn crossed out.
         binding.priceDiscardText.paint.flags = 17
-        return BaseViewHolder3(binding)
+        return ItemViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
-        val holder3 = holder as BaseViewHolder3
+        val holder3 = holder as ItemViewHolder
         bindItem(holder3, item as CartProduct?)
     }
 
@@ -116,22 +116,22 @@ class WastorAdapter : BaseRecyclerAdapter() {
 
     companion object {
         @JvmStatic
-        fun onPrimaryClick(adapter: WastorAdapter, holder: BaseViewHolder3, view: View?) {
+        fun onPrimaryClick(adapter: WastorAdapter, holder: ItemViewHolder, view: View?) {
             notifyPrimaryClick(adapter, holder, view)
         }
 
         @JvmStatic
-        fun onSecondaryClick(adapter: WastorAdapter, holder: BaseViewHolder3, view: View?) {
+        fun onSecondaryClick(adapter: WastorAdapter, holder: ItemViewHolder, view: View?) {
             notifySecondaryClick(adapter, holder, view)
         }
 
-        private fun notifyPrimaryClick(holder: WastorAdapter, viewHolder: BaseViewHolder3, target: View?) {
+        private fun notifyPrimaryClick(holder: WastorAdapter, viewHolder: ItemViewHolder, target: View?) {
             val stateListener = holder.listener
             // With no listener set, the click is dropped.
             stateListener?.onPrimaryAction(viewHolder.position())
         }
 
-        private fun notifySecondaryClick(adapter: WastorAdapter, viewHolder: BaseViewHolder3, view: View?) {
+        private fun notifySecondaryClick(adapter: WastorAdapter, viewHolder: ItemViewHolder, view: View?) {
             val listener = adapter.listener
             listener?.onSecondaryAction(viewHolder.position())
         }

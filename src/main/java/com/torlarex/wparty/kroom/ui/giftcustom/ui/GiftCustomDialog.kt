@@ -21,7 +21,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.launch
 import unnamed.WastorCustomizedGiftCards
 import unnamed.BaseRecyclerAdapter
-import unnamed.BaseViewHolder3
+import unnamed.ItemViewHolder
 import unnamed.DensityUtils
 import unnamed.GiftCustomDialogBinding
 import unnamed.GiftCustomDialogItemBinding
@@ -205,7 +205,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
         }
 
         inner class GiftCardViewHolder(private val viewBindH: GiftCustomDialogItemBinding) :
-            BaseViewHolder3(viewBindH.root) {
+            ItemViewHolder(viewBindH.root) {
 
             /**
              * Built once per holder: 10dp corners, and the same placeholder while loading, for an
