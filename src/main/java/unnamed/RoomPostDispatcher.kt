@@ -27,7 +27,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
             var requestLog: RequestLog? = null
             var request: Request? = null
             try {
-                val call = ApiClient.getRoomService()
+                val call = RetrofitProvider.roomService()
                     .postRoomRequest(RequestParams.toRequestBody(body))
                 request = call.request()
                 requestLog = request?.tag(RequestLog::class.java)

@@ -116,7 +116,7 @@ class UserIdentitySync : BaseViewModel() {
     ): Result<WastorUserIdentity> {
         var request: Request? = null
         try {
-            val call = ApiClient.service().post(RequestParams.toRequestBody(body))
+            val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
             request = call.request()
             // The RequestLog tag may be absent. All log writes are null-safe, and a null log is
             // still reported.
@@ -236,7 +236,7 @@ class UserIdentitySync : BaseViewModel() {
         var request: Request? = null
         try {
             // In this class encrypt is always false, so the raw map is sent.
-            val call = ApiClient.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
+            val call = RetrofitProvider.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried
@@ -334,7 +334,7 @@ class UserIdentitySync : BaseViewModel() {
     ): Result<WastorNewUserInfo.HiddenSettingsDTO> {
         var request: Request? = null
         try {
-            val call = ApiClient.service().post(RequestParams.toRequestBody(body))
+            val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried
@@ -434,7 +434,7 @@ class UserIdentitySync : BaseViewModel() {
         var request: Request? = null
         try {
             // The only caller passes encrypt false, so the raw map is sent.
-            val call = ApiClient.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
+            val call = RetrofitProvider.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried

@@ -35,7 +35,7 @@ open class WastorMsgListViewModel {
                 val logHolder = ObjectHolder<RequestLog?>()
                 var request: Request? = null
                 try {
-                    val call: Call<ResponseBody> = ApiClient.service().postRequest(
+                    val call: Call<ResponseBody> = RetrofitProvider.service().postRequest(
                         if (encodeParams) RequestParams.build(params) else params
                     )
                     request = call.request()
@@ -179,7 +179,7 @@ open class WastorMsgListViewModel {
                 val logHolder = ObjectHolder<RequestLog?>()
                 var request: Request? = null
                 try {
-                    val call = ApiClient.service().postRequest(
+                    val call = RetrofitProvider.service().postRequest(
                         RequestParams.build(params)
                     )
                     request = call.request()

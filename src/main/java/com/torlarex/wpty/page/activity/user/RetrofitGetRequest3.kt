@@ -16,12 +16,12 @@ suspend fun getRequest(
         // out unsigned.
         if (!noCache) RequestBodyBuilder.addSignature(map)
         CoroutineRunner.run {
-            ApiClient.serviceNoCache()
+            RetrofitProvider.service()
                 .makeRequestNoCache(map)
         }
     } else {
         CoroutineRunner.run {
-            ApiClient.serviceCache()
+            RetrofitProvider.service()
                 .makeRequest(map)
         }
     }
