@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import com.torlarex.wpty.WastorApplication
 import unnamed.CoroutineRunner
 import unnamed.RequestBodyBuilder
+import unnamed.RetrofitProvider
 
 suspend fun getRequest(
     map: Map<String, Any>,
