@@ -81,7 +81,7 @@ class GoodNumStoreFragment : BaseFragment2() {
     /** 打开好号中心网页并上报点击 */
     private fun onEntranceClick(view: View) {
         WastorWebViewActivity.open(activity, WastorConstants.bidUrl)
-        StatEvent.Builder("app_SpecialUIDCenter_entrance").build().report()
+        JsonParams.JsonParamsBuilder("app_SpecialUIDCenter_entrance").build().send()
     }
 
     // 初始化 fragment 与 tab

@@ -161,7 +161,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                     // The room id is passed as a string.
                     entryInfo.setRid("" + item.roomId)
                     RoomEnterHelper.getInstance().enterRoom(entryInfo, item.userId)
-                    StatEvent.Builder("app_room_entrance").put("room_entrance", "\u5728\u623f\u7528\u6237\u5934\u50cf")
+                    JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "\u5728\u623f\u7528\u6237\u5934\u50cf")
                         .put("room_order", "").build().send()
                 }
                 else -> WastorUserInfoDetailsActivity.launch(activity, item.userId)

@@ -474,10 +474,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             // Admins see an invite prompt (type 27) in place of the usual entry line.
             if (self.isAdmin()) {
               msg = new ChatMessage(user, null, "", 27);
-              new StatEvent.Builder("app_chatBoard_display")
+              new JsonParams.JsonParamsBuilder("app_chatBoard_display")
                   .put("systemnotice_type", "房主邀请上麦")
                   .build()
-                  .report();
+                  .send();
             } else {
               String txt = StringFormatter.format(
                   ResourceUtils.getString(callSettings.status == 1 && user.getExtra().fanFlag == 1
@@ -1379,10 +1379,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       final ChatMessage message = new ChatMessage(new MicSlot(), new MicSlot(), str, msgType);
       message.extra = bannerConfig;
       addChat(message, true);
-      new StatEvent.Builder("app_chatBoard_display")
+      new JsonParams.JsonParamsBuilder("app_chatBoard_display")
           .put("notice_type", bannerConfig.noticeType)
           .build()
-          .report();
+          .send();
     } catch (Exception e) {
     }
   }
@@ -3034,10 +3034,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         int resId;
         if (toUid == WastorApplication.get().getSelfUid()) {
           msg.setShowAction(false);
-          new StatEvent.Builder("app_chatBoard_display")
+          new JsonParams.JsonParamsBuilder("app_chatBoard_display")
               .put("systemnotice_type", "感谢关注")
               .build()
-              .report();
+              .send();
           resId = R.string.wastor_kroom_msg_follow_own;
         } else {
           msg.setShowAction(true);
@@ -3179,7 +3179,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       return;
     }
     RebateInfo rebate = GsonHolder.fromJson(data.toString(), RebateInfo.class);
-    StatEvent event = new StatEvent.Builder("app_chatBoard_display")
+    JsonParams event = new JsonParams.JsonParamsBuilder("app_chatBoard_display")
         .put("systemnotice_type", "返币礼物")
         .build();
     if (rebate != null && rebate.getItems() != null && !rebate.getItems().isEmpty()) {
@@ -3208,7 +3208,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         copy.setMultipleText(format.format(multiple));
         msg.extra = copy;
         addChat(msg, true);
-        event.report();
+        event.send();
       }
     }
   }
@@ -3351,10 +3351,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             follow = roomInfo.getCollected() == 1;
           }
           msg.setShowAction(follow);
-          new StatEvent.Builder("app_chatBoard_display")
+          new JsonParams.JsonParamsBuilder("app_chatBoard_display")
               .put("systemnotice_type", "收藏按钮")
               .build()
-              .report();
+              .send();
         }
         addChat(msg, true);
       }
