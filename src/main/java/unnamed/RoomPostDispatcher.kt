@@ -27,7 +27,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
             var requestLog: RequestLog? = null
             var request: Request? = null
             try {
-                val call = ApiClient.getRoomService()
+                val call = RetrofitProvider.roomService()
                     .postRoomRequest(RequestParams.toRequestBody(body))
                 request = call.request()
                 requestLog = request?.tag(RequestLog::class.java)
@@ -99,14 +99,14 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                         ApiResult.Failure(httpEx.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                     }
                 requestLog?.durationMs = SystemClock.elapsedRealtime() - (requestLog?.startTimeMs ?: 0)
-                RecordStore.reportNetworkEvent(requestLog)
+                MonitorReporter.reportNetworkEvent(requestLog)
                 // Only result code 34567 (showing the server message) or a non-2xx status (showing
                 // the fixed text) triggers a toast here. Other nonzero codes are returned without
                 // one.
                 if ((requestLog != null && requestLog.resultCode == 34567) || !response.isSuccessful) {
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtils.show(
+                        ToastUtil2.show(
                             WastorApplication.getInstance(),
                             if (response.isSuccessful) {
                                 requestLog?.errorMessage
@@ -126,10 +126,10 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                     failedLog.httpMessage = cause.message
                     failedLog.resultCode = -1
                     failedLog.durationMs = SystemClock.elapsedRealtime() - failedLog.startTimeMs
-                    RecordStore.reportNetworkEvent(failedLog)
+                    MonitorReporter.reportNetworkEvent(failedLog)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtils.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
                 ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

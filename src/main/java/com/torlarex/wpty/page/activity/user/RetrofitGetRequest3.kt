@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import com.torlarex.wpty.WastorApplication
 import unnamed.CoroutineRunner
 import unnamed.RequestBodyBuilder
+import unnamed.RetrofitProvider
 
 suspend fun getRequest(
     map: Map<String, Any>,
@@ -16,12 +17,12 @@ suspend fun getRequest(
         // out unsigned.
         if (!noCache) RequestBodyBuilder.addSignature(map)
         CoroutineRunner.run {
-            ApiClient.serviceNoCache()
+            RetrofitProvider.service()
                 .makeRequestNoCache(map)
         }
     } else {
         CoroutineRunner.run {
-            ApiClient.serviceCache()
+            RetrofitProvider.service()
                 .makeRequest(map)
         }
     }

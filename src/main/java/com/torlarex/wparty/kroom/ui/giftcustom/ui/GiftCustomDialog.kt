@@ -21,8 +21,8 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.launch
 import unnamed.WastorCustomizedGiftCards
 import unnamed.BaseRecyclerAdapter
-import unnamed.BaseViewHolder3
-import unnamed.Dimens
+import unnamed.ItemViewHolder
+import unnamed.DensityUtils
 import unnamed.GiftCustomDialogBinding
 import unnamed.GiftCustomDialogItemBinding
 import unnamed.GiftCustomViewModel
@@ -205,7 +205,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
         }
 
         inner class GiftCardViewHolder(private val viewBindH: GiftCustomDialogItemBinding) :
-            BaseViewHolder3(viewBindH.root) {
+            ItemViewHolder(viewBindH.root) {
 
             /**
              * Built once per holder: 10dp corners, and the same placeholder while loading, for an
@@ -213,7 +213,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
              */
             private val imageOptions =
                 ImageOptions.Builder()
-                    .roundCorner(Dimens.dp(10f))
+                    .roundCorner(DensityUtils.dp(10f))
                     .showImageOnLoading(R.drawable.wastor_default_diagram)
                     .showImageForEmptyUri(R.drawable.wastor_default_diagram)
                     .showImageOnFail(R.drawable.wastor_default_diagram)
