@@ -223,7 +223,7 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
                 if (drawable != null) {
                     // Bounds are left, top, right, bottom: 18 dp wide, starting 1 dp down, so 17
                     // dp tall.
-                    drawable.setBounds(0, DimenUtil.dpToPx(1), DimenUtil.dpToPx(18), DimenUtil.dpToPx(18))
+                    drawable.setBounds(0, DensityUtils.dpToPx(1), DensityUtils.dpToPx(18), DensityUtils.dpToPx(18))
                     it.setCompoundDrawables(null, null, drawable, null)
                 }
 

@@ -105,13 +105,13 @@ class CpHomeFragment : BaseFragment() {
             getResColor(R.color.wastor_g1_l),
             getResColor(R.color.wastor_g1_m),
             getResColor(R.color.wastor_g1_r)
-        ).corner(DimenUtil.dp(30))
+        ).corner(DensityUtils.dp(30))
         binding.wastorTvCpLevel.gradientBackground().gradient(
             GradientDrawable.Orientation.TOP_BOTTOM,
             getResColor(R.color.wastor_g1_l),
             getResColor(R.color.wastor_g1_m),
             getResColor(R.color.wastor_g1_r)
-        ).corner(DimenUtil.dp(30))
+        ).corner(DensityUtils.dp(30))
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_ring, binding.ringPanelBg)
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_ring_shadow, binding.ringShadow)
         binding.ringCabinetTitle.setText(R.string.wastor_ring_collection_cabinet.resString())

@@ -27,8 +27,8 @@ class GiftBannerBinder {
         // is passed as both the image and the default.
         prefix = ImageSpans.createSpanWithDefault(
             R.drawable.wastor_kroom_gift_show_icon,
-            DimenUtil.dp(12),
-            DimenUtil.dp(12),
+            DensityUtils.dp(12),
+            DensityUtils.dp(12),
             R.drawable.wastor_kroom_gift_show_icon,
             StringFormatter.appContext()
         )
@@ -39,17 +39,17 @@ class GiftBannerBinder {
      * The digit and x sizes serve buildNumberBanner only.
      */
     @JvmField
-    val numberHeight: Int = DimenUtil.dp(27)
+    val numberHeight: Int = DensityUtils.dp(27)
     @JvmField
-    val numberWidth: Int = DimenUtil.dp(15)
+    val numberWidth: Int = DensityUtils.dp(15)
     @JvmField
-    val xWidth: Int = DimenUtil.dp(12)
+    val xWidth: Int = DensityUtils.dp(12)
     @JvmField
-    val xHeight: Int = DimenUtil.dp(15)
+    val xHeight: Int = DensityUtils.dp(15)
     @JvmField
-    val digitWidth: Int = DimenUtil.dp(15)
+    val digitWidth: Int = DensityUtils.dp(15)
     @JvmField
-    val digitHeight: Int = DimenUtil.dp(19)
+    val digitHeight: Int = DensityUtils.dp(19)
 
     /**
      * Returns an x sign followed by one digit image per character. An empty num renders as "1", so

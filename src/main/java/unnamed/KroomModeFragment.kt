@@ -69,7 +69,7 @@ class KroomModeFragment : BaseDialogFragment() {
                 colorOf(R.color.wastor_g1_m),
                 colorOf(R.color.wastor_g1_r)
             )
-            .withCornerRadius(DimenUtil.dp(30))
+            .withCornerRadius(DensityUtils.dp(30))
 
         viewBinder.wastorTvAction.setOnClickListener(::onActionButtonClick)
 
@@ -238,13 +238,13 @@ class KroomModeFragment : BaseDialogFragment() {
             val name = binding.name;
             if (selected == item.value) {
                 name.createCustomBackground().setTintColor(ColorUtil.getColor(R.color.wastor_t6))
-                    .setAlpha(DimenUtil.dp(17))
+                    .setAlpha(DensityUtils.dp(17))
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_t1))
 
             } else {
 
                 name.createCustomBackground().setTintColor(ColorUtil.getColor(R.color.wastor_pure_white_10))
-                    .setAlpha(DimenUtil.dp(17))
+                    .setAlpha(DensityUtils.dp(17))
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_pure_white_50))
 
            }

@@ -553,8 +553,8 @@ class PartyListAdapter : BaseListAdapter<RoomInfo2>() {
             border.setGone()
             elementLayout.setVisible()
             rivHotAvatar.setPaddingRelative(0, 0, 0, 0)
-            layoutParams.marginEnd = DimenUtil.dp(4)
-            layoutParams.bottomMargin = DimenUtil.dp(6)
+            layoutParams.marginEnd = DensityUtils.dp(4)
+            layoutParams.bottomMargin = DensityUtils.dp(6)
         } else {
             border.setVisible()
             // Stopped before loading the new source, so a recycled holder doesn't keep playing the
@@ -562,14 +562,14 @@ class PartyListAdapter : BaseListAdapter<RoomInfo2>() {
             border.stop()
             border.loadSource(roomInfo.tagUrl)
             rivHotAvatar.setPaddingRelative(
-                DimenUtil.dp(5),
-                DimenUtil.dp(5),
-                DimenUtil.dp(5),
-                DimenUtil.dp(5)
+                DensityUtils.dp(5),
+                DensityUtils.dp(5),
+                DensityUtils.dp(5),
+                DensityUtils.dp(5)
             )
             elementLayout.setGone()
-            layoutParams.marginEnd = DimenUtil.dp(18)
-            layoutParams.bottomMargin = DimenUtil.dp(18)
+            layoutParams.marginEnd = DensityUtils.dp(18)
+            layoutParams.bottomMargin = DensityUtils.dp(18)
         }
 
         // 处理国旗

@@ -654,12 +654,12 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
                 val imageView = ImageView(m.tabLayout.context)
                 if (position == 0) {
-                    imageView.layoutParams = LinearLayout.LayoutParams(DimenUtil.dpValue(20), DimenUtil.dpValue(20))
+                    imageView.layoutParams = LinearLayout.LayoutParams(DensityUtils.dp(20), DensityUtils.dp(20))
                     imageView.setImageResource(R.drawable.wastor_icon_square_tab_hot)
                 } else {
-                    val layoutParams = LinearLayout.LayoutParams(DimenUtil.dpValue(20), DimenUtil.dpValue(20))
+                    val layoutParams = LinearLayout.LayoutParams(DensityUtils.dp(20), DensityUtils.dp(20))
                     // Every tab after the first uses the party icon with a 1 dp end margin.
-                    layoutParams.marginEnd = DimenUtil.dpInt(1)
+                    layoutParams.marginEnd = DensityUtils.dp(1)
                     imageView.layoutParams = layoutParams
                     imageView.setImageResource(R.drawable.wastor_icon_square_tab_party)
                 }
@@ -670,7 +670,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                layoutParams.marginEnd = DimenUtil.dpInt(3)
+                layoutParams.marginEnd = DensityUtils.dp(3)
                 textView.layoutParams = layoutParams
                 textView.isSingleLine = true
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)

@@ -155,7 +155,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             recyclerView.layoutManager = layoutManager
             if (recyclerView == null || recyclerView.itemDecorationCount <= 0) {
                 // SpacingDecoration only offsets positions 0 and 1, the two half-width cells.
-                recyclerView?.addItemDecoration(SpacingDecoration(DimenUtil.dpToPx(10), DimenUtil.dpToPx(8)))
+                recyclerView?.addItemDecoration(SpacingDecoration(DensityUtils.dpToPx(10), DensityUtils.dpToPx(8)))
             }
         } else {
             adapter = OtherPartyAdapter().apply { setListener(this@RoomListFragment) }

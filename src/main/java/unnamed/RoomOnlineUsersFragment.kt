@@ -220,10 +220,10 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         // RELATIVE_TO_PARENT. Example: container 300, text 200, and 28dp as 56px gives value
         // (300-200-56)/2/300 ≈ 0.073. Equal widths leave value at 0.
         if (containerWidth > textWidth) {
-            val allOffsetX = containerWidth - textWidth - DimenUtil.dpToPx(28)
+            val allOffsetX = containerWidth - textWidth - DensityUtils.dpToPx(28)
             value = allOffsetX / 2 / containerWidth
         } else if (textWidth > containerWidth) {
-            val allOffsetX = textWidth + DimenUtil.dpToPx(28) - containerWidth
+            val allOffsetX = textWidth + DensityUtils.dpToPx(28) - containerWidth
             value = allOffsetX / 2 / containerWidth
         }
         // Continuing the example: distance 300 × 1.073 ≈ 322 px, so at 200 px/s the duration is

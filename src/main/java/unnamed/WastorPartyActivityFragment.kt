@@ -126,8 +126,8 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
 
         // 只添加一次间距装饰
         if ((recyclerView?.itemDecorationCount ?: 0) <= 0) {
-            val horizontalGap = DimenUtil.dp(10)
-            val verticalGap = DimenUtil.dp(8)
+            val horizontalGap = DensityUtils.dp(10)
+            val verticalGap = DensityUtils.dp(8)
             recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -274,7 +274,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                 (this.layoutParams as ViewGroup.MarginLayoutParams?)?.also {
                     it.marginStart = 0
                     it.marginEnd = 0
-                    it.topMargin = DimenUtil.dp(10)
+                    it.topMargin = DensityUtils.dp(10)
                 }
             }
 
@@ -293,7 +293,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                     it.marginStart = 0
                     it.marginEnd = 0
                     it.bottomMargin = 0
-                    it.topMargin = DimenUtil.dp(10)
+                    it.topMargin = DensityUtils.dp(10)
                 }
             }
 

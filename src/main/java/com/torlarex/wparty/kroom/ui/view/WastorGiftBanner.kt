@@ -46,7 +46,6 @@ import unnamed.BannerListener
 import unnamed.CenterImageSpan
 import unnamed.CommonUtils
 import unnamed.DensityUtils
-import unnamed.DimenUtil
 import unnamed.EventDispatcher2
 import unnamed.FloatingScreenManager
 import unnamed.GameEntryHelper
@@ -85,10 +84,10 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
          * Shared sizes: 16dp icons, a 10dp drag threshold, a 32dp avatar and a 1dp border. They
          * are lazy, so they are computed on first use.
          */
-        val dp16 by kotlin.lazy { DimenUtil.dp(16) }
-        val dp10 by kotlin.lazy { DimenUtil.dp(10) }
-        val yValue by kotlin.lazy { DimenUtil.dp(32) }
-        val qValue by kotlin.lazy { DimenUtil.dp(1) }
+        val dp16 by kotlin.lazy { DensityUtils.dp(16) }
+        val dp10 by kotlin.lazy { DensityUtils.dp(10) }
+        val yValue by kotlin.lazy { DensityUtils.dp(32) }
+        val qValue by kotlin.lazy { DensityUtils.dp(1) }
 
         private val defaultDrawableIcon: Drawable by kotlin.lazy {
             WastorApplication.Companion.getAppContext().resources
@@ -195,7 +194,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         val targetSpannable = content.indexOf(toNick)
                         val spannableContent = SpannableStringBuilder(content)
                         if (targetSpannable >= 0 && targetSpannable < spannableContent.length) {
-                            val textSize = AbsoluteSizeSpan(DimenUtil.dp(15), false)
+                            val textSize = AbsoluteSizeSpan(DensityUtils.dp(15), false)
                             spannableContent.setSpan(textSize, targetSpannable, targetSpannable + toNick.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#FFF134"))
                             spannableContent.setSpan(colorSpan, targetSpannable, targetSpannable + toNick.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -334,8 +333,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         spannableContent.append(" ")
                         val span = ImageSpans.createSpan(
                             com.miller.parties.R.drawable.wastor_gold,
-                            DimenUtil.dp(14),
-                            DimenUtil.dp(14),
+                            DensityUtils.dp(14),
+                            DensityUtils.dp(14),
                             com.miller.parties.R.drawable.wastor_gold
                         )
                         spannableContent.append(span)
@@ -347,7 +346,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             spannableContent.append(" $coinsStr")
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#FFF134"))
                             spannableContent.setSpan(colorSpan, coinStart, spannableContent.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val textSize = AbsoluteSizeSpan(DimenUtil.dp(16), false)
+                            val textSize = AbsoluteSizeSpan(DensityUtils.dp(16), false)
                             spannableContent.setSpan(textSize, coinStart, spannableContent.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         bannerItem.content = spannableContent
@@ -439,8 +438,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             spannableContent.append(" ")
                             val span = ImageSpans.createSpan(
                                 com.miller.parties.R.drawable.wastor_gold,
-                                DimenUtil.dp(14),
-                                DimenUtil.dp(14),
+                                DensityUtils.dp(14),
+                                DensityUtils.dp(14),
                                 com.miller.parties.R.drawable.wastor_gold
                             )
                             spannableContent.append(span)
@@ -1351,7 +1350,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     tvCountDown
                         .createCustomBackground()
                         .setTintColor(Color.parseColor("#4d000000"))
-                        .setAlpha(DimenUtil.dpFloat(11))
+                        .setAlpha(DensityUtils.dp(11).toFloat())
                         .setFillStyle()
                     startCountDown(this.tvCountDown, item.countdownTime)
                 }
