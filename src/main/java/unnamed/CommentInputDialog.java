@@ -335,14 +335,14 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
                     }
 
                     @Override
-                    public void onKeyboardShow(int keyboardHeight) {
+                    public void onKeyboardShown(int keyboardHeight) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // Once set, this flag is never cleared.
                         keyboardVisible = true;
                     }
 
                     @Override
-                    public void onKeyboardHide() {
+                    public void onKeyboardHidden() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // A hide is acted on only after a show has been seen. This keeps a hide
                         // report that arrives before the keyboard first opens from triggering j2.

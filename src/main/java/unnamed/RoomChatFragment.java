@@ -214,7 +214,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
                 rootHeight = rootLayout.getMeasuredHeight();
             }
         });
-        new KeyboardObserver(getActivity()).setListener(new KeyboardObserver.KeyboardCallback() {
+        new KeyboardObserver(getActivity()).setOnKeyboardChangeListener(new KeyboardObserver.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardShown(int height) {
                 int screenH = DensityUtils.getScreenHeight();

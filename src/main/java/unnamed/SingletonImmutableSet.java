@@ -80,7 +80,7 @@ public final class SingletonImmutableSet extends AbstractImmutableSet {
     public final String toString() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // For example, an element that prints as x gives "[x]".
-        return TextUtil.concat("[", value.toString(), "]");
+        return CommonUtils.concat("[", value.toString(), "]");
     }
 
     @Override

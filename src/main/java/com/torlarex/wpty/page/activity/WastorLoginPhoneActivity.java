@@ -308,16 +308,16 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
 
         initExitDialog();
 
-        new KeyboardObserver(this).register(new KeyboardObserver.KeyboardListener() {
+        new KeyboardObserver(this).setOnKeyboardChangeListener(new KeyboardObserver.OnKeyboardChangeListener() {
             @Override
-            public void onKeyboardShow() {
+            public void onKeyboardShown(int keyboardHeight) {
                 if (!WastorApplication.isOverseas()) {
                     protocolTextView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden() {
                 if (!WastorApplication.isOverseas()) {
                     protocolTextView.setVisibility(View.GONE);
                 }

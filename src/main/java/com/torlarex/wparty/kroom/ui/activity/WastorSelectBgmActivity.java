@@ -126,7 +126,7 @@ public class WastorSelectBgmActivity extends WastorBasisActivity implements Volu
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         KeyboardObserver keyboardObserver = new KeyboardObserver(this);
-        keyboardObserver.observe(new KeyboardObserver.Listener() {
+        keyboardObserver.setOnKeyboardChangeListener(new KeyboardObserver.OnKeyboardChangeListener() {
 
             @Override
             public void onKeyboardHidden() {
@@ -138,7 +138,7 @@ public class WastorSelectBgmActivity extends WastorBasisActivity implements Volu
             }
 
             @Override
-            public void onKeyboardHeightChanged(int heightInPx) {
+            public void onKeyboardShown(int heightInPx) {
 
             }
         });
