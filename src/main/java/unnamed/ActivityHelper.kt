@@ -496,7 +496,7 @@ class ActivityHelper : PurchasesUpdateListener {
                 // silently.
                 var response: JSONObject? = JSONObject(response!!)
 
-                response = ResponseCheck.getResponseObject(response)
+                response = ResponseParser2.getResponseObject(response)
                 if (response != null) {
                     val uid = response.optInt("uid")
                     val tradeId = response.optInt("tradeId")

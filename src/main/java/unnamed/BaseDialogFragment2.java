@@ -12,6 +12,7 @@ import com.torlarex.wpty.WastorApplication;
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
+import kotlin.jvm.functions.Function0;
 
 public class BaseDialogFragment2 extends Fragment implements LifecycleAware
 {

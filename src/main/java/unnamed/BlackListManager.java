@@ -339,7 +339,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 String resp = (String) super.handleResponse(chain);
                 JSONObject json = new JSONObject(resp);
-                if (ResponseCheck.isSuccess(json)) {
+                if (ResponseParser2.hasMissingCode(json)) {
                     // Updated before the event is posted, so listeners that call isInBlackList
                     // already see the uid.
                     addBlackUid(uid);
@@ -389,7 +389,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 String resp = (String) super.handleResponse(chain);
                 JSONObject json = new JSONObject(resp);
-                if (ResponseCheck.isSuccess(json)) {
+                if (ResponseParser2.hasMissingCode(json)) {
                     // Removed before 3302 is posted, in the same order as addToBlackList.
                     removeBlackUid(uid);
                     EventDispatcher2.Event ev = new EventDispatcher2.Event(3302);
@@ -439,11 +439,11 @@ public final class BlackListManager implements HttpClient.Callback {
                 JSONObject json = new JSONObject(resp);
                 JSONObject data;
                 // Any non-empty server message returns early and posts no event.
-                if (ResponseCheck.getMessage(json) != null
-                        && !Objects.equals(ResponseCheck.getMessage(json), "")) {
+                if (ResponseParser2.getErrorMessage(json) != null
+                        && !Objects.equals(ResponseParser2.getErrorMessage(json), "")) {
                     return resp;
                 } else {
-                    data = ResponseCheck.getData(json);
+                    data = ResponseParser2.getResponseObject(json);
                     // 0 or missing posts no event. 1 records the target in the local set and puts
                     // the current user in ev.uid. 2 puts the target in ev.uid and leaves the local
                     // set unchanged. Any other positive value still posts, with result false and
@@ -571,16 +571,16 @@ public final class BlackListManager implements HttpClient.Callback {
                 if (status == 200) {
                     try {
                         JSONObject jsonObj = new JSONObject(resp);
-                        if (TextUtils.isEmpty(ResponseCheck.getMessage(jsonObj))) {
+                        if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(jsonObj))) {
                             eventSubscribe.success = true;
                             UserInfoManager.getInstance().updateSubscribe(argU, true);
                             eventSubscribe.targetUid = argU;
                         } else {
-                            if (ResponseCheck.getCode(jsonObj) == 20001) {
-                                showRemoveBlackDialog(ResponseCheck.getMessage(jsonObj), argU);
+                            if (ResponseParser2.getStatusCode(jsonObj) == 20001) {
+                                showRemoveBlackDialog(ResponseParser2.getErrorMessage(jsonObj), argU);
                             }
-                            eventSubscribe.errorMessage = ResponseCheck.getMessage(jsonObj);
-                            eventSubscribe.errorCode = ResponseCheck.getCode(jsonObj);
+                            eventSubscribe.errorMessage = ResponseParser2.getErrorMessage(jsonObj);
+                            eventSubscribe.errorCode = ResponseParser2.getStatusCode(jsonObj);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -595,7 +595,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 }
                 break;
 
-            // Unsubscribe result. Unlike case 7, success requires ResponseCheck.isSuccess, and the
+            // Unsubscribe result. Unlike case 7, success requires ResponseParser2.hasMissingCode, and the
             // event is posted whatever its id. HTTP 200 with an unsuccessful body posts with
             // success and failed both false.
             case 8:
@@ -609,7 +609,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 if (status == 200) {
                     try {
                         JSONObject jsonObj2 = new JSONObject(resp);
-                        if (ResponseCheck.isSuccess(jsonObj2)) {
+                        if (ResponseParser2.hasMissingCode(jsonObj2)) {
                             eventUnsubscribe.success = true;
                             UserInfoManager.getInstance().updateSubscribe(argU2, false);
                             eventUnsubscribe.targetUid = argU2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class DispatchFunction implements Function2 {
   @Override
   public final Object invoke(Object p1, Object p2) {

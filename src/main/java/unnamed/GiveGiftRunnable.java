@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds everything needed for one deferred gift action so that it can be posted as a Runnable.

@@ -39,6 +39,7 @@ import com.torlarex.wpty.widgets.WastorRoundImageView1;
 import java.io.File;
 import java.security.SecureRandom;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClickListener, EventDispatcher2.EventListener, RoomManager.RoomListener{
 

@@ -24,6 +24,7 @@ import java.util.List;
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
+import kotlin.Unit;
 
 /**
  * Country picker. It loads grouped countries each time it becomes visible, filters them by the

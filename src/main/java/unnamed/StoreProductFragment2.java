@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Lists the user's owned products of one type in a two-column grid and lets each be used, stopped,

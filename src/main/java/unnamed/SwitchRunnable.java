@@ -26,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single Runnable that runs one of 30 calls chosen by type. first and second are cast to the

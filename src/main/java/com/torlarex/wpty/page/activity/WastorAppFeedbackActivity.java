@@ -28,7 +28,7 @@ import unnamed.HttpClient;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import unnamed.ResponseCheck;
+import unnamed.ResponseParser2;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ToastUtil2;
@@ -297,7 +297,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
         JSONObject object;
         try {
           object = new JSONObject(result);
-          String error = ResponseCheck.getErrorMessage(object);
+          String error = ResponseParser2.getErrorMessage(object);
           // An empty error message from the response counts as success.
           if (TextUtils.isEmpty(error)) {
             // Toasts use the application context so they still show after the activity is gone.

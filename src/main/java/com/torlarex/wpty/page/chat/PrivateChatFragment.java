@@ -58,6 +58,7 @@ import unnamed.ToastUtil2;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 私聊页面

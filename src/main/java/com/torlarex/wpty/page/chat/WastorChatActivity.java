@@ -98,6 +98,7 @@ import unnamed.Unit;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
+import kotlin.Unit;
 
 /**
  * 私聊窗口

@@ -75,7 +75,7 @@ import unnamed.EventTracker;
 import unnamed.FirstChargeConfig;
 import unnamed.FirstChargeGiftBoxDialog;
 import unnamed.FirstRechargeDialog;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.GiftConfigHolder;
 import unnamed.GiftCustomGuide;
 import unnamed.GiftGuideSettings;
@@ -108,6 +108,7 @@ import unnamed.TriangleDrawable;
 import unnamed.Unit;
 import unnamed.UpgradeGiftDesFragment;
 import unnamed.ViewStyler;
+import kotlin.Unit;
 
 /**
  * 礼物输入浮层，各区域通过 ViewStub 按需加载
