@@ -308,7 +308,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
          if (iterator.hasNext()) {
             MicSlot slot = (MicSlot)iterator.next();
-            if (slot.getUserId() == returnDto.getUserId()) {
+            if (slot.getUserId() == returnDto.getUid()) {
                // At a volume of 28 or more the wave starts only if it is not already visible, so
                // repeated loud events do not restart the animation.
                if (returnDto.getVolume() >= 28) {

@@ -140,7 +140,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     fun updateYinbo(bu: SeatUpdateEvent?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            if (bu == null || bu.code < 28) {
+            if (bu == null || bu.volume < 28) {
                 if (yinboView.visibility != View.INVISIBLE) {
                     hideYinboView()
                 }
