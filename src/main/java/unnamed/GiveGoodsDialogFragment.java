@@ -330,7 +330,7 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
     ImageLoader.getInstance().load(imageUrl, giftImage);
     ImageLoader.getInstance().load(selectedUser.getAvatarUrl(), userImage);
     // The format string takes the nickname as its only argument.
-    buyCountText.setText(FormatUtils.format(ResourceUtils.getString(R.string.wastor_goods_give_to_user),
+    buyCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_goods_give_to_user),
         selectedUser.getNickname()));
   }
 

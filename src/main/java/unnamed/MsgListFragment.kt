@@ -176,7 +176,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                     activity?.let { (it as WastorMainActivity).refreshUnreadCount() }
                     // The C2C conversation id has the form "c2c_<uid>". Errors are ignored, so the
                     // local row below is removed even if this delete fails.
-                    V2TIMManager.getConversationManager().deleteConversation(FormatUtils.format("c2c_%s", "${sessionItem.uid}"), object : V2TIMCallback {
+                    V2TIMManager.getConversationManager().deleteConversation(StringFormatter.format("c2c_%s", "${sessionItem.uid}"), object : V2TIMCallback {
                         override fun onSuccess() {}
 
                         override fun onError(code: Int, desc: String?) {}

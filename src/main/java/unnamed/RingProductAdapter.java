@@ -64,7 +64,7 @@ public final class RingProductAdapter extends ItemListAdapter {
         }else{
             productHolder.ringCountText.setVisibility(View.GONE);
         }
-        productHolder.ringCountText.setText(FormatUtils.format(ResourceUtils.getString(R.string.wastor_x_num), item.getCount()));
+        productHolder.ringCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_x_num), item.getCount()));
 
         //下载图片
         ImageLoader.getInstance().load(item.getFrontImageUrl(), productHolder.commodityImage);

@@ -199,7 +199,7 @@ class UserIdentitySync : BaseViewModel() {
             if (log?.status == 34567 || !response.isSuccessful) {
                 // Posted to the main thread because this code runs on an IO thread.
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(
+                    ToastUtil2.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResUtil.getString(R.string.wastor_join_room_service_net_error)
@@ -217,7 +217,7 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil2.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
             return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
@@ -301,7 +301,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(
+                    ToastUtil2.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResUtil.getString(R.string.wastor_join_room_service_net_error)
@@ -318,7 +318,7 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil2.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
             return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
@@ -399,7 +399,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(
+                    ToastUtil2.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResUtil.getString(R.string.wastor_join_room_service_net_error)
@@ -416,7 +416,7 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil2.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
             return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
@@ -499,7 +499,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(
+                    ToastUtil2.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResUtil.getString(R.string.wastor_join_room_service_net_error)
@@ -516,7 +516,7 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil2.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
             return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))

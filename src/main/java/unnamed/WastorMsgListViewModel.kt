@@ -314,7 +314,7 @@ open class WastorMsgListViewModel {
     class NoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -323,7 +323,7 @@ open class WastorMsgListViewModel {
     class RoamNoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -338,7 +338,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(
+            ToastUtil2.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -360,7 +360,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(
+            ToastUtil2.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -381,7 +381,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(
+            ToastUtil2.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -400,7 +400,7 @@ open class WastorMsgListViewModel {
     class RoamLaterNoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

@@ -66,9 +66,9 @@ class WastorProductAdapter : BaseRecyclerAdapter() {
                     tvStoreTime.text = ResUtils.getString(R.string.wastor_forever)
                 } else {
                     tvStoreTime.text = if (product.days > 0) {
-                        FormatUtils.format(ResUtils.getString(R.string.wastor_number_of_days), product.days)
+                        StringFormatter.format(ResUtils.getString(R.string.wastor_number_of_days), product.days)
                     } else {
-                        FormatUtils.format(ResUtils.getString(R.string.wastor_number_of_leftime), product.leftTime)
+                        StringFormatter.format(ResUtils.getString(R.string.wastor_number_of_leftime), product.leftTime)
                     }
                 }
                 // Status 1 means in use: dark text, no background and the "using" label. Any other

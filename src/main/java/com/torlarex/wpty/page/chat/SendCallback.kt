@@ -8,7 +8,7 @@ import unnamed.ActivityHolder
 import unnamed.EventReport
 import unnamed.EventTracker
 import unnamed.ResUtils
-import unnamed.ToastUtil
+import unnamed.ToastUtil2
 
 class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessage> {
 
@@ -51,7 +51,7 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
             }
 
             120433 -> {
-                ToastUtil.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
+                ToastUtil2.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
                 EventReport.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 
