@@ -19,7 +19,7 @@ public final class FeedTopicRequests {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("feedTopic.newUsong");
         // putInts takes each value before its key, so topicId is stored under "tpid" and start
         // under "start".
-        ParamMaps.putInts(topicId, params, "tpid", start, "start");
+        MapUtils.putInts(topicId, params, "tpid", start, "start");
         return params;
     }
 
@@ -34,7 +34,7 @@ public final class FeedTopicRequests {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("feedTopic.selectList");
         // start goes under "start" and status under "status". Keep the value-then-key order when
         // adding fields.
-        ParamMaps.putInts(start, params, "start", status, "status");
+        MapUtils.putInts(start, params, "start", status, "status");
         return params;
     }
 

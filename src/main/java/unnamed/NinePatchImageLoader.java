@@ -595,7 +595,7 @@ public final class NinePatchImageLoader {
 				toString();
 		String firstParam = urlString.substring(0, urlString.length() / 2);
 		String secondParam = urlString.substring(urlString.length() / 2);
-		return StringBuilderUtil.newBuilder(String.valueOf(firstParam.hashCode()))
+		return MapUtils.newBuilder(String.valueOf(firstParam.hashCode()))
 				.append(String.valueOf(secondParam.hashCode())).toString();
 	}
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import android.os.SystemClock
 import android.widget.Toast
 import com.miller.parties.R
@@ -35,7 +36,7 @@ internal suspend fun saveNewMedalsTask(
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val requestParams = params
             runCatching {
-                withContext(DispatcherProvider.io()) {
+                withContext(Dispatchers.IO) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Declared outside the inner runCatching so the failure handler can still
                     // reach the request's RequestRecord tag.

@@ -204,7 +204,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
     @Override
     public int show(FragmentTransaction fragmentTransaction, String str) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UiThreadUtils.runOnUiThread(new DialogShowTask(this, 1));
+        MainThreadPoster.runOnMain(new DialogShowTask(this, 1));
         try {
             if(this.isAdded()){
                 fragmentTransaction.r(this).l();
@@ -218,7 +218,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
     @Override
     public void y2(FragmentManager fragmentManager, String str) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UiThreadUtils.runOnUiThread(new DialogShowTask(this, 0));
+        MainThreadPoster.runOnMain(new DialogShowTask(this, 0));
         try {
             if(this.isAdded()){
                 fragmentManager.p().r(this).l();

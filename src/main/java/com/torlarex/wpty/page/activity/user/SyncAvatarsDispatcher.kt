@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import unnamed.ApiResult
 import unnamed.AvatarFrameListResult
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.GsonHolder
 import unnamed.ImageResponse
 import unnamed.Logger2
@@ -29,7 +29,7 @@ suspend fun syncAvatarsDispatcher(
     params: MutableMap<String, Any?>?
 ): ApiResult<AvatarFrameListResult?> =
     try {
-        withContext(DispatcherProvider.io()) {
+        withContext(Dispatchers.IO) {
             // Declared outside the try so the catch can still reach the RequestRecord tag once the
             // call exists.
             var request: okhttp3.Request? = null

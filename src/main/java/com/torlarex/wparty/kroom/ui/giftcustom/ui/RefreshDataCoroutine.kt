@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.ApiResultError
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger2
 import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
@@ -21,7 +21,7 @@ class RefreshDataCoroutine(
     suspend fun run(): ApiResult<WastorCustomizedGiftCards> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            return withContext(DispatcherProvider.background()) {
+            return withContext(Dispatchers.Default) {
                 RequestGiftCardsCoroutine(refreshFlag, params).request()
             }
         } catch (throwable: Throwable) {
