@@ -113,7 +113,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         BlackListManager.getInstance().addToBlacklist(userId)
     }
 
-    private fun cancelDialog(dialog: BaseConfirmDialog) {
+    private fun cancelDialog(dialog: DialogHandle) {
         dialog.cancel()
     }
 
