@@ -308,7 +308,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         ImageLoader.getInstance().loadBitmap(
             gift.image,
             imageOptions,
-            object : BaseImageTarget<Bitmap>() {
+            object : BaseDownloadCallback<Bitmap>() {
                 override fun onSuccess(data: Bitmap) {
                     super.onSuccess(data)
                     // The bitmap arrives asynchronously. A result for a gift that was replaced

@@ -97,7 +97,6 @@ import unnamed.ChatClickListener3;
 import unnamed.ChatClickListener6;
 import unnamed.ChatClickListener7;
 import unnamed.StatsHelper;
-import unnamed.BaseImageTarget;
 import com.tencent.imsdk.message.Message;
 import java.lang.reflect.Method;
 import unnamed.ApiRequests;
@@ -1760,7 +1759,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Only the first image entry's URL is loaded. With an empty list the default picture
             // is shown and the click listener is cleared, so no preview opens.
             if (msg.getImageElem().getImageList().size() > 0) {
-                ImageLoader.getInstance().loadWithTarget(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseImageTarget() {
+                ImageLoader.getInstance().loadWithTarget(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseDownloadCallback() {
                     @O20OptimizationData
                     public transient float floatSeed;
                     @O20OptimizationData
