@@ -134,15 +134,15 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
                 updateMarginsRelative(0, diffHeight, 0, 0)
             }
 
-            delegate = object : BannerListener {
-                override fun onStart(path: String?) {
-                    super.onStart(path)
+            delegate = object : AnimPlayCallback {
+                override fun onPathReady(path: String?) {
+                    super.onPathReady(path)
                 }
 
                 // currentSlot is reset only if no other slot has taken over since this animation
                 // started. The view is hidden either way.
-                override fun onEnd() {
-                    super.onEnd()
+                override fun onPlay() {
+                    super.onPlay()
                     if (currentSlot == slot) {
                         currentSlot = 0
                     }
