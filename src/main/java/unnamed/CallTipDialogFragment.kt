@@ -66,11 +66,11 @@ class CallTipDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
-        tvTitle.text = ResUtils.getString(R.string.wastor_kroom_call_title)
+        tvTitle.text = ResourceUtils.getString(R.string.wastor_kroom_call_title)
         // Falls back to 5 when the key is absent; gold is null only when arguments is null.
         val gold = arguments?.getInt("param_gold", 5)
         val desc = SpannableStringBuilder.valueOf(
-            Html.fromHtml(StringUtils.format(ResUtils.getString(R.string.wastor_kroom_call_gold_desc), gold))
+            Html.fromHtml(StringUtils.format(ResourceUtils.getString(R.string.wastor_kroom_call_gold_desc), gold))
         )
         // Replace the "gold" image placeholder in the HTML text with the gold icon
         desc.getSpans(0, desc.length, ImageSpan::class.java)?.forEach {
@@ -93,10 +93,10 @@ class CallTipDialogFragment : BaseDialogFragment() {
         tvDesc.text = desc
 
         // The selected state of this view is the checkbox value handed to the callback.
-        tvCheck.text = ResUtils.getString(R.string.wastor_not_check)
+        tvCheck.text = ResourceUtils.getString(R.string.wastor_not_check)
         tvCheck.setOnClickListener { toggleCheck(this, it) }
 
-        tvAction.text = ResUtils.getString(R.string.wastor_i_know)
+        tvAction.text = ResourceUtils.getString(R.string.wastor_i_know)
         tvAction.setOnClickListener { confirm(this, it) }
     }
 

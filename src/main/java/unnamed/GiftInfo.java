@@ -88,7 +88,7 @@ public final class GiftInfo implements Serializable {
                 resId = R.string.wastor_pager_avatar;
                 break;
         }
-        return ResUtil.getString(resId);
+        return ResourceUtils.getString(resId);
     }
 
     public String getImage() {

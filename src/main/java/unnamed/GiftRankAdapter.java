@@ -99,7 +99,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
             } else {
                 textRes = R.string.wastor_gift_vacant;
             }
-            itemViewHolder.setText2(R.id.wastor_tvGiftValue, ResUtils.getString(textRes));
+            itemViewHolder.setText2(R.id.wastor_tvGiftValue, ResourceUtils.getString(textRes));
             int imageRes;
             if (l == 0) {
                 imageRes = R.drawable.wastor_gift_rank_not_1;

@@ -134,7 +134,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
 
-        tvMoreRoom.setText(ResUtils.getString(R.string.wastor_more_parties))
+        tvMoreRoom.setText(ResourceUtils.getString(R.string.wastor_more_parties))
         ivClose.setOnClickListener { v ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             k2()

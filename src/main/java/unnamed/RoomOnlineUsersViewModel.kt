@@ -165,7 +165,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
         } catch (th: Throwable) {
             Logger2.i("WastorRetrofitClient", th)
-            return ApiResult.Error(-1, ResUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -182,7 +182,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
         } catch (th: Throwable) {
             Logger2.i("WastorRetrofitClient", th)
-            return ApiResult.Error(-1, ResUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -263,7 +263,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                 record2?.httpMessage = httpEx.message()
                 apiResult = ApiResult.Error(
                     httpEx.code(),
-                    ResUtils.getString(R.string.wastor_join_room_service_net_error)
+                    ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
             record2?.apply {
@@ -288,7 +288,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                 MonitorReporter.reportNetworkEvent(it)
                 MainThreadPoster.postOnMain(NoNetToast(it))
             }
-            ApiResult.Error(-1, ResUtils.getString(R.string.wastor_no_net))
+            ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -362,7 +362,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                 record2?.httpMessage = httpEx.message()
                 apiResult = ApiResult.Error(
                     httpEx.code(),
-                    ResUtils.getString(R.string.wastor_join_room_service_net_error)
+                    ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
             record2?.apply {
@@ -382,7 +382,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                 MonitorReporter.reportNetworkEvent(it)
                 MainThreadPoster.postOnMain(NoNetToastWithParams(it))
             }
-            ApiResult.Error(-1, ResUtils.getString(R.string.wastor_no_net))
+            ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -400,7 +400,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             ToastUtil2.showToast(
                 WastorApplication.getInstance(),
-                if (r.isSuccessful) pendingRecord?.responseMessage else ResUtils.getString(R.string.wastor_join_room_service_net_error)
+                if (r.isSuccessful) pendingRecord?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         }
     }
@@ -412,7 +412,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NoNetToast(pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.getInstance(), ResUtils.getString(R.string.wastor_no_net))
+            ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -423,7 +423,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             ToastUtil2.showToast(
                 WastorApplication.getInstance(),
-                if (r.isSuccessful) pendingRecord?.responseMessage else ResUtils.getString(R.string.wastor_join_room_service_net_error)
+                if (r.isSuccessful) pendingRecord?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         }
     }
@@ -432,7 +432,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NoNetToastWithParams(pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.getInstance(), ResUtils.getString(R.string.wastor_no_net))
+            ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

@@ -91,7 +91,7 @@ public final class SearchUserAdapter extends BaseListAdapter<UserInfo3> {
             this.nickLayout.getNickView().setTextSize(1, 15.34f);
             this.nickLayout.getNickView().setTextColor(WastorApplication.getInstance().getResources().getColor(R.color.wastor_pure_black));
             this.actionText = (TextView) view.findViewById(R.id.wastor_user_item_action_tv);
-            this.actionText.setText(ResUtil.getString(R.string.wastor_private_message_space));
+            this.actionText.setText(ResourceUtils.getString(R.string.wastor_private_message_space));
         }
 
         public static WastorUidView getUidView(UserViewHolder userViewHolder) {
@@ -158,7 +158,7 @@ public final class SearchUserAdapter extends BaseListAdapter<UserInfo3> {
         UserViewHolder.getUidView(viewHolder).setVisibility(View.VISIBLE);
         UserViewHolder.getUidView(viewHolder).showInfo(item);
         viewHolder.actionText.setOnClickListener(new ItemClickListener(position, clickListener, null));
-        viewHolder.actionText.setText(ResUtil.getString(item.isSubscribed() ? R.string.wastor_private_message_space : R.string.wastor_focus));
+        viewHolder.actionText.setText(ResourceUtils.getString(item.isSubscribed() ? R.string.wastor_private_message_space : R.string.wastor_focus));
         viewHolder.nickLayout.setNickText(item.nick);
     }
 

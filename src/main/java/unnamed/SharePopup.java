@@ -100,7 +100,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         this.sendButton.setEnabled(true);
         this.sendButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
-        this.editText.setText(ResUtil.getString(R.string.wastor_share_song_tip));
+        this.editText.setText(ResourceUtils.getString(R.string.wastor_share_song_tip));
     }
 
     private void sendShare() {
@@ -149,18 +149,18 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                         activity.finish();
                     }
                     EventDispatcher2.Event event = new EventDispatcher2.Event(10103);
-                    event.tag = ResUtil.getString(io.agora.rtc.R.string.app_name);
+                    event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                     event.extra = SharePopup.getShareId(SharePopup.this);
                     event.cancelled = true;
                     EventDispatcher2.getInstance().post3(event);
                     SessionItem session = new SessionItem();
                     session.userId = SharePopup.getShareId(SharePopup.this);
                     session.messageTime = System.currentTimeMillis();
-                    session.body = TextUtils.isEmpty(text) ? ResUtil.getString(R.string.wastor_share_moment) : text;
+                    session.body = TextUtils.isEmpty(text) ? ResourceUtils.getString(R.string.wastor_share_moment) : text;
                     if (session.userId != 0) {
                         SessionDao.getInstance(WastorApplication.getInstance()).updateUnreadCount(session, 0);
                     }
-                    ToastUtil2.show(WastorApplication.getInstance(), ResUtil.getString(R.string.wastor_share_success));
+                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
                 }
             });
         }

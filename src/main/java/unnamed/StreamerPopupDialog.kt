@@ -64,19 +64,19 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
 
         // Corner radii of 15 dp for the dialog and 22 dp for the confirm button, converted to
         // pixels.
-        ViewStyler.styler(viewBinding.root).setSolid(ResUtils.getColor(WastorApplication.getContext(),
+        ViewStyler.styler(viewBinding.root).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
             R.color.wastor_pure_white), DensityUtils.dp2px(15f))
 
-        ViewStyler.styler(viewBinding.wastorTvConfirm).setSolid(ResUtils.getColor(WastorApplication.getContext(),
+        ViewStyler.styler(viewBinding.wastorTvConfirm).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
             R.color.wastor_a1), DensityUtils.dp2px(22f))
 
-        viewBinding.tvTitle.text = ResUtils.getString(R.string.wastor_floating_screen_go_room_tips1)
+        viewBinding.tvTitle.text = ResourceUtils.getString(R.string.wastor_floating_screen_go_room_tips1)
 
-        viewBinding.tvTips.text = ResUtils.getString(R.string.wastor_floating_screen_go_room_tips2)
+        viewBinding.tvTips.text = ResourceUtils.getString(R.string.wastor_floating_screen_go_room_tips2)
 
-        viewBinding.wastorTvConfirm.text = ResUtils.getString(R.string.wastor_confirm)
+        viewBinding.wastorTvConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
 
-        viewBinding.tvCancel.text = ResUtils.getString(R.string.wastor_cancel)
+        viewBinding.tvCancel.text = ResourceUtils.getString(R.string.wastor_cancel)
 
         viewBinding.wastorTvConfirm.setOnClickListener { confirm() }
 

@@ -42,7 +42,7 @@ class UserIdentitySync : BaseViewModel() {
                         }
                     } catch (e: Throwable) {
                         Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             } else {
@@ -58,7 +58,7 @@ class UserIdentitySync : BaseViewModel() {
                         }
                     } catch (e: Throwable) {
                         Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             }
@@ -81,7 +81,7 @@ class UserIdentitySync : BaseViewModel() {
                         }
                     } catch (e: Throwable) {
                         Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             } else {
@@ -94,7 +94,7 @@ class UserIdentitySync : BaseViewModel() {
                         }
                     } catch (e: Throwable) {
                         Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             }
@@ -130,7 +130,7 @@ class UserIdentitySync : BaseViewModel() {
                 log?.code = e.code()
                 // For HttpException, message() is the HTTP reason phrase, not body text.
                 log?.message = e.message()
-                Result.Failure(e.code(), ResUtil.getString(R.string.wastor_join_room_service_net_error))
+                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
@@ -202,7 +202,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
-                        else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                        else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
                 })
             }
@@ -217,10 +217,10 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -245,7 +245,7 @@ class UserIdentitySync : BaseViewModel() {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResUtil.getString(R.string.wastor_join_room_service_net_error))
+                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
@@ -304,7 +304,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
-                        else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                        else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
                 })
             }
@@ -318,10 +318,10 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -343,7 +343,7 @@ class UserIdentitySync : BaseViewModel() {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResUtil.getString(R.string.wastor_join_room_service_net_error))
+                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
@@ -402,7 +402,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
-                        else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                        else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
                 })
             }
@@ -416,10 +416,10 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -443,7 +443,7 @@ class UserIdentitySync : BaseViewModel() {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResUtil.getString(R.string.wastor_join_room_service_net_error))
+                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
@@ -502,7 +502,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
-                        else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                        else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
                 })
             }
@@ -516,10 +516,10 @@ class UserIdentitySync : BaseViewModel() {
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
                 UiThread.postOnMain(Runnable {
-                    ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
+                    ToastUtil.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResUtil.getString(R.string.wastor_no_net))
+            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 

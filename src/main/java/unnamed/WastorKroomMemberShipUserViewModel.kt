@@ -52,7 +52,7 @@ class WastorKroomMemberShipUserViewModel(
             }
         } catch (e: Throwable) {
             LogProvider.i("WastorRetrofitClient", e)
-            WastorApiRes.Error(-1, ResUtil.getString(R.string.wastor_no_net))
+            WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -66,7 +66,7 @@ class WastorKroomMemberShipUserViewModel(
             }
         } catch (e: Throwable) {
             LogProvider.i("WastorRetrofitClient", e)
-            WastorApiRes.Error(-1, ResUtil.getString(R.string.wastor_no_net))
+            WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -101,7 +101,7 @@ class WastorKroomMemberShipUserViewModel(
                 result =
                     WastorApiRes.Error(
                         httpException.code(),
-                        ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                        ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
             } else {
                 log.element?.httpCode = response.code()
@@ -140,7 +140,7 @@ class WastorKroomMemberShipUserViewModel(
                         ParamsNoNetToastRunnable(it)
                 )
             }
-            return WastorApiRes.Error(-1, ResUtil.getString(R.string.wastor_no_net))
+            return WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -218,14 +218,14 @@ class WastorKroomMemberShipUserViewModel(
             ToastUtil2.show(
                 WastorApplication.getAppContext(),
                 if (response.isSuccessful) log.element?.serverError
-                else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         }
     }
 
     internal class NoNetToastRunnable(e: RequestLog?) : Runnable {
         override fun run() {
-            ToastUtil2.show(WastorApplication.getAppContext(), ResUtil.getString(R.string.wastor_no_net))
+            ToastUtil2.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -238,14 +238,14 @@ class WastorKroomMemberShipUserViewModel(
             ToastUtil2.show(
                 WastorApplication.getAppContext(),
                 if (response.isSuccessful) log.element?.serverError
-                else ResUtil.getString(R.string.wastor_join_room_service_net_error)
+                else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         }
     }
 
     internal class ParamsNoNetToastRunnable(e: RequestLog?) : Runnable {
         override fun run() {
-            ToastUtil2.show(WastorApplication.getAppContext(), ResUtil.getString(R.string.wastor_no_net))
+            ToastUtil2.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

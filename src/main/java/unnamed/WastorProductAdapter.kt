@@ -56,26 +56,26 @@ class WastorProductAdapter : BaseRecyclerAdapter() {
             // the use button but keeps its space.
             if (product.expireTime > 0 && product.days == 0 && product.leftTime == 0) {
                 // 过期的
-                tvStoreTime.text = ResUtils.getString(R.string.wastor_is_expired)
+                tvStoreTime.text = ResourceUtils.getString(R.string.wastor_is_expired)
                 tvStoreTime.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 tvBuy.visibility = View.INVISIBLE
             } else {
                 // An expireTime of 0 means the item never expires; otherwise days wins over
                 // leftTime when it is positive.
                 if (product.expireTime == 0L) {
-                    tvStoreTime.text = ResUtils.getString(R.string.wastor_forever)
+                    tvStoreTime.text = ResourceUtils.getString(R.string.wastor_forever)
                 } else {
                     tvStoreTime.text = if (product.days > 0) {
-                        FormatUtils.format(ResUtils.getString(R.string.wastor_number_of_days), product.days)
+                        FormatUtils.format(ResourceUtils.getString(R.string.wastor_number_of_days), product.days)
                     } else {
-                        FormatUtils.format(ResUtils.getString(R.string.wastor_number_of_leftime), product.leftTime)
+                        FormatUtils.format(ResourceUtils.getString(R.string.wastor_number_of_leftime), product.leftTime)
                     }
                 }
                 // Status 1 means in use: dark text, no background and the "using" label. Any other
                 // status gets white text on the buy shape.
                 tvBuy.setTextColor(if (product.status == 1) Color.parseColor("#FF2C2B36") else Color.parseColor("#FFFFFFFF"))
                 tvBuy.setBackgroundResource(if (product.status == 1) 0 else R.drawable.wastor_shape_bg_store_buy)
-                tvBuy.text = ResUtils.getString(if (product.status == 1) R.string.wastor_useing else R.string.wastor_use)
+                tvBuy.text = ResourceUtils.getString(if (product.status == 1) R.string.wastor_useing else R.string.wastor_use)
             }
         }
     }

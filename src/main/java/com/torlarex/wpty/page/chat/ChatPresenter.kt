@@ -28,7 +28,7 @@ import unnamed.GiftItem
 import unnamed.ImGiftItem
 import unnamed.JsonUtils
 import unnamed.MessageHandler
-import unnamed.ResUtils
+import unnamed.ResourceUtils
 import unnamed.SettingManager
 import unnamed.StringUtils
 import unnamed.TaskExecutor
@@ -136,10 +136,10 @@ class ChatPresenter {
             // text with time 0.
             val (content, time) = when {
                 // Status 6 takes priority, so its content is never read.
-                msg.status == 6 -> ResUtils.getString(R.string.wastor_revoked_tip) to msg.timestamp
+                msg.status == 6 -> ResourceUtils.getString(R.string.wastor_revoked_tip) to msg.timestamp
                 msg.textElem != null -> msg.textElem.text to msg.timestamp
-                msg.imageElem != null -> ResUtils.getString(R.string.wastor_msg_pic) to msg.timestamp
-                msg.soundElem != null -> ResUtils.getString(R.string.wastor_msg_voice) to msg.timestamp
+                msg.imageElem != null -> ResourceUtils.getString(R.string.wastor_msg_pic) to msg.timestamp
+                msg.soundElem != null -> ResourceUtils.getString(R.string.wastor_msg_voice) to msg.timestamp
                 msg.customElem != null && msg.customElem.data != null -> {
                     runCatching {
                         val type = JSONObject(msg.customElem.description).optInt("type")
@@ -150,7 +150,7 @@ class ChatPresenter {
                                     json.toString(), ImGiftItem::class.java
                                 )
                                 StringUtils.format(
-                                    if (gift.getToSex() == 0) ResUtils.getString(R.string.wastor_session_body_gift_boy) else ResUtils.getString(
+                                    if (gift.getToSex() == 0) ResourceUtils.getString(R.string.wastor_session_body_gift_boy) else ResourceUtils.getString(
                                         R.string.wastor_session_body_gift_girl
                                     ), gift.getGiftCount(), gift.getGiftName()
                                 ) to msg.timestamp
@@ -204,7 +204,7 @@ class ChatPresenter {
                 put("type", 203)
             }
             val dataJson = JSONObject().apply {
-                put("text", ResUtils.getString(R.string.wastor_chat_follow_you_tip))
+                put("text", ResourceUtils.getString(R.string.wastor_chat_follow_you_tip))
                 put("type", 3)
             }
             val data = V2TIMManager.getMessageManager().createCustomMessage(
@@ -636,7 +636,7 @@ class ChatPresenter {
         // sending fails.
         followTipSent.set(true)
         runCatching {
-            createTipMessage(1, ResUtils.getString(R.string.wastor_chat_follow_tip_2))?.let {
+            createTipMessage(1, ResourceUtils.getString(R.string.wastor_chat_follow_tip_2))?.let {
                 V2TIMManager.getMessageManager().sendMessage(
                     it, userId.toString(), null, 0, false, null, null
                 )
@@ -664,12 +664,12 @@ class ChatPresenter {
         when {
             totalCount >= 10 && stage == 1 -> {
                 followTipStage.set(2)
-                createTipMessage(0, ResUtils.getString(R.string.wastor_chat_follow_tip_1))?.let { addMessage(it) }
+                createTipMessage(0, ResourceUtils.getString(R.string.wastor_chat_follow_tip_1))?.let { addMessage(it) }
             }
 
             totalCount >= 50 && stage == 2 -> {
                 followTipStage.set(-1)
-                createTipMessage(2, ResUtils.getString(R.string.wastor_chat_follow_tip_3))?.let { addMessage(it) }
+                createTipMessage(2, ResourceUtils.getString(R.string.wastor_chat_follow_tip_3))?.let { addMessage(it) }
             }
         }
     }

@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import unnamed.ActivityHolder
 import unnamed.EventReport
 import unnamed.EventTracker
-import unnamed.ResUtils
+import unnamed.ResourceUtils
 import unnamed.ToastUtil
 
 class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessage> {
@@ -51,7 +51,7 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
             }
 
             120433 -> {
-                ToastUtil.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
+                ToastUtil.show(ActivityHolder.getCurrentActivity(), ResourceUtils.getString(R.string.wastor_noble_privacy_tip))
                 EventReport.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 
