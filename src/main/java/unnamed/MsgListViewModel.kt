@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication

@@ -3,6 +3,7 @@ package unnamed
 
 import okhttp3.ResponseBody
 import android.os.SystemClock
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
