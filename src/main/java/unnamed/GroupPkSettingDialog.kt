@@ -63,7 +63,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
         // cutout mode is only applied on API 28 and above.
         dialog.window?.attributes?.also {
             it.width = ViewGroup.LayoutParams.MATCH_PARENT
-            it.height = DisplayUtils.dp2px(522f)
+            it.height = DensityUtils.dp2px(522f)
             it.gravity = Gravity.BOTTOM
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ApiCompat.setCutoutModeShortEdges(it)

@@ -38,6 +38,7 @@ import miller.MillerParty;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
 
 public final class ImManager extends V2TIMAdvancedMsgListener {
 
@@ -763,12 +764,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         WastorPayFortuneActivity.start(WastorApplication.getInstance());
     }
 
-    private static CallbackResult onPackageDialogResult(Boolean result, Long value) {
+    private static Unit onPackageDialogResult(Boolean result, Long value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return null;
     }
 
-    private CallbackResult onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
+    private Unit onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (!imContainsADJ) {
             SensitiveWordManager.fetchSensitiveWords(text, (giftName, success) -> sendGiftThanks(uid, giftName, success));
@@ -802,7 +803,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         }
     }
 
-    private CallbackResult sendGiftThanks(int uid, String giftName, Boolean success) {
+    private Unit sendGiftThanks(int uid, String giftName, Boolean success) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         sendTextMessage(uid, StringFormatter.format(ResourceUtils.getString(R.string.wastor_thank_for_send_gift), giftName),
                 new GiftThanksCallback(this, uid, giftName));

@@ -531,8 +531,8 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         // the bottom end corner.
         val layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
             gravity = 8388693
-            bottomMargin = DisplayUtils.dp2px(5.0f)
-            rightMargin = DisplayUtils.dp2px(24.0f)
+            bottomMargin = DensityUtils.dp2px(5.0f)
+            rightMargin = DensityUtils.dp2px(24.0f)
         }
         bannerViewInstance?.setIndicatorParams(layoutParams)
         bannerViewInstance?.setHeightRatio(0.23768117f)

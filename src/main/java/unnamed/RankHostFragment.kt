@@ -32,7 +32,7 @@ class RankHostFragment : BaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return super.onCreateDialog(savedInstanceState).apply {
             // Full width, with the height fixed at 540dp converted to pixels.
-            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(540.0F))
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(540.0F))
         }
     }
 

@@ -21,6 +21,7 @@ import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Bottom dialog of room tools in a five-column grid. The item list is built off the UI thread by
@@ -174,7 +175,7 @@ public class SettingsFragment extends BaseDialogFragment {
                         // The host activity must be a WastorBasisActivity. The lucky number is
                         // sent only when the launched flow reports success.
                         launcher.launch((WastorBasisActivity) getActivity(), 3, lCoin, new ResultCallback() {
-                            public CallbackResult onResult(Boolean suc, Long l) {
+                            public Unit onResult(Boolean suc, Long l) {
                                 if (suc) {
                                     refreshLuckyDraw(SettingsFragment.this);
                                 }

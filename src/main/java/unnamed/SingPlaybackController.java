@@ -16,6 +16,7 @@ import java.util.HashMap;
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
+import kotlin.Unit;
 
 /**
  * Holds the singing playback state. All calls to the bound KtvListener go through the main-looper
@@ -263,7 +264,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
             return handleResult((String) str, (Integer) id);
         }
 
-        public CallbackResult handleResult(String str, Integer id) {
+        public Unit handleResult(String str, Integer id) {
             int i = MillerParty.millerSign;
             MillerParty.millerSign = (i >> 3) << 1;
             // A null id is ignored. Only id 0 with a matching current index reaches the inner
