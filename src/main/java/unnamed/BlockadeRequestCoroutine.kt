@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineScope
 import miller.MillerParty
 
 /**
- * Only a successful result posts event -513 with flag true; failures post nothing.
+ * Only a successful result posts event -513 with cancelled true; failures post nothing.
  */
 suspend fun blockadeRequest(scope: CoroutineScope, room: RoomClient, classId: Int, enable: Int) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     val params = ParamsBuilder.blockadeParams(room.roomId(), classId, enable)
     val result = run2(BlockadePost(true, params))
     if (result is Result2.Success<*>) {
-        val event = EventBus.Event(-513)
-        event.flag = true
-        EventBus.getInstance().post(event)
+        val event = EventDispatcher2.Event(-513)
+        event.cancelled = true
+        EventDispatcher2.getInstance().post3(event)
     }
 }

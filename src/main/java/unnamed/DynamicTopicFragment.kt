@@ -9,7 +9,7 @@ import miller.MillerParty
 /**
  * Events are only delivered while registered, from onViewCreated until onDestroyView.
  */
-class DynamicTopicFragment : MomentBaseFragment(), EventBus.EventListener {
+class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListener {
 
    override fun createViewModel(): BaseViewModel {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -22,7 +22,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventBus.EventListener {
    }
 
 
-   override fun onEvent(event: EventBus.EventMessage) {
+   override fun onEvent(event: EventDispatcher2.Event) {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       // Events that arrive while the fragment is inactive are dropped, and no reload is queued for
       // them.
@@ -53,7 +53,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventBus.EventListener {
    override fun onDestroyView() {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       // Unregister before super so no event reaches this fragment after its view is torn down.
-      EventBus.getInstance().unregister(this)
+      EventDispatcher2.getInstance().unregister(this)
       super.onDestroyView()
    }
 
@@ -62,7 +62,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventBus.EventListener {
       super.onViewCreated(view, savedInstanceState)
 
       EmptyHint.show(R.string.wastor_no_data_vynamic_topic_new)
-      EventBus.getInstance().register(this, 3301)
+      EventDispatcher2.getInstance().register(this, 3301)
    }
 
 

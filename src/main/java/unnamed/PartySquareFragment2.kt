@@ -86,7 +86,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Pairs with the register call in onViewCreated, so each view instance receives events
         // only while it exists.
-        EventBus.getInstance().unregister(this)
+        EventDispatcher2.getInstance().unregister(this)
         super.onDestroyView()
     }
 
@@ -216,7 +216,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             onSearchClick(this, it)
         }
 
-        EventBus.getInstance().register(this, -634)
+        EventDispatcher2.getInstance().register(this, -634)
         viewModel.rooms.observe(this.viewLifecycleOwner) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 addButton.setVisible()
@@ -273,7 +273,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 bundle.putInt("extra_kroom_id", p.roomId)
                 val msg = EventMessage(6601)
                 msg.data = bundle
-                EventBus.getInstance().post(msg)
+                EventDispatcher2.getInstance().post3(msg)
                 Analytics.sendEventFromBuilder(
                     Builder("app_room_entrance").put("room_entrance", "其他"),
                     "room_type",
