@@ -184,7 +184,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             }
         } else {
             EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
-            eventMessage.success = false;
+            eventMessage.cancelled = false;
             EventDispatcher2.getInstance().post3(eventMessage);
             retryHandler.sendEmptyMessageDelayed(0, 60000);
         }
@@ -242,12 +242,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 } else if (errorCode == 70050) {
                     retryHandler.sendEmptyMessageDelayed(0, 60000 * 1);
                     EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
-                    eventMessage.success = false;
+                    eventMessage.cancelled = false;
                     EventDispatcher2.getInstance().post3(eventMessage);
                 } else {
                     retryHandler.sendEmptyMessageDelayed(0, 10000 * 1);
                     EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
-                    eventMessage.success = false;
+                    eventMessage.cancelled = false;
                     EventDispatcher2.getInstance().post3(eventMessage);
                 }
                 loginInProgress = false;
@@ -262,7 +262,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 Logger2.info("WastorImUtil", "login succ");
                 retryHandler.removeCallbacksAndMessages(null);
                 EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
-                eventMessage.success = true;
+                eventMessage.cancelled = true;
                 EventDispatcher2.getInstance().post3(eventMessage);
                 joinGroup2();
                 setOfflinePushToken();

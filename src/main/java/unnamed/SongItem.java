@@ -28,9 +28,10 @@ public class SongItem {
 
     private int lyricType;
     private int duration;
-    private int orderStatus;
     private int type;
-    private transient int loadState;
+    private transient Integer searchType;
+    /** 1 once the song's files are on this device, set again by the lists after each load. */
+    private transient int status;
 
     public int getMusicId() {
         return musicId;
@@ -137,7 +138,11 @@ public class SongItem {
     }
 
     public int getOrderStatus() {
-        return orderStatus;
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public int getItemType() {
@@ -149,6 +154,10 @@ public class SongItem {
     }
 
     public void setLoadState(int loadState) {
-        this.loadState = loadState;
+        this.status = loadState;
+    }
+
+    public void setSearchType(Integer searchType) {
+        this.searchType = searchType;
     }
 }
