@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public final class AresBinding implements ViewBinding {
     // exact resource.
     missingId: {
       id = R.id.wastor_tv_ares;
-      TextView aresText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView aresText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aresText == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,15 +100,15 @@ public final class PayApprovalBinding implements ViewBinding {
         // list, tool bar, then tvGold.
         missingId: {
             id = R.id.wastor_listview;
-            WastorQRecyclerView listView = (WastorQRecyclerView) ViewFinder.findChildViewById(rootView, id);
+            WastorQRecyclerView listView = (WastorQRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) break missingId;
             id = R.id.wastor_tool_bar;
-            View toolBarView = ViewFinder.findChildViewById(rootView, id);
+            View toolBarView = ViewBindings.findChildViewById(rootView, id);
             if (toolBarView == null) break missingId;
 
             ToolBarBinding toolBar = ToolBarBinding.bind(toolBarView);
             id = R.id.wastor_tvGold;
-            TextView tvGold = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvGold = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGold != null) {
                 return new PayApprovalBinding((WastorQLinearLayout) rootView, listView, toolBar, tvGold);
             }

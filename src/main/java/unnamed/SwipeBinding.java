@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class SwipeBinding implements ViewBinding {
       RecyclerBinding recyclerView = null;
       id = R.id.wastor_swipe_recyclerview;
       // The recycler child gets its own nested binding.
-      View recycler = ViewFinder.findChildViewById(rootView, id);
+      View recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler != null) {
         recyclerView = RecyclerBinding.bind(recycler);
       } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,19 +103,19 @@ public final class WastorGoodNumBinding implements ViewBinding
         missingId:
         {
             id = R.id.wastor_iv_product_preview;
-            ImageView wastor_ivProductPreview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView wastor_ivProductPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (wastor_ivProductPreview == null) break missingId;
 
             id = R.id.wastor_tv_price;
-            WastorIconTextView priceView = (WastorIconTextView) ViewFinder.findChildViewById(rootView, id);
+            WastorIconTextView priceView = (WastorIconTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) break missingId;
 
             id = R.id.wastor_tv_store_time;
-            TextView storeTimeView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView storeTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (storeTimeView == null) break missingId;
 
             id = R.id.wastor_uidView;
-            WastorUidView uidView = (WastorUidView) ViewFinder.findChildViewById(rootView, id);
+            WastorUidView uidView = (WastorUidView) ViewBindings.findChildViewById(rootView, id);
             if (uidView == null) break missingId;
 
             return new WastorGoodNumBinding((ConstraintLayout) rootView, wastor_ivProductPreview,
