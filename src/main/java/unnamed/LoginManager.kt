@@ -252,7 +252,7 @@ object LoginManager {
             if (bindUid != 0)     params["bindUid"]     = bindUid
 
             // This joins the OS release and the app version name, for example "13:2.4.1".
-            params["version"]     = "${Build.VERSION.RELEASE}:${AppInfo2.getVersionName(WastorApplication.getInstance())}"
+            params["version"]     = "${Build.VERSION.RELEASE}:${CrashReporter.getVersionName(WastorApplication.getInstance())}"
             params["deviceId"]    = DeviceIdUtil.getDeviceId(WastorApplication.getInstance())
             params["deviceInfo"]  = DeviceIdUtil.getSystemInfo()
 
