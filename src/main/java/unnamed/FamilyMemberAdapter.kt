@@ -62,19 +62,19 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
         when (info.role) {
             1 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
-                ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
+                ViewStyler.of(holder.findView(R.id.wastor_tvRole))
                     .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_ff8913), Dimens.radius)
             }
 
             2 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
-                ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
+                ViewStyler.of(holder.findView(R.id.wastor_tvRole))
                     .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_bf68f8), Dimens.radius)
             }
 
             3 -> {
                 holder.setVisibility2(R.id.wastor_tvRole, View.VISIBLE);
-                ShapeBuilder.create(holder.findView(R.id.wastor_tvRole))
+                ViewStyler.of(holder.findView(R.id.wastor_tvRole))
                     .setSolid(ResourceUtils.getColor(WastorApplication.getContext(),R.color.wastor_color_33a6ff), Dimens.radius)
             }
 

@@ -52,13 +52,13 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
-            ShapeBuilder.create(wastorEtCode)
+            ViewStyler.of(wastorEtCode)
                 .setSolid(getColor(R.color.wastor_main_bg_color), DensityUtils.inputCornerRadius)
-            ShapeBuilder.create(wastorTvCancel).setSolid(
+            ViewStyler.of(wastorTvCancel).setSolid(
                 getColor(R.color.wastor_t5),
                 DensityUtils.buttonCornerRadius
             )
-            ShapeBuilder.create(wastorTvConfirm).setSolid(
+            ViewStyler.of(wastorTvConfirm).setSolid(
                 getColor(R.color.wastor_a3),
                 DensityUtils.buttonCornerRadius
             )

@@ -296,7 +296,7 @@ object WastorInviteNewUserActivitiesManager {
                 show()
                 getView()?.let { view ->
                     view.findViewById<View>(R.id.wastor_ll_gold)?.let {
-                        ShapeBuilder.ViewBackgroundBuilder.of(it).setSolid(Color.parseColor("#FFFF9728"),
+                        ViewStyler.of(it).setSolid(Color.parseColor("#FFFF9728"),
                             Dimens.cornerRadius)
                     }
                     view.findViewById<TextView>(R.id.wastor_tvGold)?.apply {
