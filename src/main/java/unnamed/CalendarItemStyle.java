@@ -12,6 +12,7 @@ import androidx.annotation.Dimension;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
+import androidx.core.view.ViewCompat;
 
 import journey.finance.O20OptimizationData;
 
@@ -158,7 +159,7 @@ public final class CalendarItemStyle {
 
     RippleDrawable rippleDrawable = new RippleDrawable(rippleColor, itemShape, selected);
     // The inset wrapper moves the whole background, ripple included, inside the style insets.
-    ViewUtils.setBackground(target,
+    ViewCompat.setBackground(target,
         new InsetDrawable(rippleDrawable, insets.left, insets.top, insets.right, insets.bottom));
   }
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -277,9 +278,9 @@ public final class MaterialButtonHelper {
         AttrRes.MaterialButton_toggleCheckedStateOnClick, true);
     // Padding is captured before the background is replaced. Installing a background can reset the
     // view's padding from the drawable's own padding.
-    int paddingStart = ViewUtils.getPaddingStart(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = ViewUtils.getPaddingEnd(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
     // With android:background set, no shape layers are built, so the shape getters later return
     // null.
@@ -290,7 +291,7 @@ public final class MaterialButtonHelper {
     }
     // Insets add to the original padding. Example: paddingStart 16 with insetLeft 6 gives 22. Left
     // and right insets go to start and end.
-    ViewUtils.setPaddingRelative(button,
+    ViewCompat.setPaddingRelative(button,
         paddingStart + insetLeft,
         paddingTop + insetTop,
         paddingEnd + insetRight,
