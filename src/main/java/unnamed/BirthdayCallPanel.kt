@@ -167,7 +167,7 @@ public class BirthdayCallPanel(
                 callTitleSvga?.E(0.0, false)
             }
         })
-        callTitleSvga?.s(object : SvgaAnimationListener {
+        callTitleSvga?.s(object : SvgaCallback {
             override fun onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 callTitleSvga?.E(0.0, false)

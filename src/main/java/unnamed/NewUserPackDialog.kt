@@ -133,7 +133,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             // onFinished.
             svgaPlay.setLoopCount(1)
             svgaPlay.stepToProgress(0.5, true)
-            svgaPlay.setAnimationListener(object : SvgaAnimationListener {
+            svgaPlay.setAnimationListener(object : SvgaCallback {
                 // Tells the first onFinished (intro ended, load the second asset) apart from the
                 // second (second asset ended, show prizes).
                 private var svgaStarted = false

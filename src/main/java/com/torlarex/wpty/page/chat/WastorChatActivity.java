@@ -88,7 +88,7 @@ import unnamed.ResourceUtils;
 import unnamed.RoomCore;
 import unnamed.SoundListener;
 import unnamed.StringFormatter;
-import unnamed.SvgaAnimationListener;
+import unnamed.SvgaCallback;
 import unnamed.TaskQueue;
 import unnamed.ThreadUtil;
 import unnamed.TipMessageSender;
@@ -829,7 +829,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         svgaAnimView = (WastorSqSvgaImageView) findViewById(
             R.id.wastor_svgaAnim);
-        svgaAnimView.setListener(new SvgaAnimationListener() {
+        svgaAnimView.setListener(new SvgaCallback() {
             @Override
             public void onStart() {
                 svgaAnimView.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
 
             @Override
