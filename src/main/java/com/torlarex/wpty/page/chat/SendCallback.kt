@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 
 import unnamed.ActivityHolder
 import unnamed.EventTracker
-import unnamed.ResUtils
+import unnamed.ResourceUtils
 import unnamed.ToastUtil2
 
 class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessage> {
@@ -50,7 +50,7 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
             }
 
             120433 -> {
-                ToastUtil2.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
+                ToastUtil2.show(ActivityHolder.getCurrentActivity(), ResourceUtils.getString(R.string.wastor_noble_privacy_tip))
                 EventTracker.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 
