@@ -358,7 +358,7 @@ object LoginManager {
         RoomCore.getInstance().prepareLeave()
         try {
             // The stored phone account is kept for later prefill, with only its password blanked.
-            val phoneAuth: PhoneAuthRecord? = CountryManager2.getInstance().latestAccount
+            val phoneAuth: WastorGtAccount? = CountryManager2.getInstance().latestAccount
             if (phoneAuth != null) {
                 phoneAuth.password = ""
                 CountryManager2.getInstance().setLatestAccount(phoneAuth)
@@ -366,8 +366,8 @@ object LoginManager {
 
             // A server logout is sent only when a session exists. Any exception is only printed,
             // so the local teardown below always runs.
-            if (SessionHolder.instance.getSession() != null) {
-                SessionController.instance.getClient().logout()
+            if (AuthState.getCurrentUser() != null) {
+                AuthClient.getInstance().signOut()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torlarex.wpty.WastorApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Keeps the face (emoji animation) pack in FileStorageUtil.getFacesDir() in step with the server
+ * config "Android_Face_svga", whose value is the URL of the pack's zip. FaceManager reads the
+ * unpacked faceConfig.txt and asks for a new sync when it is missing or unreadable.
+ */
+public final class FaceSyncManager {
+
+    private static final String PREFS = "face_sync";
+    private static final String KEY_URL = "url";
+    private static final String KEY_DONE = "done";
+
+    private static final FaceSyncManager INSTANCE = new FaceSyncManager();
+
+    private final AtomicBoolean running = new AtomicBoolean(false);
+
+    private FaceSyncManager() {
+    }
+
+    public static FaceSyncManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * url null means the last URL the server gave. A URL that was already unpacked is fetched
+     * again only when force is set.
+     */
+    public void sync(final String url, final boolean force) {
+        final SharedPreferences prefs = WastorApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        final String saved = prefs.getString(KEY_URL, "");
+        final String target = TextUtils.isEmpty(url) ? saved : url;
+        if (TextUtils.isEmpty(target)) {
+            return;
+        }
+        if (!target.equals(saved)) {
+            prefs.edit().putString(KEY_URL, target).putBoolean(KEY_DONE, false).apply();
+        } else if (!force && prefs.getBoolean(KEY_DONE, false)) {
+            return;
+        }
+        if (!running.compareAndSet(false, true)) {
+            return;
+        }
+        ThreadUtil.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    download(target);
+                    prefs.edit().putBoolean(KEY_DONE, true).apply();
+                } catch (Exception e) {
+                    Logger2.logMessage("WastorFaceSync", "sync failed: " + e);
+                } finally {
+                    running.set(false);
+                }
+            }
+        });
+    }
+
+    private static void download(final String url) throws Exception {
+        final File dir = new File(FileStorageUtil.getFacesDir());
+        final Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IllegalStateException("http " + response.code());
+            }
+            unzip(response.body().byteStream(), dir);
+        }
+    }
+
+    private static void unzip(final InputStream in, final File dir) throws Exception {
+        final String root = dir.getCanonicalPath() + File.separator;
+        try (ZipInputStream zip = new ZipInputStream(in)) {
+            final byte[] buffer = new byte[8192];
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                final File file = new File(dir, entry.getName());
+                // Entries that would land outside the faces folder are skipped.
+                if (!file.getCanonicalPath().startsWith(root)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        }
+    }
+}
