@@ -55,7 +55,7 @@ public class FriendsInRoomDialog
         HttpClient.execute(RoomApi.getPushInfoList(offset), new ResponseParser() {
             @Override
             public void onSuccess(int code, Object data, int flag, Object extra) {
-                onFriendsLoaded(code, ((APIResponse) data), offset, extra);
+                onFriendsLoaded(code, ((ApiResponse2) data), offset, extra);
             }
 
             @Override
@@ -64,15 +64,15 @@ public class FriendsInRoomDialog
         });
     }
 
-    private void onFriendsLoaded(int code, APIResponse<FocusUserList> response, int offset, Object extra) {
+    private void onFriendsLoaded(int code, ApiResponse2<FocusUserList> response, int offset, Object extra) {
         // The spinner stops on every delivered response, including unsuccessful ones.
         refreshLayout.setRefreshing(false);
-        if(response != null && response.isSuccess() && response.getPayload() != null) {
+        if(response != null && response.isSuccess() && response.getData() != null) {
            if(offset == 0) {
-               adapter.setItems(response.getPayload().getItems());
+               adapter.setItems(response.getData().getItems());
            } else {
                // Append only entries whose uid is not already shown
-               List<FocusUserList.FocusUserInfo> items = response.getPayload().getItems();
+               List<FocusUserList.FocusUserInfo> items = response.getData().getItems();
                List<FocusUserList.FocusUserInfo> newItems = new ArrayList<>();
                for(int index = 0; index < items.size(); index++) {
                    FocusUserList.FocusUserInfo info = items.get(index);
@@ -90,12 +90,12 @@ public class FriendsInRoomDialog
                adapter.appendItems(newItems);
                // An empty page ends paging. The has-more flag is updated only on appends, never on
                // a first-page load.
-               adapter.setHasMore(response.getPayload().getItems().size() != 0);
+               adapter.setHasMore(response.getData().getItems().size() != 0);
            }
         }
         // The title needs only a payload, so it updates even when isSuccess() is false.
-        if (response != null && response.getPayload() != null) {
-            titleView.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_friends_in_room), response.getPayload().getTotal()));
+        if (response != null && response.getData() != null) {
+            titleView.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_friends_in_room), response.getData().getTotal()));
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.miller.parties.R;
@@ -30,7 +32,7 @@ import miller.MillerParty;
  * present. The constructor is private, so inflate and bind are the only ways to get an instance.
  * Every view field is final and is non-null in any instance that bind returns.
  */
-public final class MeFragmentBinding implements HasRootView {
+public final class MeFragmentBinding implements ViewBinding {
 
     @O20OptimizationData
     public transient float floatValue;
@@ -290,22 +292,22 @@ public final class MeFragmentBinding implements HasRootView {
         // Each result is cast straight to its declared type. A view with the right id but a
         // different class throws ClassCastException here instead of the missing-view
         // NullPointerException.
-        AppBarLayout wastorAppBarLayout = (AppBarLayout) ChildViewFinder.findById(view, R.id.wastor_appBarLayout);
+        AppBarLayout wastorAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.wastor_appBarLayout);
         if (wastorAppBarLayout != null) {
             i = R.id.wastor_approval_family_cp;
-            CardView wastorApprovalFamilyCp = (CardView) ChildViewFinder.findById(view, R.id.wastor_approval_family_cp);
+            CardView wastorApprovalFamilyCp = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_approval_family_cp);
             if (wastorApprovalFamilyCp != null) {
                 i = R.id.wastor_approval_focus_fans_charm;
                 // Looked up only to prove it exists: it goes to the constructor but no field keeps
                 // it. The same holds for the noble block, the info row, the
                 // scroll view and wastorView further down.
-                WastorQLinearLayout wastorApprovalFocusFansCharm = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_approval_focus_fans_charm);
+                WastorQLinearLayout wastorApprovalFocusFansCharm = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_approval_focus_fans_charm);
                 if (wastorApprovalFocusFansCharm != null) {
                     i = R.id.wastor_approval_noble_honnor_store_tool;
-                    CardView wastorApprovalNobleHonnorStoreTool = (CardView) ChildViewFinder.findById(view, R.id.wastor_approval_noble_honnor_store_tool);
+                    CardView wastorApprovalNobleHonnorStoreTool = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_approval_noble_honnor_store_tool);
                     if (wastorApprovalNobleHonnorStoreTool != null) {
                         i = R.id.wastor_approval_tasks_wallet;
-                        WastorQConstraintLayout wastorApprovalTasksWallet = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_approval_tasks_wallet);
+                        WastorQConstraintLayout wastorApprovalTasksWallet = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_approval_tasks_wallet);
                         if (wastorApprovalTasksWallet != null) {
                             i = R.id.wastor_fragment_anchor_data;
                             // Included layouts are fetched as a plain View and handed to
@@ -313,172 +315,172 @@ public final class MeFragmentBinding implements HasRootView {
                             // therefore reported by this method under its own id. Anything
                             // MeItemBinding.bind throws propagates from this point, before any
                             // later id is checked.
-                            View wastorFragmentAnchorDataView = ChildViewFinder.findById(view, R.id.wastor_fragment_anchor_data);
+                            View wastorFragmentAnchorDataView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_anchor_data);
                             if (wastorFragmentAnchorDataView != null) {
                                 MeItemBinding wastorFragmentAnchorData = MeItemBinding.bind(wastorFragmentAnchorDataView);
                                 i = R.id.wastor_fragment_invite_new_users;
-                                View wastorFragmentInviteNewUsersView = ChildViewFinder.findById(view, R.id.wastor_fragment_invite_new_users);
+                                View wastorFragmentInviteNewUsersView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_invite_new_users);
                                 if (wastorFragmentInviteNewUsersView != null) {
                                     MeItemBinding wastorFragmentInviteNewUsers = MeItemBinding.bind(wastorFragmentInviteNewUsersView);
                                     i = R.id.wastor_fragment_me_bd;
-                                    View wastorFragmentMeBdView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_bd);
+                                    View wastorFragmentMeBdView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_bd);
                                     if (wastorFragmentMeBdView != null) {
                                         MeItemBinding wastorFragmentMeBd = MeItemBinding.bind(wastorFragmentMeBdView);
                                         i = R.id.wastor_fragment_me_charm_ll;
-                                        WastorQLinearLayout wastorFragmentMeCharmLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_charm_ll);
+                                        WastorQLinearLayout wastorFragmentMeCharmLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_charm_ll);
                                         if (wastorFragmentMeCharmLl != null) {
                                             i = R.id.wastor_fragment_me_checkin;
-                                            ImageView wastorFragmentMeCheckin = (ImageView) ChildViewFinder.findById(view, R.id.wastor_fragment_me_checkin);
+                                            ImageView wastorFragmentMeCheckin = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_checkin);
                                             if (wastorFragmentMeCheckin != null) {
                                                 i = R.id.wastor_fragment_me_cp;
-                                                View wastorFragmentMeCpView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_cp);
+                                                View wastorFragmentMeCpView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_cp);
                                                 if (wastorFragmentMeCpView != null) {
                                                     MeItemBinding wastorFragmentMeCp = MeItemBinding.bind(wastorFragmentMeCpView);
                                                     i = R.id.wastor_fragment_me_family;
-                                                    View wastorFragmentMeFamilyView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_family);
+                                                    View wastorFragmentMeFamilyView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_family);
                                                     if (wastorFragmentMeFamilyView != null) {
                                                         MeItemBinding wastorFragmentMeFamily = MeItemBinding.bind(wastorFragmentMeFamilyView);
                                                         i = R.id.wastor_fragment_me_fans_ll;
-                                                        WastorQLinearLayout wastorFragmentMeFansLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_fans_ll);
+                                                        WastorQLinearLayout wastorFragmentMeFansLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_fans_ll);
                                                         if (wastorFragmentMeFansLl != null) {
                                                             i = R.id.wastor_fragment_me_feedback_ll;
-                                                            View wastorFragmentMeFeedbackLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_feedback_ll);
+                                                            View wastorFragmentMeFeedbackLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_feedback_ll);
                                                             if (wastorFragmentMeFeedbackLlView != null) {
                                                                 MeItemBinding wastorFragmentMeFeedbackLl = MeItemBinding.bind(wastorFragmentMeFeedbackLlView);
                                                                 i = R.id.wastor_fragment_me_focus_ll;
-                                                                WastorQLinearLayout wastorFragmentMeFocusLl = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_focus_ll);
+                                                                WastorQLinearLayout wastorFragmentMeFocusLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_focus_ll);
                                                                 if (wastorFragmentMeFocusLl != null) {
                                                                     i = R.id.wastor_fragment_me_honor_ll;
-                                                                    View wastorFragmentMeHonorLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_honor_ll);
+                                                                    View wastorFragmentMeHonorLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_honor_ll);
                                                                     if (wastorFragmentMeHonorLlView != null) {
                                                                         MeItemBinding wastorFragmentMeHonorLl = MeItemBinding.bind(wastorFragmentMeHonorLlView);
                                                                         i = R.id.wastor_fragment_me_icon;
-                                                                        WastorGiftSenderView wastorFragmentMeIcon = (WastorGiftSenderView) ChildViewFinder.findById(view, R.id.wastor_fragment_me_icon);
+                                                                        WastorGiftSenderView wastorFragmentMeIcon = (WastorGiftSenderView) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_icon);
                                                                         if (wastorFragmentMeIcon != null) {
                                                                             i = R.id.wastor_fragment_me_info;
-                                                                            WastorQRelativeLayout wastorFragmentMeInfo = (WastorQRelativeLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_info);
+                                                                            WastorQRelativeLayout wastorFragmentMeInfo = (WastorQRelativeLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_info);
                                                                             if (wastorFragmentMeInfo != null) {
                                                                                 i = R.id.wastor_fragment_me_noble;
-                                                                                WastorQConstraintLayout wastorFragmentMeNoble = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_fragment_me_noble);
+                                                                                WastorQConstraintLayout wastorFragmentMeNoble = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_noble);
                                                                                 if (wastorFragmentMeNoble != null) {
                                                                                     i = R.id.wastor_fragment_me_proxy;
-                                                                                    View wastorFragmentMeProxyView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_proxy);
+                                                                                    View wastorFragmentMeProxyView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_proxy);
                                                                                     if (wastorFragmentMeProxyView != null) {
                                                                                         MeItemBinding wastorFragmentMeProxy = MeItemBinding.bind(wastorFragmentMeProxyView);
                                                                                         i = R.id.wastor_fragment_me_reward_record;
-                                                                                        View wastorFragmentMeRewardRecordView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_reward_record);
+                                                                                        View wastorFragmentMeRewardRecordView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_reward_record);
                                                                                         if (wastorFragmentMeRewardRecordView != null) {
                                                                                             MeItemBinding wastorFragmentMeRewardRecord = MeItemBinding.bind(wastorFragmentMeRewardRecordView);
                                                                                             i = R.id.wastor_fragment_me_setting_ll;
-                                                                                            View wastorFragmentMeSettingLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_setting_ll);
+                                                                                            View wastorFragmentMeSettingLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_setting_ll);
                                                                                             if (wastorFragmentMeSettingLlView != null) {
                                                                                                 MeItemBinding wastorFragmentMeSettingLl = MeItemBinding.bind(wastorFragmentMeSettingLlView);
                                                                                                 i = R.id.wastor_fragment_me_store;
-                                                                                                View wastorFragmentMeStoreView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_store);
+                                                                                                View wastorFragmentMeStoreView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_store);
                                                                                                 if (wastorFragmentMeStoreView != null) {
                                                                                                     MeItemBinding wastorFragmentMeStore = MeItemBinding.bind(wastorFragmentMeStoreView);
                                                                                                     i = R.id.wastor_fragment_me_task_ll;
-                                                                                                    View wastorFragmentMeTaskLlView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_task_ll);
+                                                                                                    View wastorFragmentMeTaskLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_task_ll);
                                                                                                     if (wastorFragmentMeTaskLlView != null) {
                                                                                                         MeItemBinding wastorFragmentMeTaskLl = MeItemBinding.bind(wastorFragmentMeTaskLlView);
                                                                                                         i = R.id.wastor_fragment_me_tool;
-                                                                                                        View wastorFragmentMeToolView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_tool);
+                                                                                                        View wastorFragmentMeToolView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_tool);
                                                                                                         if (wastorFragmentMeToolView != null) {
                                                                                                             MeItemBinding wastorFragmentMeTool = MeItemBinding.bind(wastorFragmentMeToolView);
                                                                                                             i = R.id.wastor_fragment_me_union;
-                                                                                                            View wastorFragmentMeUnionView = ChildViewFinder.findById(view, R.id.wastor_fragment_me_union);
+                                                                                                            View wastorFragmentMeUnionView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_union);
                                                                                                             if (wastorFragmentMeUnionView != null) {
                                                                                                                 MeItemBinding wastorFragmentMeUnion = MeItemBinding.bind(wastorFragmentMeUnionView);
                                                                                                                 i = R.id.wastor_fragment_super_agent;
-                                                                                                                View wastorFragmentSuperAgentView = ChildViewFinder.findById(view, R.id.wastor_fragment_super_agent);
+                                                                                                                View wastorFragmentSuperAgentView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_super_agent);
                                                                                                                 if (wastorFragmentSuperAgentView != null) {
                                                                                                                     MeItemBinding wastorFragmentSuperAgent = MeItemBinding.bind(wastorFragmentSuperAgentView);
                                                                                                                     i = R.id.wastor_iv_noble_level;
-                                                                                                                    ImageView wastorIvNobleLevel = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_noble_level);
+                                                                                                                    ImageView wastorIvNobleLevel = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_noble_level);
                                                                                                                     if (wastorIvNobleLevel != null) {
                                                                                                                         i = R.id.wastor_iv_noble_medal;
-                                                                                                                        ImageView wastorIvNobleMedal = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_noble_medal);
+                                                                                                                        ImageView wastorIvNobleMedal = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_noble_medal);
                                                                                                                         if (wastorIvNobleMedal != null) {
                                                                                                                             i = R.id.wastor_iv_wallet;
-                                                                                                                            ImageView wastorIvWallet = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wallet);
+                                                                                                                            ImageView wastorIvWallet = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wallet);
                                                                                                                             if (wastorIvWallet != null) {
                                                                                                                                 i = R.id.wastor_iv_wealth_level;
-                                                                                                                                ImageView wastorIvWealthLevel = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_level);
+                                                                                                                                ImageView wastorIvWealthLevel = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_level);
                                                                                                                                 if (wastorIvWealthLevel != null) {
                                                                                                                                     i = R.id.wastor_iv_wealth_level_num;
-                                                                                                                                    WastorRichTextView wastorIvWealthLevelNum = (WastorRichTextView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_level_num);
+                                                                                                                                    WastorRichTextView wastorIvWealthLevelNum = (WastorRichTextView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_level_num);
                                                                                                                                     if (wastorIvWealthLevelNum != null) {
                                                                                                                                         i = R.id.wastor_iv_wealth_medal;
-                                                                                                                                        ImageView wastorIvWealthMedal = (ImageView) ChildViewFinder.findById(view, R.id.wastor_iv_wealth_medal);
+                                                                                                                                        ImageView wastorIvWealthMedal = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_medal);
                                                                                                                                         if (wastorIvWealthMedal != null) {
                                                                                                                                             i = R.id.wastor_level_layout;
-                                                                                                                                            WastorQConstraintLayout wastorLevelLayout = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_level_layout);
+                                                                                                                                            WastorQConstraintLayout wastorLevelLayout = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_level_layout);
                                                                                                                                             if (wastorLevelLayout != null) {
                                                                                                                                                 i = R.id.wastor_ll_hide_item;
-                                                                                                                                                CardView wastorLlHideItem = (CardView) ChildViewFinder.findById(view, R.id.wastor_ll_hide_item);
+                                                                                                                                                CardView wastorLlHideItem = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_ll_hide_item);
                                                                                                                                                 if (wastorLlHideItem != null) {
                                                                                                                                                     i = R.id.wastor_ll_info;
-                                                                                                                                                    WastorQLinearLayout wastorLlInfo = (WastorQLinearLayout) ChildViewFinder.findById(view, R.id.wastor_ll_info);
+                                                                                                                                                    WastorQLinearLayout wastorLlInfo = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ll_info);
                                                                                                                                                     if (wastorLlInfo != null) {
                                                                                                                                                         i = R.id.wastor_nation_flag;
-                                                                                                                                                        ImageView wastorNationFlag = (ImageView) ChildViewFinder.findById(view, R.id.wastor_nation_flag);
+                                                                                                                                                        ImageView wastorNationFlag = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_nation_flag);
                                                                                                                                                         if (wastorNationFlag != null) {
                                                                                                                                                             i = R.id.wastor_nick_layout;
-                                                                                                                                                            TextView wastorNickLayout = (TextView) ChildViewFinder.findById(view, R.id.wastor_nick_layout);
+                                                                                                                                                            TextView wastorNickLayout = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_nick_layout);
                                                                                                                                                             if (wastorNickLayout != null) {
                                                                                                                                                                 i = R.id.wastor_noble_bg;
-                                                                                                                                                                ImageView wastorNobleBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_noble_bg);
+                                                                                                                                                                ImageView wastorNobleBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_noble_bg);
                                                                                                                                                                 if (wastorNobleBg != null) {
                                                                                                                                                                     i = R.id.wastor_scrollView;
-                                                                                                                                                                    NestedScrollView wastorScrollView = (NestedScrollView) ChildViewFinder.findById(view, R.id.wastor_scrollView);
+                                                                                                                                                                    NestedScrollView wastorScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.wastor_scrollView);
                                                                                                                                                                     if (wastorScrollView != null) {
                                                                                                                                                                         i = R.id.wastor_tv_charm;
-                                                                                                                                                                        TextView wastorTvCharm = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_charm);
+                                                                                                                                                                        TextView wastorTvCharm = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_charm);
                                                                                                                                                                         if (wastorTvCharm != null) {
                                                                                                                                                                             i = R.id.wastor_tvCharmValue;
-                                                                                                                                                                            TextView wastorTvCharmValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvCharmValue);
+                                                                                                                                                                            TextView wastorTvCharmValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvCharmValue);
                                                                                                                                                                             if (wastorTvCharmValue != null) {
                                                                                                                                                                                 i = R.id.wastor_tvFansValue;
-                                                                                                                                                                                TextView wastorTvFansValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvFansValue);
+                                                                                                                                                                                TextView wastorTvFansValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFansValue);
                                                                                                                                                                                 if (wastorTvFansValue != null) {
                                                                                                                                                                                     i = R.id.wastor_tv_first_recharge;
-                                                                                                                                                                                    TextView wastorTvFirstRecharge = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_first_recharge);
+                                                                                                                                                                                    TextView wastorTvFirstRecharge = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_first_recharge);
                                                                                                                                                                                     if (wastorTvFirstRecharge != null) {
                                                                                                                                                                                         i = R.id.wastor_tv_focus;
-                                                                                                                                                                                        TextView wastorTvFocus = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_focus);
+                                                                                                                                                                                        TextView wastorTvFocus = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_focus);
                                                                                                                                                                                         if (wastorTvFocus != null) {
                                                                                                                                                                                             i = R.id.wastor_tvFocusValue;
-                                                                                                                                                                                            TextView wastorTvFocusValue = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvFocusValue);
+                                                                                                                                                                                            TextView wastorTvFocusValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFocusValue);
                                                                                                                                                                                             if (wastorTvFocusValue != null) {
                                                                                                                                                                                                 i = R.id.wastor_tv_noble;
-                                                                                                                                                                                                TextView wastorTvNoble = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_noble);
+                                                                                                                                                                                                TextView wastorTvNoble = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_noble);
                                                                                                                                                                                                 if (wastorTvNoble != null) {
                                                                                                                                                                                                     i = R.id.wastor_tv_noble_level;
-                                                                                                                                                                                                    TextView wastorTvNobleLevel = (TextView) ChildViewFinder.findById(view, R.id.wastor_tv_noble_level);
+                                                                                                                                                                                                    TextView wastorTvNobleLevel = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_noble_level);
                                                                                                                                                                                                     if (wastorTvNobleLevel != null) {
                                                                                                                                                                                                         i = R.id.wastor_tv_wealth;
-                                                                                                                                                                                                        AppCompatTextView wastorTvWealth = (AppCompatTextView) ChildViewFinder.findById(view, R.id.wastor_tv_wealth);
+                                                                                                                                                                                                        AppCompatTextView wastorTvWealth = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_wealth);
                                                                                                                                                                                                         if (wastorTvWealth != null) {
                                                                                                                                                                                                             i = R.id.wastor_tvfans;
-                                                                                                                                                                                                            TextView wastorTvfans = (TextView) ChildViewFinder.findById(view, R.id.wastor_tvfans);
+                                                                                                                                                                                                            TextView wastorTvfans = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvfans);
                                                                                                                                                                                                             if (wastorTvfans != null) {
                                                                                                                                                                                                                 i = R.id.wastor_uidView;
-                                                                                                                                                                                                                WastorUidView wastorUidView = (WastorUidView) ChildViewFinder.findById(view, R.id.wastor_uidView);
+                                                                                                                                                                                                                WastorUidView wastorUidView = (WastorUidView) ViewBindings.findChildViewById(view, R.id.wastor_uidView);
                                                                                                                                                                                                                 if (wastorUidView != null) {
                                                                                                                                                                                                                     i = R.id.wastor_view;
-                                                                                                                                                                                                                    ImageView wastorView = (ImageView) ChildViewFinder.findById(view, R.id.wastor_view);
+                                                                                                                                                                                                                    ImageView wastorView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_view);
                                                                                                                                                                                                                     if (wastorView != null) {
                                                                                                                                                                                                                         i = R.id.wastor_wallet_bg;
-                                                                                                                                                                                                                        ImageView wastorWalletBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_wallet_bg);
+                                                                                                                                                                                                                        ImageView wastorWalletBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_wallet_bg);
                                                                                                                                                                                                                         if (wastorWalletBg != null) {
                                                                                                                                                                                                                             i = R.id.wastor_wealth_bg;
-                                                                                                                                                                                                                            ImageView wastorWealthBg = (ImageView) ChildViewFinder.findById(view, R.id.wastor_wealth_bg);
+                                                                                                                                                                                                                            ImageView wastorWealthBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_wealth_bg);
                                                                                                                                                                                                                             if (wastorWealthBg != null) {
                                                                                                                                                                                                                                 i = R.id.wastor_wealth_layout;
-                                                                                                                                                                                                                                WastorQConstraintLayout wastorWealthLayout = (WastorQConstraintLayout) ChildViewFinder.findById(view, R.id.wastor_wealth_layout);
+                                                                                                                                                                                                                                WastorQConstraintLayout wastorWealthLayout = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_wealth_layout);
                                                                                                                                                                                                                                 if (wastorWealthLayout != null) {
                                                                                                                                                                                                                                     i = R.id.wastor_wealthLevelView;
-                                                                                                                                                                                                                                    WastorUserTitleWealthLevelView wastorWealthLevelView = (WastorUserTitleWealthLevelView) ChildViewFinder.findById(view, R.id.wastor_wealthLevelView);
+                                                                                                                                                                                                                                    WastorUserTitleWealthLevelView wastorWealthLevelView = (WastorUserTitleWealthLevelView) ViewBindings.findChildViewById(view, R.id.wastor_wealthLevelView);
                                                                                                                                                                                                                                     if (wastorWealthLevelView != null) {
                                                                                                                                                                                                                                         // The root is cast only here, after every lookup has
                                                                                                                                                                                                                                         // passed. A layout whose top view is not a

@@ -35,9 +35,9 @@ public final class RoomListAdapter extends ItemListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomViewHolder holder = (RoomViewHolder) viewHolder;
-        // Every entry of getData() must be a FriendsInRoomData.Item; any other type throws
+        // Every entry of getData() must be a FocusUserList.FocusUserInfo; any other type throws
         // ClassCastException.
-        FriendsInRoomData.Item item = (FriendsInRoomData.Item) getData().get(position);
+        FocusUserList.FocusUserInfo item = (FocusUserList.FocusUserInfo) getData().get(position);
         ImageLoader.getInstance().loadImage(item.avatarUrl, RoomViewHolder.getAvatar(holder));
         RoomViewHolder.getNickName(holder).setText(item.nickName);
         // Convening state 1 sets the highlight background. Any other state clears it with resource
