@@ -492,7 +492,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 // In restricted mode this click does nothing and is not tracked.
                 if (WastorApplication.isRestrictedMode()) return
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.wealthGradeUrl)
+                    .putExtra("base_webview_url", WastorConstants.wealthGradeUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity,
@@ -504,7 +504,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             R.id.wastor_level_layout,
             R.id.wastor_fragment_me_noble -> {
                 Intent(context, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.nobleUrl)
+                    .putExtra("base_webview_url", WastorConstants.nobleUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             context, this
@@ -515,7 +515,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             R.id.wastor_fragment_me_proxy -> {
                 statName = ""
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.coinsMerchantUrl)
+                    .putExtra("base_webview_url", WastorConstants.coinsMerchantUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity, this
@@ -524,7 +524,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_me_bd -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.bdCenterUrl)
+                    .putExtra("base_webview_url", WastorConstants.bdCenterUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity, this
@@ -534,7 +534,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_super_agent -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.superAgentUrl)
+                    .putExtra("base_webview_url", WastorConstants.superAgentUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity, this
@@ -545,7 +545,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             R.id.wastor_fragment_me_union -> {
                 statName = ""
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.unionUrl)
+                    .putExtra("base_webview_url", WastorConstants.unionUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity, this
@@ -554,7 +554,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_me_task_ll -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.taskUrl)
+                    .putExtra("base_webview_url", WastorConstants.taskUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(
                             activity,
@@ -581,7 +581,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                         v.context, WastorWebViewActivity::class.java
                     ).putExtra(
                         "base_webview_url",
-                        StringUtils.format(WebUrls.familyMonthlyListUrl, 0)
+                        StringUtils.format(WastorConstants.familyMonthlyListUrl, 0)
                     ).also {
                         ActivityNavigator.startActivitySafely(
                             v.context, it
@@ -630,7 +630,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_anchor_data -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.anchorDataUrl)
+                    .putExtra("base_webview_url", WastorConstants.anchorDataUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(activity, this)
                     }
@@ -638,7 +638,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_me_reward_record -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.giftRecordsUrl)
+                    .putExtra("base_webview_url", WastorConstants.giftRecordsUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(activity, this)
                     }
@@ -646,7 +646,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
             R.id.wastor_fragment_me_tool -> {
                 Intent(activity, WastorWebViewActivity::class.java)
-                    .putExtra("base_webview_url", WebUrls.myPropsUrl)
+                    .putExtra("base_webview_url", WastorConstants.myPropsUrl)
                     .run {
                         ActivityNavigator.startActivitySafely(activity, this)
                     }

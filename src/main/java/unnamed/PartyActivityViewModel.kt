@@ -205,7 +205,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             }
                             return@withContext result
                         } catch (e: Throwable) {
-                            LogUtil.error("WastorRetrofitClient", e)
+                            Logger2.error("WastorRetrofitClient", e)
                             // The tag is read again from request because the record above is
                             // scoped to the try. If the failure happened before call.request()
                             // returned, nothing is reported or toasted.
@@ -221,7 +221,7 @@ class PartyActivityViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -270,7 +270,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     // own catch becomes Error(-1) here, without stats or a toast.
                     withContext(Dispatchers.IO) { ActListRequest(enableEncrypt)(params) }
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -352,7 +352,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     }
                     return result
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     // request is null if the failure came before call.request(). In that case only
                     // the Error is returned.
                     val failedRecord = request?.tag(RequestRecord::class.java)
@@ -476,7 +476,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             }
                             return@withContext result
                         } catch (e: Throwable) {
-                            LogUtil.error("WastorRetrofitClient", e)
+                            Logger2.error("WastorRetrofitClient", e)
                             val failedRecord = request?.tag(RequestRecord::class.java)
                             if (failedRecord != null) {
                                 failedRecord.errorMessage = e.message
@@ -489,7 +489,7 @@ class PartyActivityViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -534,7 +534,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 try {
                     withContext(Dispatchers.IO) { HotActListRequest(enableEncrypt)(params) }
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -611,7 +611,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     }
                     return result
                 } catch (e: Throwable) {
-                    LogUtil.error("WastorRetrofitClient", e)
+                    Logger2.error("WastorRetrofitClient", e)
                     // No request means the failure came before call.request(), so nothing is
                     // reported or toasted.
                     val failedRecord = request?.tag(RequestRecord::class.java)

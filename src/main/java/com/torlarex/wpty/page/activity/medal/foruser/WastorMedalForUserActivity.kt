@@ -24,7 +24,7 @@ import retrofit2.HttpException
 import unnamed.ApiResult
 import unnamed.BaseRecyclerAdapter
 import unnamed.GsonHolder
-import unnamed.LogUtil
+import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MedalAdapter
 import unnamed.MedalDetailDialog
@@ -225,7 +225,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                     }
                 }
             } catch (e: Throwable) {
-                LogUtil.e("WastorRetrofitClient", e)
+                Logger2.e("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -240,7 +240,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                     }
                 }
             } catch (e: Throwable) {
-                LogUtil.e("WastorRetrofitClient", e)
+                Logger2.e("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -336,7 +336,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             }
             return result
         } catch (e: Throwable) {
-            LogUtil.e("WastorRetrofitClient", e)
+            Logger2.e("WastorRetrofitClient", e)
             // A failure inside createCall() leaves request null, so nothing is reported and no
             // toast is shown. The caller still gets Error(-1).
             val record = request?.tag(RequestRecord::class.java)
