@@ -311,7 +311,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         }
     }
 
-    private fun applyIdentity(result: UserIdentity) {
+    private fun applyIdentity(result: WastorUserIdentity) {
         if (!isActive()) return
         binding.proxyRow.root.visibleOrGone(result.isProxy)
         binding.bdRow.root.visibleOrGone(result.isBd)

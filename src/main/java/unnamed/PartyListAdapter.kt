@@ -46,7 +46,7 @@ class PartyListAdapter : BaseListAdapter<RoomInfo2>() {
             .setImageOnLoading(R.drawable.wastor_default_diagram)
             .setImageForEmptyUri(R.drawable.wastor_default_diagram)
             .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-            .setRadius(CornerRadiusTransform(DensityUtils.dp(4f)))
+            .setRadius(ToggleState2(DensityUtils.dp(4f)))
             .setImageOnFail(R.drawable.wastor_default_diagram)
             .build()
     }
@@ -337,7 +337,7 @@ class PartyListAdapter : BaseListAdapter<RoomInfo2>() {
                 viewPager.currentItem = currentPosition
             }
             viewPager.adapter = roomAdapter
-            val pageTransformer = BannerPageTransformer()
+            val pageTransformer = ScalePageTransformer(false)
             viewPager.setPageTransformer(true, pageTransformer)
         }
     }
