@@ -358,10 +358,10 @@ object LoginManager {
         RoomCore.getInstance().prepareLeave()
         try {
             // The stored phone account is kept for later prefill, with only its password blanked.
-            val phoneAuth: WastorGtAccount? = CountryManager2.getInstance().latestAccount
+            val phoneAuth: WastorGtAccount? = CountryManager2.instance.latestAccount
             if (phoneAuth != null) {
                 phoneAuth.password = ""
-                CountryManager2.getInstance().setLatestAccount(phoneAuth)
+                CountryManager2.instance.latestAccount = phoneAuth
             }
 
             // A server logout is sent only when a session exists. Any exception is only printed,
@@ -471,8 +471,8 @@ object LoginManager {
                     }
 
                     // ── User metadata ───────────────────────────────────
-                    CountryManager2.getInstance().setUserRegTime(
-                        StringFormatter.toLong(map["regtime"]) * 1000L)
+                    CountryManager2.instance.userRegTime =
+                        StringFormatter.toLong(map["regtime"]) * 1000L
                     EventManager.getInstance().onLoginSuccess(true, GsonHolder.toJson(map))
                     EventManager.getInstance().notifyLoginState(1, 0, null)
                     // A missing or non-numeric state_value falls back to 1.
