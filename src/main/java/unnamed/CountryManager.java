@@ -201,7 +201,7 @@ public final class CountryManager implements HttpClient.Callback {
         countries.add(country);
         countriesByCode.put(country.code, country);
 
-        handler.post(new NotifyTask(this, countries, requestCode, 8));
+        handler.post(() -> notifyListenersLoaded(countries, requestCode));
     }
 
     /**
@@ -237,7 +237,7 @@ public final class CountryManager implements HttpClient.Callback {
                     // Only a non-empty list is cached. The file is written before the entries are
                     // parsed, so it can hold data that later fails to parse here.
                     if (!WastorApplication.u() && groupArray.length() > 0) {
-                        File downloadDir = FileStorageUtil.getDownloadDir();
+                        File downloadDir = new File(FileStorageUtil.getDownloadDir());
                         // Must match the file name that loadCountries reads.
                         File countryFile = new File(downloadDir, "wastor_clist_new_data");
                         FileStorageUtil.writeTextLine(countryFile, data, false);
@@ -326,7 +326,7 @@ public final class CountryManager implements HttpClient.Callback {
         if (WastorApplication.u()) {
             loadDefaultCountries(requestCode);
         } else {
-            File downloadDir = FileStorageUtil.getDownloadDir();
+            File downloadDir = new File(FileStorageUtil.getDownloadDir());
             File file = new File(downloadDir, "wastor_clist_new_data");
             ArrayList<CountryCode> countries = new ArrayList<>();
             if (file.exists()) {
