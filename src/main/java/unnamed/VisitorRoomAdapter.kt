@@ -10,7 +10,7 @@ import com.miller.parties.R
 import miller.MillerParty
 
 class VisitorRoomAdapter :
-    BaseRecyclerAdapter<ItemViewHolder, VisitedRoom>(),
+    BaseRecyclerAdapter<ItemViewHolder, RoomInfo3>(),
     View.OnClickListener {
 
     interface ItemClickListener {
@@ -33,7 +33,7 @@ class VisitorRoomAdapter :
         return createVisitorViewHolder(parent, viewType)
     }
 
-    override fun bindItem(holder: ItemViewHolder, item: VisitedRoom?) {
+    override fun bindItem(holder: ItemViewHolder, item: RoomInfo3?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindVisitor(holder, item)
     }
@@ -45,7 +45,7 @@ class VisitorRoomAdapter :
         listener?.onItemClick(position)
     }
 
-    fun bindVisitor(holder: ItemViewHolder, visitor: VisitedRoom?) {
+    fun bindVisitor(holder: ItemViewHolder, visitor: RoomInfo3?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item leaves the recycled views showing their previous content.
         if (visitor == null) return
@@ -55,7 +55,7 @@ class VisitorRoomAdapter :
         ViewStyler.create(llOnline).setSolid(Color.parseColor("#CC000000"), DensityUtils.cornerRadius)
 
         // A roomId of 0 means no room; the item turns invisible but keeps its space in the layout.
-        val roomExists = visitor.roomId != 0
+        val roomExists = visitor.ridValue != 0
         if (roomExists) {
             setVisible(view)
             val coverView = holder.getView<ImageView>(R.id.wastor_item_kroom_visit_portrait)
