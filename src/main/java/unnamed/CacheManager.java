@@ -12,7 +12,7 @@ import java.util.Set;
 
 /**
  * Keeps one DiskCache per cache type key in entries. Opening, recording and clearing all run on
- * TaskExecutor, off the caller's thread.
+ * ThreadUtil, off the caller's thread.
  */
 public final class CacheManager {
     public static volatile CacheManager instance;
@@ -20,7 +20,7 @@ public final class CacheManager {
     public final ArrayMap entries = new ArrayMap<>();
 
     private CacheManager() {
-        TaskExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             try {
                 // Warns when either check finds under 100 MiB free (100 * 1024 * 1024 =
                 // 104,857,600 bytes). Any exception is swallowed, so a failed check shows no
@@ -52,7 +52,7 @@ public final class CacheManager {
     }
 
     private void addCacheFile(final String str, final String str2) {
-        TaskExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             try {
                 String str3 = str2;
                 // The key is the final file name, so a trailing ".temp" is removed, e.g.
@@ -136,7 +136,7 @@ public final class CacheManager {
     }
 
     public void clearCache() {
-        TaskExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             // Event 208 is posted once all caches are handled. Its success flag turns false if any
             // cache throws.
             EventDispatcher2.Event event = new EventDispatcher2.Event(208);
@@ -178,7 +178,7 @@ public final class CacheManager {
         if (WastorApplication.isRestrictedMode()) {
             return;
         }
-        TaskExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             DiskCache diskCache = (DiskCache)entries.get("cache_sound");
             if (diskCache == null || diskCache.isClosed()) {
                 try {

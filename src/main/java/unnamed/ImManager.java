@@ -355,7 +355,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 } else if (customType == 2001) {
                     JSONObject dataJson = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
                     messageType = 1;
-                    NoticeHelper.showNotice(dataJson.optString("desc", ""));
+                    ToastUtil2.show(WastorApplication.getInstance(), dataJson.optString("desc", ""));
                     PushDataManager.getInstance().handlePush(dataJson);
                 } else if (customType == 1840) {
                     messageType = 1;
@@ -615,7 +615,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
                     int interactiveType = data.optInt("msgType");
-                    InteractiveMessage interactiveMessage = new InteractiveMessage();
+                    ChatMessage2 interactiveMessage = new ChatMessage2();
                     if (data.has("window_content")) {
                         interactiveMessage.windowContent = data.optString("window_content");
                     }
@@ -624,25 +624,25 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     }
                     if (interactiveType == 1) {
                         int commentType = data.optInt("type");
-                        interactiveMessage.commentType = commentType;
+                        interactiveMessage.recipeId = commentType;
                         if (commentType == 0) {
                             interactiveMessage.contentFirst = "";
                         } else if (commentType == 1) {
                             interactiveMessage.contentFirst = ResourceUtils.getString(R.string.wastor_type_recovery);
                         }
                         interactiveMessage.contentSecond = " " + data.optString("sc_content");
-                        interactiveMessage.time = data.optLong("sc_time") * 1000L;
-                        interactiveMessage.fromUid = data.optJSONObject("from_info").optInt("uid");
+                        interactiveMessage.timestamp = data.optLong("sc_time") * 1000L;
+                        interactiveMessage.senderId = data.optJSONObject("from_info").optInt("uid");
                         if (data.has("to_sc_id") && data.optInt("to_sc_id") != 0) {
-                            interactiveMessage.toScId = data.optInt("to_sc_id");
+                            interactiveMessage.scId = data.optInt("to_sc_id");
                         } else if (data.has("id") && data.optInt("id") != 0) {
-                            interactiveMessage.toScId = data.optInt("id");
+                            interactiveMessage.scId = data.optInt("id");
                         }
-                        interactiveMessage.usid = data.optInt("sc_usid");
-                        interactiveMessage.toUid = data.optInt("touid");
-                        interactiveMessage.nick = data.optJSONObject("from_info").optString("nick");
+                        interactiveMessage.cookbookOwnerId = data.optInt("sc_usid");
+                        interactiveMessage.receiverId = data.optInt("touid");
+                        interactiveMessage.nickname = data.optJSONObject("from_info").optString("nick");
                         interactiveMessage.avatar = data.optJSONObject("from_info").optString("avatar");
-                        interactiveMessage.msgType = interactiveType;
+                        interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 2) {
                         interactiveMessage.heartbeatType = data.optInt("type");
                         interactiveMessage.contentFirst = ResourceUtils.getString(R.string.wastor_heart_beat);
@@ -654,28 +654,28 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         } else if (heartbeatType == 2) {
                             interactiveMessage.contentSecond = ResourceUtils.getString(R.string.wastor_you_comment);
                         }
-                        interactiveMessage.time = data.optLong("time") * 1000L;
-                        interactiveMessage.fromUid = data.optInt("fromUid");
-                        interactiveMessage.toUid = data.optInt("toUid");
-                        interactiveMessage.nick = data.optString("nick");
-                        interactiveMessage.usid = data.optInt("usid");
+                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
+                        interactiveMessage.senderId = data.optInt("fromUid");
+                        interactiveMessage.receiverId = data.optInt("toUid");
+                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
-                        interactiveMessage.msgType = interactiveType;
+                        interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 3) {
-                        interactiveMessage.time = data.optLong("time") * 1000L;
-                        interactiveMessage.fromUid = data.optInt("fromUid");
-                        interactiveMessage.toUid = data.optInt("toUid");
-                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
+                        interactiveMessage.senderId = data.optInt("fromUid");
+                        interactiveMessage.receiverId = data.optInt("toUid");
+                        interactiveMessage.nickname = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
-                        interactiveMessage.msgType = interactiveType;
+                        interactiveMessage.type = interactiveType;
                         sessionItem.sessionType = 2456;
-                        sessionItem.body = interactiveMessage.nick + ResourceUtils.getString(R.string.wastor_chat_follow_you);
-                        if (interactiveMessage.toUid == WastorApplication.getInstance().getUid()) {
+                        sessionItem.body = interactiveMessage.nickname + ResourceUtils.getString(R.string.wastor_chat_follow_you);
+                        if (interactiveMessage.receiverId == WastorApplication.getInstance().getUid()) {
                             UserInfo3 follower = new UserInfo3();
-                            follower.setUid(interactiveMessage.fromUid);
-                            follower.setNick(interactiveMessage.nick);
+                            follower.setUid(interactiveMessage.senderId);
+                            follower.setNick(interactiveMessage.nickname);
                             follower.setAvatar(interactiveMessage.avatar);
-                            NewFollowerNotifier.show(follower);
+                            FollowGuide.fetchAndQueue(follower);
                         }
                     } else if (interactiveType == 4) {
                         int model = data.optInt("model");
@@ -686,25 +686,25 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
                         String songName = data.optString("songName");
                         interactiveMessage.contentSecond = StringFormatter.format(ResourceUtils.getString(R.string.wastor_you_works), songName);
-                        interactiveMessage.time = data.optLong("time") * 1000L;
-                        interactiveMessage.fromUid = data.optInt("fromUid");
-                        interactiveMessage.toUid = data.optInt("toUid");
-                        interactiveMessage.nick = data.optString("nick");
-                        interactiveMessage.usid = data.optInt("usid");
+                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
+                        interactiveMessage.senderId = data.optInt("fromUid");
+                        interactiveMessage.receiverId = data.optInt("toUid");
+                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
-                        interactiveMessage.msgType = interactiveType;
+                        interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 5) {
                         interactiveMessage.giftName = data.optString("gift_name");
                         interactiveMessage.giftId = data.optInt("gid");
-                        interactiveMessage.giftNum = data.optInt("num");
+                        interactiveMessage.num = data.optInt("num");
                         interactiveMessage.charm = data.optInt("charm");
-                        interactiveMessage.time = sessionItem.messageTime;
-                        interactiveMessage.usid = data.optInt("usid");
-                        interactiveMessage.fromUid = data.optInt("uid");
-                        interactiveMessage.toUid = data.optInt("touid");
-                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.timestamp = sessionItem.messageTime;
+                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
+                        interactiveMessage.senderId = data.optInt("uid");
+                        interactiveMessage.receiverId = data.optInt("touid");
+                        interactiveMessage.nickname = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
-                        interactiveMessage.msgType = interactiveType;
+                        interactiveMessage.type = interactiveType;
                     }
                     InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).insertAsync(interactiveMessage);
                     EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-210));
@@ -790,7 +790,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         int customType = new JSONObject(customElem.getDescription()).optInt("type", -1);
                         if (isGroupCustomType(customType)) {
                             JSONObject customJson = new JSONObject(new String(customData, StandardCharsets.UTF_8));
-                            GuideHolder.onGroupMessage(customJson, customType);
+                            FloatingScreenManager.showFloating(customJson, customType);
                             Logger2.info("WastorImUtil", "recvGroupMsg type=" + customType + ", data=" + customJson);
                         }
                     }
@@ -1049,7 +1049,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     public void onRecvMessageRevoked(String msgID, V2TIMUserFullInfo operateUser, String reason) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onRecvMessageRevoked(msgID, operateUser, reason);
-        messageQueue.handleRevoke(listeners, msgID);
+        MainThreadPoster.postOnMain(() -> {
+            for (ImListener listener : listeners) {
+                listener.onMessageRevoked(msgID);
+            }
+        });
     }
 
     @Override
@@ -1123,7 +1127,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return v2TIMMessage;
     }
 
-    public V2TIMMessage sendStructMessage(ShareLinkInfo itemInfo, int toUid,
+    public V2TIMMessage sendStructMessage(BannerInfo itemInfo, int toUid,
                                           V2TIMSendCallback<V2TIMMessage> callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
@@ -1140,7 +1144,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         }
     }
 
-    public V2TIMMessage sendShareMessage(MomentShareData shareData, int toUid,
+    public V2TIMMessage sendShareMessage(MomentShare shareData, int toUid,
                                          V2TIMSendCallback<V2TIMMessage> callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
@@ -1207,16 +1211,16 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         }
     }
 
-    public V2TIMMessage sendCheckInMessage(CheckInMessage checkInMessage) {
+    public V2TIMMessage sendCheckInMessage(GiftUpgradeInfo checkInMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             JSONObject json = new JSONObject();
             json.put("type", 600);
-            json.put("text", checkInMessage.content.text);
+            json.put("text", checkInMessage.desc.text);
             V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager()
                     .createCustomMessage(new JSONObject(GsonHolder.toJson(checkInMessage.data)).toString().getBytes(StandardCharsets.UTF_8),
                             json.toString(), null);
-            V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, "" + checkInMessage.toUid, null, 0, false, null,
+            V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, "" + checkInMessage.cpUid, null, 0, false, null,
                     new V2TIMSendCallback<V2TIMMessage>() {
                         @O20OptimizationData
                         public transient char spareChar;
@@ -1238,9 +1242,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         public void onMessageSent(V2TIMMessage sentMessage) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             SessionItem sessionItem = new SessionItem();
-                            sessionItem.userId = checkInMessage.toUid;
+                            sessionItem.userId = checkInMessage.cpUid;
                             sessionItem.messageTime = System.currentTimeMillis();
-                            CheckInMessage.CheckInData checkInData = checkInMessage.data;
+                            GiftUpgradeInfo.GiftData checkInData = checkInMessage.data;
                             sessionItem.body = checkInData.cartStatus == 0
                                     ? StringFormatter.format(ResourceUtils.getString(checkInData.timeSlot == 1 ? R.string.wastor_morn_one_check_in_tip_for_self
                                     : R.string.wastor_night_one_check_in_tip_for_self), Integer.valueOf(checkInMessage.data.score))

@@ -168,7 +168,7 @@ object SensitiveWordManager {
     fun replaceSensitiveWords(content: String?): Pair2<String, Boolean> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (null == content || content.isBlank()) {
-            return Pairs.of("", false)
+            return Pair2.create("", false)
         }
         var newWord: String? = content
         val itSensitiveWord = ArrayList<String>().apply { addAll(sensitiveWords) }
@@ -182,7 +182,7 @@ object SensitiveWordManager {
                 newWord = if (null != newWord) pattern.replaceAll(newWord, "*") else null
             }
         }
-        return Pairs.of(newWord ?: "", newWord != content)
+        return Pair2.create(newWord ?: "", newWord != content)
     }
 
     @JvmStatic

@@ -31,7 +31,7 @@ import unnamed.MessageHandler
 import unnamed.ResUtils
 import unnamed.SettingManager
 import unnamed.StringUtils
-import unnamed.TaskExecutor
+import unnamed.BackgroundTaskUtil
 import unnamed.TextCheckUtil
 import unnamed.TimeFormat
 import unnamed.UserInfo
@@ -124,7 +124,7 @@ class ChatPresenter {
      * through here, so the steps run in posting order.
      */
     internal fun postDelayed(delay: Long = 0L, runnable: Runnable) {
-        if (delay <= 0L) TaskExecutor.post(runnable) else TaskExecutor.postDelayed(runnable, delay)
+        if (delay <= 0L) BackgroundTaskUtil.post(runnable) else BackgroundTaskUtil.postDelayed(runnable, delay)
     }
 
     internal fun refreshSessionSummary(msg: V2TIMMessage) {
