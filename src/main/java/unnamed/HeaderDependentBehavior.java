@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -86,7 +87,7 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
                     int height = (coordinatorLayout.getHeight() + findFirstDependency.getBottom()) - coordinatorLayout.getPaddingBottom();
                     Rect rect = this.tempRect;
                     rect.set(paddingLeft, bottom, width, height - layoutParams.bottomMargin);
-                    WindowInsetsHelper insets = coordinatorLayout.getLastWindowInsets();
+                    WindowInsetsCompat insets = coordinatorLayout.getLastWindowInsets();
                     // Side insets are applied only when the parent fits system windows and the
                     // child does not handle them itself.
                     if (insets != null && ViewCompat.getFitsSystemWindows(coordinatorLayout) && !ViewCompat.getFitsSystemWindows(view)) {
@@ -143,7 +144,7 @@ public abstract class HeaderDependentBehavior extends ViewOffsetBehavior<View> {
                         // is used instead.
                         if (size > 0) {
                             if (ViewCompat.getFitsSystemWindows(findFirstDependency)) {
-                                WindowInsetsHelper insets = coordinatorLayout.getLastWindowInsets();
+                                WindowInsetsCompat insets = coordinatorLayout.getLastWindowInsets();
                                 if (insets != null) {
                                     // A header that fits system windows draws under the bars, so
                                     // the child gets that extra height.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 import journey.finance.O20OptimizationData;
@@ -67,13 +69,13 @@ public final class ImeInsetsAnimationCallback extends InsetsAnimation.Callback {
     }
 
     @Override
-    public WindowInsetsHelper onProgress(final WindowInsetsHelper insets,
+    public WindowInsetsCompat onProgress(final WindowInsetsCompat insets,
             List<InsetsAnimation> list) {
         MillerParty.millerSign >>= 3;
         MillerParty.millerSign <<= 1;
         // Find the IME animation and map the interpolated to current offset
         for (final var animation : list) {
-            if ((animation.getTypeMask() & WindowInsetsHelper.Type.ime())
+            if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime())
                 != 0) {
                 final var newAnimatedTranslationY =
                     Lerp.lerp(

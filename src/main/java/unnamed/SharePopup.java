@@ -49,7 +49,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         super(context);
         this.contentView = LayoutInflater.from(context).inflate(R.layout.wastor_pop_share_song, null);
         setContentView(this.contentView);
-        setWidth(DisplayUtil.dpToPx(297.0f));
+        setWidth(DensityUtils.dpToPx(297.0f));
         initViews();
     }
 
@@ -200,29 +200,29 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
             if (picSize > 4) {
                 picSize = 4;
             }
-            int itemWidth = DisplayUtil.dpToPx(240.0f);
-            int itemHeight = DisplayUtil.dpToPx(120.0f);
+            int itemWidth = DensityUtils.dpToPx(240.0f);
+            int itemHeight = DensityUtils.dpToPx(120.0f);
             switch (picSize) {
                 case 0:
                     this.picContainer.setVisibility(View.GONE);
                     break;
                 case 2:
-                    itemWidth = DisplayUtil.dpToPx(120.0f);
-                    itemHeight = DisplayUtil.dpToPx(120.0f);
+                    itemWidth = DensityUtils.dpToPx(120.0f);
+                    itemHeight = DensityUtils.dpToPx(120.0f);
                     break;
                 case 3:
-                    itemWidth = DisplayUtil.dpToPx(80.0f);
-                    itemHeight = DisplayUtil.dpToPx(80.0f);
+                    itemWidth = DensityUtils.dpToPx(80.0f);
+                    itemHeight = DensityUtils.dpToPx(80.0f);
                     break;
                 case 4:
-                    itemWidth = DisplayUtil.dpToPx(60.0f);
-                    itemHeight = DisplayUtil.dpToPx(60.0f);
+                    itemWidth = DensityUtils.dpToPx(60.0f);
+                    itemHeight = DensityUtils.dpToPx(60.0f);
                     break;
             }
             if (picSize > 0) {
                 this.soundLayout.setBackgroundResource(R.drawable.wastor_shape_share_dynamic_sound_bg);
                 for (int i = 0; i < picSize; i++) {
-                    ToggleState2 state = new ToggleState2(DisplayUtil.dpToPx(7.0f));
+                    ToggleState2 state = new ToggleState2(DensityUtils.dpToPx(7.0f));
                     if (picSize >= 2 && i == 0) {
                         state.setStates(false, true, this.soundLayout.getVisibility() == 0, true);
                     } else if (picSize >= 2 && i == picSize - 1) {

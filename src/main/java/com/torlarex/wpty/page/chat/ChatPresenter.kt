@@ -26,7 +26,7 @@ import unnamed.ChatTipConfig
 import unnamed.ClockInRes
 import unnamed.GiftItem
 import unnamed.ImGiftItem
-import unnamed.JsonUtils
+import unnamed.GsonHolder
 import unnamed.MessageHandler
 import unnamed.ResUtils
 import unnamed.SettingManager
@@ -146,7 +146,7 @@ class ChatPresenter {
                         val json = JSONObject(String(msg.customElem.data, Charsets.UTF_8))
                         when (type) {
                             201 -> {
-                                val gift = JsonUtils.fromJson(
+                                val gift = GsonHolder.get().fromJson(
                                     json.toString(), ImGiftItem::class.java
                                 )
                                 StringUtils.format(
@@ -285,7 +285,7 @@ class ChatPresenter {
                     // Effects only play for unread gifts, so reloading history does not replay
                     // them.
                     if (!msg.isRead) {
-                        val gift = JsonUtils.fromJson(json.toString(), ImGiftItem::class.java)
+                        val gift = GsonHolder.get().fromJson(json.toString(), ImGiftItem::class.java)
                         if (!TextUtils.isEmpty(gift.getEffectUrl())) {
                             val giftItem = GiftItem()
                             giftItem.effectUrl = gift.getEffectUrl()
@@ -333,7 +333,7 @@ class ChatPresenter {
                 val json = JSONObject(String(data, StandardCharsets.UTF_8))
                 when (type) {
                     201 -> {
-                        val gift = JsonUtils.fromJson(json.toString(), ImGiftItem::class.java)
+                        val gift = GsonHolder.get().fromJson(json.toString(), ImGiftItem::class.java)
                         if (gift != null && !TextUtils.isEmpty(gift.getEffectUrl())) {
                             val giftItem = GiftItem()
                             giftItem.effectUrl = gift.getEffectUrl()
@@ -562,7 +562,7 @@ class ChatPresenter {
             imGiftItem.setToSex(oppositeUserInfo.getSex())
             imGiftItem.setGiftIcon(giftItem.icon)
             val data = V2TIMManager.getMessageManager().createCustomMessage(
-                JsonUtils.toJson(imGiftItem).toByteArray(StandardCharsets.UTF_8), customize.toString(), null
+                GsonHolder.toJson(imGiftItem).toByteArray(StandardCharsets.UTF_8), customize.toString(), null
             )
             // The gift is only written to local storage here, with our uid as sender. Insert
             // errors are ignored.

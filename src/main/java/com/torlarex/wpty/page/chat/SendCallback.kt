@@ -4,7 +4,7 @@ import com.miller.parties.R
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 
-import unnamed.ActivityHolder
+import unnamed.ActivityNavigator
 import unnamed.EventReport
 import unnamed.EventTracker
 import unnamed.ResUtils
@@ -51,7 +51,7 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
             }
 
             120433 -> {
-                ToastUtil.show(ActivityHolder.getCurrentActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
+                ToastUtil.show(ActivityNavigator.getTopActivity(), ResUtils.getString(R.string.wastor_noble_privacy_tip))
                 EventReport.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 
