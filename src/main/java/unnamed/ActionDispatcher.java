@@ -26,7 +26,7 @@ public final class ActionDispatcher
     }
 
     @Override
-    public final void accept(AlertDialogFragment alertDialogFragment, int i) {
+    public final void accept(DialogHandle alertDialogFragment, int i) {
         // owner and target are cast to the types the chosen handler expects. A kind paired with
         // other objects throws ClassCastException at click time.
         switch (kind) {

@@ -237,7 +237,7 @@ class ActivityHelper : PurchasesUpdateListener {
         ActivityNavigator.openAppSettings(activity.applicationContext, activity.packageName)
     }
 
-    private fun dismissDialog(dialog: AlertDialogFragment) {
+    private fun dismissDialog(dialog: DialogHandle) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         dialog.cancel()
     }
@@ -260,7 +260,7 @@ class ActivityHelper : PurchasesUpdateListener {
         requestPermissionDialog!!.show()
     }
 
-    private fun requestAccountPermission(activity: Activity, dialog: AlertDialogFragment, i: Int) {
+    private fun requestAccountPermission(activity: Activity, dialog: DialogHandle, i: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // From API 26 the account chooser is used instead of the GET_ACCOUNTS permission. The
         // chosen account becomes visible to getGoogleAccountName, and the result arrives in

@@ -190,7 +190,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             }
 
             @Override
-            public void onClick(AlertDialogFragment dialog, int which) {
+            public void onClick(DialogHandle dialog, int which) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 dialog.dismiss();
             }
@@ -214,7 +214,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             }
 
             @Override
-            public void onClick(AlertDialogFragment dialog, int which) {
+            public void onClick(DialogHandle dialog, int which) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 deleteMoment(uhi);
             }

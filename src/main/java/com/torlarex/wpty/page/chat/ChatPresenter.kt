@@ -32,7 +32,7 @@ import unnamed.ResUtils
 import unnamed.SettingManager
 import unnamed.StringUtils
 import unnamed.BackgroundTaskUtil
-import unnamed.TextCheckUtil
+import unnamed.SensitiveWordManager
 import unnamed.TimeFormat
 import unnamed.UserInfo
 
@@ -77,7 +77,7 @@ class ChatPresenter {
     }
 
     fun sendTextMessage(oppositeUserInfo: UserInfo, text: String) {
-        TextCheckUtil.preCheck(text, TextCheckCallback(oppositeUserInfo, this))
+        SensitiveWordManager.checkProhibited(text, TextCheckCallback(oppositeUserInfo, this))
     }
 
     /**
