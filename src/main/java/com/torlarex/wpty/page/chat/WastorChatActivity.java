@@ -65,7 +65,7 @@ import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CourtingCard;
-import unnamed.CpStateMessage;
+import unnamed.GiftItem;
 import unnamed.DensityUtils;
 import unnamed.DialogHandle;
 import unnamed.EnvConfig;
@@ -1212,7 +1212,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     /**
      * Effect playback and sending run off the UI thread.
      */
-    private void postCpStateUpdate(CpStateMessage msg) {
+    private void postCpStateUpdate(GiftItem msg) {
         BackgroundTaskUtil.execute(() -> onCpStateUpdated(msg));
     }
 
@@ -1220,7 +1220,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * The effect plays even when user info has not loaded, but the gift message is sent only once
      * it has.
      */
-    private void onCpStateUpdated(CpStateMessage msg) {
+    private void onCpStateUpdated(GiftItem msg) {
         showGiftEffect(msg);
         UserInfo3 userInfo = oppositeUserInfo;
         if (userInfo != null) {
@@ -1233,7 +1233,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * Only messages with an effect URL play. Type 10000 and type 3 with extra data get parsed
      * parameters. Everything goes through the shared queue that onPause and onDestroy cancel.
      */
-    public void showGiftEffect(CpStateMessage message) {
+    public void showGiftEffect(GiftItem message) {
         if (message == null) {
             return;
         }

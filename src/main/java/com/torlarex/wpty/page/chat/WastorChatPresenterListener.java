@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.List;
 
-import unnamed.CpStateMessage;
+import unnamed.GiftItem;
 import unnamed.Logger2;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
@@ -112,7 +112,7 @@ public final class WastorChatPresenterListener implements ChatPresenter.ChatCall
     }
 
     @Override
-    public void showGiftEffect(CpStateMessage message) {
+    public void showGiftEffect(GiftItem message) {
         activity.showGiftEffect(message);
     }
 
