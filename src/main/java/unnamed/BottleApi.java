@@ -37,7 +37,7 @@ public final class BottleApi {
     public static HashMap<String, Object> getLikeBottleList(final int n, final int n2) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final HashMap<String, Object> buildRequestParams = ApiRequests.buildRequestParams("bottle.getLikeBottleList");
-        MapHelper.putInts(n, buildRequestParams, "usid", n2, "start");
+        MapUtils.putInts(n, buildRequestParams, "usid", n2, "start");
         return buildRequestParams;
     }
 

@@ -78,7 +78,7 @@ public final class SongUploader implements HttpClient.Callback {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Request code 101 routes the reply to onDeleteResult. The boxed id goes back to listeners
         // as the tag.
-        HashMap parseRequestParams = MapHelper.of("action", "bottle.deleteSong");
+        HashMap parseRequestParams = MapUtils.of("action", "bottle.deleteSong");
         parseRequestParams.put("token", WastorApplication.getInstance().getToken());
         parseRequestParams.put("id", Integer.valueOf(i));
         HttpClient.request(WastorConstants.indexPhpUrl, "bottle.deleteSong", HttpClient.HttpMethod.POST, parseRequestParams, this, 101, Integer.valueOf(i));
