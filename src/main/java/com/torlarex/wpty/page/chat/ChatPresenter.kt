@@ -26,13 +26,13 @@ import unnamed.ChatTipConfig
 import unnamed.ClockInRes
 import unnamed.GiftItem
 import unnamed.ImGiftItem
-import unnamed.JsonUtils
+import unnamed.GsonHolder
 import unnamed.MessageHandler
 import unnamed.ResourceUtils
 import unnamed.UserSettingsStore
 import unnamed.StringUtils
-import unnamed.TaskExecutor
-import unnamed.TextCheckUtil
+import unnamed.BackgroundTaskUtil
+import unnamed.SensitiveWordManager
 import unnamed.TimeFormat
 import unnamed.UserInfo
 
@@ -77,7 +77,7 @@ class ChatPresenter {
     }
 
     fun sendTextMessage(oppositeUserInfo: UserInfo, text: String) {
-        TextCheckUtil.preCheck(text, TextCheckCallback(oppositeUserInfo, this))
+        SensitiveWordManager.checkProhibited(text, TextCheckCallback(oppositeUserInfo, this))
     }
 
     /**
@@ -124,7 +124,7 @@ class ChatPresenter {
      * through here, so the steps run in posting order.
      */
     internal fun postDelayed(delay: Long = 0L, runnable: Runnable) {
-        if (delay <= 0L) TaskExecutor.post(runnable) else TaskExecutor.postDelayed(runnable, delay)
+        if (delay <= 0L) BackgroundTaskUtil.post(runnable) else BackgroundTaskUtil.postDelayed(runnable, delay)
     }
 
     internal fun refreshSessionSummary(msg: V2TIMMessage) {
@@ -146,7 +146,7 @@ class ChatPresenter {
                         val json = JSONObject(String(msg.customElem.data, Charsets.UTF_8))
                         when (type) {
                             201 -> {
-                                val gift = JsonUtils.fromJson(
+                                val gift = GsonHolder.get().fromJson(
                                     json.toString(), ImGiftItem::class.java
                                 )
                                 StringUtils.format(
@@ -285,7 +285,7 @@ class ChatPresenter {
                     // Effects only play for unread gifts, so reloading history does not replay
                     // them.
                     if (!msg.isRead) {
-                        val gift = JsonUtils.fromJson(json.toString(), ImGiftItem::class.java)
+                        val gift = GsonHolder.get().fromJson(json.toString(), ImGiftItem::class.java)
                         if (!TextUtils.isEmpty(gift.getEffectUrl())) {
                             val giftItem = GiftItem()
                             giftItem.effectUrl = gift.getEffectUrl()
@@ -333,7 +333,7 @@ class ChatPresenter {
                 val json = JSONObject(String(data, StandardCharsets.UTF_8))
                 when (type) {
                     201 -> {
-                        val gift = JsonUtils.fromJson(json.toString(), ImGiftItem::class.java)
+                        val gift = GsonHolder.get().fromJson(json.toString(), ImGiftItem::class.java)
                         if (gift != null && !TextUtils.isEmpty(gift.getEffectUrl())) {
                             val giftItem = GiftItem()
                             giftItem.effectUrl = gift.getEffectUrl()
@@ -562,7 +562,7 @@ class ChatPresenter {
             imGiftItem.setToSex(oppositeUserInfo.getSex())
             imGiftItem.setGiftIcon(giftItem.icon)
             val data = V2TIMManager.getMessageManager().createCustomMessage(
-                JsonUtils.toJson(imGiftItem).toByteArray(StandardCharsets.UTF_8), customize.toString(), null
+                GsonHolder.toJson(imGiftItem).toByteArray(StandardCharsets.UTF_8), customize.toString(), null
             )
             // The gift is only written to local storage here, with our uid as sender. Insert
             // errors are ignored.
