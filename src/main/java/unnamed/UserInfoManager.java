@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.util.SparseArray;
 
 import com.torlarex.wpty.WastorApplication;
@@ -24,11 +25,11 @@ public final class UserInfoManager {
      */
     public static volatile UserInfoManager instance;
     /**
-     * sizeOf passes through entrySize to the base MemoryCache sizing, so entries are weighed by
+     * sizeOf passes through entrySize to the base LruCache sizing, so entries are weighed by
      * its default rule. Keys must be Integer and values UserInfo3, or the casts throw
      * ClassCastException.
      */
-    public final MemoryCache cache = new MemoryCache(1024) {
+    public final LruCache cache = new LruCache(1024) {
         @Override
         public int sizeOf(Object key, Object value) {
             int i0 = miller.MillerParty.millerSign >> 3;
