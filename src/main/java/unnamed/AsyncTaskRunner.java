@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Callable;
 
 import journey.finance.O20OptimizationData;
@@ -16,9 +18,9 @@ public final class AsyncTaskRunner implements Runnable {
     @O20OptimizationData
     public transient long spareLong;
     public final Callable callable;
-    public final TaskCompletionSource2 resultListener;
+    public final TaskCompletionSource resultListener;
 
-    public AsyncTaskRunner(TaskCompletionSource2 resultListener, Callable callable) {
+    public AsyncTaskRunner(TaskCompletionSource resultListener, Callable callable) {
         this.resultListener = resultListener;
         this.callable = callable;
     }
@@ -36,7 +38,7 @@ public final class AsyncTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        TaskCompletionSource2 resultListener = this.resultListener;
+        TaskCompletionSource resultListener = this.resultListener;
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             resultListener.setResult(callable.call());

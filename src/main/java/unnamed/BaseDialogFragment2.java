@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torlarex.wpty.WastorApplication;
 
+import kotlin.jvm.functions.Function0;
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;

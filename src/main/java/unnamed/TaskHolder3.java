@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
 /**
- * Thin wrapper around a TaskCompletionSource2. Every setter forwards to that one source, so the
+ * Thin wrapper around a TaskCompletionSource. Every setter forwards to that one source, so the
  * completion rules are the source's own.
  */
 public final class TaskHolder3<TResult> {
-    public final TaskCompletionSource2<TResult> source = new TaskCompletionSource2<>();
+    public final TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
 
     @O20OptimizationData
     public transient float progress;
@@ -29,11 +32,10 @@ public final class TaskHolder3<TResult> {
     /**
      * Returns the task associated with this TaskHolder
      */
-    public Task2<TResult> getTask() {
+    public Task<TResult> getTask() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The source object itself is returned as the task, so callers observe completion on the
-        // same object the setters complete.
-        return source;
+        // The source's own task, so callers observe completion on what the setters complete.
+        return source.getTask();
     }
 
     public void setException(Exception exception) {

@@ -51,7 +51,7 @@ class WastorMedalViewModel : ViewModel() {
 
         if (!RequestBodyBuilder.isSuccess(result)) return
 
-        LazyLogger.log { MedalAdornLogMessage(result) }
+        LazyLogger.log(MedalAdornLogMessage(result))
         adornResult.emit((result as ApiResult.Success<*>).data)
     }
 
@@ -123,7 +123,7 @@ class WastorMedalViewModel : ViewModel() {
         // Drops the leading comma. For example, ids 3 and 7 give ",3,7", which becomes "3,7".
         ids = ids.substring(1, ids.length)
 
-        LazyLogger.log { SaveMedalsLogMessage(ids) }
+        LazyLogger.log(SaveMedalsLogMessage(ids))
         viewModelScope.launch {
             SaveNewMedalsTask(ids, this@WastorMedalViewModel, success, fail)
         }

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.util.Log
+
+/** Debug lines whose text is built only when debug logging is on for [TAG]. */
+object LazyLogger {
+    private const val TAG = "LazyLogger"
+
+    @JvmStatic
+    fun log(message: () -> Any?) {
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            Logger2.d(TAG, message())
+        }
+    }
+}
