@@ -157,7 +157,7 @@ internal class GiftCoinAnimator(
         timeCoinsStep: Long,
         numSpannable: (String, Int) -> Spannable,
         viewBind: GiftItemBinding,
-        rCoins: List<RebackCoins>?
+        rCoins: List<WastorRebackCoins>?
     ) {
         if (rCoins == null) return
 
@@ -173,7 +173,7 @@ internal class GiftCoinAnimator(
         lastStepTime += timeCoinsStep
 
         if (c.addCoins > 0) {
-            c.maxVfx?.also(callback::onCoinAction)
+            c.maxVFX?.also(callback::onCoinAction)
             // Completion now also waits for the gain animation to show this count.
             activeIndex = c.totalCoins
             viewBind.root.post { showCoinGain(viewBind, numSpannable, c) }
@@ -185,7 +185,7 @@ internal class GiftCoinAnimator(
         private val timeCoinsStep: Long,
         private val numSpannable: (String, Int) -> Spannable,
         private val viewBind: GiftItemBinding,
-        private val rCoins: List<RebackCoins>?,
+        private val rCoins: List<WastorRebackCoins>?,
         private val target: Int,
         private val info: GiftInfo
     ) : (Int) -> Unit {
@@ -236,7 +236,7 @@ internal class GiftCoinAnimator(
         activeIndex = Int.MAX_VALUE
 
         val rCoins = nextGiftBean.rebackCoins
-        var rListCoins: List<RebackCoins>? = null
+        var rListCoins: List<WastorRebackCoins>? = null
         var timeCoinsStep = 0L
         // Spreads the coin steps over the show time less 100 ms. Example: 3 s and 4 entries give
         // (3000 - 100) / 4 = 725 ms, stored as 725,000,000 ns to match System.nanoTime.
@@ -266,7 +266,7 @@ internal class GiftCoinAnimator(
         viewBind: GiftItemBinding,
         timeCoinsStep: Long,
         numSpannable: (String, Int) -> Spannable,
-        rCoins: List<RebackCoins>?,
+        rCoins: List<WastorRebackCoins>?,
         info: GiftInfo
     ) {
         animateCounter(coinsInit, newCount, showTime, CoinStepCallback(this, timeCoinsStep, numSpannable, viewBind, rCoins, newCount, info))
@@ -296,7 +296,7 @@ internal class GiftCoinAnimator(
     interface GiftAnimatorCallback {
         fun onGiftStart(gift: GiftMessage)
         fun onCoinStep(value: Int)
-        fun onCoinAction(vfx: RebackCoins.VfxInfo)
+        fun onCoinAction(vfx: WastorRebackCoins.WastorVFX)
         fun onFinish()
         fun onHidden()
     }
@@ -427,7 +427,7 @@ internal class GiftCoinAnimator(
     private fun animateCoinScale(
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable,
-        c: RebackCoins,
+        c: WastorRebackCoins,
         duration: Long = animDuration * 2
     ) {
         // Number scale animation
@@ -463,7 +463,7 @@ internal class GiftCoinAnimator(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showFloatingCoin(viewBind: GiftItemBinding, c: RebackCoins) {
+    private fun showFloatingCoin(viewBind: GiftItemBinding, c: WastorRebackCoins) {
         val context = viewBind.root.context
         val coinTextView = obtainTextView(context)
         coinTextView.text = "+${c.addCoins}"
@@ -493,7 +493,7 @@ internal class GiftCoinAnimator(
     private fun showCoinGain(
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable,
-        c: RebackCoins
+        c: WastorRebackCoins
     ) {
         viewBind.wastorSvgaPlay.setInvisible()
         viewBind.wastorTvActionDesc.setInvisible()

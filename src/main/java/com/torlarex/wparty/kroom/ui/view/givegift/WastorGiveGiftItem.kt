@@ -48,7 +48,7 @@ class WastorGiveGiftItem constructor(
         fun onText(text: String)
         fun onStep(value: Int)
         fun onBeanSend(from: GiftSender, to: GiftSender, m: GiftMessage)
-        fun onVfx(data: GiftData?, type: RebackCoins.VfxInfo)
+        fun onVfx(data: GiftData?, type: WastorRebackCoins.WastorVFX)
     }
 
     /**
@@ -175,7 +175,7 @@ class WastorGiveGiftItem constructor(
             item.post { item.onAnimEnd() }
         }
 
-        override fun onCoinAction(vfx: RebackCoins.VfxInfo) {
+        override fun onCoinAction(vfx: WastorRebackCoins.WastorVFX) {
             item.listener?.onVfx(item.currentData, vfx)
         }
 
