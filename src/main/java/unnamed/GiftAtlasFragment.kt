@@ -96,7 +96,7 @@ class GiftAtlasFragment : BaseListFragment() {
 
     fun createGiftModel(): WastorGiftModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return ViewModelUtils.getViewModel(this, WastorGiftModel::class.java) as WastorGiftModel
+        return ViewModelFactoryUtils.getViewModel(this, WastorGiftModel::class.java) as WastorGiftModel
     }
 
     fun buildGiftAdapter(): GiftAtlasAdapter {
