@@ -167,7 +167,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
             GameCenterDialogFragment().show(manager, "")
         }
 
-        private fun GameCenterDialogFragment.applyData(bt: GameListResult?): Unit {
+        private fun GameCenterDialogFragment.applyData(bt: RoomDetail?): Unit {
             // The callback may fire after the dialog has closed; in that case nothing is touched.
             if (!isActive) {
                 return

@@ -155,7 +155,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 }
                 hasEmptySeat = true;
             }
-            RoomDetail roomInfo = RoomCore.getInstance().getRoomInfo();
+            RoomInfo3 roomInfo = RoomCore.getInstance().getRoomInfo();
             if (roomInfo == null) {
                 return;
             }

@@ -202,7 +202,7 @@ public final class RoomInfo3 implements Serializable {
 
     public static RoomInfo3 parse(JSONObject jSONObject) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return GsonHolder2.provider.get(null).fromJson(jSONObject.toString(), RoomInfo3.class);
+        return GsonHolder.gson().fromJson(jSONObject.toString(), RoomInfo3.class);
     }
 
     public int getStatus() {

@@ -135,8 +135,7 @@ public final class RoomManager implements HttpClient.Callback{
 	}
 	/**
 	 * Serves the cached roomInfo when present. Otherwise it fetches and caches the result before
-	 * calling back. callback must also be a RoomDetailHandler, or the cast throws
-	 * ClassCastException. On error or empty data the callback is never called. Two calls made
+	 * calling back. On error or empty data the callback is never called. Two calls made
 	 * before the first reply both go to the network.
 	 */
 	public void fetchRoomInfo(RoomCallback callback){
@@ -175,7 +174,7 @@ public final class RoomManager implements HttpClient.Callback{
 						// later fetchRoomInfo call see the same object.
 						roomInfo = r.data;
 						if(callback!=null){
-							((RoomDetailHandler) callback).applyResult(roomInfo);
+							callback.applyResult(roomInfo);
 						}
 					}
 				}
@@ -196,15 +195,16 @@ public final class RoomManager implements HttpClient.Callback{
 			});
 		}else{
 			if(callback!=null){
-				((RoomDetailHandler) callback).applyResult(roomInfo);
+				callback.applyResult(roomInfo);
 			}
 		}
 		
 	}
 	/**
-	 * Marker type only. fetchRoomInfo casts any non-null value to RoomDetailHandler.
+	 * Receives the game center list of fetchRoomInfo.
 	 */
 	public interface RoomCallback{
+		void applyResult(RoomDetail result);
 	}
 
 	/**
@@ -544,7 +544,7 @@ public final class RoomManager implements HttpClient.Callback{
 					String errorMsg = ResponseParser2.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						success = true;
-						info = GsonHolder2.Companion.create(null).fromJson(ResponseParser2.getResponseObject(json).toString(),RoomInfo3.class);
+						info = GsonHolder.gson().fromJson(ResponseParser2.getResponseObject(json).toString(),RoomInfo3.class);
 					} else {
 						success = false;
 					}
