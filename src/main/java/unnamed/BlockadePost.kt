@@ -61,7 +61,7 @@ suspend fun blockadePost(
                         }
                         else -> {
                             resp.body().use { b ->
-                                val reader = Gsons.get().newJsonReader(b?.charStream())
+                                val reader = GsonHolder.get().newJsonReader(b?.charStream())
                                 // If the body is not a JSON object, this throws. The catch below
                                 // turns that into the -1 no-network result.
                                 reader.beginObject()
@@ -73,12 +73,12 @@ suspend fun blockadePost(
                                 while (reader.hasNext()) {
                                     when (reader.nextName()) {
                                         "response_status" -> {
-                                            Gsons.get().getAdapter(ImageResponse::class.java).read(reader)?.let { r ->
+                                            GsonHolder.get().getAdapter(ImageResponse::class.java).read(reader)?.let { r ->
                                                 code = r.code
                                                 msg = r.error
                                             }
                                         }
-                                        "response_data" -> data = Gsons.get()
+                                        "response_data" -> data = GsonHolder.get()
                                             .getAdapter(object : TypeToken<Any?>() {})
                                             .read(reader)
                                         else -> reader.skipValue()

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.miller.parties.R;
 
 import journey.finance.O20OptimizationData;
@@ -16,7 +18,7 @@ import miller.MillerParty;
  * View binding for the floating-room tips dialog layout. All four text views are required, and the
  * root must be a LinearLayout.
  */
-public final class FloatingRoomTipsDialogBinding implements RootViewBinding {
+public final class FloatingRoomTipsDialogBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     public final TextView tvCancel;

@@ -316,7 +316,7 @@ object FloatingScreenManager {
                     isSpecialWebView = true
                 }
                 val otherToken = it.getStringExtra("extra_other_token")
-                if (otherToken != null && !StringUtils2.isBlank(otherToken)) {
+                if (otherToken != null && !StringFormatter.isBlank(otherToken)) {
                     if (it.getFloatExtra(
                             "height_width_ration", 0f
                         ) <= 0f

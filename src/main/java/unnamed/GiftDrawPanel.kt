@@ -150,7 +150,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
             for (span in spans) {
                 val start = msg.getSpanStart(span)
                 val end = msg.getSpanEnd(span)
-                if (StringUtils2.isEqual("gold", span.source, true)) {
+                if (StringUtils.equals("gold", span.source, true)) {
                     val imageSpan = ImageSpans.createSpan(R.drawable.wastor_kroom_gift_gold_draw, Dimens.goldIconSize, Dimens.goldIconSize, R.drawable.wastor_kroom_gift_gold_draw)
                     // The text range is replaced first, and then the original span is removed from
                     // the builder.

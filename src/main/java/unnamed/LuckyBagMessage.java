@@ -10,6 +10,6 @@ public class LuckyBagMessage {
     public int subType;
     public int count;
     /** SystemClock.elapsedRealtime() at which the bag can be opened. */
-    public long endTime;
+    public long endTimeMillis;
     public String content;
 }

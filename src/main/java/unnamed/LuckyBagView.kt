@@ -85,9 +85,9 @@ class LuckyBagView(@JvmField val activity: WastorBasisActivity, @JvmField val vi
         if (newInfo.count > 0) {
             view.visibility = View.VISIBLE
             countText.text = newInfo.count.toString()
-            // With endTime 90000 and now 60000, remaining is 30000 ms, so the countdown
+            // With endTimeMillis 90000 and now 60000, remaining is 30000 ms, so the countdown
             // runs.
-            val remaining = newInfo.endTime - SystemClock.elapsedRealtime()
+            val remaining = newInfo.endTimeMillis - SystemClock.elapsedRealtime()
             if (remaining > 0) {
                 timeView.visibility = View.VISIBLE
                 timeView.start()

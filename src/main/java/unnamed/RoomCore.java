@@ -1080,7 +1080,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       sendMsgDelayed(Message.obtain(handler, 1292, changed, changed), 1000);
     }
     if (attached && modeType == 1 && changed == 1) {
-      UiThread.run(new Runnable() {
+      MainThreadPoster.runOnMain(new Runnable() {
         @Override
         public void run() {
           BaseView view = roomView;
@@ -2382,7 +2382,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       info.bagId = data.optInt("bid");
       info.prizeType = data.optInt("prizeType");
       long surplus = data.optInt("surplus", 0) * 1000L;
-      info.endTime = SystemClock.elapsedRealtime() + surplus;
+      info.endTimeMillis = SystemClock.elapsedRealtime() + surplus;
       info.count = count;
       info.subType = data.optInt("subType");
     }

@@ -16,7 +16,7 @@ fun sendText(type: String, text: String, roomClient: RoomClient, msgType: Int, u
         jSONObject = JSONObject()
         if (users != null) {
             // users is stored as a JSON string value, not as a nested array.
-            jSONObject.put("users", Gsons.toJson(users))
+            jSONObject.put("users", GsonHolder.toJson(users))
         }
 
         jSONObject.put("text", text)
@@ -24,7 +24,7 @@ fun sendText(type: String, text: String, roomClient: RoomClient, msgType: Int, u
     val vv = roomClient
     val userInfoProvider = vv.userInfoProvider
     // This overwrites any fromUinfo already present in the type "2" text.
-    jSONObject.put("fromUinfo", JSONObject(Gsons.toJson(userInfoProvider)))
+    jSONObject.put("fromUinfo", JSONObject(GsonHolder.toJson(userInfoProvider)))
     val s2 = jSONObject.toString()
     vv.sendCustomMessage(s2, type, msgType)
 }

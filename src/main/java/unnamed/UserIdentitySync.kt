@@ -198,7 +198,7 @@ class UserIdentitySync : BaseViewModel() {
             // service error. Other failures are returned without a toast.
             if (log?.status == 34567 || !response.isSuccessful) {
                 // Posted to the main thread because this code runs on an IO thread.
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
@@ -216,7 +216,7 @@ class UserIdentitySync : BaseViewModel() {
                 status = -1
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
@@ -300,7 +300,7 @@ class UserIdentitySync : BaseViewModel() {
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
@@ -317,7 +317,7 @@ class UserIdentitySync : BaseViewModel() {
                 status = -1
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
@@ -398,7 +398,7 @@ class UserIdentitySync : BaseViewModel() {
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
@@ -415,7 +415,7 @@ class UserIdentitySync : BaseViewModel() {
                 status = -1
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
@@ -498,7 +498,7 @@ class UserIdentitySync : BaseViewModel() {
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
@@ -515,7 +515,7 @@ class UserIdentitySync : BaseViewModel() {
                 status = -1
                 elapsed = SystemClock.elapsedRealtime() - start
                 MonitorReporter.reportNetworkEvent(this)
-                UiThread.postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     ToastUtil.show(WastorApplication.instance(), ResUtil.getString(R.string.wastor_no_net))
                 })
             }
