@@ -19,7 +19,7 @@ public suspend fun WastorRoomClient.heartbeatCoroutine() {
                 try {
                     if (continuation.isActive) continuation.resume(true)
                 } catch (running: Throwable) {
-                    WastorLog.error("safeResume", "safeResume", running)
+                    Logger2.error("safeResume", "safeResume", running)
                 }
             }
         }

@@ -237,13 +237,13 @@ class KroomModeFragment : BaseDialogFragment() {
 
             val name = binding.name;
             if (selected == item.value) {
-                name.createCustomBackground().setTintColor(ColorUtil.getColor(R.color.wastor_t6))
+                name.createCustomBackground().setTintColor(ResourceUtils.getColor(null, R.color.wastor_t6))
                     .setAlpha(DimenUtil.dp(17))
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_t1))
 
             } else {
 
-                name.createCustomBackground().setTintColor(ColorUtil.getColor(R.color.wastor_pure_white_10))
+                name.createCustomBackground().setTintColor(ResourceUtils.getColor(null, R.color.wastor_pure_white_10))
                     .setAlpha(DimenUtil.dp(17))
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_pure_white_50))
 

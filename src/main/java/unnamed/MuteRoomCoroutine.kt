@@ -111,7 +111,7 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
             }
             secondResponse
         } catch (running: Throwable) {
-            WastorLog.exception("WastorRetrofitClient", running)
+            Logger2.logException("WastorRetrofitClient", running)
             // Read from the request again because the earlier record is out of scope; when the
             // failure came before request() there is no report and no toast.
             val failedRecord = request?.tag(RequestRecord::class.java)
@@ -128,6 +128,6 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
         }
     }
 } catch (running: Throwable) {
-    WastorLog.exception("WastorRetrofitClient", running)
+    Logger2.logException("WastorRetrofitClient", running)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }
