@@ -15,7 +15,7 @@ class CancelCallFansSend(private val roomClient: RoomClient) {
 
         supervisorScope {
             // The returned result is discarded.
-            with(CancelCallFansPost(true, params)) { post() }
+            WastorRetrofitClient.reqPost<Any>(params, true)
         }
     }
 

@@ -69,7 +69,7 @@ class GroupAttributesContinuation(
                             updated = true
                         }
                         if (obj.has("text_config")) {
-                            roomClient.sendResEvent { TextConfigTask(obj).invoke(this) }
+                            roomClient.sendResEvent { GroupAttributesTask(obj).run() }
                         }
                     } catch (e: Exception) {
                     }

@@ -5,5 +5,5 @@ package unnamed
  */
 internal suspend fun WastorRoomClient.notifyUpdateUInfoCoroutine() {
     val body = ParamsBuilder.buildUpdateUInfoParams(roomType)
-    RoomRequester.roomReqPost<Any>(true, body)
+    WastorRetrofitClient.reqPost<Any>(body, true)
 }
