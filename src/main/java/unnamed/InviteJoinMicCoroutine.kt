@@ -19,7 +19,7 @@ internal suspend fun inviteJoinMicCoroutine(
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       var request: Request? = null
       try {
-        val call = WPTClient.apiService.postRequest(RequestBodyBuilder.build(params))
+        val call = WastorRetrofitClient.apiService.postRequest(RequestBodyBuilder.build(params))
         request = call.request()
         // The record travels as a tag on the request; without one, no fields are set on it.
         val record = request?.tag(RequestRecord::class.java)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.miller.parties.R
@@ -23,6 +24,8 @@ import miller.MillerParty
 
 class RoomExitDialogFragment : WastorBaseDialogFragment() {
     interface ExitRoomListener {
+        fun onExit()
+        fun onMinimize()
     }
 
     /**
@@ -126,7 +129,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         super.onStart()
         val window = requireDialog().window
         window?.let {
-            WindowHelper.setFitsSystemWindows(it, false)
+            WindowCompat.setDecorFitsSystemWindows(it, false)
         }
     }
 
@@ -138,13 +141,13 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         ivClose.setOnClickListener { v ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             k2()
-            (listener as RoomExitHost.ExitCallback?)?.onClose()
+            listener?.onExit()
         }
 
         ivMin.setOnClickListener { v ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             k2()
-            (listener as RoomExitHost.ExitCallback?)?.onMinimize()
+            listener?.onMinimize()
         }
 
         (ivMin.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
@@ -162,15 +165,15 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val room = adapter.getItemOrNull(position)
             if (room != null) {
-                val params = EnterRoomParams()
+                val params = RoomInfo3()
                 params.setRoomId(room.roomId.toString())
                 RoomCore.getInstance().enterRoom(params)
                 // room_order is 1-based, so the first row reports "1" and the tenth reports "10".
-                TrackEvent.Builder("app_room_entrance")
+                JsonParams.JsonParamsBuilder("app_room_entrance")
                     .put("room_entrance", "\u623f\u95f4\u9000\u51fa\u63a8\u8350\u5217\u8868")
                     .put("room_order", (position + 1).toString())
                     .build()
-                    .report()
+                    .send()
             }
         }
 
