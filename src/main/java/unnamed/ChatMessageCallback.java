@@ -6,7 +6,9 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.PrivateChatFragment;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 
-public final class ChatMessageCallback implements TwoArgCallback {
+import kotlin.jvm.functions.Function2;
+
+public final class ChatMessageCallback implements Function2 {
     public final int index;
     public final Object receiver;
     public final View anchorView;

@@ -145,7 +145,7 @@ public final class FaceManager {
                 // Missing config: log it, request a sync (capped by retryCount) and return without
                 // touching the cache.
                 if (!configFile.exists()) {
-                    AppLogger.log("WastorFaceManager", " json 文件丢失->" + configFile.getAbsolutePath());
+                    Logger2.log("WastorFaceManager", " json 文件丢失->" + configFile.getAbsolutePath());
                     if (retryCount < 10) {
                         retryCount++;
                         FaceSyncManager.getInstance().sync(null, true);
@@ -235,14 +235,14 @@ public final class FaceManager {
                                     groupInfo.level = faceItem.getLevel();
                                     // 校验文件
                                     if (!shouldStop && (groupInfo.iconUrl == null || !new File(groupInfo.iconUrl).exists())) {
-                                        AppLogger.log("WastorFaceManager", "封面图片文件丢失");
+                                        Logger2.log("WastorFaceManager", "封面图片文件丢失");
                                         shouldStop = true;
                                     }
                                     if (!shouldStop) {
                                         for (String url : groupInfo.actionUrls) {
                                             if (TextUtils.isEmpty(url) || !new File(resolvePath(groupInfo.name, url)).exists()) {
                                                 shouldStop = true;
-                                                AppLogger.log("WastorFaceManager", "动画json文件丢失");
+                                                Logger2.log("WastorFaceManager", "动画json文件丢失");
                                                 break;
                                             }
                                         }
@@ -253,7 +253,7 @@ public final class FaceManager {
                                         for (int i = 0; i < groupInfo.positionRandom; i++) {
                                             if (!new File(resolveFramePath(groupInfo.name, groupInfo.filter, i)).exists()) {
                                                 shouldStop = true;
-                                                AppLogger.log("WastorFaceManager", "结果图片个数不相等");
+                                                Logger2.log("WastorFaceManager", "结果图片个数不相等");
                                                 break;
                                             }
                                         }
@@ -277,7 +277,7 @@ public final class FaceManager {
                 } catch (Exception e) {
                     // A parse failure leaves the cache untouched and then retries the sync.
                     e.printStackTrace();
-                    AppLogger.log("WastorFaceManager", " json 解析失败");
+                    Logger2.log("WastorFaceManager", " json 解析失败");
                 }
                 if (retryCount < 10) {
                     retryCount++;

@@ -236,7 +236,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
      * root.
      */
     private fun onEditDescClick(view: View) {
-        KeyboardUtils.hideSoftInput(editDesc)
+        InputUtils.hideSoftInput(editDesc)
     }
 
     private fun onCloseClick(view: View) {

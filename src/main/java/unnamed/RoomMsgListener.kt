@@ -576,7 +576,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                         for (uidStr in success.split(",")) {
                             // Each listed uid gets its own effect entry. Ids that parse to 0 or
                             // less are skipped, and blank uids add nothing.
-                            val idFromSendMsg = SafeParser.parseInt(uidStr)
+                            val idFromSendMsg = StringFormatter.toInt(uidStr)
                             if (idFromSendMsg > 0) {
                                 val gf = LuckyGiftEffect()
                                 gf.gift = it

@@ -118,7 +118,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 }
                 return@withContext result
             } catch (cause: Throwable) {
-                AppLogger.error("WastorRetrofitClient", cause)
+                Logger2.error("WastorRetrofitClient", cause)
                 val failedLog = request?.tag(RequestLog::class.java)
                 // The failure is reported and toasted only if the request was built and carries a
                 // RequestLog tag.
@@ -136,7 +136,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
             }
         }
     } catch (cause: Throwable) {
-        AppLogger.error("WastorRetrofitClient", cause)
+        Logger2.error("WastorRetrofitClient", cause)
         result = ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
     result

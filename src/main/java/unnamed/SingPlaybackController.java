@@ -15,6 +15,8 @@ import java.util.HashMap;
 
 import journey.finance.O20OptimizationData;
 
+import kotlin.jvm.functions.Function2;
+
 import miller.MillerParty;
 
 /**
@@ -235,7 +237,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         }
     }
 
-    public final WastorAccDecoder accDecoder = new WastorAccDecoder(new BiCallback() {
+    public final WastorAccDecoder accDecoder = new WastorAccDecoder(new Function2() {
         @O20OptimizationData
         public transient long timestamp;
 
