@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -495,7 +496,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             // For the owner, a new user's gift prompt is scheduled 90000 ms later through message
             // 5.
             if (self.isOwner() && user.getExtra().newUserFlag > 0) {
-              final ChatMessage gMsg = new ChatMessage(user, user, HtmlText.fromHtml(
+              final ChatMessage gMsg = new ChatMessage(user, user, Html.fromHtml(
                   StringFormatter.format(
                       ResourceUtils.getString(R.string.wastor_kroom_new_user_gift),
                       user.getNick()), 0), 43);
@@ -2703,7 +2704,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     enqueueMsg(msg, false, true);
     if ("4".equals(typeStr) && to != null && to.getUid() == WastorApplication.get().getSelfUid()) {
       final ChatMessage atFollowMsg = new ChatMessage(from, to,
-          HtmlText.fromHtml(
+          Html.fromHtml(
               StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_msg_accost_follow),
                   from.getNick()), 0), 17);
       UserInfo3 user = UserInfoManager.getInstance()
@@ -3043,7 +3044,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           msg.setShowAction(true);
           resId = R.string.wastor_kroom_msg_follow;
         }
-        msg.setText(HtmlText.fromHtml(StringFormatter.format(ResourceUtils.getString(resId),
+        msg.setText(Html.fromHtml(StringFormatter.format(ResourceUtils.getString(resId),
             from.getNick(), to.getNick()), 0));
         addChat(msg, true);
       }
@@ -3332,7 +3333,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         micSlot.setUid(data.optInt("from"));
         ChatMessage msg;
         if (roomInfo.getOwnerUid() == WastorApplication.get().getSelfUid()) {
-          msg = new ChatMessage(micSlot, new MicSlot(), HtmlText.fromHtml(
+          msg = new ChatMessage(micSlot, new MicSlot(), Html.fromHtml(
               StringFormatter.format(
                   ResourceUtils.getString(R.string.wastor_kroom_thank_you_collect_ower),
                   data.optString("nick")), 0), 44);
@@ -3343,7 +3344,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           msg.extra = values;
           CommonUtils.reportEvent("app_chatBoard_display", "systemnotice_type", "房主感谢收藏");
         } else {
-          msg = new ChatMessage(micSlot, new MicSlot(), HtmlText.fromHtml(
+          msg = new ChatMessage(micSlot, new MicSlot(), Html.fromHtml(
               StringFormatter.format(ResourceUtils.getString(R.string.wastor_kroom_thank_you_collect),
                   data.optString("nick")), 0), 18);
           boolean follow = WastorApplication.get().getSelfUid() == micSlot.getUid();
