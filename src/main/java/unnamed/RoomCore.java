@@ -792,7 +792,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (state == null) {
       state = new BingoState();
     }
-    state.status = data.optInt("status", 0);
+    state.type = data.optInt("status", 0);
     state.jumpUrl = data.optString("jumpUrl", "");
     state.ratio = (float) data.optDouble("ratio", 1.24);
     state.bingo = data.optInt("bingo", 0);
@@ -2611,7 +2611,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (info == null) {
       info = new LotteryInfo();
     }
-    info.status = data.optInt("status", 0);
+    info.count = data.optInt("status", 0);
     info.jumpUrl = data.optString("jumpUrl", "");
     info.ratio = (float) data.optDouble("ratio", 1.24);
     lotteryState = info;
