@@ -178,7 +178,7 @@ public final class RoomInfo3 implements Serializable {
     private List<RoomInfo2.OnlineUser> onlineUids;
 
     @SerializedName("vipMedalInfo")
-    public VipMedalInfo vipMedalInfo;
+    public WastorVipMedalInfo vipMedalInfo;
 
     @SerializedName("dayRank")
     private int dayRank;

@@ -20,7 +20,7 @@ public final class UserProfile2 extends UserInfo3
     @O20OptimizationData
     public transient float spareFloat;
     @SerializedName("vipMedalInfo")
-    public VipMedalInfo vipMedalInfo;
+    public WastorVipMedalInfo vipMedalInfo;
     @SerializedName("relation")
     public String relation;
     @SerializedName("prettyUid")
