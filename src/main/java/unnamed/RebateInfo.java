@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A coins-rebate gift notice from the room messages: who sent which gift and the rebates it won. The room
+ * state turns each item into its own chat line (type 47) on a copy that holds that line's texts.
+ */
+public class RebateInfo implements Cloneable {
+    private String senderName;
+    private String giftName;
+    private List<Item> items;
+    private String title;
+    private String timesLabel;
+    private CharSequence rewardText;
+    private String multipleText;
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getGiftName() {
+        return giftName;
+    }
+
+    public List<Item> getItems() {
+        return items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTimesLabel() {
+        return timesLabel;
+    }
+
+    public void setTimesLabel(String timesLabel) {
+        this.timesLabel = timesLabel;
+    }
+
+    public CharSequence getRewardText() {
+        return rewardText;
+    }
+
+    public void setRewardText(CharSequence rewardText) {
+        this.rewardText = rewardText;
+    }
+
+    public String getMultipleText() {
+        return multipleText;
+    }
+
+    public void setMultipleText(String multipleText) {
+        this.multipleText = multipleText;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One rebate: the coins won and the gift's multiple. */
+    public static class Item {
+        private int coins;
+        private float multiple;
+
+        public int getCoins() {
+            return coins;
+        }
+
+        public float getMultiple() {
+            return multiple;
+        }
+    }
+}
