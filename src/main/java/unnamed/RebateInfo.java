@@ -27,32 +27,16 @@ public class RebateInfo implements Cloneable {
         return items;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getTimesLabel() {
-        return timesLabel;
     }
 
     public void setTimesLabel(String timesLabel) {
         this.timesLabel = timesLabel;
     }
 
-    public CharSequence getRewardText() {
-        return rewardText;
-    }
-
     public void setRewardText(CharSequence rewardText) {
         this.rewardText = rewardText;
-    }
-
-    public String getMultipleText() {
-        return multipleText;
     }
 
     public void setMultipleText(String multipleText) {
