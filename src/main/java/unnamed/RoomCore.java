@@ -242,9 +242,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   public static String getMultiLang(JSONObject data) {
     String def = "in";
     try {
-      String lang = LanguagePrefs.getLanguage(true);
+      String lang = LocaleUtils.readSaved();
       if (StringFormatter.isEmpty(lang)) {
-        lang = LocaleUtils.getLanguage(AppLocale.current());
+        lang = LocaleUtils.getLanguage(LocaleUtils.getCurrent());
       }
       // The codes "in" and "id" both read the "in" key; any other code is used as the key itself.
       // A missing key or bad JSON gives "".
