@@ -178,7 +178,7 @@ public final class RoomInfo3 implements Serializable {
     private List<RoomInfo2.OnlineUser> onlineUids;
 
     @SerializedName("vipMedalInfo")
-    public VipMedalInfo vipMedalInfo;
+    public WastorVipMedalInfo vipMedalInfo;
 
     @SerializedName("dayRank")
     private int dayRank;
@@ -202,7 +202,7 @@ public final class RoomInfo3 implements Serializable {
 
     public static RoomInfo3 parse(JSONObject jSONObject) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return GsonHolder2.provider.get(null).fromJson(jSONObject.toString(), RoomInfo3.class);
+        return GsonHolder.gson().fromJson(jSONObject.toString(), RoomInfo3.class);
     }
 
     public int getStatus() {
