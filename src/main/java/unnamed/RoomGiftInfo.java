@@ -79,6 +79,10 @@ public class RoomGiftInfo {
         return animPath;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getEffectUrl() {
         return effectUrl;
     }

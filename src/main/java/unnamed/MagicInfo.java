@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A gift effect shown on one mic user's seat; RoomCore caches it by the user's uid.
+ */
+public class MagicInfo {
+    public RoomGiftInfo gift;
+    public MicSlot user;
+    public long duration;
+    public long startTime;
+    public boolean active;
+    public boolean animated;
+
+    /** True for an effect that is still showing. */
+    public static boolean isValid(MagicInfo info) {
+        return info != null && info.active;
+    }
+}
