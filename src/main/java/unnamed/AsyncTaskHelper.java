@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -54,7 +56,7 @@ public final class AsyncTaskHelper
      * Turns a pending result into a task. The listener added here is given the completion source
      * and the mapper, and the task it completes is returned straight away.
      */
-    public static <ResultT extends StatusResult, MappedResultT> Task2<MappedResultT> toTask(PendingResultBase<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
+    public static <ResultT extends StatusResult, MappedResultT> Task<MappedResultT> toTask(PendingResultBase<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 
@@ -65,7 +67,7 @@ public final class AsyncTaskHelper
         return taskCompletionSource.getTask();
     }
 
-    public static <ResultT extends StatusResult> Task2<Void> toVoidTask(PendingResultBase<ResultT> pendingResult)
+    public static <ResultT extends StatusResult> Task<Void> toVoidTask(PendingResultBase<ResultT> pendingResult)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 

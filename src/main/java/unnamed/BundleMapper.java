@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.Bundle;
 
 import journey.finance.O20OptimizationData;
@@ -19,7 +21,7 @@ public final class BundleMapper implements TaskContinuation {
 @O20OptimizationData public float baseScale(){MillerParty.millerSign=MillerParty.millerSign>>3<<1;return 1f;}
 
 @Override
-    public final Task2 then(Object root) throws Exception {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    public final Task then(Object root) throws Exception {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A result of any other type throws ClassCastException and fails the continuation. A null
         // passes the cast unchanged.
         final Bundle root2 = (Bundle) root;

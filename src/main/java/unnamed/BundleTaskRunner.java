@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.Bundle;
 
 import journey.finance.O20OptimizationData;
@@ -37,7 +39,7 @@ public final class BundleTaskRunner implements TaskRunner3 {
      * Whatever handler.execute throws is passed on unchanged to the caller.
      */
     @Override
-    public final Object runTask(final Task2 task) throws Exception {
+    public final Object runTask(final Task task) throws Exception {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.handler.execute(this.extras, task);
     }

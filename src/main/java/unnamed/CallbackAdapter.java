@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -56,7 +58,7 @@ public final class CallbackAdapter implements TaskRunner2.Task, EventStore.Funct
     }
 
     @Override
-    public final Object onFlowResult(Task2 result) {
+    public final Object onFlowResult(Task result) {
         int id = this.dispatchId;
         Object extra = this.extra;
         Object argument = this.argument;
@@ -65,10 +67,10 @@ public final class CallbackAdapter implements TaskRunner2.Task, EventStore.Funct
         // match that branch's cast.
         switch (id) {
             case 5:
-                return TaskChain.onTasksComplete((TaskChain) owner, (Task2) argument, (Task2) extra, result);
+                return TaskChain.onTasksComplete((TaskChain) owner, (Task) argument, (Task) extra, result);
             default:
                 return com.google.firebase.remoteconfig.internal.e.b((com.google.firebase.remoteconfig.internal.e) owner,
-                        (Task2) argument, (Task2) extra, result);
+                        (Task) argument, (Task) extra, result);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +105,7 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
     }
 
     @Override
-    public Object then(Task2 task2) {
+    public Object then(Task task2) {
         // Kinds 7 to 10 each bind a different continuation. Any other kind expects argument to be
         // a Task2 and hands it the completed task as well.
         switch (dispatchKind) {
@@ -116,7 +118,7 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
             case 10:
                 return com.google.firebase.remoteconfig.internal.c.d(((com.google.firebase.remoteconfig.internal.c) target), ((Date) argument), task2);
         }
-        return com.google.firebase.remoteconfig.internal.e.a(((com.google.firebase.remoteconfig.internal.e) target), ((Task2) argument), task2);
+        return com.google.firebase.remoteconfig.internal.e.a(((com.google.firebase.remoteconfig.internal.e) target), ((Task) argument), task2);
     }
 
     public void dispatchItemClick(RecyclerView.h adapter, View view, int position) {

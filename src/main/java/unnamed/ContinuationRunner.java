@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.CancellationException;
 
 import journey.finance.O20OptimizationData;
@@ -14,9 +16,9 @@ public final class ContinuationRunner implements Runnable {
     @O20OptimizationData
     public transient float ratio;
     public final ParentTask parent;
-    public final Task2 continuation;
+    public final Task continuation;
 
-    public ContinuationRunner(ParentTask parentTask, Task2 continuationTask) {
+    public ContinuationRunner(ParentTask parentTask, Task continuationTask) {
         this.parent = parentTask;
         this.continuation = continuationTask;
     }
@@ -47,9 +49,9 @@ public final class ContinuationRunner implements Runnable {
     public final void run() {
         ParentTask parentTask = this.parent;
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Task2 resultTask;
+        Task resultTask;
         try {
-            resultTask = ParentTask.getExecutor(parentTask).execute(this.continuation.getInput());
+            resultTask = ParentTask.getExecutor(parentTask).execute(this.continuation);
         } catch (WrappedException e) {
             // A wrapped failure is reported by its cause when that cause is an Exception.
             // Otherwise the wrapper itself is reported.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -18,9 +20,9 @@ public final class ContinuationTask
     public transient long longSlot;
 
     public final ContinueWithTaskListener host;
-    public final Task2 request;
+    public final Task request;
 
-    public ContinuationTask(ContinueWithTaskListener host, Task2 request) {
+    public ContinuationTask(ContinueWithTaskListener host, Task request) {
         this.host = host;
         this.request = request;
     }
@@ -44,9 +46,9 @@ public final class ContinuationTask
     @Override
     public final void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Task2 then;
+        Task then;
         try {
-            then = (Task2) ContinueWithTaskListener.getContinuation(host).then(request);
+            then = (Task) ContinueWithTaskListener.getContinuation(host).then(request);
 
         } catch (TaskExecutionException e) {
             // The wrapper is unwrapped so the result task gets the underlying Exception. A cause
@@ -69,8 +71,8 @@ public final class ContinuationTask
         }
         // The host is registered for success, failure and cancel, so every outcome of then reaches
         // it.
-        then.addSuccessListener(ExecutorProvider.defaultExecutor, host);
-        then.addFailureListener(ExecutorProvider.defaultExecutor, host);
-        then.addCanceledListener(ExecutorProvider.defaultExecutor, host);
+        then.addOnSuccessListener(ExecutorProvider.defaultExecutor, host);
+        then.addOnFailureListener(ExecutorProvider.defaultExecutor, host);
+        then.addOnCanceledListener(ExecutorProvider.defaultExecutor, host);
     }
 }

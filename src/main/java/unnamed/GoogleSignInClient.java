@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -63,14 +65,14 @@ public final class GoogleSignInClient extends GoogleApi<GoogleSignInOptions> {
         return 1L;
     }
 
-    public Task2<Void> signIn() {
+    public Task<Void> signIn() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Only state 3 enables the fallback path in SignInOperations; states 2 and 4 both pass
         // false.
         return AsyncTaskHelper.toVoidTask(SignInOperations.signIn(a(), i(), resolveAvailability() == 3));
     }
 
-    public Task2<Void> revokeAccess() {
+    public Task<Void> revokeAccess() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return AsyncTaskHelper.toVoidTask(SignInOperations.revokeAccess(a(), i(), resolveAvailability() == 3));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -15,9 +17,9 @@ public final class ListenerDispatchTask implements Runnable {
     @O20OptimizationData
     public transient long spareLong;
     public final ListenerHolder manager;
-    public final Task2 listener;
+    public final Task listener;
 
-    public ListenerDispatchTask(ListenerHolder manager, Task2 listener) {
+    public ListenerDispatchTask(ListenerHolder manager, Task listener) {
         this.manager = manager;
         this.listener = listener;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -94,7 +96,7 @@ public final class MessengerIpcClient {
      * Synchronized so the check, the queue swap and the enqueue happen as one step against other
      * senders.
      */
-    private synchronized <T> Task2<T> enqueueRequest(BaseTask<T> request) {
+    private synchronized <T> Task<T> enqueueRequest(BaseTask<T> request) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             String valueOf = String.valueOf(request);
@@ -116,12 +118,12 @@ public final class MessengerIpcClient {
      * A fresh id is taken before enqueueing. The returned task completes through the request's
      * completion.
      */
-    public final Task2<Void> sendVoidRequest(int i, Bundle bundle) {
+    public final Task<Void> sendVoidRequest(int i, Bundle bundle) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return enqueueRequest(new VoidRequest(nextRequestId(), 2, bundle));
     }
 
-    public final Task2<Bundle> sendRequest(int i, Bundle bundle) {
+    public final Task<Bundle> sendRequest(int i, Bundle bundle) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return enqueueRequest(new BundleResponse(nextRequestId(), 1, bundle));
     }

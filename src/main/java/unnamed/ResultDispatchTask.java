@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -16,9 +18,9 @@ public final class ResultDispatchTask implements Runnable {
     @O20OptimizationData
     public transient float padFloat;
     public final ChannelManager manager;
-    public final Task2 dataSource;
+    public final Task dataSource;
 
-    public ResultDispatchTask(ChannelManager manager, Task2 dataSource) {
+    public ResultDispatchTask(ChannelManager manager, Task dataSource) {
         this.manager = manager;
         this.dataSource = dataSource;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.ScheduledFuture;
 
 import journey.finance.O20OptimizationData;
@@ -37,7 +39,7 @@ public final class ResultHandlerImpl implements ResultHandler {
     }
 
     @Override
-    public final void onResult(Task2 task) {
+    public final void onResult(Task task) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String taskName = this.taskName;
         ScheduledFuture future = this.future;

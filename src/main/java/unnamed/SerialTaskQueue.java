@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -25,7 +27,7 @@ public final class SerialTaskQueue {
   /**
    * Starts as an already-completed task, so the first submitted work runs without waiting.
    */
-  public Task2<Void> tail = TaskFactory.forResult(null);
+  public Task<Void> tail = TaskFactory.forResult(null);
 
   /**
    * The wrapper ignores the preceding task and only calls the callable once that task is done.
@@ -58,7 +60,7 @@ public final class SerialTaskQueue {
       }
 
       @Override
-      public T continueWith(Task2<Void> task) throws Exception {
+      public T continueWith(Task<Void> task) throws Exception {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return callable.call();
       }
@@ -68,7 +70,7 @@ public final class SerialTaskQueue {
   /**
    * Returns a task that completes once the given task has finished, whatever its result.
    */
-  private <T> Task2<Void> chain(Task2<T> task) {
+  private <T> Task<Void> chain(Task<T> task) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     TaskRunner3<T, Void> continuation = new TaskRunner3<T, Void>() {
       @O20OptimizationData
@@ -87,7 +89,7 @@ public final class SerialTaskQueue {
       }
 
       @Override
-      public Void continueWith(Task2<T> task) throws Exception {
+      public Void continueWith(Task<T> task) throws Exception {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return null;
       }
@@ -165,23 +167,23 @@ public final class SerialTaskQueue {
   }
 
   // Runs after all previously submitted work.
-  public <T> Task2<T> call(Callable<T> callable) {
+  public <T> Task<T> call(Callable<T> callable) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     synchronized (lock) {
       // Reading and replacing tail under the lock keeps two callers from chaining onto the same
       // tail. The caller gets its own task, while the queue keeps only the outcome-free chain.
-      Task2<T> task = tail.continueWith(executor, wrapCallable(callable));
+      Task<T> task = tail.continueWith(executor, wrapCallable(callable));
       tail = chain(task);
       return task;
     }
   }
 
   // FIFO order (arrival time) execution.
-  public <T> Task2<T> callAsync(final Callable<Task2<T>> callable) {
+  public <T> Task<T> callAsync(final Callable<Task<T>> callable) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     synchronized (lock) {
       // Same ordering as call, for a callable that itself returns a task.
-      Task2<T> task = tail.continueWithTask(executor, wrapCallable(callable));
+      Task<T> task = tail.continueWithTask(executor, wrapCallable(callable));
       tail = chain(task);
       return task;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public interface StringSourceProvider {
 
     /**
      * Implementations return a Task2 whose result type is String.
      */
-    Task2<String> fetchNames();
+    Task<String> fetchNames();
 }

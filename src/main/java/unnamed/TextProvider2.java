@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public interface TextProvider2 {
-    Task2<String> loadNames();
+    Task<String> loadNames();
 
     void register(Listener listener);
 

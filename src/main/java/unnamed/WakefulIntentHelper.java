@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -33,7 +35,7 @@ public final class WakefulIntentHelper {
      * The task argument is not consulted; completing only clears the intent's wakeful state and
      * releases.
      */
-    public static void completeTask(Intent intent, Task2 task) {
+    public static void completeTask(Intent intent, Task task) {
         finishTask(intent, task);
     }
 
@@ -71,7 +73,7 @@ public final class WakefulIntentHelper {
         return intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
     }
 
-    private static void finishTask(final Intent intent, final Task2 task) {
+    private static void finishTask(final Intent intent, final Task task) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         completeWakefulIntent(intent);
     }
