@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.tasks.Task;
 
 import journey.finance.O20OptimizationData;
@@ -56,7 +58,7 @@ public final class AsyncTaskHelper
      * Turns a pending result into a task. The listener added here is given the completion source
      * and the mapper, and the task it completes is returned straight away.
      */
-    public static <ResultT extends StatusResult, MappedResultT> Task<MappedResultT> toTask(PendingResultBase<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
+    public static <ResultT extends Result, MappedResultT> Task<MappedResultT> toTask(PendingResultBase<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 
@@ -67,7 +69,7 @@ public final class AsyncTaskHelper
         return taskCompletionSource.getTask();
     }
 
-    public static <ResultT extends StatusResult> Task<Void> toVoidTask(PendingResultBase<ResultT> pendingResult)
+    public static <ResultT extends Result> Task<Void> toVoidTask(PendingResultBase<ResultT> pendingResult)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 
@@ -77,7 +79,7 @@ public final class AsyncTaskHelper
         return toTask(pendingResult, new PlaceholderResolver());
     }
 
-    public interface Mapper<ResultT extends StatusResult, MappedResultT>
+    public interface Mapper<ResultT extends Result, MappedResultT>
 	{
         MappedResultT apply(ResultT result);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -207,7 +209,7 @@ public final class GoogleLoginHolder implements
                 }
 
                 @Override
-                public void onResult(StatusResult result) {
+                public void onResult(Result result) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // The cast throws ClassCastException if the result is not a
                     // GoogleSignInResult.

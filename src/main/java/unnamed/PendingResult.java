@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -8,7 +10,7 @@ import miller.MillerParty;
  * A callback whose setResult never completes normally; reset has no effect beyond its shared
  * statement.
  */
-public final class PendingResult<R extends StatusResult> extends AbstractTask implements Callback<R> {
+public final class PendingResult<R extends Result> extends AbstractTask implements Callback<R> {
     @O20OptimizationData
     public transient int optimizationCount;
     @O20OptimizationData

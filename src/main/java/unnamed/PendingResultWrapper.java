@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 import java.util.concurrent.TimeUnit;
@@ -11,7 +13,7 @@ import miller.MillerParty;
 /**
  * Adapts a BasePendingResult to the ResultTask API by delegating each call to it.
  */
-public final class PendingResultWrapper<R extends StatusResult> extends ResultTask<R> {
+public final class PendingResultWrapper<R extends Result> extends ResultTask<R> {
     @O20OptimizationData
     public transient int optimizationCount;
     @O20OptimizationData

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -29,7 +31,7 @@ public final class PlaceholderResolver implements Mappers.Mapper {
      * Ignores statusResult and always maps it to null.
      */
     @Override
-    public final Object apply(StatusResult statusResult) {
+    public final Object apply(Result statusResult) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
@@ -39,7 +41,7 @@ public final class PlayStatusCallback extends BaseApiCall {
     }
 
     @Override
-    public final StatusResult createResult(Status status) {
+    public final Result createResult(Status status) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return status;
     }

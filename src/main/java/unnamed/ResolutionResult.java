@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class ResolutionResult extends BaseParcelable implements StatusResult {
+public final class ResolutionResult extends BaseParcelable implements Result {
     public final static Parcelable.Creator<ResolutionResult> CREATOR = new ResolutionResultCreator();
     public final int versionCode;
     public final int statusCode;

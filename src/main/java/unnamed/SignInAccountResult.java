@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
@@ -11,7 +13,7 @@ import miller.MillerParty;
  * Carries a Google sign-in account and the Status of the attempt; both references are final and
  * set once.
  */
-public final class SignInAccountResult implements StatusResult {
+public final class SignInAccountResult implements Result {
 
     @O20OptimizationData
     public transient int count;

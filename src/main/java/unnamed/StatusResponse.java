@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +17,7 @@ import miller.MillerParty;
  * Result that holds a string list and an optional error message. Its status depends only on
  * whether the message is set.
  */
-public final class StatusResponse extends BaseParcelable implements StatusResult {
+public final class StatusResponse extends BaseParcelable implements Result {
     public static final Parcelable.Creator<StatusResponse> CREATOR = new StringListCreator();
     @O20OptimizationData
     public transient int intSlot;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+
 import android.content.Context;
 import android.os.Looper;
 
@@ -34,7 +36,7 @@ public void stubPair(float first, float second) {
 }
 
   @Override
-  public final <A extends ApiCore.ApiOptions, R extends StatusResult,
+  public final <A extends ApiCore.ApiOptions, R extends Result,
           T extends com.google.android.gms.common.api.internal.a<R, A>> T enqueueRequest(T t) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     return delegate.enqueueRequest(t);
@@ -47,7 +49,7 @@ public float floatStub() {
 }
 
   @Override
-  public final <A extends ApiCore.ApiOptions, T extends com.google.android.gms.common.api.internal.a<? extends StatusResult,
+  public final <A extends ApiCore.ApiOptions, T extends com.google.android.gms.common.api.internal.a<? extends Result,
           A>> T executeRequest(T t) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     return delegate.executeRequest(t);
