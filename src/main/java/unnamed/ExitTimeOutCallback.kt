@@ -16,7 +16,7 @@ class ExitTimeOutCallback(private val cont: CancellableContinuation<Boolean>) : 
         cont.takeIf {
             it.isActive
         }?.run {
-            ListenerHub.getInstance().onConnectFailed()
+            RoomEventDispatcher.getInstance().onConnectFailed()
             cont.safeResume(true)
         }
     }

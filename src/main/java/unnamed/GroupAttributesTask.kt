@@ -12,6 +12,6 @@ class GroupAttributesTask(private val attributes: JSONObject) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A missing or non-numeric text_config becomes 0, the optInt default.
         val textConfig = attributes.optInt("text_config")
-        ListenerHub.getInstance().onEventT(textConfig, JSONObject())
+        RoomEventDispatcher.getInstance().onTypedPayload(textConfig, JSONObject())
     }
 }

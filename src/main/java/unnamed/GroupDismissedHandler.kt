@@ -6,6 +6,6 @@ internal fun groupDismissed(client: RoomClient) {
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   // Reports code 501 with an empty message for the room type.
   client.roomType.let { s ->
-    ListenerHub.instance.onEventS2(s, 501, "")
+    RoomEventDispatcher.getInstance().onCountUpdate(s, 501, "")
   }
 }

@@ -6,6 +6,6 @@ internal fun groupRecycled(client: RoomClient) {
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   // Same code 501 as a dismissal, so listeners cannot tell the two apart.
   client.roomType.let { s ->
-    ListenerHub.instance.onEventS2(s, 501, "")
+    RoomEventDispatcher.getInstance().onCountUpdate(s, 501, "")
   }
 }

@@ -8,7 +8,7 @@ internal class JoinedCheckLambda(private val client: RoomClient) : (Boolean) -> 
     // Forwards the event bus only on success while the client is still joined.
     if (success && client.isJoined) {
       client.eventBus.let { bus ->
-        ListenerHub.instance.onEventM(bus)
+        RoomEventDispatcher.getInstance().onRoomInfo(bus)
       }
     }
   }

@@ -25,7 +25,7 @@ internal fun memberKicked(client: RoomClient, members: List<V2TIMGroupMemberInfo
     client.sendResEvent {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       client.roomType.let { s ->
-        ListenerHub.instance.onEventS2(s, 510, "")
+        RoomEventDispatcher.getInstance().onCountUpdate(s, 510, "")
       }
     }
   }

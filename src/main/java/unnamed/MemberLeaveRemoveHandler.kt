@@ -6,5 +6,5 @@ import miller.MillerParty
 internal fun memberLeaveRemove(member: V2TIMGroupMemberInfo?) {
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   // A null member or userID sends 0; a non-numeric ID throws to the caller.
-  ListenerHub.instance.onEventZ(member?.userID?.toInt() ?: 0)
+  RoomEventDispatcher.getInstance().onUserLeave(member?.userID?.toInt() ?: 0)
 }

@@ -32,7 +32,7 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
     public transient long lastUpdate;
 
     public PkPresenter() {
-        ListenerHub.getInstance().addTaskListener(this);
+        RoomEventDispatcher.getInstance().addTaskListener(this);
     }
 
     @O20OptimizationData
@@ -60,7 +60,7 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
     @Override
     public void destroy() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ListenerHub.getInstance().removeTaskListener(this);
+        RoomEventDispatcher.getInstance().removeTaskListener(this);
         Handler handler = this.handler;
         handler.sendMessageDelayed(Message.obtain(handler, 101), 100L);
     }

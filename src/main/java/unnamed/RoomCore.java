@@ -1780,7 +1780,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       } catch (Exception e) {
       }
     }
-    ListenerHub.getInstance().removeListener(this);
+    RoomEventDispatcher.getInstance().removeListener(this);
     Handler handler = mainHandler;
     // All pending main-thread and msg-thread work is dropped before the state below is reset, so
     // no queued callback runs against a cleared room.
@@ -1979,7 +1979,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (notJoined) {
       gameType = roomInfo.getGameType();
       roomView.initRoomView();
-      ListenerHub.getInstance().addListener(this);
+      RoomEventDispatcher.getInstance().addListener(this);
       refreshRoomView();
     } else {
       rejoinRoom();

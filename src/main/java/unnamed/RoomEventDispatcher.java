@@ -124,6 +124,15 @@ public final class RoomEventDispatcher {
     }
 
     /**
+     * Null is ignored, and so is a listener already present, so each listener gets one callback
+     * per event.
+     */
+    public void addListener(RoomEventListener listener) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    /**
      * Removes the first entry equal to the argument. Passed null, it removes the first null entry
      * instead. An absent listener leaves the list unchanged.
      */
@@ -365,6 +374,13 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             listener.onIndexedInfo(index, info);
+        }
+    }
+
+    public void onUserLeave(int uid) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        for (RoomEventListener listener : listeners) {
+            listener.onUserLeave(uid);
         }
     }
 

@@ -750,10 +750,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     ) {
         operator fun invoke() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // Users are pushed to ListenerHub only when shouldProcessSeq accepts this sequence and
+            // Users are pushed to RoomEventDispatcher only when shouldProcessSeq accepts this sequence and
             // timestamp.
             if (listener.shouldProcessSeq(sequence, timestamp)) {
-                ListenerHub.instance.onListB(users)
+                RoomEventDispatcher.getInstance().onMicUsersUpdated(users)
                 dispatchMagicGiftRefresh(listener)
             }
         }
@@ -768,7 +768,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         operator fun invoke() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (listener.shouldProcessSeq(sequence, timestamp)) {
-                ListenerHub.instance.onListI(users)
+                RoomEventDispatcher.getInstance().onMicUsersLoaded(users)
                 dispatchMagicGiftRefresh(listener)
             }
         }

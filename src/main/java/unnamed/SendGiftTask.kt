@@ -9,6 +9,6 @@ class SendGiftTask {
     fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Always sends code 0, an empty message and true.
-        ListenerHub.getInstance().onEventL(0, "", true)
+        RoomEventDispatcher.getInstance().onChatMessage(0, "", true)
     }
 }

@@ -326,7 +326,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
      * audio engine. adjustVolumeOffset(0) leaves the offset unchanged but pushes it again.
      */
     public SingPlaybackController() {
-        ListenerHub.getInstance().addRoomListener(this);
+        RoomEventDispatcher.getInstance().addListener(this);
         adjustVolumeOffset(0);
         setDefaultVolume(defaultVolume);
 
@@ -373,7 +373,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         // Stops decoding and unregisters first, so no new events arrive while the queue and
         // collections are cleared.
         accDecoder.stop();
-        ListenerHub.getInstance().removeRoomListener(this);
+        RoomEventDispatcher.getInstance().removeListener(this);
         Handler handler = this.handler;
         handler.removeCallbacksAndMessages(null);
         try {
