@@ -56,12 +56,12 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                                 // result is an Error with an empty message.
                                 var bizCode = -1
                                 var message = ""
-                                var data: List<WastorBannerInfo>? = null
+                                var data: List<BannerInfo>? = null
                                 if (String::class.java.isAssignableFrom(List::class.java)) {
                                     val text = response.body()?.string() ?: ""
-                                    ApiResult.Success(text as MutableList<WastorBannerInfo>)
+                                    ApiResult.Success(text as MutableList<BannerInfo>)
                                 } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)) {
-                                    ApiResult.Success(response.body() as MutableList<WastorBannerInfo>)
+                                    ApiResult.Success(response.body() as MutableList<BannerInfo>)
                                 } else {
                                     // use closes the body once parsing ends, even if the reader
                                     // throws.

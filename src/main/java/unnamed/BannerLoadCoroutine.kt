@@ -12,7 +12,7 @@ import miller.MillerParty
 internal suspend fun bannerLoad(
     useCache: Boolean,
     params: Map<String, Any>
-): ApiResult<List<WastorBannerInfo?>> {
+): ApiResult<List<BannerInfo?>> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     try {
         return withContext(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import miller.MillerParty
 
 /** Publishes the success event for [product] to the view model. */

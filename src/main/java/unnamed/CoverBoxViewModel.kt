@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.supervisorScope
 import miller.MillerParty

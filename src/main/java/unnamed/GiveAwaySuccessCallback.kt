@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import miller.MillerParty
 
 class GiveAwaySuccessCallback(

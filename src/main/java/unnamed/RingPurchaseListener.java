@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ShoppingCart.CartProduct;
 import android.text.TextUtils;
 
 import com.torlarex.wpty.page.activity.WastorBasisActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ShoppingCart.CartProduct;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

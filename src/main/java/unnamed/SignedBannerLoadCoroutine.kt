@@ -13,7 +13,7 @@ internal suspend fun signedBannerLoad(
     useCache: Boolean,
     sign: Boolean,
     params: Map<String, Any>
-): ApiResult<List<WastorBannerInfo?>> {
+): ApiResult<List<BannerInfo?>> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     try {
         return withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ internal suspend fun signedBannerRequest(
     useCache: Boolean,
     sign: Boolean,
     params: Map<String, Any>
-): ApiResult<List<WastorBannerInfo?>> {
+): ApiResult<List<BannerInfo?>> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // Kept outside the try so the catch block can still reach the request's record.
     var request: Request? = null
@@ -31,7 +31,7 @@ internal suspend fun signedBannerRequest(
         }
         val response = call.execute()
         // Non-2xx responses are not parsed; the HTTP status becomes the error code.
-        val result: ApiResult<List<WastorBannerInfo?>> = if (!response.isSuccessful) {
+        val result: ApiResult<List<BannerInfo?>> = if (!response.isSuccessful) {
             val e = HttpException(response)
             ref.element?.apply {
                 httpCode = e.code()
@@ -44,9 +44,9 @@ internal suspend fun signedBannerRequest(
         } else {
             ref.element?.httpCode = response.code()
             if (String::class.java.isAssignableFrom(List::class.java)) {
-                ApiResult.ApiResultSuccess((response.body()?.string() ?: "") as List<WastorBannerInfo?>)
+                ApiResult.ApiResultSuccess((response.body()?.string() ?: "") as List<BannerInfo?>)
             } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)) {
-                ApiResult.ApiResultSuccess(response.body() as List<WastorBannerInfo?>)
+                ApiResult.ApiResultSuccess(response.body() as List<BannerInfo?>)
             } else {
                 response.body().use { body ->
                     val reader = GsonHolder.gson.newJsonReader(body?.charStream())
@@ -80,9 +80,9 @@ internal suspend fun signedBannerRequest(
                     when (errorCode) {
                         0 -> {
                             if (data == null) {
-                                ApiResult.ApiResultSuccess(MutableList::class.java.newInstance() as List<WastorBannerInfo?>)
+                                ApiResult.ApiResultSuccess(MutableList::class.java.newInstance() as List<BannerInfo?>)
                             } else {
-                                ApiResult.ApiResultSuccess(data as List<WastorBannerInfo?>)
+                                ApiResult.ApiResultSuccess(data as List<BannerInfo?>)
                             }
                         }
                         else -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

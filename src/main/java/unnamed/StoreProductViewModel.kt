@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 
 import okhttp3.ResponseBody
 import android.os.SystemClock

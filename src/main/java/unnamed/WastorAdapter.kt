@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

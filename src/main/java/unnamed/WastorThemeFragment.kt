@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ShoppingCart.CartProduct
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
