@@ -10,14 +10,13 @@ import com.torlarex.wpty.WastorApplication
 import unnamed.CommonUtils
 import unnamed.ImageOptions
 import unnamed.ResourceUtils
-import unnamed.StringFormatter
 import unnamed.SvgaDefaults
 
 interface AnimPlayer {
 
-    val view: View
+    fun getView(): View?
 
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
     fun canPlay(format: SvgaDefaults.ImageFormat): Boolean
 
@@ -34,6 +33,10 @@ interface AnimPlayer {
     fun stop()
 
     fun setScaleType(scaleType: ImageView.ScaleType)
+
+    fun loadPath(path: String, info: PlayDynamicInfo?) {
+        playWithInfo(path, info)
+    }
 
     data class PlayDynamicInfo @JvmOverloads constructor(
         var images: Map<String, ImageInfo>? = null,
@@ -89,7 +92,7 @@ interface AnimPlayer {
         ): ImageOptions {
             // Both branches apply the same scale type, config and size; only the starting builder
             // differs.
-            return if (!ImageOptions.isPlainSource(path) && !StringFormatter.isPlainPath(path)) {
+            return if (!ImageOptions.isPlainSource(path?.toString())) {
                 // other sources start from the shared default options
                 CommonUtils.defaultBuilder(true)
                     .scaleType(CENTER_CROP)

@@ -1,0 +1,71 @@
+package com.torlarex.wparty.widget.view.animplay
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import com.opensource.svgaplayer.SVGAImageView
+import unnamed.AnimPlayCallback
+import unnamed.SvgaDefaults
+
+/**
+ * Plays PNG images and SVGA animations for WastorAnimPlayView and reports each step to its callback.
+ */
+class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) : AnimPlayer {
+    private val imageView = SVGAImageView(context)
+    private var autoPlay = true
+
+    override fun getView(): View? = imageView
+
+    override fun isPlaying(): Boolean = imageView.isAnimating
+
+    override fun canPlay(format: SvgaDefaults.ImageFormat): Boolean =
+        format == SvgaDefaults.ImageFormat.PNG || format == SvgaDefaults.ImageFormat.SVGA
+
+    override fun playWithInfo(path: String, info: AnimPlayer.PlayDynamicInfo?) {
+        playWithOptions(path, SvgaDefaults.ImageFormat.SVGA, info)
+    }
+
+    override fun playWithOptions(path: String, format: SvgaDefaults.ImageFormat, info: AnimPlayer.PlayDynamicInfo?) {
+        if (format == SvgaDefaults.ImageFormat.PNG) {
+            // A drawable id arrives as its decimal string, anything else is a file path.
+            if (TextUtils.isDigitsOnly(path)) imageView.setImageResource(path.toInt())
+            else imageView.setImageBitmap(BitmapFactory.decodeFile(path))
+            callback.onPathReady(path)
+            callback.onPlay()
+            return
+        }
+        callback.onPathReady(path)
+        if (autoPlay) {
+            imageView.startAnimation()
+            callback.onPlay()
+        }
+    }
+
+    override fun seekToPercent(percentage: Float): Boolean = false
+
+    override fun setLoop(loop: Int) {
+        imageView.setLoops(loop)
+    }
+
+    override fun setPlaying(bl: Boolean) {
+        autoPlay = bl
+        if (bl) {
+            imageView.startAnimation()
+        } else if (imageView.isAnimating) {
+            imageView.stopAnimation()
+            callback.onPause()
+        }
+    }
+
+    override fun stop() {
+        if (imageView.isAnimating) imageView.stopAnimation()
+        imageView.setImageDrawable(null)
+        callback.onStop()
+    }
+
+    override fun setScaleType(scaleType: ImageView.ScaleType) {
+        imageView.scaleType = scaleType
+    }
+}
