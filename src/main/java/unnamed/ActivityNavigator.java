@@ -107,4 +107,19 @@ public final class ActivityNavigator {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
         startActivitySafely(context, intent);
     }
+
+    /** A notice from the IM service: its title and message on the task-notice screen. */
+    public static void openNoticeDialog(Context context, String title, String msg) {
+        startActivitySafely(context, new Intent()
+                .setClassName(context, "com.torlarex.wpty.page.activity.WastorTaskNoticeActivity")
+                .putExtra("extra_title", title)
+                .putExtra("extra_msg", msg));
+    }
+
+    /** A changed CP relation level, shown on the CP notify screen. */
+    public static void openCpResNotify(Context context, java.io.Serializable relation) {
+        startActivitySafely(context, new Intent()
+                .setClassName(context, "com.torlarex.wpty.page.activity.WastorCpResNotifyActivity")
+                .putExtra("extra_info", relation));
+    }
 }

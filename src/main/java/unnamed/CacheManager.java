@@ -137,10 +137,10 @@ public final class CacheManager {
 
     public void clearCache() {
         ThreadUtil.execute(() -> {
-            // Event 208 is posted once all caches are handled. Its success flag turns false if any
+            // Event 208 is posted once all caches are handled. Its success flag (cancelled) turns false if any
             // cache throws.
             EventDispatcher2.Event event = new EventDispatcher2.Event(208);
-            event.success = true;
+            event.cancelled = true;
             for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                 DiskCache diskCache = (DiskCache)entry.getValue();
                 if (diskCache != null && !diskCache.isClosed()) {
@@ -159,7 +159,7 @@ public final class CacheManager {
                         Logger2.info("WorksCache", "Disk cache cleared");
                     }
                     catch (Exception exception) {
-                        event.success = false;
+                        event.cancelled = false;
                         final String s = "clearCache - ";
                         Logger2.error("WorksCache", s + exception);
                     }
@@ -168,7 +168,7 @@ public final class CacheManager {
             // Between this clear and the reopen, addCacheFile calls find no cache and record
             // nothing.
             entries.clear();
-            EventDispatcher2.getInstance().post(event);
+            EventDispatcher2.getInstance().post3(event);
             openCaches();
         });
     }

@@ -102,7 +102,7 @@ public final class DbManager {
 		}
 		// Each uid gets its own database file, so switching users means closing this one and
 		// opening another name.
-		String DATABASE_NAME = Analytics.concat("wastor_db_", uid, ".db");
+		String DATABASE_NAME = CommonUtils.concat("wastor_db_", uid, ".db");
 		// Must stay equal to the newVersion passed in LoginedDbHelper.onCreate and above every
 		// oldVersion threshold in its onUpgrade, or new steps never run.
 		int DATABASE_VERSION = 36;

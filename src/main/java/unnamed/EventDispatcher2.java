@@ -47,6 +47,7 @@ public final class EventDispatcher2 {
         public int kind;
         public Object data;
         public boolean cancelled;
+        public boolean sticky;
         public Serializable extra;
         public Object result;
         public boolean netInvalid;

@@ -40,6 +40,20 @@ public final class EventManager {
     }
 
     /**
+     * Keeps what a successful login answered (uid, token, bound accounts) as the current user's
+     * login info and the latest account.
+     */
+    public void onLoginSuccess(boolean success, String loginInfo) {
+        if (success && loginInfo != null) {
+            UserInfoManager.getInstance().saveLoginInfo(loginInfo);
+        }
+    }
+
+    public void onLoginFailed(int code, String response) {
+        Logger2.error("EventManager", "login failed, code " + code + ": " + response);
+    }
+
+    /**
      * state is 1 on success and 0 on failure; reason and info are the server's code and message.
      */
     public void notifyLoginState(int state, int reason, String info) {

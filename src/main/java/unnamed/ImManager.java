@@ -374,7 +374,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     String title = data.optString("fromNick");
                     String uid = data.optString("fromUid");
                     sessionItem.userId = Integer.parseInt(v2TIMMessage.getSender());
-                    sessionItem.sessionType = 3000;
+                    sessionItem.messageType = 3000;
                     sessionItem.body = StringFormatter.format(ResourceUtils.getString(customType == 1830 ? R.string.wastor_union_recruit_text
                             : R.string.wastor_user_recruit_text), title, uid);
                     sessionItem.messageTime = v2TIMMessage.getTimestamp();
@@ -418,10 +418,10 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     if (type == 1 || type == 2 || type == 3) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             FirstChargeGiftBoxDialog.newInstance(type)
-                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity(), prizeData.getRewards(), prizeData.getSummary());
+                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity(), prizeData.getRewards(), prizeData.getSummary());
                         }
                     } else if (type == 4) {
-                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
+                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
                                 , ResourceUtils.getString(R.string.wastor_cancel),
                                 false, ResourceUtils.getString(R.string.wastor_go_to_lottery), s -> openPayFortune());
                     } else if (type == 5) {
@@ -669,7 +669,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         interactiveMessage.nickname = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
-                        sessionItem.sessionType = 2456;
+                        sessionItem.messageType = 2456;
                         sessionItem.body = interactiveMessage.nickname + ResourceUtils.getString(R.string.wastor_chat_follow_you);
                         if (interactiveMessage.receiverId == WastorApplication.getInstance().getUid()) {
                             UserInfo3 follower = new UserInfo3();
@@ -761,7 +761,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     private static void openPayFortune() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        WastorPayFortuneActivity.start(WastorApplication.getInstance());
+        WastorPayFortuneActivity.start2(WastorApplication.getInstance());
     }
 
     private static Unit onPackageDialogResult(Boolean result, Long value) {
@@ -818,9 +818,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     private static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (pushFailureEnabled && userInfo != null) {
-            String title = userInfo.getNickname();
+            String title = userInfo.getNick();
             String text = sessionItem.body;
-            NotificationHelper.showPushNotification(userInfo.getHeadImage(), title, text, url, "", 0L);
+            NotificationHelper.showPushNotification(userInfo.getAvatar(), title, text, url, "", 0L);
             if (StringFormatter.isEmpty(title) || StringFormatter.isEmpty(text)) {
                 JSONObject params = new JSONObject();
                 try {
@@ -892,7 +892,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     public void fetchUserSig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HttpClient.post(ApiRequests.buildRequestParams("Action/Api.GetUserSig"),
-                (code, response, requestId, extra) -> onCallbackResult(code, response, requestId, extra));
+                (code, response, requestId, extra) -> onCallbackResult(code, (String) response, requestId, extra));
     }
 
     public void queryRelation(int toUid, String text) {

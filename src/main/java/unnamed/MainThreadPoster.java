@@ -60,6 +60,10 @@ public final class MainThreadPoster {
         return mainHandler.post(action);
     }
 
+    public static boolean post(Runnable action) {
+        return mainHandler.post(action);
+    }
+
     public static boolean postDelayedOnMain(Runnable action, long delay) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         mainHandler.removeCallbacks(action);

@@ -38,7 +38,7 @@ internal class OnNewMessagesContinuation(
                                 for (j in 0 until itemCount) {
                                     val item = fragment.sessionAdapterCallback.getItem(j)
                                     // 关注通知会话以固定类型 2456 标识
-                                    if (item != null && item.sessionType == 2456) {
+                                    if (item != null && item.messageType == 2456) {
                                         item.messageTime = message.timestamp
                                         item.unreadNum++
                                         item.body = body
@@ -50,7 +50,7 @@ internal class OnNewMessagesContinuation(
                                 if (result == null) {
                                     result = SessionItem()
                                     result.messageTime = message.timestamp
-                                    result.sessionType = 2456
+                                    result.messageType = 2456
                                     result.unreadNum++
                                     result.body = body
                                     sessionItem = result

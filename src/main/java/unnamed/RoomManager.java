@@ -236,7 +236,7 @@ public final class RoomManager implements HttpClient.Callback{
 					Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 				if(r.data!=null){
-					RoomCore.getInstance().enterRoomById(r.data.getRid());
+					RoomCore.getInstance().enterRoomById(r.data.getRidValue());
 					RoomCore.getInstance().left = true;
 				}
 			}
@@ -585,7 +585,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 			// Receivers read the parse result from event.cancelled in this case and in 1022.
 			event.cancelled = success;
-			event.extra = userList;
+			event.extra = (java.io.Serializable) userList;
 			event.data = requestDataObject;
 			EventDispatcher2.getInstance().post3(event);
 		}
@@ -643,7 +643,7 @@ public final class RoomManager implements HttpClient.Callback{
 				}
 			}
 			event.cancelled = success;
-			event.extra = blackList;
+			event.extra = (java.io.Serializable) blackList;
 			event.data = requestDataObject;
 			EventDispatcher2.getInstance().post3(event);
 		}

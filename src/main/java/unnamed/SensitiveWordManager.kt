@@ -66,7 +66,7 @@ object SensitiveWordManager {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         kotlin.runCatching {
             val path = FileStorageUtil.getWordsDir()
-            val downLoadKey = StringFormatter.format(keyFormat, FileStorageUtil.urlKey(fileUrl))
+            val downLoadKey = StringFormatter.format(keyFormat, Md5Utils.md5(fileUrl))
             val localFile = File(path, downLoadKey)
             try {
                 if (localFile.exists() && localFile.isFile) {
@@ -75,11 +75,11 @@ object SensitiveWordManager {
                     return@runCatching
                 }
             } catch (e: Exception) {
-                FileStorageUtil.removeFile(localFile)
+                FileStorageUtil.deleteFile(localFile.path)
             }
             // 删除本地文件
             File(FileStorageUtil.getWordsDir()).listFiles { dir, name -> matchesPrefix(keyFormat, dir, name) }?.map { localWordFile ->
-                FileStorageUtil.deleteFile(localWordFile)
+                FileStorageUtil.deleteFile(localWordFile.path)
             }
             FileDownloader.getInstance().download(fileUrl, localFile.name, localFile.parent, DownloadCallback(fileUrl, localFile, this, keyFormat, fullPathWords))
         }
@@ -273,15 +273,15 @@ object SensitiveWordManager {
     /**
      * 禁句、敏感词的远程文件地址
      */
-    class ResponseCallback(private val callback: (String?, String?) -> Unit) : ResponseParser() {
+    class ResponseCallback(private val callback: (String?, String?) -> Unit) : ResponseParser<ApiResponse2<Map<String, Any>>>() {
         override fun onFailure(st: Int, gwerr: String?, he: Int, otherErrCode: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             callback.invoke(null, null)
         }
 
-        override fun onSuccess(st: Int, msgVal: Any?, he: Int, extra: Any?) {
+        override fun onSuccess(st: Int, msgVal: ApiResponse2<Map<String, Any>>?, he: Int, extra: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val apiResponse2 = msgVal as ApiResponse2<Map<String, Any>>?
+            val apiResponse2 = msgVal
             val prohibitedRemoteUrl = apiResponse2?.data?.get("prohibited")?.toString()
             val sensitiveRemoteUrl = apiResponse2?.data?.get("sensitive")?.toString()
             callback.invoke(prohibitedRemoteUrl, sensitiveRemoteUrl)
@@ -306,7 +306,7 @@ object SensitiveWordManager {
                     if (null != savePath) {
                         manager.loadWordsFromFile(File(savePath), prefix, words)
                         // 临时文件删除
-                        FileStorageUtil.deletePath("$savePath.temp")
+                        FileStorageUtil.deleteFile("$savePath.temp")
                     } else {
                         manager.loadWordsFromFile(null, prefix, words)
                     }

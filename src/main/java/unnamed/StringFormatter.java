@@ -43,6 +43,20 @@ public final class StringFormatter {
         return isEmpty(text) || "null".equalsIgnoreCase(text);
     }
 
+    /**
+     * True when the word holds a character other than an ASCII letter, digit or space: such a word
+     * is matched as it stands, not as a case-blind whole word.
+     */
+    public static boolean isPlainWord(String word) {
+        for (int i = 0; i < word.length(); i++) {
+            char c = word.charAt(i);
+            if (c > 127 || !(Character.isLetterOrDigit(c) || c == ' ')) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isEmptyValue(Object value) {
         return value == null || isNullByString(value.toString());
     }
