@@ -3,6 +3,7 @@ package unnamed
 import com.miller.parties.R
 import kotlinx.coroutines.withContext
 import miller.MillerParty
+import kotlinx.coroutines.Dispatchers
 
 /** Runs the encoded purchase request off the caller's dispatcher; any failure becomes a "no network" error. */
 suspend fun buyProductEncodedRequest(
@@ -12,7 +13,7 @@ suspend fun buyProductEncodedRequest(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     return try {
         // The error result below also covers any failure raised while switching dispatcher.
-        withContext(mb0.b()) { BuyProductRequest(statsEncoded, encodeParams) }
+        withContext(Dispatchers.IO) { BuyProductRequest(statsEncoded, encodeParams) }
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         // Code -1 marks a client-side failure, not a service code.

@@ -3,6 +3,7 @@ package unnamed
 import com.miller.parties.R
 import kotlinx.coroutines.withContext
 import miller.MillerParty
+import kotlinx.coroutines.Dispatchers
 
 /** Runs the plain purchase request off the caller's dispatcher; any failure becomes a "no network" error. */
 suspend fun buyProductPlainRequest(
@@ -13,7 +14,7 @@ suspend fun buyProductPlainRequest(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     return try {
         // Anything thrown by the work, including parse errors, ends up in the catch below.
-        withContext(mb0.b()) { plainRequestWork(statsEncoded, encodeParams, params) }
+        withContext(Dispatchers.IO) { plainRequestWork(statsEncoded, encodeParams, params) }
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         // Code -1 with the no-network text, the same result the encoded path gives.

@@ -12,8 +12,8 @@ class CollectRoomCachedErrorToast(
 ) : Runnable {
 	override fun run() {
 		ToastUtil2.show(
-			application = WastorApplication.instance,
-			text = if (response.isSuccessful) {
+			WastorApplication.instance,
+			if (response.isSuccessful) {
 				log.element?.message
 			} else {
 				ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

@@ -19,7 +19,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
     override fun Q0(holder: RecyclerView.ViewHolder?, item: Any?) {
         // Drops the low three bits and halves the value: 40 becomes 5, then 10.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindHotRoomItem(holder as ItemViewHolder, item as RoomInfo3.ResultListEntity?)
+        bindHotRoomItem(holder as ItemViewHolder, item as RoomInfo3?)
     }
 
     override fun S0(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
@@ -33,7 +33,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
         return if (l.size>0) super.i() else 0
     }
 
-    open fun bindHotRoomItem(holder: ItemViewHolder, item: RoomInfo3.ResultListEntity?) {
+    open fun bindHotRoomItem(holder: ItemViewHolder, item: RoomInfo3?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item binds nothing, so every view keeps what this holder last showed.
         item?.let {

@@ -418,12 +418,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     if (type == 1 || type == 2 || type == 3) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             FirstChargeGiftBoxDialog.newInstance(type)
-                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity(), prizeData.getRewards(), prizeData.getSummary());
+                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), prizeData.getRewards(), prizeData.getSummary());
                         }
                     } else if (type == 4) {
                         new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
                                 , ResourceUtils.getString(R.string.wastor_cancel),
-                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), s -> openPayFortune());
+                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), () -> openPayFortune());
                     } else if (type == 5) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             RushingResDialogFragment.show(prizeData.getRewards(), data.optBoolean("allGot"));

@@ -68,7 +68,7 @@ class MedalInfo : Serializable {
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // update_time is scaled by 1000 before formatting, e.g. 1500 becomes 1500000.
-            return TimeFormatUtil.getCommonYMDHMString(update_time * 1000)
+            return TimeFormatUtil.formatDateMinutes(update_time * 1000)
         }
 
     override fun toString(): String {

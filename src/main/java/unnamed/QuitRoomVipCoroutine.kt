@@ -5,6 +5,7 @@ import com.miller.parties.R
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import retrofit2.HttpException
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs one quit-room request and maps every outcome to an ApiResult. It never throws, because both
@@ -16,9 +17,9 @@ private suspend fun quitRoomVipCoroutine(
 ): ApiResult<MemberListState> {
     return try {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // call.execute() blocks, so the request runs on the context from mb0.b() instead of the
+        // call.execute() blocks, so the request runs on the context from Dispatchers.IO instead of the
         // caller's.
-        val result = withContext(mb0.b()) {
+        val result = withContext(Dispatchers.IO) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var request: okhttp3.Request? = null
             try {

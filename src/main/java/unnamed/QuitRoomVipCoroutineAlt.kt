@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 import retrofit2.HttpException
 import retrofit2.Response
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Same flow as quitRoomVipCoroutine, except that noWeb3 decides how params become the request
@@ -20,7 +21,7 @@ private suspend fun quitRoomVipCoroutineAlt(
 ): ApiResult<MemberListState> {
     return try {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val result = withContext(mb0.b()) {
+        val result = withContext(Dispatchers.IO) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var request: okhttp3.Request? = null
             try {
@@ -33,7 +34,7 @@ private suspend fun quitRoomVipCoroutineAlt(
                 // The tag may be absent. All record writes are null-safe, so a missing record only
                 // drops the monitoring data.
                 val record = request?.tag(RequestRecord::class.java)
-                record?.vip = vip
+                record?.retry = vip
                 val response = call.execute()
                 val apiResult = when {
                     !response.isSuccessful -> {
@@ -127,7 +128,7 @@ private suspend fun quitRoomVipCoroutineAlt(
                         record.statusCode = -1
                         record.duration = SystemClock.elapsedRealtime() - record.startTime
                         MonitorReporter.reportNetworkEvent(record)
-                        MainThreadPoster.postOnMain(NoNetToastRunnable(record))
+                        MainThreadPoster.postOnMain(QuitVipNoNetToastRunnable(record))
                     }
                 }
                 ApiResultError(
@@ -172,7 +173,7 @@ private class QuitRoomVipToastRunnable(
 /**
  * Always shows the fixed no-net string.
  */
-private class NoNetToastRunnable(requestRecord: RequestRecord) : Runnable {
+private class QuitVipNoNetToastRunnable(requestRecord: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ToastUtil2.showToast(

@@ -10,6 +10,7 @@ import miller.MillerParty
 import okhttp3.Request
 import okhttp3.ResponseBody
 import retrofit2.HttpException
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Sends a room POST and maps the outcome to an ApiResult. Every throwable, cancellation included,
@@ -22,7 +23,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     val result: ApiResult<T>
     try {
-        result = withContext(mb0.b()) {
+        result = withContext(Dispatchers.IO) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var requestLog: RequestLog? = null
             var request: Request? = null

@@ -11,6 +11,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import com.google.gson.reflect.TypeToken
 import android.os.SystemClock
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Same request flow as the noble birthday GET, except params are always encrypted and the body
@@ -25,9 +26,9 @@ class SyncRoomGuiderCoroutine(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
         // The inner request catches its own throwables, so this catch only covers the dispatch to
-        // mb0.b().
+        // Dispatchers.IO.
         return try {
-            withContext(mb0.b()) {
+            withContext(Dispatchers.IO) {
                 RoomGuiderPostRequest(isRetry, params).run()
             }
         } catch (th: Throwable) {
@@ -59,7 +60,7 @@ class SyncRoomGuiderCoroutine(
                 logRef.element = request?.tag(RequestLog::class.java)
 
                 logRef.element?.retry = isRetry
-                // Blocking call; run is dispatched through withContext(mb0.b()) by the enclosing
+                // Blocking call; run is dispatched through withContext(Dispatchers.IO) by the enclosing
                 // class.
                 val response = call.execute()
                 val result: Result2<WastorRoomGuider> = if (!response.isSuccessful) {
