@@ -22,7 +22,7 @@ internal suspend fun bannerLoad(
         Logger2.log("WastorRetrofitClient", e)
     }
     return ApiResult.ApiResultError(
-        errorCode = -1,
-        errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
+        -1,
+        ResourceUtils.getString(R.string.wastor_no_net)
     )
 }

@@ -35,8 +35,8 @@ internal suspend fun bannerRequest(
                 errorMessage = e.message()
             }
             ApiResult.ApiResultError(
-                errorCode = e.code(),
-                errorMsg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                e.code(),
+                ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         } else {
             ref.element?.httpCode = response.code()
@@ -118,7 +118,7 @@ internal suspend fun bannerRequest(
             }
     }
     return ApiResult.ApiResultError(
-        errorCode = -1,
-        errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
+        -1,
+        ResourceUtils.getString(R.string.wastor_no_net)
     )
 }

@@ -146,7 +146,7 @@ public final class CacheManager {
                 if (diskCache != null && !diskCache.isClosed()) {
                     try {
                         // 如果是k歌, 在k歌房, 不清,
-                        if ("cache_ktv_song".equals(entry.getKey()) && RoomCore.getInstance().getModeObj().getModeType() == 3) {
+                        if ("cache_ktv_song".equals(entry.getKey()) && RoomCore.getInstance().getMode().getModeType() == 3) {
                             diskCache.close();
                             continue;
                         }

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
+import unnamed.RequestBodyBuilder.buildBody
 
 /**
  * Same flow as giveAwayNetworkCoroutine, except json chooses whether hp is wrapped by buildBody or

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
+import unnamed.RequestBodyBuilder.buildBody
 
 /**
  * Posts the body built from hp synchronously and turns the reply into an ApiResult, reporting

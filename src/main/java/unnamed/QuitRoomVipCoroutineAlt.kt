@@ -34,7 +34,7 @@ private suspend fun quitRoomVipCoroutineAlt(
                 // The tag may be absent. All record writes are null-safe, so a missing record only
                 // drops the monitoring data.
                 val record = request?.tag(RequestRecord::class.java)
-                record?.retry = vip
+                record?.vip = vip
                 val response = call.execute()
                 val apiResult = when {
                     !response.isSuccessful -> {

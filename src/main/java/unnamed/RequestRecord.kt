@@ -36,6 +36,7 @@ class RequestRecord {
     @JvmField var toastMessage: String? = null
 
     var statusCode: Int by ::httpCode
+    var httpStatus: Int by ::httpCode
     var httpMessage: String? by ::httpMsg
     var resultCode: Int by ::resCode
     var status: Int by ::resCode
@@ -66,11 +67,18 @@ class RequestRecord {
     var costMillis: Long by ::duration
     var durationMs: Long by ::duration
     var elapsedMs: Long by ::duration
+    var elapsedTime: Long by ::duration
     var startTimeMs: Long by ::startTime
     var startMillis: Long by ::startTime
     var startAt: Long by ::startTime
     var recordTime: Long by ::startTime
+    var startTimeMillis: Long by ::startTime
+    var isSync: Boolean by ::retry
+    var notifyFlag: Boolean by ::retry
+    var recordFlag: Boolean by ::retry
+    var vip: Boolean by ::retry
     var isPrimary: Boolean by ::primary
+    var showToast: Boolean by ::flagToast
     var fromCache: Boolean by ::cacheHit
     var useCache: Boolean by ::cacheHit
     var isEncoded: Boolean by ::encrypted

@@ -23,7 +23,7 @@ internal suspend fun signedBannerLoad(
         Logger2.log("WastorRetrofitClient", e)
     }
     return ApiResult.ApiResultError(
-        errorCode = -1,
-        errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
+        -1,
+        ResourceUtils.getString(R.string.wastor_no_net)
     )
 }

@@ -1644,11 +1644,11 @@ public class UserInfo3 implements Serializable {
             int size = tmpURLs.size();
             for (int i = 0; i < size; i++) {
                 MedalInfo item = new MedalInfo();
-                item.url = tmpURLs.get(i);
+                item.setUrl(tmpURLs.get(i));
                 // When there are fewer resources than medals, the trailing items get no
                 // resourceUrl. Extra resources beyond the medal count are ignored.
                 if (resURLs != null && resURLs.size() > i) {
-                    item.resourceUrl = resURLs.get(i);
+                    item.setResource_url(resURLs.get(i));
                 }
                 medals.add(item);
             }
