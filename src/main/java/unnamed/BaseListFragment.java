@@ -25,7 +25,7 @@ import miller.MillerParty;
  * Base for list screens. The loader's listData fills the adapter, and its stateData drives
  * refreshLayout, loadingView and emptyView.
  */
-public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends BaseFragment<T> implements SwipeRefreshLayout.i, Refreshable, ViewCallbacks {
+public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends BaseFragment<T> implements SwipeRefreshLayout.OnRefreshListener, Refreshable, ViewCallbacks {
     public BaseRecyclerAdapter<M, ItemViewHolder> adapter;
     public boolean firstLoad = true;
     public WastorNoDataView2 emptyView;
@@ -59,7 +59,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
     @Override
     public void onDestroyView() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Lets the next view run the first-visibility branch in onVisibleHintChanged again.
+        // Lets the next view run the first-visibility branch in onUserVisibleChanged again.
         firstLoad = true;
         super.onDestroyView();
     }
@@ -75,21 +75,21 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         loadingView = view.findViewById(com.miller.parties.R.id.wastor_loadingView);
         emptyView = view.findViewById(com.miller.parties.R.id.wastor_noDataView);
         if (refreshLayout != null) {
-            refreshLayout.x(this);
+            refreshLayout.setOnRefreshListener(this);
         }
         adapter.setLoadMoreListener(this);
-        recyclerView.z1(true);
+        recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = createLayoutManager();
         // A subclass may return null from createLayoutManager, in which case the default linear
         // manager is used.
         if (layoutManager == null) {
             layoutManager = new WastorWrapLinearLayoutManager(getContext());
         }
-        recyclerView.D1(layoutManager);
-        recyclerView.w1(adapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
         // Bound to the view lifecycle, so these observers stop with the view and never reach views
         // of a destroyed one.
-        loader.listData.observe(getViewLifecycleOwner(), new Observer2() {
+        viewModel.listData.observe(getViewLifecycleOwner(), new Observer2() {
             @O20OptimizationData
             public transient char charValue;
             @O20OptimizationData
@@ -111,7 +111,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
                 adapter.setItems(data);
                 adapter.notifyDataChanged();
                 if (refreshLayout != null) {
-                    refreshLayout.z(false);
+                    refreshLayout.setRefreshing(false);
                 }
                 // data must be non-null. A non-empty list hides the loading and empty views. An
                 // empty list goes through onLoadComplete, which shows the no-data view while the
@@ -129,7 +129,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
                 onListChanged((List) value);
             }
         });
-        loader.stateData.observe(getViewLifecycleOwner(), new Observer2() {
+        viewModel.stateData.observe(getViewLifecycleOwner(), new Observer2() {
             @O20OptimizationData
             public transient long longValue;
             @O20OptimizationData
@@ -192,7 +192,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onError(msg);
         if (refreshLayout != null) {
-            refreshLayout.z(false);
+            refreshLayout.setRefreshing(false);
         }
         // hideLoadingViews also hides emptyView, so it must run before the empty view is shown.
         // Otherwise the message would be hidden again at once.
@@ -208,7 +208,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
     public void onLoadEnd() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (refreshLayout != null) {
-            refreshLayout.z(false);
+            refreshLayout.setRefreshing(false);
         }
         adapter.clearData();
     }
@@ -221,7 +221,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         // also hides emptyView.
         hideLoadingViews();
         if (refreshLayout != null) {
-            refreshLayout.z(false);
+            refreshLayout.setRefreshing(false);
         }
         if (adapter.getDataCount() <= 0 && emptyView != null) {
             emptyView.showNoData();
@@ -244,22 +244,22 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
     public void onPause2() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (refreshLayout != null) {
-            refreshLayout.z(true);
+            refreshLayout.setRefreshing(true);
         }
         if (recyclerView != null) {
-            recyclerView.u1(0);
+            recyclerView.scrollToPosition(0);
         }
         cancelLoadMore();
     }
 
     @Override
-    public void onVisibleHintChanged(boolean isVisibleToUser) {
+    public void onUserVisibleChanged(boolean isVisibleToUser) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Only the first visible notification after the view is created calls z(true) and cancels
+        // Only the first visible notification after the view is created shows refreshing and cancels
         // load more. firstLoad then stays false until onDestroyView.
         if (firstLoad && isVisibleToUser) {
             if (refreshLayout != null) {
-                refreshLayout.z(true);
+                refreshLayout.setRefreshing(true);
             }
             cancelLoadMore();
         }
@@ -272,7 +272,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
     public void onRefresh() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (refreshLayout != null) {
-            refreshLayout.z(false);
+            refreshLayout.setRefreshing(false);
         }
         adapter.refreshData();
     }
@@ -282,12 +282,12 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // refresh and cancelLoadMore only set the loader's loading flag: true from refresh and
         // false here.
-        loader.setLoading(false);
+        viewModel.setLoading(false);
     }
 
     @Override
     public void refresh() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        loader.setLoading(true);
+        viewModel.setLoading(true);
     }
 }

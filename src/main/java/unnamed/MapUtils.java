@@ -102,4 +102,9 @@ public final class MapUtils {
     public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
     }
+
+    /** (a - b) * c + d: the gradient's start point, d plus c scaled by what is left of a after b. */
+    public static float scaledDifference(float a, float b, float c, float d) {
+        return (a - b) * c + d;
+    }
 }

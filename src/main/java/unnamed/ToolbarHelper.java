@@ -100,12 +100,12 @@ public final class ToolbarHelper {
     }
 
     /**
-     * Runs at the start of each helper that rebuilds the toolbar. It passes an empty string to x0,
+     * Runs at the start of each helper that rebuilds the toolbar. It sets an empty title,
      * then installs the toolbar as the support action bar.
      */
     private static void resetToolbar(Toolbar toolbar, AppCompatActivity activity) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        toolbar.x0("");
+        toolbar.setTitle("");
         activity.setSupportActionBar(toolbar);
     }
 
@@ -309,7 +309,7 @@ public final class ToolbarHelper {
         View v = createTitleView(toolbar, title, titleResId);
         v.setTag("tag_title_view");
         toolbar.addView(v);
-        toolbar.q0(null);
+        toolbar.setNavigationIcon(null);
 
         return v;
     }

@@ -1,31 +1,33 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.torlarex.wpty.WastorApplication;
 
 /**
- * Gets view models through androidx.lifecycle.r with a factory picked by class.
+ * Gets view models through ViewModelProvider with a factory picked by class.
  */
 public final class ViewModelFactoryUtils {
 
   // A fragment owner is resolved to its activity unless the flag is set
-  public static <T extends BaseViewModel> T createViewModel(ViewModelStoreOwner owner, androidx.lifecycle.r.b factory, Class<T> clazz, boolean useActivity) {
+  public static <T extends BaseViewModel> T createViewModel(ViewModelStoreOwner owner, ViewModelProvider.Factory factory, Class<T> clazz, boolean useActivity) {
     if (owner instanceof Fragment && !useActivity) {
-      return new androidx.lifecycle.r(((Fragment) owner).getActivity(), factory).a(clazz);
+      return new ViewModelProvider(((Fragment) owner).getActivity(), factory).get(clazz);
     } else {
-      return new androidx.lifecycle.r(owner, factory).a(clazz);
+      return new ViewModelProvider(owner, factory).get(clazz);
     }
   }
 
   public static <T extends BaseViewModel> T getViewModel(ViewModelStoreOwner owner, Class<T> clazz) {
-    // Always passes false, so a fragment owner is swapped for its activity. ApplicationViewModel
-    // types get the factory from r.a.h; all others get a new r.c.
+    // Always passes false, so a fragment owner is swapped for its activity. AndroidViewModel
+    // types get the application factory; all others a new instance factory.
     return createViewModel(owner,
-            ApplicationViewModel.class.isAssignableFrom(clazz) ?
-                    androidx.lifecycle.r.a.h(WastorApplication.n()) :
-                    new androidx.lifecycle.r.c(),
+            AndroidViewModel.class.isAssignableFrom(clazz) ?
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.n()) :
+                    new ViewModelProvider.NewInstanceFactory(),
             clazz,
             false
     );
@@ -35,9 +37,9 @@ public final class ViewModelFactoryUtils {
    */
   public static <T extends BaseViewModel> T getViewModelWithFlag(ViewModelStoreOwner owner, Class<T> clazz, boolean useActivity) {
     return createViewModel(owner,
-            ApplicationViewModel.class.isAssignableFrom(clazz) ?
-                    androidx.lifecycle.r.a.h(WastorApplication.n()) :
-                    new androidx.lifecycle.r.c(),
+            AndroidViewModel.class.isAssignableFrom(clazz) ?
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.n()) :
+                    new ViewModelProvider.NewInstanceFactory(),
             clazz,
             useActivity
     );

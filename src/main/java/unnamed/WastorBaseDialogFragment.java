@@ -135,25 +135,25 @@ public class WastorBaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void j2() {
+    public void dismiss() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            if (m2() != null && m2().getWindow() != null && m2().getWindow().getDecorView() != null) {
-                m2().getWindow().getDecorView().post(new DialogFragmentTask(this, 0));
+            if (getDialog() != null && getDialog().getWindow() != null && getDialog().getWindow().getDecorView() != null) {
+                getDialog().getWindow().getDecorView().post(new DialogFragmentTask(this, 0));
             }
             return;
         } catch (Exception e) {
             Logger2.error("WastorBaseDialogFragment", e);
         }
-        k2();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void k2() {
+    public void dismissAllowingStateLoss() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            if (m2() != null && m2().getWindow() != null && m2().getWindow().getDecorView() != null) {
-                m2().getWindow().getDecorView().post(new DialogFragmentTask(this, 1));
+            if (getDialog() != null && getDialog().getWindow() != null && getDialog().getWindow().getDecorView() != null) {
+                getDialog().getWindow().getDecorView().post(new DialogFragmentTask(this, 1));
             }
             return;
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
         MainThreadPoster.runOnMain(new DialogShowTask(this, 1));
         try {
             if(this.isAdded()){
-                fragmentTransaction.r(this).l();
+                fragmentTransaction.remove(this).commitAllowingStateLoss();
             }
             return super.show(fragmentTransaction, str);
         } catch (Exception e) {
@@ -216,26 +216,26 @@ public class WastorBaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void y2(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String str) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MainThreadPoster.runOnMain(new DialogShowTask(this, 0));
         try {
             if(this.isAdded()){
-                fragmentManager.p().r(this).l();
-                fragmentManager.f0();
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
-            super.y2(fragmentManager, str);
-            fragmentManager.f0();
+            super.show(fragmentManager, str);
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             Logger2.error("WastorBaseDialogFragment", e);
         }
     }
 
     private void superK2() {
-        super.k2();
+        super.dismissAllowingStateLoss();
     }
 
     private void superJ2() {
-        super.j2();
+        super.dismiss();
     }
 }

@@ -143,7 +143,7 @@ class WastorGuardianMainActivity : WastorBasisViewModelActivity<GuardianViewMode
         return !topTransparent
     }
 
-    override fun createViewModel(): GuardianViewModel {
+    override fun getViewModel(): GuardianViewModel {
         return ViewModelFactoryUtils.getViewModel(this, GuardianViewModel::class.java).apply {
             // When the extra is missing, the uid falls back to 0.
             val uid = intent.getIntExtra(EXTRA_TO_UID, 0)

@@ -32,11 +32,11 @@ public class WastorRTLSupportViewPager extends ViewPager {
 
     // Mirrors the current item back to the visible position for RTL locale.
     @Override
-    public int v() {
-        // With s().e() at 5, internal item 0 reads as 4 and 4 reads as 0; when s() is null the
+    public int getCurrentItem() {
+        // With getAdapter().getCount() at 5, internal item 0 reads as 4 and 4 reads as 0; when there is no adapter the
         // value passes through.
-        int currentItem = super.v();
-        return (WastorConstants.isRtl() && s() != null) ? (s().e() - 1 - currentItem) : currentItem;
+        int currentItem = super.getCurrentItem();
+        return (WastorConstants.isRtl() && getAdapter() != null) ? (getAdapter().getCount() - 1 - currentItem) : currentItem;
     }
 
 
@@ -47,10 +47,10 @@ public class WastorRTLSupportViewPager extends ViewPager {
      * @param item New current page index.
      */
     @Override
-    public void T(int item) {
-        // Same mapping as v(). It is its own inverse, so an index set here reads back unchanged
-        // from v().
-        super.T((WastorConstants.isRtl() && s() != null) ? (s().e() - 1 - item) : item);
+    public void setCurrentItem(int item) {
+        // Same mapping as getCurrentItem(). It is its own inverse, so an index set here reads back unchanged
+        // from getCurrentItem().
+        super.setCurrentItem((WastorConstants.isRtl() && getAdapter() != null) ? (getAdapter().getCount() - 1 - item) : item);
 
     }
 
@@ -62,11 +62,11 @@ public class WastorRTLSupportViewPager extends ViewPager {
      *                     false to transition immediately
      */
     @Override
-    public void U(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
 
-        // Mirrored like T(); with s().e() at 5, item 1 scrolls to internal page 3.
-        super.U(
-                (WastorConstants.isRtl() && s() != null) ? (s().e() - 1 - item) : item,
+        // Mirrored like setCurrentItem(int); with a count of 5, item 1 scrolls to internal page 3.
+        super.setCurrentItem(
+                (WastorConstants.isRtl() && getAdapter() != null) ? (getAdapter().getCount() - 1 - item) : item,
                 smoothScroll);
     }
 

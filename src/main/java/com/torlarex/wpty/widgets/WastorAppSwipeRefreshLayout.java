@@ -60,8 +60,8 @@ public class WastorAppSwipeRefreshLayout extends SwipeRefreshLayout {
         // System touch slop in pixels: movement below it is not treated as a drag.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         //下拉刷新的动作
-        y(false, 0, (int) 100);
-        v(R.color.wastor_a1);
+        setProgressViewOffset(false, 0, (int) 100);
+        setColorSchemeResources(R.color.wastor_a1);
     }
 
     public void setSwipeCallback(SwipeCallback swipeCallback) {

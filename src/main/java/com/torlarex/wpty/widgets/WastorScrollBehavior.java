@@ -27,118 +27,85 @@ public class WastorScrollBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean p0(CoordinatorLayout parent, AppBarLayout child, int ev) {
+    public boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout child, int ev) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.p0(parent, child, ev);
+        return super.onLayoutChild(parent, child, ev);
     }
 
     @Override
-    public void r0(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.r0(coordinatorLayout, abl, target, dxConsumed, dyConsumed, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, consumed, type);
     }
 
     @Override
-    public boolean v0(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.v0(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
+        return super.onStartNestedScroll(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
     }
 
     @Override
-    public void w0(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.w0(coordinatorLayout, abl, target, type);
+        super.onStopNestedScroll(coordinatorLayout, abl, target, type);
+    }
+
+
+
+    /**
+     * Touches go through handleTouchEvent to super.onTouchEvent.
+     */
+    @Override
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout child, MotionEvent ev) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return handleTouchEvent(coordinatorLayout, child, ev);
     }
 
     /**
-     * Each forwarder below casts child to AppBarLayout, so a child of any other type throws
-     * ClassCastException. A forwards to v0, which calls super.v0.
+     * interceptTouch always returns false, so no touch is ever intercepted.
      */
     @Override
-    public boolean A(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout child, MotionEvent ev) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return v0(coordinatorLayout, (AppBarLayout) child, directTargetChild, target, nestedScrollAxes, type);
+        return interceptTouch(coordinatorLayout, child, ev);
+    }
+
+
+    /**
+     * Flings reach super through handleFling.
+     */
+    @Override
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return handleFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     /**
-     * C forwards to w0, which calls super.w0.
+     * Pre-flings reach super through handlePreFling.
      */
     @Override
-    public void C(CoordinatorLayout coordinatorLayout, View child, View target, int type) {
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        w0(coordinatorLayout, (AppBarLayout) child, target, type);
+        return handlePreFling(coordinatorLayout, child, target, velocityX, velocityY);
+    }
+
+
+    /**
+     * Nested scrolls reach super through handleNestedScroll.
+     */
+    @Override
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        handleNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
     }
 
     /**
-     * D goes through handleTouchEvent to super.D.
+     * handleStartNestedScroll calls super.onNestedScrollAccepted.
      */
     @Override
-    public boolean D(CoordinatorLayout coordinatorLayout, View child, MotionEvent ev) {
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return handleTouchEvent(coordinatorLayout, (AppBarLayout) child, ev);
-    }
-
-    /**
-     * interceptTouch always returns false, so k never reports an intercept.
-     */
-    @Override
-    public boolean k(CoordinatorLayout coordinatorLayout, View child, MotionEvent ev) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return interceptTouch(coordinatorLayout, (AppBarLayout) child, ev);
-    }
-
-    /**
-     * l passes layoutDirection on to p0, which calls super.p0.
-     */
-    @Override
-    public boolean l(CoordinatorLayout coordinatorLayout, View child, int layoutDirection) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return p0(coordinatorLayout, (AppBarLayout) child, layoutDirection);
-    }
-
-    /**
-     * n reaches super.n through handleFling.
-     */
-    @Override
-    public boolean n(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY, boolean consumed) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return handleFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY, consumed);
-    }
-
-    /**
-     * o reaches super.o through handlePreFling.
-     */
-    @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, View child, View target, float velocityX, float velocityY) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return handlePreFling(coordinatorLayout, (AppBarLayout) child, target, velocityX, velocityY);
-    }
-
-    /**
-     * q forwards to r0, which calls super.r0.
-     */
-    @Override
-    public void q(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed, int type) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        r0(coordinatorLayout, (AppBarLayout) child, target, dx, dy, consumed, type);
-    }
-
-    /**
-     * s reaches super.s through handleNestedScroll.
-     */
-    @Override
-    public void s(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        handleNestedScroll(coordinatorLayout, (AppBarLayout) child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
-    }
-
-    /**
-     * v's forwarding target handleStartNestedScroll calls super.v.
-     */
-    @Override
-    public void v(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        handleStartNestedScroll(coordinatorLayout, (AppBarLayout) child, directTargetChild, target, nestedScrollAxes, type);
+        handleStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
 
@@ -175,26 +142,26 @@ public class WastorScrollBehavior extends AppBarLayout.Behavior {
     //快速触摸滑动
     public boolean handleFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.n(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
     }
 
     public boolean handlePreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.o(coordinatorLayout, child, target, velocityX, velocityY);
+        return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     public void handleNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.s(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
     }
 
     public void handleStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.v(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
+        super.onNestedScrollAccepted(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
     public boolean handleTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout child, MotionEvent ev) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.D(coordinatorLayout, child, ev);
+        return super.onTouchEvent(coordinatorLayout, child, ev);
     }
 }

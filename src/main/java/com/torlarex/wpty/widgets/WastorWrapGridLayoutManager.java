@@ -13,7 +13,7 @@ import miller.MillerParty;
 import unnamed.Logger2;
 
 /**
- * GridLayoutManager whose s1 catches and logs any Exception from the superclass instead of
+ * GridLayoutManager whose onLayoutChildren catches and logs any Exception from the superclass instead of
  * throwing it.
  */
 public class WastorWrapGridLayoutManager extends GridLayoutManager {
@@ -46,12 +46,12 @@ public class WastorWrapGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Only Exception subclasses are caught. Errors still propagate, and a failed pass may
         // leave the layout partly done.
         try {
-            super.s1(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             Logger2.i("WastorWrapContentGridLayoutManager", e);
         }

@@ -29,9 +29,9 @@ open class WastorWrapLinearLayoutManager : LinearLayoutManager {
      * When a callback is set, its result replaces the inherited answer. Without one, the
      * superclass decides.
      */
-    override fun H(): Boolean {
+    override fun canScrollHorizontally(): Boolean {
         val canScroll = canScrollCallback?.invoke()
-        return canScroll ?: super.H()
+        return canScroll ?: super.canScrollHorizontally()
     }
 
     fun setCanScrollCallback(callback: () -> Boolean) {
@@ -40,10 +40,10 @@ open class WastorWrapLinearLayoutManager : LinearLayoutManager {
     }
 
     // 布局时出现的异常只记录日志，不向外抛出
-    override fun s1(recycler: RecyclerView.v, state: RecyclerView.a0) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         // Only Exception is caught. Errors still propagate.
         try {
-            super.s1(recycler, state)
+            super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
             Logger2.i("WastorWrapContentLinearLayoutManager", e)
         }

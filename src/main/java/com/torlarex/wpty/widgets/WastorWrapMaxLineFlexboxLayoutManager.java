@@ -6,10 +6,10 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.MeasureState;
+import com.google.android.flexbox.FlexLine;
 
 /**
- * Flexbox manager that inherits the exception-swallowing s1 and passes j and t through.
+ * Flexbox manager that inherits the exception-swallowing onLayoutChildren and passes getMaxLine and getFlexLinesInternal through.
  */
 public class WastorWrapMaxLineFlexboxLayoutManager extends WastorWrapFlexboxLayoutManager {
     @O20OptimizationData
@@ -37,17 +37,17 @@ public class WastorWrapMaxLineFlexboxLayoutManager extends WastorWrapFlexboxLayo
     }
 
     @Override
-    public int j() {
+    public int getMaxLine() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.j();
+        return super.getMaxLine();
     }
 
     @Override
-    public List<MeasureState> t() {
+    public List<FlexLine> getFlexLinesInternal() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The list is returned unchanged. If super.t() returns null, the size() call throws
+        // The list is returned unchanged. If super.getFlexLinesInternal() returns null, the size() call throws
         // NullPointerException.
-        List<MeasureState> list = super.t();
+        List<FlexLine> list = super.getFlexLinesInternal();
         list.size();
         return list;
     }

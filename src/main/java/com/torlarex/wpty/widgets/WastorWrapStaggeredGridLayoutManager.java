@@ -13,7 +13,7 @@ import miller.MillerParty;
 import unnamed.Logger2;
 
 /**
- * StaggeredGridLayoutManager whose s1 catches and logs any Exception instead of throwing it.
+ * StaggeredGridLayoutManager whose onLayoutChildren catches and logs any Exception instead of throwing it.
  */
 public class WastorWrapStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     @O20OptimizationData
@@ -42,12 +42,12 @@ public class WastorWrapStaggeredGridLayoutManager extends StaggeredGridLayoutMan
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Errors are not caught. After an exception the layout pass is left wherever the
         // superclass stopped.
         try {
-            super.s1(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             Logger2.i("WrapStaggeredManager", e);
         }

@@ -28,7 +28,7 @@ public class WastorFixScrollingFooterBehavior extends AppBarLayout.ScrollingView
      */
     private int computeFooterPadding(AppBarLayout appBar) {
         return appBar.getTop() +
-                appBar.p();
+                appBar.getTotalScrollRange();
     }
 
     @Override

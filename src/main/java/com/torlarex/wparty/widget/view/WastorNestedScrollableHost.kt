@@ -55,7 +55,7 @@ class WastorNestedScrollableHost @JvmOverloads constructor(
         // With no ViewPager2 ancestor, touches are left to normal dispatch.
         val viewPager = findParentViewPager() ?: return
 
-        val orientation = viewPager.e()
+        val orientation = viewPager.orientation
         // If the child cannot scroll either way, the parent keeps its normal interception.
         if (!canScrollInDirection(orientation, -1.0f) && !canScrollInDirection(orientation, 1.0f)) {
             return

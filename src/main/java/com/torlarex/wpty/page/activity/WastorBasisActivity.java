@@ -47,7 +47,7 @@ import unnamed.ToastUtil2;
 import unnamed.InsetsSnapshot;
 import unnamed.WindowInsetsCompatHelper;
 import unnamed.RoomSessionManager;
-import unnamed.AppConfig;
+import unnamed.RoomCore;
 import unnamed.LoadingDialog2;
 import unnamed.ActivityNavigator;
 import unnamed.InsetsHelper;
@@ -474,7 +474,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         pendingEditText = editText;
     }
 
-    public boolean showSingTipsDialog() {
+    public boolean showDefaultSingTips() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return showSingTips(null);
     }
@@ -491,7 +491,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
      */
     public boolean checkRoomState(boolean exitAfterLeave, ExitCallback callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (AppConfig.getInstance().isRoomJoined()) {
+        if (RoomCore.getInstance().isRoomJoined()) {
             if (exitAfterLeave) {
                 showExitRoomDialog(callback);
             } else {
@@ -514,13 +514,13 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
 
     /**
      * Any earlier tips dialog is dismissed first. Returns false, with no dialog, when the activity
-     * is finishing or destroyed or checkWait() is false. notifyDialogShown() is paired with
+     * is finishing or destroyed or the user is not singing. notifyDialogShown() is paired with
      * onDialogClosed() in the dismiss listener, except on WastorRoomLiveActivity.
      */
     public boolean showTipsDialog(String message, ExitCallback callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         dismissSingTipsDialog();
-        if (!isActive() || !AppConfig.getInstance().checkWait()) {
+        if (!isActive() || !RoomCore.getInstance().isSingingNow()) {
             return false;
         }
         singTipsDialog = new ConfirmDialog(getActivity());
@@ -696,7 +696,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // prepareLeave() runs before the dismiss and the callback. The confirm path never
                 // calls onDialogClosed() here.
-                AppConfig.getInstance().prepareLeave();
+                RoomCore.getInstance().prepareLeave();
                 dialog.dismiss();
                 if (callback != null) {
                     callback.onExit();

@@ -39,7 +39,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
         return false
     }
 
-    override fun createViewModelStore(): ClosableStore {
+    override fun getViewModel(): RingViewModel {
         return createViewModel()
     }
 

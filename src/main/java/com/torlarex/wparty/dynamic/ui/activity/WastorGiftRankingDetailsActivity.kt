@@ -36,7 +36,7 @@ import unnamed.ViewModelFactoryUtils
  * Description: 排行榜详情
  */
 
-class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity() {
+class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableStore>() {
     companion object {
         fun start(context: Context, usid: Int, uid: Int) {
             // This applies the same millerSign update, so 40 becomes 10. onCreate reads both
@@ -83,7 +83,7 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity() {
     lateinit var mySelfRank: View
     lateinit var tvGiftInfoDesc: TextView
 
-    override fun obtainViewModel(): ClosableStore {
+    override fun getViewModel(): ClosableStore {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createViewModel()
     }

@@ -41,7 +41,7 @@ import unnamed.ViewModelFactoryUtils
 import unnamed.ViewStyler
 import unnamed.WastorConstants
 
-class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
+class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStore>() {
 
     companion object {
 
@@ -103,7 +103,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity() {
     /**
      * The presenter is the family view model; the casts of viewModel elsewhere rely on this.
      */
-    override fun createPresenter(): ClosableStore? {
+    override fun getViewModel(): ClosableStore? {
         return createFamilyModel()
     }
 

@@ -115,7 +115,7 @@ class WastorRoomCenteVipActivity : WastorBasisViewModelActivity<RoomCenterViewMo
         }
     }
 
-    override fun createViewModel(): RoomCenterViewModel {
+    override fun getViewModel(): RoomCenterViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return obtainViewModel()
     }

@@ -44,7 +44,7 @@ import unnamed.ToolbarHelper
 import unnamed.WastorMedalBinding
 import unnamed.WastorMedalViewModel
 
-class WastorMedalActivity : WastorBasisViewModelActivity() {
+class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
 
     companion object {
         private val EXTRA_UID = "extra_uid"

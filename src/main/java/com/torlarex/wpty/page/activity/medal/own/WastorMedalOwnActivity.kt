@@ -44,7 +44,7 @@ import unnamed.WastorMedalViewModel
  * 功能：勋章页
  */
 
-class WastorMedalOwnActivity : WastorBasisViewModelActivity() {
+class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     companion object {
 
