@@ -141,7 +141,7 @@ suspend fun bannerListRequest(
                         ?: 0) == 34567 || !response.isSuccessful
                 ) {
                     // The record is read when the toast runs, not when it is queued.
-                    ThreadUtils.runOnUiThread(
+                    MainThreadPoster.runOnMain(
                         ShowResultToast(response, ObjectRef<RequestRecord?>().apply { element = extraData })
                     )
                 }
@@ -158,7 +158,7 @@ suspend fun bannerListRequest(
             costTime = SystemClock.elapsedRealtime() - startTime
             MonitorReporter.reportNetworkEvent(this)
 
-            ThreadUtils.runOnUiThread(NoNetToast(this))
+            MainThreadPoster.runOnMain(NoNetToast(this))
         }
         return ApiResult.ApiResultError(
             -1,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,6 +46,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_FAIL = 3;
 
     protected final List<T> data = new ArrayList<>();
+    /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
+    public Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
@@ -99,6 +102,12 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     /** The view type of the items; subclasses with several types override getItemViewType instead. */
     public int getViewTypeId() {
         return 0;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        context = recyclerView.getContext();
     }
 
     @Override

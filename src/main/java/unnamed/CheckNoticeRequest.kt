@@ -113,7 +113,7 @@ suspend fun checkNoticeRequest(
             // The UI toast shows on a server status of 34567 or on any non-2xx reply. Other server
             // error codes are returned without a toast.
             if (extraData?.serverStatus == 34567 || !response.isSuccessful) {
-                ThreadUtils.runOnUiThread(
+                MainThreadPoster.runOnMain(
                     Control(response, ObjectRef<RequestRecord?>().apply { element = extraData })
                 )
             }
@@ -128,7 +128,7 @@ suspend fun checkNoticeRequest(
             costTime = SystemClock.elapsedRealtime() - startTime
             MonitorReporter.reportNetworkEvent(this)
 
-            ThreadUtils.runOnUiThread(Panel(this))
+            MainThreadPoster.runOnMain(Panel(this))
         }
         return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

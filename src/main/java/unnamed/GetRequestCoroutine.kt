@@ -122,7 +122,7 @@ class GetRequestCoroutine(private val needLogin: Boolean, private val params: Ma
             // 业务码 34567 或 HTTP 失败时在主线程提示
             if (record.element?.responseCode == 34567 || !response.isSuccessful) {
                 // The toast has to be posted to the main thread because this code runs on IO.
-                ThreadUtils.runOnUiThread(RetryResponseToastRunnable(response, record))
+                MainThreadPoster.runOnMain(RetryResponseToastRunnable(response, record))
             }
             return result
         } catch (e: Throwable) {
@@ -134,7 +134,7 @@ class GetRequestCoroutine(private val needLogin: Boolean, private val params: Ma
                 responseCode = -1
                 costTime = SystemClock.elapsedRealtime() - startTime//耗时
                 MonitorReporter.reportNetworkEvent(this)
-                ThreadUtils.runOnUiThread(RetryNoNetToastRunnable(this))
+                MainThreadPoster.runOnMain(RetryNoNetToastRunnable(this))
             }
             return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }

@@ -11,7 +11,7 @@ object OpenMemberRules : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Opens the same page as OpenMembershipAgreement: vipScoreRankUrl formatted with 3.
-        WastorWebViewActivity.open(
+        WastorWebViewActivity.start(
             WastorApplication.appContext(),
             StringFormatter.format(WastorConstants.vipScoreRankUrl, 3)
         )

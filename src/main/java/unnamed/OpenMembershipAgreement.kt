@@ -12,7 +12,7 @@ object OpenMembershipAgreement : Function0<Unit> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Opens the vipScoreRankUrl page with 3 formatted in, using the application context rather
         // than an activity.
-        WastorWebViewActivity.open(
+        WastorWebViewActivity.start(
             WastorApplication.appContext(),
             StringFormatter.format(WastorConstants.vipScoreRankUrl, 3)
         )

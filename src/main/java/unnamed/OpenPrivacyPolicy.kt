@@ -11,7 +11,7 @@ object OpenPrivacyPolicy : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Opens the roomScoreRankUrl page with 3 formatted in, from the application context.
-        WastorWebViewActivity.open(
+        WastorWebViewActivity.start(
             WastorApplication.appContext(),
             StringFormatter.format(WastorConstants.roomScoreRankUrl, 3)
         )

@@ -68,7 +68,7 @@ class SyncNobleBirthdayCoroutine(
                     NobleBirthdayGetRequest(isRetry, encrypt, params).run()
                 }
             } catch (th: Throwable) {
-                LogUtils.error("WastorRetrofitClient", th)
+                Logger2.error("WastorRetrofitClient", th)
                 return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -183,7 +183,7 @@ class SyncNobleBirthdayCoroutine(
                     }
                     return result
                 } catch (th: Throwable) {
-                    LogUtils.error("WastorRetrofitClient", th)
+                    Logger2.error("WastorRetrofitClient", th)
                     // If the failure happens before call.request() returns, request is null and
                     // nothing is logged or shown, but no-net is still returned.
                     th.let {

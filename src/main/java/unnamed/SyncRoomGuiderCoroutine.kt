@@ -31,7 +31,7 @@ class SyncRoomGuiderCoroutine(
                 RoomGuiderPostRequest(isRetry, params).run()
             }
         } catch (th: Throwable) {
-            LogUtils.error("WastorRetrofitClient", th)
+            Logger2.error("WastorRetrofitClient", th)
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -138,7 +138,7 @@ class SyncRoomGuiderCoroutine(
                 }
                 return result
             } catch (th: Throwable) {
-                LogUtils.error("WastorRetrofitClient", th)
+                Logger2.error("WastorRetrofitClient", th)
                 th.let {
                     request?.tag(RequestLog::class.java)
                         ?.let { log ->

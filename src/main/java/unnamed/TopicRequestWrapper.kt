@@ -86,7 +86,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                     // finish only records, reports and toasts; it returns this same result.
                     result.finish(holder, exec)
                 } catch (error: Throwable) {
-                    LogUtils.logThrowable("WastorRetrofitClient", error)
+                    Logger2.error("WastorRetrofitClient", error)
                     val record = request?.tag(RequestRecord::class.java)
                     // Only a tagged request is reported and toasted; untagged failures just return
                     // the error.
@@ -99,7 +99,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                         MonitorReporter.reportNetworkEvent(record)
                         // This runs on the IO dispatcher, so the toast is posted to the main
                         // thread.
-                        ThreadUtils.postOnMain(Runnable {
+                        MainThreadPoster.postOnMain(Runnable {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                             ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                         })
@@ -108,7 +108,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                 }
             }
         } catch (error: Throwable) {
-            LogUtils.logThrowable("WastorRetrofitClient", error)
+            Logger2.error("WastorRetrofitClient", error)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -120,7 +120,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
         // On an HTTP failure statusCode is never set, so only the isSuccessful check triggers that
         // toast.
         if (holder?.statusCode == 34567 || !exec.isSuccessful)
-            ThreadUtils.postOnMain(Runnable {
+            MainThreadPoster.postOnMain(Runnable {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 ToastUtil2.show(
                     WastorApplication.getInstance(),

@@ -94,12 +94,12 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     val body = if (hasLogin) RequestParams.signParams(params) else params
                     executeRecommendRooms(client.get(body), hasLogin)
                 } catch (e: Throwable) {
-                    LogUtils.e("WastorRetrofitClient", e)
+                    Logger2.e("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         } catch (e: Throwable) {
-            LogUtils.e("WastorRetrofitClient", e)
+            Logger2.e("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -210,7 +210,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             RequestReporter.report(allInfo)
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (allInfo?.serverCode == 34567 || !response.isSuccessful) {
-                ThreadUtils.runOnUiThread(Runnable {
+                MainThreadPoster.runOnMain(Runnable {
                     ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
@@ -223,7 +223,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
             return result
         } catch (e: Throwable) {
-            LogUtils.e("WastorRetrofitClient", e)
+            Logger2.e("WastorRetrofitClient", e)
             // A thrown failure is reported with server code -1 and shown as a toast only when the
             // request carries a RoomInfo2 tag. Otherwise it is only logged.
             if (request != null) {
@@ -234,7 +234,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
                     RequestReporter.report(record)
                     // This runs on the IO thread, so the toast is posted to the UI thread.
-                    ThreadUtils.runOnUiThread(Runnable {
+                    MainThreadPoster.runOnMain(Runnable {
                         ToastUtil2.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
@@ -317,12 +317,12 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     val body = if (hasLogin) RequestParams.signParams(params) else params
                     executeRoomInfo(client.get(body), hasLogin)
                 } catch (e: Throwable) {
-                    LogUtils.e("WastorRetrofitClient", e)
+                    Logger2.e("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         } catch (e: Throwable) {
-            LogUtils.e("WastorRetrofitClient", e)
+            Logger2.e("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -417,7 +417,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             RequestReporter.report(roomInfo2)
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (roomInfo2?.serverCode == 34567 || !response.isSuccessful) {
-                ThreadUtils.runOnUiThread(Runnable {
+                MainThreadPoster.runOnMain(Runnable {
                     ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
@@ -430,7 +430,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
             return result
         } catch (e: Throwable) {
-            LogUtils.e("WastorRetrofitClient", e)
+            Logger2.e("WastorRetrofitClient", e)
             if (request != null) {
                 val record = request.tag(RoomInfo2::class.java)
                 if (record != null) {
@@ -438,7 +438,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     record.serverCode = -1
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
                     RequestReporter.report(record)
-                    ThreadUtils.runOnUiThread(Runnable {
+                    MainThreadPoster.runOnMain(Runnable {
                         ToastUtil2.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
