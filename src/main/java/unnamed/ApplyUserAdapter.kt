@@ -16,7 +16,7 @@ import java.util.Calendar
 /**
  * 申请-用户 适配器
  */
-class ApplyUserAdapter : BaseRecyclerAdapter() {
+class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     companion object {
 
@@ -46,7 +46,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter() {
      * Horizontal badge list shown inside each user row. The view type of each badge comes from
      * RankItem2.type.
      */
-    class UserHornAdapter : BaseRecyclerAdapter() {
+    class UserHornAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
         @JvmField
         val backgroundColorRes = R.color.wastor_pure_white
@@ -59,7 +59,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter() {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
             // The type picks the layout in createTitleViewHolder: 0 icon and title, 1 wealth
             // level, 3 text only, and any other value the image layout.
-            return (mItems[position] as RankItem2).type
+            return (data[position] as RankItem2).type
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ import miller.MillerParty
  * Adapter for room member rows. Accept and reject taps are passed to callback together with the
  * row's uid.
  */
-class ItemActions : BaseRecyclerAdapter() {
+class ItemActions : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
     interface Callback {
         fun onDecision(accept: Boolean, uid: Int)
     }
