@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.torlarex.wpty.WastorApplication;
+
 import java.util.Locale;
 
 /**
  * The kinds of animation resources the players take: the format a player is picked by, the file
- * type of a cached download, and the callback of a resource download.
+ * type of a cached download, the callback of a resource download, and the shared SVGA parser.
  */
 public final class SvgaDefaults {
+    public static final SvgaDecoder parser = new SvgaDecoder(WastorApplication.getAppContext());
 
     private SvgaDefaults() {
     }

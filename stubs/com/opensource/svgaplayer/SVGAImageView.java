@@ -6,6 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import unnamed.SvgaDrawable;
+import unnamed.VideoItem;
+
 public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
@@ -21,6 +24,11 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Shows the animation as this view's drawable; null clears it. */
+    public void setVideoItem(VideoItem videoItem) {
+        setImageDrawable(videoItem == null ? null : new SvgaDrawable(videoItem));
     }
 
     public void startAnimation() {

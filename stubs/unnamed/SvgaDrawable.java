@@ -1,0 +1,51 @@
+// Stand-in for the SVGA player's drawable (not served; it renders vector animations): it holds the
+// animation it was given and draws nothing.
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class SvgaDrawable extends Drawable {
+    private final VideoItem videoItem;
+    private ImageView.ScaleType scaleType = ImageView.ScaleType.MATRIX;
+
+    public SvgaDrawable(VideoItem videoItem) {
+        this.videoItem = videoItem;
+    }
+
+    public static void update(SvgaDrawable drawable) {
+        drawable.invalidateSelf();
+    }
+
+    public VideoItem getVideoItem() {
+        return videoItem;
+    }
+
+    public ImageView.ScaleType getScaleType() {
+        return scaleType;
+    }
+
+    public void updateScaleType(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}
