@@ -32,7 +32,7 @@ class SyncRoomGuiderCoroutine(
                 RoomGuiderPostRequest(isRetry, params).run()
             }
         } catch (th: Throwable) {
-            LogUtils.error("WastorRetrofitClient", th)
+            Logger2.error("WastorRetrofitClient", th)
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -139,7 +139,7 @@ class SyncRoomGuiderCoroutine(
                 }
                 return result
             } catch (th: Throwable) {
-                LogUtils.error("WastorRetrofitClient", th)
+                Logger2.error("WastorRetrofitClient", th)
                 th.let {
                     request?.tag(RequestLog::class.java)
                         ?.let { log ->
