@@ -121,7 +121,7 @@ public final class AvatarUploader implements Runnable
                         }
                         else
                         {
-                            getState(AvatarUploader.this).failed = true;
+                            getState(AvatarUploader.this).netInvalid = true;
                             EventDispatcher2.getInstance()
                                     .post3(getState(AvatarUploader.this));
                         }
@@ -191,7 +191,7 @@ public final class AvatarUploader implements Runnable
 
             final String strings = new String(body);
             // success starts false, so every branch that does not set it posts a failure.
-            getState(AvatarUploader.this).success = false;
+            getState(AvatarUploader.this).cancelled = false;
             UserInfo3 userInfo = UserInfoManager.getInstance().getCurrentUser();
 
             try
@@ -206,7 +206,7 @@ public final class AvatarUploader implements Runnable
                     // 更新数据
                     if (!TextUtils.isEmpty(imageUrl))
                     {
-                        getState(AvatarUploader.this).success = true;
+                        getState(AvatarUploader.this).cancelled = true;
                         userInfo.avatar = imageUrl;
                         UserInfoManager.getInstance().saveUser(userInfo);
 
@@ -215,13 +215,13 @@ public final class AvatarUploader implements Runnable
                         // cannot be decoded.
                         Bitmap bmp = BitmapFactory
                                 .decodeFile(getFile(AvatarUploader.this).getAbsolutePath());
-                        getState(AvatarUploader.this).bitmap = bmp;
-                        getState(AvatarUploader.this).avatarUrl = imageUrl;
+                        getState(AvatarUploader.this).result = bmp;
+                        getState(AvatarUploader.this).data = imageUrl;
                     }
                 }
                 else
                 {
-                    getState(AvatarUploader.this).statusCode = ResponseParser2.getStatusCode(json);
+                    getState(AvatarUploader.this).errorCode = ResponseParser2.getStatusCode(json);
                 }
 
                 // 清理临时文件

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Year, month and day wheels for editing a birthday. The result goes to the listener as
  * "year-month-day", or the incoming string unchanged if the wheels were never filled.
  */
-public class BirthdayEditFragment extends BaseFragment2 {
+public class BirthdayEditFragment extends BaseDialogFragment {
   public OnBirthdaySelectedListener listener;
 
   public WastorBillDateWheelView yearWheel;
@@ -37,7 +37,6 @@ public class BirthdayEditFragment extends BaseFragment2 {
   public ArrayList<String> monthOptions;
 
 
-  @Override
   public boolean handleBackPressed() {
     return false;
   }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -91,7 +92,7 @@ class BottomListDialogFragment<T> : BaseDialogFragment() {
         titleInfo?.let { ti ->
             view.findViewById<TextView>(R.id.wastor_tvTitle).apply {
                 text = ti.text
-                setTextColor(requireContext().getColorCompat(ti.textColor))
+                setTextColor(ContextCompat.getColor(requireContext(), ti.textColor))
                 // Fake bold is only ever switched on here, never off.
                 if (ti.bold) paint.isFakeBoldText = true
                 isVisible = true
@@ -108,7 +109,7 @@ class BottomListDialogFragment<T> : BaseDialogFragment() {
                         itemInfo.listener?.onClick()
                         if (itemInfo.listener != null) {
                             dismiss()
-                        }
+                        } else Unit
                     }
 
                     null -> null

@@ -60,8 +60,8 @@ public final class CountryCodeAdapter extends BaseRecyclerAdapter implements Vie
         // line, not by a captured variable, so the tag must be reset on each bind.
         holder.layoutRoot.setOnClickListener(this);
         // The tag is stored under the layout id as key. onClick reads it back with the same key
-        // and casts it to Integer, so holder.q() must yield an Integer.
-        holder.layoutRoot.setTag(R.id.wastor_item_country_total_layout, holder.q());
+        // and casts it to Integer.
+        holder.layoutRoot.setTag(R.id.wastor_item_country_total_layout, holder.getAdapterPosition());
 
         // 法国(France)
         if (item.name.equals(item.nameEn)) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.miller.parties.R;
-import com.torlarex.wpty.page.activity.WastorPerfectUserInfoActivity$GenderListener;
 
 import journey.finance.O20OptimizationData;
 
@@ -66,10 +65,9 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
         // Close only dismisses; the listener gets no callback for it.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if(view.getId() == R.id.wastor_iv_close) {
-            dismissDialog();
+            dismissAllowingStateLoss();
         } else {
-                // Each handler copies the field to a local before the null check. A listener set
-                // here must be a WastorPerfectUserInfoActivity$GenderListener, or the cast throws.
+                // Each handler copies the field to a local before the null check.
                 GenderSelectFragment.Listener listener;
                 if (view.getId() == R.id.wastor_ll_boy) {
                     // Label, icon and layout of one option are selected together, and the other
@@ -82,7 +80,7 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
                     this.girlLayout.setSelected(false);
                     listener = this.listener;
                     if(listener != null) {
-                        ((WastorPerfectUserInfoActivity$GenderListener) listener).onGenderSelected(0);
+                        listener.onGenderSelected(0);
                     }
 
                     this.submitButton.setEnabled(true);
@@ -95,18 +93,18 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
                     this.girlLayout.setSelected(true);
                     listener = this.listener;
                     if(listener != null) {
-                        ((WastorPerfectUserInfoActivity$GenderListener) listener).onGenderSelected(1);
+                        listener.onGenderSelected(1);
                     }
 
                     this.submitButton.setEnabled(true);
                 } else if (view.getId() == R.id.wastor_tv_login) {
                     listener = this.listener;
                     if(listener != null) {
-                        ((WastorPerfectUserInfoActivity$GenderListener) listener).onSubmit();
+                        listener.onSubmitRequested();
                     }
 
                     // The click event is sent even when no listener is set.
-                    new JsonParams.Builder("app_sexChoice_click").build().send();
+                    new JsonParams.JsonParamsBuilder("app_sexChoice_click").build().send();
                 }
         }
     }
@@ -125,7 +123,7 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
         // Views are bound after super, then the display event is sent once per view creation,
         // including re-creation.
         this.bindViews(view);
-        new JsonParams.Builder("app_sexChoice_display").build().send();
+        new JsonParams.JsonParamsBuilder("app_sexChoice_display").build().send();
     }
 
     @O20OptimizationData
@@ -151,6 +149,9 @@ public class GenderSelectFragment extends WastorBaseDialogFragment implements Vi
     }
 
     public interface Listener {
+        void onGenderSelected(int gender);
+
+        void onSubmitRequested();
     }
 
 }

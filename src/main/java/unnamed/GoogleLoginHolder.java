@@ -231,9 +231,9 @@ public final class GoogleLoginHolder implements
         try {
             paramJson.put("login_type", 7);
             paramJson.put("resCode", "400");
-            paramJson.put("login_fail", "google login  onConnectionFailed " + connectionResult.Y());
+            paramJson.put("login_fail", "google login  onConnectionFailed " + connectionResult.getErrorMessage());
             new EventTracker.Builder("app_login_fail").param("fail_channel", "Google").param("fail_reason", "授权失败")
-                    .param("fail_tip", "onConnectionFailed e=" + connectionResult.Y()).build().report();
+                    .param("fail_tip", "onConnectionFailed e=" + connectionResult.getErrorMessage()).build().report();
         } catch (JSONException e) {
         }
 

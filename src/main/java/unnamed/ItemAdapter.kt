@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 import unnamed.BottomListDialogFragment.ItemInfo
 
-class ItemAdapter : BaseRecyclerAdapter() {
+class ItemAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createItemViewHolder(parent, viewType)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) = bindItem(holder as ItemViewHolder, item)
 
-    fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        return parent.createView(R.layout.wastor_recy_item_bottom_item)
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        return ItemViewHolder(parent, R.layout.wastor_recy_item_bottom_item)
     }
 
     /**
@@ -26,15 +26,15 @@ class ItemAdapter : BaseRecyclerAdapter() {
                 if (rawItem.bold) {
                     holder.findView<TextView>(R.id.wastor_text)?.paint?.isFakeBoldText = true
                 }
-                holder.setBackgroundResource(R.id.wastor_text, rawItem.bgRes)
-                holder.setText(R.id.wastor_text, rawItem.text)
+                holder.setBackgroundResource2(R.id.wastor_text, rawItem.bgRes)
+                holder.setText2(R.id.wastor_text, rawItem.text)
                 holder.setTextColorFromResource(R.id.wastor_text, rawItem.textColor)
             }
 
             else -> {
-                holder.setBackgroundResource(R.id.wastor_text, R.drawable.wastor_shape_bg_blue_r42)
+                holder.setBackgroundResource2(R.id.wastor_text, R.drawable.wastor_shape_bg_blue_r42)
                 val str = if (rawItem is TextProvider) rawItem.getText() else rawItem.toString()
-                holder.setText(R.id.wastor_text, str)
+                holder.setText2(R.id.wastor_text, str)
                 holder.setTextColorFromResource(R.id.wastor_text, R.color.wastor_pure_white)
             }
         }

@@ -473,7 +473,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
     override fun onEvent(event: EventDispatcher2.Event) {
         if (activity == null) return
         if (!isActive()) return
-        if (event.code == 104 && event.isSuccess) {
+        if (event.code == 104 && event.cancelled) {
             // The result is cast with as?, so a non-Bitmap result sets null and clears the avatar
             // image.
             binding.iconView.avatar?.also { it.setImageBitmap(event.result as? Bitmap) }

@@ -59,13 +59,13 @@ public class UpdateAppDialog extends WastorBaseDialogFragment implements View.On
                 titleView.setText(ResourceUtils.getString(R.string.wastor_update_app_title1));
                 tipView.setText(ResourceUtils.getString(R.string.wastor_update_app_tip1));
                 cancelButton.setVisibility(View.VISIBLE);
-                setDialogCancelable(true);
+                setCancelable(true);
                 break;
             case 2:
                 titleView.setText(ResourceUtils.getString(R.string.wastor_update_app_title2));
                 tipView.setText(ResourceUtils.getString(R.string.wastor_update_app_tip2));
                 cancelButton.setVisibility(View.GONE);
-                setDialogCancelable(false);
+                setCancelable(false);
                 break;
         }
         // Null or empty content hides both the heading and the text.
@@ -85,7 +85,7 @@ public class UpdateAppDialog extends WastorBaseDialogFragment implements View.On
         int id = v.getId();
         // Clicks on any other view id do nothing.
         if (id == R.id.wastor_rc_dialog_bottom_cancel) {
-            dismissDialog();
+            dismissAllowingStateLoss();
         } else if (id == R.id.wastor_rc_dialog_bottom_ok) {
             openStore();
         }

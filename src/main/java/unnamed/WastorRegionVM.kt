@@ -18,6 +18,9 @@ class WastorRegionVM : BaseViewModel() {
         var regionName: String = ResourceUtils.getString(R.string.wastor_region_name)
 
         val regions: Map<String, RegionItem> = linkedMapOf()
+
+        /** The area picked per rank and type (WastorRegionDelegate); a logout drops it. */
+        val regionCache: MutableMap<String, AreaItem> = HashMap()
     }
 
     private val regionState = MutableStateFlow(RegionData(

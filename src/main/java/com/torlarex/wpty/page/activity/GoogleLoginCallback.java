@@ -52,7 +52,7 @@ public final class GoogleLoginCallback implements GoogleLoginHolder.LoginCallbac
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Hides both the global dialog and the page's own loading before the failure toast.
         LoadingDialog.hide();
-        loginActivity.hideLoading();
+        loginActivity.dismissLoading();
         loginActivity.showToast(R.string.wastor_login_failed_by_google);
     }
 
@@ -74,7 +74,7 @@ public final class GoogleLoginCallback implements GoogleLoginHolder.LoginCallbac
         // for both the config params and LoginManager.login.
         activity.loginCallback = isSuccess -> handleGoogleLoginResult(userId, userToken, isSuccess);
         if (EnvConfig.isConfigLoaded()) {
-            activity.hideLoading();
+            activity.dismissLoading();
             activity.loginCallback.onLoginFinished(true);
         } else {
             EnvConfig.requestEnv(activity, true, EnvConfig.buildAreaParams(userId, 7,
@@ -86,7 +86,7 @@ public final class GoogleLoginCallback implements GoogleLoginHolder.LoginCallbac
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorLoginNavActivity activity = loginActivity;
         // Loading is hidden for both outcomes. Only success continues to the third-party login.
-        activity.hideLoading();
+        activity.dismissLoading();
 
         if (isSuccess) {
             LoginManager.login(activity, activity, 7, userId, userToken);

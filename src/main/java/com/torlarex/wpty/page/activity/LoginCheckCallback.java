@@ -30,8 +30,8 @@ public final class LoginCheckCallback implements WastorLoginPhoneActivity.Result
         if (loginEnabled) {
             WastorLoginPhoneActivity.loginWithPasswordOf(owner.owner);
         } else {
-            owner.owner.dismissProgress();
-            owner.owner.showError(R.string.wastor_error_10008);
+            owner.owner.dismissLoading();
+            owner.owner.showToast(R.string.wastor_error_10008);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
         } else {
             WastorApplication.fromLoginPage = false;
             this.owner.loginCallback = new LoginCheckCallback(this);
-            this.owner.showProgress();
+            this.owner.showLoading();
             if (EnvConfig.isConfigLoaded()) {
                 this.owner.loginCallback.onResult(true);
             } else {

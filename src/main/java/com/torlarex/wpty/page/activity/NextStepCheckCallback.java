@@ -30,9 +30,9 @@ class NextStepCheckCallback implements WastorLoginPhoneActivity.ResultCallback {
     public void onResult(boolean checkPassed) {
         if (checkPassed) {
             WastorLoginPhoneActivity.checkMobileOf(owner.owner);
-            owner.owner.dismissProgress();
+            owner.owner.dismissLoading();
         } else {
-            owner.owner.showError(R.string.wastor_error_10008);
+            owner.owner.showToast(R.string.wastor_error_10008);
         }
     }
 }

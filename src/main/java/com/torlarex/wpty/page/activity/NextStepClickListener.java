@@ -41,7 +41,7 @@ public final class NextStepClickListener implements View.OnClickListener {
             ToastUtil2.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
         } else {
             owner.loginCallback = new NextStepCheckCallback(this);
-            owner.showProgress();
+            owner.showLoading();
             if (EnvConfig.isConfigLoaded()) {
                 owner.loginCallback.onResult(true);
             } else {

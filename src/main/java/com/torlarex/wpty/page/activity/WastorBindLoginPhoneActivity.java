@@ -138,7 +138,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_register);
-        ToolbarHelper.setup(getToolbar(), this, R.string.wastor_set_pw, this.navClickListener);
+        ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_set_pw, this.navClickListener);
         this.phoneNumber = getIntent().getStringExtra("phone_num");
         this.accessToken = getIntent().getStringExtra("token");
         this.smsCode = getIntent().getStringExtra("code");
@@ -378,7 +378,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
 
     private void bindPhone() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HashMap params = ApiRequests.create("Action/Api.bind_mobile_by_sms_kit");
+        HashMap params = ApiRequests.buildRequestParams("Action/Api.bind_mobile_by_sms_kit");
         params.put("uid", "" + WastorApplication.getInstance().getUid());
         params.put("token", "" + WastorApplication.getInstance().getToken());
         params.put("bind_mobile", this.smsCode + "-" + this.phoneNumber);

@@ -301,7 +301,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
 
     private void showBindConfirmDialog(int accountId) {
         BindDialog dialog = new BindDialog(this);
-        dialog.setDialogCancelable(false);
+        dialog.setClosable(false);
         dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel1), new DialogButtonListener() {
             @Override
             public void onClick(DialogHandle dialog, int v) {
@@ -319,12 +319,12 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
         dialog.show();
         // Spacing is set after show(), on the dialog's message view, with a 10 dp gap and unit
         // width 0.
-        setParagraphText(this, dialog.getMessageView(), ResourceUtils.getString(R.string.wastor_bind_account_confirm), 10, 0);
+        setParagraphText(this, dialog.getContentView(), ResourceUtils.getString(R.string.wastor_bind_account_confirm), 10, 0);
     }
 
     private void showNewAccountConfirmDialog() {
         BindDialog dialog = new BindDialog(this);
-        dialog.setDialogCancelable(false);
+        dialog.setClosable(false);
         dialog.setMessage(ResourceUtils.getString(R.string.wastor_new_account_confirm));
         dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel1), new DialogButtonListener() {
             @Override

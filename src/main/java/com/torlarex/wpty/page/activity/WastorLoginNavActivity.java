@@ -33,6 +33,7 @@ import unnamed.CountryManager2;
 import unnamed.EnvConfig;
 import unnamed.EventCallback;
 import unnamed.EventManager;
+import unnamed.EventTracker;
 import unnamed.FacebookLoginHelper;
 import unnamed.ForgetPwdPopup;
 import unnamed.GoogleLoginHolder;
@@ -190,7 +191,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
                 startActivity(intent);
                 break;
             case R.id.wastor_rl_fb:
-                CommonUtils.reportEvent("app_login_click", "login_event", "facebook登录");
+                EventTracker.track("app_login_click", "login_event", "facebook登录");
                 // The helper is built once and reused, so the success callback is attached only on
                 // first creation.
                 if (fbLoginHelper == null) {
@@ -265,7 +266,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
                 @Override
                 public void onLoginFinished(boolean isSuccess) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    hideLoading();
+                    dismissLoading();
                 }
             };
             showLoading();
@@ -304,7 +305,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
     public void onResume() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onResume();
-        AppConfig config = EnvConfig.current;
+        AppConfig config = EnvConfig.config;
     }
 
     @Override
@@ -354,7 +355,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         if (request != loginCallback || !isActive()) {
             return;
         }
-        hideLoading();
+        dismissLoading();
         if (success) {
             // With several configs the user picks one from a bottom list. The pick goes through
             // onEnvConfigSelected, which checks again that the request is still current.
@@ -390,7 +391,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
             startActivity(intent);
             finish();
         } else if (101 == requestCode) {
-            hideLoading();
+            dismissLoading();
             if (googleLoginHolder != null) {
                 googleLoginHolder.handleActivityResult(requestCode, resultCode, data);
             }
@@ -458,8 +459,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         // they are not reported here.
         if (loginStartTime != 0) {
             long endTime = System.currentTimeMillis();
-            MonitorReporter.report(WastorConstants.MONITOR_CATEGORY, WastorConstants.MONITOR_SUB_CATEGORY,
-                    "pre_login", userId + "__login__startTime:" + loginStartTime + "--endTime:" + endTime + "time:" + (endTime - loginStartTime));
+            MonitorReporter.reportLog("pre_login", userId + "__login__startTime:" + loginStartTime + "--endTime:" + endTime + "time:" + (endTime - loginStartTime));
             loginStartTime = 0;
         }
     }
@@ -469,9 +469,8 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         long currentTime = System.currentTimeMillis();
 
         // The start is fixed at 0, so the reported time equals the current epoch milliseconds.
-        MonitorReporter.report(WastorConstants.MONITOR_CATEGORY, WastorConstants.MONITOR_SUB_CATEGORY,
-                "pre_login", userId + "__EnvConfig__startTime:0--endTime:" + currentTime + "--time:" + currentTime);
-        hideLoading();
+        MonitorReporter.reportLog("pre_login", userId + "__EnvConfig__startTime:0--endTime:" + currentTime + "--time:" + currentTime);
+        dismissLoading();
 
         if (isSuccess) {
             loginStartTime = System.currentTimeMillis();

@@ -367,7 +367,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
 
     private void handleLoginError(int resToast, Object extra) {
         LoadingDialog.dismiss();
-        dismissProgress();
+        dismissLoading();
         if (resToast == 200001) {
             forgetPwdPopup.setMessage(extra == null ? "" : extra.toString());
             forgetPwdPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -407,7 +407,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
             intent.putExtra("extra_is_show_ad", true);
         }
         ActivityNavigator.startActivitySafely(this, intent);
-        dismissProgress();
+        dismissLoading();
         LoadingDialog.dismiss();
         WastorApplication.fromLoginPage = true;
         finish();
@@ -690,13 +690,13 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     public boolean checkNetwork() {
         boolean serviceEnvSet = EnvConfig.isConfigLoaded();
         if (!serviceEnvSet) {
-            showError(R.string.wastor_error_10008);
+            showToast(R.string.wastor_error_10008);
             loginCallback = new ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                 }
             };
-            showProgress();
+            showLoading();
             EnvConfig.requestEnv(this, false, null, loginCallback);
         }
         return serviceEnvSet;
@@ -774,7 +774,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         if (loginCallback != callback || !isActive()) {
             return;
         }
-        dismissProgress();
+        dismissLoading();
         if (callbackResult) {
             if (appConfigs.size() > 1) {
                 BottomListDialogFragment newInstance = BottomListDialogFragment.Companion
@@ -952,7 +952,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
             }
         };
         if (!EnvConfig.isConfigLoaded()) {
-            showProgress();
+            showLoading();
             EnvConfig.requestEnv(this, false, areaParams, loginCallback);
         }
     }

@@ -93,7 +93,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wastor_ll_girl:
-                CommonUtils.sendWithParam(CommonUtils.newEventBuilder("app_register_click", "register_event", "性别选择"), "register_source", getRegisterSourceName());
+                new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "性别选择").put("register_source", getRegisterSourceName()).build().send();
                 gender = 1;
                 boyLabel.setSelected(false);
                 boyIcon.setSelected(false);
@@ -105,7 +105,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 new JsonParams.JsonParamsBuilder("app_registerTips_display").put("tip_type", "选择性别").build().send();
                 break;
             case R.id.wastor_ll_boy:
-                CommonUtils.sendWithParam(CommonUtils.newEventBuilder("app_register_click", "register_event", "性别选择"), "register_source", getRegisterSourceName());
+                new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "性别选择").put("register_source", getRegisterSourceName()).build().send();
                 gender = 0;
                 boyLabel.setSelected(true);
                 boyIcon.setSelected(true);
@@ -117,7 +117,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 new JsonParams.JsonParamsBuilder("app_registerTips_display").put("tip_type", "选择性别").build().send();
                 break;
             case R.id.wastor_tv_birthday_date:
-                CommonUtils.sendWithParam(CommonUtils.newEventBuilder("app_register_click", "register_event", "生日选择"), "register_source", getRegisterSourceName());
+                new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "生日选择").put("register_source", getRegisterSourceName()).build().send();
                 showBirthdayPicker();
                 break;
             case R.id.wastor_tv_login:
@@ -133,7 +133,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 if (gender == -1) {
                     showGenderPicker();
                 } else {
-                    CommonUtils.sendWithParam(CommonUtils.newEventBuilder("app_register_click", "register_event", "提交"), "register_source", getRegisterSourceName());
+                    new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "提交").put("register_source", getRegisterSourceName()).build().send();
                     // Two checks run in order. Prohibited words block submission and show a tip.
                     // Otherwise the sensitive-word pass may return altered text, and that text is
                     // what gets submitted.
@@ -154,7 +154,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 }
                 break;
             case R.id.wastor_riv_avatar:
-                CommonUtils.newEventBuilder("app_register_click", "register_event", "上传头像").put("register_source", getRegisterSourceName()).build().send();
+                new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "上传头像").put("register_source", getRegisterSourceName()).build().send();
                 PhotoPickerDialog.showPickerWithRatio(this, "", 1.3333334f, list -> setPickedAvatar(list));
                 break;
         }
@@ -172,7 +172,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
         setContentView(R.layout.wastor_activity_perfect_user_info);
         EventDispatcher2.getInstance().register(this, 104);
         UserProfileManager.getInstance().addListener(this);
-        ToolbarHelper.setup(getToolbar(), this, "", this.navClickListener);
+        ToolbarHelper.setBackButtonText(getToolbar(), this, "", this.navClickListener);
         initViews();
         prefillProfile();
     }
@@ -210,7 +210,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                 // therefore fires on each non-empty change, not once.
                 WastorPerfectUserInfoActivity.this.nickname = s.toString().trim();
                 if (WastorPerfectUserInfoActivity.this.nickname.length() > 0) {
-                    CommonUtils.newEventBuilder("app_register_click", "register_event", "昵称输入").put("register_source", getRegisterSourceName()).build().send();
+                    new JsonParams.JsonParamsBuilder("app_register_click").put("register_event", "昵称输入").put("register_source", getRegisterSourceName()).build().send();
                 }
                 if (TextUtils.isEmpty(WastorPerfectUserInfoActivity.this.nickname)) {
                     WastorPerfectUserInfoActivity.this.nickTipsView.setVisibility(View.VISIBLE);

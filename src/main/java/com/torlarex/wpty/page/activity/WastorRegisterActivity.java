@@ -386,7 +386,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
                 ToastUtil2.showTextToast(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
             } else {
                 if (mode == 0) {
-                    LoadingDialog.showLoading(this, R.string.wastor_wait_up, false).setCanceledOnTouchOutside(false);
+                    LoadingDialog.showLoading(this, R.string.wastor_wait_up, false);
                     registerUser();
                 } else if (mode == 1) {
                     openCodeVerify();

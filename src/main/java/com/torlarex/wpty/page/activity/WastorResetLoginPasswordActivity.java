@@ -68,7 +68,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_reset_login_password);
-        ToolbarHelper.setup(getToolbar(), this, R.string.wastor_reset_pw, navClickListener);
+        ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_reset_pw, navClickListener);
         handler = new ActivityHandler(this);
         phoneNum = getIntent().getStringExtra("phone_num");
         token = getIntent().getStringExtra("token");
@@ -180,7 +180,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
                     return;
                 }
                 if (mode == 0) {
-                    LoadingDialog.showWithRes(this, R.string.wastor_in_set_pw, false).setCanceledOnTouchOutside(false);
+                    LoadingDialog.showWithRes(this, R.string.wastor_in_set_pw, false);
                     resetPassword();
                 } else if (mode == 1) {
                     startVerifyCode();
@@ -204,8 +204,8 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
     }
 
     private void registerUser() {
-        HashMap params = ApiRequests.buildParams("Action/Api.register_user_by_sms_kit");
-        params.put("emulator", EnvConfig.isEmulator ? 1 : 0);
+        HashMap params = ApiRequests.buildRequestParams("Action/Api.register_user_by_sms_kit");
+        params.put("emulator", EnvConfig.enabled ? 1 : 0);
         int isProxy = 0;
         if (NetworkUtil.isVpnUsed(WastorApplication.n())) {
             isProxy = 2;
@@ -255,7 +255,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
             e.printStackTrace();
         }
 
-        HashMap params = ApiRequests.buildParams("Action/Api.update_passwd_by_sms_kit");
+        HashMap params = ApiRequests.buildRequestParams("Action/Api.update_passwd_by_sms_kit");
         params.put("mobile", countryCode + "-" + phoneNum);
         params.put("passwd", passwordHash);
         params.put("access_token", token);
@@ -369,7 +369,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
         dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_go_register), new DialogButtonListener() {
             @Override
             public void onClick(DialogHandle dialog, int which) {
-                LoadingDialog.showWithText(WastorResetLoginPasswordActivity.this, ResourceUtils.getString(R.string.wastor_in_register), false).setCanceledOnTouchOutside(false);
+                LoadingDialog.showWithText(WastorResetLoginPasswordActivity.this, ResourceUtils.getString(R.string.wastor_in_register), false);
                 registerUser();
             }
         });

@@ -16,7 +16,7 @@ public final class FinishTask implements Runnable {
     @Override
     public void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        owner.activity.showStatus("finish ping");
+        WastorNetPingActivity.postLog(owner.activity, "finish ping");
         WastorNetPingActivity.getPingButton(owner.activity).setEnabled(true);
     }
 }

@@ -15,7 +15,7 @@ public final class NoHostsTask implements Runnable {
     @Override
     public void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        owner.activity.showStatus("no hosts");
+        WastorNetPingActivity.postLog(owner.activity, "no hosts");
         WastorNetPingActivity.getPingButton(owner.activity).setEnabled(true);
     }
 }

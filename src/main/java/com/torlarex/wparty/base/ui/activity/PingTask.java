@@ -69,7 +69,7 @@ public final class PingTask implements Runnable {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     WastorNetPingActivity.postLog(activity,
-                            MapUtils.joinParts("traceroute ", host, " error:").append(ex.getMessage()).toString());
+                            MapUtils.joinParts("traceroute ", host, " error:") + ex.getMessage());
                 }
                 WastorNetPingActivity.postLog(activity, "_______________________________");
             }
