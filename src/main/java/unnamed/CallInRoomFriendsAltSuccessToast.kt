@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlin.jvm.internal.Ref.ObjectRef
-
-
 import okhttp3.ResponseBody
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
@@ -11,7 +8,7 @@ import retrofit2.Response
 
 class CallInRoomFriendsAltSuccessToast(
     private val response: Response<ResponseBody>,
-    private val record: ObjectRef<RequestRecord>
+    private val record: RequestRecord?
 ) : Runnable {
 
     /**
@@ -23,7 +20,7 @@ class CallInRoomFriendsAltSuccessToast(
         // 显示Toast
         ToastUtil2.show(
             WastorApplication.getInstance(),
-            if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+            if (response.isSuccessful) record?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )
     }
 }

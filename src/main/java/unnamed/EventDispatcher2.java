@@ -54,8 +54,6 @@ public final class EventDispatcher2 {
         public String errorMessage;
         public Object tag;
         public Object attachment;
-        /** Events reach only the subscribers present when they are made; a poster may say so. */
-        public boolean sticky;
 
         public ArrayList<WeakReference<Subscriber>> subscriberRefs;
 

@@ -47,13 +47,4 @@ public final class EventManager {
             listener.onEvent(state, reason, info);
         }
     }
-
-    /** Logs the login answer that LoginManager got; the observers are told by notifyLoginState. */
-    public void onLoginSuccess(boolean success, String data) {
-        Logger2.info("EventManager", "login " + success + ": " + data);
-    }
-
-    public void onLoginFailed(int code, String data) {
-        Logger2.info("EventManager", "login failed " + code + ": " + data);
-    }
 }

@@ -5,4 +5,12 @@ package unnamed;
  */
 public interface ItemClickListener2 {
     void onItemClick(int viewId, int position);
+
+    /** A long press on the row at position; most lists ignore it. */
+    default void onItemLongClick(int position) {
+    }
+
+    /** The row at position became the selected one; most lists ignore it. */
+    default void onItemSelected(int position) {
+    }
 }

@@ -82,7 +82,7 @@ object LoginManager {
                     else         -> "Unknown"
                 }
             }
-            Logger2.info("LoginType", "type:$type")
+            Logger.info("LoginType", "type:$type")
         }
     }
 
@@ -277,7 +277,7 @@ object LoginManager {
                     WastorConstants.deviceToken = fcm
                 }
             } catch (exception: Exception) {
-                Logger2.error("WastorLoginLogoutUtil", "getToken device_token=" + exception.message)
+                Logger.error("WastorLoginLogoutUtil", "getToken device_token=" + exception.message)
             }
 
             LibraryLoader.loadLibraryFromMap(params, accountId)
@@ -388,7 +388,7 @@ object LoginManager {
 
         // ── Misc caches ──────────────────────────────────────────────────
         ConfigCache.clear()
-        WastorRegionVM.regionCache.clear()
+        WastorRegionVM.getRegionCache().clear()
         FloatingScreenManager.reset()
         BlackListManager.getInstance().clearBlackUids()
         WastorInviteNewUserActivitiesManager.clearListener()
@@ -432,7 +432,7 @@ object LoginManager {
                 // The report after this block reads resCode, res and the fail fields, so it relies
                 // on the callbacks having run by the time handle returns.
                 val result = WastorRetrofitClient.reqPost<Map<String, String>>(kv, true, true)
-                RequestBodyBuilder.handleResult(result, { success: ApiResult.Success<Map<String, String>> ->
+                ApiResultHandler.handle(result, { success ->
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     val map = success.data
                     resCode = 200
@@ -488,14 +488,14 @@ object LoginManager {
                     if (isFirstLogin) {
                         // Only landing pages 0 to 3 are tracked. Any other value sends nothing.
                         when (loginPage) {
-                            0 -> EventTracker.track("app_loginPosition", "login_position", "派对")
-                            1 -> EventTracker.track("app_loginPosition", "login_position", "动态")
-                            2 -> EventTracker.track("app_loginPosition", "login_position", "消息")
-                            3 -> EventTracker.track("app_loginPosition", "login_position", "我的")
+                            0 -> CommonUtils.track("app_loginPosition", "login_position", "派对")
+                            1 -> CommonUtils.track("app_loginPosition", "login_position", "动态")
+                            2 -> CommonUtils.track("app_loginPosition", "login_position", "消息")
+                            3 -> CommonUtils.track("app_loginPosition", "login_position", "我的")
                             else -> {}
                         }
                     }
-                }, { failure: ApiResult.Error ->
+                }, { failure ->
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     resCode = failure.code
                     res = GsonHolder.toJson(failure)

@@ -18,7 +18,7 @@ class MessageFragment : TabPagerFragment(){
     override fun onVisibleChanged(hidden: Boolean){
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
-    override fun onInvisible(){
+    fun onInvisible(){
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
@@ -34,27 +34,27 @@ class MessageFragment : TabPagerFragment(){
         val msgListFragment = MsgListFragment()
         // The view can be created again on the same fragment, so the list is cleared first to keep
         // exactly two pages.
-        mAllFragments.clear()
+        fragments.clear()
         // Page order must match the title order below and the positions tracked in
         // PageChangeCallback: 0 is messages, 1 is friends.
-        mAllFragments.add(msgListFragment)
-        mAllFragments.add(recommendHostFragment)
+        fragments.add(msgListFragment)
+        fragments.add(recommendHostFragment)
         val tabLayout = view.findViewById<WastorTabLayout2>(R.id.wastor_tabLayout)
         ImageLoaderDelegate.setIndicatorDrawable(tabLayout)
-        tabLayout.i(TabSelectionListener())
+        tabLayout.addOnTabSelectedListener(TabSelectionListener())
 
         viewPager = view.findViewById(R.id.wastor_msg_viewpager)
-        // createFragment hands back the instances held in mAllFragments, and the page count
+        // createFragment hands back the instances held in fragments, and the page count
         // follows that list's size.
         viewPager?.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                return mAllFragments[position]
+                return fragments[position]
             }
 
             override fun getItemCount(): Int {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                return mAllFragments.size
+                return fragments.size
             }
         }
         viewPager?.registerOnPageChangeCallback(PageChangeCallback())

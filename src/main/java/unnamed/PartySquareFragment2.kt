@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.widget.TextViewCompat
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -23,7 +24,7 @@ import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity
 import miller.MillerParty
 
-class PartySquareFragment2 : TabPagerFragment(), EventListener {
+class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener {
     private val addButton by lazy {
         // Reads the view on first access, so it must not be touched before onCreateView has
         // returned a view.
@@ -61,11 +62,11 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
         }
     }
 
-    override fun onBackgroundCheck() {
+    fun onBackgroundCheck() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
-    override fun onEvent(event: EventMessage) {
+    override fun onEvent(event: EventDispatcher2.Event) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Event -634 acts like a tap on the add button, taking the same path as a real click.
         if (event.code == -634) {
@@ -182,7 +183,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
                     ImageLoaderDelegate.applySelectedTabTextStyle(it)
-                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
+                    TextViewCompat.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
                 }
             }
 
@@ -191,7 +192,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
                 val customView = tab?.customView
                 (customView as? TextView)?.let {
                     ImageLoaderDelegate.applyTabTextStyle(it)
-                    TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
+                    TextViewCompat.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
                 }
             }
 
@@ -248,7 +249,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             // Every tab starts in the unselected style. The selected look is applied only through
             // onTabSelected.
             ImageLoaderDelegate.applyTabTextStyle(textView)
-            TextAppearanceHelper.setTextAppearance(textView, R.style.wastor_main_top_TabLayoutStyle)
+            TextViewCompat.setTextAppearance(textView, R.style.wastor_main_top_TabLayoutStyle)
 
             textView.text = titles[i]
             val layoutParams = LinearLayout.LayoutParams(
@@ -271,11 +272,11 @@ class PartySquareFragment2 : TabPagerFragment(), EventListener {
             if (v.isSelected && p.roomId > 0) {
                 val bundle = Bundle()
                 bundle.putInt("extra_kroom_id", p.roomId)
-                val msg = EventMessage(6601)
+                val msg = EventDispatcher2.Event(6601)
                 msg.data = bundle
                 EventDispatcher2.getInstance().post3(msg)
                 Analytics.sendEventFromBuilder(
-                    Builder("app_room_entrance").put("room_entrance", "其他"),
+                    EventTracker.Builder("app_room_entrance").put("room_entrance", "其他"),
                     "room_type",
                     ""
                 )

@@ -24,13 +24,13 @@ import java.util.ArrayList;
  * Binds RoomInfo3 entries into room rows. The adapter itself is the click listener for each row
  * background, which carries its position in a keyed tag.
  */
-public final class RoomListAdapter3 extends RecyclerView.h implements View.OnClickListener {
+public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public final ArrayList<RoomInfo3> rooms;
     public final Context context;
-    public final ItemClickListener listener;
+    public final ItemClickListener2 listener;
     public final ImageOptions displayOptions;
 
-    public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, ItemClickListener itemClickListener, View.OnLongClickListener listener) {
+    public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, ItemClickListener2 itemClickListener, View.OnLongClickListener listener) {
         this.context = context;
         this.rooms = rooms;
         this.listener = itemClickListener;
@@ -177,13 +177,13 @@ public final class RoomListAdapter3 extends RecyclerView.h implements View.OnCli
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return rooms.size();
     }
 
     @Override
-    public int k(int position) {
-        return super.k(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
@@ -197,12 +197,12 @@ public final class RoomListAdapter3 extends RecyclerView.h implements View.OnCli
     }
 
     @Override
-    public void v(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRoom((RoomViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.c0 x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.wastor_list_item_kroom2, parent, false);
         return new RoomViewHolder(itemView);
     }
@@ -210,7 +210,7 @@ public final class RoomListAdapter3 extends RecyclerView.h implements View.OnCli
     /**
      * Caches the row's child views once, when the holder is created.
      */
-    public final static class RoomViewHolder extends RecyclerView.c0 {
+    public final static class RoomViewHolder extends RecyclerView.ViewHolder {
         public final TextView hotRoomName;
         public final LinearLayout userContainer;
         public final ImageView countryFlag;

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.widget.TextViewCompat
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -21,7 +22,7 @@ class TabConfigurator(val layout: WastorTabLayout2, val list: ArrayList<String>)
         ImageLoaderDelegate.applyTabTextStyle(textView)
         // Every tab starts in the unselected style; TabSelectionListener swaps it when a tab is
         // selected.
-        TextAppearanceHelper.setTextAppearance(
+        TextViewCompat.setTextAppearance(
             textView,
             R.style.wastor_main_top_TabLayoutStyle
         )

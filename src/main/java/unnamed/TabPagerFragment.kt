@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import android.text.TextUtils
 import androidx.viewpager2.widget.ViewPager2
 
@@ -13,7 +14,7 @@ abstract class TabPagerFragment : BaseFragment3() {
     private var tag: String? = null
     private var currentIndex: Int = -1
 
-    val fragments = arrayListOf<BaseFragment3>()
+    val fragments = arrayListOf<Fragment>()
 
     /**
      * A remembered name wins over a remembered index. The index argument is used only when neither

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.core.widget.TextViewCompat
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.miller.parties.R
 import miller.MillerParty
 
-class TabSelectionListener: TabLayout.d {
-    override fun a(tab: TabLayout.Tab?) {
+class TabSelectionListener: TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
@@ -15,7 +16,7 @@ class TabSelectionListener: TabLayout.d {
      * Restyles the tab text as selected; does nothing for a null tab or a custom view that isn't a
      * TextView.
      */
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
 
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val customView = tab?.customView
@@ -26,14 +27,14 @@ class TabSelectionListener: TabLayout.d {
         }
         textView?.let {
             ImageLoaderDelegate.applySelectedTabTextStyle(it)
-            TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
+            TextViewCompat.setTextAppearance(it, R.style.wastor_main_top_select_TabLayoutStyle)
         }
     }
 
     /**
      * Puts back the normal tab style, under the same TextView-only condition.
      */
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val customView = tab?.customView
@@ -45,7 +46,7 @@ class TabSelectionListener: TabLayout.d {
 
         tabText?.let {
             ImageLoaderDelegate.applyTabTextStyle(it)
-            TextAppearanceHelper.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
+            TextViewCompat.setTextAppearance(it, R.style.wastor_main_top_TabLayoutStyle)
         }
     }
 }

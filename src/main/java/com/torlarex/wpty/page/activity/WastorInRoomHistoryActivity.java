@@ -155,7 +155,7 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
         EventDispatcher2.Event kroomOrderEvent = new EventDispatcher2.Event(6601);
         kroomOrderEvent.data = roomOrderBundle;
         EventDispatcher2.getInstance().post3(kroomOrderEvent);
-        CommonUtils.reportEvent(new EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6"), "room_order", "");
+        new EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6").put("room_order", "").build().send();
     }
 
     // type 1 deletes the long-pressed room, any other value clears the whole history

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.reflect.TypeToken;
+import com.torlarex.wpty.WastorApplication;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The rooms this device visited, newest first, kept in shared preferences as a JSON list.
+ */
+public final class RoomVisitHistory {
+    private static final RoomVisitHistory INSTANCE = new RoomVisitHistory();
+    private static final String KEY = "visited_rooms";
+
+    public static RoomVisitHistory getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences preferences() {
+        return WastorApplication.getAppContext().getSharedPreferences("wastor_room_history", Context.MODE_PRIVATE);
+    }
+
+    private synchronized List<RoomInfo3> load() {
+        String json = preferences().getString(KEY, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        List<RoomInfo3> rooms = GsonHolder.gson().fromJson(json, new TypeToken<List<RoomInfo3>>() { }.getType());
+        return rooms == null ? new ArrayList<>() : rooms;
+    }
+
+    private synchronized void save(List<RoomInfo3> rooms) {
+        preferences().edit().putString(KEY, GsonHolder.gson().toJson(rooms)).apply();
+    }
+
+    /** At most limit rooms, newest first. */
+    public synchronized List<RoomInfo3> getRecentRooms(int limit) {
+        List<RoomInfo3> rooms = load();
+        return new ArrayList<>(rooms.subList(0, Math.min(limit, rooms.size())));
+    }
+
+    public synchronized void deleteRoom(int roomId) {
+        List<RoomInfo3> rooms = load();
+        for (Iterator<RoomInfo3> it = rooms.iterator(); it.hasNext(); ) {
+            if (it.next().getRidValue() == roomId) {
+                it.remove();
+            }
+        }
+        save(rooms);
+    }
+
+    public synchronized void clearAll() {
+        preferences().edit().remove(KEY).apply();
+    }
+}
