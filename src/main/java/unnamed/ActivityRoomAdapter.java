@@ -42,7 +42,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
 
          ActivityRoomHolder holder = (ActivityRoomHolder) holder1;
 
-        ActivityInfo info = (ActivityInfo) getItems().get(position);
+        ActListResponse.ActItem info = (ActListResponse.ActItem) getItems().get(position);
         // The gradient is applied only when both colors are non-empty. Color.parseColor throws
         // IllegalArgumentException on a malformed string.
         if (!TextUtils.isEmpty(info.getStartColor()) && !TextUtils.isEmpty(info.getEndColor())) {
@@ -85,7 +85,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
                 RoomCore.getInstance().enterRoom(mRoomInfo);
                 // room_order is 1-based, so the first item reports "1". The position is the one
                 // captured at bind time.
-                CommonUtils.putAndSend(CommonUtils.event("app_room_entrance", "room_entrance", "派对活动频道").put("room_order", String.valueOf(position + 1)), "room_type", "");
+                new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "派对活动频道").put("room_order", String.valueOf(position + 1)).put("room_type", "").build().send();
 
             }
         });
@@ -95,7 +95,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
                 RoomInfo3 mRoomInfo = new RoomInfo3();
                 mRoomInfo.setRid(info.getRoomId() + "");
                 RoomCore.getInstance().enterRoom(mRoomInfo);
-                CommonUtils.putAndSend(CommonUtils.event("app_room_entrance", "room_entrance", "派对活动频道").put("room_order", String.valueOf(position + 1)), "room_type", "");
+                new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "派对活动频道").put("room_order", String.valueOf(position + 1)).put("room_type", "").build().send();
             }
         });
         // The button is disabled once registered. JoinClickListener ignores clicks on a disabled

@@ -79,7 +79,7 @@ public final class BannerAdapter extends BaseRecyclerAdapter {
         ImageLoader.getInstance().load(banner.avatarUrl, (ImageView) viewHolder.findView(R.id.wastor_riv_avatar), avatarOptions);
         // The listener captures this banner, and a new one replaces the old on each bind, so
         // clicks follow the current item.
-        viewHolder.d.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient char marker;
 
@@ -106,9 +106,9 @@ public final class BannerAdapter extends BaseRecyclerAdapter {
                 ActivityLauncher.openBanner(context, banner);
                 // banner_order is 1-based. Index 0 logs "1", a banner no longer in the data logs
                 // "0", and a duplicate logs its first position.
-                CommonUtils.logEvent(new JsonParams.JsonParamsBuilder("app_banner_click")
-                                .put("banner_position", "派对活动中心"),
-                        "banner_order", "" + (adapter.getData().indexOf(banner) + 1));
+                new JsonParams.JsonParamsBuilder("app_banner_click")
+                                .put("banner_position", "派对活动中心")
+                        .put("banner_order", "" + (adapter.getData().indexOf(banner) + 1)).build().send();
             }
         });
     }

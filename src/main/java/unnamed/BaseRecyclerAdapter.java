@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,6 +46,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_FAIL = 3;
 
     protected final List<T> data = new ArrayList<>();
+    /** The items, under the name most adapters read them by. */
+    protected final List<T> dataList = data;
+    /** The context of the screen the list shows in: given by attach, else the RecyclerView's. */
+    protected Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
@@ -57,6 +62,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private int selectedPosition = -1;
 
     public BaseRecyclerAdapter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     // ----- holders and binding, for subclasses -----

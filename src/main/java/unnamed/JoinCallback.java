@@ -25,13 +25,13 @@ final class JoinCallback extends ResponseParser{
             clickListener.info.setRegistered(true);
             clickListener.info.setJoinedCount(clickListener.info.getJoinedCount() + 1);
             if (clickListener.info.getUsers() == null) {
-                clickListener.info.setUsers(new ArrayList<ActivityInfo.ActivityUser>());
+                clickListener.info.setUsers(new ArrayList<ActListResponse.ActivityUser>());
             }
-            ActivityInfo.ActivityUser user1 = new ActivityInfo.ActivityUser();
+            ActListResponse.ActivityUser user1 = new ActListResponse.ActivityUser();
             if (UserInfoManager.getInstance().getCurrentUser() != null)
                 user1.setAvatar(UserInfoManager.getInstance().getCurrentUser().getAvatar());
             clickListener.info.getUsers().add(user1);
-            clickListener.adapter.p(clickListener.position);
+            clickListener.adapter.notifyItemChanged(clickListener.position);
             ToastUtil2.show(ActivityRoomAdapter.contextOf(clickListener.adapter), ResourceUtils.getString(R.string.wastor_join_activity_success));
         }
     }

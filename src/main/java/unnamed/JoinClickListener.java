@@ -11,9 +11,9 @@ import java.util.HashMap;
 final class JoinClickListener implements View.OnClickListener {
     final ActivityRoomAdapter adapter;
 
-    final ActivityInfo info;
+    final ActListResponse.ActItem info;
     final int position;
-        public JoinClickListener(ActivityRoomAdapter adapter, ActivityInfo info, int position) {
+        public JoinClickListener(ActivityRoomAdapter adapter, ActListResponse.ActItem info, int position) {
             this.adapter = adapter;
             this.info = info;
             this.position = position;
@@ -23,7 +23,7 @@ final class JoinClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // A disabled view means already registered: no event, no dialog, no request.
             if (v.isEnabled()) {
-                CommonUtils.event("app_subscribe_activity", "position", "活动频道").put("type", String.valueOf(info.getType())).build().send();
+                new JsonParams.JsonParamsBuilder("app_subscribe_activity").put("position", "活动频道").put("type", String.valueOf(info.getType())).build().send();
                 // The dialog is dismissed by JoinCallback on both success and failure.
                 LoadingDialog.show(ActivityNavigator.getTopActivity());
                 HashMap<String, Object> params = ApiParams.subscribeActivityParams(info.getRoomId(), info.getActivityId());

@@ -587,7 +587,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                             v.context, it
                         )
                     }
-                    CommonUtils.trackEvent(
+                    EventTracker.track(
                         "app_family_monthlyRank",
                         "rank_entrance", "我的"
                     )
@@ -653,7 +653,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 statName = "道具"
             }
             R.id.wastor_fragment_me_cp -> {
-                CommonUtils.trackEvent("app_couple_homepage", "homepage_entrance", "我的")
+                EventTracker.track("app_couple_homepage", "homepage_entrance", "我的")
                 // With no activity the method returns here. The couple event above has already
                 // been sent, but the mine click is not tracked.
                 WastorCPMainActivity.start(
@@ -690,7 +690,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             }
         }
         if (!TextUtils.isEmpty(statName)) {
-            CommonUtils.trackEvent("app_mine_click", "mine_entrance", statName)
+            EventTracker.track("app_mine_click", "mine_entrance", statName)
         }
     }
 

@@ -608,14 +608,10 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                             event.data = bundle
                             EventDispatcher2.instance.post(event)
                             // 房间入口打点
-                            CommonUtils.report(
-                                JsonParamsBuilder(
+                            JsonParamsBuilder(
                                     "app_room_entrance"
                                 ).put("room_entrance", "派对我的-最近访问")
-                                    .put("room_order", (position + 1).toString()),
-                                "room_type",
-                                ""
-                            )
+                                    .put("room_order", (position + 1).toString()).put("room_type", "").build().send()
                         }
                     }
                 })

@@ -32,7 +32,7 @@ public final class RoomAdapter extends BaseRecyclerAdapter {
             .loadingImage(R.drawable.wastor_default_diagram)
             .failureImage(R.drawable.wastor_default_diagram)
             .scaleType(ImageView.ScaleType.CENTER_CROP)
-            .transform(new RoundedCornersTransform(DensityUtils.dpToPx(4.0F)))
+            .transform(new RoundedCornersTransform(DensityUtils.dpToPx(4.0F), false))
             .emptyImage(R.drawable.wastor_default_diagram)
             .build();
 
@@ -69,7 +69,6 @@ public final class RoomAdapter extends BaseRecyclerAdapter {
         return super.getItemCount();
     }
 
-    @Override
     public int getPageSize() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 10;
@@ -131,18 +130,16 @@ public void bindRoom(final RoomViewHolder roomViewHolder, final ActListResponse.
         @Override
         public void onClick(View view) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            RoomEntryRequest info = new RoomEntryRequest();
+            RoomInfo3 info = new RoomInfo3();
             // The numeric room id is turned into a string by concatenation.
             info.setRid(roomBean.getRoomId() + "");
-            AppConfig.getInstance().enterRoom(info);
+            RoomCore.getInstance().enterRoom(info);
 
             // room_order is read from the holder when the click happens, not when the row was
             // bound.
-            Analytics.event(
-                    "app_room_entrance",
-                    "room_entrance",
-                    "派对-活动")
-                .param("room_order", String.valueOf(roomViewHolder.n()))
+            new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "派对-活动")
+                .put("room_order", String.valueOf(roomViewHolder.getAdapterPosition()))
                 .build()
                 .send();
         }

@@ -36,7 +36,7 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         this.listener = itemClickListener;
         // The placeholder, error and fallback states all use the same default drawable. The corner
         // radius is given in dp and converted to pixels here.
-        displayOptions = new ImageOptions.Builder().setPlaceholderImage(R.drawable.wastor_default_diagram).setErrorImage(R.drawable.wastor_default_diagram).setScaleType(ImageView.ScaleType.CENTER_CROP).setTransform(new RoundedCornersTransform(DensityUtils.dpToPx(6.67f))).setFallbackImage(R.drawable.wastor_default_diagram).build();
+        displayOptions = new ImageOptions.Builder().setPlaceholderImage(R.drawable.wastor_default_diagram).setErrorImage(R.drawable.wastor_default_diagram).setScaleType(ImageView.ScaleType.CENTER_CROP).setTransform(new RoundedCornersTransform(DensityUtils.dpToPx(6.67f), false)).setFallbackImage(R.drawable.wastor_default_diagram).build();
     }
 
     private void bindRoom(RoomViewHolder holder, int position) {
@@ -158,11 +158,11 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
                     event.data = bundle;
                     EventDispatcher2.getInstance().post3(event);
-                    EventTracker.reportWithExtra(new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6").put("room_order", String.valueOf(order + 1)), "room_type", "");
+                    new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6").put("room_order", String.valueOf(order + 1)).put("room_type", "").build().send();
                 }
             }
         };
-        View roomLayout = holder.d;
+        View roomLayout = holder.itemView;
         roomLayout.setOnClickListener(clickListener);
 
         String countryIcon = room.getNationalFlag();

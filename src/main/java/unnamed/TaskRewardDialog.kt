@@ -97,7 +97,7 @@ class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         when (v.id) {
             R.id.wastor_tvSubmit -> {
-                CommonUtils.trackEvent(
+                EventTracker.track(
                     "app_signinPopup_click",
                     "signinPopup_event",
                     "奖励弹窗-狠心放弃"
@@ -106,7 +106,7 @@ class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
             }
 
             R.id.wastor_tvMore -> {
-                CommonUtils.trackEvent(
+                EventTracker.track(
                     "app_signinPopup_click",
                     "signinPopup_event",
                     "奖励弹窗-查看更多"
