@@ -32,7 +32,7 @@ public final class RoomListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomViewHolder holder = (RoomViewHolder) viewHolder;
         // Every entry of getData() must be a FocusUserList.FocusUserInfo; any other type throws
@@ -164,7 +164,7 @@ public final class RoomListAdapter extends ItemListAdapter {
             super(itemView);
             avatarView = itemView.findViewById(R.id.wastor_riv_avatar);
             nickNameView = itemView.findViewById(R.id.wastor_tv_nick_name);
-            conveningView = (TextView) ViewHelper.setTextAndFindView(R.string.wastor_conveneing,
+            conveningView = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_conveneing,
                     (TextView) itemView.findViewById(R.id.wastor_tv_conveneing),
                     itemView, R.id.wastor_tv_room_info);
             userCountView = itemView.findViewById(R.id.wastor_tv_user_count);

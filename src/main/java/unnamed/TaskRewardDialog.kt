@@ -146,12 +146,12 @@ class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
         // A null prize, or a prize with a null list, shows an empty list rather than failing.
         val taskPrizes = taskPrize?.prizes ?: mutableListOf()
         val adapter = rewardAdapter
-        adapter.setData(taskPrizes)
+        adapter.setItems(taskPrizes)
         recyclerView.adapter = adapter
     }
 
     // 内部类：RewardAdapter
-    internal class RewardAdapter : BaseRecyclerAdapter() {
+    internal class RewardAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         /**
          * Read once per adapter, when the dialog instance is constructed, not on each bind.
          */
@@ -198,12 +198,7 @@ class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
         fun createItem(parent: ViewGroup?, viewType: Int): ItemViewHolder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // 创建 ViewHolder 逻辑
-            val itemView = CommonUtils.inflateHolder(
-                parent,
-                "parent",
-                parent,
-                R.layout.wastor_task_reward_recy_item
-            )
+            val itemView = ItemViewHolder(parent, R.layout.wastor_task_reward_recy_item)
             // Set once per created holder. Binding does not repeat it.
             itemView.setSelected2(R.id.wastor_tvGiftNum, true)
             return itemView

@@ -232,7 +232,6 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         handleRoomListResult(statusCode, (String) strResult, reqCode, caller);
     }
 
-    @Override
     public void onLoadStateChanged(int i) {
 
     }
