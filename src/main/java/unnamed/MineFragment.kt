@@ -89,7 +89,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.unionRow.newsText.setCompoundDrawablesRelativeWithIntrinsicBounds(
             R.drawable.wastor_me_page_new_tip, 0, 0, 0
         )
-        binding.unionRow.newsText.compoundDrawablePadding = 5.dp
+        binding.unionRow.newsText.compoundDrawablePadding = DensityUtils.dp(5)
         binding.taskRow.root.setOnClickListener(this)
         binding.taskRow.icon.setImageResource(R.drawable.wastor_task)
         binding.taskRow.title.text = ResourceUtils.getString(R.string.wastor_task)
@@ -106,7 +106,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             ImageView(layout.context).let { iv ->
                 iv.setImageResource(R.drawable.wastor_icon_invitation_code_box_24)
                 iv.adjustViewBounds = true
-                layout.addView(iv, LinearLayout.LayoutParams(24.dp, 24.dp))
+                layout.addView(iv, LinearLayout.LayoutParams(DensityUtils.dp(24), DensityUtils.dp(24)))
             }
         }
         // The state change is posted to the view so the visibility update runs on the view's
@@ -115,7 +115,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
             WastorInviteNewUserActivitiesManager.StateListener {
             override fun onStateChanged(isStart: Boolean) {
                 view?.post {
-                    binding.inviteRow.root.visibleOrGone(isStart)
+                    binding.inviteRow.root.setVisibleIf(isStart)
                 }
             }
         })
@@ -152,13 +152,13 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
      */
     private fun hideRestrictedViews(rootView: View) {
         if (WastorApplication.isRestrictedMode()) {
-            binding.familyCard.gone()
-            binding.tasksWalletLayout.gone()
-            binding.storeToolCard.gone()
-            binding.rewardRecordRow.root.gone()
-            binding.hideItemCard.gone()
+            binding.familyCard.setGone()
+            binding.tasksWalletLayout.setGone()
+            binding.storeToolCard.setGone()
+            binding.rewardRecordRow.root.setGone()
+            binding.hideItemCard.setGone()
 
-            binding.levelLayout.gone()
+            binding.levelLayout.setGone()
             try {
                 // The cast throws if infoLayout is not inside a LinearLayout. The catch then
                 // leaves the margin unchanged instead of failing the view setup.
@@ -209,9 +209,9 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         val holder = FirstRechargeHolder.info
         val rechargeEntry = holder?.info
         if (null != rechargeEntry) {
-            binding.firstRechargeText.visible()
+            binding.firstRechargeText.setVisible()
             binding.firstRechargeText.gravity = Gravity.CENTER_VERTICAL
-            binding.firstRechargeText.setPaddingRelative(36.dp, 0, 8.dp, 3.dp)
+            binding.firstRechargeText.setPaddingRelative(DensityUtils.dp(36), 0, DensityUtils.dp(8), DensityUtils.dp(3))
             binding.firstRechargeText.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             // Types 1 to 5 each pick their own banner, and any other type falls back to the
             // first-recharge banner. isAutoMirrored is set after setBackgroundResource because it
@@ -244,7 +244,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                     binding.firstRechargeText.background?.isAutoMirrored = StringUtils.isRtl()
                 }
                 else -> {
-                    binding.firstRechargeText.visible()
+                    binding.firstRechargeText.setVisible()
                     binding.firstRechargeText.setBackgroundResource(R.drawable.wastor_first_recharge)
                     binding.firstRechargeText.background?.isAutoMirrored = StringUtils.isRtl()
                     binding.firstRechargeText.text =
@@ -292,14 +292,14 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
     private fun showRechargeEntry(rebateScale: Int, rechargeState: Int) {
         if (!isActive()) return
         if (rechargeState == 0) {
-            binding.firstRechargeText.visible()
+            binding.firstRechargeText.setVisible()
             binding.firstRechargeText.gravity = Gravity.CENTER_VERTICAL
-            binding.firstRechargeText.setPaddingRelative(36.dp, 0, 8.dp, 8.dp)
+            binding.firstRechargeText.setPaddingRelative(DensityUtils.dp(36), 0, DensityUtils.dp(8), DensityUtils.dp(8))
             binding.firstRechargeText.setBackgroundResource(R.drawable.wastor_first_recharge)
             binding.firstRechargeText.background?.isAutoMirrored = StringUtils.isRtl()
             binding.firstRechargeText.text = ResourceUtils.getString(R.string.wastor_first_recharge_title)
         } else if (rebateScale > 0) {
-            binding.firstRechargeText.visible()
+            binding.firstRechargeText.setVisible()
             binding.firstRechargeText.gravity = Gravity.CENTER
             binding.firstRechargeText.setPadding(0, 0, 0, 0)
             binding.firstRechargeText.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -313,9 +313,9 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
 
     private fun applyIdentity(result: WastorUserIdentity) {
         if (!isActive()) return
-        binding.proxyRow.root.visibleOrGone(result.isProxy)
-        binding.bdRow.root.visibleOrGone(result.isBd)
-        binding.superAgentRow.root.visibleOrGone(result.isSuperAgent)
+        binding.proxyRow.root.setVisibleIf(result.isProxy)
+        binding.bdRow.root.setVisibleIf(result.isBd)
+        binding.superAgentRow.root.setVisibleIf(result.isSuperAgent)
     }
 
     private fun applyHiddenSettings(onlineState: Int, rankingState: Int) {
@@ -382,20 +382,20 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         // Level 0 shows the text placeholder instead of an icon. The medal image below is loaded
         // for every level, including 0.
         if (nobleLevel > 0) {
-            binding.nobleLevelIcon.visible()
-            binding.nobleLevelText.gone()
+            binding.nobleLevelIcon.setVisible()
+            binding.nobleLevelText.setGone()
             ImageLoader.instance().load(StringUtils.nobleLevelIconRes(nobleLevel), binding.nobleLevelIcon)
         } else {
-            binding.nobleLevelIcon.gone()
-            binding.nobleLevelText.visible()
+            binding.nobleLevelIcon.setGone()
+            binding.nobleLevelText.setVisible()
             binding.nobleLevelText.text = ResourceUtils.getString(R.string.wastor_medal_get_nun)
         }
         ImageLoader.instance().load(StringUtils.nobleMedalRes(nobleLevel), binding.nobleMedalIcon)
 
         // The union row shows only for a president, and its new tip only while hasApplyGuild is
         // true.
-        binding.unionRow.root.visibleOrGone(userInfo?.president ?: false)
-        binding.unionRow.newsText.visibleOrGone(userInfo?.hasApplyGuild ?: false)
+        binding.unionRow.root.setVisibleIf(userInfo?.president ?: false)
+        binding.unionRow.newsText.setVisibleIf(userInfo?.hasApplyGuild ?: false)
 
         binding.wealthLevelView.setLevel(userInfo?.wealthLevel ?: 0)
         (userInfo?.avatar ?: "").also {
@@ -420,12 +420,12 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.honorRow.medalsLayout.removeAllViews()
         userInfo?.medals?.let { list ->
             val subList = list.subList(0, if (list.size < 3) list.size else 3)
-            val wh = 26.dp
+            val wh = DensityUtils.dp(26)
             for (i in subList.indices) {
                 val iv = ImageView(context)
                 ImageLoader.instance().load(subList[i], iv)
                 val lp = LinearLayout.LayoutParams(wh, wh)
-                lp.marginStart = 3.dp
+                lp.marginStart = DensityUtils.dp(3)
                 binding.honorRow.medalsLayout.addView(iv, lp)
             }
         }
