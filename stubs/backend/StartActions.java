@@ -1,9 +1,11 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, and login.call. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, the accounts of a device, phone binding, and the new user's country and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +24,12 @@ public final class StartActions {
         public String passwd;
         public final long regtime = System.currentTimeMillis() / 1000L;
         public String token;
+        public String nick = "";
+        public String avatar = "";
+        public String birthday = "";
+        public String country = "";
+        /** The Facebook id this account is bound to, or null. */
+        public String facebookId;
 
         Account(int uid, String account, String passwd) {
             this.uid = uid;
@@ -33,6 +41,8 @@ public final class StartActions {
     /** Accounts by login name: a phone as "<country code>-<number>", a social login by its id. */
     public static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_UID = new AtomicInteger(100001);
+    /** The accounts that logged in from each device id, in the order they first did. */
+    public static final Map<String, List<Account>> DEVICE_ACCOUNTS = new ConcurrentHashMap<>();
 
     private StartActions() {
     }
@@ -85,6 +95,10 @@ public final class StartActions {
                 throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong password. Try again or reset your password.");
             }
             account.token = UUID.randomUUID().toString();
+            List<Account> onDevice = DEVICE_ACCOUNTS.computeIfAbsent(String.valueOf(p.get("deviceid")), k -> new ArrayList<>());
+            if (!onDevice.contains(account)) {
+                onDevice.add(account);
+            }
             Map<String, String> data = new LinkedHashMap<>();
             data.put("uid", String.valueOf(account.uid));
             data.put("token", account.token);
@@ -96,6 +110,60 @@ public final class StartActions {
             data.put("state_value", "1");
             return data;
         });
+    }
+
+    static {
+        BackendStandIn.register("login.getUsersByDevId", p -> {
+            List<Map<String, Object>> users = new ArrayList<>();
+            // One page holds every account of the device; later pages are empty.
+            if ("0".equals(String.valueOf(p.getOrDefault("page", "0")))) {
+                for (Account account : DEVICE_ACCOUNTS.getOrDefault(String.valueOf(p.get("devId")), new ArrayList<>())) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("uid", account.uid);
+                    user.put("nick", account.nick);
+                    user.put("avatar", account.avatar);
+                    user.put("fb2status", account.facebookId == null ? 0 : 1);
+                    users.add(user);
+                }
+            }
+            return users;
+        });
+        BackendStandIn.register("Action/Api.bind_mobile_by_sms_kit", p -> {
+            requireSmsToken(p);
+            Account account = loggedIn(p);
+            String mobile = phone(p.get("bind_mobile"));
+            if (ACCOUNTS.containsKey(mobile)) {
+                throw new BackendStandIn.Failure(401, "This number is already registered");
+            }
+            account.passwd = p.get("bind_passwd") == null ? "" : p.get("bind_passwd");
+            ACCOUNTS.put(mobile, account);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("user.setCountry", p -> {
+            loggedIn(p).country = p.get("cc");
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("user.updateUInfo", p -> {
+            Account account = loggedIn(p);
+            if (p.get("nick") != null) {
+                account.nick = p.get("nick");
+            }
+            if (p.get("birthday") != null) {
+                account.birthday = p.get("birthday");
+            }
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */
+    static Account loggedIn(Map<String, String> p) throws BackendStandIn.Failure {
+        String uid = p.get("_login_uid") != null ? p.get("_login_uid") : p.get("uid");
+        for (Account account : ACCOUNTS.values()) {
+            if (String.valueOf(account.uid).equals(uid) && account.token != null && account.token.equals(p.get("token"))) {
+                return account;
+            }
+        }
+        throw new BackendStandIn.Failure(10004, "Please log in again");
     }
 
     static Account register(String name, String passwd) {
