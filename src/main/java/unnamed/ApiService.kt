@@ -139,4 +139,8 @@ interface ApiService {
 
     @GET("index.php")
     fun requestGet(@QueryMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("index.php")
+    fun getInviteStatus(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 }
