@@ -46,6 +46,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_FAIL = 3;
 
     protected final List<T> data = new ArrayList<>();
+    /** The items, under the name most adapters read them by. */
+    protected final List<T> dataList = data;
     /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
     public Context context;
     private LinearLayout headerLayout;
@@ -60,6 +62,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private int selectedPosition = -1;
 
     public BaseRecyclerAdapter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     // ----- holders and binding, for subclasses -----
