@@ -8,9 +8,9 @@ import miller.MillerParty
  */
 suspend fun blockadeRequest(scope: CoroutineScope, room: RoomClient, classId: Int, enable: Int) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val params = ParamsBuilder.blockadeParams(room.roomId(), classId, enable)
-    val result = run2(BlockadePost(true, params))
-    if (result is Result2.Success<*>) {
+    val params = ParamsBuilder.blockadeParams(room.roomType, classId, enable)
+    val result = blockadePost(true, params)
+    if (result is ApiResult.Success<*>) {
         val event = EventDispatcher2.Event(-513)
         event.cancelled = true
         EventDispatcher2.getInstance().post3(event)

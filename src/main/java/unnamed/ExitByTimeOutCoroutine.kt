@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.suspendCancellableCoroutine
 import miller.MillerParty
 
-suspend fun WastorRoomClient.exitByTimeOutCoroutine() {
+suspend fun RoomClient.exitByTimeOutCoroutine() {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     suspendCancellableCoroutine<Boolean> {
         quitRoomWithCallback(ExitTimeOutCallback(it))

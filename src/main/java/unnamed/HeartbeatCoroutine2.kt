@@ -4,7 +4,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-public suspend fun WastorRoomClient.heartbeatCoroutine() {
+public suspend fun RoomClient.heartbeatCoroutine() {
     // Suspends until the quit callback fires; the callback's argument is ignored.
     suspendCancellableCoroutine<Boolean> { continuation ->
         quitRoomWithCallback {

@@ -6,7 +6,7 @@ import miller.MillerParty
  * 邀请上麦
  */
 class InviteJoinMicTask(
-    private val room: WastorRoomClient,
+    private val room: RoomClient,
     private val userId: Int,
     private val seatIndex: Int,
     private val inviteIndex: Int

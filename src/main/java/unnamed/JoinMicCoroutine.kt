@@ -10,7 +10,7 @@ class JoinMicCoroutine(private val roomClient: RoomClient, private val seatIndex
 
     operator suspend fun invoke(){
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val roomType = roomClient.getRoomType()
+        val roomType = roomClient.roomType
         val map = ParamsBuilder.build(roomType, seatIndex, seatState, userId, targetUserId)
         val holder = ConstantsHolder
         CoroutineRunner.execute(JoinMicRequest(true, map))

@@ -17,7 +17,7 @@ import org.json.JSONObject
 suspend fun joinRoomContinuation(
     scope: CoroutineScope,
     roomId: Int,
-    roomClient: WastorRoomClient,
+    roomClient: RoomClient,
     mode: Int,
     extra: String?,
 ) {
@@ -134,7 +134,7 @@ suspend fun joinRoomContinuation(
     if (joinOk && scope.isActive) {
         if (!roomClient.getCurrentGroupId().isNullOrBlank()) {
             val timingMs = SystemClock.elapsedRealtime()
-            WastorRoomClient.registerListeners(roomClient)
+            RoomClient.registerListeners(roomClient)
             val callback = object : V2TIMCallback {
                 override fun onError(code: Int, desc: String) {
                     val endMs = SystemClock.elapsedRealtime()

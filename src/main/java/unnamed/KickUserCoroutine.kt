@@ -10,5 +10,5 @@ suspend fun kickUser(roomClient: RoomClient, userId: Int) {
     val map = ParamsBuilder.kickUserParams(roomClient.roomType, userId)
     val dispatcher = ConstantsHolder.dispatcher
     // Passes silent as true, so the request record is marked silent.
-    CoroutineRunner.run { kickUserPost(true, map) }
+    CoroutineRunner.run { with(KickUserPost(true, map)) { post() } }
 }

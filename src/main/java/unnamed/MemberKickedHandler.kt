@@ -11,7 +11,7 @@ internal fun memberKicked(client: RoomClient, members: List<V2TIMGroupMemberInfo
     // A null userID is cached as 0. A non-numeric ID throws, ends the scan and keeps selfKicked as
     // found so far.
     members?.forEach { info ->
-      client.getUserCache().add(info.userID?.toInt() ?: 0)
+      client.getUserCache().remove(info.userID?.toInt() ?: 0)
       val userId = info.userID
       if (userId != null && userId.toInt() == WastorApplication.session.userId) {
         selfKicked = true

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Posts the parameters built from roomType and ignores the result.
  */
-internal suspend fun WastorRoomClient.notifyUpdateUInfoCoroutine() {
+internal suspend fun RoomClient.notifyUpdateUInfoCoroutine() {
     val body = ParamsBuilder.buildUpdateUInfoParams(roomType)
     WastorRetrofitClient.reqPost<Any>(body, true)
 }

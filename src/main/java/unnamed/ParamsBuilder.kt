@@ -63,4 +63,17 @@ object ParamsBuilder {
     fun buildParams(roomType: Int): MutableMap<String, Any?> = HashMap(room("room.getDynamicKey", roomType))
 
     fun buildStopParams(roomType: Int): MutableMap<String, Any?> = HashMap(room("room.stopTimingPkGroup", roomType))
+
+    fun lockMicParams(roomType: Int, index: Int, lock: Int, micType: Int): HashMap<String, Any> =
+        room("room.lockMic", roomType, "index" to index, "lock" to lock, "micType" to micType)
+
+    fun muteParams(roomType: Int, userId: Int, mute: Int): HashMap<String, Any> =
+        room("room.muteMic", roomType, "uid" to userId, "mute" to mute)
+
+    fun startCallFansParams(roomType: Int): HashMap<String, Any> = room("room.startCallFans", roomType)
+
+    fun delAnimParams(roomType: Int, userId: Int): HashMap<String, Any> = room("room.delAnim", roomType, "uid" to userId)
+
+    fun disableMicParams(roomType: Int, userId: Int, disable: Int, index: Int): HashMap<String, Any> =
+        room("room.disableMic", roomType, "uid" to userId, "disable" to disable, "index" to index)
 }

@@ -63,7 +63,7 @@ public class ReconnectDialogFragment extends WastorBaseDialogFragment {
     }
 
     @Override
-    public  Dialog o2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setGravity(Gravity.CENTER);
@@ -142,7 +142,7 @@ public class ReconnectDialogFragment extends WastorBaseDialogFragment {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 dialog.cancel();
                 if (listener != null) {
-                    listener.notifyCloseRoom();
+                    listener.closeRoom();
                 }
             }
         });

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class ResumeOrSendCallback(
     private val cont: CancellableContinuation<Boolean>,
-    private val client: WastorRoomClient,
+    private val client: RoomClient,
 ) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {

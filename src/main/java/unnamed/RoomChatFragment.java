@@ -93,9 +93,9 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
         args.putInt("opposite_uid", userId);
         PrivateChatFragment fragment = new PrivateChatFragment();
         fragment.setArguments(args);
-        getChildFragmentManager().p()
-                .s(R.id.wastor_flroot, fragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.wastor_flroot, fragment)
+                .commitAllowingStateLoss();
         closeButton.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
@@ -136,9 +136,9 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     private void showMsgList() {
         ChatListFragment f = new ChatListFragment();
         f.setListener(this);
-        getChildFragmentManager().p()
-                .s(R.id.wastor_flroot, f)
-                .l();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.wastor_flroot, f)
+                .commitNowAllowingStateLoss();
         // The close button is visible and the back button gone in list mode; the 3203 handler
         // tests for this.
         followView.setVisibility(View.GONE);

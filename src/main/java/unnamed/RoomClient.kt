@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.LruCache
 import com.tencent.imsdk.v2.V2TIMGroupListener
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMManager
@@ -35,11 +36,13 @@ class RoomClient(val roomType: Int) {
     /**
      * Holds at most MAX_CACHE_SIZE (200) entries, keyed by userId.
      */
-    private val userCache = Converter2<Int, MicSlot>(MAX_CACHE_SIZE)
+    private val userCache = LruCache<Int, MicSlot>(MAX_CACHE_SIZE)
     var currentGroupId: String = ""
-    var joined = false
-    val eventBus = RoomInfo().apply { setProperties(RoomInfo.RoomProperties()) }
+    var isJoined = false
+    val eventBus = RoomInfo().apply { setPropers(RoomInfo.RoomProperties()) }
     var userInfoProvider: ApiPayload? = null
+
+    fun getUserCache() = userCache
     /**
      * 60 × 1000 = 60000 ms, one minute.
      */
@@ -67,7 +70,7 @@ class RoomClient(val roomType: Int) {
             super.onConnecting()
             // Connection drops only start the exit timer while in a room. Before joining,
             // reconnecting is harmless.
-            if (joined) {
+            if (isJoined) {
                 scheduleTimeoutExit()
             }
             Logger2.info(TAG, "onConnecting")
@@ -81,7 +84,7 @@ class RoomClient(val roomType: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (!StringFormatter.isEmpty(currentGroupId) && currentGroupId == groupID) {
                 Logger2.info(TAG, "onGroupAttributeChanged: ${GsonHolder.toJson(groupAttributeMap)}")
-                syncGroupAttributes(groupAttributeMap, GroupAttributeChangedCallback(this@RoomClient))
+                syncGroupAttributes(groupAttributeMap, JoinedCheckLambda(this@RoomClient))
             }
         }
 
@@ -89,8 +92,8 @@ class RoomClient(val roomType: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.onGroupDismissed(groupID, opUser)
             if (currentGroupId == groupID) {
-                joined = false
-                sendResEvent(GroupDismissedAction(this@RoomClient))
+                isJoined = false
+                sendResEvent { groupDismissed(this@RoomClient) }
             }
         }
 
@@ -98,8 +101,8 @@ class RoomClient(val roomType: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.onGroupRecycled(groupID, opUser)
             if (currentGroupId == groupID) {
-                joined = false
-                sendResEvent(GroupRecycledAction(this@RoomClient))
+                isJoined = false
+                sendResEvent { groupRecycled(this@RoomClient) }
             }
         }
 
@@ -109,7 +112,7 @@ class RoomClient(val roomType: Int) {
             if (currentGroupId == groupID) {
                 // Runs in its own coroutine, not through the ordered event queue, so it is not
                 // ordered against sendResEvent actions.
-                scope.launch(block = MemberKickedAction(memberList, this@RoomClient))
+                scope.launch { memberKicked(this@RoomClient, memberList) }
             }
         }
 
@@ -117,25 +120,25 @@ class RoomClient(val roomType: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.onMemberLeave(groupID, member)
             if (currentGroupId == groupID) {
-                scope.launch(block = MemberLeaveAction(this@RoomClient, member))
+                scope.launch { memberLeave(this@RoomClient, member) }
             }
             // Sent for every group, not only the current one, unlike the handlers above.
-            sendResEvent(MemberLeaveResAction(member))
+            sendResEvent { memberLeaveRemove(member) }
         }
     }
     
     val messageListener = RoomMsgListener(this)
 
-    private fun quitRoomWithCallback(callback: (Boolean) -> Unit) {
+    fun quitRoomWithCallback(callback: (Boolean) -> Unit) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Listeners are removed before quitGroup, so no callbacks for this room arrive while
         // leaving or after.
         V2TIMManager.getInstance().removeIMSDKListener(sdkListener)
         V2TIMManager.getInstance().removeGroupListener(groupListener)
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
-        joined = false
+        isJoined = false
         messageListener.clearSeqCache()
-        V2TIMManager.getInstance().quitGroup(currentGroupId, QuitGroupCallback(callback))
+        V2TIMManager.getInstance().quitGroup(currentGroupId, WastorRoomClient.QuitGroupCallback(callback))
     }
 
     private fun registerListeners() {
@@ -145,7 +148,7 @@ class RoomClient(val roomType: Int) {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener)
     }
 
-    private fun sendCustomMessage(messageText: String, messageType: String, targetId: Int) {
+    fun sendCustomMessage(messageText: String, messageType: String, targetId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         var customMessage = V2TIMManager.getMessageManager()
                 .createCustomMessage(messageText.toByteArray(Charsets.UTF_8), "{\"type\":$messageType}", null);
@@ -159,7 +162,7 @@ class RoomClient(val roomType: Int) {
 
     private fun syncRoomState() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = HeartbeatCoroutine(this))
+        scope.launch { heartbeatCoroutine() }
     }
 
     private fun cancelTimeoutJob(){
@@ -220,12 +223,12 @@ class RoomClient(val roomType: Int) {
 
     fun syncGroupAttributes(attributes: Map<String, String>, callback: (Boolean) -> Unit) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = GroupAttributesContinuation(attributes, callback, this))
+        scope.launch { GroupAttributesContinuation(attributes, callback, this@RoomClient)(this) }
     }
 
     fun updateScore(messageType: Int, targetId: Int, score: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = InviteJoinMicTask(this, messageType, targetId, score))
+        scope.launch { InviteJoinMicTask(this@RoomClient, messageType, targetId, score).run() }
     }
 
     fun isCurrentGroup(id: String): Boolean {
@@ -237,27 +240,22 @@ class RoomClient(val roomType: Int) {
 
     fun sendRoomStatus(endTime: Int, userId: Int, roomId: Int, isRed: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = JoinMicCoroutine(this, userId, roomId, isRed, endTime))
+        scope.launch { JoinMicCoroutine(this@RoomClient, userId, roomId, isRed, endTime)() }
     }
 
     fun sendUserAction(targetId: Int, paramId: Int, messageType: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = JoinRoomContinuation(
-            paramId,
-            this,
-            targetId,
-            messageType
-        ))
+        scope.launch { joinRoomContinuation(this, paramId, this@RoomClient, targetId, messageType) }
     }
 
     fun sendMessageById(messageId: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = JoinRoomRequest(messageId, this))
+        scope.launch { joinRoomRequest(this@RoomClient, messageId) }
     }
 
     fun changeRoomMode(type: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = KickUserCoroutine(this, type))
+        scope.launch { kickUser(this@RoomClient, type) }
     }
 
     fun leaveRoom() {
@@ -270,17 +268,17 @@ class RoomClient(val roomType: Int) {
 
     fun updateGameState(messageType: Int, targetId: Int, paramId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = LockMicCoroutine(this, messageType, targetId, paramId))
+        scope.launch { LockMicCoroutine(this@RoomClient, messageType, targetId, paramId).run() }
     }
 
     fun updateRound(targetId: Int, messageType: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = MuteCoroutine(this, targetId, messageType))
+        scope.launch { MuteCoroutine(this@RoomClient, targetId, messageType).run() }
     }
 
     fun resetRoom() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = NotifyUpdateUInfoCoroutine(this))
+        scope.launch { notifyUpdateUInfoCoroutine() }
     }
 
     /**
@@ -298,7 +296,7 @@ class RoomClient(val roomType: Int) {
 
     fun updateMemberRole(type: Int, userId: Int, messageId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = QuitMicReq(this, userId, messageId, type))
+        scope.launch { quitMicReq(userId, messageId, type) }
     }
 
     fun notifyUsers(
@@ -313,7 +311,7 @@ class RoomClient(val roomType: Int) {
         giftInfo: Map<String, Any>?
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SendGiftContinuation(
+        scope.launch { SendGiftContinuation(
             this,
             uids,
             action,
@@ -324,12 +322,12 @@ class RoomClient(val roomType: Int) {
             comboCount,
             giftInfo,
             totalPrice
-        ))
+        )(this) }
     }
 
     fun clearRoomState() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SendLuckyNumRequest(this))
+        scope.launch { sendLuckyNumRequest(this@RoomClient) }
     }
 
     fun sendResEvent(action: suspend CoroutineScope.() -> Unit) {
@@ -345,73 +343,73 @@ class RoomClient(val roomType: Int) {
 
     fun sendGroupMessage(msgId: Int, txt: String, msgType: String, groupUserInfos: List<UserInfo>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SendTextCoroutine(msgType, txt, this, msgId, groupUserInfos))
+        scope.launch { sendText(msgType, txt, this@RoomClient, msgId, groupUserInfos) }
     }
 
     fun updateCurrency(innerReactionCount: Int, paramId: Int, currency: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SetRoomCharmConfigSend(this, innerReactionCount, paramId, currency))
+        scope.launch { SetRoomCharmConfigSend(this@RoomClient, innerReactionCount, paramId, currency).internalSend() }
     }
 
     fun refreshPlayerCount(userId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SetTextConfigCall(this, userId))
+        scope.launch { with(WastorRoomClient()) { SetTextConfigCall(this@RoomClient, userId) } }
     }
 
 
     fun startGame() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = StartCallFansCoroutine(this))
+        scope.launch { StartCallFansCoroutine(this@RoomClient).run() }
     }
 
     fun updateTeams(gameType: Int, groupRed: String, groupBlue: String, codeType: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = TimingPkGroupReq(this, gameType, groupRed, groupBlue, codeType))
+        scope.launch { timingPkGroupReq(gameType, groupRed, groupBlue, codeType.orEmpty()) }
     }
 
     fun stopGame() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = StopTimingPkGroupCall(this))
+        scope.launch { stopTimingPkGroupCall(this@RoomClient) }
     }
 
     fun updateTimer(newPassword: Int, userId: Int, isMute: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SwitchGameContinuation(this, newPassword, userId, isMute))
+        scope.launch { SwitchGameContinuation(this@RoomClient, newPassword, userId, isMute)() }
     }
 
     fun updatePlayerState(muteAll: Int, isMute: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = SwitchPosTask(this, muteAll, isMute))
+        scope.launch { SwitchPosTask(this@RoomClient, muteAll, isMute).run() }
     }
 
     fun sendReaction(messageId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = AddAdminRoleContinuation(this, messageId))
+        scope.launch { addAdminRoleContinuation(this, this@RoomClient, messageId) }
     }
 
     fun sendRoomEvent(seat: Int, length: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = BlockadeRequestCoroutine(this, seat, length))
+        scope.launch { blockadeRequest(this, this@RoomClient, seat, length) }
     }
 
     fun requestRoomInfo() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = CancelCallFansSend(this))
+        scope.launch { CancelCallFansSend(this@RoomClient).internalSend() }
     }
 
     fun requestUserInfo(targetId:Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = DelAnimCoroutine(this, targetId))
+        scope.launch { DelAnimCoroutine(this@RoomClient, targetId).run() }
     }
 
     fun notifyResult(targetId: Int, action: Int,  paramId:Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = DisableMicCoroutine(this, targetId, action, paramId))
+        scope.launch { DisableMicCoroutine(this@RoomClient, targetId, action, paramId).run() }
     }
 
     fun requestRoomSnapshot() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch(block = GetDynamicKeyCall(this))
+        scope.launch { getDynamicKeyCall(this@RoomClient) }
     }
 
     // 缓存中没有当前登录用户时，从 userInfoProvider 取并缓存

@@ -28,7 +28,7 @@ class SendGiftContinuation(
             val drawXY = extras?.get("drawXY")?.toString()
             val drawRatio = extras?.get("drawRatio")?.toString()
             val params = ParamsBuilder.build(
-                roomClient.getRoomType(),
+                roomClient.roomType,
                 giftKey,
                 giftCount,
                 receiverUid,

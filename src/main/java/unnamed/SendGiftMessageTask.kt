@@ -6,7 +6,7 @@ import miller.MillerParty
  * 发送礼物消息
  */
 class SendGiftMessageTask(
-    private val room: WastorRoomClient,
+    private val room: RoomClient,
     private val sendGiftMsg: String
 ) {
     fun run() {

@@ -14,7 +14,7 @@ class SwitchGameContinuation(
      */
     suspend operator fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val roomType = roomClient.getRoomType()
+        val roomType = roomClient.roomType
         val params = mutableMapOf<String, Any?>()
         params["game_type"] = 2
         params["little_game_type"] = littleGameType

@@ -6,7 +6,7 @@ import miller.MillerParty
  * 换座位
  */
 class SwitchPosTask(
-    private val room: WastorRoomClient,
+    private val room: RoomClient,
     private val fromSeat: Int,
     private val toSeat: Int
 ) {

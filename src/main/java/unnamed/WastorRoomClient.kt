@@ -27,7 +27,7 @@ class WastorRoomClient {
             withContext(Dispatchers.IO) { CancelCallFansCall(flag, params) }
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
-            ApiResult.ApiResultError(-1, getString(R.string.wastor_no_net))
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -39,7 +39,7 @@ class WastorRoomClient {
             withContext(Dispatchers.IO) { CancelCallFansCall(flag, params) }
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
-            ApiResult.ApiResultError(-1, getString(R.string.wastor_no_net))
+            ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -65,7 +65,7 @@ class WastorRoomClient {
                 record?.errorMessage = exception.message()
                 ApiResult.ApiResultError(
                     exception.code(),
-                    getString(R.string.wastor_join_room_service_net_error)
+                    ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             } else {
                 record?.statusCode = response.code()
@@ -148,7 +148,7 @@ class WastorRoomClient {
                 MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.postOnMain(ShowSetTextNoNetTask(record))
             }
-            return ApiResult.ApiResultError(-1, getString(R.string.wastor_no_net))
+            return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -165,12 +165,12 @@ class WastorRoomClient {
     class ResponseDataTypeToken : TypeToken<Any>()
 
     suspend fun CoroutineScope.SetTextConfigCall(
-        c: WastorRoomClient,
+        c: RoomClient,
         resultMessage: Int
     ) {
         val params = ParamsBuilder.buildCharmParams(c.roomType, resultMessage)
         supervisorScope {
-            unnamed.SetTextConfigCoroutine(true, params)
+            SetTextConfigCoroutine(true, params)
         }
     }
 
@@ -188,12 +188,12 @@ class WastorRoomClient {
          * Any IM error is reported to the callback as false, and only the log keeps the code.
          */
         override fun onError(code: Int, desc: String?) {
-            Logger2.d(WastorRoomClient.tag(), "quitGroup code:$code, msg:$desc")
+            Logger2.d(RoomClient.TAG, "quitGroup code:$code, msg:$desc")
             callback(false)
         }
 
         override fun onSuccess() {
-            Logger2.d(WastorRoomClient.tag(), "quitGroup onSuccess")
+            Logger2.d(RoomClient.TAG, "quitGroup onSuccess")
             callback(true)
         }
     }
@@ -206,7 +206,7 @@ class WastorRoomClient {
             ToastUtil2.show(
                 WastorApplication.app(),
                 if (response.isSuccessful) record?.resultMessage
-                else getString(R.string.wastor_join_room_service_net_error)
+                else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
         }
     }
@@ -215,7 +215,7 @@ class WastorRoomClient {
         override fun run() {
             ToastUtil2.show(
                 WastorApplication.app(),
-                getString(R.string.wastor_no_net)
+                ResourceUtils.getString(R.string.wastor_no_net)
             )
         }
     }

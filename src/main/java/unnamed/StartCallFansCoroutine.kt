@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * 召集粉丝: starts the fan call of the client's room.
+ */
+class StartCallFansCoroutine(private val roomClient: RoomClient) {
+    suspend fun run() {
+        StartCallFansCoroutine2(true, ParamsBuilder.startCallFansParams(roomClient.roomType))
+    }
+}
