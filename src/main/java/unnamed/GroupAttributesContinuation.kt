@@ -26,12 +26,12 @@ class GroupAttributesContinuation(
                     // silently, and the other keys are still applied.
                     try {
                         val obj = JSONObject(value)
-                        roomClient.getEventBus().setRoomName(obj.optString("rname"))
-                        roomClient.getEventBus().roomInfo().setBulletin(obj.optString("bulletin"))
-                        roomClient.getEventBus().roomInfo().setTalkTopic(obj.optString("talk_topic"))
-                        roomClient.getEventBus().roomInfo().setPicUrl(obj.optString("pic_url"))
-                        roomClient.getEventBus().roomInfo().setThemeUrl(obj.optString("themeUrl"))
-                        roomClient.getEventBus().roomInfo().setThemeDiyJson(obj.optString("themeDiyJson"))
+                        roomClient.eventBus.setName(obj.optString("rname"))
+                        roomClient.eventBus.propers.setBulletin(obj.optString("bulletin"))
+                        roomClient.eventBus.propers.setTalkTopic(obj.optString("talk_topic"))
+                        roomClient.eventBus.propers.setPicUrl(obj.optString("pic_url"))
+                        roomClient.eventBus.propers.setThemeUrl(obj.optString("themeUrl"))
+                        roomClient.eventBus.propers.setThemeDiyJson(obj.optString("themeDiyJson"))
                         updated = true
                     } catch (e: Exception) {
                     }
@@ -39,11 +39,11 @@ class GroupAttributesContinuation(
                 "ownerInfo" -> {
                     try {
                         val obj = JSONObject(value)
-                        roomClient.getEventBus().setOwnerUid(obj.optInt("uid"))
-                        if (roomClient.getUserInfo(roomClient.getEventBus().ownerUid()) == null) {
+                        roomClient.eventBus.setOwner(obj.optInt("uid"))
+                        if (roomClient.getUserInfo(roomClient.eventBus.owner) == null) {
                             val item = MicSlot()
                             item.setUser(MicSlot.UserExtra())
-                            item.setUid(roomClient.getEventBus().ownerUid())
+                            item.setUid(roomClient.eventBus.owner)
                             item.setRole(obj.optInt("role"))
                             item.setNick(obj.optString("nick"))
                             item.setNick2(item.getNick())
@@ -59,13 +59,13 @@ class GroupAttributesContinuation(
                 "roomStatus" -> {
                     try {
                         val obj = JSONObject(value)
-                        roomClient.getEventBus().roomInfo().setMicMode(obj.optInt("mic_mode"))
-                        roomClient.getEventBus().roomInfo().setPasswd(obj.optString("passwd"))
+                        roomClient.eventBus.propers.setMicMode(obj.optInt("mic_mode"))
+                        roomClient.eventBus.propers.setPasswd(obj.optString("passwd"))
                         val levelMedal = obj.optString("level_medal")
                         // Only a changed level_medal counts as an update. Mic mode and password
                         // are written without setting updated.
-                        if (levelMedal != roomClient.getEventBus().roomInfo().getLevelMedal()) {
-                            roomClient.getEventBus().roomInfo().setLevelMedal(levelMedal)
+                        if (levelMedal != roomClient.eventBus.propers.getLevelMedal()) {
+                            roomClient.eventBus.propers.setLevelMedal(levelMedal)
                             updated = true
                         }
                         if (obj.has("text_config")) {
@@ -77,12 +77,12 @@ class GroupAttributesContinuation(
                 "gameInfo" -> {
                     try {
                         val obj = JSONObject(value)
-                        roomClient.getEventBus().roomInfo().setGameType(obj.optInt("game_type"))
-                        roomClient.getEventBus().roomInfo().setLittleGameType(obj.optInt("little_game_type"))
+                        roomClient.eventBus.propers.setGameType(obj.optInt("game_type"))
+                        roomClient.eventBus.propers.setLittleGameType(obj.optInt("little_game_type"))
                         // When the mic counts are missing, they default to 0 host mics and 8
                         // normal mics.
-                        roomClient.getEventBus().roomInfo().setHostMicNum(obj.optInt("host_mic_num", 0))
-                        roomClient.getEventBus().roomInfo().setNormalMicNum(obj.optInt("normal_mic_num", 8))
+                        roomClient.eventBus.propers.setHostMicNum(obj.optInt("host_mic_num", 0))
+                        roomClient.eventBus.propers.setNormalMicNum(obj.optInt("normal_mic_num", 8))
                         updated = true
                     } catch (e: Exception) {
                     }

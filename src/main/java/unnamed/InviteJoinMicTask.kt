@@ -17,7 +17,7 @@ class InviteJoinMicTask(
         CoroutineRunner.runScoped {
             // The result of InviteJoinMicCoroutine is dropped, so run reports no success or
             // failure.
-            InviteJoinMicCoroutine(true, params).run()
+            inviteJoinMicCoroutine(true, params)
         }
     }
 }

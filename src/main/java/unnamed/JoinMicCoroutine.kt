@@ -13,6 +13,6 @@ class JoinMicCoroutine(private val roomClient: RoomClient, private val seatIndex
         val roomType = roomClient.roomType
         val map = ParamsBuilder.build(roomType, seatIndex, seatState, userId, targetUserId)
         val holder = ConstantsHolder
-        CoroutineRunner.execute(JoinMicRequest(true, map))
+        CoroutineRunner.execute { JoinMicRequest(true, map)() }
     }
 }

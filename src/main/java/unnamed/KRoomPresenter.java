@@ -720,7 +720,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         invitedFragment.show(activity.getSupportFragmentManager(), "invited");
     }
 
-    public void showFaceFragment(WastorFaceLayout.FaceListener listener) {
+    public void showFaceFragment(WastorFaceLayout.OnFaceClickListener listener) {
         if (isActivityGone()) {
             return;
         }

@@ -30,20 +30,20 @@ public final class MicInviteAdapter extends ItemListAdapter<InviteItem> {
             nickView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, data.gender == 0 ? R.drawable.wastor_ic_male_44 : R.drawable.wastor_ic_female_44, 0);
         }
         ImageLoader.getInstance().load(data.avatar, (ImageView) holder.findView(R.id.wastor_user_item_head));
-        holder.setText(R.id.wastor_nick, data.nickname);
+        holder.setText2(R.id.wastor_nick, data.nickname);
         if (data.micIndex < 0) {
-            holder.setText(R.id.wastor_user_dec, ResourceUtils.getString(R.string.wastor_apply_to_mic));
+            holder.setText2(R.id.wastor_user_dec, ResourceUtils.getString(R.string.wastor_apply_to_mic));
         } else {
             if (data.fromMicIndex >= 0) {
-                holder.setText(R.id.wastor_user_dec, StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_mic_num_to_num), data.fromMicIndex + 1, data.micIndex + 1));
+                holder.setText2(R.id.wastor_user_dec, StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_mic_num_to_num), data.fromMicIndex + 1, data.micIndex + 1));
             } else {
-                holder.setText(R.id.wastor_user_dec, StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_mic_num), data.micIndex + 1));
+                holder.setText2(R.id.wastor_user_dec, StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_mic_num), data.micIndex + 1));
             }
         }
         holder.setTextFromResource(R.id.wastor_tvAction, R.string.wastor_agree);
         // applyTime is in seconds
-        holder.setText(R.id.wastor_tvTime, TimeFormatUtil.formatClock(data.applyTime * 1000L));
-        holder.setOnClickListener(R.id.wastor_tvAction, new View.OnClickListener() {
+        holder.setText2(R.id.wastor_tvTime, TimeFormatUtil.formatClock(data.applyTime * 1000L));
+        holder.setOnClickListener2(R.id.wastor_tvAction, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (MicInviteAdapter.this.getListener() != null) {

@@ -29,7 +29,7 @@ internal class ResumeOrSendCallback(
             }
         } else {
             // Nobody is waiting any more: hand the client's state to the dispatcher instead
-            RoomEventDispatcher.getInstance().onEventM(client.eventBus)
+            RoomEventDispatcher.getInstance().onRoomInfo(client.eventBus)
         }
     }
 }

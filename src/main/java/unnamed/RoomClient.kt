@@ -312,7 +312,7 @@ class RoomClient(val roomType: Int) {
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         scope.launch { SendGiftContinuation(
-            this,
+            this@RoomClient,
             uids,
             action,
             status,

@@ -57,21 +57,21 @@ class SendGiftContinuation(
                     // A refresh is queued when either giftUpdate or groupId is positive. Absent
                     // keys read as 0.
                     if (giftUpdate > 0 || groupId > 0) {
-                        roomClient.sendResEvent { SendGiftTask().invoke(this) }
+                        roomClient.sendResEvent { SendGiftTask().run() }
                     }
                     val msg = rData.optString("sendGiftMsg")
                     if (!StringFormatter.isEmpty(msg)) {
-                        roomClient.appendLocalMessage(msg, "10600", 0)
-                        roomClient.sendResEvent { SendGiftMessageTask(roomClient, msg).invoke(this) }
+                        roomClient.sendCustomMessage(msg, "10600", 0)
+                        roomClient.sendResEvent { SendGiftMessageTask(roomClient, msg).run() }
                     }
                 }
             } else if (response is ApiResult.ApiResultError) {
-                roomClient.sendResEvent { SendGiftRequestError(response).invoke(this) }
+                roomClient.sendResEvent { sendGiftResult(response) }
             }
         } catch (e: Exception) {
             // Any exception here, such as a non-string success payload or malformed JSON, is only
             // logged and sends no error event.
-            Logger2.errorWithMessage(RoomClient.logTag(), "sendGift", e)
+            Logger2.errorWithMessage(RoomClient.TAG, "sendGift", e)
         }
     }
 }

@@ -11,7 +11,7 @@ class SendGiftErrorContinuation(
         val instance = RoomEventDispatcher.getInstance()
         // A null status reports code -1 with a null message. Otherwise a missing code reads 0 and
         // a missing error reads as empty.
-        instance.onRequestError(
+        instance.onChatMessage(
             if (obj != null) obj.optInt("code", 0) else -1,
             if (obj != null) obj.optString("error", "") else null,
             false

@@ -11,7 +11,7 @@ class SendGiftMessageTask(
 ) {
     fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val listener = room.getMessageListener()
+        val listener = room.messageListener
         // The gift message string is handed over unchanged, without parsing.
         listener.onGiftMessage(sendGiftMsg)
     }

@@ -1,18 +1,20 @@
 package unnamed
 
+import com.torlarex.wpty.WastorApplication
+
 import miller.MillerParty
 
 internal suspend fun sendLuckyNumRequest(room: RoomClient) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     val params = ParamsBuilder.instance.build(room.roomType)
     val resp = CallExecutor.execute {
-        postRequest(true, null, params)
+        postRequestWrapper(true, params)
     }
 
     when (resp) {
-        is Result2.Success<*> -> {
+        is ApiResult.Success<*> -> {
             (resp.value as Map<*, *>)["number"]?.let {
-                val luckyNum = it.toString().parseNumber().toInt()
+                val luckyNum = it.toString().toDouble().toInt()
                 room.sendResEvent {
                     showLuckyNumResult(room, luckyNum)
                 }
@@ -20,10 +22,10 @@ internal suspend fun sendLuckyNumRequest(room: RoomClient) {
             }
         }
 
-        is Result2.Failure -> {
+        is ApiResult.Error -> {
             // A failure only shows a toast with the throwable's message.
             room.sendResEvent {
-                ("房间生成幸运数字响应失败: msg=" + resp.throwable.message).showToast()
+                ToastUtil2.show(WastorApplication.app(), "房间生成幸运数字响应失败: msg=" + resp.message)
             }
         }
     }

@@ -13,7 +13,7 @@ class SetRoomCharmConfigSend(private val roomClient: RoomClient, private val con
         val holder = ConstantsHolder
         supervisorScope {
             // The returned result is discarded.
-            with(SetRoomCharmConfigPost(true, params)) { post() }
+            SetRoomCharmConfigCall(true, params).execute()
         }
     }
 }

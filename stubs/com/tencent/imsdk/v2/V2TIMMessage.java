@@ -30,6 +30,7 @@ public class V2TIMMessage {
     private String localCustomData;
     private String cloudCustomData;
     private V2TIMOfflinePushInfo offlinePushInfo;
+    private boolean excludedFromUnreadCount;
 
     V2TIMMessage(int elemType, V2TIMElem elem) {
         this.elemType = elemType;
@@ -164,6 +165,14 @@ public class V2TIMMessage {
 
     public void setCloudCustomData(String cloudCustomData) {
         this.cloudCustomData = cloudCustomData;
+    }
+
+    public boolean isExcludedFromUnreadCount() {
+        return excludedFromUnreadCount;
+    }
+
+    public void setExcludedFromUnreadCount(boolean excludedFromUnreadCount) {
+        this.excludedFromUnreadCount = excludedFromUnreadCount;
     }
 
     public V2TIMOfflinePushInfo getOfflinePushInfo() {
