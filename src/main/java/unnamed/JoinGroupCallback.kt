@@ -41,7 +41,7 @@ class JoinGroupCallback(
             roomClient.launchInScope {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 roomClient.awaitGroupJoined()
-                RoomEventDispatcher.getInstance().dispatchEnterRoom(roomId, JSONObject())
+                RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject())
             }
         } else {
             // Code 6014 also triggers a re-login; every other error just clears the current group.
@@ -53,7 +53,7 @@ class JoinGroupCallback(
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The SDK code is not forwarded; listeners always receive 502 with an empty
                 // message.
-                RoomEventDispatcher.getInstance().dispatchEnterRoomError(
+                RoomEventDispatcher.getInstance().onCountUpdate(
                     roomId,
                     502,
                     "")
@@ -102,18 +102,18 @@ class JoinGroupCallback(
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             roomClient.awaitGroupJoined()
 
-            RoomEventDispatcher.getInstance().dispatchEnterRoom(roomId, JSONObject())
+            RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject())
 
             // Notice and announcement go out only after enter-room, and only when not blank.
             if (!roomClient.roomModel().roomInfo().notice().isNullOrBlank()) {
-                RoomEventDispatcher.getInstance().dispatchNotice(
+                RoomEventDispatcher.getInstance().onMessageText(
                     roomClient.roomModel().roomInfo().notice()
                 )
             }
 
             // 发送房间公告
             if (!roomClient.roomModel().roomInfo().announcement().isNullOrBlank()) {
-                RoomEventDispatcher.getInstance().dispatchNotice(
+                RoomEventDispatcher.getInstance().onMessageText(
                     StringUtils.format(
                         "%1\$s:%2\$s",
                             ResourceUtils.getString(R.string.wastor_room_announcement),

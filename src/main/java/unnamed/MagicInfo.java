@@ -6,8 +6,11 @@ package unnamed;
 public class MagicInfo {
     public RoomGiftInfo gift;
     public MicSlot user;
+    public MicSlot fromUser;
     public long duration;
     public long startTime;
+    /** SystemClock.elapsedRealtime() at which the effect ends. */
+    public long endTime;
     public boolean active;
     public boolean animated;
 

@@ -156,11 +156,11 @@ public final class RoomEventDispatcher {
     /**
      * Null entries are skipped. The senders list is shared between callbacks, not copied.
      */
-    public void onListRange(List<GiftSender> senders, int cp, int flower) {
+    public void onListRange(List<MicSlot> senders, int cp, int flower) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onListRange(senders, cp, flower);
+                listener.onApplicantsChanged(senders, cp, flower);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class RoomEventDispatcher {
     public void onRoomPush(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomPush(obj);
+            listener.onRocketEntry(obj);
         }
     }
 
@@ -183,7 +183,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onMicUsersUpdated(list);
+                listener.onAudienceListChanged(list);
             }
         }
     }
@@ -191,7 +191,7 @@ public final class RoomEventDispatcher {
     public void onMicUsersLoaded(List<MicUserInfo> list) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMicUsersLoaded(list);
+            listener.onMicListChanged(list);
         }
     }
 
@@ -199,7 +199,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRoomSync(obj);
+                listener.onBingoUpdate(obj);
             }
         }
     }
@@ -208,7 +208,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRoomStatePush(obj);
+                listener.onRocketUpdate(obj);
             }
         }
     }
@@ -217,7 +217,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onPayloadRoomUpdate(obj);
+                listener.onRocketProgress(obj);
             }
         }
     }
@@ -226,7 +226,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onPlayerStatus(playerStatus1, playerStatus2);
+                listener.onSeatChanged(playerStatus1, playerStatus2);
             }
         }
     }
@@ -234,42 +234,42 @@ public final class RoomEventDispatcher {
     public void onRoomDataPush(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomDataPush(obj);
+            listener.onBagStoreUpdate(obj);
         }
     }
 
     public void onRoomNotice(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomNotice(obj);
+            listener.onNoticeUpdate(obj);
         }
     }
 
     public void onMemberInfo(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMemberInfo(obj);
+            listener.onMembershipNotice(obj);
         }
     }
 
     public void onRoomEventPush(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomEventPush(obj);
+            listener.onFireworks(obj);
         }
     }
 
     public void onRoomDataChange(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomDataChange(obj);
+            listener.onSystemNotice(obj);
         }
     }
 
     public void onRoomRefresh(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomRefresh(obj);
+            listener.onMagicBoxUpdate(obj);
         }
     }
 
@@ -280,7 +280,7 @@ public final class RoomEventDispatcher {
         String s = ResourceUtils.getString(R.string.wastor_connect_failed);
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onConnectFailed(s);
+                listener.onDisconnected(s);
             }
         }
     }
@@ -288,11 +288,11 @@ public final class RoomEventDispatcher {
     /**
      * Sender and recipient are forwarded as given, with no null check here.
      */
-    public void onGiftReceived(RoomGiftInfo gift, GiftSender sender, GiftSender recipient) {
+    public void onGiftReceived(RoomGiftInfo gift, MicSlot sender, MicSlot recipient) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onGiftReceived(gift, sender, recipient);
+                listener.onGift(gift, sender, recipient);
             }
         }
     }
@@ -305,7 +305,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onChatMessage(cp, msg, isKey);
+                listener.onToast(cp, msg, isKey);
             }
         }
     }
@@ -322,15 +322,15 @@ public final class RoomEventDispatcher {
     public void onMagicList(List<MagicInfo> imageUrls) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMagicList(imageUrls);
+            listener.onMagicUpdate(imageUrls);
         }
     }
 
-    public void onSenderList(List<GiftSender> senders, JSONObject extra) {
+    public void onSenderList(List<MicSlot> senders, JSONObject extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onSenderList(senders, extra);
+                listener.onRankUpdate(senders, extra);
             }
         }
     }
@@ -338,7 +338,7 @@ public final class RoomEventDispatcher {
     public void onAddressReceived(String ip) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onAddressReceived(ip);
+            listener.onSnatchNotice(ip);
         }
     }
 
@@ -346,7 +346,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRoomChange(obj);
+                listener.onLuckyBag(obj);
             }
         }
     }
@@ -354,7 +354,7 @@ public final class RoomEventDispatcher {
     public void onMessageText(String msg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMessageText(msg);
+            listener.onSystemText(msg);
         }
     }
 
@@ -362,7 +362,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onMessageNotice(msg);
+                listener.onAdminNotice(msg);
             }
         }
     }
@@ -373,7 +373,7 @@ public final class RoomEventDispatcher {
     public void onIndexedInfo(int index, JSONObject info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onIndexedInfo(index, info);
+            listener.onKicked(index, info);
         }
     }
 
@@ -387,24 +387,24 @@ public final class RoomEventDispatcher {
     public void onTypeChanged(int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onTypeChanged(type);
+            listener.onMicInvite(type);
         }
     }
 
     public void onTypedPayload(int type, JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onTypedPayload(type, obj);
+            listener.onSpeakLimit(type, obj);
         }
     }
 
     /**
      * Avatar, type and num are forwarded unchanged, with no validation here.
      */
-    public void onUserAction(GiftSender avatar, int type, int num) {
+    public void onUserAction(MicSlot avatar, int type, int num) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onUserAction(avatar, type, num);
+            listener.onApplyMic(avatar, type, num);
         }
     }
 
@@ -412,7 +412,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onIdReceived(id);
+                listener.onTokenRenew(id);
             }
         }
     }
@@ -421,7 +421,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onCountUpdate(type, count, id);
+                listener.onJoinError(type, count, id);
             }
         }
     }
@@ -429,7 +429,7 @@ public final class RoomEventDispatcher {
     public void onRoomBroadcast(JSONObject payload) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomBroadcast(payload);
+            listener.onRichReward(payload);
         }
     }
 
@@ -437,7 +437,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRoomStateSync(payload);
+                listener.onFollow(payload);
             }
         }
     }
@@ -449,7 +449,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onIndexedExtra(index, extra);
+                listener.onJoinSuccess(index, extra);
             }
         }
     }
@@ -458,7 +458,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onTypedExtra(type, extra);
+                listener.onCallSettings(type, extra);
             }
         }
     }
@@ -467,7 +467,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onStatusChanged(newStatus);
+                listener.onMagicTaskState(newStatus);
             }
         }
     }
@@ -477,27 +477,27 @@ public final class RoomEventDispatcher {
      * All four values pass through unchanged. Any checks on op or the totals are left to
      * listeners.
      */
-    public void onCpChanged(int op, GiftSender sender, int total, int todayCP) {
+    public void onCpChanged(int op, MicSlot sender, int total, int todayCP) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onCpChanged(op, sender, total, todayCP);
+                listener.onRoleChanged(op, sender, total, todayCP);
             }
         }
     }
 
-    public void onGiftIcon(String state, GiftSender sender, String giftIcon) {
+    public void onGiftIcon(String state, MicSlot sender, String giftIcon) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onGiftIcon(state, sender, giftIcon);
+            listener.onTaskInfo(state, sender, giftIcon);
         }
     }
 
-    public void onCpProgress(GiftSender sender, int cp, int edCp) {
+    public void onCpProgress(MicSlot sender, int cp, int edCp) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onCpProgress(sender, cp, edCp);
+                listener.onSeatStatus(sender, cp, edCp);
             }
         }
     }
@@ -505,7 +505,7 @@ public final class RoomEventDispatcher {
     public void onWeekCp(int edWeekCp, int curCp) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onWeekCp(edWeekCp, curCp);
+            listener.onTip(edWeekCp, curCp);
         }
     }
 
@@ -527,24 +527,24 @@ public final class RoomEventDispatcher {
     public void onCharmRank(List<CharmRankInfo> list, int type, String roomId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onCharmRank(list, type, roomId);
+            listener.onCharmUpdate(list, type, roomId);
         }
     }
 
-    public void onUserUpdate(GiftSender sender) {
+    public void onUserUpdate(MicSlot sender) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onUserUpdate(sender);
+                listener.onUserEnter(sender);
             }
         }
     }
 
-    public void onGiftState(String state, GiftSender sender, GiftSender giftIcon, int num, JSONObject extra) {
+    public void onGiftState(String state, MicSlot sender, MicSlot giftIcon, int num, JSONObject extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onGiftState(state, sender, giftIcon, num, extra);
+                listener.onChatMessage(state, sender, giftIcon, num, extra);
             }
         }
     }
@@ -555,14 +555,14 @@ public final class RoomEventDispatcher {
     public void onGive(JSONObject giveInfo, int num) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onGive(giveInfo, num);
+            listener.onFloatingScreen(giveInfo, num);
         }
     }
 
-    public void onLuckyBag(GiftSender sender, LuckyBagMessage luckyBagMessage) {
+    public void onLuckyBag(MicSlot sender, LuckyBagMessage luckyBagMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onLuckyBag(sender, luckyBagMessage);
+            listener.onLuckyBagSent(sender, luckyBagMessage);
         }
     }
 
@@ -570,7 +570,7 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRoomStateChange(obj);
+                listener.onGameState(obj);
             }
         }
     }
@@ -578,21 +578,21 @@ public final class RoomEventDispatcher {
     public void onRoomExtraPush(JSONObject obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomExtraPush(obj);
+            listener.onCoinsRebate(obj);
         }
     }
 
     public void onRoomJump(JSONObject togo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRoomJump(togo);
+            listener.onCollect(togo);
         }
     }
 
-    public void onUserCode(int code, GiftSender sender, int value) {
+    public void onUserCode(int code, MicSlot sender, int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onUserCode(code, sender, value);
+            listener.onDiceResult(code, sender, value);
         }
     }
 

@@ -12,6 +12,9 @@ public interface RoomEventListener {
     default void onUserEnter(MicSlot user) {
     }
 
+    default void onCountdown(int seconds) {
+    }
+
     default void onRocketEntry(JSONObject data) {
     }
 

@@ -37,16 +37,16 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     private val lastSeqByType = SparseLongArray()
 
     //麦位
-    val cacheUsers: SparseArray<RoomUser> by lazy {
+    val cacheUsers: SparseArray<MicSlot> by lazy {
         SparseArray()
     }
 
-    val micUsers: SparseArray<RoomUser> by lazy {
+    val micUsers: SparseArray<MicSlot> by lazy {
         SparseArray()
     }
 
     //连送礼物
-    val effectList: MutableList<LuckyGiftEffect> by lazy {
+    val effectList: MutableList<MagicInfo> by lazy {
         mutableListOf()
     }
 
@@ -93,7 +93,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     private fun refreshMagicGifts() {
         client.sendResEvent {
-            val accessGifts = mutableListOf<LuckyGiftEffect>()
+            val accessGifts = mutableListOf<MagicInfo>()
             var changed = false
             effectList.run {
                 val ite = iterator()
@@ -105,7 +105,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                     if (delta > 0) {
                         // An effect stays active only while its target is in cacheUsers or
                         // micUsers. Otherwise it is deactivated but kept until it expires.
-                        var micUserId = cacheUsers.get(cache.toUser.getUid())
+                        var micUserId = cacheUsers.get(cache.user.getUid())
                         if (micUserId != null) {
                             changed = !cache.active
                             cache.active = true
@@ -113,7 +113,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                             continue
                         }
 
-                        micUserId = micUsers.get(cache.toUser.getUid())
+                        micUserId = micUsers.get(cache.user.getUid())
                         if (micUserId != null) {
                             changed = !cache.active
                             cache.active = true
@@ -138,7 +138,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             // An empty list is still dispatched when something changed, so the last expired or
             // off-mic effect gets cleared.
             if (accessGifts.isNotEmpty() || changed) {
-                RoomEventDispatcher.getInstance().dispatchLuckyGiftEffects(accessGifts)
+                RoomEventDispatcher.getInstance().onMagicList(accessGifts)
             }
         }
     }
@@ -146,30 +146,30 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     private fun onUserEnter(dataStr: String) {
         val json = JSONObject(dataStr)
         val pos = json.optInt("pos")
-        val member1 = RoomUser()
+        val member1 = MicSlot()
         member1.setUid(json.optInt("uid"))
         member1.setNick(json.optString("nick"))
-        member1.setShowName(member1.getNick())
-        member1.setInfo(RoomUser.Info())
+        member1.setDisplayName(member1.getNick())
+        member1.setInfo(MicSlot.UserExtra())
         member1.getInfo().setMicIndex(pos)
         member1.getInfo().setAvatar(json.optString("avatar"))
-        RoomEventDispatcher.getInstance().dispatchUserEnter(member1, pos, json.optInt("micType"))
+        RoomEventDispatcher.getInstance().onUserAction(member1, pos, json.optInt("micType"))
     }
 
     private fun onEnergyBallChanged(resultStr: String) {
         val json = JSONObject(resultStr)
-        RoomEventDispatcher.getInstance().dispatchEnergyBall(json.optInt("hasEnergyBall"))
+        RoomEventDispatcher.getInstance().onStatusChanged(json.optInt("hasEnergyBall"))
     }
 
     private fun onResourceMessage(resultStr: String) {
         val json = JSONObject(resultStr)
-        val member1 = RoomUser()
+        val member1 = MicSlot()
         member1.setUid(json.optInt("uid"))
         member1.setNick(json.optString("nick"))
-        member1.setShowName(member1.getNick())
-        member1.setInfo(RoomUser.Info())
+        member1.setDisplayName(member1.getNick())
+        member1.setInfo(MicSlot.UserExtra())
         member1.getInfo().setAvatar(json.optString("avatar"))
-        RoomEventDispatcher.getInstance().dispatchResourceMessage(json.optString("resource"), member1, json.optString("content"))
+        RoomEventDispatcher.getInstance().onGiftIcon(json.optString("resource"), member1, json.optString("content"))
     }
 
     private fun onSequencedEvent(type: Int, dataStr: String, seq: Long) {
@@ -183,13 +183,13 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         // Invites for anyone else are ignored, and so is every invite while there is no current
         // user.
         if (currentUserInfo != null && currentUserInfo.getUid() == json.optInt("to")) {
-            val inviterMember = RoomUser()
-            inviterMember.setInfo(RoomUser.Info())
+            val inviterMember = MicSlot()
+            inviterMember.setInfo(MicSlot.UserExtra())
             inviterMember.getInfo().setAvatar(json.optString("fromAvatar"))
             inviterMember.setUid(json.optInt("from"))
             inviterMember.setNick(json.optString("fromNick"))
-            inviterMember.setShowName(inviterMember.getNick())
-            RoomEventDispatcher.getInstance().dispatchMicInvite(
+            inviterMember.setDisplayName(inviterMember.getNick())
+            RoomEventDispatcher.getInstance().onCpProgress(
                 inviterMember,
                 json.optInt("pos", -1),
                 json.optInt("micType")
@@ -200,7 +200,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     private fun onUserLeft(dataStr: String) {
         val json = JSONObject(dataStr)
         val userId = json.optInt("uid")
-        RoomEventDispatcher.getInstance().dispatchUserLeft(userId, json)
+        RoomEventDispatcher.getInstance().onIndexedInfo(userId, json)
         // 如果是当前用户离开房间，则退出房间
         if (userId == WastorApplication.getInstance().getCurrentUid()) {
             client.leaveRoom()
@@ -210,14 +210,14 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     private fun onPrizeNotice(dataStr: String) {
         val json = JSONObject(dataStr)
 
-        val micPrize = LuckyBagInfo(json.optInt("prizeType"), json.optInt("bid"))
+        val micPrize = LuckyBagMessage().apply { prizeType = json.optInt("prizeType"); bagId = json.optInt("bid") }
         // 剩余秒数换算为毫秒，以客户端收到时间为起点
         val endTime = (json.optInt("surplus", 0) * 1000).toLong()
 
-        micPrize.endTime = SystemClock.elapsedRealtime() + endTime
+        micPrize.endTimeMillis = SystemClock.elapsedRealtime() + endTime
         micPrize.subType = json.optInt("subType")
 
-        RoomEventDispatcher.getInstance().dispatchPrizeNotice(
+        RoomEventDispatcher.getInstance().onLuckyBag(
             GsonHolder.fromJson(json.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser(),
             micPrize
         )
@@ -225,68 +225,68 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     private fun onRoomNotice(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchRoomNotice(json)
+        RoomEventDispatcher.getInstance().onRoomNotice(json)
     }
 
     private fun onGameUpdate(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchGameUpdate(json)
+        RoomEventDispatcher.getInstance().onRoomStateChange(json)
     }
 
     private fun onGameSettle(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchGameSettle(json)
+        RoomEventDispatcher.getInstance().onRoomSync(json)
     }
 
     private fun onRedPacket(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchRedPacket(json)
+        RoomEventDispatcher.getInstance().onRoomDataPush(json)
     }
 
     private fun onLuckyBag(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchLuckyBag(json)
+        RoomEventDispatcher.getInstance().onRoomChange(json)
     }
 
     private fun onCountdown(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchCountdown(json)
+        RoomEventDispatcher.getInstance().onRoomStatePush(json)
     }
 
     private fun onContributeRank(dataStr: String) {
         val json = JSONObject(dataStr)
-        val roomContributeRanks: MutableList<RoomUser> = mutableListOf()
+        val roomContributeRanks: MutableList<MicSlot> = mutableListOf()
         val contributes = json.optJSONArray("contribute")
         contributes?.let { array ->
             for (index in 0 until array.length()) {
                 val rankArray = array.optJSONObject(index)
-                val contributeInfo = RoomUser()
+                val contributeInfo = MicSlot()
                 contributeInfo.setUid(rankArray.optInt("uid"))
-                contributeInfo.setInfo(RoomUser.Info())
+                contributeInfo.setInfo(MicSlot.UserExtra())
                 contributeInfo.getInfo().setAvatar(rankArray.optString("avatar"))
                 roomContributeRanks.add(contributeInfo)
             }
         }
-        RoomEventDispatcher.getInstance().dispatchContributeRank(roomContributeRanks, json)
+        RoomEventDispatcher.getInstance().onSenderList(roomContributeRanks, json)
     }
 
     private fun onRedEnvelope(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().dispatchRedEnvelope(json.optInt("status"), json.optInt("surplus"),
             GsonHolder.fromJsonType(
-                json.optString("groupRed"), object : TypeToken<List<RoomUser>>() {}.type
+                json.optString("groupRed"), object : TypeToken<List<MicSlot>>() {}.type
             ), GsonHolder.fromJsonType(
-                json.optString("groupBlue"), object : TypeToken<List<RoomUser>>() {}.type
+                json.optString("groupBlue"), object : TypeToken<List<MicSlot>>() {}.type
             ), json.optString("content"))
     }
 
     private fun onUsersList(type: Int, dataStr: String, seq: Long) {
         if (!shouldProcessSeq(type, seq)) return
         val data = JSONObject(dataStr)
-        val watchers = GsonHolder.fromJsonType<List<MicUserInfo>>(
-            data.optString("users"), object : TypeToken<List<MicUserInfo>>() {}.type
+        val watchers = GsonHolder.fromJsonType<List<CharmRankInfo>>(
+            data.optString("users"), object : TypeToken<List<CharmRankInfo>>() {}.type
         )
-        RoomEventDispatcher.getInstance().dispatchUsersList(
+        RoomEventDispatcher.getInstance().onCharmRank(
             watchers ?: emptyList(),
             data.optInt("show"),
             data.optString("currency")
@@ -295,22 +295,22 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     private fun onTopList(resultStr: String) {
         val json = JSONObject(resultStr)
-        val userList: MutableList<RoomUser> = mutableListOf()
+        val userList: MutableList<MicSlot> = mutableListOf()
         val jsonArray = json.optJSONArray("topList")
         jsonArray?.run {
             for (i in 0 until length()) {
                 val jsonObject = optJSONObject(i)
-                val member = RoomUser()
+                val member = MicSlot()
                 member.setUid(jsonObject.optInt("uid"))
-                member.setShowName(jsonObject.optString("nick"))
-                member.setNick(member.getShowName())
-                member.setInfo(RoomUser.Info())
+                member.setDisplayName(jsonObject.optString("nick"))
+                member.setNick(member.getDisplayName())
+                member.setInfo(MicSlot.UserExtra())
                 member.getInfo().setAvatar(jsonObject.optString("avatar"))
                 member.getInfo().setNobleLevel(jsonObject.optInt("noble_level"))
                 userList.add(member)
             }
         }
-        RoomEventDispatcher.getInstance().dispatchTopList(userList, json.optInt("userCnt"), json.optInt("nobleCount"))
+        RoomEventDispatcher.getInstance().onListRange(userList, json.optInt("userCnt"), json.optInt("nobleCount"))
     }
 
     private fun onRoleChanged(type: Int, seq: Long, dataStr: String) {
@@ -329,14 +329,14 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             cachedUser.apply { setRole(roleNew) }
         } else {
             // 缓存中没有，创建新的用户信息对象
-            RoomUser().apply {
+            MicSlot().apply {
                 setUid(uid)
                 setNick(uid.toString())
                 setNick(uid.toString())
             }
         }
 
-        RoomEventDispatcher.getInstance().dispatchRoleChanged(
+        RoomEventDispatcher.getInstance().onCpChanged(
             opUid,
             targetUserInfo,
             roleOld,
@@ -351,8 +351,8 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         type: Int,
         seq: Long,
         dataStr: String,
-        addToMap: SparseArray<RoomUser>,
-        otherMap: SparseArray<RoomUser>,
+        addToMap: SparseArray<MicSlot>,
+        otherMap: SparseArray<MicSlot>,
         notifyFlow: (List<MicUserInfo>) -> Unit
     ) {
         // This first check records the seq before any parsing, so a micList that turns out to be
@@ -403,8 +403,8 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             }
             var micUser = client.getUserInfo(userId)
             if (micUser == null && userId > 0) {
-                micUser = RoomUser().apply {
-                    setInfo(RoomUser.Info())
+                micUser = MicSlot().apply {
+                    setInfo(MicSlot.UserExtra())
                     setUid(userId)
                     placeholder = true
                 }
@@ -511,7 +511,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             }
 
             for(pair in needVibratePairs){
-                    RoomEventDispatcher.getInstance().dispatchMicVibrate(pair.first,pair.second)
+                    RoomEventDispatcher.getInstance().onPlayerStatus(pair.first,pair.second)
             }
 
         }
@@ -541,15 +541,15 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     fun onLuckyBagSender(jsonData: String) {
         val giftMsg = GsonHolder.fromJson(jsonData, RoomGiftInfo::class.java)
         val dataJson = JSONObject(jsonData)
-        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: RoomUser()
-        val toUser = GsonHolder.fromJson(dataJson.optString("toUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: RoomUser()
+        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: MicSlot()
+        val toUser = GsonHolder.fromJson(dataJson.optString("toUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: MicSlot()
         giftMsg?.let {
             val giftName = GiftLangManager.getGiftName(it.getGiftId())
             // The localized name replaces the message's own name only when it is non-blank.
             if (giftName != null && !giftName.isBlank()) {
                 it.setGiftName(giftName)
             }
-            RoomEventDispatcher.getInstance().dispatchGiftMessage(it, fromUser, toUser)
+            RoomEventDispatcher.getInstance().onGiftReceived(it, fromUser, toUser)
 
             //幸运礼物
             if (it.giftType == 2 && it.duration > 0) {
@@ -557,10 +557,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                 // uids string lists the recipients.
                 if (toUser.getUid() > 0) {
                     // 指定了目标用户，直接加入
-                    val luckyGift = LuckyGiftEffect()
+                    val luckyGift = MagicInfo()
                     luckyGift.gift = it
                     luckyGift.fromUser = fromUser
-                    luckyGift.toUser = toUser
+                    luckyGift.user = toUser
                     luckyGift.duration = it.duration
                     // Duration is in seconds: a duration of 5 ends 5000 ms after receipt on the
                     // elapsedRealtime clock.
@@ -578,12 +578,12 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                             // less are skipped, and blank uids add nothing.
                             val idFromSendMsg = StringFormatter.toInt(uidStr)
                             if (idFromSendMsg > 0) {
-                                val gf = LuckyGiftEffect()
+                                val gf = MagicInfo()
                                 gf.gift = it
                                 gf.fromUser = fromUser
-                                val ob = RoomUser()
+                                val ob = MicSlot()
                                 ob.setUid(idFromSendMsg)
-                                gf.toUser = ob
+                                gf.user = ob
                                 gf.duration = it.duration
                                 gf.endTime = gf.duration * 1000 + SystemClock.elapsedRealtime()
                                 effectList.add(gf)
@@ -610,10 +610,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         // 发消息用户对象
         val fromUser = GsonHolder.fromJson(dataJson.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser()
         // to 用户对象
-        val toUser = RoomUser()
+        val toUser = MicSlot()
 
         // from to 区分发送者和接收者
-        RoomEventDispatcher.getInstance().dispatchChatMessage(GsonHolder.toJson(emojiInfo), fromUser, toUser, from, JSONObject().apply {
+        RoomEventDispatcher.getInstance().onGiftState(GsonHolder.toJson(emojiInfo), fromUser, toUser, from, JSONObject().apply {
             this.put("msgType", "2")
             this.put("actionresult", actionResult)
         }
@@ -638,7 +638,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                 member.placeholder = true
                 client.cacheUserInfo(member)
             }
-            RoomEventDispatcher.getInstance().dispatchUserInfoUpdate(member)
+            RoomEventDispatcher.getInstance().onUserUpdate(member)
         }
     }
 
@@ -652,7 +652,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         }
         // 发消息用户对象
         val fromUser = GsonHolder.fromJson(json.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser()
-         RoomEventDispatcher.getInstance().dispatchChatMessage(json.optString("text")?:"", fromUser, RoomUser(), 0, JSONObject().apply {
+         RoomEventDispatcher.getInstance().onGiftState(json.optString("text")?:"", fromUser, MicSlot(), 0, JSONObject().apply {
             if (json.has("users")) {
                 this.put("users", json.optString("users"))
             }

@@ -13,7 +13,7 @@ class SaveDynamicKeyCoroutine(
 
         keyState.setKey(key.toString())
 
-        RoomEventDispatcher.getInstance().onDynamicKey(key.toString())
+        RoomEventDispatcher.getInstance().onIdReceived(key.toString())
         return
     }
 }

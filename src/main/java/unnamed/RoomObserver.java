@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered with {@link RoomEventDispatcher}, which keeps each one once.
+ */
+public interface RoomObserver {
+}
