@@ -64,7 +64,7 @@ public final class FaceManager {
         return FileStorageUtil.getFacesDir() + name + "/" + key + index + ".png";
     }
 
-    public static FaceInfo findFrame(String groupId, int faceId) {
+    public static EmojiInfo findFrame(String groupId, int faceId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return findFrameStrict(groupId, faceId, false);
     }
@@ -74,12 +74,12 @@ public final class FaceManager {
      * match in table, then row order wins. The loop runs over a snapshot so a reload cannot change
      * the list mid-loop. Returns null when nothing is loaded yet.
      */
-    public static FaceInfo findFrameStrict(String groupId, int faceId, boolean strictMode) {
+    public static EmojiInfo findFrameStrict(String groupId, int faceId, boolean strictMode) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (TableSpec table : new ArrayList<>(getFaces())) {
             if ("0".equals(groupId) || table.label.equals(groupId)) {
-                for (List<FaceInfo> row : table.rows) {
-                    for (FaceInfo face : row) {
+                for (List<EmojiInfo> row : table.rows) {
+                    for (EmojiInfo face : row) {
                         if (faceId == face.faceId && (!strictMode || !TextUtils.isEmpty(face.filter))) {
                             return face;
                         }
@@ -202,7 +202,7 @@ public final class FaceManager {
                             //init rows
                             int capacity = table.rowCount * table.columnCount;
                             capacity = capacity <= 0 ? Integer.MAX_VALUE : capacity;
-                            table.rows = new ArrayList<List<FaceInfo>>();
+                            table.rows = new ArrayList<List<EmojiInfo>>();
                             for (FaceConfigFile.FaceConfigData.FaceGroup.FaceItem faceItem : faceGroup.getItems()) {
                                 if (shouldStop) {
                                     break;
@@ -210,7 +210,7 @@ public final class FaceManager {
                                 // A new list starts once the last one is full. It is created
                                 // before the level check, so skipped items can leave an empty list
                                 // at the end.
-                                List<FaceInfo> row = table.rows.isEmpty() ? null : table.rows.get(table.rows.size() - 1);
+                                List<EmojiInfo> row = table.rows.isEmpty() ? null : table.rows.get(table.rows.size() - 1);
                                 if (row == null || row.size() == capacity) {
                                     row = new ArrayList<>();
                                     table.rows.add(row);
@@ -218,7 +218,7 @@ public final class FaceManager {
                                 // 跳过等级表情
                                 if (faceItem.getLevel() <= 0) {
                                     //init image info
-                                    FaceInfo groupInfo = new FaceInfo();
+                                    EmojiInfo groupInfo = new EmojiInfo();
                                     // Added before the file checks, so a face with missing files
                                     // still appears in the published table.
                                     row.add(groupInfo);
@@ -290,7 +290,7 @@ public final class FaceManager {
     /**
      * 播放动画 只需要传入json文件名
      */
-    public static void playAnimation(WastorAnimPlayView playView, FaceInfo info, String json) {
+    public static void playAnimation(WastorAnimPlayView playView, EmojiInfo info, String json) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             playView.loadSource(resolvePath(info.name, json));

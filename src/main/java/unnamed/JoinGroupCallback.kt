@@ -81,7 +81,7 @@ class JoinGroupCallback(
             joinImJson.put("timeout", false)
             joinImJson.put("errorCode", code)
             joinImJson.put("errorMsg", desc)
-            MonitorReporter.report(
+            MonitorReporter.reportLog(
                 "sdk_login_report",
                 json.toString()
             )
@@ -139,7 +139,7 @@ class JoinGroupCallback(
             )
             joinImJson.put("timeout", false)
             joinImJson.put("errorCode", 0)
-            MonitorReporter.report(
+            MonitorReporter.reportLog(
                 "sdk_login_report",
                 json.toString()
             )

@@ -729,7 +729,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         // call.
         if (faceFragment == null) {
             // the face groups are read before the fragment is created
-            SparseArray<ArrayList<FaceItem>> faceGroups = FaceRepository.faceGroups;
+            SparseArray<ArrayList<TableSpec>> faceGroups = FaceManager.faceCache;
             faceFragment = WastorFaceFragment.newInstance(0);
             faceFragment.setFaceListener(listener);
         }

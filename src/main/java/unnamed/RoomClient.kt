@@ -40,7 +40,7 @@ class RoomClient(val roomType: Int) {
     var currentGroupId: String = ""
     var isJoined = false
     val eventBus = RoomInfo().apply { setPropers(RoomInfo.RoomProperties()) }
-    var userInfoProvider: ApiPayload? = null
+    var userInfoProvider: WastorUserInfo? = null
 
     fun getUserCache() = userCache
     /**
@@ -412,6 +412,19 @@ class RoomClient(val roomType: Int) {
         scope.launch { getDynamicKeyCall(this@RoomClient) }
     }
 
+    fun getCurrentUserInfo(): MicSlot? = getUserInfo(WastorApplication.instance.userId)
+
+    // 拉取占位用户的资料：已缓存的就地更新，其余加入缓存
+    suspend fun getRoomMemberInfo(uids: String) {
+        val result = RoomMsgListener.MicListRequest(true, true, ParamsBuilder.build(roomType, uids))()
+        (result as? ApiResult.Success<*>)?.let { success ->
+            (success.data as? WastorUserInfo.BatchUserRes)?.list?.forEach { info ->
+                val cached = userCache.get(info.uid)
+                if (cached != null) info.copyTo(cached) else cacheUserInfo(info.toRoomUser())
+            }
+        }
+    }
+
     // 缓存中没有当前登录用户时，从 userInfoProvider 取并缓存
     fun getUserInfo(userId: Int): MicSlot? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -421,7 +434,7 @@ class RoomClient(val roomType: Int) {
         if (micSlot == null) {
             val uid = WastorApplication.instance.userId
             if (userId == uid && userInfoProvider != null) {
-                micSlot = userInfoProvider!!.userSlot()
+                micSlot = userInfoProvider!!.toRoomUser()
                 if (micSlot != null) {
                     // Caching the provider's result means later lookups for the logged-in user hit
                     // the cache.

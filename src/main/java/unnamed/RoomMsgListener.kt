@@ -11,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.torlarex.wpty.WastorApplication
 
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,6 +52,11 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     }
 
     companion object {
+        @JvmStatic
+        fun dispatchMagicGiftRefresh(listener: RoomMsgListener) {
+            listener.refreshMagicGifts()
+        }
+
         /** 版本号中第一个点之前的主版本号 */
         val sdkVersion = try {
             val sdkVersionStr = "1.94.54"
@@ -218,7 +224,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         micPrize.subType = json.optInt("subType")
 
         RoomEventDispatcher.getInstance().onLuckyBag(
-            GsonHolder.fromJson(json.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser(),
+            GsonHolder.fromJson(json.optString("fromUinfo"), WastorUserInfo::class.java)?.toRoomUser() ?: MicSlot(),
             micPrize
         )
     }
@@ -525,7 +531,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         // swaps the two maps.
         updateMicList(micType, seq, dataStr, cacheUsers, micUsers) { micList ->
             client.sendResEvent {
-                client.sendGuestUpdate(micType, seq, micList)
+                MicListUpdate(this@RoomMsgListener, micType, seq, micList)()
             }
         }
     }
@@ -533,7 +539,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     suspend fun loadMicListReversed(micType: Int, seq: Long, dataStr: String) {
         updateMicList(micType, seq, dataStr, micUsers, cacheUsers) { micList ->
             client.sendResEvent {
-                client.sendOwnerUpdate(micType, seq, micList)
+                AnchorMicListUpdate(this@RoomMsgListener, micType, seq, micList)()
             }
         }
     }
@@ -541,10 +547,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     fun onLuckyBagSender(jsonData: String) {
         val giftMsg = GsonHolder.fromJson(jsonData, RoomGiftInfo::class.java)
         val dataJson = JSONObject(jsonData)
-        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: MicSlot()
-        val toUser = GsonHolder.fromJson(dataJson.optString("toUInfo"), UserInfoWrapper::class.java)?.toRoomUser() ?: MicSlot()
+        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUInfo"), WastorUserInfo::class.java)?.toRoomUser() ?: MicSlot()
+        val toUser = GsonHolder.fromJson(dataJson.optString("toUInfo"), WastorUserInfo::class.java)?.toRoomUser() ?: MicSlot()
         giftMsg?.let {
-            val giftName = GiftLangManager.getGiftName(it.getGiftId())
+            val giftName = GiftLangManager.getGiftLangName(it.getGiftId())
             // The localized name replaces the message's own name only when it is non-blank.
             if (giftName != null && !giftName.isBlank()) {
                 it.setGiftName(giftName)
@@ -561,7 +567,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                     luckyGift.gift = it
                     luckyGift.fromUser = fromUser
                     luckyGift.user = toUser
-                    luckyGift.duration = it.duration
+                    luckyGift.duration = it.duration.toLong()
                     // Duration is in seconds: a duration of 5 ends 5000 ms after receipt on the
                     // elapsedRealtime clock.
                     luckyGift.endTime = luckyGift.duration * 1000 + SystemClock.elapsedRealtime()
@@ -584,7 +590,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                                 val ob = MicSlot()
                                 ob.setUid(idFromSendMsg)
                                 gf.user = ob
-                                gf.duration = it.duration
+                                gf.duration = it.duration.toLong()
                                 gf.endTime = gf.duration * 1000 + SystemClock.elapsedRealtime()
                                 effectList.add(gf)
                             }
@@ -602,13 +608,13 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         val dataJson = JSONObject(data)
         val emojiId = dataJson.optInt("micEmojiType")
         val actionResult = dataJson.optInt("actionresult")
-        val emojiInfo = AnimTextUtils.findEmoji(dataJson.optString(
+        val emojiInfo = FaceManager.findFrame(dataJson.optString(
             "emojiGroupId",
             "0"
         ), emojiId) ?: return
         val from = 0
         // 发消息用户对象
-        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser()
+        val fromUser = GsonHolder.fromJson(dataJson.optString("fromUinfo"), WastorUserInfo::class.java)?.toRoomUser() ?: MicSlot()
         // to 用户对象
         val toUser = MicSlot()
 
@@ -625,7 +631,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
      * 用户资料更新
      */
     fun onUserInfoUpdate(type: Int, data: String) {
-        val userInfoWrapper = GsonHolder.fromJson(data, UserInfoWrapper::class.java)
+        val userInfoWrapper = GsonHolder.fromJson(data, WastorUserInfo::class.java)
         userInfoWrapper?.let {
             val memberId = it.getUid()
             var member = client.getUserInfo(memberId)
@@ -651,7 +657,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             return
         }
         // 发消息用户对象
-        val fromUser = GsonHolder.fromJson(json.optString("fromUinfo"), UserInfoWrapper::class.java).toRoomUser()
+        val fromUser = GsonHolder.fromJson(json.optString("fromUinfo"), WastorUserInfo::class.java)?.toRoomUser() ?: MicSlot()
          RoomEventDispatcher.getInstance().onGiftState(json.optString("text")?:"", fromUser, MicSlot(), 0, JSONObject().apply {
             if (json.has("users")) {
                 this.put("users", json.optString("users"))
@@ -673,7 +679,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                 put("data", data)
                 put("seq", seq)
             }
-            MonitorReporter.report("sdk_call_back", callbackData.toString())
+            MonitorReporter.reportLog("sdk_call_back", callbackData.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -863,21 +869,21 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                         }
 
                         when {
-                            // The branch depends on ApiPayload's own type, not on the body. If it
+                            // The branch depends on WastorUserInfo.BatchUserRes's own type, not on the body. If it
                             // is a String, the raw body text is returned, and a missing body gives
                             // an empty string.
-                            String::class.java.isAssignableFrom(ApiPayload::class.java) -> {
+                            String::class.java.isAssignableFrom(WastorUserInfo.BatchUserRes::class.java) -> {
                                 val body = response.body()
                                 val raw = body?.string().orEmpty()
-                                ApiResultSuccess(raw as ApiPayload)
+                                ApiResultSuccess(raw as WastorUserInfo.BatchUserRes)
                             }
 
-                            ResponseBody::class.java.isAssignableFrom(ApiPayload::class.java) -> {
+                            ResponseBody::class.java.isAssignableFrom(WastorUserInfo.BatchUserRes::class.java) -> {
                                 // A missing body throws here. The outer catch turns that into the
                                 // -1 no-net error.
                                 val body = response.body()
                                     ?: throw NullPointerException("null cannot be cast to non-null type com.torlarex.wparty.kroom.core.WastorUserInfo.BatchUserRes")
-                                ApiResultSuccess(body as ApiPayload)
+                                ApiResultSuccess(body as WastorUserInfo.BatchUserRes)
                             }
 
                             else -> {
@@ -929,11 +935,11 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                                     }
                                     ApiResultError(code, errorMessage)
                                 } else if (payloadData == null) {
-                                    // A success without "response_data" yields a fresh ApiPayload
+                                    // A success without "response_data" yields a fresh WastorUserInfo.BatchUserRes
                                     // built by reflection, so the type needs a no-arg constructor.
-                                    ApiResultSuccess(ApiPayload::class.java.newInstance())
+                                    ApiResultSuccess(WastorUserInfo.BatchUserRes::class.java.newInstance())
                                 } else {
-                                    ApiResultSuccess(payloadData as ApiPayload)
+                                    ApiResultSuccess(payloadData as WastorUserInfo.BatchUserRes)
                                 }
                             }
                         }
@@ -967,7 +973,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                     }
 
                     if (shouldPostToast) {
-                        val toastTask = RetryJoinErrorToastRunnable(response, record)
+                        val toastTask = RetryJoinErrorToastRunnable(response, Ref.ObjectRef<RequestRecord?>().apply { element = record })
                         MainThreadPoster.postOnMain(toastTask)
                     }
 
