@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -18,7 +19,7 @@ import retrofit2.HttpException
  * Loads the apply-mic list for a room and publishes it through applyMicList, which is set to null
  * on any failure.
  */
-class ApplyMicListViewModel : ClosableStore() {
+class ApplyMicListViewModel : ViewModel() {
 
     val applyMicList = MutableLiveData<InviteListWrapper>()
         get() {

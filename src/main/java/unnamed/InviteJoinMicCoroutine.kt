@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import kotlin.jvm.internal.Ref
 import com.miller.parties.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -94,7 +95,7 @@ internal suspend fun inviteJoinMicCoroutine(
         MonitorReporter.reportNetworkEvent(record)
         // Status 34567 shows the same error toast as a failed HTTP response.
         if (record?.responseStatus == 34567 || !response.isSuccessful) {
-          MainThreadPoster.postOnMain(ErrorToastRunnable(response, record))
+          MainThreadPoster.postOnMain(ErrorToastRunnable(response, Ref.ObjectRef<RequestRecord>().apply { element = record }))
         }
         result
       } catch (e: Throwable) {

@@ -65,9 +65,9 @@ suspend fun joinRoomContinuation(
                     )
                     roomClient.getEventBus().getChatModel().addSystemMessage(welcomeMessage)
                 }
-                roomClient.getApi().setToken(data.token ?: "")
-                roomClient.getApi().setAppId(data.appId ?: "")
-                roomClient.getApi().setChannelKey(data.channelKey ?: "")
+                roomClient.api.setToken(data.token ?: "")
+                roomClient.api.setAppId(data.appId ?: "")
+                roomClient.api.setChannelKey(data.channelKey ?: "")
                 val user = data.user
                 if (user != null) {
                     val userInfo = user.toGiftSender()

@@ -74,4 +74,10 @@ class RequestRecord {
     var fromCache: Boolean by ::cacheHit
     var useCache: Boolean by ::cacheHit
     var isEncoded: Boolean by ::encrypted
+    var sendAck: Boolean by ::flag
+    var isRoomReq: Boolean by ::flag
+    var joinMic: Boolean by ::flag
+    var fromUser: Boolean by ::flag
+    var startMs: Long by ::startTime
+    var errorInfo: String? by ::errMsg
 }

@@ -315,4 +315,32 @@ public final class RoomApi {
         return params;
     }
 
+    /** The voice channel's token, app id and channel key from the room join; a renewed dynamic key replaces the token. */
+    private String token;
+    private String appId;
+    private String channelKey;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getChannelKey() {
+        return channelKey;
+    }
+
+    public void setChannelKey(String channelKey) {
+        this.channelKey = channelKey;
+    }
 }

@@ -9,9 +9,9 @@ class SaveDynamicKeyCoroutine(
     fun run() {
         // Converts the key to a string once for storage and again for the event dispatch.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val keyState = client.getApi()
+        val keyState = client.api
 
-        keyState.setKey(key.toString())
+        keyState.setToken(key.toString())
 
         RoomEventDispatcher.getInstance().onIdReceived(key.toString())
         return

@@ -13,6 +13,6 @@ class SendGiftMessageTask(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val listener = room.messageListener
         // The gift message string is handed over unchanged, without parsing.
-        listener.onGiftMessage(sendGiftMsg)
+        listener.onLuckyBagSender(sendGiftMsg)
     }
 }

@@ -644,6 +644,7 @@ public final class UserInfoManager {
     public interface UserRefreshListener {
         public void onLoaded(UserInfo3 userInfo);
 
-        public void onError();
+        default void onError() {
+        }
     }
 }
