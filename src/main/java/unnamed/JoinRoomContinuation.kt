@@ -23,14 +23,14 @@ suspend fun joinRoomContinuation(
 ) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // A roomId that no longer matches the client's rid returns without reporting anything.
-    if (roomId != roomClient.rid) {
+    if (roomId != roomClient.roomType) {
         return
     }
     // Mode 1 reports result code 502 and never sends the join request.
     if (mode == 1) {
-        roomClient.switchToMainThread {
+        MainThreadPoster.postOnMain {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            WEGlobalMgr.roomMessageDispatcher().onJoinRoomResult(roomId, 502, "")
+            RoomEventDispatcher.getInstance().onCountUpdate(roomId, 502, "")
         }
         return
     }
@@ -43,51 +43,51 @@ suspend fun joinRoomContinuation(
     // If a group id is already set, the HTTP join is skipped and joinOk stays true, so the IM join
     // runs directly.
     var joinOk = true
-    if (roomClient.getCurrentGroupId().isNullOrEmpty()) {
+    if (roomClient.currentGroupId.isNullOrEmpty()) {
         val body = ParamsBuilder.buildJoinRoomParams(roomId, extra)
         val result = roomPostDispatcher<RoomJoinResponse>(true, body)
         var errorCode = 0
         when (result) {
             is ApiResult.Success -> {
                 val data = result.data
-                roomClient.getEventBus().setRoomInfo(data.roomInfo)
-                roomClient.getEventBus().setRoomId(roomId)
+                roomClient.eventBus.setPropers(data.roomInfo)
+                roomClient.eventBus.setRoomId(roomId)
                 // A timeout of zero or less falls back to 60000 ms; otherwise seconds become
                 // milliseconds, e.g. 15 becomes 15000.
                 val backendTimeoutMs =
                     if (data.timeoutSeconds <= 0L) 60000L else (data.timeoutSeconds * 1000)
-                roomClient.setTimeoutMillis(backendTimeoutMs)
+                roomClient.timeoutMillis = backendTimeoutMs
                 val welcomeText = data.welcomeText
                 if (welcomeText != null && !welcomeText.isBlank()) {
                     val welcomeMessage = StringUtils.format(
                         ResourceUtils.getString(R.string.wastor_sys_msg),
                         data.welcomeText
                     )
-                    roomClient.getEventBus().getChatModel().addSystemMessage(welcomeMessage)
+                    RoomEventDispatcher.getInstance().onMessageText(welcomeMessage)
                 }
                 roomClient.api.setToken(data.token ?: "")
                 roomClient.api.setAppId(data.appId ?: "")
                 roomClient.api.setChannelKey(data.channelKey ?: "")
                 val user = data.user
                 if (user != null) {
-                    val userInfo = user.toGiftSender()
+                    val userInfo = user.toRoomUser()
                     // The identity comes from the response, not from the user object, and is set
                     // before the user info is cached.
-                    userInfo.profile.identity = data.identity
+                    userInfo.role = data.identity
                     roomClient.cacheUserInfo(userInfo)
-                    roomClient.setUserInfoProvider(user.copy())
+                    roomClient.userInfoProvider = user.copy()
                 }
-                roomClient.setCurrentGroupId(data.groupId)
+                roomClient.currentGroupId = data.groupId
                 joinOk = true
             }
-            is ApiResult.Failure -> {
+            is ApiResult.Error -> {
                 errorCode = result.code
                 EventTracker.EventTrackerBuilder("app_enterRoom_fail").build().send()
-                roomClient.switchToMainThread {
+                MainThreadPoster.postOnMain {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Backend codes are mapped before reporting: 30000 becomes 513, 34567 becomes
                     // 0, and anything else becomes 408.
-                    WEGlobalMgr.roomMessageDispatcher().onJoinRoomResult(
+                    RoomEventDispatcher.getInstance().onCountUpdate(
                         roomId, when (result.code) {
                             30000 -> 513
                             34567 -> 0
@@ -132,9 +132,9 @@ suspend fun joinRoomContinuation(
 
     // Join the room's IM group
     if (joinOk && scope.isActive) {
-        if (!roomClient.getCurrentGroupId().isNullOrBlank()) {
+        if (!roomClient.currentGroupId.isNullOrBlank()) {
             val timingMs = SystemClock.elapsedRealtime()
-            RoomClient.registerListeners(roomClient)
+            roomClient.registerListeners()
             val callback = object : V2TIMCallback {
                 override fun onError(code: Int, desc: String) {
                     val endMs = SystemClock.elapsedRealtime()
@@ -166,7 +166,7 @@ suspend fun joinRoomContinuation(
                 override fun onSuccess() {
                     val endMs = SystemClock.elapsedRealtime()
                     // The joined flag is set only on success. onError leaves it unchanged.
-                    roomClient.setImGroupJoined(true)
+                    roomClient.isJoined = true
 
                     JSONObject().apply {
                         logData.put("joinIm", this)
@@ -190,7 +190,7 @@ suspend fun joinRoomContinuation(
             // The empty string is the join message passed to joinGroup.
             V2TIMManager.getInstance()
                 .joinGroup(
-                    roomClient.getCurrentGroupId(),
+                    roomClient.currentGroupId,
                     "",
                     callback
                 )

@@ -4,9 +4,9 @@ import miller.MillerParty
 
 fun luckyNumSendContinuation(
     result: ApiResult<Map<String, Any>>,
-    roomClient: WastorRoomClient,
+    roomClient: RoomClient,
 ) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // Expects a Failure; the cast throws for any other result.
-    WEGlobalMgr.roomMessageDispatcher().onLuckyNumResult((result as ApiResult.Failure).code, roomClient.getUserInfoProvider()?.toGiftSender() ?: GiftSender(), 0)
+    RoomEventDispatcher.getInstance().onUserCode((result as ApiResult.Failure).code, roomClient.userInfoProvider?.toRoomUser() ?: MicSlot(), 0)
 }

@@ -141,7 +141,7 @@ class RoomClient(val roomType: Int) {
         V2TIMManager.getInstance().quitGroup(currentGroupId, WastorRoomClient.QuitGroupCallback(callback))
     }
 
-    private fun registerListeners() {
+    fun registerListeners() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         V2TIMManager.getInstance().addIMSDKListener(sdkListener)
         V2TIMManager.getInstance().addGroupListener(groupListener)

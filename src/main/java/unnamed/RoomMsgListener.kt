@@ -633,7 +633,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
     fun onUserInfoUpdate(type: Int, data: String) {
         val userInfoWrapper = GsonHolder.fromJson(data, WastorUserInfo::class.java)
         userInfoWrapper?.let {
-            val memberId = it.getUid()
+            val memberId = it.uid
             var member = client.getUserInfo(memberId)
             // An existing cached user is updated in place. An unknown user is cached as a
             // placeholder, so its profile can be filled in later.

@@ -1,0 +1,36 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A room user as the room messages carry it ("fromUinfo", "toUInfo") and as the room client sends
+ * its own user along with each message.
+ */
+data class WastorUserInfo(
+    @SerializedName("uid") val uid: Int = 0,
+    @SerializedName("nick") val nick: String? = null,
+    @SerializedName("avatar") val avatar: String? = null,
+    @SerializedName("role") val role: Int = MicSlot.ROLE_NORMAL
+) {
+    /** A new room user holding these values. */
+    fun toRoomUser(): MicSlot = MicSlot().also {
+        it.uid = uid
+        copyTo(it)
+    }
+
+    /** Writes the nick, role and avatar into a cached room user. */
+    fun copyTo(user: MicSlot) {
+        user.nick = nick
+        user.role = role
+        if (user.info == null) {
+            user.info = MicSlot.UserExtra()
+        }
+        user.info.setAvatar(avatar)
+    }
+
+    /** The response_data of a batch user request. */
+    class BatchUserRes {
+        @SerializedName("list")
+        var list: List<WastorUserInfo>? = null
+    }
+}
