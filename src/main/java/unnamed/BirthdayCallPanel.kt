@@ -119,7 +119,7 @@ public class BirthdayCallPanel(
         svgaGuideView = viewGroup.findViewById<View>(R.id.wastor_svgaGuide) as? WastorSqSvgaImageView
         superLikeView = viewGroup.findViewById<View>(R.id.wastor_superLikeLayout) as? WastorSuperLikeLayout
         // The guide appears only once the super-like layout reports it is ready.
-        superLikeView?.setOnReadyListener { showSvgaGuide() }
+        superLikeView?.setListener { showSvgaGuide() }
 
         bottomLayout = viewGroup.findViewById(R.id.wastor_rlBottom)
 

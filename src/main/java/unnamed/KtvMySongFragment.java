@@ -234,7 +234,7 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
         if (ms != null) {
             MusicDao.getInstance().insertMusic(song);
             Dispatcher.orderSong(song.getMusicId(), song.getSinger(), "");
-            // Marks this order as waiting for confirmation in onSongsRefreshed.
+            // Marks this order as waiting for confirmation in onSongListChanged.
             downloadingSongId = song.getMusicId();
             if (SongManager.getInstance().findLyric(song.getMusicId()) == null) {
                 SongManager.getInstance().downloadLyric(song.getMusicId(), song.getLyricUrl(), song.getLyricType());
@@ -285,13 +285,12 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
         return 1;
     }
 
-    @Override
     public void onProgressStep(int progress) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onDownloadFinished(boolean success, int songId) {
+    public void onDownloadResult(boolean success, int songId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Results for other songs are ignored. The pending id is cleared before the dialog closes.
         if (pendingSongId == songId) {
@@ -341,7 +340,7 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
      * under the own uid, it toasts once and clears downloadingSongId.
      */
     @Override
-    public void onSongsRefreshed() {
+    public void onSongListChanged() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         List<SongItem> songs = adapter.getData();
         List<MusicSegment> allLoadedMusics = SongManager.getInstance().getLoadedMusics();
@@ -365,7 +364,7 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
     }
 
     @Override
-    public void onSongChanged(SongItem item) {
+    public void onDeleteClick(SongItem item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

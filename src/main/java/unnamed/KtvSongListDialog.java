@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * <p>
  * The dialog sits at the bottom of the screen, full width, with a height of 4/3 of the width.
  */
-public class KtvSongListDialog extends BaseDialogFragment implements EventDispatcher2.EventListener, View.OnClickListener, SongManager.SongManagerListener, SongAdapter.Listener {
+public class KtvSongListDialog extends BaseDialogFragment implements EventDispatcher2.EventListener, View.OnClickListener, SongManager.SongManagerListener, KtvQueueAdapter.Listener {
 
     public TextView controlMikeTip;       // Tip shown while admin mic control is on
     public TextView songCountText;        // Total song count
@@ -45,7 +45,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
     public TextView findSongTwo;          // Find-song button shown when the list is not empty
 
     // ========== State ==========
-    public SongAdapter songAdapter;
+    public KtvQueueAdapter songAdapter;
     public RecyclerView songListView;
     public List<MusicSegment> songs;
     public int pendingDeleteId;           // Seq of the song being deleted
@@ -189,7 +189,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         // The adapter is created once per fragment instance and survives view recreation, so it
         // keeps its data and listener.
         if (songAdapter == null) {
-            songAdapter = new SongAdapter();
+            songAdapter = new KtvQueueAdapter();
             songAdapter.setListener(this);
         }
         songListView.setAdapter(songAdapter);
@@ -236,7 +236,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
     }
 
     @Override
-    public void onPlayProgress(long ct, long tt, long startAt) {
+    public void onDownloadProgress(long ct, long tt, long startAt) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
     }
@@ -319,11 +319,10 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
     }
 
     @Override
-    public void onMicStateChanged(boolean on, int seatCnt) {
+    public void onDownloadResult(boolean on, int seatCnt) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    @Override
     public void onSongsLoaded(int cnt) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }

@@ -71,7 +71,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
     }
 
     @Override
-    public void onPlayStateChanged(boolean isPlay) {
+    public void onSongListVisible(boolean isPlay) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
     }
 
     @Override
-    public void onSongClick(SongItem song) {
+    public void onSongChoose(SongItem song) {
         RoomInfo currentRoom = RoomManager.getCurrentRoom();
         // Only rooms of type 1 require a seat before singing; every other room plays the song
         // directly.
@@ -325,7 +325,6 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
         sdCardTipDialog.show();
     }
 
-    @Override
     public void onSongListChanged(int state) {
         BackgroundTaskUtil.execute(new Runnable() {
             @Override
@@ -378,7 +377,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                     }
                     RoomManager.sendSongInfo(targetSegment.uid, targetSegment.seq, data.toString());
                 }
-                // Kept so onPlaylistUpdated can report success once this seq is gone from the
+                // Kept so onSongListChanged can report success once this seq is gone from the
                 // segments.
                 removingMicId = targetSegment.seq;
             }
@@ -416,7 +415,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
     }
 
     @Override
-    public void onPlaylistUpdated() {
+    public void onSongListChanged() {
         BackgroundTaskUtil.execute(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -29,7 +29,7 @@ import unnamed.KroomMemberLabelScreen
 import unnamed.KroomMembershipUserScreen
 import unnamed.LanguageSettingScreen
 import unnamed.PageBackgroundColor
-import unnamed.startActivitySafely
+import unnamed.ActivityNavigator
 
 /**
  * Target destination read from the launch intent; the start destination navigates here once the
@@ -53,7 +53,7 @@ class WastorComposeNavActivity : FragmentActivity() {
             modifier = cr,
             enterTransition = {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                slideIntoContainer(AnimatedContentScope.SlideDirection.Start)
+                slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start)
             },
             exitTransition = {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -145,7 +145,8 @@ class WastorComposeNavActivity : FragmentActivity() {
         @JvmStatic
         fun start(route: String) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            WastorApplication.getInstance().startActivitySafely(
+            ActivityNavigator.startActivitySafely(
+                WastorApplication.getInstance(),
                 Intent(WastorApplication.getInstance(), WastorComposeNavActivity::class.java)
                     .putExtra("parame_route", route)
             )

@@ -15,7 +15,6 @@ import java.util.List;
 
 import unnamed.AnimationEndListener;
 import unnamed.AnimationFrame;
-import unnamed.ClickDispatcher4;
 import unnamed.ConfigBuilder;
 import unnamed.FrameProvider;
 import unnamed.ItemPool;
@@ -27,7 +26,7 @@ import unnamed.StyleableIds;
  * 30 ms for as long as any frame is active.
  */
 public class WastorSuperLikeLayout extends View implements AnimationEndListener {
-    public LikeListener listener;
+    public SuperLikeListener listener;
     public ItemPool animationManager;
     public LayoutHandler handler;
     public FrameProvider bitmapProvider;
@@ -81,13 +80,12 @@ public class WastorSuperLikeLayout extends View implements AnimationEndListener 
         frame.reset();
         animationManager.release(frame);
 
-        // Fires 3000 ms after each recycled frame. A listener set at that moment must be a
-        // ClickDispatcher4, or the cast throws.
+        // Fires 3000 ms after each recycled frame.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    ((ClickDispatcher4) listener).onStart();
+                    listener.onStart();
                 }
             }
         }, 3000);
@@ -184,9 +182,9 @@ public class WastorSuperLikeLayout extends View implements AnimationEndListener 
     }
 
     /**
-     * Set a {@link LikeListener listener}.
+     * Set a {@link SuperLikeListener listener}.
      */
-    public void setListener(LikeListener listener) {
+    public void setListener(SuperLikeListener listener) {
         this.listener = listener;
     }
 
@@ -228,6 +226,7 @@ public class WastorSuperLikeLayout extends View implements AnimationEndListener 
         }
     }
 
-    public interface LikeListener {
+    public interface SuperLikeListener {
+        void onStart();
     }
 }

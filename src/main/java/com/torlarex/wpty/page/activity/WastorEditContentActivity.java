@@ -92,13 +92,13 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         } else {
             setContentView(R.layout.wastor_activity_edit_content);
         }
-        SoftInputAdjuster.adjust(this);
+        SoftInputAdjuster.attach(this);
         // edit_param is required; its title is read on the next lines.
         mEditParam = (EditContentConfig) getIntent().getSerializableExtra(
                 "edit_param");
         // Newlines are allowed unless the caller passes false.
         mIsAllowEnter = getIntent().getBooleanExtra("extra_allow_enter", true);
-        ToolbarHelper.initToolbar(getToolbar(), this, mEditParam.title, navClickListener);
+        ToolbarHelper.setBackButtonText(getToolbar(), this, mEditParam.title, navClickListener);
     }
 
     @Override

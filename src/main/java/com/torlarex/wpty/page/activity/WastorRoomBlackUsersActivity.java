@@ -69,12 +69,12 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
         // Example with 5 children: rows 0–2 get a divider inset by 65.33dp, row 3 a full-width
         // divider, and row 4 none. Every divider is 0.33dp tall.
-        recyclerView.h(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public final Paint dividerPaint = new Paint();
 
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
                 // The color is set on every draw pass, not once when the paint is created.
                 dividerPaint.setColor(getResources().getColor(R.color.wastor_divider_color));
                 for (int i = 0; i < parent.getChildCount(); i++) {
@@ -114,7 +114,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
             // holds the offset it was requested from.
             if (e.cancelled) {
                 LoadingDialog.dismiss();
-                swipeRefresh.z(false);
+                swipeRefresh.setRefreshing(false);
 
                 ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) e.extra;
                 int index = (int) e.data;

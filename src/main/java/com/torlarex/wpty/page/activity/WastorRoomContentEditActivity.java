@@ -109,9 +109,9 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
     public boolean onCreateOptionsMenu(Menu menu) {
         actionMenuView = findViewById(R.id.wastor_action);
         /**XML加载菜单*/
-        getMenuInflater().inflate(R.menu.wastor_menu_edit_text, actionMenuView.Q());
+        getMenuInflater().inflate(R.menu.wastor_menu_edit_text, actionMenuView.getMenu());
 
-        saveMenuItem = actionMenuView.Q().findItem(R.id.wastor_menu_edit_text);
+        saveMenuItem = actionMenuView.getMenu().findItem(R.id.wastor_menu_edit_text);
 
         TextView actionView = (TextView) saveMenuItem.getActionView();
         actionView.setText(ResourceUtils.getString(R.string.wastor_save));
@@ -395,7 +395,7 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                                 if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
                                     // setText fires the watcher, so the word count and
                                     // contentChanged update for the random topic.
-                                    editText.setText(ResponseParser2.getData(json).getString("talk_topic"));
+                                    editText.setText(ResponseParser2.getResponseObject(json).getString("talk_topic"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

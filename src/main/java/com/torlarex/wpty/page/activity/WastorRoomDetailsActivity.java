@@ -71,9 +71,9 @@ public class WastorRoomDetailsActivity extends WastorBasisActivity implements Ev
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.wastor_menu_edit_info, actionMenuView.Q());
+        getMenuInflater().inflate(R.menu.wastor_menu_edit_info, actionMenuView.getMenu());
 
-        final MenuItem menuItem = actionMenuView.Q().findItem(R.id.wastor_menu_edit_info);
+        final MenuItem menuItem = actionMenuView.getMenu().findItem(R.id.wastor_menu_edit_info);
         collectText = (TextView) menuItem.getActionView();
         collectText.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_t3));
         collectText.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));

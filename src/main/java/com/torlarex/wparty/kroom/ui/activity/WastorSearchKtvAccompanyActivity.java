@@ -434,7 +434,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
         if (SongManager.getInstance().getLocalSong(songItem.getMusicId()) != null) {
             MusicDao.getInstance().insertMusic(songItem);
             Dispatcher.orderSong(songItem.getMusicId(), songItem.getMusicName(), "");
-            // onSongsChanged uses pendingSongId to show the success toast once.
+            // onSongListChanged uses pendingSongId to show the success toast once.
             pendingSongId = songItem.getMusicId();
             // Adds the play record only if none exists, so ordering again does not create a
             // duplicate.
@@ -464,7 +464,6 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
     }
 
-    @Override
     public void onSongStatusChanged(int songId) {
     }
 
@@ -495,9 +494,9 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     }
 
     @Override
-    public void onSongsChanged() {
+    public void onSongListChanged() {
         List<SongItem> items = songAdapter.getData();
-        List<MusicSegment> downloadeds = SongManager.getInstance().getSongList();
+        List<MusicSegment> downloadeds = SongManager.getInstance().getSegments();
         // Each row's status is rebuilt from scratch: 0 by default, 1 if a downloaded segment has
         // the same music id.
         for (int i = 0; i < items.size(); i++) {
@@ -631,7 +630,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                 // A null payload leaves the current list and the load-more state unchanged.
                 if (sp != null) {
                     ArrayList<SongItem> songItems = SearchApi.parseSearchResults(sp);
-                    List<MusicSegment> downloadeds = SongManager.getInstance().getSongList();
+                    List<MusicSegment> downloadeds = SongManager.getInstance().getSegments();
                     for (int i = 0; i < songItems.size(); i++) {
                         // custom carries the search type and must be an Integer.
                         songItems.get(i).setSearchType((Integer) custom);
