@@ -39,6 +39,7 @@ import com.torlarex.wpty.widgets.WastorRoundImageView1;
 import java.io.File;
 import java.security.SecureRandom;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClickListener, EventDispatcher2.EventListener, RoomManager.RoomListener{
@@ -124,9 +125,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
                     // example, 0 becomes "1000" and 8999 becomes "9999".
                     int randomNumber = random.nextInt(9000) + 1000;
                     String pwd = "" + randomNumber;
-                    RoomManager.getInstance().updateRoomPasswordWithCallback(room.getRoomId(), pwd, callback);
+                    RoomManager.getInstance().updateRoomPassword(room.getRoomId(), pwd, callback);
                 } else {
-                    RoomManager.getInstance().updateRoomPasswordWithCallback(room.getRoomId(), "", callback);
+                    RoomManager.getInstance().updateRoomPassword(room.getRoomId(), "", callback);
                 }
                 break;
             }
@@ -186,7 +187,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
                 break;
             }
             case R.id.wastor_room_label_layout: {
-                WastorComposeNavActivity.launch(Route.getKroomMemberLabelRoute());
+                WastorComposeNavActivity.launch(Route.KroomMemberLabelRoute.INSTANCE.getRoute());
                 break;
             }
 
@@ -386,11 +387,12 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         // The flag is fetched only for a non-empty URL and is placed at the end of the country
         // text. An empty URL leaves any previously set flag drawable in place.
         if(!TextUtils.isEmpty(info.nationalFlag)) {
-            ImageLoadOptions imageLoadOptions = new ImageLoadOptions.Builder().size(DensityUtils.fullWidth, DensityUtils.fullHeight).build();
+            ImageOptions imageLoadOptions = new ImageOptions.Builder().size(DensityUtils.fullWidth, DensityUtils.fullHeight).build();
 
             ImageLoader.getInstance().load(info.nationalFlag, imageLoadOptions, new BaseDownloadCallback<BitmapDrawable>() {
                 @Override
-                public void onLoaded(BitmapDrawable drawable) {
+                public void onLoaded(Object resource) {
+                    BitmapDrawable drawable = new BitmapDrawable(countryText.getResources(), (android.graphics.Bitmap) resource);
                     if(drawable!=null){
                         countryText.setCompoundDrawablePadding(DensityUtils.dp(6.67f));
                         countryText.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,drawable,null);
@@ -433,11 +435,11 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         if ((isType500 || isType200) && info.applyCount > 0) {
             if (badge == null) {
                 badge = BadgeDrawable.create(memberListLayout.getContext());
-                StringFormatter.applyStyle(badge, R.style.WastorTheme_MyBadge);
+                badge.setTextAppearance(R.style.WastorTheme_MyBadge);
                 badge.setBadgeGravity(Gravity.END | Gravity.TOP);
                 badge.setBackgroundColor(ResourceUtils.getColor(WastorApplication.getAppContext(),R.color.wastor_red));
                 badge.setBadgeTextColor(ResourceUtils.getColor(WastorApplication.getAppContext(),R.color.wastor_pure_white));
-                badge.setTextSize(DensityUtils.badgeOffset);
+                badge.setVerticalOffset(DensityUtils.badgeOffset);
                 OverlayUtils.addOverlay(badge, memberCountText);
             }
             badge.setVisible(true);
@@ -477,7 +479,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
             blackListLayout.setVisibility(View.GONE);
             privateSwitchLayout.setVisibility(View.GONE);
         }
-        ((WastorRoomDetailsActivity)getActivity()).setNotOwner(!isType500);
+        ((WastorRoomDetailsActivity)getActivity()).setCollectVisible(!isType500);
     }
 
     private void openTopicEditor(View v) {
@@ -549,9 +551,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         public void setContent(String content) {
             // The update is sent only when the check answers false. A true answer just dismisses
             // the global loading dialog and discards the text.
-            RoomPasswordManager.getInstance2(content, new Function2<String, Boolean, NothingType>() {
+            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
                 @Override
-                public NothingType invoke(String s, Boolean aBoolean) {
+                public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
                         RoomManager.getInstance().updateBulletin(roomId, content);
                     }else{
@@ -597,9 +599,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         @Override
         public void setContent(String content) {
             // Same rule as the announcement: the rename is sent only on a false answer.
-            RoomPasswordManager.getInstance2(content, new Function2<String, Boolean, NothingType>() {
+            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
                 @Override
-                public NothingType invoke(String s, Boolean aBoolean) {
+                public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
                         RoomManager.getInstance().updateRoomName(roomId, content);
                     }else{
@@ -620,9 +622,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         @Override
         public void setContent(String content) {
             // Same rule again: the topic is sent only on a false answer.
-            RoomPasswordManager.getInstance2(content, new Function2<String, Boolean, NothingType>() {
+            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
                 @Override
-                public NothingType invoke(String s, Boolean aBoolean) {
+                public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
                         RoomManager.getInstance().updateRoomTopic(roomId, content);
                     }else{

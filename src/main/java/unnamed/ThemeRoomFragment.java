@@ -214,7 +214,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
             // URL.
             if (themeData.getProductIdCode() == 0) {
                 if (StringFormatter.isEmpty(themeData.getLocalImageUrl())) {
-                    animPlayView.loadSource(AppConfig.getInstance().getRoomBackground());
+                    animPlayView.loadSource(RoomCore.getInstance().getRoomBackground());
                 } else {
                     animPlayView.loadImage(themeData.getLocalImageUrl(), SvgaDefaults.SourceType.PNG, null);
                     tvThemeInfo.setText(ResourceUtils.getString(R.string.wastor_kroom_theme_displeasure));
@@ -234,7 +234,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
      */
     private void confirmPurchase(final ShoppingCart.CartProduct product) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ActivityLauncher.showPayDialog((WastorBasisActivity) getActivity(), 2, StringFormatter.toInt(product.getPrice()), new ou0() {
+        ActivityLauncher.showPayDialog((WastorBasisActivity) getActivity(), 2, StringFormatter.toInt(product.getPrice()), new kotlin.jvm.functions.Function2() {
             @O20OptimizationData public transient long junkStamp;
             @O20OptimizationData public transient int junkCount;
             @O20OptimizationData public transient float junkRatio;
@@ -256,7 +256,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 return 1;
             }
 
-            public nk3 onConfirmed(Boolean ok, Long userId) {
+            public kotlin.Unit onConfirmed(Boolean ok, Long userId) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (ok) {
                     startBuyTheme(ThemeRoomFragment.this, product);
@@ -303,7 +303,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (200 == stage) {
                     try {
                         JSONObject json = new JSONObject(rawResponse);
-                        if (ResponseParser2.isSuccess(json)) {
+                        if (ResponseParser2.hasMissingCode(json)) {
                             EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-627));
                             // Finishes the host activity, not just this dialog, after posting the
                             // event.
@@ -379,7 +379,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (200 == stage) {
                     try {
                         JSONObject json = new JSONObject(rawResponse);
-                        if (ResponseParser2.isSuccess(json)) {
+                        if (ResponseParser2.hasMissingCode(json)) {
                             // Extends the local time rather than reloading. Example: leftDays 0
                             // with activeDays "30" becomes 30, which turns Buy into Renew. A
                             // non-numeric activeDays throws and is only logged, so the buttons and

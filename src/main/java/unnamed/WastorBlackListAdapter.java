@@ -165,7 +165,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
         this.context = context;
         this.setItems(items);
         try {
-            this.responseCode = AppConfig.getInstance().getSelfUser().getResponseCode();
+            this.responseCode = RoomCore.getInstance().getSelfUser().getRole();
         }
         catch (Exception ex) {}
     }

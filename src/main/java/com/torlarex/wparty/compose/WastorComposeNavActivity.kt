@@ -143,7 +143,7 @@ class WastorComposeNavActivity : FragmentActivity() {
 
     companion object {
         @JvmStatic
-        fun start(route: String) {
+        fun launch(route: String) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             ActivityNavigator.startActivitySafely(
                 WastorApplication.getInstance(),

@@ -55,7 +55,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
         super.onCreate(savedInstanceState);
         // Registers this screen for event -627. Any event delivered to onEvent closes the screen,
         // and onDestroy removes the registration.
-        EventDispatcher2.f().j(this, -627);
+        EventDispatcher2.getInstance().register(this, -627);
         // Both ids fall back to 0 when the extra is missing.
         roomId = getIntent().getIntExtra("extra_rid", 0);
         ownerId = getIntent().getIntExtra("extra_owner", 0);
@@ -85,7 +85,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
                     themeFragment = f;
                     fr = f;
                 } else {
-                    fr = CoverBoxFragment.k2(getOwnerId(WastorRoomThemNavActivity.this), getRoomId(WastorRoomThemNavActivity.this));
+                    fr = CoverBoxFragment.newInstance(getOwnerId(WastorRoomThemNavActivity.this), getRoomId(WastorRoomThemNavActivity.this));
                 }
                 return fr;
             }
@@ -125,6 +125,6 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.f().l(this);
+        EventDispatcher2.getInstance().unregister(this);
     }
 }
