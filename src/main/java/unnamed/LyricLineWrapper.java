@@ -116,7 +116,7 @@ public final class LyricLineWrapper {
             if (!isDownload) {
                 br = new BufferedReader(new InputStreamReader(new FileInputStream(lyric), StandardCharsets.UTF_8));
             } else {
-                op = FileUtils.readTextFileIf(lyric, false);
+                op = FileStorageUtil.readTextFileIf(lyric, false);
                 JSONObject download = new JSONObject(op);
                 String text = download.getString("lyric");
                 // The decoded bytes become a String in the platform default charset and are

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import miller.MillerParty
 import unnamed.ComposeAppTheme
 import unnamed.KroomMemberLabelScreen
-import unnamed.KroomMembershipUserScreen
+import unnamed.KroomMemberShipUser
 import unnamed.LanguageSettingScreen
 import unnamed.PageBackgroundColor
 import unnamed.ActivityNavigator
@@ -114,7 +114,7 @@ class WastorComposeNavActivity : FragmentActivity() {
                     type = NavType.StringType
                 })
             ) { backStackEntry ->
-                KroomMembershipUserScreen(touid = backStackEntry.arguments?.getString("touid") ?: "")
+                KroomMemberShipUser(toUid = backStackEntry.arguments?.getString("touid")?.toIntOrNull() ?: 0)
             }
         }
     }
