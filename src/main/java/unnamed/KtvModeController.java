@@ -299,7 +299,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
             // 是否有空麦位
             boolean hasNoSong = false;
             // 麦上是否有自己
-            List<MicSeat> seats = RoomCore.getInstance().getSeatList();
+            List<MicUserInfo> seats = RoomCore.getInstance().getSeatList();
             int size = seats.size();
 
             for (int seat = 0; seat < size; seat++) {

@@ -118,11 +118,11 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
                     }
                     switch (what) {
                         case 100:
-                            ktvListener.onBind();
+                            ktvListener.inflateView();
                             // Each view gets its own shallow copy of the settings. Changes made by
                             // the view do not reach this controller.
-                            playbackController.view.applySettings(playbackController.settings.copy());
-                            playbackController.view.setSegments(Collections.unmodifiableList(pendingItems), null);
+                            playbackController.view.onStateChanged(playbackController.settings.copy());
+                            playbackController.view.onSongsUpdated(Collections.unmodifiableList(pendingItems), null);
                             return;
                         case 101:
                         case 102:
@@ -133,24 +133,24 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
                             this.removeCallbacksAndMessages(null);
                             return;
                         case 103:
-                            ktvListener.setProgress(msg.arg1);
+                            ktvListener.onSeatChanged(msg.arg1);
                             return;
                         case 104:
-                            ktvListener.setBgmEnabled((Boolean) msg.obj);
+                            ktvListener.onSingStateChanged((Boolean) msg.obj);
                             return;
                         case 105:
-                            ktvListener.setVideoSize(videoWidth, videoHeight);
+                            ktvListener.onSeatStateChanged(videoWidth, videoHeight);
                             return;
                         case 106:
-                            ktvListener.setSegments(Collections.unmodifiableList(pendingItems), null);
+                            ktvListener.onSongsUpdated(Collections.unmodifiableList(pendingItems), null);
                             return;
                         case 107:
-                            ktvListener.applySettings(playbackController.settings.copy());
+                            ktvListener.onStateChanged(playbackController.settings.copy());
                             return;
                         case 108:
                             // msg.obj must be non-null here. Its string form is shown together
                             // with arg2.
-                            ktvListener.showText(msg.obj.toString(), msg.arg2);
+                            ktvListener.onSongRequested(msg.obj.toString(), msg.arg2);
                             return;
                         default:
                             return;
@@ -169,11 +169,19 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
      * posts.
      */
     public final PlaybackHandler handler = new PlaybackHandler(Looper.getMainLooper());
+    /** 1 while a song is on stage. */
+    public int state;
 
     /**
      * copy and clone both make a shallow field copy through Object.clone.
      */
     public static final class PlaybackSettings implements Cloneable {
+        /** The singer on stage. */
+        public int userId;
+
+        public int getUserId() {
+            return userId;
+        }
         @O20OptimizationData
         public transient int count;
 
@@ -292,7 +300,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         return true;
     }
 
-    public final ModeController createView(MsgHostFragment msgHostFragment, FrameLayout frameLayout) {
+    public final KtvModeController createView(MsgHostFragment msgHostFragment, FrameLayout frameLayout) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         KtvModeController vocalSyllableView = new KtvModeController(msgHostFragment, frameLayout, null, this);

@@ -81,7 +81,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
     public SongInfo2 getCurrentSong() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (currentSong == null) {
-            final RoomStatus roomStatus = RoomCore.getInstance().getModeObj();
+            final RoomStatus roomStatus = RoomCore.getInstance().mode;
             if (roomStatus instanceof SingPlaybackController) {
                 SingPlaybackController ktvRoomData = (SingPlaybackController) roomStatus;
                 SingPlaybackController.PlaybackSettings config = ktvRoomData.settings;
@@ -281,7 +281,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
         // The avatar is rebound each tick until bindSong has seen a non-blank avatar. This step is
         // skipped while no song is resolved.
         if (!avatarView.isSelected() && song != null) {
-            final RoomStatus roomStatus = RoomCore.getInstance().getModeObj();
+            final RoomStatus roomStatus = RoomCore.getInstance().mode;
             if (roomStatus instanceof SingPlaybackController) {
                 SingPlaybackController ktvRoomData = (SingPlaybackController) roomStatus;
                 SingPlaybackController.PlaybackSettings config = ktvRoomData.settings;
