@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
 import com.miller.parties.R
 import miller.MillerParty
 
@@ -41,7 +40,7 @@ fun KroomMemberShipUser(toUid:Int) {
         // viewModel() reuses any existing instance from the current store, so the factory runs
         // only once and a later toUid is ignored.
         val vm:WastorKroomMemberShipUserViewModel = viewModel(
-            factory = createViewModelFactory {
+            factory = viewModelFactoryOf {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 WastorKroomMemberShipUserViewModel(
                     toUid
@@ -81,7 +80,8 @@ fun KroomMemberShipUser(toUid:Int) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Null entries are placeholders for items not yet loaded, and nothing is drawn
                     // for them.
-                    items(datas){memberShipItem->
+                    items(count = datas.itemCount){ index ->
+                        val memberShipItem = datas[index]
                         if(memberShipItem!=null){
                             MembershipPanel(
                                 item = memberShipItem

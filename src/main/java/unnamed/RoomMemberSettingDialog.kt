@@ -14,7 +14,7 @@ import miller.MillerParty
  * Dialog for choosing a room's join type. Each row click sends the choice to the server. Only an
  * accepted choice moves the selected icon to that row.
  */
-class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
+class RoomMemberSettingDialog : BaseDialogFragment(), View.OnClickListener {
 
     private lateinit var rootView: View
     private lateinit var tvNotAllowedToJoin: TextView
@@ -33,7 +33,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
         }
     }
 
-    override fun I2(): Boolean {
+    fun I2(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return false
     }
@@ -73,10 +73,10 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
 
     fun showDialog(fragmentManager: FragmentManager, roomId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // Must be stored before y2 shows the dialog, since onViewCreated reads it for the initial
+        // Must be stored before show shows the dialog, since onViewCreated reads it for the initial
         // load.
         this.roomId = roomId
-        y2(fragmentManager, tag)
+        show(fragmentManager, tag)
     }
 
     fun loadJoinType() {
@@ -84,8 +84,8 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
         LoadingDialog.show(activity)
         val params = ApiRequests.buildRequestParams("room.getJoinVipType")
         params["rid"] = roomId
-        HttpClient.post(params, object : ResponseCallback<ApiResponse<JoinVipInfo>> {
-            override fun t(statusCode: Int, content: ApiResponse<JoinVipInfo>, option: Int, extra: Any?) {
+        HttpClient.post(params, object : ResponseParser<ApiResponse2<JoinVipInfo>>() {
+            override fun onSuccess(statusCode: Int, content: ApiResponse2<JoinVipInfo>, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Dismissed in both the success and error callbacks, so the loading dialog closes
                 // whatever the outcome.
@@ -97,7 +97,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
                 }
             }
 
-            override fun m0(statusCode: Int, error: String, option: Int, extra: Any?) {
+            override fun onError(statusCode: Int, error: String, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 LoadingDialog.dismiss()
             }
@@ -111,7 +111,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
             R.id.wastor_llOpenToJoin -> editJoinType(1)
             R.id.wastor_llApprovalToJoin -> editJoinType(2)
             R.id.wastor_llNotAllowedToJoin -> editJoinType(3)
-            R.id.wastor_llCancel -> k2()
+            R.id.wastor_llCancel -> dismiss()
         }
     }
 
@@ -121,8 +121,8 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
         val params = ApiRequests.buildRequestParams("room.editJoinVipType")
         params["rid"] = roomId
         params["type"] = joinType
-        HttpClient.post(params, object : ResponseCallback<ApiResponse<Any>> {
-            override fun t(statusCode: Int, content: ApiResponse<Any>, option: Int, extra: Any?) {
+        HttpClient.post(params, object : ResponseParser<ApiResponse2<Any>>() {
+            override fun onSuccess(statusCode: Int, content: ApiResponse2<Any>, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 LoadingDialog.dismiss()
                 if (content.isSuccess) {
@@ -132,7 +132,7 @@ class RoomMemberSettingDialog : BaseFragment2(), View.OnClickListener {
                 }
             }
 
-            override fun m0(statusCode: Int, error: String, option: Int, extra: Any?) {
+            override fun onError(statusCode: Int, error: String, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 LoadingDialog.dismiss()
             }

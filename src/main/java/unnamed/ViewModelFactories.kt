@@ -1,15 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import miller.MillerParty
 
-object ViewModelFactories {
-    @JvmStatic
-    fun <VM : BaseViewModel> viewModelFactory(
-        create: () -> VM
-    ): ViewModelProvider.Factory {
-        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // create is not called here; it is handed unchanged to ViewModelInitializer.
-        return ViewModelInitializer(create)
+/** A factory that builds its view model with the given constructor call. */
+fun viewModelFactoryOf(create: () -> ViewModel): ViewModelProvider.Factory =
+    object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
     }
-}

@@ -26,47 +26,47 @@ class WastorKroomMemberShipUserViewModel(
         if (page == 1) {
             loading.value = true
         }
-        val params = ApiParams.getUserVipMedals(toUid, page)
+        val params = RoomApi.getUserVipMedals(toUid, page)
         // Logged-in users take the token path. Others first get prepareParams applied.
         val result = if (WastorApplication.isLoggedIn()) {
             medalRequestWrapper(params)
         } else {
-            prepareParams(params)
+            RequestBodyBuilder.prepareParams(params)
             wastorRetrofitClientCheckMedal(params)
         }
         loading.value = false
 
         when (result) {
-            is WastorApiRes.Success -> PagingResult.Success(result.data.list ?: listOf())
-            else -> (result as WastorApiRes.Error).let { PagingResult.Error(it.message, it.code) }
+            is ApiResult.Success -> ApiResult.Success(result.data.list ?: listOf())
+            else -> (result as ApiResult.Error).let { ApiResult.Failure(it.code, it.message) }
         }
     }
 
     /**
      * 在IO线程请求（参数加密），异常时返回无网络错误
      */
-    private suspend fun medalRequestWrapper(params: HashMap<String, Any>): WastorApiRes<WastorKroomUserVipRes> {
+    private suspend fun medalRequestWrapper(params: HashMap<String, Any>): ApiResult<WastorKroomUserVipRes> {
         return try {
             withContext(Dispatchers.IO) {
                 medalRequestCoroutine(true, params, MedalResponseTypeToken())
             }
         } catch (e: Throwable) {
-            LogProvider.i("WastorRetrofitClient", e)
-            WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            Logger2.i("WastorRetrofitClient", e)
+            ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
     /**
      * 在IO线程请求（参数不加密），异常时返回无网络错误
      */
-    private suspend fun wastorRetrofitClientCheckMedal(params: HashMap<String, Any>): WastorApiRes<WastorKroomUserVipRes> {
+    private suspend fun wastorRetrofitClientCheckMedal(params: HashMap<String, Any>): ApiResult<WastorKroomUserVipRes> {
         return try {
             withContext(Dispatchers.IO) {
                 medalRequestCoroutine(false, params, MedalParamsResponseTypeToken())
             }
         } catch (e: Throwable) {
-            LogProvider.i("WastorRetrofitClient", e)
-            WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            Logger2.i("WastorRetrofitClient", e)
+            ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -80,18 +80,18 @@ class WastorKroomMemberShipUserViewModel(
         token: Boolean,
         params: Map<String, Any>,
         typeToken: TypeToken<WastorKroomUserVipRes>,
-    ): WastorApiRes<WastorKroomUserVipRes> {
-        var result: WastorApiRes<WastorKroomUserVipRes>
+    ): ApiResult<WastorKroomUserVipRes> {
+        var result: ApiResult<WastorKroomUserVipRes>
         // Held in a Ref so the toast runnables, which run later on the main thread, read the same
         // log that parsing filled in.
         val log = Ref.ObjectRef<RequestLog?>()
         var tempRequest: Request? = null
         try {
             val call =
-                RetrofitProvider.apiService().requestGet(if (token) toRequestBody(params) else params)
+                RetrofitProvider.apiService().requestGet(if (token) RequestBodyBuilder.toRequestBody(params) else params)
             tempRequest = call.request()
             log.element = tempRequest?.tag(RequestLog::class.java)
-            log.element?.hasToken = token
+            log.element?.isEncoded = token
             val response = call.execute()
             if (!response.isSuccessful) {
                 val httpException = HttpException(response)
@@ -99,7 +99,7 @@ class WastorKroomMemberShipUserViewModel(
                 log.element?.errorMessage = httpException.message()
                 // The error carries the HTTP status code, not a server result code.
                 result =
-                    WastorApiRes.Error(
+                    ApiResult.Error(
                         httpException.code(),
                         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
@@ -111,12 +111,12 @@ class WastorKroomMemberShipUserViewModel(
             // the body.
             log.element?.let { it.costTime = SystemClock.elapsedRealtime() - it.startTime }
             //监控上报
-            MonitorReporter.report(log.element)
+            MonitorReporter.reportNetworkEvent(log.element)
 
             // A toast is posted only for server result code 34567 or an HTTP failure. Any other
             // non-zero server code reaches the caller without a toast.
             if (log.element?.resultCode == 34567 || !response.isSuccessful) {
-                MainThreadPoster.post(
+                MainThreadPoster.postOnMain(
                     if (token) ErrorToastRunnable(response,
                         log
                     ) else ParamsErrorToastRunnable(
@@ -127,20 +127,20 @@ class WastorKroomMemberShipUserViewModel(
             }
             return result
         } catch (e: Throwable) {
-            LogProvider.i("WastorRetrofitClient", e)
+            Logger2.i("WastorRetrofitClient", e)
             // This reads the tag from tempRequest rather than log.element, because the failure may
             // happen before log.element is assigned.
             tempRequest?.tag(RequestLog::class.java)?.let {
                 it.errorMessage = e.message
                 it.resultCode = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
-                MonitorReporter.report(it)
-                MainThreadPoster.post(
+                MonitorReporter.reportNetworkEvent(it)
+                MainThreadPoster.postOnMain(
                     if (token) NoNetToastRunnable(it) else
                         ParamsNoNetToastRunnable(it)
                 )
             }
-            return WastorApiRes.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -151,14 +151,14 @@ class WastorKroomMemberShipUserViewModel(
         response: Response<ResponseBody>,
         typeToken: TypeToken<WastorKroomUserVipRes>,
         log: Ref.ObjectRef<RequestLog?>,
-    ): WastorApiRes<WastorKroomUserVipRes> {
+    ): ApiResult<WastorKroomUserVipRes> {
         if (String::class.java.isAssignableFrom(WastorKroomUserVipRes::class.java)) {
             val body =
                 response.body()?.string() ?: ""
-            return WastorApiRes.Success(body as WastorKroomUserVipRes)
+            return ApiResult.Success(body as WastorKroomUserVipRes)
         }
         if (ResponseBody::class.java.isAssignableFrom(WastorKroomUserVipRes::class.java)) {
-            return WastorApiRes.Success(response.body() as WastorKroomUserVipRes)
+            return ApiResult.Success(response.body() as WastorKroomUserVipRes)
         }
         // use closes the body once the object has been read, on both the success and error paths.
         return response.body().use { body ->
@@ -190,14 +190,14 @@ class WastorKroomMemberShipUserViewModel(
             log.element?.resultCode = code
             if (code != 0) {
                 log.element?.serverError = error
-                WastorApiRes.Error(code, error)
+                ApiResult.Error(code, error)
             } else if (data == null) {
                 // A zero status with no response_data yields a fresh instance from the no-arg
                 // constructor, so Success never carries null. If that construction throws, the
                 // outer catch turns it into the -1 no-net error.
-                WastorApiRes.Success(WastorKroomUserVipRes::class.java.newInstance())
+                ApiResult.Success(WastorKroomUserVipRes::class.java.newInstance())
             } else {
-                WastorApiRes.Success(data)
+                ApiResult.Success(data)
             }
         }
     }

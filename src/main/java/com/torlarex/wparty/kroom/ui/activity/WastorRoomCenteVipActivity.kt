@@ -74,7 +74,7 @@ class WastorRoomCenteVipActivity : WastorBasisViewModelActivity<RoomCenterViewMo
             // fully rounded.
             drawable.cornerRadius = size.toFloat()
             mTabLayout.selectedWidth = DensityUtils.selectedTabWidth
-            mTabLayout.e0(0)
+            mTabLayout.setSelectedTabIndicatorGravity(0)
             mTabLayout.setSelectedTabIndicator(drawable)
             // Page order: index 0 is MemberManageFragment, index 1 is MemberListFragment.
             val fragments = ArrayList<Fragment>()
