@@ -15,7 +15,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
-class WastorMemberShipLabelViewModel : ClosableStore() {
+class WastorMemberShipLabelViewModel : BaseViewModel() {
     private val allowedChars =
         "aáàảãạăắằẳẵặâấầẩẫậbcdđeéèẻẽẹêếềểễệgghhiíìỉĩịklmnoóòỏõọôốồổỗộơớờởỡợpqrstuúùủũụưứừửữựvxyýỳỷỹỵAÁÀẢÃẠĂẮẰẲẴẶÂẤẦẨẪẬBCDĐEÉÈẺẼẸÊẾỀỂỄỆGGhHKLIÍÌỈĨỊMNOÓÒỎÕỌÔỐỒỔỖỘƠỚỜỞỠỢPQRSTUÚÙỦŨỤƯỨỪỬỮỰVXYÝỲỶỸỴabcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890جحخهعغفقصضكمنتالبيسشثةورزدذطظچهـڤگأإآءلاپىئؤژ١٢٣٤٥٦٧٨٩٠IĞÜİŞÇÖığüişçö "
     /**
@@ -111,7 +111,7 @@ class WastorMemberShipLabelViewModel : ClosableStore() {
             withContext(Dispatchers.IO) {
                 var request: Request? = null
                 try {
-                    val body: Any = if (encode) {
+                    val body: Map<out String?, Any?> = if (encode) {
                         RequestBodyBuilder.toBody(map)
                     } else {
                         map
