@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +21,7 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
     private val joinTypeState by lazy { MutableStateFlow(JoinType.JOIN) } //加入类型
 
     val joinTypeFlow by lazy {
-        joinTypeState.asDataFlow()
+        joinTypeState.asStateFlow()
     } //加入类型Flow
 
     val memberInfoState = mutableStateOf(MemberListState())
@@ -47,9 +48,9 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                     HttpRequester.post<MemberListState>(false, null, false, taskInfoParams)
                 }
             }
-            if (result is RequestResult.Success) {
+            if (result is ApiResult.Success) {
                 memberInfoState.value = result.data
-            } else if (result is RequestResult.Failure) {
+            } else if (result is ApiResult.Failure) {
                 // Nothing
             }
         }
@@ -75,7 +76,7 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                             HttpRequester.post<WastorRoomVipInfo>(false, null, false, joinParams)
                         }
                     }
-                    if (result is RequestResult.Success) {
+                    if (result is ApiResult.Success) {
                         // Only the join type is switched here; roomVipState is not reloaded after
                         // applying.
                         joinTypeState.value = JoinType.APPLYING
@@ -96,7 +97,7 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                             HttpRequester.post<Any>(false, null, false, joinParams)
                         }
                     }
-                    if (result is RequestResult.Success) {
+                    if (result is ApiResult.Success) {
                         // The status is set on the object already held in roomVipState, not on a
                         // new copy, and updateJoinType then derives the join type from it.
                         val value = roomVipState.value
@@ -121,7 +122,7 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                             HttpRequester.post<Any>(false, null, false, joinParams)
                         }
                     }
-                    if (result is RequestResult.Success) {
+                    if (result is ApiResult.Success) {
                         // The join result is not read; the join type comes from the reloaded room
                         // info.
                         loadRoomVipInfo()
@@ -151,10 +152,10 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                 }
             }
             // On failure roomVipState and the join type stay as they were.
-            if (result is RequestResult.Success) {
+            if (result is ApiResult.Success) {
                 roomVipState.value = result.data
                 updateJoinType()
-            } else if (result is RequestResult.Failure) {
+            } else if (result is ApiResult.Failure) {
                 // Nothing
             }
         }
@@ -178,13 +179,13 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                 }
             }
             when {
-                result is RequestResult.Success -> {
+                result is ApiResult.Success -> {
                     // loadRoomVipInfo launches its own coroutine, so the toast shows before the
                     // reloaded info arrives.
                     loadRoomVipInfo()
                     ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_has_quit)
                 }
-                result is RequestResult.Failure -> {
+                result is ApiResult.Failure -> {
                     // Nothing
                 }
             }

@@ -11,8 +11,8 @@ import miller.MillerParty
 
 data class WastorRoomVipInfo(
         @SerializedName("awardIconData") val awardIconData: List<AwardIcon> = emptyList(),
-        @SerializedName("roomData") val roomData: MemberInfo? = null,
-        @SerializedName("userData") val userData: ResponseStatus? = null
+        @SerializedName("roomData") val roomData: RoomData? = null,
+        @SerializedName("userData") val userData: UserData? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -76,14 +76,54 @@ data class WastorRoomVipInfo(
             val awardIconData = (0 until parcel.readInt())
                     .map { AwardIcon.CREATOR.createFromParcel(parcel) }.toMutableList()
             // A flag of 0 means null. Any other value is followed by a full record.
-            val roomData = if (parcel.readInt() == 0) null else MemberInfo.CREATOR.createFromParcel(parcel)
-            val luxuryInfo = if (parcel.readInt() == 0) null else ResponseStatus.CREATOR.createFromParcel(parcel)
+            val roomData = if (parcel.readInt() == 0) null else RoomData.CREATOR.createFromParcel(parcel)
+            val luxuryInfo = if (parcel.readInt() == 0) null else UserData.CREATOR.createFromParcel(parcel)
             return WastorRoomVipInfo(awardIconData, roomData, luxuryInfo)
         }
 
         override fun newArray(size: Int): Array<WastorRoomVipInfo?> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return arrayOfNulls(size)
+        }
+    }
+
+    /** The room's side of its membership: how members join (1 open, 2 approval, 3 closed) and whether it is full. */
+    class RoomData(
+        @SerializedName("joinMode") val joinMode: Int = 0,
+        @SerializedName("fullState") val fullState: Int = 0,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(joinMode)
+            parcel.writeInt(fullState)
+        }
+
+        companion object CREATOR : Parcelable.Creator<RoomData> {
+            override fun createFromParcel(parcel: Parcel): RoomData = RoomData(parcel.readInt(), parcel.readInt())
+
+            override fun newArray(size: Int): Array<RoomData?> = arrayOfNulls(size)
+        }
+    }
+
+    /** The user's side: role code, type 1 while applying, and status. */
+    class UserData(
+        @SerializedName("code") val code: Int = 0,
+        @SerializedName("type") val type: Int = 0,
+        @SerializedName("status") var status: Int = 0,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(code)
+            parcel.writeInt(type)
+            parcel.writeInt(status)
+        }
+
+        companion object CREATOR : Parcelable.Creator<UserData> {
+            override fun createFromParcel(parcel: Parcel): UserData = UserData(parcel.readInt(), parcel.readInt(), parcel.readInt())
+
+            override fun newArray(size: Int): Array<UserData?> = arrayOfNulls(size)
         }
     }
 }
