@@ -10,5 +10,5 @@ suspend fun addAdminRoleContinuation(
 ) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The result is discarded; failures surface only through the dispatcher's toast and report.
-    roomPostDispatcher<Map<String, Any>>(true, RoomApi.addRole(roomClient.rid, uid, "admin"))
+    roomPostDispatcher<Map<String, Any>>(true, RoomApi.addRole(RoomCore.getInstance().roomId, uid, "admin"))
 }

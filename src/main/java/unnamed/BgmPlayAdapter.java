@@ -34,19 +34,19 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     public MusicItem playingItem = VolumeManager.getInstance().getPlayingBgm();
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, Object bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object bean) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         bindItemView((ItemViewHolder) holder, (MusicItem) bean);
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createItemView(parent, viewType);
     }
 
     /**
-     * true adds every item in data to the selection and false empties it. Either way o() is called
+     * true adds every item in data to the selection and false empties it. Either way notifyDataSetChanged() is called
      * afterwards.
      */
     public void selectAll(boolean selectAll) {
@@ -56,7 +56,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
         } else {
             selectedItems.clear();
         }
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -148,7 +148,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Subtracting getHeaderCount() gives the index that getItem and the child-click
                 // listener expect, not the raw adapter position.
-                int position = holder.l() - getHeaderCount();
+                int position = holder.getBindingAdapterPosition() - getHeaderCount();
                 if (editMode) {
                     MusicItem item = (MusicItem) getItem(position);
                     // Toggles membership. contains and remove go by equals, unlike the reference
@@ -195,11 +195,11 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
         playingItem = item;
         if (!editMode) {
             if (start >= 0) {
-                p(start);
+                notifyItemChanged(start);
             }
             final int end = getData().indexOf(playingItem);
             if (end >= 0) {
-                p(end);
+                notifyItemChanged(end);
                 Logger2.info("WastorBgmPlayAdatper", "setPlayMusic playInfo=" + (playingItem == null ? "null" : playingItem.name));
             }
         }
@@ -215,7 +215,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
             if (!edit) {
                 this.selectedItems.clear();
             }
-            o();
+            notifyDataSetChanged();
         }
     }
 }

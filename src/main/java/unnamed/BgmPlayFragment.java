@@ -115,8 +115,8 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
             previousButton.setImageResource(R.drawable.wastor_kroom_bgm_previous);
             nextButton.setImageResource(R.drawable.wastor_kroom_bgm_next);
         }
-        noTitleView.setText(getResString(R.string.wastor_kroom_bgm_not_music));
-        addView.setText(getResString(R.string.wastor_add_music));
+        noTitleView.setText(ResourceUtils.getString(R.string.wastor_kroom_bgm_not_music));
+        addView.setText(ResourceUtils.getString(R.string.wastor_add_music));
         addView.setOnClickListener(this);
         playButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);

@@ -13,9 +13,9 @@ object OpenWebViewAction: Function0<Unit> {
      * Opens the room score rank page with query 3 appended, using the application instance.
      */
     fun mRank() {
-        WastorWebViewActivity.openWebView(
+        WastorWebViewActivity.start(
             WastorApplication.instance,
-            WastorConstants.roomScoreRankUrl.appendQuery(3)
+            StringFormatter.format(WastorConstants.roomScoreRankUrl, 3)
         )
     }
 }

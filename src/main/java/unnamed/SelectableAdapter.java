@@ -51,7 +51,6 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
     }
 
 
-    @Override
     public void replaceData(Collection items) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Removes fixed items from the caller's own collection, so that collection must be mutable
@@ -59,7 +58,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         items.removeAll(this.fixedItems);
         // The old selection is dropped along with the old data.
         this.selectedItems.clear();
-        super.replaceData(items);
+        super.setNewData(items);
     }
 
     public void selectAll(boolean isSelectAll) {
@@ -98,7 +97,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createItemHolder(parent, viewType);
     }
@@ -132,8 +131,8 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Header rows are subtracted to index into the data. With 1 header, a value of 3
-                // from l() gives item 2.
-                int adapterPosition = holder.l() - SelectableAdapter.this.getHeaderLayoutCount();
+                // from getBindingAdapterPosition() gives item 2.
+                int adapterPosition = holder.getBindingAdapterPosition() - SelectableAdapter.this.getHeaderLayoutCount();
                 MusicItem media = (MusicItem) SelectableAdapter.this.getItem(adapterPosition);
                 // Toggles membership and updates only this row's mark, not the whole adapter.
                 if (SelectableAdapter.this.selectedItems.contains(media)) {

@@ -24,7 +24,7 @@ import miller.MillerParty;
  * Bottom dialog with two song pages under tabs, plus a search entry that opens the accompaniment
  * search screen.
  */
-public class SongTableDialogFragment extends BaseFragment2 implements View.OnClickListener {
+public class SongTableDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     public WastorSlidingTabScaleLayout tabLayout;
     public ViewPager viewPager;
 
@@ -65,7 +65,7 @@ public class SongTableDialogFragment extends BaseFragment2 implements View.OnCli
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.wastor_include_search_user_layout).setOnClickListener(this);
-        this.tabLayout = (WastorSlidingTabScaleLayout) Analytics.initSearchHeader(R.string.wastor_ktv_search_text, (TextView) view.findViewById(R.id.wastor_search_focus_friend_edittext), view, R.id.wastor_tabLayout);
+        this.tabLayout = (WastorSlidingTabScaleLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_search_text, (TextView) view.findViewById(R.id.wastor_search_focus_friend_edittext), view, R.id.wastor_tabLayout);
         this.viewPager = (ViewPager) view.findViewById(R.id.wastor_vp_find_song);
         // Pages and tab titles are parallel lists. The first page goes under "my" and the second
         // under "hot", and both lists must have the same length.

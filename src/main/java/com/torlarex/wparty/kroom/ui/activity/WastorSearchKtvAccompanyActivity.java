@@ -263,8 +263,8 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
         songAdapter.setListener(this);
         resultRecyclerView.setAdapter(songAdapter);
         resultRecyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
-        resultRecyclerView.A1(null);
-        resultRecyclerView.z1(true);
+        resultRecyclerView.setItemAnimator(null);
+        resultRecyclerView.setHasFixedSize(true);
     }
 
     private void doSearch(boolean isQuickSearch, String word, final boolean loading) {
@@ -376,7 +376,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
         boolean isMicMode = false;
         if (roomInfo != null) {
             // A seat mode of 1 means the user must hold a seat before a song can be ordered.
-            if (roomInfo.getConfig().getSeatMode() == 1) {
+            if (roomInfo.getPropers().getSingMode() == 1) {
                 isMicMode = true;
             }
         }
@@ -644,7 +644,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                     // searchOffset is read when the response arrives, so it reflects the most
                     // recent doSearch call.
                     if (searchOffset == 0) {
-                        songAdapter.setNewItems(songItems);
+                        songAdapter.setNewData(songItems);
                     } else {
                         songAdapter.appendItems(songItems);
                     }

@@ -276,11 +276,11 @@ public class WastorSelectBgmActivity extends WastorBasisActivity implements Volu
 
     @Override
     public void onScanCompleted(List<MusicItem> musicItems) {
-        musicAdapter.removeItems(musicItems);
+        musicAdapter.replaceData(musicItems);
         // The toast only shows for a scan this screen started. Clearing the field stops a later
         // completion from dismissing or toasting again.
         if (scanDialog != null) {
-            scanDialog.dismissDialog();
+            scanDialog.dismiss();
             scanDialog = null;
             showToast(R.string.wastor_scan_completed);
         }
