@@ -59,8 +59,8 @@ public class CarListFragment extends BaseListFragment {
         ll.topMargin = DensityUtils.dp2px(9.67f);
         ll.setMarginStart(DensityUtils.dp2px(8.0f));
         ll.setMarginEnd(DensityUtils.dp2px(8.0f));
-        recyclerView.D1(new WastorWrapGridLayoutManager(getContext(), 2));
-        recyclerView.h(new RecyclerView.n() {
+        recyclerView.setLayoutManager(new WastorWrapGridLayoutManager(getContext(), 2));
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @O20OptimizationData
             public transient char charSlot;
             @O20OptimizationData
@@ -80,7 +80,7 @@ public class CarListFragment extends BaseListFragment {
             // Every item gets 5.34dp on all four sides. Neighbours therefore sit 10.68dp apart,
             // and the outer items get 5.34dp plus the 8dp side margin.
             @Override
-            public void d(Rect rect, int itemPosition, RecyclerView parent) {
+            public void getItemOffsets(Rect rect, int itemPosition, RecyclerView parent) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 rect.left = DensityUtils.dp2px(5.34f);
                 rect.top = DensityUtils.dp2px(5.34f);

@@ -221,7 +221,7 @@ object GiftCustomGuide {
      * 返回选中页的下标，有收礼定制文案时先切到收礼定制页
      */
     @JvmStatic
-    fun selectGiftCustomPage(pages: List<PageInfo>): Int {
+    fun selectGiftCustomPage(pages: List<GiftTab>): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // 判断是否有页面
         val customPage = pages.firstOrNull { it.type == 2 }
@@ -230,14 +230,14 @@ object GiftCustomGuide {
             val desc = readStoredDesc()
             if (desc.isNotEmpty()) {
                 logDebug(GiftCustomGuide.NavTabLog)
-                pages.firstOrNull { it.selected }?.selected = false
-                customPage.selected = true
+                pages.firstOrNull { it.autoSelect }?.autoSelect = false
+                customPage.autoSelect = true
             }
         }
         // Returns the index of the first selected page, or -1 when none is selected or the list is
         // empty.
         pages.forEachIndexed { index, pageInfo ->
-            if (pageInfo.selected) {
+            if (pageInfo.autoSelect) {
                 return index
             }
         }
@@ -248,7 +248,7 @@ object GiftCustomGuide {
      * 添加收礼定制
      */
     @JvmStatic
-    fun addGiftCustomItem(page: PageInfo, items: MutableList<GiftItem>): Boolean {
+    fun addGiftCustomItem(page: GiftTab, items: MutableList<GiftItem>): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (page.type == 2) {
             // Inserted at index 0, so on type-2 pages the custom item always comes first.

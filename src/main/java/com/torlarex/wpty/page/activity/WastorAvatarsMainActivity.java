@@ -34,13 +34,13 @@ public class WastorAvatarsMainActivity extends WastorBasisActivity {
     // The nick fills the title's format string; without the extra it is null.
     String title = StringUtils.format(ResourceUtils.getString(R.string.wastor_the_user_avatars),
       getIntent().getStringExtra("key_nick"));
-    ToolbarHelper.setupWithTitle(getToolbar(), this, title, navClickListener);
+    ToolbarHelper.setBackButtonText(getToolbar(), this, title, navClickListener);
     Fragment fragment = new AvatarsFragment();
     Bundle args = new Bundle();
-    int type = CarListFragment.type;
+    int type = CarListFragment.DEFAULT_VALUE;
     // The uid is passed to the fragment under the same key; 0 is used when the extra is absent.
     args.putInt("key_uid", getIntent().getIntExtra("key_uid", 0));
     fragment.setArguments(args);
-    W1().p().s(R.id.wastor_fl_fragment, fragment).i();
+    getSupportFragmentManager().beginTransaction().replace(R.id.wastor_fl_fragment, fragment).commit();
   }
 }

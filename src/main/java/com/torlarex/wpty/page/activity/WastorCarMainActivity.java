@@ -65,6 +65,6 @@ public class WastorCarMainActivity extends WastorBasisActivity{
         // list fragment under the same key.
         bundle.putInt("key_uid", getIntent().getIntExtra("key_uid", 0));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().s(R.id.wastor_fl_fragment, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wastor_fl_fragment, fragment).commit();
     }
 }

@@ -58,8 +58,8 @@ public class WastorHasGiftActivity extends WastorBasisActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before the findViewById calls below, or they return null.
         setContentView(R.layout.wastor_activity_has_gift);
-        ToolbarHelper.setupToolbar(getToolbar(), this, R.string.wastor_receive_gifts, navClickListener);
-        ToolbarHelper.setStatusBarMode(this, 0);
+        ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_receive_gifts, navClickListener);
+        ToolbarHelper.setToolbarBackgroundColor(this, 0);
         tabLayout = findViewById(R.id.wastor_tabLayout);
         viewPager = findViewById(R.id.wastor_viewPager);
 
@@ -153,6 +153,6 @@ public class WastorHasGiftActivity extends WastorBasisActivity {
         });
         // Takes the starting page from "extra_page", which defaults to 0, the gift atlas. This
         // runs after the adapter and tabs are bound.
-        viewPager.q(getIntent().getIntExtra("extra_page", 0));
+        viewPager.setCurrentItem(getIntent().getIntExtra("extra_page", 0));
     }
 }

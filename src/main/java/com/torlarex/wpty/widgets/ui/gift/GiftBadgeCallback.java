@@ -6,8 +6,8 @@ import com.torlarex.wpty.WastorApplication;
 import java.util.Map;
 
 import unnamed.ApiResponse2;
-import unnamed.Badge;
-import unnamed.GiftTabItem;
+import com.google.android.material.badge.BadgeDrawable;
+import unnamed.GiftTab;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 
@@ -31,9 +31,9 @@ public final class GiftBadgeCallback extends ResponseParser {
             // If data is null, the data.get call below throws and is swallowed, so nothing
             // changes.
             if (data != null && "1".equals(data.get("flag"))) {
-                GiftTabItem backpack = self.pagerAdapter.pagesByType.get(-5);
+                GiftTab backpack = self.pagerAdapter.pagesByType.get(-5);
                 if (backpack != null) {
-                    Badge badge = self.tabLayout.getTabAt(backpack.index).getOrCreateBadge();
+                    BadgeDrawable badge = self.tabLayout.getTabAt(backpack.position).getOrCreateBadge();
                     badge.setBackgroundColor(ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_red));
                     badge.setVisible(true);
                     self.showBackpackTip();

@@ -82,7 +82,7 @@ import unnamed.GiftGuideSettings;
 import unnamed.GiftInfo;
 import unnamed.GiftRequests;
 import unnamed.GiftSendPayload;
-import unnamed.GiftTabItem;
+import unnamed.GiftTab;
 import unnamed.GiftUpgradeAdapter;
 import unnamed.GiftUserAdapter;
 import unnamed.GoldManager;
@@ -94,7 +94,7 @@ import unnamed.ImageResponse;
 import unnamed.ImageSpans;
 import unnamed.KRoomPresenter;
 import unnamed.Logger2;
-import unnamed.LuckBoxItem;
+import unnamed.LuckyBox;
 import unnamed.MicSlot;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
@@ -129,12 +129,12 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     public final Activity activity;
     public final GiftTabAdapter pagerAdapter = new GiftTabAdapter(new WastorGiftViewPage.GiftSelectListener() {
         @Override
-        public void onGiftSelected(GiftTabItem tab, GiftInfo gift) {
+        public void onGiftSelected(GiftTab tab, GiftInfo gift) {
             bindGift(gift);
         }
 
         @Override
-        public void onLuckBoxSelected(GiftTabItem tab, LuckBoxItem item) {
+        public void onLuckyBoxSelected(GiftTab tab, LuckyBox item) {
             bindLuckBox(item);
         }
     });
@@ -179,7 +179,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     );
 
     public GiftInfo selectedGift;
-    public LuckBoxItem selectedLuckBox;
+    public LuckyBox selectedLuckBox;
     public int giftCount;
     /**
      * Milliseconds between accepted send taps. GiftBadgeCallback overwrites it from the server's
@@ -195,11 +195,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     /**
      * Tabs from the last successful load. An empty list means the default tabs are shown.
      */
-    public final ArrayList<GiftTabItem> cachedTabs = new ArrayList<>();
+    public final ArrayList<GiftTab> cachedTabs = new ArrayList<>();
 
     public int sceneId = 0;
     public abstract int getSceneId();
-    public abstract List<GiftTabItem> getDefaultGiftTabs();
+    public abstract List<GiftTab> getDefaultGiftTabs();
 
     /**
      * Inflates with the application context and keeps the panel open on outside touches. initViews
@@ -651,7 +651,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * A luck box clears the gift selection and the upgrade, naming and exclusive rows. It then
      * shows a fixed description and banner.
      */
-    public void bindLuckBox(LuckBoxItem item) {
+    public void bindLuckBox(LuckyBox item) {
         if (exclusiveLayout != null)
             exclusiveLayout.setVisibility(View.GONE);
         if (upgradeLayout != null)
@@ -689,7 +689,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         updateFirstChargeVisibility();
     }
 
-    public void sendGift(MicSlot roomMic, GiftInfo gift, LuckBoxItem luckBox, int count, Map<String, Object> map) {
+    public void sendGift(MicSlot roomMic, GiftInfo gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         // Debounces sends by refreshInterval milliseconds. With 500, a second tap 300 ms after the
         // first is ignored. The timestamp is stored before the network and selection checks, so a
         // rejected tap also starts a new window.
@@ -782,7 +782,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * Needs a target, or it returns without dismissing. The price flag is 1 when the resolved
      * level's price is positive. The panel is dismissed after sending.
      */
-    public void sendGiftToUser(MicSlot roomMic, GiftInfo gift, LuckBoxItem luckBox, int count, Map<String, Object> map) {
+    public void sendGiftToUser(MicSlot roomMic, GiftInfo gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         if (roomMic == null) {
             ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
             return;
@@ -895,57 +895,57 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                             return parseTabs(response);
                         }
 
-                        public ApiResponse2<List<GiftTabItem>> parseTabs(okhttp3.Response response) throws Throwable {
+                        public ApiResponse2<List<GiftTab>> parseTabs(okhttp3.Response response) throws Throwable {
                             JSONObject responseJson = new JSONObject(response.body().string());
-                            ApiResponse2<List<GiftTabItem>> networkResponse = new ApiResponse2<>();
+                            ApiResponse2<List<GiftTab>> networkResponse = new ApiResponse2<>();
                             networkResponse.status = GsonHolder.fromJson(responseJson.optString("response_status"), ImageResponse.class);
 
                             // Tabs are built only when response_status reports success. Otherwise
                             // data stays null and onResponse falls back to the default tabs.
                             if (networkResponse.isSuccess()) {
                                 JSONArray dataList = responseJson.optJSONArray("response_data");
-                                List<GiftTabItem> giftTabList = new ArrayList<>();
+                                List<GiftTab> giftTabList = new ArrayList<>();
 
                                 for (int i = 0; i < dataList.length(); i++) {
                                     JSONObject obj = dataList.optJSONObject(i);
-                                    GiftTabItem giftTab = new GiftTabItem();
+                                    GiftTab giftTab = new GiftTab();
                                     giftTab.name = obj.optString("name");
                                     obj.optInt("type");
-                                    giftTab.kind = obj.optInt("kind");
-                                    giftTab.selected = obj.optBoolean("selected");
+                                    giftTab.type = obj.optInt("kind");
+                                    giftTab.autoSelect = obj.optBoolean("selected");
                                     JSONArray sublist = obj.optJSONArray("sublist");
                                     if (sublist != null) {
                                         for (int j = 0; j < sublist.length(); j++) {
                                             JSONObject subObj = sublist.optJSONObject(j);
-                                            GiftTabItem subGiftTab = new GiftTabItem();
+                                            GiftTab subGiftTab = new GiftTab();
                                             // Sub-tabs inherit the parent's kind. index is the
                                             // position in the sublist, and the id map keeps the
                                             // last entry when ids repeat.
-                                            subGiftTab.kind = giftTab.kind;
+                                            subGiftTab.type = giftTab.type;
                                             subGiftTab.name = subObj.optString("name", "");
                                             subObj.optInt("type");
-                                            subGiftTab.id = subObj.optInt("id");
+                                            subGiftTab.tagId = subObj.optInt("id");
                                             subObj.optDouble("ratio");
-                                            subGiftTab.appUrl = subObj.optString("app_url");
-                                            subGiftTab.link = subObj.optString("link");
-                                            subGiftTab.image = subObj.optString("image");
+                                            subGiftTab.deepLink = subObj.optString("app_url");
+                                            subGiftTab.linkUrl = subObj.optString("link");
+                                            subGiftTab.imageUrl = subObj.optString("image");
 
-                                            if (giftTab.subList == null) {
-                                                giftTab.subList = new ArrayList<>();
+                                            if (giftTab.children == null) {
+                                                giftTab.children = new ArrayList<>();
                                             }
-                                            if (giftTab.subListById == null) {
-                                                giftTab.subListById = new SparseArray<>();
+                                            if (giftTab.childrenByType == null) {
+                                                giftTab.childrenByType = new SparseArray<>();
                                             }
-                                            subGiftTab.index = j;
-                                            giftTab.subList.add(subGiftTab);
-                                            giftTab.subListById.put(subGiftTab.id, subGiftTab);
+                                            subGiftTab.position = j;
+                                            giftTab.children.add(subGiftTab);
+                                            giftTab.childrenByType.put(subGiftTab.tagId, subGiftTab);
                                         }
                                     }
                                     giftTabList.add(giftTab);
                                 }
                                 // A single returned tab is always marked selected.
                                 if (giftTabList.size() == 1) {
-                                    giftTabList.get(0).selected = true;
+                                    giftTabList.get(0).autoSelect = true;
                                 }
                                 networkResponse.data = giftTabList;
                             }
@@ -953,7 +953,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         }
 
 
-                        public void onResponse(int s, ApiResponse2<List<GiftTabItem>> m, int i, Object tag) {
+                        public void onResponse(int s, ApiResponse2<List<GiftTab>> m, int i, Object tag) {
                             // Cached tabs are replaced only by a non-empty result. An empty list
                             // or a failed request keeps whatever was cached.
                             if (m != null && m.data != null && !m.data.isEmpty()) {
@@ -993,20 +993,20 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             // back run only once.
             rootView.removeCallbacks(this);
 
-            List<GiftTabItem> effectiveTabs = new ArrayList<>(cachedTabs);
+            List<GiftTab> effectiveTabs = new ArrayList<>(cachedTabs);
             if (effectiveTabs.isEmpty()) {
                 effectiveTabs = getDefaultGiftTabs();
             }
 
             int mainSize = effectiveTabs.size();
-            SparseArray<GiftTabItem> typeMapping = pagerAdapter.pagesByType;
+            SparseArray<GiftTab> typeMapping = pagerAdapter.pagesByType;
             typeMapping.clear();
             for (int i = 0; i < mainSize; i++) {
-                GiftTabItem item = effectiveTabs.get(i);
-                item.index = i;
+                GiftTab item = effectiveTabs.get(i);
+                item.position = i;
                 // Maps kind to tab and records each tab's pager index. The badge code finds the
                 // kind -5 tab through this map. When two tabs share a kind, the later one wins.
-                typeMapping.put(item.kind, item);
+                typeMapping.put(item.type, item);
             }
 
             int customPosition = GiftCustomGuide.selectGiftCustomPage(effectiveTabs);
@@ -1020,7 +1020,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                     try {
                         tab.removeBadge();
-                        tab.setText(((GiftTabItem) pagerAdapter.tabs.get(position)).name);
+                        tab.setText(((GiftTab) pagerAdapter.tabs.get(position)).name);
                     } catch (Exception ignore) {
 
                     }
@@ -1378,7 +1378,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 break;
             case R.id.wastor_layoutDesBanner:
                 GiftInfo giftInfo1 = selectedGift;
-                LuckBoxItem luckBoxItem = selectedLuckBox;
+                LuckyBox luckBoxItem = selectedLuckBox;
                 String url = null;
                 // Passed to the web page as height_width_ration. The default is 1.304, kind 1
                 // gifts use 1.25 and the hall-of-fame banner uses 0.
@@ -1642,16 +1642,16 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         pagerAdapter.loadTabAt(position);
                     }
 
-                    GiftTabItem item = (GiftTabItem) new ArrayList<>(pagerAdapter.tabs).get(position);
+                    GiftTab item = (GiftTab) new ArrayList<>(pagerAdapter.tabs).get(position);
                     if (item != null) {
                         // Opening the kind -5 tab removes the badge that GiftBadgeCallback put on
                         // it.
-                        if (item.kind == -5) {
+                        if (item.type == -5) {
                             tabLayout.getTabAt(position).removeBadge();
                         }
                         if (sceneType == 0) {
                             new EventTracker.EventTrackerBuilder("app_giftBoard_click")
-                                    .put("gift_tabID", String.valueOf(item.kind))
+                                    .put("gift_tabID", String.valueOf(item.type))
                                     .build()
                                     .report();
                         }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Converter;
+import unnamed.StringFormatter;
 import unnamed.GiftCustomGuide;
 import unnamed.GiftInfo;
 import unnamed.GiftTab;
@@ -25,7 +25,7 @@ import unnamed.GoldManager;
 import unnamed.ItemViewHolder;
 import unnamed.LocalImageUtilsKt;
 import unnamed.Logger2;
-import unnamed.LuckyBoxGift;
+import unnamed.LuckyBox;
 import unnamed.ResourceUtils;
 
 /**
@@ -60,7 +60,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     }
 
     @Override
-    public void onLuckyBoxSelected(GiftTab tab, LuckyBoxGift box) {
+    public void onLuckyBoxSelected(GiftTab tab, LuckyBox box) {
         selectBackpackItem(tab, box, this);
     }
 
@@ -71,7 +71,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         if (activeTab != null) {
             activeTab.selectedPage = -1;
             activeTab.selectedIndex = -1;
-            p(activeTab.position);
+            notifyItemChanged(activeTab.position);
             activeTab = null;
         }
         if (parentAdapter != null) parentAdapter.resetUpward();
@@ -92,7 +92,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 // 清理之前选中的标签，并刷新它的 ui
                 activeTab.selectedPage = -1;
                 activeTab.selectedIndex = -1;
-                p(activeTab.position);
+                notifyItemChanged(activeTab.position);
             }
             activeTab = tab;
             // 清理子级的选中状态
@@ -122,7 +122,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     /**
      * Follows the same steps as selectGift, but for lucky box items.
      */
-    public void selectBackpackItem(GiftTab tab, LuckyBoxGift box, GiftTabAdapter sender) {
+    public void selectBackpackItem(GiftTab tab, LuckyBox box, GiftTabAdapter sender) {
         WastorGiftViewPage.GiftSelectionListener targetListener = pageListener;
         GiftTabAdapter currentParent = parentAdapter;
 
@@ -132,7 +132,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 // 清理之前选中的标签，并刷新它的 ui
                 activeTab.selectedPage = -1;
                 activeTab.selectedIndex = -1;
-                p(activeTab.position);
+                notifyItemChanged(activeTab.position);
             }
             activeTab = tab;
             // 清理子级的选中状态
@@ -166,7 +166,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         if (activeTab != null) {
             activeTab.selectedPage = -1;
             activeTab.selectedIndex = -1;
-            p(activeTab.position);
+            notifyItemChanged(activeTab.position);
             activeTab = null;
         }
         if (childAdapter != null) {
@@ -195,17 +195,17 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        recyclerView.z1(true);
-        recyclerView.A1(null);
-        RecyclerView.l itemAnimator = recyclerView.o0();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.v(0L);
-            ((v) itemAnimator).R(false);
+            itemAnimator.setChangeDuration(0L);
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     private void bindTab(ItemViewHolder viewHolder, int position) {
         GiftTab tab = tabs.get(position);
         if (getItemViewType(position) == 2) {
-            ViewPager2 pager = (ViewPager2) viewHolder.getView(R.id.wastor_giftPage);
+            ViewPager2 pager = (ViewPager2) viewHolder.findView(R.id.wastor_giftPage);
             GiftTabAdapter adapter = (GiftTabAdapter) pager.getAdapter();
             // The child adapter already shows this tab with the same number of sub-tabs, so only
             // the saved page is restored. When no page was selected, the pager is left where it
@@ -231,7 +231,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     // 没选中任何页面
                     return;
                 }
-                pager.q(tab.selectedPage);
+                pager.setCurrentItem(tab.selectedPage);
                 adapter.loadTabAt(tab.selectedPage);
                 return;
             }
@@ -246,7 +246,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             adapter.tabs.addAll(tab.children);
             adapter.notifyDataSetChanged();
             // 绑定标签布局
-            WastorTabLayout2 tabLayout2 = (WastorTabLayout2) viewHolder.getView(R.id.wastor_tabLayout);
+            WastorTabLayout2 tabLayout2 = (WastorTabLayout2) viewHolder.findView(R.id.wastor_tabLayout);
             tabLayout2.attachViewPager(pager, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
                 public void onConfigureTab(TabLayout.Tab tab, int i) {
@@ -265,8 +265,8 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                         List<Object> objects = (List<Object>) tab.pages.get(tab.selectedPage);
                         if (objects != null) {
                             Object object = objects.get(tab.position);
-                            if (object instanceof LuckyBoxGift) {
-                                adapter.onLuckyBoxSelected(tab, (LuckyBoxGift) object);
+                            if (object instanceof LuckyBox) {
+                                adapter.onLuckyBoxSelected(tab, (LuckyBox) object);
                             } else if (object instanceof GiftInfo) {
                                 adapter.onGiftSelected(tab, (GiftInfo) object);
                             }
@@ -301,15 +301,15 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             // 需要使用ViewPage2
             viewHolder = new ItemViewHolder(viewGroup, R.layout.wastor_gift_layout_activity_layout);
             // 1. 设置 GiftPageAdapter
-            ViewPager2 pager = (ViewPager2) viewHolder.getView(R.id.wastor_giftPage);
+            ViewPager2 pager = (ViewPager2) viewHolder.findView(R.id.wastor_giftPage);
             // Each pager holder gets its own child adapter whose parent is this adapter. Sub-tabs
             // load only when their page is selected.
             GiftTabAdapter adapter = new GiftTabAdapter(this);
             // 2. 监听 ViewPager 滑动，动态加载礼物
-            pager.m(new ViewPager2.OnPageChangeCallback() {
+            pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     adapter.loadTabAt(position);
                 }
             });
@@ -324,7 +324,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         }
     }
 
-    public void setPackGifts(boolean success, List<LuckyBoxGift> gifts) {
+    public void setPackGifts(boolean success, List<LuckyBox> gifts) {
         try {
             // Gifts are split into pages of 8. For example, 19 gifts make 19 / 8 = 2 pages with a
             // remainder of 3, so there are 3 pages holding 8, 8 and 3 gifts. If no tab is
@@ -348,7 +348,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     if (endIndex >= size) {
                         endIndex = size;
                     }
-                    List<LuckyBoxGift> tmp = gifts.subList(start, endIndex);
+                    List<LuckyBox> tmp = gifts.subList(start, endIndex);
 
                     // Each page is copied, so it does not depend on the caller's list.
                     pageDataCache.add(Arrays.asList(tmp.toArray()));
@@ -358,7 +358,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 data.clear();
                 data.addAll(pageDataCache);
             }
-            p(tab.position);
+            notifyItemChanged(tab.position);
         } catch (Exception e) {
             Logger2.error("WastorParentTabAdapter", e);
         }
@@ -394,7 +394,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             }
         }
         // Type 10001 results are stored under the numeric tagId. Any other result uses roomTagId.
-        setGifts(success, roomTagId == 10001 ? Converter.toInt(tagId) : roomTagId, addGifts);
+        setGifts(success, roomTagId == 10001 ? StringFormatter.parseInt(tagId) : roomTagId, addGifts);
     }
 
     public  void setGifts(boolean success, int tagType, List<GiftInfo> gifts) {
@@ -418,7 +418,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 // When a custom tab has customInfo, page 0 gets 6 gifts plus the tab itself at
                 // index 0. For example, 10 gifts give a total of 12, so 2 pages: page 0 holds the
                 // tab and gifts 0 to 5, page 1 holds gifts 6 to 9.
-                boolean isAdded = tab.type == 10001 && !Converter.isEmpty(tab.customInfo);
+                boolean isAdded = tab.type == 10001 && !StringFormatter.isEmpty(tab.customInfo);
                 if (GiftCustomGuide.addGiftCustomItem(tab, gifts)) {
                     loading = false;
                 }
@@ -464,7 +464,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 }
             }
 
-            p(tab.position);
+            notifyItemChanged(tab.position);
             loading = false;
         } catch (Exception e) {
             Logger2.error("WastorParentTabAdapter", e);
@@ -519,7 +519,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     this.recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            GiftTabAdapter.this.p(position1);
+                            GiftTabAdapter.this.notifyItemChanged(position1);
                         }
                     });
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.miller.parties.R;
@@ -74,7 +74,7 @@ public class WastorGiftViewPage extends RelativeLayout {
             // Runs after setGiftData posts it. It resizes the dot row to one dot per page and
             // restarts the highlight at the first dot. pageCount is 0 when the gift or its pages
             // are null, so every dot is removed.
-            int pageCount = pager.b().i();
+            int pageCount = pager.getAdapter().getItemCount();
             //设置下标列表可见
             pointerLayout.setVisibility(View.VISIBLE);
             //获取下标列表子视图
@@ -102,8 +102,8 @@ public class WastorGiftViewPage extends RelativeLayout {
                 // createDot may return a recycled dot, so its background is reset there.
                 pointerLayout.addView(createDot());
             }
-            pager.q(0);
-            // Dot 0 is highlighted whatever selectedIndex was before, matching the q(0) call on
+            pager.setCurrentItem(0);
+            // Dot 0 is highlighted whatever selectedIndex was before, matching the setCurrentItem(0) call on
             // the pager.
             selectDot(WastorGiftViewPage.this, 0);
             // Drops any further queued copy of this runnable, so one post gives one pass.
@@ -123,7 +123,7 @@ public class WastorGiftViewPage extends RelativeLayout {
      * One entry per element of gift.pages. Each page is its own grid RecyclerView showing that
      * page's item list.
      */
-    public final class GiftPageAdapter extends RecyclerView.h<GiftPageAdapter.GiftPageHolder> {
+    public final class GiftPageAdapter extends RecyclerView.Adapter<GiftPageAdapter.GiftPageHolder> {
         public GiftTab gift = null;
 
         private GiftPageAdapter() {
@@ -132,10 +132,10 @@ public class WastorGiftViewPage extends RelativeLayout {
         public void bindHolder(GiftPageHolder holder, int position) {
             try {
                 List data = (List) gift.pages.get(position);
-                // Only the page whose holder.q() equals gift.selectedPage gets gift.selectedIndex.
+                // Only the page whose holder.getLayoutPosition() equals gift.selectedPage gets gift.selectedIndex.
                 // Every other page gets -1, so at most one item across all pages shows the choose
                 // mark.
-                int selectedPosition = holder.q() == gift.selectedPage ? gift.selectedIndex : -1;
+                int selectedPosition = holder.getLayoutPosition() == gift.selectedPage ? gift.selectedIndex : -1;
                 holder.bindItems(data, selectedPosition);
             } catch (Exception localException) {
             }
@@ -146,42 +146,42 @@ public class WastorGiftViewPage extends RelativeLayout {
             return new GiftPageHolder(new RecyclerView(getContext()));
         }
 
-        public int i() {
+        public int getItemCount() {
             // 0 when gift or gift.pages is null.
             return gift != null && gift.pages != null ? gift.pages.size() : 0;
         }
 
 
-        public long j(int position) {
+        public long getItemId(int position) {
             // Ids equal positions, so an id follows the slot, not the data in it.
             return position;
         }
 
-        public int k(int position) {
+        public int getItemViewType(int position) {
             // Every page has type 1 when gift.type is -4, and type 2 otherwise.
             return gift.type == -4 ? 1 : 2;
         }
 
         @Override
-        public void u(RecyclerView recyclerView) {
-            recyclerView.z1(true);
-            recyclerView.A1(null);
-            super.u(recyclerView);
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setItemAnimator(null);
+            super.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
-        public void v(GiftPageHolder holder, int position) {
+        public void onBindViewHolder(GiftPageHolder holder, int position) {
             bindHolder(holder, position);
         }
 
         /**
          * Holds one page. items is refilled on every bindItems and is read by the inner adapter.
          */
-        public final class GiftPageHolder extends RecyclerView.c0 {
+        public final class GiftPageHolder extends RecyclerView.ViewHolder {
             public final ArrayList<Object> items = new ArrayList();
             public final ImageOptions imageOptions = new ImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).size(Integer.MIN_VALUE, Integer.MIN_VALUE).build();
 
-            public final RecyclerView.h innerAdapter = new RecyclerView.h() {
+            public final RecyclerView.Adapter innerAdapter = new RecyclerView.Adapter() {
 
                 // Handles three item kinds: a GiftTab banner, a LuckyBox or a GiftItem. An item of
                 // any other class leaves the holder as it was last bound.
@@ -205,17 +205,17 @@ public class WastorGiftViewPage extends RelativeLayout {
                                     imgRes = R.drawable.wastor_lucky_box_super_gift;
                                     break;
                             }
-                            holder.setTextRes(R.id.wastor_friends_song_menu_gift_item_gift, textRes);
-                            holder.setText(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, String.valueOf(luckyBox.getPrice()));
+                            holder.setTextFromResource(R.id.wastor_friends_song_menu_gift_item_gift, textRes);
+                            holder.setText2(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, String.valueOf(luckyBox.getPrice()));
                             ImageLoader.getInstance().load(imgRes, (ImageView) holder.findView(R.id.wastor_friends_song_menu_gift_item_iv));
-                            holder.setVisibility(R.id.wastor_friends_song_menu_gift_item_choose, selectedPosition == position ? View.VISIBLE : View.GONE);
+                            holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_choose, selectedPosition == position ? View.VISIBLE : View.GONE);
                             // LuckyBox and GiftItem share view type 1, so a holder last used by a
                             // GiftItem may still show these badges. They are hidden here.
-                            holder.setVisibility(R.id.wastor_tvEndTime, View.GONE);
-                            holder.setVisibility(R.id.wastor_tvNumber, View.GONE);
-                            holder.setVisibility(R.id.wastor_ivLeftTag, View.GONE);
-                            holder.setVisibility(R.id.wastor_ivRightTag, View.GONE);
-                            holder.setVisibility(R.id.wastor_ivBarLabel, View.GONE);
+                            holder.setVisibility2(R.id.wastor_tvEndTime, View.GONE);
+                            holder.setVisibility2(R.id.wastor_tvNumber, View.GONE);
+                            holder.setVisibility2(R.id.wastor_ivLeftTag, View.GONE);
+                            holder.setVisibility2(R.id.wastor_ivRightTag, View.GONE);
+                            holder.setVisibility2(R.id.wastor_ivBarLabel, View.GONE);
                         } else if (item instanceof GiftItem) {
                             GiftItem selectGift, gift = (GiftItem) item;
                             // A custom-type item sets only its name, a fixed icon and a hidden
@@ -224,15 +224,15 @@ public class WastorGiftViewPage extends RelativeLayout {
                             if ("gift_custom_type".equals(gift.type)) {
                                 //礼物自定义提示气泡逻辑
                                 GiftCustomGuide.postShowBubble(gift, getGiftAdapter().getPage());
-                                holder.setText(R.id.wastor_friends_song_menu_gift_item_gift, gift.name);
+                                holder.setText2(R.id.wastor_friends_song_menu_gift_item_gift, gift.name);
                                 ImageView iv = (ImageView) holder.findView(R.id.wastor_friends_song_menu_gift_item_iv);
                                 iv.setImageResource(R.drawable.wastor_gift_custom_bubble_new_ic);
-                                holder.setVisibility(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, View.GONE);
+                                holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, View.GONE);
                                 return;
                             } else {
                                 // A reused holder may have had the cost hidden by a custom-type
                                 // item, so it is shown again.
-                                holder.setVisibility(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, View.VISIBLE);
+                                holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, View.VISIBLE);
                             }
                             //设置价格柱子与实际显示礼物
                             List directPriceList = gift.priceOptions;
@@ -251,7 +251,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             } else {
                                 selectGift = gift;
                             }
-                            holder.setText(R.id.wastor_friends_song_menu_gift_item_gift, selectGift.name);
+                            holder.setText2(R.id.wastor_friends_song_menu_gift_item_gift, selectGift.name);
                             ImageLoader.getInstance().load(selectGift.icon, (ImageView) holder.findView(R.id.wastor_friends_song_menu_gift_item_iv));
                             //设置金币与文字显示
                             TextView coins = (TextView) holder.findView(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost);
@@ -399,7 +399,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             }
 
                             // The choose mark follows the selectedPosition passed to bindItems.
-                            holder.setVisibility(R.id.wastor_friends_song_menu_gift_item_choose, selectedPosition == position ? View.VISIBLE : View.GONE);
+                            holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_choose, selectedPosition == position ? View.VISIBLE : View.GONE);
                         }
                     } catch (Exception localException) {
                     }
@@ -412,44 +412,44 @@ public class WastorGiftViewPage extends RelativeLayout {
                     View.OnClickListener clickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Passes the page adapter's gift together with the n() of this page
+                            // Passes the page adapter's gift together with the adapter position of this page
                             // holder and of the item holder. onGiftClicked reads these as the page
                             // index and the item index.
                             WastorGiftViewPage.GiftPageAdapter.GiftPageHolder itemHolder = GiftPageHolder.this;
                             WastorGiftViewPage.GiftPageAdapter adapter = itemHolder.getGiftAdapter();
-                            adapter.getPage().onGiftClicked(adapter.gift, itemHolder.n(), holder.n());
+                            adapter.getPage().onGiftClicked(adapter.gift, itemHolder.getAdapterPosition(), holder.getAdapterPosition());
                         }
                     };
-                    holder.d.setOnClickListener(clickListener);
+                    holder.itemView.setOnClickListener(clickListener);
                     return holder;
                 }
 
                 @Override
-                public int i() {
+                public int getItemCount() {
                     return items.size();
                 }
 
 
                 @Override
-                public long j(int position) {
+                public long getItemId(int position) {
                     return position;
                 }
 
                 @Override
-                public int k(int position) {
+                public int getItemViewType(int position) {
                     // GiftTab banners are type 2, everything else is type 1.
                     return items.get(position) instanceof GiftTab ? 2 : 1;
                 }
 
 
                 @Override
-                public void v(RecyclerView.c0 holder, int position) {
+                public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                     bindItem((ItemViewHolder) holder, position);
                 }
 
 
                 @Override
-                public ItemViewHolder x(ViewGroup parent, int viewType) {
+                public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     return createItem(parent, viewType);
                 }
             };
@@ -463,27 +463,27 @@ public class WastorGiftViewPage extends RelativeLayout {
             public GiftPageHolder(RecyclerView itemView) {
                 super(itemView);
                 itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                itemView.z1(true);
-                this.innerAdapter.E(true);
-                itemView.A1(null);
-                RecyclerView.l animator = itemView.o0();
+                itemView.setHasFixedSize(true);
+                this.innerAdapter.setHasStableIds(true);
+                itemView.setItemAnimator(null);
+                RecyclerView.ItemAnimator animator = itemView.getItemAnimator();
                 if (animator != null) {
-                    animator.v(0L);
-                    ((v) animator).R(false);
+                    animator.setChangeDuration(0L);
+                    ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
                 }
                 //这个确认是列数
                 GridLayoutManager layoutManager = new WastorWrapGridLayoutManager(getContext(), gift.spanCount);
-                layoutManager.z3(new GridLayoutManager.c() {
+                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int e(int position) {
+                    public int getSpanSize(int position) {
                         // Type-2 banners take 2 spans and other items take 1. With spanCount 4, a
                         // banner fills half a row.
-                        return innerAdapter.k(position) == 2 ? 2 : 1;
+                        return innerAdapter.getItemViewType(position) == 2 ? 2 : 1;
                     }
                 });
                 itemView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                itemView.D1(layoutManager);
-                itemView.w1(innerAdapter);
+                itemView.setLayoutManager(layoutManager);
+                itemView.setAdapter(innerAdapter);
             }
 
             /**
@@ -494,13 +494,13 @@ public class WastorGiftViewPage extends RelativeLayout {
                 items.clear();
                 items.addAll(list);
                 this.selectedPosition = selectedPosition;
-                this.innerAdapter.o();
+                this.innerAdapter.notifyDataSetChanged();
             }
 
         }
 
         @Override
-        public GiftPageHolder x(ViewGroup parent, int viewType) {
+        public GiftPageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
@@ -543,16 +543,16 @@ public class WastorGiftViewPage extends RelativeLayout {
         emptyView = findViewById(R.id.wastor_noData);
         pager = findViewById(R.id.wastor_chat_bottombar_page);
         pointerLayout = findViewById(R.id.wastor_chat_bottombar_pointer_layout);
-        pager.m(new ViewPager2.h() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 selectDot(WastorGiftViewPage.this, position);
             }
         });
         GiftPageAdapter adapter = new GiftPageAdapter();
-        adapter.E(true);
-        pager.p(adapter);
+        adapter.setHasStableIds(true);
+        pager.setAdapter(adapter);
     }
 
     /**
@@ -625,10 +625,10 @@ public class WastorGiftViewPage extends RelativeLayout {
                 gift.selectedPage = position;
                 gift.selectedIndex = innerPosition;
                 //通知内部礼物列表中的, 当前礼物新的position
-                pager.b().p(position);
+                pager.getAdapter().notifyItemChanged(position);
                 //更新老的礼物position
                 if (oldIndex >= 0) {
-                    pager.b().p(oldIndex);
+                    pager.getAdapter().notifyItemChanged(oldIndex);
                 }
             }
         } catch (Exception e) {
@@ -642,8 +642,8 @@ public class WastorGiftViewPage extends RelativeLayout {
      */
     public void setGiftData(GiftTab gift) {
         giftData = gift;
-        ((GiftPageAdapter) this.pager.b()).gift = giftData;
-        this.pager.b().o();
+        ((GiftPageAdapter) this.pager.getAdapter()).gift = giftData;
+        this.pager.getAdapter().notifyDataSetChanged();
         this.pager.removeCallbacks(this.pointerUpdater);
         this.pager.post(this.pointerUpdater);
     }

@@ -16,8 +16,6 @@ import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import unnamed.RetrofitProvider
 import unnamed.WastorCustomizedGiftCards
-import unnamed.vl2
-import unnamed.zk2
 
 /** Runs the customized gift cards request and records its outcome on the request's record. */
 suspend fun executeGiftRequest(
@@ -42,7 +40,7 @@ suspend fun executeGiftRequest(
         // The record may be absent; every later write is null-safe, so reporting just receives
         // null.
         recordRef.element = request?.tag(RequestRecord::class.java)
-        recordRef.element?.cached = isCached
+        recordRef.element?.useCache = isCached
         // Blocking call; the caller runs this on the IO dispatcher.
         val response = call.execute()
         val result: ApiResult<WastorCustomizedGiftCards>

@@ -8,12 +8,12 @@ import unnamed.ApiResult
 import unnamed.ApiResultError
 import unnamed.ApiResultSuccess
 import unnamed.GsonHolder
-import unnamed.HttpBody
+import okhttp3.ResponseBody as HttpBody
 import unnamed.ImageResponse
 import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
-import unnamed.RefHolder
+import kotlin.jvm.internal.Ref.ObjectRef as RefHolder
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils

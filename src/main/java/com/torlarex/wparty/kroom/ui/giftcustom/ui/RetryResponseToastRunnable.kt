@@ -4,8 +4,8 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import retrofit2.Response
-import unnamed.HttpBody
-import unnamed.RefHolder
+import okhttp3.ResponseBody as HttpBody
+import kotlin.jvm.internal.Ref.ObjectRef as RefHolder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import unnamed.ToastUtil2

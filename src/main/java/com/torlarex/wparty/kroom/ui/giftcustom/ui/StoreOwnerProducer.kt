@@ -1,16 +1,16 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui
 
 import miller.MillerParty
-import unnamed.jq3
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Supplies the store owner returned by the given producer.
  */
 class StoreOwnerProducer(private val storeOwnerProducer: () -> Any?) :
-    kotlin.jvm.internal.Lambda<jq3>(0), () -> jq3 {
-    override operator fun invoke(): jq3 {
+    kotlin.jvm.internal.Lambda<ViewModelStoreOwner>(0), () -> ViewModelStoreOwner {
+    override operator fun invoke(): ViewModelStoreOwner {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // A null or non-jq3 result throws here instead of being passed on.
-        return storeOwnerProducer.invoke() as jq3
+        // A null or non-ViewModelStoreOwner result throws here instead of being passed on.
+        return storeOwnerProducer.invoke() as ViewModelStoreOwner
     }
 }
