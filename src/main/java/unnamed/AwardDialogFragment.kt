@@ -74,11 +74,11 @@ class AwardDialogFragment : WastorBaseDialogFragment() {
             tvNameValue.text = "${awardBean.name}×${awardBean.count}"
         }
 
-        if(awardBean == null) dismissDialog()
+        if(awardBean == null) dismiss()
     }
 
     private fun closeDialog(view: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        dismissDialog()
+        dismiss()
     }
 }

@@ -26,7 +26,7 @@ suspend fun buyProductRequest(
         val call = service.post(body)
         request = call.request()
         val record = request.tag(RequestRecord::class.java)
-        requestRecord = record?.also { it.sign = sign }
+        requestRecord = record?.also { it.isSigned = sign }
         val response = call.execute()
         val result: ApiResult<*>
         // An HTTP failure skips body parsing, and the toast below still fires because isSuccessful

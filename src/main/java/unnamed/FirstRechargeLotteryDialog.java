@@ -56,7 +56,7 @@ public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -67,7 +67,7 @@ public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
             public void onClick(View v) {
                 // The dialog dismisses before the callback runs. callback must be non-null, which
                 // show ensures when given one.
-                dismissDialog();
+                dismiss();
                 callback.onConfirm();
             }
         });
@@ -76,14 +76,14 @@ public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
     /**
      * content is the text shown in the dialog. The fixed tag names this fragment in the manager.
      */
-    public void show(androidx.fragment.app.q manager, String content,
+    public void show(androidx.fragment.app.FragmentManager manager, String content,
                      String cancel, boolean hideCancel, String okText, Callback callback) {
         this.title = content;
         this.cancelText = cancel;
         this.hideCancel = hideCancel;
         this.confirmText = okText;
         this.callback = callback;
-        super.showDialog(manager, "WastorFirstRechargeLotteryDialogFragment");
+        super.show(manager, "WastorFirstRechargeLotteryDialogFragment");
     }
 
     public interface Callback {

@@ -31,7 +31,7 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
             fragment.info = info
             fragment.levels = levels
             fragment.arguments = args
-            fragment.showDialog(manager, "pre")
+            fragment.show(manager, "pre")
         }
     }
 
@@ -129,11 +129,11 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Close at once when no item or fewer than three level thresholds were given.
         info ?: run {
-            dismissDialog()
+            dismiss()
             return
         }
         if (levels.isNullOrEmpty() || (levels?.size ?: 0) < 3) {
-            dismissDialog()
+            dismiss()
             return
         }
         ImageLoader.getInstance().loadResource(R.drawable.wastor_gift_gift_atlas_pre_top_bg, ivTopBg)
@@ -261,7 +261,7 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
         }
         ivClose.setOnClickListener {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            dismissDialog()
+            dismiss()
         }
     }
 }

@@ -25,12 +25,12 @@ public final class GiftUpgradeAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        View itemRoot = LayoutInflater.from(context).inflate(R.layout.wastor_item_upgrade_gift, parent, false);
+        View itemRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.wastor_item_upgrade_gift, parent, false);
         return new GiftViewHolder(itemRoot);
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, Object item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         GiftViewHolder viewHolder = (GiftViewHolder) holder;
         GiftInfo giftItem = (GiftInfo) item;

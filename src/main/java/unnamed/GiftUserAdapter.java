@@ -71,7 +71,7 @@ public final class GiftUserAdapter extends BaseRecyclerAdapter {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ArrayList list = this.selectedItems;
         list.clear();
-        list.addAll(this.dataList);
+        list.addAll(this.data);
         notifyDataSetChanged();
     }
 
@@ -95,7 +95,7 @@ public final class GiftUserAdapter extends BaseRecyclerAdapter {
      */
     public final boolean isAllSelected() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return this.selectedItems.size() > 0 && this.selectedItems.size() == this.dataList.size();
+        return this.selectedItems.size() > 0 && this.selectedItems.size() == this.data.size();
     }
 
     public final void bindGiftUser(ItemViewHolder holder, MicSlot item) {
@@ -105,10 +105,10 @@ public final class GiftUserAdapter extends BaseRecyclerAdapter {
 
         // Selected users are drawn fully opaque, others at 60% alpha.
         if (this.selectedItems.contains(item)) {
-            imageView.j(SELECTED_STROKE_WIDTH);
+            imageView.setBorderWidth(SELECTED_STROKE_WIDTH);
             holder.itemView.setAlpha(1.0f);
         } else {
-            imageView.j(0);
+            imageView.setBorderWidth(0);
             holder.itemView.setAlpha(0.6f);
         }
 

@@ -42,7 +42,7 @@ public final class LuckyBagAdapter extends ItemListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        View view = LayoutInflater.from(context).inflate(R.layout.wastor_item_lucky_bag, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wastor_item_lucky_bag, parent, false);
         return new LuckyBagHolder(view);
     }
 

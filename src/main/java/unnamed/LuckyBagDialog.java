@@ -107,7 +107,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         // the opening animation.
         instance = new LuckyBagDialog();
         instance.setBagArgs(bagId, true);
-        instance.y2(activity.W1(), "");
+        instance.show(activity.getSupportFragmentManager(), "");
     }
 
     public static void openBag(final WastorBasisActivity activity,
@@ -134,7 +134,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                         }
                         instance = new LuckyBagDialog();
                         applyBag(instance, bid, true, false, response.data);
-                        instance.y2(activity.W1(), "");
+                        instance.show(activity.getSupportFragmentManager(), "");
 
                         markBagMessage(bid, R.string.wastor_kroom_lucky_robbed);
                     }
@@ -154,7 +154,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     if (errno == 10001 || errno == 10002 || errno == 100001) {
                         instance = new LuckyBagDialog();
                         applyBag(instance, bid, false, errno == 100001, null);
-                        instance.y2(activity.W1(), "");
+                        instance.show(activity.getSupportFragmentManager(), "");
                         if (listener != null) {
                             listener.onResult(bid, errno);
                         }
@@ -314,7 +314,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The thank-you chat message is sent only when bagInfo is present, and j2()
+                    // The thank-you chat message is sent only when bagInfo is present, and dismiss()
                     // runs either way. Birthday bags send type "6" with the plain nick; others
                     // send type "5" with "@" before the nick.
                     if (getBagInfo(LuckyBagDialog.this) != null) {
@@ -345,7 +345,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                         RoomCore.getInstance().sendChatMsg(0, msg, msgType, users, false, true);
                     }
 
-                    j2();
+                    dismiss();
                 }
             });
             TextView more = (TextView) bagView.findViewById(R.id.wastor_tv_check_more);
@@ -544,7 +544,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    j2();
+                    dismiss();
                 }
             });
             return view;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import miller.MillerParty;
  * View binding for the empty medal layout. The root must be a ConstraintLayout, or bind throws
  * ClassCastException.
  */
-public final class MedalEmptyBinding implements LayoutBinding {
+public final class MedalEmptyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @O20OptimizationData
@@ -67,10 +69,10 @@ public final class MedalEmptyBinding implements LayoutBinding {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // i tracks the id being looked up, so the exception names the first view that is missing.
         int i = R.id.wastor_imageView3;
-        ImageView imageView = (ImageView) BindingViews.findChildViewById(view, R.id.wastor_imageView3);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_imageView3);
         if (imageView != null) {
             i = R.id.wastor_tv_go_medal;
-            TextView textView = (TextView) BindingViews.findChildViewById(view, R.id.wastor_tv_go_medal);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_go_medal);
             // Both views must be present, otherwise the resource name of the missing id is
             // reported.
             if (textView != null) {

@@ -36,7 +36,7 @@ public final class PayApprovalBinding implements ViewBinding {
 
     private PayApprovalBinding(WastorQLinearLayout rootView,
             WastorQRecyclerView listView,
-            ToolBarBinding toolBar,
+            WastorToolbarBinding toolBar,
             TextView tvGold) {
         this.rootView = rootView;
         this.listView = listView;
@@ -106,7 +106,7 @@ public final class PayApprovalBinding implements ViewBinding {
             View toolBarView = ViewBindings.findChildViewById(rootView, id);
             if (toolBarView == null) break missingId;
 
-            ToolBarBinding toolBar = ToolBarBinding.bind(toolBarView);
+            WastorToolbarBinding toolBar = WastorToolbarBinding.bind(toolBarView);
             id = R.id.wastor_tvGold;
             TextView tvGold = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGold != null) {

@@ -81,7 +81,7 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
                 this.confirmOnly = confirmOnly
 
                 arguments = Bundle()
-            }.y2(activity.W1(), "rushing_res")
+            }.show(activity.getSupportFragmentManager(), "rushing_res")
         }
     }
 

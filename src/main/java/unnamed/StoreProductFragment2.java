@@ -381,7 +381,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
                     break;
             }
 
-            previewFragment.showDialog(getChildFragmentManager(), "");
+            previewFragment.show(getChildFragmentManager(), "");
         }
     }
 

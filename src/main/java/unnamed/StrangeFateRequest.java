@@ -12,7 +12,7 @@ public final class StrangeFateRequest {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/StrangeFate.luckyDivination");
         params.put("", RoomCore.getInstance().getRoomId());
-        String uid = WastorApplication.getInstance().getUid();
+        int uid = WastorApplication.getInstance().getUid();
         params.put("uid", uid);
         params.put("level", type);
         params.put("dvid", dvid);

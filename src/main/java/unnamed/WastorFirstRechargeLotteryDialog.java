@@ -115,7 +115,7 @@ public class WastorFirstRechargeLotteryDialog extends WastorBaseDialogFragment {
 		this.content = content;
 		confirmText = confirmString;
 		this.confirmListener = confirmListener;
-		super.showDialog(fragmentManager, "WastorFirstRechargeLotteryDialogFragment2");
+		super.show(fragmentManager, "WastorFirstRechargeLotteryDialogFragment2");
 	}
 
 	@O20OptimizationData

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import miller.MillerParty;
  * Binding for the medal screen layout that holds the required child views. The toolbar binding is
  * checked while binding but is not kept in a field.
  */
-public final class WastorMedalBinding implements LayoutBinding {
+public final class WastorMedalBinding implements ViewBinding {
     @O20OptimizationData
     public transient float spareFloat;
     @O20OptimizationData

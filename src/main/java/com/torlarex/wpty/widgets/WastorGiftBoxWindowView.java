@@ -152,7 +152,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
     private void showGiftDialog(int type) {
         FirstChargeGiftBoxDialog dialog = FirstChargeGiftBoxDialog.newInstance(type);
         // The context must be a WastorBasisActivity, or this cast throws.
-        dialog.showDialog(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
     }
 
     private void openFortunePage() {
@@ -161,7 +161,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
 
     private void openDialog() {
         RushingDialog dialog = new RushingDialog();
-        dialog.showDialog(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
     }
 
     public void refresh() {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.miller.parties.R;
-import com.torlarex.wpty.page.activity.WastorPayFortuneActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +234,7 @@ public class WastorRotateView extends View {
                 } else {
                     index = (9 - slot);
                 }
-                ((WastorPayFortuneActivity.RotateEndListener) listener).onRotateEnd(index);
+                listener.onSpinEnd(index);
             }
         });
         va.start();
@@ -313,5 +312,6 @@ public class WastorRotateView extends View {
     }
 
     public interface OnRotateListener {
+        void onSpinEnd(int position);
     }
 }

@@ -103,10 +103,10 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
             return;
         }
         FirstRechargeLotteryDialog dialog = new FirstRechargeLotteryDialog();
-        dialog.show(W1().p(), ResourceUtils.getString(R.string.wastor_lottery_only_one_time_tips), ResourceUtils.getString(R.string.wastor_cancel), true, ResourceUtils.getString(R.string.wastor_i_know), new FirstRechargeLotteryDialog.Callback() {
+        dialog.show(getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_lottery_only_one_time_tips), ResourceUtils.getString(R.string.wastor_cancel), true, ResourceUtils.getString(R.string.wastor_i_know), new FirstRechargeLotteryDialog.Callback() {
             @Override
             public void onConfirm() {
-                dialog.j2();
+                dialog.dismiss();
             }
         });
     }
@@ -325,10 +325,10 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
             return;
         }
         WastorFirstRechargeLotteryDialog dialog = new WastorFirstRechargeLotteryDialog();
-        dialog.show(W1().p(), ResourceUtils.getString(R.string.wastor_lottery_go_to_recharge_tips), ResourceUtils.getString(R.string.wastor_i_know), new WastorFirstRechargeLotteryDialog.ConfirmListener() {
+        dialog.show(getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_lottery_go_to_recharge_tips), ResourceUtils.getString(R.string.wastor_i_know), new WastorFirstRechargeLotteryDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog.j2();
+                dialog.dismiss();
                 // The activity finishes before navigating, so this screen is not left under the
                 // target. isBottom chooses the full-screen web page over the wallet.
                 finish();
@@ -373,7 +373,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
         rotateLayout.setBackgroundResource(R.drawable.wastor_wheel_fortune_view_bg);
 
         rotateView = findViewById(R.id.wastor_rotateView);
-        rotateView.setListener(new WastorRotateView.SpinListener() {
+        rotateView.setListener(new WastorRotateView.OnRotateListener() {
 
             @Override
             public void onSpinEnd(int position) {

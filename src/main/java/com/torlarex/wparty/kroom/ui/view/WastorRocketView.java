@@ -53,7 +53,7 @@ public class WastorRocketView extends ConstraintLayout {
         svgaView = new WastorSqSvgaImageView(getContext());
         // The SVGA layer does not start on its own; callers play it through getSvgaView().
         svgaView.setAutoPlay(false);
-        addView(svgaView, new ConstraintLayout.b(-1, -1));
+        addView(svgaView, new ConstraintLayout.LayoutParams(-1, -1));
 
         // Inflating with a null root attaches no layout params; they are supplied in addView.
         progressBar = (ProgressBar) View.inflate(getContext(), R.layout.wastor_layout_progress_bar_horizontal, null);
@@ -88,8 +88,8 @@ public class WastorRocketView extends ConstraintLayout {
 
         // 10 dp serves as both the bar height and its start and end margins.
         int horizontalGap = (int) DensityUtils.dp2px(10);
-        ConstraintLayout.b params = new ConstraintLayout.b(-1, horizontalGap);
-        params.l = 0;
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, horizontalGap);
+        params.bottomToBottom = 0;
         params.setMargins(horizontalGap, 0, horizontalGap, 0);
         addView(progressBar, params);
 
@@ -100,11 +100,11 @@ public class WastorRocketView extends ConstraintLayout {
         percentText.setText("0%");
 
         percentText.getPaint().setFakeBoldText(true);
-        params = new ConstraintLayout.b(-2, -2);
-        params.l = progressBar.getId();
-        params.t = progressBar.getId();
-        params.v = progressBar.getId();
-        params.i = progressBar.getId();
+        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params.bottomToBottom = progressBar.getId();
+        params.startToStart = progressBar.getId();
+        params.endToEnd = progressBar.getId();
+        params.topToTop = progressBar.getId();
         addView(percentText, params);
 
         levelText = new TextView(getContext());
@@ -131,17 +131,17 @@ public class WastorRocketView extends ConstraintLayout {
         levelShadowText.setTextColor(getResources().getColor(R.color.wastor_pure_white));
         levelShadowText.setGravity(levelText.getGravity());
 
-        params = new ConstraintLayout.b(-2, -2);
-        params.t = R.id.wastor_level;
-        params.v = R.id.wastor_level;
-        params.i = R.id.wastor_level;
-        params.l = R.id.wastor_level;
+        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params.startToStart = R.id.wastor_level;
+        params.endToEnd = R.id.wastor_level;
+        params.topToTop = R.id.wastor_level;
+        params.bottomToBottom = R.id.wastor_level;
         addView(levelShadowText, params);
-        params = new ConstraintLayout.b(-2, -2);
-        params.u = progressBar.getId();
-        params.i = progressBar.getId();
+        params = new ConstraintLayout.LayoutParams(-2, -2);
+        params.endToStart = progressBar.getId();
+        params.topToTop = progressBar.getId();
         params.setMarginEnd(DensityUtils.smallMargin);
-        params.l = progressBar.getId();
+        params.bottomToBottom = progressBar.getId();
 
         addView(levelText, params);
     }
