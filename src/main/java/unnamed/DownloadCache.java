@@ -120,7 +120,7 @@ public final class DownloadCache {
         // Registered before the download starts. Retries call this again, and the contains check
         // stops the listener being added twice.
         addListener(url, listener);
-        FileDownloader.getInstance().download(url, hashKey(url), key, new DownloadEvents.DownloadListener2() {
+        FileDownloader.getInstance().download(url, hashKey(url), key, new DownloadManager.DownloadListener() {
             @O20OptimizationData
             public transient float floatValue;
             @O20OptimizationData

@@ -40,14 +40,14 @@ class LuckyBagView(@JvmField val activity: WastorBasisActivity, @JvmField val vi
                 EventTracker.track("app_luckyBag_icon_click", "countdown", "\u5426")
                 // The dialog opens only while the activity is still active.
                 if (activity.isActive) {
-                    LuckyBagDialog.show(activity, current.luckyBag, null, 1)
+                    LuckyBagDialog.openBag(activity, current.bagId, null, 1)
                 }
             }
         }
         countText = view.findViewById(R.id.wastor_tvLuckyBagCount)
         timeView = view.findViewById(R.id.wastor_tvLuckyBagTime)
         val args = intArrayOf(Color.parseColor("#FFBB00"), Color.parseColor("#DC00CC"))
-        ViewStyler.of(timeView).buildDrawable(args, GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(8.33f), DensityUtils.strokeWidth, Color.parseColor("#FFDCB8"))
+        ViewStyler.of(timeView).buildDrawable(args, GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(8.33f).toFloat(), DensityUtils.strokeWidth, Color.parseColor("#FFDCB8"))
         // The chronometer only drives ticks; each tick overwrites its text with the remaining
         // time.
         timeView.setOnChronometerTickListener {
@@ -58,7 +58,7 @@ class LuckyBagView(@JvmField val activity: WastorBasisActivity, @JvmField val vi
                 // shift it.
                 val remaining = current.endTimeMillis - SystemClock.elapsedRealtime()
                 if (remaining > 0) {
-                    timeView.text = TimeFormat.formatCountdown(remaining)
+                    timeView.text = TimeFormatUtil.formatDurationClock(remaining)
                 } else {
                     // Only the timer hides at zero; the badge stays clickable.
                     timeView.visibility = View.GONE

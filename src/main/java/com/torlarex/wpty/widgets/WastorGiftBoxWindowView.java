@@ -104,7 +104,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
                 // whole view hides.
                 long lm = chro.getBase() - SystemClock.elapsedRealtime();
                 if (lm > 0) {
-                    countdown.setText(TimeFormatUtil.formatCountdown(lm));
+                    countdown.setText(TimeFormatUtil.formatDurationClock(lm));
                 } else {
                     setVisibility(GONE);
                 }
@@ -210,7 +210,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
             // box hides without waiting for a tick.
             long lm = countdown.getBase() - SystemClock.elapsedRealtime();
             if (lm > 0) {
-                countdown.setText(TimeFormatUtil.formatCountdown(lm));
+                countdown.setText(TimeFormatUtil.formatDurationClock(lm));
             } else {
                 setVisibility(GONE);
             }

@@ -26,7 +26,7 @@ import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.ItemViewHolder
 import unnamed.LoadingDialog2
-import unnamed.PhotoItem2
+import unnamed.ImageItem
 import unnamed.ResizeTransform
 import unnamed.ResourceUtils
 import unnamed.ToastUtil2
@@ -222,7 +222,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
                 setOnItemClickListener { baseAdapter, _, position ->
                     // An empty slot opens the picture picker
                     val item = baseAdapter.getItem(position)
-                    if (item is PhotoItem2 && item.path.isNullOrEmpty()) {
+                    if (item is ImageItem && item.path.isNullOrEmpty()) {
                         pickPictures()
                     }
                 }
@@ -257,15 +257,15 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
                 override fun onSelected(photoList: MutableList<String>) {
                     // Kept pictures come first in their old order, then new picks. A path that is
                     // already kept is not added twice.
-                    val photoItems = ArrayList<PhotoItem2>()
+                    val photoItems = ArrayList<ImageItem>()
                     originList.forEach {
-                        photoItems.add(PhotoItem2().apply {
+                        photoItems.add(ImageItem().apply {
                             path = it
                         })
                     }
                     photoList.forEach {
                         if (originList.contains(it).not()) {
-                            photoItems.add(PhotoItem2().apply {
+                            photoItems.add(ImageItem().apply {
                                 path = it
                             })
                         }
@@ -318,7 +318,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
     /**
      * Grid of picture slots. A slot whose path is null or empty is drawn as an add cell.
      */
-    inner class PicAdapter : BaseRecyclerAdapter<PhotoItem2, PicAdapter.PicViewHolder>() {
+    inner class PicAdapter : BaseRecyclerAdapter<ImageItem, PicAdapter.PicViewHolder>() {
         private var onItemsChanged: (() -> Unit)? = null
         private var imageSize: Pair<Int, Int>? = null
 
@@ -328,7 +328,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
          */
         private val deleteListener = View.OnClickListener { view ->
             val photoItem = view.getTag(R.id.wastor_tvActiveValue)
-                    as? PhotoItem2
+                    as? ImageItem
             photoItem?.apply {
                 path = null
                 onItemsChanged?.invoke()
@@ -361,7 +361,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             return PicViewHolder(binding)
         }
 
-        override fun convert(holder: PicViewHolder, item: PhotoItem2?) {
+        override fun convert(holder: PicViewHolder, item: ImageItem?) {
             item?.also {
                 holder.bindData(it)
             }
@@ -383,7 +383,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
                     .build()
             }
 
-            fun bindData(item: PhotoItem2) {
+            fun bindData(item: ImageItem) {
                 viewBindH.apply {
                     if (item.path.isNullOrEmpty()) {
                         wastorGiftCustomUploadPic.gone()

@@ -13,7 +13,7 @@ import unnamed.GiftData
 import unnamed.GiftHandler
 import unnamed.RoomGiftInfo
 import unnamed.GiftSender
-import unnamed.ItemGiveGiftBinding
+import unnamed.GiftItemBinding
 import unnamed.StepLogger
 import unnamed.setInvisible
 import unnamed.setVisible
@@ -35,9 +35,9 @@ class WastorGiveGiftItem constructor(
     /**
      * 视图绑定与默认布局：
      */
-    private val viewBind: ItemGiveGiftBinding by lazy {
+    private val viewBind: GiftItemBinding by lazy {
         // Inflated without a parent, so layout params are set here: full width, 69dp tall.
-        ItemGiveGiftBinding.inflate(LayoutInflater.from(context)).also {
+        GiftItemBinding.inflate(LayoutInflater.from(context)).also {
             it.root.clipChildren = false
             it.root.layoutParams = ViewGroup.LayoutParams(-1, DensityUtils.dp(69f))
         }
