@@ -185,9 +185,9 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
                     lv3Color = "#EAEAF2"
                 }
             }
-            ViewStyler.create(ivLv1).setSolid(Color.parseColor(lv1Color), DensityUtils.DEFAULT_SIZE)
-            ViewStyler.create(ivLv2).setSolid(Color.parseColor(lv2Color), DensityUtils.DEFAULT_SIZE)
-            ViewStyler.create(ivLv3).setSolid(Color.parseColor(lv3Color), DensityUtils.DEFAULT_SIZE)
+            ViewStyler.of(ivLv1).setSolid(Color.parseColor(lv1Color), DensityUtils.DEFAULT_SIZE)
+            ViewStyler.of(ivLv2).setSolid(Color.parseColor(lv2Color), DensityUtils.DEFAULT_SIZE)
+            ViewStyler.of(ivLv3).setSolid(Color.parseColor(lv3Color), DensityUtils.DEFAULT_SIZE)
             // toInt truncates, so 28.6 shows as 28.
             process.progress = percent.toInt()
             if (!StringFormatter.isEmpty(it.resourceUrl)) {
@@ -215,8 +215,8 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
                                 // Type 3 fills the dynamic slots img1–img3 from the
                                 // comma-separated svga_url, plus the gift name as "nickname".
                                 if (type == 3) {
-                                    if (!StringFormatter.isEmpty(it.svga_url)) {
-                                        val urls = it.svga_url.split(",")
+                                    if (!StringFormatter.isEmpty(it.svgaUrl)) {
+                                        val urls = it.svgaUrl.split(",")
                                             .toTypedArray()
                                         if (urls.isNotEmpty()) {
                                             val imgList = HashMap<String, AnimPlayer.ImageInfo>()

@@ -24,14 +24,14 @@ class StoreGuideAdapter : BaseRecyclerAdapter<StoreGuide, StoreGuideAdapter.Stor
 
     override fun createHolder(parent: ViewGroup, viewType: Int): StoreGuideViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return StoreGuideViewHolder(LayoutInflater.from(context)
+        return StoreGuideViewHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.wastor_item_store_guide, parent, false))
     }
 
     override fun bindItem(holder: StoreGuideViewHolder, item: StoreGuide?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Null items bind nothing, so a recycled holder keeps whatever it showed before.
-        item?.let { holder.bind(it, holder.k()) }
+        item?.let { holder.bind(it, holder.adapterPosition) }
     }
 
     /**

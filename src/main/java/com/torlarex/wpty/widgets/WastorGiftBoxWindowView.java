@@ -152,7 +152,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
     private void showGiftDialog(int type) {
         FirstChargeGiftBoxDialog dialog = FirstChargeGiftBoxDialog.newInstance(type);
         // The context must be a WastorBasisActivity, or this cast throws.
-        dialog.show(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     private void openFortunePage() {
@@ -161,7 +161,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
 
     private void openDialog() {
         RushingDialog dialog = new RushingDialog();
-        dialog.show(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     public void refresh() {

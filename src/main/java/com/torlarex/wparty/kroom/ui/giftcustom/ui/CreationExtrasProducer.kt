@@ -18,7 +18,7 @@ class CreationExtrasProducer(
         // Reached only when there is no producer or it returns null.
         val owner = lazy.value
         // Owners that are not HasDefaultViewModelProviderFactory fall back to CreationExtras.Empty.
-        return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras()
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

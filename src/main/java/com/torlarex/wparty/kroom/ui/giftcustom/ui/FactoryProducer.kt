@@ -16,7 +16,7 @@ class FactoryProducer(private val fragment: Fragment, private val lazy: Lazy<Vie
         val owner = lazy.value
         // The owner's factory wins; owners that are not HasDefaultViewModelProviderFactory, or give null, use the fragment's
         // default factory.
-        return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-            ?: fragment.getDefaultViewModelProviderFactory()
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

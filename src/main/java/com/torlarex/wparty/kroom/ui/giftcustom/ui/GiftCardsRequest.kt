@@ -60,7 +60,7 @@ class GiftCardsRequest(
             if (record?.status == 34567 ||
                 !response.isSuccessful
             ) {
-                MainThreadPoster.postOnMain(RetryResponseToastRunnable(response, record))
+                MainThreadPoster.postOnMain(ShowResponseErrorRunnable(response, record))
             }
             result
         } catch (t: Throwable) {
