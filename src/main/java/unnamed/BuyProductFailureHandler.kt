@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.StoreNavViewModel.StoreNavEvent
+
 import miller.MillerParty
 
 /** Publishes the failure event with the error result to the view model. */
@@ -11,7 +13,7 @@ internal class BuyProductFailureHandler(
      */
     fun onFailure(error: ApiResultError) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        viewModel.resultChannel.publish(StoreNavEvent.GiveAwayFail(error))
+        viewModel.getResultChannel().value = StoreNavEvent.GiveAwayFail(error)
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.StoreNavViewModel.StoreNavEvent
+
 import unnamed.ShoppingCart.CartProduct
 import miller.MillerParty
 
@@ -13,7 +15,7 @@ internal class BuyProductSuccessHandler(
      */
     fun onSuccess(result: ApiResultSuccess<Any>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        viewModel.resultChannel.publish(StoreNavEvent.GiveAwaySuccess(product))
+        viewModel.getResultChannel().value = StoreNavEvent.GiveAwaySuccess(product)
     }
 
     /**

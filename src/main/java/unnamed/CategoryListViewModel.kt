@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
 
-class CategoryListViewModel : ClosableStore() {
+class CategoryListViewModel : ViewModel() {
 
     private val categoryList = it1<List<GiftListResponse.GiftListEntry>>()
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.StoreNavViewModel.StoreNavEvent
+
 import miller.MillerParty
 
 class GiveAwayFailureCallback(
@@ -8,6 +10,6 @@ class GiveAwayFailureCallback(
     override fun invoke(r: ApiResultError) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // trySend never suspends; a full or closed channel drops the event.
-        vm.resultChannel.trySend(StoreNavEvent.SendRingFail(r))
+        vm.getResultChannel().value = StoreNavEvent.SendRingFail(r)
     }
 }

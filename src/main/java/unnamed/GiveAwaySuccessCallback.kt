@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.StoreNavViewModel.StoreNavEvent
+
 import unnamed.ShoppingCart.CartProduct
 import miller.MillerParty
 
@@ -14,7 +16,7 @@ class GiveAwaySuccessCallback(
      */
     override fun invoke(r: ApiResultSuccess<Any>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        vm.resultChannel.trySend(StoreNavEvent.SendRingSuccess(p))
+        vm.getResultChannel().value = StoreNavEvent.SendRingSuccess(p)
         ImManager.getInstance().sendRingMessage(t, p.productIdCode, p.name, p.frontUrl, p.charm, p.sweetValue, p.flash)
     }
 }

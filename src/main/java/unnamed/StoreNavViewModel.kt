@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import unnamed.ShoppingCart.CartProduct
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -22,7 +24,7 @@ import retrofit2.HttpException
 /**
  * 构造sendRing参数，发送请求并通过handleResult分发成功/失败回调
  */
-private suspend fun NavigateShopToSale.sendRingBody(
+private suspend fun StoreNavViewModel.sendRingBody(
     item: ShoppingCart.CartProduct,
     receiverId: Int,
 ) {
@@ -51,8 +53,8 @@ private suspend fun NavigateShopToSale.sendRingBody(
     // failures, non-zero result codes and exceptions.
     RequestBodyBuilder.handleResult(
         result,
-        CPActivity.GiveAwaySuccessCallback(this, item, receiverId),
-        CPActivity.GiveAwayFailureCallback(this)
+        GiveAwaySuccessCallback(this, item, receiverId),
+        GiveAwayFailureCallback(this)
     )
 }
 // endregion
@@ -61,7 +63,7 @@ private suspend fun NavigateShopToSale.sendRingBody(
 /**
  * sendRingCoroutine在IO线程请求Api，异常时返回网络错误结果
  */
-private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>): ApiResult<*> {
+private suspend fun StoreNavViewModel.sendRingCoroutine(body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     try {
@@ -71,7 +73,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>)
             sendRingRequest(true, body)
         }
     } catch (throwable: Throwable) {
-        logError("WastorRetrofitClient", throwable)
+        Logger2.logError("WastorRetrofitClient", throwable)
     }
 
     // This is reached only after a Throwable is caught. Normal completion returns from inside the
@@ -84,7 +86,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutine(body: Map<String, Any>)
 /**
  * sendRingCoroutineWithFlag在IO线程请求Api，异常时返回网络错误结果
  */
-private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
+private suspend fun StoreNavViewModel.sendRingCoroutineWithFlag(
     useBody: Boolean,
     flagged: Boolean,
     body: Map<String, Any>,
@@ -96,7 +98,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
             sendRingRequestWithFlag(flagged, useBody, body)
         }
     } catch (throwable: Throwable) {
-        logError("WastorRetrofitClient", throwable)
+        Logger2.logError("WastorRetrofitClient", throwable)
     }
 
     return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
@@ -107,7 +109,7 @@ private suspend fun NavigateShopToSale.sendRingCoroutineWithFlag(
 /**
  * sendRingRequest实际发送请求的处理逻辑
  */
-private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: Map<String, Any>): ApiResult<*> {
+private suspend fun StoreNavViewModel.sendRingRequest(flagged: Boolean, body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     //region [REGEX:初始化请求相关变量]
@@ -239,8 +241,8 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
         val requestEndTime = SystemClock.elapsedRealtime()
         requestRecord?.apply {
             // elapsedRealtime is monotonic, so the duration does not depend on wall-clock changes,
-            // provided requestedTime comes from the same clock.
-            costTime = requestEndTime - requestedTime
+            // provided startTime comes from the same clock.
+            costTime = requestEndTime - startTime
         }
 
         // 上报日志
@@ -271,7 +273,7 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
         return apiResult
     } catch (throwable: Throwable) {
         //region [REGEX:捕获异常 打印日志]
-        logError("WastorRetrofitClient", throwable)
+        Logger2.logError("WastorRetrofitClient", throwable)
         //endregion
 
         //region [REGEX:如果请求对象不为空，也补一份异常上报]
@@ -286,7 +288,7 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
             }
             val requestEndTimeOnException = SystemClock.elapsedRealtime()
             recordOnException?.apply {
-                costTime = requestEndTimeOnException - requestedTime
+                costTime = requestEndTimeOnException - startTime
             }
 
             if (recordOnException != null) {
@@ -315,7 +317,7 @@ private suspend fun NavigateShopToSale.sendRingRequest(flagged: Boolean, body: M
 /**
  * sendRingRequestWithFlag实际发送请求的处理逻辑
  */
-private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean, useBody: Boolean, body: Map<String, Any>): ApiResult<*> {
+private suspend fun StoreNavViewModel.sendRingRequestWithFlag(flagged: Boolean, useBody: Boolean, body: Map<String, Any>): ApiResult<*> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     //region [REGEX:初始化请求相关变量]
@@ -436,7 +438,7 @@ private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean,
         // 计算耗时
         val requestEndTime = SystemClock.elapsedRealtime()
         requestRecord?.apply {
-            costTime = requestEndTime - requestedTime
+            costTime = requestEndTime - startTime
         }
 
         // 上报日志
@@ -463,7 +465,7 @@ private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean,
         return apiResult
     } catch (throwable: Throwable) {
         //region [REGEX:捕获异常 打印日志]
-        logError("WastorRetrofitClient", throwable)
+        Logger2.logError("WastorRetrofitClient", throwable)
         //endregion
 
         //region [REGEX:如果请求对象不为空，也补一份异常上报]
@@ -474,7 +476,7 @@ private suspend fun NavigateShopToSale.sendRingRequestWithFlag(flagged: Boolean,
             }
             val requestEndTimeOnException = SystemClock.elapsedRealtime()
             recordOnException?.apply {
-                costTime = requestEndTimeOnException - requestedTime
+                costTime = requestEndTimeOnException - startTime
             }
 
             if (recordOnException != null) {
@@ -509,7 +511,7 @@ class ResponseDataType : TypeToken<Any>()
 /**
  * Holds the current store selection and posts operation outcomes as StoreNavEvent values.
  */
-class StoreNavViewModel : ClosableStore() {
+class StoreNavViewModel : ViewModel() {
 
     /**
      * Holds a CartProduct from selectBean, a ProductListResponse.Product from selectPrettyUid, or
@@ -547,7 +549,7 @@ class StoreNavViewModel : ClosableStore() {
      */
     private val resultChannel = MutableLiveData<StoreNavEvent<Any>>()
 
-    val events = resultChannel.toFlow()
+    val events = resultChannel.asFlow()
 
     private val beanResults = MutableLiveData<CartProduct?>(null)
 
@@ -558,7 +560,7 @@ class StoreNavViewModel : ClosableStore() {
         beanResults.value = bean
     }
 
-    val beanFlow = beanResults.toFlow()
+    val beanFlow = beanResults.asFlow()
 
     fun buyPrettyUid(product: ProductListResponse.Product) {
         viewModelScope.launch {
@@ -627,7 +629,7 @@ class StoreNavViewModel : ClosableStore() {
     ) : (ApiResult.Success<Map<String, Void>>) -> Unit {
         override fun invoke(result: ApiResult.Success<Map<String, Void>>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            viewModel.resultChannel.send(StoreNavEvent.UsedSuccess(product))
+            viewModel.resultChannel.value = StoreNavEvent.UsedSuccess(product)
         }
     }
 
@@ -640,7 +642,7 @@ class StoreNavViewModel : ClosableStore() {
     ) : (ApiResult.Error) -> Unit {
         override fun invoke(error: ApiResult.Error) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            viewModel.resultChannel.send(StoreNavEvent.UsedFail(error))
+            viewModel.resultChannel.value = StoreNavEvent.UsedFail(error)
         }
     }
 
@@ -721,7 +723,7 @@ class StoreNavViewModel : ClosableStore() {
                                 record?.errorMessage = exception.message()
                                 // A non-2xx response carries the HTTP code with a fixed localized
                                 // message. The server body is not read here.
-                                ApiResult.Error(exception.code(), R.string.wastor_join_room_service_net_error.getString())
+                                ApiResult.Error(exception.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                             }
                             // Timing and reporting run for both the parsed result and the
                             // HTTP-error result, before returning. elapsedRealtime is monotonic,
@@ -735,16 +737,16 @@ class StoreNavViewModel : ClosableStore() {
                             if (record?.status == 34567 || !response.isSuccessful) {
                                 /**
                                  * This block runs on Dispatchers.IO, so the toast is posted to the
-                                 * main thread through mainPost.
+                                 * main thread through postOnMain.
                                  */
-                                mainPost {
+                                MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    WastorApplication.instance.toast(text = if (response.isSuccessful) record?.message else R.string.wastor_join_room_service_net_error.getString())
+                                    ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                                 }
                             }
                             return@withContext result
                         } catch (t: Throwable) {
-                            WLog.error("WastorRetrofitClient", t)
+                            Logger2.error("WastorRetrofitClient", t)
                             // Only a record attached as a request tag is updated here. It is
                             // marked status -1 with the throwable's message before reporting.
                             request?.tag(RequestRecord::class.java)?.let { record ->
@@ -752,9 +754,9 @@ class StoreNavViewModel : ClosableStore() {
                                 record.status = -1
                                 record.costMs = SystemClock.elapsedRealtime() - record.startTime
                                 MonitorReporter.reportNetworkEvent(record)
-                                mainPost {
+                                MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    WastorApplication.instance.toast(text = R.string.wastor_no_net.getString())
+                                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                                 }
                             }
                             // Any throwable inside the call maps to code -1 and the no-network
@@ -762,14 +764,14 @@ class StoreNavViewModel : ClosableStore() {
                             // body are included. The record is reported only if request() returned
                             // before the throw; otherwise request stays null and nothing is logged
                             // to MonitorReporter.
-                            return@withContext ApiResult.Error(-1, R.string.wastor_no_net.getString())
+                            return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
                 } catch (t: Throwable) {
                 // This catches failures outside the inner try. It only logs, with no record report
                 // and no toast, and returns the same -1 result.
-                WLog.error("WastorRetrofitClient", t)
-                ApiResult.Error(-1, R.string.wastor_no_net.getString())
+                Logger2.error("WastorRetrofitClient", t)
+                ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
     }
@@ -842,39 +844,39 @@ class StoreNavViewModel : ClosableStore() {
                                 val exception = HttpException(response)
                                 record?.httpCode = exception.code()
                                 record?.errorMessage = exception.message()
-                                ApiResult.Error(exception.code(), R.string.wastor_join_room_service_net_error.getString())
+                                ApiResult.Error(exception.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                             }
                             record?.costMs = SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
                             MonitorReporter.reportNetworkEvent(record)
                             // Toast only for status 34567 or a non-2xx response, matching
                             // ProductPostLauncher.
                             if (record?.status == 34567 || !response.isSuccessful) {
-                                mainPost {
+                                MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    WastorApplication.instance.toast(text = if (response.isSuccessful) record?.message else R.string.wastor_join_room_service_net_error.getString())
+                                    ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                                 }
                             }
                             return@withContext result
                         } catch (t: Throwable) {
-                            WLog.error("WastorRetrofitClient", t)
+                            Logger2.error("WastorRetrofitClient", t)
                             request?.tag(RequestRecord::class.java)?.let { record ->
                                 record.errorMessage = t.message
                                 record.status = -1
                                 record.costMs = SystemClock.elapsedRealtime() - record.startTime
                                 MonitorReporter.reportNetworkEvent(record)
-                                mainPost {
+                                MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    WastorApplication.instance.toast(text = R.string.wastor_no_net.getString())
+                                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                                 }
                             }
                             // The inner catch covers parse errors too. The record is reported only
                             // when request() succeeded.
-                            return@withContext ApiResult.Error(-1, R.string.wastor_no_net.getString())
+                            return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
                 } catch (t: Throwable) {
-                WLog.error("WastorRetrofitClient", t)
-                ApiResult.Error(-1, R.string.wastor_no_net.getString())
+                Logger2.error("WastorRetrofitClient", t)
+                ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
     }

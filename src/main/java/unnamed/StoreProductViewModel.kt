@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import unnamed.ShoppingCart.CartProduct
 
 import okhttp3.ResponseBody
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-class StoreProductViewModel(private val productIdArg: Int) : ClosableStore() {
+class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
     private val mutableProducts = MutableLiveData<List<WastorMallProductBean.CartProduct>>(CollectionUtils.emptyList())
     private val productsFlow: DataFlow<List<WastorMallProductBean.CartProduct>> = LiveDataToFlow.asFlow(mutableProducts)
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.miller.parties.R;
-import com.torlarex.wpty.page.activity.WastorPayFortuneActivity$ConfirmCallback;
 
 import journey.finance.O20OptimizationData;
 
@@ -21,6 +20,7 @@ import miller.MillerParty;
  */
 public class WastorFirstRechargeLotteryDialog extends WastorBaseDialogFragment {
 	public interface ConfirmListener {
+		void onConfirm();
 	}
 
 	public TextView confirmView;
@@ -89,7 +89,7 @@ public class WastorFirstRechargeLotteryDialog extends WastorBaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-				((WastorPayFortuneActivity$ConfirmCallback) WastorFirstRechargeLotteryDialog.getConfirmListener(WastorFirstRechargeLotteryDialog.this)).onConfirm();
+				WastorFirstRechargeLotteryDialog.getConfirmListener(WastorFirstRechargeLotteryDialog.this).onConfirm();
 			}
 		});
 	}

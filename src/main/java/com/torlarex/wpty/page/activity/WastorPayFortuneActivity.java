@@ -159,7 +159,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
     private void requestLottery() {
         // Dismissed on both the success and failure paths.
         LoadingDialog.show(this);
-        HttpClient.request(ApiRequests.buildParams("Action/ChargeGiftBag.turntableLotteryDraw"), new ResponseParser() {
+        HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.turntableLotteryDraw"), new ResponseParser() {
             public void handleResponse(int requestId, ApiResponse2<LotteryPrize> response, int sequence, Object extra) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
@@ -277,7 +277,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
      * 获得幸运儿
      */
     private void loadDrawRecords() {
-        HttpClient.request(ApiRequests.buildParams("Action/ChargeGiftBag.getTurntableLotteryDrawRecord"), new ResponseParser() {
+        HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.getTurntableLotteryDrawRecord"), new ResponseParser() {
             public void handleResponse(int requestId, ApiResponse2<DrawRecords> response, int sequence, Object extra) {
                 // Empty or missing records leave the marquee unchanged.
                 if (response.isSuccess() && response.data != null && response.data.records != null && response.data.records.size() > 0) {
