@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -13,14 +16,14 @@ import retrofit2.Response
 
 class CategoryListViewModel : ViewModel() {
 
-    private val categoryList = it1<List<GiftListResponse.GiftListEntry>>()
+    private val categoryList = MutableLiveData<List<GiftListResponse.GiftListEntry>>()
 
-    fun getCategoryList(): it1<List<GiftListResponse.GiftListEntry>> {
+    fun getCategoryList(): MutableLiveData<List<GiftListResponse.GiftListEntry>> {
         return categoryList
     }
 
     fun loadCategoryList() {
-        ViewModelScopes.getScope(this).launch {
+        viewModelScope.launch {
             val methodName = "Action/PrettyUid.getCategoryList"
             val params = ApiRequests.buildRequestParams(methodName)
             params["pid"] = 0
@@ -38,9 +41,9 @@ class CategoryListViewModel : ViewModel() {
             // Both outcomes publish a list, so observers always get a value. A null data or null
             // entries becomes an empty list.
             RequestBodyBuilder.onError(RequestBodyBuilder.onSuccess(result) {
-                getCategoryList().m(it.getData()?.getEntries() ?: ArrayList())
+                getCategoryList().postValue(it.getData()?.getEntries() ?: ArrayList())
             }) {
-                getCategoryList().m(ArrayList())
+                getCategoryList().postValue(ArrayList())
             }
         }
     }
@@ -52,7 +55,7 @@ class CategoryListViewModel : ViewModel() {
         // Any Throwable, including one from the dispatcher switch, becomes the -1 no-net error, so
         // callers always get a result.
         return try {
-            withContext(mb0.b()) {
+            withContext(Dispatchers.IO) {
                 networkRequest(fromNet, params)
             }
         } catch (e: Throwable) {
@@ -67,7 +70,7 @@ class CategoryListViewModel : ViewModel() {
         params: Map<String, Any>
     ): ApiResult<GiftListResponse> {
         return try {
-            withContext(mb0.b()) {
+            withContext(Dispatchers.IO) {
                 networkRequestWithRetry(fromNet, gzip, params)
             }
         } catch (e: Throwable) {
@@ -92,7 +95,7 @@ class CategoryListViewModel : ViewModel() {
             // The record comes from the request and may be null, so every write to it is
             // null-safe.
             record.element = request?.tag(RequestRecord::class.java)
-            record.element?.fromNet = (fromNet)
+            record.element?.flagged = (fromNet)
             val response = call.execute()
             // For a non-2xx reply the body is not parsed. The error carries the HTTP code and a
             // generic message.
@@ -195,7 +198,7 @@ class CategoryListViewModel : ViewModel() {
             val call = api.get(if (gzip) RequestBodyBuilder.encodeParams(params) else params)
             request = call.request()
             record.element = request?.tag(RequestRecord::class.java)
-            record.element?.fromNet = (fromNet)
+            record.element?.flagged = (fromNet)
             val response = call.execute()
             val result = if (!response.isSuccessful) {
                 val e = HttpException(response)

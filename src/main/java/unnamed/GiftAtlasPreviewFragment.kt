@@ -185,9 +185,9 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
                     lv3Color = "#EAEAF2"
                 }
             }
-            ViewStyler.of(ivLv1).setSolid(Color.parseColor(lv1Color), DensityUtils.DEFAULT_SIZE)
-            ViewStyler.of(ivLv2).setSolid(Color.parseColor(lv2Color), DensityUtils.DEFAULT_SIZE)
-            ViewStyler.of(ivLv3).setSolid(Color.parseColor(lv3Color), DensityUtils.DEFAULT_SIZE)
+            ViewStyler.of(ivLv1).setSolid(Color.parseColor(lv1Color), DensityUtils.DEFAULT_SIZE.toFloat())
+            ViewStyler.of(ivLv2).setSolid(Color.parseColor(lv2Color), DensityUtils.DEFAULT_SIZE.toFloat())
+            ViewStyler.of(ivLv3).setSolid(Color.parseColor(lv3Color), DensityUtils.DEFAULT_SIZE.toFloat())
             // toInt truncates, so 28.6 shows as 28.
             process.progress = percent.toInt()
             if (!StringFormatter.isEmpty(it.resourceUrl)) {

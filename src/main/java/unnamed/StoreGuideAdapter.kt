@@ -82,8 +82,8 @@ class StoreGuideAdapter : BaseRecyclerAdapter<StoreGuide, StoreGuideAdapter.Stor
             if (position == selectedPosition) {
                 ImageLoader.getInstance()
                         .loadResource(
-                                R.drawable.wastor_store_rv_item_sel, itemView, CommonUtils
-                                .options(true)
+                                R.drawable.wastor_store_rv_item_sel, itemView, ImageOptions.Builder()
+                                .enableOption(true)
                                 .config(Bitmap.Config.ARGB_8888)
                                 .build())
                 titleView.setSelected(true)

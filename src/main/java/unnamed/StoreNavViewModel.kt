@@ -530,7 +530,7 @@ class StoreNavViewModel : ViewModel() {
 
         data class BuySuccess(val data: CartProduct) :
             StoreNavEvent<CartProduct>()
-        data class UsedFail(val error: ApiResult.ApiResultError) :
+        data class UsedFail(val error: ApiResult.Error) :
             StoreNavEvent<ApiResult.ApiResultError>()
 
         data class UsedSuccess(val data: CartProduct) : StoreNavEvent<CartProduct>()

@@ -12,7 +12,6 @@ import miller.MillerParty
 import unnamed.CpRingStoreFragment
 import unnamed.ImageLoader
 import unnamed.ImageOptions
-import unnamed.ImageOptionsFactory
 import unnamed.ResourceUtils
 import unnamed.StoreGuide
 import unnamed.StoreGuideAdapter
@@ -69,7 +68,7 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
         ImageLoader.getInstance().load(
             R.drawable.wastor_pack_guide_bg,
             wt.backgroundImage,
-            ImageOptionsFactory.newBuilder(true)
+            ImageOptions.Builder().enableOption(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build()
         )
@@ -98,12 +97,12 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
             // The page and the highlighted tab are changed together here, because swiping is
             // turned off below.
             wt.contentPager.setCurrentItem(i, false)
-            pagerAdapter.setSelectedPosition(i)
+            pagerAdapter.changeSelectedPosition(i)
         }
         wt.navList.setLayoutManager(WastorWrapLinearLayoutManager(wt.navList.getContext(), 1, false))
         wt.navList.setAdapter(pagerAdapter)
 
-        wt.contentPager.u(1)
+        wt.contentPager.offscreenPageLimit = 1
         wt.contentPager.setAdapter(object : FragmentStateAdapter(this) {
             override fun createFragment(i: Int): Fragment {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -118,14 +117,14 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
             }
         })
 
-        wt.contentPager.m(PageChangeCallback(wt, this))
+        wt.contentPager.registerOnPageChangeCallback(PageChangeCallback(wt, this))
         // With swiping off, pages change only through nav clicks or setCurrentItem calls.
         wt.contentPager.setUserInputEnabled(false)
 
         // The extra is used as a list position, not as a guide type. A missing extra opens the
         // first entry.
         val startIndex = getIntent().getIntExtra(TYPE_INDEX_EXTRA, 0)
-        wt.navList.u1(startIndex)
+        wt.navList.scrollToPosition(startIndex)
         wt.contentPager.setCurrentItem(startIndex, false)
     }
 
@@ -145,7 +144,7 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
         list.add(StoreGuide(8, ResourceUtils.getString(R.string.wastor_info_card), R.drawable.wastor_page_info_card_unselected, R.drawable.wastor_page_info_card))
         list.add(StoreGuide(5, ResourceUtils.getString(R.string.wastor_pager_show), R.drawable.wastor_page_show_unselected, R.drawable.wastor_page_show))
         list.add(StoreGuide(6, ResourceUtils.getString(R.string.wastor_bubble_box), R.drawable.wastor_page_bubble_box_unselected, R.drawable.wastor_page_bubble_box))
-        pagerAdapter.setList(list)
+        pagerAdapter.setItems(list)
     }
 
     fun createPageFragment(i: Int): Fragment {
@@ -165,11 +164,11 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
     class PageChangeCallback(
         private val binding: StoresBackpackBinding,
         private val activity: WastorSelfStoresPacksActivity
-    ) : ViewPager2.h() {
-        override fun c(i: Int) {
+    ) : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(i: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            binding.navList.u1(i)
-            activity.pagerAdapter.setSelectedPosition(i)
+            binding.navList.scrollToPosition(i)
+            activity.pagerAdapter.changeSelectedPosition(i)
         }
     }
 

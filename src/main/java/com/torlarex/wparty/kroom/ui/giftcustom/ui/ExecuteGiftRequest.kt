@@ -40,7 +40,7 @@ suspend fun executeGiftRequest(
         // The record may be absent; every later write is null-safe, so reporting just receives
         // null.
         recordRef.element = request?.tag(RequestRecord::class.java)
-        recordRef.element?.useCache = isCached
+        recordRef.element?.flagged = isCached
         // Blocking call; the caller runs this on the IO dispatcher.
         val response = call.execute()
         val result: ApiResult<WastorCustomizedGiftCards>

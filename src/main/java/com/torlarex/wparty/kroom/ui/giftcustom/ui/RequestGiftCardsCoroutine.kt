@@ -38,7 +38,7 @@ class RequestGiftCardsCoroutine(
             // The RequestRecord tag, if present, collects codes, messages and timing for
             // monitoring. Every write to it is null-safe.
             holder.element = currentRequest?.tag(RequestRecord::class.java)
-            holder.element?.forceRefresh = refreshFlag
+            holder.element?.flagged = refreshFlag
             // execute() blocks the calling thread, so this must run off the main thread.
             val execute = call.execute()
             val result: ApiResult<WastorCustomizedGiftCards>

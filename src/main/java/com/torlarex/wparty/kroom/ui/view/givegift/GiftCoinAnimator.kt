@@ -343,15 +343,15 @@ internal class GiftCoinAnimator(
      */
     private fun runDelayed(delay: Long = 0L, runnable: Runnable) {
         if (delay <= 0L) {
-            GiftHandler.instance.post2(runnable)
+            GiftHandler.post2(runnable)
         } else {
-            GiftHandler.instance.remove(runnable)
-            GiftHandler.instance.postDelayed2(runnable, delay)
+            GiftHandler.remove(runnable)
+            GiftHandler.postDelayed2(runnable, delay)
         }
     }
 
     private fun cancelRunnable(runnable: Runnable) {
-        GiftHandler.instance.remove(runnable)
+        GiftHandler.remove(runnable)
     }
 
     private fun checkAndRetry(

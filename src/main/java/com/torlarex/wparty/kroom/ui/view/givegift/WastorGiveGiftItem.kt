@@ -127,12 +127,12 @@ class WastorGiveGiftItem constructor(
                 this.fromInfo = fromInfo
                 this.toInfo = toInfo
                 this.cGiftMessage = bean
-                GiftHandler.instance.post(stepAnimRunnable)
+                GiftHandler.post2(stepAnimRunnable)
             }
         }
 
         private fun scheduleNext() {
-            GiftHandler.instance.postDelayed(stepAnimRunnable, beanStep)
+            GiftHandler.postDelayed2(stepAnimRunnable, beanStep)
         }
 
         private fun reset() {
