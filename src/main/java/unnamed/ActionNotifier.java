@@ -26,7 +26,7 @@ public final class ActionNotifier {
     public void deleteItem(final int id, final int position) {
         // Every queued request follows one shape: onSuccess casts the raw response and hands it to
         // a typed handler, and onFailure passes the server message on.
-        HttpClient.enqueue(ApiRequests.INSTANCE.deleteMyComment(id, position), new ResponseParser() {
+        HttpClient.enqueue(ApiRequests.CommentApi.deleteMyComment(id, position), new ResponseParser() {
             // Success here does not inspect the response body: every listener hears ok=true, and
             // only then is the toast shown.
             public void handleDeleteResult(int statusCode,
@@ -61,7 +61,7 @@ public final class ActionNotifier {
     }
 
     public void likeItem(final int id, final int position) {
-        HttpClient.enqueue(ApiRequests.INSTANCE.praiseComment(id, position),
+        HttpClient.enqueue(ApiRequests.CommentApi.praiseComment(id, position),
                 new ResponseParser() {
                     // Success is reported only when the entity exists and isOk(). Otherwise no
                     // listener is called at all, not even with ok=false.
@@ -69,7 +69,7 @@ public final class ActionNotifier {
                                                  ApiResponse2<ApiResponse> response,
                                                  int requestId,
                                                  Object extra) {
-                        ApiResponse entity = response.entity;
+                        ApiResponse entity = response.data;
                         if (entity != null && entity.isOk()) {
                             for (ActionNotifier.ActionListener l : listeners) {
                                 l.onItemLiked(true, id, position, "");
@@ -127,7 +127,7 @@ public final class ActionNotifier {
     }
 
     public void hideItem(final int id, final int position) {
-        HttpClient.enqueue(ApiRequests.INSTANCE.unpraiseComment(id, position),
+        HttpClient.enqueue(ApiRequests.CommentApi.unpraiseComment(id, position),
                 new ResponseParser() {
                     // As with likes, success is reported only when the entity exists and isOk().
                     // Otherwise listeners hear nothing.
@@ -135,7 +135,7 @@ public final class ActionNotifier {
                                                  ApiResponse2<ApiResponse> response,
                                                  int requestId,
                                                  Object extra) {
-                        ApiResponse entity = response.entity;
+                        ApiResponse entity = response.data;
                         if (entity != null && entity.isOk()) {
                             for (ActionNotifier.ActionListener l : listeners) {
                                 l.onItemHidden(true, id, position, "");

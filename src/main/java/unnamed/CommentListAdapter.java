@@ -63,7 +63,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         // previous row would stay visible.
         inRoom.setVisibility(View.GONE);
         online.setVisibility(View.GONE);
-        final UserInfo ui = item.user;
+        final CommentItem.User ui = item.user;
         // Being in a room takes precedence: the online badge is considered only when roomId is 0,
         // and shown only if onlineStatus[0] is 0.
         if (ui.roomId != 0) {
@@ -79,18 +79,18 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         );
         holder.setSelected2(R.id.wastor_tvLike, item.likeStatus == 1);
         holder.setSelected2(R.id.wastor_ivLike, item.likeStatus == 1);
-        UserInfo userInfo = item.user;
+        CommentItem.User userInfo = item.user;
         if (userInfo != null) {
             ImageLoader.getInstance().load(userInfo.avatar, avatarView);
             holder.setText2(R.id.wastor_tvUserNick, userInfo.nickname);
         }
         RecyclerView commentLayout = (RecyclerView) holder.findView(R.id.wastor_llConment);
-        List<CommentData> replyData = item.replies;
+        List<CommentData> replyData = item.subComments;
         ExpansionCommentAdapter adapter = vh.repliesAdapter;
         if (replyData != null && replyData.size() > 0) {
             commentLayout.setVisibility(View.VISIBLE);
-            // Copy the replies so that appending the marker row never changes item.replies.
-            ArrayList<Object> items = new ArrayList(item.replies);
+            // Copy the replies so that appending the marker row never changes item.subComments.
+            ArrayList<Object> items = new ArrayList(item.subComments);
             // A "show more" row is added only while fewer replies are loaded than replyCount. The
             // remaining count is shown only when 3 or fewer are loaded. For example, 3 loaded of
             // 10 shows 7, while 4 loaded shows the plain text.

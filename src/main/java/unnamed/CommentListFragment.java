@@ -122,11 +122,11 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 CommentItem o = (CommentItem) getClickedAdapter(CommentListFragment.this).getItem(position);
                 if (o.user != null) {
-                    if (o.user.uid == WastorApplication.getInstance().getUid()) {
+                    if (o.user.userId == WastorApplication.getInstance().getUid()) {
                         showDeleteDialog(o);
                     } else {
                         if (!isActive()) return;
-                        ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(o.user.uid, o.replyId, o.user.nickname));
+                        ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(o.user.userId, o.replyId, o.user.nickname));
                     }
                 }
 

@@ -84,7 +84,7 @@ public final class MomentMoreItems implements GuideViewCallback {
             TextView tvShield = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_report, tvReport, view, R.id.wastor_tvShield);
             tvShield.setVisibility(View.VISIBLE);
             tvShield.setText(ResourceUtils.getString(R.string.wastor_shield));
-            tvShield.setOnClickListener(new ShieldClickListener(this));
+            tvShield.setOnClickListener(new ShieldClickListener2(this));
         }
         // One listener serves both cases; at click time it repeats the same uid check to choose
         // delete or report.
@@ -97,7 +97,7 @@ public final class MomentMoreItems implements GuideViewCallback {
         }
         tvShare.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_moment_share, 0, 0, 0);
         tvShare.setText(ResourceUtils.getString(R.string.wastor_share));
-        tvShare.setOnClickListener(new ShareClickListener(this));
+        tvShare.setOnClickListener(new ShareClickListener2(this));
         return view;
     }
 

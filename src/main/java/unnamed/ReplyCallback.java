@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ReplyCallback implements ou0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ReplyCallback implements Function2 {
 
     public final SubmitCallback submitCallback;
 
@@ -11,9 +14,9 @@ public final class ReplyCallback implements ou0 {
     /**
      * Sends whatever text this step receives, not the content first given to submitComment.
      */
-    public nk3 submitReply(String textContent, Boolean flg) {
+    public Unit submitReply(String textContent, Boolean flg) {
 
-        HttpClient.enqueue(ApiRequests.INSTANCE.addComment(submitCallback.itemId,
+        HttpClient.enqueue(ApiRequests.CommentApi.addComment(submitCallback.itemId,
                         submitCallback.parentId, textContent, submitCallback.type),
                 new ReplyResultCallback(this));
 

@@ -15,7 +15,7 @@ public final class ReplyResultCallback extends ResponseParser {
     }
 
     /**
-     * Listeners get response.entity as the result bean with a null errorMsg. The success toast is
+     * Listeners get response.data as the result bean with a null errorMsg. The success toast is
      * shown only after all of them are told.
      */
     public void handleCommentResult(int statusCode,
@@ -23,7 +23,7 @@ public final class ReplyResultCallback extends ResponseParser {
                                     int requestId,
                                     Object extra) {
         for (ActionNotifier.ActionListener l : replyCallback.submitCallback.notifier.listeners) {
-            l.onCommentResult(true, replyCallback.submitCallback.itemId, response.entity, null);
+            l.onCommentResult(true, replyCallback.submitCallback.itemId, response.data, null);
         }
         ToastUtil2.show(WastorApplication.getContext(),
                 ResourceUtils.getString(R.string.wastor_comment_successful));

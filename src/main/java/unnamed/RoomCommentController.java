@@ -119,7 +119,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
 
         // The current reply count is also passed as the request tag. onResponse uses it as total
         // to detect a list that has changed in the meantime.
-        RequestExecutor.execute(ApiRequests.CommentApi.getCommentCommentList(
+        HttpClient.request(ApiRequests.CommentApi.getCommentCommentList(
             roomId, target.commentId, target.subComments.size(), pageSize), target.subComments.size(),
                 new ResponseParser() {
                     @O20OptimizationData
@@ -217,7 +217,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
      * top-level comment goes to the head of the list.
      */
     @Override
-    public void onCommentResult(boolean success, int targetId, Attachment result, String message) {
+    public void onCommentResult(boolean success, int targetId, LikeResult result, String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         
         if (!success || result == null || targetId != this.roomId) return;
@@ -280,7 +280,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
             if (current.targetId != uid || current.commentId != commentId) {
                 continue;
             }
-            current.likeState = 1;
+            current.likeStatus = 1;
             current.likeCount++;
             commentList.setValue(current);
             return;
@@ -308,7 +308,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
             if (current.targetId != uid || current.commentId != commentId) {
                 continue;
             }
-            current.likeState = 0;
+            current.likeStatus = 0;
             current.likeCount--;
             commentList.setValue(current);
             return;
@@ -352,7 +352,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
     public void loadBottleComments(boolean reset, int contentId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         
-        RequestExecutor.execute(ApiRequests.CommentApi.getBottleCommentList(roomId, contentId), contentId, new ResponseParser() {
+        HttpClient.request(ApiRequests.CommentApi.getBottleCommentList(roomId, contentId), contentId, new ResponseParser() {
             @O20OptimizationData
             public transient char marker;
             @O20OptimizationData

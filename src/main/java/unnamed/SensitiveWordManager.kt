@@ -29,12 +29,14 @@ object SensitiveWordManager {
         }
 
     @JvmStatic
+    @JvmName("fetchProhibitedWords")
     fun checkProhibited(content: String?, result: ((String?, Boolean) -> Unit)?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ThreadUtil.submit { checkProhibitedAsync(content, result) }
     }
 
     @JvmStatic
+    @JvmName("fetchSensitiveWords")
     fun checkWordsAsync(content: String?, result: ((String?, Boolean) -> Unit)?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ThreadUtil.submit { replaceSensitiveAsync(content, result) }

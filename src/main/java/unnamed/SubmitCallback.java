@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * First step of a comment submission. It holds the target ids taken from submitComment until the
  * request is built.
  */
-public final class SubmitCallback implements ou0 {
+public final class SubmitCallback implements Function2 {
 
     public final ActionNotifier notifier;
 
@@ -24,7 +27,7 @@ public final class SubmitCallback implements ou0 {
         this.type = type;
     }
 
-    public nk3 onSubmit(String content, Boolean flag) {
+    public Unit onSubmit(String content, Boolean flag) {
         // flag is unboxed here, so a null Boolean throws before either branch runs.
         if (!flag) {
             SensitiveWordManager.fetchSensitiveWords(content,
@@ -35,7 +38,7 @@ public final class SubmitCallback implements ou0 {
                 l.onCommentResult(false, itemId, null, "");
             }
         }
-        // The ou0 result is always null.
+        // The Function2 result is always null.
         return null;
     }
 

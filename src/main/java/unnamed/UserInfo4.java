@@ -446,7 +446,7 @@ public final class UserInfo4 implements Serializable {
     /**
      * 描述文本，连续的多个换行合并为一个
      */
-    public String getDescRoisteR() {
+    public String getDescription() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Null and empty both yield "", so callers never receive null. Trimming runs before
         // collapsing, so leading and trailing blank lines disappear entirely.

@@ -148,7 +148,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         titleView.setText((pageIndex +1)+"/"+picUrls.size());
 
         giftSenderView.loadAvatar(dynamicInfo.getAvatar());
-        giftSenderView.playSvga(dynamicInfo.getAvatarFrame2());
+        giftSenderView.playSvga(dynamicInfo.getAvatarFrame());
         nickLayout.setNickText(dynamicInfo.getNick());
 
         // The follow button is only changed for other users' dynamics; for the current user's own

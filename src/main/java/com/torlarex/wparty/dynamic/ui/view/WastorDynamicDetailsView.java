@@ -437,7 +437,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
         }
 
         giftSender.loadAvatar(dynamic.getAvatar());
-        giftSender.playSvga(dynamic.getAvatarFrame2()); // 设置svga头像框
+        giftSender.playSvga(dynamic.getAvatarFrame()); // 设置svga头像框
         giftSender.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient char pressChar;
@@ -492,9 +492,9 @@ public class WastorDynamicDetailsView extends FrameLayout {
 
         nickLayout.setNickText(dynamic.getNick());
 
-        // getAvatarFrame() is taken as seconds. The 1000L makes the product a long, since
+        // getDatatime() is taken as seconds. The 1000L makes the product a long, since
         // 1,600,000,000 s gives 1,600,000,000,000 ms, which is past int range.
-        timeText.setText(TimeFormatUtil.formatDayTime(dynamic.getAvatarFrame() * 1000L));
+        timeText.setText(TimeFormatUtil.formatDayTime(dynamic.getDatatime() * 1000L));
 
         followText.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData

@@ -367,7 +367,7 @@ public class WastorDynamicItemView extends FrameLayout {
         // 加载头像
         giftSender.loadAvatar(info.getAvatar());
         // 加载头像框
-        giftSender.playSvga(info.getAvatarFrame2());
+        giftSender.playSvga(info.getAvatarFrame());
         // The avatar click is only wired while the user row is visible.
         if (userLayout.getVisibility() == View.VISIBLE) {
             // 点击头像
@@ -381,11 +381,11 @@ public class WastorDynamicItemView extends FrameLayout {
         }
         // 发布时间
         if (publishTimeText.getVisibility() == VISIBLE)
-            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatPublishTime(info.getAvatarFrame() * 1000L)));
+            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatPublishTime(info.getDatatime() * 1000L)));
 
         // 发布时间
         if (publishTimeShort.getVisibility() == VISIBLE)
-            publishTimeShort.setText(TimeFormatUtil.formatShortTime(info.getAvatarFrame() * 1000L));
+            publishTimeShort.setText(TimeFormatUtil.formatShortTime(info.getDatatime() * 1000L));
         // 昵称
         nickLayout.setNickText(info.getNick());
 

@@ -9,41 +9,40 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Share entry of the moment menu. It closes the menu first, then shareMoment either shares
- * directly or opens the share popup.
+ * Shield entry of the moment menu: the adapter shields the item, then the menu is closed if the
+ * fragment still holds it.
  */
-public final class ShareClickListener implements View.OnClickListener {
+public final class ShieldClickListener2 implements View.OnClickListener {
     @O20OptimizationData
-    public transient char unusedChar;
+    public transient int unusedInt;
     @O20OptimizationData
-    public transient long unusedLong;
+    public transient float unusedFloat;
     public final MomentMoreItems momentMoreItems;
 
-    public ShareClickListener(MomentMoreItems momentMoreItems) {
+    public ShieldClickListener2(MomentMoreItems momentMoreItems) {
         this.momentMoreItems = momentMoreItems;
     }
 
     @O20OptimizationData
-    public float constantFloat(char first, char second) {
+    public float constantFloat() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 1.0F;
     }
 
     @O20OptimizationData
-    public int constantInt() {
+    public void noOp(float value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return 1;
     }
 
     @Override
     public void onClick(View v) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MomentMoreItems items = momentMoreItems;
-        GuideView guideView = items.fragment.guideView;
+        // Shielding runs before the dismiss, so it still happens when guideView is null.
+        items.fragment.adapter.shieldItem(items.item);
+        GuideView guideView = momentMoreItems.fragment.guideView;
         if (guideView != null) {
             guideView.dismiss();
         }
-        // A null item makes shareMoment return before anything is shown.
-        items.fragment.shareMoment(items.item);
     }
 }

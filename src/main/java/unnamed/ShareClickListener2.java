@@ -9,40 +9,41 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Shield entry of the moment menu: the adapter shields the item, then the menu is closed if the
- * fragment still holds it.
+ * Share entry of the moment menu. It closes the menu first, then shareMoment either shares
+ * directly or opens the share popup.
  */
-public final class ShieldClickListener implements View.OnClickListener {
+public final class ShareClickListener2 implements View.OnClickListener {
     @O20OptimizationData
-    public transient int unusedInt;
+    public transient char unusedChar;
     @O20OptimizationData
-    public transient float unusedFloat;
+    public transient long unusedLong;
     public final MomentMoreItems momentMoreItems;
 
-    public ShieldClickListener(MomentMoreItems momentMoreItems) {
+    public ShareClickListener2(MomentMoreItems momentMoreItems) {
         this.momentMoreItems = momentMoreItems;
     }
 
     @O20OptimizationData
-    public float constantFloat() {
+    public float constantFloat(char first, char second) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 1.0F;
     }
 
     @O20OptimizationData
-    public void noOp(float value) {
+    public int constantInt() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return 1;
     }
 
     @Override
     public void onClick(View v) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MomentMoreItems items = momentMoreItems;
-        // Shielding runs before the dismiss, so it still happens when guideView is null.
-        items.fragment.adapter.shieldItem(items.item);
-        GuideView guideView = momentMoreItems.fragment.guideView;
+        GuideView guideView = items.fragment.guideView;
         if (guideView != null) {
             guideView.dismiss();
         }
+        // A null item makes shareMoment return before anything is shown.
+        items.fragment.shareMoment(items.item);
     }
 }
