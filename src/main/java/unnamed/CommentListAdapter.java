@@ -39,7 +39,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createCommentViewHolder(parent, viewType);
     }
@@ -110,7 +110,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         } else {
             commentLayout.setVisibility(View.GONE);
             // Clearing keeps a recycled holder from showing another comment's replies.
-            adapter.clear();
+            adapter.clearData();
         }
     }
 
@@ -139,11 +139,10 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Only the trailing null row starts expansion. The holder position minus the
-                // header count gives the comment's index. The listener must be a
-                // CommentPanel.CommentHandler, or the cast throws.
+                // header count gives the comment's index.
                 if (vh.repliesAdapter.getItem(position) == null && listener != null) {
                     int index = vh.getLayoutPosition() - getHeaderCount();
-                    ((CommentPanel.CommentHandler) listener).onExpandReplies((CommentItem) getItem(index));
+                    listener.onSubCommentsClicked((CommentItem) getItem(index));
                 }
             }
 
@@ -166,10 +165,9 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         vh.setOnClickListener2(R.id.wastor_llLike, view -> {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (listener != null) {
-                // Like taps are ignored while no listener is set. As with expansion, the listener
-                // must be a CommentPanel.CommentHandler.
+                // Like taps are ignored while no listener is set.
                 int index = vh.getPosition() - getHeaderCount();
-                ((CommentPanel.CommentHandler) listener).onLikeClicked((CommentItem) getItem(index));
+                listener.onLikeClicked((CommentItem) getItem(index));
             }
         });
 
@@ -338,8 +336,13 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Kept as an empty type. Click handlers cast it to CommentPanel.CommentHandler.
+     * Taps on a comment row and its replies.
      */
     public interface CommentListener {
+        void onReplyClicked(String replyId, String uid, String replyNickname);
+
+        void onLikeClicked(CommentItem comment);
+
+        void onSubCommentsClicked(CommentItem comment);
     }
 }

@@ -170,7 +170,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             public void onReplyClicked(String str, String uid, String replyNickname) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (!isActive()) return;
-                ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(StringFormatter.orEmpty(uid), StringFormatter.orEmpty(str), replyNickname));
+                ((WastorDynamicMainActivity) getActivity()).showCommentInput(new CommentInputDialog.ReplyTarget(StringFormatter.toLong(uid), StringFormatter.toLong(str), replyNickname));
             }
 
             @Override
@@ -217,7 +217,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             @Override
             public boolean onItemLongClick(BaseRecyclerAdapter adapter, View view, int position) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                CommentItem o = commentAdapter.getItem(position);
+                CommentItem o = (CommentItem) commentAdapter.getItem(position);
                 showMoreMenu(view, o);
                 return false;
             }
@@ -384,7 +384,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                ((RoomCommentController) getShieldPresenter(CommentListFragment.this)).shieldComment(true, (int) comment.commentId, (int) comment.replyId, "");
+                ((RoomCommentController) getShieldPresenter(CommentListFragment.this)).onItemBlocked(true, (int) comment.commentId, (int) comment.replyId, "");
                 if (popup != null) popup.dismiss();
             }
         });
@@ -479,7 +479,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
                 CommentListFragment fragment = CommentListFragment.this;
                 int i = getListAdapter(fragment).getItems().indexOf(o);
                 if (i >= 0) {
-                    ItemViewHolder holder = (ItemViewHolder) getListRecycler(fragment).Z(i);
+                    ItemViewHolder holder = (ItemViewHolder) getListRecycler(fragment).findViewHolderForAdapterPosition(i);
                     if (holder != null && holder.getAdapterPosition() >= 0) {
                         if (o.likeStatus == 1) {
                             ((CommentListAdapter) getLikeAdapter(fragment)).updateLikeAnimation(100, true,
@@ -526,7 +526,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
                 CommentListFragment fragment = CommentListFragment.this;
                 getLoadMoreAdapter(fragment).setHasMore(((RoomCommentController) fragment.getPresenter()).pager.hasMore());
 
-                if (t != null && t) getRecyclerView(fragment).u1(0);
+                if (t != null && t) getRecyclerView(fragment).scrollToPosition(0);
             }
 
             @Override

@@ -74,7 +74,7 @@ public final class ExpansionCommentAdapter extends BaseRecyclerAdapter {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (item == null) {
             // 显示查看更多
-            holder.setText(R.id.wastor_tvComment, expansionText);
+            holder.setText2(R.id.wastor_tvComment, expansionText);
         } else {
             // 显示评论内容
             CommentContent commentInfo = new CommentContent();
@@ -119,11 +119,9 @@ public final class ExpansionCommentAdapter extends BaseRecyclerAdapter {
                     public void onCommentAction(String uid, String name, String action) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // The listener is read when the action fires, not at bind time. When it is
-                        // null the action is dropped. The cast throws ClassCastException for any
-                        // CommentListener that is not a CommentPresenter.CommentHandler.
+                        // null the action is dropped.
                         if (listener != null) {
-                            ((CommentPresenter.CommentHandler) listener)
-                                .onCommentAction(uid, name, action);
+                            listener.onReplyClicked(action, uid, name);
                         }
                     }
                 });

@@ -21,11 +21,10 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.AskMessageCache
-import unnamed.ChatTipConfig
-import unnamed.ClockInRes
+import unnamed.GiftUpgradeInfo
 import unnamed.GiftItem
 import unnamed.ImGiftItem
+import unnamed.NotificationUtils
 import unnamed.GsonHolder
 import unnamed.MessageHandler
 import unnamed.ResourceUtils
@@ -33,7 +32,7 @@ import unnamed.UserSettingsStore
 import unnamed.StringUtils
 import unnamed.BackgroundTaskUtil
 import unnamed.SensitiveWordManager
-import unnamed.TimeFormat
+import unnamed.TimeFormatUtil
 import unnamed.UserInfo
 
 class ChatPresenter {
@@ -88,7 +87,7 @@ class ChatPresenter {
         addMessage(message)
     }
 
-    fun sendClockInResult(wbgClockInRes: ClockInRes) {
+    fun sendClockInResult(wbgClockInRes: GiftUpgradeInfo) {
         postDelayed { sendClockIn(wbgClockInRes) }
     }
 
@@ -171,11 +170,11 @@ class ChatPresenter {
     internal fun sendDailyCheckIn() {
         val sharedPrefManager = UserSettingsStore
         val lastDate = sharedPrefManager.getInstance().getDailyTipDate()
-        val currentDate = TimeFormat.formatCompactDate(System.currentTimeMillis())
+        val currentDate = TimeFormatUtil.formatCompactDate(System.currentTimeMillis())
         // Both dates are compared as plain integers. An empty stored date always allows the tip. A
         // difference of 0 to 3 counts as shown recently.
         val shownRecently = !TextUtils.isEmpty(lastDate) && Integer.parseInt(currentDate) - Integer.parseInt(lastDate!!) <= 3
-        if (!ChatTipConfig.isDisabled() && !shownRecently) {
+        if (!NotificationUtils.isNotificationEnabled() && !shownRecently) {
             // The date is stored before the message is built, so a failure below still suppresses
             // the tip until the gap exceeds 3.
             sharedPrefManager.getInstance().setDailyTipDate(currentDate)
@@ -193,7 +192,7 @@ class ChatPresenter {
         }
     }
 
-    private fun sendClockIn(wbgClockInRes: ClockInRes) {
+    private fun sendClockIn(wbgClockInRes: GiftUpgradeInfo) {
         val message = MessageHandler.getInstance().createClockInMessage(wbgClockInRes) ?: return
         addMessage(message)
     }
@@ -385,7 +384,7 @@ class ChatPresenter {
                             loadAcceptedMessageDelayed(askId)
                         }
                         callback?.refreshUserInfo()
-                        val msgId = AskMessageCache.getInstance().getAskMsgId(askId)
+                        val msgId = UserSettingsStore.getInstance().getCpCourtingMsgId(askId)
                         // The earlier ask message is updated in place with ret; this notice itself
                         // is not shown.
                         messages.find { it.msgID == msgId }?.let { found ->
@@ -401,7 +400,7 @@ class ChatPresenter {
                         val toUid = json.optInt("to_uid")
                         val askId = json.optInt("ask_id")
                         callback?.refreshUserInfo()
-                        val msgId = AskMessageCache.getInstance().getAskReplyMsgId(askId)
+                        val msgId = UserSettingsStore.getInstance().getCpCancelMsgId(askId)
                         messages.find { it.msgID == msgId }?.let { found ->
                             found.setLocalCustomInt(ret)
                             callback?.notifyItemChanged(messages.indexOf(found))
@@ -424,7 +423,7 @@ class ChatPresenter {
     }
 
     private fun loadAcceptedMessage(askId: Int) {
-        val msgId = AskMessageCache.getInstance().getAcceptedMsgId(askId)
+        val msgId = UserSettingsStore.getInstance().getCpCourtingSuccess(askId)
         // Nothing happens if the cache has no id for this ask.
         if (msgId != null) {
             V2TIMManager.getMessageManager().findMessages(listOf(msgId), FindMessageCallback(this))
