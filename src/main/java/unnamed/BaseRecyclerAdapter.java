@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,6 +45,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_END = 2;
     public static final int LOAD_FAIL = 3;
 
+    /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
+    protected Context context;
     protected final List<T> data = new ArrayList<>();
     private LinearLayout headerLayout;
     private View emptyView;
@@ -123,6 +126,12 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
             throw new IllegalStateException(getClass().getName() + " makes no view holder for type " + viewType);
         }
         return holder;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        context = recyclerView.getContext();
     }
 
     private static void detach(View view) {

@@ -50,7 +50,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
      */
     public DynamicFeedAdapter feedAdapter;
 
-    public SharePopup sharePopup;
+    public SharePopupWindow sharePopup;
 
     private void openReportWebView(int photoId, int uid) {
         // Shifting right by 3 and then left by 1 keeps the sign and drops the low three bits, e.g.
@@ -489,7 +489,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
 
         // showMomentPopup uses both the popup and the helper, so they are created once per view,
         // here.
-        sharePopup = new SharePopup(getActivity(), null);
+        sharePopup = new SharePopupWindow(getActivity(), null);
         shareHelper = ShareHelper.create(getActivity(), sharePopup);
         // Added here and removed in onDestroyView, so each view lifetime adds and removes one
         // listener on each source.

@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Binds ListItem2.MusicInfo entries to rows that show the name with a topic icon and open the
+ * Binds UserInfo4.MusicInfo entries to rows that show the name with a topic icon and open the
  * topic page when clicked.
  */
 public final class TopicsAdapter extends BaseRecyclerAdapter {
@@ -35,14 +35,14 @@ public final class TopicsAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * item must be a ListItem2.MusicInfo and viewHolder a TopicViewHolder from onCreateViewHolder;
+     * item must be a UserInfo4.MusicInfo and viewHolder a TopicViewHolder from onCreateViewHolder;
      * other types throw ClassCastException.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.c0 viewHolder, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
-        final ListItem2.MusicInfo musicInfo = (ListItem2.MusicInfo) item;
+        final UserInfo4.MusicInfo musicInfo = (UserInfo4.MusicInfo) item;
         topicViewHolder.topicView.setText(musicInfo.getName());
         // The icon is placed at the start side, so it flips in right-to-left layouts. The zeros
         // clear the other three sides.
@@ -90,7 +90,7 @@ public final class TopicsAdapter extends BaseRecyclerAdapter {
      * attaches rows itself.
      */
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return new TopicViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wastor_item_dynamic_pic_topic, viewGroup, false));
     }
@@ -107,7 +107,7 @@ public final class TopicsAdapter extends BaseRecyclerAdapter {
         return 1;
     }
 
-    public static final class TopicViewHolder extends RecyclerView.c0 {
+    public static final class TopicViewHolder extends RecyclerView.ViewHolder {
         @O20OptimizationData
         public transient long sampleTime;
 

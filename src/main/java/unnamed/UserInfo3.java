@@ -460,6 +460,11 @@ public class UserInfo3 implements Serializable {
         return "1".equals(subscribed);
     }
 
+    /** The follow relation the "issub" value gives: 1 when following, 2 when following each other, 0 otherwise. */
+    public int getFollowStatus() {
+        return StringFormatter.parseIntOrZero(subscribed);
+    }
+
     public String getNick() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return nick;

@@ -33,7 +33,7 @@ import unnamed.StringUtils
 import unnamed.BackgroundTaskUtil
 import unnamed.SensitiveWordManager
 import unnamed.TimeFormatUtil
-import unnamed.UserInfo
+import unnamed.UserInfo3
 
 class ChatPresenter {
 
@@ -75,7 +75,7 @@ class ChatPresenter {
         historyPending.set(true)
     }
 
-    fun sendTextMessage(oppositeUserInfo: UserInfo, text: String) {
+    fun sendTextMessage(oppositeUserInfo: UserInfo3, text: String) {
         SensitiveWordManager.checkProhibited(text, TextCheckCallback(oppositeUserInfo, this))
     }
 
@@ -549,7 +549,7 @@ class ChatPresenter {
         }, historyCallback)
     }
 
-    fun sendGift(oppositeUserInfo: UserInfo, giftItem: GiftItem) {
+    fun sendGift(oppositeUserInfo: UserInfo3, giftItem: GiftItem) {
         runCatching {
             val customize = JSONObject().apply { put("type", 201) }
             val imGiftItem = ImGiftItem()
@@ -694,7 +694,7 @@ class ChatPresenter {
         fun updateSessionSummary(summary: String, time: Long)
         fun onMessagesLoaded(list: MutableList<V2TIMMessage>, position: Int)
         fun notifyItemChanged(position: Int)
-        fun getOppositeUserInfo(): UserInfo?
+        fun getOppositeUserInfo(): UserInfo3?
         fun onScrollToBottom()
         fun showGiftEffect(giftItem: GiftItem)
         fun onActionReceived(message: V2TIMMessage, actId: Int)

@@ -1,9 +1,9 @@
 package com.torlarex.wpty.page.chat
 
 import unnamed.MessageHandler
-import unnamed.UserInfo
+import unnamed.UserInfo3
 
-class CheckedTextSender(val userInfo: UserInfo, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
+class CheckedTextSender(val userInfo: UserInfo3, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
 
     override fun invoke(text: String?, isCheckError: Boolean) {
         sendCheckedText(text, isCheckError)

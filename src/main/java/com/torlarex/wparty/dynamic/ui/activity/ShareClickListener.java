@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import unnamed.PlaybackQueueController;
-import unnamed.ShareData;
-import unnamed.ShareManager;
+import unnamed.MomentShare;
+import unnamed.ShareHelper;
 import unnamed.SharePopupWindow;
 import unnamed.UserInfo4;
 
@@ -25,25 +25,25 @@ public final class ShareClickListener implements View.OnClickListener {
         }
 
         final UserInfo4 data = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForShare(menu.activity)).currentHolder.getValue();
-        ShareData shareModel = new ShareData();
-        shareModel.setNick(data.getNick());
-        shareModel.setUserId(data.getUserId());
-        shareModel.setAvatar(data.getAvatar());
-        shareModel.setBottle(data.getBottle());
+        MomentShare shareModel = new MomentShare();
+        shareModel.setMomentUserNick(data.getNick());
+        shareModel.setUsid(data.getUserId());
+        shareModel.setMomentUserAvatar(data.getAvatar());
+        shareModel.setSongUrl(data.getBottle());
         // Title joins name and artist with a hyphen, e.g. "Song" and "Band" give "Song-Band".
-        shareModel.setTitle(data.getName() + "-" + data.getArtist());
-        shareModel.setDescription(data.getDescription());
-        shareModel.setPhotos(data.getPhotos());
+        shareModel.setSongName(data.getName() + "-" + data.getArtist());
+        shareModel.setMomentText(data.getDescription());
+        shareModel.setPicArray(data.getPhotos());
 
         SharePopupWindow shareView = new SharePopupWindow(menu.activity.getActivity(), null);
-        // A new ShareManager is made on every click and stored on the activity, so onDestroy can
+        // A new ShareHelper is made on every click and stored on the activity, so onDestroy can
         // release it.
-        menu.activity.shareManager = ShareManager.create(menu.activity.getActivity(), shareView);
+        menu.activity.shareManager = ShareHelper.create(menu.activity.getActivity(), shareView);
         menu.activity.shareManager.setShareData(shareModel);
         // With no share link, sharing happens directly without showing the popup; otherwise the
         // popup opens at the bottom of the window.
-        if (TextUtils.isEmpty(shareModel.getShareLink())) {
-            menu.activity.shareManager.shareDirectly();
+        if (TextUtils.isEmpty(shareModel.getSongUrl())) {
+            menu.activity.shareManager.share();
         } else {
             shareView.showAtLocation(menu.activity.getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }

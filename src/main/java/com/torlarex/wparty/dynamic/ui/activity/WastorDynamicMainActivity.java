@@ -54,7 +54,7 @@ import unnamed.NoticeSettingsHolder;
 import unnamed.Observer2;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
-import unnamed.ShareManager;
+import unnamed.ShareHelper;
 import unnamed.StringFormatter;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo4;
@@ -83,7 +83,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
     public GuideView guideView;
 
     public GiftDialog giftDialog;
-    public ShareManager shareManager;
+    public ShareHelper shareManager;
     public TextView tvCommentDesc;
     public ActionMenuView actionMenuView;
 
@@ -455,7 +455,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
 
     @Override
     public void onDestroy() {
-        // Unregisters before super so no event reaches a destroyed page. The ShareManager released
+        // Unregisters before super so no event reaches a destroyed page. The ShareHelper released
         // here is the one most recently created by ShareClickListener.
         EventDispatcher2.getInstance().unregister(this);
         if (shareManager != null) {

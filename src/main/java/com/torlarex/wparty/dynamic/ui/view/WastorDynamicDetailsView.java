@@ -63,7 +63,7 @@ import unnamed.RoomInfo3;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.ToastUtil2;
-import unnamed.TopicsAdapter2;
+import unnamed.TopicsAdapter;
 import unnamed.UserInfo4;
 import unnamed.WastorConstants;
 
@@ -99,7 +99,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
      */
     public RecyclerView topicList;
 
-    public TopicsAdapter2 topicAdapter;
+    public TopicsAdapter topicAdapter;
 
 
     /**
@@ -288,7 +288,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
         topicList = (RecyclerView) CommonUtils.setTextAndFind(R.string.wastor_focus, followText, view, R.id.wastor_rv_dynamic_topic);
         topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        topicAdapter = new TopicsAdapter2();
+        topicAdapter = new TopicsAdapter();
         topicList.setAdapter(topicAdapter);
 
         giftSender = view.findViewById(R.id.wastor_gsv_user_avatar);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import unnamed.BlackListManager;
 import unnamed.ActionNotifier;
-import unnamed.TopicsAdapter2;
+import unnamed.TopicsAdapter;
 import unnamed.TimeFormatUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DensityUtils;
@@ -87,7 +87,7 @@ public class WastorDynamicItemView extends FrameLayout {
     public TextView sexText, areaText, charmText, followText,
             publishTimeText,publishTimeShort;
     public RecyclerView topicRecycler;
-    public TopicsAdapter2 topicAdapter;
+    public TopicsAdapter topicAdapter;
     public DynamicItemListener listener;
     public UserInfo4 item;
     public WastorGiftSenderView giftSender;
@@ -242,7 +242,7 @@ public class WastorDynamicItemView extends FrameLayout {
         topicRecycler.k1(recyclerListener);
         topicRecycler.k(recyclerListener);
         topicRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        topicAdapter = new TopicsAdapter2();
+        topicAdapter = new TopicsAdapter();
         topicRecycler.setAdapter(topicAdapter);
 
         giftSender = root.findViewById(R.id.wastor_gsv_user_avatar);
