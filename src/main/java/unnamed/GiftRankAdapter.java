@@ -27,7 +27,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     public void bindItem(RecyclerView.ViewHolder holder, Object item) {
         int n = MillerParty.millerSign;
         MillerParty.millerSign = (n >> 3 << 1);
-        bindGiftRank((ItemViewHolder)holder, (GiftRankEntry)item);
+        bindGiftRank((ItemViewHolder)holder, (GiftRankItem)item);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
         return 1L;
     }
 
-    public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankEntry entry) {
+    public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankItem entry) {
         int n = MillerParty.millerSign;
         MillerParty.millerSign = (n >> 3 << 1);
         int l = itemViewHolder.l();
@@ -126,7 +126,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
             else {
                 itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
             }
-            ImageLoader.getInstance().display(entry.avatarUrl, (ImageView)itemViewHolder.findView(R.id.wastor_ivUserAvatar));
+            ImageLoader.getInstance().display(entry.avatar, (ImageView)itemViewHolder.findView(R.id.wastor_ivUserAvatar));
         }
     }
 

@@ -17,16 +17,16 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     public transient int spareInt;
     @O20OptimizationData
     public transient float spareFloat;
-    public final it1<GiftRankData> pendingList = new it1<>();
-    public final it1<UserInfo4> currentHolder = new it1<>();
-    public final it1<UserInfo4> changedItems = new it1<>();
+    public final LiveValue<GiftRankInfo> pendingList = new LiveValue<>();
+    public final LiveValue<UserInfo4> currentHolder = new LiveValue<>();
+    public final LiveValue<UserInfo4> changedItems = new LiveValue<>();
 
     /**
      * Registers with both singletons. destroy() must run to unregister this controller, or the
      * singletons keep calling it.
      */
     public PlaybackQueueController(final UserInfo4 holder) {
-        currentHolder.m(holder);
+        currentHolder.setValue(holder);
         ActionNotifier.getInstance().addListener(this);
         SongUploader.getInstance().addListener(this);
     }
@@ -38,8 +38,8 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // exception is only printed, so the holder is left unchanged.
         try {
             int result = (int) data;
-            if (result == currentHolder.e().getUserId()) {
-                currentHolder.k(null);
+            if (result == currentHolder.getValue().getUserId()) {
+                currentHolder.postValue(null);
             }
 
         } catch (final Exception ex) {
@@ -68,10 +68,10 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // A successful delete that matches the current item lowers its comment count by one, e.g.
         // 3 becomes 2. The same object is then passed back to currentHolder.
         if (success) {
-            UserInfo4 holder = currentHolder.e();
+            UserInfo4 holder = currentHolder.getValue();
             if (holder != null && code == holder.getUserId()) {
                 holder.setComments(holder.getComments() - 1);
-                currentHolder.m(holder);
+                currentHolder.setValue(holder);
             }
         }
     }
@@ -103,7 +103,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void sendCurrent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.e();
+        UserInfo4 dataContainer = currentHolder.getValue();
         // With no current item there is nothing to report, so the call is dropped.
         if (dataContainer == null) {
             return;
@@ -123,7 +123,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void loadDetails() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 songInfo = currentHolder.e();
+        UserInfo4 songInfo = currentHolder.getValue();
         if (songInfo == null) {
             return;
         }
@@ -148,9 +148,9 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 return 1.0F;
             }
 
-            public void onResult(int code, ApiResponse2<GiftRankData> resp, int viewId, Object data) {
+            public void onResult(int code, ApiResponse2<GiftRankInfo> resp, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                pendingList.m(resp.result);
+                pendingList.setValue(resp.data);
             }
 
             @Override
@@ -170,12 +170,12 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void loadCurrent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.e();
+        UserInfo4 dataContainer = currentHolder.getValue();
         if (dataContainer == null) {
             return;
         }
 
-        HttpClient.execute(CommentApi.service.getBottleInfo(dataContainer.getUserId()), new ResponseParser() {
+        HttpClient.execute(ApiRequests.CommentApi.getBottleInfo(dataContainer.getUserId()), new ResponseParser() {
             @O20OptimizationData
             public transient long spareLong;
             @O20OptimizationData
@@ -205,7 +205,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // A null response is ignored, and the previous item is kept.
                 if (result != null) {
-                    currentHolder.m(result.result);
+                    currentHolder.setValue(result.data);
                 }
             }
 
@@ -214,7 +214,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Only failure code 34567 clears the current item. Any other failure keeps it.
                 if (code == 34567) {
-                    currentHolder.m(null);
+                    currentHolder.setValue(null);
                 }
             }
 
@@ -237,7 +237,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
      */
     public void refresh() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 holder = currentHolder.e();
+        UserInfo4 holder = currentHolder.getValue();
         if (holder.getLikeFlag() == 1) {
             sendUpdate();
         } else {
@@ -250,12 +250,12 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
      */
     public void sendEvent(int resId, String content, final int code) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ActionNotifier.getInstance().submitComment(currentHolder.e().getUserId(), resId, content, code);
+        ActionNotifier.getInstance().submitComment(currentHolder.getValue().getUserId(), resId, content, code);
     }
 
     public void sendUpdate() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.e();
+        UserInfo4 dataContainer = currentHolder.getValue();
         if (dataContainer == null) {
             return;
         }
@@ -267,7 +267,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     public void onCommentResult(final boolean success, final int code, final LikeResult result, final String msg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (success) {
-            UserInfo4 holder = currentHolder.e();
+            UserInfo4 holder = currentHolder.getValue();
             if (holder == null) {
                 return;
             }
@@ -276,7 +276,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
             // 3 becomes 4.
             if (code == holder.getUserId()) {
                 holder.setComments(holder.getComments() + 1);
-                currentHolder.m(holder);
+                currentHolder.setValue(holder);
             }
         }
 
@@ -293,11 +293,11 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // Both ids must match. The like flag is cleared and one like is taken away, e.g. 6 becomes
         // 5. The object goes to changedItems, not currentHolder.
         if (success) {
-            UserInfo4 holder = currentHolder.e();
+            UserInfo4 holder = currentHolder.getValue();
             if (holder != null && itemId == holder.getUserId() && targetId == holder.getUid()) {
                 holder.setLikeFlag(0);
                 holder.setLikes(holder.getLikes() - 1);
-                changedItems.m(holder);
+                changedItems.setValue(holder);
             }
         }
     }
@@ -308,11 +308,11 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // Inverse of onItemBlocked: the flag is set to 1 and one like is added, e.g. 5 becomes 6.
         // Together with refresh, the two calls alternate as long as each succeeds.
         if (success) {
-            UserInfo4 holder = currentHolder.e();
+            UserInfo4 holder = currentHolder.getValue();
             if (holder != null && itemId == holder.getUserId() && targetId == holder.getUid()) {
                 holder.setLikeFlag(1);
                 holder.setLikes(holder.getLikes() + 1);
-                changedItems.m(holder);
+                changedItems.setValue(holder);
             }
         }
     }

@@ -291,7 +291,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
         });
 
-        ((PlaybackQueueController) presenter).likeResult.observe(this, new Observer2<UserInfo4>() {
+        ((PlaybackQueueController) presenter).changedItems.observe(this, new Observer2<UserInfo4>() {
             @Override
             public void onChanged(UserInfo4 info) {
                 // Mirrors the like flag into the shared DynamicViewModel. A failure updating the
@@ -335,7 +335,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
         });
 
-        ((PlaybackQueueController) presenter).loadCurrent.observe(this, new Observer2<GiftRankInfo>() {
+        ((PlaybackQueueController) presenter).pendingList.observe(this, new Observer2<GiftRankInfo>() {
             @Override
             public void onChanged(GiftRankInfo detailsInfo) {
                 // A null result is ignored, so the seeded rank data stays on screen.
@@ -349,12 +349,12 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
         // Handled in onEvent and unregistered in onDestroy. A code added here needs a case there.
         EventDispatcher2.getInstance().register(this, 3103, 3203, 3301);
 
-        // The view model gets the initial dynamic before refresh()/loadDetails(), so views sharing
+        // The view model gets the initial dynamic before loadCurrent()/loadDetails(), so views sharing
         // it have data straight away.
         ViewModelFactoryUtils.getViewModel(WastorDynamicMainActivity.this, DynamicViewModel.class)
                 .getDynamic().setValue(info);
 
-        ((PlaybackQueueController) presenter).refresh();
+        ((PlaybackQueueController) presenter).loadCurrent();
         ((PlaybackQueueController) presenter).loadDetails();
 
         // 1 opens the gift dialog and 2 opens comment input; other values do nothing. The clicks
@@ -412,7 +412,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
                 break;
             case R.id.wastor_svga_like:
                 // The view is toggled at once from the current flag: 1 clears the selection and
-                // resets the animation, any other value selects and plays it. sendUpdate() then
+                // resets the animation, any other value selects and plays it. refresh() then
                 // sends the change.
                 if (info.getLikeFlag() == 1) {
                     dynamicDetailsView.likeView.setSelected(false);
@@ -421,7 +421,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
                     dynamicDetailsView.likeView.setSelected(true);
                     dynamicDetailsView.likeView.startAnimation();
                 }
-                ((PlaybackQueueController) presenter).sendUpdate();
+                ((PlaybackQueueController) presenter).refresh();
                 break;
             default:
                 break;
