@@ -28,28 +28,28 @@ public final class ChatMessage2 implements Serializable {
      * harmless, but changing the key breaks parsing.
      */
     @SerializedName("comment_type")
-    public int recipeId;
+    public int commentType;
 
     @SerializedName("type")
     public int type;
 
     @SerializedName("fromUid")
-    public int senderId;
+    public int fromUid;
 
     @SerializedName("toUid")
-    public int receiverId;
+    public int toUid;
 
     @SerializedName("time")
-    public long timestamp;
+    public long time;
 
     @SerializedName("read")
-    public int readStatus;
+    public int read;
 
     @SerializedName("avatar")
     public String avatar;
 
     @SerializedName("nick")
-    public String nickname;
+    public String nick;
 
     @SerializedName("content_first")
     public String contentFirst;
@@ -58,13 +58,13 @@ public final class ChatMessage2 implements Serializable {
     public String contentSecond;
 
     @SerializedName("sc_usid")
-    public int cookbookOwnerId;
+    public int scUsid;
 
     @SerializedName("comment_id")
     public int commentId;
 
     @SerializedName("to_sc_id")
-    public int scId;
+    public int toScId;
 
     @SerializedName("gid")
     public int giftId;

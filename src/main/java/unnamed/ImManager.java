@@ -625,23 +625,23 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     }
                     if (interactiveType == 1) {
                         int commentType = data.optInt("type");
-                        interactiveMessage.recipeId = commentType;
+                        interactiveMessage.commentType = commentType;
                         if (commentType == 0) {
                             interactiveMessage.contentFirst = "";
                         } else if (commentType == 1) {
                             interactiveMessage.contentFirst = ResourceUtils.getString(R.string.wastor_type_recovery);
                         }
                         interactiveMessage.contentSecond = " " + data.optString("sc_content");
-                        interactiveMessage.timestamp = data.optLong("sc_time") * 1000L;
-                        interactiveMessage.senderId = data.optJSONObject("from_info").optInt("uid");
+                        interactiveMessage.time = data.optLong("sc_time") * 1000L;
+                        interactiveMessage.fromUid = data.optJSONObject("from_info").optInt("uid");
                         if (data.has("to_sc_id") && data.optInt("to_sc_id") != 0) {
-                            interactiveMessage.scId = data.optInt("to_sc_id");
+                            interactiveMessage.toScId = data.optInt("to_sc_id");
                         } else if (data.has("id") && data.optInt("id") != 0) {
-                            interactiveMessage.scId = data.optInt("id");
+                            interactiveMessage.toScId = data.optInt("id");
                         }
-                        interactiveMessage.cookbookOwnerId = data.optInt("sc_usid");
-                        interactiveMessage.receiverId = data.optInt("touid");
-                        interactiveMessage.nickname = data.optJSONObject("from_info").optString("nick");
+                        interactiveMessage.scUsid = data.optInt("sc_usid");
+                        interactiveMessage.toUid = data.optInt("touid");
+                        interactiveMessage.nick = data.optJSONObject("from_info").optString("nick");
                         interactiveMessage.avatar = data.optJSONObject("from_info").optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 2) {
@@ -655,26 +655,26 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         } else if (heartbeatType == 2) {
                             interactiveMessage.contentSecond = ResourceUtils.getString(R.string.wastor_you_comment);
                         }
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.scUsid = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 3) {
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                         sessionItem.sessionType = 2456;
-                        sessionItem.body = interactiveMessage.nickname + ResourceUtils.getString(R.string.wastor_chat_follow_you);
-                        if (interactiveMessage.receiverId == WastorApplication.getInstance().getUid()) {
+                        sessionItem.body = interactiveMessage.nick + ResourceUtils.getString(R.string.wastor_chat_follow_you);
+                        if (interactiveMessage.toUid == WastorApplication.getInstance().getUid()) {
                             UserInfo3 follower = new UserInfo3();
-                            follower.setUid(interactiveMessage.senderId);
-                            follower.setNick(interactiveMessage.nickname);
+                            follower.setUid(interactiveMessage.fromUid);
+                            follower.setNick(interactiveMessage.nick);
                             follower.setAvatar(interactiveMessage.avatar);
                             FollowGuide.fetchAndQueue(follower);
                         }
@@ -687,11 +687,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
                         String songName = data.optString("songName");
                         interactiveMessage.contentSecond = StringFormatter.format(ResourceUtils.getString(R.string.wastor_you_works), songName);
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.scUsid = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 5) {
@@ -699,11 +699,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         interactiveMessage.giftId = data.optInt("gid");
                         interactiveMessage.num = data.optInt("num");
                         interactiveMessage.charm = data.optInt("charm");
-                        interactiveMessage.timestamp = sessionItem.messageTime;
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
-                        interactiveMessage.senderId = data.optInt("uid");
-                        interactiveMessage.receiverId = data.optInt("touid");
-                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.time = sessionItem.messageTime;
+                        interactiveMessage.scUsid = data.optInt("usid");
+                        interactiveMessage.fromUid = data.optInt("uid");
+                        interactiveMessage.toUid = data.optInt("touid");
+                        interactiveMessage.nick = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     }

@@ -180,12 +180,12 @@ public final class InteractiveNotificationDb {
         values.put("wastor_fei_heartbeat_type", po.heartbeatType);
         values.put("wastor_fei_comment_type", po.commentType);
         values.put("wastor_fei_avatar", po.avatar);
-        values.put("wastor_fei_nike", po.nickname);
+        values.put("wastor_fei_nike", po.nick);
         values.put("wastor_fei_content_first", po.contentFirst);
         values.put("wastor_fei_content_second", po.contentSecond);
 
         values.put("wastor_fei_gid", po.giftId);
-        values.put("wastor_fei_num", po.giftNum);
+        values.put("wastor_fei_num", po.num);
         values.put("wastor_fei_charm", po.charm);
 
         values.put("wastor_fei_gift_name", po.giftName);
@@ -307,7 +307,7 @@ public final class InteractiveNotificationDb {
         po.avatar = cursor.getString(cursor.getColumnIndex("wastor_fei_avatar"));
         po.contentFirst = cursor.getString(cursor.getColumnIndex("wastor_fei_content_first"));
         po.contentSecond = cursor.getString(cursor.getColumnIndex("wastor_fei_content_second"));
-        po.nickname = cursor.getString(cursor.getColumnIndex("wastor_fei_nike"));
+        po.nick = cursor.getString(cursor.getColumnIndex("wastor_fei_nike"));
         po.time = cursor.getLong(cursor.getColumnIndex("wastor_fei_time"));
 
         po.fromUid = cursor.getInt(cursor.getColumnIndex("wastor_fei_from_uid"));
@@ -321,7 +321,7 @@ public final class InteractiveNotificationDb {
         po.commentType = cursor.getInt(cursor.getColumnIndex("wastor_fei_comment_type"));
 
         po.giftId = cursor.getInt(cursor.getColumnIndex("wastor_fei_gid"));
-        po.giftNum = cursor.getInt(cursor.getColumnIndex("wastor_fei_num"));
+        po.num = cursor.getInt(cursor.getColumnIndex("wastor_fei_num"));
         po.charm = cursor.getInt(cursor.getColumnIndex("wastor_fei_charm"));
 
         po.windowType = cursor.getInt(cursor.getColumnIndex("wastor_fei_window_type"));

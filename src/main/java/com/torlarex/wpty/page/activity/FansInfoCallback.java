@@ -2,7 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ResponseParser;
 import unnamed.UserInfo3;
 import unnamed.ThreadUtil;
@@ -11,7 +11,7 @@ import unnamed.ThreadUtil;
  * One instance is made for each batch request, so each batch that succeeds refreshes the list
  * once.
  */
-public final class FansInfoCallback extends ResponseParser {
+public final class FansInfoCallback extends ResponseParser<ApiResponse2<List<UserInfo3>>> {
     public final WastorFansNewActivity activity;
 
     public FansInfoCallback(WastorFansNewActivity activity) {
@@ -20,10 +20,10 @@ public final class FansInfoCallback extends ResponseParser {
 
     @Override
     public void onSuccess(int taskId, Object data, int cookie, Object result) {
-        onFansLoaded(taskId, (ApiResponse) data, cookie, result);
+        onFansLoaded(taskId, (ApiResponse2) data, cookie, result);
     }
 
-    public void onFansLoaded(int respId, ApiResponse<List<UserInfo3>> resp, int taskId, Object message) {
+    public void onFansLoaded(int respId, ApiResponse2<List<UserInfo3>> resp, int taskId, Object message) {
         // The update runs on ThreadUtil's executor, not in this callback.
         ThreadUtil.execute(new FansInfoUpdateTask(this, resp));
     }

@@ -3,7 +3,7 @@ package com.torlarex.wpty.page.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ChatMessage2;
 import unnamed.UserInfo3;
 
@@ -13,9 +13,9 @@ import unnamed.UserInfo3;
 public final class FansInfoUpdateTask implements Runnable {
 
     public final FansInfoCallback callback;
-    public final ApiResponse response;
+    public final ApiResponse2 response;
 
-    public FansInfoUpdateTask(FansInfoCallback callback, ApiResponse response) {
+    public FansInfoUpdateTask(FansInfoCallback callback, ApiResponse2 response) {
         this.callback = callback;
         this.response = response;
     }
