@@ -178,6 +178,15 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (data.isEmpty() && emptyView != null) {
             return TYPE_EMPTY;
         }
+        return getDefItemViewType(position - getHeaderCount());
+    }
+
+    /** The view type of the item at this data position; subclasses override this or getItemType. */
+    public int getDefItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    public int getItemType(int position) {
         return getViewTypeId();
     }
 

@@ -4,12 +4,12 @@ import miller.MillerParty;
 
 public abstract class ComponentHolder<TARGET extends LifecycleAware> implements Binder2<TARGET> {
   /**
-   * This is null until setTarget is called, and destroy leaves it as it is.
+   * This is null until bind is called, and destroy leaves it as it is.
    */
   public TARGET target;
 
   @Override
-  public void setTarget(TARGET target) {
+  public void bind(TARGET target) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     this.target = target;
   }

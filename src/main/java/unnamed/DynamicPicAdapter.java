@@ -34,7 +34,7 @@ public final class DynamicPicAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         // View type 0 is the single-picture case: the view keeps its own size, and FIT_CENTER
         // shows the whole image inside it.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -72,7 +72,7 @@ public final class DynamicPicAdapter extends BaseRecyclerAdapter {
                     .fallback(R.drawable.wastor_default_diagram).build();
             ImageLoader.getInstance().display(item, vh.picView, options);
         } else {
-            ImageLoader.getInstance().download(item, new PicTarget(item, vh.picView, picWidth, picHeight));
+            ImageLoader.getInstance().load(item, new PicTarget(item, vh.picView, picWidth, picHeight));
         }
     }
 

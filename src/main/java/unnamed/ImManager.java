@@ -374,7 +374,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     String title = data.optString("fromNick");
                     String uid = data.optString("fromUid");
                     sessionItem.userId = Integer.parseInt(v2TIMMessage.getSender());
-                    sessionItem.sessionType = 3000;
+                    sessionItem.messageType = 3000;
                     sessionItem.body = StringFormatter.format(ResourceUtils.getString(customType == 1830 ? R.string.wastor_union_recruit_text
                             : R.string.wastor_user_recruit_text), title, uid);
                     sessionItem.messageTime = v2TIMMessage.getTimestamp();
@@ -669,7 +669,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         interactiveMessage.nick = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
-                        sessionItem.sessionType = 2456;
+                        sessionItem.messageType = 2456;
                         sessionItem.body = interactiveMessage.nick + ResourceUtils.getString(R.string.wastor_chat_follow_you);
                         if (interactiveMessage.toUid == WastorApplication.getInstance().getUid()) {
                             UserInfo3 follower = new UserInfo3();

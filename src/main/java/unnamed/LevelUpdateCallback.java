@@ -43,8 +43,8 @@ public final class LevelUpdateCallback implements V2TIMValueCallback {
     public void updateLevelResult(V2TIMMessage data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-635);
-        eventMessage.targetUid = relation.getTouid();
-        eventMessage.relation = relation.getRelation();
+        eventMessage.tag = relation.getTouid();
+        eventMessage.data = relation.getRelation();
         EventDispatcher2.getInstance().post3(eventMessage);
     }
 }

@@ -43,13 +43,13 @@ public final class MomentMenuProvider implements GuideViewCallback {
     }
 
     @Override
-    public int getOffsetX() {
+    public int getXOffset() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return -10;
     }
 
     @Override
-    public int getOffsetY() {
+    public int getYOffset() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 10;
     }

@@ -69,7 +69,7 @@ public final class MomentMoreItems implements GuideViewCallback {
     }
 
     @Override
-    public View getCustomView(LayoutInflater layoutInflater) {
+    public View createView(LayoutInflater layoutInflater) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         View view = layoutInflater.inflate(R.layout.wastor_moment_layout_more, null);
         TextView tvReport = view.findViewById(R.id.wastor_tvReport);
@@ -102,7 +102,7 @@ public final class MomentMoreItems implements GuideViewCallback {
     }
 
     @Override
-    public int getRadius() {
+    public int getFitPosition() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 16;
     }

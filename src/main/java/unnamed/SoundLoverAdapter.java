@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SoundLoverAdapter extends ItemListAdapter {
+public final class SoundLoverAdapter extends ItemListAdapter<UserListResponse.UserInfo> {
     @O20OptimizationData
     public transient float padFloat;
     @O20OptimizationData
@@ -31,7 +31,7 @@ public final class SoundLoverAdapter extends ItemListAdapter {
                 .loadingImage(R.drawable.wastor_default_load_icon)
                 .errorImage(R.drawable.wastor_default_load_icon)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
-                .cacheInMemory()
+                .cacheInMemory(true)
                 .emptyImage(R.drawable.wastor_default_load_icon)
                 .build();
     }

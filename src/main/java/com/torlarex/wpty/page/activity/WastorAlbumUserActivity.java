@@ -84,7 +84,7 @@ public class WastorAlbumUserActivity extends WastorBasisActivity implements View
         ArrayList<BaseFragment3> fragmentLists = new ArrayList<>();
         for (int i = 0; i < photoList.size(); i++) {
             fragmentLists.add(ImageDetailFragment.newInstance(photoList
-                    .get(i).imageUrl));
+                    .get(i).getPhoto()));
         }
         LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.wastor_tool_bar);
 

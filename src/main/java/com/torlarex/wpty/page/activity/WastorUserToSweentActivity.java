@@ -67,7 +67,7 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
         recyclerView = findViewById(R.id.wastor_rv_sound_list);
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
         adapter = new SoundLoverAdapter();
-        adapter.setItemClickListener(this);
+        adapter.setLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
         ToolbarHelper.setBackButtonText(getToolbar(), this, ResourceUtils.getString(R.string.wastor_sound_loveer), navClickListener);
     }

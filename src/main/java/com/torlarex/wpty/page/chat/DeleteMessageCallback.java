@@ -29,8 +29,8 @@ public final class DeleteMessageCallback implements V2TIMCallback {
         NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUserId() + "addInfoCard" + MessageAdapter.accessChatType(outer), 0);
         SessionItem sessionVo = SessionDao.getInstance(WastorApplication.getInstance()).getSessionByUid(MessageAdapter.accessChatType(outer));
         if (sessionVo != null) {
-            sessionVo.lastMessage = ("");
-            SessionDao.getInstance(WastorApplication.getInstance()).update(sessionVo, 0);
+            sessionVo.body = ("");
+            SessionDao.getInstance(WastorApplication.getInstance()).updateSession(sessionVo);
         }
     }
 

@@ -24,7 +24,7 @@ public final class SendMessageCallback implements V2TIMSendCallback<V2TIMMessage
     public void onError(int code, String desc) {
         progressView.setVisibility(View.GONE);
         failView.setVisibility(View.VISIBLE);
-        outer.refresh();
+        outer.notifyDataSetChanged();
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class SendMessageCallback implements V2TIMSendCallback<V2TIMMessage
     public void onMessageSent(V2TIMMessage message) {
         progressView.setVisibility(View.GONE);
         failView.setVisibility(View.GONE);
-        outer.refresh();
+        outer.notifyDataSetChanged();
     }
 }

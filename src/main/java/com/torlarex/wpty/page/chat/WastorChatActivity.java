@@ -394,9 +394,9 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             case -635:
                 // 对方信息变化，刷新用户信息
                 try {
-                    // msg.target and msg.data are cast to Integer. A missing or wrongly typed
+                    // msg.tag and msg.data are cast to Integer. A missing or wrongly typed
                     // value lands in the catch below instead of crashing.
-                    if ((Integer) msg.target == oppositeUid) {
+                    if ((Integer) msg.tag == oppositeUid) {
                         UserInfoManager.getInstance()
                             .getUserForced(oppositeUid, this, "withRelation");
                         presenter.sendLevelUpdate((Integer) msg.data);
