@@ -71,7 +71,7 @@ public final class DynamicTopicAdapter extends BaseRecyclerAdapter {
         // object changes later.
         String topicId = topic.topicId;
         //topic num init
-        holder.setText(R.id.wastor_tvCount,
+        holder.setText2(R.id.wastor_tvCount,
                 StringFormatter.format(
                         ResourceUtils.getString(R.string.wastor_dynamic_num),
                         topic.dynamicCount));

@@ -91,7 +91,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
     public void bindGiftRank(ItemViewHolder itemViewHolder, GiftRankItem entry) {
         int n = MillerParty.millerSign;
         MillerParty.millerSign = (n >> 3 << 1);
-        int l = itemViewHolder.l();
+        int l = itemViewHolder.getBindingAdapterPosition();
         if (entry == null) {
             int textRes;
             if (l == 0) {

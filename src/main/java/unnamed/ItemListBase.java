@@ -34,7 +34,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onItemResult(boolean success, int userId, Object obj) {
+    public void onActionResult(boolean success, int userId, Object obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -48,12 +48,12 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onStateChanged(boolean success) {
+    public void onStatusResult(boolean success) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onItemRemoved(boolean success, int type, Object obj) {
+    public void onDeleteResult(boolean success, int type, Object obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             // obj must be a non-null Integer user id. Any other value throws, and the catch below
@@ -76,7 +76,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onItemUpdated(boolean success, int type, UserInfo4 userInfo4, int index, Object obj) {
+    public void onUploadResult(boolean success, int type, UserInfo4 userInfo4, int index, Object obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

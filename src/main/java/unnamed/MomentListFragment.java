@@ -46,7 +46,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     public GuideView guideView;
 
     /**
-     * The same adapter that createAdapter returns. onMomentDeleted edits its data list directly.
+     * The same adapter that createAdapter returns. onDeleteResult edits its data list directly.
      */
     public DynamicFeedAdapter feedAdapter;
 
@@ -115,7 +115,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     /**
-     * The row is not removed here. It stays until onMomentDeleted receives the matching id.
+     * The row is not removed here. It stays until onDeleteResult receives the matching id.
      */
     private void deleteMoment(UserInfo4 uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -249,7 +249,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public void onMomentDeleted(boolean isSuccess, int responseCode, Object uid) {
+    public void onDeleteResult(boolean isSuccess, int responseCode, Object uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The uid argument must be an Integer. Any other type throws ClassCastException, and null
         // throws NullPointerException on unboxing.
@@ -268,7 +268,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public void onStatusChanged(boolean isSuccess) {
+    public void onStatusResult(boolean isSuccess) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -286,7 +286,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public void onMomentResult(boolean isSuccess, int responseCode, UserInfo4 vso, int pid, Object something) {
+    public void onUploadResult(boolean isSuccess, int responseCode, UserInfo4 vso, int pid, Object something) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -334,7 +334,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public void onListResult(boolean isSuccess, int responseCode, List<SongInfo> responseBody) {
+    public void onSongsLoaded(boolean isSuccess, int responseCode, List<SongInfo> responseBody) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -63,7 +63,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // attachToRoot is false because RecyclerView attaches the view itself; passing parent
         // still gives the view its layout params.
@@ -80,7 +80,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
         NoticeViewHolder msgViewHolder = (NoticeViewHolder) holder;
         ImageLoader.getInstance().load(msgItem.avatar, NoticeViewHolder.getAvatar(msgViewHolder));
         NoticeViewHolder.getNickName(msgViewHolder).setText(msgItem.nick);
-        NoticeViewHolder.getTimeText(msgViewHolder).setText(TimeFormat.format(msgItem.time));
+        NoticeViewHolder.getTimeText(msgViewHolder).setText(TimeFormatUtil.formatSmartTime(context, msgItem.time));
         // One listener, shared by avatar, time and nickname, opens the sender's profile. It
         // captures this bind's msgItem; a later bind of the same holder replaces it.
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -133,7 +133,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.start(getContext(NoticeMsgAdapter.this), msgItem.scUsid, msgItem.fromUid);
+                WastorDynamicMainActivity.launch(getContext(NoticeMsgAdapter.this), msgItem.scUsid, msgItem.fromUid);
             }
         });
         // windowType chooses one of three preview views: 0 shows comment text, 1 loads

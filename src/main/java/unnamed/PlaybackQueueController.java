@@ -32,7 +32,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onItemRemoved(final boolean success, final int code, final Object data) {
+    public void onDeleteResult(final boolean success, final int code, final Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // data must be an Integer. A null, a non-Integer or an empty holder throws here, and the
         // exception is only printed, so the holder is left unchanged.
@@ -48,7 +48,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onStateChanged(final boolean success) {
+    public void onStatusResult(final boolean success) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -58,7 +58,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onItemUpdated(final boolean success, final int itemId, final UserInfo4 dataContainer, final int index, final Object data) {
+    public void onUploadResult(final boolean success, final int itemId, final UserInfo4 dataContainer, final int index, final Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -88,7 +88,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onActionFinished(final boolean success, final int code, final Object data) {
+    public void onActionResult(final boolean success, final int code, final Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -227,7 +227,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onListLoaded(final boolean success, final int code, final List<SongInfo> dataList) {
+    public void onSongsLoaded(final boolean success, final int code, final List<SongInfo> dataList) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

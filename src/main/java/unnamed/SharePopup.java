@@ -190,7 +190,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         this.picContainer.removeAllViews();
         this.picContainer.setVisibility((moment.getPicArray() == null || moment.getPicArray().size() <= 0) ? 8 : 0);
         this.songLayout.setVisibility((this.picContainer.getVisibility() == 0 || this.soundLayout.getVisibility() == 0) ? 0 : 8);
-        CharSequence spannable = EmojiUtils.parseEmoji(this.context, moment.getMomentText(), 15);
+        CharSequence spannable = EmojiUtils.parseEmoji(getContext(), moment.getMomentText(), 15);
         this.momentText.setText(spannable);
         this.momentText.setVisibility(spannable.length() == 0 ? 8 : 0);
         this.momentText.setSingleLine(this.songLayout.getVisibility() == 0);
@@ -243,12 +243,12 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                             .setEmptyImage(R.drawable.wastor_default_diagram)
                             .build();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-                    ImageView imageView = new ImageView(this.context);
+                    ImageView imageView = new ImageView(getContext());
                     ImageLoader.getInstance().displayWithOptions(moment.getPicArray().get(i), imageView, options);
                     if (moment.getPicArray().size() > 4 && i == picSize - 1) {
-                        RelativeLayout containerLayout = new RelativeLayout(this.context);
+                        RelativeLayout containerLayout = new RelativeLayout(getContext());
                         containerLayout.addView(imageView, new RelativeLayout.LayoutParams(-1, -1));
-                        TextView moreText = new TextView(this.context);
+                        TextView moreText = new TextView(getContext());
                         moreText.setGravity(17);
                         moreText.setTextColor(-1);
                         moreText.setTextSize(1, 17.0f);

@@ -99,15 +99,15 @@ public final class TalkViewBinding implements ViewBinding {
         // icon, record button, title. The first one missing is named in the exception.
         id = R.id.wastor_chat_talkview_ani;
         WastorSeatSpeakView wastorChatTalkviewAni = ViewBindings
-                .findChildView(rootView, id);
+                .findChildViewById(rootView, id);
         if (wastorChatTalkviewAni != null) {
             id = R.id.wastor_chat_talkview_cancel_ic;
             ImageView wastorChatTalkviewCancelIc = ViewBindings
-                    .findChildView(rootView, id);
+                    .findChildViewById(rootView, id);
             if (wastorChatTalkviewCancelIc != null) {
                 id = R.id.wastor_chat_talkview_record;
                 WastorRecordButtonView wastorChatTalkviewRecord = ViewBindings
-                        .findChildView(rootView, id);
+                        .findChildViewById(rootView, id);
                 if (wastorChatTalkviewRecord != null) {
                     id = R.id.wastor_chat_talkview_title;
                     TextView wastorChatTalkviewTitle = ViewBindings.findChildViewById(rootView, id);

@@ -96,7 +96,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
         emojiIcon = (ImageView) findViewById(R.id.wastor_chat_bottombar_emoji_iv);
         emojiCheck = (CheckBox) findViewById(R.id.wastor_chat_bottombar_emoji_cb);
         emojiLayout = (WastorEmojiLayout) findViewById(R.id.wastor_chat_bottombar_emoji_layout);
-        emojiLayout.bindInput(editItem.getInputField());
+        emojiLayout.setEditText(editItem.getInputField());
         soundLayout = (LinearLayout) findViewById(R.id.wastor_chat_bottombar_sound_layout);
         soundIcon = (ImageView) findViewById(R.id.wastor_chat_sound_iv);
         softInputSpace = findViewById(R.id.wastor_rl_edit_softinput_space);
@@ -400,7 +400,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     private void installInsetsListener() {
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 if (canAdjustSpace()) {

@@ -32,12 +32,12 @@ public class WastorXLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Only IndexOutOfBoundsException is caught. Other exceptions propagate, and the log line
         // does not include the exception or its stack trace.
         try {
-            super.s1(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (java.lang.IndexOutOfBoundsException e) {
             Log.e("bug", "crash in RecyclerView");
         }

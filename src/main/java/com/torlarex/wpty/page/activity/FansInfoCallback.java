@@ -19,8 +19,8 @@ public final class FansInfoCallback extends ResponseParser<ApiResponse2<List<Use
     }
 
     @Override
-    public void onSuccess(int taskId, Object data, int cookie, Object result) {
-        onFansLoaded(taskId, (ApiResponse2) data, cookie, result);
+    public void onSuccess(int taskId, ApiResponse2<List<UserInfo3>> data, int cookie, Object result) {
+        onFansLoaded(taskId, data, cookie, result);
     }
 
     public void onFansLoaded(int respId, ApiResponse2<List<UserInfo3>> resp, int taskId, Object message) {

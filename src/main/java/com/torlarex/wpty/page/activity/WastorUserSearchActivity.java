@@ -104,7 +104,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
     private void initRecycler() {
         searchListView = (RecyclerView) findViewById(R.id.wastor_search_rv);
         searchAdapter = new SearchUserAdapter(this);
-        searchAdapter.setItemClickListener(this);
+        searchAdapter.setListener(this);
         WastorNoDataView2 emptyView = new WastorNoDataView2(searchListView.getContext());
         emptyView.setMessageRes(R.string.wastor_no_data_search_user);
         emptyView.showNoData();
@@ -167,11 +167,11 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         }
     }
     private void sendChatGreeting(String userNick) {
-        if (NoticeSettingsHolder.getInstance().isNoticeEnabled() && isLoggedIn()) {
+        if (NoticeSettingsHolder.getInstance().isNoticeEnabled() && WastorApplication.isLoggedIn()) {
             // The flag is switched off before sending, so later matches send no greeting until it
             // is turned on again.
             NoticeSettingsHolder.getInstance().setNoticeEnabled(false);
-            new ChatGreetingHelper().sendGreeting(userNick,getCurrentUid());
+            new ChatGreetingHelper().sendGreeting(userNick, WastorApplication.getInstance().getCurrentUid());
         }
     }
     public void openChat(UserInfo3 userDetail) {

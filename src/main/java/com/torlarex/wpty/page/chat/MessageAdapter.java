@@ -3096,7 +3096,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      */
     private void openDynamicMain(int actionUid, int isFollow, View v) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        WastorDynamicMainActivity.start(context, actionUid, isFollow);
+        WastorDynamicMainActivity.launch(context, actionUid, isFollow);
     }
 
     private void dispatchClick(V2TIMMessage V2, View v) {

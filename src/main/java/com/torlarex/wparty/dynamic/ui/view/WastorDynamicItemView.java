@@ -117,7 +117,7 @@ public class WastorDynamicItemView extends FrameLayout {
         public void onOutsideTouch() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (item != null)
-                WastorDynamicMainActivity.launch(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
         }
     };
 
@@ -397,7 +397,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launch(getContext(), info, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), info, (int) getPlaceholderLong(WastorDynamicItemView.this));
             }
         };
         foldText.setOnTextClickListener(openListener);
@@ -473,7 +473,7 @@ public class WastorDynamicItemView extends FrameLayout {
                     // 自己发布动态的礼物榜点击跳转
                     WastorGiftRankingDetailsActivity.Companion.start(getContext(), item.getUserId(), item.getUid());
                 } else {
-                    WastorDynamicMainActivity.launchToSection(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 1);
+                    WastorDynamicMainActivity.launchWithAction(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 1);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launchToSection(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 2);
+                WastorDynamicMainActivity.launchWithAction(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 2);
             }
         });
 
@@ -499,7 +499,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launch(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
             }
         });
 
