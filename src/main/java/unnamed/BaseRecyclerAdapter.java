@@ -45,6 +45,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_END = 2;
     public static final int LOAD_FAIL = 3;
 
+    /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
+    protected Context context;
     protected final List<T> data = new ArrayList<>();
     /** The items, under the name most adapters read them by. */
     protected final List<T> dataList = data;
@@ -148,6 +150,12 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         return holder;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        context = recyclerView.getContext();
+    }
+
     private static void detach(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -192,6 +200,15 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (data.isEmpty() && emptyView != null) {
             return TYPE_EMPTY;
         }
+        return getDefItemViewType(position - getHeaderCount());
+    }
+
+    /** The view type of the item at this data position; subclasses override this or getItemType. */
+    public int getDefItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    public int getItemType(int position) {
         return getViewTypeId();
     }
 

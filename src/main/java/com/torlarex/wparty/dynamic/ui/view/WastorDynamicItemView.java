@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import unnamed.BlackListManager;
 import unnamed.ActionNotifier;
-import unnamed.TopicsAdapter2;
+import unnamed.TopicsAdapter;
 import unnamed.TimeFormatUtil;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DensityUtils;
@@ -87,7 +87,7 @@ public class WastorDynamicItemView extends FrameLayout {
     public TextView sexText, areaText, charmText, followText,
             publishTimeText,publishTimeShort;
     public RecyclerView topicRecycler;
-    public TopicsAdapter2 topicAdapter;
+    public TopicsAdapter topicAdapter;
     public DynamicItemListener listener;
     public UserInfo4 item;
     public WastorGiftSenderView giftSender;
@@ -117,7 +117,7 @@ public class WastorDynamicItemView extends FrameLayout {
         public void onOutsideTouch() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (item != null)
-                WastorDynamicMainActivity.launch(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
         }
     };
 
@@ -242,7 +242,7 @@ public class WastorDynamicItemView extends FrameLayout {
         topicRecycler.k1(recyclerListener);
         topicRecycler.k(recyclerListener);
         topicRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        topicAdapter = new TopicsAdapter2();
+        topicAdapter = new TopicsAdapter();
         topicRecycler.setAdapter(topicAdapter);
 
         giftSender = root.findViewById(R.id.wastor_gsv_user_avatar);
@@ -367,7 +367,7 @@ public class WastorDynamicItemView extends FrameLayout {
         // 加载头像
         giftSender.loadAvatar(info.getAvatar());
         // 加载头像框
-        giftSender.playSvga(info.getAvatarFrame2());
+        giftSender.playSvga(info.getAvatarFrame());
         // The avatar click is only wired while the user row is visible.
         if (userLayout.getVisibility() == View.VISIBLE) {
             // 点击头像
@@ -381,11 +381,11 @@ public class WastorDynamicItemView extends FrameLayout {
         }
         // 发布时间
         if (publishTimeText.getVisibility() == VISIBLE)
-            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatPublishTime(info.getAvatarFrame() * 1000L)));
+            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatPublishTime(info.getDatatime() * 1000L)));
 
         // 发布时间
         if (publishTimeShort.getVisibility() == VISIBLE)
-            publishTimeShort.setText(TimeFormatUtil.formatShortTime(info.getAvatarFrame() * 1000L));
+            publishTimeShort.setText(TimeFormatUtil.formatShortTime(info.getDatatime() * 1000L));
         // 昵称
         nickLayout.setNickText(info.getNick());
 
@@ -397,7 +397,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launch(getContext(), info, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), info, (int) getPlaceholderLong(WastorDynamicItemView.this));
             }
         };
         foldText.setOnTextClickListener(openListener);
@@ -473,7 +473,7 @@ public class WastorDynamicItemView extends FrameLayout {
                     // 自己发布动态的礼物榜点击跳转
                     WastorGiftRankingDetailsActivity.Companion.start(getContext(), item.getUserId(), item.getUid());
                 } else {
-                    WastorDynamicMainActivity.launchToSection(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 1);
+                    WastorDynamicMainActivity.launchWithAction(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 1);
                 }
             }
         });
@@ -491,7 +491,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launchToSection(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 2);
+                WastorDynamicMainActivity.launchWithAction(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this), 2);
             }
         });
 
@@ -499,7 +499,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                WastorDynamicMainActivity.launch(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
+                WastorDynamicMainActivity.launchWithPlayTime(getContext(), item, (int) getPlaceholderLong(WastorDynamicItemView.this));
             }
         });
 
