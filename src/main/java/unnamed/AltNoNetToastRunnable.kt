@@ -17,7 +17,7 @@ internal class AltNoNetToastRunnable(
         // The text is always the fixed no-network string, whatever the record holds.
         ToastUtil2.show(
             WastorApplication.getInstance(),
-            R.string.wastor_no_net.string()
+            ResourceUtils.getString(R.string.wastor_no_net)
         )
     }
 }

@@ -345,11 +345,11 @@ public final class BlackListManager implements HttpClient.Callback {
                     addBlackUid(uid);
                     final EventDispatcher2.Event ev = new EventDispatcher2.Event(3301);
                     ev.data = uid;
-                    ev.success = true;
+                    ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
                     // The toast goes through MainThreadPoster so it shows on the main thread
                     // whatever thread runs handleResponse.
-                    MainThreadPoster.post(new Runnable() {
+                    MainThreadPoster.postOnMain(new Runnable() {
                         @Override
                         public void run() {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -394,9 +394,9 @@ public final class BlackListManager implements HttpClient.Callback {
                     removeBlackUid(uid);
                     EventDispatcher2.Event ev = new EventDispatcher2.Event(3302);
                     ev.data = uid;
-                    ev.success = true;
+                    ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
-                    MainThreadPoster.post(new Runnable() {
+                    MainThreadPoster.postOnMain(new Runnable() {
                         @Override
                         public void run() {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -445,7 +445,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 } else {
                     data = ResponseParser2.getResponseObject(json);
                     // 0 or missing posts no event. 1 records the target in the local set and puts
-                    // the current user in ev.uid. 2 puts the target in ev.uid and leaves the local
+                    // the current user in ev.data. 2 puts the target in ev.data and leaves the local
                     // set unchanged. Any other positive value still posts, with result false and
                     // uid unset.
                     int status = data.optInt("inblacklist", 0);
@@ -454,13 +454,13 @@ public final class BlackListManager implements HttpClient.Callback {
                         EventDispatcher2.Event ev = new EventDispatcher2.Event(-180);
                         if (status == 1) {
                             addBlackUid(uid);
-                            ev.uid = WastorApplication.getInstance().getUid();
+                            ev.data = WastorApplication.getInstance().getUid();
                         } else if (status == 2) {
-                            ev.uid = uid;
+                            ev.data = uid;
                         }
                         ev.result = status == 1 || status == 2;
-                        ev.targetUid = uid;
-                        ev.success = true;
+                        ev.attachment = uid;
+                        ev.cancelled = true;
                         EventDispatcher2.getInstance().post3(ev);
                     }
                     return resp;
@@ -507,19 +507,19 @@ public final class BlackListManager implements HttpClient.Callback {
                     for (int i = 0; i < userList.size(); ++i) {
                         UserItem item = new UserItem();
                         UserInfo3 u = userList.get(i);
-                        if (u.getRelation() == 1) {
-                            item.mutual = true;
+                        if (u.getFriendCount() == 1) {
+                            item.isMutual = true;
                         }
-                        item.followed = true;
-                        item.id = u.getId();
-                        item.user = u;
+                        item.isFollowing = true;
+                        item.userId = u.getUidAsInt();
+                        item.userInfo = u;
                         items3.add(item);
                     }
                     ev.result = items3;
-                    ev.success = true;
+                    ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
                 } else {
-                    ev.failed = true;
+                    ev.netInvalid = true;
                     EventDispatcher2.getInstance().post3(ev);
                 }
                 break;
@@ -533,19 +533,19 @@ public final class BlackListManager implements HttpClient.Callback {
                         UserInfo3 u = userList.get(i);
                         // A fan is marked followed only when relation is 1, which also sets
                         // mutual.
-                        if (u.getRelation() == 1) {
-                            item.mutual = true;
-                            item.followed = true;
+                        if (u.getFriendCount() == 1) {
+                            item.isMutual = true;
+                            item.isFollowing = true;
                         }
-                        item.id = u.getId();
-                        item.user = u;
+                        item.userId = u.getUidAsInt();
+                        item.userInfo = u;
                         items2.add(item);
                     }
                     ev.result = items2;
-                    ev.success = true;
+                    ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
                 } else {
-                    ev.failed = true;
+                    ev.netInvalid = true;
                     EventDispatcher2.getInstance().post3(ev);
                 }
                 break;
@@ -572,9 +572,9 @@ public final class BlackListManager implements HttpClient.Callback {
                     try {
                         JSONObject jsonObj = new JSONObject(resp);
                         if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(jsonObj))) {
-                            eventSubscribe.success = true;
-                            UserInfoManager.getInstance().updateSubscribe(argU, true);
-                            eventSubscribe.targetUid = argU;
+                            eventSubscribe.cancelled = true;
+                            UserInfoManager.getInstance().setFriendFlag(argU, true);
+                            eventSubscribe.attachment = argU;
                         } else {
                             if (ResponseParser2.getStatusCode(jsonObj) == 20001) {
                                 showRemoveBlackDialog(ResponseParser2.getErrorMessage(jsonObj), argU);
@@ -586,11 +586,11 @@ public final class BlackListManager implements HttpClient.Callback {
                         e.printStackTrace();
                     }
                 } else {
-                    eventSubscribe.failed = true;
+                    eventSubscribe.netInvalid = true;
                 }
                 // An event id of 0 or less suppresses the event, so a subscribe can be fired
                 // without notifying listeners.
-                if (eventSubscribe.eventId > 0) {
+                if (eventSubscribe.code > 0) {
                     EventDispatcher2.getInstance().post3(eventSubscribe);
                 }
                 break;
@@ -610,15 +610,15 @@ public final class BlackListManager implements HttpClient.Callback {
                     try {
                         JSONObject jsonObj2 = new JSONObject(resp);
                         if (ResponseParser2.hasMissingCode(jsonObj2)) {
-                            eventUnsubscribe.success = true;
-                            UserInfoManager.getInstance().updateSubscribe(argU2, false);
-                            eventUnsubscribe.targetUid = argU2;
+                            eventUnsubscribe.cancelled = true;
+                            UserInfoManager.getInstance().setFriendFlag(argU2, false);
+                            eventUnsubscribe.attachment = argU2;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    eventUnsubscribe.failed = true;
+                    eventUnsubscribe.netInvalid = true;
                 }
                 EventDispatcher2.getInstance().post3(eventUnsubscribe);
                 break;
@@ -631,7 +631,7 @@ public final class BlackListManager implements HttpClient.Callback {
                     userList = parseUserArray(resp);
                     EventDispatcher2.Event ev2 = new EventDispatcher2.Event(309);
                     ev2.data = userList;
-                    ev2.extra = extra;
+                    ev2.extra = (java.io.Serializable) extra;
                     EventDispatcher2.getInstance().post3(ev2);
                 }
                 break;

@@ -300,7 +300,7 @@ class CpHomeFragment : BaseFragment() {
         Intent(activity, WastorWebViewActivity::class.java).apply {
             putExtra("base_webview_url", WastorConstants.cpDailyTaskUrl)
         }.also {
-            activity?.start(it)
+            activity?.startActivity(it)
         }
         EventTracker.Builder("app_couple_dailyTask").build().report()
     }

@@ -55,7 +55,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
         this.hint = hint;
         this.maxLength = maxLength;
         this.listener = listener;
-        super.showDialog(manager, "");
+        super.show(manager, "");
     }
 
     @O20OptimizationData
@@ -75,7 +75,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
         int id = v.getId();
         if (id != R.id.wastor_iv_close) {
             if (id == R.id.wastor_tv_save) {
-                TextValidator.validate(editText.getText().toString(), new ResultCallback() {
+                SensitiveWordManager.checkProhibited(editText.getText().toString(), new kotlin.jvm.functions.Function2() {
                     @O20OptimizationData
                     public transient char charState;
                     @O20OptimizationData
@@ -112,7 +112,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
                 });
             }
         } else {
-            this.dismissDialog();
+            this.dismiss();
         }
     }
 

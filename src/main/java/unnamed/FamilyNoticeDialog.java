@@ -45,7 +45,7 @@ extends BaseDialogFragment {
 
             public void onClick(View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                FamilyNoticeDialog.this.j2();
+                FamilyNoticeDialog.this.dismiss();
             }
 
             @O20OptimizationData
@@ -82,19 +82,18 @@ extends BaseDialogFragment {
         this.initNoticeViews(view);
     }
 
-    @Override
     public boolean shouldDismissOnBackPressed() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return false;
     }
 
     /**
-     * Stores the text before calling y2, so it is already set when onViewCreated reads it.
+     * Stores the text before calling show, so it is already set when onViewCreated reads it.
      */
     public void showNotice(String noticeText, androidx.fragment.app.FragmentManager manager) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.noticeText = noticeText;
-        super.y2(manager, "");
+        super.show(manager, "");
     }
 
     @O20OptimizationData

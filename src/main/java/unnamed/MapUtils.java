@@ -99,7 +99,12 @@ public final class MapUtils {
         return growCapacity(a, b, c, d);
     }
 
-    public static <T> T checkNotNull(T value) {
+    /** (a - b) * c + d: the value at fraction c of the way from d, over a span a - b. */
+    public static float interpolate(float a, float b, float c, float d) {
+        return (a - b) * c + d;
+    }
+
+        public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
     }
 }

@@ -39,7 +39,7 @@ public final class NoticeSaveResponse extends ResponseParser {
             // An empty saved notice shows "", not the placeholder that setNotice uses.
             FamilyHomeFragment.getNoticeLayout(handler.owner).setContentText(TextUtils.isEmpty(FamilyHomeFragment.getNoticeText(handler.owner)) ? "" : FamilyHomeFragment.getNoticeText(handler.owner));
         }
-        handler.dialog.dismissDialog();
+        handler.dialog.dismiss();
     }
 
     @Override

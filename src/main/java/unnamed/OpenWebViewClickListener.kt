@@ -13,7 +13,7 @@ object OpenWebViewClickListener : View.OnClickListener {
         Intent(v.context, WastorWebViewActivity::class.java).apply {
             putExtra("base_webview_url", WastorConstants.cpLvEquityUrl)
         }.also {
-            v.context.start(it)
+            v.context.startActivity(it)
         }
     }
 }

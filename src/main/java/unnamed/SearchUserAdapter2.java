@@ -118,8 +118,8 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         TextView tv = holder.actionText;
         // There are three states. Mutual focus and one-way focus show plain wrap-content text (-2
         // is WRAP_CONTENT). Not focused shows a 66.67dp by 28dp orange button.
-        if (p.isFocused) {
-            if (p.isEachFocus) {
+        if (p.isFollowing) {
+            if (p.isMutual) {
                 tv.setText(ResourceUtils.getString(R.string.wastor_each_focus));
                 tv.setBackgroundResource(0);
                 ((RelativeLayout.LayoutParams) tv.getLayoutParams()).width = -2;

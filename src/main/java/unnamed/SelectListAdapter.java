@@ -19,7 +19,7 @@ public final class SelectListAdapter extends ItemListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater.from(context)
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.wastor_item_cp_select_list,
                         parent, false);
         return new SelectViewHolder(v);

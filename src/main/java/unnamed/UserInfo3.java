@@ -1289,6 +1289,18 @@ public class UserInfo3 implements Serializable {
             return refuseAccost;
         }
 
+        public int getOnline() {
+            return StringFormatter.toInt(onlineSetting);
+        }
+
+        public int getRanking() {
+            return StringFormatter.toInt(rankingSetting);
+        }
+
+        public int getActRanking() {
+            return actRanking;
+        }
+
         public HiddenSettings() {
 
         }

@@ -238,8 +238,8 @@ object WastorUriUtils {
             }
             // The temp file is named by md5() of the resolved path, or of the URI string when
             // there is none. The same source therefore overwrites the same temp file.
-            val fileName = if (path.isEmptyText()) uri.toString() else path
-            var fileNameMd5 = fileName.md5()
+            val fileName = if (TextUtils.isEmpty(path)) uri.toString() else path!!
+            var fileNameMd5 = Md5Utils.md5(fileName)
             val file = File(getTempDir(), fileNameMd5)
             // If opening or copying throws, the earlier path is returned, and it may be empty or
             // unreadable.

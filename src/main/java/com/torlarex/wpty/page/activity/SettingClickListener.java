@@ -17,6 +17,6 @@ public final class SettingClickListener implements View.OnClickListener {
         if (menuItem.activity.guideView != null) {
             menuItem.activity.guideView.dismiss();
         }
-        WastorFamilyInfoNewActivity.launch(menuItem.activity, menuItem.activity.familyId);
+        WastorFamilyInfoNewActivity.start(menuItem.activity, menuItem.activity.familyId);
     }
 }

@@ -25,7 +25,7 @@ public final class SloganEditListener implements EditTextDialog.SaveListener {
     public void onSave(String slogan) {
         LoadingDialog.show(activity);
         // Sends the text as typed, for the activity's current familyId.
-        HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).updateSlogan(activity.familyId, slogan);
+        HashMap<String, Object> params = ApiRequests.FamilyApi.updateSlogan(activity.familyId, slogan);
         HttpClient.post(WastorConstants.indexPhpUrl, params, new SloganUpdateCallback(this, slogan));
     }
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import unnamed.ApiResponse2;
 import unnamed.LoadingDialog;
-import unnamed.ResponseCallback;
+import unnamed.ResponseParser;
 
 /**
  * Handles the slogan update result for SloganEditListener. It writes the new slogan into
  * familyInfo and the header.
  */
-public final class SloganUpdateCallback extends ResponseCallback {
+public final class SloganUpdateCallback extends ResponseParser<ApiResponse2<Boolean>> {
     public final SloganEditListener editListener;
     public final String slogan;
 
@@ -39,7 +39,7 @@ public final class SloganUpdateCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int code, Object result, int serviceType, Object tag) {
-        handleResponse(code, (ApiResponse2) result, serviceType, tag);
+    public void onSuccess(int code, ApiResponse2<Boolean> result, int serviceType, Object tag) {
+        handleResponse(code, result, serviceType, tag);
     }
 }

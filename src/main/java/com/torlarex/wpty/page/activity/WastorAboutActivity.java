@@ -119,7 +119,7 @@ public class WastorAboutActivity extends WastorBasisActivity implements View.OnC
         versionText = (TextView) findViewById(com.miller.parties.R.id.wastor_activity_about_version_tv);
         this.logoView = (ImageView) findViewById(com.miller.parties.R.id.wastor_activity_about_logo_iv);
         logoView.setOnClickListener(this);
-        ImageLoader.getInstance().displayImage(com.miller.parties.R.mipmap.ic_launcher, logoView, CommonUtils.newImageOptions(true).setRoundCorners(DensityUtils.ROUND_RADIUS).build());
+        ImageLoader.getInstance().displayImage(com.miller.parties.R.mipmap.ic_launcher, logoView, CommonUtils.newOptionsBuilder(true).cornerRadius(DensityUtils.ROUND_RADIUS).build());
         versionText.setText(StringFormatter.format("Version %s", CrashReporter.getVersionName(getApplicationContext())));
         ((TextView) findViewById(com.miller.parties.R.id.wastor_tv_app_name)).setText(ResourceUtils.getString(io.agora.rtc.R.string.app_name));
         ((TextView) findViewById(com.miller.parties.R.id.wastor_activity_about_update_btn)).setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_check_new_version));

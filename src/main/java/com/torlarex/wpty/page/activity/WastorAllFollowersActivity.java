@@ -158,9 +158,9 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
 
     private void initViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.wastor_store_house_ptr_frame);
-        refreshLayout.x(new SwipeRefreshLayout.i() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void e1() {
+            public void onRefresh() {
                 offset = 0;
                 if(queryType == 2) {
                     //粉丝
@@ -179,18 +179,18 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
         userAdapter = new SearchUserAdapter2(visibleUsers,buttonType);
         userAdapter.setItemClickListener(this);
         userAdapter.setFocusClickListener(this);
-        userAdapter.setRefreshable(this);
+        userAdapter.setOnLoadMoreListener(this);
         final WastorWrapLinearLayoutManager layoutManager = new WastorWrapLinearLayoutManager(this);
         recyclerView = (RecyclerView) findViewById(R.id.wastor_activity_fans_list_ptr_recyclerview);
-        recyclerView.D1(layoutManager);
-        recyclerView.z1(true);
-        recyclerView.w1(userAdapter);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(userAdapter);
 
     }
 
     private void showUsers(ArrayList<UserItem> users) {
 
-        refreshLayout.z(false);
+        refreshLayout.setRefreshing(false);
         // Offset 0 means a fresh load (on create, pull-to-refresh or retry), so earlier pages are
         // dropped.
         if (offset == 0) {
@@ -202,25 +202,25 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
         int size = allUsers.size();
         // Only rows added by this page are scanned, because offset equals allUsers.size() before
         // the request. For example, after 20 rows the next 20 give i = 20..39. Rows with no
-        // subscription, or with subscription type 1, stay only in allUsers, so visible positions
+        // user, or with a blacklisted user, stay only in allUsers, so visible positions
         // can fall behind allUsers indices.
         for (int i = offset; i < size; i++) {
             UserItem user = allUsers.get(i);
-            if (user.subscription == null || user.subscription.type == 1) {//黑名单订阅
+            if (user.userInfo == null || user.userInfo.black) {//黑名单订阅
                 continue;
             }
             visibleUsers.add(user);
         }
 
-        userAdapter.o();
+        userAdapter.notifyDataSetChanged();
         // An empty page ends paging. The empty view depends on visibleUsers, so a page made up
         // only of filtered users still shows it.
         userAdapter.setEnableLoadMore(users.size() != 0);
         if (visibleUsers.size() == 0) {
             if (queryType == 2) {
-                emptyView.showEmpty(R.drawable.wastor_no_fans, R.string.wastor_no_fan);
+                emptyView.showWithIconAndMessage(R.drawable.wastor_no_fans, R.string.wastor_no_fan);
             } else {
-                emptyView.showEmpty(R.drawable.wastor_no_concern, R.string.wastor_no_concern);
+                emptyView.showWithIconAndMessage(R.drawable.wastor_no_concern, R.string.wastor_no_concern);
             }
         } else {
             emptyView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                         if (queryType == 2) {
                             userProfile.isMutual = true;
                         }
-                        userAdapter.p((Integer) event.extra);
+                        userAdapter.notifyItemChanged((Integer) event.extra);
                     }
                 }
                 break;
@@ -322,7 +322,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                         if (queryType == 2) {
                             userProfile.isMutual = false;
                         }
-                        userAdapter.p((Integer) event.extra);
+                        userAdapter.notifyItemChanged((Integer) event.extra);
                     }
                 }
                 break;
@@ -357,7 +357,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                 if (queryType == 2) {
                     user.isMutual = isAttended;
                 }
-                userAdapter.p(i);
+                userAdapter.notifyItemChanged(i);
             }
         }
     }

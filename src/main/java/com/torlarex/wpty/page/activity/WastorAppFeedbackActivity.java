@@ -71,7 +71,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
     // The Send button is not created here; it is built later in onCreateOptionsMenu, so the text
     // watcher can run before sendTextView exists.
     setContentView(R.layout.wastor_activity_app_feedback);
-    ToolbarHelper.setupWithTitleRes(getToolbar(), this, R.string.wastor_feedback, navClickListener);
+    ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_feedback, navClickListener);
     initViews();
     // Must follow initViews: it collects the RadioButton fields that initViews assigns, and null
     // ones are skipped.
@@ -177,7 +177,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
       public void afterTextChanged(Editable s) {
       }
     });
-    bindEditText(ideaEditText);
+    setPendingEditText(ideaEditText);
 
     productSuggestRb.setOnClickListener(this);
     usedDoubtRb.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
    */
   private boolean checkIdeaOverLimit() {
     if (ideaLength > 280) {
-      TopToast.show(
+      TopToast.showToastById(
         getBaseContext(),
         signAnchorView,
         R.string.wastor_share_too_long);

@@ -314,7 +314,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
                 LoadingDialog.dismiss();
                 // The ask counts as accepted only when the response succeeds and status is 1.
                 // Otherwise the user sees an error toast and no IM message is sent.
-                if (!response.isSuccess() || response.data.status != 1) {
+                if (!response.isSuccess() || response.data.ok != 1) {
                     ToastUtil2.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
                     return;
                 }

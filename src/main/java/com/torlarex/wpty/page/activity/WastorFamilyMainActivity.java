@@ -531,7 +531,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
      * Fetches the family by familyId and redraws the header.
      */
     private void loadFamilyInfo() {
-        HashMap<String, Object> request = ((ApiRequests.FamilyParams) null).info(familyId);
+        HashMap<String, Object> request = ApiRequests.FamilyApi.getFamilyInfo(familyId);
         HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<FamilyInfo> response, int serviceType, Object tag) {
                 // An unsuccessful answer or empty data leaves this screen for the family ranking
@@ -603,7 +603,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
 
     private void requestJoinFamily() {
         LoadingDialog.show(this);
-        HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).join(familyId);
+        HashMap<String, Object> params = ApiRequests.FamilyApi.applyJoinFamily(familyId);
         HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<JoinFamilyResult> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
@@ -647,7 +647,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
 
     private void requestQuitFamily() {
         LoadingDialog.show(this);
-        HashMap<String, Object> params = ((ApiRequests.FamilyParams) null).quit();
+        HashMap<String, Object> params = ApiRequests.FamilyApi.quitFamily();
         HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
             public void handleResponse(int code, ApiResponse2<Boolean> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import unnamed.ApiRequests;
 import unnamed.ApiResponse2;
-import unnamed.HiddenSettings;
+import unnamed.UserInfo3.HiddenSettings;
 import unnamed.LoadingDialog;
 import unnamed.HttpClient;
 import unnamed.ResourceUtils;

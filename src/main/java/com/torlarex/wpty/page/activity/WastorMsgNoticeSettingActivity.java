@@ -89,7 +89,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
     @Override
     public void onEvent(EventDispatcher2.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (event.eventId == 4102) {
+        if (event.code == 4102) {
             loadingDialog.dismiss();
         }
     }

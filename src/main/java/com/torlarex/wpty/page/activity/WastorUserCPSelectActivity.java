@@ -21,7 +21,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiResponse2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CoupleRequests;
-import unnamed.CpInfo;
+import unnamed.CpSelectData;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
@@ -49,7 +49,7 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
     public WastorNoDataView2 noDataView;
     public LinearLayout noDataLayout;
     public TextView goNowView;
-    public CpInfo cpInfo;
+    public CpSelectData cpInfo;
 
     @Override
     public boolean isBackToHomeEnabled() {
@@ -105,19 +105,19 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
      */
     private void loadCpList() {
         LoadingDialog.show(this);
-        ResponseParser<ApiResponse2<CpInfo>> parser = new ResponseParser<ApiResponse2<CpInfo>>() {
+        ResponseParser<ApiResponse2<CpSelectData>> parser = new ResponseParser<ApiResponse2<CpSelectData>>() {
             @Override
-            public void handleResponse(int code, ApiResponse2<CpInfo> response, int callbackId, Object errArgs) {
+            public void handleResponse(int code, ApiResponse2<CpSelectData> response, int callbackId, Object errArgs) {
                     LoadingDialog.dismiss();
                     // Only an HTTP 200 whose body reports success changes anything. Other
                     // responses just dismiss the dialog and leave the list and the empty state as
                     // they were.
                     if (code == 200 && response.isSuccess()) {
                         cpInfo = response.data;
-                        cpListAdapter.setTotal(response.getResult().total);
+                        cpListAdapter.setItems(cpInfo.list);
                         // The empty state is decided from the adapter count after the total is
                         // set.
-                        showEmptyState(cpListAdapter.getCount() == 0);
+                        showEmptyState(cpListAdapter.getDataCount() == 0);
                     }
             }
 
@@ -135,7 +135,7 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
     @Override
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         //选中跳转cp确定界面
-        CpInfo.Item item = cpListAdapter.getDataList().get(position);
+        CpSelectData.Item item = (CpSelectData.Item) cpListAdapter.getData().get(position);
         // Any absent extra falls back to 0 or 0L. It is passed on under the same key, so the
         // confirm screen sees the same value.
         int ringId = getIntent().getIntExtra("extra_courting_ring_id", 0);

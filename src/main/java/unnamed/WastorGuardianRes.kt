@@ -1,0 +1,4 @@
+package unnamed
+
+/** The guardian list answer, the same as [GuardianInfo]. */
+typealias WastorGuardianRes = GuardianInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A user's avatar frames (mall.getUserAvatarFrame), the same as [AvatarFrameListResult]. */
+typealias WastorUserAvatarItem = AvatarFrameListResult
