@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.miller.parties.R;
 
@@ -111,7 +111,7 @@ public class BuyGoodsDialog extends WastorBaseDialogFragment implements View.OnC
                 countText.setText(""+count);
                 break;
             case R.id.wastor_tv_cancel_buy://取消
-                dismissDialog();
+                dismiss();
                 break;
             // Buying leaves the dialog open; only cancel calls dismissDialog.
             case R.id.wastor_tv_buy_goods://购买
@@ -128,7 +128,7 @@ public class BuyGoodsDialog extends WastorBaseDialogFragment implements View.OnC
     /**
      * Stores the arguments for onViewCreated to read; isGift keeps whatever value it had before.
      */
-    public int showDialog(q fm, BuyGoodsDialog.OnBuyListener listener,int goodsId, String goodsImageUrl) {
+    public int showDialog(FragmentTransaction fm, BuyGoodsDialog.OnBuyListener listener,int goodsId, String goodsImageUrl) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.listener = listener;
         this.goodsId = goodsId;
@@ -136,7 +136,7 @@ public class BuyGoodsDialog extends WastorBaseDialogFragment implements View.OnC
         return super.show(fm, "");
     }
 
-    public int showGiftDialog(q fm, BuyGoodsDialog.OnBuyListener listener, boolean isGift,int goodsId, String goodsImageUrl) {
+    public int showGiftDialog(FragmentTransaction fm, BuyGoodsDialog.OnBuyListener listener, boolean isGift,int goodsId, String goodsImageUrl) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.listener = listener;
         this.isGift = isGift;

@@ -170,7 +170,7 @@ public void onClick(View v) {
     // not a click.
     switch (v.getId()) {
         case R.id.wastor_iv_close:
-            dismissDialog();
+            dismiss();
             break;
         case R.id.wastor_tv_refuse:
             showRefuseDialog();   // 弹出拒绝弹窗（及后续操作）
@@ -550,7 +550,7 @@ public void showCard(int targetId, int myId, int courtingType, String avatarUrl,
     this.descriptionText = desc;
     this.listener = listener;
     this.myId = myId;
-    super.showDialog(manager, "");
+    super.show(manager, "");
 }
 
 @Override

@@ -158,7 +158,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
             previewDialog = new WastorProductPreviewDialogFragment();
         }
         previewDialog.setProductInfo(item.getProductName(), item.getIntroduction(), item.getResourceUrl());
-        previewDialog.showDialog(getChildFragmentManager(), "");
+        previewDialog.show(getChildFragmentManager(), "");
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class RingPurchaseConfirmCallback implements ou0 {
         if (confirmed) {
             RingStoreFragment.buyProductFrom(listener.fragment, quantity, listener.product);
         } else {
-            RingStoreFragment.getCourtingHelper(listener.fragment).dismissDialog();
+            RingStoreFragment.getCourtingHelper(listener.fragment).dismiss();
         }
 
         // The result is always null.

@@ -222,7 +222,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
                                 if (ResponseParser2.hasMissingCode(resObject)) {
                                     //refresh gold
                                     refreshBalance(RingStoreFragment.this);
-                                    getCourtingHelper(RingStoreFragment.this).dismissDialog();
+                                    getCourtingHelper(RingStoreFragment.this).dismiss();
                                     UserInfo3 cpInfo = getCpInfo(RingStoreFragment.this);
                                     if (cpInfo == null
                                             || (cpInfo.cpInfo == null || cpInfo.cpInfo.cpUid == 0)) {
@@ -373,7 +373,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
      * the order and leads back to buyProduct.
      */
     private void requestCourting(final CartProduct product) {
-        courtingHelper.showDialog(getChildFragmentManager().p(),
+        courtingHelper.showDialog(getChildFragmentManager().beginTransaction(),
                 new RingPurchaseListener(this, product), product.getProductIdCode(), product.getFrontUrl());
     }
 

@@ -105,7 +105,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
                 if (getListener(dialog) != null) {
                     ((PhotoSelectListener) getListener(dialog)).onEditDone();
                 }
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
         TextView wastor_tv_error_photo3 = (TextView) view.findViewById(R.id.wastor_tv_error_photo3);

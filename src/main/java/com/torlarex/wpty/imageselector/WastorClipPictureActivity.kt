@@ -18,7 +18,7 @@ import miller.MillerParty
 import java.util.Calendar
 import java.util.Locale
 import unnamed.ApiLevelChecks
-import unnamed.BarInsets
+import unnamed.InsetsSnapshot
 import unnamed.ClipPictureBinding
 import unnamed.CollectionUtils
 import unnamed.ImageFileUtils
@@ -176,7 +176,7 @@ class WastorClipPictureActivity : WastorBasisActivity() {
     }
 
     // Pads the view by the top and bottom insets
-    override fun applyBottomInset(view: View?, insets: BarInsets) {
+    override fun applyBottomInset(view: View?, insets: InsetsSnapshot) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Replaces top and bottom padding instead of adding to it, so repeated inset calls do not
         // stack; start and end padding are kept.

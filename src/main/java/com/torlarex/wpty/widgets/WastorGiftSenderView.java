@@ -14,7 +14,7 @@ import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import unnamed.DensityUtils;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.StringFormatter;
 
@@ -131,7 +131,7 @@ public class WastorGiftSenderView extends LinearLayout {
                 .emptyRes(R.drawable.wastor_default_diagram)
                 .errorRes(R.drawable.wastor_default_diagram)
                 .build();
-        ImageLoadHelper.getInstance().display(url, avatar, options);
+        ImageLoader.getInstance().display(url, avatar, options);
     }
 
     /**

@@ -40,9 +40,9 @@ public class WastorGlideProgressImageViewTarget extends DrawableImageViewTarget 
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        handleResourceReady((Drawable) resource, transition);
+        handleResourceReady(resource, transition);
     }
 
     // 加载成功之后

@@ -41,16 +41,17 @@ import java.util.concurrent.atomic.AtomicInteger
 import unnamed.ActivityNavigator
 import unnamed.ConfirmDialog
 import unnamed.DeviceIdUtil
+import unnamed.DialogButtonListener
 import unnamed.DialogHandle
 import unnamed.ExceptionHandlers
 import unnamed.FileStorageUtil
-import unnamed.FileUtils
 import unnamed.ImageUtils
 import unnamed.MonitorReporter
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.ToastUtil2
 import unnamed.VersionUtils
+import unnamed.WastorUriUtils
 
 object WastorPhotoSelectUtils {
     private val requestCounter = AtomicInteger()
@@ -79,7 +80,7 @@ object WastorPhotoSelectUtils {
         CoroutineExceptionHandler { _, throwable ->
             millerSign = (millerSign shr 3) shl 1
             ToastUtil2.show(WastorApplication.getInstance(), "Operation failed")
-            MonitorReporter.trackEvent(
+            MonitorReporter.reportLog(
                 "app_debug",
                 "WastorPhotoSelectUtils uid:${WastorApplication.getInstance().getUid()}," +
                         "deviceInfo:${DeviceIdUtil.getSystemInfo()}," +
@@ -93,6 +94,10 @@ object WastorPhotoSelectUtils {
 
     interface PhotoSelectCallback {
         fun onPhotosSelected(paths: List<String>)
+    }
+
+    interface OnPhotoSelectListener {
+        fun onSelected(photoList: MutableList<String>)
     }
 
     private fun takePersistablePermission(activity: FragmentActivity, uri: Uri?) {
@@ -118,15 +123,21 @@ object WastorPhotoSelectUtils {
             setGravity(17)
             setMessage(message)
             setNegativeButton(
-                ResourceUtils.getString(R.string.wastor_cancel)
-            ) { dialog, index ->
-                cancelDialog(dialog, index)
-            }
+                ResourceUtils.getString(R.string.wastor_cancel),
+                object : DialogButtonListener {
+                    override fun onClick(dialog: DialogHandle, which: Int) {
+                        cancelDialog(dialog, which)
+                    }
+                }
+            )
             setPositiveButton(
-                ResourceUtils.getString(R.string.wastor_go_to_settings)
-            ) { dialog, index ->
-                openAppSettings(activity, dialog, index)
-            }
+                ResourceUtils.getString(R.string.wastor_go_to_settings),
+                object : DialogButtonListener {
+                    override fun onClick(dialog: DialogHandle, which: Int) {
+                        openAppSettings(activity, dialog, which)
+                    }
+                }
+            )
         }
 
         confirmDialog.show()
@@ -271,7 +282,7 @@ object WastorPhotoSelectUtils {
                         })
                 } else {
                     ToastUtil2.show(activity, "Failed to select an album picture")
-                    MonitorReporter.trackEvent(
+                    MonitorReporter.reportLog(
                         "app_debug",
                         "WastorPhotoSelectUtils uid:${WastorApplication.getInstance().getUid()}," +
                                 "deviceInfo:${DeviceIdUtil.getSystemInfo()}," +
@@ -332,7 +343,7 @@ object WastorPhotoSelectUtils {
                 takePersistablePermission(activity, uri)
                 // URIs whose path can't be resolved or is blank are dropped, so the listener may
                 // get fewer paths than URIs, or an empty list.
-                FileUtils.getPath(activity, uri)?.let {
+                WastorUriUtils.getPath(activity, uri)?.let {
                     if (!it.isBlank()) {
                         paths.add(it)
                     }
@@ -346,9 +357,9 @@ object WastorPhotoSelectUtils {
             // A positive ratio sends the URI to the crop screen, which reports to the listener
             // instead of this method.
             if (ratio > 0f) {
-                WastorClipPictureActivity.start(activity, uri, ratio, listener)
+                WastorClipPictureActivity.launch(activity, uri, ratio, listener)
             } else {
-                FileUtils.getPath(activity, uri)?.let {
+                WastorUriUtils.getPath(activity, uri)?.let {
                     if (!it.isBlank() && listener != null)
                         listener.onPhotosSelected(mutableListOf(it))
                 }
@@ -365,7 +376,7 @@ object WastorPhotoSelectUtils {
         // Names look like JPEG_yyyyMMdd_HHmmss_camera.jpg; two captures in the same second get the
         // same name and the later one overwrites.
         val imageFileName = String.format("JPEG_%s_camera", timestamp) + ".jpg"
-        val storageDir = FileUtils.getRootDir()
+        val storageDir = FileStorageUtil.rootDir
         return File(storageDir, imageFileName)
     }
 
@@ -421,7 +432,7 @@ object WastorPhotoSelectUtils {
                         // A blank path means no output file was set up, and the result is ignored.
                         if (!filePath.isNullOrBlank()) {
                             if (ratio > 0f) {
-                                WastorClipPictureActivity.start(
+                                WastorClipPictureActivity.launch(
                                     activity,
                                     imageUri,
                                     ratio,
@@ -609,7 +620,7 @@ object WastorPhotoSelectUtils {
                 }
 
                 // Returns null when the source is missing, saving fails or any step throws.
-                if (saveBitmap) outFile else null
+                if (saveBitmap != null) outFile else null
             } else null
         } catch (e: Exception) {
             e.printStackTrace()

@@ -101,7 +101,7 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(this));
 
         noDataView = findViewById(R.id.wastor_nodata);
-        noDataView.setMessageSizeSp(17);
+        noDataView.setMessageSize(17);
         noDataView.setMessageColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black));
         noDataView.setMessageRes(R.string.wastor_black_list_no_data);
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which source the user chose for a new avatar: true for the camera, false for the album. */
+public interface UploadChoiceHandler {
+    void onFixChanged(boolean takePhoto);
+}
