@@ -1,9 +1,9 @@
 package com.torlarex.wpty.widgets
 
-import unnamed.LifecycleObserverAdapter
-import unnamed.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class BannerLifecycleObserver(private val banner: WastorScrollVerticalBanner) : LifecycleObserverAdapter {
+class BannerLifecycleObserver(private val banner: WastorScrollVerticalBanner) : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)

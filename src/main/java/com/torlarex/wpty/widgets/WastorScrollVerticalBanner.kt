@@ -18,7 +18,7 @@ import com.miller.parties.R
 import unnamed.ImageLoader
 import unnamed.ListUtils
 import unnamed.Logger2
-import unnamed.RankEntry
+import unnamed.CharmInfo
 import unnamed.ResourceUtils
 
 class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -60,16 +60,16 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
         }
     }
 
-    private val items = ArrayList<RankEntry>()
+    private val items = ArrayList<CharmInfo>()
 
-    fun setItems(items: List<RankEntry>) {
+    fun setItems(items: List<CharmInfo>) {
         applyItems(items)
         // Shows the first new item and restarts the 5 second wait.
         scheduleNext()
     }
 
     /** 当前项（安全取） */
-    fun getCurrentItem(): RankEntry? =
+    fun getCurrentItem(): CharmInfo? =
         getCurrentIndex().takeIf { it >= 0 }?.let { items[it] }
 
     private var position: Int = 0
@@ -104,7 +104,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
         if (active) scheduleNext() else cancelPending()
     }
 
-    private fun applyItems(list: List<RankEntry>) {
+    private fun applyItems(list: List<CharmInfo>) {
         val charmName = ResourceUtils.getString(R.string.wastor_cpRank)
         // Entries whose name equals the cpRank string are never shown.
         var list1 = ListUtils.toIterable(list).filter {

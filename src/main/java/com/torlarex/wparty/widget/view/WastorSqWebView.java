@@ -66,9 +66,9 @@ import unnamed.GameResult;
 import unnamed.GsonHolder;
 import unnamed.HttpClient;
 import unnamed.HttpClientHolder;
-import unnamed.LifecycleObserverAdapter;
-import unnamed.LifecycleObserverLike;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Base64Util;
 import unnamed.FileStorageUtil;
 import unnamed.LoadingDialog;
@@ -179,7 +179,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
     }
 
     //页面是否可见生命周期的回调
-    public final LifecycleObserverLike lifecycleObserver = new LifecycleObserverAdapter() {
+    public final LifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
 
         @Override
         public void onResume(@NonNull LifecycleOwner owner) {
@@ -237,7 +237,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         }
         webView.setScrollListener(new WastorLollipopFixedWebView.ScrollListener() {
             @Override
-            public void onScroll(int progress) {
+            public void onScrollYChanged(int progress) {
                 if (listener != null) {
                     listener.onProgress(progress);
                 }
@@ -1047,10 +1047,10 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         HttpClient.post(params, new BooleanResponseParser());
     }
 
-    private static class BooleanResponseParser extends ResponseParser<Boolean> {
+    private static class BooleanResponseParser extends ResponseParser<ApiResponse2<Boolean>> {
 
         @Override
-        public void handleBoolean(int i, @NonNull ApiResponse2<Boolean> apiResponse2, int i1, Object o) {
+        public void handleResponse(int i, @NonNull ApiResponse2<Boolean> apiResponse2, int i1, Object o) {
 
         }
 
