@@ -121,12 +121,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        context = recyclerView.getContext();
-    }
-
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
             detach(headerLayout);
@@ -148,12 +142,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
             throw new IllegalStateException(getClass().getName() + " makes no view holder for type " + viewType);
         }
         return holder;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        context = recyclerView.getContext();
     }
 
     private static void detach(View view) {
