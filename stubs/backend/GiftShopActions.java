@@ -115,7 +115,7 @@ public final class GiftShopActions {
     static {
         BackendStandIn.register("wallet.getBalance", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("gold", gold(caller(p)));
+            data.put("balance", gold(caller(p)));
             return data;
         });
         BackendStandIn.register("wallet.getFirstChargeCfg", p -> new ArrayList<>(FIRST_CHARGE));

@@ -82,7 +82,9 @@ public final class RoomActions {
                     list.add(info(room, uid(p)));
                 }
             }
-            return list;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
         });
         BackendStandIn.register("room.quickStartV1", p -> {
             Room busiest = null;
