@@ -17,6 +17,7 @@ import unnamed.Logger2
 import unnamed.SourceType
 import unnamed.StringUtils
 import unnamed.StyleableIds
+import unnamed.SvgaDefaults
 
 /**
  * 动画资源的播放视图
@@ -113,7 +114,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
      * Falls back to this view while no player exists.
      */
     override fun getView(): View? = player?.getView() ?: this
-    override fun canPlay(type: ImageRequestBuilder.ImageFormat): Boolean = player?.canPlay(type) ?: false
+    override fun canPlay(type: SvgaDefaults.ImageFormat): Boolean = player?.canPlay(type) ?: false
 
     override fun setLoop(loop: Int) {
         options.loop = loop
@@ -125,7 +126,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
         player?.setScaleType(scaleType)
     }
 
-    override fun playWithOptions(locPath: String, type: ImageRequestBuilder.ImageFormat, dynamicInfo: AnimPlayer.PlayDynamicInfo?) {
+    override fun playWithOptions(locPath: String, type: SvgaDefaults.ImageFormat, dynamicInfo: AnimPlayer.PlayDynamicInfo?) {
         currentSource = ""
         // Same path, already playing and visible: only the delegate's onPause is notified and
         // nothing restarts; the player itself is not paused here.
@@ -154,7 +155,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
 
     override fun isPlaying(): Boolean = visibility == View.VISIBLE && player?.isPlaying() == true
 
-    fun prepareView(type: ImageRequestBuilder.ImageFormat) {
+    fun prepareView(type: SvgaDefaults.ImageFormat) {
         runOnMainThread {
             setPaddingRelative(0, 0, 0, 0)
             // A player is swapped only when it cannot play the new format. PNG and SVGA share
@@ -167,8 +168,8 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
                 // Formats other than PNG, SVGA and VAP leave player null, and the callers then
                 // report onPlay directly.
                 when (type) {
-                    ImageRequestBuilder.ImageFormat.PNG, ImageRequestBuilder.ImageFormat.SVGA -> player = SvgaAnimPlayer(context, this)
-                    ImageRequestBuilder.ImageFormat.VAP -> player = VapAnimPlayer(context, this)
+                    SvgaDefaults.ImageFormat.PNG, SvgaDefaults.ImageFormat.SVGA -> player = SvgaAnimPlayer(context, this)
+                    SvgaDefaults.ImageFormat.VAP -> player = VapAnimPlayer(context, this)
                     else -> {
                     }
                 }
@@ -230,13 +231,13 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
         }
         currentSource = source
         when (source) {
-            is Int -> playWithOptions(source.toString(), ImageRequestBuilder.ImageFormat.PNG, info)
+            is Int -> playWithOptions(source.toString(), SvgaDefaults.ImageFormat.PNG, info)
             is String -> {
                 if (StringUtils.isUrl(source)) {
                     val listener = ResourceLoadListener(source, this, info)
                     ImageRequestBuilder.getLoader().load(source, listener)
                 } else if (StringUtils.firstCharCode(source, 0) != 0) {
-                    playWithOptions(source.toString(), ImageRequestBuilder.ImageFormat.PNG, info)
+                    playWithOptions(source.toString(), SvgaDefaults.ImageFormat.PNG, info)
                 } else {
                     try {
                         val sourceType = SourceType.parse(source)
@@ -252,7 +253,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
                             }
                             SourceType.DRAWABLE -> {
                                 val id = SourceType.DRAWABLE.crop(source)
-                                playWithOptions(id, ImageRequestBuilder.ImageFormat.PNG, info)
+                                playWithOptions(id, SvgaDefaults.ImageFormat.PNG, info)
                             }
                             SourceType.ASSETS -> {
                                 val path = SourceType.ASSETS.crop(source)
@@ -317,7 +318,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
                     // The srcType query parameter of the URL selects the format used to prepare
                     // the file.
                     val srcType = Uri.parse(listener.url).getQueryParameter("srcType")
-                    val type = ImageRequestBuilder.ImageFormat.of(StringUtils.nullToEmpty(srcType))
+                    val type = SvgaDefaults.ImageFormat.of(StringUtils.nullToEmpty(srcType))
                     val callback = listener.callback
                     try {
                         val fileName = callback?.showInfo?.fileName ?: ""
