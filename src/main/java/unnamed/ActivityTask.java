@@ -21,7 +21,7 @@ public final class ActivityTask implements Runnable {
         Activity activity = this.activity;
         switch (kind) {
             case 0:
-                ActivityCompat.a(activity);
+                ActivityCompat.recreate(activity);
                 return;
             default:
                 GiftCardUploadAction.onSubmitUserInfo$lambda4(activity);

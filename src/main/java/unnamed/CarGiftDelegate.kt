@@ -10,14 +10,14 @@ import miller.MillerParty
  * Size is applied in pixels to both width and height; with the default 0 the item is laid out 0 by
  * 0.
  */
-class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : BaseRecyclerAdapter() {
+class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
-    override fun Q0(holder: RecyclerView.c0, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindCar(holder as ItemViewHolder, item as ListItem.Product?)
     }
 
-    override fun S0(parent: ViewGroup, viewType: Int): RecyclerView.c0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createCar(
                 parent,
@@ -27,11 +27,11 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
 
     fun bindCar(holder: ItemViewHolder, item: ListItem.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val imageLoader = ImageLoader.m()
+        val imageLoader = ImageLoader.getInstance()
         // A null item or image url binds nothing, so the image view keeps whatever it showed
         // before.
         val imageUrl = item?.getImageUrl()?: return
-        imageLoader.e(
+        imageLoader.load(
                 imageUrl,
                 holder.findView(R.id.wastor_iv_gift) as ImageView
         )
@@ -44,7 +44,7 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
                 R.layout.wastor_item_iv_car
         )
         // Replaces the layout params from the inflated layout with a square of the given size.
-        halooo.d.layoutParams = ViewGroup.LayoutParams(
+        halooo.itemView.layoutParams = ViewGroup.LayoutParams(
                 size,
                 size
         )

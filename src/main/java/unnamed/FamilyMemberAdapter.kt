@@ -12,9 +12,9 @@ import miller.MillerParty
 /**
  * 家族成员列表Adapter.
  */
-class FamilyMemberAdapter : BaseRecyclerAdapter() {
+class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
-    override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createMemberHolder(parent, viewType)
     }
@@ -35,7 +35,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter() {
         getItemChildClickListener()?.onItemChildClick(this, view, holder.currentPosition() - headerLayoutCount())
     }
 
-    override fun convertItem(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun convert(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindMemberHolder(holder as ItemViewHolder, item as MemberInfo?)
     }

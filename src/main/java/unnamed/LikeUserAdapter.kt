@@ -8,7 +8,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 
-public class LikeUserAdapter : BaseRecyclerAdapter() {
+public class LikeUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
     public override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -12,7 +12,7 @@ import miller.MillerParty
  * Binds CpListResponse.CpUser rows. Relation 1 selects the confession style and text; any other
  * value selects private message.
  */
-class PartyCpAdapter : BaseRecyclerAdapter() {
+class PartyCpAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
     override fun onBindItem(
         holder: RecyclerView.ViewHolder,
         item: Any?
@@ -49,7 +49,7 @@ class PartyCpAdapter : BaseRecyclerAdapter() {
         holder.setOnClickListener2(R.id.wastor_ivAvatar) { view ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Header rows are subtracted, so the listener receives an index into the data.
-            getItemChildClickListener()?.onItemChildClick(this, view, holder.l() - getHeaderCount())
+            getOnItemChildClickListener()?.onItemChildClick(this, view, holder.adapterPosition - getHeaderCount())
         }
 
         var mNickLayout: WastorNickLayout = holder.findView(R.id.wastor_nick_layout) as WastorNickLayout
@@ -58,7 +58,7 @@ class PartyCpAdapter : BaseRecyclerAdapter() {
 
         holder.setOnClickListener2(R.id.wastor_tvAction) { view ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            getItemChildClickListener()?.onItemChildClick(this, view, holder.l() - getHeaderCount())
+            getOnItemChildClickListener()?.onItemChildClick(this, view, holder.adapterPosition - getHeaderCount())
         }
 
         return holder

@@ -21,7 +21,7 @@ import miller.MillerParty;
  * to the listener cast to ItemClickDispatcher, so any other ActionListener throws
  * ClassCastException on the first click.
  */
-public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
+public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapter {
 
     static {
         StaticHook.onLoad(19.33F);
@@ -44,7 +44,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
     public RoomMsgAdapter() {
         // Item identity is reference equality. A rebuilt ChatMessage with the same id counts as a
         // different item rather than a changed one.
-        super(new androidx.recyclerview.widget.i.f<ChatMessage>() {
+        super(new androidx.recyclerview.widget.DiffUtil.ItemCallback<ChatMessage>() {
 
             @O20OptimizationData
             public transient float ratio;
@@ -66,14 +66,14 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
 
             @SuppressLint("DiffUtilEquals")
             @Override
-            public boolean a(ChatMessage oldItem, ChatMessage newItem) {
+            public boolean areContentsTheSame(ChatMessage oldItem, ChatMessage newItem) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 return sameContent(oldItem, newItem);
             }
 
             // Delegates to sameItem, so only the very same object counts as the same item.
             @Override
-            public boolean b(ChatMessage oldItem, ChatMessage newItem) {
+            public boolean areItemsTheSame(ChatMessage oldItem, ChatMessage newItem) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 return sameItem(oldItem, newItem);
             }
@@ -92,7 +92,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
             }
         });
 
-        E(true);
+        setHasStableIds(true);
     }
 
     @O20OptimizationData
@@ -117,7 +117,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Positions outside the list, negative ones included, give null instead of throwing, so
         // every caller must handle null.
-        return position >= 0 && position < i() ? (ChatMessage) super.H(position) : null;
+        return position >= 0 && position < getItemCount() ? (ChatMessage) super.getItem(position) : null;
     }
 
     @Nullable
@@ -127,7 +127,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ChatMessage chatMessage = getItem(position);
         // When no item exists, the position stands in as the id. Position 3 out of range returns
@@ -136,7 +136,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         // A missing item or any exception while reading the type yields 16. 16 has no case in
         // createItem, so it falls to the hidden empty view.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -193,7 +193,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                         // The listener is checked when the click happens, so setListener may be
                         // called after holders exist. A null listener just drops the click.
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -213,7 +213,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -234,7 +234,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -269,7 +269,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -289,7 +289,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -305,7 +305,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -324,7 +324,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -345,7 +345,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -362,7 +362,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (getListener() != null) {
-                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                            ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                         }
                     }
                 });
@@ -428,7 +428,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (getListener() != null) {
-                    ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.l());
+                    ((ItemClickDispatcher) getListener()).dispatchItemClick(RoomMsgAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });
@@ -436,15 +436,15 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.o {
     }
 
     @Override
-    public void v(@NonNull RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The cast holds because x only returns holders from createItem, all of them
+        // The cast holds because onCreateViewHolder only returns holders from createItem, all of them
         // ItemViewHolder.
         bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.c0 x(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createItem(parent, viewType);
     }

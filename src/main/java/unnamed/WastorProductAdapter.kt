@@ -13,7 +13,7 @@ import unnamed.ProductPackInfo.ProductItem
 /**
  * 背包道具列表
  */
-class WastorProductAdapter : BaseRecyclerAdapter() {
+class WastorProductAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
