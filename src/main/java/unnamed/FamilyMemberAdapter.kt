@@ -32,7 +32,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>()
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The holder position counts header rows, so they are subtracted to give the data index;
         // with one header, row 3 reports index 2.
-        getItemChildClickListener()?.onItemChildClick(this, view, holder.currentPosition() - headerLayoutCount())
+        getOnItemChildClickListener()?.onItemChildClick(this, view, holder.currentPosition() - getHeaderLayoutCount())
     }
 
     override fun convert(holder: RecyclerView.ViewHolder, item: Any?) {

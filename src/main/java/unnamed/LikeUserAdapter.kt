@@ -55,7 +55,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder
      * Click listeners are set once per holder at creation. They read the position at click time,
      * so a recycled holder reports its current item.
      */
-    fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val holder = createViewHolder(parent, R.layout.wastor_song_recy_item_like_user)
         holder.setOnClickListener2(
@@ -70,7 +70,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder
 
     private fun dispatchFollowClick(holder: ItemViewHolder, v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val listener = getItemClickListener() ?: return
+        val listener = getOnItemClickListener() ?: return
         // Header rows are subtracted so the listener gets an index into the data items. For
         // example, adapter position 3 with one header gives 2.
         val adapterPosition: Int = holder.getAdapterPosition() - headerCount
@@ -79,7 +79,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder
 
     private fun dispatchAvatarClick(holder: ItemViewHolder, v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val listener = getItemClickListener() ?: return
+        val listener = getOnItemClickListener() ?: return
         val adapterPosition: Int = holder.getAdapterPosition() - headerCount
         listener.onItemClick(this, v, adapterPosition)
     }

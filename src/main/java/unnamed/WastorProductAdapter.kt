@@ -25,7 +25,7 @@ class WastorProductAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>(
         return createItemViewHolder(parent, viewType)
     }
 
-    fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return ItemViewHolder(parent.inflate(R.layout.wastor_item_pack_product)).apply {
             // 点击预览
