@@ -45,7 +45,11 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_END = 2;
     public static final int LOAD_FAIL = 3;
 
+    /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
+    protected Context context;
     protected final List<T> data = new ArrayList<>();
+    /** The items, under the name most adapters read them by. */
+    protected final List<T> dataList = data;
     /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
     public Context context;
     private LinearLayout headerLayout;
@@ -60,6 +64,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private int selectedPosition = -1;
 
     public BaseRecyclerAdapter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     // ----- holders and binding, for subclasses -----
@@ -102,12 +118,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     /** The view type of the items; subclasses with several types override getItemViewType instead. */
     public int getViewTypeId() {
         return 0;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        context = recyclerView.getContext();
     }
 
     @Override
@@ -178,6 +188,15 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (data.isEmpty() && emptyView != null) {
             return TYPE_EMPTY;
         }
+        return getDefItemViewType(position - getHeaderCount());
+    }
+
+    /** The view type of the item at this data position; subclasses override this or getItemType. */
+    public int getDefItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    public int getItemType(int position) {
         return getViewTypeId();
     }
 

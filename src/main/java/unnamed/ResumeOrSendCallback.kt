@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class ResumeOrSendCallback(
     private val cont: CancellableContinuation<Boolean>,
-    private val client: WastorRoomClient,
+    private val client: RoomClient,
 ) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
@@ -29,7 +29,7 @@ internal class ResumeOrSendCallback(
             }
         } else {
             // Nobody is waiting any more: hand the client's state to the dispatcher instead
-            RoomEventDispatcher.getInstance().onEventM(client.eventBus)
+            RoomEventDispatcher.getInstance().onRoomInfo(client.eventBus)
         }
     }
 }

@@ -15,6 +15,7 @@ import unnamed.ThreadUtil
 import unnamed.ImageRequestBuilder
 import unnamed.Logger2
 import unnamed.SourceType
+import unnamed.SvgaDefaults
 import unnamed.StringUtils
 import unnamed.StyleableIds
 import unnamed.SvgaDefaults
