@@ -50,8 +50,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     protected final List<T> data = new ArrayList<>();
     /** The items, under the name most adapters read them by. */
     protected final List<T> dataList = data;
-    /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
-    public Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
