@@ -104,7 +104,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
                 // whole view hides.
                 long lm = chro.getBase() - SystemClock.elapsedRealtime();
                 if (lm > 0) {
-                    countdown.setText(TimeFormatUtil.formatCountdown(lm));
+                    countdown.setText(TimeFormatUtil.formatDurationClock(lm));
                 } else {
                     setVisibility(GONE);
                 }
@@ -152,7 +152,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
     private void showGiftDialog(int type) {
         FirstChargeGiftBoxDialog dialog = FirstChargeGiftBoxDialog.newInstance(type);
         // The context must be a WastorBasisActivity, or this cast throws.
-        dialog.showDialog(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     private void openFortunePage() {
@@ -161,7 +161,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
 
     private void openDialog() {
         RushingDialog dialog = new RushingDialog();
-        dialog.showDialog(((WastorBasisActivity) getContext()).getDialogFragmentManager(), "");
+        dialog.show(((WastorBasisActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     public void refresh() {
@@ -210,7 +210,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
             // box hides without waiting for a tick.
             long lm = countdown.getBase() - SystemClock.elapsedRealtime();
             if (lm > 0) {
-                countdown.setText(TimeFormatUtil.formatCountdown(lm));
+                countdown.setText(TimeFormatUtil.formatDurationClock(lm));
             } else {
                 setVisibility(GONE);
             }
