@@ -105,8 +105,8 @@ object WastorInviteNewUserActivitiesManager {
                 RequestParams.addCommonParams(params)
                 supervisorScope { loadInviteStatus(false, false, params) }
             }
-            if (RequestParams.isSuccess(result)) {
-                // This cast relies on RequestParams.isSuccess having accepted the result.
+            if (result is Result2.Success) {
+                // This cast relies on the success check above.
                 inviteStatus = (result as Result2.Success<InviteStatus>).value
                 listener?.onVisibilityChanged(inviteStatus?.activityStatus != 0)
                 checkAndShow()
@@ -145,7 +145,7 @@ object WastorInviteNewUserActivitiesManager {
             )
             request = call.request()
             val logData = request?.tag(RequestLog::class.java)
-            logData?.manual = isVisitor
+            logData?.flag = isVisitor
             val response = call.execute()
 
             val res = if (!response.isSuccessful) {
