@@ -10,7 +10,7 @@ class BannerResultHandler(private val viewModel: MainViewModel) : (ApiResultSucc
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // An empty list clears the saved ad.
         if (p1.data.isEmpty()) {
-            viewModel.saveAdImage(null)
+            MainViewModel.saveAdImage(viewModel, null)
         } else {
             val item = if (p1.data.size > 1) {
                 // One banner is picked at random, seeded with the elapsed-time nanos.
@@ -20,11 +20,11 @@ class BannerResultHandler(private val viewModel: MainViewModel) : (ApiResultSucc
             }
 
             // A banner without an image leaves the saved ad unchanged.
-            if (item.image.isEmpty()) {
+            if (item.imageUrl.isNullOrEmpty()) {
                 return
             }
-            ImageLoader.instance.load(item.image, null)
-            viewModel.saveAdImage(item)
+            ImageLoader.instance.load(item.imageUrl, null as android.view.View?)
+            MainViewModel.saveAdImage(viewModel, item)
         }
     }
 }

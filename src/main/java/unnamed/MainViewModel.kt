@@ -84,7 +84,7 @@ class MainViewModel : ClosableStore() {
             return
         }
         launchTask {
-            val params: HashMap<String, Any> = ActivityApi.getBannerListByType(128)
+            val params: HashMap<String, Any> = ApiRequests.ActivityApi.getBannerListByType(128)
             // The background state is checked again here because it may have changed since
             // syncStartAd checked it. In the background the request goes through execute(params,
             // true) and the prepare step is skipped.
@@ -116,7 +116,7 @@ class MainViewModel : ClosableStore() {
     }
 
     companion object {
-        fun saveAdImage(viewModel: MainViewModel, bannerInfo: BannerInfo) {
+        fun saveAdImage(viewModel: MainViewModel, bannerInfo: BannerInfo?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             viewModel.writeAdFile(bannerInfo)
         }
@@ -190,7 +190,7 @@ class MainViewModel : ClosableStore() {
         }
     }
 
-    private fun writeAdFile(bannerInfo: BannerInfo) {
+    private fun writeAdFile(bannerInfo: BannerInfo?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         FileStorageUtil.writeObjectAsync(
             bannerInfo,

@@ -112,8 +112,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         // The state change is posted to the view so the visibility update runs on the view's
         // thread. When the fragment has no view, view is null and the update is dropped.
         WastorInviteNewUserActivitiesManager.setListener(object :
-            WastorInviteNewUserActivitiesManager.StateListener {
-            override fun onStateChanged(isStart: Boolean) {
+            WastorInviteNewUserActivitiesManager.StatusListener {
+            override fun onVisibilityChanged(isStart: Boolean) {
                 view?.post {
                     binding.inviteRow.root.setVisibleIf(isStart)
                 }

@@ -111,7 +111,7 @@ public final class PingDiagnosis {
                         }
 
                         @Override
-                        public void onFinished(String output) {
+                        public void onFinish(String output) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             // notifyAll requires holding the monitor. This wakes the worker
                             // waiting in run().
@@ -121,7 +121,7 @@ public final class PingDiagnosis {
                         }
 
                         @Override
-                        public void onUpdate(String output) {
+                        public void onLine(String output) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             // Progress lines go into the same buffer that run() later passes to
                             // the callback.

@@ -139,7 +139,7 @@ class RoomListViewModel : ViewModel() {
 
                                 // Cost is measured after parsing, so it includes body reading
                                 // time, not just network time.
-                                recordRef.element?.costMs = SystemClock.elapsedRealtime() - (recordRef.element?.startMs ?: 0L)
+                                recordRef.element?.costMs = SystemClock.elapsedRealtime() - (recordRef.element?.startTime ?: 0L)
                                 MonitorReporter.reportNetworkEvent(recordRef.element)
                                 // This toast covers two cases. For status 34567 it shows the
                                 // server message; for an HTTP failure it shows the generic
@@ -164,7 +164,7 @@ class RoomListViewModel : ViewModel() {
                                 if (requestRecord != null) {
                                     requestRecord.errorMessage = th.message
                                     requestRecord.status = -1
-                                    requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startMs
+                                    requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startTime
                                     MonitorReporter.reportNetworkEvent(requestRecord)
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -259,7 +259,7 @@ class RoomListViewModel : ViewModel() {
                                     }
                                 }
 
-                                recordRef.element?.costMs = SystemClock.elapsedRealtime() - (recordRef.element?.startMs ?: 0L)
+                                recordRef.element?.costMs = SystemClock.elapsedRealtime() - (recordRef.element?.startTime ?: 0L)
                                 MonitorReporter.reportNetworkEvent(recordRef.element)
                                 // Same toast rule as the encoded branch: status 34567 or an HTTP
                                 // failure.
@@ -281,7 +281,7 @@ class RoomListViewModel : ViewModel() {
                                 if (requestRecord != null) {
                                     requestRecord.errorMessage = th.message
                                     requestRecord.status = -1
-                                    requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startMs
+                                    requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startTime
                                     MonitorReporter.reportNetworkEvent(requestRecord)
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -17,8 +17,8 @@ class SquareHotListErrorHandler(private val viewModel: SquareViewModel) : (ApiRe
         val item = ConfigWrapper.ConfigItem()
         item.name = ResourceUtils.getString(R.string.wastor_hot)
         item.type = 0
-        item.eventId = 617
+        item.setEventId(617)
         defaultConfigs.add(item)
-        viewModel.top3Rank.value = defaultConfigs
+        viewModel.getTop3Rank().value = defaultConfigs
     }
 }

@@ -19,11 +19,11 @@ class SquareHotListSuccessHandler(
             val defaultItem = ConfigWrapper.ConfigItem()
             defaultItem.name = ResourceUtils.getString(R.string.wastor_hot)
             defaultItem.type = 0
-            defaultItem.eventId = 617
+            defaultItem.setEventId(617)
             defaultConfigs.add(defaultItem)
-            viewModel.top3Rank.value = defaultConfigs
+            viewModel.getTop3Rank().value = defaultConfigs
         } else {
-            viewModel.top3Rank.value = result.data.configs
+            viewModel.getTop3Rank().value = result.data.configs
         }
     }
 }

@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import java.util.HashMap
+import unnamed.ConfigWrapper.ConfigItem
 
 class SquareViewModel: ViewModel() {
     private val top3Rank = MutableLiveData<List<ConfigItem>>()
