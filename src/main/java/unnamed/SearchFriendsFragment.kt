@@ -73,7 +73,7 @@ class SearchFriendsFragment : BaseFragment2(),
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ArrayList<UserInfo5>()
     }
-    private val viewModel by viewModels<WastorFriendsViewModel>()
+    private val viewModel by viewModels<SearchViewModel>()
 
     private fun setupViews() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
