@@ -45,8 +45,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_END = 2;
     public static final int LOAD_FAIL = 3;
 
-    /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
-    protected Context context;
     protected final List<T> data = new ArrayList<>();
     /** The items, under the name most adapters read them by. */
     protected final List<T> dataList = data;
