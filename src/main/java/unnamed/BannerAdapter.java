@@ -103,7 +103,7 @@ public final class BannerAdapter extends BaseRecyclerAdapter {
                 MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
                 BannerAdapter adapter = BannerAdapter.this;
                 Context context = getAdapterContext(adapter);
-                ActivityLauncher.openBanner(context, banner);
+                ActivityNavigator.openBanner(context, banner);
                 // banner_order is 1-based. Index 0 logs "1", a banner no longer in the data logs
                 // "0", and a duplicate logs its first position.
                 new JsonParams.JsonParamsBuilder("app_banner_click")

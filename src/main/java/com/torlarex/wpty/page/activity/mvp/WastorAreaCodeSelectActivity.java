@@ -260,7 +260,7 @@ public class WastorAreaCodeSelectActivity extends WastorActivityPresenter<Select
     public void onItemClick(int viewId, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The position indexes the adapter's items, which are the filtered list, not allCountries.
-        CountryCode countryCode = adapter.getItems().get(position);
+        CountryCode countryCode = (CountryCode) adapter.getItems().get(position);
         if (viewId == R.id.wastor_item_country_total_layout) {
             Intent intent = getIntent();
             intent.putExtra("country", countryCode);
