@@ -101,7 +101,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             .send()
         // Set before the intro asset loads in the delayed block; tapping tvOpen later lowers it to
         // 1.
-        svgaPlay.setLoopCount(-1)
+        svgaPlay.setLoops(-1)
         // Content appears 500 ms after creation; isActive() skips it if the dialog went away
         // during the wait.
         view.postDelayed({
@@ -109,7 +109,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                 view.startAnimation(animation)
                 svgaPlay.loadAsset("wastor_svga/wastor_home/wastor_new_user_pack1.svga")
                 ImageLoader.getInstance().load(R.drawable.wastor_main_new_user_pack_title, ivImage)
-                ViewStyler.create(tvOpen)
+                ViewStyler.of(tvOpen)
                     .buildDrawable(
                         intArrayOf(Color.parseColor("#FFF3C8"), Color.parseColor("#FFDD5F")),
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -131,7 +131,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             tvOpen.setOnClickListener { }
             // One loop plus a jump to the midpoint makes the running intro clip end soon, firing
             // onFinished.
-            svgaPlay.setLoopCount(1)
+            svgaPlay.setLoops(1)
             svgaPlay.stepToProgress(0.5, true)
             svgaPlay.setAnimationListener(object : SvgaCallback {
                 // Tells the first onFinished (intro ended, load the second asset) apart from the
@@ -153,7 +153,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                                 // Prizes are laid out three per row.
                                 recyclerView.layoutManager =
                                     WastorWrapGridLayoutManager(recyclerView.context, 3)
-                                ViewStyler.create(ctlContent)
+                                ViewStyler.of(ctlContent)
                                     .buildDrawable(
                                         intArrayOf(Color.parseColor("#FFECA1"), Color.parseColor("#FF9100")),
                                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -162,7 +162,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                                         0,
                                         0,
                                     )
-                                ViewStyler.create(tvAction)
+                                ViewStyler.of(tvAction)
                                     .buildDrawable(
                                         intArrayOf(Color.parseColor("#FFF3C8"), Color.parseColor("#FFDD5F")),
                                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -284,7 +284,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
          */
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val holder = ItemViewHolder(parent, R.layout.wastor_main_recy_item_new_user_pack)
-            ViewStyler.create(holder.getView<View>(R.id.wastor_tvNum))
+            ViewStyler.of(holder.findView<View>(R.id.wastor_tvNum))
                 .setSolid(
                     ResourceUtils.getColor(WastorApplication.getAppContext(), R.color.wastor_a3),
                     cornerRadius = 0f
@@ -303,7 +303,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             item?.let {
                 ImageLoader.getInstance().load(
                     it.image,
-                    holder.getView<ImageView>(R.id.wastor_ivImage),
+                    holder.findView<ImageView>(R.id.wastor_ivImage),
                 )
                 holder.setText2(
                     R.id.wastor_tvNum,

@@ -81,12 +81,12 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
         closeButton = rootView.findViewById(R.id.wastor_ivClose);
         // infoLayout is whatever bindTitle returns, cast to ConstraintLayout. The wastor_ctlInfo
         // view must therefore be a ConstraintLayout.
-        infoLayout = (ConstraintLayout) InitUtils.bindTitle(R.string.wastor_main_party_invitation, (TextView) rootView.findViewById(R.id.wastor_tvTitle), rootView, R.id.wastor_ctlInfo);
+        infoLayout = (ConstraintLayout) CommonUtils.bindTitle(R.string.wastor_main_party_invitation, (TextView) rootView.findViewById(R.id.wastor_tvTitle), rootView, R.id.wastor_ctlInfo);
         ImageView bgImageView = rootView.findViewById(R.id.wastor_ivRoomInfoBg);
         avatarView = rootView.findViewById(R.id.wastor_ivAvatar);
         // A colour of -1 is 0xFFFFFFFF as an ARGB int, which is opaque white. The border width is
         // 0.67.
-        avatarView.setBorder(0.67f, -1);
+        avatarView.setStroke(0.67f, -1);
         topicText = rootView.findViewById(R.id.wastor_tvRoomTopic);
         ridText = rootView.findViewById(R.id.wastor_tvRoomRid);
         userDescText = rootView.findViewById(R.id.wastor_tvRoomUserDesc);
@@ -165,7 +165,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Without roomInfo the button falls back to dismiss() instead of entering a room.
                 if (getRoomInfo(RecommendRoomDialog.this) != null) {
-                    RoomEnterInfo room = new RoomEnterInfo();
+                    RoomInfo3 room = new RoomInfo3();
                     room.setRid("" + getRoomInfo(RecommendRoomDialog.this).getRoomId());
                     RoomCore.getInstance().enterRoom(room);
                     // Entering the room starts before the joinGuiderRoom request for the room
@@ -232,7 +232,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
     private void joinRoom(int ownerId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Success and error both end in dismiss(), so the dialog's follow-up happens whatever the
-        // request outcome. onSuccess casts data to ApiResponse before forwarding it.
+        // request outcome. onSuccess casts data to ApiResponse2 before forwarding it.
         HttpClient.request(RoomApi.joinGuiderRoom(ownerId), new ResponseParser() {
             @O20OptimizationData
             public transient char marker;
@@ -251,7 +251,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                 return 1;
             }
 
-            public void onResult(int code, ApiResponse<Object> data, int index, Object context) {
+            public void onResult(int code, ApiResponse2<Object> data, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 RecommendRoomDialog.this.dismiss();
             }
@@ -265,7 +265,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void onSuccess(int code, Object data, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onResult(code, (ApiResponse) data, index, context);
+                onResult(code, (ApiResponse2) data, index, context);
             }
         });
     }
@@ -402,7 +402,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
         public void bindItem(ItemViewHolder holder, RoomList.OnlineUser user) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             ImageLoader.getInstance().load(user.getAvatarUrl(), ((ImageView) holder.findView(R.id.wastor_ivAvatar)));
-            holder.setText(R.id.wastor_tvName, user.getNickname());
+            holder.setText2(R.id.wastor_tvName, user.getNickname());
         }
 
         public ItemViewHolder createItem(ViewGroup parent, int viewType) {
