@@ -193,7 +193,7 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
                 mlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
             StatusBarHelper.setTransparentStatusBar(this)
-            toolbarLayout?.let { setGone(it) }
+            toolbarLayout?.let { it.setGone() }
             roomView?.setBackgroundColor(
                 ResourceUtils.getColor(this, R.color.wastor_pure_white_40))
             transparent = true
