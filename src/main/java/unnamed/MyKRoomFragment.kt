@@ -327,7 +327,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                 val event = Event(6601)
                 event.extra = room
                 event.data = extras
-                EventDispatcher2.instance.post(event)
+                EventDispatcher2.getInstance().post3(event)
             }
         }
     }
@@ -606,7 +606,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                             bundle.putInt("extra_kroom_id", item.ridValue)
                             val event = Event(6601)
                             event.data = bundle
-                            EventDispatcher2.instance.post(event)
+                            EventDispatcher2.getInstance().post3(event)
                             // 房间入口打点
                             JsonParamsBuilder(
                                     "app_room_entrance"

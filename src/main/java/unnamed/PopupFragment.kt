@@ -21,7 +21,7 @@ class PopupFragment : WastorBaseDialogFragment() {
 
     fun showPopupContent(data: SignInResult?){
         // A null result or empty rewards closes the popup instead of showing an empty reward view.
-        if(data == null || data.rewards.isNullOrEmpty()){
+        if(data == null || data.prizes.isNullOrEmpty()){
             dismissAllowingStateLoss()
             return
         }
@@ -113,7 +113,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         // 缓存当日日期
         UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
 
-        EventDispatcher2.instance.post(EventDispatcher2.Event<Any?>(-631))
+        EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-631))
     }
 
     companion object {
@@ -142,7 +142,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                     if (!ignoreVerify && (!canSignToday || data.signed)) {
                         val currentSignInDate = TimeFormatUtil.formatDate(System.currentTimeMillis())
                         UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
-                        EventDispatcher2.instance.post(EventDispatcher2.Event<Any?>(-631))
+                        EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-631))
                         return
                     }
 

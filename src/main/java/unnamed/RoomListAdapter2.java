@@ -148,7 +148,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                             bundle.putInt("extra_kroom_id", room.getRidValue());
                             unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
                             event.data = bundle;
-                            unnamed.EventDispatcher2.getInstance().post(event);
+                            unnamed.EventDispatcher2.getInstance().post3(event);
                             new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                         }
                     }
@@ -263,7 +263,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                     bundle.putInt("extra_kroom_id", RoomInfo.getRidValue());
                     unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
                     event.data = bundle;
-                    unnamed.EventDispatcher2.getInstance().post(event);
+                    unnamed.EventDispatcher2.getInstance().post3(event);
                     new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                 }
             };

@@ -176,7 +176,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         viewModel?.run {
             recommendRooms?.observe(viewLifecycleOwner, FunctionObserver { result: PageResult? ->
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                EventDispatcher2.getInstance().post(EventDispatcher2.Event(-642).apply { sticky = false })
+                EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-642).apply { sticky = false })
 
                 if (result == null) {
                     adapter?.loadMoreFail()
@@ -300,7 +300,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                     val bundle = Bundle().apply { putInt("extra_kroom_id", roomInfo.getRid()) }
                     val event = EventDispatcher2.Event(6601).apply { extras = bundle }
 
-                    EventDispatcher2.getInstance().post(event)
+                    EventDispatcher2.getInstance().post3(event)
 
                 } catch (e: Exception) {
                     // Failures while posting are logged and not rethrown.
