@@ -20,7 +20,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
         var wastorRequest: Request? = null
         try {
             val call = RetrofitProvider.getService().post(
-                body = RequestBodyBuilder.build(params)
+                RequestBodyBuilder.build(params)
             )
             // Kept outside the response handling so the catch block can update the same
             // RequestRecord.
@@ -44,7 +44,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
                 } else {
                     // The body is closed by use whether parsing succeeds or throws.
                     response.body().use { resp ->
-                        val reader = gson.newJsonReader(resp?.charStream())
+                        val reader = GsonHolder.gson.newJsonReader(resp?.charStream())
                         reader.beginObject()
                         // -1 remains when no response_status arrives, which the check below treats
                         // as failure.
@@ -54,7 +54,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
                         while (reader.hasNext()) {
                             when (reader.nextName()) {
                                 "response_status" -> {
-                                    val imageResponse = gson.getAdapter(ImageResponse::class.java).read(reader)
+                                    val imageResponse = GsonHolder.gson.getAdapter(ImageResponse::class.java).read(reader)
                                     if (imageResponse != null) {
                                         code = imageResponse.code
                                         error = imageResponse.error
@@ -63,7 +63,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
 
                                 "response_data" -> {
                                     val type = object : TypeToken<Any>() {}
-                                    data = gson.getAdapter<Any>(type).read(reader)
+                                    data = GsonHolder.gson.getAdapter<Any>(type).read(reader)
                                 }
 
                                 else -> reader.skipValue()

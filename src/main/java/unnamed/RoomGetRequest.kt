@@ -23,7 +23,7 @@ class RoomGetRequest(
         try {
             val service = RetrofitProvider.getService()
             val innerParams = RequestParams.build(params)
-            val call = service.getRoom(innerParams)
+            val call = service.requestGet(innerParams)
             request = call.request()
 
             val recordRef = Ref.ObjectRef<RequestLog?>()

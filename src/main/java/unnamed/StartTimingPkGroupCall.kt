@@ -22,7 +22,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
         var wastorRequest: Request? = null
         try {
             val call = RetrofitProvider.getService().post(
-                body = RequestBodyBuilder.build(params)
+                RequestBodyBuilder.build(params)
             )
             // Captured before execute so the catch block can still reach the request's
             // RequestRecord tag.
@@ -47,7 +47,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                 } else {
                     // use closes the body even when parsing throws.
                     response.body().use { resp ->
-                        val reader = gson.newJsonReader(resp?.charStream())
+                        val reader = GsonHolder.gson.newJsonReader(resp?.charStream())
                         reader.beginObject()
                         // Stays -1 when response_status is missing, so such a body counts as an
                         // error.
@@ -58,7 +58,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                             when (reader.nextName()) {
                                 "response_status" -> {
                                     val adapter: TypeAdapter<ImageResponse> =
-                                        gson.getAdapter(ImageResponse::class.java)
+                                        GsonHolder.gson.getAdapter(ImageResponse::class.java)
                                     val imageResponse = adapter.read(reader)
                                     if (imageResponse != null) {
                                         code = imageResponse.code
@@ -68,7 +68,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
 
                                 "response_data" -> {
                                     val type = object : TypeToken<Any>() {}
-                                    val adapter = gson.getAdapter<Any>(type)
+                                    val adapter = GsonHolder.gson.getAdapter<Any>(type)
                                     data = adapter.read(reader)
                                 }
 
