@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.AgoraEngine
 import unnamed.WastorConstants
 import unnamed.GsonHolder
-import unnamed.Logger
+import unnamed.LazyLogger
 import unnamed.NativeLibraryLoader2
 import unnamed.RadioCallback
 import unnamed.RtcEngine
@@ -85,7 +85,7 @@ class WastorRemoteService : Service() {
                         e.printStackTrace()
                     }
 
-                    Logger.log { "releaseRemoteAndStop" }
+                    LazyLogger.log { "releaseRemoteAndStop" }
                 }
 
                 try {
@@ -311,7 +311,7 @@ class WastorRemoteService : Service() {
                     }
                 }
 
-                Logger.log { "bindNewUid $uid" }
+                LazyLogger.log { "bindNewUid $uid" }
             }
         }
     }
@@ -329,15 +329,15 @@ class WastorRemoteService : Service() {
         super.onCreate()
         // onCreate runs before onBind, so the native library is loaded before any client can reach
         // the engine.
-        NativeLibraryLoader2.load()
+        NativeLibraryLoader2.loadNative(null)
 
-        Logger.log { "WastorWaRemoteService onCreate" }
+        LazyLogger.log { "WastorWaRemoteService onCreate" }
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        Logger.log { "WastorWaRemoteService onDestroy" }
+        LazyLogger.log { "WastorWaRemoteService onDestroy" }
 
         // Cancelling the scope stops any pending teardown or crash report setup that has not run
         // yet.
