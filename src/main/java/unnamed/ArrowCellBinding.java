@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.WastorQRelativeLayout;
@@ -17,7 +19,7 @@ import miller.MillerParty;
 /**
  * Binds the wastor_view_gameview_arrow layout. Its root must be a WastorQRelativeLayout.
  */
-public final class ArrowCellBinding implements RootBinding {
+public final class ArrowCellBinding implements ViewBinding {
 
     @O20OptimizationData
     public transient char padChar;
@@ -40,7 +42,7 @@ public final class ArrowCellBinding implements RootBinding {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorQRelativeLayout layout = (WastorQRelativeLayout) rootView;
         int id = R.id.wastor_iv_arrow_cell;
-        View ivArrowCell = BindingViews.findChildById(rootView, id);
+        View ivArrowCell = ViewBindings.findChildViewById(rootView, id);
         if (ivArrowCell== null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

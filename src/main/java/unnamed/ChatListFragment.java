@@ -70,8 +70,8 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                 try {
                     // Any failure in these calls, such as a different layout manager type, makes
                     // the whole refresh return without doing anything.
-                    startPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).t2();
-                    destPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).y2();
+                    startPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    destPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     // If both positions come back negative but rows exist, it falls back to the
                     // first rows. The range is 0..20 inclusive, or 0..size when size <= 20. For
                     // example, size 5 gives 0..5, and the loop stops at 5 on the size check.

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Told when a floating room bubble has been dragged and snapped to a screen edge.
+ * Told when the floating room bubble is tapped (released within its click timeout), to go back to the room.
  */
 public interface EdgeListener {
     void onEdgeSnapped(View view);

@@ -138,11 +138,11 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         refreshLayout = (WastorAppSwipeRefreshLayout) CommonUtils.bindView(R.string.wastor_spy_speak_intouch, view.findViewById(R.id.wastor_tv_spy_speak_intouch), view, R.id.wastor_activity_private_chat_sw);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = view.findViewById(R.id.wastor_activity_private_chat_recyclerview);
-        recyclerView.z1(true);
+        recyclerView.setHasFixedSize(true);
         WastorCustomLinearLayoutManager layoutManager = new WastorCustomLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.A1(null);
-        recyclerView.B1(0);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setItemViewCacheSize(0);
         inputLayout = view.findViewById(R.id.wastor_activity_private_chat_input_layout);
         inputLayout.setInputListener(createInputListener());
         // Reserves a third of the screen height for the soft keyboard. For example, a 2400 px
@@ -248,7 +248,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
             // An empty list is skipped, because the last position would be -1. With 12 items the
             // target is position 11.
             if (getAdapter(fragment).getItemCount() > 0) {
-                getRecyclerView(fragment).M1(getAdapter(fragment).getItemCount() - 1);
+                getRecyclerView(fragment).smoothScrollToPosition(getAdapter(fragment).getItemCount() - 1);
             }
         }
     }
