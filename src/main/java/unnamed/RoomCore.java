@@ -231,7 +231,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       }
     };
     if (!TextUtils.isEmpty(WastorApplication.get().getToken()) && WastorApplication.get().getSelfUid() > 0) {
-      FaceManager.preload();
+      FaceManager.loadFaceConfig();
     }
   }
 
@@ -312,9 +312,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   private void handleRoomEvent(Message msg) {
     ScaleHolder scale = (ScaleHolder) msg.obj;
-    final RoomGiftInfo gift = scale.gift;
-    final MicSlot sender = scale.sender;
-    final MicSlot receiver = scale.receiver;
+    final RoomGiftInfo gift = scale.state;
+    final MicSlot sender = scale.primaryTrack;
+    final MicSlot receiver = scale.secondaryTrack;
     MsgActionListener listener = roomView;
     if (listener != null) {
       listener.notifyGift(sender, receiver, gift, gift.count);
@@ -1555,17 +1555,17 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
     if (show) {
       ScaleHolder scale = new ScaleHolder();
-      scale.gift = giftInfo;
-      scale.sender = sender;
-      scale.receiver = receiver;
+      scale.state = giftInfo;
+      scale.primaryTrack = sender;
+      scale.secondaryTrack = receiver;
       // giftType 10000 with dynamics data gets both parsed parts. giftType 3 gets dynamics built
       // from its id and name.
       if (giftInfo.giftType == 10000 && !StringFormatter.isEmpty(giftInfo.dynamicsData)) {
-        RoomGiftInfo gift = scale.gift;
+        RoomGiftInfo gift = scale.state;
         gift.dynamicsExtra = StringFormatter.parseDynamicsExtra(gift.dynamicsData);
         gift.dynamics = StringFormatter.parseDynamics(gift.dynamicsData);
       } else {
-        RoomGiftInfo gift = scale.gift;
+        RoomGiftInfo gift = scale.state;
         if (gift.giftType == 3 && !StringFormatter.isEmpty(gift.dynamicsData)) {
           gift.dynamics = StringFormatter.buildDynamics(String.valueOf(gift.giftId), gift.getName(),
               gift.dynamicsData);
