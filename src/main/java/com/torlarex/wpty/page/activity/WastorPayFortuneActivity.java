@@ -103,10 +103,10 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
             return;
         }
         FirstRechargeLotteryDialog dialog = new FirstRechargeLotteryDialog();
-        dialog.show(W1().p(), ResourceUtils.getString(R.string.wastor_lottery_only_one_time_tips), ResourceUtils.getString(R.string.wastor_cancel), true, ResourceUtils.getString(R.string.wastor_i_know), new FirstRechargeLotteryDialog.Callback() {
+        dialog.show(getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_lottery_only_one_time_tips), ResourceUtils.getString(R.string.wastor_cancel), true, ResourceUtils.getString(R.string.wastor_i_know), new FirstRechargeLotteryDialog.Callback() {
             @Override
             public void onConfirm() {
-                dialog.j2();
+                dialog.dismiss();
             }
         });
     }
@@ -159,7 +159,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
     private void requestLottery() {
         // Dismissed on both the success and failure paths.
         LoadingDialog.show(this);
-        HttpClient.request(ApiRequests.buildParams("Action/ChargeGiftBag.turntableLotteryDraw"), new ResponseParser() {
+        HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.turntableLotteryDraw"), new ResponseParser() {
             public void handleResponse(int requestId, ApiResponse2<LotteryPrize> response, int sequence, Object extra) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
@@ -277,7 +277,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
      * 获得幸运儿
      */
     private void loadDrawRecords() {
-        HttpClient.request(ApiRequests.buildParams("Action/ChargeGiftBag.getTurntableLotteryDrawRecord"), new ResponseParser() {
+        HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.getTurntableLotteryDrawRecord"), new ResponseParser() {
             public void handleResponse(int requestId, ApiResponse2<DrawRecords> response, int sequence, Object extra) {
                 // Empty or missing records leave the marquee unchanged.
                 if (response.isSuccess() && response.data != null && response.data.records != null && response.data.records.size() > 0) {
@@ -325,10 +325,10 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
             return;
         }
         WastorFirstRechargeLotteryDialog dialog = new WastorFirstRechargeLotteryDialog();
-        dialog.show(W1().p(), ResourceUtils.getString(R.string.wastor_lottery_go_to_recharge_tips), ResourceUtils.getString(R.string.wastor_i_know), new WastorFirstRechargeLotteryDialog.ConfirmListener() {
+        dialog.show(getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_lottery_go_to_recharge_tips), ResourceUtils.getString(R.string.wastor_i_know), new WastorFirstRechargeLotteryDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                dialog.j2();
+                dialog.dismiss();
                 // The activity finishes before navigating, so this screen is not left under the
                 // target. isBottom chooses the full-screen web page over the wallet.
                 finish();
@@ -373,7 +373,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
         rotateLayout.setBackgroundResource(R.drawable.wastor_wheel_fortune_view_bg);
 
         rotateView = findViewById(R.id.wastor_rotateView);
-        rotateView.setListener(new WastorRotateView.SpinListener() {
+        rotateView.setListener(new WastorRotateView.OnRotateListener() {
 
             @Override
             public void onSpinEnd(int position) {
