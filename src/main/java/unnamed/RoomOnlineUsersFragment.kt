@@ -33,7 +33,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
      * The VIP section is listed above the other section.
      */
     private val concatAdapter: ConcatAdapter by lazy { ConcatAdapter(vipAdapter, otherAdapter) }
-    private val viewModel: RoomOnlineViewModel by viewModels()
+    private val viewModel: RoomOnlineUsersViewModel by viewModels()
     private var scrollPosition = -1
 
 
@@ -117,12 +117,12 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
             viewModel.events.collectLatest { state ->
                 when(state) {
                     // Idle changes nothing on screen.
-                    RoomOnlineState.Idle -> return@collectLatest
-                    RoomOnlineState.Empty -> { otherAdapter.showEmpty() }
-                    is RoomOnlineState.Content -> {
+                    UsersUiState.Idle -> return@collectLatest
+                    UsersUiState.Error -> { otherAdapter.showEmpty() }
+                    is UsersUiState.Loaded -> {
                         val onlineUsers = state.data
-                        vipAdapter.setData(onlineUsers.vipList)
-                        otherAdapter.setData(onlineUsers.otherList)
+                        vipAdapter.setData(onlineUsers.vipUsers)
+                        otherAdapter.setData(onlineUsers.otherUsers)
                         // Status 1 shows a loading footer and 2 an error footer. Any other status
                         // shows neither.
                         if (state.status == 1) {
@@ -130,7 +130,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
                         } else if (state.status == 2) {
                             otherAdapter.showError()
                         }
-                        updateUI(vipCount = onlineUsers.vipCount, otherCount = onlineUsers.otherCount)
+                        updateUI(vipCount = onlineUsers.nobleNum, otherCount = onlineUsers.userNum)
                     }
                 }
 

@@ -30,7 +30,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             field = value
         }
 
-    private val startTime: Long = RoomCore.getInstance().roomId
+    private val startTime: Long = RoomCore.getInstance().roomId.toLong()
 
     private val userList: OnlineUsers = OnlineUsers(0, 0, ArrayList(), ArrayList())
 
