@@ -29,7 +29,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 
 import miller.MillerParty;
 
-public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewHolder> extends RecyclerView.h {
+public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Seat views inflated ahead of time, handed out by createSeatViewHolder
     public static final LinkedBlockingDeque<View> recycledViews;
@@ -90,7 +90,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         this.counterIcon.setBounds(0, 0, DensityUtils.iconSize, DensityUtils.iconSize);
         // The adapter's own observer is handed to super.D exactly once. D below is overridden to
         // only store an outside observer, so this call must go to super.
-        super.D(this.dataObserver);
+        super.registerAdapterDataObserver(this.dataObserver);
     }
 
     public static void prefetch(final LayoutInflater layoutInflater) {
@@ -143,13 +143,13 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
 
     // Outside observers are not registered directly; the own observer forwards to them
     @Override
-    public void D(final RecyclerView.j j) {
+    public void registerAdapterDataObserver(final RecyclerView.AdapterDataObserver j) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.dataObserver.setWrappedObserver(j);
     }
 
     @Override
-    public void G(final RecyclerView.j j) {
+    public void unregisterAdapterDataObserver(final RecyclerView.AdapterDataObserver j) {
         // Any G call drops the single wrapped observer, whatever observer is passed in.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.dataObserver.setWrappedObserver(null);
@@ -158,7 +158,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     public void setSeatListener(final RoomHost roomHost) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.seatListener = roomHost;
-        this.o();
+        this.notifyDataSetChanged();
     }
 
     public void clearSeatListener(final RoomHost roomHost) {
@@ -167,19 +167,19 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         // detaching does not remove a newer host.
         if (roomHost == this.seatListener) {
             this.seatListener = null;
-            this.o();
+            this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.seatItems.size();
     }
 
     /**
      * The list is copied, but seatInfos is kept by reference. The refresh goes through
-     * SeatDataObserver.c().
+     * SeatDataObserver.onChanged().
      */
     public void updateSeats(final List<MicUserInfo> list, final int seatMode, final SparseArray<CharmRankInfo> seatInfos, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -187,25 +187,25 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         this.seatItems.addAll(list);
         this.seatMode = seatMode;
         this.seatInfos = seatInfos;
-        this.o();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void y(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.y(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 
     @Override
-    public void v(final RecyclerView.c0 c0, final int n) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder c0, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.bindSeatViewHolder((T) (SeatViewHolder) c0, n);
     }
@@ -245,7 +245,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
     }
 
     @Override
-    public RecyclerView.c0 x(final ViewGroup viewGroup, final int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.buildHolder(viewGroup, n);
     }
@@ -261,8 +261,8 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             @Override
             public void onClick(final View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
-                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.getBindingAdapterPosition() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.getBindingAdapterPosition());
                 }
             }
         });
@@ -270,8 +270,8 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             @Override
             public void onClick(final View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
-                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.getBindingAdapterPosition() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.getBindingAdapterPosition());
                 }
             }
         };
@@ -280,8 +280,8 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             @Override
             public void onClick(final View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.k() >= 0) {
-                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.k());
+                if (WastorKroomSeatsAdapter.this.clickListener != null && seatViewHolder.getBindingAdapterPosition() >= 0) {
+                    WastorKroomSeatsAdapter.this.clickListener.onSeatClick(view, seatViewHolder.getBindingAdapterPosition());
                 }
             }
         });
@@ -337,7 +337,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             seatViewHolder.resetAnimation();
             seatViewHolder.hideSvga();
             ImageLoader.getInstance().displayImage(this.lockIcon, seatViewHolder.avatarView);
-            seatViewHolder.avatarView.i(this.whiteAlpha30Color);
+            seatViewHolder.avatarView.setBorderColor(this.whiteAlpha30Color);
         }
         else if (seatInfo != null) {
             if (this.seatMode == 1) {
@@ -348,7 +348,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
                 catch (Exception ex) {}
             }
-            seatViewHolder.avatarView.i(this.whiteColor);
+            seatViewHolder.avatarView.setBorderColor(this.whiteColor);
             ImageLoader.getInstance().displayImage(seatInfo.getUserInfo().getAvatarUrl(), seatViewHolder.avatarView);
             seatViewHolder.nameText.setText((CharSequence)seatInfo.getNickname(), TextView.BufferType.SPANNABLE);
             seatViewHolder.identityText.setVisibility(0);
@@ -461,7 +461,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             ImageLoader.getInstance().cancel(seatViewHolder.avatarView);
             // An empty seat 0 shows the host icon, and any other empty seat shows the sofa icon.
             ImageLoader.getInstance().displayImage((n == 0) ? this.hostIcon : this.sofaIcon, seatViewHolder.avatarView);
-            seatViewHolder.avatarView.i(this.whiteAlpha30Color);
+            seatViewHolder.avatarView.setBorderColor(this.whiteAlpha30Color);
             seatViewHolder.resetAnimation();
             seatViewHolder.hideSvga();
             seatViewHolder.resetAvatarAnim();
@@ -497,9 +497,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
             else if (b) {
-                for (int j = 0; j < this.i(); ++j) {
-                    final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.i0(this.recyclerView.getChildAt(j));
-                    if (seatViewHolder2 != null && seatViewHolder2.k() >= 0) {
+                for (int j = 0; j < this.getItemCount(); ++j) {
+                    final SeatViewHolder seatViewHolder2 = (SeatViewHolder)this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(j));
+                    if (seatViewHolder2 != null && seatViewHolder2.getBindingAdapterPosition() >= 0) {
                         seatViewHolder2.counterText.setVisibility((this.seatMode == 1) ? 0 : 8);
                     }
                 }
@@ -765,14 +765,14 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
      * Only c() reaches the wrapped observer. It decides between a full refresh and an in-place
      * rebind.
      */
-    public final class SeatDataObserver extends RecyclerView.j {
-        public RecyclerView.j wrappedObserver;
+    public final class SeatDataObserver extends RecyclerView.AdapterDataObserver {
+        public RecyclerView.AdapterDataObserver wrappedObserver;
 
         // After the first bind, visible holders are rebound in place instead of a full refresh
         @Override
-        public void c() {
+        public void onChanged() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.c();
+            super.onChanged();
 
             try {
                 // Every full change empties the uid map. The rebinds that follow refill it, so a
@@ -785,7 +785,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // so the in-place path below starts only after a forwarded refresh.
             if (recyclerView == null || firstBind) {
                 if (wrappedObserver != null) {
-                    wrappedObserver.c();
+                    wrappedObserver.onChanged();
                     firstBind = false;
                 }
                 return;
@@ -794,9 +794,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // If the attached child count differs from the item count, the change is forwarded for
             // a full refresh. If no wrapped observer is set, the method falls through and rebinds
             // the existing children in place.
-            if (childCount != WastorKroomSeatsAdapter.this.i()) {
+            if (childCount != WastorKroomSeatsAdapter.this.getItemCount()) {
                 if (wrappedObserver != null) {
-                    wrappedObserver.c();
+                    wrappedObserver.onChanged();
                     return;
                 }
             }
@@ -804,9 +804,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             // against each holder's previous seatInfo, so running waves and gift animations
             // survive when the same user stays on the seat.
             for (int i = 0; i < childCount; ++i) {
-                RecyclerView.c0 childViewHolder = recyclerView.i0(recyclerView.getChildAt(i));
-                if (childViewHolder != null && childViewHolder.l() >= 0) {
-                    bindSeatViewHolder((T) childViewHolder, childViewHolder.l());
+                RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                if (childViewHolder != null && childViewHolder.getLayoutPosition() >= 0) {
+                    bindSeatViewHolder((T) childViewHolder, childViewHolder.getLayoutPosition());
                 }
             }
         }
@@ -816,24 +816,24 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
          * Range changes only go to super and are not forwarded to the wrapped observer.
          */
         @Override
-        public void d(int positionStart, int i1) {
+        public void onItemRangeChanged(int positionStart, int i1) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.d(positionStart, i1);
+            super.onItemRangeChanged(positionStart, i1);
         }
 
         @Override
-        public void e(int positionStart, int i1, Object payload) {
+        public void onItemRangeChanged(int positionStart, int i1, Object payload) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            super.e(positionStart, i1, payload);
+            super.onItemRangeChanged(positionStart, i1, payload);
         }
 
-        public void setWrappedObserver(final RecyclerView.j wrappedObserver) {
+        public void setWrappedObserver(final RecyclerView.AdapterDataObserver wrappedObserver) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             this.wrappedObserver = wrappedObserver;
         }
     }
 
-    public static class SeatViewHolder extends RecyclerView.c0 {
+    public static class SeatViewHolder extends RecyclerView.ViewHolder {
         public final View contentView;
         public final WastorAnimPlayView animPlayView;
         public final WastorSqSvgaImageView svgaView;
