@@ -40,7 +40,7 @@ class SeatManager(
             userSeatViews.clear()
 
             users.forEach { seatUser ->
-                val seatView = seatViews[seatUser.propers.pos]
+                val seatView = seatViews[seatUser.propers.position]
                 // Users whose pos has no seat view are skipped.
                 seatView?.let {
                     userSeatViews.put(seatUser.uid, it)

@@ -17,8 +17,8 @@ import com.miller.parties.R;
 import com.torlarex.wparty.widget.shimmer.WastorShimmerFrameLayout;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
-import com.torlarex.wparty.widget.view.animplay.PlayDynamicInfo;
-import com.torlarex.wparty.widget.view.animplay.ShowInfo;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer.PlayDynamicInfo;
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer.ShowInfo;
 import com.torlarex.wpty.WastorApplication;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -637,7 +637,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             FaceManager.playAnimation(animPlayView, groupInfo2, source);
         }
         catch (Exception ex) {
-            Logger.error("WastorKroomSeatsAdapter", (Throwable)ex);
+            Logger2.e("WastorKroomSeatsAdapter", ex);
         }
     }
 
@@ -693,9 +693,9 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 }
             }
             else {
-                final SeatViewHolder seatViewHolder2 = seatHolders.get(seatUpdateEvent.getPosition());
+                final SeatViewHolder seatViewHolder2 = seatHolders.get(seatUpdateEvent.getUid());
                 if (seatViewHolder2 != null) {
-                    this.setSvgaVisible(seatViewHolder2, seatUpdateEvent.getLevel() >= 28);
+                    this.setSvgaVisible(seatViewHolder2, seatUpdateEvent.getVolume() >= 28);
                 }
             }
         }
