@@ -135,7 +135,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 		int id = v.getId();
 		// Closing and confirming both just close the dialog.
 		if (id == R.id.wastor_iv_recharge_dialog_close || id == R.id.wastor_tvSubmit) {
-			closeDialog();
+			dismiss();
 		} else if (id == R.id.wastor_tv_first_recharge) {
 			// 充值
 			if (isBottom) {
@@ -145,7 +145,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 				ActivityNavigator.openWallet(getActivity());
 			}
 
-			closeDialog();
+			dismiss();
 		}
 	}
 
@@ -181,7 +181,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 
 		// The views are still set up before the immediate close.
 		if (WastorApplication.shouldCloseDialogs()) {
-			closeDialogNow();
+			dismissAllowingStateLoss();
 		}
 	}
 
@@ -326,7 +326,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 					// The response can arrive after the dialog is gone, so views are touched only
 					// while it is still active.
 					if (isActive() && response.isSuccess()) {
-						countdownSeconds = response.data.getCountdownSeconds();
+						countdownSeconds = (int) response.data.getCountdownSeconds();
 						// The runnable decrements before showing. For example, 60 from the server
 						// first shows 59, and a value of 1 or less hides the countdown at once.
 						countdownView.post(countdownRunnable);
@@ -364,7 +364,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 						}
 						descView.setText(descSpan);
 						List<PrizeData.PrizeEntry> items = response.data.getPrizeEntries();
-						rechargeAdapter.setData(items);
+						rechargeAdapter.setItems(items);
 					}
 				} catch (Exception e) {
 				}

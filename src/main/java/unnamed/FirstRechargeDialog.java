@@ -100,7 +100,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
         // The config request started in bindViews is already in flight when this branch runs. This
         // is why handleResponse checks the activity and view before touching the pager.
         if (WastorApplication.shouldDismissDialogs()) {
-            k2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -144,7 +144,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                j2();
+                dismiss();
             }
         });
         firstRechargeTip = view.findViewById(R.id.wastor_tv_first_recharge_tip);
@@ -272,7 +272,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                 }
                 // Runs after whichever target was opened, and also when extraClickListener handled
                 // the click.
-                j2();
+                dismiss();
             }
         });
         loadFirstChargeConfig();

@@ -582,11 +582,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View wintView = inflater.inflate(R.layout.wastor_dialog_fragment_lucky_bag, container, false);
-        // A tap anywhere on the root view calls k2().
+        // A tap anywhere on the root view calls dismissAllowingStateLoss().
         wintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k2();
+                dismissAllowingStateLoss();
             }
         });
         return wintView;

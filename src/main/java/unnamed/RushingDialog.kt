@@ -70,7 +70,7 @@ class RushingDialog : WastorBaseDialogFragment() {
         tvTitle.text = getStringById(R.string.wastor_bounce_polite_lucky_card)
         val tipBackgroundColor = Color.parseColor("#ffe8d3")
         ivTriangle.setImageDrawable(TriangleDrawable(DensityUtils.arrowWidth, DensityUtils.arrowHeight, tipBackgroundColor, 1))
-        ViewStyler.create(tvTip).setSolid(tipBackgroundColor, DensityUtils.tipCornerRadius)
+        ViewStyler.of(tvTip).setSolid(tipBackgroundColor, DensityUtils.tipCornerRadius)
         recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = adapter
         // A click only changes selectedIndex; the setter rebinds the item, and that bind fires the
@@ -89,7 +89,7 @@ class RushingDialog : WastorBaseDialogFragment() {
             val elapsed = chronometer.base - SystemClock.elapsedRealtime()
             tvTime.text = TimeFormatUtil.formatDurationClock(elapsed)
         }
-        ViewStyler.create(tvTime).buildDrawable(
+        ViewStyler.of(tvTime).buildDrawable(
             intArrayOf(
                 Color.parseColor("#FF3C00"),
                 Color.parseColor("#DF018E")
@@ -101,7 +101,7 @@ class RushingDialog : WastorBaseDialogFragment() {
             0
         )
         tvAction.text = getStringById(R.string.wastor_recharge_to_get)
-        ViewStyler.create(tvAction).buildDrawable(
+        ViewStyler.of(tvAction).buildDrawable(
             intArrayOf(
                 Color.parseColor("#fff282"),
                 Color.parseColor("#ff4b00"),

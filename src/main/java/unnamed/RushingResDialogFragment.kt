@@ -115,8 +115,8 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
         recyclerView.adapter = prizeAdapter
 
         ViewStyler
-            .create(tvCancel)
-            .setStyle(getColorById(R.color.wastor_transparent), DensityUtils.cornerRadius, DensityUtils.strokeWidth, Color.parseColor("#F13F00"))
+            .of(tvCancel)
+            .setStyle(getColor2(R.color.wastor_transparent), DensityUtils.cornerRadius, DensityUtils.strokeWidth, Color.parseColor("#F13F00"))
 
         // GONE removes the cancel button from layout, not just from sight.
         tvCancel.visibility = if (confirmOnly) View.GONE else View.VISIBLE
@@ -124,7 +124,7 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
         tvCancel.setOnClickListener(::onCloseClicked)
 
         ViewStyler
-            .create(tvSubmit)
+            .of(tvSubmit)
             .buildDrawable(intArrayOf(Color.parseColor("#FFC961"), Color.parseColor("#DC3900"), Color.parseColor("#FFC961")), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.cornerRadius, 0, 0)
 
         tvSubmit.text = getStringById(if (confirmOnly) R.string.wastor_confirm else R.string.wastor_pay_more_rewards)
@@ -206,7 +206,7 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
      * 关闭
      */
     private fun onCloseClicked(view: View) {
-        k2()
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -218,11 +218,11 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
         // In confirm-only mode the button closes this dialog. Otherwise RushingDialog opens and
         // this dialog stays.
         if (confirmOnly) {
-            k2()
+            dismissAllowingStateLoss()
             return
         }
 
-        RushingDialog.show()
+        RushingDialog.postRefresh()
     }
 
 

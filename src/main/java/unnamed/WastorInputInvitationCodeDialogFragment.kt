@@ -17,6 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -46,25 +47,25 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!confirmed) {
-            CommonUtils.track("app_inviteNewPrompt_click", "click_where", "关闭")
+            EventTracker.track("app_inviteNewPrompt_click", "click_where", "关闭")
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
-            ViewStyler.of(wastorEtCode)
-                .setSolid(getColor(R.color.wastor_main_bg_color), DensityUtils.inputCornerRadius)
-            ViewStyler.of(wastorTvCancel).setSolid(
-                getColor(R.color.wastor_t5),
+            ViewStyler.of(codeInput)
+                .setSolid(getColor2(R.color.wastor_main_bg_color), DensityUtils.inputCornerRadius)
+            ViewStyler.of(cancelButton).setSolid(
+                getColor2(R.color.wastor_t5),
                 DensityUtils.buttonCornerRadius
             )
-            ViewStyler.of(wastorTvConfirm).setSolid(
-                getColor(R.color.wastor_a3),
+            ViewStyler.of(confirmButton).setSolid(
+                getColor2(R.color.wastor_a3),
                 DensityUtils.buttonCornerRadius
             )
-            wastorTvCancel.text = getStringById(R.string.wastor_cancel)
-            wastorTvConfirm.text = getStringById(R.string.wastor_confirm)
-            wastorEtCode.hint = getStringById(R.string.wastor_please_enter_the_invitation_code)
+            cancelButton.text = getStringById(R.string.wastor_cancel)
+            confirmButton.text = getStringById(R.string.wastor_confirm)
+            codeInput.hint = getStringById(R.string.wastor_please_enter_the_invitation_code)
 
             // With no prefill the code is empty and indexOf returns 0, giving a zero-length span
             // that colours nothing.
@@ -85,45 +86,45 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
             }
             titleView.text = html
 
-            wastorTvCancel.setOnClickListener {
+            cancelButton.setOnClickListener {
                 confirmed = true
                 dismiss()
-                EventReporter.JsonParamsBuilder("app_inviteNewPrompt_click").put("click_where", "取消").build().send()
+                EventTracker.JsonParamsBuilder("app_inviteNewPrompt_click").put("click_where", "取消").build().send()
             }
 
-            wastorTvConfirm.setOnClickListener {
-                val code = wastorEtCode.text.toString().trim()
+            confirmButton.setOnClickListener {
+                val code = codeInput.text.toString().trim()
                 if (code.isEmpty()) {
                     ToastUtil2.show(activity, getStringById(R.string.wastor_please_enter_the_invitation_code))
                 } else {
                     // Disabled to block a second submit while the request runs. submitCode enables
                     // it again whatever the result.
-                    wastorTvConfirm.isEnabled = false
+                    confirmButton.isEnabled = false
                     launch {
                         submitCode(code)
                     }
-                    CommonUtils.track("app_inviteNewPrompt_click", "click_where", "确认")
+                    EventTracker.track("app_inviteNewPrompt_click", "click_where", "确认")
                 }
             }
         }
     }
     private suspend fun submitCode(code: String) {
-        val submitParams = ApiParams2.activitySubmitCode(code)
+        val submitParams = ApiParams2.submitCodeParams(code)
         val result = if (WastorApplication.isMainProcess()) {
-            v63.c {
+            coroutineScope {
                 runRequest(submitParams, isMain = true, encodeRequest = true)
             }
         } else {
             // Outside the main process the params are signed and sent as a plain map. The main
             // process sends them encoded into a request body instead.
             RequestBodyBuilder.signParams(submitParams)
-            v63.c {
+            coroutineScope {
                 runRequest(submitParams, isMain = false, encodeRequest = false)
             }
         }
         // Re-enabled before the result is handled, so both the error toast and the server-status
         // toast leave the button usable.
-        viewBinding.wastorTvConfirm.isEnabled = true
+        viewBinding.confirmButton.isEnabled = true
         if (RequestBodyBuilder.isSuccess(result)) {
             // isSuccess is taken to mean the result is ApiResultSuccess. Every other result is
             // cast to ApiResultError below.
@@ -171,7 +172,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
      */
     private suspend fun runRequest(requestParams: HashMap<String, Any?>, isMain: Boolean, encodeRequest: Boolean): ApiResult<WastorInviteNewUserSubmitCodeInfo> {
         try {
-            return withContext(Dispatchers.b()) {
+            return withContext(Dispatchers.IO) {
                 requestSubmitCode(requestParams, isMain, encodeRequest)
             }
         } catch (e: Throwable) {

@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.pays
 
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -101,7 +102,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
     class ProductAdapter : BaseRecyclerAdapter<GItem, ProductAdapter.ProductViewHolder>() {
 
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-            val item = ProductItemBinding.inflate(mLayoutInflater)
+            val item = ProductItemBinding.inflate(LayoutInflater.from(parent.context))
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             item.root.layoutParams = ViewGroup.LayoutParams(-1, -2)
             return ProductViewHolder(item)
@@ -123,7 +124,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
     }
 
     class ProductSpacingDecoration : RecyclerView.ItemDecoration() {
-        private val spacing = DensityUtils.cornerRadius
+        private val spacing = DensityUtils.cornerRadius.toInt()
         override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val position = parent.getChildAdapterPosition(view)
             // Only the first item gets top spacing, so with spacing s every gap between items is

@@ -288,7 +288,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Any release inside the popup closes it
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                    k2();
+                    dismissAllowingStateLoss();
                 }
                 return super.dispatchTouchEvent(ev);
             }
@@ -339,7 +339,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                j2();
+                dismiss();
             }
         });
 

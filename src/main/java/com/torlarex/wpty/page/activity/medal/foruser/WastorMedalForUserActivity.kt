@@ -30,7 +30,7 @@ import unnamed.MedalAdapter
 import unnamed.MedalDetailDialog
 import unnamed.MedalInfo
 import unnamed.MedalRequests
-import unnamed.MedalStatsResponse
+import unnamed.MedalListResponse
 import unnamed.MonitorReporter
 import unnamed.Request
 import unnamed.RequestBodyBuilder
@@ -154,9 +154,9 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             }
             withContext(Dispatchers.Main) {
                 if (RequestBodyBuilder.isSuccess(result)) {
-                    val data = (result as ApiResult.Success<MedalStatsResponse>).data
+                    val data = (result as ApiResult.Success<MedalListResponse>).data
                     statsAdapter.setData(
-                        listOf(data.levelFourCount, data.levelThreeCount, data.levelTwoCount, data.levelOneCount)
+                        listOf(data.fourthCount, data.thirdCount, data.secondCount, data.firstCount)
                     )
                 }
                 // Runs only after the stats request finishes, success or not, so the loading state
@@ -231,11 +231,11 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
         }
     }
 
-    private suspend fun postStats(logged: Boolean, encrypt: Boolean, params: MutableMap<String, Any?>): ApiResult<MedalStatsResponse> {
+    private suspend fun postStats(logged: Boolean, encrypt: Boolean, params: MutableMap<String, Any?>): ApiResult<MedalListResponse> {
         return supervisorScope {
             try {
                 withContext(Dispatchers.IO) {
-                    executeRequest<MedalStatsResponse>(logged) {
+                    executeRequest<MedalListResponse>(logged) {
                         RetrofitProvider.get().post(if (encrypt) RequestBodyBuilder.toBody(params) else params)
                     }
                 }

@@ -77,7 +77,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val inflated = MedalOwnWearBinding.inflate(layoutInflater)
         val cancelText = inflated.cancelView
-        val clickListener = View.OnClickListener { j2() }
+        val clickListener = View.OnClickListener { dismiss() }
         cancelText.setText(ResourceUtils.getString(R.string.wastor_cancel))
         cancelText.setOnClickListener(clickListener)
         val saveText = inflated.saveView
@@ -328,10 +328,10 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         loadingDialog = dialog
 
         val vm = viewModel ?: return
-        // On success it runs the same j2 as Cancel. On failure only the loading dialog closes, so
+        // On success it runs the same dismiss as Cancel. On failure only the loading dialog closes, so
         // the user can save again.
         vm.wearAdorns(medals, {
-            j2()
+            dismiss()
             loadingDialog?.dismiss()
             loadingDialog = null
         }, {
