@@ -10,7 +10,7 @@ import miller.MillerParty;
  * Receives the day count chosen in BuyDaysDialog and opens pay confirmation for the total. Nothing
  * happens if the product is null or the host activity is gone or inactive.
  */
-public final class BuyCountCallback implements au0 {
+public final class BuyCountCallback implements kotlin.jvm.functions.Function1 {
     @O20OptimizationData public transient long junkStamp;
     @O20OptimizationData public transient char junkChar;
 
@@ -34,7 +34,7 @@ public final class BuyCountCallback implements au0 {
         this.product = cartProduct;
     }
 
-    public nk3 onCountChosen(Integer quantity) {
+    public kotlin.Unit onCountChosen(Integer quantity) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int unitPrice;
         if (product != null && ((WastorBasisActivity) fragment.getActivity()) != null && ((WastorBasisActivity) fragment.getActivity()).isActive()) {

@@ -10,7 +10,7 @@ import miller.MillerParty;
  * Result of the pay confirmation for a customized purchase. It carries the chosen day count on to
  * the upload.
  */
-public final class ConfirmCallback implements ou0 {
+public final class ConfirmCallback implements kotlin.jvm.functions.Function2 {
     @O20OptimizationData public transient long junkStamp;
     @O20OptimizationData public transient int junkCount;
     @O20OptimizationData public transient float junkRatio;
@@ -41,7 +41,7 @@ public final class ConfirmCallback implements ou0 {
         this.quantity = quantity;
     }
 
-    public nk3 onConfirmed(Boolean ok, Long ts) {
+    public kotlin.Unit onConfirmed(Boolean ok, Long ts) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (ok) {
             // The upload work runs off the main thread.

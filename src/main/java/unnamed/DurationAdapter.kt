@@ -19,7 +19,7 @@ class DurationAdapter : BaseRecyclerAdapter<ProductListResponse.Product, ItemVie
         return createItemViewHolder(parent, viewType)
     }
 
-    fun bindItem(holder: ItemViewHolder, item : ProductListResponse.Product?) {
+    override fun bindItem(holder: ItemViewHolder, item : ProductListResponse.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null binding passes the cast; a binding of another type throws ClassCastException.
         val binding = holder.binding as WastorGoodNumBinding?
@@ -27,7 +27,7 @@ class DurationAdapter : BaseRecyclerAdapter<ProductListResponse.Product, ItemVie
             binding.apply {
                 priceView.text = item.price
 
-                val level = StringFormatter.parseLevel(item.level)
+                val level = StringFormatter.parseInt(item.level)
                 val countText = item.prettyUid
                 uidView.setBadge(level, countText)
                 // Selection is decided by equality with selectedItem, so rebinding reflects the
@@ -47,7 +47,7 @@ class DurationAdapter : BaseRecyclerAdapter<ProductListResponse.Product, ItemVie
         }
     }
 
-    fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val binding = WastorGoodNumBinding.inflate(
             LayoutInflater.from(parent.context),
@@ -59,7 +59,7 @@ class DurationAdapter : BaseRecyclerAdapter<ProductListResponse.Product, ItemVie
         return ItemViewHolder(binding)
     }
 
-    fun setSelectedItem(item: ProductListResponse.Product?) {
+    override fun setSelectedItem(item: ProductListResponse.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Both the old and new rows are refreshed, so one loses its highlight and the other gains
         // it.

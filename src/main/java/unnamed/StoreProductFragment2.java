@@ -110,7 +110,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
         noDataView.setMessage(getEmptyTipText());
         noDataView.showNoData();
         adapter.setEmptyView(noDataView);
-        adapter.setAnimationEnabled(false);
+        adapter.setEnableLoadMore(false);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         storeTipView = (TextView) view.findViewById(R.id.wastor_tv_act_title_store_tip);
@@ -167,7 +167,7 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
                         // A null list leaves the adapter's current items in place. An empty list
                         // replaces them and brings up the empty view.
                         if (vehicleItemList != null) {
-                            adapter.setData(vehicleItemList);
+                            adapter.setItems(vehicleItemList);
                         }
                         if (productType == 4) {
                             storeTipView.setVisibility(View.VISIBLE);

@@ -52,10 +52,8 @@ public final class GiftCountPopup extends BasePopupWindow {
                 // The item is read before dismiss() so the tapped row's count is captured first.
                 GiftCountItem item = (GiftCountItem) countAdapter.getItem(pos);
                 dismiss();
-                // The listener must be a GiftPanel.CountSelectHandler, because CountSelectListener
-                // declares no method. Any other implementation fails the cast.
                 if (GiftCountPopup.this.listener != null) {
-                    ((GiftPanel.CountSelectHandler) GiftCountPopup.this.listener).onCountSelected(item.count);
+                    GiftCountPopup.this.listener.onCountSelected(item.count);
                 }
             }
         });
@@ -103,11 +101,11 @@ public final class GiftCountPopup extends BasePopupWindow {
 
         @Override
         public ItemViewHolder createItemView(ViewGroup parent, int viewType) {
-            TextView textView = new TextView(mContext);
+            TextView textView = new TextView(parent.getContext());
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setTextColor(
-                    mContext.getResources().
+                    parent.getContext().getResources().
                             getColor(R.color.wastor_pure_white)
             );
             textView.setBackgroundResource(
@@ -131,10 +129,10 @@ public final class GiftCountPopup extends BasePopupWindow {
             // Both branches set the colour because row views are recycled and would otherwise keep
             // the previous row's colour.
             if (item.count == selectedCount) {
-                ((TextView) holder.itemView).setTextColor(mContext.getResources().
+                ((TextView) holder.itemView).setTextColor(holder.itemView.getResources().
                         getColor(R.color.wastor_pure_black));
             } else {
-                ((TextView) holder.itemView).setTextColor(mContext.getResources().
+                ((TextView) holder.itemView).setTextColor(holder.itemView.getResources().
                         getColor(R.color.wastor_pure_white));
             }
         }
@@ -147,9 +145,9 @@ public final class GiftCountPopup extends BasePopupWindow {
     }
 
     /**
-     * Declares no method. Callers reach the callback through the GiftPanel.CountSelectHandler
-     * cast.
+     * Gets the count chosen in the popup.
      */
     public interface CountSelectListener {
+        void onCountSelected(int count);
     }
 }
