@@ -254,7 +254,7 @@ object GiftCustomGuide {
             // Inserted at index 0, so on type-2 pages the custom item always comes first.
             items.add(0, GiftItem().apply {
                 icon = "2131166119"
-                title = ResourceUtils.getString(R.string.wastor_txt_gift_custom2)
+                name = ResourceUtils.getString(R.string.wastor_txt_gift_custom2)
                 tag = "gift_custom_type"
             })
         }

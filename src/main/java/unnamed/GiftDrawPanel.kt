@@ -306,7 +306,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         giftId = gift.id
         giftPrice = gift.price
         ImageLoader.getInstance().loadBitmap(
-            gift.image,
+            gift.icon,
             imageOptions,
             object : BaseDownloadCallback<Bitmap>() {
                 override fun onSuccess(data: Bitmap) {

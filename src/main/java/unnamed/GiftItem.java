@@ -78,7 +78,101 @@ public final class GiftItem extends ApiResponse {
     @SerializedName("svga_url")
     public String svgaUrl;
 
+    // The gift as the gift panel and the chat show and send it.
+    @SerializedName("id")
+    public int id;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("image")
+    public String icon;
+    @SerializedName("price")
+    public int price;
+    @SerializedName("count")
+    public int count;
+    @SerializedName("kind")
+    public int kind;
+    @SerializedName("special_type")
+    public String specialType = "";
+    @SerializedName("currency")
+    public String currency;
+    @SerializedName("bag_type")
+    public int bagType;
+    @SerializedName("expire_time")
+    public long expireTime;
+    @SerializedName("expire_days")
+    public int expireDays;
+    @SerializedName("multi_price")
+    public int multiPrice;
+    @SerializedName("price_options")
+    public java.util.List<GiftItem> priceOptions;
+    @SerializedName("count_options")
+    public int[] countOptions;
+    @SerializedName("left_tag")
+    public String leftTagUrl;
+    @SerializedName("right_tag")
+    public String rightTagUrl;
+    @SerializedName("bar_label")
+    public String barLabelUrl;
+    @SerializedName("resource_url")
+    public String resourceUrl;
+    @SerializedName("web_url")
+    public String webUrl;
+    @SerializedName("desc")
+    public String desc;
+    @SerializedName("banner_url")
+    public String bannerUrl;
+    @SerializedName("banner_link")
+    public String bannerLink;
+    @SerializedName("banner_type")
+    public int bannerType;
+    @SerializedName("badge_count")
+    public String badgeCount;
+    @SerializedName("target_id")
+    public int targetId;
+    @SerializedName("target_name")
+    public String targetName;
+    @SerializedName("target_icon")
+    public String targetIconUrl;
+    @SerializedName("lock_level")
+    public int lockLevel;
+    @SerializedName("current_level")
+    public String currentLevel;
+    @SerializedName("required_level")
+    public String requiredLevel;
+    @SerializedName("upgrade_name")
+    public String upgradeName;
+    @SerializedName("upgrades")
+    public java.util.List<GiftItem> upgrades;
+    @SerializedName("lit")
+    public boolean lit;
+    @SerializedName("customizable")
+    public int customizable;
+    /** Chosen in the panel: the price option or upgrade level to send. */
+    public transient boolean selected;
+    /** "gift_custom_type" marks the custom-gift entry of the panel. */
+    public transient String tag;
+    @SerializedName("type")
+    public int type;
+    @SerializedName("effect_url")
+    public String effectUrl;
+    @SerializedName("effect_type")
+    public int effectType;
+    @SerializedName("effect_width")
+    public int effectWidth;
+    @SerializedName("effect_height")
+    public int effectHeight;
+    @SerializedName("extra")
+    public String extra;
+    @SerializedName("source_id")
+    public int sourceId;
+    @SerializedName("source_name")
+    public String sourceName;
+
     public GiftItem() {
+    }
+
+    public boolean isCustomizable() {
+        return customizable == 1;
     }
 
     @O20OptimizationData

@@ -33,17 +33,17 @@ public final class GiftUpgradeAdapter extends BaseRecyclerAdapter {
     public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         GiftViewHolder viewHolder = (GiftViewHolder) holder;
-        GiftInfo giftItem = (GiftInfo) item;
+        GiftItem giftItem = (GiftItem) item;
 
-        int demandLevelInt = StringFormatter.parseInt(giftItem.level);
+        int demandLevelInt = StringFormatter.parseInt(giftItem.requiredLevel);
         demandLevelInt = demandLevelInt == 0 ? 1 : demandLevelInt;
 
         int currentLevelInt = StringFormatter.parseInt(currentLevel);
         currentLevelInt = currentLevelInt == 0 ? 1 : currentLevelInt;
 
         boolean isLit = giftItem.lit;
-        String text = String.valueOf(giftItem.level);
-        String iconUrl = giftItem.iconUrl;
+        String text = String.valueOf(giftItem.requiredLevel);
+        String iconUrl = giftItem.icon;
 
         final int iconSize = DensityUtils.dp2px(isLit ? 38.0f : 25.0f);
         ImageOptions imageOptions = new ImageOptions.Builder()

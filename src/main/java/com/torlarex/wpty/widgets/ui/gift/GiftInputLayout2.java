@@ -79,7 +79,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.GiftConfigHolder;
 import unnamed.GiftCustomGuide;
 import unnamed.GiftGuideSettings;
-import unnamed.GiftInfo;
+import unnamed.GiftItem;
 import unnamed.GiftRequests;
 import unnamed.GiftSendPayload;
 import unnamed.GiftTab;
@@ -129,7 +129,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     public final Activity activity;
     public final GiftTabAdapter pagerAdapter = new GiftTabAdapter(new WastorGiftViewPage.GiftSelectListener() {
         @Override
-        public void onGiftSelected(GiftTab tab, GiftInfo gift) {
+        public void onGiftSelected(GiftTab tab, GiftItem gift) {
             bindGift(gift);
         }
 
@@ -178,7 +178,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             R.drawable.wastor_gold, DensityUtils.iconSize, DensityUtils.iconSize, R.drawable.wastor_gold
     );
 
-    public GiftInfo selectedGift;
+    public GiftItem selectedGift;
     public LuckyBox selectedLuckBox;
     public int giftCount;
     /**
@@ -222,7 +222,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         return null;
     }
 
-    private void showExclusiveGift(final GiftInfo gift) {
+    private void showExclusiveGift(final GiftItem gift) {
         ensureExclusiveInflated();
         exclusiveLayout.setVisibility(View.VISIBLE);
         exclusiveName.setText(gift.name);
@@ -263,7 +263,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         new FirstRechargeDialog().show(((WastorBasisActivity) context).getSupportFragmentManager(), "");
     }
 
-    private void showNamingGift(final GiftInfo gift) {
+    private void showNamingGift(final GiftItem gift) {
         ensureNamingInflated();
         namingLayout.setVisibility(View.VISIBLE);
         namingName.setText(gift.name);
@@ -360,7 +360,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
     }
 
-    private void updateBannerImage(GiftInfo gift) {
+    private void updateBannerImage(GiftItem gift) {
         // badgeCount is a numeric string. A positive value replaces the default banner with the
         // image from bannerUrl. A non-numeric value makes parseInt throw.
         if (gift.badgeCount != null && Integer.parseInt(gift.badgeCount) > 0) {
@@ -409,13 +409,13 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 @Override
                 public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
-                    GiftInfo item = (GiftInfo) getUpgradeAdapter().getData().get(position);
+                    GiftItem item = (GiftItem) getUpgradeAdapter().getData().get(position);
                     // Only levels the user has reached (currentLevel at least requiredLevel) can
                     // be selected. A click on a locked level just redraws the list. The current
                     // pager page is refreshed so it reflects the chosen level.
                     if (StringFormatter.toInt(item.currentLevel) >= StringFormatter.toInt(item.requiredLevel)) {
                         for (int i = 0; i < getUpgradeAdapter().getDataCount(); i++) {
-                            GiftInfo info = (GiftInfo) getUpgradeAdapter().getData().get(i);
+                            GiftItem info = (GiftItem) getUpgradeAdapter().getData().get(i);
                             info.selected = (i == position);
                         }
                     }
@@ -498,7 +498,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * Selecting a gift clears any luck box and resets the count to 1. In audit mode every extra
      * section is hidden.
      */
-    public void bindGift(GiftInfo gift) {
+    public void bindGift(GiftItem gift) {
         GiftCustomGuide.checkGuide(gift, new DismissCallback(this, 2));
         this.selectedLuckBox = null;
         this.selectedGift = gift;
@@ -576,7 +576,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 if (gift.lockLevel > 0) {
                     ensureUpgradeInflated();
                     upgradeLayout.setVisibility(View.VISIBLE);
-                    List<GiftInfo> lvList = gift.upgrades;
+                    List<GiftItem> lvList = gift.upgrades;
                     // Shows the max-level title when currentLevel equals the number of upgrade
                     // levels. For example, with 3 levels and currentLevel "3" the max title is
                     // shown. Otherwise the title names the level whose requiredLevel string equals
@@ -586,14 +586,14 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     } else {
                         if (gift.lockLevel > 0 && lvList != null && lvList.size() > 0) {
                             for (int i = 0; i < lvList.size(); i++) {
-                                GiftInfo info = lvList.get(i);
+                                GiftItem info = lvList.get(i);
                                 if (info.requiredLevel.equals(gift.currentLevel)) {
                                     upgradeTitle.setText(Html.fromHtml(StringFormatter.format(ResourceUtils.getString(R.string.wastor_upgrade_gift_content), gift.upgradeName, info.name)));
                                 }
                             }
                         }
                     }
-                    ArrayList<GiftInfo> upgradeList = new ArrayList<>();
+                    ArrayList<GiftItem> upgradeList = new ArrayList<>();
                     // Copies the levels into a new list for the adapter. upgrades must be non-null
                     // whenever lockLevel is above 0, or addAll throws.
                     upgradeList.addAll(gift.upgrades);
@@ -689,7 +689,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         updateFirstChargeVisibility();
     }
 
-    public void sendGift(MicSlot roomMic, GiftInfo gift, LuckyBox luckBox, int count, Map<String, Object> map) {
+    public void sendGift(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         // Debounces sends by refreshInterval milliseconds. With 500, a second tap 300 ms after the
         // first is ignored. The timestamp is stored before the network and selection checks, so a
         // rejected tap also starts a new window.
@@ -713,11 +713,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             if (luckBox != null) {
                 result = GoldManager.getInstance().checkLuckBox(luckBox, count);
             } else if (gift != null) {
-                GiftInfo real = gift;
-                List<GiftInfo> lvList = gift.upgrades;
+                GiftItem real = gift;
+                List<GiftItem> lvList = gift.upgrades;
                 if (gift.lockLevel > 0 && lvList != null && lvList.size() > 0) {
                     for (int i = 0; i < lvList.size(); i++) {
-                        GiftInfo info = lvList.get(i);
+                        GiftItem info = lvList.get(i);
                         // Uses the selected upgrade level if one is marked. The upgrade list click
                         // handler keeps at most one level selected.
                         if (info.selected) {
@@ -740,7 +740,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         }
     }
 
-    public void sendGiftToMultipleUsers(List<MicSlot> users, GiftInfo gift, int count, Map<String, Object> map, boolean isAll) {
+    public void sendGiftToMultipleUsers(List<MicSlot> users, GiftItem gift, int count, Map<String, Object> map, boolean isAll) {
         if (SystemClock.elapsedRealtime() - lastClickTime < refreshInterval) {
             return;
         }
@@ -756,11 +756,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (gift.price > 0) {
             sendBatchGifts(users, gift, count, map, isAll);
         } else {
-            GiftInfo real = gift;
-            List<GiftInfo> lvList = gift.upgrades;
+            GiftItem real = gift;
+            List<GiftItem> lvList = gift.upgrades;
             if (gift.lockLevel > 0 && lvList != null && lvList.size() > 0) {
                 for (int i = 0; i < lvList.size(); i++) {
-                    GiftInfo info = lvList.get(i);
+                    GiftItem info = lvList.get(i);
                     if (info.selected) {
                         real = info;
                     }
@@ -782,7 +782,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * Needs a target, or it returns without dismissing. The price flag is 1 when the resolved
      * level's price is positive. The panel is dismissed after sending.
      */
-    public void sendGiftToUser(MicSlot roomMic, GiftInfo gift, LuckyBox luckBox, int count, Map<String, Object> map) {
+    public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         if (roomMic == null) {
             ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
             return;
@@ -790,11 +790,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         if (luckBox != null) {
             RoomManager.sendGift(String.valueOf(roomMic.getUid()), 0, 2, count, 0, 1, luckBox.getId(), map);
         } else if (gift != null) {
-            GiftInfo real = gift;
-            List<GiftInfo> lvList = gift.upgrades;
+            GiftItem real = gift;
+            List<GiftItem> lvList = gift.upgrades;
             if (gift.lockLevel > 0 && lvList != null && lvList.size() > 0) {
                 for (int i = 0; i < lvList.size(); i++) {
-                    GiftInfo info = lvList.get(i);
+                    GiftItem info = lvList.get(i);
                     if (info.selected) {
                         real = info;
                         break;
@@ -802,7 +802,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 }
             }
             String uid = String.valueOf(roomMic.getUid());
-            RoomManager.sendGift(uid, real.index, real.price > 0 ? 1 : 0, count, real.price, 0, 0, map);
+            RoomManager.sendGift(uid, real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, map);
 
             // Only the room scene posts event -622 for customizable gifts, with the target, count
             // and params attached.
@@ -825,16 +825,16 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * Joins the user ids with commas, for example "101,102,103". isAll is sent as 1 or 0. The
      * panel is dismissed before the customizable-gift event is posted.
      */
-    public void sendBatchGifts(List<MicSlot> users, GiftInfo gift, int count, Map<String, Object> map, boolean isAll) {
+    public void sendBatchGifts(List<MicSlot> users, GiftItem gift, int count, Map<String, Object> map, boolean isAll) {
         if (users.isEmpty()) {
             ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
             return;
         }
-        GiftInfo real = gift;
-        List<GiftInfo> lvList = gift.upgrades;
+        GiftItem real = gift;
+        List<GiftItem> lvList = gift.upgrades;
         if (gift.lockLevel > 0 && lvList != null && lvList.size() > 0) {
             for (int i = 0; i < lvList.size(); i++) {
-                GiftInfo info = lvList.get(i);
+                GiftItem info = lvList.get(i);
                 if (info.selected) {
                     real = info;
                 }
@@ -847,7 +847,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             }
             uids.append(mic.getUid());
         }
-        RoomManager.sendGiftBatch(uids.toString(), real.index, real.price > 0 ? 1 : 0, count, real.price, 0, 0, isAll ? 1 : 0, map);
+        RoomManager.sendGiftBatch(uids.toString(), real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, isAll ? 1 : 0, map);
         this.dismiss();
 
         if (sceneType == 0 && real.isCustomizable()) {
@@ -1310,7 +1310,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 if (selectedLuckBox != null) {
                     return;
                 }
-                GiftInfo giftInfo = selectedGift;
+                GiftItem giftInfo = selectedGift;
                 if (giftInfo == null) {
                     ToastUtil2.show(context, R.string.wastor_no_data_no_select_gift);
                     return;
@@ -1349,7 +1349,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     break;
                 }
                 Map<String, Object> params = createParams();
-                GiftInfo selGift = selectedGift;
+                GiftItem selGift = selectedGift;
                 // Zero-price gifts with specialType "7" are not sent when the count is below 10
                 // and params are non-empty. No toast is shown. createParams() here returns an
                 // empty map, so this only applies when a subclass puts entries in it.
@@ -1377,7 +1377,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 }
                 break;
             case R.id.wastor_layoutDesBanner:
-                GiftInfo giftInfo1 = selectedGift;
+                GiftItem giftInfo1 = selectedGift;
                 LuckyBox luckBoxItem = selectedLuckBox;
                 String url = null;
                 // Passed to the web page as height_width_ration. The default is 1.304, kind 1

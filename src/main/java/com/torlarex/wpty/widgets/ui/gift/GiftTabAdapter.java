@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.StringFormatter;
 import unnamed.GiftCustomGuide;
-import unnamed.GiftInfo;
+import unnamed.GiftItem;
 import unnamed.GiftTab;
 import unnamed.GoldManager;
 import unnamed.ItemViewHolder;
@@ -55,7 +55,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
     }
 
     @Override
-    public void onGiftSelected(GiftTab tab, GiftInfo gift) {
+    public void onGiftSelected(GiftTab tab, GiftItem gift) {
         selectGift(tab, gift, this);
     }
 
@@ -82,7 +82,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
      * levels. It then asks its parent to clear upward before passing the gift up, so only one tab
      * in the chain stays selected. Only the top level calls the page listener.
      */
-    public void selectGift(GiftTab tab, GiftInfo gift, GiftTabAdapter sender) {
+    public void selectGift(GiftTab tab, GiftItem gift, GiftTabAdapter sender) {
         WastorGiftViewPage.GiftSelectionListener targetListener = pageListener;
         GiftTabAdapter currentParent = parentAdapter;
 
@@ -267,8 +267,8 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                             Object object = objects.get(tab.position);
                             if (object instanceof LuckyBox) {
                                 adapter.onLuckyBoxSelected(tab, (LuckyBox) object);
-                            } else if (object instanceof GiftInfo) {
-                                adapter.onGiftSelected(tab, (GiftInfo) object);
+                            } else if (object instanceof GiftItem) {
+                                adapter.onGiftSelected(tab, (GiftItem) object);
                             }
                         }
                     }
@@ -319,7 +319,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         } else {
             viewHolder = new ItemViewHolder(viewGroup,
                     R.layout.wastor_gift_grid_layout);
-            ((WastorGiftViewPage) viewHolder.itemView).setGiftSelectionListener(this);
+            ((WastorGiftViewPage) viewHolder.itemView).setListener(this);
             return viewHolder;
         }
     }
@@ -364,29 +364,29 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         }
     }
 
-    public void setBackpackGifts(boolean success, ArrayList<GiftInfo> backpacks) {
+    public void setBackpackGifts(boolean success, ArrayList<GiftItem> backpacks) {
         setGifts(success, -5, backpacks);
     }
 
-    public void setCommonGifts(boolean success, ArrayList<GiftInfo> commons) {
+    public void setCommonGifts(boolean success, ArrayList<GiftItem> commons) {
         setGifts(success, -3, commons);
     }
 
-    public void onGiftListResult(boolean success, ArrayList<GiftInfo> gifts, int sourceType1, int roomTagId, String tagId) {
+    public void onGiftListResult(boolean success, ArrayList<GiftItem> gifts, int sourceType1, int roomTagId, String tagId) {
         // Results for a different source type are ignored.
         if (sourceType1 != this.sourceType) {
             return;
         }
-        ArrayList<GiftInfo> addGifts = new ArrayList<>();
+        ArrayList<GiftItem> addGifts = new ArrayList<>();
         if (success && gifts != null && !gifts.isEmpty()) {
             // Limited mode keeps the first two gifts and replaces their image with a local URL.
-            // This changes those GiftInfo objects in place.
+            // This changes those GiftItem objects in place.
             if (WastorApplication.isLimitedMode()) {
                 // 只让显示 2 个
                 int size = Math.min(gifts.size(), 2);
                 for (int i = 0; i < size; i++) {
-                    GiftInfo gift = gifts.get(i);
-                    gift.image = LocalImageUtilsKt.localGiftUrlByName(gift.image);
+                    GiftItem gift = gifts.get(i);
+                    gift.icon = LocalImageUtilsKt.localGiftUrlByName(gift.icon);
                     addGifts.add(gift);
                 }
             } else {
@@ -397,7 +397,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
         setGifts(success, roomTagId == 10001 ? StringFormatter.parseInt(tagId) : roomTagId, addGifts);
     }
 
-    public  void setGifts(boolean success, int tagType, List<GiftInfo> gifts) {
+    public  void setGifts(boolean success, int tagType, List<GiftItem> gifts) {
         try {
             // If no tab is registered for tagType, the null tab throws. The error is only logged,
             // and loading stays unchanged.
@@ -434,7 +434,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     if (endIndex >= size) {
                         endIndex = size;
                     }
-                    List<GiftInfo> tmp = gifts.subList(start, endIndex);
+                    List<GiftItem> tmp = gifts.subList(start, endIndex);
                     // The page is wrapped in an ArrayList because Arrays.asList is fixed-size and
                     // cannot take the add(0, tab) below.
                     pageDataCache.add(new ArrayList<>(Arrays.asList(tmp.toArray())));

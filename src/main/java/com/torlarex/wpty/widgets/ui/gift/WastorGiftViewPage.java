@@ -221,7 +221,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             // A custom-type item sets only its name, a fixed icon and a hidden
                             // cost, then returns. None of the tag, number, expiry or choose-mark
                             // views below are touched for it.
-                            if ("gift_custom_type".equals(gift.type)) {
+                            if ("gift_custom_type".equals(gift.tag)) {
                                 //礼物自定义提示气泡逻辑
                                 GiftCustomGuide.postShowBubble(gift, getGiftAdapter().getPage());
                                 holder.setText2(R.id.wastor_friends_song_menu_gift_item_gift, gift.name);
@@ -332,7 +332,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             }
 
                             //无价格信息时隐藏价格栏
-                            if (selectGift.giftId <= 0 && selectGift.price <= 0 && selectGift.charm <= 0) {
+                            if (selectGift.id <= 0 && selectGift.price <= 0 && selectGift.charm <= 0) {
                                 coins.setVisibility(View.INVISIBLE);
                             } else {
                                 coins.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             // the draw-gift tag and starts the streamer, which is inflated from
                             // its stub on first use. Lite mode suppresses only the rightTagUrl
                             // tag.
-                            if ("7".equals(selectGift.kind) && tipEnabled) {
+                            if ("7".equals(selectGift.specialType) && tipEnabled) {
                                 rightTag.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance().display(R.drawable.wastor_kroom_gift_draw_gift_tag, rightTag, imageOptions);
                                 if (streamerView == null) {
@@ -600,11 +600,11 @@ public class WastorGiftViewPage extends RelativeLayout {
                 } else if (element instanceof GiftItem) {
                     GiftItem selectGift = (GiftItem) element;
                     //判定是否是礼物调转的标记, 如果是直接调转进行页面跳转跳转
-                    if (-10 == selectGift.giftId) {
+                    if (-10 == selectGift.id) {
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", selectGift.webUrl);
                         bundle.putFloat("height_width_ration", 1.304f);
-                        KRoomPresenter.getInstance().openWebView(bundle);
+                        KRoomPresenter.getInstance().showWebView(bundle);
                         KRoomPresenter.getInstance().dismissGiftDialog();
                         return;
                     }
@@ -614,7 +614,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                         return;
                     }
                     //如果礼物提示已被点击更新sp的变量, 和当前逻辑变量
-                    if ("7".equals(selectGift.kind) && tipEnabled) {
+                    if ("7".equals(selectGift.specialType) && tipEnabled) {
                         NoticeSettingsHolder.getInstance().disableTip();
                         tipEnabled = false;
                     }
