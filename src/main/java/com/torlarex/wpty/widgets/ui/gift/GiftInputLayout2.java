@@ -213,7 +213,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         upArrow = activity.getResources().getDrawable(R.drawable.wastor_up_more);
         downArrowDrawable = activity.getResources().getDrawable(R.drawable.wastor_down_more);
         rootView.setOnTouchListener(this);
-        setOutsideDismiss(false);
+        setAutoDismiss(false);
         initViews();
     }
 
@@ -228,7 +228,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         exclusiveName.setText(gift.name);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Target avatar at 17 by 17 dp, with the default load icon as placeholder.
-        builder.append(ImageSpans.createSpanWithSize(gift.targetIconUrl, DensityUtils.dp2px(17.0F), DensityUtils.dp2px(17.0F), true, context.getDrawable(R.drawable.wastor_default_load_icon), DensityUtils.dp2px(0.34F), -1));
+        builder.append(ImageSpans.createSpanWithSize(gift.targetIconUrl, DensityUtils.dp2px(17.0F), DensityUtils.dp2px(17.0F), true, getContext().getDrawable(R.drawable.wastor_default_load_icon), DensityUtils.dp2px(0.34F), -1));
         builder.append(" ");
         SpannableStringBuilder usernameBuilder = new SpannableStringBuilder(gift.targetName);
         usernameBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), 0, usernameBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -260,7 +260,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * context must be a WastorBasisActivity, or the cast throws.
      */
     private void showFirstChargeDialog() {
-        new FirstRechargeDialog().show(((WastorBasisActivity) context).getSupportFragmentManager(), "");
+        new FirstRechargeDialog().show(((WastorBasisActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     private void showNamingGift(final GiftItem gift) {
@@ -268,7 +268,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         namingLayout.setVisibility(View.VISIBLE);
         namingName.setText(gift.name);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(ImageSpans.createSpanWithSize(gift.targetIconUrl, DensityUtils.dp2px(17.0F), DensityUtils.dp2px(17.0F), true, context.getDrawable(R.drawable.wastor_default_load_icon), DensityUtils.dp2px(0.34F), -1));
+        builder.append(ImageSpans.createSpanWithSize(gift.targetIconUrl, DensityUtils.dp2px(17.0F), DensityUtils.dp2px(17.0F), true, getContext().getDrawable(R.drawable.wastor_default_load_icon), DensityUtils.dp2px(0.34F), -1));
         builder.append(" ");
         SpannableStringBuilder usernameBuilder = new SpannableStringBuilder(gift.targetName);
         usernameBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), 0, usernameBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -286,7 +286,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 if (getNamingContext() != null) {
                     WastorUserInfoDetailsActivity.launchUserInfo(getBannerContext(), gift.targetId);
                 }
-                Analytics.track("app_giftBanner_click", "banner_type", "专属礼物");
+                EventTracker.track("app_giftBanner_click", "banner_type", "专属礼物");
             }
         });
     }
@@ -314,19 +314,19 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     }
 
     private Context getGiftContext() {
-        return context;
+        return getContext();
     }
 
     private Context getUserInfoContext() {
-        return context;
+        return getContext();
     }
 
     private Context getNamingContext() {
-        return context;
+        return getContext();
     }
 
     private Context getBannerContext() {
-        return context;
+        return getContext();
     }
 
     private TextView getFirstChargeDesc() {
@@ -338,12 +338,12 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     }
 
     private void showCallbackConfirm() {
-        if (context != null && context instanceof FragmentActivity) {
+        if (getContext() instanceof FragmentActivity) {
             // Shows nothing once the activity is finishing or destroyed. The dialog has only the
             // confirm button.
-            if (((FragmentActivity) context).isDestroyed() || ((FragmentActivity) context).isFinishing())
+            if (((FragmentActivity) getContext()).isDestroyed() || ((FragmentActivity) getContext()).isFinishing())
                 return;
-            ConfirmDialog dia = new ConfirmDialog(context);
+            ConfirmDialog dia = new ConfirmDialog(getContext());
             dia.setContentGravity(Gravity.CENTER);
             dia.setContent(ResourceUtils.getString(R.string.wastor_kroom_gift_call_back));
             dia.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm),
@@ -403,7 +403,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             ivUpgradeGiftDes.setOnClickListener(this);
             upgradeTitle = (TextView) Analytics.bindTitle(R.string.wastor_upgrade_gift_title, (TextView) view.findViewById(R.id.wastor_tv_upgrade_gift_title), view, R.id.wastor_tv_upgrade_gift_content);
             upgradeRecycler = (RecyclerView) view.findViewById(R.id.wastor_rv_upgrade_gift);
-            upgradeRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            upgradeRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             upgradeAdapter = new GiftUpgradeAdapter();
             upgradeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -1285,7 +1285,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     public void onClick(View v) {
         v.getId();
         int id = v.getId();
-        Context context = this.context;
+        Context context = getContext();
         Activity act = this.activity;
 
         switch (id) {
@@ -1388,11 +1388,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 } else if (giftInfo1 != null) {
                     if (giftInfo1.bannerType == 3) {
                         url = WastorConstants.hallOfFameUrl;
-                        Analytics.track("app_giftBanner_click", "banner_type", "名人堂");
+                        EventTracker.track("app_giftBanner_click", "banner_type", "名人堂");
                         ratio = 0;
                     } else {
                         if (giftInfo1.kind == 1) {
-                            Analytics.track("app_giftBanner_click", "banner_type", "返币礼物");
+                            EventTracker.track("app_giftBanner_click", "banner_type", "返币礼物");
                             ratio = 1.25f;
                         }
                         url = selectedGift.bannerLink;
