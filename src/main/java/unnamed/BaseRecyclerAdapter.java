@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,7 +45,13 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public static final int LOAD_END = 2;
     public static final int LOAD_FAIL = 3;
 
+    /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
+    protected Context context;
     protected final List<T> data = new ArrayList<>();
+    /** The items, under the name most adapters read them by. */
+    protected final List<T> dataList = data;
+    /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
+    public Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
@@ -57,6 +64,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private int selectedPosition = -1;
 
     public BaseRecyclerAdapter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     // ----- holders and binding, for subclasses -----
@@ -169,6 +188,15 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (data.isEmpty() && emptyView != null) {
             return TYPE_EMPTY;
         }
+        return getDefItemViewType(position - getHeaderCount());
+    }
+
+    /** The view type of the item at this data position; subclasses override this or getItemType. */
+    public int getDefItemViewType(int position) {
+        return getItemType(position);
+    }
+
+    public int getItemType(int position) {
         return getViewTypeId();
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 import miller.MillerParty
 import unnamed.ComposeAppTheme
 import unnamed.KroomMemberLabelScreen
-import unnamed.KroomMembershipUserScreen
+import unnamed.KroomMemberShipUser
 import unnamed.LanguageSettingScreen
 import unnamed.PageBackgroundColor
-import unnamed.startActivitySafely
+import unnamed.ActivityNavigator
 
 /**
  * Target destination read from the launch intent; the start destination navigates here once the
@@ -53,7 +53,7 @@ class WastorComposeNavActivity : FragmentActivity() {
             modifier = cr,
             enterTransition = {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                slideIntoContainer(AnimatedContentScope.SlideDirection.Start)
+                slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Start)
             },
             exitTransition = {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -114,7 +114,7 @@ class WastorComposeNavActivity : FragmentActivity() {
                     type = NavType.StringType
                 })
             ) { backStackEntry ->
-                KroomMembershipUserScreen(touid = backStackEntry.arguments?.getString("touid") ?: "")
+                KroomMemberShipUser(toUid = backStackEntry.arguments?.getString("touid")?.toIntOrNull() ?: 0)
             }
         }
     }
@@ -143,9 +143,10 @@ class WastorComposeNavActivity : FragmentActivity() {
 
     companion object {
         @JvmStatic
-        fun start(route: String) {
+        fun launch(route: String) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            WastorApplication.getInstance().startActivitySafely(
+            ActivityNavigator.startActivitySafely(
+                WastorApplication.getInstance(),
                 Intent(WastorApplication.getInstance(), WastorComposeNavActivity::class.java)
                     .putExtra("parame_route", route)
             )
