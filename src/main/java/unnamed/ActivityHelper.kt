@@ -223,11 +223,15 @@ class ActivityHelper : PurchasesUpdateListener {
             rejectPermissionDialog!!.setTitle(ResourceUtils.getString(R.string.wastor_tip))
             rejectPermissionDialog!!.setMessage(ResourceUtils.getString(R.string.wastor_reject_account_permission_tip))
             rejectPermissionDialog!!.setPositiveButton(
-                ResourceUtils.getString(R.string.wastor_allow_permission)
-            ) { _, _ -> openAppSettings(activity) }
+                ResourceUtils.getString(R.string.wastor_allow_permission),
+                object : DialogButtonListener {
+                    override fun onClick(dialog: DialogHandle, which: Int) = openAppSettings(activity)
+                })
             rejectPermissionDialog!!.setNegativeButton(
-                ResourceUtils.getString(R.string.wastor_cancel)
-            ) { dialog, _ -> dismissDialog(dialog) }
+                ResourceUtils.getString(R.string.wastor_cancel),
+                object : DialogButtonListener {
+                    override fun onClick(dialog: DialogHandle, which: Int) = dismissDialog(dialog)
+                })
         }
         rejectPermissionDialog!!.show()
     }
@@ -253,8 +257,10 @@ class ActivityHelper : PurchasesUpdateListener {
             requestPermissionDialog!!.setTitle(ResourceUtils.getString(R.string.wastor_tip))
             requestPermissionDialog!!.setMessage(ResourceUtils.getString(R.string.wastor_request_account_permission_tip))
             requestPermissionDialog!!.setPositiveButton(
-                ResourceUtils.getString(R.string.wastor_i_know)
-            ) { dialog, which -> requestAccountPermission(activity, dialog, which) }
+                ResourceUtils.getString(R.string.wastor_i_know),
+                object : DialogButtonListener {
+                    override fun onClick(dialog: DialogHandle, which: Int) = requestAccountPermission(activity, dialog, which)
+                })
             requestPermissionDialog!!.showOkButton()
         }
         requestPermissionDialog!!.show()
@@ -313,7 +319,7 @@ class ActivityHelper : PurchasesUpdateListener {
                     receipt,
                     purchase,
                     opType,
-                    response,
+                    response as String?,
                     code,
                     errorData
                 )
@@ -468,7 +474,7 @@ class ActivityHelper : PurchasesUpdateListener {
             WastorConstants.orderUrl,
             "URL_GET_ORDER", HttpClient.HttpMethod.POST, postParam,
             { opType, response, code, errorData ->
-                onOrderResponse(activity, productId, account, opType, response)
+                onOrderResponse(activity, productId, account, opType, response as String?)
             },
             0,
             null
@@ -774,7 +780,7 @@ class ActivityHelper : PurchasesUpdateListener {
         HttpClient.request(
             WastorConstants.productListUrl, "URL_PRODUCT_LIST", HttpClient.HttpMethod.POST, params,
             { opType, response, code, errorData ->
-                handleProductListResponse(opType, response)
+                handleProductListResponse(opType, response as String?)
             },
             0,
             null

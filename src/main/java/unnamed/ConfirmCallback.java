@@ -51,7 +51,7 @@ public final class ConfirmCallback implements kotlin.jvm.functions.Function2 {
             // be null once the fragment is detached.
             WastorBasisActivity activity = (WastorBasisActivity) countCallback.fragment.getActivity();
             if (activity != null) {
-                activity.hideLoading();
+                activity.dismissLoading();
             }
         }
         return null;

@@ -67,7 +67,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     public void show(androidx.fragment.app.FragmentManager manager, boolean directOpen) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.directOpen = directOpen;
-        super.y2(manager, "");
+        super.show(manager, "");
     }
 
     /**

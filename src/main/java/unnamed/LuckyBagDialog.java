@@ -124,7 +124,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 // If the activity is no longer active, nothing happens: no dialog, no listener
                 // call and no message update.
                 if (activity.isActive()) {
-                    activity.hideLoading();
+                    activity.dismissLoading();
 
                     // On success the listener gets code 0 before the dialog is created. On the
                     // failure branch it is called after the dialog is shown.
@@ -144,7 +144,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             @Override
             public void onFailure(final int errno, String msg, int tag, Object o) {
                 if (activity.isActive()) {
-                    activity.hideLoading();
+                    activity.dismissLoading();
 
                     // Errno 10001, 10002 and 100001 still open the dialog, with nothing received.
                     // Only 100001 sets needsFetch, so it goes straight to the details list; the

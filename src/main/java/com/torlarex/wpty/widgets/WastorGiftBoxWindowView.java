@@ -202,7 +202,7 @@ public class WastorGiftBoxWindowView extends RelativeLayout {
                 }
             }
             giftSvga.loadAsset(svgFile);
-            giftSvga.startPlay();
+            giftSvga.startAnimation();
             // getEndTime is used as the chronometer base, so it must be on the elapsedRealtime
             // clock, not wall-clock time.
             countdown.setBase(magrBean.getGiftBox().getEndTime());

@@ -65,7 +65,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
         adapter.setOnItemClickListener { fw, _, position ->
             // a failed purchase start is ignored
             runCatching {
-                getPresenter().purchase(activity, (fw.getItem(position) as GItem).productId)
+                getPresenter().startPurchase(activity, (fw.getItem(position) as GItem).productId)
             }
         }
         listView.adapter = adapter
@@ -92,10 +92,10 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
         val pays = data?.mapTo(ArrayList()) { product ->
             GItem(product.productId, product.productName, product.price)
         } ?: ArrayList()
-        getAdapter().setData(pays)
+        getAdapter().setItems(pays)
     }
 
-    override fun onPurchaseSucceeded(message: String?) {
+    override fun onPurchaseSucceeded(message: String) {
         refreshData()
     }
 

@@ -46,11 +46,10 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
             return pagerAdapterDelegate.value
         }
 
-    override val isBackToHomeEnabled: Boolean
-        get() {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            return false
-        }
+    override fun isBackToHomeEnabled(): Boolean {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        return false
+    }
 
     companion object {
         const val TYPE_INDEX_EXTRA = "index_for_type"
