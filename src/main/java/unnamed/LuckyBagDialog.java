@@ -124,7 +124,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 // If the activity is no longer active, nothing happens: no dialog, no listener
                 // call and no message update.
                 if (activity.isActive()) {
-                    activity.hideLoading();
+                    activity.dismissLoading();
 
                     // On success the listener gets code 0 before the dialog is created. On the
                     // failure branch it is called after the dialog is shown.
@@ -144,7 +144,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             @Override
             public void onFailure(final int errno, String msg, int tag, Object o) {
                 if (activity.isActive()) {
-                    activity.hideLoading();
+                    activity.dismissLoading();
 
                     // Errno 10001, 10002 and 100001 still open the dialog, with nothing received.
                     // Only 100001 sets needsFetch, so it goes straight to the details list; the
@@ -582,11 +582,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View wintView = inflater.inflate(R.layout.wastor_dialog_fragment_lucky_bag, container, false);
-        // A tap anywhere on the root view calls k2().
+        // A tap anywhere on the root view calls dismissAllowingStateLoss().
         wintView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k2();
+                dismissAllowingStateLoss();
             }
         });
         return wintView;
