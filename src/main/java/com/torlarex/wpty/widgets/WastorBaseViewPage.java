@@ -22,12 +22,12 @@ import miller.MillerParty;
 
 import unnamed.DensityUtils;
 import unnamed.PkSvgaPaths;
-import unnamed.v22;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * 聊天底部栏的分页网格，带页码指示圆点
  */
-public class WastorBaseViewPage extends RelativeLayout implements AdapterView.OnItemClickListener, ViewPager.j {
+public class WastorBaseViewPage extends RelativeLayout implements AdapterView.OnItemClickListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
 
@@ -66,9 +66,9 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         viewPager = findViewById(R.id.wastor_chat_bottombar_page);
         pointerLayout = findViewById(R.id.wastor_chat_bottombar_pointer_layout);
-        viewPager.Y(this);
-        viewPager.T(0);
-        viewPager.S(new GridPageAdapter());
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setCurrentItem(0);
+        viewPager.setAdapter(new GridPageAdapter());
     }
 
     /**
@@ -84,11 +84,11 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
      */
     public void rebuildPointers(boolean keepPosition, boolean nudgeFirst) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        viewPager.s().k();
+        viewPager.getAdapter().notifyDataSetChanged();
         if (!keepPosition) {
             // Without keepPosition the pager and the dots both return to the first page.
             currentPage = 0;
-            viewPager.T(PkSvgaPaths.resolveIndex(0, pageCount));
+            viewPager.setCurrentItem(PkSvgaPaths.resolveIndex(0, pageCount));
         }
         pointerLayout.setVisibility(View.VISIBLE);
         // Old dots are cleared first, so after a rebuild there are exactly pageCount of them.
@@ -116,12 +116,12 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void N(int state) {
+    public void onPageScrollStateChanged(int state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -163,7 +163,7 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
     /**
      * 按页提供GridView的适配器
      */
-    public final class GridPageAdapter extends v22 {
+    public final class GridPageAdapter extends PagerAdapter {
 
         @O20OptimizationData
         public transient long stamp;
@@ -187,29 +187,29 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return pages.size();
         }
 
         @Override
-        public boolean j(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // The key returned for a page is the GridView itself, so identity is the match.
             return view == object;
         }
 
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return -2;
         }
 
         @Override
-        public Object i(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // The position goes through resolveIndex with the page count before it indexes pages.
-            int realPosition = PkSvgaPaths.resolveIndex(position, e());
+            int realPosition = PkSvgaPaths.resolveIndex(position, getCount());
             // Index 0 inserts the page at the front of the container's children; the same GridView
             // is returned as its key.
             container.addView(pages.get(realPosition), 0);
@@ -217,7 +217,7 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             ((ViewPager) container).removeView((View) object);
         }
@@ -230,7 +230,7 @@ public class WastorBaseViewPage extends RelativeLayout implements AdapterView.On
     }
 
     @Override
-    public void T(int position) {
+    public void onPageSelected(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         position = PkSvgaPaths.resolveIndex(position, this.pageCount);
         this.currentPage = position;

@@ -84,7 +84,7 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
         Paint().apply {
             isAntiAlias = true
             isDither = true
-            strokeWidth = DensityUtils.dp(1f)
+            strokeWidth = DensityUtils.dp(1f).toFloat()
             style = Paint.Style.FILL_AND_STROKE
             color =
                 ResourceUtils.getColor(WastorApplication.appContext(), R.color.wastor_red2)
@@ -144,8 +144,8 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
         // set(left, top, right) = bottom, inset by dp(strokeInset) on every side. Example: width
         // 200 px with a 2 dp inset at density 2 gives 4..196. Before the first measure viewWidth
         // is 0, so onMeasure recomputes this rect.
-        ringRect[DensityUtils.dp(strokeInset.toFloat()), DensityUtils.dp(strokeInset.toFloat()), viewWidth - DensityUtils.dp(strokeInset.toFloat())] =
-            viewHeight - DensityUtils.dp(strokeInset.toFloat())
+        ringRect[DensityUtils.dp(strokeInset.toFloat()).toFloat(), DensityUtils.dp(strokeInset.toFloat()).toFloat(), viewWidth - DensityUtils.dp(strokeInset.toFloat()).toFloat()] =
+            viewHeight - DensityUtils.dp(strokeInset.toFloat()).toFloat()
 
         if (mode == 1) {
             AudioTrack.getMinBufferSize(
@@ -209,8 +209,8 @@ class WastorRecordButtonView(ctx: Context?, attrs: AttributeSet?) : View(ctx, at
 
         backgroundRect[0f, 0f, viewWidth.toFloat()] =
             getMeasuredHeight().toFloat()
-        ringRect[DensityUtils.dp(strokeInset.toFloat()), DensityUtils.dp(strokeInset.toFloat()), viewWidth - DensityUtils.dp(strokeInset.toFloat())] =
-            viewHeight - DensityUtils.dp(strokeInset.toFloat())
+        ringRect[DensityUtils.dp(strokeInset.toFloat()).toFloat(), DensityUtils.dp(strokeInset.toFloat()).toFloat(), viewWidth - DensityUtils.dp(strokeInset.toFloat()).toFloat()] =
+            viewHeight - DensityUtils.dp(strokeInset.toFloat()).toFloat()
 
         val bmp = iconBitmap
         if (bmp != null) {

@@ -116,7 +116,7 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
             val currentColor = resources.getColor(R.color.wastor_cancel_hint_color)
             binding.titleView.text = SpanUtils.colorPrefix(hintLength, sourceText, currentColor)
             binding.cancelIcon.visibility = View.VISIBLE
-            binding.talkAnimView.stopWave()
+            binding.talkAnimView.stop()
             binding.recordButton.visibility = View.GONE
             binding.talkAnimView.visibility = View.GONE
         } else {
@@ -128,7 +128,7 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
                 binding.titleView.text = ResourceUtils.getString(R.string.wastor_cancel_send1)
             }
             binding.cancelIcon.visibility = View.GONE
-            binding.talkAnimView.startWave()
+            binding.talkAnimView.start3()
             binding.talkAnimView.visibility = View.VISIBLE
             binding.recordButton.visibility = View.VISIBLE
         }
@@ -136,16 +136,16 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.talkAnimView.setWaveDrawable(
+        binding.talkAnimView.setSource(
             R.drawable.wastor_record_wave,
             DensityUtils.dp2px(133.3f),
             DensityUtils.dp2px(133.3f)
         )
-        binding.talkAnimView.setWaveRadius(62f)
-        binding.recordButton.initRecorder()
-        binding.recordButton.setProgressListener(this)
+        binding.talkAnimView.setImageSize(62f)
+        binding.recordButton.scheduleReset()
+        binding.recordButton.setRecordCallback(this)
         // The 60 * 1000 limit matches the 60-second countdown in the handler.
-        binding.recordButton.setupRecorder(2, 60 * 1000, 255, 2, R.color.wastor_t5)
+        binding.recordButton.configure(2, 60 * 1000, 255, 2, R.color.wastor_t5)
     }
 
     override fun onStarted() {
@@ -171,15 +171,15 @@ class WastorTalkView(context: Context, attributeSet: AttributeSet?) :
             elapsedMillis = 0
             binding.titleView.text = ResourceUtils.getString(R.string.wastor_cancel_send1)
             binding.cancelIcon.visibility = View.GONE
-            binding.talkAnimView.startWave()
+            binding.talkAnimView.start3()
             binding.talkAnimView.visibility = View.VISIBLE
             binding.recordButton.visibility = View.VISIBLE
-            binding.recordButton.startRecord(sessionId)
+            binding.recordButton.startRecording(sessionId)
         } else {
             // Any visibility other than VISIBLE, including INVISIBLE, stops the wave and the
             // recording.
-            binding.talkAnimView.stopWave()
-            binding.recordButton.stopRecord()
+            binding.talkAnimView.stop()
+            binding.recordButton.stopRecording()
         }
     }
 

@@ -279,7 +279,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void N(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -287,7 +287,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
 
             @Override
-            public void T(int i) {
+            public void onPageSelected(int i) {
             }
         });
 
