@@ -54,7 +54,7 @@ public final class DispatchRunnable2 implements Runnable{
                 WastorChatActivity$PresenterListener.removeMessageAtFor((WastorChatActivity$PresenterListener) this.target, this.argument);
                 break;
             case 6:
-                ChatEventListener.callRemoveAdapterItem((ChatEventListener)this.target, this.argument);
+                ChatEventListener.runRemoveAdapterItem((ChatEventListener)this.target, this.argument);
                 break;
             // Any kind outside 0 to 6 lands here, so target must then be a ChatPresenter.
             default:

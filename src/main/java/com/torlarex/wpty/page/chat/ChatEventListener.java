@@ -10,7 +10,7 @@ import miller.MillerParty;
 
 import unnamed.DelayedRunnable;
 import unnamed.DispatchRunnable2;
-import unnamed.GiftEffect;
+import unnamed.GiftItem;
 import unnamed.ListUpdateRunnable;
 import unnamed.MessageInsertRunnable;
 import unnamed.UserInfo3;
@@ -75,7 +75,7 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
 
     private void addMessageToAdapter(V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        PrivateChatFragment.getAdapter(owner).addItem(message);
+        PrivateChatFragment.getAdapter(owner).addMessage(message);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
     }
 
     @Override
-    public void showLoading() {
+    public void refreshUserInfo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Requests fresh relation info; the result comes back through the fragment's onResult.
         UserInfoManager.getInstance().getUserForced(PrivateChatFragment.getOppositeUid(owner), owner, "withRelation");
@@ -139,8 +139,8 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // History is inserted at position 0, so older pages appear above the messages already
         // shown.
-        PrivateChatFragment.getAdapter(owner).insertItems(0, messages);
-        PrivateChatFragment.getRecyclerView(owner).u1(index);
+        PrivateChatFragment.getAdapter(owner).insertMessages(0, messages);
+        PrivateChatFragment.getRecyclerView(owner).scrollToPosition(index);
     }
 
     private void stopRefresh() {
@@ -157,7 +157,7 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
     }
 
     @Override
-    public void showGiftEffect(GiftEffect effect) {
+    public void showGiftEffect(GiftItem effect) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

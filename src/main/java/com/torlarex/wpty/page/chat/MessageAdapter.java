@@ -3137,6 +3137,17 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         notifyDataSetChanged();
     }
 
+    /** A new message, shown at the end of the conversation. */
+    public void addMessage(V2TIMMessage message) {
+        addData(message);
+    }
+
+    /** Earlier messages put in at index, e.g. a page of history at the top. */
+    public void insertMessages(int index, List<V2TIMMessage> messages) {
+        data.addAll(Math.max(0, Math.min(index, data.size())), messages);
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

@@ -67,7 +67,7 @@ public final class WastorChatPresenterListener implements ChatPresenter.ChatCall
     }
 
     @Override
-    public void showLoading() {
+    public void refreshUserInfo() {
         UserInfoManager.getInstance()
                 .getUserForced(activity.oppositeUid, activity, "withRelation");
     }
