@@ -48,6 +48,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     /** The context of the list this adapter is set on; subclasses inflate and style their rows with it. */
     protected Context context;
     protected final List<T> data = new ArrayList<>();
+    /** The items, under the name most adapters read them by. */
+    protected final List<T> dataList = data;
+    /** The context of the RecyclerView this adapter is attached to; set before any holder is made. */
+    public Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
@@ -60,6 +64,18 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private int selectedPosition = -1;
 
     public BaseRecyclerAdapter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     // ----- holders and binding, for subclasses -----
@@ -126,12 +142,6 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
             throw new IllegalStateException(getClass().getName() + " makes no view holder for type " + viewType);
         }
         return holder;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        context = recyclerView.getContext();
     }
 
     private static void detach(View view) {

@@ -418,12 +418,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     if (type == 1 || type == 2 || type == 3) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             FirstChargeGiftBoxDialog.newInstance(type)
-                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity(), prizeData.getRewards(), prizeData.getSummary());
+                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), prizeData.getRewards(), prizeData.getSummary());
                         }
                     } else if (type == 4) {
-                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
+                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
                                 , ResourceUtils.getString(R.string.wastor_cancel),
-                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), s -> openPayFortune());
+                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), () -> openPayFortune());
                     } else if (type == 5) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             RushingResDialogFragment.show(prizeData.getRewards(), data.optBoolean("allGot"));
@@ -761,7 +761,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     private static void openPayFortune() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        WastorPayFortuneActivity.start(WastorApplication.getInstance());
+        WastorPayFortuneActivity.start2(WastorApplication.getInstance());
     }
 
     private static Unit onPackageDialogResult(Boolean result, Long value) {
@@ -818,9 +818,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     private static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (pushFailureEnabled && userInfo != null) {
-            String title = userInfo.getNickname();
+            String title = userInfo.getNick();
             String text = sessionItem.body;
-            NotificationHelper.showPushNotification(userInfo.getHeadImage(), title, text, url, "", 0L);
+            NotificationHelper.showPushNotification(userInfo.getAvatar(), title, text, url, "", 0L);
             if (StringFormatter.isEmpty(title) || StringFormatter.isEmpty(text)) {
                 JSONObject params = new JSONObject();
                 try {
@@ -892,7 +892,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     public void fetchUserSig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HttpClient.post(ApiRequests.buildRequestParams("Action/Api.GetUserSig"),
-                (code, response, requestId, extra) -> onCallbackResult(code, response, requestId, extra));
+                (code, response, requestId, extra) -> onCallbackResult(code, (String) response, requestId, extra));
     }
 
     public void queryRelation(int toUid, String text) {

@@ -6,7 +6,7 @@ import miller.MillerParty
  * 邀请上麦
  */
 class InviteJoinMicTask(
-    private val room: WastorRoomClient,
+    private val room: RoomClient,
     private val userId: Int,
     private val seatIndex: Int,
     private val inviteIndex: Int
@@ -17,7 +17,7 @@ class InviteJoinMicTask(
         CoroutineRunner.runScoped {
             // The result of InviteJoinMicCoroutine is dropped, so run reports no success or
             // failure.
-            InviteJoinMicCoroutine(true, params).run()
+            inviteJoinMicCoroutine(true, params)
         }
     }
 }

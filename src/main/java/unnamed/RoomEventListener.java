@@ -12,6 +12,12 @@ public interface RoomEventListener {
     default void onUserEnter(MicSlot user) {
     }
 
+    default void onCountdown(int seconds) {
+    }
+
+    default void onRedEnvelope(int status, int surplus, List<MicSlot> groupRed, List<MicSlot> groupBlue, String content) {
+    }
+
     default void onRocketEntry(JSONObject data) {
     }
 
