@@ -112,7 +112,7 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
         contentPager.setCurrentItem(0);
         viewPagerTitle.setCurrentTab(0);
         AppBarLayout appBarLayout = findViewById(R.id.wastor_appBarLayout);
-        appBarLayout.e(new AppBarOffsetListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 Log.d("STATE", state.name());
