@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 
 import com.miller.parties.R
@@ -26,7 +27,7 @@ class SearchViewModel : BaseViewModel() {
     private class SearchFriendsTypeToken : TypeToken<List<UserItem>>()
 
     fun searchFriends(nick: String) {
-        viewModelScope().launch {
+        viewModelScope.launch {
             val params: MutableMap<String, Any> =
                 ApiRequests.buildRequestParams("search.friendSearch").apply {
                     put("nick", nick)
@@ -51,7 +52,7 @@ class SearchViewModel : BaseViewModel() {
     }
 
     fun loadFriendList(offset: Int) {
-        viewModelScope().launch {
+        viewModelScope.launch {
             val params: MutableMap<String, Any> = ApiRequests.buildRequestParams("user.getFriendList").apply {
                 put("start", offset)
                 put("get_cp", 1)
@@ -159,10 +160,10 @@ class SearchViewModel : BaseViewModel() {
 
         if (String::class.java.isAssignableFrom(List::class.java)) {
             return Result2.Success(
-                JsonListParser.parseList(response.body()?.string() ?: ""))
+                (response.body()?.string() ?: "") as List<UserItem>)
         } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)){
             return Result2.Success(
-                JsonListParser.parseList(response.body()!!))
+                response.body() as List<UserItem>)
         }
 
         // Streaming parse that closes the body when done; the two keys may come in any order and
@@ -179,7 +180,7 @@ class SearchViewModel : BaseViewModel() {
                     "response_status" -> {
                         val responseStatus = GsonHolder.gson().getAdapter(ResponseStatus::class.java).read(reader)
                         responseStatus?.apply {
-                            code = errorCode
+                            code = this.code
                             msg = error
                         }
                     }
