@@ -65,7 +65,11 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
     }
 
 
+    /** Told when the input opens and closes. */
     public interface DialogCallback {
+        void onDialogShow();
+
+        void onDialogDismiss();
     }
 
     @O20OptimizationData
@@ -164,11 +168,11 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
 
 
     @Override
-    public Dialog o2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The show listener goes on the dialog built by the superclass, so onCommentDialogShow
         // fires each time that dialog is shown.
-        final Dialog dialog = super.o2(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // 添加show监听
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @O20OptimizationData
@@ -191,12 +195,9 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // Any DialogCallback other than
-                // WastorDynamicPhotoBigActivity.CommentDialogCallback fails the cast below with a
-                // ClassCastException.
                 DialogCallback callback = dialogCallback;
                 if (callback != null) {
-                    ((WastorDynamicPhotoBigActivity.CommentDialogCallback) callback).onCommentDialogShow();
+                    callback.onDialogShow();
                 }
             }
         });
@@ -209,13 +210,13 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Editable editable = commentEditText.getText();
         // Nothing happens on empty text or when there is no target. With no listener, content is
-        // still written but j2 is not called.
+        // still written but the dialog is not dismissed.
         if (!TextUtils.isEmpty(editable) && replyTarget != null) {
             replyTarget.content = editable.toString();
             if (commentListener != null) {
                 commentListener.onCommentSubmit(replyTarget);
-                // j2 runs only after the listener has received the filled-in target.
-                j2();
+                // The dialog closes only after the listener has received the filled-in target.
+                dismiss();
             }
         }
     }
@@ -231,13 +232,12 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
     @Override
     public void onDismiss(DialogInterface dialog) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The superclass handles the dismissal first. The same cast rule as in onShow applies to
-        // the callback.
+        // The superclass handles the dismissal first. The callback hears of it after.
         super.onDismiss(dialog);
 
         DialogCallback callback = dialogCallback;
         if (callback != null) {
-            ((WastorDynamicPhotoBigActivity.CommentDialogCallback) callback).onCommentDialogDismiss();
+            callback.onDialogDismiss();
         }
     }
 
@@ -253,9 +253,9 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
 
         // This call sets the hint now that commentEditText exists.
         setReplyTarget(replyTarget);
-        // With no target, j2 is called at once, but the listeners below are still set up.
+        // With no target, the dialog is dismissed at once, but the listeners below are still set up.
         if (replyTarget == null) {
-            j2();
+            dismiss();
         }
 
         /** 监听文本变化 */
@@ -347,7 +347,7 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
                         // A hide is acted on only after a show has been seen. This keeps a hide
                         // report that arrives before the keyboard first opens from triggering j2.
                         if (keyboardVisible) {
-                            j2();
+                            dismiss();
                         }
                     }
                 });

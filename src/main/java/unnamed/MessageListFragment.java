@@ -176,7 +176,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Closes any earlier reply dialog so only one is open at a time.
         if (dialog != null) {
-            dialog.dismissDialog();
+            dialog.dismiss();
         }
         // The target carries receiverId and msgId. srcMsgId is not part of it and is captured by
         // the listener below instead.

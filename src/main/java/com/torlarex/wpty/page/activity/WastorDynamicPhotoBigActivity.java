@@ -691,7 +691,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
                                   final int replyId,
                                   final int dynamicUid, String userNick) {
         if (commentDialog != null) {
-            commentDialog.k2();
+            commentDialog.dismiss();
         }
 
         CommentInputDialog.ReplyTarget target = new CommentInputDialog.ReplyTarget(
@@ -721,7 +721,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             }
         });
         commentDialog.setReplyTarget(target);
-        commentDialog.y2(W1(), "");
+        commentDialog.show(getSupportFragmentManager(), "");
     }
 
 }

@@ -602,14 +602,14 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
     public void onStop() {
         super.onStop();
         // hide() rather than dismiss keeps the same dialog instance for when the page returns.
-        if (commentDialog != null)
-            commentDialog.hide();
+        if (commentDialog != null && commentDialog.getDialog() != null)
+            commentDialog.getDialog().hide();
     }
 
     public void showCommentInput(final CommentInputDialog.ReplyTarget target) {
         // Any earlier input dialog is dismissed first, so only one is open at a time.
         if (commentDialog != null)
-            commentDialog.dismissDialog();
+            commentDialog.dismiss();
 
         commentDialog = CommentInputDialog.newInstance();
         commentDialog.setCommentListener(new CommentInputDialog.CommentListener() {
@@ -619,6 +619,6 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
         });
         commentDialog.setReplyTarget(target);
-        commentDialog.showDialog(getSupportFragmentManager(), "");
+        commentDialog.show(getSupportFragmentManager(), "");
     }
 }
