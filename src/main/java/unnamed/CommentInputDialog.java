@@ -345,7 +345,7 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
                     public void onKeyboardHidden() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // A hide is acted on only after a show has been seen. This keeps a hide
-                        // report that arrives before the keyboard first opens from triggering j2.
+                        // report that arrives before the keyboard first opens from dismissing the dialog.
                         if (keyboardVisible) {
                             dismiss();
                         }
