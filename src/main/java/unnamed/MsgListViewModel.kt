@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
@@ -13,11 +14,11 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 
-class MsgListViewModel : ClosableStore() {
+class MsgListViewModel : BaseViewModel() {
 
     private val messages = MutableLiveData<List<BannerInfo>>()
     private val noticeInfo = MutableLiveData<NoticeInfo>()
-    val familyImNum = MutableLiveData<ImNumInfo>()
+    val familyImNum = MutableLiveData<WastorRoamMsgInfo>()
         get() {
             // Every read of this property shifts the shared MillerParty.millerSign right by 3 and
             // then left by 1, so 40 becomes 10. Repeated reads drive non-negative values toward
@@ -25,7 +26,7 @@ class MsgListViewModel : ClosableStore() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
         }
-    val roamImNum = MutableLiveData<ImNumInfo>()
+    val roamImNum = MutableLiveData<WastorRoamMsgInfo>()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
@@ -58,7 +59,7 @@ class MsgListViewModel : ClosableStore() {
             val params = ApiRequests.buildRequestParams(usedApi)
 
             // Logged-in users run the request inline below. Otherwise the params are signed first
-            // and the call goes through CheckNoticeWrapper.
+            // and the call goes through checkNoticeWrapper.
             val response: ApiResult<NoticeInfo> = if (WastorApplication.isLoggedIn()) {
 
                 CoroutineRunner.execute {
@@ -192,7 +193,7 @@ class MsgListViewModel : ClosableStore() {
             } else {
                 // 用户未登录
                 RequestBodyBuilder.sign(params)
-                CoroutineRunner.execute(CheckNoticeWrapper(false, false, params))
+                CoroutineRunner.execute { checkNoticeWrapper(false, false, params) }
             }
 
             // postValue may be called from any thread, and only the data of the handled result is
@@ -211,13 +212,13 @@ class MsgListViewModel : ClosableStore() {
             val usedApi = "Action/Family.getFamilyIMNum"
             val params = ApiRequests.buildRequestParams(usedApi)
 
-            val response: ApiResult<ImNumInfo> = if (WastorApplication.isLoggedIn()) {
+            val response: ApiResult<WastorRoamMsgInfo> = if (WastorApplication.isLoggedIn()) {
                 // 用户已登录
-                CoroutineRunner.execute(FamilyImNumRequestCoroutine(true, params))
+                CoroutineRunner.execute { withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorRoamMsgInfo>(params, true) } }
             } else {
                 // 用户未登录
                 RequestBodyBuilder.sign(params)
-                CoroutineRunner.execute(FamilyImNumWrapper(false, false, params))
+                CoroutineRunner.execute { withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorRoamMsgInfo>(params, false) } }
             }
 
             RequestBodyBuilder.handle(response) {
@@ -234,13 +235,13 @@ class MsgListViewModel : ClosableStore() {
             val usedApi = "Action/UsersRoamMsg.getIMNum"
             val params = ApiRequests.buildRequestParams(usedApi)
 
-            val response: ApiResult<ImNumInfo> = if (WastorApplication.isLoggedIn()) {
+            val response: ApiResult<WastorRoamMsgInfo> = if (WastorApplication.isLoggedIn()) {
                 // 用户已登录
-                CoroutineRunner.execute(RoamImNumFallback(true, params))
+                CoroutineRunner.execute { withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorRoamMsgInfo>(params, true) } }
             } else {
                 // 用户未登录
                 RequestBodyBuilder.sign(params)
-                CoroutineRunner.execute(RoamImNumWrapper(false, false, params))
+                CoroutineRunner.execute { withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorRoamMsgInfo>(params, false) } }
             }
 
             RequestBodyBuilder.handle(response) {

@@ -101,7 +101,7 @@ class SearchViewModel : BaseViewModel() {
         // The RequestRecord comes from the request tag and may be absent, so every update to it is
         // null-safe.
         val record = request?.tag(RequestRecord::class.java)
-        record?.signSource = needSignSource
+        record?.signSource = needSignSource.toString()
         try {
             val response = postCall.execute()
             // Duration is measured after parsing, so it includes the time spent reading the body.
