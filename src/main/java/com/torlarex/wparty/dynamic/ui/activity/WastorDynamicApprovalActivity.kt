@@ -26,9 +26,9 @@ class WastorDynamicApprovalActivity : WastorBasisActivity() {
         setContentView(R.layout.wastor_activity_base)
 
         applyStatusBarStyle(R.string.wastor_dynamic_under_review, true)
-        W1().p()
-            .s(R.id.wastor_frame_layout, DynamicListFragment.newInstance())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.wastor_frame_layout, DynamicListFragment.newInstance())
+            .commit()
     }
 
     override fun setContentView(view: View?) {

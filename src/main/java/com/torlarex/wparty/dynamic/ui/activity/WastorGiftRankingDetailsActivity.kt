@@ -131,9 +131,9 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
         tvAction.setBackgroundResource(R.drawable.wastor_shape_bg_blue_r30)
 
         tvRank.text = "- -"
-        W1().p()
-            .t(R.id.wastor_subLayout, RankingFragment.newInstance(), "rank")
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.wastor_subLayout, RankingFragment.newInstance(), "rank")
+            .commitAllowingStateLoss()
 
         ivUserAvatar.setOnClickListener {
             openUserInfo(it)
@@ -143,10 +143,10 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
             requestRefresh(it)
         }
 
-        (viewModel as GiftRanksViewModel).playersLiveData.g(this, RankingDataListener)
+        (viewModel as GiftRanksViewModel).playersLiveData.observe(this, RankingDataListener)
 
         (viewModel as GiftRanksViewModel).detailLiveData
-            .g(this, object : Observer2<Pair2<Int?, GiftRankDetails?>?> {
+            .observe(this, object : Observer2<Pair2<Int?, GiftRankDetails?>?> {
                 // The description is refreshed whenever details are present, but the owner row is
                 // refreshed only when the first value is 0.
                 override fun onChanged(t: Pair2<Int?, GiftRankDetails?>?) {
@@ -234,6 +234,6 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
     private fun requestRefresh(v: View) {
         // This pushes true into loadingLiveData and does nothing else here.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        (viewModel as GiftRanksViewModel).loadingLiveData.m(true)
+        (viewModel as GiftRanksViewModel).loadingLiveData.value = true
     }
 }
