@@ -279,7 +279,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void N(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -287,7 +287,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
 
             @Override
-            public void T(int i) {
+            public void onPageSelected(int i) {
             }
         });
 
@@ -602,14 +602,14 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
     public void onStop() {
         super.onStop();
         // hide() rather than dismiss keeps the same dialog instance for when the page returns.
-        if (commentDialog != null)
-            commentDialog.hide();
+        if (commentDialog != null && commentDialog.getDialog() != null)
+            commentDialog.getDialog().hide();
     }
 
     public void showCommentInput(final CommentInputDialog.ReplyTarget target) {
         // Any earlier input dialog is dismissed first, so only one is open at a time.
         if (commentDialog != null)
-            commentDialog.dismissDialog();
+            commentDialog.dismiss();
 
         commentDialog = CommentInputDialog.newInstance();
         commentDialog.setCommentListener(new CommentInputDialog.CommentListener() {
@@ -619,6 +619,6 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
             }
         });
         commentDialog.setReplyTarget(target);
-        commentDialog.showDialog(getSupportFragmentManager(), "");
+        commentDialog.show(getSupportFragmentManager(), "");
     }
 }
