@@ -63,7 +63,7 @@ import unnamed.RoomInfo3;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.ToastUtil2;
-import unnamed.TopicsAdapter2;
+import unnamed.TopicsAdapter;
 import unnamed.UserInfo4;
 import unnamed.WastorConstants;
 
@@ -99,7 +99,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
      */
     public RecyclerView topicList;
 
-    public TopicsAdapter2 topicAdapter;
+    public TopicsAdapter topicAdapter;
 
 
     /**
@@ -288,7 +288,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
         topicList = (RecyclerView) CommonUtils.setTextAndFind(R.string.wastor_focus, followText, view, R.id.wastor_rv_dynamic_topic);
         topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        topicAdapter = new TopicsAdapter2();
+        topicAdapter = new TopicsAdapter();
         topicList.setAdapter(topicAdapter);
 
         giftSender = view.findViewById(R.id.wastor_gsv_user_avatar);
@@ -437,7 +437,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
         }
 
         giftSender.loadAvatar(dynamic.getAvatar());
-        giftSender.playSvga(dynamic.getAvatarFrame2()); // 设置svga头像框
+        giftSender.playSvga(dynamic.getAvatarFrame()); // 设置svga头像框
         giftSender.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient char pressChar;
@@ -492,9 +492,9 @@ public class WastorDynamicDetailsView extends FrameLayout {
 
         nickLayout.setNickText(dynamic.getNick());
 
-        // getAvatarFrame() is taken as seconds. The 1000L makes the product a long, since
+        // getDatatime() is taken as seconds. The 1000L makes the product a long, since
         // 1,600,000,000 s gives 1,600,000,000,000 ms, which is past int range.
-        timeText.setText(TimeFormatUtil.formatDayTime(dynamic.getAvatarFrame() * 1000L));
+        timeText.setText(TimeFormatUtil.formatDayTime(dynamic.getDatatime() * 1000L));
 
         followText.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData

@@ -8,12 +8,12 @@ import unnamed.ApiResult
 import unnamed.ApiResultError
 import unnamed.ApiResultSuccess
 import unnamed.GsonHolder
-import unnamed.HttpBody
+import okhttp3.ResponseBody as HttpBody
 import unnamed.ImageResponse
 import unnamed.Logger2
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
-import unnamed.RefHolder
+import kotlin.jvm.internal.Ref.ObjectRef as RefHolder
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
@@ -38,7 +38,7 @@ class RequestGiftCardsCoroutine(
             // The RequestRecord tag, if present, collects codes, messages and timing for
             // monitoring. Every write to it is null-safe.
             holder.element = currentRequest?.tag(RequestRecord::class.java)
-            holder.element?.refresh = refreshFlag
+            holder.element?.flagged = refreshFlag
             // execute() blocks the calling thread, so this must run off the main thread.
             val execute = call.execute()
             val result: ApiResult<WastorCustomizedGiftCards>
