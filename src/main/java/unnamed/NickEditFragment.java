@@ -46,11 +46,11 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
         ImageView close = view.findViewById(R.id.wastor_iv_close);
         close.setOnClickListener(v -> {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            j2();
+            dismiss();
         });
 
         inputLayout = view.findViewById(R.id.wastor_textinputlayout);
-        inputLayout.L0(hint);
+        inputLayout.setHint(hint);
         nickEditText = view.findViewById(R.id.wastor_edt_nick_name);
         nickEditText.addTextChangedListener(this);
         DensityUtils.addGlobalLayoutListener(nickEditText,
@@ -77,12 +77,12 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
                             if (keyboardVisible != isKeyboardShown) {
                                 if (isKeyboardShown) {
                                     inputLayout
-                                            .r0(
+                                            .setCounterEnabled(
                                                     true);
                                 } else {
                                     nickEditText.clearFocus();
                                     inputLayout
-                                            .r0(
+                                            .setCounterEnabled(
                                                     false);
                                 }
                                 keyboardVisible = isKeyboardShown;
@@ -99,7 +99,7 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
                 listener.onNickSubmitted((String) v.getTag());
             }
         });
-        inputLayout.s0(maxLength);
+        inputLayout.setCounterMaxLength(maxLength);
         nickEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         nickEditText.setText(initialText);
         Editable etext = nickEditText.getText();
@@ -108,7 +108,6 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
         InputUtils.showSoftInput(nickEditText);
     }
 
-    @Override
     public boolean isDismissOnTouchOutside() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return false;
@@ -121,7 +120,7 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
         this.title = title;
         this.hint = hint;
         this.listener = listener;
-        y2(fragmentManager, "");
+        show(fragmentManager, "");
     }
 
     @O20OptimizationData

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-final public class OnceEmitter<T> extends ObservableValue<T> {
+final public class OnceEmitter<T> extends MutableLiveData<T> {
     public final AtomicBoolean emitted = new AtomicBoolean(false);
 
     @Override
-    public void observe(LifecycleHost owner, final ValueObserver<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         super.observe(owner, value -> {
             // Each value set is delivered at most once
             if (emitted.compareAndSet(true, false)) observer.onChanged(value);

@@ -65,11 +65,11 @@ class RingViewModel : ListBase<GiftItem2>() {
                 override fun onSuccess(code: Int, response: ApiResponse<BasicResult>?, extra: Int, data: Any?) {
                     // This changes the held CoupleInfo in place and does not reassign infoState.
                     infoState.value?.cpHouseBg = background.name
-                    storeStatus.emit(1)
+                    storeStatus.setValue(1)
                 }
 
                 override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
-                    storeStatus.emit(2)
+                    storeStatus.setValue(2)
                 }
             })
         } else {
@@ -91,13 +91,13 @@ class RingViewModel : ListBase<GiftItem2>() {
 
     //选中当前的信物
     fun loadRingInfo(ringInfo: Ring) {
-        ringInfoStatus.emit(0)
+        ringInfoStatus.setValue(0)
         HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseCallback<BasicResult>() {
             override fun onSuccess(code: Int, response: ApiResponse<BasicResult>?, extra: Int, data: Any?) {
                 // Success counts only when the body reports ok. Otherwise neither 1 nor 2 is
                 // emitted, so the status stays at 0.
                 if (response?.body?.isOk() == true) {
-                    ringInfoStatus.emit(1)
+                    ringInfoStatus.setValue(1)
                     infoState.value?.ringInfo = ringInfo
                     selectedRingState.value = ringInfo
                     // Reload so the ring statuses and currentIndex reflect the ring just put in
@@ -107,7 +107,7 @@ class RingViewModel : ListBase<GiftItem2>() {
             }
 
             override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
-                ringInfoStatus.emit(2)
+                ringInfoStatus.setValue(2)
             }
         })
     }
@@ -143,7 +143,7 @@ class RingViewModel : ListBase<GiftItem2>() {
             override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
                 // Failures share storeStatus with requestName, so observers see 2 from either
                 // call.
-                storeStatus.emit(2)
+                storeStatus.setValue(2)
             }
         })
 

@@ -328,15 +328,15 @@ public final class UserDatabase {
         userCV.put("wastor_fei_identity", userInfo.identity);
         userCV.put("wastor_fei_school", userInfo.school);
         userCV.put("wastor_fei_focusnum", userInfo.focusNum);
-        userCV.put("wastor_fei_friend", userInfo.friendNum);
+        userCV.put("wastor_fei_friend", userInfo.friendCount);
         // Stored as 1 or 0; fromCursor treats only 1 as true.
-        userCV.put("wastor_fei_lock", userInfo.lock ? 1 : 0);
+        userCV.put("wastor_fei_lock", userInfo.locked ? 1 : 0);
         userCV.put("wastor_fei_photos", userInfo.getPhotoCount());
         userCV.put("wastor_fei_listen", userInfo.listen);
         userCV.put("wastor_fei_distance", userInfo.distance);
         userCV.put("wastor_fei_perfect", userInfo.perfect);
         // String concatenation writes a null song as the text "null", not SQL NULL.
-        userCV.put("wastor_fei_song", "" + userInfo.song);//歌曲
+        userCV.put("wastor_fei_song", "" + userInfo.songs);//歌曲
         userCV.put("wastor_fei_symbol", userInfo.symbol);//表示符号
         userCV.put("wastor_fei_tag", userInfo.tag);//个性标签
         userCV.put("wastor_fei_avatarFrame", userInfo.avatarFrame);//头像框
@@ -410,14 +410,14 @@ public final class UserDatabase {
         userInfo.fansNum = cursor.getString(cursor.getColumnIndex("wastor_fei_fansNum"));
         userInfo.modifyTime = cursor.getLong(cursor.getColumnIndex("wastor_fei_modify"));
         userInfo.focusNum = cursor.getString(cursor.getColumnIndex("wastor_fei_focusnum"));
-        userInfo.friendNum = cursor.getString(cursor.getColumnIndex("wastor_fei_friend"));
-        userInfo.lock = cursor.getInt(cursor.getColumnIndex("wastor_fei_lock")) == 1;
+        userInfo.friendCount = cursor.getString(cursor.getColumnIndex("wastor_fei_friend"));
+        userInfo.locked = cursor.getInt(cursor.getColumnIndex("wastor_fei_lock")) == 1;
         // Read as an int and turned into text, e.g. 3 → "3".
         userInfo.photoCount = cursor.getInt(cursor.getColumnIndex("wastor_fei_photos")) + "";
         userInfo.listen = cursor.getString(cursor.getColumnIndex("wastor_fei_listen"));
         userInfo.distance = cursor.getString(cursor.getColumnIndex("wastor_fei_distance"));
         userInfo.perfect = cursor.getString(cursor.getColumnIndex("wastor_fei_perfect"));
-        userInfo.song = cursor.getString(cursor.getColumnIndex("wastor_fei_song"));
+        userInfo.songs = cursor.getString(cursor.getColumnIndex("wastor_fei_song"));
         userInfo.symbol = cursor.getInt(cursor.getColumnIndex("wastor_fei_symbol"));//表示符号
         userInfo.tag = cursor.getString(cursor.getColumnIndex("wastor_fei_tag"));//个性标签
         userInfo.avatarFrame = cursor.getString(cursor.getColumnIndex("wastor_fei_avatarFrame"));//头像框

@@ -66,7 +66,7 @@ public class WastorDialogFragment extends WastorBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                j2();
+                dismiss();
             }
         });
 
@@ -114,9 +114,9 @@ public class WastorDialogFragment extends WastorBaseDialogFragment {
 
     public void show(androidx.fragment.app.FragmentManager fragmentManager, int imageResId, String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Both fields are set before y2 so they are ready when the view is later bound.
+        // Both fields are set before show so they are ready when the view is later bound.
         this.message = message;
         this.imageResId = imageResId;
-        super.y2(fragmentManager, "tag");
+        super.show(fragmentManager, "tag");
     }
 }

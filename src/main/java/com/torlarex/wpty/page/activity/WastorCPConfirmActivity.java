@@ -197,13 +197,13 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
                         downY = touchY;
                         v.postDelayed(holdRunnable, 3000);
                         v.setSelected(true);
-                        svgaView.start();
+                        svgaView.startAnimation();
                         // Returning true here is what makes the move and up events of this gesture
                         // reach the listener.
                         return true;
                     case MotionEvent.ACTION_UP:
                         v.setSelected(false);
-                        svgaView.stop();
+                        svgaView.stopAnimation();
                         // Lifting before the 3000 ms hold ends cancels the pending send.
                         v.removeCallbacks(holdRunnable);
                 }

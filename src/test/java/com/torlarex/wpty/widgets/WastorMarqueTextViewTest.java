@@ -1,0 +1,31 @@
+package com.torlarex.wpty.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Marquee text of the streamer strip (job T.4): one line that scrolls for ever, and keeps scrolling without focus. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorMarqueTextViewTest {
+
+    @Test
+    public void scrollsOneLineForEver() {
+        WastorMarqueTextView view = new WastorMarqueTextView(RuntimeEnvironment.getApplication());
+        view.setText("Lucky gift x99 sent in room 1024, join the party now!");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(TextUtils.TruncateAt.MARQUEE, view.getEllipsize());
+        assertEquals(-1, view.getMarqueeRepeatLimit());
+        assertEquals(1, view.getMaxLines());
+        view.onFocusChanged(false, 0, null);
+        assertTrue(view.isFocused());
+    }
+}
