@@ -13,6 +13,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.PendingIntentCompat;
+
 import com.miller.parties.R;
 import com.torlarex.wparty.WastorNavActivity;
 import com.torlarex.wpty.WastorApplication;
@@ -95,7 +98,7 @@ public final class NotificationHelper {
         String channelId = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) WastorApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel notificationChannel = NotificationAudioHelper.createNormalChannel();
+            NotificationChannel notificationChannel = NotificationAudioHelper.getNormalChannel();
             NotificationAudioHelper.setNormalDescription(notificationChannel);
             NotificationAudioHelper.clearSound(notificationChannel);
             // Sound and description must be set before this call. Once a channel is registered,
@@ -125,8 +128,8 @@ public final class NotificationHelper {
         // With a non-empty imageUrl, posting waits for the image. A failed or canceled load posts
         // nothing, so the push is dropped.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final NotificationSupport.Builder builder =
-                new NotificationSupport.Builder(WastorApplication.getContext(), createNotificationChannel2());
+        final NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(WastorApplication.getContext(), createNotificationChannel2());
 
         // These extras carry the push payload to WastorNavActivity, and the key names must match
         // where they are read.
@@ -135,7 +138,7 @@ public final class NotificationHelper {
         intent.putExtra("extra_data", params);
         intent.putExtra("extra_push_id", pushId);
         intent.putExtra("message_tm", sendTm);
-        final PendingIntent contentIntent = PendingIntentFactory.getActivity(WastorApplication.getContext(),
+        final PendingIntent contentIntent = PendingIntentCompat.getActivity(WastorApplication.getContext(),
                 ++pendingIntentRequestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT, true);
 
         final RemoteViews remoteViews = new RemoteViews(WastorApplication.getContext().getPackageName(),
@@ -237,7 +240,7 @@ public final class NotificationHelper {
         intent.putExtra("extra_push_id", pushID);
         intent.putExtra("message_tm", sendTm);
 
-        final PendingIntent contentIntent = PendingIntentFactory.getActivity(WastorApplication.getContext(),
+        final PendingIntent contentIntent = PendingIntentCompat.getActivity(WastorApplication.getContext(),
                 ++pendingIntentRequestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT, true);
 
         // 自定义消息提示界面
@@ -254,13 +257,13 @@ public final class NotificationHelper {
         // Creating a channel whose id already exists only updates its name and description. The
         // first creation's importance and sound stay in force.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = NotificationAudioHelper.createChannel(channelId, channelName);
+            NotificationChannel notificationChannel = NotificationAudioHelper.createImportantChannel(channelId, channelName);
             NotificationManager notificationManager = (NotificationManager) WastorApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        final NotificationSupport.Builder mBuilder =
-                new NotificationSupport.Builder(WastorApplication.getContext(), channelId)
+        final NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(WastorApplication.getContext(), channelId)
                 .setCustomContentView(remoteViews)
                 .setContentTitle(titleText)
                 .setContentText(msgText)

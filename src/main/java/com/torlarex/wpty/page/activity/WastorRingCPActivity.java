@@ -23,8 +23,8 @@ import unnamed.BaseFragment2;
 import unnamed.CpRingStoreFragment;
 import unnamed.ImageLoader;
 import unnamed.ResourceUtils;
+import unnamed.TabAdapter;
 import unnamed.RingStoreFragment;
-import unnamed.TabTitleAdapter;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
@@ -34,6 +34,18 @@ import unnamed.UserInfoManager;
  * 戒指cp页面
  */
 public class WastorRingCPActivity extends WastorBasisActivity {
+
+    /** The tabs of a WastorSpaceTabLayout2: how many there are and the title of each. */
+    public interface TabDataAdapter extends TabAdapter {
+        int getCount();
+
+        CharSequence getTitle(int position);
+    }
+
+    /** Told which tab of a WastorSpaceTabLayout2 the user tapped. */
+    public interface TabSelectCallback extends WastorSpaceTabLayout2.TabListener {
+        void onTabSelected(int position);
+    }
 
     /*----------保存布局元素-------------*/
     public WastorRoundImageView meAvatar;//左侧me头像
@@ -96,30 +108,30 @@ public class WastorRingCPActivity extends WastorBasisActivity {
         // Swiping is off, so pages change only through the tabs or selectPage.
         ringPager.setUserInputEnabled(false);//禁止滑动
         // Keeps the tab highlight in sync with the page shown.
-        ringPager.m(new ViewPager2.OnPageChangeCallback() {
+        ringPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.selectTab(position);
             }
         });
         // Tab positions index both tabTitles and pageFragments, so the two must stay in the same
         // order and length.
-        tabLayout.setTabAdapter(new TabTitleAdapter() {
+        tabLayout.setAdapter(new TabDataAdapter() {
 
             @Override
-            public int getTabCount() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public CharSequence getTabTitle(int position) {
+            public CharSequence getTitle(int position) {
                 return ResourceUtils.getString(tabTitles[position]);
             }
         });
-        tabLayout.setOnTabSelectListener(new WastorSpaceTabLayout2.OnTabSelectListener() {
+        tabLayout.setListener(new TabSelectCallback() {
             @Override
             public void onTabSelected(int position) {
-                ringPager.q(position);
+                ringPager.setCurrentItem(position);
             }
         });
 
@@ -213,7 +225,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
             }
         });
 
-        ringPager.q(0);
+        ringPager.setCurrentItem(0);
     }
 
 
@@ -227,7 +239,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
      */
     public void selectPage(final int index) {
         if (ringPager != null) {
-            ringPager.q(index);
+            ringPager.setCurrentItem(index);
         }
     }
 
