@@ -12,7 +12,7 @@ import com.torlarex.wpty.page.activity.WastorBasisActivity;
 
 import java.util.List;
 
-public class WebViewFragment extends BaseFragment implements WastorSqWebView.WebViewListener, EventDispatcher.EventListener {
+public class WebViewFragment extends BaseFragment implements WastorSqWebView.WebViewListener, EventDispatcher2.EventListener {
 
     public WastorSqWebView webView;
     public WastorSqWebView.WebViewListener callback;
@@ -102,7 +102,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
         super.onRefresh();
     }
 
-    public List<WastorSqWebView.MenuItem> getPages() {
+    public List<WastorSqWebView.MenuItem2> getPages() {
         if (webView != null) {
             return webView.getMenuItems();
         }
@@ -110,7 +110,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     }
 
     @Override
-    public void onEvent(EventDispatcher.Event event) {
+    public void onEvent(EventDispatcher2.Event event) {
         if (event.code == -632 && webView != null) {
             webView.reloadPage();
         }
@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
 
     public void refreshWebView() {
         if (webView != null) {
-            webView.refreshHomePage();
+            webView.refreshHomePage2();
         }
     }
 
@@ -139,7 +139,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventDispatcher.getInstance().register(this, -632);
+        EventDispatcher2.getInstance().register(this, -632);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     @Override
     public void onDetach() {
         super.onDetach();
-        EventDispatcher.getInstance().unregister(this);
+        EventDispatcher2.getInstance().unregister(this);
     }
 
     @Override
