@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /** Marquee text of the streamer strip (job T.4): one line that scrolls for ever, and keeps scrolling without focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,8 +19,10 @@ public class WastorMarqueTextViewTest {
 
     @Test
     public void scrollsOneLineForEver() {
-        WastorMarqueTextView view = new WastorMarqueTextView(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WastorMarqueTextView view = new WastorMarqueTextView(activity);
         view.setText("Lucky gift x99 sent in room 1024, join the party now!");
+        activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(TextUtils.TruncateAt.MARQUEE, view.getEllipsize());
