@@ -1,6 +1,6 @@
 package unnamed
 
-class RingViewModel : ListBase<GiftItem2>() {
+class RingViewModel : PagedListLoader<GiftItem2>() {
     val detailState = LiveValue<GiftUpgradeInfo>()
 
     /**
@@ -49,7 +49,7 @@ class RingViewModel : ListBase<GiftItem2>() {
      * 当前用户选择的CP房间背景
      */
     @JvmField
-    var selectedRing: ProductModels.ProductItem? = null
+    var selectedRing: ProductUsage.ProductItem? = null
 
 
     //选中当前的CP房间
@@ -61,10 +61,10 @@ class RingViewModel : ListBase<GiftItem2>() {
             // 0 marks the request as started; the callbacks report 1 for success and 2 for
             // failure. With no background selected, 1 is reported and no request is sent.
             storeStatus.value = 0
-            HttpClient.send(CoupleRequests.useCpHouseBg(background.id), object : ResponseCallback<BasicResult>() {
-                override fun onSuccess(code: Int, response: ApiResponse<BasicResult>?, extra: Int, data: Any?) {
+            HttpClient.send(CoupleRequests.useCpHouseBg(background.groupId.toInt()), object : ResponseParser<ApiResponse2<ApiResponse>>() {
+                override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
                     // This changes the held CoupleInfo in place and does not reassign infoState.
-                    infoState.value?.cpHouseBg = background.name
+                    infoState.value?.cpHouseBg = background.productName
                     storeStatus.setValue(1)
                 }
 
@@ -78,25 +78,25 @@ class RingViewModel : ListBase<GiftItem2>() {
     }
 
     //设置当前选择的CP房间背景
-    fun setSelectedRing(item: ProductModels.ProductItem?) {
+    fun setSelectedRing(item: ProductUsage.ProductItem?) {
         selectedRing = item
         if (item == null) {
             // With no selection, this shows the house's current background name, or null when that
             // name is null or empty.
             nameState.value = currentNameValue()
         } else {
-            nameState.value = item.name
+            nameState.value = item.productName
         }
     }
 
     //选中当前的信物
     fun loadRingInfo(ringInfo: Ring) {
         ringInfoStatus.setValue(0)
-        HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseCallback<BasicResult>() {
-            override fun onSuccess(code: Int, response: ApiResponse<BasicResult>?, extra: Int, data: Any?) {
+        HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseParser<ApiResponse2<ApiResponse>>() {
+            override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
                 // Success counts only when the body reports ok. Otherwise neither 1 nor 2 is
                 // emitted, so the status stays at 0.
-                if (response?.body?.isOk() == true) {
+                if (response?.data?.isOk() == true) {
                     ringInfoStatus.setValue(1)
                     infoState.value?.ringInfo = ringInfo
                     selectedRingState.value = ringInfo
@@ -117,13 +117,13 @@ class RingViewModel : ListBase<GiftItem2>() {
         HttpClient.sendPaged(
             CoupleRequests.cpGiftList(storeId, page),
             page,
-            object : ResponseCallback<GiftListData>() {
-                override fun onSuccess(code: Int, response: ApiResponse<GiftListData>?, extra: Int, data: Any?) {
-                    onPageLoaded(refresh, page, response?.body?.gifts)
+            object : ResponseParser<ApiResponse2<GiftListData>>() {
+                override fun onSuccess(code: Int, response: ApiResponse2<GiftListData>?, extra: Int, data: Any?) {
+                    onLoadSucceeded(refresh, page, response?.data?.gifts)
                 }
 
                 override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
-                    onPageError(refresh, page, code, message)
+                    onLoadFailed(refresh, page, code, message)
                 }
             })
     }
@@ -135,9 +135,9 @@ class RingViewModel : ListBase<GiftItem2>() {
     }
 
     fun loadStore() {
-        HttpClient.fetch(CoupleRequests.getCpRemind(), object : ResponseCallback<CpRemindInfo>() {
-            override fun onSuccess(code: Int, response: ApiResponse<CpRemindInfo>?, extra: Int, data: Any?) {
-                storeListState.value = response?.body
+        HttpClient.fetch(CoupleRequests.getCpRemind(), object : ResponseParser<ApiResponse2<CpRemindInfo>>() {
+            override fun onSuccess(code: Int, response: ApiResponse2<CpRemindInfo>?, extra: Int, data: Any?) {
+                storeListState.value = response?.data
             }
 
             override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
@@ -151,10 +151,10 @@ class RingViewModel : ListBase<GiftItem2>() {
 
     //加载当前的CP房间信息
     fun loadStoreInfo() {
-        HttpClient.send(CoupleRequests.cpHouse(storeId), object : ResponseCallback<CoupleInfo>() {
-            override fun onSuccess(code: Int, response: ApiResponse<CoupleInfo>?, extra: Int, data: Any?) {
+        HttpClient.send(CoupleRequests.cpHouse(storeId), object : ResponseParser<ApiResponse2<CoupleInfo>>() {
+            override fun onSuccess(code: Int, response: ApiResponse2<CoupleInfo>?, extra: Int, data: Any?) {
                 // A null body keeps the previous info.
-                response?.body?.let { infoState.value = it }
+                response?.data?.let { infoState.value = it }
             }
 
             override fun onFailure(code: Int, message: String?, extra: Int, data: Any?) {
@@ -165,17 +165,17 @@ class RingViewModel : ListBase<GiftItem2>() {
     //加载信物列表
     fun loadRingList() {
         HttpClient.send(CoupleRequests.cpRingList(storeId),
-            object : ResponseCallback<RingListData>() {
+            object : ResponseParser<ApiResponse2<RingListData>>() {
                 // parse runs before onSuccess, so currentIndex is already updated when the list is
                 // published.
-                override fun parse(chain: CallChain): Any {
-                    val res = super.parse(chain) as ApiResponse<RingListData>?
+                override fun handleResponse(chain: CallChain): ApiResponse2<RingListData> {
+                    val res = super.handleResponse(chain)
                     // remember the index of the first ring in use
                     run loop@{
                         // Only the first ring with status 1 is taken; return@loop stops later
                         // matches from overwriting it. If no ring matches, currentIndex keeps its
                         // old value.
-                        res?.body?.ringList?.forEachIndexed { index, ring ->
+                        res?.data?.ringList?.forEachIndexed { index, ring ->
                             if (ring.status == 1) {
                                 currentIndex = index
                                 return@loop
@@ -185,8 +185,8 @@ class RingViewModel : ListBase<GiftItem2>() {
                     return res!!
                 }
 
-                override fun onSuccess(code: Int, response: ApiResponse<RingListData>?, extra: Int, data: Any?) {
-                    response?.body?.ringList?.let {
+                override fun onSuccess(code: Int, response: ApiResponse2<RingListData>?, extra: Int, data: Any?) {
+                    response?.data?.ringList?.let {
                         // The existing list instance is reused, and the value is reassigned
                         // afterwards so observers are notified. A null ringList leaves the state
                         // unchanged.

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** One page of couple.cpGiftList: the gifts the couple has received. */
+public final class GiftListData {
+    public List<GiftItem2> gifts;
+}
