@@ -1,6 +1,8 @@
 package unnamed
 
 import android.util.SparseArray
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelStoreOwner
 import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 
@@ -32,12 +34,12 @@ class FamilyMemberViewModel : BaseViewModel() {
                 deputyManager?.setCurrentId(value)
             }
         }
-    val deputyCount: it1<Int> = it1(0)
+    val deputyCount: MutableLiveData<Int> = MutableLiveData(0)
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
         }
-    val assistantCount: it1<Int> = it1(0)
+    val assistantCount: MutableLiveData<Int> = MutableLiveData(0)
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
@@ -51,12 +53,12 @@ class FamilyMemberViewModel : BaseViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             field = value
         }
-    val manageDeputy: it1<SparseArray<MemberInfo>> = it1()
+    val manageDeputy: MutableLiveData<SparseArray<MemberInfo>> = MutableLiveData()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
         }
-    val manageAssistant: it1<SparseArray<MemberInfo>> = it1()
+    val manageAssistant: MutableLiveData<SparseArray<MemberInfo>> = MutableLiveData()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
@@ -70,12 +72,12 @@ class FamilyMemberViewModel : BaseViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             field = value
         }
-    val selectedInfo: it1<MemberInfo> = it1()
+    val selectedInfo: MutableLiveData<MemberInfo> = MutableLiveData()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
         }
-    val loading: ObservableFlag<Boolean> = ObservableFlag()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
@@ -85,7 +87,7 @@ class FamilyMemberViewModel : BaseViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
-    fun getDeputyManager(owner: jq3): DeputyManager {
+    fun getDeputyManager(owner: ViewModelStoreOwner): DeputyManager {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Created once per view model and seeded with the current id; later calls return the same
         // instance, whatever owner is passed.
@@ -102,7 +104,7 @@ class FamilyMemberViewModel : BaseViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Every path through the callback clears the loading flag again, on success and on
         // failure.
-        loading.k(true)
+        loading.postValue(true)
 
         HttpClient.enqueue(
             FamilyIdUtils.setRole(info.userId, info.role, info.memberId),
@@ -112,11 +114,11 @@ class FamilyMemberViewModel : BaseViewModel() {
                     subCmd: Int, data: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    loading.m(false)
+                    loading.setValue(false)
 
                     // role 2 is a deputy, role 3 an assistant; a member holds only one of them
                     if (info.role == 2) {
-                        var tmpDeputyList = manageDeputy.e()
+                        var tmpDeputyList = manageDeputy.value
 
                         if (tmpDeputyList == null) {
                             tmpDeputyList = SparseArray()
@@ -124,12 +126,12 @@ class FamilyMemberViewModel : BaseViewModel() {
 
                         tmpDeputyList.put(info.memberId, info)
 
-                        manageDeputy.m(tmpDeputyList)
+                        manageDeputy.setValue(tmpDeputyList)
 
                         // A user holds one role at a time, so the same user leaves the assistant
                         // list. The match is by userId, because the memberId key may differ
                         // between the two lists. Only the first match is removed.
-                        var tmpAssistantList = manageAssistant.e()
+                        var tmpAssistantList = manageAssistant.value
 
                         if (tmpAssistantList == null) {
                             tmpAssistantList = SparseArray()
@@ -149,10 +151,10 @@ class FamilyMemberViewModel : BaseViewModel() {
                         if (selIdx != -1) {
                             tmpAssistantList.removeAt(selIdx)
 
-                            manageAssistant.m(tmpAssistantList)
+                            manageAssistant.setValue(tmpAssistantList)
                         }
                     } else if (info.role == 3) {
-                        var tmpAssistantList = manageAssistant.e()
+                        var tmpAssistantList = manageAssistant.value
 
                         if (tmpAssistantList == null) {
                             tmpAssistantList = SparseArray()
@@ -160,11 +162,11 @@ class FamilyMemberViewModel : BaseViewModel() {
 
                         tmpAssistantList.put(info.memberId, info)
 
-                        manageAssistant.k(tmpAssistantList)
+                        manageAssistant.postValue(tmpAssistantList)
 
                         // Same rule in reverse: the new assistant is dropped from the deputy list,
                         // matched by userId.
-                        var tmpDeputyList = manageDeputy.e()
+                        var tmpDeputyList = manageDeputy.value
 
                         if (tmpDeputyList == null) {
                             tmpDeputyList = SparseArray()
@@ -184,7 +186,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                         if (selIdx != -1) {
                             tmpDeputyList.removeAt(selIdx)
 
-                            manageDeputy.m(tmpDeputyList)
+                            manageDeputy.setValue(tmpDeputyList)
                         }
                     }
                 }
@@ -194,7 +196,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                     data: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    loading.m(false)
+                    loading.setValue(false)
                 }
             })
     }
@@ -224,10 +226,10 @@ class FamilyMemberViewModel : BaseViewModel() {
                             familyId = familyInfo.deputyMaxNum
                             setFamilyLevel(familyInfo.assistantMaxNum)
                             familyStatus = familyInfo.maxLevelDeputyNum
-                            selectedInfo.k(familyInfo.owner)
+                            selectedInfo.postValue(familyInfo.owner)
                         }
 
-                        var tmpDeputyList = manageDeputy.e()
+                        var tmpDeputyList = manageDeputy.value
 
                         if (tmpDeputyList == null) {
                             tmpDeputyList = SparseArray()
@@ -244,9 +246,9 @@ class FamilyMemberViewModel : BaseViewModel() {
                             }
                         }
 
-                        manageDeputy.k(tmpDeputyList)
+                        manageDeputy.postValue(tmpDeputyList)
 
-                        var tmpAssistantList = manageAssistant.e()
+                        var tmpAssistantList = manageAssistant.value
 
                         if (tmpAssistantList == null) {
                             tmpAssistantList = SparseArray()
@@ -261,7 +263,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                             }
                         }
 
-                        manageAssistant.k(tmpAssistantList)
+                        manageAssistant.postValue(tmpAssistantList)
                     }
                 }
 
@@ -303,19 +305,19 @@ class FamilyMemberViewModel : BaseViewModel() {
                         if (member != null) {
                             // 当前家族与成员所在家族一致才显示官职
                             if (currentId == member.familyId) {
-                                deputyCount.m(member.role)
-                                assistantCount.m(status.data?.count)
+                                deputyCount.setValue(member.role)
+                                assistantCount.setValue(status.data?.count)
                             } else {
-                                deputyCount.m(0)
-                                assistantCount.m(0)
+                                deputyCount.setValue(0)
+                                assistantCount.setValue(0)
                             }
                         } else {
                             // When there is no member or no data, only deputyCount is reset and
                             // assistantCount keeps its last value. On failure both stay unchanged.
-                            deputyCount.m(0)
+                            deputyCount.setValue(0)
                         }
                     } else {
-                        deputyCount.m(0)
+                        deputyCount.setValue(0)
                     }
                 }
 
@@ -339,7 +341,7 @@ class FamilyMemberViewModel : BaseViewModel() {
     /**
      * Lazily created once, like the deputy manager, and seeded with the current id.
      */
-    fun getAssistantManager(owner: jq3): AssistantManager {
+    fun getAssistantManager(owner: ViewModelStoreOwner): AssistantManager {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (assistantManager == null) {
             assistantManager =
@@ -352,7 +354,7 @@ class FamilyMemberViewModel : BaseViewModel() {
 
     fun removeMember(info: MemberInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        loading.k(true)
+        loading.postValue(true)
 
         // The server call takes only userId. The local removal below uses memberId and the role
         // branch, so a role other than 2 or 3 leaves both lists untouched.
@@ -363,10 +365,10 @@ class FamilyMemberViewModel : BaseViewModel() {
                 subCmd: Int, data: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                loading.m(false)
+                loading.setValue(false)
 
                 if (info.role == 2) {
-                    var tmpDeputyList = manageDeputy.e()
+                    var tmpDeputyList = manageDeputy.value
 
                     if (tmpDeputyList == null) {
                         tmpDeputyList = SparseArray()
@@ -374,9 +376,9 @@ class FamilyMemberViewModel : BaseViewModel() {
 
                     tmpDeputyList.remove(info.memberId)
 
-                    manageDeputy.m(tmpDeputyList)
+                    manageDeputy.setValue(tmpDeputyList)
                 } else if (info.role == 3) {
-                    var tmpAssistantList = manageAssistant.e()
+                    var tmpAssistantList = manageAssistant.value
 
                     if (tmpAssistantList == null) {
                         tmpAssistantList = SparseArray()
@@ -384,13 +386,13 @@ class FamilyMemberViewModel : BaseViewModel() {
 
                     tmpAssistantList.remove(info.memberId)
 
-                    manageAssistant.k(tmpAssistantList)
+                    manageAssistant.postValue(tmpAssistantList)
                 }
             }
 
             override fun onFailure(code: Int, msg: String?, subCmd: Int, data: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                loading.m(false)
+                loading.setValue(false)
             }
         })
     }
