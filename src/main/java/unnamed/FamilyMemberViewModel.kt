@@ -205,14 +205,14 @@ class FamilyMemberViewModel : BaseViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val url = FamilyIdUtils.getManageList(currentId)
 
-        HttpClient.enqueue(url, object : ApiParser<ApiResponse2<FamilyInfo>>() {
+        HttpClient.enqueue(url, object : ApiParser<ApiResponse2<FamilyResponse>>() {
             // The lists are rebuilt here in intercept, before onSuccess runs, so onSuccess and
             // onFailure have nothing left to do. A response that is not a success leaves all state
             // unchanged.
-            override fun intercept(chain: okhttp3.Response): ApiResponse2<FamilyInfo> {
+            override fun intercept(chain: okhttp3.Response): ApiResponse2<FamilyResponse> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 @Suppress("UNCHECKED_CAST") val response =
-                    super.intercept(chain) as ApiResponse2<FamilyInfo>
+                    super.intercept(chain) as ApiResponse2<FamilyResponse>
 
                 if (response.isSuccess()) {
                     val data = response.data
@@ -238,7 +238,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                         // Cleared and refilled so the server list replaces local edits. A memberId
                         // that appears twice keeps its last entry.
                         tmpDeputyList.clear()
-                        val members = data.deputy_list
+                        val members = data.deputyList
 
                         if (members != null) {
                             for (v in members) {
@@ -255,7 +255,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                         }
 
                         tmpAssistantList.clear()
-                        val members2 = data.assistant_list
+                        val members2 = data.assistantList
 
                         if (members2 != null) {
                             for (v in members2) {
@@ -271,7 +271,7 @@ class FamilyMemberViewModel : BaseViewModel() {
             }
 
             override fun onSuccess(
-                code: Int, status: ApiResponse2<FamilyInfo>?,
+                code: Int, status: ApiResponse2<FamilyResponse>?,
                 subCmd: Int, data: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
