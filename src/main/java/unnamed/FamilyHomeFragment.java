@@ -77,10 +77,10 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void loadRoomMembers() {
         // Fills the room list. The list and its title are hidden together when no rooms come back.
-        HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).roomListParams(familyId);
+        HashMap<String, Object> params = ApiRequests.FamilyApi.getFamilyRoom(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void onMemberListLoaded(int requestId, ApiResponse2<FamilyMemberItem> response, int errorCode, Object data) {
+            public void onMemberListLoaded(int requestId, ApiResponse2<FamilyRoomResponse> response, int errorCode, Object data) {
                 // A failed response returns here and leaves the current rows and visibility
                 // unchanged.
                 if (!response.isSuccess()) return;
@@ -99,7 +99,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onMemberListLoaded(requestId, (ApiResponse2<FamilyMemberItem>) data, errorCode, userInfo);
+                onMemberListLoaded(requestId, (ApiResponse2<FamilyRoomResponse>) data, errorCode, userInfo);
             }
         });
     }
@@ -109,7 +109,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void loadNotice() {
         // Fills the member list and, for roles other than 4, the pending count.
-        HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).memberListParams(familyId);
+        HashMap<String, Object> params = ApiRequests.FamilyApi.getMemberSimpleList(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
             public void onNoticeLoaded(int requestId, ApiResponse2<FamilyUserItem> response, int errorCode, Object data) {
                 if (!response.isSuccess()) return;
@@ -142,8 +142,8 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      * 签到榜第一名
      */
     private void loadCharmRank() {
-        // Requests activeRankParams and puts the first entry's avatar on activeRankIcon.
-        HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).activeRankParams(familyId);
+        // Requests the month active top and puts the first entry's avatar on activeRankIcon.
+        HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthActiveTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
             public void onCharmRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
@@ -178,8 +178,8 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      * 魅力榜第一名
      */
     private void loadWealthRank() {
-        // Requests charmRankParams and puts the first entry's avatar on charmRankIcon.
-        HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).charmRankParams(familyId);
+        // Requests the month charm top and puts the first entry's avatar on charmRankIcon.
+        HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthCharmTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
             public void onWealthRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
@@ -212,8 +212,8 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      * 财富榜第一名
      */
     private void loadActiveRank() {
-        // Requests wealthRankParams and puts the first entry's avatar on wealthRankIcon.
-        HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).wealthRankParams(familyId);
+        // Requests the month wealth top and puts the first entry's avatar on wealthRankIcon.
+        HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthWealthTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
             public void onActiveRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
@@ -264,7 +264,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         noticeEditIcon.setVisibility(View.INVISIBLE);
         noticeEditIcon.setOnClickListener(this);
         noticeExpandLayout = (WastorExpandLayout) rootView.findViewById(R.id.wastor_expand_family_notice);
-        noticeExpandLayout.setExpandHint(getStringRes(R.string.wastor_look_over));
+        noticeExpandLayout.setExpandHint(getString(R.string.wastor_look_over));
 
         // 家族房间
         WastorWrapLinearLayoutManager roomLayoutManager = null;
@@ -358,7 +358,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // The handler keeps both this fragment and the dialog, so a successful save can update the
         // notice and close the editor.
         final EditTextDialog dialog = new EditTextDialog();
-        dialog.showEditor(
+        dialog.show(
                 getChildFragmentManager(),
                 ResourceUtils.getString(R.string.wastor_update_notice),
                 this.noticeText,

@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Adapter for family room rows. Every item must be a FamilyMemberItem.FamilyRoomItem and every
+ * Adapter for family room rows. Every item must be a FamilyRoomResponse.FamilyRoomItem and every
  * holder this class's ViewHolder, or the casts in onBindViewHolder throw ClassCastException.
  */
 public final class FamilyRoomsAdapter extends BaseRecyclerAdapter {
@@ -37,7 +37,7 @@ public final class FamilyRoomsAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final FamilyMemberItem.FamilyRoomItem familyRoomItem = (FamilyMemberItem.FamilyRoomItem) item;
+        final FamilyRoomResponse.FamilyRoomItem familyRoomItem = (FamilyRoomResponse.FamilyRoomItem) item;
         ViewHolder viewHolder = (ViewHolder) holder;
         ImageLoader.getInstance().load(familyRoomItem.getPicUrl(), ViewHolder.getCoverImage(viewHolder));
         ViewHolder.getNameText(viewHolder).setText(familyRoomItem.getRoomName());
