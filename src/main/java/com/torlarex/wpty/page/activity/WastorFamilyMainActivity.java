@@ -53,7 +53,7 @@ import unnamed.ImageLoader;
 import unnamed.JoinFamilyResult;
 import unnamed.LoadingDialog;
 import unnamed.ResourceUtils;
-import unnamed.ResponseCallback;
+import unnamed.ResponseParser;
 import unnamed.SignInResult;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
@@ -532,7 +532,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
      */
     private void loadFamilyInfo() {
         HashMap<String, Object> request = ApiRequests.FamilyApi.getFamilyInfo(familyId);
-        HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseCallback() {
+        HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseParser<ApiResponse2<FamilyInfo>>() {
             public void handleResponse(int code, ApiResponse2<FamilyInfo> response, int serviceType, Object tag) {
                 // An unsuccessful answer or empty data leaves this screen for the family ranking
                 // page. A network failure (onFailure) changes nothing.
@@ -555,11 +555,6 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
             @Override
             public void onFailure(int code, String message, int serviceType, Object tag) {
             }
-
-            @Override
-            public void onSuccess(int code, Object result, int serviceType, Object tag) {
-                handleResponse(code, (ApiResponse2) result, serviceType, tag);
-            }
         });
     }
 
@@ -568,8 +563,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
      */
     public void showSignin() {
         LoadingDialog.show(this);
-        HashMap<String, Object> params = ApiRequests.build("Action/Family.signIn");
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/Family.signIn");
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<SignInResult>>() {
             public void handleResponse(int code, ApiResponse2<SignInResult> response, int serviceType, Object tag) {
                 // Skips all UI work once the screen is no longer active.
                 if (!isActive()) {
@@ -593,18 +588,13 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                 signinLayout.setEnabled(true);
                 LoadingDialog.dismiss();
             }
-
-            @Override
-            public void onSuccess(int code, Object result, int serviceType, Object tag) {
-                handleResponse(code, (ApiResponse2) result, serviceType, tag);
-            }
         });
     }
 
     private void requestJoinFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.FamilyApi.applyJoinFamily(familyId);
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<JoinFamilyResult>>() {
             public void handleResponse(int code, ApiResponse2<JoinFamilyResult> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
@@ -628,11 +618,6 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
             public void onFailure(int code, String message, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
             }
-
-            @Override
-            public void onSuccess(int code, Object result, int serviceType, Object tag) {
-                handleResponse(code, (ApiResponse2) result, serviceType, tag);
-            }
         });
     }
 
@@ -648,7 +633,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     private void requestQuitFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.FamilyApi.quitFamily();
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseCallback() {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<Boolean>>() {
             public void handleResponse(int code, ApiResponse2<Boolean> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 // The screen closes only when the server confirms with true. Otherwise it stays as
@@ -661,11 +646,6 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
             @Override
             public void onFailure(int code, String message, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
-            }
-
-            @Override
-            public void onSuccess(int code, Object result, int serviceType, Object tag) {
-                handleResponse(code, (ApiResponse2) result, serviceType, tag);
             }
         });
     }
