@@ -32,7 +32,7 @@ class UserIdentitySync : BaseViewModel() {
     fun syncUserIdentity(cb: (WastorUserIdentity) -> Unit) {
         launchInScope {
             val params = AppScope.getUserIdentity()
-            val result: Result<WastorUserIdentity> = if (WastorApplication.isLoggedIn()) {
+            val result: ApiResult<WastorUserIdentity> = if (WastorApplication.isLoggedIn()) {
                 // Any Throwable that escapes the post, cancellation included, becomes Failure(-1)
                 // with the no-network text.
                 coroutineScope {
@@ -41,8 +41,8 @@ class UserIdentitySync : BaseViewModel() {
                             postUserIdentity(true, params)
                         }
                     } catch (e: Throwable) {
-                        Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                        Logger2.error("WastorRetrofitClient", e)
+                        ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             } else {
@@ -57,15 +57,15 @@ class UserIdentitySync : BaseViewModel() {
                             postUserIdentityEncrypted(false, false, params)
                         }
                     } catch (e: Throwable) {
-                        Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                        Logger2.error("WastorRetrofitClient", e)
+                        ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             }
-            // The callback gets only success.value. Turning a failure into UI is left to
+            // The callback gets only success.data. Turning a failure into UI is left to
             // dispatchResult.
             RequestParams.dispatchResult(result) { success ->
-                cb(success.value)
+                cb(success.data)
             }
         }
     }
@@ -73,15 +73,15 @@ class UserIdentitySync : BaseViewModel() {
     fun syncUserInfoHiddenSettings(cb: (Int?, Int?) -> Unit) {
         launchInScope {
             val params = AppScope.getUserInfoHiddenSettings()
-            val result: Result<WastorNewUserInfo.HiddenSettingsDTO> = if (WastorApplication.isLoggedIn()) {
+            val result: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (WastorApplication.isLoggedIn()) {
                 coroutineScope {
                     try {
                         withContext(Dispatchers.IO) {
                             postHiddenSettings(true, params)
                         }
                     } catch (e: Throwable) {
-                        Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                        Logger2.error("WastorRetrofitClient", e)
+                        ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             } else {
@@ -93,14 +93,14 @@ class UserIdentitySync : BaseViewModel() {
                             postHiddenSettingsEncrypted(false, false, params)
                         }
                     } catch (e: Throwable) {
-                        Logger.error("WastorRetrofitClient", e)
-                        Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                        Logger2.error("WastorRetrofitClient", e)
+                        ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             }
             RequestParams.dispatchResult(result) { success ->
-                val rankListState = success.value.rankingSetting
-                val overlayState = success.value.onlinePopup
+                val rankListState = success.data.rankingSetting
+                val overlayState = success.data.onlinePopup
                 cb(rankListState, overlayState)
             }
         }
@@ -108,12 +108,12 @@ class UserIdentitySync : BaseViewModel() {
 
     /**
      * Blocking call: execute() holds the calling thread, so this runs only on an IO dispatcher.
-     * Every outcome is returned as a Result, and exceptions are caught here.
+     * Every outcome is returned as an ApiResult, and exceptions are caught here.
      */
     private suspend fun postUserIdentity(
         retried: Boolean,
         body: HashMap<String, Any>
-    ): Result<WastorUserIdentity> {
+    ): ApiResult<WastorUserIdentity> {
         var request: Request? = null
         try {
             val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
@@ -125,12 +125,12 @@ class UserIdentitySync : BaseViewModel() {
             val response = call.execute()
             // A non-2xx response is not parsed. It fails with the HTTP status code and the generic
             // service error text.
-            val ret: Result<WastorUserIdentity> = if (!response.isSuccessful) {
+            val ret: ApiResult<WastorUserIdentity> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 // For HttpException, message() is the HTTP reason phrase, not body text.
                 log?.message = e.message()
-                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResult.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
@@ -140,9 +140,9 @@ class UserIdentitySync : BaseViewModel() {
                 // String. The ResponseBody branch needs a ResponseBody subtype. Any other type
                 // goes through envelope parsing.
                 if (String::class.java.isAssignableFrom(WastorUserIdentity::class.java)) {
-                    Result.Success((response.body()?.string() ?: error) as WastorUserIdentity)
+                    ApiResult.Success((response.body()?.string() ?: error) as WastorUserIdentity)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorUserIdentity::class.java)) {
-                    Result.Success(response.body() as WastorUserIdentity)
+                    ApiResult.Success(response.body() as WastorUserIdentity)
                 } else {
                     // use closes the body after parsing, and also when parsing throws.
                     response.body().use { responseBody ->
@@ -176,14 +176,14 @@ class UserIdentitySync : BaseViewModel() {
                         // the server's error text.
                         if (status != 0) {
                             log?.errorMsg = error
-                            Result.Failure(status, error)
+                            ApiResult.Failure(status, error)
                         } else if (data == null) {
                             // Status 0 with missing or null data gives an empty instance built by
                             // reflection. This needs a no-arg constructor. If the constructor
                             // throws, the catch below returns Failure(-1).
-                            Result.Success(WastorUserIdentity::class.java.newInstance())
+                            ApiResult.Success(WastorUserIdentity::class.java.newInstance())
                         } else {
-                            Result.Success(data)
+                            ApiResult.Success(data)
                         }
                     }
                 }
@@ -208,7 +208,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger.error("WastorRetrofitClient", e)
+            Logger2.error("WastorRetrofitClient", e)
             // The request is null if service().post or request() threw. In that case nothing is
             // reported and no toast is shown, but the failure is still returned.
             request?.tag(RequestLog::class.java)?.apply {
@@ -220,7 +220,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -232,7 +232,7 @@ class UserIdentitySync : BaseViewModel() {
         retried: Boolean,
         encrypt: Boolean,
         body: HashMap<String, Any>
-    ): Result<WastorUserIdentity> {
+    ): ApiResult<WastorUserIdentity> {
         var request: Request? = null
         try {
             // In this class encrypt is always false, so the raw map is sent.
@@ -241,20 +241,20 @@ class UserIdentitySync : BaseViewModel() {
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried
             val response = call.execute()
-            val ret: Result<WastorUserIdentity> = if (!response.isSuccessful) {
+            val ret: ApiResult<WastorUserIdentity> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResult.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
                 }
                 var error = ""
                 if (String::class.java.isAssignableFrom(WastorUserIdentity::class.java)) {
-                    Result.Success((response.body()?.string() ?: error) as WastorUserIdentity)
+                    ApiResult.Success((response.body()?.string() ?: error) as WastorUserIdentity)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorUserIdentity::class.java)) {
-                    Result.Success(response.body() as WastorUserIdentity)
+                    ApiResult.Success(response.body() as WastorUserIdentity)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -283,13 +283,13 @@ class UserIdentitySync : BaseViewModel() {
                         log?.status = status
                         if (status != 0) {
                             log?.errorMsg = error
-                            Result.Failure(status, error)
+                            ApiResult.Failure(status, error)
                         } else if (data == null) {
                             // Reflective empty instance for status 0 without data. This requires a
                             // no-arg constructor.
-                            Result.Success(WastorUserIdentity::class.java.newInstance())
+                            ApiResult.Success(WastorUserIdentity::class.java.newInstance())
                         } else {
-                            Result.Success(data)
+                            ApiResult.Success(data)
                         }
                     }
                 }
@@ -310,7 +310,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger.error("WastorRetrofitClient", e)
+            Logger2.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
@@ -321,7 +321,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -331,7 +331,7 @@ class UserIdentitySync : BaseViewModel() {
     private suspend fun postHiddenSettings(
         retried: Boolean,
         body: HashMap<String, Any>
-    ): Result<WastorNewUserInfo.HiddenSettingsDTO> {
+    ): ApiResult<WastorNewUserInfo.HiddenSettingsDTO> {
         var request: Request? = null
         try {
             val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
@@ -339,20 +339,20 @@ class UserIdentitySync : BaseViewModel() {
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried
             val response = call.execute()
-            val ret: Result<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
+            val ret: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResult.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
                 }
                 var error = ""
                 if (String::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    Result.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
+                    ApiResult.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    Result.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
+                    ApiResult.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -381,13 +381,13 @@ class UserIdentitySync : BaseViewModel() {
                         // Failure on any non-zero status, even when HTTP succeeded.
                         if (status != 0) {
                             log?.errorMsg = error
-                            Result.Failure(status, error)
+                            ApiResult.Failure(status, error)
                         } else if (data == null) {
                             // An empty DTO is returned when status is 0 and data is absent. Its
                             // fields are then whatever the no-arg constructor sets.
-                            Result.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
+                            ApiResult.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
                         } else {
-                            Result.Success(data)
+                            ApiResult.Success(data)
                         }
                     }
                 }
@@ -408,7 +408,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger.error("WastorRetrofitClient", e)
+            Logger2.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
@@ -419,7 +419,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -430,7 +430,7 @@ class UserIdentitySync : BaseViewModel() {
         retried: Boolean,
         encrypt: Boolean,
         body: HashMap<String, Any>
-    ): Result<WastorNewUserInfo.HiddenSettingsDTO> {
+    ): ApiResult<WastorNewUserInfo.HiddenSettingsDTO> {
         var request: Request? = null
         try {
             // The only caller passes encrypt false, so the raw map is sent.
@@ -439,20 +439,20 @@ class UserIdentitySync : BaseViewModel() {
             val log = request?.tag(RequestLog::class.java)
             log?.isRetry = retried
             val response = call.execute()
-            val ret: Result<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
+            val ret: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
-                Result.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                ApiResult.Failure(e.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 log?.apply {
                     code = response.code()
                 }
                 var error = ""
                 if (String::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    Result.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
+                    ApiResult.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    Result.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
+                    ApiResult.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -481,13 +481,13 @@ class UserIdentitySync : BaseViewModel() {
                         // Failure on any non-zero status, even when HTTP succeeded.
                         if (status != 0) {
                             log?.errorMsg = error
-                            Result.Failure(status, error)
+                            ApiResult.Failure(status, error)
                         } else if (data == null) {
                             // Reflective empty DTO for status 0 without data. This requires a
                             // no-arg constructor.
-                            Result.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
+                            ApiResult.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
                         } else {
-                            Result.Success(data)
+                            ApiResult.Success(data)
                         }
                     }
                 }
@@ -508,7 +508,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger.error("WastorRetrofitClient", e)
+            Logger2.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
@@ -519,7 +519,7 @@ class UserIdentitySync : BaseViewModel() {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
-            return Result.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
