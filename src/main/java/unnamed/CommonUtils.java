@@ -76,6 +76,11 @@ public final class CommonUtils {
         return ResourceUtils.getString(stringRes);
     }
 
+    /** Sends an analytics event with one string parameter. */
+    public static void reportEvent(String eventName, String key, String value) {
+        EventTracker.track(eventName, key, value);
+    }
+
     // ----- strings from parts -----
 
     public static String concat(Object... parts) {

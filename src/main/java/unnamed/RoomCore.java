@@ -354,7 +354,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   private void refreshRoomView() {
     if (roomView != null) {
-      joinRoom(BankStore.getInstance().getRoomPassword(roomInfo.getRoomId()));
+      joinRoom(BankStore.getInstance().getRoomPassword(roomInfo.getRidValue()));
     }
   }
 
@@ -378,7 +378,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         }
         break;
       case 513:
-        BankStore.getInstance().setPwdRoomId(roomInfo.getRoomId(), "");
+        BankStore.getInstance().setPwdRoomId(roomInfo.getRidValue(), "");
         if (roomView != null) {
           roomView.setJoinPasswordState(!TextUtils.isEmpty(joinPassword));
         }
@@ -561,7 +561,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         final MicSlot.Extra extra = new MicSlot.Extra();
         extra.setSeat(-1);
         if (userInfo != null) {
-          extra.setVip(userInfo.getVip());
+          extra.setVip(userInfo.vipInfo == null ? 0 : userInfo.vipInfo.isVip());
         }
         user.setExtra(extra);
         result.add(user);
@@ -803,11 +803,11 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   public RoomInfo3 getRoomInfo() {
     // If joined but roomInfo has no room id, it is rebuilt from the channel info.
-    if ((roomInfo == null || roomInfo.getRoomId() == 0) && isRoomJoined()) {
+    if ((roomInfo == null || roomInfo.getRidValue() == 0) && isRoomJoined()) {
       final ChannelInfo channel = Dispatcher.getChannelInfo();
       RoomInfo3 created = roomInfo = new RoomInfo3();
       if (channel != null) {
-        created.setRoomId(String.valueOf(channel.getRoomId()));
+        created.setRid(String.valueOf(channel.getRoomId()));
         fillRoomInfo(channel);
       }
     }
@@ -867,7 +867,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       rid = channel.getRoomId();
     } else {
       RoomInfo3 info = roomInfo;
-      rid = info != null ? info.getRoomId() : 0;
+      rid = info != null ? info.getRidValue() : 0;
     }
     return rid;
   }
@@ -877,21 +877,21 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (WastorApplication.isFeatureLimited()) {
       return;
     }
-    rocketState.switchOn = data.optInt("rocketSwitch", 0);
-    if (rocketState.switchOn == 0) {
+    rocketState.setRetryCount(data.optInt("rocketSwitch", 0));
+    if (rocketState.getRetryCount() == 0) {
       return;
     }
-    rocketState.percentage = data.optInt("percentage", 0);
-    rocketState.level = data.optInt("level", 1);
-    rocketState.surplus = data.optInt("surplus", 0);
+    rocketState.setStep(data.optInt("percentage", 0));
+    rocketState.setState(data.optInt("level", 1));
+    long surplus = data.optInt("surplus", 0);
     // endTime is on the elapsedRealtime clock, so wall-clock changes do not shift it. For example,
     // surplus 30 gives now + 30000 ms. When switchOn is 0, the other fields keep their last
     // values.
-    if (rocketState.surplus > 0L) {
+    if (surplus > 0L) {
       long nowInMs = SystemClock.elapsedRealtime();
-      rocketState.endTime = rocketState.surplus * 1000L + nowInMs;
+      rocketState.setEndTime(surplus * 1000L + nowInMs);
     } else {
-      rocketState.endTime = 0L;
+      rocketState.setEndTime(0L);
     }
     sendEmptyMsg(1276, 1000);
   }
@@ -1018,7 +1018,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   public synchronized void enterRoomById(int uid) {
     RoomInfo3 info = new RoomInfo3();
-    info.setRoomId(String.valueOf(uid));
+    info.setRid(String.valueOf(uid));
     enterRoom(info);
   }
 
@@ -1036,7 +1036,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         roomInfo.setBulletin(channel.getDetail().getBulletin());
         roomInfo.setPasswd(channel.getDetail().getPasswd());
         roomInfo.setIntro(channel.getDetail().getIntro());
-        roomInfo.setOnlineCount(channel.getDetail().getOnlineCount());
+        roomInfo.setUserCount(channel.getDetail().getOnlineCount());
         roomInfo.setGameToolId(channel.getDetail().getGameToolId());
         roomInfo.setThemeName(channel.getDetail().getThemeName());
         roomInfo.setThemeUrl(channel.getDetail().getThemeUrl());
@@ -1142,7 +1142,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     boolean attach;
     // Opening a different room first leaves the current one, unless the user is singing. In that
     // case only a tip is shown and nothing opens.
-    if (roomInfo != null && roomInfo.getRoomId() != info.getRoomId()) {
+    if (roomInfo != null && roomInfo.getRidValue() != info.getRidValue()) {
       if (isSingingNow()) {
         // not allow to exit room during singing
         Activity activity = ActivityNavigator.getTopActivity();
@@ -1158,7 +1158,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
     // With no current room, or an id of 0 or below, the given info becomes the room and the page
     // attaches fresh.
-    if (roomInfo == null || roomInfo.getRoomId() <= 0) {
+    if (roomInfo == null || roomInfo.getRidValue() <= 0) {
       roomInfo = info;
       attach = true;
     }
@@ -1191,9 +1191,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       @Override
       public void run() {
         try {
-          bagStore.parse(json);
+          bagStore.parseJson(json);
           sendEmptyMsg(1278, 500);
-          if (bagStore.flag != 1 && (bagStore.stage == 0 || bagStore.stage == 1)
+          if (bagStore.isJoin != 1 && (bagStore.status == 0 || bagStore.status == 1)
               && !getSelfUser().isOwner()) {
             final ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(), "", 32);
             msg.extra = bagStore.clone();
@@ -1254,7 +1254,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public boolean hasRoom() {
-    return isRoomJoined() || roomInfo != null && roomInfo.getRoomId() > 0;
+    return isRoomJoined() || roomInfo != null && roomInfo.getRidValue() > 0;
   }
 
   @Override
@@ -1376,12 +1376,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       }
       final BannerConfig bannerConfig = BannerConfig.fromJson(data);
       // A button label makes the line type 41; otherwise it is type 1.
-      final int msgType = StringFormatter.isEmpty(bannerConfig.buttonText) ? 1 : 41;
+      final int msgType = StringFormatter.isEmpty(bannerConfig.jumpApp) ? 1 : 41;
       final ChatMessage message = new ChatMessage(new MicSlot(), new MicSlot(), str, msgType);
       message.extra = bannerConfig;
       addChat(message, true);
       new JsonParams.JsonParamsBuilder("app_chatBoard_display")
-          .put("notice_type", bannerConfig.noticeType)
+          .put("notice_type", bannerConfig.source)
           .build()
           .send();
     } catch (Exception e) {
@@ -1521,10 +1521,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         bingoState = null;
         // Only a room with a positive id that is not yet joined is joined. For a room already
         // joined, only the radio is reconnected.
-        if (roomInfo.getRoomId() > 0 && notJoined) {
+        if (roomInfo.getRidValue() > 0 && notJoined) {
           joinPassword = password;
           try {
-            Dispatcher.joinRoom(roomInfo.getRoomId(), joinPassword, countdown.getTag());
+            Dispatcher.joinRoom(roomInfo.getRidValue(), joinPassword, countdown.getTag());
             retry = 0;
           } catch (Throwable ex) {
             if (retry < 5) {
@@ -1686,7 +1686,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     pendingMsgs.clear();
     WastorSwitchTestView.debugOpen = false;
     ensureRoomInfo();
-    roomInfo.setRoomId(String.valueOf(rid));
+    roomInfo.setRid(String.valueOf(rid));
     // notJoined must turn false before setMode2 and before 1240 is posted, because the radio and
     // refresh paths check it.
     notJoined = false;
@@ -1704,11 +1704,11 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     Handler handler = mainHandler;
     Message.obtain(handler, 1240).sendToTarget();
     sendDelayedMsg(1285);
-    MainRoomSession.getInstance().preload(roomInfo.getCoverUrl());
+    MainRoomSession.getInstance().preload(roomInfo.getPicUrl());
     // timeoutTask runs after 60 s, and only when signing in or sharing is still possible today for
     // this room.
-    if (BankStore.getInstance().canSignToday(roomInfo.getRoomId())
-        || BankStore.getInstance().canShareRoomToday(roomInfo.getRoomId())) {
+    if (BankStore.getInstance().canSignToday(roomInfo.getRidValue())
+        || BankStore.getInstance().canShareRoomToday(roomInfo.getRidValue())) {
       handler.postDelayed(timeoutTask, 60000L);
     }
     // A successful join resets the reconnect counter that onDisconnected uses.
@@ -1791,7 +1791,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     mode.destroy();
     mode = new PkPresenter();
     // roomId is captured now because roomInfo is replaced below before the background leave runs.
-    final int roomId = info == null ? 0 : info.getRoomId();
+    final int roomId = info == null ? 0 : info.getRidValue();
     BackgroundTaskUtil.execute(new Runnable() {
       @Override
       public void run() {
@@ -1878,7 +1878,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           // Unmuting restores the music volume: the sing controller default in mode type 3, the
           // user's volume otherwise.
           RadioSdk.getInstance().setKTVMusicVolume(mode.getModeType() == 3
-              ? SingPlaybackController.defaultVolume : VolumeManager.getInstance().getVolume());
+              ? SingPlaybackController.defaultVolume : VolumeManager.getInstance().volume);
         }
       } catch (Exception ex) {
       }
@@ -1916,15 +1916,15 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public void notifyRoomInfo() {
-    Logger2.info("WastorKRoomCore", "notifyRoomInfo room.uid:" + getRoomInfo().getRoomId());
+    Logger2.info("WastorKRoomCore", "notifyRoomInfo room.uid:" + getRoomInfo().getRidValue());
     if (isRoomJoined()) {
-      ImageLoader.getInstance().load(getRoomInfo().getCoverUrl(), new BaseDownloadCallback() {
+      ImageLoader.getInstance().load(getRoomInfo().getPicUrl(), new BaseDownloadCallback() {
 
         private void apply(Bitmap bitmap) {
           WastorService.RoomBinder binder = WastorApplication.get().getServiceBinder();
           if (binder != null && isRoomJoined()) {
-            binder.showRoom(getRoomInfo().getRoomId(), getRoomInfo().getRname(),
-                "" + getRoomInfo().getRoomId(), bitmap);
+            binder.showRoom(getRoomInfo().getRidValue(), getRoomInfo().getRname(),
+                "" + getRoomInfo().getRidValue(), bitmap);
           }
         }
 
@@ -1977,7 +1977,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     // If not yet joined, the view is initialised and the join starts. If already joined,
     // rejoinRoom replays the cached state.
     if (notJoined) {
-      gameType = roomInfo.getGameType();
+      gameType = roomInfo.getGameTypeId();
       roomView.initRoomView();
       RoomEventDispatcher.getInstance().addListener(this);
       refreshRoomView();
@@ -2708,16 +2708,16 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
               StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_msg_accost_follow),
                   from.getNick()), 0), 17);
       UserInfo3 user = UserInfoManager.getInstance()
-          .getUser(from.getUid(), new UserInfoManager.Callback() {
+          .getUser(from.getUid(), new UserInfoManager.UserInfoCallback() {
             @Override
             public void onResult(boolean fromNet, UserInfo3 data, Object extra) {
-              boolean isFriend = data != null && ("1".equals(data.relation) || "2".equals(data.relation));
+              boolean isFriend = data != null && (data.getFollowStatus() == 1 || data.getFollowStatus() == 2);
               atFollowMsg.setShowAction(isFriend);
             }
           }, "");
       // The follow prompt is added unless the cached user already has relation 1 or 2. When the
       // cache misses, the callback later sets the action flag on the line already queued.
-      if (user == null || !("1".equals(user.relation) || "2".equals(user.relation))) {
+      if (user == null || !(user.getFollowStatus() == 1 || user.getFollowStatus() == 2)) {
         addChat(atFollowMsg, true);
       }
     }
@@ -2756,11 +2756,11 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   @Override
   public void onEvent(final EventDispatcher2.Event event) {
     try {
-      int id = event.id;
+      int id = event.code;
       if (id == -503) {
-        if (event.success) {
+        if (event.cancelled) {
           RoomInfo3 info = roomInfo;
-          if (info != null && info.getRoomId() == ((Integer) event.target).intValue()) {
+          if (info != null && info.getRidValue() == ((Integer) event.tag).intValue()) {
             roomInfo.setCollect("0");
             BaseView view = roomView;
             if (view != null) {
@@ -2771,9 +2771,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           }
         }
       } else if (id == -502) {
-        if (event.success) {
+        if (event.cancelled) {
           RoomInfo3 info = roomInfo;
-          if (info != null && info.getRoomId() == ((Integer) event.target).intValue()) {
+          if (info != null && info.getRidValue() == ((Integer) event.tag).intValue()) {
             roomInfo.setCollect("1");
             if (attached) {
               roomView.showToast(ResourceUtils.getString(R.string.wastor_collect_success));
@@ -2783,12 +2783,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           }
         }
       } else if (id == 104) {
-        if (event.success && !notJoined) {
+        if (event.cancelled && !notJoined) {
           Dispatcher.requestRoomInfo();
         }
       } else if (id == 401) {
         // Event 401 refreshes room info only when its data is 1.
-        if (event.success && !notJoined && ((Integer) event.data).intValue() == 1) {
+        if (event.cancelled && !notJoined && ((Integer) event.data).intValue() == 1) {
           Dispatcher.requestRoomInfo();
         }
       } else if (id == 3301) {
@@ -2796,14 +2796,14 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           @Override
           public void run() {
             try {
-              if (event.success) {
+              if (event.cancelled) {
                 // Event 3301 removes lines from blocked senders and redraws the list if any were
                 // removed.
                 Iterator<ChatMessage> iterator = msgQueue.iterator();
                 boolean removed = false;
                 while (iterator.hasNext()) {
                   ChatMessage msg = iterator.next();
-                  if (msg.sender != null && BlackListManager.getInstance().isBlocked(msg.sender.getUid())) {
+                  if (msg.sender != null && BlackListManager.getInstance().isInBlackList(msg.sender.getUid())) {
                     iterator.remove();
                     removed = true;
                   }
@@ -2958,9 +2958,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   public void setSubscribed(boolean subscribed) {
     if (subscribed) {
-      RoomSubscriptions.getInstance().subscribe(roomInfo.getRoomId());
+      RoomSubscriptions.getInstance().subscribe(roomInfo.getRidValue());
     } else {
-      RoomSubscriptions.getInstance().unsubscribe(roomInfo.getRoomId());
+      RoomSubscriptions.getInstance().unsubscribe(roomInfo.getRidValue());
     }
   }
 
@@ -3115,12 +3115,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       @Override
       public void run() {
         BannerConfig config = new BannerConfig();
-        config.textColor = ResourceUtils.getColor(WastorApplication.get(), R.color.wastor_pure_white);
+        config.defaultColor = ResourceUtils.getColor(WastorApplication.get(), R.color.wastor_pure_white);
         String content = getMultiLang(text);
         ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(),
             StringFormatter.isEmpty(content) ? text.optString("msg") : content, 1);
         msg.extra = config;
-        config.link = "app://kroom/memership";
+        config.jumpUrl = "app://kroom/memership";
         addChat(msg, true);
       }
     });
@@ -3332,7 +3332,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         final MicSlot micSlot = new MicSlot();
         micSlot.setUid(data.optInt("from"));
         ChatMessage msg;
-        if (roomInfo.getOwnerUid() == WastorApplication.get().getSelfUid()) {
+        if (roomInfo.getOwnerId() == WastorApplication.get().getSelfUid()) {
           msg = new ChatMessage(micSlot, new MicSlot(), Html.fromHtml(
               StringFormatter.format(
                   ResourceUtils.getString(R.string.wastor_kroom_thank_you_collect_ower),
@@ -3349,7 +3349,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
                   data.optString("nick")), 0), 18);
           boolean follow = WastorApplication.get().getSelfUid() == micSlot.getUid();
           if (!follow) {
-            follow = roomInfo.getCollected() == 1;
+            follow = roomInfo.getCollectCount() == 1;
           }
           msg.setShowAction(follow);
           new JsonParams.JsonParamsBuilder("app_chatBoard_display")

@@ -194,6 +194,8 @@ public final class RoomInfo3 implements Serializable {
 
     @SerializedName("game_tool_id")
     private int gameToolId;
+    /** The room singleton's join state for this room (1 once joined). */
+    private transient int joinState;
 
     public String getNeedPasswd() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -266,6 +268,10 @@ public final class RoomInfo3 implements Serializable {
         // The long parse accepts larger text than Integer.parseInt would; the cast keeps only the
         // low 32 bits.
         return (int) Long.parseLong(this.userCount);
+    }
+
+    public void setJoinState(int joinState) {
+        this.joinState = joinState;
     }
 
     public int getWeekRank() {
