@@ -725,7 +725,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     msgHandler.post(new Runnable() {
       @Override
       public void run() {
-        String filtered = (String) TextFilter.filter(text.trim()).getText();
+        String filtered = SensitiveWordManager.replaceSensitiveWords(text.trim()).first;
         // Type mapping: "5" becomes 40, "6" becomes 42, a mention list becomes 15, and anything
         // else is 0.
         int type = 0;
@@ -1044,9 +1044,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         roomInfo.setOwner(String.valueOf(channel.getOwner()));
         roomInfo.setCollect(String.valueOf(channel.getCollect()));
         if (!StringFormatter.isEmpty(channel.getDetail().getLevelIcon())) {
-          RoomInfo3.Level level = new RoomInfo3.Level();
-          level.value = channel.getDetail().getLevelIcon();
-          roomInfo.setRoomLevel(level);
+          RoomInfo3.RoomLevel level = new RoomInfo3.RoomLevel();
+          level.medal = channel.getDetail().getLevelIcon();
+          roomInfo.setLevelInfo(level);
         }
       } catch (Exception ex) {
       }
@@ -1704,7 +1704,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     Handler handler = mainHandler;
     Message.obtain(handler, 1240).sendToTarget();
     sendDelayedMsg(1285);
-    MainRoomSession.getInstance().preload(roomInfo.getPicUrl());
+    ImageLoader.getInstance().preload(roomInfo.getPicUrl(), ImageOptions.DEFAULT);
     // timeoutTask runs after 60 s, and only when signing in or sharing is still possible today for
     // this room.
     if (BankStore.getInstance().canSignToday(roomInfo.getRidValue())
