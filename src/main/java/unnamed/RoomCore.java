@@ -1059,7 +1059,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     map.clear();
     if (list != null) {
       for (CharmRankInfo info : list) {
-        info.level = CharmLevels.fromValue(info.value);
+        info.level = CharmLevels.fromValue(info.charm);
         map.put(info.uid, info);
       }
     }
@@ -1647,7 +1647,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       SingPlaybackController presenter = (SingPlaybackController) current;
       // This is a query with a side effect: while the user sings and the channel is joined, it
       // switches the SDK to role 1 and unmutes.
-      if (WastorApplication.get().getSelfUid() == presenter.song.getSingerUid() && presenter.song.isPlaying()) {
+      if (WastorApplication.get().getSelfUid() == presenter.settings.getUserId() && presenter.state == 1) {
         if (radioJoined.get()) {
           RadioSdk.getInstance().setRole(1);
           RadioSdk.getInstance().muteSelf(false);
@@ -3281,7 +3281,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     RoomStatus current = mode;
     if (current instanceof SingPlaybackController) {
       SingPlaybackController controller = (SingPlaybackController) current;
-      if (isRoomJoined() && WastorApplication.get().getSelfUid() == controller.song.getSingerUid()) {
+      if (isRoomJoined() && WastorApplication.get().getSelfUid() == controller.settings.getUserId()) {
       }
     }
     return false;
