@@ -1934,8 +1934,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         }
 
         @Override
-        public void onFailure() {
-          super.onFailure();
+        public void onFailed() {
+          super.onFailed();
           // A failed cover load still shows the room, just without a bitmap.
           apply(null);
         }
@@ -2627,7 +2627,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   public void addChatMessage(String text, final MicSlot from, final MicSlot to,
       int msgType, final JSONObject params, boolean blocked) {
     CharSequence content = text;
-    if (from != null && BlackListManager.getInstance().isBlocked(from.getUid())) {
+    if (from != null && BlackListManager.getInstance().isInBlackList(from.getUid())) {
       return;
     }
     if (text != null) {
