@@ -48,6 +48,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     protected final List<T> data = new ArrayList<>();
     /** The items, under the name most adapters read them by. */
     protected final List<T> dataList = data;
+    /** The context of the screen the list shows in: given by attach, else the RecyclerView's. */
+    public Context context;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
