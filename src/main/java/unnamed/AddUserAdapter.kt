@@ -10,20 +10,20 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
 
     init {
         // Starts with a single null placeholder that shows as the add cell.
-        mData.add(null)
+        data.add(null)
     }
 
     override fun getItemViewType(position: Int): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val item = getItemOrNull(position)
-        // Null items use type 1, the add layout; createViewHolder relies on this mapping.
+        // Null items use type 1, the add layout; createHolder relies on this mapping.
         return if (item != null) 0 else 1
     }
 
     fun addItem(data: MicSlot) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val list = mutableListOf<MicSlot?>()
-        list.addAll(mData)
+        list.addAll(data)
         // Removes only the first null, which is the single placeholder.
         list.remove(null)
         list.add(data)
@@ -33,7 +33,7 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
         if (list.size < 4) {
             list.add(null)
         }
-        replaceData(list)
+        setNewData(list)
     }
 
     override fun bindViewHolder(holder: ItemViewHolder, item: MicSlot?) {
@@ -46,9 +46,9 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
         // An item with null propers leaves its views unchanged.
         val propers = item.propers ?: return
         // Position is zero-based and shown one-based.
-        holder.setText(R.id.wastor_tvPos, (propers.position + 1).toString())
+        holder.setText2(R.id.wastor_tvPos, (propers.position + 1).toString())
         ImageLoader.getInstance().load(propers.avatar, holder.findView(R.id.wastor_ivAvatar) as ImageView)
-        holder.setBackgroundResource(
+        holder.setBackgroundResource2(
             R.id.wastor_tvPos,
             when (resId) {
                 // The red circle is used only with the red add icon; any other resId gets the
@@ -59,10 +59,10 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
         )
 
         // Delete is visible only when getCount equals getTargetCount.
-        holder.setVisibility(R.id.wastor_ivDelete, if (getCount() == getTargetCount()) View.VISIBLE else View.GONE)
+        holder.setVisibility2(R.id.wastor_ivDelete, if (getCount() == getTargetCount()) View.VISIBLE else View.GONE)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return ItemViewHolder(
             parent,

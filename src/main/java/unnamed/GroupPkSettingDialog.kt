@@ -132,7 +132,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
     }
 
     private fun onConfirmClick(view: View) {
-        val detailsBean = RoomCore.getInstance().modeObj
+        val detailsBean = RoomCore.getInstance().mode
 
         // Each team list also holds an add-user placeholder, so a team needs at least two entries
         if (redAdapter.getDataSize() < 2 || blueAdapter.getDataSize() < 2) {
@@ -189,19 +189,19 @@ class GroupPkSettingDialog : BaseDialogFragment() {
      * currently selected unassigned player into red. If there is no player at that position,
      * nothing changes.
      */
-    private fun onRedItemClick(adapter: BaseRecyclerAdapter<*>, view: View, index: Int) {
+    private fun onRedItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, index: Int) {
         val item = redAdapter.getItem(index)
         var suc = false
         if (item != null) {
-            redAdapter.removeAt(index)
+            redAdapter.removeItem(index)
             selectedAdapter.addData(item)
             suc = true
         }
 
         if (!suc) {
-            val item = selectedAdapter.getItem(selectedAdapter.selectedPosition)
+            val item = selectedAdapter.getItem(selectedAdapter.getSelectedPosition())
             if (item != null) {
-                selectedAdapter.remove(item)
+                selectedAdapter.removeItem(item)
                 redAdapter.addItem(item)
                 refreshSelection()
             }
@@ -212,19 +212,19 @@ class GroupPkSettingDialog : BaseDialogFragment() {
      * Same rules as the red team: a player entry goes back to unassigned, and the placeholder
      * pulls in the selected unassigned player.
      */
-    private fun onBlueItemClick(adapter: BaseRecyclerAdapter<*>, view: View, index: Int) {
+    private fun onBlueItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, index: Int) {
         val item = blueAdapter.getItem(index)
         var suc = false
         if (item != null) {
-            blueAdapter.removeAt(index)
+            blueAdapter.removeItem(index)
             selectedAdapter.addData(item)
             suc = true
         }
 
         if (!suc) {
-            val item = selectedAdapter.getItem(selectedAdapter.selectedPosition)
+            val item = selectedAdapter.getItem(selectedAdapter.getSelectedPosition())
             if (item != null) {
-                selectedAdapter.remove(item)
+                selectedAdapter.removeItem(item)
                 blueAdapter.addItem(item)
                 refreshSelection()
             }

@@ -7,10 +7,10 @@ import com.miller.parties.R
 import de.hdodenhof.circleimageview.CircleImageView
 import miller.MillerParty
 
-class PkTimeAdapter : BaseRecyclerAdapter<Any>() {
+class PkTimeAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
-     * Index compared against holder.k() when binding; starts at 0.
+     * Index compared against the holder's adapter position when binding; starts at 0.
      */
     private var selectedPosition = 0
 
@@ -24,18 +24,18 @@ class PkTimeAdapter : BaseRecyclerAdapter<Any>() {
         return createItemHolder(parent, viewType)
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun toggleSelection(position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         selectedPosition = 0
-        super.onItemSelected(position)
-        p(selectedPosition)
+        super.toggleSelection(position)
+        notifyItemChanged(selectedPosition)
     }
 
-    override fun onSetItems(items: Collection<*>) {
+    override fun setItems(items: Collection<Any>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A new item list resets the highlight to the first entry.
         selectedPosition = 0
-        super.onSetItems(items)
+        super.setItems(items)
     }
 
     fun getSelectedPosition(): Int {
@@ -50,31 +50,26 @@ class PkTimeAdapter : BaseRecyclerAdapter<Any>() {
                 holder.setText2(R.id.wastor_tvPos, (it.position + 1).toString())
                 ImageLoader.getInstance().load(it.avatar, holder.findView(R.id.wastor_ivAvatar) as ImageView)
         }
-        (holder.findView(R.id.wastor_ivAvatar) as CircleImageView).j(
-            if (holder.k() == selectedPosition) DensityUtils.highlightBorder else 0
+        (holder.findView(R.id.wastor_ivAvatar) as CircleImageView).setBorderWidth(
+            if (holder.bindingAdapterPosition == selectedPosition) DensityUtils.highlightBorder else 0
         )
     }
 
     fun createItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val holder = CommonUtils.inflateHolder(
-            parent,
-            "parent",
-            parent,
-            R.layout.wastor_kroom_recy_item_pk_time_user
-        )
+        val holder = ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_pk_time_user)
         
         holder.setOnClickListener2(R.id.wastor_ivAvatar) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val pos = holder.k()
-            // The old index is kept so both it and the new one can be passed to p.
+            val pos = holder.bindingAdapterPosition
+            // The old index is kept so both it and the new one can be refreshed.
             val lastPos = selectedPosition
             if (pos != lastPos) {
                 selectedPosition = pos
             }
             // refresh both the previously and the newly selected avatar
-            p(lastPos)
-            p(pos)
+            notifyItemChanged(lastPos)
+            notifyItemChanged(pos)
         }
         return holder
     }
