@@ -18,11 +18,11 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
+public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
 
     public final UiHandler handler = new UiHandler(Looper.getMainLooper());
     public PkRound round;
-    public PkDisplay view;
+    public PkView view;
 
     @O20OptimizationData
     public transient int retryCount;
@@ -71,9 +71,9 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
     }
 
 
-    public PkDisplay createView(RoomHost host, FrameLayout frameLayout, RecyclerView recyclerView, RelativeLayout relativeLayout) {
+    public PkView createView(MsgHostFragment host, FrameLayout frameLayout, RecyclerView recyclerView, RelativeLayout relativeLayout) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        PkView pkView = new PkView(this, host, frameLayout, recyclerView, relativeLayout);
+        PkView pkView = new ShapeViewHolder(this, host, frameLayout, recyclerView, relativeLayout);
         attachView(pkView);
         return pkView;
     }
@@ -207,7 +207,7 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    public void attachView(PkDisplay display) {
+    public void attachView(PkView display) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Message.obtain(this.handler, 100, display).sendToTarget();
     }
@@ -279,22 +279,22 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
                 int what = message.what;
                 PkPresenter pkPresenter = PkPresenter.this;
                 if (100 == what) {
-                    pkPresenter.view = (PkDisplay) message.obj;
+                    pkPresenter.view = (PkView) message.obj;
                 }
-                PkDisplay display = pkPresenter.view;
+                PkView display = pkPresenter.view;
                 if (display == null) {
                     return;
                 }
                 switch (what) {
                     case 98:
-                        display.setShown((Boolean) message.obj);
+                        display.onVisibilityChanged((Boolean) message.obj);
                         return;
                     case 99:
-                        display.updateValue(message.arg1);
+                        display.onIndexChanged(message.arg1);
                         return;
                     case 100:
-                        display.onAttach();
-                        pkPresenter.view.refresh();
+                        display.inflateView();
+                        pkPresenter.view.updateState();
                         return;
                     case 101:
                     case 102:
@@ -303,10 +303,10 @@ public final class PkPresenter implements RoomStatus<PkDisplay>, TaskListener {
                         removeCallbacksAndMessages(null);
                         return;
                     case 104:
-                        display.refresh();
+                        display.updateState();
                         return;
                     case 105:
-                        display.showResult((PkRound) message.obj);
+                        display.showPkResult((PkRound) message.obj);
                         return;
                     default:
                 }
