@@ -50,11 +50,11 @@ public final class RoomFeatureActions {
     /** Puts a KTV song in the catalogue. */
     public static void addSong(int musicId, String title, String artist, String url, String lyricUrl) {
         Map<String, Object> song = new LinkedHashMap<>();
-        song.put("musicId", musicId);
-        song.put("title", title);
+        song.put("id", musicId);
+        song.put("name", title);
         song.put("artist", artist);
-        song.put("url", url);
-        song.put("lyricUrl", lyricUrl);
+        song.put("path_mp3", url);
+        song.put("path_lyric", lyricUrl);
         SONGS.put(musicId, song);
     }
 
@@ -193,6 +193,23 @@ public final class RoomFeatureActions {
             data.put("editTimes", club.nameEdits);
             return data;
         });
+        BackendStandIn.register("room.getUserVipMedals", p -> {
+            int touid = num(p, "touid");
+            List<Object> medals = new ArrayList<>();
+            for (Map.Entry<Integer, Club> entry : CLUBS.entrySet()) {
+                Integer role = entry.getValue().roles.get(touid);
+                if (role != null && role != ROLE_APPLYING) {
+                    Map<String, Object> medal = new LinkedHashMap<>();
+                    medal.put("rid", entry.getKey());
+                    medal.put("name", entry.getValue().vipName);
+                    medal.put("level", 1);
+                    medals.add(medal);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", num(p, "page") <= 1 ? medals : new ArrayList<>());
+            return data;
+        });
         BackendStandIn.register("room.editVipName", p -> {
             Club club = club(rid(p));
             club.vipName = str(p, "name");
@@ -226,7 +243,7 @@ public final class RoomFeatureActions {
         for (Map<String, Object> song : SONGS.values()) {
             String artist = String.valueOf(song.get("artist"));
             boolean artistHit = artist.toLowerCase().contains(key);
-            if (bySinger ? artistHit : String.valueOf(song.get("title")).toLowerCase().contains(key)) {
+            if (bySinger ? artistHit : String.valueOf(song.get("name")).toLowerCase().contains(key)) {
                 songs.add(song);
             }
             if (!bySinger && artistHit) {
