@@ -36,7 +36,7 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
 
     public View fillView;
     public TextView countView;
-    public ConstraintLayout.b fillLayoutParams;
+    public ConstraintLayout.LayoutParams fillLayoutParams;
 
     /**
      * Every constructor ends in initViews(), so the fill, overlay and count children exist however
@@ -64,12 +64,12 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
     public void initViews() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         setPadding(DensityUtils.dp(3), 0, DensityUtils.dp(3), 0);
-        fillLayoutParams = new ConstraintLayout.b(0, 0);
-        fillLayoutParams.E = 0f;
-        fillLayoutParams.t = 0;
-        fillLayoutParams.v = 0;
-        fillLayoutParams.i = 0;
-        fillLayoutParams.l = 0;
+        fillLayoutParams = new ConstraintLayout.LayoutParams(0, 0);
+        fillLayoutParams.horizontalBias = 0f;
+        fillLayoutParams.startToStart = 0;
+        fillLayoutParams.endToEnd = 0;
+        fillLayoutParams.topToTop = 0;
+        fillLayoutParams.bottomToBottom = 0;
         fillView = new View(getContext());
         // Both gradient stops use the same colour, so the fill is a flat tint that keeps its 0x99
         // alpha.
@@ -78,7 +78,7 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
         addView(fillView, fillLayoutParams);
 
         View topView = new View(getContext());
-        ConstraintLayout.b topLayoutParams = new ConstraintLayout.b(ConstraintLayout.b.MATCH_PARENT, ConstraintLayout.b.MATCH_PARENT);
+        ConstraintLayout.LayoutParams topLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
         topView.setBackgroundResource(R.drawable.wastor_kroom_heartbeat_progress_top);
         addView(topView, topLayoutParams);
         countView = new TextView(getContext());
@@ -93,11 +93,11 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
         // This is a relative drawable, so the icon sits at the start of the text, which is the
         // right side in RTL layouts.
         countView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_kroom_heartbeat_count_icon, 0, 0, 0);
-        ConstraintLayout.b countLayoutParams = new ConstraintLayout.b(ConstraintLayout.b.WRAP_CONTENT, ConstraintLayout.b.WRAP_CONTENT);
-        countLayoutParams.t = 0;
-        countLayoutParams.l = 0;
-        countLayoutParams.i = 0;
-        countLayoutParams.v = 0;
+        ConstraintLayout.LayoutParams countLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        countLayoutParams.startToStart = 0;
+        countLayoutParams.bottomToBottom = 0;
+        countLayoutParams.topToTop = 0;
+        countLayoutParams.endToEnd = 0;
         addView(countView, countLayoutParams);
     }
 
@@ -113,13 +113,13 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
         } else if (current >= 1f) {
             current = 1f;
         }
-        fillLayoutParams.R = current;
+        fillLayoutParams.matchConstraintPercentWidth = current;
         // Below 0.1 the second value ramps linearly and meets the else branch at 0.1. For example,
         // 0.05 gives 0.75 and 0.0001 gives 0.5005.
         if (current < 0.1) {
-            fillLayoutParams.S = 5f * current + 0.5f;
+            fillLayoutParams.matchConstraintPercentHeight = 5f * current + 0.5f;
         } else {
-            fillLayoutParams.S = 1f;
+            fillLayoutParams.matchConstraintPercentHeight = 1f;
         }
         // The fields were changed in place, and passing the params back through setLayoutParams is
         // what requests the new layout.
