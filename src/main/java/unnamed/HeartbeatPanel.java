@@ -408,7 +408,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          root.addView(this.seatView);
          this.avatarView = (CircleImageView)this.seatView.findViewById(com.miller.parties.R.id.wastor_ivAvatar);
          ImageLoader.getInstance().load(com.miller.parties.R.drawable.wastor_room_host, this.avatarView);
-         this.avatarView.i(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30));
+         this.avatarView.setBorderColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30));
          this.avatarView.setOnClickListener(this);
          this.nameText = (TextView)this.seatView.findViewById(com.miller.parties.R.id.wastor_tvName);
          this.nameText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_host_seat));
@@ -416,11 +416,11 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          this.step1Text.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_kroom_guest_introduction));
          this.step1Text.setSelected(true);
          View lineView = this.seatView.findViewById(com.miller.parties.R.id.wastor_line1);
-         ViewStyler.Companion.create(lineView).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30), DensityUtils.dp(1.67F));
+         ViewStyler.Companion.of(lineView).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30), DensityUtils.dp(1.67F));
          this.step2Text = (TextView)this.seatView.findViewById(com.miller.parties.R.id.wastor_tvStep2);
          this.step2Text.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_kroom_heartbeat_choice));
          lineView = this.seatView.findViewById(com.miller.parties.R.id.wastor_line2);
-         ViewStyler.Companion.create(lineView).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30), DensityUtils.dp(1.67F));
+         ViewStyler.Companion.of(lineView).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30), DensityUtils.dp(1.67F));
          this.step3Text = (TextView)this.seatView.findViewById(com.miller.parties.R.id.wastor_tvStep3);
          this.step3Text.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_kroom_confession_blessing));
          ImageView imageView = (ImageView)this.seatView.findViewById(com.miller.parties.R.id.wastor_ivClose);
@@ -432,11 +432,11 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          this.nextButton = (TextView)this.seatView.findViewById(com.miller.parties.R.id.wastor_tvNext);
          this.nextButton.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_kroom_next_step));
          this.nextButton.setOnClickListener(this);
-         ViewStyler.Companion.create(this.nextButton).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_10), DensityUtils.dp(10.0F));
+         ViewStyler.Companion.of(this.nextButton).setSolid(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_10), DensityUtils.dp(10.0F));
          this.countdownLayout = (LinearLayout)this.seatView.findViewById(com.miller.parties.R.id.wastor_llCountdown2);
          int[] colors = new int[]{Color.parseColor("#A305B1"), Color.parseColor("#E128DE")};
          GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-         ViewStyler.Companion.create(this.countdownLayout).buildDrawable(colors, orientation, 0, PADDING_TOP_DP, 0, 0);
+         ViewStyler.Companion.of(this.countdownLayout).buildDrawable(colors, orientation, 0, PADDING_TOP_DP, 0, 0);
          ((WastorSqSvgaImageView)this.seatView.findViewById(com.miller.parties.R.id.wastor_svgaCountdown2)).loadAsset("wastor_svga/wastor_kroom/wastor_heartbeat_countdown.svga");
          TextView countdownText2 = (TextView)this.seatView.findViewById(com.miller.parties.R.id.wastor_tvCountdown2);
          LinearLayout countdownLayout3 = (LinearLayout)this.seatView.findViewById(com.miller.parties.R.id.wastor_llCountdown3);
@@ -450,18 +450,18 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          // draw callback builds the overlays once.
          this.scrollListener = new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-               super.i(c, parent, state);
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+               super.onDrawOver(c, parent, state);
             }
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-               // Offsets apply only when q3() returns 4. Columns 0 and 1, and columns 2 and 3, are
+               // Offsets apply only when getSpanCount() returns 4. Columns 0 and 1, and columns 2 and 3, are
                // drawn toward each other, and a wider gap opens in the middle. In left-to-right
                // layouts, column 1 gets left -4dp and right +8dp. Right-to-left layouts swap left
                // and right.
-               if (HeartbeatPanel.this.layoutManager.q3() == 4) {
-                  int position = parent.g0(view);
+               if (HeartbeatPanel.this.layoutManager.getSpanCount() == 4) {
+                  int position = parent.getChildAdapterPosition(view);
                   // A position of -1 gets no offset.
                   if (position != -1) {
                      if (StringFormatter.isRtl()) {
@@ -567,11 +567,11 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
             }
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-               super.g(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+               super.onDraw(c, parent, state);
                ViewGroup containerView;
                // Builds the progress bars and level animations once, after the four-column grid is first drawn
-               if (HeartbeatPanel.this.container.getChildCount() == 1 && HeartbeatPanel.this.layoutManager.q3() == 4 && !HeartbeatPanel.this.layoutDone.getAndSet(true)) {
+               if (HeartbeatPanel.this.container.getChildCount() == 1 && HeartbeatPanel.this.layoutManager.getSpanCount() == 4 && !HeartbeatPanel.this.layoutDone.getAndSet(true)) {
                   boolean isRtl = StringFormatter.isRtl();
                   int childCount = parent.getChildCount();
                   // Both this and containerLeft turn grid and window coordinates into offsets
@@ -902,7 +902,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    public void onRoomUsers(List<MicSlot> users) {
       if (users.isEmpty()) {
          ImageLoader.getInstance().load(com.miller.parties.R.drawable.wastor_room_host, this.avatarView);
-         this.avatarView.i(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30));
+         this.avatarView.setBorderColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30));
          this.nameText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_host_seat));
          this.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
          this.yinboSvga.setVisibility(4);
@@ -912,7 +912,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       } else {
          final MicSlot host = users.get(0);
          this.nameText.setText(host.getNickname());
-         this.avatarView.i(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white));
+         this.avatarView.setBorderColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white));
          ImageLoader.getInstance().load(host.getInfo().getAvatar(), this.avatarView);
          ImageLoader imageLoader = ImageLoader.getInstance();
          Integer badgeRes = host.isOwner() ? com.miller.parties.R.drawable.wastor_houseowner : com.miller.parties.R.drawable.wastor_room_admin;

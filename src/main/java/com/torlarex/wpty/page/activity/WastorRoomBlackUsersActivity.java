@@ -73,8 +73,8 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
             public final Paint dividerPaint = new Paint();
 
             @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.onDraw(c, parent, state);
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDrawOver(c, parent, state);
                 // The color is set on every draw pass, not once when the paint is created.
                 dividerPaint.setColor(getResources().getColor(R.color.wastor_divider_color));
                 for (int i = 0; i < parent.getChildCount(); i++) {
