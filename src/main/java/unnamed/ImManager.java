@@ -374,7 +374,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     String title = data.optString("fromNick");
                     String uid = data.optString("fromUid");
                     sessionItem.userId = Integer.parseInt(v2TIMMessage.getSender());
-                    sessionItem.sessionType = 3000;
+                    sessionItem.messageType = 3000;
                     sessionItem.body = StringFormatter.format(ResourceUtils.getString(customType == 1830 ? R.string.wastor_union_recruit_text
                             : R.string.wastor_user_recruit_text), title, uid);
                     sessionItem.messageTime = v2TIMMessage.getTimestamp();
@@ -418,12 +418,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     if (type == 1 || type == 2 || type == 3) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             FirstChargeGiftBoxDialog.newInstance(type)
-                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity(), prizeData.getRewards(), prizeData.getSummary());
+                                    .show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), prizeData.getRewards(), prizeData.getSummary());
                         }
                     } else if (type == 4) {
-                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getHostActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
+                        new FirstRechargeLotteryDialog().show(((WastorBasisActivity) ActivityNavigator.getTopActivity()).getActivity().getSupportFragmentManager(), ResourceUtils.getString(R.string.wastor_first_recharge_lottery_tips_content)
                                 , ResourceUtils.getString(R.string.wastor_cancel),
-                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), s -> openPayFortune());
+                                false, ResourceUtils.getString(R.string.wastor_go_to_lottery), () -> openPayFortune());
                     } else if (type == 5) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
                             RushingResDialogFragment.show(prizeData.getRewards(), data.optBoolean("allGot"));
@@ -625,23 +625,23 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     }
                     if (interactiveType == 1) {
                         int commentType = data.optInt("type");
-                        interactiveMessage.recipeId = commentType;
+                        interactiveMessage.commentType = commentType;
                         if (commentType == 0) {
                             interactiveMessage.contentFirst = "";
                         } else if (commentType == 1) {
                             interactiveMessage.contentFirst = ResourceUtils.getString(R.string.wastor_type_recovery);
                         }
                         interactiveMessage.contentSecond = " " + data.optString("sc_content");
-                        interactiveMessage.timestamp = data.optLong("sc_time") * 1000L;
-                        interactiveMessage.senderId = data.optJSONObject("from_info").optInt("uid");
+                        interactiveMessage.time = data.optLong("sc_time") * 1000L;
+                        interactiveMessage.fromUid = data.optJSONObject("from_info").optInt("uid");
                         if (data.has("to_sc_id") && data.optInt("to_sc_id") != 0) {
-                            interactiveMessage.scId = data.optInt("to_sc_id");
+                            interactiveMessage.toScId = data.optInt("to_sc_id");
                         } else if (data.has("id") && data.optInt("id") != 0) {
-                            interactiveMessage.scId = data.optInt("id");
+                            interactiveMessage.toScId = data.optInt("id");
                         }
-                        interactiveMessage.cookbookOwnerId = data.optInt("sc_usid");
-                        interactiveMessage.receiverId = data.optInt("touid");
-                        interactiveMessage.nickname = data.optJSONObject("from_info").optString("nick");
+                        interactiveMessage.scUsid = data.optInt("sc_usid");
+                        interactiveMessage.toUid = data.optInt("touid");
+                        interactiveMessage.nick = data.optJSONObject("from_info").optString("nick");
                         interactiveMessage.avatar = data.optJSONObject("from_info").optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 2) {
@@ -655,26 +655,26 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         } else if (heartbeatType == 2) {
                             interactiveMessage.contentSecond = ResourceUtils.getString(R.string.wastor_you_comment);
                         }
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.scUsid = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 3) {
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
-                        sessionItem.sessionType = 2456;
-                        sessionItem.body = interactiveMessage.nickname + ResourceUtils.getString(R.string.wastor_chat_follow_you);
-                        if (interactiveMessage.receiverId == WastorApplication.getInstance().getUid()) {
+                        sessionItem.messageType = 2456;
+                        sessionItem.body = interactiveMessage.nick + ResourceUtils.getString(R.string.wastor_chat_follow_you);
+                        if (interactiveMessage.toUid == WastorApplication.getInstance().getUid()) {
                             UserInfo3 follower = new UserInfo3();
-                            follower.setUid(interactiveMessage.senderId);
-                            follower.setNick(interactiveMessage.nickname);
+                            follower.setUid(interactiveMessage.fromUid);
+                            follower.setNick(interactiveMessage.nick);
                             follower.setAvatar(interactiveMessage.avatar);
                             FollowGuide.fetchAndQueue(follower);
                         }
@@ -687,11 +687,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
                         String songName = data.optString("songName");
                         interactiveMessage.contentSecond = StringFormatter.format(ResourceUtils.getString(R.string.wastor_you_works), songName);
-                        interactiveMessage.timestamp = data.optLong("time") * 1000L;
-                        interactiveMessage.senderId = data.optInt("fromUid");
-                        interactiveMessage.receiverId = data.optInt("toUid");
-                        interactiveMessage.nickname = data.optString("nick");
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
+                        interactiveMessage.time = data.optLong("time") * 1000L;
+                        interactiveMessage.fromUid = data.optInt("fromUid");
+                        interactiveMessage.toUid = data.optInt("toUid");
+                        interactiveMessage.nick = data.optString("nick");
+                        interactiveMessage.scUsid = data.optInt("usid");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     } else if (interactiveType == 5) {
@@ -699,11 +699,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         interactiveMessage.giftId = data.optInt("gid");
                         interactiveMessage.num = data.optInt("num");
                         interactiveMessage.charm = data.optInt("charm");
-                        interactiveMessage.timestamp = sessionItem.messageTime;
-                        interactiveMessage.cookbookOwnerId = data.optInt("usid");
-                        interactiveMessage.senderId = data.optInt("uid");
-                        interactiveMessage.receiverId = data.optInt("touid");
-                        interactiveMessage.nickname = data.optString("nick");
+                        interactiveMessage.time = sessionItem.messageTime;
+                        interactiveMessage.scUsid = data.optInt("usid");
+                        interactiveMessage.fromUid = data.optInt("uid");
+                        interactiveMessage.toUid = data.optInt("touid");
+                        interactiveMessage.nick = data.optString("nick");
                         interactiveMessage.avatar = data.optString("avatar");
                         interactiveMessage.type = interactiveType;
                     }
@@ -761,7 +761,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     private static void openPayFortune() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        WastorPayFortuneActivity.start(WastorApplication.getInstance());
+        WastorPayFortuneActivity.start2(WastorApplication.getInstance());
     }
 
     private static Unit onPackageDialogResult(Boolean result, Long value) {
@@ -818,9 +818,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     private static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (pushFailureEnabled && userInfo != null) {
-            String title = userInfo.getNickname();
+            String title = userInfo.getNick();
             String text = sessionItem.body;
-            NotificationHelper.showPushNotification(userInfo.getHeadImage(), title, text, url, "", 0L);
+            NotificationHelper.showPushNotification(userInfo.getAvatar(), title, text, url, "", 0L);
             if (StringFormatter.isEmpty(title) || StringFormatter.isEmpty(text)) {
                 JSONObject params = new JSONObject();
                 try {
@@ -892,7 +892,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     public void fetchUserSig() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HttpClient.post(ApiRequests.buildRequestParams("Action/Api.GetUserSig"),
-                (code, response, requestId, extra) -> onCallbackResult(code, response, requestId, extra));
+                (code, response, requestId, extra) -> onCallbackResult(code, (String) response, requestId, extra));
     }
 
     public void queryRelation(int toUid, String text) {
