@@ -162,7 +162,7 @@ class WastorKroomMemberShipUserViewModel(
         }
         // use closes the body once the object has been read, on both the success and error paths.
         return response.body().use { body ->
-            val reader: JsonReader = GsonUtil.getGson().newJsonReader(body?.charStream())
+            val reader: JsonReader = GsonHolder.gson.newJsonReader(body?.charStream())
             reader.beginObject()
             // If response_status is absent, code stays -1 and error stays empty, so the body is
             // treated as a failure with a blank message.
@@ -172,7 +172,7 @@ class WastorKroomMemberShipUserViewModel(
             while (reader.hasNext()) {
                 val name = reader.nextName()
                 if (name == "response_status") {
-                    val status = GsonUtil.getGson().getAdapter(ResponseStatus::class.java).read(reader)
+                    val status = GsonHolder.gson.getAdapter(ResponseStatus::class.java).read(reader)
                     if (status != null) {
                         code = status.code
                         error = status.error
@@ -180,7 +180,7 @@ class WastorKroomMemberShipUserViewModel(
                     continue
                 }
                 if (name == "response_data") {
-                    data = GsonUtil.getGson().getAdapter(typeToken).read(reader)
+                    data = GsonHolder.gson.getAdapter(typeToken).read(reader)
                     continue
                 }
                 // Unknown keys are skipped, so fields may arrive in any order alongside extras.

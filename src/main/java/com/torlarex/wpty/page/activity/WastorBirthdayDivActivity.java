@@ -32,8 +32,6 @@ import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.ShopData;
 import unnamed.ToolbarHelper;
-import unnamed.nk3;
-import unnamed.ou0;
 
 /**
  * 生日服饰购买
@@ -327,7 +325,7 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Confirm starts the purchase flow with the total price. Decorations are saved
                     // only when that flow reports success.
-                    ActivityLauncher.startForResult((WastorBasisActivity) getActivity(), 2, getTotalPrice(WastorBirthdayDivActivity.this), new ou0() {
+                    ActivityLauncher.startForResult((WastorBasisActivity) getActivity(), 2, getTotalPrice(WastorBirthdayDivActivity.this), new kotlin.jvm.functions.Function2() {
                         @O20OptimizationData
                         public transient char spareChar;
                         @O20OptimizationData
@@ -344,7 +342,7 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
 
-                        public nk3 handleResult(Boolean success, Long balance) {
+                        public kotlin.Unit handleResult(Boolean success, Long balance) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                             // success is unboxed here, so a null first argument throws. Any value
                             // other than true skips the save.

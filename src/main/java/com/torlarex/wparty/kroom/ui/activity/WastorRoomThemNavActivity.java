@@ -113,9 +113,9 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
 
 
     public void subscribeGoldChanges() {
-        GoldManager.h().i(new GoldManager.GoldListener() {
+        GoldManager.getInstance().addListener(new GoldManager.GoldListener() {
             @Override
-            public void b(int kind, long newTotal, long add, int k, String from) {
+            public void onGoldChanged(int kind, long newTotal, long add, int k, String from) {
                 // Shows the new total only; the added amount, kind and source are not displayed.
                 goldText.setText(String.valueOf(newTotal));
             }
