@@ -354,7 +354,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
   private void refreshRoomView() {
     if (roomView != null) {
-      joinRoom(BankStore.getInstance().getRoomPassword(roomInfo.getRidValue()));
+      joinRoom(UserSettingsStore.getInstance().getValidRoomPassword(roomInfo.getRidValue()));
     }
   }
 
@@ -378,7 +378,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         }
         break;
       case 513:
-        BankStore.getInstance().setPwdRoomId(roomInfo.getRidValue(), "");
+        UserSettingsStore.getInstance().setPwdRoomId(roomInfo.getRidValue(), "");
         if (roomView != null) {
           roomView.setJoinPasswordState(!TextUtils.isEmpty(joinPassword));
         }
@@ -461,7 +461,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
                       ? R.string.wastor_who_enter_room_fan : R.string.wastor_who_enter_room_s),
                   user.getNick());
               addChat(new ChatMessage(user, null, txt, 9), true);
-              if (500 == user.getIdentity() && BankStore.getInstance().shouldShowTopicEditMsg()) {
+              if (500 == user.getIdentity() && UserSettingsStore.getInstance().shouldShowTopicEditMsg()) {
                 addChat(new ChatMessage(user, null, txt, 23), true);
               }
               String action = user.getExtra().pendingAction;
@@ -1532,7 +1532,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
               BackgroundTaskUtil.executeDelayed(this, 3000L);
             } else {
               onRetry(true);
-              EventReporter.reportTo(ReportConfig.reportUrl, ReportConfig.appName, "app_debug",
+              MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug",
                   "joinRoom -->" + ex.getMessage());
             }
           }
@@ -1707,18 +1707,18 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     ImageLoader.getInstance().preload(roomInfo.getPicUrl(), ImageOptions.DEFAULT);
     // timeoutTask runs after 60 s, and only when signing in or sharing is still possible today for
     // this room.
-    if (BankStore.getInstance().canSignToday(roomInfo.getRidValue())
-        || BankStore.getInstance().canShareRoomToday(roomInfo.getRidValue())) {
+    if (UserSettingsStore.getInstance().canCollectRoomToday(roomInfo.getRidValue())
+        || UserSettingsStore.getInstance().canShareRoomToday(roomInfo.getRidValue())) {
       handler.postDelayed(timeoutTask, 60000L);
     }
     // A successful join resets the reconnect counter that onDisconnected uses.
     retryCount = 0;
     joinState = 1;
     roomInfo.setJoinState(1);
-    RoomRecorder.getInstance().record(roomInfo);
+    RoomVisitHistory.getInstance().record(roomInfo);
     // The password that worked is stored for this room id. Join error 513 clears it again.
     if (!TextUtils.isEmpty(joinPassword)) {
-      BankStore.getInstance().setPwdRoomId(rid, joinPassword);
+      UserSettingsStore.getInstance().setPwdRoomId(rid, joinPassword);
     }
     // joined is cleared here and set again by message 7 after 3000 ms, so callbacks that check
     // joined ignore the first 3 s of this join.
@@ -1774,7 +1774,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         ThreadUtil.execute(new Runnable() {
           @Override
           public void run() {
-            RoomRecorder.getInstance().record(info);
+            RoomVisitHistory.getInstance().record(info);
           }
         });
       } catch (Exception e) {
@@ -1956,9 +1956,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     if (roomView == null) {
       return;
     }
-    json.optInt("rid", 0);
-    json.optString("desc", "");
-    json.optInt("status", 0);
+    noticeState.rid = json.optInt("rid", 0);
+    noticeState.desc = json.optString("desc", "");
+    noticeState.status = json.optInt("status", 0);
     sendDelayedMsg(1294);
   }
 
@@ -3084,9 +3084,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     // next call.
     if (whiteList.isEmpty() && !TextUtils.isEmpty(WastorApplication.get().getToken())
         && WastorApplication.get().getSelfUid() > 0) {
-      HttpApi.get(ApiUrls.whiteList(), new ApiCallback() {
+      HttpClient.get(ApiParams2.whiteListParams(), new ResponseParser<ApiResponse2<WastorBaseListRes<String>>>() {
 
-        public void onResponse(int code, ApiResponse<WastorBaseListRes<String>> response, int requestId,
+        @Override
+        public void onResponse(int code, ApiResponse2<WastorBaseListRes<String>> response, int requestId,
             Object tag) {
           if (response != null) {
             Object data = response.data;
@@ -3095,15 +3096,6 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
               whiteList.addAll(response.data.list);
             }
           }
-        }
-
-        @Override
-        public void onFail(int code, String msg, int requestId, Object tag) {
-        }
-
-        @Override
-        public void onSuccess(int code, Object result, int requestId, Object tag) {
-          onResponse(code, (ApiResponse) result, requestId, tag);
         }
       });
     }

@@ -44,6 +44,18 @@ public final class RoomVisitHistory {
         return new ArrayList<>(rooms.subList(0, Math.min(limit, rooms.size())));
     }
 
+    /** Puts the room first, in place of an earlier visit to the same room id. */
+    public synchronized void record(RoomInfo3 room) {
+        List<RoomInfo3> rooms = load();
+        for (Iterator<RoomInfo3> it = rooms.iterator(); it.hasNext(); ) {
+            if (it.next().getRidValue() == room.getRidValue()) {
+                it.remove();
+            }
+        }
+        rooms.add(0, room);
+        save(rooms);
+    }
+
     public synchronized void deleteRoom(int roomId) {
         List<RoomInfo3> rooms = load();
         for (Iterator<RoomInfo3> it = rooms.iterator(); it.hasNext(); ) {
