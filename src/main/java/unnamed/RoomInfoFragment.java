@@ -114,7 +114,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
                 break;
             }
             case R.id.wastor_room_password_layout: {
-                final RoomInfo room = Dispatcher.getInstance();
+                final RoomInfo room = Dispatcher.getCurrentRoom();
                 final RoomInfo.RoomProperties props = room.getPropers();
                 final HttpClient.Callback callback = passwordCallback;
                 // No password set yet: set a random 4-digit one, otherwise clear it
@@ -790,7 +790,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
      */
     public void refreshPasswordView() {
 
-        RoomInfo room = Dispatcher.getInstance();
+        RoomInfo room = Dispatcher.getCurrentRoom();
         if (room == null) {
             passwordLayout.setVisibility(View.GONE);
             return;

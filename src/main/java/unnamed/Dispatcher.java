@@ -1,0 +1,256 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The room command layer: the screens call it, and it hands each command to the joined room's
+ * {@link RoomClient}, which queues the request on its own scope. Holds the client of the room
+ * joined last, so every command goes to the current room.
+ */
+public class Dispatcher {
+    private static final Dispatcher INSTANCE = new Dispatcher();
+    /** The client of the joined room; null while no room is joined, and commands are then dropped. */
+    private static RoomClient client;
+    /** Not filled by the room join yet; callers fall back to their cached room info while null. */
+    private static ChannelInfo channelInfo;
+
+    public static Dispatcher getInstance() {
+        return INSTANCE;
+    }
+
+    public static RoomInfo getCurrentRoom() {
+        final RoomClient room = client;
+        return room == null ? null : room.getEventBus();
+    }
+
+    public static RoomInfo getRoomInfo() {
+        return getCurrentRoom();
+    }
+
+    public static RoomInfo getCurrent() {
+        return getCurrentRoom();
+    }
+
+    public static RoomInfo currentRoom() {
+        return getCurrentRoom();
+    }
+
+    public static int getRoomId() {
+        final RoomInfo room = getCurrentRoom();
+        return room == null ? 0 : room.getRoomId();
+    }
+
+    public static ChannelInfo getChannelInfo() {
+        return channelInfo;
+    }
+
+    /** The voice channel's token and key, as the room join and the dynamic key renewal left them. */
+    public static KeyState getKeyState() {
+        final KeyState keyState = DynamicKeyStateFactory.INSTANCE.newState();
+        final RoomClient room = client;
+        if (room != null) {
+            keyState.setToken(room.getApi().getToken());
+            keyState.setChannelName(room.getApi().getChannelKey());
+        }
+        return keyState;
+    }
+
+    /** Joins room rid; a new client is made when it is another room than the current one. */
+    public static synchronized void joinRoom(int rid, int mode, String extra) {
+        if (client == null || client.getRoomType() != rid) {
+            if (client != null) {
+                client.leaveRoom();
+            }
+            client = new RoomClient(rid);
+            client.registerListeners();
+        }
+        client.sendUserAction(mode, rid, extra);
+    }
+
+    /** The password goes with the join request; mode is the tag that RoomCore's countdown holds. */
+    public static void joinRoom(int rid, String password, int mode) {
+        joinRoom(rid, mode, password);
+    }
+
+    public static synchronized void leaveRoom(int roomId) {
+        if (client != null && client.getRoomType() == roomId) {
+            client.leaveRoom();
+            client = null;
+        }
+    }
+
+    public static void requestRoomInfo() {
+        final RoomClient room = client;
+        if (room != null) {
+            room.resetRoom();
+        }
+    }
+
+    public static void clearCache() {
+        final RoomClient room = client;
+        if (room != null) {
+            room.getUserCache().evictAll();
+        }
+    }
+
+    public static MicSlot findMicUser(int uid) {
+        final RoomClient room = client;
+        return room == null ? null : room.getUserInfo(uid);
+    }
+
+    public static MicSlot findMicSlot(int uid) {
+        return findMicUser(uid);
+    }
+
+    public static MicSlot getMicSlot(int uid) {
+        return findMicUser(uid);
+    }
+
+    /** Takes a seat for uid: seat index (-1 for any free one), target uid and seat state. */
+    public static void requestMic(int uid, int seatIndex, int toUid, int state) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.sendRoomStatus(toUid, seatIndex, state, uid);
+        }
+    }
+
+    public static void applyForSeat(int uid, int seatIndex, int toUid, int state) {
+        requestMic(uid, seatIndex, toUid, state);
+    }
+
+    public static void requestSeat(int uid, int seatIndex, int toUid, int state) {
+        requestMic(uid, seatIndex, toUid, state);
+    }
+
+    public static void moveToMic(int uid, int seatIndex, int toUid, int state) {
+        requestMic(uid, seatIndex, toUid, state);
+    }
+
+    public static void setSeatStatus(int uid, int seatIndex, int toUid, int state) {
+        requestMic(uid, seatIndex, toUid, state);
+    }
+
+    public static void sendSingRequest(int uid, int seatIndex, int toUid, int state) {
+        requestMic(uid, seatIndex, toUid, state);
+    }
+
+    public static void inviteToMic(int uid, int seatIndex, int inviteIndex) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateScore(uid, seatIndex, inviteIndex);
+        }
+    }
+
+    public static void moveOffMic(int uid, int seatIndex, int seatFlag) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateMemberRole(seatFlag, uid, seatIndex);
+        }
+    }
+
+    public static void changeSeat(int fromSeat, int toSeat) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updatePlayerState(fromSeat, toSeat);
+        }
+    }
+
+    public static void setSeatLock(int seatIndex, int micType, int lock) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateGameState(seatIndex, lock, micType);
+        }
+    }
+
+    public static void setMicMute(int uid, int mute) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateRound(uid, mute);
+        }
+    }
+
+    public static void switchRoomMode(int littleGameType, int normalMicNum, int hostMicNum) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateTimer(littleGameType, normalMicNum, hostMicNum);
+        }
+    }
+
+    public static void requestModeChange(int littleGameType, int normalMicNum, int hostMicNum) {
+        switchRoomMode(littleGameType, normalMicNum, hostMicNum);
+    }
+
+    public static void kickUser(int uid) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.changeRoomMode(uid);
+        }
+    }
+
+    public static void blockUser(int uid, int enable) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.sendRoomEvent(uid, enable);
+        }
+    }
+
+    public static void setAdmin(int uid) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.sendReaction(uid);
+        }
+    }
+
+    /** Sends a text to the room; a positive uid sends it to that user alone. */
+    @SuppressWarnings("unchecked")
+    public static void sendChat(int uid, String text, String msgType, List<?> users) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.sendGroupMessage(uid, text, msgType, (List) users);
+        }
+    }
+
+    /** Sends a gift to the comma-joined uids; extra may carry drawXY and drawRatio. */
+    @SuppressWarnings("unchecked")
+    public static void sendGift(String toUids, int count, int toUid, int giftType, int combo,
+                                int multiple, int extra, Map<String, ?> extras) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.notifyUsers(toUids, count, toUid, giftType, combo, multiple, extra, 0,
+                    (Map<String, Object>) extras);
+        }
+    }
+
+    public static void sendSystemMessage(String toUids, int count, int toUid, int giftType, int combo,
+                                         int multiple, int extra, Map<String, ?> extras) {
+        sendGift(toUids, count, toUid, giftType, combo, multiple, extra, extras);
+    }
+
+    public static void sendLuckyBox(String toUids, int count, int toUid, int giftType, int combo,
+                                    int multiple, int extra, Map<String, ?> extras) {
+        sendGift(toUids, count, toUid, giftType, combo, multiple, extra, extras);
+    }
+
+    /** Starts a timed group PK of the given seconds between the red and the blue team's uids. */
+    public void startGroupPk(int seconds, List<MicSlot> reds, List<MicSlot> blues, String desc) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateTeams(seconds, joinUids(reds), joinUids(blues), desc);
+        }
+    }
+
+    private static String joinUids(List<MicSlot> slots) {
+        final StringBuilder uids = new StringBuilder();
+        for (MicSlot slot : slots) {
+            if (slot == null) {
+                continue;
+            }
+            if (uids.length() > 0) {
+                uids.append(',');
+            }
+            uids.append(slot.getUid());
+        }
+        return uids.toString();
+    }
+}
