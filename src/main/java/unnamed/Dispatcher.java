@@ -9,14 +9,14 @@ import java.util.Map;
  * joined last, so every command goes to the current room.
  */
 public class Dispatcher {
-    private static final Dispatcher INSTANCE = new Dispatcher();
+    public static final Dispatcher instance = new Dispatcher();
     /** The client of the joined room; null while no room is joined, and commands are then dropped. */
     private static RoomClient client;
     /** Not filled by the room join yet; callers fall back to their cached room info while null. */
     private static ChannelInfo channelInfo;
 
     public static Dispatcher getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public static RoomInfo getCurrentRoom() {
