@@ -202,6 +202,14 @@ public class Dispatcher {
         }
     }
 
+    /** Takes uid's admin role away, the counterpart of setAdmin's room.addRole. */
+    public static void removeAdmin(int uid) {
+        final RoomClient room = client;
+        if (room != null) {
+            HttpClient.request(RoomApi.delRole(room.getRoomType(), uid, "admin"), (Object) null);
+        }
+    }
+
     /** Sends a text to the room; a positive uid sends it to that user alone. */
     @SuppressWarnings("unchecked")
     public static void sendChat(int uid, String text, String msgType, List<?> users) {
