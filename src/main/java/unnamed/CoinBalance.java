@@ -55,6 +55,10 @@ public final class CoinBalance implements Parcelable {
         return 1;
     }
 
+    public int getCoins() {
+        return coins;
+    }
+
     public long getBalance() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.balance;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
@@ -16,6 +18,17 @@ public final class GoldManager {
 
     private final CopyOnWriteArrayList<GoldListener> listeners = new CopyOnWriteArrayList<>();
     private volatile long balance;
+    private volatile long coins;
+
+    /** The gift counts offered when a gift gives no count options of its own. */
+    public static final int[] DEFAULT_COUNTS = {1, 10, 66, 99, 188, 520, 1314};
+
+    /** What a local cost check found: the beans short, the gold short, or enough of both. */
+    public enum CheckResult {
+        COIN_NOT_ENOUGH,
+        BALANCE_NOT_ENOUGH,
+        BOTH_ENOUGH
+    }
 
     private GoldManager() {
     }
@@ -43,6 +56,77 @@ public final class GoldManager {
         listeners.remove(listener);
     }
 
+    /** Whether count of this gift can be paid: "bean" gifts from the beans, the others from the gold. */
+    public CheckResult checkGoldCost(GiftItem gift, int count) {
+        long cost = (long) gift.price * count;
+        if ("bean".equals(gift.currency)) {
+            return coins >= cost ? CheckResult.BOTH_ENOUGH : CheckResult.COIN_NOT_ENOUGH;
+        }
+        return balance >= cost ? CheckResult.BOTH_ENOUGH : CheckResult.BALANCE_NOT_ENOUGH;
+    }
+
+    /** Whether count of this lucky box can be paid from the gold. */
+    public CheckResult checkLuckBox(LuckyBox box, int count) {
+        return balance >= (long) box.getPrice() * count ? CheckResult.BOTH_ENOUGH : CheckResult.BALANCE_NOT_ENOUGH;
+    }
+
+    /** The lucky boxes of the pack tab, told through setPackGifts. */
+    public void loadPackGifts(GoldListener listener) {
+        HttpClient.post(ApiRequests.buildRequestParams("gift.getLuckyBoxList"), new ResponseParser<ApiResponse2<List<LuckyBox>>>() {
+            @Override
+            public void onSuccess(int code, ApiResponse2<List<LuckyBox>> response, int requestCode, Object extra) {
+                boolean ok = response != null && response.isSuccess();
+                listener.setPackGifts(ok, ok && response.data != null ? response.data : new ArrayList<>());
+            }
+
+            @Override
+            public void onFailure(int code, String message, int requestCode, Object extra) {
+                listener.setPackGifts(false, new ArrayList<>());
+            }
+        });
+    }
+
+    /** The gifts the user sent lately, told through setCommonGifts. */
+    public void loadCommonGifts(GoldListener listener) {
+        loadGifts(ApiRequests.buildRequestParams("gift.getCommonGifts"), listener::setCommonGifts);
+    }
+
+    /** The gifts of one tab of the panel (tagId only for type 10001), told through onGiftListResult. */
+    public void loadRoomGifts(int sourceId, int sourceType, int tabType, String tagId, GoldListener listener) {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("gift.getGiftList");
+        params.put("rid", sourceId);
+        params.put("type", sourceType);
+        params.put("tabType", tabType);
+        params.put("tagId", tagId);
+        loadGifts(params, (ok, gifts) -> listener.onGiftListResult(ok, gifts, sourceType, tabType, tagId));
+    }
+
+    /** The backpack of the panel's scene type, told through setBackpackGifts. */
+    public void loadBackpackGifts(int sourceType, GoldListener listener) {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("gift.getBackpackList");
+        params.put("type", sourceType);
+        loadGifts(params, listener::setBackpackGifts);
+    }
+
+    private interface GiftsAnswer {
+        void tell(boolean success, ArrayList<GiftItem> gifts);
+    }
+
+    private void loadGifts(HashMap<String, Object> params, GiftsAnswer answer) {
+        HttpClient.post(params, new ResponseParser<ApiResponse2<ArrayList<GiftItem>>>() {
+            @Override
+            public void onSuccess(int code, ApiResponse2<ArrayList<GiftItem>> response, int requestCode, Object extra) {
+                boolean ok = response != null && response.isSuccess();
+                answer.tell(ok, ok && response.data != null ? response.data : new ArrayList<>());
+            }
+
+            @Override
+            public void onFailure(int code, String message, int requestCode, Object extra) {
+                answer.tell(false, new ArrayList<>());
+            }
+        });
+    }
+
     /** Asks for the balance and tells it to this listener only. */
     public void requestGold(GoldListener listener) {
         fetch(listener);
@@ -64,6 +148,7 @@ public final class GoldManager {
             public void onSuccess(int code, ApiResponse2<CoinBalance> response, int requestCode, Object extra) {
                 if (response != null && response.isSuccess() && response.data != null) {
                     balance = response.data.getBalance();
+                    coins = response.data.getCoins();
                     tell(only, 0, "");
                 } else {
                     tell(only, response == null ? -1 : response.getCode(), response == null ? null : response.getError());
@@ -79,11 +164,11 @@ public final class GoldManager {
 
     private void tell(GoldListener only, int code, String message) {
         if (only != null) {
-            only.tell(code, balance, 0, 0, message);
+            only.tell(code, balance, coins, 0, message);
             return;
         }
         for (GoldListener listener : listeners) {
-            listener.tell(code, balance, 0, 0, message);
+            listener.tell(code, balance, coins, 0, message);
         }
     }
 
@@ -102,6 +187,18 @@ public final class GoldManager {
             onEvent(code, gold, coins, state, message);
             onGoldResult(code, gold, coins, state, message);
             onGoldChanged(code, gold, coins, state, message);
+        }
+
+        default void setPackGifts(boolean success, List<LuckyBox> boxes) {
+        }
+
+        default void setCommonGifts(boolean success, ArrayList<GiftItem> gifts) {
+        }
+
+        default void setBackpackGifts(boolean success, ArrayList<GiftItem> gifts) {
+        }
+
+        default void onGiftListResult(boolean success, ArrayList<GiftItem> gifts, int sourceType, int tabType, String tagId) {
         }
     }
 

@@ -105,7 +105,6 @@ import unnamed.RushingDialog;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
 import unnamed.TriangleDrawable;
-import unnamed.Unit;
 import unnamed.UpgradeGiftDesFragment;
 import unnamed.ViewStyler;
 import kotlin.Unit;
@@ -1322,7 +1321,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     counts = GoldManager.DEFAULT_COUNTS;
                 }
                 if (counts != null && counts.length > 0) {
-                    countPopup.setCountOptions(counts);
+                    countPopup.setGiftCounts(counts);
                     if (act != null && !act.isDestroyed() && !act.isFinishing()) {
                         int gravity = WastorConstants.isRtl() ? Gravity.START : Gravity.END;
                         // Anchored at bottom-end, or bottom-start in RTL. It sits 80 dp in from
