@@ -112,7 +112,7 @@ import kotlin.Unit;
 /**
  * 礼物输入浮层，各区域通过 ViewStub 按需加载
  */
-public abstract class GiftInputLayout2 extends BasePopupWindow implements View.OnClickListener {
+public abstract class GiftInputLayout2 extends BasePopupWindow implements View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener {
     /**
      * Pager height for ordinary pages. The expanded height adds 28 dp, giving 256 dp.
      */
@@ -126,7 +126,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
     public final View rootView;
     public final Activity activity;
-    public final GiftTabAdapter pagerAdapter = new GiftTabAdapter(new WastorGiftViewPage.GiftSelectListener() {
+    public final GiftTabAdapter pagerAdapter = new GiftTabAdapter(new WastorGiftViewPage.GiftSelectionListener() {
         @Override
         public void onGiftSelected(GiftTab tab, GiftItem gift) {
             bindGift(gift);
@@ -213,6 +213,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         downArrowDrawable = activity.getResources().getDrawable(R.drawable.wastor_down_more);
         rootView.setOnTouchListener(this);
         setAutoDismiss(false);
+        setOnDismissListener(this);
         initViews();
     }
 
@@ -1475,7 +1476,6 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
     @Override
     public void onDismiss() {
-        super.onDismiss();
         allUserToggle.setSelected(false);
         // Only a selection with a positive price is cleared on dismiss. Zero-priced gifts and luck
         // boxes stay selected when the panel is reopened.
@@ -1688,7 +1688,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             giftDescText.setSelected(true);
             Integer color1 = ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_color_a5282e);
             Integer color2 = ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_color_74080b);
-            ViewStyler.Companion2.with(titleBg)
+            ViewStyler.of(titleBg)
                     .buildDrawable(new int[]{color1, color2}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
                             DensityUtils.radiusLarge, DensityUtils.strokeWidth,
                             ResourceUtils.getColor(WastorApplication.getContext(), R.color.wastor_color_ff961d));

@@ -20,7 +20,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.GiftHandler
-import unnamed.GiftInfo
+import unnamed.GiftEntry
 import unnamed.GiftItemBinding
 import unnamed.setGone
 import unnamed.setInvisible
@@ -187,7 +187,7 @@ internal class GiftCoinAnimator(
         private val viewBind: GiftItemBinding,
         private val rCoins: List<WastorRebackCoins>?,
         private val target: Int,
-        private val info: GiftInfo
+        private val info: GiftEntry
     ) : (Int) -> Unit {
         override fun invoke(value: Int) = postStep(value)
 
@@ -206,7 +206,7 @@ internal class GiftCoinAnimator(
     }
 
     private fun showNextGift(
-        info: GiftInfo,
+        info: GiftEntry,
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable
     ) {
@@ -267,7 +267,7 @@ internal class GiftCoinAnimator(
         timeCoinsStep: Long,
         numSpannable: (String, Int) -> Spannable,
         rCoins: List<WastorRebackCoins>?,
-        info: GiftInfo
+        info: GiftEntry
     ) {
         animateCounter(coinsInit, newCount, showTime, CoinStepCallback(this, timeCoinsStep, numSpannable, viewBind, rCoins, newCount, info))
         scaleGiftIcon(viewBind)
@@ -303,7 +303,7 @@ internal class GiftCoinAnimator(
 
     fun playShowGift(
         view: View,
-        info: GiftInfo,
+        info: GiftEntry,
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable
     ) {
@@ -330,7 +330,7 @@ internal class GiftCoinAnimator(
     }
 
     fun showGift(
-        info: GiftInfo,
+        info: GiftEntry,
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable
     ) {
@@ -355,7 +355,7 @@ internal class GiftCoinAnimator(
     }
 
     private fun checkAndRetry(
-        info: GiftInfo,
+        info: GiftEntry,
         viewBind: GiftItemBinding,
         numSpannable: (String, Int) -> Spannable
     ) {
