@@ -167,7 +167,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     public RecyclerView userRecycler;
     public GiftUserAdapter userAdapter;
     public ImageView allUserToggle;
-    public View userLayout;
+    public View userLayout, backgroundView;
     public final Drawable upArrow;
     public final Drawable downArrowDrawable;
     public UpgradeGiftDesFragment upgradeDialog;
@@ -401,7 +401,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
             ImageView ivUpgradeGiftDes = (ImageView) view.findViewById(R.id.wastor_iv_upgrade_gift_des);
             ivUpgradeGiftDes.setOnClickListener(this);
-            upgradeTitle = (TextView) Analytics.bindTitle(R.string.wastor_upgrade_gift_title, (TextView) view.findViewById(R.id.wastor_tv_upgrade_gift_title), view, R.id.wastor_tv_upgrade_gift_content);
+            upgradeTitle = (TextView) Analytics.bindText(R.string.wastor_upgrade_gift_title, (TextView) view.findViewById(R.id.wastor_tv_upgrade_gift_title), view, R.id.wastor_tv_upgrade_gift_content);
             upgradeRecycler = (RecyclerView) view.findViewById(R.id.wastor_rv_upgrade_gift);
             upgradeRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             upgradeAdapter = new GiftUpgradeAdapter();
@@ -1268,7 +1268,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
     public void clearState() {
         try {
             cachedTabs.clear();
-            pagerAdapter.resetPages();
+            pagerAdapter.resetDownward();
             pagerAdapter.tabs.clear();
             pagerAdapter.pagesByType.clear();
             this.pagerAdapter.loading = true;
@@ -1298,11 +1298,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 // first user selected, so there is always a target.
                 allUserToggle.setSelected(!allUserToggle.isSelected());
                 if (allUserToggle.isSelected()) {
-                    userAdapter.selectAll();
+                    userAdapter.resetSelection();
                 } else {
                     if (userAdapter.getData().size() > 0) {
                         userAdapter.clearSelection();
-                        userAdapter.toggleSelect((MicSlot) userAdapter.getData().get(0));
+                        userAdapter.toggleSelection((MicSlot) userAdapter.getData().get(0));
                     }
                 }
                 break;
@@ -1318,7 +1318,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 int[] counts = giftInfo.countOptions;
                 // Gifts without their own count options fall back to GoldManager.DEFAULT_COUNTS,
                 // but only when the gift has a valid icon.
-                if ((counts == null || counts.length <= 0) && StringFormatter.isValid(giftInfo.icon)) {
+                if ((counts == null || counts.length <= 0) && !StringFormatter.isEmpty(giftInfo.icon)) {
                     counts = GoldManager.DEFAULT_COUNTS;
                 }
                 if (counts != null && counts.length > 0) {
@@ -1338,7 +1338,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                     ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users_mic_empty);
                     break;
                 }
-                List<MicSlot> selectedUsers = userAdapter.getSelectedUsers();
+                List<MicSlot> selectedUsers = userAdapter.getSelectedItems();
                 int userCount = selectedUsers.size();
                 if (userCount < 1) {
                     ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
@@ -1372,7 +1372,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             case R.id.wastor_tv_recharge:
             case R.id.wastor_gift_input_head_pay_layout:
                 if (act != null && !WastorApplication.isAuditMode()) {
-                    ActivityNavigator.openRecharge(act);
+                    ActivityNavigator.openWallet(act);
                     dismiss();
                 }
                 break;
@@ -1407,14 +1407,14 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", url);
                         bundle.putFloat("height_width_ration", ratio);
-                        KRoomPresenter.getInstance().openWebView(bundle);
+                        KRoomPresenter.getInstance().showWebView(bundle);
                     } else if (context instanceof AppCompatActivity) {
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", url);
                         bundle.putFloat("height_width_ration", ratio);
                         Intent intent = new Intent(context, WastorWebViewActivity.class);
                         intent.putExtras(bundle);
-                        ActivityNavigator.launch(context, intent);
+                        ActivityNavigator.startActivity(context, intent);
                     }
                 }
                 break;
@@ -1481,7 +1481,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         // boxes stay selected when the panel is reopened.
         if (selectedGift != null && selectedGift.price > 0) {
             resetSelection();
-            pagerAdapter.resetPages();
+            pagerAdapter.resetDownward();
         }
     }
 
@@ -1589,7 +1589,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         userAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                userAdapter.toggleSelect((MicSlot) userAdapter.getItem(position));
+                userAdapter.toggleSelection((MicSlot) userAdapter.getItem(position));
                 allUserToggle.setSelected(userAdapter.isAllSelected());
             }
         });
@@ -1634,7 +1634,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 try {
                     // Page type 2 uses the taller pager (256 dp against 228 dp) and does not call
                     // loadTabAt. Every other page collapses the pager and loads its tab.
-                    if (2 == pagerAdapter.getPageType(position)) {
+                    if (2 == pagerAdapter.getItemViewType(position)) {
                         setPagerHeight(EXPANDED_HEIGHT);
                     } else {
                         setPagerHeight(COLLAPSED_HEIGHT);
