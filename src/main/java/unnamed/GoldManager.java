@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function5;
  * The user's gold. Asks the backend for the balance (wallet.getBalance, answered as a
  * {@link CoinBalance}) and tells each answer to the gold listeners as (code, balance, 0, 0,
  * message): code 0 with the new balance, or the failure's code and message with the last balance.
+ * It also checks a gift's cost against the last balance and loads the gift panel's tab lists.
  */
 public final class GoldManager {
     private static final GoldManager INSTANCE = new GoldManager();
