@@ -1254,11 +1254,11 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                             mode);
                     } else {
                         RoomStatus modeInfo =
-                            RoomCore.getInstance().getModeObj();
+                            RoomCore.getInstance().getMode();
                         // Only in mode 8 with sub-mode 3 can a move break a pairing. There, a flag
                         // of 1 turns the move into a confirm dialog. Confirming runs changeSeat,
                         // and cancelling does nothing.
-                        if (modeInfo.getMode() == 8
+                        if (modeInfo.getModeType() == 8
                             && modeInfo.getSubMode() == 3) {
                             if (micPos >= 0) {
                                 // Love flags hold one entry per pair of seats, so the seat
@@ -1662,8 +1662,8 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (booleanValue) {
             if (position >= 0) {
                 RoomStatus modeInfo =
-                    RoomCore.getInstance().getModeObj();
-                if (modeInfo.getMode() == 8
+                    RoomCore.getInstance().getMode();
+                if (modeInfo.getModeType() == 8
                     && modeInfo.getSubMode() == 3) {
                     // Same pair mapping as in showMicConfirm: position 6 and position 7 both read
                     // flag index 3. The mode passed on is 1 when value is true and 0 otherwise.

@@ -346,7 +346,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
                 Dispatcher.requestSeat(WastorApplication.getInstance().getUserId(), -1, 0, 0);
                 KRoomPresenter.getInstance().showRank();
             } else {
-                fragment.showToast(R.string.wastor_apply_for_seats_before_sing);
+                fragment.showToastRes(R.string.wastor_apply_for_seats_before_sing);
             }
         } else {
             KRoomPresenter.getInstance().showRank();

@@ -53,7 +53,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onSeatUpdate(SeatUpdateEvent event) {
+    public void onSpeakEvent(SeatUpdateEvent event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -66,7 +66,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onEnter() {
+    public void refresh() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -79,7 +79,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onExit() {
+    public void refreshSeats() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -90,34 +90,33 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setSelfOnMic(boolean visible) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    @Override
     public void onGiftReceived(int position, RoomGiftInfo giftMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onRoomInfoChanged(RoomInfo3 roomInfo) {
+    public void updateRoom(RoomInfo3 roomInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onReset() {
+    public void onPkStateChanged() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public int getPriority() {
+    public int getSubMode() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return 0;
     }
 
     // 1 while a round is in status 0 or 1, otherwise 0
     @Override
-    public int getPkState() {
+    public int getModeType() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         PkRound pkRound = this.round;
         if (pkRound != null) {
@@ -130,13 +129,13 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isIdle() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return false;
     }
 
     @Override
-    public void onValueUpdate(int value) {
+    public void onRoleChanged(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Message message = Message.obtain(this.handler, 99);
         message.arg1 = value;
@@ -203,7 +202,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onGroupInfo(int position, EmojiInfo group, int count) {
+    public void showEmoji(int position, EmojiInfo group, int count) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

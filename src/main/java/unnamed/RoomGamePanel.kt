@@ -212,7 +212,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
     override fun showPage(se: RoomStatus<*>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (se == null) return
-        val type = se.type
+        val type = se.modeType
         // Branch order matters. Types 8 and 3 are matched before the exclusion test. The final
         // branch therefore receives types 2, 0, -1, 1 and common modes, and casts them to
         // `PkPresenter`.
@@ -231,8 +231,8 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
             }
             // Of the types reaching this branch, only type 9 attaches a view. Any other such type
             // still becomes `gameCore` below without attaching anything.
-            type != 2 && se.type != 0 && type != -1 && !RoomModes.isCommonMode(type) && type != 1 -> {
-                if (se.type == 9 && gameCore != se) {
+            type != 2 && se.modeType != 0 && type != -1 && !RoomModes.isCommonMode(type) && type != 1 -> {
+                if (se.modeType == 9 && gameCore != se) {
                     val presenter = se as MicBoardView
                     presenter.attach(mKoomView, gameFrame!!, MicItemAdapter(seatAdapter))
                 }

@@ -294,7 +294,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     public final HashMap cache;
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isIdle() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         return true;
@@ -350,7 +350,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void onVideoSizeChanged(RoomInfo3 roomInfo) {
+    public final void updateRoom(RoomInfo3 roomInfo) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         // The size is stored before posting 105, so the handler reads the latest values. Several
@@ -361,14 +361,14 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final int getDisplayMode() {
+    public final int getModeType() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         return 3;
     }
 
     @Override
-    public final int getType() {
+    public final int getSubMode() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         return 0;
@@ -431,21 +431,21 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void setBgmEnabled(boolean enabled) {
+    public final void setSelfOnMic(boolean enabled) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         Message.obtain(handler, 104, Boolean.valueOf(enabled)).sendToTarget();
     }
 
     @Override
-    public final void onEnd() {
+    public final void detach() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         Message.obtain(handler, 101).sendToTarget();
     }
 
     @Override
-    public final void onProgress(int percentage) {
+    public final void onRoleChanged(int percentage) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         Message message = Message.obtain(handler, 103);
@@ -454,7 +454,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void onResumed() {
+    public final void refresh() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }
@@ -478,30 +478,29 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     }
 
     @Override
-    public final void onReady() {
+    public final void refreshSeats() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }
 
     @Override
-    public final void onStopped() {
+    public final void onPkStateChanged() {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }
 
     @Override
-    public final void onEventReceived(RoomEvent event) {
+    public final void onSpeakEvent(SeatUpdateEvent event) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }
 
     @Override
-    public final void onBindEvent(int position, EmojiInfo value, int trackId) {
+    public final void showEmoji(int position, EmojiInfo value, int trackId) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
     }
 
-    @Override
     public final void onSegment(int trackId, RoomGiftInfo value) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
