@@ -16,7 +16,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
     }
 
     @Override
-    public void onFamilyLoaded(boolean isLoadMore, int loadType) {
+    public void loadPage(boolean isLoadMore, int loadType) {
         if (isLoadMore == false) {
             HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).getTaskList();
             HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<CommentListResponse>>() {
@@ -38,7 +38,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
                             receiveGift.setContent(ResourceUtils.getString(R.string.wastor_family_receive_gifts));
                             taskList.add(receiveGift);
 
-                            deliverResult(isLoadMore, index, taskList);
+                            onLoadSucceeded(isLoadMore, index, taskList);
                             FamilyWalletPresenter.this.giftCount.setValue(response.data.getFinishAll());
                         }
                     }
@@ -50,7 +50,7 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
                 }
             });
         } else {
-            deliverResult(true, loadType, null);
+            onLoadSucceeded(true, loadType, null);
         }
     }
 

@@ -10,7 +10,7 @@ import miller.MillerParty;
 public abstract class PagedListLoader<T> extends BaseLoader2<T> {
 
     @Override
-    public void refresh(final boolean isMore) {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+    public void setLoading(final boolean isMore) {MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A fresh load restarts at page 1. A load-more keeps currentPage, which already points
         // past the last successful page.
         currentPage = isMore ? currentPage : 1;
@@ -27,9 +27,9 @@ public abstract class PagedListLoader<T> extends BaseLoader2<T> {
         // carries the message.
         if (currentPage == page) {
             if (isMore) {
-                loadState.postValue(Pair.create(-2, ""));
+                stateData.postValue(Pair.create(-2, ""));
             } else {
-                loadState.postValue(Pair.create(-1, msg));
+                stateData.postValue(Pair.create(-1, msg));
             }
         }
     }
@@ -63,9 +63,9 @@ public abstract class PagedListLoader<T> extends BaseLoader2<T> {
         } else {
             // Empty result: state 1 for a load-more, 0 for the first page.
             if (isMore) {
-                loadState.postValue(Pair.create(1, ""));
+                stateData.postValue(Pair.create(1, ""));
             } else {
-                loadState.postValue(Pair.create(0, ""));
+                stateData.postValue(Pair.create(0, ""));
             }
         }
     }

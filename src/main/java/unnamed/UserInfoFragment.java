@@ -1109,7 +1109,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             return;
         }
         HttpClient.requestWithUrl(WastorConstants.indexPhpUrl,
-                FamilyIdUtils.buildParams(userId), new ResponseParser<ApiResponse2<GuildInfo>>() {
+                ApiRequests.FamilyApi.getMyFamilySimple(userId), new ResponseParser<ApiResponse2<GuildInfo>>() {
                     @Override
                     public void onSuccess(int i, ApiResponse2<GuildInfo> apiResponse2, int i1, Object o) {
                         try {

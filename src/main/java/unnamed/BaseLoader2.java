@@ -1,0 +1,48 @@
+package unnamed;
+
+import androidx.core.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the paged list loaders: listData holds the items, stateData the load state as
+ * (code, message), -1 an error and 0 an empty page (subclasses add more codes). Results for a
+ * page other than currentPage are dropped.
+ */
+public abstract class BaseLoader2<T> {
+    public final LiveValue<List<T>> listData = new LiveValue<>();
+    public final LiveValue<Pair<Integer, String>> stateData = new LiveValue<>();
+    public int currentPage = 1;
+
+    public abstract void loadPage(boolean isMore, int page);
+
+    public void setLoading(boolean isMore) {
+        loadPage(isMore, currentPage);
+    }
+
+    public void onLoadFailed(boolean isMore, int page, int code, String msg) {
+        if (currentPage == page) {
+            stateData.postValue(Pair.create(-1, msg));
+        }
+    }
+
+    public void onLoadSucceeded(boolean isMore, int page, List<T> items) {
+        if (currentPage != page) {
+            return;
+        }
+        if (items == null || items.isEmpty()) {
+            stateData.postValue(Pair.create(0, ""));
+            return;
+        }
+        List<T> list = listData.getValue();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (!isMore) {
+            list.clear();
+        }
+        list.addAll(items);
+        listData.postValue(list);
+    }
+}
