@@ -47,7 +47,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
     }
 
     @Override
-    public void load(final boolean loadMore, int requestId) {
+    public void loadPage(final boolean loadMore, int requestId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserAvatarFrame");
         params.put("touid", userId);
@@ -77,7 +77,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
                         if (response.isSuccess()
                                 && response.data != null && response.data.getFrames() != null) {
                             List<AvatarFrameListResult.AvatarInfo> giftList = response.data.getFrames();
-                            AvatarFrameList.this.onLoadSuccess(loadMore, requestId, giftList);
+                            AvatarFrameList.this.onLoadSucceeded(loadMore, requestId, giftList);
                         }
                     }
 
@@ -101,35 +101,35 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
     public void onLoadFailed(boolean loadMore, int requestId, int errCode, String errMsg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Results from any request other than the current one are dropped.
-        if (currentRequestId != requestId) {
+        if (currentPage != requestId) {
             return;
         }
-        loadResult.k(Pair.create(-1, errMsg));
+        stateData.setValue(Pair.create(-1, errMsg));
     }
 
     @Override
-    public void onLoadSuccess(boolean loadMore, int requestId, List<AvatarFrameListResult.AvatarInfo> data) {
+    public void onLoadSucceeded(boolean loadMore, int requestId, List<AvatarFrameListResult.AvatarInfo> data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (currentRequestId != requestId) {
+        if (currentPage != requestId) {
             return;
         }
-        it1<Pair<Integer, String>> resLiveData = loadResult;
+        LiveValue<Pair<Integer, String>> resLiveData = stateData;
         // A null list and an empty list both report 0, and the stored list is left untouched.
         if (data == null || data.isEmpty()) {
             //数据为空
-            resLiveData.k(Pair.create(0, ""));
+            resLiveData.setValue(Pair.create(0, ""));
         } else {
-            it1<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = loadedData;
+            LiveValue<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = listData;
             // The existing list instance is reused. Its contents are replaced, not appended, even
             // when loadMore is true.
-            List<AvatarFrameListResult.AvatarInfo> oldData = dataLiveData.e();
+            List<AvatarFrameListResult.AvatarInfo> oldData = dataLiveData.getValue();
             if (oldData == null) {
                 oldData = new ArrayList<>();
             }
             oldData.clear();
             oldData.addAll(data);
-            dataLiveData.k(oldData);
-            resLiveData.k(Pair.create(1, ""));
+            dataLiveData.setValue(oldData);
+            resLiveData.setValue(Pair.create(1, ""));
         }
     }
 }

@@ -17,7 +17,7 @@ public class AvatarsFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListPresenter createPresenter() {
+    public BaseLoader2 createViewModel() {
         return new AvatarFrameList(getArguments().getInt("key_uid", 0));
     }
 

@@ -32,7 +32,7 @@ public class CarListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseListPresenter createPresenter() {
+    public BaseLoader2 createViewModel() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return buildPresenter();
     }
