@@ -18,11 +18,11 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
     }
 
     @Override
-    public void loadCarFrame(boolean refresh, int requestId) {
+    public void loadPage(boolean refresh, int requestId) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserCarFrame");
         params.put("touid", userId);
 
-        NetworkClient.send(ServerConfig.indexPhpUrl, params,
+        HttpClient.send(WastorConstants.indexPhpUrl, params,
                 new ResponseParser() {
                     public void handleResponse(int rc, ApiResponse2<Cart> result, int flag, Object extra) {
                         if (result.isSuccess()) {
@@ -31,7 +31,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
                             if (result.data != null && result.data.getProducts() != null) {
                                 List<Cart.Product> cart = result.data.getProducts();
 
-                                onCarsLoaded(refresh, flag, cart);
+                                onLoadSucceeded(refresh, flag, cart);
                             }
                         }
                     }
@@ -51,22 +51,22 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
     @Override
     public void onLoadFailed(boolean refresh, int requestId, int rc, String errorMessage) {
         // Responses whose request id is not the current one are stale and dropped.
-        if (this.currentRequestId != requestId) return;
+        if (this.currentPage != requestId) return;
 
-        LiveValue<Pair<Integer, String>> result = this.resultLiveData;
+        LiveValue<Pair<Integer, String>> result = this.stateData;
         // Status -1 marks failure and carries the server message.
         Pair<Integer, String> value = Pair.create(-1, errorMessage);
         result.setValue(value);
     }
 
     @Override
-    public void onCarsLoaded(boolean refresh, int requestId, List<Cart.Product> cars) {
-        if (this.currentRequestId != requestId) return;
+    public void onLoadSucceeded(boolean refresh, int requestId, List<Cart.Product> cars) {
+        if (this.currentPage != requestId) return;
 
-        LiveValue<Pair<Integer, String>> result = this.resultLiveData;
+        LiveValue<Pair<Integer, String>> result = this.stateData;
 
         if (cars != null && !cars.isEmpty()) {
-            LiveValue<List<Cart.Product>> productsLiveData = this.productsLiveData;
+            LiveValue<List<Cart.Product>> productsLiveData = this.listData;
             // The existing list instance is refilled rather than replaced, then set again to
             // publish it.
             List<Cart.Product> list = productsLiveData.getValue();
