@@ -31,7 +31,7 @@ class UserIdentitySync : BaseViewModel() {
 
     fun syncUserIdentity(cb: (WastorUserIdentity) -> Unit) {
         launchInScope {
-            val params = AppScope.getUserIdentity()
+            val params = ApiParams2.userIdentityParams()
             val result: ApiResult<WastorUserIdentity> = if (WastorApplication.isLoggedIn()) {
                 // Any Throwable that escapes the post, cancellation included, becomes Failure(-1)
                 // with the no-network text.
@@ -72,8 +72,8 @@ class UserIdentitySync : BaseViewModel() {
 
     fun syncUserInfoHiddenSettings(cb: (Int?, Int?) -> Unit) {
         launchInScope {
-            val params = AppScope.getUserInfoHiddenSettings()
-            val result: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (WastorApplication.isLoggedIn()) {
+            val params = ApiParams2.hiddenSettingsParams()
+            val result: ApiResult<UserInfo3.HiddenSettings> = if (WastorApplication.isLoggedIn()) {
                 coroutineScope {
                     try {
                         withContext(Dispatchers.IO) {
@@ -99,7 +99,7 @@ class UserIdentitySync : BaseViewModel() {
                 }
             }
             RequestParams.dispatchResult(result) { success ->
-                val rankListState = success.data.rankingSetting
+                val rankListState = success.data.ranking
                 val overlayState = success.data.onlinePopup
                 cb(rankListState, overlayState)
             }
@@ -121,7 +121,7 @@ class UserIdentitySync : BaseViewModel() {
             // The RequestLog tag may be absent. All log writes are null-safe, and a null log is
             // still reported.
             val log = request?.tag(RequestLog::class.java)
-            log?.isRetry = retried
+            log?.retry = retried
             val response = call.execute()
             // A non-2xx response is not parsed. It fails with the HTTP status code and the generic
             // service error text.
@@ -191,7 +191,7 @@ class UserIdentitySync : BaseViewModel() {
             log?.apply {
                 // elapsedRealtime is monotonic, so wall-clock changes do not skew the measured
                 // time.
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
             }
             MonitorReporter.reportNetworkEvent(log)
             // Status 34567 toasts the envelope's error text. An HTTP failure toasts the generic
@@ -214,7 +214,7 @@ class UserIdentitySync : BaseViewModel() {
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
                 status = -1
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
@@ -239,7 +239,7 @@ class UserIdentitySync : BaseViewModel() {
             val call = RetrofitProvider.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
-            log?.isRetry = retried
+            log?.retry = retried
             val response = call.execute()
             val ret: ApiResult<WastorUserIdentity> = if (!response.isSuccessful) {
                 val e = HttpException(response)
@@ -295,7 +295,7 @@ class UserIdentitySync : BaseViewModel() {
                 }
             }
             log?.apply {
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
             }
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
@@ -315,7 +315,7 @@ class UserIdentitySync : BaseViewModel() {
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
                 status = -1
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
@@ -331,15 +331,15 @@ class UserIdentitySync : BaseViewModel() {
     private suspend fun postHiddenSettings(
         retried: Boolean,
         body: HashMap<String, Any>
-    ): ApiResult<WastorNewUserInfo.HiddenSettingsDTO> {
+    ): ApiResult<UserInfo3.HiddenSettings> {
         var request: Request? = null
         try {
             val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
-            log?.isRetry = retried
+            log?.retry = retried
             val response = call.execute()
-            val ret: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
+            val ret: ApiResult<UserInfo3.HiddenSettings> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
@@ -349,10 +349,10 @@ class UserIdentitySync : BaseViewModel() {
                     code = response.code()
                 }
                 var error = ""
-                if (String::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    ApiResult.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
-                } else if (ResponseBody::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    ApiResult.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
+                if (String::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
+                    ApiResult.Success((response.body()?.string() ?: error) as UserInfo3.HiddenSettings)
+                } else if (ResponseBody::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
+                    ApiResult.Success(response.body() as UserInfo3.HiddenSettings)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -360,7 +360,7 @@ class UserIdentitySync : BaseViewModel() {
                         jsonReader.beginObject()
                         // Stays -1 when response_status is missing or null.
                         var status = -1
-                        var data: WastorNewUserInfo.HiddenSettingsDTO? = null
+                        var data: UserInfo3.HiddenSettings? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -371,7 +371,7 @@ class UserIdentitySync : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonHolder.gson().getAdapter(object : TypeToken<WastorNewUserInfo.HiddenSettingsDTO>() {}).read(jsonReader)
+                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserInfo3.HiddenSettings>() {}).read(jsonReader)
                                 continue
                             }
                             jsonReader.skipValue()
@@ -385,7 +385,7 @@ class UserIdentitySync : BaseViewModel() {
                         } else if (data == null) {
                             // An empty DTO is returned when status is 0 and data is absent. Its
                             // fields are then whatever the no-arg constructor sets.
-                            ApiResult.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
+                            ApiResult.Success(UserInfo3.HiddenSettings::class.java.newInstance())
                         } else {
                             ApiResult.Success(data)
                         }
@@ -393,7 +393,7 @@ class UserIdentitySync : BaseViewModel() {
                 }
             }
             log?.apply {
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
             }
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
@@ -413,7 +413,7 @@ class UserIdentitySync : BaseViewModel() {
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
                 status = -1
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
@@ -430,16 +430,16 @@ class UserIdentitySync : BaseViewModel() {
         retried: Boolean,
         encrypt: Boolean,
         body: HashMap<String, Any>
-    ): ApiResult<WastorNewUserInfo.HiddenSettingsDTO> {
+    ): ApiResult<UserInfo3.HiddenSettings> {
         var request: Request? = null
         try {
             // The only caller passes encrypt false, so the raw map is sent.
             val call = RetrofitProvider.service().post(if (encrypt) RequestParams.toRequestBody(body) else body)
             request = call.request()
             val log = request?.tag(RequestLog::class.java)
-            log?.isRetry = retried
+            log?.retry = retried
             val response = call.execute()
-            val ret: ApiResult<WastorNewUserInfo.HiddenSettingsDTO> = if (!response.isSuccessful) {
+            val ret: ApiResult<UserInfo3.HiddenSettings> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
@@ -449,10 +449,10 @@ class UserIdentitySync : BaseViewModel() {
                     code = response.code()
                 }
                 var error = ""
-                if (String::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    ApiResult.Success((response.body()?.string() ?: error) as WastorNewUserInfo.HiddenSettingsDTO)
-                } else if (ResponseBody::class.java.isAssignableFrom(WastorNewUserInfo.HiddenSettingsDTO::class.java)) {
-                    ApiResult.Success(response.body() as WastorNewUserInfo.HiddenSettingsDTO)
+                if (String::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
+                    ApiResult.Success((response.body()?.string() ?: error) as UserInfo3.HiddenSettings)
+                } else if (ResponseBody::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
+                    ApiResult.Success(response.body() as UserInfo3.HiddenSettings)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -460,7 +460,7 @@ class UserIdentitySync : BaseViewModel() {
                         jsonReader.beginObject()
                         // Stays -1 when response_status is missing or null.
                         var status = -1
-                        var data: WastorNewUserInfo.HiddenSettingsDTO? = null
+                        var data: UserInfo3.HiddenSettings? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -471,7 +471,7 @@ class UserIdentitySync : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonHolder.gson().getAdapter(object : TypeToken<WastorNewUserInfo.HiddenSettingsDTO>() {}).read(jsonReader)
+                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserInfo3.HiddenSettings>() {}).read(jsonReader)
                                 continue
                             }
                             jsonReader.skipValue()
@@ -485,7 +485,7 @@ class UserIdentitySync : BaseViewModel() {
                         } else if (data == null) {
                             // Reflective empty DTO for status 0 without data. This requires a
                             // no-arg constructor.
-                            ApiResult.Success(WastorNewUserInfo.HiddenSettingsDTO::class.java.newInstance())
+                            ApiResult.Success(UserInfo3.HiddenSettings::class.java.newInstance())
                         } else {
                             ApiResult.Success(data)
                         }
@@ -493,7 +493,7 @@ class UserIdentitySync : BaseViewModel() {
                 }
             }
             log?.apply {
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
             }
             MonitorReporter.reportNetworkEvent(log)
             // Toasts only for status 34567 or a non-2xx response.
@@ -513,7 +513,7 @@ class UserIdentitySync : BaseViewModel() {
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
                 status = -1
-                elapsed = SystemClock.elapsedRealtime() - start
+                duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
                     ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
