@@ -710,7 +710,7 @@ public class BirthdayCallPanel(
         })
     }
 
-    private fun showSvgaGuide() {
+    fun showSvgaGuide() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         svgaGuideView?.visibility = View.VISIBLE
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
@@ -35,15 +34,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; the index picks which target call each callback forwards to.
-public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCommitHelper.CommitListener,
+public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputCommitHelper.CommitListener,
         CompletionHub.Listener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
         GuardedSection, TaskChain.Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
         InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
-        ActionMenuView.e, SelectionPanel.Listener, ItemPicker.OnPickListener,
+        ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
         WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
         ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
-        RefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.SelectListener,
-        com.google.android.material.tabs.b.b_2 {
+        RefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
 
     /**
      * Selects the target call each callback makes. The numbering is per method, so 0 reaches a
@@ -211,8 +210,8 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
     }
 
     /**
-     * Cases 7 to 9 each call a different store or scheduler, and any other index runs
-     * WorkInitializer. The result is whatever that call returns.
+     * Cases 7 to 9 each call a different store or scheduler, and any other index loads a
+     * BackgroundTaskRunner. The result is whatever that call returns.
      */
     @Override
     public Object execute() {
@@ -224,7 +223,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
             case 9:
                 return ((StoreAccessor) this.target).load();
             default:
-                return WorkInitializer.runInit((WorkInitializer) this.target);
+                return BackgroundTaskRunner.callLoadAll((BackgroundTaskRunner) this.target);
         }
     }
 
@@ -326,19 +325,19 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
 
     /**
      * Index 0 hands the selected list to a web view and 1 to a profile activity. Any other index
-     * goes to PostEditFragment.
+     * goes to RoomInfoFragment.
      */
     @Override
-    public void onSelected(List list) {
+    public void onPhotosSelected(List<String> list) {
         switch (this.index) {
             case 0:
-                WastorSqWebView.onFilesSelected((WastorSqWebView) this.target, list);
+                ((WastorSqWebView) this.target).postPhotoList(list);
                 return;
             case 1:
                 WastorPerfectUserInfoActivity.onPhotosSelected((WastorPerfectUserInfoActivity) this.target, list);
                 return;
             default:
-                PostEditFragment.onImagesSelected((PostEditFragment) this.target, list);
+                RoomInfoFragment.onAvatarPicked((RoomInfoFragment) this.target, list);
                 return;
         }
     }
@@ -348,7 +347,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
      * fragment handlers.
      */
     @Override
-    public void n(TabLayout.Tab tab, int i) {
+    public void onConfigureTab(TabLayout.Tab tab, int i) {
         switch (this.index) {
             case 0:
                 WastorTabLayout2.configureTab((List) this.target, tab, i);
@@ -433,8 +432,17 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
         RoomListFragment.onRoomRefresh((RoomListFragment) this.target);
     }
 
-    public void w() {
-        ActivityCompat.j.a((SharedElementCallback.OnSharedElementsReadyListener) this.target);
+    @Override
+    public void onSharedElementsReady() {
+        ((SharedElementCallback.OnSharedElementsReadyListener) this.target).onSharedElementsReady();
+    }
+
+    /**
+     * The target is the panel whose superlike view ran out of frames.
+     */
+    @Override
+    public void onStart() {
+        ((BirthdayCallPanel) this.target).showSvgaGuide();
     }
 
     /**

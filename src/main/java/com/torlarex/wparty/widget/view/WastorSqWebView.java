@@ -901,7 +901,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         }
     }
 
-    private void postPhotoList(final List<String> list) {
+    public void postPhotoList(final List<String> list) {
         if (list != null && !list.isEmpty()) {
             ThreadUtil.post(new SwitchRunnable(this, list, 26));
         }
