@@ -124,7 +124,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ThemeFragment.onThemeItemClick((ThemeFragment) this.target, adapter, view, i);
                 return;
             case 17:
-                UserInfoFragment.onUserItemClick((UserInfoFragment) this.target, adapter, view, i);
+                ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
                 return;
             case 18:
                 WastorGiftCustomUploadActivity.onUploadItemClick((WastorGiftCustomUploadActivity) this.target, adapter, view, i);
@@ -334,7 +334,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((WastorSqWebView) this.target).postPhotoList(list);
                 return;
             case 1:
-                WastorPerfectUserInfoActivity.onPhotosSelected((WastorPerfectUserInfoActivity) this.target, list);
+                ((WastorPerfectUserInfoActivity) this.target).setPickedAvatar(list);
                 return;
             default:
                 RoomInfoFragment.onAvatarPicked((RoomInfoFragment) this.target, list);
@@ -416,7 +416,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 CallbackRelay.relay((CallbackTarget) target, i, (String) obj, i2, obj2);
                 return;
             case 1:
-                ImManager.callOnCallbackResult((ImManager) target, i, (String) obj, i2, obj2);
+                ((ImManager) target).onCallbackResult(i, (String) obj, i2, obj2);
                 return;
             default:
                 ActivityHelper.onHelperCallback((ActivityHelper) target, i, (String) obj, i2, obj2);

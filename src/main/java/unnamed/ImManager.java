@@ -173,7 +173,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         });
     }
 
-    private void onCallbackResult(int errorCode, String errorMsg, int id, Object data) {
+    void onCallbackResult(int errorCode, String errorMsg, int id, Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (errorCode == 200) {
             try {

@@ -1283,7 +1283,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         );
     }
 
-    private void openMedalPage(BaseRecyclerAdapter fadapter, View view, int position) {
+    void openMedalPage(BaseRecyclerAdapter fadapter, View view, int position) {
         // Uses the field, which holds at least the placeholder uid once onResume has run.
         WastorMedalForUserActivity.start(requireContext(), userInfo.getUidAsInt());
     }

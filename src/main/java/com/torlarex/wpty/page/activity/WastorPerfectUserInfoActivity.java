@@ -331,7 +331,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
      * Only the first selected path is used. The picker's file is referenced in place rather than
      * copied.
      */
-    private void setPickedAvatar(List<String> selectedPath) {
+    public void setPickedAvatar(List<String> selectedPath) {
         if (selectedPath != null && !selectedPath.isEmpty()) {
             this.avatarFile = new File(selectedPath.get(0));
             updateSubmitEnabled();
