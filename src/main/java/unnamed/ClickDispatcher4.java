@@ -451,7 +451,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     public void onTouchExplorationStateChanged(boolean z) {
         switch (this.index) {
             case 14:
-                SearchBar.D0((SearchBar) this.target, z);
+                ((SearchBar) this.target).setFocusableInTouchMode(z);
                 return;
             default:
                 com.google.android.material.textfield.c.x((com.google.android.material.textfield.c) this.target, z);
