@@ -99,9 +99,9 @@ class UserIdentitySync : BaseViewModel() {
                 }
             }
             RequestParams.dispatchResult(result) { success ->
-                val rankListState = success.data.ranking
+                val rankListState = success.data.rankingPopup
                 val overlayState = success.data.onlinePopup
-                cb(rankListState, overlayState)
+                cb(overlayState, rankListState)
             }
         }
     }
