@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
@@ -35,8 +38,8 @@ import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; the index picks which target call each callback forwards to.
 public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputCommitHelper.CommitListener,
-        CompletionHub.Listener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
-        GuardedSection, TaskChain.Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
+        OnCompleteListener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
+        GuardedSection, Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
         InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
         ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
         WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
@@ -232,7 +235,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * 18 goes to ConfigLoader, and any other index to TokenFetcher.
      */
     @Override
-    public Object then(PendingTask task) {
+    public Object then(Task task) {
         switch (this.index) {
             case 18:
                 return ConfigLoader.afterFetch((ConfigLoader) this.target, task);
@@ -252,7 +255,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * Ignores index and casts both the target and the argument to Firebase Remote Config types.
      */
     @Override
-    public PendingTask continueOnSuccess(Object o) {
+    public Task continueOnSuccess(Object o) {
         return com.google.firebase.remoteconfig.internal.c.b((com.google.firebase.remoteconfig.internal.c.a) this.target,
                 (com.google.firebase.remoteconfig.internal.b) o);
     }
@@ -281,10 +284,10 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * ScheduledFuture.
      */
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         switch (this.index) {
             case 0:
-                IntentTasks.onIntentTaskComplete((Intent) this.target, task);
+                WakefulIntentHelper.completeTask((Intent) this.target, task);
                 return;
             case 1:
                 DelayedCompletion.onTaskDone((DelayedExecutor.Completer) this.target, task);
