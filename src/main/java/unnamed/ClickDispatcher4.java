@@ -44,7 +44,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
         ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
         WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
         ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
-        RefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
         com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
 
     /**
