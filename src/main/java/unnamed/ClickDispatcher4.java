@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
@@ -35,15 +37,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; the index picks which target call each callback forwards to.
-public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCommitHelper.CommitListener,
-        CompletionHub.Listener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
-        GuardedSection, TaskChain.Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
+public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputCommitHelper.CommitListener,
+        OnCompleteListener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
+        GuardedSection, Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
         InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
-        ActionMenuView.e, SelectionPanel.Listener, ItemPicker.OnPickListener,
+        ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
         WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
         ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
-        RefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.SelectListener,
-        com.google.android.material.tabs.b.b_2 {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
 
     /**
      * Selects the target call each callback makes. The numbering is per method, so 0 reaches a
@@ -125,7 +127,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
                 ThemeFragment.onThemeItemClick((ThemeFragment) this.target, adapter, view, i);
                 return;
             case 17:
-                UserInfoFragment.onUserItemClick((UserInfoFragment) this.target, adapter, view, i);
+                ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
                 return;
             case 18:
                 WastorGiftCustomUploadActivity.onUploadItemClick((WastorGiftCustomUploadActivity) this.target, adapter, view, i);
@@ -211,8 +213,8 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
     }
 
     /**
-     * Cases 7 to 9 each call a different store or scheduler, and any other index runs
-     * WorkInitializer. The result is whatever that call returns.
+     * Cases 7 to 9 each call a different store or scheduler, and any other index loads a
+     * BackgroundTaskRunner. The result is whatever that call returns.
      */
     @Override
     public Object execute() {
@@ -224,7 +226,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
             case 9:
                 return ((StoreAccessor) this.target).load();
             default:
-                return WorkInitializer.runInit((WorkInitializer) this.target);
+                return BackgroundTaskRunner.callLoadAll((BackgroundTaskRunner) this.target);
         }
     }
 
@@ -233,7 +235,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
      * 18 goes to ConfigLoader, and any other index to TokenFetcher.
      */
     @Override
-    public Object then(PendingTask task) {
+    public Object then(Task task) {
         switch (this.index) {
             case 18:
                 return ConfigLoader.afterFetch((ConfigLoader) this.target, task);
@@ -253,7 +255,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
      * Ignores index and casts both the target and the argument to Firebase Remote Config types.
      */
     @Override
-    public PendingTask continueOnSuccess(Object o) {
+    public Task continueOnSuccess(Object o) {
         return com.google.firebase.remoteconfig.internal.c.b((com.google.firebase.remoteconfig.internal.c.a) this.target,
                 (com.google.firebase.remoteconfig.internal.b) o);
     }
@@ -282,10 +284,10 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
      * ScheduledFuture.
      */
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(Task task) {
         switch (this.index) {
             case 0:
-                IntentTasks.onIntentTaskComplete((Intent) this.target, task);
+                WakefulIntentHelper.completeTask((Intent) this.target, task);
                 return;
             case 1:
                 DelayedCompletion.onTaskDone((DelayedExecutor.Completer) this.target, task);
@@ -326,19 +328,19 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
 
     /**
      * Index 0 hands the selected list to a web view and 1 to a profile activity. Any other index
-     * goes to PostEditFragment.
+     * goes to RoomInfoFragment.
      */
     @Override
-    public void onSelected(List list) {
+    public void onPhotosSelected(List<String> list) {
         switch (this.index) {
             case 0:
-                WastorSqWebView.onFilesSelected((WastorSqWebView) this.target, list);
+                ((WastorSqWebView) this.target).postPhotoList(list);
                 return;
             case 1:
-                WastorPerfectUserInfoActivity.onPhotosSelected((WastorPerfectUserInfoActivity) this.target, list);
+                ((WastorPerfectUserInfoActivity) this.target).setPickedAvatar(list);
                 return;
             default:
-                PostEditFragment.onImagesSelected((PostEditFragment) this.target, list);
+                RoomInfoFragment.onAvatarPicked((RoomInfoFragment) this.target, list);
                 return;
         }
     }
@@ -348,7 +350,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
      * fragment handlers.
      */
     @Override
-    public void n(TabLayout.Tab tab, int i) {
+    public void onConfigureTab(TabLayout.Tab tab, int i) {
         switch (this.index) {
             case 0:
                 WastorTabLayout2.configureTab((List) this.target, tab, i);
@@ -417,7 +419,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
                 CallbackRelay.relay((CallbackTarget) target, i, (String) obj, i2, obj2);
                 return;
             case 1:
-                ImManager.callOnCallbackResult((ImManager) target, i, (String) obj, i2, obj2);
+                ((ImManager) target).onCallbackResult(i, (String) obj, i2, obj2);
                 return;
             default:
                 ActivityHelper.onHelperCallback((ActivityHelper) target, i, (String) obj, i2, obj2);
@@ -433,8 +435,17 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
         RoomListFragment.onRoomRefresh((RoomListFragment) this.target);
     }
 
-    public void w() {
-        ActivityCompat.j.a((SharedElementCallback.OnSharedElementsReadyListener) this.target);
+    @Override
+    public void onSharedElementsReady() {
+        ((SharedElementCallback.OnSharedElementsReadyListener) this.target).onSharedElementsReady();
+    }
+
+    /**
+     * The target is the panel whose superlike view ran out of frames.
+     */
+    @Override
+    public void onStart() {
+        ((BirthdayCallPanel) this.target).showSvgaGuide();
     }
 
     /**
@@ -443,7 +454,7 @@ public final class ClickDispatcher4 implements androidx.core.app.a.a_2, InputCom
     public void onTouchExplorationStateChanged(boolean z) {
         switch (this.index) {
             case 14:
-                SearchBar.D0((SearchBar) this.target, z);
+                ((SearchBar) this.target).setFocusableInTouchMode(z);
                 return;
             default:
                 com.google.android.material.textfield.c.x((com.google.android.material.textfield.c) this.target, z);
