@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHandler.Token, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
+class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, MessageHandler.Token, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
     private val bannerAdapter: BannerAdapter by lazy { BannerAdapter() }
     private val bannerView: WastorBannerView?
@@ -110,7 +110,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
     }
 
     private fun addToBlacklist(userId: Int) {
-        BlackListManager.getInstance().addToBlacklist(userId)
+        BlackListManager.getInstance().addToBlackList(userId)
     }
 
     private fun cancelDialog(dialog: DialogHandle) {
@@ -123,7 +123,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         }
         launchTask {
             var noticeTime = NoticeSettingsHolder.getInstance().getNoticeTipDate()
-            val currentTime = TimeFormat.formatDay(System.currentTimeMillis())
+            val currentTime = TimeFormatUtil.formatCompactDate(System.currentTimeMillis())
             if (noticeTime == null || noticeTime.isBlank()) {
                 noticeTime = currentTime
             }
@@ -156,27 +156,27 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         when (actionId.toInt()) {
             // The ids match the menu built in onItemLongClick: 0 report, 1 blacklist, 2 delete.
             // The cancel id 3 has no branch and only dismisses the dialog.
-            0 -> if (sessionItem.uid > 0) {
+            0 -> if (sessionItem.userId > 0) {
                 val webViewIntent = Intent(this.activity, WastorWebViewActivity::class.java).apply {
                     putExtra("actionbar_title", R.string.wastor_report_complain)
                     // The uid is appended directly after REPORT_URL, followed by a source=2
                     // parameter.
-                    putExtra("base_webview_url", WastorConstants.reportUrl + sessionItem.uid + "&source=2")
+                    putExtra("base_webview_url", WastorConstants.reportUrl + sessionItem.userId + "&source=2")
                 }
                 startActivity(webViewIntent)
             }
 
-            1 -> showBlacklistConfirm(sessionItem.uid)
+            1 -> showBlacklistConfirm(sessionItem.userId)
             2 -> {
                 // The fans row is backed by the interactive notification table, not by an IM
                 // conversation, so it is deleted there.
-                if (sessionItem.type == 2456) {
-                    InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                if (sessionItem.messageType == 2456) {
+                    InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.userId)
                 } else {
                     activity?.let { (it as WastorMainActivity).refreshUnreadCount() }
                     // The C2C conversation id has the form "c2c_<uid>". Errors are ignored, so the
                     // local row below is removed even if this delete fails.
-                    V2TIMManager.getConversationManager().deleteConversation(StringFormatter.format("c2c_%s", "${sessionItem.uid}"), object : V2TIMCallback {
+                    V2TIMManager.getConversationManager().deleteConversation(StringFormatter.format("c2c_%s", "${sessionItem.userId}"), object : V2TIMCallback {
                         override fun onSuccess() {}
 
                         override fun onError(code: Int, desc: String?) {}
@@ -185,8 +185,8 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                 val settings = NoticeSettingsHolder.getInstance()
                 // The key combines the current user's id with the session uid, so each user keeps
                 // a separate flag per peer.
-                settings.putInt("${WastorApplication.getInstance().getUserId()}addInfoCard${sessionItem.uid}", 0)
-                SessionDao.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                settings.putInt("${WastorApplication.getInstance().getUserId()}addInfoCard${sessionItem.userId}", 0)
+                SessionDao.getInstance(WastorApplication.getInstance()).deleteSessionsByUid(sessionItem.userId)
                 this.adapter.remove(sessionItem)
             }
         }
@@ -271,7 +271,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
     private fun isHiddenSession(sessionItem: SessionItem?): Boolean {
         // && binds tighter than ||, so uid 10000 is hidden only in audit mode, while null is
         // always hidden.
-        return sessionItem == null || WastorApplication.isAuditMode() && sessionItem.uid == 10000 || this.isHiddenType(sessionItem.type)
+        return sessionItem == null || WastorApplication.isAuditMode() && sessionItem.userId == 10000 || this.isHiddenType(sessionItem.messageType)
     }
 
     // Official, notice and fans sessions are not shown in audit mode
@@ -302,16 +302,16 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                 var fansSession: SessionItem? = null
                 for (index in 0 until adapter.getDataCount()) {
                     val item = adapter.getItem(index)
-                    if (item == null || item.type != 2456) {
+                    if (item == null || item.messageType != 2456) {
                         continue
                     }
                     fansSession = item
-                    item.time = latestFan.time
-                    item.unreadCount = newFansCount
-                    item.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                    item.messageTime = latestFan.time
+                    item.unreadNum = newFansCount
+                    item.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                     // A changed latest fan time puts the row at the top. An unchanged time only
                     // redraws that row in place.
-                    if (SessionDao.getInstance(activity).getLastTime(2456) != latestFan.time) {
+                    if (SessionDao.getInstance(activity).getTimestampByType(2456) != latestFan.time) {
                         insertSessionItem(0, item)
                     } else {
                         runOnReady {
@@ -326,11 +326,11 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                     val items = sessionItems
                     if (items != null) {
                         for (item in items) {
-                            if (item.type == 2456) {
+                            if (item.messageType == 2456) {
                                 fansSession = item
-                                item.time = latestFan.time
-                                item.unreadCount = newFansCount
-                                item.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                                item.messageTime = latestFan.time
+                                item.unreadNum = newFansCount
+                                item.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                                 break
                             }
                         }
@@ -339,14 +339,14 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                 // A new fans row is created only when the latest fan has a positive time.
                 if (fansSession == null && latestFan.time > 0L) {
                     fansSession = SessionItem().also {
-                        it.time = latestFan.time
-                        it.type = 2456
-                        it.unreadCount = newFansCount
-                        it.content = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                        it.messageTime = latestFan.time
+                        it.messageType = 2456
+                        it.unreadNum = newFansCount
+                        it.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                     }
                     this@MsgListFragment.insertSessionItem(0, fansSession)
                 }
-                SessionDao.getInstance(activity).saveSession(fansSession, 2456, true)
+                SessionDao.getInstance(activity).mergeSessionByType(fansSession, 2456, true)
             }
         }
     }
@@ -408,20 +408,20 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
                         // Each uid is collected once per pass. A row is skipped if its info was
                         // refreshed within the last 60000 ms. An infoUpdateTime of 0 means it was
                         // never refreshed.
-                        if (item != null && item.uid > 0 && !items.contains(item.uid) && (item.infoUpdateTime == 0L || System.currentTimeMillis() - item.infoUpdateTime > 60000)) {
-                            if (TextUtils.isEmpty(item.avatar) || TextUtils.isEmpty(item.nickName)) {
+                        if (item != null && item.userId > 0 && !items.contains(item.userId) && (item.updateTime == 0L || System.currentTimeMillis() - item.updateTime > 60000)) {
+                            if (TextUtils.isEmpty(item.avatar) || TextUtils.isEmpty(item.nick)) {
                                 // Only a missing avatar or nickname is filled from the cached user
                                 // info. The uid is still collected for the batch request either
                                 // way.
-                                val userInfo = UserInfoManager.getInstance().getUserInfo(item.uid, null, null, false, false)
+                                val userInfo = UserInfoManager.getInstance().getUserInfo(item.userId, null, null, false, false)
                                 if (userInfo != null && TextUtils.isEmpty(item.avatar)) {
                                     item.avatar = userInfo.avatar
                                 }
-                                if (userInfo != null && TextUtils.isEmpty(item.nickName)) {
-                                    item.nickName = userInfo.nickName
+                                if (userInfo != null && TextUtils.isEmpty(item.nick)) {
+                                    item.nick = userInfo.nickName
                                 }
                             }
-                            items.add(item.uid)
+                            items.add(item.userId)
                         }
                         if (index == endIndex) {
                             break
@@ -564,18 +564,18 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         }
         launchTask {
             // selectedIndex holds the first row of this session type, or -1 if there is none.
-            selectedIndex = (0 until adapter.getDataCount()).firstOrNull { adapter.getItem(it)?.type == sessionType } ?: -1
+            selectedIndex = (0 until adapter.getDataCount()).firstOrNull { adapter.getItem(it)?.messageType == sessionType } ?: -1
             val sessionItem = if (selectedIndex >= 0) adapter.getItem(selectedIndex) else null
             if (sessionItem != null) {
                 // For an existing row, an empty text or a zero time keeps the current content or
                 // time. The unread count is always overwritten, so calling with ("", 0, 0) only
                 // clears the badge.
                 if (!TextUtils.isEmpty(noticeText)) {
-                    sessionItem.content = noticeText
+                    sessionItem.body = noticeText
                 }
-                sessionItem.unreadCount = unreadCount
+                sessionItem.unreadNum = unreadCount
                 if (timestamp != 0L) {
-                    sessionItem.time = timestamp * 1000
+                    sessionItem.messageTime = timestamp * 1000
                 }
                 runOnReady {
                     adapter.notifyDataSetChanged()
@@ -583,10 +583,10 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
             } else {
                 // A new row takes the values as given, so a zero timestamp gives time 0.
                 insertSessionItem(0, SessionItem().also {
-                    it.type = sessionType
-                    it.content = noticeText
-                    it.unreadCount = unreadCount
-                    it.time = timestamp * 1000
+                    it.messageType = sessionType
+                    it.body = noticeText
+                    it.unreadNum = unreadCount
+                    it.messageTime = timestamp * 1000
                 })
             }
         }
@@ -611,7 +611,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
 
     override fun onItemClick(baseAdapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int) {
         val item = adapter.getItem(position)
-        if (item != null && item.type == 1234) {
+        if (item != null && item.messageType == 1234) {
             val interactIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
                 putExtra("base_webview_url", WastorConstants.SYSTEM_MSG_URL)
             }
@@ -620,20 +620,20 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
             // keep its existing content and time.
             showInteractNoticeTask("", 0, 0L)
             (activity as WastorMainActivity).refreshUnreadCount()
-        } else if (item != null && item.type == 2000) {
+        } else if (item != null && item.messageType == 2000) {
             val announcementIntent = Intent(activity, WastorWebViewActivity::class.java).apply {
                 putExtra("base_webview_url", WastorConstants.OFFICIAL_MSG_URL)
             }
             ActivityNavigator.start(activity, announcementIntent)
             showAnnouncement("", 0, 0L)
             (activity as WastorMainActivity).refreshUnreadCount()
-        } else if (item != null && item.type == 2456) {
+        } else if (item != null && item.messageType == 2456) {
             val fansIntent = Intent(activity, WastorFansNewActivity::class.java)
             ActivityNavigator.start(activity, fansIntent)
         } else {
             val chatIntent = Intent(activity, WastorChatActivity::class.java).apply {
                 // A null item puts a null uid extra.
-                putExtra("opposite_uid", item?.uid)
+                putExtra("opposite_uid", item?.userId)
             }
             ActivityNavigator.start(activity, chatIntent)
         }
@@ -651,9 +651,9 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         val sessionItem = adapter.getItem(position) as SessionItem
         // System rows (types 1234, 2000, 2456) and uid 10000 get no menu. Report and blacklist are
         // offered only when uid > 0.
-        if (sessionItem.type != 1234 && sessionItem.type != 2000 && sessionItem.uid != 10000 && sessionItem.type != 2456) {
+        if (sessionItem.messageType != 1234 && sessionItem.messageType != 2000 && sessionItem.userId != 10000 && sessionItem.messageType != 2456) {
             val items = ArrayList<ListDialogs.Item>()
-            if (sessionItem.uid > 0) {
+            if (sessionItem.userId > 0) {
                 items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_report_complain), false, 0, 0))
                 items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_to_black), false, 0, 1))
             }
@@ -677,11 +677,11 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
     }
 
     override fun onPageReselected() {}
-    override fun onEvent(message: AppEventCenter.EventMessage) {
+    override fun onEvent(message: EventDispatcher2.Event) {
         if (!isActive()) {
             return
         }
-        when (message.what) {
+        when (message.code) {
             -636 -> run {
                 // The event data is cast to a session list without a check.
                 val list = message.data as List<SessionItem>
@@ -691,10 +691,10 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
             3301 -> run {
                 for (index in 0 until adapter.getDataCount()) {
                     val sessionItem = adapter.getItem(index)
-                    // The event extra is the uid as an Int. Only the first matching row is
+                    // The event data is the uid as an Int. Only the first matching row is
                     // removed, and return leaves onEvent.
-                    if (null != sessionItem && sessionItem.uid == message.extra as Int) {
-                        SessionDao.getInstance(WastorApplication.getInstance()).deleteByUid(sessionItem.uid)
+                    if (null != sessionItem && sessionItem.userId == message.data as Int) {
+                        SessionDao.getInstance(WastorApplication.getInstance()).deleteSessionsByUid(sessionItem.userId)
                         adapter.remove(sessionItem)
                         return
                     }
@@ -713,7 +713,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
     override fun onDestroyView() {
         // These undo the registrations made in onViewCreated, so listeners are not called on a
         // destroyed view.
-        AppEventCenter.getInstance().unregister(this)
+        EventDispatcher2.getInstance().unregister(this)
         MessageHandler.getInstance().removeListener(this)
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
@@ -725,7 +725,7 @@ class MsgListFragment : BaseFragment3(), AppEventCenter.EventListener, MessageHa
         initViews()
         MessageHandler.getInstance().addListener(this@MsgListFragment)
         // Only event codes 3301 and -636 are delivered, matching the branches in onEvent.
-        AppEventCenter.getInstance().register(this@MsgListFragment, 3301, -636)
+        EventDispatcher2.getInstance().register(this@MsgListFragment, 3301, -636)
     }
 
 }
