@@ -318,7 +318,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.superAgentRow.root.setVisibleIf(result.isSuperAgent)
     }
 
-    private fun applyHiddenSettings(onlineState: Int, rankingState: Int) {
+    private fun applyHiddenSettings(onlineState: Int?, rankingState: Int?) {
         if (!isActive()) return
         // A popup is shown only for a state equal to 1. Both can be 1, in which case two separate
         // dialogs are shown, one after the other.
@@ -575,7 +575,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                     WastorFamilyMainActivity.launch(activity, familyId)
                     JsonParams.JsonParamsBuilder("app_family_homepage")
                         .put("homepage_entrance", "我的")
-                        .build().ensureParams()
+                        .build().send()
                 } else {
                     Intent(
                         v.context, WastorWebViewActivity::class.java
@@ -682,8 +682,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 // is loaded.
                 statName = "个人资料"
                 try {
-                    WastorUserInfoDetailsActivity.start(
-                        activity, (userInfo?.getUid() ?: 0)
+                    WastorUserInfoDetailsActivity.launchUserInfo(
+                        activity, (userInfo?.getUidAsInt() ?: 0)
                     )
                 } catch (ignore: Exception) {
                 }

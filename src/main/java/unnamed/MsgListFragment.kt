@@ -187,7 +187,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                 // a separate flag per peer.
                 settings.putInt("${WastorApplication.getInstance().getUserId()}addInfoCard${sessionItem.userId}", 0)
                 SessionDao.getInstance(WastorApplication.getInstance()).deleteSessionsByUid(sessionItem.userId)
-                this.adapter.remove(sessionItem)
+                this.adapter.removeItem(sessionItem)
             }
         }
     }
@@ -211,7 +211,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
     }
 
     private fun initViews() {
-        giftBoxView.setEntrySource("\u6d88\u606f\u9875\u5165\u53e3")
+        giftBoxView.setSource("\u6d88\u606f\u9875\u5165\u53e3")
         checkNoticeTip()
         recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -226,17 +226,17 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         adapter.setOnItemLongClickListener(this)
         if (WastorApplication.isAuditMode()) {
             val emptyView = WastorNoDataView2(recyclerView.context)
-            emptyView.setMessage(R.string.wastor_no_data_msg)
-            emptyView.showEmpty()
+            emptyView.setMessageRes(R.string.wastor_no_data_msg)
+            emptyView.showNoData()
             this.adapter.setEmptyView(emptyView)
         }
         recyclerView.adapter = this.adapter
-        viewModel.getBannerData().observe(viewLifecycleOwner) { list ->
+        viewModel.getMessages().observe(viewLifecycleOwner) { list ->
             this.bannerAdapter.setNewData(list)
             // The banner is hidden whenever the received list is empty.
             bannerView?.visibility = if (list.size > 0) View.VISIBLE else View.GONE
         }
-        viewModel.getNoticeData().observe(viewLifecycleOwner) { noticeInfo ->
+        viewModel.getNoticeInfo().observe(viewLifecycleOwner) { noticeInfo ->
             val content = noticeInfo.content ?: ""
             updateNoticeTip(content, noticeInfo.unreadCount, noticeInfo.time)
             UserSettingsStore.getInstance().setNoticeCount(noticeInfo.unreadCount)
@@ -308,7 +308,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                     fansSession = item
                     item.messageTime = latestFan.time
                     item.unreadNum = newFansCount
-                    item.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                    item.body = "${latestFan.nick}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                     // A changed latest fan time puts the row at the top. An unchanged time only
                     // redraws that row in place.
                     if (SessionDao.getInstance(activity).getTimestampByType(2456) != latestFan.time) {
@@ -330,7 +330,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                                 fansSession = item
                                 item.messageTime = latestFan.time
                                 item.unreadNum = newFansCount
-                                item.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                                item.body = "${latestFan.nick}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                                 break
                             }
                         }
@@ -342,7 +342,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                         it.messageTime = latestFan.time
                         it.messageType = 2456
                         it.unreadNum = newFansCount
-                        it.body = "${latestFan.nickName}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
+                        it.body = "${latestFan.nick}${ResourceUtils.getString(if (newFansCount > 1) R.string.wastor_chat_follows_you else R.string.wastor_chat_follow_you)}"
                     }
                     this@MsgListFragment.insertSessionItem(0, fansSession)
                 }
@@ -413,12 +413,12 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                                 // Only a missing avatar or nickname is filled from the cached user
                                 // info. The uid is still collected for the batch request either
                                 // way.
-                                val userInfo = UserInfoManager.getInstance().getUserInfo(item.userId, null, null, false, false)
+                                val userInfo = UserInfoManager.getInstance().loadUser(item.userId, null, null, false, false)
                                 if (userInfo != null && TextUtils.isEmpty(item.avatar)) {
                                     item.avatar = userInfo.avatar
                                 }
                                 if (userInfo != null && TextUtils.isEmpty(item.nick)) {
-                                    item.nick = userInfo.nickName
+                                    item.nick = userInfo.nick
                                 }
                             }
                             items.add(item.userId)
@@ -461,9 +461,13 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                 setTitle(ResourceUtils.getString(R.string.wastor_confirm_add_black))
             }
             blacklistDialog?.setMessage(ResourceUtils.getString(R.string.wastor_add_black_tip))
-            blacklistDialog?.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel)) { dialog, _ -> this@MsgListFragment.cancelDialog(dialog) }
+            blacklistDialog?.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel), object : DialogButtonListener {
+                override fun onClick(dialog: DialogHandle, which: Int) = this@MsgListFragment.cancelDialog(dialog)
+            })
         }
-        blacklistDialog?.setPositiveButton(ResourceUtils.getString(R.string.wastor_ok)) { _, _ -> this@MsgListFragment.addToBlacklist(userId) }
+        blacklistDialog?.setPositiveButton(ResourceUtils.getString(R.string.wastor_ok), object : DialogButtonListener {
+            override fun onClick(dialog: DialogHandle, which: Int) = this@MsgListFragment.addToBlacklist(userId)
+        })
         blacklistDialog?.show()
     }
 
@@ -482,7 +486,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         if (WastorApplication.isAuditMode()) {
             bannerView?.visibility = View.GONE
         } else if (bannerAdapter.getDataCount() <= 0) {
-            viewModel.requestBanners(512)
+            viewModel.loadMsgsByType(512)
         }
     }
 
@@ -503,8 +507,8 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                     // 5000.
                     lastNoticeTime = timestamp * 1000
                 }
-                headerHolder?.contentView?.setText(lastNoticeText)
-                headerHolder?.timeView?.setText(if (lastNoticeTime > 0) TimeFormat.formatMessageTime(activity, lastNoticeTime) else "")
+                headerHolder?.actionView?.setText(lastNoticeText)
+                headerHolder?.timeView?.setText(if (lastNoticeTime > 0) TimeFormatUtil.formatSmartTime(activity, lastNoticeTime) else "")
                 if (lastNoticeCount > 0) {
                     // Counts above 99 are shown as "99+". A count of 0 or less hides the badge.
                     if (lastNoticeCount > 99) {
@@ -548,11 +552,11 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
             adapter.addHeaderView(headerView)
         }
         headerHolder = MsgListAdapter.MsgListViewHolder(headerView)
-        headerHolder?.nickLayout?.setNick(R.string.wastor_kroom_notice, false)
+        headerHolder?.nickLayout?.setNickFromResource(R.string.wastor_kroom_notice, false)
         headerHolder?.nickLayout?.setLevelVisible(false)
         headerHolder?.nickLayout?.setNickColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black))
-        headerHolder?.avatarView?.setAvatarRes(R.drawable.wastor_icon_offical)
-        headerHolder?.avatarView?.hideFrame()
+        headerHolder?.iconView?.setAvatarResource(R.drawable.wastor_icon_offical)
+        headerHolder?.iconView?.clearAvatar()
         headerHolder?.itemView?.setOnClickListener { view ->
             openRuleWebView(view)
         }
@@ -659,7 +663,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
             }
             items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), false, 0, 2))
             items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_cancel), false, 0, 3))
-            v2TIMConversationDialog = ListDialogs.create(context, items) { parent, itemView, itemPosition, id -> this@MsgListFragment.handleMenuAction(sessionItem, parent, itemView, itemPosition, id) }
+            v2TIMConversationDialog = ListDialogs.showListDialog(context, items) { parent, itemView, itemPosition, id -> this@MsgListFragment.handleMenuAction(sessionItem, parent, itemView, itemPosition, id) }
             v2TIMConversationDialog?.show()
         }
         // This always returns true, so the long press is consumed even when no menu is shown.
@@ -668,7 +672,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
 
     override fun onPageSelected(isCurrentPage: Boolean) {
         if (isCurrentPage) {
-            viewModel.requestNotice()
+            viewModel.checkNotice()
             viewModel.requestOfficial()
             viewModel.requestInteract()
             giftBoxView.refresh()
@@ -695,7 +699,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
                     // removed, and return leaves onEvent.
                     if (null != sessionItem && sessionItem.userId == message.data as Int) {
                         SessionDao.getInstance(WastorApplication.getInstance()).deleteSessionsByUid(sessionItem.userId)
-                        adapter.remove(sessionItem)
+                        adapter.removeItem(sessionItem)
                         return
                     }
                 }
