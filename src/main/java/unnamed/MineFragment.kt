@@ -174,8 +174,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
      * A getter, so every access builds new options and reads the RTL direction at that moment.
      */
     private val imageOptions: ImageOptions
-        get() = CommonUtils.optionsBuilder(true)
-            .mirror(StringUtils.isRtl())
+        get() = CommonUtils.newOptionsBuilder(true)
+            .setRtl(StringUtils.isRtl())
             .build()
 
     override fun onCreateView(
