@@ -338,8 +338,11 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 confirmDialog.setMessage(ResourceUtils.getString(R.string.wastor_online_popup_text))
                 confirmDialog.setSingleButton()
                 confirmDialog.setPositiveButton(
-                    ResourceUtils.getString(R.string.wastor_i_know)
-                ) { dialog, which -> dismissOnlinePopup(dialog, which) }
+                    ResourceUtils.getString(R.string.wastor_i_know),
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) = dismissOnlinePopup(dialog, which)
+                    }
+                )
                 confirmDialog.show()
             }
             if (showRankingPopup) {
@@ -348,8 +351,11 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 confirmDialog.setMessage(ResourceUtils.getString(R.string.wastor_ranking_popup_text))
                 confirmDialog.setSingleButton()
                 confirmDialog.setPositiveButton(
-                    ResourceUtils.getString(R.string.wastor_i_know)
-                ) { dialog, which -> dismissRankingPopup(dialog, which) }
+                    ResourceUtils.getString(R.string.wastor_i_know),
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) = dismissRankingPopup(dialog, which)
+                    }
+                )
                 confirmDialog.show()
             }
         }
