@@ -174,8 +174,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
      * A getter, so every access builds new options and reads the RTL direction at that moment.
      */
     private val imageOptions: ImageOptions
-        get() = CommonUtils.optionsBuilder(true)
-            .mirror(StringUtils.isRtl())
+        get() = CommonUtils.newOptionsBuilder(true)
+            .setRtl(StringUtils.isRtl())
             .build()
 
     override fun onCreateView(
@@ -318,7 +318,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.superAgentRow.root.setVisibleIf(result.isSuperAgent)
     }
 
-    private fun applyHiddenSettings(onlineState: Int, rankingState: Int) {
+    private fun applyHiddenSettings(onlineState: Int?, rankingState: Int?) {
         if (!isActive()) return
         // A popup is shown only for a state equal to 1. Both can be 1, in which case two separate
         // dialogs are shown, one after the other.
@@ -338,8 +338,11 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 confirmDialog.setMessage(ResourceUtils.getString(R.string.wastor_online_popup_text))
                 confirmDialog.setSingleButton()
                 confirmDialog.setPositiveButton(
-                    ResourceUtils.getString(R.string.wastor_i_know)
-                ) { dialog, which -> dismissOnlinePopup(dialog, which) }
+                    ResourceUtils.getString(R.string.wastor_i_know),
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) = dismissOnlinePopup(dialog, which)
+                    }
+                )
                 confirmDialog.show()
             }
             if (showRankingPopup) {
@@ -348,8 +351,11 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 confirmDialog.setMessage(ResourceUtils.getString(R.string.wastor_ranking_popup_text))
                 confirmDialog.setSingleButton()
                 confirmDialog.setPositiveButton(
-                    ResourceUtils.getString(R.string.wastor_i_know)
-                ) { dialog, which -> dismissRankingPopup(dialog, which) }
+                    ResourceUtils.getString(R.string.wastor_i_know),
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) = dismissRankingPopup(dialog, which)
+                    }
+                )
                 confirmDialog.show()
             }
         }
@@ -575,7 +581,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                     WastorFamilyMainActivity.launch(activity, familyId)
                     JsonParams.JsonParamsBuilder("app_family_homepage")
                         .put("homepage_entrance", "我的")
-                        .build().ensureParams()
+                        .build().send()
                 } else {
                     Intent(
                         v.context, WastorWebViewActivity::class.java
@@ -682,8 +688,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 // is loaded.
                 statName = "个人资料"
                 try {
-                    WastorUserInfoDetailsActivity.start(
-                        activity, (userInfo?.getUid() ?: 0)
+                    WastorUserInfoDetailsActivity.launchUserInfo(
+                        activity, (userInfo?.getUidAsInt() ?: 0)
                     )
                 } catch (ignore: Exception) {
                 }
