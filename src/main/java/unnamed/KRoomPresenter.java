@@ -103,6 +103,14 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         MsgHostFragment getMessageList();
     }
 
+    /** What the user card hands back: a gift to send to its user, or a mention of them. */
+    public interface UserCardCallback extends UserInfoFragment.UserCardListener {
+
+        void onSendGift(UserInfo3 userInfo);
+
+        void onMention(UserInfo user);
+    }
+
     private KRoomPresenter() {
         WastorApplication.getInstance();
     }
@@ -211,7 +219,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         if (exitDialog != null) {
-            exitDialog.k2();
+            exitDialog.dismissAllowingStateLoss();
             exitDialog = null;
         }
     }
@@ -224,35 +232,35 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseMemberList() {
         if (memberListFragment != null) {
-            memberListFragment.k2();
+            memberListFragment.dismissAllowingStateLoss();
             memberListFragment = null;
         }
     }
 
     public void releaseRule() {
         if (ruleFragment != null) {
-            ruleFragment.k2();
+            ruleFragment.dismissAllowingStateLoss();
             ruleFragment = null;
         }
     }
 
     public void releaseResourceDetail() {
         if (charmRankFragment != null) {
-            charmRankFragment.k2();
+            charmRankFragment.dismissAllowingStateLoss();
             charmRankFragment = null;
         }
     }
 
     public void releaseResourceList() {
         if (resourceListFragment != null) {
-            resourceListFragment.k2();
+            resourceListFragment.dismissAllowingStateLoss();
             resourceListFragment = null;
         }
     }
 
     public void releaseResource() {
         if (resourceFragment != null) {
-            resourceFragment.k2();
+            resourceFragment.dismissAllowingStateLoss();
             resourceFragment = null;
         }
     }
@@ -265,14 +273,14 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseDetail() {
         if (detailFragment != null) {
-            detailFragment.k2();
+            detailFragment.dismissAllowingStateLoss();
             detailFragment = null;
         }
     }
 
     public void releaseChat() {
         if (chatFragment != null) {
-            chatFragment.k2();
+            chatFragment.dismissAllowingStateLoss();
             chatFragment = null;
         }
     }
@@ -288,14 +296,14 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseResult() {
         if (resultFragment != null) {
-            resultFragment.k2();
+            resultFragment.dismissAllowingStateLoss();
             resultFragment = null;
         }
     }
 
     public void releaseChoose() {
         if (chooseFragment != null) {
-            chooseFragment.k2();
+            chooseFragment.dismissAllowingStateLoss();
             chooseFragment = null;
         }
     }
@@ -313,14 +321,14 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         // The field is cleared even when it was already null, but not when the activity is gone.
         if (userCardFragment != null) {
-            userCardFragment.k2();
+            userCardFragment.dismissAllowingStateLoss();
         }
         userCardFragment = null;
     }
 
     public void releaseInvited() {
         if (invitedFragment != null) {
-            invitedFragment.k2();
+            invitedFragment.dismissAllowingStateLoss();
             invitedFragment = null;
         }
     }
@@ -340,56 +348,56 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         // Only a visible fragment is released here. Otherwise the reference is kept until
         // showKFragment replaces it.
         if (kFragment != null && kFragment.isVisible()) {
-            kFragment.k2();
+            kFragment.dismissAllowingStateLoss();
             kFragment = null;
         }
     }
 
     public void releaseRankList() {
         if (rankListFragment != null) {
-            rankListFragment.k2();
+            rankListFragment.dismissAllowingStateLoss();
             rankListFragment = null;
         }
     }
 
     public void releaseBlackJack() {
         if (blackJackFragment != null) {
-            blackJackFragment.k2();
+            blackJackFragment.dismissAllowingStateLoss();
             blackJackFragment = null;
         }
     }
 
     public void releaseSit() {
         if (sitPanel != null) {
-            sitPanel.k2();
+            sitPanel.dismissAllowingStateLoss();
             sitPanel = null;
         }
     }
 
     private void dismissRoomPanel() {
         if (seatListDialog != null) {
-            seatListDialog.j2();
+            seatListDialog.dismiss();
             seatListDialog = null;
         }
     }
 
     public void releaseRecord() {
         if (recordFragment != null) {
-            recordFragment.k2();
+            recordFragment.dismissAllowingStateLoss();
             recordFragment = null;
         }
     }
 
     public void releaseSeat() {
         if (seatFragment != null) {
-            seatFragment.k2();
+            seatFragment.dismissAllowingStateLoss();
             seatFragment = null;
         }
     }
 
     public void releaseInvite() {
         if (inviteFragment != null) {
-            inviteFragment.k2();
+            inviteFragment.dismissAllowingStateLoss();
             inviteFragment = null;
         }
     }
@@ -403,28 +411,28 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseMic() {
         if (micDialog != null) {
-            micDialog.k2();
+            micDialog.dismissAllowingStateLoss();
             micDialog = null;
         }
     }
 
     public void releaseRank() {
         if (rankFragment != null) {
-            rankFragment.k2();
+            rankFragment.dismissAllowingStateLoss();
             rankFragment = null;
         }
     }
 
     public void releaseAbout() {
         if (aboutFragment != null) {
-            aboutFragment.k2();
+            aboutFragment.dismissAllowingStateLoss();
             aboutFragment = null;
         }
     }
 
     public void releaseToken() {
         if (tokenDialog != null) {
-            tokenDialog.k2();
+            tokenDialog.dismissAllowingStateLoss();
             tokenDialog = null;
         }
     }
@@ -452,7 +460,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseSeatMenu() {
         if (seatMenu != null) {
-            seatMenu.k2();
+            seatMenu.dismissAllowingStateLoss();
             seatMenu = null;
         }
     }
@@ -473,7 +481,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     /**
      * The popup and its helper are created together and are cleared here together.
-     * handleActivityResult forwards results only while the helper exists.
+     * onActivityResult forwards results only while the helper exists.
      */
     private void dismissInvitePanel() {
         if (invitePopup != null) {
@@ -488,16 +496,16 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     private void releaseModeFragment() {
         if (modeFragment != null) {
-            modeFragment.k2();
+            modeFragment.dismissAllowingStateLoss();
             modeFragment = null;
         }
     }
 
     public void releaseRoomFragment() {
-        // j2 is called only while the fragment is attached to an activity. The reference is
+        // dismiss is called only while the fragment is attached to an activity. The reference is
         // cleared either way.
         if (roomFragment != null && roomFragment.getActivity() != null) {
-            roomFragment.j2();
+            roomFragment.dismiss();
         }
         roomFragment = null;
     }
@@ -516,7 +524,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseFaceFragment() {
         if (faceFragment != null) {
-            faceFragment.k2();
+            faceFragment.dismissAllowingStateLoss();
             faceFragment.destroy();
             faceFragment = null;
         }
@@ -527,7 +535,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         if (gatherFragment != null) {
-            gatherFragment.k2();
+            gatherFragment.dismissAllowingStateLoss();
         }
         gatherFragment = null;
     }
@@ -537,7 +545,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         if (moreFragment != null) {
-            moreFragment.j2();
+            moreFragment.dismiss();
         }
         moreFragment = null;
     }
@@ -612,7 +620,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         iKnowDialog.show();
     }
 
-    public void showWebView(Bundle bundle) {
+    public void openWebView(Bundle bundle) {
         if (bundle != null) {
             FragmentActivity activity = getActivity();
             if (isActivityGone()) {
@@ -624,7 +632,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
     }
 
-    public void showDvResource(AwardItem selectAward) {
+    public void showDvResource(AwardInfo selectAward) {
         FragmentActivity activity = getActivity();
         if (isActivityGone()) {
             return;
@@ -632,6 +640,20 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseDetail();
         detailFragment = AwardDialogFragment.newInstance(selectAward);
         detailFragment.show(activity.getSupportFragmentManager(), "res");
+    }
+
+    /** Opens the recharge offer of the given bag type, as the wallet reward link does. */
+    public void openPage(int bagType) {
+        if (!isActivityGone() && getActivity() instanceof WastorBasisActivity) {
+            WastorUrlRouter.handleWalletReward((WastorBasisActivity) getActivity(), false, bagType, 0);
+        }
+    }
+
+    /** Follows a link handed to the room: a web page or one of the app's own deep links. */
+    public void handleJump(String link) {
+        if (!isActivityGone()) {
+            ActivityNavigator.openUrl(getActivity(), link);
+        }
     }
 
     public void showResourceDetail(int resId) {
@@ -776,10 +798,10 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         userCardFragment =
             UserInfoFragment.newInstance(
                 uid,
-                new UserInfoFragment.UserCardListener() {
+                new UserCardCallback() {
 
                     @Override
-                    public void onUserSelected(UserInfo3 userInfo) {
+                    public void onSendGift(UserInfo3 userInfo) {
                         int uid = 0;
                         if (userInfo != null) {
                             uid = userInfo.getUidAsInt();
@@ -792,7 +814,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     }
 
                     @Override
-                    public void onUserClicked(UserInfo eu) {
+                    public void onMention(UserInfo eu) {
                         if (getCallback(KRoomPresenter.this) != null) {
                             getCallback(KRoomPresenter.this)
                                 .getMessageList()
@@ -879,7 +901,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         releaseBlackJack();
         RoomInfo roomInfo = Dispatcher.getRoomInfo();
-        if (roomInfo != null && roomInfo.canPlayMusic()) {
+        if (roomInfo != null && roomInfo.canJoin()) {
             blackJackFragment = BgmPlayFragment.newInstance();
             blackJackFragment.show(activity.getSupportFragmentManager(), "");
         }
@@ -1254,7 +1276,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                             mode);
                     } else {
                         RoomStatus modeInfo =
-                            RoomCore.getInstance().getModeObj();
+                            RoomCore.getInstance().getMode();
                         // Only in mode 8 with sub-mode 3 can a move break a pairing. There, a flag
                         // of 1 turns the move into a confirm dialog. Confirming runs changeSeat,
                         // and cancelling does nothing.
@@ -1275,9 +1297,13 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                                         ResourceUtils.getString(
                                             R.string.wastor_heart_relationship_will_be_lifted);
                                     showConfirmDialog(tips,
-                                        (handle, index) -> Dispatcher.changeSeat(seatIndex, mode),
-                                        (handle, index) -> {
-                                        });
+                                        new DialogButtonListener() {
+                                            @Override
+                                            public void onClick(DialogHandle handle, int index) {
+                                                Dispatcher.changeSeat(seatIndex, mode);
+                                            }
+                                        },
+                                        null);
                                     return;
                                 }
                             }
@@ -1300,7 +1326,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         applyMicDialog = dialog;
     }
 
-    public void switchBlackJack(final boolean isOpen) {
+    public void showBlackJackSwitch(final boolean isOpen) {
         if (isActivityGone()) {
             return;
         }
@@ -1410,7 +1436,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         // Mic mode 0 shows the text for changing to free mode. Any other mode, or missing propers,
         // shows the apply text.
         cancelDialog.setContent(ResourceUtils.getString(
-            roomInfo.getPropers() != null && roomInfo.getPropers().getMicMode() == 0
+            roomInfo.getPropers() != null && roomInfo.getPropers().getMicModeValue() == 0
                 ? R.string.wastor_change_mic_mode_free
                 : R.string.wastor_change_mic_mode_apply));
         cancelDialog.setPositiveButton(
@@ -1422,10 +1448,10 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     RoomInfo info = Dispatcher.getRoomInfo();
                     // The room info is read again at click time. Mode 0 is set to apply mode 1,
                     // and any other state is set to 0.
-                    if (info.getPropers() != null && info.getPropers().getMicMode() == 0) {
-                        RoomManager.getInstance().setMicApplyMode(info.getRoomId(), 1);
+                    if (info.getPropers() != null && info.getPropers().getMicModeValue() == 0) {
+                        RoomManager.getInstance().setMicMode(info.getRoomId(), 1);
                     } else {
-                        RoomManager.getInstance().setMicApplyMode(info.getRoomId(), 0);
+                        RoomManager.getInstance().setMicMode(info.getRoomId(), 0);
                     }
                 }
             });
@@ -1442,7 +1468,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         }
         dismissSeatPanel();
         seatPanel = new CollectionTipDialog(activity);
-        seatPanel.showTip(first, second);
+        seatPanel.setPosition(first, second);
     }
 
     /**
@@ -1508,7 +1534,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (NoticeSettingsHolder.getInstance()
             .shouldShowShareTip()
             && ((WastorBasisActivity) getActivity())
-            .isForeground()) {
+            .isResumedState()) {
             NoticeSettingsHolder.getInstance().setShowShareTip(false);
             ShareTipDialog dialog = new ShareTipDialog();
             dialog.showDialog(sId, ((WastorBasisActivity) getActivity()).getSupportFragmentManager());
@@ -1519,7 +1545,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
      * Results are forwarded only while the invite helper exists, that is, after the invite panel
      * is created and before it is released.
      */
-    public void handleActivityResult(int requestCode, int resultCode,
+    public void onActivityResult(int requestCode, int resultCode,
         Intent data) {
         if (inviteHelper != null) {
             inviteHelper.onActivityResult(requestCode, resultCode, data);
@@ -1627,7 +1653,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         showMicList(uids, position, b ? 1 : 0);
     }
 
-    public void showSongStopDialog(String song, int type) {
+    public void requestSong(String song, int type) {
         if (isActivityGone()) {
             return;
         }
@@ -1662,7 +1688,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         if (booleanValue) {
             if (position >= 0) {
                 RoomStatus modeInfo =
-                    RoomCore.getInstance().getModeObj();
+                    RoomCore.getInstance().getMode();
                 if (modeInfo.getMode() == 8
                     && modeInfo.getSubMode() == 3) {
                     // Same pair mapping as in showMicConfirm: position 6 and position 7 both read
@@ -1674,9 +1700,13 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     if (loveFlags.size() > pos && loveFlags.get(pos) == 1) {
                         getInstance().showConfirmDialog(
                             ResourceUtils.getString(R.string.wastor_heart_relationship_will_be_lifted),
-                            (jt, index) -> Dispatcher.changeSeat(seatIndex, value ? 1 : 0),
-                            (jt, index) -> {
-                            }
+                            new DialogButtonListener() {
+                                @Override
+                                public void onClick(DialogHandle jt, int index) {
+                                    Dispatcher.changeSeat(seatIndex, value ? 1 : 0);
+                                }
+                            },
+                            null
                         );
                         return;
                     }
@@ -1703,7 +1733,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             try {
                 MicSlot user = micSeatList.get(i).getUser();
                 if (user != null) {
-                    micUids.add(user.getUid());
+                    micUids.add((long) user.getUid());
                     if (user.getUid() == WastorApplication.getInstance().getUid()) {
                         hasSelf = true;
                         selfIndex = i;
@@ -1718,7 +1748,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         for (int i = 0; i < users.size(); i++) {
             MicSlot user = users.get(i);
             if (user != null) {
-                micUids.add(user.getUid());
+                micUids.add((long) user.getUid());
                 if (user.getUid() == WastorApplication.getInstance().getUid()) {
                     hasSelf = true;
                     // The online list is scanned after the seats, so a match there resets
@@ -1774,7 +1804,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             return;
         }
         seatListDialog =
-            BottomListDialogFragment.newInstance(itemInfos, 0);
+            BottomListDialogFragment.create(itemInfos, 0);
         seatListDialog.show(fragmentActivity.getSupportFragmentManager(), "seat");
     }
 
@@ -1809,7 +1839,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void releaseSelect() {
         if (selectFragment != null) {
-            selectFragment.j2();
+            selectFragment.dismiss();
             selectFragment = null;
         }
     }

@@ -68,7 +68,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                         chatMessage.setChanged(true);
                         ((LuckyBagMessage) chatMessage.msgObject).content = ResourceUtils.getString(result);
                         final int position = i;
-                        final KRoomPresenter.KRoomView roomView = KRoomPresenter.getInstance().getRoomView();
+                        final KRoomPresenter.KRoomView roomView = KRoomPresenter.getInstance().getPresenterCallback();
                         // The list refresh has to run on the UI thread. The message itself was
                         // already changed on the worker thread.
                         MainThreadPoster.postOnMain(new Runnable() {

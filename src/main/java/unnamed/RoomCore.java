@@ -779,6 +779,15 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     return Dispatcher.findMicUser(WastorApplication.get().getSelfUid());
   }
 
+  /** The own avatar frame was put on ("" when taken off) in the shop: the own seat plays it. */
+  public void onLock(String svgaPath) {
+    MicSlot self = getSelfUser();
+    if (self != null && self.getExtra() != null) {
+      self.getExtra().svgaPath = svgaPath;
+      sendEmptyMsg(1237, 0);
+    }
+  }
+
   public void sendSystemMsg(String content) {
     sendChatMsg(0, content, "0");
   }

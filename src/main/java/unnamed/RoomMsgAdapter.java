@@ -262,7 +262,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
                 ImageLoader.getInstance().loadImage(R.drawable.wastor_kroom_msg_topic_edit, (ImageView) viewHolder.findView(R.id.wastor_ivAction));
                 // This background follows the room mode read at creation, not the user level used
                 // by the other right-action types.
-                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getModeObj().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
                     @Override
@@ -282,7 +282,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             case 25: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
                 ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_to, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
-                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getModeObj().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
                     @Override
@@ -498,7 +498,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
                 holder.setTextColor2(R.id.wastor_list_item_notify_tv, bannerConfig.defaultColor);
             } else {
                 holder.setTextColorFromResource(R.id.wastor_list_item_notify_tv, R.color.wastor_color_86d7dc);
-                holder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, RoomCore.getInstance().getModeObj().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                holder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, RoomCore.getInstance().getMode().getMode() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
             }
             holder.setText2(R.id.wastor_list_item_notify_tv, item.getContent());
         } else if (type == 21) {

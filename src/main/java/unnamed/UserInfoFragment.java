@@ -654,7 +654,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_llMic:
                     hideFollowers();
                     if (userInfo.getUidAsInt() == WastorApplication.getInstance().getSelfUid()) {
-                        RoomStatus roomStatus = RoomCore.getInstance().getModeObj();
+                        RoomStatus roomStatus = RoomCore.getInstance().getMode();
                         // Only in mode 8 with sub-mode 3, and when containsSelf(0) holds, can
                         // leaving the seat need a confirmation.
                         if (roomStatus.getMode() == 8 && roomStatus.getSubMode() == 3 && RoomCore.getInstance().containsSelf(0)) {

@@ -604,7 +604,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", selectGift.webUrl);
                         bundle.putFloat("height_width_ration", 1.304f);
-                        KRoomPresenter.getInstance().showWebView(bundle);
+                        KRoomPresenter.getInstance().openWebView(bundle);
                         KRoomPresenter.getInstance().dismissGiftDialog();
                         return;
                     }
