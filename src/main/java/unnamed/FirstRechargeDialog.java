@@ -377,7 +377,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                             return;
                         }
                         viewPager.setOffscreenPageLimit(tabPages.size());
-                        viewPager.setAdapter(new FirstRechargePagerAdapter(getChildFragmentManager(), tabPages));
+                        viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), tabPages));
                         viewPager.setCurrentItem(0);
                         tabLayout.setCurrentTab(viewPager.getCurrentItem());
                     } catch (Exception exception) {
