@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.torlarex.wparty.kroom.ui.view.givegift.WastorRebackCoins;
+
+import java.util.List;
+
 import kotlin.Pair;
 
 /**
@@ -45,6 +49,8 @@ public class RoomGiftInfo {
     public String extra;
     public String dynamicsData;
     public transient Object dynamics;
+    /** The coins given back during the gift's show, step by step. */
+    public List<WastorRebackCoins> rebackCoins;
     public transient Object dynamicsExtra;
 
     public int getGiftId() {

@@ -23,16 +23,14 @@ internal suspend fun saveNewMedalsTask(
 ) {
     // Example: a sign of 40 becomes 10, since 40 shr 3 is 5 and 5 shl 1 is 10.
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val params = MedalRequests.instance.buildAdornMedalListParams(adornIds)
+    val params = MedalRequests.buildAdornMedalListParams(adornIds)
     // The old host path hands the whole call to SaveAdornMedalsCoroutine. Only the path below
     // parses the response here.
     val apiResult = if (WastorApplication.useOldHost()) {
-        CoroutineRunner.runCoroutine<Any?>(
-            SaveAdornMedalsCoroutine(useOldHost = true, params = params)
-        )
+        SaveAdornMedalsCoroutine(flagToast = true, data = params)
     } else {
         RequestBodyBuilder.prepare(params)
-        CoroutineRunner.runCoroutine<Any?> {
+        CoroutineRunner.runCoroutine<ApiResult<Any?>> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val requestParams = params
             runCatching {
@@ -47,7 +45,7 @@ internal suspend fun saveNewMedalsTask(
                         request = call.request()
                         val recordTag = request?.tag(RequestRecord::class.java)
                         // Logging on the record is switched off before the call executes.
-                        recordTag?.logEnabled = false
+                        recordTag?.retry = false
                         val response = call.execute()
                         // A non-2xx response never parses the body. It maps to an error with the
                         // HTTP code and the service-error string.
@@ -138,7 +136,7 @@ internal suspend fun saveNewMedalsTask(
                             // the IO dispatcher.
                             MainThreadPoster.postOnMain {
                                 Toast.makeText(
-                                    AppToastHandler.systemContext(),
+                                    WastorApplication.getAppContext(),
                                     tipMessage,
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -146,7 +144,7 @@ internal suspend fun saveNewMedalsTask(
                             callResult
                         }
                     }.getOrElse { throwable ->
-                        throwable.exception("WastorRetrofitClient")
+                        Logger2.i("WastorRetrofitClient", throwable)
                         // request stays null when getting the service or building the call throws.
                         // Then nothing is reported or toasted.
                         val recordTag = request?.tag(RequestRecord::class.java)
@@ -158,7 +156,7 @@ internal suspend fun saveNewMedalsTask(
                             MonitorReporter.reportNetworkEvent(recordTag)
                             MainThreadPoster.postOnMain {
                                 Toast.makeText(
-                                    AppToastHandler.systemContext(),
+                                    WastorApplication.getAppContext(),
                                     recordTag.errorMessage,
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -176,7 +174,7 @@ internal suspend fun saveNewMedalsTask(
                     }
                 }
             }.getOrElse { throwable ->
-                throwable.exception("WastorRetrofitClient")
+                Logger2.i("WastorRetrofitClient", throwable)
                 ApiResultError(
                     -1,
                     ResourceUtils.getString(R.string.wastor_no_net)
@@ -189,7 +187,7 @@ internal suspend fun saveNewMedalsTask(
         onFailure()
     } else {
         val uid = hm.uid
-        hm.callLoadMedalsAdorn(uid)
+        hm.loadMedalsAdorn(uid)
         onSuccess()
     }
 }

@@ -9,6 +9,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class WastorMedalViewModel : ViewModel() {
 
@@ -16,7 +19,7 @@ class WastorMedalViewModel : ViewModel() {
         LazyLogger.log { "WastorMedalViewModel ---- new" }
     }
 
-    private var uid = 0
+    var uid = 0
 
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
@@ -38,38 +41,38 @@ class WastorMedalViewModel : ViewModel() {
     private suspend fun loadTypeMedals(selectRoomType: Int) =
         loadMedalsType(typeMedals, selectRoomType, 2)
 
-    private suspend fun loadMedalsAdorn(
+    internal suspend fun loadMedalsAdorn(
         selectRoomType: Int
     ) {
-        val params = MedalRequests.instance.buildUserMedalListAdornParams(selectRoomType)
+        val params = MedalRequests.buildUserMedalListAdornParams(selectRoomType)
         val result = if (WastorApplication.isNetworkAvailable()) {
-            runWastor { params.wastor<WastorNewMedalRes>() }
+            withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorNewMedalRes>(params) }
         } else {
             RequestBodyBuilder.logParams(params)
-            runWastor2 { params.wastor2<WastorNewMedalRes>() }
+            withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<WastorNewMedalRes>(params, encode = false) }
         }
 
         if (!RequestBodyBuilder.isSuccess(result)) return
 
         LazyLogger.log(MedalAdornLogMessage(result))
-        adornResult.emit((result as ApiResult.Success<*>).data)
+        adornResult.emit((result as ApiResult.Success<WastorNewMedalRes>).data)
     }
 
     private suspend fun loadMedalsType(
         flow: MutableStateFlow<MedalListResponse>, type: Int, typeId: Int
     ) {
-        val params = MedalRequests.instance.buildMedalListParams(type, typeId)
+        val params = MedalRequests.buildMedalListParams(type, typeId)
         val result = if (WastorApplication.isNetworkAvailable()) {
-            runWastor { params.wastor<MedalListResponse>() }
+            withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<MedalListResponse>(params) }
         } else {
             RequestBodyBuilder.logParams(params)
-            runWastor2 { params.wastor2<MedalListResponse>() }
+            withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<MedalListResponse>(params, encode = false) }
         }
 
         // On failure nothing is emitted, so the flow keeps its previous value.
         if (!RequestBodyBuilder.isSuccess(result)) return
 
-        val response = (result as ApiResult.Success<*>).data
+        val response = (result as ApiResult.Success<MedalListResponse>).data
         // Tags every medal with its source list (1 for adorn medals, 2 for type medals), so later
         // code can tell the two lists apart.
         response.medal.forEach { it.typeId = typeId }
@@ -123,9 +126,9 @@ class WastorMedalViewModel : ViewModel() {
         // Drops the leading comma. For example, ids 3 and 7 give ",3,7", which becomes "3,7".
         ids = ids.substring(1, ids.length)
 
-        LazyLogger.log(SaveMedalsLogMessage(ids))
+        LazyLogger.log(SaveMedalsLogMessage(Ref.ObjectRef<String>().also { it.element = ids }))
         viewModelScope.launch {
-            SaveNewMedalsTask(ids, this@WastorMedalViewModel, success, fail)
+            saveNewMedalsTask(ids, this@WastorMedalViewModel, success, fail)
         }
     }
 

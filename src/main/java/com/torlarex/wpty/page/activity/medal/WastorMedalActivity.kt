@@ -37,7 +37,7 @@ import androidx.core.content.res.ResourcesCompat
 import unnamed.LayoutUtils
 import unnamed.MedalAdapter
 import unnamed.MedalInfo
-import unnamed.MedalListUtils
+import unnamed.ListPadder
 import unnamed.MedalTypeFragment
 import unnamed.ResourceUtils
 import unnamed.ToolbarHelper
@@ -212,7 +212,7 @@ class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
             }
         }
         (viewModel as WastorMedalViewModel).adorns.collectLatest { adornsInfo ->
-            val medals = MedalListUtils.fillToSize(adornsInfo.medals, 10) {
+            val medals = ListPadder.padTo(adornsInfo.medals, 10) {
                 MedalInfo().apply { key = "def" }
             }
             val include = viewBind.medalsInclude

@@ -83,8 +83,8 @@ class GiftCustomUploadViewModel : ViewModel() {
         ImageItem(),ImageItem()
     ))
     val dataList: StateFlow<List<ImageItem>> get() = _dataList
-    private val _videoInfo = MutableStateFlow(GCVideoInfo())
-    val videoInfo: StateFlow<GCVideoInfo>
+    private val _videoInfo = MutableStateFlow(VideoInfo())
+    val videoInfo: StateFlow<VideoInfo>
         get() = _videoInfo
 
     private fun uploadFiles(
@@ -177,7 +177,7 @@ class GiftCustomUploadViewModel : ViewModel() {
             return
         }
         processVideo(context, videoUri) { landscape, duration, coverBitmap, path ->
-            val info = GCVideoInfo(landscape, duration, coverBitmap, path, videoUri)
+            val info = VideoInfo(landscape, duration, coverBitmap, path, videoUri)
             viewModelScope.launch {
                 _videoInfo.emit(info)
             }
@@ -225,7 +225,7 @@ class GiftCustomUploadViewModel : ViewModel() {
     fun logMessage(txt: () -> String) {
     }
 
-    data class GCVideoInfo(
+    data class VideoInfo(
         val landscapeScreen: Boolean = false,
         val duration: Long = 0,
         val cover: Bitmap? = null,

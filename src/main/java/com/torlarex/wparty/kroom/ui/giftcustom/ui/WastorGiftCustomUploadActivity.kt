@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.miller.parties.R
@@ -21,21 +22,21 @@ import kotlinx.coroutines.launch
 import java.io.File
 import unnamed.BaseRecyclerAdapter
 import unnamed.DensityUtils
-import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomDialog
+import unnamed.ConfirmDialog
+import unnamed.DialogButtonListener
+import unnamed.DialogHandle
 import unnamed.ImageLoader
 import unnamed.ImageOptions
 import unnamed.ItemViewHolder
 import unnamed.LoadingDialog2
 import unnamed.ImageItem
-import unnamed.ResizeTransform
 import unnamed.ResourceUtils
 import unnamed.ToastUtil2
 import unnamed.ToolbarHelper
 import unnamed.WastorActivityGiftCustomUploadBinding
 import unnamed.WastorItemGiftCustomUploadPicBinding
-import unnamed.gone
-import unnamed.launchActivity
-import unnamed.visible
+import unnamed.setGone
+import unnamed.setVisible
 
 /**
  * Upload screen for a gift's custom media. The "type" extra picks the mode, 1 for pictures and 2
@@ -78,8 +79,8 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(viewBind.root)
-        ToolbarHelper.setup(
-            toolbar,
+        ToolbarHelper.setBackButtonText(
+            getToolbar(),
             this,
             ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_title),
             navClickListener
@@ -124,7 +125,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
 
     private fun collectData() {
         lifecycleScope.launch {
-            viewModel.commitEnableFlow.collectLatest {
+            viewModel.commitState.collectLatest {
                 viewBind.wastorGiftCustomUploadCommit.apply {
                     setBackgroundResource(if (it) R.drawable.wastor_shape_bg_gift_custom_upload_btn else R.drawable.wastor_shape_bg_gift_custom_upload_btn2)
                     isClickable = it
@@ -133,50 +134,45 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
         }
 
         lifecycleScope.launch {
-            viewModel.videoInfoFlow.collectLatest {
+            viewModel.videoInfo.collectLatest {
                 // Any result ends the loading dialog. A result without a source leaves the
                 // previously chosen video bound.
                 dismissLoading()
-                if (it.source == null) return@collectLatest
+                if (it.uri == null) return@collectLatest
                 this@WastorGiftCustomUploadActivity.selectedVideo = it
                 bindVideo()
             }
         }
 
         lifecycleScope.launch {
-            viewModel.picListFlow.collectLatest {
+            viewModel.dataList.collectLatest {
                 picAdapter.setNewData(it)
             }
         }
     }
 
     private fun showCommitDialog() {
-        GiftCustomDialog.show(
-            supportFragmentManager,
-            {
-                it.setSureText(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_sure))
-                it.setCommitText(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_commit))
-                it.setCancelText(ResourceUtils.getString(R.string.wastor_i_think))
-                val tip = ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_confirm)
-                it.setTipText(tip)
-                // The landscape warning applies only to video. It is shown in red above the
-                // confirm tip, and otherwise the plain tip stands alone.
-                val tip2 = if (type == 2 &&
-                    selectedVideo?.isLandscape == true
-                ) ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_landscape) else ""
-                if (tip2.isNotEmpty()) {
-                    it.setMessageHtml(
-                        Html.fromHtml("<font color='red'>${tip2}</font><br/>${tip}")
-                    )
+        ConfirmDialog(this).apply {
+            setTitle(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_commit))
+            val tip = ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_confirm)
+            setMessage(tip)
+            // The landscape warning applies only to video. It is shown in red above the
+            // confirm tip, and otherwise the plain tip stands alone.
+            val tip2 = if (type == 2 &&
+                selectedVideo?.landscapeScreen == true
+            ) ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_landscape) else ""
+            if (tip2.isNotEmpty()) {
+                setMessage(
+                    Html.fromHtml("<font color='red'>${tip2}</font><br/>${tip}")
+                )
+            }
+            setPositiveButton(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_sure), object : DialogButtonListener {
+                override fun onClick(dialog: DialogHandle, which: Int) {
+                    upload()
                 }
-                it
-            },
-            {
-                upload()
-            },
-            {
-
             })
+            setNegativeButton(ResourceUtils.getString(R.string.wastor_i_think))
+        }.show()
     }
 
     private fun upload() {
@@ -235,8 +231,8 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
 
     @SuppressLint("SuspiciousIndentation")
     private fun setupVideoView() {
-        viewBind.wastorGiftCustomUploadPicRv.gone()
-        viewBind.wastorGiftCustomUploadVideoLl.visible()
+        viewBind.wastorGiftCustomUploadPicRv.setGone()
+        viewBind.wastorGiftCustomUploadVideoLl.setVisible()
         viewBind.wastorGiftCustomUploadTip.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_vid_tip)
         viewBind.wastorGiftCustomUploadVideoLl.setOnClickListener { openVideoPicker() }
         openVideoPicker()
@@ -293,23 +289,23 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
     private fun bindVideo() {
         val videoInfo = selectedVideo ?: return
         viewBind.apply {
-            wastorGiftCustomUploadVideoAdd.gone()
-            wastorGiftCustomUploadVideoView.visible()
+            wastorGiftCustomUploadVideoAdd.setGone()
+            wastorGiftCustomUploadVideoView.setVisible()
             // Playback is stopped before the path changes. The seek to 1 ms positions the view at
             // the start without playing.
             wastorGiftCustomUploadVideoView.stopPlayback()
             wastorGiftCustomUploadVideoView.setVideoPath(videoInfo.path)
             wastorGiftCustomUploadVideoView.seekTo(1)
-            wastorGiftCustomUploadVideoPlay.visible()
+            wastorGiftCustomUploadVideoPlay.setVisible()
             wastorGiftCustomUploadVideoPlay.setOnClickListener {
                 wastorGiftCustomUploadVideoView.start()
-                wastorGiftCustomUploadVideoPlay.gone()
+                wastorGiftCustomUploadVideoPlay.setGone()
                 // Reset to the first frame once playback has run its length
                 wastorGiftCustomUploadVideoPlay.postDelayed({
                     wastorGiftCustomUploadVideoView.stopPlayback()
                     wastorGiftCustomUploadVideoView.setVideoPath(videoInfo.path)
                     wastorGiftCustomUploadVideoView.seekTo(1)
-                    wastorGiftCustomUploadVideoPlay.visible()
+                    wastorGiftCustomUploadVideoPlay.setVisible()
                 }, videoInfo.duration)
             }
         }
@@ -340,7 +336,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             this.onItemsChanged = changed
         }
 
-        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): PicViewHolder {
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): PicViewHolder {
             // The size is fixed once, the first time the parent has a width. Before layout the
             // width is 0, so cells fall back to 160 dp. For example, a 1080 px list gives 540 ×
             // 540 cells.
@@ -378,7 +374,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
                     .setFailRes(
                         R.drawable.wastor_default_diagram
                     )
-                    .setTransform(ResizeTransform(DensityUtils.dp2px(6f)))
+                    .setTransform(RoundedCorners(DensityUtils.dp2px(6f)))
                     .setEmptyRes(R.drawable.wastor_default_diagram)
                     .build()
             }
@@ -386,19 +382,19 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             fun bindData(item: ImageItem) {
                 viewBindH.apply {
                     if (item.path.isNullOrEmpty()) {
-                        wastorGiftCustomUploadPic.gone()
-                        wastorGiftCustomUploadAdd.visible()
-                        wastorGiftCustomUploadPicCancel.gone()
+                        wastorGiftCustomUploadPic.setGone()
+                        wastorGiftCustomUploadAdd.setVisible()
+                        wastorGiftCustomUploadPicCancel.setGone()
                     } else {
                         ImageLoader.getInstance().display(item.path, wastorGiftCustomUploadPic, imageOptions)
-                        wastorGiftCustomUploadPic.visible()
-                        wastorGiftCustomUploadAdd.gone()
-                        wastorGiftCustomUploadPicCancel.visible()
+                        wastorGiftCustomUploadPic.setVisible()
+                        wastorGiftCustomUploadAdd.setGone()
+                        wastorGiftCustomUploadPicCancel.setVisible()
                     }
 
                     // The item is stored as a tag so the shared deleteListener knows which slot to
                     // clear. Rebinding a recycled holder replaces the tag.
-                    findView(R.id.wastor_gift_custom_upload_pic_cancel).also {
+                    findView<View>(R.id.wastor_gift_custom_upload_pic_cancel).also {
                         it?.setTag(R.id.wastor_tvActiveValue, item)
                         it?.setOnClickListener(deleteListener)
                     }
@@ -413,20 +409,20 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
          * Opens the screen in picture mode for the given gift.
          */
         fun startPictureUpload(context: Context, giftId: Int) {
-            context.launchActivity<WastorGiftCustomUploadActivity> {
+            context.startActivity(Intent(context, WastorGiftCustomUploadActivity::class.java).apply {
                 putExtra("type", 1)
                 putExtra("id", giftId)
-            }
+            })
         }
 
         /**
          * Opens the screen in video mode for the given gift.
          */
         fun startVideoUpload(context: Context, giftId: Int) {
-            context.launchActivity<WastorGiftCustomUploadActivity> {
+            context.startActivity(Intent(context, WastorGiftCustomUploadActivity::class.java).apply {
                 putExtra("type", 2)
                 putExtra("id", giftId)
-            }
+            })
         }
 
     }

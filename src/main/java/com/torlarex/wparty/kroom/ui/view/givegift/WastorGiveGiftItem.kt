@@ -14,7 +14,7 @@ import unnamed.GiftHandler
 import unnamed.RoomGiftInfo
 import unnamed.GiftSender
 import unnamed.GiftItemBinding
-import unnamed.StepLogger
+import unnamed.LazyLogger
 import unnamed.setInvisible
 import unnamed.setVisible
 
@@ -102,7 +102,7 @@ class WastorGiveGiftItem constructor(
                         toInfo ?: return@Runnable,
                         cGiftMessage ?: return@Runnable
                     )
-                    StepLogger.log { "stepAnimRunnable : cNum:$cNum ; stepAnimCount : $stepAnimCount" }
+                    LazyLogger.log { "stepAnimRunnable : cNum:$cNum ; stepAnimCount : $stepAnimCount" }
                 }
                 // Reposts itself every beanStep ms while running is set, even after all steps are
                 // sent; only reset() clears running.

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The data of an upload answer: whether the server took the files. */
+public class UploadResult {
+    public boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
