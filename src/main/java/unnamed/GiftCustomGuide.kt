@@ -83,7 +83,7 @@ object GiftCustomGuide {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             "#mark keyCome: ${getStorageKey(GiftCustomGuide)} ; desc: $desc"
         }
-        CountryManager2.getInstance().putString(buildStorageKey(), desc)
+        CountryManager2.instance.putString(buildStorageKey(), desc)
     }
 
     /**
@@ -91,7 +91,7 @@ object GiftCustomGuide {
      */
     private fun clearKeyCome() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        CountryManager2.getInstance().putString(buildStorageKey(), "")
+        CountryManager2.instance.putString(buildStorageKey(), "")
     }
 
     /**
@@ -99,7 +99,7 @@ object GiftCustomGuide {
      */
     private fun readStoredDesc(): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val config = CountryManager2.getInstance()
+        val config = CountryManager2.instance
         val key = buildStorageKey()
         // A null from storage counts as empty, meaning no guide is pending.
         val desc = config.getString(key, "") ?: ""
@@ -119,7 +119,7 @@ object GiftCustomGuide {
     private fun buildStorageKey(): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val giftCustomKeyCome =
-            "${UserInfoManager.getInstance().getCurrentUser().userId}_gift_custom_type_come"
+            "${UserInfoManager.getInstance().getCurrentUser().uid}_gift_custom_type_come"
         return giftCustomKeyCome
     }
 
@@ -180,8 +180,8 @@ object GiftCustomGuide {
                 .setOutsideTouchable(false)
                 .setAlpha(0)
                 .setTargetView(target)
-                .setOverlayTarget(true)
-                .addComponent(object : GuideViewCallback {
+                .setHighlightTarget(true)
+                .addCallback(object : GuideViewCallback {
                     override fun createView(inflater: LayoutInflater): View {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         val view =
@@ -190,28 +190,28 @@ object GiftCustomGuide {
                         return view
                     }
 
-                    override fun getShape(): Int {
+                    fun getShape(): Int {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         return 2
                     }
 
-                    override fun getRadius(): Int {
+                    fun getRadius(): Int {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         return 32
                     }
 
-                    override fun getOffsetX(): Int {
+                    override fun getXOffset(): Int {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         return 0
                     }
 
-                    override fun getOffsetY(): Int {
+                    override fun getYOffset(): Int {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         return -DensityUtils.defaultOffset
                     }
                 })
-            val guide = builder.createGuide()
-            guide.setShouldCheckLocInWindow(false)
+            val guide = builder.create()
+            guide.setCheckLocationInWindow(false)
             guide.show(targetActivity)
             guideView = guide
         }

@@ -123,7 +123,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener { baseAdapter, view, position -> onTemplateClick(baseAdapter, view, position) }
         GiftDrawRepo.loadTemplates {
-            adapter.setList(it)
+            adapter.setNewData(it)
         }
     }
 
@@ -198,7 +198,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
             // This retries the template load if the load at construction produced nothing.
             if (adapter.getDataSize() <= 0) {
                 GiftDrawRepo.loadTemplates {
-                    adapter.setList(it)
+                    adapter.setNewData(it)
                 }
             }
         } catch (e: Exception) {
@@ -217,7 +217,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
     }
 
     private fun reportClose(view: View) {
-        ConfigManager.getInstance().dismissGiftDialog()
+        KRoomPresenter.getInstance().dismissGiftDialog()
         EventTracker.EventTrackerBuilder("app_drawGift_click")
             .put("type", "关闭")
             .build().send()
@@ -282,7 +282,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                     tracker.build().send()
                 }
             } else {
-                Analytics.track("app_drawGift_send", "send_mode", "直接送出")
+                Analytics.sendSingleEvent("app_drawGift_send", "send_mode", "直接送出")
             }
         }
         return map
@@ -322,7 +322,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
         )
     }
 
-    private fun onTemplateClick(baseAdapter: BaseRecyclerAdapter, view: View, position: Int) {
+    private fun onTemplateClick(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItemOrNull(position) as GiftTemplate?
         if (null != item) {
             // The drawing is cleared before the template plays, so template points are not added
@@ -331,11 +331,11 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
             templateName = item.name
             drawView.setMode(1)
             drawView.playTemplate(item, true)
-            Analytics.trackWith(EventTracker.EventTrackerBuilder("app_drawGift_click"), "type", "模板")
+            Analytics.sendEventFromBuilder(EventTracker.EventTrackerBuilder("app_drawGift_click"), "type", "模板")
         }
     }
 
-    class TemplateAdapter : BaseRecyclerAdapter() {
+    class TemplateAdapter : BaseRecyclerAdapter<GiftTemplate, ItemViewHolder>() {
 
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             return Analytics.createViewHolder(parent, "parent", parent, R.layout.wastor_kroom_recy_item_gift_draw_template)
@@ -343,7 +343,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
 
         override fun bindItem(holder: ItemViewHolder, item: GiftTemplate?) {
             if (item != null) {
-                ImageLoader.getInstance().display(item.image, holder.getView<ImageView>(R.id.wastor_image))
+                ImageLoader.getInstance().display(item.image, holder.findView<ImageView>(R.id.wastor_image))
             }
         }
     }
@@ -377,18 +377,18 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
             }
         }
 
-        class TemplateRequest(private val callback: ((List<GiftTemplate>) -> Unit)?) : ResponseCallback() {
+        class TemplateRequest(private val callback: ((List<GiftTemplate>) -> Unit)?) : HttpClient.Converter2<Any> {
             override fun onComplete(event: Int, succeededData: Any?, failedCode: Int, failedData: Any?) {
                 onLoadFinished(event, succeededData as String?, failedCode, failedData)
             }
 
             @Throws(Exception::class)
-            override fun onResponse(chain: CallChain?): Any {
+            override fun handleResponse(chain: CallChain?): Any {
                 val result = parseTemplates(chain)
                 return result
             }
 
-            override fun onFailed(event: Int, errorCode: String?, failedCode: Int, failedData: Any?) {
+            override fun onFailure(event: Int, errorCode: String?, failedCode: Int, failedData: Any?) {
             }
 
             /**
@@ -405,7 +405,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
             // Parses the template list; each "draws" entry is "x,y;x,y;..." and starts a new stroke
             @Throws(Exception::class)
             private fun parseTemplates(chain: CallChain?): String {
-                val rawText = super.onResponse(chain) as String
+                val rawText = super.handleResponse(chain) as String
                 val list = JSONObject(rawText).optJSONObject("response_data")
                 val tmpList = JSONArray(list.optString("list"))
                 val size = tmpList.length()

@@ -125,10 +125,10 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
         val heightPct = if (slot == rebateTopSlot || slot == rebateBottomSlot) 1.04 else (260 / 300.0)
         val realHeight = (heightPct * DensityUtils.screenWidth()).toInt()
         view.apply {
-            scaleType = ImageView.ScaleType.FIT_CENTER
+            setScaleType(ImageView.ScaleType.FIT_CENTER)
             isClickable = false
-            loop = 1
-            playing = false
+            setLoop(1)
+            setPlaying(false)
             layoutParams = FrameLayout.LayoutParams(-1, realHeight).apply {
                 val diffHeight = halfScreenHeight - realHeight
                 updateMarginsRelative(0, diffHeight, 0, 0)
@@ -146,7 +146,7 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
                     if (currentSlot == slot) {
                         currentSlot = 0
                     }
-                    setGone(view)
+                    view.setGone()
                 }
 
                 override fun onStop() {
@@ -193,8 +193,8 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
                 layoutParams?.also {
                     ((it as? ViewGroup.MarginLayoutParams)?.also { marginLayoutParams ->
                         (it as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
-                            layoutParams.i = mRootView.id
-                            layoutParams.t = mRootView.id
+                            layoutParams.topToTop = mRootView.id
+                            layoutParams.startToStart = mRootView.id
                         }
                         // The top margin is top minus the view height, so the view's bottom edge
                         // sits at top. For example, top 1200 with height 936 gives a margin of
@@ -304,7 +304,7 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
                     }
                 }
                 positionView(anim, topY, normalTopSlot)
-                anim.applyPath(path)
+                anim.loadSource(path)
             } else {
                 var anim = normalBottomView
                 if (anim == null) {
@@ -314,7 +314,7 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
                     }
                 }
                 positionView(anim, topY, normalBottomSlot)
-                anim.applyPath(path)
+                anim.loadSource(path)
             }
             // This event is sent only for counts that have an animation path.
             JsonParams.JsonParamsBuilder("app_ContinuousDelivery_display")

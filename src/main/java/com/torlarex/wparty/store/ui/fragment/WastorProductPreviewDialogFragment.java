@@ -120,7 +120,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         WastorProductPreviewDialogFragment fragment = new WastorProductPreviewDialogFragment();
         fragment.setProductInfo(null, null, filePath, displayMode);
-        fragment.y2(manager, "product");
+        fragment.show(manager, "product");
     }
 
     /**
@@ -226,7 +226,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         // Type 4 (act title) uses the front image. Every other type uses the resource URL.
         imageUrl = product.getType() == 4 ? product.getFrontUrl() : product.getResourceUrl();
         displayMode = product.getType();
-        y2(manager, "product");
+        show(manager, "product");
     }
 
     @O20OptimizationData
@@ -241,7 +241,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         return 1;
     }
 
-    @Override public void onVisible() {
+    public void onVisible() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -365,7 +365,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 productView.setVisibility(View.GONE);
                 ringView.setVisibility(View.GONE);
                 userAvatarView.setVisibility(View.VISIBLE);
-                userAvatarView.loadGiftImage(imageUrl);
+                userAvatarView.loadAvatar(imageUrl);
                 break;
             }
             case 2: {
@@ -407,8 +407,8 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                     setupBubble(bubbleStub.inflate());
                 }
                 // Both bubble lines get the same nine-patch background from imageUrl.
-                NinePatchImageLoader.loadBackground(imageUrl, bubbleText1View, "right.png");
-                NinePatchImageLoader.loadBackground(imageUrl, bubbleText2View, "right.png");
+                NinePatchImageLoader.bindChatBubble(imageUrl, bubbleText1View, "right.png");
+                NinePatchImageLoader.bindChatBubble(imageUrl, bubbleText2View, "right.png");
                 break;
             }
 

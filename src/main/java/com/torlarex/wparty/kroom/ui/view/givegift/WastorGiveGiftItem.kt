@@ -154,7 +154,7 @@ class WastorGiveGiftItem constructor(
             }
         }
 
-        override fun onStep(bean: RoomGiftInfo) {
+        override fun onGiftStart(bean: RoomGiftInfo) {
             val data = item.currentData ?: return
             // Counts above 1 are sent as timed steps; a single gift is sent at once.
             if (bean.count > 1) {
@@ -208,7 +208,7 @@ class WastorGiveGiftItem constructor(
         clipChildren = false
         layoutParams = ViewGroup.LayoutParams(-1, -2)
         addView(viewBind.root)
-        setInvisible(this)
+        this.setInvisible()
     }
 
     /**
@@ -230,11 +230,11 @@ class WastorGiveGiftItem constructor(
 
         // 展开动效
         presenter.playShowGift(this, data, viewBind,
-            svgBuilder =
+            numSpannable =
                 { num, delta ->
                     renderer.buildNumberBannerByType(num, delta)
                 })
-        setVisible(this)
+        this.setVisible()
     }
 
     /**
@@ -265,7 +265,7 @@ class WastorGiveGiftItem constructor(
      * 动画结束后播放收起动画。
      */
     private fun onDelayedDismiss() {
-        presenter.playHideGift(this)
+        presenter.playHideAnimation(this)
     }
 
     private fun onAnimEnd() {
@@ -289,16 +289,16 @@ class WastorGiveGiftItem constructor(
 
     private fun hideViews() {
         clearAnimation()
-        setInvisible(this)
+        this.setInvisible()
         // 隐藏子视图
-        setInvisible(viewBind.wastorSvgaPlay)
-        setInvisible(viewBind.wastorTvActionDesc)
+        viewBind.wastorSvgaPlay.setInvisible()
+        viewBind.wastorTvActionDesc.setInvisible()
         // 延时清理当前数据并通知外部
         postDelayed({ reset() }, 100)
     }
 
     fun refresh() {
-        presenter.refreshNumbers(
+        presenter.showGift(
             currentData ?: return,
             viewBind,
         ) { num, d ->

@@ -1,7 +1,5 @@
 package com.torlarex.wpty.page.activity.medal.own
 
-import androidx.core.util.Pair as Pair2
-
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -116,7 +114,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
 
         val requireActivity = requireActivity()
         val gridLayoutManager = object : WastorWrapGridLayoutManager(requireActivity, 5) {
-            override fun I(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 return false
             }
@@ -155,14 +153,14 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
                 return pageList[keyIndex]
             }
         }
-        viewBind.wastorViewPager2.adapter = adapter
+        viewBind.viewPager.adapter = adapter
 
         val titles = listOf(
             ResourceUtils.getString(R.string.wastor_grab_the_wheat),
             ResourceUtils.getString(R.string.wastor_meadl_type5)
         )
         // titles must have one entry per page; position indexes it directly.
-        viewBind.tabLayout.attachViewPager(viewBind.wastorViewPager2) { tab, position ->
+        viewBind.tabLayout.attachViewPager(viewBind.viewPager) { tab, position ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Custom tab title view; failures are ignored
             runCatching {
@@ -178,7 +176,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
                 view.text = titles[position]
             }
         }
-        viewBind.wastorViewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        viewBind.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // An offset of 0 means no drag is in progress, so no tab change is made. Past the
@@ -224,7 +222,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         // Each pair is (medal id, slot index). Padding only appends, so these indexes match
         // positions in the grid.
         val mapping = items.mapIndexed { index, medalItem ->
-            Pair2(medalItem.id, index)
+            Pair(medalItem.id, index)
         }
         vm.applyMapIndex(mapping)
     }
@@ -240,7 +238,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
 
     private fun onMedalClicked(medalInfo: MedalInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val existing = findMedalById(medalInfo.medalId)
+        val existing = findMedalById(medalInfo.id)
         // Taking off a worn medal removes its slot and appends a new placeholder at the end. The
         // list stays at 10 and later medals shift left. A slot of -1 marks the medal as not worn.
         if (existing != null) {
@@ -270,10 +268,9 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
 
     private fun applyMedalToSlot(slot: MedalItem, medalInfo: MedalInfo): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        slot.id = medalInfo.medalId
-        // parseFields must return at least 3 entries (url, resource url, score), or the lookups
-        // below throw.
-        val urls: List<String> = medalInfo.parseFields(medalInfo.fields)
+        slot.id = medalInfo.id
+        // The slot takes the medal's picture url, resource url and score.
+        val urls: List<String> = listOf(medalInfo.url, medalInfo.resource_url, medalInfo.score)
         slot.url = urls[0]
         slot.resourceUrl = urls[1]
         slot.score = urls[2]
@@ -343,7 +340,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
 
     fun showMedalDetail(childFragmentManager: FragmentManager) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.y2(childFragmentManager, "medal_dtl")
+        super.show(childFragmentManager, "medal_dtl")
     }
 
     companion object
