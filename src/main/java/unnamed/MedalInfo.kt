@@ -57,6 +57,10 @@ class MedalInfo : Serializable {
     /**
      * Defaults to 1, unlike the other integer fields, which start at 0.
      */
+    /** "def" marks an empty placeholder slot in a padded medal grid. */
+    @Transient
+    var key = ""
+
     /** The list the medal came in, set by the view model: 1 the worn medals, 2 the medals of a type. */
     @Transient
     var typeId = 0

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-class WastorMedalViewModel : ViewModel() {
+class WastorMedalViewModel : BaseViewModel() {
 
     init {
         LazyLogger.log { "WastorMedalViewModel ---- new" }

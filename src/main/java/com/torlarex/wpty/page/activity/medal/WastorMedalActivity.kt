@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
@@ -31,20 +32,19 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import unnamed.AdornAdapter
-import unnamed.ClosableStore
+import unnamed.BaseViewModel
 import unnamed.DensityUtils
 import androidx.core.content.res.ResourcesCompat
-import unnamed.LayoutUtils
 import unnamed.MedalAdapter
 import unnamed.MedalInfo
 import unnamed.ListPadder
 import unnamed.MedalTypeFragment
 import unnamed.ResourceUtils
 import unnamed.ToolbarHelper
-import unnamed.WastorMedalBinding
+import unnamed.ActivityMedalBinding
 import unnamed.WastorMedalViewModel
 
-class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
+class WastorMedalActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     companion object {
         private val EXTRA_UID = "extra_uid"
@@ -67,12 +67,12 @@ class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
     }
 
     private val viewBind by lazy {
-        WastorMedalBinding.inflate(layoutInflater).apply {
+        ActivityMedalBinding.inflate(layoutInflater).apply {
             wearTip.text = ResourceUtils.getString(R.string.wastor_wear_medal_tip)
         }
     }
 
-    override fun getViewModel(): ClosableStore {
+    override fun getViewModel(): BaseViewModel {
         return obtainViewModel()
     }
 
@@ -106,12 +106,7 @@ class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setupTitleBar() {
         // 设置 Toolbar 标题和样式
-        ToolbarHelper.setBackButtonText(
-            toolbar = toolbar,
-            context = this,
-            title = ownTitle,
-            clickListener = navClickListener
-        )
+        ToolbarHelper.setBackButtonText(getToolbar(), this, ownTitle, navClickListener)
         ToolbarHelper.setLightToolbarStyle(toolbar)
 
         ToolbarHelper.setToolbarBackgroundColor(this, 0)
@@ -208,23 +203,23 @@ class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
             if (it) {
                 showLoading()
             } else {
-                hideLoading()
+                dismissLoading()
             }
         }
-        (viewModel as WastorMedalViewModel).adorns.collectLatest { adornsInfo ->
+        (viewModel as WastorMedalViewModel).adornMedalsFlow.collectLatest { adornsInfo ->
             val medals = ListPadder.padTo(adornsInfo.medals, 10) {
                 MedalInfo().apply { key = "def" }
             }
             val include = viewBind.medalsInclude
             include.adornsList.post {
-                medalAdapter.setList(medals)
+                medalAdapter.setNewData(medals)
                 // The nested post queues the layout refresh behind the list update.
-                include.adornsList.post { LayoutUtils.refresh(viewBind.root) }
+                include.adornsList.post { viewBind.root.requestLayout() }
             }
             include.labelsList.post {
                 // Counts are listed from fourth down to first, so position 0 of the adapter holds
                 // fourthCount.
-                adornAdapter.setList(
+                adornAdapter.setNewData(
                     listOf(
                         adornsInfo.fourthCount,
                         adornsInfo.thirdCount,
@@ -258,12 +253,12 @@ class WastorMedalActivity : WastorBasisViewModelActivity<ClosableStore>() {
             adornsList.adapter = medalAdapter
             adornsList.layoutManager =
                 object :WastorWrapGridLayoutManager(this@WastorMedalActivity,5) {
-                    override fun I(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
             labelsList.adapter = adornAdapter
-            labelsList.layoutManager = WastorWrapLinearLayoutManager(this@WastorMedalActivity,WastorWrapLinearLayoutManager.HORIZONTAL, false)
+            labelsList.layoutManager = WastorWrapLinearLayoutManager(this@WastorMedalActivity,RecyclerView.HORIZONTAL, false)
             tipText.text = ResourceUtils.getString(R.string.wastor_my_medal)
             moreText.text = ResourceUtils.getString(R.string.wastor_more)
         }
