@@ -30,14 +30,14 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
    */
   private val adapter: MedalTypeAdapter by lazy {
     MedalTypeAdapter(selectMode).apply {
-      setItemClickListener(createClickListener())
+      setOnItemClickListener(createClickListener())
       initialize()
       setEmptyView(MedalEmptyBinding.inflate(layoutInflater).apply {
-        wastorTvGoMedal.text = ResourceUtils.getString(R.string.wastor_go_medal)
-        wastorTvGoMedal.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        wastorTvGoMedal.paint.isAntiAlias = true
-        wastorTvGoMedal.setVisibleIf(isFilterUser)
-        wastorTvGoMedal.setOnClickListener { finish() }
+        goMedalText.text = ResourceUtils.getString(R.string.wastor_go_medal)
+        goMedalText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        goMedalText.paint.isAntiAlias = true
+        goMedalText.setVisibleIf(isFilterUser)
+        goMedalText.setOnClickListener { finish() }
       }.root)
     }
   }
@@ -73,10 +73,10 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
     }
   }
 
-  override fun onCreateViewModel(): WastorMedalViewModel {
+  override fun createViewModel(): WastorMedalViewModel {
     // Reuses the activity's cached view model when present; uid is assigned only to a freshly
     // created one.
-    return WastorMedalActivity.cachedViewModel ?: WastorMedalViewModel().also { it.uid = uid }
+    return WastorMedalActivity.getViewModel() ?: WastorMedalViewModel().also { it.uid = uid }
   }
 
   override fun onCreateView(
@@ -98,16 +98,16 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
 
   private fun setupRecyclerView() {
     viewBinding.apply {
-      medalList.adapter = adapter
+      rvMedal.adapter = adapter
       val layoutManager = GridLayoutManager(requireActivity(), 2)
-      medalList.layoutManager = layoutManager
-      medalList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+      rvMedal.layoutManager = layoutManager
+      rvMedal.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
           super.onScrollStateChanged(recyclerView, newState)
           // Once scrolling stops, toggles selection on each visible claimable item whose animation
           // is not already running.
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val manager = viewBinding.medalList.layoutManager as? GridLayoutManager ?: return
+            val manager = viewBinding.rvMedal.layoutManager as? GridLayoutManager ?: return
             val first = manager.findFirstVisibleItemPosition()
             val last = manager.findLastVisibleItemPosition()
             for (i in first..last) {
@@ -116,7 +116,7 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
               if (!item.isClaimable()) {
                 continue
               }
-              val vh = viewBinding.medalList.findViewHolderForAdapterPosition(i) as?
+              val vh = viewBinding.rvMedal.findViewHolderForAdapterPosition(i) as?
                 MedalTypeAdapter.ViewHolder
               if (vh == null || vh.binding.animView.isRunning) {
                 continue
@@ -126,18 +126,18 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
           }
         }
       })
-      medalList.addOnChildAttachStateChangeListener(object :
+      rvMedal.addOnChildAttachStateChangeListener(object :
         RecyclerView.OnChildAttachStateChangeListener {
         override fun onChildViewAttachedToWindow(view: View) {
           // Any exception while starting the animation is swallowed, so a failure only skips that
           // child's animation.
           runCatching {
-            val position = medalList.getChildAdapterPosition(view)
+            val position = rvMedal.getChildAdapterPosition(view)
             val item = adapter.getItem(position) ?: return
             if (!item.isClaimable()) {
               return
             }
-            val vh = medalList.getChildViewHolder(view) as? MedalTypeAdapter.ViewHolder
+            val vh = rvMedal.getChildViewHolder(view) as? MedalTypeAdapter.ViewHolder
               ?: return
             vh.binding.animView.play()
           }
@@ -196,7 +196,7 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
     }
     list.forEach { it.prepare() }
     // Submission is queued on the list view's message queue instead of running inline.
-    viewBinding.medalList.post { adapter.submitList(list) }
+    viewBinding.rvMedal.post { adapter.submitList(list) }
   }
 
   private fun openDetailDialog(medal: MedalInfo) {

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.miller.parties.R;
 
@@ -16,7 +18,7 @@ import miller.MillerParty;
 /**
  * View binding for the medal layout. The root view must be a ConstraintLayout.
  */
-public final class MedalViewBinding implements fp3 {
+public final class MedalViewBinding implements ViewBinding {
     @O20OptimizationData
     public transient long reservedLong;
     @O20OptimizationData
@@ -72,16 +74,16 @@ public final class MedalViewBinding implements fp3 {
         // id always holds the view being looked up. Lookups stop at the first null, so the
         // exception names the first missing view.
         int id = R.id.wastor_include_tip;
-        TextView includeTip = (TextView) gp3.a(view, R.id.wastor_include_tip);
+        TextView includeTip = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_include_tip);
         if (includeTip != null) {
             id = R.id.wastor_iv_medal_texture;
-            ImageView medalTexture = (ImageView) gp3.a(view, R.id.wastor_iv_medal_texture);
+            ImageView medalTexture = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_medal_texture);
             if (medalTexture != null) {
                 id = R.id.wastor_rv_adorns;
-                RecyclerView adorns = (RecyclerView) gp3.a(view, R.id.wastor_rv_adorns);
+                RecyclerView adorns = (RecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_rv_adorns);
                 if (adorns != null) {
                     id = R.id.wastor_tv_wear;
-                    TextView wear = (TextView) gp3.a(view, R.id.wastor_tv_wear);
+                    TextView wear = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_wear);
                     if (wear != null) {
                         // The root cast runs only after all four children are found. A root that
                         // is not a ConstraintLayout throws ClassCastException here.

@@ -37,7 +37,7 @@ import unnamed.DensityUtils
 import androidx.core.content.res.ResourcesCompat
 import unnamed.MedalAdapter
 import unnamed.MedalInfo
-import unnamed.ListPadder
+import unnamed.CollectionUtils
 import unnamed.MedalTypeFragment
 import unnamed.ResourceUtils
 import unnamed.ToolbarHelper
@@ -207,7 +207,7 @@ class WastorMedalActivity : WastorBasisViewModelActivity<BaseViewModel>() {
             }
         }
         (viewModel as WastorMedalViewModel).adornMedalsFlow.collectLatest { adornsInfo ->
-            val medals = ListPadder.padTo(adornsInfo.medals, 10) {
+            val medals = CollectionUtils.fillToSize(adornsInfo.medals, 10) {
                 MedalInfo().apply { key = "def" }
             }
             val include = viewBind.medalsInclude

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -32,11 +33,11 @@ import unnamed.DensityUtils
 import unnamed.MedalInfo
 import unnamed.MedalTypeFragment
 import unnamed.ResourceUtils
-import unnamed.TabListAdapter
+import unnamed.AdornAdapter
+import unnamed.MedalAdapter
 import unnamed.ToolbarHelper
 import unnamed.UserInfo3
 import unnamed.UserInfoManager
-import unnamed.ViewUtils
 import unnamed.WastorMedalOwnBinding
 import unnamed.WastorMedalViewModel
 
@@ -64,11 +65,11 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     private val viewBind by lazy {
         WastorMedalOwnBinding.inflate(layoutInflater).apply {
-            wearBinding.headerText.let {
-                ViewUtils.styleText(it)
+            wearBinding.tipView.let {
+                it.setTypeface(it.typeface, Typeface.BOLD)
                 it.text = ResourceUtils.getString(R.string.wastor_wear_medal)
             }
-            wearBinding.title.setOnClickListener { showWearDialog() }
+            wearBinding.wearView.setOnClickListener { showWearDialog() }
         }
     }
     /**
@@ -104,7 +105,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
         viewBind.apply {
             sender.scaleSvga(1.7f)
             sender.loadAvatar(uInfo.avatar)
-            sender.setAvatarFrame(uInfo.avatarFrame)
+            sender.playSvga(uInfo.avatarFrame)
             showTitle(uInfo.nick)
         }
     }
@@ -143,19 +144,19 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
      * registered before it.
      */
     private suspend fun collectDatas() {
-        (mViewModel as WastorMedalViewModel).loading.observe(this) {
+        (viewModel as WastorMedalViewModel).loading.observe(this) {
             if (it) {
                 showLoading()
             } else {
-                hideLoading()
+                dismissLoading()
             }
         }
-        (mViewModel as WastorMedalViewModel).adornMedalsFlow.collectLatest { data ->
-            val list = CollectionUtils.fillToSize(data.medals, 10) { MedalInfo().apply { type = "add" } }
+        (viewModel as WastorMedalViewModel).adornMedalsFlow.collectLatest { data ->
+            val list = CollectionUtils.fillToSize(data.medals, 10) { MedalInfo().apply { key = "add" } }
             viewBind.apply {
                 // The worn list is padded to 10 entries with "add" placeholders, which fill two
                 // rows of the 5-column grid; tapping a placeholder opens the wear dialog.
-                wearBinding.list.post { wearAdapter.submitList(list) }
+                wearBinding.adornList.post { wearAdapter.submitList(list) }
                 typeList.post {
                     // The four counts are passed in a fixed order: first, second, third, fourth.
                     medalTypeAdapter.submitList(listOf(data.firstCount, data.secondCount, data.thirdCount, data.fourthCount))
@@ -165,7 +166,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
     }
 
 
-    private val medalTypeAdapter by lazy { TabListAdapter() }
+    private val medalTypeAdapter by lazy { AdornAdapter() }
 
     private val selectedTabDrawable by lazy { loadDrawable(R.drawable.wastor_ic_medals_tab_sel) }
 
@@ -199,25 +200,25 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     private fun showWearDialog() {
         // Opening the dialog is skipped while the activity is destroyed or finishing.
-        if (activity.isDestroyed) {
+        if (isDestroyed) {
             return
         }
-        if (activity.isFinishing) {
+        if (isFinishing) {
             return
         }
         val wearFragment = WastorMedalOwnWearDialog()
         wearFragment.arguments = Bundle().apply { putInt("uid", uid) }
-        wearFragment.setViewModel(mViewModel as WastorMedalViewModel)
-        wearFragment.show(supportFragmentManager)
+        wearFragment.setViewModel(viewModel as WastorMedalViewModel)
+        wearFragment.showMedalDetail(supportFragmentManager)
     }
 
-    private val wearAdapter: BaseRecyclerAdapter by lazy {
-        BaseRecyclerAdapter().apply {
+    private val wearAdapter: MedalAdapter by lazy {
+        MedalAdapter().apply {
             // Failures from getItem or the cast are swallowed, so a bad position does nothing.
             setOnItemClickListener { adapter, _, position ->
                 runCatching {
                     (adapter.getItem(position) as? MedalInfo)?.let { medal ->
-                        if (medal.type == "add") {
+                        if (medal.key == "add") {
                             showWearDialog()
                         }
                     }
@@ -228,8 +229,8 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     private fun initRecyclerViews() {
         viewBind.apply {
-            wearBinding.list.adapter = wearAdapter
-            wearBinding.list.apply {
+            wearBinding.adornList.adapter = wearAdapter
+            wearBinding.adornList.apply {
                 // Vertical scrolling is disabled so the grid shows all rows at once.
                 this.layoutManager = object : WastorWrapGridLayoutManager(this@WastorMedalOwnActivity, 5) {
                     override fun canScrollVertically(): Boolean {
@@ -238,7 +239,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
                 }
             }
-            wearBinding.title.text = ResourceUtils.getString(R.string.wastor_wear)
+            wearBinding.wearView.text = ResourceUtils.getString(R.string.wastor_wear)
             tipView.text = ResourceUtils.getString(R.string.wastor_wear_medal_tip)
             typeList.apply {
                 adapter = medalTypeAdapter
@@ -305,7 +306,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     fun createViewModel(): WastorMedalViewModel {
         // A cached view model is reused as is; syncUid runs only on a newly created one.
-        return WastorMedalActivity.getCachedViewModel() ?: WastorMedalViewModel().apply {
+        return WastorMedalActivity.getViewModel() ?: WastorMedalViewModel().apply {
             this.syncUid(uid)
         }
     }

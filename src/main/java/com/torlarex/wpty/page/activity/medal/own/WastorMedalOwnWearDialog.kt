@@ -19,7 +19,7 @@ import miller.MillerParty
 import unnamed.BaseBottomDialogFragment
 import unnamed.DensityUtils
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ListPadder
+import unnamed.CollectionUtils
 import unnamed.LoadingDialog2
 import unnamed.MedalInfo
 import unnamed.MedalItem
@@ -208,7 +208,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         updateViewModelSlots(wearMedals)
 
         // Fill the worn list up to 10 slots with "add" placeholders
-        val filledList = ListPadder.padTo(wearMedals, 10) { createAddItem() }
+        val filledList = CollectionUtils.fillToSize(wearMedals, 10) { createAddItem() }
         medals.addAll(filledList)
 
         viewBind.root.post {
