@@ -23,7 +23,7 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
     fun addItem(data: MicSlot) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val list = mutableListOf<MicSlot?>()
-        list.addAll(data)
+        list.addAll(this.data)
         // Removes only the first null, which is the single placeholder.
         list.remove(null)
         list.add(data)

@@ -61,10 +61,10 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
         return f;
     }
 
-    @Override
+    // no base class dispatches back presses to dialogs; nothing is consumed here
     public boolean onBackPressed() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return super.onBackPressed();
+        return false;
     }
 
     @O20OptimizationData

@@ -102,7 +102,7 @@ class EffectsFragment : BaseDialogFragment(), View.OnClickListener {
         tvAccompany.text = ResourceUtils.getString(R.string.wastor_accompany)
         // In RTL the reduce and add buttons swap sides, so their backgrounds swap to keep the
         // rounded edge on the outer side.
-        if (StringFormatter.isRtl) {
+        if (StringFormatter.isRtl()) {
             tvReduce.setBackgroundResource(R.drawable.wastor_shape_bg_white_p10_right_r24)
             tvAdd.setBackgroundResource(R.drawable.wastor_shape_bg_white_p10_left_r24)
         } else {

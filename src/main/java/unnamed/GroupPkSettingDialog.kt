@@ -124,7 +124,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
         // Empty seats and seats without a mic slot are left out of the unassigned list.
         val items = RoomCore.getInstance().seatList.mapNotNull { it?.micSlot }
 
-        selectedAdapter.onSetItems(items)
+        selectedAdapter.setItems(items)
     }
 
     private fun onDismissClick(view: View) {
@@ -172,11 +172,17 @@ class GroupPkSettingDialog : BaseDialogFragment() {
 
         // In mode 0 with status 1 the switch needs confirmation, and the PK starts only from the
         // positive button. The dialog is dismissed straight away in both branches.
-        if (detailsBean.mode == 0 && detailsBean.status == 1) {
+        if (detailsBean.subMode == 0 && detailsBean.modeType == 1) {
             KRoomPresenter.getInstance().showConfirmDialog(
                     ResourceUtils.getString(R.string.wastor_kroom_switch_pk_tip),
-                    { _, _ -> Dispatcher.instance.startGroupPk(times, reds, blues, editDesc.text.toString()) },
-                    { _, _ -> }
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) {
+                            Dispatcher.instance.startGroupPk(times, reds, blues, editDesc.text.toString())
+                        }
+                    },
+                    object : DialogButtonListener {
+                        override fun onClick(dialog: DialogHandle, which: Int) {}
+                    }
             )
         } else {
             Dispatcher.instance.startGroupPk(times, reds, blues, editDesc.text.toString())
@@ -202,7 +208,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
             val item = selectedAdapter.getItem(selectedAdapter.getSelectedPosition())
             if (item != null) {
                 selectedAdapter.removeItem(item)
-                redAdapter.addItem(item)
+                redAdapter.addItem(item as MicSlot)
                 refreshSelection()
             }
         }
@@ -225,7 +231,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
             val item = selectedAdapter.getItem(selectedAdapter.getSelectedPosition())
             if (item != null) {
                 selectedAdapter.removeItem(item)
-                blueAdapter.addItem(item)
+                blueAdapter.addItem(item as MicSlot)
                 refreshSelection()
             }
         }

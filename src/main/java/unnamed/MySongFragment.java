@@ -64,7 +64,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
         loadingDialog.showDialog(getFragmentManager(), "loadSong", url);
     }
 
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (null != loadingDialog) {
             loadingDialog.dismissDialog();
         }

@@ -181,7 +181,7 @@ public class PartyDressUpFragment extends BaseFragment2 {
               }
 
               // Assumes initViews already ran; before that the adapter field is null.
-              getAdapter(PartyDressUpFragment.this).setData(goods);
+              getAdapter(PartyDressUpFragment.this).setNewData(goods);
             }
           }
 
@@ -211,7 +211,6 @@ public class PartyDressUpFragment extends BaseFragment2 {
     return 1.0F;
   }
 
-  @Override
   @O20OptimizationData
   public long getStableId() {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -219,7 +218,6 @@ public class PartyDressUpFragment extends BaseFragment2 {
     return 1L;
   }
 
-  @Override
   public void onDataRefresh(boolean isForce) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     loadGoodsList(
@@ -244,5 +242,7 @@ public class PartyDressUpFragment extends BaseFragment2 {
     // Views and adapter are built only after super returns; the list callback relies on the
     // adapter being set.
     initViews(view);
+    // No base class starts the list, so it loads once the views exist.
+    onDataRefresh(true);
   }
 }

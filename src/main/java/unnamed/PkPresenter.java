@@ -180,7 +180,7 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
     }
 
     @Override
-    public void onPkUpdate(int status, int seconds, List<MicItem> redList, List<MicItem> blueList, String title) {
+    public void onTaskUpdate(int status, int seconds, List<MicItem> redList, List<MicItem> blueList, String title) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (status == 0 || status == 1) {
             if (this.round == null) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.text.BoringLayout
 import android.text.StaticLayout
 import android.text.TextPaint
+import com.opensource.svgaplayer.IClickAreaListener
 import miller.MillerParty
 
 /**
@@ -71,7 +72,7 @@ class RenderCache {
         }
 
     // key -> click listener
-    val clickHandlers = HashMap<String,t01>()
+    val clickHandlers = HashMap<String,IClickAreaListener>()
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field
@@ -89,8 +90,8 @@ class RenderCache {
         clickKey.forEach {
             // Registering a key again replaces its handler. The handler stores bounds under the
             // key passed to it, not the registered key.
-            clickHandlers[it] = object : t01 {
-                override fun a(key: String,left: Int, top: Int, right: Int, bottom: Int) {
+            clickHandlers[it] = object : IClickAreaListener {
+                override fun onResponseArea(key: String,left: Int, top: Int, right: Int, bottom: Int) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // The first report allocates the array in the order left, top, right, bottom.
                     // Later reports overwrite it in place, so anyone holding the array sees the

@@ -13,7 +13,7 @@ import com.torlarex.wpty.widgets.WastorNickLayout
 import miller.MillerParty
 
 /** @noinspection all*/
-class RoomMemberListAdapter : BaseRecyclerAdapter() {
+class RoomMemberListAdapter : BaseRecyclerAdapter<ItemModel, ItemViewHolder>() {
   /**
    * configure() must run before any member action or removal is dispatched, otherwise reading this
    * property throws.
@@ -48,14 +48,14 @@ class RoomMemberListAdapter : BaseRecyclerAdapter() {
     fun onMemberRejected(memberId: Int)
   }
 
-  override fun onCreateItem(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateItem(parent: ViewGroup, viewType: Int): ItemViewHolder {
     return createMemberViewHolder(parent, viewType).also {
       MillerParty.millerSign = ((MillerParty.millerSign shr 3) shl 1)
     }
   }
 
-  override fun onBindItem(holder: RecyclerView.ViewHolder, item: Any?) {
-    bindMember(holder as ItemViewHolder, item as ItemModel?).also {
+  override fun onBindItem(holder: ItemViewHolder, item: ItemModel?) {
+    bindMember(holder, item).also {
       MillerParty.millerSign = ((MillerParty.millerSign shr 3) shl 1)
     }
   }
@@ -89,7 +89,7 @@ class RoomMemberListAdapter : BaseRecyclerAdapter() {
   private fun openUserDetails(member: ItemModel?, view: View) {
 
     // A null member opens the details screen with uid 0.
-    WastorUserInfoDetailsActivity.launcher.start(
+    WastorUserInfoDetailsActivity.start(
       context,
       member?.uid ?: 0
     ).also { MillerParty.millerSign = ((MillerParty.millerSign shr 3) shl 1) }
@@ -130,11 +130,11 @@ class RoomMemberListAdapter : BaseRecyclerAdapter() {
       )
     )
 
-    StringFormatter.loadBackground(
-      member?.vipInfo?.getBgImg(),
+    ImageLoader.getInstance().loadBackground(
+      member?.vipInfo?.bgImg,
       holder.findView<View>(R.id.wastor_layoutMembership)
     )
-    holder.setText2(R.id.wastor_layoutMembership, member?.vipInfo?.getVipName())
+    holder.setText2(R.id.wastor_layoutMembership, member?.vipInfo?.vipName)
 
     holder.setText2(R.id.wastor_tvDiri, ResourceUtils.getString(R.string.wastor_diri))
 

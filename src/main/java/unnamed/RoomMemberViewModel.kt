@@ -1,6 +1,6 @@
 package unnamed
 
-class RoomMemberViewModel : PagedListLoader<RoomMember>() {
+class RoomMemberViewModel : PagedListLoader<ItemModel>() {
     val adminLiveData = LiveValue<Int>()
     val moderatorLiveData = LiveValue<Int>()
     val addedLiveData = LiveValue<Int>()

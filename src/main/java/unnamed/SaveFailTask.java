@@ -46,7 +46,7 @@ public final class SaveFailTask implements Runnable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (saveFileTask.confirmCallback.countCallback.fragment.isActive()) {
             ToastUtil2.showTextRes(saveFileTask.confirmCallback.countCallback.fragment.getContext(), R.string.wastor_save_fail);
-            activity.hideLoading();
+            activity.dismissLoading();
         }
     }
 }

@@ -49,13 +49,13 @@ public final class SaveFileCallback extends ResponseParser {
         }
         WastorBasisActivity activity = (WastorBasisActivity) fragment.getActivity();
         if (activity != null) {
-            activity.hideLoading();
+            activity.dismissLoading();
         }
         // Closes the theme dialog before notifying the dismiss listener.
-        fragment.k2();
+        fragment.dismissAllowingStateLoss();
         if (ThemeRoomFragment.getDismissListener(fragment) != null) {
             ThemeRoomFragment.getDismissListener(fragment)
-                    .onDismiss(fragment.m2());
+                    .onDismiss(fragment.getDialog());
         }
         if (data != null && data instanceof File) {
             ThreadUtil.execute(new Runnable() {
@@ -94,7 +94,7 @@ public final class SaveFileCallback extends ResponseParser {
         }
         WastorBasisActivity activity = (WastorBasisActivity) fragment.getActivity();
         if (activity != null) {
-            activity.hideLoading();
+            activity.dismissLoading();
         }
         if (data != null && data instanceof File) {
             ThreadUtil.execute(new Runnable() {

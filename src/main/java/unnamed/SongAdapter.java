@@ -239,7 +239,7 @@ public final class SongAdapter extends ItemListAdapter<SongItem> {
             songStatusView = itemView.findViewById(R.id.wastor_tv_song_statu);//已点
             // songStatusView must already be assigned because it is passed in here. The cast
             // throws ClassCastException if the found view is not a LinearLayout.
-            songNameLayout = (LinearLayout) CommonHelper.setTextAndFindView(R.string.wastor_ordered, songStatusView, itemView, R.id.wastor_ll_song_name);
+            songNameLayout = (LinearLayout) CommonUtils.setTextAndFindView(R.string.wastor_ordered, songStatusView, itemView, R.id.wastor_ll_song_name);
             singerNameView = itemView.findViewById(R.id.wastor_tv_singer_name);
             addSongView = itemView.findViewById(R.id.wastor_tv_add_song);//点歌
             // Set once per holder, not per bind, so every item that reuses this holder shows the

@@ -77,7 +77,7 @@ public class SongTableDialogFragment extends BaseDialogFragment implements View.
         arrayList2.add(ResourceUtils.getString(R.string.wastor_my));
         arrayList2.add(ResourceUtils.getString(R.string.wastor_hot));
         this.tabLayout.onScrollScale(15.0f, 15.0f);
-        this.tabLayout.setScaleEnabled(true);
+        this.tabLayout.setSnapOnTabClick(true);
         this.tabLayout.setViewPager(this.viewPager, (String[]) arrayList2.toArray(new String[arrayList2.size()]));
         // Starts on the first page.
         this.tabLayout.setCurrentTab(0);

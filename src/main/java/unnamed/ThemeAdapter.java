@@ -120,7 +120,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
      * Holders are recycled, so each branch sets the badge state it depends on. A customized item
      * whose status is not 0, 1 or 2 keeps the badge from the previous item.
      */
-    public void bindTheme(ItemViewHolder holder, ThemeList.CartProduct bean) {
+    public void bindTheme(ItemViewHolder holder, ShoppingCart.CartProduct bean) {
         Drawable drawable;
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
@@ -153,7 +153,7 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
             String text;
             // The name is cleared because a recycled holder may still show an id-0 item's name.
             ThemeViewHolder.getNameView(viewHolder).setText("");
-            ImageLoader.getInstance().load(this.transformation, bean.getFrontUrl(), ThemeViewHolder.getBackgroundImage(viewHolder));
+            ImageLoader.getInstance().load(bean.getFrontUrl(), ThemeViewHolder.getBackgroundImage(viewHolder), new ImageOptions.Builder().transform(this.transformation).build());
             ThemeViewHolder.getPriceView(viewHolder).setVisibility(0);
             // Clears any gold icon left by a previous bind before the branches below decide the
             // badge.
@@ -229,9 +229,9 @@ public final class ThemeAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Assumes every item is a ThemeList.CartProduct and every holder came from createHolder;
+        // Assumes every item is a ShoppingCart.CartProduct and every holder came from createHolder;
         // anything else throws ClassCastException.
-        bindTheme((ItemViewHolder) holder, (ThemeList.CartProduct) item);
+        bindTheme((ItemViewHolder) holder, (ShoppingCart.CartProduct) item);
     }
 
     @Override

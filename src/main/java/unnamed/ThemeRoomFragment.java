@@ -409,18 +409,18 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
     public void showPurchaseDialog(ShoppingCart.CartProduct item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (this.buyDialog != null) {
-            this.buyDialog.k2();
+            this.buyDialog.dismissAllowingStateLoss();
             this.buyDialog = null;
         }
         // Status "1" uses the front URL, other statuses the local image. With no image at all,
         // this dialog closes instead.
         String path = "1".equals(item.getCustomizeStatus()) ? item.getFrontUrl() : item.getLocalImageUrl();
         if (StringFormatter.isEmpty(path)) {
-            k2();
+            dismissAllowingStateLoss();
             return;
         }
         this.buyDialog = BuyDaysDialog.newInstance(path, new BuyCountCallback(this, item));
-        this.buyDialog.y2(getChildFragmentManager(), "ThemBuy");
+        this.buyDialog.show(getChildFragmentManager(), "ThemBuy");
     }
 
     @O20OptimizationData
@@ -455,7 +455,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         this.roomId = roomId;
         this.themeData = product;
         this.uploadAgainListener = listener;
-        this.y2(fm, "");
+        this.show(fm, "");
     }
 
     @Override
@@ -472,7 +472,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         switch (v.getId()) {
             case R.id.wastor_iv_close:
-                this.j2();
+                this.dismiss();
                 break;
             // Buy and Renew share handling. Customized themes open the day picker only for status
             // "1"; all others go straight to pay confirmation.
@@ -505,7 +505,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (uploadAgainListener != null) {
                     uploadAgainListener.onUploadAgain();
                 }
-                j2();
+                dismiss();
                 break;
         }
     }
@@ -541,7 +541,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                j2();
+                dismiss();
             }
         });
         return view;

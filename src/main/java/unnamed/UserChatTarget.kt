@@ -8,7 +8,7 @@ import android.text.Spanned
 import miller.MillerParty
 
 class UserChatTarget(private val seat: HostSeatView, private val path: String,
-                     val user: MicSlot) : BaseDownloadCallback() {
+                     val user: MicSlot) : BaseDownloadCallback<Any>() {
 
     /**
      * Any result that is not a Bitmap throws here.

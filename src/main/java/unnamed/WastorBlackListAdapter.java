@@ -137,7 +137,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
         @Override
         public void onClick(final View view) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            RoomManager.unblockUser(this.item.getUidAsInt(), 0);
+            Dispatcher.blockUser(this.item.getUidAsInt(), 0);
         }
 
         @O20OptimizationData
@@ -171,6 +171,19 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
     }
 
     public int responseCode;
+
+    /** Whether the server may hold more rows; binding the last row then asks for the next page. */
+    private boolean hasMore;
+
+    private Refreshable refreshable;
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public void setRefreshable(Refreshable refreshable) {
+        this.refreshable = refreshable;
+    }
 
     public static Context getContext(final WastorBlackListAdapter adapter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -216,6 +229,11 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
             blackListViewHolder.removeView.setVisibility(View.VISIBLE);
         }else {
             blackListViewHolder.removeView.setVisibility(View.GONE);
+        }
+        if (hasMore && refreshable != null && n == getItems().size() - 1) {
+            // One request per page: the page's answer sets hasMore again.
+            hasMore = false;
+            refreshable.refresh();
         }
     }
 }

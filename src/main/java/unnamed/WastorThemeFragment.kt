@@ -69,13 +69,13 @@ class  WastorThemeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.recyclerBinding.recyclerView.layoutManager =
+        viewBinding.recyclerView.recyclerView.layoutManager =
             WastorWrapGridLayoutManager(activity, 2)
-        viewBinding.recyclerBinding.recyclerView.adapter = adapter
+        viewBinding.recyclerView.recyclerView.adapter = adapter
         adapter.setOnItemClickListener { baseAdapter, itemView, position ->
             onItemClicked(baseAdapter, itemView, position)
         }
-        viewBinding.recyclerBinding.refreshLayout.setOnRefreshListener {
+        viewBinding.recyclerView.refreshLayout.setOnRefreshListener {
             onRefreshed()
         }
 
@@ -87,7 +87,7 @@ class  WastorThemeFragment : BaseFragment() {
                 .collectLatest { list ->
                     adapter.setItems(list)
                     onDataLoaded()
-                    viewBinding.recyclerBinding.refreshLayout.setRefreshing(false)
+                    viewBinding.recyclerView.refreshLayout.setRefreshing(false)
                 }
         }
         getThemeViewModel().loadDatas()
