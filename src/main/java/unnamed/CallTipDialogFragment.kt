@@ -38,10 +38,10 @@ class CallTipDialogFragment : BaseDialogFragment() {
 
         private fun confirm(fragment: CallTipDialogFragment, v: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // Passes the current selected state of tvCheck, then calls k2(). A recreated instance
+            // Passes the current selected state of tvCheck, then closes the dialog. A recreated instance
             // has no callback, so nothing is invoked.
             fragment.callback?.invoke(fragment.tvCheck.isSelected)
-            fragment.k2()
+            fragment.dismissAllowingStateLoss()
         }
     }
 
@@ -54,7 +54,7 @@ class CallTipDialogFragment : BaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return super.onCreateDialog(savedInstanceState).apply {
             // Fixed width of 297dp; height follows content.
-            window?.setLayout(DimenUtils.dpToPx(297f), ViewGroup.LayoutParams.WRAP_CONTENT)
+            window?.setLayout(DensityUtils.dpToPx(297f), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -81,8 +81,8 @@ class CallTipDialogFragment : BaseDialogFragment() {
             if ("gold".equals(it.source, true)) {
                 val span = SpanUtils.createSpan(
                     R.drawable.wastor_gold,
-                    DimenUtils.dpToPx(14f),
-                    DimenUtils.dpToPx(14f),
+                    DensityUtils.dpToPx(14f),
+                    DensityUtils.dpToPx(14f),
                     R.drawable.wastor_gold
                 )
                 desc.replace(start, end, span)

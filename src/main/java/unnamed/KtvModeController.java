@@ -430,7 +430,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
             container.removeView(ratioLayout);
         }
 
-        RoomHost handler = this.roomHost;
+        RoomHost handler = this.presenter;
 
         if (handler != null) {
             handler.destroy();

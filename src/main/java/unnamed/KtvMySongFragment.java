@@ -176,7 +176,7 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
     public void onSongChoose(SongItem song) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomInfo room = Dispatcher.getCurrentRoom();
-        if (room != null && room.getPropers().getSingMode() == 1) {
+        if (room != null && room.getPropers().getKtvMicModel() == 1) {
             boolean isOnWheat = false;
             boolean isEmptyWheat = false;
             List<MicUserInfo> userInfoList = RoomCore.getInstance().getSeatList();

@@ -145,10 +145,10 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
             final RoomInfo roomInfo = Dispatcher.getCurrentRoom();
             if (null != roomInfo) {
                 currentSessionId = roomInfo.getRoomId();
-                songAdapter.setAdminMode(roomInfo.getPropers().getMicModel());
+                songAdapter.setAdminMode(roomInfo.getPropers().getKtvMicModel());
                 // Mic model 1 selects the toggle and shows the tip. Any other value, or missing
                 // properties, leaves both off.
-                if (roomInfo.getPropers() != null && roomInfo.getPropers().getMicModel() == 1) {
+                if (roomInfo.getPropers() != null && roomInfo.getPropers().getKtvMicModel() == 1) {
                     controlMikeView.setSelected(true);
                     controlMikeTip.setVisibility(View.VISIBLE);
                 }
@@ -208,7 +208,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
                 break;
             case R.id.wastor_tv_go_to_find_song_one: // Find-song button (empty state)
             case R.id.wastor_tv_go_to_find_song_two: // Find-song button (non-empty state)
-                dismissDialog();
+                dismiss();
                 startSinging();
                 break;
         }

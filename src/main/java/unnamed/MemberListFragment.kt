@@ -92,8 +92,8 @@ class MemberListFragment : BaseFragment() {
                 }
 
                 // Only a myRole of 1 enables editing; a null role does not.
-                adapter.setEditable((viewModel as FamilyMemberViewModel).myRole().value == 1)
-                adapter.setList(entries)
+                adapter.showDeleteButton = (viewModel as FamilyMemberViewModel).myRole().value == 1
+                adapter.setNewData(entries)
             }
         }
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->

@@ -131,10 +131,10 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
 
     @Override
     public void onSongChoose(SongItem song) {
-        RoomInfo currentRoom = RoomManager.getCurrentRoom();
+        RoomInfo currentRoom = Dispatcher.getCurrentRoom();
         // Only rooms of type 1 require a seat before singing; every other room plays the song
         // directly.
-        if (currentRoom != null && currentRoom.getPropers().getRoomType() == 1) {
+        if (currentRoom != null && currentRoom.getPropers().getKtvMicModel() == 1) {
             List<MicUserInfo> list = RoomCore.getInstance().getSeatList();
             int size = list.size();
             // set when a seat is empty (or could not be read)
@@ -223,7 +223,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                     e.printStackTrace();
                 }
             }
-            showLoadingState();
+            showLoading();
             // The song id serves both as the request tag and as the expected id, so only the
             // latest request for a song is honoured.
             requestId = song.getSongId();
@@ -233,12 +233,12 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                     // Reads "songs" from a generic map and converts it into typed entries. If the
                     // call was not a success, the result keeps the code but has null data.
                     ApiResponse2<HashMap<String, Object>> _r = GsonHolder.fromJson(
-                            new JsonReader(response.getBody().charStream()),
+                            new JsonReader(response.body().charStream()),
                             new TypeToken<ApiResponse2<HashMap<String, Object>>>() {
                             }.getType()
                     );
                     ApiResponse2<List<SongInfo2>> r = new ApiResponse2<>();
-                    r.code = _r.code;
+                    r.status = _r.status;
                     if (_r.isSuccess() && null != _r.data) {
                         Object obj = _r.data.get("songs");
                         List<SongInfo2> data = GsonHolder.fromJson(GsonHolder.toJsonTree(obj), new TypeToken<List<SongInfo2>>() {
@@ -270,7 +270,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 @Override
                 public void onSuccess(int code, ApiResponse2<List<SongInfo2>> response, int req, Object extend) {
                     if (req == requestId) {
-                        hideLoading();
+                        dismissLoading();
                         requestId = 0;
                         if (response != null && null != response.data && !response.data.isEmpty()) {
                             if (addOrPlay == 0) {
@@ -293,7 +293,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 @Override
                 public void onError(int code, String message, int req, Object extend) {
                     if (req == requestId) {
-                        hideLoading();
+                        dismissLoading();
                         requestId = 0;
                         // On failure the download still starts, using the URLs the song already
                         // carries.
@@ -409,7 +409,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                     }
                 }
             } else {
-                showMessage(ResourceUtils.getString(R.string.wastor_ktv_download_fail));
+                showToast(ResourceUtils.getString(R.string.wastor_ktv_download_fail));
             }
         }
     }

@@ -422,9 +422,9 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         if(WastorApplication.isRestrictedMode()){
             themeLayout.setVisibility(View.GONE);
         }else {
-            // The theme row stays hidden in restricted mode or when the current user level is 10,
+            // The theme row stays hidden in restricted mode or while the room is in mode 10,
             // even for editors.
-            themeLayout.setVisibility((isType500 || isType200) && CommonUtils.currentUserLevel()!=10? View.VISIBLE : View.GONE);
+            themeLayout.setVisibility((isType500 || isType200) && RoomCore.getInstance().mode.getModeType()!=10? View.VISIBLE : View.GONE);
         }
 
         memberCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_num_people), (info.vipUserCount)));
@@ -548,7 +548,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         }
 
         @Override
-        public void setContent(String content) {
+        public void onSave(String content) {
             // The update is sent only when the check answers false. A true answer just dismisses
             // the global loading dialog and discards the text.
             SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
@@ -597,7 +597,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
 
 
         @Override
-        public void setContent(String content) {
+        public void onSave(String content) {
             // Same rule as the announcement: the rename is sent only on a false answer.
             SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
                 @Override
@@ -620,7 +620,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         }
 
         @Override
-        public void setContent(String content) {
+        public void onSave(String content) {
             // Same rule again: the topic is sent only on a false answer.
             SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
                 @Override

@@ -89,7 +89,7 @@ class RoomMemberListAdapter : BaseRecyclerAdapter<ItemModel, ItemViewHolder>() {
   private fun openUserDetails(member: ItemModel?, view: View) {
 
     // A null member opens the details screen with uid 0.
-    WastorUserInfoDetailsActivity.start(
+    WastorUserInfoDetailsActivity.launchUserInfo(
       context,
       member?.uid ?: 0
     ).also { MillerParty.millerSign = ((MillerParty.millerSign shr 3) shl 1) }

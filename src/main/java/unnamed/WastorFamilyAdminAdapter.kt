@@ -1,11 +1,12 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 
-class WastorFamilyAdminAdapter : BaseRecyclerAdapter() {
+class WastorFamilyAdminAdapter : BaseRecyclerAdapter<WastorFamilyAdminLeaderInfo?, RecyclerView.ViewHolder>() {
 
     /**
      * A change takes effect only when rows are bound again.
@@ -13,18 +14,17 @@ class WastorFamilyAdminAdapter : BaseRecyclerAdapter() {
     var showDeleteButton: Boolean = false
 
     /**
-     * The holder must be an ItemViewHolder and the item a FamilyAdminSlot or null. Any other type
-     * throws ClassCastException.
+     * The holder must be an ItemViewHolder. Any other type throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
-        bindItem(holder as ItemViewHolder, item as FamilyAdminSlot?)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: WastorFamilyAdminLeaderInfo?) {
+        bindItem(holder as ItemViewHolder, item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createItemHolder(parent, viewType)
     }
 
-    fun bindItem(holder: ItemViewHolder, item: FamilyAdminSlot?) {
+    fun bindItem(holder: ItemViewHolder, item: WastorFamilyAdminLeaderInfo?) {
         if (null == item) {
             return
         }
@@ -32,15 +32,15 @@ class WastorFamilyAdminAdapter : BaseRecyclerAdapter() {
         val avatarImageView = holder.findView(R.id.wastor_ivAvatar) as ImageView
         // Hidden on every bind so a recycled holder never keeps a stale delete button. It is shown
         // again only for type 2 with a member while showDeleteButton is set.
-        setInvisible(deleteButton)
+        deleteButton.visibility = View.INVISIBLE
         when (item.type) {
             2 -> {
-                val member = item.member
+                val member = item.memberInfo
                 if (null != member) {
                     ImageLoader.getInstance().load(member.avatar, avatarImageView)
-                    holder.setText(R.id.wastor_tvName, member.nickName)
+                    holder.setText2(R.id.wastor_tvName, member.nickname)
                     if (showDeleteButton) {
-                        setVisible(deleteButton)
+                        ViewUtils.setVisible(deleteButton)
                     }
                 }
             }
@@ -50,24 +50,24 @@ class WastorFamilyAdminAdapter : BaseRecyclerAdapter() {
                 ImageLoader.getInstance().load(
                     R.drawable.wastor_family_admin_member, holder.findView(R.id.wastor_ivAvatar) as ImageView
                 )
-                holder.setText(R.id.wastor_tvName, ResourceUtils.getString(R.string.wastor_family_admin_no))
+                holder.setText2(R.id.wastor_tvName, ResourceUtils.getString(R.string.wastor_family_admin_no))
             }
             else -> {
                 ImageLoader.getInstance().load(
                     R.drawable.wastor_family_admin_lock, holder.findView(R.id.wastor_ivAvatar) as ImageView
                 )
-                holder.setText(R.id.wastor_tvName, ResourceUtils.getString(R.string.wastor_family_admin_unlock))
+                holder.setText2(R.id.wastor_tvName, ResourceUtils.getString(R.string.wastor_family_admin_unlock))
             }
         }
-        // Both views report through onChildViewClick with holder.n(), so listeners tell them apart
-        // by the clicked view.
-        deleteButton.setOnClickListener { v -> onChildViewClick(v, holder.n()) }
-        avatarImageView.setOnClickListener { v -> onChildViewClick(v, holder.n()) }
+        // Both views report to the child click listener with the holder's position, so listeners
+        // tell them apart by the clicked view.
+        deleteButton.setOnClickListener { v -> onItemChildClickListener?.onItemChildClick(this, v, holder.bindingAdapterPosition) }
+        avatarImageView.setOnClickListener { v -> onItemChildClickListener?.onItemChildClick(this, v, holder.bindingAdapterPosition) }
     }
 
     fun createItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // Every viewType inflates the same layout.
-        return ViewHolderInflater.inflate(parent, "parent", parent, R.layout.wastor_item_family_admin_leader)
+        return ItemViewHolder(parent, R.layout.wastor_item_family_admin_leader)
     }
 
 }

@@ -30,7 +30,7 @@ import retrofit2.HttpException
  * Two-column grid of themes for one owner and rid. Tapping a theme either opens its preview or
  * first asks for a cover photo.
  */
-class  WastorThemeFragment : BaseFragment() {
+class  WastorThemeFragment : BaseFragment<WastorThemeFragment.ThemeMoreViewModel>() {
 
     companion object {
 
@@ -56,7 +56,7 @@ class  WastorThemeFragment : BaseFragment() {
         return ThemeMoreViewModel(owner, rid)
     }
 
-    override fun createViewModel(): BaseViewModel = buildViewModel()
+    override fun createViewModel(): ThemeMoreViewModel = buildViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,15 +86,15 @@ class  WastorThemeFragment : BaseFragment() {
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { list ->
                     adapter.setItems(list)
-                    onDataLoaded()
+                    onLoadComplete()
                     viewBinding.recyclerView.refreshLayout.setRefreshing(false)
                 }
         }
         getThemeViewModel().loadDatas()
     }
 
-    private fun onItemClicked(baseAdapter: BaseRecyclerAdapter, view: View, position: Int) {
-        selectedProduct = adapter.getItem(position)
+    private fun onItemClicked(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+        selectedProduct = adapter.getItem(position) as CartProduct?
         EventTracker.Builder("app_theme_click")
             .put("theme_order", (position + 1).toString())
             .build()
@@ -127,7 +127,7 @@ class  WastorThemeFragment : BaseFragment() {
             }
             // One dialog instance is reused. It is dismissed first so that showing it again with
             // another product starts fresh.
-            previewDialog?.dismissQuietly()
+            previewDialog?.dismissAllowingStateLoss()
             previewDialog?.showWithTheme(
                 getThemeViewModel().owner,
                 getThemeViewModel().rid,
@@ -151,7 +151,7 @@ class  WastorThemeFragment : BaseFragment() {
     private fun pickCoverPhoto() {
         val activity = activity ?: return
         PhotoSelectHelper.selectPhoto(activity, "", 16F / 9F, object : WastorPhotoSelectUtils.PhotoSelectCallback{
-            override fun onPhotosSelected(photoList: MutableList<String>) {
+            override fun onPhotosSelected(photoList: List<String>) {
                 val product = selectedProduct
                 // The condition is checked again because selectedProduct may have changed while
                 // the picker was open. An empty selection leaves the product untouched.
@@ -213,7 +213,7 @@ class ThemeRequestCoroutine {
             // Declared outside the try so the catch block can still reach the record tag.
             var request: Request? = null
             try {
-                val call = RetrofitProvider.getService().queryProducts(
+                val call = RetrofitProvider.getService().request(
                     if (primary) RequestParams.wrapParams(params) else params
                 )
                 request = call.request()
@@ -261,7 +261,7 @@ class ThemeRequestCoroutine {
                                 val name = reader.nextName()
                                 if ((name == "response_status")) {
                                     val status = GsonHolder.getGson().getAdapter(
-                                        WastorStatusBean::class.java
+                                        ImageResponse::class.java
                                     ).read(reader)
                                     if (status != null) {
                                         statusCode = status.code
@@ -300,7 +300,7 @@ class ThemeRequestCoroutine {
                 // Without a record, no cost time is computed or reported.
                 record?.costTime =
                     SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
-                RequestRecorder.report(record)
+                MonitorReporter.reportNetworkEvent(record)
                 // A toast appears only for an HTTP failure or this one status code. Other server
                 // errors are just recorded.
                 if (record?.statusCode == 34567 ||
@@ -315,7 +315,7 @@ class ThemeRequestCoroutine {
                 })
                 return result
             } catch (e: Throwable) {
-                MonitorReporterHelper.logError(
+                Logger2.error(
                     "WastorRetrofitClient", e
                 )
                 if (request != null) {
@@ -326,7 +326,7 @@ class ThemeRequestCoroutine {
                         failedRecord.errorMessage = e.message
                         failedRecord.statusCode = -1
                         failedRecord.costTime = SystemClock.elapsedRealtime() - failedRecord.startTime
-                        RequestRecorder.report(failedRecord)
+                        MonitorReporter.reportNetworkEvent(failedRecord)
                         MainThreadPoster.postOnMain(object : Runnable {
                             override fun run() {
                                 ToastUtil2.show(
@@ -368,7 +368,7 @@ class ThemeRequestWrapper {
                     )
                 }
             } catch (e: Throwable) {
-                MonitorReporterHelper.logError(
+                Logger2.error(
                     "WastorRetrofitClient", e
                 )
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -394,7 +394,7 @@ class ThemeRequestWrapperFallback {
                     )
                 }
             } catch (e: Throwable) {
-                MonitorReporterHelper.logError(
+                Logger2.error(
                     "WastorRetrofitClient", e
                 )
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -155,7 +155,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // marked bought. submitDecorate then routes them to the save list instead
                         // of the buy list.
                         frameItem.setBuy(true);
-                        frameView.loadSource(frameItem.getResUrl());
+                        frameView.loadSource(frameItem.getResourceUrl());
                     }else {
                         frameView.loadSource("");
                     }
@@ -168,20 +168,20 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // which part each view displays: "table", "host_chair" for the first seat,
                         // and "chair" for the rest.
                         PlayDynamicInfo playDynamicInfo = new PlayDynamicInfo(null, null, new ShowInfo(null,"table",false));
-                        tableView.applySource(tableItem.getResUrl(),playDynamicInfo);
+                        tableView.applySource(tableItem.getResourceUrl(),playDynamicInfo);
                         PlayDynamicInfo playDynamicInfo2 = new PlayDynamicInfo(null, null, new ShowInfo(null,"host_chair",false));
-                        chair1View.applySource(tableItem.getResUrl(),playDynamicInfo2);
+                        chair1View.applySource(tableItem.getResourceUrl(),playDynamicInfo2);
                         // A single info object is shared by chairs 2 to 10.
                         PlayDynamicInfo playDynamicInfo3 = new PlayDynamicInfo(null, null, new ShowInfo(null,"chair",false));
-                        chair2View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair3View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair4View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair5View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair6View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair7View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair8View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair9View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair10View.applySource(tableItem.getResUrl(),playDynamicInfo3);
+                        chair2View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair3View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair4View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair5View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair6View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair7View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair8View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair9View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair10View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
                     }else {
                         // With no table item, the bundled drawables are shown instead. The first
                         // seat has its own background.
@@ -221,7 +221,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                     sceneItem = response.data.getScene();
                     if (sceneItem != null) {
                         sceneItem.setBuy(true);
-                        sceneView.loadSource(sceneItem.getResUrl());
+                        sceneView.loadSource(sceneItem.getResourceUrl());
                     }else {
                         sceneView.loadSource(R.drawable.wastor_kroom_act_birthday_site);
                     }
@@ -249,16 +249,16 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         HashMap<String, AnimPlayer.TextInfo> text = new HashMap<>();//文本
         // Only wall ids 1 to 3 get dynamic content. Id 1 shows the nickname, id 2 shows the avatar
         // and nickname, and id 3 shows a fixed greeting. Any other id plays with empty maps.
-        switch (wallItem.getId()) {
+        switch (wallItem.getGoodsId()) {
             case 1:
-                AnimPlayer.TextInfo textInfo = new AnimPlayer.TextInfo(userInfo.nickname, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
+                AnimPlayer.TextInfo textInfo = new AnimPlayer.TextInfo(userInfo.nick, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
                 // The keys "wenan" and "zhurengong" must match layer names inside the wall
                 // animation, or the content is not drawn.
                 text.put("wenan", textInfo);
                 break;
             case 2:
                 AnimPlayer.ImageInfo imageInfo = new AnimPlayer.ImageInfo(userInfo.avatar, 200, 200);
-                TextInfo textInfo1 = new TextInfo(userInfo.nickname, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
+                TextInfo textInfo1 = new TextInfo(userInfo.nick, Color.parseColor("#ffdd6d46"), 280, 60, 24, false);
                 imgs.put("zhurengong", imageInfo);
                 text.put("wenan", textInfo1);
                 break;
@@ -269,7 +269,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         }
 
         PlayDynamicInfo info = new PlayDynamicInfo(imgs, text);
-        wallView.applySource(wallItem.getResUrl(), info);
+        wallView.applySource(wallItem.getResourceUrl(), info);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
             switch (type) {
                 case 0:
                     wallItem = (ShopData.GoodsItem) event.data;
-                    if (!wallItem.isDefault()) {
+                    if (!wallItem.isDefaultItem()) {
                         // A cached user is applied right away, and the callback applies the result
                         // of a fetch. The callback reads the wallItem field when it runs, so a
                         // wall picked later in the meantime is the one drawn.
@@ -319,37 +319,37 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                     break;
                 case 1:
                     sceneItem = (ShopData.GoodsItem) event.data;
-                    if (!sceneItem.isDefault()) {
-                        sceneView.loadSource(sceneItem.getResUrl());
+                    if (!sceneItem.isDefaultItem()) {
+                        sceneView.loadSource(sceneItem.getResourceUrl());
                     }else {
                         sceneView.loadSource(R.drawable.wastor_kroom_act_birthday_site);
                     }
                     break;
                 case 2:
                     frameItem = (ShopData.GoodsItem) event.data;
-                    if (!frameItem.isDefault()) {
-                        frameView.loadSource(frameItem.getResUrl());
+                    if (!frameItem.isDefaultItem()) {
+                        frameView.loadSource(frameItem.getResourceUrl());
                     }else {
                         frameView.loadSource("");
                     }
                     break;
                 case 3:
                     tableItem = (ShopData.GoodsItem) event.data;
-                    if (!tableItem.isDefault()) {
+                    if (!tableItem.isDefaultItem()) {
                         PlayDynamicInfo playDynamicInfo = new PlayDynamicInfo(null, null, new ShowInfo(null,"table",false));
-                        tableView.applySource(tableItem.getResUrl(),playDynamicInfo);
+                        tableView.applySource(tableItem.getResourceUrl(),playDynamicInfo);
                         PlayDynamicInfo playDynamicInfo2 = new PlayDynamicInfo(null, null, new ShowInfo(null,"host_chair",false));
-                        chair1View.applySource(tableItem.getResUrl(),playDynamicInfo2);
+                        chair1View.applySource(tableItem.getResourceUrl(),playDynamicInfo2);
                         PlayDynamicInfo playDynamicInfo3 = new PlayDynamicInfo(null, null, new ShowInfo(null,"chair",false));
-                        chair2View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair3View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair4View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair5View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair6View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair7View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair8View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair9View.applySource(tableItem.getResUrl(),playDynamicInfo3);
-                        chair10View.applySource(tableItem.getResUrl(),playDynamicInfo3);
+                        chair2View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair3View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair4View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair5View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair6View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair7View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair8View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair9View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
+                        chair10View.applySource(tableItem.getResourceUrl(),playDynamicInfo3);
                     }else {
                         tableView.loadSource(R.drawable.wastor_kroom_act_birthday_table);
                         chair1View.loadSource(R.drawable.wastor_kroom_act_birthday_seat_bg_0);
@@ -539,7 +539,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         ArrayList<ShopData.GoodsItem> itemsNeedBuy = new ArrayList<>();
         ArrayList<ShopData.GoodsItem> itemsNeedSave = new ArrayList<>();
 
-        if (wallItem != null && !wallItem.isDefault()) {
+        if (wallItem != null && !wallItem.isDefaultItem()) {
             if (!wallItem.isBuy()) {//未购买
                 itemsNeedBuy.add(wallItem);
             } else {
@@ -547,7 +547,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
             }
         }
 
-        if (sceneItem != null && !sceneItem.isDefault()) {
+        if (sceneItem != null && !sceneItem.isDefaultItem()) {
             if (!sceneItem.isBuy()) {//未购买
                 itemsNeedBuy.add(sceneItem);
             } else {
@@ -555,7 +555,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
             }
         }
 
-        if (frameItem != null && !frameItem.isDefault()) {
+        if (frameItem != null && !frameItem.isDefaultItem()) {
             if (!frameItem.isBuy()) {//未购买
                 itemsNeedBuy.add(frameItem);
             } else {
@@ -563,7 +563,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
             }
         }
 
-        if (tableItem != null && !tableItem.isDefault()) {
+        if (tableItem != null && !tableItem.isDefaultItem()) {
             if (!tableItem.isBuy()) {//未购买
                 itemsNeedBuy.add(tableItem);
             } else {
@@ -597,7 +597,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         // "5,12".
         for (int i = 0; i < itemsNeedSave.size(); i++) {
             ShopData.GoodsItem item = itemsNeedSave.get(i);
-            builder.append(item.getId());
+            builder.append(item.getGoodsId());
             if (i != itemsNeedSave.size() - 1) {
                 builder.append(",");
             }

@@ -376,7 +376,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
         boolean isMicMode = false;
         if (roomInfo != null) {
             // A seat mode of 1 means the user must hold a seat before a song can be ordered.
-            if (roomInfo.getPropers().getSingMode() == 1) {
+            if (roomInfo.getPropers().getKtvMicModel() == 1) {
                 isMicMode = true;
             }
         }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+/**
+ * Base of the room's mode panels (KTV, heartbeat, PK overlay): the room fragment that hosts the
+ * panel, the frame the panel's views go into, and the panel's presenter (null for none).
+ */
+public abstract class BaseKtvPresenter<P extends RoomHost> {
+    public final MsgHostFragment fragment;
+    public final FrameLayout container;
+    public final P presenter;
+
+    public BaseKtvPresenter(MsgHostFragment fragment, FrameLayout container, P presenter) {
+        this.fragment = fragment;
+        this.container = container;
+        this.presenter = presenter;
+    }
+}
