@@ -16,6 +16,11 @@ public class SvgaDrawable extends Drawable {
         this.videoItem = videoItem;
     }
 
+    /** With the texts and images to put into the animation's named slots, which nothing draws here. */
+    public SvgaDrawable(VideoItem videoItem, Object dynamicEntity) {
+        this(videoItem);
+    }
+
     public static void update(SvgaDrawable drawable) {
         drawable.invalidateSelf();
     }

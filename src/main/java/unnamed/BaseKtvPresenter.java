@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
  * panel, the frame the panel's views go into, and the panel's presenter (null for none).
  */
 public abstract class BaseKtvPresenter<P extends RoomHost> {
-    public final MsgHostFragment fragment;
+    public final MsgHostFragment hostFragment;
     public final FrameLayout container;
     public final P presenter;
 
-    public BaseKtvPresenter(MsgHostFragment fragment, FrameLayout container, P presenter) {
-        this.fragment = fragment;
+    public BaseKtvPresenter(MsgHostFragment hostFragment, FrameLayout container, P presenter) {
+        this.hostFragment = hostFragment;
         this.container = container;
         this.presenter = presenter;
     }

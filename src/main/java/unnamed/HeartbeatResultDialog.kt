@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.core.util.Pair as Pair2
+import androidx.core.util.component1
+import androidx.core.util.component2
 
 import android.app.Dialog
 import android.graphics.Bitmap
@@ -109,10 +111,10 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
         // Both listeners are attached before the null check, so they exist even when the early
         // return is taken.
         tvSave.setOnClickListener { captureCard() }
-        ivClose.setOnClickListener { k2() }
-        // Without a result, k2 is called and no text, bitmap or SVGA setup runs.
+        ivClose.setOnClickListener { dismissAllowingStateLoss() }
+        // Without a result, the dialog closes and no text, bitmap or SVGA setup runs.
         val result = result ?: run {
-            k2()
+            dismissAllowingStateLoss()
             return
         }
         tvInfo.setText(
@@ -170,10 +172,10 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                 bitmapSet.putBitmap(it, "text")
             }
             ImageLoader.getInstance()
-                .load(item.userExtra()?.avatarUrl(), imageOptions, object : BaseDownloadCallback {
+                .load(item.user?.avatarUrl, imageOptions, object : BaseDownloadCallback<Any>() {
                     override fun onFailed() {}
                     override fun onCancelled() {}
-                    override fun onResult(bitmap: Any) {
+                    override fun onResult(bitmap: Any?) {
                         // The loader must deliver a Bitmap here, or this cast throws
                         // ClassCastException.
                         setAvatar(bitmap as Bitmap)
@@ -198,10 +200,10 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                 bitmapSet.putBitmap(it, "text1")
             }
             ImageLoader.getInstance()
-                .load(item.userExtra()?.avatarUrl(), imageOptions, object : BaseDownloadCallback {
+                .load(item.user?.avatarUrl, imageOptions, object : BaseDownloadCallback<Any>() {
                     override fun onFailed() {}
                     override fun onCancelled() {}
-                    override fun onResult(bitmap: Any) {
+                    override fun onResult(bitmap: Any?) {
                         setAvatar(bitmap as Bitmap)
                     }
 
@@ -210,18 +212,20 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                     }
                 })
         }
-        SvgaDefaults.mSvgaParser.play(res, object : DefaultThreadFactories.Listener {
-            override fun onComplete(videoItem: VideoItem) {
+        SvgaDefaults.parser.parseAsset(res, object : SvgaDecoder.VideoListener {
+            override fun onParsed(videoItem: VideoItem) {
                 // The drawable is built with whatever bitmapSet holds at this point. The avatar
-                // loads may complete before or after this.
-                val drawable = SvgaDrawable(videoItem, bitmapSet)
-                svgaImae.setImageDrawable(drawable)
-                svgaImae.startAnimation()
+                // loads may complete before or after this. The parser answers on its own thread.
+                svgaImae.post {
+                    val drawable = SvgaDrawable(videoItem, bitmapSet)
+                    svgaImae.setImageDrawable(drawable)
+                    svgaImae.startAnimation()
+                }
             }
 
             override fun onError() {
-                // If the SVGA asset fails to parse or load, k2 is called.
-                this@HeartbeatResultDialog.k2()
+                // If the SVGA asset fails to parse or load, the dialog closes.
+                svgaImae.post { this@HeartbeatResultDialog.dismissAllowingStateLoss() }
             }
         })
     }

@@ -95,7 +95,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         yinboView.visibility = View.INVISIBLE
         yinboView.removeCallbacks(clearYinboTask)
-        yinboView.stopSvga()
+        yinboView.stopAnimation()
     }
 
     /**
@@ -145,9 +145,9 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                     hideYinboView()
                 }
             } else {
-                if (yinboView.visibility != View.VISIBLE || !yinboView.isSvgaPlaying) {
+                if (yinboView.visibility != View.VISIBLE || !yinboView.isAnimating) {
                     yinboView.visibility = View.VISIBLE
-                    yinboView.startSvga()
+                    yinboView.startAnimation()
                 }
             }
         } catch (e: Exception) {
@@ -205,7 +205,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             }
         }
         extraAnim?.showInfo?.apply {
-            needRandom = random
+            this.random = random
         }
         userAvatarAnim.setLoop(loop)
         userAvatarAnim.applySource(s, extraAnim)
@@ -362,7 +362,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             }
             // The icon is shown only if maxValue is 1, the url is non-empty and the user's mic
             // info is not active.
-            if (iz.maxValue == 1 && !TextUtils.isEmpty(iz.url) && !fl.isActive) {
+            if (iz.maxValue == 1 && !TextUtils.isEmpty(iz.url) && !fl.active) {
                 // Built once and reused. The memory cache is skipped except on low-end devices.
                 if (avatarOptions == null)
                     avatarOptions = ImageOptions
@@ -451,8 +451,8 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             val e = extra.svgaPath
             val fl = RoomCore.getInstance().getMicInfo(userId)
             if (RoomCore.getInstance().timer.isSweetheart(userId)) {
-                playUserAnim(AssetRoot.ASSETS.resolve("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
-            } else if (fl.isActive) {
+                playUserAnim(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
+            } else if (fl.active) {
                 val s = fl.svga.path
                 val loop = fl.loop
                 playUserAnim(s, if (loop) 1 else -1, loop)

@@ -181,7 +181,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     MicSlot user = new MicSlot();
                     user.setUserId(modeState.settings.getUserId());
-                    fragment.showUserCard(user);
+                    hostFragment.showUserCard(user);
 
                     // 旁听界面、查看座上人的面板
                 }
@@ -285,7 +285,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
         // Each start waits 480 ms, then fades over 740 ms.
         fadeAnimator.setStartDelay(480);
         fadeAnimator.setDuration(740);
-        fragment.onModeViewCreated();
+        hostFragment.onModeViewCreated();
     }
 
     /**
@@ -346,7 +346,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
                 Dispatcher.requestSeat(WastorApplication.getInstance().getUserId(), -1, 0, 0);
                 KRoomPresenter.getInstance().showRank();
             } else {
-                fragment.showToastRes(R.string.wastor_apply_for_seats_before_sing);
+                hostFragment.showToastRes(R.string.wastor_apply_for_seats_before_sing);
             }
         } else {
             KRoomPresenter.getInstance().showRank();

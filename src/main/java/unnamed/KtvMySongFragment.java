@@ -405,7 +405,7 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
             }
 
             @Override
-            public void onClick(BaseDialog dialog, int which) {
+            public void onClick(DialogHandle dialog, int which) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 dialog.dismiss();
             }
