@@ -180,17 +180,17 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     fun playUserAnim(s: String?, loop: Int, random: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (loop == 1) {
-            userAvatarAnim.delegate = object : BannerListener {
-                override fun onAnimStart() {
+            userAvatarAnim.delegate = object : AnimPlayCallback {
+                override fun onPlay() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 }
 
-                override fun onAnimEnd() {
+                override fun onStop() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     playSeatAnim(seatUser)
                 }
 
-                override fun onAnimCancel() {
+                override fun onPause() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     hideUserAnim()
                 }
@@ -257,7 +257,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         val user = seatUser
         // The current user's own face animation has finished
         if (user != null && user.userId == WastorApplication.application!!.currentUserId) {
-            KRoomPresenter.getInstance().onSelfFaceEnd()
+            KRoomPresenter.getInstance().refreshFace()
         }
     }
     private val clearYinboTask = Runnable {
@@ -390,7 +390,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     fun setLevel(level: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         shimmerView?.apply {
-            applyShimmerStyle(level, this)
+            ShimmerStyler.applyShimmerStyle(level, this)
             if (level >= 7) {
                 nameView.setTextColor(ResourceUtils.getColor(WastorApplication.application!!, R.color.wastor_color_eb196f))
             } else if (level == 6) {
@@ -485,12 +485,12 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                 if (user.userId != userId) return
                 stopFaceAnim()
                 svgaFaceView.visibility = View.VISIBLE
-                svgaFaceView.delegate = object : BannerListener {
-                    override fun onAnimStart() {
+                svgaFaceView.delegate = object : AnimPlayCallback {
+                    override fun onPlay() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     }
 
-                    override fun onAnimEnd() {
+                    override fun onStop() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         svgaFaceView.delegate = null
                         // The frame icon stays on the seat. UserChatTarget then posts it to chat
@@ -507,9 +507,9 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                         }
                     }
 
-                    override fun onAnimCancel() {
+                    override fun onPause() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        super.onAnimCancel()
+                        super.onPause()
                     }
                 }
                 FaceManager.playAnimation(svgaFaceView, info, s)

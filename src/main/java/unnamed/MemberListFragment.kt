@@ -12,7 +12,7 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import miller.MillerParty
 
-class MemberListFragment : BaseFragment() {
+class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
 
     /**
      * Created on first use and kept for the fragment's life, so a recreated view reuses the same
@@ -31,7 +31,7 @@ class MemberListFragment : BaseFragment() {
     /**
      * Every viewModel cast to FamilyMemberViewModel below depends on this returning that type.
      */
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): FamilyMemberViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return obtainViewModel()
     }
@@ -117,7 +117,7 @@ class MemberListFragment : BaseFragment() {
                         2 -> {
                             val member = info.memberInfo
                             if (member != null) {
-                                WastorUserInfoDetailsActivity.start(requireContext(), member.userId)
+                                WastorUserInfoDetailsActivity.launchUserInfo(requireContext(), member.userId)
                             }
                         }
                     }
@@ -224,7 +224,7 @@ private class MemberBinder(
         view: View
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        WastorUserInfoDetailsActivity.start(fragment.context, member.userId)
+        WastorUserInfoDetailsActivity.launchUserInfo(fragment.context, member.userId)
     }
 }
 

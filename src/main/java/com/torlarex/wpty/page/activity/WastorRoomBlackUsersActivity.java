@@ -135,7 +135,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
                     blackUsers.clear();
                 }
                 blackUsers.addAll(list);
-                adapter.notifyDataSetChanged();
+                adapter.setItems(blackUsers);
             }
         }
     }
