@@ -95,7 +95,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         yinboView.visibility = View.INVISIBLE
         yinboView.removeCallbacks(clearYinboTask)
-        yinboView.stopSvga()
+        yinboView.stopAnimation()
     }
 
     /**
@@ -145,9 +145,9 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                     hideYinboView()
                 }
             } else {
-                if (yinboView.visibility != View.VISIBLE || !yinboView.isSvgaPlaying) {
+                if (yinboView.visibility != View.VISIBLE || !yinboView.isAnimating) {
                     yinboView.visibility = View.VISIBLE
-                    yinboView.startSvga()
+                    yinboView.startAnimation()
                 }
             }
         } catch (e: Exception) {
@@ -180,17 +180,17 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     fun playUserAnim(s: String?, loop: Int, random: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (loop == 1) {
-            userAvatarAnim.delegate = object : BannerListener {
-                override fun onAnimStart() {
+            userAvatarAnim.delegate = object : AnimPlayCallback {
+                override fun onPlay() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 }
 
-                override fun onAnimEnd() {
+                override fun onStop() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     playSeatAnim(seatUser)
                 }
 
-                override fun onAnimCancel() {
+                override fun onPause() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     hideUserAnim()
                 }
@@ -205,7 +205,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             }
         }
         extraAnim?.showInfo?.apply {
-            needRandom = random
+            this.random = random
         }
         userAvatarAnim.setLoop(loop)
         userAvatarAnim.applySource(s, extraAnim)
@@ -257,7 +257,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         val user = seatUser
         // The current user's own face animation has finished
         if (user != null && user.userId == WastorApplication.application!!.currentUserId) {
-            KRoomPresenter.getInstance().onSelfFaceEnd()
+            KRoomPresenter.getInstance().refreshFace()
         }
     }
     private val clearYinboTask = Runnable {
@@ -362,7 +362,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             }
             // The icon is shown only if maxValue is 1, the url is non-empty and the user's mic
             // info is not active.
-            if (iz.maxValue == 1 && !TextUtils.isEmpty(iz.url) && !fl.isActive) {
+            if (iz.maxValue == 1 && !TextUtils.isEmpty(iz.url) && !fl.active) {
                 // Built once and reused. The memory cache is skipped except on low-end devices.
                 if (avatarOptions == null)
                     avatarOptions = ImageOptions
@@ -390,7 +390,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     fun setLevel(level: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         shimmerView?.apply {
-            applyShimmerStyle(level, this)
+            ShimmerStyler.applyShimmerStyle(level, this)
             if (level >= 7) {
                 nameView.setTextColor(ResourceUtils.getColor(WastorApplication.application!!, R.color.wastor_color_eb196f))
             } else if (level == 6) {
@@ -451,8 +451,8 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             val e = extra.svgaPath
             val fl = RoomCore.getInstance().getMicInfo(userId)
             if (RoomCore.getInstance().timer.isSweetheart(userId)) {
-                playUserAnim(AssetRoot.ASSETS.resolve("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
-            } else if (fl.isActive) {
+                playUserAnim(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
+            } else if (fl.active) {
                 val s = fl.svga.path
                 val loop = fl.loop
                 playUserAnim(s, if (loop) 1 else -1, loop)
@@ -485,12 +485,12 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                 if (user.userId != userId) return
                 stopFaceAnim()
                 svgaFaceView.visibility = View.VISIBLE
-                svgaFaceView.delegate = object : BannerListener {
-                    override fun onAnimStart() {
+                svgaFaceView.delegate = object : AnimPlayCallback {
+                    override fun onPlay() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     }
 
-                    override fun onAnimEnd() {
+                    override fun onStop() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         svgaFaceView.delegate = null
                         // The frame icon stays on the seat. UserChatTarget then posts it to chat
@@ -507,9 +507,9 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                         }
                     }
 
-                    override fun onAnimCancel() {
+                    override fun onPause() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        super.onAnimCancel()
+                        super.onPause()
                     }
                 }
                 FaceManager.playAnimation(svgaFaceView, info, s)
