@@ -22,7 +22,7 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
  * Couple home screen: header, ring pager and a content area whose pages are stacked on the
  * fragment manager's back stack.
  */
-class CpHomeFragment : BaseFragment() {
+class CpHomeFragment : BaseFragment<RingViewModel>() {
 
     companion object {
         fun newInstance(): CpHomeFragment {
@@ -47,9 +47,9 @@ class CpHomeFragment : BaseFragment() {
      */
     private var isSelfCp by SelfCpProperty(false, this)
 
-    override fun initViewModel(): BaseViewModel = createViewModel()
+    fun initViewModel(): BaseViewModel = createViewModel()
 
-    fun createViewModel(): RingViewModel = getViewModel(this, RingViewModel::class.java) as RingViewModel
+    override fun createViewModel(): RingViewModel = ViewModelFactoryUtils.getViewModel(this, RingViewModel::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.root
 
@@ -83,42 +83,45 @@ class CpHomeFragment : BaseFragment() {
                 }
             }
         })
-        binding.svgaBackground.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-        binding.svgaBackground.playAsset("wastor_svga/wastor_cp/wastor_cp_bg.svga")
+        binding.svgaBackground.setScaleType(ImageView.ScaleType.CENTER_CROP)
+        binding.svgaBackground.playWithInfo("wastor_svga/wastor_cp/wastor_cp_bg.svga", null)
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_bottom, binding.bottomBgImage)
-        binding.wastorBottomBg.gradientBackground().gradient(
-            GradientDrawable.Orientation.TOP_BOTTOM,
+        ViewStyler.of(binding.wastorBottomBg).buildDrawable(
+            intArrayOf(
             Color.parseColor("#FDF6F6"),
             Color.parseColor("#FDF6F6"),
             Color.parseColor("#FFD2E7"),
             Color.parseColor("#FFCDEB")
+            ), GradientDrawable.Orientation.TOP_BOTTOM, 0, 0f, 0, 0
         )
         binding.wastorIvBirthday.setOnClickListener(OpenRuleClickListener)
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_intimacy, binding.intimacyBg)
-        binding.intimacyLabel.setText(R.string.wastor_cp_intimacy.resString())
-        binding.daysLabel.setText(R.string.wastor_cp_days_text.resString())
+        binding.intimacyLabel.setText(ResourceUtils.getString(R.string.wastor_cp_intimacy))
+        binding.daysLabel.setText(ResourceUtils.getString(R.string.wastor_cp_days_text))
         ImageLoader.getInstance().load(R.drawable.wastor_cp_icon_intimacy, binding.daysIcon)
-        binding.intimacyValueLabel.setText(R.string.wastor_intimacy_value.resString())
+        binding.intimacyValueLabel.setText(ResourceUtils.getString(R.string.wastor_intimacy_value))
         ImageLoader.getInstance().load(R.drawable.wastor_cp_icon_intimacy, binding.levelIcon)
-        binding.wastorTvCpTime.gradientBackground().gradient(
-            GradientDrawable.Orientation.TOP_BOTTOM,
-            getResColor(R.color.wastor_g1_l),
-            getResColor(R.color.wastor_g1_m),
-            getResColor(R.color.wastor_g1_r)
-        ).corner(DensityUtils.dp(30))
-        binding.wastorTvCpLevel.gradientBackground().gradient(
-            GradientDrawable.Orientation.TOP_BOTTOM,
-            getResColor(R.color.wastor_g1_l),
-            getResColor(R.color.wastor_g1_m),
-            getResColor(R.color.wastor_g1_r)
-        ).corner(DensityUtils.dp(30))
+        ViewStyler.of(binding.wastorTvCpTime).buildDrawable(
+            intArrayOf(
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_l),
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_m),
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_r)
+            ), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(30).toFloat(), 0, 0
+        )
+        ViewStyler.of(binding.wastorTvCpLevel).buildDrawable(
+            intArrayOf(
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_l),
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_m),
+            ResourceUtils.getColor(requireContext(), R.color.wastor_g1_r)
+            ), GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(30).toFloat(), 0, 0
+        )
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_ring, binding.ringPanelBg)
         ImageLoader.getInstance().load(R.drawable.wastor_cp_bg_ring_shadow, binding.ringShadow)
-        binding.ringCabinetTitle.setText(R.string.wastor_ring_collection_cabinet.resString())
-        binding.wastorTvRingAction.setText(R.string.wastor_up_to_date.resString())
-        binding.ringPager.t(1)
+        binding.ringCabinetTitle.setText(ResourceUtils.getString(R.string.wastor_ring_collection_cabinet))
+        binding.wastorTvRingAction.setText(ResourceUtils.getString(R.string.wastor_up_to_date))
+        binding.ringPager.offscreenPageLimit = 1
         // Pages shrink toward their bottom center as they move away from the middle
-        binding.ringPager.w { page, position ->
+        binding.ringPager.setPageTransformer { page, position ->
             page.pivotX = page.width / 2.0f
             page.pivotY = page.height.toFloat()
             // Position 0 gives scale 1, position ±1 gives 0.8. The bottom-center pivot keeps
@@ -127,7 +130,7 @@ class CpHomeFragment : BaseFragment() {
             page.scaleX = scale
             page.scaleY = scale
         }
-        binding.ringPager.p(ringAdapter)
+        binding.ringPager.adapter = ringAdapter
         binding.wastorIvTask.setOnClickListener { openDailyTask() }
         (binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams)
             .takeIf {
@@ -154,7 +157,7 @@ class CpHomeFragment : BaseFragment() {
         (viewModel as RingViewModel).infoState.observe(viewLifecycleOwner) { bindCpInfo(it) }
         (viewModel as RingViewModel).detailState.observe(viewLifecycleOwner) {
             // The host activity must be an AppCompatActivity, or this cast throws.
-            GiftUpgradeDialogs.show(activity as AppCompatActivity, it)
+            GiftUpgradeDialog.show(activity as AppCompatActivity, it)
         }
         (viewModel as RingViewModel).ringListState.observe(viewLifecycleOwner) {
             ringAdapter.setList(it)
@@ -164,13 +167,13 @@ class CpHomeFragment : BaseFragment() {
         }
         (viewModel as RingViewModel).selectedRingState.observe(viewLifecycleOwner) {
             it?.apply {
-                binding.wastorSvgaRingFlash.visibleIf(effect == 1)
-                binding.ringImage.load(icon)
+                binding.wastorSvgaRingFlash.setVisibleIf(effect == 1)
+                ImageLoader.getInstance().load(icon, binding.ringImage)
             }
         }
         (viewModel as RingViewModel).nameState.observe(viewLifecycleOwner) {
             // A null name falls back to the bundled background animation.
-            it?.apply { binding.svgaBackground.playUrl(this) } ?: binding.svgaBackground.playAsset("wastor_svga/wastor_cp/wastor_cp_bg.svga")
+            it?.apply { binding.svgaBackground.loadSource(this) } ?: binding.svgaBackground.playWithInfo("wastor_svga/wastor_cp/wastor_cp_bg.svga", null)
         }
         (viewModel as RingViewModel).storeListState.observe(viewLifecycleOwner) {
             // Only a positive day count shows the birthday entry.
@@ -180,7 +183,7 @@ class CpHomeFragment : BaseFragment() {
                 isAdded.takeUnless {
                     fragmentManager?.backStackEntryCount ?: 0 > 0
                 }?.apply {
-                    binding.wastorIvBirthday.visible()
+                    binding.wastorIvBirthday.setVisible()
                     // The dialog opens only when the store returns false for these days, so it
                     // appears at most once per value the store tracks.
                     UserSettingsStore.getInstance().markCpBirthdayShown(it.days).takeIf { hasShown ->
@@ -198,14 +201,14 @@ class CpHomeFragment : BaseFragment() {
         if (coupleInfo == null) return
         // cpBtime is multiplied by 1000, so it is read as seconds; for example, 86400 becomes
         // 86400000 ms.
-        binding.wastorTvCpTime.text = StringFormatter.format(R.string.wastor_cp_start_time.resString(), coupleInfo.cpBtime.times(1000).formatSlashYmd())
+        binding.wastorTvCpTime.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_start_time), TimeFormatUtil.formatSlashYmd(coupleInfo.cpBtime.times(1000)))
         binding.cpDaysText.text = coupleInfo.cpDays.toString()
-        binding.wastorTvCpLevel.text = StringFormatter.format(R.string.wastor_cp_intimacy_value_lv.resString(), coupleInfo.sweetValue)
+        binding.wastorTvCpLevel.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_intimacy_value_lv), coupleInfo.sweetValue)
         // An empty cpHouseBg keeps whatever background is already playing.
         if (!StringFormatter.isEmpty(coupleInfo.cpHouseBg)) {
-            binding.svgaBackground.playUrl(coupleInfo.cpHouseBg)
+            binding.svgaBackground.loadSource(coupleInfo.cpHouseBg)
         }
-        coupleInfo.cpLvInfo?.apply { binding.levelText.text = StringFormatter.format(R.string.wastor_lv_num.resString(), level) }
+        coupleInfo.cpLvInfo?.apply { binding.levelText.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_lv_num), level) }
         coupleInfo.ownerInfo?.apply {
             ImageLoader.getInstance().load(this.avatar, binding.ownerAvatar)
             // The current user may be either member; a match on the owner or the partner marks
@@ -213,7 +216,7 @@ class CpHomeFragment : BaseFragment() {
             this.userId.takeIf {
                 it == WastorApplication.getInstance().getUserId()
             }?.apply {
-                binding.wastorIvTask.visible()
+                binding.wastorIvTask.setVisible()
                 isSelfCp = true
             }
             binding.ownerNick.text = this.nick
@@ -224,7 +227,7 @@ class CpHomeFragment : BaseFragment() {
             this.userId.takeIf {
                 it == WastorApplication.getInstance().getUserId()
             }?.apply {
-                binding.wastorIvTask.visible()
+                binding.wastorIvTask.setVisible()
                 isSelfCp = true
             }
             binding.cpNick.text = this.nick
@@ -232,12 +235,12 @@ class CpHomeFragment : BaseFragment() {
         }
         // With no ring, both the flash effect and the ring backdrop are hidden.
         if (coupleInfo.ringInfo == null) {
-            binding.wastorSvgaRingFlash.gone()
-            binding.wastorIvRingBg.gone()
+            binding.wastorSvgaRingFlash.setGone()
+            binding.wastorIvRingBg.setGone()
         } else {
-            binding.wastorSvgaRingFlash.visibleIf(coupleInfo.ringInfo?.effect == 1)
-            binding.wastorIvRingBg.visible()
-            binding.ringImage.load(coupleInfo.ringInfo?.icon)
+            binding.wastorSvgaRingFlash.setVisibleIf(coupleInfo.ringInfo?.effect == 1)
+            binding.wastorIvRingBg.setVisible()
+            ImageLoader.getInstance().load(coupleInfo.ringInfo?.icon, binding.ringImage)
             binding.wastorIvRingBg.setImageResource(R.drawable.wastor_ring_bg)
         }
     }
@@ -249,23 +252,23 @@ class CpHomeFragment : BaseFragment() {
     private fun updateControlsForBackStack(manager: FragmentManager) {
         if (!isActive) return
         if (manager.backStackEntryCount == 0) {
-            binding.wastorCtlMore.visible()
+            binding.wastorCtlMore.setVisible()
             // The save button belongs only to the cover page, so it is hidden whenever the stack
             // is empty.
-            binding.wastorIvSaveBg.gone()
+            binding.wastorIvSaveBg.setGone()
             if (isSelfCp) {
-                binding.wastorIvEdit.visible()
-                binding.wastorIvTask.visible()
+                binding.wastorIvEdit.setVisible()
+                binding.wastorIvTask.setVisible()
                 val storeInfo = (viewModel as RingViewModel).storeListState.value
                 if (storeInfo != null && storeInfo.days > 0) {
-                    binding.wastorIvBirthday.visible()
+                    binding.wastorIvBirthday.setVisible()
                 }
             }
         } else {
-            binding.wastorCtlMore.gone()
-            binding.wastorIvEdit.gone()
-            binding.wastorIvTask.gone()
-            binding.wastorIvBirthday.gone()
+            binding.wastorCtlMore.setGone()
+            binding.wastorIvEdit.setGone()
+            binding.wastorIvTask.setGone()
+            binding.wastorIvBirthday.setGone()
         }
         // The app bar is laid out again 200 ms after the stack change, after the shown and hidden
         // views have changed.
@@ -285,7 +288,7 @@ class CpHomeFragment : BaseFragment() {
             ?.addToBackStack(ChangeCoverFragment::class.java.name)
             ?.commit()
         // Shown here because the back-stack listener only hides this button.
-        binding.wastorIvSaveBg.visible()
+        binding.wastorIvSaveBg.setVisible()
     }
 
     private fun openShopPage(giftFragment: GiftFragment) {
@@ -307,6 +310,6 @@ class CpHomeFragment : BaseFragment() {
 
     private fun handleCoverSave() {
         EventTracker.Builder("app_couple_coverSave").build().report()
-        (viewModel as RingViewModel).saveCover()
+        (viewModel as RingViewModel).requestName()
     }
 }

@@ -58,7 +58,7 @@ public final class FamilyUsersAdapter extends BaseRecyclerAdapter {
     private void openUserDetails(FamilyUserItem.FamilyUserInfo userInfo, View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The details page receives the id after StringFormatter.formatId, not the raw id.
-        String formattedUserId = StringFormatter.formatId(userInfo.getUserId());
+        String formattedUserId = StringFormatter.formatInt(userInfo.getUserId());
         WastorUserInfoDetailsActivity.launchUserInfo(context, formattedUserId);
     }
 

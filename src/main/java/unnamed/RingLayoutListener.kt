@@ -10,7 +10,7 @@ class RingLayoutListener(private val fragment: CpHomeFragment) : View.OnLayoutCh
     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         if (fragment.binding.ringPager.parent != null) {
             fragment.binding.ringPager.removeOnLayoutChangeListener(this)
-            fragment.binding.ringPager.q((fragment.viewModel as RingViewModel).currentIndex)
+            fragment.binding.ringPager.currentItem = (fragment.viewModel as RingViewModel).currentIndex
         }
     }
 }

@@ -46,13 +46,13 @@ public final class RingProductAdapter extends ItemListAdapter {
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.wastor_item_ring_product, parent, false);
         return new ProductViewHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.c0 holder, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
         ProductViewHolder productHolder = (ProductViewHolder) holder;
         ProductUsage.ProductItem item = (ProductUsage.ProductItem) getItem(position);
         productHolder.timeText.setText(String.valueOf(item.getSweetValue()));
@@ -87,7 +87,7 @@ public final class RingProductAdapter extends ItemListAdapter {
     /**
      * Inner, non-static class so the constructor can read the adapter's isRingMode.
      */
-    public final class ProductViewHolder extends RecyclerView.c0 {
+    public final class ProductViewHolder extends RecyclerView.ViewHolder {
         public final TextView timeText;
         public final TextView ringCountText;
         public final ImageView previewImage;

@@ -51,7 +51,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
         ).apply {
             // Loads the store of the user passed as "param_uid". Without that extra it falls back
             // to the current user's own id.
-            this.setStoreId(intent.getIntExtra("param_uid", WastorApplication.getInstance().userId))
+            this.storeId = intent.getIntExtra("param_uid", WastorApplication.getInstance().userId)
         }
     }
 
@@ -143,7 +143,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
             override fun onChanged(coupleInfo: CoupleInfo?) {
                 // Loading is hidden for every emission. A null value leaves the current fragment
                 // in place.
-                hideLoading()
+                dismissLoading()
                 if (coupleInfo==null){
                     return
                 }
@@ -157,7 +157,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
                 setToolbarTransparent(true)
             }
         })
-        initData()
+        showLoading()
         viewModel.loadStoreInfo()
     }
     
