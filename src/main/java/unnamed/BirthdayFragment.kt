@@ -43,9 +43,9 @@ class BirthdayFragment : WastorBaseDialogFragment() {
         }
         private fun openWebView(fragment: BirthdayFragment, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // k2() runs before the web page is launched. The page URL comes from
+            // dismiss() runs before the web page is launched. The page URL comes from
             // WastorConstants.cpAnniversaryUrl.
-            fragment.k2()
+            fragment.dismiss()
             Intent(view.context, WastorWebViewActivity::class.java).apply {
                 putExtra("base_webview_url", WastorConstants.cpAnniversaryUrl)
             }.let {
@@ -113,7 +113,7 @@ class BirthdayFragment : WastorBaseDialogFragment() {
                 } else{
                     // The description gets a nick cut to 14 with "..." appended. The name labels
                     // below show the full nick.
-                    StringFormatter.subChineseEmoji(ownerInfo.nick,14,"...")
+                    StringFormatter.truncate(ownerInfo.nick,14,"...")
                 }
                 ImageLoader.getInstance().load(ownerInfo.avatar,ivAvatarStart)
                 tvUserNameStart.text = ownerInfo.nick
@@ -121,7 +121,7 @@ class BirthdayFragment : WastorBaseDialogFragment() {
 
             info.cpInfo?.let { cpInfo ->
                 if(cpInfo.userId != WastorApplication.Companion.getInstance().getUserId()){
-                    userName = StringFormatter.subChineseEmoji(cpInfo.nick,14,"...")
+                    userName = StringFormatter.truncate(cpInfo.nick,14,"...")
                 }
                 ImageLoader.getInstance().load(cpInfo.avatar,ivAvatarEnd)
                 tvUserNameEnd.text = cpInfo.nick

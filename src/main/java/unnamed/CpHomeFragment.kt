@@ -168,7 +168,7 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
         (viewModel as RingViewModel).selectedRingState.observe(viewLifecycleOwner) {
             it?.apply {
                 binding.wastorSvgaRingFlash.setVisibleIf(effect == 1)
-                ImageLoader.getInstance().load(icon, binding.ringImage)
+                ImageLoader.getInstance().load(imageUrl, binding.ringImage)
             }
         }
         (viewModel as RingViewModel).nameState.observe(viewLifecycleOwner) {
@@ -220,7 +220,7 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
                 isSelfCp = true
             }
             binding.ownerNick.text = this.nick
-            binding.ownerAvatar.setOnClickListener { WastorUserInfoDetailsActivity.start(activity, userId) }
+            binding.ownerAvatar.setOnClickListener { WastorUserInfoDetailsActivity.launchUserInfo(activity, userId) }
         }
         coupleInfo.cpInfo?.apply {
             ImageLoader.getInstance().load(this.avatar, binding.cpAvatar)
@@ -231,7 +231,7 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
                 isSelfCp = true
             }
             binding.cpNick.text = this.nick
-            binding.cpAvatar.setOnClickListener { WastorUserInfoDetailsActivity.start(activity, userId) }
+            binding.cpAvatar.setOnClickListener { WastorUserInfoDetailsActivity.launchUserInfo(activity, userId) }
         }
         // With no ring, both the flash effect and the ring backdrop are hidden.
         if (coupleInfo.ringInfo == null) {
@@ -240,7 +240,7 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
         } else {
             binding.wastorSvgaRingFlash.setVisibleIf(coupleInfo.ringInfo?.effect == 1)
             binding.wastorIvRingBg.setVisible()
-            ImageLoader.getInstance().load(coupleInfo.ringInfo?.icon, binding.ringImage)
+            ImageLoader.getInstance().load(coupleInfo.ringInfo?.imageUrl, binding.ringImage)
             binding.wastorIvRingBg.setImageResource(R.drawable.wastor_ring_bg)
         }
     }

@@ -19,6 +19,9 @@ public class Ring implements Parcelable {
     public String imageUrl;
     @SerializedName("status")
     public int status;
+    /** 1 when the ring plays its flash effect. */
+    @SerializedName("effect")
+    public int effect;
 
     public Ring() {
     }
@@ -29,6 +32,7 @@ public class Ring implements Parcelable {
         description = in.readString();
         imageUrl = in.readString();
         status = in.readInt();
+        effect = in.readInt();
     }
 
     @Override
@@ -38,6 +42,7 @@ public class Ring implements Parcelable {
         dest.writeString(description);
         dest.writeString(imageUrl);
         dest.writeInt(status);
+        dest.writeInt(effect);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class ComboLikeAnimation extends BaseEffect {
         reset();
         setStartPosition(x, y);
         updateCombo();
-        likeSprites = buildDigits(animateText, x, y, provider);
+        particles = buildDigits(animateText, x, y, provider);
     }
 
 

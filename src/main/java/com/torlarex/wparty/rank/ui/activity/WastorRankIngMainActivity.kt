@@ -45,8 +45,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
         }
     }
 
-    override val isBackToHomeEnabled: Boolean
-        get() = false
+    override fun isBackToHomeEnabled(): Boolean = false
 
     private var viewModel: WastorRegionVM? = null
 
@@ -138,7 +137,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
             }
         })
 
-        binding.svgaBg.playAsset("wastor_svga/wastor_rank/wastor_rank_bg.svga")
+        binding.svgaBg.playWithInfo("wastor_svga/wastor_rank/wastor_rank_bg.svga", null)
 
         binding.questionIcon.run {
             visibility = if (WastorApplication.q.c()) View.GONE else View.VISIBLE

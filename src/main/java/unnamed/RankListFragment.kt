@@ -1,0 +1,50 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.miller.parties.R
+
+/**
+ * One rank kind of the ranking screen (0 gift, 1 charm, 2 overall, 5 game): its daily and weekly
+ * boards, each a RankFragment, under tabs.
+ */
+class RankListFragment : BaseFragment2() {
+
+    private val binding by lazy { RankListFragmentBinding.inflate(layoutInflater, null, false) }
+
+    private val rank: Int
+        get() = arguments?.getInt("param_rank", 0) ?: 0
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val pages = listOf(
+            RankFragment.newInstance(rank, RoomRankFragment.TYPE_ONE),
+            RankFragment.newInstance(rank, RoomRankFragment.TYPE_TWO)
+        )
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = pages.size
+
+            override fun createFragment(position: Int): Fragment = pages[position]
+        }
+        binding.tabLayout.setTitles(
+            binding.viewPager,
+            listOf(ResourceUtils.getString(R.string.wastor_rank_daily), ResourceUtils.getString(R.string.wastor_rank_weekly))
+        )
+    }
+
+    companion object Factory {
+        fun newInstance(rank: Int): RankListFragment {
+            val args = Bundle()
+            args.putInt("param_rank", rank)
+            val fragment = RankListFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}
