@@ -98,7 +98,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
     }
 
     @Override
-    public void onSelectedChanged(boolean selected) {
+    public void onVisibleChanged(boolean selected) {
         // Every selection fetches again; deselection does nothing.
         if(selected) {
             loadMyProducts();
@@ -122,7 +122,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
                             List<ProductUsage.ProductItem> users = products.getProducts();
                             // A missing list leaves the previous items in place.
                             if (users != null) {
-                                adapter.updateItems(users);
+                                adapter.setItems(users);
                             }
 
                             // Moves the host to page 1 only with at least one ring, a passed-in
@@ -151,18 +151,18 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
     }
 
     @Override
-    public void showPreview(ProductUsage.ProductItem item) {
+    public void onPreview(ProductUsage.ProductItem item) {
         // Null items are ignored; one preview dialog is reused for later previews.
         if (item == null) return;
         if (previewDialog == null) {
             previewDialog = new WastorProductPreviewDialogFragment();
         }
-        previewDialog.setProductInfo(item.getProductName(), item.getIntroduction(), item.getResourceUrl());
+        previewDialog.setRingMode(item.getProductName(), item.getIntroduction(), item.getResourceUrl());
         previewDialog.show(getChildFragmentManager(), "");
     }
 
     @Override
-    public void onRingClicked(final ProductUsage.ProductItem item) {
+    public void onBuy(final ProductUsage.ProductItem item) {
         // With a partner already on the profile, the ring goes straight to them after a confirm
         // dialog. The group id must parse as an int or parseInt throws NumberFormatException.
         if (profile != null && profile.cpInfo != null && profile.cpInfo.cpUid != 0) {
@@ -240,7 +240,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
             public void handleResponse(int code, ApiResponse2<ApiResponse> data, int requestCode, Object extra) {
                 // The loading dialog is dismissed on both success and failure.
                 LoadingDialog.dismissLoading();
-                Object result = data.result;
+                Object result = data.data;
                 // A null or not-ok result sends no IM message and does not reload the list, while
                 // a failure does reload it.
                 if (result != null && ((ApiResponse) result).isOk()) {

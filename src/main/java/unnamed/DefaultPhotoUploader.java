@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class DefaultPhotoUploader implements Runnable {
     public final File photoFile;
-    public final EventCenter.EventMessage eventBus = new EventCenter.EventMessage(-625);
+    public final EventDispatcher2.Event eventBus = new EventDispatcher2.Event(-625);
     public DefaultPhotoUploader(File photoFile) {
         this.photoFile = photoFile;
     }
@@ -42,7 +42,7 @@ public final class DefaultPhotoUploader implements Runnable {
                     return;
                 }
                 DefaultPhotoUploader.this.eventBus.netInvalid = true;
-                EventCenter.getInstance().post(DefaultPhotoUploader.this.eventBus);
+                EventDispatcher2.getInstance().post3(DefaultPhotoUploader.this.eventBus);
             }
 
             @Override
@@ -84,7 +84,7 @@ public final class DefaultPhotoUploader implements Runnable {
             // cancelled is reset here and set true only when the server returns a non-empty
             // default_path_temp.
             DefaultPhotoUploader.this.eventBus.cancelled = false;
-            UserInfo currentUser = UserInfoManager.getInstance().getCurrentUser();
+            UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 // is_ok must be present and equal to 1. Otherwise attachment gets the status code
@@ -98,7 +98,7 @@ public final class DefaultPhotoUploader implements Runnable {
                     if (!TextUtils.isEmpty(str2)) {
                         DefaultPhotoUploader.this.eventBus.cancelled = true;
                         if (currentUser.extraInfo == null) {
-                            currentUser.extraInfo = new UserInfo.ProfileExtra();
+                            currentUser.extraInfo = new UserInfo3.ProfileExtra();
                         }
                         currentUser.extraInfo.defaultPathTemp = str2;
                         UserInfoManager.getInstance().saveUser(currentUser);
@@ -113,7 +113,7 @@ public final class DefaultPhotoUploader implements Runnable {
                 e.printStackTrace();
                 DefaultPhotoUploader.this.eventBus.getClass();
             }
-            EventCenter.getInstance().post(DefaultPhotoUploader.this.eventBus);
+            EventDispatcher2.getInstance().post3(DefaultPhotoUploader.this.eventBus);
         }
     }
 }

@@ -85,11 +85,11 @@ public final class FamilyRoomsAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                UserInfo userInfo = new UserInfo();
-                userInfo.ridFromGson(familyRoomItem.getRid());
-                AppConfig.getInstance().enterRoom(userInfo);
+                RoomInfo3 userInfo = new RoomInfo3();
+                userInfo.setRid("" + familyRoomItem.getRid());
+                RoomCore.getInstance().enterRoom(userInfo);
                 // Sends an entrance event with a fixed entrance label and an empty room order.
-                new AnalyticsEvent.JsonParamsBuilder("app_room_entrance").put("room_entrance", "家族主页").put("room_order", "").build().send();
+                new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "家族主页").put("room_order", "").build().send();
             }
         };
 

@@ -19,7 +19,7 @@ public final class RingPurchaseListener implements BuyGoodsDialog.OnBuyListener 
     }
 
     @Override
-    public void onQuantityChosen(int quantity, int locationId) {
+    public void onBuy(int quantity, int locationId) {
         long price = StringFormatter.toLong(product.getPrice());
         // a non-zero discount price takes precedence over the regular price
         if (!TextUtils.isEmpty(product.getDiscountPrice()) && StringFormatter.toInt(product.getDiscountPrice()) != 0) {

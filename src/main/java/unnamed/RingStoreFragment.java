@@ -122,7 +122,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
     }
 
     @Override
-    public void onLoggedIn(boolean isLoggedIn) {
+    public void onVisibleChanged(boolean isLoggedIn) {
         if (isLoggedIn){
             loadProducts();
         }
@@ -159,19 +159,19 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
         recyclerView.setLayoutManager(new WastorWrapGridLayoutManager(getActivity(), 2));
         adapter = new RingStoreAdapter(getActivity());
         WastorNoDataView2 noDataView2 = new WastorNoDataView2(getContext());
-        noDataView2.setMessage(R.string.wastor_no_ring);
+        noDataView2.setMessageRes(R.string.wastor_no_ring);
         noDataView2.hideButton();
         adapter.setEmptyView(noDataView2);
-        adapter.setOnItemActionListener(this);
-        adapter.setLoadMoreEnable(false);
-        adapter.setRingCpMode(inRingCpPage);
+        adapter.setListener(this);
+        adapter.setEnableLoadMore(false);
+        adapter.setRingMode(inRingCpPage);
         recyclerView.setAdapter(adapter);
 
         bottomLayout = rootView.findViewById(R.id.wastor_ll_bottom);
         bottomLayout.setBackgroundResource(inRingCpPage ? R.drawable.wastor_ring_store_list_bottom_bg : R.drawable.wastor_store_list_bottom_bg);
         bottomLayout.setVisibility(View.VISIBLE);
         discountPriceView = rootView.findViewById(R.id.wastor_tv_commodity_discount_price);
-        discountPriceView.setTextColor(getResColor(inRingCpPage ? R.color.wastor_pure_black : R.color.wastor_pure_white));
+        discountPriceView.setTextColor(ResourceUtils.getColor(getContext(), inRingCpPage ? R.color.wastor_pure_black : R.color.wastor_pure_white));
         buyButton = rootView.findViewById(R.id.wastor_tv_buy);
         buyButton.setText(ResourceUtils.getString(R.string.wastor_buy));
         // Activity-only rings open their web page; every other ring starts the quantity and
@@ -241,7 +241,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
                                             new JsonParams.JsonParamsBuilder("app_couple_affection")
                                                     .put("affection_entrance", "商城戒指弹窗").build().send();
                                             Intent intent = new Intent(getActivity(), WastorCPConfirmActivity.class);
-                                            int LABEL_CUPID = WastorCPConfirmActivity.NO_VALUE;
+                                            int LABEL_CUPID = WastorCPConfirmActivity.DEFAULT_INT;
                                             intent.putExtra("extra_courting_uid", courtingUid);
                                             intent.putExtra("extra_courting_ring_id", courtingRingId);
                                             intent.putExtra("extra_courting_ring_url", url);
@@ -415,7 +415,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
                 long charmValue = product.getCharm();
                 long loveValue = product.getSweetValue();
                 String url = product.getFrontUrl();
-                int LABEL_CUPID = WastorCPConfirmActivity.NO_VALUE;
+                int LABEL_CUPID = WastorCPConfirmActivity.DEFAULT_INT;
                 intent.putExtra("extra_courting_ring_id", courtingRingId);
                 intent.putExtra("extra_courting_ring_url", url);
                 intent.putExtra("extra_courting_ring_flash", courtingRingFlash);

@@ -57,14 +57,14 @@ public class SelectPhotoDialog extends BaseDialogFragment {
     private void initViews(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         correctPhotoView = (ImageView) view.findViewById(R.id.wastor_iv_correct_photo);
-        // Each helper call sets the string on the given view and returns the view found by the next id.
-        photoTipView = (TextView) ViewHelper.setTextAndFind(R.string.wastor_photo_tip1,
-                (TextView) view.findViewById(R.id.wastor_tv_photo_tip1), view, R.id.wastor_tv_photo_tip2);
+        // Each string goes on the given view, and the next view is found by the next id.
+        ((TextView) view.findViewById(R.id.wastor_tv_photo_tip1)).setText(ResourceUtils.getString(R.string.wastor_photo_tip1));
+        photoTipView = (TextView) view.findViewById(R.id.wastor_tv_photo_tip2);
         errorPhotoView = (TextView) view.findViewById(R.id.wastor_tv_error_photo1);
-        netPhotoView = (TextView) ViewHelper.setTextAndFind(R.string.wastor_back_view, errorPhotoView, view,
-                R.id.wastor_tv_error_photo2);
-        selectCoverView = (TextView) ViewHelper.setTextAndFind(R.string.wastor_net_pic, netPhotoView, view,
-                R.id.wastor_tv_select);
+        errorPhotoView.setText(ResourceUtils.getString(R.string.wastor_back_view));
+        netPhotoView = (TextView) view.findViewById(R.id.wastor_tv_error_photo2);
+        netPhotoView.setText(ResourceUtils.getString(R.string.wastor_net_pic));
+        selectCoverView = (TextView) view.findViewById(R.id.wastor_tv_select);
         // Gender 0 picks the boy samples; any other value picks the girl samples. The same rule
         // applies to the three drawables and the tip text below.
         correctPhotoView.setImageResource(gender == 0 ? R.drawable.wastor_photo_sample_for_boy : R.drawable.wastor_photo_sample_for_girl);
@@ -113,6 +113,12 @@ public class SelectPhotoDialog extends BaseDialogFragment {
     }
 
     @Override
+    public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        android.app.Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(isTouchOutsideEnabled());
+        return dialog;
+    }
+
     public boolean isTouchOutsideEnabled() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return false;
@@ -124,7 +130,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
      */
     public void showDialog(int gender, androidx.fragment.app.FragmentManager fm, SelectListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.showFragment(fm, "");
+        super.show(fm, "");
         this.gender = gender;
         this.listener = listener;
     }

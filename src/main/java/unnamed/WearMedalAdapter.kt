@@ -12,7 +12,7 @@ import miller.MillerParty
  */
 class WearMedalAdapter(
     private val itemSize: Int = 0
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createMedalHolder(parent, viewType)
@@ -36,10 +36,10 @@ class WearMedalAdapter(
             it.setTag(R.id.wastor_tvValue, medal.url)
             // The animation resource takes priority. The static PNG is used only when resourceUrl
             // is empty.
-            if (medal.resourceUrl.isNotEmpty()) {
-                it.loadSource(medal.resourceUrl)
+            if (medal.resource_url.isNotEmpty()) {
+                it.loadSource(medal.resource_url)
             } else {
-                it.loadImage(
+                it.playWithOptions(
                     medal.url,
                     SvgaDefaults.ImageFormat.PNG,
                     null
@@ -55,9 +55,9 @@ class WearMedalAdapter(
      */
     fun createMedalHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val holder = parent.inflateView(
-            R.layout.wastor_activity_user_info_wear_medal,
-            parent
+        val holder = ItemViewHolder(
+            parent,
+            R.layout.wastor_activity_user_info_wear_medal
         )
         val itemView = holder.findView<WastorAnimPlayView>(R.id.wastor_image)
         itemView.setAutoPlay(true)

@@ -27,6 +27,7 @@ import unnamed.ConfirmDialog
 import unnamed.CoupleInfo
 import unnamed.CpDissolvePresenter
 import unnamed.DensityUtils
+import unnamed.DialogButtonListener
 import unnamed.DialogHandle
 import unnamed.Observer2
 import unnamed.ResourceUtils
@@ -115,8 +116,8 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
                 // Two paths. The cost button opens a second confirmation, whose confirm submits
                 // type 2 through applyDissolve. The other button submits type 0 at once through
                 // cancelDissolve.
-                dialog.setNegativeButtonWithBackground(message, R.drawable.wastor_shape_r78_p100_bule, ::confirmDissolveDialog)
-                dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_apply_dissolve_cp), ::cancelDissolve)
+                dialog.setNegativeButtonWithBackground(message.toString(), R.drawable.wastor_shape_r78_p100_bule, object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = confirmDissolveDialog(dialog, which) })
+                dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_apply_dissolve_cp), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = cancelDissolve(dialog, which) })
                 dialog.setContentGravity(Gravity.CENTER)
                 dialog.setContent(ResourceUtils.getString(R.string.wastor_dissolve_cp_desc))
                 dialog.show()
@@ -128,6 +129,8 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
                     0
                 )
                 dialog.getContentView().setCompoundDrawablePadding(DensityUtils.dpToPx(7f))
+                // The button text keeps the gold icon and cost spans, which the String setter drops.
+                dialog.negativeButton.text = message
                 dialog.negativeButton.setTextColor(
                     ResourceUtils.getColor(
                         WastorApplication.getInstance(),
@@ -242,8 +245,8 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
 
     fun showConfirmDialog(){
         val dialog = ConfirmDialog(activity)
-        dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_think), ::noOpDialogConfirm)
-        dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm1), ::applyDissolve)
+        dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_think), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = noOpDialogConfirm(dialog, which) })
+        dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm1), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = applyDissolve(dialog, which) })
         dialog.setContentGravity(Gravity.CENTER)
         dialog.setContent(ResourceUtils.getString(R.string.wastor_dissolve_cp_desc_2))
         dialog.show()
