@@ -5,7 +5,7 @@ package unnamed
  * partner. dissolveResult gets (type, 1) when the server accepts and (type, 0) when it refuses.
  */
 class CpDissolvePresenter {
-    val dissolveResult = LiveValue<Pair2<Int?, Int?>>()
+    val dissolveResult = LiveValue<Pair2<Int?, Int?>?>()
 
     fun updateDissolveState(coupleUid: Int, cancelType: Int) {
         HttpClient.send(CoupleRequests.onCancelCouple(coupleUid, cancelType), object : ResponseParser<ApiResponse2<ApiResponse>>() {

@@ -60,11 +60,11 @@ class WearMedalAdapter(
             R.layout.wastor_activity_user_info_wear_medal
         )
         val itemView = holder.findView<WastorAnimPlayView>(R.id.wastor_image)
-        itemView.setAutoPlay(true)
+        itemView.options.autoPlay = true
         // Int.MAX_VALUE loops keep the medal animating for as long as it is on screen.
-        itemView.setLoops(Int.MAX_VALUE)
-        itemView.options.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        itemView.setDelegate(WearMedalAnimCallback(itemView))
+        itemView.setLoop(Int.MAX_VALUE)
+        itemView.options.scaleType = ImageView.ScaleType.FIT_CENTER
+        itemView.delegate = WearMedalAnimCallback(itemView)
 
         holder.itemView.layoutParams = ViewGroup.LayoutParams(itemSize, itemSize)
         return holder

@@ -157,7 +157,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val obj = GsonHolder.fromJson<GiftUpgradeInfo>(json, ChatInfoTypeToken().type)
         ImManager.getInstance().sendCheckInMessage(obj)
-        WastorChatActivity.startChatActivity(WastorApplication.holder.context, obj.cpUid)
+        WastorChatActivity.startChatActivity(WastorApplication.holder.context, obj!!.cpUid)
         return ""
     }
 
@@ -367,7 +367,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
     fun hideLoading(): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
-            webView.hideLoadingView()
+            webView.hideLoading()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -518,7 +518,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (!TextUtils.isEmpty(roomId)) {
             val roomInfo = RoomInfo3()
-            roomInfo.rid = roomId
+            roomInfo.setRid(roomId)
             RoomCore.getInstance().enterRoom(roomInfo)
         }
         return ""

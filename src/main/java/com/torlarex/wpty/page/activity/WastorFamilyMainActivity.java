@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import unnamed.AlertDialogBuilder;
+import unnamed.ConfirmDialog;
 import unnamed.Analytics;
 import unnamed.ApiRequests;
 import unnamed.ApiResponse2;
@@ -251,7 +251,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                 WastorNewDynamicActivity.Companion.start(getActivity(), 0);
                 break;
             case R.id.wastor_llApplyJoin://申请加入家族
-                Analytics.logEvent("app_family_join", "join_reason", "家族主页");
+                Analytics.sendSingleEvent("app_family_join", "join_reason", "家族主页");
                 requestJoinFamily();
                 break;
             case R.id.wastor_tvFamilyRank: {//家族排行
@@ -295,7 +295,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
             ToastUtil2.show(this, ResourceUtils.getString(R.string.wastor_cant_not_quit));
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        ConfirmDialog builder = new ConfirmDialog(getActivity());
         builder.setOutsideCancelable(false);
         builder.setContentText(ResourceUtils.getString((familyInfo == null || familyInfo.getSelfMember() == null || StringFormatter.toInt(familyInfo.getSelfMember().getRole()) != 1)
                 ? R.string.wastor_quit_family_tips : R.string.wastor_room_owner_quit_family_tips));
@@ -385,7 +385,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
         if (homeFragment != null) {
             homeFragment.setHomeInfo(familyInfo.getHomeInfo(), familyInfo.getSelfMember());
             homeFragment.setLevelData(familyInfo.getLevelData(), StringFormatter.toInt(familyInfo.getLevel()));
-            homeFragment.setMemberCount(StringFormatter.toInt(familyInfo.getMemberCount()), StringFormatter.toInt(familyInfo.getMaxMemberCount()));
+            homeFragment.setMemberCounts(StringFormatter.toInt(familyInfo.getMemberCount()), StringFormatter.toInt(familyInfo.getMaxMemberCount()));
         }
         // getLevelConfig() is used without a null check, so the response must include it.
         familyLevelView.setLevel(StringFormatter.toInt(familyInfo.getLevel()), familyInfo.getLevelConfig().getMaxLevel());
@@ -488,16 +488,16 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
 
                 switch (position) {
                     case 0:
-                        Analytics.logEvent("app_family_homepageTab", "homepage_tabID", "主页");
+                        Analytics.sendSingleEvent("app_family_homepageTab", "homepage_tabID", "主页");
                         break;
                     case 1:
-                        Analytics.logEvent("app_family_homepageTab", "homepage_tabID", "任务");
+                        Analytics.sendSingleEvent("app_family_homepageTab", "homepage_tabID", "任务");
                         break;
                     case 2:
-                        Analytics.logEvent("app_family_homepageTab", "homepage_tabID", "动态");
+                        Analytics.sendSingleEvent("app_family_homepageTab", "homepage_tabID", "动态");
                         break;
                     case 3:
-                        Analytics.logEvent("app_family_homepageTab", "homepage_tabID", "荣誉");
+                        Analytics.sendSingleEvent("app_family_homepageTab", "homepage_tabID", "荣誉");
                         break;
                 }
             }
