@@ -1,16 +1,18 @@
 package unnamed
 
+import androidx.core.util.Pair
+
 /**
  * Dissolves a couple (couple.onCancelCouple): type 2 ends it at once for gold, type 0 asks the
  * partner. dissolveResult gets (type, 1) when the server accepts and (type, 0) when it refuses.
  */
 class CpDissolvePresenter {
-    val dissolveResult = LiveValue<Pair2<Int?, Int?>?>()
+    val dissolveResult = LiveValue<Pair<Int?, Int?>?>()
 
     fun updateDissolveState(coupleUid: Int, cancelType: Int) {
         HttpClient.send(CoupleRequests.onCancelCouple(coupleUid, cancelType), object : ResponseParser<ApiResponse2<ApiResponse>>() {
             override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
-                dissolveResult.value = Pair2(cancelType, if (response?.data?.isOk() == true) 1 else 0)
+                dissolveResult.value = Pair(cancelType, if (response?.data?.isOk() == true) 1 else 0)
             }
         })
     }
