@@ -160,7 +160,7 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
             GiftUpgradeDialog.show(activity as AppCompatActivity, it)
         }
         (viewModel as RingViewModel).ringListState.observe(viewLifecycleOwner) {
-            ringAdapter.setList(it)
+            ringAdapter.setItems(it)
             // A new listener is added on every list emission. Each one removes itself after the
             // first layout where the pager is attached.
             binding.ringPager.addOnLayoutChangeListener(RingLayoutListener(this))

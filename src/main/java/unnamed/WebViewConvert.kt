@@ -62,7 +62,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             userMap["uid"] = onlineUser.uid
             userMap["avatar"] = onlineUser.propers.avatar
             userMap["nick"] = onlineUser.nick
-            userMap["pos"] = onlineUser.propers.pos
+            userMap["pos"] = onlineUser.propers.position
             userMap["micType"] = 1
             uids.add(userMap)
         }
@@ -77,7 +77,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
                         userMap["uid"] = user.uid
                         userMap["avatar"] = user.propers.avatar
                         userMap["nick"] = user.nick
-                        userMap["pos"] = user.propers.pos
+                        userMap["pos"] = user.propers.position
                         userMap["micType"] = 0
                         uids.add(userMap)
                     }
