@@ -31,6 +31,19 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
             fragment.arguments = args
             return fragment
         }
+
+        /** The anniversary rule page, as the rule views of this screen open it. */
+        @JvmStatic
+        fun onRuleClick(view: View) = OpenRuleClickListener.onClick(view)
+
+        @JvmStatic
+        fun onDailyTaskClick(fragment: CpHomeFragment, view: View) = fragment.openDailyTask()
+
+        @JvmStatic
+        fun onCoverSaveClick(fragment: CpHomeFragment, view: View) = fragment.handleCoverSave()
+
+        @JvmStatic
+        fun onBackStackChanged(fragment: CpHomeFragment, manager: FragmentManager) = fragment.updateControlsForBackStack(manager)
     }
 
     /**
