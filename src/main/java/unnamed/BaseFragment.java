@@ -32,6 +32,10 @@ public class BaseFragment<VM> extends BaseFragment2 {
     public void cancelLoadMore() {
     }
 
+    /** The page is asked to load its content again (pull to refresh, tab reselected). */
+    public void onRefresh() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

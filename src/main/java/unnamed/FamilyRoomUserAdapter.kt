@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 import miller.MillerParty
 
-internal class FamilyRoomUserAdapter : BaseRecyclerAdapter() {
+internal class FamilyRoomUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
 
 
@@ -14,12 +14,12 @@ internal class FamilyRoomUserAdapter : BaseRecyclerAdapter() {
      * Items must be RoomUser or null, or the cast throws. A null item loads nothing, so the view
      * keeps whatever it showed before.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         bindUserItem(holder as ItemViewHolder, item as FamilyRoomResponse.FamilyRoomItem.RoomUser?)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateItemHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createUserHolder(viewGroup, viewType)
     }
@@ -38,6 +38,6 @@ internal class FamilyRoomUserAdapter : BaseRecyclerAdapter() {
      */
     fun createUserHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return parent.createHolder(R.layout.wastor_item_family_room_user)
+        return ItemViewHolder(parent, R.layout.wastor_item_family_room_user)
     }
 }

@@ -10,7 +10,7 @@ import miller.MillerParty
 /**
  * 戒指
  */
-class RingAdapter : BaseRecyclerAdapter() {
+class RingAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     companion object {
 
@@ -25,7 +25,7 @@ class RingAdapter : BaseRecyclerAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
         return createRingViewHolder(parent, viewType)
     }

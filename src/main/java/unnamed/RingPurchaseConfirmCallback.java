@@ -4,7 +4,7 @@ package unnamed;
  * Receives the gold-purchase confirmation result and either buys the chosen quantity or closes the
  * quantity dialog.
  */
-public final class RingPurchaseConfirmCallback implements ou0 {
+public final class RingPurchaseConfirmCallback implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     private final RingPurchaseListener listener;
     private final int quantity;
@@ -14,7 +14,7 @@ public final class RingPurchaseConfirmCallback implements ou0 {
         this.quantity = quantity;
     }
 
-    public nk3 onConfirm(Boolean confirmed, Long requiredGold) {
+    public kotlin.Unit onConfirm(Boolean confirmed, Long requiredGold) {
         RingPurchaseListener listener = this.listener;
 
         // Unboxing: a null confirmed throws NullPointerException.

@@ -64,8 +64,8 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
     private void bindHolder(UserViewHolder holder, final UserItem p, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final UserInfo3 info = p.userInfo;
-        holder.headImage.setSender(info.avatar);
-        holder.nickLayout.setNick(info.nickname);
+        holder.headImage.loadAvatar(info.avatar);
+        holder.nickLayout.setNickText(info.nick);
         holder.headImage.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient int count;
@@ -92,7 +92,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
                 if (info != null && info.inRoom != 0) {
                     RoomInfo3 roomInfo = new RoomInfo3();
                     roomInfo.setRid("" + info.inRoom);
-                    RoomCore.getInstance().enterRoomWithFlag(roomInfo, StringFormatter.format(info.uid));
+                    RoomCore.getInstance().enterRoomWithFlag(roomInfo, StringFormatter.parseIntOr(info.uid, 0));
                     new EventTracker.JsonParamsBuilder("app_room_entrance").put("room_entrance", "在房用户头像").put("room_order", "").build().send();
                     return;
                 }
@@ -258,9 +258,9 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
      */
     private void resetHolder(UserViewHolder holder) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        holder.headImage.setHeadInfo(null);
+        holder.headImage.clearAvatar();
         holder.headImage.setOnClickListener(null);
-        holder.nickLayout.setNick("");
+        holder.nickLayout.setNickText("");
         holder.zoneText.setText("");
         holder.fansText.setText("");
         TextView tv = holder.actionText;

@@ -10,18 +10,18 @@ import miller.MillerParty
 class WearMedalAnimCallback(
     private val view: WastorAnimPlayView
 ) : AnimPlayCallback {
-    override fun onLoaded(filePath: String?) {
+    override fun onPathReady(filePath: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.onLoaded(filePath)
+        super.onPathReady(filePath)
     }
 
-    override fun onStart() {
+    override fun onPlay() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.onStart()
+        super.onPlay()
     }
 
-    // Falls back to the image url stored in the view's tag
-    override fun onFailed() {
+    // The player reports a failed load as a stop; falls back to the image url stored in the view's tag
+    override fun onStop() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // runCatching keeps a failure in the fallback load from propagating. A missing or
         // non-String tag means no retry.
@@ -33,8 +33,8 @@ class WearMedalAnimCallback(
         }
     }
 
-    override fun onFinished() {
+    override fun onPause() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.onFinished()
+        super.onPause()
     }
 }

@@ -59,7 +59,7 @@ import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
 import unnamed.ApiResponse2;
-import unnamed.AppConfig;
+import unnamed.RoomCore;
 import unnamed.BackgroundTaskUtil;
 import unnamed.ClickDispatcher4;
 import unnamed.GameResult;
@@ -306,7 +306,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
             url = url.replaceAll("#lang#", WastorConstants.currentLocaleTag());
         }
         if (url.contains("#RID#")) {
-            url = url.replaceAll("#RID#", String.valueOf(AppConfig.getInstance().getRoomId()));
+            url = url.replaceAll("#RID#", String.valueOf(RoomCore.getInstance().getRoomId()));
         }
 
         Uri webUri = Uri.parse(url);
@@ -392,7 +392,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
     }
 
     @Override
-    public void onRefreshBean(final String directOrder) {
+    public void onPurchaseSucceeded(final String directOrder) {
         runJs("refreshBean('"+directOrder+"')");
     }
 

@@ -45,8 +45,8 @@ import unnamed.ResponseParser;
 import unnamed.SensitiveWordManager;
 import unnamed.ToolbarHelper;
 import unnamed.WastorConstants;
-import unnamed.nk3;
-import unnamed.ou0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 创建/编辑家族 页面
@@ -289,8 +289,8 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
                 // The name is checked for prohibited words first. All other validation runs inside
                 // the callback, and only when needShowTip is false. When it is true, nothing
                 // further is done here.
-                SensitiveWordManager.fetchProhibitedWords(familyName, new ou0() {
-                    public nk3 onChecked(String s, Boolean needShowTip) {
+                SensitiveWordManager.fetchProhibitedWords(familyName, new Function2() {
+                    public Unit onChecked(String s, Boolean needShowTip) {
                         if (!needShowTip) {
                             String familyTag = tagEdit.getText().toString();
                             // join_way 2 means approval is needed and 1 means it is not.
@@ -402,10 +402,10 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         // Without a live activity there is nothing to launch from, so the method returns.
         if (activity == null) return;
         if (activity instanceof WastorBasisActivity) {
-            ActivityLauncher.launch((WastorBasisActivity) activity, 2, 2147483647L, new ou0() {
+            ActivityLauncher.launch((WastorBasisActivity) activity, 2, 2147483647L, new Function2() {
                 // Both result values are ignored, and nothing on this page reacts to the launched
                 // screen.
-                public nk3 onResult(Boolean aBoolean, Long aLong) {
+                public Unit onResult(Boolean aBoolean, Long aLong) {
                     return null;
                 }
 
