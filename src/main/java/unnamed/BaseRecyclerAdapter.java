@@ -50,6 +50,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     protected final List<T> dataList = data;
     /** The context of the screen the list shows in: given by attach, else the RecyclerView's. */
     public Context context;
+
+    private boolean headerWithEmptyEnable = true;
     private LinearLayout headerLayout;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
@@ -344,7 +346,23 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     public int getHeaderCount() {
+        if (!headerWithEmptyEnable && data.isEmpty() && emptyView != null) {
+            return 0;
+        }
         return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** Whether the headers stay above the empty view when there are no items (they do by default). */
+    public void setHeaderWithEmptyEnable(boolean enable) {
+        headerWithEmptyEnable = enable;
+        notifyDataSetChanged();
+    }
+
+    public void removeAllHeaderView() {
+        if (headerLayout != null && headerLayout.getChildCount() > 0) {
+            headerLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 
     public int getHeaderLayoutCount() {

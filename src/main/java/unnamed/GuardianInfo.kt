@@ -10,7 +10,7 @@ import miller.MillerParty
  */
 class GuardianInfo : Parcelable {
     @SerializedName("guardianCnt")
-    private val guardianCount = 0
+    val guardianCount = 0
 
     @SerializedName("angelUid")
     val angelUid = 0

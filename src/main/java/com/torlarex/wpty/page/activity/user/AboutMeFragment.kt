@@ -24,6 +24,7 @@ import unnamed.AboutMeBinding
 import unnamed.AboutMeCategoryBinding
 import unnamed.AboutMeEmptyBinding
 import unnamed.Analytics
+import unnamed.ApiRequests
 import unnamed.AvatarFrameListResult
 import unnamed.AvatarSectionAdapter
 import unnamed.BaseFragment2
@@ -38,14 +39,15 @@ import unnamed.FamilySectionAdapter
 import unnamed.GiftRequests
 import unnamed.GiftSectionAdapter
 import unnamed.GuardianInfo
-import unnamed.GuardianParams
 import unnamed.GuardianSectionAdapter
 import unnamed.GuildInfo
 import unnamed.ImageLoader
+import unnamed.ImageOptions
 import unnamed.JsonParams
 import unnamed.LevelGiftInfo
 import unnamed.MedalRequests
 import unnamed.MedalSectionAdapter
+import unnamed.MirrorTransformation
 import unnamed.MyMedalList
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
@@ -243,13 +245,13 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
 
     private fun createRow(text: String, callback: () -> Unit): View {
         val binding = AboutMeCategoryBinding.inflate(layoutInflater)
-        binding.tvTitle.text = text
-        binding.wastorIvArrow.visibility =
+        binding.title.text = text
+        binding.arrow.visibility =
             if (WastorApplication.isSimpleMode()) View.INVISIBLE else View.VISIBLE
         ImageLoader.getInstance().loadResource(
             R.drawable.wastor_arrow2,
-            binding.wastorIvArrow,
-            Analytics.displayOptions(true).transform(StringFormatter.defaultTransformation()).build()
+            binding.arrow,
+            ImageOptions.Builder().apply { if (StringFormatter.isRtl()) transform(MirrorTransformation()) }.build()
         )
 
         return binding.run { root.apply { setOnClickListener { callback.invoke() } } }
@@ -257,10 +259,10 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
 
     private fun createEmptyRow(text: String): View {
         val binding = AboutMeEmptyBinding.inflate(layoutInflater)
-        binding.tvEmpty.text = text
+        binding.emptyDescText.text = text
         // The empty label and its root both get emptyHeight (70dp), so every empty section has the
         // same height.
-        binding.tvEmpty.layoutParams = RelativeLayout.LayoutParams(
+        binding.emptyDescText.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, emptyHeight
         ).apply {
             marginStart = DensityUtils.emptyMargin
@@ -302,50 +304,50 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
 
     private fun loadAvatarFrames() {
         val params =
-            JsonParams.create("mall.getUserAvatarFrame").also { it["touid"] = uid }
+            ApiRequests.buildRequestParams("mall.getUserAvatarFrame").also { it["touid"] = uid }
         lifecycleScope.launch {
             errorRequest<AvatarFrameListResult>(params, false,
                 success = {
-                    updateCount(avatarSection, it.frames().size)
-                    avatarSection.setList(it.frames())
+                    updateCount(avatarSection, it.frames.size)
+                    avatarSection.setItems(it.frames)
                 },
                 failure = {
-                    avatarSection.setList(emptyList())
+                    avatarSection.setItems(emptyList())
 
                 })
         }
     }
     private fun loadCarFrames() {
         val params =
-            JsonParams.create("mall.getSomeUserCarFrame").also { it["touid"] = uid }
+            ApiRequests.buildRequestParams("mall.getSomeUserCarFrame").also { it["touid"] = uid }
         lifecycleScope.launch {
             errorRequest<Cart>(params, false,
                 success = {
-                    updateCount(carSection, it.cars()?.size ?: 0)
-                    carSection.setList(it.cars())
+                    updateCount(carSection, it.products?.size ?: 0)
+                    carSection.setItems(it.products)
                 },
                 failure = {
-                    carSection.setList(emptyList())
+                    carSection.setItems(emptyList())
                 })
         }
     }
 
     private fun loadMedals() {
-        val params = MedalRequests.getMedalParams(uid, true)
+        val params = MedalRequests.buildSomeUserMedalListParams(uid, true)
         lifecycleScope.launch {
             errorRequest<MyMedalList>(params, false,
                 success = {
                     updateCount(medalSection, it.count)
-                    medalSection.setList(it.medals)
+                    medalSection.setItems(it.medals)
                 },
                 failure = {
-                    medalSection.setList(emptyList())
+                    medalSection.setItems(emptyList())
                 })
         }
     }
 
     private fun loadFamilyInfo() {
-        val params = JsonParams.FamilyApi.getMyFamilySimple(uid)
+        val params = ApiRequests.FamilyApi.getMyFamilySimple(uid)
         lifecycleScope.launch {
             errorRequest<GuildInfo>(params, false,
                 success = {
@@ -368,18 +370,18 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
                         return@errorRequest
                     }
                     guardianPage++
-                    val list = it.list()
+                    val list = it.list
                     if (list?.isNotEmpty() == true) {
-                        listAdapter.setTotal(it.total())
+                        listAdapter.setTotal(it.guardianCount)
                         if (page == 1)
-                            listAdapter.setList(list)
+                            listAdapter.setItems(list)
                         else
                             listAdapter.addData(list)
                         listAdapter.loadMoreComplete()
                     } else {
                         // An empty page ends paging and leaves the total unchanged. guardianPage
                         // has already advanced in that case.
-                        listAdapter.loadMoreEndGone(true)
+                        listAdapter.loadMoreEnd()
                     }
                 },
                 failure = {
@@ -411,7 +413,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
                         // first page, not a running total.
                         updateCount(giftSection, count)
                         if (count > 0) {
-                            giftSection.setList(list)
+                            giftSection.setItems(list)
                         } else {
                             giftSection.loadMoreEnd()
                         }
@@ -484,14 +486,14 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         // no rows.
         if ((has).not()) {
             cpSection.removeAllHeaderView()
-            cpSection.setList(emptyList())
+            cpSection.setItems(emptyList())
             return
         }
         addHeaderTo(
             cpSection,
             createRow(ResourceUtils.getString(R.string.wastor_my_cp)) {
                 if (WastorApplication.isSimpleMode().not()) {
-                    Analytics.logEvent(
+                    Analytics.sendSingleEvent(
                         "app_couple_homepage",
                         "homepage_entrance",
                         "个页资料卡戒指"
@@ -500,26 +502,26 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
                         .start(requireActivity(), uid)
                 }
             })
-        cpSection.setList(listOf(this.userInfo))
+        cpSection.setItems(listOf(this.userInfo))
     }
 
     private fun bindFamilyInfo(info: GuildInfo?) {
-        val familyId = info?.familyId()
+        val familyId = info?.id
         // A family entry needs a role and a non-empty, digits-only familyId. Otherwise the header
         // is removed and the list emptied, so the span boundaries stay in step with what is shown.
-        if (info?.roleInfo()?.role() == null || familyId.isNullOrEmpty() || !TextUtils.isDigitsOnly(
+        if (info?.role?.role == null || familyId.isNullOrEmpty() || !TextUtils.isDigitsOnly(
                 familyId
             )
         ) {
             familyCount = 0
             familySection.removeAllHeaderView()
-            familySection.setList(emptyList())
+            familySection.setItems(emptyList())
             return
         }
         addHeaderTo(familySection, createRow(ResourceUtils.getString(R.string.wastor_my_family)) {
             if (familyCount > 0) {
                 if (WastorApplication.isSimpleMode().not()) {
-                    WastorFamilyMainActivity.start(activity, familyCount)
+                    WastorFamilyMainActivity.launch(activity, familyCount)
                     EventTracker.Builder("app_family_homepage").put("homepage_entrance", "个人主页")
                         .build().report()
                 }
@@ -527,7 +529,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         })
         // familyCount holds familyId as a number. The header click does nothing while it is 0.
         familyCount = familyId.toInt()
-        familySection.setList(listOf(info))
+        familySection.setItems(listOf(info))
     }
 
     override fun onEvent(e: EventDispatcher2.Event) {
@@ -536,7 +538,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         }
         if (e.code == -640) {
             //回到顶部
-            binding.recyclerView.u1(0)
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 

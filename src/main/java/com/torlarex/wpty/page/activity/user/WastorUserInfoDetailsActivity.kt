@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.activity.user
 
+import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -8,15 +10,148 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import android.widget.PopupMenu
+import com.miller.parties.R
+import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity
+import com.torlarex.wpty.page.activity.WastorAlbumUserActivity
+import unnamed.ActivityNavigator
+import unnamed.BlackListManager
+import unnamed.ConfirmDialog
 import unnamed.DensityUtils
+import unnamed.DialogButtonListener
+import unnamed.DialogHandle
 import unnamed.ImageLoader
 import unnamed.ItemViewHolder
 import unnamed.MedalAdapter2
+import unnamed.PhotoItem
 import unnamed.PreviewPhoto
+import unnamed.ResourceUtils
+import unnamed.StringFormatter
 import unnamed.UserInfo3
 import unnamed.WearMedalAdapter
 
 class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
+
+    companion object {
+        /** The event id that follow and unfollow from the profile report. */
+        private const val FOLLOW_EVENT = 3103
+
+        /** Kotlin callers reach the launchers through this name too. */
+        val launcher: Companion get() = this
+
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context?, uid: Int, page: Int = 0) {
+            context ?: return
+            val intent = Intent(context, WastorUserInfoDetailsActivity::class.java)
+                .putExtra("key_uid", uid)
+                .putExtra("key_page", page)
+            ActivityNavigator.startActivitySafely(context, intent)
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun launch(context: Context?, uid: Int, page: Int = 0) = start(context, uid, page)
+
+        @JvmStatic
+        fun launchUserInfo(context: Context?, uid: Int) = start(context, uid)
+
+        /** A uid that is no number opens uid 0. */
+        @JvmStatic
+        fun launchUserInfo(context: Context?, uid: String?) = start(context, StringFormatter.parseIntOr(uid, 0))
+
+        @JvmStatic
+        fun launchUserInfoWithPage(context: Context?, uid: Int, page: Int) = start(context, uid, page)
+
+        @JvmStatic
+        fun photoListOf(activity: WastorUserInfoDetailsActivity): List<PhotoItem> = activity.photoList
+
+        /** Opens the album at [position]. */
+        @JvmStatic
+        fun showPhotoAlbum(activity: WastorUserInfoDetailsActivity, list: ArrayList<PreviewPhoto>, position: Int) {
+            val photos = ArrayList<PhotoItem>()
+            for (photo in list) photos.add(PhotoItem(photo.url, false))
+            val intent = Intent(activity, WastorAlbumUserActivity::class.java)
+                .putExtra("photo_list", photos)
+                .putExtra("photo_position", position)
+            ActivityNavigator.startActivitySafely(activity, intent)
+        }
+
+        @JvmStatic
+        fun onCpHomepageClickEntry(activity: WastorUserInfoDetailsActivity, view: View?) {
+            WastorCPMainActivity.start(activity, activity.uid)
+        }
+
+        /** The avatar opens big in the album. */
+        @JvmStatic
+        fun onAvatarClickEntry(activity: WastorUserInfoDetailsActivity, view: View?) {
+            val avatar = activity.userInfo?.avatar ?: return
+            showPhotoAlbum(activity, arrayListOf(PreviewPhoto().apply { url = avatar }), 0)
+        }
+
+        @JvmStatic
+        fun onPublishDynamicClickEntry(activity: WastorUserInfoDetailsActivity, view: View?) {
+            WastorNewDynamicActivity.start(activity, 0)
+        }
+
+        /** Another user's profile offers the black list; the own profile has nothing more. */
+        @JvmStatic
+        fun onMoreButtonClick(activity: WastorUserInfoDetailsActivity, view: View?) {
+            if (activity.isSelf || view == null) return
+            val menu = PopupMenu(activity, view)
+            menu.menu.add(ResourceUtils.getString(R.string.wastor_add_black))
+            menu.setOnMenuItemClickListener {
+                onBlackButtonClick(activity, view)
+                true
+            }
+            menu.show()
+        }
+
+        @JvmStatic
+        fun onBlackButtonClick(activity: WastorUserInfoDetailsActivity, view: View?) {
+            BlackListManager.getInstance().addToBlackList(activity.uid)
+        }
+
+        /** A photo opens the album at its place. */
+        @JvmStatic
+        fun onPhotoClickEntry(activity: WastorUserInfoDetailsActivity, view: View?) {
+            val list = ArrayList<PreviewPhoto>()
+            for (photo in photoListOf(activity)) list.add(PreviewPhoto().apply { url = photo.photo })
+            showPhotoAlbum(activity, list, 0)
+        }
+
+        /** Follows the user, or asks before the follow is cancelled. */
+        @JvmStatic
+        fun onFollowClick(activity: WastorUserInfoDetailsActivity) {
+            val info = activity.userInfo ?: return
+            if (!info.isSubscribed) {
+                BlackListManager.getInstance().subscribe(activity.uid, FOLLOW_EVENT)
+                info.subscribed = "1"
+                activity.updateBottomBarEntry(info)
+                return
+            }
+            val dialog = ConfirmDialog(activity)
+            dialog.setMessage(ResourceUtils.getString(R.string.wastor_cancel_focus))
+            dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel), object : DialogButtonListener {
+                override fun onClick(dialog: DialogHandle, which: Int) = dialog.cancel()
+            })
+            dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm), object : DialogButtonListener {
+                override fun onClick(handle: DialogHandle, which: Int) = confirmCancelFocus(dialog, activity, handle, which)
+            })
+            dialog.show()
+        }
+
+        /** The confirmed unfollow: the dialog closes and the follow state turns off. */
+        @JvmStatic
+        fun confirmCancelFocus(dialog: ConfirmDialog, activity: WastorUserInfoDetailsActivity, handle: DialogHandle, which: Int) {
+            handle.cancel()
+            BlackListManager.getInstance().unsubscribe(activity.uid, FOLLOW_EVENT)
+            val info = activity.userInfo ?: return
+            info.subscribed = "0"
+            activity.updateBottomBarEntry(info)
+        }
+    }
 
     /** 图片预览点击跳转/点击事件。 */
     private class ImageClickAction(
