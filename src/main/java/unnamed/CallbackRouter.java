@@ -21,7 +21,7 @@ import java.util.List;
  * One object that implements many listener interfaces. Each callback casts target to the type it
  * expects, so a router must only be registered for the callback that matches its target.
  */
-public final class CallbackRouter extends Object implements GoldManager.GoldListener, ActionMenuView.OnMenuItemClickListener, SelectPhotoDialog.SelectListener, AvatarUploadDialog.UploadChoiceListener, UploadChoiceHandler, WastorBannerView.BannerListener, WastorBottomTab.TabListener, WastorAppSwipeRefreshLayout.SwipeCallback, PurchasesUpdateListener, SuccessListener {
+public final class CallbackRouter extends Object implements GoldManager.GoldListener, ActionMenuView.OnMenuItemClickListener, PhotoSelectListener, AvatarUploadDialog.UploadChoiceListener, UploadChoiceHandler, WastorBannerView.BannerListener, WastorBottomTab.TabListener, WastorAppSwipeRefreshLayout.SwipeCallback, PurchasesUpdateListener, SuccessListener {
     public final int kind;
     public final Object target;
 

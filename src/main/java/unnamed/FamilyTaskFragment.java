@@ -17,7 +17,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public class FamilyTaskFragment extends BaseListFragment
+public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalletPresenter>
         implements View.OnClickListener, EventDispatcher2.EventListener {
 
     @O20OptimizationData
@@ -51,9 +51,9 @@ public class FamilyTaskFragment extends BaseListFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public FamilyWalletPresenter createViewModel() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // onEvent casts presenter to FamilyWalletPresenter, so this method must keep returning
+        // onEvent reads viewModel as the FamilyWalletPresenter made here, so this method must keep returning
         // that type.
         return createFamilyWalletPresenter();
     }
@@ -181,7 +181,7 @@ public class FamilyTaskFragment extends BaseListFragment
         // Only the code registered in onViewCreated clears the loading state. All other codes are
         // ignored.
         if (event.code == 6802) {
-            ((FamilyWalletPresenter) presenter).setLoading(false);
+            viewModel.setLoading(false);
         }
     }
 
@@ -194,7 +194,7 @@ public class FamilyTaskFragment extends BaseListFragment
             Intent intent = new Intent(getActivity(), WastorWebViewActivity.class);
             // familyTreasuryUrl must end where the id belongs. With familyId 7 and familyRole 2,
             // the URL ends in "7&familyRole=2". Unset fields append 0.
-            intent.putExtra("base_webview_url", UrlConfig.familyTreasuryUrl + familyId + "&familyRole=" + familyRole);
+            intent.putExtra("base_webview_url", WastorConstants.familyTreasuryUrl + familyId + "&familyRole=" + familyRole);
             startActivity(intent);
         }
     }

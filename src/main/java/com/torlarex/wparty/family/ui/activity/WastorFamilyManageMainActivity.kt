@@ -25,7 +25,7 @@ import com.torlarex.wpty.page.activity.WastorWebViewActivity
 import unnamed.ActivityNavigator
 import unnamed.AssistantManager
 import unnamed.BaseFragment2
-import unnamed.ClosableStore
+import unnamed.BaseViewModel
 import unnamed.DensityUtils
 import unnamed.FamilyMember
 import unnamed.FamilyMemberViewModel
@@ -41,7 +41,7 @@ import unnamed.ViewModelFactoryUtils
 import unnamed.ViewStyler
 import unnamed.WastorConstants
 
-class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStore>() {
+class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     companion object {
 
@@ -103,7 +103,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
     /**
      * The presenter is the family view model; the casts of viewModel elsewhere rely on this.
      */
-    override fun getViewModel(): ClosableStore? {
+    override fun getViewModel(): BaseViewModel? {
         return createFamilyModel()
     }
 
@@ -114,7 +114,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
     fun createFamilyModel(): FamilyMemberViewModel {
         return ViewModelFactoryUtils.getViewModel(this, FamilyMemberViewModel::class.java).apply {
             // A missing family-id extra becomes 0.
-            this.setCurrentId(this@WastorFamilyManageMainActivity.intent.getIntExtra(EXTRA_FAMILY_ID, 0))
+            this.currentId = this@WastorFamilyManageMainActivity.intent.getIntExtra(EXTRA_FAMILY_ID, 0)
         }
     }
 
@@ -160,7 +160,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
             }
         })
 
-        (viewModel as FamilyMemberViewModel).getDeputyCount().observe(this, object : Observer2<Int?> {
+        (viewModel as FamilyMemberViewModel).deputyCount.observe(this, object : Observer2<Int?> {
             override fun onChanged(value: Int?) {
                 // Expects a non-null deputy count; the !! throws if null is posted.
                 setupTabs(value!!)
@@ -275,7 +275,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
         if (actionMenu != null) {
             // Cleared first so repeated menu preparation never adds the item twice.
             actionMenu.clear()
-            val deputyCount = (viewModel as FamilyMemberViewModel).getDeputyCount().getValue()
+            val deputyCount = (viewModel as FamilyMemberViewModel).deputyCount.getValue()
             // The rules item stays visible while the count is unknown (null) or nonzero. It is
             // hidden only when the count is exactly 0.
             if (deputyCount == null || deputyCount != 0) {
@@ -315,7 +315,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
                     override fun getView(inflater: LayoutInflater): View {
                         val contentView =
                             inflater.inflate(R.layout.wastor_family_manage_member_sort, null)
-                        ViewStyler.create(contentView).setSolid(
+                        ViewStyler.of(contentView).setSolid(
                             ResourceUtils.getColor(
                                 this@WastorFamilyManageMainActivity.applicationContext,
                                 R.color.wastor_t1
@@ -372,7 +372,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<ClosableStor
                 "base_webview_url",
                 StringFormatter.format(
                     WastorConstants.memberManagementUrl,
-                    (viewModel as FamilyMemberViewModel).getCurrentId()
+                    (viewModel as FamilyMemberViewModel).currentId
                 )
             )
         )

@@ -122,7 +122,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             setEmptyView(createEmptyRow(ResourceUtils.getString(com.miller.parties.R.string.wastor_no_medal)))
             setHeaderWithEmptyEnable(true)
             // Starts with an empty list until loadMedals replaces it.
-            setList(emptyList())
+            setItems(emptyList())
         }
     }
     private val guardianSection by lazy {
@@ -134,7 +134,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             })
             // The single item is uid. The list adapter inside this section does its own paging
             // through loadGuardians.
-            setList(listOf(uid))
+            setItems(listOf(uid))
 
             // The click goes to the full list and does not depend on simple mode.
             setOnAllClickListener {

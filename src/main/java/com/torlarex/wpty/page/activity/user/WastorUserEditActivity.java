@@ -47,7 +47,7 @@ import unnamed.MainThreadPoster;
 import unnamed.ListDialogs;
 import unnamed.PhotoActionListener;
 import unnamed.PhotoRecord;
-import unnamed.PhotoSelectListener;
+import unnamed.PhotoSelectForwarder;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser2;
 import unnamed.SelectPhotoDialog;
@@ -214,7 +214,26 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
      * The picker is opened with a 4:3 aspect ratio, the same one used for the gallery photos.
      */
     private void openPhotoPicker() {
-        PhotoPickerDialog.showPickerWithRatio(this, "", 4 / 3f, new PhotoSelectListener(this, 0));
+        PhotoPickerDialog.showPickerWithRatio(this, "", 4 / 3f, new PhotoSelectForwarder(this, 0));
+    }
+
+    /** The avatar picker's edit choice opens the photo picker. */
+    public static void invokeOpenPicker(WastorUserEditActivity activity) {
+        activity.openPhotoPicker();
+    }
+
+    /** The photo picked for the avatar is saved as the default photo. */
+    public static void invokeUploadPicked(WastorUserEditActivity activity, List list) {
+        activity.savePickedPhoto(list);
+    }
+
+    /** The photo picked for a gallery slot goes into that slot. */
+    public static void invokeHandlePicked(WastorUserEditActivity activity, List list) {
+        activity.handlePickedPhoto(list);
+    }
+
+    public static void invokePhotoAction(WastorUserEditActivity activity, AdapterView parent, View view, int position, long id) {
+        activity.onPhotoActionSelected(parent, view, position, id);
     }
 
     private void handlePickedPhoto(List paths) {
@@ -346,17 +365,17 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 try {
                     // Success needs socketErrorNum equal to 200 and a success flag from
                     // ResponseParser2. Anything else only shows a toast.
-                    if (socketErrorNum == 200 && ResponseParser2.isSuccess(new JSONObject((String) socketResult))) {
+                    if (socketErrorNum == 200 && ResponseParser2.getStatusCode(new JSONObject((String) socketResult)) == 0) {
                         Type type = new TypeToken<ApiResponse2<PhotoRecord>>(){}.getType();
                         ApiResponse2<PhotoRecord> responseBody = (ApiResponse2<PhotoRecord>) GsonHolder.fromJson((String) socketResult, type);
                         // All five paths are overwritten from the response, so the server's list
                         // becomes the source of truth.
                         if (userInfo.extraInfo == null) userInfo.extraInfo = new UserInfo3.ProfileExtra();
-                        userInfo.extraInfo.path1 = responseBody.data.getPhotoList().getPath1();
-                        userInfo.extraInfo.path2 =responseBody.data.getPhotoList().getPath2();
-                        userInfo.extraInfo.path3 =responseBody.data.getPhotoList().getPath3();
-                        userInfo.extraInfo.path4 =responseBody.data.getPhotoList().getPath4();
-                        userInfo.extraInfo.path5 =responseBody.data.getPhotoList().getPath5();
+                        userInfo.extraInfo.path1 = responseBody.data.getPhotoList().getPrimaryPath();
+                        userInfo.extraInfo.path2 =responseBody.data.getPhotoList().getSecondaryPath();
+                        userInfo.extraInfo.path3 =responseBody.data.getPhotoList().getThumbnailPath();
+                        userInfo.extraInfo.path4 =responseBody.data.getPhotoList().getPreviewPath();
+                        userInfo.extraInfo.path5 =responseBody.data.getPhotoList().getOriginalPath();
                         // This rebuilds photoItems with every status back to 0.
                         refreshPhotoViews();
                     }else{
@@ -375,7 +394,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     private void loadUserInfo() {
         UserInfoManager.getInstance().refreshCurrentUser(new UserInfoManager.UserRefreshListener() {
             @Override
-            public void onRefreshed(UserInfo3 newInfo) {
+            public void onLoaded(UserInfo3 newInfo) {
                 userInfo = newInfo;
                 if (userInfo != null) {
                     refreshPhotoViews();
@@ -506,7 +525,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                     break;
                 case R.id.wastor_riv_user_avater:
                     if (pickerDialog != null)
-                        pickerDialog.showDialog(Integer.parseInt(userInfo.sex), getDialogHost(), new CallbackRouter(this, 2));
+                        pickerDialog.showDialog(Integer.parseInt(userInfo.sex), getSupportFragmentManager(), new CallbackRouter(this, 2));
                     break;
             }
         } catch (Exception e) {
@@ -523,7 +542,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
         if (showDelete) {
             options.add(new ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 2));
         }
-        PhotoPickerDialog.showPickerWithRatioItems(this, ResourceUtils.getString(R.string.wastor_upload_bg_photo), 4 / 3f, options, new PhotoSelectListener(this, 1), new PhotoActionListener(this, 0));
+        PhotoPickerDialog.showPickerWithRatioItems(this, ResourceUtils.getString(R.string.wastor_upload_bg_photo), 4 / 3f, options, new PhotoSelectForwarder(this, 1), new PhotoActionListener(this, 0));
     }
 
     /**
