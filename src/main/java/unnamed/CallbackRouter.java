@@ -34,7 +34,7 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
      * Ignores kind, so target must be an ActivityHelper.
      */
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.a result, List list) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
         ActivityHelper.purchasesLambda((ActivityHelper) this.target, result, list);
     }
 

@@ -206,7 +206,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
             return;
         }
         LoadingDialog.showMessage(this, ResourceUtils.getString(R.string.wastor_saving), false);
-        final File cropped = WastorPhotoSelectUtils.toFile((String) files.get(0));
+        final File cropped = WastorPhotoSelectUtils.compressImageFile((String) files.get(0));
         if (cropped != null) ThreadUtil.execute(new DefaultPhotoUploader(cropped));
     }
 
@@ -238,7 +238,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
 
     private void handlePickedPhoto(List paths) {
         try {
-            File file = WastorPhotoSelectUtils.toFile((String) paths.get(0));
+            File file = WastorPhotoSelectUtils.compressImageFile((String) paths.get(0));
             if (file != null) {
                 addPhotoAndUpload(file);
             }
