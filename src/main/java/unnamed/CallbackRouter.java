@@ -21,7 +21,7 @@ import java.util.List;
  * One object that implements many listener interfaces. Each callback casts target to the type it
  * expects, so a router must only be registered for the callback that matches its target.
  */
-public final class CallbackRouter extends Object implements GoldManager.GoldListener, ActionMenuView.OnMenuItemClickListener, SelectPhotoDialog.SelectListener, AvatarUploadDialog.UploadChoiceListener, UploadChoiceHandler, WastorBannerView.BannerListener, WastorBottomTab.TabListener, WastorAppSwipeRefreshLayout.SwipeCallback, PurchasesUpdateListener, SuccessListener {
+public final class CallbackRouter extends Object implements GoldManager.GoldListener, ActionMenuView.OnMenuItemClickListener, PhotoSelectListener, AvatarUploadDialog.UploadChoiceListener, UploadChoiceHandler, WastorBannerView.BannerListener, WastorBottomTab.TabListener, WastorAppSwipeRefreshLayout.SwipeCallback, PurchasesUpdateListener, SuccessListener {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
      * Ignores kind, so target must be an ActivityHelper.
      */
     @Override
-    public final void onPurchasesUpdated(com.android.billingclient.api.a result, List list) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
         ActivityHelper.purchasesLambda((ActivityHelper) this.target, result, list);
     }
 
