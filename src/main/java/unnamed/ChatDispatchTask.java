@@ -36,7 +36,7 @@ public final class ChatDispatchTask implements Runnable {
       target = this.target;
       switch (kind) {
          case 0:
-            PrivateChatFragment.callHandleCpAccepted((PrivateChatFragment) target, arg1, arg2, (V2TIMMessage) payload);
+            PrivateChatFragment.runHandleCpAccepted((PrivateChatFragment) target, arg1, arg2, (V2TIMMessage) payload);
             break;
          default:
             ChatPresenter.fetchHistory((List) target, arg1, arg2, (ChatPresenter) payload);

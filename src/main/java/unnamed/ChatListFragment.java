@@ -810,7 +810,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * reloads the list from SessionDao. isOffline is ignored.
      */
     @Override
-    public void onNewMessages(List<V2TIMMessage> msgList, boolean isOffline) {
+    public void onMessagesReceived(List<V2TIMMessage> msgList, boolean isOffline) {
         if (!isResumed()) {
             return;
         }
@@ -821,7 +821,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * position is used directly as an index into messages.
      */
     @Override
-    public void onChatItemClick(BaseRecyclerAdapter adapter, View v, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
         SessionItem item = this.messages.get(position);
         if (this.listener != null) {
             this.listener.onChatItemSelected(item);
@@ -832,7 +832,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * After the send result is handled, the whole list is reloaded from SessionDao.
      */
     @Override
-    public void onSendMessage(String arg1) {
+    public void onMessageRevoked(String arg1) {
         ResultHelper.accept(this, arg1);
         reloadMessages();
     }
@@ -841,7 +841,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * Always returns true, so the long press is consumed even when no menu is shown.
      */
     @Override
-    public boolean onChatItemLongClick(BaseRecyclerAdapter adapter, View v, int position) {
+    public boolean onItemLongClick(BaseRecyclerAdapter adapter, View v, int position) {
         if (this.popupMenu != null) {
             this.popupMenu.dismiss();
             this.popupMenu = null;

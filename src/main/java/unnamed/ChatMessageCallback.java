@@ -32,7 +32,7 @@ public final class ChatMessageCallback implements Function2 {
                         (Integer) p1,
                         (GiftUpgradeInfo) p2);
             default:
-                return PrivateChatFragment.callHandleGiftResult(
+                return PrivateChatFragment.runHandleGiftResult(
                         (PrivateChatFragment) this.receiver,
                         this.anchorView,
                         this.message,

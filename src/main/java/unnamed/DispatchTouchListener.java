@@ -23,7 +23,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
         final boolean consumeEvents = this.consumeEvents;
         switch (actionType) {
             default: {
-                n = (PrivateChatFragment.callTouchBlock(consumeEvents, view, motionEvent) ? 1 : 0);
+                n = (PrivateChatFragment.runOnTouchBlock(consumeEvents, view, motionEvent) ? 1 : 0);
                 break;
             }
             case 0: {

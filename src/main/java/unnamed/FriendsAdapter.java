@@ -74,7 +74,7 @@ public final class FriendsAdapter extends ItemListAdapter {
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         // Set before the null check so every recycled row gets the label and style.
         friendViewHolder.actionView.setText(ResourceUtils.getString(R.string.wastor_private_message));
-        ImageLoaderDelegate.INSTANCE.applyStyle(friendViewHolder.actionView);
+        ImageLoaderDelegate.INSTANCE.setChatItemBackground(friendViewHolder.actionView);
         // A null entry clears the content and click listeners, so a reused holder cannot act for
         // the user it showed before.
         if (item == null) {
@@ -96,7 +96,7 @@ public final class FriendsAdapter extends ItemListAdapter {
                             RoomInfo3 room = new RoomInfo3();
                             room.setRid("" + info.inRoom);
                             RoomCore.getInstance().enterRoomWithFlag(room, info.uid);
-                            new JsonParamsBuilder("app_room_entrance")
+                            new JsonParams.JsonParamsBuilder("app_room_entrance")
                                     .put("room_entrance", "在房用户头像")
                                     .put("room_order", "").build().send();
                         } else {
@@ -154,8 +154,8 @@ public final class FriendsAdapter extends ItemListAdapter {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(item.cpName)) {
-                    CommonUtils.trackEvent("app_couple_homepage", "homepage_entrance", "好友列表CP标签");
-                    WastorCPMainActivity.Companion.launch(view.getContext(), item.uid);
+                    CommonUtils.reportEvent("app_couple_homepage", "homepage_entrance", "好友列表CP标签");
+                    WastorCPMainActivity.Companion.start(view.getContext(), item.uid);
                 }
             }
         });

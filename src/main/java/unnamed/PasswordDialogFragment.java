@@ -90,11 +90,10 @@ public class PasswordDialogFragment extends WastorBaseDialogFragment implements 
     /**
      * Dismisses first, then hides the soft keyboard for the password field.
      */
-    @Override
     public void closeDialog() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         //关闭输入法
-        dismissDialog();
+        dismiss();
         InputUtils.hideSoftInput(passwordEditText);
     }
 
@@ -124,7 +123,7 @@ public class PasswordDialogFragment extends WastorBaseDialogFragment implements 
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
-        currentDialog().setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
         TextView titleText = view.findViewById(R.id.wastor_tvTitle);
         titleText.setText(getStringById(R.string.wastor_room_pawd_input_tip));
 

@@ -156,12 +156,12 @@ public class ReconnectDialogFragment extends WastorBaseDialogFragment {
     }
 
     @Override
-    public void y2( androidx.fragment.app.FragmentManager manager,  String tag) {
+    public void show(androidx.fragment.app.FragmentManager manager, String tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Any exception while showing is swallowed, so the caller gets no sign that the dialog did
         // not appear.
         try {
-            super.y2(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             // failures while showing are ignored
         }

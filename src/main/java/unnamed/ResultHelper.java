@@ -4,6 +4,6 @@ public final class ResultHelper {
     /**
      * The body is empty, so the token and message are ignored.
      */
-    public static void accept(ImManager.Token token, String message) {
+    public static void accept(ImManager.ImListener token, String message) {
     }
 }

@@ -102,6 +102,9 @@ public interface RoomEventListener {
     default void onRoomInfoChanged(ChannelInfo channel) {
     }
 
+    default void onRoomInfo(RoomInfo info) {
+    }
+
     default void onRoleChanged(int rid, MicSlot user, int oldRole, int newRole) {
     }
 

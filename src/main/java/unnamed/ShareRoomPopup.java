@@ -140,9 +140,9 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                             // The follow-up text is sent only when the prohibited-word check
                             // returns false. The text actually sent is the one passed back by the
                             // sensitive-word pass.
-                            CrashSignalHandler.fetchProhibitedWords(content, (text, isTrue) -> {
+                            SensitiveWordManager.fetchProhibitedWords(content, (text, isTrue) -> {
                                 if (!isTrue) {
-                                    CrashSignalHandler.fetchSensitiveWords(text, (str, fp) -> {
+                                    SensitiveWordManager.fetchSensitiveWords(text, (str, fp) -> {
                                         ImManager.getInstance().sendTextMessage(
                                                 shareType, str, new V2TIMSendCallback<V2TIMMessage>() {
                                                     @Override

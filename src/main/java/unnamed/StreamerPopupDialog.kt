@@ -64,21 +64,21 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
 
         // Corner radii of 15 dp for the dialog and 22 dp for the confirm button, converted to
         // pixels.
-        ViewStyler.styler(viewBinding.root).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
-            R.color.wastor_pure_white), DensityUtils.dp2px(15f))
+        ViewStyler.of(viewBinding.root).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
+            R.color.wastor_pure_white), DensityUtils.dp2px(15f).toFloat())
 
-        ViewStyler.styler(viewBinding.wastorTvConfirm).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
-            R.color.wastor_a1), DensityUtils.dp2px(22f))
+        ViewStyler.of(viewBinding.tvConfirm).setSolid(ResourceUtils.getColor(WastorApplication.getContext(),
+            R.color.wastor_a1), DensityUtils.dp2px(22f).toFloat())
 
         viewBinding.tvTitle.text = ResourceUtils.getString(R.string.wastor_floating_screen_go_room_tips1)
 
         viewBinding.tvTips.text = ResourceUtils.getString(R.string.wastor_floating_screen_go_room_tips2)
 
-        viewBinding.wastorTvConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
+        viewBinding.tvConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
 
         viewBinding.tvCancel.text = ResourceUtils.getString(R.string.wastor_cancel)
 
-        viewBinding.wastorTvConfirm.setOnClickListener { confirm() }
+        viewBinding.tvConfirm.setOnClickListener { confirm() }
 
         viewBinding.tvCancel.setOnClickListener { cancel() }
 

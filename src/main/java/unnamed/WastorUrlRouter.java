@@ -134,7 +134,7 @@ public final class WastorUrlRouter {
         } else if ("cpHouse".equalsIgnoreCase(host)) {
             bundle.putInt("param_uid", StringFormatter.parseIntSafe(uri.getQueryParameter("toUid")));
             intent.setClass(context, WastorCPMainActivity.class);
-            CommonUtils.reportEvent(new JsonParams.JsonParamsBuilder("app_couple_homepage"), "homepage_entrance", "活动");
+            CommonUtils.reportEvent("app_couple_homepage", "homepage_entrance", "活动");
         } else if ("workDetails".equalsIgnoreCase(host)) {
             bundle.putInt("usid", StringFormatter.parseIntSafe(uri.getQueryParameter("usid")));
             intent.setClass(context, WastorDynamicMainActivity.class);

@@ -11,7 +11,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * A LinearLayoutManager whose s1, U1 and S1 overrides catch exceptions from the superclass, print
+ * A LinearLayoutManager whose onLayoutChildren, scrollVerticallyBy and scrollHorizontallyBy overrides catch exceptions from the superclass, print
  * them and carry on, so they never reach the caller.
  */
 public class WastorCustomLinearLayoutManager extends LinearLayoutManager {
@@ -27,20 +27,20 @@ public class WastorCustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         // Each method here shifts the shared MillerParty.millerSign right by 3, then left by 1.
         // For example, 64 becomes 16, then 4, then 0, and a negative value settles at -2.
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         try {
-            super.s1(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public boolean j2() {
+    public boolean supportsPredictiveItemAnimations() {
 
         // Always false, whatever the superclass would answer.
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
@@ -48,13 +48,13 @@ public class WastorCustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int U1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         int scrollY = 0;
         // An IndexOutOfBoundsException leaves scrollY at 0.
         try {
-            scrollY = super.U1(dy, recycler, state);
+            scrollY = super.scrollVerticallyBy(dy, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -62,15 +62,15 @@ public class WastorCustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int S1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         try {
-            super.S1(dy, recycler, state);
+            super.scrollHorizontallyBy(dy, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        // Returns 0 whether or not super.S1 throws; its result is not used.
+        // Returns 0 whether or not super.scrollHorizontallyBy throws; its result is not used.
         return 0;
     }
 

@@ -14,7 +14,7 @@ import miller.MillerParty;
 import unnamed.Logger2;
 
 /**
- * FlexboxLayoutManager whose s1 never lets an Exception escape.
+ * FlexboxLayoutManager whose onLayoutChildren never lets an Exception escape.
  */
 public class WastorWrapFlexboxLayoutManager extends FlexboxLayoutManager {
     public WastorWrapFlexboxLayoutManager(Context context) {
@@ -40,7 +40,6 @@ public class WastorWrapFlexboxLayoutManager extends FlexboxLayoutManager {
         return 1;
     }
 
-    @Override
     @O20OptimizationData
     public long b() {
         // Always returns 1L, whatever the state.
@@ -49,12 +48,12 @@ public class WastorWrapFlexboxLayoutManager extends FlexboxLayoutManager {
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Any Exception from the superclass s1 is caught and logged, so it does not reach the
+        // Any Exception from the superclass onLayoutChildren is caught and logged, so it does not reach the
         // caller. Errors still propagate, and the layout pass is left wherever it stopped.
         try {
-            super.s1(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             Logger2.i("WrapStaggeredManager", e);
         }

@@ -213,6 +213,15 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         activity.handleMessageAction(message, action);
     }
 
+    public static Unit handleMessageClickFor(WastorChatActivity activity, View view, V2TIMMessage message,
+        Integer code, GiftUpgradeInfo info) {
+        return activity.handleMessageClick(view, message, code, info);
+    }
+
+    public static boolean consumeTouchFor(boolean block, View v, MotionEvent event) {
+        return block;
+    }
+
     /**
      * Pull-to-refresh loads up to 20 older messages. The current list is passed so the presenter
      * knows where to continue from. The list stays touch-blocked until the presenter listener
