@@ -14,6 +14,10 @@ public class CallTarget implements Serializable {
     private int roomId;
     private String roomName;
     private int roomType;
+    private String roomCode;
+    private String inviteUrl;
+    private int gameId;
+    private String tips;
 
     public String getGameName() {
         return gameName;
@@ -79,5 +83,21 @@ public class CallTarget implements Serializable {
      */
     public int getEntryId() {
         return roomId;
+    }
+
+    public void setRoomCode(String roomCode) {
+        this.roomCode = roomCode;
+    }
+
+    public void setInviteUrl(String inviteUrl) {
+        this.inviteUrl = inviteUrl;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 }

@@ -117,7 +117,7 @@ class CharmRankFragment : BaseDialogFragment() {
                         dialog = null
                     }
 
-                    dialog?.dismissPanel()
+                    dialog?.dismiss()
                 }
             }
 
@@ -132,7 +132,7 @@ class CharmRankFragment : BaseDialogFragment() {
                     dialog = null
                 }
 
-                dialog?.dismissPanel()
+                dialog?.dismiss()
             }
 
             private fun onUserUpdate(fragment: CharmRankPageFragment, loaded: Boolean, user: UserInfo3?, tag: Any?) {

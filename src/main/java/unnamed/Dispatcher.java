@@ -202,6 +202,22 @@ public class Dispatcher {
         }
     }
 
+    /** Who may chat in the room: 0 everyone, 1 only the owner and managers; 2 clears the screen. */
+    public static void setChatMode(int mode) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.refreshPlayerCount(mode);
+        }
+    }
+
+    /** The room's charm calculator: its type, value and the gifts it counts ("coin": gold only). */
+    public static void updateCalculatorMode(int type, int value, String text) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.updateCurrency(type, value, text);
+        }
+    }
+
     /** Takes uid's admin role away, the counterpart of setAdmin's room.addRole. */
     public static void removeAdmin(int uid) {
         final RoomClient room = client;

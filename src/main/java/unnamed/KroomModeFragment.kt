@@ -290,7 +290,7 @@ class KroomModeFragment : BaseDialogFragment() {
             }
 
         }
-        dismissDialog()
+        dismissAllowingStateLoss()
     }
 
     private fun onModeDialogAction(dialog: DialogHandle, i: Int) {

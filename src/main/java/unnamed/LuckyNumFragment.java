@@ -39,7 +39,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
     public RadioGroup priceGroup;
     public RadioGroup numGroup;
     public RoomInfo session;
-    public LuckyDrawData luckyInfo;
+    public ConfigResponse luckyInfo;
 
     /**
      * Fills priceGroup and numGroup and routes close and save clicks to onClick. It must run
@@ -117,7 +117,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                     return 1;
                 }
 
-                public void onSuccess(int requestCode, ApiResponse2<LuckyDrawData> response, int status, Object extra) {
+                public void onSuccess(int requestCode, ApiResponse2<ConfigResponse> response, int status, Object extra) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     LuckyNumFragment self = LuckyNumFragment.this;
                     Activity act = self.getActivity();
@@ -132,11 +132,11 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                         setInfo(self, response.data);
                         // The room's current config decides which buttons start checked. Price is
                         // matched by coin amount and the number range by its max.
-                        LuckyDrawData.RoomConfig cur = getInfo(self).getRoomCurrentConfig();
+                        ConfigResponse.RoomConfig cur = getInfo(self).getRoomCurrentConfig();
                         long coinVal = cur.getCoin();
                         int maxNum = cur.getNumberMax();
 
-                        List<LuckyDrawData.ConfigList.CoinConfig> coinList = getInfo(self).getConfigList().getCoinConfigs();
+                        List<ConfigResponse.ConfigList.CoinConfig> coinList = getInfo(self).getConfigList().getCoinConfigs();
                         RadioGroup pg = getPriceGroup(self);
                         // Clearing first means a repeated response does not stack duplicate
                         // buttons.
@@ -186,7 +186,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             btn.setChecked(coinVal == coinList.get(i).getCoin());
                         }
 
-                        List<LuckyDrawData.ConfigList.NumberConfig> numList = getInfo(self).getConfigList().getNumberConfigs();
+                        List<ConfigResponse.ConfigList.NumberConfig> numList = getInfo(self).getConfigList().getNumberConfigs();
                         RadioGroup ng = getNumGroup(self);
                         ng.removeAllViews();
                         for (int j = 0; j < numList.size(); j++) {
@@ -234,7 +234,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int id = v.getId();
         if (id == R.id.wastor_iv_close) {
-            dismissDialog();
+            dismiss();
         } else if (id == R.id.wastor_tv_save) {
             // 0 is sent for a group with no checked button.
             int priceId = 0;
@@ -294,7 +294,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                     // The dialog closes only when the server reports success with data true.
                     // Otherwise it stays open so the user can try again.
                     if (response.isSuccess() && response.data) {
-                        dismissDialog();
+                        dismiss();
                     }
                 }
 
@@ -316,12 +316,12 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
     /**
      * Static accessors through which the response listener reads and writes the fragment's fields.
      */
-    public static LuckyDrawData getInfo(LuckyNumFragment instance) {
+    public static ConfigResponse getInfo(LuckyNumFragment instance) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return instance.luckyInfo;
     }
 
-    public static LuckyDrawData setInfo(LuckyNumFragment instance, LuckyDrawData info) {
+    public static ConfigResponse setInfo(LuckyNumFragment instance, ConfigResponse info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         instance.luckyInfo = info;
         return info;

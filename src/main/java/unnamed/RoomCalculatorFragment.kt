@@ -93,7 +93,7 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         when (v.id) {
-            R.id.wastor_ivClose -> closeDialog()
+            R.id.wastor_ivClose -> dismissAllowingStateLoss()
             R.id.wastor_tvSave -> {
                 // A user at level 2 can press Save, but nothing is written and the dialog only
                 // closes.
@@ -101,13 +101,13 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
                     // Both calls pass the same first two arguments. Only the mode string differs:
                     // "coin" for gold-only, empty for unlimited.
                     if (radioSet.checkedRadioButtonId == R.id.wastor_rbGold) {
-                        RoomManager.updateCalculatorMode(1, 1, "coin")
+                        Dispatcher.updateCalculatorMode(1, 1, "coin")
                     } else {
-                        RoomManager.updateCalculatorMode(1, 1, "")
+                        Dispatcher.updateCalculatorMode(1, 1, "")
                     }
 
                 }
-                closeDialog()
+                dismissAllowingStateLoss()
 
             }
         }

@@ -102,9 +102,6 @@ public interface RoomEventListener {
     default void onRoomInfoChanged(ChannelInfo channel) {
     }
 
-    default void onRoomInfo(RoomInfo info) {
-    }
-
     default void onRoleChanged(int rid, MicSlot user, int oldRole, int newRole) {
     }
 

@@ -84,11 +84,11 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
         view.findViewById(R.id.wastor_ivClose).setOnClickListener(this);
 
         TextView submitBtn = (TextView) view.findViewById(R.id.wastor_tvSubmit);
-        submitBtn.setText(stringOf(R.string.wastor_oneself_to_mic));
+        submitBtn.setText(getString(R.string.wastor_oneself_to_mic));
         submitBtn.setOnClickListener(this);
 
         userList = (RecyclerView) view.findViewById(R.id.wastor_recyclerview);
-        ((TextView) view.findViewById(R.id.wastor_tvTitle)).setText(stringOf(R.string.wastor_invite_user_to_mic));
+        ((TextView) view.findViewById(R.id.wastor_tvTitle)).setText(getString(R.string.wastor_invite_user_to_mic));
 
         userList.setLayoutManager(new WastorWrapLinearLayoutManager(view.getContext()));
         adapter = new InviteUserAdapter();
@@ -111,11 +111,11 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int id = v.getId();
         if (id == R.id.wastor_ivClose) {
-            closeDialog();
+            dismissAllowingStateLoss();
         } else if (id == R.id.wastor_tvSubmit) {
             WastorApplication app = WastorApplication.getInstance();
-            RoomManager.joinMic(app.getUserId(), position, 0, micType);
-            closeDialog();
+            Dispatcher.requestMic(app.getUserId(), position, 0, micType);
+            dismissAllowingStateLoss();
         }
     }
 
@@ -123,21 +123,21 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
     public void onItemClick(int eventType, int originalPosition) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (R.id.wastor_tvAction == eventType) {
-            closeDialog();
+            dismissAllowingStateLoss();
             UserInfo3 userInfo = adapter.getItem(originalPosition);
             if (userInfo != null) {
                 // Seat 0 is open only to users whose role passes the admin check
                 if (position == 0 && !MicSlot.isAdmin(userInfo.getRole())) {
                     ToastUtil2.show(getContext(), ResourceUtils.getString(R.string.wastor_only_admin_can_join));
                 } else {
-                    RoomManager.inviteToMic(userInfo.getUidAsInt(), position, micType);
+                    Dispatcher.inviteToMic(userInfo.getUidAsInt(), position, micType);
                 }
             }
         }
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onItemSelected(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -35,7 +35,7 @@ public class SettingsFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View view= inflater.inflate(R.layout.wastor_kroom_seeting_more, container, false);
         ViewStyler.Companion.of(view)
-                .setBackground(resolveColor(R.color.wastor_room_dialog_bg_color),0f)
+                .setBackground(ResourceUtils.getColor(getContext(), R.color.wastor_room_dialog_bg_color),0f)
                 .setCorners(DensityUtils.cornerRadius,DensityUtils.cornerRadius,0f,0f);
        return view;
     }
@@ -44,7 +44,7 @@ public class SettingsFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView tvSettingTitle = view.findViewById(R.id.wastor_tvSettingTitle);
-        tvSettingTitle.setText(resolveString(R.string.wastor_room_basic_tools));
+        tvSettingTitle.setText(ResourceUtils.getString(R.string.wastor_room_basic_tools));
         RecyclerView recycleSetting = view.findViewById(R.id.wastor_recycleSetting);
         recycleSetting.setAdapter(settingAdapter);
         WastorWrapGridLayoutManager gridLayoutManager= new WastorWrapGridLayoutManager(getContext(), 5);
@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseDialogFragment {
                         default:
 
                     }
-                    dismissDialog();
+                    dismissAllowingStateLoss();
                 }else{
                     SettingItem settingItem= (SettingItem) settingAdapter.getItem(position);
                     handleSettingClick(settingItem.actionId);
@@ -128,18 +128,18 @@ public class SettingsFragment extends BaseDialogFragment {
      */
     public void handleSettingClick(int actionId) {
         try {
-            dismissDialog();
-            RoomInfo rm = RoomManager.getCurrentRoom();
+            dismissAllowingStateLoss();
+            RoomInfo rm = Dispatcher.getCurrentRoom();
             switch (actionId) {
                 case 9:
                     Intent intent = new Intent(getActivity(), WastorRoomDetailsActivity.class);
-                    intent.putExtra("extra_room_id", RoomManager.getCurrentRoom().getRoomId());
+                    intent.putExtra("extra_room_id", Dispatcher.getCurrentRoom().getRoomId());
                     getActivity().startActivity(intent);
 
                     break;
                 case 10:
                     Intent intent2 = new Intent(getActivity(), WastorRoomBlackUsersActivity.class);
-                    intent2.putExtra("extra_room_id", RoomManager.getCurrentRoom().getRoomId());
+                    intent2.putExtra("extra_room_id", Dispatcher.getCurrentRoom().getRoomId());
                     getActivity().startActivity(intent2);
                     break;
                 case 11:
@@ -201,9 +201,9 @@ public class SettingsFragment extends BaseDialogFragment {
                         @Override
                         public void onClick() {
                             if (RoomCore.getInstance().speakLimit == 0) {
-                                RoomManager.setChatMode(1);
+                                Dispatcher.setChatMode(1);
                             } else {
-                                RoomManager.setChatMode(0);
+                                Dispatcher.setChatMode(0);
                             }
                         }
                     });
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     BottomListDialogFragment.ItemInfo cleanItem = new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(R.string.wastor_clear_screen), R.color.wastor_pure_white, true, R.drawable.wastor_transparent, new BottomListDialogFragment.ActionListener() {
                         @Override
                         public void onClick() {
-                            RoomManager.setChatMode(2);
+                            Dispatcher.setChatMode(2);
                         }
                     });
                     items.add(cleanItem);
@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     if (KRoomPresenter.getInstance().isBusy()) {
                         return;
                     }
-                    RoomInfo room = RoomManager.getCurrentRoom();
+                    RoomInfo room = Dispatcher.getCurrentRoom();
                     if (room == null) {
                         return;
                     }
@@ -275,7 +275,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     }
                     // State 0 starts the calculator. Any other state opens its dialog instead.
                     if (RoomCore.getInstance().calculatorState == 0) {
-                        RoomManager.startCalculator(1, 1, "");
+                        Dispatcher.updateCalculatorMode(1, 1, "");
                         break;
                     }
                     CalculatorDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");

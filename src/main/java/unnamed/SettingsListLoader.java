@@ -24,7 +24,7 @@ public final class SettingsListLoader implements Runnable {
     @Override
     public void run() {
         final ArrayList<SettingItem> items = new ArrayList<>();
-        RoomInfo roomInfo = RoomManager.getCurrentRoom();
+        RoomInfo roomInfo = Dispatcher.getCurrentRoom();
         int titleId = RoomCore.getInstance().micOn ? R.string.wastor_sound_open : R.string.wastor_sound_close;
         int icon = RoomCore.getInstance().micOn ? R.drawable.wastor_sound_open : R.drawable.wastor_sound_close;
         // The sound toggle is always first. When the user has no mic slot, only this item and BGM
@@ -34,7 +34,7 @@ public final class SettingsListLoader implements Runnable {
         if (roomInfo != null && roomInfo.canJoin()) {
             items.add(new SettingItem(R.drawable.wastor_kroom_more_bgm, R.string.wastor_kroom_bgm, 18));
         }
-        MicSlot slot = RoomManager.getMicSlot(WastorApplication.getInstance().getUserId());
+        MicSlot slot = Dispatcher.getMicSlot(WastorApplication.getInstance().getUserId());
         if (slot != null) {
             if (slot.isManager()) {
                 int m = CommonUtils.currentUserLevel();

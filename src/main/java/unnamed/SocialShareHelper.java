@@ -122,8 +122,8 @@ public class SocialShareHelper {
       // A missing app is reported with the same "message" channel as a dialog failure, so both
       // look alike in tracking.
       if (trackRecord != null) {
-        trackRecord.success = false;
-        trackRecord.channel = "message";
+        trackRecord.cancelled = false;
+        trackRecord.tag = "message";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -150,8 +150,8 @@ public class SocialShareHelper {
       if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
         act.startActivity(intent);
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "line";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "line";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -163,8 +163,8 @@ public class SocialShareHelper {
         // and posts a failure.
         act.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "line";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "line";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       } catch (Exception e) {
@@ -172,8 +172,8 @@ public class SocialShareHelper {
         ToastUtil2.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_line_uninstalled));
         if (trackRecord != null) {
-          trackRecord.success = false;
-          trackRecord.channel = "line";
+          trackRecord.cancelled = false;
+          trackRecord.tag = "line";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -198,8 +198,8 @@ public class SocialShareHelper {
       if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
         act.startActivity(intent);
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "whatsapp";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "whatsapp";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -207,8 +207,8 @@ public class SocialShareHelper {
       ToastUtil2.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_whatsapp_uninstalled));
       if (trackRecord != null) {
-        trackRecord.success = false;
-        trackRecord.channel = "whatsapp";
+        trackRecord.cancelled = false;
+        trackRecord.tag = "whatsapp";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -232,8 +232,8 @@ public class SocialShareHelper {
       if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
         act.startActivity(intent);
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "zalo";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "zalo";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -241,8 +241,8 @@ public class SocialShareHelper {
       ToastUtil2.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_zalo_uninstalled));
       if (trackRecord != null) {
-        trackRecord.success = false;
-        trackRecord.channel = "zalo";
+        trackRecord.cancelled = false;
+        trackRecord.tag = "zalo";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -266,8 +266,8 @@ public class SocialShareHelper {
       ToastUtil2.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_instgram_uninstalled));
       if (trackRecord != null) {
-        trackRecord.success = false;
-        trackRecord.channel = "instagram";
+        trackRecord.cancelled = false;
+        trackRecord.tag = "instagram";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -297,8 +297,8 @@ public class SocialShareHelper {
       shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       act.startActivity(shareIntent);
       if (trackRecord != null) {
-        trackRecord.success = true;
-        trackRecord.channel = "instagram";
+        trackRecord.cancelled = true;
+        trackRecord.tag = "instagram";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -322,8 +322,8 @@ public class SocialShareHelper {
       if (pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
         act.startActivity(intent);
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "snapchat";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "snapchat";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -331,8 +331,8 @@ public class SocialShareHelper {
       ToastUtil2.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_snapchat_uninstalled));
       if (trackRecord != null) {
-        trackRecord.success = false;
-        trackRecord.channel = "snapchat";
+        trackRecord.cancelled = false;
+        trackRecord.tag = "snapchat";
         EventDispatcher2.getInstance().post3(trackRecord);
       }
     }
@@ -377,8 +377,8 @@ public class SocialShareHelper {
         ToastUtil2.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_share_success));
         if (trackRecord != null) {
-          trackRecord.success = true;
-          trackRecord.channel = "fb";
+          trackRecord.cancelled = true;
+          trackRecord.tag = "fb";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -399,8 +399,8 @@ public class SocialShareHelper {
             ResourceUtils.getString(R.string.wastor_share_fail));
         exception.toString();
         if (trackRecord != null) {
-          trackRecord.success = false;
-          trackRecord.channel = "fb";
+          trackRecord.cancelled = false;
+          trackRecord.tag = "fb";
           EventDispatcher2.getInstance().post3(trackRecord);
         }
       }
@@ -443,8 +443,8 @@ public class SocialShareHelper {
             ToastUtil2.showToast(WastorApplication.getAppContext(),
                 ResourceUtils.getString(R.string.wastor_share_success));
             if (trackRecord != null) {
-              trackRecord.success = true;
-              trackRecord.channel = "message";
+              trackRecord.cancelled = true;
+              trackRecord.tag = "message";
               EventDispatcher2.getInstance().post3(trackRecord);
             }
           }
@@ -463,8 +463,8 @@ public class SocialShareHelper {
                 ResourceUtils.getString(R.string.wastor_share_fail));
             if (e != null) e.toString();
             if (trackRecord != null) {
-              trackRecord.success = false;
-              trackRecord.channel = "message";
+              trackRecord.cancelled = false;
+              trackRecord.tag = "message";
               EventDispatcher2.getInstance().post3(trackRecord);
             }
           }

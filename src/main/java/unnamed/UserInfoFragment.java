@@ -1215,7 +1215,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 @Override
                 public void onClick(DialogHandle dialog, int which) {
                     dialog.dismiss();
-                    dismissPanel();
+                    dismissAllowingStateLoss();
                     if (userInfo != null) {
                         Dispatcher.blockUser(userInfo.getUidAsInt(), 1);
                     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * Lifecycle-aware view that also gets detach, pause and refresh calls.
  */
@@ -9,4 +12,9 @@ public interface ViewCallbacks extends LifecycleAware {
     void onPause2();
 
     void onRefresh();
+
+    /** Told when a header view has been inflated into its parent. */
+    interface ViewListener {
+        void onViewReady(View view, int id, ViewGroup parent);
+    }
 }
