@@ -265,7 +265,7 @@ class KroomModeFragment : BaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val selectedMode = modeAdapter.selected
         // The selected mode is compared against this value as the current mode.
-        val currentMode = CommonUtils.currentUserLevel()
+        val currentMode = RoomCore.getInstance().getMode().getModeType()
 
 
         if (selectedMode != currentMode || tierAdapter.selected != RoomCore.getInstance().micSlots) {

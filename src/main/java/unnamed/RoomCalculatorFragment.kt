@@ -79,7 +79,7 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
 
         // The preselected option mirrors the stored mode: "coin" selects gold-only and any other
         // mode selects unlimited. This is the same string that onClick writes back.
-        if ("coin" == AppConfig.getInstance().modeName) {
+        if ("coin" == RoomCore.getInstance().modeName) {
             radioSet.check(R.id.wastor_rbGold)
         } else {
             radioSet.check(R.id.wastor_rbNot)
@@ -97,7 +97,7 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.wastor_tvSave -> {
                 // A user at level 2 can press Save, but nothing is written and the dialog only
                 // closes.
-                if (Analytics.currentUserLevel() != 2) {
+                if (RoomCore.getInstance().getMode().getModeType() != 2) {
                     // Both calls pass the same first two arguments. Only the mode string differs:
                     // "coin" for gold-only, empty for unlimited.
                     if (radioSet.checkedRadioButtonId == R.id.wastor_rbGold) {

@@ -140,13 +140,13 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         tvMoreRoom.setText(ResourceUtils.getString(R.string.wastor_more_parties))
         ivClose.setOnClickListener { v ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            k2()
+            dismissAllowingStateLoss()
             listener?.onExit()
         }
 
         ivMin.setOnClickListener { v ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            k2()
+            dismissAllowingStateLoss()
             listener?.onMinimize()
         }
 

@@ -42,7 +42,7 @@ class RoomRankDialogFragment : BaseDialogFragment() {
 
         private fun dismissOnClick(fragment: RoomRankDialogFragment, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            fragment.k2()
+            fragment.dismissAllowingStateLoss()
         }
 
         private fun openRankWebView(fragment: RoomRankDialogFragment, regionVM: WastorRegionVM, view: View) {

@@ -37,7 +37,7 @@ public final class SettingsListLoader implements Runnable {
         MicSlot slot = Dispatcher.getMicSlot(WastorApplication.getInstance().getUserId());
         if (slot != null) {
             if (slot.isManager()) {
-                int m = CommonUtils.currentUserLevel();
+                int m = RoomCore.getInstance().getMode().getModeType();
                 boolean isGameMode = m == 10;
                 if (!isGameMode) {
                     items.add(new SettingItem(R.drawable.wastor_room_mood, R.string.wastor_room_mood, 21));
@@ -73,7 +73,7 @@ public final class SettingsListLoader implements Runnable {
             }
 
             if (slot.isManager()) {
-                int m = CommonUtils.currentUserLevel();
+                int m = RoomCore.getInstance().getMode().getModeType();
                 if (m == 0) {
                     items.add(new SettingItem(R.drawable.wastor_kroom_group_pk, R.string.wastor_group_pk, 15));
                 }
@@ -94,7 +94,7 @@ public final class SettingsListLoader implements Runnable {
                                 , TextUtils.isEmpty(prv.getPasswd()) ? "" : StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_pawd_tip2), prv.getPasswd()), 13));
                     }
                 }
-                final int m = CommonUtils.currentUserLevel();
+                final int m = RoomCore.getInstance().getMode().getModeType();
                 // The calculator is hidden for levels 8 and 2.
                 if (m != 8 && m != 2) {
                     SettingItem settingItem = new SettingItem(R.drawable.wastor_kroom_calculator, R.string.wastor_calculator, 19);

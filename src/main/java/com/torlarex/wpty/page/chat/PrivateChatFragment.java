@@ -32,7 +32,7 @@ import unnamed.BaseDialogFragment2;
 import unnamed.BlackListManager;
 import unnamed.ChatDispatchTask;
 import unnamed.ChatMessageCallback;
-import unnamed.ChatRequestManager;
+import unnamed.MessageActionHandler;
 import unnamed.ChatStatusTask;
 import unnamed.CommonUtils;
 import unnamed.ConfirmClickListener;
@@ -53,11 +53,10 @@ import unnamed.RelationResultCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.TipDialog;
-import unnamed.TipSender;
+import unnamed.TipMessageSender;
 import unnamed.ToastUtil2;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
-import unnamed.Unit;
 import kotlin.Unit;
 
 /**
@@ -83,8 +82,8 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     public ConfirmDialog confirmDialog;
     public TipDialog tipDialog;
 
-    public final TipSender tipSender = new TipSender();
-    public final ChatRequestManager chatRequestManager = new ChatRequestManager();
+    public final TipMessageSender tipSender = new TipMessageSender();
+    public final MessageActionHandler chatRequestManager = new MessageActionHandler();
     public final ChatPresenter chatPresenter = new ChatPresenter();
     public boolean pendingInit;
     public V2TIMMessage pendingMessage = null;
@@ -488,7 +487,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Requests are keyed by the message type code in the request manager.
         MessageActionTask task = new MessageActionTask(this, message, 1);
-        chatRequestManager.submitTaskWithCode(msgType, task);
+        chatRequestManager.loadPartyInfo(msgType, task);
     }
 
     private void postToView(Runnable runnable) {
@@ -548,7 +547,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         if (item != null) {
             // Only state 1 changes anything. A null item or any other state just dismisses the
             // loading dialog.
-            if (item.state == 1) {
+            if (item.ok == 1) {
                 BackgroundTaskUtil.post(new ChatStatusTask(this, 1));
                 // Marks the stored message with 3 and removes the row at the given index.
                 pendingMessage.setLocalCustomInt(3);
@@ -563,14 +562,14 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         LoadingDialog.show(getActivity());
         // Request kind 1 with callback flag 1, unlike the reply below, which uses kind 3 with flag
         // 0.
-        chatRequestManager.sendRequest(oppositeUid, 1,
+        chatRequestManager.replyCpRelation(oppositeUid, 1,
                 new DisconnectCallback(this, result, 1));
     }
 
     private void requestCpDisconnectReply(int result, DialogHandle handle, int flag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         LoadingDialog.show(getActivity());
-        chatRequestManager.sendRequest(oppositeUid, 3,
+        chatRequestManager.replyCpRelation(oppositeUid, 3,
                 new DisconnectCallback(this, result, 0));
     }
 
@@ -641,7 +640,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         if (response != null) {
             // On state 1, the stored message is marked with 1 and the row at index flag is
             // removed.
-            if (response.state == 1) {
+            if (response.ok == 1) {
                 BackgroundTaskUtil.post(new ChatStatusTask(this, 0));
                 pendingMessage.setLocalCustomInt(1);
                 adapter.removeItem(flag);
@@ -656,7 +655,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         // The host activity must be a WastorBasisActivity, or this cast throws.
         LoadingDialog.show((WastorBasisActivity) getActivity());
         ChatMessageCallback callback = new ChatMessageCallback(this, v, message, 1);
-        chatRequestManager.submitTask(callback);
+        chatRequestManager.clockIn(callback);
     }
 
     /**
@@ -668,7 +667,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         fragment.requestMessageAction(message, msgType);
     }
 
-    public static TipSender getTipSender(PrivateChatFragment fragment) {
+    public static TipMessageSender getTipSender(PrivateChatFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return fragment.tipSender;
     }
