@@ -543,7 +543,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // Local snapshot of the user for the family and membership cases. Other cases read the
         // field directly.
         UserInfo3 userInfo3 = userInfo;
-        // Any exception thrown inside a case ends in hideFollowers(), including a listener that is
+        // Any exception thrown inside a case ends in dismissAllowingStateLoss(), including a listener that is
         // null or not a KRoomPresenter.UserCardCallback.
         try {
             switch (v.getId()) {
@@ -557,7 +557,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     // When canSpeak fails, the handler returns before the mention and the tracking
                     // event are sent.
                     if (!RoomCore.getInstance().canSpeak(true)) return;
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     if (listener != null) {
                         UserInfo mentionedUser = new UserInfo(userInfo.uid,
                                 userInfo.nick);
@@ -568,7 +568,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     break;
                 case R.id.wastor_clGift:
                     if (userInfo != null) {
-                        hideFollowers();
+                        dismissAllowingStateLoss();
                         ActivityNavigator.startActivitySafely(getActivity(),
                                 new Intent(getActivity(),
                                         WastorHasGiftActivity.class).putExtra(
@@ -584,7 +584,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     if (userInfo != null) {
                         WastorUserInfoDetailsActivity.launchUserInfo(getActivity(),
                                 userInfo.getUidAsInt());
-                        hideFollowers();
+                        dismissAllowingStateLoss();
                         new JsonParams.JsonParamsBuilder("app_half_profile")
                                 .put("button", "个人头像")
                                 .build()
@@ -594,7 +594,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_ivSendGift:
                 case R.id.wastor_tvSentGift:
                     // The listener must be a KRoomPresenter.UserCardCallback for the cast below.
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     ((KRoomPresenter.UserCardCallback) this.listener).onSendGift(userInfo);
                     new JsonParams.JsonParamsBuilder("app_half_profile")
                             .put("button", "送礼")
@@ -652,7 +652,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     break;
                 case R.id.wastor_ivMicAction:
                 case R.id.wastor_llMic:
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     if (userInfo.getUidAsInt() == WastorApplication.getInstance().getSelfUid()) {
                         RoomStatus roomStatus = RoomCore.getInstance().getMode();
                         // Only in mode 8 with sub-mode 3, and when containsSelf(0) holds, can
@@ -665,7 +665,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                                 // checks entry 2. A negative position skips the lookup and never
                                 // asks for confirmation.
                                 index /= 2;
-                                List<Integer> models = Collections.unmodifiableList(((SeatListProvider) roomStatus).getSeats());
+                                List<Integer> models = Collections.unmodifiableList(((SeatListProvider) roomStatus).getLoveFlags());
                                 // The size check keeps a short seats list from throwing. Only an
                                 // entry equal to 1 triggers the dialog.
                                 if (models.size() > index && models.get(index) == 1) {
@@ -713,7 +713,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     break;
                 case R.id.wastor_ivMicStatus:
                 case R.id.wastor_llMicStatus:
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     UserInfo3 userInfo2 = userInfo;
                     if (userInfo2 != null) {
                         // Only micBanned decides the request: 1 sends 0, anything else sends 1.
@@ -750,7 +750,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     break;
                 case R.id.wastor_ivUserManagement:
                 case R.id.wastor_llUserManagement:
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     if (userInfo != null) {
                         if (userInfo.getRoomRole() == 200) {
                             Dispatcher.removeAdmin(userInfo.getUidAsInt());
@@ -772,7 +772,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                         UserInfo3.CpInfo cpInfo = userInfo.cpInfo;
                         if (cpInfo == null || cpInfo.uid <= 0) break;
                         WastorUserInfoDetailsActivity.launchUserInfo(getActivity(), userInfo.cpInfo.uid);
-                        hideFollowers();
+                        dismissAllowingStateLoss();
                     }
                     break;
                 case R.id.wastor_clLayout:
@@ -783,7 +783,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                                 .send();
                         WastorCPMainActivity.Companion.launch(
                                 getActivity(), userInfo.getUidAsInt());
-                        hideFollowers();
+                        dismissAllowingStateLoss();
                         new JsonParams.JsonParamsBuilder("app_half_profile")
                                 .put("button", "cp")
                                 .build()
@@ -802,12 +802,12 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     }
                     break;
                 case R.id.wastor_rl_bg:
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     break;
             }
         } catch (Exception e) {
             // Any failure in a click handler still runs this.
-            hideFollowers();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -905,7 +905,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 UserInfoManager.getInstance().getUserForced(
                         uid, this::setUserInfo,
                         "is_user_home_page");
-                HttpClient.requestAsync(RoomApi.getUserVipMedal(uid, RoomCore.getInstance().getSelfUid()),
+                HttpClient.requestAsync(RoomApi.getUserVipMedal(uid, RoomCore.getInstance().getRoomId()),
                         new ResponseParser<ApiResponse2<RankData>>() {
                             @Override
                             public void onFailure(int httpCode, String errMsg, int retryCount, Object requestTag) {}
@@ -926,7 +926,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                         });
             } else {
                 // Without arguments there is no uid to load.
-                hideFollowers();
+                dismissAllowingStateLoss();
             }
         }
     }
@@ -998,7 +998,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         titleRecycler = view.findViewById(R.id.wastor_recyclerTitle);
         FlexboxLayoutManager flexboxLayoutManager = new WastorWrapFlexboxLayoutManager(titleRecycler.getContext());
         flexboxLayoutManager.f3(2);
-        titleRecycler.z1(true);
+        titleRecycler.setHasFixedSize(true);
         titleRecycler.setLayoutManager(flexboxLayoutManager);
         titleRecycler.setNestedScrollingEnabled(false);
         titleRecycler.setAdapter(tagAdapter);
@@ -1075,8 +1075,8 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 super.getItemOffsets(outRect, view, parent, state);
                 RecyclerView.LayoutParams layoutParams =
                         (RecyclerView.LayoutParams) view.getLayoutParams();
-                int position = layoutParams.c();
-                int itemCount = state.c();
+                int position = layoutParams.getViewLayoutPosition();
+                int itemCount = state.getItemCount();
                 // Only position values from 1 up to itemCount - 1 get spacing, so the first item
                 // gets none. The spacing goes on the side facing the previous item, which is the
                 // right side in RTL.
@@ -1183,7 +1183,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 @Override
                 public void onClick(DialogHandle dialog, int which) {
                     dialog.dismiss();
-                    hideFollowers();
+                    dismissAllowingStateLoss();
                     if (userInfo != null) {
                         Dispatcher.kickUser(userInfo.getUidAsInt());
                     }
@@ -1192,7 +1192,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             dialog.show();
         } else {
             // Same path as the confirm button, without asking.
-            hideFollowers();
+            dismissAllowingStateLoss();
             if (userInfo != null) {
                 Dispatcher.kickUser(userInfo.getUidAsInt());
             }
@@ -1223,7 +1223,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             });
             dialog.show();
         } else {
-            hideFollowers();
+            dismissAllowingStateLoss();
             if (userInfo != null) {
                 Dispatcher.blockUser(userInfo.getUidAsInt(), 1);
             }
@@ -1245,15 +1245,15 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             // With the bottom bar visible, the three action buttons get rounded fills whose colour
             // follows the highlight state from applyHighlightState, and the divider is hidden.
             if (bottomActionView.getVisibility() == View.VISIBLE) {
-                ViewStyler.Companion.create(atIcon).setSolid(ResourceUtils.getColor(
+                ViewStyler.Companion.of(atIcon).setSolid(ResourceUtils.getColor(
                         WastorApplication.getInstance(), atIcon.isSelected() ?
                                 R.color.wastor_color_f5f5f9_10 : R.color.wastor_color_f5f5f9),
                         DensityUtils.buttonRadius);
-                ViewStyler.Companion.create(sendGiftIcon).setSolid(ResourceUtils.getColor(
+                ViewStyler.Companion.of(sendGiftIcon).setSolid(ResourceUtils.getColor(
                         WastorApplication.getInstance(), sendGiftIcon.isSelected() ?
                                 R.color.wastor_color_f5f5f9_10 : R.color.wastor_color_f5f5f9),
                         DensityUtils.buttonRadius);
-                ViewStyler.Companion.create(followText).setSolid(ResourceUtils.getColor(
+                ViewStyler.Companion.of(followText).setSolid(ResourceUtils.getColor(
                         WastorApplication.getInstance(), followText.isSelected() ?
                                 R.color.wastor_color_f5f5f9_10 : R.color.wastor_color_f5f5f9),
                         DensityUtils.buttonRadius);

@@ -204,7 +204,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         deleteButton = (Button) findViewById(R.id.wastor_delete_btn);
 
         recyclerView = (RecyclerView) findViewById(R.id.wastor_focus_friend_recyclerview);
-        recyclerView.z1(true);
+        recyclerView.setHasFixedSize(true);
         WastorWrapLinearLayoutManager manager = new WastorWrapLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
 
@@ -317,11 +317,11 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
                 public void onError(final int code, String desc) {
-                    EventDispatcher2.MessageEvent event = new EventDispatcher2.MessageEvent(-603);
-                    // The same event is posted on both outcomes. Only isSuccess tells them apart.
-                    event.obj  = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
-                    event.obj1 = target.getUidAsInt();
-                    event.isSuccess = false;
+                    EventDispatcher2.Event event = new EventDispatcher2.Event(-603);
+                    // The same event is posted on both outcomes. Only cancelled tells them apart.
+                    event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
+                    event.extra = target.getUidAsInt();
+                    event.cancelled = false;
                     EventDispatcher2.getInstance().post3(event);
 
                     ToastUtil2.show(
@@ -342,10 +342,10 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     if(sessionItem.userId != 0) {
                         SessionDao.getInstance(WastorApplication.getInstance()).updateUnreadCount(sessionItem, 0);
                     }
-                    EventDispatcher2.MessageEvent event = new EventDispatcher2.MessageEvent(-603);
-                    event.obj = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
-                    event.obj1 = target.getUidAsInt();
-                    event.isSuccess = true;
+                    EventDispatcher2.Event event = new EventDispatcher2.Event(-603);
+                    event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
+                    event.extra = target.getUidAsInt();
+                    event.cancelled = true;
                     EventDispatcher2.getInstance().post3(event);
 
                     ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
