@@ -213,27 +213,27 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // background returns.
         if (!TextUtils.isEmpty(userInfo.chatMedalImgUrl)) {
             frontBgView.loadSource(userInfo.chatMedalImgUrl);
-            frontBgView.setDelegate(new BannerListener() {
+            frontBgView.setDelegate(new AnimPlayCallback() {
                 @Override
-                public void onStart() {
+                public void onPlay() {
 
                 }
 
                 @Override
-                public void onEnd() {
+                public void onPause() {
 
                 }
 
                 // Once playback completes the background is cleared, so nothing is drawn behind
                 // the last frame.
                 @Override
-                public void onComplete() {
+                public void onStop() {
                     //播放结束之后
                     frontBgView.setBackground(null);
                 }
 
                 @Override
-                public void onMessage(String s) {
+                public void onPathReady(String s) {
 
                 }
             });

@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActivityNavigator
-import unnamed.BannerListener
+import unnamed.AnimPlayCallback
 import unnamed.CenteredImageSpan
 import unnamed.CommonUtils
 import unnamed.DensityUtils
@@ -68,7 +68,7 @@ import unnamed.setAlpha
 import unnamed.setFillStyle
 import unnamed.setGone
 import unnamed.setTintColor
-import unnamed.visible
+import unnamed.setVisible
 
 /**
  * Top-of-room banner carousel. Parsed BannerItems are queued and shown one at a time, and each
@@ -76,7 +76,7 @@ import unnamed.visible
  * horizontal drag fades the banner and flicks it off the screen.
  */
 class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr), SvgaDefaults.DownloadListener, BannerListener {
+    FrameLayout(context, attrs, defStyleAttr), SvgaDefaults.DownloadListener, AnimPlayCallback {
 
     companion object BannerParser {
 
@@ -170,9 +170,9 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         )
                     )
                 if (imgType == 1) {
-                    options.corners(DensityUtils.defaultCorner)
+                    options.cornerRadius(DensityUtils.defaultCorner)
                 } else {
-                    options.circle()
+                    options.circleCrop()
                 }
                 // A value without a leading # gets one, so "FF0000" and "#FF0000" give the same
                 // color. A string that Color.parseColor rejects throws, and the catch below turns
@@ -613,7 +613,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    onPlayComplete()
+                    onStop()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -644,7 +644,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 } else {
                     // The fade ran out with the finger still down. Alpha is reset, then the set
                     // paused by the drag is resumed and ended so its end listener calls
-                    // onPlayComplete.
+                    // onStop.
                     savedAlpha = 1f
                     alpha = 1f
                     animatorSet.resume()
@@ -677,7 +677,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    override fun onPlayComplete() {
+    override fun onStop() {
         goneBannerView()
         playNext()
     }
@@ -705,7 +705,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun releaseAll() {
         // The queue is emptied before the set is cancelled. Cancelling a started AnimatorSet also
-        // fires onAnimationEnd, which runs onPlayComplete and then playNext. With an empty queue,
+        // fires onAnimationEnd, which runs onStop and then playNext. With an empty queue,
         // that playNext has nothing to start.
         pendingQueue.clear()
         animatorSet.cancel()
@@ -784,7 +784,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun playNext() {
         scope.launch(Dispatchers.Main.immediate) {
             // Only one banner plays at a time. A call while one is showing does nothing, and the
-            // next one is taken in onPlayComplete.
+            // next one is taken in onStop.
             if (currentBanner == null) {
                 // poll returns null on an empty queue, which ends the chain until something new is
                 // queued.
@@ -808,7 +808,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(noticeBanner?.itemView)
                                 }
                                 noticeBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             //送单个豪华礼物
@@ -823,7 +823,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(this@WastorGiftBanner.singleAvatarBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.singleAvatarBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             //双人奇遇
@@ -839,7 +839,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(this@WastorGiftBanner.heartBeatBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.heartBeatBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             //上游戏
@@ -855,7 +855,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(this@WastorGiftBanner.gameBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.gameBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             //进房火箭提示
@@ -872,7 +872,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     this@WastorGiftBanner.addView(this@WastorGiftBanner.rocketBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.rocketBanner?.bind(banner)
-                                this@WastorGiftBanner.visible()
+                                this@WastorGiftBanner.setVisible()
                                 animatorSet.start()
                             }
                             //房间内送福袋提示
@@ -888,7 +888,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(this@WastorGiftBanner.luckyBagBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.luckyBagBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             //房间内送礼金币返利
@@ -904,18 +904,18 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     addView(this@WastorGiftBanner.coinRebateBanner?.itemView)
                                 }
                                 this@WastorGiftBanner.coinRebateBanner?.bind(banner)
-                                visible()
+                                setVisible()
                                 animatorSet.start()
                             }
                             else -> {
                                 // Unknown types are skipped at once so the queue keeps moving. The
                                 // same happens when binding throws.
-                                onPlayComplete()
+                                onStop()
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        onPlayComplete()
+                        onStop()
                     }
                 }
             }
@@ -978,7 +978,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    open inner class BannerHolder(val itemView: View, val iPlayCallBack: BannerListener) : View.OnClickListener {
+    open inner class BannerHolder(val itemView: View, val iPlayCallBack: AnimPlayCallback) : View.OnClickListener {
         val bgAnim by kotlin.lazy { itemView.findViewById<WastorAnimPlayView>(com.miller.parties.R.id.wastor_bgAnim) }
         private val actionView by kotlin.lazy { itemView.findViewById<View>(com.miller.parties.R.id.wastor_viewAction) }
         var current: BannerItem? = null
@@ -986,7 +986,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         private var downRawX = 0f
 
         init {
-            bgAnim.setDelegate(iPlayCallBack)
+            bgAnim.delegate = iPlayCallBack
             actionView.setOnClickListener(this)
             // 横向拖动超过阈值后暂停轮播并渐隐，松手后滑出
             actionView.setOnTouchListener { _, motionEvent: MotionEvent ->
@@ -1072,7 +1072,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
             if (nobleLevel <= 0) {
                 nobleIcon.setGone()
             } else {
-                nobleIcon.visible()
+                nobleIcon.setVisible()
                 ImageLoader.getInstance().load(StringFormatter.nobleIconUrl(nobleLevel), nobleIcon)
             }
         }
@@ -1225,7 +1225,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    inner class SingleAvatarBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class SingleAvatarBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val numText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_numText) }
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
 
@@ -1239,15 +1239,15 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.numText.text = item.content
                 this.numText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.textSize)
                 this.numText.setTextColor(item.textColor)
-                itemView.visible()
+                itemView.setVisible()
             } else {
                 // A null item skips straight to the next banner.
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class NotifyBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class NotifyBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val giftNumText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_giftNum) }
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val nobleIcon by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_nobleIcon) }
@@ -1268,14 +1268,14 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.gradientNumText.text = numText
                 super.bindNobleIcon(this.nobleIcon, item.nobleLevel)
                 this.wealthView?.setLevel(item.wealthLevel)
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class GameBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class GameBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val giftNumText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_giftNum) }
         private val nobleIcon by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_nobleIcon) }
@@ -1289,15 +1289,15 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.giftNumText.text = item.content
                 super.bindNobleIcon(this.nobleIcon, item.nobleLevel)
                 this.wealthView?.setLevel(item.wealthLevel)
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class HeartBeatBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
-        private val options by kotlin.lazy { ImageOptions.Builder().circle().build() }
+    inner class HeartBeatBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
+        private val options by kotlin.lazy { ImageOptions.Builder().circleCrop().build() }
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val avatarStart by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_avatarStart) }
         private val avatarEnd by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_avatarEnd) }
@@ -1310,14 +1310,14 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 ImageLoader.getInstance().load(item.rightUrl, this.avatarEnd, this.options)
                 this.contentText.text = item.title
                 this.contentText.setTextColor(item.textColor)
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class RocketBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class RocketBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val avatar by kotlin.lazy { itemView.findViewById<WastorRoundImageView1>(com.miller.parties.R.id.wastor_avatar) }
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val tvCountDown by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_countDownText) }
@@ -1354,14 +1354,14 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         .setFillStyle()
                     startCountDown(this.tvCountDown, item.countdownTime)
                 }
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class LuckyBagBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class LuckyBagBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val giftNumText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_giftNum) }
         private val nobleIcon by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_nobleIcon) }
@@ -1375,14 +1375,14 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.giftNumText.text = item.content
                 super.bindNobleIcon(this.nobleIcon, item.nobleLevel)
                 this.wealthView?.setLevel(item.wealthLevel)
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
 
-    inner class CoinRebateBanner(itemView: View, iPlayCallBack: BannerListener) : BannerHolder(itemView, iPlayCallBack) {
+    inner class CoinRebateBanner(itemView: View, iPlayCallBack: AnimPlayCallback) : BannerHolder(itemView, iPlayCallBack) {
         private val tipsText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_tipsText) }
         private val goldText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_goldText) }
         private val nobleIcon by kotlin.lazy { itemView.findViewById<ImageView>(com.miller.parties.R.id.wastor_nobleIcon) }
@@ -1396,9 +1396,9 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.goldText.text = item.content
                 super.bindNobleIcon(this.nobleIcon, item.nobleLevel)
                 this.wealthView?.setLevel(item.wealthLevel)
-                itemView.visible()
+                itemView.setVisible()
             } else {
-                super.iPlayCallBack.onPlayComplete()
+                super.iPlayCallBack.onStop()
             }
         }
     }
