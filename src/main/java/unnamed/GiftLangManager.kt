@@ -94,7 +94,7 @@ object GiftLangManager {
                     RequestBodyBuilder.sign(dict)
                     WastorRetrofitClient.reqGet<GiftLangInfo>(false, false, dict)
                 }
-                if (response is ApiResult.ApiResultSuccess) {
+                if (response is ApiResult.ApiResultSuccess<GiftLangInfo>) {
                     lastRequestTime = System.currentTimeMillis()
                     NoticeSettingsHolder.instance.putLong("KEY_GIFT_LANG_REQUEST_SERVER_LAST_TIME", lastRequestTime)
                     val info = response.value

@@ -1057,12 +1057,11 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
             bgAnim.stop()
             this.current = item
             if (item != null) {
-                CommonUtils.putAndReport(
-                    JsonParams.Builder("app_streamer_display")
-                        .put("notice_type", item.source),
-                    "is_inroom",
-                    if (FloatingScreenManager.isLiveRoomTop()) "1" else "0"
-                )
+                JsonParams.JsonParamsBuilder("app_streamer_display")
+                    .put("notice_type", item.source)
+                    .put("is_inroom", if (FloatingScreenManager.isLiveRoomTop()) "1" else "0")
+                    .build()
+                    .send()
             }
         }
 
@@ -1113,7 +1112,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Outside the target room, and when the top screen is an AppCompatActivity,
                     // actions go through a StreamerPopupDialog confirmation instead of running
                     // directly.
-                    if (!atSameRoom && FloatingScreenManager.getScreenTopActivity() != null && FloatingScreenManager.getScreenTopActivity() is AppCompatActivity) {
+                    if (!atSameRoom && FloatingScreenManager.getTopActivity() != null && FloatingScreenManager.getTopActivity() is AppCompatActivity) {
                         openDirectly = false
                     }
                     // Routing order is the game target first, then jumpApp, then jumpUrl. The
@@ -1124,7 +1123,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                 WastorGameCenter
                                     .openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                             } else {
-                                val manager = (FloatingScreenManager.getScreenTopActivity() as AppCompatActivity).supportFragmentManager
+                                val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                 StreamerPopupDialog.newInstance {
                                     WastorGameCenter.openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                                 }.show(manager, "")
@@ -1150,7 +1149,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                 }
                                 ActivityNavigator.openUrl(v.context, trackerItem.jumpApp)
                             } else {
-                                val manager = (FloatingScreenManager.getScreenTopActivity() as AppCompatActivity).supportFragmentManager
+                                val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                 StreamerPopupDialog.newInstance {
                                     ActivityNavigator.openUrl(v.context, trackerItem.jumpApp)
                                 }.show(manager, "")
@@ -1163,7 +1162,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                 if (openDirectly) {
                                     KRoomPresenter.getInstance().showGiftPanel(0)
                                 } else {
-                                    val manager = (FloatingScreenManager.getScreenTopActivity() as AppCompatActivity).supportFragmentManager
+                                    val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                     StreamerPopupDialog.newInstance {
                                         RoomCore.getInstance().openRoomPage(RoomInfo3().apply {
                                             this.setRid(trackerItem.fromRid.toString())
@@ -1172,7 +1171,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                 }
                                 return
                             }
-                            WastorWebViewActivity.Companion.start(
+                            WastorWebViewActivity.Companion.launchWithRatio(
                                 v.context,
                                 trackerItem.jumpUrl,
                                 trackerItem.ratio
@@ -1195,7 +1194,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     this.setRid(trackerItem.fromRid.toString())
                                 }, 0, trackerItem.jumpUrl, trackerItem.ratio)
                             } else {
-                                val manager = (FloatingScreenManager.getScreenTopActivity() as AppCompatActivity).supportFragmentManager
+                                val manager = (FloatingScreenManager.getTopActivity() as AppCompatActivity).supportFragmentManager
                                 StreamerPopupDialog.newInstance {
                                     RoomCore.getInstance().openRoomPage(RoomInfo3().apply {
                                         this.setRid(trackerItem.fromRid.toString())
@@ -1207,12 +1206,12 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             // Outside a room target, only http URLs open. Anything else does
                             // nothing but is still reported.
                             if (StringFormatter.isHttpUrl(trackerItem.jumpUrl)) {
-                                WastorWebViewActivity.Companion.start(v.context, trackerItem.jumpUrl, trackerItem.ratio)
+                                WastorWebViewActivity.Companion.launchWithRatio(v.context, trackerItem.jumpUrl, trackerItem.ratio)
                             }
                         }
                     }
                     // notice_details is sent only for game banners.
-                    JsonParams.Builder("app_streamer_click")
+                    JsonParams.JsonParamsBuilder("app_streamer_click")
                         .put("notice_type", trackerItem.source)
                         .put("is_inroom", if (FloatingScreenManager.isLiveRoomTop()) "1" else "0").apply {
                             if (trackerItem.targetId > 0) {
