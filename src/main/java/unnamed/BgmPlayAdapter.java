@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import journey.finance.O20OptimizationData;
@@ -32,6 +34,23 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
      * distinct MusicItem is not treated as playing.
      */
     public MusicItem playingItem = VolumeManager.getInstance().getPlayingBgm();
+
+    /** Every row as last set; a search shows the matching ones in data. */
+    public final List<MusicItem> allItems = new ArrayList<>();
+
+    @Override
+    public void setNewData(Collection items) {
+        allItems.clear();
+        if (items != null) {
+            allItems.addAll(items);
+        }
+        super.setNewData(items);
+    }
+
+    /** Shows the rows whose name holds the text, case ignored; empty text shows them all. */
+    public Filter getFilter() {
+        return SelectableAdapter.filterByName(this, allItems);
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object bean) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.miller.parties.R;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import journey.finance.O20OptimizationData;
 
@@ -58,7 +60,42 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         items.removeAll(this.fixedItems);
         // The old selection is dropped along with the old data.
         this.selectedItems.clear();
+        this.allItems.clear();
+        this.allItems.addAll(items);
         super.setNewData(items);
+    }
+
+    /** Every row as last set, fixed items left out; a search shows the matching ones in data. */
+    public final List<MusicItem> allItems = new ArrayList<>();
+
+    /** Shows the rows whose name holds the text, case ignored; empty text shows them all. */
+    public Filter getFilter() {
+        return filterByName(this, allItems);
+    }
+
+    static Filter filterByName(final BaseRecyclerAdapter adapter, List<MusicItem> rows) {
+        final List<MusicItem> source = new ArrayList<>(rows);
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence text) {
+                String key = text == null ? "" : text.toString().trim().toLowerCase(Locale.ROOT);
+                List<MusicItem> found = new ArrayList<>();
+                for (MusicItem item : source) {
+                    if (key.isEmpty() || (item.name != null && item.name.toLowerCase(Locale.ROOT).contains(key))) {
+                        found.add(item);
+                    }
+                }
+                FilterResults results = new FilterResults();
+                results.values = found;
+                results.count = found.size();
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence text, FilterResults results) {
+                adapter.setItems((List<MusicItem>) results.values);
+            }
+        };
     }
 
     public void selectAll(boolean isSelectAll) {
@@ -158,6 +195,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         this.fixedItems.clear();
         this.fixedItems.addAll(items);
         this.data.removeAll(items);
+        this.allItems.removeAll(items);
         notifyDataSetChanged();
     }
 }

@@ -222,7 +222,7 @@ public class WastorSelectedBgmActivity extends WastorBasisActivity implements Vo
                         // from bringing deleted rows back.
                         List<MusicItem> selectedItems = playlistAdapter.getSelectedItems();
                         VolumeManager.getInstance().removeFromQueue(selectedItems);//删除
-                        List<MusicItem> activeQueue = playlistAdapter.getData();
+                        List<MusicItem> activeQueue = playlistAdapter.allItems;
                         if (activeQueue != null) {
                             activeQueue.removeAll(selectedItems);
                         }

@@ -61,7 +61,7 @@ import unnamed.RoomCore
 import unnamed.RoomInfo3
 import unnamed.StreamerPopupDialog
 import unnamed.StringFormatter
-import unnamed.SvgaDefaults
+import unnamed.DownloadCache
 import unnamed.ToastUtil2
 import unnamed.createCustomBackground
 import unnamed.setAlpha
@@ -76,7 +76,7 @@ import unnamed.setVisible
  * horizontal drag fades the banner and flicks it off the screen.
  */
 class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    FrameLayout(context, attrs, defStyleAttr), SvgaDefaults.DownloadListener, AnimPlayCallback {
+    FrameLayout(context, attrs, defStyleAttr), DownloadCache.DownloadListener, AnimPlayCallback {
 
     companion object BannerParser {
 
@@ -553,7 +553,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
     /**
-     * Banners waiting on a resource download, keyed by propsId. onDownloadResult moves them to
+     * Banners waiting on a resource download, keyed by propsId. onResult moves them to
      * pendingQueue on success and drops them on failure.
      */
     private val subscriptions by kotlin.lazy { mutableMapOf<String, MutableList<BannerItem>>() }
@@ -666,7 +666,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
     private var dragging = false
     private var alphaSkipped = false
 
-    override fun onDownloadResult(isSuccess: Boolean, propsId: String) {
+    override fun onResult(isSuccess: Boolean, propsId: String) {
         // Runs on IO. playNext switches back to the main thread itself.
         scope.launch(Dispatchers.IO) {
             val waiting = subscriptions.remove(propsId)
@@ -713,7 +713,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         try {
             val propIds = HashSet(subscriptions.keys)
             propIds.forEach { propId ->
-                SvgaDefaults.getInstance().removeListener(propId, this@WastorGiftBanner)
+                DownloadCache.getInstance().removeListener(propId, this@WastorGiftBanner)
             }
             subscriptions.clear()
         } catch (e: Exception) {
