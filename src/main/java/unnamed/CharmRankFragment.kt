@@ -151,7 +151,7 @@ class CharmRankFragment : BaseDialogFragment() {
         val pageSize = RoomCore.getInstance().getRoomId()
         override fun loadPage(refresh: Boolean, page: Int) {
             val request = RoomApi.getRoomCharmRank(uid, pageSize, page)
-            HttpClient.request(request, object : RequestCallback<ApiResponse2<RankBoard>> {
+            HttpClient.request(request, object : ResponseParser<ApiResponse2<RankBoard>>() {
                 override fun onSuccess(code: Int, response: ApiResponse2<RankBoard>?, arg: Int, tag: Any?) {
                     // A null response, data or rankList becomes an empty page, so the loader still
                     // gets a success call for this page.
@@ -161,7 +161,7 @@ class CharmRankFragment : BaseDialogFragment() {
 
                 // The refresh flag and page number are forwarded, so the failure is reported
                 // against the request that made it.
-                override fun onFailed(code: Int, message: String?, arg: Int, tag: Any?) {
+                override fun onFailure(code: Int, message: String?, arg: Int, tag: Any?) {
                     onLoadFailed(refresh, page, code, message)
                 }
             })

@@ -35,8 +35,8 @@ public class SettingsFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View view= inflater.inflate(R.layout.wastor_kroom_seeting_more, container, false);
         ViewStyler.Companion.of(view)
-                .setBackground(ResourceUtils.getColor(getContext(), R.color.wastor_room_dialog_bg_color),0f)
-                .setCorners(DensityUtils.cornerRadius,DensityUtils.cornerRadius,0f,0f);
+                .setSolid(ResourceUtils.getColor(getContext(), R.color.wastor_room_dialog_bg_color),0f)
+                .setCornerRadii2(DensityUtils.cornerRadius,DensityUtils.cornerRadius,0f,0f);
        return view;
     }
 
@@ -231,9 +231,9 @@ public class SettingsFragment extends BaseDialogFragment {
                     if (rm.getPropers() != null && TextUtils.isEmpty(rm.getPropers().getPasswd())) { //设置随机密码
                         SecureRandom random = new SecureRandom();
                         int randomPawd = random.nextInt(9000) + 1000;
-                        RoomSettingsManager.getInstance().updateRoomPassword(rm.getRoomId(), "" + randomPawd);
+                        RoomManager.getInstance().updateRoomPassword(rm.getRoomId(), "" + randomPawd);
                     } else {
-                        RoomSettingsManager.getInstance().updateRoomPassword(rm.getRoomId(), "");
+                        RoomManager.getInstance().updateRoomPassword(rm.getRoomId(), "");
                     }
                     break;
                 case 20:
