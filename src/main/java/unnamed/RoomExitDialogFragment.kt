@@ -166,7 +166,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
             val room = adapter.getItemOrNull(position)
             if (room != null) {
                 val params = RoomInfo3()
-                params.setRoomId(room.roomId.toString())
+                params.setRid(room.rid.toString())
                 RoomCore.getInstance().enterRoom(params)
                 // room_order is 1-based, so the first row reports "1" and the tenth reports "10".
                 JsonParams.JsonParamsBuilder("app_room_entrance")
@@ -211,7 +211,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
                         val rooms = it.data
 
                         rooms?.list?.also {
-                            adapter.setList(it)
+                            adapter.setItems(it)
                         }
                     }
                     // With no rows after the update, whether from an empty list or an earlier
