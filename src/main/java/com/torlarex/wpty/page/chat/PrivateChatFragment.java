@@ -545,7 +545,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         LoadingDialog.dismiss();
         if (item != null) {
-            // Only state 1 changes anything. A null item or any other state just dismisses the
+            // Only is_ok 1 changes anything. A null item or any other value just dismisses the
             // loading dialog.
             if (item.ok == 1) {
                 BackgroundTaskUtil.post(new ChatStatusTask(this, 1));
@@ -638,7 +638,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         LoadingDialog.dismiss();
         if (response != null) {
-            // On state 1, the stored message is marked with 1 and the row at index flag is
+            // On is_ok 1, the stored message is marked with 1 and the row at index flag is
             // removed.
             if (response.ok == 1) {
                 BackgroundTaskUtil.post(new ChatStatusTask(this, 0));
