@@ -189,15 +189,15 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                 return parseResult(response);
             }
 
-            public void handleResult(int code, ApiResult<List<SessionItem>> result, int requestId, Object tag) {
+            public void handleResult(int code, ApiResponse2<List<SessionItem>> result, int requestId, Object tag) {
                 adapter.notifyDataSetChanged();
             }
 
             // Each returned item is matched to a row by userId through updateConversation. A
             // non-success result or null data leaves the rows untouched.
-            public ApiResult<List<SessionItem>> parseResult(okhttp3.Response response) throws Throwable {
-                ApiResult result = (ApiResult) GsonHolder.fromJsonReader(new JsonReader(response.body().charStream()),
-                        new TypeToken<ApiResult<List<SessionItem>>>() {}.getType());
+            public ApiResponse2<List<SessionItem>> parseResult(okhttp3.Response response) throws Throwable {
+                ApiResponse2 result = (ApiResponse2) GsonHolder.fromJsonReader(new JsonReader(response.body().charStream()),
+                        new TypeToken<ApiResponse2<List<SessionItem>>>() {}.getType());
                 if (result.isSuccess()) {
                     Object data = result.data;
                     if (data != null) {
@@ -216,7 +216,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
 
             @Override
             public void onSuccess(int code, Object result, int requestId, Object tag) {
-                handleResult(code, (ApiResult) result, requestId, tag);
+                handleResult(code, (ApiResponse2) result, requestId, tag);
             }
         });
     }
@@ -810,7 +810,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * reloads the list from SessionDao. isOffline is ignored.
      */
     @Override
-    public void onNewMessages(List<V2TIMMessage> msgList, boolean isOffline) {
+    public void onMessagesReceived(List<V2TIMMessage> msgList, boolean isOffline) {
         if (!isResumed()) {
             return;
         }
@@ -821,7 +821,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * position is used directly as an index into messages.
      */
     @Override
-    public void onChatItemClick(BaseRecyclerAdapter adapter, View v, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View v, int position) {
         SessionItem item = this.messages.get(position);
         if (this.listener != null) {
             this.listener.onChatItemSelected(item);
@@ -832,7 +832,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * After the send result is handled, the whole list is reloaded from SessionDao.
      */
     @Override
-    public void onSendMessage(String arg1) {
+    public void onMessageRevoked(String arg1) {
         ResultHelper.accept(this, arg1);
         reloadMessages();
     }
@@ -841,7 +841,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * Always returns true, so the long press is consumed even when no menu is shown.
      */
     @Override
-    public boolean onChatItemLongClick(BaseRecyclerAdapter adapter, View v, int position) {
+    public boolean onItemLongClick(BaseRecyclerAdapter adapter, View v, int position) {
         if (this.popupMenu != null) {
             this.popupMenu.dismiss();
             this.popupMenu = null;

@@ -79,7 +79,7 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
 
         // The preselected option mirrors the stored mode: "coin" selects gold-only and any other
         // mode selects unlimited. This is the same string that onClick writes back.
-        if ("coin" == AppConfig.getInstance().modeName) {
+        if ("coin" == RoomCore.getInstance().modeName) {
             radioSet.check(R.id.wastor_rbGold)
         } else {
             radioSet.check(R.id.wastor_rbNot)
@@ -93,21 +93,21 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         when (v.id) {
-            R.id.wastor_ivClose -> closeDialog()
+            R.id.wastor_ivClose -> dismissAllowingStateLoss()
             R.id.wastor_tvSave -> {
                 // A user at level 2 can press Save, but nothing is written and the dialog only
                 // closes.
-                if (Analytics.currentUserLevel() != 2) {
+                if (RoomCore.getInstance().getMode().getModeType() != 2) {
                     // Both calls pass the same first two arguments. Only the mode string differs:
                     // "coin" for gold-only, empty for unlimited.
                     if (radioSet.checkedRadioButtonId == R.id.wastor_rbGold) {
-                        RoomManager.updateCalculatorMode(1, 1, "coin")
+                        Dispatcher.updateCalculatorMode(1, 1, "coin")
                     } else {
-                        RoomManager.updateCalculatorMode(1, 1, "")
+                        Dispatcher.updateCalculatorMode(1, 1, "")
                     }
 
                 }
-                closeDialog()
+                dismissAllowingStateLoss()
 
             }
         }
