@@ -40,6 +40,9 @@ public final class RoomFeatureActions {
         final Set<Integer> blocked = new LinkedHashSet<>();
     }
 
+    /** How often a club's member label may be renamed, and its longest name. */
+    static final int NAME_EDITS = 3;
+    static final int NAME_LENGTH = 10;
     static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static boolean registered;
@@ -188,9 +191,14 @@ public final class RoomFeatureActions {
         });
         BackendStandIn.register("room.getVipNameInfo", p -> {
             Club club = club(rid(p));
+            Map<String, Object> medal = new LinkedHashMap<>();
+            medal.put("vipName", club.vipName);
+            medal.put("bgImg", "");
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("vipName", club.vipName);
-            data.put("editTimes", club.nameEdits);
+            data.put("medal", medal);
+            data.put("revisingName", "");
+            data.put("remainingTimes", Math.max(0, NAME_EDITS - club.nameEdits));
+            data.put("maxNameLength", NAME_LENGTH);
             return data;
         });
         BackendStandIn.register("room.getUserVipMedals", p -> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
 import miller.MillerParty
 
 /**
@@ -8,17 +10,14 @@ import miller.MillerParty
  */
 object MembershipLabelSingletons {
     @JvmField
-    val labelComposable: hw =
-        jw.c(
-            -1354930368,
-            false,
-            MembershipLabelContent
-        )
+    val labelComposable: @Composable (PaddingValues) -> Unit = { padding ->
+        MembershipLabelContent(padding)
+    }
 
-    fun getLabelContent(): qu0<l22, ix, Int, nk3> {
+    fun getLabelContent(): @Composable (PaddingValues) -> Unit {
         // Each call drops the low three bits of the shared MillerParty.millerSign and doubles the
         // result, so 40 becomes 10.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return labelComposable as qu0<l22, ix, Int, nk3>
+        return labelComposable
     }
 }

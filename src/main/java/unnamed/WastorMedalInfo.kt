@@ -2,8 +2,13 @@ package unnamed
 
 import com.google.gson.annotations.SerializedName
 
-/** The member label (medal name) of a room's membership and how often it was edited (room.getVipNameInfo). */
+/**
+ * The member label (medal) of a room's membership as room.getVipNameInfo answers it: the medal,
+ * the name waiting for review, how many edits are left and the longest allowed name.
+ */
 class WastorMedalInfo(
-    @SerializedName("vipName") val vipName: String = "",
-    @SerializedName("editTimes") val editTimes: Int = 0,
+    @SerializedName("medal") val medal: WastorVipMedalInfo? = null,
+    @SerializedName("revisingName") val revisingName: String? = null,
+    @SerializedName("remainingTimes") val remainingTimes: Int = 0,
+    @SerializedName("maxNameLength") val maxNameLength: Int = 0,
 )
