@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,7 +55,7 @@ class MemberPanelContent(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            SurfaceColor,
+                            MaterialTheme.colorScheme.surfaceColor,
                             Color.Gray
                         )
                     )
@@ -68,18 +69,18 @@ class MemberPanelContent(
         ) {
             // Missing user data falls back to level 10, the same code the list treats as not
             // joined.
-            Header(
+            wastorMemberInfo(
                 roomVipInfo = roomVipInfo,
                 level = roomVipInfo.userData?.code ?: 10,
-                action = MemberLevelAction(scope, sheetState),
+                onMoreClick = MemberLevelAction(scope, sheetState),
             )
             // Only code 500 shows the room level, and only 200 or 100 show the user's level; other
             // codes add nothing here.
             when (roomVipInfo.userData?.code) {
-                500 -> memberRoomLevel(roomVipInfo.roomData?.levelInfo)
-                200, 100 -> memberLv(
-                    user = roomVipInfo.userData,
-                    info = roomVipInfo.roomData?.userInfo
+                500 -> memberLv(roomVipInfo.roomData?.levelInfo)
+                200, 100 -> userLv(
+                    info = roomVipInfo.roomData?.userInfo,
+                    name = roomVipInfo.roomData?.userInfo?.nickname
                 )
             }
             // The list is built only when user data exists; a code of 10 inside it still yields
@@ -105,7 +106,7 @@ class MemberPanelContent(
                     .padding(top = 50.dp)
                     .height(25.dp)
                     .background(
-                        RankBadgeColor.copy(alpha = 0.6f),
+                        LocalBrandAccent.value.copy(alpha = 0.6f),
                         RoundedCornerShape(topStartPercent = 50, bottomStartPercent = 50)
                     )
                     .clickable(onClick = OpenWebViewAction),
@@ -123,9 +124,9 @@ class MemberPanelContent(
                 val roomRank = stringResource(R.string.wastor_lv_num, roomLv)
                 Text(
                     text = roomRank,
-                    color = PtyTheme.colors.rankText,
+                    color = SecondaryColor,
                     maxLines = 1,
-                    style = PtyTheme.typography.rankLabel,
+                    style = MaterialTheme.typography.textSmall,
                 )
                 Image(
                     painter = painterResource(id = R.drawable.wastor_icon_go_to_black),
@@ -133,7 +134,7 @@ class MemberPanelContent(
                     modifier = Modifier
                         .padding(end = 12.5.dp)
                         .size(14.dp)
-                        .mirrorForRtl(),
+                        .mirror(),
                 )
             }
         }

@@ -109,6 +109,25 @@ public final class StringFormatter {
         return isHttpUrl(value);
     }
 
+    /** The page address with its type query parameter added, e.g. "...?uid=1" and 2 give "...?uid=1&type=2". */
+    public static String withType(String url, int type) {
+        if (url == null) {
+            return "";
+        }
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + "type=" + type;
+    }
+
+    /** Colours a name with its "#RRGGBB" name colour; an empty or unreadable colour leaves the text colour. */
+    public static void applyNameColor(String color, android.widget.TextView textView) {
+        if (textView == null || TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            textView.setTextColor(android.graphics.Color.parseColor(color));
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
     /** The last path segment of a URL or path, without its query. */
     public static String getFileName(String url) {
         if (url == null) {

@@ -63,7 +63,7 @@ fun integralTask(taskList: MemberListState) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     Row(
         modifier = Modifier
-            .padding(start = horizontalMargin, top = 17.5.dp, end = horizontalMargin)
+            .padding(start = HorizontalPagePadding, top = 17.5.dp, end = HorizontalPagePadding)
             .height(40.dp)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -92,7 +92,7 @@ fun integralTask(taskList: MemberListState) {
         ) {
             Text(
                 text = stringResource(id = R.string.wastor_points_today, taskList.todayPoints),
-                color = MaterialTheme.colorScheme.m(),
+                color = MaterialTheme.colorScheme.onSecondary,
                 maxLines = 1,
                 style = MaterialTheme.typography.textSmall
             )
@@ -108,7 +108,7 @@ fun memberLv(member: MemberLevel?) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     ConstraintLayout(
         modifier = Modifier
-            .padding(start = horizontalMargin, top = 10.dp, end = horizontalMargin, bottom = 7.5.dp)
+            .padding(start = HorizontalPagePadding, top = 10.dp, end = HorizontalPagePadding, bottom = 7.5.dp)
             .wrapContentHeight(Alignment.Top)
             .fillMaxWidth()
             .background(Color(0xFFE6CCFD), MaterialTheme.shapes.medium)
@@ -118,7 +118,7 @@ fun memberLv(member: MemberLevel?) {
         val (iconRef, levelRef, nextLevelRef, expRef, progressRef) = createRefs()
         // Level label and progress bar form one vertical chain; the icon is centred on its own,
         // outside the chain.
-        createVerticalChain(levelRef, progressRef, chainStyle = ChainStyle.b())
+        createVerticalChain(levelRef, progressRef, chainStyle = ChainStyle.Packed)
         networkImage(
             member?.icon,
             "",
@@ -178,7 +178,7 @@ fun memberLv(member: MemberLevel?) {
                 // Centred on the bar, so the numbers are drawn over it rather than beside it.
                 centerTo(progressRef)
             },
-            color = Color.f(),
+            color = Color.White,
             fontSize = 8.sp
         )
     }
@@ -192,8 +192,8 @@ private fun noJoinButton(joinType: JoinType, onClick: () -> Unit) {
     val background = when (joinType) {
         JoinType.APPLY -> joinButtonColor
         JoinType.APPLYING -> applyingButtonColor
-        JoinType.FULL -> MaterialTheme.colorScheme.v().copy(alpha = 0.6f)
-        JoinType.BLOCK -> MaterialTheme.colorScheme.v().copy(alpha = 0.6f)
+        JoinType.FULL -> MaterialTheme.colorScheme.error.copy(alpha = 0.6f)
+        JoinType.BLOCK -> MaterialTheme.colorScheme.error.copy(alpha = 0.6f)
         else -> joinButtonColor
     }
 
@@ -228,8 +228,8 @@ private fun noJoinButton(joinType: JoinType, onClick: () -> Unit) {
     ) {
         Text(
             text = stringResource(id = text),
-            color = MaterialTheme.colorScheme.z(),
-            fontWeight = FontWeight.a(),
+            color = MaterialTheme.colorScheme.onPrimary,
+            fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleMedium
         )
         Text(
@@ -246,7 +246,7 @@ fun reward(hasVip: Boolean, awardIconDatas: List<AwardIcon>) {
     Column {
         Row(
             modifier = Modifier
-                .padding(start = horizontalMargin, end = horizontalMargin)
+                .padding(start = HorizontalPagePadding, end = HorizontalPagePadding)
                 .height(40.dp)
                 .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
@@ -273,7 +273,7 @@ fun reward(hasVip: Boolean, awardIconDatas: List<AwardIcon>) {
             ) {
                 Text(
                     text = stringResource(id = R.string.wastor_see_more),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSecondary,
                     maxLines = 1,
                     style = MaterialTheme.typography.textSmall
                 )
@@ -285,7 +285,7 @@ fun reward(hasVip: Boolean, awardIconDatas: List<AwardIcon>) {
             }
         }
 
-        LazyRow(modifier = Modifier.padding(start = horizontalMargin)) {
+        LazyRow(modifier = Modifier.padding(start = HorizontalPagePadding)) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Items come by index, so the list must not change size between counting and reading.
             items(awardIconDatas.size) { index ->
@@ -311,7 +311,7 @@ fun rewardItem(awardIconData: AwardIcon) {
         Text(
             text = awardIconData.name ?: "",
             modifier = Modifier.align(Alignment.BottomCenter),
-            color = MaterialTheme.colorScheme.m(),
+            color = MaterialTheme.colorScheme.onSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.textSmall
@@ -330,10 +330,10 @@ fun taskItem(
         modifier = Modifier
             .height(60.dp)
             .fillMaxWidth()
-            .padding(start = horizontalMargin, end = horizontalMargin)
+            .padding(start = HorizontalPagePadding, end = HorizontalPagePadding)
     ) {
         val (iconRef, titleRef, descRef, actionRef, vipDescRef) = createRefs()
-        createVerticalChain(titleRef, descRef, chainStyle = ChainStyle.b())
+        createVerticalChain(titleRef, descRef, chainStyle = ChainStyle.Packed)
         networkImage(
             task.icon,
             "",
@@ -351,7 +351,7 @@ fun taskItem(
                 top.linkTo(parent.top)
                 bottom.linkTo(descRef.top)
             },
-            color = MaterialTheme.colorScheme.w(),
+            color = MaterialTheme.colorScheme.onBackground,
             maxLines = 1,
             style = MaterialTheme.typography.textMedium
         )
@@ -367,7 +367,7 @@ fun taskItem(
                         top.linkTo(titleRef.top)
                         bottom.linkTo(titleRef.bottom)
                     },
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSecondary,
                     maxLines = 1,
                     style = MaterialTheme.typography.textSmall
                 )
@@ -422,9 +422,9 @@ fun taskItem(
                         .widthIn(min = 60.dp)
                         .wrapContentWidth(),
                     background = if (task.status == 1) {
-                        MaterialTheme.colorScheme.c().copy(alpha = 0.4f)
+                        MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.4f)
                     } else {
-                        MaterialTheme.colorScheme.c()
+                        MaterialTheme.colorScheme.primaryContainer
                     },
                     onClick = { onTaskClick(task.desc ?: "") }
                 )
@@ -434,11 +434,11 @@ fun taskItem(
 }
 
 @Composable
-fun userLv(info: ResponseStatus?, name: String?) {
+fun userLv(info: WastorRoomVipInfo.MemberUserInfo?, name: String?) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     Row(
         modifier = Modifier
-            .padding(start = horizontalMargin, top = 10.dp, end = horizontalMargin, bottom = 7.5.dp)
+            .padding(start = HorizontalPagePadding, top = 10.dp, end = HorizontalPagePadding, bottom = 7.5.dp)
             .wrapContentHeight(Alignment.Top)
             .fillMaxWidth()
             .background(Color(0xFFE6CCFD).copy(alpha = 0.3f), MaterialTheme.shapes.medium)
@@ -499,7 +499,7 @@ fun userLv(info: ResponseStatus?, name: String?) {
                         info?.memberLevel?.exp ?: 0L,
                         info?.memberLevel?.nextExp ?: 1L
                     ),
-                    color = Color.f(),
+                    color = Color.White,
                     fontSize = 8.sp
                 )
             }
@@ -520,7 +520,7 @@ fun wastorMemberInfo(roomVipInfo: WastorRoomVipInfo, level: Int = 10, onMoreClic
             roomVipInfo.roomInfo?.cover,
             "",
             Modifier
-                .padding(start = horizontalMargin, top = 20.dp)
+                .padding(start = HorizontalPagePadding, top = 20.dp)
                 .size(60.dp)
                 .clip(MaterialTheme.shapes.large)
         )
@@ -532,8 +532,8 @@ fun wastorMemberInfo(roomVipInfo: WastorRoomVipInfo, level: Int = 10, onMoreClic
         ) {
             Text(
                 text = stringResource(id = R.string.wastor_num_membership, roomVipInfo.roomInfo?.name ?: ""),
-                color = MaterialTheme.colorScheme.w(),
-                fontWeight = FontWeight.a(),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontWeight = FontWeight.Bold,
                 maxLines = 1,
                 style = MaterialTheme.typography.titleMedium
             )
@@ -545,7 +545,7 @@ fun wastorMemberInfo(roomVipInfo: WastorRoomVipInfo, level: Int = 10, onMoreClic
             ) {
                 Text(
                     text = stringResource(id = R.string.wastor_member_num, roomVipInfo.roomInfo?.memberCount ?: 0),
-                    color = MaterialTheme.colorScheme.m(),
+                    color = MaterialTheme.colorScheme.onSecondary,
                     maxLines = 1,
                     style = MaterialTheme.typography.textMedium
                 )
@@ -566,7 +566,7 @@ fun wastorMemberInfo(roomVipInfo: WastorRoomVipInfo, level: Int = 10, onMoreClic
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.Top)
-                .padding(top = 10.5.dp, end = horizontalMargin)
+                .padding(top = 10.5.dp, end = HorizontalPagePadding)
                 .size(24.dp)
                 .alpha(if (isMore) 1f else 0.5f)
                 .clickable {
@@ -597,7 +597,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var showQuitDialog by remember { mutableStateOf(false) }
             if (showQuitDialog) {
-                confirmDialog(
+                horizontalConfirmDailog(
                     title = stringResource(id = R.string.wastor_quit_membership),
                     content = stringResource(id = R.string.wastor_quit_membership_desc),
                     confirmText = stringResource(id = R.string.wastor_do_exit),
@@ -619,7 +619,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                 ) {
                     Text(
                         text = stringResource(id = R.string.wastor_view_rules),
-                        color = MaterialTheme.colorScheme.w(),
+                        color = MaterialTheme.colorScheme.onBackground,
                         style = MaterialTheme.typography.titleMedium
                     )
                     Spacer(
@@ -644,7 +644,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                 ) {
                     Text(
                         text = stringResource(id = R.string.wastor_quit_membership),
-                        color = MaterialTheme.colorScheme.w(),
+                        color = MaterialTheme.colorScheme.onBackground,
                         style = MaterialTheme.typography.titleMedium
                     )
                     Spacer(
@@ -664,7 +664,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                 ) {
                     Text(
                         text = stringResource(id = R.string.wastor_cancel),
-                        color = MaterialTheme.colorScheme.m(),
+                        color = MaterialTheme.colorScheme.onSecondary,
                         style = MaterialTheme.typography.titleMedium
                     )
                 }
@@ -693,7 +693,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                     .fillMaxWidth()
                     .clickable { },
                 shape = MaterialTheme.shapes.large.copy(bottomEnd = CornerSize(0.dp), bottomStart = CornerSize(0.dp)),
-                color = MaterialTheme.colorScheme.A()
+                color = MaterialTheme.colorScheme.background
             ) {
                 Column {
                     // Called without a level, so the default of 10 applies.

@@ -12,7 +12,8 @@ import miller.MillerParty
 data class WastorRoomVipInfo(
         @SerializedName("awardIconData") val awardIconData: List<AwardIcon> = emptyList(),
         @SerializedName("roomData") val roomData: RoomData? = null,
-        @SerializedName("userData") val userData: UserData? = null
+        @SerializedName("userData") val userData: UserData? = null,
+        @SerializedName("roomInfo") val roomInfo: RoomInfo? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -67,6 +68,12 @@ data class WastorRoomVipInfo(
             parcel.writeInt(1)
             userData.writeToParcel(parcel, flags)
         }
+        if (roomInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            roomInfo.writeToParcel(parcel, flags)
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<WastorRoomVipInfo> {
@@ -78,7 +85,8 @@ data class WastorRoomVipInfo(
             // A flag of 0 means null. Any other value is followed by a full record.
             val roomData = if (parcel.readInt() == 0) null else RoomData.CREATOR.createFromParcel(parcel)
             val luxuryInfo = if (parcel.readInt() == 0) null else UserData.CREATOR.createFromParcel(parcel)
-            return WastorRoomVipInfo(awardIconData, roomData, luxuryInfo)
+            val roomInfo = if (parcel.readInt() == 0) null else RoomInfo.CREATOR.createFromParcel(parcel)
+            return WastorRoomVipInfo(awardIconData, roomData, luxuryInfo, roomInfo)
         }
 
         override fun newArray(size: Int): Array<WastorRoomVipInfo?> {
@@ -91,16 +99,44 @@ data class WastorRoomVipInfo(
     class RoomData(
         @SerializedName("joinMode") val joinMode: Int = 0,
         @SerializedName("fullState") val fullState: Int = 0,
+        /** The room's membership level, shown to its owner. */
+        @SerializedName("levelInfo") val levelInfo: MemberLevel? = null,
+        /** The viewing member: avatar, name, name colour and member level. */
+        @SerializedName("userInfo") val userInfo: MemberUserInfo? = null,
     ) : Parcelable {
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(joinMode)
             parcel.writeInt(fullState)
+            writeLevel(parcel, levelInfo)
+            parcel.writeInt(if (userInfo == null) 0 else 1)
+            userInfo?.let {
+                parcel.writeString(it.avatar)
+                parcel.writeString(it.nickname)
+                parcel.writeString(it.nameColor)
+                writeLevel(parcel, it.memberLevel)
+            }
         }
 
         companion object CREATOR : Parcelable.Creator<RoomData> {
-            override fun createFromParcel(parcel: Parcel): RoomData = RoomData(parcel.readInt(), parcel.readInt())
+            override fun createFromParcel(parcel: Parcel): RoomData = RoomData(
+                parcel.readInt(), parcel.readInt(), readLevel(parcel),
+                if (parcel.readInt() == 0) null else MemberUserInfo(parcel.readString(), parcel.readString(), parcel.readString(), readLevel(parcel)),
+            )
+
+            private fun writeLevel(parcel: Parcel, level: MemberLevel?) {
+                parcel.writeInt(if (level == null) 0 else 1)
+                level?.let {
+                    parcel.writeString(it.icon)
+                    parcel.writeInt(it.level)
+                    parcel.writeLong(it.exp)
+                    parcel.writeLong(it.nextExp)
+                }
+            }
+
+            private fun readLevel(parcel: Parcel): MemberLevel? =
+                if (parcel.readInt() == 0) null else MemberLevel(parcel.readString(), parcel.readInt(), parcel.readLong(), parcel.readLong())
 
             override fun newArray(size: Int): Array<RoomData?> = arrayOfNulls(size)
         }
@@ -124,6 +160,35 @@ data class WastorRoomVipInfo(
             override fun createFromParcel(parcel: Parcel): UserData = UserData(parcel.readInt(), parcel.readInt(), parcel.readInt())
 
             override fun newArray(size: Int): Array<UserData?> = arrayOfNulls(size)
+        }
+    }
+
+    /** A member as the membership page shows them. */
+    class MemberUserInfo(
+        @SerializedName("avatar") val avatar: String? = null,
+        @SerializedName("nickname") val nickname: String? = null,
+        @SerializedName("nameColor") val nameColor: String? = null,
+        @SerializedName("memberLevel") val memberLevel: MemberLevel? = null,
+    )
+
+    /** The room of the membership: cover, name and member count. */
+    class RoomInfo(
+        @SerializedName("cover") val cover: String? = null,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("memberCount") val memberCount: Int = 0,
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(cover)
+            parcel.writeString(name)
+            parcel.writeInt(memberCount)
+        }
+
+        companion object CREATOR : Parcelable.Creator<RoomInfo> {
+            override fun createFromParcel(parcel: Parcel): RoomInfo = RoomInfo(parcel.readString(), parcel.readString(), parcel.readInt())
+
+            override fun newArray(size: Int): Array<RoomInfo?> = arrayOfNulls(size)
         }
     }
 }
