@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
-class MemberJoinItemContent(private val viewModel: WastorMemberShipViewModel): @Composable LazyItemScope.() -> Unit {
+class MemberJoinItemContent(private val viewModel: WastorMemberShipViewModel): @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -16,6 +16,6 @@ class MemberJoinItemContent(private val viewModel: WastorMemberShipViewModel): @
         // Holds JOIN until the flow first emits, so the button renders before any real value
         // arrives.
         val joinState = viewModel.joinTypeFlow.collectAsState(initial = JoinType.JOIN)
-        showNoJoinButton(composedState = joinState.value, onJoin = RefreshMembershipStateAction(viewModel, joinState))
+        noJoinButton(joinType = joinState.value, onClick = RefreshMembershipStateAction(viewModel, joinState))
     }
 }

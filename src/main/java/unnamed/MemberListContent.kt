@@ -2,14 +2,14 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-class MemberListContent(private val roomVipInfo: WastorRoomVipInfo, private val viewModel: WastorMemberShipViewModel, private val onSelect: (pId: String) -> Unit): LazyListScope.() -> Unit {
+class MemberListContent(private val roomVipInfo: WastorRoomVipInfo, private val viewModel: WastorMemberShipViewModel, private val onSelect: (pId: String) -> Unit): (LazyListScope) -> Unit {
 
     override fun invoke(p1: LazyListScope) {
         p1.composeMemberList()
     }
 
     fun LazyListScope.composeMemberList() {
-        item(content = MembershipItemContent(roomVipInfo))
+        item { MembershipItemContent(roomVipInfo).drawItemContent() }
         // A null user or code 10 shows only the join row; every other code shows the rank and
         // member rows.
         when(roomVipInfo.userData?.code) {

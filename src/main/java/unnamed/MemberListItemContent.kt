@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-class MemberListItemContent(private val memberListState: MemberListState, private val onSelect: (picId: String) -> Unit): @Composable LazyItemScope.(index: Int) -> Unit {
+class MemberListItemContent(private val memberListState: MemberListState, private val onSelect: (picId: String) -> Unit): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope, p2: Int) {
@@ -14,5 +14,5 @@ class MemberListItemContent(private val memberListState: MemberListState, privat
      * The caller passes members.size as the item count, so every index here is within members.
      */
     @Composable
-    fun LazyItemScope.composeMemberListItem(index: Int) = memberListItem(memberListState.members[index], MemberSlot.isJoined(memberListState.slot), onSelect)
+    fun LazyItemScope.composeMemberListItem(index: Int) = taskItem(memberListState.members[index], MemberSlot.isJoined(memberListState.slot), onSelect)
 }

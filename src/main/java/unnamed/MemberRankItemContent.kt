@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy-list item that renders the rank block from the given member list state.
  */
-class MemberRankItemContent(private val memberListState: MemberListState): @Composable LazyItemScope.() -> Unit {
+class MemberRankItemContent(private val memberListState: MemberListState): @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {
@@ -15,6 +15,6 @@ class MemberRankItemContent(private val memberListState: MemberListState): @Comp
 
     @Composable
     fun LazyItemScope.composeMemberRank() {
-        memberListState.integralTask()
+        integralTask(memberListState)
     }
 }

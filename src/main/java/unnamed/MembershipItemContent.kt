@@ -20,6 +20,6 @@ class MembershipItemContent(private val roomVipInfo: WastorRoomVipInfo) {
         } ?: false
         
         // awardIconData is passed on whether or not the code-500 check holds.
-        reward(showVipIcon = shouldShowVipIcon, iconData = roomVipInfo.awardIconData)
+        reward(hasVip = shouldShowVipIcon, awardIconDatas = roomVipInfo.awardIconData)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import miller.MillerParty
 
 /**
@@ -7,13 +8,13 @@ import miller.MillerParty
  */
 class RefreshMembershipStateAction(
     private val viewModel: WastorMemberShipViewModel,
-    private val joinState: ReadableState<JoinType>
+    private val joinState: State<JoinType>
 ) : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The state is read each time invoke runs, so joinMember gets the current value rather
         // than one captured earlier.
-        val joinInfo = MemberJoinItemContent.unwrapValue(joinState)
+        val joinInfo = joinState.value
         viewModel.joinMember(joinInfo)
     }
 }

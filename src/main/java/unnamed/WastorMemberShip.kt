@@ -185,7 +185,7 @@ fun memberLv(member: MemberLevel?) {
 }
 
 @Composable
-private fun noJoinButton(joinType: JoinType, onClick: () -> Unit) {
+fun noJoinButton(joinType: JoinType, onClick: () -> Unit) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // FULL and BLOCK share the dimmed colour and the "cannot join" title; only the subtitle tells
     // them apart.
