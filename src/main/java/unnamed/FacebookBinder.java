@@ -19,6 +19,7 @@ public final class FacebookBinder {
     public transient float floatValue;
 
     public interface BindCallback {
+        void onBindResult(boolean success);
     }
 
     public static FacebookBinder getInstance() {
@@ -66,7 +67,7 @@ public final class FacebookBinder {
         if (hostActivity != null && !hostActivity.isFinishing()) {
             LoadingDialog.show(hostActivity, R.string.wastor_binding, true);
         }
-        HttpClient.request(requestParams, new ResponseCallback() {
+        HttpClient.request(requestParams, new HttpClient.ResponseCallback() {
             @O20OptimizationData
             public transient float floatValue;
             @O20OptimizationData
@@ -92,7 +93,7 @@ public final class FacebookBinder {
                 return 1.0F;
             }
 
-            public void onSuccess(int i, ApiResponse<Object> apiResponse, int apiError, Object hint) {
+            public void onSuccess(int i, ApiResponse apiResponse, int apiError, Object hint) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 Activity activity = hostActivity;
                 if (activity != null && !activity.isFinishing()) {
@@ -102,7 +103,7 @@ public final class FacebookBinder {
                 UserSettingsStore.getInstance().setBindFacebookName("" + facebookName);
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
-                    ((WastorAccountAuthActivity.BindListener) bindCallback).onBindResult(true);
+                    bindCallback.onBindResult(true);
                 }
             }
 
@@ -120,7 +121,7 @@ public final class FacebookBinder {
                 }
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
-                    ((WastorAccountAuthActivity.BindListener) bindCallback).onBindResult(false);
+                    bindCallback.onBindResult(false);
                 }
             }
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Narrows data to Page for callers of this type.
  */
-class PageResult(override val data: Page) : PageResultBase()
+class PageResult2(override val data: Page) : PageResultBase()

@@ -12,8 +12,8 @@ import com.miller.parties.R
 /**
  * Fills the dialog from the prize list response; errors leave it unchanged.
  */
-class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<PrizeData>() {
-    override fun onDataLoaded(code: Int, result: ApiResponse2<PrizeData>?, requestId: Int, userData: Any?) {
+class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<ApiResponse2<PrizeData>>() {
+    override fun onSuccess(code: Int, result: ApiResponse2<PrizeData>?, requestId: Int, userData: Any?) {
         // Responses without data, or arriving after the dialog is no longer active, are dropped.
         val prizeData = result?.data ?: return
         if (!dialog.isActive) {
@@ -29,7 +29,7 @@ class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<Priz
         }
 
         // The description is built off the main thread and posted back to tvDesc.
-        AsyncTaskRunner.run { setPrizeText(prizeData, dialog) }
+        ThreadUtil.execute { setPrizeText(prizeData, dialog) }
 
         var bestIndex = RecyclerView.NO_POSITION
         var maxCount = 0
@@ -46,7 +46,7 @@ class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<Priz
             }
         }
         // Data goes in before the selection, so the setter's notifications refer to the new list.
-        dialog.adapter.setData(prizeData.prizes)
+        dialog.adapter.setItems(prizeData.prizes)
         dialog.adapter.selectedIndex = bestIndex
     }
 

@@ -4,5 +4,5 @@ public interface ProviderSource {
     /**
      * Supplies a provider whose value type is left open.
      */
-    TypedProvider<?> getProvider();
+    kotlin.Function<?> getProvider();
 }

@@ -338,7 +338,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             function(value)
         }
 
-        override fun getProvider(): Any {
+        override fun getProvider(): Function<*> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return function
         }

@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Adapter for RoseLoverData.RoomMember rows showing avatar, nick and a room badge. Tapping a row
+ * Adapter for UserInfo4.RoomMember rows showing avatar, nick and a room badge. Tapping a row
  * enters that member's room.
  */
 public final class RoseLoverAdapter extends BaseRecyclerAdapter {
@@ -45,18 +45,18 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.c0 holder, Object item) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoseLoverViewHolder viewHolder = (RoseLoverViewHolder) holder;
-        final RoseLoverData.RoomMember member = (RoseLoverData.RoomMember) item;
+        final UserInfo4.RoomMember member = (UserInfo4.RoomMember) item;
         ImageLoader.getInstance().load(member.getAvatar(), RoseLoverViewHolder.getAvatarView(viewHolder));
         RoseLoverViewHolder.getNickView(viewHolder).setText(member.getNick());
-        if (member.getInRoomX() != 0) {
+        if (member.getInRoom() != 0) {
             RoseLoverViewHolder.getRoomBadge(viewHolder).setVisibility(View.VISIBLE);
         }
         // Each bind sets a new listener that replaces the earlier one, so a click always uses the
         // member bound last to this holder.
-        viewHolder.d.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @O20OptimizationData
             public transient int intSlot;
             @O20OptimizationData
@@ -79,21 +79,21 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 RoomInfo3 roomInfo = new RoomInfo3();
                 // The room id is turned into a string by concatenating it with "".
-                roomInfo.setRid(member.getRoomId() + "");
+                roomInfo.setRid(member.getRoom() + "");
 
                 RoomCore.getInstance().enterRoom(roomInfo, StringFormatter.format(member.getUid()));
 
-                // room_order is holder.k() plus one, so 0 is sent as "1".
+                // room_order is the holder position plus one, so 0 is sent as "1".
                 new EventTracker.EventTrackerBuilder("app_room_entrance")
                         .add("room_entrance", "声音恋人")
-                        .add("room_order", String.valueOf(holder.k() + 1))
+                        .add("room_order", String.valueOf(holder.getBindingAdapterPosition() + 1))
                         .build().send();
             }
         });
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // attachToRoot is false because the RecyclerView attaches the view itself. Passing parent
         // still gives the view matching layout params.
@@ -101,7 +101,7 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
         return new RoseLoverViewHolder(view);
     }
 
-    public static final class RoseLoverViewHolder extends RecyclerView.c0 {
+    public static final class RoseLoverViewHolder extends RecyclerView.ViewHolder {
         @O20OptimizationData
         public transient int intSlot;
         @O20OptimizationData

@@ -368,7 +368,7 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
             if (it != null) {
                 // Runs the page item's own action. The click is always reported as handled, even
                 // with no item.
-                it.action.onClick(it)
+                it.action.onMenuClick(it)
             }
             return true
         }

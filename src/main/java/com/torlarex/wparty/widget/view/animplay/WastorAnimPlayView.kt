@@ -18,7 +18,6 @@ import unnamed.SourceType
 import unnamed.SvgaDefaults
 import unnamed.StringUtils
 import unnamed.StyleableIds
-import unnamed.SvgaDefaults
 
 /**
  * 动画资源的播放视图
