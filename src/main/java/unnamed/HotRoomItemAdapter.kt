@@ -14,23 +14,23 @@ import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 
 import miller.MillerParty
 
-open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
+open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.ViewHolder>() {
 
-    override fun Q0(holder: RecyclerView.ViewHolder?, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: RoomInfo3?) {
         // Drops the low three bits and halves the value: 40 becomes 5, then 10.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindHotRoomItem(holder as ItemViewHolder, item as RoomInfo3?)
+        bindHotRoomItem(holder as ItemViewHolder, item)
     }
 
-    override fun S0(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun createHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createHotRoomViewHolder(group, viewType)
     }
 
-    override fun i(): Int {
+    override fun getItemCount(): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // An empty l reports zero rows; otherwise the base class decides the count.
-        return if (l.size>0) super.i() else 0
+        // An empty list reports zero rows; otherwise the base class decides the count.
+        return if (getDataCount() > 0) super.getItemCount() else 0
     }
 
     open fun bindHotRoomItem(holder: ItemViewHolder, item: RoomInfo3?) {
@@ -44,22 +44,22 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
                 // Only the exact string "1" shows the private badge; null or any other value hides
                 // it.
                 if ("1" == item.needPasswd) {
-                    setVisible(this)
+                    this.setVisible()
                 } else {
-                    setGone(this)
+                    this.setGone()
                 }
             }
             holder.findView<TextView>(R.id.wastor_layoutMembership)?.run {
-                // Hidden when the medal info or its background is null, or when StringUtils.r
-                // accepts the background.
-                if (item.vipMedalInfo == null || item.vipMedalInfo!!.bgImg == null || StringUtils.r(item.vipMedalInfo!!.bgImg)) {
-                    setGone(this)
+                // Hidden when the medal info or its background is null, or when the background
+                // is empty.
+                if (item.vipMedalInfo == null || item.vipMedalInfo!!.bgImg == null || StringUtils.isEmpty(item.vipMedalInfo!!.bgImg)) {
+                    this.setGone()
                 } else {
                     this.text = item.vipMedalInfo?.vipName ?: ""
                     StringFormatter.K(
                         item.vipMedalInfo?.bgImg, this
                     )
-                    setVisible(this)
+                    this.setVisible()
                 }
             }
             // 国家旗帜
@@ -69,7 +69,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
             // A null or empty flag hides the icon instead of loading anything.
             if (!TextUtils.isEmpty(countryFlag)) {
                 countryFlagIcon?.visibility = View.VISIBLE
-                CountryFlagLoader.a(
+                CountryFlagLoader.loadFlag(
                     countryFlag, countryFlagIcon?.parent as View, R.id.wastor_iv_room_country
                 )
             } else {
@@ -80,29 +80,29 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
                 this.text = item.nick ?: ""
             }
             // 房主头像
-            ImageLoader.m().l(
+            ImageLoader.getInstance().displayImage(
                 item.avatar,
                 holder.findView<ImageView>(R.id.wastor_me_avatar),
-                ImageOptions.Builder().f()
-                    .m(R.drawable.wastor_default_diagram)
-                    .h(R.drawable.wastor_default_diagram)
-                    .k(R.drawable.wastor_default_diagram)
-                    .e()
+                ImageOptions.Builder().circleCrop()
+                    .placeholder(R.drawable.wastor_default_diagram)
+                    .error(R.drawable.wastor_default_diagram)
+                    .fallback(R.drawable.wastor_default_diagram)
+                    .build()
             )
             // 贵族图标
             holder.findView<ImageView>(R.id.wastor_iv_wealth_level)?.let {
                 // A level of zero or below hides the icon.
                 if (item.nobleLevel <= 0) {
-                    setGone(it)
+                    it.setGone()
                 } else {
-                    setVisible(it)
-                    ImageLoader.m().e(
-                        StringFormatter.i(item.nobleLevel), it
+                    it.setVisible()
+                    ImageLoader.getInstance().loadImage(
+                        StringFormatter.getLevelIconUrl(item.nobleLevel), it
                     )
                 }
             }
             // 话题图标
-            ImageLoader.m().l(
+            ImageLoader.getInstance().displayImage(
                 item.picUrl,
                 holder.findView<ImageView>(R.id.wastor_riv_hot_avatar),
                 getAvatarOptions()
@@ -122,12 +122,12 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
                 // before adding one square image per entry with a 3dp start margin.
                 this.removeAllViews()
                 //勋章墙
-                val size = DensityUtils.N
+                val size = DensityUtils.iconSize
                 item.medalList.forEachIndexed { index, s ->
-                    val imageView = ImageView(j_3)
-                    ImageLoader.m().e(s, imageView)
+                    val imageView = ImageView(context)
+                    ImageLoader.getInstance().loadImage(s, imageView)
                     val lp = LinearLayout.LayoutParams(size, size)
-                    lp.marginStart = DensityUtils.d(3f)
+                    lp.marginStart = DensityUtils.dp2px(3f)
                     this.addView(imageView, lp)
                 }
             }
@@ -145,12 +145,12 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
     val avatarOptionsLazy = lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ImageOptions.Builder()
-        .m(R.drawable.wastor_default_diagram)
-        .r(ImageView.ScaleType.CENTER_CROP)
-        .h(R.drawable.wastor_default_diagram)
-        .o(RoundedCornersTransform(6))
-        .k(R.drawable.wastor_default_diagram)
-        .e() }
+        .placeholder(R.drawable.wastor_default_diagram)
+        .scaleType(ImageView.ScaleType.CENTER_CROP)
+        .error(R.drawable.wastor_default_diagram)
+        .transform(RoundedCornersTransform(6f, false))
+        .fallback(R.drawable.wastor_default_diagram)
+        .build() }
 
 
     open fun createHotRoomViewHolder(
@@ -158,9 +158,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter() {
         i: Int
     ): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return CommonUtils.g(
-            parent, "parent", parent, R.layout.wastor_list_item_kroom
-        )
+        return ItemViewHolder(parent!!, R.layout.wastor_list_item_kroom)
     }
 
 }

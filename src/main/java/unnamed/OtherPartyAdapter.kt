@@ -17,7 +17,7 @@ import com.torlarex.wpty.widgets.WastorStreamerImageView
  */
 class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.wastor_item_other_party, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.wastor_item_other_party, parent, false)
         return OtherPartyViewHolder(view)
     }
 
@@ -63,28 +63,28 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             // Game status 1 takes precedence over the lucky bag; both use the same image view with
             // different drawables.
             if (item.gameStatus == 1) {
-                setVisible(helper.mIvLuckyBagRoom)
+                helper.mIvLuckyBagRoom.setVisible()
                 helper.mIvLuckyBagRoom.setImageResource(R.drawable.wastor_coin_turntable)
             } else if (item.getHasLuckyBag() == 1) {
-                setVisible(helper.mIvLuckyBagRoom)
+                helper.mIvLuckyBagRoom.setVisible()
                 helper.mIvLuckyBagRoom.setImageResource(R.drawable.wastor_lucky_bag_room)
             } else {
-                setGone(helper.mIvLuckyBagRoom)
+                helper.mIvLuckyBagRoom.setGone()
             }
             helper.mTvHotRoomName.text = roomName
             helper.mTvHotUsers.text = item.getUserCount().toString()
             // Forwards the clicked view's id and the item position to the adapter's listener
             helper.itemView.setOnClickListener { view ->
-                getItemClickListener()?.onItemClick(view.id, position)
+                getListener()?.onItemClick(view.id, position)
             }
             // A null owner name shows as an empty string, not the previous row's text.
             helper.mNick.text = item.getOwnerName()?: ""
             ImageLoader.getInstance().displayImage(item.getAvatar(), helper.mAvatar, loadIconOptions)
             // A noble level of zero or below hides the level icon.
             if (item.getNobleLevel() <= 0) {
-                setGone(helper.mWealthLevel)
+                helper.mWealthLevel.setGone()
             } else {
-                setVisible(helper.mWealthLevel)
+                helper.mWealthLevel.setVisible()
                 ImageLoader.getInstance().loadImage(StringFormatter.getLevelIconUrl(item.getNobleLevel()), helper.mWealthLevel)
             }
             val medalLinear = helper.mMedals // 勋章图标栏
@@ -94,7 +94,7 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             val medalSize = DensityUtils.iconSize
             if (item.getMedal() != null) {
                 for (url in item.getMedal()!!) {
-                    val imageView = ImageView(mContext)
+                    val imageView = ImageView(context)
                     ImageLoader.getInstance().loadImage(url, imageView)
                     val layoutParams = LinearLayout.LayoutParams(medalSize, medalSize)
                     // Every medal gets a 3dp start margin, the first one included.
@@ -103,9 +103,9 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
                 }
             }
             if (item.getTagUrl().isNullOrEmpty()) {
-                setGone(helper.ivTag)
+                helper.ivTag.setGone()
             } else {
-                setVisible(helper.ivTag)
+                helper.ivTag.setVisible()
                 // Dropping the old drawable first keeps a recycled row from showing the previous
                 // tag while the new one loads.
                 helper.ivTag.setImageResource(0)
@@ -115,21 +115,21 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             val nationalFlag = item.getNationalFlag()
             val itemView = helper.itemView
             if (!nationalFlag.isNullOrEmpty()) {
-                setVisible(helper.mIvRoomCountry)
+                helper.mIvRoomCountry.setVisible()
                 // The flag is loaded by view id through itemView, not through
                 // helper.mIvRoomCountry.
                 CountryFlagLoader.loadFlag(nationalFlag, itemView, R.id.wastor_iv_room_country)
             } else {
-                setGone(helper.mIvRoomCountry)
+                helper.mIvRoomCountry.setGone()
             }
             RoomTagBinder.bind(itemView, item.rocketTagUrl)
             // This runs after every other visibility step, so when it applies it overrides all
             // four badges set above.
             if (WastorApplication.Companion.shouldHideRoomBadges()) {
-                setGone(helper.mIvRocket)
-                setGone(helper.ivTag)
-                setGone(helper.mIvRoomCountry)
-                setGone(helper.mIvLuckyBagRoom)
+                helper.mIvRocket.setGone()
+                helper.ivTag.setGone()
+                helper.mIvRoomCountry.setGone()
+                helper.mIvLuckyBagRoom.setGone()
             }
         }
     }

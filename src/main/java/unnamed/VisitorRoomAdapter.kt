@@ -10,7 +10,7 @@ import com.miller.parties.R
 import miller.MillerParty
 
 class VisitorRoomAdapter :
-    BaseRecyclerAdapter<ItemViewHolder, RoomInfo3>(),
+    BaseRecyclerAdapter<RoomInfo3, ItemViewHolder>(),
     View.OnClickListener {
 
     interface ItemClickListener {
@@ -51,33 +51,33 @@ class VisitorRoomAdapter :
         if (visitor == null) return
         val view = holder.itemView
 
-        val llOnline = holder.getView<View>(R.id.wastor_ll_online)
-        ViewStyler.create(llOnline).setSolid(Color.parseColor("#CC000000"), DensityUtils.cornerRadius)
+        val llOnline = holder.findView<View>(R.id.wastor_ll_online)
+        ViewStyler.of(llOnline).setSolid(Color.parseColor("#CC000000"), DensityUtils.cornerRadius)
 
         // A roomId of 0 means no room; the item turns invisible but keeps its space in the layout.
         val roomExists = visitor.ridValue != 0
         if (roomExists) {
-            setVisible(view)
-            val coverView = holder.getView<ImageView>(R.id.wastor_item_kroom_visit_portrait)
+            view.setVisible()
+            val coverView = holder.findView<ImageView>(R.id.wastor_item_kroom_visit_portrait)
             if (coverView != null) {
-                setVisible(coverView)
+                coverView.setVisible()
                 ImageLoader.getInstance().loadImage(visitor.picUrl, coverView, roomCoverOptions)
             }
-            holder.setText(R.id.wastor_item_kroom_ol_num, visitor.userCount.toString())
+            holder.setText2(R.id.wastor_item_kroom_ol_num, visitor.userCount.toString())
 
-            val privateIcon = holder.getView<View>(R.id.wastor_ivPrivate)
+            val privateIcon = holder.findView<View>(R.id.wastor_ivPrivate)
             if (privateIcon != null) {
                 // A null password counts as empty, so the lock icon shows only for a non-empty
                 // one.
                 val passwd = visitor.passwd ?: ""
                 if (passwd.isNotEmpty()) {
-                    setVisible(privateIcon)
+                    privateIcon.setVisible()
                 } else {
-                    setGone(privateIcon)
+                    privateIcon.setGone()
                 }
             }
         } else {
-            setInvisible(view)
+            view.setInvisible()
         }
 
         // Tag and handler are set only if a listener exists at bind time, so a listener set later
@@ -85,14 +85,14 @@ class VisitorRoomAdapter :
         if (this.listener != null) {
             // indexOf gives the first equal item, or -1 if absent, so duplicate items all report
             // the first position.
-            view.tag = mItems.indexOf(visitor)
+            view.tag = dataList.indexOf(visitor)
             view.setOnClickListener(this)
         }
     }
 
     fun createVisitorViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return CommonUtils.createHolder(parent, "parent", parent, R.layout.wastor_item_kroom_visit_home)
+        return ItemViewHolder(parent, R.layout.wastor_item_kroom_visit_home)
     }
 
     fun setOnItemClickListener(listener: ItemClickListener?) {
