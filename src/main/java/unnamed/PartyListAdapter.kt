@@ -143,7 +143,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
          * holders keep it.
          */
         init {
-            animView.applyPath("wastor_svga/wastor_game/wastor_square_game_ludo_big.svga")
+            animView.playWithInfo("wastor_svga/wastor_game/wastor_square_game_ludo_big.svga", null)
         }
     }
 
@@ -206,7 +206,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
          * The playing animation is loaded once per holder, when it is created.
          */
         init {
-            svgaPlaying.loadAssetPath("wastor_svga/wastor_kroom/wastor_hotroom_theme_playing.svga")
+            svgaPlaying.loadAsset("wastor_svga/wastor_kroom/wastor_hotroom_theme_playing.svga")
         }
     }
 
@@ -370,14 +370,14 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
             VIEW_TYPE_OTHER_PARTY -> {
                 holder = HotRoomHolder(
                     LayoutInflater
-                        .from(mContext)
+                        .from(parent.context)
                         .inflate(R.layout.wastor_item_other_party, parent, false)
                 )
             }
             VIEW_TYPE_HOT_PARTY -> {
                 holder = RoomCardHolder(
                     LayoutInflater
-                        .from(mContext)
+                        .from(parent.context)
                         .inflate(R.layout.wastor_item_hot_party, parent, false)
                 )
             }
@@ -386,22 +386,22 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
             VIEW_TYPE_BIRTHDAY -> {
                 holder = BirthdayPartyHolder(
                     LayoutInflater
-                        .from(mContext)
+                        .from(parent.context)
                         .inflate(R.layout.wastor_item_birthday_party, parent, false)
                 )
             }
             VIEW_TYPE_ACTIVITY_BANNER -> {
                 holder = BannerRoomHolder(
                     LayoutInflater
-                        .from(mContext).inflate(
+                        .from(parent.context).inflate(
                             R.layout.wastor_item_activity_room_banner, parent, false
-                        ), mContext
+                        ), parent.context
                 )
             }
             VIEW_TYPE_BANNER -> {
                 holder = HotPartyBannerHolder(
                     LayoutInflater
-                        .from(mContext)
+                        .from(parent.context)
                         .inflate(R.layout.wastor_item_hot_party_banner, parent, false)
                 )
             }
@@ -409,7 +409,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
                 holder =
                     LudoGameHolder(
                         LayoutInflater
-                            .from(mContext)
+                            .from(parent.context)
                             .inflate(R.layout.wastor_item_square_type_game_ludo, parent, false)
                     )
             }
@@ -507,7 +507,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
             ivCoverFrame.setGone()
         } else {
             ivCoverFrame.setVisible()
-            ivCoverFrame.playSource(roomInfo.roomCover, svgaConfig)
+            ivCoverFrame.applySource(roomInfo.roomCover, svgaConfig)
         }
 
         // The talk topic wins, and the room name is used only when the topic is null or empty.
@@ -658,9 +658,9 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         // Null leaves the background, avatar and name untouched. getItemViewType routes an item
         // here only when appearance is non-null.
         roomInfo.appearance?.let {
-            ImageLoader.getInstance().display(it.bgUrl, ivBg)
-            ImageLoader.getInstance().display(it.avatarUrl, userAvatar)
-            userName.text = it.nickname
+            ImageLoader.getInstance().display(it.image, ivBg)
+            ImageLoader.getInstance().display(it.avatar, userAvatar)
+            userName.text = it.nick
         }
     }
 
@@ -697,7 +697,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     private fun BannerRoomHolder.bindBannerRoom(roomInfo: RoomInfo2, position: Int) {
         // The same summary list goes to the banner and to the room pager, so their page counts
         // match for the wrap in the banner listener.
-        val list = roomInfo.summaryList
+        val list = roomInfo.items
         bannerModel.setItems(list)
         bannerView.reset()
         // roomList is cleared and refilled in place rather than replaced, because roomAdapter was
@@ -785,7 +785,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         medals.removeAllViews()
         val size = DensityUtils.MEDAL_SIZE
         roomInfo.medal?.forEach { medalUrl ->
-            val imageView = ImageView(mContext)
+            val imageView = ImageView(itemView.context)
             ImageLoader.getInstance().display(medalUrl, imageView)
             // Each medal is a square of MEDAL_SIZE with 3dp start spacing. For example, three
             // medals take 3 × (MEDAL_SIZE + 3dp).
@@ -795,13 +795,13 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         }
 
         // 是否有标签
-        val b = roomInfo.tagIconUrl.isNullOrEmpty()
+        val b = roomInfo.tagUrl.isNullOrEmpty()
         if (!b) {
             ivTag.setVisible()
             // Clears the previous room's tag before the new one loads, so a recycled holder
             // doesn't briefly show a stale tag.
             ivTag.setImageResource(0)
-            ImageLoader.getInstance().load(roomInfo.tagIconUrl, ivTag, ImageOptions.DEFAULT)
+            ImageLoader.getInstance().load(roomInfo.tagUrl, ivTag, ImageOptions.DEFAULT)
         } else {
             ivTag.setGone()
         }
@@ -837,7 +837,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The cast throws ClassCastException if an item is not a BannerInfo.
                 val bannerInfo = hotModel.getItem(itemPosition) as BannerInfo
-                ActivityNavigator.openBanner(mContext, bannerInfo)
+                ActivityNavigator.openBanner(itemView.context, bannerInfo)
             }
         }
     }

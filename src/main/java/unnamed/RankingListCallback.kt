@@ -18,6 +18,6 @@ internal class RankingListCallback(
 
     private fun applyRankingList(result: ApiResultSuccess<FamilyMonthRankingTop>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        result.data?.rankingList?.let { viewModel.familyRank.m(it) }
+        result.data?.rankingList?.let { viewModel.getFamilyRank().postValue(it) }
     }
 }
