@@ -637,9 +637,9 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
     }
 
-    private object BannerAdapterFactory : Function0<SessionAdapter> {
-        override fun invoke(): SessionAdapter {
-            return SessionAdapter()
+    private object BannerAdapterFactory : Function0<BannerAdapter2> {
+        override fun invoke(): BannerAdapter2 {
+            return BannerAdapter2()
         }
     }
 

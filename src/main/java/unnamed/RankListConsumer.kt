@@ -90,7 +90,7 @@ class RankListConsumer(
                     }
                     // Assigned once after all rows are built, so observers get the complete list
                     // in a single update.
-                    square.tabConfig.value = list
+                    square.getTabConfig().value = list
                 }
     }
 }
