@@ -59,7 +59,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         bindHolderBase((ItemViewHolder) holder);
     }
 
@@ -118,7 +118,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         public final WastorNickLayout nickLayout;
         public final TextView areaText;
 
-        public final TopicsAdapter2 topicAdapter;
+        public final TopicsAdapter topicAdapter;
         public final RecyclerView topicList;
 
         public DynamicHolder(View itemView) {
@@ -145,7 +145,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             topicList.removeOnItemTouchListener(touchDetector);
             topicList.addOnItemTouchListener(touchDetector);
             topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getTopicContext(DynamicFeedAdapter.this), LinearLayoutManager.HORIZONTAL, false));
-            topicAdapter = new TopicsAdapter2();
+            topicAdapter = new TopicsAdapter();
             topicList.setAdapter(topicAdapter);
 
             //头像
@@ -289,10 +289,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                     DataInfo mDataInfo = null;
                     UserInfo4.MusicInfo info1 = info.getTpInfo();
                     // The topic is pre-filled only for a positive topic id.
-                    if (info1 != null && info1.getTopicId() > 0) {
+                    if (info1 != null && info1.getId() > 0) {
                         mDataInfo = new DataInfo();
-                        mDataInfo.topicId = String.valueOf(info1.getTopicId());
-                        mDataInfo.name = info1.getTopicName();
+                        mDataInfo.topicId = String.valueOf(info1.getId());
+                        mDataInfo.name = info1.getName();
                     }
 
                     ArrayList<ImageItem> images = new ArrayList<>();
@@ -558,9 +558,9 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             return new EmptyHolder(new View(parent.getContext()));
         } else if (viewType == 3) {
             ItemViewHolder holder = new PublishHolder(parent, R.layout.wastor_dynamic_recy_item_publish_first);
-            ImageLoader.getInstance().displayResource(R.drawable.wastor_dynamic_publish_first_bg, holder.getView(R.id.wastor_ctlContent), displayOptions);
-            holder.setText(R.id.wastor_tvTitle, R.string.wastor_post_the_first_news);
-            holder.setText(R.id.wastor_tvTitlesub, R.string.wastor_let_more_people_know_you);
+            ImageLoader.getInstance().displayResource(R.drawable.wastor_dynamic_publish_first_bg, holder.findView(R.id.wastor_ctlContent), displayOptions);
+            holder.setTextFromResource(R.id.wastor_tvTitle, R.string.wastor_post_the_first_news);
+            holder.setTextFromResource(R.id.wastor_tvTitlesub, R.string.wastor_let_more_people_know_you);
             return holder;
         } else if (viewType == 4) {
             //生日会
@@ -573,14 +573,14 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolderBase(ItemViewHolder holder) {
-        super.B(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     public void bindItem(ItemViewHolder holder, UserInfo4 info) {
         if (holder instanceof DynamicHolder) {
             bindDynamicItem((DynamicHolder) holder, info);
         } else if (holder instanceof RoseLoveerHolder) {
-            ((RoseLoveerHolder) holder).roseAdapter.setData(info.getMembers());
+            ((RoseLoveerHolder) holder).roseAdapter.setItems(info.getMembers());
         } else if (holder instanceof EmptyHolder) {
         } else if (holder instanceof PublishHolder) {
             ((PublishHolder) holder).bindPublishClick(info);
@@ -653,7 +653,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftSenderView.loadAvatar(info.getAvatar());
 
         //头像框的显示情况处理
-        holder.giftSenderView.playSvga(info.getAvatarFrame2());
+        holder.giftSenderView.playSvga(info.getAvatarFrame());
 
         // Both indicators are reset first so a recycled row does not keep an earlier state.
         holder.inRoomSvga.setVisibility(View.GONE);
@@ -817,21 +817,21 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         // with 3 users shows only slot 1.
         if (actInfo.getJoinUser() >= 1 && actInfo.getUserList() != null && actInfo.getUserList().size() > 0) {
             holder.userAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(0)).getAvatar(), holder.userAvatar1);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(0)).getAvatar(), holder.userAvatar1);
         } else {
             holder.userAvatar1.setVisibility(View.GONE);
         }
 
         if (actInfo.getJoinUser() >= 2 && actInfo.getUserList() != null && actInfo.getUserList().size() > 1) {
             holder.userAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(1)).getAvatar(), holder.userAvatar2);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(1)).getAvatar(), holder.userAvatar2);
         } else {
             holder.userAvatar2.setVisibility(View.GONE);
         }
 
         if (actInfo.getJoinUser() >= 3 && actInfo.getUserList() != null && actInfo.getUserList().size() > 2) {
             holder.userAvatar3.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(2)).getAvatar(), holder.userAvatar3);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(2)).getAvatar(), holder.userAvatar3);
         } else {
             holder.userAvatar3.setVisibility(View.GONE);
         }
@@ -859,7 +859,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftSenderView.loadAvatar(item.getAvatar());
 
         //头像框的显示情况处理
-        holder.giftSenderView.playSvga(item.getAvatarFrame2());
+        holder.giftSenderView.playSvga(item.getAvatarFrame());
 
         // Both icons are reset before deciding, because recycled rows keep their earlier
         // visibility.
@@ -926,7 +926,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //时间的显示格式
             holder.publicTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time),
-                    TimeFormatUtil.formatTime(item.getAvatarFrame() * 1000L)));
+                    TimeFormatUtil.formatTime(item.getDatatime() * 1000L)));
 
             if (holder.getBindingAdapterPosition() == holder.getBindingAdapter().getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
@@ -986,7 +986,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
         //图片列表的赋值
         if (item.getPhotos() != null && item.getPhotos().size() > 0) {
-            holder.picAdapter.setData(item.getPhotos());
+            holder.picAdapter.setItems(item.getPhotos());
 
             // The value passed is 1 for a single photo and 3 otherwise, matching the 3 given when
             // the holder was built. It is set again on every bind because the holder is reused.
@@ -1013,7 +1013,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         if (giftTop3List != null && giftTop3List.size() > 0) {
             holder.giftList.setVisibility(View.VISIBLE);
             holder.charmText.setVisibility(View.VISIBLE);
-            holder.giftAdapter.setData(giftTop3List);
+            holder.giftAdapter.setItems(giftTop3List);
             //魅力值的数据
             holder.charmText.setText(item.getCharm() + ResourceUtils.getString(R.string.wastor_charm_value));
         } else {
@@ -1082,7 +1082,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         if (tpInfo != null) {
             topics.add(tpInfo);
         }
-        holder.topicAdapter.setData(topics);
+        holder.topicAdapter.setItems(topics);
 
         holder.topicList.setVisibility(topics.size() != 0 ? View.VISIBLE : View.GONE);
 
