@@ -208,7 +208,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             likeSvga = (WastorSqSvgaImageView) itemView.findViewById(R.id.wastor_svga_like);
             // One loop, no auto play, and the last frame kept after stopping. A liked post rests
             // on the end of the animation until it is told otherwise.
-            likeSvga.setLoopCount(1);
+            likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
             likeSvga.setClearAfterStop(false);
             likeText = (TextView) itemView.findViewById(R.id.wastor_tv_dynamic_info_like);
@@ -350,7 +350,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             dynamicInfoLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_dynamic_info);
             // Same animation settings as the regular dynamic row.
             likeSvga = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_svga_like);
-            likeSvga.setLoopCount(1);
+            likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
             likeSvga.setClearAfterStop(false);
             // With one loop and clear-after-stop off, a finished animation settles on the last
@@ -747,7 +747,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
 
         holder.likeSvga.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
-        holder.likeSvga.setLoadCallback(new WastorSqSvgaImageView.LoadCallback() {
+        holder.likeSvga.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
             public void onLoaded() {
                 // This runs once the asset has loaded. It jumps without playing to the last frame
@@ -768,7 +768,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
                 if (status == 1) {
                     holder.likeSvga.setSelected(true);
-                    holder.likeSvga.playAnimation();
+                    holder.likeSvga.startAnimation();
                 } else {
                     holder.likeSvga.setSelected(false);
                     //停止播放
@@ -1038,7 +1038,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.likeText.setSelected(item.getLikeFlag() == 1);
 
         holder.likeSvga.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
-        holder.likeSvga.setLoadCallback(new WastorSqSvgaImageView.LoadCallback() {
+        holder.likeSvga.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
             public void onLoaded() {
                 // Same as the birthday row: rest on the last frame when liked and the first frame
@@ -1062,7 +1062,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
                 if (status == 1) {
                     holder.likeSvga.setSelected(true);
-                    holder.likeSvga.playAnimation();
+                    holder.likeSvga.startAnimation();
                 } else {
                     holder.likeSvga.setSelected(false);
                     //停止播放
