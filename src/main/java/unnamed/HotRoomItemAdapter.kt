@@ -56,7 +56,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.Vi
                     this.setGone()
                 } else {
                     this.text = item.vipMedalInfo?.vipName ?: ""
-                    StringFormatter.K(
+                    ImageLoader.getInstance().loadBackground(
                         item.vipMedalInfo?.bgImg, this
                     )
                     this.setVisible()
@@ -97,7 +97,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.Vi
                 } else {
                     it.setVisible()
                     ImageLoader.getInstance().loadImage(
-                        StringFormatter.getLevelIconUrl(item.nobleLevel), it
+                        StringFormatter.nobleIconUrl(item.nobleLevel), it
                     )
                 }
             }

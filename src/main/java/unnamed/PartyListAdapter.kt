@@ -776,7 +776,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         } else {
             wealthLevel.setVisible()
             ImageLoader.getInstance().display(
-                StringFormatter.formatNumber(roomInfo.nobleLevel),
+                StringFormatter.nobleIconUrl(roomInfo.nobleLevel),
                 wealthLevel
             )
         }
