@@ -81,7 +81,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         // base type and becomes a DynamicHolder.
         if (info.getType() == 100) return 4;
         if (info.getVoiceSweetheart() == 1) return 1;
-        if (info.isVideoUser()) return 2;
+        if (info.judge()) return 2;
         if (info.clientType == 1) return 3;
         return super.getItemType(position);
     }
@@ -129,7 +129,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onOutsideTouch() {
                     if (dynamicData != null)
-                        WastorDynamicMainActivity.start(getNickContext(DynamicFeedAdapter.this), dynamicData, 0);
+                        WastorDynamicMainActivity.launchWithPlayTime(getNickContext(DynamicFeedAdapter.this), dynamicData, 0);
                 }
             };
 
@@ -520,7 +520,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
      * updated here.
      */
     private void shareDynamic(final View view, int currentStatus, PartyInfo actInfo) {
-        CommonUtils.eventBuilder("app_subscribe_activity", "position", "分享动态").put("type", String.valueOf(actInfo.getThemeType())).build().send();
+        new EventTracker.EventTrackerBuilder("app_subscribe_activity").put("position", "分享动态").put("type", String.valueOf(actInfo.getThemeType())).build().send();
         LoadingDialog.show(ActivityNavigator.getTopActivity());
         HashMap<String, Object> params = ApiParams.buildJoinParams(currentStatus, actInfo.getActId() + "");
         HttpClient.postToUrl(WastorConstants.indexPhpUrl, params, new ResponseParser() {
@@ -628,7 +628,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         View.OnClickListener openActivityListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WastorDynamicMainActivity.start(getRoomContext(DynamicFeedAdapter.this), info, 0);
+                WastorDynamicMainActivity.launchWithPlayTime(getRoomContext(DynamicFeedAdapter.this), info, 0);
             }
         };
 
@@ -787,7 +787,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //打开评论的页面
-                WastorDynamicMainActivity.startAtTab(getDetailContext(DynamicFeedAdapter.this), info, 0, 2);
+                WastorDynamicMainActivity.launchWithAction(getDetailContext(DynamicFeedAdapter.this), info, 0, 2);
             }
         });
 
@@ -926,7 +926,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //时间的显示格式
             holder.publicTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time),
-                    TimeFormatUtil.formatTime(item.getDatatime() * 1000L)));
+                    TimeFormatUtil.formatDayTime(item.getDatatime() * 1000L)));
 
             if (holder.getBindingAdapterPosition() == holder.getBindingAdapter().getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
@@ -962,7 +962,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 //打开一个对应的Activity
-                WastorDynamicMainActivity.start(getSpaceContext(DynamicFeedAdapter.this), item, 0);
+                WastorDynamicMainActivity.launchWithPlayTime(getSpaceContext(DynamicFeedAdapter.this), item, 0);
             }
         };
 
@@ -979,7 +979,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //聊天
-                WastorChatActivity.start(getChatContext(DynamicFeedAdapter.this), item.getUid());
+                WastorChatActivity.startChatActivity(getChatContext(DynamicFeedAdapter.this), item.getUid());
 
             }
         });
@@ -1090,7 +1090,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WastorDynamicMainActivity.startAtTab(getRepostContext(DynamicFeedAdapter.this), item, 0, 1);
+                WastorDynamicMainActivity.launchWithAction(getRepostContext(DynamicFeedAdapter.this), item, 0, 1);
             }
         });
 
@@ -1099,7 +1099,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //打开评论的页面
-                WastorDynamicMainActivity.startAtTab(getShareContext(DynamicFeedAdapter.this), item, 0, 2);
+                WastorDynamicMainActivity.launchWithAction(getShareContext(DynamicFeedAdapter.this), item, 0, 2);
             }
         });
     }
