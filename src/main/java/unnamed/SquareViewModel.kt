@@ -33,7 +33,7 @@ class SquareViewModel: ViewModel() {
 
     fun fetchBannerList() {
         viewModelScope.launch {
-            val request = RequestParams.Factory.getBannerList(8)
+            val request = ApiRequests.ActivityApi.getBannerListByType(8)
             // Logged-out requests get the common parameters added to the map before sending. The
             // flag is also recorded on the RequestRecord as isLogin.
             val resultState = if (WastorApplication.isLogin()) {
@@ -134,7 +134,7 @@ class SquareViewModel: ViewModel() {
                 Logger2.error("WastorRetrofitClient", e)
                 ApiResultError(
                     errorCode = -1,
-                    body = ResourceUtils.getString(R.string.wastor_no_net)
+                    errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
                 )
             }
         }
@@ -146,7 +146,7 @@ class SquareViewModel: ViewModel() {
             //构造请求
             val call =
                 RetrofitProvider.getApi().fetchBanners(RequestBodyBuilder.buildRequestBody(
-                    request = request)
+                    params = request)
                 )
             // Kept outside the try so the catch can still reach the RequestRecord tag once the
             // call has been built.
@@ -163,7 +163,7 @@ class SquareViewModel: ViewModel() {
                 requestRecord?.exceptionMessage = exception.message()
                 responseWrapContainer = ApiResultError(
                     errorCode = exception.code(),
-                    body = ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                    errorMsg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             } else {
                 //解析数据
@@ -219,7 +219,7 @@ class SquareViewModel: ViewModel() {
                     requestRecord?.serverMessage = errmsg
                     responseWrapContainer = ApiResultError(
                         errorCode = errcode,
-                        body = errmsg
+                        errorMsg = errmsg
                     )
                 }
             }
@@ -258,7 +258,7 @@ class SquareViewModel: ViewModel() {
             }
             return ApiResultError(
                 errorCode = -1,
-                body = ResourceUtils.getString(R.string.wastor_no_net)
+                errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
             )
 
         }
