@@ -214,7 +214,7 @@ class SquareViewModel: ViewModel() {
                     if (result == null) {
                         result = T::class.java.newInstance()
                     }
-                    responseWrapContainer = ApiResultSuccess(result)
+                    responseWrapContainer = ApiResultSuccess(result as T)
                 } else {
                     requestRecord?.serverMessage = errmsg
                     responseWrapContainer = ApiResultError(
@@ -233,7 +233,7 @@ class SquareViewModel: ViewModel() {
             // Server status 34567 toasts the server's own message. Any HTTP failure toasts the
             // generic service error. Other server errors are returned without a toast.
             if( requestRecord?.statusCode == 34567 || !response.isSuccessful){
-                post {
+                ThreadUtil.post {
                     ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) requestRecord?.serverMessage
@@ -251,7 +251,7 @@ class SquareViewModel: ViewModel() {
                 it.statusCode = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                post {
+                ThreadUtil.post {
                     ToastUtil2.show(WastorApplication.getInstance(),
                         ResourceUtils.getString(R.string.wastor_no_net))
                 }
