@@ -59,7 +59,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         bindHolderBase((ItemViewHolder) holder);
     }
 
@@ -81,7 +81,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         // base type and becomes a DynamicHolder.
         if (info.getType() == 100) return 4;
         if (info.getVoiceSweetheart() == 1) return 1;
-        if (info.isVideoUser()) return 2;
+        if (info.judge()) return 2;
         if (info.clientType == 1) return 3;
         return super.getItemType(position);
     }
@@ -118,7 +118,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         public final WastorNickLayout nickLayout;
         public final TextView areaText;
 
-        public final TopicsAdapter2 topicAdapter;
+        public final TopicsAdapter topicAdapter;
         public final RecyclerView topicList;
 
         public DynamicHolder(View itemView) {
@@ -129,7 +129,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onOutsideTouch() {
                     if (dynamicData != null)
-                        WastorDynamicMainActivity.start(getNickContext(DynamicFeedAdapter.this), dynamicData, 0);
+                        WastorDynamicMainActivity.launchWithPlayTime(getNickContext(DynamicFeedAdapter.this), dynamicData, 0);
                 }
             };
 
@@ -145,7 +145,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             topicList.removeOnItemTouchListener(touchDetector);
             topicList.addOnItemTouchListener(touchDetector);
             topicList.setLayoutManager(new WastorWrapLinearLayoutManager(getTopicContext(DynamicFeedAdapter.this), LinearLayoutManager.HORIZONTAL, false));
-            topicAdapter = new TopicsAdapter2();
+            topicAdapter = new TopicsAdapter();
             topicList.setAdapter(topicAdapter);
 
             //头像
@@ -208,7 +208,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             likeSvga = (WastorSqSvgaImageView) itemView.findViewById(R.id.wastor_svga_like);
             // One loop, no auto play, and the last frame kept after stopping. A liked post rests
             // on the end of the animation until it is told otherwise.
-            likeSvga.setLoopCount(1);
+            likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
             likeSvga.setClearAfterStop(false);
             likeText = (TextView) itemView.findViewById(R.id.wastor_tv_dynamic_info_like);
@@ -289,10 +289,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                     DataInfo mDataInfo = null;
                     UserInfo4.MusicInfo info1 = info.getTpInfo();
                     // The topic is pre-filled only for a positive topic id.
-                    if (info1 != null && info1.getTopicId() > 0) {
+                    if (info1 != null && info1.getId() > 0) {
                         mDataInfo = new DataInfo();
-                        mDataInfo.topicId = String.valueOf(info1.getTopicId());
-                        mDataInfo.name = info1.getTopicName();
+                        mDataInfo.topicId = String.valueOf(info1.getId());
+                        mDataInfo.name = info1.getName();
                     }
 
                     ArrayList<ImageItem> images = new ArrayList<>();
@@ -350,7 +350,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             dynamicInfoLayout = (LinearLayout) view.findViewById(R.id.wastor_ll_dynamic_info);
             // Same animation settings as the regular dynamic row.
             likeSvga = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_svga_like);
-            likeSvga.setLoopCount(1);
+            likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
             likeSvga.setClearAfterStop(false);
             // With one loop and clear-after-stop off, a finished animation settles on the last
@@ -520,7 +520,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
      * updated here.
      */
     private void shareDynamic(final View view, int currentStatus, PartyInfo actInfo) {
-        CommonUtils.eventBuilder("app_subscribe_activity", "position", "分享动态").put("type", String.valueOf(actInfo.getThemeType())).build().send();
+        new EventTracker.EventTrackerBuilder("app_subscribe_activity").put("position", "分享动态").put("type", String.valueOf(actInfo.getThemeType())).build().send();
         LoadingDialog.show(ActivityNavigator.getTopActivity());
         HashMap<String, Object> params = ApiParams.buildJoinParams(currentStatus, actInfo.getActId() + "");
         HttpClient.postToUrl(WastorConstants.indexPhpUrl, params, new ResponseParser() {
@@ -558,9 +558,9 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             return new EmptyHolder(new View(parent.getContext()));
         } else if (viewType == 3) {
             ItemViewHolder holder = new PublishHolder(parent, R.layout.wastor_dynamic_recy_item_publish_first);
-            ImageLoader.getInstance().displayResource(R.drawable.wastor_dynamic_publish_first_bg, holder.getView(R.id.wastor_ctlContent), displayOptions);
-            holder.setText(R.id.wastor_tvTitle, R.string.wastor_post_the_first_news);
-            holder.setText(R.id.wastor_tvTitlesub, R.string.wastor_let_more_people_know_you);
+            ImageLoader.getInstance().displayResource(R.drawable.wastor_dynamic_publish_first_bg, holder.findView(R.id.wastor_ctlContent), displayOptions);
+            holder.setTextFromResource(R.id.wastor_tvTitle, R.string.wastor_post_the_first_news);
+            holder.setTextFromResource(R.id.wastor_tvTitlesub, R.string.wastor_let_more_people_know_you);
             return holder;
         } else if (viewType == 4) {
             //生日会
@@ -573,14 +573,14 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolderBase(ItemViewHolder holder) {
-        super.B(holder);
+        super.onViewAttachedToWindow(holder);
     }
 
     public void bindItem(ItemViewHolder holder, UserInfo4 info) {
         if (holder instanceof DynamicHolder) {
             bindDynamicItem((DynamicHolder) holder, info);
         } else if (holder instanceof RoseLoveerHolder) {
-            ((RoseLoveerHolder) holder).roseAdapter.setData(info.getMembers());
+            ((RoseLoveerHolder) holder).roseAdapter.setItems(info.getMembers());
         } else if (holder instanceof EmptyHolder) {
         } else if (holder instanceof PublishHolder) {
             ((PublishHolder) holder).bindPublishClick(info);
@@ -628,7 +628,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         View.OnClickListener openActivityListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WastorDynamicMainActivity.start(getRoomContext(DynamicFeedAdapter.this), info, 0);
+                WastorDynamicMainActivity.launchWithPlayTime(getRoomContext(DynamicFeedAdapter.this), info, 0);
             }
         };
 
@@ -653,7 +653,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftSenderView.loadAvatar(info.getAvatar());
 
         //头像框的显示情况处理
-        holder.giftSenderView.playSvga(info.getAvatarFrame2());
+        holder.giftSenderView.playSvga(info.getAvatarFrame());
 
         // Both indicators are reset first so a recycled row does not keep an earlier state.
         holder.inRoomSvga.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
 
         holder.likeSvga.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
-        holder.likeSvga.setLoadCallback(new WastorSqSvgaImageView.LoadCallback() {
+        holder.likeSvga.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
             public void onLoaded() {
                 // This runs once the asset has loaded. It jumps without playing to the last frame
@@ -768,7 +768,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
                 if (status == 1) {
                     holder.likeSvga.setSelected(true);
-                    holder.likeSvga.playAnimation();
+                    holder.likeSvga.startAnimation();
                 } else {
                     holder.likeSvga.setSelected(false);
                     //停止播放
@@ -787,7 +787,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //打开评论的页面
-                WastorDynamicMainActivity.startAtTab(getDetailContext(DynamicFeedAdapter.this), info, 0, 2);
+                WastorDynamicMainActivity.launchWithAction(getDetailContext(DynamicFeedAdapter.this), info, 0, 2);
             }
         });
 
@@ -817,21 +817,21 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         // with 3 users shows only slot 1.
         if (actInfo.getJoinUser() >= 1 && actInfo.getUserList() != null && actInfo.getUserList().size() > 0) {
             holder.userAvatar1.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(0)).getAvatar(), holder.userAvatar1);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(0)).getAvatar(), holder.userAvatar1);
         } else {
             holder.userAvatar1.setVisibility(View.GONE);
         }
 
         if (actInfo.getJoinUser() >= 2 && actInfo.getUserList() != null && actInfo.getUserList().size() > 1) {
             holder.userAvatar2.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(1)).getAvatar(), holder.userAvatar2);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(1)).getAvatar(), holder.userAvatar2);
         } else {
             holder.userAvatar2.setVisibility(View.GONE);
         }
 
         if (actInfo.getJoinUser() >= 3 && actInfo.getUserList() != null && actInfo.getUserList().size() > 2) {
             holder.userAvatar3.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(((PartyInfo.JoinUser) actInfo.getUserList().get(2)).getAvatar(), holder.userAvatar3);
+            ImageLoader.getInstance().display(((PartyInfo.UserSummary) actInfo.getUserList().get(2)).getAvatar(), holder.userAvatar3);
         } else {
             holder.userAvatar3.setVisibility(View.GONE);
         }
@@ -859,7 +859,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftSenderView.loadAvatar(item.getAvatar());
 
         //头像框的显示情况处理
-        holder.giftSenderView.playSvga(item.getAvatarFrame2());
+        holder.giftSenderView.playSvga(item.getAvatarFrame());
 
         // Both icons are reset before deciding, because recycled rows keep their earlier
         // visibility.
@@ -926,7 +926,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             //时间的显示格式
             holder.publicTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time),
-                    TimeFormatUtil.formatTime(item.getAvatarFrame() * 1000L)));
+                    TimeFormatUtil.formatDayTime(item.getDatatime() * 1000L)));
 
             if (holder.getBindingAdapterPosition() == holder.getBindingAdapter().getItemCount() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
@@ -962,7 +962,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 //打开一个对应的Activity
-                WastorDynamicMainActivity.start(getSpaceContext(DynamicFeedAdapter.this), item, 0);
+                WastorDynamicMainActivity.launchWithPlayTime(getSpaceContext(DynamicFeedAdapter.this), item, 0);
             }
         };
 
@@ -979,14 +979,14 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //聊天
-                WastorChatActivity.start(getChatContext(DynamicFeedAdapter.this), item.getUid());
+                WastorChatActivity.startChatActivity(getChatContext(DynamicFeedAdapter.this), item.getUid());
 
             }
         });
 
         //图片列表的赋值
         if (item.getPhotos() != null && item.getPhotos().size() > 0) {
-            holder.picAdapter.setData(item.getPhotos());
+            holder.picAdapter.setItems(item.getPhotos());
 
             // The value passed is 1 for a single photo and 3 otherwise, matching the 3 given when
             // the holder was built. It is set again on every bind because the holder is reused.
@@ -1013,7 +1013,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         if (giftTop3List != null && giftTop3List.size() > 0) {
             holder.giftList.setVisibility(View.VISIBLE);
             holder.charmText.setVisibility(View.VISIBLE);
-            holder.giftAdapter.setData(giftTop3List);
+            holder.giftAdapter.setItems(giftTop3List);
             //魅力值的数据
             holder.charmText.setText(item.getCharm() + ResourceUtils.getString(R.string.wastor_charm_value));
         } else {
@@ -1038,7 +1038,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.likeText.setSelected(item.getLikeFlag() == 1);
 
         holder.likeSvga.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
-        holder.likeSvga.setLoadCallback(new WastorSqSvgaImageView.LoadCallback() {
+        holder.likeSvga.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
             public void onLoaded() {
                 // Same as the birthday row: rest on the last frame when liked and the first frame
@@ -1062,7 +1062,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
                 if (status == 1) {
                     holder.likeSvga.setSelected(true);
-                    holder.likeSvga.playAnimation();
+                    holder.likeSvga.startAnimation();
                 } else {
                     holder.likeSvga.setSelected(false);
                     //停止播放
@@ -1082,7 +1082,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         if (tpInfo != null) {
             topics.add(tpInfo);
         }
-        holder.topicAdapter.setData(topics);
+        holder.topicAdapter.setItems(topics);
 
         holder.topicList.setVisibility(topics.size() != 0 ? View.VISIBLE : View.GONE);
 
@@ -1090,7 +1090,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.giftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WastorDynamicMainActivity.startAtTab(getRepostContext(DynamicFeedAdapter.this), item, 0, 1);
+                WastorDynamicMainActivity.launchWithAction(getRepostContext(DynamicFeedAdapter.this), item, 0, 1);
             }
         });
 
@@ -1099,7 +1099,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 //打开评论的页面
-                WastorDynamicMainActivity.startAtTab(getShareContext(DynamicFeedAdapter.this), item, 0, 2);
+                WastorDynamicMainActivity.launchWithAction(getShareContext(DynamicFeedAdapter.this), item, 0, 2);
             }
         });
     }

@@ -33,7 +33,7 @@ class SquareViewModel: ViewModel() {
 
     fun fetchBannerList() {
         viewModelScope.launch {
-            val request = RequestParams.Factory.getBannerList(8)
+            val request = ApiRequests.ActivityApi.getBannerListByType(8)
             // Logged-out requests get the common parameters added to the map before sending. The
             // flag is also recorded on the RequestRecord as isLogin.
             val resultState = if (WastorApplication.isLogin()) {
@@ -134,7 +134,7 @@ class SquareViewModel: ViewModel() {
                 Logger2.error("WastorRetrofitClient", e)
                 ApiResultError(
                     errorCode = -1,
-                    body = ResourceUtils.getString(R.string.wastor_no_net)
+                    errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
                 )
             }
         }
@@ -146,7 +146,7 @@ class SquareViewModel: ViewModel() {
             //构造请求
             val call =
                 RetrofitProvider.getApi().fetchBanners(RequestBodyBuilder.buildRequestBody(
-                    request = request)
+                    params = request)
                 )
             // Kept outside the try so the catch can still reach the RequestRecord tag once the
             // call has been built.
@@ -163,7 +163,7 @@ class SquareViewModel: ViewModel() {
                 requestRecord?.exceptionMessage = exception.message()
                 responseWrapContainer = ApiResultError(
                     errorCode = exception.code(),
-                    body = ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
+                    errorMsg = ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             } else {
                 //解析数据
@@ -214,12 +214,12 @@ class SquareViewModel: ViewModel() {
                     if (result == null) {
                         result = T::class.java.newInstance()
                     }
-                    responseWrapContainer = ApiResultSuccess(result)
+                    responseWrapContainer = ApiResultSuccess(result as T)
                 } else {
                     requestRecord?.serverMessage = errmsg
                     responseWrapContainer = ApiResultError(
                         errorCode = errcode,
-                        body = errmsg
+                        errorMsg = errmsg
                     )
                 }
             }
@@ -233,7 +233,7 @@ class SquareViewModel: ViewModel() {
             // Server status 34567 toasts the server's own message. Any HTTP failure toasts the
             // generic service error. Other server errors are returned without a toast.
             if( requestRecord?.statusCode == 34567 || !response.isSuccessful){
-                post {
+                ThreadUtil.post {
                     ToastUtil2.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) requestRecord?.serverMessage
@@ -251,14 +251,14 @@ class SquareViewModel: ViewModel() {
                 it.statusCode = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                post {
+                ThreadUtil.post {
                     ToastUtil2.show(WastorApplication.getInstance(),
                         ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             return ApiResultError(
                 errorCode = -1,
-                body = ResourceUtils.getString(R.string.wastor_no_net)
+                errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
             )
 
         }
