@@ -69,7 +69,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 
 	public TextView rewardTitleView;
 
-	public FirstChargeRewardAdapter rewardAdapter;
+	public GiftRewardAdapter rewardAdapter;
 
 	public TextView countdownView;
 
@@ -140,7 +140,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 			// 充值
 			if (isBottom) {
 				// The bottom variant opens the full-screen web page instead of the wallet.
-				ActivityNavigator.openFullScreenWeb(getActivity());
+				ActivityNavigator.openUrl(getActivity(), WastorConstants.payUrl);
 			} else {
 				ActivityNavigator.openWallet(getActivity());
 			}
@@ -220,7 +220,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 		submitTextView.setOnClickListener(this);
 		submitTextView.setText(getStringById(R.string.wastor_submit));
 		rewardListView.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-		rewardAdapter = new FirstChargeRewardAdapter();
+		rewardAdapter = new GiftRewardAdapter();
 		rewardListView.setAdapter(rewardAdapter);
 
 		countdownView = view.findViewById(R.id.wastor_tv_countdown);
@@ -274,7 +274,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 			submitTextView.setText(getStringById(R.string.wastor_ok));
 			giftBoxLayout.setVisibility(View.GONE);
 			closeButton.setVisibility(View.GONE);
-			rewardAdapter.setData(rewardItems);
+			rewardAdapter.setNewData(rewardItems);
 			startLightAnimation();
 		} else {
 			loadRewardData(bagType);

@@ -43,7 +43,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
     private View.OnClickListener extraClickListener;
     public TextView firstRechargeButton;
     public TextView firstRechargeTip;
-    public ArrayList<BaseFragment2> tabPages;
+    public ArrayList<androidx.fragment.app.Fragment> tabPages;
     public ArrayList<String> tabTitles;
     public List<GiftResponse> rechargeItems;
     public boolean directOpen;
@@ -265,7 +265,7 @@ public class FirstRechargeDialog extends WastorBaseDialogFragment {
                     // directOpen, set in show, picks the target: true opens the full-screen web
                     // page, false opens the wallet.
                     if (directOpen) {
-                        ActivityNavigator.openFullScreenWeb(getActivity());
+                        ActivityNavigator.openUrl(getActivity(), WastorConstants.payUrl);
                     } else {
                         ActivityNavigator.openWallet(getActivity());
                     }

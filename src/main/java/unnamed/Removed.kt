@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as Node
+
 /**
  * Wraps a Node; toString renders it as Removed[payload].
  */

@@ -118,7 +118,7 @@ class RushingDialog : WastorBaseDialogFragment() {
             // wallet.
             if (isActive) {
                 if (isFullScreen) {
-                    ActivityNavigator.openFullScreenWeb(activity)
+                    ActivityNavigator.openUrl(activity, WastorConstants.payUrl)
                 } else {
                     ActivityNavigator.openWallet(activity)
                 }

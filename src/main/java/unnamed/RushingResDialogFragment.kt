@@ -138,7 +138,7 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
                 // Only the first prize's count is shown in the description.
                 tvDesc.text = StringFormatter.format(getStringById(R.string.wastor_pay_gift_bag_num), prize.getCount())
             }
-            prizeAdapter.setData(it)
+            prizeAdapter.setNewData(it)
         }
 
 
@@ -234,8 +234,8 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
         override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             // The item background is the same for every row, so it is loaded once per holder
             // rather than on each bind.
-            return ViewHolderHelper.createHolder(parent, "parent", parent, R.layout.wastor_recy_item_rushing_res).apply {
-                ImageLoader.getInstance().load(R.drawable.wastor_pay_rushing_res_item, getView(R.id.wastor_imageBg) as ImageView)
+            return ItemViewHolder(parent, R.layout.wastor_recy_item_rushing_res).apply {
+                ImageLoader.getInstance().load(R.drawable.wastor_pay_rushing_res_item, findView<ImageView>(R.id.wastor_imageBg))
             }
         }
 
@@ -245,8 +245,8 @@ class RushingResDialogFragment : WastorBaseDialogFragment() {
         }
 
         private fun ItemViewHolder.bindItem(prize: PrizeData.PrizeEntry) {
-            ImageLoader.getInstance().load(prize.getImage(), getView(R.id.wastor_image) as ImageView)
-            setText(R.id.wastor_tvCount, StringFormatter.format(ResourceUtils.getString(R.string.wastor_x_num), prize.getCount()))
+            ImageLoader.getInstance().load(prize.getImage(), findView<ImageView>(R.id.wastor_image))
+            setText2(R.id.wastor_tvCount, StringFormatter.format(ResourceUtils.getString(R.string.wastor_x_num), prize.getCount()))
         }
     }
 }

@@ -134,7 +134,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                     // 填写成功
                     // 更新邀请状态
                     WastorInviteNewUserActivitiesManager.getStatusValue()?.apply {
-                        this.markUsed(false)
+                        this.isShowDialog = false
                         WastorInviteNewUserActivitiesManager.updateInviteStatus(this)
                     }
                     ToastUtil2.show(activity, getStringById(R.string.wastor_fill_in_successfully_reward_has_arrived))

@@ -46,6 +46,7 @@ import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.ToastUtil2;
 import unnamed.UserSession;
+import unnamed.WastorConstants;
 import unnamed.WastorFirstRechargeLotteryDialog;
 
 /**
@@ -333,7 +334,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                 // target. isBottom chooses the full-screen web page over the wallet.
                 finish();
                 if (isBottom) {
-                    ActivityNavigator.openFullScreenWeb(WastorPayFortuneActivity.this);
+                    ActivityNavigator.openUrl(WastorPayFortuneActivity.this, WastorConstants.payUrl);
                 } else {
                     ActivityNavigator.openWallet(WastorPayFortuneActivity.this);
                 }
