@@ -41,13 +41,13 @@ class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemVie
             params.marginEnd = DensityUtils.sideMargin
             // Reassigning layoutParams applies the changed gravity and margins.
             layoutParams = params
-            setEmptyText(ResourceUtils.getString(R.string.wastor_guardian_empty_desc))
+            setMessage(ResourceUtils.getString(R.string.wastor_guardian_empty_desc))
         }
     }
 
     fun getGuardianViewModel(): GuardianViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return getViewModel(this, GuardianViewModel::class.java) as GuardianViewModel
+        return ViewModelFactoryUtils.getViewModel(requireActivity(), GuardianViewModel::class.java)
     }
 
     companion object {

@@ -165,8 +165,8 @@ class RocketDialog : BaseDialogFragment() {
         viewBinding.wastorSvgaRocketLaunch.setScaleType(ScaleType.CENTER_CROP)
         // The luck panel and the reward layout stay hidden until the animations reach their
         // stages.
-        viewBinding.wastorLlRocketLuck.gone()
-        viewBinding.wastorLayoutRes.gone()
+        viewBinding.wastorLlRocketLuck.setGone()
+        viewBinding.wastorLayoutRes.setGone()
         bindClickListeners()
         with(viewBinding) {
             wastorBtnConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
@@ -215,7 +215,7 @@ class RocketDialog : BaseDialogFragment() {
                 // The button is disabled and hidden at once so repeated taps cannot send a second
                 // request. The request and the luck animation then run side by side.
                 wastorLlRocketLuckBtn.isEnabled = false
-                wastorLlRocketLuckBtn.invisible()
+                wastorLlRocketLuckBtn.setInvisible()
                 requestRocketLuck()
                 playLuckAnim()
             }
@@ -235,7 +235,7 @@ class RocketDialog : BaseDialogFragment() {
             viewBinding.root.postDelayed({
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The status background appears 500 ms into the launch animation.
-                viewBinding.wastorIvRocketStatusBg.visible()
+                viewBinding.wastorIvRocketStatusBg.setVisible()
             }, 500L)
         } else {
             showRocketResult()
@@ -249,13 +249,13 @@ class RocketDialog : BaseDialogFragment() {
             // starts the gift loop, the luck panel, the countdown and the scale-in together.
             wastorIvClose.post {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                wastorIvClose.visible()
+                wastorIvClose.setVisible()
                 wastorTvRocketNum.text = StringFormatter.format(
                     ResourceUtils.getString(R.string.wastor_kroom_rocket_num_raward),
                     level
                 )
                 playGiftLoop()
-                wastorLlRocketLuck.visible()
+                wastorLlRocketLuck.setVisible()
                 startCountdown()
                 scaleAnimator.start()
             }
@@ -273,7 +273,7 @@ class RocketDialog : BaseDialogFragment() {
         // visible at a time.
         v.wastorSvgaRocketLuck.hideAnim()
         v.wastorSvgaRocketLaunch.hideAnim()
-        v.wastorSvgaRocketGiff.visible()
+        v.wastorSvgaRocketGiff.setVisible()
         // Integer.MAX_VALUE loops make the idle gift play for as long as the dialog is open.
         v.wastorSvgaRocketGiff.setLoop(Integer.MAX_VALUE)
         setFetchResourceFor(v.wastorSvgaRocketGiff)
@@ -288,7 +288,7 @@ class RocketDialog : BaseDialogFragment() {
         val v = viewBinding
         v.wastorSvgaRocketLuck.hideAnim()
         v.wastorSvgaRocketGiff.hideAnim()
-        v.wastorSvgaRocketLaunch.visible()
+        v.wastorSvgaRocketLaunch.setVisible()
         v.wastorSvgaRocketLaunch.setLoop(1)
         // The end listener also fires when playback fails, so the result still appears if the
         // launch asset cannot play.
@@ -308,7 +308,7 @@ class RocketDialog : BaseDialogFragment() {
         val v = viewBinding
         v.wastorSvgaRocketGiff.hideAnim()
         v.wastorSvgaRocketLaunch.hideAnim()
-        v.wastorSvgaRocketLuck.visible()
+        v.wastorSvgaRocketLuck.setVisible()
         v.wastorSvgaRocketLuck.setLoop(1)
         setAnimEndListener(v.wastorSvgaRocketLuck) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -479,8 +479,8 @@ class RocketDialog : BaseDialogFragment() {
         // completion callback has returned.
         viewBinding.root.post {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            viewBinding.wastorLlRocketLuckBtn.gone()
-            viewBinding.wastorLayoutRes.visible()
+            viewBinding.wastorLlRocketLuckBtn.setGone()
+            viewBinding.wastorLayoutRes.setVisible()
         }
     }
 

@@ -38,7 +38,7 @@ class RushingDialog : WastorBaseDialogFragment() {
     internal val tvTime by lazy { requireView().findViewById<Chronometer>(R.id.wastor_tvTime) }
     private val ivRechargeDialogClose by lazy { requireView().findViewById<View>(R.id.wastor_iv_recharge_dialog_close) }
     val adapter = RushingPrizeAdapter()
-    private val imageOptions = CommonUtils.createImageOptions(true).setRtl(StringFormatter.isRtl()).build()
+    private val imageOptions = ImageOptions.Builder().cacheInMemory(true).setRtl(StringFormatter.isRtl()).build()
     private var isFullScreen = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -96,7 +96,7 @@ class RushingDialog : WastorBaseDialogFragment() {
             ),
             GradientDrawable.Orientation.LEFT_RIGHT,
             0,
-            DensityUtils.smallSize,
+            DensityUtils.smallSize.toFloat(),
             0,
             0
         )
@@ -178,7 +178,7 @@ class RushingDialog : WastorBaseDialogFragment() {
         }
     }
 
-    class RushingPrizeAdapter : BaseRecyclerAdapter() {
+    class RushingPrizeAdapter : BaseRecyclerAdapter<PrizeData.PrizeEntry, ItemViewHolder>() {
         private var onItemClick: ((View) -> Unit)? = null
         var selectedIndex: Int = RecyclerView.NO_POSITION
             set(value) {
@@ -192,10 +192,10 @@ class RushingDialog : WastorBaseDialogFragment() {
                 }
             }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+        override fun onBindViewHolder(holder: ItemViewHolder, item: PrizeData.PrizeEntry?) {
             val itemViewHolder = holder as ItemViewHolder
             val data = item as PrizeData.PrizeEntry? ?: return
-            ImageLoader.getInstance().display(data.imageUrl, itemViewHolder.getView(R.id.wastor_image) as ImageView)
+            ImageLoader.getInstance().display(data.imageUrl, itemViewHolder.findView<ImageView>(R.id.wastor_image))
             itemViewHolder.setText2(R.id.wastor_tvCount, data.count.toString())
 
             // The tip re-anchors each time the selected item is bound, including after scrolling
@@ -210,11 +210,11 @@ class RushingDialog : WastorBaseDialogFragment() {
                 selectedIndex == itemViewHolder.adapterPosition -> R.drawable.wastor_pay_rushing_bg_select
                 else -> R.drawable.wastor_pay_rushing_bg_normal
             }
-            ImageLoader.getInstance().display(backgroundRes, itemViewHolder.getView(R.id.wastor_imageBg) as ImageView)
+            ImageLoader.getInstance().display(backgroundRes, itemViewHolder.findView<ImageView>(R.id.wastor_imageBg))
         }
 
-        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            parent.inflateHolder(R.layout.wastor_recy_item_rushing)
+        override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+            ItemViewHolder(parent, R.layout.wastor_recy_item_rushing)
 
         // Called with the item view whenever the selected item is bound
         fun setOnSelectedItemBoundListener(listener: (View) -> Unit) {

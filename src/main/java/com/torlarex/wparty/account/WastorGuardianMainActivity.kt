@@ -242,7 +242,7 @@ class WastorGuardianMainActivity : WastorBasisViewModelActivity<GuardianViewMode
                     if ((guardian.list == null) || (guardian.list!!.isEmpty())) {
                         noDataView.apply {
                             visibility = View.VISIBLE
-                            showNoData(R.drawable.wastor_load_no_data, R.string.wastor_guardian_empty_desc)
+                            showWithIconAndMessage(R.drawable.wastor_load_no_data, R.string.wastor_guardian_empty_desc)
                         }
                         coordinatorLayout.visibility = View.GONE
                         getActivity()?.let {

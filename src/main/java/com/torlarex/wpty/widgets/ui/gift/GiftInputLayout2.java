@@ -69,7 +69,6 @@ import unnamed.ConfirmDialog;
 import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.DismissCallback;
 import unnamed.EventDispatcher2;
 import unnamed.EventTracker;
 import unnamed.FirstChargeConfig;
@@ -499,7 +498,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      * section is hidden.
      */
     public void bindGift(GiftItem gift) {
-        GiftCustomGuide.checkGuide(gift, new DismissCallback(this, 2));
+        GiftCustomGuide.openGiftCustomCard(gift, this::hidePanel);
         this.selectedLuckBox = null;
         this.selectedGift = gift;
         this.giftCount = 1;

@@ -36,9 +36,9 @@ import unnamed.GiftRequests
 import unnamed.WastorConstants
 import unnamed.BaseBottomDialogFragment
 import unnamed.WastorCallManager
-import unnamed.addPublicParams
-import unnamed.gone
-import unnamed.invisible
+import unnamed.RequestBodyBuilder
+import unnamed.setGone
+import unnamed.setInvisible
 import unnamed.isFastClick
 import unnamed.onFailure
 import unnamed.onSuccess
@@ -115,18 +115,18 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
         lifecycleScope.launch {
             val customGiftAll = GiftRequests.getCustomizedGiftCards()
             val result = if (WastorApplication.isLogin()) {
-                WastorCallManager.createCoroutineMaCallWithLoginAssist(
+                WastorCallManager.createCoroutineMaCallWithLoginAssist<WastorCustomizedGiftCards>(
                     true,
                     null,
                     customGiftAll
                 )
             } else {
-                addPublicParams(customGiftAll)
-                WastorCallManager.createCoroutineMaCall(false, null, false, customGiftAll)
+                RequestBodyBuilder.addCommonParams(customGiftAll)
+                WastorCallManager.createCoroutineMaCall<WastorCustomizedGiftCards>(false, null, false, customGiftAll)
             }
             // Failures are ignored, so giftCards and pendingDismiss keep their previous values.
             result.onSuccess { data ->
-                giftCards = data
+                giftCards = data.data
                 pendingDismiss = true
             }.onFailure { }
         }
@@ -146,9 +146,9 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
         val give = giftCards
         // With no cards, the list becomes invisible instead of gone, so it keeps its layout space.
         if (give == null) {
-            viewBind.wastorGiftCustomNoData.gone()
+            viewBind.wastorGiftCustomNoData.setGone()
             viewBind.wastorGiftCustomAbout.setBackgroundResource(R.drawable.wastor_gift_custom_about)
-            viewBind.wastorGiftCustomRv.invisible()
+            viewBind.wastorGiftCustomRv.setInvisible()
         } else {
             viewBind.wastorGiftCustomRv.layoutManager = WastorWrapLinearLayoutManager(context)
 
@@ -156,7 +156,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             // The adapter gets a new list holding the same items, not give.gifts itself.
             val arrayList = ArrayList<WastorCustomizedGiftCards.Item>()
             arrayList.addAll(give.gifts)
-            adapter.setList(arrayList)
+            adapter.setNewData(arrayList)
             viewBind.wastorGiftCustomRv.adapter = adapter
         }
     }
@@ -184,7 +184,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
 
         private var selection: GiftVideoPlayer? = null
 
-        override fun onCreateDefViewHolder(
+        override fun onCreateItemHolder(
             parent: ViewGroup,
             viewType: Int
         ): GiftCardViewHolder {
@@ -221,9 +221,9 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
 
             fun bind(data: WastorCustomizedGiftCards.Item) {
                 // A TextView must be selected before a marquee ellipsize can scroll.
-                viewBindH.wastorGiftCustomDesc.isSelected = true
-                viewBindH.wastorGiftCustomName.text = data.name
-                ImageLoader.getInstance().displayImage(data.thumbnail, viewBindH.wastorGiftCustomImg, imageOptions)
+                viewBindH.expireText.isSelected = true
+                viewBindH.nameText.text = data.name
+                ImageLoader.getInstance().displayImage(data.thumbnail, viewBindH.imageView, imageOptions)
                 bindStatusBadge(data)
                 bindActionButton(data)
                 bindStatus(data)
@@ -231,7 +231,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             }
 
             private fun bindCardClick(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomImg.setOnClickListener { view ->
+                viewBindH.imageView.setOnClickListener { view ->
                     onCardClicked(item, view)
                 }
             }
@@ -254,7 +254,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             }
 
             private fun bindStatusBadge(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomTag.setBackgroundResource(
+                viewBindH.tagText.setBackgroundResource(
                     when (item.status) {
                         1 -> R.drawable.wastor_shape_bg_gift_custom_allow_used
                         2 -> R.drawable.wastor_shape_bg_gift_custom_approval
@@ -265,7 +265,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
                 )
                 // Status 2 uses a second approval text when giftId > 0. Any status outside 1 to 4
                 // gets the offline badge and text.
-                viewBindH.wastorGiftCustomTag.text = when (item.status) {
+                viewBindH.tagText.text = when (item.status) {
                     1 -> ResourceUtils.getString(R.string.wastor_txt_gift_custom_allow_used)
                     2 -> if (item.giftId > 0) ResourceUtils.getString(R.string.wastor_txt_gift_custom_approval2) else ResourceUtils.getString(R.string.wastor_txt_gift_custom_approval)
                     3 -> ResourceUtils.getString(R.string.wastor_txt_gift_custom_allow_non)
@@ -278,14 +278,14 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
                 // The button shows for status 1 or 3, and for status 4 only when num > 0. The
                 // upgrade label therefore only appears for status 4, for example "Upgrade(2)" when
                 // num is 2, assuming that is the string's text.
-                viewBindH.wastorGiftCustomBtn.setVisibleIf(item.status == 1 || item.status == 3 ||
+                viewBindH.giftButton.setVisibleIf(item.status == 1 || item.status == 3 ||
                     (item.status == 4 && item.num > 0))
-                viewBindH.wastorGiftCustomBtn.text = if (item.status == 1 || item.status == 3) {
+                viewBindH.giftButton.text = if (item.status == 1 || item.status == 3) {
                     ResourceUtils.getString(R.string.wastor_use)
                 } else {
                     "${ResourceUtils.getString(R.string.wastor_upgrade)}(${item.num})"
                 }
-                viewBindH.wastorGiftCustomBtn.setOnClickListener { view -> handleUploadClick(item, view) }
+                viewBindH.giftButton.setOnClickListener { view -> handleUploadClick(item, view) }
             }
 
             private fun handleUploadClick(item: WastorCustomizedGiftCards.Item, view: View) {
@@ -324,42 +324,42 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
 
             @SuppressLint("SetTextI18n")
             private fun bindOfflineState(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_offline)}${item.giftExpiredAtDate}"
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#FFFFFFFF"))
-                viewBindH.wastorGiftCustomState.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_new_ic_change)
+                viewBindH.expireText.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_offline)}${item.giftExpiredAtDate}"
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#FFFFFFFF"))
+                viewBindH.expireSubText.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_new_ic_change)
             }
 
             @SuppressLint("SetTextI18n")
             private fun bindOfflineUpgrade(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_offline)}${item.giftExpiredAtDate}"
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#FFFFFFFF"))
-                viewBindH.wastorGiftCustomState.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_upgrade)
+                viewBindH.expireText.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_offline)}${item.giftExpiredAtDate}"
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#FFFFFFFF"))
+                viewBindH.expireSubText.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_upgrade)
             }
 
             private fun bindNewState(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = ""
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#FFFE6A8F"))
-                viewBindH.wastorGiftCustomState.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_new_ic)
+                viewBindH.expireText.text = ""
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#FFFE6A8F"))
+                viewBindH.expireSubText.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_new_ic)
             }
 
             private fun bindOnlineDetail(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#FFFE6A8F"))
-                viewBindH.wastorGiftCustomState.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_allow_non), item.allowNonValue)
+                viewBindH.expireText.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#FFFE6A8F"))
+                viewBindH.expireSubText.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_allow_non), item.allowNonValue)
             }
 
             private fun bindApprovalState(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
+                viewBindH.expireText.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
                 // ARGB colour: alpha 0xB2 is 178/255, which is about 70% opaque white.
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#B2FFFFFF"))
-                viewBindH.wastorGiftCustomState.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_approval)
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#B2FFFFFF"))
+                viewBindH.expireSubText.text = ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_approval)
             }
 
             @SuppressLint("SetTextI18n")
             private fun bindExpireState(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
-                viewBindH.wastorGiftCustomState.setTextColor(Color.parseColor("#FF6FFFF1"))
-                viewBindH.wastorGiftCustomState.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_expire)}${item.cardExpiredAtDate}"
+                viewBindH.expireText.text = StringFormatter.format(ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_online), item.giftExpireDays)
+                viewBindH.expireSubText.setTextColor(Color.parseColor("#FF6FFFF1"))
+                viewBindH.expireSubText.text = "${ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_expire)}${item.cardExpiredAtDate}"
             }
 
             /**
@@ -367,8 +367,8 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
              * bound with.
              */
             private fun clearCard(item: WastorCustomizedGiftCards.Item) {
-                viewBindH.wastorGiftCustomDesc.text = ""
-                viewBindH.wastorGiftCustomState.text = ""
+                viewBindH.expireText.text = ""
+                viewBindH.expireSubText.text = ""
             }
 
         }
