@@ -20,7 +20,7 @@ class RankState {
         retryCount = 0
     }
 
-    data class Result(
+    data class RankEntry(
         val firstAvatar: String,
         val level: Int,
         val dvid: Long,
@@ -36,7 +36,7 @@ class RankState {
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Result) return false
+            if (other !is RankEntry) return false
             return firstAvatar == other.firstAvatar
                     && level == other.level
                     && dvid == other.dvid

@@ -92,7 +92,7 @@ class RocketDialog : BaseDialogFragment() {
                     putInt("param_level", rocketStatus.level)
                     putLong("param_dvid", rocketStatus.dvid)
                     putLong("param_surplus", rocketStatus.surplus)
-                    putLong("expire_time", rocketStatus.expireTime)
+                    putLong("expire_time", rocketStatus.expire_time)
                     rocketStatus.loadedAt = System.currentTimeMillis()
                     putLong("current_time", rocketStatus.loadedAt)
                 }
@@ -111,7 +111,7 @@ class RocketDialog : BaseDialogFragment() {
         // Surplus is in milliseconds here and passed on in whole seconds, e.g. 60000 becomes 60.
         assetHelper.load(
             rocketStatus.loadedAt,
-            rocketStatus.expireTime,
+            rocketStatus.expire_time,
             rocketStatus.surplus / 1000
         ) { valid, luck ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -330,7 +330,7 @@ class RocketDialog : BaseDialogFragment() {
 
     private fun AnimView.hideAnim() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        gone()
+        setGone()
         stopPlay()
     }
 
@@ -362,12 +362,12 @@ class RocketDialog : BaseDialogFragment() {
     private fun requestRocketLuck() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val params = StrangeFateRequest.buildLuckyDivinationParams(level, dvid)
-        HttpClient.request(params, object : ResponseCallback<Result> {
+        HttpClient.request(params, object : ResponseParser<ApiResponse2<Result>>() {
             override fun onSuccess(
                 code: Int,
-                data: ApiResponse<Result>?,
+                data: ApiResponse2<Result>?,
                 requestId: Int,
-                extra: Any
+                extra: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Responses that arrive after the dialog is no longer active are dropped.

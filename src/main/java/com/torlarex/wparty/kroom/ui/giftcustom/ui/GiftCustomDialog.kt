@@ -174,7 +174,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             // The cast holds because onCardClicked creates this action only after its own
             // WastorBasisActivity check.
             viewBind.root.post {
-                (activity as WastorBasisActivity).hideLoading()
+                (activity as WastorBasisActivity).dismissLoading()
             }
         }
     }
@@ -293,7 +293,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
                 // nothing.
                 when (item.srcType) {
                     1 -> {
-                        WastorGiftCustomUploadActivity.startPicUpload(this@GiftCustomDialog.context ?: return, item.id)
+                        WastorGiftCustomUploadActivity.startPictureUpload(this@GiftCustomDialog.context ?: return, item.id)
                     }
                     2 -> {
                         WastorGiftCustomUploadActivity.startVideoUpload(this@GiftCustomDialog.context ?: return, item.id)
