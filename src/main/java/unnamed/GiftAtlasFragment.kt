@@ -17,11 +17,11 @@ import miller.MillerParty
  * Grid of gifts. Toolbar actions go into the host activity's wastor_action view, not into the menu
  * passed to this fragment.
  */
-class GiftAtlasFragment : BaseListFragment() {
+class GiftAtlasFragment : BaseListFragment<ShopItem, WastorGiftModel>() {
     private var actionMenuView: ActionMenuView? = null
     private var shareEnabled: Boolean = false
 
-    override fun createViewModel(): ClosableStore {
+    override fun createViewModel(): WastorGiftModel {
         // e.g. 40 becomes 10 (shr 3 gives 5, shl 1 gives 10); the lowest bit always ends up zero.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createGiftModel()
@@ -33,7 +33,7 @@ class GiftAtlasFragment : BaseListFragment() {
         return WastorWrapGridLayoutManager(context, 3)
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<*> {
+    override fun createAdapter(): BaseRecyclerAdapter<ShopItem, ItemViewHolder> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return buildGiftAdapter()
     }
@@ -87,16 +87,16 @@ class GiftAtlasFragment : BaseListFragment() {
         (viewModel as WastorGiftModel).shareResultLiveData.observe(this, Observer {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (it) {
-                showToastRes(R.string.wastor_share_success)
+                ToastUtil2.show(context, R.string.wastor_share_success)
             } else {
-                showToastRes(R.string.wastor_share_fail)
+                ToastUtil2.show(context, R.string.wastor_share_fail)
             }
         })
     }
 
     fun createGiftModel(): WastorGiftModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return ViewModelFactoryUtils.getViewModel(this, WastorGiftModel::class.java) as WastorGiftModel
+        return WastorGiftModel()
     }
 
     fun buildGiftAdapter(): GiftAtlasAdapter {
@@ -131,7 +131,7 @@ class GiftAtlasFragment : BaseListFragment() {
     }
 
     companion object {
-        private fun onAtlasItemClick(fragment: GiftAtlasFragment, adapter: BaseRecyclerAdapter<*>, view: View, position: Int) {
+        private fun onAtlasItemClick(fragment: GiftAtlasFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
             openAtlasDialog(fragment, adapter, view, position)
         }
 
@@ -139,7 +139,7 @@ class GiftAtlasFragment : BaseListFragment() {
 
         private fun onWebMenuClick(fragment: GiftAtlasFragment, item: MenuItem): Boolean = openWebView(fragment, item)
 
-        private fun openAtlasDialog(fragment: GiftAtlasFragment, adapter: BaseRecyclerAdapter<*>, view: View, position: Int) {
+        private fun openAtlasDialog(fragment: GiftAtlasFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Does nothing until a fragment manager, loaded details and levels are all present.
             val fragmentManager = fragment.fragmentManager ?: return
@@ -158,7 +158,7 @@ class GiftAtlasFragment : BaseListFragment() {
                 ?: return true
             CreateMomentFragment.show(
                 fragmentManager,
-                fragment.stringOf(R.string.wastor_gift_share_atlas),
+                fragment.getString(R.string.wastor_gift_share_atlas),
                 AtlasShareCallback(fragment)
             )
             return true
