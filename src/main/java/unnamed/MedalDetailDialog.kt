@@ -76,7 +76,7 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
     fun show(childFragmentManager: FragmentManager, item: MedalInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         this.item = item
-        showDialog(childFragmentManager, "medal_dtl")
+        show(childFragmentManager, "medal_dtl")
     }
 
     override fun onCreateView(
@@ -124,8 +124,8 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
 
     private fun showAcquiredState(medal: MedalInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        setVisible(binding.wastorLayoutLevel)
-        setGone(binding.wastorLayoutTimes)
+        binding.wastorLayoutLevel.setVisible()
+        binding.wastorLayoutTimes.setGone()
 
         // Progress + Count
         binding.wastorTvLevelGet.text = StringFormatter.format(
@@ -144,15 +144,15 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
 
     private fun showLockedState(medal: MedalInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        setGone(binding.wastorLayoutLevel)
-        setVisible(binding.wastorLayoutTimes)
+        binding.wastorLayoutLevel.setGone()
+        binding.wastorLayoutTimes.setVisible()
 
         binding.wastorTvMedalGet.text = StringFormatter.format(
             ResourceUtils.getString(R.string.wastor_for_get),
             medal.obtainTimeText()
         )
         // Invisible rather than gone, so the row keeps its space when there is no obtain time.
-        setInvisibleIf(binding.wastorTvMedalGet, medal.obtainTime <= 0L)
+        binding.wastorTvMedalGet.setInvisibleIf(medal.obtainTime <= 0L)
 
         binding.wastorTvExpire.text = StringFormatter.format(
             ResourceUtils.getString(R.string.wastor_expire),

@@ -57,8 +57,8 @@ class RushingDialog : WastorBaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Any dismissal, by button, outside tap or code, is recorded in RushingSession.
-        RushingSession.setDismissed(true)
+        // Any dismissal, by button, outside tap or code, is recorded in FirstDrawManager.
+        FirstDrawManager.setGiftBoxDismissed(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,11 +134,12 @@ class RushingDialog : WastorBaseDialogFragment() {
     }
 
     fun loadRushingData() {
-        // Status code 5 picks forStatus(5); any other status, or no session, picks defaults(5).
-        val params = if (RushingSession.current?.status?.code() == 5) {
-            RequestParams.forStatus(5)
+        // A first-draw bag of type 5 picks the first-draw params; anything else, or no first-draw
+        // offer, picks the plain gift-box params.
+        val params = if (FirstDrawManager.firstDrawInfo?.drawBag?.bagType == 5) {
+            FirstChargeParams.buildFirstDrawParams(5)
         } else {
-            RequestParams.defaults(5)
+            FirstChargeParams.buildGiftBoxParams(5)
         }
         HttpClient.request(params, PrizeListCallback(this))
     }

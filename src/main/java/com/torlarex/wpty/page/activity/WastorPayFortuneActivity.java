@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiParams;
+import unnamed.FirstChargeParams;
+import unnamed.FirstDrawManager;
 import unnamed.ApiRequests;
 import unnamed.ApiResponse2;
 import unnamed.ActivityNavigator;
@@ -45,7 +46,7 @@ import unnamed.SaxTagFilter;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.ToastUtil2;
-import unnamed.UserSession;
+import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
 import unnamed.WastorFirstRechargeLotteryDialog;
 
@@ -202,12 +203,12 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
      */
     private void loadWheelInfo() {
         HashMap<String, Object> params;
-        // Only a profile of type 4 uses buildForType. Everyone else, including a missing session
-        // or profile, uses buildDefault.
-        if (UserSession.userInfo != null && UserSession.userInfo.profile != null && UserSession.userInfo.profile.getType() == 4) {
-            params = ApiParams.buildForType(4);
+        // Only a first-draw bag of type 4 uses the first-draw params. Everyone else, including no
+        // first-draw offer, uses the plain gift-box params.
+        if (FirstDrawManager.firstDrawInfo != null && FirstDrawManager.firstDrawInfo.drawBag != null && FirstDrawManager.firstDrawInfo.drawBag.getBagType() == 4) {
+            params = FirstChargeParams.buildFirstDrawParams(4);
         } else {
-            params = ApiParams.buildDefault(4);
+            params = FirstChargeParams.buildGiftBoxParams(4);
         }
         HttpClient.request(params, new ResponseParser() {
             public void handleResponse(int requestId, ApiResponse2<PrizeData> response, int sequence, Object extra) {
@@ -472,6 +473,6 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
         //删除延时任务
         countdownText.removeCallbacks(countdownTask);
         // This runs every time the activity leaves the foreground, not only when it finishes.
-        UserSession.refresh(true);
+        UserInfoManager.getInstance().refreshCurrentUser(null);
     }
 }

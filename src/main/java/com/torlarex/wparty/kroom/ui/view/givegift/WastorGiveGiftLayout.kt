@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.torlarex.wpty.WastorApplication
+import unnamed.UserSettingsStore
 import unnamed.DensityUtils
 import unnamed.GiftEntry
 import unnamed.GiftHandler
@@ -53,7 +53,7 @@ class WastorGiveGiftLayout (
         post(task)
     }
     private fun runOnQueue(r: Runnable) {
-        GiftHandler.instance.post2(r)
+        GiftHandler.post2(r)
     }
     private fun bindItem(item: WastorGiveGiftItem) {
         item.listener = GiftItemListener(this, item)
@@ -83,8 +83,7 @@ class WastorGiveGiftLayout (
      * indexes and disabled effects draw nothing.
      */
     private fun doPlayVfx(i: Int, t: Int, vfx: WastorRebackCoins.WastorVFX?, giftData: GiftEntry?) {
-        val app = WastorApplication.instance
-        if (app.isEffectsDisabled()) return
+        if (UserSettingsStore.getInstance().isHideGiftAnim()) return
         // the rebate effect is only shown when the sender's profile is known
         if (vfx != null) {
             giftData?.userInfo?.propers ?: return
@@ -118,7 +117,7 @@ class WastorGiveGiftLayout (
         }
 
         override fun onStep(totalTimes: Int) {
-            WastorGiveGiftLayout.playVfxAt(layout, item.index, totalTimes, null, null)
+            WastorGiveGiftLayout.playVfxAt(layout, item.getIndex(), totalTimes, null, null)
         }
 
         override fun onText(unique: String) {
@@ -126,7 +125,7 @@ class WastorGiveGiftLayout (
         }
 
         override fun onVfx(content: GiftEntry?, vfx: WastorRebackCoins.WastorVFX) {
-            WastorGiveGiftLayout.playVfxAt(layout, item.index, 0, vfx, content)
+            WastorGiveGiftLayout.playVfxAt(layout, item.getIndex(), 0, vfx, content)
         }
 
         override fun onBeanSend(from: GiftSender, to: GiftSender, bean: RoomGiftInfo) {
@@ -204,7 +203,7 @@ class WastorGiveGiftLayout (
     fun reset() {
         // Handler callbacks are cleared before clearQueue is posted, so that post is not dropped
         // with them.
-        GiftHandler.instance.clearCallbacks()
+        GiftHandler.clearCallbacks()
         overlay.clearViews()
 
         runOnQueue(Runnable { clearQueue(this) })

@@ -32,7 +32,7 @@ import unnamed.MedalInfo
 import unnamed.MedalRequests
 import unnamed.MedalListResponse
 import unnamed.MonitorReporter
-import unnamed.Request
+import okhttp3.Request
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
@@ -161,7 +161,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                 }
                 // Runs only after the stats request finishes, success or not, so the loading state
                 // covers both requests.
-                hideLoading()
+                dismissLoading()
             }
         }
     }
@@ -179,9 +179,9 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
      * 展示用户信息
      */
     private fun showUserInfo(info: UserInfo3) {
-        binding.userAvatar.setScale(1.7f)
-        binding.userAvatar.setAvatar(info.avatar)
-        binding.userAvatar.setAvatarFrame(info.avatarFrame)
+        binding.userAvatar.scaleSvga(1.7f)
+        binding.userAvatar.loadAvatar(info.avatar)
+        binding.userAvatar.playSvga(info.avatarFrame)
         showTitle(info.nick ?: "")
     }
 
@@ -216,7 +216,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
      * Every Throwable from the IO call is turned into Error(-1) with the no-network message, so
      * loadMedals always gets a result.
      */
-    private suspend fun fetchMedals(logged: Boolean, encrypt: Boolean, params: MutableMap<String, Any?>): ApiResult<List<MedalInfo>> {
+    private suspend fun fetchMedals(logged: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<List<MedalInfo>> {
         return supervisorScope {
             try {
                 withContext(Dispatchers.IO) {
@@ -231,7 +231,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
         }
     }
 
-    private suspend fun postStats(logged: Boolean, encrypt: Boolean, params: MutableMap<String, Any?>): ApiResult<MedalListResponse> {
+    private suspend fun postStats(logged: Boolean, encrypt: Boolean, params: Map<String, Any?>): ApiResult<MedalListResponse> {
         return supervisorScope {
             try {
                 withContext(Dispatchers.IO) {
@@ -258,7 +258,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             request = call.request()
             val record = request?.tag(RequestRecord::class.java)
             if (record != null) {
-                record.logged = logged
+                record.loggedIn = logged
             }
             val response = call.execute()
             val result: ApiResult<T>
@@ -300,7 +300,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                             reader.skipValue()
                         }
                         reader.endObject()
-                        record?.respCode = code
+                        record?.resCode = code
                         // Any code other than 0 is an error. This includes -1, which remains when
                         // response_status is absent or null; the error message is then empty.
                         if (code != 0) {
@@ -321,11 +321,11 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                 // parsed.
                 record.costTime = SystemClock.elapsedRealtime() - record.startTime
             }
-            MonitorReporter.report(record)
+            MonitorReporter.reportNetworkEvent(record)
             // Shows a toast on an HTTP failure or a server code of 34567. For 34567 the text is
             // the server's own message; for an HTTP failure it is the generic network-error
             // string.
-            if (record?.respCode == 34567 || !response.isSuccessful) {
+            if (record?.resCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.post {
                     ToastUtil2.show(
                         WastorApplication.instance,
@@ -342,9 +342,9 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             val record = request?.tag(RequestRecord::class.java)
             if (record != null) {
                 record.errorMsg = e.message
-                record.respCode = -1
+                record.resCode = -1
                 record.costTime = SystemClock.elapsedRealtime() - record.startTime
-                MonitorReporter.report(record)
+                MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.post {
                     ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                 }
