@@ -71,7 +71,7 @@ class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemVie
             // A position with no item, such as a stale or out-of-range one, does nothing.
             val user = adapter.getItemOrNull(position)
             if (user != null) {
-                WastorUserInfoDetailsActivity.Companion.start(view.context, user.uid)
+                WastorUserInfoDetailsActivity.start(view.context, user.uid)
             }
         }
     }

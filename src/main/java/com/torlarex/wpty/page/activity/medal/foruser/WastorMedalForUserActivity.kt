@@ -68,7 +68,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
         }
     }
 
-    private fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseRecyclerAdapter, view: View, i: Int) {
+    private fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
         // No dialog is shown once the activity is finishing or destroyed.
         if (activity.activity.isDestroyed || activity.activity.isFinishing) return
         if (baseVMAdapter is MedalAdapter) {
@@ -170,7 +170,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
      * 展示勋章列表
      */
     private fun showMedals(list: List<MedalInfo>) {
-        medalAdapter.setData(list)
+        medalAdapter.setNewData(list)
         // Visible only when the server returns an empty list.
         binding.noDataText.setVisibleIf(list.isEmpty())
     }
