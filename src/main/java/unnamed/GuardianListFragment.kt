@@ -11,10 +11,10 @@ import miller.MillerParty
 /**
  * Lists guardian users. Tapping an item opens that user's detail page.
  */
-class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemViewHolder>() {
-    override fun obtainViewModel(): BaseViewModel {
+class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, GuardianViewModel.GuardianListLoader>() {
+    override fun createViewModel(): GuardianViewModel.GuardianListLoader {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return getGuardianViewModel()
+        return getGuardianViewModel().listLoader
     }
 
     override fun createAdapter(): BaseRecyclerAdapter<GuardianInfo.GuardianUser, ItemViewHolder> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -8,11 +9,16 @@ import kotlinx.coroutines.launch
 
 /**
  * The guardians of one user (the uid set by the guardian screen): the top guardian angel and the
- * guardian list, fetched once the uid is set. The sex is the cached profile's, for the title.
+ * guardian list, fetched once the uid is set and again on each list refresh. The sex is the cached
+ * profile's, for the title.
  */
 class GuardianViewModel : BaseViewModel() {
     private var uid = 0
     private val guardianData = MutableLiveData<GuardianInfo?>()
+
+    /** The guardian list for the list page; it comes in one page. */
+    @JvmField
+    val listLoader = GuardianListLoader()
 
     fun setUid(uid: Int) {
         this.uid = uid
@@ -29,7 +35,24 @@ class GuardianViewModel : BaseViewModel() {
         val params: MutableMap<String, Any?> = ApiRequests.buildRequestParams("user.getGuardianList")
         params["touid"] = uid
         viewModelScope.launch {
-            PostRequestJob(params, false, { guardianData.value = it as? GuardianInfo }, { guardianData.value = null }).run()
+            PostRequestJob(params, false, {
+                val info = it as? GuardianInfo
+                guardianData.value = info
+                listLoader.onLoadSucceeded(false, listLoader.currentPage, info?.list ?: emptyList())
+            }, {
+                guardianData.value = null
+                listLoader.onLoadFailed(false, listLoader.currentPage, -1, null)
+            }).run()
+        }
+    }
+
+    inner class GuardianListLoader : BaseLoader2<GuardianInfo.GuardianUser>() {
+        override fun loadPage(isMore: Boolean, page: Int) {
+            if (isMore) {
+                stateData.postValue(Pair.create(-2, ""))
+            } else {
+                loadGuardians()
+            }
         }
     }
 }
