@@ -67,6 +67,7 @@ import unnamed.BasePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtils;
+import unnamed.Dispatcher;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EventDispatcher2;
@@ -787,7 +788,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             return;
         }
         if (luckBox != null) {
-            RoomManager.sendGift(String.valueOf(roomMic.getUid()), 0, 2, count, 0, 1, luckBox.getId(), map);
+            Dispatcher.sendGift(String.valueOf(roomMic.getUid()), 0, 2, count, 0, 1, luckBox.getId(), map);
         } else if (gift != null) {
             GiftItem real = gift;
             List<GiftItem> lvList = gift.upgrades;
@@ -801,7 +802,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 }
             }
             String uid = String.valueOf(roomMic.getUid());
-            RoomManager.sendGift(uid, real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, map);
+            Dispatcher.sendGift(uid, real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, map);
 
             // Only the room scene posts event -622 for customizable gifts, with the target, count
             // and params attached.
