@@ -62,11 +62,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 ArrayList<ChatMessage> chatMessages = new ArrayList<>(RoomCore.getInstance().msgQueue);
                 for (int i = chatMessages.size() - 1; i >= 0; i--) {
                     ChatMessage chatMessage = chatMessages.get(i);
-                    if (chatMessage != null && chatMessage.msgType == 39 && chatMessage.msgObject != null
-                            && chatMessage.msgObject instanceof LuckyBagMessage && ((LuckyBagMessage) chatMessage.msgObject).bagId == bid) {
+                    if (chatMessage != null && chatMessage.type == 39 && chatMessage.extra != null
+                            && chatMessage.extra instanceof LuckyBagMessage && ((LuckyBagMessage) chatMessage.extra).bagId == bid) {
                         // 更换消息提示
                         chatMessage.setChanged(true);
-                        ((LuckyBagMessage) chatMessage.msgObject).content = ResourceUtils.getString(result);
+                        ((LuckyBagMessage) chatMessage.extra).content = ResourceUtils.getString(result);
                         final int position = i;
                         final KRoomPresenter.KRoomView roomView = KRoomPresenter.getInstance().getPresenterCallback();
                         // The list refresh has to run on the UI thread. The message itself was
@@ -331,8 +331,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
                         jsonParams.send();
 
-                        ArrayList<UserInfo> users = new ArrayList<>();
-                        users.add(new UserInfo(getBagInfo(LuckyBagDialog.this).getSenderUid() + "", getBagInfo(LuckyBagDialog.this).getSenderNick()));
+                        ArrayList<UserInfoEntry> users = new ArrayList<>();
+                        UserInfoEntry senderEntry = new UserInfoEntry();
+                        senderEntry.uid = getBagInfo(LuckyBagDialog.this).getSenderUid() + "";
+                        senderEntry.nick = getBagInfo(LuckyBagDialog.this).getSenderNick();
+                        users.add(senderEntry);
                         String msg;
                         if (isBirthday(LuckyBagDialog.this)) {
                             msg = ResourceUtils.getString(R.string.wastor_kroom_msg_lucky_bab_bless_birthday);
@@ -342,7 +345,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                             msg = StringUtils.format(msg, "@" + getBagInfo(LuckyBagDialog.this).getSenderNick());
                         }
                         String msgType = isBirthday(LuckyBagDialog.this) ? "6" : "5";
-                        RoomCore.getInstance().sendChatMsg(0, msg, msgType, users, false, true);
+                        RoomCore.getInstance().postChatMsg(0, msg, msgType, users, false, true);
                     }
 
                     dismiss();
