@@ -11,10 +11,10 @@ import miller.MillerParty
 /**
  * Lists guardian users. Tapping an item opens that user's detail page.
  */
-class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemViewHolder>() {
-    override fun obtainViewModel(): BaseViewModel {
+class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, GuardianViewModel.GuardianListLoader>() {
+    override fun createViewModel(): GuardianViewModel.GuardianListLoader {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return getGuardianViewModel()
+        return getGuardianViewModel().listLoader
     }
 
     override fun createAdapter(): BaseRecyclerAdapter<GuardianInfo.GuardianUser, ItemViewHolder> {
@@ -41,13 +41,13 @@ class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemVie
             params.marginEnd = DensityUtils.sideMargin
             // Reassigning layoutParams applies the changed gravity and margins.
             layoutParams = params
-            setEmptyText(ResourceUtils.getString(R.string.wastor_guardian_empty_desc))
+            setMessage(ResourceUtils.getString(R.string.wastor_guardian_empty_desc))
         }
     }
 
     fun getGuardianViewModel(): GuardianViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return getViewModel(this, GuardianViewModel::class.java) as GuardianViewModel
+        return ViewModelFactoryUtils.getViewModel(requireActivity(), GuardianViewModel::class.java)
     }
 
     companion object {
@@ -71,7 +71,7 @@ class GuardianListFragment : BaseListFragment<GuardianInfo.GuardianUser, ItemVie
             // A position with no item, such as a stale or out-of-range one, does nothing.
             val user = adapter.getItemOrNull(position)
             if (user != null) {
-                WastorUserInfoDetailsActivity.Companion.start(view.context, user.uid)
+                WastorUserInfoDetailsActivity.start(view.context, user.uid)
             }
         }
     }

@@ -1,4 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as Node
 
 /**
  * Wraps a Node; toString renders it as Removed[payload].

@@ -92,7 +92,7 @@ class RocketDialog : BaseDialogFragment() {
                     putInt("param_level", rocketStatus.level)
                     putLong("param_dvid", rocketStatus.dvid)
                     putLong("param_surplus", rocketStatus.surplus)
-                    putLong("expire_time", rocketStatus.expireTime)
+                    putLong("expire_time", rocketStatus.expire_time)
                     rocketStatus.loadedAt = System.currentTimeMillis()
                     putLong("current_time", rocketStatus.loadedAt)
                 }
@@ -111,7 +111,7 @@ class RocketDialog : BaseDialogFragment() {
         // Surplus is in milliseconds here and passed on in whole seconds, e.g. 60000 becomes 60.
         assetHelper.load(
             rocketStatus.loadedAt,
-            rocketStatus.expireTime,
+            rocketStatus.expire_time,
             rocketStatus.surplus / 1000
         ) { valid, luck ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -165,8 +165,8 @@ class RocketDialog : BaseDialogFragment() {
         viewBinding.wastorSvgaRocketLaunch.setScaleType(ScaleType.CENTER_CROP)
         // The luck panel and the reward layout stay hidden until the animations reach their
         // stages.
-        viewBinding.wastorLlRocketLuck.gone()
-        viewBinding.wastorLayoutRes.gone()
+        viewBinding.wastorLlRocketLuck.setGone()
+        viewBinding.wastorLayoutRes.setGone()
         bindClickListeners()
         with(viewBinding) {
             wastorBtnConfirm.text = ResourceUtils.getString(R.string.wastor_confirm)
@@ -215,7 +215,7 @@ class RocketDialog : BaseDialogFragment() {
                 // The button is disabled and hidden at once so repeated taps cannot send a second
                 // request. The request and the luck animation then run side by side.
                 wastorLlRocketLuckBtn.isEnabled = false
-                wastorLlRocketLuckBtn.invisible()
+                wastorLlRocketLuckBtn.setInvisible()
                 requestRocketLuck()
                 playLuckAnim()
             }
@@ -235,7 +235,7 @@ class RocketDialog : BaseDialogFragment() {
             viewBinding.root.postDelayed({
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The status background appears 500 ms into the launch animation.
-                viewBinding.wastorIvRocketStatusBg.visible()
+                viewBinding.wastorIvRocketStatusBg.setVisible()
             }, 500L)
         } else {
             showRocketResult()
@@ -249,13 +249,13 @@ class RocketDialog : BaseDialogFragment() {
             // starts the gift loop, the luck panel, the countdown and the scale-in together.
             wastorIvClose.post {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                wastorIvClose.visible()
+                wastorIvClose.setVisible()
                 wastorTvRocketNum.text = StringFormatter.format(
                     ResourceUtils.getString(R.string.wastor_kroom_rocket_num_raward),
                     level
                 )
                 playGiftLoop()
-                wastorLlRocketLuck.visible()
+                wastorLlRocketLuck.setVisible()
                 startCountdown()
                 scaleAnimator.start()
             }
@@ -273,7 +273,7 @@ class RocketDialog : BaseDialogFragment() {
         // visible at a time.
         v.wastorSvgaRocketLuck.hideAnim()
         v.wastorSvgaRocketLaunch.hideAnim()
-        v.wastorSvgaRocketGiff.visible()
+        v.wastorSvgaRocketGiff.setVisible()
         // Integer.MAX_VALUE loops make the idle gift play for as long as the dialog is open.
         v.wastorSvgaRocketGiff.setLoop(Integer.MAX_VALUE)
         setFetchResourceFor(v.wastorSvgaRocketGiff)
@@ -288,7 +288,7 @@ class RocketDialog : BaseDialogFragment() {
         val v = viewBinding
         v.wastorSvgaRocketLuck.hideAnim()
         v.wastorSvgaRocketGiff.hideAnim()
-        v.wastorSvgaRocketLaunch.visible()
+        v.wastorSvgaRocketLaunch.setVisible()
         v.wastorSvgaRocketLaunch.setLoop(1)
         // The end listener also fires when playback fails, so the result still appears if the
         // launch asset cannot play.
@@ -308,7 +308,7 @@ class RocketDialog : BaseDialogFragment() {
         val v = viewBinding
         v.wastorSvgaRocketGiff.hideAnim()
         v.wastorSvgaRocketLaunch.hideAnim()
-        v.wastorSvgaRocketLuck.visible()
+        v.wastorSvgaRocketLuck.setVisible()
         v.wastorSvgaRocketLuck.setLoop(1)
         setAnimEndListener(v.wastorSvgaRocketLuck) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -330,7 +330,7 @@ class RocketDialog : BaseDialogFragment() {
 
     private fun AnimView.hideAnim() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        gone()
+        setGone()
         stopPlay()
     }
 
@@ -362,12 +362,12 @@ class RocketDialog : BaseDialogFragment() {
     private fun requestRocketLuck() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val params = StrangeFateRequest.buildLuckyDivinationParams(level, dvid)
-        HttpClient.request(params, object : ResponseCallback<Result> {
+        HttpClient.request(params, object : ResponseParser<ApiResponse2<Result>>() {
             override fun onSuccess(
                 code: Int,
-                data: ApiResponse<Result>?,
+                data: ApiResponse2<Result>?,
                 requestId: Int,
-                extra: Any
+                extra: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Responses that arrive after the dialog is no longer active are dropped.
@@ -479,8 +479,8 @@ class RocketDialog : BaseDialogFragment() {
         // completion callback has returned.
         viewBinding.root.post {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            viewBinding.wastorLlRocketLuckBtn.gone()
-            viewBinding.wastorLayoutRes.visible()
+            viewBinding.wastorLlRocketLuckBtn.setGone()
+            viewBinding.wastorLayoutRes.setVisible()
         }
     }
 
