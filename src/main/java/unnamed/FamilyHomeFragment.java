@@ -497,6 +497,37 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         }
     }
 
+    /**
+     * The family screen's header covers the top of this page; its height (toolbar, plus the menu
+     * when shown) becomes the page's top padding.
+     */
+    public void setTopOffset(int topOffset) {
+        View root = getView();
+        if (root != null && root.getPaddingTop() != topOffset) {
+            root.setPadding(root.getPaddingLeft(), topOffset, root.getPaddingRight(), root.getPaddingBottom());
+        }
+    }
+
+    /**
+     * The notice from the family's home info; the viewer's own role decides the edit icon, with
+     * the same rule as setNotice (roles 3 and 4 cannot edit, a non-member neither).
+     */
+    public void setHomeInfo(FamilyInfo.HomeInfo homeInfo, FamilyInfo.SelfMember selfMember) {
+        this.noticeText = homeInfo == null ? null : homeInfo.getNotice();
+        if (noticeExpandLayout != null) {
+            noticeExpandLayout.setContentText(TextUtils.isEmpty(noticeText) ? ResourceUtils.getString(R.string.wastor_no_family_notice) : noticeText);
+        }
+        if (noticeEditIcon != null) {
+            int role = selfMember == null ? 4 : StringFormatter.toInt(selfMember.getRole());
+            noticeEditIcon.setVisibility(role != 4 && role != 3 ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** The family's level picks the tag icon and background (setFamilyInfo). */
+    public void setLevelData(FamilyInfo.LevelData levelData, int level) {
+        setFamilyInfo(this.familyName, level);
+    }
+
     // ── 生命周期 ────────────────────────────────────────────────
 
     @Override

@@ -155,7 +155,7 @@ public final class FriendsAdapter extends ItemListAdapter {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(item.cpName)) {
                     CommonUtils.trackEvent("app_couple_homepage", "homepage_entrance", "好友列表CP标签");
-                    WastorCPMainActivity.Companion.launch(view.getContext(), item.uid);
+                    WastorCPMainActivity.Companion.start(view.getContext(), item.uid);
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.miller.parties.R
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 
 /**
  * One rank kind of the ranking screen (0 gift, 1 charm, 2 overall, 5 game): its daily and weekly
@@ -45,6 +46,13 @@ class RankListFragment : BaseFragment2() {
             val fragment = RankListFragment()
             fragment.arguments = args
             return fragment
+        }
+
+        /** A clicked board row opens that user's profile. */
+        @JvmStatic
+        fun onRankItemClick(fragment: RankListFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            val item = adapter.getItem(position) as? RankListResponse.RankItem ?: return
+            WastorUserInfoDetailsActivity.launchUserInfo(fragment.activity, item.userId)
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import unnamed.ShoppingCart.CartProduct;
 import android.text.TextUtils;
 
+import kotlin.Unit;
+
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 
 /**
@@ -33,6 +35,10 @@ public final class RingPurchaseListener implements BuyGoodsDialog.OnBuyListener 
 
         // Cast: the host activity must be a WastorBasisActivity.
         WastorBasisActivity activity = (WastorBasisActivity) fragment.getActivity();
-        ActivityLauncher.confirmGoldPurchase(true, activity, 2, totalPrice, new RingPurchaseConfirmCallback(this, quantity));
+        RingPurchaseConfirmCallback callback = new RingPurchaseConfirmCallback(this, quantity);
+        ActivityLauncher.confirmGoldPurchase(true, activity, 2, totalPrice, (confirmed, requiredGold) -> {
+            callback.onConfirm(confirmed, requiredGold);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -160,7 +160,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
         adapter = new RingStoreAdapter(getActivity());
         WastorNoDataView2 noDataView2 = new WastorNoDataView2(getContext());
         noDataView2.setMessageRes(R.string.wastor_no_ring);
-        noDataView2.hideButton();
+        noDataView2.getSubTextView().setVisibility(View.GONE);
         adapter.setEmptyView(noDataView2);
         adapter.setListener(this);
         adapter.setEnableLoadMore(false);

@@ -781,7 +781,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                                 .put("homepage_entrance", "房间资料卡戒指")
                                 .build()
                                 .send();
-                        WastorCPMainActivity.Companion.launch(
+                        WastorCPMainActivity.Companion.start(
                                 getActivity(), userInfo.getUidAsInt());
                         hideFollowers();
                         new JsonParams.JsonParamsBuilder("app_half_profile")

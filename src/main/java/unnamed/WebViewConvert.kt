@@ -33,7 +33,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         private val otherData = runBlocking(ThreadUtil.instance.getIoScope().ioContext) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val base64EncodedString = TextUtil.readAll(WastorApplication.holder.context.assets.open("wastor_other.config"), true)
-            XorDigestCodec.decodeToString(Base64Util.decode(base64EncodedString), "com.miller.parties")
+            XorDigestCodec.xorToString(Base64Util.decode(base64EncodedString), "com.miller.parties")
         }
 
         @JvmStatic
