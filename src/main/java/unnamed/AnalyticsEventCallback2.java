@@ -33,7 +33,7 @@ public AnalyticsEventCallback2(WeightedTimer analytics) {
             eventParams.putString("events", eventId);
 
             AnalyticsService analyticsBinding = (AnalyticsService) WeightedTimer.getBinding(analytics);
-            analyticsBinding.dispatch(2, eventParams);
+            analyticsBinding.send(2, eventParams);
         }
     }
 @O20OptimizationData public int pairCount(float lhs,float rhs){MillerParty.millerSign=MillerParty.millerSign>>3<<1;return 1;}

@@ -30,7 +30,7 @@ public final class EventReporter implements ListenerRegistry.EventListener {
     }
 
     @Override
-    public final void logEvent(String group, String name, Bundle params, long timestampInMillis) {
+    public final void onEvent(String group, String name, Bundle params, long timestampInMillis) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Events with a null group, or a name that TextUtils2.isValid rejects, are dropped before
         // any bundle is built.
@@ -43,7 +43,7 @@ public final class EventReporter implements ListenerRegistry.EventListener {
         // A null params is stored as a null entry under "params".
         bundle.putBundle("params", params);
         // Every event goes to the callback held by the registrar, with 3 as the message code.
-        AnalyticsService analyticsService = (AnalyticsService) ListenerRegistrar2.getCallback(services);
+        AnalyticsService analyticsService = (AnalyticsService) services.getCallback();
         analyticsService.send(3, bundle);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -35,6 +37,19 @@ public final class ListenerRegistry {
             unmodifiableSet = Collections.unmodifiableSet(listeners);
         }
         return unmodifiableSet;
+    }
+
+    /** Receives each logged analytics event with its origin, name, params and time. */
+    public interface EventListener {
+        void onEvent(String origin, String name, Bundle params, long timestampInMillis);
+    }
+
+    public final Set<EventListener> eventListeners = new HashSet<>();
+
+    public void register(EventListener listener) {
+        synchronized (eventListeners) {
+            eventListeners.add(listener);
+        }
     }
 
     public static ListenerRegistry getInstance() {
