@@ -5,9 +5,19 @@ package unnamed;
  * its listener when it completes or stops.
  */
 public abstract class QueueTask {
-    public TaskListener listener;
 
-    public void setListener(TaskListener listener) {
+    /** The queue running the task: told when it completes, stops or is taken away. */
+    public interface Listener {
+        void onTaskComplete(QueueTask task);
+
+        void onTaskStopped(QueueTask task, boolean reschedule);
+
+        void remove(QueueTask task);
+    }
+
+    public Listener listener;
+
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,7 @@ import miller.MillerParty
  * At most one task runs at a time. Pending tasks start in list order, skipping those whose
  * canStart() is false.
  */
-class TaskQueue: TaskListener
+class TaskQueue: QueueTask.Listener
 {
     private val pending = ArrayList<QueueTask>()
     private var current: QueueTask? = null

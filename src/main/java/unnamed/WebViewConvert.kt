@@ -180,26 +180,26 @@ class WebViewConvert(val webView: WastorSqWebView) {
         try {
             val jsCallBackStr = JSONObject(jsCallback ?: "").optString("jsCallback")
             val gameConfigBuilder = GameConfigBuilder(
-                appChannel = UserSessionHolder.getSession()?.getAppChannel() ?: "",
-                appId = UserSessionHolder.getSession()?.getAppId() ?: 0,
-                userId = UserSessionHolder.getSession()?.getUserId() ?: "",
-                code = UserSessionHolder.getSession()?.getCode() ?: "",
-                roomId = UserSessionHolder.getSession()?.getRoomId()?.toString() ?: "",
-                gameMode = UserSessionHolder.getSession()?.getGameMode()?.toString() ?: "",
-                language = UserSessionHolder.getSession()?.getLanguage()?.toString() ?: "",
-                gsp = UserSessionHolder.getSession()?.getGsp() ?: 0
+                appChannel = UserSessionHolder.getSession()?.appChannel ?: "",
+                appId = UserSessionHolder.getSession()?.appId ?: 0,
+                userId = UserSessionHolder.getSession()?.userId ?: "",
+                code = UserSessionHolder.getSession()?.code ?: "",
+                roomId = UserSessionHolder.getSession()?.roomId?.toString() ?: "",
+                gameMode = UserSessionHolder.getSession()?.gameMode?.toString() ?: "",
+                language = UserSessionHolder.getSession()?.language?.toString() ?: "",
+                gsp = UserSessionHolder.getSession()?.gsp ?: 0
             )
 
             gameConfigBuilder.gameConfig.setGameType(
                 (UserSessionHolder.getSession()?.let {
-                    val config = it.getGameConfig()
+                    val config = it.gameConfig
                     config?.getGameType()
                 } ?: 0)
             )
 
             gameConfigBuilder.gameConfig.setName(
                 UserSessionHolder.getSession()?.let {
-                    val config = it.getGameConfig()
+                    val config = it.gameConfig
                     config?.getName()
                 } ?: ""
             )
@@ -228,7 +228,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             if (StringFormatter.isEmpty(eventId)) {
                 return ""
             }
-            val builder = JsonParamsBuilder(eventId)
+            val builder = JsonParams.JsonParamsBuilder(eventId)
             val properties = jsonObj.optString("properties")
             if (!StringFormatter.isEmpty(properties)) {
                 val params = JSONObject(properties)
