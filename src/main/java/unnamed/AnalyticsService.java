@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Crashlytics: events that Crashlytics logged itself (origin param "_o" = "clx") go to the event
  * listener, every other event to the breadcrumb listener.
  */
-public final class AnalyticsService {
+public class AnalyticsService {
 
     private AnalyticsListener breadcrumbListener;
     private AnalyticsListener eventListener;
