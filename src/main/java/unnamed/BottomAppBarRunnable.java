@@ -22,7 +22,7 @@ public final class BottomAppBarRunnable implements Runnable {
                 ((ViewCallbacks.Callback) null).onView(view);
                 break;
             case 1:
-                BottomAppBar.D0(view);
+                view.requestLayout();
                 break;
             default:
                 GiftCustomGuide.showBubbleOnLayout(view);

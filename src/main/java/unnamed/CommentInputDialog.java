@@ -97,7 +97,6 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
         return fragment;
     }
 
-    @Override
     public boolean interceptBackPress() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return true;

@@ -101,7 +101,7 @@ public final class FamilyResponse implements Parcelable {
         public FamilyLimits(final Parcel in) {
             deputyMaxNum = in.readInt();
             assistantMaxNum = in.readInt();
-            owner = in.readParcelable(DeputyStats.class.getClassLoader());
+            owner = in.readParcelable(MemberInfo.class.getClassLoader());
         }
 
         @O20OptimizationData

@@ -227,8 +227,8 @@ public final class GiftVideoPlayer {
     }
 
     /**
-     * With playType 1 the animation is played through playWithInfo. Otherwise an existing file is
-     * loaded from disk, and a missing file ends the gift at once. An empty animPath shows nothing
+     * With type 1 the animation is played through playWithInfo. Otherwise an existing file is
+     * loaded from disk, and a missing file ends the gift at once. An empty svgaPath shows nothing
      * and tells no listener.
      */
     private void playGift(GiftData api) {
@@ -243,17 +243,17 @@ public final class GiftVideoPlayer {
             if (api.scaleType != null) {
                 view.setScaleType(api.scaleType);
             }
-            if (api.playType == 1 &&
-                    !TextUtils.isEmpty(api.animPath)) {
+            if (api.type == 1 &&
+                    !TextUtils.isEmpty(api.svgaPath)) {
                 showView();
-                view.playWithInfo(api.animPath,
+                view.playWithInfo(api.svgaPath,
                         new AnimPlayer.PlayDynamicInfo(api.primaryInfo, api.secondaryInfo));
                 // Arms the timeout; onStop and onComplete remove it.
                 handler.postDelayed(hideRunnable, 30000);
                 return;
             }
-            if (!TextUtils.isEmpty(api.animPath)) {
-                File file = new File(api.animPath);
+            if (!TextUtils.isEmpty(api.svgaPath)) {
+                File file = new File(api.svgaPath);
                 if (file.exists()) {
                     showView();
                     view.loadPath(file.getAbsolutePath(),

@@ -17,7 +17,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public class ImageDetailFragment extends BaseFragment {
+public class ImageDetailFragment extends BaseFragment3 {
     @O20OptimizationData
     public transient long spareLong;
     @O20OptimizationData
@@ -58,7 +58,7 @@ public class ImageDetailFragment extends BaseFragment {
 
     public boolean isPrimary;
     @Override
-    public void onPrimaryChanged(boolean primary) {
+    public void onVisibilityChanged(boolean primary) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         isPrimary = primary;
         if (primary) {

@@ -182,3 +182,9 @@ fun wrapSpan(
     spannable.setSpan(drawableSpan, 0, spannable.length, 33)
     return spannable
 }
+
+/** A URL of an animated image file (gif or webp); resource ids and other values are static. */
+private fun Any.isAnimatedUrl(): Boolean {
+    val path = (this as? String)?.substringBefore('?')?.lowercase() ?: return false
+    return path.endsWith(".gif") || path.endsWith(".webp")
+}

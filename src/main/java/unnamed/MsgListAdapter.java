@@ -391,14 +391,14 @@ public final class MsgListAdapter extends ItemListAdapter<SessionItem> {
             holder.actionView.setText(builder);
             // Courting rows drop the top margin. bindItem restores it on the next bind.
             layoutParams.topMargin = 0;
-            nickLayout.setOnlineIconSize(true);
+            nickLayout.showCourtingTag(true);
 
         } else {
             // 渲染表情
             SpannableStringBuilder builder = new SpannableStringBuilder();
             final CharSequence reduce = EmojiUtils.parseEmoji(this.context, item.body, 18);
             builder.append(reduce);
-            nickLayout.setOnlineIconSize(false);
+            nickLayout.showCourtingTag(false);
             holder.actionView.setText(builder);
         }
     }

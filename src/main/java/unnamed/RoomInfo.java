@@ -52,7 +52,7 @@ public final class RoomInfo implements Serializable {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // This lookup runs before the restriction check, so it happens even for restricted users.
         // A null slot means the user was not found, and the result is false.
-        MicSlot slot = AppConfig.getInstance().findUser(Integer.MAX_VALUE, WastorApplication.getInstance().getUserId());
+        MicSlot slot = RoomCore.getInstance().findUser(Integer.MAX_VALUE, WastorApplication.getInstance().getUserId());
         if (!WastorApplication.isRestrictedMode()) {
             RoomProperties properties = this.propers;
             if (properties != null) {

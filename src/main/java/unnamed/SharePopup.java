@@ -292,7 +292,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
             this.dismiss();
         } else if (id == R.id.wastor_iv_send) {
             if (WastorApplication.getInstance().loginState != 1) {
-                EventManager.getInstance().login();
+                ImManager.getInstance().fetchUserSig();
                 this.pendingSend = true;
             } else {
                 this.sendShare();

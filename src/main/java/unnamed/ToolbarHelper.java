@@ -182,7 +182,7 @@ public final class ToolbarHelper {
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (userInfo != null) {
-                    WastorUserInfoDetailsActivity.launchUserInfo(toolbar.getContext(), userInfo.getUid());
+                    WastorUserInfoDetailsActivity.launchUserInfo(toolbar.getContext(), userInfo.getUidAsInt());
                 }
             }
         });
@@ -218,14 +218,14 @@ public final class ToolbarHelper {
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (selfInfo != null) {
-                    WastorUserInfoDetailsActivity.launchUserInfo(toolbar.getContext(), selfInfo.getUid());
+                    WastorUserInfoDetailsActivity.launchUserInfo(toolbar.getContext(), selfInfo.getUidAsInt());
                 }
             }
         });
-        ImageLoadHelper.getInstance().loadImage(userInfo.avatar,wastorRoundImageViewOpposite);
+        ImageLoader.getInstance().loadImage(userInfo.avatar,wastorRoundImageViewOpposite);
 
         if (selfInfo != null) {
-            ImageLoadHelper.getInstance().loadImage(selfInfo.avatar,wastorRoundImageViewSelf);
+            ImageLoader.getInstance().loadImage(selfInfo.avatar,wastorRoundImageViewSelf);
         }
 
         TextView tvIntimateValue = (TextView) relativeLayout.findViewById(R.id.wastor_tv_intimate_value);

@@ -43,7 +43,6 @@ public final class DownloadCallback extends BaseDownloadCallback{
         // Watermarking and saving run off the main thread
         ThreadUtil.execute(new SaveWatermarkTask(this,bitmap));
     }
-    @Override
     public void onStart (){
     }
 }

@@ -26,7 +26,7 @@ import unnamed.GiftItem
 import unnamed.ImGiftItem
 import unnamed.NotificationUtils
 import unnamed.GsonHolder
-import unnamed.MessageHandler
+import unnamed.ImManager
 import unnamed.ResourceUtils
 import unnamed.UserSettingsStore
 import unnamed.StringUtils
@@ -64,7 +64,7 @@ class ChatPresenter {
     private var giftScore = 0
 
     fun addMessageListener() {
-        MessageHandler.getInstance().addListener(messageListener)
+        ImManager.getInstance().addListener(messageListener)
     }
 
     /**
@@ -80,10 +80,10 @@ class ChatPresenter {
     }
 
     /**
-     * A null result from sendTypedMessage means nothing is added to the list.
+     * A null result from sendSoundMessage means nothing is added to the list.
      */
     private fun sendText(type: Int, text: String) {
-        val message = MessageHandler.getInstance().sendTypedMessage(userId, type, text, sendCallback) ?: return
+        val message = ImManager.getInstance().sendSoundMessage(userId, type, text, sendCallback) ?: return
         addMessage(message)
     }
 
@@ -111,7 +111,7 @@ class ChatPresenter {
     }
 
     fun removeMessageListener() {
-        MessageHandler.getInstance().removeListener(messageListener)
+        ImManager.getInstance().removeListener(messageListener)
     }
 
     fun addMessage(msg: V2TIMMessage) {
@@ -193,7 +193,7 @@ class ChatPresenter {
     }
 
     private fun sendClockIn(wbgClockInRes: GiftUpgradeInfo) {
-        val message = MessageHandler.getInstance().createClockInMessage(wbgClockInRes) ?: return
+        val message = ImManager.getInstance().sendCheckInMessage(wbgClockInRes) ?: return
         addMessage(message)
     }
 
@@ -217,7 +217,7 @@ class ChatPresenter {
     }
 
     private fun sendPicture(picture: File) {
-        val message = MessageHandler.getInstance().sendImageMessage(picture.absolutePath, userId, sendCallback) ?: return
+        val message = ImManager.getInstance().sendImageMessage(picture.absolutePath, userId, sendCallback) ?: return
         addMessage(message)
     }
 
@@ -255,7 +255,7 @@ class ChatPresenter {
         val customElem = msg.customElem ?: return false
         val description = customElem.description ?: return false
         val type = JSONObject(description).optInt("type")
-        if ((uid == 10000 || isFromSystem(msg)) && MessageHandler.getInstance().isFilteredType(type)) {
+        if ((uid == 10000 || isFromSystem(msg)) && ImManager.getInstance().isHandledC2CType(type)) {
             return true
         }
         // These types are always hidden in history, whoever sent them.
@@ -325,7 +325,7 @@ class ChatPresenter {
                     )
                 ) {
                     // This filtered type skips the summary, the invite tip and the add step.
-                    if (MessageHandler.getInstance().isFilteredType(type)) return
+                    if (ImManager.getInstance().isHandledC2CType(type)) return
                 }
 
                 val data = (msg.customElem as V2TIMCustomElem).data

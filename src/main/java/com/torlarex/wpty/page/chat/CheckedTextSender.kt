@@ -1,6 +1,6 @@
 package com.torlarex.wpty.page.chat
 
-import unnamed.MessageHandler
+import unnamed.ImManager
 import unnamed.UserInfo3
 
 class CheckedTextSender(val userInfo: UserInfo3, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
@@ -15,7 +15,7 @@ class CheckedTextSender(val userInfo: UserInfo3, val presenter: ChatPresenter) :
      */
     fun sendCheckedText(text: String?, isCheckError: Boolean) {
         presenter.addMessage(
-            MessageHandler.getInstance().sendTextMessage(
+            ImManager.getInstance().sendQuickTextMessage(
                 false, userInfo, presenter.getUserId(), text, presenter.getSendCallback()
             )
         )

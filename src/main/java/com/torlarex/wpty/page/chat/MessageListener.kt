@@ -2,11 +2,11 @@ package com.torlarex.wpty.page.chat
 
 import com.tencent.imsdk.v2.V2TIMMessage
 
-import unnamed.MessageHandler
+import unnamed.ImManager
 
-class MessageListener(val presenter: ChatPresenter) : MessageHandler.Token {
+class MessageListener(val presenter: ChatPresenter) : ImManager.ImListener {
 
-    override fun onNewMessages(msgs: List<V2TIMMessage>?, isRead: Boolean) {
+    override fun onMessagesReceived(msgs: List<V2TIMMessage>?, isRead: Boolean) {
         // Only the first message of a batch is handled; the rest are ignored.
         val first = msgs?.getOrNull(0) ?: return
         presenter.postDelayed {
@@ -14,8 +14,7 @@ class MessageListener(val presenter: ChatPresenter) : MessageHandler.Token {
         }
     }
 
-    override fun onRevoked(id: String?) {
-        super.onRevoked(id)
+    override fun onMessageRevoked(id: String?) {
         presenter.postDelayed { markMessageRevokedInternal(presenter, id) }
     }
 

@@ -1250,10 +1250,10 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 params = null;
             }
             if (params != null) {
-                giftData.secondaryParams = (HashMap) params.second;
-                giftData.primaryParams = (HashMap) params.first;
+                giftData.secondaryInfo = (HashMap) params.second;
+                giftData.primaryInfo = (HashMap) params.first;
             }
-            giftData.effectUrl = message.effectUrl;
+            giftData.svgaPath = message.effectUrl;
             getTaskQueue().enqueue(new GiftPlayTask(getSessionHelper(), giftData));
         }
     }
