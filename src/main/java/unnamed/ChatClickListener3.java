@@ -22,19 +22,19 @@ public final class ChatClickListener3 implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 final WastorChatActivity activity = this.activity;
-                WastorChatActivity.onCpBackgroundClickFor(activity, view);
+                activity.onMoreClick(view);
                 return;
             }
             case 1: {
                 final WastorChatActivity activity = this.activity;
-                WastorChatActivity.onRingCpClickedFor(activity, view);
+                activity.onRingCpClicked(view);
                 return;
             }
             // Unlisted type values end up here, so a new button type needs its own case above this
             // default.
             default: {
                 final WastorChatActivity activity = this.activity;
-                WastorChatActivity.onCpInviteClickFor(activity, view);
+                activity.onCpInviteClick(view);
                 return;
             }
         }

@@ -224,7 +224,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onStart() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                svgaImageView.setProgress(100.0, false);
+                svgaImageView.stepToPercentage(100.0, false);
             }
 
             @Override
@@ -271,7 +271,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             public void onLoaded() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (!isStart) {
-                    svgaImageView.setProgress(progress, false);
+                    svgaImageView.stepToFrame(progress, false);
                 }
             }
 
@@ -296,11 +296,11 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         if (drawable == null || !(drawable instanceof SvgaDrawable)) {
             svgaImageView.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
         } else if (!isStart) {
-            svgaImageView.setProgress(progress, false);
+            svgaImageView.stepToFrame(progress, false);
         }
         // Playback is requested whether or not the asset has finished loading.
         if (isStart) {
-            svgaImageView.start();
+            svgaImageView.startAnimation();
         }
     }
 

@@ -87,7 +87,7 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
 
     public void removeItem(int relativePosition) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        removeAt(relativePosition);
+        super.removeItem(relativePosition);
     }
 
     public void clearItems() {
@@ -116,9 +116,9 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     public void setEnableLoadMore(boolean enable) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (enable) {
-            enableLoadMore();
+            clearLoadState();
         } else {
-            disableLoadMore();
+            loadMoreEnd();
         }
     }
 
@@ -127,11 +127,11 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     }
 
     /**
-     * Despite the name, this replaces the current data through replaceData. Use appendItems to add
+     * Despite the name, this replaces the current data through setNewData. Use appendItems to add
      * to the end instead.
      */
     public void addItems(Collection<T> items) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        replaceData(items);
+        setNewData(items);
     }
 }

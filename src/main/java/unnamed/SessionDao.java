@@ -52,7 +52,7 @@ public final class SessionDao {
         values.put("wastor_fei_unread_count", item.unreadNum);
         values.put("wastor_fei_update_time", item.updateTime);
         values.put("wastor_fei_in_room", item.inRoom);
-        int status = (item.hasArg1 != null && item.hasArg1.length > 0) ? item.hasArg1[0] : 0;
+        int status = (item.online != null && item.online.length > 0) ? item.online[0] : 0;
         values.put("wastor_fei_online", status);
         values.put("wastor_fei_zone", item.zone);
         if (item.body != null) {
@@ -87,8 +87,8 @@ public final class SessionDao {
         item.unreadNum = cursor.getInt(cursor.getColumnIndex("wastor_fei_unread_count"));
         item.updateTime = cursor.getLong(cursor.getColumnIndex("wastor_fei_update_time"));
         item.inRoom = cursor.getInt(cursor.getColumnIndex("wastor_fei_in_room"));
-        item.hasArg1 = new int[2];
-        item.hasArg1[0] = cursor.getInt(cursor.getColumnIndex("wastor_fei_online"));
+        item.online = new int[2];
+        item.online[0] = cursor.getInt(cursor.getColumnIndex("wastor_fei_online"));
         item.zone = cursor.getString(cursor.getColumnIndex("wastor_fei_zone"));
         return item;
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import unnamed.SvgaCallback;
 import unnamed.SvgaDrawable;
 import unnamed.VideoItem;
 
@@ -13,6 +14,8 @@ public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
     private boolean clearsAfterDetached;
+    private boolean clearsAfterStop = true;
+    private SvgaCallback callback;
 
     public SVGAImageView(Context context) {
         this(context, null, 0);
@@ -31,12 +34,66 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SvgaDrawable(videoItem));
     }
 
+    /** Reports the start; an animation of a set number of loops reports its end once posted. */
     public void startAnimation() {
         animating = true;
+        if (callback != null) {
+            callback.onStart();
+        }
+        if (loops > 0) {
+            post(this::finish);
+        }
     }
 
     public void stopAnimation() {
+        if (animating) {
+            finish();
+        }
+    }
+
+    private void finish() {
+        if (!animating) {
+            return;
+        }
         animating = false;
+        if (clearsAfterStop) {
+            setImageDrawable(null);
+        }
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
+    /** Shows the given frame (its percentage is not known here, so it is reported as 0). */
+    public void stepToFrame(int frame, boolean andPlay) {
+        if (callback != null) {
+            callback.onStep(frame, 0);
+        }
+        if (andPlay) {
+            startAnimation();
+        }
+    }
+
+    /** Shows the frame at the given share (0 to 1) of the animation. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        if (callback != null) {
+            callback.onStep(0, percentage);
+        }
+        if (andPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setCallback(SvgaCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
     }
 
     public boolean isAnimating() {

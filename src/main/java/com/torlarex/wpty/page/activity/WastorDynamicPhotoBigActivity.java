@@ -166,7 +166,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
         // Frame 1.0 is the end of the like animation, so a liked dynamic shows the filled heart
         // without playing it.
-        likeView.setFrameProgress(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
+        likeView.stepToPercentage(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
         likeView.setSelected(dynamicInfo.getLikeFlag() == 1);
 
         // The topic list holds at most the one topic and is hidden when there is none.
@@ -189,11 +189,11 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     private void updateLikeState(int state) {
         if (state == 1) {
             likeView.setSelected(true);
-            likeView.startPlay();
+            likeView.startAnimation();
             likeDynamic();
         } else {
             likeView.setSelected(false);
-            likeView.setFrameProgress(0.0, false);
+            likeView.stepToPercentage(0.0, false);
             cancelLike();
         }
     }
@@ -337,9 +337,9 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         commentView.setOnClickListener(this);
         likeView = findViewById(R.id.wastor_svga_like);
         likeView.setOnClickListener(this);
-        likeView.setLoopCount(1);
+        likeView.setLoops(1);
         likeView.setAutoPlay(false);
-        likeView.setClearAfterStop(false);
+        likeView.setClearsAfterStop(false);
         likeView.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like_white.svga");
         likeView.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
@@ -347,7 +347,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
                 // Reapplies the like frame once the asset has loaded, then detaches so later loads
                 // don't reset it.
                 if (dynamicInfo != null) {
-                    likeView.setFrameProgress(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
+                    likeView.stepToPercentage(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
                 }
                 likeView.setListener(null);
             }
@@ -674,7 +674,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             dynamicInfo.setLikeFlag(0);
             dynamicInfo.setLikes(dynamicInfo.getLikes() - 1);
 
-            likeView.setFrameProgress(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
+            likeView.stepToPercentage(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
         }
     }
 

@@ -121,12 +121,11 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
                     } else {
                         adapter.appendItems(newUsers);
                     }
-                    // The empty view follows the count of users that were not already shown in the
-                    // adapter.
+                    // Load-more ends when no user came that the adapter did not already show.
                     if (newUsers.size() == 0) {
-                        adapter.showEmptyView();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.hideEmptyView();
+                        adapter.loadMoreComplete();
                     }
                 }
             }
@@ -134,9 +133,9 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
             @Override
             public void onFailure(int i, String s, int ex, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // On failure the current items stay in the adapter and the error view is shown.
+                // On failure the current items stay in the adapter and load-more is marked failed.
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.showErrorView();
+                adapter.loadMoreFail();
             }
         });
     }

@@ -965,7 +965,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             soundHolder.oppositeBubble2.requestLayout();
             // The play animation runs only for the row at selectedPosition. Every other row is
             // reset to its idle state.
-            soundHolder.oppositeVoiceAnim.setState(0, position != selectedPosition ? false : playing);
+            soundHolder.oppositeVoiceAnim.stepToFrame(0, position != selectedPosition ? false : playing);
             // The unread dot is hidden only when the local custom data is exactly "1". Null, empty
             // or any other value shows it.
             if (!TextUtils.isEmpty(message.getLocalCustomData()) && message.getLocalCustomData().equals("1")) {
@@ -1887,7 +1887,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 holder.selfBubble2.requestLayout();
                 // The voice animation shows as playing only on the row whose position equals
                 // selectedPosition.
-                holder.selfVoiceAnim.updatePlayState(0, position == selectedPosition);
+                holder.selfVoiceAnim.stepToFrame(0, position == selectedPosition);
             } else if (msg.getCustomElem() != null) {
                 // Custom messages carry a JSON description whose "type" selects the layout, and
                 // most types also carry a UTF-8 JSON payload in the data bytes. Any exception in

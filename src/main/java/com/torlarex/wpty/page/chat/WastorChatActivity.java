@@ -1052,15 +1052,15 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         }
     }
 
-    private void onMoreClick(View v) {
+    public void onMoreClick(View v) {
         showMoreMenu();
     }
 
-    private void onRingCpClicked(View v) {
+    public void onRingCpClicked(View v) {
         WastorRingCPActivity.start(this, oppositeUid);
     }
 
-    private void onCpInviteClick(View v) {
+    public void onCpInviteClick(View v) {
         BlackListManager.getInstance().subscribe(oppositeUid, 3103);
     }
 

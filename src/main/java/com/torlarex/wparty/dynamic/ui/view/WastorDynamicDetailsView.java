@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiParams;
 import unnamed.ApiRequests;
+import unnamed.EventTracker;
 import unnamed.ApiResponse2;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BlackListManager;
@@ -271,7 +272,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
             public void onLoaded() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (dynamicInfo != null) {
-                    likeView.stepToPercentage(dynamicInfo.getLikeFlag() == 1 ? 1 : 0, false);
+                    likeView.stepToPercentage(dynamicInfo.getLikeFlag() == 1 ? 1.0 : 0.0, false);
                 }
                 // Detached after the first load, so a later load cannot reset the frame again.
                 likeView.setListener(null);
@@ -327,7 +328,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            int position = parent.g0(view);
+            int position = parent.getChildAdapterPosition(view);
             outRect.left = DensityUtils.dp2px(3f);
             outRect.right = DensityUtils.dp2px(3f);
             // 第一行之后的图片 顶部留间距
@@ -390,7 +391,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
 
         // Flag 1 means liked. Any other value shows the unliked start frame and clears the
         // selected state.
-        likeView.stepToPercentage(dynamic.getLikeFlag() == 1 ? 1 : 0, false);
+        likeView.stepToPercentage(dynamic.getLikeFlag() == 1 ? 1.0 : 0.0, false);
         likeView.setSelected(dynamic.getLikeFlag() == 1);
 
         chatText.setVisibility(View.VISIBLE); // 动态详情 需要始终 显示 聊天按钮
@@ -775,7 +776,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
      */
     private void joinActivity(View joinText, int roomId, PartyInfo info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        CommonUtils.trackEvent("app_subscribe_activity", "position", "分享动态")
+        new EventTracker.EventTrackerBuilder("app_subscribe_activity").put("position", "分享动态")
                 .put("type", String.valueOf(info
                         .getThemeType())).build().send();
         LoadingDialog.show(ActivityNavigator.getTopActivity());
