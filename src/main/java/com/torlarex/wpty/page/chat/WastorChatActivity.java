@@ -1,5 +1,6 @@
 package com.torlarex.wpty.page.chat;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.core.util.Pair;
 
 import android.annotation.SuppressLint;
@@ -67,6 +68,7 @@ import unnamed.ConfirmDialog;
 import unnamed.CourtingCard;
 import unnamed.GiftItem;
 import unnamed.DensityUtils;
+import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EnvConfig;
 import unnamed.EventDispatcher2;
@@ -260,8 +262,9 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         sendCpGift(message, flag, giftId, targetId, uid, name, vipPrefix, vipColor);
     }
 
+    /** The adapter's retry link (the noble-upgrade tip) opens the gift panel. */
     @Override
-    public void onGiftClick() {
+    public void onRetry() {
         showGiftPanel();
     }
 
@@ -270,7 +273,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * at the last image whose URL equals url, and stays 0 when nothing matches or url is empty.
      */
     @Override
-    public void onImageClick(String url) {
+    public void onTextSent(String url) {
         ArrayList<PhotoItem> photoList = new ArrayList<>();
         int position = 0;
         for (int i = 0; i < chatAdapter.getDataCount(); i++) {
@@ -278,10 +281,9 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             if (message != null && message.getImageElem() != null) {
                 V2TIMImageElem imageElem = message.getImageElem();
                 if (imageElem.getImageList() != null && imageElem.getImageList().size() > 0) {
-                    PhotoItem item = new PhotoItem();
-                    item.url = imageElem.getImageList().get(0).getUrl();
+                    PhotoItem item = new PhotoItem(imageElem.getImageList().get(0).getUrl(), false);
                     photoList.add(item);
-                    if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(item.url) && url.equals(item.url)) {
+                    if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(item.getPhoto()) && url.equals(item.getPhoto())) {
                         position = photoList.indexOf(item);
                     }
                 }
@@ -305,7 +307,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         } else if (view.getId() == R.id.wastor_tv_cp_check_in) {
             onCheckInClicked();
         } else if (view.getId() == R.id.wastor_iv_cp_cave) {
-            CommonUtils.reportSimple("app_couple_homepage", "homepage_entrance",
+            CommonUtils.reportEvent("app_couple_homepage", "homepage_entrance",
                 "CP私聊顶部小窝图标");
             WastorCPMainActivity.Companion
                 .start(this, WastorApplication.getInstance().getUid());
@@ -323,17 +325,17 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             EventDispatcher2.Event msg = new EventDispatcher2.Event(6601);
 
             msg.data = bundle;
-            EventDispatcher2.getInstance().post(msg);
+            EventDispatcher2.getInstance().post3(msg);
 
-            CommonUtils.report(new JsonParams.JsonParamsBuilder("app_room_entrance")
-                .put("room_entrance", "1V1私聊页对方直播悬浮入口"), "room_order", "");
+            new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "1V1私聊页对方直播悬浮入口").put("room_order", "").build().send();
         } else if (view.getId() == R.id.wastor_chat_bottombar_image_cb) {
-            CommonUtils.createEvent("app_message1v1_click", "message1v1_event", "图片")
+            new JsonParams.JsonParamsBuilder("app_message1v1_click").put("message1v1_event", "图片")
                 .put("click_gender", oppositeUserInfo != null && StringFormatter.parseIntSafe(
                     oppositeUserInfo.sex) == 1 ? "女性" : "男性")
                 .put("relation",
                     oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                        oppositeUserInfo.mutualFollow) == 2 ? "互关" : "未互关").build()
+                        oppositeUserInfo.friendCount) == 2 ? "互关" : "未互关").build()
                 .send();
 
             // Lets the user pick up to 9 photos.
@@ -364,12 +366,12 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 });
 
         } else if (view.getId() == R.id.wastor_chat_bottombar_gift_cb) {
-            CommonUtils.createEvent("app_message1v1_click", "message1v1_event", "礼物按钮")
+            new JsonParams.JsonParamsBuilder("app_message1v1_click").put("message1v1_event", "礼物按钮")
                 .put("click_gender", oppositeUserInfo != null && StringFormatter.parseIntSafe(
                     oppositeUserInfo.sex) == 1 ? "女性" : "男性")
                 .put("relation",
                     oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                        oppositeUserInfo.mutualFollow) == 2 ? "互关" : "未互关").build()
+                        oppositeUserInfo.friendCount) == 2 ? "互关" : "未互关").build()
                 .send();
 
             showGiftPanel();
@@ -413,16 +415,16 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 LoadingDialog.hideTransparentProgressDialog();
                 // Reloads only if requestChatHistory had deferred the load while the IM client was
                 // logged out.
-                if (msg.result && reloadPending) {
+                if (msg.cancelled && reloadPending) {
                     reloadPending = false;
                     requestChatHistory();
                 }
                 break;
             case -180:
                 // 拉黑状态更新
-                if (msg.result && oppositeUserInfo != null
-                    && Objects.equals(oppositeUid, msg.key)) {
-                    oppositeUserInfo.black = (Boolean) msg.payload;
+                if (msg.cancelled && oppositeUserInfo != null
+                    && Objects.equals(oppositeUid, msg.attachment)) {
+                    oppositeUserInfo.black = (Boolean) msg.result;
                     updateRelationType();
                 }
                 break;
@@ -431,12 +433,12 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 if ((Integer) msg.data != this.oppositeUid) {
                     return;
                 }
-                if (msg.isCancelled()) {
+                if (msg.netInvalid) {
                     // 消息已取消
                     return;
                 }
 
-                if (msg.result) {
+                if (msg.cancelled) {
                     ToastUtil2.showToast(this, R.string.wastor_focus_success);
 
                     if (oppositeUserInfo != null) {
@@ -458,14 +460,14 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 if ((Integer) msg.data != this.oppositeUid) {
                     return;
                 }
-                if (msg.isCancelled()) {
+                if (msg.netInvalid) {
                     // 消息已取消
                     return;
                 }
 
                 // After an unfollow the follow button comes back unless the other user's CP is the
                 // current user, matching the rule in refreshRelationUi.
-                if (msg.result && followMenuText != null) {
+                if (msg.cancelled && followMenuText != null) {
                     UserInfo3.CpInfo cpInfo =
                         oppositeUserInfo != null ? oppositeUserInfo.cpInfo : null;
                     if (cpInfo == null
@@ -473,10 +475,10 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                         followMenuText.setVisibility(View.VISIBLE);
                     }
                 }
-                if (msg.result && oppositeUserInfo != null) {
+                if (msg.cancelled && oppositeUserInfo != null) {
                     oppositeUserInfo.setFriendCount(0);
                 }
-                if (msg.result) {
+                if (msg.cancelled) {
                     presenter.onUnfollowSuccess();
                 }
                 break;
@@ -542,7 +544,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                     .findViewById(R.id.wastor_tv_courting);
             courtingMenuText.setText(ResourceUtils.getString(R.string.wastor_courting));
 
-            if (StringFormatter.equals(EnvConfig.getLocaleTag(false), "in")) {
+            if (StringFormatter.equals(WastorConstants.getLang(), "in")) {
                 //印尼语言下去掉按钮图标
                 courtingMenuText.setCompoundDrawablesRelative(null, null, null, null);
             }
@@ -711,7 +713,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         } else {
             LoadingDialog.showTransparentProgressDialog(this);
             reloadPending = true;
-            ImManager.getInstance().reloadIfNeeded();
+            ImManager.getInstance().fetchUserSig();
         }
     }
 
@@ -830,7 +832,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         svgaAnimView = (WastorSqSvgaImageView) findViewById(
             R.id.wastor_svgaAnim);
-        svgaAnimView.setListener(new SvgaCallback() {
+        svgaAnimView.setCallback(new SvgaCallback() {
             @Override
             public void onStart() {
                 svgaAnimView.setVisibility(View.GONE);
@@ -937,29 +939,40 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
             @Override
             public void onEmojiShown() {
-                CommonUtils.report(
-                    CommonUtils.createEvent("app_message1v1_click", "message1v1_event", "表情")
+                new JsonParams.JsonParamsBuilder("app_message1v1_click").put("message1v1_event", "表情")
                         .put("click_gender", oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                            oppositeUserInfo.sex) == 1 ? "女性" : "男性"),
-                    "relation",
-                    oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                        oppositeUserInfo.mutualFollow) == 2 ? "互关" : "未互关");
+                            oppositeUserInfo.sex) == 1 ? "女性" : "男性")
+                    .put("relation", oppositeUserInfo != null && StringFormatter.parseIntSafe(
+                        oppositeUserInfo.friendCount) == 2 ? "互关" : "未互关").build().send();
             }
 
             @Override
             public void onSoundPanelShown() {
-                CommonUtils.report(
-                    CommonUtils.createEvent("app_message1v1_click", "message1v1_event", "语音录入")
+                new JsonParams.JsonParamsBuilder("app_message1v1_click").put("message1v1_event", "语音录入")
                         .put("click_gender", oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                            oppositeUserInfo.sex) == 1 ? "女性" : "男性"),
-                    "relation",
-                    oppositeUserInfo != null && StringFormatter.parseIntSafe(
-                        oppositeUserInfo.mutualFollow) == 2 ? "互关" : "未互关");
+                            oppositeUserInfo.sex) == 1 ? "女性" : "男性")
+                    .put("relation", oppositeUserInfo != null && StringFormatter.parseIntSafe(
+                        oppositeUserInfo.friendCount) == 2 ? "互关" : "未互关").build().send();
             }
 
             @Override
             public void onSendEntranceClicked() {
                 scheduleMessageRefresh();
+            }
+
+            // Focus and a change of the input area's height keep the latest message in view.
+            @Override
+            public void onInputFocus() {
+                scheduleMessageRefresh();
+            }
+
+            @Override
+            public void onLayoutChanged() {
+                scheduleMessageRefresh();
+            }
+
+            @Override
+            public void onPanelClosed() {
             }
         };
     }
@@ -1081,9 +1094,19 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             blackListDialog.setTitle(ResourceUtils.getString(R.string.wastor_confirm_add_black));
             blackListDialog.setMessage(ResourceUtils.getString(R.string.wastor_add_black_tip));
             blackListDialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_ok),
-                this::onAddBlackConfirmed);
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle dialog, int which) {
+                        onAddBlackConfirmed(dialog, which);
+                    }
+                });
             blackListDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_cancel),
-                WastorChatActivity::cancelDialog);
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle dialog, int which) {
+                        cancelDialog(dialog, which);
+                    }
+                });
         }
         blackListDialog.show();
     }
@@ -1137,12 +1160,12 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     /**
-     * On code 1 the pending message is marked 1 (rejected) and a tip is sent off the UI thread.
+     * On is_ok 1 the pending message is marked 1 (rejected) and a tip is sent off the UI thread.
      * pendingMessage comes from showCpApplyDialog.
      */
     private Unit onCpBreakUpReply(AskItem av) {
         LoadingDialog.hideTransparentProgressDialog();
-        if (av != null && av.code == 1) {
+        if (av != null && av.ok == 1) {
             BackgroundTaskUtil.execute(this::sendRejectDisconnectTip);
             pendingMessage.setLocalCustomInt(1);
             chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
@@ -1152,11 +1175,11 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     /**
-     * On code 1 the pending message is marked 3 (agreed).
+     * On is_ok 1 the pending message is marked 3 (agreed).
      */
     private Unit onCpDisconnectResult(AskItem av) {
         LoadingDialog.hideTransparentProgressDialog();
-        if (av != null && av.code == 1) {
+        if (av != null && av.ok == 1) {
             BackgroundTaskUtil.execute(this::sendAgreeDisconnectTip);
             pendingMessage.setLocalCustomInt(3);
             chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
@@ -1182,7 +1205,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         cpRelationHelper.showCard(flag, targetId, uid, name, vipPrefix,
             vipColor,
             (status, success) -> onMessageSent(flag, message, status, success),
-            getCoroutineScope());
+            LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     /**
@@ -1198,9 +1221,19 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 R.string.wastor_apply_for_cp_disconnect);
             cpApplyDialog.setMessage(StringFormatter.format(format, name));
             cpApplyDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_rejected),
-                this::confirmCpBreakUp);
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle dialog, int which) {
+                        confirmCpBreakUp(dialog, which);
+                    }
+                });
             cpApplyDialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_agree),
-                this::confirmCpDisconnect);
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle dialog, int which) {
+                        confirmCpDisconnect(dialog, which);
+                    }
+                });
             cpApplyDialog.setCancelButton(ResourceUtils.getString(R.string.wastor_think));
         }
         cpApplyDialog.show();
@@ -1342,8 +1375,8 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                     new BaseDownloadCallback<Bitmap>() {
 
                         @Override
-                        public void onResult(Bitmap result) {
-                            super.onResult(result);
+                        public void onSuccess(Bitmap result) {
+                            super.onSuccess(result);
                             // Scale is the larger width divided by the smaller, so it is always at
                             // least 1. Example: a 1080 px bitmap in a 540 px view gives 2.0, and a
                             // 360 px bitmap in a 720 px view also gives 2.0.
@@ -1371,7 +1404,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             int intimacyValNextLevel = 0;
             if (oppositeUserInfo.cpInfo.getCpLevelInfo() != null) {
                 intimacyValNextLevel =
-                    oppositeUserInfo.cpInfo.getCpLevelInfo().getSweetValue();
+                    oppositeUserInfo.cpInfo.getCpLevelInfo().getLevel();
             }
             ToolbarHelper.setIntimateTitle(toolbar, this,
                 oppositeUserInfo,
@@ -1500,7 +1533,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             R.layout.wastor_item_gameing_for_chat, null);
         final WastorSqSvgaImageView svgaImageView =
             (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lottie_gameing);
-        svgaImageView.play();
+        svgaImageView.startAnimation();
 
         if (oppositeUserInfo != null) {
             ImageLoader.getInstance().display(oppositeUserInfo.getAvatarUrl(),
@@ -1531,7 +1564,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
     private void removeBottomSpacer() {
         if (bottomSpacerView != null) {
-            chatAdapter.removeHeaderView(bottomSpacerView);
+            chatAdapter.getHeaderLayout().removeView(bottomSpacerView);
             bottomSpacerView = null;
         }
     }
@@ -1550,7 +1583,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
     private void removeTopSpacer() {
         if (topSpacerView != null) {
-            chatAdapter.removeHeaderView(topSpacerView);
+            chatAdapter.getHeaderLayout().removeView(topSpacerView);
             topSpacerView = null;
         }
     }
