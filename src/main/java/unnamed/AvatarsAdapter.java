@@ -36,10 +36,10 @@ public final class AvatarsAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        bindAvatar((ItemViewHolder) holder, (AvatarData.AvatarInfo) item);
+        bindAvatar((ItemViewHolder) holder, (AvatarFrameListResult.AvatarInfo) item);
     }
 
-    public void bindAvatar(ItemViewHolder itemHolder, AvatarData.AvatarInfo info) {
+    public void bindAvatar(ItemViewHolder itemHolder, AvatarFrameListResult.AvatarInfo info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         AvatarViewHolder holder = (AvatarViewHolder) itemHolder;
         ImageLoader.getInstance().load(info.getAvatarUrl(), holder.avatarImage);
@@ -138,7 +138,6 @@ public final class AvatarsAdapter extends BaseRecyclerAdapter {
             return 1.0F;
         }
 
-        @Override
         @O20OptimizationData
         public void onRecycle() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

@@ -115,7 +115,7 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
      * Reloads the user and queues a prompt only if the friend count is zero or less, or exactly 3.
      */
     public static void fetchAndQueue(final UserInfo3 item) {
-        UserInfoManager.getInstance().getUserForced(item.getUidAsInt(), new UserInfoCallback() {
+        UserInfoManager.getInstance().getUserForced(item.getUidAsInt(), new UserInfoManager.UserInfoCallback() {
             @Override
             public void onResult(boolean success, UserInfo3 result, Object param) {
                 // Drops results whose uid differs from the requested user, for example stale
@@ -159,10 +159,10 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
         }
         root.setLayoutParams(lp);
         TextView follow = root.findViewById(R.id.wastor_tvFollow);
-        ImageView avatar = (ImageView) ViewBinder.setTextAndFindView(R.string.wastor_each_focus, follow, root, R.id.wastor_ivAvatar);
+        ImageView avatar = (ImageView) CommonUtils.setTextAndFindView(R.string.wastor_each_focus, follow, root, R.id.wastor_ivAvatar);
         ImageLoader.getInstance().load(this.item.avatar, avatar);
         TextView desc = root.findViewById(R.id.wastor_tvDesc);
-        TextView tvNick = (TextView) ViewBinder.setTextAndFindView(R.string.wastor_add_fan_1, desc, root, R.id.wastor_tvUserName);
+        TextView tvNick = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_add_fan_1, desc, root, R.id.wastor_tvUserName);
         tvNick.setText(item.getNick());
         follow.setOnClickListener(this);
         avatar.setOnClickListener(this);

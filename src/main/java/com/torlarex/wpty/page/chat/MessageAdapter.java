@@ -216,7 +216,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (listener != null) {
             // The interface's action slot receives chatType and extraA receives the logged-in
             // user's uid. The caller cannot supply either.
-            listener.onMessageAction(message, chatType, valueA, valueB, valueC, partnerUser.getUid(), extraB, extraC);
+            listener.onMessageAction(message, chatType, valueA, valueB, valueC, partnerUser.uid, extraB, extraC);
         }
     }
 
@@ -227,7 +227,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (user != null) {
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
-            if (cpInfo == null || cpInfo.partnerUid != chatType) {
+            if (cpInfo == null || cpInfo.cpUid != chatType) {
                 ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
@@ -235,7 +235,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         WastorCPMainActivity.Companion.start(context, WastorApplication.getInstance().getCurrentUid());
         // Reported only after the homepage is started. The toast path above returns first, so it
         // reports nothing.
-        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().report();
+        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().send();
     }
 
     private static void openLink(String link, View view) {
@@ -255,9 +255,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         bundle.putString("extra_kroom_name", info.roomName);
         EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post(event);
-        CommonUtils.trackEvent(new JsonParams.JsonParamsBuilder("app_room_entrance")
-                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3"), "room_order", "");
+        EventDispatcher2.getInstance().post3(event);
+        new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
+                .put("room_order", "").build().send();
     }
 
     // Static entry points used by the view click listeners.
@@ -365,13 +366,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (user != null) {
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
-            if (cpInfo == null || cpInfo.partnerUid != chatType) {
+            if (cpInfo == null || cpInfo.cpUid != chatType) {
                 ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
         }
         WastorCPMainActivity.Companion.start(context, WastorApplication.getInstance().getCurrentUid());
-        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().report();
+        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().send();
     }
 
     public static void callHandleUnionInvite(MessageAdapter adapter, int position, V2TIMMessage message, int valueA, int valueB, JSONArray array, int valueC,
@@ -386,9 +387,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         bundle.putString("extra_kroom_name", info.roomName);
         EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post(event);
-        CommonUtils.trackEvent(new JsonParams.JsonParamsBuilder("app_room_entrance")
-                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3"), "room_order", "");
+        EventDispatcher2.getInstance().post3(event);
+        new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
+                .put("room_order", "").build().send();
     }
 
     private void openCallTargetFromCard(CallTarget target, View view) {
@@ -469,7 +471,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         UserInfo3 user = chatUser;
         // A resend is attempted only when the chat user's relation type is 2. Otherwise the dialog
         // closes and nothing is sent.
-        if (user != null && user.getRelationType() == 2) {
+        if (user != null && user.getFollowStatus() == 2) {
             View view = getRecyclerView().getLayoutManager().findViewByPosition(position);
             // With no row view for this position, nothing is resent.
             if (view != null) {
@@ -646,7 +648,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     private void joinActivity(int activityId, int inviterId, V2TIMMessage message, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        new JsonParams.JsonParamsBuilder("app_subscribe_activity").put("position", "\u79c1\u804a\u9080\u8bf7").put("type", "13").build().report();
+        new JsonParams.JsonParamsBuilder("app_subscribe_activity").put("position", "\u79c1\u804a\u9080\u8bf7").put("type", "13").build().send();
         // The loading dialog is hidden in both onResult and onError, so a finished request always
         // removes it.
         LoadingDialog.show(ActivityNavigator.getTopActivity());
@@ -840,7 +842,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             UserInfo3 user = chatUser;
             if (user != null && baseHolder.oppositePortrait != null) {
                 // For uid 10000, a bundled drawable is used instead of loading the avatar URL.
-                if (user.getUid() == 10000) {
+                if (user.getUidAsInt() == 10000) {
                     baseHolder.oppositePortrait.loadResource(com.miller.parties.R.drawable.wastor_helper);
                 } else {
                     baseHolder.oppositePortrait.loadUrl(chatUser.getAvatar());
@@ -908,7 +910,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
                 }
 
-                @Override
                 public void onLoadStarted() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(0);
@@ -1038,7 +1039,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (1700 == type) {
                     UserInfo3 user = chatUser;
                     if (user != null) {
-                        ((BirthdayInviteHolder) holder).oppositePortrait.loadUrl(user.avatarUrl);
+                        ((BirthdayInviteHolder) holder).oppositePortrait.loadUrl(user.avatar);
                     }
                     String roomName = data.optString("roomName");
                     String beginTime = data.optString("beginTime");
@@ -1048,7 +1049,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_to_room), roomName));
                     BirthdayInviteHolder.getInvitationTimeText((BirthdayInviteHolder) holder)
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_room_time),
-                            TimeFormatUtil.formatTime(beginTime)));
+                            TimeFormatUtil.formatUnixSeconds(beginTime)));
                     // The action button starts disabled. Only state 0 enables it with the
                     // reservation label. States 1, 2 and 3 only change the label. Any other value
                     // keeps the text the view already had.
@@ -1076,8 +1077,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 }
                 if (610 == type) {
                     int level = data.optInt("level");
-                    ((GiftDaysHolder) holder).oppositeGiftView.loadUrl(chatUser.avatarUrl);
-                    ((GiftDaysHolder) holder).selfGiftView.loadUrl(partnerUser.avatarUrl);
+                    ((GiftDaysHolder) holder).oppositeGiftView.loadUrl(chatUser.avatar);
+                    ((GiftDaysHolder) holder).selfGiftView.loadUrl(partnerUser.avatar);
                     ((GiftDaysHolder) holder).daysText.setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_level), level));
                     ((GiftDaysHolder) holder).daysTipText
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_level_upgrade_text),
@@ -1793,7 +1794,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
                     // The caption is hidden while loading and once the drawable arrives, and shown
                     // again only when the load is cleared.
-                    @Override
                     public void onLoadStarted() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         ImageMessageHolder.getSelfCaptionView((ImageMessageHolder) vh).setVisibility(View.GONE);
@@ -1923,7 +1923,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         String roomName = object.optString("roomName");
                         String beginTime = object.optString("beginTime");
                         BirthdayInviteHolder.getSecondRoomText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        BirthdayInviteHolder.getSecondTimeText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        BirthdayInviteHolder.getSecondTimeText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatUnixSeconds(beginTime)));
                         return;
                     }
 
@@ -1942,7 +1942,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         String beginTime = object.optString("beginTime");
                         int rId = object.optInt("rid");
                         CpInviteHolder.getRoomText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        CpInviteHolder.getInvitationTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        CpInviteHolder.getInvitationTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatUnixSeconds(beginTime)));
                         // The room id is captured at bind time, so a later tap sends the id read
                         // from this payload.
                         CpInviteHolder.getGoToRoomIcon(cpInviteHolder).setOnClickListener(v -> enterRoomById(rId, v));
@@ -2557,12 +2557,12 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
 
     /**
-     * Maps a message to the view type that createMessageHolder switches on, so a new custom type
+     * Maps a message to the view type that createHolder switches on, so a new custom type
      * needs a branch in both methods. Locally revoked messages become 52, which is drawn with the
      * plain text layout.
      */
     @Override
-    public int getMessageViewType(int position) {
+    public int getItemType(int position) {
         // The shift drops the three low bits and doubles the rest, so 40 becomes 10. Nothing in
         // this class reads the value.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -2697,7 +2697,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     //私信各个类型holeder
     @Override
-    public RecyclerView.ViewHolder createMessageHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         // View types 1 and 52 share the text layout, and 33, 51 and any unlisted type share the
         // system-message layout. Example: custom type 1830 gives view type 50, which is a
         // ConfirmInviteHolder on the recruit layout.
@@ -3025,7 +3025,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (viewType == 1840) {
             // The cast holds because recruit messages are always built as ConfirmInviteHolder in
-            // createMessageHolder. Any other holder throws ClassCastException.
+            // createHolder. Any other holder throws ClassCastException.
             ConfirmInviteHolder textHolder = (ConfirmInviteHolder) holder;
             showUnionPolicyDialog(msg, type, guildId, policy, uid, textHolder.agreeButton, textHolder.rejectButton);
         } else if (viewType == 1830) {
@@ -3377,7 +3377,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Show the time header for the first message and after a gap of ten minutes or more
             if (position == 0 || position > 0 && item.getTimestamp() - getItem(position - 1).getTimestamp() >= 600L) {
                 messageHolder.timeLayout.setVisibility(View.VISIBLE);
-                String time = TimeFormatUtil.formatTime(item.getTimestamp() * 1000L);
+                String time = TimeFormatUtil.formatSmartTime(context, item.getTimestamp() * 1000L);
                 messageHolder.timeText.setText(time);
             }
         }
@@ -3854,7 +3854,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // oppositeGameJoin is passed in here, so it must be assigned above this line; javac
             // rejects reading a blank final before assignment. The result is cast, so it must be a
             // TextView or construction fails with ClassCastException.
-            selfGameHint = (TextView) CommonUtils.j(R.string.wastor_join_the_game, oppositeGameJoin, itemView,
+            selfGameHint = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_join_the_game, oppositeGameJoin, itemView,
                     R.id.wastor_tv_self_game_hint);
             selfGameJoin = itemView.findViewById(R.id.wastor_tv_join_self_game);
             selfGameIcon = itemView.findViewById(R.id.wastor_riv_game_self_icon);
@@ -3975,7 +3975,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             oppositeRoomId = itemView.findViewById(R.id.wastor_tv_opposite_room_id);
             oppositeJoinButton = itemView.findViewById(R.id.wastor_tv_join_opposite_room);
             // Cast to TextView, so the view returned for the room type id must be a TextView.
-            oppositeJoinLabel = (TextView) CommonUtils.j(R.string.wastor_touch_join, oppositeJoinButton, itemView,
+            oppositeJoinLabel = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_touch_join, oppositeJoinButton, itemView,
                     R.id.wastor_tv_opposite_room_type);
 
             selfRoomHint = itemView.findViewById(R.id.wastor_tv_self_room_hint);
@@ -3985,7 +3985,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             selfRoomId = itemView.findViewById(R.id.wastor_tv_self_room_id);
             selfJoinButton = itemView.findViewById(R.id.wastor_tv_join_self_room);
             // Mirrors the opposite side with the self ids and the same wastor_touch_join string.
-            selfJoinLabel = (TextView) CommonUtils.j(R.string.wastor_touch_join, selfJoinButton, itemView,
+            selfJoinLabel = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_touch_join, selfJoinButton, itemView,
                     R.id.wastor_tv_self_room_type);
         }
 
@@ -4177,7 +4177,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
             // The opposite tip view is looked up inline and passed to the call, while the self tip
             // below gets its text set directly. Both use wastor_share_to_you.
-            selfTitleView = (TextView) CommonUtils.j(R.string.wastor_share_to_you, (TextView) itemView.findViewById(R.id.wastor_tv_opposite_web_tip), itemView, R.id.wastor_tv_self_web_title);
+            selfTitleView = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_share_to_you, (TextView) itemView.findViewById(R.id.wastor_tv_opposite_web_tip), itemView, R.id.wastor_tv_self_web_title);
             selfImageView = itemView.findViewById(R.id.wastor_iv_self_web_pic);
             TextView selfTip = itemView.findViewById(R.id.wastor_tv_self_web_tip);
             selfTip.setText(ResourceUtils.c(R.string.wastor_share_to_you));
