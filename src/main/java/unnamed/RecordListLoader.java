@@ -41,7 +41,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
     @Override
     public void load(boolean refresh, int page) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Map<String, Object> newUsongParams = FeedTopicRequests.newUsongParams(this.channelId, page);
+        Map<String, Object> newUsongParams = FeedTopicRequests.newSongs(this.channelId, page);
         HttpClient.sendPagedRequest(newUsongParams, page, new ResponseParser() {
 
             @O20OptimizationData

@@ -156,14 +156,14 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
     }
 
     private void loadTopic() {
-        HashMap<String, Object> params = FeedTopicRequests.topicInfoParams(topicId);
+        HashMap<String, Object> params = FeedTopicRequests.topicInfo(topicId);
         // The dialog opened here is dismissed in both the response and the failure callback.
         LoadingDialog.show(this);
         HttpClient.request(params, 0, new ResponseParser<ApiResponse2<DataInfoParcel>>() {
             @Override
             public void onResponse(int statusCode, ApiResponse2<DataInfoParcel> response, int taskId, Object userData) {
                 LoadingDialog.dismiss();
-                DataInfo topic = response.getData().topicInfo;
+                DataInfo topic = response.getData().dataInfo;
                 WastorTopicsPageActivity.this.topic = topic;
                 bindTopic();
             }
