@@ -32,6 +32,7 @@ import unnamed.ConfirmDialog;
 import unnamed.BannerInfo;
 import unnamed.CallTarget;
 import unnamed.UserInfoManager;
+import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
@@ -551,7 +552,12 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         dialog.setNegativeButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_cancel), new ResendClickListener(this, -1, 15));
         MessageAdapter adapter = this;
         dialog.setPositiveButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_agree_join_union),
-                (handle, which) -> adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which));
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle handle, int which) {
+                        adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which);
+                    }
+                });
         dialog.show();
     }
 
@@ -843,9 +849,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             if (user != null && baseHolder.oppositePortrait != null) {
                 // For uid 10000, a bundled drawable is used instead of loading the avatar URL.
                 if (user.getUidAsInt() == 10000) {
-                    baseHolder.oppositePortrait.loadResource(com.miller.parties.R.drawable.wastor_helper);
+                    baseHolder.oppositePortrait.setAvatarResource(com.miller.parties.R.drawable.wastor_helper);
                 } else {
-                    baseHolder.oppositePortrait.loadUrl(chatUser.getAvatar());
+                    baseHolder.oppositePortrait.loadAvatar(chatUser.getAvatar());
                 }
                 baseHolder.oppositePortrait.setOnClickListener(this);
             }
@@ -863,7 +869,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             baseHolder.oppositeBubble.setTextColor(context.getResources()
                     .getColor(!TextUtils.isEmpty(null) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
-            NinePatchImageLoader.loadBubble(null, baseHolder.oppositeBubble, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, null, baseHolder.oppositeBubble, "left.png");
             baseHolder.oppositeBubble.setVisibility(0);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_revoked_tip));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
@@ -924,7 +930,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         } else if (message.getTextElem() != null) {
             UserInfo3 user = chatUser;
             if (user != null) {
-                bubbleUrl = user.getBubble();
+                bubbleUrl = user.getChatBubble();
             }
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
             // With a custom bubble image, the text is white. With no bubble URL, it falls back to
@@ -932,7 +938,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             baseHolder.oppositeBubble.setTextColor(context.getResources()
                     .getColor(!TextUtils.isEmpty(bubbleUrl) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
-            NinePatchImageLoader.loadBubble(bubbleUrl, baseHolder.oppositeBubble, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubbleUrl, baseHolder.oppositeBubble, "left.png");
             baseHolder.oppositeBubble.setVisibility(0);
             // Emoji codes in the text are rendered at size 18.
             baseHolder.oppositeBubble.setText(EmojiUtils.parseEmoji(context, message.getTextElem().getText(), 18));
@@ -945,9 +951,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         } else if (message.getSoundElem() != null) {
             UserInfo3 user = chatUser;
-            String bubble = user != null ? user.getBubble() : bubbleUrl;
+            String bubble = user != null ? user.getChatBubble() : bubbleUrl;
             SoundMessageHolder soundHolder = (SoundMessageHolder) holder;
-            NinePatchImageLoader.loadBubble(bubble, soundHolder.oppositeBubble2, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubble, soundHolder.oppositeBubble2, "left.png");
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
             if (baseHolder.bubbleNickName.getVisibility() == 0) {
@@ -1039,7 +1045,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (1700 == type) {
                     UserInfo3 user = chatUser;
                     if (user != null) {
-                        ((BirthdayInviteHolder) holder).oppositePortrait.loadUrl(user.avatar);
+                        ((BirthdayInviteHolder) holder).oppositePortrait.loadAvatar(user.avatar);
                     }
                     String roomName = data.optString("roomName");
                     String beginTime = data.optString("beginTime");
@@ -1077,8 +1083,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 }
                 if (610 == type) {
                     int level = data.optInt("level");
-                    ((GiftDaysHolder) holder).oppositeGiftView.loadUrl(chatUser.avatar);
-                    ((GiftDaysHolder) holder).selfGiftView.loadUrl(partnerUser.avatar);
+                    ((GiftDaysHolder) holder).oppositeGiftView.loadAvatar(chatUser.avatar);
+                    ((GiftDaysHolder) holder).selfGiftView.loadAvatar(partnerUser.avatar);
                     ((GiftDaysHolder) holder).daysText.setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_level), level));
                     ((GiftDaysHolder) holder).daysTipText
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_level_upgrade_text),
@@ -1760,7 +1766,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Only the first image entry's URL is loaded. With an empty list the default picture
             // is shown and the click listener is cleared, so no preview opens.
             if (msg.getImageElem().getImageList().size() > 0) {
-                ImageLoader.getInstance().loadWithTarget(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseDownloadCallback() {
+                ImageLoader.getInstance().loadWithCallback(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseDownloadCallback() {
                     @O20OptimizationData
                     public transient float floatSeed;
                     @O20OptimizationData
@@ -1810,7 +1816,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         ImageMessageHolder.getSelfCaptionView((ImageMessageHolder) vh).setVisibility(View.GONE);
                     }
                 });
-                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new ChatClickListener3(this, msg, 2));
+                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new MessageItemClickListener(this, msg, 0));
             } else {
                 ImageMessageHolder.getSelfImageView(baseVh).setImageResource(R.drawable.wastor_default_diagram);
                 ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(null);
