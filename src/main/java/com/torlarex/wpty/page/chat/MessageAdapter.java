@@ -3935,7 +3935,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             return holder.oppositeGameJoin;
         }
 
-        @Override
         @O20OptimizationData
         public void setBubbleIndex(int index) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
