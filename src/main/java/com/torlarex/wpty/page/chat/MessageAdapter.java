@@ -32,6 +32,7 @@ import unnamed.ConfirmDialog;
 import unnamed.BannerInfo;
 import unnamed.CallTarget;
 import unnamed.UserInfoManager;
+import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
@@ -216,7 +217,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (listener != null) {
             // The interface's action slot receives chatType and extraA receives the logged-in
             // user's uid. The caller cannot supply either.
-            listener.onMessageAction(message, chatType, valueA, valueB, valueC, partnerUser.getUid(), extraB, extraC);
+            listener.onMessageAction(message, chatType, valueA, valueB, valueC, partnerUser.uid, extraB, extraC);
         }
     }
 
@@ -227,7 +228,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (user != null) {
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
-            if (cpInfo == null || cpInfo.partnerUid != chatType) {
+            if (cpInfo == null || cpInfo.cpUid != chatType) {
                 ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
@@ -235,7 +236,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         WastorCPMainActivity.Companion.start(context, WastorApplication.getInstance().getCurrentUid());
         // Reported only after the homepage is started. The toast path above returns first, so it
         // reports nothing.
-        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().report();
+        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().send();
     }
 
     private static void openLink(String link, View view) {
@@ -255,9 +256,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         bundle.putString("extra_kroom_name", info.roomName);
         EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post(event);
-        CommonUtils.trackEvent(new JsonParams.JsonParamsBuilder("app_room_entrance")
-                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3"), "room_order", "");
+        EventDispatcher2.getInstance().post3(event);
+        new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
+                .put("room_order", "").build().send();
     }
 
     // Static entry points used by the view click listeners.
@@ -365,13 +367,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (user != null) {
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
-            if (cpInfo == null || cpInfo.partnerUid != chatType) {
+            if (cpInfo == null || cpInfo.cpUid != chatType) {
                 ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
         }
         WastorCPMainActivity.Companion.start(context, WastorApplication.getInstance().getCurrentUid());
-        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().report();
+        new JsonParams.JsonParamsBuilder("app_couple_homepage").put("homepage_entrance", "\u7ec4\u6210CP\u79c1\u804a\u6d88\u606f").build().send();
     }
 
     public static void callHandleUnionInvite(MessageAdapter adapter, int position, V2TIMMessage message, int valueA, int valueB, JSONArray array, int valueC,
@@ -386,9 +388,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         bundle.putString("extra_kroom_name", info.roomName);
         EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post(event);
-        CommonUtils.trackEvent(new JsonParams.JsonParamsBuilder("app_room_entrance")
-                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3"), "room_order", "");
+        EventDispatcher2.getInstance().post3(event);
+        new JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
+                .put("room_order", "").build().send();
     }
 
     private void openCallTargetFromCard(CallTarget target, View view) {
@@ -469,7 +472,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         UserInfo3 user = chatUser;
         // A resend is attempted only when the chat user's relation type is 2. Otherwise the dialog
         // closes and nothing is sent.
-        if (user != null && user.getRelationType() == 2) {
+        if (user != null && user.getFollowStatus() == 2) {
             View view = getRecyclerView().getLayoutManager().findViewByPosition(position);
             // With no row view for this position, nothing is resent.
             if (view != null) {
@@ -549,7 +552,12 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         dialog.setNegativeButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_cancel), new ResendClickListener(this, -1, 15));
         MessageAdapter adapter = this;
         dialog.setPositiveButton(ResourceUtils.getString(com.miller.parties.R.string.wastor_agree_join_union),
-                (handle, which) -> adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which));
+                new DialogButtonListener() {
+                    @Override
+                    public void onClick(DialogHandle handle, int which) {
+                        adapter.onJoinUnionConfirmed(message, valueA, valueB, valueC, view, view1, handle, which);
+                    }
+                });
         dialog.show();
     }
 
@@ -646,7 +654,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     private void joinActivity(int activityId, int inviterId, V2TIMMessage message, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        new JsonParams.JsonParamsBuilder("app_subscribe_activity").put("position", "\u79c1\u804a\u9080\u8bf7").put("type", "13").build().report();
+        new JsonParams.JsonParamsBuilder("app_subscribe_activity").put("position", "\u79c1\u804a\u9080\u8bf7").put("type", "13").build().send();
         // The loading dialog is hidden in both onResult and onError, so a finished request always
         // removes it.
         LoadingDialog.show(ActivityNavigator.getTopActivity());
@@ -840,10 +848,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             UserInfo3 user = chatUser;
             if (user != null && baseHolder.oppositePortrait != null) {
                 // For uid 10000, a bundled drawable is used instead of loading the avatar URL.
-                if (user.getUid() == 10000) {
-                    baseHolder.oppositePortrait.loadResource(com.miller.parties.R.drawable.wastor_helper);
+                if (user.getUidAsInt() == 10000) {
+                    baseHolder.oppositePortrait.setAvatarResource(com.miller.parties.R.drawable.wastor_helper);
                 } else {
-                    baseHolder.oppositePortrait.loadUrl(chatUser.getAvatar());
+                    baseHolder.oppositePortrait.loadAvatar(chatUser.getAvatar());
                 }
                 baseHolder.oppositePortrait.setOnClickListener(this);
             }
@@ -861,7 +869,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             baseHolder.oppositeBubble.setTextColor(context.getResources()
                     .getColor(!TextUtils.isEmpty(null) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
-            NinePatchImageLoader.loadBubble(null, baseHolder.oppositeBubble, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, null, baseHolder.oppositeBubble, "left.png");
             baseHolder.oppositeBubble.setVisibility(0);
             baseHolder.oppositeBubble.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_revoked_tip));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
@@ -908,7 +916,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(8);
                 }
 
-                @Override
                 public void onLoadStarted() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     ImageMessageHolder.getOppositeCaptionView((ImageMessageHolder) holder).setVisibility(0);
@@ -923,7 +930,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         } else if (message.getTextElem() != null) {
             UserInfo3 user = chatUser;
             if (user != null) {
-                bubbleUrl = user.getBubble();
+                bubbleUrl = user.getChatBubble();
             }
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
             // With a custom bubble image, the text is white. With no bubble URL, it falls back to
@@ -931,7 +938,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             baseHolder.oppositeBubble.setTextColor(context.getResources()
                     .getColor(!TextUtils.isEmpty(bubbleUrl) ? com.miller.parties.R.color.wastor_pure_white
                     : com.miller.parties.R.color.wastor_pure_black));
-            NinePatchImageLoader.loadBubble(bubbleUrl, baseHolder.oppositeBubble, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubbleUrl, baseHolder.oppositeBubble, "left.png");
             baseHolder.oppositeBubble.setVisibility(0);
             // Emoji codes in the text are rendered at size 18.
             baseHolder.oppositeBubble.setText(EmojiUtils.parseEmoji(context, message.getTextElem().getText(), 18));
@@ -944,9 +951,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             }
         } else if (message.getSoundElem() != null) {
             UserInfo3 user = chatUser;
-            String bubble = user != null ? user.getBubble() : bubbleUrl;
+            String bubble = user != null ? user.getChatBubble() : bubbleUrl;
             SoundMessageHolder soundHolder = (SoundMessageHolder) holder;
-            NinePatchImageLoader.loadBubble(bubble, soundHolder.oppositeBubble2, "left.png");
+            NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubble, soundHolder.oppositeBubble2, "left.png");
             BaseMessageHolder baseHolder = (BaseMessageHolder) holder;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) baseHolder.oppositeLayout.getLayoutParams();
             if (baseHolder.bubbleNickName.getVisibility() == 0) {
@@ -965,7 +972,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             soundHolder.oppositeBubble2.requestLayout();
             // The play animation runs only for the row at selectedPosition. Every other row is
             // reset to its idle state.
-            soundHolder.oppositeVoiceAnim.setState(0, position != selectedPosition ? false : playing);
+            soundHolder.oppositeVoiceAnim.stepToFrame(0, position != selectedPosition ? false : playing);
             // The unread dot is hidden only when the local custom data is exactly "1". Null, empty
             // or any other value shows it.
             if (!TextUtils.isEmpty(message.getLocalCustomData()) && message.getLocalCustomData().equals("1")) {
@@ -1038,7 +1045,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 if (1700 == type) {
                     UserInfo3 user = chatUser;
                     if (user != null) {
-                        ((BirthdayInviteHolder) holder).oppositePortrait.loadUrl(user.avatarUrl);
+                        ((BirthdayInviteHolder) holder).oppositePortrait.loadAvatar(user.avatar);
                     }
                     String roomName = data.optString("roomName");
                     String beginTime = data.optString("beginTime");
@@ -1048,7 +1055,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_to_room), roomName));
                     BirthdayInviteHolder.getInvitationTimeText((BirthdayInviteHolder) holder)
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_memorial_day_invite_room_time),
-                            TimeFormatUtil.formatTime(beginTime)));
+                            TimeFormatUtil.formatUnixSeconds(beginTime)));
                     // The action button starts disabled. Only state 0 enables it with the
                     // reservation label. States 1, 2 and 3 only change the label. Any other value
                     // keeps the text the view already had.
@@ -1076,8 +1083,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 }
                 if (610 == type) {
                     int level = data.optInt("level");
-                    ((GiftDaysHolder) holder).oppositeGiftView.loadUrl(chatUser.avatarUrl);
-                    ((GiftDaysHolder) holder).selfGiftView.loadUrl(partnerUser.avatarUrl);
+                    ((GiftDaysHolder) holder).oppositeGiftView.loadAvatar(chatUser.avatar);
+                    ((GiftDaysHolder) holder).selfGiftView.loadAvatar(partnerUser.avatar);
                     ((GiftDaysHolder) holder).daysText.setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_level), level));
                     ((GiftDaysHolder) holder).daysTipText
                             .setText(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_cp_level_upgrade_text),
@@ -1759,7 +1766,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Only the first image entry's URL is loaded. With an empty list the default picture
             // is shown and the click listener is cleared, so no preview opens.
             if (msg.getImageElem().getImageList().size() > 0) {
-                ImageLoader.getInstance().loadWithTarget(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseDownloadCallback() {
+                ImageLoader.getInstance().loadWithCallback(msg.getImageElem().getImageList().get(0).getUrl(), ImageMessageHolder.getSelfImageView(baseVh), selectionHelper.imageOptions(), new BaseDownloadCallback() {
                     @O20OptimizationData
                     public transient float floatSeed;
                     @O20OptimizationData
@@ -1793,7 +1800,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
                     // The caption is hidden while loading and once the drawable arrives, and shown
                     // again only when the load is cleared.
-                    @Override
                     public void onLoadStarted() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         ImageMessageHolder.getSelfCaptionView((ImageMessageHolder) vh).setVisibility(View.GONE);
@@ -1810,7 +1816,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         ImageMessageHolder.getSelfCaptionView((ImageMessageHolder) vh).setVisibility(View.GONE);
                     }
                 });
-                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new ChatClickListener3(this, msg, 2));
+                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new MessageItemClickListener(this, msg, 0));
             } else {
                 ImageMessageHolder.getSelfImageView(baseVh).setImageResource(R.drawable.wastor_default_diagram);
                 ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(null);
@@ -1887,7 +1893,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 holder.selfBubble2.requestLayout();
                 // The voice animation shows as playing only on the row whose position equals
                 // selectedPosition.
-                holder.selfVoiceAnim.updatePlayState(0, position == selectedPosition);
+                holder.selfVoiceAnim.stepToFrame(0, position == selectedPosition);
             } else if (msg.getCustomElem() != null) {
                 // Custom messages carry a JSON description whose "type" selects the layout, and
                 // most types also carry a UTF-8 JSON payload in the data bytes. Any exception in
@@ -1923,7 +1929,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         String roomName = object.optString("roomName");
                         String beginTime = object.optString("beginTime");
                         BirthdayInviteHolder.getSecondRoomText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        BirthdayInviteHolder.getSecondTimeText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        BirthdayInviteHolder.getSecondTimeText(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatUnixSeconds(beginTime)));
                         return;
                     }
 
@@ -1942,7 +1948,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         String beginTime = object.optString("beginTime");
                         int rId = object.optInt("rid");
                         CpInviteHolder.getRoomText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_to_room), roomName));
-                        CpInviteHolder.getInvitationTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatTime(beginTime)));
+                        CpInviteHolder.getInvitationTimeText(cpInviteHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite_room_time), TimeFormatUtil.formatUnixSeconds(beginTime)));
                         // The room id is captured at bind time, so a later tap sends the id read
                         // from this payload.
                         CpInviteHolder.getGoToRoomIcon(cpInviteHolder).setOnClickListener(v -> enterRoomById(rId, v));
@@ -2557,12 +2563,12 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
 
     /**
-     * Maps a message to the view type that createMessageHolder switches on, so a new custom type
+     * Maps a message to the view type that createHolder switches on, so a new custom type
      * needs a branch in both methods. Locally revoked messages become 52, which is drawn with the
      * plain text layout.
      */
     @Override
-    public int getMessageViewType(int position) {
+    public int getItemType(int position) {
         // The shift drops the three low bits and doubles the rest, so 40 becomes 10. Nothing in
         // this class reads the value.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -2697,7 +2703,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     //私信各个类型holeder
     @Override
-    public RecyclerView.ViewHolder createMessageHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         // View types 1 and 52 share the text layout, and 33, 51 and any unlisted type share the
         // system-message layout. Example: custom type 1830 gives view type 50, which is a
         // ConfirmInviteHolder on the recruit layout.
@@ -3025,7 +3031,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (viewType == 1840) {
             // The cast holds because recruit messages are always built as ConfirmInviteHolder in
-            // createMessageHolder. Any other holder throws ClassCastException.
+            // createHolder. Any other holder throws ClassCastException.
             ConfirmInviteHolder textHolder = (ConfirmInviteHolder) holder;
             showUnionPolicyDialog(msg, type, guildId, policy, uid, textHolder.agreeButton, textHolder.rejectButton);
         } else if (viewType == 1830) {
@@ -3377,7 +3383,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // Show the time header for the first message and after a gap of ten minutes or more
             if (position == 0 || position > 0 && item.getTimestamp() - getItem(position - 1).getTimestamp() >= 600L) {
                 messageHolder.timeLayout.setVisibility(View.VISIBLE);
-                String time = TimeFormatUtil.formatTime(item.getTimestamp() * 1000L);
+                String time = TimeFormatUtil.formatSmartTime(context, item.getTimestamp() * 1000L);
                 messageHolder.timeText.setText(time);
             }
         }
@@ -3854,7 +3860,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // oppositeGameJoin is passed in here, so it must be assigned above this line; javac
             // rejects reading a blank final before assignment. The result is cast, so it must be a
             // TextView or construction fails with ClassCastException.
-            selfGameHint = (TextView) CommonUtils.j(R.string.wastor_join_the_game, oppositeGameJoin, itemView,
+            selfGameHint = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_join_the_game, oppositeGameJoin, itemView,
                     R.id.wastor_tv_self_game_hint);
             selfGameJoin = itemView.findViewById(R.id.wastor_tv_join_self_game);
             selfGameIcon = itemView.findViewById(R.id.wastor_riv_game_self_icon);
@@ -3929,7 +3935,6 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             return holder.oppositeGameJoin;
         }
 
-        @Override
         @O20OptimizationData
         public void setBubbleIndex(int index) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -3975,7 +3980,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             oppositeRoomId = itemView.findViewById(R.id.wastor_tv_opposite_room_id);
             oppositeJoinButton = itemView.findViewById(R.id.wastor_tv_join_opposite_room);
             // Cast to TextView, so the view returned for the room type id must be a TextView.
-            oppositeJoinLabel = (TextView) CommonUtils.j(R.string.wastor_touch_join, oppositeJoinButton, itemView,
+            oppositeJoinLabel = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_touch_join, oppositeJoinButton, itemView,
                     R.id.wastor_tv_opposite_room_type);
 
             selfRoomHint = itemView.findViewById(R.id.wastor_tv_self_room_hint);
@@ -3985,7 +3990,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             selfRoomId = itemView.findViewById(R.id.wastor_tv_self_room_id);
             selfJoinButton = itemView.findViewById(R.id.wastor_tv_join_self_room);
             // Mirrors the opposite side with the self ids and the same wastor_touch_join string.
-            selfJoinLabel = (TextView) CommonUtils.j(R.string.wastor_touch_join, selfJoinButton, itemView,
+            selfJoinLabel = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_touch_join, selfJoinButton, itemView,
                     R.id.wastor_tv_self_room_type);
         }
 
@@ -4177,7 +4182,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
             // The opposite tip view is looked up inline and passed to the call, while the self tip
             // below gets its text set directly. Both use wastor_share_to_you.
-            selfTitleView = (TextView) CommonUtils.j(R.string.wastor_share_to_you, (TextView) itemView.findViewById(R.id.wastor_tv_opposite_web_tip), itemView, R.id.wastor_tv_self_web_title);
+            selfTitleView = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_share_to_you, (TextView) itemView.findViewById(R.id.wastor_tv_opposite_web_tip), itemView, R.id.wastor_tv_self_web_title);
             selfImageView = itemView.findViewById(R.id.wastor_iv_self_web_pic);
             TextView selfTip = itemView.findViewById(R.id.wastor_tv_self_web_tip);
             selfTip.setText(ResourceUtils.c(R.string.wastor_share_to_you));
