@@ -24,6 +24,8 @@ public class ChatMessage {
     private boolean encouraged;
     private boolean collected;
     private boolean showAction;
+    /** Set when the line's extra was rewritten after it was shown, e.g. an opened lucky bag. */
+    private boolean changed;
 
     public ChatMessage(MicSlot from, MicSlot to, CharSequence text, int type) {
         this.sender = from;
@@ -94,5 +96,9 @@ public class ChatMessage {
 
     public void setShowAction(boolean showAction) {
         this.showAction = showAction;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
     }
 }

@@ -246,6 +246,17 @@ public class Dispatcher {
         }
     }
 
+    /** Sends a gift batch to the comma-joined uids; sendFlag 1 marks a gift to the whole mic. */
+    @SuppressWarnings("unchecked")
+    public static void sendGift(String toUids, int count, int toUid, int giftType, int combo,
+                                int multiple, int extra, int sendFlag, Map<String, ?> extras) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.notifyUsers(toUids, count, toUid, giftType, combo, multiple, extra, sendFlag,
+                    (Map<String, Object>) extras);
+        }
+    }
+
     public static void sendSystemMessage(String toUids, int count, int toUid, int giftType, int combo,
                                          int multiple, int extra, Map<String, ?> extras) {
         sendGift(toUids, count, toUid, giftType, combo, multiple, extra, extras);

@@ -21,6 +21,20 @@ class GiftEntry(val unique: String, val from: GiftSender, val to: GiftSender) {
 
     fun uniqueKey(): String = unique
 
+    /** What the item that showed this run reports when it ends: the unique, to drop the run. */
+    val text: String
+        get() = unique
+
+    /** Set once an item shows the run. */
+    var shown = false
+        private set
+
+    fun markShown() {
+        shown = true
+    }
+
+    fun isValid(): Boolean = isReady()
+
     fun isEmpty(): Boolean = pending.isEmpty()
 
     fun nextGift(): RoomGiftInfo = pending.removeFirst()

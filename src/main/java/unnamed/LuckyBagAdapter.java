@@ -23,6 +23,7 @@ import miller.MillerParty;
  */
 public final class LuckyBagAdapter extends ItemListAdapter {
     public boolean darkTheme;
+    private int page;
     @O20OptimizationData
     public transient long padLong;
     @O20OptimizationData
@@ -37,6 +38,11 @@ public final class LuckyBagAdapter extends ItemListAdapter {
     public void setDarkTheme(boolean darkTheme) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.darkTheme = darkTheme;
+    }
+
+    /** The page after the last one asked for; the first load asks for page 0. */
+    public int getNextPage() {
+        return ++page;
     }
 
     @Override

@@ -398,7 +398,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     }
 
                     // An empty page turns load-more off, which ends paging.
-                    getBagListAdapter(LuckyBagDialog.this).setLoadMoreEnabled(response.data.getLogs().size() != 0);
+                    getBagListAdapter(LuckyBagDialog.this).setEnableLoadMore(response.data.getLogs().size() != 0);
                 }
             }
 
@@ -457,7 +457,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             // The adapter takes the birthday flag as it stands now; later changes are not passed
             // on.
             bagListAdapter = new LuckyBagAdapter();
-            bagListAdapter.setBirthday(birthday);
+            bagListAdapter.setDarkTheme(birthday);
             bagListAdapter.setLoadMoreListener(new Refreshable() {
                 @Override
                 public void refresh() {

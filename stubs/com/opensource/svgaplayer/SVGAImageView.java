@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import unnamed.SvgaCallback;
 import unnamed.SvgaDrawable;
 import unnamed.VideoItem;
 
@@ -13,6 +14,7 @@ public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
     private boolean clearsAfterDetached;
+    private SvgaCallback callback;
 
     public SVGAImageView(Context context) {
         this(context, null, 0);
@@ -31,12 +33,24 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SvgaDrawable(videoItem));
     }
 
+    /** Told when the play starts and when a running play stops. */
+    public void setCallback(SvgaCallback callback) {
+        this.callback = callback;
+    }
+
     public void startAnimation() {
         animating = true;
+        if (callback != null) {
+            callback.onStart();
+        }
     }
 
     public void stopAnimation() {
+        boolean wasAnimating = animating;
         animating = false;
+        if (wasAnimating && callback != null) {
+            callback.onFinished();
+        }
     }
 
     public boolean isAnimating() {

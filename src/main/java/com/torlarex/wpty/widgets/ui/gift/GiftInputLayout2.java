@@ -847,7 +847,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             }
             uids.append(mic.getUid());
         }
-        RoomManager.sendGiftBatch(uids.toString(), real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, isAll ? 1 : 0, map);
+        Dispatcher.sendGift(uids.toString(), real.id, real.price > 0 ? 1 : 0, count, real.price, 0, 0, isAll ? 1 : 0, map);
         this.dismiss();
 
         if (sceneType == 0 && real.isCustomizable()) {
@@ -1407,7 +1407,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", url);
                         bundle.putFloat("height_width_ration", ratio);
-                        KRoomPresenter.getInstance().showWebView(bundle);
+                        KRoomPresenter.getInstance().openWebView(bundle);
                     } else if (context instanceof AppCompatActivity) {
                         Bundle bundle = new Bundle();
                         bundle.putString("base_webview_url", url);

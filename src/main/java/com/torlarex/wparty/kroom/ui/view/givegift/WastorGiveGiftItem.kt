@@ -9,7 +9,8 @@ import android.widget.FrameLayout
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.DensityUtils
 import unnamed.GiftBannerBinder
-import unnamed.GiftData
+import unnamed.GiftEntry
+import unnamed.ImageLoader
 import unnamed.GiftHandler
 import unnamed.RoomGiftInfo
 import unnamed.GiftSender
@@ -48,7 +49,7 @@ class WastorGiveGiftItem constructor(
         fun onText(text: String)
         fun onStep(value: Int)
         fun onBeanSend(from: GiftSender, to: GiftSender, m: RoomGiftInfo)
-        fun onVfx(data: GiftData?, type: WastorRebackCoins.WastorVFX)
+        fun onVfx(data: GiftEntry?, type: WastorRebackCoins.WastorVFX)
     }
 
     /**
@@ -185,7 +186,7 @@ class WastorGiveGiftItem constructor(
     private var listener: GiftItemListener? = null
 
     // 外部监听器
-    private var currentData: GiftData? = null
+    private var currentData: GiftEntry? = null
     // 当前数据
 
     /**
@@ -219,14 +220,14 @@ class WastorGiveGiftItem constructor(
     /**
      * 绑定一条礼物数据到 item 并触发动画展示。
      */
-    fun bind(layout: WastorGiveGiftLayout, data: GiftData) {
+    fun bind(layout: WastorGiveGiftLayout, data: GiftEntry) {
         if (!data.isValid()) return
         // Adds itself to the layout only when detached, so rebinding never adds it twice.
         if (parent == null) layout.addView(this)
         data.markShown()
         currentData = data
         // 刷头像名字
-        renderer.bind(data, viewBind)
+        ImageLoader.getInstance().load(data.from.avatar, viewBind.ivAvatar)
 
         // 展开动效
         presenter.playShowGift(this, data, viewBind,

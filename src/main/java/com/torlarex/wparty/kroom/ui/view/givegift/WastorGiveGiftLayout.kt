@@ -11,6 +11,8 @@ import unnamed.GiftEntry
 import unnamed.GiftHandler
 import unnamed.RoomGiftInfo
 import unnamed.GiftSender
+import unnamed.MicSlot
+import unnamed.RoomCore
 import unnamed.GiveGiftAnimControl
 
 /**
@@ -56,7 +58,7 @@ class WastorGiveGiftLayout (
         GiftHandler.post2(r)
     }
     private fun bindItem(item: WastorGiveGiftItem) {
-        item.listener = GiftItemListener(this, item)
+        item.setListener(GiftItemListener(this, item))
     }
     /**
      * Reuses a hidden item first and creates one only below maxItems. Returns null when every item
@@ -140,13 +142,13 @@ class WastorGiveGiftLayout (
         companion object {
             fun playItemOf(layout: WastorGiveGiftLayout, content: GiftEntry) {
                 layout.postOnUi(Runnable {
-                    WastorGiveGiftLayout.obtainIdleItem(layout)?.play(layout, content)
+                    WastorGiveGiftLayout.obtainIdleItem(layout)?.bind(layout, content)
                 })
             }
             fun removeItemOf(layout: WastorGiveGiftLayout, content: GiftEntry) {
                 layout.postOnUi(Runnable {
                     WastorGiveGiftLayout.getItems(layout).firstOrNull {
-                        it.unique == content.unique
+                        it.getCurrentText() == content.unique
                     }?.refresh()
                 })
             }
@@ -212,3 +214,7 @@ class WastorGiveGiftLayout (
     }
 
 }
+
+/** The sender as the room knows him, seated or in the audience; null once he has left. */
+private val GiftEntry.userInfo: MicSlot?
+    get() = RoomCore.getInstance().findUser(Int.MAX_VALUE, from.uid)
