@@ -1,4 +1,4 @@
-// Stand-in for the backend's gift, mall, medal, wallet, invite and Google Play receipt actions: balances, items, medals and received gifts kept in memory, registered on BackendStandIn.
+// Stand-in for the backend's gift, mall, medal, wallet, guardian, invite and Google Play receipt actions: balances, items, medals and received gifts kept in memory, registered on BackendStandIn.
 package backend;
 
 import java.util.ArrayList;
@@ -37,6 +37,11 @@ public final class GiftShopActions {
     /** Invitation code → gold it gives; the uids that have used a code. */
     static final Map<String, Integer> INVITE_CODES = new ConcurrentHashMap<>();
     static final Map<Integer, Boolean> INVITED = new ConcurrentHashMap<>();
+    /** bagType → the gift box offered (countdown, golds, prizes), and the first-draw bag of that type. */
+    static final Map<Integer, Map<String, Object>> GIFT_BOXES = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> FIRST_DRAW_BAGS = new ConcurrentHashMap<>();
+    /** uid → the users who guard him (uid, nick, sex, avatar, guardValue). */
+    static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
 
     private GiftShopActions() {
@@ -102,6 +107,18 @@ public final class GiftShopActions {
         FIRST_CHARGE.add(tier);
     }
 
+    public static void putGiftBox(int bagType, Map<String, Object> box) {
+        GIFT_BOXES.put(bagType, box);
+    }
+
+    public static void putFirstDrawBag(int bagType, Map<String, Object> bag) {
+        FIRST_DRAW_BAGS.put(bagType, bag);
+    }
+
+    public static void putGuardian(int uid, Map<String, Object> guardian) {
+        GUARDIANS.computeIfAbsent(uid, k -> new ArrayList<>()).add(guardian);
+    }
+
     public static void putInviteCode(String code, int gold) {
         INVITE_CODES.put(code, gold);
     }
@@ -119,6 +136,19 @@ public final class GiftShopActions {
             return data;
         });
         BackendStandIn.register("wallet.getFirstChargeCfg", p -> new ArrayList<>(FIRST_CHARGE));
+        BackendStandIn.register("wallet.getGiftBoxReward", p -> box(GIFT_BOXES, intOf(p, "bagType")));
+        BackendStandIn.register("wallet.getFirstDrawBag", p -> box(FIRST_DRAW_BAGS, intOf(p, "bagType")));
+        // The guardians of "touid", the highest guard value first; the first one is his angel.
+        BackendStandIn.register("user.getGuardianList", p -> {
+            List<Map<String, Object>> list = new ArrayList<>(GUARDIANS.getOrDefault(intOf(p, "touid"), new ArrayList<>()));
+            list.sort((a, b) -> Long.compare(((Number) b.get("guardValue")).longValue(), ((Number) a.get("guardValue")).longValue()));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("guardianCnt", list.size());
+            data.put("angelUid", list.isEmpty() ? 0 : list.get(0).get("uid"));
+            data.put("angelValue", list.isEmpty() ? 0 : list.get(0).get("guardValue"));
+            data.put("list", list);
+            return data;
+        });
 
         // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller.
         BackendStandIn.register("gift.send", p -> {
@@ -338,6 +368,14 @@ public final class GiftShopActions {
             }
         }
         throw new BackendStandIn.Failure(401, "not logged in");
+    }
+
+    private static Map<String, Object> box(Map<Integer, Map<String, Object>> boxes, int bagType) throws BackendStandIn.Failure {
+        Map<String, Object> box = boxes.get(bagType);
+        if (box == null) {
+            throw new BackendStandIn.Failure(1, "no gift box of type " + bagType);
+        }
+        return box;
     }
 
     private static int intOf(Map<String, String> p, String key) {

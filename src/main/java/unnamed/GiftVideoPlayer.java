@@ -175,6 +175,20 @@ public final class GiftVideoPlayer {
     }
 
     /**
+     * Plays a custom gift card's animation over the activity and returns the player; onReady runs
+     * once the play is queued, e.g. to hide the loading view.
+     */
+    public static GiftVideoPlayer preview(WastorBasisActivity activity, WastorCustomizedGiftCards.Item card,
+                                          kotlin.jvm.functions.Function0<kotlin.Unit> onReady) {
+        GiftVideoPlayer player = new GiftVideoPlayer(activity);
+        GiftData gift = new GiftData();
+        gift.setUrl(card.resourceUrl);
+        player.play(gift);
+        onReady.invoke();
+        return player;
+    }
+
+    /**
      * 设置动画挂载的根布局
      *
      * @param rootView

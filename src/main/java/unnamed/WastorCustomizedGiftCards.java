@@ -16,6 +16,8 @@ public class WastorCustomizedGiftCards {
         public int giftId;
         public String name;
         public String thumbnail;
+        /** The card's gift animation, played by the preview. */
+        public String resourceUrl;
         public int srcType;
         public int status;
         public int num;
