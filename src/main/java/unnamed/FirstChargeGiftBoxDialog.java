@@ -363,7 +363,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 							}
 						}
 						descView.setText(descSpan);
-						List<PrizeData.PrizeEntry> items = response.data.getPrizeEntries();
+						List<PrizeData.PrizeEntry> items = response.data.getPrizes();
 						rechargeAdapter.setItems(items);
 					}
 				} catch (Exception e) {
