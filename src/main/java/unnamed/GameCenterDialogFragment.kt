@@ -71,7 +71,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (Analytics.currentUserLevel() == 10) {
+        if (RoomCore.getInstance().getMode().getModeType() == 10) {
             view.findViewById<TextView?>(R.id.wastor_tvActTitle)?.run {
                 visibility = View.VISIBLE
                 text = ResourceUtils.getString(R.string.wastor_activity_award)

@@ -424,7 +424,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         }else {
             // The theme row stays hidden in restricted mode or when the current user level is 10,
             // even for editors.
-            themeLayout.setVisibility((isType500 || isType200) && CommonUtils.currentUserLevel()!=10? View.VISIBLE : View.GONE);
+            themeLayout.setVisibility((isType500 || isType200) && RoomCore.getInstance().getMode().getModeType()!=10? View.VISIBLE : View.GONE);
         }
 
         memberCountText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_num_people), (info.vipUserCount)));

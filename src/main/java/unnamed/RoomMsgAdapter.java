@@ -170,7 +170,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             // creation time, not at bind time.
             case 21: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_list_item_kroom_msg_notify);
-                viewHolder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, CommonUtils.currentUserLevel() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 break;
             }
             case 5:
@@ -227,7 +227,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             case 17: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
                 viewHolder.setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white);
-                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, CommonUtils.currentUserLevel() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
                     @Override
@@ -337,7 +337,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             case 30: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
                 viewHolder.setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white);
-                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, CommonUtils.currentUserLevel() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_gather, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
@@ -353,7 +353,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             }
             case 31: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
-                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, CommonUtils.currentUserLevel() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_msg, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
                 viewHolder.setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white);
                 ItemViewHolder holder = viewHolder;
@@ -487,7 +487,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
                 // background image.
                 if (StringFormatter.isEmpty(bannerConfig.content)) {
                     if (bannerConfig.gradientEnabled) {
-                        holder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, CommonUtils.currentUserLevel() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
+                        holder.setBackgroundResource2(R.id.wastor_list_item_notify_tv, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                     } else {
                         holder.setBackground(R.id.wastor_list_item_notify_tv, bannerConfig.background);
                     }

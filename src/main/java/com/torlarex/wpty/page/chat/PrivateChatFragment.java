@@ -418,7 +418,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     }
 
     @Override
-    public void onShowCard(V2TIMMessage message, int type, int gift_id, int duration, int proId, String channel_id, String ex, String battleId) {
+    public void onMessageAction(V2TIMMessage message, int type, int gift_id, int duration, int proId, String channel_id, String ex, String battleId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         showTipDialog(message, type, gift_id, duration, proId, channel_id, ex, battleId);
     }
@@ -452,7 +452,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
 
     /** 弹出解除CP申请的确认框 */
     @Override
-    public void onCpDisconnectRequest(V2TIMMessage message, int actionType) {
+    public void onStatusChanged(V2TIMMessage message, int actionType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // No dialog is shown until the opposite user's info has loaded.
         if (relation != null) {
@@ -650,7 +650,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     }
 
     @Override
-    public void onClockInClick(final View v, final V2TIMMessage message) {
+    public void onAvatarClick(final View v, final V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The host activity must be a WastorBasisActivity, or this cast throws.
         LoadingDialog.show((WastorBasisActivity) getActivity());
