@@ -9,7 +9,7 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
  * One object serves three callback interfaces. Only chooseCourting looks at type. The other two
  * callbacks cast target and value directly, so they need the matching constructor arguments.
  */
-public final class CallbackDispatcher2 implements TaskRunner2.Task, GiveGoodsDialogFragment.OnGiveListener, CourtingDialog.CourtingListener {
+public final class CallbackDispatcher2 implements TaskRunner2.Task, GiveGoodsDialogFragment.OnGiveListener, CourtingCardDialog.CourtingListener {
     public final int position;
     public final Object target;
     public final int type;
@@ -38,7 +38,7 @@ public final class CallbackDispatcher2 implements TaskRunner2.Task, GiveGoodsDia
                 WastorChatActivity.updateMessageSendResultFor((WastorChatActivity) this.target, this.position, (V2TIMMessage) this.value, i, z);
                 return;
             default:
-                PrivateChatFragment.callHandleRelationResult((PrivateChatFragment) this.target, this.position, (V2TIMMessage) this.value, i, z);
+                PrivateChatFragment.runHandleRelationResult((PrivateChatFragment) this.target, this.position, (V2TIMMessage) this.value, i, z);
                 return;
         }
     }

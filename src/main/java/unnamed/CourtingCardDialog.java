@@ -26,11 +26,9 @@ import miller.MillerParty;
 public class CourtingCardDialog extends WastorBaseDialogFragment implements View.OnClickListener {
 
 
-/**
- * Declares no methods. The response handler casts the listener to CallbackDispatcher2 to report a
- * result, so any listener passed to showCard must also be that type.
- */
+/** Gets the answer's type and whether the server took it. */
 public interface CourtingListener {
+    void chooseCourting(int type, boolean isOk);
 }
 
 public CourtingListener listener;
@@ -320,7 +318,7 @@ public void requestCourting(int targetId, int myId, int type) {
                 // True only when the body parsed, the response reports ok, and data maps "is_ok"
                 // to 1. For example, {"is_ok":0} gives false even on a successful response.
                 boolean isOk = apiResponse != null && apiResponse.isOk() && apiResponse.data.get("is_ok") == 1;
-                ((CallbackDispatcher2) courtingListener).onCourtingResult(type, isOk);
+                courtingListener.chooseCourting(type, isOk);
             } else {
                 ToastUtil2.show(dialog.getActivity(), ResourceUtils.getString(R.string.wastor_deal_error));
             }

@@ -440,18 +440,25 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
         emojiLayout.setVisibility(GONE);
     }
 
+    /** A host overrides the events it uses; only a sent message must be handled. */
     public interface InputListener {
-        void onSendEntranceClicked();
+        default void onSendEntranceClicked() {
+        }
 
-        void onInputFocus();
+        default void onInputFocus() {
+        }
 
-        void onSoundPanelShown();
+        default void onSoundPanelShown() {
+        }
 
-        void onEmojiShown();
+        default void onEmojiShown() {
+        }
 
-        void onPanelClosed();
+        default void onPanelClosed() {
+        }
 
-        void onLayoutChanged();
+        default void onLayoutChanged() {
+        }
 
         void onMessageSend(String text);
     }

@@ -28,6 +28,8 @@ import miller.MillerParty;
 
 import unnamed.AskItem;
 import unnamed.BackgroundTaskUtil;
+import unnamed.CallbackDispatcher2;
+import unnamed.CourtingCardDialog;
 import unnamed.BaseDialogFragment2;
 import unnamed.BlackListManager;
 import unnamed.ChatDispatchTask;
@@ -49,10 +51,8 @@ import unnamed.ImManager;
 import unnamed.LoadingDialog;
 import unnamed.MessageActionTask;
 import unnamed.PartyInfo;
-import unnamed.RelationResultCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.TipDialog;
 import unnamed.TipMessageSender;
 import unnamed.ToastUtil2;
 import unnamed.UserInfo3;
@@ -80,7 +80,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     public MessageAdapter adapter;
 
     public ConfirmDialog confirmDialog;
-    public TipDialog tipDialog;
+    public CourtingCardDialog tipDialog;
 
     public final TipMessageSender tipSender = new TipMessageSender();
     public final MessageActionHandler chatRequestManager = new MessageActionHandler();
@@ -427,9 +427,9 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Created lazily and reused for every card. handleRelationResult relies on it existing.
         if (tipDialog == null) {
-            tipDialog = new TipDialog();
+            tipDialog = new CourtingCardDialog();
         }
-        tipDialog.showCard(type, duration, proId, channel_id, ex, battleId, new RelationResultCallback(this, type, message, 3), getFragmentManager());
+        tipDialog.showCard(type, duration, proId, channel_id, ex, battleId, new CallbackDispatcher2(this, type, message, 3), getFragmentManager());
     }
 
     private void showDisconnectDialog(final V2TIMMessage v2TIMMessage, String nick, final int type) {
@@ -604,7 +604,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Requires tipDialog to exist, which is the case because showTipDialog creates it before
         // passing this callback.
-        tipDialog.hide();
+        tipDialog.dismissAllowingStateLoss();
         if (success) {
             BackgroundTaskUtil.post(new ChatDispatchTask(this, otherUser, result, message, 0));
         }
