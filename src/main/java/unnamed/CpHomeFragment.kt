@@ -154,7 +154,7 @@ class CpHomeFragment : BaseFragment() {
         (viewModel as RingViewModel).infoState.observe(viewLifecycleOwner) { bindCpInfo(it) }
         (viewModel as RingViewModel).detailState.observe(viewLifecycleOwner) {
             // The host activity must be an AppCompatActivity, or this cast throws.
-            GiftUpgradeDialogs.show(activity as AppCompatActivity, it)
+            GiftUpgradeDialog.show(activity as AppCompatActivity, it)
         }
         (viewModel as RingViewModel).ringListState.observe(viewLifecycleOwner) {
             ringAdapter.setList(it)
