@@ -1178,7 +1178,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         ArrayList<BottomListDialogFragment.ItemInfo> itemInfos = new ArrayList<>();
         // micMode is read once when the menu is built, and both listeners compare against this
         // captured value. A mode change after opening is not seen until the menu is rebuilt.
-        final int micMode = Dispatcher.getRoomInfo().getPropers().getSingMode();
+        final int micMode = Dispatcher.getRoomInfo().getPropers().getKtvMicModel();
         itemInfos.add(new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(R.string.wastor_sing_in_seat),
             micMode == 1
                 ? R.drawable.wastor_shape_bg_blue_r42
