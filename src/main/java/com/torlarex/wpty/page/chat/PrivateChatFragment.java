@@ -28,6 +28,8 @@ import miller.MillerParty;
 
 import unnamed.AskItem;
 import unnamed.BackgroundTaskUtil;
+import unnamed.CallbackDispatcher2;
+import unnamed.CourtingCardDialog;
 import unnamed.BaseDialogFragment2;
 import unnamed.BlackListManager;
 import unnamed.ChatDispatchTask;
@@ -49,10 +51,8 @@ import unnamed.ImManager;
 import unnamed.LoadingDialog;
 import unnamed.MessageActionTask;
 import unnamed.PartyInfo;
-import unnamed.RelationResultCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.TipDialog;
 import unnamed.TipMessageSender;
 import unnamed.ToastUtil2;
 import unnamed.UserInfo3;
@@ -80,7 +80,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     public MessageAdapter adapter;
 
     public ConfirmDialog confirmDialog;
-    public TipDialog tipDialog;
+    public CourtingCardDialog tipDialog;
 
     public final TipMessageSender tipSender = new TipMessageSender();
     public final MessageActionHandler chatRequestManager = new MessageActionHandler();
@@ -418,7 +418,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     }
 
     @Override
-    public void onShowCard(V2TIMMessage message, int type, int gift_id, int duration, int proId, String channel_id, String ex, String battleId) {
+    public void onMessageAction(V2TIMMessage message, int type, int gift_id, int duration, int proId, String channel_id, String ex, String battleId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         showTipDialog(message, type, gift_id, duration, proId, channel_id, ex, battleId);
     }
@@ -427,9 +427,9 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Created lazily and reused for every card. handleRelationResult relies on it existing.
         if (tipDialog == null) {
-            tipDialog = new TipDialog();
+            tipDialog = new CourtingCardDialog();
         }
-        tipDialog.showCard(type, duration, proId, channel_id, ex, battleId, new RelationResultCallback(this, type, message, 3), getFragmentManager());
+        tipDialog.showCard(type, duration, proId, channel_id, ex, battleId, new CallbackDispatcher2(this, type, message, 3), getFragmentManager());
     }
 
     private void showDisconnectDialog(final V2TIMMessage v2TIMMessage, String nick, final int type) {
@@ -452,7 +452,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
 
     /** 弹出解除CP申请的确认框 */
     @Override
-    public void onCpDisconnectRequest(V2TIMMessage message, int actionType) {
+    public void onStatusChanged(V2TIMMessage message, int actionType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // No dialog is shown until the opposite user's info has loaded.
         if (relation != null) {
@@ -604,7 +604,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Requires tipDialog to exist, which is the case because showTipDialog creates it before
         // passing this callback.
-        tipDialog.hide();
+        tipDialog.dismissAllowingStateLoss();
         if (success) {
             BackgroundTaskUtil.post(new ChatDispatchTask(this, otherUser, result, message, 0));
         }
@@ -650,7 +650,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
     }
 
     @Override
-    public void onClockInClick(final View v, final V2TIMMessage message) {
+    public void onAvatarClick(final View v, final V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The host activity must be a WastorBasisActivity, or this cast throws.
         LoadingDialog.show((WastorBasisActivity) getActivity());
