@@ -1,6 +1,8 @@
-// Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info), room settings
+// Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
 // (room.updateRoomInfo, random topic, black list), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,6 +43,8 @@ public final class RoomFeatureActions {
     }
 
     static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
+    /** The KTV queue of each room (by roomType): segments {uid, seq, musicId, status, timelong}, first one sung. */
+    public static final Map<Integer, List<Map<String, Object>>> QUEUES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static boolean registered;
 
@@ -80,6 +84,50 @@ public final class RoomFeatureActions {
             }
             return songs(list);
         });
+
+        BackendStandIn.register("room.orderSong", p -> {
+            List<Map<String, Object>> queue = queue(p);
+            synchronized (queue) {
+                int seq = 1;
+                for (Map<String, Object> segment : queue) {
+                    seq = Math.max(seq, (Integer) segment.get("seq") + 1);
+                }
+                Map<String, Object> segment = new LinkedHashMap<>();
+                segment.put("uid", num(p, "_login_uid"));
+                segment.put("seq", seq);
+                segment.put("musicId", num(p, "musicId"));
+                segment.put("status", 0);
+                segment.put("timelong", 0);
+                queue.add(segment);
+                return queueData(queue);
+            }
+        });
+        // delSong, and songAction 1 (stop the song being sung), take the segment out; nextSong ends uid's song
+        // at the head of the queue; updateSong sets data's fields on the segment.
+        for (String action : new String[]{"room.delSong", "room.songAction", "room.nextSong", "room.updateSong"}) {
+            BackendStandIn.register(action, p -> {
+                List<Map<String, Object>> queue = queue(p);
+                synchronized (queue) {
+                    Map<String, Object> segment = null;
+                    for (Map<String, Object> item : queue) {
+                        if (item.get("uid").equals(num(p, "uid")) && (action.equals("room.nextSong")
+                                || item.get("seq").equals(num(p, "seq")))) {
+                            segment = item;
+                            break;
+                        }
+                    }
+                    if (segment == null || action.equals("room.nextSong") && segment != queue.get(0)) {
+                        throw new BackendStandIn.Failure(1, "song not in queue");
+                    }
+                    if (action.equals("room.updateSong")) {
+                        segment.putAll(new Gson().fromJson(str(p, "data"), Map.class));
+                    } else if (!action.equals("room.songAction") || num(p, "data") == 1) {
+                        queue.remove(segment);
+                    }
+                    return queueData(queue);
+                }
+            });
+        }
 
         BackendStandIn.register("room.updateRoomInfo", p -> {
             Map<String, String> settings = SETTINGS.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>());
@@ -277,6 +325,16 @@ public final class RoomFeatureActions {
             }
         }
         return user;
+    }
+
+    private static List<Map<String, Object>> queue(Map<String, String> p) {
+        return QUEUES.computeIfAbsent(num(p, "roomType"), k -> new ArrayList<>());
+    }
+
+    private static Map<String, Object> queueData(List<Map<String, Object>> queue) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", new ArrayList<>(queue));
+        return data;
     }
 
     private static Club club(int rid) {

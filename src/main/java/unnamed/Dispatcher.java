@@ -240,6 +240,45 @@ public class Dispatcher {
         sendGift(toUids, count, toUid, giftType, combo, multiple, extra, extras);
     }
 
+    /** Puts a song in the room's KTV queue for the current user. */
+    public static void orderSong(int musicId, String name, String extra) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.orderSong(musicId, name, extra);
+        }
+    }
+
+    private static void sendSongCommand(String action, int uid, int seq, Object data) {
+        final RoomClient room = client;
+        if (room != null) {
+            room.sendSongCommand(action, uid, seq, data);
+        }
+    }
+
+    /** Ends the song that uid is singing, so that the queue moves on. */
+    public static void nextSong(int uid, int seq, int action) {
+        sendSongCommand("room.nextSong", uid, seq, action);
+    }
+
+    /** Takes uid's song seq out of the queue; data may carry the song's name for the room notice. */
+    public static void sendDeleteRequest(int uid, int seq, String data) {
+        sendSongCommand("room.delSong", uid, seq, data);
+    }
+
+    public static void sendMicRequestWithData(int uid, int seq, String data) {
+        sendDeleteRequest(uid, seq, data);
+    }
+
+    /** Sets the fields of data (such as admin) on uid's song seq. */
+    public static void sendAdminRequest(int uid, int seq, String data) {
+        sendSongCommand("room.updateSong", uid, seq, data);
+    }
+
+    /** An action on uid's song seq; 1 stops it while it is being sung. */
+    public static void sendMicRequest(int uid, int seq, int action) {
+        sendSongCommand("room.songAction", uid, seq, action);
+    }
+
     /** Starts a timed group PK of the given seconds between the red and the blue team's uids. */
     public void startGroupPk(int seconds, List<MicSlot> reds, List<MicSlot> blues, String desc) {
         final RoomClient room = client;

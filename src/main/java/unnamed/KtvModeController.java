@@ -370,7 +370,7 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
      */
     public void refreshViews() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (Dispatcher.getInstance().getCurrentRoom().getMode() == 1 && modeState.getItems().size() > 0) {
+        if (Dispatcher.getInstance().getCurrentRoom().getPropers().getKtvMicModel() == 1 && modeState.getItems().size() > 0) {
             songListLayout.setVisibility(View.VISIBLE);
             normalView.setReadyState(true);
         } else {

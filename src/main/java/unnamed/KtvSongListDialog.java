@@ -245,7 +245,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final RoomInfo roomInfo = Dispatcher.getCurrentRoom();
         // A missing room is handled like a room outside KTV mode 1.
-        if (roomInfo == null || roomInfo.getPropers().getKtvMode() != 1) {
+        if (roomInfo == null || roomInfo.getPropers().getKtvMicModel() != 1) {
             // Outside KTV mode 1 the rank opens directly
             KRoomPresenter.getInstance().showRank();
             return;

@@ -74,6 +74,13 @@ object ParamsBuilder {
 
     fun delAnimParams(roomType: Int, userId: Int): HashMap<String, Any> = room("room.delAnim", roomType, "uid" to userId)
 
+    fun orderSongParams(roomType: Int, musicId: Int, name: String, extra: String): HashMap<String, Any> =
+        room("room.orderSong", roomType, "musicId" to musicId, "name" to name, "extra" to extra)
+
+    /** A command on one queued song, named by its singer's uid and its seq in the room's song queue. */
+    fun songParams(action: String, roomType: Int, userId: Int, seq: Int, data: Any): HashMap<String, Any> =
+        room(action, roomType, "uid" to userId, "seq" to seq, "data" to data)
+
     fun disableMicParams(roomType: Int, userId: Int, disable: Int, index: Int): HashMap<String, Any> =
         room("room.disableMic", roomType, "uid" to userId, "disable" to disable, "index" to index)
 }

@@ -407,6 +407,16 @@ class RoomClient(val roomType: Int) {
         scope.launch { DisableMicCoroutine(this@RoomClient, targetId, action, paramId).run() }
     }
 
+    fun orderSong(musicId: Int, name: String, extra: String) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        scope.launch { LockMicCoroutine2(true, ParamsBuilder.orderSongParams(roomType, musicId, name, extra)) }
+    }
+
+    fun sendSongCommand(action: String, userId: Int, seq: Int, data: Any) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        scope.launch { LockMicCoroutine2(true, ParamsBuilder.songParams(action, roomType, userId, seq, data)) }
+    }
+
     fun requestRoomSnapshot() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         scope.launch { getDynamicKeyCall(this@RoomClient) }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorSearchKtvAccompanyActivity;
 import com.torlarex.wpty.WastorApplication;
 
 import java.io.File;
@@ -845,6 +847,30 @@ public final class RoomManager implements HttpClient.Callback{
 		default:
 			break;
 		}
+	}
+
+	/** Takes a free seat for uid before singing, through the joined room's client. */
+	public static void startSong(int uid, int seatIndex, int toUid, int state) {
+		Dispatcher.requestMic(uid, seatIndex, toUid, state);
+	}
+
+	public static void sendSong(int musicId, String name, String extra) {
+		Dispatcher.orderSong(musicId, name, extra);
+	}
+
+	public static void sendSongAction(int uid, int seq, int action) {
+		Dispatcher.sendMicRequest(uid, seq, action);
+	}
+
+	public static void sendSongInfo(int uid, int seq, String data) {
+		Dispatcher.sendMicRequestWithData(uid, seq, data);
+	}
+
+	/** Opens the song search, where songs are added to the queue. */
+	public static void openAddSong() {
+		Intent intent = new Intent(WastorApplication.getInstance(), WastorSearchKtvAccompanyActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		WastorApplication.getInstance().startActivity(intent);
 	}
 
 	/**
