@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.ActivityManager
+import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
@@ -367,7 +369,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                 if (avatarOptions == null)
                     avatarOptions = ImageOptions
                             .Builder()
-                            .skipMemoryCache(!StringFormatter.isLowEndDevice)
+                            .cacheInMemory((WastorApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice)
                             .build()
                 counterIcon.visibility = View.VISIBLE
                 ImageLoader.getInstance().displayImageWithOptions(iz.url,
@@ -453,8 +455,8 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
             if (RoomCore.getInstance().timer.isSweetheart(userId)) {
                 playUserAnim(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
             } else if (fl.active) {
-                val s = fl.svga.path
-                val loop = fl.loop
+                val s = fl.gift.url
+                val loop = fl.animated
                 playUserAnim(s, if (loop) 1 else -1, loop)
             } else {
                 if (TextUtils.isEmpty(e)) {
@@ -547,7 +549,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val i = seatUser?.userId ?: 0
         if (i > 0) {
-            KRoomPresenter.getInstance().presenterCallback?.messageList?.showAvatarMenu(avatarView, i)
+            KRoomPresenter.getInstance().presenterCallback?.messageList?.showUserCard(seatUser)
         }
     }
 

@@ -18,6 +18,8 @@ public final class MemberInfo implements Parcelable {
     public int flag;
     /** Last login, in seconds. */
     public long lastSeen;
+    /** The deputy slot the member holds in the family's admin row. */
+    public int position;
 
     public MemberInfo() {
     }
@@ -31,6 +33,7 @@ public final class MemberInfo implements Parcelable {
         score = in.readLong();
         flag = in.readInt();
         lastSeen = in.readLong();
+        position = in.readInt();
     }
 
     @Override
@@ -43,6 +46,7 @@ public final class MemberInfo implements Parcelable {
         dest.writeLong(score);
         dest.writeInt(flag);
         dest.writeLong(lastSeen);
+        dest.writeInt(position);
     }
 
     @Override

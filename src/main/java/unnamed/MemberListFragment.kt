@@ -57,9 +57,9 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
         val recyclerView = binding.rvAdmins
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        (viewModel as FamilyMemberViewModel).headInfo().observe(viewLifecycleOwner, MemberBinder(binding, this))
+        (viewModel as FamilyMemberViewModel).selectedInfo.observe(viewLifecycleOwner, MemberBinder(binding, this))
 
-        (viewModel as FamilyMemberViewModel).adminList().observe(viewLifecycleOwner) { admins ->
+        (viewModel as FamilyMemberViewModel).manageDeputy.observe(viewLifecycleOwner) { admins ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // A null list is ignored, so the previous entries stay shown.
             if (admins != null) {
@@ -70,14 +70,14 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
                     addedPositions.add(member.position)
                 }
                 // Every slot starts as type 0; only open slots are changed below.
-                for (i in 0 until (viewModel as FamilyMemberViewModel).slotCount()) {
+                for (i in 0 until (viewModel as FamilyMemberViewModel).familyStatus) {
                     entries.add(WastorFamilyAdminLeaderInfo(0))
                 }
                 // 开放的位置中：2 为已有成员，1 为空位
-                for (position in 0 until (viewModel as FamilyMemberViewModel).openSlotCount()) {
+                for (position in 0 until (viewModel as FamilyMemberViewModel).familyId) {
                     // Keeps openSlotCount above slotCount from indexing past entries. Example:
                     // slotCount 4, openSlotCount 2, a member at position 1 gives types 1, 2, 0, 0.
-                    if (position < (viewModel as FamilyMemberViewModel).slotCount()) {
+                    if (position < (viewModel as FamilyMemberViewModel).familyStatus) {
                         val entry = entries[position]
                         if (position in addedPositions) {
                             entry.type = 2
@@ -92,7 +92,7 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
                 }
 
                 // Only a myRole of 1 enables editing; a null role does not.
-                adapter.showDeleteButton = (viewModel as FamilyMemberViewModel).myRole().value == 1
+                adapter.showDeleteButton = (viewModel as FamilyMemberViewModel).deputyCount.value == 1
                 adapter.setNewData(entries)
             }
         }
@@ -104,7 +104,7 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
                     // Type 0 slots match no branch and ignore clicks.
                     when (info.type) {
                         1 -> {
-                            val role = (viewModel as FamilyMemberViewModel).myRole().value
+                            val role = (viewModel as FamilyMemberViewModel).deputyCount.value
                             // Empty slots open the picker only for role 1, and repeated taps on
                             // the same view id are throttled.
                             if (role == 1 && !FastClickChecker.isFastClick(view.id)) {
@@ -132,7 +132,8 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
                 }
             }
         }
-        (viewModel as FamilyMemberViewModel).loadAdmins()
+        (viewModel as FamilyMemberViewModel).loadFamilyInfo()
+        (viewModel as FamilyMemberViewModel).loadDeputyCount()
     }
 
     fun obtainViewModel(): FamilyMemberViewModel {
@@ -151,7 +152,7 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
             object : ConfirmDialog.OnActionListener {
                 override fun onConfirm() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    (viewModel as FamilyMemberViewModel).deleteAdmin(member)
+                    (viewModel as FamilyMemberViewModel).removeMember(member)
                 }
 
                 override fun onCancel() {
@@ -177,7 +178,7 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
             object : ConfirmDialog.OnActionListener {
                 override fun onConfirm() {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    (viewModel as FamilyMemberViewModel).appointAdmin(member)
+                    (viewModel as FamilyMemberViewModel).addMember(member)
                 }
 
                 override fun onCancel() {
