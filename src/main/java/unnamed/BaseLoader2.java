@@ -10,7 +10,7 @@ import java.util.List;
  * (code, message), -1 an error and 0 an empty page (subclasses add more codes). Results for a
  * page other than currentPage are dropped.
  */
-public abstract class BaseLoader2<T> {
+public abstract class BaseLoader2<T> extends BaseViewModel {
     public final LiveValue<List<T>> listData = new LiveValue<>();
     public final LiveValue<Pair<Integer, String>> stateData = new LiveValue<>();
     public int currentPage = 1;

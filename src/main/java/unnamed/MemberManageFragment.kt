@@ -19,7 +19,7 @@ import miller.MillerParty
  * List screen for one room's members; the room id and role come only from the arguments set in
  * newInstance.
  */
-class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMemberListCallback {
+class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(), RoomMemberListAdapter.RoomMemberListCallback {
 
     companion object {
         fun newInstance(roomId: Int, role: Int): MemberManageFragment {
@@ -30,8 +30,8 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
             val fragment = MemberManageFragment()
             // Both keys must be present, because createAdapter and onCreateView read them through
             // arguments!!.
-            args.putInt(WastorRoomCenteVipActivity.extraRoleKey, role)
-            args.putInt(WastorRoomCenteVipActivity.extraRidKey, roomId)
+            args.putInt(WastorRoomCenteVipActivity.getExtraRoleKey(), role)
+            args.putInt(WastorRoomCenteVipActivity.getExtraRidKey(), roomId)
             fragment.arguments = args
             return fragment
         }
@@ -63,7 +63,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
         showRemoveAdminDialog(userId)
     }
 
-    override fun getPresenter(): ClosableStore {
+    override fun createViewModel(): RoomMemberViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Each call registers another set of observers (see getViewModel).
         return getViewModel()
@@ -73,7 +73,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val adapter = RoomMemberListAdapter()
         // Throws if the fragment has no arguments; a missing role key reads as 0.
-        adapter.configure(this, arguments?.getInt(WastorRoomCenteVipActivity.extraRoleKey)!!)
+        adapter.configure(this, arguments?.getInt(WastorRoomCenteVipActivity.getExtraRoleKey())!!)
         return adapter
     }
 
@@ -85,8 +85,8 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         rootView = inflater.inflate(R.layout.wastor_fragment_room_member_list, container, false)
         // Read here so getRoomId has a value before any dialog is confirmed.
-        roomId = arguments?.getInt(WastorRoomCenteVipActivity.extraRidKey)!!
-        val role = arguments?.getInt(WastorRoomCenteVipActivity.extraRoleKey)!!
+        roomId = arguments?.getInt(WastorRoomCenteVipActivity.getExtraRidKey())!!
+        val role = arguments?.getInt(WastorRoomCenteVipActivity.getExtraRoleKey())!!
         return rootView
     }
 
@@ -113,7 +113,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
                 // filter active.
                 if (content.isEmpty()) {
                     deleteBtn.setVisibility(View.INVISIBLE)
-                    (store as RoomMemberViewModel).setSearchKey("")
+                    viewModel.searchKey = ""
                     // 恢复初始文本
                     searchEdit!!.hint = ResourceUtils.getString(R.string.wastor_search_friends_nick)
                 } else {
@@ -138,7 +138,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
                 // The trim drops spaces and all control characters (every char up to ' ').
                 val key = searchEdit.text.toString().trim { it <= ' ' }
                 if (key.isNotEmpty()) {
-                    getViewModel().setSearchKey(key)
+                    getViewModel().searchKey = key
                 }
             }
             // Returning false leaves the key event to the EditText's default handling.
@@ -164,12 +164,12 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
      */
     fun getViewModel(): RoomMemberViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        roomId = arguments?.getInt(WastorRoomCenteVipActivity.extraRidKey)!!
+        roomId = arguments?.getInt(WastorRoomCenteVipActivity.getExtraRidKey())!!
         val vm = ViewModelFactoryUtils.getViewModel(this, RoomMemberViewModel::class.java)
-        vm?.setRoomId(roomId)
+        vm.roomId = roomId
         // Every call registers these three observers again with this fragment as owner, so each
         // dialog confirm adds another set.
-        vm.getAdminLiveData().observe(this, object : Observer<Int?> {
+        vm.adminLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(memberId: Int?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The first row with the given memberId gets role 100, and only that row is
@@ -182,7 +182,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
                         }
             }
         })
-        vm.getModeratorLiveData().observe(this, object : Observer<Int?> {
+        vm.moderatorLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(memberId: Int?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Every row with the given memberId is removed, then the whole list is redrawn.
@@ -193,7 +193,7 @@ class MemberManageFragment : BaseListFragment(), RoomMemberListAdapter.RoomMembe
                 adapter!!.notifyDataSetChanged()
             }
         })
-        vm.getAddedLiveData().observe(this, object : Observer<Int?> {
+        vm.addedLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(memberId: Int?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // As above, but the matching row gets role 200.
