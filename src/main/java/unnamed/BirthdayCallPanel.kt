@@ -114,7 +114,7 @@ public class BirthdayCallPanel(
         ChairSlideAnimation()
     }
 
-    override fun initViews(viewGroup: ViewGroup) {
+    override fun bindViews(viewGroup: ViewGroup) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         svgaGuideView = viewGroup.findViewById<View>(R.id.wastor_svgaGuide) as? WastorSqSvgaImageView
         superLikeView = viewGroup.findViewById<View>(R.id.wastor_superLikeLayout) as? WastorSuperLikeLayout
@@ -158,19 +158,19 @@ public class BirthdayCallPanel(
             else "wastor_svga/wastor_kroom/wastor_call_jindutiao.svga"
         )
 
-        callTitleSvga?.u(1)
+        callTitleSvga?.setLoops(1)
         callTitleSvga?.setAutoPlay(false)
-        callTitleSvga?.t(false)
-        callTitleSvga?.setLoadListener(object : WastorSqSvgaImageView.LoadCallback() {
+        callTitleSvga?.setClearsAfterDetached(false)
+        callTitleSvga?.setListener(object : WastorSqSvgaImageView.LoadCallback {
             override fun onLoaded() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                callTitleSvga?.E(0.0, false)
+                callTitleSvga?.stepToPercentage(0.0, false)
             }
         })
-        callTitleSvga?.s(object : SvgaCallback {
+        callTitleSvga?.setCallback(object : SvgaCallback {
             override fun onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                callTitleSvga?.E(0.0, false)
+                callTitleSvga?.stepToPercentage(0.0, false)
             }
 
             override fun onStep(p0: Int, p1: Double) {
@@ -224,7 +224,7 @@ public class BirthdayCallPanel(
         }
 
         seatContainer = viewGroup.findViewById(R.id.wastor_llSeatOther)
-        seatAdapter2 = HostSeatAdapter(seatContainer!!, roomView)
+        seatAdapter2 = HostSeatAdapter(seatContainer!!, mKoomView)
         seatAdapter2?.setOnSeatClickListener { seatSlot ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClickListener
@@ -243,7 +243,7 @@ public class BirthdayCallPanel(
                     if (propers != null && propers.getBirthdayUid() == userInfo.getUid()) {
                         KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
                     } else {
-                        roomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
+                        mKoomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
                     }
                 } else if (userInfo.isManager()) {
                     KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
@@ -257,7 +257,7 @@ public class BirthdayCallPanel(
                         if (propers != null && propers.getMicModeValue() == 0) {
                             RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.getSeatIndex(), 0, 1)
                         } else {
-                            roomView.showMicApply(-1, seatSlot.getSeatIndex(), 1)
+                            mKoomView.showMicApply(-1, seatSlot.getSeatIndex(), 1)
                         }
                     }
                 }
@@ -302,12 +302,12 @@ public class BirthdayCallPanel(
             seatContainer?.addView(getRootView())
         }
 
-        super.initViews(viewGroup)
+        super.bindViews(viewGroup)
         // Align seat 0 with seat 1 and push the seat row to 21% of the room height
-        DensityUtils.addGlobalLayoutListener(roomLayout, object : ViewTreeObserver.OnGlobalLayoutListener {
+        DensityUtils.addGlobalLayoutListener(rootView, object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                val h = roomLayout?.measuredHeight ?: 0
+                val h = rootView?.measuredHeight ?: 0
                 if (h <= 0) return
                 try {
                     // Exceptions are swallowed before the listener is removed, so a failed pass
@@ -325,7 +325,7 @@ public class BirthdayCallPanel(
                         seatContainer?.layoutParams = cp
                     }
 
-                    roomLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 } catch (_: Exception) {}
             }
         })
@@ -493,7 +493,7 @@ public class BirthdayCallPanel(
         seatAdapter2?.updateSeat(event)
     }
 
-    override fun bindComponent(se: RoomComponent<*>?) {
+    override fun showPage(se: RoomStatus<*>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val oldFxSource = gameCore
         // The component is attached only when it changes, so repeated binds with the same one do
@@ -598,7 +598,7 @@ public class BirthdayCallPanel(
         callProgressBar?.max = maxValue
         callProgressBar?.progress = totalValue
         if (!StringFormatter.isEmpty(giftInfo.getEffectUrl())) {
-            callTitleSvga?.z()
+            callTitleSvga?.startAnimation()
         }
         updateCallProgressPosition()
 
@@ -911,7 +911,7 @@ public class BirthdayCallPanel(
                 CountryManager2.instance.setCallGiftPrice(0)
             }
         }
-        dialogFragment.y2(roomView.getActivity().W1(), "call_gift")
+        dialogFragment.show(mKoomView.requireActivity().supportFragmentManager, "call_gift")
     }
 
     // Slides in during the first 20%, fades out and grows during the last 20%
