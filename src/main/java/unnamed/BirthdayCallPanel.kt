@@ -52,7 +52,7 @@ public class BirthdayCallPanel(
 
     var seatContainer: LinearLayout? = null
         private set
-    var seatAdapter2: HostSeatAdapter? = null
+    var seatAdapter2: SeatManager? = null
         private set
 
     var callButton: ImageView? = null
@@ -224,40 +224,40 @@ public class BirthdayCallPanel(
         }
 
         seatContainer = viewGroup.findViewById(R.id.wastor_llSeatOther)
-        seatAdapter2 = HostSeatAdapter(seatContainer!!, mKoomView)
-        seatAdapter2?.setOnSeatClickListener { seatSlot ->
+        seatAdapter2 = SeatManager(seatContainer!!, mKoomView)
+        seatAdapter2?.setOnSeatClick { seatSlot ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClickListener
+            val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClick
             // The lock check runs before any other seat action.
             if (AppConfig.getInstance().isSeatLocked(0, true, 1)) {
                 ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_kroom_seat_locked))
-                return@setOnSeatClickListener
+                return@setOnSeatClick
             }
             // A uid of 0 is treated as an empty seat. Taken seats open that user's card.
-            val batId = seatSlot.getUser()?.getUid() ?: 0
+            val batId = seatSlot.seatUser?.uid ?: 0
             if (batId == 0) {
                 val roleInfo = RoomManager.getRoomInfo()
                 val propers = roleInfo?.getPropers()
                 // Seat 0 opens the seat menu only for the birthday user. Everyone else gets a tip.
-                if (seatSlot.getSeatIndex() == 0) {
+                if (seatSlot.seatIndex == 0) {
                     if (propers != null && propers.getBirthdayUid() == userInfo.getUid()) {
-                        KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
+                        KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                     } else {
                         mKoomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
                     }
                 } else if (userInfo.isManager()) {
-                    KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
+                    KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                 } else {
                     // A user already on a mic switches seats. Otherwise mic mode 0 applies
                     // directly, and any other mode opens the apply flow.
                     val findUser = AppConfig.getInstance().findMicUser(Int.MAX_VALUE, userInfo.getUid())
                     if (findUser != null) {
-                        RoomManager.switchMic(seatSlot.getSeatIndex(), 1)
+                        RoomManager.switchMic(seatSlot.seatIndex, 1)
                     } else {
                         if (propers != null && propers.getMicModeValue() == 0) {
-                            RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.getSeatIndex(), 0, 1)
+                            RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.seatIndex, 0, 1)
                         } else {
-                            mKoomView.showMicApply(-1, seatSlot.getSeatIndex(), 1)
+                            mKoomView.showMicApply(-1, seatSlot.seatIndex, 1)
                         }
                     }
                 }
@@ -280,9 +280,9 @@ public class BirthdayCallPanel(
             setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setCountHeight(DensityUtils.seatCountHeight)
             seatAdapter2?.addSeat(this)
-            val rootLP = getRootView().layoutParams
+            val rootLP = rootView.layoutParams
             (rootLP as? LinearLayout.LayoutParams)?.width = DensityUtils.dp2px(91f)
-            seatContainer?.addView(getRootView())
+            seatContainer?.addView(rootView)
             setAvatarTopMargin(DensityUtils.seatAvatarTopMargin)
         }
 
@@ -294,12 +294,12 @@ public class BirthdayCallPanel(
             setBgNormalRes(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setBgLevel2Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            val rootLP = getRootView().layoutParams
+            val rootLP = rootView.layoutParams
             (rootLP as? LinearLayout.LayoutParams)?.gravity = Gravity.BOTTOM
             setCountHeight(DensityUtils.seatCountHeight)
             seatAdapter2?.addSeat(this)
             setSeatBgTopMargin(DensityUtils.seatBgTopMargin)
-            seatContainer?.addView(getRootView())
+            seatContainer?.addView(rootView)
         }
 
         super.bindViews(viewGroup)
@@ -312,10 +312,10 @@ public class BirthdayCallPanel(
                 try {
                     // Exceptions are swallowed before the listener is removed, so a failed pass
                     // leaves the listener attached and it runs again on the next layout.
-                    val top = seatAdapter2?.getSeatViews()?.get(1)?.getRootView()?.top
+                    val top = seatAdapter2?.seatViews?.get(1)?.rootView?.top
                     if (top != null) {
-                        seatAdapter2?.getSeatViews()?.get(0)?.setAvatarTopMargin(top)
-                        seatAdapter2?.getSeatViews()?.get(0)?.setSeatBgTopMargin(0)
+                        seatAdapter2?.seatViews?.get(0)?.setAvatarTopMargin(top)
+                        seatAdapter2?.seatViews?.get(0)?.setSeatBgTopMargin(0)
                     }
 
                     val cp = seatContainer?.layoutParams
@@ -366,7 +366,7 @@ public class BirthdayCallPanel(
 
     override fun onSeatEmotion(index: Int, emotion: SeatEmotion?, type: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.getMicSeatViews()?.get(index)?.showEmotion(index, emotion, type)
+        seatAdapter2?.seatViews?.get(index)?.showEmotion(index, emotion, type)
     }
 
     override fun onRoomInfoChanged() {
@@ -455,7 +455,7 @@ public class BirthdayCallPanel(
     }
 
     override fun onSeatsUpdated(
-        seats: MutableList<MicUserInfo>,
+        seats: List<MicUserInfo>?,
         mode: Int,
         charmDiff: SparseArray<CharmRankInfo>?,
         isFirst: Int,
@@ -480,17 +480,17 @@ public class BirthdayCallPanel(
 
     override fun onGiftShow(index: Int, giftBean: RoomGiftInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.showGift(index, giftBean)
+        seatAdapter2?.sendGift(index, giftBean)
     }
 
     override fun onUsersChanged(users: List<MicSlot>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.setUsers(users)
+        seatAdapter2?.bindUsers(users)
     }
 
     override fun onSeatUpdate(event: SeatUpdateEvent?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.updateSeat(event)
+        seatAdapter2?.updateYinbo(event)
     }
 
     override fun showPage(se: RoomStatus<*>?) {
@@ -524,11 +524,11 @@ public class BirthdayCallPanel(
             )
 
             // Seat 0 has its own default background
-            for (i in 0 until (seatAdapter2?.getSeatViews()?.size() ?: 0)) {
+            for (i in 0 until (seatAdapter2?.seatViews?.size() ?: 0)) {
                 try {
-                    val seatView = seatAdapter2?.getSeatViews()?.valueAt(i)
+                    val seatView = seatAdapter2?.seatViews?.valueAt(i)
                     if (seatView != null) {
-                        val bgRes = if (seatView.getSeatIndex() == 0) {
+                        val bgRes = if (seatView.seatIndex == 0) {
                             if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg_0
                             else propers.getTableAnim()
                         } else {
