@@ -52,7 +52,7 @@ public class BirthdayCallPanel(
 
     var seatContainer: LinearLayout? = null
         private set
-    var seatAdapter2: HostSeatAdapter? = null
+    var seatAdapter2: SeatManager? = null
         private set
 
     var callButton: ImageView? = null
@@ -114,7 +114,7 @@ public class BirthdayCallPanel(
         ChairSlideAnimation()
     }
 
-    override fun initViews(viewGroup: ViewGroup) {
+    override fun bindViews(viewGroup: ViewGroup) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         svgaGuideView = viewGroup.findViewById<View>(R.id.wastor_svgaGuide) as? WastorSqSvgaImageView
         superLikeView = viewGroup.findViewById<View>(R.id.wastor_superLikeLayout) as? WastorSuperLikeLayout
@@ -158,19 +158,19 @@ public class BirthdayCallPanel(
             else "wastor_svga/wastor_kroom/wastor_call_jindutiao.svga"
         )
 
-        callTitleSvga?.u(1)
+        callTitleSvga?.setLoops(1)
         callTitleSvga?.setAutoPlay(false)
-        callTitleSvga?.t(false)
-        callTitleSvga?.setLoadListener(object : WastorSqSvgaImageView.LoadCallback() {
+        callTitleSvga?.setClearsAfterDetached(false)
+        callTitleSvga?.setListener(object : WastorSqSvgaImageView.LoadCallback {
             override fun onLoaded() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                callTitleSvga?.E(0.0, false)
+                callTitleSvga?.stepToPercentage(0.0, false)
             }
         })
-        callTitleSvga?.s(object : SvgaCallback {
+        callTitleSvga?.setCallback(object : SvgaCallback {
             override fun onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                callTitleSvga?.E(0.0, false)
+                callTitleSvga?.stepToPercentage(0.0, false)
             }
 
             override fun onStep(p0: Int, p1: Double) {
@@ -224,40 +224,40 @@ public class BirthdayCallPanel(
         }
 
         seatContainer = viewGroup.findViewById(R.id.wastor_llSeatOther)
-        seatAdapter2 = HostSeatAdapter(seatContainer!!, roomView)
-        seatAdapter2?.setOnSeatClickListener { seatSlot ->
+        seatAdapter2 = SeatManager(seatContainer!!, mKoomView)
+        seatAdapter2?.setOnSeatClick { seatSlot ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClickListener
+            val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClick
             // The lock check runs before any other seat action.
             if (AppConfig.getInstance().isSeatLocked(0, true, 1)) {
                 ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_kroom_seat_locked))
-                return@setOnSeatClickListener
+                return@setOnSeatClick
             }
             // A uid of 0 is treated as an empty seat. Taken seats open that user's card.
-            val batId = seatSlot.getUser()?.getUid() ?: 0
+            val batId = seatSlot.seatUser?.uid ?: 0
             if (batId == 0) {
                 val roleInfo = RoomManager.getRoomInfo()
                 val propers = roleInfo?.getPropers()
                 // Seat 0 opens the seat menu only for the birthday user. Everyone else gets a tip.
-                if (seatSlot.getSeatIndex() == 0) {
+                if (seatSlot.seatIndex == 0) {
                     if (propers != null && propers.getBirthdayUid() == userInfo.getUid()) {
-                        KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
+                        KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                     } else {
-                        roomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
+                        mKoomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
                     }
                 } else if (userInfo.isManager()) {
-                    KRoomPresenter.getInstance().showSeatMenuList(seatSlot.getSeatIndex(), true)
+                    KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                 } else {
                     // A user already on a mic switches seats. Otherwise mic mode 0 applies
                     // directly, and any other mode opens the apply flow.
                     val findUser = AppConfig.getInstance().findMicUser(Int.MAX_VALUE, userInfo.getUid())
                     if (findUser != null) {
-                        RoomManager.switchMic(seatSlot.getSeatIndex(), 1)
+                        RoomManager.switchMic(seatSlot.seatIndex, 1)
                     } else {
                         if (propers != null && propers.getMicModeValue() == 0) {
-                            RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.getSeatIndex(), 0, 1)
+                            RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.seatIndex, 0, 1)
                         } else {
-                            roomView.showMicApply(-1, seatSlot.getSeatIndex(), 1)
+                            mKoomView.showMicApply(-1, seatSlot.seatIndex, 1)
                         }
                     }
                 }
@@ -280,9 +280,9 @@ public class BirthdayCallPanel(
             setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setCountHeight(DensityUtils.seatCountHeight)
             seatAdapter2?.addSeat(this)
-            val rootLP = getRootView().layoutParams
+            val rootLP = rootView.layoutParams
             (rootLP as? LinearLayout.LayoutParams)?.width = DensityUtils.dp2px(91f)
-            seatContainer?.addView(getRootView())
+            seatContainer?.addView(rootView)
             setAvatarTopMargin(DensityUtils.seatAvatarTopMargin)
         }
 
@@ -294,28 +294,28 @@ public class BirthdayCallPanel(
             setBgNormalRes(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setBgLevel2Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
             setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            val rootLP = getRootView().layoutParams
+            val rootLP = rootView.layoutParams
             (rootLP as? LinearLayout.LayoutParams)?.gravity = Gravity.BOTTOM
             setCountHeight(DensityUtils.seatCountHeight)
             seatAdapter2?.addSeat(this)
             setSeatBgTopMargin(DensityUtils.seatBgTopMargin)
-            seatContainer?.addView(getRootView())
+            seatContainer?.addView(rootView)
         }
 
-        super.initViews(viewGroup)
+        super.bindViews(viewGroup)
         // Align seat 0 with seat 1 and push the seat row to 21% of the room height
-        DensityUtils.addGlobalLayoutListener(roomLayout, object : ViewTreeObserver.OnGlobalLayoutListener {
+        DensityUtils.addGlobalLayoutListener(rootView, object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                val h = roomLayout?.measuredHeight ?: 0
+                val h = rootView?.measuredHeight ?: 0
                 if (h <= 0) return
                 try {
                     // Exceptions are swallowed before the listener is removed, so a failed pass
                     // leaves the listener attached and it runs again on the next layout.
-                    val top = seatAdapter2?.getSeatViews()?.get(1)?.getRootView()?.top
+                    val top = seatAdapter2?.seatViews?.get(1)?.rootView?.top
                     if (top != null) {
-                        seatAdapter2?.getSeatViews()?.get(0)?.setAvatarTopMargin(top)
-                        seatAdapter2?.getSeatViews()?.get(0)?.setSeatBgTopMargin(0)
+                        seatAdapter2?.seatViews?.get(0)?.setAvatarTopMargin(top)
+                        seatAdapter2?.seatViews?.get(0)?.setSeatBgTopMargin(0)
                     }
 
                     val cp = seatContainer?.layoutParams
@@ -325,7 +325,7 @@ public class BirthdayCallPanel(
                         seatContainer?.layoutParams = cp
                     }
 
-                    roomLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 } catch (_: Exception) {}
             }
         })
@@ -366,7 +366,7 @@ public class BirthdayCallPanel(
 
     override fun onSeatEmotion(index: Int, emotion: SeatEmotion?, type: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.getMicSeatViews()?.get(index)?.showEmotion(index, emotion, type)
+        seatAdapter2?.seatViews?.get(index)?.showEmotion(index, emotion, type)
     }
 
     override fun onRoomInfoChanged() {
@@ -455,7 +455,7 @@ public class BirthdayCallPanel(
     }
 
     override fun onSeatsUpdated(
-        seats: MutableList<MicUserInfo>,
+        seats: List<MicUserInfo>?,
         mode: Int,
         charmDiff: SparseArray<CharmRankInfo>?,
         isFirst: Int,
@@ -480,20 +480,20 @@ public class BirthdayCallPanel(
 
     override fun onGiftShow(index: Int, giftBean: RoomGiftInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.showGift(index, giftBean)
+        seatAdapter2?.sendGift(index, giftBean)
     }
 
     override fun onUsersChanged(users: List<MicSlot>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.setUsers(users)
+        seatAdapter2?.bindUsers(users)
     }
 
     override fun onSeatUpdate(event: SeatUpdateEvent?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.updateSeat(event)
+        seatAdapter2?.updateYinbo(event)
     }
 
-    override fun bindComponent(se: RoomComponent<*>?) {
+    override fun showPage(se: RoomStatus<*>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val oldFxSource = gameCore
         // The component is attached only when it changes, so repeated binds with the same one do
@@ -524,11 +524,11 @@ public class BirthdayCallPanel(
             )
 
             // Seat 0 has its own default background
-            for (i in 0 until (seatAdapter2?.getSeatViews()?.size() ?: 0)) {
+            for (i in 0 until (seatAdapter2?.seatViews?.size() ?: 0)) {
                 try {
-                    val seatView = seatAdapter2?.getSeatViews()?.valueAt(i)
+                    val seatView = seatAdapter2?.seatViews?.valueAt(i)
                     if (seatView != null) {
-                        val bgRes = if (seatView.getSeatIndex() == 0) {
+                        val bgRes = if (seatView.seatIndex == 0) {
                             if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg_0
                             else propers.getTableAnim()
                         } else {
@@ -598,7 +598,7 @@ public class BirthdayCallPanel(
         callProgressBar?.max = maxValue
         callProgressBar?.progress = totalValue
         if (!StringFormatter.isEmpty(giftInfo.getEffectUrl())) {
-            callTitleSvga?.z()
+            callTitleSvga?.startAnimation()
         }
         updateCallProgressPosition()
 
@@ -911,7 +911,7 @@ public class BirthdayCallPanel(
                 CountryManager2.instance.setCallGiftPrice(0)
             }
         }
-        dialogFragment.y2(roomView.getActivity().W1(), "call_gift")
+        dialogFragment.show(mKoomView.requireActivity().supportFragmentManager, "call_gift")
     }
 
     // Slides in during the first 20%, fades out and grows during the last 20%
