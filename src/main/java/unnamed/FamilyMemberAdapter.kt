@@ -56,7 +56,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>()
             holder.setText2(R.id.wastor_tvStatus, formatLoginDays(info.lastSeen * 1000))
         }
 
-        holder.setText2(R.id.wastor_tvRole, DeputyStats.roleLabel(info.role))
+        holder.setText2(R.id.wastor_tvRole, FamilyMember.roleLabel(info.role))
         // Only roles 1 to 3 show a badge, each in its own colour. Every other role hides it, so a
         // recycled row never keeps an old badge.
         when (info.role) {

@@ -308,7 +308,9 @@ public final class ImageLoader {
         loadBitmap(src, options, callback);
     }
 
+    /** Shows the image in the view and tells the callback when it has loaded or failed. */
     public void loadWithCallback(Object src, View view, ImageOptions options, BaseDownloadCallback<?> callback) {
+        into(src, view, options);
         loadBitmap(src, options, callback);
     }
 

@@ -172,7 +172,7 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
             StringUtils.format(
                 ResourceUtils.getString(R.string.wastor_family_appoint_menber),
                 member.nickname,
-                DeputyStats.roleLabel(member.role)
+                FamilyMember.roleLabel(member.role)
             ),
             object : ConfirmDialog.OnActionListener {
                 override fun onConfirm() {
@@ -214,7 +214,7 @@ private class MemberBinder(
             binding.ivHeadAvatar.setOnClickListener {
                 navigateToDetail(fragment, member, it)
             }
-            binding.tvHeadRole.text = DeputyStats.roleLabel(member.role)
+            binding.tvHeadRole.text = FamilyMember.roleLabel(member.role)
         }
     }
 
