@@ -1459,6 +1459,11 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
+    /** The stand-in for a recalled message in the chat list: a local text message with the recall tip. */
+    public V2TIMMessage newRevokedMessage() {
+        return V2TIMManager.getMessageManager().createTextMessage(ResourceUtils.getString(com.miller.parties.R.string.wastor_revoked_tip));
+    }
+
     public interface ImListener {
         void onMessagesReceived(List<V2TIMMessage> list, boolean messageRecalled);
 

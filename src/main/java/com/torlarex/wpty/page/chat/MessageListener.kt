@@ -38,7 +38,7 @@ class MessageListener(val presenter: ChatPresenter) : ImManager.ImListener {
         }
         // Replaced in place, so adapter positions stay the same and a single item refresh
         // suffices.
-        list[pos] = MessageHandler.getInstance().newRevokedMessage()
+        list[pos] = ImManager.getInstance().newRevokedMessage()
         chatPresenter.getCallback()?.notifyItemChanged(pos)
     }
 
