@@ -102,6 +102,26 @@ public final class ActivityNavigator {
         }
     }
 
+    /**
+     * Opens what a push payload or a message link names: a page description ({"page", "datas"})
+     * as an app://gotoPage link, any other text as a link; an empty payload just opens the app.
+     */
+    public static void jumpFromJson(String data) {
+        Activity top = getTopActivity();
+        Context context = top != null ? top : com.torlarex.wpty.WastorApplication.getAppContext();
+        String link = data == null ? "" : data.trim();
+        if (link.isEmpty() || "{}".equals(link)) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launch != null) {
+                startActivitySafely(context, launch);
+            }
+        } else if (link.startsWith("{")) {
+            openUrl(context, "app://gotoPage?data=" + Uri.encode(link));
+        } else {
+            openUrl(context, link);
+        }
+    }
+
     /** Opens the system settings page of the given package. */
     public static void openAppSettings(Context context, String packageName) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));
