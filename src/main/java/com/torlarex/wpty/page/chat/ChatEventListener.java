@@ -88,7 +88,7 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
     public void updateSessionSummary(String message, long timestamp) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Updates the session summary for the opposite user with the given text and timestamp.
-        PrivateChatFragment.getTipSender(owner).updateSummary(false, PrivateChatFragment.getOppositeUid(owner), PrivateChatFragment.getRelation(owner), message, timestamp);
+        PrivateChatFragment.getTipSender(owner).sendTipWithUser(false, PrivateChatFragment.getOppositeUid(owner), PrivateChatFragment.getRelation(owner), message, timestamp);
     }
 
     @Override
