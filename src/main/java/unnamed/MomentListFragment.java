@@ -119,7 +119,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
      */
     private void deleteMoment(UserInfo4 uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        SongUploader.getInstance().delete(uhi.getUserId());
+        SongUploader.getInstance().deleteSong(uhi.getUserId());
     }
 
     /**
@@ -485,7 +485,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     public void onViewCreated(View view, Bundle savedInstanceState) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
-        noDataView.setEmptyText(R.string.wastor_no_data_vynamic_topic_new);
+        noDataView.setMessageRes(R.string.wastor_no_data_vynamic_topic_new);
 
         // showMomentPopup uses both the popup and the helper, so they are created once per view,
         // here.
