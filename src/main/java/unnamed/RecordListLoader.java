@@ -39,7 +39,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
     }
 
     @Override
-    public void load(boolean refresh, int page) {
+    public void loadPage(boolean refresh, int page) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Map<String, Object> newUsongParams = FeedTopicRequests.newSongs(this.channelId, page);
         HttpClient.sendPagedRequest(newUsongParams, page, new ResponseParser() {
@@ -64,7 +64,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
             @Override
             public void onError(int code, String str, int type, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RecordListLoader.this.deliverError(refresh, page, code, str);
+                RecordListLoader.this.onLoadFailed(refresh, page, code, str);
             }
 
             public void handleResult(int code, ApiResponse2<UserInfoPage> response, int type, Object object) {
@@ -75,7 +75,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
                     UserInfoPage result = response.data;
                     if (result != null) {
                         List<UserInfo4> list = result.items;
-                        RecordListLoader.this.deliverResult(refresh, type, list);
+                        RecordListLoader.this.onListLoaded(refresh, type, list);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public final class RecordLoader extends BaseLoader<ChatMessage2> {
     }
 
     @Override // unnamed.BaseLoader
-    public void reload(boolean forced, int previousOffset) {
+    public void loadPage(boolean forced, int previousOffset) {
         MillerParty.millerSign = MillerParty.millerSign >> 3;
         MillerParty.millerSign <<= 1;
         // previousOffset becomes the page that is queried. The task also passes it back unchanged,
@@ -141,7 +141,7 @@ public final class RecordLoader extends BaseLoader<ChatMessage2> {
                 // The forced flag and page come from the LoadTask, fixed when the load was
                 // scheduled. A later reload makes a new task and does not change what this
                 // delivery reports.
-                listener.owner.deliverPage(listener.forced, listener.page, this.list);
+                listener.owner.onListLoaded(listener.forced, listener.page, this.list);
             }
         }
 

@@ -349,7 +349,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
      * so it knows which load failed.
      */
     @Override
-    public void loadBottleComments(boolean reset, int contentId) {
+    public void loadPage(boolean reset, int contentId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         
         HttpClient.request(ApiRequests.CommentApi.getBottleCommentList(roomId, contentId), contentId, new ResponseParser() {
@@ -382,7 +382,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 
                 List<CommentItem> comments = resp.data;
-                applyComments(reset, total, comments);
+                onListLoaded(reset, total, comments);
             }
 
             @Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class TopicListLoader extends BaseLoader<DataInfo> {
     @Override
-    public void loadTopics(final boolean refresh,final int page) {
+    public void loadPage(final boolean refresh,final int page) {
         // Page goes into the params and to requestPage; refresh and page are captured for the
         // callbacks.
         HashMap<String, Object> params = FeedTopicRequests.selectListParams(page, 0);
@@ -15,14 +15,14 @@ public final class TopicListLoader extends BaseLoader<DataInfo> {
         HttpClient.requestPage(params, page,new ResponseParser() {
             public void handleTopics(int code, ApiResponse2<WastorTopicRes> data, int requestCode, Object extra) {
                 List<DataInfo> datas = data.getData().data_list;
-                TopicListLoader.this.onLoadSuccess(refresh,page,datas);
+                TopicListLoader.this.onListLoaded(refresh,page,datas);
             }
 
             @Override
             public void onFailure(int code, String message, int page, Object extra) {
                 // This page is the failure callback's own argument and shadows the one passed to
-                // loadTopics.
-                TopicListLoader.this.onLoadFailure(refresh,page,code,message);
+                // loadPage.
+                TopicListLoader.this.onLoadFailed(refresh,page,code,message);
             }
 
             @Override
