@@ -26,7 +26,7 @@ import miller.MillerParty;
  * Base list screen: a swipe-refresh RecyclerView filled from the loader's items, with a loading
  * view and an empty-state view.
  */
-public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListFragment2<T> implements SwipeRefreshLayout.i, Refreshable, ViewCallbacks {
+public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListFragment2<T> implements SwipeRefreshLayout.OnRefreshListener, Refreshable, ViewCallbacks {
  public RecyclerView recyclerView;
     public BaseRecyclerAdapter<M, ItemViewHolder> adapter;
     public WastorLoadingDialogView loadingView;
@@ -74,7 +74,7 @@ public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListF
         recyclerView = view.findViewById(R.id.wastor_recyclerview);
         loadingView = (WastorLoadingDialogView) view.findViewById(R.id.wastor_loadingView);
         noDataView = (WastorNoDataView2) view.findViewById(R.id.wastor_noDataView);
-        swipeRefreshLayout.x(this);
+        swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setListener(this);
         // Without a loader no observer is registered, and the list is never filled from it.
         if (getLoader() != null) {
@@ -163,7 +163,7 @@ public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListF
             swipeRefreshLayout.setRefreshing(true);
         }
         if (recyclerView != null) {
-            recyclerView.u1(0);
+            recyclerView.scrollToPosition(0);
         }
         hideLoading();
     }
