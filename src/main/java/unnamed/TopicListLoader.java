@@ -10,7 +10,7 @@ public final class TopicListLoader extends BaseLoader<DataInfo> {
     public void loadPage(final boolean refresh,final int page) {
         // Page goes into the params and to requestPage; refresh and page are captured for the
         // callbacks.
-        HashMap<String, Object> params = FeedTopicRequests.selectListParams(page, 0);
+        HashMap<String, Object> params = FeedTopicRequests.selectList(page, 0);
 
         HttpClient.requestPage(params, page,new ResponseParser() {
             public void handleTopics(int code, ApiResponse2<WastorTopicRes> data, int requestCode, Object extra) {
