@@ -10,10 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.graphics.Insets;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
@@ -37,12 +47,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; the index picks which target call each callback forwards to.
-public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputCommitHelper.CommitListener,
-        OnCompleteListener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
+public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputConnectionCompat.OnCommitContentListener,
+        OnCompleteListener, ValueSource.Provider, CancellationSignal.OnCancelListener, OptionSheet.OnOptionListener,
         GuardedSection, Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
-        InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
+        ViewUtils.OnApplyWindowInsetsListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ActionRunner, PageLoader,
         ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
-        WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
+        WastorSuperLikeLayout.SuperLikeListener, OnApplyWindowInsetsListener, AsyncViewInflater.OnInflateFinishedListener, FileCallback,
         ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
         com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
@@ -124,7 +134,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 RoomExitDialogFragment.onExitItemClick((RoomExitDialogFragment) this.target, adapter, view, i);
                 return;
             case 16:
-                ThemeFragment.onThemeItemClick((ThemeFragment) this.target, adapter, view, i);
+                ((WastorThemeFragment) this.target).onItemClicked(adapter, view, i);
                 return;
             case 17:
                 ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
@@ -198,18 +208,23 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * Ignores index and always casts the target to SearchView.
      */
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets, InsetsUtils.Padding padding) {
-        return SearchView.a((SearchView) this.target, view, insets, padding);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        // The target SearchView keeps its initial padding and adds the side system insets.
+        boolean rtl = ViewCompat.getLayoutDirection((SearchView) this.target) == ViewCompat.LAYOUT_DIRECTION_RTL;
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding((rtl ? padding.end : padding.start) + bars.left, padding.top,
+                (rtl ? padding.start : padding.end) + bars.right, padding.bottom);
+        return insets;
     }
 
     @Override
     public void onCancel() {
-        androidx.fragment.app.s.c.a((androidx.fragment.app.s.c) this.target);
+        ((CancellationSignal) this.target).cancel();
     }
 
     @Override
     public void onFileReady(File file) {
-        ((FileCollector.Batch.Appender) null).append((List) this.target, file);
+        FileCollector.Batch.Appender.append((List) this.target, file);
     }
 
     /**
@@ -256,8 +271,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      */
     @Override
     public Task continueOnSuccess(Object o) {
-        return com.google.firebase.remoteconfig.internal.c.b((com.google.firebase.remoteconfig.internal.c.a) this.target,
-                (com.google.firebase.remoteconfig.internal.b) o);
+        return Tasks.forResult(o);
     }
 
     /**
@@ -276,7 +290,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
 
     @Override
     public void onUpdate(StateUpdate update) {
-        StateHolder.applyUpdate((StateHolder) this.target, update);
+        ((MessageStateHolder) this.target).apply(update);
     }
 
     /**
@@ -293,7 +307,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 DelayedCompletion.onTaskDone((DelayedExecutor.Completer) this.target, task);
                 return;
             default:
-                ((DelayedExecutor.Completer) null).cancelScheduled((ScheduledFuture) this.target, task);
+                DelayedExecutor.Completer.cancelScheduled((ScheduledFuture) this.target, task);
                 return;
         }
     }
@@ -368,12 +382,18 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * Index 0 targets SearchView. Any other index must hold a DensityUtils.InsetsCallback.
      */
     @Override
-    public WindowInsetsState onApplyInsets(View view, WindowInsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.index) {
             case 0:
-                return SearchView.f((SearchView) this.target, view, insets);
+                // The status bar spacer of the target SearchView takes the top system inset.
+                view.getLayoutParams().height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                view.requestLayout();
+                return insets;
             default:
-                return DensityUtils.applyInsets((DensityUtils.InsetsCallback) this.target, view, insets);
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                ((DensityUtils.InsetsCallback) this.target).onInsetsApplied(view,
+                        new InsetsSnapshot(bars.left, bars.top, bars.right, bars.bottom));
+                return insets;
         }
     }
 
@@ -403,7 +423,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * The target is the View the content is committed from. The boolean result is passed straight
      * back.
      */
-    public boolean onCommitContent(CommitContentInfo info, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat info, int i, Bundle bundle) {
         return InputCommitHelper.commitFromView((View) this.target, info, i, bundle);
     }
 
@@ -457,7 +477,9 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((SearchBar) this.target).setFocusableInTouchMode(z);
                 return;
             default:
-                com.google.android.material.textfield.c.x((com.google.android.material.textfield.c) this.target, z);
+                // A text field's dropdown is left out of touch exploration while it is on.
+                ViewCompat.setImportantForAccessibility((View) this.target, z
+                        ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 return;
         }
     }

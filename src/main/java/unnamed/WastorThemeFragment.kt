@@ -93,7 +93,7 @@ class  WastorThemeFragment : BaseFragment() {
         getThemeViewModel().loadDatas()
     }
 
-    private fun onItemClicked(baseAdapter: BaseRecyclerAdapter, view: View, position: Int) {
+    fun onItemClicked(baseAdapter: BaseRecyclerAdapter, view: View, position: Int) {
         selectedProduct = adapter.getItem(position)
         EventTracker.Builder("app_theme_click")
             .put("theme_order", (position + 1).toString())

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs one action. */
+public interface ActionRunner {
+    void onAction();
+}

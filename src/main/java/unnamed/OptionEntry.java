@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry offered by an option list. */
+public class OptionEntry {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asked for the next page of a list. */
+public interface PageLoader {
+    void onLoadMore();
+}

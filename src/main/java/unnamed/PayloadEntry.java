@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry that goes into a built payload. */
+public class PayloadEntry {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Loads what a store holds. */
+public interface StoreAccessor {
+    Object load();
+}

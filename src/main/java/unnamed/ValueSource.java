@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+
+/** Source of a follow-up task once a value has arrived. */
+public final class ValueSource {
+    public interface Provider {
+        Task continueOnSuccess(Object value);
+    }
+}
