@@ -49,7 +49,7 @@ class ActivityHelper : PurchasesUpdateListener {
             .build()
     }
 
-    private fun handleProductListResponse(code: Int, response: String?) {
+    fun handleProductListResponse(code: Int, response: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (code == 200 && null != response) {
             try {

@@ -103,7 +103,8 @@ class CharmRankFragment : BaseDialogFragment() {
                 return CharmRankPageFragment().apply { arguments = bundle }
             }
 
-            private fun handleRankItemClick(fragment: CharmRankPageFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            @JvmStatic
+            fun handleRankItemClick(fragment: CharmRankPageFragment, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
                 // A position with no entry does nothing. Otherwise the user card is shown, and the
                 // enclosing panel is dismissed only when the parent is a WastorBaseDialogFragment.
                 val entry = fragment.adapter.getItem(position)
@@ -135,7 +136,8 @@ class CharmRankFragment : BaseDialogFragment() {
                 dialog?.dismissPanel()
             }
 
-            private fun onUserUpdate(fragment: CharmRankPageFragment, loaded: Boolean, user: UserInfo3?, tag: Any?) {
+            @JvmStatic
+            fun onUserUpdate(fragment: CharmRankPageFragment, loaded: Boolean, user: UserInfo3?, tag: Any?) {
                 // Only a loaded, non-null user is applied, and only while the fragment is still
                 // active.
                 if (loaded && user != null && fragment.isActive()) {

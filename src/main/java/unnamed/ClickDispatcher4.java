@@ -39,6 +39,8 @@ import com.torlarex.wpty.page.activity.WastorPerfectUserInfoActivity;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity;
 import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity;
 import com.torlarex.wpty.page.activity.user.AboutMeFragment;
+import com.torlarex.wpty.page.activity.user.GiftListCreator;
+import com.torlarex.wpty.page.activity.user.WastorUserAboutFragment;
 
 import java.io.File;
 import java.util.List;
@@ -53,8 +55,8 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
         ViewUtils.OnApplyWindowInsetsListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ActionRunner, PageLoader,
         ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
         WastorSuperLikeLayout.SuperLikeListener, OnApplyWindowInsetsListener, AsyncViewInflater.OnInflateFinishedListener, FileCallback,
-        ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
+        ListCallback, UserInfoManager.UserInfoCallback, BaseRecyclerAdapter.OnItemClickListener,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, HttpClient.Listener, WastorPhotoSelectUtils.PhotoSelectCallback,
         com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
 
     /**
@@ -107,7 +109,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 RankListFragment.onRankItemClick((RankListFragment) this.target, adapter, view, i);
                 return;
             case 7:
-                MemberListFragment.onItemChildClick((MemberListFragment) this.target, adapter, view, i);
+                ((MemberListFragment) this.target).onItemChildClick(adapter, view, i);
                 return;
             case 8:
                 NoticeListFragment.onNoticeItemClick((NoticeListFragment) this.target, adapter, view, i);
@@ -125,13 +127,13 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 WastorGameView.onGameItemClick((WastorGameView) this.target, adapter, view, i);
                 return;
             case 13:
-                CharmRankFragment.CharmRankPageFragment.onItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
+                CharmRankFragment.CharmRankPageFragment.handleRankItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
                 return;
             case 14:
                 TopicListFragment.onTopicItemClick((TopicListFragment) this.target, adapter, view, i);
                 return;
             case 15:
-                RoomExitDialogFragment.onExitItemClick((RoomExitDialogFragment) this.target, adapter, view, i);
+                ((RoomExitDialogFragment) this.target).onExitItemClick(i);
                 return;
             case 16:
                 ((WastorThemeFragment) this.target).onItemClicked(adapter, view, i);
@@ -140,25 +142,25 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
                 return;
             case 18:
-                WastorGiftCustomUploadActivity.onUploadItemClick((WastorGiftCustomUploadActivity) this.target, adapter, view, i);
+                ((WastorGiftCustomUploadActivity) this.target).onUploadItemClick(adapter, i);
                 return;
             case 19:
                 AlbumListFragment.onAlbumItemClick((AlbumListFragment) this.target, adapter, view, i);
                 return;
             case 20:
-                WastorMedalForUserActivity.onMedalItemClick((WastorMedalForUserActivity) this.target, adapter, view, i);
+                ((WastorMedalForUserActivity) this.target).handleMedalClick((WastorMedalForUserActivity) this.target, adapter, view, i);
                 return;
             case 21:
-                MedalTypeFragment.onMedalTypeItemClick((MedalTypeFragment) this.target, adapter, view, i);
+                ((MedalTypeFragment) this.target).onItemClickImpl(adapter, view, i);
                 return;
             case 22:
-                RushingDialog.onRushingItemClick((RushingDialog) this.target, adapter, view, i);
+                ((RushingDialog) this.target).onRushingItemClick(i);
                 return;
             case 23:
-                MsgListFragment.onMsgItemClick((MsgListFragment) this.target, adapter, view, i);
+                ((MsgListFragment) this.target).handleBannerClick(adapter, view, i);
                 return;
             default:
-                PartySquareFragment.onSquareItemClick((PartySquareFragment) this.target, adapter, view, i);
+                PartySquareFragment.openBannerTarget((PartySquareFragment) this.target, adapter, view, i);
                 return;
         }
     }
@@ -180,7 +182,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 FollowListFragment.onFollowLoadMore((FollowListFragment) this.target);
                 return;
             case 3:
-                AboutMeFragment.GiftListCreator.onGiftLoadMore((AboutMeFragment) this.target);
+                GiftListCreator.reload((WastorUserAboutFragment) this.target);
                 return;
             default:
                 GuardianSectionAdapter.onGuardianLoadMore((GuardianSectionAdapter) this.target);
@@ -317,22 +319,22 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * SettingsFragment.
      */
     @Override
-    public void onResponse(boolean z, ResponseInfo info, Object o) {
+    public void onResult(boolean z, UserInfo3 info, Object o) {
         switch (this.index) {
             case 0:
-                CharmRankFragment.CharmRankPageFragment.onCharmRankResponse((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
+                CharmRankFragment.CharmRankPageFragment.onUserUpdate((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
                 return;
             case 1:
                 MessagePanelFragment.ResponseHandler.handle((MessagePanelFragment) this.target, z, info, o);
                 return;
             case 2:
-                UserInfoFragment.onUserInfoResponse((UserInfoFragment) this.target, z, info, o);
+                ((UserInfoFragment) this.target).setUserInfo(z, info, o);
                 return;
             case 3:
-                WastorRingCPActivity.onRingResponse((WastorRingCPActivity) this.target, z, info, o);
+                ((WastorRingCPActivity) this.target).handleCpResult(z, info, o);
                 return;
             case 4:
-                AboutMeFragment.onAboutMeResponse((AboutMeFragment) this.target, z, info, o);
+                ((AboutMeFragment) this.target).handleUserInfo(z, info, o);
                 return;
             default:
                 SettingsFragment.onSettingsResponse((SettingsFragment) this.target, z, info, o);
@@ -373,7 +375,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 RankTabFragment.onRankTabConfigure((RankTabFragment) this.target, tab, i);
                 return;
             default:
-                PartySquareFragment.onSquareTabConfigure((PartySquareFragment) this.target, tab, i);
+                PartySquareFragment.configureTabView((PartySquareFragment) this.target, tab, i);
                 return;
         }
     }
@@ -405,9 +407,9 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     public boolean onMenuItemClick(MenuItem item) {
         switch (this.index) {
             case 23:
-                return WastorGuardianMainActivity.onToolbarMenuClick((WastorGuardianMainActivity) this.target, item);
+                return ((WastorGuardianMainActivity) this.target).onToolbarMenuClick(item);
             default:
-                return WastorCPMainActivity.onToolbarMenuClick((WastorCPMainActivity) this.target, item);
+                return ((WastorCPMainActivity) this.target).handleMenuItem(item);
         }
     }
 
@@ -431,7 +433,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * obj is cast to String in every case, so a non-String value throws whatever the index.
      */
     @Override
-    public final void onCallback(int i, Object obj, int i2, Object obj2) {
+    public final void onResult(int i, Object obj, int i2, Object obj2) {
         int index = this.index;
         Object target = this.target;
         switch (index) {
@@ -442,7 +444,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((ImManager) target).onCallbackResult(i, (String) obj, i2, obj2);
                 return;
             default:
-                ActivityHelper.onHelperCallback((ActivityHelper) target, i, (String) obj, i2, obj2);
+                ((ActivityHelper) target).handleProductListResponse(i, (String) obj);
                 return;
         }
     }
@@ -452,7 +454,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     }
 
     public void onRefresh() {
-        RoomListFragment.onRoomRefresh((RoomListFragment) this.target);
+        ((RoomListFragment) this.target).refresh();
     }
 
     @Override

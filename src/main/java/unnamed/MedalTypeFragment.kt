@@ -153,7 +153,7 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
     return BaseRecyclerAdapter.OnItemClickListener(::onItemClickImpl)
   }
 
-  private fun onItemClickImpl(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+  fun onItemClickImpl(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
     if (baseAdapter !is MedalTypeAdapter) {
       return
     }

@@ -96,43 +96,46 @@ class MemberListFragment : BaseFragment() {
                 adapter.setList(entries)
             }
         }
-        adapter.setOnItemChildClickListener { baseAdapter, view, position ->
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            when (view.id) {
-                R.id.wastor_ivAvatar -> {
-                    val info = baseAdapter.data[position] as WastorFamilyAdminLeaderInfo
-                    // Type 0 slots match no branch and ignore clicks.
-                    when (info.type) {
-                        1 -> {
-                            val role = (viewModel as FamilyMemberViewModel).myRole().value
-                            // Empty slots open the picker only for role 1, and repeated taps on
-                            // the same view id are throttled.
-                            if (role == 1 && !FastClickChecker.isFastClick(view.id)) {
-                                val fragmentManager = childFragmentManager
-                                // The picked member is given role 2 and this slot's position.
-                                SelectAdminDialog.newInstance(2, AppointmentApplier(2, position, this))
-                                    .show(fragmentManager, "select")
-                            }
-                        }
-                        2 -> {
-                            val member = info.memberInfo
-                            if (member != null) {
-                                WastorUserInfoDetailsActivity.start(requireContext(), member.userId)
-                            }
+        adapter.setOnItemChildClickListener { baseAdapter, view, position -> onItemChildClick(baseAdapter, view, position) }
+        (viewModel as FamilyMemberViewModel).loadAdmins()
+    }
+
+    /** A tap on an admin slot's avatar or delete button. */
+    fun onItemChildClick(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        when (view.id) {
+            R.id.wastor_ivAvatar -> {
+                val info = baseAdapter.data[position] as WastorFamilyAdminLeaderInfo
+                // Type 0 slots match no branch and ignore clicks.
+                when (info.type) {
+                    1 -> {
+                        val role = (viewModel as FamilyMemberViewModel).myRole().value
+                        // Empty slots open the picker only for role 1, and repeated taps on
+                        // the same view id are throttled.
+                        if (role == 1 && !FastClickChecker.isFastClick(view.id)) {
+                            val fragmentManager = childFragmentManager
+                            // The picked member is given role 2 and this slot's position.
+                            SelectAdminDialog.newInstance(2, AppointmentApplier(2, position, this))
+                                .show(fragmentManager, "select")
                         }
                     }
-                }
-                R.id.wastor_ivDelete -> {
-                    val info = baseAdapter.data[position] as WastorFamilyAdminLeaderInfo
-                    val member = info.memberInfo
-                    // Only occupied slots can be deleted.
-                    if (member != null && !FastClickChecker.isFastClick(view.id)) {
-                        showDeleteAdminDialog(member)
+                    2 -> {
+                        val member = info.memberInfo
+                        if (member != null) {
+                            WastorUserInfoDetailsActivity.start(requireContext(), member.userId)
+                        }
                     }
                 }
             }
+            R.id.wastor_ivDelete -> {
+                val info = baseAdapter.data[position] as WastorFamilyAdminLeaderInfo
+                val member = info.memberInfo
+                // Only occupied slots can be deleted.
+                if (member != null && !FastClickChecker.isFastClick(view.id)) {
+                    showDeleteAdminDialog(member)
+                }
+            }
         }
-        (viewModel as FamilyMemberViewModel).loadAdmins()
     }
 
     fun obtainViewModel(): FamilyMemberViewModel {

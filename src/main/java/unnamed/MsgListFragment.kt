@@ -144,7 +144,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         }
     }
 
-    private fun handleBannerClick(baseAdapter: BaseRecyclerAdapter<*, *>?, itemView: View?, position: Int) {
+    fun handleBannerClick(baseAdapter: BaseRecyclerAdapter<*, *>?, itemView: View?, position: Int) {
         val item = this.bannerAdapter.getItem(position) as BannerInfo?
         ActivityNavigator.openBanner(this.activity, item)
         // banner_order is 1-based, so position 0 is reported as "1".

@@ -644,7 +644,8 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
     }
 
     companion object {
-        private fun configureTabView(m: PartySquareFragment, tab: TabLayout.Tab, position: Int) {
+        @JvmStatic
+        fun configureTabView(m: PartySquareFragment, tab: TabLayout.Tab, position: Int) {
             // runCatching drops any failure, such as a position past the end of tabItems, and
             // leaves the tab without a custom view.
             runCatching {
@@ -681,7 +682,8 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             }
         }
 
-        private fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter, view: View, position: Int) {
+        @JvmStatic
+        fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter, view: View, position: Int) {
             val info = m.bannerAdapter.getItemOrNull(position)
             ActivityNavigator.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".

@@ -161,21 +161,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
             it.setAdapter(adapter)
         }
 
-        adapter.setOnItemClickListener { _, _, position ->
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val room = adapter.getItemOrNull(position)
-            if (room != null) {
-                val params = RoomInfo3()
-                params.setRoomId(room.roomId.toString())
-                RoomCore.getInstance().enterRoom(params)
-                // room_order is 1-based, so the first row reports "1" and the tenth reports "10".
-                JsonParams.JsonParamsBuilder("app_room_entrance")
-                    .put("room_entrance", "\u623f\u95f4\u9000\u51fa\u63a8\u8350\u5217\u8868")
-                    .put("room_order", (position + 1).toString())
-                    .build()
-                    .send()
-            }
-        }
+        adapter.setOnItemClickListener { _, _, position -> onExitItemClick(position) }
 
         refreshLayout.setOnRefreshListener {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -183,6 +169,23 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         }
 
         loadRoomList()
+    }
+
+    /** Enters the tapped recommended room and reports its order in the list. */
+    fun onExitItemClick(position: Int) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        val room = adapter.getItemOrNull(position)
+        if (room != null) {
+            val params = RoomInfo3()
+            params.setRoomId(room.roomId.toString())
+            RoomCore.getInstance().enterRoom(params)
+            // room_order is 1-based, so the first row reports "1" and the tenth reports "10".
+            JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", "\u623f\u95f4\u9000\u51fa\u63a8\u8350\u5217\u8868")
+                .put("room_order", (position + 1).toString())
+                .build()
+                .send()
+        }
     }
 
     /**

@@ -75,9 +75,7 @@ class RushingDialog : WastorBaseDialogFragment() {
         recyclerView.adapter = adapter
         // A click only changes selectedIndex; the setter rebinds the item, and that bind fires the
         // listener below.
-        adapter.setOnItemClickListener { _, _, position ->
-            adapter.selectedIndex = position
-        }
+        adapter.setOnItemClickListener { _, _, position -> onRushingItemClick(position) }
         adapter.setOnSelectedItemBoundListener {
             // A null item at the selected index leaves the tip text null.
             tvTip.text = (adapter.getItem(adapter.selectedIndex) as PrizeData.PrizeEntry?)?.title
@@ -155,6 +153,11 @@ class RushingDialog : WastorBaseDialogFragment() {
         // This path uses an empty tag, while the companion path uses "rushing" and leaves
         // isFullScreen false.
         super.show(manager, "")
+    }
+
+    /** Selects the tapped prize; binding the selected item shows its tip. */
+    fun onRushingItemClick(position: Int) {
+        adapter.selectedIndex = position
     }
 
     companion object {

@@ -1157,7 +1157,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 });
     }
 
-    private void setUserInfo(boolean success, UserInfo3 userInfo, Object data) {
+    void setUserInfo(boolean success, UserInfo3 userInfo, Object data) {
         // Ignores failed or empty results, so the placeholder uid stays in place.
         if (success && userInfo != null) {
             this.userInfo = userInfo;

@@ -2,6 +2,7 @@ package com.torlarex.wparty.account
 
 import android.content.Context
 import android.content.Intent
+import android.view.MenuItem
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
@@ -318,18 +319,21 @@ class WastorGuardianMainActivity : WastorBasisViewModelActivity<GuardianViewMode
         // The white icon sits over the transparent header and the black icon over the white
         // toolbar.
         item.setIcon(if (topTransparent) R.drawable.wastor_action_desc_white_70 else R.drawable.wastor_action_desc_black_70)
-        actionMenu.setOnMenuItemClickListener {
-            when (it.itemId) {
-                R.id.wastor_action_desc -> {
-                    val intent = Intent(getActivity(), WastorWebViewActivity::class.java)
-                    intent.putExtra("base_webview_url", WastorConstants.guardRuleUrl)
-                    ActivityNavigator.startActivitySafely(getActivity(), intent)
-                    return@setOnMenuItemClickListener true
-                }
-            }
-            return@setOnMenuItemClickListener false
-        }
+        actionMenu.setOnMenuItemClickListener { onToolbarMenuClick(it) }
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    /** The description item opens the guardian rules page. */
+    fun onToolbarMenuClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.wastor_action_desc -> {
+                val intent = Intent(getActivity(), WastorWebViewActivity::class.java)
+                intent.putExtra("base_webview_url", WastorConstants.guardRuleUrl)
+                ActivityNavigator.startActivitySafely(getActivity(), intent)
+                return true
+            }
+        }
+        return false
     }
 
 

@@ -177,7 +177,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
      * A failure or a null user counts as one attempt. When retryCount reaches 0, a toast is shown
      * and the activity finishes.
      */
-    private void handleCpResult(boolean failed, UserInfo3 cpInfo, Object extra) {
+    public void handleCpResult(boolean failed, UserInfo3 cpInfo, Object extra) {
         if (failed || cpInfo == null) {
             retryCount--;
             if (retryCount > 0) {

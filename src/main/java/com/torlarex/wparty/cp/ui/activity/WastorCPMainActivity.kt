@@ -178,7 +178,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    private fun handleMenuItem(item: MenuItem): Boolean {
+    fun handleMenuItem(item: MenuItem): Boolean {
         if (item.itemId == R.id.wastor_action_desc) {
             // Only a paired member goes to the settings screen: owner or partner id equal to the
             // current user. Everyone else, and unpaired users, get the rules web page.

@@ -470,7 +470,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         UserInfoManager.getInstance().getUserForced(uid, ::handleUserInfo, "")
     }
 
-    private fun handleUserInfo(success: Boolean, info: UserInfo3?, tag: Any?) {
+    fun handleUserInfo(success: Boolean, info: UserInfo3?, tag: Any?) {
         // Results are ignored unless the call succeeded with a non-null user and the fragment is
         // still active.
         if (success && info != null && isActive) {

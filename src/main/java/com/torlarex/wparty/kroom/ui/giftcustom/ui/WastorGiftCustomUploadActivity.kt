@@ -219,17 +219,20 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             // With two columns, each cell is half the list width (see onCreateDefViewHolder).
             layoutManager = WastorWrapGridLayoutManager(this@WastorGiftCustomUploadActivity, 2)
             adapter = picAdapter.apply {
-                setOnItemClickListener { baseAdapter, _, position ->
-                    // An empty slot opens the picture picker
-                    val item = baseAdapter.getItem(position)
-                    if (item is ImageItem && item.path.isNullOrEmpty()) {
-                        pickPictures()
-                    }
-                }
+                setOnItemClickListener { baseAdapter, _, position -> onUploadItemClick(baseAdapter, position) }
             }
         }
         // The picker opens as soon as the grid is set up.
         pickPictures()
+    }
+
+    /** A tap on an empty picture slot opens the picker. */
+    fun onUploadItemClick(baseAdapter: BaseRecyclerAdapter<*, *>, position: Int) {
+        // An empty slot opens the picture picker
+        val item = baseAdapter.getItem(position)
+        if (item is ImageItem && item.path.isNullOrEmpty()) {
+            pickPictures()
+        }
     }
 
 

@@ -68,7 +68,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
         }
     }
 
-    private fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseRecyclerAdapter, view: View, i: Int) {
+    fun handleMedalClick(activity: WastorMedalForUserActivity, baseVMAdapter: BaseRecyclerAdapter, view: View, i: Int) {
         // No dialog is shown once the activity is finishing or destroyed.
         if (activity.activity.isDestroyed || activity.activity.isFinishing) return
         if (baseVMAdapter is MedalAdapter) {

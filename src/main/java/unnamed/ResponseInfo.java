@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Status of a response: its code and message. */
-public class ResponseInfo {
-    public int code;
-    public String message;
-}
