@@ -10,10 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.graphics.Insets;
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +39,8 @@ import com.torlarex.wpty.page.activity.WastorPerfectUserInfoActivity;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity;
 import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity;
 import com.torlarex.wpty.page.activity.user.AboutMeFragment;
+import com.torlarex.wpty.page.activity.user.GiftListCreator;
+import com.torlarex.wpty.page.activity.user.WastorUserAboutFragment;
 
 import java.io.File;
 import java.util.List;
@@ -37,14 +49,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback implementation; the index picks which target call each callback forwards to.
-public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputCommitHelper.CommitListener,
-        OnCompleteListener, ValueSource.Provider, HostModule.Callback, OptionSheet.OnOptionListener,
+public final class ClickDispatcher4 implements androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener, InputConnectionCompat.OnCommitContentListener,
+        OnCompleteListener, ValueSource.Provider, CancellationSignal.OnCancelListener, OptionSheet.OnOptionListener,
         GuardedSection, Continuation, EventStore.Producer, EventStore.Mapper, StateWatcher.Listener,
-        InsetsUtils.InsetsListener, ChangeNotifier.Observer, ActionRunner, PageLoader, ResultHandler,
+        ViewUtils.OnApplyWindowInsetsListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ActionRunner, PageLoader,
         ActionMenuView.OnMenuItemClickListener, SelectionPanel.Listener, ItemPicker.OnPickListener,
-        WastorSuperLikeLayout.SuperLikeListener, PanelView.Listener, AsyncInflater.InflateListener, FileCallback,
-        ListCallback, RequestClient.ResponseListener, BaseRecyclerAdapter.OnItemClickListener,
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, CallbackSink, WastorPhotoSelectUtils.PhotoSelectCallback,
+        WastorSuperLikeLayout.SuperLikeListener, OnApplyWindowInsetsListener, AsyncViewInflater.OnInflateFinishedListener, FileCallback,
+        ListCallback, UserInfoManager.UserInfoCallback, BaseRecyclerAdapter.OnItemClickListener,
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, HttpClient.Listener, WastorPhotoSelectUtils.PhotoSelectCallback,
         com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, TaskRunner2.Task<Object> {
 
     /**
@@ -97,7 +109,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 RankListFragment.onRankItemClick((RankListFragment) this.target, adapter, view, i);
                 return;
             case 7:
-                MemberListFragment.onItemChildClick((MemberListFragment) this.target, adapter, view, i);
+                ((MemberListFragment) this.target).onItemChildClick(adapter, view, i);
                 return;
             case 8:
                 NoticeListFragment.onNoticeItemClick((NoticeListFragment) this.target, adapter, view, i);
@@ -115,40 +127,40 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 WastorGameView.onGameItemClick((WastorGameView) this.target, adapter, view, i);
                 return;
             case 13:
-                CharmRankFragment.CharmRankPageFragment.onItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
+                CharmRankFragment.CharmRankPageFragment.handleRankItemClick((CharmRankFragment.CharmRankPageFragment) this.target, adapter, view, i);
                 return;
             case 14:
                 TopicListFragment.onTopicItemClick((TopicListFragment) this.target, adapter, view, i);
                 return;
             case 15:
-                RoomExitDialogFragment.onExitItemClick((RoomExitDialogFragment) this.target, adapter, view, i);
+                ((RoomExitDialogFragment) this.target).onExitItemClick(i);
                 return;
             case 16:
-                ThemeFragment.onThemeItemClick((ThemeFragment) this.target, adapter, view, i);
+                ((WastorThemeFragment) this.target).onItemClicked(adapter, view, i);
                 return;
             case 17:
                 ((UserInfoFragment) this.target).openMedalPage(adapter, view, i);
                 return;
             case 18:
-                WastorGiftCustomUploadActivity.onUploadItemClick((WastorGiftCustomUploadActivity) this.target, adapter, view, i);
+                ((WastorGiftCustomUploadActivity) this.target).onUploadItemClick(adapter, i);
                 return;
             case 19:
                 AlbumListFragment.onAlbumItemClick((AlbumListFragment) this.target, adapter, view, i);
                 return;
             case 20:
-                WastorMedalForUserActivity.onMedalItemClick((WastorMedalForUserActivity) this.target, adapter, view, i);
+                ((WastorMedalForUserActivity) this.target).handleMedalClick((WastorMedalForUserActivity) this.target, adapter, view, i);
                 return;
             case 21:
-                MedalTypeFragment.onMedalTypeItemClick((MedalTypeFragment) this.target, adapter, view, i);
+                ((MedalTypeFragment) this.target).onItemClickImpl(adapter, view, i);
                 return;
             case 22:
-                RushingDialog.onRushingItemClick((RushingDialog) this.target, adapter, view, i);
+                ((RushingDialog) this.target).onRushingItemClick(i);
                 return;
             case 23:
-                MsgListFragment.onMsgItemClick((MsgListFragment) this.target, adapter, view, i);
+                ((MsgListFragment) this.target).handleBannerClick(adapter, view, i);
                 return;
             default:
-                PartySquareFragment.onSquareItemClick((PartySquareFragment) this.target, adapter, view, i);
+                PartySquareFragment.openBannerTarget((PartySquareFragment) this.target, adapter, view, i);
                 return;
         }
     }
@@ -170,7 +182,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 FollowListFragment.onFollowLoadMore((FollowListFragment) this.target);
                 return;
             case 3:
-                AboutMeFragment.GiftListCreator.onGiftLoadMore((AboutMeFragment) this.target);
+                GiftListCreator.reload((WastorUserAboutFragment) this.target);
                 return;
             default:
                 GuardianSectionAdapter.onGuardianLoadMore((GuardianSectionAdapter) this.target);
@@ -198,18 +210,23 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * Ignores index and always casts the target to SearchView.
      */
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets, InsetsUtils.Padding padding) {
-        return SearchView.a((SearchView) this.target, view, insets, padding);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        // The target SearchView keeps its initial padding and adds the side system insets.
+        boolean rtl = ViewCompat.getLayoutDirection((SearchView) this.target) == ViewCompat.LAYOUT_DIRECTION_RTL;
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding((rtl ? padding.end : padding.start) + bars.left, padding.top,
+                (rtl ? padding.start : padding.end) + bars.right, padding.bottom);
+        return insets;
     }
 
     @Override
     public void onCancel() {
-        androidx.fragment.app.s.c.a((androidx.fragment.app.s.c) this.target);
+        ((CancellationSignal) this.target).cancel();
     }
 
     @Override
     public void onFileReady(File file) {
-        ((FileCollector.Batch.Appender) null).append((List) this.target, file);
+        FileCollector.Batch.Appender.append((List) this.target, file);
     }
 
     /**
@@ -256,8 +273,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      */
     @Override
     public Task continueOnSuccess(Object o) {
-        return com.google.firebase.remoteconfig.internal.c.b((com.google.firebase.remoteconfig.internal.c.a) this.target,
-                (com.google.firebase.remoteconfig.internal.b) o);
+        return Tasks.forResult(o);
     }
 
     /**
@@ -276,7 +292,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
 
     @Override
     public void onUpdate(StateUpdate update) {
-        StateHolder.applyUpdate((StateHolder) this.target, update);
+        ((MessageStateHolder) this.target).apply(update);
     }
 
     /**
@@ -293,7 +309,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 DelayedCompletion.onTaskDone((DelayedExecutor.Completer) this.target, task);
                 return;
             default:
-                ((DelayedExecutor.Completer) null).cancelScheduled((ScheduledFuture) this.target, task);
+                DelayedExecutor.Completer.cancelScheduled((ScheduledFuture) this.target, task);
                 return;
         }
     }
@@ -303,22 +319,22 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * SettingsFragment.
      */
     @Override
-    public void onResponse(boolean z, ResponseInfo info, Object o) {
+    public void onResult(boolean z, UserInfo3 info, Object o) {
         switch (this.index) {
             case 0:
-                CharmRankFragment.CharmRankPageFragment.onCharmRankResponse((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
+                CharmRankFragment.CharmRankPageFragment.onUserUpdate((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);
                 return;
             case 1:
                 MessagePanelFragment.ResponseHandler.handle((MessagePanelFragment) this.target, z, info, o);
                 return;
             case 2:
-                UserInfoFragment.onUserInfoResponse((UserInfoFragment) this.target, z, info, o);
+                ((UserInfoFragment) this.target).setUserInfo(z, info, o);
                 return;
             case 3:
-                WastorRingCPActivity.onRingResponse((WastorRingCPActivity) this.target, z, info, o);
+                ((WastorRingCPActivity) this.target).handleCpResult(z, info, o);
                 return;
             case 4:
-                AboutMeFragment.onAboutMeResponse((AboutMeFragment) this.target, z, info, o);
+                ((AboutMeFragment) this.target).handleUserInfo(z, info, o);
                 return;
             default:
                 SettingsFragment.onSettingsResponse((SettingsFragment) this.target, z, info, o);
@@ -359,7 +375,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 RankTabFragment.onRankTabConfigure((RankTabFragment) this.target, tab, i);
                 return;
             default:
-                PartySquareFragment.onSquareTabConfigure((PartySquareFragment) this.target, tab, i);
+                PartySquareFragment.configureTabView((PartySquareFragment) this.target, tab, i);
                 return;
         }
     }
@@ -368,12 +384,18 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * Index 0 targets SearchView. Any other index must hold a DensityUtils.InsetsCallback.
      */
     @Override
-    public WindowInsetsState onApplyInsets(View view, WindowInsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.index) {
             case 0:
-                return SearchView.f((SearchView) this.target, view, insets);
+                // The status bar spacer of the target SearchView takes the top system inset.
+                view.getLayoutParams().height = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                view.requestLayout();
+                return insets;
             default:
-                return DensityUtils.applyInsets((DensityUtils.InsetsCallback) this.target, view, insets);
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                ((DensityUtils.InsetsCallback) this.target).onInsetsApplied(view,
+                        new InsetsSnapshot(bars.left, bars.top, bars.right, bars.bottom));
+                return insets;
         }
     }
 
@@ -385,9 +407,9 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     public boolean onMenuItemClick(MenuItem item) {
         switch (this.index) {
             case 23:
-                return WastorGuardianMainActivity.onToolbarMenuClick((WastorGuardianMainActivity) this.target, item);
+                return ((WastorGuardianMainActivity) this.target).onToolbarMenuClick(item);
             default:
-                return WastorCPMainActivity.onToolbarMenuClick((WastorCPMainActivity) this.target, item);
+                return ((WastorCPMainActivity) this.target).handleMenuItem(item);
         }
     }
 
@@ -403,7 +425,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * The target is the View the content is committed from. The boolean result is passed straight
      * back.
      */
-    public boolean onCommitContent(CommitContentInfo info, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat info, int i, Bundle bundle) {
         return InputCommitHelper.commitFromView((View) this.target, info, i, bundle);
     }
 
@@ -411,7 +433,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * obj is cast to String in every case, so a non-String value throws whatever the index.
      */
     @Override
-    public final void onCallback(int i, Object obj, int i2, Object obj2) {
+    public final void onResult(int i, Object obj, int i2, Object obj2) {
         int index = this.index;
         Object target = this.target;
         switch (index) {
@@ -422,7 +444,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((ImManager) target).onCallbackResult(i, (String) obj, i2, obj2);
                 return;
             default:
-                ActivityHelper.onHelperCallback((ActivityHelper) target, i, (String) obj, i2, obj2);
+                ((ActivityHelper) target).handleProductListResponse(i, (String) obj);
                 return;
         }
     }
@@ -432,7 +454,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
     }
 
     public void onRefresh() {
-        RoomListFragment.onRoomRefresh((RoomListFragment) this.target);
+        ((RoomListFragment) this.target).refresh();
     }
 
     @Override
@@ -457,7 +479,9 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 ((SearchBar) this.target).setFocusableInTouchMode(z);
                 return;
             default:
-                com.google.android.material.textfield.c.x((com.google.android.material.textfield.c) this.target, z);
+                // A text field's dropdown is left out of touch exploration while it is on.
+                ViewCompat.setImportantForAccessibility((View) this.target, z
+                        ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 return;
         }
     }
