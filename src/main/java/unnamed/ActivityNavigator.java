@@ -102,6 +102,13 @@ public final class ActivityNavigator {
         }
     }
 
+    /** A tapped banner: opens the link that its content holds (nothing without one). */
+    public static void openBanner(Context context, BannerInfo banner) {
+        if (banner != null) {
+            openUrl(context, banner.content);
+        }
+    }
+
     /** Opens the system settings page of the given package. */
     public static void openAppSettings(Context context, String packageName) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName));

@@ -47,7 +47,7 @@ public final class BatchUserInfoTask implements Runnable {
         params.put("token", WastorApplication.getInstance().getToken());
         params.put("action", "user.batchGetUserinfoV2");
         params.put("touid", userIds);
-        HttpClient.request(params, new ApiResponseParser() {
+        HttpClient.request(params, new ApiResponseParser<List<SessionItem>>() {
             public void handleUserList(int id, ApiResponse2<List<SessionItem>> response, int how, Object what) {
                 // Failed or empty responses post no event, and onFailure also does nothing.
                 if (!response.isSuccess() || response.data == null) return;

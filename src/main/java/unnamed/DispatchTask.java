@@ -55,7 +55,7 @@ public final class DispatchTask implements Runnable {
                 GiftCoinAnimator.showNumber((GiftCallback) this.first, this.index, (GiftCoinAnimator) this.second, (GiftEntry) this.third);
                 return;
             default:
-                CountryManager.loadCountryFile((CountryManager) this.first, (File) this.second, (ArrayList) this.third, this.index);
+                CountryManager.parseCountryFileFor((CountryManager) this.first, (File) this.second, (ArrayList) this.third, this.index);
                 return;
         }
     }

@@ -210,7 +210,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             // on the end of the animation until it is told otherwise.
             likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
-            likeSvga.setClearAfterStop(false);
+            likeSvga.setClearsAfterStop(false);
             likeText = (TextView) itemView.findViewById(R.id.wastor_tv_dynamic_info_like);
 
 
@@ -352,11 +352,11 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             likeSvga = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_svga_like);
             likeSvga.setLoops(1);
             likeSvga.setAutoPlay(false);
-            likeSvga.setClearAfterStop(false);
+            likeSvga.setClearsAfterStop(false);
             // With one loop and clear-after-stop off, a finished animation settles on the last
             // frame while selected and on the first frame otherwise. The final picture always
             // matches the selected flag.
-            likeSvga.setSvgaCallback(new SvgaCallback() {
+            likeSvga.setCallback(new SvgaCallback() {
                 @Override
                 public void onFinished() {
                     if (likeSvga.isSelected()) {

@@ -97,7 +97,7 @@ open class HotRoomItemAdapter() : BaseRecyclerAdapter<RoomInfo3, RecyclerView.Vi
                 } else {
                     it.setVisible()
                     ImageLoader.getInstance().loadImage(
-                        StringFormatter.nobleIconUrl(item.nobleLevel), it
+                        WastorConstants.nobleIconUrl(item.nobleLevel), it
                     )
                 }
             }

@@ -85,7 +85,7 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
                 helper.mWealthLevel.setGone()
             } else {
                 helper.mWealthLevel.setVisible()
-                ImageLoader.getInstance().loadImage(StringFormatter.nobleIconUrl(item.getNobleLevel()), helper.mWealthLevel)
+                ImageLoader.getInstance().loadImage(WastorConstants.nobleIconUrl(item.getNobleLevel()), helper.mWealthLevel)
             }
             val medalLinear = helper.mMedals // 勋章图标栏
             // Cleared first because rebinding a recycled holder would otherwise add this item's

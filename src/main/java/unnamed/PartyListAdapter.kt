@@ -32,8 +32,8 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         // Built once on first use and shared by every holder. The locale is taken at that moment
         // and not refreshed.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val dateUtils = CommonUtils.builder(true)
-            .setLocale(StringFormatter.defaultLocale())
+        val dateUtils = CommonUtils.newOptionsBuilder(true)
+            .setRtl(StringFormatter.isRtl())
             .build()
         val showInfo = AnimPlayer.ShowInfo(dateUtils)
         AnimPlayer.PlayDynamicInfo(null, null, showInfo)
@@ -776,7 +776,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         } else {
             wealthLevel.setVisible()
             ImageLoader.getInstance().display(
-                StringFormatter.nobleIconUrl(roomInfo.nobleLevel),
+                WastorConstants.nobleIconUrl(roomInfo.nobleLevel),
                 wealthLevel
             )
         }

@@ -81,7 +81,7 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
                 // The room id is turned into a string by concatenating it with "".
                 roomInfo.setRid(member.getRoom() + "");
 
-                RoomCore.getInstance().enterRoom(roomInfo, StringFormatter.format(member.getUid()));
+                RoomCore.getInstance().enterRoomWithFlag(roomInfo, StringFormatter.parseIntOr(member.getUid(), 0));
 
                 // room_order is the holder position plus one, so 0 is sent as "1".
                 new EventTracker.EventTrackerBuilder("app_room_entrance")

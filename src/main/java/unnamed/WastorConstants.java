@@ -205,6 +205,11 @@ public final class WastorConstants {
         }
     }
 
+    /** The server's icon of a noble level; null for no noble level. */
+    public static String nobleIconUrl(int nobleLevel) {
+        return nobleLevel <= 0 ? null : baseUrl + "/images/noble/noble_" + nobleLevel + ".png";
+    }
+
     /**
      * Joins the language with the code from toCountryCode. A non-empty value from
      * EnvConfig.resolveDeviceId(true) is parsed as a language tag and overrides the system locale.

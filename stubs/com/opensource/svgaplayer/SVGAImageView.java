@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import unnamed.SvgaCallback;
 import unnamed.SvgaDrawable;
 import unnamed.VideoItem;
 
@@ -13,6 +14,8 @@ public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
     private boolean clearsAfterDetached;
+    private boolean clearsAfterStop = true;
+    private SvgaCallback callback;
 
     public SVGAImageView(Context context) {
         this(context, null, 0);
@@ -33,10 +36,36 @@ public class SVGAImageView extends ImageView {
 
     public void startAnimation() {
         animating = true;
+        if (callback != null) {
+            callback.onStart();
+        }
     }
 
     public void stopAnimation() {
         animating = false;
+    }
+
+    /** Shows the frame at the given share (0..1) of the animation, and plays on from it if asked. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        stopAnimation();
+        if (callback != null) {
+            callback.onStep(0, Math.max(0, Math.min(1, percentage)));
+        }
+        if (andPlay) {
+            startAnimation();
+        }
+    }
+
+    public void setCallback(SvgaCallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
     }
 
     public boolean isAnimating() {

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * A {@link ResponseParser} whose subclass names only the type of the envelope's data:
+ * {@code new ApiResponseParser<List<SessionItem>>() {...}} reads an {@code ApiResponse2<List<SessionItem>>}.
+ */
+public abstract class ApiResponseParser<T> extends ResponseParser<ApiResponse2<T>> {
+
+    @Override
+    public ApiResponse2<T> convert(okhttp3.Response response) throws Throwable {
+        Type superclass = getClass().getGenericSuperclass();
+        Type dataType = superclass instanceof ParameterizedType
+                ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : Object.class;
+        try {
+            ApiResponse2<T> parsed = GsonHolder.fromJson(new JsonReader(response.body().charStream()),
+                    TypeToken.getParameterized(ApiResponse2.class, dataType).getType());
+            if (parsed == null) {
+                throw new RuntimeException("do not onTransform");
+            }
+            return parsed;
+        } finally {
+            response.close();
+        }
+    }
+}
