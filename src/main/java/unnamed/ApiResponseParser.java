@@ -10,10 +10,10 @@ import java.lang.reflect.Type;
  * A {@link ResponseParser} whose subclass names only the type of the envelope's data:
  * {@code new ApiResponseParser<List<SessionItem>>() {...}} reads an {@code ApiResponse2<List<SessionItem>>}.
  */
-public abstract class ApiResponseParser<T> extends ResponseParser<ApiResponse2<T>> {
+public abstract class ApiResponseParser<T> extends ResponseParser<Object> {
 
     @Override
-    public ApiResponse2<T> convert(okhttp3.Response response) throws Throwable {
+    public Object convert(okhttp3.Response response) throws Throwable {
         Type superclass = getClass().getGenericSuperclass();
         Type dataType = superclass instanceof ParameterizedType
                 ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : Object.class;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class FriendsInRoomDialog
         extends BaseDialogFragment
-        implements Refreshable, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
+        implements RoomListAdapter.ItemListener, SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
     public WastorAppSwipeRefreshLayout refreshLayout;
     public TextView titleView;
     public RecyclerView friendsList;
@@ -119,8 +119,8 @@ public class FriendsInRoomDialog
 
     @Override
     public void onItemClick(BaseRecyclerAdapter recyclerAdapter, View itemView, int position) {
-        dismissSelf();
-        RoomInfo roomInfo = new RoomInfo();
+        dismiss();
+        RoomInfo3 roomInfo = new RoomInfo3();
         // Position is 0-based and room_order is 1-based, so the first row reports 1.
         roomInfo.setRid(String.valueOf(adapter.getItems().get(position).getRoomId()));
         RoomCore.getInstance().enterRoom(roomInfo);

@@ -22,7 +22,28 @@ import miller.MillerParty;
  * Binds FriendsInRoomData items to rows showing avatar, nickname, user count and a room-type label
  * with icon.
  */
-public final class RoomListAdapter extends ItemListAdapter {
+public final class RoomListAdapter extends ItemListAdapter<FocusUserList.FocusUserInfo> {
+
+    /** Asked for the next page when the last row is bound while more pages are expected. */
+    public interface ItemListener extends Refreshable {
+        boolean isLoadingMore();
+    }
+
+    private ItemListener itemListener;
+    private boolean hasMore;
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    /** The offset of the next page: the number of rows already loaded. */
+    public int getRankType() {
+        return getItems().size();
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -38,6 +59,9 @@ public final class RoomListAdapter extends ItemListAdapter {
         // Every entry of getData() must be a FocusUserList.FocusUserInfo; any other type throws
         // ClassCastException.
         FocusUserList.FocusUserInfo item = (FocusUserList.FocusUserInfo) getData().get(position);
+        if (position == getItems().size() - 1 && hasMore && itemListener != null && !itemListener.isLoadingMore()) {
+            itemListener.refresh();
+        }
         ImageLoader.getInstance().loadImage(item.avatarUrl, RoomViewHolder.getAvatar(holder));
         RoomViewHolder.getNickName(holder).setText(item.nickName);
         // Convening state 1 sets the highlight background. Any other state clears it with resource
