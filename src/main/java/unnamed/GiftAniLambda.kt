@@ -16,7 +16,7 @@ import miller.MillerParty
  * receiver and the gift layout / listener notifications.
  */
 class GiftAniLambda(
-    private val fragment: WastorKRoomFragment,
+    private val fragment: KRoomFragment,
     private val sender: MicSlot?,
     private val receiver: MicSlot?,
     private val info: RoomGiftInfo,
@@ -145,7 +145,7 @@ class GiftAniLambda(
         @JvmStatic
         fun deliverClearedAndSyncCall(
             info: RoomGiftInfo,
-            fragment: WastorKRoomFragment,
+            fragment: KRoomFragment,
             sender: MicSlot?,
             receiver: MicSlot?,
             count: Int,
@@ -156,7 +156,7 @@ class GiftAniLambda(
         @JvmStatic
         fun deliverSilentlyCall(
             info: RoomGiftInfo,
-            fragment: WastorKRoomFragment,
+            fragment: KRoomFragment,
             sender: MicSlot?,
             receiver: MicSlot?,
             count: Int,
@@ -166,7 +166,7 @@ class GiftAniLambda(
 
         private fun deliverSilently(
             info: RoomGiftInfo,
-            fragment: WastorKRoomFragment,
+            fragment: KRoomFragment,
             sender: MicSlot?,
             receiver: MicSlot?,
             count: Int,
@@ -179,7 +179,7 @@ class GiftAniLambda(
 
         private fun deliverClearedAndSync(
             info: RoomGiftInfo,
-            fragment: WastorKRoomFragment,
+            fragment: KRoomFragment,
             sender: MicSlot?,
             receiver: MicSlot?,
             count: Int,

@@ -9,7 +9,7 @@ import miller.MillerParty
  */
 class GiftAnimationCallback(
     private val giftId: Int,
-    private val fragment: WastorKRoomFragment,
+    private val fragment: KRoomFragment,
 ) : TwoButtonDialog.AnimCallback {
 
     /**

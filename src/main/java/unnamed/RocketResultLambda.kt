@@ -10,7 +10,7 @@ import miller.MillerParty
  */
 class RocketResultLambda(
     private val rankEntry: RocketResult.RankEntry?,
-    private val fragment: WastorKRoomFragment,
+    private val fragment: KRoomFragment,
 ) {
 
     suspend operator fun invoke() {

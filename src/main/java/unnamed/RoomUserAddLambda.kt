@@ -13,7 +13,7 @@ import miller.MillerParty
  */
 class RoomUserAddLambda(
     private val user: WastorVehicleView.Passenger?,
-    private val fragment: WastorKRoomFragment,
+    private val fragment: KRoomFragment,
 ) {
 
     suspend operator fun invoke() {

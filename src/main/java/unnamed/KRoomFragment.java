@@ -1,0 +1,506 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
+
+import java.util.ArrayList;
+
+/**
+ * The room screen: room name, seats, applicants, chat lines and the gift layers. {@link RoomCore}
+ * draws the room's state through it, and {@link KRoomPresenter} opens its dialogs over it.
+ * WastorRoomLiveActivity hosts it.
+ */
+public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRoomView, View.OnClickListener {
+
+    public TextView tvName;
+    public View ivLock;
+    public TextView tvCollect;
+    public TextView tvRank;
+    public TextView tvSeats;
+    public TextView tvApply;
+    public TextView tvTip;
+    public TextView tvMsgs;
+    public TextView tvMic;
+    public View loadingView;
+    public FrameLayout modeContainer;
+    /** Where the gift animations play. */
+    public FrameLayout giftContainer;
+    public FrameLayout giftLayer;
+    public GiftSwoopController giftAnimLayer;
+
+    public RoomStatus mode;
+    public ArrayList<MicUserInfo> seats = new ArrayList<>();
+    public BoundedArrayList<ChatMessage> messages;
+    public boolean collected;
+    public boolean soundEnabled;
+    public boolean resumed;
+    public int selectedUid;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.wastor_fragment_kroom, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvName = view.findViewById(R.id.kroom_frag_name);
+        ivLock = view.findViewById(R.id.kroom_frag_lock);
+        tvCollect = view.findViewById(R.id.kroom_frag_collect);
+        tvRank = view.findViewById(R.id.kroom_frag_rank);
+        tvSeats = view.findViewById(R.id.kroom_frag_seats);
+        tvApply = view.findViewById(R.id.kroom_frag_apply);
+        tvTip = view.findViewById(R.id.kroom_frag_tip);
+        tvMsgs = view.findViewById(R.id.kroom_frag_msgs);
+        tvMic = view.findViewById(R.id.kroom_frag_mic);
+        loadingView = view.findViewById(R.id.kroom_frag_loading);
+        modeContainer = view.findViewById(R.id.kroom_frag_mode);
+        giftContainer = view.findViewById(R.id.kroom_frag_gift_container);
+        giftLayer = view.findViewById(R.id.kroom_frag_gift_layer);
+        tvCollect.setOnClickListener(this);
+        tvMic.setOnClickListener(this);
+        view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
+        KRoomPresenter.getInstance().setCallback(this);
+        RoomCore.getInstance().attachView(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    public void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RoomCore.getInstance().detachView(this);
+        KRoomPresenter.getInstance().onDestroy();
+        giftAnimLayer = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.kroom_frag_exit) {
+            exitRoom();
+        } else if (id == R.id.kroom_frag_mic) {
+            setSoundEnabled(!soundEnabled);
+        } else if (id == R.id.kroom_frag_collect) {
+            setCollected(!collected);
+        }
+    }
+
+    // ---- what the hosting activity calls ----
+
+    public void exitRoom() {
+        KRoomPresenter.getInstance().showExitFragment();
+    }
+
+    public boolean isResumedState() {
+        return resumed && isAdded();
+    }
+
+    /** The activity was brought back with the room already joined: redraw from the room state. */
+    public void onReattach() {
+        RoomCore.getInstance().attachView(this);
+    }
+
+    public void openJumpWeb(String url, float ratio) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (getActivity() != null) {
+            WastorWebViewActivity.Companion.launchWithRatio(getActivity(), url, ratio);
+        }
+    }
+
+    public void handleBack() {
+        exitRoom();
+    }
+
+    /** The result of a user lookup: shows the user's card when it came back. */
+    public static void onUserInfoResult(RoomInfo roomInfo, KRoomFragment fragment, boolean success, UserInfo3 userInfo3, Object obj) {
+        if (success && userInfo3 != null && fragment.isAttached()) {
+            KRoomPresenter.getInstance().showUserCard(userInfo3.getUidAsInt());
+        }
+    }
+
+    // ---- what the gift lambdas call ----
+
+    public boolean isActive() {
+        return isAdded() && getView() != null;
+    }
+
+    public void updateSeatCount(int uid) {
+        selectUser(uid);
+    }
+
+    /** Plays a gift from the sender's seat over the gift layer, once per gift sent. */
+    public void deliverGift(MicSlot sender, MicSlot receiver, RoomGiftInfo info, int count) {
+        GiftSwoopController layer = getGiftAnimLayer();
+        if (layer == null || info == null) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            layer.enqueue(info, giftLayer.getWidth() / 2, giftLayer.getHeight() / 2, GiftSwoopController.ITEM_SIZE);
+        }
+    }
+
+    public void prepareGiftLayout() {
+        if (giftContainer != null) {
+            giftContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onAnimationEnd() {
+        refreshGiftCount();
+    }
+
+    // ---- KRoomView ----
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void refreshView() {
+        refresh();
+    }
+
+    @Override
+    public void closeRoom() {
+        RoomCore.getInstance().leaveRoom("close");
+        finish();
+    }
+
+    @Override
+    public void backToHome() {
+        finish();
+    }
+
+    @Override
+    public MsgHostFragment getMessageList() {
+        return this;
+    }
+
+    // ---- BaseView / MsgActionListener ----
+
+    @Override
+    public void initRoomView() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        showRoomInfo(RoomCore.getInstance().getRoomInfo());
+    }
+
+    @Override
+    public void notifyGift(MicSlot sender, MicSlot receiver, RoomGiftInfo gift, int count) {
+        deliverGift(sender, receiver, gift, count);
+    }
+
+    @Override
+    public void destroy() {
+        finish();
+    }
+
+    // ---- MsgHostFragment ----
+
+    @Override
+    public GiftSwoopController getGiftAnimLayer() {
+        if (giftAnimLayer == null && giftLayer != null) {
+            giftAnimLayer = new GiftSwoopController(giftLayer);
+        }
+        return giftAnimLayer;
+    }
+
+    @Override
+    public void bindMode(RoomStatus mode) {
+        this.mode = mode;
+        onModeViewCreated();
+    }
+
+    @Override
+    public void onModeViewCreated() {
+        if (modeContainer != null) {
+            modeContainer.setVisibility(mode != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void notifyRoomReady() {
+        hideLoading();
+        refresh();
+    }
+
+    @Override
+    public void resetView() {
+        seats.clear();
+        messages = null;
+        selectedUid = 0;
+        if (tvSeats != null) {
+            tvSeats.setText("");
+            tvMsgs.setText("");
+            tvApply.setText("");
+            tvTip.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showRoomInfo(RoomInfo3 roomInfo) {
+        if (roomInfo == null || tvName == null) {
+            return;
+        }
+        tvName.setText(roomInfo.getRname());
+        updateRankInfo(roomInfo);
+    }
+
+    @Override
+    public void updateRankInfo(RoomInfo3 roomInfo) {
+        if (roomInfo != null && tvRank != null) {
+            tvRank.setText(String.valueOf(roomInfo.getDayRank()));
+        }
+    }
+
+    @Override
+    public void setJoinPasswordState(boolean hasPassword) {
+        if (ivLock != null) {
+            ivLock.setVisibility(hasPassword ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setCollected(boolean collected) {
+        this.collected = collected;
+        if (tvCollect != null) {
+            tvCollect.setText(collected ? "\u2713" : "+");
+        }
+    }
+
+    @Override
+    public void showErrorToast(String text, boolean flag) {
+        showToast(text);
+        if (flag) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showErrorDialog(String text, String button) {
+        if (getActivity() == null) {
+            return;
+        }
+        // The room could not be joined: the dialog's one button leaves the screen.
+        new CustomWidget(getActivity(), text).setPositiveButton(button, new DialogButtonListener() {
+            @Override
+            public void onClick(DialogHandle dialog, int which) {
+                finish();
+            }
+        }).show();
+    }
+
+    @Override
+    public void showJoinToast(int type, String text, boolean flag) {
+        showToast(text);
+    }
+
+    @Override
+    public void showTip(int chatBoardType, int messageType) {
+        if (tvTip != null) {
+            tvTip.setVisibility(messageType > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void setMicList(ArrayList<MicUserInfo> seats, int modeType, SparseArray<CharmRankInfo> charms, int micSlots) {
+        this.seats = seats != null ? seats : new ArrayList<MicUserInfo>();
+        if (tvSeats != null) {
+            tvSeats.setText(this.seats.size() + "/" + micSlots);
+        }
+    }
+
+    @Override
+    public void refreshPkState(int modeType, SparseArray<CharmRankInfo> charms, boolean changed) {
+        if (changed) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void updateApplicants(ArrayList<MicSlot> users, int joinState, int totalNum) {
+        if (tvApply != null) {
+            tvApply.setText(String.valueOf(totalNum));
+        }
+    }
+
+    @Override
+    public void showOwnerSeat(MicSlot owner) {
+        refresh();
+    }
+
+    @Override
+    public void updateSeatEvent(SeatUpdateEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void updateSeatChanged(int account, int tryCount) {
+        refresh();
+    }
+
+    @Override
+    public void updateSeatStatus(MicSlot user, int type, int tag) {
+        refresh();
+    }
+
+    @Override
+    public void updateSeatRole(int role) {
+        refresh();
+    }
+
+    @Override
+    public void setSoundEnabled(boolean speaking) {
+        soundEnabled = speaking;
+        if (tvMic != null) {
+            tvMic.setAlpha(speaking ? 1f : 0.4f);
+        }
+    }
+
+    @Override
+    public void setSpeakLimit(int value) {
+        if (tvMic != null) {
+            tvMic.setEnabled(value == 0);
+        }
+    }
+
+    @Override
+    public void refreshMicInvite(int value) {
+        refresh();
+    }
+
+    @Override
+    public void showEmoji(int uid, EmojiInfo emoji, int result) {
+        selectUser(uid);
+    }
+
+    @Override
+    public void refreshMsgList(BoundedArrayList<ChatMessage> messages, boolean scroll) {
+        this.messages = messages;
+        refresh();
+    }
+
+    @Override
+    public void addChatItem(ChatMessage message, boolean scroll) {
+        if (message != null && tvMsgs != null) {
+            if (tvMsgs.length() > 0) {
+                tvMsgs.append("\n");
+            }
+            tvMsgs.append(message.getText() != null ? message.getText() : "");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (tvMsgs == null || messages == null) {
+            return;
+        }
+        tvMsgs.setText("");
+        for (int i = 0; i < messages.size(); i++) {
+            addChatItem(messages.get(i), false);
+        }
+    }
+
+    @Override
+    public void refreshItem(int position) {
+        refresh();
+    }
+
+    @Override
+    public void selectUser(int uid) {
+        selectedUid = uid;
+    }
+
+    @Override
+    public void showUser(UserInfo user, int giftId) {
+        if (user != null && TextUtils.isDigitsOnly(user.userId) && !TextUtils.isEmpty(user.userId)) {
+            KRoomPresenter.getInstance().showUserCard(Integer.parseInt(user.userId));
+        }
+    }
+
+    @Override
+    public void showUserCard(MicSlot user) {
+        if (user != null) {
+            KRoomPresenter.getInstance().showUserCard(user.getUserId());
+        }
+    }
+
+    @Override
+    public void refreshGiftCount() {
+        refresh();
+    }
+
+    @Override
+    public void refreshLuckyBag() {
+        refresh();
+    }
+
+    @Override
+    public void refreshMagicBox() {
+        refresh();
+    }
+
+    @Override
+    public void updateRocket(RankState rocket) {
+        refresh();
+    }
+
+    @Override
+    public void updateCallSettings(CallSettings settings) {
+        refresh();
+    }
+
+    @Override
+    public void showGameState(GameState state) {
+        if (modeContainer != null && state != null) {
+            modeContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showBingo() {
+        refresh();
+    }
+
+    @Override
+    public void showBingoWinner(MicSlot winner) {
+        if (winner != null) {
+            showToast(winner.getNickname());
+        }
+    }
+}
