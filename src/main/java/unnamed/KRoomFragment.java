@@ -11,11 +11,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.view.WastorVehicleView;
+import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
 import java.util.ArrayList;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The room screen: room name, seats, applicants, chat lines and the gift layers. {@link RoomCore}
@@ -39,6 +46,10 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public FrameLayout giftContainer;
     public FrameLayout giftLayer;
     public GiftSwoopController giftAnimLayer;
+    /** Plays full-screen gift and effect animations over the gift container. */
+    public GiftVideoPlayer giftVideoPlayer;
+    /** Entry effects of users coming in; made on the first one. */
+    public WastorVehicleView vehicleView;
 
     public RoomStatus mode;
     public ArrayList<MicUserInfo> seats = new ArrayList<>();
@@ -94,6 +105,14 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         RoomCore.getInstance().detachView(this);
         KRoomPresenter.getInstance().onDestroy();
         giftAnimLayer = null;
+        if (vehicleView != null) {
+            vehicleView.release();
+            vehicleView = null;
+        }
+        if (giftVideoPlayer != null) {
+            giftVideoPlayer.release();
+            giftVideoPlayer = null;
+        }
         super.onDestroyView();
     }
 
@@ -173,6 +192,25 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     public void onAnimationEnd() {
         refreshGiftCount();
+    }
+
+    /** Adds the entry-effect view over the room the first time a vehicle comes in. */
+    public void ensureVehicleView() {
+        if (vehicleView == null && giftContainer != null) {
+            vehicleView = new WastorVehicleView(giftContainer.getContext());
+            giftContainer.addView(vehicleView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** A user came in with a vehicle: RoomUserAddLambda plays it unless car effects are hidden. */
+    public void showVehicle(WastorVehicleView.VehicleInfo info) {
+        if (getView() == null) {
+            return;
+        }
+        final RoomUserAddLambda task = new RoomUserAddLambda(info, this);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(),
+            CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(continuation));
     }
 
     // ---- KRoomView ----
@@ -495,6 +533,49 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     @Override
     public void showBingo() {
         refresh();
+    }
+
+    @Override
+    public void showRocketEntry(RankState.RankEntry entry) {
+        if (getView() == null) {
+            return;
+        }
+        final RocketResultLambda task = new RocketResultLambda(entry, this);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(),
+            CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(continuation));
+    }
+
+    @Override
+    public void showTaskInfo(TaskHolder.Info info) {
+        if (info != null && tvTip != null) {
+            tvTip.setText(info.nick);
+            tvTip.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void playGiftAnim(GiftData data, boolean play) {
+        if (data == null || !play || !(getActivity() instanceof WastorBasisActivity) || giftContainer == null) {
+            return;
+        }
+        if (giftVideoPlayer == null) {
+            giftVideoPlayer = new GiftVideoPlayer((WastorBasisActivity) getActivity());
+            giftVideoPlayer.setRootView(giftContainer);
+        }
+        giftVideoPlayer.play(data);
+    }
+
+    @Override
+    public void showNoticeState(NoticeState state) {
+        if (state != null && tvTip != null) {
+            tvTip.setText(state.desc);
+            tvTip.setVisibility(TextUtils.isEmpty(state.desc) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void notifyItemChanged(int position) {
+        refreshItem(position);
     }
 
     @Override

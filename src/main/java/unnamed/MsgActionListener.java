@@ -8,4 +8,8 @@ public interface MsgActionListener {
     void notifyGift(MicSlot sender, MicSlot receiver, RoomGiftInfo gift, int count);
 
     void destroy();
+
+    void refreshMsgList(BoundedArrayList<ChatMessage> messages, boolean scroll);
+
+    void notifyItemChanged(int position);
 }

@@ -119,4 +119,12 @@ public abstract class MsgHostFragment extends Fragment implements BaseView, MsgA
     public abstract void showBingo();
 
     public abstract void showBingoWinner(MicSlot winner);
+
+    public abstract void showRocketEntry(RankState.RankEntry entry);
+
+    public abstract void showTaskInfo(TaskHolder.Info info);
+
+    public abstract void playGiftAnim(GiftData data, boolean play);
+
+    public abstract void showNoticeState(NoticeState state);
 }

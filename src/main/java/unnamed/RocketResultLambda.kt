@@ -9,7 +9,7 @@ import miller.MillerParty
  * shows the rocket result dialog for the given entry.
  */
 class RocketResultLambda(
-    private val rankEntry: RocketResult.RankEntry?,
+    private val rankEntry: RankState.RankEntry?,
     private val fragment: KRoomFragment,
 ) {
 

@@ -12,14 +12,14 @@ import miller.MillerParty
  * own vehicle is shown.
  */
 class RoomUserAddLambda(
-    private val user: WastorVehicleView.Passenger?,
+    private val user: WastorVehicleView.VehicleInfo?,
     private val fragment: KRoomFragment,
 ) {
 
     suspend operator fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null passenger adds nothing.
-        val data: WastorVehicleView.Passenger = user ?: return
+        val data: WastorVehicleView.VehicleInfo = user ?: return
 
         fragment.ensureVehicleView()
         // ensureVehicleView may still leave the view null, and then nothing is added.
