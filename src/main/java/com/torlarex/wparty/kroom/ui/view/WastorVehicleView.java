@@ -46,7 +46,7 @@ public class WastorVehicleView extends FrameLayout implements AnimPlayCallback {
     public WastorVehicleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         playView = new WastorAnimPlayView(context, null, 0);
-        playView.getOptions().setLoop(1);
+        playView.setLoop(1);
         playView.setDelegate(this);
         addView(playView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         nameText = new TextView(context);
