@@ -9,8 +9,8 @@ import miller.MillerParty
  * shows the rocket result dialog for the given entry.
  */
 class RocketResultLambda(
-    private val rankEntry: RocketResult.RankEntry?,
-    private val fragment: WastorKRoomFragment,
+    private val rankEntry: RankState.RankEntry?,
+    private val fragment: KRoomFragment,
 ) {
 
     suspend operator fun invoke() {
