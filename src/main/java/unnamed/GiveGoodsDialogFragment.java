@@ -33,10 +33,10 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
     implements Refreshable, BaseRecyclerAdapter.OnItemClickListener {
 
   /**
-   * The listener passed to show must also be a GiveGoodsHost, or the give click throws
-   * ClassCastException.
+   * Told the user id picked for the give.
    */
   public interface OnGiveListener {
+    void sendGiveValueNum(int userId);
   }
 
   public String imageUrl;
@@ -238,7 +238,7 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
         // Giving requires a picked user. It does nothing until a row is clicked, or when the
         // listener was lost on recreation.
         if (listener != null && selectedUser != null) {
-          ((GiveGoodsHost) listener).giveToUser(selectedUser.getUserId());
+          listener.sendGiveValueNum(selectedUser.getUserId());
         }
       }
     });

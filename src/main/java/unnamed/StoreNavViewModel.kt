@@ -564,13 +564,13 @@ class StoreNavViewModel : ViewModel() {
 
     fun buyPrettyUid(product: ProductListResponse.Product) {
         viewModelScope.launch {
-            BuyPrettyUidCoroutine(product, this@StoreNavViewModel)
+            buyPrettyUidCoroutine(this@StoreNavViewModel, product)
         }
     }
 
     fun buyProduct(bean: CartProduct, payType: Int) {
         viewModelScope.launch {
-            BuyProductCoroutine(bean, payType, this@StoreNavViewModel)
+            buyProductCoroutine(bean, payType)
         }
     }
 
@@ -582,13 +582,13 @@ class StoreNavViewModel : ViewModel() {
 
     fun sendRing(product: CartProduct, toUid: Int) {
         viewModelScope.launch {
-            SendRingJob(product, toUid, this@StoreNavViewModel)
+            sendRingBody(product, toUid)
         }
     }
 
     fun giveAwayProduct(bean: CartProduct, payType: Int, toUid: Int) {
         viewModelScope.launch {
-            GiveAwayProductCoroutine(bean, toUid, payType, this@StoreNavViewModel)
+            giveAwayProductCoroutine(bean, toUid, payType, this@StoreNavViewModel)
         }
     }
 
@@ -890,27 +890,21 @@ class StoreNavViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Only the non-direct path decorates params, and it does so before the encoded
             // launcher is built from them.
-            val params = prepareRequestJob(
-                product.id, 1
-            )
+            val params = ApiRequests.buildRequestParams("mall.useProduct")
+            params["id"] = product.getProductIdCode()
+            params["used"] = 1
             val result =
                 if (WastorApplication.isDirectMode()) {
-                    executeRequest(
-                        ProductPostLauncher(true, params)
-                    )
+                    ProductPostLauncher(true, params).post()
                 } else {
-                    decorateParams(params)
-                    executeRequest(
-                        ProductEncodedPostLauncher(false, false, params)
-                    )
+                    ProductEncodedPostLauncher(false, false, RequestBodyBuilder.addCommonParams(params)).post()
                 }
             // The success handler also receives the product; the error handler gets only the view
             // model.
-            handleResult(
-                result,
-                ProductSuccessHandler(viewModel, product),
-                ProductErrorHandler(viewModel)
-            )
+            when (result) {
+                is ApiResult.Success -> ProductSuccessHandler(viewModel, product).invoke(result)
+                is ApiResult.Error -> ProductErrorHandler(viewModel).invoke(result)
+            }
         }
     }
 }

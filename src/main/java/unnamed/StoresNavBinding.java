@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.miller.parties.R;
@@ -22,7 +24,7 @@ import miller.MillerParty;
 /**
  * Holds the views of layout wastor_activity_stores_nav, looked up once in bind().
  */
-public final class StoresNavBinding implements fp3 {
+public final class StoresNavBinding implements ViewBinding {
     @O20OptimizationData
     public transient float floatSlot;
 
@@ -148,79 +150,79 @@ public final class StoresNavBinding implements fp3 {
             id = R.id.wastor_back;
             // A null lookup result counts as missing. A view of the wrong type throws
             // ClassCastException here instead of the missing-view message.
-            WastorRtlMirroreImageView backButton = (WastorRtlMirroreImageView) gp3.a(rootView, id);
+            WastorRtlMirroreImageView backButton = (WastorRtlMirroreImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.wastor_ivBg;
-            ImageView ivBg = (ImageView) gp3.a(rootView, id);
+            ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
             id = R.id.wastor_iv_firstPay;
-            ImageView ivFirstPay = (ImageView) gp3.a(rootView, id);
+            ImageView ivFirstPay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFirstPay == null) {
                 break missingId;
             }
 
             id = R.id.wastor_ll_bottom;
-            ConstraintLayout llBottom = (ConstraintLayout) gp3.a(rootView, id);
+            ConstraintLayout llBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.wastor_real_tool_bar;
-            Toolbar realToolBar = (Toolbar) gp3.a(rootView, id);
+            Toolbar realToolBar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (realToolBar == null) {
                 break missingId;
             }
 
             id = R.id.wastor_rv_nav;
-            RecyclerView rvNav = (RecyclerView) gp3.a(rootView, id);
+            RecyclerView rvNav = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvNav == null) {
                 break missingId;
             }
 
             id = R.id.wastor_title;
-            TextView title = (TextView) gp3.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tv_buy;
-            TextView buyText = (TextView) gp3.a(rootView, id);
+            TextView buyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buyText == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tv_commodity_discount_price;
-            WastorIconTextView commodityDiscountPrice = (WastorIconTextView) gp3.a(rootView, id);
+            WastorIconTextView commodityDiscountPrice = (WastorIconTextView) ViewBindings.findChildViewById(rootView, id);
             if (commodityDiscountPrice == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tv_give;
-            TextView giveText = (TextView) gp3.a(rootView, id);
+            TextView giveText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (giveText == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tv_other;
-            TextView otherText = (TextView) gp3.a(rootView, id);
+            TextView otherText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (otherText == null) {
                 break missingId;
             }
 
             id = R.id.wastor_tvPack;
-            TextView packText = (TextView) gp3.a(rootView, id);
+            TextView packText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (packText == null) {
                 break missingId;
             }
 
             id = R.id.wastor_vp_content;
-            ViewPager2 contentPager = (ViewPager2) gp3.a(rootView, id);
+            ViewPager2 contentPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (contentPager == null) {
                 break missingId;
             }
