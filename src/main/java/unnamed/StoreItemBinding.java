@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,7 @@ import miller.MillerParty;
  * Holds the views of wastor_item_store, which bind looks up once so callers need no further
  * lookups.
  */
-public final class StoreItemBinding implements fp3 {
+public final class StoreItemBinding implements ViewBinding {
 
     public final ConstraintLayout rootView;
 
@@ -93,25 +96,25 @@ public final class StoreItemBinding implements fp3 {
         missingId:
         {
             id = R.id.wastor_iv_commodity;
-            ImageView commodityImage = gp3.a(rootView, id);
+            ImageView commodityImage = ViewBindings.findChildViewById(rootView, id);
             if (commodityImage != null) {
                 id = R.id.wastor_iv_product_preview;
-                ImageView productPreview = gp3.a(rootView, id);
+                ImageView productPreview = ViewBindings.findChildViewById(rootView, id);
                 if (productPreview != null) {
                     id = R.id.wastor_tv_cp_intimacy;
-                    TextView cpIntimacyText = gp3.a(rootView, id);
+                    TextView cpIntimacyText = ViewBindings.findChildViewById(rootView, id);
                     if (cpIntimacyText != null) {
                         id = R.id.wastor_tv_other;
-                        TextView otherText = gp3.a(rootView, id);
+                        TextView otherText = ViewBindings.findChildViewById(rootView, id);
                         if (otherText != null) {
                             id = R.id.wastor_tv_price;
-                            WastorIconTextView priceView = gp3.a(rootView, id);
+                            WastorIconTextView priceView = ViewBindings.findChildViewById(rootView, id);
                             if (priceView != null) {
                                 id = R.id.wastor_tv_price_discard;
-                                TextView priceDiscardText = gp3.a(rootView, id);
+                                TextView priceDiscardText = ViewBindings.findChildViewById(rootView, id);
                                 if (priceDiscardText != null) {
                                     id = R.id.wastor_tv_store_time;
-                                    TextView storeTimeText = gp3.a(rootView, id);
+                                    TextView storeTimeText = ViewBindings.findChildViewById(rootView, id);
                                     if (storeTimeText != null) {
                                         // rootView must be the layout's ConstraintLayout; any
                                         // other root fails this cast.

@@ -14,7 +14,7 @@ import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class StoreProductFragment : VisibilityFragment(), ProductItemListener {
+class StoreProductFragment : VisibilityFragment(), WastorListener {
     companion object {
         private const val paramTypeKey = "param_type"
         val paramKey get() = paramTypeKey
@@ -40,12 +40,12 @@ class StoreProductFragment : VisibilityFragment(), ProductItemListener {
         }
     }
 
-    override fun onItemClick(position: Int) {
-        adapter.getItem(position)?.let { productViewModel.clickProduct(it) }
+    override fun onSecondaryAction(position: Int) {
+        adapter.getItem(position)?.let { productViewModel.postBean(it) }
     }
 
-    override fun onItemSelected(position: Int) {
-        adapter.getItem(position)?.let { productViewModel.selectProduct(it) }
+    override fun onPrimaryAction(position: Int) {
+        adapter.getItem(position)?.let { productViewModel.selectBean(it) }
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
@@ -53,12 +53,12 @@ class StoreProductFragment : VisibilityFragment(), ProductItemListener {
             val list = adapter.getItems()
             // Each time this tab becomes visible it takes over the shared selection, using its
             // first item or null when it has none.
-            productViewModel.selectProduct(if (list.isEmpty()) null else list[0])
+            productViewModel.selectBean(if (list.isEmpty()) null else list[0])
 
             // Loads only while the list is empty, so returning to a filled tab shows its current
             // items without a reload.
             if (list.isEmpty()) {
-                binding.loadingView.showLoading()
+                binding.loadingView.show()
                 binding.noDataView.hide()
                 listViewModel.loadData()
             }
@@ -71,9 +71,9 @@ class StoreProductFragment : VisibilityFragment(), ProductItemListener {
                 // Highlights are synced only while resumed. A product whose type differs from this
                 // tab's id clears the highlight here.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    productViewModel.selectedProductFlow().collectLatest {
-                        val product = it as? StoreProductData.Product
-                        if (product != null && product.type == listViewModel.productId) {
+                    productViewModel.selectedItem.collectLatest {
+                        val product = it as? ShoppingCart.CartProduct
+                        if (product != null && product.type == listViewModel.getProductId()) {
                             adapter.setSelectedItem(product)
                         } else {
                             adapter.setSelectedItem(null)
@@ -84,16 +84,16 @@ class StoreProductFragment : VisibilityFragment(), ProductItemListener {
             launch {
                 listViewModel.products.collectLatest { list ->
                     adapter.setItems(list)
-                    binding.loadingView.hideLoading()
+                    binding.loadingView.hide()
                     // Tabs that finish loading while not resumed update their list but leave the
                     // shared selection to the visible tab.
-                    if (isResumedState()) {
+                    if (isResumed) {
                         if (list.isEmpty()) {
                             binding.noDataView.showNoData()
-                            productViewModel.selectProduct(null)
+                            productViewModel.selectBean(null)
                         } else {
                             binding.noDataView.hide()
-                            productViewModel.selectProduct(list[0])
+                            productViewModel.selectBean(list[0])
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class StoreProductFragment : VisibilityFragment(), ProductItemListener {
         binding.noDataView.hide()
         binding.noDataView.centerRoot()
         // Unlisted ids, including 0, show the avatar message.
-        binding.noDataView.setMessageRes(when (listViewModel.productId) {
+        binding.noDataView.setMessageRes(when (listViewModel.getProductId()) {
             1 -> R.string.wastor_no_car1
             2 -> R.string.wastor_no_ring
             6 -> R.string.wastor_no_bubble_box

@@ -9,21 +9,26 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import okhttp3.Request
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
-    private val mutableProducts = MutableLiveData<List<WastorMallProductBean.CartProduct>>(CollectionUtils.emptyList())
-    private val productsFlow: DataFlow<List<WastorMallProductBean.CartProduct>> = LiveDataToFlow.asFlow(mutableProducts)
+    private val mutableProducts = MutableLiveData<List<ShoppingCart.CartProduct>>(CollectionUtils.emptyList())
+    private val productsFlow: Flow<List<ShoppingCart.CartProduct>> = mutableProducts.asFlow()
 
     fun getProductId(): Int = productIdArg
 
-    val products: DataFlow<List<WastorMallProductBean.CartProduct>>
+    val products: Flow<List<ShoppingCart.CartProduct>>
         get() = productsFlow
 
     fun loadData() {
-        ViewModelScopes.viewModelScope(this).launch {
+        viewModelScope.launch {
             val params = ParamMaps.build(productIdArg, 0)
             // When connected, the params are signed. When offline, common params are added and the
             // request goes unsigned.
@@ -35,20 +40,20 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             }
             RequestBodyBuilder.dispatch(
                 result,
-                onSuccess = {
+                onSuccess = { it: ApiResult.Success<ShoppingCart> ->
                     val products = it.data.getProducts()
                     mutableProducts.value = products ?: CollectionUtils.emptyList()
                 },
-                onError = {
+                onError = { _: ApiResult.Error ->
                     mutableProducts.value = CollectionUtils.emptyList()
                 }
             )
         }
     }
 
-    private suspend fun ConstantsHolder.reqGet(sign: Boolean, params: Map<String, Any>): ApiResult<WastorMallProductBean> {
+    private suspend fun ConstantsHolder.reqGet(sign: Boolean, params: Map<String, Any>): ApiResult<ShoppingCart> {
         return try {
-            withContext(Dispatchers.io()) {
+            withContext(Dispatchers.IO) {
                 executeGet(sign, params)
             }
         } catch (t: Throwable) {
@@ -57,10 +62,10 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
         }
     }
 
-    private fun ConstantsHolder.executeGet(sign: Boolean, params: Map<String, Any>): ApiResult<WastorMallProductBean> {
+    private fun ConstantsHolder.executeGet(sign: Boolean, params: Map<String, Any>): ApiResult<ShoppingCart> {
         var request: Request? = null
         return try {
-            val value = RetrofitProvider.apiService()
+            val value = RetrofitProvider.apiService
             val call = value.fetchCart(if (sign) {
                 RequestBodyBuilder.sign(params)
             } else {
@@ -72,7 +77,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             val record = request?.tag(RequestRecord::class.java)
             record?.isSigned = sign
             val response = call.execute()
-            val result: ApiResult<WastorMallProductBean> = if (!response.isSuccessful) {
+            val result: ApiResult<ShoppingCart> = if (!response.isSuccessful) {
                 val error = HttpException(response)
                 record?.httpCode = error.code()
                 record?.errorMessage = error.message()
@@ -80,17 +85,17 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             } else {
                 record?.httpCode = response.code()
                 // 请求结果是普通字符串
-                if (String::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
-                    ApiResult.ApiResultSuccess((response.body()?.string() ?: "") as WastorMallProductBean)
+                if (String::class.java.isAssignableFrom(ShoppingCart::class.java)) {
+                    ApiResult.ApiResultSuccess((response.body()?.string() ?: "") as ShoppingCart)
                     // 请求结果是网络response
-                } else if (ResponseBody::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
-                    ApiResult.ApiResultSuccess(response.body() as WastorMallProductBean)
+                } else if (ResponseBody::class.java.isAssignableFrom(ShoppingCart::class.java)) {
+                    ApiResult.ApiResultSuccess(response.body() as ShoppingCart)
                 } else {
                     parseBody(response.body(), record)
                 }
             }
             // The duration is set before reporting so the reported record includes it.
-            record?.let { it.costTime = SystemClock.elapsedRealtime() - it.recordTime }
+            record?.let { it.costTime = SystemClock.elapsedRealtime() - it.startTime }
             MonitorReporter.reportNetworkEvent(record)
             // The toast fires on any HTTP failure, or when the parsed status equals this code on
             // an HTTP success. Only in that second case does it show the server's statusMessage.
@@ -109,7 +114,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             if (record != null) {
                 record.errorMessage = t.message
                 record.statusCode = -1
-                record.costTime = SystemClock.elapsedRealtime() - record.recordTime
+                record.costTime = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.postOnMain {
                     ToastUtil2.show(WastorApplication.getApplication(), ResourceUtils.getString(R.string.wastor_no_net))
@@ -119,24 +124,24 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
         }
     }
 
-    private fun parseBody(body: ResponseBody?, record: RequestRecord?): ApiResult<WastorMallProductBean> {
+    private fun parseBody(body: ResponseBody?, record: RequestRecord?): ApiResult<ShoppingCart> {
         return body.use {
-            val reader = gson().newJsonReader(body?.charStream())
+            val reader = GsonHolder.gson().newJsonReader(body?.charStream())
             reader.beginObject()
             var status = -1
             var error = ""
-            var data: WastorMallProductBean? = null
+            var data: ShoppingCart? = null
             while (reader.hasNext()) {
                 val name = reader.nextName()
                 if (name == "response_status") {
-                    val responseStatus = gson().getAdapter(ResponseStatus::class.java).read(reader)
+                    val responseStatus = GsonHolder.gson().getAdapter(ResponseStatus::class.java).read(reader)
                     if (responseStatus != null) {
                         status = responseStatus.code
                         error = responseStatus.error
                     }
                 } else if (name == "response_data") {
-                    val typeResponseData = object : TypeToken<WastorMallProductBean>() {}
-                    data = gson().getAdapter(typeResponseData).read(reader)
+                    val typeResponseData = object : TypeToken<ShoppingCart>() {}
+                    data = GsonHolder.gson().getAdapter(typeResponseData).read(reader)
                 } else {
                     // Unknown fields must be skipped so that the next nextName() call lands on a
                     // name.
@@ -153,7 +158,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             } else if (data == null) {
                 // A status of 0 with no "response_data" still succeeds, with a fresh instance, so
                 // a success never carries null data.
-                return ApiResult.ApiResultSuccess(WastorMallProductBean::class.java.newInstance())
+                return ApiResult.ApiResultSuccess(ShoppingCart::class.java.newInstance())
             } else {
                 return ApiResult.ApiResultSuccess(data)
             }

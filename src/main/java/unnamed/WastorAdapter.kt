@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.miller.parties.R
 
-class WastorAdapter : BaseRecyclerAdapter() {
+class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
 
     @JvmField
     var listener: WastorListener? = null
@@ -41,7 +41,7 @@ class WastorAdapter : BaseRecyclerAdapter() {
         }
     }
 
-    fun bindItem(holder: ItemViewHolder, item: CartProduct?) {
+    fun bindProduct(holder: ItemViewHolder, item: CartProduct?) {
         val binding = holder.binding as StoreItemBinding?
         if (binding == null || item == null) return
         val type = item.type
@@ -95,7 +95,7 @@ class WastorAdapter : BaseRecyclerAdapter() {
     }
 
     fun inflateHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(parent.context)
         val binding = StoreItemBinding.inflate(inflater, parent, false)
         // The unlock text never changes per item, so it is set once when the view is inflated.
         binding.otherText.text = ResourceUtils.getString(R.string.wastor_activity_unlock)
@@ -105,12 +105,11 @@ class WastorAdapter : BaseRecyclerAdapter() {
         return ItemViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
-        val holder3 = holder as ItemViewHolder
-        bindItem(holder3, item as CartProduct?)
+    override fun onBindViewHolder(holder: ItemViewHolder, item: CartProduct?) {
+        bindProduct(holder, item)
     }
 
-    override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         return inflateHolder(parent, viewType)
     }
 
@@ -129,12 +128,12 @@ class WastorAdapter : BaseRecyclerAdapter() {
         private fun notifyPrimaryClick(holder: WastorAdapter, viewHolder: ItemViewHolder, target: View?) {
             val stateListener = holder.listener
             // With no listener set, the click is dropped.
-            stateListener?.onPrimaryAction(viewHolder.position())
+            stateListener?.onPrimaryAction(viewHolder.adapterPosition)
         }
 
         private fun notifySecondaryClick(adapter: WastorAdapter, viewHolder: ItemViewHolder, view: View?) {
             val listener = adapter.listener
-            listener?.onSecondaryAction(viewHolder.position())
+            listener?.onSecondaryAction(viewHolder.adapterPosition)
         }
     }
 }

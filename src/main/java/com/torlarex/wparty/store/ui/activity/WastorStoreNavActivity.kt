@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.miller.parties.R
+import com.torlarex.wparty.store.ui.fragment.WastorProductPreviewDialogFragment
 import com.torlarex.wpty.page.activity.WastorBasisActivity
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.launch
@@ -107,6 +108,17 @@ class WastorStoreNavActivity : WastorBasisActivity() {
         lifecycleScope.launch {
             launch { viewModel.selectedItem.collect { showSelection(it) } }
             launch { viewModel.events.collect { onStoreEvent(it) } }
+            // A product page posts the bean whose preview was tapped; its type is the preview mode.
+            launch {
+                viewModel.beanFlow.collect { bean ->
+                    if (bean != null) {
+                        viewModel.postBean(null)
+                        val preview = WastorProductPreviewDialogFragment()
+                        preview.setProductInfo(bean.getName(), bean.getIntro(), bean.getResourceUrl(), bean.getType())
+                        preview.show(supportFragmentManager, "")
+                    }
+                }
+            }
         }
 
         GoldManager.getInstance().addListener(goldListener)
