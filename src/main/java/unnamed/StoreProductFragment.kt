@@ -9,6 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.miller.parties.R
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import kotlinx.coroutines.flow.collectLatest
@@ -30,7 +32,7 @@ class StoreProductFragment : VisibilityFragment(), WastorListener {
     private val productViewModel: StoreNavViewModel by activityViewModels()
     private val listViewModel: StoreProductViewModel by viewModels {
         // A missing argument gives id 0, which falls to the default empty-state message below.
-        ViewModelFactories.viewModelFactory { StoreProductViewModel(arguments?.getInt(paramKey, 0) ?: 0) }
+        viewModelFactory { initializer { StoreProductViewModel(arguments?.getInt(paramKey, 0) ?: 0) } }
     }
 
     private val binding: StoreProductBinding by lazy { StoreProductBinding.inflate(layoutInflater) }
