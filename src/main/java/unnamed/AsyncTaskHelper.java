@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.tasks.Task;
@@ -58,7 +60,7 @@ public final class AsyncTaskHelper
      * Turns a pending result into a task. The listener added here is given the completion source
      * and the mapper, and the task it completes is returned straight away.
      */
-    public static <ResultT extends Result, MappedResultT> Task<MappedResultT> toTask(PendingResultBase<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
+    public static <ResultT extends Result, MappedResultT> Task<MappedResultT> toTask(PendingResult<ResultT> pendingResult, Mapper<ResultT, MappedResultT> mapper)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 
@@ -69,7 +71,7 @@ public final class AsyncTaskHelper
         return taskCompletionSource.getTask();
     }
 
-    public static <ResultT extends Result> Task<Void> toVoidTask(PendingResultBase<ResultT> pendingResult)
+    public static <ResultT extends Result> Task<Void> toVoidTask(PendingResult<ResultT> pendingResult)
 	{
         MillerParty.millerSign = MillerParty.millerSign 
 			>> 3 

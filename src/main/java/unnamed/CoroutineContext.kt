@@ -42,3 +42,50 @@ interface CoroutineContext {
                 }
             }
 }
+
+/** The context with no elements. */
+object EmptyCoroutineContext : CoroutineContext {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key2<E>): E? = null
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R = initial
+    override fun plus(context: CoroutineContext): CoroutineContext = context
+    override fun minusKey(key: CoroutineContext.Key2<*>): CoroutineContext = this
+    override fun toString(): String = "EmptyCoroutineContext"
+}
+
+/** The element that intercepts continuations; [plus] keeps it last. */
+interface ContinuationInterceptor : CoroutineContext.Element {
+    companion object Key : CoroutineContext.Key2<ContinuationInterceptor>
+}
+
+/** A context of [left] followed by [element], the right-most element first when looked up. */
+internal class CombinedContext(
+    private val left: CoroutineContext,
+    private val element: CoroutineContext.Element
+) : CoroutineContext {
+
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key2<E>): E? {
+        var cur = this
+        while (true) {
+            cur.element[key]?.let { return it }
+            val next = cur.left
+            if (next is CombinedContext) {
+                cur = next
+            } else {
+                return next[key]
+            }
+        }
+    }
+
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
+        operation(left.fold(initial, operation), element)
+
+    override fun minusKey(key: CoroutineContext.Key2<*>): CoroutineContext {
+        element[key]?.let { return left }
+        val newLeft = left.minusKey(key)
+        return when {
+            newLeft === left -> this
+            newLeft === EmptyCoroutineContext -> element
+            else -> CombinedContext(newLeft, element)
+        }
+    }
+}

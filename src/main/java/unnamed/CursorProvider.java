@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies a CursorReader through getReader.
+ * Supplies a MessageLite through getReader.
  */
 public interface CursorProvider {
-    CursorReader getReader();
+    MessageLite getReader();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import com.google.android.gms.common.api.Result;
 
 import com.google.android.gms.common.api.internal.BasePendingResult;
@@ -20,8 +22,8 @@ public final class PendingResultWrapper<R extends Result> extends ResultTask<R> 
     public transient float optimizationRatio;
     public final BasePendingResult pendingResult;
 
-    public PendingResultWrapper(PendingResultBase pendingResultBase) {
-        // A PendingResultBase that is not a BasePendingResult fails here with ClassCastException.
+    public PendingResultWrapper(PendingResult pendingResultBase) {
+        // A PendingResult that is not a BasePendingResult fails here with ClassCastException.
         this.pendingResult = (BasePendingResult) pendingResultBase;
     }
 
@@ -69,7 +71,7 @@ public final class PendingResultWrapper<R extends Result> extends ResultTask<R> 
     }
 
     @Override
-    public final void setResultCallback(PendingResultBase.ResultCallback resultCallback) {
+    public final void setResultCallback(PendingResult.StatusListener resultCallback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.pendingResult.a(resultCallback);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import com.google.android.gms.common.api.Status;
 
 import journey.finance.O20OptimizationData;
@@ -41,7 +43,7 @@ public final class PendingResults
      * Preconditions, as the messages state: the result is non-null and its status is not SUCCESS.
      * A successful result belongs in immediateResultHolder.
      */
-    public static <R extends bm2> PendingResultBase<R> immediateResult(R result, ApiClient apiClient)
+    public static <R extends bm2> PendingResult<R> immediateResult(R result, ApiClient apiClient)
     {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         la2.p(result, "Result must not be null");
@@ -67,7 +69,7 @@ public final class PendingResults
     /**
      * A status of any kind is accepted; only null is rejected by the check.
      */
-    public static PendingResultBase<Status> immediateStatus(Status status, ApiClient apiClient)
+    public static PendingResult<Status> immediateStatus(Status status, ApiClient apiClient)
     {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         la2.p(status, "Result must not be null");

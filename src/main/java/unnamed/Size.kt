@@ -65,3 +65,16 @@ public value class Size(
         val Unspecified = Size(Float.NaN, Float.NaN)
     }
 }
+
+/** Packs [width] into the upper and [height] into the lower 32 bits. */
+fun Size(width: Float, height: Float): Size =
+    Size((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xFFFFFFFFL))
+
+/** The value with at most [digits] decimals, without a trailing ".0". */
+internal fun Float.simpleString(digits: Int): String {
+    if (isNaN() || isInfinite()) return toString()
+    var factor = 1f
+    repeat(digits) { factor *= 10f }
+    val rounded = kotlin.math.round(this * factor) / factor
+    return if (rounded == kotlin.math.truncate(rounded)) rounded.toInt().toString() else rounded.toString()
+}

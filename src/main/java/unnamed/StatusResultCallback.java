@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -7,7 +9,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
  * Drops a pending result from its owner's registry once it completes, so the registry holds only
  * results still outstanding.
  */
-public final class StatusResultCallback implements PendingResultBase.ResultCallback {
+public final class StatusResultCallback implements PendingResult.StatusListener {
     public final PendingResultRegistry owner;
     public final BasePendingResult pendingResult;
 
