@@ -50,24 +50,24 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
             // An aliased entry stays closed unless the viewer is logged in or it is the viewer's own entry
             private fun openRoomOrProfile(item: RankItem, adapter: RankListAdapter, view: View) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                if (item.alias != null && !WastorApplication.isLoggedIn &&
-                    WastorApplication.currentUser().uid() != item.userId()
+                if (item.hiddenInfo != null && !WastorApplication.isLoggedIn &&
+                    WastorApplication.currentUser().uid() != item.userId
                 ) {
                     return
                 }
 
                 // A roomId of 0 means the user is not in a room, so the profile opens instead.
                 if (item.roomId != 0) {
-                    val info = RoomInfo()
+                    val info = RoomInfo3()
                     // The room id is carried as a string, so the number is turned into text here.
-                    info.rid = "" + item.roomId
-                    RoomCore.getInstance().enterRoomWithFlag(info, item.userId())
-                    JsonParamsBuilder("app_room_entrance")
+                    info.setRid("" + item.roomId)
+                    RoomCore.getInstance().enterRoomWithFlag(info, item.userId)
+                    JsonParams.JsonParamsBuilder("app_room_entrance")
                         .put("room_entrance", "在房用户头像")
                         .put("room_order", "")
                         .build().send()
                 } else {
-                    WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId())
+                    WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId)
                 }
             }
 
@@ -77,12 +77,12 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
              */
             private fun openUserProfile(item: RankItem, adapter: RankListAdapter, view: View) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                if (item.alias != null && !WastorApplication.isLoggedIn &&
-                    WastorApplication.currentUser().uid() != item.userId()
+                if (item.hiddenInfo != null && !WastorApplication.isLoggedIn &&
+                    WastorApplication.currentUser().uid() != item.userId
                 ) {
                     return
                 }
-                WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId())
+                WastorUserInfoDetailsActivity.launcher.launch(adapter.context, item.userId)
             }
         }
         override fun onCreateViewHolder(
@@ -91,7 +91,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
         ): RecyclerView.ViewHolder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val layout = R.layout.wastor_rank_recy_item_rank
-            val holder = parent.inflate2(layout)
+            val holder = ItemViewHolder(parent, layout)
             val recyclerTitle = holder.findView(R.id.wastor_recyclerTitle) as RecyclerView?
             if (recyclerTitle != null) {
                 setupRecycler(recyclerTitle)
@@ -114,38 +114,38 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
             holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.GONE)
             holder2.setVisibility2(R.id.wastor_tv_on_line, View.GONE)
             val ivName = holder2.findView(R.id.wastor_tvName) as TextView
-            val shimmerContainer = holder2.findView(R.id.wastor_shimmer)
+            val shimmerContainer = holder2.findView<View>(R.id.wastor_shimmer)
             ShimmerStyler.applyShimmerStyle(
                 item.score,
                 shimmerContainer as WastorShimmerFrameLayout
             )
 
-            val nationalFlag = item.nationalFlag
+            val nationalFlag = item.countryCode
             CountryFlagLoader.load(nationalFlag, holder2.itemView, R.id.wastor_ivNationalFlag)
 
-            val bgView = holder2.findView(R.id.wastor_bg)
+            val bgView = holder2.findView<View>(R.id.wastor_bg)
             setRankBackground(bgView)
 
-            val alias = item.alias
+            val alias = item.hiddenInfo
             val loginManager = WastorApplication
             // The alias is shown under the same condition the click handlers use to block opening,
             // so keep the three checks in step.
             if (alias != null
-                && !loginManager.isLoggedIn && item.userId() != loginManager.currentUser().uid()
+                && !loginManager.isLoggedIn && item.userId != loginManager.currentUser().uid()
             ) {
                 ImageLoader.getInstance()
-                    .load(alias.avatar(), holder2.findView(R.id.wastor_ivAvater) as ImageView)
-                ivName.text = alias.name()
+                    .load(alias.avatar, holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                ivName.text = alias.nick
             } else {
                 ImageLoader.getInstance()
-                    .load(item.avatarUrl(), holder2.findView(R.id.wastor_ivAvater) as ImageView)
-                ivName.text = item.nickName()
+                    .load(item.avatar, holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                ivName.text = item.nick
                 // Being in a room takes precedence over the online label. A non-null onlineFlags
                 // must hold at least one element.
                 if (item.roomId != 0) {
                     holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.VISIBLE)
                 } else {
-                    val onlineFlags = item.onlineFlags
+                    val onlineFlags = item.visibilityFlags
                     if (onlineFlags != null) {
                         holder2.setVisibility2(
                             R.id.wastor_tv_on_line,
@@ -155,10 +155,10 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 }
             }
 
-            holder2.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(item.hot()))
+            holder2.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(item.hot))
             holder2.setOnClickListener2(R.id.wastor_ivAvater) { openRoomOrProfile(item, this, it) }
             holder2.itemView.setOnClickListener { openUserProfile(item, this, it) }
-            holder2.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.ranking()))
+            holder2.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.rank))
 
             val tvHotValue = holder2.findView(R.id.wastor_tvHot) as TextView
             tvHotValue.setCompoundDrawablesRelativeWithIntrinsicBounds(hotIconRes, 0, 0, 0)
@@ -191,7 +191,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
 
             val wealthLevel = item.wealthLevel
             if (wealthLevel > 0) {
-                val wealthView = WastorUserTitleWealthLevelView.create(wealthLevel)
+                val wealthView = WastorUserTitleWealthLevelView.createLevelInfo(wealthLevel)
                 titleList.add(wealthView)
             }
 
@@ -203,7 +203,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
             // A null medal list still yields an empty list, which clears medals left from a reused
             // row.
             val medalList = ArrayList<Any?>()
-            val list = item.medals()
+            val list = item.medals
             if (list != null) {
                 for (medal in list) {
                     val medalItem2 = RankItem2(2, medal)

@@ -14,7 +14,7 @@ import miller.MillerParty;
  * Loads one tab of a ranking into its view page by page. rankCount is how many rows are loaded so
  * far and is the offset for the next page.
  */
-public final class RankPresenter extends ComponentHolder<RankView> implements Reinitializable {
+public final class RankPresenter extends ComponentHolder<RankView> implements ResultCallback7 {
     @O20OptimizationData
     public transient int counter;
     @O20OptimizationData
@@ -44,10 +44,10 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
         } else {
             params = RoomApi.getUserCharmRank(rankId, start);
         }
-        params.put("region", target.getRegion());
+        params.put("region", target.getRegionName());
 
         int finalStart = start;
-        HttpClient.request(params, start, new HttpCallback() {
+        HttpClient.request(params, start, new ResponseParser<ApiResponse2<WastorRankRes<RankItem>>>() {
             @O20OptimizationData
             public transient long startTime;
             @O20OptimizationData
@@ -99,12 +99,12 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
                     // is empty.
                     List<RankItem> topThree =
                             result.data.ranklist.size() > 3 ? result.data.ranklist.subList(0, 3) : result.data.ranklist;
-                    target.showTopThree(topThree);
+                    target.showRankList(topThree);
                     // removeAll drops every row equal to one of the top three, not only the first
                     // three positions.
                     res.removeAll(topThree);
                 }
-                target.showRankList(
+                target.onDataLoaded(
                         res,
                         result.data.myself,
                         finalStart,
@@ -121,15 +121,14 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
                 // newer load.
                 if (finalStart != requestId) return;
                 target.hideLoading();
-                target.showError("");
+                target.onLoadError("");
             }
 
             @Override
             @SuppressWarnings("unchecked")
-            public void onSuccess(int reqCode, Object result, int requestId, Object extra) {
+            public void onSuccess(int reqCode, ApiResponse2<WastorRankRes<RankItem>> result, int requestId, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // Only the raw ApiResponse2 type is checked by this cast, not its element types.
-                handleSuccess(reqCode, (ApiResponse2<WastorRankRes<RankItem>>) result, requestId, extra);
+                                handleSuccess(reqCode, result, requestId, extra);
             }
         });
 
