@@ -20,7 +20,7 @@ class WastorRegionVM : BaseViewModel() {
         val regions: Map<String, RegionItem> = linkedMapOf()
 
         /** The area picked per rank and type (WastorRegionDelegate); a logout drops it. */
-        val regionCache: MutableMap<String, AreaItem> = HashMap()
+        val regionCache: MutableMap<String, RegionItem> = HashMap()
     }
 
     private val regionState = MutableStateFlow(RegionData(

@@ -15,13 +15,12 @@ import com.miller.parties.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.AreaItem
 import unnamed.AresBinding
 import unnamed.CountdownBinding
 import unnamed.LayoutUtils
 import unnamed.Logger2
 import unnamed.RegionPopupWindow
-import unnamed.RegionResp
+import unnamed.RegionItem
 import unnamed.ResourceUtils
 import unnamed.RoomCore
 import unnamed.VisibilityFragment
@@ -57,15 +56,15 @@ class WastorRegionDelegate(
     private val cacheKey: String = "region_by_rank_type##$rankId#$typeId"
 
     // 当前选中的区域
-    private var currentArea: AreaItem = if (getViewModel().isLoading()) {
-        // isLoading is read here before prepare() runs in the later init block, while regionId
-        // reads it after prepare().
-        getViewModel().getSelectedRegion() ?: AreaItem("", "", "")
+    private var currentArea: RegionItem = if (getViewModel().loading) {
+        // loading is read here before requestRegion runs in the later init block, while regionId
+        // reads it after requestRegion.
+        getViewModel().selectedRegion ?: RegionItem("", "", "")
     } else {
-        WastorRegionVM.regionCache[cacheKey] ?: AreaItem(
-            WastorRegionVM.defaultCode,
-            WastorRegionVM.defaultName,
-            WastorRegionVM.defaultDetail
+        WastorRegionVM.regionCache[cacheKey] ?: RegionItem(
+            WastorRegionVM.regionCode,
+            WastorRegionVM.regionName,
+            WastorRegionVM.timeZone
         )
     }
 
@@ -86,12 +85,12 @@ class WastorRegionDelegate(
     private val dayText = ResourceUtils.getString(R.string.wastor_region_days)
 
     init {
-        getViewModel().prepare()
+        getViewModel().requestRegion(0, null)
     }
 
     /** 对外属性：区域 key 与聊天室ID */
-    val areaKey: String get() = currentArea.code
-    val regionId: Int = if (getViewModel().isLoading()) {
+    val areaKey: String? get() = currentArea.code
+    val regionId: Int = if (getViewModel().loading) {
         RoomCore.getInstance().getRoomId()
     } else {
         0
@@ -108,7 +107,7 @@ class WastorRegionDelegate(
         getCountdownBinding().rootLayout.visibility = View.GONE
 
         // While loading, no click handler or collection is set up, so the area entry stays hidden.
-        if (!getViewModel().isLoading()) {
+        if (!getViewModel().loading) {
             // 点击打开区域选择
             getAresBinding().rootLayout.setOnClickListener {
                 showPopupAt()
@@ -129,22 +128,22 @@ class WastorRegionDelegate(
 
     private fun collectRegions() {
         launchCoroutine {
-            getViewModel().action.collect { resp ->
+            getViewModel().regionFlow.collect { resp ->
                 logDelegateMessage("regionResp:$resp")
 
                 // 在列表中查到当前区域后，保存并刷新名称
-                resp.regions.firstOrNull { it.code == currentArea.code }?.let {
+                resp.items.orEmpty().firstOrNull { it.code == currentArea.code }?.let {
                     saveArea(it.toAreaItem())
-                    launch { areaNameFlow.emit(currentArea.name) }
+                    launch { areaNameFlow.emit(currentArea.name.orEmpty()) }
                 }
 
                 // 构建弹窗并设置选择回调
                 popup = RegionPopupWindow(getActivity()).apply {
-                    this.setData(resp.regions.toAreaItems())
+                    this.setData(resp.items.orEmpty().toAreaItems())
                     this.setOnItemClick { item ->
                         saveArea(item)
                         getAresBinding().rootLayout.setTag(R.id.wastor_tv_tag, item)
-                        launch { areaNameFlow.emit(item.name) }
+                        launch { areaNameFlow.emit(item.name.orEmpty()) }
                         this.dismiss()
                         onAreaSelected?.invoke()
                     }
@@ -157,11 +156,11 @@ class WastorRegionDelegate(
     }
 
     /* Responses → UI models */
-    private fun List<RegionResp.Region>.toAreaItems(): List<AreaItem> = this.map { it.toAreaItem() }.toList()
-    private fun RegionResp.Region.toAreaItem(): AreaItem = AreaItem(
+    private fun List<RegionItem>.toAreaItems(): List<RegionItem> = this.map { it.toAreaItem() }.toList()
+    private fun RegionItem.toAreaItem(): RegionItem = RegionItem(
         this.code ?: "-",
         this.name ?: "-",
-        this.detail ?: "-"
+        this.timeZone ?: "-"
     )
 
     private fun getActivity(): FragmentActivity = activity.value
@@ -269,7 +268,7 @@ class WastorRegionDelegate(
             runCatching {
                 // With those values the text is countdownText(detail):1dayText01:01:01; the day
                 // part is omitted when days is 0, and hours of 10 or more are not padded.
-                og.timeText.text = (countdownText + "(" + currentArea.detail +
+                og.timeText.text = (countdownText + "(" + currentArea.timeZone +
                         "):" + (if (days > 0) "$days$dayText" else "") +
                         (if (hours < 10) "0$hours" else "$hours") +
                         ":" + (if (minutes < 10) "0$minutes" else "$minutes") +
@@ -284,11 +283,11 @@ class WastorRegionDelegate(
         timer = null
     }
 
-    private fun saveArea(area: AreaItem) {
-        getViewModel().updateRegion(area.code)
+    private fun saveArea(area: RegionItem) {
+        getViewModel().region = area.code.orEmpty()
         // The shared cache is written only when not loading; the view model is updated in both
         // cases.
-        if (!getViewModel().isLoading()) {
+        if (!getViewModel().loading) {
             WastorRegionVM.regionCache[cacheKey] = area
         }
         currentArea = area
@@ -305,7 +304,7 @@ class WastorRegionDelegate(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Pushes the current code to the view model again on each resume.
-        getViewModel().updateRegion(currentArea.code)
+        getViewModel().region = currentArea.code.orEmpty()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
