@@ -51,7 +51,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         @JvmField
         val backgroundColorRes = R.color.wastor_pure_white
         @JvmField
-        val circleOptions = ImageOptions.Builder().circleCrop(true).build()
+        val circleOptions = ImageOptions.Builder().circleCrop().build()
         @JvmField
         val avatarOptions = ImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).build()
 

@@ -31,9 +31,9 @@ class FoldArrowController(
 
     private val animDuration = 200L
 
-    private val arrowHeight = dpToPx(layoutGameFold.context, 22f).toInt()
-    private val foldHeight = dpToPx(layoutGameFold.context, 61.33f).toInt()
-    private val gapHeight = dpToPx(layoutGameFold.context, 8f).toInt()
+    private val arrowHeight = layoutGameFold.context.dpToPx(22f).toInt()
+    private val foldHeight = layoutGameFold.context.dpToPx(61.33f).toInt()
+    private val gapHeight = layoutGameFold.context.dpToPx(8f).toInt()
     private val updateRunnable = Runnable { refreshArrowState() }
 
     private val foldAnimator = ValueAnimator.ofFloat(0f, 1f).apply {

@@ -8,8 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import miller.MillerParty;
 
 /**
- * The constructor registers with both singletons. Call release to unregister, or the notifiers
- * keep this instance reachable.
+ * The constructor registers with both singletons; clearing the view model unregisters it.
  */
 public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements SongUploader.UploadListener, ActionNotifier.ActionListener {
     public final MutableLiveData<UserInfo4> itemUpdates = new MutableLiveData<>();
@@ -21,9 +20,9 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void release() {
+    protected void onCleared() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.release();
+        super.onCleared();
         SongUploader.getInstance().removeListener(this);
         ActionNotifier.getInstance().removeListener(this);
     }
@@ -44,7 +43,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
         super.onLoadFailed(success, userId, uid, desc);
         // A load that fails and one that finishes both post true here, so observers hear that
         // loading ended either way.
-        refreshSignals.m(true);
+        refreshSignals.postValue(true);
     }
 
     @Override
@@ -62,11 +61,11 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
             MutableLiveData<List<UserInfo4>> dynamicList = listData;
             // A null list value throws here and is caught too. Only the first matching entry is
             // removed, and the same list object is then passed back into listData.
-            Iterator<UserInfo4> iterator = dynamicList.e().iterator();
+            Iterator<UserInfo4> iterator = dynamicList.getValue().iterator();
             while (iterator.hasNext()) {
                 if (userId == iterator.next().getUserId()) {
                     iterator.remove();
-                    dynamicList.k(dynamicList.e());
+                    dynamicList.setValue(dynamicList.getValue());
                     break;
                 }
             }
@@ -81,10 +80,10 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onListLoaded(boolean success, int type, List<UserInfo4> list) {
+    public void onLoadSucceeded(boolean success, int type, List<UserInfo4> list) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.onListLoaded(success, type, list);
-        refreshSignals.m(true);
+        super.onLoadSucceeded(success, type, list);
+        refreshSignals.postValue(true);
     }
 
     @Override
@@ -92,7 +91,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Nothing changes when the call failed or the list is null.
         if (success) {
-            List<UserInfo4> list = listData.e();
+            List<UserInfo4> list = listData.getValue();
             if (null == list) {
                 return;
             }
@@ -102,7 +101,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
                 if (type == item.getUserId() && item.getUid() == userId) {
                     item.setLike(1);
                     item.setLikeFlag(1);
-                    itemUpdates.m(item);
+                    itemUpdates.postValue(item);
                     break;
                 }
             }
@@ -118,7 +117,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     public void onItemBlocked(boolean success, int type, int userId, String desc) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (success) {
-            List<UserInfo4> list = listData.e();
+            List<UserInfo4> list = listData.getValue();
             if (null == list) {
                 return;
             }
@@ -128,7 +127,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
                     // 1.
                     item.setLike(0);
                     item.setLikeFlag(0);
-                    itemUpdates.m(item);
+                    itemUpdates.postValue(item);
                     break;
                 }
             }

@@ -94,10 +94,10 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
         // Shows the item's menu anchored on the tapped view over a fully transparent overlay. The
         // view is kept in guideView so the menu's click listeners can dismiss it.
         GuideViewBuilder builder = new GuideViewBuilder();
-        builder.setOverlayTarget(true).setAlpha(0).setTargetView(view);
-        builder.addComponent(new MomentMoreItems(this, data));
+        builder.setHighlightTarget(false).setAlpha(0).setTargetView(view);
+        builder.addCallback(new MomentMoreItems(this, data));
         guideView = builder.create();
-        guideView.setCheckLocation(true);
+        guideView.setCheckLocationInWindow(true);
         guideView.show(this.getActivity());
     }
 

@@ -132,8 +132,8 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             // One loop plus a jump to the midpoint makes the running intro clip end soon, firing
             // onFinished.
             svgaPlay.setLoops(1)
-            svgaPlay.stepToProgress(0.5, true)
-            svgaPlay.setAnimationListener(object : SvgaCallback {
+            svgaPlay.stepToPercentage(0.5, true)
+            svgaPlay.setCallback(object : SvgaCallback {
                 // Tells the first onFinished (intro ended, load the second asset) apart from the
                 // second (second asset ended, show prizes).
                 private var svgaStarted = false
@@ -287,7 +287,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             ViewStyler.of(holder.findView<View>(R.id.wastor_tvNum))
                 .setSolid(
                     ResourceUtils.getColor(WastorApplication.getAppContext(), R.color.wastor_a3),
-                    cornerRadius = 0f
+                    radius = 0f
                 )
                 .setCornerRadii2(
                     if (StringFormatter.isRtl()) DensityUtils.labelCornerRadius else 0f,

@@ -17,6 +17,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
 
     public final Activity activity;
     public ItemClickListener itemClickListener;
+    private RecyclerView recyclerView;
 
     public SoundListAdapter(Activity activity) {
         this.activity = activity;
@@ -47,16 +48,16 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
         // nothing.
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            int firstVisiblePosition = llm.x2();
-            int lastVisiblePosition = llm.A2();
+            int firstVisiblePosition = llm.findFirstVisibleItemPosition();
+            int lastVisiblePosition = llm.findLastVisibleItemPosition();
             for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                 // Adapter positions count header rows, so the header count is subtracted to get
                 // the data index. With one header, position 3 reads item 2. Null items are
                 // skipped.
                 UserInfo4 item = (UserInfo4) getItem(i - getHeaderLayoutCount());
                 if (item != null && item.getUserId() == data.getUserId()) {
-                    View child = llm.Z(i);
-                    ItemViewHolder viewHolder = (ItemViewHolder) getRecyclerView().i0(child);
+                    View child = llm.findViewByPosition(i);
+                    ItemViewHolder viewHolder = (ItemViewHolder) getRecyclerView().getChildViewHolder(child);
                     // With no holder or no item view the row is left as is, and the loop still
                     // stops.
                     if (viewHolder == null) {
@@ -68,9 +69,9 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
                         break;
                     }
 
-                    // The shown count adds one when getLike() is 1, so 10 likes with getLike() 1
+                    // The shown count adds one when getTouchResult() ("isLike") is 1, so 10 likes with getLike() 1
                     // shows 11.
-                    dynamicItemView.setLikeCount(data.getLikeFlag(), data.getLikes() + (data.getLike() == 1 ? 1 : 0));
+                    dynamicItemView.setLikeCount(data.getLikeFlag(), data.getLikes() + (data.getTouchResult() == 1 ? 1 : 0));
                     // Only activities implementing LifecycleAware get refresh, and only after a
                     // visible row was updated.
                     if (activity instanceof LifecycleAware) {
@@ -84,8 +85,13 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
-        super.u(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
     }
 
     public void bindSoundItem(ItemViewHolder holder, UserInfo4 data) {
@@ -116,8 +122,9 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
     }
 
     @Override
-    public void y(RecyclerView recyclerView) {
-        super.y(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = null;
     }
 
     public interface ItemClickListener {

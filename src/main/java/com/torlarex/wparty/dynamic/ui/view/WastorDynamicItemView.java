@@ -141,7 +141,7 @@ public class WastorDynamicItemView extends FrameLayout {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            int position = parent.g0(view);
+            int position = parent.getChildAdapterPosition(view);
             // 3dp on each side gives 6dp between neighbouring cells and 3dp at the outer edges.
             outRect.left = DensityUtils.dp2px(3);
             outRect.right = DensityUtils.dp2px(3);
@@ -193,7 +193,7 @@ public class WastorDynamicItemView extends FrameLayout {
         // Plays one loop and never starts by itself; it only runs from the like click.
         likeSvga.setLoops(1);
         likeSvga.setAutoPlay(false);
-        likeSvga.t(false);
+        likeSvga.setClearsAfterStop(false);
         likeSvga.setCallback(new SvgaCallback() {
             @Override
             public void onPause() {
@@ -239,8 +239,8 @@ public class WastorDynamicItemView extends FrameLayout {
         rankIcon = root.findViewById(R.id.wastor_ivRank);
 
         topicRecycler = (RecyclerView) CommonUtils.setTextAndFind(R.string.wastor_focus,followText = root.findViewById(R.id.wastor_tvFollow) ,root,R.id.wastor_rv_dynamic_topic);
-        topicRecycler.k1(recyclerListener);
-        topicRecycler.k(recyclerListener);
+        topicRecycler.removeOnItemTouchListener(recyclerListener);
+        topicRecycler.addOnItemTouchListener(recyclerListener);
         topicRecycler.setLayoutManager(new WastorWrapLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         topicAdapter = new TopicsAdapter();
         topicRecycler.setAdapter(topicAdapter);
@@ -253,13 +253,13 @@ public class WastorDynamicItemView extends FrameLayout {
         sexText = root.findViewById(R.id.wastor_tvUserSex);
         areaText = root.findViewById(R.id.wastor_tv_user_area);
         picRecycler = root.findViewById(R.id.wastor_rv_pic);
-        picRecycler.k1(recyclerListener);
-        picRecycler.k(recyclerListener);
+        picRecycler.removeOnItemTouchListener(recyclerListener);
+        picRecycler.addOnItemTouchListener(recyclerListener);
         picRecycler.setLayoutManager(new WastorWrapGridLayoutManager(getContext(), 3));
         picRecycler.setNestedScrollingEnabled(false);
         picAdapter = new DynamicPicAdapter();
         picRecycler.setAdapter(picAdapter);
-        picRecycler.h(new GridSpacingItemDecoration());
+        picRecycler.addItemDecoration(new GridSpacingItemDecoration());
         moreIcon = root.findViewById(R.id.wastor_iv_more);
         root.findViewById(R.id.wastor_rl_user_info);
         foldText = root.findViewById(R.id.wastor_ftv_dynamic_text);
@@ -381,11 +381,11 @@ public class WastorDynamicItemView extends FrameLayout {
         }
         // 发布时间
         if (publishTimeText.getVisibility() == VISIBLE)
-            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatPublishTime(info.getDatatime() * 1000L)));
+            publishTimeText.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_publish_time), TimeFormatUtil.formatDayTime(info.getDatatime() * 1000L)));
 
         // 发布时间
         if (publishTimeShort.getVisibility() == VISIBLE)
-            publishTimeShort.setText(TimeFormatUtil.formatShortTime(info.getDatatime() * 1000L));
+            publishTimeShort.setText(TimeFormatUtil.formatShortRelative(info.getDatatime() * 1000L));
         // 昵称
         nickLayout.setNickText(info.getNick());
 
@@ -441,7 +441,7 @@ public class WastorDynamicItemView extends FrameLayout {
             // One column for exactly one photo. Two or more photos use three columns, so two
             // photos leave one empty slot in the row.
             int count = info.getPhotos().size() == 1 ? 1 : 3;
-            picLayoutManager.y3(count);
+            picLayoutManager.setSpanCount(count);
             picAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
@@ -505,8 +505,8 @@ public class WastorDynamicItemView extends FrameLayout {
 
         // 点赞
         setLikeCount(info.getLikeFlag(), info.getLikes());
-        likeSvga.loadAssetSvga("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
-        likeSvga.setLoadCallback(new WastorSqSvgaImageView.LoadCallback() {
+        likeSvga.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
+        likeSvga.setListener(new WastorSqSvgaImageView.LoadCallback() {
             @Override
             public void onLoaded() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -527,7 +527,7 @@ public class WastorDynamicItemView extends FrameLayout {
                     likeSvga.stepToPercentage(0, false);
                 } else {
                     likeSvga.setSelected(true);
-                    likeSvga.z();
+                    likeSvga.startAnimation();
                 }
 
                 if (info.getLikeFlag() == 1) {
@@ -662,7 +662,7 @@ public class WastorDynamicItemView extends FrameLayout {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String fromStr = "分享动态";
         // The event is reported before the request, whatever its outcome.
-        CommonUtils.event("app_subscribe_activity", "position", fromStr)
+        CommonUtils.reportEvent("app_subscribe_activity", "position", fromStr)
                 .put("type", String.valueOf(info.getThemeType()))
                 .build().report();
 

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RequestBodyBuilder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
+import unnamed.Result2
 import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 import unnamed.ToastUtil2
@@ -52,9 +53,9 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                 onFailure?.invoke()
             }
         } else {
-            val apiResult = CallExecutor.execute { SyncGuardianCoroutine(true, params).run() }
-            if (RequestBodyBuilder.isSuccess(apiResult)) {
-                onSuccess.invoke((apiResult as ApiResultSuccess<*>).data)
+            val apiResult = CallExecutor.execute { syncGuardianCoroutine(true, params) }
+            if (apiResult is Result2.Success) {
+                onSuccess.invoke(apiResult.data)
             } else {
                 onFailure?.invoke()
             }

@@ -22,7 +22,7 @@ import unnamed.Result2
 import unnamed.ToastUtil2
 import unnamed.WastorGuardianRes
 import unnamed.WastorRetrofitClient
-import unnamed.requestParams
+import unnamed.RequestBodyBuilder
 
 /**
  * Runs the blocking call on the IO dispatcher. Any throwable, cancellation included, becomes
@@ -49,11 +49,11 @@ private object SyncGuardianRequest {
         // thread.
         val costLog = Ref.ObjectRef<RequestLog?>()
         return try {
-            val call = WastorRetrofitClient.service.postCall(requestParams.toBody(parms))
+            val call = WastorRetrofitClient.service.postCall(RequestBodyBuilder.toBody(parms))
             requestEntity = call.request()
             // The tag can be null. Then every log write below is a no-op.
             costLog.element = requestEntity?.tag(RequestLog::class.java)
-            costLog.element?.isReq = isReq
+            costLog.element?.isRoomReq = isReq
             val resp = call.execute()
             val result: Result2<WastorGuardianRes>
             // A non-2xx response records its HTTP code and message, and the failure carries that
@@ -70,7 +70,7 @@ private object SyncGuardianRequest {
                 costLog.element?.httpCode = resp.code()
                 result = parseBody(resp, costLog.element)
             }
-            costLog.element?.cost = SystemClock.elapsedRealtime() - (costLog.element?.startTime ?: 0L)
+            costLog.element?.costTime = SystemClock.elapsedRealtime() - (costLog.element?.startTime ?: 0L)
             MonitorReporter.reportNetworkEvent(costLog.element)
             // Status 34567 or an HTTP error also posts a toast. Other results return silently.
             if (costLog.element?.statusCode == 34567 || !resp.isSuccessful) {
@@ -85,7 +85,7 @@ private object SyncGuardianRequest {
                 val log = it.tag(RequestLog::class.java) ?: return@let
                 log.errorMsg = exception.message
                 log.statusCode = -1
-                log.cost = SystemClock.elapsedRealtime() - log.startTime
+                log.costTime = SystemClock.elapsedRealtime() - log.startTime
                 MonitorReporter.reportNetworkEvent(log)
                 MainThreadPoster.postOnMain(NoNetToast(log))
             }
