@@ -49,8 +49,7 @@ public class DynamicListFragment extends MomentBaseFragment {
         return 1L;
     }
 
-    @Override
-    public ClosableStore getViewModel() {
+    public DynamicListViewModel getViewModel() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createViewModel();
     }
@@ -107,7 +106,7 @@ public class DynamicListFragment extends MomentBaseFragment {
 
     public DynamicListViewModel createViewModel() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return ViewModelFactoryUtils.create(this, DynamicListViewModel.class);
+        return ViewModelFactoryUtils.getViewModel(this, DynamicListViewModel.class);
     }
 
     public static final class DynamicListViewModel extends ItemListBase {
@@ -162,40 +161,40 @@ public class DynamicListFragment extends MomentBaseFragment {
                 public void handleResponse(int what, ApiResponse2<List<UserInfo4>> response, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     List<UserInfo4> musics = response.data;
-                    // response.data may be null, and onPageLoaded treats that the same as an empty
+                    // response.data may be null, and onLoadSucceeded treats that the same as an empty
                     // page.
-                    onPageLoaded(refresh, offset, musics);
+                    onLoadSucceeded(refresh, offset, musics);
                 }
 
                 @Override
                 public void onError(int what, String error, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    onPageFailed(refresh, offset, what, error);
+                    onLoadFailed(refresh, offset, what, error);
                 }
             });
         }
 
         @Override
-        public void onPageLoaded(boolean refresh, int offset, List<UserInfo4> list) {
+        public void onLoadSucceeded(boolean refresh, int offset, List<UserInfo4> list) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            // Responses whose offset no longer matches pageIndex are dropped, and loadFinished is
+            // Responses whose offset no longer matches currentPage are dropped, and refreshSignals is
             // not posted for them. This covers late or duplicate pages.
-            if (pageIndex != offset) {
+            if (currentPage != offset) {
                 return;
             }
             if (list == null || list.isEmpty()) {
-                // Empty results set emptyState to 1 on refresh and 0 otherwise, always with an
+                // Empty results set stateData to 1 on refresh and 0 otherwise, always with an
                 // empty message.
                 if (refresh) {
-                    emptyState.setValue(Pair.create(1, ""));
+                    stateData.setValue(Pair.create(1, ""));
                 } else {
-                    emptyState.setValue(Pair.create(0, ""));
+                    stateData.setValue(Pair.create(0, ""));
                 }
             } else {
-                List<UserInfo4> allData = items.getValue();
-                // pageIndex only advances on a non-empty page, so after an empty page the next
+                List<UserInfo4> allData = listData.getValue();
+                // currentPage only advances on a non-empty page, so after an empty page the next
                 // request uses the same offset.
-                pageIndex++;
+                currentPage++;
                 if (allData == null) {
                     allData = new ArrayList<>();
                 }
@@ -203,14 +202,14 @@ public class DynamicListFragment extends MomentBaseFragment {
                     allData.clear();
                 }
                 allData.addAll(list);
-                items.setValue(allData);
+                listData.setValue(allData);
             }
             // Posted for both empty and non-empty pages, but not for stale ones.
-            loadFinished.postValue(true);
+            refreshSignals.postValue(true);
         }
 
         @Override
-        public void deleteItem(UserInfo4 item) {
+        public void cancelItem(UserInfo4 item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             HttpClient.request(BottleApi.deleteCensorSong(item.censorId), new ResponseParser<ApiResponse2<Integer>>() {
                 @O20OptimizationData
@@ -251,7 +250,7 @@ public class DynamicListFragment extends MomentBaseFragment {
                     if (delCount > 0) {
                         // The item is removed locally only when the server reports at least one
                         // deletion.
-                        removeItem(true, 200, item);
+                        onDeleteResult(true, 200, item);
                         ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_deleted_success);
                     } else {
                         ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_delete_fail);
@@ -267,13 +266,13 @@ public class DynamicListFragment extends MomentBaseFragment {
         }
 
         @Override
-        public void removeItem(boolean refresh, int rcode, Object item) {
+        public void onDeleteResult(boolean refresh, int rcode, Object item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Removal uses equals(). If the list has not been loaded yet, nothing happens.
-            List<UserInfo4> msgList = items.getValue();
+            List<UserInfo4> msgList = listData.getValue();
             if (msgList != null) {
                 msgList.remove(item);
-                items.setValue(items.getValue());
+                listData.setValue(listData.getValue());
             }
         }
     }

@@ -9,7 +9,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Shield entry of the moment menu: the adapter shields the item, then the menu is closed if the
+ * Shield entry of the moment menu: the item is taken out of the adapter, then the menu is closed if the
  * fragment still holds it.
  */
 public final class ShieldClickListener2 implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class ShieldClickListener2 implements View.OnClickListener {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         MomentMoreItems items = momentMoreItems;
         // Shielding runs before the dismiss, so it still happens when guideView is null.
-        items.fragment.adapter.shieldItem(items.item);
+        items.fragment.adapter.removeItem(items.item);
         GuideView guideView = momentMoreItems.fragment.guideView;
         if (guideView != null) {
             guideView.dismiss();

@@ -43,6 +43,7 @@ import miller.MillerParty;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.EventTracker;
 import unnamed.BlackListManager;
 import unnamed.ActionNotifier;
 import unnamed.TopicsAdapter;
@@ -662,7 +663,7 @@ public class WastorDynamicItemView extends FrameLayout {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String fromStr = "分享动态";
         // The event is reported before the request, whatever its outcome.
-        CommonUtils.reportEvent("app_subscribe_activity", "position", fromStr)
+        new EventTracker.EventTrackerBuilder("app_subscribe_activity").put("position", fromStr)
                 .put("type", String.valueOf(info.getThemeType()))
                 .build().report();
 
