@@ -34,9 +34,9 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
     }
 
     // Static accessors used from the listeners below.
-    public static BasePresenter getLikeRemovePresenter(CommentListFragment fragment) {
+    public static BaseLoader getLikeRemovePresenter(CommentListFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return fragment.presenter;
+        return fragment.loader;
     }
 
     public static BaseRecyclerAdapter getListAdapter(CommentListFragment fragment) {
@@ -49,14 +49,14 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
         return fragment.recyclerView;
     }
 
-    public static BasePresenter getCommentPresenter(CommentListFragment fragment) {
+    public static BaseLoader getCommentPresenter(CommentListFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return fragment.presenter;
+        return fragment.loader;
     }
 
-    public static BasePresenter getShieldPresenter(CommentListFragment fragment) {
+    public static BaseLoader getShieldPresenter(CommentListFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return fragment.presenter;
+        return fragment.loader;
     }
 
     public static BaseRecyclerAdapter getLikeAdapter(CommentListFragment fragment) {
@@ -79,9 +79,9 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
         return fragment.recyclerView;
     }
 
-    public static BasePresenter getDeletePresenter(CommentListFragment fragment) {
+    public static BaseLoader getDeletePresenter(CommentListFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return fragment.presenter;
+        return fragment.loader;
     }
 
     public static BaseRecyclerAdapter getClickedAdapter(CommentListFragment fragment) {
@@ -89,9 +89,9 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
         return fragment.adapter;
     }
 
-    public static BasePresenter getLikeAddPresenter(CommentListFragment fragment) {
+    public static BaseLoader getLikeAddPresenter(CommentListFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return fragment.presenter;
+        return fragment.loader;
     }
 
     public RoomCommentController createCommentPresenter() {
@@ -100,7 +100,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BaseLoader obtainDataSource() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createCommentPresenter();
     }
@@ -448,7 +448,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
 
         if (noDataView != null) noDataView.setMessageRes(R.string.wastor_no_comment);
 
-        ((RoomCommentController) getPresenter()).commentList.observe(getViewLifecycleOwner(), new Observer2() {
+        ((RoomCommentController) getLoader()).commentList.observe(getViewLifecycleOwner(), new Observer2() {
             @O20OptimizationData
             public transient float floatField;
             @O20OptimizationData
@@ -503,7 +503,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             }
         });
 
-        ((RoomCommentController) getPresenter()).loadMoreTag.observe(getViewLifecycleOwner(), new Observer2() {
+        ((RoomCommentController) getLoader()).loadMoreTag.observe(getViewLifecycleOwner(), new Observer2() {
             @O20OptimizationData
             public transient int intField;
             @O20OptimizationData
@@ -524,7 +524,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             public void onLoadMoreChanged(Boolean t) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 CommentListFragment fragment = CommentListFragment.this;
-                getLoadMoreAdapter(fragment).setHasMore(((RoomCommentController) fragment.getPresenter()).pager.hasMore());
+                getLoadMoreAdapter(fragment).setHasMore(((RoomCommentController) fragment.getLoader()).pager.hasMore());
 
                 if (t != null && t) getRecyclerView(fragment).scrollToPosition(0);
             }

@@ -312,7 +312,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public Binder2 obtainDataSource() {
+    public BaseLoader obtainDataSource() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return createDataSource();
     }
@@ -357,7 +357,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     public void onItemBlocked(boolean isSuccess, int userId, int uid, String errorReason) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (int i = 0; i < adapter.getItemSize(); i++) {
-            UserInfo4 uhi = adapter.getItemAt(i);
+            UserInfo4 uhi = (UserInfo4) adapter.getItemAt(i);
             if (uhi != null && userId == uhi.getUserId() && uid == uhi.getUid()) {
                 uhi.setLikeFlag(0);
                 uhi.setLikes(uhi.getLikes() - 1);
@@ -385,7 +385,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isSuccess) {
             for (int i = 0; i < adapter.getItemSize(); i++) {
-                UserInfo4 uhi = adapter.getItemAt(i);
+                UserInfo4 uhi = (UserInfo4) adapter.getItemAt(i);
                 if (uhi != null && userId == uhi.getUserId() && uid == uhi.getUid()) {
                     uhi.setLikeFlag(1);
                     uhi.setLikes(uhi.getLikes() + 1);

@@ -11,7 +11,7 @@ public class TopicFragment extends ListFragment {
     }
 
     @Override
-    public Binder2 obtainDataSource() {
+    public BaseLoader obtainDataSource() {
         return new TopicListLoader();
     }
 }
