@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 public class BasePopupWindow extends PopupWindow {
 
     private final Context context;
+    private boolean dimEnabled;
 
     public BasePopupWindow(Context context) {
         super(context);
@@ -39,5 +41,33 @@ public class BasePopupWindow extends PopupWindow {
     public <T extends View> T findViewById(int id) {
         View content = getContentView();
         return content == null ? null : content.findViewById(id);
+    }
+
+    /** Whether the window behind is dimmed while the popup shows (off unless set). */
+    public void setDimEnabled(boolean dimEnabled) {
+        this.dimEnabled = dimEnabled;
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        dimBehind();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        dimBehind();
+    }
+
+    private void dimBehind() {
+        if (!dimEnabled || getContentView() == null) {
+            return;
+        }
+        View root = getContentView().getRootView();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        params.dimAmount = 0.5f;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(root, params);
     }
 }

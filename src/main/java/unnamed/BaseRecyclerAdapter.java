@@ -428,6 +428,11 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         loadState = LOAD_FAIL;
     }
 
+    /** More pages to come (load-more completes) or none (load-more ends). */
+    public void setHasMore(boolean hasMore) {
+        loadState = hasMore ? LOAD_COMPLETE : LOAD_END;
+    }
+
     public void clearLoadState() {
         loadState = LOAD_IDLE;
     }

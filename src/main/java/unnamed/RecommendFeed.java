@@ -22,6 +22,15 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
 
     public UserInfo4 pendingItem;//列表还没有数据时拿到的新用户推荐，先缓存，等加载更多时插入
 
+    /** The list screen that shows this feed; told when a page comes back empty. */
+    public interface FeedView {
+        void finishRefresh();
+
+        void finishLoadMoreWithNoMoreData();
+    }
+
+    public FeedView view;
+
     public final int feedType;
     public final int feedParam;
 
@@ -66,7 +75,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                 break;
         }
 
-        NetClient.requestPage(map, pageIndex, new ResponseParser() {
+        HttpClient.request(map, pageIndex, new ResponseParser() {
             @Override
             public Object parse(okhttp3.Response result) throws Throwable {
                 return parsePage(result);
@@ -194,7 +203,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
     //请求新用户推荐，拿到后插入到列表中
     public void loadNewUser() {
         pendingItem = null;
-        NetClient.request(ApiRequests.MomentApi.hasHistory(), new ResponseParser() {
+        HttpClient.request(ApiRequests.MomentApi.hasHistory(), new ResponseParser() {
             @Override
             public String parse(okhttp3.Response result) throws Throwable {
                 String response = (String) super.parse(result);
@@ -216,7 +225,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                         ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
-                                File photoFile = ImageFileCache.getInstance().getFile(photo);
+                                File photoFile = ImageLoader.getInstance().getCachedFile(photo);
                                 if (photoFile != null) {
                                     try {
                                         photos.add(photoFile.getCanonicalPath());

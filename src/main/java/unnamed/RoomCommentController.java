@@ -29,6 +29,19 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
      * is removed.
      */
     public final LiveValue<Boolean> hasNewComment = new LiveValue<>();
+    /** Set after each page of comments arrives: true when it was a reset (first page). */
+    public final LiveValue<Boolean> loadMoreTag = new LiveValue<>();
+    /** Whether the last page of comments was full enough to ask for another. */
+    public final Pager pager = new Pager();
+
+    /** The paging state of the comment list. */
+    public static final class Pager {
+        public boolean more = true;
+
+        public boolean hasMore() {
+            return more;
+        }
+    }
     @O20OptimizationData public transient int pageIndex;
     @O20OptimizationData public transient long lastSeenTime;
     @O20OptimizationData public transient float scrollRatio;
@@ -383,6 +396,8 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                 
                 List<CommentItem> comments = resp.data;
                 onListLoaded(reset, total, comments);
+                pager.more = comments != null && !comments.isEmpty();
+                loadMoreTag.setValue(reset);
             }
 
             @Override

@@ -63,7 +63,7 @@ import unnamed.ViewModelFactoryUtils;
 /**
  * 动态详情页
  */
-public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements EventDispatcher2.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
+public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> implements EventDispatcher2.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
 
     public ImageView ivGift;
     public TextView tvGiftNum;
@@ -530,9 +530,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity implements
 
     private void showFollowDialog(String nick) {
         // The setting is cleared before the dialog is shown, so the follow notice appears at most
-        // once. It is skipped entirely when canShowDialog() is false.
+        // once. It is skipped entirely when the activity is not resumed.
         if (NoticeSettingsHolder.getInstance().shouldShowFollowDialog()) {
-            if (canShowDialog()) {
+            if (isResumedState()) {
                 NoticeSettingsHolder.getInstance().setShowFollowDialog(false);
                 FollowNoticeDialog dialog = new FollowNoticeDialog();
                 dialog.showNotice(nick, getSupportFragmentManager());
