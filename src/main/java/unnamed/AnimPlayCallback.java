@@ -17,4 +17,8 @@ public interface AnimPlayCallback {
 
     default void onPause() {
     }
+
+    /** tag: the click key of the played file's area that was tapped. */
+    default void onAnimationEnd(String tag) {
+    }
 }

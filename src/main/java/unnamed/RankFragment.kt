@@ -16,13 +16,15 @@ import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import miller.MillerParty
+import unnamed.ViewUtils.setGone
+import unnamed.ViewUtils.setVisible
 
 /**
  * Shows one ranking. The top three items fill fixed podium slots, the rest go in the paged list,
  * and a separate row shows the "top" item passed to onDataLoaded. Rank and type come from the
  * arguments set in newInstance.
  */
-class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListener2 {
+class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable, ItemClickListener2 {
 
     private lateinit var viewBinding: RankFragmentBinding
 
@@ -71,7 +73,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
         val manager = WastorWrapLinearLayoutManager(
             view.context,
             RecyclerView.HORIZONTAL,
-            StringFormatter.isReverse()
+            StringFormatter.isReverseLayout()
         )
         // RankAlwaysFalse answers false for every list set up here.
         manager.setCanScrollCallback(RankAlwaysFalse)
@@ -157,10 +159,10 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
             when {
                 // A user currently in a room opens that room; otherwise the profile page opens.
                 item.roomId != 0 -> {
-                    val entryInfo = RoomEntryInfo()
+                    val entryInfo = RoomInfo3()
                     // The room id is passed as a string.
                     entryInfo.setRid("" + item.roomId)
-                    RoomEnterHelper.getInstance().enterRoom(entryInfo, item.userId)
+                    RoomCore.getInstance().enterRoomWithFlag(entryInfo, item.userId)
                     JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "\u5728\u623f\u7528\u6237\u5934\u50cf")
                         .put("room_order", "").build().send()
                 }
@@ -177,7 +179,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
         return RankPresenter(getRankValue(), readTypeValue())
     }
 
-    override fun createContract(): Binder2 {
+    override fun createContract(): Binder2<*> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createPresenter()
     }
@@ -191,8 +193,11 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
         (presenter as ResultCallback7?)?.onResult(true)
     }
 
-    override fun onVisibilityChanged(visible: Boolean, loaded: Boolean) {
+    override fun obtainDataSource(): BaseLoader<Any>? = null
+
+    override fun onUserVisible(isFirstVisible: Boolean, visible: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        val loaded = view != null
         // Loads only when the page is visible, loaded and still empty. A page that already has
         // rows is not reloaded just by becoming visible again.
         if (visible && loaded && getAdapter().itemCount == 0) {
@@ -222,10 +227,10 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
             var goodNumListView: RecyclerView? = null
             list.forEach { item ->
                 if (item != null) {
-                    val width = Util.dpToPx(16f)
-                    val height = Util.dpToPx(16f)
+                    val width = DensityUtils.dpToPx(16f)
+                    val height = DensityUtils.dpToPx(16f)
                     LinearLayout.LayoutParams(width, height)
-                        .apply { marginEnd = Util.dpToPx(2f) }
+                        .apply { marginEnd = DensityUtils.dpToPx(2f) }
                     // Only ranks 1, 2 and 3 fill a podium slot.
                     when (item.rank) {
                         1 -> {
@@ -366,13 +371,13 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                     }
                     goodNumListView?.let {
                         val goodNumList = ArrayList<Any>()
-                        val uid = item.uid
+                        val uid = item.uidText
                         if (uid != null && !StringUtils.isEmpty(uid)) {
-                            val uidText = item.uidText
+                            val uidText = item.uidLevel
                             // A uid entry is added only when uid and uidText are both non-empty
                             // and uid parses to a positive number. For example, "0" adds nothing.
-                            if (uidText != null && !StringUtils.isEmpty(uidText) && StringFormatter.parseInt(item.uid) > 0) {
-                                goodNumList.add(WastorUidView.createInfo(StringFormatter.parseInt(item.uid), item.uidText))
+                            if (uidText != null && !StringUtils.isEmpty(uidText) && StringFormatter.parseInt(item.uidText) > 0) {
+                                goodNumList.add(WastorUidView.create(StringFormatter.parseInt(item.uidText), item.uidLevel))
                             }
                         }
                         (it.adapter as? MedalAdapter2)?.setItems(goodNumList)
@@ -381,8 +386,8 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                         val titleList = ArrayList<Any>()
                         // Order is wealth icon (type 4) then title. Each is added only for a level
                         // above 0, so level 0 shows neither.
-                        if (item.wealthLevel > 0) titleList.add(RankItem2(4, StringFormatter.getWealthIconRes(item.wealthLevel)))
-                        if (item.titleLevel > 0) titleList.add(WastorUserTitleWealthLevelView.getLevelInfo(item.titleLevel))
+                        if (item.wealthLevel > 0) titleList.add(RankItem2(4, WastorUserTitleWealthLevelView.getWealthDrawable(item.wealthLevel)))
+                        if (item.titleLevel > 0) titleList.add(WastorUserTitleWealthLevelView.createLevelInfo(item.titleLevel))
                         (it.adapter as? MedalAdapter2)?.setItems(titleList)
                     }
                     medalListView?.let {
@@ -397,7 +402,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
         }
     }
 
-    override fun onPageSelect(pageIndex: Int) {
+    fun onPageSelect(pageIndex: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
@@ -481,8 +486,8 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
             }
             recyclerview.apply {
                 layoutManager = WastorWrapLinearLayoutManager(activity)
-                z1(true)
-                B1(0)
+                setHasFixedSize(true)
+                setItemViewCacheSize(0)
                 adapter = this@RankFragment.getAdapter()
             }
             // Podium background: 1 is charm, 5 is game, and 0 or any unknown value is gift.
@@ -504,7 +509,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                 },
                 header
             )
-            getAdapter().setClickListener(this@RankFragment)
+            getAdapter().setLoadMoreListener(this@RankFragment)
             getAdapter().setListener(this@RankFragment)
             when (getRankValue()) {
                 1 -> ImageLoader.getInstance().load(R.drawable.wastor_rank_bg_self_charm, layoutSelf.root)
@@ -513,27 +518,27 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
             }
             // Podium taps arrive as animation callbacks. Only the "key" tag set in showRankList
             // opens the user.
-            ivFirst.setDelegate(object : BannerListener {
+            ivFirst.delegate = object : AnimPlayCallback {
                 override fun onAnimationEnd(tag: String?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     if ("key" == tag)
                         openUserInfo(ivFirst)
                 }
-            })
-            ivSecond.setDelegate(object : BannerListener {
+            }
+            ivSecond.delegate = object : AnimPlayCallback {
                 override fun onAnimationEnd(tag: String?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     if ("key" == tag)
                         openUserInfo(ivSecond)
                 }
-            })
-            ivThird.setDelegate(object : BannerListener {
+            }
+            ivThird.delegate = object : AnimPlayCallback {
                 override fun onAnimationEnd(tag: String?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     if ("key" == tag)
                         openUserInfo(ivThird)
                 }
-            })
+            }
             layoutSelf.avatarImage.setOnClickListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 openUserInfo(layoutSelf.avatarImage)
@@ -546,11 +551,11 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                 getRankValue(),
                 readTypeValue()
             )
-            regionDelegate!!.setOnAreaSelected {
+            regionDelegate!!.setOnAreaSelectedListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 (presenter as ResultCallback7?)?.onResult(false)
             }
-            regionDelegate?.setOnFinished {
+            regionDelegate?.setOnFinishListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 (presenter as ResultCallback7?)?.onResult(false)
             }
@@ -559,12 +564,12 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
 
     override fun onLoadError(error: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        super.onLoadError(error)
+        super.onError(error)
         // An empty message is not shown, but the adapter is still told the load failed.
         if (!TextUtils.isEmpty(error)) {
-            showError(error)
+            showToast(error)
         }
-        getAdapter().onLoadFailed()
+        getAdapter().loadMoreFail()
     }
 
     override fun onDataLoaded(
@@ -592,7 +597,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                 getAdapter().setEnableLoadMore(!list.isEmpty())
                 getAdapter().appendItems(list)
                 // The header shows only while the adapter holds at least one row.
-                setVisibleIf(header, getAdapter().data.isNotEmpty())
+                header.setVisibleIf(getAdapter().data.isNotEmpty())
                 layoutSelf.apply {
                     // Setting the tag before the null check means a null top clears it, so tapping
                     // the self avatar then does nothing.
@@ -606,14 +611,14 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
                         nameText.text = it.nick
                         ShimmerStyler.applyShimmerStyle(it.wealthLevel, shimmerLayout)
                         val layoutParams =
-                            LinearLayout.LayoutParams(Util.dpToPx(16f), Util.dpToPx(16f))
-                        layoutParams.marginEnd = Util.dpToPx(2f)
+                            LinearLayout.LayoutParams(DensityUtils.dpToPx(16f), DensityUtils.dpToPx(16f))
+                        layoutParams.marginEnd = DensityUtils.dpToPx(2f)
                         // The self row's title and medal lists are rebuilt only on page 0. Later
                         // pages update only the text, avatar and shimmer.
                         if (page == 0) {
                             val titleItems = ArrayList<Any>()
-                            if (it.wealthLevel > 0) titleItems.add(RankItem2(4, StringFormatter.getWealthIconRes(it.wealthLevel)))
-                            if (it.titleLevel > 0) titleItems.add(WastorUserTitleWealthLevelView.getLevelInfo(it.titleLevel))
+                            if (it.wealthLevel > 0) titleItems.add(RankItem2(4, WastorUserTitleWealthLevelView.getWealthDrawable(it.wealthLevel)))
+                            if (it.titleLevel > 0) titleItems.add(WastorUserTitleWealthLevelView.createLevelInfo(it.titleLevel))
                             val medalItems = ArrayList<Any>()
                             if (it.medals != null && it.medals.size > 0) {
                                 for (i in 0 until it.medals.size) {
@@ -634,7 +639,7 @@ class RankFragment : BaseListFragment2(), RankView, Refreshable, ItemClickListen
         }
     }
 
-    override fun onScrolled(dx: Int, dy: Int) {
+    fun onScrolled(dx: Int, dy: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 

@@ -109,11 +109,11 @@ public final class RankFragmentBinding implements ViewBinding {
      * These three hold bindings of included layouts rather than the views themselves, so their
      * children are reached through the nested binding.
      */
-    public final OnlineStatusBinding onlineFirst;
+    public final OnlineStatusBinding viewOnlineFirst;
 
-    public final OnlineStatusBinding onlineSecond;
+    public final OnlineStatusBinding viewOnlineSecond;
 
-    public final OnlineStatusBinding onlineThird;
+    public final OnlineStatusBinding viewOnlineThird;
 
     public final View header;
 
@@ -122,9 +122,9 @@ public final class RankFragmentBinding implements ViewBinding {
      */
     public final RankItemBinding layoutSelf;
 
-    public final WastorQRelativeLayout llAresCountdown;
+    public final WastorQRelativeLayout aresCountdown;
 
-    public final WastorQConstraintLayout llLayoutRankTop;
+    public final WastorQConstraintLayout llRankTop;
 
     public final WastorShimmerFrameLayout shimmerFirst;
 
@@ -171,17 +171,17 @@ public final class RankFragmentBinding implements ViewBinding {
                                WastorIconTextView tvFirstHot,
                                WastorIconTextView tvSecondHot,
                                WastorIconTextView tvThirdHot,
-                               OnlineStatusBinding onlineFirst,
-                               OnlineStatusBinding onlineSecond,
-                               OnlineStatusBinding onlineThird,
+                               OnlineStatusBinding viewOnlineFirst,
+                               OnlineStatusBinding viewOnlineSecond,
+                               OnlineStatusBinding viewOnlineThird,
                                WastorQFrameLayout frameLayout,
                                Guideline guideLine,
                                View header,
                                RankItemBinding layoutSelf,
-                               WastorQRelativeLayout llAresCountdown,
+                               WastorQRelativeLayout aresCountdown,
                                LinearLayout llLayoutFirstLabel,
                                LinearLayout llLayoutFirstName,
-                               WastorQConstraintLayout llLayoutRankTop,
+                               WastorQConstraintLayout llRankTop,
                                LinearLayout llLayoutSecondName,
                                LinearLayout llLayoutThirdName,
                                WastorShimmerFrameLayout shimmerFirst,
@@ -220,13 +220,13 @@ public final class RankFragmentBinding implements ViewBinding {
         this.tvFirstHot = tvFirstHot;
         this.tvSecondHot = tvSecondHot;
         this.tvThirdHot = tvThirdHot;
-        this.onlineFirst = onlineFirst;
-        this.onlineSecond = onlineSecond;
-        this.onlineThird = onlineThird;
+        this.viewOnlineFirst = viewOnlineFirst;
+        this.viewOnlineSecond = viewOnlineSecond;
+        this.viewOnlineThird = viewOnlineThird;
         this.header = header;
         this.layoutSelf = layoutSelf;
-        this.llAresCountdown = llAresCountdown;
-        this.llLayoutRankTop = llLayoutRankTop;
+        this.aresCountdown = aresCountdown;
+        this.llRankTop = llRankTop;
         this.shimmerFirst = shimmerFirst;
         this.shimmerSecond = shimmerSecond;
         this.shimmerThird = shimmerThird;
@@ -401,8 +401,8 @@ public final class RankFragmentBinding implements ViewBinding {
             RankItemBinding binding_wastorLayoutSelf = RankItemBinding.bind(wastorLayoutSelf);
 
             id = R.id.wastor_ll_ares_countdown;
-            WastorQRelativeLayout llAresCountdown = (WastorQRelativeLayout) ViewBindings.findChildViewById(rootView, id);
-            if (llAresCountdown == null) {
+            WastorQRelativeLayout aresCountdown = (WastorQRelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            if (aresCountdown == null) {
                 break missingId;
             }
 
@@ -425,8 +425,8 @@ public final class RankFragmentBinding implements ViewBinding {
             }
 
             id = R.id.wastor_ll_rank_top;
-            WastorQConstraintLayout llLayoutRankTop = (WastorQConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-            if (llLayoutRankTop == null) {
+            WastorQConstraintLayout llRankTop = (WastorQConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (llRankTop == null) {
                 break missingId;
             }
 
@@ -611,7 +611,7 @@ public final class RankFragmentBinding implements ViewBinding {
                     rvSecondTitle, rvThirdGoodNum, rvThirdMedal, rvThirdTitle, tvFirstHot,
                     tvSecondHot, tvThirdHot, binding_viewOnlineFirst, binding_viewOnlineSecond,
                     binding_viewOnlineThird, frameLayout, guideLine, header, binding_wastorLayoutSelf,
-                    llAresCountdown, llLayoutFirstLabel, llLayoutFirstName, llLayoutRankTop,
+                    aresCountdown, llLayoutFirstLabel, llLayoutFirstName, llRankTop,
                     llLayoutSecondName, llLayoutThirdName, shimmerFirst, shimmerSecond, shimmerThird,
                     tvFirstName, tvSecondName, tvThirdName, binding_wastorBindAres, binding_wastorBindCountdown);
         }

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -23,12 +24,11 @@ import unnamed.RegionPopupWindow
 import unnamed.RegionItem
 import unnamed.ResourceUtils
 import unnamed.RoomCore
-import unnamed.VisibilityFragment
 import unnamed.WastorConstants
 import unnamed.WastorRegionVM
 
 class WastorRegionDelegate(
-    private val fragment: VisibilityFragment,
+    private val fragment: Fragment,
     private val regionView: View,
     rankId: Int,
     typeId: Int
