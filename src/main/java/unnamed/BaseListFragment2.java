@@ -9,11 +9,20 @@ import android.view.View;
  * when pages are already shown; a delivered list ends with onLoadComplete. onUserVisible tells a
  * page when it comes into view, and whether it is the first time.
  */
+@SuppressWarnings("unchecked")
 public abstract class BaseListFragment2<T extends BaseLoader> extends BaseFragment2 {
     public T loader;
+    /** The presenter of a page that loads through one: createContract()'s, bound to this page. */
+    @SuppressWarnings("rawtypes")
+    public Binder2 presenter;
     private boolean shownOnce;
 
     public abstract T obtainDataSource();
+
+    @SuppressWarnings("rawtypes")
+    public Binder2 createContract() {
+        return null;
+    }
 
     public T getLoader() {
         return loader;
@@ -23,6 +32,10 @@ public abstract class BaseListFragment2<T extends BaseLoader> extends BaseFragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loader = obtainDataSource();
+        presenter = createContract();
+        if (presenter != null) {
+            presenter.bind(this);
+        }
     }
 
     @Override
@@ -85,11 +98,18 @@ public abstract class BaseListFragment2<T extends BaseLoader> extends BaseFragme
     public void onLoadMoreFailed() {
     }
 
+    /** A tap on a row's view; the pages that list their rows through an ItemListAdapter get it. */
+    public void onItemClick(int viewId, int position) {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (loader != null) {
             loader.destroy();
+        }
+        if (presenter != null) {
+            presenter.destroy();
         }
     }
 }
