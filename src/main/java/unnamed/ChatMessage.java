@@ -27,6 +27,10 @@ public class ChatMessage {
     /** Set when the line's extra was rewritten after it was shown, e.g. an opened lucky bag. */
     private boolean changed;
 
+    public ChatMessage(int type) {
+        this.type = type;
+    }
+
     public ChatMessage(MicSlot from, MicSlot to, CharSequence text, int type) {
         this.sender = from;
         this.receiver = to;

@@ -6,4 +6,5 @@ package unnamed;
  */
 public class MicItem {
     public long score;
+    public String avatar;
 }

@@ -224,8 +224,8 @@ public final class PkPresenter implements RoomStatus<PkView>, TaskListener {
         public long startTime = 0;
         public long totalA = 0;
         public long totalB = 0;
-        public final ArrayList listA = new ArrayList();
-        public final ArrayList listB = new ArrayList();
+        public final ArrayList<MicItem> listA = new ArrayList<>();
+        public final ArrayList<MicItem> listB = new ArrayList<>();
 
 
         @O20OptimizationData

@@ -2514,7 +2514,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
                     micUserIds.add(Integer.valueOf(userList.keyAt(i)));
                   }
                   diffJson.put("micList", micUserIds);
-                  EventReporter.report("audio_diff", diffJson.toString());
+                  new EventTracker("audio_diff", diffJson).send();
                 } catch (Exception ex) {
                 }
               }

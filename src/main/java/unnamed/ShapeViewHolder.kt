@@ -26,6 +26,10 @@ internal class ShapeViewHolder(
 
     private var pkSeatView: PkSeatView? = null
 
+    override fun inflateView() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+    }
+
     override fun onIndexChanged(index: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         pkSeatView?.setIndex(index)
@@ -75,7 +79,7 @@ internal class ShapeViewHolder(
                 }
             }
 
-            baseView.showGift(gifInfo, true)
+            hostFragment.playGiftAnim(gifInfo, true)
         }
 
         // The overlay is reused across updates and only built the first time a qualifying round
@@ -88,10 +92,10 @@ internal class ShapeViewHolder(
 
     override fun showPkResult(round: PkPresenter.PkRound) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val activity = baseView.activity
+        val activity = hostFragment.activity
         // The dialog is shown only while the host is alive.
-        if (baseView.isAlive) {
-            PkResultDialog.newInstance(round).show(activity.supportFragmentManager, "pkRes")
+        if (hostFragment.isAttached) {
+            PkResultDialog.newInstance(round).show(activity!!.supportFragmentManager, "pkRes")
         }
     }
 
