@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.torlarex.wpty.page.activity.WastorWebViewActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import miller.MillerParty
 
 /**
@@ -36,8 +38,10 @@ object WastorGameCenter {
     private suspend fun miniGameInfo(gameId: Int, roomId: Int): Bundle? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
-        val pair = WastorHttp.reqGet<WastorMiniGameInfo>(MiniGameParams.build(gameId, roomId), true, true)
-        if (pair.isSuccess()) {
+        val pair = withContext(Dispatchers.IO) {
+            WastorRetrofitClient.reqGet<WastorMiniGameInfo>(true, true, MiniGameParams.build(gameId, roomId))
+        }
+        if (pair is ApiResult.Success) {
             val info = (pair as ApiResult.Success<WastorMiniGameInfo>).data
             // Both url and token are required. Without either, no game page is opened.
             if (info.url.isNullOrBlank() || info.token.isNullOrBlank()) {
@@ -120,7 +124,7 @@ object WastorGameCenter {
 
                 val type = bundle.getInt("extra_other_type")
                 if (roomId == 0 || type == 4) {
-                    KRoomPresenter.getInstance()?.getPresenterCallback()?.koomView?.let { koomView ->
+                    KRoomPresenter.getInstance()?.getPresenterCallback()?.messageList?.let { koomView ->
                         launch {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
@@ -129,12 +133,12 @@ object WastorGameCenter {
                             if (currentRoomId <= 0) return@launch
 
                             RoomCore.getInstance().updateRoomInfo(RoomInfo3().apply {
-                                setRoomId(currentRoomId.toString())
+                                setRid(currentRoomId.toString())
                             })
 
                             // The room view may have become inactive while this coroutine waited,
                             // and then nothing is opened.
-                            if (koomView.isActive) {
+                            if (koomView.isAttached) {
                                 if (type == 4) {
                                     koomView.openMiniGame(gameType, bundle)
                                 } else {
