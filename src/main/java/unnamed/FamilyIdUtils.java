@@ -35,4 +35,9 @@ public final class FamilyIdUtils {
         map.put("uid", userId);
         return map;
     }
+
+    /** The square's strip of this month's top families (ApiService.getFamilyMonthRankingTop). */
+    public static HashMap<String, Object> getFamilyMonthParams() {
+        return ApiRequests.buildRequestParams("Action/Family.getMonthRankingTop");
+    }
 }

@@ -105,6 +105,16 @@ public final class InteractiveNotificationDb {
     }
 
     /**
+     * Deletes every row sent by the given user and returns how many were removed.
+     */
+    public int deleteByUid(int uid) {
+        if (!isReady()) {
+            return 0;
+        }
+        return database.delete("wastor_tbnotice", "wastor_fei_from_uid=?", new String[] {String.valueOf(uid)});
+    }
+
+    /**
      * The insert runs on a background thread. A null message, an unavailable database or a failed
      * insert are all dropped without any report to the caller.
      */

@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, MessageHandler.Token, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
+class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
     private val bannerAdapter: BannerAdapter by lazy { BannerAdapter() }
     private val bannerView: WastorBannerView?
@@ -353,7 +353,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
 
     private fun loadSessionList() {
         launchTask {
-            MessageHandler.getInstance().loadConversationList()
+            ImManager.getInstance().loadConversationList()
         }
     }
 
@@ -600,7 +600,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         sendNoticeIfAllowed(1234, noticeText, unreadCount, timestamp)
     }
 
-    override fun onNewMessages(newMessages: List<V2TIMMessage>, unused: Boolean) {
+    override fun onMessagesReceived(newMessages: List<V2TIMMessage>, unused: Boolean) {
         // New messages that arrive while the fragment is not resumed do not reload the
         // conversation list.
         if (!isResumed) {
@@ -608,7 +608,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         }
         launchTask {
             if (newMessages.isNotEmpty()) {
-                MessageHandler.getInstance().loadConversationList()
+                ImManager.getInstance().loadConversationList()
             }
         }
     }
@@ -648,7 +648,9 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         loadSessionList()
     }
 
-    override fun onSyncCompleted() {}
+    fun onSyncCompleted() {}
+
+    override fun onMessageRevoked(msgId: String) {}
     override fun onItemLongClick(baseAdapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int): Boolean {
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
@@ -718,7 +720,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
         // These undo the registrations made in onViewCreated, so listeners are not called on a
         // destroyed view.
         EventDispatcher2.getInstance().unregister(this)
-        MessageHandler.getInstance().removeListener(this)
+        ImManager.getInstance().removeListener(this)
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
         super.onDestroyView()
@@ -727,7 +729,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, Message
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        MessageHandler.getInstance().addListener(this@MsgListFragment)
+        ImManager.getInstance().addListener(this@MsgListFragment)
         // Only event codes 3301 and -636 are delivered, matching the branches in onEvent.
         EventDispatcher2.getInstance().register(this@MsgListFragment, 3301, -636)
     }

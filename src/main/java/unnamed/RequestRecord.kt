@@ -78,6 +78,7 @@ class RequestRecord {
     var recordFlag: Boolean by ::retry
     var vip: Boolean by ::retry
     var isPrimary: Boolean by ::primary
+    var isLogin: Boolean by ::loggedIn
     var showToast: Boolean by ::flagToast
     var fromCache: Boolean by ::cacheHit
     var useCache: Boolean by ::cacheHit
