@@ -82,7 +82,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        squareViewModel = ViewModelFactoryUtils.getViewModel(this, SquareViewModel::class.java, true)
+        squareViewModel = ViewModelFactoryUtils.getViewModelWithFlag(this, SquareViewModel::class.java, true)
         swipeRefreshLayout.setRefreshChecker { isCurrentPageEmpty(this) }
         swipeRefreshLayout.setOnRefreshListener(this)
         view.findViewById<AppBarLayout>(R.id.wastor_appBarLayout)
@@ -157,13 +157,13 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         EventDispatcher2.getInstance().register(this, -642)
         // Each emission replaces the whole tab list and rebuilds the pager, which recreates every
         // page fragment.
-        squareViewModel?.tabsData()?.observe(viewLifecycleOwner, Observer { k ->
+        squareViewModel?.getTabConfig()?.observe(viewLifecycleOwner, Observer { k ->
             tabItems.clear()
             tabItems.addAll(k)
             setupViewPager()
         })
-        squareViewModel?.focusUsersData()?.observe(viewLifecycleOwner, Observer(FocusUserObserver(this)))
-        squareViewModel?.bannersData()?.observe(viewLifecycleOwner, Observer { list ->
+        squareViewModel?.getMonthRanking()?.observe(viewLifecycleOwner, Observer(FocusUserObserver(this)))
+        squareViewModel?.getBannerList()?.observe(viewLifecycleOwner, Observer { list ->
             if (null != list && list.isNotEmpty()) {
                 ViewUtilsKt.setVisible(bannerView)
                 bannerAdapter?.setNewList(list)
@@ -171,7 +171,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 ViewUtilsKt.setGone(bannerView)
             }
         })
-        squareViewModel?.familyRanksData()?.observe(viewLifecycleOwner, Observer { list ->
+        squareViewModel?.getFamilyRank()?.observe(viewLifecycleOwner, Observer { list ->
             if (list.size >= 3) {
                 ImageLoader.getInstance().load(list[2].coverUrl(), familyTop3Cover)
             }

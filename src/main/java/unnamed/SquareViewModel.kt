@@ -17,7 +17,7 @@ import retrofit2.HttpException
 import java.util.HashMap
 import unnamed.ConfigWrapper.ConfigItem
 
-class SquareViewModel: ViewModel() {
+class SquareViewModel: BaseViewModel() {
     private val top3Rank = MutableLiveData<List<ConfigItem>>()
     private val monthRanking =
         MutableLiveData<FocusUserList>()
