@@ -61,6 +61,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
      * the same instance as the one posted.
      */
     private val tabItems by lazy(TabItemsFactory)
+    private var cachedView: View? = null
     private val pageFragments by lazy(PageFragmentsFactory)
     private val bannerAdapter by lazy(BannerAdapterFactory)
     private val carouselRunnable by lazy(CarouselRunnableFactory(this))
@@ -157,7 +158,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         EventDispatcher2.getInstance().register(this, -642)
         // Each emission replaces the whole tab list and rebuilds the pager, which recreates every
         // page fragment.
-        squareViewModel?.getTabConfig()?.observe(viewLifecycleOwner, Observer { k ->
+        squareViewModel?.tabsData()?.observe(viewLifecycleOwner, Observer { k ->
             tabItems.clear()
             tabItems.addAll(k)
             setupViewPager()
@@ -243,13 +244,13 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
         // Only the event code registered in onViewCreated is acted on.
         if (event != null && event.code == -642) {
-            swipeRefreshLayout.z(event.cancelled)
+            swipeRefreshLayout.setRefreshing(event.cancelled)
         }
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.wastor_rankLayout -> WastorRankIngMainActivity.start(context, rankLayout.currentIndex())
+            R.id.wastor_rankLayout -> WastorRankIngMainActivity.start(context, rankLayout.getCurrentIndex())
             R.id.wastor_rl_ranks_cp -> openCpRankPage()
             R.id.wastor_rl_ranks_family -> {
                 val intent = Intent(activity, WastorWebViewActivity::class.java)
@@ -320,7 +321,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             return
         }
         // The month ranking is loaded only while the banner adapter holds no data.
-        if (bannerAdapter.dataCount() > 0) {
+        if (bannerAdapter.dataCount > 0) {
             return
         }
         squareViewModel?.loadMonthRanking()
@@ -339,7 +340,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
     private fun updateRankLayoutVisibility() {
         if (isActive) {
-            rankLayout.setAutoScroll(isUserVisible())
+            rankLayout.setActive(isVisibleToUser())
         }
     }
 
@@ -349,14 +350,14 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
     }
 
     private fun showInfoDialog() {
-        FriendsInRoomDialog().showDialog(childFragmentManager, "")
+        FriendsInRoomDialog().show(childFragmentManager, "")
     }
 
     private fun updateBanner() {
         if (bannerView == null) {
             return
         }
-        if (isUserVisible()) {
+        if (isVisibleToUser()) {
             if (bannerView.visibility == View.VISIBLE) {
                 bannerView.startAutoPlay()
             } else {
@@ -440,10 +441,10 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 }
                 // The index is always within 0..childCount-1 here, so the child is non-null.
                 val svgaView = activeChild!!.findViewById<WastorSqSvgaImageView>(R.id.wastor_sq_svga_image_view)
-                svgaView.s(CarouselSvgaCallback(wrapper, contentView, m, svgaView))
+                svgaView.setCallback(CarouselSvgaCallback(wrapper, contentView, m, svgaView))
                 if (activeChild.tag as Boolean) {
                     svgaView.visibility = View.VISIBLE
-                    svgaView.z()
+                    svgaView.startAnimation()
                 } else {
                     svgaView.visibility = View.GONE
                     // In this branch the fade starts 3380 ms after startAnimation, so the avatar
@@ -466,7 +467,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
         companion object {
             private fun hideCarouselIfVisible(m: PartySquareFragment) {
-                if (m.isUserVisible()) {
+                if (m.isVisibleToUser()) {
                     resetCarouselFromOuter(m, 0)
                 }
             }
@@ -501,22 +502,22 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         private val m: PartySquareFragment,
         private val svgaView: WastorSqSvgaImageView
     ) : SvgaCallback {
-        override fun d() {
+        override fun onFinished() {
             // With more than one avatar, the shared fade starts on the image, and its end moves to
-            // the next child. With one avatar, svgaView.z() is called again instead.
+            // the next child. With one avatar, svgaView.startAnimation() is called again instead.
             if (layout.childCount > 1) {
                 if (view != null) {
                     view.startAnimation(peekFadeAnimation(m))
                 }
             } else {
-                svgaView.z()
+                svgaView.startAnimation()
             }
         }
 
-        override fun e(frame: Int, percentage: Double) {
+        override fun onStep(frame: Int, percentage: Double) {
         }
 
-        override fun f() {
+        override fun onRepeat() {
         }
 
         override fun onPause() {
@@ -683,7 +684,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
 
         @JvmStatic
-        fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter, view: View, position: Int) {
+        fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
             val info = m.bannerAdapter.getItemOrNull(position)
             ActivityNavigator.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".
@@ -724,7 +725,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             m.restartCarousel()
         }
 
-        private fun peekHideRunnable(m: PartySquareFragment): Runnable {
+        private fun peekHideRunnable(m: PartySquareFragment): Runnable? {
             return m.hideRunnable
         }
 
