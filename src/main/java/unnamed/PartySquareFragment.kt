@@ -167,7 +167,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         squareViewModel?.getBannerList()?.observe(viewLifecycleOwner, Observer { list ->
             if (null != list && list.isNotEmpty()) {
                 ViewUtilsKt.setVisible(bannerView)
-                bannerAdapter?.setNewList(list)
+                bannerAdapter?.setNewData(list)
             } else {
                 ViewUtilsKt.setGone(bannerView)
             }
@@ -250,7 +250,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.wastor_rankLayout -> WastorRankIngMainActivity.start(context, rankLayout.getCurrentIndex())
+            R.id.wastor_rankLayout -> WastorRankIngMainActivity.start(requireContext(), rankLayout.getCurrentIndex())
             R.id.wastor_rl_ranks_cp -> openCpRankPage()
             R.id.wastor_rl_ranks_family -> {
                 val intent = Intent(activity, WastorWebViewActivity::class.java)
@@ -685,7 +685,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
         @JvmStatic
         fun openBannerTarget(m: PartySquareFragment, fw: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
-            val info = m.bannerAdapter.getItemOrNull(position)
+            val info = m.bannerAdapter.getItemOrNull(position) as BannerInfo?
             ActivityNavigator.openBanner(m.activity, info)
             // banner_order is 1-based, so position 0 is logged as "1".
             Analytics.sendEventFromBuilder(EventTracker.Builder("app_banner_click").put("banner_position", "首页推荐"), "banner_order", "" + (position + 1))
