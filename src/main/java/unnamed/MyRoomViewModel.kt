@@ -32,14 +32,14 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadCollectRooms() {
 		viewModelScope.launch {
-			val params = Wastor.getMyCollectRoomList()
+			val params = RoomApi.getMyCollectRoomList()
 			// Only the non-large-client path calls RequestParams.prepare, and it passes false
 			// flags to the cached request instead of true.
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { collectRoomRequest(true, params) }
 			} else {
 				RequestParams.prepare(params)
-				coroutineScope { collectRoomCachedRequest(false, false, params) }
+				coroutineScope { fetchCollectRoomList(false, false, params) }
 			}
 			// A null result is ignored; otherwise ifSuccess gets a handler that writes into
 			// collectRooms.
@@ -52,14 +52,14 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadMyRooms() {
 		viewModelScope.launch {
-			val params = Wastor.getMyRoom()
+			val params = RoomApi.getMyRoom()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { myRoomRequest(true, params) }
 			} else {
 				RequestParams.prepare(params)
 				coroutineScope { myRoomCachedRequest(false, false, params) }
 			}
-			result?.let { RequestParams.ifSuccess(it, MyRoomResultHandler(this@MyRoomViewModel)) }
+			result?.let { RequestParams.ifSuccess(it, RoomListResultHandler(this@MyRoomViewModel)) }
 		}
 	}
 
@@ -68,7 +68,7 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadVipRooms() {
 		viewModelScope.launch {
-			val params = Wastor.getMyVipRoomList()
+			val params = RoomApi.getMyVipRoomList()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { vipRoomRequest(true, params) }
 			} else {

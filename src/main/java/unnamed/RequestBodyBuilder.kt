@@ -86,6 +86,7 @@ object RequestBodyBuilder {
 
     inline fun <T, reified S : ApiResult.Success<T>> handleSuccess(result: ApiResult<T>?, onSuccess: (S) -> Unit) = onSuccess(result, onSuccess)
     inline fun <T, reified S : ApiResult.Success<T>> handle(result: ApiResult<T>?, onSuccess: (S) -> Unit) = onSuccess(result, onSuccess)
+    inline fun <T, reified S : ApiResult.Success<T>> ifSuccess(result: ApiResult<T>?, onSuccess: (S) -> Unit) = onSuccess(result, onSuccess)
 
     inline fun <T, reified E : ApiResult.Error> onError(result: ApiResult<T>?, onError: (E) -> Unit): ApiResult<T>? {
         errorOf<E>(result)?.let(onError)
