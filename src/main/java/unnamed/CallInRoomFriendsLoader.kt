@@ -16,7 +16,7 @@ internal class CallInRoomFriendsLoader(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val map: HashMap<String, Any> = RoomApi.getPushInfoList(start)
         val result = if (WastorApplication.useMainRequest()) {
-            coroutineScope { CallInRoomFriendsLoadCoroutine(true, map).run() }
+            coroutineScope { RoomFriendsPostRunner(recordFlag = true, encodeBody = true, map = map).run() }
         } else {
             // Only this path prepares the map first, because the post runner sends it unencoded.
             RequestBodyBuilder.prepareParams(map)

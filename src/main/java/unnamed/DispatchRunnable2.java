@@ -5,7 +5,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView;
 import com.torlarex.wpty.page.chat.ChatEventListener;
 import com.torlarex.wpty.page.chat.ChatPresenter;
-import com.torlarex.wpty.page.chat.WastorChatActivity$PresenterListener;
+import com.torlarex.wpty.page.chat.WastorChatPresenterListener;
 
 /**
  * Forwards argument to one of several static helpers, chosen by kind. target must have the type
@@ -39,7 +39,7 @@ public final class DispatchRunnable2 implements Runnable{
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.argument);
                 break;
             case 1:
-                SideSheetBehavior.E((SideSheetBehavior) this.target, this.argument);
+                ((SideSheetBehavior) this.target).setState(this.argument);
                 break;
             case 2:
                 GiftDrawPanel.dispatch((GiftDrawPanel) this.target, this.argument);
@@ -48,10 +48,10 @@ public final class DispatchRunnable2 implements Runnable{
                 KRoomMsgController.scrollListTo((KRoomMsgController) this.target, this.argument);
                 break;
             case 4:
-                WastorUserTitleWealthLevelView.applyLevelDeferred((WastorUserTitleWealthLevelView) this.target, this.argument);
+                ((WastorUserTitleWealthLevelView) this.target).setLevel(this.argument);
                 break;
             case 5:
-                WastorChatActivity$PresenterListener.removeMessageAtFor((WastorChatActivity$PresenterListener) this.target, this.argument);
+                ((WastorChatPresenterListener) this.target).notifyItemChanged(this.argument);
                 break;
             case 6:
                 ChatEventListener.runRemoveAdapterItem((ChatEventListener)this.target, this.argument);

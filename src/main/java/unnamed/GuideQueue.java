@@ -59,12 +59,12 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
             // second guide.
             isShowing = true;
             GuideViewBuilder builder = new GuideViewBuilder();
-            builder.setEnterAnimation(R.anim.wastor_show_from_top_in);
-            builder.setExitAnimation(R.anim.wastor_show_from_top_out);
+            builder.setEnterAnimationId(R.anim.wastor_show_from_top_in);
+            builder.setExitAnimationId(R.anim.wastor_show_from_top_out);
             View targetView = top.getWindow().getDecorView().findViewById(android.R.id.content);
-            builder.targetView(targetView).setShape(0).setOnShowListener(new GuideViewBuilder.Listener() {
+            builder.setTargetView(targetView).setOnDismissListener(new GuideViewBuilder.OnDismissListener() {
                 @Override
-                public void onShow() {
+                public void onShown() {
                 }
 
                 @Override
@@ -77,8 +77,8 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
                 }
             });
             builder.setCallback(new GuideQueue(guideItem));
-            builder.setCancelable(true);
             currentGuide = builder.build();
+            currentGuide.setCancelable(true);
             currentGuide.show(top);
             // Dismisses the guide automatically after five seconds.
             MainThreadPoster.postDelayedOnMain(dismissTask, 5000L);
@@ -113,17 +113,14 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
         this.item = entry;
     }
 
-    @Override
     public int getShape() {
         return 0;
     }
 
-    @Override
     public int getLayer() {
         return 2;
     }
 
-    @Override
     public int getRadius() {
         return 115;
     }
@@ -146,7 +143,7 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
 
         WastorRoundImageView1 ivAvatar = (WastorRoundImageView1) root.findViewById(R.id.wastor_ivAvatar);
         ivAvatar.setStroke(1.0F, Color.WHITE);
-        PictureLoader.getInstance().displayImage(this.item.avatarUrl, ivAvatar);
+        ImageLoader.getInstance().displayImage(this.item.avatarUrl, ivAvatar);
 
         TextView tvDesc = (TextView) root.findViewById(R.id.wastor_tvDesc);
         tvDesc.setText(R.string.wastor_party_act_start_tips);

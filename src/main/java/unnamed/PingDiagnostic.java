@@ -227,7 +227,7 @@ public final class PingDiagnostic {
             HashMap<String, Object> param = ApiRequests.buildRequestParams("app.uploadPing");
             param.put("sn", getSn(PingDiagnostic.this));
             param.put("ping", logs);
-            HttpClient.request(param, new ApiResponse() {
+            HttpClient.request(param, new HttpClient.Callback() {
                 @O20OptimizationData
                 public int getStatus() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -260,7 +260,7 @@ public final class PingDiagnostic {
                 public void handleResponse(int code, ApiResponse2<Object> success, int index, Object error) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (code == 200) {
-                        success.handleSuccess();
+                        success.isSuccess();
                     }
                 }
 

@@ -12,9 +12,9 @@ class SelfCpProperty(currentValue: Boolean, private val host: CpHomeFragment) : 
     override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
         if (newValue) {
             host.run {
-                binding.wastorIvTask.visible()
-                binding.wastorIvEdit.visible()
-                binding.wastorTvRingAction.visible()
+                binding.wastorIvTask.setVisible()
+                binding.wastorIvEdit.setVisible()
+                binding.wastorTvRingAction.setVisible()
 
                 binding.daysIcon.setOnClickListener(OpenRuleClickListener)
                 binding.daysLabel.setOnClickListener(OpenRuleClickListener)
