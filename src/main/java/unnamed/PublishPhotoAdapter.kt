@@ -11,7 +11,7 @@ import miller.MillerParty
 /**
  * 选择照片
  */
-class PublishPhotoAdapter : BaseRecyclerAdapter() {
+class PublishPhotoAdapter : BaseRecyclerAdapter<ImageItem?, RecyclerView.ViewHolder>() {
     private var itemCount = 0
     private val marginStart: Int = DensityUtils.dp(13.33f)
 
@@ -36,9 +36,9 @@ class PublishPhotoAdapter : BaseRecyclerAdapter() {
         }
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindItem(holder: RecyclerView.ViewHolder, item: ImageItem?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindPhoto(holder as ItemViewHolder, item as ImageItem?)
+        bindPhoto(holder as ItemViewHolder, item)
     }
 
     override fun onCreateItem(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ class PublishPhotoAdapter : BaseRecyclerAdapter() {
 
     fun createPhotoHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val holder = parent.inflateHolder(R.layout.wastor_dynamic_recy_item_publish_photo_select)
+        val holder = ItemViewHolder(parent, R.layout.wastor_dynamic_recy_item_publish_photo_select)
         // A ratio of 1 makes every tile square.
         holder.findView<WastorRatioFrameLayout>(R.id.wastor_rootLayout).setRatio(1f)
 

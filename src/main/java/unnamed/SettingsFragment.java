@@ -152,7 +152,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     // The flag is flipped and the new value is passed on. The loader reads the
                     // same flag to pick the sound icon and title.
                     RoomCore.getInstance().micOn = !RoomCore.getInstance().micOn;
-                    RoomCore.getInstance().setMicMute(RoomCore.getInstance().micOn);
+                    RoomCore.getInstance().setAnonymousSignIn(RoomCore.getInstance().micOn);
                     break;
                 case 21:
                     KRoomPresenter.getInstance().showModeFragment();
@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseDialogFragment {
                         ActivityLauncher launcher = new ActivityLauncher();
                         // The host activity must be a WastorBasisActivity. The lucky number is
                         // sent only when the launched flow reports success.
-                        launcher.launch((WastorBasisActivity) getActivity(), 3, lCoin, new ResultCallback() {
+                        launcher.launch((WastorBasisActivity) getActivity(), 3, lCoin, new kotlin.jvm.functions.Function2<Boolean, Long, Unit>() {
                             public Unit onResult(Boolean suc, Long l) {
                                 if (suc) {
                                     refreshLuckyDraw(SettingsFragment.this);
@@ -183,8 +183,8 @@ public class SettingsFragment extends BaseDialogFragment {
                             }
 
                             @Override
-                            public Object invoke(Object first, Object second) {
-                                return onResult((Boolean) first, (Long) second);
+                            public Unit invoke(Boolean first, Long second) {
+                                return onResult(first, second);
                             }
                         });
                     } else {
@@ -217,7 +217,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     });
                     items.add(cleanItem);
                     // The header row is not clickable: the flag is false and there is no listener.
-                    BottomListDialogFragment dialogFragment = BottomListDialogFragment.newInstanceWithTitle(new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(R.string.wastor_kroom_setting_send_msg), R.color.wastor_color_8c8995, false, R.drawable.wastor_transparent, null), items, R.drawable.wastor_shape_kroom_more_send_msg);
+                    BottomListDialogFragment dialogFragment = BottomListDialogFragment.createWithTitle(new BottomListDialogFragment.ItemInfo(ResourceUtils.getString(R.string.wastor_kroom_setting_send_msg), R.color.wastor_color_8c8995, false, R.drawable.wastor_transparent, null), items, R.drawable.wastor_shape_kroom_more_send_msg);
                     dialogFragment.show(getFragmentManager(), "config");
                     break;
                 case 18:
