@@ -58,7 +58,7 @@ class RoomRankDialogFragment : BaseDialogFragment() {
                 "base_webview_url",
                 StringFormatter.format(
                     WastorConstants.rankPrizeUrl,
-                    regionVM.getRegion(),
+                    regionVM.region,
                     0,
                     RoomCore.getInstance().roomId
                 )
@@ -115,7 +115,7 @@ class RoomRankDialogFragment : BaseDialogFragment() {
         val regionVM = ViewModelProvider( requireActivity().viewModelStore, requireActivity().defaultViewModelProviderFactory)
             .get(WastorRegionVM::class.java)
         // Loading is switched on before the request starts, so it is already set when onDone runs.
-        regionVM.setLoading(true)
+        regionVM.loading = true
 
         viewBinding.ruleView.setOnClickListener(
             ClickAction(this, regionVM, 13)
@@ -131,13 +131,13 @@ class RoomRankDialogFragment : BaseDialogFragment() {
                     childFragmentManager.let {
                         // Puts a RankTabFragment built with 2 and the saved tab index into
                         // wastor_container, tagged "room_rank".
-                        childFragmentManager.p()
-                            ?.t(
+                        childFragmentManager.beginTransaction()
+                            .replace(
                                 R.id.wastor_container,
                                 RankTabFragment.newInstance(2, arguments?.getInt("tab_index") ?: 0),
                                 "room_rank"
                             )
-                            ?.j()
+                            .commitAllowingStateLoss()
                     }
                 }
             }

@@ -10,7 +10,7 @@ import unnamed.ActivityNavigator
  * Click handler that opens the received-gifts screen for the shown user.
  */
 internal class OpenGiftAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -25,7 +25,8 @@ internal class OpenGiftAction(
         // The target activity reads the user id from "extra_uid".
         intent.putExtra(
             "extra_uid",
-            WastorUserAboutFragment.uidOf(aboutMe)
+            // The uid AboutMeFragment.newInstance stored; 0 when the arguments are absent.
+            aboutMe.arguments?.getInt("key_uid") ?: 0
         )
         ActivityNavigator.startActivitySafely(aboutMe.context, intent)
     }
