@@ -218,6 +218,14 @@ public class Dispatcher {
         }
     }
 
+    /** Sends the room's lucky-number request (RoomClient.clearRoomState). */
+    public static void sendLuckyNumber() {
+        final RoomClient room = client;
+        if (room != null) {
+            room.clearRoomState();
+        }
+    }
+
     /** Takes uid's admin role away, the counterpart of setAdmin's room.addRole. */
     public static void removeAdmin(int uid) {
         final RoomClient room = client;

@@ -866,6 +866,11 @@ public final class RoomManager implements HttpClient.Callback{
 		Dispatcher.sendMicRequestWithData(uid, seq, data);
 	}
 
+	/** Asks the joined room's client for a lucky number. */
+	public static void sendLuckyNumber() {
+		Dispatcher.sendLuckyNumber();
+	}
+
 	/** Opens the song search, where songs are added to the queue. */
 	public static void openAddSong() {
 		Intent intent = new Intent(WastorApplication.getInstance(), WastorSearchKtvAccompanyActivity.class);

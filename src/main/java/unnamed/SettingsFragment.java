@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseDialogFragment {
                 case 19:
                     // Returning here has the same effect as break, because nothing follows the
                     // switch.
-                    if (KRoomPresenter.getInstance().isBusy()) {
+                    if (KRoomPresenter.getInstance().isActivityGone()) {
                         return;
                     }
                     RoomInfo room = Dispatcher.getCurrentRoom();
@@ -274,11 +274,11 @@ public class SettingsFragment extends BaseDialogFragment {
                         break;
                     }
                     // State 0 starts the calculator. Any other state opens its dialog instead.
-                    if (RoomCore.getInstance().calculatorState == 0) {
+                    if (RoomCore.getInstance().modeType == 0) {
                         Dispatcher.updateCalculatorMode(1, 1, "");
                         break;
                     }
-                    CalculatorDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
+                    new RoomCalculatorFragment().show(getActivity().getSupportFragmentManager(), "");
                     break;
                 default:
 
