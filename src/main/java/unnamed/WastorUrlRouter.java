@@ -238,7 +238,7 @@ public final class WastorUrlRouter {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         if (((LifecycleAware) context).isActive()) {
                             if (!TextUtils.isEmpty(resourceUrl)) {
-                                WastorProductPreviewDialogFragment.show(activity.getSupportFragmentManager(), Uri.decode(resourceUrl), type);
+                                WastorProductPreviewDialogFragment.showPreview(activity.getSupportFragmentManager(), Uri.decode(resourceUrl), type);
                             }
                         }
                     }
@@ -314,7 +314,7 @@ public final class WastorUrlRouter {
 
                                         if (callback != null) {
                                             String buildStr = CommonUtils.concatParts("bagReceived('", rewardNum, "')");
-                                            ((JsCallback) callback).onProgress(2, buildStr);
+                                            callback.onProgress(2, buildStr);
                                         }
                                     }
                                 };
@@ -484,9 +484,9 @@ public final class WastorUrlRouter {
                 public void handleResult(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (result != null && result.isSuccess() && result.getData() != null) {
-                        if (result.roomInfo.getRoomId() != 0) {
+                        if (result.getData().roomInfo.getRoomId() != 0) {
                             RoomInfo3 roomInfo = new RoomInfo3();
-                            roomInfo.setRid(String.valueOf(result.roomInfo.getRoomId()));
+                            roomInfo.setRid(String.valueOf(result.getData().roomInfo.getRoomId()));
                             RoomCore.getInstance().enterRoom(roomInfo);
                         }
                     }
@@ -515,7 +515,7 @@ public final class WastorUrlRouter {
                 maps.put("emulator", value);
                 String sig = GsonHolder.toJson(maps);
                 String buildStr = "commonMethods('" + sig + "')";
-                ((JsCallback) callback).onProgress(2, buildStr);
+                callback.onProgress(2, buildStr);
             }
             throw new RuntimeException("已经处理url:" + uri.toString());
         } else if ("gotoGame".equalsIgnoreCase(host)) {
@@ -883,6 +883,8 @@ public final class WastorUrlRouter {
         showRechargeDialog(activity);
     }
 
+    /** Receives the results that a handled route hands back to the page's script. */
     public interface UrlCallback {
+        void onProgress(int percent, String data);
     }
 }
