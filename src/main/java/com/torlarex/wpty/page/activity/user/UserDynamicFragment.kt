@@ -11,12 +11,11 @@ import com.miller.parties.R
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicApprovalActivity
 import com.torlarex.wpty.WastorApplication
 import unnamed.BaseRecyclerAdapter
-import unnamed.BaseViewModel
 import unnamed.DensityUtils
 import unnamed.DynamicItemAdapter
 import unnamed.EventDispatcher2
 import unnamed.ItemViewHolder
-import unnamed.JsonParamsBuilder
+import unnamed.JsonParams.JsonParamsBuilder
 import unnamed.MomentBaseFragment
 import unnamed.ResourceUtils
 import unnamed.UserDynamicViewModel
@@ -27,7 +26,7 @@ import unnamed.ViewStyler
 /**
  * Shows one user's moments. The uid comes from the arguments set in newInstance.
  */
-class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener {
+class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventDispatcher2.EventListener {
     companion object {
         fun newInstance(uid: Int): UserDynamicFragment {
             val bundle = Bundle()
@@ -50,10 +49,6 @@ class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener
         }
     }
 
-    override fun initViewModel(): BaseViewModel {
-        return createViewModel()
-    }
-
     override fun onEvent(event: EventDispatcher2.Event) {
         // Events that arrive while the fragment is inactive are dropped.
         if (!isActive) {
@@ -71,9 +66,10 @@ class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener
     }
 
     override fun createAdapter(): BaseRecyclerAdapter<UserInfo4, ItemViewHolder> {
+        @Suppress("UNCHECKED_CAST")
         return DynamicItemAdapter(
-            activity
-        )
+            requireActivity()
+        ) as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>
     }
 
     override fun onPause() {
@@ -90,7 +86,7 @@ class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        emptyView?.setMessage(getStringRes(R.string.wastor_no_data_dynamic))
+        emptyView?.setMessage(getString(R.string.wastor_no_data_dynamic))
         (viewModel as UserDynamicViewModel?)?.items?.observe(viewLifecycleOwner, {
             // add and remove trend review tip
             if (!isActive) {
@@ -126,7 +122,7 @@ class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener
                 }
             } else {
                 // This is called on every false emission, whether or not a tip header is present.
-                adapter.removeHeaderView()
+                adapter.removeAllHeaderView()
             }
         })
 
@@ -145,7 +141,7 @@ class UserDynamicFragment : MomentBaseFragment(), EventDispatcher2.EventListener
         super.shareMoment(item)
     }
 
-    fun createViewModel(): UserDynamicViewModel {
+    override fun createViewModel(): UserDynamicViewModel {
         val model = ViewModelFactoryUtils.getViewModel(this, UserDynamicViewModel::class.java)
         try {
             // Missing arguments make requireArguments throw; the catch leaves uid unset. A missing
