@@ -13,7 +13,7 @@ import miller.MillerParty;
 /**
  * Loads one page of room rank data and pushes the results to its ListenerEvent target.
  */
-public final class RankPresenter2 extends Presenter<ListenerEvent> implements VisibilityCallback {
+public final class RankPresenter2 extends ComponentHolder<ListenerEvent> implements VisibilityCallback {
     @O20OptimizationData
     public transient long spareStamp;
     @O20OptimizationData
@@ -34,32 +34,32 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
      * All of these accessors return the same target. The response parser reaches the view through
      * them.
      */
-    public static PresenterView viewForRegion(RankPresenter2 presenter) {
+    public static LifecycleAware viewForRegion(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static PresenterView viewForRefresh(RankPresenter2 presenter) {
+    public static LifecycleAware viewForRefresh(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static PresenterView viewForActivity(RankPresenter2 presenter) {
+    public static LifecycleAware viewForActivity(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static PresenterView viewForCountdown(RankPresenter2 presenter) {
+    public static LifecycleAware viewForCountdown(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static PresenterView viewForTopRanks(RankPresenter2 presenter) {
+    public static LifecycleAware viewForTopRanks(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static PresenterView viewForList(RankPresenter2 presenter) {
+    public static LifecycleAware viewForList(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
@@ -81,7 +81,7 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
         return 1.0F;
     }
 
-    public static PresenterView viewForClear(RankPresenter2 presenter) {
+    public static LifecycleAware viewForClear(RankPresenter2 presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
@@ -98,8 +98,8 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
             loadOffset = 0;
         }
         HashMap<String, Object> params = RoomApi.buildRankParams(this.rankType, loadOffset);
-        params.put("region", ((ListenerEvent) this.target).getRegion());
-        int rid = ((ListenerEvent) this.target).getRoomId();
+        params.put("region", ((ListenerEvent) this.target).getRegionName());
+        int rid = ((ListenerEvent) this.target).getRegionId();
         // The room id is only added when it is positive, so a missing or zero id does not narrow
         // the query.
         if (rid > 0) {
@@ -132,7 +132,7 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
                 if (refetchOffset != taskCode || !((ListenerEvent) RankPresenter2.viewForActivity(RankPresenter2.this)).isActive()) {
                     return;
                 }
-                ((ListenerEvent) RankPresenter2.viewForCountdown(RankPresenter2.this)).finishLoading();
+                ((ListenerEvent) RankPresenter2.viewForCountdown(RankPresenter2.this)).onLoadComplete();
                 // Example: a request at offset 20 that returns 10 entries makes the next request
                 // start at 30.
                 RankPresenter2.this.nextOffset = refetchOffset + response.data.ranklist.size();
@@ -141,7 +141,7 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
                 if (taskCode == 0) {
                     // The first page shows its top three entries separately
                     List<RankUserInfo> top = response.data.ranklist.size() > 3 ? response.data.ranklist.subList(0, 3) : response.data.ranklist;
-                    ((ListenerEvent) RankPresenter2.viewForTopRanks(RankPresenter2.this)).showTopRanks(top);
+                    ((ListenerEvent) RankPresenter2.viewForTopRanks(RankPresenter2.this)).showRankInfos(top);
                     // removeAll drops every entry equal to one of the top three, including any
                     // duplicates later in the page.
                     dataSet.removeAll(top);
@@ -151,7 +151,7 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
                 WastorRoomRankRes rankRes = response.data;
                 // The list view gets the request offset, so it can tell a first page from an
                 // appended one.
-                viewForList.showRankList(i, dataSet, rankRes.myself, rankRes.countdown);
+                viewForList.updateRankData(i, dataSet, rankRes.myself, rankRes.countdown);
             }
 
             @Override // unnamed.ResponseParser
@@ -162,8 +162,8 @@ public final class RankPresenter2 extends Presenter<ListenerEvent> implements Vi
                 if (refetchOffset != taskCode || !((ListenerEvent) RankPresenter2.viewForClear(RankPresenter2.this)).isActive()) {
                     return;
                 }
-                ((ListenerEvent) RankPresenter2.viewForRegion(RankPresenter2.this)).finishLoading();
-                ((ListenerEvent) RankPresenter2.viewForRefresh(RankPresenter2.this)).showError("");
+                ((ListenerEvent) RankPresenter2.viewForRegion(RankPresenter2.this)).onLoadComplete();
+                ((ListenerEvent) RankPresenter2.viewForRefresh(RankPresenter2.this)).onError("");
             }
 
             @Override // unnamed.ResponseParser

@@ -266,6 +266,11 @@ public final class RoomApi {
         MapUtils.putTwo(type, params, "type", start, "start");
         return params;
     }
+    public static HashMap<String,Object> buildRankParams(int type,int start){
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("room.getRoomRank");
+        MapUtils.putTwo(type, params, "type", start, "start");
+        return params;
+    }
     public static HashMap<String,Object> getSendGiftRank(int type,int start){
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.buildRequestParams("room.getSendGiftRank");
