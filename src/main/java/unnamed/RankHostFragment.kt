@@ -25,7 +25,7 @@ class RankHostFragment : BaseDialogFragment() {
         // Tab 0 is the online users page, because onViewCreated adds it first. A missing tab skips
         // the update.
         val tab = binding.tabLayout.getTabAt(0)
-        tab?.setText(StringFormatter.format(getResString(R.string.wastor_room_online_member), count))
+        tab?.setText(StringFormatter.format(getString(R.string.wastor_room_online_member), count))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -55,13 +55,13 @@ class RankHostFragment : BaseDialogFragment() {
 
         val titles = arrayListOf<String>()
 
-        fragments.add(RoomOnlineUsersFragment.factory.create())
+        fragments.add(RoomOnlineUsersFragment.create2())
         // Empty count placeholder until setOnlineCount supplies the number.
-        titles.add(StringFormatter.format(getResString(R.string.wastor_room_online_member), ""))
+        titles.add(StringFormatter.format(getString(R.string.wastor_room_online_member), ""))
 
 
         fragments.add(ParentRankFragment())
-        titles.add(getResString(R.string.wastor_room_giving_rank))
+        titles.add(getString(R.string.wastor_room_giving_rank))
 
         // Pages are fixed: online users at 0 and gift rank at 1. titles must stay index-aligned
         // with fragments.

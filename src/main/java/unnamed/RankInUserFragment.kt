@@ -153,7 +153,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
      */
     private fun returnToParentFragment(view: View) {
         (parentFragment as? ParentRankFragment)?.parentFragment?.let {  parent ->
-            (parent as? RankHostFragment)?.returnToParent()
+            (parent as? RankHostFragment)?.dismiss()
         }
         KRoomPresenter.getInstance().showGiftPanel(0)
     }

@@ -170,7 +170,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
     fun updateUI(otherCount: Int, vipCount: Int) {
         vipTitleBinding.title.text = StringUtils.format(getString(R.string.wastor_room_online_user_vip_title), vipCount)
         otherTitleBinding.title.text = StringUtils.format(getString(R.string.wastor_room_online_user_other_title), otherCount)
-        (parentFragment as? RankHostFragment)?.updateOnlineCount(otherCount + vipCount)
+        (parentFragment as? RankHostFragment)?.setOnlineCount(otherCount + vipCount)
         if (vipAdapter.itemCount <= 0) {
             vipTitleBinding.wastorIvVip.setVisible()
             vipTitleBinding.wastorTvVipDesc.setVisible()

@@ -79,8 +79,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                 }
             // Errors never arrive as exceptions here: both request helpers turn any Throwable into
             // ApiResult.Error(-1, no-net text).
-            result
-                .onSuccess { data ->
+            val handled = RequestBodyBuilder.onSuccess(result) { data: ApiResult.Success<WastorUserOnlineListInfo> ->
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // Update the list on the main thread, dropping stale responses
                     if (requestOffset == offset) {
@@ -140,7 +139,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
                         }
                     }
                 }
-                .onError {
+            RequestBodyBuilder.onError(handled) { _: ApiResult.Error ->
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // A failure of a request that is no longer current is ignored rather than
                     // overwriting newer state.

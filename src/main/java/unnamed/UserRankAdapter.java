@@ -190,7 +190,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
 
         int wealthLevel = item.wealthLevel;
         if (wealthLevel > 0) {
-            list.add(WastorUserTitleWealthLevelView.getLevelInfo(wealthLevel));
+            list.add(WastorUserTitleWealthLevelView.createLevelInfo(wealthLevel));
         }
 
         List<String> medal = item.getMedals();
