@@ -277,4 +277,12 @@ public final class StringFormatter {
     public static boolean isTestMode() {
         return com.torlarex.wpty.WastorApplication.isTestMode();
     }
+    /** The badge of a noble (VIP) level: levels 1 to 7, anything above 7 shows the level 7 badge. */
+    public static int getNobleIcon(int level) {
+        int[] icons = {com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv1, com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv2,
+                com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv3, com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv4,
+                com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv5, com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv6,
+                com.miller.parties.R.drawable.wastor_kroom_gift_noble_lv7};
+        return icons[Math.max(1, Math.min(level, icons.length)) - 1];
+    }
 }

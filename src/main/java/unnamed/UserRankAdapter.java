@@ -179,13 +179,13 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         final ArrayList list2 = new ArrayList<>();
         // The uid badge is added only when both strings are non-empty and the style parses above
         // zero.
-        if (!TextUtils.isEmpty(item.uidStyle) && !TextUtils.isEmpty(item.displayUid) && StringFormatter.parseNumber(item.uidStyle) > 0) {
+        if (!TextUtils.isEmpty(item.uidStyle) && !TextUtils.isEmpty(item.displayUid) && StringFormatter.parseInt(item.uidStyle) > 0) {
             list.add(WastorUidView.createInfo(Integer.parseInt(item.uidStyle), item.displayUid));
         }
 
         // Badges appear in insertion order: uid, then VIP, then wealth level.
         if (item.getVipLevel() > 0) {
-            list.add(new RankItem2(4, Integer.valueOf(StringFormatter.mapVipLevel(item.getVipLevel()))));
+            list.add(new RankItem2(4, Integer.valueOf(StringFormatter.getNobleIcon(item.getVipLevel()))));
         }
 
         int wealthLevel = item.wealthLevel;
