@@ -143,7 +143,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         }
     }
 
-    private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter, view: View, position: Int) {
+    private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = otherAdapter.getItem(position) as UserProfile2?
         if (item != null) {
             ConfigManager.getInstance().showUserCard(item.uidAsInt)
@@ -151,7 +151,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         }
     }
 
-    private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter, view: View, position: Int) {
+    private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = vipAdapter.getItem(position) as UserProfile2?
         if (item != null) {
             ConfigManager.getInstance().showUserCard(item.uidAsInt)
