@@ -9,4 +9,8 @@ public interface PageVisibilityListener {
 
     default void onPageReselected() {
     }
+
+    /** A list this page shows reached its end while more was loading (loadMore true). */
+    default void onRefreshFinished(boolean loadMore) {
+    }
 }

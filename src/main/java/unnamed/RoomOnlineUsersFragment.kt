@@ -146,7 +146,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
     private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = otherAdapter.getItem(position) as UserProfile2?
         if (item != null) {
-            ConfigManager.getInstance().showUserCard(item.uidAsInt)
+            KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()
         }
     }
@@ -154,7 +154,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
     private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = vipAdapter.getItem(position) as UserProfile2?
         if (item != null) {
-            ConfigManager.getInstance().showUserCard(item.uidAsInt)
+            KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()
         }
     }
