@@ -89,7 +89,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
             layoutManager = linearLayoutManager
             adapter = this@RoomRankFragment.getAdapter()
         }
-        getAdapter().setItemListener(this)
+        getAdapter().setListener(this)
         getAdapter().setLoadMoreListener(this)
         ImageLoader.getInstance().loadDrawable(R.drawable.wastor_rank_bg_self_room, binding.layoutSelf.rootView)
         setupRecycler(binding.layoutSelf.recyclerTitle)
@@ -182,7 +182,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                 }
             }
             // A page with no items is taken as the end of the data and turns load-more off.
-            getAdapter().setLoadMoreEnabled(infos.isNotEmpty())
+            getAdapter().setEnableLoadMore(infos.isNotEmpty())
             getAdapter().addData(infos)
             val headerSelf = binding.header
             val self = binding.layoutSelf
