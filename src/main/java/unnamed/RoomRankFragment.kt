@@ -91,8 +91,8 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
         }
         getAdapter().setListener(this)
         getAdapter().setLoadMoreListener(this)
-        ImageLoader.getInstance().loadDrawable(R.drawable.wastor_rank_bg_self_room, binding.layoutSelf.rootView)
-        setupRecycler(binding.layoutSelf.recyclerTitle)
+        ImageLoader.getInstance().loadDrawable(R.drawable.wastor_rank_bg_self_room, binding.layoutSelf.wastorRoot)
+        setupRecycler(binding.layoutSelf.wastorRecyclerTitle)
         binding.ivFirst.setDelegate(object : BannerListener {
             override fun onClick(bannerId: String?) {
                 // Only a tap on the image registered under KEY through setClickKey opens the room.
@@ -143,7 +143,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
             override fun onRepeat() {
             }
         })
-        binding.layoutSelf.avatarView.setOnClickListener { handleRoomClick(binding.layoutSelf.avatarView) }
+        binding.layoutSelf.wastorIvAvater.setOnClickListener { handleRoomClick(binding.layoutSelf.wastorIvAvater) }
         regionDelegate = WastorRegionDelegate(this, view.findViewById(R.id.wastor_ll_ares_countdown), 2, type)
         // A change of area or the end of the countdown reloads with onVisibilityChanged(false).
         // refresh() passes true instead.
@@ -191,24 +191,24 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
             setVisibleIf(headerSelf, layoutSelf.isNotEmpty())
             // The tag is cleared first, so a tap on the avatar can't enter a room from an earlier
             // result when selfInfos is empty.
-            self.avatarView.setTag(R.id.wastor_my, null)
+            self.wastorIvAvater.setTag(R.id.wastor_my, null)
             if (!selfInfos.isNullOrEmpty()) {
                 // Only the first self entry is shown.
                 val userInfo = selfInfos[0]
-                self.avatarView.setTag(R.id.wastor_my, userInfo)
-                ImageLoader.getInstance().load(userInfo.picUrl, self.avatarView)
-                self.roomNameView.setText(userInfo.roomName)
-                self.userNameView.setText(userInfo.nick)
-                self.hotView.setText(StringFormatter.formatCount(userInfo.popularity))
-                self.rankingView.setText(StringFormatter.formatRank(userInfo.rank))
+                self.wastorIvAvater.setTag(R.id.wastor_my, userInfo)
+                ImageLoader.getInstance().load(userInfo.picUrl, self.wastorIvAvater)
+                self.wastorTvRoomName.setText(userInfo.roomName)
+                self.wastorTvUserName.setText(userInfo.nick)
+                self.wastorTvHot.setText(StringFormatter.formatCount(userInfo.popularity))
+                self.wastorTvRanking.setText(StringFormatter.formatRank(userInfo.rank))
                 val medal = userInfo.levelInfo
                 if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
-                    self.nationalFlagView.setVisible()
-                    ImageLoader.getInstance().load(medal.medal, self.nationalFlagView)
+                    self.wastorIvRoomLevel.setVisible()
+                    ImageLoader.getInstance().load(medal.medal, self.wastorIvRoomLevel)
                 } else {
-                    self.nationalFlagView.setGone()
+                    self.wastorIvRoomLevel.setGone()
                 }
-                self.avatarView.setTag(R.id.wastor_my, userInfo)
+                self.wastorIvAvater.setTag(R.id.wastor_my, userInfo)
                 // requireView() throws once the view is gone, so the flag is loaded only while a
                 // view exists.
                 if (view != null) {
@@ -223,12 +223,12 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                 userInfo.medal?.forEach {
                     list.add(RankItem2(2, it))
                 }
-                val titleAdapter = self.recyclerTitle.adapter
+                val titleAdapter = self.wastorRecyclerTitle.adapter
                 if (titleAdapter is MedalAdapter2) {
                     titleAdapter.setItems(list)
                 }
             } else {
-                self.rootView.setGone()
+                self.wastorRoot.setGone()
             }
             // The countdown is restarted with each delivered page.
             regionDelegate?.startCountdown(countdown)
