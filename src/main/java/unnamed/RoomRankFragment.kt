@@ -384,9 +384,9 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
         if (userInfo != null && userInfo.rid > 0 && userInfo.hiddenInfo == null) {
             val roomInfo = RoomInfo3()
             // RoomInfo3 takes the room id as a string, for example rid 1024 becomes "1024".
-            roomInfo.rid = userInfo.rid.toString()
+            roomInfo.setRid(userInfo.rid.toString())
             RoomCore.getInstance().enterRoom(roomInfo)
-            CommonUtils.track(Analytics.JsonParamsBuilder("app_room_entrance"), "room_entrance", "派对推荐-榜单")
+            JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "派对推荐-榜单").build().send()
         }
     }
 
