@@ -143,18 +143,18 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         }
     }
 
-    private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter, view: View, position: Int) {
+    private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = otherAdapter.getItem(position) as UserProfile2?
         if (item != null) {
-            ConfigManager.getInstance().showUserCard(item.uidAsInt)
+            KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()
         }
     }
 
-    private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter, view: View, position: Int) {
+    private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = vipAdapter.getItem(position) as UserProfile2?
         if (item != null) {
-            ConfigManager.getInstance().showUserCard(item.uidAsInt)
+            KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()
         }
     }
@@ -170,7 +170,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
     fun updateUI(otherCount: Int, vipCount: Int) {
         vipTitleBinding.title.text = StringUtils.format(getString(R.string.wastor_room_online_user_vip_title), vipCount)
         otherTitleBinding.title.text = StringUtils.format(getString(R.string.wastor_room_online_user_other_title), otherCount)
-        (parentFragment as? RankHostFragment)?.updateOnlineCount(otherCount + vipCount)
+        (parentFragment as? RankHostFragment)?.setOnlineCount(otherCount + vipCount)
         if (vipAdapter.itemCount <= 0) {
             vipTitleBinding.wastorIvVip.setVisible()
             vipTitleBinding.wastorTvVipDesc.setVisible()
