@@ -4,7 +4,7 @@ package unnamed;
  * Delegate for one face animation. When playback completes, it either loads the selected frame or
  * resets the face view.
  */
-public final class HeartbeatSendCallback implements BannerListener {
+public final class HeartbeatSendCallback implements AnimPlayCallback {
    public final HeartbeatPanel panel;
    public final EmojiInfo emoji;
    public final int index;
@@ -25,8 +25,8 @@ public final class HeartbeatSendCallback implements BannerListener {
    }
 
    @Override
-   public void onComplete() {
-      this.panel.faceAnim.setDelegate((BannerListener)null);
+   public void onStop() {
+      this.panel.faceAnim.setDelegate((AnimPlayCallback)null);
       if (this.emoji.delayEnabled) {
          this.loadFace();
       } else {
@@ -35,15 +35,15 @@ public final class HeartbeatSendCallback implements BannerListener {
    }
 
    @Override
-   public void onError() {
-      onError();
+   public void onPause() {
+      onStop();
    }
 
    @Override
-   public void onStart() {
+   public void onPlay() {
    }
 
    @Override
-   public void onMessage(String msg) {
+   public void onPathReady(String msg) {
    }
 }

@@ -57,7 +57,7 @@ public class LikeUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder
      */
     override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val holder = createViewHolder(parent, R.layout.wastor_song_recy_item_like_user)
+        val holder = ItemViewHolder(parent, R.layout.wastor_song_recy_item_like_user)
         holder.setOnClickListener2(
             R.id.wastor_tvFollow,
             View.OnClickListener { v -> dispatchFollowClick(holder, v) })

@@ -31,7 +31,7 @@ class LiveRoomController private constructor(private var activity: WastorRoomLiv
     fun dispatchTouch(ev: MotionEvent) {
         val current = activity ?: return
         val focus = current.currentFocus
-        if (ev.action == MotionEvent.ACTION_DOWN && focus != null && current.isTouchOutsideInput(focus, ev)) {
+        if (ev.action == MotionEvent.ACTION_DOWN && focus != null && current.isTouchOutsideEditText(focus, ev)) {
             val imm = current.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(focus.windowToken, 0)
             focus.clearFocus()

@@ -11,15 +11,15 @@ public final class SeatBitmapCallback extends BaseDownloadCallback {
     public final String path;
 
     @Override
-    public void d(final Object o) {
+    public void onResult(final Object o) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.applyAvatarBitmap((Bitmap)o);
     }
 
     @Override
-    public void e() {
+    public void onFailed() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.e();
+        super.onFailed();
         // Success and failure both schedule the delayed reset, so the loaded frame never stays on
         // the seat.
         outer.holder.scheduleDelayedRefresh();
@@ -28,7 +28,7 @@ public final class SeatBitmapCallback extends BaseDownloadCallback {
     // Posts the loaded frame as a chat message when the seat still belongs to the same user
     public void applyAvatarBitmap(final Bitmap bitmap) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.d(bitmap);
+        super.onResult(bitmap);
         this.outer.holder.scheduleDelayedRefresh();
         // The chat span holds its own mutable copy of the loaded bitmap.
         final BitmapDrawable value = new BitmapDrawable(null, bitmap.copy(bitmap.getConfig(), true));

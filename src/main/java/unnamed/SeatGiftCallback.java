@@ -6,7 +6,7 @@ import miller.MillerParty;
  * This callback handles the end of a seat gift animation. d() and e() take the same path: with
  * delayEnabled the frame is loaded and posted, otherwise the seat is reset.
  */
-public final class SeatGiftCallback implements BannerListener {
+public final class SeatGiftCallback implements AnimPlayCallback {
     public final WastorKroomSeatsAdapter adapter;
     public final int position;
     public final EmojiInfo info;
@@ -24,7 +24,7 @@ public final class SeatGiftCallback implements BannerListener {
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The delegate is cleared first, so later events from the view no longer reach this
         // callback.
@@ -38,18 +38,18 @@ public final class SeatGiftCallback implements BannerListener {
     }
 
     @Override
-    public void e() {
+    public void onPause() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.d();
+        this.onStop();
     }
 
     @Override
-    public void f() {
+    public void onPlay() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void b(final String s) {
+    public void onPathReady(final String s) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -24,7 +24,7 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
      * Rebind both the old and the new row so one loses the highlight and the other gains it. Items
      * are found by equality, and items not in the list are skipped.
      */
-    fun setSelectedItem(product: CartProduct?) {
+    override fun setSelectedItem(product: CartProduct?) {
         val previous = selectedItem
         selectedItem = product
         previous?.let {
@@ -49,12 +49,12 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
         val storeTimeText = binding.storeTimeText
         // Type 2 shows the sweetness value instead of the active-days text.
         if (type == 2) {
-            cpIntimacyText.visible()
+            cpIntimacyText.setVisible()
             cpIntimacyText.text = item.sweetValue.toString()
-            storeTimeText.gone()
+            storeTimeText.setGone()
         } else {
-            cpIntimacyText.gone()
-            storeTimeText.visible()
+            cpIntimacyText.setGone()
+            storeTimeText.setVisible()
             val dayTemplate = ResourceUtils.getString(R.string.wastor_day)
             storeTimeText.text = StringUtils.format(dayTemplate, item.activeDays)
         }
@@ -72,22 +72,22 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
         val discountText = binding.priceDiscardText
         // This branch runs after the type branch, so it decides storeTimeText's final visibility.
         if (costType == 1) {
-            storeTimeText.gone()
-            secondaryAction.visible()
-            priceView.gone()
-            discountText.gone()
+            storeTimeText.setGone()
+            secondaryAction.setVisible()
+            priceView.setGone()
+            discountText.setGone()
         } else {
-            secondaryAction.gone()
-            priceView.visible()
-            storeTimeText.visible()
+            secondaryAction.setGone()
+            priceView.setVisible()
+            storeTimeText.setVisible()
             // A discount applies only when discountPrice compares greater than 0. For example,
             // price "30" with discountPrice "20" shows "20" as the price and "30" struck through.
             val finalPrice = StringUtils.compareNumbers(item.discountPrice, 0) > 0
             if (finalPrice) {
-                discountText.visible()
+                discountText.setVisible()
                 discountText.text = item.price
             } else {
-                discountText.gone()
+                discountText.setGone()
             }
             val finalPrice2 = if (finalPrice) item.discountPrice else item.price
             priceView.text = finalPrice2

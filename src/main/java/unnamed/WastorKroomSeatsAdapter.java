@@ -993,26 +993,26 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             }
             final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
             if (n == 1) {
-                avatarAnimView.setDelegate((BannerListener)new BannerListener() {
+                avatarAnimView.setDelegate((AnimPlayCallback)new AnimPlayCallback() {
                     @Override
-                    public void d() {
+                    public void onStop() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         bindGift(seatInfo);
                     }
 
                     @Override
-                    public void e() {
+                    public void onPause() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         resetAvatarAnim();
                     }
 
                     @Override
-                    public void f() {
+                    public void onPlay() {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     }
 
                     @Override
-                    public void b(final String s) {
+                    public void onPathReady(final String s) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     }
                 });

@@ -51,7 +51,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
 
 
     @Override
-    public boolean requestRuntimePermissions(int requestCode) {
+    public boolean requestAudioPermission(int requestCode) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         List<String> permissionList = new ArrayList<>();
         int version = Build.VERSION.SDK_INT;
@@ -88,13 +88,13 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
     }
 
     @Override
-    public boolean isBackBlocked() {
+    public boolean isBackToHomeEnabled() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return false;
     }
 
     @Override
-    public boolean isTouchOutsideInput(View view, MotionEvent event) {
+    public boolean isTouchOutsideEditText(View view, MotionEvent event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         View rl_input = findViewById(R.id.wastor_rl_input);
         if (rl_input != null && rl_input.getVisibility() == View.VISIBLE) {
@@ -111,7 +111,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
     }
 
     @Override
-    public void exitRoomOrFinish() {
+    public void closeActivity() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // With a fragment, leaving goes through the room exit flow instead of closing the activity
         // directly.
@@ -163,7 +163,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
     }
 
     @Override
-    public boolean isRoomReady() {
+    public boolean isResumedState() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return roomFragment != null && roomFragment.isResumedState();
     }
@@ -202,7 +202,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
 
         // The code 1001 comes back through onRequestPermissionsResult, which also forwards it to
         // the fragment.
-        requestRuntimePermissions(1001);
+        requestAudioPermission(1001);
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("extra_room_jump_web_url"))) {
             if (roomFragment != null) {
                 // The ratio defaults to 0 when the extra is absent.
@@ -294,7 +294,7 @@ public class WastorRoomLiveActivity extends WastorBasisUmengReportActivity {
         }
         // Checked after every permission result, whatever its request code.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            RoomCore.getInstance().onNotificationPermissionGranted();
+            RoomCore.getInstance().notifyRoomInfo();
         }
     }
 }
