@@ -1,19 +1,20 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import miller.MillerParty
 
-class Adapter : BaseRecyclerAdapter<GiftEntry, Adapter.ViewHolder>() {
+class Adapter : BaseRecyclerAdapter<RewardItem, Adapter.ViewHolder>() {
 
-    override fun dispose(holder: ViewHolder, data: GiftEntry) {
+    override fun bindItem(holder: ViewHolder, data: RewardItem) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         holder.bind(data)
     }
 
-    override fun build(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Inflated without the parent; viewType is ignored, so every row has one layout.
-        val bi = RocketStatusGiftItemBinding.inflate(mLayoutInflater)
+        val bi = RocketStatusGiftItemBinding.inflate(LayoutInflater.from(parent.context))
         return ViewHolder(bi)
     }
 
@@ -21,12 +22,12 @@ class Adapter : BaseRecyclerAdapter<GiftEntry, Adapter.ViewHolder>() {
 
         val binding: RocketStatusGiftItemBinding = viewBind
 
-        fun bind(data: GiftEntry) {
+        fun bind(data: RewardItem) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // A count above 1 shows name×count, such as "Rose×3"; otherwise the name alone.
-            binding.descText.setText(if (data.count > 1) StringFormatter.format("%s×%s", data.name, data.count) else data.name)
+            binding.descText.setText(if (data.num > 1) StringFormatter.format("%s×%s", data.name, data.num) else data.name)
 
-            ImageLoader.getInstance().load(data.imageUrl, binding.giftImage)
+            ImageLoader.getInstance().load(data.icon, binding.giftImage)
         }
     }
 }

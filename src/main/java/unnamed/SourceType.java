@@ -28,6 +28,11 @@ public enum SourceType {
         return UNKNOWN;
     }
 
+    /** path with this scheme in front, e.g. ASSETS gives "assets://" + path. */
+    public String wrap(String path) {
+        return prefix + path;
+    }
+
     /** The source without this scheme. */
     public String crop(String source) {
         if (this == UNKNOWN || !parse(source).equals(this)) {

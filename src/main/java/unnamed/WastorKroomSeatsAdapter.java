@@ -232,7 +232,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         else {
             // With no listener attached, a pending avatar request is cancelled. This stops an
             // image meant for this holder's earlier seat from landing after the rebind.
-            final AvatarRequests.WastorWeakReference sbmWeakRef = seatViewHolder.avatarRequest;
+            final Cancellable sbmWeakRef = seatViewHolder.avatarRequest;
             if (sbmWeakRef != null) {
                 sbmWeakRef.cancel();
                 seatViewHolder.avatarRequest = null;
@@ -846,7 +846,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         public final WastorAnimPlayView avatarAnimView;
         public final TextView counterText;
         public final ImageView counterIcon;
-        public AvatarRequests.WastorWeakReference avatarRequest;
+        public Cancellable avatarRequest;
         public MicSlot seatInfo;
         public final Runnable delayedRefreshTask;
         public final Runnable hideSvgaTask;
@@ -921,7 +921,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                     final String svgaUrl = seatInfo.getUserInfo().svgaUrl;
                     final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(seatInfo.getUid());
                     if (RoomCore.getInstance().getTimer().isSweetheart(seatInfo.getUid())) {
-                        this.playSvga(AssetSource.ASSETS.getPath("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false);
+                        this.playSvga(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false);
                     } else if (MagicInfo.isValid(micInfo)) {
                         // Animated gifts play with a loop value of 1 and a delegate. When it
                         // finishes, the delegate re-runs bindGift with the holder's current
