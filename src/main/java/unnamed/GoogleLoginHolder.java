@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
 import android.content.Intent;
 
@@ -185,7 +186,7 @@ public final class GoogleLoginHolder implements
             GoogleSignInResult result = pendingResult.getResult();
             this.handleSignInResult(result);
         } else {
-            pendingResult.setResultCallback(new Callback() {
+            pendingResult.setResultCallback(new ResultCallback<Result>() {
                 @O20OptimizationData
                 public transient char mark;
                 @O20OptimizationData

@@ -55,6 +55,7 @@ public final class WastorConstants {
     public static String giftAnnouncementUrl;
     public static String agentUrl;
     public static String superAgentUrl;
+    public static String unionUrl;// 公会中心
     public static String bdCenterUrl;
     public static String coinsMerchantUrl;
     public static String magicBoxUrl;
@@ -337,6 +338,7 @@ public final class WastorConstants {
         coinsMerchantUrl = baseUrl + "/html/coinsMerchant/index.html?uid=#ID#&lang=#lang#&token=#TOKEN#";
         bdCenterUrl = baseUrl + "/html/bdCenter/index.html?uid=#ID#&lang=#lang#&token=#TOKEN#";
         superAgentUrl = baseUrl + "/html/superAgent/index.html?uid=#ID#&lang=#lang#&token=#TOKEN#";
+        unionUrl = baseUrl + "/html/union/index.html?uid=#ID#&lang=#lang#&token=#TOKEN#";
         // Built from payBaseUrl, unlike the neighbouring agent pages that use baseUrl.
         agentUrl = payBaseUrl + "/newpay/agent.html?uid=#ID#&lang=#lang#&token=#TOKEN#";
 
