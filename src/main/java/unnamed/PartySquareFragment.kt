@@ -591,7 +591,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                     usersLayout.tag = hasOnline
                     val imageView = usersLayout.findViewById<ImageView>(R.id.wastor_image_view)
                     ImageLoader.getInstance().loadWithOptions(
-                        if ((hasOnline)) onlineUsers[i].avatar else userList[i].avatar,
+                        if ((hasOnline)) onlineUsers[i].avatarUrl else userList[i].avatarUrl,
                         imageView, options
                     )
                     // -1 is MATCH_PARENT for both dimensions. The children are stacked and the

@@ -24,6 +24,12 @@ public class RankItem {
     public List<String> medals;
     /** Set when the user hides behind a mystery name and avatar. */
     public HiddenInfo hiddenInfo;
+    /** The cover image of a family row in the family rank. */
+    public String cover;
+
+    public String coverUrl() {
+        return cover;
+    }
 
     public static class HiddenInfo {
         public String nick;
