@@ -183,7 +183,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 ImageLoader.getInstance().load(list[0].coverUrl(), familyTop1Cover)
             }
         })
-        squareViewModel?.rankListData()?.observe(viewLifecycleOwner, Observer { list ->
+        squareViewModel?.getTabConfig()?.observe(viewLifecycleOwner, Observer { list ->
             bindRankList(list)
         })
     }
@@ -381,18 +381,18 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         bannerView.stopAutoPlay()
     }
 
-    private fun bindRankList(list: List<RankEntry>) {
+    private fun bindRankList(list: List<CharmInfo>) {
         if (rankLayout != null) {
-            rankLayout.setData(list)
+            rankLayout.setItems(list)
         }
         val cpName = ResourceUtils.getString(R.string.wastor_cpRank)
         // The first entry whose name equals the CP rank string fills the CP header. If there is no
         // match, the header is left unchanged.
         for (entry in list) {
-            if (cpName == entry?.name) {
-                cpTitleText.text = entry.name
-                ImageLoader.getInstance().load(entry?.leftCover, cpLeftImage)
-                ImageLoader.getInstance().load(entry?.rightCover, cpRightImage)
+            if (cpName == entry?.charmName) {
+                cpTitleText.text = entry.charmName
+                ImageLoader.getInstance().load(entry?.firstImgUrl, cpLeftImage)
+                ImageLoader.getInstance().load(entry?.secondImgUrl, cpRightImage)
                 return
             }
         }
