@@ -31,7 +31,7 @@ class KroomModeFragment : BaseDialogFragment() {
     /**
      * Always true, so the back key is claimed by this dialog.
      */
-    override fun shouldInterceptBack(): Boolean {
+    fun shouldInterceptBack(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return true
     }
@@ -65,11 +65,11 @@ class KroomModeFragment : BaseDialogFragment() {
         viewBinder.wastorTvAction.createBackground()
             .setGradient(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                colorOf(R.color.wastor_g1_l),
-                colorOf(R.color.wastor_g1_m),
-                colorOf(R.color.wastor_g1_r)
+                ResourceUtils.getColor(requireContext(), R.color.wastor_g1_l),
+                ResourceUtils.getColor(requireContext(), R.color.wastor_g1_m),
+                ResourceUtils.getColor(requireContext(), R.color.wastor_g1_r)
             )
-            .withCornerRadius(DensityUtils.dp(30))
+            .withCornerRadius(DensityUtils.dp(30).toFloat())
 
         viewBinder.wastorTvAction.setOnClickListener(::onActionButtonClick)
 
@@ -80,7 +80,7 @@ class KroomModeFragment : BaseDialogFragment() {
         viewBinder.wastorRvMode.adapter = modeAdapter
         // The built-in list is shown at once so the row is never empty while the request runs;
         // onSuccess or onFailure replaces it.
-        modeAdapter.setItems(ArrayList(RoomCore.MODELS))
+        modeAdapter.setItems(ArrayList(RoomCore.radioModes))
         viewBinder.wastorRvMode.layoutManager = WastorWrapLinearLayoutManager(viewBinder.wastorRvMode.context, RecyclerView.HORIZONTAL, false)
         modeAdapter.setOnItemClickListener(::onModeClick)
         //麦位数 数据
@@ -99,16 +99,16 @@ class KroomModeFragment : BaseDialogFragment() {
         HttpClient.enqueue(request, object : ResponseParser<ApiResponse2<List<GameEntry>>>(){
             override fun parse(response: okhttp3.Response): ApiResponse2<List<GameEntry>> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                val body = response.body()
+                val body = response.body!!
                 val reader = body.charStream()
                 val type = ModeResponseType().type
 
                 // The body is first read as a loose map; only its "conf" entry is then turned into
                 // a list of GameEntry.
-                val parsed = GsonHolder.fromJson<ApiResponse2<HashMap<String, Any>>>(JsonReader(reader), type)
+                val parsed = GsonHolder.fromJson<ApiResponse2<HashMap<String, Any>>>(JsonReader(reader), type)!!
 
                 val result = ApiResponse2<List<GameEntry>>()
-                result.code = parsed.code
+                result.status = parsed.status
                 // On a failed or empty response, result.data stays unset, and onSuccess then falls
                 // back to the built-in list.
                 if (parsed.isSuccess && parsed.data != null) {
@@ -127,16 +127,16 @@ class KroomModeFragment : BaseDialogFragment() {
 
             override fun onFailure(id: Int, msg: String?, code: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                modeAdapter.setItems(ArrayList(RoomCore.MODELS))
+                modeAdapter.setItems(ArrayList(RoomCore.radioModes))
             }
 
             override fun onSuccess(id: Int, result: ApiResponse2<List<GameEntry>>?, code: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                // A null or empty list counts as no data and falls back to RoomCore.MODELS.
+                // A null or empty list counts as no data and falls back to RoomCore.radioModes.
                 if (result?.data != null && !result.data.isNullOrEmpty()) {
                     modeAdapter.setItems(ArrayList(result?.data!!))
                 } else {
-                    modeAdapter.setItems(ArrayList(RoomCore.MODELS))
+                    modeAdapter.setItems(ArrayList(RoomCore.radioModes))
                 }
             }
 
@@ -183,7 +183,7 @@ class KroomModeFragment : BaseDialogFragment() {
      * Grid of mic-slot tiers. It holds one selected value, and the item whose value equals it is
      * drawn highlighted.
      */
-    class TierAdapter : BaseRecyclerAdapter() {
+    class TierAdapter : BaseRecyclerAdapter<TierItem, ItemViewHolder>() {
 
         val normalStyle = CommonUtils.imageOptionsBuilder(true)
             .radius(DensityUtils.cornerRadius)
@@ -204,19 +204,19 @@ class KroomModeFragment : BaseDialogFragment() {
             set(value) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 if (value != field) {
-                    o()
+                    notifyDataSetChanged()
                 }
                 field = value
             }
 
-        override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
+        override fun createHolder(parent: ViewGroup, type: Int): ItemViewHolder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return createTierHolder(parent, type)
         }
 
         fun createTierHolder(parent: ViewGroup, type: Int): ItemViewHolder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val holder = ItemViewHolder(MicNumViewHolder.inflate(inflater, parent, false))
+            val holder = ItemViewHolder(MicNumViewHolder.inflate(LayoutInflater.from(parent.context), parent, false))
             return holder
         }
 
@@ -224,27 +224,27 @@ class KroomModeFragment : BaseDialogFragment() {
          * Items must be TierItem and holders must come from createTierHolder, or these casts
          * throw.
          */
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        override fun onBindViewHolder(holder: ItemViewHolder, item: TierItem) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            bindTier(holder as ItemViewHolder, item as TierItem)
+            bindTier(holder, item)
         }
 
         fun bindTier(holder: ItemViewHolder, item: TierItem) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // With no binding the bind is skipped and the row keeps its old look.
             val binding = holder.getBinding<MicNumViewHolder>() ?: return
-            binding.name.text = item.label
+            binding.wastorTvName.text = item.label
 
-            val name = binding.name;
+            val name = binding.wastorTvName;
             if (selected == item.value) {
                 name.createCustomBackground().setTintColor(ResourceUtils.getColor(null, R.color.wastor_t6))
-                    .setAlpha(DensityUtils.dp(17))
+                    .setAlpha(DensityUtils.dp(17).toFloat())
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_t1))
 
             } else {
 
                 name.createCustomBackground().setTintColor(ResourceUtils.getColor(null, R.color.wastor_pure_white_10))
-                    .setAlpha(DensityUtils.dp(17))
+                    .setAlpha(DensityUtils.dp(17).toFloat())
                 name.setTextColor(ResourceUtils.getColor(name.context, R.color.wastor_pure_white_50))
 
            }
@@ -253,7 +253,7 @@ class KroomModeFragment : BaseDialogFragment() {
             val image = item.imageRes
             // Same test as the text colours, so image frame and label always agree.
             val opt = if(selected == item.value) selectedStyle else normalStyle;
-            loader.load(image, binding.image, opt)
+            loader.load(image, binding.wastorIvImage, opt)
         }
     }
 
@@ -282,8 +282,12 @@ class KroomModeFragment : BaseDialogFragment() {
                 9 -> {
                     KRoomPresenter.getInstance().showConfirmDialog(
                         ResourceUtils.getString(R.string.wastor_kroom_mode_host_tips),
-                        this::onModeDialogAction,
-                        ::onEmptyAction
+                        object : DialogButtonListener {
+                            override fun onClick(dialog: DialogHandle, which: Int) = onModeDialogAction(dialog, which)
+                        },
+                        object : DialogButtonListener {
+                            override fun onClick(dialog: DialogHandle, which: Int) = onEmptyAction(dialog, which)
+                        }
                     )
                 }
                 else -> Dispatcher.requestModeChange(0, tierAdapter.selected, 0)
@@ -313,7 +317,7 @@ class KroomModeFragment : BaseDialogFragment() {
     val tierAdapter = TierAdapter()
 
     private fun onModeClick(
-        adapter: BaseRecyclerAdapter,
+        adapter: BaseRecyclerAdapter<*, *>,
         view: View,
         i: Int
     ) {
@@ -332,12 +336,12 @@ class KroomModeFragment : BaseDialogFragment() {
     }
 
     private fun onTierClick(
-        adapter: BaseRecyclerAdapter,
+        adapter: BaseRecyclerAdapter<*, *>,
         view: View,
         i: Int
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val item = tierAdapter.getItem(i) as TierItem?
+        val item = tierAdapter.getItem(i)
         if (item != null) {
             // A tap with no item behind it is ignored.
             tierAdapter.selected = item.value
