@@ -703,7 +703,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
             }
          };
-         this.recyclerView.h(this.scrollListener);
+         this.recyclerView.addItemDecoration(this.scrollListener);
          MicSlot selfUser = RoomCore.getInstance().getSelfUser();
          if (selfUser != null) {
             // Without a known self user, close and next keep their inflated visibility.
@@ -835,7 +835,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          this.panelRoot.removeView(this.seatView);
       }
 
-      this.recyclerView.j1(this.scrollListener);
+      this.recyclerView.removeItemDecoration(this.scrollListener);
       this.container.removeView(this.seatIcon);
       this.container.removeView(this.seatText);
       Iterator iterator = this.progressViews.iterator();

@@ -917,7 +917,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                                 // membership with a non-empty colour; otherwise it is hidden.
                                 if (rankDataApiResponse2 != null && rankDataApiResponse2.data != null && rankDataApiResponse2.data.getMembership() != null && !StringFormatter.isEmpty(rankDataApiResponse2.data.getMembership().getColor())) {
                                     membershipText.setText(rankDataApiResponse2.data.getMembership().getName());
-                                    StringFormatter.setTextWithColor(rankDataApiResponse2.data.getMembership().getColor(), membershipText);
+                                    StringFormatter.applyNameColor(rankDataApiResponse2.data.getMembership().getColor(), membershipText);
                                     membershipText.setVisibility(View.VISIBLE);
                                 } else {
                                     membershipText.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
         titleRecycler = view.findViewById(R.id.wastor_recyclerTitle);
         FlexboxLayoutManager flexboxLayoutManager = new WastorWrapFlexboxLayoutManager(titleRecycler.getContext());
-        flexboxLayoutManager.f3(2);
+        flexboxLayoutManager.setJustifyContent(com.google.android.flexbox.JustifyContent.CENTER);
         titleRecycler.setHasFixedSize(true);
         titleRecycler.setLayoutManager(flexboxLayoutManager);
         titleRecycler.setNestedScrollingEnabled(false);
