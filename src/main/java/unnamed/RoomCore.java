@@ -1572,7 +1572,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       if (giftInfo.giftType == 10000 && !StringFormatter.isEmpty(giftInfo.dynamicsData)) {
         RoomGiftInfo gift = scale.state;
         gift.dynamicsExtra = StringFormatter.parseDynamicsExtra(gift.dynamicsData);
-        gift.dynamics = StringFormatter.parseDynamics(gift.dynamicsData);
+        gift.dynamics = StringFormatter.parseDynamics(gift.dynamicsData).first;
       } else {
         RoomGiftInfo gift = scale.state;
         if (gift.giftType == 3 && !StringFormatter.isEmpty(gift.dynamicsData)) {

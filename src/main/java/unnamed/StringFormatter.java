@@ -5,6 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.text.TextUtilsCompat;
+import androidx.core.util.Pair;
+
+import com.torlarex.wparty.widget.view.animplay.AnimPlayer;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -276,5 +284,76 @@ public final class StringFormatter {
 
     public static boolean isTestMode() {
         return com.torlarex.wpty.WastorApplication.isTestMode();
+    }
+
+    /**
+     * The dynamic parts of an animation from its JSON object of key to value: an http(s) value is an
+     * image for that key, any other value a text. Empty or unreadable data gives two empty maps.
+     */
+    public static Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> parseDynamics(String data) {
+        HashMap<String, AnimPlayer.ImageInfo> images = new HashMap<>();
+        HashMap<String, AnimPlayer.TextInfo> texts = new HashMap<>();
+        JSONObject json = readObject(data);
+        if (json != null) {
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                String value = json.optString(key);
+                if (isHttpUrl(value)) {
+                    images.put(key, new AnimPlayer.ImageInfo(value, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                } else if (!(json.opt(key) instanceof JSONObject)) {
+                    texts.put(key, new AnimPlayer.TextInfo(value));
+                }
+            }
+        }
+        return new Pair<>(images, texts);
+    }
+
+    /** The images of the "extra" object inside the dynamics data (see parseDynamics). */
+    public static HashMap<String, AnimPlayer.ImageInfo> parseDynamicsExtra(String data) {
+        JSONObject json = readObject(data);
+        JSONObject extra = json == null ? null : json.optJSONObject("extra");
+        return extra == null ? new HashMap<>() : parseDynamics(extra.toString()).first;
+    }
+
+    /**
+     * The images of a gift's dynamics data; data that is a single address instead of a JSON object
+     * becomes the image under the gift's id.
+     */
+    public static HashMap<String, AnimPlayer.ImageInfo> buildDynamics(String giftId, String name, String data) {
+        if (readObject(data) != null) {
+            return parseDynamics(data).first;
+        }
+        HashMap<String, AnimPlayer.ImageInfo> images = new HashMap<>();
+        if (isHttpUrl(data)) {
+            images.put(giftId, new AnimPlayer.ImageInfo(data, Integer.MIN_VALUE, Integer.MIN_VALUE));
+        } else {
+            Logger2.info("StringFormatter", "no dynamics for gift " + giftId + " " + name);
+        }
+        return images;
+    }
+
+    private static JSONObject readObject(String data) {
+        if (isEmpty(data)) {
+            return null;
+        }
+        try {
+            return new JSONObject(data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A number as text of at least minDigits digits (zero-padded), sized to fit the given width and
+     * height: the text size is the smaller of height and width divided by the digit count.
+     */
+    public static CharSequence numberSpan(int number, int minDigits, long maxValue, int width, int height) {
+        long value = Math.min(Math.max(number, 0), maxValue);
+        String text = String.format(Locale.US, "%0" + Math.max(minDigits, 1) + "d", value);
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        int size = Math.max(1, Math.min(height, width / text.length()));
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(size), 0, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 }
