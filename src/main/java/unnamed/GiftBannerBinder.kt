@@ -15,9 +15,8 @@ class GiftBannerBinder {
      * Built once per binder and reused for every noble background load in bindNobleFrame.
      */
     @JvmField
-    val options: ImageOptions = CommonUtils.builder(true).context(
-        StringFormatter.appContext()
-    ).size(Int.MIN_VALUE, Int.MIN_VALUE).build()
+    val options: ImageOptions = ImageOptions.Builder().cacheInMemory(true)
+        .size(Int.MIN_VALUE, Int.MIN_VALUE).build()
 
     @JvmField
     val prefix: Spannable
@@ -30,7 +29,7 @@ class GiftBannerBinder {
             DensityUtils.dp(12),
             DensityUtils.dp(12),
             R.drawable.wastor_kroom_gift_show_icon,
-            StringFormatter.appContext()
+            com.torlarex.wpty.WastorApplication.getAppContext()
         )
     }
 
