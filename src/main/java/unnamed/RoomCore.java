@@ -324,7 +324,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   private void unbindKRoomService() {
     Logger2.info("WastorKRoomCore", "unBindKRoomService @");
     try {
-      WastorService.RoomBinder binder = WastorApplication.get().getServiceBinder();
+      WastorService.RoomBinder binder = (WastorService.RoomBinder) WastorApplication.get().getServiceBinder();
       if (binder != null) {
         binder.unbindRoom();
       }
@@ -1930,7 +1930,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       ImageLoader.getInstance().load(getRoomInfo().getPicUrl(), new BaseDownloadCallback() {
 
         private void apply(Bitmap bitmap) {
-          WastorService.RoomBinder binder = WastorApplication.get().getServiceBinder();
+          WastorService.RoomBinder binder = (WastorService.RoomBinder) WastorApplication.get().getServiceBinder();
           if (binder != null && isRoomJoined()) {
             binder.showRoom(getRoomInfo().getRidValue(), getRoomInfo().getRname(),
                 "" + getRoomInfo().getRidValue(), bitmap);
@@ -2150,7 +2150,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           roomView.bindMode(mode);
           break;
         case 1254:
-          view.showVehicle((WastorVehicleView.VehicleInfo) msg.obj);
+          if (view instanceof KRoomFragment) {
+            ((KRoomFragment) view).showVehicle((WastorVehicleView.VehicleInfo) msg.obj);
+          }
           break;
         case 1255: {
           final MicSlot user = (MicSlot) msg.obj;

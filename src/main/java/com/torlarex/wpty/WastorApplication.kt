@@ -39,6 +39,20 @@ class WastorApplication : Application() {
     @JvmField var stateValue = 1
     var currentIndex = -1
 
+    /** The room service's binder (a WastorService.RoomBinder) while onCreate's binding holds; else null. */
+    var serviceBinder: android.os.IBinder? = null
+        private set
+
+    private val serviceConnection = object : android.content.ServiceConnection {
+        override fun onServiceConnected(name: android.content.ComponentName?, service: android.os.IBinder?) {
+            serviceBinder = service
+        }
+
+        override fun onServiceDisconnected(name: android.content.ComponentName?) {
+            serviceBinder = null
+        }
+    }
+
     init {
         app = this
     }
@@ -46,6 +60,7 @@ class WastorApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        bindService(Intent().setClassName(this, "com.torlarex.wpty.service.WastorService"), serviceConnection, Context.BIND_AUTO_CREATE)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityNavigator.activityStack.add(activity)
