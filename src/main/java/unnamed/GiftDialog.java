@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The gift panel of a moment: {@link GiftInputLayout2} in the moment scene (5), with the moment's
+ * author as the one receiver. Each send is posted to {@link #getSendResult()} as (0, result).
+ */
+public class GiftDialog extends GiftInputLayout2 {
+
+    public static final int SCENE_MOMENT = 5;
+
+    private final MutableLiveData<Pair<Integer, GiftSendResult>> sendResult = new MutableLiveData<>();
+
+    public GiftDialog(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public int getSceneId() {
+        return sceneId;
+    }
+
+    /** Until the moment's tabs load, one plain gift tab. */
+    @Override
+    public List<GiftTab> getDefaultGiftTabs() {
+        GiftTab tab = new GiftTab();
+        tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
+        tab.autoSelect = true;
+        return Collections.singletonList(tab);
+    }
+
+    /** A touch on the panel's background closes the gift count list; the touch goes on. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        dismissCountPopup();
+        return false;
+    }
+
+    public MutableLiveData<Pair<Integer, GiftSendResult>> getSendResult() {
+        return sendResult;
+    }
+
+    /** Shows the panel at the bottom of the activity with the user as the selected receiver. */
+    public void showForUser(int userId) {
+        setScene(userId, SCENE_MOMENT);
+        MicSlot user = new MicSlot();
+        user.setUid(userId);
+        userAdapter.setNewData(Collections.singletonList(user));
+        userAdapter.clearSelection();
+        userAdapter.toggleSelection(user);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
+        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
+        if (roomMic != null && gift != null) {
+            sendResult.setValue(new Pair<>(0, new GiftSendResult(roomMic.getUid(), gift.id, count)));
+        }
+    }
+}
