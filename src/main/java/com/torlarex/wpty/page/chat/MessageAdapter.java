@@ -2647,7 +2647,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // An error drops the playback listener and leaves select mode, so a failed clip never
         // chains into the next one.
-        RoomCore.getInstance().removeListener(this);
+        RoomCore.getInstance().s1(this);
         selectMode = false;
     }
 
@@ -2659,7 +2659,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      */
     public void onPlayCompleted() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomCore.getInstance().removeListener(this);
+        RoomCore.getInstance().s1(this);
         notifyItemChanged(selectedPosition);
         if (selectMode) {
             int count = getDataCount();
@@ -2698,7 +2698,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
     @Override
     public void onPlayStop(int code, String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomCore.getInstance().releaseListener(this);
+        RoomCore.getInstance().s1(this);
     }
 
     //私信各个类型holeder
@@ -3199,7 +3199,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
-        RoomCore.getInstance().unregister(this);
+        RoomCore.getInstance().s1(this);
     }
 
     /**

@@ -1139,7 +1139,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         // Stops any playing audio in the adapter while recording.
         talkView.setVisibility(View.VISIBLE);
-        RoomCore.getInstance().registerListener(this);
+        RoomCore.getInstance().postToMsgHandler(this);
         chatAdapter.release();
     }
 
@@ -1154,7 +1154,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             return;
         }
 
-        RoomCore.getInstance().unregisterListener(this);
+        RoomCore.getInstance().s1(this);
         int elapsedSeconds = talkView.getElapsedSeconds();
         String sessionId = talkView.getSessionId();
         chatPresenter.sendTextAfterDelay(elapsedSeconds, sessionId);
