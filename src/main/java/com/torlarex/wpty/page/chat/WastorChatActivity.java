@@ -1284,7 +1284,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             GiftData giftData = new GiftData();
             Pair params;
             if (message.type == 10000 && !StringFormatter.isEmpty(message.extra)) {
-                params = StringFormatter.parseExtraParams(message.extra);
+                params = StringFormatter.parseDynamics(message.extra);
             } else if (message.type == 3 && !StringFormatter.isEmpty(message.extra)) {
                 params = StringFormatter.parseUserExtraParams(String.valueOf(message.sourceId),
                     message.sourceName, message.extra);
