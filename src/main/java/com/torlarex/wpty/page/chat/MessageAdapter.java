@@ -3094,7 +3094,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      */
     private void openProfile2(BannerInfo iv, View v) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ActivityNavigator.openUserPage(context, iv);
+        ActivityNavigator.openBanner(context, iv);
     }
 
     /**
