@@ -322,7 +322,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomInfo3 roomInfo = new RoomInfo3();
         // The room id travels as a string. For example, 1234 becomes "1234".
-        roomInfo.setRoomId("" + roomId);
+        roomInfo.setRid("" + roomId);
         RoomCore.getInstance().enterRoom(roomInfo);
     }
 
