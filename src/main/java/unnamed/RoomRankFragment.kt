@@ -16,17 +16,21 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
  * Room ranking page: ranks 1 to 3 fill the three podium slots, every item also goes into the paged
  * list, and the layoutSelf row shows the entry from selfInfos.
  */
-class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemClickListener2 {
+class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Refreshable, ItemClickListener2 {
     private val adapter: RoomRankAdapter by lazy { RoomRankAdapter() }
     lateinit var viewBinding: RankFragmentBinding2
     private var regionDelegate: WastorRegionDelegate? = null
     var type = 0
-    override fun providePresenter(): VisibilityCallback {
+    fun providePresenter(): VisibilityCallback {
         // Falls back to getDefaultType(), which is 0, when there are no arguments or no PARAM_TYPE
         // key. The stored value is later passed to WastorRegionDelegate in onViewCreated.
         type = arguments?.getInt(PARAM_TYPE, getDefaultType()) ?: getDefaultType()
         return RankPresenter2(type)
     }
+
+    override fun createContract(): Binder2<*> = providePresenter()
+
+    override fun obtainDataSource(): BaseLoader<Any>? = null
 
     /**
      * Resets all three podium slots before a new result is drawn, so a slot with no entry in the
@@ -35,17 +39,17 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
     private fun clearViews() {
         val binding = viewBinding
         with(binding) {
-            ivFirst.play("", null)
+            ivFirst.playWithInfo("", null)
             tvFirstDesc.text = ""
             tvFirstName.text = ""
             tvFirstHot.text = ""
             llFirst.setGone()
-            ivSecond.play("", null)
+            ivSecond.playWithInfo("", null)
             tvSecondDesc.text = ""
             tvSecondName.text = ""
             tvSecondHot.text = ""
             llSecond.setGone()
-            ivThird.play("", null)
+            ivThird.playWithInfo("", null)
             tvThirdDesc.text = ""
             tvThirdName.text = ""
             tvThirdHot.text = ""
@@ -93,65 +97,38 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
         getAdapter().setLoadMoreListener(this)
         ImageLoader.getInstance().loadDrawable(R.drawable.wastor_rank_bg_self_room, binding.layoutSelf.wastorRoot)
         setupRecycler(binding.layoutSelf.wastorRecyclerTitle)
-        binding.ivFirst.setDelegate(object : BannerListener {
-            override fun onClick(bannerId: String?) {
-                // Only a tap on the image registered under KEY through setClickKey opens the room.
-                // Other banner ids are ignored.
-                if (KEY == bannerId) {
+        binding.ivFirst.delegate = object : AnimPlayCallback {
+            override fun onAnimationEnd(tag: String?) {
+                // Only a tap on the image registered under KEY through clickKey opens the room.
+                // Other tags are ignored.
+                if (KEY == tag) {
                     handleRoomClick(binding.ivFirst)
                 }
             }
-
-            override fun onStart() {
-            }
-
-            override fun onFinish() {
-            }
-
-            override fun onRepeat() {
-            }
-        })
-        binding.ivSecond.setDelegate(object : BannerListener {
-            override fun onClick(bannerId: String?) {
-                if (KEY == bannerId) {
+        }
+        binding.ivSecond.delegate = object : AnimPlayCallback {
+            override fun onAnimationEnd(tag: String?) {
+                if (KEY == tag) {
                     handleRoomClick(binding.ivSecond)
                 }
             }
-
-            override fun onStart() {
-            }
-
-            override fun onFinish() {
-            }
-
-            override fun onRepeat() {
-            }
-        })
-        binding.ivThird.setDelegate(object : BannerListener {
-            override fun onClick(bannerId: String?) {
-                if (KEY == bannerId) {
+        }
+        binding.ivThird.delegate = object : AnimPlayCallback {
+            override fun onAnimationEnd(tag: String?) {
+                if (KEY == tag) {
                     handleRoomClick(binding.ivThird)
                 }
             }
-
-            override fun onStart() {
-            }
-
-            override fun onFinish() {
-            }
-
-            override fun onRepeat() {
-            }
-        })
+        }
         binding.layoutSelf.wastorIvAvater.setOnClickListener { handleRoomClick(binding.layoutSelf.wastorIvAvater) }
         regionDelegate = WastorRegionDelegate(this, view.findViewById(R.id.wastor_ll_ares_countdown), 2, type)
         // A change of area or the end of the countdown reloads with onVisibilityChanged(false).
         // refresh() passes true instead.
-        regionDelegate?.setOnAreaSelected {
+        regionDelegate?.setOnAreaSelectedListener {
             ((presenter as VisibilityCallback?)?.onVisibilityChanged(false))
 
         }
-        regionDelegate?.setOnFinished {
+        regionDelegate?.setOnFinishListener {
             ((presenter as VisibilityCallback?)?.onVisibilityChanged(false))
 
         }
@@ -188,7 +165,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
             val self = binding.layoutSelf
             val layoutSelf = getAdapter().data
             // The header follows what the adapter holds across all pages, not only this page.
-            setVisibleIf(headerSelf, layoutSelf.isNotEmpty())
+            headerSelf.setVisibleIf(layoutSelf.isNotEmpty())
             // The tag is cleared first, so a tap on the avatar can't enter a room from an earlier
             // result when selfInfos is empty.
             self.wastorIvAvater.setTag(R.id.wastor_my, null)
@@ -241,7 +218,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
     }
 
     override fun onError(error: String) {
-        super.onError(error)
+        super<BaseListFragment2>.onError(error)
         if (!TextUtils.isEmpty(error)) showToast(error)
         // Every error marks load-more as failed. A toast appears only when there is a message.
         getAdapter().loadMoreFail()
@@ -269,8 +246,8 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                     val dynamicInfo = AnimPlayer.PlayDynamicInfo()
                     val images = hashMapOf<String, AnimPlayer.ImageInfo>()
                     val click = arrayListOf(KEY)
-                    dynamicInfo.setClickKey(click)
-                    dynamicInfo.setImages(images)
+                    dynamicInfo.clickKey = click
+                    dynamicInfo.images = images
                     val hiddenInfo = item.hiddenInfo
                     // hidden rooms show their masked identity unless the user may see through it
                     if (null != hiddenInfo && !WastorApplication.canSeeHidden()) {
@@ -285,7 +262,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvFirstName.text = item.roomName
                     }
                     binding.tvFirstHot.text = StringFormatter.formatCount(item.popularity)
-                    binding.ivFirst.play("wastor_svga/wastor_rank/wastor_room_rank_1.svga", dynamicInfo)
+                    binding.ivFirst.playWithInfo("wastor_svga/wastor_rank/wastor_room_rank_1.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
                         binding.ivFirstLevel.setVisible()
@@ -302,9 +279,9 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                     binding.ivSecond.setTag(R.id.wastor_my, item)
                     val dynamicInfo = AnimPlayer.PlayDynamicInfo()
                     val images = hashMapOf<String, AnimPlayer.ImageInfo>()
-                    dynamicInfo.setImages(images)
+                    dynamicInfo.images = images
                     val click = arrayListOf(KEY)
-                    dynamicInfo.setClickKey(click)
+                    dynamicInfo.clickKey = click
                     val hiddenInfo = item.hiddenInfo
                     if (null != hiddenInfo && !WastorApplication.canSeeHidden()) {
                         images[KEY] = AnimPlayer.ImageInfo(hiddenInfo.avatar, 140, 140)
@@ -316,7 +293,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvSecondName.text = item.roomName
                     }
                     binding.tvSecondHot.text = StringFormatter.formatCount(item.popularity)
-                    binding.ivSecond.play("wastor_svga/wastor_rank/wastor_room_rank_2.svga", dynamicInfo)
+                    binding.ivSecond.playWithInfo("wastor_svga/wastor_rank/wastor_room_rank_2.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
                         binding.ivSecondLevel.setVisible()
@@ -334,8 +311,8 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                     val dynamicInfo = AnimPlayer.PlayDynamicInfo()
                     val images = hashMapOf<String, AnimPlayer.ImageInfo>()
                     val click = arrayListOf(KEY)
-                    dynamicInfo.setClickKey(click)
-                    dynamicInfo.setImages(images)
+                    dynamicInfo.clickKey = click
+                    dynamicInfo.images = images
                     val hiddenInfo = item.hiddenInfo
                     if (null != hiddenInfo && !WastorApplication.canSeeHidden()) {
                         images[KEY] = AnimPlayer.ImageInfo(hiddenInfo.avatar, 140, 140)
@@ -347,7 +324,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
                         binding.tvThirdName.text = item.roomName
                     }
                     binding.tvThirdHot.text = StringFormatter.formatCount(item.popularity)
-                    binding.ivThird.play("wastor_svga/wastor_rank/wastor_room_rank_3.svga", dynamicInfo)
+                    binding.ivThird.playWithInfo("wastor_svga/wastor_rank/wastor_room_rank_3.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
                         ImageLoader.getInstance().load(medal.medal, binding.ivThirdLevel)
@@ -392,15 +369,15 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
 
     override fun getRegionId(): Int {
         // Returns 0 until the delegate is created in onViewCreated, and again after onDestroy.
-        return regionDelegate?.getRegionId() ?: 0
+        return regionDelegate?.regionId ?: 0
     }
 
     // "global" when no region delegate exists yet
     override fun getRegionName(): String {
-        return regionDelegate?.getAreaKey() ?: if (regionDelegate == null) "global" else ""
+        return regionDelegate?.areaKey ?: if (regionDelegate == null) "global" else ""
     }
 
-    override fun onVisibilityChanged(visible: Boolean, first: Boolean) {
+    override fun onUserVisible(first: Boolean, visible: Boolean) {
         // Only the first time the page becomes visible does it clear the list and load again.
         // Later visibility changes do nothing.
         if (visible && first) {
@@ -409,7 +386,7 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
         }
     }
 
-    override fun onStateChanged(state: Int) {
+    fun onStateChanged(state: Int) {
     }
 
     /**
@@ -418,10 +395,10 @@ class RoomRankFragment : BaseListFragment2(), ListenerEvent, Refreshable, ItemCl
      */
     override fun onDestroy() {
         super.onDestroy()
-        regionDelegate?.setOnAreaSelected {
+        regionDelegate?.setOnAreaSelectedListener {
 
         }
-        regionDelegate?.setOnFinished {
+        regionDelegate?.setOnFinishListener {
 
         }
         regionDelegate = null
