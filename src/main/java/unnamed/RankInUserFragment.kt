@@ -64,9 +64,9 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
     }
 
     override fun onClick(view: View) {
-        // Only views tagged with a UserRankInfo2 under R.id.wastor_my react. Other clicks are
+        // Only views tagged with a RankUserInfo2 under R.id.wastor_my react. Other clicks are
         // ignored.
-        val rank = (view.getTag(R.id.wastor_my) as? UserRankInfo2)
+        val rank = (view.getTag(R.id.wastor_my) as? RankUserInfo2)
         if (rank != null) {
             WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId())
         }
@@ -206,10 +206,10 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
                 if(tmpPageIndex == pageIndex && this@RankInUserFragment.isActive()) {
                     val resultList  = data.rankList
-                    val dataList:MutableList<UserRankInfo2> = mutableListOf()
-                    val topThreeList:MutableList<UserRankInfo2> = mutableListOf()
+                    val dataList:MutableList<RankUserInfo2> = mutableListOf()
+                    val topThreeList:MutableList<RankUserInfo2> = mutableListOf()
                     resultList?.forEachIndexed { index, wx ->
-                        val list:MutableList<UserRankInfo2>
+                        val list:MutableList<RankUserInfo2>
 
                         // On the first slice, entries 0 to 2 go to the header podium and the rest
                         // go to the list. For example, 10 entries give 3 in the header and 7 in
@@ -259,7 +259,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         }
     }
 
-    fun bindSelfInfo(list: List<UserRankInfo2>, myRank: UserRankInfo2?){
+    fun bindSelfInfo(list: List<RankUserInfo2>, myRank: RankUserInfo2?){
         // Load-more stays on only while the last bind delivered list rows.
         rankAdapter.setLoadMoreEnabled(list.isNotEmpty())
         rankAdapter.setItems(list)
@@ -330,7 +330,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         }
     }
 
-    private fun submitRankList(resultList: List<UserRankInfo2?>?){
+    private fun submitRankList(resultList: List<RankUserInfo2?>?){
         resultList ?: return
         if(resultList.isNotEmpty() && isActive()){
             // All three podium slots are hidden before binding, so a slot missing from the new
@@ -342,12 +342,12 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
     }
 
-    private fun bindRankList(resultList: List<UserRankInfo2?>?) {
+    private fun bindRankList(resultList: List<RankUserInfo2?>?) {
         var uidGoodNumRV: WastorQRecyclerView? = null
         var titleRV: WastorQRecyclerView? = null
         var medalRV: WastorQRecyclerView? = null
         resultList?.forEach { result ->
-            if(result !is UserRankInfo2) return@forEach
+            if(result !is RankUserInfo2) return@forEach
             // The podium slot is picked by the entry's rank() value, not its position in the list.
             when (result.rank()) {
                 1 -> {
@@ -474,15 +474,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         cw.dismiss()
     }
 
-    private fun openFirstRankInfo(wx: UserRankInfo2, view: View) {
+    private fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
     }
 
-    private fun openSecondRankInfo(wx: UserRankInfo2, view: View) {
+    private fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
     }
 
-    private fun openThirdRankInfo(wx: UserRankInfo2, view: View) {
+    private fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
     }
 
