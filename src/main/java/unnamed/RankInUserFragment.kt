@@ -68,7 +68,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         // ignored.
         val rank = (view.getTag(R.id.wastor_my) as? RankUserInfo2)
         if (rank != null) {
-            WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId())
+            WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId)
         }
     }
 
@@ -267,14 +267,14 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
             if(myRank != null) {
                 rootLayout.visible()
-                ImageLoader.getInstance().display(myRank.avatarUrl(), avatarView)
-                userNameView.text = myRank.nickname()
+                ImageLoader.getInstance().display(myRank.avatar, avatarView)
+                userNameView.text = myRank.userName
 
                 val nation = requireView()
-                val nationCode = myRank.nationCode
+                val nationCode = myRank.countryCode
                 ShimmerStyler.applyShimmerStyle(myRank.charm(), shimmerContainer)
                 rankingView.text = StringFormatter.formatCount(myRank.score())
-                hotView.text = StringFormatter.formatLevel(myRank.rank())
+                hotView.text = StringFormatter.formatLevel(myRank.rank)
 
                 // onClick reads this tag to open the user's details.
                 avatarView.setTag(R.id.wastor_my, myRank)
@@ -349,15 +349,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         resultList?.forEach { result ->
             if(result !is RankUserInfo2) return@forEach
             // The podium slot is picked by the entry's rank() value, not its position in the list.
-            when (result.rank()) {
+            when (result.rank) {
                 1 -> {
                     headerBinding.topOneAvatar.visible()
                     headerBinding.frameOne.visible()
                     headerBinding.containerOne.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topOneAvatar, defaultOptions)
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topOneAvatar, defaultOptions)
                     headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
                     headerBinding.scoreOne.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameOne.text = result.nickname()
+                    headerBinding.nameOne.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerOne)
 
@@ -365,41 +365,41 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     titleRV = headerBinding.titleOne
                     medalRV = headerBinding.medalOne
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerOne,R.id.wastor_ivFirstNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerOne,R.id.wastor_ivFirstNationalFlag
                     )
                 }
                 2 -> {
                     headerBinding.topTwoAvatar.visible()
                     headerBinding.frameTwo.visible()
                     headerBinding.containerTwo.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topTwoAvatar, defaultOptions)
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topTwoAvatar, defaultOptions)
                     headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
                     headerBinding.scoreTwo.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameTwo.text = result.nickname()
+                    headerBinding.nameTwo.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerTwo)
                     uidGoodNumRV = headerBinding.goodNumTwo
                     titleRV = headerBinding.titleTwo
                     medalRV = headerBinding.medalTwo
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerTwo,R.id.wastor_ivSecondNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerTwo,R.id.wastor_ivSecondNationalFlag
                     )
                 }
                 3 ->{
                     headerBinding.topThreeAvatar.visible()
                     headerBinding.frameThree.visible()
                     headerBinding.containerThree.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topThreeAvatar, defaultOptions)
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topThreeAvatar, defaultOptions)
                     headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
                     headerBinding.scoreThree.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameThree.text = result.nickname()
+                    headerBinding.nameThree.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerThree)
                     uidGoodNumRV = headerBinding.goodNumThree
                     titleRV = headerBinding.titleThree
                     medalRV = headerBinding.medalThree
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerThree,R.id.wastor_ivThirdNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerThree,R.id.wastor_ivThirdNationalFlag
                     )
                 }
             }
@@ -475,15 +475,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
     }
 
     private fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
     private fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
     private fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
     override fun showBossTip(view: View) {
