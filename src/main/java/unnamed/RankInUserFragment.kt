@@ -234,11 +234,11 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     // After the increment, pageIndex is still 0 only when the first slice came
                     // back null or empty.
                     if(pageIndex == 0 && topThreeList.isEmpty()){
-                        viewBinding.emptyLayout.visible()
-                        viewBinding.recyclerView.gone()
+                        viewBinding.emptyLayout.setVisible()
+                        viewBinding.recyclerView.setGone()
                     }else{
-                        viewBinding.emptyLayout.gone()
-                        viewBinding.recyclerView.visible()
+                        viewBinding.emptyLayout.setGone()
+                        viewBinding.recyclerView.setVisible()
                     }
 
                     submitRankList(topThreeList)
@@ -246,8 +246,8 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     bindSelfInfo(dataList,data.selfInfo)
                 }else{
                     if(pageIndex == 0) {
-                        viewBinding.emptyLayout.visible()
-                        viewBinding.recyclerView.gone()
+                        viewBinding.emptyLayout.setVisible()
+                        viewBinding.recyclerView.setGone()
                     }
                     bindSelfInfo(mutableListOf(),data.selfInfo)
                 }
@@ -266,7 +266,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         viewBinding.selfBinding.apply {
 
             if(myRank != null) {
-                rootLayout.visible()
+                rootLayout.setVisible()
                 ImageLoader.getInstance().display(myRank.avatar, avatarView)
                 userNameView.text = myRank.userName
 
@@ -315,16 +315,16 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                 // Identity 500 shows the house-owner badge and 200 the admin badge. Any other
                 // value hides the badge.
                 if(identity == 500) {
-                   identityView.visible()
+                   identityView.setVisible()
                     identityView.setImageResource(R.drawable.wastor_houseowner)
                 } else if(identity == 200) {
-                   identityView.visible()
+                   identityView.setVisible()
                     identityView.setImageResource(R.drawable.wastor_room_admin)
                 } else {
-                   identityView.gone()
+                   identityView.setGone()
                 }
             }else{
-                rootLayout.gone()
+                rootLayout.setGone()
             }
 
         }
@@ -351,9 +351,9 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
             // The podium slot is picked by the entry's rank() value, not its position in the list.
             when (result.rank) {
                 1 -> {
-                    headerBinding.topOneAvatar.visible()
-                    headerBinding.frameOne.visible()
-                    headerBinding.containerOne.visible()
+                    headerBinding.topOneAvatar.setVisible()
+                    headerBinding.frameOne.setVisible()
+                    headerBinding.containerOne.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topOneAvatar, defaultOptions)
                     headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
                     headerBinding.scoreOne.text = StringFormatter.formatCount(result.score())
@@ -369,9 +369,9 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     )
                 }
                 2 -> {
-                    headerBinding.topTwoAvatar.visible()
-                    headerBinding.frameTwo.visible()
-                    headerBinding.containerTwo.visible()
+                    headerBinding.topTwoAvatar.setVisible()
+                    headerBinding.frameTwo.setVisible()
+                    headerBinding.containerTwo.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topTwoAvatar, defaultOptions)
                     headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
                     headerBinding.scoreTwo.text = StringFormatter.formatCount(result.score())
@@ -386,9 +386,9 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     )
                 }
                 3 ->{
-                    headerBinding.topThreeAvatar.visible()
-                    headerBinding.frameThree.visible()
-                    headerBinding.containerThree.visible()
+                    headerBinding.topThreeAvatar.setVisible()
+                    headerBinding.frameThree.setVisible()
+                    headerBinding.containerThree.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topThreeAvatar, defaultOptions)
                     headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
                     headerBinding.scoreThree.text = StringFormatter.formatCount(result.score())
@@ -440,15 +440,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
     private fun hideHeaderViews() {
         headerBinding.apply {
 
-            containerOne.gone()
-            containerTwo.gone()
-            containerThree.gone()
-            frameOne.gone()
-            frameTwo.gone()
-            frameThree.gone()
-            topOneAvatar.gone()
-            topTwoAvatar.gone()
-            topThreeAvatar.gone()
+            containerOne.setGone()
+            containerTwo.setGone()
+            containerThree.setGone()
+            frameOne.setGone()
+            frameTwo.setGone()
+            frameThree.setGone()
+            topOneAvatar.setGone()
+            topTwoAvatar.setGone()
+            topThreeAvatar.setGone()
 
         }
     }
