@@ -64,11 +64,11 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
     }
 
     override fun onClick(view: View) {
-        // Only views tagged with a UserRankInfo2 under R.id.wastor_my react. Other clicks are
+        // Only views tagged with a RankUserInfo2 under R.id.wastor_my react. Other clicks are
         // ignored.
-        val rank = (view.getTag(R.id.wastor_my) as? UserRankInfo2)
+        val rank = (view.getTag(R.id.wastor_my) as? RankUserInfo2)
         if (rank != null) {
-            WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId())
+            WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId)
         }
     }
 
@@ -206,10 +206,10 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
                 if(tmpPageIndex == pageIndex && this@RankInUserFragment.isActive()) {
                     val resultList  = data.rankList
-                    val dataList:MutableList<UserRankInfo2> = mutableListOf()
-                    val topThreeList:MutableList<UserRankInfo2> = mutableListOf()
+                    val dataList:MutableList<RankUserInfo2> = mutableListOf()
+                    val topThreeList:MutableList<RankUserInfo2> = mutableListOf()
                     resultList?.forEachIndexed { index, wx ->
-                        val list:MutableList<UserRankInfo2>
+                        val list:MutableList<RankUserInfo2>
 
                         // On the first slice, entries 0 to 2 go to the header podium and the rest
                         // go to the list. For example, 10 entries give 3 in the header and 7 in
@@ -234,11 +234,11 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     // After the increment, pageIndex is still 0 only when the first slice came
                     // back null or empty.
                     if(pageIndex == 0 && topThreeList.isEmpty()){
-                        viewBinding.emptyLayout.visible()
-                        viewBinding.recyclerView.gone()
+                        viewBinding.emptyLayout.setVisible()
+                        viewBinding.recyclerView.setGone()
                     }else{
-                        viewBinding.emptyLayout.gone()
-                        viewBinding.recyclerView.visible()
+                        viewBinding.emptyLayout.setGone()
+                        viewBinding.recyclerView.setVisible()
                     }
 
                     submitRankList(topThreeList)
@@ -246,8 +246,8 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     bindSelfInfo(dataList,data.selfInfo)
                 }else{
                     if(pageIndex == 0) {
-                        viewBinding.emptyLayout.visible()
-                        viewBinding.recyclerView.gone()
+                        viewBinding.emptyLayout.setVisible()
+                        viewBinding.recyclerView.setGone()
                     }
                     bindSelfInfo(mutableListOf(),data.selfInfo)
                 }
@@ -259,22 +259,22 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         }
     }
 
-    fun bindSelfInfo(list: List<UserRankInfo2>, myRank: UserRankInfo2?){
+    fun bindSelfInfo(list: List<RankUserInfo2>, myRank: RankUserInfo2?){
         // Load-more stays on only while the last bind delivered list rows.
         rankAdapter.setLoadMoreEnabled(list.isNotEmpty())
         rankAdapter.setItems(list)
         viewBinding.selfBinding.apply {
 
             if(myRank != null) {
-                rootLayout.visible()
-                ImageLoader.getInstance().display(myRank.avatarUrl(), avatarView)
-                userNameView.text = myRank.nickname()
+                rootLayout.setVisible()
+                ImageLoader.getInstance().display(myRank.avatar, avatarView)
+                userNameView.text = myRank.userName
 
                 val nation = requireView()
-                val nationCode = myRank.nationCode
+                val nationCode = myRank.countryCode
                 ShimmerStyler.applyShimmerStyle(myRank.charm(), shimmerContainer)
                 rankingView.text = StringFormatter.formatCount(myRank.score())
-                hotView.text = StringFormatter.formatLevel(myRank.rank())
+                hotView.text = StringFormatter.formatLevel(myRank.rank)
 
                 // onClick reads this tag to open the user's details.
                 avatarView.setTag(R.id.wastor_my, myRank)
@@ -315,22 +315,22 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                 // Identity 500 shows the house-owner badge and 200 the admin badge. Any other
                 // value hides the badge.
                 if(identity == 500) {
-                   identityView.visible()
+                   identityView.setVisible()
                     identityView.setImageResource(R.drawable.wastor_houseowner)
                 } else if(identity == 200) {
-                   identityView.visible()
+                   identityView.setVisible()
                     identityView.setImageResource(R.drawable.wastor_room_admin)
                 } else {
-                   identityView.gone()
+                   identityView.setGone()
                 }
             }else{
-                rootLayout.gone()
+                rootLayout.setGone()
             }
 
         }
     }
 
-    private fun submitRankList(resultList: List<UserRankInfo2?>?){
+    private fun submitRankList(resultList: List<RankUserInfo2?>?){
         resultList ?: return
         if(resultList.isNotEmpty() && isActive()){
             // All three podium slots are hidden before binding, so a slot missing from the new
@@ -342,22 +342,22 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
     }
 
-    private fun bindRankList(resultList: List<UserRankInfo2?>?) {
+    private fun bindRankList(resultList: List<RankUserInfo2?>?) {
         var uidGoodNumRV: WastorQRecyclerView? = null
         var titleRV: WastorQRecyclerView? = null
         var medalRV: WastorQRecyclerView? = null
         resultList?.forEach { result ->
-            if(result !is UserRankInfo2) return@forEach
+            if(result !is RankUserInfo2) return@forEach
             // The podium slot is picked by the entry's rank() value, not its position in the list.
-            when (result.rank()) {
+            when (result.rank) {
                 1 -> {
-                    headerBinding.topOneAvatar.visible()
-                    headerBinding.frameOne.visible()
-                    headerBinding.containerOne.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topOneAvatar, defaultOptions)
+                    headerBinding.topOneAvatar.setVisible()
+                    headerBinding.frameOne.setVisible()
+                    headerBinding.containerOne.setVisible()
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topOneAvatar, defaultOptions)
                     headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
                     headerBinding.scoreOne.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameOne.text = result.nickname()
+                    headerBinding.nameOne.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerOne)
 
@@ -365,41 +365,41 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     titleRV = headerBinding.titleOne
                     medalRV = headerBinding.medalOne
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerOne,R.id.wastor_ivFirstNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerOne,R.id.wastor_ivFirstNationalFlag
                     )
                 }
                 2 -> {
-                    headerBinding.topTwoAvatar.visible()
-                    headerBinding.frameTwo.visible()
-                    headerBinding.containerTwo.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topTwoAvatar, defaultOptions)
+                    headerBinding.topTwoAvatar.setVisible()
+                    headerBinding.frameTwo.setVisible()
+                    headerBinding.containerTwo.setVisible()
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topTwoAvatar, defaultOptions)
                     headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
                     headerBinding.scoreTwo.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameTwo.text = result.nickname()
+                    headerBinding.nameTwo.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerTwo)
                     uidGoodNumRV = headerBinding.goodNumTwo
                     titleRV = headerBinding.titleTwo
                     medalRV = headerBinding.medalTwo
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerTwo,R.id.wastor_ivSecondNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerTwo,R.id.wastor_ivSecondNationalFlag
                     )
                 }
                 3 ->{
-                    headerBinding.topThreeAvatar.visible()
-                    headerBinding.frameThree.visible()
-                    headerBinding.containerThree.visible()
-                    ImageLoader.getInstance().display(result.avatarUrl(),headerBinding.topThreeAvatar, defaultOptions)
+                    headerBinding.topThreeAvatar.setVisible()
+                    headerBinding.frameThree.setVisible()
+                    headerBinding.containerThree.setVisible()
+                    ImageLoader.getInstance().display(result.avatar,headerBinding.topThreeAvatar, defaultOptions)
                     headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
                     headerBinding.scoreThree.text = StringFormatter.formatCount(result.score())
-                    headerBinding.nameThree.text = result.nickname()
+                    headerBinding.nameThree.text = result.userName
 
                     ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerThree)
                     uidGoodNumRV = headerBinding.goodNumThree
                     titleRV = headerBinding.titleThree
                     medalRV = headerBinding.medalThree
 
-                    CountryFlagLoader.load(result.nationCode,headerBinding.containerThree,R.id.wastor_ivThirdNationalFlag
+                    CountryFlagLoader.load(result.countryCode,headerBinding.containerThree,R.id.wastor_ivThirdNationalFlag
                     )
                 }
             }
@@ -440,15 +440,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
     private fun hideHeaderViews() {
         headerBinding.apply {
 
-            containerOne.gone()
-            containerTwo.gone()
-            containerThree.gone()
-            frameOne.gone()
-            frameTwo.gone()
-            frameThree.gone()
-            topOneAvatar.gone()
-            topTwoAvatar.gone()
-            topThreeAvatar.gone()
+            containerOne.setGone()
+            containerTwo.setGone()
+            containerThree.setGone()
+            frameOne.setGone()
+            frameTwo.setGone()
+            frameThree.setGone()
+            topOneAvatar.setGone()
+            topTwoAvatar.setGone()
+            topThreeAvatar.setGone()
 
         }
     }
@@ -474,16 +474,16 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         cw.dismiss()
     }
 
-    private fun openFirstRankInfo(wx: UserRankInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    private fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    private fun openSecondRankInfo(wx: UserRankInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    private fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    private fun openThirdRankInfo(wx: UserRankInfo2, view: View) {
-        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId())
+    private fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
+        WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
     override fun showBossTip(view: View) {
