@@ -40,7 +40,7 @@ import com.torlarex.wpty.page.activity.WastorRingCPActivity;
 import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity;
 import com.torlarex.wpty.page.activity.user.AboutMeFragment;
 import com.torlarex.wpty.page.activity.user.GiftListCreator;
-import com.torlarex.wpty.page.activity.user.WastorUserAboutFragment;
+import com.torlarex.wpty.page.activity.user.AboutMeFragment;
 
 import java.io.File;
 import java.util.List;
@@ -182,7 +182,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
                 FollowListFragment.onFollowLoadMore((FollowListFragment) this.target);
                 return;
             case 3:
-                GiftListCreator.reload((WastorUserAboutFragment) this.target);
+                GiftListCreator.reload((AboutMeFragment) this.target);
                 return;
             default:
                 GuardianSectionAdapter.onGuardianLoadMore((GuardianSectionAdapter) this.target);

@@ -8,9 +8,24 @@ import com.miller.parties.R;
 /** The gift wall of the about-me page: each gift the user has received, its picture and name. */
 public class GiftSectionAdapter extends BaseRecyclerAdapter<ShopItem, ItemViewHolder> {
 
+    /** The width of one item, in pixels; 0 keeps the layout's own width. */
+    private final int itemWidth;
+
+    public GiftSectionAdapter() {
+        this(0);
+    }
+
+    public GiftSectionAdapter(int itemWidth) {
+        this.itemWidth = itemWidth;
+    }
+
     @Override
     public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(parent, R.layout.wastor_item_aboutme_grid);
+        ItemViewHolder holder = new ItemViewHolder(parent, R.layout.wastor_item_aboutme_grid);
+        if (itemWidth > 0) {
+            holder.itemView.getLayoutParams().width = itemWidth;
+        }
+        return holder;
     }
 
     @Override

@@ -150,9 +150,9 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
 
     private val spanCount = 12
     private val emptyHeight = DensityUtils.dp2px(70f)
-    private var thirdWidth: Int = 0
+    internal var thirdWidth: Int = 0
     private var quarterWidth: Int = 0
-    private var giftPage = 1
+    internal var giftPage = 1
     private var guardianPage = 1
 
     private var userInfo: UserInfo3? = null
@@ -162,7 +162,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         adapter.addAdapter(w)
     }
 
-    private fun addHeaderTo(w: BaseRecyclerAdapter<*, *>, view: View) {
+    internal fun addHeaderTo(w: BaseRecyclerAdapter<*, *>, view: View) {
         w.addHeaderView(view, 0)
     }
 
@@ -243,7 +243,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         }
     }
 
-    private fun createRow(text: String, callback: () -> Unit): View {
+    internal fun createRow(text: String, callback: () -> Unit): View {
         val binding = AboutMeCategoryBinding.inflate(layoutInflater)
         binding.title.text = text
         binding.arrow.visibility =
@@ -257,7 +257,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
         return binding.run { root.apply { setOnClickListener { callback.invoke() } } }
     }
 
-    private fun createEmptyRow(text: String): View {
+    internal fun createEmptyRow(text: String): View {
         val binding = AboutMeEmptyBinding.inflate(layoutInflater)
         binding.emptyDescText.text = text
         // The empty label and its root both get emptyHeight (70dp), so every empty section has the
@@ -394,7 +394,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
     }
 
 
-    private fun loadGifts(page: Int) {
+    internal fun loadGifts(page: Int) {
         val params = GiftRequests.getSomeUserGiftMap(uid, page)
         lifecycleScope.launch {
             errorRequest<LevelGiftInfo>(

@@ -10,47 +10,41 @@ import unnamed.ResourceUtils
  * Builds the gift section adapter for the about-me fragment; each invoke creates a new one.
  */
 class GiftListCreator(
-    private val fragment: WastorUserAboutFragment,
+    private val fragment: AboutMeFragment,
 ) : () -> GiftSectionAdapter {
 
     companion object {
         @JvmStatic
-        fun reload(fragment: WastorUserAboutFragment) {
+        fun reload(fragment: AboutMeFragment) {
             reloadGifts(fragment)
         }
 
-        private fun reloadGifts(fragment: WastorUserAboutFragment) {
+        private fun reloadGifts(fragment: AboutMeFragment) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            WastorUserAboutFragment.loadGiftsOf(
-                fragment,
-                WastorUserAboutFragment.giftPageOf(fragment)
-            )
+            fragment.loadGifts(fragment.giftPage)
         }
     }
 
     fun buildGiftList(): GiftSectionAdapter {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return GiftSectionAdapter(WastorUserAboutFragment.thirdWidthOf(fragment)).apply {
+        return GiftSectionAdapter(fragment.thirdWidth).apply {
             // The header row's click opens the gift screen through OpenGiftAction.
-            WastorUserAboutFragment.addHeaderToSection(
-                fragment,
+            fragment.addHeaderTo(
                 this,
-                WastorUserAboutFragment.createClickableRowOf(
-                    fragment,
+                fragment.createRow(
                     ResourceUtils.getString(R.string.wastor_gift_atlas),
                     OpenGiftAction(fragment)
                 )
             )
             // Shown in place of items when the gift list is empty.
-            setEmptyRow(
-                WastorUserAboutFragment.createEmptyRowOf(
-                    fragment,
+            setEmptyView(
+                fragment.createEmptyRow(
                     ResourceUtils.getString(R.string.wastor_no_data_gift)
                 )
             )
             // Header is forced visible, so its click stays available even with no gifts.
-            setHeaderVisible(true)
-            dispatcher = ClickDispatcher4(fragment, 3)
+            setHeaderWithEmptyEnable(true)
+            setOnLoadMoreListener(ClickDispatcher4(fragment, 3))
         }
     }
 
