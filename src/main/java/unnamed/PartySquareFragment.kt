@@ -84,7 +84,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         squareViewModel = ViewModelFactoryUtils.getViewModelWithFlag(this, SquareViewModel::class.java, true)
-        swipeRefreshLayout.setRefreshChecker { isCurrentPageEmpty(this) }
+        swipeRefreshLayout.setSwipeCallback(CallbackRouter(this, 0))
         swipeRefreshLayout.setOnRefreshListener(this)
         view.findViewById<AppBarLayout>(R.id.wastor_appBarLayout)
             .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
@@ -695,7 +695,8 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
          * Returns true only when the current page's first visible item is position 0. Any
          * exception, such as no page existing yet, returns false.
          */
-        private fun isCurrentPageEmpty(m: PartySquareFragment): Boolean {
+        @JvmStatic
+        fun checkCurrentPageEmpty(m: PartySquareFragment): Boolean {
             try {
                 return (m.pageFragments[m.viewPager.currentItem] as RoomListFragment).getFirstVisiblePosition() == 0
             } catch (exception: Exception) {
