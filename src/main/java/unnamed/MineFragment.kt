@@ -390,7 +390,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         if (nobleLevel > 0) {
             binding.nobleLevelIcon.setVisible()
             binding.nobleLevelText.setGone()
-            ImageLoader.instance().load(StringUtils.nobleLevelIconRes(nobleLevel), binding.nobleLevelIcon)
+            ImageLoader.instance().load(StringFormatter.getNobleIcon(nobleLevel), binding.nobleLevelIcon)
         } else {
             binding.nobleLevelIcon.setGone()
             binding.nobleLevelText.setVisible()
@@ -443,7 +443,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         }
 
         val wealthLevel = userInfo?.wealthLevel ?: 0
-        ImageLoader.instance().load(StringUtils.wealthIconRes(wealthLevel), binding.walletIcon)
+        ImageLoader.instance().load(com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView.getWealthDrawable(wealthLevel), binding.walletIcon)
         ImageLoader.instance().load(StringUtils.wealthMedalRes(wealthLevel), binding.wealthMedalIcon)
 
         // Each decimal digit becomes an ImageSpan from digitRes. For example, 25 gives the spans
