@@ -340,6 +340,11 @@ public final class StringFormatter {
         return images;
     }
 
+    /** A user effect's extra data: the images as buildDynamics finds them, and the texts of its JSON object. */
+    public static Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> parseUserExtraParams(String sourceId, String sourceName, String data) {
+        return new Pair<>(buildDynamics(sourceId, sourceName, data), parseDynamics(data).second);
+    }
+
     private static JSONObject readObject(String data) {
         if (isEmpty(data)) {
             return null;

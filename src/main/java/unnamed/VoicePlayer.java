@@ -414,5 +414,7 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
      * Every use casts the callback to MessageAdapter, so any other implementation throws
      * ClassCastException.
      */
-    public interface Callback {}
+    public interface Callback {
+        void onPlayStop(int code, String message);
+    }
 }

@@ -589,7 +589,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return;
             }
             MessageAdapter adapter = this;
-            (loadingDialog = ListDialogs.create(activity, list, (view, view1, itemPosition, id) -> adapter.onMenuItemClick(position, view, view1, itemPosition, id))).show();
+            (loadingDialog = ListDialogs.showListDialog(activity, list, (view, view1, itemPosition, id) -> adapter.onMenuItemClick(position, view, view1, itemPosition, id))).show();
         }
     }
 
@@ -1199,8 +1199,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params.height = -1;
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
                         if (!TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName)) {
-                            corners.disableBottomLeft = true;
-                            corners.disableBottomRight = true;
+                            corners.closed = true;
+                            corners.ready = true;
                         }
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
@@ -1220,7 +1220,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params1.height = DensityUtils.dp2px(143.0F);
                         params1.setGravity(8388613);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
-                        corners.setCornersDisabled(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
+                        corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .fallback(com.miller.parties.R.drawable.wastor_default_diagram).build();
@@ -1230,7 +1230,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         ImageLoader.getInstance().loadWithOptions(picArray.optString(0), imageView, options);
                         ShareMomentHolder.getMomentPicGrid(momentHolder).addView(imageView, params);
                         ToggleState2 corners1 = new ToggleState2(DensityUtils.dp2px(7.0F));
-                        corners1.setCornersDisabled(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
+                        corners1.setStates(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options1 = new ImageOptions.Builder().transform(corners1).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .fallback(com.miller.parties.R.drawable.wastor_default_diagram).build();
@@ -1247,7 +1247,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params.rowSpec = GridLayout.spec(0, 2);
                         params.setGravity(8388611);
                         ToggleState2 corners = new ToggleState2(DensityUtils.dp2px(7.0F));
-                        corners.setCornersDisabled(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
+                        corners.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                         ImageOptions options = new ImageOptions.Builder().transform(corners).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .fallback(com.miller.parties.R.drawable.wastor_default_diagram).build();
@@ -1258,7 +1258,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params1.width = DensityUtils.dp2px(71.0F);
                         params1.height = DensityUtils.dp2px(71.0F);
                         ToggleState2 corners1 = new ToggleState2(DensityUtils.dp2px(7.0F));
-                        corners1.setCornersDisabled(true, false, true, true);
+                        corners1.setStates(true, false, true, true);
                         ImageOptions options1 = new ImageOptions.Builder().transform(corners1).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .fallback(com.miller.parties.R.drawable.wastor_default_diagram).build();
@@ -1270,7 +1270,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         params2.height = DensityUtils.dp2px(71.0F);
                         params2.setGravity(80);
                         ToggleState2 corners2 = new ToggleState2(DensityUtils.dp2px(7.0F));
-                        corners2.setCornersDisabled(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
+                        corners2.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                         ImageOptions options2 = new ImageOptions.Builder().transform(corners2).placeholder(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .error(com.miller.parties.R.drawable.wastor_default_diagram)
                                 .fallback(com.miller.parties.R.drawable.wastor_default_diagram).build();
@@ -1937,7 +1937,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     // partner's avatar when chatUser is set.
                     if (609 == mId) {
                         CpInviteHolder cpInviteHolder = (CpInviteHolder) vh;
-                        cpInviteHolder.showInviteLayout();
+                        cpInviteHolder.getOppositeContentView();
                         cpInviteHolder.oppositeLayout.setVisibility(View.VISIBLE);
                         if (null != chatUser) {
                             cpInviteHolder.oppositePortrait.loadAvatar(chatUser.avatar);
@@ -2114,8 +2114,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             // The bottom corner flags are set only when both the song URL and the
                             // song name are non-empty.
                             if (!TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName)) {
-                                roundingParams.cornerBottomLeft = true;
-                                roundingParams.cornerBottomRight = true;
+                                roundingParams.closed = true;
+                                roundingParams.ready = true;
                             }
                             ImageOptions options = new ImageOptions.Builder().transform(roundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView firstImg = new ImageView(context);
@@ -2133,14 +2133,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             secondParams.height = DensityUtils.dp2px(143F);
                             secondParams.setGravity(Gravity.END);
                             ToggleState2 firstRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
-                            firstRoundingParams.setCorners(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
+                            firstRoundingParams.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                             ImageOptions firstOptions = new ImageOptions.Builder().transform(firstRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView firstImg = new ImageView(context);
                             firstImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             ImageLoader.getInstance().loadWithOptions(momentPicUrl.optString(0), firstImg, firstOptions);
                             ShareMomentHolder.getMomentPicGrid(holder).addView(firstImg, firstParams);
                             ToggleState2 secondRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
-                            secondRoundingParams.setCorners(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
+                            secondRoundingParams.setStates(true, false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                             ImageOptions secondOptions = new ImageOptions.Builder().transform(secondRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView secondImg = new ImageView(context);
                             secondImg.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -2155,7 +2155,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             firstParams.rowSpec = GridLayout.spec(0, 2);
                             firstParams.setGravity(Gravity.START);
                             ToggleState2 firstRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
-                            firstRoundingParams.setCorners(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
+                            firstRoundingParams.setStates(false, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName), true);
                             ImageOptions firstOptions = new ImageOptions.Builder().transform(firstRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView firstImg = new ImageView(context);
                             ImageLoader.getInstance().loadWithOptions(momentPicUrl.optString(0), firstImg, firstOptions);
@@ -2164,7 +2164,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             secondParams.width = DensityUtils.dp2px(71F);
                             secondParams.height = DensityUtils.dp2px(71F);
                             ToggleState2 secondRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
-                            secondRoundingParams.setCorners(true, false, true, true);
+                            secondRoundingParams.setStates(true, false, true, true);
                             ImageOptions secondOptions = new ImageOptions.Builder().transform(secondRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView secondImg = new ImageView(context);
                             ImageLoader.getInstance().loadWithOptions(momentPicUrl.optString(1), secondImg, secondOptions);
@@ -2174,7 +2174,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                             thirdParams.height = DensityUtils.dp2px(71F);
                             thirdParams.setGravity(Gravity.BOTTOM);
                             ToggleState2 thirdRoundingParams = new ToggleState2(DensityUtils.dp2px(7));
-                            thirdRoundingParams.setCorners(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
+                            thirdRoundingParams.setStates(true, true, true, !TextUtils.isEmpty(songUrl) && !TextUtils.isEmpty(songName));
                             ImageOptions thirdOptions = new ImageOptions.Builder().transform(thirdRoundingParams).placeholder(R.drawable.wastor_default_diagram).error(R.drawable.wastor_default_diagram).fallback(R.drawable.wastor_default_diagram).build();
                             ImageView thirdImg = new ImageView(context);
                             ImageLoader.getInstance().loadWithOptions(momentPicUrl.optString(2), thirdImg, thirdOptions);

@@ -96,7 +96,6 @@ import unnamed.ThreadUtil;
 import unnamed.TipMessageSender;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
-import unnamed.Unit;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
