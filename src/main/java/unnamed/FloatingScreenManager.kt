@@ -26,24 +26,24 @@ object FloatingScreenManager {
     private val PROPERTY_KEY = "KEY_IS_ONLY_ROOM_FLOATING_SCREEN"
     private val USER_SLIDE_OUT_SCREEN_KEY = "KEY_USER_IS_ONESELF_SLIDE_OUT_SCREEN"
 
-    private fun pickBanner(infos: List<WastorGiftBanner.BannerInfo>): WastorGiftBanner.BannerInfo? {
+    private fun pickBanner(infos: List<WastorGiftBanner.BannerItem>): WastorGiftBanner.BannerItem? {
 
         // Order of choice: an unexpired 11805 for the room the user is in, then any unexpired
         // 11805, then the first 11806, then the lowest priority value. expireTime is in seconds,
         // so it is scaled by 1000 before comparing to currentTimeMillis. A value of 0 means it
         // never expires.
         val roomBanner = infos.firstOrNull { info ->
-            info.type == 11805 && AppConfig.getInstance().hasRoom() && info.roomId == AppConfig.getInstance().roomId && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
+            info.bannerType == 11805 && AppConfig.getInstance().hasRoom() && info.fromRid == AppConfig.getInstance().roomId && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
         }
         if (roomBanner != null) return roomBanner
 
         val globalBanner = infos.firstOrNull { info ->
-            info.type == 11805 && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
+            info.bannerType == 11805 && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
         }
         if (globalBanner != null) return globalBanner
 
         val event = infos.firstOrNull { info ->
-            info.type == 11806
+            info.bannerType == 11806
         }
         if (event != null) return event
 
@@ -77,7 +77,7 @@ object FloatingScreenManager {
         )
     }
 
-    private val pendingBanners by lazy { LinkedBlockingQueue<WastorGiftBanner.BannerInfo>() }
+    private val pendingBanners by lazy { LinkedBlockingQueue<WastorGiftBanner.BannerItem>() }
 
     private var mainActivityVisible = false
 
@@ -157,7 +157,7 @@ object FloatingScreenManager {
 
             // A 15002 payload may carry several banners, and each is queued on its own.
             if (type == 15002) {
-                WastorGiftBanner.bannerParser.parseList(
+                WastorGiftBanner.parseBanners(
                     type, data, AppConfig.getInstance().mUserWhites
                 )?.forEach {
                     showBanner(it)
@@ -172,7 +172,7 @@ object FloatingScreenManager {
                 return@launch
             }
 
-            WastorGiftBanner.bannerParser.parse(
+            WastorGiftBanner.parseBanner(
                 type, data, AppConfig.getInstance().mUserWhites
             )?.let {
                 showBanner(it)
@@ -182,7 +182,7 @@ object FloatingScreenManager {
 
     }
 
-    private fun showFloatingScreen(bannerInfo: WastorGiftBanner.BannerInfo?) {
+    private fun showFloatingScreen(bannerInfo: WastorGiftBanner.BannerItem?) {
 
         getScope().launch {
             // Each send is run by the single receive loop in init, so queue checks and offers from
@@ -301,7 +301,7 @@ object FloatingScreenManager {
         this.userSlidOutScreen = userSlidOutScreen
     }
 
-    private fun showBanner(banner: WastorGiftBanner.BannerInfo?) {
+    private fun showBanner(banner: WastorGiftBanner.BannerItem?) {
         showFloatingScreen(banner)
     }
 
@@ -350,7 +350,7 @@ object FloatingScreenManager {
                     return@launch
                 }
 
-                val list = arrayListOf<WastorGiftBanner.BannerInfo>()
+                val list = arrayListOf<WastorGiftBanner.BannerItem>()
                 getPendingQueue().drainTo(list)
                 // Only one banner is shown per pass. drainTo empties the queue, and every banner
                 // that pickBanner does not return is dropped rather than kept for later.
@@ -362,7 +362,7 @@ object FloatingScreenManager {
                     // A WastorBasisActivity must report its page visible. Any other activity shows
                     // the banner directly.
                     if ((ref is WastorBasisActivity && ref.isPageVisible()) || ref !is WastorBasisActivity) {
-                        getSettings().getGiftBanner()?.showBanner(selectedBanner)
+                        getSettings().getGiftBanner()?.saveBanner(selectedBanner)
                         // Once the user has slid a banner out, banners are no longer counted, so
                         // the close tip can never trigger.
                         if (!isUserSlidOutScreen()) {
