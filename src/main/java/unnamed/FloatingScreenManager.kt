@@ -33,7 +33,7 @@ object FloatingScreenManager {
         // so it is scaled by 1000 before comparing to currentTimeMillis. A value of 0 means it
         // never expires.
         val roomBanner = infos.firstOrNull { info ->
-            info.bannerType == 11805 && AppConfig.getInstance().hasRoom() && info.fromRid == AppConfig.getInstance().roomId && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
+            info.bannerType == 11805 && RoomCore.getInstance().hasRoom() && info.fromRid == RoomCore.getInstance().roomId && (info.expireTime == 0L || info.expireTime * 1000 > System.currentTimeMillis())
         }
         if (roomBanner != null) return roomBanner
 
@@ -54,7 +54,7 @@ object FloatingScreenManager {
     fun reset() {
         pendingBanners.clear()
         mainActivityVisible = false
-        AppConfig.getInstance().resetFloatingState()
+        RoomCore.getInstance().resetFloatingState()
     }
 
     private var topActivityRef: WeakReference<Activity>? = null
@@ -72,7 +72,7 @@ object FloatingScreenManager {
         // The setting is persisted so that init restores it on the next start.
         onlyRoomFloatingScreen = property
         UserSettingsStore.getInstance().putBoolean(PROPERTY_KEY, onlyRoomFloatingScreen)
-        EventTracker.EventTrackerBuilder("app_streamer_switch").set(
+        EventTracker.EventTrackerBuilder("app_streamer_switch").put(
             "is_open", if (property) "开" else "关"
         )
     }
@@ -158,7 +158,7 @@ object FloatingScreenManager {
             // A 15002 payload may carry several banners, and each is queued on its own.
             if (type == 15002) {
                 WastorGiftBanner.parseBanners(
-                    type, data, AppConfig.getInstance().mUserWhites
+                    type, data, RoomCore.getInstance().whiteList
                 )?.forEach {
                     showBanner(it)
                 }
@@ -173,7 +173,7 @@ object FloatingScreenManager {
             }
 
             WastorGiftBanner.parseBanner(
-                type, data, AppConfig.getInstance().mUserWhites
+                type, data, RoomCore.getInstance().whiteList
             )?.let {
                 showBanner(it)
             }
@@ -361,7 +361,7 @@ object FloatingScreenManager {
                 withContext(Dispatchers.Main) {
                     // A WastorBasisActivity must report its page visible. Any other activity shows
                     // the banner directly.
-                    if ((ref is WastorBasisActivity && ref.isPageVisible()) || ref !is WastorBasisActivity) {
+                    if ((ref is WastorBasisActivity && ref.isResumedState()) || ref !is WastorBasisActivity) {
                         getSettings().getGiftBanner()?.saveBanner(selectedBanner)
                         // Once the user has slid a banner out, banners are no longer counted, so
                         // the close tip can never trigger.
@@ -379,7 +379,7 @@ object FloatingScreenManager {
     }
 
     init {
-        AppConfig.getInstance().loadWhiteList()
+        RoomCore.getInstance().loadWhiteList()
 
         getScope().launch {
             restoreOnlyRoomFloatingScreen(UserSettingsStore.getInstance().getBoolean(PROPERTY_KEY, false))
