@@ -94,7 +94,7 @@ public final class GiftVideoPlayer {
         animView.setPlaying(false);
         animView.setVisibility(View.GONE);
         rootView = (ViewGroup) activity.getWindow().getDecorView();
-        animView.setDelegate(new BannerListener() {
+        animView.setDelegate(new AnimPlayCallback() {
             @O20OptimizationData
             public transient long optimizationStamp;
             @O20OptimizationData
@@ -120,19 +120,19 @@ public final class GiftVideoPlayer {
             }
 
             @Override
-            public void onText(String s) {
+            public void onPathReady(String s) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
 
             @Override
-            public void onStart() {
+            public void onPlay() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 animView.setVisibility(View.VISIBLE);
                 show(GiftVideoPlayer.this);
             }
 
             @Override
-            public void onStop() {
+            public void onPause() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The timeout is cancelled first so it cannot fire a second notifyTargetChanged
                 // after this one.
@@ -145,7 +145,7 @@ public final class GiftVideoPlayer {
             }
 
             @Override
-            public void onComplete() {
+            public void onStop() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 handler.removeCallbacks(hideRunnable);
                 notifyFinished();

@@ -22,18 +22,18 @@ class SeatManager(
         seatViews.put(seatView.seatIndex, seatView)
         // Seats added later pick up the current listener. Seats added earlier are updated by
         // setOnSeatClick.
-        seatView.onSeatClick = onSeatClick
+        seatView.clickListener = onSeatClick
     }
 
     fun setOnSeatClick(listener: ((HostSeatView) -> Unit)?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         this.onSeatClick = listener
-        eachSeat { it.onSeatClick = listener }
+        eachSeat { it.clickListener = listener }
     }
 
     fun bindUsers(users: List<MicSlot>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val mode = AppConfig.getInstance().modeType
+        val mode = RoomCore.getInstance().modeType
         // Any exception ends binding for this call, so the remaining seats stay as they were.
         try {
             // Cleared first so users who have left no longer map to a seat.
@@ -82,13 +82,13 @@ class SeatManager(
 
     fun refreshCounters() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val mode = AppConfig.getInstance().modeType
+        val mode = RoomCore.getInstance().modeType
         eachSeat { seatView ->
             seatView.setCounterVisible(mode)
             // Badges are only bound in mode 1 and for occupied seats. A null uid falls back to key
             // 0.
             if (mode == 1 && seatView.seatUser != null) {
-                seatView.bindBadge(AppConfig.getInstance().seatMap[seatView.seatUser?.uid ?: 0])
+                seatView.bindBadge(RoomCore.getInstance().seatMap[seatView.seatUser?.uid ?: 0])
             }
         }
     }
