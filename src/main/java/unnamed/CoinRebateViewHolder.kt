@@ -19,21 +19,21 @@ class CoinRebateViewHolder(parent: ViewGroup) : BaseMessageHolder(
      * A null item, or content that is not a RebateItem, leaves every view and click listener from
      * the earlier binding in place.
      */
-    override fun bind(adapter: RoomMsgAdapter, item: ChatMessage?, position: Int) {
+    override fun bindMessage(adapter: RoomMsgAdapter, item: ChatMessage?, position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val rebateItem : RebateItem? = item?.content as? RebateItem
         if (rebateItem != null) {
             ImageLoader.getInstance()
-                .display(rebateItem.bgUrl, getView(R.id.wastor_ivBg))
+                .display(rebateItem.bgUrl, findView(R.id.wastor_ivBg))
             ImageLoader.getInstance()
-                .load(rebateItem.avatarUrl, getView(R.id.wastor_ivAvatar) as ImageView)
+                .load(rebateItem.avatarUrl, findView(R.id.wastor_ivAvatar) as ImageView)
             ImageLoader.getInstance()
-                .load(rebateItem.timesIconUrl, getView(R.id.wastor_ivTimes) as ImageView)
+                .load(rebateItem.timesIconUrl, findView(R.id.wastor_ivTimes) as ImageView)
             // Null fields become empty text, so text from an earlier binding does not stay.
-            setText(R.id.wastor_tvTips, rebateItem.tips ?: "")
-            setText(R.id.wastor_tvGold, rebateItem.gold ?: "")
-            setText(R.id.wastor_tvTimes, rebateItem.times ?: "")
-            setText(R.id.wastor_tvTimesTips, rebateItem.timesTips ?: "")
+            setText2(R.id.wastor_tvTips, rebateItem.tips ?: "")
+            setText2(R.id.wastor_tvGold, rebateItem.gold ?: "")
+            setText2(R.id.wastor_tvTimes, rebateItem.times ?: "")
+            setText2(R.id.wastor_tvTimesTips, rebateItem.timesTips ?: "")
             // Opens the gift panel and reports the click when a board URL is present.
             itemView.setOnClickListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -25,8 +25,8 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         // currently shown.
         this.message = msg
 
-        setText(R.id.wastor_tvContent, msg?.text)
-        setVisibility(R.id.wastor_ivAction,  if(msg?.isEncouraged() == true) View.GONE else View.VISIBLE)
+        setText2(R.id.wastor_tvContent, msg?.text)
+        setVisibility2(R.id.wastor_ivAction,  if(msg?.isEncouraged() == true) View.GONE else View.VISIBLE)
     }
 
     override fun initViews() {
@@ -37,7 +37,7 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         // The background is picked once, when the views are set up; room type 10 gets the chat
         // background.
         setBackgroundResource2(R.id.wastor_layoutContent, if (RoomCore.getInstance().getRoomInfo().getRoomType() == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2)
-        setOnClickListener(R.id.wastor_ivAction, this::onEncourageClick);
+        setOnClickListener2(R.id.wastor_ivAction, this::onEncourageClick);
     }
 
     private fun onEncourageClick(view: View?) {
@@ -67,7 +67,7 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.weight = 0f
             findView(R.id.wastor_tvContent)?.layoutParams = layoutParams
-            m()?.p(n())
+            bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
 
         }
 

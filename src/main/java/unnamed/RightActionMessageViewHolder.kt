@@ -9,31 +9,31 @@ import com.miller.parties.R
 import miller.MillerParty
 
 public class RightActionMessageViewHolder(parent: ViewGroup) :
-    BaseMessageHolder<ChatMessage>(parent, R.layout.wastor_kroom_recy_item_msg_right_action) {
+    BaseMessageHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action) {
     @JvmField
     var item: ChatMessage? = null
 
-    override fun initView() {
+    override fun initViews() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        setTextColorRes(R.id.wastor_tvContent, R.color.wastor_pure_white)
+        setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white)
 
         ImageLoader.getInstance().load(R.drawable.wastor_kroom_msg_room_collect, findView(R.id.wastor_ivAction) as ImageView?)
         val modelId = RoomCore.getInstance().getRoomInfo().getModelId()
         // Rooms whose model id is 10 use a different bubble background.
-        setBackgroundRes(
+        setBackgroundResource2(
             R.id.wastor_layoutContent,
             if (modelId == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2
         )
 
-        setClickListener(R.id.wastor_ivAction) { handleCollectClick() }
+        setOnClickListener2(R.id.wastor_ivAction) { handleCollectClick() }
     }
 
-    override fun bind(adapter: RoomMsgAdapter, data: ChatMessage?, p: Int) {
+    override fun bindMessage(adapter: RoomMsgAdapter, data: ChatMessage?, p: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val item = data
         this.item = data
         // The action button is hidden once collected; a null item counts as not collected.
-        setViewVisibility(R.id.wastor_ivAction, if (item?.isCollected() == true) View.GONE else View.VISIBLE)
+        setVisibility2(R.id.wastor_ivAction, if (item?.isCollected() == true) View.GONE else View.VISIBLE)
         val textView = findView(R.id.wastor_tvContent) as TextView?
         if (textView != null) {
             textView.text = item?.content
@@ -60,8 +60,8 @@ public class RightActionMessageViewHolder(parent: ViewGroup) :
         // Only the first click on an uncollected item acts; later clicks do nothing.
         if (item?.isCollected() != true) {
             item?.setCollected(true)
-            m()?.p(n())
-            RoomCore.getInstance().setFavorite(true)
+            bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
+            RoomCore.getInstance().setFavoriteState(true)
 
             JsonParams.JsonParamsBuilder("app_chatBoard_click")
                 .put("systemnotice_type", "收藏按钮")

@@ -417,13 +417,13 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             // They take no space but still receive the click listener below.
             default:
                 viewHolder = new ItemViewHolder(new View(parent.getContext()));
-                viewHolder.d.setVisibility(View.GONE);
+                viewHolder.itemView.setVisibility(View.GONE);
                 break;
         }
         ItemViewHolder holder = viewHolder;
         // Every holder, the hidden default included, gets a root click forwarding to the listener
         // with the holder's current state.
-        viewHolder.d.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
