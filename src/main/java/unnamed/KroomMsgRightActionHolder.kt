@@ -61,12 +61,12 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         Dispatcher.sendSystemMessage(msg?.sender?.uid.toString(),  msg?.sender?.extra?.score ?: 0, 4,1,0,0,0,null)
         CommonUtils.trackEvent("app_chatBoard_click", "systemnotice_type", "房主鼓励新用户")
         ToastUtil2.show(WastorApplication.context(), R.string.wastor_kroom_encourage_success)
-        var layoutParams = findView(R.id.wastor_tvContent)?.layoutParams
+        var layoutParams = findView<View>(R.id.wastor_tvContent)?.layoutParams
         // The content is resized to wrap its text only when it sits in a LinearLayout.
         if (layoutParams is LinearLayout.LayoutParams) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.weight = 0f
-            findView(R.id.wastor_tvContent)?.layoutParams = layoutParams
+            findView<View>(R.id.wastor_tvContent)?.layoutParams = layoutParams
             bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
 
         }
