@@ -25,8 +25,8 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         // currently shown.
         this.message = msg
 
-        setText(R.id.wastor_tvContent, msg?.text)
-        setVisibility(R.id.wastor_ivAction,  if(msg?.isEncouraged() == true) View.GONE else View.VISIBLE)
+        setText2(R.id.wastor_tvContent, msg?.text)
+        setVisibility2(R.id.wastor_ivAction,  if(msg?.isEncouraged() == true) View.GONE else View.VISIBLE)
     }
 
     override fun initViews() {
@@ -37,7 +37,7 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         // The background is picked once, when the views are set up; room type 10 gets the chat
         // background.
         setBackgroundResource2(R.id.wastor_layoutContent, if (RoomCore.getInstance().getRoomInfo().getRoomType() == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2)
-        setOnClickListener(R.id.wastor_ivAction, this::onEncourageClick);
+        setOnClickListener2(R.id.wastor_ivAction, this::onEncourageClick);
     }
 
     private fun onEncourageClick(view: View?) {
@@ -61,13 +61,13 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         Dispatcher.sendSystemMessage(msg?.sender?.uid.toString(),  msg?.sender?.extra?.score ?: 0, 4,1,0,0,0,null)
         CommonUtils.trackEvent("app_chatBoard_click", "systemnotice_type", "房主鼓励新用户")
         ToastUtil2.show(WastorApplication.context(), R.string.wastor_kroom_encourage_success)
-        var layoutParams = findView(R.id.wastor_tvContent)?.layoutParams
+        var layoutParams = findView<View>(R.id.wastor_tvContent)?.layoutParams
         // The content is resized to wrap its text only when it sits in a LinearLayout.
         if (layoutParams is LinearLayout.LayoutParams) {
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.weight = 0f
-            findView(R.id.wastor_tvContent)?.layoutParams = layoutParams
-            m()?.p(n())
+            findView<View>(R.id.wastor_tvContent)?.layoutParams = layoutParams
+            bindingAdapter?.notifyItemChanged(bindingAdapterPosition)
 
         }
 
