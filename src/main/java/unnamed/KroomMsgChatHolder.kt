@@ -9,10 +9,10 @@ import miller.MillerParty
 /**
  * The layout is chosen once, when the holder is created; mode 10 gets the new one.
  */
-class KroomMsgChatHolder(parent: ViewGroup) : BaseViewHolder2(parent,
-    if (AppConfig.getInstance().getModeObj().getMode() != 10) R.layout.wastor_list_item_kroom_msg_chat else R.layout.wastor_list_item_kroom_new_msg_chat
+class KroomMsgChatHolder(parent: ViewGroup) : BaseMessageHolder(parent,
+    if (RoomCore.getInstance().getMode().getModeType() != 10) R.layout.wastor_list_item_kroom_msg_chat else R.layout.wastor_list_item_kroom_new_msg_chat
 ) {
-    override fun inflateContent(layout: FrameLayout?) {
+    fun inflateContent(layout: FrameLayout?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (layout != null) {
             // Passing layout as root attaches the inflated content to it.
@@ -24,11 +24,11 @@ class KroomMsgChatHolder(parent: ViewGroup) : BaseViewHolder2(parent,
         }
     }
 
-    override fun bindData(adapter: RoomMsgAdapter, message: ChatMessage?, position: Int) {
+    override fun bindMessage(adapter: RoomMsgAdapter, message: ChatMessage?, position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null message leaves the earlier bound text on a reused row.
         if (message != null) {
-            setText(R.id.wastor_list_item_content_tv, message.content)
+            setText2(R.id.wastor_list_item_content_tv, message.content)
         }
     }
 }

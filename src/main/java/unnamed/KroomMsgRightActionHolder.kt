@@ -34,9 +34,9 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white)
         ImageLoader.getInstance().load(R.drawable.wastor_kroom_msg_action_ths_gift, findView(R.id.wastor_ivAction) as ImageView?)
 
-        // The background is picked once, when the views are set up; room type 10 gets the chat
+        // The background is picked once, when the views are set up; room mode 10 gets the chat
         // background.
-        setBackgroundResource2(R.id.wastor_layoutContent, if (RoomCore.getInstance().getRoomInfo().getRoomType() == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2)
+        setBackgroundResource2(R.id.wastor_layoutContent, if (RoomCore.getInstance().getMode().getModeType() == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2)
         setOnClickListener2(R.id.wastor_ivAction, this::onEncourageClick);
     }
 
@@ -52,14 +52,14 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         val extra = sender?.extra
 
         // Only senders whose score is above zero can be encouraged.
-        if(extra == null || extra.score <= 0){
+        if(extra == null || extra.newUserFlag <= 0){
             return
         }
 
         // Marked before sending, so a second tap returns at the guard above.
         msg?.setEncouraged(true)
-        Dispatcher.sendSystemMessage(msg?.sender?.uid.toString(),  msg?.sender?.extra?.score ?: 0, 4,1,0,0,0,null)
-        CommonUtils.trackEvent("app_chatBoard_click", "systemnotice_type", "房主鼓励新用户")
+        Dispatcher.sendSystemMessage(msg?.sender?.uid.toString(),  msg?.sender?.extra?.newUserFlag ?: 0, 4,1,0,0,0,null)
+        CommonUtils.reportEvent("app_chatBoard_click", "systemnotice_type", "房主鼓励新用户")
         ToastUtil2.show(WastorApplication.context(), R.string.wastor_kroom_encourage_success)
         var layoutParams = findView<View>(R.id.wastor_tvContent)?.layoutParams
         // The content is resized to wrap its text only when it sits in a LinearLayout.

@@ -18,8 +18,8 @@ public class RightActionMessageViewHolder(parent: ViewGroup) :
         setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white)
 
         ImageLoader.getInstance().load(R.drawable.wastor_kroom_msg_room_collect, findView(R.id.wastor_ivAction) as ImageView?)
-        val modelId = RoomCore.getInstance().getRoomInfo().getModelId()
-        // Rooms whose model id is 10 use a different bubble background.
+        val modelId = RoomCore.getInstance().getMode().getModeType()
+        // Rooms in mode 10 use a different bubble background.
         setBackgroundResource2(
             R.id.wastor_layoutContent,
             if (modelId == 10) R.drawable.wastor_shape_new_msg_chat_bg else R.drawable.wastor_shape_kroom_msg_bg2

@@ -6,19 +6,19 @@ import android.widget.FrameLayout
 import com.miller.parties.R
 import miller.MillerParty
 
-class SystemMsgViewHolder(parent: ViewGroup) : BaseViewHolder2(parent) {
+class SystemMsgViewHolder(parent: ViewGroup) : BaseMessageHolder(parent, R.layout.wastor_kroom_layout_msg_recy_item_txt_content) {
 
-    override fun j0(adapter: Adapter, msg: ChatMessage?, position: Int) {
+    override fun bindMessage(adapter: RoomMsgAdapter, msg: ChatMessage?, position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null message leaves the previous text in place.
         msg ?: return
-        findViewAndSetText(
+        setText2(
             R.id.wastor_list_item_content_tv,
-            msg.c()
+            msg.content
         )
     }
 
-    override fun i0(layout: FrameLayout?) {
+    fun i0(layout: FrameLayout?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         layout ?: return
         // Passing layout as the root attaches the content to it, so each call adds another child.
