@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A room entry as the server returns it for the vip room list and as the recent-visit store keeps
+ * it; lastVisitTime orders the recent visits, newest first.
+ */
+public class RoomEntryRequest {
+	public long lastVisitTime;
+}
