@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class CharmRankFragment : BaseDialogFragment() {
 
-    class CharmRankPageFragment : BaseListFragment<RankBoard.RankEntry, ItemViewHolder>() {
+    class CharmRankPageFragment : BaseListFragment<RankBoard.RankEntry, CharmRankViewModel>() {
 
         /**
          * These views are resolved on first access, which must come after onCreateView has
@@ -27,7 +27,7 @@ class CharmRankFragment : BaseDialogFragment() {
         private val tvValue: WastorIconTextView by lazy { requireView().findViewById(R.id.wastor_tvValue) }
         private val tvTitle: TextView by lazy { requireView().findViewById(R.id.wastor_tvTitle) }
 
-        override fun provideViewModel(): ClosableStore = createViewModel()
+        fun provideViewModel(): CharmRankViewModel = createViewModel()
 
         override fun createAdapter(): BaseRecyclerAdapter<RankBoard.RankEntry, ItemViewHolder> {
             return CharmRankAdapter().apply {
@@ -85,7 +85,7 @@ class CharmRankFragment : BaseDialogFragment() {
             }
         }
 
-        fun createViewModel(): CharmRankViewModel {
+        override fun createViewModel(): CharmRankViewModel {
             val model = ViewModelFactoryUtils.getViewModelWithFlag(this, CharmRankViewModel::class.java, true)
             val args = arguments
             if (args != null) {
@@ -187,7 +187,7 @@ class CharmRankFragment : BaseDialogFragment() {
     }
 
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
@@ -211,17 +211,17 @@ class CharmRankFragment : BaseDialogFragment() {
         }
         // The page takes the uid from this dialog's own arguments. Missing arguments give 0, which
         // is also what getInt returns for an absent key.
-        childFragmentManager.p().s(R.id.wastor_ffContent, CharmRankPageFragment.newInstance(arguments?.getInt(ARG_UID) ?: 0)).j()
+        childFragmentManager.beginTransaction().replace(R.id.wastor_ffContent, CharmRankPageFragment.newInstance(arguments?.getInt(ARG_UID) ?: 0)).commit()
     }
 
 
     class CharmRankAdapter : BaseRecyclerAdapter<RankBoard.RankEntry, ItemViewHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): ItemViewHolder {
-            return createItemHolder(parent, R.layout.wastor_kroom_recy_item_charm).apply {
+            return ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_charm).apply {
                 // 点击头像按条目点击处理，位置需扣除头部数量
                 setOnClickListener2(R.id.wastor_ivAvatar) { view ->
-                    getOnItemClickListener()?.onItemClick(this@CharmRankAdapter, view, n() - getHeaderLayoutCount())
+                    getOnItemClickListener()?.onItemClick(this@CharmRankAdapter, view, adapterPosition - getHeaderLayoutCount())
                 }
             }
         }
