@@ -234,7 +234,7 @@ class CharmRankFragment : BaseDialogFragment() {
                 ImageLoader.getInstance().display(entry.avatarUrl, holder.findView<ImageView>(R.id.wastor_ivAvatar))
                 holder.setText2(R.id.wastor_tvName, entry.nickname)
                 holder.setText2(R.id.wastor_tvValue, StringFormatter.formatCount(entry.coins))
-                holder.setText2(R.id.wastor_tvRanking, StringFormatter.limit(entry.ranking, 99))
+                holder.setText2(R.id.wastor_tvRanking, StringFormatter.formatCount(entry.ranking, 99))
                 // The top three ranks get their own colours. The else branch resets the colour on
                 // recycled holders, so they do not keep a top-three colour.
                 when (entry.ranking) {
