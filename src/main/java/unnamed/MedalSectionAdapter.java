@@ -1,30 +1,14 @@
 package unnamed;
 
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import com.miller.parties.R;
-
 /** The medals section of the about-me page: each medal's picture and name. */
-public class MedalSectionAdapter extends BaseRecyclerAdapter<MedalInfo, ItemViewHolder> {
-
-    /** The width of one item, in pixels. */
-    private final int itemWidth;
+public class MedalSectionAdapter extends GridSectionAdapter<MedalInfo> {
 
     public MedalSectionAdapter(int itemWidth) {
-        this.itemWidth = itemWidth;
-    }
-
-    @Override
-    public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = new ItemViewHolder(parent, R.layout.wastor_item_aboutme_grid);
-        holder.itemView.getLayoutParams().width = itemWidth;
-        return holder;
+        super(itemWidth);
     }
 
     @Override
     public void bindItem(ItemViewHolder holder, MedalInfo item) {
-        ImageLoader.getInstance().display(item.getUrl(), (ImageView) holder.findView(R.id.wastor_iv_image));
-        holder.setText2(R.id.wastor_tv_name, item.getMedal_name());
+        showCell(holder, item.getUrl(), item.getMedal_name());
     }
 }
