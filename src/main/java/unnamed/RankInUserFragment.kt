@@ -17,9 +17,11 @@ import com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickListener,View.OnClickListener {
+class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickListener,View.OnClickListener,PageVisibilityListener {
 
     private lateinit var viewBinding: RankInUserBinding
 
@@ -54,12 +56,19 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         //选中了
         if(firstLoad && selected) {
             firstLoad = false
-            rankAdapter.resetRankState()
+            rankAdapter.clearLoadState()
             loadDatas(false)
         }
     }
 
-    override fun onPageReset() {
+    /**
+     * The page is selected while it shows (resumed and not hidden).
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        onPageSelected(visible)
+    }
+
+    override fun onPageReselected() {
 
     }
 
@@ -113,7 +122,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         selfBinding.rankList.adapter = medalAdapter
 
         rankAdapter.addHeaderView(headerBinding.rootLayout)
-        rankAdapter.setOnItemClickListener(this)
+        rankAdapter.setOnItemClickListener { _, view, _ -> onClick(view) }
         rankAdapter.setBossClickListener(this)
         viewBinding.recyclerView.layoutManager = WastorWrapLinearLayoutManager(activity)
         viewBinding.recyclerView.adapter = rankAdapter
@@ -194,11 +203,12 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
             val request = RoomApi.getUserContributeRank(type,pageIndex)
             // Logged-in users post normally. Guests get a signed request posted with both flags
             // off.
-            val response: ApiResult<UserRankResponse> = if(WastorApplication.isLoggedIn()){
-                request.reqPost(true)
-            }else{
-                RequestBodyBuilder.sign(request)
-                request.reqPost(false,false)
+            val response: ApiResult<UserRankResponse> = withContext(Dispatchers.IO) {
+                if(WastorApplication.isLoggedIn()){
+                    WastorRetrofitClient.reqPost(request, true)
+                }else{
+                    WastorRetrofitClient.reqPost(RequestBodyBuilder.sign(request), false, false)
+                }
             }
 
             RequestBodyBuilder.handleResult(response,{ status: ApiResult.Success<UserRankResponse> ->
@@ -261,7 +271,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
     fun bindSelfInfo(list: List<RankUserInfo2>, myRank: RankUserInfo2?){
         // Load-more stays on only while the last bind delivered list rows.
-        rankAdapter.setLoadMoreEnabled(list.isNotEmpty())
+        rankAdapter.setEnableLoadMore(list.isNotEmpty())
         rankAdapter.setItems(list)
         viewBinding.selfBinding.apply {
 
@@ -272,9 +282,9 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
                 val nation = requireView()
                 val nationCode = myRank.countryCode
-                ShimmerStyler.applyShimmerStyle(myRank.charm(), shimmerContainer)
-                rankingView.text = StringFormatter.formatCount(myRank.score())
-                hotView.text = StringFormatter.formatLevel(myRank.rank)
+                ShimmerStyler.applyShimmerStyle(myRank.vipLevel, shimmerContainer)
+                rankingView.text = StringFormatter.formatCount(myRank.hotValue)
+                hotView.text = StringFormatter.formatRank(myRank.rank)
 
                 // onClick reads this tag to open the user's details.
                 avatarView.setTag(R.id.wastor_my, myRank)
@@ -284,34 +294,34 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                 val templateList:MutableList<Any> = mutableListOf()
                 // The pretty-uid badge needs both a non-blank level and a non-blank uid, and the
                 // level must be above 0.
-                if (!myRank.prettyUidLevel.isNullOrBlank() && !myRank.prettyUid.isNullOrBlank()) {
-                    if (Integer.parseInt(myRank.prettyUidLevel) > 0) {
-                        uidGoodNumList.add(WastorUidView.buildInfo(Integer.parseInt(myRank.prettyUidLevel), myRank.prettyUid))
+                if (!myRank.uidStyle.isNullOrBlank() && !myRank.displayUid.isNullOrBlank()) {
+                    if (Integer.parseInt(myRank.uidStyle) > 0) {
+                        uidGoodNumList.add(WastorUidView.createInfo(Integer.parseInt(myRank.uidStyle), myRank.displayUid))
                     }
                 }
-                val charm = myRank.charm()
+                val charm = myRank.vipLevel
                 if(charm > 0){
                     uidGoodNumList.add(RankItem2(4,StringFormatter.formatCount(charm)))
                 }
                 val wealthLevel = myRank.wealthLevel
                 if(wealthLevel > 0){
-                    uidGoodNumList.add(WastorUserTitleWealthLevelView.getLevelInfo(wealthLevel))
+                    uidGoodNumList.add(WastorUserTitleWealthLevelView.createLevelInfo(wealthLevel))
                 }
 
-                myRank.medals()?.forEach { id ->
+                myRank.medals?.forEach { id ->
                     templateList.add(RankItem2(2,id))
 
                 }
                 // medalAdapter, shown in rankList, gets the pretty-uid, charm and wealth entries.
                 // goodNumAdapter, shown in medalList, gets the medal ids.
-                medalAdapter.addItems(uidGoodNumList)
-                goodNumAdapter.addItems(templateList)
+                medalAdapter.setNewData(uidGoodNumList)
+                goodNumAdapter.setNewData(templateList)
 
                 CountryFlagLoader.load(nationCode,nation,R.id.wastor_nation_flag)
 
                 //housing owner manger
 
-               val identity = myRank.identity
+               val identity = myRank.roomRole
                 // Identity 500 shows the house-owner badge and 200 the admin badge. Any other
                 // value hides the badge.
                 if(identity == 500) {
@@ -356,10 +366,10 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerOne.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topOneAvatar, defaultOptions)
                     headerBinding.topOneAvatar.setOnClickListener { openFirstRankInfo(result, it) }
-                    headerBinding.scoreOne.text = StringFormatter.formatCount(result.score())
+                    headerBinding.scoreOne.text = StringFormatter.formatCount(result.hotValue)
                     headerBinding.nameOne.text = result.userName
 
-                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerOne)
+                    ShimmerStyler.applyShimmerStyle(result.vipLevel,headerBinding.charmShimmerOne)
 
                     uidGoodNumRV = headerBinding.goodNumOne
                     titleRV = headerBinding.titleOne
@@ -374,10 +384,10 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerTwo.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topTwoAvatar, defaultOptions)
                     headerBinding.topTwoAvatar.setOnClickListener { openSecondRankInfo(result, it) }
-                    headerBinding.scoreTwo.text = StringFormatter.formatCount(result.score())
+                    headerBinding.scoreTwo.text = StringFormatter.formatCount(result.hotValue)
                     headerBinding.nameTwo.text = result.userName
 
-                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerTwo)
+                    ShimmerStyler.applyShimmerStyle(result.vipLevel,headerBinding.charmShimmerTwo)
                     uidGoodNumRV = headerBinding.goodNumTwo
                     titleRV = headerBinding.titleTwo
                     medalRV = headerBinding.medalTwo
@@ -391,10 +401,10 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     headerBinding.containerThree.setVisible()
                     ImageLoader.getInstance().display(result.avatar,headerBinding.topThreeAvatar, defaultOptions)
                     headerBinding.topThreeAvatar.setOnClickListener { openThirdRankInfo(result, it) }
-                    headerBinding.scoreThree.text = StringFormatter.formatCount(result.score())
+                    headerBinding.scoreThree.text = StringFormatter.formatCount(result.hotValue)
                     headerBinding.nameThree.text = result.userName
 
-                    ShimmerStyler.applyShimmerStyle(result.charm(),headerBinding.charmShimmerThree)
+                    ShimmerStyler.applyShimmerStyle(result.vipLevel,headerBinding.charmShimmerThree)
                     uidGoodNumRV = headerBinding.goodNumThree
                     titleRV = headerBinding.titleThree
                     medalRV = headerBinding.medalThree
@@ -407,31 +417,31 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
             // matched rank.
             uidGoodNumRV?.let {
                 val list:MutableList<Any> = mutableListOf()
-                if(!result.prettyUidLevel.isNullOrBlank() && !result.prettyUid.isNullOrBlank()) {
-                    if(StringFormatter.toInt(result.prettyUidLevel) > 0) {
-                        list.add(WastorUidView.buildInfo(StringFormatter.toInt(result.prettyUidLevel),result.prettyUid))
+                if(!result.uidStyle.isNullOrBlank() && !result.displayUid.isNullOrBlank()) {
+                    if(StringFormatter.toInt(result.uidStyle) > 0) {
+                        list.add(WastorUidView.createInfo(StringFormatter.toInt(result.uidStyle),result.displayUid))
                     }
                 }
-                (it.adapter as? MedalAdapter2)?.addItems(list)
+                (it.adapter as? MedalAdapter2)?.setNewData(list)
             }
             titleRV?.let {
                 val list:MutableList<Any> = mutableListOf()
-                if( result.charm() > 0) {
-                    list.add(RankItem2(4, StringFormatter.formatCount( result.charm())))
+                if( result.vipLevel > 0) {
+                    list.add(RankItem2(4, StringFormatter.formatCount( result.vipLevel)))
                 }
                 if(result.wealthLevel > 0) {
-                    list.add(WastorUserTitleWealthLevelView.getLevelInfo(result.wealthLevel))
+                    list.add(WastorUserTitleWealthLevelView.createLevelInfo(result.wealthLevel))
                 }
-                (it.adapter as? MedalAdapter2)?.addItems(list)
+                (it.adapter as? MedalAdapter2)?.setNewData(list)
             }
 
             medalRV?.let {
                 val list:MutableList<Any> = mutableListOf()
 
-                result.medals()?.forEach { id ->
+                result.medals?.forEach { id ->
                     list.add(RankItem2(2,id))
                 }
-                (it.adapter as? MedalAdapter2)?.addItems(list)
+                (it.adapter as? MedalAdapter2)?.setNewData(list)
             }
 
         }
@@ -467,7 +477,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         .placeholder(R.drawable.wastor_default_diagram)
         .error(R.drawable.wastor_default_diagram)
         .fallback(R.drawable.wastor_default_diagram)
-        .circle()
+        .circleCrop()
         .build()
 
     private fun dismissPopupOnClick(cw: BasePopupWindow, view: View) {
@@ -486,7 +496,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    override fun showBossTip(view: View) {
+    override fun onBossClick(view: View) {
         val textView = AppCompatTextView(view.context)
         textView.setBackgroundResource(R.drawable.wastor_kroom_boss_bg_tip)
         textView.setPaddingRelative(DensityUtils.dp(5f), DensityUtils.dp(8f), DensityUtils.dp(5f), 0)
@@ -497,7 +507,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
 
         val cw = BasePopupWindow(activity)
         // Touches outside do not close the tip. Tapping the text dismisses it.
-        cw.setDismissOutside(false)
+        cw.setAutoDismiss(false)
         cw.animationStyle = 0
         cw.contentView = textView
 

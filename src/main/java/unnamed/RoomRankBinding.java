@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,11 +27,19 @@ public final class RoomRankBinding implements ViewBinding {
     public final WastorQLinearLayout rootLayout;
     public final WastorTabLayout2 tabLayout;
     public final ViewPager2 viewPager;
+    /** The dialog's top background, its close button and its rule button. */
+    public final ImageView topBg;
+    public final ImageView closeView;
+    public final ImageView ruleView;
 
-    private RoomRankBinding(WastorQLinearLayout wastorQLinearLayout, WastorTabLayout2 wastorTabLayout2, ViewPager2 viewPager2) {
+    private RoomRankBinding(WastorQLinearLayout wastorQLinearLayout, WastorTabLayout2 wastorTabLayout2, ViewPager2 viewPager2,
+                            ImageView topBg, ImageView closeView, ImageView ruleView) {
         this.rootLayout = wastorQLinearLayout;
         this.tabLayout = wastorTabLayout2;
         this.viewPager = viewPager2;
+        this.topBg = topBg;
+        this.closeView = closeView;
+        this.ruleView = ruleView;
     }
 
     /**
@@ -45,7 +54,19 @@ public final class RoomRankBinding implements ViewBinding {
             i = R.id.wastor_viewPager;
             ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.wastor_viewPager);
             if (viewPager != null) {
-                return new RoomRankBinding((WastorQLinearLayout) view, tabLayout, viewPager);
+                i = R.id.wastor_ivTopBg;
+                ImageView topBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivTopBg);
+                if (topBg != null) {
+                    i = R.id.wastor_ivClose;
+                    ImageView closeView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivClose);
+                    if (closeView != null) {
+                        i = R.id.wastor_ivQuestion;
+                        ImageView ruleView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivQuestion);
+                        if (ruleView != null) {
+                            return new RoomRankBinding((WastorQLinearLayout) view, tabLayout, viewPager, topBg, closeView, ruleView);
+                        }
+                    }
+                }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
