@@ -10,8 +10,9 @@ import com.miller.parties.R
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 
 /**
- * One rank kind of the ranking screen (0 gift, 1 charm, 2 overall, 5 game): its daily and weekly
- * boards, each a RankFragment, under tabs.
+ * One rank kind of the ranking screen (0 gift, 1 charm, 2 rooms, 5 game): its daily and weekly
+ * boards, each a RankFragment (a RoomRankFragment for the rooms), under tabs. The room's rank
+ * dialog (RoomRankDialogFragment) shows the rooms kind and opens it on a given tab.
  */
 class RankListFragment : BaseFragment2() {
 
@@ -24,7 +25,10 @@ class RankListFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pages = listOf(
+        val pages = if (rank == 2) listOf(
+            RoomRankFragment.newInstance(RoomRankFragment.TYPE_ONE),
+            RoomRankFragment.newInstance(RoomRankFragment.TYPE_TWO)
+        ) else listOf(
             RankFragment.newInstance(rank, RoomRankFragment.TYPE_ONE),
             RankFragment.newInstance(rank, RoomRankFragment.TYPE_TWO)
         )
@@ -37,12 +41,14 @@ class RankListFragment : BaseFragment2() {
             binding.viewPager,
             listOf(ResourceUtils.getString(R.string.wastor_rank_daily), ResourceUtils.getString(R.string.wastor_rank_weekly))
         )
+        binding.viewPager.setCurrentItem(arguments?.getInt("tab_index", 0) ?: 0, false)
     }
 
     companion object Factory {
-        fun newInstance(rank: Int): RankListFragment {
+        fun newInstance(rank: Int, tabIndex: Int = 0): RankListFragment {
             val args = Bundle()
             args.putInt("param_rank", rank)
+            args.putInt("tab_index", tabIndex)
             val fragment = RankListFragment()
             fragment.arguments = args
             return fragment

@@ -129,12 +129,12 @@ class RoomRankDialogFragment : BaseDialogFragment() {
                     // childFragmentManager from being touched then.
                     if (!isActive()) return
                     childFragmentManager.let {
-                        // Puts a RankTabFragment built with 2 and the saved tab index into
+                        // Puts the rooms rank (RankListFragment of kind 2) on the saved tab into
                         // wastor_container, tagged "room_rank".
                         childFragmentManager.beginTransaction()
                             .replace(
                                 R.id.wastor_container,
-                                RankTabFragment.newInstance(2, arguments?.getInt("tab_index") ?: 0),
+                                RankListFragment.newInstance(2, arguments?.getInt("tab_index") ?: 0),
                                 "room_rank"
                             )
                             .commitAllowingStateLoss()
