@@ -58,8 +58,8 @@ class AddUserAdapter(val resId: Int) : BaseRecyclerAdapter<MicSlot?, ItemViewHol
             }
         )
 
-        // Delete is visible only when getCount equals getTargetCount.
-        holder.setVisibility2(R.id.wastor_ivDelete, if (getCount() == getTargetCount()) View.VISIBLE else View.GONE)
+        // Delete is visible only when the item count equals the data size (no header or empty cell).
+        holder.setVisibility2(R.id.wastor_ivDelete, if (getItemCount() == getDataSize()) View.VISIBLE else View.GONE)
     }
 
     override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

@@ -142,12 +142,12 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         holder.setText2(R.id.wastor_tvStatus, time)
         holder.setSelected2(R.id.wastor_ivSelect, entity.selected)
         val items = ArrayList<RankItem2>()
-        // Badge order is the login-days icon, then the medals in list order, then the wealth
+        // Badge order is the noble badge, then the medals in list order, then the wealth
         // level. Type 4 falls to the image layout.
-        if (entity.loginDays > 0) {
+        if (entity.nobleLevel > 0) {
             items.add(
                     RankItem2(4,
-                            StringFormatter.toIconRes(entity.loginDays))
+                            StringFormatter.getNobleIcon(entity.nobleLevel))
             )
         }
 
@@ -159,7 +159,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         }
 
         if (entity.wealthLevel > 0) {
-            val entity2 = WastorUserTitleWealthLevelView.getLevelInfo(entity.wealthLevel)
+            val entity2 = WastorUserTitleWealthLevelView.createLevelInfo(entity.wealthLevel)
             items.add(entity2)
         }
 

@@ -26,10 +26,10 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
     var pageIndex: Int = 0
     var countryId: String? = null
     var isDefault: Boolean = false
-    var countryViewModel: CountryRoomListLoader? = null
-    private val roomTypeViewModel: RoomTypeViewModel by lazy {
+    var countryViewModel: WastorCountryPartyListViewModel? = null
+    private val roomTypeViewModel: PartyListAdapter by lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        RoomTypeViewModel()
+        PartyListAdapter()
     }
 
     val refreshRunnable = RefreshRunnable()
@@ -53,7 +53,7 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
      * Becoming visible reloads from offset 0 and restarts the timer. Becoming hidden only clears
      * the flag; the pending tick then stops itself.
      */
-    override fun setVisibleToUser(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         this.visible = visible
         if (visible) {
@@ -61,11 +61,11 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    fun onPageSelected(position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
-    override fun onPageUnselected() {
+    fun onPageUnselected() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
@@ -118,11 +118,11 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
 
         countryViewModel = ViewModelFactoryUtils.getViewModelWithFlag(
             this,
-            CountryRoomListLoader::class.java,
+            WastorCountryPartyListViewModel::class.java,
             true
         )
         recyclerView = view.findViewById(R.id.wastor_fragment_square_recycler_view)
-        roomTypeViewModel.setRefreshable(this)
+        roomTypeViewModel.setLoadMoreListener(this)
 
         val layoutManager = WastorWrapGridLayoutManager(activity, 2)
         recyclerView?.layoutManager = layoutManager
@@ -139,13 +139,13 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
 
         noDataView = WastorNoDataView2(activity).apply {
             setMessageColor(ResourceUtils.getColor(requireContext(), R.color.wastor_t4))
-            messageSize = 11f
-            iconLayoutParams = LinearLayout.LayoutParams(
+            setMessageSize(11f)
+            setIconLayoutParams(LinearLayout.LayoutParams(
                 DensityUtils.dp(134f),
                 DensityUtils.dp(100f)
             ).apply {
                 topMargin = DensityUtils.dp(27.5f)
-            }
+            })
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             layoutParams = ViewGroup.LayoutParams(-1, -2)
             // 49 is Gravity.TOP (48) combined with CENTER_HORIZONTAL (1).
@@ -153,23 +153,22 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         }
 
         roomTypeViewModel.setEmptyView(noDataView)
-        roomTypeViewModel.setSpacing(RoomSpacing())
-        roomTypeViewModel.setLoadMoreEnabled(true)
-        roomTypeViewModel.setItemClickListener(this)
+        roomTypeViewModel.setEnableLoadMore(true)
+        roomTypeViewModel.setListener(this)
 
-        // A null result shows the load error. A result with a null total becomes an empty room
-        // list, which turns load-more off.
-        countryViewModel?.roomList?.observe(viewLifecycleOwner) { result ->
+        // A null result shows the load error. A result with null items becomes an empty room
+        // list, which turns load-more off. total is the offset the page was asked for.
+        countryViewModel?.getRoomList()?.observe(viewLifecycleOwner) { result ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (result != null) {
-                val rooms = result.total
+                val rooms = result.items
                 if (rooms != null) {
-                    onRoomListChanged(this, rooms, result.items)
+                    onRoomListChanged(this, rooms, result.total)
                 } else {
-                    onRoomListChanged(this, arrayListOf(), result.items)
+                    onRoomListChanged(this, arrayListOf(), result.total)
                 }
             } else {
-                getRoomTypeViewModelFor(this).showLoadError()
+                getRoomTypeViewModelFor(this).loadMoreFail()
             }
         }
     }
@@ -183,11 +182,11 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         val size = rooms.size
         val filteredRooms = arrayListOf<RoomInfo2>()
 
-        // Later pages skip rooms already in the list returned by addRoom(). The first page
+        // Later pages skip rooms already in the adapter's list. The first page
         // replaces the list whole.
         if (page > 0) {
             for (i in rooms.indices) {
-                if (!getRoomTypeViewModel().addRoom().contains(rooms[i])) {
+                if (!getRoomTypeViewModel().getData().contains(rooms[i])) {
                     filteredRooms.add(rooms[i])
                 }
             }
@@ -203,21 +202,21 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         // offset: 20 rooms with 3 already shown appends 17, and the next offset is 40.
         pageIndex += size
         if (page == 0) {
-            getRoomTypeViewModel().setRooms(filteredRooms)
+            getRoomTypeViewModel().setNewData(filteredRooms)
         } else {
-            getRoomTypeViewModel().appendRooms(filteredRooms)
+            getRoomTypeViewModel().addData(filteredRooms)
         }
 
         // An empty list shows the no-data view with a link. The default country links to creating
         // a party; any other country links to the main party page.
-        if (noDataView != null && getRoomTypeViewModel().getRoomCount() == 0) {
+        if (noDataView != null && getRoomTypeViewModel().getDataSize() == 0) {
             noDataView?.setMessageRes(R.string.wastor_country_party_no_data)
             val subView = noDataView?.subTextView
             subView?.let {
-                setVisible(it)
+                it.setVisible()
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14 dp.
                 it.setTextSize(1, 14.0f)
-                it.setTextColor(getColorRes(R.color.wastor_a1))
+                it.setTextColor(ResourceUtils.getColor(requireContext(), R.color.wastor_a1))
 
                 val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.wastor_more_country_party)
                 if (drawable != null) {
@@ -228,10 +227,10 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
                 }
 
                 if (isDefault) {
-                    it.text = getStringRes(R.string.wastor_create_party)
+                    it.text = getString(R.string.wastor_create_party)
                     it.setOnClickListener(ClickDispatcher(13))
                 } else {
-                    it.text = getStringRes(R.string.wastor_country_party_more)
+                    it.text = getString(R.string.wastor_country_party_more)
                     it.setOnClickListener(ClickListener(this, 25))
                 }
             }
@@ -247,10 +246,10 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
 
     private fun requestRooms(page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        countryViewModel?.loadRoomList(countryId, page)
+        countryViewModel?.getCountryRoomList(countryId ?: "", page)
     }
 
-    private fun getRoomTypeViewModel(): RoomTypeViewModel {
+    private fun getRoomTypeViewModel(): PartyListAdapter {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return roomTypeViewModel
     }
@@ -283,7 +282,7 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         // the click is dropped.
         try {
             val args = Bundle()
-            val room = getRoomTypeViewModel().addRoom()[position] as RoomInfo2
+            val room = getRoomTypeViewModel().getData()[position] as RoomInfo2
             args.putInt("extra_kroom_id", room.getRid())
 
             val e = EventDispatcher2.Event(6601)
@@ -348,7 +347,7 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         }
 
         @JvmStatic
-        fun getRoomTypeViewModelFor(fragment: CountryPartyFragment): RoomTypeViewModel {
+        fun getRoomTypeViewModelFor(fragment: CountryPartyFragment): PartyListAdapter {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return fragment.getRoomTypeViewModel()
         }

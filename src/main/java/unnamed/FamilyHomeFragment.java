@@ -550,11 +550,11 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
                 openNoticeEditor();
                 break;
             case R.id.wastor_llPending:
-                WastorFamilyManageMainActivity.launchFamilyManageWithPage(
-                        getActivity(), familyId, WastorFamilyManageMainActivity.getDefaultApplyType());
+                WastorFamilyManageMainActivity.launchWithPage(
+                        getActivity(), familyId, WastorFamilyManageMainActivity.getApplyType());
                 break;
             case R.id.wastor_ll_member_manage:
-                WastorFamilyManageMainActivity.launchFamilyManage(v.getContext(), familyId);
+                WastorFamilyManageMainActivity.launch(v.getContext(), familyId);
                 break;
             case R.id.wastor_rl_charm_rank:
                 // The board index comes before "&fid=". For family 12 this opens familyUserListUrl

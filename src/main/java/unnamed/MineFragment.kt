@@ -206,8 +206,8 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
      * entry is cached, and its answer goes through showRechargeEntry.
      */
     private fun loadUserInfo() {
-        val holder = FirstRechargeHolder.info
-        val rechargeEntry = holder?.info
+        val holder = GiftConfigHolder.firstChargeConfig
+        val rechargeEntry = holder?.packInfo
         if (null != rechargeEntry) {
             binding.firstRechargeText.setVisible()
             binding.firstRechargeText.gravity = Gravity.CENTER_VERTICAL
@@ -252,7 +252,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
                 }
             }
         } else {
-            RechargeStateManager.getInstance().query { rebateScale, _, _, rechargeState, _ ->
+            GoldManager.getInstance().fetchBalance { rebateScale, _, _, rechargeState, _ ->
                 showRechargeEntry(rebateScale, rechargeState)
             }
         }
@@ -444,7 +444,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
 
         val wealthLevel = userInfo?.wealthLevel ?: 0
         ImageLoader.instance().load(com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView.getWealthDrawable(wealthLevel), binding.walletIcon)
-        ImageLoader.instance().load(StringUtils.wealthMedalRes(wealthLevel), binding.wealthMedalIcon)
+        ImageLoader.instance().load(com.torlarex.wparty.widget.view.WastorUserTitleWealthLevelView.getWealthDrawable(wealthLevel), binding.wealthMedalIcon)
 
         // Each decimal digit becomes an ImageSpan from digitRes. For example, 25 gives the spans
         // for '2' then '5'. A level of 0 or below clears the text.
@@ -469,11 +469,11 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
     /**
      * Reloads only when a user was actually loaded. Clearing the user leaves the page as it is.
      */
-    override fun onUserInfoUpdated(loaded: Boolean) {
+    fun onUserInfoUpdated(loaded: Boolean) {
         if (loaded) loadUserInfo()
     }
 
-    override fun onUserInfoCleared() {
+    fun onUserInfoCleared() {
     }
 
     override fun onEvent(event: EventDispatcher2.Event) {

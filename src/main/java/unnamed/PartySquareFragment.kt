@@ -125,7 +125,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 if (tab != null && tab.position == 1) {
                     val currentFragment = pageFragments[viewPager.currentItem]
                     if (currentFragment.isAdded && !currentFragment.isDetached) {
-                        currentFragment.onRefresh()
+                        currentFragment.resetLoadedCount()
                     }
                 }
             }
@@ -158,7 +158,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         EventDispatcher2.getInstance().register(this, -642)
         // Each emission replaces the whole tab list and rebuilds the pager, which recreates every
         // page fragment.
-        squareViewModel?.tabsData()?.observe(viewLifecycleOwner, Observer { k ->
+        squareViewModel?.getTop3Rank()?.observe(viewLifecycleOwner, Observer { k ->
             tabItems.clear()
             tabItems.addAll(k)
             setupViewPager()
@@ -215,7 +215,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             // Guards against currentItem pointing past the pages, for example before any tabs have
             // arrived.
             if (pageFragments.size > viewPager.currentItem) {
-                pageFragments[viewPager.currentItem].onRefresh()
+                pageFragments[viewPager.currentItem].resetLoadedCount()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -229,7 +229,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             // Cancels the pending two-minute hide runnable before fetching tab data for page 0.
             resetCarouselPage(0)
             updateBanner()
-            squareViewModel?.refresh()
+            squareViewModel?.fetchTabConfig()
             refreshBannerAds()
         } else {
             hideBanner()
@@ -320,11 +320,11 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             ViewUtilsKt.setGone(bannerView)
             return
         }
-        // The month ranking is loaded only while the banner adapter holds no data.
+        // The top-3 rank boards are loaded only while the banner adapter holds no data.
         if (bannerAdapter.dataCount > 0) {
             return
         }
-        squareViewModel?.loadMonthRanking()
+        squareViewModel?.fetchTop3RankData()
     }
 
     private fun refreshPages() {
@@ -626,9 +626,9 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
     }
 
-    private object TabItemsFactory : Function0<MutableList<TabListResponse.PartyTabItem>> {
-        override fun invoke(): MutableList<TabListResponse.PartyTabItem> {
-            return ArrayList<TabListResponse.PartyTabItem>()
+    private object TabItemsFactory : Function0<MutableList<ConfigWrapper.ConfigItem>> {
+        override fun invoke(): MutableList<ConfigWrapper.ConfigItem> {
+            return ArrayList<ConfigWrapper.ConfigItem>()
         }
     }
 

@@ -65,7 +65,10 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
      */
     private var lastLoadTime: Long = 0L
 
-    private var viewModel: RoomTypeViewModel? = null
+    private var viewModel: WastorRoomTypeViewModel? = null
+
+    /** The inflated view, kept and reused when the view is created again. */
+    private var rootView: View? = null
 
     /* ───────────── 刷新 ───────────── */
     private fun refreshIfStale() {
@@ -77,9 +80,9 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         resetLoadedCount()
     }
 
-    override fun onLoadMore() {
+    override fun refresh() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        viewModel?.loadRecommendRooms(roomType, loadedCount)
+        viewModel?.getRecommendRoom(roomType, loadedCount)
     }
 
     fun resetLoadedCount() {
@@ -87,15 +90,15 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         // Reset before requesting, so the offset-0 response passes the loadedCount check in the
         // observer.
         loadedCount = 0
-        viewModel?.loadRecommendRooms(roomType, 0)
+        viewModel?.getRecommendRoom(roomType, 0)
     }
 
-    override fun onPageVisibilityChanged(isCurrentPage: Boolean) {
+    override fun onVisibilityChanged(isCurrentPage: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (isCurrentPage) refreshIfStale()
     }
 
-    override fun onTabReselected() {
+    fun onTabReselected() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
@@ -107,7 +110,7 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A recreated view starts from offset 0, so only a fresh first page is accepted.
         loadedCount = 0
-        // The inflated view is cached in the base fragment and reused
+        // The inflated view is cached in rootView and reused
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wastor_fragment_room_type, container, false)
         }
@@ -120,24 +123,24 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         // Later calls go through viewModel?. and do nothing once the view is gone.
         viewModel = null
     }
-    override fun onItemShown(position: Int) {
+    fun onItemShown(position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelFactoryUtils.getViewModelWithFlag(this, RoomTypeViewModel::class.java, true)
+        viewModel = ViewModelFactoryUtils.getViewModelWithFlag(this, WastorRoomTypeViewModel::class.java, true)
 
         arguments?.getInt("extra_room_type")?.let { roomType = it }
 
 
         if (roomType == 0) {
             adapter = PartyListAdapter().apply{
-                setOnGameSelectedListener(object : PartyListAdapter.OnGameSelectedListener {
+                setListener(object : PartyListAdapter.OnGameSelectedListener {
                     override fun onGameSelected(gameType: Int) {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        viewModel?.loadGameRecommendRoom(gameType)
+                        viewModel?.gameRecommendRoom(gameType)
                     }
                 })
             }
@@ -169,12 +172,12 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             gravity = Gravity.CENTER
             setMessageRes(R.string.wastor_nodata_hot_room)
         }
+        // The empty view shows whenever the list is empty.
         adapter?.setEmptyView(noDataView)
-        adapter?.setUseEmpty(true)
-        adapter?.setOnItemClickListener(this)
+        adapter?.setListener(this)
 
         viewModel?.run {
-            recommendRooms?.observe(viewLifecycleOwner, FunctionObserver { result: PageResult? ->
+            getRecommendRooms().observe(viewLifecycleOwner, FunctionObserver { result: PageResult? ->
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-642).apply { sticky = false })
 
@@ -184,9 +187,10 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                 }
                 // Drops results for another room type or for an offset other than the current one,
                 // such as a reply to an older request.
-                if (result.page != roomType || result.items != loadedCount) return@FunctionObserver
+                // total is the offset the page was asked for.
+                if (result.page != roomType || result.total != loadedCount) return@FunctionObserver
                 // A null room list is dropped without touching the load-more state.
-                val total = result.total ?: return@FunctionObserver
+                val total = result.items ?: return@FunctionObserver
 
 
 
@@ -194,19 +198,19 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                 // 20 returned with 3 already shown adds 17 rooms, while loadedCount grows by 20.
                 val totalSize = total.size
                 // When loading further pages, skip rooms the adapter already shows
-                val limitedList: MutableList<Any> = if (result.items > 0) {
-                    ArrayList<Any>().apply {
+                val limitedList: MutableList<RoomInfo2> = if (result.total > 0) {
+                    ArrayList<RoomInfo2>().apply {
                         for (i in 0 until total.size) {
                             val exists = adapter?.getData()?.contains(total[i])!!
                             if (!exists) add(total[i])
                         }
                     }
-                } else ArrayList<Any>(total)
+                } else ArrayList<RoomInfo2>(total)
 
-                if (result.items == loadedCount) {
+                if (result.total == loadedCount) {
                     loadedCount += totalSize
 
-                    when (result.items) {
+                    when (result.total) {
                         0 -> {
                             lastLoadTime = SystemClock.elapsedRealtime()
                             adapter?.setNewData(limitedList)
@@ -225,10 +229,10 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
             })
         }
 
-        viewModel?.roomInfo?.observe(viewLifecycleOwner, FunctionObserver { info: GameJumpInfo ->
+        viewModel?.getRoomInfo()?.observe(viewLifecycleOwner, FunctionObserver { info: GameRecommendRoomInfo ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Jumps only while the fragment is active and visible and the game id is positive.
-            if (isActive && isPageVisible() && info.gameId > 0) {
+            if (isActive && isVisibleToUser() && info.gameId > 0) {
                 context?.let {
                     WastorGameCenter.jumpToGame(it ,info.params ,info.gameId)
                 }
@@ -289,16 +293,17 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                 }
                 else -> ""
             }
-            CommonUtils.newEvent("app_room_entrance", "room_entrance", filed)
-                .addParam("room_order", "" + (position + 1))
-                .addParam("room_type", gameTypeName)
+            JsonParams.JsonParamsBuilder("app_room_entrance")
+                .put("room_entrance", filed)
+                .put("room_order", "" + (position + 1))
+                .put("room_type", gameTypeName)
                 .build()
                 .send()
             // Only navigation is debounced; the analytics event above is already sent.
             if (!ClickDebouncer.isRapidClickFrom(id)) {
                 try {
                     val bundle = Bundle().apply { putInt("extra_kroom_id", roomInfo.getRid()) }
-                    val event = EventDispatcher2.Event(6601).apply { extras = bundle }
+                    val event = EventDispatcher2.Event(6601).apply { data = bundle }
 
                     EventDispatcher2.getInstance().post3(event)
 

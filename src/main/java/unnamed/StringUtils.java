@@ -71,4 +71,18 @@ public final class StringUtils {
     public static StringBuilder newBuilder(String a, String b) {
         return new StringBuilder(a).append(b);
     }
+    /** The medal of a noble level: that level's badge; no level (0 or below) has none (0). */
+    public static int nobleMedalRes(int level) {
+        return level > 0 ? StringFormatter.getNobleIcon(level) : 0;
+    }
+
+    /** The image of one decimal digit ('0' to '9'), as the level numbers are drawn. */
+    public static int digitRes(char digit) {
+        int[] digits = {com.miller.parties.R.drawable.wastor_gift_num_0, com.miller.parties.R.drawable.wastor_gift_num_1,
+                com.miller.parties.R.drawable.wastor_gift_num_2, com.miller.parties.R.drawable.wastor_gift_num_3,
+                com.miller.parties.R.drawable.wastor_gift_num_4, com.miller.parties.R.drawable.wastor_gift_num_5,
+                com.miller.parties.R.drawable.wastor_gift_num_6, com.miller.parties.R.drawable.wastor_gift_num_7,
+                com.miller.parties.R.drawable.wastor_gift_num_8, com.miller.parties.R.drawable.wastor_gift_num_9};
+        return digits[digit - '0'];
+    }
 }

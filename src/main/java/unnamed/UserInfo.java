@@ -27,6 +27,22 @@ public final class UserInfo implements Parcelable, StringPredicate, Displayable 
     public String userName;
     @SerializedName("zone")
     public String zone;
+    // The applicant fields that the family apply list (ApplyUserAdapter) shows.
+    @SerializedName("avatar")
+    public String avatarUrl;
+    @SerializedName("nick")
+    public String nickname;
+    /** Last login, in seconds. */
+    @SerializedName("login_time")
+    public long loginTime;
+    @SerializedName("noble_level")
+    public int nobleLevel;
+    @SerializedName("medals")
+    public java.util.List<String> medals;
+    @SerializedName("wealth_level")
+    public int wealthLevel;
+    /** Whether the applicant is ticked in the list; local only. */
+    public transient boolean selected;
 
     public UserInfo(String userId, String userName) {
         this.userId = userId;

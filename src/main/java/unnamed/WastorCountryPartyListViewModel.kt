@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.HttpException
 
-class WastorCountryPartyListViewModel : ClosableStore() {
+class WastorCountryPartyListViewModel : BaseViewModel() {
 
     private val roomList = MutableLiveData<PageResult?>()
 

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The room the server recommends for one game (WastorRoomTypeViewModel.gameRecommendRoom):
+ * gameId is that room's id; params is the game type that was asked for, set through setScale
+ * when the reply arrives, since the reply does not carry it.
+ */
+class GameRecommendRoomInfo {
+    @SerializedName("rid")
+    var gameId: Int = 0
+    var params: Int = 0
+
+    fun setScale(gameType: Int) {
+        params = gameType
+    }
+}
