@@ -65,7 +65,7 @@ public final class ConfessionDialogQueue {
                 WastorKConfessionResult result = this.pendingResults.poll();
                 if (result != null && this.activity.isActive()) {
                     try {
-                        ConfessionDialogs.Companion.newInstance(result, new DialogInterface.OnCancelListener() {
+                        HeartbeatResultDialog.Companion.newInstance(result, new DialogInterface.OnCancelListener() {
                             @O20OptimizationData
                             public transient char scratchKey;
                             @O20OptimizationData

@@ -5,6 +5,7 @@ import androidx.core.util.component1
 import androidx.core.util.component2
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.os.Bundle
@@ -42,6 +43,9 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
      * fragment is recreated.
      */
     private var result: WastorKConfessionResult? = null
+    /** Told when the dialog is cancelled or dismissed; a queue uses them to show the next result. */
+    private var cancelListener: DialogInterface.OnCancelListener? = null
+    private var dismissListener2: DialogInterface.OnDismissListener? = null
     val imageOptions = ImageOptions.Builder()
         .size(DensityUtils.dp(65f), DensityUtils.dp(65f)).build()
     val bitmapSet = RenderCache()
@@ -95,6 +99,16 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
             height = -2
         }
         return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cancelListener?.onCancel(dialog)
+    }
+
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        super.onDismiss(dialogInterface)
+        dismissListener2?.onDismiss(dialogInterface)
     }
 
     override fun onCreateView(
@@ -273,6 +287,17 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
             val fragment = HeartbeatResultDialog()
             fragment.setArguments(arguments)
             fragment.setResult(res)
+            return fragment
+        }
+
+        fun newInstance(
+            res: WastorKConfessionResult,
+            onCancel: DialogInterface.OnCancelListener?,
+            onDismiss: DialogInterface.OnDismissListener?
+        ): HeartbeatResultDialog {
+            val fragment = newInstance(res)
+            fragment.cancelListener = onCancel
+            fragment.dismissListener2 = onDismiss
             return fragment
         }
 
