@@ -115,7 +115,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          @Override
          public void run() {
             HeartbeatPanel.this.stopYinbo();
-            KRoomPresenter.getInstance().onFaceAnimFinished();
+            KRoomPresenter.getInstance().refreshFace();
          }
       };
       // The shell's activity must be a WastorBasisActivity, or this cast throws while the panel is
@@ -203,11 +203,11 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       for(int i = 0; size > i; ++i) {
          int seatIndex = i * 2;
          SeatListProvider provider = this.model;
-         provider.getConfig();
+         SeatListProvider.Config config = provider.getConfig();
          long currentScore = 0L;
-         float threshold = 0L;
-         provider.getConfig();
-         provider.getConfig();
+         float lowScore = config.level1Score;
+         float midScore = config.level2Score;
+         float highScore = config.level3Score;
          boolean bothReady = scores.get(i) == 1;
          if (bothReady) {
             // The pair score is the sum of both seats' charm. For example, 120 and 80 give 200,
@@ -222,16 +222,16 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
             if (bothReady) {
                progressView.setVisibility(0);
                float ratio = 0.0F;
-               if (threshold > 0.0F && threshold > 0.0F && threshold > 0.0F) {
+               if (lowScore > 0.0F && midScore > 0.0F && highScore > 0.0F) {
                   float score = (float)currentScore;
-                  if (score >= threshold) {
+                  if (score >= highScore) {
                      ratio = 1.0F;
-                  } else if (score > threshold) {
-                     ratio = (score - threshold) * 0.19999999F / (threshold - threshold) + 0.8F;
-                  } else if (score > threshold) {
-                     ratio = (score - threshold) * 0.3F / (threshold - threshold) + 0.5F;
+                  } else if (score > midScore) {
+                     ratio = (score - midScore) * 0.19999999F / (highScore - midScore) + 0.8F;
+                  } else if (score > lowScore) {
+                     ratio = (score - lowScore) * 0.3F / (midScore - lowScore) + 0.5F;
                   } else {
-                     ratio = score * 0.5F / threshold;
+                     ratio = score * 0.5F / lowScore;
                   }
                }
 
@@ -347,8 +347,8 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    }
 
    @Override
-   public void showAvatarEffect(AvatarEffect effect) {
-      AvatarEffectLayer layer = this.hostFragment.getAvatarEffectLayer();
+   public void showAvatarEffect(RoomGiftInfo effect) {
+      GiftSwoopController layer = this.hostFragment.getGiftAnimLayer();
       if (layer == null) {
          return;
       }
@@ -361,7 +361,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          if (x > 0) {
             int y = location[1];
             if (y > 0) {
-               layer.show(effect, x, y, measuredWidth);
+               layer.enqueue(effect, x, y, measuredWidth);
                return;
             }
          }
@@ -382,7 +382,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    public void show() {
       if (this.seatView == null) {
          LayoutInflater inflater = LayoutInflater.from(WastorApplication.getContext());
-         ViewGroup root = this.panelRoot;
+         ViewGroup root = this.container;
          this.seatView = inflater.inflate(com.miller.parties.R.layout.wastor_kroom_layout_heartbeat, root, false);
          this.seatView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -395,7 +395,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
                   if (iterator.hasNext()) {
                      MicSlot slot = (MicSlot) iterator.next();
-                     HeartbeatPanel.this.hostFragment.showUserProfile(HeartbeatPanel.this.avatarView, slot.getUserId());
+                     HeartbeatPanel.this.hostFragment.showUserCard(slot);
                   }
 
                   return true;
@@ -698,7 +698,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
                   containerView.addView(HeartbeatPanel.this.hintText);
                   // Earlier updateProgress calls found no bars, so the current match states are
                   // applied now.
-                  HeartbeatPanel.this.updateProgress(HeartbeatPanel.this.model.getMatchStates());
+                  HeartbeatPanel.this.updateProgress(HeartbeatPanel.this.model.getLoveFlags());
                }
 
             }
@@ -711,7 +711,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          }
       }
 
-      this.hostFragment.onPanelShown();
+      this.hostFragment.onModeViewCreated();
    }
 
    @Override
@@ -727,7 +727,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
             } else if (!RoomCore.getInstance().getSelfUser().isAdmin()) {
                this.hostFragment.showToast(ResourceUtils.getString(com.miller.parties.R.string.wastor_not_admin_tip));
             } else {
-               this.hostFragment.takeSeat(0, true);
+               KRoomPresenter.getInstance().showSeatMenuList(0, true);
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -772,15 +772,15 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          MagicInfo host = RoomCore.getInstance().getMicInfo(slot.getUserId());
          String animUrl = slot.getInfo().avatarAnimUrl;
          if (MagicInfo.isValid(host)) {
-            this.avatarAnim.loadSource(host.effect.getUrl());
+            this.avatarAnim.loadSource(host.gift.getUrl());
          } else if (TextUtils.isEmpty(animUrl)) {
-            this.avatarAnim.stopPlay();
+            this.avatarAnim.stop();
             this.avatarAnim.setVisibility(8);
          } else {
             this.avatarAnim.loadSource(animUrl);
          }
       } else {
-         this.avatarAnim.stopPlay();
+         this.avatarAnim.stop();
          this.avatarAnim.setVisibility(8);
       }
    }
@@ -809,15 +809,15 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    public void stopYinbo() {
       ImageLoader.getInstance().cancel(this.faceAnim);
       this.faceAnim.removeCallbacks(this.resetTask);
-      this.faceAnim.setDelegate((BannerListener)null);
+      this.faceAnim.setDelegate((AnimPlayCallback)null);
       this.faceAnim.clearAnimation();
-      this.faceAnim.stopPlay();
+      this.faceAnim.stop();
       this.faceAnim.setVisibility(8);
    }
 
    @Override
    public void onConfessions(List<WastorKConfessionResult> result) {
-      this.callbackHelper.show(result);
+      this.callbackHelper.enqueueAll(result);
    }
 
    public boolean isInsideAvatar(float x, float y) {
@@ -832,7 +832,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    @Override
    public void release() {
       if (this.seatView != null) {
-         this.panelRoot.removeView(this.seatView);
+         this.container.removeView(this.seatView);
       }
 
       this.recyclerView.removeItemDecoration(this.scrollListener);
