@@ -137,7 +137,7 @@ public class BirthdayCallPanel(
 
         callFrame = viewGroup.findViewById(R.id.wastor_flCall)
         callFrame?.let { frame ->
-            ViewStyler.Companion2.of(frame).buildDrawable(
+            ViewStyler.of(frame).buildDrawable(
                 intArrayOf(Color.parseColor("#FBF78A"), Color.parseColor("#FF9B43")),
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0, DensityUtils.dp2px(4.0f),
@@ -227,37 +227,37 @@ public class BirthdayCallPanel(
         seatAdapter2 = SeatManager(seatContainer!!, mKoomView)
         seatAdapter2?.setOnSeatClick { seatSlot ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val userInfo = AppConfig.getInstance().getSelfUser() ?: return@setOnSeatClick
+            val userInfo = RoomCore.getInstance().getSelfUser() ?: return@setOnSeatClick
             // The lock check runs before any other seat action.
-            if (AppConfig.getInstance().isSeatLocked(0, true, 1)) {
+            if (RoomCore.getInstance().isSeatType(0, true, 1)) {
                 ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_kroom_seat_locked))
                 return@setOnSeatClick
             }
             // A uid of 0 is treated as an empty seat. Taken seats open that user's card.
             val batId = seatSlot.seatUser?.uid ?: 0
             if (batId == 0) {
-                val roleInfo = RoomManager.getRoomInfo()
+                val roleInfo = Dispatcher.getRoomInfo()
                 val propers = roleInfo?.getPropers()
                 // Seat 0 opens the seat menu only for the birthday user. Everyone else gets a tip.
                 if (seatSlot.seatIndex == 0) {
                     if (propers != null && propers.getBirthdayUid() == userInfo.getUid()) {
                         KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                     } else {
-                        mKoomView.showTip(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
+                        mKoomView.showToast(ResourceUtils.getString(R.string.wastor_kroom_seat_longevity_stars))
                     }
                 } else if (userInfo.isManager()) {
                     KRoomPresenter.getInstance().showSeatMenuList(seatSlot.seatIndex, true)
                 } else {
                     // A user already on a mic switches seats. Otherwise mic mode 0 applies
                     // directly, and any other mode opens the apply flow.
-                    val findUser = AppConfig.getInstance().findMicUser(Int.MAX_VALUE, userInfo.getUid())
+                    val findUser = RoomCore.getInstance().findUser(Int.MAX_VALUE, userInfo.getUid())
                     if (findUser != null) {
-                        RoomManager.switchMic(seatSlot.seatIndex, 1)
+                        Dispatcher.changeSeat(seatSlot.seatIndex, 1)
                     } else {
                         if (propers != null && propers.getMicModeValue() == 0) {
-                            RoomManager.applyMic(WastorApplication.getInstance().getUid(), seatSlot.seatIndex, 0, 1)
+                            Dispatcher.requestMic(WastorApplication.getInstance().getUid(), seatSlot.seatIndex, 0, 1)
                         } else {
-                            mKoomView.showMicApply(-1, seatSlot.seatIndex, 1)
+                            KRoomPresenter.getInstance().showMicConfirm(-1, seatSlot.seatIndex, 1)
                         }
                     }
                 }
@@ -272,12 +272,12 @@ public class BirthdayCallPanel(
         HostSeatView(seatContainer!!, 0).apply {
             setSize(seatSize, seatSize)
             setBirthdayBg(R.drawable.wastor_kroom_act_birthday_seat_bg_0)
-            getDefaultAnim()?.getShowInfo()?.setKey("host_chair")
-            setHostRes(R.drawable.wastor_kroom_radio_safa_birtday)
-            setLockRes(R.drawable.wastor_kroom_radio_safa_birtday_lock)
-            setBgNormalRes(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            setBgLevel2Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
+            defaultAnim.showInfo?.fileName = "host_chair"
+            hostRes = R.drawable.wastor_kroom_radio_safa_birtday
+            lockRes = R.drawable.wastor_kroom_radio_safa_birtday_lock
+            bgNormalRes = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
+            bgLevel2Res = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
+            bgLevel3Res = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
             setCountHeight(DensityUtils.seatCountHeight)
             seatAdapter2?.addSeat(this)
             val rootLP = rootView.layoutParams
@@ -289,11 +289,11 @@ public class BirthdayCallPanel(
         // Seat 1
         HostSeatView(seatContainer!!, 1).apply {
             setSize(seatSize, seatSize)
-            setHostRes(R.drawable.wastor_kroom_radio_safa_birtday)
-            setLockRes(R.drawable.wastor_kroom_radio_safa_birtday_lock)
-            setBgNormalRes(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            setBgLevel2Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
-            setBgLevel3Res(R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10)
+            hostRes = R.drawable.wastor_kroom_radio_safa_birtday
+            lockRes = R.drawable.wastor_kroom_radio_safa_birtday_lock
+            bgNormalRes = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
+            bgLevel2Res = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
+            bgLevel3Res = R.drawable.wastor_shape_bg_start_f9e776_end_ff175e_r10
             val rootLP = rootView.layoutParams
             (rootLP as? LinearLayout.LayoutParams)?.gravity = Gravity.BOTTOM
             setCountHeight(DensityUtils.seatCountHeight)
@@ -360,19 +360,19 @@ public class BirthdayCallPanel(
             }
         })
 
-        seatLayoutManager?.X2(0)
+        seatLayoutManager?.orientation = RecyclerView.HORIZONTAL
         loadCallInfo()
     }
 
-    override fun onSeatEmotion(index: Int, emotion: SeatEmotion?, type: Int) {
+    override fun onSeatEmotion(index: Int, emotion: EmojiInfo?, type: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        seatAdapter2?.seatViews?.get(index)?.showEmotion(index, emotion, type)
+        seatAdapter2?.userSeatViews?.get(index)?.playGiftSvga(index, emotion, type)
     }
 
     override fun onRoomInfoChanged() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onRoomInfoChanged()
-        val levelInfo = AppConfig.getInstance().getRoomLevelInfo()
+        val levelInfo = RoomCore.getInstance().getRoomLevelInfo()
         val progressDrawable = topLevelProgress?.progressDrawable
         // Colors and icon are rebuilt only when the level changes. lastLevel starts at
         // Int.MIN_VALUE, so the first call always applies them.
@@ -503,23 +503,23 @@ public class BirthdayCallPanel(
             val fxS = se as? FxSource
             fxS?.attach(this)
         }
-        val batInfo = RoomManager.getRoomInfo()
+        val batInfo = Dispatcher.getRoomInfo()
         val propers = batInfo?.getPropers()
         if (propers != null) {
-            borderPlay?.setAnimUrl(
-                if (propers.getBorderAnim().isNullOrBlank()) "" else propers.getBorderAnim()
+            borderPlay?.loadSource(
+                if (propers.getBorderUrl().isNullOrBlank()) "" else propers.getBorderUrl()
             )
-            tablePlay?.play(
-                if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_table
-                else propers.getTableAnim(),
+            tablePlay?.applySource(
+                if (propers.getSiteUrl().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_table
+                else propers.getSiteUrl(),
                 tableAnimConfig,
             )
             // Fills the placeholder image and text keys before the wall animation plays. A missing
             // avatar or nick becomes an empty string.
-            birthdayAnimConfig.getImageMap()?.get("zhurengong")?.setUrl(propers.getBirthdayAvatar() ?: "")
-            birthdayAnimConfig.getTextMap()?.get("wenan")?.setText(propers.getBirthdayNick() ?: "")
-            decorativeWallPlay?.play(
-                if (propers.getWallAnim().isNullOrBlank()) "" else propers.getWallAnim(),
+            birthdayAnimConfig.images?.get("zhurengong")?.image = propers.getBirthdayAvatar() ?: ""
+            birthdayAnimConfig.texts?.get("wenan")?.txt = propers.getBirthdayNick() ?: ""
+            decorativeWallPlay?.applySource(
+                if (propers.getWallUrl().isNullOrBlank()) "" else propers.getWallUrl(),
                 birthdayAnimConfig,
             )
 
@@ -529,11 +529,11 @@ public class BirthdayCallPanel(
                     val seatView = seatAdapter2?.seatViews?.valueAt(i)
                     if (seatView != null) {
                         val bgRes = if (seatView.seatIndex == 0) {
-                            if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg_0
-                            else propers.getTableAnim()
+                            if (propers.getChairUrl().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg_0
+                            else propers.getChairUrl()
                         } else {
-                            if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg
-                            else propers.getTableAnim()
+                            if (propers.getChairUrl().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg
+                            else propers.getChairUrl()
                         }
                         seatView.setBirthdayBg(bgRes)
                     }
@@ -542,8 +542,8 @@ public class BirthdayCallPanel(
 
             val adapter = seatAdapter as? BirthdayRoomSeatsAdapter
             adapter?.setSeatBg(
-                if (propers.getTableAnim().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg
-                else propers.getTableAnim()
+                if (propers.getChairUrl().isNullOrBlank()) R.drawable.wastor_kroom_act_birthday_seat_bg
+                else propers.getChairUrl()
             )
         }
     }
@@ -650,8 +650,8 @@ public class BirthdayCallPanel(
     fun loadCallInfo() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.request(
-            ApiParams.callConfig(AppConfig.getInstance().getRoomId()),
-            object : ResponseParser() {
+            ApiParams.callConfig(RoomCore.getInstance().getRoomId()),
+            object : ResponseParser<ApiResponse2<CallInfo>>() {
                 fun onCallInfo(code: Int, data: ApiResponse2<CallInfo>?, seq: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     currentUser = data?.data
@@ -667,7 +667,7 @@ public class BirthdayCallPanel(
                                 ImageLoader.getInstance().preload(url, null)
                             }
                         }
-                        superLikeView?.setLikeIcons(LikeIconFactory.create(WastorApplication.getInstance(), user.getLikeImages()))
+                        superLikeView?.setBitmapProvider(LikeEmojiFactory.buildLikePanel(WastorApplication.getInstance(), user.getLikeImages()))
                     } else {
                         callButton?.visibility = View.GONE
                     }
@@ -677,10 +677,9 @@ public class BirthdayCallPanel(
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 }
 
-                @Suppress("UNCHECKED_CAST")
-                override fun onSuccess(code: Int, data: Any?, seq: Int, extra: Any?) {
+                override fun onSuccess(code: Int, data: ApiResponse2<CallInfo>?, seq: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    onCallInfo(code, data as ApiResponse2<CallInfo>?, seq, extra)
+                    onCallInfo(code, data, seq, extra)
                 }
             }
         )
@@ -762,10 +761,10 @@ public class BirthdayCallPanel(
         v.isSelected = !v.isSelected
         topPanelView?.let { panel ->
             if (v.isSelected) {
-                Analytics.logEvent("app_birthdayRoom_click", "button", "公屏缩略")
+                Analytics.sendSingleEvent("app_birthdayRoom_click", "button", "公屏缩略")
                 panel.visibility = View.GONE
             } else {
-                Analytics.logEvent("app_birthdayRoom_click", "button", "顶部展开")
+                Analytics.sendSingleEvent("app_birthdayRoom_click", "button", "顶部展开")
                 panel.visibility = View.VISIBLE
             }
         }
@@ -791,12 +790,12 @@ public class BirthdayCallPanel(
         val user = currentUser ?: return
         try {
             val source = 3
-            val params = ParamMap<String, String>()
+            val params = HashMap<String, String>()
             params.put("source", source.toString())
-            val roomInfo = RoomManager.getRoomInfo() ?: return
+            val roomInfo = Dispatcher.getRoomInfo() ?: return
             val propers = roomInfo.getPropers() ?: return
             val receiverUid = user.getReceiverUid()
-            RoomManager.sendGift(propers.getBirthdayUid().toString(), receiverUid, source, count, 0, 0, 0, null)
+            Dispatcher.sendGift(propers.getBirthdayUid().toString(), receiverUid, source, count, 0, 0, 0, null)
         } catch (e: Exception) {
         }
     }
@@ -882,7 +881,7 @@ public class BirthdayCallPanel(
                 if (remainingCallCount <= 1 && user.getPrice() > 0) {
                     sendCallGift(callGiftCount)
                     callGiftCount = 0
-                    KRoomPresenter.getInstance().openRecharge(2)
+                    ActivityLauncher.showRechargeDialog(true, koomView.getActivity() as WastorBasisActivity, 2, Long.MAX_VALUE) { _, _ -> }
                 } else {
                     remainingCallCount--
                     callGiftCount++

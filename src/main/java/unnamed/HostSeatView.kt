@@ -112,6 +112,14 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         }
     }
 
+    /** Sizes the avatar. */
+    fun setSize(width: Int, height: Int) {
+        val layoutParams = avatarView.layoutParams
+        layoutParams.width = width
+        layoutParams.height = height
+        avatarView.layoutParams = layoutParams
+    }
+
     fun setSeatBgTopMargin(topMargin: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val layoutParams = seatBgView.layoutParams

@@ -93,6 +93,22 @@ class SeatManager(
         }
     }
 
+    /** Shows every seat empty. */
+    fun reset() {
+        bindUsers(emptyList())
+    }
+
+    /** Stops every seat's animations and forgets the seats. */
+    fun release() {
+        eachSeat {
+            it.stopFaceAnim()
+            it.hideUserAnim()
+            it.hideYinboView()
+        }
+        seatViews.clear()
+        userSeatViews.clear()
+    }
+
     fun sendGift(position: Int, giftBean: RoomGiftInfo) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // position is looked up in userSeatViews, which is keyed by uid. No match means nothing
