@@ -140,7 +140,7 @@ public class BirthdayCallPanel(
             ViewStyler.of(frame).buildDrawable(
                 intArrayOf(Color.parseColor("#FBF78A"), Color.parseColor("#FF9B43")),
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                0, DensityUtils.dp2px(4.0f),
+                0, DensityUtils.dp2px(4.0f).toFloat(),
                 0, 0,
             )
         }
@@ -851,7 +851,7 @@ public class BirthdayCallPanel(
                     val totalPrice = user.getPrice()
                     if (totalPrice > 0) {
                         val activity = koomView.getActivity()
-                        ActivityLauncher.checkBalance(activity as WastorBasisActivity, totalPrice) { confirmed, remaining ->
+                        ActivityLauncher.checkBalance(activity as WastorBasisActivity, totalPrice.toLong()) { confirmed, remaining ->
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                             if (confirmed) {
                                 // The number of calls the balance covers, rounded down. For
