@@ -35,4 +35,11 @@ public final class ClickRelay implements View.OnClickListener {
                 return;
         }
     }
+
+    /** A tap on a view that keeps its relay in its tag runs that relay. */
+    public static void onRelayClick(View view) {
+        if (view.getTag() instanceof ClickRelay) {
+            ((ClickRelay) view.getTag()).onClick(view);
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.EventDispatcher2.Event
 import unnamed.ListDialogs.Item
+import unnamed.JsonParams.JsonParamsBuilder
 
 class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.OnClickListener {
     private var viewModel: MyRoomViewModel? = null
@@ -78,15 +80,15 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         recyclerMyKRoom.layoutManager = WastorWrapLinearLayoutManager(activity)
         // The adapters are fragment-scoped lazies, so they outlive a destroyed view; clearing them
         // here stops a recreated view from showing the previous view's rows.
-        vipRoomAdapter.clear()
-        collectionRoomAdapter.clear()
+        vipRoomAdapter.clearData()
+        collectionRoomAdapter.clearData()
         // This adapter has no data rows of its own; it exists to carry the three top headers,
         // which the binders below add with addHeaderView.
-        val baseRecyAdapter = object : BaseRecyclerAdapter() {
+        val baseRecyAdapter = object : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
             fun bindItem(holder: ItemViewHolder, data: Any?) {
             }
 
-            fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+            override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
                 return ItemViewHolder(null as View?)
             }
 
@@ -139,23 +141,23 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         }
         // Observers are bound to the view lifecycle and also skip work when the fragment is not
         // active; a null result is turned into an empty list, which empties the section.
-        viewModel?.getCollectRooms()?.observe(viewLifecycleOwner) { data ->
+        viewModel?.collectRooms?.observe(viewLifecycleOwner) { data ->
             if (!isActive) {
                 return@observe
             }
             collectionRoomAdapter.setItems(data?.rooms ?: ArrayList())
         }
-        viewModel?.getMyRooms()?.observe(viewLifecycleOwner) { data ->
+        viewModel?.myRooms?.observe(viewLifecycleOwner) { data ->
             if (!isActive) {
                 return@observe
             }
             vipRoomAdapter.setItems(data?.rooms ?: ArrayList())
         }
-        val emptyAdapter = object : BaseRecyclerAdapter() {
+        val emptyAdapter = object : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
             fun bindItem(holder: ItemViewHolder, data: Any?) {
             }
 
-            fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+            override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
                 val noDataView = WastorNoDataView2(parent.context)
                 noDataView.setMessage(ResourceUtils.getString(R.string.wastor_no_data_focus_room))
                 noDataView.showNoData()
@@ -171,11 +173,11 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                 return createHolder(parent, viewType)
             }
         }
-        emptyAdapter.setViewTypeCount(1)
+        emptyAdapter.addData(Unit)
         // 收藏数为 0 时在列表末尾显示空视图
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel?.getCollectCountFlow()?.collectLatest { count ->
+                viewModel?.roomCount?.collectLatest { count ->
                     if (count > 0) {
                         followConcatAdapter.removeAdapter(emptyAdapter)
                     } else if (!followConcatAdapter.adapters.contains(emptyAdapter)) {
@@ -194,7 +196,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             viewModel?.loadVipRooms()
             viewModel?.loadCollectRooms()
         } else {
-            showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
+            ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
         }
     }
 
@@ -236,9 +238,9 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             // A noble level of zero or less hides the wealth icon instead of loading an image for
             // it.
             if (room.nobleLevel <= 0) {
-                setGone(it)
+                it.setGone()
             } else {
-                setVisible(it)
+                it.setVisible()
                 ImageLoader.getInstance().display(StringFormatter.formatInt(room.nobleLevel), it)
             }
         }
@@ -338,7 +340,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         }
     }
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
 
     }
 
@@ -351,7 +353,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         // loading dialog; the list is reloaded only when the event reports isCancelled.
         if (event.code == -503) {
             LoadingDialog.dismiss()
-            if (event.isCancelled) {
+            if (event.cancelled) {
                 refreshData()
             }
         }
@@ -365,7 +367,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                 // missing tag or false lets the profile refresh proceed.
                 if (v.getTag() != null && v.getTag() as Boolean) {
                     val toast = ResourceUtils.getString(R.string.wastor_create_room_tips)
-                    showToast(activity, toast)
+                    ToastUtil2.show(activity, toast)
                     return
                 }
                 RoomManager.getInstance().refreshUserProfile()
@@ -388,12 +390,12 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
     override fun onDestroyView() {
         super.onDestroyView()
         EventDispatcher2.instance.unregister(this)
-        vipRoomAdapter.clear()
-        collectionRoomAdapter!!.clear()
-        vipRoomAdapter.reset()
-        collectionRoomAdapter!!.reset()
-        vipRoomAdapter.release()
-        collectionRoomAdapter!!.release()
+        vipRoomAdapter.clearData()
+        collectionRoomAdapter!!.clearData()
+        vipRoomAdapter.removeAllHeaderView()
+        collectionRoomAdapter!!.removeAllHeaderView()
+        vipRoomAdapter.setOnItemClickListener(null)
+        collectionRoomAdapter!!.setOnItemClickListener(null)
         viewModel = null
     }
 
@@ -405,7 +407,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         super.onViewCreated(view, savedInstanceState)
         // The view model must be set before initView, because every observer there is reached
         // through viewModel?. and would be skipped if it were still null.
-        viewModel = getViewModelWithFlag(this, MyRoomViewModel::class.java, true)
+        viewModel = ViewModelProvider(this)[MyRoomViewModel::class.java]
         initView(view)
         // Only code -503 is delivered here; it is registered after the list is built and
         // unregistered in onDestroyView.
@@ -419,7 +421,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         private fun bindMyKRoomHeader(
             fragment: MyKRoomFragment,
-            adapter: BaseRecyclerAdapter,
+            adapter: BaseRecyclerAdapter<*, *>,
             view: View,
             position: Int,
             holder: ViewGroup
@@ -462,7 +464,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                 view.findViewById<TextView>(R.id.wastor_tvJoinApply)
             fragment.medalsLayout =
                 view.findViewById<LinearLayout>(R.id.wastor_medals)
-            val vipRoom = fragment.viewModel?.getVipRooms()
+            val vipRoom = fragment.viewModel?.vipRooms
             vipRoom?.observe(fragment.viewLifecycleOwner, object : Observer<RoomInfo3?> {
                 override fun onChanged(room: RoomInfo3?) {
                     if (!fragment.isActive) {
@@ -473,24 +475,24 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                     // room card is hidden.
                     if (room == null || room.ridValue <= 0) {
                         fragment.createRoomText?.setOnClickListener { onRetryClick(it) }
-                        fragment.createRoomText?.let { setVisible(it) }
-                        fragment.roomRootLayout?.let { setGone(it) }
+                        fragment.createRoomText?.let { it.setVisible() }
+                        fragment.roomRootLayout?.let { it.setGone() }
                     } else {
-                        fragment.createRoomText?.let { setGone(it) }
-                        fragment.roomRootLayout?.let { setVisible(it) }
+                        fragment.createRoomText?.let { it.setGone() }
+                        fragment.roomRootLayout?.let { it.setVisible() }
                         // 刷新我的房间
                         fragment.bindRoom(room)
                         // The join-apply label is shown only for a positive count; zero or less
                         // hides it.
                         if (room.applyCount > 0) {
-                            fragment.joinApplyText?.let { setVisible(it) }
+                            fragment.joinApplyText?.let { it.setVisible() }
                             fragment.joinApplyText?.text =
                                 StringFormatter.format(
                                     ResourceUtils.getString(R.string.wastor_join_apply_num),
                                     room.applyCount
                                 )
                         } else {
-                            fragment.joinApplyText?.let { setGone(it) }
+                            fragment.joinApplyText?.let { it.setGone() }
                         }
                     }
                 }
@@ -499,7 +501,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         private fun onVipItemClick(
             fragment: MyKRoomFragment,
-            adapter: BaseRecyclerAdapter,
+            adapter: BaseRecyclerAdapter<*, *>,
             view: View,
             position: Int
         ) {
@@ -515,7 +517,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         private fun onVipItemLongClick(
             fragment: MyKRoomFragment,
-            adapter: BaseRecyclerAdapter,
+            adapter: BaseRecyclerAdapter<*, *>,
             view: View,
             position: Int
         ): Boolean {
@@ -529,7 +531,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         }
 
         private fun onCollectionItemClick(
-            fragment: MyKRoomFragment, adapter: BaseRecyclerAdapter,
+            fragment: MyKRoomFragment, adapter: BaseRecyclerAdapter<*, *>,
             view: View, position: Int
         ) {
             try {
@@ -542,7 +544,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         private fun onCollectionItemLongClick(
             fragment: MyKRoomFragment,
-            adapter: BaseRecyclerAdapter,
+            adapter: BaseRecyclerAdapter<*, *>,
             view: View,
             position: Int
         ): Boolean {
@@ -556,7 +558,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         private fun bindRecentHeader(
             fragment: MyKRoomFragment,
-            adapter: BaseRecyclerAdapter,
+            adapter: BaseRecyclerAdapter<*, *>,
             view: View,
             position: Int,
             holder: ViewGroup
@@ -578,8 +580,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             // 设置背景样式
             fragment.visitRecycler?.createCustomBackground()
                 ?.setTintColor(Color.parseColor("#1AFFCF3F"))
-                ?.setStroke(dp(0.5), Color.WHITE)
-                ?.setAlpha(dp(4))
+                ?.setStroke(DensityUtils.dp(0.5f).toFloat(), Color.WHITE)
+                ?.setAlpha(DensityUtils.dp(4).toFloat())
             // 设置Recycler的布局管理器
             fragment.visitRecycler?.let {
                 val layoutManager = WastorWrapLinearLayoutManager(fragment.activity)
@@ -625,8 +627,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
                         fragment.visitRecycler?.let {
                             // The strip is shown only while the adapter holds items. An empty list
                             // shows the no-data view, and a null list hides it as well.
-                            setVisibleIf(
-                                it,
+                            it.setVisibleIf(
                                 fragment.recentRoomAdapter.itemCount > 0
                             )
                         }
@@ -648,7 +649,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         }
 
         private fun bindMyFollowTitle(
-            fragment: MyKRoomFragment, adapter: BaseRecyclerAdapter,
+            fragment: MyKRoomFragment, adapter: BaseRecyclerAdapter<*, *>,
             view: View, position: Int, holder: ViewGroup
         ) {
             if (!fragment.isActive) {

@@ -16,8 +16,8 @@ class MyRoomViewModel : BaseViewModel() {
 
 	private val collectRoomsLive = LiveValue<RoomList2>()
 	private val myRoomsLive = LiveValue<RoomList2>()
-	private val vipRoomsLive = LiveValue<RoomEntryRequest>()
-	private val recentVisitLive = LiveValue<List<RoomEntryRequest>>()
+	private val vipRoomsLive = LiveValue<RoomInfo3>()
+	private val recentVisitLive = LiveValue<List<RoomInfo3>>()
 
 	/**
 	 * Total of owned plus collected rooms; a missing list counts as 0, so 3 owned and no collected
@@ -79,7 +79,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val vipRooms: LiveValue<RoomEntryRequest>
+	val vipRooms: LiveValue<RoomInfo3>
 		get() = vipRoomsLive
 
 	fun loadRecentVisitRooms() {
@@ -97,7 +97,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val recentVisitRooms: LiveValue<List<RoomEntryRequest>>
+	val recentVisitRooms: LiveValue<List<RoomInfo3>>
 		get() = recentVisitLive
 
 	val roomCount: StateFlow<Int>

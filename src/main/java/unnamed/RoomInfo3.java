@@ -22,6 +22,9 @@ import org.json.JSONObject;
  * Gson and by Java serialization.
  */
 public final class RoomInfo3 implements Serializable {
+    /** When this device last entered the room (ms), as the visit history keeps it; newest first. */
+    public long lastVisitTime;
+
     @O20OptimizationData
     public transient char markerChar;
 

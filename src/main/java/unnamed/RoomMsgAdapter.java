@@ -281,7 +281,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             }
             case 25: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
-                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_to, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
+                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_to, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.newOptionsBuilder(true).build());
                 viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
@@ -298,7 +298,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             // No bindItem branch covers type 26, so the text set here is all it ever shows.
             case 26: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
-                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_to, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
+                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_to, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.newOptionsBuilder(true).build());
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
                     @Override
@@ -338,7 +338,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
                 viewHolder.setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white);
                 viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
-                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_gather, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
+                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_gather, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.newOptionsBuilder(true).build());
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
                     @Override
@@ -354,7 +354,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             case 31: {
                 viewHolder = new ItemViewHolder(parent, R.layout.wastor_kroom_recy_item_msg_right_action);
                 viewHolder.setBackgroundResource2(R.id.wastor_layoutContent, RoomCore.getInstance().getMode().getModeType() == 10 ? R.drawable.wastor_shape_new_msg_chat_bg : R.drawable.wastor_shape_kroom_msg_bg2);
-                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_msg, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
+                ImageLoader.getInstance().loadImageWithOptions(R.drawable.wastor_kroom_msg_action_msg, (ImageView) viewHolder.findView(R.id.wastor_ivAction), CommonUtils.newOptionsBuilder(true).build());
                 viewHolder.setTextColorFromResource(R.id.wastor_tvContent, R.color.wastor_pure_white);
                 ItemViewHolder holder = viewHolder;
                 viewHolder.setOnClickListener2(R.id.wastor_ivAction, new View.OnClickListener() {
@@ -538,7 +538,7 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
             holder.setSelected2(R.id.wastor_ivAction, item.isChecked());
             // The icon is chosen on every bind because the checked state can differ between
             // messages sharing this holder.
-            ImageLoader.getInstance().loadImageWithOptions(item.isChecked() ? R.drawable.wastor_kroom_msg_action_followed : R.drawable.wastor_kroom_msg_action_follow, (ImageView) holder.findView(R.id.wastor_ivAction), CommonUtils.imageOptions(true).withOption(StringFormatter.defaultImageOption()).build());
+            ImageLoader.getInstance().loadImageWithOptions(item.isChecked() ? R.drawable.wastor_kroom_msg_action_followed : R.drawable.wastor_kroom_msg_action_follow, (ImageView) holder.findView(R.id.wastor_ivAction), CommonUtils.newOptionsBuilder(true).build());
         } else if (type == 25) {
             holder.setText2(R.id.wastor_tvContent, item.text);
         } else if (type == 28) {

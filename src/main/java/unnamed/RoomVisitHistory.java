@@ -52,6 +52,7 @@ public final class RoomVisitHistory {
                 it.remove();
             }
         }
+        room.lastVisitTime = System.currentTimeMillis();
         rooms.add(0, room);
         save(rooms);
     }

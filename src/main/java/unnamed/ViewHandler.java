@@ -9,4 +9,11 @@ public interface ViewHandler {
     }
 
     void onHandlerItemClick(BaseRecyclerAdapter adapter, View view, int position);
+
+    /** A tap on a view that keeps its handler in its tag goes to that handler, outside any list. */
+    static void handleClick(View view) {
+        if (view.getTag() instanceof ViewHandler) {
+            ((ViewHandler) view.getTag()).onHandlerItemClick(null, view, -1);
+        }
+    }
 }

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.miller.parties.R;
+
+/**
+ * A room card bound with its room (tag wastor_rl_bg, as MyKRoomFragment binds its card): a click
+ * enters that room through the enter-room event 6601.
+ */
+public final class HotRoomBinder {
+
+    private HotRoomBinder() {
+    }
+
+    public static void clickDelegate(View view) {
+        Object tag = view.getTag(R.id.wastor_rl_bg);
+        if (!(tag instanceof RoomInfo3)) {
+            return;
+        }
+        RoomInfo3 room = (RoomInfo3) tag;
+        Bundle extras = new Bundle();
+        extras.putSerializable("extra_kroom_id", Integer.valueOf(room.getRidValue()));
+        EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+        event.extra = room;
+        event.data = extras;
+        EventDispatcher2.getInstance().post3(event);
+    }
+}
