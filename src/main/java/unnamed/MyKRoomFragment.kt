@@ -389,7 +389,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        EventDispatcher2.instance.unregister(this)
+        EventDispatcher2.getInstance().unregister(this)
         vipRoomAdapter.clearData()
         collectionRoomAdapter!!.clearData()
         vipRoomAdapter.removeAllHeaderView()
@@ -411,7 +411,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         initView(view)
         // Only code -503 is delivered here; it is registered after the list is built and
         // unregistered in onDestroyView.
-        EventDispatcher2.instance.register(this, -503)
+        EventDispatcher2.getInstance().register(this, -503)
     }
 
     companion object {

@@ -52,7 +52,9 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadMyRooms() {
 		viewModelScope.launch {
-			val params = RoomApi.getMyRoom()
+			// myRooms is the room list (the VIP rooms' list answer); the one own room, a single
+			// room answer, comes through vipRooms.
+			val params = RoomApi.getMyVipRoomList()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { myRoomRequest(true, params) }
 			} else {
@@ -68,7 +70,7 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadVipRooms() {
 		viewModelScope.launch {
-			val params = RoomApi.getMyVipRoomList()
+			val params = RoomApi.getMyRoom()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { vipRoomRequest(true, params) }
 			} else {

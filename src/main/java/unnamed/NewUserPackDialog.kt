@@ -219,6 +219,10 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
 
     companion object NewUserPackLauncher {
 
+        /** A tap on the empty area around the pack closes the dialog, as its own root does. */
+        @JvmStatic
+        fun onEmptyClick(view: View) = DetailSheet.dismissSheetOf(view)
+
         fun loadPrizes(
             onDismissCallback: ((Boolean) -> Unit)? = null,
             baseView: LifecycleAware,

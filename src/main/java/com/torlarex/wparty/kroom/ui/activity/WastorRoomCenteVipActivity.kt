@@ -186,6 +186,15 @@ class WastorRoomCenteVipActivity : WastorBasisViewModelActivity<RoomCenterViewMo
 
 
     companion object {
+        /** The help of this screen: the VIP score page that its rank view opens too. */
+        @JvmStatic
+        fun onHelpClick(view: View) {
+            WastorWebViewActivity.start(
+                WastorApplication.getContext(),
+                StringFormatter.format(WastorConstants.vipScoreRankUrl, 3)
+            )
+        }
+
         @JvmStatic
         fun start(
             rid: Int,
