@@ -30,7 +30,8 @@ abstract class SenderMsgHolder(parent: ViewGroup) : BaseMessageHolder(parent, R.
     /** Shows the picture the message carries (its extra, a URL or a resource) in the action view. */
     fun bindPicture(msg: ChatMessage?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val picture = msg?.extra ?: msg?.payload
+        // Only a URL or a drawable id is a picture; any other extra leaves the view hidden.
+        val picture = (msg?.extra ?: msg?.payload)?.takeIf { it is String || it is Int }
         setVisibility2(R.id.wastor_ivAction, if (picture == null) android.view.View.GONE else android.view.View.VISIBLE)
         if (picture != null) {
             ImageLoader.getInstance().loadImage(picture, findView<ImageView>(R.id.wastor_ivAction))
