@@ -16,8 +16,8 @@ class MyRoomViewModel : BaseViewModel() {
 
 	private val collectRoomsLive = LiveValue<RoomList2>()
 	private val myRoomsLive = LiveValue<RoomList2>()
-	private val vipRoomsLive = LiveValue<RoomEntryRequest>()
-	private val recentVisitLive = LiveValue<List<RoomEntryRequest>>()
+	private val vipRoomsLive = LiveValue<RoomInfo3>()
+	private val recentVisitLive = LiveValue<List<RoomInfo3>>()
 
 	/**
 	 * Total of owned plus collected rooms; a missing list counts as 0, so 3 owned and no collected
@@ -52,7 +52,9 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadMyRooms() {
 		viewModelScope.launch {
-			val params = RoomApi.getMyRoom()
+			// myRooms is the room list (the VIP rooms' list answer); the one own room, a single
+			// room answer, comes through vipRooms.
+			val params = RoomApi.getMyVipRoomList()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { myRoomRequest(true, params) }
 			} else {
@@ -68,7 +70,7 @@ class MyRoomViewModel : BaseViewModel() {
 
 	fun loadVipRooms() {
 		viewModelScope.launch {
-			val params = RoomApi.getMyVipRoomList()
+			val params = RoomApi.getMyRoom()
 			val result = if (WastorApplication.useLargeClient) {
 				coroutineScope { vipRoomRequest(true, params) }
 			} else {
@@ -79,7 +81,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val vipRooms: LiveValue<RoomEntryRequest>
+	val vipRooms: LiveValue<RoomInfo3>
 		get() = vipRoomsLive
 
 	fun loadRecentVisitRooms() {
@@ -97,7 +99,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val recentVisitRooms: LiveValue<List<RoomEntryRequest>>
+	val recentVisitRooms: LiveValue<List<RoomInfo3>>
 		get() = recentVisitLive
 
 	val roomCount: StateFlow<Int>
