@@ -136,7 +136,7 @@ class ActivityHelper : PurchasesUpdateListener {
         ) { billingResult, productDetails -> onProductDetailsResponse(callback, billingResult, productDetails) }
     }
 
-    private fun onProductDetailsResponse(
+    fun onProductDetailsResponse(
         callback: (Boolean) -> Unit,
         billingResult: BillingResult,
         list: ProductDetailsResult

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.android.billingclient.api.ProxyBillingActivityV2;
 
 import journey.finance.O20OptimizationData;
@@ -44,6 +46,6 @@ public final class BillingCallback implements ResultConsumer {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // obj must be an ActivityResult; any other type throws ClassCastException before the
         // activity sees it.
-        activity.O1((ActivityResult) obj);
+        activity.onDialogResult((ActivityResult) obj);
     }
 }

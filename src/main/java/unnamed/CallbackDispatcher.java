@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.Task;
-
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
@@ -9,24 +7,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.torlarex.wparty.store.ui.activity.WastorSelfStoresPacksActivity;
 import com.torlarex.wparty.store.ui.activity.WastorStoreNavActivity;
 import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 import com.torlarex.wpty.page.activity.medal.own.WastorMedalOwnActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.page.pays.WastorPayApprovalActivity;
 
 import java.io.File;
-import java.util.Date;
 import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many callback interfaces. target and argument are the captured values, and
  * dispatchKind picks the forward where an interface has several uses. The casts must match what
  * the creator passed, or a ClassCastException is thrown when the callback fires.
  */
-public final class CallbackDispatcher implements TransitionInfo.CancelListener, XpPartyRepository.Callback, UserStorageService.Callback, FeatureListResponse.Callback, TaskRunner2.Task, ValueSource.Handler, TaskContinuation, RoomMsgAdapter.ActionListener, ImConfig.Callback, BottomListDialogFragment.OnItemSelectedListener, CallbackHolder, BaseRecyclerAdapter.OnItemClickListener, UserInfoManager.UserInfoCallback {
+public final class CallbackDispatcher implements CancellationSignal.OnCancelListener, FileCallback, TaskRunner2.Task, ValueSource.Handler, Continuation, RoomMsgAdapter.ActionListener, BottomListDialogFragment.OnItemSelectedListener, PlayBillingClient.ProductDetailsResponseListener, BaseRecyclerAdapter.OnItemClickListener, UserInfoManager.UserInfoCallback {
     public final int dispatchKind;
     public final Object argument;
     public final Object target;
@@ -42,38 +46,66 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
         // Kind numbers only have meaning together with the interface being called. Kind 0 here is
         // unrelated to kind 0 in onResult.
         switch (dispatchKind) {
-            case 0:
-                BottomListDialogFragment.onItemClick(((BaseRecyclerAdapter) target), ((BottomListDialogFragment) argument), adapter, view, position);
+            case 0: {
+                // A bottom sheet row: an action row runs its action and closes the sheet when it
+                // has one; any other row is handed to the sheet's listener, and the sheet closes.
+                BottomListDialogFragment sheet = (BottomListDialogFragment) argument;
+                Object item = ((BaseRecyclerAdapter) target).getItemOrNull(position);
+                if (item instanceof BottomListDialogFragment.ItemInfo) {
+                    BottomListDialogFragment.ActionListener action = ((BottomListDialogFragment.ItemInfo) item).getListener();
+                    if (action != null) {
+                        action.onClick();
+                        sheet.dismiss();
+                    }
+                    return;
+                }
+                if (item != null && sheet.getListener() != null) {
+                    sheet.getListener().onSelected(item);
+                }
+                sheet.dismiss();
                 return;
+            }
             case 1:
-                RingFragment.onRingItemClick(((RingFragment) target), ((RingViewModel) argument), adapter, view, position);
+                // A ring of the CP page becomes the selected one.
+                ((RingViewModel) argument).setSelectedRing((ProductUsage.ProductItem) adapter.getItem(position));
                 return;
-            case 2:
-                LikeUserFragment.onLikeUserClick(((LikeUserAdapter) target), ((LikeUserFragment) argument), adapter, view, position);
+            case 2: {
+                // A row of a moment's likes opens that user's page.
+                LikeUserItem user = (LikeUserItem) ((LikeUserAdapter) target).getItem(position);
+                WastorUserInfoDetailsActivity.start(view.getContext(), user.uid == null ? 0 : Integer.parseInt(user.uid));
                 return;
+            }
             case 3:
-                WastorSelfStoresPacksActivity.onStoreTabClick(((StoresBackpackBinding) target), ((WastorSelfStoresPacksActivity) argument), adapter, view, position);
+                // A nav item: the page and the highlighted tab change together.
+                ((StoresBackpackBinding) target).contentPager.setCurrentItem(position, false);
+                ((WastorSelfStoresPacksActivity) argument).getPagerAdapter().changeSelectedPosition(position);
                 return;
             case 4:
                 WastorStoreNavActivity.forwardTabSelected(((StoresNavBinding) target), ((WastorStoreNavActivity) argument), adapter, view, position);
                 return;
             case 5:
-                WastorMedalOwnActivity.WearAdapterFactory.onItemClick(((MedalWearAdapter) target), ((WastorMedalOwnActivity) argument), adapter, view, position);
+                // The "add" medal of the worn row opens the wear dialog.
+                Object medal = ((MedalAdapter) target).getItemOrNull(position);
+                if (medal instanceof MedalInfo && "add".equals(((MedalInfo) medal).getKey())) {
+                    ((WastorMedalOwnActivity) argument).showWearDialog();
+                }
                 return;
             case 6:
-                PartyListAdapter.onRoomItemClick(((RecyclerView.c0) target), ((PartyListAdapter) argument), adapter, view, position);
+                // A banner of the room list opens its link.
+                ActivityNavigator.openBanner(((RecyclerView.ViewHolder) target).itemView.getContext(), (BannerInfo) adapter.getItem(position));
                 return;
         }
         // Reached for every kind outside 0 to 6, so target must be a ProductAdapter and argument
         // the pay approval activity.
-        WastorPayApprovalActivity.onItemClick(((WastorPayApprovalActivity.ProductAdapter) target), ((WastorPayApprovalActivity) argument), adapter, view, position);
+        WastorPayApprovalActivity activity = (WastorPayApprovalActivity) argument;
+        activity.getPresenter().startPurchase(activity, ((WastorPayApprovalActivity.GItem) ((WastorPayApprovalActivity.ProductAdapter) target).getItem(position)).getProductId());
     }
 
     @Override
-    public void onValue(Object o) {
-        // There is no kind check, so onValue always forwards to the login screen and o must be an
+    public void onSelected(Object o) {
+        // There is no kind check, so onSelected always forwards to the login screen and o must be an
         // AppConfig.
-        WastorLoginNavActivity.forwardLoginResult(((WastorLoginNavActivity) target), argument, ((AppConfig) o));
+        ((WastorLoginNavActivity) target).onEnvConfigSelected(argument, (AppConfig) o);
     }
 
     public void onRestore(Bundle bundle) {
@@ -82,7 +114,8 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
 
     @Override
     public void onCancel() {
-        androidx.fragment.app.c.B(((Animator) target), ((androidx.fragment.app.s.c) argument));
+        // A cancelled fragment transition ends its animator at once.
+        ((Animator) target).end();
     }
 
     public void dispatchSelection(ProductListResponse.Product product) {
@@ -91,7 +124,7 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
 
     @Override
     public void onFileReady(File file) {
-        ((FileLoader.Request.Callbacks)null).deliver(((FileLoader.Request) target), ((FileListener) argument), file);
+        ((FileCallback) argument).onFileReady(file);
     }
 
     @Override
@@ -105,28 +138,25 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
     }
 
     @Override
-    public Object then(Task task2) {
+    public Object then(Task task2) throws Exception {
         // Kinds 7 to 10 each bind a different continuation. Any other kind expects argument to be
         // a Task2 and hands it the completed task as well.
         switch (dispatchKind) {
             case 7:
                 return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task2);
-            case 8:
-                return com.google.firebase.messaging.e.a(((com.google.firebase.messaging.e) target), ((String) argument), task2);
-            case 9:
-                return com.google.firebase.remoteconfig.internal.c.e(((com.google.firebase.remoteconfig.internal.c) target), ((Map) argument), task2);
-            case 10:
-                return com.google.firebase.remoteconfig.internal.c.d(((com.google.firebase.remoteconfig.internal.c) target), ((Date) argument), task2);
         }
-        return com.google.firebase.remoteconfig.internal.e.a(((com.google.firebase.remoteconfig.internal.e) target), ((Task) argument), task2);
+        // Kinds 8 to 10 and the rest continue Firebase messaging and remote config tasks, which
+        // this build has no library for: the finished task's result is handed on.
+        return task2.getResult();
     }
 
-    public void dispatchItemClick(RecyclerView.h adapter, View view, int position) {
+    public void dispatchItemClick(RecyclerView.Adapter adapter, View view, int position) {
         KRoomMsgController.dispatchItemClick(((KRoomMsgController) target), ((ViewGroup) argument), adapter, view, position);
     }
 
-    public void dispatchBilling(com.android.billingclient.api.a billingResult, BillingDetails details) {
-        ActivityHelper.queryDetailsLambda(((BillingCallback) target), ((ActivityHelper) argument), billingResult, details);
+    @Override
+    public void onProductDetailsResponse(BillingResult billingResult, ProductDetailsResult details) {
+        ((ActivityHelper) argument).onProductDetailsResponse((Function1) target, billingResult, details);
     }
 
     public void dispatchRefresh() {
@@ -147,6 +177,6 @@ public final class CallbackDispatcher implements TransitionInfo.CancelListener, 
                 KRoomFragment.onUserInfoResult(((RoomInfo) target), ((KRoomFragment) argument), success, userInfo3, obj);
                 return;
         }
-        ImManager.callReportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, obj);
+        ImManager.reportPushFailure(((SessionItem) target), ((String) argument), success, userInfo3, obj);
     }
 }

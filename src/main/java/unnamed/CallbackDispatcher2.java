@@ -35,7 +35,7 @@ public final class CallbackDispatcher2 implements TaskRunner2.Task, GiveGoodsDia
         // PrivateChatFragment, so a mismatched target throws ClassCastException.
         switch (this.type) {
             case 2:
-                WastorChatActivity.updateMessageSendResultFor((WastorChatActivity) this.target, this.position, (V2TIMMessage) this.value, i, z);
+                ((WastorChatActivity) this.target).onMessageSent(this.position, (V2TIMMessage) this.value, i, z);
                 return;
             default:
                 PrivateChatFragment.runHandleRelationResult((PrivateChatFragment) this.target, this.position, (V2TIMMessage) this.value, i, z);

@@ -8,4 +8,8 @@ public final class CallbackRelay {
     public static void relay(CallbackTarget target, int code, String message, int id, Object data) {
         target.onCallbackResult(code, message, id, data);
     }
+
+    public static void deliver(RelayCallback callback) {
+        callback.deliver();
+    }
 }

@@ -8,7 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Runnable shared by many call sites. The selector picks the static call, and target must have
@@ -29,38 +36,46 @@ public final class DelegatingRunnable implements Runnable {
         // SvgaDrawable.
         switch (this.action) {
             case 0:
-                ComponentActivity.e.a((ComponentActivity.e) this.target);
+                // The fully-drawn report posted by the activity.
+                ((ComponentActivity) this.target).reportFullyDrawn();
                 break;
             case 1:
                 ViewUpdater.applyUpdate((ViewUpdater) this.target);
                 break;
             case 3:
-                ((Toolbar) this.target).U();
+                ((Toolbar) this.target).showOverflowMenu();
                 break;
             case 4:
-                RippleHostView.a((RippleHostView) this.target);
+                // The pressed ripple is reset once its time is up.
+                ((RippleHostView) this.target).removeRipple();
                 break;
             case 5:
-                AndroidComposeView.R((AndroidComposeView) this.target);
+                // The deferred layout pass of the compose view.
+                ((AndroidComposeView) this.target).measureAndLayout(true);
                 break;
             case 6:
-                androidx.compose.ui.platform.f.o((androidx.compose.ui.platform.f) this.target);
+                // The compose view's pending semantics change is announced to accessibility.
+                ((View) this.target).sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
                 break;
             case 7:
-                SnapshotObserver.flush((SnapshotObserver) this.target);
+                // The snapshot changes are sent to their observers.
+                Snapshot.Companion.sendApplyNotifications();
                 break;
             case 8:
                 // For selector 8 the target is an ArrayList, not an object of the called class.
-                androidx.fragment.app.c.A((ArrayList) this.target);
+                for (Object view : (ArrayList) this.target) {
+                    ((View) view).setVisibility(View.INVISIBLE);
+                }
                 break;
             case 9:
-                Fragment.f2((Fragment) this.target);
+                ((Fragment) this.target).startPostponedEnterTransition();
                 break;
             case 10:
-                androidx.lifecycle.l.a((androidx.lifecycle.l) this.target);
+                // The lifecycle dispatch posted by the lifecycle owner.
+                ((Runnable) this.target).run();
                 break;
             case 11:
-                NativeLibraryLoader.loadNative((LoadCallback) this.target);
+                NativeLibraryLoader2.INSTANCE.loadNative((Function1) this.target);
                 break;
             case 12:
                 ThreadPoolHelper.execute((PoolTask) this.target);
@@ -79,7 +94,8 @@ public final class DelegatingRunnable implements Runnable {
                 ListRefresher.refresh((ListRefresher) this.target);
                 break;
             case 17:
-                com.facebook.internal.a.E((com.facebook.internal.a) this.target);
+                // The share dialog's posted callback.
+                ((Runnable) this.target).run();
                 break;
             case 18:
                 ImageRequests.complete((ImageRequests.Request) this.target);
@@ -91,16 +107,21 @@ public final class DelegatingRunnable implements Runnable {
                 DeferredFragment.runDeferred((DeferredFragment) this.target);
                 break;
             case 21:
-                BackgroundTaskRunner.scheduleLoad((BackgroundTaskRunner) this.target);
+                BackgroundTaskRunner.callScheduleLoad((BackgroundTaskRunner) this.target);
                 break;
             case 23:
-                SideSheetBehavior.c.a((SideSheetBehavior.c) this.target);
+                // The side sheet settles on the state it was heading for.
+                SideSheetBehavior<View> sheet = (SideSheetBehavior<View>) this.target;
+                sheet.setState(sheet.getState());
                 break;
             case 24:
-                com.google.android.material.textfield.a.z((com.google.android.material.textfield.a) this.target);
+                // The text field's end icon is redrawn.
+                ((View) this.target).invalidate();
                 break;
             case 25:
-                com.google.android.material.textfield.c.A((com.google.android.material.textfield.c) this.target);
+                // The dropdown field's icon state follows whether its popup is showing.
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) this.target;
+                dropdown.setActivated(dropdown.isPopupShowing());
                 break;
             case 26:
                 AnimationDriver.step((AnimationDriver) this.target);
@@ -109,7 +130,7 @@ public final class DelegatingRunnable implements Runnable {
                 DelayedInvoker.invoke((DelayedInvoker) this.target);
                 break;
             case 28:
-                ((TaskService.Task) null).perform((TaskService.Task) this.target);
+                ((Runnable) this.target).run();
                 break;
             default:
                 SvgaDrawable.update((SvgaDrawable) this.target);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
@@ -49,10 +48,15 @@ public final class DispatchTask implements Runnable {
                 ChatRepository.runRequest((ChatRepository) this.first, (ChatRequest) this.second, this.index, (Runnable) this.third);
                 return;
             case 1:
-                LudoGameHolder.scheduleShow((LudoGameHolder) this.first, this.index, (FrameLayout) this.second, (Bundle) this.third);
+                // The ludo game card is shown in the container frame.
+                PartyListAdapter.LudoGameHolder holder = (PartyListAdapter.LudoGameHolder) this.first;
+                if (holder.itemView.getParent() == null) {
+                    ((FrameLayout) this.second).addView(holder.itemView);
+                }
                 return;
             case 2:
-                GiftCoinAnimator.showNumber((GiftCallback) this.first, this.index, (GiftCoinAnimator) this.second, (GiftEntry) this.third);
+                // One step of the coin counter: the callback gets the count reached.
+                ((GiftCoinAnimator.GiftAnimatorCallback) this.first).onCoinStep(this.index);
                 return;
             default:
                 CountryManager.parseCountryFileFor((CountryManager) this.first, (File) this.second, (ArrayList) this.third, this.index);

@@ -815,7 +815,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return Objects.equals(this.groupId, targetGroupId);
     }
 
-    private static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
+    static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (pushFailureEnabled && userInfo != null) {
             String title = userInfo.getNick();

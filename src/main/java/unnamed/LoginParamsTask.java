@@ -9,6 +9,6 @@ public final class LoginParamsTask {
     }
 
     public static void dispatchCallback(ResultCallback callback, Object result) {
-        callback.onResult((ConstraintWidget2) result);
+        callback.onResult(result);
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Reports one of three outcomes: result, error or cancel.
  */
 public interface ResultCallback {
-    void onResult(ConstraintWidget2 targetId);
+    void onResult(Object result);
 
-    void onError(ConstraintContainer errorInfo);
+    void onError(Exception error);
 
     void onCancel();
 }

@@ -7,4 +7,9 @@ public final class ValueSource {
     public interface Provider {
         Task continueOnSuccess(Object value);
     }
+
+    /** Called with the provider once the value it provides is available. */
+    public interface Handler {
+        void handle(unnamed.Provider provider);
+    }
 }

@@ -501,7 +501,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         }
     }
 
-    private void onEnvConfigSelected(Object request, AppConfig config) {
+    public void onEnvConfigSelected(Object request, AppConfig config) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The bottom list can be answered after another flow has replaced loginCallback. A stale
         // pick is then ignored.

@@ -1466,7 +1466,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * The card is dismissed whether or not sending succeeded. Only success updates the message's
      * local status and row.
      */
-    private void onMessageSent(int targetId, V2TIMMessage message, int status, boolean success) {
+    public void onMessageSent(int targetId, V2TIMMessage message, int status, boolean success) {
         cpRelationHelper.dismissCard();
 
         if (!success) {

@@ -29,7 +29,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
     private val presenterLazy = lazy { ActivityHelper() }
     private val bindingLazy = lazy { PayApprovalBinding.inflate(layoutInflater) }
     private fun getAdapter() = adapterLazy.value
-    private fun getPresenter() = presenterLazy.value
+    fun getPresenter() = presenterLazy.value
     private fun getBinding() = bindingLazy.value
 
     data class GItem(

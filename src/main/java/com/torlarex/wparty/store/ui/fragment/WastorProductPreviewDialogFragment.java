@@ -104,7 +104,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
         // Scales 227dp by 1220/750. At density 2.0 that is 454 * 1220 / 750, about 738.
         // Multiplying before dividing matters if this is integer math, because 1220 / 750 on its
         // own would truncate to 1.
-        frontBgView.getOptions().seekToPercent(DensityUtils.dp2px(227.0F) * 1220 / 750);
+        frontBgView.getOptions().setHeight(DensityUtils.dp2px(227.0F) * 1220 / 750);
         if (user != null) {
             userAvatarView.loadAvatar(user.getAvatarUrl());
             userNameView.setText(user.getNick());
@@ -372,7 +372,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 userAvatarView.setVisibility(View.GONE);
                 productView.setVisibility(View.GONE);
                 ringView.setVisibility(View.VISIBLE);
-                ringView.playUrl(imageUrl);
+                ringView.loadSource(imageUrl);
                 break;
             }
             case 4: {
@@ -394,7 +394,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 // it fully use GONE.
                 ringView.setVisibility(View.INVISIBLE);
                 productView.setVisibility(View.VISIBLE);
-                productView.playUrl(imageUrl);
+                productView.loadSource(imageUrl);
                 break;
             }
             case 6: {
@@ -421,7 +421,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 if (infoCardStub.getParent() != null) {
                     setupInfoCard(infoCardStub.inflate());
                 }
-                frontBgView.playUrl(imageUrl);
+                frontBgView.loadSource(imageUrl);
                 break;
             }
 
@@ -450,7 +450,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                     AnimPlayer.TextInfo ti = new AnimPlayer.TextInfo(msg, ResourceUtils.getColor(WastorApplication.getAppContext(), R.color.wastor_pure_white), 356, 27, 25);
                     textInfos.put("test", ti);
                 }
-                productView.playWithDynamicInfo(imageUrl, info);
+                productView.applySource(imageUrl, info);
                 break;
             }
 
@@ -458,9 +458,9 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 // Fallback: hides the other content block and shows the raw resource centered,
                 // unscaled.
                 view.findViewById(R.id.wastor_ll_other_content).setVisibility(View.INVISIBLE);
-                productView.setPlayScaleType(ImageView.ScaleType.CENTER);
+                productView.setScaleType(ImageView.ScaleType.CENTER);
                 productView.setVisibility(View.VISIBLE);
-                productView.playUrl(imageUrl);
+                productView.loadSource(imageUrl);
                 break;
             }
         }

@@ -198,7 +198,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
     }
 
-    private fun showWearDialog() {
+    fun showWearDialog() {
         // Opening the dialog is skipped while the activity is destroyed or finishing.
         if (isDestroyed) {
             return
