@@ -110,7 +110,7 @@ class ActivityHelper : PurchasesUpdateListener {
         ) { billingResult, purchaseList -> handlePurchasesResult(billingResult, purchaseList) }
     }
 
-    private fun handlePurchasesResult(billingResult: BillingResult, list: List<PurchaseInfo>) {
+    fun handlePurchasesResult(billingResult: BillingResult, list: List<PurchaseInfo>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (billingResult.responseCode == 0) {
             handlePurchases(list)

@@ -139,8 +139,8 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
 
     @Override
     public Object then(Task task2) throws Exception {
-        // Kinds 7 to 10 each bind a different continuation. Any other kind expects argument to be
-        // a Task2 and hands it the completed task as well.
+        // Kind 7 continues the start of a push intent's messaging service (target the Context,
+        // argument the Intent).
         switch (dispatchKind) {
             case 7:
                 return IntentHelper.onTaskComplete(((Context) target), ((Intent) argument), task2);
@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public void handle(Provider provider) {
+    public void handle(unnamed.Provider provider) {
         HandlerChain.dispatch(((ValueSource.Handler) target), ((ValueSource.Handler) argument), provider);
     }
 

@@ -35,7 +35,7 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
      */
     @Override
     public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
-        ActivityHelper.purchasesLambda((ActivityHelper) this.target, result, list);
+        ((ActivityHelper) this.target).handlePurchasesResult(result, list);
     }
 
     /**
@@ -50,10 +50,10 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
                 WastorStoreNavActivity.forwardFirstPayUpdate((WastorStoreNavActivity) obj, i, j, j2, i2, str);
                 return;
             case 6:
-                MineFragment.forwardApplyRebateBanner((MineFragment) obj, i, j, j2, i2, str);
+                ((MineFragment) obj).showRechargeEntry(i, i2);
                 return;
             default:
-                WastorPayApprovalActivity.onPriceUpdate((WastorPayApprovalActivity) obj, i, j, j2, i2, str);
+                ((WastorPayApprovalActivity) obj).getBinding().tvGold.setText(String.valueOf(j));
                 return;
         }
     }
@@ -79,7 +79,10 @@ public final class CallbackRouter extends Object implements GoldManager.GoldList
     }
 
     public final void onRefresh() {
-        PartyListAdapter.BannerRoomHolder.advanceBanner((PartyListAdapter.BannerRoomHolder) this.target);
+        // The room pager turns one page with the banner and wraps at the banner's item count.
+        PartyListAdapter.BannerRoomHolder holder = (PartyListAdapter.BannerRoomHolder) this.target;
+        int position = holder.getViewPager().getCurrentItem() + 1;
+        holder.getViewPager().setCurrentItem(position >= holder.getBannerModel().getDataCount() ? 0 : position);
     }
 
     public final void onFixChanged(boolean z) {

@@ -289,7 +289,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
      * rebateScale shows the rebate text, e.g. 20 formatted into the rebate string. Any other case
      * hides the entry. The isActive guard covers a query answer that arrives late.
      */
-    private fun showRechargeEntry(rebateScale: Int, rechargeState: Int) {
+    fun showRechargeEntry(rebateScale: Int, rechargeState: Int) {
         if (!isActive()) return
         if (rechargeState == 0) {
             binding.firstRechargeText.setVisible()

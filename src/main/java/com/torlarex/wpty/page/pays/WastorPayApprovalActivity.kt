@@ -30,7 +30,7 @@ class WastorPayApprovalActivity : WastorBasisActivity(), ActivityHelper.Activity
     private val bindingLazy = lazy { PayApprovalBinding.inflate(layoutInflater) }
     private fun getAdapter() = adapterLazy.value
     fun getPresenter() = presenterLazy.value
-    private fun getBinding() = bindingLazy.value
+    fun getBinding() = bindingLazy.value
 
     data class GItem(
         val productId: String,
