@@ -1,17 +1,16 @@
 package unnamed;
 
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.material.ripple.RippleHostView;
+import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import android.view.View;
-import android.widget.AutoCompleteTextView;
-
-import androidx.compose.runtime.snapshots.Snapshot;
 
 import java.util.ArrayList;
 
