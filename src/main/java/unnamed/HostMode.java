@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.FrameLayout;
+
 /**
  * The room's host mode (mode type 9), as {@link RoomCore} sets it when the room switches to it.
  * It has no rounds or playback of its own: it keeps the room, the self user's seat state and role
@@ -11,6 +13,8 @@ public final class HostMode implements RoomStatus<Object> {
     public RoomInfo3 roomInfo;
     public boolean selfOnMic;
     public int role;
+    /** The room's seat grid while the mode's panel is attached (null when detached). */
+    public MicItemAdapter seats;
 
     @Override
     public int getModeType() {
@@ -56,18 +60,34 @@ public final class HostMode implements RoomStatus<Object> {
 
     @Override
     public void refreshSeats() {
+        if (seats != null) {
+            seats.refresh();
+        }
     }
 
     @Override
     public void onPkStateChanged() {
     }
 
+    /** The room screen shows the mode: the seat grid is bound through adapter until detach. */
+    public void attach(MsgHostFragment host, FrameLayout frame, MicItemAdapter adapter) {
+        if (seats != null && seats != adapter) {
+            seats.destroy();
+        }
+        seats = adapter;
+    }
+
     @Override
     public void detach() {
+        if (seats != null) {
+            seats.destroy();
+            seats = null;
+        }
     }
 
     @Override
     public void destroy() {
+        detach();
         roomInfo = null;
     }
 }

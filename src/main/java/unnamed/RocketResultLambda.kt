@@ -20,7 +20,8 @@ class RocketResultLambda(
         val pref = withContext(Dispatchers.Default) { UserSettingsStore.getLazyInstance().isHideRoomAnim }
         if (!pref) {
             rankEntry?.let { entry ->
-                fragment.giftPlayer.show(RocketResultDialog(fragment.requireActivity(), entry))
+                RocketDialog.newInstance(entry) {}
+                    .showRocketDialog(fragment.requireActivity().supportFragmentManager, "RocketDialog", entry) {}
             }
         }
     }

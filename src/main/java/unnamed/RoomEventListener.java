@@ -161,4 +161,7 @@ public interface RoomEventListener {
 
     default void onAudienceListChanged(List<MicUserInfo> result) {
     }
+
+    default void onRoomInfo(RoomInfo info) {
+    }
 }

@@ -56,7 +56,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
         val topAct = RoomCore.getInstance().bagStoreObj
         // Only stages 0–2 with code 13 show the entry. Any other combination hides it but keeps
         // the inflated view.
-        if ((topAct.stage == 0 || topAct.stage == 1 || topAct.stage == 2) && topAct.code == 13) {
+        if ((topAct.status == 0 || topAct.status == 1 || topAct.status == 2) && topAct.themeType == 13) {
             if (topActivityView == null) {
                 val viewStub = rootView?.findViewById<View>(R.id.wastor_vsTopActi)
                 // Anything other than a `ViewStub` leaves `topActivityView` null, and the later
@@ -65,9 +65,9 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
                 ImageLoader.getInstance().display(
                     R.drawable.wastor_kroom_top_act_notice,
                     topActivityView,
-                    createOptions(true).setGravity(StringFormatter.getLayoutGravity()).build()
+                    CommonUtils.newOptionsBuilder(true).setRtl(StringFormatter.isRtl()).build()
                 )
-                (topActivityView as TextView?)?.text = ResHelper.getString(R.string.wastor_in_preview)
+                (topActivityView as TextView?)?.text = ResourceUtils.getString(R.string.wastor_in_preview)
                 topActivityView?.setPaddingRelative(DensityUtils.noticePaddingStart, DensityUtils.noticePaddingTop, 0, 0)
             }
             topActivityView?.visibility = View.VISIBLE
@@ -81,8 +81,9 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.clearGameViews()
 
-        if (rootView != null) {
-            GiftCustomGuide.scheduleGuide(mKoomView.activity, rootView!!)
+        val activity = mKoomView.activity
+        if (rootView != null && activity != null) {
+            GiftCustomGuide.scheduleGuide(activity, rootView!!)
         }
     }
 
@@ -153,7 +154,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
         if (WastorApplication.isGameHidden()) {
             return
         }
-        luckyBagView?.getContentView()?.let {
+        luckyBagView?.view?.let {
             gameEffectHelper?.showLuckyBag(it)
         }
     }
@@ -161,9 +162,9 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
     override fun onResume() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onResume()
-        val giftBoxManager = GameStatusHub.giftBoxManager
-        // The gift box appears only while time remains, meaning `getRemaining()` is above 0.
-        if (giftBoxManager?.getGiftBoxInfo() != null && giftBoxManager.getGiftBoxInfo().getRemaining() > 0L) {
+        val giftBox = GiftBoxCache.current?.giftBox
+        // The gift box appears only while time remains, meaning `remainingTime` is above 0.
+        if (giftBox != null && giftBox.remainingTime > 0L) {
             if (giftBoxView == null) {
                 giftBoxView = (rootView?.findViewById<View>(R.id.wastor_vsGiftBox) as ViewStub).inflate() as WastorGiftBoxWindowView
                 giftBoxView?.setSource("房间右下角入口")
@@ -188,7 +189,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
         }
         roomInfo ?: return
         KRoomPresenter.getInstance().clearGift()
-        GiftCustomGuide.scheduleGuide(mKoomView.activity, rootView)
+        mKoomView.activity?.let { GiftCustomGuide.scheduleGuide(it, rootView) }
     }
 
     override fun updateLudoState(ludoState: LudoState?) {
@@ -220,7 +221,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
             type == 8 -> {
                 if (gameCore != se) {
                     val seatPresenter = se as SeatListProvider
-                    seatPresenter.attach(mKoomView, gameFrame, SeatListAdapter(seatAdapter, seatPresenter), seatsRecycler, llGameLayout?.findViewById<RelativeLayout>(R.id.wastor_rlSeat))
+                    heartbeatPresenter = HeartbeatPanel(seatPresenter, mKoomView, gameFrame, SeatListAdapter(seatAdapter, seatPresenter), seatsRecycler, llGameLayout?.findViewById<RelativeLayout>(R.id.wastor_rlSeat))
                 }
             }
             type == 3 -> {
@@ -231,9 +232,9 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
             }
             // Of the types reaching this branch, only type 9 attaches a view. Any other such type
             // still becomes `gameCore` below without attaching anything.
-            type != 2 && se.modeType != 0 && type != -1 && !RoomModes.isCommonMode(type) && type != 1 -> {
+            type != 2 && se.modeType != 0 && type != -1 && !RangeUtils.isInRange4To7(type) && type != 1 -> {
                 if (se.modeType == 9 && gameCore != se) {
-                    val presenter = se as MicBoardView
+                    val presenter = se as HostMode
                     presenter.attach(mKoomView, gameFrame!!, MicItemAdapter(seatAdapter))
                 }
             }

@@ -906,7 +906,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             final WastorAnimPlayView avatarAnimView = this.avatarAnimView;
             avatarAnimView.setDelegate(null);
-            avatarAnimView.reset();
+            avatarAnimView.stop();
             avatarAnimView.setVisibility(View.GONE);
         }
 
@@ -944,7 +944,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             this.animPlayView.removeCallbacks(this.delayedRefreshTask);
             this.animPlayView.setDelegate(null);
             this.animPlayView.clearAnimation();
-            this.animPlayView.reset();
+            this.animPlayView.stop();
             this.animPlayView.setVisibility(View.GONE);
         }
 

@@ -61,6 +61,7 @@ import unnamed.RoomCore
 import unnamed.RoomInfo3
 import unnamed.StreamerPopupDialog
 import unnamed.StringFormatter
+import unnamed.WastorConstants
 import unnamed.DownloadCache
 import unnamed.ToastUtil2
 import unnamed.createCustomBackground
@@ -1072,7 +1073,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 nobleIcon.setGone()
             } else {
                 nobleIcon.setVisible()
-                ImageLoader.getInstance().load(StringFormatter.nobleIconUrl(nobleLevel), nobleIcon)
+                ImageLoader.getInstance().load(WastorConstants.nobleIconUrl(nobleLevel), nobleIcon)
             }
         }
 
