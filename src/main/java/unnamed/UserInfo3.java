@@ -145,6 +145,8 @@ public class UserInfo3 implements Serializable {
     public int muteOp;
     @SerializedName("muteOpAdmi")
     public int muteOpAdmin;
+    /** The seat flag of the user's mic slot in the room, copied in when the room's user card refreshes. */
+    public transient int seatFlag;
     @SerializedName("uinfo_extra")
     public ProfileExtra extraInfo;
     @SerializedName("real_flag")

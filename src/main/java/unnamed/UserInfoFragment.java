@@ -118,7 +118,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
     public final MedalAdapter2 tagAdapter = new MedalAdapter2();
     public final MedalAdapter medalAdapter = new MedalAdapter();
-    public final GiftAdapter2 giftAdapter = new GiftAdapter2();
+    public final GiftSectionAdapter giftAdapter = new GiftSectionAdapter();
     public boolean firstResume = true;
 
     /**
@@ -193,12 +193,12 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     public void bindUserInfo(UserInfo3 userInfo, int selfSeatIndex) {
         this.userInfo = userInfo;
         if (userInfo == null ) return;
-        ImageLoader.getInstance().displayResource(StringFormatter.toUrl(userInfo.nobleIcon), nobleLevelIcon);
+        ImageLoader.getInstance().displayResource(StringFormatter.toUrl(userInfo.nobleLevel), nobleLevelIcon);
         nobleLevelIcon.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayId(StringFormatter.getNobleBackground(userInfo.nobleIcon), nobleLayout);
+        ImageLoader.getInstance().displayId(StringFormatter.getNobleBackground(userInfo.nobleLevel), nobleLayout);
         // A level of -1 shows the text label in place of the VIP level icon. Any other value is
         // passed on as the icon level.
-        int level = StringFormatter.getNobleLevel(userInfo.nobleIcon);
+        int level = StringFormatter.getNobleLevel(userInfo.nobleLevel);
         if (level == -1) {
             nobleLevelText.setText(ResourceUtils.getString(R.string.wastor_noble_level_0));
             nobleLevelText.setVisibility(View.VISIBLE);
@@ -211,8 +211,8 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // A non-empty chat medal URL plays an animated background and switches the card to the
         // highlighted palette. Without one, the animation is stopped and the saved default
         // background returns.
-        if (!TextUtils.isEmpty(userInfo.chatMedalImgUrl)) {
-            frontBgView.loadSource(userInfo.chatMedalImgUrl);
+        if (!TextUtils.isEmpty(userInfo.infoBgImage)) {
+            frontBgView.loadSource(userInfo.infoBgImage);
             frontBgView.setDelegate(new AnimPlayCallback() {
                 @Override
                 public void onPlay() {
@@ -248,19 +248,19 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             applyHighlightState(false);
         }
         // The guild tag shows only when both guildInfo and its tag URL are present.
-        UserInfo3.GuildInfo guildInfo = userInfo.guildInfo;
+        UserInfo3.GuildInfo guildInfo = userInfo.guild;
         if (guildInfo != null && !StringFormatter.isEmpty(guildInfo.guildTagUrl)) {
             guildText.setVisibility(View.VISIBLE);
-            NinePatchImageLoader.loadScaled(userInfo.guildInfo.guildTagUrl, guildText, DensityUtils.guildTagWidth,
+            NinePatchImageLoader.loadScaled(userInfo.guild.guildTagUrl, guildText, DensityUtils.guildTagWidth,
                     DensityUtils.guildTagHeight, DensityUtils.guildTagPaddingHorizontal, DensityUtils.guildTagPaddingVertical);
-            guildText.setText(userInfo.guildInfo.guildTag);
+            guildText.setText(userInfo.guild.guildTag);
         } else {
             guildText.setVisibility(View.GONE);
         }
         uidView.showInfo(userInfo);
         avatarView.loadAvatar(userInfo.avatar);
         avatarView.playSvga(this.userInfo.avatarFrame);
-        nameText.setText(userInfo.getNickname());
+        nameText.setText(userInfo.getNick());
         followText.setText(String.valueOf(userInfo.getFansCount()));
         wealthLevelView.setLevel(userInfo.wealthLevel);
         UserInfo3.VipInfo vipInfo = userInfo.vipInfo;
@@ -287,19 +287,19 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // The CP section shows only for relationId > 0. A null levelInfo leaves cpLevelIcon
         // untouched.
         UserInfo3.CpInfo cpInfo = userInfo.cpInfo;
-        if (cpInfo != null && cpInfo.relationId > 0) {
+        if (cpInfo != null && cpInfo.cpId > 0) {
             cpLayout.setVisibility(View.VISIBLE);
-            ringAnim.loadSource(cpInfo.ringUrl);
-            avatarSmallView.loadAvatar(cpInfo.avatar);
+            ringAnim.loadSource(cpInfo.urlFront);
+            avatarSmallView.loadAvatar(cpInfo.cpAvatar);
             avatarSmallView.playSvga(cpInfo.avatarFrame);
-            loveValueText.setText(String.valueOf(cpInfo.loveValue));
-            if (cpInfo.ringFlash ==1) {
+            loveValueText.setText(String.valueOf(cpInfo.sweetValue));
+            if (cpInfo.flash ==1) {
                 ringFlashView.setVisibility(View.VISIBLE);
             } else {
                 ringFlashView.setVisibility(View.GONE);
             }
-            if (cpInfo.getLevelInfo() != null) {
-                ImageLoader.getInstance().displayResource(StringFormatter.getCpLevelIcon(cpInfo.getLevelInfo().getLevel()),
+            if (cpInfo.getCpLevelInfo() != null) {
+                ImageLoader.getInstance().displayResource(StringFormatter.getCpLevelIcon(cpInfo.getCpLevelInfo().getLevel()),
                         cpLevelIcon);
             }
         } else {
@@ -308,16 +308,16 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
         // Tag order is the moeShin tag first, then each title in list order. A null titles list
         // adds nothing.
-        ArrayList<RankItem> items = new ArrayList<>();
-        if (userInfo.moeShin) {
-            items.add(new RankItem(R.drawable.wastor_shape_bg_left_01a9af_right_4fcdd2_r15,
+        ArrayList<RankItem2> items = new ArrayList<>();
+        if (userInfo.rookie) {
+            items.add(new RankItem2(0, R.drawable.wastor_shape_bg_left_01a9af_right_4fcdd2_r15,
                     ResourceUtils.getString(R.string.wastor_moe_shin), 3));
         }
 
-        List<String> titles = userInfo.titles;
+        List<String> titles = userInfo.actTitles;
         if (titles != null) {
             for (int i = 0; i < titles.size(); i++) {
-                items.add(new RankItem(4, titles.get(i)));
+                items.add(new RankItem2(4, titles.get(i)));
             }
         }
 
@@ -331,7 +331,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
         // A null or empty medal list hides the medal row. The adapter is fed only when there is
         // something to show.
-        List<MedalInfo> respMedalList = userInfo.getMedals();
+        List<MedalInfo> respMedalList = userInfo.buildMedalItems();
         boolean empty = respMedalList == null || respMedalList.size() <= 0;
         if (!empty) {
             medalRecycler.setVisibility(View.VISIBLE);
@@ -379,9 +379,9 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 blockadeLayout.setVisibility(View.VISIBLE);
                 kickOutLayout.setVisibility(View.VISIBLE);
                 // The admin toggle's icon and label both key off the target's room role being 200.
-                managementButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, userInfo.getRoomRole() == 200 ? R.drawable.wastor_selector_kroom_card_admin_cancel
+                managementButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, userInfo.getRole() == 200 ? R.drawable.wastor_selector_kroom_card_admin_cancel
                         : R.drawable.wastor_selector_kroom_card_admin, 0, 0);
-                managementButton.setText(ResourceUtils.getString(userInfo.getRoomRole() == 200 ? R.string.wastor_cancel_admin1
+                managementButton.setText(ResourceUtils.getString(userInfo.getRole() == 200 ? R.string.wastor_cancel_admin1
                         : R.string.wastor_set_admin1));
                 managementLayout.setVisibility(View.VISIBLE);
                 // A target with no seat gets the invite-to-seat action and no mic status button.
@@ -393,18 +393,18 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     micButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_quit_mic, 0, 0);
                     // micBanned takes precedence over micClosed when choosing the mic status icon.
                     // The label below follows the same order.
-                    if (userInfo.micBanned == 1) {
+                    if (userInfo.muteOpAdmin == 1) {
                         micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_ban, 0, 0);
-                    } else if (userInfo.micClosed == 1) {
+                    } else if (userInfo.muteOp == 1) {
                         micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_close, 0, 0);
                     } else {
                         micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_open, 0, 0);
                     }
                     micStatusLayout.setVisibility(View.VISIBLE);
                     micButton.setText(ResourceUtils.getString(R.string.wastor_hold_down_seat));
-                    if (userInfo.micBanned == 1) {
+                    if (userInfo.muteOpAdmin == 1) {
                         micStatusButton.setText(ResourceUtils.getString(R.string.wastor_open_mic));
-                    } else if (userInfo.micClosed == 1) {
+                    } else if (userInfo.muteOp == 1) {
                         micStatusButton.setText(ResourceUtils.getString(R.string.wastor_open_mic));
                     } else {
                         micStatusButton.setText(ResourceUtils.getString(R.string.wastor_ban_mic));
@@ -415,7 +415,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 managementLayout.setVisibility(View.GONE);
                 // A target whose room role is 200 or 500 gets only the seat button. The whole
                 // bottom bar is hidden when that target is already seated.
-                if (userInfo.getRoomRole() == 200 || userInfo.getRoomRole() == 500) { //管理员下面没按钮
+                if (userInfo.getRole() == 200 || userInfo.getRole() == 500) { //管理员下面没按钮
                     micStatusLayout.setVisibility(View.GONE);
                     blockadeLayout.setVisibility(View.GONE);
                     kickOutLayout.setVisibility(View.GONE);
@@ -441,10 +441,10 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                         micButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_invite_to_mic, 0, 0);
                     } else {
                         micButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_quit_mic, 0, 0);
-                        if (userInfo.micBanned == 1) {
+                        if (userInfo.muteOpAdmin == 1) {
                             micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_ban, 0, 0);
                             micStatusButton.setText(ResourceUtils.getString(R.string.wastor_open_mic));
-                        } else if (userInfo.micClosed == 1) {
+                        } else if (userInfo.muteOp == 1) {
                             micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_close, 0, 0);
                             micStatusButton.setText(ResourceUtils.getString(R.string.wastor_open_mic));
                         } else {
@@ -480,8 +480,8 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         if (mic != null) {
             userInfo3.setRole(mic.getSeatIndex());
             userInfo3.setPosition(mic.getUser().getPosition());
-            userInfo3.micClosed = mic.getUser().getMuteOp();
-            userInfo3.micBanned = mic.getUser().micBanned;
+            userInfo3.muteOp = mic.getUser().getMuteOp();
+            userInfo3.muteOpAdmin = mic.getUser().micBanned;
             userInfo3.seatFlag = mic.getUser().seatFlag;
         } else {
             // A user with no mic slot is treated as not seated.
@@ -492,7 +492,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // bindUserInfo.
         int selfSeatIndex = micSlot != null ? micSlot.getSeatIndex() : 10;
         bindUserInfo(userInfo3, selfSeatIndex);
-        String country = userInfo3.country;
+        String country = userInfo3.nationalFlag;
         CountryFlagLoader.load(country, requireView(), R.id.wastor_nation_flag);
     }
 
@@ -623,10 +623,10 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_flFamily:
                     // 家族
                     if (userInfo3 != null) {
-                        UserInfo3.FamilyInfo familyInfo = userInfo3.familyInfo;
+                        UserInfo3.FamilyInfo familyInfo = userInfo3.family;
                         if (familyInfo != null && familyInfo.familyId > 0) {
                             WastorFamilyMainActivity.launch(v.getContext(),
-                                    userInfo3.familyInfo.familyId);
+                                    userInfo3.family.familyId);
                             new JsonParams.JsonParamsBuilder("app_half_profile")
                                     .put("button", "家族")
                                     .build()
@@ -717,7 +717,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     UserInfo3 userInfo2 = userInfo;
                     if (userInfo2 != null) {
                         // Only micBanned decides the request: 1 sends 0, anything else sends 1.
-                        if (userInfo2.micBanned == 1) {
+                        if (userInfo2.muteOpAdmin == 1) {
                             Dispatcher.setMicMute(userInfo2.getUidAsInt(), 0);
                             new JsonParams.JsonParamsBuilder("app_half_profile")
                                     .put("button", "开麦")
@@ -752,7 +752,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_llUserManagement:
                     dismissAllowingStateLoss();
                     if (userInfo != null) {
-                        if (userInfo.getRoomRole() == 200) {
+                        if (userInfo.getRole() == 200) {
                             Dispatcher.removeAdmin(userInfo.getUidAsInt());
                             new JsonParams.JsonParamsBuilder("app_half_profile")
                                     .put("button", "取消管理员")
@@ -770,8 +770,8 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_riv_user_avater:
                     if (userInfo != null) {
                         UserInfo3.CpInfo cpInfo = userInfo.cpInfo;
-                        if (cpInfo == null || cpInfo.uid <= 0) break;
-                        WastorUserInfoDetailsActivity.launchUserInfo(getActivity(), userInfo.cpInfo.uid);
+                        if (cpInfo == null || cpInfo.cpUid <= 0) break;
+                        WastorUserInfoDetailsActivity.launchUserInfo(getActivity(), userInfo.cpInfo.cpUid);
                         dismissAllowingStateLoss();
                     }
                     break;
@@ -1118,7 +1118,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                             // was.
                             if (!apiResponse2.isSuccess() || apiResponse2.data == null ||
                                     !isActive() ||
-                                    StringFormatter.parseInt(apiResponse2.data.getFamilyId()) <= 0) {
+                                    StringFormatter.parseInt(apiResponse2.data.getId()) <= 0) {
                                 return;
                             }
                             int code = StringFormatter.parseInt(apiResponse2.data.getLevel());
@@ -1126,12 +1126,12 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                             // The gradient colour comes from the family level, and its direction
                             // is flipped for RTL so it starts on the leading side.
                             ViewStyler.of(familyEntry)
-                                    .setGradient(ColorUtils.colorFromValue(code),
+                                    .buildDrawable(ColorUtils.colorFromValue(code),
                                             (StringFormatter.isRtl() ?
                                                     GradientDrawable.Orientation.RIGHT_LEFT :
                                                     GradientDrawable.Orientation.LEFT_RIGHT), 0,
                                             DensityUtils.familyEntryRadius, 0, 0);
-                            ImageLoader.getInstance().displayWithOptions(apiResponse2.data.getIcon(),
+                            ImageLoader.getInstance().displayWithOptions(apiResponse2.data.getLogo(),
                                     familyAvatarIcon,
                                     new ImageOptions.Builder()
                                             .scaleType(ImageView.ScaleType.CENTER_CROP)

@@ -122,7 +122,7 @@ interface AnimPlayer {
         val scaleY: Float = 1.0f,
         var scaleType: ImageView.ScaleType = CENTER_CROP,
         var autoPlay: Boolean = true,
-        val width: Int = -1,
+        var width: Int = -1,
         var height: Int = -1,
         var stopPercentage: Float = -1f
     )
