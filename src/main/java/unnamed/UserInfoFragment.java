@@ -193,12 +193,12 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     public void bindUserInfo(UserInfo3 userInfo, int selfSeatIndex) {
         this.userInfo = userInfo;
         if (userInfo == null ) return;
-        ImageLoader.getInstance().displayResource(StringFormatter.toUrl(userInfo.nobleLevel), nobleLevelIcon);
+        ImageLoader.getInstance().displayResource(WastorConstants.nobleIconUrl(userInfo.nobleLevel), nobleLevelIcon);
         nobleLevelIcon.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayId(StringFormatter.getNobleBackground(userInfo.nobleLevel), nobleLayout);
-        // A level of -1 shows the text label in place of the VIP level icon. Any other value is
-        // passed on as the icon level.
-        int level = StringFormatter.getNobleLevel(userInfo.nobleLevel);
+        ImageLoader.getInstance().displayId(R.drawable.wastor_me_noble_bg, nobleLayout);
+        // Without a noble level (-1) the text label shows in place of the VIP level icon; levels
+        // 1 and up show their badge.
+        int level = userInfo.nobleLevel > 0 ? StringFormatter.getNobleIcon(userInfo.nobleLevel) : -1;
         if (level == -1) {
             nobleLevelText.setText(ResourceUtils.getString(R.string.wastor_noble_level_0));
             nobleLevelText.setVisibility(View.VISIBLE);
