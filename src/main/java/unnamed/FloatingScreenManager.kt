@@ -54,7 +54,7 @@ object FloatingScreenManager {
     fun reset() {
         pendingBanners.clear()
         mainActivityVisible = false
-        RoomCore.getInstance().resetFloatingState()
+        RoomCore.getInstance().clearFlags()
     }
 
     private var topActivityRef: WeakReference<Activity>? = null
