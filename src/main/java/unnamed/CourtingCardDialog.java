@@ -185,7 +185,7 @@ private void showRefuseDialog() {
     // click time, so they see the current field values.
     if (refuseDialog == null) {
         refuseDialog = new ConfirmDialog(getContext());
-        refuseDialog.setType(1);
+        refuseDialog.getWindow().setType(1);
         refuseDialog.setMessage(ResourceUtils.getString(R.string.wastor_courting_refuse_confirm_text));
         refuseDialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_refuse_courting), new DialogButtonListener() {
             @O20OptimizationData
@@ -317,7 +317,7 @@ public void requestCourting(int targetId, int myId, int type) {
                 CourtingListener courtingListener = CourtingCardDialog.getListener(dialog);
                 // True only when the body parsed, the response reports ok, and data maps "is_ok"
                 // to 1. For example, {"is_ok":0} gives false even on a successful response.
-                boolean isOk = apiResponse != null && apiResponse.isOk() && apiResponse.data.get("is_ok") == 1;
+                boolean isOk = apiResponse != null && apiResponse.isSuccess() && apiResponse.data.get("is_ok") == 1;
                 courtingListener.chooseCourting(type, isOk);
             } else {
                 ToastUtil2.show(dialog.getActivity(), ResourceUtils.getString(R.string.wastor_deal_error));
@@ -459,7 +459,7 @@ private void bindViews(View rootView) {
     openCardSvga.setLoops(1);
     openCardSvga.loadAsset("wastor_svga/wastor_cp/wastor_courting.svga");
     // When the opening animation ends, it is swapped out for the card.
-    openCardSvga.setListener(new SvgaCallback() {
+    openCardSvga.setCallback(new SvgaCallback() {
         @O20OptimizationData
         public transient int reservedInt;
         @O20OptimizationData

@@ -178,7 +178,7 @@ public class WastorGiftSenderView extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (!TextUtils.isEmpty(svgaUrl)) {
-            svgaView.stopPlay();
+            svgaView.stopPlayer();
         }
     }
 

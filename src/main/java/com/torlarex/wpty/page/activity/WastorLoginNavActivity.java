@@ -137,7 +137,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         ((TextView) findViewById(R.id.wastor_tvGoogle)).setText(ResourceUtils.getString(R.string.wastor_google_login));
 
         WastorAnimPlayView bgAnim = findViewById(R.id.wastor_bgAnim);
-        bgAnim.applyPath("wastor_svga/wastor_welcome/wastor_bg_welcome.svga");
+        bgAnim.playWithInfo("wastor_svga/wastor_welcome/wastor_bg_welcome.svga", null);
 
         //如果有上次记录，显示相应的显示
         WastorGtAccount lastAccount = CountryManager2.getInstance().getLatestAccount();

@@ -65,7 +65,7 @@ import unnamed.GiftUpgradeDialog;
 import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
-import unnamed.CourtingCard;
+import unnamed.CourtingCardDialog;
 import unnamed.GiftItem;
 import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
@@ -134,7 +134,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * cp举动相关辅助类
      */
 
-    public CourtingCard cpRelationHelper;
+    public CourtingCardDialog cpRelationHelper;
     public ConfirmDialog cpApplyDialog;
     public ImageView cpBackground;
     public ImageView cpCave;
@@ -1208,12 +1208,12 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     private void sendCpGift(V2TIMMessage message, int flag, int giftId, int targetId,
         int uid, String name, String vipPrefix, String vipColor) {
         if (cpRelationHelper == null) {
-            cpRelationHelper = new CourtingCard();
+            cpRelationHelper = new CourtingCardDialog();
         }
         cpRelationHelper.showCard(flag, targetId, uid, name, vipPrefix,
             vipColor,
             (status, success) -> onMessageSent(flag, message, status, success),
-            LifecycleOwnerKt.getLifecycleScope(this));
+            getSupportFragmentManager());
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * local status and row.
      */
     private void onMessageSent(int targetId, V2TIMMessage message, int status, boolean success) {
-        cpRelationHelper.dismissCard();
+        cpRelationHelper.dismissAllowingStateLoss();
 
         if (!success) {
             return;

@@ -165,4 +165,6 @@ class WastorNewDynamicActivity : WastorBasisActivity(), SongUploader.UploadListe
     override fun onDeleteResult(success: Boolean, code: Int, tag: Any?) {}
 
     override fun onActionResult(success: Boolean, code: Int, tag: Any?) {}
+
+    override fun onStatusResult(success: Boolean) {}
 }

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The private chat's gift panel: {@link GiftInputLayout2} in the IM scene (7), with the chat
+ * partner as the one receiver. Each gift sent to that user goes to the gift listener, which plays
+ * its effect and posts the gift message.
+ */
+public class GiftPanel extends GiftInputLayout2 {
+
+    public static final int SCENE_IM = 7;
+
+    private final MutableLiveData<GiftItem> sentGift = new MutableLiveData<>();
+
+    public GiftPanel(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public int getSceneId() {
+        return sceneId;
+    }
+
+    /** Until the chat's tabs load, one plain gift tab. */
+    @Override
+    public List<GiftTab> getDefaultGiftTabs() {
+        GiftTab tab = new GiftTab();
+        tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
+        tab.autoSelect = true;
+        return Collections.singletonList(tab);
+    }
+
+    /** A touch on the panel's background closes the gift count list; the touch goes on. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        dismissCountPopup();
+        return false;
+    }
+
+    /** The panel that sends the gifts and tells the listener about them. */
+    public GiftPanel getHost() {
+        return this;
+    }
+
+    /** Each gift sent from now on reaches the listener while the owner is started. */
+    public void setGiftListener(LifecycleOwner owner, Observer<GiftItem> listener) {
+        sentGift.observe(owner, listener);
+    }
+
+    /** Shows the panel at the bottom of the activity with the user as the selected receiver. */
+    public void setUserId(int userId) {
+        setScene(userId, SCENE_IM);
+        MicSlot user = new MicSlot();
+        user.setUid(userId);
+        userAdapter.setNewData(Collections.singletonList(user));
+        userAdapter.clearSelection();
+        userAdapter.toggleSelection(user);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
+        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
+        if (roomMic != null && gift != null) {
+            sentGift.setValue(gift);
+        }
+    }
+}
