@@ -49,7 +49,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
      * Created on first use and reused for every block confirmation.
      */
     private ConfirmDialog blackDialog;
-    private SessionListAdapter adapter;
+    private MsgListAdapter adapter;
 
     /**
      * At most one long-press menu is open; a new long press dismisses the previous one.
@@ -157,14 +157,15 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
     }
 
     /**
-     * Called from onViewCreated, so getView() is available here. The adapter is handed the
-     * messages list itself.
+     * Called from onViewCreated, so getView() is available here. The adapter gets a copy of the
+     * messages list, handed again whenever the list changes.
      */
     private void initViews() {
         emptyView = getView().findViewById(R.id.wastor_empty);
         recyclerView = getView().findViewById(R.id.wastor_listview);
         recyclerView.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity()));
-        adapter = new SessionListAdapter(getActivity(), this.messages);
+        adapter = new MsgListAdapter(getActivity());
+        adapter.setNewData(this.messages);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -190,7 +191,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
             }
 
             public void handleResult(int code, ApiResponse2<List<SessionItem>> result, int requestId, Object tag) {
-                adapter.notifyDataSetChanged();
+                adapter.setNewData(messages);
             }
 
             // Each returned item is matched to a row by userId through updateConversation. A
@@ -249,7 +250,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
     }
 
     private void notifyAdapterChanged() {
-        this.adapter.notifyDataSetChanged();
+        this.adapter.setNewData(this.messages);
     }
 
     /**
@@ -915,7 +916,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                         SessionDao sessionDao = SessionDao.getInstance(WastorApplication.getInstance());
                         sessionDao.deleteSessionsByUid(selectedItem.userId);
                         messages.remove(selectedItem);
-                        adapter.notifyDataSetChanged();
+                        adapter.setNewData(messages);
                         // The empty view tracks the list after the delete, in the same way as in
                         // HistoryRefresher.
                         if(adapter.getData().size() == 0){
@@ -965,7 +966,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                                 continue;
                             }
                             msg.isBlack = !msg.isBlack;
-                            adapter.notifyDataSetChanged();
+                            adapter.setNewData(messages);
                             break;
                         }
                     }
@@ -1078,7 +1079,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
         public void run() {
             messages.clear();
             messages.addAll(this.cachedList);
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(messages);
             if(adapter.getData().size() == 0){
                 emptyView.showWithIconAndMessage(R.drawable.wastor_load_no_data, R.string.wastor_no_msg);
             }else{

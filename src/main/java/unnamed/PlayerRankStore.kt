@@ -1,15 +1,17 @@
 package unnamed
 
 import android.util.SparseArray
+import androidx.core.util.Pair
+import androidx.lifecycle.MutableLiveData
 
 import miller.MillerParty
 
-class PlayerRankStore : BaseLoader2<RankEntry>() {
+class PlayerRankStore : BaseLoader2<RankItem>() {
 
-    private val detailLiveData = it1<l32<Int, RankPage>>()
-    private val playersLiveData = it1<l32<RankEntry, List<GiftRecord>>>()
+    private val detailLiveData = MutableLiveData<Pair<Int?, GiftRankDetails?>?>()
+    private val playersLiveData = MutableLiveData<Pair<RankItem?, List<GiftRecord>?>?>()
     private val playersCache = SparseArray<List<GiftRecord>>()
-    private val loadingLiveData = it1<Boolean>()
+    private val loadingLiveData = MutableLiveData<Boolean>()
 
     private var currentPage = 0
     private var listType = 0
@@ -18,41 +20,35 @@ class PlayerRankStore : BaseLoader2<RankEntry>() {
      * Asking again for the rank already shown clears the player list. Otherwise cached gifts show
      * at once, or an empty list shows while the request runs.
      */
-    fun loadPlayers(rank: RankEntry) {
+    fun loadPlayers(rank: RankItem) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val players = playersLiveData
-        val value = players.e()
-        if (value != null && rank.id == value.a?.id) {
-            players.m(null)
+        val value = players.value
+        if (value != null && rank.userId == value.first?.userId) {
+            players.value = null
             return
         }
-        val room = playersCache[rank.id]
+        val room = playersCache[rank.userId]
         if (room != null) {
-            players.m(l32.a(rank, room))
+            players.value = Pair.create<RankItem?, List<GiftRecord>?>(rank, room)
         } else {
-            players.m(l32.a(rank, mutableListOf()))
+            players.value = Pair.create<RankItem?, List<GiftRecord>?>(rank, mutableListOf())
             // Always requests page 0 of this rank's gift records for the current listType.
-            HttpClient.enqueue(GiftRequests.getUserSongGiftList(listType, rank.id.toString(), 0), object : ResponseParser {
-                fun onResponse(requestId: Int, response: ApiResponse2<List<GiftRecord>>?, i: Int, obj: Any?) {
+            HttpClient.enqueue(GiftRequests.getUserSongGiftList(listType, rank.userId.toString(), 0), object : ResponseParser<ApiResponse2<List<GiftRecord>>>() {
+                override fun onSuccess(requestId: Int, response: ApiResponse2<List<GiftRecord>>?, i: Int, obj: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     response?.data?.let {
                         // Only non-empty results are cached, so an empty rank is fetched again
                         // next time. The empty list is still published.
                         if (!it.isEmpty()) {
-                            getPlayersCache().put(rank.id, it)
+                            getPlayersCache().put(rank.userId, it)
                         }
-                        getPlayersLiveData().m(l32.a(rank, it))
+                        getPlayersLiveData().value = Pair.create<RankItem?, List<GiftRecord>?>(rank, it)
                     }
                 }
 
                 override fun onFailure(requestId: Int, s: String?, i: Int, obj: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                }
-
-                @Suppress("UNCHECKED_CAST")
-                override fun onSuccess(requestId: Int, obj: Any?, i: Int, extra: Any?) {
-                    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    onResponse(requestId, obj as ApiResponse2<List<GiftRecord>>?, i, extra)
                 }
             })
         }
@@ -62,41 +58,35 @@ class PlayerRankStore : BaseLoader2<RankEntry>() {
      * Requests pages of 10. The detail is published with its page number before the rank list is
      * rebuilt.
      */
-    override fun loadRanks(refresh: Boolean, page: Int) {
+    override fun loadPage(refresh: Boolean, page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        HttpClient.enqueue(GiftRequests.getSongGiftRank(listType, page, 10), object : ResponseParser {
+        HttpClient.enqueue(GiftRequests.getSongGiftRank(listType, page, 10), object : ResponseParser<ApiResponse2<GiftRankDetails>>() {
             override fun onFailure(requestId: Int, s: String?, i: Int, obj: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                onRanksFailed(refresh, page, requestId, s)
+                onLoadFailed(refresh, page, requestId, s)
             }
 
-            fun onResponse(requestId: Int, response: ApiResponse2<RankPage>?, i: Int, obj: Any?) {
+            override fun onSuccess(requestId: Int, response: ApiResponse2<GiftRankDetails>?, i: Int, obj: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 response?.data?.let {
-                    getDetailLiveData().m(l32.a(page, it))
-                    onRanksLoaded(refresh, page, it.ranks)
+                    getDetailLiveData().value = Pair.create<Int?, GiftRankDetails?>(page, it)
+                    onLoadSucceeded(refresh, page, it.ranks)
                 }
-            }
-
-            @Suppress("UNCHECKED_CAST")
-            override fun onSuccess(requestId: Int, obj: Any?, i: Int, extra: Any?) {
-                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                onResponse(requestId, obj as ApiResponse2<RankPage>?, i, extra)
             }
         })
     }
 
-    override fun onRanksLoaded(refresh: Boolean, page: Int, list: List<RankEntry>?) {
+    override fun onLoadSucceeded(refresh: Boolean, page: Int, list: List<RankItem>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // Results whose page differs from pendingRequestId are ignored, so a stale response cannot
-        // replace the current one.
-        if (pendingRequestId != page) return
+        // Results whose page differs from the loader's page are ignored, so a stale response
+        // cannot replace the current one. (This class's own currentPage is another value.)
+        if ((this as BaseLoader2<RankItem>).currentPage != page) return
 
-        val listData = listLiveData
+        val listData = this.listData
 
         // The existing list object is emptied and refilled, so each load shows only this page
         // rather than appending.
-        val ranks = listData.e() ?: mutableListOf()
+        val ranks: MutableList<RankItem?> = listData.value ?: mutableListOf()
         ranks.clear()
 
         if (!list.isNullOrEmpty()) {
@@ -108,10 +98,10 @@ class PlayerRankStore : BaseLoader2<RankEntry>() {
             ranks.add(null)
         }
 
-        listData.m(ranks)
+        listData.value = ranks
     }
 
-    fun getDetailLiveData(): it1<l32<Int, RankPage>> {
+    fun getDetailLiveData(): MutableLiveData<Pair<Int?, GiftRankDetails?>?> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return detailLiveData
     }
@@ -121,7 +111,7 @@ class PlayerRankStore : BaseLoader2<RankEntry>() {
         return playersCache
     }
 
-    fun getLoadingLiveData(): it1<Boolean> {
+    fun getLoadingLiveData(): MutableLiveData<Boolean> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return loadingLiveData
     }
@@ -131,7 +121,7 @@ class PlayerRankStore : BaseLoader2<RankEntry>() {
         return currentPage
     }
 
-    fun getPlayersLiveData(): it1<l32<RankEntry, List<GiftRecord>>> {
+    fun getPlayersLiveData(): MutableLiveData<Pair<RankItem?, List<GiftRecord>?>?> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return playersLiveData
     }

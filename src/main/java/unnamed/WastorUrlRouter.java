@@ -537,6 +537,31 @@ public final class WastorUrlRouter {
         return intent;
     }
 
+    /**
+     * Opens an app:// link from the given screen (the top one, or the application, without one).
+     * The answers for the page go to the callback; routes handled in place start nothing more.
+     */
+    public static void handleScheme(Context context, String link, UrlCallback callback) {
+        if (TextUtils.isEmpty(link)) {
+            return;
+        }
+        Context from = context != null ? context : ActivityNavigator.getTopActivity();
+        if (from == null) {
+            from = WastorApplication.getAppContext();
+        }
+        UrlCallback answer = callback != null ? callback : (type, result) -> {
+        };
+        try {
+            Intent intent = resolveIntent(from, Uri.parse(link.trim()), answer);
+            if (intent != null) {
+                ActivityNavigator.startActivitySafely(from, intent);
+            }
+        } catch (Exception e) {
+            // resolveIntent throws once a route has been handled in place.
+            Logger2.log("WastorUrlRouter", String.valueOf(e.getMessage()));
+        }
+    }
+
     public static Intent resolveIntent(Context context, Uri uri, UrlCallback callback) throws Exception {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String host = StringFormatter.format("%s%s", uri.getAuthority(), uri.getPath());

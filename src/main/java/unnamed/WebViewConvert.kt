@@ -499,7 +499,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val countDownLatch = CountDownLatch(1)
         var resData = ""
-        ActivityNavigator.handleScheme(webView.activity, data) { type, result ->
+        WastorUrlRouter.handleScheme(webView.activity, data) { type, result ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (type == 2) {
                 webView.runJs(result)

@@ -16,6 +16,7 @@ import unnamed.Logger2;
 import unnamed.MonitorReporter;
 import unnamed.NotificationHelper;
 import unnamed.StringFormatter;
+import unnamed.WastorUrlRouter;
 
 /**
  * 通过推送或 url scheme 打开应用时的中转 Activity，scheme 数据会先进行 url decode 再跳转。
@@ -87,7 +88,7 @@ public class WastorNavActivity extends Activity {
             }
             if (data != null) {
                 Logger2.log("WastorNavActivity", "data=" + data);
-                ActivityNavigator.bringAppToFront(data, false);
+                WastorUrlRouter.handleScheme(this, data, null);
             }
         }
         finish();

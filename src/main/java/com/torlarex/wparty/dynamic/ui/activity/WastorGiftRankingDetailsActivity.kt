@@ -19,14 +19,14 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import miller.MillerParty
 import unnamed.ActivityNavigator
-import unnamed.ClosableStore
+import unnamed.BaseViewModel
 import unnamed.GiftDialog
 import unnamed.GiftRankDetails
-import unnamed.GiftRanksViewModel
 import unnamed.ImageLoader
 import unnamed.Observer2
+import unnamed.PlayerRankStore
 import unnamed.RankItem
-import unnamed.RankPlayer
+import unnamed.GiftRecord
 import unnamed.RankingFragment
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
@@ -36,7 +36,7 @@ import unnamed.ViewModelFactoryUtils
  * Description: 排行榜详情
  */
 
-class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableStore>() {
+class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<BaseViewModel>() {
     companion object {
         fun start(context: Context, usid: Int, uid: Int) {
             // This applies the same millerSign update, so 40 becomes 10. onCreate reads both
@@ -60,11 +60,11 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
     }
 
     /* 排行榜详情数据监听器 */
-    object RankingDataListener : Observer2<Pair2<RankItem?, List<RankPlayer>?>?> {
+    object RankingDataListener : Observer2<Pair2<RankItem?, List<GiftRecord>?>?> {
         /**
          * A null pair or a null first element ends the handler with nothing else done.
          */
-        override fun onChanged(rankingAndDetail: Pair2<RankItem?, List<RankPlayer>?>?) {
+        override fun onChanged(rankingAndDetail: Pair2<RankItem?, List<GiftRecord>?>?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             rankingAndDetail?.let {
                 it.first?.let {
@@ -83,14 +83,14 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
     lateinit var mySelfRank: View
     lateinit var tvGiftInfoDesc: TextView
 
-    override fun getViewModel(): ClosableStore {
+    override fun getViewModel(): BaseViewModel {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createViewModel()
     }
 
-    fun createViewModel(): GiftRanksViewModel {
+    fun createViewModel(): PlayerRankStore {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return ViewModelFactoryUtils.getViewModel(this, GiftRanksViewModel::class.java)
+        return ViewModelFactoryUtils.getViewModel(this, PlayerRankStore::class.java)
     }
 
 
@@ -102,12 +102,12 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
         // UninitializedPropertyAccessException.
         initViews()
         // 拿到进来传的参数，查找详情，更新UI
-        (viewModel as GiftRanksViewModel).listType =
-            intent.getIntExtra("param_usid", 0)
+        (viewModel as PlayerRankStore).setListType(
+            intent.getIntExtra("param_usid", 0))
         // A missing extra gives a uid of 0, and that same value is stored in currentPage.
         val currentUid =
             intent.getIntExtra("param_uid", 0)
-        (viewModel as GiftRanksViewModel).currentPage = currentUid
+        (viewModel as PlayerRankStore).setCurrentPage(currentUid)
         applyStatusBarStyle(R.string.wastor_gift_rank, true)
         // check user info
         if (currentUid == WastorApplication.instance().currentUserId()) {
@@ -143,9 +143,9 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
             requestRefresh(it)
         }
 
-        (viewModel as GiftRanksViewModel).playersLiveData.observe(this, RankingDataListener)
+        (viewModel as PlayerRankStore).getPlayersLiveData().observe(this, RankingDataListener)
 
-        (viewModel as GiftRanksViewModel).detailLiveData
+        (viewModel as PlayerRankStore).getDetailLiveData()
             .observe(this, object : Observer2<Pair2<Int?, GiftRankDetails?>?> {
                 // The description is refreshed whenever details are present, but the owner row is
                 // refreshed only when the first value is 0.
@@ -234,6 +234,6 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<ClosableSt
     private fun requestRefresh(v: View) {
         // This pushes true into loadingLiveData and does nothing else here.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        (viewModel as GiftRanksViewModel).loadingLiveData.value = true
+        (viewModel as PlayerRankStore).getLoadingLiveData().value = true
     }
 }
