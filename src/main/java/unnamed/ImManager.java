@@ -1468,5 +1468,17 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         void onMessagesReceived(List<V2TIMMessage> list, boolean messageRecalled);
 
         void onMessageRevoked(String msgId);
+
+        /** The conversation list was loaded again; success tells whether the load answered. */
+        default void onListRefreshed(boolean success) {
+        }
+
+        /** Every change of the loaded conversation list has been applied. */
+        default void onListUpdateDone() {
+        }
+
+        /** A conversation changed; session names it. */
+        default void onSessionChanged(String session) {
+        }
     }
 }

@@ -290,7 +290,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
             // When loginState is not 1, login is started and the send is deferred. The popup is
             // dismissed in both cases.
             if (WastorApplication.getInstance().loginState != 1) {
-                EventManager.getInstance().login();
+                LoginManager.launchLoginPage();
                 pendingSend = true;
             } else {
                 sendShare();

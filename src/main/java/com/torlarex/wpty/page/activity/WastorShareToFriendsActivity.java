@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ShareFriendsAdapter;
 import unnamed.CallTarget;
-import unnamed.FriendsAdapter;
 import unnamed.GameSharePopup;
 import unnamed.HttpClient;
 import unnamed.ImManager;
@@ -51,7 +51,7 @@ import unnamed.WastorConstants;
 /**
  Lets the user pick a friend to share a room, song, web page or game with.
  */
-public class WastorShareToFriendsActivity extends WastorBasisActivity implements FriendsAdapter.OnItemClickListener, TextWatcher,
+public class WastorShareToFriendsActivity extends WastorBasisActivity implements ShareFriendsAdapter.OnItemClickListener, TextWatcher,
         View.OnClickListener, Refreshable
 {
     private RecyclerView recyclerView;
@@ -72,7 +72,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     private WastorNoDataView2 noDataView;
     private EditText searchEditText;
     private Button deleteButton;
-    private FriendsAdapter friendsAdapter;
+    private ShareFriendsAdapter friendsAdapter;
 
     private RoomInfo3 sharedRoom;
 
@@ -224,7 +224,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
 
         allFriends = new ArrayList<UserInfo3>();
         searchResults = new ArrayList<UserInfo3>();
-        friendsAdapter = new FriendsAdapter(searchResults);
+        friendsAdapter = new ShareFriendsAdapter(searchResults);
         friendsAdapter.setItemClickListener(this);
         recyclerView.setAdapter(friendsAdapter);
 
