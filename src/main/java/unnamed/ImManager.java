@@ -852,6 +852,20 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         ImManager.getInstance().fetchUserSig();
     }
 
+    /**
+     * Hands the stored conversations, newest first, to the message list as event -636. Nothing is
+     * posted while the session store is closed.
+     */
+    public void loadConversationList() {
+        ArrayList<SessionItem> sessions = SessionDao.getInstance(WastorApplication.getInstance()).getAllSessions();
+        if (sessions == null) {
+            return;
+        }
+        EventDispatcher2.Event event = new EventDispatcher2.Event(-636);
+        event.data = sessions;
+        EventDispatcher2.getInstance().post3(event);
+    }
+
     public void addListener(ImListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (listener != null && !listeners.contains(listener)) {
