@@ -852,6 +852,20 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         ImManager.getInstance().fetchUserSig();
     }
 
+    /**
+     * Hands the stored conversations, newest first, to the message list as event -636. Nothing is
+     * posted while the session store is closed.
+     */
+    public void loadConversationList() {
+        ArrayList<SessionItem> sessions = SessionDao.getInstance(WastorApplication.getInstance()).getAllSessions();
+        if (sessions == null) {
+            return;
+        }
+        EventDispatcher2.Event event = new EventDispatcher2.Event(-636);
+        event.data = sessions;
+        EventDispatcher2.getInstance().post3(event);
+    }
+
     public void addListener(ImListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (listener != null && !listeners.contains(listener)) {
@@ -1468,5 +1482,17 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         void onMessagesReceived(List<V2TIMMessage> list, boolean messageRecalled);
 
         void onMessageRevoked(String msgId);
+
+        /** The conversation list was loaded again; success tells whether the load answered. */
+        default void onListRefreshed(boolean success) {
+        }
+
+        /** Every change of the loaded conversation list has been applied. */
+        default void onListUpdateDone() {
+        }
+
+        /** A conversation changed; session names it. */
+        default void onSessionChanged(String session) {
+        }
     }
 }
