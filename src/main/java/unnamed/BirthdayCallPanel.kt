@@ -45,6 +45,11 @@ public class BirthdayCallPanel(
     koomView: MsgHostFragment,
 ) : WastorGameView(koomView), RoomSeatCallback {
 
+    /** The room's top bar; it also times the top panel's auto-collapse. */
+    private var topBarView: View? = null
+    /** The top panel that the open/close toggle shows and hides, and the view that mirrors it. */
+    private var topPanelView: View? = null
+    private var topPanelExtraView: View? = null
     private var topOpenUpView: View? = null
     private var topLevelIcon: ImageView? = null
     private var topLevelProgress: ProgressBar? = null
@@ -211,6 +216,9 @@ public class BirthdayCallPanel(
             })
         }
 
+        topBarView = viewGroup.findViewById(R.id.wastor_rlTopBar)
+        topPanelView = viewGroup.findViewById(R.id.wastor_llTopPanel)
+        topPanelExtraView = viewGroup.findViewById(R.id.wastor_llTopPanelExtra)
         topOpenUpView = viewGroup.findViewById<ViewStub>(R.id.wastor_vsTopOpenClose)?.inflate()
             ?.findViewById<View>(R.id.wastor_ivTopOpenUp)
         topOpenUpView?.setOnClickListener { onTopOpenCloseClick(it) }
@@ -430,16 +438,16 @@ public class BirthdayCallPanel(
             }
         }
         lastLevel = levelInfo.level
-        val nextExp = levelInfo.nextExp
+        val nextExp = levelInfo.need
         // This avoids dividing by zero. With nextExp 0 the bar keeps its previous value. Integer
         // math: exp 30 of 120 gives 25.
         if (nextExp > 0) {
-            topLevelProgress?.progress = levelInfo.exp * 100 / nextExp
+            topLevelProgress?.progress = (levelInfo.progress.toLong() * 100 / nextExp).toInt()
         }
         topLevelText?.text = StringFormatter.format(
             ResourceUtils.getString(R.string.wastor_kroom_act_level),
-            levelInfo.exp,
-            levelInfo.nextExp,
+            levelInfo.progress.toLong(),
+            levelInfo.need,
         )
     }
 

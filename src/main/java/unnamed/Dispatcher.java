@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -179,6 +180,21 @@ public class Dispatcher {
 
     public static void requestModeChange(int littleGameType, int normalMicNum, int hostMicNum) {
         switchRoomMode(littleGameType, normalMicNum, hostMicNum);
+    }
+
+    /**
+     * Moves the heartbeat round (mode 8) on to its choice step: the same room-info update as the
+     * mode change, with the round's sub-mode (the steps of SeatListProvider.Step count from 1).
+     */
+    public static void enterHeartbeatSelect() {
+        final RoomClient room = client;
+        if (room != null) {
+            Map<String, Object> info = new HashMap<>();
+            info.put("game_type", 2);
+            info.put("little_game_type", 8);
+            info.put("sub_mode", SeatListProvider.Step.CHOICE.ordinal() + 1);
+            HttpClient.request(RoomApi.updateRoomInfo(room.getRoomType(), info), (Object) null);
+        }
     }
 
     public static void kickUser(int uid) {

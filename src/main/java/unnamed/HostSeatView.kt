@@ -460,7 +460,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         qh?.apply {
             val e = extra.svgaPath
             val fl = RoomCore.getInstance().getMicInfo(userId)
-            if (RoomCore.getInstance().timer.isSweetheart(userId)) {
+            if (RoomCore.getInstance().countdown.isDuplicate(userId)) {
                 playUserAnim(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false)
             } else if (fl.active) {
                 val s = fl.gift.url

@@ -909,6 +909,13 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     return countdown;
   }
 
+  /** The room's level block from its info ("levelInfo"); an empty level 0 while the room has none. */
+  public RoomInfo3.RoomLevel getRoomLevelInfo() {
+    RoomInfo3 info = getRoomInfo();
+    RoomInfo3.RoomLevel level = info != null ? info.getLevelInfo() : null;
+    return level != null ? level : new RoomInfo3.RoomLevel();
+  }
+
   public void rejoinRoom() {
     if (roomView == null) {
       return;

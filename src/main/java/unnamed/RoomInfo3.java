@@ -591,8 +591,8 @@ public final class RoomInfo3 implements Serializable {
     }
 
     /**
-     * Nested level block from "levelInfo". Only level has a getter; progress and need are read by
-     * Gson alone.
+     * Nested level block from "levelInfo": the level, the experience held ("jindu") and the
+     * experience the next level needs.
      */
     public static final class RoomLevel implements Serializable {
         @O20OptimizationData
@@ -631,6 +631,14 @@ public final class RoomInfo3 implements Serializable {
         public int getLevel() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return this.level;
+        }
+
+        public float getProgress() {
+            return this.progress;
+        }
+
+        public long getNeed() {
+            return this.need;
         }
     }
 }

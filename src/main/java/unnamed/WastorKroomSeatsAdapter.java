@@ -920,7 +920,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 try {
                     final String svgaUrl = seatInfo.getUserInfo().svgaUrl;
                     final MagicInfo micInfo = RoomCore.getInstance().getMicInfo(seatInfo.getUid());
-                    if (RoomCore.getInstance().getTimer().isSweetheart(seatInfo.getUid())) {
+                    if (RoomCore.getInstance().getCountdown().isDuplicate(seatInfo.getUid())) {
                         this.playSvga(SourceType.ASSETS.wrap("wastor_svga/wastor_kroom/wastor_voice_sweetheart.svga"), -1, false);
                     } else if (MagicInfo.isValid(micInfo)) {
                         // Animated gifts play with a loop value of 1 and a delegate. When it
