@@ -5,6 +5,10 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ResultCallback;
+
+import java.util.concurrent.TimeUnit;
+
 public final class AuthApis {
 
     /** The token that ApiClient.Builder.addApi takes for sign-in. */
@@ -37,6 +41,35 @@ public final class AuthApis {
                 @Override
                 public GoogleSignInResult getResult() {
                     return result;
+                }
+
+                @Override
+                public GoogleSignInResult await() {
+                    return result;
+                }
+
+                @Override
+                public GoogleSignInResult await(long time, TimeUnit unit) {
+                    return result;
+                }
+
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public boolean isCanceled() {
+                    return false;
+                }
+
+                @Override
+                public void setResultCallback(ResultCallback<? super GoogleSignInResult> callback) {
+                    callback.onResult(result);
+                }
+
+                @Override
+                public void setResultCallback(ResultCallback<? super GoogleSignInResult> callback, long time, TimeUnit unit) {
+                    callback.onResult(result);
                 }
             };
         }

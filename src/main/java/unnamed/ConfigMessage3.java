@@ -33,7 +33,7 @@ public final class ConfigMessage3 extends GeneratedMessage implements CursorProv
       ConfigMessage3 defaultInstance;
       defaultInstance = new ConfigMessage3();
       DEFAULT_INSTANCE = defaultInstance;
-      GeneratedMessage.w(ConfigMessage3.class, defaultInstance);
+      GeneratedMessage.registerDefaultInstance(ConfigMessage3.class, defaultInstance);
    }
 
    public static ConfigMessage3 defaultInstance() {
@@ -45,7 +45,7 @@ public final class ConfigMessage3 extends GeneratedMessage implements CursorProv
 
    // Message runtime operations, selected by index.
    @Override
-   public final Object A(int what, Object cursor, Object progress) {
+   public final Object dynamicMethod(int what, Object cursor, Object progress) {
       int signBits;
       signBits = MillerParty.millerSign >> 3;
       MillerParty.millerSign = signBits << 1;
@@ -55,11 +55,11 @@ public final class ConfigMessage3 extends GeneratedMessage implements CursorProv
             return (byte) 1;
          case 2:
             raw0 = new Object[]{"", "", ConstantFlagProvider.INSTANCE, "", "", "", ""};
-            return GeneratedMessage.t(DEFAULT_INSTANCE, "", raw0);
+            return GeneratedMessage.newMessageInfo(DEFAULT_INSTANCE, "", raw0);
          case 3:
             return new ConfigMessage3();
          case 4:
-            return new SessionComponent(null);
+            return new SessionComponent();
          case 5:
             return DEFAULT_INSTANCE;
          default:

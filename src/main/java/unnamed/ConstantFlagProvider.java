@@ -36,6 +36,6 @@ public final class ConstantFlagProvider implements FlagSource {
     @Override
     public final boolean isEnabled(int flag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return FlagCodes.codeOf(flag) != 0;
+        return ConfigModes.fromCode(flag) != 0;
     }
 }

@@ -3,32 +3,32 @@ package unnamed;
 /**
  * Every mutator calls ensureMutable before writing to message, then returns this for chaining.
  */
-public final class PayloadBuilder extends MessageLiteBuilder implements CursorProvider {
-    private PayloadBuilder() {
+public final class PayloadBuilder extends GeneratedBuilder implements CursorProvider {
+    PayloadBuilder() {
         super(SessionEvent.getDefaultInstance());
     }
 
     public final PayloadBuilder setSummary(String value) {
         ensureMutable();
-        SessionEvent.setLabel((SessionEvent)message, value);
+        SessionEvent.setLabel((SessionEvent) instance, value);
         return this;
     }
 
     public final PayloadBuilder clearSummary() {
         ensureMutable();
-        SessionEvent.clearRatio((SessionEvent)message);
+        SessionEvent.clearRatio((SessionEvent) instance);
         return this;
     }
 
     public final PayloadBuilder clearTitle() {
         ensureMutable();
-        SessionEvent.clearEndTime((SessionEvent)message);
+        SessionEvent.clearEndTime((SessionEvent) instance);
         return this;
     }
 
     public final PayloadBuilder clearBody() {
         ensureMutable();
-        SessionEvent.clearLabel((SessionEvent)message);
+        SessionEvent.clearLabel((SessionEvent) instance);
         return this;
     }
 
@@ -38,25 +38,25 @@ public final class PayloadBuilder extends MessageLiteBuilder implements CursorPr
      */
     public final PayloadBuilder setScore(double value) {
         ensureMutable();
-        SessionEvent.setRatio((SessionEvent)message, value);
+        SessionEvent.setRatio((SessionEvent) instance, value);
         return this;
     }
 
     public final PayloadBuilder setTimestamp(long value) {
         ensureMutable();
-        SessionEvent.setEndTime((SessionEvent)message, value);
+        SessionEvent.setEndTime((SessionEvent) instance, value);
         return this;
     }
 
     public final PayloadBuilder setTitle(String value) {
         ensureMutable();
-        SessionEvent.setName((SessionEvent)message, value);
+        SessionEvent.setName((SessionEvent) instance, value);
         return this;
     }
 
     public final PayloadBuilder setCount(long value) {
         ensureMutable();
-        SessionEvent.setStartTime((SessionEvent)message, value);
+        SessionEvent.setStartTime((SessionEvent) instance, value);
         return this;
     }
 }

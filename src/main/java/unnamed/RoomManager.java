@@ -866,6 +866,14 @@ public final class RoomManager implements HttpClient.Callback{
 		Dispatcher.sendMicRequestWithData(uid, seq, data);
 	}
 
+	/**
+	 * The native room check's answer: tag is the room id, content the signed join data. A non-zero
+	 * code goes to the join as its mode, which reports the failure instead of sending the request.
+	 */
+	public static void handleCheckResult(int code, String tag, String content) {
+		Dispatcher.joinRoom(Integer.parseInt(tag), code, content);
+	}
+
 	/** Asks the joined room's client for a lucky number. */
 	public static void sendLuckyNumber() {
 		Dispatcher.sendLuckyNumber();

@@ -12,7 +12,7 @@ public final class SessionComponent extends GeneratedBuilder implements ConfigMe
     @O20OptimizationData
     public transient float padFloat;
 
-    public SessionComponent(ItemListOptions options) {
+    public SessionComponent() {
         super(ConfigMessage3.defaultInstance());
     }
 

@@ -88,13 +88,13 @@ public final class SessionEvent extends GeneratedMessage implements CursorProvid
     }
 
     @Override
-    public final Object dispatch(int b, Object argument, Object extraArgument) {
+    public final Object dynamicMethod(int b, Object argument, Object extraArgument) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         switch (b - 1) {
             case 3:
                 return new SessionEvent();
             case 4:
-                return new PayloadBuilder(null);
+                return new PayloadBuilder();
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Every reference to Shared resolves to the same single instance.
+ * Every reference to SharedInstance resolves to the same single instance.
  */
-object Shared
+object SharedInstance

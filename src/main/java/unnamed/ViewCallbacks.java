@@ -17,4 +17,9 @@ public interface ViewCallbacks extends LifecycleAware {
     interface ViewListener {
         void onViewReady(View view, int id, ViewGroup parent);
     }
+
+    /** Told with the view that a posted call runs on. */
+    interface Callback {
+        void onView(View view);
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Runs the callbacks of a listener holder.
+ */
+public interface TaskExecutor {
+}
