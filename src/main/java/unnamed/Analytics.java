@@ -11,6 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KMutableProperty1;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
 /**
  * Static helpers for sending tracker events, building strings and accumulating hashes.
  */
@@ -37,7 +44,7 @@ public final class Analytics {
     }
 
     public static int resolveLevel() {
-        return AppConfig.getInstance().getModeObj().getLevel();
+        return RoomCore.getInstance().getRoomInfo().getLevelInfo().getLevel();
     }
 
     public static void checkAll(int i, int i2, int i3, int i4, int i5) {
@@ -60,10 +67,10 @@ public final class Analytics {
     }
 
     public static long accumulateHashLong(long v, int seed, int multiplier) {
-        return HashCombiner.combine(multiplier, LongHasher.hash(v) + seed);
+        return (long) (Long.hashCode(v) + seed) * multiplier;
     }
 
-    public static int accumulateHashItem(HashedItem v, int seed, int multiplier) {
+    public static int accumulateHashItem(Object v, int seed, int multiplier) {
         // Computes (hash + seed) * multiplier in int arithmetic, which wraps. For example, hash
         // 10, seed 1 and multiplier 31 give 341. A null v throws NullPointerException.
         return (v.hashCode() + seed) * multiplier;
@@ -73,14 +80,14 @@ public final class Analytics {
         return (v.hashCode() + seed) * multiplier;
     }
 
-    public static i91 createMutablePropertyReferenceNoRebind(Class className, String name, String methodSig, int rebind) {
-        return lj2.e(new nt1(className, name, methodSig, rebind));
+    public static KMutableProperty1 createMutablePropertyReferenceNoRebind(Class className, String name, String methodSig, int rebind) {
+        return Reflection.mutableProperty1(new MutablePropertyReference1Impl(className, name, methodSig, rebind));
     }
 
     public static ItemViewHolder createViewHolder(ViewGroup group, String paramName, ViewGroup parent, int layoutRes) {
-        // The holder is built from parent and layoutRes. group and paramName go only to f71.h,
-        // which runs first.
-        f71.h(group, paramName);
+        // The holder is built from parent and layoutRes. group and paramName go only to the
+        // null check, which runs first.
+        Intrinsics.checkNotNullParameter(group, paramName);
         return new ItemViewHolder(parent, layoutRes);
     }
 
@@ -146,7 +153,7 @@ public final class Analytics {
         return findViewById;
     }
 
-    public static Object getListItem(ItemKind kind, int i, List list, int i2) {
+    public static Object getListItem(Enum<?> kind, int i, List list, int i2) {
         // Validation receives i, but the element returned is at i2. list.get throws if i2 is out
         // of range.
         ListValidator.validate(kind.name(), i, list);
@@ -178,7 +185,7 @@ public final class Analytics {
         try {
             // Any failure while building the one-element iterator is rethrown as
             // ServiceConfigurationError, the error type ServiceLoader iteration uses.
-            return Arrays.asList(new tl1[]{new o5()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th2) {
             throw new ServiceConfigurationError(th2.getMessage(), th2);
         }

@@ -18,7 +18,7 @@ import miller.MillerParty;
  * held in whole seconds.
  */
 public final class MessageStateHolder {
-    public final SessionComponent session;
+    public final ComponentBase session;
     public final BitSet readBits;
     public final BitSet deliveredBits;
     public final Map readTimes;
@@ -41,7 +41,7 @@ public final class MessageStateHolder {
     /**
      * Fresh holder with initialized true, empty collections and no previous summary.
      */
-    public MessageStateHolder(SessionComponent session, String key, AccessMarker unused) {
+    public MessageStateHolder(ComponentBase session, String key, AccessMarker unused) {
         this.session = session;
         this.key = key;
         this.initialized = true;
@@ -55,7 +55,7 @@ public final class MessageStateHolder {
      * Restored holder with initialized false. The bit sets and readTimes map are used as given and
      * shared with the caller.
      */
-    public MessageStateHolder(SessionComponent session, String key, StateSummary summary, BitSet readBits, BitSet deliveredBits, Map readTimes, Map timestamps, AccessMarker unused) {
+    public MessageStateHolder(ComponentBase session, String key, StateSummary summary, BitSet readBits, BitSet deliveredBits, Map readTimes, Map timestamps, AccessMarker unused) {
         this.session = session;
         this.key = key;
         this.readBits = readBits;
@@ -203,7 +203,7 @@ public final class MessageStateHolder {
             }
             FeatureGate.ensureLoaded();
             ComponentBase component = this.session;
-            AppConfig config = component.service.getConfig();
+            FlagConfig config = component.service.getConfig();
             ConfigFlag dedupFlag = ConfigFlags.TIMESTAMP_DEDUP;
             String key = this.key;
             // A restart clears the list only when dedup is enabled for this holder's key.

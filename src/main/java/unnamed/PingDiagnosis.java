@@ -273,7 +273,7 @@ public final class PingDiagnosis {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Only status 200 processes the response; other statuses are ignored.
                     if (statusCode == 200) {
-                        apiResponse.process();
+                        apiResponse.getData();
                     }
                 }
 
