@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.torlarex.wparty.WastorWelcomeGuideActivity;
+import com.torlarex.wparty.AdImageCallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomUploadViewModel;
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.WastorGiftCustomUploadActivity;
@@ -64,7 +64,15 @@ public final class SwitchRunnable implements Runnable {
                 IntentDispatcher.dispatch((IntentDispatcher) first, (Intent) second);
                 return;
             case 2:
-                FirebaseMessaging.f((FirebaseMessaging) first, (TaskHolder3) second);
+                // The registration token completes the holder's task.
+                final TaskHolder3 tokenHolder = (TaskHolder3) second;
+                ((FirebaseMessaging) first).getToken().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        tokenHolder.setResult(task.getResult());
+                    } else {
+                        tokenHolder.setException(task.getException());
+                    }
+                });
                 return;
             case 3:
                 TaskCompleter.complete((TaskCompleter) first, (TaskHolder3) second);
@@ -79,13 +87,14 @@ public final class SwitchRunnable implements Runnable {
                 ListenerDispatcher.notifyListener((ListenerDispatcher) first, (ListenerHolder) second);
                 return;
             case 7:
-                SVGAImageView.a((VideoItem) first, (SVGAImageView) second);
+                ((SVGAImageView) second).setVideoItem((VideoItem) first);
+                ((SVGAImageView) second).startAnimation();
                 return;
             case 8:
                 DefaultThreadFactories.saveBytes((String) first, (byte[]) second);
                 return;
             case 9:
-                WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback.applyAdImage((WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback) first, (Bitmap) second);
+                AdImageCallback.applyAdImage((AdImageCallback) first, (Bitmap) second);
                 return;
             case 10:
                 ExecutorHelper.Dispatcher.dispatch((ThreadPoolExecutor) first, (Runnable) second);
@@ -94,13 +103,13 @@ public final class SwitchRunnable implements Runnable {
                 WastorNewDynamicActivity.onTextResult((WastorNewDynamicActivity) first, (String) second);
                 return;
             case 12:
-                GiftVideoPlayer.showGift((GiftVideoPlayer) first, (GiftData) second);
+                GiftVideoPlayer.startPlayback((GiftVideoPlayer) first, (GiftData) second);
                 return;
             case 13:
-                AppConfig.showRocketMsg((AppConfig) first, (JSONObject) second);
+                RoomCore.showRocketProgressFor((RoomCore) first, (JSONObject) second);
                 return;
             case 14:
-                AppConfig.postMessage((AppConfig) first, (ChatMessage) second);
+                RoomCore.postChatFor((RoomCore) first, (ChatMessage) second);
                 return;
             case 15:
                 TextRequest.Notifier.notifyText((String) first, (TextRequest) second);

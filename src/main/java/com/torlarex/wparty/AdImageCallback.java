@@ -42,6 +42,10 @@ public final class AdImageCallback extends BaseDownloadCallback {
         showLoadedImage((Bitmap) obj);
     }
 
+    public static void applyAdImage(AdImageCallback callback, Bitmap bitmap) {
+        callback.applyAdImage(bitmap);
+    }
+
     private void applyAdImage(Bitmap bitmap) {
 
         LoginResultTask task = loginResultTask;

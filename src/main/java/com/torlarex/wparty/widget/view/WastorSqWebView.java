@@ -894,6 +894,10 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
 
     public ClickDispatcher4 photoSelectCallback;
 
+    public static void forwardPhotoFile(WastorSqWebView view, List<String> files) {
+        view.handlePhotoFile(files);
+    }
+
     private void handlePhotoFile(List<String> files) {
         File ret = WastorPhotoSelectUtils.compressImageFile(files.get(0));
         if (ret != null) {
