@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -13,8 +14,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.torlarex.wparty.AdImageCallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomUploadViewModel;
-import com.torlarex.wparty.kroom.ui.giftcustom.ui.WastorGiftCustomUploadActivity;
-import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
 import com.torlarex.wparty.widget.view.WastorSqWebView;
@@ -81,7 +80,7 @@ public final class SwitchRunnable implements Runnable {
                 ContextInitializer.initialize((ContextInitializer) first, (Context) second);
                 return;
             case 5:
-                AppStartTrace.d((AppStartTrace) first, (SettingsEntry.Item) second);
+                ((AppStartTrace) first).log((SettingsEntry.Item) second);
                 return;
             case 6:
                 ListenerDispatcher.notifyListener((ListenerDispatcher) first, (ListenerHolder) second);
@@ -130,19 +129,30 @@ public final class SwitchRunnable implements Runnable {
                 RocketDialog.dispatchBindRocketResult((RocketBindResult) first, (RocketDialog) second);
                 return;
             case 21:
-                WastorGiftCustomUploadActivity.resetVideoView((GiftUploadBinding) first, (GiftCustomUploadViewModel.VideoInfo) second);
+                // Playback has run its length: back to the first frame, with the play button shown.
+                final WastorActivityGiftCustomUploadBinding uploadBinding = (WastorActivityGiftCustomUploadBinding) first;
+                final GiftCustomUploadViewModel.VideoInfo videoInfo = (GiftCustomUploadViewModel.VideoInfo) second;
+                uploadBinding.wastorGiftCustomUploadVideoView.stopPlayback();
+                uploadBinding.wastorGiftCustomUploadVideoView.setVideoPath(videoInfo.getPath());
+                uploadBinding.wastorGiftCustomUploadVideoView.seekTo(1);
+                uploadBinding.wastorGiftCustomUploadVideoPlay.setVisibility(View.VISIBLE);
                 return;
             case 22:
-                GiftCoinAnimator.loadGiftAvatar((RoomGiftInfo) first, (GiftItemView) second);
+                ImageLoader.getInstance().load(((RoomGiftInfo) first).avatarUrl, ((GiftItemBinding) second).ivAvatar);
                 return;
             case 23:
                 WastorGiveGiftItem.StepAnimator.runStep((WastorGiveGiftItem.StepAnimator) first, (WastorGiveGiftItem) second);
                 return;
             case 24:
-                WastorGiveGiftLayout.removeGift((WastorGiveGiftLayout) first, (String) second);
+                WastorGiveGiftLayout.Companion.removeGift((WastorGiveGiftLayout) first, (String) second);
                 return;
             case 25:
-                SensitiveWordManager.notifyResult((Function2) first, (Pair) second);
+                // The checked text and whether it held a sensitive word go to the waiting callback.
+                final Function2 next = (Function2) first;
+                final Pair result = (Pair) second;
+                if (next != null) {
+                    next.invoke(result.first, result.second);
+                }
                 return;
             case 26:
                 WastorSqWebView.forwardPhotoFile((WastorSqWebView) first, (List) second);
@@ -151,7 +161,7 @@ public final class SwitchRunnable implements Runnable {
                 WebViewConvert.showBannerJson((String) first, (WebViewConvert) second);
                 return;
             case 28:
-                WastorAnimPlayView.ResourceLoadListener.fetch((String) first, (WastorAnimPlayView.ResourceLoadListener) second);
+                ImageRequestBuilder.getLoader().load((String) first, (WastorAnimPlayView.ResourceLoadListener) second);
                 return;
             // Every type not listed above ends here, including negative or out-of-range values,
             // and expects (String, WastorWebViewActivity).
