@@ -158,7 +158,7 @@ public final class SwitchRunnable implements Runnable {
                 WastorSqWebView.forwardPhotoFile((WastorSqWebView) first, (List) second);
                 return;
             case 27:
-                WebViewConvert.showBannerJson((String) first, (WebViewConvert) second);
+                ((WebViewConvert) second).share((String) first);
                 return;
             case 28:
                 ImageRequestBuilder.getLoader().load((String) first, (WastorAnimPlayView.ResourceLoadListener) second);

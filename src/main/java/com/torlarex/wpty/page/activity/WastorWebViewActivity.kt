@@ -351,7 +351,8 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
             ActivityNavigator.startActivitySafely(context,intent)
         }
 
-        private fun applyStatusBarStyle(json: String?, activity: WastorWebViewActivity) {
+        @JvmStatic
+        fun applyStatusBarStyle(json: String?, activity: WastorWebViewActivity) {
             applyStyleJson(json, activity)
         }
 
