@@ -6,15 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.torlarex.wparty.WastorWelcomeGuideActivity;
+import com.torlarex.wparty.AdImageCallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomUploadViewModel;
-import com.torlarex.wparty.kroom.ui.giftcustom.ui.WastorGiftCustomUploadActivity;
-import com.torlarex.wparty.kroom.ui.view.givegift.GiftCoinAnimator;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
 import com.torlarex.wparty.widget.view.WastorSqWebView;
@@ -64,7 +63,15 @@ public final class SwitchRunnable implements Runnable {
                 IntentDispatcher.dispatch((IntentDispatcher) first, (Intent) second);
                 return;
             case 2:
-                FirebaseMessaging.f((FirebaseMessaging) first, (TaskHolder3) second);
+                // The registration token completes the holder's task.
+                final TaskHolder3 tokenHolder = (TaskHolder3) second;
+                ((FirebaseMessaging) first).getToken().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        tokenHolder.setResult(task.getResult());
+                    } else {
+                        tokenHolder.setException(task.getException());
+                    }
+                });
                 return;
             case 3:
                 TaskCompleter.complete((TaskCompleter) first, (TaskHolder3) second);
@@ -73,19 +80,20 @@ public final class SwitchRunnable implements Runnable {
                 ContextInitializer.initialize((ContextInitializer) first, (Context) second);
                 return;
             case 5:
-                AppStartTrace.d((AppStartTrace) first, (SettingsEntry.Item) second);
+                ((AppStartTrace) first).log((SettingsEntry.Item) second);
                 return;
             case 6:
                 ListenerDispatcher.notifyListener((ListenerDispatcher) first, (ListenerHolder) second);
                 return;
             case 7:
-                SVGAImageView.a((VideoItem) first, (SVGAImageView) second);
+                ((SVGAImageView) second).setVideoItem((VideoItem) first);
+                ((SVGAImageView) second).startAnimation();
                 return;
             case 8:
                 DefaultThreadFactories.saveBytes((String) first, (byte[]) second);
                 return;
             case 9:
-                WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback.applyAdImage((WastorWelcomeGuideActivity.AdImageLoader.AdImageCallback) first, (Bitmap) second);
+                AdImageCallback.applyAdImage((AdImageCallback) first, (Bitmap) second);
                 return;
             case 10:
                 ExecutorHelper.Dispatcher.dispatch((ThreadPoolExecutor) first, (Runnable) second);
@@ -94,13 +102,13 @@ public final class SwitchRunnable implements Runnable {
                 WastorNewDynamicActivity.onTextResult((WastorNewDynamicActivity) first, (String) second);
                 return;
             case 12:
-                GiftVideoPlayer.showGift((GiftVideoPlayer) first, (GiftData) second);
+                GiftVideoPlayer.startPlayback((GiftVideoPlayer) first, (GiftData) second);
                 return;
             case 13:
-                AppConfig.showRocketMsg((AppConfig) first, (JSONObject) second);
+                RoomCore.showRocketProgressFor((RoomCore) first, (JSONObject) second);
                 return;
             case 14:
-                AppConfig.postMessage((AppConfig) first, (ChatMessage) second);
+                RoomCore.postChatFor((RoomCore) first, (ChatMessage) second);
                 return;
             case 15:
                 TextRequest.Notifier.notifyText((String) first, (TextRequest) second);
@@ -121,28 +129,39 @@ public final class SwitchRunnable implements Runnable {
                 RocketDialog.dispatchBindRocketResult((RocketBindResult) first, (RocketDialog) second);
                 return;
             case 21:
-                WastorGiftCustomUploadActivity.resetVideoView((GiftUploadBinding) first, (GiftCustomUploadViewModel.VideoInfo) second);
+                // Playback has run its length: back to the first frame, with the play button shown.
+                final WastorActivityGiftCustomUploadBinding uploadBinding = (WastorActivityGiftCustomUploadBinding) first;
+                final GiftCustomUploadViewModel.VideoInfo videoInfo = (GiftCustomUploadViewModel.VideoInfo) second;
+                uploadBinding.wastorGiftCustomUploadVideoView.stopPlayback();
+                uploadBinding.wastorGiftCustomUploadVideoView.setVideoPath(videoInfo.getPath());
+                uploadBinding.wastorGiftCustomUploadVideoView.seekTo(1);
+                uploadBinding.wastorGiftCustomUploadVideoPlay.setVisibility(View.VISIBLE);
                 return;
             case 22:
-                GiftCoinAnimator.loadGiftAvatar((RoomGiftInfo) first, (GiftItemView) second);
+                ImageLoader.getInstance().load(((RoomGiftInfo) first).avatarUrl, ((GiftItemBinding) second).ivAvatar);
                 return;
             case 23:
                 WastorGiveGiftItem.StepAnimator.runStep((WastorGiveGiftItem.StepAnimator) first, (WastorGiveGiftItem) second);
                 return;
             case 24:
-                WastorGiveGiftLayout.removeGift((WastorGiveGiftLayout) first, (String) second);
+                WastorGiveGiftLayout.Companion.removeGift((WastorGiveGiftLayout) first, (String) second);
                 return;
             case 25:
-                SensitiveWordManager.notifyResult((Function2) first, (Pair) second);
+                // The checked text and whether it held a sensitive word go to the waiting callback.
+                final Function2 next = (Function2) first;
+                final Pair result = (Pair) second;
+                if (next != null) {
+                    next.invoke(result.first, result.second);
+                }
                 return;
             case 26:
                 WastorSqWebView.forwardPhotoFile((WastorSqWebView) first, (List) second);
                 return;
             case 27:
-                WebViewConvert.showBannerJson((String) first, (WebViewConvert) second);
+                ((WebViewConvert) second).share((String) first);
                 return;
             case 28:
-                WastorAnimPlayView.ResourceLoadListener.fetch((String) first, (WastorAnimPlayView.ResourceLoadListener) second);
+                ImageRequestBuilder.getLoader().load((String) first, (WastorAnimPlayView.ResourceLoadListener) second);
                 return;
             // Every type not listed above ends here, including negative or out-of-range values,
             // and expects (String, WastorWebViewActivity).
