@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +10,10 @@ public final class ListLoader extends ItemListBase {
     public String keyword;
 
     @Override
-    public void onItemInserted(boolean append, int position, UserInfo4 item, int total, Object tag) {
+    public void onUploadResult(boolean append, int position, UserInfo4 item, int total, Object tag) {
         // Only appended items are used, and each goes to the front of the current list.
         if (append && item != null) {
-            LiveValue<List<UserInfo4>> holder = items;
+            LiveValue<List<UserInfo4>> holder = listData;
             List<UserInfo4> list = holder.getValue();
             if (list == null) {
                 list = new ArrayList<>();
@@ -23,12 +24,12 @@ public final class ListLoader extends ItemListBase {
     }
 
     @Override
-    public void requestData(boolean flag, int pageNo) {
-        // A first request for page 0 is moved to page 1, so the page check in onDataLoaded matches
+    public void loadPage(boolean flag, int pageNo) {
+        // A first request for page 0 is moved to page 1, so the page check in onLoadSucceeded matches
         // it.
-        if (page == 0 && pageNo == 0) {
+        if (currentPage == 0 && pageNo == 0) {
             pageNo = 1;
-            page = 1;
+            currentPage = 1;
         }
         // pageNo doubles as the request id, which comes back as requestId.
         HttpClient.request(BottleApi.getFamilyBottleList(this.keyword, pageNo), pageNo,
@@ -36,29 +37,29 @@ public final class ListLoader extends ItemListBase {
                     @Override
                     public void onResult(int id, ApiResponse2<List<UserInfo4>> parsed, int requestId, Object extra) {
                         List<UserInfo4> data = parsed.data;
-                        onDataLoaded(flag, requestId, data);
+                        onLoadSucceeded(flag, requestId, data);
                     }
 
                     @Override
                     public void onError(int code, String msg, int requestId, Object extra) {
-                        onRequestError(flag, requestId, code, msg);
+                        onLoadFailed(flag, requestId, code, msg);
                     }
                 }
         );
     }
 
     @Override
-    public void onDataLoaded(boolean flag3, int i, List<UserInfo4> data) {
+    public void onLoadSucceeded(boolean flag3, int i, List<UserInfo4> data) {
         // Drops responses for pages other than the current one, e.g. late replies to an older
         // request.
-        if (page != i) {
+        if (currentPage != i) {
             return;
         }
         if (data != null && !data.isEmpty()) {
 
-            LiveValue<List<UserInfo4>> observer1 = items;
+            LiveValue<List<UserInfo4>> observer1 = listData;
             List<UserInfo4> list = observer1.getValue();
-            ++page;
+            ++currentPage;
             if (list == null) {
                 list = new ArrayList<>();
             }
@@ -73,7 +74,7 @@ public final class ListLoader extends ItemListBase {
         } else {
             // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
             // refresh.
-            LiveValue<Pair<Integer, String>> observer3 = errors;
+            LiveValue<Pair<Integer, String>> observer3 = stateData;
             if (flag3) {
                 observer3.postValue(Pair.create(1, ""));
             } else {
@@ -81,7 +82,7 @@ public final class ListLoader extends ItemListBase {
             }
         }
         // Signalled for every current-page response, including empty ones.
-        LiveValue<Boolean> observer2 = refreshSignals;
+        MutableLiveData<Boolean> observer2 = refreshSignals;
         observer2.setValue(Boolean.TRUE);
     }
 
