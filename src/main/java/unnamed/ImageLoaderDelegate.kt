@@ -92,6 +92,10 @@ object ImageLoaderDelegate : ImageLoaderDelegate2 {
         delegate?.applyTabTextStyle(textView)
     }
 
+    override fun setCheckInIcon(ivCheckIn: ImageView) {
+        delegate?.setCheckInIcon(ivCheckIn)
+    }
+
     override fun applySelectedTabTextStyle(textView:TextView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         delegate?.applySelectedTabTextStyle(textView)

@@ -34,4 +34,7 @@ public interface ImageLoaderDelegate2 {
     void applyTabTextStyle(TextView view);
 
     void applySelectedTabTextStyle(TextView view);
+
+    /** The check-in icon of the Me page. */
+    void setCheckInIcon(ImageView ivCheckIn);
 }

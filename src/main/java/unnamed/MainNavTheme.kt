@@ -57,6 +57,10 @@ class MainNavTheme : ImageLoaderDelegate2 {
         )
     }
 
+    override fun setCheckInIcon(ivCheckIn: ImageView?) {
+        ivCheckIn?.setImageResource(R.drawable.wastor_me_checkin_east)
+    }
+
     /**
      * Badges are never shown with this theme.
      */

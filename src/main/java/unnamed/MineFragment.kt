@@ -59,7 +59,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.infoLayout.setOnClickListener(this)
         binding.iconView.scaleSvga(1.7f)
         binding.checkinIcon.setOnClickListener(this)
-        ImageLoaderDelegate.attach(binding.checkinIcon)
+        ImageLoaderDelegate.setCheckInIcon(binding.checkinIcon)
         binding.focusLayout.setOnClickListener(this)
         binding.focusLabel.text = ResourceUtils.getString(R.string.wastor_focus)
         binding.fansLayout.setOnClickListener(this)

@@ -53,16 +53,16 @@ public class SettingsFragment extends BaseDialogFragment {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Taps on these two views only act for ids 19 and 23, then close the dialog for
-                // every id. Any other view goes to handleSettingClick. For 23 this path opens
-                // showResFragment, not the paid lucky-number flow.
+                // every id. Any other view goes to handleSettingClick. They open the settings of
+                // the item: the calculator's (19) and the lucky number's (23), not its action.
                 if(view.getId()==R.id.wastor_tvSetting||(view.getId()==R.id.wastor_tvTitle)){
                     SettingItem settingItem= (SettingItem) settingAdapter.getItem(position);
                     switch (settingItem.actionId){
                         case 19:
-                            KRoomPresenter.getInstance().openWebView();
+                            KRoomPresenter.getInstance().showResFragment();
                             break;
                         case 23:
-                            KRoomPresenter.getInstance().showResFragment();
+                            KRoomPresenter.getInstance().showResource();
                             break;
                         default:
 
@@ -243,7 +243,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     ActivityNavigator.startActivitySafely(getActivity(), intent1);
                     break;
                 case 15:
-                    KRoomPresenter.getInstance().showRankList();
+                    KRoomPresenter.getInstance().showRecord();
                     break;
                 case 24:
                     KRoomPresenter.getInstance().sendHornMsg();
@@ -252,7 +252,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_report_success);
                     break;
                 case 27:
-                    KRoomPresenter.getInstance().showMore();
+                    KRoomPresenter.getInstance().showRankList();
                     break;
                 case 14:
                     Intent intent3 = new Intent(getActivity(), WastorAppFeedbackActivity.class);

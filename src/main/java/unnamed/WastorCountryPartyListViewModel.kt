@@ -30,17 +30,17 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                 getCountryRoomListLive(params, false)
             }
 
-            apiResult.onSuccess { data ->
+            RequestBodyBuilder.handleResult(apiResult, { data: ApiResult.Success<List<RoomInfo2>> ->
                 val pageResult = PageResult().apply {
                     total = start
                     items = data.data
                 }
                 // viewModelScope runs on the main thread, so value can be set directly.
                 getRoomList().value = pageResult
-            }.onError {
+            }, { _: ApiResult.Error ->
                 // Errors publish null so that observers can tell a failed load from a page.
                 getRoomList().value = null
-            }
+            })
         }
     }
 
@@ -51,7 +51,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
     private suspend fun getCountryRoomListLive(
         params: HashMap<String, Any>,
         isLive: Boolean,
-    ): ApiResult<List<WastorHotRoomItem>> {
+    ): ApiResult<List<RoomInfo2>> {
         return try {
             withContext(Dispatchers.IO) {
                 var localCall: Call<ResponseBody>? = null
@@ -75,7 +75,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                     }
 
                     val execute = localCall.execute()
-                    val apiResult: ApiResult<List<WastorHotRoomItem>> = if (execute.isSuccessful) {
+                    val apiResult: ApiResult<List<RoomInfo2>> = if (execute.isSuccessful) {
                         var errorMsg = ""
                         var statusCode = -1
 
@@ -87,14 +87,14 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                                 MutableList::class.java
                             )
                         ) {
-                            ApiResult.Success((execute.body()?.string() ?: "") as MutableList<WastorHotRoomItem>)
+                            ApiResult.Success((execute.body()?.string() ?: "") as MutableList<RoomInfo2>)
                         } else if (ResponseBody::class.java.isAssignableFrom(
                                 MutableList::class.java
                             )
                         ) {
-                            ApiResult.Success(execute.body() as MutableList<WastorHotRoomItem>)
+                            ApiResult.Success(execute.body() as MutableList<RoomInfo2>)
                         } else {
-                            var data: MutableList<WastorHotRoomItem>? = null
+                            var data: MutableList<RoomInfo2>? = null
 
                             // use closes the body even when parsing throws. The throw then reaches
                             // the catch below.
@@ -116,7 +116,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                                     } else if ("response_data" == key) {
                                         o =
                                             GsonHolder.gson().getAdapter(object :
-                                                TypeToken<MutableList<WastorHotRoomItem>?>() {}).read(reader)
+                                                TypeToken<MutableList<RoomInfo2>?>() {}).read(reader)
                                         data = o
                                     } else {
                                         reader.skipValue()
@@ -166,7 +166,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                     if (localRecord != null && localRecord.statusCode == 34567 || !execute.isSuccessful) {
                         // This block runs on Dispatchers.IO, so the toast is posted to the main
                         // thread.
-                        postOnMain(Runnable {
+                        MainThreadPoster.postOnMain(Runnable {
                             ToastUtil2.show(
                                 WastorApplication.instance(),
                                 if (execute.isSuccessful) localRecord?.msg else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -186,7 +186,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                         localRecord.elapsedMs =
                             (SystemClock.elapsedRealtime() - localRecord.startTime)
                         MonitorReporter.reportNetworkEvent(localRecord)
-                        postOnMain(Runnable {
+                        MainThreadPoster.postOnMain(Runnable {
                             ToastUtil2.show(
                                 WastorApplication.instance(),
                                 ResourceUtils.getString(R.string.wastor_no_net)

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
-import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,7 +26,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         // viewModelScope runs on the main thread, so the callbacks can assign LiveData.value
         // directly. The network work moves to Dispatchers.IO inside fetchGameRoomInfo.
         viewModelScope.launch {
-            val params = RecommendRoomApi.getRoomParams(zoneId)
+            val params = RoomApi.quickStartV1(zoneId, 0)
             // The login state is read once per call and decides both the common-parameter step and
             // signing.
             val result = if (WastorApplication.hasLogin()) {
@@ -81,14 +80,14 @@ class WastorRoomTypeViewModel : BaseViewModel() {
     private suspend fun fetchRecommendRooms(
         hasLogin: Boolean,
         params: Map<String, Any>
-    ): ApiResult<List<RoomItem>> {
+    ): ApiResult<List<RoomInfo2>> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Both try levels turn any throwable into code -1 with the no-network message, so the
         // caller always receives an ApiResult.
         return try {
             withContext(Dispatchers.IO) {
                 try {
-                    val client = RetrofitClient.getApi()
+                    val client = RetrofitProvider.getApi()
                     // Parameters are signed only for logged-in users. Logged-out requests get the
                     // common parameters added by the caller instead.
                     val body = if (hasLogin) RequestParams.signParams(params) else params
@@ -107,20 +106,20 @@ class WastorRoomTypeViewModel : BaseViewModel() {
     private fun executeRecommendRooms(
         call: Call<ResponseBody>,
         hasLogin: Boolean
-    ): ApiResult<List<RoomItem>> {
+    ): ApiResult<List<RoomInfo2>> {
         // The request is declared outside the try so that the catch block can still reach its
-        // RoomInfo2 tag when execute or parsing throws.
+        // RequestRecord tag when execute or parsing throws.
         var request: Request? = null
         try {
             request = call.request()
-            // The tag can be absent, so every update below is null-guarded. RequestReporter.report
+            // The tag can be absent, so every update below is null-guarded. reportNetworkEvent
             // may then receive null.
-            val allInfo = request?.tag(RoomInfo2::class.java)
+            val allInfo = request?.tag(RequestRecord::class.java)
             allInfo?.let {
-                it.isAct = hasLogin
+                it.isLive = hasLogin
             }
             val response = call.execute()
-            val result: ApiResult<List<RoomItem>> = if (!response.isSuccessful.let { it }) {
+            val result: ApiResult<List<RoomInfo2>> = if (!response.isSuccessful.let { it }) {
                 // HttpException supplies the HTTP code and message recorded on the tag. The user
                 // sees the generic service error string.
                 val exception = HttpException(response)
@@ -145,9 +144,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     if (listJson != null) {
                         text = listJson
                     }
-                    ApiResult.Success(text as MutableList<RoomItem>)
+                    ApiResult.Success(text as MutableList<RoomInfo2>)
                 } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)) {
-                    ApiResult.Success(response.body() as MutableList<RoomItem>)
+                    ApiResult.Success(response.body() as MutableList<RoomInfo2>)
                 } else {
                     // use closes the response body once parsing finishes, including when the
                     // reader throws.
@@ -157,7 +156,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                         // The code starts at -1, so a body without response_status is treated as a
                         // server error rather than a success.
                         var code = -1
-                        var data: List<RoomItem>? = null
+                        var data: List<RoomInfo2>? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -175,7 +174,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                             }
                             if (name == "response_data") {
                                 data = GsonHolder.gson
-                                    .getAdapter(object : TypeToken<List<RoomItem>>() {})
+                                    .getAdapter(object : TypeToken<List<RoomInfo2>>() {})
                                     .read(jsonReader)
                                 continue
                             }
@@ -194,7 +193,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                             }
                             ApiResult.Error(code, text)
                         } else if (data == null) {
-                            ApiResult.Success(List::class.java.newInstance() as List<RoomItem>)
+                            ApiResult.Success(ArrayList<RoomInfo2>())
                         } else {
                             ApiResult.Success(data)
                         }
@@ -207,7 +206,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
             // The report is sent for every completed call, whether it succeeded or failed, before
             // any toast is shown.
-            RequestReporter.report(allInfo)
+            MonitorReporter.reportNetworkEvent(allInfo)
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (allInfo?.serverCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(Runnable {
@@ -225,14 +224,14 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
             // A thrown failure is reported with server code -1 and shown as a toast only when the
-            // request carries a RoomInfo2 tag. Otherwise it is only logged.
+            // request carries a RequestRecord tag. Otherwise it is only logged.
             if (request != null) {
-                val record = request.tag(RoomInfo2::class.java)
+                val record = request.tag(RequestRecord::class.java)
                 if (record != null) {
                     record.exceptionMessage = e.message
                     record.serverCode = -1
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
-                    RequestReporter.report(record)
+                    MonitorReporter.reportNetworkEvent(record)
                     // This runs on the IO thread, so the toast is posted to the UI thread.
                     MainThreadPoster.runOnMain(Runnable {
                         ToastUtil2.show(
@@ -248,7 +247,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
 
     private class RecommendRoomsErrorCallback(
         private val owner: WastorRoomTypeViewModel
-    ) : Lambda<Any>(1), (Any?) -> Any {
+    ) : (ApiResult.Error) -> Unit {
         fun handleRecommendRoomsError(error: ApiResult.Error) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // On error the list LiveData is set to null, so observers receive null rather than the
@@ -256,10 +255,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             owner.getRecommendRooms().value = null
         }
 
-        override fun invoke(p1: Any?): Any {
+        override fun invoke(p1: ApiResult.Error) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            handleRecommendRoomsError(p1 as ApiResult.Error)
-            return Unit
+            handleRecommendRoomsError(p1)
         }
     }
 
@@ -267,41 +265,40 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         private val page: Int,
         private val pageSize: Int,
         private val owner: WastorRoomTypeViewModel
-    ) : Lambda<Any>(1), (Any?) -> Any {
-        fun applyRecommendRooms(success: ApiResult.Success<List<RoomItem>?>) {
+    ) : (ApiResult.Success<List<RoomInfo2>>) -> Unit {
+        fun applyRecommendRooms(success: ApiResult.Success<List<RoomInfo2>?>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val rooms = success.data
             val pageResult = PageResult()
-            pageResult.setPage(page)
+            pageResult.page = page
             // The total is set to the requested pageSize, not to the number of rooms kept after
             // filtering.
-            pageResult.setTotal(pageSize)
+            pageResult.total = pageSize
             // Null data becomes an empty list, so a successful page never carries null items.
             if (rooms == null) {
-                pageResult.setItems(ArrayList())
+                pageResult.items = ArrayList()
             } else if (WastorApplication.hasLogin()) {
-                val list = kotlin.collections.ArrayList<RoomItem>()
+                val list = kotlin.collections.ArrayList<RoomInfo2>()
                 val iterator = rooms.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    // For logged-in users, rooms whose flush() returns true or whose isAct is set
+                    // For logged-in users, banner and activity entries (isBanner, isAct)
                     // are dropped. For example, 10 rooms with 3 such entries give 7 items.
-                    if (!item.flush() && !item.isAct) {
+                    if (!item.isBanner && !item.isAct) {
                         list.add(item)
                     }
                 }
-                pageResult.setItems(list)
+                pageResult.items = list
             } else {
                 // Logged-out users receive the server list unfiltered.
-                pageResult.setItems(success.data)
+                pageResult.items = success.data
             }
             owner.getRecommendRooms().value = pageResult
         }
 
-        override fun invoke(p1: Any?): Any {
+        override fun invoke(p1: ApiResult.Success<List<RoomInfo2>>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            applyRecommendRooms(p1 as ApiResult.Success<List<RoomItem>?>)
-            return Unit
+            applyRecommendRooms(p1)
         }
     }
 
@@ -313,7 +310,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         return try {
             withContext(Dispatchers.IO) {
                 try {
-                    val client = RetrofitClient.getApi()
+                    val client = RetrofitProvider.getApi()
                     val body = if (hasLogin) RequestParams.signParams(params) else params
                     executeRoomInfo(client.get(body), hasLogin)
                 } catch (e: Throwable) {
@@ -334,9 +331,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         var request: Request? = null
         try {
             request = call.request()
-            val roomInfo2 = request?.tag(RoomInfo2::class.java)
+            val roomInfo2 = request?.tag(RequestRecord::class.java)
             roomInfo2?.let {
-                it.isAct = hasLogin
+                it.isLive = hasLogin
             }
             val response = call.execute()
             val result: ApiResult<GameRecommendRoomInfo> = if (!response.isSuccessful.let { it }) {
@@ -414,7 +411,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             roomInfo2?.let {
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
             }
-            RequestReporter.report(roomInfo2)
+            MonitorReporter.reportNetworkEvent(roomInfo2)
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (roomInfo2?.serverCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(Runnable {
@@ -432,12 +429,12 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
             if (request != null) {
-                val record = request.tag(RoomInfo2::class.java)
+                val record = request.tag(RequestRecord::class.java)
                 if (record != null) {
                     record.exceptionMessage = e.message
                     record.serverCode = -1
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
-                    RequestReporter.report(record)
+                    MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.runOnMain(Runnable {
                         ToastUtil2.show(
                             WastorApplication.getInstance(),
@@ -453,7 +450,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
     class ApplyRoomInfoCallback(
         private val zoneId: Int,
         private val owner: WastorRoomTypeViewModel
-    ) : Lambda<Any>(1), (Any?) -> Any {
+    ) : (ApiResult.Success<GameRecommendRoomInfo>) -> Unit {
         fun applyRoomInfo(success: ApiResult.Success<GameRecommendRoomInfo?>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val info = success.data
@@ -465,10 +462,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
         }
 
-        override fun invoke(p1: Any?): Any {
+        override fun invoke(p1: ApiResult.Success<GameRecommendRoomInfo>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            applyRoomInfo(p1 as ApiResult.Success<GameRecommendRoomInfo?>)
-            return Unit
+            applyRoomInfo(p1)
         }
     }
 }
