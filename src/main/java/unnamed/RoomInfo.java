@@ -217,6 +217,12 @@ public final class RoomInfo implements Serializable {
         private String wallUrl;
         @SerializedName("zhuma")
         private int zhuma;
+        /** The room's state and type as the room tools read them (the calculator stays closed for
+         *  type 2 unless the state is 1). */
+        @SerializedName("state")
+        private int state;
+        @SerializedName("type")
+        private int type;
 
 
         /**
@@ -230,6 +236,14 @@ public final class RoomInfo implements Serializable {
         public int getZhuma() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return zhuma;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public void setBulletin(String bulletin) {
