@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.torlarex.wpty.WastorApplication;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -51,6 +53,19 @@ public final class EventManager {
 
     public void onLoginFailed(int code, String response) {
         Logger2.error("EventManager", "login failed, code " + code + ": " + response);
+    }
+
+    /**
+     * The push token reaches the server the one way the app sends it, as device_token of
+     * login.call: a signed-in account logs in again in the background with its stored credentials.
+     * Before a login nothing is sent; that login carries the token itself.
+     */
+    public void uploadPushToken() {
+        WastorApplication app = WastorApplication.getInstance();
+        if (!WastorApplication.isLoggedIn()) {
+            return;
+        }
+        LoginManager.login(null, null, LoginManager.LoginType.getLoginType(), app.loginAccount, app.loginPassword);
     }
 
     /**

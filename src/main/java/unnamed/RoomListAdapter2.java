@@ -106,9 +106,9 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
 
     @Override // unnamed.ItemListAdapter
     public void bindItem(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
-        // viewTypeAt(i) must match getItemViewType(i), or the holder casts below fail.
+        // The type of the item itself, as getItemViewType gives it for its row; the holder casts below rest on it.
         java.lang.Object item = this.items.get(i);
-        int k = viewTypeAt(i);
+        int k = getDefItemViewType(i);
         if (k == 1001) {
             unnamed.RecentRooms recentRooms = (unnamed.RecentRooms) item;
             unnamed.RoomListAdapter2.VisitHolder visitHolder = (unnamed.RoomListAdapter2.VisitHolder) viewHolder;
@@ -137,7 +137,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             } else {
                 textView2.setVisibility(8);
                 recyclerView.setVisibility(0);
-                recentAdapter.setRooms(recentRooms.getRooms());
+                recentAdapter.setItems(recentRooms.getRooms());
                 recentAdapter.setOnItemClickListener(new unnamed.VisitorRoomAdapter.ItemClickListener() {
                     public final void onItemClick(int i2) {
                         // The room is looked up at click time, so i2 indexes the current list. A
@@ -149,7 +149,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                             unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
                             event.data = bundle;
                             unnamed.EventDispatcher2.getInstance().post3(event);
-                            new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
+                            new unnamed.EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                         }
                     }
                 });
@@ -187,7 +187,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             } else {
                 textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            unnamed.PictureLoader.getInstance().display(RoomInfo.getPicUrl(), hotRoomHolder.avatarView, imageOptions);
+            unnamed.ImageLoader.getInstance().displayImage(RoomInfo.getPicUrl(), hotRoomHolder.avatarView, imageOptions);
             java.lang.String talkTopic = RoomInfo.getTalkTopic();
             // TextUtils.isEmpty treats null as empty, so a missing topic also falls back to the
             // room name.
@@ -264,7 +264,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                     unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
                     event.data = bundle;
                     unnamed.EventDispatcher2.getInstance().post3(event);
-                    new unnamed.FireflyAnalyzer.TagQuartet("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
+                    new unnamed.EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                 }
             };
             // The whole row opens the room. The background keeps this adapter's onClick, which
@@ -283,7 +283,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         if (i != 1001) {
             if (i != 1003) {
                 if (i != 1004) {
-                    return null;
+                    return super.onCreateViewHolder(parentGroup, i);
                 }
                 return new unnamed.RoomListAdapter2.HotRoomHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_list_item_kroom2, parentGroup, false));
             }
@@ -294,7 +294,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
     }
 
     @Override // unnamed.ItemListAdapter
-    public int getItemViewType(int i) {
+    public int getDefItemViewType(int i) {
         java.lang.Object item = this.items.get(i);
         if (item instanceof unnamed.RecentRooms) {
             return 1001;

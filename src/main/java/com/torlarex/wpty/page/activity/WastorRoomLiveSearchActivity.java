@@ -119,8 +119,8 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.wastor_search_rv);
         roomList = new ArrayList<>();
-        // The adapter is given this same list, so rooms added to roomList show up after
-        // notifyDataSetChanged.
+        // The adapter is given this same list; rooms added to roomList show up once it is handed
+        // to setItems.
         adapter = new RoomListAdapter2(roomList, this, this);
         adapter.setListener(this);
         WastorNoDataView2 emptyView = new WastorNoDataView2(recyclerView.getContext());
@@ -265,7 +265,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
                         roomList.add(RoomInfo3.parse(roomJSO));
                     }
 
-                    adapter.notifyDataSetChanged();
+                    adapter.setItems(roomList);
 
                 }
             } catch (JSONException jsonException) {

@@ -62,7 +62,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
     public LoadingDialog2 loadingDialog3 = null;
 
     @Override
-    public void onStateChanged(int state) {
+    public void onItemSelected(int position) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             }
             loadingDialog3.show();
             // The result comes back through onCallback with this activity as the callback.
-            SearchApi.searchUsers(searchAdapter.getPage(), keyword, WastorUserSearchActivity.this);
+            SearchApi.searchUsers(searchAdapter.getDataCount(), keyword, WastorUserSearchActivity.this);
         }
     }
 

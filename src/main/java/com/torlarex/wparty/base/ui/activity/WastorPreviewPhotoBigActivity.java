@@ -52,7 +52,7 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
     }
 
     @Override
-    public void N(int state) {
+    public void onPageScrollStateChanged(int state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -62,7 +62,7 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
     }
 
     @Override
-    public void T(int position) {
+    public void onPageSelected(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The title is 1-based, e.g. position 0 of 5 photos shows "1/5".
         ToolbarHelper.setTitleText(getToolbar(), (position + 1) + "/" + photos.size());
@@ -105,12 +105,12 @@ public class WastorPreviewPhotoBigActivity extends WastorBasisActivity implement
 
         LinearLayout nulllayout = (LinearLayout) findViewById(R.id.wastor_tool_bar);
 
-        pagerAdapter = new PhotoPagerAdapter(W1(), photos);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos);
         viewPager = (WastorViewPagerFixed) findViewById(R.id.wastor_pager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.Z((int) getResources().getDimension(R.dimen.wastor_horizontal_page_margin));
-        viewPager.X(2);
-        viewPager.Y(this);
+        viewPager.setPageMargin((int) getResources().getDimension(R.dimen.wastor_horizontal_page_margin));
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.addOnPageChangeListener(this);
 
         lineView = findViewById(R.id.wastor_view_line);
 

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The recent-rooms block at the top of a room list: its title and the rooms last visited.
+ */
+public final class RecentRooms {
+    public String title;
+    public List<RoomInfo3> rooms;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<RoomInfo3> getRooms() {
+        return rooms;
+    }
+}
