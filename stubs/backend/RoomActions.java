@@ -100,7 +100,7 @@ public final class RoomActions {
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
         BackendStandIn.register("room.getApplyMicList", p -> users(room(p).applicants, p));
-        BackendStandIn.register("room.getUserContributeRank", p -> rank(room(p).contribution));
+        BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
         BackendStandIn.register("room.getRoomCharmRank", p -> rank(room(p).charm));
         BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
     }
@@ -184,6 +184,42 @@ public final class RoomActions {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
         data.put("total", uids.size());
+        return data;
+    }
+
+    /**
+     * The contribution rank as RankInUserFragment reads it: rankList is the slice from start, one
+     * row per giver with the 1-based rank, and selfInfo the asking user's own row (null until they
+     * gave).
+     */
+    private static Map<String, Object> contributeRank(Room room, Map<String, String> p) {
+        int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(room.contribution.entrySet());
+        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<Object> rankList = new ArrayList<>();
+        Map<String, Object> selfInfo = null;
+        for (int i = 0; i < entries.size(); i++) {
+            int giver = entries.get(i).getKey();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", giver);
+            row.put("rank", i + 1);
+            row.put("hotValue", String.valueOf(entries.get(i).getValue()));
+            for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                if (account.uid == giver) {
+                    row.put("userName", account.nick);
+                    row.put("avatar", account.avatar);
+                }
+            }
+            if (i >= start) {
+                rankList.add(row);
+            }
+            if (giver == uid(p)) {
+                selfInfo = row;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rankList", rankList);
+        data.put("selfInfo", selfInfo);
         return data;
     }
 
