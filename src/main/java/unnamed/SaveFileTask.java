@@ -44,7 +44,7 @@ public final class SaveFileTask implements Runnable {
             // empty
         } else {
             // a custom theme uploads its local image
-            file = WastorPhotoSelectUtils.toFile(confirmCallback.countCallback.product.getLocalImageUrl());
+            file = WastorPhotoSelectUtils.compressImageFile(confirmCallback.countCallback.product.getLocalImageUrl());
             // If the image cannot be turned into a file, the failure is reported on the UI thread,
             // and only while the fragment is active. No request is sent.
             if (file == null) {
