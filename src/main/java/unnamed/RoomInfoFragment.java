@@ -551,7 +551,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         public void onSave(String content) {
             // The update is sent only when the check answers false. A true answer just dismisses
             // the global loading dialog and discards the text.
-            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
+            SensitiveWordManager.fetchProhibitedWords(content, new Function2<String, Boolean, Unit>() {
                 @Override
                 public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
@@ -599,7 +599,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         @Override
         public void onSave(String content) {
             // Same rule as the announcement: the rename is sent only on a false answer.
-            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
+            SensitiveWordManager.fetchProhibitedWords(content, new Function2<String, Boolean, Unit>() {
                 @Override
                 public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
@@ -622,7 +622,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         @Override
         public void onSave(String content) {
             // Same rule again: the topic is sent only on a false answer.
-            SensitiveWordManager.checkProhibited(content, new Function2<String, Boolean, Unit>() {
+            SensitiveWordManager.fetchProhibitedWords(content, new Function2<String, Boolean, Unit>() {
                 @Override
                 public Unit invoke(String s, Boolean aBoolean) {
                     if(!aBoolean){
@@ -641,7 +641,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         // The manage key is passed only while the pending-apply badge is visible; otherwise an
         // empty string is passed.
         WastorRoomCenteVipActivity.start(roomId, roomType,(badge != null && badge.isVisible())?
-                WastorRoomCenteVipActivity.getManageValueKey():"");
+                WastorRoomCenteVipActivity.getManageValue():"");
     }
     private void openBlackList() {
         Intent intent = new Intent(getActivity(),WastorRoomBlackUsersActivity.class);
