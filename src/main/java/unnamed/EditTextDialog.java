@@ -75,7 +75,7 @@ public class EditTextDialog extends BaseDialogFragment implements View.OnClickLi
         int id = v.getId();
         if (id != R.id.wastor_iv_close) {
             if (id == R.id.wastor_tv_save) {
-                SensitiveWordManager.checkProhibited(editText.getText().toString(), new kotlin.jvm.functions.Function2() {
+                SensitiveWordManager.fetchProhibitedWords(editText.getText().toString(), new kotlin.jvm.functions.Function2() {
                     @O20OptimizationData
                     public transient char charState;
                     @O20OptimizationData
