@@ -71,19 +71,7 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
         tvInfo.setVisibility(4)  // INVISIBLE
         bitmap?.let {
             // Save on a worker thread, then report the result on the main thread
-            ThreadUtil.execute {
-                val success = WatermarkUtil.saveToFile(
-                    WastorApplication.getInstance(), it, Bitmap.CompressFormat.PNG
-                )
-                // The bitmap is used only for this save, so it is recycled here once the save has
-                // finished.
-                if (!it.isRecycled()) {
-                    it.recycle()
-                }
-                MainThreadPoster.postOnMain {
-                    showSaveResultToast(success)
-                }
-            }
+            ThreadUtil.execute { saveBitmap(it, it) }
         }
     }
 
@@ -299,6 +287,22 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
             fragment.cancelListener = onCancel
             fragment.dismissListener2 = onDismiss
             return fragment
+        }
+
+        /** Saves bitmap as PNG, recycles source, then reports the result on the main thread. */
+        @JvmStatic
+        fun saveBitmap(bitmap: Bitmap, source: Bitmap) {
+            val success = WatermarkUtil.saveToFile(
+                WastorApplication.getInstance(), bitmap, Bitmap.CompressFormat.PNG
+            )
+            // The bitmap is used only for this save, so it is recycled here once the save has
+            // finished.
+            if (!source.isRecycled()) {
+                source.recycle()
+            }
+            MainThreadPoster.postOnMain {
+                showSaveResultToast(success)
+            }
         }
 
         /**

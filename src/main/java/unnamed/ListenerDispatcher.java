@@ -17,6 +17,11 @@ public final class ListenerDispatcher implements ViewCallbacks.ViewListener,
         target = fragment;
     }
 
+    /** Tells the holder's callbacks about this dispatcher. */
+    public static void notifyListener(ListenerDispatcher dispatcher, ListenerHolder holder) {
+        holder.callbacks.onNotify(dispatcher);
+    }
+
     @Override
     public void onViewReady(View view, int id, ViewGroup parent) {
         switch (kind) {

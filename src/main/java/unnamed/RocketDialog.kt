@@ -98,6 +98,23 @@ class RocketDialog : BaseDialogFragment() {
                 }
             }
         }
+
+        /** The posted half of showRocketResult: the result views of the binding, then the loop, countdown and scale-in. */
+        @JvmStatic
+        fun dispatchBindRocketResult(binding: RocketBinding, dialog: RocketDialog) {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            with(binding) {
+                wastorIvClose.setVisible()
+                wastorTvRocketNum.text = StringFormatter.format(
+                    ResourceUtils.getString(R.string.wastor_kroom_rocket_num_raward),
+                    dialog.level
+                )
+                dialog.playGiftLoop()
+                wastorLlRocketLuck.setVisible()
+                dialog.startCountdown()
+                dialog.scaleAnimator.start()
+            }
+        }
     }
 
     /** Show dialog only after asset validation passes. */
@@ -247,18 +264,7 @@ class RocketDialog : BaseDialogFragment() {
         with(viewBinding) {
             // Posted to the view's queue, so this runs after the current layout work. It then
             // starts the gift loop, the luck panel, the countdown and the scale-in together.
-            wastorIvClose.post {
-                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                wastorIvClose.setVisible()
-                wastorTvRocketNum.text = StringFormatter.format(
-                    ResourceUtils.getString(R.string.wastor_kroom_rocket_num_raward),
-                    level
-                )
-                playGiftLoop()
-                wastorLlRocketLuck.setVisible()
-                startCountdown()
-                scaleAnimator.start()
-            }
+            wastorIvClose.post { dispatchBindRocketResult(this, this@RocketDialog) }
         }
     }
 

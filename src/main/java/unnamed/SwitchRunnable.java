@@ -126,7 +126,7 @@ public final class SwitchRunnable implements Runnable {
                 MicSlotPanel.setSpannedText((MicSlotPanel) first, (SpannableStringBuilder) second);
                 return;
             case 20:
-                RocketDialog.dispatchBindRocketResult((RocketBindResult) first, (RocketDialog) second);
+                RocketDialog.dispatchBindRocketResult((RocketBinding) first, (RocketDialog) second);
                 return;
             case 21:
                 // Playback has run its length: back to the first frame, with the play button shown.

@@ -55,7 +55,7 @@ class WastorGiveGiftItem constructor(
     /**
      * 步进计时器：管理多次送礼的步进节奏，并在数字达到档位时上报里程碑。
      */
-    private inner class StepAnimator(
+    class StepAnimator(
         private val item: WastorGiveGiftItem
     ) : GiftCoinAnimator.GiftAnimatorCallback {
         //档位单元
@@ -88,26 +88,32 @@ class WastorGiveGiftItem constructor(
         private val running = AtomicBoolean(false)
         private var stepAnimCount = 0
         // 已执行的步进次数，上限为 bean.count
-        private val stepAnimRunnable = Runnable {
-            if (running.get()) {
-                // A missing message gives -1, so no step is sent.
-                val cNum = cGiftMessage?.count ?: -1
-                // cNum：需要动画多少次
-                if (stepAnimCount < cNum) {
-                    // The count is raised before the null checks below, and a null there returns
-                    // without rescheduling, which ends the loop.
-                    stepAnimCount++
-                    // 通知上层执行一次送礼步进
-                    item.listener?.onBeanSend(
-                        fromInfo ?: return@Runnable,
-                        toInfo ?: return@Runnable,
-                        cGiftMessage ?: return@Runnable
-                    )
-                    LazyLogger.log { "stepAnimRunnable : cNum:$cNum ; stepAnimCount : $stepAnimCount" }
+        private val stepAnimRunnable = Runnable { runStep(this, item) }
+
+        companion object {
+            /** One step of the animator for item; posted by stepAnimRunnable. */
+            @JvmStatic
+            fun runStep(animator: StepAnimator, item: WastorGiveGiftItem) {
+                if (animator.running.get()) {
+                    // A missing message gives -1, so no step is sent.
+                    val cNum = animator.cGiftMessage?.count ?: -1
+                    // cNum：需要动画多少次
+                    if (animator.stepAnimCount < cNum) {
+                        // The count is raised before the null checks below, and a null there returns
+                        // without rescheduling, which ends the loop.
+                        animator.stepAnimCount++
+                        // 通知上层执行一次送礼步进
+                        item.listener?.onBeanSend(
+                            animator.fromInfo ?: return,
+                            animator.toInfo ?: return,
+                            animator.cGiftMessage ?: return
+                        )
+                        LazyLogger.log { "stepAnimRunnable : cNum:$cNum ; stepAnimCount : ${animator.stepAnimCount}" }
+                    }
+                    // Reposts itself every beanStep ms while running is set, even after all steps are
+                    // sent; only reset() clears running.
+                    animator.scheduleNext()
                 }
-                // Reposts itself every beanStep ms while running is set, even after all steps are
-                // sent; only reset() clears running.
-                scheduleNext()
             }
         }
 
