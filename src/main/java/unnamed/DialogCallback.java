@@ -1,12 +1,16 @@
 package unnamed;
 
-/**
- * This combines dialog lifecycle events with ApiCore.Listener callbacks.
- */
-public interface DialogCallback extends ApiCore.Listener {
-   void onResult(DialogResult result);
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
-   void onStatus(AccountAccessor accessor, boolean success);
+/**
+ * This combines dialog lifecycle events with a Play services client (Api.Client).
+ */
+public interface DialogCallback extends Api.Client {
+   void onResult(ConnectionResult result);
+
+   void onStatus(IAccountAccessor accessor, boolean success);
 
    void onShow();
 

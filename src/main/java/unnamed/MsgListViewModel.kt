@@ -18,6 +18,8 @@ class MsgListViewModel : BaseViewModel() {
 
     private val messages = MutableLiveData<List<BannerInfo>>()
     private val noticeInfo = MutableLiveData<NoticeInfo>()
+    private val interactData = MutableLiveData<MsgSummary>()
+    private val officialData = MutableLiveData<MsgSummary>()
     val familyImNum = MutableLiveData<WastorRoamMsgInfo>()
         get() {
             // Every read of this property shifts the shared MillerParty.millerSign right by 3 and
@@ -200,6 +202,38 @@ class MsgListViewModel : BaseViewModel() {
             // published.
             RequestBodyBuilder.handle(response) {
                 noticeInfo.postValue(it.data)
+            }
+        }
+    }
+
+    fun getInteractData(): MutableLiveData<MsgSummary> {
+        return interactData
+    }
+
+    fun getOfficialData(): MutableLiveData<MsgSummary> {
+        return officialData
+    }
+
+    /** The interact row's unread count and newest message. */
+    fun requestInteract() {
+        requestSummary("notice.getInteractMsg", interactData)
+    }
+
+    /** The official row's unread count and newest message. */
+    fun requestOfficial() {
+        requestSummary("notice.getOfficialMsg", officialData)
+    }
+
+    private fun requestSummary(usedApi: String, target: MutableLiveData<MsgSummary>) {
+        viewModelScope.launch {
+            val params = ApiRequests.buildRequestParams(usedApi)
+            val loggedIn = WastorApplication.isLoggedIn()
+            if (!loggedIn) {
+                RequestBodyBuilder.sign(params)
+            }
+            val response: ApiResult<MsgSummary> = CoroutineRunner.execute { withContext(Dispatchers.IO) { WastorRetrofitClient.reqPost<MsgSummary>(params, loggedIn) } }
+            RequestBodyBuilder.handle(response) {
+                target.postValue(it.data)
             }
         }
     }

@@ -59,4 +59,9 @@ public final class PayloadBuilder extends MessageLiteBuilder implements CursorPr
         SessionEvent.setStartTime((SessionEvent)message, value);
         return this;
     }
+
+    /** The payload built so far; the entry adds no field of its own. */
+    public static Object buildPayload(PayloadBuilder builder, PayloadEntry entry) {
+        return builder.build();
+    }
 }

@@ -314,4 +314,14 @@ public class SettingsFragment extends BaseDialogFragment {
         settingsFragment.luckyDrawData = data;
         return data;
     }
+
+    /**
+     * A user-info answer while the dialog is open rebuilds the items for the user's role, as
+     * onViewCreated does; a failed answer or a closed dialog changes nothing.
+     */
+    public static void onSettingsResponse(SettingsFragment settingsFragment, boolean success, UserInfo3 info, Object extra) {
+        if (success && settingsFragment.isAdded()) {
+            ThreadUtil.execute(new SettingsListLoader(settingsFragment));
+        }
+    }
 }

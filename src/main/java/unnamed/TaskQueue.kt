@@ -91,4 +91,16 @@ class TaskQueue: QueueTask.Listener
         task.setListener(this)
         startNextTask()
     }
+
+    /** One task handed to a queue as a value (a mapper's input). */
+    class Entry(@JvmField val task: QueueTask)
+
+    companion object {
+        /** Queues the entry's task and gives back the queue. */
+        @JvmStatic
+        fun mapEntry(queue: TaskQueue, entry: Entry): Any {
+            queue.enqueue(entry.task)
+            return queue
+        }
+    }
 }

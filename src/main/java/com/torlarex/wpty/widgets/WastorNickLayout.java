@@ -51,6 +51,7 @@ public class WastorNickLayout extends RelativeLayout {
     public ViewStub courtingStub;
     public ViewStub cpStub;
     public ViewStub roleStub;
+    public ViewStub medalStub;
 
     public WastorNickLayout(Context context) {
         this(context, null);
@@ -79,7 +80,7 @@ public class WastorNickLayout extends RelativeLayout {
         // point.
         shimmerView.stopShimmer();
 
-        ViewStub medalStub = findViewById(R.id.wastor_viewStubMedal);
+        medalStub = findViewById(R.id.wastor_viewStubMedal);
         courtingStub = findViewById(R.id.wastor_viewStubCourting);
         cpStub = findViewById(R.id.wastor_viewStubCp);
         ViewStub genderStub = findViewById(R.id.wastor_viewStubGender);
@@ -251,5 +252,13 @@ public class WastorNickLayout extends RelativeLayout {
             cpTextView.setText(cpText);
             cpTextView.setVisibility(VISIBLE);
         }
+    }
+
+    /**
+     * Shows or hides the level badge beside the nick (the medal stub; showing it inflates it).
+     */
+    public void setLevelVisible(boolean visible) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        medalStub.setVisibility(visible ? VISIBLE : GONE);
     }
 }
