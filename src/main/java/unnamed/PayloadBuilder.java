@@ -59,4 +59,9 @@ public final class PayloadBuilder extends GeneratedBuilder implements CursorProv
         SessionEvent.setStartTime((SessionEvent) instance, value);
         return this;
     }
+
+    /** The payload built so far; the entry adds no field of its own. */
+    public static Object buildPayload(PayloadBuilder builder, PayloadEntry entry) {
+        return builder.build();
+    }
 }
