@@ -948,6 +948,28 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
     }
 
     /**
+     * Room tools item 24: the typed text goes out to the whole room as a global horn message,
+     * custom type 11300, which the receivers' message listener handles as onGlobalHorn.
+     */
+    public void sendHornMsg() {
+        FragmentActivity activity = getActivity();
+        if (isActivityGone()) {
+            return;
+        }
+        final EditTextDialog dialog = new EditTextDialog();
+        dialog.show(activity.getSupportFragmentManager(),
+                ResourceUtils.getString(R.string.wastor_kroom_global_horn), "",
+                ResourceUtils.getString(R.string.wastor_enter_chat_hint), 100,
+                new EditTextDialog.SaveListener() {
+                    @Override
+                    public void onSave(String text) {
+                        dialog.dismissAllowingStateLoss();
+                        RoomCore.getInstance().postChatMsg(0, text, "11300", null, false, false);
+                    }
+                });
+    }
+
+    /**
      * Both buttons run the caller's listener first and then dismiss. Either listener may be null.
      */
     public void showConfirmDialog(String msg, final DialogButtonListener confirmListener,
