@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * dispatchKind picks the forward where an interface has several uses. The casts must match what
  * the creator passed, or a ClassCastException is thrown when the callback fires.
  */
-public final class CallbackDispatcher implements CancellationSignal.OnCancelListener, FileCallback, TaskRunner2.Task, ValueSource.Handler, Continuation, RoomMsgAdapter.ActionListener, BottomListDialogFragment.OnItemSelectedListener, PlayBillingClient.ProductDetailsResponseListener, BaseRecyclerAdapter.OnItemClickListener, UserInfoManager.UserInfoCallback {
+public final class CallbackDispatcher implements CancellationSignal.OnCancelListener, FileCallback, TaskRunner2.Task, ValueSource.Handler, Continuation, ItemClickDispatcher, BottomListDialogFragment.OnItemSelectedListener, PlayBillingClient.ProductDetailsResponseListener, BaseRecyclerAdapter.OnItemClickListener, UserInfoManager.UserInfoCallback {
     public final int dispatchKind;
     public final Object argument;
     public final Object target;

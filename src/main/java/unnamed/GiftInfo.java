@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 import com.miller.parties.R;
 
 import java.io.Serializable;
+import java.util.List;
 
 import journey.finance.O20OptimizationData;
 
@@ -33,6 +36,14 @@ public final class GiftInfo implements Serializable {
 
     @SerializedName("days")
     private String days;
+
+    @SerializedName("senderNobleLevel")
+    private int senderNobleLevel;
+    /** The receivers' names; empty when the gift went to the whole mic or to many people. */
+    @SerializedName("receivers")
+    private List<String> receivers;
+    @SerializedName("allMic")
+    private boolean allMic;
 
     /**
      * Both Gson and Java serialization skip transient fields, so these never round-trip.
@@ -129,5 +140,49 @@ public final class GiftInfo implements Serializable {
     public int getGType() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return gType;
+    }
+
+    /** The sender as the gift banner shows it: nick, and a profile with noble level and avatar. */
+    public Sender sender() {
+        return new Sender();
+    }
+
+    public Receivers receivers() {
+        return new Receivers();
+    }
+
+    public boolean isAllMic() {
+        return allMic;
+    }
+
+    public final class Sender {
+        public String name() {
+            return senderNick;
+        }
+
+        public Profile profile() {
+            return new Profile();
+        }
+    }
+
+    public final class Profile {
+        public int nobleLevel() {
+            return senderNobleLevel;
+        }
+
+        public String avatarUrl() {
+            return senderAvatar;
+        }
+    }
+
+    public final class Receivers {
+        public int count() {
+            return receivers == null ? 0 : receivers.size();
+        }
+
+        /** The names joined by commas. */
+        public String names() {
+            return receivers == null ? "" : TextUtils.join(", ", receivers);
+        }
     }
 }

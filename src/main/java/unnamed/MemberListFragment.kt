@@ -7,12 +7,25 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.util.forEach
 import com.miller.parties.R
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomCenteVipActivity
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import miller.MillerParty
 
 class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
+
+    companion object {
+        /** The list for a room's member centre, with the room id and the viewer's role as arguments. */
+        fun newInstance(roomId: Int, role: Int): MemberListFragment {
+            val args = Bundle()
+            args.putInt(WastorRoomCenteVipActivity.getExtraRoleKey(), role)
+            args.putInt(WastorRoomCenteVipActivity.getExtraRidKey(), roomId)
+            val fragment = MemberListFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     /**
      * Created on first use and kept for the fragment's life, so a recreated view reuses the same

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,16 @@ public abstract class MsgHostFragment extends Fragment implements BaseView, MsgA
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();
+        }
+    }
+
+    /** Opens a mini game of the given type over the room, on the game page that the bundle describes. */
+    public void openMiniGame(int gameType, Bundle bundle) {
+        FragmentActivity activity = getActivity();
+        if (activity != null && bundle != null) {
+            ActivityNavigator.startActivitySafely(activity, new Intent()
+                    .setClassName(activity, "com.torlarex.wpty.page.activity.WastorWebViewActivity")
+                    .putExtras(bundle));
         }
     }
 

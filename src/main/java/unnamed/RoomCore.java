@@ -2629,6 +2629,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     sendEmptyMsg(1284, 500);
   }
 
+  /** Takes the given room info as the current room's and shows it in the room notification. */
+  public void updateRoomInfo(RoomInfo3 info) {
+    roomInfo = info;
+    notifyRoomInfo();
+  }
+
   public void ensureRoomInfo() {
     if (roomInfo == null) {
       roomInfo = new RoomInfo3();

@@ -135,6 +135,11 @@ public class UserInfo3 implements Serializable {
     public boolean hasApplyGuild;
     @SerializedName("noble_level_image")
     public String nobleLevelImage;
+    /** The user's identity badge (0 for none) and its label, shown on the user card. */
+    @SerializedName("identityType")
+    public int identityType;
+    @SerializedName("identityName")
+    public String identityName;
     @SerializedName("pos")
     private int position = -1;
     @SerializedName("role")
@@ -257,6 +262,8 @@ public class UserInfo3 implements Serializable {
             // gives an empty string.
             if (object.has("noble_level")) user.nobleLevel = object.optInt("noble_level", 0);
             if (object.has("noble_level_image")) user.nobleLevelImage = object.optString("noble_level_image", "");
+            if (object.has("identityType")) user.identityType = object.optInt("identityType");
+            if (object.has("identityName")) user.identityName = object.optString("identityName");
             if (object.has("hasApplyGuild")) user.hasApplyGuild = object.optBoolean("hasApplyGuild");
             if (object.has("real_flag")) user.realFlag = object.optInt("real_flag");
             // The list is created before the inner try. Whenever the key exists, actTitles is

@@ -278,7 +278,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             identityText.setVisibility(View.VISIBLE);
             identityAnim.setVisibility(View.VISIBLE);
             identityText.setText(this.userInfo.identityName);
-            identityAnim.loadSource(StringFormatter.formatNobleUrl(this.userInfo.identityType,true));
+            identityAnim.loadSource(WastorConstants.formatNobleUrl(this.userInfo.identityType,true));
         } else {
             identityText.setVisibility(View.GONE);
             identityAnim.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 ringFlashView.setVisibility(View.GONE);
             }
             if (cpInfo.getCpLevelInfo() != null) {
-                ImageLoader.getInstance().displayResource(StringFormatter.getCpLevelIcon(cpInfo.getCpLevelInfo().getLevel()),
+                ImageLoader.getInstance().displayResource(WastorConstants.cpLevelIconUrl(cpInfo.getCpLevelInfo().getLevel()),
                         cpLevelIcon);
             }
         } else {
