@@ -6,30 +6,38 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The room screen's message list: the RecyclerView of {@link RoomMsgAdapter} rows in the room's
- * host fragment. It scrolls the list and takes the clicks on a row's action view.
+ * The room's message list: its RecyclerView, scrolled by DispatchRunnable2 and clicked through
+ * CallbackDispatcher (a row's action icon hands on the row's adapter position).
  */
-public class KRoomMsgController {
-    public final MsgHostFragment roomView;
-    public final RecyclerView listView;
+public final class KRoomMsgController {
+    public final RecyclerView msgList;
 
-    public KRoomMsgController(MsgHostFragment roomView, RecyclerView listView) {
-        this.roomView = roomView;
-        this.listView = listView;
-    }
-
-    /** A click in a message row shows the card of the message's sender; a row without one drops it. */
-    public static void dispatchItemClick(KRoomMsgController controller, ViewGroup parent, RecyclerView.Adapter adapter, View view, int position) {
-        if (!(adapter instanceof RoomMsgAdapter)) {
-            return;
-        }
-        ChatMessage message = ((RoomMsgAdapter) adapter).getItem(position);
-        if (message != null && message.sender != null) {
-            controller.roomView.showUserCard(message.sender);
-        }
+    public KRoomMsgController(RecyclerView msgList) {
+        this.msgList = msgList;
     }
 
     public static void scrollListTo(KRoomMsgController controller, int position) {
-        controller.listView.scrollToPosition(position);
+        if (position >= 0) {
+            controller.msgList.scrollToPosition(position);
+        }
+    }
+
+    /**
+     * The action icon of a row: the share row (14) opens the invite popup over the list, any other
+     * row shows its sender's card. A position outside the list drops the click.
+     */
+    public static void dispatchItemClick(KRoomMsgController controller, ViewGroup parent, RecyclerView.Adapter adapter, View view, int position) {
+        if (!(adapter instanceof RoomMsgAdapter) || position < 0 || position >= adapter.getItemCount()) {
+            return;
+        }
+        ChatMessage message = ((RoomMsgAdapter) adapter).getItem(position);
+        if (message == null) {
+            return;
+        }
+        if (message.getType() == 14) {
+            KRoomPresenter.getInstance().showInvitePopup(parent);
+        } else if (message.getSender() != null) {
+            KRoomPresenter.getInstance().showUserCard(message.getSender().getUid());
+        }
     }
 }

@@ -295,6 +295,14 @@ public final class StringFormatter {
     }
 
     /**
+     * What a user's identity badge plays: the level's noble badge. Levels of 0 or below have no
+     * badge and give null. The flag is taken in the callers' form; every level has one badge.
+     */
+    public static Object getIdentitySource(int level, boolean badge) {
+        return level > 0 ? Integer.valueOf(getNobleIcon(level)) : null;
+    }
+
+    /**
      * The dynamic parts of an animation from its JSON object of key to value: an http(s) value is an
      * image for that key, any other value a text. Empty or unreadable data gives two empty maps.
      */

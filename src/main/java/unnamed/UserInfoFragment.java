@@ -278,7 +278,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             identityText.setVisibility(View.VISIBLE);
             identityAnim.setVisibility(View.VISIBLE);
             identityText.setText(this.userInfo.identityName);
-            identityAnim.loadSource(WastorConstants.formatNobleUrl(this.userInfo.identityType,true));
+            identityAnim.loadSource(StringFormatter.getIdentitySource(this.userInfo.identityType,true));
         } else {
             identityText.setVisibility(View.GONE);
             identityAnim.setVisibility(View.GONE);

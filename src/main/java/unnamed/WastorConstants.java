@@ -211,11 +211,6 @@ public final class WastorConstants {
         return nobleLevel <= 0 ? null : baseUrl + "/images/noble/noble_" + nobleLevel + ".png";
     }
 
-    /** The server's image of a noble or identity type: its animation when anim is set, else its icon. */
-    public static String formatNobleUrl(int type, boolean anim) {
-        return anim ? baseUrl + "/images/noble/noble_" + type + ".svga" : nobleIconUrl(type);
-    }
-
     /** The server's icon of a CP level; null for no level. */
     public static String cpLevelIconUrl(int level) {
         return level <= 0 ? null : baseUrl + "/images/cp/cp_level_" + level + ".png";
