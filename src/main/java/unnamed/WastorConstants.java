@@ -211,6 +211,11 @@ public final class WastorConstants {
         return nobleLevel <= 0 ? null : baseUrl + "/images/noble/noble_" + nobleLevel + ".png";
     }
 
+    /** The server's icon of a CP level; null for no level. */
+    public static String cpLevelIconUrl(int level) {
+        return level <= 0 ? null : baseUrl + "/images/cp/cp_level_" + level + ".png";
+    }
+
     /**
      * Joins the language with the code from toCountryCode. A non-empty value from
      * EnvConfig.resolveDeviceId(true) is parsed as a language tag and overrides the system locale.
