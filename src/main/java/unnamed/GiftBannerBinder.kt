@@ -24,12 +24,11 @@ class GiftBannerBinder {
     init {
         // Built once and inserted ahead of every receiver line in bindCountText. The same drawable
         // is passed as both the image and the default.
-        prefix = ImageSpans.createSpanWithDefault(
+        prefix = createSpan(
             R.drawable.wastor_kroom_gift_show_icon,
             DensityUtils.dp(12),
             DensityUtils.dp(12),
-            R.drawable.wastor_kroom_gift_show_icon,
-            com.torlarex.wpty.WastorApplication.getAppContext()
+            R.drawable.wastor_kroom_gift_show_icon
         )
     }
 
@@ -61,10 +60,10 @@ class GiftBannerBinder {
         val content = if (StringFormatter.isEmpty(num)) "1" else num
         val numArray = content.toCharArray()
         // The x sign uses its own narrower size (12x15 dp), while digits are 15x19 dp.
-        builder.append(ImageSpans.createSpan(R.drawable.wastor_gift_num_banner_x, xWidth, xHeight, 0))
+        builder.append(createSpan(R.drawable.wastor_gift_num_banner_x, xWidth, xHeight, 0))
         for (c in numArray) {
             builder.append(
-                ImageSpans.createSpan(
+                createSpan(
                     when (c) {
                         '1' -> R.drawable.wastor_gift_num_banner_1
                         '2' -> R.drawable.wastor_gift_num_banner_2
@@ -102,7 +101,7 @@ class GiftBannerBinder {
         if (type == 2) {
             prefixRes = R.drawable.wastor_reback_gift_num_add
         }
-        builder.append(ImageSpans.createSpan(prefixRes, numberWidth, numberHeight, 0))
+        builder.append(createSpan(prefixRes, numberWidth, numberHeight, 0))
         for (c in numArray) {
             // This is the fallback for characters the when below does not match. For type 2 it
             // must be the reback 0, because the when returns it unchanged.
@@ -136,7 +135,7 @@ class GiftBannerBinder {
                 if (c == '9') digitRes = R.drawable.wastor_reback_gift_num_9
             }
             builder.append(
-                ImageSpans.createSpan(
+                createSpan(
                     digitRes,
                     numberWidth,
                     numberHeight,

@@ -151,7 +151,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                 val start = msg.getSpanStart(span)
                 val end = msg.getSpanEnd(span)
                 if (StringUtils.equals("gold", span.source, true)) {
-                    val imageSpan = ImageSpans.createSpan(R.drawable.wastor_kroom_gift_gold_draw, DensityUtils.goldIconHeight, DensityUtils.goldIconHeight, R.drawable.wastor_kroom_gift_gold_draw)
+                    val imageSpan = createSpan(R.drawable.wastor_kroom_gift_gold_draw, DensityUtils.goldIconHeight, DensityUtils.goldIconHeight, R.drawable.wastor_kroom_gift_gold_draw)
                     // The text range is replaced first, and then the original span is removed from
                     // the builder.
                     msg.replace(start, end, imageSpan)

@@ -140,11 +140,11 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         cpRanksLayout.setOnClickListener(this)
         rankLayout.setOnClickListener(this)
         if (WastorApplication.isSimpleMode()) {
-            ViewUtilsKt.setInvisible(familyRanksLayout)
+            familyRanksLayout.setInvisible()
         } else {
             familyTitleText.text = ResourceUtils.getString(R.string.wastor_family)
             familyRanksLayout.setOnClickListener(this)
-            ViewUtilsKt.setVisible(familyRanksLayout)
+            familyRanksLayout.setVisible()
         }
         ImageLoader.getInstance().loadBackground(R.drawable.wastor_bg_party_ranks_cp, cpRanksLayout)
         ImageLoader.getInstance().loadBackground(R.drawable.wastor_bg_party_ranks_family, familyRanksLayout)
@@ -166,10 +166,10 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         squareViewModel?.getMonthRanking()?.observe(viewLifecycleOwner, Observer(FocusUserObserver(this)))
         squareViewModel?.getBannerList()?.observe(viewLifecycleOwner, Observer { list ->
             if (null != list && list.isNotEmpty()) {
-                ViewUtilsKt.setVisible(bannerView)
+                bannerView.setVisible()
                 bannerAdapter?.setNewData(list)
             } else {
-                ViewUtilsKt.setGone(bannerView)
+                bannerView.setGone()
             }
         })
         squareViewModel?.getFamilyRank()?.observe(viewLifecycleOwner, Observer { list ->
@@ -317,7 +317,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
 
     private fun refreshBannerState() {
         if (WastorApplication.isSimpleMode()) {
-            ViewUtilsKt.setGone(bannerView)
+            bannerView.setGone()
             return
         }
         // The top-3 rank boards are loaded only while the banner adapter holds no data.
@@ -418,7 +418,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 }
                 val childCount = wrapper.childCount
                 for (i in 0..childCount - 1) {
-                    ViewUtilsKt.setGone(wrapper.getChildAt(i));
+                    wrapper.getChildAt(i).setGone();
                 }
 
                 // The wrapper's tag holds the index of the child to show. Each child's own tag
@@ -427,7 +427,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 // An index past the end falls back to child 0. With tag 4 and 3 children, child 0
                 // is shown. The tag itself is corrected when the fade ends.
                 val activeChild = wrapper.getChildAt(if ((animationDelay >= wrapper.childCount)) 0 else animationDelay)
-                if (activeChild != null) ViewUtilsKt.setVisible(activeChild);
+                if (activeChild != null) activeChild.setVisible();
                 val contentView = activeChild?.findViewById<ImageView>(R.id.wastor_image_view)
                 // The fade is created once, lasts 420 ms and is shared by every child. Its
                 // listener holds this wrapper, which is never replaced because the stub inflates
@@ -544,7 +544,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
             val userList = k.users()
             if (userList != null && !userList.isEmpty()) {
                 if (m.friendsInRoomLayout != null) {
-                    ViewUtilsKt.setVisible(m.friendsInRoomLayout!!)
+                    m.friendsInRoomLayout!!.setVisible()
                 }
                 val onlineUsers = ArrayList<FocusUserList.FocusUserInfo>()
                 for (i in userList.indices) {
@@ -614,7 +614,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                 }
             } else {
                 if (m.friendsInRoomLayout != null) {
-                    ViewUtilsKt.setGone(m.friendsInRoomLayout!!)
+                    m.friendsInRoomLayout!!.setGone()
                 }
             }
         }

@@ -66,7 +66,7 @@ class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<ApiR
                 // Only image tags with source "gold", in any case, become the gold icon; other
                 // images stay as parsed.
                 if ("gold".equals(span.source, true)) {
-                    spannable.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_golds_66, DensityUtils.smallSize, DensityUtils.goldIconHeight, R.drawable.wastor_golds_66))
+                    spannable.replace(spanStart, spanEnd, createSpan(R.drawable.wastor_golds_66, DensityUtils.smallSize, DensityUtils.goldIconHeight, R.drawable.wastor_golds_66))
                     spannable.removeSpan(span)
                 }
             }

@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import unnamed.StringFormatter.isRtl
 import miller.MillerParty
 
 inline fun ShapeDrawable.setAlpha(alpha: Float) = apply {

@@ -52,7 +52,8 @@ import unnamed.WastorGameCenter
 import unnamed.GiftBannerBinder
 import unnamed.ImageLoader
 import unnamed.ImageOptions
-import unnamed.ImageSpans
+import unnamed.buildSpan
+import unnamed.createSpan
 import unnamed.JsonParams
 import unnamed.KRoomPresenter
 import unnamed.Logger2
@@ -64,6 +65,7 @@ import unnamed.StringFormatter
 import unnamed.WastorConstants
 import unnamed.DownloadCache
 import unnamed.ToastUtil2
+import unnamed.wrapSpan
 import unnamed.createCustomBackground
 import unnamed.setAlpha
 import unnamed.setFillStyle
@@ -216,7 +218,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         val contentBuilder = SpannableStringBuilder()
                         // The title becomes the avatar image, a space, then the original title
                         // text. leftUrl falls back to "" so the span builder gets a string.
-                        contentBuilder.append(ImageSpans.buildSpan(bannerItem.leftUrl ?: "", defaultDrawableIcon, options))
+                        contentBuilder.append(buildSpan(bannerItem.leftUrl ?: "", defaultDrawableIcon, options))
                             .append(" ")
                             .append(bannerItem.title)
                         bannerItem.title = contentBuilder
@@ -233,7 +235,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         shape.setBounds(0, 0, dp16, dp16)
                         val span = CenteredImageSpan(shape, true)
                         val spannableString = SpannableStringBuilder(" ")
-                        spannableString.append(ImageSpans.wrapSpan("", span))
+                        spannableString.append(wrapSpan("", span))
                         bannerItem.content = spannableString
                     }
                     //双人奇遇
@@ -274,7 +276,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#FFF134"))
                             value.setSpan(colorSpan, targetCursor + 1, targetCursor + 1 + prizeText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             val prizeUrl = json.optString("prizeUrl")
-                            val span = ImageSpans.createSpan(
+                            val span = createSpan(
                                 prizeUrl,
                                 dp16,
                                 dp16,
@@ -290,7 +292,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             value.replace(targetCursor, targetCursor + 6, " $num")
                             val colorSpan = ForegroundColorSpan(Color.parseColor("#FFF134"))
                             value.setSpan(colorSpan, targetCursor + 1, targetCursor + 1 + num.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            val span = ImageSpans.createSpan(
+                            val span = createSpan(
                                 com.miller.parties.R.drawable.wastor_gold,
                                 dp16,
                                 dp16,
@@ -332,7 +334,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                         val templet = ResourceUtils.getString(com.miller.parties.R.string.wastor_send_lucky_bag)
                         val spannableContent = SpannableStringBuilder(templet)
                         spannableContent.append(" ")
-                        val span = ImageSpans.createSpan(
+                        val span = createSpan(
                             com.miller.parties.R.drawable.wastor_gold,
                             DensityUtils.dp(14),
                             DensityUtils.dp(14),
@@ -437,7 +439,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             )
                             spannableContent.setSpan(textColor, 0, spannableContent.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             spannableContent.append(" ")
-                            val span = ImageSpans.createSpan(
+                            val span = createSpan(
                                 com.miller.parties.R.drawable.wastor_gold,
                                 DensityUtils.dp(14),
                                 DensityUtils.dp(14),
