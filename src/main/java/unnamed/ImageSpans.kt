@@ -1,3 +1,5 @@
+@file:JvmName("ImageSpans")
+
 package unnamed
 
 import android.graphics.drawable.Drawable

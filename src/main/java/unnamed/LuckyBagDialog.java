@@ -281,7 +281,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                         // Html.fromHtml becomes a 31dp square span that shows the placeholder icon
                         // until the source loads.
                         sb.replace(sb.getSpanStart(span), sb.getSpanEnd(span),
-                                ImageSpans.create(span.getSource(), iconW, iconH,
+                                ImageSpans.createSpanWithDrawable(span.getSource(), iconW, iconH,
                                         ContextCompat.getDrawable(getContext(), R.drawable.wastor_default_load_icon)));
 
                         sb.removeSpan(span);
@@ -297,7 +297,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     int iconH = DensityUtils.dp2px(31);
                     for (ImageSpan span : spans) {
                         sb.replace(sb.getSpanStart(span), sb.getSpanEnd(span),
-                                ImageSpans.create(span.getSource(), iconW, iconH,
+                                ImageSpans.createSpanWithDrawable(span.getSource(), iconW, iconH,
                                         ContextCompat.getDrawable(getContext(), R.drawable.wastor_default_load_icon)));
 
                         sb.removeSpan(span);

@@ -1294,7 +1294,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         SpannableStringBuilder str = SpannableStringBuilder.valueOf(content);
         str.append("  ");
         Integer icon = R.drawable.wastor_kroom_icon_firework;
-        str.append(ImageSpans.create(icon, iconSize, iconSize,
+        str.append(ImageSpans.createSpan(icon, iconSize, iconSize,
             R.drawable.wastor_default_load_icon));
 
         ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(), str, 1);
@@ -1384,7 +1384,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             str.append(children);
           }
         } else if ("img".equalsIgnoreCase(type)) {
-          str.append(ImageSpans.create(tmp, iconSize, iconSize,
+          str.append(ImageSpans.createSpan(tmp, iconSize, iconSize,
               R.drawable.wastor_default_load_icon));
         } else {
           str.append(tmp);
@@ -1621,7 +1621,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
               Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           str.append(" ").append(str2);
           str.append(" ").append(giftInfo.getName()).append(" ");
-          str.append(ImageSpans.create(giftInfo.getIconUrl(),
+          str.append(ImageSpans.createSpan(giftInfo.getIconUrl(),
               iconSize, iconSize, R.drawable.wastor_default_load_icon)).append(" ");
           // The total shown is count times the number of uids in toUids. For example, count 3 to
           // "11,12" shows 6.

@@ -232,7 +232,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                             int spanEnd = spb1.getSpanEnd(span);
                             if ("gold".equalsIgnoreCase(span.getSource())) {
                                 // The gold placeholder becomes a 14 dp square icon.
-                                spb1.replace(spanStart, spanEnd, ImageSpans.create(R.drawable.wastor_gold, DensityUtils.dp2px(14.0F), DensityUtils.dp2px(14.0F), R.drawable.wastor_gold));
+                                spb1.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_gold, DensityUtils.dp2px(14.0F), DensityUtils.dp2px(14.0F), R.drawable.wastor_gold));
                                 spb1.removeSpan(span);
                             }
                         }
@@ -297,7 +297,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                                 int spanStart = spb1.getSpanStart(span);
                                 int spanEnd = spb1.getSpanEnd(span);
                                 if ("post".equalsIgnoreCase(span.getSource())) {
-                                    spb1.replace(spanStart, spanEnd, ImageSpans.create(R.drawable.wastor_post, DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), R.drawable.wastor_gold));
+                                    spb1.replace(spanStart, spanEnd, ImageSpans.createSpan(R.drawable.wastor_post, DensityUtils.dp2px(9.0F), DensityUtils.dp2px(9.0F), R.drawable.wastor_gold));
                                     spb1.removeSpan(span);
                                 }
                             }
