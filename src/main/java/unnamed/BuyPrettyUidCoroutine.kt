@@ -4,17 +4,16 @@ import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.coroutineScope
 import miller.MillerParty
 
-suspend fun buyPrettyUidCoroutine(storeNavViewModel: StoreNavViewModel, product: PrettyUidProduct) {
+suspend fun buyPrettyUidCoroutine(storeNavViewModel: StoreNavViewModel, product: ProductListResponse.Product) {
     MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
 
-    val params = ApiRequests.getReqParams("Action/PrettyUid.buyPrettyUid")
-    params["id"] = product.id
+    val params = ApiRequests.buildRequestParams("Action/PrettyUid.buyPrettyUid")
+    params["id"] = product.productId
 
     // When useMainRequest() is true the request object makes the call; otherwise params are signed
     // first and posted without encoding.
     val result = if (WastorApplication.useMainRequest()) {
-        val request = BuyPrettyUidMainRequest(true, params)
-        ConstantsHolder.run { coroutineScope(request) }
+        ConstantsHolder.run { coroutineScope { buyPrettyUidMainRequest(true, params) } }
     } else {
         RequestBodyBuilder.sign(params)
         ConstantsHolder.run {

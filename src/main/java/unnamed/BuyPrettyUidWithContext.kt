@@ -35,7 +35,7 @@ suspend fun buyPrettyUidWithContext(
                 request = call.request()
                 // The record is optional. Every later bookkeeping step is skipped when the request
                 // carries no RequestRecord tag.
-                record = request.tag(RequestRecord::class.java)?.also { it.sign = sign }
+                record = request.tag(RequestRecord::class.java)?.also { it.isSigned = sign }
 
                 val response = call.execute()
                 if (!response.isSuccessful) {

@@ -13,7 +13,8 @@ suspend fun buyProductEncodedRequest(
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     return try {
         // The error result below also covers any failure raised while switching dispatcher.
-        withContext(Dispatchers.IO) { BuyProductRequest(statsEncoded, encodeParams) }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO) { buyProductRequest(statsEncoded, encodeParams) as ApiResult<Map<String, Void>> }
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         // Code -1 marks a client-side failure, not a service code.

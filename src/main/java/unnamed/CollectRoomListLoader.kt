@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Ref
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -73,12 +74,12 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
         }
       }
     }
-    // Without a startTime, elapsed becomes the whole time since boot.
-    request.tag(RequestRecord::class.java)?.elapsed = SystemClock.elapsedRealtime() - (request.tag(RequestRecord::class.java)?.startTime ?: 0L)
+    // Without a startTime, elapsedMs becomes the whole time since boot.
+    request.tag(RequestRecord::class.java)?.elapsedMs = SystemClock.elapsedRealtime() - (request.tag(RequestRecord::class.java)?.startTime ?: 0L)
     MonitorReporter.reportNetworkEvent(request.tag(RequestRecord::class.java))
     // The toast is posted only after reporting, for status 34567 or any HTTP failure.
     if (request.tag(RequestRecord::class.java)?.responseStatus == 34567 || !res.isSuccessful) {
-      MainThreadPoster.postOnMain(CollectRoomCachedErrorToast(res, request.tag(RequestRecord::class.java)))
+      MainThreadPoster.postOnMain(CollectRoomCachedErrorToast(res, Ref.ObjectRef<RequestRecord?>().apply { element = request.tag(RequestRecord::class.java) }))
     }
     return newRes
   } catch (e: Throwable) {
@@ -86,7 +87,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
     request?.tag(RequestRecord::class.java)?.let {
       it.errorMsg = e.message
       it.responseStatus = -1
-      it.elapsed = SystemClock.elapsedRealtime() - it.startTime
+      it.elapsedMs = SystemClock.elapsedRealtime() - it.startTime
       MonitorReporter.reportNetworkEvent(it)
       MainThreadPoster.postOnMain(CollectRoomCachedNoNetToast(it))
     }

@@ -7,7 +7,9 @@ import miller.MillerParty
 
 suspend fun giveAwayProductCoroutine(p: CartProduct, channelType: Int, validityPeriod: Int, vm: StoreNavViewModel) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val hp = buildParams(p.productIdCode, channelType, validityPeriod)
+    // A gift is a purchase for the receiver: channelType carries the receiver's uid and
+    // validityPeriod the count of periods, as buyProductCoroutine passes its own uid and count.
+    val hp = ParamMaps.build(p.productIdCode, validityPeriod, channelType)
     // Logged-in users post the body built from hp; guests post hp itself as a map.
     val result = if (WastorApplication.isLoggedIn()) {
         supervisorScope {
@@ -15,10 +17,10 @@ suspend fun giveAwayProductCoroutine(p: CartProduct, channelType: Int, validityP
         }
     } else {
         // Common params are added only on the guest path, before the request is sent.
-        addCommonParams(hp)
+        RequestBodyBuilder.addCommonParams(hp)
         supervisorScope {
             giveAwayFallbackDispatchCoroutine(false, false, hp)
         }
     }
-    handleResult(result, BuyProductSuccessHandler(vm, p), BuyProductFailureHandler(vm))
+    RequestBodyBuilder.handleResult(result, BuyProductSuccessHandler(vm, p), BuyProductFailureHandler(vm))
 }

@@ -45,7 +45,7 @@ suspend fun joinRoomContinuation(
     var joinOk = true
     if (roomClient.currentGroupId.isNullOrEmpty()) {
         val body = ParamsBuilder.buildJoinRoomParams(roomId, extra)
-        val result = roomPostDispatcher<RoomJoinResponse>(true, body)
+        val result: ApiResult<RoomJoinResponse> = roomPostDispatcher(true, body)
         var errorCode = 0
         when (result) {
             is ApiResult.Success -> {

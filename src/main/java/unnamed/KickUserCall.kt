@@ -1,6 +1,7 @@
 package unnamed
 
 
+import okhttp3.Request
 import okhttp3.ResponseBody
 import android.os.SystemClock
 import com.miller.parties.R
@@ -19,12 +20,12 @@ class KickUserCall(private val fromCache: Boolean, private val params: MutableMa
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         var request: Request? = null
         try {
-            val call = RetrofitProvider.getApiService().post(params.build())
+            val call = RetrofitProvider.getApiService().post(RequestBodyBuilder.build(params))
             request = call.request()
             val record = Ref.ObjectRef<RequestRecord>()
             record.element = request?.tag(RequestRecord::class.java)
-            // fromCache is stored as the record's retryable flag.
-            record.element?.retryable = fromCache
+            // fromCache is stored as the record's retry flag.
+            record.element?.retry = fromCache
 
             val response = call.execute()
             val result = handleResponse(response, record)
@@ -35,7 +36,7 @@ class KickUserCall(private val fromCache: Boolean, private val params: MutableMa
             MonitorReporter.reportNetworkEvent(record.element)
             // A server result code of 34567 also triggers a toast, even when HTTP succeeded.
             if (record.element?.resultCode == 34567 || !response.isSuccessful) {
-                postOnMain(ShowJoinErrorTask(response, record))
+                MainThreadPoster.postOnMain(ShowJoinErrorTask(response, record))
             }
             return result
         } catch (e: Throwable) {
@@ -47,7 +48,7 @@ class KickUserCall(private val fromCache: Boolean, private val params: MutableMa
                 le.resultCode = -1
                 le.costMs = SystemClock.elapsedRealtime() - le.startTime
                 MonitorReporter.reportNetworkEvent(le)
-                postOnMain(ShowNoNetTask(le))
+                MainThreadPoster.postOnMain(ShowNoNetTask(le))
             }
         }
 

@@ -215,7 +215,7 @@ class RoomClient(val roomType: Int) {
             timeoutJob = scope.launch {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 delay(3000)
-                sendResEvent(ExitByTimeOutCoroutine(this@RoomClient))
+                sendResEvent { this@RoomClient.exitByTimeOutCoroutine() }
             }
         }
     }

@@ -21,7 +21,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
     body: Map<String, Any?>,
 ): ApiResult<T> = supervisorScope {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val result: ApiResult<T>
+    var result: ApiResult<T>
     try {
         result = withContext(Dispatchers.IO) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -29,7 +29,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
             var request: Request? = null
             try {
                 val call = RetrofitProvider.roomService()
-                    .postRoomRequest(RequestParams.toRequestBody(body))
+                    .postRoom(RequestParams.toRequestBody(body))
                 request = call.request()
                 requestLog = request?.tag(RequestLog::class.java)
                 requestLog?.showToast = showToast
@@ -51,7 +51,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                             } else {
                                 // JSON envelope: "response_status" holds code and error, "response_data" the payload
                                 response.body().use { responseBody ->
-                                    val reader = GsonUtil.getGson().newJsonReader(responseBody?.charStream())
+                                    val reader = GsonHolder.getGson().newJsonReader(responseBody?.charStream())
                                     reader.beginObject()
                                     // If response_status is absent, resultCode stays -1 and the
                                     // call fails with an empty message.
@@ -62,14 +62,14 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                                     while (reader.hasNext()) {
                                         val name = reader.nextName()
                                         if (name == "response_status") {
-                                            val responseStatus = GsonUtil.getGson()
+                                            val responseStatus = GsonHolder.getGson()
                                                 .getAdapter(ResponseStatus::class.java).read(reader)
                                             if (responseStatus != null) {
                                                 resultCode = responseStatus.code
                                                 resultMessage = responseStatus.error
                                             }
                                         } else if (name == "response_data") {
-                                            data = GsonUtil.getGson().getAdapter(object : TypeToken<T>() {}).read(reader)
+                                            data = GsonHolder.getGson().getAdapter(object : TypeToken<T>() {}).read(reader)
                                         } else {
                                             reader.skipValue()
                                         }
