@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import kotlin.jvm.internal.Ref.ObjectRef
 import miller.MillerParty
@@ -71,7 +72,7 @@ suspend fun checkNoticeRequest(
                                     }
                                 }
                                 "response_data" -> parsedData =
-                                    GsonHolder.getGson().getAdapter(NoticeFallbackTypeToken()).read(reader)
+                                    GsonHolder.getGson().getAdapter(object : TypeToken<NoticeInfo>() {}).read(reader)
 
                                 else -> reader.skipValue()
                             }
@@ -114,7 +115,7 @@ suspend fun checkNoticeRequest(
             // error codes are returned without a toast.
             if (extraData?.serverStatus == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(
-                    Control(response, ObjectRef<RequestRecord?>().apply { element = extraData })
+                    ServiceErrorToastCopy(response, ObjectRef<RequestRecord?>().apply { element = extraData })
                 )
             }
         }
@@ -128,7 +129,7 @@ suspend fun checkNoticeRequest(
             costTime = SystemClock.elapsedRealtime() - startTime
             MonitorReporter.reportNetworkEvent(this)
 
-            MainThreadPoster.runOnMain(Panel(this))
+            MainThreadPoster.runOnMain(NoNetToast(this))
         }
         return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -42,7 +42,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
             return bannerViewInstance
         }
     private var bannerViewInstance: WastorBannerView? = null
-    private val closeNoticeIcon: ImageView
+    internal val closeNoticeIcon: ImageView
         get() {
             return closeNoticeIconInstance
         }
@@ -62,17 +62,17 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
             return newFansCountInstance
         }
     private var newFansCountInstance = 0
-    private val noticeTextView: TextView
+    internal val noticeTextView: TextView
         get() {
             return noticeTextViewInstance
         }
     private val noticeTextViewInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice) }
-    private val noticeTipLayout: RelativeLayout
+    internal val noticeTipLayout: RelativeLayout
         get() {
             return noticeTipLayoutInstance
         }
     private val noticeTipLayoutInstance by lazy { requireView().findViewById<RelativeLayout>(R.id.wastor_rl_open_notice_tip) }
-    private val noticeTipText: TextView
+    internal val noticeTipText: TextView
         get() {
             return noticeTipTextInstance
         }

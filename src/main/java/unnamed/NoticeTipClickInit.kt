@@ -8,7 +8,7 @@ import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Lambda
 import miller.MillerParty
 
-internal class NoticeTipClickInit(private val fragment: WastorMsgListFragment) : Lambda<Unit>(0), () -> Unit {
+internal class NoticeTipClickInit(private val fragment: MsgListFragment) : Lambda<Unit>(0), () -> Unit {
         override fun invoke() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             initNoticeTip()
@@ -16,17 +16,17 @@ internal class NoticeTipClickInit(private val fragment: WastorMsgListFragment) :
 
         private fun initNoticeTip() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ViewUtilsKt.setVisible(fragment.rlOpenNoticeTip)
-            fragment.getNoticeTipText().text = ResourceUtils.getString(R.string.wastor_open_notice_tip)
-            fragment.getNoticeTextView().text = ResourceUtils.getString(R.string.wastor_open_notice)
+            fragment.noticeTipLayout.setVisible()
+            fragment.noticeTipText.text = ResourceUtils.getString(R.string.wastor_open_notice_tip)
+            fragment.noticeTextView.text = ResourceUtils.getString(R.string.wastor_open_notice)
             // Each run replaces any earlier listeners rather than adding more.
-            fragment.getNoticeTextView().setOnClickListener { v -> onOpenClick(fragment, v) }
-            fragment.getCloseNoticeIconCallback().setOnClickListener { v -> onCloseClick(fragment, v) }
+            fragment.noticeTextView.setOnClickListener { v -> onOpenClick(fragment, v) }
+            fragment.closeNoticeIcon.setOnClickListener { v -> onCloseClick(fragment, v) }
         }
     }
 
 // Opens the app's notification settings, falling back to the app details screen.
-private fun onOpenClick(fragment: WastorMsgListFragment, view: View) {
+private fun onOpenClick(fragment: MsgListFragment, view: View) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     try {
         val intent = Intent()
@@ -47,9 +47,9 @@ private fun onOpenClick(fragment: WastorMsgListFragment, view: View) {
     }
 }
 
-private fun onCloseClick(fragment: WastorMsgListFragment, view: View) {
+private fun onCloseClick(fragment: MsgListFragment, view: View) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The close time is stored as text from TimeUtils.format, not as raw milliseconds.
     AppPreferences.getInstance().saveNoticeTipCloseTime(TimeUtils.format(System.currentTimeMillis()))
-    ViewUtilsKt.setGone(fragment.rlOpenNoticeTip)
+    fragment.noticeTipLayout.setGone()
 }

@@ -20,7 +20,7 @@ fun plainRequestWork(
     var request: Request? = null
     var record: RequestRecord? = null
     return try {
-        val apiService =  getApiService()
+        val apiService = RetrofitProvider.getApiService()
         // With encodeParams false the map itself is posted.
         val paramBody = if (encodeParams) RequestBodyBuilder.toRequestBody(params) else params
         val apiCall = apiService.postRequest(paramBody)

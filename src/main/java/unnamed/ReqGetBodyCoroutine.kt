@@ -108,7 +108,7 @@ internal suspend fun reqGetBody(
         }
         result
     } catch (throwable: Throwable) {
-        ExLogger.info(
+        Logger2.info(
             "WastorRetrofitClient",
             throwable
         )

@@ -18,7 +18,7 @@ internal suspend fun reqGet(
             reqGetBody(isLogin, params)
         }
     } catch (throwable: Throwable) {
-        ExLogger.info(
+        Logger2.info(
             "WastorRetrofitClient", throwable
         )
         ApiResult.ApiResultError(

@@ -108,14 +108,14 @@ object ReqPostOuterJob {
         // may come in either order, and other keys are skipped.
         return body.use {
             val reader = GsonHolder.getGson().newJsonReader(it?.charStream())
-            var status: CoinStatus? = null
+            var status: ImageResponse? = null
             var data: T? = null
             reader.beginObject()
             while (reader.hasNext()) {
                 when (reader.nextName()) {
                     "response_status" -> {
                         status =
-                            GsonHolder.getGson().getAdapter(CoinStatus::class.java).read(
+                            GsonHolder.getGson().getAdapter(ImageResponse::class.java).read(
                                 reader
                             )
                     }

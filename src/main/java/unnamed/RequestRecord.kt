@@ -79,6 +79,7 @@ class RequestRecord {
     var vip: Boolean by ::retry
     var isPrimary: Boolean by ::primary
     var isLogin: Boolean by ::loggedIn
+    var complete: Boolean by ::loggedIn
     var showToast: Boolean by ::flagToast
     var fromCache: Boolean by ::cacheHit
     var useCache: Boolean by ::cacheHit

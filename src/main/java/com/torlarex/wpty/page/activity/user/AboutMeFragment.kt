@@ -38,6 +38,7 @@ import unnamed.EventTracker
 import unnamed.FamilySectionAdapter
 import unnamed.GiftRequests
 import unnamed.GiftSectionAdapter
+import unnamed.GuardianParams
 import unnamed.GuardianInfo
 import unnamed.GuardianSectionAdapter
 import unnamed.GuildInfo
