@@ -53,6 +53,7 @@ public class Dispatcher {
         if (room != null) {
             keyState.setToken(room.getApi().getToken());
             keyState.setChannelName(room.getApi().getChannelKey());
+            keyState.setRadioType(room.getApi().getAudioModel());
         }
         return keyState;
     }

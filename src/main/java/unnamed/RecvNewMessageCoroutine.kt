@@ -7,6 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import org.json.JSONObject
 
+/** The IM manager that tells the current room group and its region-group custom types apart. */
+private val RoomMsgListener.imManager: ImManager
+    get() = ImManager.getInstance()
+
+/** The room event hub that every room message reaches the room through. */
+private val RoomMsgListener.eventDispatcher: RoomEventDispatcher
+    get() = RoomEventDispatcher.getInstance()
+
 /**
  * Handles each custom element of a room message by its "type" field, following the chain from
  * message.customElem. The chain stops at the first next element that is not a custom element.
@@ -71,12 +79,12 @@ private suspend fun RoomMsgListener.recvNewMessage(
                                 // A missing MsgTimeStamp reads as 0, which makes the lag the full
                                 // current epoch time in milliseconds. Example: sent at 1000 and
                                 // received at 4500 gives a lag of 3500, reported only if it
-                                // exceeds maxLag(). A sender clock ahead of this one gives a
+                                // exceeds throttleMs (roomImReportTimeout). A sender clock ahead of this one gives a
                                 // negative lag, which is never reported.
                                 val msgTimeStamp = json.optLong("MsgTimeStamp")
                                 val t = System.currentTimeMillis()
                                 val lag = t - msgTimeStamp
-                                if (lag > RoomMsgListener.maxLag()) {
+                                if (lag > RoomMsgListener.throttleMs) {
                                     val report = JSONObject()
                                     report.put("type", type)
                                     report.put("rid", client.roomType)
@@ -121,7 +129,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onUserText type=" + type + ", data=" + data
                         )
-                        onUserText(type, data)
+                        onChatBroadcast(type, data)
                     }
 
                     2 -> {
@@ -150,7 +158,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onRoomGift type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        onGiftMessage(data)
+                        onLuckyBagSender(data)
                     }
 
                     10403 -> {
@@ -166,7 +174,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onApplyToMic, type=$type,seq=$seq, data=$data"
                         )
-                        onApplyToMic(data)
+                        onUserEnter(data)
                     }
 
                     10400 -> {
@@ -175,7 +183,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "onApplyToMicNum type=" + type + ",seq=" + seq + ", data=" + data
                         )
                         val pm = JSONObject(data)
-                        eventDispatcher.onApplyToMicNum(
+                        eventDispatcher.onTypeChanged(
                             pm.optInt("reqNum")
                         )
                     }
@@ -213,13 +221,13 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "UserInfo type=$type,seq=$seq, data=$data"
                         )
                         // A null parse result is ignored. A user already in the cache is marked
-                        // not stale and updated in place. Otherwise a new entry is cached.
-                        gsonString(data, UserInfoNotice::class.java)?.also {
-                            client.getUserInfo(it.userId())?.also { cache ->
-                                cache.stale = false
-                                it.mergeInto(cache)
+                        // no longer a placeholder and updated in place. Otherwise a new entry is cached.
+                        GsonHolder.fromJson(data, WastorUserInfo::class.java)?.also {
+                            client.getUserInfo(it.uid)?.also { cache ->
+                                cache.placeholder = false
+                                it.copyTo(cache)
                             } ?: run {
-                                client.cacheUserInfo(it.toUserInfo())
+                                client.cacheUserInfo(it.toRoomUser())
                             }
                         }
                     }
@@ -234,8 +242,8 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             // optString gives "" for absent keys, so a missing field overwrites
                             // the current value with an empty string.
                             api.setAudioModel(it.optString("audio_model"))
-                            api.setAgoraKey(it.optString("agoraKey"))
-                            api.setChannelName(it.optString("channelName"))
+                            api.setToken(it.optString("agoraKey"))
+                            api.setChannelKey(it.optString("channelName"))
                         }
                     }
 
@@ -246,7 +254,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                         )
                         // Same double check as type 10300.
                         if (shouldProcessSeq(type, seq)) {
-                            dispatchRedEnvelope(data)
+                            onRedEnvelope(data)
                         }
                     }
 
@@ -255,7 +263,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onUserRoleChange type=$type,seq=$seq, data=$data"
                         )
-                        onUserRoleChange(type, seq, data)
+                        onRoleChanged(type, seq, data)
                     }
 
                     11000 -> {
@@ -263,7 +271,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onCallFans type=$type,seq=$seq, data=$data  userid=${message.userID}"
                         )
-                        eventDispatcher.onCallFans(type, JSONObject(data))
+                        eventDispatcher.onTypedExtra(type, JSONObject(data))
                     }
 
                     11100 -> {
@@ -271,7 +279,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onTextConfig type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onTextConfig(2, JSONObject(data))
+                        eventDispatcher.onTypedPayload(2, JSONObject(data))
                     }
 
                     11300 -> {
@@ -279,7 +287,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onGlobalHorn type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        onResourceUpdated(data)
+                        onResourceMessage(data)
                     }
 
                     11200 -> {
@@ -287,7 +295,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onEnergyBall type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchEnergyBall(data)
+                        onEnergyBallChanged(data)
                     }
 
                     15001 -> {
@@ -295,7 +303,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Coin Rebate Times, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchGameSettle(data)
+                        onGameSettle(data)
                     }
 
                     // Only raises the top banner below.
@@ -305,7 +313,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onUserList type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        onUserList(data)
+                        onTopList(data)
                     }
 
                     12000 -> {
@@ -313,7 +321,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onRoomRank type=$type,seq=$seq, data=$data"
                         )
-                        onRoomRank(data)
+                        onContributeRank(data)
                     }
 
                     10501 -> {
@@ -321,7 +329,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onGroupCharmInfo type=$type,seq=$seq, data=$data"
                         )
-                        dispatchSequenced(type, data, seq)
+                        onSequencedEvent(type, data, seq)
                     }
 
                     10500 -> {
@@ -329,7 +337,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onUserCharmInfo type=$type,seq=$seq, data=$data"
                         )
-                        onUserCharmInfo(type, data, seq)
+                        onUsersList(type, data, seq)
                     }
 
                     13000 -> {
@@ -338,10 +346,10 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "onSystemMsg type=" + type + ",seq=" + seq + ", data=" + data
                         )
                         JSONObject(data).let { msg ->
-                            if (RoomMsgListener.minVersion() < msg.optInt("minVerDisplay", Int.MAX_VALUE)) {
+                            if (RoomMsgListener.sdkVersion < msg.optInt("minVerDisplay", Int.MAX_VALUE)) {
                                 // The multi-language text is preferred. "msg" is used only when
                                 // that text is null or empty.
-                                eventDispatcher.onSystemMsg(msg.getMultiLang().takeUnless {
+                                eventDispatcher.onMessageText(RoomCore.getMultiLang(msg).takeUnless {
                                     it.isNullOrEmpty()
                                 } ?: msg.optString("msg"))
                             }
@@ -353,7 +361,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onLuckyBagNum type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        onLuckyBagNum(data)
+                        onPrizeNotice(data)
                     }
 
                     11400 -> {
@@ -369,7 +377,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onLucky777 type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onLucky777(JSONObject(data))
+                        eventDispatcher.onRoomBroadcast(JSONObject(data))
                     }
 
                     11403 -> {
@@ -377,7 +385,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onTurntable type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onTurntable(JSONObject(data))
+                        eventDispatcher.onRoomRefresh(JSONObject(data))
                     }
 
                     11902 -> {
@@ -385,7 +393,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onSuperTreasure type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onSuperTreasure(JSONObject(data).optString("actId"))
+                        eventDispatcher.onAddressReceived(JSONObject(data).optString("actId"))
                     }
 
                     11903 -> {
@@ -394,7 +402,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "onActStart type=" + type + ",seq=" + seq + ", data=" + data
                         )
                         val act = JSONObject(data)
-                        eventDispatcher.onActStart(act.optInt("actId"), act.optInt("themeType"))
+                        eventDispatcher.onWeekCp(act.optInt("actId"), act.optInt("themeType"))
                     }
 
                     11900 -> {
@@ -411,7 +419,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onActiveSendGiftNotice type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onActiveSendGiftNotice(JSONObject(data))
+                        eventDispatcher.onRoomEventPush(JSONObject(data))
 
                     }
 
@@ -420,7 +428,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchCountdown(data)
+                        onCountdown(data)
                     }
 
                     14002 -> {
@@ -428,7 +436,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchLuckyBag(data)
+                        onLuckyBag(data)
                     }
 
                     14003 -> {
@@ -436,7 +444,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchRedPacket(data)
+                        onRedPacket(data)
                     }
 
                     14004 -> {
@@ -444,7 +452,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Ludo notify, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        dispatchGameUpdate(data)
+                        onGameUpdate(data)
                     }
 
                     11500 -> {
@@ -452,7 +460,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onRoomCollect type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onRoomCollect(JSONObject(data))
+                        eventDispatcher.onRoomJump(JSONObject(data))
                     }
 
                     11501 -> {
@@ -460,7 +468,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onFollowUser type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onFollowUser(JSONObject(data))
+                        eventDispatcher.onRoomStateSync(JSONObject(data))
                     }
 
                     11600 -> {
@@ -469,8 +477,8 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "onRoomVipApply type=" + type + ",seq=" + seq + ", data=" + data
                         )
                         JSONObject(data).let { apply ->
-                            eventDispatcher.onRoomVipApply(
-                                apply.getMultiLang().takeUnless {
+                            eventDispatcher.onMessageNotice(
+                                RoomCore.getMultiLang(apply).takeUnless {
                                     it.isNullOrEmpty()
                                 } ?: apply.optString("msg")
                             )
@@ -482,7 +490,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onRoomVipMsg type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onRoomVipMsg(JSONObject(data))
+                        eventDispatcher.onMemberInfo(JSONObject(data))
                     }
 
                     11700 -> {
@@ -490,7 +498,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onMsgCommon type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onMsgCommon(JSONObject(data))
+                        eventDispatcher.onRoomDataChange(JSONObject(data))
                     }
 
                     11701 -> {
@@ -498,7 +506,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onMsgCommonGame type=$type,seq=$seq, data=$data"
                         )
-                        eventDispatcher.onMsgCommonGame(JSONObject(data))
+                        eventDispatcher.onRoomDataChange(JSONObject(data))
                     }
 
                     // These types only raise the top banner below.
@@ -518,7 +526,7 @@ private suspend fun RoomMsgListener.recvNewMessage(
                         "WastorRoomMsgListener",
                         "onTopBanner type=" + type + ",seq=" + seq + ", data=" + data
                     )
-                    eventDispatcher.onTopBanner(
+                    eventDispatcher.onGive(
                         JSONObject(data), type
                     )
                 }

@@ -320,8 +320,12 @@ public final class RoomApi {
         return params;
     }
 
-    /** The voice channel's token, app id and channel key from the room join; a renewed dynamic key replaces the token. */
+    /**
+     * The voice channel's token, app id and channel key from the room join; a renewed dynamic key replaces the token.
+     * The radio info message (10202) sets the audio model, the token and the channel key anew.
+     */
     private String token;
+    private String audioModel;
     private String appId;
     private String channelKey;
 
@@ -331,6 +335,14 @@ public final class RoomApi {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getAudioModel() {
+        return audioModel;
+    }
+
+    public void setAudioModel(String audioModel) {
+        this.audioModel = audioModel;
     }
 
     public String getAppId() {

@@ -589,6 +589,13 @@ public final class RoomEventDispatcher {
         }
     }
 
+    /** An activity's status as the room message 11900 carries it. */
+    public void onActiveStatus(JSONObject status) {
+        for (RoomEventListener listener : listeners) {
+            listener.onActiveStatus(status);
+        }
+    }
+
     /**
      * The red and blue teams of a timed PK, with its status, the seconds left and its text.
      */

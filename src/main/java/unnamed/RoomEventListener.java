@@ -164,4 +164,7 @@ public interface RoomEventListener {
 
     default void onRoomInfo(RoomInfo info) {
     }
+
+    default void onActiveStatus(JSONObject status) {
+    }
 }

@@ -149,7 +149,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         }
     }
 
-    private fun onUserEnter(dataStr: String) {
+    internal fun onUserEnter(dataStr: String) {
         val json = JSONObject(dataStr)
         val pos = json.optInt("pos")
         val member1 = MicSlot()
@@ -162,12 +162,12 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onUserAction(member1, pos, json.optInt("micType"))
     }
 
-    private fun onEnergyBallChanged(resultStr: String) {
+    internal fun onEnergyBallChanged(resultStr: String) {
         val json = JSONObject(resultStr)
         RoomEventDispatcher.getInstance().onStatusChanged(json.optInt("hasEnergyBall"))
     }
 
-    private fun onResourceMessage(resultStr: String) {
+    internal fun onResourceMessage(resultStr: String) {
         val json = JSONObject(resultStr)
         val member1 = MicSlot()
         member1.setUid(json.optInt("uid"))
@@ -178,11 +178,11 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onGiftIcon(json.optString("resource"), member1, json.optString("content"))
     }
 
-    private fun onSequencedEvent(type: Int, dataStr: String, seq: Long) {
+    internal fun onSequencedEvent(type: Int, dataStr: String, seq: Long) {
         if (!shouldProcessSeq(type, seq)) return
     }
 
-    private fun onMicInvite(dataStr: String) {
+    internal fun onMicInvite(dataStr: String) {
         val json = JSONObject(dataStr)
         // 检查 to 字段是否是当前用户的 uid
         val currentUserInfo = client.getCurrentUserInfo()
@@ -203,7 +203,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         }
     }
 
-    private fun onUserLeft(dataStr: String) {
+    internal fun onUserLeft(dataStr: String) {
         val json = JSONObject(dataStr)
         val userId = json.optInt("uid")
         RoomEventDispatcher.getInstance().onIndexedInfo(userId, json)
@@ -213,7 +213,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         }
     }
 
-    private fun onPrizeNotice(dataStr: String) {
+    internal fun onPrizeNotice(dataStr: String) {
         val json = JSONObject(dataStr)
 
         val micPrize = LuckyBagMessage().apply { prizeType = json.optInt("prizeType"); bagId = json.optInt("bid") }
@@ -234,32 +234,32 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onRoomNotice(json)
     }
 
-    private fun onGameUpdate(dataStr: String) {
+    internal fun onGameUpdate(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().onRoomStateChange(json)
     }
 
-    private fun onGameSettle(dataStr: String) {
+    internal fun onGameSettle(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().onRoomSync(json)
     }
 
-    private fun onRedPacket(dataStr: String) {
+    internal fun onRedPacket(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().onRoomDataPush(json)
     }
 
-    private fun onLuckyBag(dataStr: String) {
+    internal fun onLuckyBag(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().onRoomChange(json)
     }
 
-    private fun onCountdown(dataStr: String) {
+    internal fun onCountdown(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().onRoomStatePush(json)
     }
 
-    private fun onContributeRank(dataStr: String) {
+    internal fun onContributeRank(dataStr: String) {
         val json = JSONObject(dataStr)
         val roomContributeRanks: MutableList<MicSlot> = mutableListOf()
         val contributes = json.optJSONArray("contribute")
@@ -276,7 +276,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onSenderList(roomContributeRanks, json)
     }
 
-    private fun onRedEnvelope(dataStr: String) {
+    internal fun onRedEnvelope(dataStr: String) {
         val json = JSONObject(dataStr)
         RoomEventDispatcher.getInstance().dispatchRedEnvelope(json.optInt("status"), json.optInt("surplus"),
             GsonHolder.fromJsonType(
@@ -286,7 +286,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             ), json.optString("content"))
     }
 
-    private fun onUsersList(type: Int, dataStr: String, seq: Long) {
+    internal fun onUsersList(type: Int, dataStr: String, seq: Long) {
         if (!shouldProcessSeq(type, seq)) return
         val data = JSONObject(dataStr)
         val watchers = GsonHolder.fromJsonType<List<CharmRankInfo>>(
@@ -299,7 +299,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         )
     }
 
-    private fun onTopList(resultStr: String) {
+    internal fun onTopList(resultStr: String) {
         val json = JSONObject(resultStr)
         val userList: MutableList<MicSlot> = mutableListOf()
         val jsonArray = json.optJSONArray("topList")
@@ -319,7 +319,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onListRange(userList, json.optInt("userCnt"), json.optInt("nobleCount"))
     }
 
-    private fun onRoleChanged(type: Int, seq: Long, dataStr: String) {
+    internal fun onRoleChanged(type: Int, seq: Long, dataStr: String) {
         if (!shouldProcessSeq(type, seq)) return
         val json = JSONObject(dataStr)
         val opUid = json.optInt("opUid")

@@ -4,9 +4,9 @@ package com.tencent.imsdk.message;
 public class CustomElement extends MessageBaseElement {
     private final byte[] data;
     private final String description;
-    private final String extension;
+    private final byte[] extension;
 
-    public CustomElement(byte[] data, String description, String extension) {
+    public CustomElement(byte[] data, String description, byte[] extension) {
         super(2);
         this.data = data;
         this.description = description;
@@ -21,7 +21,7 @@ public class CustomElement extends MessageBaseElement {
         return description;
     }
 
-    public String getExtension() {
+    public byte[] getExtension() {
         return extension;
     }
 }

@@ -40,7 +40,7 @@ public class V2TIMMessageManager {
         return createCustomMessage(data, null, null);
     }
 
-    public V2TIMMessage createCustomMessage(byte[] data, String description, String extension) {
+    public V2TIMMessage createCustomMessage(byte[] data, String description, byte[] extension) {
         return new V2TIMMessage(V2TIMElem.V2TIM_ELEM_TYPE_CUSTOM, new V2TIMCustomElem(data, description, extension));
     }
 
