@@ -19,7 +19,7 @@ private val RoomMsgListener.eventDispatcher: RoomEventDispatcher
  * Handles each custom element of a room message by its "type" field, following the chain from
  * message.customElem. The chain stops at the first next element that is not a custom element.
  */
-private suspend fun RoomMsgListener.recvNewMessage(
+internal suspend fun RoomMsgListener.recvNewMessage(
     message: V2TIMMessage,
     scope: CoroutineScope
 ) {

@@ -687,6 +687,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     override fun onRecvNewMessage(msg: V2TIMMessage) {
         client.sendResEvent {
+            recvNewMessage(msg, this)
             // Messages without a custom element are ignored. Any other custom payload must be JSON
             // with type, data and seq fields.
             val customData = msg.customElem?.data ?: return@sendResEvent
