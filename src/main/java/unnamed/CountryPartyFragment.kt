@@ -249,6 +249,8 @@ class CountryPartyFragment : BaseFragment2(), Refreshable, ItemClickListener2 {
         countryViewModel?.getCountryRoomList(countryId ?: "", page)
     }
 
+    @JvmName("getRoomTypeViewModelFn")
+
     private fun getRoomTypeViewModel(): PartyListAdapter {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return roomTypeViewModel

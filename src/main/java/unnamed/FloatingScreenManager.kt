@@ -269,9 +269,15 @@ object FloatingScreenManager {
 
     private fun getChannel() = bannerChannel
 
+    @JvmName("getScopeFn")
+
     private fun getScope() = scope
 
+    @JvmName("getDelayMillisFn")
+
     private fun getDelayMillis() = delayMillis
+
+    @JvmName("getSettingsFn")
 
     private fun getSettings() = settings
 

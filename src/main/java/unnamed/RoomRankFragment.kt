@@ -213,6 +213,8 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
         }
     }
 
+    @JvmName("getAdapterFn")
+
     private fun getAdapter(): RoomRankAdapter {
         return adapter
     }
