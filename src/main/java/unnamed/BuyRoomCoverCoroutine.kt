@@ -7,13 +7,13 @@ import com.torlarex.wpty.WastorApplication
  * 购买选中的房间封面，成功后刷新
  */
 suspend fun buyRoomCoverCoroutine(viewModel: CoverBoxViewModel) {
-    val buyCover: Product = viewModel.selectedCover
+    val buyCover: ShoppingCart.CartProduct = viewModel.selectedCover
     // Set before the request. It is reset to false only on success.
     viewModel.coverUsed = true
     val body = ParamMaps.build(viewModel.coverLevel, buyCover.productIdCode)
     val apiResult: ApiResult<*>?
     if (WastorApplication.useNewNetwork()) {
-        apiResult = CoroutineRunner.runScoped(PostRequestWrapper(true, body))
+        apiResult = CoroutineRunner.runScoped { useCoverPostWrapper(true, body) }
     } else {
         // The legacy path signs the body and sends it unencrypted, with recording off.
         RequestBodyBuilder.sign(body)
@@ -25,7 +25,7 @@ suspend fun buyRoomCoverCoroutine(viewModel: CoverBoxViewModel) {
         // activeDays "30" give 33.
         buyCover.leftDays += StringFormatter.toInt(buyCover.activeDays)
         // Reassigned after the in-place change, then the list is refreshed.
-        viewModel.selectedCover = buyCover.clone()
+        viewModel.selectedCover = buyCover.copy()
         ToastUtil2.showToast(WastorApplication.application, R.string.wastor_bought)
         viewModel.refresh()
     }

@@ -23,11 +23,11 @@ class CoverBoxViewModel(
     var coverUsed by mutableStateOf(false)
 
     fun buyRoomCover() {
-        viewModelScope.launch { launch { BuyRoomCoverCoroutine(this@CoverBoxViewModel)() } }
+        viewModelScope.launch { launch { buyRoomCoverCoroutine(this@CoverBoxViewModel) } }
     }
 
     fun refresh() {
-        viewModelScope.launch { launch { RefreshCoverCoroutine(this@CoverBoxViewModel)() } }
+        viewModelScope.launch { launch { refreshCoverCoroutine() } }
     }
 
     /**
@@ -38,7 +38,7 @@ class CoverBoxViewModel(
         // Any failure reading the room cover is ignored, and coverUrl then keeps its initial
         // value.
         try {
-            coverUrl = RoomCore.getInstance().roomInfo.coverUrl.orEmpty()
+            coverUrl = RoomCore.getInstance().roomInfo.picUrl.orEmpty()
         } catch (e: Exception) {
         }
     }
@@ -49,6 +49,6 @@ class CoverBoxViewModel(
     }
 
     fun useCover() {
-        viewModelScope.launch { launch { UseCoverCoroutine(this@CoverBoxViewModel)() } }
+        viewModelScope.launch { launch { useCoverCoroutine(this@CoverBoxViewModel) } }
     }
 }

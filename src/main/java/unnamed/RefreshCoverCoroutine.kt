@@ -15,13 +15,13 @@ import retrofit2.HttpException
 /**
  * Logged-in users go through refreshIoJob. Other users get the params applied to the map here, and
  * the map is then posted as is, without rebuilding the body. Only a success result replaces
- * coverList.data, so an error leaves the previous list in place.
+ * coverList.value, so an error leaves the previous list in place.
  */
 suspend fun CoverBoxViewModel.refreshCoverCoroutine() {
     // Shifting right by 3 and then left by 1 divides by 8 (rounding down) and doubles the result,
     // so 40 becomes 10. Positive values shrink toward zero over repeated calls.
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val map = create(9, this.coverId)
+    val map = ParamMaps.build(9, this.coverId)
     val result = if (WastorApplication.isLoggedIn()) {
         coroutineScope { refreshIoJob(true, map) }
     } else {
@@ -30,7 +30,7 @@ suspend fun CoverBoxViewModel.refreshCoverCoroutine() {
     }
     if (result is ApiResultSuccess) {
         // A null product list from the server becomes an empty list.
-        coverList.data = result.data.products ?: emptyList()
+        coverList.value = result.data.products ?: emptyList()
     }
 
 }
@@ -44,7 +44,7 @@ suspend fun RefreshCoverCoroutineUn(
     forceRefresh: Boolean,
     buildBody: Boolean,
     map: MutableMap<String, Any>
-): ApiResult<WastorMallProductBean> {
+): ApiResult<ShoppingCart> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     return try {
         withContext(Dispatchers.IO) {
@@ -60,7 +60,7 @@ suspend fun RefreshCoverCoroutineUn(
                 val record = request?.tag(RequestRecord::class.java)
                 record?.forceRefresh = forceRefresh
                 val response = call.execute()
-                val result: ApiResult<WastorMallProductBean> = if (!response.isSuccessful) {
+                val result: ApiResult<ShoppingCart> = if (!response.isSuccessful) {
                     val e = HttpException(response)
                     record?.statusCode = e.code()
                     record?.errorText = e.message()
@@ -69,11 +69,11 @@ suspend fun RefreshCoverCoroutineUn(
                     record?.statusCode = response.code()
                     run {
                         // Raw string or body results skip the JSON envelope
-                        if (String::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
-                            return@run ApiResultSuccess((response.body()?.string() ?: "") as WastorMallProductBean)
+                        if (String::class.java.isAssignableFrom(ShoppingCart::class.java)) {
+                            return@run ApiResultSuccess((response.body()?.string() ?: "") as ShoppingCart)
                         }
-                        if (ResponseBody::class.java.isAssignableFrom(WastorMallProductBean::class.java)) {
-                            return@run ApiResultSuccess(response.body() as WastorMallProductBean)
+                        if (ResponseBody::class.java.isAssignableFrom(ShoppingCart::class.java)) {
+                            return@run ApiResultSuccess(response.body() as ShoppingCart)
                         }
                         // Envelope fields are read in whatever order they arrive
                         response.body().use { res ->
@@ -83,7 +83,7 @@ suspend fun RefreshCoverCoroutineUn(
                             // treated as an error with an empty message.
                             var status = -1
                             var message = ""
-                            var data: WastorMallProductBean? = null
+                            var data: ShoppingCart? = null
                             while (jsonReader.hasNext()) {
                                 when (jsonReader.nextName()) {
                                     "response_status" -> {
@@ -96,7 +96,7 @@ suspend fun RefreshCoverCoroutineUn(
 
                                     "response_data" -> {
                                         data = GsonHolder.gson
-                                            .getAdapter(object : TypeToken<WastorMallProductBean>() {}).read(jsonReader)
+                                            .getAdapter(object : TypeToken<ShoppingCart>() {}).read(jsonReader)
                                     }
 
                                     else -> {
@@ -114,7 +114,7 @@ suspend fun RefreshCoverCoroutineUn(
                                 // Status 0 with no response_data still yields success, with a
                                 // fresh bean. If the bean cannot be built reflectively, the throw
                                 // lands in the catch below and becomes a -1 result.
-                                ApiResultSuccess(WastorMallProductBean::class.java.newInstance())
+                                ApiResultSuccess(ShoppingCart::class.java.newInstance())
                             } else {
                                 ApiResultSuccess(data)
                             }

@@ -58,7 +58,7 @@ import com.torlarex.wparty.widget.view.animplay.AnimPlayer
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView
 import com.torlarex.wpty.page.activity.WastorBasisActivity
 import miller.MillerParty
-import unnamed.ShopModels.Product
+import unnamed.ShoppingCart.CartProduct
 
 /**
  * Built once, when this file's top-level values are first initialised, and shared by every
@@ -66,7 +66,7 @@ import unnamed.ShopModels.Product
  */
 val animConfig = AnimPlayer.PlayDynamicInfo(
     showInfo = AnimPlayer.ShowInfo(
-        options = AnimFileOptions.builder(true).rootPath(StringUtils.rootPath()).build()
+        options = AnimFileOptions.builder(true).rootPath(FileStorageUtil.getRootDir()).build()
     )
 )
 
@@ -85,17 +85,17 @@ fun WastorCoverBoxList(first: Int, second: Int) {
     })
     // Reading the flow's value here recomposes the screen when refreshing changes, and the
     // pull-refresh state is rebuilt with the new flag.
-    val refreshing = coverViewModel.refreshing.collectAsState().value
+    val refreshing = coverViewModel.buyingState.collectAsState().value
     val pullRefreshState = rememberPullRefreshState(refreshing, onRefresh = {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         coverViewModel.refresh()
     })
-    val products by coverViewModel.products.collectAsState()
+    val products by coverViewModel.coverList.collectAsState()
     Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
         // The preview opens whenever the selected cover has a positive id, so an id of 0 or below
         // means nothing is selected. Dismissing it calls selectCover(null). Dialog opens its own
         // window, so it shows above the grid even though it comes first in this Box.
-        if (coverViewModel.selectedCover.id > 0) {
+        if (coverViewModel.selectedCover.productIdCode > 0) {
             showPreview(
                 coverViewModel.selectedCover,
                 coverViewModel,
@@ -142,7 +142,7 @@ fun WastorCoverBoxList(first: Int, second: Int) {
                         // The cover image is a 100dp square, centred horizontally and 35dp down
                         // from the top of the 193dp card.
                         GlideImage(
-                            product.coverUrl,
+                            product.frontUrl,
                             "",
                             Modifier
                                 .wrapContentWidth(Alignment.CenterHorizontally)
@@ -168,14 +168,14 @@ fun WastorCoverBoxList(first: Int, second: Int) {
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // The tag text uses the first match in this order: remaining days,
-                            // then remaining hours, then unlock type 1, then price. For example,
-                            // remainDays 0 and remainHours 5 gives the hours label even for an
+                            // then remaining hours, then cost type 1 (activity unlock), then price. For example,
+                            // leftDays 0 and leftHours 5 gives the hours label even for an
                             // unlock-only cover.
-                            val label = if (product.remainDays > 0) {
-                                stringResource(R.string.wastor_room_theme_renewal_days, product.remainDays)
-                            } else if (product.remainHours > 0) {
-                                stringResource(R.string.wastor_room_theme_renewal_hour, product.remainHours)
-                            } else if (product.unlockType == 1) {
+                            val label = if (product.leftDays > 0) {
+                                stringResource(R.string.wastor_room_theme_renewal_days, product.leftDays)
+                            } else if (product.leftHours > 0) {
+                                stringResource(R.string.wastor_room_theme_renewal_hour, product.leftHours)
+                            } else if (product.costType == 1) {
                                 stringResource(R.string.wastor_activity_unlock)
                             } else {
                                 // The gold icon is emitted only in the price branch. The branch
@@ -188,12 +188,12 @@ fun WastorCoverBoxList(first: Int, second: Int) {
                                         .padding(end = 2.5.dp)
                                         .size(13.dp)
                                 )
-                                // A null price or active_days is replaced with an empty string, so
+                                // A null price or activeDays is replaced with an empty string, so
                                 // the formatted label never shows the word "null".
                                 stringResource(
                                     R.string.wastor_room_theme_price,
                                     product.price ?: "",
-                                    product.active_days ?: ""
+                                    product.activeDays ?: ""
                                 )
                             }
                             Text(
@@ -203,9 +203,9 @@ fun WastorCoverBoxList(first: Int, second: Int) {
                                 style = MaterialTheme.typography.labelText
                             )
                         }
-                        // The checkmark marks the cover currently worn (wearStatus 1) in the top
+                        // The checkmark marks the cover currently worn (usedCount above 0) in the top
                         // end corner.
-                        if (product.wearStatus == 1) {
+                        if (product.usedCount > 0) {
                             Image(
                                 painterResource(R.drawable.wastor_select_check),
                                 "",
@@ -247,26 +247,26 @@ fun WastorCoverBoxList(first: Int, second: Int) {
  * Opens payment for the parsed price. Only a successful result reloads the view model, payInfo is
  * not used, and a failed or cancelled payment leaves the data as it is.
  */
-private fun buyProject(product: Product, activity: FragmentActivity, viewModel: CoverBoxViewModel) {
+private fun buyProject(product: CartProduct, activity: FragmentActivity, viewModel: CoverBoxViewModel) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The activity must be a WastorBasisActivity, otherwise this cast throws ClassCastException.
-    ActivityNavigator.launch(activity as WastorBasisActivity, 2, StringUtils.parsePrice(product.price)) { isPaySuc: Boolean, payInfo: Long? ->
+    ActivityLauncher.launch(activity as WastorBasisActivity, 2, StringUtils.parsePrice(product.price)) { isPaySuc: Boolean, payInfo: Long? ->
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (isPaySuc) {
-            viewModel.reload()
+            viewModel.refresh()
         }
     }
 }
 
 /**
  * Full-screen preview for one cover. It shows the name, the price or unlock label, and the
- * animated cover over the view model's background image. The action buttons depend on unlockType,
+ * animated cover over the view model's background image. The action buttons depend on costType,
  * remaining time and wear status.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun showPreview(
-    product: Product,
+    product: CartProduct,
     viewModel: CoverBoxViewModel,
     dismissPreview: () -> Unit = { MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1 }
 ) {
@@ -306,7 +306,7 @@ fun showPreview(
                 ) {
                     // Unlike the card tag, the preview shows no remaining-time text, only the
                     // unlock label or the price.
-                    val price = if (product.unlockType == 1) {
+                    val price = if (product.costType == 1) {
                         stringResource(R.string.wastor_activity_unlock)
                     } else {
                         Image(
@@ -319,7 +319,7 @@ fun showPreview(
                         stringResource(
                             R.string.wastor_room_theme_price,
                             product.price ?: "",
-                            product.active_days ?: ""
+                            product.activeDays ?: ""
                         )
                     }
                     Text(
@@ -335,7 +335,7 @@ fun showPreview(
                         .size(180.dp)
                 ) {
                     GlideImage(
-                        viewModel.backgroundUrl,
+                        viewModel.coverUrl,
                         "",
                         Modifier
                             .padding(5.dp)
@@ -355,7 +355,7 @@ fun showPreview(
                         factory = {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                             WastorAnimPlayView(it).apply {
-                                startPlay(product.animUrl, animConfig)
+                                startPlay(product.resourceUrl, animConfig)
                                 layoutParams = ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -383,14 +383,14 @@ fun showPreview(
                             .fillMaxSize(),
                         update = {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            it.startPlay(product.animUrl, animConfig)
+                            it.startPlay(product.resourceUrl, animConfig)
                         })
                 }
-                // For unlockType 1 the cover cannot be bought. With no days and no hours left it
+                // For costType 1 the cover cannot be bought. With no days and no hours left it
                 // is locked, and the button only shows a disabled-colour label that does nothing.
                 // Otherwise it can be worn or taken off.
-                if (product.unlockType == 1) {
-                    if (product.remainDays <= 0 && product.remainHours <= 0) {
+                if (product.costType == 1) {
+                    if (product.leftDays <= 0 && product.leftHours <= 0) {
                         NegativeButton(
                             stringResource(R.string.wastor_not_unlock),
                             modifier = Modifier
@@ -400,7 +400,7 @@ fun showPreview(
                             onClick = { MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1 }
                         )
                     } else {
-                        if (product.wearStatus == 1) {
+                        if (product.usedCount > 0) {
                             NegativeButton(
                                 stringResource(R.string.wastor_cancel_wearing),
                                 modifier = Modifier
@@ -408,7 +408,7 @@ fun showPreview(
                                     .size(180.dp, 44.dp),
                                 onClick = {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    viewModel.toggleWear()
+                                    viewModel.useCover()
                                 })
                         } else {
                             PrimaryButton(
@@ -418,19 +418,19 @@ fun showPreview(
                                     .size(180.dp, 44.dp),
                                 onClick = {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    viewModel.toggleWear()
+                                    viewModel.useCover()
                                 })
                         }
                     }
                 } else {
-                    // For any other unlockType the cover is bought. An expired cover (no days and
+                    // For any other costType the cover is bought. An expired cover (no days and
                     // no hours) shows only Buy. A cover with time left shows Renewal beside the
                     // wear toggle.
                     val context = LocalView.current.context
                     // The activity may be null. Buy and Renewal then ignore the click instead of
                     // launching payment.
-                    val activity = findFragmentActivity(context)
-                    if (product.remainDays <= 0 && product.remainHours <= 0) {
+                    val activity = ContextActivityHelper.findActivity(context) as? FragmentActivity
+                    if (product.leftDays <= 0 && product.leftHours <= 0) {
                         PrimaryButton(
                             stringResource(R.string.wastor_buy),
                             modifier = Modifier
@@ -463,13 +463,13 @@ fun showPreview(
                                         buyProject(product, activity, viewModel)
                                     }
                                 })
-                            if (product.wearStatus == 1) {
+                            if (product.usedCount > 0) {
                                 NegativeButton(
                                     stringResource(R.string.wastor_cancel_wearing),
                                     modifier = Modifier.size(165.dp, 44.dp),
                                     onClick = {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        viewModel.toggleWear()
+                                        viewModel.useCover()
                                     })
                             } else {
                                 PrimaryButton(
@@ -477,7 +477,7 @@ fun showPreview(
                                     modifier = Modifier.size(165.dp, 44.dp),
                                     onClick = {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        viewModel.toggleWear()
+                                        viewModel.useCover()
                                     })
                             }
                         }
@@ -486,7 +486,7 @@ fun showPreview(
             }
             // The loading overlay is inside the preview Dialog's Box, so it covers the preview and
             // not the grid.
-            if (viewModel.isLoading) {
+            if (viewModel.coverUsed) {
                 LoadingDialog()
             }
         }
