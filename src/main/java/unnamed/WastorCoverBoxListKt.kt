@@ -344,29 +344,29 @@ fun showPreview(
                     )
                     // the animation stays dimmed until the player reports it is ready
                     var cover by remember { mutableStateOf(true) }
-                    // The animation is drawn at half opacity until the player's onReady sets cover
+                    // The animation is drawn at half opacity until the player's onPathReady sets cover
                     // to false, and then it fades to full opacity. The Glide background underneath
                     // shows through meanwhile.
                     val alpha by animateFloatAsState(if (cover) 0.5f else 1f)
                     // The factory starts playback once when the view is created, and update calls
-                    // startPlay again with the same url and config. The view fills the 180dp box
+                    // applySource again with the same url and config. The view fills the 180dp box
                     // through MATCH_PARENT.
                     AndroidView(
                         factory = {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                             WastorAnimPlayView(it).apply {
-                                startPlay(product.resourceUrl, animConfig)
+                                applySource(product.resourceUrl, animConfig)
                                 layoutParams = ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
 
-                                setPlayCallback(object : AnimPlayCallback {
-                                    override fun onStart() {
+                                delegate = object : AnimPlayCallback {
+                                    override fun onPlay() {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                                     }
 
-                                    override fun onReady() {
+                                    override fun onPathReady(path: String?) {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                                         // Writing this remembered state from the player callback
                                         // recomposes the preview and starts the alpha animation
@@ -374,7 +374,7 @@ fun showPreview(
                                         cover = false
                                     }
 
-                                })
+                                }
 
                             }
                         },
@@ -383,7 +383,7 @@ fun showPreview(
                             .fillMaxSize(),
                         update = {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            it.startPlay(product.resourceUrl, animConfig)
+                            it.applySource(product.resourceUrl, animConfig)
                         })
                 }
                 // For costType 1 the cover cannot be bought. With no days and no hours left it
