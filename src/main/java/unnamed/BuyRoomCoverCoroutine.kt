@@ -10,7 +10,8 @@ suspend fun buyRoomCoverCoroutine(viewModel: CoverBoxViewModel) {
     val buyCover: ShoppingCart.CartProduct = viewModel.selectedCover
     // Set before the request. It is reset to false only on success.
     viewModel.coverUsed = true
-    val body = ParamMaps.build(viewModel.coverLevel, buyCover.productIdCode)
+    // One period of the cover for the owner's room (coverId is the owner, coverLevel the room id).
+    val body = ParamMaps.buildBuyTheme(viewModel.coverId, viewModel.coverLevel, 1, null, buyCover.productIdCode)
     val apiResult: ApiResult<*>?
     if (WastorApplication.useNewNetwork()) {
         apiResult = CoroutineRunner.runScoped { useCoverPostWrapper(true, body) }

@@ -244,8 +244,9 @@ fun WastorCoverBoxList(first: Int, second: Int) {
 }
 
 /**
- * Opens payment for the parsed price. Only a successful result reloads the view model, payInfo is
- * not used, and a failed or cancelled payment leaves the data as it is.
+ * Checks the gold balance against the parsed price. Only a balance that covers it buys the cover
+ * (which then refreshes the list); the balance is not used, and a short balance leaves the data as
+ * it is.
  */
 private fun buyProject(product: CartProduct, activity: FragmentActivity, viewModel: CoverBoxViewModel) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -253,7 +254,7 @@ private fun buyProject(product: CartProduct, activity: FragmentActivity, viewMod
     ActivityLauncher.launch(activity as WastorBasisActivity, 2, StringUtils.parsePrice(product.price)) { isPaySuc: Boolean, payInfo: Long? ->
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (isPaySuc) {
-            viewModel.refresh()
+            viewModel.buyRoomCover()
         }
     }
 }
