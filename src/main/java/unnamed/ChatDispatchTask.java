@@ -39,7 +39,7 @@ public final class ChatDispatchTask implements Runnable {
             PrivateChatFragment.runHandleCpAccepted((PrivateChatFragment) target, arg1, arg2, (V2TIMMessage) payload);
             break;
          default:
-            ChatPresenter.fetchHistory((List) target, arg1, arg2, (ChatPresenter) payload);
+            ((ChatPresenter) payload).fetchHistory((List) target, arg1, arg2);
             break;
       }
    }

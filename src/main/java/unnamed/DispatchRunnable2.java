@@ -42,7 +42,7 @@ public final class DispatchRunnable2 implements Runnable{
                 ((SideSheetBehavior) this.target).setState(this.argument);
                 break;
             case 2:
-                GiftDrawPanel.dispatch((GiftDrawPanel) this.target, this.argument);
+                ((GiftDrawPanel) this.target).showPanel(this.argument);
                 break;
             case 3:
                 KRoomMsgController.scrollListTo((KRoomMsgController) this.target, this.argument);
@@ -58,7 +58,7 @@ public final class DispatchRunnable2 implements Runnable{
                 break;
             // Any kind outside 0 to 6 lands here, so target must then be a ChatPresenter.
             default:
-                ChatPresenter.queryMessagesByKeyStatic(this.argument, (ChatPresenter)this.target);
+                ((ChatPresenter) this.target).loadAcceptedMessage(this.argument);
         }
     }
 }

@@ -178,7 +178,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
 
     }
 
-    private fun showPanel(deltaHeight: Int) {
+    fun showPanel(deltaHeight: Int) {
         if (height > 0) {
             // The panel fills the root height minus the given delta. A root of 2000 with a delta
             // of 600 gives a window 1400 tall.

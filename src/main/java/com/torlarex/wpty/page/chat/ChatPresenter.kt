@@ -422,7 +422,7 @@ class ChatPresenter {
         postDelayed(1000L) { loadAcceptedMessage(askId) }
     }
 
-    private fun loadAcceptedMessage(askId: Int) {
+    fun loadAcceptedMessage(askId: Int) {
         val msgId = UserSettingsStore.getInstance().getCpCourtingSuccess(askId)
         // Nothing happens if the cache has no id for this ask.
         if (msgId != null) {
@@ -532,7 +532,7 @@ class ChatPresenter {
         postDelayed { fetchHistory(list, uid, size) }
     }
 
-    private fun fetchHistory(
+    fun fetchHistory(
         list: List<V2TIMMessage?>?,
         uid: Int, size: Int
     ) {

@@ -274,7 +274,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (entryId > 0) {
             // A positive entry id opens through the entry-specific path. Zero or negative falls
             // back to the generic open with mode 1 and a fixed label.
-            WastorGameCenter.openWithEntry(context, target.getTarget(), target.getEntryId());
+            WastorGameCenter.jumpToGame(context, target.getTarget(), target.getEntryId());
         } else {
             WastorGameCenter.openGame(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
         }
@@ -399,7 +399,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         int entryId = target.getEntryId();
         Context context = this.context;
         if (entryId > 0) {
-            WastorGameCenter.openWithEntry(context, target.getTarget(), target.getEntryId());
+            WastorGameCenter.jumpToGame(context, target.getTarget(), target.getEntryId());
         } else {
             WastorGameCenter.openGame(context, target.getTarget(), 1, "\u6d88\u606f-\u79c1\u804a");
         }

@@ -187,7 +187,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
             }
         }
         adapter.clearItems();
-        chatPresenter.setUserId(oppositeUid);
+        chatPresenter.setPartnerUser(oppositeUid);
         chatPresenter.setCallback(createChatCallback());
         chatPresenter.addMessageListener();
         scrollRunnable = new ScrollToBottomRunnable();
@@ -311,7 +311,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         List<V2TIMMessage> msgList = adapter.getItems();
         // Passes the items already shown, in pages of 20. The first load in loadHistory() passes
         // null instead.
-        chatPresenter.loadHistory(oppositeUid, 20, msgList);
+        chatPresenter.fetchHistoryInternal(oppositeUid, 20, msgList);
     }
 
     @Override
@@ -363,8 +363,8 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
                         // Toggles between 1 and 2. Any other value, such as 0, becomes 1.
                         relation.setFriendCount(relation.getFriendCount() == 1 ? 2 : 1);
                     }
-                    chatPresenter.reloadMessages();
-                    chatPresenter.loadLatestMessages();
+                    chatPresenter.sendWelcomeTip();
+                    chatPresenter.markTipsAsRead();
                 }
                 break;
             case 3203:
@@ -383,7 +383,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
                     }
                 }
                 if (event.cancelled) {
-                    chatPresenter.reloadAfterUnfocus();
+                    chatPresenter.markTipsAsRead();
                 }
                 break;
             default:
@@ -475,7 +475,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         // event then dismisses the dialog and retries through pendingInit.
         if (ImManager.getInstance().loggedIn) {
             int oppositeUid = this.oppositeUid;
-            chatPresenter.loadHistory(oppositeUid, 20, null);
+            chatPresenter.fetchHistoryInternal(oppositeUid, 20, null);
         } else {
             LoadingDialog.show(requireContext());
             pendingInit = true;
@@ -586,7 +586,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         // Only result 1 inserts a system message and sends the congratulation tip. Every other
         // result sends the refusal tip.
         if (result == 1) {
-            chatPresenter.insertSystemMessage();
+            chatPresenter.insertLocalTipMessage();
         }
         tipSender.sendTip(otherUid, ResourceUtils.getString(
                 result == 1 ? R.string.wastor_congratulations_for_cp :

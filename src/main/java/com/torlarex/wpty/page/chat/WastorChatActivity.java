@@ -61,6 +61,7 @@ import unnamed.BackgroundTaskUtil;
 import unnamed.BaseDialog;
 import unnamed.BaseDownloadCallback;
 import unnamed.BlackListManager;
+import unnamed.ClickDebouncer;
 import unnamed.GiftUpgradeDialog;
 import unnamed.CheckInRecord;
 import unnamed.CommonUtils;
@@ -235,7 +236,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         int cicleId = oppositeUid;
         List<V2TIMMessage> messages = chatAdapter.getItems();
         ChatPresenter helper = chatPresenter;
-        helper.loadHistory(cicleId, 20, messages);
+        helper.fetchHistoryInternal(cicleId, 20, messages);
     }
 
     /**
@@ -365,7 +366,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                                         paths.get(i));
 
                                     if (file != null) {
-                                        chatPresenter.sendPicture(file);
+                                        chatPresenter.sendPictureDelayed(file);
                                     }
                                 }
                             }
@@ -409,7 +410,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                     if ((Integer) msg.tag == oppositeUid) {
                         UserInfoManager.getInstance()
                             .getUserForced(oppositeUid, this, "withRelation");
-                        presenter.sendLevelUpdate((Integer) msg.data);
+                        presenter.addLevelMessage((Integer) msg.data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -459,8 +460,8 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                         followMenuText.setVisibility(View.GONE);
                     }
 
-                    presenter.loadLatestMessages();
-                    presenter.onFollowSuccess();
+                    presenter.markTipsAsRead();
+                    presenter.sendWelcomeTip();
                 }
                 break;
             case 3203:
@@ -487,7 +488,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                     oppositeUserInfo.setFriendCount(0);
                 }
                 if (msg.cancelled) {
-                    presenter.onUnfollowSuccess();
+                    presenter.markTipsAsRead();
                 }
                 break;
             case 3301:
@@ -605,7 +606,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         oppositeUid = intent.getIntExtra("opposite_uid", 0);
         sendGiftFlag = intent.getIntExtra("extra_send_gift", 0);
 
-        chatPresenter.setUserId(oppositeUid);
+        chatPresenter.setPartnerUser(oppositeUid);
 
         chatAdapter.clearItems();
 
@@ -717,7 +718,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         chatAdapter.clearItems();
         if (ImManager.getInstance().loggedIn) {
             int cicUid = oppositeUid;
-            chatPresenter.loadHistory(cicUid, 20, null);
+            chatPresenter.fetchHistoryInternal(cicUid, 20, null);
         } else {
             LoadingDialog.showTransparentProgressDialog(this);
             reloadPending = true;
@@ -732,7 +733,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     private void initChatData() {
         int oppositeId = oppositeUid;
         ChatPresenter presenter = chatPresenter;
-        presenter.setUserId(oppositeId);
+        presenter.setPartnerUser(oppositeId);
         presenter.setCallback(createPresenterListener());
         presenter.addMessageListener();
 
@@ -1451,7 +1452,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      */
     private void onGiftSent(int type, int targetId) {
         if (type == 1) {
-            chatPresenter.insertSystemMessage();
+            chatPresenter.insertLocalTipMessage();
         }
 
         tipMessageSender.sendTip(targetId, ResourceUtils.getString(type == 1
