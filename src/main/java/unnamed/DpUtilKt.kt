@@ -1,3 +1,5 @@
+@file:JvmName("DpUtilKt")
+
 package unnamed
 
 import android.content.Context

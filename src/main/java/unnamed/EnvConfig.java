@@ -40,7 +40,7 @@ public final class EnvConfig {
         // another repeating FdMonitor.
         startFdMonitor();
         scheduleFdMonitor();
-        NativeLibraryLoader2.whenLoaded(null);
+        NativeLibraryLoader2.INSTANCE.whenLoaded(null);
     }
 
     public static void startFdMonitor() {

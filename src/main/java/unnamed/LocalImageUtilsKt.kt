@@ -1,3 +1,5 @@
+@file:JvmName("LocalImageUtilsKt")
+
 package unnamed
 
 import android.widget.ImageView

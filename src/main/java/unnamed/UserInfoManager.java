@@ -433,7 +433,7 @@ public final class UserInfoManager {
             SygAccount.countryCode = country.intValue();
             SygAccount.number = WastorApplication.getInstance().loginNumber;
             SygAccount.loginTimestamp = timeInMillis;
-            SygAccount.loginType = LoginManager.INSTANCE.getLoginType();
+            SygAccount.loginType = LoginManager.LoginType.getLoginType();
             SygAccount.password = WastorApplication.getInstance().loginPassword;
 
             // Accounts whose login type is 4 are not stored as the latest account.

@@ -13,7 +13,7 @@ public final class LatchReleaseTask implements Runnable {
     @Override
     public void run() {
         if (client.sqWebView.isCustomType()) {
-            client.sqWebView.runJs(WebViewConvert.getInitScript());
+            client.sqWebView.runJs(WebViewConvert.getOtherData());
         }
 
         if(0 < client.pageLatch.getCount()) {

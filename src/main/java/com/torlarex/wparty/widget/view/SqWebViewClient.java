@@ -62,7 +62,7 @@ public final class SqWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         if (pageStarted.getAndSet(false)) {
             if (sqWebView.isCustomType()) {
-                sqWebView.runJs(WebViewConvert.getInitScript());
+                sqWebView.runJs(WebViewConvert.getOtherData());
             }
             if (0 < pageLatch.getCount()) {
                 pageLatch.countDown();
