@@ -797,5 +797,11 @@ class ActivityHelper : PurchasesUpdateListener {
 
     companion object {
         private const val REQUEST_CODE_CHOOSE_ACCOUNT = 1
+
+        /** The launcher's start attaches the payment helper, which connects to billing. */
+        @JvmStatic
+        fun attach(activity: Activity) {
+            ActivityHelper().connectBilling { }
+        }
     }
 }
