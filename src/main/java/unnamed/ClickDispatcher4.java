@@ -265,7 +265,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
 
     @Override
     public void onAction() {
-        WastorGameView.onGameAction((WastorGameView) this.target);
+        ((WastorGameView) this.target).startNextGiftAni();
     }
 
     /**

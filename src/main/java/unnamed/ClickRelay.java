@@ -25,13 +25,13 @@ public final class ClickRelay implements View.OnClickListener {
         // the third handler.
         switch (this.action) {
             case 0:
-                RankInUserFragment.onFirstRankClick(rankInUserFragment, rankUserInfo2, view);
+                rankInUserFragment.openFirstRankInfo(rankUserInfo2, view);
                 return;
             case 1:
-                RankInUserFragment.onSecondRankClick(rankInUserFragment, rankUserInfo2, view);
+                rankInUserFragment.openSecondRankInfo(rankUserInfo2, view);
                 return;
             default:
-                RankInUserFragment.onThirdRankClick(rankInUserFragment, rankUserInfo2, view);
+                rankInUserFragment.openThirdRankInfo(rankUserInfo2, view);
                 return;
         }
     }

@@ -426,7 +426,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                                 false, ResourceUtils.getString(R.string.wastor_go_to_lottery), () -> openPayFortune());
                     } else if (type == 5) {
                         if (prizeData != null && prizeData.getRewards() != null && prizeData.getRewards().size() > 0) {
-                            RushingResDialogFragment.show(prizeData.getRewards(), data.optBoolean("allGot"));
+                            RushingResDialogFragment.showPrizes(prizeData.getRewards(), data.optBoolean("allGot"));
                         }
                     }
                     GiftBagRefresher.setNeedRefresh(true);

@@ -1433,7 +1433,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         releaseModeFragment();
         // releaseModeFragment clears the field, so each call creates a new fragment.
         if (modeFragment == null) {
-            modeFragment = KroomModeFragment.Companion.newInstance();
+            modeFragment = KroomModeFragment.Companion.create();
         }
         modeFragment.show(activity.getSupportFragmentManager(), "mode");
     }

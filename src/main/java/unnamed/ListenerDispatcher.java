@@ -26,10 +26,10 @@ public final class ListenerDispatcher implements ViewCallbacks.ViewListener,
     public void onViewReady(View view, int id, ViewGroup parent) {
         switch (kind) {
             case 0:
-                MyKRoomFragment.delegateVipTitle(target, view, id, parent);
+                MyKRoomFragment.bindVipTitle(target, view, id, parent);
                 break;
             default:
-                MyKRoomFragment.delegateCollectionTitle(target, view, id, parent);
+                MyKRoomFragment.bindCollectionTitle(target, view, id, parent);
         }
 
     }
@@ -38,10 +38,10 @@ public final class ListenerDispatcher implements ViewCallbacks.ViewListener,
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         switch (kind) {
             case 0:
-                MyKRoomFragment.delegateVipClickListener(target, adapter, view, position);
+                MyKRoomFragment.onVipItemClick(target, adapter, view, position);
                 break;
             default:
-                MyKRoomFragment.delegateCollectionClick(target, adapter, view, position);
+                MyKRoomFragment.onCollectionItemClick(target, adapter, view, position);
         }
 
     }
@@ -51,9 +51,9 @@ public final class ListenerDispatcher implements ViewCallbacks.ViewListener,
         switch (kind) {
             case 0:
                 // The long-click result is returned straight from the delegate.
-                return MyKRoomFragment.delegateVipLongClick(target, adapter, view, position);
+                return MyKRoomFragment.onVipItemLongClick(target, adapter, view, position);
             default:
-                return MyKRoomFragment.delegateVipClick(target, adapter, view, position);
+                return MyKRoomFragment.onCollectionItemLongClick(target, adapter, view, position);
         }
     }
 }

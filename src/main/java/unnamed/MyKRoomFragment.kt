@@ -499,7 +499,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             })
         }
 
-        private fun onVipItemClick(
+        @JvmStatic
+        fun onVipItemClick(
             fragment: MyKRoomFragment,
             adapter: BaseRecyclerAdapter<*, *>,
             view: View,
@@ -515,7 +516,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             }
         }
 
-        private fun onVipItemLongClick(
+        @JvmStatic
+        fun onVipItemLongClick(
             fragment: MyKRoomFragment,
             adapter: BaseRecyclerAdapter<*, *>,
             view: View,
@@ -530,7 +532,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             return false
         }
 
-        private fun onCollectionItemClick(
+        @JvmStatic
+        fun onCollectionItemClick(
             fragment: MyKRoomFragment, adapter: BaseRecyclerAdapter<*, *>,
             view: View, position: Int
         ) {
@@ -542,7 +545,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             }
         }
 
-        private fun onCollectionItemLongClick(
+        @JvmStatic
+        fun onCollectionItemLongClick(
             fragment: MyKRoomFragment,
             adapter: BaseRecyclerAdapter<*, *>,
             view: View,
@@ -660,7 +664,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             adapter.addHeaderView(view)
         }
 
-        private fun bindVipTitle(
+        @JvmStatic
+        fun bindVipTitle(
             fragment: MyKRoomFragment,
             view: View,
             position: Int,
@@ -680,7 +685,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             fragment.vipRoomAdapter.addHeaderView(view)
         }
 
-        private fun bindCollectionTitle(
+        @JvmStatic
+        fun bindCollectionTitle(
             fragment: MyKRoomFragment,
             view: View,
             position: Int,

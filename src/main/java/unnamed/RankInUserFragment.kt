@@ -484,15 +484,15 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
         cw.dismiss()
     }
 
-    private fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
+    fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    private fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
+    fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    private fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
+    fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 

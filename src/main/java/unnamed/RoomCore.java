@@ -769,7 +769,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           return;
         }
         if (attached) {
-          FloatingScreenManager.show(json, type);
+          FloatingScreenManager.showFloating(json, type);
         }
       }
     });

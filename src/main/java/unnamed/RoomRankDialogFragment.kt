@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +19,14 @@ class RoomRankDialogFragment : BaseDialogFragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var viewBinding: RoomRankBinding
+
+    /** Told when the dialog goes away, so its owner can drop the reference. */
+    var dismissListener: WastorBaseDialogFragment.DismissListener? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismissed()
+    }
 
     companion object {
         /**

@@ -216,7 +216,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (StringFormatter.isEmpty(themeData.getLocalImageUrl())) {
                     animPlayView.loadSource(RoomCore.getInstance().getRoomBackground());
                 } else {
-                    animPlayView.loadImage(themeData.getLocalImageUrl(), SvgaDefaults.SourceType.PNG, null);
+                    animPlayView.playWithOptions(themeData.getLocalImageUrl(), SvgaDefaults.ImageFormat.PNG, null);
                     tvThemeInfo.setText(ResourceUtils.getString(R.string.wastor_kroom_theme_displeasure));
                 }
             } else {

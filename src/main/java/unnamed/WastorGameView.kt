@@ -133,4 +133,12 @@ abstract class WastorGameView(@JvmField val mKoomView: MsgHostFragment) {
         clearGameViews()
         rootView = null
     }
+
+    companion object {
+        /** A tap on a banner of the banner row opens what the banner links to. */
+        @JvmStatic
+        fun onGameItemClick(gameView: WastorGameView, adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+            ActivityNavigator.openBanner(view.context, gameView.bannerAdapter?.getItem(position))
+        }
+    }
 }

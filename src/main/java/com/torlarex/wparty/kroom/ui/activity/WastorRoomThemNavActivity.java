@@ -20,7 +20,6 @@ import unnamed.GoldManager;
 import unnamed.CoverBoxFragment;
 import unnamed.ResourceUtils;
 import unnamed.WastorThemeFragment;
-import unnamed.VisibilityFragment;
 import unnamed.EventDispatcher2;
 import unnamed.ToolbarHelper;
 
@@ -77,7 +76,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                VisibilityFragment fr;
+                Fragment fr;
                 if (position == 0) {
                     WastorThemeFragment f = WastorThemeFragment.newInstance(getOwnerId(WastorRoomThemNavActivity.this), getRoomId(WastorRoomThemNavActivity.this));
                     // Kept so onActivityResult can forward results to the page. ViewPager2 may
