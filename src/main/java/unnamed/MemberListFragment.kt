@@ -27,6 +27,15 @@ class MemberListFragment : BaseFragment<FamilyMemberViewModel>() {
         }
     }
 
+    /** KRoomPresenter shows the list over the room screen and takes it away again. */
+    fun show(manager: androidx.fragment.app.FragmentManager, tag: String?) {
+        manager.beginTransaction().add(android.R.id.content, this, tag).commitAllowingStateLoss()
+    }
+
+    fun dismissAllowingStateLoss() {
+        if (isAdded) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
     /**
      * Created on first use and kept for the fragment's life, so a recreated view reuses the same
      * adapter.
