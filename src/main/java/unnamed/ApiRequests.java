@@ -143,6 +143,14 @@ public final class ApiRequests {
             return buildRequestParams("activity.getHotActivityList");
         }
 
+        /** One page (from 1) of all party activities. */
+        public static HashMap<String, Object> getAllActList(int page) {
+            MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+            HashMap<String, Object> map = buildRequestParams("activity.getAllActList");
+            map.put("page", page);
+            return map;
+        }
+
         @O20OptimizationData
         public void noop() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

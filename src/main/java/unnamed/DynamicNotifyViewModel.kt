@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
@@ -9,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -22,7 +24,7 @@ import retrofit2.Response
  * ViewModel that reads and clears the focus notification count; each request runs on
  * Dispatchers.IO and reports a RequestRecord to MonitorReporter.
  */
-class DynamicNotifyViewModel : ClosableStore() {
+class DynamicNotifyViewModel : ViewModel() {
 
     /**
      * read focus new push count
@@ -76,7 +78,7 @@ class DynamicNotifyViewModel : ClosableStore() {
     private suspend fun delFocusRequest(
         isSuccess: Boolean,
         params: Map<String, Any?>
-    ): ApiResult<Int> = ScopeRunner.runScoped {
+    ): ApiResult<Int> = coroutineScope {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             withContext(Dispatchers.IO) {
@@ -159,7 +161,7 @@ class DynamicNotifyViewModel : ClosableStore() {
         isSuccess : Boolean,
         requested: Boolean,
         params: Map<String, Any?>
-    ): ApiResult<Int> = ScopeRunner.runScoped {
+    ): ApiResult<Int> = coroutineScope {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             withContext(Dispatchers.IO) {
@@ -229,7 +231,7 @@ class DynamicNotifyViewModel : ClosableStore() {
     private suspend fun focusRequest(
         isSuccess: Boolean,
         params: Map<String, Any?>
-    ): ApiResult<Int> = ScopeRunner.runScoped {
+    ): ApiResult<Int> = coroutineScope {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             withContext(Dispatchers.IO) {
@@ -293,7 +295,7 @@ class DynamicNotifyViewModel : ClosableStore() {
         isSuccess: Boolean,
         requested: Boolean,
         params: Map<String, Any?>
-    ): ApiResult<Int> = ScopeRunner.runScoped {
+    ): ApiResult<Int> = coroutineScope {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         try {
             withContext(Dispatchers.IO) {

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -14,14 +16,14 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
-class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
+class LatestDynamicLoader : ItemListBase() {
 
-    override fun refresh(isRefresh: Boolean) {
+    override fun setLoading(isRefresh: Boolean) {
         // Each pass maps x to (x shr 3) shl 1, e.g. 40 becomes 5, then 10.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // When isRefresh is true the current pageIndex is loaded. Otherwise pageIndex is reset to
+        // When isRefresh is true the current page is loaded. Otherwise currentPage is reset to
         // 1 and page 1 is loaded.
-        loadPage(isRefresh, if (isRefresh) pageIndex else 1.also { pageIndex = it })
+        loadPage(isRefresh, if (isRefresh) currentPage else 1.also { currentPage = it })
     }
 
     override fun loadPage(isRefresh: Boolean, page: Int) {
@@ -32,28 +34,28 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
 
             // A null from shouldWrapBody() takes the unwrapped path.
             val wastorResponse = if (WastorApplication.shouldWrapBody() == true) {
-                execute {
+                coroutineScope {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     try {
-                        withContext(ioContext()) {
-                            postMoment(true, body(data))
+                        withContext(Dispatchers.IO) {
+                            postMoment(true, RequestBodyBuilder.buildBody(data))
                         }
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
-                        ApiResultError(-1, getString(R.string.wastor_no_net))
+                        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             } else {
-                prepareParams(data)
-                execute {
+                RequestBodyBuilder.prepareParams(data)
+                coroutineScope {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     try {
-                        withContext(ioContext()) {
+                        withContext(Dispatchers.IO) {
                             postMoment(false, data)
                         }
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
-                        ApiResultError(-1, getString(R.string.wastor_no_net))
+                        ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
             }
@@ -62,83 +64,83 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // A missing list is treated as empty and so reaches the status branch.
                 val list = it.data?.list ?: arrayListOf()
-                onPageLoaded(isRefresh, page, list)
+                onLoadSucceeded(isRefresh, page, list)
 
             }.onError { code, message ->
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                onItemReported(isRefresh, page, code, message)
+                onLoadFailed(isRefresh, page, code, message)
             }
         }
     }
 
-    override fun onPageLoaded(isRefresh: Boolean, page: Int, items: List<UserInfo4>?) {
+    override fun onLoadSucceeded(isRefresh: Boolean, page: Int, items: List<UserInfo4>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // Responses for any page other than the current pageIndex are dropped, so a stale reply
+        // Responses for any page other than the current page are dropped, so a stale reply
         // from an earlier request cannot overwrite the list.
-        if (pageIndex != page) return
+        if (currentPage != page) return
 
         if (!items.isNullOrEmpty()) {
-            val moments = pages.value ?: mutableListOf()
-            // pageIndex only advances on a non-empty page, so an empty reply leaves it unchanged
+            val moments: MutableList<UserInfo4> = listData.value ?: mutableListOf()
+            // currentPage only advances on a non-empty page, so an empty reply leaves it unchanged
             // and the same page is requested again next time.
-            pageIndex++
+            currentPage++
             if (!isRefresh) {
                 moments.clear()
             }
             moments.addAll(items)
-            pages.value = moments
+            listData.value = moments
         } else {
             // An empty appended page sets status 1. An empty first page sets status 0.
             if (isRefresh) {
-                status.value = Pair2.create(1, "")
+                stateData.value = Pair2.create(1, "")
             } else {
-                status.value = Pair2.create(0, "")
+                stateData.value = Pair2.create(0, "")
             }
         }
     }
 
     private suspend inline fun postMoment(
         doubt: Boolean,
-        data: Any
-    ): ApiResult<WastorMoment> {
+        data: Map<out String?, Any?>
+    ): ApiResult<PageResponse> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         var req: Request? = null
         try {
-            val call = getApi().post(data)
+            val call = RetrofitProvider.api().post(data)
             req = call.request()
             val requestRecord = req?.tag(RequestRecord::class.java)
             requestRecord?.isPrimary = doubt
 
             val response = call.execute()
-            val body: ApiResult<WastorMoment> = if (!response.isSuccessful) {
+            val body: ApiResult<PageResponse> = if (!response.isSuccessful) {
                 val exception = HttpException(response)
                 requestRecord?.httpCode = exception.code()
                 requestRecord?.errorMessage = exception.message()
 
                 ApiResultError(
                     exception.code(),
-                    getString(R.string.wastor_join_room_service_net_error)
+                    ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             } else {
                 requestRecord?.httpCode = response.code()
 
-                // The body is returned raw only when WastorMoment is a String or a ResponseBody.
+                // The body is returned raw only when PageResponse is a String or a ResponseBody.
                 // Otherwise it is parsed as a status/data envelope.
-                if (String::class.java.isAssignableFrom(WastorMoment::class.java)) {
+                if (String::class.java.isAssignableFrom(PageResponse::class.java)) {
                     ApiResultSuccess(
-                        response.body()?.string().orEmpty() as WastorMoment
+                        response.body()?.string().orEmpty() as PageResponse
                     )
-                } else if (ResponseBody::class.java.isAssignableFrom(WastorMoment::class.java)) {
+                } else if (ResponseBody::class.java.isAssignableFrom(PageResponse::class.java)) {
                     ApiResultSuccess(
-                        response.body() as WastorMoment
+                        response.body() as PageResponse
                     )
                 } else {
                     var responseCode = -1
                     var responseMessage = ""
-                    var responseData: WastorMoment? = null
+                    var responseData: PageResponse? = null
                     // use closes the body even when parsing throws.
                     response.body().use { body ->
-                        gson().newJsonReader(body?.charStream()).apply {
+                        GsonHolder.getGson().newJsonReader(body?.charStream()).apply {
                             // The body must be a top-level JSON object. Unknown fields are
                             // skipped, and a missing "response_status" leaves responseCode at -1,
                             // which is returned as an error.
@@ -146,7 +148,7 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
                             while (hasNext()) {
                                 when (nextName()) {
                                     "response_status" -> {
-                                        gson().getAdapter(ImageResponse::class.java)
+                                        GsonHolder.getGson().getAdapter(ImageResponse::class.java)
                                             .read(this)?.let {
                                                 responseCode = it.code
                                                 responseMessage = it.error
@@ -154,8 +156,8 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
                                     }
                                     "response_data" -> {
                                         responseData =
-                                            gson().getAdapter(object :
-                                                TypeToken<WastorMoment>() {}).read(this)
+                                            GsonHolder.getGson().getAdapter(object :
+                                                TypeToken<PageResponse>() {}).read(this)
                                     }
                                     else -> skipValue()
                                 }
@@ -176,7 +178,7 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
                     } else if (responseData == null) {
                         // A successful status without "response_data" yields a no-arg instance. If
                         // that constructor fails, the catch below returns the -1 error.
-                        ApiResultSuccess(WastorMoment::class.java.newInstance())
+                        ApiResultSuccess(PageResponse::class.java.newInstance())
                     } else {
                         ApiResultSuccess(responseData!!)
                     }
@@ -184,17 +186,17 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
             }
 
             requestRecord?.elapsedMs = SystemClock.elapsedRealtime() - (requestRecord?.startTime ?: 0L)
-            reportNetworkEvent(requestRecord)
+            MonitorReporter.reportNetworkEvent(requestRecord)
 
             // A toast is shown when the status is 34567 or the HTTP call failed. The first case
             // shows the server text, the second a fixed message.
             if (requestRecord?.responseCode == 34567 || !response.isSuccessful) {
-                postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     val message = if (response.isSuccessful) {
                         requestRecord?.errorText
                     } else {
-                        getString(R.string.wastor_join_room_service_net_error)
+                        ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     }
                     ToastUtil2.showToast(WastorApplication.get(), message)
                 })
@@ -210,16 +212,28 @@ class LatestDynamicLoader : ItemListBase<UserInfo4, WastorMoment>() {
                 tag.errorMessage = e.message
                 tag.responseCode = -1
                 tag.elapsedMs = SystemClock.elapsedRealtime() - tag.startTime
-                reportNetworkEvent(tag)
+                MonitorReporter.reportNetworkEvent(tag)
 
-                postOnMain(Runnable {
+                MainThreadPoster.postOnMain(Runnable {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.showToast(WastorApplication.get(), getString(R.string.wastor_no_net))
+                    ToastUtil2.showToast(WastorApplication.get(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
         }
 
-        return ApiResultError(-1, getString(R.string.wastor_no_net))
+        return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 
+}
+
+/** Runs action with the success, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onSuccess(action: (ApiResult.Success<T>) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) action(this)
+    return this
+}
+
+/** Runs action with the error's code and message, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onError(action: (Int, String?) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Error) action(code, msg)
+    return this
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.miller.parties.R
@@ -21,13 +23,13 @@ import retrofit2.Response
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-class MainViewModel : ClosableStore() {
+class MainViewModel : ViewModel() {
 
     fun checkNewUser(cb: Function1<Boolean, Unit>) {
         // Shifts right by 3 and then left by 1, which clears the low bit, e.g. 100 becomes 12 and
         // then 24.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ViewModelScopes.scopeOf(this).launch {
+        viewModelScope.launch {
             val newUser = withContext(Dispatchers.IO) {
                 // Runs on IO and is true only when the user is logged in and the birthday notice
                 // setting is on.
@@ -41,7 +43,7 @@ class MainViewModel : ClosableStore() {
     fun launchTask(block: suspend CoroutineScope.() -> Unit) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Every task started here runs on the IO dispatcher, within this model's scope.
-        ViewModelScopes.scopeOf(this).launch(Dispatchers.IO, CoroutineStart.DEFAULT, block)
+        viewModelScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT, block)
     }
 
     fun checkAppVersion(cb: Function3<Int, String, String, Unit>) {
@@ -58,7 +60,7 @@ class MainViewModel : ClosableStore() {
             "app.checkAppVersion",
             HttpClient.HttpMethod.GET,
             params,
-            { code, response, subCode, extra -> onAppVersionResponse(cb, code, response, subCode, extra) },
+            { code, response, subCode, extra -> onAppVersionResponse(cb, code, response as? String, subCode, extra) },
             0,
             null
         )
@@ -70,12 +72,12 @@ class MainViewModel : ClosableStore() {
 
     fun syncNobleBirthdayState(cb: Function1<Boolean, Unit>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        launchTask(SyncNobleBirthdayCoroutine(cb))
+        launchTask { SyncNobleBirthdayCoroutine(cb).run() }
     }
 
-    fun syncRoomState(flag: Boolean, cb: Function1<RoomList.Room, Unit>) {
+    fun syncRoomState(flag: Boolean, cb: Function1<RoomList.Room?, Unit>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        launchTask(RoomStateSyncCoroutine(flag, cb))
+        launchTask { roomStateSync(flag, cb) }
     }
 
     fun syncStartAd() {
@@ -88,13 +90,13 @@ class MainViewModel : ClosableStore() {
             // The background state is checked again here because it may have changed since
             // syncStartAd checked it. In the background the request goes through execute(params,
             // true) and the prepare step is skipped.
-            val apiResult = if (WastorApplication.isBackground()) {
-                RequestBodyBuilder.execute(params, true)
+            val apiResult: ApiResult<List<BannerInfo>> = if (WastorApplication.isBackground()) {
+                HttpRequester.post(true, null, false, params)
             } else {
                 RequestBodyBuilder.prepare(params)
-                RequestBodyBuilder.execute(params)
+                HttpRequester.post(false, null, false, params)
             }
-            apiResult.handle(BannerResultHandler(this@MainViewModel))
+            RequestBodyBuilder.handle(apiResult, BannerResultHandler(this@MainViewModel))
         }
     }
 
@@ -220,7 +222,7 @@ class MainViewModel : ClosableStore() {
                 return withContext(Dispatchers.IO) {
                     var request: Request? = null
                     try {
-                        val service: RetrofitService = RetrofitProvider.getService()
+                        val service: ApiService = RetrofitProvider.getService()
                         val requestBody = RequestBodyBuilder.build(params)
                         val call: Call<ResponseBody> = service.request(requestBody)
                         // The request is kept outside the try so the catch below can still find
@@ -231,7 +233,7 @@ class MainViewModel : ClosableStore() {
                         // thread.
                         val record = Ref.ObjectRef<RequestRecord?>()
                         record.element = request?.tag(RequestRecord::class.java)
-                        record.element?.isFromCache = isBirthdayCheck
+                        record.element?.fromCache = isBirthdayCheck
                         val response: Response<ResponseBody> = call.execute()
                         val result: ApiResult<Map<String, Any>>
                         if (!response.isSuccessful) {
@@ -302,11 +304,11 @@ class MainViewModel : ClosableStore() {
                         // nothing is timed or recorded.
                         record.element?.durationMs =
                             SystemClock.elapsedRealtime() - (record.element?.startTime ?: 0L)
-                        RequestRecorder.record(record.element)
+                        MonitorReporter.reportNetworkEvent(record.element)
                         // A toast is posted when the recorded status is 34567 or when the HTTP
                         // call failed.
                         if (record.element?.status == 34567 || !response.isSuccessful) {
-                            MainThread.post(ResponseToastRunnable(response, record))
+                            ConstantsHolder.runOnMain(ResponseToastRunnable(response, record))
                         }
                         return@withContext result
                     } catch (e: Throwable) {
@@ -319,8 +321,8 @@ class MainViewModel : ClosableStore() {
                                 failedRecord.status = -1
                                 failedRecord.durationMs =
                                     SystemClock.elapsedRealtime() - failedRecord.startTime
-                                RequestRecorder.record(failedRecord)
-                                MainThread.post(NoNetToastRunnable(failedRecord))
+                                MonitorReporter.reportNetworkEvent(failedRecord)
+                                ConstantsHolder.runOnMain(NoNetToastRunnable(failedRecord))
                             }
                         }
                         return@withContext ApiResult.ApiResultError(

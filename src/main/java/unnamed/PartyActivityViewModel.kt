@@ -35,13 +35,13 @@ class PartyActivityViewModel : BaseViewModel() {
 
     fun loadActList(page: Int) {
         viewModelScope.launch {
-            val map = ActListParams.getAllActList(page)
+            val map = ApiRequests.ActivityApi.getAllActList(page)
             // With encryption enabled, the params always go through encodeParams. Otherwise they
             // are prepared in place and sent as is, with the record marked not encrypted.
             val result = if (WastorApplication.isEncryptEnabled()) {
                 ActListRequestWrapper(true)(map)
             } else {
-                prepareParams(map)
+                RequestBodyBuilder.prepareParams(map)
                 ActListRequestWrapperWithFlag()(false, false, map)
             }
             // A null result leaves actList and firstPageList untouched. Only an ApiResult outcome
@@ -66,11 +66,11 @@ class PartyActivityViewModel : BaseViewModel() {
 
     fun loadHotActList() {
         viewModelScope.launch {
-            val map = ActivityParams.Hot.getHotActivityList()
+            val map = ApiRequests.ActivityApi.getHotActivityList()
             val result = if (WastorApplication.isEncryptEnabled()) {
                 HotActListRequestWrapper(true)(map)
             } else {
-                prepareParams(map)
+                RequestBodyBuilder.prepareParams(map)
                 HotActListRequestWrapperWithFlag()(false, false, map)
             }
             // Unlike the plain list, a failure or null data keeps the previous hot list, so its
@@ -117,7 +117,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     withContext(Dispatchers.IO) {
                         var request: Request? = null
                         try {
-                            val call = RetrofitProvider.apiService().get(if (decrypt) encodeParams(params) else params)
+                            val call = RetrofitProvider.apiService().get(if (decrypt) RequestBodyBuilder.encodeParams(params) else params)
                             request = call.request()
                             // The record comes from the request tag and may be absent. Every write
                             // to it is null-safe, so a missing tag only skips stats and the
@@ -195,13 +195,13 @@ class PartyActivityViewModel : BaseViewModel() {
                             // Timing and reporting happen after the result is built and before it
                             // is returned, so each completed call is reported once.
                             requestRecord?.costTime = SystemClock.elapsedRealtime() - (requestRecord?.startTime ?: 0L)
-                            NetStatsReporter.report(requestRecord)
+                            MonitorReporter.reportNetworkEvent(requestRecord)
                             // Toasts are posted to the main thread because this runs on an IO
                             // thread. For status 34567 the body was HTTP-successful, so the server
                             // message is shown. Other non-zero statuses return an Error with no
                             // toast.
                             if (requestRecord?.status == 34567 || !response.isSuccessful) {
-                                MainThreadExecutor.post(ActListWithFlagNetErrorToast(response, requestRecord))
+                                MainThreadExecutor.INSTANCE.execute(ActListWithFlagNetErrorToast(response, requestRecord))
                             }
                             return@withContext result
                         } catch (e: Throwable) {
@@ -214,8 +214,8 @@ class PartyActivityViewModel : BaseViewModel() {
                                 failedRecord.errorMessage = e.message
                                 failedRecord.status = -1
                                 failedRecord.costTime = SystemClock.elapsedRealtime() - failedRecord.startTime
-                                NetStatsReporter.report(failedRecord)
-                                MainThreadExecutor.post(ActListWithFlagNoNetToast(failedRecord))
+                                MonitorReporter.reportNetworkEvent(failedRecord)
+                                MainThreadExecutor.INSTANCE.execute(ActListWithFlagNoNetToast(failedRecord))
                             }
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
@@ -287,7 +287,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 var request: Request? = null
                 try {
 
-                    val call = RetrofitProvider.apiService().get(encodeParams(params))
+                    val call = RetrofitProvider.apiService().get(RequestBodyBuilder.encodeParams(params))
                     request = call.request()
                     val record = request?.tag(RequestRecord::class.java)
                     record?.encrypted = enableEncrypt
@@ -346,9 +346,9 @@ class PartyActivityViewModel : BaseViewModel() {
                         }
                     }
                     record?.costTime = SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
-                    NetStatsReporter.report(record)
+                    MonitorReporter.reportNetworkEvent(record)
                     if (record?.status == 34567 || !response.isSuccessful) {
-                        MainThreadExecutor.post(ActListNetErrorToast(response, record))
+                        MainThreadExecutor.INSTANCE.execute(ActListNetErrorToast(response, record))
                     }
                     return result
                 } catch (e: Throwable) {
@@ -360,8 +360,8 @@ class PartyActivityViewModel : BaseViewModel() {
                         failedRecord.errorMessage = e.message
                         failedRecord.status = -1
                         failedRecord.costTime = SystemClock.elapsedRealtime() - failedRecord.startTime
-                        NetStatsReporter.report(failedRecord)
-                        MainThreadExecutor.post(ActListNoNetToast(failedRecord))
+                        MonitorReporter.reportNetworkEvent(failedRecord)
+                        MainThreadExecutor.INSTANCE.execute(ActListNoNetToast(failedRecord))
                     }
                     return ApiResult.Error(
                         -1,
@@ -412,7 +412,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     withContext(Dispatchers.IO) {
                         var request: Request? = null
                         try {
-                            val call = RetrofitProvider.apiService().get(if (decrypt) encodeParams(params) else params)
+                            val call = RetrofitProvider.apiService().get(if (decrypt) RequestBodyBuilder.encodeParams(params) else params)
                             request = call.request()
                             val requestRecord = request?.tag(RequestRecord::class.java)
                             requestRecord?.encrypted = enableEncrypt
@@ -468,11 +468,11 @@ class PartyActivityViewModel : BaseViewModel() {
                                 }
                             }
                             requestRecord?.costTime = SystemClock.elapsedRealtime() - (requestRecord?.startTime ?: 0L)
-                            NetStatsReporter.report(requestRecord)
+                            MonitorReporter.reportNetworkEvent(requestRecord)
                             // Posted to the main thread. A 34567 status shows the server message,
                             // and an HTTP failure shows the generic service error.
                             if (requestRecord?.status == 34567 || !response.isSuccessful) {
-                                MainThreadExecutor.post(HotActListWithFlagNetErrorToast(response, requestRecord))
+                                MainThreadExecutor.INSTANCE.execute(HotActListWithFlagNetErrorToast(response, requestRecord))
                             }
                             return@withContext result
                         } catch (e: Throwable) {
@@ -482,8 +482,8 @@ class PartyActivityViewModel : BaseViewModel() {
                                 failedRecord.errorMessage = e.message
                                 failedRecord.status = -1
                                 failedRecord.costTime = SystemClock.elapsedRealtime() - failedRecord.startTime
-                                NetStatsReporter.report(failedRecord)
-                                MainThreadExecutor.post(HotActListWithFlagNoNetToast(failedRecord))
+                                MonitorReporter.reportNetworkEvent(failedRecord)
+                                MainThreadExecutor.INSTANCE.execute(HotActListWithFlagNoNetToast(failedRecord))
                             }
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
@@ -550,7 +550,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 var request: Request? = null
                 try {
 
-                    val call = RetrofitProvider.apiService().get(encodeParams(params))
+                    val call = RetrofitProvider.apiService().get(RequestBodyBuilder.encodeParams(params))
                     request = call.request()
                     val record = request?.tag(RequestRecord::class.java)
                     record?.encrypted = enableEncrypt
@@ -605,9 +605,9 @@ class PartyActivityViewModel : BaseViewModel() {
                         }
                     }
                     record?.costTime = SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
-                    NetStatsReporter.report(record)
+                    MonitorReporter.reportNetworkEvent(record)
                     if (record?.status == 34567 || !response.isSuccessful) {
-                        MainThreadExecutor.post(HotActListNetErrorToast(response, record))
+                        MainThreadExecutor.INSTANCE.execute(HotActListNetErrorToast(response, record))
                     }
                     return result
                 } catch (e: Throwable) {
@@ -619,8 +619,8 @@ class PartyActivityViewModel : BaseViewModel() {
                         failedRecord.errorMessage = e.message
                         failedRecord.status = -1
                         failedRecord.costTime = SystemClock.elapsedRealtime() - failedRecord.startTime
-                        NetStatsReporter.report(failedRecord)
-                        MainThreadExecutor.post(HotActListNoNetToast(failedRecord))
+                        MonitorReporter.reportNetworkEvent(failedRecord)
+                        MainThreadExecutor.INSTANCE.execute(HotActListNoNetToast(failedRecord))
                     }
                     return ApiResult.Error(
                         -1,
@@ -660,4 +660,16 @@ class PartyActivityViewModel : BaseViewModel() {
     }
 
 
+}
+
+/** Runs action with the success, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onSuccess(action: (ApiResult.Success<T>) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) action(this)
+    return this
+}
+
+/** Runs action with the error, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onFailure(action: (ApiResult.Error) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Error) action(this)
+    return this
 }

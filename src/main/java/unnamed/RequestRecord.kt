@@ -90,4 +90,5 @@ class RequestRecord {
     var fromUser: Boolean by ::flag
     var startMs: Long by ::startTime
     var errorInfo: String? by ::errMsg
+    var usesFlag: Boolean by ::flag
 }

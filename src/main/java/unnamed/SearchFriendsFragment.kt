@@ -107,7 +107,7 @@ class SearchFriendsFragment : BaseFragment2(),
             loadPage(0)
         })
         adapter.setListener(this)
-        adapter.setAutoLoadMore(true)
+        adapter.setEnableLoadMore(true)
         val layoutManager = WastorWrapLinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
@@ -118,11 +118,11 @@ class SearchFriendsFragment : BaseFragment2(),
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             loadingView.hide()
             if (page != null) {
-                if (page.action == 0) {
+                if (page.code == 0) {
                     userItems.clear()
                     allUsers.clear()
                 }
-                page.pointers?.forEach { user ->
+                page.items?.forEach { user ->
                     allUsers.add(user)
                     if (user.banned != 1) {
                         userItems.add(user)
@@ -131,11 +131,11 @@ class SearchFriendsFragment : BaseFragment2(),
                 adapter.notifyChanged()
                 // An empty page turns load-more off. A null user list leaves it on.
                 adapter.setEnableLoadMore(
-                    page.pointers?.isEmpty() != true
+                    page.items?.isEmpty() != true
                 )
             }
             if (userItems.isEmpty()) {
-                emptyView.showEmpty(0, R.string.wastor_no_friends)
+                emptyView.showWithIconAndMessage(0, R.string.wastor_no_friends)
             } else {
                 emptyView.hide()
             }
@@ -183,7 +183,7 @@ class SearchFriendsFragment : BaseFragment2(),
         viewModel.loadFriendList(skip)
     }
 
-    override fun onStateChanged(num: Int) {
+    fun onStateChanged(num: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
@@ -211,7 +211,7 @@ class SearchFriendsFragment : BaseFragment2(),
             searchResults.clear()
             if (emptyView != null) {
                 if (userItems.isEmpty()) {
-                    emptyView.showEmpty(0, R.string.wastor_no_friends)
+                    emptyView.showWithIconAndMessage(0, R.string.wastor_no_friends)
                 } else {
                     emptyView.hide()
                 }
@@ -258,7 +258,7 @@ class SearchFriendsFragment : BaseFragment2(),
         }
     }
 
-    override fun onFirstVisible() {
+    fun onFirstVisible() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 

@@ -17,14 +17,14 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class SearchViewModel : BaseViewModel() {
-    val searchResults = LiveValue<List<UserItem>>()
+    val searchResults = LiveValue<List<UserInfo5>>()
     val friendPage = LiveValue<SearchResult>()
 
     /**
-     * A named subclass keeps List<UserItem> available at runtime despite erasure, so Gson builds
+     * A named subclass keeps List<UserInfo5> available at runtime despite erasure, so Gson builds
      * an adapter for the element type.
      */
-    private class SearchFriendsTypeToken : TypeToken<List<UserItem>>()
+    private class SearchFriendsTypeToken : TypeToken<List<UserInfo5>>()
 
     fun searchFriends(nick: String) {
         viewModelScope.launch {
@@ -74,7 +74,7 @@ class SearchViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun runRequest(params: MutableMap<String, Any>, needSignSource: Boolean): Result2<List<UserItem>> {
+    private suspend fun runRequest(params: MutableMap<String, Any>, needSignSource: Boolean): Result2<List<UserInfo5>> {
         return CallExecutor.runScoped {
             try {
                 withContext(Dispatchers2.io()) {
@@ -90,7 +90,7 @@ class SearchViewModel : BaseViewModel() {
     private suspend fun postRequest(
         params: Map<String, Any?>,
         needSignSource: Boolean
-    ): Result2<List<UserItem>> {
+    ): Result2<List<UserInfo5>> {
         val finalParams = if (needSignSource) {
             RequestParams.encode(params)
         } else {
@@ -147,7 +147,7 @@ class SearchViewModel : BaseViewModel() {
         }
     }
 
-    private fun parseResponse(response: Response<ResponseBody>, record: RequestRecord?): Result2<List<UserItem>> {
+    private fun parseResponse(response: Response<ResponseBody>, record: RequestRecord?): Result2<List<UserInfo5>> {
         if (!response.isSuccessful) {
             val exception = HttpException(response)
             record?.apply {
@@ -160,10 +160,10 @@ class SearchViewModel : BaseViewModel() {
 
         if (String::class.java.isAssignableFrom(List::class.java)) {
             return Result2.Success(
-                (response.body()?.string() ?: "") as List<UserItem>)
+                (response.body()?.string() ?: "") as List<UserInfo5>)
         } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)){
             return Result2.Success(
-                response.body() as List<UserItem>)
+                response.body() as List<UserInfo5>)
         }
 
         // Streaming parse that closes the body when done; the two keys may come in any order and
@@ -171,7 +171,7 @@ class SearchViewModel : BaseViewModel() {
         // fails with an empty message.
         response.body().use { body ->
             val reader = GsonHolder.gson().newJsonReader(body?.charStream())
-            var responseListT: List<UserItem>? = null
+            var responseListT: List<UserInfo5>? = null
             var code = -1
             var msg = ""
             reader.beginObject()
@@ -202,7 +202,7 @@ class SearchViewModel : BaseViewModel() {
                 record?.statusMessage = msg
                 Result2.Failure(code, msg)
             } else if (responseListT == null) { // 解析失败
-                Result2.Success(List::class.java.newInstance() as List<UserItem>)
+                Result2.Success(List::class.java.newInstance() as List<UserInfo5>)
             } else {
                 Result2.Success(responseListT)
             }

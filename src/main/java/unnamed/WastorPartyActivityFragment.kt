@@ -68,12 +68,12 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
         // With the view model gone, later refresh and visibility calls reach no view model and do
         // nothing.
         viewModel = null
-        bannerAdapter.attachListener()
-        bannerAdapter.detachListener()
-        listAdapter.detachListener()
-        listAdapter.attachListener()
-        bannerAdapter.release()
-        listAdapter.release()
+        bannerAdapter.clearLoadState()
+        bannerAdapter.removeAllHeaderView()
+        listAdapter.removeAllHeaderView()
+        listAdapter.clearLoadState()
+        bannerAdapter.setOnLoadMoreListener(null)
+        listAdapter.setOnLoadMoreListener(null)
     }
 
     override fun onViewCreated(
@@ -81,21 +81,22 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        bannerAdapter.detachListener()
-        listAdapter.detachListener()
-        bannerAdapter.attachListener()
+        // The headers are added again below for the new view.
+        bannerAdapter.removeAllHeaderView()
+        listAdapter.removeAllHeaderView()
+        bannerAdapter.clearLoadState()
         viewModel = ViewModelFactoryUtils.getViewModelWithFlag<PartyActivityViewModel>(this, PartyActivityViewModel ::class.java, true)
         swipeRefreshLayout = view.findViewById(R.id.wastor_swiperefreshlayout)
         recyclerView = view.findViewById(R.id.wastor_rv_list)
         swipeRefreshLayout?.setOnRefreshListener(this)
-        bannerAdapter.bindRefresher(this)
+        bannerAdapter.setOnLoadMoreListener(this)
 
-        val headerBuilder = HeaderBuilder(view.context)
+        val headerBuilder = HeaderRegistry(view.context)
         headerBuilder.addHeader(
-            R.layout.wastor_item_head_my_follow, recyclerView
+            R.layout.wastor_item_head_my_follow, recyclerView!!
         ) { titleView, resid, parent -> applyBannerTitle(this, titleView, resid, parent) }
         headerBuilder.addHeader(
-            R.layout.wastor_item_head_my_follow, recyclerView
+            R.layout.wastor_item_head_my_follow, recyclerView!!
         ) { titleView, resid, parent -> applyActivityTitle(this, titleView, resid, parent) }
         // A new view starts from the first page, so its first result replaces the adapter data.
         pageIndex = 1
@@ -181,7 +182,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
             // shows, and the current data stays as it is.
             if (items == null) {
                 swipeRefreshLayout?.isRefreshing = false
-                bannerAdapter.showLoadFailed()
+                bannerAdapter.loadMoreFail()
                 return@observe
             }
 
@@ -190,16 +191,16 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
             // pageIndex is read when the result arrives, so callers set it before loading. Page 1
             // replaces the list and later pages append.
             if (pageIndex == 1) {
-                bannerAdapter.setData(items)
+                bannerAdapter.setNewData(items)
             } else {
                 bannerAdapter.addData(items)
             }
 
             // Only the page just received is checked, whether it replaced or was appended.
             if (items.isEmpty()) {
-                bannerAdapter.showEmptyState()
+                bannerAdapter.loadMoreEnd()
             } else {
-                bannerAdapter.hideEmptyState()
+                bannerAdapter.loadMoreComplete()
             }
         }
 
@@ -208,7 +209,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                 return@observe
             }
             // A null result clears the list by setting an empty one.
-            listAdapter.setData(result?.items ?: ArrayList())
+            listAdapter.setNewData(result?.items ?: ArrayList<Any>())
         }
 
         val noDataAdapter = NoDataAdapter()
@@ -234,7 +235,8 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
 
     private class NoDataAdapter : BaseRecyclerAdapter<Any?, ItemViewHolder>() {
         init {
-            layoutType = 1
+            // One row: the no-data view.
+            setNewData(listOf<Any?>(null))
         }
 
         override fun onCreateViewHolder(
@@ -278,7 +280,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                 }
             }
 
-            fragment.bannerAdapter.attachHeader(view)
+            fragment.bannerAdapter.addHeaderView(view)
         }
 
         private fun applyBannerTitle(fragment: WastorPartyActivityFragment, view: View, index: Int, container: ViewGroup?) {
@@ -297,7 +299,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                 }
             }
 
-            fragment.listAdapter.attachHeader(view)
+            fragment.listAdapter.addHeaderView(view)
         }
     }
 }
