@@ -42,6 +42,8 @@ public final class BackendStandIn {
 
     /** What the run has put in, by name, for the handlers to read back. */
     public static final Map<String, Object> STORE = new ConcurrentHashMap<>();
+    /** The server areas that preArea.getServer lists, each a config pointing back here; a run may add areas. */
+    public static final List<String> AREAS = new java.util.concurrent.CopyOnWriteArrayList<>(new String[] {"local"});
     /** Server config entries that app.getConfig returns as [{key, value}]. */
     public static final Map<String, String> CONFIG = new ConcurrentHashMap<>();
 
@@ -99,15 +101,17 @@ public final class BackendStandIn {
     }
 
     static {
-        // The area list the env URL answers: one config whose URLs all point back here.
+        // The area list the env URL answers: one config per area, whose URLs all point back here.
         register("preArea.getServer", p -> {
-            Map<String, Object> config = new LinkedHashMap<>();
-            for (String key : new String[] {"rulesUrl", "shareUrl", "sensorsUrl", "payUrl", "pushUrl", "reportUrl"}) {
-                config.put(key, BASE_URL);
-            }
-            config.put("name", "local");
             List<Object> list = new ArrayList<>();
-            list.add(config);
+            for (String area : AREAS) {
+                Map<String, Object> config = new LinkedHashMap<>();
+                for (String key : new String[] {"rulesUrl", "shareUrl", "sensorsUrl", "payUrl", "pushUrl", "reportUrl"}) {
+                    config.put(key, "local".equals(area) ? BASE_URL : BASE_URL + "/" + area);
+                }
+                config.put("name", area);
+                list.add(config);
+            }
             return list;
         });
         register("app.getConfig", p -> {

@@ -30,6 +30,8 @@ public final class StartActions {
         public String country = "";
         /** The Facebook id this account is bound to, or null. */
         public String facebookId;
+        /** Why the account is banned, or null: its logins are then refused with that reason. */
+        public String banReason;
 
         Account(int uid, String account, String passwd) {
             this.uid = uid;
@@ -73,7 +75,8 @@ public final class StartActions {
             requireSmsToken(p);
             Account account = ACCOUNTS.get(phone(p.get("mobile")));
             if (account == null) {
-                throw new BackendStandIn.Failure(NOT_REGISTERED, "This number is not registered");
+                // The reset screen offers registration on this code.
+                throw new BackendStandIn.Failure(409, "This number is not registered");
             }
             account.passwd = p.get("passwd");
             return new LinkedHashMap<>();
@@ -94,6 +97,9 @@ public final class StartActions {
             } else if (("1".equals(type) || "0".equals(type)) && !account.passwd.equals(p.get("passwd"))) {
                 throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong password. Try again or reset your password.");
             }
+            if (account.banReason != null) {
+                throw new BackendStandIn.Failure(4003, account.banReason);
+            }
             account.token = UUID.randomUUID().toString();
             List<Account> onDevice = DEVICE_ACCOUNTS.computeIfAbsent(String.valueOf(p.get("deviceid")), k -> new ArrayList<>());
             if (!onDevice.contains(account)) {
@@ -108,6 +114,11 @@ public final class StartActions {
             data.put("loginPage", "0");
             data.put("secondPage", "0");
             data.put("state_value", "1");
+            // A profile without country or nick is new: the login goes on to the country and profile steps.
+            boolean fresh = account.country.isEmpty() || account.nick.isEmpty();
+            data.put("newUser", String.valueOf(fresh && ("1".equals(type) || "0".equals(type))));
+            data.put("newFbUser", String.valueOf(fresh && "8".equals(type)));
+            data.put("newGoogleUser", String.valueOf(fresh && "7".equals(type)));
             return data;
         });
     }
@@ -133,7 +144,8 @@ public final class StartActions {
             Account account = loggedIn(p);
             String mobile = phone(p.get("bind_mobile"));
             if (ACCOUNTS.containsKey(mobile)) {
-                throw new BackendStandIn.Failure(401, "This number is already registered");
+                // The bind screen's "already bound" code.
+                throw new BackendStandIn.Failure(405, "This number is already bound");
             }
             account.passwd = p.get("bind_passwd") == null ? "" : p.get("bind_passwd");
             ACCOUNTS.put(mobile, account);
@@ -151,7 +163,7 @@ public final class StartActions {
             if (p.get("birthday") != null) {
                 account.birthday = p.get("birthday");
             }
-            return new LinkedHashMap<>();
+            return Boolean.TRUE;
         });
     }
 
@@ -166,7 +178,7 @@ public final class StartActions {
         throw new BackendStandIn.Failure(10004, "Please log in again");
     }
 
-    static Account register(String name, String passwd) {
+    public static Account register(String name, String passwd) {
         Account account = new Account(NEXT_UID.getAndIncrement(), name, passwd == null ? "" : passwd);
         ACCOUNTS.put(name, account);
         return account;

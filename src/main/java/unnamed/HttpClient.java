@@ -455,6 +455,16 @@ public final class HttpClient {
                     } else {
                         data = response.body().string();
                     }
+                    if (callback instanceof ResponseParser && ((ResponseParser<?>) callback).responseType == Object.class
+                            && data instanceof String) {
+                        ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
+                        if (envelope == null || !envelope.isSuccess()) {
+                            deliver(callback, null, envelope == null ? code : envelope.getCode(), null,
+                                    envelope == null ? "" : String.valueOf(envelope.getError()), requestCode, extra);
+                            return;
+                        }
+                        data = envelope;
+                    }
                     if (callback instanceof ReportCallback) {
                         long received = data instanceof String ? ((String) data).length() : 0;
                         MAIN.post(() -> {

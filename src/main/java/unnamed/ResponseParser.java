@@ -20,7 +20,8 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
      */
     public ResponseParser() {
         Type type = getClass().getGenericSuperclass();
-        // A raw subclass names no type; its responses then fail in convert.
+        // A raw subclass names no type: it reads the answer's text, and HttpClient hands it on as
+        // an ApiResponse2, or its non-zero code and error text as the failure.
         responseType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
     }
 
@@ -40,7 +41,7 @@ public T convert(okhttp3.Response response) throws Throwable {
             t = (T) response;
         } else if (type == okhttp3.ResponseBody.class) {
             t = (T) response.body();
-        } else if (type == String.class) {
+        } else if (type == String.class || type == Object.class) {
             t = (T) response.body().string();
         } else {
             t = null;

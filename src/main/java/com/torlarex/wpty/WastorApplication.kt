@@ -63,7 +63,8 @@ class WastorApplication : Application() {
         bindService(Intent().setClassName(this, "com.torlarex.wpty.service.WastorService"), serviceConnection, Context.BIND_AUTO_CREATE)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                ActivityNavigator.activityStack.add(activity)
+                // The welcome screen clears this stack when it starts (LoginSyncTask) and routes on: it is not part of it.
+                if (activity !is com.torlarex.wparty.WastorWelcomeGuideActivity) ActivityNavigator.activityStack.add(activity)
             }
 
             override fun onActivityStarted(activity: Activity) {

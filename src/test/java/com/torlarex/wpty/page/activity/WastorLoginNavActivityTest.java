@@ -1,0 +1,75 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+import backend.StartActions;
+
+import com.miller.parties.R;
+
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.EnvConfig;
+import unnamed.WastorConstants;
+
+/** Login chooser (job A.2): the phone button opens phone login; with no config selected, the server-environment list (job A.14)
+ * applies the picked area. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorLoginNavActivityTest {
+
+    @Test
+    public void phoneButtonOpensPhoneLogin() {
+        WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+        WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+
+        activity.findViewById(R.id.wastor_rl_phone).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WastorLoginPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedEnvironmentIsApplied() throws InterruptedException {
+        StartActions.install();
+        BackendStandIn.AREAS.add("staging");
+        try {
+            EnvConfig.applyEnv(null);
+            WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+            WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+            activity.findViewById(R.id.wastor_user_protocol_tv).performClick();
+            for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("env") == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("env")).getDialog()
+                    .findViewById(R.id.wastor_recyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(2, list.getAdapter().getItemCount());
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+            assertEquals(BackendStandIn.BASE_URL + "/staging/index.php", WastorConstants.indexPhpUrl);
+            assertEquals("staging", EnvConfig.config.name);
+        } finally {
+            BackendStandIn.AREAS.remove("staging");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendStandIn;
+import backend.StartActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The config load of the start (job A.1): the env URL's area list is applied, and index.php is the stand-in's. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvConfigTest {
+
+    @Test
+    public void launchConfigLoadPointsIndexPhpAtTheStandIn() throws InterruptedException {
+        StartActions.install();
+        EnvConfig.applyEnv(null);
+        WastorConstants.indexPhpUrl = null;
+
+        LoginUiManager.launchInit();
+        for (int i = 0; i < 200 && WastorConstants.indexPhpUrl == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals(BackendStandIn.BASE_URL + "/index.php", WastorConstants.indexPhpUrl);
+        assertEquals(BackendStandIn.BASE_URL, EnvConfig.config.rulesUrl);
+    }
+}
