@@ -111,10 +111,11 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 var request: Request? = null
                 try {
-                    val body: Map<out String?, Any?> = if (encode) {
+                    @Suppress("UNCHECKED_CAST")
+                    val body = if (encode) {
                         RequestBodyBuilder.toBody(map)
                     } else {
-                        map
+                        map as Map<String, Any?>
                     }
 
                     val call = RetrofitProvider.apiService().request(body)

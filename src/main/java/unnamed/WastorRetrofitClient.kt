@@ -16,13 +16,13 @@ object WastorRetrofitClient {
     /** Posts the params, coded by [RequestBodyBuilder] when [encode] is set. */
     inline fun <reified T> reqPost(params: Map<out String?, Any?>?, encode: Boolean = true, retry: Boolean = false): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
-            service.post(if (encode) RequestBodyBuilder.build(params) else params)
+            @Suppress("UNCHECKED_CAST") service.post(if (encode) RequestBodyBuilder.build(params) else params as Map<String, Any?>?)
         }
 
     /** Gets the params, coded by [RequestBodyBuilder] when [encode] is set. */
     inline fun <reified T> reqGet(encode: Boolean, retry: Boolean = false, params: Map<out String?, Any?>?): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
-            service.get(if (encode) RequestBodyBuilder.build(params) else params)
+            @Suppress("UNCHECKED_CAST") service.get(if (encode) RequestBodyBuilder.build(params) else params as Map<String, Any?>?)
         }
 
     fun <T> execute(type: TypeToken<T>, retry: Boolean, newCall: () -> retrofit2.Call<okhttp3.ResponseBody>): ApiResult<T> {
