@@ -114,6 +114,12 @@ public final class StartActions {
             data.put("loginPage", "0");
             data.put("secondPage", "0");
             data.put("state_value", "1");
+            // The phone bound to the account (a phone login name, or one bound later).
+            for (Map.Entry<String, Account> bound : ACCOUNTS.entrySet()) {
+                if (bound.getValue() == account && bound.getKey().contains("-")) {
+                    data.put("mobile", bound.getKey());
+                }
+            }
             // A profile without country or nick is new: the login goes on to the country and profile steps.
             boolean fresh = account.country.isEmpty() || account.nick.isEmpty();
             data.put("newUser", String.valueOf(fresh && ("1".equals(type) || "0".equals(type))));

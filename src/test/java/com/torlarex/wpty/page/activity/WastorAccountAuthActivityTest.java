@@ -1,0 +1,91 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import backend.StartActions;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import unnamed.EnvConfig;
+import unnamed.HashUtil;
+import unnamed.LoginManager;
+import unnamed.RequestBodyBuilder;
+
+/** Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorAccountAuthActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Logs the account in behind the app-signature check: the test hands on what a passed check would. */
+    private static WastorAccountAuthActivity loggedInAs(String account, int type, String passwd) throws InterruptedException {
+        StartActions.install();
+        EnvConfig.applyEnv(null);
+        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
+        waitFor(() -> EnvConfig.config != null);
+        WastorApplication.getInstance().loginAccount = account;
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("action", "login.call");
+        login.put("type", type);
+        login.put("account", account);
+        login.put("passwd", passwd);
+        LoginManager.INSTANCE.loginWithAccount(0, account, String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
+        waitFor(() -> WastorApplication.getInstance().getUid() > 0);
+        WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+        return Robolectric.buildActivity(WastorAccountAuthActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsTheBoundPhone() throws InterruptedException {
+        StartActions.register("86-13400000001", HashUtil.hash("secret4", "SHA-1"));
+        WastorAccountAuthActivity activity = loggedInAs("+86-13400000001", 1, HashUtil.hash("secret4", "SHA-1"));
+
+        assertEquals("13400000001", ((TextView) activity.findViewById(R.id.wastor_activity_account_binding_mobile_tv)).getText().toString());
+        assertFalse(activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).isEnabled());
+    }
+
+    @Test
+    public void unboundPhoneGoesThroughTheSmsCheckToBinding() throws InterruptedException {
+        WastorAccountAuthActivity activity = loggedInAs("fb-8282", 8, "fb-token");
+        ShadowActivity shadow = shadowOf(activity);
+
+        activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).performClick();
+        ShadowActivity.IntentForResult check = shadow.getNextStartedActivityForResult();
+        while (check != null && check.requestCode != 99) {
+            check = shadow.getNextStartedActivityForResult();
+        }
+        assertEquals(WastorWebViewActivity.class.getName(), check.intent.getComponent().getClassName());
+        shadow.receiveResult(check.intent, Activity.RESULT_OK,
+                new Intent().putExtra("phone_num", "13400000002").putExtra("code", "86").putExtra("token", "sms-verified"));
+
+        Intent bind = shadow.getNextStartedActivity();
+        while (bind != null && !WastorBindLoginPhoneActivity.class.getName().equals(bind.getComponent().getClassName())) {
+            bind = shadow.getNextStartedActivity();
+        }
+        assertEquals(WastorBindLoginPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("13400000002", bind.getStringExtra("phone_num"));
+        assertEquals("sms-verified", bind.getStringExtra("token"));
+    }
+}
