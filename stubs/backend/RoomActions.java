@@ -1,6 +1,11 @@
 // Stand-in for the app's backend, room part: the room.* actions of entering rooms, the room screen, seats and ranks, answered from rooms, members, seats and ranks kept in memory.
 package backend;
 
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -30,6 +35,12 @@ public final class RoomActions {
         public final Map<Integer, Long> contribution = new LinkedHashMap<>();
         /** Gift value received by each user in this room. */
         public final Map<Integer, Long> charm = new LinkedHashMap<>();
+        /** The uid on each mic seat (0: free) and the seats that are locked or muted. */
+        public final int[] seats = new int[8];
+        public final Set<Integer> lockedSeats = new LinkedHashSet<>();
+        public final Set<Integer> mutedSeats = new LinkedHashSet<>();
+        /** Sequence number of the room's mic-list messages. */
+        long micSeq;
 
         Room(int rid, int owner) {
             this.rid = rid;
@@ -42,7 +53,48 @@ public final class RoomActions {
     private static int nextRid = 100001;
     private static boolean registered;
 
+    /** room.joinRoom's code for a wrong password. */
+    public static final int WRONG_PASSWORD = 30000;
+
     private RoomActions() {
+    }
+
+    public static String groupId(Room room) {
+        return "room_" + room.rid;
+    }
+
+    /** The room's settings in the shape of the join's roomInfo. */
+    private static Map<String, Object> properties(Room room) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passwd", room.password);
+        data.put("gametype", 2);
+        data.put("normal_mic_num", room.seats.length);
+        data.put("mic_mode", "0");
+        return data;
+    }
+
+    /** Tells the room's IM group the seats as they stand now, as the room server does. */
+    private static void sendMicList(Room room) {
+        List<Object> micList = new ArrayList<>();
+        synchronized (room) {
+            for (int i = 0; i < room.seats.length; i++) {
+                Map<String, Object> seat = new LinkedHashMap<>();
+                seat.put("uid", room.seats[i]);
+                seat.put("lock", room.lockedSeats.contains(i) ? 1 : 0);
+                seat.put("mic_mute_op", room.mutedSeats.contains(i) ? 1 : 0);
+                micList.add(seat);
+            }
+            room.micSeq++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("micList", micList);
+        Gson gson = new Gson();
+        Map<String, Object> extension = new LinkedHashMap<>();
+        extension.put("Seq", room.micSeq);
+        extension.put("MsgTimeStamp", System.currentTimeMillis());
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
+                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10300,\"rid\":" + room.rid + "}",
+                gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
     }
 
     public static synchronized void register() {
@@ -103,6 +155,67 @@ public final class RoomActions {
         BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
         BackendStandIn.register("room.getRoomCharmRank", p -> rank(room(p).charm));
         BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
+        // The join (after the app-signature check): a locked room needs its password as the join's extra.
+        BackendStandIn.register("room.joinRoom", p -> {
+            Room room = room(p);
+            int uid = uid(p);
+            if (!room.password.isEmpty() && !room.password.equals(p.get("extra"))) {
+                throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong room password");
+            }
+            room.members.add(uid);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("roomInfo", properties(room));
+            data.put("groupId", groupId(room));
+            data.put("token", java.util.UUID.randomUUID().toString());
+            data.put("appId", "");
+            data.put("channelKey", groupId(room));
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", uid);
+            data.put("user", user);
+            data.put("identity", room.owner == uid ? 500 : 10);
+            return data;
+        });
+        // Seats: each change goes to the room's IM group as the mic list (type 10300).
+        BackendStandIn.register("room.joinMic", p -> {
+            Room room = room(p);
+            int uid = (int) Double.parseDouble(p.get("uid"));
+            int index = (int) Double.parseDouble(p.get("index"));
+            synchronized (room) {
+                for (int i = 0; index < 0 && i < room.seats.length; i++) {
+                    if (room.seats[i] == 0 && !room.lockedSeats.contains(i)) {
+                        index = i;
+                    }
+                }
+                if (index < 0 || index >= room.seats.length || room.seats[index] != 0 || room.lockedSeats.contains(index)) {
+                    throw new BackendStandIn.Failure(1, "This seat is taken");
+                }
+                for (int i = 0; i < room.seats.length; i++) {
+                    if (room.seats[i] == uid) {
+                        room.seats[i] = 0;
+                    }
+                }
+                room.seats[index] = uid;
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.muteMic", p -> {
+            Room room = room(p);
+            int uid = (int) Double.parseDouble(p.get("uid"));
+            synchronized (room) {
+                for (int i = 0; i < room.seats.length; i++) {
+                    if (room.seats[i] == uid) {
+                        if ("1".equals(p.get("mute"))) {
+                            room.mutedSeats.add(i);
+                        } else {
+                            room.mutedSeats.remove(i);
+                        }
+                    }
+                }
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
     }
 
     /** A user who joined the room: a member from now on. */
@@ -144,7 +257,7 @@ public final class RoomActions {
     }
 
     private static Room room(Map<String, String> p) throws BackendStandIn.Failure {
-        String rid = p.get("rid");
+        String rid = p.containsKey("rid") ? p.get("rid") : p.get("roomType");
         Room room = rid == null ? null : ROOMS.get((int) Double.parseDouble(rid));
         if (room == null) {
             throw new BackendStandIn.Failure(1, "room not found");

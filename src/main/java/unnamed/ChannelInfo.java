@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The live channel of the joined room, as the room connection ({@code Dispatcher.getChannelInfo()}) holds it.
+ * The live channel of the joined room, as the room connection ({@code Dispatcher.getChannelInfo()}) holds it,
+ * read from the joined room's RoomInfo.
  * {@link RoomCore#fillRoomInfo} copies it into the room info, and the live values win over the cached ones.
  */
 public class ChannelInfo {
@@ -10,6 +13,7 @@ public class ChannelInfo {
     private int type;
     private int owner;
     private int collect;
+    @SerializedName("propers")
     private Detail detail;
 
     public int getRoomId() {
@@ -38,11 +42,17 @@ public class ChannelInfo {
 
     /** The room's settings within the channel. */
     public static class Detail {
+        @SerializedName("gametype")
         private int gameType;
+        @SerializedName("pic_url")
         private String picUrl;
+        @SerializedName("talk_topic")
         private String talkTopic;
+        @SerializedName("mic_mode")
         private int micMode;
+        @SerializedName("normal_mic_num")
         private int micCount;
+        @SerializedName("little_game_type")
         private int littleGameType;
         private int zhuma;
         private String bulletin;
@@ -54,7 +64,9 @@ public class ChannelInfo {
         private String themeUrl;
         /** The room's animation texts and images, as JSON text. */
         private String dynamics;
+        @SerializedName("level_medal")
         private String levelIcon;
+        @SerializedName("birthdayNick")
         private String birthdayName;
 
         public int getGameType() {

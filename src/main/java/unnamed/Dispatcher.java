@@ -13,8 +13,6 @@ public class Dispatcher {
     public static final Dispatcher instance = new Dispatcher();
     /** The client of the joined room; null while no room is joined, and commands are then dropped. */
     private static RoomClient client;
-    /** Not filled by the room join yet; callers fall back to their cached room info while null. */
-    private static ChannelInfo channelInfo;
 
     public static Dispatcher getInstance() {
         return instance;
@@ -42,8 +40,11 @@ public class Dispatcher {
         return room == null ? 0 : room.getRoomId();
     }
 
+    /** The joined room's channel, read from the room info that the join left; null until the room is joined. */
     public static ChannelInfo getChannelInfo() {
-        return channelInfo;
+        final RoomClient room = client;
+        return room == null || !room.isJoined() ? null
+                : GsonHolder.getGson().fromJson(GsonHolder.toJson(room.getEventBus()), ChannelInfo.class);
     }
 
     /** The voice channel's token and key, as the room join and the dynamic key renewal left them. */
@@ -60,6 +61,18 @@ public class Dispatcher {
 
     /** Joins room rid; a new client is made when it is another room than the current one. */
     public static synchronized void joinRoom(int rid, int mode, String extra) {
+        clientFor(rid).sendUserAction(mode, rid, extra);
+    }
+
+    /**
+     * The password goes to the app-signature check first; its answer comes back through
+     * RoomManager.handleCheckResult, which sends the join request.
+     */
+    public static synchronized void joinRoom(int rid, String password, int mode) {
+        clientFor(rid).sendMessageById(password);
+    }
+
+    private static RoomClient clientFor(int rid) {
         if (client == null || client.getRoomType() != rid) {
             if (client != null) {
                 client.leaveRoom();
@@ -67,12 +80,7 @@ public class Dispatcher {
             client = new RoomClient(rid);
             client.registerListeners();
         }
-        client.sendUserAction(mode, rid, extra);
-    }
-
-    /** The password goes with the join request; mode is the tag that RoomCore's countdown holds. */
-    public static void joinRoom(int rid, String password, int mode) {
-        joinRoom(rid, mode, password);
+        return client;
     }
 
     public static synchronized void leaveRoom(int roomId) {

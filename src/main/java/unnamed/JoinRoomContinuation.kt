@@ -167,6 +167,7 @@ suspend fun joinRoomContinuation(
                     val endMs = SystemClock.elapsedRealtime()
                     // The joined flag is set only on success. onError leaves it unchanged.
                     roomClient.isJoined = true
+                    MainThreadPoster.postOnMain { RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject()) }
 
                     JSONObject().apply {
                         logData.put("joinIm", this)

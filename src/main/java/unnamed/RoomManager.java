@@ -215,7 +215,7 @@ public final class RoomManager implements HttpClient.Callback{
 	 */
 	public void refreshUserProfile(){
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser() {
+		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser<ApiResponse2<RoomInfo3>>() {
 			@O20OptimizationData
 			public transient int optimizationCount;
 			@O20OptimizationData
@@ -251,7 +251,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 
 			@Override
-			public void onResult(int code, Object resObject,
+			public void onResult(int code, ApiResponse2<RoomInfo3> resObject,
 					int requestCode, Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 				handleResult(code, (ApiResponse2) resObject, requestCode, requestDataObj);

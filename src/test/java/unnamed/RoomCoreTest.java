@@ -1,0 +1,112 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Entering a room (C.1, C.2, C.4) and its seats (D.1, D.2): behind the app-signature check, the user creates their room,
+ * the room screen opens and joins it, and the user takes a seat, mutes and leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomCoreTest {
+
+    @Before
+    public void startBackend() {
+        StartActions.install();
+        RoomActions.register();
+    }
+
+    /**
+     * Logs in behind the signature check, with the env that preArea.getServer answers applied: hands
+     * loginWithAccount the coded login.call params that a passed check would (a Google login, which the
+     * stand-in creates on first use).
+     */
+    static int login(String account) throws Exception {
+        AtomicBoolean applied = new AtomicBoolean();
+        EnvConfig.requestEnv((ok, configs, extra) -> {
+            if (ok) {
+                EnvConfig.applyEnv(configs.get(0));
+            }
+            applied.set(true);
+        }, true, null, null);
+        waitFor(applied::get);
+        WastorApplication app = WastorApplication.getInstance();
+        app.loginAccount = account;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "login.call");
+        params.put("type", "7");
+        params.put("account", account);
+        params.put("deviceId", "test-device");
+        LoginManager.INSTANCE.loginWithAccount(0, account, XorDigestCodec.INSTANCE.encodeParams(params), null);
+        waitFor(() -> app.getSelfUid() != 0 && V2TIMManager.getInstance().getLoginUser() != null);
+        return app.getSelfUid();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Creates the user's room through "create my room" and opens the room screen that it starts. */
+    static WastorRoomLiveActivity createAndOpenRoom() {
+        RoomManager.getInstance().refreshUserProfile();
+        waitFor(() -> RoomCore.getInstance().getRoomId() > 0);
+        Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WastorRoomLiveActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void createdRoomIsJoinedBehindTheCheckThenSeatTakenMutedAndLeft() throws Exception {
+        int uid = login("g-alice");
+        WastorRoomLiveActivity activity = createAndOpenRoom();
+        int rid = RoomCore.getInstance().getRoomId();
+        RoomActions.Room room = RoomActions.ROOMS.get(rid);
+        assertEquals(uid, room.owner);
+
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        waitFor(() -> RoomCore.getInstance().isRoomJoined());
+        assertTrue(room.members.contains(uid));
+
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        waitFor(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 0);
+        assertEquals(uid, room.seats[0]);
+
+        Dispatcher.setMicMute(uid, 1);
+        waitFor(() -> RoomCore.getInstance().getSelfUser().getInfo().getMuteOp() == 1);
+
+        RoomCore.getInstance().leaveRoom("exit");
+        waitFor(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+}
