@@ -146,7 +146,11 @@ public final class RoomActions {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("roomInfo", busiest == null ? null : info(busiest, uid(p)));
+            Map<String, Object> roomInfo = busiest == null ? null : info(busiest, uid(p));
+            if (roomInfo != null) {
+                roomInfo.put("roomId", busiest.rid);
+            }
+            data.put("roomInfo", roomInfo);
             return data;
         });
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));

@@ -456,7 +456,7 @@ public final class WastorUrlRouter {
             });
             throw new RuntimeException("已经处理url:app://app://kroom/memership");
         } else if ("room/quickStart".equalsIgnoreCase(host)) {
-            HttpClient.request(RoomApi.quickStartV1(0, 0), new ResponseParser() {
+            HttpClient.request(RoomApi.quickStartV1(0, 0), new ResponseParser<ApiResponse2<RoomInfoResult>>() {
                 @O20OptimizationData
                 public transient long timestamp;
                 @O20OptimizationData
@@ -493,7 +493,7 @@ public final class WastorUrlRouter {
                 }
 
                 @Override
-                public void onSuccess(int requestId, Object result, int arg2, Object arg3) {
+                public void onSuccess(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     handleResult(requestId, (ApiResponse2) result, arg2, arg3);
                 }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Quick start (C.3): the deep link app://room/quickStart drops the user into the open room with the most members. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorUrlRouterTest {
+
+    @Test
+    public void quickStartOpensTheBusiestOpenRoom() throws Exception {
+        StartActions.install();
+        RoomActions.register();
+        int uid = RoomCoreTest.login("g-erin");
+        RoomManager.getInstance().refreshUserProfile();
+        RoomCoreTest.waitFor(() -> RoomCore.getInstance().getRoomInfo() != null
+                && RoomActions.ROOMS.containsKey(RoomCore.getInstance().getRoomInfo().getRidValue())
+                && RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).owner == uid);
+        RoomCore.getInstance().leaveRoom("exit");
+        RoomActions.Room busiest = null;
+        for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+            if (room.password.isEmpty() && (busiest == null || room.members.size() > busiest.members.size())) {
+                busiest = room;
+            }
+        }
+        int expected = busiest.rid;
+        shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
+
+        WastorUrlRouter.handleScheme(WastorApplication.getInstance(), "app://room/quickStart", null);
+        RoomCoreTest.waitFor(() -> RoomCore.getInstance().getRoomInfo() != null
+                && RoomCore.getInstance().getRoomInfo().getRidValue() == expected);
+        Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
+    }
+}
