@@ -12,6 +12,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
+import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.StartActions;
 
@@ -79,9 +80,13 @@ public class RoomCoreTest {
     }
 
     /** Creates the user's room through "create my room" and opens the room screen that it starts. */
-    static WastorRoomLiveActivity createAndOpenRoom() {
+    static WastorRoomLiveActivity createAndOpenRoom(int uid) {
         RoomManager.getInstance().refreshUserProfile();
-        waitFor(() -> RoomCore.getInstance().getRoomId() > 0);
+        waitFor(() -> {
+            RoomInfo3 info = RoomCore.getInstance().getRoomInfo();
+            RoomActions.Room room = info == null ? null : RoomActions.ROOMS.get(info.getRidValue());
+            return room != null && room.owner == uid;
+        });
         Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(WastorRoomLiveActivity.class, intent).setup().get();
@@ -90,10 +95,9 @@ public class RoomCoreTest {
     @Test
     public void createdRoomIsJoinedBehindTheCheckThenSeatTakenMutedAndLeft() throws Exception {
         int uid = login("g-alice");
-        WastorRoomLiveActivity activity = createAndOpenRoom();
-        int rid = RoomCore.getInstance().getRoomId();
+        createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.Room room = RoomActions.ROOMS.get(rid);
-        assertEquals(uid, room.owner);
 
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         waitFor(() -> RoomCore.getInstance().isRoomJoined());
@@ -108,5 +112,16 @@ public class RoomCoreTest {
 
         RoomCore.getInstance().leaveRoom("exit");
         waitFor(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+
+    @Test
+    public void failedSignatureCheckJoinsNothing() throws Exception {
+        int uid = login("g-fay");
+        createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        waitFor(() -> String.valueOf(BackendStandIn.reports()).contains("type=2"));
+
+        assertFalse(RoomCore.getInstance().isRoomJoined());
+        assertFalse(RoomActions.ROOMS.get(rid).members.contains(uid));
     }
 }
