@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Entering a room (C.1, C.2, C.4) and its seats (D.1, D.2): behind the app-signature check, the user creates their room,
- * the room screen opens and joins it, and the user takes a seat, mutes and leaves.
+ * the room screen opens and joins it, and the user takes a seat, mutes and leaves; a failed check joins nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomCoreTest {
