@@ -110,6 +110,8 @@ public final class BackendStandIn {
                     config.put(key, "local".equals(area) ? BASE_URL : BASE_URL + "/" + area);
                 }
                 config.put("name", area);
+                // The app id of the IM stand-in (com.tencent.imsdk.v2), which takes any positive id.
+                config.put("imAppId", 1);
                 list.add(config);
             }
             return list;
