@@ -106,7 +106,7 @@ class LatestDynamicLoader : ItemListBase() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         var req: Request? = null
         try {
-            val call = RetrofitProvider.api().post(data)
+            val call = RetrofitProvider.api().post(data as Map<String, Any?>)
             req = call.request()
             val requestRecord = req?.tag(RequestRecord::class.java)
             requestRecord?.isPrimary = doubt

@@ -38,7 +38,7 @@ class GiftCardsRequest(
             // When encrypt is false, params is sent as is. When true, it is passed through
             // RequestBodyBuilder first.
             val request = RetrofitProvider.getApiService().getCustomizedGiftCards(
-                if (encrypt) RequestBodyBuilder.build(params) else params
+                if (encrypt) RequestBodyBuilder.build(params) else params as Map<String, Any?>?
             )
             val r = request.request()
             if (r != null) {
