@@ -3,6 +3,9 @@ package unnamed
 import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import miller.MillerParty
@@ -27,15 +30,15 @@ class SyncNobleBirthdayCoroutine(
         // Common params are appended only on the GET path; the POST wrapper receives params as
         // built by ApiParams.api().
         val result = if (WastorApplication.usePostRequests()) {
-            v63.c {
-                BirthdayRequestWrapper(
+            supervisorScope {
+                MainViewModel.BirthdayRequestWrapper(
                     true,
                     params
-                ).run()
+                ).request()
             }
         } else {
             RequestParams.appendCommonParams(params)
-            v63.c {
+            supervisorScope {
                 NobleBirthdayGetCoroutine(
                     false,
                     false,
@@ -45,11 +48,11 @@ class SyncNobleBirthdayCoroutine(
         }
         // Both paths end here, so callback receives the outcome through BirthdayResultHandler
         // whichever transport was used.
-        RequestParams.handleResult(result, BirthdayResultHandler(callback))
+        RequestParams.handleResult(result, MainViewModel.BirthdayResultHandler(callback))
     }
 
     /**
-     * Runs the GET request on the mb0.b() dispatcher and turns any throwable into Failure(-1,
+     * Runs the GET request on the IO dispatcher and turns any throwable into Failure(-1,
      * no-net text).
      */
     class NobleBirthdayGetCoroutine(
@@ -58,18 +61,18 @@ class SyncNobleBirthdayCoroutine(
         private val params: Map<String, Any>
     ) {
 
-        suspend fun run(): Result2<Map<String, Any>> {
+        suspend fun run(): ApiResult<Map<String, Any>> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
             // This catch only sees throwables from the dispatch itself, because
             // NobleBirthdayGetRequest.run catches its own.
             return try {
-                withContext(mb0.b()) {
+                withContext(Dispatchers.IO) {
                     NobleBirthdayGetRequest(isRetry, encrypt, params).run()
                 }
             } catch (th: Throwable) {
                 Logger2.error("WastorRetrofitClient", th)
-                return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
 
@@ -79,16 +82,16 @@ class SyncNobleBirthdayCoroutine(
             private val params: Map<String, Any>
         ) {
 
-            suspend fun run(): Result2<Map<String, Any>> {
+            suspend fun run(): ApiResult<Map<String, Any>> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
-                // ObjectRef lets ResponseToastAltRunnable, which runs later on the main thread,
+                // ObjectRef lets ResponseToastRunnable, which runs later on the main thread,
                 // read errorText set on the log here.
                 val logRef = Ref.ObjectRef<RequestLog?>()
                 var request: Request? = null
 
                 try {
-                    val call = RetrofitProvider.getService().nobleBirthdayState(
+                    val call = RetrofitProvider.getService().get(
                         if (encrypt) RequestParams.encrypt(params) else params
                     )
                     request = call.request()
@@ -99,25 +102,25 @@ class SyncNobleBirthdayCoroutine(
 
                     logRef.element?.retry = isRetry
                     // execute() blocks the calling thread, which is why run is wrapped in
-                    // withContext(mb0.b()).
+                    // withContext(Dispatchers.IO).
                     val response = call.execute()
                     // A non-2xx status becomes a failure carrying the HTTP code, for example
                     // Failure(500, generic network-error text).
-                    val result: Result2<Map<String, Any>> = if (!response.isSuccessful) {
+                    val result: ApiResult<Map<String, Any>> = if (!response.isSuccessful) {
                         val exception = HttpException(response)
                         logRef.element?.statusCode = exception.code()
                         logRef.element?.statusMessage = exception.message()
-                        Result2.Failure(
+                        ApiResult.ApiResultError(
                             exception.code(),
                             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                         )
                     } else {
                         logRef.element?.statusCode = response.code()
                         when {
-                            String::class.java.isAssignableFrom(Map::class.java) -> Result2.Success(
+                            String::class.java.isAssignableFrom(Map::class.java) -> ApiResult.ApiResultSuccess(
                                 (response.body()?.string() ?: "") as Map<String, Any>
                             )
-                            ResponseBody::class.java.isAssignableFrom(Map::class.java) -> Result2.Success(
+                            ResponseBody::class.java.isAssignableFrom(Map::class.java) -> ApiResult.ApiResultSuccess(
                                 response.body() as Map<String, Any>
                             )
                             else -> {
@@ -143,7 +146,7 @@ class SyncNobleBirthdayCoroutine(
                                                 message = responseStatus.error
                                             }
                                         } else if (name == "response_data") {
-                                            data = GsonHolder.getGson().getAdapter(ResponseMapTypeTokenAlt()).read(jsonReader)
+                                            data = GsonHolder.getGson().getAdapter(object : TypeToken<Map<String, Any>>() {}).read(jsonReader)
                                         } else {
                                             jsonReader.skipValue()
                                         }
@@ -155,14 +158,14 @@ class SyncNobleBirthdayCoroutine(
                                     // the server's error text.
                                     if (code != 0) {
                                         logRef.element?.errorText = message
-                                        Result2.Failure(code, message)
+                                        ApiResult.ApiResultError(code, message)
                                     } else {
                                         if (data == null) {
-                                            Result2.Success(
+                                            ApiResult.ApiResultSuccess(
                                                 Map::class.java.newInstance() as Map<String, Any>
                                             )
                                         } else {
-                                            Result2.Success(data)
+                                            ApiResult.ApiResultSuccess(data)
                                         }
                                     }
                                 }
@@ -178,7 +181,7 @@ class SyncNobleBirthdayCoroutine(
                     // server error codes return without a toast.
                     if (logRef.element?.resultCode == 34567 || !response.isSuccessful) {
                         MainThreadPoster.postOnMain(
-                            ResponseToastAltRunnable(response, logRef)
+                            ResponseToastRunnable(response, logRef)
                         )
                     }
                     return result
@@ -193,10 +196,10 @@ class SyncNobleBirthdayCoroutine(
                                 log.resultCode = -1
                                 log.durationMs = SystemClock.elapsedRealtime() - log.startTime
                                 MonitorReporter.reportNetworkEvent(log)
-                                MainThreadPoster.postOnMain(NoNetToastAltRunnable(log))
+                                MainThreadPoster.postOnMain(NoNetToastRunnable(log))
                             }
                     }
-                    return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                    return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         }
