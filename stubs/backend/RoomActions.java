@@ -167,6 +167,8 @@ public final class RoomActions {
         data.put("collect", room.collectors.contains(uid) ? 1 : 0);
         data.put("applyCount", room.applicants.size());
         data.put("online_uids", new ArrayList<>(room.members));
+        data.put("role", RoomFeatureActions.roomRole(room.rid, room.owner, uid));
+        data.putAll(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()));
         return data;
     }
 

@@ -21,9 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class RoomFeatureActions {
     static final int PAGE = 20;
     /** Member roles of ItemModel: an admin, a membership applicant and a member. */
-    static final int ROLE_ADMIN = 100;
-    static final int ROLE_APPLYING = 200;
-    static final int ROLE_MEMBER = 300;
+    static final int ROLE_ADMIN = 200;
+    static final int ROLE_APPLYING = 300;
+    static final int ROLE_MEMBER = 100;
 
     /** The KTV catalogue, by music id: each song is the JSON object the app reads as a SongItem. */
     public static final Map<Integer, Map<String, Object>> SONGS = new ConcurrentHashMap<>();
@@ -68,6 +68,13 @@ public final class RoomFeatureActions {
     /** Bans a user from a room, as a kick with blockade does. */
     public static void block(int rid, int uid) {
         club(rid).blocked.add(uid);
+    }
+
+    /** Starts the stand-in with the room actions and these registered. */
+    public static void install() {
+        RoomActions.register();
+        register();
+        BackendStandIn.start();
     }
 
     public static synchronized void register() {
@@ -134,6 +141,13 @@ public final class RoomFeatureActions {
 
         BackendStandIn.register("room.updateRoomInfo", p -> {
             Map<String, String> settings = SETTINGS.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>());
+            RoomActions.Room room = RoomActions.ROOMS.get(rid(p));
+            if (room != null && p.containsKey("rname")) {
+                room.name = p.get("rname");
+            }
+            if (room != null && p.containsKey("passwd")) {
+                room.password = p.get("passwd");
+            }
             for (String key : new String[]{"rname", "passwd", "talk_topic", "bulletin", "status", "mic_mode",
                     "ktv_admin_control", "ktv_mic_model"}) {
                 if (p.containsKey(key)) {
@@ -159,9 +173,7 @@ public final class RoomFeatureActions {
             for (int uid : club(rid(p)).blocked) {
                 users.add(user(uid));
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", page(users, p));
-            return data;
+            return page(users, p);
         });
 
         BackendStandIn.register("room.addRole", p -> {
@@ -272,6 +284,12 @@ public final class RoomFeatureActions {
             club.nameEdits++;
             return new LinkedHashMap<>();
         });
+    }
+
+    /** The role room info gives uid in room rid: 500 the owner, 200 an admin, 0 anyone else. */
+    static int roomRole(int rid, int owner, int uid) {
+        Club club = CLUBS.get(rid);
+        return uid == owner ? 500 : club != null && Integer.valueOf(ROLE_ADMIN).equals(club.roles.get(uid)) ? 200 : 0;
     }
 
     private static Map<String, Object> vipInfo(int rid, int uid) {

@@ -1,0 +1,49 @@
+package com.miller.parties;
+
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import com.torlarex.wpty.WastorApplication;
+
+import unnamed.EnvConfig;
+import unnamed.EventDispatcher2;
+import unnamed.WastorConstants;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper until a condition holds (the stand-ins answer on their own threads), and applies the env config. */
+public final class Await {
+    private Await() {
+    }
+
+    /**
+     * What the welcome screen and the login leave behind for the screens after them: the launch
+     * counted, the event loop started and the server config fetched from the env URL and applied.
+     */
+    public static void afterWelcome() {
+        if (WastorApplication.launchCount == 0) {
+            WastorApplication.launchCount++;
+        }
+        EventDispatcher2.getInstance().start();
+        if (EnvConfig.config == null) {
+            EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
+            until(() -> WastorConstants.indexPhpUrl != null);
+        }
+    }
+
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

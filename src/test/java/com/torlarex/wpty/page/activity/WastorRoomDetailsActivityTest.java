@@ -1,0 +1,137 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.RoomActions;
+import backend.RoomFeatureActions;
+import unnamed.HttpClient;
+import unnamed.RoomApi;
+import unnamed.RoomInfoFragment;
+
+/**
+ * Room info sheet and its editors (jobs H.1, H.2, H.3, H.5): the owner's sheet shows the room the
+ * backend holds; the name, announcement and topic editors save through room.updateRoomInfo and the
+ * sheet shows the saved text; the black list shows the users banned from the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorRoomDetailsActivityTest {
+    private static final AtomicInteger NEXT_UID = new AtomicInteger(700001);
+    private int uid;
+    private int rid;
+
+    @Before
+    public void createOwnRoom() {
+        RoomFeatureActions.install();
+        uid = NEXT_UID.getAndIncrement();
+        WastorApplication.getInstance().setLoginUid(uid);
+        WastorApplication.getInstance().setToken("token-" + uid);
+        Await.afterWelcome();
+        HttpClient.submit(RoomApi.createRoomEx(), new HttpClient.Callback<String>() {
+        });
+        Await.until(() -> ownRid() != 0);
+        rid = ownRid();
+    }
+
+    private int ownRid() {
+        for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+            if (room.owner == uid) {
+                return room.rid;
+            }
+        }
+        return 0;
+    }
+
+    private RoomInfoFragment openSheet() {
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class)
+                .putExtra("extra_room_id", rid);
+        WastorRoomDetailsActivity activity = Robolectric.buildActivity(WastorRoomDetailsActivity.class, intent).setup().get();
+        RoomInfoFragment sheet = activity.roomInfoFragment;
+        Await.until(() -> sheet.roomInfo != null);
+        return sheet;
+    }
+
+    /** Taps a row of the sheet, runs the editor it opens with the new text and saves. */
+    private void edit(RoomInfoFragment sheet, View row, String text) {
+        row.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        Class<? extends Activity> type = WastorRoomContentEditActivity.class.getName().equals(next.getComponent().getClassName())
+                ? WastorRoomContentEditActivity.class : WastorEditContentActivity.class;
+        Activity editor = Robolectric.buildActivity(type, next).setup().get();
+        ((EditText) editor.findViewById(R.id.wastor_edit_activity_et)).setText(text);
+        ((ActionMenuView) editor.findViewById(R.id.wastor_action)).getMenu().findItem(R.id.wastor_menu_edit_text)
+                .getActionView().performClick();
+        Await.until(editor::isFinishing);
+    }
+
+    @Test
+    public void ownerSheetShowsRoomAndSavesNameAnnouncementAndTopic() {
+        RoomInfoFragment sheet = openSheet();
+        assertEquals(String.valueOf(uid), sheet.roomNameText.getText().toString());
+        assertEquals(String.valueOf(rid), sheet.roomIdText.getText().toString());
+        assertTrue(sheet.isType500);
+        assertEquals(View.VISIBLE, sheet.blackListLayout.getVisibility());
+
+        edit(sheet, sheet.roomNameLayout, "Night Owls");
+        Await.until(() -> "Night Owls".equals(sheet.roomNameText.getText().toString()));
+        assertEquals("Night Owls", RoomActions.ROOMS.get(rid).name);
+
+        edit(sheet, sheet.announcementLayout, "Be kind");
+        Await.until(() -> "Be kind".equals(sheet.announcementText.getText().toString()));
+
+        edit(sheet, sheet.typeLayout, "Music talk");
+        Await.until(() -> "Music talk".equals(sheet.typeText.getText().toString()));
+        assertEquals("Music talk", RoomFeatureActions.SETTINGS.get(rid).get("talk_topic"));
+
+        RoomInfoFragment reopened = openSheet();
+        assertEquals("Night Owls", reopened.roomNameText.getText().toString());
+        assertEquals("Be kind", reopened.announcementText.getText().toString());
+    }
+
+    @Test
+    public void randomTopicFillsTheTopicEditor() {
+        RoomFeatureActions.SETTINGS.computeIfAbsent(rid, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put("talk_topic", "Old songs");
+        RoomInfoFragment sheet = openSheet();
+        sheet.typeLayout.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        WastorRoomContentEditActivity editor = Robolectric.buildActivity(WastorRoomContentEditActivity.class, next).setup().get();
+        editor.editText.setText("");
+        editor.randomTopicView.performClick();
+        Await.until(() -> editor.editText.getText().length() > 0);
+        assertTrue(RoomFeatureActions.SETTINGS.values().stream()
+                .anyMatch(s -> editor.editText.getText().toString().equals(s.get("talk_topic"))));
+    }
+
+    @Test
+    public void blackListShowsBannedUsers() {
+        RoomFeatureActions.block(rid, 700900);
+        RoomInfoFragment sheet = openSheet();
+        sheet.blackListLayout.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        WastorRoomBlackUsersActivity list = Robolectric.buildActivity(WastorRoomBlackUsersActivity.class, next).setup().get();
+        Await.until(() -> !list.blackUsers.isEmpty());
+        assertEquals(700900, list.blackUsers.get(0).getUidAsInt());
+        assertEquals(View.GONE, list.noDataLayout.getVisibility());
+    }
+}
