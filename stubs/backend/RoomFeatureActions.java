@@ -31,13 +31,13 @@ public final class RoomFeatureActions {
     public static final Map<Integer, Map<String, String>> SETTINGS = new ConcurrentHashMap<>();
 
     /** The club of one room. */
-    static final class Club {
+    public static final class Club {
         /** 1 open to join, 2 approval to join, 3 closed. */
-        int joinType = 1;
+        public int joinType = 1;
         String vipName = "";
         int nameEdits;
         /** Role by uid, in the order the users got them. */
-        final Map<Integer, Integer> roles = new LinkedHashMap<>();
+        public final Map<Integer, Integer> roles = new LinkedHashMap<>();
         final Map<Integer, Long> since = new ConcurrentHashMap<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
     }
@@ -45,7 +45,7 @@ public final class RoomFeatureActions {
     /** How often a club's member label may be renamed, and its longest name. */
     static final int NAME_EDITS = 3;
     static final int NAME_LENGTH = 10;
-    static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
+    public static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
     /** The KTV queue of each room (by roomType): segments {uid, seq, musicId, status, timelong}, first one sung. */
     public static final Map<Integer, List<Map<String, Object>>> QUEUES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
@@ -216,7 +216,7 @@ public final class RoomFeatureActions {
 
         BackendStandIn.register("room.getJoinVipType", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("joinVipType", club(rid(p)).joinType);
+            data.put("join_vip_type", club(rid(p)).joinType);
             return data;
         });
         BackendStandIn.register("room.editJoinVipType", p -> {

@@ -6,7 +6,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wpty.WastorApplication;
 
+import backend.RoomActions;
+import backend.RoomFeatureActions;
 import unnamed.EnvConfig;
+import unnamed.HttpClient;
+import unnamed.RoomApi;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
@@ -31,6 +35,24 @@ public final class Await {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
             until(() -> WastorConstants.indexPhpUrl != null);
         }
+    }
+
+    /** Logs uid in (past the check), and has the backend create uid's own room; returns its id. */
+    public static int ownRoom(int uid) {
+        RoomFeatureActions.install();
+        WastorApplication.getInstance().setLoginUid(uid);
+        WastorApplication.getInstance().setToken("token-" + uid);
+        afterWelcome();
+        HttpClient.submit(RoomApi.createRoomEx(), new HttpClient.Callback<String>() {
+        });
+        int[] rid = new int[1];
+        until(() -> {
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                rid[0] = room.owner == uid ? room.rid : rid[0];
+            }
+            return rid[0] != 0;
+        });
+        return rid[0];
     }
 
     public static void until(BooleanSupplier done) {

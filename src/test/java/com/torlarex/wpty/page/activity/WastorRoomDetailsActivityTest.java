@@ -25,8 +25,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.RoomActions;
 import backend.RoomFeatureActions;
-import unnamed.HttpClient;
-import unnamed.RoomApi;
 import unnamed.RoomInfoFragment;
 
 /**
@@ -42,24 +40,8 @@ public class WastorRoomDetailsActivityTest {
 
     @Before
     public void createOwnRoom() {
-        RoomFeatureActions.install();
         uid = NEXT_UID.getAndIncrement();
-        WastorApplication.getInstance().setLoginUid(uid);
-        WastorApplication.getInstance().setToken("token-" + uid);
-        Await.afterWelcome();
-        HttpClient.submit(RoomApi.createRoomEx(), new HttpClient.Callback<String>() {
-        });
-        Await.until(() -> ownRid() != 0);
-        rid = ownRid();
-    }
-
-    private int ownRid() {
-        for (RoomActions.Room room : RoomActions.ROOMS.values()) {
-            if (room.owner == uid) {
-                return room.rid;
-            }
-        }
-        return 0;
+        rid = Await.ownRoom(uid);
     }
 
     private RoomInfoFragment openSheet() {

@@ -1,0 +1,114 @@
+package com.torlarex.wparty.kroom.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+
+import backend.RoomFeatureActions;
+import unnamed.ApiRequests;
+import unnamed.HttpClient;
+import unnamed.MemberManageFragment;
+import unnamed.RoomInfoFragment;
+import unnamed.RoomMemberSettingDialog;
+
+/**
+ * Room membership center (jobs H.6, H.9): the owner opens it from the room info sheet, sees the
+ * room's members, appoints one as admin and removes the admin role again, and sets how users join.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorRoomCenteVipActivityTest {
+
+    /** Taps OK on the confirmation that is showing. */
+    private static void confirmLatestDialog() {
+        ShadowLooper.idleMainLooper();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View ok = shown.get(i).isShowing() ? shown.get(i).findViewById(R.id.wastor_rc_dialog_bottom_ok) : null;
+            if (ok != null) {
+                ok.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirmation showing");
+    }
+
+    @Test
+    public void ownerAppointsAndRemovesAdminAndSetsJoinType() {
+        int member = 710002;
+        int rid = Await.ownRoom(710001);
+        WastorApplication.getInstance().setLoginUid(member);
+        HashMap<String, Object> join = ApiRequests.buildRequestParams("room.joinRoomVip");
+        join.put("rid", rid);
+        boolean[] joined = new boolean[1];
+        HttpClient.post(join, new HttpClient.Callback<String>() {
+            @Override
+            public void onResult(int code, String data, int requestCode, Object extra) {
+                joined[0] = true;
+            }
+        });
+        Await.until(() -> joined[0]);
+        WastorApplication.getInstance().setLoginUid(710001);
+
+        Intent sheetIntent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
+        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, sheetIntent).setup().get().roomInfoFragment;
+        Await.until(() -> sheet.roomInfo != null);
+        sheet.memberListLayout.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        WastorRoomCenteVipActivity center = Robolectric.buildActivity(WastorRoomCenteVipActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, center.mViewPager.getVisibility());
+
+        Await.until(() -> managePage(center) != null && managePage(center).recyclerView.getChildCount() > 0);
+        RecyclerView list = managePage(center).recyclerView;
+        View row = list.getChildAt(0);
+        assertEquals("ID: " + member, ((TextView) row.findViewById(R.id.wastor_user_uid)).getText().toString());
+
+        row.findViewById(R.id.wastor_ivAccept).performClick();
+        confirmLatestDialog();
+        Await.until(() -> Integer.valueOf(200).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
+        Await.until(() -> managePage(center).adapter.getData().get(0).getRole() == 200);
+
+        list.getChildAt(0).findViewById(R.id.wastor_ivAccept).performClick();
+        confirmLatestDialog();
+        Await.until(() -> Integer.valueOf(100).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
+
+        center.showVipDialog();
+        Await.until(() -> center.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomMemberSettingDialog));
+        RoomMemberSettingDialog setting = (RoomMemberSettingDialog) center.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RoomMemberSettingDialog).findFirst().get();
+        Await.until(() -> setting.getView() != null);
+        setting.requireView().findViewById(R.id.wastor_llApprovalToJoin).performClick();
+        Await.until(() -> RoomFeatureActions.CLUBS.get(rid).joinType == 2);
+        Await.until(() -> ((TextView) setting.requireView().findViewById(R.id.wastor_tvApprovalToJoin)).getCompoundDrawablesRelative()[0] != null);
+    }
+
+    private static MemberManageFragment managePage(WastorRoomCenteVipActivity center) {
+        for (Fragment f : center.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MemberManageFragment && f.getView() != null) {
+                return (MemberManageFragment) f;
+            }
+        }
+        return null;
+    }
+}
