@@ -26,7 +26,7 @@ public final class RoomFeatureActions {
     static final int ROLE_MEMBER = 100;
 
     /** The KTV catalogue, by music id: each song is the JSON object the app reads as a SongItem. */
-    public static final Map<Integer, Map<String, Object>> SONGS = new ConcurrentHashMap<>();
+    public static final Map<Integer, Map<String, Object>> SONGS = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     /** What room.updateRoomInfo set, by room id and then by field name. */
     public static final Map<Integer, Map<String, String>> SETTINGS = new ConcurrentHashMap<>();
 

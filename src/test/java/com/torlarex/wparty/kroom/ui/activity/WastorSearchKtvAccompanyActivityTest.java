@@ -1,0 +1,54 @@
+package com.torlarex.wparty.kroom.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+
+import com.miller.parties.Await;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import backend.RoomFeatureActions;
+import unnamed.SongItem;
+
+/** KTV accompaniment search (job F.2): a title search and a singer search list the catalogue's matching songs. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorSearchKtvAccompanyActivityTest {
+
+    private static List<String> titles(WastorSearchKtvAccompanyActivity search) {
+        List<String> titles = new ArrayList<>();
+        for (SongItem song : search.songAdapter.getData()) {
+            titles.add(song.getMusicName());
+        }
+        return titles;
+    }
+
+    @Test
+    public void searchesByTitleAndBySinger() {
+        RoomFeatureActions.install();
+        RoomFeatureActions.addSong(720001, "Moon River", "Audrey", BackendStandIn.BASE_URL + "/ktv/720001.mp3", "");
+        RoomFeatureActions.addSong(720002, "River Flows", "Yiruma", BackendStandIn.BASE_URL + "/ktv/720002.mp3", "");
+        RoomFeatureActions.addSong(720003, "Sunrise Road", "Audrey", BackendStandIn.BASE_URL + "/ktv/720003.mp3", "");
+        WastorApplication.getInstance().setLoginUid(720100);
+        WastorApplication.getInstance().setToken("token-720100");
+        Await.afterWelcome();
+
+        WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
+        search.searchEdit.setText("river");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> titles(search).contains("Moon River"));
+        assertEquals(List.of("Moon River", "River Flows"), titles(search));
+
+        search.onSingerSelected("Audrey");
+        Await.until(() -> titles(search).contains("Sunrise Road"));
+        assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
+    }
+}
