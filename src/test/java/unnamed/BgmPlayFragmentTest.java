@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.torlarex.wparty.kroom.ui.activity.WastorSelectedBgmActivity;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * Room background music player (job F.7): play, next, pause, mute and play mode act on the room's
+ * music, and the list button opens the play list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BgmPlayFragmentTest {
+
+    @Test
+    public void playsNextPausesMutesAndOpensPlaylist() {
+        VolumeManager music = VolumeManager.getInstance();
+        music.removeFromQueue(music.getQueue());
+        MusicItem one = new MusicItem("First", "/music/first.mp3", 1000);
+        MusicItem two = new MusicItem("Second", "/music/second.mp3", 1000);
+        music.addMusics(List.of(one, two));
+
+        WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        BgmPlayFragment player = BgmPlayFragment.newInstance();
+        player.show(host.getSupportFragmentManager(), "bgm");
+        ShadowLooper.idleMainLooper();
+
+        player.playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(one, music.getPlayingItem());
+        assertEquals("First", player.songNameView.getText().toString());
+        assertTrue(player.playButton.isSelected());
+
+        player.nextButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(two, music.getPlayingItem());
+        assertEquals("Second", player.songNameView.getText().toString());
+
+        player.playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(music.isPlaying());
+        assertFalse(player.playButton.isSelected());
+
+        int volume = music.volume;
+        player.volumeButton.performClick();
+        assertEquals(0, music.volume);
+        player.volumeButton.performClick();
+        assertEquals(volume, music.volume);
+
+        player.playTypeButton.performClick();
+        assertEquals(1, music.getPlayMode());
+
+        player.navButton.performClick();
+        assertEquals(WastorSelectedBgmActivity.class.getName(),
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

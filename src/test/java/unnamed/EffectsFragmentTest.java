@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * KTV sound effects (job F.5): a reverb preset, the tone steps (bounded at +6) and the vocal and
+ * accompaniment volumes go to the singing controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EffectsFragmentTest {
+
+    @Test
+    public void choosesReverbToneAndVolumes() {
+        WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        EffectsFragment effects = EffectsFragment.FACTORY.newInstance();
+        effects.show(host.getSupportFragmentManager(), "");
+        ShadowLooper.idleMainLooper();
+
+        effects.layoutKTV.performClick();
+        assertEquals(42, SingPlaybackController.selectedIndex);
+        assertEquals(View.VISIBLE, effects.ivKTVSelect.getVisibility());
+        effects.layoutFar.performClick();
+        assertEquals(90, SingPlaybackController.selectedIndex);
+        assertEquals(View.GONE, effects.ivKTVSelect.getVisibility());
+
+        int start = SingPlaybackController.volumeOffset;
+        effects.tvAdd.performClick();
+        assertEquals(start + 1, SingPlaybackController.volumeOffset);
+        assertEquals(String.valueOf(start + 1), effects.tvTone.getText().toString());
+        while (effects.tvAdd.isEnabled()) {
+            effects.tvAdd.performClick();
+        }
+        assertEquals(6, SingPlaybackController.volumeOffset);
+        assertFalse(effects.tvAdd.isEnabled());
+
+        effects.seekBarVocals.setProgress(150);
+        assertEquals(150, SingPlaybackController.maxVolume);
+        effects.seekBarAccompany.setProgress(30);
+        assertEquals(30, SingPlaybackController.defaultVolume);
+    }
+}
