@@ -56,6 +56,7 @@ public class WastorSelectedBgmActivityTest {
         second.createNewFile();
         MusicItem one = new MusicItem("First", first.getPath(), 1000);
         MusicItem two = new MusicItem("Second", second.getPath(), 1000);
+        VolumeManager.getInstance().removeFromQueue(VolumeManager.getInstance().getQueue());
         VolumeManager.getInstance().addMusics(List.of(one, two));
 
         WastorSelectedBgmActivity playlist = Robolectric.buildActivity(WastorSelectedBgmActivity.class).setup().get();
