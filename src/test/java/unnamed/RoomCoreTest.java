@@ -15,6 +15,8 @@ import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.StartActions;
 
+import com.miller.parties.Await;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +124,22 @@ public class RoomCoreTest {
 
         assertFalse(RoomCore.getInstance().isRoomJoined());
         assertFalse(RoomActions.ROOMS.get(rid).members.contains(uid));
+    }
+
+    /** Dice and magic box in the room (G.6): a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */
+    @Test
+    public void diceRollBecomesAChatLineAndMagicBoxUpdatesItsState() throws Exception {
+        RoomCore room = RoomCore.getInstance();
+        MicSlot roller = new MicSlot();
+        int before = room.msgQueue.size();
+        room.onDiceResult(200, roller, 5);
+        Await.until(() -> room.msgQueue.size() > before);
+        ChatMessage line = room.msgQueue.get(room.msgQueue.size() - 1);
+        assertEquals(37, line.type);
+
+        room.onMagicBoxUpdate(new JSONObject().put("status", 3).put("jumpUrl", "app://magicBox").put("ratio", 1.5));
+        assertEquals(3, room.lotteryState.count);
+        assertEquals("app://magicBox", room.lotteryState.jumpUrl);
+        assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
     }
 }
