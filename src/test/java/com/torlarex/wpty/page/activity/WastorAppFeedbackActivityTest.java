@@ -1,0 +1,78 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.miller.parties.R;
+
+import backend.MoreActions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppConfig;
+import unnamed.EnvConfig;
+
+/** Feedback (job P.5): a chosen category and text go to the backend, the user is thanked and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorAppFeedbackActivityTest {
+
+    @Before
+    public void enterEnv() {
+        MoreActions.install();
+        List<AppConfig> configs = new ArrayList<>();
+        EnvConfig.requestEnv((ok, list, extra) -> configs.addAll(list), true, null, null);
+        waitFor(() -> !configs.isEmpty());
+        EnvConfig.applyEnv(configs.get(0));
+    }
+
+    @Test
+    public void sendsFeedbackAndCloses() {
+        MoreActions.FEEDBACK.clear();
+        WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
+        TextView send = activity.findViewById(R.id.wastor_tv_create_room);
+        activity.findViewById(R.id.wastor_program_bug_rb).performClick();
+        ((TextView) activity.findViewById(R.id.wastor_feedback_idea_et)).setText("  The mic drops  ");
+        assertTrue(send.isEnabled());
+
+        send.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(1, MoreActions.FEEDBACK.size());
+        assertEquals("3", MoreActions.FEEDBACK.get(0).get("type"));
+        assertEquals("The mic drops", MoreActions.FEEDBACK.get(0).get("content"));
+        assertEquals(activity.getString(R.string.wastor_thx_feedback), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendStaysOffWithoutCategory() {
+        WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.wastor_feedback_idea_et)).setText("no type chosen");
+        assertFalse(activity.findViewById(R.id.wastor_tv_create_room).isEnabled());
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
