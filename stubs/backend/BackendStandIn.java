@@ -153,7 +153,8 @@ public final class BackendStandIn {
         String error = "";
         try {
             Map<String, String> params = readParams(exchange);
-            String key = params.containsKey("action") ? params.get("action") : exchange.getRequestURI().getPath();
+            String action = params.get("action");
+            String key = action != null && !action.isEmpty() ? action : exchange.getRequestURI().getPath();
             Handler handler = HANDLERS.get(key);
             if (handler == null) {
                 code = 404;

@@ -15,15 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import unnamed.AppConfig;
-import unnamed.EnvConfig;
+import unnamed.TestEnv;
 
 /** Feedback (job P.5): a chosen category and text go to the backend, the user is thanked and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +26,7 @@ public class WastorAppFeedbackActivityTest {
     @Before
     public void enterEnv() {
         MoreActions.install();
-        List<AppConfig> configs = new ArrayList<>();
-        EnvConfig.requestEnv((ok, list, extra) -> configs.addAll(list), true, null, null);
-        waitFor(() -> !configs.isEmpty());
-        EnvConfig.applyEnv(configs.get(0));
+        TestEnv.enter();
     }
 
     @Test
@@ -48,7 +39,7 @@ public class WastorAppFeedbackActivityTest {
         assertTrue(send.isEnabled());
 
         send.performClick();
-        waitFor(activity::isFinishing);
+        TestEnv.waitFor(activity::isFinishing);
         assertEquals(1, MoreActions.FEEDBACK.size());
         assertEquals("3", MoreActions.FEEDBACK.get(0).get("type"));
         assertEquals("The mic drops", MoreActions.FEEDBACK.get(0).get("content"));
@@ -60,19 +51,5 @@ public class WastorAppFeedbackActivityTest {
         WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.wastor_feedback_idea_et)).setText("no type chosen");
         assertFalse(activity.findViewById(R.id.wastor_tv_create_room).isEnabled());
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
