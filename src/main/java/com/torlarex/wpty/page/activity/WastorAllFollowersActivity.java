@@ -295,17 +295,17 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                     return;
                 }
                 if (event.cancelled) {
-                    // event.extra carries the row position sent with the request. The size check
+                    // event.data carries the row position sent with the request. The size check
                     // skips the update if a reload has cleared or shortened the list since then.
-                    if (visibleUsers != null && visibleUsers.size() > (Integer) event.extra) {
-                        UserItem userProfile = visibleUsers.get((Integer) event.extra);
+                    if (visibleUsers != null && visibleUsers.size() > (Integer) event.data) {
+                        UserItem userProfile = visibleUsers.get((Integer) event.data);
                         userProfile.isFollowing = true;
                         // On the fans list the other user already follows back, so following them
                         // makes the pair mutual and unfollowing undoes it.
                         if (queryType == 2) {
                             userProfile.isMutual = true;
                         }
-                        userAdapter.notifyItemChanged((Integer) event.extra);
+                        userAdapter.notifyItemChanged((Integer) event.data);
                     }
                 }
                 break;
@@ -316,13 +316,13 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                     return;
                 }
                 if (event.cancelled) {
-                    if (visibleUsers != null && visibleUsers.size() > (Integer) event.extra) {
-                        UserItem userProfile = visibleUsers.get((Integer) event.extra);
+                    if (visibleUsers != null && visibleUsers.size() > (Integer) event.data) {
+                        UserItem userProfile = visibleUsers.get((Integer) event.data);
                         userProfile.isFollowing = false;
                         if (queryType == 2) {
                             userProfile.isMutual = false;
                         }
-                        userAdapter.notifyItemChanged((Integer) event.extra);
+                        userAdapter.notifyItemChanged((Integer) event.data);
                     }
                 }
                 break;
