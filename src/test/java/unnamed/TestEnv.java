@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import backend.MoreActions;
 import backend.StartActions;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -32,6 +33,7 @@ public final class TestEnv {
             WastorApplication.launchCount++;
         }
         EventDispatcher2.getInstance().start();
+        MoreActions.install();
         List<AppConfig> configs = new ArrayList<>();
         EnvConfig.requestEnv((ok, list, extra) -> configs.addAll(list), true, null, null);
         waitFor(() -> !configs.isEmpty());
