@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Every request is dispatched by its "action" parameter (or, without one, by its path) to the
+ * Every request is dispatched by its path when a handler is registered for it, else by its "action" parameter, to the
  * handler registered for it, with the params read from the query, the form body or a JSON body;
  * params coded under "wastor_data" the way the app's XorDigestCodec codes them are decoded and
  * merged in. A handler returns the response_data, or throws {@link Failure} for a non-zero code;
@@ -153,7 +153,9 @@ public final class BackendStandIn {
         String error = "";
         try {
             Map<String, String> params = readParams(exchange);
-            String key = params.containsKey("action") ? params.get("action") : exchange.getRequestURI().getPath();
+            // A path of its own (the pay paths) answers whatever "action" tag the request carries.
+            String path = exchange.getRequestURI().getPath();
+            String key = HANDLERS.containsKey(path) || !params.containsKey("action") ? path : params.get("action");
             Handler handler = HANDLERS.get(key);
             if (handler == null) {
                 code = 404;

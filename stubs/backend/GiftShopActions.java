@@ -78,6 +78,11 @@ public final class GiftShopActions {
         PRODUCTS.put(id, p);
     }
 
+    /** The user owns days days of a store product (bought earlier). */
+    public static void giveProduct(int uid, int productId, int days) {
+        addItem(uid, PRODUCTS.get(productId), days);
+    }
+
     public static void putMedal(int id, int bigType, String name, String url) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
@@ -121,6 +126,11 @@ public final class GiftShopActions {
 
     public static void putInviteCode(String code, int gold) {
         INVITE_CODES.put(code, gold);
+    }
+
+    /** The user has received count of a gift (sent earlier). */
+    public static void putReceived(int uid, int giftId, int count) {
+        RECEIVED.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
     }
 
     public static Map<Integer, Integer> received(int uid) {
@@ -258,11 +268,33 @@ public final class GiftShopActions {
         });
         BackendStandIn.register("mall.getUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
         BackendStandIn.register("mall.getSomeUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
-        BackendStandIn.register("mall.getUserAvatarFrame", p -> userItems(intOf(p, "touid"), 2));
+        // A user's avatar frames as the profile's frame grid reads them: name, url and days left.
+        BackendStandIn.register("mall.getUserAvatarFrame", p -> {
+            List<Object> frames = new ArrayList<>();
+            for (Map<String, Object> item : OWNED.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
+                if ((Integer) item.get("type") == 2) {
+                    Map<String, Object> frame = new LinkedHashMap<>();
+                    frame.put("name", item.get("name"));
+                    frame.put("url", item.get("url_front"));
+                    frame.put("days", item.get("leftday"));
+                    frames.add(frame);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("frames", frames);
+            return data;
+        });
 
         // Medals of a big type that the user owns; count is 1 for an owned medal, else 0.
         BackendStandIn.register("medal.getMedalList", p -> medals(intOf(p, "touid"), intOf(p, "bigtype"), false));
-        BackendStandIn.register("medal.getUserMedalListAll", p -> medals(intOf(p, "touid"), 0, false));
+        // All the medals a user owns, as a plain list.
+        BackendStandIn.register("medal.getUserMedalListAll", p -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : OWNED_MEDALS.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
+                list.add(MEDALS.get(id));
+            }
+            return list;
+        });
         BackendStandIn.register("medal.getSomeUserMedalList", p -> medals(intOf(p, "touid"), 0, false));
         BackendStandIn.register("medal.getUserMedalListAdorn", p -> medals(intOf(p, "touid"), 0, true));
         // Wears the owned medals of "slots" (ids, comma separated), in that order.
@@ -402,6 +434,7 @@ public final class GiftShopActions {
             }
         }
         Map<String, Object> item = new LinkedHashMap<>(product);
+        item.put("gid", String.valueOf(product.get("id")));
         item.put("leftday", days);
         item.put("used", 0);
         items.add(item);

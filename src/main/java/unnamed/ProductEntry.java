@@ -6,7 +6,8 @@ package unnamed;
  */
 public class ProductEntry {
     public String productId;
-    public String productName;
+    /** No caller names the product; the wallet row shows it empty beside the price. */
+    public String productName = "";
     public String price;
     public int coins;
     public ProductInfo productDetails;
