@@ -52,7 +52,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         final HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserAvatarFrame");
         params.put("touid", userId);
 
-        HttpClient.request(WastorConstants.indexPhpUrl, params,
+        HttpClient.request(params, requestId,
                 new ResponseParser() {
                     @O20OptimizationData
                     public transient char spareChar;

@@ -20,8 +20,17 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
      */
     public ResponseParser() {
         Type type = getClass().getGenericSuperclass();
-        // A raw subclass names no type; its responses then fail in convert.
-        responseType = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+        Type answer = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+        // A raw subclass names its answer type in the answer parameter of its own handler
+        // (e.g. handleResponse(int, ApiResponse2<Cart>, int, Object)); without one, convert fails.
+        for (java.lang.reflect.Method m : getClass().getDeclaredMethods()) {
+            Type[] params = m.getGenericParameterTypes();
+            if (answer == Object.class && params.length == 4 && params[1] instanceof ParameterizedType
+                    && ((ParameterizedType) params[1]).getRawType() == ApiResponse2.class) {
+                answer = params[1];
+            }
+        }
+        responseType = answer;
     }
 
     /** The failure methods that some subclasses name like success methods. */

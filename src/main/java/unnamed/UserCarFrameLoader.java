@@ -22,7 +22,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("mall.getUserCarFrame");
         params.put("touid", userId);
 
-        HttpClient.send(WastorConstants.indexPhpUrl, params,
+        HttpClient.request(params, requestId,
                 new ResponseParser() {
                     public void handleResponse(int rc, ApiResponse2<Cart> result, int flag, Object extra) {
                         if (result.isSuccess()) {
