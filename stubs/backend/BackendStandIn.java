@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Every request is dispatched by its "action" parameter (or, without one, by its path) to the
+ * Every request is dispatched by its path when a handler is registered for it, else by its "action" parameter, to the
  * handler registered for it, with the params read from the query, the form body or a JSON body;
  * params coded under "wastor_data" the way the app's XorDigestCodec codes them are decoded and
  * merged in. A handler returns the response_data, or throws {@link Failure} for a non-zero code;
@@ -159,8 +159,10 @@ public final class BackendStandIn {
         String error = "";
         try {
             Map<String, String> params = readParams(exchange);
+            // A path of its own (the pay paths) answers whatever "action" tag the request carries.
+            String path = exchange.getRequestURI().getPath();
             String action = params.get("action");
-            String key = action != null && !action.isEmpty() ? action : exchange.getRequestURI().getPath();
+            String key = HANDLERS.containsKey(path) || action == null || action.isEmpty() ? path : action;
             Handler handler = HANDLERS.get(key);
             if (handler == null) {
                 code = 404;

@@ -14,6 +14,18 @@ import backend.StartActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import static com.miller.parties.SignedIn.texts;
+import static com.miller.parties.SignedIn.withText;
+import static org.junit.Assert.assertTrue;
+import android.app.Dialog;
+import android.view.View;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.WastorCarMainActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Quick start (C.3): the deep link app://room/quickStart drops the user into the open room with the most members. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +55,21 @@ public class WastorUrlRouterTest {
                 && RoomCore.getInstance().getRoomInfo().getRidValue() == expected);
         Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void goToPayOpensWallet() {
+        SignedIn.as(4201);
+        WastorCarMainActivity activity = Robolectric.buildActivity(WastorCarMainActivity.class).setup().get();
+        WastorUrlRouter.showPayConfirm(activity, true);
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(texts(root).contains(ResourceUtils.getString(R.string.wastor_error_10022)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        withText(root, ResourceUtils.getString(R.string.wastor_go_to_pay)).performClick();
+        assertEquals("com.torlarex.wpty.page.pays.WastorPayApprovalActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
