@@ -31,6 +31,7 @@ public final class SocialActions {
 
     /** Registers the actions with the stand-in; a second call changes nothing. */
     public static void register() {
+        BackendStandIn.register("user.getUserinfo", p -> user(p.get("touid")));
         BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
         BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
@@ -70,6 +71,21 @@ public final class SocialActions {
             data.put("data_list", slice(list, p.get("start")));
             return data;
         });
+    }
+
+    /** A registered user (StartActions.ACCOUNTS) as the app's user model reads it. */
+    private static Map<String, Object> user(String uid) throws BackendStandIn.Failure {
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            if (String.valueOf(a.uid).equals(uid)) {
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("uid", String.valueOf(a.uid));
+                u.put("nick", a.nick);
+                u.put("avatar", a.avatar);
+                u.put("birthday", a.birthday);
+                return u;
+            }
+        }
+        throw new BackendStandIn.Failure(404, "user not found");
     }
 
     /** A topic moments can be published in, as the run sets it up. */

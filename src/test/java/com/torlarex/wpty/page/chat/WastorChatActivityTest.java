@@ -1,0 +1,53 @@
+package com.torlarex.wpty.page.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.TestLogin;
+
+/** Private chat (job I.1): text typed in one user's chat reaches the other user through IM. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorChatActivityTest {
+
+    @Test
+    public void typedTextReachesTheOtherUser() throws Exception {
+        int bob = TestLogin.as("fb-chat-bob");
+        int alice = TestLogin.as("fb-chat-alice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
+            .putExtra("opposite_uid", bob);
+        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, intent).setup().get();
+        idle();
+        assertEquals(String.valueOf(bob), chat.oppositeUserInfo.uid);
+
+        chat.inputLayout.editItem.inputField.setText("hello bob");
+        chat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
+        idle();
+        List<V2TIMMessage> received = ImServer.history(String.valueOf(bob), "c2c_" + alice);
+        assertEquals(1, received.size());
+        assertEquals("hello bob", received.get(0).getTextElem().getText());
+        assertTrue(chat.chatPresenter.getMessageList().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
