@@ -41,7 +41,8 @@ public class WastorChatActivityTest {
         List<V2TIMMessage> received = ImServer.history(String.valueOf(bob), "c2c_" + alice);
         assertEquals(1, received.size());
         assertEquals("hello bob", received.get(0).getTextElem().getText());
-        assertTrue(chat.chatPresenter.getMessageList().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
+        // The sender's chat shows the message it sent.
+        assertTrue(chat.chatAdapter.getItems().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
     }
 
     private static void idle() throws InterruptedException {
