@@ -59,7 +59,7 @@ public final class SocialActions {
         BackendStandIn.register("comment.bottleCommentList", p -> slice(comments(moment(p)), p.get("start")));
         BackendStandIn.register("feedTopic.info", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("topicInfo", topic(p.get("tpid")));
+            data.put("data_info", topic(p.get("tpid")));
             return data;
         });
         BackendStandIn.register("feedTopic.selectList", p -> {

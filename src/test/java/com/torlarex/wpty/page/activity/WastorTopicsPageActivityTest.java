@@ -1,0 +1,37 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.SocialActions;
+import unnamed.TestLogin;
+
+/** Topic page (job J.6): the header shows the topic the backend holds. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorTopicsPageActivityTest {
+
+    @Test
+    public void headerShowsTheTopic() throws Exception {
+        TestLogin.as("fb-topic-carol");
+        SocialActions.addTopic("77", "Night songs", "Sing what keeps you up");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
+            .putExtra("extra_tpid", 77);
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("Night songs", page.topicText.getText().toString());
+        assertEquals("Sing what keeps you up", page.topicDesc.getText().toString());
+    }
+}
