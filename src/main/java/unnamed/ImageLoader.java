@@ -308,10 +308,28 @@ public final class ImageLoader {
         loadBitmap(src, options, callback);
     }
 
-    /** Shows the image in the view and tells the callback when it has loaded or failed. */
-    public void loadWithCallback(Object src, View view, ImageOptions options, BaseDownloadCallback<?> callback) {
+    /** Shows the image in the view and hands the callback its Drawable when it has loaded, or tells it of the failure. */
+    public void loadWithCallback(Object src, View view, ImageOptions options, final BaseDownloadCallback<?> callback) {
         into(src, view, options);
-        loadBitmap(src, options, callback);
+        if (source(src) == null) {
+            if (callback != null) callback.fail();
+            return;
+        }
+        drawableRequest(WastorApplication.getAppContext(), src, options).into(new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (callback != null) callback.deliver(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (callback != null) callback.fail();
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
     }
 
     public void downloadBitmap(String url, BaseDownloadCallback<?> callback) {

@@ -1,0 +1,67 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.TestLogin;
+
+/** Chat image viewer (job I.8): tapping an image of a chat pages through that chat's images from the tapped one. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorAlbumUserActivityTest {
+
+    @Test
+    public void tappedChatImageOpensTheChatsImages() throws Exception {
+        int dave = TestLogin.as("fb-album-dave");
+        int erin = TestLogin.as("fb-album-erin");
+        String first = picture("first.png");
+        String second = picture("second.png");
+        for (String path : new String[] {first, second}) {
+            ImServer.send(String.valueOf(dave), V2TIMManager.getMessageManager().createImageMessage(path),
+                String.valueOf(erin), null, false);
+        }
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
+            .putExtra("opposite_uid", dave);
+        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, chatIntent).setup().get();
+        idle();
+
+        // The tapped image's holder hands on the url of the message's image.
+        chat.onTextSent(android.net.Uri.fromFile(new File(second)).toString());
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(WastorAlbumUserActivity.class.getName(), viewer.getComponent().getClassName());
+        WastorAlbumUserActivity album = Robolectric.buildActivity(WastorAlbumUserActivity.class, viewer).setup().get();
+        assertEquals(2, album.viewPager.getAdapter().getCount());
+        assertEquals(1, album.viewPager.getCurrentItem());
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
