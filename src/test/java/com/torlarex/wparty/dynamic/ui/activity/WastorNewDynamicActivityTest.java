@@ -1,0 +1,60 @@
+package com.torlarex.wparty.dynamic.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.SocialActions;
+import unnamed.DataInfo;
+import unnamed.ResourceUtils;
+import unnamed.StringFormatter;
+import unnamed.TestLogin;
+
+/** Publish a moment (job J.1): a text moment published in a topic is counted on that topic's page. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorNewDynamicActivityTest {
+
+    @Test
+    public void publishedMomentCountsOnItsTopic() throws Exception {
+        TestLogin.as("fb-moment-frank");
+        SocialActions.addTopic("88", "Rainy days", "Songs for rain");
+        DataInfo topic = new DataInfo();
+        topic.topicId = "88";
+        topic.name = "Rainy days";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class)
+            .putExtra("param_topic", topic);
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
+
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("listening to the rain");
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        idle();
+        assertTrue(publish.isFinishing());
+
+        Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
+            .putExtra("extra_tpid", 88);
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, pageIntent).setup().get();
+        idle();
+        assertEquals(StringFormatter.format(ResourceUtils.getString(R.string.wastor_topic_moment_count), "1"),
+            page.topicCount.getText().toString());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
