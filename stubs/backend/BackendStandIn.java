@@ -106,6 +106,8 @@ public final class BackendStandIn {
                 config.put(key, BASE_URL);
             }
             config.put("name", "local");
+            // The app id of the IM stand-in (com.tencent.imsdk.v2), which takes any positive id.
+            config.put("imAppId", 1);
             List<Object> list = new ArrayList<>();
             list.add(config);
             return list;

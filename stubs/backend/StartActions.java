@@ -155,6 +155,98 @@ public final class StartActions {
         });
     }
 
+    /** The week's sign-in rewards as the run put them in (STORE "signInWeek": one {"prizes": [...]} a day). */
+    @SuppressWarnings("unchecked")
+    static List<Object> signInWeek() {
+        return (List<Object>) BackendStandIn.STORE.getOrDefault("signInWeek", new ArrayList<>());
+    }
+
+    /** The days each user signed in, and whether today is one of them. */
+    static final Map<Integer, Integer> SIGN_DAYS = new ConcurrentHashMap<>();
+    static final Map<Integer, Boolean> SIGNED_TODAY = new ConcurrentHashMap<>();
+
+    static {
+        BackendStandIn.register("task.getSignInInfo", p -> {
+            Account account = loggedIn(p);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("signed", SIGNED_TODAY.getOrDefault(account.uid, false));
+            data.put("signDays", SIGN_DAYS.getOrDefault(account.uid, 0));
+            data.put("days", signInWeek());
+            return data;
+        });
+        BackendStandIn.register("task.signIn", p -> {
+            Account account = loggedIn(p);
+            if (SIGNED_TODAY.getOrDefault(account.uid, false)) {
+                throw new BackendStandIn.Failure(1, "You have signed in today");
+            }
+            int days = SIGN_DAYS.merge(account.uid, 1, Integer::sum);
+            SIGNED_TODAY.put(account.uid, true);
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Object> week = signInWeek();
+            data.put("prizes", week.size() >= days ? ((Map<?, ?>) week.get(days - 1)).get("prizes") : new ArrayList<>());
+            data.put("days", days);
+            return data;
+        });
+    }
+
+    static {
+        // The rooms of the users of one country (as user.setCountry set it), 20 a page from "start".
+        BackendStandIn.register("room.getCountryRoomList", p -> {
+            List<Object> rooms = new ArrayList<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                for (Account owner : ACCOUNTS.values()) {
+                    if (owner.uid == room.owner && owner.country.equals(p.get("country_id")) && !rooms.contains(room)) {
+                        rooms.add(room);
+                    }
+                }
+            }
+            return roomPage(rooms, p);
+        });
+        // The rooms of one type (every room the stand-in keeps is of type 1), busiest first.
+        BackendStandIn.register("room.getRecommendRoomV2", p -> {
+            List<Object> rooms = new ArrayList<>();
+            if ("1".equals(p.get("type"))) {
+                RoomActions.ROOMS.values().stream().sorted((a, b) -> b.members.size() - a.members.size()).forEach(rooms::add);
+            }
+            return roomPage(rooms, p);
+        });
+    }
+
+    /** 20 rooms from "start", in the shape of the app's room list item (RoomInfo2). */
+    private static List<Object> roomPage(List<Object> rooms, Map<String, String> p) {
+        int start = p.get("start") == null ? 0 : Integer.parseInt(p.get("start"));
+        List<Object> page = new ArrayList<>();
+        for (Object o : rooms.subList(Math.min(start, rooms.size()), Math.min(start + 20, rooms.size()))) {
+            RoomActions.Room room = (RoomActions.Room) o;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("rid", room.rid);
+            info.put("rname", room.name);
+            info.put("owner", room.owner);
+            info.put("type", 1);
+            info.put("status", 1);
+            page.add(info);
+        }
+        return page;
+    }
+
+    static {
+        // The release the run published (STORE "appRelease": result 1 optional or 2 forced, jumpUrl, contents.sublist); none: current.
+        BackendStandIn.register("app.checkAppVersion", p -> {
+            Object release = BackendStandIn.STORE.get("appRelease");
+            return release != null ? release : Map.of("result", 0);
+        });
+    }
+
+    static {
+        // The party activities the run put in (STORE "activities", ActItem fields), 10 a page from page 1.
+        BackendStandIn.register("activity.getActivityRoomList", p -> {
+            @SuppressWarnings("unchecked")
+            List<Object> all = (List<Object>) BackendStandIn.STORE.getOrDefault("activities", new ArrayList<>());
+            int from = Math.min((Integer.parseInt(p.getOrDefault("page", "1")) - 1) * 10, all.size());
+            return Map.of("list", new ArrayList<>(all.subList(from, Math.min(from + 10, all.size()))));
+        });
+    }
+
     /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */
     static Account loggedIn(Map<String, String> p) throws BackendStandIn.Failure {
         String uid = p.get("_login_uid") != null ? p.get("_login_uid") : p.get("uid");

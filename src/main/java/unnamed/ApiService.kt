@@ -16,131 +16,131 @@ import retrofit2.http.QueryMap
 interface ApiService {
     @FormUrlEncoded
     @POST("index.php")
-    fun post(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun post(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun request(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun request(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun fetch(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun fetch(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postBody(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postBody(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postRequest(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postRequest(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun requestMyRoom(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun requestMyRoom(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun roomPost(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun roomPost(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun fetchRoomVip(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun fetchRoomVip(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getGiftAtlas(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getGiftAtlas(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun sendRoomRequest(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun sendRoomRequest(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postJson(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postJson(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getCustomizedGiftCards(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getCustomizedGiftCards(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postJoinMember(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postJoinMember(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postRoom(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postRoom(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun adornMedals(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun adornMedals(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun call(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun call(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun fetchBatchUsers(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun fetchBatchUsers(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun medalList(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun medalList(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun submit(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun submit(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getRequest(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getRequest(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun topicRecomList(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun topicRecomList(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun syncGuardian(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun syncGuardian(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun fetchBanners(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun fetchBanners(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun roomRequest(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun roomRequest(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun fetchCart(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun fetchCart(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun syncStartAd(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun syncStartAd(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getMedals(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getMedals(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getFamilyMonthRankingTop(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getFamilyMonthRankingTop(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getCallInRoomFriends(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getCallInRoomFriends(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun postCall(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun postCall(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @GET("index.php")
-    fun get(@QueryMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun get(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @GET("index.php")
-    fun requestGet(@QueryMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun requestGet(@QueryMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST("index.php")
-    fun getInviteStatus(@FieldMap params: Map<out String?, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
+    fun getInviteStatus(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>?): Call<ResponseBody>
 }

@@ -216,9 +216,9 @@ public final class UserInfoManager {
                 String str = response.body().string();
                 if (response.isSuccessful()) {
                     JSONObject json = new JSONObject(str);
-                    // Any "code" in response_status marks a server error, and the callback gets
-                    // false with a null user.
-                    if (json.getJSONObject("response_status").has("code")) {
+                    // A non-zero code in response_status marks a server error, and the callback
+                    // gets false with a null user.
+                    if (json.getJSONObject("response_status").optInt("code") != 0) {
                         dispatchResult(UserInfoManager.this, false, null, callback, scene);
                     } else {
                         UserInfo3 userInfo = UserInfo3.parseUser(json.getJSONObject("response_data"));
@@ -576,7 +576,7 @@ public final class UserInfoManager {
                 try {
                     if (isSuccess) {
                         JSONObject json = new JSONObject(responseStr);
-                        if (!json.getJSONObject("response_status").has("code")) {
+                        if (json.getJSONObject("response_status").optInt("code") == 0) {
                             JSONObject jsonData = json.getJSONObject("response_data");
                             user = UserInfo3.parseUser(jsonData);
                             user.modifyTime = System.currentTimeMillis();

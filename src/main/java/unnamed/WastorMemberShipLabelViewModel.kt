@@ -111,7 +111,7 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 var request: Request? = null
                 try {
-                    val body: Map<out String?, Any?> = if (encode) {
+                    val body: Map<String, Any?> = if (encode) {
                         RequestBodyBuilder.toBody(map)
                     } else {
                         map

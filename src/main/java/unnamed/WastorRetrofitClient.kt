@@ -16,14 +16,18 @@ object WastorRetrofitClient {
     /** Posts the params, coded by [RequestBodyBuilder] when [encode] is set. */
     inline fun <reified T> reqPost(params: Map<out String?, Any?>?, encode: Boolean = true, retry: Boolean = false): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
-            service.post(if (encode) RequestBodyBuilder.build(params) else params)
+            service.post(if (encode) RequestBodyBuilder.build(params) else plain(params))
         }
 
     /** Gets the params, coded by [RequestBodyBuilder] when [encode] is set. */
     inline fun <reified T> reqGet(encode: Boolean, retry: Boolean = false, params: Map<out String?, Any?>?): ApiResult<T> =
         execute(object : TypeToken<T>() {}, retry) {
-            service.get(if (encode) RequestBodyBuilder.build(params) else params)
+            service.get(if (encode) RequestBodyBuilder.build(params) else plain(params))
         }
+
+    /** The params as the service takes them (Retrofit refuses a wildcard key type). */
+    @Suppress("UNCHECKED_CAST")
+    fun plain(params: Map<out String?, Any?>?): Map<String, Any?>? = params as Map<String, Any?>?
 
     fun <T> execute(type: TypeToken<T>, retry: Boolean, newCall: () -> retrofit2.Call<okhttp3.ResponseBody>): ApiResult<T> {
         var record: RequestRecord? = null

@@ -16,7 +16,10 @@ import com.torlarex.wpty.widgets.WastorBottomTab;
 
 import java.lang.reflect.Method;
 
+import unnamed.EventDispatcher2;
 import unnamed.Logger2;
+import unnamed.RoomCore;
+import unnamed.RoomInfo3;
 
 /**
  * The home screen: hosts the Party, Moments, Messages and Me tabs under the bottom bar.
@@ -38,6 +41,12 @@ public class WastorMainActivity extends AppCompatActivity {
 
     public WastorBottomTab bottomTab;
     public int currentTab = -1;
+    /** Event 6601 (a room card, a visited room, a search result, a shared room) enters the room whose id it carries. */
+    private final EventDispatcher2.EventListener enterRoomListener = event -> runOnUiThread(() -> {
+        RoomInfo3 room = new RoomInfo3();
+        room.setRid(String.valueOf(((Bundle) event.data).get("extra_kroom_id")));
+        RoomCore.getInstance().enterRoom(room);
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +67,13 @@ public class WastorMainActivity extends AppCompatActivity {
             WastorApplication.getInstance().setLaunchIntent(null);
         }
         handleJump(getIntent());
+        EventDispatcher2.getInstance().register(enterRoomListener, 6601);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventDispatcher2.getInstance().unregister(enterRoomListener);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
+
+/** Me tab (B.15) and its daily check-in (B.16): the check-in entry shows the week's rewards, signing in shows the day's prize. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Test
+    public void checkInFromMeTabSignsInAndShowsReward() throws Exception {
+        HomeTestLogin.as("home-checkin@example.com");
+        List<Object> week = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> prize = new LinkedHashMap<>();
+            prize.put("image", "");
+            prize.put("count", day * 10);
+            Map<String, Object> dayPrizes = new LinkedHashMap<>();
+            dayPrizes.put("prizes", List.of(prize));
+            week.add(dayPrizes);
+        }
+        BackendStandIn.STORE.put("signInWeek", week);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
+        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() != null
+                && PopupFragment.Companion.getInstance().getView() != null);
+        PopupFragment popup = PopupFragment.Companion.getInstance();
+        HomeTestLogin.waitFor(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof SignInDialog);
+        Fragment signIn = popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
+        assertEquals(7, ((RecyclerView) signIn.requireView().findViewById(R.id.wastor_readyView)).getAdapter().getItemCount());
+        assertEquals("Signed in 0 days in a row", ((TextView) signIn.requireView().findViewById(R.id.wastor_tvTitleDesc)).getText().toString());
+
+        signIn.requireView().findViewById(R.id.wastor_tvConfirm).performClick();
+        HomeTestLogin.waitFor(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof TaskRewardDialog);
+        Fragment reward = popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
+        RecyclerView prizes = reward.requireView().findViewById(R.id.wastor_recyclerView);
+        prizes.measure(0, 0);
+        prizes.layout(0, 0, 1000, 1000);
+        assertEquals(1, prizes.getAdapter().getItemCount());
+        assertEquals("x10", ((TextView) prizes.getChildAt(0).findViewById(R.id.wastor_tvGiftNum)).getText().toString());
+
+        // The check-in entry again (forced, as the Me tab asks): a second sign-in today gets the server's error.
+        reward.requireView().findViewById(R.id.wastor_tvSubmit).performClick();
+        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() == null);
+        activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
+        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() != null
+                && PopupFragment.Companion.getInstance().getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) != null);
+        PopupFragment again = PopupFragment.Companion.getInstance();
+        Fragment signedIn = again.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
+        assertFalse(signedIn.requireView().findViewById(R.id.wastor_tvConfirm).isEnabled());
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorAboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
+
+/** App update prompt (B.18): the version check shows the published release's notes; a forced one can't be put off, an optional one can. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAppDialogTest {
+
+    @Test
+    public void showsReleaseNotesForcedOrOptional() throws Exception {
+        HomeTestLogin.as("home-update@example.com");
+        WastorAboutActivity about = Robolectric.buildActivity(WastorAboutActivity.class).setup().get();
+        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        HomeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(about.getString(R.string.wastor_current_version_is_latest), ShadowToast.getTextOfLatestToast());
+
+        BackendStandIn.STORE.put("appRelease", Map.of("result", 2, "jumpUrl", "market://details?id=com.miller.parties",
+                "contents", Map.of("sublist", List.of("Faster rooms", "New gifts"))));
+        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        HomeTestLogin.waitFor(() -> dialog(about) != null && dialog(about).getView() != null);
+        UpdateAppDialog forced = dialog(about);
+        assertEquals("Faster rooms\nNew gifts", forced.contentView.getText().toString());
+        assertEquals(View.GONE, forced.cancelButton.getVisibility());
+        assertFalse(forced.isCancelable());
+        forced.updateButton.performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.miller.parties", store.getDataString());
+        forced.dismissAllowingStateLoss();
+
+        BackendStandIn.STORE.put("appRelease", Map.of("result", 1, "jumpUrl", "market://details?id=com.miller.parties"));
+        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        HomeTestLogin.waitFor(() -> dialog(about) != null && dialog(about) != forced && dialog(about).getView() != null);
+        UpdateAppDialog optional = dialog(about);
+        assertEquals(View.GONE, optional.contentView.getVisibility());
+        optional.cancelButton.performClick();
+        HomeTestLogin.waitFor(() -> dialog(about) == null);
+        assertNull(dialog(about));
+        BackendStandIn.STORE.remove("appRelease");
+    }
+
+    private static UpdateAppDialog dialog(WastorAboutActivity about) {
+        for (Fragment f : about.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UpdateAppDialog) {
+                return (UpdateAppDialog) f;
+            }
+        }
+        return null;
+    }
+}
