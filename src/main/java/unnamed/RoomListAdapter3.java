@@ -30,10 +30,13 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     public final ItemClickListener2 listener;
     public final ImageOptions displayOptions;
 
+    private final View.OnLongClickListener longClickListener;
+
     public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, ItemClickListener2 itemClickListener, View.OnLongClickListener listener) {
         this.context = context;
         this.rooms = rooms;
         this.listener = itemClickListener;
+        this.longClickListener = listener;
         // The placeholder, error and fallback states all use the same default drawable. The corner
         // radius is given in dp and converted to pixels here.
         displayOptions = new ImageOptions.Builder().setPlaceholderImage(R.drawable.wastor_default_diagram).setErrorImage(R.drawable.wastor_default_diagram).setScaleType(ImageView.ScaleType.CENTER_CROP).setTransform(new RoundedCornersTransform(DensityUtils.dpToPx(6.67f), false)).setFallbackImage(R.drawable.wastor_default_diagram).build();
@@ -46,15 +49,15 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         // that same key.
         holder.roomBackground.setTag(R.id.wastor_rl_bg, position);
         holder.roomBackground.setOnClickListener(this);
-        // Returning false leaves the long press unconsumed. The listener is checked for null here,
-        // but onClick below does not check it.
+        // The long press is consumed only when the screen's long-press listener takes it. The
+        // listener is checked for null here, but onClick below does not check it.
         holder.roomBackground.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (RoomListAdapter3.this.listener != null) {
                     RoomListAdapter3.this.listener.onItemLongClick(position);
                 }
-                return false;
+                return longClickListener != null && longClickListener.onLongClick(v);
             }
         });
         // Only the two listed role ids get a leading icon. The default branch clears it, so a

@@ -22,9 +22,10 @@ public final class HomeTestLogin {
 
     public static StartActions.Account as(String account) throws Exception {
         StartActions.install();
-        // The launcher counts the start; screens opened without one go back to it.
+        // The launcher counts the start (screens opened without one go back to it) and starts the event dispatch.
         if (WastorApplication.launchCount == 0) {
             WastorApplication.launchCount++;
+            EventDispatcher2.getInstance().start();
         }
         if (EnvConfig.config == null) {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);

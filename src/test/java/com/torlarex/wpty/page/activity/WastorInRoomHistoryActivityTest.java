@@ -1,0 +1,75 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.HomeTestLogin;
+import unnamed.RoomCore;
+import unnamed.RoomInfo3;
+import unnamed.RoomVisitHistory;
+
+/** Recently visited rooms (B.10): the rooms the joins recorded, newest first; a tap enters one, a long press deletes it, clear empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorInRoomHistoryActivityTest {
+
+    @Test
+    public void listsVisitedRoomsEntersDeletesAndClears() throws Exception {
+        HomeTestLogin.as("home-history@example.com");
+        for (String rid : new String[] {"100001", "100002"}) {
+            RoomInfo3 room = new RoomInfo3();
+            room.setRid(rid);
+            room.setRname("Room " + rid);
+            RoomVisitHistory.getInstance().record(room);
+        }
+        Robolectric.buildActivity(WastorMainActivity.class).setup();
+        WastorInRoomHistoryActivity activity = Robolectric.buildActivity(WastorInRoomHistoryActivity.class).setup().get();
+        HomeTestLogin.waitFor(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Room 100002", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
+        HomeTestLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(100002, RoomCore.getInstance().getRoomInfo().getRidValue());
+
+        list.getChildAt(1).findViewById(R.id.wastor_rl_bg).performLongClick();
+        confirm(activity);
+        HomeTestLogin.waitFor(() -> activity.rooms.size() == 1);
+        assertEquals(100002, RoomVisitHistory.getInstance().getRecentRooms(20).get(0).getRidValue());
+
+        activity.clearAllRooms();
+        confirm(activity);
+        HomeTestLogin.waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, RoomVisitHistory.getInstance().getRecentRooms(20).size());
+    }
+
+    /** Taps the OK button of the confirm dialog on screen. */
+    private static void confirm(WastorInRoomHistoryActivity activity) {
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(ok, activity.getString(R.string.wastor_ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+}
