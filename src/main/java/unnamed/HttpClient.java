@@ -464,6 +464,11 @@ public final class HttpClient {
                             return;
                         }
                         data = envelope;
+                    } else if (callback instanceof ResponseParser && ((ResponseParser<?>) callback).rawSubclass
+                            && data instanceof ApiResponse2 && !((ApiResponse2<?>) data).isSuccess()) {
+                        deliver(callback, null, ((ApiResponse2<?>) data).getCode(), null,
+                                String.valueOf(((ApiResponse2<?>) data).getError()), requestCode, extra);
+                        return;
                     }
                     if (callback instanceof ReportCallback) {
                         long received = data instanceof String ? ((String) data).length() : 0;

@@ -13,6 +13,8 @@ import miller.MillerParty;
 public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
 
     public final Type responseType;
+    /** Set when a raw subclass takes its answer type from its handler: HttpClient then checks the answer's code. */
+    public boolean rawSubclass;
 
     /**
      * T is read from the direct superclass, so this class must be subclassed with a concrete type
@@ -30,6 +32,7 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
             if (answer == Object.class && params.length == 4 && params[1] instanceof ParameterizedType
                     && ((ParameterizedType) params[1]).getRawType() == ApiResponse2.class) {
                 answer = params[1];
+                rawSubclass = true;
             }
         }
         responseType = answer;
