@@ -25,8 +25,8 @@ public final class HomeTestLogin {
         // The launcher counts the start (screens opened without one go back to it) and starts the event dispatch.
         if (WastorApplication.launchCount == 0) {
             WastorApplication.launchCount++;
-            EventDispatcher2.getInstance().start();
         }
+        EventDispatcher2.getInstance().start();
         if (EnvConfig.config == null) {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
             waitFor(() -> EnvConfig.config != null);
