@@ -2,24 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.core.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
-import com.miller.parties.R;
 import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
  * The gift panel of a moment: {@link GiftInputLayout2} in the moment scene (5), with the moment's
  * author as the one receiver. Each send is posted to {@link #getSendResult()} as (0, result).
  */
-public class GiftDialog extends GiftInputLayout2 {
+public class GiftDialog extends SceneGiftPanel {
 
     public static final int SCENE_MOMENT = 5;
 
@@ -27,27 +23,6 @@ public class GiftDialog extends GiftInputLayout2 {
 
     public GiftDialog(Activity activity) {
         super(activity);
-    }
-
-    @Override
-    public int getSceneId() {
-        return sceneId;
-    }
-
-    /** Until the moment's tabs load, one plain gift tab. */
-    @Override
-    public List<GiftTab> getDefaultGiftTabs() {
-        GiftTab tab = new GiftTab();
-        tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
-        tab.autoSelect = true;
-        return Collections.singletonList(tab);
-    }
-
-    /** A touch on the panel's background closes the gift count list; the touch goes on. */
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        dismissCountPopup();
-        return false;
     }
 
     public MutableLiveData<Pair<Integer, GiftSendResult>> getSendResult() {

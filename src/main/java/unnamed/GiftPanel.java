@@ -2,18 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.miller.parties.R;
 import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,7 +17,7 @@ import java.util.Map;
  * partner as the one receiver. Each gift sent to that user goes to the gift listener, which plays
  * its effect and posts the gift message.
  */
-public class GiftPanel extends GiftInputLayout2 {
+public class GiftPanel extends SceneGiftPanel {
 
     public static final int SCENE_IM = 7;
 
@@ -29,27 +25,6 @@ public class GiftPanel extends GiftInputLayout2 {
 
     public GiftPanel(Activity activity) {
         super(activity);
-    }
-
-    @Override
-    public int getSceneId() {
-        return sceneId;
-    }
-
-    /** Until the chat's tabs load, one plain gift tab. */
-    @Override
-    public List<GiftTab> getDefaultGiftTabs() {
-        GiftTab tab = new GiftTab();
-        tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
-        tab.autoSelect = true;
-        return Collections.singletonList(tab);
-    }
-
-    /** A touch on the panel's background closes the gift count list; the touch goes on. */
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        dismissCountPopup();
-        return false;
     }
 
     /** The panel that sends the gifts and tells the listener about them. */

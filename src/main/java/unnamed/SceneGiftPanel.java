@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.miller.parties.R;
+import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * What the room, chat and moment gift panels share: the scene id that setScene set, one plain gift
+ * tab until the scene's tabs load, and a touch on the background that closes the gift count list.
+ */
+public abstract class SceneGiftPanel extends GiftInputLayout2 {
+
+    protected SceneGiftPanel(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public int getSceneId() {
+        return sceneId;
+    }
+
+    @Override
+    public List<GiftTab> getDefaultGiftTabs() {
+        GiftTab tab = new GiftTab();
+        tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
+        tab.autoSelect = true;
+        return Collections.singletonList(tab);
+    }
+
+    /** The touch goes on. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        dismissCountPopup();
+        return false;
+    }
+}
