@@ -2,8 +2,6 @@ package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.inputmethod.EditorInfo;
-
 import com.miller.parties.Await;
 import com.torlarex.wpty.WastorApplication;
 
@@ -42,8 +40,10 @@ public class WastorSearchKtvAccompanyActivityTest {
         Await.afterWelcome();
 
         WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
+        // Typing into the focused field searches once; a second search for the same word could
+        // answer after the singer search below and replace its list.
+        search.searchEdit.requestFocus();
         search.searchEdit.setText("river");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> titles(search).contains("Moon River"));
         assertEquals(List.of("Moon River", "River Flows"), titles(search));
 
