@@ -1,0 +1,70 @@
+package com.torlarex.wpty.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+
+import com.miller.parties.Await;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+
+import backend.RoomActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import unnamed.RoomCore;
+import unnamed.RoomManager;
+import unnamed.TestLogin;
+
+/**
+ * Room core service binder (job S.14): with the room service bound to the app, a joined room shows an ongoing
+ * notification with the room's name that leads back to the room screen, and leaving the room removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorServiceTest {
+
+    @Test
+    public void joinedRoomShowsOngoingNotificationUntilLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system delivers the binding that the application asked for at its start.
+        WastorService service = Robolectric.setupService(WastorService.class);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (connection.getClass().getEnclosingClass() == WastorApplication.class) {
+                connection.onServiceConnected(new ComponentName(app, WastorService.class), service.onBind(new Intent()));
+            }
+        }
+        int uid = TestLogin.as("svc-room");
+        RoomActions.register();
+        RoomManager.getInstance().refreshUserProfile();
+        Await.until(() -> RoomCore.getInstance().getRoomInfo() != null
+                && RoomActions.ROOMS.containsKey(RoomCore.getInstance().getRoomInfo().getRidValue())
+                && RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).owner == uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+
+        ShadowNotificationManager shade = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Await.until(() -> shade.getNotification(1001) != null);
+        Notification shown = shade.getNotification(1001);
+        assertEquals(RoomCore.getInstance().getRoomInfo().getRname(), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(WastorRoomLiveActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> shade.getNotification(1001) == null);
+    }
+}
