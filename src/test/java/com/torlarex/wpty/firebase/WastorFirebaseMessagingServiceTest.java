@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.miller.parties.Await;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import unnamed.TestLogin;
 
 /**
- * Firebase push receiver (job S.1) and local notifications (S.6): a data push for the signed-in account
- * is reported as received and shows a notification whose tap opens the push trampoline with its payload.
+ * Firebase push receiver (job S.1), local notifications (S.6) and the new-message reminder (S.15): a data push
+ * for the signed-in account is reported as received, buzzes the device and shows a notification whose tap opens
+ * the push trampoline with its payload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFirebaseMessagingServiceTest {
@@ -48,7 +50,8 @@ public class WastorFirebaseMessagingServiceTest {
         WastorFirebaseMessagingService service = Robolectric.setupService(WastorFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage("fcm", 1_700_000_000_000L, data, null));
 
-        Await.until(() -> shade.getAllNotifications().size() == before + 1
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        Await.until(() -> shade.getAllNotifications().size() == before + 1 && shadowOf(vibrator).getMilliseconds() == 200
                 && BackendStandIn.reports().stream().anyMatch(r -> "push-7".equals(r.get("seq"))));
         Notification shown = shade.getAllNotifications().get(before);
         assertEquals("Party tonight", shown.extras.getString(Notification.EXTRA_TITLE));
