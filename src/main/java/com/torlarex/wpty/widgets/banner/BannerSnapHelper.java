@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import journey.finance.O20OptimizationData;
 
@@ -15,7 +15,7 @@ import miller.MillerParty;
  * Computes snap offsets for the banner list and reports each newly settled position once through
  * onPositionChangedListener.
  */
-public class BannerSnapHelper extends s {
+public class BannerSnapHelper extends LinearSnapHelper {
 
     public interface OnPositionChangedListener {
         void onPositionChanged(int oldPosition, int newPosition);
@@ -47,22 +47,22 @@ public class BannerSnapHelper extends s {
     }
 
     @Override
-    public void c(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        super.c(recyclerView);
+        super.attachToRecyclerView(recyclerView);
         if (recyclerView != null) {
-            recyclerView.l1(scrollListener);
-            recyclerView.l(scrollListener);
-            RecyclerView.o layoutManager = recyclerView.r0();
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // Other layout managers leave orientation unchanged, which is 0 by default.
             if (layoutManager instanceof LinearLayoutManager) {
-                orientation = ((LinearLayoutManager)layoutManager).L2();
+                orientation = ((LinearLayoutManager)layoutManager).getOrientation();
             }
         }
 
     }
 
-    public final RecyclerView.t scrollListener = new RecyclerView.t() {
+    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @O20OptimizationData
         public transient long spareLong;
         @O20OptimizationData
@@ -95,12 +95,12 @@ public class BannerSnapHelper extends s {
     };
 
     @Override
-    public int[] d(RecyclerView.o layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Only one axis is ever set: a horizontal target with left 120 gives {120, 0}, and a
         // vertical one with top 40 gives {0, 40}.
         int[] out = new int[2];
-        int position = ((RecyclerView.p) targetView.getLayoutParams()).b();
+        int position = ((RecyclerView.LayoutParams) targetView.getLayoutParams()).getViewLayoutPosition();
         //得到当前view距离父view左边的距离，
         //竖直距离上面的距离，view.getTop()
         int left = targetView.getLeft();
@@ -109,7 +109,7 @@ public class BannerSnapHelper extends s {
         int bottom = targetView.getBottom();
         ViewGroup parent = ((ViewGroup)targetView.getParent());
 
-        // Marks a target at index v0() - 1 whose far edge is flush with the parent. Such a view
+        // Marks a target at index getItemCount() - 1 whose far edge is flush with the parent. Such a view
         // counts as settled even though its offset is not zero.
         boolean needScroll = false;
 
@@ -117,7 +117,7 @@ public class BannerSnapHelper extends s {
         // 1 can fire the listener below.
         if(orientation == 0){
             //判断是显示下个item，还是当前显示的item。
-            if(position == layoutManager.v0() -1
+            if(position == layoutManager.getItemCount() -1
                     && right == parent.getMeasuredWidth()){
                 needScroll = true;
             }
@@ -125,7 +125,7 @@ public class BannerSnapHelper extends s {
             out[0] = left;
             out[1] = 0;
         } else {
-            if(position == layoutManager.v0() -1
+            if(position == layoutManager.getItemCount() -1
                     && bottom == parent.getMeasuredHeight()){
                 needScroll = true;
             }

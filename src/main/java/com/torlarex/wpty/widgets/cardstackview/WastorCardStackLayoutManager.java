@@ -13,7 +13,7 @@ import miller.MillerParty;
  * Layout manager for the card stack. findTopView and most layout and scroll overrides below end in
  * throw null, so they raise NullPointerException when reached.
  */
-public class WastorCardStackLayoutManager extends RecyclerView.o implements RecyclerView.z.b {
+public class WastorCardStackLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     @O20OptimizationData
     public transient long spareLong;
@@ -23,13 +23,13 @@ public class WastorCardStackLayoutManager extends RecyclerView.o implements Recy
     public transient float spareFloat;
 
     @Override
-    public boolean I() {
+    public boolean canScrollHorizontally() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         throw null;
     }
 
     @Override
-    public boolean H() {
+    public boolean canScrollVertically() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         throw null;
     }
@@ -38,47 +38,47 @@ public class WastorCardStackLayoutManager extends RecyclerView.o implements Recy
      * Every child gets -1 by -1 layout params, whatever its position.
      */
     @Override
-    public RecyclerView.p a0() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return new RecyclerView.p(-1, -1);
+        return new RecyclerView.LayoutParams(-1, -1);
     }
 
     @Override
-    public void s1(RecyclerView.v recycler, RecyclerView.a0 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         removeStaleViews(recycler);
-        if (state.b() && findTopView() != null) {
+        if (state.didStructureChange() && findTopView() != null) {
             findTopView();
             throw null;
         }
     }
 
-    private void removeStaleViews(RecyclerView.v recycler) {
+    private void removeStaleViews(RecyclerView.Recycler recycler) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        H0();
+        getWidth();
         throw null;
     }
 
     @Override
-    public int S1(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
-        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        throw null;
-    }
-
-    @Override
-    public int U1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         throw null;
     }
 
     @Override
-    public void T1(int position) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         throw null;
     }
 
     @Override
-    public void g2(RecyclerView recyclerView, RecyclerView.a0 state, int position) {
+    public void scrollToPosition(int position) {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        throw null;
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         throw null;
     }
@@ -87,7 +87,7 @@ public class WastorCardStackLayoutManager extends RecyclerView.o implements Recy
      * Only states 0 and 1 are handled. Any other state returns with no effect.
      */
     @Override
-    public void z1(int state) {
+    public void onScrollStateChanged(int state) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (state == 0) {
             throw null;
@@ -101,7 +101,7 @@ public class WastorCardStackLayoutManager extends RecyclerView.o implements Recy
      * Always returns null, for every target position.
      */
     @Override
-    public PointF c(int targetPosition) {
+    public PointF computeScrollVectorForPosition(int targetPosition) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return null;
     }
