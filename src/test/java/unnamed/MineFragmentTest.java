@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,7 +34,7 @@ public class MineFragmentTest {
 
     @Test
     public void checkInFromMeTabSignsInAndShowsReward() throws Exception {
-        HomeTestLogin.as("home-checkin@example.com");
+        SignedIn.login("home-checkin@example.com");
         List<Object> week = new ArrayList<>();
         for (int day = 1; day <= 7; day++) {
             Map<String, Object> prize = new LinkedHashMap<>();
@@ -46,16 +49,16 @@ public class MineFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
-        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() != null
+        Await.until(() -> PopupFragment.Companion.getInstance() != null
                 && PopupFragment.Companion.getInstance().getView() != null);
         PopupFragment popup = PopupFragment.Companion.getInstance();
-        HomeTestLogin.waitFor(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof SignInDialog);
+        Await.until(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof SignInDialog);
         Fragment signIn = popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
         assertEquals(7, ((RecyclerView) signIn.requireView().findViewById(R.id.wastor_readyView)).getAdapter().getItemCount());
         assertEquals("Signed in 0 days in a row", ((TextView) signIn.requireView().findViewById(R.id.wastor_tvTitleDesc)).getText().toString());
 
         signIn.requireView().findViewById(R.id.wastor_tvConfirm).performClick();
-        HomeTestLogin.waitFor(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof TaskRewardDialog);
+        Await.until(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof TaskRewardDialog);
         Fragment reward = popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
         RecyclerView prizes = reward.requireView().findViewById(R.id.wastor_recyclerView);
         prizes.measure(0, 0);
@@ -65,9 +68,9 @@ public class MineFragmentTest {
 
         // The check-in entry again (forced, as the Me tab asks): a second sign-in today gets the server's error.
         reward.requireView().findViewById(R.id.wastor_tvSubmit).performClick();
-        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() == null);
+        Await.until(() -> PopupFragment.Companion.getInstance() == null);
         activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
-        HomeTestLogin.waitFor(() -> PopupFragment.Companion.getInstance() != null
+        Await.until(() -> PopupFragment.Companion.getInstance() != null
                 && PopupFragment.Companion.getInstance().getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) != null);
         PopupFragment again = PopupFragment.Companion.getInstance();
         Fragment signedIn = again.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);

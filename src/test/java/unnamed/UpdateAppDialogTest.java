@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -31,16 +34,16 @@ public class UpdateAppDialogTest {
 
     @Test
     public void showsReleaseNotesForcedOrOptional() throws Exception {
-        HomeTestLogin.as("home-update@example.com");
+        SignedIn.login("home-update@example.com");
         WastorAboutActivity about = Robolectric.buildActivity(WastorAboutActivity.class).setup().get();
         about.findViewById(R.id.wastor_rl_about_update).performClick();
-        HomeTestLogin.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(about.getString(R.string.wastor_current_version_is_latest), ShadowToast.getTextOfLatestToast());
 
         BackendStandIn.STORE.put("appRelease", Map.of("result", 2, "jumpUrl", "market://details?id=com.miller.parties",
                 "contents", Map.of("sublist", List.of("Faster rooms", "New gifts"))));
         about.findViewById(R.id.wastor_rl_about_update).performClick();
-        HomeTestLogin.waitFor(() -> dialog(about) != null && dialog(about).getView() != null);
+        Await.until(() -> dialog(about) != null && dialog(about).getView() != null);
         UpdateAppDialog forced = dialog(about);
         assertEquals("Faster rooms\nNew gifts", forced.contentView.getText().toString());
         assertEquals(View.GONE, forced.cancelButton.getVisibility());
@@ -53,11 +56,11 @@ public class UpdateAppDialogTest {
 
         BackendStandIn.STORE.put("appRelease", Map.of("result", 1, "jumpUrl", "market://details?id=com.miller.parties"));
         about.findViewById(R.id.wastor_rl_about_update).performClick();
-        HomeTestLogin.waitFor(() -> dialog(about) != null && dialog(about) != forced && dialog(about).getView() != null);
+        Await.until(() -> dialog(about) != null && dialog(about) != forced && dialog(about).getView() != null);
         UpdateAppDialog optional = dialog(about);
         assertEquals(View.GONE, optional.contentView.getVisibility());
         optional.cancelButton.performClick();
-        HomeTestLogin.waitFor(() -> dialog(about) == null);
+        Await.until(() -> dialog(about) == null);
         assertNull(dialog(about));
         BackendStandIn.STORE.remove("appRelease");
     }

@@ -6,6 +6,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wpty.WastorApplication;
 
+import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import unnamed.EnvConfig;
@@ -24,9 +25,10 @@ public final class Await {
 
     /**
      * What the welcome screen and the login leave behind for the screens after them: the launch
-     * counted, the event loop started and the server config fetched from the env URL and applied.
+     * counted, the event loop started and the server config fetched from the env URL (the backend stand-in) and applied.
      */
     public static void afterWelcome() {
+        BackendStandIn.start();
         if (WastorApplication.launchCount == 0) {
             WastorApplication.launchCount++;
         }

@@ -1,7 +1,5 @@
 package com.miller.parties;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,16 +7,20 @@ import android.widget.TextView;
 import com.torlarex.wpty.WastorApplication;
 
 import backend.GiftShopActions;
+import backend.SocialActions;
+import backend.StartActions;
 
-import org.robolectric.shadows.ShadowLooper;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import unnamed.EnvConfig;
+import unnamed.LoginManager;
+import unnamed.XorDigestCodec;
 
 /**
  * Test start behind the signature check: the launcher has run, the backend stand-in runs, the app
@@ -45,18 +47,35 @@ public final class SignedIn {
         WastorApplication.getInstance().setToken("token-" + uid);
     }
 
-    /** Runs the main looper, giving the HTTP threads time, until the condition holds (at most 5 s). */
+    /**
+     * Logs the account in as the app does past the signature check: after the welcome's env config, hands
+     * LoginManager.loginWithAccount the coded login.call params that a passed check would (a Google login, type 7: the
+     * stand-in creates the account on first use), and waits until the app holds the account's uid and new token and the
+     * IM client holds the user. Returns the uid ({@code StartActions.ACCOUNTS.get(account)} is its stand-in record).
+     */
+    public static int login(String account) throws Exception {
+        StartActions.install();
+        SocialActions.register();
+        Await.afterWelcome();
+        WastorApplication app = WastorApplication.getInstance();
+        app.loginAccount = account;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "login.call");
+        params.put("type", "7");
+        params.put("account", account);
+        params.put("deviceId", "test-device");
+        LoginManager.INSTANCE.loginWithAccount(0, account, XorDigestCodec.INSTANCE.encodeParams(params), null);
+        Await.until(() -> {
+            StartActions.Account held = StartActions.ACCOUNTS.get(account);
+            return held != null && held.uid == app.getUid() && String.valueOf(held.token).equals(app.getToken())
+                    && String.valueOf(held.uid).equals(V2TIMManager.getInstance().getLoginUser());
+        });
+        return app.getUid();
+    }
+
+    /** Runs the main looper, giving the HTTP threads time, until the condition holds ({@link Await#until}). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+        Await.until(condition);
     }
 
     /** The texts of the shown text views under root. */

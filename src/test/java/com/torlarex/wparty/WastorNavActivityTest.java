@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.Await;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.TestEnv;
 
 /**
  * Push / URL-scheme entry (job S.4) and the in-app URL router (job S.5): a tapped push reports its click and opens the
@@ -31,7 +32,7 @@ public class WastorNavActivityTest {
     @Test
     public void pushOpensPageItsPayloadNames() {
         MoreActions.install();
-        TestEnv.enter();
+        Await.afterWelcome();
         String payload = "{\"page\":\"" + WastorCPMainActivity.class.getName()
                 + "\",\"datas\":[{\"paramType\":\"int\",\"paramName\":\"param_uid\",\"paramValue\":\"9\"}]}";
         Intent push = new Intent(RuntimeEnvironment.getApplication(), WastorNavActivity.class)
@@ -42,7 +43,7 @@ public class WastorNavActivityTest {
 
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("app", link.getData().getScheme());
-        TestEnv.waitFor(() -> BackendStandIn.reports().stream().anyMatch(r -> "seq-41".equals(r.get("seq"))));
+        Await.until(() -> BackendStandIn.reports().stream().anyMatch(r -> "seq-41".equals(r.get("seq"))));
 
         // The link comes back to the trampoline (the manifest's app:// filter), which routes it.
         Robolectric.buildActivity(WastorNavActivity.class, link.setClass(RuntimeEnvironment.getApplication(), WastorNavActivity.class)).setup();

@@ -3,6 +3,8 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.TestLogin;
 
 /** Chat image viewer (job I.8): tapping an image of a chat pages through that chat's images from the tapped one. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +29,8 @@ public class WastorAlbumUserActivityTest {
 
     @Test
     public void tappedChatImageOpensTheChatsImages() throws Exception {
-        int dave = TestLogin.as("fb-album-dave");
-        int erin = TestLogin.as("fb-album-erin");
+        int dave = SignedIn.login("fb-album-dave");
+        int erin = SignedIn.login("fb-album-erin");
         String first = picture("first.png");
         String second = picture("second.png");
         for (String path : new String[] {first, second}) {

@@ -3,6 +3,9 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import backend.MoreActions;
 import backend.StartActions;
@@ -14,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BlackListManager;
-import unnamed.TestEnv;
 
 import java.util.Set;
 
@@ -26,22 +28,22 @@ public class WastorAllFollowersActivityTest {
     public void fanShowsAndFollowingBackMakesMutual() throws Exception {
         StartActions.install();
         MoreActions.install();
-        int star = TestEnv.login("star@example.com");
-        int fan = TestEnv.login("fan@example.com");
+        int star = SignedIn.login("star@example.com");
+        int fan = SignedIn.login("fan@example.com");
         BlackListManager.getInstance().subscribe(star, 0);
-        TestEnv.waitFor(() -> MoreActions.FOLLOWS.getOrDefault(fan, Set.of()).contains(star));
-        TestEnv.login("star@example.com");
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(fan, Set.of()).contains(star));
+        SignedIn.login("star@example.com");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAllFollowersActivity.class)
                 .putExtra("extra_query_type", 2);
         WastorAllFollowersActivity activity = Robolectric.buildActivity(WastorAllFollowersActivity.class, intent).setup().get();
-        TestEnv.waitFor(() -> !activity.visibleUsers.isEmpty());
+        Await.until(() -> !activity.visibleUsers.isEmpty());
         assertEquals(fan, activity.visibleUsers.get(0).userId);
         assertFalse(activity.visibleUsers.get(0).isFollowing);
 
         // The row's follow button.
         activity.onFocusClick(null, 0);
-        TestEnv.waitFor(() -> MoreActions.FOLLOWS.getOrDefault(star, Set.of()).contains(fan));
-        TestEnv.waitFor(() -> activity.visibleUsers.get(0).isFollowing && activity.visibleUsers.get(0).isMutual);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(star, Set.of()).contains(fan));
+        Await.until(() -> activity.visibleUsers.get(0).isFollowing && activity.visibleUsers.get(0).isMutual);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.miller.parties.Await;
+
 import android.widget.TextView;
 
 import com.miller.parties.R;
@@ -17,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.TestEnv;
 
 /** Feedback (job P.5): a chosen category and text go to the backend, the user is thanked and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class WastorAppFeedbackActivityTest {
     @Before
     public void enterEnv() {
         MoreActions.install();
-        TestEnv.enter();
+        Await.afterWelcome();
     }
 
     @Test
@@ -39,7 +40,7 @@ public class WastorAppFeedbackActivityTest {
         assertTrue(send.isEnabled());
 
         send.performClick();
-        TestEnv.waitFor(activity::isFinishing);
+        Await.until(activity::isFinishing);
         assertEquals(1, MoreActions.FEEDBACK.size());
         assertEquals("3", MoreActions.FEEDBACK.get(0).get("type"));
         assertEquals("The mic drops", MoreActions.FEEDBACK.get(0).get("content"));

@@ -3,6 +3,9 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.HomeTestLogin;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.RoomVisitHistory;
@@ -33,7 +35,7 @@ public class WastorInRoomHistoryActivityTest {
 
     @Test
     public void listsVisitedRoomsEntersDeletesAndClears() throws Exception {
-        HomeTestLogin.as("home-history@example.com");
+        SignedIn.login("home-history@example.com");
         for (String rid : new String[] {"100001", "100002"}) {
             RoomInfo3 room = new RoomInfo3();
             room.setRid(rid);
@@ -42,26 +44,26 @@ public class WastorInRoomHistoryActivityTest {
         }
         Robolectric.buildActivity(WastorMainActivity.class).setup();
         WastorInRoomHistoryActivity activity = Robolectric.buildActivity(WastorInRoomHistoryActivity.class).setup().get();
-        HomeTestLogin.waitFor(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
+        Await.until(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
         RecyclerView list = activity.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Room 100002", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
-        HomeTestLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(100002, RoomCore.getInstance().getRoomInfo().getRidValue());
 
         list.getChildAt(1).findViewById(R.id.wastor_rl_bg).performLongClick();
         confirm(activity);
-        HomeTestLogin.waitFor(() -> activity.rooms.size() == 1);
+        Await.until(() -> activity.rooms.size() == 1);
         assertEquals(100002, RoomVisitHistory.getInstance().getRecentRooms(20).get(0).getRidValue());
 
         activity.clearAllRooms();
         confirm(activity);
-        HomeTestLogin.waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        Await.until(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, RoomVisitHistory.getInstance().getRecentRooms(20).size());
     }
 

@@ -3,6 +3,9 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.MoreActions;
+import com.miller.parties.Await;
+
 import android.content.Intent;
 
 import com.miller.parties.R;
@@ -12,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.TestEnv;
 
 /** Settings (job P.1): each row opens its screen (about, black list, privacy, notifications, feedback). */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +22,8 @@ public class WastorSettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreens() {
-        TestEnv.enter();
+        MoreActions.install();
+        Await.afterWelcome();
         WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
         assertOpens(activity, R.id.wastor_activity_setting_about_layout, WastorAboutActivity.class);
         assertOpens(activity, R.id.wastor_activity_setting_black_layout, WastorBlackUsersActivity.class);

@@ -3,6 +3,8 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.SocialActions;
-import unnamed.TestLogin;
 
 /** Topic page (job J.6): the header shows the topic the backend holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,7 @@ public class WastorTopicsPageActivityTest {
 
     @Test
     public void headerShowsTheTopic() throws Exception {
-        TestLogin.as("fb-topic-carol");
+        SignedIn.login("fb-topic-carol");
         SocialActions.addTopic("77", "Night songs", "Sing what keeps you up");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
             .putExtra("extra_tpid", 77);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.TestLogin;
 
 /** Private chat (job I.1): text typed in one user's chat reaches the other user through IM. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +28,8 @@ public class WastorChatActivityTest {
 
     @Test
     public void typedTextReachesTheOtherUser() throws Exception {
-        int bob = TestLogin.as("fb-chat-bob");
-        int alice = TestLogin.as("fb-chat-alice");
+        int bob = SignedIn.login("fb-chat-bob");
+        int alice = SignedIn.login("fb-chat-alice");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
             .putExtra("opposite_uid", bob);
         WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, intent).setup().get();

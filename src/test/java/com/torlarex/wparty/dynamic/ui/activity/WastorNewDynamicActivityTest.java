@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.SignedIn;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -21,7 +23,6 @@ import backend.SocialActions;
 import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.TestLogin;
 
 /** Publish a moment (job J.1): a text moment published in a topic is counted on that topic's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class WastorNewDynamicActivityTest {
 
     @Test
     public void publishedMomentCountsOnItsTopic() throws Exception {
-        TestLogin.as("fb-moment-frank");
+        SignedIn.login("fb-moment-frank");
         SocialActions.addTopic("88", "Rainy days", "Songs for rain");
         DataInfo topic = new DataInfo();
         topic.topicId = "88";
