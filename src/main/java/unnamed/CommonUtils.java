@@ -13,6 +13,11 @@ public final class CommonUtils {
     }
 
     /** Sets the string resource on the text view and returns root's view with the given id. */
+    /** Sends a tracker event with one key/value pair. */
+    public static void trackEvent(String eventName, String key, String value) {
+        Analytics.sendSingleEvent(eventName, key, value);
+    }
+
     public static View setTextAndFindView(int stringRes, TextView textView, View root, int viewId) {
         if (textView != null) {
             textView.setText(ResourceUtils.getString(stringRes));

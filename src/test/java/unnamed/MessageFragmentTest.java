@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.WastorUserSearchActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Messages tab (B.14): the news and friends pages, opening on news; a tap on the friends title shows friends; search opens user search. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFragmentTest {
+
+    @Test
+    public void showsNewsAndFriendsPagesAndOpensSearch() throws Exception {
+        SignedIn.login("home-msgtab@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
+        Await.until(() -> tab.getView() != null && tab.getFragments().size() == 2 && tab.getFragments().get(0).isResumed());
+        assertTrue(tab.getFragments().get(0) instanceof MsgListFragment);
+        assertEquals(0, tab.getViewPager().getCurrentItem());
+
+        List<String> texts = SignedIn.texts(tab.requireView());
+        assertTrue(texts.contains(activity.getString(R.string.wastor_news)));
+        ((android.view.View) SignedIn.withText(tab.requireView(), activity.getString(R.string.wastor_friend)).getParent()).performClick();
+        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && tab.getFragments().get(1).isResumed());
+        assertTrue(tab.getFragments().get(1) instanceof SearchFriendsFragment);
+
+        tab.requireView().findViewById(R.id.wastor_iv_serach).performClick();
+        assertEquals(WastorUserSearchActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Room list page per room type (B.5): the rooms of the type from the stand-in; a tap enters the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListFragmentTest {
+
+    @Test
+    public void listsRoomsOfTheTypeAndEntersOne() throws Exception {
+        RoomActions.register();
+        int owner = StartActions.register("home-roomlist-owner@example.com", "").uid;
+        int rid = Await.ownRoom(owner);
+        SignedIn.login("home-roomlist@example.com");
+
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        RoomListFragment fragment = RoomListFragment.Factory.newInstance(1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+        ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
+        Await.until(() -> position(adapter.getData(), rid) >= 0);
+        int position = position(adapter.getData(), rid);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView.performClick();
+        Await.until(() -> RoomCore.getInstance().getRoomInfo() != null && RoomCore.getInstance().getRoomInfo().getRidValue() == rid);
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (room != null && !WastorRoomLiveActivity.class.getName().equals(room.getComponent().getClassName())) {
+            room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    private static int position(List<?> rooms, int rid) {
+        for (int i = 0; i < rooms.size(); i++) {
+            if (((RoomInfo2) rooms.get(i)).getRid() == rid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
