@@ -153,7 +153,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        int viewType = holder.getItemViewType();
+        int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER || viewType == TYPE_EMPTY) {
             return;
         }
