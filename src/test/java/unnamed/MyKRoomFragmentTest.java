@@ -1,0 +1,47 @@
+package unnamed;
+
+
+import android.view.View;
+
+import backend.RoomActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** My rooms (B.3): without an own room the page offers to create one; once created, the page shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyKRoomFragmentTest {
+
+    @Test
+    public void createsTheOwnRoomThenShowsIt() throws Exception {
+        RoomActions.register();
+        int uid = SignedIn.login("home-myroom@example.com");
+        ActivityController<WastorMainActivity> controller = Robolectric.buildActivity(WastorMainActivity.class).setup();
+        MyKRoomFragment fragment = new MyKRoomFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The create entry takes taps once the stand-in has answered that there is no own room.
+        Await.until(() -> shown(fragment, R.id.wastor_create_tv) && fragment.requireView().findViewById(R.id.wastor_create_tv).hasOnClickListeners());
+
+        fragment.requireView().findViewById(R.id.wastor_create_tv).performClick();
+        Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == uid));
+
+        controller.pause().resume();
+        Await.until(() -> shown(fragment, R.id.wastor_rl_bg) && !shown(fragment, R.id.wastor_create_tv));
+    }
+
+    private static boolean shown(MyKRoomFragment fragment, int id) {
+        View root = fragment.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        View view = root.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+}
