@@ -20,7 +20,7 @@ public final class CircleBorderTransformation extends BaseTransformation {
     @Override
     public Bitmap transform(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap bitmap = TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
-        this.copyAlpha(toTransform, bitmap);
+        this.copyDensity(toTransform, bitmap);
         Paint paint = new Paint();
         paint.setColor(this.borderColor);
         paint.setStyle(Paint.Style.STROKE);

@@ -30,7 +30,7 @@ public final class ColorFilterTransformation extends BaseTransformation {
         Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
         // The output keeps the source size; outWidth and outHeight are not used.
         Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
-        applySourceProperties(toTransform, result);
+        copyDensity(toTransform, result);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
