@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Party tab container (job B.2): opens on the party page among its top tabs, shows the own-room
+ * button once `room.getMyRoom` names the user's room, and the search icon opens the room search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartySquareFragment2Test {
+
+    @Test
+    public void opensOnPartyPageShowsOwnRoomButtonAndOpensSearch() {
+        Await.ownRoom(730001);
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment2 square = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            square = f instanceof PartySquareFragment2 ? (PartySquareFragment2) f : square;
+        }
+        PartySquareFragment2 tab = square;
+        Await.until(() -> tab.getView() != null);
+        assertEquals(tab.getFragments().size(), tab.getViewPager().getAdapter().getItemCount());
+        assertEquals(1, tab.getViewPager().getCurrentItem());
+
+        View add = tab.requireView().findViewById(R.id.wastor_iv_add);
+        Await.until(() -> add.getVisibility() == View.VISIBLE && add.isSelected());
+
+        tab.requireView().findViewById(R.id.wastor_iv_serach).performClick();
+        assertEquals(WastorRoomLiveSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
