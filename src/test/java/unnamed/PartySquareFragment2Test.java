@@ -1,14 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
-import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -16,32 +18,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
-/** Party tab (B.2): the home opens on it with the My / Party / Activity / Country pages; a title shows its page; search opens room search. */
+/**
+ * Party tab container (job B.2): opens on the party page among its top tabs, shows the own-room
+ * button once `room.getMyRoom` names the user's room, and the search icon opens the room search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartySquareFragment2Test {
 
     @Test
-    public void showsItsPagesOnPartyAndOpensSearch() throws Exception {
-        SignedIn.login("home-partytab@example.com");
-        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
-        PartySquareFragment2 tab = (PartySquareFragment2) activity.getSupportFragmentManager().findFragmentByTag("party");
-        Await.until(() -> tab.getView() != null && tab.getFragments().get(0).isResumed());
-        assertEquals(4, tab.getFragments().size());
-        assertTrue(tab.getFragments().get(0) instanceof MyKRoomFragment);
-        assertTrue(tab.getFragments().get(1) instanceof PartySquareFragment);
-        List<String> texts = SignedIn.texts(tab.requireView());
-        for (int title : new int[] {R.string.wastor_my, R.string.wastor_party, R.string.wastor_activity, R.string.wastor_country2}) {
-            assertTrue(texts.contains(activity.getString(title)));
+    public void opensOnPartyPageShowsOwnRoomButtonAndOpensSearch() {
+        Await.ownRoom(730001);
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment2 square = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            square = f instanceof PartySquareFragment2 ? (PartySquareFragment2) f : square;
         }
-        ((View) SignedIn.withText(tab.requireView(), activity.getString(R.string.wastor_party)).getParent()).performClick();
-        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && tab.getFragments().get(1).isResumed());
+        PartySquareFragment2 tab = square;
+        Await.until(() -> tab.getView() != null);
+        assertEquals(tab.getFragments().size(), tab.getViewPager().getAdapter().getItemCount());
+        assertEquals(1, tab.getViewPager().getCurrentItem());
+
+        View add = tab.requireView().findViewById(R.id.wastor_iv_add);
+        Await.until(() -> add.getVisibility() == View.VISIBLE && add.isSelected());
 
         tab.requireView().findViewById(R.id.wastor_iv_serach).performClick();
         assertEquals(WastorRoomLiveSearchActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
