@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import unnamed.TestLogin;
+import com.miller.parties.SignedIn;
 
 /**
  * Firebase push receiver (job S.1), local notifications (S.6) and the new-message reminder (S.15): a data push
@@ -38,7 +38,7 @@ public class WastorFirebaseMessagingServiceTest {
 
     @Test
     public void pushForThisAccountShowsNotificationThatOpensItsPage() throws Exception {
-        int uid = TestLogin.as("push-ada");
+        int uid = SignedIn.login("push-ada@example.com");
         ShadowNotificationManager shade = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
         int before = shade.getAllNotifications().size();

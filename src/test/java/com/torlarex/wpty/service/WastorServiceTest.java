@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.RoomCore;
 import unnamed.RoomManager;
-import unnamed.TestLogin;
+import com.miller.parties.SignedIn;
 
 /**
  * Room core service binder (job S.14): with the room service bound to the app, a joined room shows an ongoing
@@ -46,7 +46,7 @@ public class WastorServiceTest {
                 connection.onServiceConnected(new ComponentName(app, WastorService.class), service.onBind(new Intent()));
             }
         }
-        int uid = TestLogin.as("svc-room");
+        int uid = SignedIn.login("svc-room@example.com");
         RoomActions.register();
         RoomManager.getInstance().refreshUserProfile();
         Await.until(() -> RoomCore.getInstance().getRoomInfo() != null
