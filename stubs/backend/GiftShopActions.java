@@ -415,7 +415,7 @@ public final class GiftShopActions {
         return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
     }
 
-    private static void pay(int uid, long cost) throws BackendStandIn.Failure {
+    static void pay(int uid, long cost) throws BackendStandIn.Failure {
         synchronized (GOLD) {
             long have = gold(uid);
             if (have < cost) {

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo, random topic, black list), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo, random topic, black list, themes bought and used), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -48,6 +48,9 @@ public final class RoomFeatureActions {
     public static final Map<Integer, Club> CLUBS = new ConcurrentHashMap<>();
     /** The KTV queue of each room (by roomType): segments {uid, seq, musicId, status, timelong}, first one sung. */
     public static final Map<Integer, List<Map<String, Object>>> QUEUES = new ConcurrentHashMap<>();
+    /** Room themes bought for each room (theme id → days bought), and the theme each room uses (0 none). */
+    public static final Map<Integer, Map<Integer, Integer>> THEMES = new ConcurrentHashMap<>();
+    public static final Map<Integer, Integer> USED_THEMES = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
     private static boolean registered;
 
@@ -138,6 +141,26 @@ public final class RoomFeatureActions {
                 }
             });
         }
+
+        // A theme (a store product) bought for the owner's room, paid by the caller; using one needs it bought, id 0 takes it off.
+        BackendStandIn.register("mall.buyTheme", p -> {
+            Map<String, Object> product = GiftShopActions.PRODUCTS.get(num(p, "id"));
+            if (product == null) {
+                throw new BackendStandIn.Failure(1, "no such theme");
+            }
+            int count = Math.max(1, num(p, "count"));
+            GiftShopActions.pay(GiftShopActions.caller(p), (long) (Integer) product.get("price") * count);
+            THEMES.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>()).merge(num(p, "id"), (Integer) product.get("active_days") * count, Integer::sum);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("mall.useTheme", p -> {
+            int id = num(p, "used") == 1 ? num(p, "id") : 0;
+            if (id != 0 && !THEMES.getOrDefault(rid(p), new ConcurrentHashMap<>()).containsKey(id)) {
+                throw new BackendStandIn.Failure(1, "theme not bought");
+            }
+            USED_THEMES.put(rid(p), id);
+            return new LinkedHashMap<>();
+        });
 
         BackendStandIn.register("room.updateRoomInfo", p -> {
             Map<String, String> settings = SETTINGS.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>());
