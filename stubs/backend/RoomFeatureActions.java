@@ -34,7 +34,7 @@ public final class RoomFeatureActions {
     public static final class Club {
         /** 1 open to join, 2 approval to join, 3 closed. */
         public int joinType = 1;
-        String vipName = "";
+        public String vipName = "";
         int nameEdits;
         /** Role by uid, in the order the users got them. */
         public final Map<Integer, Integer> roles = new LinkedHashMap<>();

@@ -64,7 +64,7 @@ fun EmptyContent(text: String) {
 fun MembershipPanel(item: WastorKroomUserVipRes.Medal) {
     val labelColor = try {
         Color(android.graphics.Color.parseColor(item.color))
-    } catch (e: IllegalArgumentException) {
+    } catch (e: RuntimeException) {
         BrandPrimaryColor
     }
     Row(

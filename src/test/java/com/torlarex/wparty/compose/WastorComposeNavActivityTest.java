@@ -1,0 +1,163 @@
+package com.torlarex.wparty.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.miller.parties.Await;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.RoomFeatureActions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import unnamed.RoomCore;
+import unnamed.RoomInfo3;
+import unnamed.RoomInfoFragment;
+
+/**
+ * Room membership Compose screens (jobs H.7, H.8): the owner, in his room's screen, renames the
+ * members' label from the room info sheet, and a user's membership medals list the rooms he is a
+ * member of.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorComposeNavActivityTest {
+
+    @Test
+    public void ownerRenamesMemberLabelFromRoomInfoSheet() {
+        int uid = 740001;
+        int rid = Await.ownRoom(uid);
+        RoomInfo3 info = new RoomInfo3();
+        info.setRid(String.valueOf(rid));
+        RoomCore.getInstance().enterRoom(info);
+        Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup();
+
+        Intent sheetIntent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
+        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, sheetIntent).setup().get().roomInfoFragment;
+        Await.until(() -> sheet.roomInfo != null);
+        sheet.labelLayout.performClick();
+        WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
+        Await.until(() -> withText(screen, "3") != null);
+
+        click(clickableWithDescription(screen, ""));
+        Await.until(() -> editable(screen) != null);
+        SemanticsNode field = editable(screen);
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString("Owls", java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+        Await.until(() -> editable(screen) != null && "Owls".equals(String.valueOf(
+                editable(screen).getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null))));
+        click(withText(screen, "Submit"));
+
+        Await.until(() -> "Owls".equals(RoomFeatureActions.CLUBS.get(rid).vipName));
+        Await.until(() -> withText(screen, "2") != null && withText(screen, "Owls") != null);
+    }
+
+    @Test
+    public void userMembershipMedalsListTheRoomsHeBelongsTo() {
+        int owner = 740011;
+        int member = 740012;
+        int rid = Await.ownRoom(owner);
+        RoomFeatureActions.Club club = RoomFeatureActions.CLUBS.computeIfAbsent(rid, k -> new RoomFeatureActions.Club());
+        club.vipName = "Larks";
+        club.roles.put(member, 100);
+
+        WastorComposeNavActivity.launch(Route.KroomMembershipUserRoute.routeFor(member));
+        WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
+        assertEquals("kroom_membership_user/" + member, screen.getRoute());
+        Await.until(() -> withText(screen, "Larks") != null);
+    }
+
+    // ---- Compose semantics of the screen and its dialogs ----
+
+    private static List<SemanticsNode> nodes(WastorComposeNavActivity screen) {
+        List<View> roots = new ArrayList<>();
+        roots.add(screen.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        List<SemanticsNode> out = new ArrayList<>();
+        for (View root : roots) {
+            collectRoots(root, out);
+        }
+        for (int i = 0; i < out.size(); i++) {
+            out.addAll(out.get(i).getChildren());
+        }
+        return out;
+    }
+
+    private static void collectRoots(View view, List<SemanticsNode> out) {
+        if (view instanceof ViewRootForTest) {
+            out.add(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRoots(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static SemanticsNode withText(WastorComposeNavActivity screen, String text) {
+        for (SemanticsNode node : nodes(screen)) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode clickableWithDescription(WastorComposeNavActivity screen, String description) {
+        for (SemanticsNode node : nodes(screen)) {
+            List<String> descriptions = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (descriptions != null && descriptions.contains(description)
+                    && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return node;
+            }
+        }
+        throw new AssertionError("nothing to click described \"" + description + "\"");
+    }
+
+    private static SemanticsNode editable(WastorComposeNavActivity screen) {
+        for (SemanticsNode node : nodes(screen)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the node, or the nearest clickable node holding it. */
+    private static void click(SemanticsNode node) {
+        for (SemanticsNode n = node; n != null; n = n.getParent()) {
+            AccessibilityAction<Function0<Boolean>> onClick = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+            if (onClick != null) {
+                onClick.getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("not clickable");
+    }
+}
