@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo, random topic, black list, themes bought and used), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo, random topic, black list, themes bought and used, party decor), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -51,6 +51,12 @@ public final class RoomFeatureActions {
     /** Room themes bought for each room (theme id → days bought), and the theme each room uses (0 none). */
     public static final Map<Integer, Map<Integer, Integer>> THEMES = new ConcurrentHashMap<>();
     public static final Map<Integer, Integer> USED_THEMES = new ConcurrentHashMap<>();
+    /** Party decor goods by id (the GoodsItem JSON: id, name, price, type 0 wall 1 scene 2 frame 3 table), the ids each
+     *  user bought, and each room activity's decor ("rid:actId" → type → goods id). */
+    public static final Map<Integer, Map<String, Object>> DECOR = new ConcurrentHashMap<>();
+    public static final Map<Integer, Set<Integer>> OWNED_DECOR = new ConcurrentHashMap<>();
+    public static final Map<String, Map<Integer, Integer>> DECORATIONS = new ConcurrentHashMap<>();
+    private static final String[] DECOR_PARTS = {"wall", "scene", "frame", "table"};
     private static final Random RANDOM = new Random();
     private static boolean registered;
 
@@ -66,6 +72,17 @@ public final class RoomFeatureActions {
         song.put("path_mp3", url);
         song.put("path_lyric", lyricUrl);
         SONGS.put(musicId, song);
+    }
+
+    /** Puts a party decor item (type 0 wall, 1 scene, 2 frame, 3 table) on sale. */
+    public static void addDecor(int id, int type, String name, long price) {
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("id", id);
+        goods.put("name", name);
+        goods.put("price", price);
+        goods.put("type", type);
+        goods.put("resource", "");
+        DECOR.put(id, goods);
     }
 
     /** Bans a user from a room, as a kick with blockade does. */
@@ -160,6 +177,42 @@ public final class RoomFeatureActions {
             }
             USED_THEMES.put(rid(p), id);
             return new LinkedHashMap<>();
+        });
+
+        // Party decor: the goods of one type (isBuy when the caller bought it), a room activity's decor in use, and saving it,
+        // which charges the caller for the goods he has not bought yet.
+        BackendStandIn.register("Action/RoomAct.getActDecorateGoodsList", p -> {
+            List<Object> goods = new ArrayList<>();
+            for (Map<String, Object> item : DECOR.values()) {
+                if (item.get("type").equals(num(p, "goodsType"))) {
+                    goods.add(decor(item, uid(p)));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goods", goods);
+            return data;
+        });
+        BackendStandIn.register("Action/RoomAct.getActDecorateProp", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            DECORATIONS.getOrDefault(rid(p) + ":" + num(p, "actId"), new LinkedHashMap<>())
+                    .forEach((type, id) -> data.put(DECOR_PARTS[type], decor(DECOR.get(id), uid(p))));
+            return data;
+        });
+        BackendStandIn.register("Action/RoomAct.saveActDecorate", p -> {
+            Set<Integer> owned = OWNED_DECOR.computeIfAbsent(uid(p), k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+            Map<Integer, Integer> parts = new LinkedHashMap<>();
+            long cost = 0;
+            for (String id : str(p, "ids").split(",")) {
+                Map<String, Object> item = id.trim().isEmpty() ? null : DECOR.get(Integer.parseInt(id.trim()));
+                if (item != null) {
+                    parts.put((Integer) item.get("type"), (Integer) item.get("id"));
+                    cost += owned.contains((Integer) item.get("id")) ? 0 : ((Number) item.get("price")).longValue();
+                }
+            }
+            GiftShopActions.pay(uid(p), cost);
+            owned.addAll(parts.values());
+            DECORATIONS.put(rid(p) + ":" + num(p, "actId"), parts);
+            return new ArrayList<>();
         });
 
         BackendStandIn.register("room.updateRoomInfo", p -> {
@@ -313,6 +366,12 @@ public final class RoomFeatureActions {
     static int roomRole(int rid, int owner, int uid) {
         Club club = CLUBS.get(rid);
         return uid == owner ? 500 : club != null && Integer.valueOf(ROLE_ADMIN).equals(club.roles.get(uid)) ? 200 : 0;
+    }
+
+    private static Map<String, Object> decor(Map<String, Object> item, int uid) {
+        Map<String, Object> goods = new LinkedHashMap<>(item);
+        goods.put("isBuy", OWNED_DECOR.getOrDefault(uid, new LinkedHashSet<>()).contains((Integer) item.get("id")));
+        return goods;
     }
 
     private static Map<String, Object> vipInfo(int rid, int uid) {

@@ -1,0 +1,95 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import backend.GiftShopActions;
+import backend.RoomFeatureActions;
+import unnamed.PartyDressUpFragment;
+import unnamed.RoomCore;
+import unnamed.RoomInfo3;
+
+/**
+ * Party dress-up and buying its decor (jobs G.3, G.4): in his room, the owner picks a scene he has
+ * not bought, saves, and the checkout charges its price and puts it on the room's party.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorBirthdayHomeUpActivityTest {
+
+    @Test
+    public void pickedSceneIsBoughtAndSavedForTheRoomParty() {
+        int uid = 750001;
+        int rid = Await.ownRoom(uid);
+        RoomInfo3 info = new RoomInfo3();
+        info.setRid(String.valueOf(rid));
+        RoomCore.getInstance().enterRoom(info);
+        Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup();
+        RoomFeatureActions.addDecor(9401, 1, "Garden", 30);
+        GiftShopActions.setGold(uid, 100);
+
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorBirthdayHomeUpActivity.class).putExtra("extra_actid", 5);
+        WastorBirthdayHomeUpActivity dressUp = Robolectric.buildActivity(WastorBirthdayHomeUpActivity.class, intent).setup().get();
+        Await.until(() -> scenes(dressUp) != null && scenes(dressUp).getChildCount() == 2);
+        scenes(dressUp).getChildAt(1).performClick();
+        Await.until(() -> picked(dressUp) != null); // the pick reaches the screen through the event dispatch
+        dressUp.findViewById(R.id.wastor_tv_save).performClick();
+
+        Intent checkoutIntent = shadowOf(dressUp).getNextStartedActivityForResult().intent;
+        while (!WastorBirthdayDivActivity.class.getName().equals(String.valueOf(checkoutIntent.getComponent() == null ? null : checkoutIntent.getComponent().getClassName()))) {
+            checkoutIntent = shadowOf(dressUp).getNextStartedActivityForResult().intent; // the permission requests come first
+        }
+        WastorBirthdayDivActivity checkout = Robolectric.buildActivity(WastorBirthdayDivActivity.class, checkoutIntent).setup().get();
+        assertEquals("30", ((android.widget.TextView) checkout.findViewById(R.id.wastor_tv_total_price)).getText().toString());
+        checkout.findViewById(R.id.wastor_tv_buy).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.wastor_rc_dialog_bottom_ok).performClick();
+
+        Await.until(checkout::isFinishing);
+        assertEquals(111, shadowOf(checkout).getResultCode());
+        assertEquals(70L, GiftShopActions.gold(uid));
+        Map<Integer, Integer> party = RoomFeatureActions.DECORATIONS.get(rid + ":5");
+        assertEquals(Integer.valueOf(9401), party.get(1));
+        assertTrue(RoomFeatureActions.OWNED_DECOR.get(uid).contains(9401));
+    }
+
+    private static Object picked(WastorBirthdayHomeUpActivity dressUp) {
+        try {
+            java.lang.reflect.Field scene = WastorBirthdayHomeUpActivity.class.getDeclaredField("sceneItem");
+            scene.setAccessible(true);
+            return scene.get(dressUp);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list of the first tab (scenes), once its page is shown. */
+    private static RecyclerView scenes(WastorBirthdayHomeUpActivity dressUp) {
+        for (Fragment f : dressUp.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PartyDressUpFragment && f.getView() != null && f.getArguments().getInt("extra_goods_type") == 1) {
+                return f.getView().findViewById(R.id.wastor_rv_list);
+            }
+        }
+        return null;
+    }
+}
