@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -113,6 +118,23 @@ public class RoomCoreTest {
 
         RoomCore.getInstance().leaveRoom("exit");
         waitFor(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows on this member's room screen. */
+    @Test
+    public void anotherMembersPublicChatShowsOnTheRoomScreen() throws Exception {
+        int uid = login("g-bea");
+        WastorRoomLiveActivity screen = createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        // The room takes in chat from 3 s after the join.
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
+        ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        TextView msgs = screen.findViewById(R.id.kroom_frag_msgs);
+        Await.until(() -> msgs.getText().toString().contains("hello bea"));
     }
 
     @Test
