@@ -112,6 +112,10 @@ public final class BackendStandIn {
                 config.put("name", area);
                 // The app id of the IM stand-in (com.tencent.imsdk.v2), which takes any positive id.
                 config.put("imAppId", 1);
+                // The app ids of the voice stand-in (io.agora.rtc2), which takes any non-empty id: agoraAppId for the
+                // "qtt" audio model, qttKey for the others.
+                config.put("agoraAppId", "voice-" + area);
+                config.put("qttKey", "voice-" + area);
                 list.add(config);
             }
             return list;

@@ -8,7 +8,10 @@ class RadioSdk private constructor() {
     @Volatile
     var serviceLost = false
 
-    fun isInitialized(): Boolean = !serviceLost && AgoraRadio.instance.isServiceAlive()
+    /** False until the engine's service is bound; a call then starts the bind, whose connection joins the radio again. */
+    fun isInitialized(): Boolean = (!serviceLost && AgoraRadio.instance.isServiceAlive()).also {
+        if (!it) AgoraRadio.instance.ensureServiceBound(serviceLost)
+    }
 
     fun initRadioType(radioType: String) = AgoraRadio.instance.initRadioType(radioType)
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +14,11 @@ import com.tencent.imsdk.v2.ImServer;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wpty.WastorApplication;
+
+import io.agora.rtc2.IRtcEngineEventHandler;
+import io.agora.rtc2.RtcEngine;
 
 import backend.BackendStandIn;
 import backend.RoomActions;
@@ -30,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -135,6 +142,39 @@ public class RoomCoreTest {
                 "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
         TextView msgs = screen.findViewById(R.id.kroom_frag_msgs);
         Await.until(() -> msgs.getText().toString().contains("hello bea"));
+        RoomCore.getInstance().leaveRoom("exit");
+        waitFor(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /**
+     * Voice (D.5): once the owner sits, the room joins the voice channel of the join data through WastorRemoteService's
+     * engine (bound in-process here, as Android would), with the app id from the env config; another device in that
+     * channel hears the owner join.
+     */
+    @Test
+    public void seatedOwnerJoinsTheRoomsVoiceChannel() throws Exception {
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        int uid = login("g-vic");
+        createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        List<Integer> heard = new CopyOnWriteArrayList<>();
+        RtcEngine listener = RtcEngine.create(WastorApplication.getInstance(), "voice-local", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int joined, int elapsed) {
+                heard.add(joined);
+            }
+        });
+        listener.joinChannel(null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), null, 1);
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        waitFor(() -> RoomCore.getInstance().isRoomJoined());
+
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> heard.contains(uid));
+        listener.leaveChannel();
+        RoomCore.getInstance().leaveRoom("exit");
+        waitFor(() -> Dispatcher.getCurrentRoom() == null);
     }
 
     @Test
