@@ -5,11 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wpty.WastorApplication;
+
+import io.agora.rtc2.IRtcEngineEventHandler;
+import io.agora.rtc2.RtcEngine;
 
 import backend.BackendStandIn;
 import backend.RoomActions;
@@ -24,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +125,56 @@ public class RoomCoreTest {
 
         RoomCore.getInstance().leaveRoom("exit");
         waitFor(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows on this member's room screen. */
+    @Test
+    public void anotherMembersPublicChatShowsOnTheRoomScreen() throws Exception {
+        int uid = login("g-bea");
+        WastorRoomLiveActivity screen = createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        // The room takes in chat from 3 s after the join.
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
+        ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        TextView msgs = screen.findViewById(R.id.kroom_frag_msgs);
+        Await.until(() -> msgs.getText().toString().contains("hello bea"));
+        RoomCore.getInstance().leaveRoom("exit");
+        waitFor(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /**
+     * Voice (D.5): once the owner sits, the room joins the voice channel of the join data through WastorRemoteService's
+     * engine (bound in-process here, as Android would), with the app id from the env config; another device in that
+     * channel hears the owner join.
+     */
+    @Test
+    public void seatedOwnerJoinsTheRoomsVoiceChannel() throws Exception {
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        int uid = login("g-vic");
+        createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        List<Integer> heard = new CopyOnWriteArrayList<>();
+        RtcEngine listener = RtcEngine.create(WastorApplication.getInstance(), "voice-local", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int joined, int elapsed) {
+                heard.add(joined);
+            }
+        });
+        listener.joinChannel(null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), null, 1);
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        waitFor(() -> RoomCore.getInstance().isRoomJoined());
+
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> heard.contains(uid));
+        listener.leaveChannel();
+        RoomCore.getInstance().leaveRoom("exit");
+        waitFor(() -> Dispatcher.getCurrentRoom() == null);
     }
 
     @Test
