@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
-// and the fans and following lists answer from that.
+// and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
+// members, and answer the family screens from them.
 package backend;
 
 import java.util.ArrayList;
@@ -17,6 +18,29 @@ public final class MoreActions {
 
     /** Who each user follows: uid -> the uids followed, in the order followed. */
     public static final Map<Integer, Set<Integer>> FOLLOWS = new ConcurrentHashMap<>();
+
+    /** The families created in the run, by id. */
+    public static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_FAMILY = new java.util.concurrent.atomic.AtomicInteger(1001);
+
+    /** A family as createFamily made it: its creator is its first member, with role 1 (the head). */
+    public static final class Family {
+        public final int id;
+        public final int owner;
+        public String name;
+        public String tag;
+        public String logo;
+        public int joinWay;
+        public String slogan = "";
+        public String notice = "";
+        public final Set<Integer> members = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+
+        Family(int id, int owner) {
+            this.id = id;
+            this.owner = owner;
+            members.add(owner);
+        }
+    }
 
     private MoreActions() {
     }
@@ -88,5 +112,85 @@ public final class MoreActions {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("users", users);
         return data;
+    }
+
+    static {
+        BackendStandIn.register("Action/Family.createFamily", p -> {
+            int me = loginUid(p);
+            for (Family family : FAMILIES.values()) {
+                if (family.name.equals(p.get("name"))) {
+                    throw new BackendStandIn.Failure(100, "The family name is taken");
+                }
+                if (family.tag.equals(p.get("tag"))) {
+                    throw new BackendStandIn.Failure(101, "The family tag is taken");
+                }
+                if (family.members.contains(me)) {
+                    throw new BackendStandIn.Failure(102, "Already in a family");
+                }
+            }
+            Family family = new Family(NEXT_FAMILY.getAndIncrement(), me);
+            family.name = p.get("name");
+            family.tag = p.get("tag");
+            family.logo = p.get("logo");
+            family.joinWay = Integer.parseInt(p.getOrDefault("join_way", "1"));
+            FAMILIES.put(family.id, family);
+            return Boolean.TRUE;
+        });
+        // id 0 asks for the caller's own family.
+        BackendStandIn.register("Action/Family.getFamilyInfo", p -> {
+            int me = loginUid(p);
+            Family family = family(p.get("id"), me);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("family_id", String.valueOf(family.id));
+            info.put("name", family.name);
+            info.put("cover", family.logo);
+            info.put("slogan", family.slogan);
+            info.put("level", "1");
+            info.put("experience", "0");
+            info.put("member_count", String.valueOf(family.members.size()));
+            info.put("join_state", family.members.contains(me) ? 2 : 0);
+            if (family.members.contains(me)) {
+                Map<String, Object> self = new LinkedHashMap<>();
+                self.put("role", family.owner == me ? "1" : "4");
+                info.put("self_member", self);
+            }
+            info.put("home_info", Map.of("notice", family.notice));
+            info.put("level_config", Map.of("max_level", 1));
+            return info;
+        });
+        BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
+            List<Object> users = new ArrayList<>();
+            for (int uid : family(p.get("family_id"), 0).members) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", String.valueOf(uid));
+                user.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+                users.add(user);
+            }
+            return Map.of("users", users, "pending_count", "0");
+        });
+    }
+
+    private static Family family(String id, int member) throws BackendStandIn.Failure {
+        for (Family family : FAMILIES.values()) {
+            if (String.valueOf(family.id).equals(id) || ("0".equals(id) || id == null) && family.members.contains(member)) {
+                return family;
+            }
+        }
+        throw new BackendStandIn.Failure(1, "No such family");
+    }
+
+    /** The caller, as the app sends it with each request once logged in. */
+    private static int loginUid(Map<String, String> p) {
+        String uid = p.get("_login_uid");
+        return uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+    }
+
+    private static StartActions.Account account(int uid) {
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.uid == uid) {
+                return account;
+            }
+        }
+        return null;
     }
 }

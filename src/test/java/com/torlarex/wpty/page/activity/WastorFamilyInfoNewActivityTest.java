@@ -1,0 +1,82 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.MoreActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.imageselector.WastorClipPictureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import unnamed.FamilyUserItem;
+
+/**
+ * Create a family (job K.2) with a cover picked from the album (R.1) and cropped (R.2); its head then opens the
+ * family home (K.1), which shows the family and its member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorFamilyInfoNewActivityTest {
+
+    @Test
+    public void createdFamilyShowsOnItsHome() throws Exception {
+        MoreActions.install();
+        int head = 401001;
+        WastorApplication.getInstance().setLoginUid(head);
+        WastorApplication.getInstance().setToken("token-" + head);
+        Await.afterWelcome();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family_cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        WastorFamilyInfoNewActivity form = Robolectric.buildActivity(WastorFamilyInfoNewActivity.class).setup().get();
+        form.findViewById(R.id.wastor_iv_add_family_cover).performClick();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.wastor_list_dialog_lv);
+        rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        assertEquals(WastorClipPictureActivity.class.getName(), crop.getComponent().getClassName());
+        WastorClipPictureActivity clip = Robolectric.buildActivity(WastorClipPictureActivity.class, crop).setup().get();
+        clip.findViewById(R.id.wastor_btn_send).performClick();
+        assertTrue(clip.isFinishing());
+
+        ((EditText) form.findViewById(R.id.wastor_edt_family_name)).setText("Night Owls");
+        ((EditText) form.findViewById(R.id.wastor_edt_family_tag)).setText("OWL");
+        form.findViewById(R.id.wastor_tv_confirm).performClick();
+        Await.until(form::isFinishing);
+        MoreActions.Family family = MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
+        assertEquals("Night Owls", family.name);
+        assertEquals("OWL", family.tag);
+        assertFalse(family.logo.isEmpty());
+
+        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+        TextView name = home.findViewById(R.id.wastor_tv_family_name);
+        Await.until(() -> "Night Owls".contentEquals(name.getText()));
+        Await.until(() -> home.homeFragment.usersAdapter.getItemCount() == 1);
+        assertEquals(String.valueOf(head), ((FamilyUserItem.FamilyUserInfo) home.homeFragment.usersAdapter.getItem(0)).getUserId());
+    }
+}
