@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
-// members, and answer the family screens from them.
+// members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
+// run gave them (GiftShopActions).
 package backend;
 
 import java.util.ArrayList;
@@ -167,6 +168,50 @@ public final class MoreActions {
                 users.add(user);
             }
             return Map.of("users", users, "pending_count", "0");
+        });
+    }
+
+    static {
+        // The regions to rank in: the server areas that the stand-in serves, the first one the user's own.
+        BackendStandIn.register("room.getRankRegion", p -> {
+            List<Object> items = new ArrayList<>();
+            for (String area : BackendStandIn.AREAS) {
+                items.add(Map.of("code", area, "name", area, "timeZone", ""));
+            }
+            return Map.of("current", BackendStandIn.AREAS.get(0), "items", items);
+        });
+        // Each receiver with the summed price of the gifts received, the most first; "myself" is the caller's row.
+        BackendStandIn.register("room.getUserCharmRank", p -> {
+            Map<Integer, Long> worth = new LinkedHashMap<>();
+            for (Map.Entry<Integer, Map<Integer, Integer>> e : GiftShopActions.RECEIVED.entrySet()) {
+                for (Map.Entry<Integer, Integer> gift : e.getValue().entrySet()) {
+                    Map<String, Object> known = GiftShopActions.GIFTS.get(gift.getKey());
+                    long price = known == null ? 0 : ((Number) known.get("price")).longValue();
+                    worth.merge(e.getKey(), price * gift.getValue(), Long::sum);
+                }
+            }
+            List<Map.Entry<Integer, Long>> entries = new ArrayList<>(worth.entrySet());
+            entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (int i = 0; i < entries.size(); i++) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                int uid = entries.get(i).getKey();
+                row.put("userId", uid);
+                row.put("rank", i + 1);
+                row.put("hot", entries.get(i).getValue());
+                row.put("nick", account(uid) == null ? "" : account(uid).nick);
+                row.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+                if (i >= start && i < start + 20) {
+                    list.add(row);
+                }
+                if (uid == loginUid(p)) {
+                    data.put("myself", row);
+                }
+            }
+            data.put("ranklist", list);
+            return data;
         });
     }
 
