@@ -2,7 +2,7 @@
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
-// run gave them (GiftShopActions).
+// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes.
 package backend;
 
 import java.util.ArrayList;
@@ -42,6 +42,12 @@ public final class MoreActions {
             members.add(owner);
         }
     }
+
+    /** Open courtships: ask id -> {from, target, ring}. */
+    public static final Map<Integer, int[]> ASKS = new ConcurrentHashMap<>();
+    /** Each user in a couple -> {cp id, the asker (owner), the accepter, the time it formed in s}. */
+    public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
     private MoreActions() {
     }
@@ -213,6 +219,60 @@ public final class MoreActions {
             data.put("ranklist", list);
             return data;
         });
+    }
+
+    static {
+        BackendStandIn.register("couple.getFriendInfo", p -> new LinkedHashMap<String, Object>());
+        BackendStandIn.register("couple.onAskCouple", p -> {
+            int from = loginUid(p);
+            int target = Integer.parseInt(p.get("target_uid"));
+            if (COUPLES.containsKey(from) || COUPLES.containsKey(target)) {
+                throw new BackendStandIn.Failure(1, "Already in a couple");
+            }
+            int ask = NEXT_ASK.getAndIncrement();
+            ASKS.put(ask, new int[] {from, target, Integer.parseInt(p.getOrDefault("ring_id", "0"))});
+            return Map.of("ok", 1, "ask_id", ask);
+        });
+        // op_type 1 accepts the courtship from from_uid, 3 refuses it; either way it is closed.
+        BackendStandIn.register("couple.onAnswerCouple", p -> {
+            int me = loginUid(p);
+            int from = Integer.parseInt(p.get("from_uid"));
+            Integer ask = null;
+            for (Map.Entry<Integer, int[]> e : ASKS.entrySet()) {
+                ask = e.getValue()[0] == from && e.getValue()[1] == me ? e.getKey() : ask;
+            }
+            if (ask == null) {
+                throw new BackendStandIn.Failure(1, "No such courtship");
+            }
+            ASKS.remove(ask);
+            if (!"1".equals(p.get("op_type"))) {
+                return Map.of("is_ok", 1);
+            }
+            long[] couple = {ask, from, me, System.currentTimeMillis() / 1000};
+            COUPLES.put(from, couple);
+            COUPLES.put(me, couple);
+            return Map.of("is_ok", 1);
+        });
+        // The couple of touid; cp_id 0 when touid has none.
+        BackendStandIn.register("couple.cpHouse", p -> {
+            long[] couple = COUPLES.get(Integer.parseInt(p.get("touid")));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("cp_id", couple == null ? 0 : couple[0]);
+            if (couple != null) {
+                info.put("uid", couple[1]);
+                info.put("cp_uid", couple[2]);
+                info.put("cp_btime", couple[3]);
+                info.put("cp_days", (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
+                info.put("ownerInfo", brief((int) couple[1]));
+                info.put("cpInfo", brief((int) couple[2]));
+            }
+            return info;
+        });
+    }
+
+    private static Map<String, Object> brief(int uid) {
+        StartActions.Account account = account(uid);
+        return Map.of("uid", uid, "nick", account == null ? "" : account.nick, "avatar", account == null ? "" : account.avatar);
     }
 
     private static Family family(String id, int member) throws BackendStandIn.Failure {
