@@ -165,6 +165,15 @@ public final class MoreActions {
             info.put("level_config", Map.of("max_level", 1));
             return info;
         });
+        // Only the head may change the slogan.
+        BackendStandIn.register("Action/Family.updateSlogan", p -> {
+            Family family = family(p.get("id"), 0);
+            if (family.owner != loginUid(p)) {
+                throw new BackendStandIn.Failure(1, "Only the head may edit the slogan");
+            }
+            family.slogan = p.getOrDefault("slogan", "");
+            return Boolean.TRUE;
+        });
         BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
             List<Object> users = new ArrayList<>();
             for (int uid : family(p.get("family_id"), 0).members) {

@@ -31,11 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.EditTextDialog;
 import unnamed.FamilyUserItem;
 
 /**
  * Create a family (job K.2) with a cover picked from the album (R.1) and cropped (R.2); its head then opens the
- * family home (K.1), which shows the family and its member.
+ * family home (K.1), which shows the family and its member, and edits its slogan (K.4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFamilyInfoNewActivityTest {
@@ -78,5 +79,16 @@ public class WastorFamilyInfoNewActivityTest {
         Await.until(() -> "Night Owls".contentEquals(name.getText()));
         Await.until(() -> home.homeFragment.usersAdapter.getItemCount() == 1);
         assertEquals(String.valueOf(head), ((FamilyUserItem.FamilyUserInfo) home.homeFragment.usersAdapter.getItem(0)).getUserId());
+
+        // The head edits the slogan (K.4): the header shows it and the backend keeps it.
+        home.findViewById(R.id.wastor_iv_edit_family_desc).performClick();
+        Await.until(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EditTextDialog));
+        EditTextDialog editor = (EditTextDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditTextDialog).findFirst().get();
+        ((EditText) editor.getView().findViewById(R.id.wastor_edit_text)).setText("We fly at night");
+        editor.getView().findViewById(R.id.wastor_tv_save).performClick();
+        TextView slogan = home.findViewById(R.id.wastor_tv_family_desc);
+        Await.until(() -> "We fly at night".contentEquals(slogan.getText()));
+        assertEquals("We fly at night", family.slogan);
     }
 }
