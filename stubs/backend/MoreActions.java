@@ -1,6 +1,8 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
-// and the fans and following lists answer from that.
+// and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
+// members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
+// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes.
 package backend;
 
 import java.util.ArrayList;
@@ -17,6 +19,35 @@ public final class MoreActions {
 
     /** Who each user follows: uid -> the uids followed, in the order followed. */
     public static final Map<Integer, Set<Integer>> FOLLOWS = new ConcurrentHashMap<>();
+
+    /** The families created in the run, by id. */
+    public static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_FAMILY = new java.util.concurrent.atomic.AtomicInteger(1001);
+
+    /** A family as createFamily made it: its creator is its first member, with role 1 (the head). */
+    public static final class Family {
+        public final int id;
+        public final int owner;
+        public String name;
+        public String tag;
+        public String logo;
+        public int joinWay;
+        public String slogan = "";
+        public String notice = "";
+        public final Set<Integer> members = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+
+        Family(int id, int owner) {
+            this.id = id;
+            this.owner = owner;
+            members.add(owner);
+        }
+    }
+
+    /** Open courtships: ask id -> {from, target, ring}. */
+    public static final Map<Integer, int[]> ASKS = new ConcurrentHashMap<>();
+    /** Each user in a couple -> {cp id, the asker (owner), the accepter, the time it formed in s}. */
+    public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
     private MoreActions() {
     }
@@ -88,5 +119,192 @@ public final class MoreActions {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("users", users);
         return data;
+    }
+
+    static {
+        BackendStandIn.register("Action/Family.createFamily", p -> {
+            int me = loginUid(p);
+            for (Family family : FAMILIES.values()) {
+                if (family.name.equals(p.get("name"))) {
+                    throw new BackendStandIn.Failure(100, "The family name is taken");
+                }
+                if (family.tag.equals(p.get("tag"))) {
+                    throw new BackendStandIn.Failure(101, "The family tag is taken");
+                }
+                if (family.members.contains(me)) {
+                    throw new BackendStandIn.Failure(102, "Already in a family");
+                }
+            }
+            Family family = new Family(NEXT_FAMILY.getAndIncrement(), me);
+            family.name = p.get("name");
+            family.tag = p.get("tag");
+            family.logo = p.get("logo");
+            family.joinWay = Integer.parseInt(p.getOrDefault("join_way", "1"));
+            FAMILIES.put(family.id, family);
+            return Boolean.TRUE;
+        });
+        // id 0 asks for the caller's own family.
+        BackendStandIn.register("Action/Family.getFamilyInfo", p -> {
+            int me = loginUid(p);
+            Family family = family(p.get("id"), me);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("family_id", String.valueOf(family.id));
+            info.put("name", family.name);
+            info.put("cover", family.logo);
+            info.put("slogan", family.slogan);
+            info.put("level", "1");
+            info.put("experience", "0");
+            info.put("member_count", String.valueOf(family.members.size()));
+            info.put("join_state", family.members.contains(me) ? 2 : 0);
+            if (family.members.contains(me)) {
+                Map<String, Object> self = new LinkedHashMap<>();
+                self.put("role", family.owner == me ? "1" : "4");
+                info.put("self_member", self);
+            }
+            info.put("home_info", Map.of("notice", family.notice));
+            info.put("level_config", Map.of("max_level", 1));
+            return info;
+        });
+        // Only the head may change the slogan.
+        BackendStandIn.register("Action/Family.updateSlogan", p -> {
+            Family family = family(p.get("id"), 0);
+            if (family.owner != loginUid(p)) {
+                throw new BackendStandIn.Failure(1, "Only the head may edit the slogan");
+            }
+            family.slogan = p.getOrDefault("slogan", "");
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
+            List<Object> users = new ArrayList<>();
+            for (int uid : family(p.get("family_id"), 0).members) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", String.valueOf(uid));
+                user.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+                users.add(user);
+            }
+            return Map.of("users", users, "pending_count", "0");
+        });
+    }
+
+    static {
+        // The regions to rank in: the server areas that the stand-in serves, the first one the user's own.
+        BackendStandIn.register("room.getRankRegion", p -> {
+            List<Object> items = new ArrayList<>();
+            for (String area : BackendStandIn.AREAS) {
+                items.add(Map.of("code", area, "name", area, "timeZone", ""));
+            }
+            return Map.of("current", BackendStandIn.AREAS.get(0), "items", items);
+        });
+        // Each receiver with the summed price of the gifts received, the most first; "myself" is the caller's row.
+        BackendStandIn.register("room.getUserCharmRank", p -> {
+            Map<Integer, Long> worth = new LinkedHashMap<>();
+            for (Map.Entry<Integer, Map<Integer, Integer>> e : GiftShopActions.RECEIVED.entrySet()) {
+                for (Map.Entry<Integer, Integer> gift : e.getValue().entrySet()) {
+                    Map<String, Object> known = GiftShopActions.GIFTS.get(gift.getKey());
+                    long price = known == null ? 0 : ((Number) known.get("price")).longValue();
+                    worth.merge(e.getKey(), price * gift.getValue(), Long::sum);
+                }
+            }
+            List<Map.Entry<Integer, Long>> entries = new ArrayList<>(worth.entrySet());
+            entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (int i = 0; i < entries.size(); i++) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                int uid = entries.get(i).getKey();
+                row.put("userId", uid);
+                row.put("rank", i + 1);
+                row.put("hot", entries.get(i).getValue());
+                row.put("nick", account(uid) == null ? "" : account(uid).nick);
+                row.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+                if (i >= start && i < start + 20) {
+                    list.add(row);
+                }
+                if (uid == loginUid(p)) {
+                    data.put("myself", row);
+                }
+            }
+            data.put("ranklist", list);
+            return data;
+        });
+    }
+
+    static {
+        BackendStandIn.register("couple.getFriendInfo", p -> new LinkedHashMap<String, Object>());
+        BackendStandIn.register("couple.onAskCouple", p -> {
+            int from = loginUid(p);
+            int target = Integer.parseInt(p.get("target_uid"));
+            if (COUPLES.containsKey(from) || COUPLES.containsKey(target)) {
+                throw new BackendStandIn.Failure(1, "Already in a couple");
+            }
+            int ask = NEXT_ASK.getAndIncrement();
+            ASKS.put(ask, new int[] {from, target, Integer.parseInt(p.getOrDefault("ring_id", "0"))});
+            return Map.of("ok", 1, "ask_id", ask);
+        });
+        // op_type 1 accepts the courtship from from_uid, 3 refuses it; either way it is closed.
+        BackendStandIn.register("couple.onAnswerCouple", p -> {
+            int me = loginUid(p);
+            int from = Integer.parseInt(p.get("from_uid"));
+            Integer ask = null;
+            for (Map.Entry<Integer, int[]> e : ASKS.entrySet()) {
+                ask = e.getValue()[0] == from && e.getValue()[1] == me ? e.getKey() : ask;
+            }
+            if (ask == null) {
+                throw new BackendStandIn.Failure(1, "No such courtship");
+            }
+            ASKS.remove(ask);
+            if (!"1".equals(p.get("op_type"))) {
+                return Map.of("is_ok", 1);
+            }
+            long[] couple = {ask, from, me, System.currentTimeMillis() / 1000};
+            COUPLES.put(from, couple);
+            COUPLES.put(me, couple);
+            return Map.of("is_ok", 1);
+        });
+        // The couple of touid; cp_id 0 when touid has none.
+        BackendStandIn.register("couple.cpHouse", p -> {
+            long[] couple = COUPLES.get(Integer.parseInt(p.get("touid")));
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("cp_id", couple == null ? 0 : couple[0]);
+            if (couple != null) {
+                info.put("uid", couple[1]);
+                info.put("cp_uid", couple[2]);
+                info.put("cp_btime", couple[3]);
+                info.put("cp_days", (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
+                info.put("ownerInfo", brief((int) couple[1]));
+                info.put("cpInfo", brief((int) couple[2]));
+            }
+            return info;
+        });
+    }
+
+    private static Map<String, Object> brief(int uid) {
+        StartActions.Account account = account(uid);
+        return Map.of("uid", uid, "nick", account == null ? "" : account.nick, "avatar", account == null ? "" : account.avatar);
+    }
+
+    private static Family family(String id, int member) throws BackendStandIn.Failure {
+        for (Family family : FAMILIES.values()) {
+            if (String.valueOf(family.id).equals(id) || ("0".equals(id) || id == null) && family.members.contains(member)) {
+                return family;
+            }
+        }
+        throw new BackendStandIn.Failure(1, "No such family");
+    }
+
+    /** The caller, as the app sends it with each request once logged in. */
+    private static int loginUid(Map<String, String> p) {
+        String uid = p.get("_login_uid");
+        return uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+    }
+
+    private static StartActions.Account account(int uid) {
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.uid == uid) {
+                return account;
+            }
+        }
+        return null;
     }
 }
