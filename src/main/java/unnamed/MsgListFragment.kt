@@ -682,6 +682,11 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         }
     }
 
+    /** The page is selected while it shows (resumed and not hidden). */
+    override fun onVisibilityChanged(visible: Boolean) {
+        onPageSelected(visible)
+    }
+
     override fun onPageReselected() {}
     override fun onEvent(message: EventDispatcher2.Event) {
         if (!isActive()) {

@@ -16,10 +16,10 @@ class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
         // event.
         when (position) {
             0 -> {
-                CommonUtils.trackEvent("app_messageTab_click", "message_tabID", "讯息")
+                CommonUtils.reportEvent("app_messageTab_click", "message_tabID", "讯息")
             }
             1 -> {
-                CommonUtils.trackEvent("app_messageTab_click", "message_tabID", "好友")
+                CommonUtils.reportEvent("app_messageTab_click", "message_tabID", "好友")
 
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM cloud (not to be had here): one in-memory server for the process. It keeps
 // each user's stored conversations (the SDK's local store and roaming in one), the logged-in clients,
-// groups with their members and attributes, and delivers messages to the listeners of online receivers.
+// groups with their members and attributes, and delivers messages to the listeners of online receivers
+// (to offline ones at their next login).
 // A test may act as another user through send(), and read what a user holds through history().
 package com.tencent.imsdk.v2;
 
@@ -21,6 +22,8 @@ public final class ImServer {
     private static final Map<String, V2TIMManager> ONLINE = new HashMap<>();
     private static final Map<String, Set<String>> GROUP_MEMBERS = new HashMap<>();
     private static final Map<String, Map<String, String>> GROUP_ATTRIBUTES = new HashMap<>();
+    /** Messages stored for a user while offline, delivered at the user's next login (the SDK's offline messages). */
+    private static final Map<String, List<V2TIMMessage>> OFFLINE = new HashMap<>();
     private static long lastMsgID;
     private static Handler mainHandler;
 
@@ -57,6 +60,10 @@ public final class ImServer {
 
     static synchronized void online(String user, V2TIMManager client) {
         ONLINE.put(user, client);
+        List<V2TIMMessage> missed = OFFLINE.remove(user);
+        if (missed != null) {
+            missed.forEach(client.messageManager::deliver);
+        }
     }
 
     static synchronized void offline(String user, V2TIMManager client) {
@@ -86,6 +93,8 @@ public final class ImServer {
             V2TIMManager client = ONLINE.get(user);
             if (client != null) {
                 client.messageManager.deliver(copy);
+            } else if (!onlineUserOnly) {
+                OFFLINE.computeIfAbsent(user, u -> new ArrayList<>()).add(copy);
             }
         }
     }
@@ -165,6 +174,7 @@ public final class ImServer {
         ONLINE.clear();
         GROUP_MEMBERS.clear();
         GROUP_ATTRIBUTES.clear();
+        OFFLINE.clear();
     }
 
     private interface GroupEvent {

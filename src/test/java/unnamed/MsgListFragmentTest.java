@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgListFragmentTest {
+
+    @Test
+    public void typedMessageShowsInTheOtherUsersListAndChat() throws Exception {
+        int bob = TestLogin.as("fb-conv-bob");
+        int alice = TestLogin.as("fb-conv-alice");
+        WastorChatActivity aliceChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
+        Await.until(() -> aliceChat.oppositeUserInfo != null);
+        aliceChat.inputLayout.editItem.inputField.setText("see you at nine");
+        aliceChat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+
+        TestLogin.as("fb-conv-bob");
+        Await.afterWelcome();
+        WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
+        MsgListAdapter list = (MsgListAdapter) ((RecyclerView) main.getSupportFragmentManager().getFragments().get(0)
+            .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview)).getAdapter();
+        Await.until(() -> {
+            for (SessionItem row : list.getData()) {
+                if (row.userId == alice && "see you at nine".equals(row.body)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        WastorChatActivity bobChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", alice)).setup().get();
+        Await.until(() -> {
+            for (V2TIMMessage item : bobChat.chatAdapter.getItems()) {
+                if (item.getTextElem() != null && "see you at nine".equals(item.getTextElem().getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
