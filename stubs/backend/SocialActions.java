@@ -224,7 +224,7 @@ public final class SocialActions {
 
     private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", slice(all, p.get("start")));
+        data.put("items", slice(all, p.get("start")));
         return data;
     }
 

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
+import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.SocialActions;
+
+/** Moment feed (jobs J.1, J.6): a moment published in a topic shows in the topic's feed with the comment made on it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentFactoryTest {
+
+    @Test
+    public void publishedMomentShowsInTheFeedWithItsComment() throws Exception {
+        TestLogin.as("fb-feed-gina");
+        Await.afterWelcome();
+        SocialActions.addTopic("91", "Morning", "First cup");
+        DataInfo topic = new DataInfo();
+        topic.topicId = "91";
+        topic.name = "Morning";
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("coffee first");
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        Await.until(publish::isFinishing);
+
+        UserInfo4 moment = feedOfTopic91().get(0);
+        assertEquals("coffee first", moment.getDescription());
+        ActionNotifier.getInstance().submitComment(moment.getUserId(), 0, "same here", 0);
+        Await.until(() -> {
+            UserInfo4 shown = feedOfTopic91().get(0);
+            return shown.getUserId() == moment.getUserId() && shown.getComments() == 1;
+        });
+    }
+
+    /** Opens the topic page and returns its recommended feed once loaded. */
+    private static java.util.List<UserInfo4> feedOfTopic91() {
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 91)).setup().get();
+        MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
+        Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        return (java.util.List<UserInfo4>) feed.feedAdapter.getData();
+    }
+}
