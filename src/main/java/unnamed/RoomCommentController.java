@@ -269,6 +269,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
 
         // 新的主评论插入到列表顶部
         currentList.add(0, CommentItem.from(result));
+        items.setValue(currentList);
         hasNewComment.setValue(true);
     }
 

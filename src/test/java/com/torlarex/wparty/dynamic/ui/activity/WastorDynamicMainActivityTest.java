@@ -1,0 +1,71 @@
+package com.torlarex.wparty.dynamic.ui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.SocialActions;
+import unnamed.CommentItem;
+import unnamed.CommentListFragment;
+import unnamed.DataInfo;
+import unnamed.MomentListFragment;
+import unnamed.PlaybackQueueController;
+import unnamed.TestLogin;
+
+/** Moment details (job J.2): a comment sent from a moment's details is listed in its comments tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorDynamicMainActivityTest {
+
+    @Test
+    public void sentCommentIsListedUnderTheMoment() throws Exception {
+        TestLogin.as("fb-detail-hank");
+        Await.afterWelcome();
+        SocialActions.addTopic("93", "Windows", "What you see outside");
+        DataInfo topic = new DataInfo();
+        topic.topicId = "93";
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("rain on the window");
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        Await.until(publish::isFinishing);
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 93)).setup().get();
+        MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
+        Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        int usid = ((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
+
+        WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        CommentListFragment comments = commentsOf(details);
+        Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
+        ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).sendEvent(0, "lovely view", 0);
+        Await.until(() -> {
+            for (Object item : CommentListFragment.getListAdapter(comments).getData()) {
+                if ("lovely view".equals(((CommentItem) item).content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommentListFragment) {
+                return (CommentListFragment) f;
+            }
+        }
+        throw new AssertionError("no comments tab");
+    }
+}
