@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM cloud (not to be had here): one in-memory server for the process. It keeps
 // each user's stored conversations (the SDK's local store and roaming in one), the logged-in clients,
 // groups with their members and attributes, and delivers messages to the listeners of online receivers
-// (to offline ones at their next login).
+// (one-to-one messages to offline ones at their next login).
 // A test may act as another user through send(), and read what a user holds through history().
 package com.tencent.imsdk.v2;
 
@@ -93,7 +93,7 @@ public final class ImServer {
             V2TIMManager client = ONLINE.get(user);
             if (client != null) {
                 client.messageManager.deliver(copy);
-            } else if (!onlineUserOnly) {
+            } else if (!onlineUserOnly && !toGroup) {
                 OFFLINE.computeIfAbsent(user, u -> new ArrayList<>()).add(copy);
             }
         }
