@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.NickEditFragment;
-import unnamed.TestEnv;
+import com.miller.parties.SignedIn;
 
 /** Edit basic info (job O.3): a new nick is saved to the backend, and the user's profile (O.1) then shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ public class WastorUserEditFixActivityTest {
     @Test
     public void savedNickShowsOnTheProfile() throws Exception {
         SocialActions.register();
-        int me = TestEnv.login("edit-fix@example.com");
+        int me = SignedIn.login("edit-fix@example.com");
         WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
         edit.findViewById(R.id.wastor_ll_fix_nick).performClick();
         Await.until(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NickEditFragment));
