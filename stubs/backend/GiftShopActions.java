@@ -160,8 +160,11 @@ public final class GiftShopActions {
             return data;
         });
 
-        // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller.
-        BackendStandIn.register("gift.send", p -> {
+        // The gifts of a panel tab: the gifts the run put in.
+        BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
+        // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room
+        // (room.sendGift), the room that the caller is in counts the value given and received.
+        BackendStandIn.Handler send = p -> {
             int from = caller(p);
             Map<String, Object> gift = GIFTS.get(intOf(p, "giftId"));
             if (gift == null) {
@@ -173,13 +176,21 @@ public final class GiftShopActions {
             long cost = (long) (Integer) gift.get("price") * count * to.length;
             pay(from, cost);
             for (String uid : to) {
-                RECEIVED.computeIfAbsent(Integer.parseInt(uid.trim()), k -> new ConcurrentHashMap<>())
+                int toUid = Integer.parseInt(uid.trim());
+                RECEIVED.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>())
                         .merge((Integer) gift.get("id"), count, Integer::sum);
+                for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                    if ("room.sendGift".equals(p.get("action")) && room.members.contains(from)) {
+                        RoomActions.addGift(room.rid, from, toUid, (long) (Integer) gift.get("price") * count);
+                    }
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gold", gold(from));
             return data;
-        });
+        };
+        BackendStandIn.register("gift.send", send);
+        BackendStandIn.register("room.sendGift", send);
         // The gifts a user received: each gift lit once received, with its count.
         BackendStandIn.register("gift.getSomeUserGift", p -> {
             Map<Integer, Integer> got = received(intOf(p, "uid"));

@@ -19,11 +19,11 @@ object ParamsBuilder {
         room("room.joinMic", roomType, "index" to seatIndex, "state" to seatState, "uid" to userId, "toUid" to targetUserId)
 
     fun build(
-        roomType: Int, giftKey: String, giftCount: Int, receiverUid: Int, giftType: Int, comboCount: Int,
+        roomType: Int, uids: String, giftId: Int, giftType: Int, count: Int, price: Int,
         multiplier: Int, extra: Int, drawXY: String?, drawRatio: String?, sendFlag: Int
     ): HashMap<String, Any> = room(
-        "room.sendGift", roomType, "giftKey" to giftKey, "count" to giftCount, "toUid" to receiverUid,
-        "giftType" to giftType, "combo" to comboCount, "multiple" to multiplier, "extra" to extra,
+        "room.sendGift", roomType, "uids" to uids, "giftId" to giftId, "giftType" to giftType,
+        "count" to count, "price" to price, "multiple" to multiplier, "extra" to extra,
         "sendFlag" to sendFlag
     ).apply {
         drawXY?.let { put("drawXY", it) }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.miller.parties.R;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
@@ -26,12 +28,13 @@ public class WastorTabLayout2 extends TabLayout {
         super(context);
     }
 
+    /** Inflated with the application context too (the gift panel), so the app theme is put over the context's. */
     public WastorTabLayout2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(new ContextThemeWrapper(context, R.style.WastorAppTheme), attrs);
     }
 
     public WastorTabLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(new ContextThemeWrapper(context, R.style.WastorAppTheme), attrs, defStyleAttr);
     }
 
     /**

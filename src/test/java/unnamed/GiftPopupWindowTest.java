@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.miller.parties.Await;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.GiftShopActions;
+import backend.RoomActions;
+import backend.StartActions;
+
+/**
+ * The room's gift panel (E.1): in a joined room, the panel opened for a user lists the gifts of
+ * gift.getGiftList and the balance; sending one takes its price from the sender's gold and adds
+ * it to the receiver's received gifts and the room's tallies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPopupWindowTest {
+
+    @Before
+    public void startBackend() {
+        StartActions.install();
+        RoomActions.register();
+        GiftShopActions.install();
+    }
+
+    @Test
+    public void giftSentFromThePanelIsPaidAndReceived() throws Exception {
+        Await.afterWelcome();
+        int uid = RoomCoreTest.login("g-gift-sender");
+        int receiver = 930001;
+        GiftShopActions.putGift(9301, "Rose", 10, "");
+        GiftShopActions.setGold(uid, 100);
+        RoomCoreTest.createAndOpenRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        Await.until(() -> RoomCore.getInstance().isRoomJoined());
+
+        KRoomPresenter.getInstance().showGiftPanel(receiver);
+        GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
+        GiftItem rose = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(0).get(0);
+        assertEquals("Rose", rose.name);
+        panel.bindGift(rose);
+
+        panel.sendButton.performClick();
+        Await.until(() -> GiftShopActions.gold(uid) == 90);
+        assertEquals(Integer.valueOf(1), GiftShopActions.received(receiver).get(9301));
+        assertEquals(Long.valueOf(10), RoomActions.ROOMS.get(rid).charm.get(receiver));
+    }
+}
