@@ -42,7 +42,10 @@ public final class GiftShopActions {
     static final Map<Integer, Map<String, Object>> FIRST_DRAW_BAGS = new ConcurrentHashMap<>();
     /** uid → the users who guard him (uid, nick, sex, avatar, guardValue). */
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
+    /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
+    static final Map<String, Map<Integer, Object[]>> GIFT_NAMES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
+    private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
     private GiftShopActions() {
     }
@@ -128,6 +131,11 @@ public final class GiftShopActions {
         INVITE_CODES.put(code, gold);
     }
 
+    /** The gift's name in a language (the "lang" param the app sends). */
+    public static void putGiftName(String lang, int giftId, String name) {
+        GIFT_NAMES.computeIfAbsent(lang, k -> new ConcurrentHashMap<>()).put(giftId, new Object[] {name, NAME_STAMP.incrementAndGet()});
+    }
+
     /** The user has received count of a gift (sent earlier). */
     public static void putReceived(int uid, int giftId, int count) {
         RECEIVED.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
@@ -160,6 +168,27 @@ public final class GiftShopActions {
             return data;
         });
 
+        // The gift names of the caller's language changed after "lastTime", and the newest stamp.
+        BackendStandIn.register("gift.getGiftLangs", p -> {
+            long after = (long) Double.parseDouble(p.getOrDefault("lastTime", "0"));
+            long last = after;
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Object[]> e : GIFT_NAMES.getOrDefault(p.get("lang"), new LinkedHashMap<>()).entrySet()) {
+                int stamp = (Integer) e.getValue()[1];
+                if (stamp > after) {
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("id", e.getKey());
+                    entry.put("field", p.get("field"));
+                    entry.put("value", e.getValue()[0]);
+                    list.add(entry);
+                    last = Math.max(last, stamp);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("lastTime", last);
+            data.put("list", list);
+            return data;
+        });
         // The gifts of a panel tab: the gifts the run put in.
         BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
         // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room

@@ -1,0 +1,53 @@
+package com.torlarex.wpty.page.activity.medal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.GiftShopActions;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.MedalInfo;
+
+/**
+ * Medal center (M.1): the user's achievement medals fill the medal row and the counts of each of
+ * the four medal types show under it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorMedalActivityTest {
+
+    @Test
+    public void ownedMedalsAndTypeCountsShow() {
+        int uid = 950001;
+        GiftShopActions.install();
+        Await.afterWelcome();
+        WastorApplication.getInstance().setLoginUid(uid);
+        WastorApplication.getInstance().setToken("token-" + uid);
+        GiftShopActions.putMedal(9501, 1, "Night Star", "");
+        GiftShopActions.putMedal(9502, 2, "Helper", "");
+        GiftShopActions.giveMedal(uid, 9501);
+
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
+        WastorMedalActivity activity = Robolectric.buildActivity(WastorMedalActivity.class, intent).setup().get();
+        BaseRecyclerAdapter<?, ?> medals = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_adorns)).getAdapter();
+        BaseRecyclerAdapter<?, ?> counts = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_labels)).getAdapter();
+        Await.until(() -> !counts.getData().isEmpty());
+
+        assertEquals(List.of(0, 0, 0, 1), counts.getData());
+        MedalInfo first = (MedalInfo) medals.getData().get(0);
+        assertEquals(9501, first.getId());
+        assertEquals(10, medals.getData().size());
+    }
+}
