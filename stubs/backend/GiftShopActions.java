@@ -40,6 +40,8 @@ public final class GiftShopActions {
     /** bagType → the gift box offered (countdown, golds, prizes), and the first-draw bag of that type. */
     static final Map<Integer, Map<String, Object>> GIFT_BOXES = new ConcurrentHashMap<>();
     static final Map<Integer, Map<String, Object>> FIRST_DRAW_BAGS = new ConcurrentHashMap<>();
+    /** The wheel of fortune's winners, newest last. */
+    static final List<String> DRAW_RECORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** uid → the users who guard him (uid, nick, sex, avatar, guardValue). */
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
     /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
@@ -156,6 +158,32 @@ public final class GiftShopActions {
         BackendStandIn.register("wallet.getFirstChargeCfg", p -> new ArrayList<>(FIRST_CHARGE));
         BackendStandIn.register("wallet.getGiftBoxReward", p -> box(GIFT_BOXES, intOf(p, "bagType")));
         BackendStandIn.register("wallet.getFirstDrawBag", p -> box(FIRST_DRAW_BAGS, intOf(p, "bagType")));
+        // A spin of the wheel of fortune (the gift box of bag type 4) takes one of its draws and wins
+        // the prizes in turn, the first one first; 10502 when no draw is left.
+        BackendStandIn.register("Action/ChargeGiftBag.turntableLotteryDraw", p -> {
+            Map<String, Object> wheel = box(GIFT_BOXES, 4);
+            synchronized (wheel) {
+                int draws = ((Number) wheel.getOrDefault("drawCount", 0)).intValue();
+                if (draws <= 0) {
+                    throw new BackendStandIn.Failure(10502, "no draw left");
+                }
+                wheel.put("drawCount", draws - 1);
+                List<?> prizes = (List<?>) wheel.get("prizes");
+                int position = DRAW_RECORDS.size() % prizes.size();
+                Map<?, ?> prize = (Map<?, ?>) prizes.get(position);
+                DRAW_RECORDS.add(caller(p) + " won " + prize.get("name"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("position", position);
+                data.put("image", prize.get("image"));
+                data.put("count", prize.get("count"));
+                return data;
+            }
+        });
+        BackendStandIn.register("Action/ChargeGiftBag.getTurntableLotteryDrawRecord", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("records", new ArrayList<>(DRAW_RECORDS));
+            return data;
+        });
         // The guardians of "touid", the highest guard value first; the first one is his angel.
         BackendStandIn.register("user.getGuardianList", p -> {
             List<Map<String, Object>> list = new ArrayList<>(GUARDIANS.getOrDefault(intOf(p, "touid"), new ArrayList<>()));

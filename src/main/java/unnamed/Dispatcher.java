@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * The room command layer: the screens call it, and it hands each command to the joined room's
- * {@link RoomClient}, which queues the request on its own scope. Holds the client of the room
+ * {@link RoomClient}, which queues the request on its own scope (a gift sent outside a room goes to gift.send). Holds the client of the room
  * joined last, so every command goes to the current room.
  */
 public class Dispatcher {
@@ -269,24 +269,27 @@ public class Dispatcher {
     }
 
     /** Sends a gift to the comma-joined uids; extra may carry drawXY and drawRatio. */
-    @SuppressWarnings("unchecked")
-    public static void sendGift(String toUids, int count, int toUid, int giftType, int combo,
+    public static void sendGift(String toUids, int giftId, int giftType, int count, int price,
                                 int multiple, int extra, Map<String, ?> extras) {
-        final RoomClient room = client;
-        if (room != null) {
-            room.notifyUsers(toUids, count, toUid, giftType, combo, multiple, extra, 0,
-                    (Map<String, Object>) extras);
-        }
+        sendGift(toUids, giftId, giftType, count, price, multiple, extra, 0, extras);
     }
 
     /** Sends a gift batch to the comma-joined uids; sendFlag 1 marks a gift to the whole mic. */
     @SuppressWarnings("unchecked")
-    public static void sendGift(String toUids, int count, int toUid, int giftType, int combo,
+    public static void sendGift(String toUids, int giftId, int giftType, int count, int price,
                                 int multiple, int extra, int sendFlag, Map<String, ?> extras) {
         final RoomClient room = client;
         if (room != null) {
-            room.notifyUsers(toUids, count, toUid, giftType, combo, multiple, extra, sendFlag,
+            room.notifyUsers(toUids, giftId, giftType, count, price, multiple, extra, sendFlag,
                     (Map<String, Object>) extras);
+        } else {
+            // Outside a room (a private chat, a moment) the gift goes to the backend's gift.send.
+            HashMap<String, Object> params = ApiRequests.buildRequestParams("gift.send");
+            params.put("uids", toUids);
+            params.put("giftId", giftId);
+            params.put("count", count);
+            HttpClient.post(params, new HttpClient.Callback<String>() {
+            });
         }
     }
 

@@ -8,6 +8,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
@@ -48,6 +51,8 @@ public class GiftPopupWindowTest {
         assertEquals("Rose", rose.name);
         panel.bindGift(rose);
 
+        // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         panel.sendButton.performClick();
         Await.until(() -> GiftShopActions.gold(uid) == 90);
         assertEquals(Integer.valueOf(1), GiftShopActions.received(receiver).get(9301));

@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.miller.parties.Await;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.GiftShopActions;
+
+/**
+ * Gifts in a private chat (E.1 in the IM scene): the chat's gift panel sends the gift to the chat
+ * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest {
+
+    @Test
+    public void giftSentInAPrivateChatIsPaidReceivedAndShown() throws Exception {
+        int bob = TestLogin.as("fb-gift-bob");
+        int alice = TestLogin.as("fb-gift-alice");
+        GiftShopActions.putGift(9601, "Tulip", 25, "");
+        GiftShopActions.setGold(alice, 60);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
+                .putExtra("opposite_uid", bob);
+        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, intent).setup().get();
+        Await.until(() -> chat.oppositeUserInfo != null);
+        int shown = chat.chatAdapter.getItems().size();
+
+        chat.showGiftPanel();
+        GiftPanel panel = chat.giftPanel;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        GiftItem tulip = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(0).get(0);
+        panel.bindGift(tulip);
+        // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
+
+        Await.until(() -> GiftShopActions.gold(alice) == 35 && chat.chatAdapter.getItems().size() > shown);
+        assertEquals(Integer.valueOf(1), GiftShopActions.received(bob).get(9601));
+        List<V2TIMMessage> items = chat.chatAdapter.getItems();
+        assertTrue(new String(items.get(items.size() - 1).getCustomElem().getData()).contains("Tulip"));
+    }
+}
