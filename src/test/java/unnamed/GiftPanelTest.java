@@ -44,7 +44,8 @@ public class GiftPanelTest {
         chat.showGiftPanel();
         GiftPanel panel = chat.giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
-        GiftItem tulip = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(0).get(0);
+        GiftItem tulip = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
+                .filter(item -> ((GiftItem) item).id == 9601).findFirst().get();
         panel.bindGift(tulip);
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));

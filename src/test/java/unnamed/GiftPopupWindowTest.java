@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
@@ -47,7 +48,8 @@ public class GiftPopupWindowTest {
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
-        GiftItem rose = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(0).get(0);
+        GiftItem rose = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
+                .filter(item -> ((GiftItem) item).id == 9301).findFirst().get();
         assertEquals("Rose", rose.name);
         panel.bindGift(rose);
 

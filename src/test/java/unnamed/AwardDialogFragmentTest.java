@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.miller.parties.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+/**
+ * Super treasure chest reward (E.9): in the room screen, the chest's reward shows its name and
+ * count, and the close button takes the dialog away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AwardDialogFragmentTest {
+
+    @Test
+    public void rewardShowsNameAndCountAndCloses() throws Exception {
+        StartActions.install();
+        RoomActions.register();
+        Await.afterWelcome();
+        RoomCoreTest.createAndOpenRoom(RoomCoreTest.login("g-chest-owner"));
+
+        KRoomPresenter.getInstance().showDvResource(new AwardInfo("http://127.0.0.1:18080/gem.png", "Gem", 3));
+        AwardDialogFragment dialog = KRoomPresenter.getInstance().detailFragment;
+        Await.until(() -> dialog.getView() != null);
+        assertEquals("Gem×3", dialog.getTvNameValue().getText().toString());
+
+        dialog.getIvClose().performClick();
+        Await.until(() -> !dialog.isAdded());
+    }
+}
