@@ -126,6 +126,30 @@ public class RoomCoreTest {
         assertFalse(RoomActions.ROOMS.get(rid).members.contains(uid));
     }
 
+    /** Coin rebate (E.10): in a joined room, a rebate pushed for a sent gift becomes a rebate line in the room chat. */
+    @Test
+    public void coinRebateBecomesARebateLineInTheRoomChat() throws Exception {
+        int uid = login("g-rebate");
+        createAndOpenRoom(uid);
+        RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
+        waitFor(() -> RoomCore.getInstance().isRoomJoined());
+        RoomCore room = RoomCore.getInstance();
+        // Room events count from 3 s after the join.
+        Await.until(() -> room.joined);
+        int before = room.msgQueue.size();
+
+        RoomEventDispatcher.getInstance().onRoomExtraPush(new JSONObject().put("senderName", "Ann").put("giftName", "Rose")
+                .put("items", new org.json.JSONArray().put(new JSONObject().put("coins", 500).put("multiple", 2.5))));
+        ChatMessage[] line = new ChatMessage[1];
+        Await.until(() -> {
+            for (int i = before; i < room.msgQueue.size(); i++) {
+                line[0] = room.msgQueue.get(i).type == 47 ? room.msgQueue.get(i) : line[0];
+            }
+            return line[0] != null;
+        });
+        assertTrue(line[0].extra instanceof RebateInfo);
+    }
+
     /** Dice and magic box in the room (G.6): a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */
     @Test
     public void diceRollBecomesAChatLineAndMagicBoxUpdatesItsState() throws Exception {
