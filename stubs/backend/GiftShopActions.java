@@ -40,9 +40,14 @@ public final class GiftShopActions {
     /** bagType → the gift box offered (countdown, golds, prizes), and the first-draw bag of that type. */
     static final Map<Integer, Map<String, Object>> GIFT_BOXES = new ConcurrentHashMap<>();
     static final Map<Integer, Map<String, Object>> FIRST_DRAW_BAGS = new ConcurrentHashMap<>();
+    /** The wheel of fortune's winners, newest last. */
+    static final List<String> DRAW_RECORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** uid → the users who guard him (uid, nick, sex, avatar, guardValue). */
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
+    /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
+    static final Map<String, Map<Integer, Object[]>> GIFT_NAMES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
+    private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
     private GiftShopActions() {
     }
@@ -128,6 +133,11 @@ public final class GiftShopActions {
         INVITE_CODES.put(code, gold);
     }
 
+    /** The gift's name in a language (the "lang" param the app sends). */
+    public static void putGiftName(String lang, int giftId, String name) {
+        GIFT_NAMES.computeIfAbsent(lang, k -> new ConcurrentHashMap<>()).put(giftId, new Object[] {name, NAME_STAMP.incrementAndGet()});
+    }
+
     /** The user has received count of a gift (sent earlier). */
     public static void putReceived(int uid, int giftId, int count) {
         RECEIVED.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
@@ -148,6 +158,32 @@ public final class GiftShopActions {
         BackendStandIn.register("wallet.getFirstChargeCfg", p -> new ArrayList<>(FIRST_CHARGE));
         BackendStandIn.register("wallet.getGiftBoxReward", p -> box(GIFT_BOXES, intOf(p, "bagType")));
         BackendStandIn.register("wallet.getFirstDrawBag", p -> box(FIRST_DRAW_BAGS, intOf(p, "bagType")));
+        // A spin of the wheel of fortune (the gift box of bag type 4) takes one of its draws and wins
+        // the prizes in turn, the first one first; 10502 when no draw is left.
+        BackendStandIn.register("Action/ChargeGiftBag.turntableLotteryDraw", p -> {
+            Map<String, Object> wheel = box(GIFT_BOXES, 4);
+            synchronized (wheel) {
+                int draws = ((Number) wheel.getOrDefault("drawCount", 0)).intValue();
+                if (draws <= 0) {
+                    throw new BackendStandIn.Failure(10502, "no draw left");
+                }
+                wheel.put("drawCount", draws - 1);
+                List<?> prizes = (List<?>) wheel.get("prizes");
+                int position = DRAW_RECORDS.size() % prizes.size();
+                Map<?, ?> prize = (Map<?, ?>) prizes.get(position);
+                DRAW_RECORDS.add(caller(p) + " won " + prize.get("name"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("position", position);
+                data.put("image", prize.get("image"));
+                data.put("count", prize.get("count"));
+                return data;
+            }
+        });
+        BackendStandIn.register("Action/ChargeGiftBag.getTurntableLotteryDrawRecord", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("records", new ArrayList<>(DRAW_RECORDS));
+            return data;
+        });
         // The guardians of "touid", the highest guard value first; the first one is his angel.
         BackendStandIn.register("user.getGuardianList", p -> {
             List<Map<String, Object>> list = new ArrayList<>(GUARDIANS.getOrDefault(intOf(p, "touid"), new ArrayList<>()));
@@ -160,8 +196,32 @@ public final class GiftShopActions {
             return data;
         });
 
-        // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller.
-        BackendStandIn.register("gift.send", p -> {
+        // The gift names of the caller's language changed after "lastTime", and the newest stamp.
+        BackendStandIn.register("gift.getGiftLangs", p -> {
+            long after = (long) Double.parseDouble(p.getOrDefault("lastTime", "0"));
+            long last = after;
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Object[]> e : GIFT_NAMES.getOrDefault(p.get("lang"), new LinkedHashMap<>()).entrySet()) {
+                int stamp = (Integer) e.getValue()[1];
+                if (stamp > after) {
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("id", e.getKey());
+                    entry.put("field", p.get("field"));
+                    entry.put("value", e.getValue()[0]);
+                    list.add(entry);
+                    last = Math.max(last, stamp);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("lastTime", last);
+            data.put("list", list);
+            return data;
+        });
+        // The gifts of a panel tab: the gifts the run put in.
+        BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
+        // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room
+        // (room.sendGift), the room that the caller is in counts the value given and received.
+        BackendStandIn.Handler send = p -> {
             int from = caller(p);
             Map<String, Object> gift = GIFTS.get(intOf(p, "giftId"));
             if (gift == null) {
@@ -173,13 +233,21 @@ public final class GiftShopActions {
             long cost = (long) (Integer) gift.get("price") * count * to.length;
             pay(from, cost);
             for (String uid : to) {
-                RECEIVED.computeIfAbsent(Integer.parseInt(uid.trim()), k -> new ConcurrentHashMap<>())
+                int toUid = Integer.parseInt(uid.trim());
+                RECEIVED.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>())
                         .merge((Integer) gift.get("id"), count, Integer::sum);
+                for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                    if ("room.sendGift".equals(p.get("action")) && room.members.contains(from)) {
+                        RoomActions.addGift(room.rid, from, toUid, (long) (Integer) gift.get("price") * count);
+                    }
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gold", gold(from));
             return data;
-        });
+        };
+        BackendStandIn.register("gift.send", send);
+        BackendStandIn.register("room.sendGift", send);
         // The gifts a user received: each gift lit once received, with its count.
         BackendStandIn.register("gift.getSomeUserGift", p -> {
             Map<Integer, Integer> got = received(intOf(p, "uid"));
