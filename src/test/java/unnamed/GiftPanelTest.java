@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
@@ -31,8 +32,8 @@ public class GiftPanelTest {
 
     @Test
     public void giftSentInAPrivateChatIsPaidReceivedAndShown() throws Exception {
-        int bob = TestLogin.as("fb-gift-bob");
-        int alice = TestLogin.as("fb-gift-alice");
+        int bob = SignedIn.login("fb-gift-bob@example.com");
+        int alice = SignedIn.login("fb-gift-alice@example.com");
         GiftShopActions.putGift(9601, "Tulip", 25, "");
         GiftShopActions.setGold(alice, 60);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
