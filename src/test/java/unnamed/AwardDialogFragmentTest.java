@@ -2,14 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import com.miller.parties.Await;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomActions;
 import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
 
 /**
  * Super treasure chest reward (E.9): in the room screen, the chest's reward shows its name and
@@ -23,7 +24,7 @@ public class AwardDialogFragmentTest {
         StartActions.install();
         RoomActions.register();
         Await.afterWelcome();
-        RoomCoreTest.createAndOpenRoom(RoomCoreTest.login("g-chest-owner"));
+        Await.openOwnRoom(SignedIn.login("g-chest-owner"));
 
         KRoomPresenter.getInstance().showDvResource(new AwardInfo("http://127.0.0.1:18080/gem.png", "Gem", 3));
         AwardDialogFragment dialog = KRoomPresenter.getInstance().detailFragment;

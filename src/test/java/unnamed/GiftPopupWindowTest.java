@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import com.miller.parties.Await;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +14,9 @@ import java.util.List;
 import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
 
 /**
  * The room's gift panel (E.1): in a joined room, the panel opened for a user lists the gifts of
@@ -35,11 +36,11 @@ public class GiftPopupWindowTest {
     @Test
     public void giftSentFromThePanelIsPaidAndReceived() throws Exception {
         Await.afterWelcome();
-        int uid = RoomCoreTest.login("g-gift-sender");
+        int uid = SignedIn.login("g-gift-sender");
         int receiver = 930001;
         GiftShopActions.putGift(9301, "Rose", 10, "");
         GiftShopActions.setGold(uid, 100);
-        RoomCoreTest.createAndOpenRoom(uid);
+        Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());

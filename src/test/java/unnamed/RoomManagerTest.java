@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
 /** Collect (follow) the room (C.17): collecting puts the user among the room's collectors, uncollecting takes them out. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerTest {
@@ -17,17 +20,17 @@ public class RoomManagerTest {
     public void collectsAndUncollectsTheRoom() throws Exception {
         StartActions.install();
         RoomActions.register();
-        int uid = RoomCoreTest.login("g-dora");
+        int uid = SignedIn.login("g-dora");
         RoomManager.getInstance().refreshUserProfile();
-        RoomCoreTest.waitFor(() -> ownRoom(uid) != null);
+        Await.until(() -> ownRoom(uid) != null);
         RoomActions.Room room = ownRoom(uid);
         int rid = room.rid;
 
         RoomManager.getInstance().collectRoom(rid);
-        RoomCoreTest.waitFor(() -> room.collectors.contains(uid));
+        Await.until(() -> room.collectors.contains(uid));
 
         RoomManager.getInstance().uncollectRoom(rid);
-        RoomCoreTest.waitFor(() -> !room.collectors.contains(uid));
+        Await.until(() -> !room.collectors.contains(uid));
         assertFalse(room.collectors.contains(uid));
     }
 

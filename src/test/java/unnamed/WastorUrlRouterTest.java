@@ -19,13 +19,15 @@ import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
-import com.miller.parties.R;
-import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.activity.WastorCarMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 
 /** Quick start (C.3): the deep link app://room/quickStart drops the user into the open room with the most members. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,9 @@ public class WastorUrlRouterTest {
     public void quickStartOpensTheBusiestOpenRoom() throws Exception {
         StartActions.install();
         RoomActions.register();
-        int uid = RoomCoreTest.login("g-erin");
+        int uid = SignedIn.login("g-erin");
         RoomManager.getInstance().refreshUserProfile();
-        RoomCoreTest.waitFor(() -> RoomCore.getInstance().getRoomInfo() != null
+        Await.until(() -> RoomCore.getInstance().getRoomInfo() != null
                 && RoomActions.ROOMS.containsKey(RoomCore.getInstance().getRoomInfo().getRidValue())
                 && RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).owner == uid);
         RoomCore.getInstance().leaveRoom("exit");
@@ -51,7 +53,7 @@ public class WastorUrlRouterTest {
         shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
 
         WastorUrlRouter.handleScheme(WastorApplication.getInstance(), "app://room/quickStart", null);
-        RoomCoreTest.waitFor(() -> RoomCore.getInstance().getRoomInfo() != null
+        Await.until(() -> RoomCore.getInstance().getRoomInfo() != null
                 && RoomCore.getInstance().getRoomInfo().getRidValue() == expected);
         Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());

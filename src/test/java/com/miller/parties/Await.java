@@ -1,7 +1,12 @@
 package com.miller.parties;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wpty.WastorApplication;
@@ -10,6 +15,10 @@ import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import unnamed.EnvConfig;
+import unnamed.RoomCore;
+import unnamed.RoomInfo3;
+import unnamed.RoomManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import unnamed.HttpClient;
 import unnamed.RoomApi;
 import unnamed.EventDispatcher2;
@@ -55,6 +64,28 @@ public final class Await {
             return rid[0] != 0;
         });
         return rid[0];
+    }
+
+    /** Creates uid's room through "create my room" and opens the room screen that it starts. */
+    public static WastorRoomLiveActivity openOwnRoom(int uid) {
+        RoomActions.register();
+        RoomManager.getInstance().refreshUserProfile();
+        until(() -> {
+            RoomInfo3 info = RoomCore.getInstance().getRoomInfo();
+            RoomActions.Room room = info == null ? null : RoomActions.ROOMS.get(info.getRidValue());
+            return room != null && room.owner == uid;
+        });
+        Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WastorRoomLiveActivity.class, intent).setup().get();
+    }
+
+    /** Logs the account in ({@link SignedIn#login}), opens its own room and joins it as a passed check would. */
+    public static WastorRoomLiveActivity joinOwnRoom(String account) throws Exception {
+        WastorRoomLiveActivity screen = openOwnRoom(SignedIn.login(account));
+        RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
+        until(() -> RoomCore.getInstance().isRoomJoined());
+        return screen;
     }
 
     public static void until(BooleanSupplier done) {
