@@ -93,7 +93,7 @@ public final class RoomActions {
         extension.put("Seq", room.micSeq);
         extension.put("MsgTimeStamp", System.currentTimeMillis());
         ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
-                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10300,\"rid\":" + room.rid + "}",
+                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10405,\"rid\":" + room.rid + "}",
                 gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
     }
 
@@ -179,7 +179,7 @@ public final class RoomActions {
             data.put("identity", room.owner == uid ? 500 : 10);
             return data;
         });
-        // Seats: each change goes to the room's IM group as the mic list (type 10300).
+        // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list).
         BackendStandIn.register("room.joinMic", p -> {
             Room room = room(p);
             int uid = (int) Double.parseDouble(p.get("uid"));

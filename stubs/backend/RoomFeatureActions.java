@@ -56,6 +56,8 @@ public final class RoomFeatureActions {
     public static final Map<Integer, Map<String, Object>> DECOR = new ConcurrentHashMap<>();
     public static final Map<Integer, Set<Integer>> OWNED_DECOR = new ConcurrentHashMap<>();
     public static final Map<String, Map<Integer, Integer>> DECORATIONS = new ConcurrentHashMap<>();
+    /** The team PK each room (by roomType) started: duration in seconds, red and blue uids (comma-joined) and the reward/penalty text. */
+    public static final Map<Integer, Map<String, Object>> PKS = new ConcurrentHashMap<>();
     private static final String[] DECOR_PARTS = {"wall", "scene", "frame", "table"};
     private static final Random RANDOM = new Random();
     private static boolean registered;
@@ -158,6 +160,20 @@ public final class RoomFeatureActions {
                 }
             });
         }
+
+        // A team PK started by the owner: first are the red team's uids, second the blue team's, third the reward/penalty text.
+        BackendStandIn.register("room.startTimingPkGroup", p -> {
+            if (str(p, "first").isEmpty() || str(p, "second").isEmpty()) {
+                throw new BackendStandIn.Failure(1, "each team needs a player");
+            }
+            Map<String, Object> pk = new LinkedHashMap<>();
+            pk.put("duration", num(p, "duration"));
+            pk.put("red", str(p, "first"));
+            pk.put("blue", str(p, "second"));
+            pk.put("desc", str(p, "third"));
+            PKS.put(num(p, "roomType"), pk);
+            return new LinkedHashMap<>();
+        });
 
         // A theme (a store product) bought for the owner's room, paid by the caller; using one needs it bought, id 0 takes it off.
         BackendStandIn.register("mall.buyTheme", p -> {

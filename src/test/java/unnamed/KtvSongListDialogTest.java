@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+
+import com.torlarex.wparty.kroom.service.WastorRemoteService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.RoomFeatureActions;
+
+import com.miller.parties.Await;
+import com.torlarex.wpty.WastorApplication;
+
+/**
+ * KTV queue (F.3): in the joined room, the owner on the first seat opens the song queue from the room screen and turns on
+ * admin mic control; the room's settings now hold it and the queue shows it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtvSongListDialogTest {
+
+    @Test
+    public void ownerOnMicTurnsOnAdminMicControl() throws Exception {
+        RoomFeatureActions.install();
+        // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.joinOwnRoom("g-ktv-queue");
+        int uid = WastorApplication.getInstance().getUid();
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
+
+        KRoomPresenter.getInstance().showTradeFragment();
+        KtvSongListDialog queue = KRoomPresenter.getInstance().aboutFragment;
+        Await.until(() -> queue.controlMikeView != null && queue.controlMikeView.getVisibility() == View.VISIBLE);
+        queue.controlMikeView.performClick();
+        Await.until(() -> queue.controlMikeView.isSelected());
+        assertEquals("1", RoomFeatureActions.SETTINGS.get(rid).get("ktv_admin_control"));
+        assertEquals(View.VISIBLE, queue.controlMikeTip.getVisibility());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
