@@ -1,4 +1,5 @@
-// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory.
+// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory;
+// user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows.
 package backend;
 
 import java.util.ArrayList;
@@ -71,6 +72,36 @@ public final class SocialActions {
             data.put("data_list", slice(list, p.get("start")));
             return data;
         });
+        BackendStandIn.register("search.userSearch", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("users", users(StartActions.loggedIn(p).uid, p.get("keyWord"), false, p.get("start")));
+            return data;
+        });
+        BackendStandIn.register("user.getFriendList", p -> users(StartActions.loggedIn(p).uid, null, true, p.get("start")));
+        BackendStandIn.register("search.friendSearch", p -> users(StartActions.loggedIn(p).uid, p.get("nick"), true, null));
+    }
+
+    /**
+     * From item start, 20 accounts whose nick holds the key (any case) or whose uid is the key (all, with no key);
+     * friendsOnly keeps those that follow me and whom I follow (MoreActions.FOLLOWS). "issub" is 1 where I follow them.
+     */
+    private static List<Map<String, Object>> users(int me, String key, boolean friendsOnly, String start) {
+        Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(me, Collections.emptySet());
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            boolean friend = mine.contains(a.uid) && MoreActions.FOLLOWS.getOrDefault(a.uid, Collections.emptySet()).contains(me);
+            boolean matches = key == null || String.valueOf(a.uid).equals(key) || a.nick.toLowerCase().contains(key.toLowerCase());
+            if (a.uid != me && matches && (friend || !friendsOnly)) {
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("uid", a.uid);
+                u.put("nick", a.nick);
+                u.put("avatar", a.avatar);
+                u.put("issub", mine.contains(a.uid) ? "1" : "0");
+                found.add(u);
+            }
+        }
+        int from = Math.min(found.size(), start == null || start.isEmpty() ? 0 : Integer.parseInt(start));
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
     }
 
     /** A registered user (StartActions.ACCOUNTS) as the app's user model reads it. */
