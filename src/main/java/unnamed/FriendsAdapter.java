@@ -44,6 +44,12 @@ public final class FriendsAdapter extends ItemListAdapter {
         setItems(items);
     }
 
+    /** The screen changes items in place: the shown rows are taken from it again. */
+    @Override
+    public void notifyChanged() {
+        setItems(items);
+    }
+
     /**
      * Returns the application, not an Activity. Screens opened from a row start from this context.
      */

@@ -1,0 +1,65 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
+import backend.MoreActions;
+import backend.StartActions;
+
+/** Friends page (I.3): lists the users who follow the user back, and a nick search keeps the matching friend. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFriendsFragmentTest {
+
+    @Test
+    public void listsMutualFollowsAndSearchesThemByNick() throws Exception {
+        MoreActions.install();
+        StartActions.Account ana = StartActions.register("friends-ana@example.com", null);
+        ana.nick = "Anacaona";
+        StartActions.Account bo = StartActions.register("friends-bo@example.com", null);
+        bo.nick = "Bolivar";
+        StartActions.Account fan = StartActions.register("friends-fan@example.com", null);
+        fan.nick = "Only A Fan";
+        int me = SignedIn.login("friends-me@example.com");
+        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(Arrays.asList(ana.uid, bo.uid))));
+        MoreActions.FOLLOWS.put(ana.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
+        MoreActions.FOLLOWS.put(bo.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
+        MoreActions.FOLLOWS.put(fan.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
+        Await.until(() -> tab.getView() != null && tab.getFragments().size() == 2);
+        ((View) SignedIn.withText(tab.requireView(), activity.getString(R.string.wastor_friend)).getParent()).performClick();
+        SearchFriendsFragment friends = (SearchFriendsFragment) tab.getFragments().get(1);
+        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && friends.isResumed());
+        RecyclerView list = friends.requireView().findViewById(R.id.wastor_listview);
+        Await.until(() -> SignedIn.withText(list, "Anacaona") != null && SignedIn.withText(list, "Bolivar") != null);
+        assertEquals(null, SignedIn.withText(list, "Only A Fan"));
+
+        EditText search = friends.requireView().findViewById(R.id.wastor_search_focus_friend_edittext);
+        search.setText("boli");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
+    }
+}
