@@ -365,13 +365,16 @@ public final class GiftShopActions {
         });
         BackendStandIn.register("medal.getSomeUserMedalList", p -> medals(intOf(p, "touid"), 0, false));
         BackendStandIn.register("medal.getUserMedalListAdorn", p -> medals(intOf(p, "touid"), 0, true));
-        // Wears the owned medals of "slots" (ids, comma separated), in that order.
+        // Wears the owned medals of "slots" (ids, comma separated), in that order; 0 is an empty slot.
         BackendStandIn.register("medal.adornMedalList", p -> {
             int uid = caller(p);
             List<Integer> worn = new ArrayList<>();
             String slots = p.get("slots");
             for (String id : slots == null || slots.isEmpty() ? new String[0] : slots.split(",")) {
                 int medal = Integer.parseInt(id.trim());
+                if (medal == 0) {
+                    continue;
+                }
                 if (!OWNED_MEDALS.getOrDefault(uid, new ArrayList<>()).contains(medal)) {
                     throw new BackendStandIn.Failure(1, "medal not owned");
                 }

@@ -101,13 +101,13 @@ class WastorMedalViewModel : BaseViewModel() {
     }
 
     /**
-     * Rewrites the medal id in place: the first pair whose first equals the id supplies the new
-     * id, and -1 is used when none matches. No new flow value is emitted.
+     * Sets the medal's worn slot in place: the first pair whose first equals the id supplies the
+     * slot, and -1 (not worn) is used when none matches. No new flow value is emitted.
      */
     private fun applyMapIndexToMedal(medalMapIndex: List<Pair<Int, Int>>, cp: MedalInfo?) {
         if (cp == null) return
         val first = medalMapIndex.find { it.first == cp.id }
-        cp.id = if (first != null) first.second else -1
+        cp.slot = if (first != null) first.second else -1
     }
 
     fun wearAdorns(

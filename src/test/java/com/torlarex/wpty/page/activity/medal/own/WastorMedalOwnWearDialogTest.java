@@ -1,0 +1,70 @@
+package com.torlarex.wpty.page.activity.medal.own;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.medal.WastorMedalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.GiftShopActions;
+import unnamed.BaseRecyclerAdapter;
+import unnamed.MedalTypeFragment;
+
+/**
+ * My medals and wearing (M.2): from the medal center the user opens "own", picks an owned medal in
+ * the wear sheet into the first free slot and saves; the backend then holds it as the worn medal
+ * (the nine other slots go as empty ones).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorMedalOwnWearDialogTest {
+
+    @Test
+    public void pickedMedalIsSavedAsWorn() {
+        int uid = 950201;
+        GiftShopActions.install();
+        Await.afterWelcome();
+        WastorApplication.getInstance().setLoginUid(uid);
+        WastorApplication.getInstance().setToken("token-" + uid);
+        GiftShopActions.putMedal(9521, 1, "Early Bird", "");
+        GiftShopActions.giveMedal(uid, 9521);
+
+        Intent center = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
+        WastorMedalActivity medals = Robolectric.buildActivity(WastorMedalActivity.class, center).setup().get();
+        medals.findViewById(R.id.wastor_tv_more).performClick();
+        Intent own = shadowOf(medals).getNextStartedActivity();
+        WastorMedalOwnActivity activity = Robolectric.buildActivity(WastorMedalOwnActivity.class, own).setup().get();
+        activity.showWearDialog();
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("medal_dtl") != null);
+        WastorMedalOwnWearDialog dialog = (WastorMedalOwnWearDialog) activity.getSupportFragmentManager().findFragmentByTag("medal_dtl");
+        Await.until(() -> medalList(dialog) != null && !((BaseRecyclerAdapter<?, ?>) medalList(dialog).getAdapter()).getData().isEmpty());
+        RecyclerView list = medalList(dialog);
+        MedalTypeFragment page = (MedalTypeFragment) dialog.getChildFragmentManager().findFragmentByTag("f0");
+
+        page.onItemClickImpl((BaseRecyclerAdapter<?, ?>) list.getAdapter(), list, 0);
+        dialog.requireView().findViewById(R.id.wastor_tv_save).performClick();
+
+        Await.until(() -> !GiftShopActions.wornMedals(uid).isEmpty());
+        assertEquals(List.of(9521), GiftShopActions.wornMedals(uid));
+    }
+
+    private static RecyclerView medalList(WastorMedalOwnWearDialog dialog) {
+        Fragment page = dialog.getChildFragmentManager().findFragmentByTag("f0");
+        View view = page == null ? null : page.getView();
+        return view == null ? null : view.findViewById(R.id.wastor_rv_medal);
+    }
+}
