@@ -2,7 +2,8 @@
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
-// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes.
+// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes;
+// the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
 import java.util.ArrayList;
@@ -48,6 +49,9 @@ public final class MoreActions {
     /** Each user in a couple -> {cp id, the asker (owner), the accepter, the time it formed in s}. */
     public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
+    public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
 
     private MoreActions() {
     }
@@ -187,6 +191,17 @@ public final class MoreActions {
     }
 
     static {
+        BackendStandIn.register("backPhoto.updateDefultPhoto", p -> {
+            String photo = p.get("defult_path");
+            if (photo == null || photo.isEmpty()) {
+                throw new BackendStandIn.Failure(1, "No photo");
+            }
+            DEFAULT_PHOTOS.put(Integer.parseInt(p.get("uid")), photo);
+            return Map.of("is_ok", 1, "photo_list", Map.of("default_path_temp", photo));
+        });
+    }
+
+    static {
         // The regions to rank in: the server areas that the stand-in serves, the first one the user's own.
         BackendStandIn.register("room.getRankRegion", p -> {
             List<Object> items = new ArrayList<>();
@@ -228,6 +243,51 @@ public final class MoreActions {
             data.put("ranklist", list);
             return data;
         });
+    }
+
+    static {
+        // Each room with the summed worth of the gifts given in it, the most first; "myself" is the caller's own room.
+        BackendStandIn.register("room.getRoomRank", p -> {
+            List<RoomActions.Room> rooms = new ArrayList<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (popularity(room) > 0 || room.owner == loginUid(p)) {
+                    rooms.add(room);
+                }
+            }
+            rooms.sort((a, b) -> Long.compare(popularity(b), popularity(a)));
+            int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+            List<Object> list = new ArrayList<>();
+            List<Object> myself = new ArrayList<>();
+            for (int i = 0; i < rooms.size(); i++) {
+                RoomActions.Room room = rooms.get(i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("rid", room.rid);
+                row.put("rname", room.name);
+                row.put("rank", popularity(room) > 0 ? i + 1 : 0);
+                row.put("popular", popularity(room));
+                row.put("nick", account(room.owner) == null ? "" : account(room.owner).nick);
+                row.put("pic_url", account(room.owner) == null ? "" : account(room.owner).avatar);
+                if (popularity(room) > 0 && i >= start && i < start + 20) {
+                    list.add(row);
+                }
+                if (room.owner == loginUid(p)) {
+                    myself.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ranklist", list);
+            data.put("myself", myself);
+            data.put("countdown", 0);
+            return data;
+        });
+    }
+
+    private static long popularity(RoomActions.Room room) {
+        long sum = 0;
+        for (long value : room.charm.values()) {
+            sum += value;
+        }
+        return sum;
     }
 
     static {

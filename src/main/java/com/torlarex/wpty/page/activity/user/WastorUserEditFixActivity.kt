@@ -33,7 +33,7 @@ class WastorUserEditFixActivity : WastorBasisActivity() {
             if (camera) {
                 WastorPhotoSelectUtils.takePicture(activity, 1f, UserEditPhotoSelectCallback(activity, 0))
             } else {
-                WastorPhotoSelectUtils.pickImagesFromAlbum(activity, 1, UserEditPhotoSelectCallback(activity, 1))
+                WastorPhotoSelectUtils.takePicture(activity, 0f, UserEditPhotoSelectCallback(activity, 1))
             }
         }
 

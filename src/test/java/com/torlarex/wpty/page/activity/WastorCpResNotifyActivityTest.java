@@ -1,0 +1,64 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * CP relation upgrade notice (job L.8): the IM system message of a raised CP level opens the notice through ImManager;
+ * it names the partner and the new level, a tap opens the chat with the partner, and it closes itself after its animation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorCpResNotifyActivityTest {
+
+    @Test
+    public void levelUpMessageShowsNoticeThatOpensChat() throws Exception {
+        int partner = SignedIn.login("fb-cpnotify-partner@example.com");
+        SignedIn.login("fb-cpnotify-self@example.com");
+        String me = V2TIMManager.getInstance().getLoginUser();
+        String data = "{\"touid\":" + partner + ",\"nick\":\"Marigold Lane\",\"avatar\":\"\",\"level\":2,\"level_old\":1,"
+                + "\"level_name\":\"Sweethearts\"}";
+        ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
+                data.getBytes(StandardCharsets.UTF_8), "{\"type\":608}", null), me, null, false);
+
+        Intent[] opened = new Intent[1];
+        SignedIn.waitUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (WastorCpResNotifyActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        WastorCpResNotifyActivity notice = Robolectric.buildActivity(WastorCpResNotifyActivity.class, opened[0]).setup().get();
+        assertEquals("CP relation upgrade tip: Marigo... / Sweethearts",
+                ((TextView) notice.findViewById(R.id.wastor_tv_relation_upgrade_tip)).getText().toString());
+
+        notice.noticeLayout.performClick();
+        Intent chat = shadowOf(notice).getNextStartedActivity();
+        assertEquals(WastorChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(partner, chat.getIntExtra("opposite_uid", 0));
+
+        ShadowLooper.idleMainLooper(2700, TimeUnit.MILLISECONDS);
+        assertTrue(notice.isFinishing());
+    }
+}
