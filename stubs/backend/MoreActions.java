@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
-// members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
+// members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
@@ -177,6 +177,17 @@ public final class MoreActions {
             }
             family.slogan = p.getOrDefault("slogan", "");
             return Boolean.TRUE;
+        });
+        // The rooms that the family's members own.
+        BackendStandIn.register("Action/Family.getFamilyRoom", p -> {
+            List<Object> rooms = new ArrayList<>();
+            Family family = family(p.get("family_id"), 0);
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (family.members.contains(room.owner)) {
+                    rooms.add(Map.of("rid", room.rid, "room_name", room.name, "user_count", room.members.size()));
+                }
+            }
+            return Map.of("list", rooms);
         });
         BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
             List<Object> users = new ArrayList<>();

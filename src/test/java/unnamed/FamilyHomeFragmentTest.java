@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorFamilyMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+
+import backend.MoreActions;
+import backend.RoomActions;
+
+/** Family rooms (job K.6): the family home lists the rooms that the family's members own. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyHomeFragmentTest {
+
+    @Test
+    public void homeListsTheRoomsOfItsMembers() {
+        MoreActions.install();
+        int head = 402001;
+        int rid = Await.ownRoom(head);
+        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
+        create.put("name", "Harbor Lights");
+        create.put("tag", "HBR");
+        create.put("join_way", 1);
+        HttpClient.post(create, new HttpClient.Callback<String>() {
+        });
+        Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
+
+        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+        Await.until(() -> home.homeFragment.roomAdapter != null && home.homeFragment.roomAdapter.getItemCount() == 1);
+        FamilyRoomResponse.FamilyRoomItem room = (FamilyRoomResponse.FamilyRoomItem) home.homeFragment.roomAdapter.getItem(0);
+        assertEquals(rid, room.getRid());
+        RecyclerView rooms = home.homeFragment.roomRecyclerView;
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 1080, 600);
+        assertEquals(RoomActions.ROOMS.get(rid).name,
+                ((TextView) rooms.getChildAt(0).findViewById(R.id.wastor_tvRoomName)).getText().toString());
+    }
+}
