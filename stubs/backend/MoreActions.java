@@ -2,7 +2,7 @@
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
-// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes;
+// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes, and offer friends to court;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -332,6 +332,19 @@ public final class MoreActions {
             COUPLES.put(from, couple);
             COUPLES.put(me, couple);
             return Map.of("is_ok", 1);
+        });
+        // The caller's friends (users who follow each other) to court; need_filter 1 leaves out those already in a couple.
+        BackendStandIn.register("couple.pushCPList", p -> {
+            int me = loginUid(p);
+            List<Object> list = new ArrayList<>();
+            for (int uid : new ArrayList<>(following(me))) {
+                if (following(uid).contains(me) && !("1".equals(p.get("need_filter")) && COUPLES.containsKey(uid))) {
+                    StartActions.Account account = account(uid);
+                    list.add(Map.of("uid", uid, "nickname", account == null ? "" : account.nick,
+                            "avatar", account == null ? "" : account.avatar));
+                }
+            }
+            return Map.of("name", account(me) == null ? "" : account(me).nick, "list", list);
         });
         // The couple of touid; cp_id 0 when touid has none.
         BackendStandIn.register("couple.cpHouse", p -> {

@@ -39,7 +39,8 @@ public class FamilyHomeFragmentTest {
         Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
 
         WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
-        Await.until(() -> home.homeFragment.roomAdapter != null && home.homeFragment.roomAdapter.getItemCount() == 1);
+        Await.until(() -> home.homeFragment != null && home.homeFragment.roomAdapter != null
+                && home.homeFragment.roomAdapter.getItemCount() == 1);
         FamilyRoomResponse.FamilyRoomItem room = (FamilyRoomResponse.FamilyRoomItem) home.homeFragment.roomAdapter.getItem(0);
         assertEquals(rid, room.getRid());
         RecyclerView rooms = home.homeFragment.roomRecyclerView;

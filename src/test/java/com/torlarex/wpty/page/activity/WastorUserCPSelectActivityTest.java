@@ -1,0 +1,69 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import backend.MoreActions;
+import unnamed.ApiRequests;
+import unnamed.HttpClient;
+
+/**
+ * Choose courting target (job L.5): the chooser lists the user's friends (who follow each other, not a one-way follow);
+ * picking one opens the confession screen for that friend with the chosen ring.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorUserCPSelectActivityTest {
+
+    @Test
+    public void pickedFriendOpensConfession() throws Exception {
+        MoreActions.install();
+        int friend = SignedIn.login("cp-chooser-friend@example.com");
+        int fan = SignedIn.login("cp-chooser-fan@example.com");
+        int me = SignedIn.login("cp-chooser@example.com");
+        follow(me, friend);
+        follow(me, fan);
+        SignedIn.login("cp-chooser-friend@example.com");
+        follow(friend, me);
+        SignedIn.login("cp-chooser@example.com");
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WastorUserCPSelectActivity.class)
+                .putExtra("extra_courting_ring_id", 7);
+        WastorUserCPSelectActivity chooser = Robolectric.buildActivity(WastorUserCPSelectActivity.class, start).setup().get();
+        RecyclerView list = chooser.findViewById(R.id.wastor_rv_cp_list);
+        Await.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+
+        Intent confession = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(WastorCPConfirmActivity.class.getName(), confession.getComponent().getClassName());
+        assertEquals(friend, confession.getIntExtra("extra_courting_uid", 0));
+        assertEquals(7, confession.getIntExtra("extra_courting_ring_id", 0));
+    }
+
+    private static void follow(int uid, int touid) {
+        HashMap<String, Object> params = ApiRequests.buildRequestParams("user.subcribe");
+        params.put("touid", touid);
+        HttpClient.post(params, new HttpClient.Callback<String>() {
+        });
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(uid, java.util.Set.of()).contains(touid));
+    }
+}
