@@ -2,7 +2,7 @@
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
-// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes, and offer friends to court;
+// run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -48,6 +48,8 @@ public final class MoreActions {
     public static final Map<Integer, int[]> ASKS = new ConcurrentHashMap<>();
     /** Each user in a couple -> {cp id, the asker (owner), the accepter, the time it formed in s}. */
     public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
+    /** Open requests to dissolve a couple: the asker -> the partner asked. */
+    public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
     /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
@@ -345,6 +347,22 @@ public final class MoreActions {
                 }
             }
             return Map.of("name", account(me) == null ? "" : account(me).nick, "list", list);
+        });
+        // cancel_type 0 asks the partner (couple_uid) to dissolve the couple; 2 ends it at once.
+        BackendStandIn.register("couple.onCancelCouple", p -> {
+            int me = loginUid(p);
+            int partner = Integer.parseInt(p.get("couple_uid"));
+            long[] couple = COUPLES.get(me);
+            if (couple == null || couple != COUPLES.get(partner)) {
+                throw new BackendStandIn.Failure(1, "Not a couple");
+            }
+            if ("2".equals(p.get("cancel_type"))) {
+                COUPLES.remove(me);
+                COUPLES.remove(partner);
+            } else {
+                DISSOLVE_ASKS.put(me, partner);
+            }
+            return Map.of("is_ok", 1);
         });
         // The couple of touid; cp_id 0 when touid has none.
         BackendStandIn.register("couple.cpHouse", p -> {

@@ -1,0 +1,70 @@
+package com.torlarex.wparty.cp.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import backend.MoreActions;
+import backend.StartActions;
+import unnamed.ApiRequests;
+import unnamed.HttpClient;
+
+/**
+ * CP settings / dissolve (job L.2): from the CP house's menu a member of the couple opens the CP settings and applies to
+ * dissolve the couple; the backend holds the request to the partner and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorCPOtherActivityTest {
+
+    @Test
+    public void memberAppliesToDissolve() {
+        MoreActions.install();
+        int asker = StartActions.register("cp-dissolve-asker@example.com", "").uid;
+        int partner = StartActions.register("cp-dissolve-partner@example.com", "").uid;
+        signIn(asker);
+        send(ApiRequests.CoupleApi.onAskCouple(partner, 7, "Be my CP", ""), () -> MoreActions.ASKS.values().stream().anyMatch(a -> a[0] == asker));
+        signIn(partner);
+        send(ApiRequests.CoupleApi.onAnswerCouple(asker, 7, 1), () -> MoreActions.COUPLES.containsKey(partner));
+
+        WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
+        Await.until(() -> house.viewModel.getInfoState().getValue() != null && house.viewModel.getInfoState().getValue().cpId > 0);
+        house.handleMenuItem(new RoboMenuItem(R.id.wastor_action_desc));
+        Intent settings = shadowOf(house).getNextStartedActivityForResult().intent;
+        WastorCPOtherActivity other = Robolectric.buildActivity(WastorCPOtherActivity.class, settings).setup().get();
+        other.findViewById(R.id.wastor_tvDissolveCp).performClick();
+        SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.wastor_apply_dissolve_cp)).performClick();
+
+        Await.until(() -> Integer.valueOf(asker).equals(MoreActions.DISSOLVE_ASKS.get(partner)));
+        Await.until(other::isFinishing);
+        assertTrue(MoreActions.COUPLES.containsKey(partner));
+    }
+
+    private static void send(HashMap<String, Object> params, java.util.function.BooleanSupplier done) {
+        HttpClient.post(params, new HttpClient.Callback<String>() {
+        });
+        Await.until(done);
+    }
+
+    private static void signIn(int uid) {
+        WastorApplication.getInstance().setLoginUid(uid);
+        WastorApplication.getInstance().setToken("token-" + uid);
+        Await.afterWelcome();
+    }
+}
