@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
 // feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
-// members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
-// run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes.
+// members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
+// run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
+// the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
 import java.util.ArrayList;
@@ -47,7 +48,12 @@ public final class MoreActions {
     public static final Map<Integer, int[]> ASKS = new ConcurrentHashMap<>();
     /** Each user in a couple -> {cp id, the asker (owner), the accepter, the time it formed in s}. */
     public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
+    /** Open requests to dissolve a couple: the asker -> the partner asked. */
+    public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
+    public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
 
     private MoreActions() {
     }
@@ -174,6 +180,17 @@ public final class MoreActions {
             family.slogan = p.getOrDefault("slogan", "");
             return Boolean.TRUE;
         });
+        // The rooms that the family's members own.
+        BackendStandIn.register("Action/Family.getFamilyRoom", p -> {
+            List<Object> rooms = new ArrayList<>();
+            Family family = family(p.get("family_id"), 0);
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (family.members.contains(room.owner)) {
+                    rooms.add(Map.of("rid", room.rid, "room_name", room.name, "user_count", room.members.size()));
+                }
+            }
+            return Map.of("list", rooms);
+        });
         BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
             List<Object> users = new ArrayList<>();
             for (int uid : family(p.get("family_id"), 0).members) {
@@ -183,6 +200,17 @@ public final class MoreActions {
                 users.add(user);
             }
             return Map.of("users", users, "pending_count", "0");
+        });
+    }
+
+    static {
+        BackendStandIn.register("backPhoto.updateDefultPhoto", p -> {
+            String photo = p.get("defult_path");
+            if (photo == null || photo.isEmpty()) {
+                throw new BackendStandIn.Failure(1, "No photo");
+            }
+            DEFAULT_PHOTOS.put(Integer.parseInt(p.get("uid")), photo);
+            return Map.of("is_ok", 1, "photo_list", Map.of("default_path_temp", photo));
         });
     }
 
@@ -231,6 +259,51 @@ public final class MoreActions {
     }
 
     static {
+        // Each room with the summed worth of the gifts given in it, the most first; "myself" is the caller's own room.
+        BackendStandIn.register("room.getRoomRank", p -> {
+            List<RoomActions.Room> rooms = new ArrayList<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (popularity(room) > 0 || room.owner == loginUid(p)) {
+                    rooms.add(room);
+                }
+            }
+            rooms.sort((a, b) -> Long.compare(popularity(b), popularity(a)));
+            int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
+            List<Object> list = new ArrayList<>();
+            List<Object> myself = new ArrayList<>();
+            for (int i = 0; i < rooms.size(); i++) {
+                RoomActions.Room room = rooms.get(i);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("rid", room.rid);
+                row.put("rname", room.name);
+                row.put("rank", popularity(room) > 0 ? i + 1 : 0);
+                row.put("popular", popularity(room));
+                row.put("nick", account(room.owner) == null ? "" : account(room.owner).nick);
+                row.put("pic_url", account(room.owner) == null ? "" : account(room.owner).avatar);
+                if (popularity(room) > 0 && i >= start && i < start + 20) {
+                    list.add(row);
+                }
+                if (room.owner == loginUid(p)) {
+                    myself.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ranklist", list);
+            data.put("myself", myself);
+            data.put("countdown", 0);
+            return data;
+        });
+    }
+
+    private static long popularity(RoomActions.Room room) {
+        long sum = 0;
+        for (long value : room.charm.values()) {
+            sum += value;
+        }
+        return sum;
+    }
+
+    static {
         BackendStandIn.register("couple.getFriendInfo", p -> new LinkedHashMap<String, Object>());
         BackendStandIn.register("couple.onAskCouple", p -> {
             int from = loginUid(p);
@@ -260,6 +333,35 @@ public final class MoreActions {
             long[] couple = {ask, from, me, System.currentTimeMillis() / 1000};
             COUPLES.put(from, couple);
             COUPLES.put(me, couple);
+            return Map.of("is_ok", 1);
+        });
+        // The caller's friends (users who follow each other) to court; need_filter 1 leaves out those already in a couple.
+        BackendStandIn.register("couple.pushCPList", p -> {
+            int me = loginUid(p);
+            List<Object> list = new ArrayList<>();
+            for (int uid : new ArrayList<>(following(me))) {
+                if (following(uid).contains(me) && !("1".equals(p.get("need_filter")) && COUPLES.containsKey(uid))) {
+                    StartActions.Account account = account(uid);
+                    list.add(Map.of("uid", uid, "nickname", account == null ? "" : account.nick,
+                            "avatar", account == null ? "" : account.avatar));
+                }
+            }
+            return Map.of("name", account(me) == null ? "" : account(me).nick, "list", list);
+        });
+        // cancel_type 0 asks the partner (couple_uid) to dissolve the couple; 2 ends it at once.
+        BackendStandIn.register("couple.onCancelCouple", p -> {
+            int me = loginUid(p);
+            int partner = Integer.parseInt(p.get("couple_uid"));
+            long[] couple = COUPLES.get(me);
+            if (couple == null || couple != COUPLES.get(partner)) {
+                throw new BackendStandIn.Failure(1, "Not a couple");
+            }
+            if ("2".equals(p.get("cancel_type"))) {
+                COUPLES.remove(me);
+                COUPLES.remove(partner);
+            } else {
+                DISSOLVE_ASKS.put(me, partner);
+            }
             return Map.of("is_ok", 1);
         });
         // The couple of touid; cp_id 0 when touid has none.
