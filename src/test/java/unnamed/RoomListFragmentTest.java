@@ -33,6 +33,8 @@ public class RoomListFragmentTest {
         RoomActions.register();
         int owner = StartActions.register("home-roomlist-owner@example.com", "").uid;
         int rid = Await.ownRoom(owner);
+        // Only this run's room: rooms that earlier tests left busier would fill the first page.
+        RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
         SignedIn.login("home-roomlist@example.com");
 
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();

@@ -17,6 +17,7 @@ import com.torlarex.wpty.page.activity.medal.WastorMedalActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -43,8 +44,9 @@ public class WastorMedalOwnWearDialogTest {
         GiftShopActions.putMedal(9521, 1, "Early Bird", "");
         GiftShopActions.giveMedal(uid, 9521);
 
-        Intent center = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
-        WastorMedalActivity medals = Robolectric.buildActivity(WastorMedalActivity.class, center).setup().get();
+        Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
+        ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
+        WastorMedalActivity medals = center.get();
         medals.findViewById(R.id.wastor_tv_more).performClick();
         Intent own = shadowOf(medals).getNextStartedActivity();
         WastorMedalOwnActivity activity = Robolectric.buildActivity(WastorMedalOwnActivity.class, own).setup().get();
@@ -60,6 +62,7 @@ public class WastorMedalOwnWearDialogTest {
 
         Await.until(() -> !GiftShopActions.wornMedals(uid).isEmpty());
         assertEquals(List.of(9521), GiftShopActions.wornMedals(uid));
+        center.destroy();
     }
 
     private static RecyclerView medalList(WastorMedalOwnWearDialog dialog) {
