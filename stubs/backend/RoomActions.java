@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The rooms that the run creates, with their members, applicants for a seat, collectors and the
@@ -41,6 +42,13 @@ public final class RoomActions {
         public final Set<Integer> mutedSeats = new LinkedHashSet<>();
         /** Sequence number of the room's mic-list messages. */
         long micSeq;
+        /** The gift value calculator: shown (1) or not, and the currency it counts ("coin": gold gifts only). */
+        public int charmShow;
+        public String charmCurrency = "";
+        long charmSeq;
+        /** The lucky number's chosen price and number-range options (ids in LUCKY_COINS / LUCKY_NUMBERS; 0: none). */
+        public int luckyCoinId;
+        public int luckyNumberId;
 
         Room(int rid, int owner) {
             this.rid = rid;
@@ -50,6 +58,9 @@ public final class RoomActions {
     }
 
     public static final Map<Integer, Room> ROOMS = new ConcurrentHashMap<>();
+    /** The lucky number's price options ({id, coin}) and number ranges ({id, min, max}) that the operator offers; a run puts them in. */
+    public static final List<Map<String, Object>> LUCKY_COINS = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, Object>> LUCKY_NUMBERS = new CopyOnWriteArrayList<>();
     private static int nextRid = 100001;
     private static boolean registered;
 
@@ -94,6 +105,33 @@ public final class RoomActions {
         extension.put("MsgTimeStamp", System.currentTimeMillis());
         ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
                 gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10300,\"rid\":" + room.rid + "}",
+                gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
+    }
+
+    /** Tells the room's IM group the seated users' charm and the calculator setting (type 10500), as the room server does. */
+    private static void sendCharm(Room room) {
+        List<Object> users = new ArrayList<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        synchronized (room) {
+            for (int uid : room.seats) {
+                if (uid != 0) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("uid", uid);
+                    user.put("charm", room.charm.getOrDefault(uid, 0L));
+                    users.add(user);
+                }
+            }
+            data.put("show", room.charmShow);
+            data.put("currency", room.charmCurrency);
+            room.charmSeq++;
+        }
+        data.put("users", users);
+        Gson gson = new Gson();
+        Map<String, Object> extension = new LinkedHashMap<>();
+        extension.put("Seq", room.charmSeq);
+        extension.put("MsgTimeStamp", System.currentTimeMillis());
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
+                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10500,\"rid\":" + room.rid + "}",
                 gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
     }
 
@@ -203,6 +241,42 @@ public final class RoomActions {
             sendMicList(room);
             return new LinkedHashMap<>();
         });
+        BackendStandIn.register("room.setCharmConfig", p -> {
+            Room room = room(p);
+            synchronized (room) {
+                room.charmShow = (int) Double.parseDouble(p.get("value"));
+                room.charmCurrency = p.get("text") == null ? "" : p.get("text");
+            }
+            sendCharm(room);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("Action/LuckyNumber.getConfig", p -> {
+            Room room = room(p);
+            Map<String, Object> coin = option(LUCKY_COINS, room.luckyCoinId);
+            Map<String, Object> number = option(LUCKY_NUMBERS, room.luckyNumberId);
+            Map<String, Object> current = new LinkedHashMap<>();
+            current.put("coin", coin == null ? 0 : coin.get("coin"));
+            current.put("number_min", number == null ? 0 : number.get("min"));
+            current.put("number_max", number == null ? 0 : number.get("max"));
+            Map<String, Object> lists = new LinkedHashMap<>();
+            lists.put("coin", LUCKY_COINS);
+            lists.put("number", LUCKY_NUMBERS);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("room_current_config", current);
+            data.put("config_list", lists);
+            return data;
+        });
+        BackendStandIn.register("Action/LuckyNumber.setConfig", p -> {
+            Room room = room(p);
+            int coinId = (int) Double.parseDouble(p.get("coin_config_id"));
+            int numberId = (int) Double.parseDouble(p.get("number_config_id"));
+            if (option(LUCKY_COINS, coinId) == null || option(LUCKY_NUMBERS, numberId) == null) {
+                throw new BackendStandIn.Failure(1, "Choose a price and a number range");
+            }
+            room.luckyCoinId = coinId;
+            room.luckyNumberId = numberId;
+            return true;
+        });
         BackendStandIn.register("room.muteMic", p -> {
             Room room = room(p);
             int uid = (int) Double.parseDouble(p.get("uid"));
@@ -249,6 +323,15 @@ public final class RoomActions {
     private static int uid(Map<String, String> p) {
         String uid = p.get("_login_uid");
         return uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+    }
+
+    private static Map<String, Object> option(List<Map<String, Object>> options, int id) {
+        for (Map<String, Object> option : options) {
+            if (((Number) option.get("id")).intValue() == id) {
+                return option;
+            }
+        }
+        return null;
     }
 
     private static Room ownRoom(int uid) {

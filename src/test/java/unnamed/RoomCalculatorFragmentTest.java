@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+
+import backend.RoomActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Gift value calculator (job C.23): in the joined room, the owner saves "gold gifts only"; the room server keeps it and the room takes it on. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomCalculatorFragmentTest {
+
+    @Test
+    public void savedGoldOnlyModeReachesTheRoomAndTheReopenedSheet() throws Exception {
+        Await.joinOwnRoom("g-calc");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        // Room events count from 3 s after the join.
+        Await.until(() -> RoomCore.getInstance().joined);
+        KRoomPresenter.getInstance().showResFragment();
+        ShadowLooper.idleMainLooper();
+        RoomCalculatorFragment sheet = (RoomCalculatorFragment) KRoomPresenter.getInstance().resourceListFragment;
+        assertTrue(((RadioButton) sheet.requireView().findViewById(R.id.wastor_rbNot)).isChecked());
+
+        sheet.requireView().findViewById(R.id.wastor_rbGold).performClick();
+        sheet.requireView().findViewById(R.id.wastor_tvSave).performClick();
+        Await.until(() -> "coin".equals(RoomCore.getInstance().modeName));
+        assertEquals(1, room.charmShow);
+        assertEquals("coin", room.charmCurrency);
+
+        KRoomPresenter.getInstance().showResFragment();
+        ShadowLooper.idleMainLooper();
+        RoomCalculatorFragment reopened = (RoomCalculatorFragment) KRoomPresenter.getInstance().resourceListFragment;
+        assertTrue(((RadioButton) reopened.requireView().findViewById(R.id.wastor_rbGold)).isChecked());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
