@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.miller.parties.Await;
+
+import backend.RoomActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Lucky number setting (job C.22): in the joined room, the owner picks a price and a number range; the server keeps them and the reopened sheet shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyNumFragmentTest {
+
+    private static Map<String, Object> option(int id, String key, int value, int max) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        option.put("id", id);
+        option.put(key, value);
+        if (max > 0) {
+            option.put("max", max);
+        }
+        return option;
+    }
+
+    @Test
+    public void savedPriceAndRangeAreKeptAndShownAgain() throws Exception {
+        if (RoomActions.LUCKY_COINS.isEmpty()) {
+            RoomActions.LUCKY_COINS.add(option(1, "coin", 0, 0));
+            RoomActions.LUCKY_COINS.add(option(2, "coin", 100, 0));
+            RoomActions.LUCKY_NUMBERS.add(option(1, "min", 1, 9));
+            RoomActions.LUCKY_NUMBERS.add(option(2, "min", 1, 99));
+        }
+        Await.joinOwnRoom("g-lucky");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        KRoomPresenter.getInstance().showResource();
+        LuckyNumFragment sheet = (LuckyNumFragment) KRoomPresenter.getInstance().resourceFragment;
+        Await.until(() -> sheet.priceGroup != null && sheet.priceGroup.getChildCount() == 2 && sheet.numGroup.getChildCount() == 2);
+
+        ((RadioButton) sheet.priceGroup.getChildAt(1)).setChecked(true);
+        ((RadioButton) sheet.numGroup.getChildAt(1)).setChecked(true);
+        sheet.saveButton.performClick();
+        Await.until(() -> !sheet.isAdded());
+        assertEquals(2, room.luckyCoinId);
+        assertEquals(2, room.luckyNumberId);
+
+        KRoomPresenter.getInstance().showResource();
+        LuckyNumFragment reopened = (LuckyNumFragment) KRoomPresenter.getInstance().resourceFragment;
+        Await.until(() -> reopened.priceGroup != null && reopened.priceGroup.getChildCount() == 2 && reopened.numGroup.getChildCount() == 2);
+        assertTrue(((RadioButton) reopened.priceGroup.getChildAt(1)).isChecked());
+        assertTrue(((RadioButton) reopened.numGroup.getChildAt(1)).isChecked());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
