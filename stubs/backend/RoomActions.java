@@ -32,6 +32,8 @@ public final class RoomActions {
         public final Set<Integer> members = new LinkedHashSet<>();
         public final Set<Integer> applicants = new LinkedHashSet<>();
         public final Set<Integer> collectors = new LinkedHashSet<>();
+        /** The users invited to a mic seat, with the seat each was invited to. */
+        public final Map<Integer, Integer> invited = new ConcurrentHashMap<>();
         /** Gift value given by each user in this room. */
         public final Map<Integer, Long> contribution = new LinkedHashMap<>();
         /** Gift value received by each user in this room. */
@@ -241,6 +243,15 @@ public final class RoomActions {
             sendMicList(room);
             return new LinkedHashMap<>();
         });
+        BackendStandIn.register("room.inviteJoinMic", p -> {
+            Room room = room(p);
+            int uid = (int) Double.parseDouble(p.get("uid"));
+            if (!room.members.contains(uid)) {
+                throw new BackendStandIn.Failure(1, "This user has left the room");
+            }
+            room.invited.put(uid, (int) Double.parseDouble(p.get("index")));
+            return new LinkedHashMap<>();
+        });
         BackendStandIn.register("room.setCharmConfig", p -> {
             Room room = room(p);
             synchronized (room) {
@@ -385,6 +396,7 @@ public final class RoomActions {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
+        data.put("users", list);
         data.put("total", uids.size());
         return data;
     }

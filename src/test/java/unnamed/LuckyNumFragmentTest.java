@@ -32,12 +32,12 @@ public class LuckyNumFragmentTest {
 
     @Test
     public void savedPriceAndRangeAreKeptAndShownAgain() throws Exception {
-        if (RoomActions.LUCKY_COINS.isEmpty()) {
-            RoomActions.LUCKY_COINS.add(option(1, "coin", 0, 0));
-            RoomActions.LUCKY_COINS.add(option(2, "coin", 100, 0));
-            RoomActions.LUCKY_NUMBERS.add(option(1, "min", 1, 9));
-            RoomActions.LUCKY_NUMBERS.add(option(2, "min", 1, 99));
-        }
+        RoomActions.LUCKY_COINS.clear();
+        RoomActions.LUCKY_NUMBERS.clear();
+        RoomActions.LUCKY_COINS.add(option(1, "coin", 0, 0));
+        RoomActions.LUCKY_COINS.add(option(2, "coin", 100, 0));
+        RoomActions.LUCKY_NUMBERS.add(option(1, "min", 1, 9));
+        RoomActions.LUCKY_NUMBERS.add(option(2, "min", 1, 99));
         Await.joinOwnRoom("g-lucky");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         KRoomPresenter.getInstance().showResource();
