@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, settings and profile actions (part of BackendStandIn): report.feedback keeps each
-// feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom,
+// feedback that the run sends, with its category and sender, in memory; user.subcribe/unsubcribe keep who follows whom
+// and report.addBlackList whom each blocks,
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them; the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked and the couples that an accepted one makes.
@@ -19,6 +20,9 @@ public final class MoreActions {
 
     /** Who each user follows: uid -> the uids followed, in the order followed. */
     public static final Map<Integer, Set<Integer>> FOLLOWS = new ConcurrentHashMap<>();
+
+    /** Who each user has blocked: uid -> the uids blocked. */
+    public static final Map<Integer, Set<Integer>> BLOCKS = new ConcurrentHashMap<>();
 
     /** The families created in the run, by id. */
     public static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
@@ -76,6 +80,11 @@ public final class MoreActions {
         });
         BackendStandIn.register("user.unsubcribe", p -> {
             following(StartActions.loggedIn(p).uid).remove(Integer.valueOf(p.get("touid")));
+            return new LinkedHashMap<String, Object>();
+        });
+        BackendStandIn.register("report.addBlackList", p -> {
+            BLOCKS.computeIfAbsent(StartActions.loggedIn(p).uid, k -> Collections.synchronizedSet(new java.util.LinkedHashSet<>()))
+                    .add(Integer.valueOf(p.get("touid")));
             return new LinkedHashMap<String, Object>();
         });
         BackendStandIn.register("user.getSubcribeList", p -> {

@@ -456,7 +456,7 @@ public final class HttpClient {
                         data = response.body().string();
                     }
                     if (callback instanceof ResponseParser && ((ResponseParser<?>) callback).responseType == Object.class
-                            && data instanceof String) {
+                            && !((ResponseParser<?>) callback).ownParse && data instanceof String) {
                         ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
                         if (envelope == null || !envelope.isSuccess()) {
                             deliver(callback, null, envelope == null ? code : envelope.getCode(), null,

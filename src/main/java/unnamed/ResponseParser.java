@@ -15,6 +15,8 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
     public final Type responseType;
     /** Set when a raw subclass takes its answer type from its handler: HttpClient then checks the answer's code. */
     public boolean rawSubclass;
+    /** Set when a subclass reads the answer in its own parse step: HttpClient then hands on what that step returns. */
+    public boolean ownParse;
 
     /**
      * T is read from the direct superclass, so this class must be subclassed with a concrete type
@@ -26,7 +28,7 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
         // A raw subclass names its answer type in the answer parameter of its own handler
         // (e.g. handleResponse(int, ApiResponse2<Cart>, int, Object)); without one it reads the
         // answer's text, and HttpClient hands it on as an ApiResponse2, or its non-zero code and
-        // error text as the failure.
+        // error text as the failure, unless its own parse step (taking the Response or CallChain) read it.
         for (java.lang.reflect.Method m : getClass().getDeclaredMethods()) {
             Type[] params = m.getGenericParameterTypes();
             if (answer == Object.class && params.length == 4 && params[1] instanceof ParameterizedType
@@ -34,6 +36,7 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
                 answer = params[1];
                 rawSubclass = true;
             }
+            ownParse |= params.length == 1 && (params[0] == okhttp3.Response.class || params[0] == CallChain.class);
         }
         responseType = answer;
     }

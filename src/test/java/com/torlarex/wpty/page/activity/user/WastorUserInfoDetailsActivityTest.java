@@ -1,0 +1,73 @@
+package com.torlarex.wpty.page.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupMenu;
+
+import backend.MoreActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BlackListManager;
+import unnamed.HttpClient;
+
+/**
+ * Blocking a user from their profile (job O.5, report.addBlackList): BlackListManager's parser reads the answer's text
+ * in its own parse step, and its result method gets that text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WastorUserInfoDetailsActivityTest {
+
+    /** Opens other's profile and picks "block" in its more menu; returns once every answer has been handed on. */
+    private static void block(int other, boolean staleToken) {
+        MoreActions.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
+        WastorUserInfoDetailsActivity profile = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get();
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        if (staleToken) {
+            WastorApplication.getInstance().setToken("stale");
+        }
+        ShadowToast.reset();
+        profile.findViewById(R.id.wastor_iv_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void blockedUserIsKeptAndToldOfTheSuccess() throws Exception {
+        int other = SignedIn.login("blocked@example.com");
+        int me = SignedIn.login("blocker@example.com");
+        block(other, false);
+        assertEquals("User black success", ShadowToast.getTextOfLatestToast());
+        assertTrue(BlackListManager.getInstance().isInBlackList(other));
+        assertTrue(MoreActions.BLOCKS.get(me).contains(other));
+    }
+
+    @Test
+    public void refusedBlockChangesNothing() throws Exception {
+        int other = SignedIn.login("not-blocked@example.com");
+        SignedIn.login("stale-blocker@example.com");
+        block(other, true);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(BlackListManager.getInstance().isInBlackList(other));
+    }
+}
