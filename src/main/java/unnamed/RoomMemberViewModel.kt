@@ -33,7 +33,7 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
 
             override fun onError(type: Int, errorMsg: String?, statusCode: Int, headers: Any?) {
                 // A null error message is passed on as an empty string.
-                onLoadFailed(refresh, statusCode, type, errorMsg ?: "")
+                onLoadFailed(refresh, page, type, errorMsg ?: "")
             }
         })
     }

@@ -14,6 +14,7 @@ import com.torlarex.wpty.WastorApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -41,7 +42,8 @@ public class WastorMedalActivityTest {
         GiftShopActions.giveMedal(uid, 9501);
 
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
-        WastorMedalActivity activity = Robolectric.buildActivity(WastorMedalActivity.class, intent).setup().get();
+        ActivityController<WastorMedalActivity> screen = Robolectric.buildActivity(WastorMedalActivity.class, intent).setup();
+        WastorMedalActivity activity = screen.get();
         BaseRecyclerAdapter<?, ?> medals = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_adorns)).getAdapter();
         BaseRecyclerAdapter<?, ?> counts = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_labels)).getAdapter();
         Await.until(() -> !counts.getData().isEmpty());
@@ -54,5 +56,6 @@ public class WastorMedalActivityTest {
         }
         assertTrue(shown);
         assertEquals(10, medals.getData().size());
+        screen.destroy();
     }
 }
