@@ -101,12 +101,17 @@ public final class RoomActions {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("micList", micList);
+        sendToGroup(room, 10405, room.micSeq, data);
+    }
+
+    /** Sends data to the room's IM group as a custom message of this type and sequence, as the room server does. */
+    private static void sendToGroup(Room room, int type, long seq, Map<String, Object> data) {
         Gson gson = new Gson();
         Map<String, Object> extension = new LinkedHashMap<>();
-        extension.put("Seq", room.micSeq);
+        extension.put("Seq", seq);
         extension.put("MsgTimeStamp", System.currentTimeMillis());
         ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
-                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10405,\"rid\":" + room.rid + "}",
+                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":" + type + ",\"rid\":" + room.rid + "}",
                 gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
     }
 
@@ -128,13 +133,7 @@ public final class RoomActions {
             room.charmSeq++;
         }
         data.put("users", users);
-        Gson gson = new Gson();
-        Map<String, Object> extension = new LinkedHashMap<>();
-        extension.put("Seq", room.charmSeq);
-        extension.put("MsgTimeStamp", System.currentTimeMillis());
-        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(
-                gson.toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":10500,\"rid\":" + room.rid + "}",
-                gson.toJson(extension).getBytes(StandardCharsets.UTF_8)), null, groupId(room), true);
+        sendToGroup(room, 10500, room.charmSeq, data);
     }
 
     public static synchronized void register() {
