@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class BanNoticeDialogTest {
 
     @Test
-    public void showsReasonAndClosesOnButton() {
+    public void showsReasonAndClosesOnButton() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         BanNoticeDialog dialog = new BanNoticeDialog(activity, "Banned until 2025-01-01: spam in rooms");
         dialog.show();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,7 +28,8 @@ import java.util.List;
 public class BgmPlayFragmentTest {
 
     @Test
-    public void playsNextPausesMutesAndOpensPlaylist() {
+    public void playsNextPausesMutesAndOpensPlaylist() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         VolumeManager music = VolumeManager.getInstance();
         music.removeFromQueue(music.getQueue());
         MusicItem one = new MusicItem("First", "/music/first.mp3", 1000);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 
 import com.miller.parties.R;
@@ -22,7 +24,8 @@ import java.util.List;
 public class BirthdayEditFragmentTest {
 
     @Test
-    public void confirmHandsBackTheWheelDate() {
+    public void confirmHandsBackTheWheelDate() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         List<String> picked = new ArrayList<>();
         BirthdayEditFragment picker = new BirthdayEditFragment();

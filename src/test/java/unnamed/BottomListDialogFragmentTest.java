@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -29,7 +31,8 @@ import java.util.List;
 public class BottomListDialogFragmentTest {
 
     @Test
-    public void tappedEnvironmentIsAppliedAndSheetCloses() {
+    public void tappedEnvironmentIsAppliedAndSheetCloses() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         AppConfig release = new AppConfig();
         release.name = "release";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class EffectsFragmentTest {
 
     @Test
-    public void choosesReverbToneAndVolumes() {
+    public void choosesReverbToneAndVolumes() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         EffectsFragment effects = EffectsFragment.FACTORY.newInstance();
         effects.show(host.getSupportFragmentManager(), "");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class HeartbeatResultDialogTest {
 
     @Test
-    public void showsPairValueAndRoom() {
+    public void showsPairValueAndRoom() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorKConfessionResult result = new WastorKConfessionResult();
         result.level = 2;
         result.value = 520;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 
 import com.torlarex.wpty.page.main.WastorMainActivity;
@@ -15,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class HideAnimFragmentTest {
 
     @Test
-    public void tapHidesCarAnimationAndTheSheetKeepsIt() {
+    public void tapHidesCarAnimationAndTheSheetKeepsIt() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         boolean hidden = UserSettingsStore.getInstance().isHideCarAnim();
         boolean giftHidden = UserSettingsStore.getInstance().isHideGiftAnim();

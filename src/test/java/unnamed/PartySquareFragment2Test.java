@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PartySquareFragment2Test {
 
     @Test
-    public void opensOnPartyPageShowsOwnRoomButtonAndOpensSearch() {
+    public void opensOnPartyPageShowsOwnRoomButtonAndOpensSearch() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         Await.ownRoom(730001);
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 
 import com.miller.parties.Await;
@@ -22,7 +24,8 @@ import backend.RoomActions;
 public class RoomRankFragmentTest {
 
     @Test
-    public void podiumAndOwnRowFollowGiftsGivenInRooms() {
+    public void podiumAndOwnRowFollowGiftsGivenInRooms() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         MoreActions.install();
         int mine = Await.ownRoom(730001);
         int other = Await.ownRoom(730002);

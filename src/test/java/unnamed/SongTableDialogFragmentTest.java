@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +27,8 @@ import backend.RoomFeatureActions;
 public class SongTableDialogFragmentTest {
 
     @Test
-    public void hotTabListsSongsAndSearchOpensSongSearch() {
+    public void hotTabListsSongsAndSearchOpensSongSearch() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         RoomFeatureActions.install();
         RoomFeatureActions.addSong(730001, "Hot Tune", "Singer A", BackendStandIn.BASE_URL + "/ktv/730001.mp3", "");
         WastorApplication.getInstance().setLoginUid(730100);

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.main;
 
+import com.miller.parties.SignedIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WastorMainActivityTest {
 
     @Test
-    public void opensTabFromIntentAndSwitchesOnTap() {
+    public void opensTabFromIntentAndSwitchesOnTap() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class);
         intent.putExtra("jump", 2);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
@@ -37,7 +40,8 @@ public class WastorMainActivityTest {
     }
 
     @Test
-    public void opensLandingTabOfFirstLogin() {
+    public void opensLandingTabOfFirstLogin() throws Exception {
+        SignedIn.login("dialog-host@example.com");
         WastorApplication.getInstance().setLaunchIntent(new Intent().putExtra("jump", 1));
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         assertEquals(1, activity.currentTab);
