@@ -83,6 +83,8 @@ public final class RoomActions {
         data.put("gametype", 2);
         data.put("normal_mic_num", room.seats.length);
         data.put("mic_mode", "0");
+        // The room mode that room.updateRoomInfo set (3: KTV).
+        data.put("little_game_type", RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()).getOrDefault("little_game_type", "0"));
         return data;
     }
 

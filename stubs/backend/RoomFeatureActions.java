@@ -241,7 +241,7 @@ public final class RoomFeatureActions {
                 room.password = p.get("passwd");
             }
             for (String key : new String[]{"rname", "passwd", "talk_topic", "bulletin", "status", "mic_mode",
-                    "ktv_admin_control", "ktv_mic_model"}) {
+                    "ktv_admin_control", "ktv_mic_model", "little_game_type"}) {
                 if (p.containsKey(key)) {
                     settings.put(key, p.get(key));
                 }

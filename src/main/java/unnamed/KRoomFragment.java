@@ -273,6 +273,9 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void bindMode(RoomStatus mode) {
+        if (mode instanceof SingPlaybackController && mode != this.mode && modeContainer != null) {
+            ((SingPlaybackController) mode).createView(this, modeContainer);
+        }
         this.mode = mode;
         onModeViewCreated();
     }

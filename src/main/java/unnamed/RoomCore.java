@@ -1711,11 +1711,11 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     micSlots = channel.getDetail().getMicCount();
     fillRoomInfo(channel);
     if (gameType == 1) {
-      // gameType 1 forces mode type -1 and ignores the room's mic mode. onRoomInfoChanged also
+      // gameType 1 forces mode type -1 and ignores the room's little game type. onRoomInfoChanged also
       // skips setMode2 for it.
       switchMode(-1);
     } else {
-      setMode2(roomInfo.getMicMode());
+      setMode2(roomInfo.getLittleGameType());
     }
     Handler handler = mainHandler;
     Message.obtain(handler, 1240).sendToTarget();
@@ -2302,7 +2302,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       msgHandler.post(new SwitchRunnable(this, msg, 14));
     }
     if (gameType != 1) {
-      setMode2(roomInfo.getMicMode());
+      setMode2(roomInfo.getLittleGameType());
     }
     sendEmptyMsg(1256, 500);
   }
@@ -3149,12 +3149,14 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
     if (this.mode.getModeType() != mode) {
       // The presenter is kept when moving between types within 4 to 7. Otherwise it is destroyed
-      // and replaced by HostMode for 9, or by PkPresenter.
+      // and replaced by HostMode for 9, SingPlaybackController for 3, or by PkPresenter.
       if (!RangeUtils.isInRange4To7(mode)
           || !RangeUtils.isInRange4To7(this.mode.getModeType())) {
         this.mode.destroy();
         if (mode == 9) {
           this.mode = new HostMode();
+        } else if (mode == 3) {
+          this.mode = new SingPlaybackController();
         } else {
           this.mode = new PkPresenter();
         }

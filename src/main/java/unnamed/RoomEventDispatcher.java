@@ -4,6 +4,7 @@ import com.miller.parties.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import journey.finance.O20OptimizationData;
 
@@ -55,7 +56,7 @@ public final class RoomEventDispatcher {
     /**
      * 房间推送
      */
-    public final ArrayList<RoomEventListener> listeners = new ArrayList<>();
+    public final List<RoomEventListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Filled through the add methods below, these three lists never hold null or duplicate
      * entries, since each add checks both first.

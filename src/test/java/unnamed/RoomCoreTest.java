@@ -158,6 +158,22 @@ public class RoomCoreTest {
         assertTrue(line[0].extra instanceof RebateInfo);
     }
 
+    /** Room rocket (E.8): in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown. */
+    @Test
+    public void rocketPushSetsTheRoomsRocketLevelFuelAndCountdown() throws Exception {
+        Await.joinOwnRoom("g-rocket");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        String data = "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}";
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":14001,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+        RankState rocket = RoomCore.getInstance().rocketState;
+        Await.until(() -> rocket.getState() == 2);
+        assertEquals(40, rocket.getStep());
+        assertTrue(rocket.getEndTime() > android.os.SystemClock.elapsedRealtime());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
     /** Dice and magic box in the room (G.6): a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */
     @Test
     public void diceRollBecomesAChatLineAndMagicBoxUpdatesItsState() throws Exception {
