@@ -597,15 +597,6 @@ public final class RoomEventDispatcher {
         }
     }
 
-    /**
-     * The red and blue teams of a timed PK, with its status, the seconds left and its text.
-     */
-    public void dispatchRedEnvelope(int status, int surplus, List<MicSlot> groupRed, List<MicSlot> groupBlue, String content) {
-        for (RoomEventListener listener : listeners) {
-            listener.onRedEnvelope(status, surplus, groupRed, groupBlue, content);
-        }
-    }
-
     public void onUserCode(int code, MicSlot sender, int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {

@@ -15,9 +15,6 @@ public interface RoomEventListener {
     default void onCountdown(int seconds) {
     }
 
-    default void onRedEnvelope(int status, int surplus, List<MicSlot> groupRed, List<MicSlot> groupBlue, String content) {
-    }
-
     default void onRocketEntry(JSONObject data) {
     }
 

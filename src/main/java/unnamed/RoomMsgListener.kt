@@ -278,12 +278,9 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
     internal fun onRedEnvelope(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().dispatchRedEnvelope(json.optInt("status"), json.optInt("surplus"),
-            GsonHolder.fromJsonType(
-                json.optString("groupRed"), object : TypeToken<List<MicSlot>>() {}.type
-            ), GsonHolder.fromJsonType(
-                json.optString("groupBlue"), object : TypeToken<List<MicSlot>>() {}.type
-            ), json.optString("content"))
+        RoomEventDispatcher.getInstance().onTaskUpdate(json.optInt("status"), json.optInt("surplus"),
+            GsonHolder.fromJsonType(json.optString("groupRed"), MicUserTypeToken()),
+            GsonHolder.fromJsonType(json.optString("groupBlue"), MicUserTypeToken()), json.optString("content"))
     }
 
     internal fun onUsersList(type: Int, dataStr: String, seq: Long) {

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import backend.RoomActions;
+
+/**
+ * G.5 team PK score and result: when the room server's timed-PK push (type 10900) ends a PK, the room chat gets the
+ * result line: the team with more points wins, with both teams' totals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkPresenterTest {
+
+    @Test
+    public void endedPkPutsTheWinningTeamAndTheScoresInTheRoomChat() throws Exception {
+        Await.joinOwnRoom("g-pk-score");
+        RoomCore room = RoomCore.getInstance();
+        // Room events count from 3 s after the join.
+        Await.until(() -> room.joined);
+        int before = room.msgQueue.size();
+        RoomActions.Room server = RoomActions.ROOMS.get(room.getRoomInfo().getRidValue());
+        String data = "{\"status\":2,\"surplus\":0,\"content\":\"loser sings\","
+                + "\"groupRed\":\"[{\\\"score\\\":30,\\\"avatar\\\":\\\"r1\\\"},{\\\"score\\\":5,\\\"avatar\\\":\\\"r2\\\"}]\","
+                + "\"groupBlue\":\"[{\\\"score\\\":20,\\\"avatar\\\":\\\"b1\\\"}]\"}";
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":10900,\"rid\":" + server.rid + "}", null), null, RoomActions.groupId(server), true);
+
+        ChatMessage[] line = new ChatMessage[1];
+        Await.until(() -> {
+            for (int i = before; i < room.msgQueue.size(); i++) {
+                line[0] = room.msgQueue.get(i).type == 35 ? room.msgQueue.get(i) : line[0];
+            }
+            return line[0] != null;
+        });
+        PkPresenter.PkRound result = (PkPresenter.PkRound) line[0].payload;
+        assertNotNull(result);
+        assertEquals(35L, result.totalA);
+        assertEquals(20L, result.totalB);
+        assertEquals("loser sings", result.title);
+        assertEquals(ResourceUtils.getString(R.string.wastor_pk_time_res_red), String.valueOf(line[0].text));
+        room.leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
