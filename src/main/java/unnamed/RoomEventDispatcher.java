@@ -4,6 +4,7 @@ import com.miller.parties.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import journey.finance.O20OptimizationData;
 
@@ -55,7 +56,7 @@ public final class RoomEventDispatcher {
     /**
      * 房间推送
      */
-    public final ArrayList<RoomEventListener> listeners = new ArrayList<>();
+    public final List<RoomEventListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * Filled through the add methods below, these three lists never hold null or duplicate
      * entries, since each add checks both first.
@@ -593,15 +594,6 @@ public final class RoomEventDispatcher {
     public void onActiveStatus(JSONObject status) {
         for (RoomEventListener listener : listeners) {
             listener.onActiveStatus(status);
-        }
-    }
-
-    /**
-     * The red and blue teams of a timed PK, with its status, the seconds left and its text.
-     */
-    public void dispatchRedEnvelope(int status, int surplus, List<MicSlot> groupRed, List<MicSlot> groupBlue, String content) {
-        for (RoomEventListener listener : listeners) {
-            listener.onRedEnvelope(status, surplus, groupRed, groupBlue, content);
         }
     }
 
