@@ -46,6 +46,10 @@ public final class GiftShopActions {
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
     /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
     static final Map<String, Map<Integer, Object[]>> GIFT_NAMES = new ConcurrentHashMap<>();
+    /** uid → the user's custom gift cards (id, giftId, name, srcType, status, num); status 1 to upload, 2 in review. */
+    static final Map<Integer, List<Map<String, Object>>> GIFT_CARDS = new ConcurrentHashMap<>();
+    /** card id → the names of the files last uploaded for it. */
+    static final Map<Integer, String> CARD_UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
     private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
@@ -147,6 +151,32 @@ public final class GiftShopActions {
         return RECEIVED.getOrDefault(uid, new LinkedHashMap<>());
     }
 
+    /** The user holds a custom gift card for a gift, awaiting its picture (srcType 1) or video (2). */
+    public static void putGiftCard(int uid, int id, int giftId, String name, int srcType) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", id);
+        card.put("giftId", giftId);
+        card.put("name", name);
+        card.put("srcType", srcType);
+        card.put("status", 1);
+        card.put("num", 1);
+        GIFT_CARDS.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
+    }
+
+    public static Map<String, Object> giftCard(int uid, int id) {
+        for (Map<String, Object> card : GIFT_CARDS.getOrDefault(uid, new ArrayList<>())) {
+            if ((int) card.get("id") == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the files last uploaded for the card. */
+    public static String cardUpload(int id) {
+        return CARD_UPLOADS.get(id);
+    }
+
     // ---- the actions ----
 
     static {
@@ -218,6 +248,25 @@ public final class GiftShopActions {
             return data;
         });
         // The gifts of a panel tab: the gifts the run put in.
+        BackendStandIn.register("gift.getCustomizationCards", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gifts", GIFT_CARDS.getOrDefault(caller(p), new ArrayList<>()));
+            return data;
+        });
+        // A card awaiting its upload takes the files ("sources[]") and goes into review; else nothing is taken.
+        BackendStandIn.register("gift.uploadCustomizationCard", p -> {
+            Map<String, Object> card = giftCard(caller(p), intOf(p, "id"));
+            String sources = p.get("sources[]");
+            boolean taken = card != null && (int) card.get("status") == 1 && (int) card.get("srcType") == intOf(p, "type")
+                    && sources != null && !sources.isEmpty();
+            if (taken) {
+                CARD_UPLOADS.put(intOf(p, "id"), sources);
+                card.put("status", 2);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("success", taken);
+            return data;
+        });
         BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
         // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room
         // (room.sendGift), the room that the caller is in counts the value given and received.

@@ -8,6 +8,8 @@ import com.miller.parties.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -300,7 +302,7 @@ public final class HttpClient {
         post(url, params, callback);
     }
 
-    /** Posts params; File values go up as multipart parts. */
+    /** Posts params; File values (and lists of files) go up as multipart parts. */
     public static void upload(Map<String, ?> params, Object callback) {
         post(WastorConstants.indexPhpUrl, params, callback);
     }
@@ -402,17 +404,19 @@ public final class HttpClient {
         }
         boolean multipart = false;
         for (Object v : params.values()) {
-            multipart |= v instanceof File;
+            multipart |= v instanceof File || v instanceof Collection && ((Collection<?>) v).stream().anyMatch(f -> f instanceof File);
         }
         RequestBody body;
         if (multipart) {
             MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> e : params.entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof File) {
-                    b.addFormDataPart(e.getKey(), ((File) v).getName(), RequestBody.create((File) v, OCTET));
-                } else if (v != null) {
-                    b.addFormDataPart(e.getKey(), String.valueOf(v));
+                // A list of files ("sources[]") goes up as one part per file under the same name.
+                for (Object v : e.getValue() instanceof Collection ? (Collection<?>) e.getValue() : Collections.singletonList(e.getValue())) {
+                    if (v instanceof File) {
+                        b.addFormDataPart(e.getKey(), ((File) v).getName(), RequestBody.create((File) v, OCTET));
+                    } else if (v != null) {
+                        b.addFormDataPart(e.getKey(), String.valueOf(v));
+                    }
                 }
             }
             body = b.build();

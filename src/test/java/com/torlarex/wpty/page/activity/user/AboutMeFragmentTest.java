@@ -1,0 +1,93 @@
+package com.torlarex.wpty.page.activity.user;
+
+// M.4, M.7, M.14
+
+import static com.miller.parties.SignedIn.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.account.WastorGuardianMainActivity;
+import com.torlarex.wpty.page.activity.WastorAvatarsMainActivity;
+import com.torlarex.wpty.page.activity.WastorCarMainActivity;
+import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.ResourceUtils;
+
+/**
+ * The profile's "about me" section headers (jobs M.4 medal home, M.7 avatar/car showcase, M.14 guardian home and list,
+ * whose old screen names the headers now reach as the given screens): each header opens its screen for the shown user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutMeFragmentTest {
+
+    @Test
+    public void sectionHeadersOpenTheirScreensForTheShownUser() throws Exception {
+        int me = SignedIn.login("about-me@example.com");
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", me);
+        WastorUserInfoDetailsActivity shown = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().visible().get();
+        Await.until(() -> aboutMe(shown) != null && aboutMe(shown).getView() != null);
+        RecyclerView list = aboutMe(shown).getView().findViewById(R.id.wastor_rv_gift);
+        List<View> headers = new ArrayList<>();
+        for (RecyclerView.Adapter<?> section : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
+            LinearLayout header = ((BaseRecyclerAdapter<?, ?>) section).getHeaderLayout();
+            if (header != null) {
+                headers.add(header);
+            }
+        }
+
+        assertOpens(headers, R.string.wastor_my_medal, WastorMedalForUserActivity.class, "extra_uid", me);
+        assertOpens(headers, R.string.wastor_car, WastorCarMainActivity.class, "key_uid", me);
+        assertOpens(headers, R.string.wastor_avatar, WastorAvatarsMainActivity.class, "key_uid", me);
+        assertOpens(headers, R.string.wastor_my_guardian, WastorGuardianMainActivity.class,
+                WastorGuardianMainActivity.Companion.getEXTRA_TO_UID(), me);
+        shown.finish();
+    }
+
+    private static AboutMeFragment aboutMe(WastorUserInfoDetailsActivity shown) {
+        for (Fragment fragment : shown.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AboutMeFragment) {
+                return (AboutMeFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the header row that shows the title and checks the screen it starts. */
+    private static void assertOpens(List<View> headers, int title, Class<?> screen, String uidKey, int uid) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        View row = null;
+        for (View header : headers) {
+            row = row == null ? withText(header, ResourceUtils.getString(title)) : row;
+        }
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = app.getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(uid, started.getIntExtra(uidKey, 0));
+    }
+}
