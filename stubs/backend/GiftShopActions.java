@@ -50,6 +50,8 @@ public final class GiftShopActions {
     static final Map<Integer, List<Map<String, Object>>> GIFT_CARDS = new ConcurrentHashMap<>();
     /** card id → the names of the files last uploaded for it. */
     static final Map<Integer, String> CARD_UPLOADS = new ConcurrentHashMap<>();
+    /** bid → a lucky bag sent in a room: sender, coins a share, shares, and the shares taken (the bag's log). */
+    static final Map<Integer, Map<String, Object>> LUCKY_BAGS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
     private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
@@ -177,6 +179,17 @@ public final class GiftShopActions {
         return CARD_UPLOADS.get(id);
     }
 
+    /** A gold lucky bag (type 2) of shares shares, each worth coins, sent by the sender. */
+    public static void putLuckyBag(int bid, int senderUid, String senderNick, int coins, int shares) {
+        Map<String, Object> bag = new LinkedHashMap<>();
+        bag.put("senderUid", senderUid);
+        bag.put("senderNick", senderNick);
+        bag.put("coins", coins);
+        bag.put("shares", shares);
+        bag.put("logs", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
+        LUCKY_BAGS.put(bid, bag);
+    }
+
     // ---- the actions ----
 
     static {
@@ -265,6 +278,51 @@ public final class GiftShopActions {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("success", taken);
+            return data;
+        });
+        // A share of the bag goes to the caller's gold: 10001 no such bag, 100001 already taken, 10002 none left.
+        BackendStandIn.register("Action/luckyBags.getBag", p -> {
+            int uid = caller(p);
+            Map<String, Object> bag = LUCKY_BAGS.get(intOf(p, "bid"));
+            if (bag == null) {
+                throw new BackendStandIn.Failure(10001, "expired");
+            }
+            synchronized (bag) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> logs = (List<Map<String, Object>>) bag.get("logs");
+                for (Map<String, Object> log : logs) {
+                    if ((int) log.get("receiver") == uid) {
+                        throw new BackendStandIn.Failure(100001, "already got");
+                    }
+                }
+                if (logs.size() >= (int) bag.get("shares")) {
+                    throw new BackendStandIn.Failure(10002, "snatched");
+                }
+                GOLD.merge(uid, (long) (int) bag.get("coins"), Long::sum);
+                Map<String, Object> log = new LinkedHashMap<>();
+                log.put("type", 2);
+                log.put("id", intOf(p, "bid"));
+                log.put("coins", bag.get("coins"));
+                log.put("receiver", uid);
+                logs.add(log);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("type", 2);
+            info.put("coins", bag.get("coins"));
+            info.put("senderUid", bag.get("senderUid"));
+            info.put("senderNick", bag.get("senderNick"));
+            return info;
+        });
+        BackendStandIn.register("Action/luckyBags.fetchBagInfos", p -> {
+            Map<String, Object> bag = LUCKY_BAGS.get(intOf(p, "bid"));
+            if (bag == null) {
+                throw new BackendStandIn.Failure(10001, "expired");
+            }
+            Map<String, Object> sender = new LinkedHashMap<>();
+            sender.put("nick", bag.get("senderNick"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sender", sender);
+            data.put("logs", intOf(p, "page") > 0 ? new ArrayList<>() : bag.get("logs"));
             return data;
         });
         BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));

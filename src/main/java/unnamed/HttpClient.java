@@ -468,8 +468,8 @@ public final class HttpClient {
                             return;
                         }
                         data = envelope;
-                    } else if (callback instanceof ResponseParser && ((ResponseParser<?>) callback).rawSubclass
-                            && data instanceof ApiResponse2 && !((ApiResponse2<?>) data).isSuccess()) {
+                    } else if ((callback instanceof ResponseParser && ((ResponseParser<?>) callback).rawSubclass
+                            || callback instanceof SimpleApiCallback) && data instanceof ApiResponse2 && !((ApiResponse2<?>) data).isSuccess()) {
                         deliver(callback, null, ((ApiResponse2<?>) data).getCode(), null,
                                 String.valueOf(((ApiResponse2<?>) data).getError()), requestCode, extra);
                         return;
