@@ -163,8 +163,16 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         // The show is launched in this fragment's lifecycleScope, so it runs on the main thread
-        // and only while that scope is active.
-        lifecycleScope.launch { super.show(manager, tag) }
+        // and only while that scope is active: the cards load first, then the dialog shows them.
+        lifecycleScope.launch { showGiftDialogCoroutine(this@GiftCustomDialog, manager, tag ?: "") }
+    }
+
+    fun setGiftCards(cards: WastorCustomizedGiftCards) {
+        giftCards = cards
+    }
+
+    fun showGiftDialog(manager: FragmentManager, tag: String) {
+        super.show(manager, tag)
     }
 
     // Hides the loading indicator of the given activity once the dialog's root view is ready.

@@ -15,9 +15,9 @@ import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
 
 /** Loads the customized gift cards and passes the result to the dialog's callbacks. */
-suspend fun showGiftDialogCoroutine(dialog: WastorGiftCustomDialog, fragmentManager: FragmentManager, tag: String) {
+suspend fun showGiftDialogCoroutine(dialog: GiftCustomDialog, fragmentManager: FragmentManager, tag: String) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    val map = GiftRequests.customizedGiftCards
+    val map = GiftRequests.getCustomizedGiftCards()
     val result: ApiResult<WastorCustomizedGiftCards>
     // Outside test mode the params are filled in and sent unencoded; test mode goes through
     // GiftCardsShowRequest instead.
@@ -27,7 +27,7 @@ suspend fun showGiftDialogCoroutine(dialog: WastorGiftCustomDialog, fragmentMana
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Errors become ApiResult.Error so the dialog callbacks below always run.
             try {
-                withContext(Dispatchers.IO) { executeGiftRequest(false, false, map) }
+                withContext(Dispatchers.IO) { GiftCardsRequest(false, false, map).load() }
             } catch (e: Throwable) {
                 Logger2.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -37,7 +37,7 @@ suspend fun showGiftDialogCoroutine(dialog: WastorGiftCustomDialog, fragmentMana
         result = coroutineScope {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             try {
-                withContext(Dispatchers.IO) { GiftCardsShowRequest(true, map) }
+                withContext(Dispatchers.IO) { GiftCardsShowRequest(true, map).load() }
             } catch (e: Throwable) {
                 Logger2.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,0 +1,71 @@
+package com.torlarex.wparty.kroom.ui.giftcustom.ui;
+
+// E.5
+
+import static com.miller.parties.SignedIn.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import backend.GiftShopActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.WastorCarMainActivity;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.GiftCustomGuide;
+import unnamed.GiftItem;
+import unnamed.ResourceUtils;
+
+/**
+ * Custom gift cards (job E.5, gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
+ * into the sheet, and a card awaiting its video opens the video upload screen for that card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCustomDialogTest {
+
+    @Test
+    public void sheetShowsTheCardsAndUseOpensItsUpload() throws Exception {
+        int me = SignedIn.login("card-pick@example.com");
+        GiftShopActions.putGiftCard(me, 7201, 0, "Star card", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorCarMainActivity.class).putExtra("key_uid", me);
+        WastorCarMainActivity host = Robolectric.buildActivity(WastorCarMainActivity.class, intent).setup().visible().get();
+        GiftItem card = new GiftItem();
+        card.tag = "gift_custom_type";
+
+        GiftCustomGuide.openGiftCustomCard(card, () -> Unit.INSTANCE);
+        Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
+                && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        withText(sheet(host).getDialog().getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_use)).performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WastorGiftCustomUploadActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7201, started.getIntExtra("id", 0));
+        assertEquals(2, started.getIntExtra("type", 0));
+        sheet(host).dismiss();
+        host.finish();
+    }
+
+    private static GiftCustomDialog sheet(WastorCarMainActivity host) {
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GiftCustomDialog) {
+                return (GiftCustomDialog) fragment;
+            }
+        }
+        return null;
+    }
+}
