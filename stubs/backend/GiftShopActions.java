@@ -46,6 +46,12 @@ public final class GiftShopActions {
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
     /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
     static final Map<String, Map<Integer, Object[]>> GIFT_NAMES = new ConcurrentHashMap<>();
+    /** uid → the user's custom gift cards (id, giftId, name, srcType, status, num); status 1 to upload, 2 in review. */
+    static final Map<Integer, List<Map<String, Object>>> GIFT_CARDS = new ConcurrentHashMap<>();
+    /** card id → the names of the files last uploaded for it. */
+    static final Map<Integer, String> CARD_UPLOADS = new ConcurrentHashMap<>();
+    /** bid → a lucky bag sent in a room: sender, coins a share, shares, and the shares taken (the bag's log). */
+    static final Map<Integer, Map<String, Object>> LUCKY_BAGS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
     private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
@@ -147,6 +153,43 @@ public final class GiftShopActions {
         return RECEIVED.getOrDefault(uid, new LinkedHashMap<>());
     }
 
+    /** The user holds a custom gift card for a gift, awaiting its picture (srcType 1) or video (2). */
+    public static void putGiftCard(int uid, int id, int giftId, String name, int srcType) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", id);
+        card.put("giftId", giftId);
+        card.put("name", name);
+        card.put("srcType", srcType);
+        card.put("status", 1);
+        card.put("num", 1);
+        GIFT_CARDS.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
+    }
+
+    public static Map<String, Object> giftCard(int uid, int id) {
+        for (Map<String, Object> card : GIFT_CARDS.getOrDefault(uid, new ArrayList<>())) {
+            if ((int) card.get("id") == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the files last uploaded for the card. */
+    public static String cardUpload(int id) {
+        return CARD_UPLOADS.get(id);
+    }
+
+    /** A gold lucky bag (type 2) of shares shares, each worth coins, sent by the sender. */
+    public static void putLuckyBag(int bid, int senderUid, String senderNick, int coins, int shares) {
+        Map<String, Object> bag = new LinkedHashMap<>();
+        bag.put("senderUid", senderUid);
+        bag.put("senderNick", senderNick);
+        bag.put("coins", coins);
+        bag.put("shares", shares);
+        bag.put("logs", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
+        LUCKY_BAGS.put(bid, bag);
+    }
+
     // ---- the actions ----
 
     static {
@@ -218,6 +261,70 @@ public final class GiftShopActions {
             return data;
         });
         // The gifts of a panel tab: the gifts the run put in.
+        BackendStandIn.register("gift.getCustomizationCards", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("gifts", GIFT_CARDS.getOrDefault(caller(p), new ArrayList<>()));
+            return data;
+        });
+        // A card awaiting its upload takes the files ("sources[]") and goes into review; else nothing is taken.
+        BackendStandIn.register("gift.uploadCustomizationCard", p -> {
+            Map<String, Object> card = giftCard(caller(p), intOf(p, "id"));
+            String sources = p.get("sources[]");
+            boolean taken = card != null && (int) card.get("status") == 1 && (int) card.get("srcType") == intOf(p, "type")
+                    && sources != null && !sources.isEmpty();
+            if (taken) {
+                CARD_UPLOADS.put(intOf(p, "id"), sources);
+                card.put("status", 2);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("success", taken);
+            return data;
+        });
+        // A share of the bag goes to the caller's gold: 10001 no such bag, 100001 already taken, 10002 none left.
+        BackendStandIn.register("Action/luckyBags.getBag", p -> {
+            int uid = caller(p);
+            Map<String, Object> bag = LUCKY_BAGS.get(intOf(p, "bid"));
+            if (bag == null) {
+                throw new BackendStandIn.Failure(10001, "expired");
+            }
+            synchronized (bag) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> logs = (List<Map<String, Object>>) bag.get("logs");
+                for (Map<String, Object> log : logs) {
+                    if ((int) log.get("receiver") == uid) {
+                        throw new BackendStandIn.Failure(100001, "already got");
+                    }
+                }
+                if (logs.size() >= (int) bag.get("shares")) {
+                    throw new BackendStandIn.Failure(10002, "snatched");
+                }
+                GOLD.merge(uid, (long) (int) bag.get("coins"), Long::sum);
+                Map<String, Object> log = new LinkedHashMap<>();
+                log.put("type", 2);
+                log.put("id", intOf(p, "bid"));
+                log.put("coins", bag.get("coins"));
+                log.put("receiver", uid);
+                logs.add(log);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("type", 2);
+            info.put("coins", bag.get("coins"));
+            info.put("senderUid", bag.get("senderUid"));
+            info.put("senderNick", bag.get("senderNick"));
+            return info;
+        });
+        BackendStandIn.register("Action/luckyBags.fetchBagInfos", p -> {
+            Map<String, Object> bag = LUCKY_BAGS.get(intOf(p, "bid"));
+            if (bag == null) {
+                throw new BackendStandIn.Failure(10001, "expired");
+            }
+            Map<String, Object> sender = new LinkedHashMap<>();
+            sender.put("nick", bag.get("senderNick"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("sender", sender);
+            data.put("logs", intOf(p, "page") > 0 ? new ArrayList<>() : bag.get("logs"));
+            return data;
+        });
         BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
         // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room
         // (room.sendGift), the room that the caller is in counts the value given and received.
