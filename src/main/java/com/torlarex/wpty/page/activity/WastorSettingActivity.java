@@ -224,8 +224,6 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
         setContentView(R.layout.wastor_activity_setting);
         ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_setting, navClickListener);
         bindViews();
-        // The listener is registered for three codes but onEvent acts on only two; any other code
-        // is ignored.
         EventDispatcher2.getInstance().register(this, 208, 6733, 4102);
         UserInfo3 userInfo = UserInfoManager.getInstance().getCurrentUser();
         // With no current user the privacy row keeps the visibility from the layout. Otherwise it
@@ -259,8 +257,9 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
         if (isFinishing()) {
             return;
         }
-        // Both handled codes hide the indicator shown by the clear-cache confirm button.
+        // Each handled code hides the indicator shown by the clear-cache confirm button; CacheManager posts 208.
         switch (event.code) {
+            case 208:
             case 4102:
                 LoadingDialog.hideLoading();
                 break;
@@ -456,7 +455,7 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
             }
 
             // The loading indicator is shown before clearing starts and stays up until event code
-            // 4102 or 6733 reaches onEvent, or the activity is destroyed.
+            // 208, 4102 or 6733 reaches onEvent, or the activity is destroyed.
             @Override
             public void onButtonClick(DialogHandle dialog, int btnId) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

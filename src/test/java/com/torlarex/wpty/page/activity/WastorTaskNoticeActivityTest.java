@@ -1,0 +1,59 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.WastorConstants;
+
+/** Task notice toast (job P.7): the IM system message of a finished task shows the notice; a tap opens the task page; it closes itself. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorTaskNoticeActivityTest {
+
+    @Test
+    public void taskMessageShowsNoticeThatOpensTaskPage() throws Exception {
+        SignedIn.login("fb-tasknotice@example.com");
+        ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"msg\":\"You got 20 coins\"}".getBytes(StandardCharsets.UTF_8),
+                "{\"type\":1101,\"text\":\"Daily check-in\"}", null), V2TIMManager.getInstance().getLoginUser(), null, false);
+
+        Intent[] opened = new Intent[1];
+        SignedIn.waitUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (WastorTaskNoticeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        WastorTaskNoticeActivity notice = Robolectric.buildActivity(WastorTaskNoticeActivity.class, opened[0]).setup().get();
+        assertTrue(((TextView) notice.findViewById(R.id.wastor_tv_title)).getText().toString().contains("Daily check-in"));
+        assertEquals("You got 20 coins", ((TextView) notice.findViewById(R.id.wastor_tv_content)).getText().toString());
+
+        notice.noticeLayout.performClick();
+        Intent page = shadowOf(notice).getNextStartedActivity();
+        assertEquals(WastorWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(WastorConstants.taskUrl, page.getStringExtra("base_webview_url"));
+
+        ShadowLooper.idleMainLooper(4300, TimeUnit.MILLISECONDS);
+        assertTrue(notice.isFinishing());
+    }
+}
