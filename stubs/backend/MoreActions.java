@@ -4,6 +4,7 @@
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
+// user.updateLang keeps each user's app language;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -58,6 +59,9 @@ public final class MoreActions {
 
     /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
     public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
+
+    /** Each user's app language as user.updateLang last set it: uid -> language. */
+    public static final Map<Integer, String> LANGS = new ConcurrentHashMap<>();
 
     private MoreActions() {
     }
@@ -402,6 +406,13 @@ public final class MoreActions {
             }
         }
         throw new BackendStandIn.Failure(1, "No such family");
+    }
+
+    static {
+        BackendStandIn.register("user.updateLang", p -> {
+            LANGS.put(loginUid(p), p.get("afterLang"));
+            return new LinkedHashMap<String, Object>();
+        });
     }
 
     /** The caller, as the app sends it with each request once logged in. */

@@ -16,9 +16,12 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
+import com.torlarex.wpty.page.activity.WastorSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +31,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
+import backend.MoreActions;
 import backend.RoomFeatureActions;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import unnamed.EnvConfig;
+import unnamed.LocaleUtils;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.RoomInfoFragment;
 
 /**
- * Room membership Compose screens (jobs H.7, H.8): the owner, in his room's screen, renames the
+ * Compose screens (jobs H.7, H.8, P.3): the language setting sends the picked language and keeps it; the owner, in his room's screen, renames the
  * members' label from the room info sheet, and a user's membership medals list the rooms he is a
  * member of.
  */
@@ -71,6 +78,27 @@ public class WastorComposeNavActivityTest {
 
         Await.until(() -> "Owls".equals(RoomFeatureActions.CLUBS.get(rid).vipName));
         Await.until(() -> withText(screen, "2") != null && withText(screen, "Owls") != null);
+    }
+
+    @Test
+    public void languageSettingKeepsThePickedLanguage() throws Exception {
+        int uid = SignedIn.login("lang-setting@example.com");
+        String before = EnvConfig.resolveDeviceId(true);
+        WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
+        settings.findViewById(R.id.wastor_llLanguage).performClick();
+        WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
+        assertEquals("language_setting", screen.getRoute());
+        Await.until(() -> withText(screen, "español") != null);
+        try {
+            click(withText(screen, "español"));
+            Await.until(() -> "es".equals(MoreActions.LANGS.get(uid)) && screen.isFinishing());
+            assertEquals("es", LocaleUtils.readSaved());
+            assertEquals("es", EnvConfig.resolveDeviceId(true));
+        } finally {
+            LocaleUtils.save(WastorApplication.getInstance(), before, Locale.US);
+            EnvConfig.setDeviceId(before);
+        }
     }
 
     @Test
