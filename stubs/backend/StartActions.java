@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, the accounts of a device, phone binding, and the new user's country and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, room search by name or id, followed users in rooms, the accounts of a device, phone binding, and the new user's country and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -227,6 +228,38 @@ public final class StartActions {
                 RoomActions.ROOMS.values().stream().sorted((a, b) -> b.members.size() - a.members.size()).forEach(rooms::add);
             }
             return roomPage(rooms, p);
+        });
+    }
+
+    static {
+        // The rooms whose name holds the keyword, or whose id is the keyword.
+        BackendStandIn.register("search.roomSearch", p -> {
+            String key = p.getOrDefault("keyWord", "").toLowerCase();
+            List<Object> rooms = new ArrayList<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (String.valueOf(room.rid).equals(key) || room.name != null && room.name.toLowerCase().contains(key)) {
+                    rooms.add(room);
+                }
+            }
+            return Map.of("rlist", roomPage(rooms, p));
+        });
+    }
+
+    static {
+        // The users the caller follows (MoreActions.FOLLOWS) who are in a room now, each with that room; status 1: in a room.
+        BackendStandIn.register("room.getPushInfoList", p -> {
+            Account me = loggedIn(p);
+            List<Object> list = new ArrayList<>();
+            for (int uid : MoreActions.FOLLOWS.getOrDefault(me.uid, Set.of())) {
+                for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                    Account user = ACCOUNTS.values().stream().filter(a -> a.uid == uid).findFirst().orElse(null);
+                    if (user != null && room.members.contains(uid)) {
+                        list.add(Map.of("uid", uid, "nick", user.nick, "avatar", user.avatar, "status", 1, "rid", room.rid,
+                                "userCount", room.members.size(), "topic", room.name == null ? "" : room.name));
+                    }
+                }
+            }
+            return Map.of("list", list, "total", list.size(), "online", list.size());
         });
     }
 

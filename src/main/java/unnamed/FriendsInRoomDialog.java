@@ -52,10 +52,10 @@ public class FriendsInRoomDialog
      * list and title unchanged.
      */
     private void loadFriends(int offset) {
-        HttpClient.execute(RoomApi.getPushInfoList(offset), new ResponseParser() {
+        HttpClient.execute(RoomApi.getPushInfoList(offset), new ResponseParser<ApiResponse2<FocusUserList>>() {
             @Override
-            public void onSuccess(int code, Object data, int flag, Object extra) {
-                onFriendsLoaded(code, ((ApiResponse2) data), offset, extra);
+            public void onSuccess(int code, ApiResponse2<FocusUserList> data, int flag, Object extra) {
+                onFriendsLoaded(code, data, offset, extra);
             }
 
             @Override

@@ -113,7 +113,7 @@ class SquareViewModel: BaseViewModel() {
 
     fun fetchTabData(type: Int) {
         viewModelScope.launch {
-            CallInRoomFriendsLoader(type, this@SquareViewModel)
+            CallInRoomFriendsLoader(type, this@SquareViewModel).run()
         }
     }
 

@@ -1,0 +1,59 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.RoomActions;
+import backend.StartActions;
+import unnamed.FileStorageUtil;
+import unnamed.RoomCore;
+
+/** Room search (job B.9): search.roomSearch finds the room by name, the keyword joins the local history, a tap enters the room. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorRoomLiveSearchActivityTest {
+
+    @Test
+    public void findsRoomByNameKeepsKeywordAndEnters() throws Exception {
+        StartActions.install();
+        int rid = Await.ownRoom(760001);
+        RoomActions.ROOMS.get(rid).name = "Owl Lounge";
+        Robolectric.buildActivity(WastorMainActivity.class).setup();
+        WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
+        activity.searchInput.setText("owl");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Await.until(() -> activity.roomList.size() == 1);
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Owl Lounge", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
+        assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl"));
+
+        list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+    }
+}

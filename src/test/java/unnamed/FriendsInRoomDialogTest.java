@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
+import backend.MoreActions;
+import backend.RoomActions;
+import backend.StartActions;
+
+/**
+ * Friends currently in rooms (jobs B.8, B.4): the party square shows the followed user who is in a room, its entry opens
+ * the dialog listing him (room.getPushInfoList), and a tap enters his room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsInRoomDialogTest {
+
+    @Test
+    public void partySquareListsFollowedFriendInRoomAndEntersIt() throws Exception {
+        int friend = SignedIn.login("home-inroom-friend@example.com");
+        StartActions.ACCOUNTS.get("home-inroom-friend@example.com").nick = "Robin Vale";
+        int rid = Await.ownRoom(friend);
+        RoomActions.ROOMS.get(rid).members.add(friend);
+        int me = SignedIn.login("home-inroom-me@example.com");
+        MoreActions.FOLLOWS.computeIfAbsent(me, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(friend);
+
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment[] square = new PartySquareFragment[1];
+        Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                && square[0].getView() != null && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
+                && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
+        View entry = square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room);
+        assertEquals("Robin Vale", ((TextView) entry.findViewById(R.id.wastor_tv_focus_user)).getText().toString());
+
+        entry.performClick();
+        FriendsInRoomDialog[] dialog = new FriendsInRoomDialog[1];
+        Await.until(() -> (dialog[0] = find(square[0].getChildFragmentManager(), FriendsInRoomDialog.class)) != null
+                && dialog[0].adapter != null && dialog[0].adapter.getItemCount() == 1);
+        dialog[0].friendsList.measure(0, 0);
+        dialog[0].friendsList.layout(0, 0, 1000, 2000);
+        View row = dialog[0].friendsList.getChildAt(0);
+        assertEquals("Robin Vale", ((TextView) row.findViewById(R.id.wastor_tv_nick_name)).getText().toString());
+
+        row.performClick();
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WastorRoomLiveActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
