@@ -4,7 +4,7 @@
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
-// user.updateLang keeps each user's app language;
+// user.updateLang keeps each user's app language; Action/Api.GetCountry answers the country list the run put in;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -409,6 +409,12 @@ public final class MoreActions {
     }
 
     static {
+        // The country groups the run put in (STORE "countryList": name, list of country/country_en/code), none: empty.
+        BackendStandIn.register("Action/Api.GetCountry", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("countryList", BackendStandIn.STORE.getOrDefault("countryList", new ArrayList<>()));
+            return data;
+        });
         BackendStandIn.register("user.updateLang", p -> {
             LANGS.put(loginUid(p), p.get("afterLang"));
             return new LinkedHashMap<String, Object>();

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, room search by name or id, followed users in rooms, the accounts of a device, phone binding, and the new user's country and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -158,6 +158,8 @@ public final class StartActions {
             ACCOUNTS.put(mobile, account);
             return new LinkedHashMap<>();
         });
+        // The country groups the run put in (STORE "countryConfig": label, countries with cc/country/name/name_en), none: empty.
+        BackendStandIn.register("user.getCountryConfig", p -> BackendStandIn.STORE.getOrDefault("countryConfig", new ArrayList<>()));
         BackendStandIn.register("user.setCountry", p -> {
             loggedIn(p).country = p.get("cc");
             return Boolean.TRUE;
@@ -290,12 +292,17 @@ public final class StartActions {
 
     static {
         // The party activities the run put in (STORE "activities", ActItem fields), 10 a page from page 1.
-        BackendStandIn.register("activity.getActivityRoomList", p -> {
+        BackendStandIn.Handler activities = p -> {
             @SuppressWarnings("unchecked")
             List<Object> all = (List<Object>) BackendStandIn.STORE.getOrDefault("activities", new ArrayList<>());
             int from = Math.min((Integer.parseInt(p.getOrDefault("page", "1")) - 1) * 10, all.size());
             return Map.of("list", new ArrayList<>(all.subList(from, Math.min(from + 10, all.size()))));
-        });
+        };
+        BackendStandIn.register("activity.getActivityRoomList", activities);
+        BackendStandIn.register("activity.getAllActList", activities);
+        // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
+        BackendStandIn.register("activity.getHotActivityList",
+                p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
     }
 
     /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */

@@ -9,6 +9,10 @@ import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
+import android.text.TextUtils;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wpty.WastorApplication;
 
 import com.miller.parties.R;
 
@@ -26,8 +30,9 @@ import unnamed.FileStorageUtil;
 
 
 /**
- * Settings (jobs P.1, P.8): each row opens its screen (about, black list, privacy, notifications, feedback); clearing
- * the works cache after confirmation deletes cached media but the gifts' and hides the "clearing" indicator.
+ * Settings (jobs P.1, P.8, S.7): each row opens its screen (about, black list, privacy, notifications, feedback); clearing
+ * the works cache after confirmation deletes cached media but the gifts' and hides the "clearing" indicator; a confirmed
+ * logout ends the session (IM user, login state) and opens the login chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorSettingActivityTest {
@@ -61,6 +66,20 @@ public class WastorSettingActivityTest {
         Await.until(() -> !svga.exists() && CacheManager.getInstance().entries.size() == 5);
         assertTrue(gift.exists());
         Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void confirmedLogoutEndsSessionAndOpensLogin() throws Exception {
+        SignedIn.login("settings-logout@example.com");
+        WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
+        activity.findViewById(R.id.wastor_activity_setting_exit_tv).performClick();
+        SignedIn.withText(activity.exitDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes)).performClick();
+
+        Await.until(() -> shadowOf(WastorApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals(WastorLoginNavActivity.class.getName(),
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, WastorApplication.getInstance().loginState);
+        assertTrue(TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser()));
     }
 
     private static void assertOpens(WastorSettingActivity activity, int row, Class<?> screen) {

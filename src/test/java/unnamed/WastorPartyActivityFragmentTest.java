@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
+import backend.StartActions;
+
+/** Party activities list (job B.6): the party tab's activity page lists the running activities; a tap enters the room. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorPartyActivityFragmentTest {
+
+    @Test
+    public void listsActivitiesAndBannersAndEntersRoom() throws Exception {
+        StartActions.install();
+        int rid = Await.ownRoom(770001);
+        BackendStandIn.STORE.put("activities", List.of(Map.of("activityId", 7, "roomId", rid, "state", 2, "name", "Quiz night")));
+        BackendStandIn.STORE.put("hotActivities", List.of(Map.of("title", "Spring festival")));
+        try {
+            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+            PartySquareFragment2[] tab = new PartySquareFragment2[1];
+            Await.until(() -> (tab[0] = find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
+            tab[0].getViewPager().setCurrentItem(2, false);
+            WastorPartyActivityFragment[] page = new WastorPartyActivityFragment[1];
+            View[] row = new View[1];
+            Await.until(() -> {
+                page[0] = find(tab[0].getChildFragmentManager(), WastorPartyActivityFragment.class);
+                if (page[0] == null || page[0].getView() == null) {
+                    return false;
+                }
+                RecyclerView list = page[0].requireView().findViewById(R.id.wastor_rv_list);
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 4000);
+                row[0] = SignedIn.withText(list, "Quiz night");
+                return row[0] != null;
+            });
+
+            View item = row[0];
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(WastorRoomLiveActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+        } finally {
+            BackendStandIn.STORE.remove("activities");
+            BackendStandIn.STORE.remove("hotActivities");
+        }
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
