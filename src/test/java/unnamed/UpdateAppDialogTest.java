@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.BackendStandIn;
 
-/** App update prompt (B.18): the version check shows the published release's notes; a forced one can't be put off, an optional one can. */
+/** App update prompt (B.18) and about screen version check (P.4): the version check shows the published release's notes; a forced one can't be put off, an optional one can. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAppDialogTest {
 
