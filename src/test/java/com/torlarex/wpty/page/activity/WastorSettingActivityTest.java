@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CacheManager;
 import unnamed.FileStorageUtil;
+import unnamed.LoginManager;
 
 
 /**
@@ -71,6 +72,7 @@ public class WastorSettingActivityTest {
     @Test
     public void confirmedLogoutEndsSessionAndOpensLogin() throws Exception {
         SignedIn.login("settings-logout@example.com");
+        LoginManager.LoginType.INSTANCE.setLoginType(7);
         WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
         activity.findViewById(R.id.wastor_activity_setting_exit_tv).performClick();
         SignedIn.withText(activity.exitDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes)).performClick();
