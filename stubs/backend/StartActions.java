@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, the accounts of a device, phone binding, and the new user's country and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -157,6 +158,8 @@ public final class StartActions {
             ACCOUNTS.put(mobile, account);
             return new LinkedHashMap<>();
         });
+        // The country groups the run put in (STORE "countryConfig": label, countries with cc/country/name/name_en), none: empty.
+        BackendStandIn.register("user.getCountryConfig", p -> BackendStandIn.STORE.getOrDefault("countryConfig", new ArrayList<>()));
         BackendStandIn.register("user.setCountry", p -> {
             loggedIn(p).country = p.get("cc");
             return Boolean.TRUE;
@@ -230,6 +233,38 @@ public final class StartActions {
         });
     }
 
+    static {
+        // The rooms whose name holds the keyword, or whose id is the keyword.
+        BackendStandIn.register("search.roomSearch", p -> {
+            String key = p.getOrDefault("keyWord", "").toLowerCase();
+            List<Object> rooms = new ArrayList<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                if (String.valueOf(room.rid).equals(key) || room.name != null && room.name.toLowerCase().contains(key)) {
+                    rooms.add(room);
+                }
+            }
+            return Map.of("rlist", roomPage(rooms, p));
+        });
+    }
+
+    static {
+        // The users the caller follows (MoreActions.FOLLOWS) who are in a room now, each with that room; status 1: in a room.
+        BackendStandIn.register("room.getPushInfoList", p -> {
+            Account me = loggedIn(p);
+            List<Object> list = new ArrayList<>();
+            for (int uid : MoreActions.FOLLOWS.getOrDefault(me.uid, Set.of())) {
+                for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                    Account user = ACCOUNTS.values().stream().filter(a -> a.uid == uid).findFirst().orElse(null);
+                    if (user != null && room.members.contains(uid)) {
+                        list.add(Map.of("uid", uid, "nick", user.nick, "avatar", user.avatar, "status", 1, "rid", room.rid,
+                                "userCount", room.members.size(), "topic", room.name == null ? "" : room.name));
+                    }
+                }
+            }
+            return Map.of("list", list, "total", list.size(), "online", list.size());
+        });
+    }
+
     /** 20 rooms from "start", in the shape of the app's room list item (RoomInfo2). */
     private static List<Object> roomPage(List<Object> rooms, Map<String, String> p) {
         int start = p.get("start") == null ? 0 : Integer.parseInt(p.get("start"));
@@ -257,12 +292,17 @@ public final class StartActions {
 
     static {
         // The party activities the run put in (STORE "activities", ActItem fields), 10 a page from page 1.
-        BackendStandIn.register("activity.getActivityRoomList", p -> {
+        BackendStandIn.Handler activities = p -> {
             @SuppressWarnings("unchecked")
             List<Object> all = (List<Object>) BackendStandIn.STORE.getOrDefault("activities", new ArrayList<>());
             int from = Math.min((Integer.parseInt(p.getOrDefault("page", "1")) - 1) * 10, all.size());
             return Map.of("list", new ArrayList<>(all.subList(from, Math.min(from + 10, all.size()))));
-        });
+        };
+        BackendStandIn.register("activity.getActivityRoomList", activities);
+        BackendStandIn.register("activity.getAllActList", activities);
+        // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
+        BackendStandIn.register("activity.getHotActivityList",
+                p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
     }
 
     /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */
