@@ -51,6 +51,8 @@ public final class RoomActions {
         /** The lucky number's chosen price and number-range options (ids in LUCKY_COINS / LUCKY_NUMBERS; 0: none). */
         public int luckyCoinId;
         public int luckyNumberId;
+        /** When the owner last convened the fans (ms; 0: never). */
+        public long fansCalledAt;
 
         Room(int rid, int owner) {
             this.rid = rid;
@@ -149,6 +151,17 @@ public final class RoomActions {
                     room = new Room(nextRid++, uid);
                 }
                 ROOMS.put(room.rid, room);
+                // The room's IM group holds its owner, as the room server sets it at creation (read by the app's join).
+                Map<String, Object> owner = new LinkedHashMap<>();
+                owner.put("uid", uid);
+                owner.put("role", 500);
+                for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                    if (account.uid == uid) {
+                        owner.put("nick", account.nick);
+                        owner.put("avatar", account.avatar);
+                    }
+                }
+                ImServer.setGroupAttributes(groupId(room), java.util.Collections.singletonMap("ownerInfo", new Gson().toJson(owner)));
             }
             return info(room, uid);
         });
@@ -248,7 +261,14 @@ public final class RoomActions {
             if (!room.members.contains(uid)) {
                 throw new BackendStandIn.Failure(1, "This user has left the room");
             }
-            room.invited.put(uid, (int) Double.parseDouble(p.get("index")));
+            int index = (int) Double.parseDouble(p.get("index"));
+            room.invited.put(uid, index);
+            inviteToMic(room, uid(p), uid, index, p.get("inviteIndex") == null ? 0 : (int) Double.parseDouble(p.get("inviteIndex")));
+            return new LinkedHashMap<>();
+        });
+        // Convening the owner's fans: the room server notifies them; the stand-in keeps when the call started.
+        BackendStandIn.register("room.startCallFans", p -> {
+            room(p).fansCalledAt = System.currentTimeMillis();
             return new LinkedHashMap<>();
         });
         BackendStandIn.register("room.setCharmConfig", p -> {
@@ -304,6 +324,22 @@ public final class RoomActions {
             sendMicList(room);
             return new LinkedHashMap<>();
         });
+    }
+
+    /** Tells the room's IM group that inviter invites uid to the mic seat pos (-1 any) of micType (type 10403), as the room server does. */
+    public static void inviteToMic(Room room, int inviter, int uid, int pos, int micType) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("from", inviter);
+        data.put("to", uid);
+        data.put("pos", pos);
+        data.put("micType", micType);
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.uid == inviter) {
+                data.put("fromNick", account.nick);
+                data.put("fromAvatar", account.avatar);
+            }
+        }
+        sendToGroup(room, 10403, 0, data);
     }
 
     /** A user who joined the room: a member from now on. */

@@ -241,10 +241,19 @@ public final class RoomFeatureActions {
                 room.password = p.get("passwd");
             }
             for (String key : new String[]{"rname", "passwd", "talk_topic", "bulletin", "status", "mic_mode",
-                    "ktv_admin_control", "ktv_mic_model"}) {
+                    "ktv_admin_control", "ktv_mic_model", "game_type", "little_game_type", "normal_mic_num", "host_mic_num"}) {
                 if (p.containsKey(key)) {
                     settings.put(key, p.get(key));
                 }
+            }
+            if (room != null && p.containsKey("little_game_type")) {
+                // The party mode and mic counts reach the room's members as its IM group's gameInfo, as the room server sets it.
+                Map<String, Object> game = new LinkedHashMap<>();
+                for (String key : new String[]{"game_type", "little_game_type", "normal_mic_num", "host_mic_num"}) {
+                    game.put(key, (int) Double.parseDouble(settings.getOrDefault(key, "0")));
+                }
+                com.tencent.imsdk.v2.ImServer.setGroupAttributes(RoomActions.groupId(room),
+                        java.util.Collections.singletonMap("gameInfo", new Gson().toJson(game)));
             }
             return new LinkedHashMap<>();
         });

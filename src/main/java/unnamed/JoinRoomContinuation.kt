@@ -7,6 +7,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import miller.MillerParty
 import org.json.JSONObject
 
@@ -167,6 +168,8 @@ suspend fun joinRoomContinuation(
                     val endMs = SystemClock.elapsedRealtime()
                     // The joined flag is set only on success. onError leaves it unchanged.
                     roomClient.isJoined = true
+                    // The group's attributes (room info, owner, status, game) as the group holds them at the join.
+                    roomClient.scope.launch { roomClient.awaitGroupJoined() }
                     MainThreadPoster.postOnMain { RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject()) }
 
                     JSONObject().apply {

@@ -414,6 +414,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void updateSeatStatus(MicSlot user, int type, int tag) {
+        // The room's mic invitation to this user (RoomMsgListener.onMicInvite): the inviter, the seat and its mic type.
+        KRoomPresenter.getInstance().showInvited(user, type, tag);
         refresh();
     }
 

@@ -172,7 +172,7 @@ class RoomClient(val roomType: Int) {
     }
 
     // 拉取群属性并同步，出错时返回 true
-    private suspend fun checkGroupJoined(): Boolean = suspendCancellableCoroutine { cont ->
+    suspend fun awaitGroupJoined(): Boolean = suspendCancellableCoroutine { cont ->
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // This coroutine also holds cont, so either it or one of the callbacks below may resume
         // first. Every resume must check isActive.

@@ -1,0 +1,52 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.miller.parties.Await;
+
+import backend.RoomFeatureActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * D.4 Party mode and mic count: the owner picks 12 mic seats for the chat party and confirms; the room server keeps
+ * the mode and count and the room takes them on from its group's game info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KroomModeFragmentTest {
+
+    @Test
+    public void confirmedMicCountReachesTheRoom() throws Exception {
+        RoomFeatureActions.install();
+        Await.joinOwnRoom("g-mode-owner");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        KRoomPresenter.getInstance().showModeFragment();
+        ShadowLooper.idleMainLooper();
+        KroomModeFragment sheet = KRoomPresenter.getInstance().modeFragment;
+        // The chat party (mode 0) and its 12-seat tier, tapped as their cells hand the taps on.
+        KroomModeFragment.TierAdapter tiers = sheet.getTierAdapter();
+        int chat = -1;
+        for (int i = 0; i < sheet.getModeAdapter().getDataSize(); i++) {
+            chat = sheet.getModeAdapter().getItem(i).littleGameType == 0 ? i : chat;
+        }
+        sheet.getModeAdapter().getOnItemClickListener().onItemClick(sheet.getModeAdapter(), sheet.getViewBinder().wastorRvMode, chat);
+        int twelve = -1;
+        for (int i = 0; i < tiers.getDataSize(); i++) {
+            twelve = "12".equals(tiers.getItem(i).getLabel()) ? i : twelve;
+        }
+        tiers.getOnItemClickListener().onItemClick(tiers, sheet.getViewBinder().wastorRvMicNumber, twelve);
+        sheet.getViewBinder().wastorTvAction.performClick();
+
+        Await.until(() -> Dispatcher.getCurrentRoom().getPropers().getNormalMicNum() == 12);
+        assertEquals("12", RoomFeatureActions.SETTINGS.get(rid).get("normal_mic_num"));
+        assertEquals("0", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
+
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
