@@ -81,7 +81,10 @@ public final class MoreActions {
     static {
         BackendStandIn.register("user.subcribe", p -> {
             int to = Integer.parseInt(p.get("touid"));
-            following(StartActions.loggedIn(p).uid).add(to);
+            StartActions.Account fan = StartActions.loggedIn(p);
+            if (following(fan.uid).add(to)) {
+                SocialActions.tellFollowed(fan, to);
+            }
             return new LinkedHashMap<String, Object>();
         });
         BackendStandIn.register("user.unsubcribe", p -> {

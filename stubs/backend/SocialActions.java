@@ -1,6 +1,13 @@
 // Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory;
-// user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows.
+// user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows;
+// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations.
 package backend;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +86,36 @@ public final class SocialActions {
         });
         BackendStandIn.register("user.getFriendList", p -> users(StartActions.loggedIn(p).uid, null, true, p.get("start")));
         BackendStandIn.register("search.friendSearch", p -> users(StartActions.loggedIn(p).uid, p.get("nick"), true, null));
+        BackendStandIn.register("user.batchGetUserinfoV2", p -> {
+            int me = StartActions.loggedIn(p).uid;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String touid : p.getOrDefault("touid", "").split(",")) {
+                Map<String, Object> u = user(touid);
+                u.put("friend", String.valueOf(relation(me, Integer.parseInt(touid))));
+                list.add(u);
+            }
+            return list;
+        });
+    }
+
+    /** "friend" as the app reads it: 2 both follow, 1 I follow them, 3 they follow me, 0 neither. */
+    private static int relation(int me, int uid) {
+        boolean mine = MoreActions.FOLLOWS.getOrDefault(me, Collections.emptySet()).contains(uid);
+        boolean theirs = MoreActions.FOLLOWS.getOrDefault(uid, Collections.emptySet()).contains(me);
+        return mine && theirs ? 2 : mine ? 1 : theirs ? 3 : 0;
+    }
+
+    /** Tells the followed user of the new fan, as the server does: an interaction notice (custom type 200, msgType 3) from 10000. */
+    static void tellFollowed(StartActions.Account fan, int followed) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("msgType", 3);
+        data.put("fromUid", fan.uid);
+        data.put("toUid", followed);
+        data.put("nick", fan.nick);
+        data.put("avatar", fan.avatar);
+        data.put("time", System.currentTimeMillis() / 1000L);
+        ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
+                new Gson().toJson(data).getBytes(StandardCharsets.UTF_8), "{\"type\":200}", null), String.valueOf(followed), null, false);
     }
 
     /**

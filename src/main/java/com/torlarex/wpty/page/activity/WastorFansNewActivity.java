@@ -181,9 +181,9 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
             switch (event.code){
                 case 3103:
                     LoadingDialog.dismiss();
-                    // A non-int or null data value throws here and is caught below. A uid of 0 is
-                    // ignored.
-                    int uid = (int) event.data;
+                    // The followed uid comes as the event's extra (BlackListManager); a non-int or null
+                    // value throws here and is caught below. A uid of 0 is ignored.
+                    int uid = (int) event.extra;
                     if (uid != 0 && !event.showErrorIfAny()){
                         if (!event.cancelled){
                             return;

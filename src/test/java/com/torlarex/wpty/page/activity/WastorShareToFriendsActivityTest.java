@@ -1,0 +1,65 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.MoreActions;
+import unnamed.BannerInfo;
+import unnamed.BlackListManager;
+import unnamed.SocialShareHelper;
+
+/** I.7: a shared web page goes from the share sheet to the friend picked among the user's friends, as an IM card. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorShareToFriendsActivityTest {
+
+    @Test
+    public void sharedPageReachesThePickedFriend() throws Exception {
+        int alice = SignedIn.login("fb-share-alice@example.com");
+        int bob = SignedIn.login("fb-share-bob@example.com");
+        BlackListManager.getInstance().subscribe(alice, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
+        SignedIn.login("fb-share-alice@example.com");
+        BlackListManager.getInstance().subscribe(bob, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
+
+        BannerInfo page = new BannerInfo();
+        page.title = "Spring ball";
+        page.content = "Join the spring ball tonight";
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        new SocialShareHelper(opener, null).shareWeb(page);
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, intent).setup().get();
+        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        Await.until(() -> friends.getAdapter().getItemCount() == 1);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 480, 800);
+        friends.getChildAt(0).findViewById(R.id.wastor_user_item_action_tv).performClick();
+
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+        V2TIMMessage card = ImServer.history(String.valueOf(bob), "c2c_" + alice).get(0);
+        assertEquals(1500, new org.json.JSONObject(card.getCustomElem().getDescription()).getInt("type"));
+        assertTrue(new String(card.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Join the spring ball tonight"));
+        Await.until(share::isFinishing);
+    }
+}
