@@ -59,7 +59,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
     }
 
     @Override
-    public Binder2 createModel() {
+    public BaseLoader obtainDataSource() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return buildModel();
     }
@@ -145,7 +145,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
         LinearLayout llNoData = (LinearLayout) emptyView.findViewById(R.id.wastor_ll_no_data);
         noDataView.removeAllViews();
         noDataView.addView(emptyView);
-        presenter.setLoadMoreEnabled(false);
+        presenter.setHasMore(false);
         // Both registrations here are undone in onDestroy. A new registration must be removed
         // there too.
         EventDispatcher2.getInstance().register(this, -210);
@@ -210,7 +210,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
             }
         });
         dialog.setReplyTarget(target);
-        dialog.showDialog(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
 
     }
 

@@ -270,7 +270,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
                     @Override
                     public void onClick(View v) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                        MessageHandler.getInstance().queryRelation(msgItem.fromUid, msgItem.giftName);
+                        ImManager.getInstance().queryRelation(msgItem.fromUid, msgItem.giftName);
                     }
                 });
                 msgViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
