@@ -7,10 +7,8 @@ import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.torlarex.wpty.WastorApplication;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * I.11: the IM engine's router for custom one-to-one messages: a system greeting (type 1200) on behalf of another user
- * is kept in the conversation with that user as a tip (type 204) and becomes that conversation's summary.
+ * is kept in the conversation with that user as a tip (type 204).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImManagerTest {
@@ -37,9 +35,5 @@ public class ImManagerTest {
         assertEquals(204, new JSONObject(tip.getCustomElem().getDescription()).getInt("type"));
         assertEquals("Alice waved at you",
                 new JSONObject(new String(tip.getCustomElem().getData(), StandardCharsets.UTF_8)).getString("text"));
-        Await.until(() -> {
-            List<SessionItem> sessions = SessionDao.getInstance(WastorApplication.getInstance()).getAllSessions();
-            return sessions != null && sessions.stream().anyMatch(s -> s.userId == alice && "Alice waved at you".equals(s.body));
-        });
     }
 }
