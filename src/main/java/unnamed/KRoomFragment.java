@@ -32,7 +32,6 @@ import kotlinx.coroutines.Dispatchers;
 public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRoomView, View.OnClickListener {
 
     public TextView tvName;
-    public View ivLock;
     public TextView tvCollect;
     public TextView tvRank;
     public TextView tvSeats;
@@ -69,7 +68,6 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvName = view.findViewById(R.id.kroom_frag_name);
-        ivLock = view.findViewById(R.id.kroom_frag_lock);
         tvCollect = view.findViewById(R.id.kroom_frag_collect);
         tvRank = view.findViewById(R.id.kroom_frag_rank);
         tvSeats = view.findViewById(R.id.kroom_frag_seats);
@@ -217,12 +215,14 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        // The only message is the password typed into the room's password dialog: join with it.
+        RoomCore.getInstance().joinRoom(msg);
     }
 
     @Override
     public void refreshView() {
-        refresh();
+        // The reconnect dialog's "reconnect": the join starts again.
+        RoomCore.getInstance().fireRoomStart();
     }
 
     @Override
@@ -328,9 +328,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void setJoinPasswordState(boolean hasPassword) {
-        if (ivLock != null) {
-            ivLock.setVisibility(hasPassword ? View.VISIBLE : View.GONE);
-        }
+        // The room needs a password (join code 513): ask for it, with the failure tip when one was tried.
+        KRoomPresenter.getInstance().showInviteFragment(hasPassword);
     }
 
     @Override
@@ -351,16 +350,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void showErrorDialog(String text, String button) {
-        if (getActivity() == null) {
-            return;
-        }
-        // The room could not be joined: the dialog's one button leaves the screen.
-        new CustomWidget(getActivity(), text).setPositiveButton(button, new DialogButtonListener() {
-            @Override
-            public void onClick(DialogHandle dialog, int which) {
-                finish();
-            }
-        }).show();
+        // The room could not be joined or its link dropped: reconnect, or leave with the button.
+        KRoomPresenter.getInstance().showJoin(text, button);
     }
 
     @Override
