@@ -38,6 +38,8 @@ public final class RoomActions {
         public final Map<Integer, Long> contribution = new LinkedHashMap<>();
         /** Gift value received by each user in this room. */
         public final Map<Integer, Long> charm = new LinkedHashMap<>();
+        /** Gift value each user received in this room, by giver. */
+        public final Map<Integer, Map<Integer, Long>> received = new ConcurrentHashMap<>();
         /** The uid on each mic seat (0: free) and the seats that are locked or muted. */
         public final int[] seats = new int[8];
         public final Set<Integer> lockedSeats = new LinkedHashSet<>();
@@ -192,11 +194,46 @@ public final class RoomActions {
             data.put("roomInfo", roomInfo);
             return data;
         });
+        // The parties offered on leaving a room: the other open rooms, newest first.
+        BackendStandIn.register("room.exitRoomRecommend", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Room room : ROOMS.values()) {
+                if (room.password.isEmpty() && room.rid != room(p).rid) {
+                    Map<String, Object> item = info(room, uid(p));
+                    item.put("topic", room.name);
+                    list.add(item);
+                }
+            }
+            list.sort((x, y) -> Integer.compare((Integer) ((Map<?, ?>) y).get("rid"), (Integer) ((Map<?, ?>) x).get("rid")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
         BackendStandIn.register("room.getApplyMicList", p -> users(room(p).applicants, p));
         BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
-        BackendStandIn.register("room.getRoomCharmRank", p -> rank(room(p).charm));
+        // A user's charm rank: who gave them how much in this room, all on page 1.
+        BackendStandIn.register("room.getRoomCharmRank", p -> {
+            Map<Integer, Long> givers = room(p).received.get((int) Double.parseDouble(p.get("touid")));
+            List<Object> list = new ArrayList<>();
+            if (givers != null && "1".equals(p.get("page"))) {
+                for (Object item : rank(givers)) {
+                    Map<String, Object> row = (Map<String, Object>) item;
+                    row.put("ranking", list.size() + 1);
+                    for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                        if (account.uid == (int) row.get("uid")) {
+                            row.put("nick", account.nick);
+                            row.put("avatar", account.avatar);
+                        }
+                    }
+                    list.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
         BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
         // The join (after the app-signature check): a locked room needs its password as the join's extra.
         BackendStandIn.register("room.joinRoom", p -> {
@@ -327,6 +364,7 @@ public final class RoomActions {
         if (room != null) {
             room.contribution.merge(fromUid, value, Long::sum);
             room.charm.merge(toUid, value, Long::sum);
+            room.received.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>()).merge(fromUid, value, Long::sum);
         }
     }
 
@@ -390,6 +428,12 @@ public final class RoomActions {
             if (i++ >= start) {
                 Map<String, Object> user = new LinkedHashMap<>();
                 user.put("uid", uid);
+                for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                    if (account.uid == uid) {
+                        user.put("nick", account.nick);
+                        user.put("avatar", account.avatar);
+                    }
+                }
                 list.add(user);
             }
         }
@@ -397,6 +441,7 @@ public final class RoomActions {
         data.put("list", list);
         data.put("users", list);
         data.put("total", uids.size());
+        data.put("userNum", uids.size());
         return data;
     }
 

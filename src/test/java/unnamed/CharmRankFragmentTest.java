@@ -1,0 +1,54 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C.14 Room charm rank: a user's charm rank in the room lists who gave them gifts there, the biggest giver first. */
+@RunWith(RobolectricTestRunner.class)
+public class CharmRankFragmentTest {
+
+    private static String rankingOf(View panel, String nick) {
+        View row = SignedIn.withText(panel, nick);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return ((TextView) row.findViewById(R.id.wastor_tvRanking)).getText().toString();
+    }
+
+    @Test
+    public void charmRankListsTheUsersGiversBiggestFirst() throws Exception {
+        int small = SignedIn.login("g-charm-small");
+        StartActions.ACCOUNTS.get("g-charm-small").nick = "Sam";
+        int big = SignedIn.login("g-charm-big");
+        StartActions.ACCOUNTS.get("g-charm-big").nick = "Bo";
+        Await.joinOwnRoom("g-charm-host");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        RoomActions.addGift(room.rid, small, room.owner, 10);
+        RoomActions.addGift(room.rid, big, room.owner, 500);
+
+        KRoomPresenter.getInstance().showResourceDetail(room.owner);
+        CharmRankFragment panel = KRoomPresenter.getInstance().charmRankFragment;
+        Await.until(() -> panel.getView() != null && SignedIn.withText(panel.getView(), "Bo") != null
+                && SignedIn.withText(panel.getView(), "Sam") != null);
+        assertEquals("1", rankingOf(panel.getView(), "Bo"));
+        assertEquals("2", rankingOf(panel.getView(), "Sam"));
+        KRoomPresenter.getInstance().releaseResourceDetail();
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}

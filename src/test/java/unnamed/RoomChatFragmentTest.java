@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wpty.page.chat.PrivateChatFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C.11 In-room private chat: in the room, the chat panel lists the user's conversations; one opens as a private chat with its messages, the room staying joined. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatFragmentTest {
+
+    @Test
+    public void chatPanelOpensAConversationWithoutLeavingTheRoom() throws Exception {
+        int guest = SignedIn.login("g-roomchat-guest");
+        int host = SignedIn.login("g-roomchat-host");
+        ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("meet me on mic"),
+                String.valueOf(host), null, false);
+        Await.joinOwnRoom("g-roomchat-host");
+
+        KRoomPresenter.getInstance().showChat(null);
+        RoomChatFragment panel = KRoomPresenter.getInstance().chatFragment;
+        View[] body = new View[1];
+        Await.until(() -> panel.getView() != null && (body[0] = SignedIn.withText(panel.getView(), "meet me on mic")) != null);
+        View row = body[0];
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Await.until(() -> {
+            Fragment shown = panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
+            if (!(shown instanceof PrivateChatFragment) || ((PrivateChatFragment) shown).adapter == null) {
+                return false;
+            }
+            for (V2TIMMessage item : ((PrivateChatFragment) shown).adapter.getItems()) {
+                if (item.getTextElem() != null && "meet me on mic".equals(item.getTextElem().getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(RoomCore.getInstance().isRoomJoined());
+        KRoomPresenter.getInstance().releaseChat();
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}

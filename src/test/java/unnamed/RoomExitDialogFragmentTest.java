@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+
+import backend.RoomActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C.7 Exit / minimize room: the room's exit button opens the exit sheet with other parties to go to; "exit" leaves the
+ * room and closes its screen, "minimize" closes the screen and keeps the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomExitDialogFragmentTest {
+
+    private static RoomExitDialogFragment openExitSheet(WastorRoomLiveActivity screen, int otherRoom) {
+        screen.findViewById(R.id.kroom_frag_exit).performClick();
+        Await.until(() -> {
+            RoomExitDialogFragment sheet = KRoomPresenter.getInstance().exitDialog;
+            return sheet != null && sheet.getView() != null
+                    && SignedIn.withText(sheet.getView(), RoomActions.ROOMS.get(otherRoom).name) != null;
+        });
+        return KRoomPresenter.getInstance().exitDialog;
+    }
+
+    @Test
+    public void exitLeavesTheRoomAndClosesItsScreen() throws Exception {
+        int other = Await.ownRoom(741001);
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-exit");
+
+        RoomExitDialogFragment sheet = openExitSheet(screen, other);
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(R.id.wastor_ivClose).performClick();
+        Await.until(() -> Dispatcher.getCurrentRoom() == null && !RoomCore.getInstance().isRoomJoined());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void minimizeClosesTheScreenAndKeepsTheRoom() throws Exception {
+        int other = Await.ownRoom(741002);
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-minimize");
+
+        openExitSheet(screen, other).requireView().findViewById(R.id.wastor_ivMin).performClick();
+        Await.until(screen::isFinishing);
+        assertTrue(RoomCore.getInstance().isRoomJoined());
+        assertNotNull(Dispatcher.getCurrentRoom());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
