@@ -81,6 +81,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         giftLayer = view.findViewById(R.id.kroom_frag_gift_layer);
         tvCollect.setOnClickListener(this);
         tvMic.setOnClickListener(this);
+        tvRank.setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
         KRoomPresenter.getInstance().setCallback(this);
         RoomCore.getInstance().attachView(this);
@@ -123,6 +124,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             setSoundEnabled(!soundEnabled);
         } else if (id == R.id.kroom_frag_collect) {
             setCollected(!collected);
+        } else if (id == R.id.kroom_frag_rank) {
+            KRoomPresenter.getInstance().showSitPanel(0);
         }
     }
 
