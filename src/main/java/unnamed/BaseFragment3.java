@@ -7,4 +7,12 @@ public class BaseFragment3 extends BaseFragment2 {
 
     public BaseFragment3() {
     }
+
+    /** A page loads its content (refresh) when it comes into view. */
+    @Override
+    public void onUserVisibleChanged(boolean visible) {
+        if (visible) {
+            refresh();
+        }
+    }
 }

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C.12 Online users, C.10 User card in room: the room's user list (opened as the user-queue strip opens it) lists the
+ * members by name; a tap on a member opens their user card with their profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankHostFragmentTest {
+
+    /** The text view showing this text on the list's page of the given kind (its list scrolled to the end), or null. */
+    private static View onPage(Fragment list, Class<? extends Fragment> page, String text) {
+        if (!list.isAdded()) {
+            return null;
+        }
+        for (Fragment shown : list.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(shown) && shown.getView() != null) {
+                RecyclerView rows = shown.getView().findViewById(R.id.wastor_recyclerview);
+                if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0) {
+                    rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+                }
+                return SignedIn.withText(shown.getView(), text);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onlineTabListsTheMembersAndATapOpensTheirUserCard() throws Exception {
+        int guest = SignedIn.login("g-online-guest");
+        StartActions.ACCOUNTS.get("g-online-guest").nick = "Olive";
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-online-host");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        RoomActions.enter(room.rid, guest);
+
+        RankHostFragment list = RankHostFragment.create(0);
+        list.show(screen.getSupportFragmentManager(), "user");
+        Await.until(() -> onPage(list, RoomOnlineUsersFragment.class, "Olive") != null);
+
+        View row = onPage(list, RoomOnlineUsersFragment.class, "Olive");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Await.until(() -> {
+            UserInfoFragment card = KRoomPresenter.getInstance().userCardFragment;
+            return card != null && card.getView() != null && SignedIn.withText(card.getView(), "Olive") != null;
+        });
+        KRoomPresenter.getInstance().releaseUserCard();
+        RoomActions.leave(room.rid, guest);
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
