@@ -4,6 +4,8 @@
 // and the fans and following lists answer from that; Action/Family.* keep the families that the run creates, with their
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
+// Action/HiddenSettings.* keep each user's privacy switches and user.getUserIdentity answers the identity flags the run set;
+// the family wallet answers the coins the run put in the caller's family;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -39,6 +41,8 @@ public final class MoreActions {
         public int joinWay;
         public String slogan = "";
         public String notice = "";
+        /** The family wallet's coins, as the run puts them in. */
+        public long wallet;
         public final Set<Integer> members = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
 
         Family(int id, int owner) {
@@ -55,6 +59,11 @@ public final class MoreActions {
     /** Open requests to dissolve a couple: the asker -> the partner asked. */
     public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** Each user's privacy switches, under the names the app reads (online, ranking, refuse_accost, act_ranking, *_popup). */
+    public static final Map<Integer, Map<String, Integer>> HIDDEN = new ConcurrentHashMap<>();
+    /** Each user's identity flags as the run sets them (is_proxy, is_bd, is_super_agent). */
+    public static final Map<Integer, Map<String, Boolean>> IDENTITIES = new ConcurrentHashMap<>();
 
     /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
     public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
@@ -200,6 +209,14 @@ public final class MoreActions {
             }
             return Map.of("list", rooms);
         });
+        BackendStandIn.register("Action/Family.getFamilyWalletInfo", p -> Map.of("balance", family("0", loginUid(p)).wallet));
+        BackendStandIn.register("Action/HiddenSettings.getHiddenSettings", p -> hidden(loginUid(p)));
+        BackendStandIn.register("Action/HiddenSettings.getUserInfoHiddenSettings", p -> hidden(loginUid(p)));
+        BackendStandIn.register("Action/HiddenSettings.updateHiddenSettings", p -> {
+            hidden(loginUid(p)).put(p.get("type"), Integer.parseInt(p.getOrDefault("status", "0")));
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("user.getUserIdentity", p -> IDENTITIES.computeIfAbsent(loginUid(p), k -> new ConcurrentHashMap<>()));
         BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
             List<Object> users = new ArrayList<>();
             for (int uid : family(p.get("family_id"), 0).members) {
@@ -402,6 +419,10 @@ public final class MoreActions {
             }
         }
         throw new BackendStandIn.Failure(1, "No such family");
+    }
+
+    private static Map<String, Integer> hidden(int uid) {
+        return HIDDEN.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The caller, as the app sends it with each request once logged in. */

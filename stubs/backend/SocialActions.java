@@ -113,6 +113,7 @@ public final class SocialActions {
                 u.put("nick", a.nick);
                 u.put("avatar", a.avatar);
                 u.put("birthday", a.birthday);
+                u.put("noble_level", a.nobleLevel);
                 return u;
             }
         }

@@ -28,6 +28,8 @@ public final class StartActions {
         public String avatar = "";
         public String birthday = "";
         public String country = "";
+        /** The noble level the run gave the account (user.getUserinfo answers it). */
+        public int nobleLevel;
         /** The Facebook id this account is bound to, or null. */
         public String facebookId;
         /** Why the account is banned, or null: its logins are then refused with that reason. */
