@@ -14,13 +14,14 @@ import android.widget.PopupMenu
 import com.miller.parties.R
 import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity
-import com.torlarex.wpty.page.activity.WastorAlbumUserActivity
+import com.torlarex.wparty.base.ui.activity.WastorPreviewPhotoBigActivity
 import unnamed.ActivityNavigator
 import unnamed.BlackListManager
 import unnamed.ConfirmDialog
 import unnamed.DensityUtils
 import unnamed.DialogButtonListener
 import unnamed.DialogHandle
+import unnamed.ImageItem
 import unnamed.ImageLoader
 import unnamed.ItemViewHolder
 import unnamed.MedalAdapter2
@@ -70,12 +71,7 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
         /** Opens the album at [position]. */
         @JvmStatic
         fun showPhotoAlbum(activity: WastorUserInfoDetailsActivity, list: ArrayList<PreviewPhoto>, position: Int) {
-            val photos = ArrayList<PhotoItem>()
-            for (photo in list) photos.add(PhotoItem(photo.url, false))
-            val intent = Intent(activity, WastorAlbumUserActivity::class.java)
-                .putExtra("photo_list", photos)
-                .putExtra("photo_position", position)
-            ActivityNavigator.startActivitySafely(activity, intent)
+            WastorPreviewPhotoBigActivity.start(activity, list.map { ImageItem().apply { imageUrl = it.url } }, position)
         }
 
         @JvmStatic
