@@ -469,7 +469,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
     /**
      * Reloads only when a user was actually loaded. Clearing the user leaves the page as it is.
      */
-    fun onUserInfoUpdated(loaded: Boolean) {
+    override fun onUserInfoUpdated(loaded: Boolean) {
         if (loaded) loadUserInfo()
     }
 
