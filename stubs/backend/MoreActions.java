@@ -391,6 +391,11 @@ public final class MoreActions {
             return Map.of("is_ok", 1);
         });
         // The couple of touid; cp_id 0 when touid has none.
+        // The days the caller's couple has been together (0 without a couple): the CP house's memorial-day reminder.
+        BackendStandIn.register("couple.getCpRemind", p -> {
+            long[] couple = COUPLES.get(loginUid(p));
+            return Map.of("days", couple == null ? 0 : (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
+        });
         BackendStandIn.register("couple.cpHouse", p -> {
             long[] couple = COUPLES.get(Integer.parseInt(p.get("touid")));
             Map<String, Object> info = new LinkedHashMap<>();
