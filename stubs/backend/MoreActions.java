@@ -5,6 +5,7 @@
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
 // Action/HiddenSettings.* keep each user's privacy switches and user.getUserIdentity answers the identity flags the run set;
+// backPhoto.updatePhoto keeps each user's five cover photos;
 // the family wallet answers the coins the run put in the caller's family;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
@@ -60,6 +61,8 @@ public final class MoreActions {
     public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
+    /** Each user's five cover photos (path1 to path5, "" for an empty slot): uid -> the uploaded files' names. */
+    public static final Map<Integer, String[]> COVERS = new ConcurrentHashMap<>();
     /** Each user's privacy switches, under the names the app reads (online, ranking, refuse_accost, act_ranking, *_popup). */
     public static final Map<Integer, Map<String, Integer>> HIDDEN = new ConcurrentHashMap<>();
     /** Each user's identity flags as the run sets them (is_proxy, is_bd, is_super_agent). */
@@ -208,6 +211,17 @@ public final class MoreActions {
                 }
             }
             return Map.of("list", rooms);
+        });
+        // Each slot sent with status 1 (added) or 2 (replaced) takes the uploaded file, 3 empties it; answers the five.
+        BackendStandIn.register("backPhoto.updatePhoto", p -> {
+            String[] covers = COVERS.computeIfAbsent(loginUid(p) != 0 ? loginUid(p) : Integer.parseInt(p.get("uid")), k -> new String[] {"", "", "", "", ""});
+            Map<String, Object> list = new LinkedHashMap<>();
+            for (int i = 1; i <= 5; i++) {
+                String status = p.getOrDefault("status" + i, "0");
+                covers[i - 1] = "3".equals(status) ? "" : "1".equals(status) || "2".equals(status) ? p.getOrDefault("path" + i, "") : covers[i - 1];
+                list.put("path" + i, covers[i - 1]);
+            }
+            return Map.of("photo_list", list);
         });
         BackendStandIn.register("Action/Family.getFamilyWalletInfo", p -> Map.of("balance", family("0", loginUid(p)).wallet));
         BackendStandIn.register("Action/HiddenSettings.getHiddenSettings", p -> hidden(loginUid(p)));

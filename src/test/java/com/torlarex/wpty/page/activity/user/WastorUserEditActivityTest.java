@@ -1,0 +1,44 @@
+package com.torlarex.wpty.page.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+
+import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import backend.MoreActions;
+
+/** O.2 edit my profile: a picked cover photo is uploaded into the first slot and the screen shows the server's slots. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorUserEditActivityTest {
+
+    @Test
+    public void pickedCoverIsUploadedIntoTheFirstSlot() throws Exception {
+        MoreActions.install();
+        int uid = SignedIn.login("edit-cover@example.com");
+        WastorUserEditActivity edit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
+        Await.until(() -> edit.userInfo != null);
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-pick.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WastorUserEditActivity.invokeHandlePicked(edit, List.of(picked.getAbsolutePath()));
+        Await.until(() -> MoreActions.COVERS.containsKey(uid) && !MoreActions.COVERS.get(uid)[0].isEmpty());
+        String uploaded = MoreActions.COVERS.get(uid)[0];
+        Await.until(() -> uploaded.equals(edit.userInfo.extraInfo == null ? null : edit.userInfo.extraInfo.path1));
+        assertEquals(1, edit.photoItems.size());
+        assertEquals(0, edit.photoItems.get(0).status);
+    }
+}
