@@ -5,6 +5,9 @@
 // members, and answer the family screens from them (their rooms are the rooms that the members own); the charm rank ranks the users by the worth of the gifts that the
 // run gave them (GiftShopActions); couple.* keep each courtship asked, the couples that an accepted one makes and the requests to dissolve them, and offer friends to court;
 // user.updateLang keeps each user's app language; Action/Api.GetCountry answers the country list the run put in;
+// Action/HiddenSettings.* keep each user's privacy switches and user.getUserIdentity answers the identity flags the run set;
+// backPhoto.updatePhoto keeps each user's five cover photos;
+// the family wallet answers the coins the run put in the caller's family;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
 package backend;
 
@@ -40,6 +43,8 @@ public final class MoreActions {
         public int joinWay;
         public String slogan = "";
         public String notice = "";
+        /** The family wallet's coins, as the run puts them in. */
+        public long wallet;
         public final Set<Integer> members = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
 
         Family(int id, int owner) {
@@ -56,6 +61,13 @@ public final class MoreActions {
     /** Open requests to dissolve a couple: the asker -> the partner asked. */
     public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** Each user's five cover photos (path1 to path5, "" for an empty slot): uid -> the uploaded files' names. */
+    public static final Map<Integer, String[]> COVERS = new ConcurrentHashMap<>();
+    /** Each user's privacy switches, under the names the app reads (online, ranking, refuse_accost, act_ranking, *_popup). */
+    public static final Map<Integer, Map<String, Integer>> HIDDEN = new ConcurrentHashMap<>();
+    /** Each user's identity flags as the run sets them (is_proxy, is_bd, is_super_agent). */
+    public static final Map<Integer, Map<String, Boolean>> IDENTITIES = new ConcurrentHashMap<>();
 
     /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
     public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
@@ -207,6 +219,25 @@ public final class MoreActions {
             }
             return Map.of("list", rooms);
         });
+        // Each slot sent with status 1 (added) or 2 (replaced) takes the uploaded file, 3 empties it; answers the five.
+        BackendStandIn.register("backPhoto.updatePhoto", p -> {
+            String[] covers = COVERS.computeIfAbsent(loginUid(p) != 0 ? loginUid(p) : Integer.parseInt(p.get("uid")), k -> new String[] {"", "", "", "", ""});
+            Map<String, Object> list = new LinkedHashMap<>();
+            for (int i = 1; i <= 5; i++) {
+                String status = p.getOrDefault("status" + i, "0");
+                covers[i - 1] = "3".equals(status) ? "" : "1".equals(status) || "2".equals(status) ? p.getOrDefault("path" + i, "") : covers[i - 1];
+                list.put("path" + i, covers[i - 1]);
+            }
+            return Map.of("photo_list", list);
+        });
+        BackendStandIn.register("Action/Family.getFamilyWalletInfo", p -> Map.of("balance", family("0", loginUid(p)).wallet));
+        BackendStandIn.register("Action/HiddenSettings.getHiddenSettings", p -> hidden(loginUid(p)));
+        BackendStandIn.register("Action/HiddenSettings.getUserInfoHiddenSettings", p -> hidden(loginUid(p)));
+        BackendStandIn.register("Action/HiddenSettings.updateHiddenSettings", p -> {
+            hidden(loginUid(p)).put(p.get("type"), Integer.parseInt(p.getOrDefault("status", "0")));
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("user.getUserIdentity", p -> IDENTITIES.computeIfAbsent(loginUid(p), k -> new ConcurrentHashMap<>()));
         BackendStandIn.register("Action/Family.getMemberSimpleList", p -> {
             List<Object> users = new ArrayList<>();
             for (int uid : family(p.get("family_id"), 0).members) {
@@ -381,6 +412,11 @@ public final class MoreActions {
             return Map.of("is_ok", 1);
         });
         // The couple of touid; cp_id 0 when touid has none.
+        // The days the caller's couple has been together (0 without a couple): the CP house's memorial-day reminder.
+        BackendStandIn.register("couple.getCpRemind", p -> {
+            long[] couple = COUPLES.get(loginUid(p));
+            return Map.of("days", couple == null ? 0 : (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
+        });
         BackendStandIn.register("couple.cpHouse", p -> {
             long[] couple = COUPLES.get(Integer.parseInt(p.get("touid")));
             Map<String, Object> info = new LinkedHashMap<>();
@@ -422,6 +458,10 @@ public final class MoreActions {
             LANGS.put(loginUid(p), p.get("afterLang"));
             return new LinkedHashMap<String, Object>();
         });
+    }
+
+    private static Map<String, Integer> hidden(int uid) {
+        return HIDDEN.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
     }
 
     /** The caller, as the app sends it with each request once logged in. */

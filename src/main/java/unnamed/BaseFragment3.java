@@ -1,16 +1,21 @@
 package unnamed;
 
 /**
- * The base of the tab and pager fragments: the same page base as BaseFragment2.
+ * The base of the tab and pager fragments: the same page base as BaseFragment2. A page that comes into view, or
+ * leaves it, is told through onUserInfoUpdated (the Me tab reloads its user then).
  */
 public class BaseFragment3 extends BaseFragment2 {
 
     public BaseFragment3() {
     }
 
+    public void onUserInfoUpdated(boolean visible) {
+    }
+
     /** A page loads its content (refresh) when it comes into view. */
     @Override
     public void onUserVisibleChanged(boolean visible) {
+        onUserInfoUpdated(visible);
         if (visible) {
             refresh();
         }
