@@ -173,8 +173,9 @@ public final class SocialActions {
         return copy;
     }
 
+    /** The moment named by "usid" (bottle.deleteSong names it "id"). */
     private static Map<String, Object> moment(Map<String, String> p) throws BackendStandIn.Failure {
-        String usid = p.get("usid");
+        String usid = p.get("usid") != null ? p.get("usid") : p.get("id");
         synchronized (MOMENTS) {
             for (Map<String, Object> m : MOMENTS) {
                 if (String.valueOf(m.get("usid")).equals(usid)) {
@@ -199,12 +200,25 @@ public final class SocialActions {
 
     private static Object delete(Map<String, String> p) throws BackendStandIn.Failure {
         Map<String, Object> m = moment(p);
-        if (!String.valueOf(m.get("uid")).equals(p.get("_login_uid"))) {
+        if (!String.valueOf(m.get("uid")).equals(caller(p))) {
             throw new BackendStandIn.Failure(403, "not the author");
         }
         MOMENTS.remove(m);
         COMMENTS.remove((Integer) m.get("usid"));
         return new LinkedHashMap<>();
+    }
+
+    /** The caller's uid: "_login_uid", else the account holding the sent token (bottle.deleteSong sends the token alone). */
+    private static String caller(Map<String, String> p) {
+        if (p.get("_login_uid") != null) {
+            return p.get("_login_uid");
+        }
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            if (a.token != null && a.token.equals(p.get("token"))) {
+                return String.valueOf(a.uid);
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> comments(Map<String, Object> m) {

@@ -1,0 +1,100 @@
+package com.torlarex.wparty.dynamic.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.SocialActions;
+import unnamed.DataInfo;
+import unnamed.MomentListFragment;
+import unnamed.PlaybackQueueController;
+import unnamed.ResourceUtils;
+import unnamed.StringFormatter;
+import unnamed.UserInfo4;
+
+/** J.10 Moment share/report/delete menu: the author deletes the moment from it; anyone else gets report, which opens the report page. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreMenuTest {
+
+    @Test
+    public void authorDeletesTheMoment() throws Exception {
+        SignedIn.login("fb-menu-olga");
+        int usid = publish("110", "to be deleted");
+        WastorDynamicMainActivity details = open(usid);
+
+        TextView delete = new MoreMenu(details).getView(details.getLayoutInflater()).findViewById(R.id.wastor_tvReport);
+        assertEquals(ResourceUtils.getString(R.string.wastor_delete), delete.getText().toString());
+        delete.performClick();
+        SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+            ResourceUtils.getString(R.string.wastor_confirm1)).performClick();
+        Await.until(details::isFinishing);
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 110)).setup().get();
+        String none = StringFormatter.format(ResourceUtils.getString(R.string.wastor_topic_moment_count), "0");
+        Await.until(() -> none.equals(page.topicCount.getText().toString()));
+    }
+
+    @Test
+    public void otherUserReportsTheMoment() throws Exception {
+        int author = SignedIn.login("fb-menu-pia");
+        int usid = publish("111", "report me");
+        SignedIn.login("fb-menu-quinn");
+        WastorDynamicMainActivity details = open(usid);
+
+        View root = new MoreMenu(details).getView(details.getLayoutInflater());
+        TextView report = root.findViewById(R.id.wastor_tvReport);
+        assertEquals(ResourceUtils.getString(R.string.wastor_report), report.getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.wastor_tvShield).getVisibility());
+        report.performClick();
+        Intent web = shadowOf(details).getNextStartedActivity();
+        assertEquals(WastorWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("base_webview_url").endsWith(author + "&source=1&usid=" + usid));
+    }
+
+    /** Publishes a text moment in a new topic and returns its id as the topic's feed lists it. */
+    private static int publish(String topicId, String text) {
+        SocialActions.addTopic(topicId, "Menu " + topicId, "");
+        DataInfo topic = new DataInfo();
+        topic.topicId = topicId;
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        Await.until(publish::isFinishing);
+        MomentListFragment feed = feedOf(topicId);
+        Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        return ((UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
+    }
+
+    private static MomentListFragment feedOf(String topicId) {
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
+            .putExtra("extra_tpid", Integer.parseInt(topicId))).setup().get();
+        return (MomentListFragment) page.fragments.get(0);
+    }
+
+    private static WastorDynamicMainActivity open(int usid) {
+        WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue() != null);
+        return details;
+    }
+}
