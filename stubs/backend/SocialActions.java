@@ -24,6 +24,10 @@ public final class SocialActions {
     private static final List<Map<String, Object>> MOMENTS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
+    /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
+    private static final List<Map<String, Object>> UNDER_REVIEW = Collections.synchronizedList(new ArrayList<>());
+    /** While the run keeps this STORE key true, new moments are held for review. */
+    public static final String REVIEW_KEY = "moments.review";
     private static final Map<String, Map<String, Object>> TOPICS = Collections.synchronizedMap(new LinkedHashMap<>());
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -51,6 +55,51 @@ public final class SocialActions {
                 }
             }
             return slice(own, p.get("start"));
+        });
+        BackendStandIn.register("bottle.getUserCensorSongs", p -> {
+            List<Map<String, Object>> own = new ArrayList<>();
+            synchronized (UNDER_REVIEW) {
+                for (Map<String, Object> m : UNDER_REVIEW) {
+                    if (String.valueOf(m.get("uid")).equals(caller(p))) {
+                        own.add(new LinkedHashMap<>(m));
+                    }
+                }
+            }
+            // The app asks for its first page as page 1.
+            return slice(own, String.valueOf(Integer.parseInt(p.getOrDefault("page", "1")) - 1));
+        });
+        BackendStandIn.register("bottle.getCensorIngUSongCnt", p -> {
+            int count = 0;
+            synchronized (UNDER_REVIEW) {
+                for (Map<String, Object> m : UNDER_REVIEW) {
+                    count += String.valueOf(m.get("uid")).equals(caller(p)) ? 1 : 0;
+                }
+            }
+            return count;
+        });
+        // The app sends the censor id under an empty key; the answer is the number deleted.
+        BackendStandIn.register("bottle.deleteCensorSong", p -> {
+            synchronized (UNDER_REVIEW) {
+                boolean removed = UNDER_REVIEW.removeIf(m -> String.valueOf(m.get("censor_id")).equals(p.get(""))
+                        && String.valueOf(m.get("uid")).equals(caller(p)));
+                return removed ? 1 : 0;
+            }
+        });
+        // The sound lovers: the authors of the moments published, the latest first, each once.
+        BackendStandIn.register("Action/VoiceSweetheart.getList", p -> {
+            List<Map<String, Object>> authors = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            synchronized (MOMENTS) {
+                for (Map<String, Object> m : MOMENTS) {
+                    if (!seen.contains(m.get("uid"))) {
+                        seen.add(m.get("uid"));
+                        authors.add(user(String.valueOf(m.get("uid"))));
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", authors);
+            return data;
         });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
         BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
@@ -147,7 +196,12 @@ public final class SocialActions {
         if (p.get("tpid") != null) {
             m.put("tpid", p.get("tpid"));
         }
-        MOMENTS.add(0, m);
+        if (Boolean.TRUE.equals(BackendStandIn.STORE.get(REVIEW_KEY))) {
+            m.put("censor_id", NEXT_ID.getAndIncrement());
+            UNDER_REVIEW.add(0, m);
+        } else {
+            MOMENTS.add(0, m);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userInfo", view(m, uid));
         return data;

@@ -70,7 +70,7 @@ public class MoreMenuTest {
     }
 
     /** Publishes a text moment in a new topic and returns its id as the topic's feed lists it. */
-    private static int publish(String topicId, String text) {
+    public static int publish(String topicId, String text) {
         SocialActions.addTopic(topicId, "Menu " + topicId, "");
         DataInfo topic = new DataInfo();
         topic.topicId = topicId;
