@@ -101,6 +101,17 @@ public final class SocialActions {
             data.put("list", authors);
             return data;
         });
+        // For each uid of the "stars" list ("[42,43]"): 1 where the caller follows that user, else 0.
+        BackendStandIn.register("user.bashGetIsSubscribe", p -> {
+            Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(StartActions.loggedIn(p).uid, Collections.emptySet());
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String uid : p.getOrDefault("stars", "").replaceAll("[\\[\\] ]", "").split(",")) {
+                if (!uid.isEmpty()) {
+                    data.put(uid, mine.contains(Integer.valueOf(uid)) ? 1 : 0);
+                }
+            }
+            return data;
+        });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
         BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
         BackendStandIn.register("bottle.unlikeBottle", p -> like(p, false));

@@ -1,0 +1,58 @@
+package com.torlarex.wpty.page.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.MoreActions;
+import unnamed.BlackListManager;
+import unnamed.MomentListFragment;
+import unnamed.UserInfo4;
+
+/** J.3 Moment photo viewer: a followed author's viewer hides follow, and a like from it is kept by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class WastorDynamicPhotoBigActivityTest {
+
+    @Test
+    public void likeFromTheViewerIsKept() throws Exception {
+        int author = SignedIn.login("fb-photo-uma");
+        MoreMenuTest.publish("130", "sunset from the roof");
+        int viewer = SignedIn.login("fb-photo-vic");
+        MoreActions.install();
+        BlackListManager.getInstance().subscribe(author, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(viewer, java.util.Collections.emptySet()).contains(author));
+
+        UserInfo4 moment = firstOnTopic(130);
+        WastorDynamicPhotoBigActivity photos = Robolectric.buildActivity(WastorDynamicPhotoBigActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorDynamicPhotoBigActivity.class).putExtra("param_info", moment)
+            .putExtra("extra_pic_index", 0)).setup().get();
+        View follow = photos.findViewById(R.id.wastor_iv_more);
+        Await.until(() -> follow.getVisibility() == View.GONE);
+
+        photos.findViewById(R.id.wastor_svga_like).performClick();
+        Await.until(() -> photos.getInfo().getLikeFlag() == 1);
+        UserInfo4 again = firstOnTopic(130);
+        assertEquals(1, again.getLikes());
+        assertEquals(1, again.getLikeFlag());
+    }
+
+    private static UserInfo4 firstOnTopic(int topicId) {
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", topicId)).setup().get();
+        MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
+        Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        return (UserInfo4) feed.feedAdapter.getItem(0);
+    }
+}
