@@ -26,6 +26,8 @@ public final class SocialActions {
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
     /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
     private static final List<Map<String, Object>> UNDER_REVIEW = Collections.synchronizedList(new ArrayList<>());
+    /** Gifts each moment received: sender uid to [gifts, charm], in the order they first sent. */
+    private static final Map<Integer, Map<Integer, long[]>> MOMENT_GIFTS = new ConcurrentHashMap<>();
     /** While the run keeps this STORE key true, new moments are held for review. */
     public static final String REVIEW_KEY = "moments.review";
     private static final Map<String, Map<String, Object>> TOPICS = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -112,6 +114,40 @@ public final class SocialActions {
             }
             return data;
         });
+        // A moment's gift ranking ("id" the moment, pages of "size" from page 0), with the caller's own place.
+        BackendStandIn.register("gift.getSongGiftRank", p -> {
+            List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(
+                    MOMENT_GIFTS.getOrDefault(Integer.valueOf(p.get("id")), Collections.emptyMap()).entrySet());
+            senders.sort((a, b) -> Long.compare(b.getValue()[1], a.getValue()[1]));
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            Map<String, Object> owner = new LinkedHashMap<>();
+            long gifts = 0;
+            for (int i = 0; i < senders.size(); i++) {
+                Map<String, Object> u = user(String.valueOf(senders.get(i).getKey()));
+                Map<String, Object> rank = new LinkedHashMap<>();
+                rank.put("userId", senders.get(i).getKey());
+                rank.put("nick", u.get("nick"));
+                rank.put("avatar", u.get("avatar"));
+                rank.put("rank", i + 1);
+                rank.put("hot", senders.get(i).getValue()[1]);
+                ranks.add(rank);
+                gifts += senders.get(i).getValue()[0];
+                if (String.valueOf(senders.get(i).getKey()).equals(caller(p))) {
+                    owner.put("rank", i + 1);
+                    owner.put("nickname", u.get("nick"));
+                    owner.put("charmValue", senders.get(i).getValue()[1]);
+                    owner.put("avatar", u.get("avatar"));
+                }
+            }
+            int size = Integer.parseInt(p.getOrDefault("size", "10"));
+            int from = Math.min(ranks.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("giftCount", gifts);
+            data.put("senderCount", senders.size());
+            data.put("ranks", new ArrayList<>(ranks.subList(from, Math.min(ranks.size(), from + size))));
+            data.put("owner_rank", owner);
+            return data;
+        });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
         BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
         BackendStandIn.register("bottle.unlikeBottle", p -> like(p, false));
@@ -177,6 +213,14 @@ public final class SocialActions {
             }
         }
         throw new BackendStandIn.Failure(404, "user not found");
+    }
+
+    /** Gifts the run sends to a moment (the app's moment gift panel names no moment in its gift.send). */
+    public static void giftMoment(int usid, int fromUid, int count, long charm) {
+        long[] sent = MOMENT_GIFTS.computeIfAbsent(usid, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
+                .computeIfAbsent(fromUid, k -> new long[2]);
+        sent[0] += count;
+        sent[1] += charm;
     }
 
     /** A topic moments can be published in, as the run sets it up. */

@@ -16,6 +16,11 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
     private var currentPage = 0
     private var listType = 0
 
+    // The ranking's first page is page 0 (the owner row is read from it), not the loaders' page 1.
+    init {
+        (this as BaseLoader2<RankItem>).currentPage = 0
+    }
+
     /**
      * Asking again for the rank already shown clears the player list. Otherwise cached gifts show
      * at once, or an empty list shows while the request runs.
