@@ -1,4 +1,4 @@
-// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory;
+// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*, gift.getSongGiftRank, Action/VoiceSweetheart.getList): posts, likes, comments, moment gifts and moments under review kept in memory;
 // user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows.
 package backend;
 

@@ -94,7 +94,11 @@ public class MoreMenuTest {
     private static WastorDynamicMainActivity open(int usid) {
         WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
-        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue() != null);
+        // The holder first holds the bare id from the intent; the author's uid comes with the loaded moment.
+        Await.until(() -> {
+            UserInfo4 shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
+            return shown != null && shown.getUid() > 0;
+        });
         return details;
     }
 }
