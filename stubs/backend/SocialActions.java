@@ -1,4 +1,4 @@
-// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*): posts, likes and comments kept in memory;
+// Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*, gift.getSongGiftRank, Action/VoiceSweetheart.getList): posts, likes, comments, moment gifts and moments under review kept in memory;
 // user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows;
 // a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations.
 package backend;
@@ -31,6 +31,12 @@ public final class SocialActions {
     private static final List<Map<String, Object>> MOMENTS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
+    /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
+    private static final List<Map<String, Object>> UNDER_REVIEW = Collections.synchronizedList(new ArrayList<>());
+    /** Gifts each moment received: sender uid to [gifts, charm], in the order they first sent. */
+    private static final Map<Integer, Map<Integer, long[]>> MOMENT_GIFTS = new ConcurrentHashMap<>();
+    /** While the run keeps this STORE key true, new moments are held for review. */
+    public static final String REVIEW_KEY = "moments.review";
     private static final Map<String, Map<String, Object>> TOPICS = Collections.synchronizedMap(new LinkedHashMap<>());
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -58,6 +64,96 @@ public final class SocialActions {
                 }
             }
             return slice(own, p.get("start"));
+        });
+        BackendStandIn.register("bottle.getUserCensorSongs", p -> {
+            List<Map<String, Object>> own = new ArrayList<>();
+            synchronized (UNDER_REVIEW) {
+                for (Map<String, Object> m : UNDER_REVIEW) {
+                    if (String.valueOf(m.get("uid")).equals(caller(p))) {
+                        own.add(new LinkedHashMap<>(m));
+                    }
+                }
+            }
+            // The app asks for its first page as page 1.
+            return slice(own, String.valueOf(Integer.parseInt(p.getOrDefault("page", "1")) - 1));
+        });
+        BackendStandIn.register("bottle.getCensorIngUSongCnt", p -> {
+            int count = 0;
+            synchronized (UNDER_REVIEW) {
+                for (Map<String, Object> m : UNDER_REVIEW) {
+                    count += String.valueOf(m.get("uid")).equals(caller(p)) ? 1 : 0;
+                }
+            }
+            return count;
+        });
+        // The app sends the censor id under an empty key; the answer is the number deleted.
+        BackendStandIn.register("bottle.deleteCensorSong", p -> {
+            synchronized (UNDER_REVIEW) {
+                boolean removed = UNDER_REVIEW.removeIf(m -> String.valueOf(m.get("censor_id")).equals(p.get(""))
+                        && String.valueOf(m.get("uid")).equals(caller(p)));
+                return removed ? 1 : 0;
+            }
+        });
+        // The sound lovers: the authors of the moments published, the latest first, each once.
+        BackendStandIn.register("Action/VoiceSweetheart.getList", p -> {
+            List<Map<String, Object>> authors = new ArrayList<>();
+            List<Object> seen = new ArrayList<>();
+            synchronized (MOMENTS) {
+                for (Map<String, Object> m : MOMENTS) {
+                    if (!seen.contains(m.get("uid"))) {
+                        seen.add(m.get("uid"));
+                        authors.add(user(String.valueOf(m.get("uid"))));
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", authors);
+            return data;
+        });
+        // For each uid of the "stars" list ("[42,43]"): 1 where the caller follows that user, else 0.
+        BackendStandIn.register("user.bashGetIsSubscribe", p -> {
+            Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(StartActions.loggedIn(p).uid, Collections.emptySet());
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String uid : p.getOrDefault("stars", "").replaceAll("[\\[\\] ]", "").split(",")) {
+                if (!uid.isEmpty()) {
+                    data.put(uid, mine.contains(Integer.valueOf(uid)) ? 1 : 0);
+                }
+            }
+            return data;
+        });
+        // A moment's gift ranking ("id" the moment, pages of "size" from page 0), with the caller's own place.
+        BackendStandIn.register("gift.getSongGiftRank", p -> {
+            List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(
+                    MOMENT_GIFTS.getOrDefault(Integer.valueOf(p.get("id")), Collections.emptyMap()).entrySet());
+            senders.sort((a, b) -> Long.compare(b.getValue()[1], a.getValue()[1]));
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            Map<String, Object> owner = new LinkedHashMap<>();
+            long gifts = 0;
+            for (int i = 0; i < senders.size(); i++) {
+                Map<String, Object> u = user(String.valueOf(senders.get(i).getKey()));
+                Map<String, Object> rank = new LinkedHashMap<>();
+                rank.put("userId", senders.get(i).getKey());
+                rank.put("nick", u.get("nick"));
+                rank.put("avatar", u.get("avatar"));
+                rank.put("rank", i + 1);
+                rank.put("hot", senders.get(i).getValue()[1]);
+                ranks.add(rank);
+                gifts += senders.get(i).getValue()[0];
+                if (String.valueOf(senders.get(i).getKey()).equals(caller(p))) {
+                    owner.put("rank", i + 1);
+                    owner.put("nickname", u.get("nick"));
+                    owner.put("charmValue", senders.get(i).getValue()[1]);
+                    owner.put("avatar", u.get("avatar"));
+                }
+            }
+            int size = Integer.parseInt(p.getOrDefault("size", "10"));
+            int from = Math.min(ranks.size(), Integer.parseInt(p.getOrDefault("page", "0")) * size);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("giftCount", gifts);
+            data.put("senderCount", senders.size());
+            data.put("ranks", new ArrayList<>(ranks.subList(from, Math.min(ranks.size(), from + size))));
+            data.put("owner_rank", owner);
+            return data;
         });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
         BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
@@ -157,6 +253,14 @@ public final class SocialActions {
         throw new BackendStandIn.Failure(404, "user not found");
     }
 
+    /** Gifts the run sends to a moment (the app's moment gift panel names no moment in its gift.send). */
+    public static void giftMoment(int usid, int fromUid, int count, long charm) {
+        long[] sent = MOMENT_GIFTS.computeIfAbsent(usid, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
+                .computeIfAbsent(fromUid, k -> new long[2]);
+        sent[0] += count;
+        sent[1] += charm;
+    }
+
     /** A topic moments can be published in, as the run sets it up. */
     public static void addTopic(String topicId, String name, String description) {
         Map<String, Object> topic = new LinkedHashMap<>();
@@ -185,7 +289,12 @@ public final class SocialActions {
         if (p.get("tpid") != null) {
             m.put("tpid", p.get("tpid"));
         }
-        MOMENTS.add(0, m);
+        if (Boolean.TRUE.equals(BackendStandIn.STORE.get(REVIEW_KEY))) {
+            m.put("censor_id", NEXT_ID.getAndIncrement());
+            UNDER_REVIEW.add(0, m);
+        } else {
+            MOMENTS.add(0, m);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userInfo", view(m, uid));
         return data;
@@ -211,8 +320,9 @@ public final class SocialActions {
         return copy;
     }
 
+    /** The moment named by "usid" (bottle.deleteSong names it "id"). */
     private static Map<String, Object> moment(Map<String, String> p) throws BackendStandIn.Failure {
-        String usid = p.get("usid");
+        String usid = p.get("usid") != null ? p.get("usid") : p.get("id");
         synchronized (MOMENTS) {
             for (Map<String, Object> m : MOMENTS) {
                 if (String.valueOf(m.get("usid")).equals(usid)) {
@@ -237,12 +347,25 @@ public final class SocialActions {
 
     private static Object delete(Map<String, String> p) throws BackendStandIn.Failure {
         Map<String, Object> m = moment(p);
-        if (!String.valueOf(m.get("uid")).equals(p.get("_login_uid"))) {
+        if (!String.valueOf(m.get("uid")).equals(caller(p))) {
             throw new BackendStandIn.Failure(403, "not the author");
         }
         MOMENTS.remove(m);
         COMMENTS.remove((Integer) m.get("usid"));
         return new LinkedHashMap<>();
+    }
+
+    /** The caller's uid: "_login_uid", else the account holding the sent token (bottle.deleteSong sends the token alone). */
+    private static String caller(Map<String, String> p) {
+        if (p.get("_login_uid") != null) {
+            return p.get("_login_uid");
+        }
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            if (a.token != null && a.token.equals(p.get("token"))) {
+                return String.valueOf(a.uid);
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> comments(Map<String, Object> m) {
