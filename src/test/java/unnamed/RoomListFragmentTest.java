@@ -49,6 +49,7 @@ public class RoomListFragmentTest {
         list.layout(0, 0, 1000, 20000);
         list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView.performClick();
         Await.until(() -> RoomCore.getInstance().getRoomInfo() != null && RoomCore.getInstance().getRoomInfo().getRidValue() == rid);
+        ClickDebouncer.lastClickTime = 0; // the tap's debounce stamp would swallow a later test's first tap (each test's clock restarts)
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (room != null && !WastorRoomLiveActivity.class.getName().equals(room.getComponent().getClassName())) {
             room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
