@@ -40,7 +40,7 @@ public class WastorRoomLiveSearchActivityTest {
         RoomActions.ROOMS.get(rid).name = "Owl Lounge";
         Robolectric.buildActivity(WastorMainActivity.class).setup();
         WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
-        activity.searchInput.setText("owl");
+        activity.searchInput.setText("owl lounge");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         Await.until(() -> activity.roomList.size() == 1);
@@ -48,7 +48,7 @@ public class WastorRoomLiveSearchActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Owl Lounge", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
-        assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl lounge"));
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
         Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
