@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.SocialActions;
+import unnamed.DataInfo;
 import unnamed.TopicFragment;
 
 /** J.7 Featured topics: the topics the backend holds are listed, and a row opens that topic's page. */
@@ -35,6 +36,10 @@ public class WastorTopicMainActivityTest {
             }
         }
         TopicFragment list = topics;
+        // Topics other tests added come first: wait for this one in the list and scroll its row into view.
+        int[] at = {-1};
+        Await.until(() -> (at[0] = list.adapter.getData().stream().map(t -> ((DataInfo) t).topicId).toList().indexOf("101")) >= 0);
+        list.recyclerView.scrollToPosition(list.adapter.getHeaderCount() + at[0]);
         Await.until(() -> SignedIn.withText(list.recyclerView, "Morning tunes") != null);
 
         View row = SignedIn.withText(list.recyclerView, "Morning tunes");
