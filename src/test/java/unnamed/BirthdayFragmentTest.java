@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -40,7 +38,7 @@ public class BirthdayFragmentTest {
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         BirthdayFragment[] memorial = new BirthdayFragment[1];
-        Await.until(() -> (memorial[0] = find(house.getSupportFragmentManager())) != null && memorial[0].getView() != null);
+        Await.until(() -> (memorial[0] = Await.find(house.getSupportFragmentManager(), BirthdayFragment.class)) != null && memorial[0].getView() != null);
         TextView days = memorial[0].requireView().findViewById(R.id.wastor_tvValue);
         Await.until(() -> "1".contentEquals(days.getText()));
         assertNotNull(SignedIn.withText(memorial[0].requireView(), "Ben Memorial"));
@@ -49,18 +47,5 @@ public class BirthdayFragmentTest {
         Intent event = shadowOf(house.getApplication()).getNextStartedActivity();
         assertEquals(WastorWebViewActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(WastorConstants.cpAnniversaryUrl, event.getStringExtra("base_webview_url"));
-    }
-
-    private static BirthdayFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof BirthdayFragment) {
-                return (BirthdayFragment) fragment;
-            }
-            BirthdayFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -49,7 +47,7 @@ public class FriendsInRoomDialogTest {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         PartySquareFragment[] square = new PartySquareFragment[1];
-        Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+        Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
                 && square[0].getView() != null && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
                 && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
         View entry = square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room);
@@ -57,7 +55,7 @@ public class FriendsInRoomDialogTest {
 
         entry.performClick();
         FriendsInRoomDialog[] dialog = new FriendsInRoomDialog[1];
-        Await.until(() -> (dialog[0] = find(square[0].getChildFragmentManager(), FriendsInRoomDialog.class)) != null
+        Await.until(() -> (dialog[0] = Await.find(square[0].getChildFragmentManager(), FriendsInRoomDialog.class)) != null
                 && dialog[0].adapter != null && dialog[0].adapter.getItemCount() == 1);
         dialog[0].friendsList.measure(0, 0);
         dialog[0].friendsList.layout(0, 0, 1000, 2000);
@@ -69,18 +67,5 @@ public class FriendsInRoomDialogTest {
         assertEquals(WastorRoomLiveActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
-    }
-
-    private static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -43,12 +41,12 @@ public class WastorPartyActivityFragmentTest {
             Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
             WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
             PartySquareFragment2[] tab = new PartySquareFragment2[1];
-            Await.until(() -> (tab[0] = find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
+            Await.until(() -> (tab[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
             tab[0].getViewPager().setCurrentItem(2, false);
             WastorPartyActivityFragment[] page = new WastorPartyActivityFragment[1];
             View[] row = new View[1];
             Await.until(() -> {
-                page[0] = find(tab[0].getChildFragmentManager(), WastorPartyActivityFragment.class);
+                page[0] = Await.find(tab[0].getChildFragmentManager(), WastorPartyActivityFragment.class);
                 if (page[0] == null || page[0].getView() == null) {
                     return false;
                 }
@@ -72,18 +70,5 @@ public class WastorPartyActivityFragmentTest {
             BackendStandIn.STORE.remove("activities");
             BackendStandIn.STORE.remove("hotActivities");
         }
-    }
-
-    private static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }
