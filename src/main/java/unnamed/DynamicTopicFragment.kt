@@ -9,16 +9,16 @@ import miller.MillerParty
 /**
  * Events are only delivered while registered, from onViewCreated until onDestroyView.
  */
-class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListener {
+class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDispatcher2.EventListener {
 
-   override fun createViewModel(): BaseViewModel {
+   override fun createViewModel(): LatestDynamicLoader {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       return obtainViewModel()
    }
 
-   fun obtainViewModel(): DynamicTopicViewModel {
+   fun obtainViewModel(): LatestDynamicLoader {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-      return ViewModelLoader.getViewModel(this, DynamicTopicViewModel::class.java)
+      return ViewModelFactoryUtils.getViewModel(this, LatestDynamicLoader::class.java)
    }
 
 
@@ -26,12 +26,12 @@ class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListene
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       // Events that arrive while the fragment is inactive are dropped, and no reload is queued for
       // them.
-      if (!isActive()) return
+      if (!isActive) return
       when (event.code) {
          3301 -> {
             if (event.cancelled) {
                   // Only a cancelled 3301 event schedules work. The 500 ms task is skipped when
-                  // there is no view, and doReload checks isStateValid again when it runs.
+                  // there is no view, and doReload checks isActive again when it runs.
                   view?.postDelayed({ reloadIfActive(this) }, 500L)
 
             }
@@ -40,14 +40,16 @@ class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListene
    }
 
 
-   override fun createAdapter(): IAdapter<MomentItem, MomentViewHolder> {
+   override fun createAdapter(): BaseRecyclerAdapter<UserInfo4, ItemViewHolder> {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-       val momentAdapter = MomentAdapter(activity, 5)
+       val momentAdapter = SoundListAdapter(requireActivity(), 5)
       // 先頭の余白用ヘッダー
       val headerView = View(this.activity!!)
       // -1 is MATCH_PARENT, so this is a full-width blank row 8dp tall.
-      momentAdapter.addHeaderView(headerView, RecyclerView.LayoutParams(-1,  DensityUtils.dp(8f)))
-      return momentAdapter
+      headerView.layoutParams = RecyclerView.LayoutParams(-1,  DensityUtils.dp(8f))
+      momentAdapter.addHeaderView(headerView)
+      @Suppress("UNCHECKED_CAST")
+      return momentAdapter as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>
    }
 
    override fun onDestroyView() {
@@ -61,7 +63,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListene
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       super.onViewCreated(view, savedInstanceState)
 
-      EmptyHint.show(R.string.wastor_no_data_vynamic_topic_new)
+      emptyView?.setMessage(getString(R.string.wastor_no_data_vynamic_topic_new))
       EventDispatcher2.getInstance().register(this, 3301)
    }
 
@@ -84,7 +86,7 @@ class DynamicTopicFragment : MomentBaseFragment(), EventDispatcher2.EventListene
       @JvmStatic
       private fun doReload(instance: DynamicTopicFragment) {
          MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-         if (instance.isStateValid()) {
+         if (instance.isActive) {
             instance.cancelLoadMore()
 
          }

@@ -19,8 +19,16 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
     public ItemClickListener itemClickListener;
     private RecyclerView recyclerView;
 
+    /** The WastorDynamicItemView display mode of each row; -1 leaves the view's own. */
+    public final int displayMode;
+
     public SoundListAdapter(Activity activity) {
+        this(activity, -1);
+    }
+
+    public SoundListAdapter(Activity activity, int displayMode) {
         this.activity = activity;
+        this.displayMode = displayMode;
     }
 
     @Override
@@ -107,6 +115,9 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
         WastorDynamicItemView dynamicItemView = (WastorDynamicItemView) holder.findView(R.id.wastor_dynamicItem);
         // The listener is set once per created holder, not on each bind.
         dynamicItemView.setListener(this);
+        if (displayMode >= 0) {
+            dynamicItemView.setDisplayMode(displayMode);
+        }
         return holder;
     }
 
