@@ -50,6 +50,12 @@ public final class SocialActions {
         BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.topic", p -> page(feed(p, p.get("tpid")), p));
+        // The newest moments, newest first, by "page" (the first is 1).
+        BackendStandIn.register("moment.history", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("items", slice(feed(p, null), String.valueOf(Integer.parseInt(p.getOrDefault("page", "1")) - 1)));
+            return data;
+        });
         BackendStandIn.register("feedTopic.recomList", p -> page(feed(p, p.get("tpid")), p));
         BackendStandIn.register("feedTopic.newUsong", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
