@@ -45,9 +45,9 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TopicViewHolder viewHolder = (TopicViewHolder) holder;
-        final TopicInfo topicInfo = (TopicInfo) item;
-        final String topicId = topicInfo.id;
-        RoundedCornersTransform transform = new RoundedCornersTransform(DensityUtils.dp(7.0f));
+        final DataInfo topicInfo = (DataInfo) item;
+        final String topicId = topicInfo.topicId;
+        RoundedCornersTransform transform = new RoundedCornersTransform(DensityUtils.dp(7.0f), false);
 
         ImageOptions options = new ImageOptions.ImageDisplayOptionsBuilder()
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
@@ -55,9 +55,9 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
                 .transform(transform)
                 .build();
 
-        ImageLoader.getInstance().load(topicInfo.imageUrl, TopicViewHolder.topicImageOf(viewHolder), options);
+        ImageLoader.getInstance().load(topicInfo.coverUrl, TopicViewHolder.topicImageOf(viewHolder), options);
 
-        TopicViewHolder.topicTextOf(viewHolder).setText(topicInfo.title);
+        TopicViewHolder.topicTextOf(viewHolder).setText(topicInfo.name);
 
         // Stays 0 when momentCount is not a parsable long, so the row then shows the zero count.
         long dayTopicMomentCount = 0;
@@ -74,7 +74,7 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
 
         String suffix = "";
-        String countStr = Analytics.format(suffix, dayTopicMomentCount);
+        String countStr = Analytics.buildStandardBuilderWithLong(suffix, dayTopicMomentCount);
 
         // 10000 and above are shown in units of 10000 with "w". For example, 12345 becomes
         // "1.23w". From 1000 they are shown in thousands with "k".
@@ -92,7 +92,7 @@ public final class TopicMomentAdapter extends BaseRecyclerAdapter {
 
         TopicViewHolder.momentCountTextOf(viewHolder).setText(StringUtils.format(
                 ResourceUtils.getString(R.string.wastor_topic_moment_count),
-                Analytics.concat(countStr, "")));
+                Analytics.startBuilderWithString(countStr, "")));
 
         // Each bind replaces the row's listener, so a recycled row opens the topic bound last.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
