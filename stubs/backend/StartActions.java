@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, the party square's tabs, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -305,6 +305,34 @@ public final class StartActions {
         // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
         BackendStandIn.register("activity.getHotActivityList",
                 p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
+    }
+
+    static {
+        // The room-type tabs of the party square the run configured (STORE "roomTabs": name, type, eventId); none: no "conf".
+        BackendStandIn.register("room.getTabConfigV1", p -> Map.of("conf", BackendStandIn.STORE.getOrDefault("roomTabs", new ArrayList<>())));
+        // The guide rooms the run named (STORE "guideRooms": rids), the caller's own left out, each with who is in it.
+        BackendStandIn.register("room.getGuider", p -> {
+            Account me = loggedIn(p);
+            List<Object> list = new ArrayList<>();
+            for (Object rid : (List<?>) BackendStandIn.STORE.getOrDefault("guideRooms", new ArrayList<>())) {
+                RoomActions.Room room = RoomActions.ROOMS.get((Integer) rid);
+                if (room != null && room.owner != me.uid) {
+                    List<Object> online = new ArrayList<>();
+                    for (Account user : ACCOUNTS.values()) {
+                        if (room.members.contains(user.uid)) {
+                            online.add(Map.of("uid", user.uid, "nick", user.nick, "avatar", user.avatar));
+                        }
+                    }
+                    list.add(Map.of("rid", room.rid, "uid", room.owner, "topic", room.name, "online_uids", online));
+                }
+            }
+            return Map.of("list", list);
+        });
+        // The new-user rewards the run put in (STORE "newUserPrizes": name, image, num).
+        BackendStandIn.register("user.getNewUserPrizes", p -> {
+            loggedIn(p);
+            return Map.of("list", BackendStandIn.STORE.getOrDefault("newUserPrizes", new ArrayList<>()));
+        });
     }
 
     /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */

@@ -84,10 +84,10 @@ class SquareViewModel: BaseViewModel() {
         viewModelScope.launch {
             val params = RoomApi.getTabConfigV1()
             val state = if (WastorApplication.isLogin()) {
-                requestStayLogin<MutableList<CharmInfo>>(true, params)
+                requestStayLogin<ConfigWrapper>(true, params)
             } else {
                 RequestBodyBuilder.addCommonParams(params)
-                requestStayLogin<MutableList<CharmInfo>>(false, params)
+                requestStayLogin<ConfigWrapper>(false, params)
             }
             // When handleSuccess returns a non-null value, that value goes to the error handler.
             RequestBodyBuilder.handleSuccess(state, SquareHotListSuccessHandler(this@SquareViewModel))?.let { RequestBodyBuilder.handleError(it, SquareHotListErrorHandler(this@SquareViewModel)) }
@@ -102,10 +102,10 @@ class SquareViewModel: BaseViewModel() {
         viewModelScope.launch {
             val params = RoomApi.getTop3RankData()
             val resultState = if (WastorApplication.isLogin()) {
-                requestStayLogin<MutableList<ConfigItem>>(true, params)
+                requestStayLogin<TopRankData>(true, params)
             } else {
                 RequestBodyBuilder.addCommonParams(params)
-                requestStayLogin<MutableList<ConfigItem>>(false, params)
+                requestStayLogin<TopRankData>(false, params)
             }
             RequestBodyBuilder.handleSuccess(resultState, RankListConsumer(this@SquareViewModel))
         }

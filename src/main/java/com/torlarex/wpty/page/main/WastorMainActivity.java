@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -16,18 +18,28 @@ import com.torlarex.wpty.widgets.WastorBottomTab;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
+import unnamed.DialogQueueInfo;
+import unnamed.DialogQueueManager;
 import unnamed.EventDispatcher2;
+import unnamed.LifecycleAware;
 import unnamed.Logger2;
+import unnamed.MainViewModel;
+import unnamed.NewUserPackDialog;
+import unnamed.RecommendRoomDialog;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
+import unnamed.UserSettingsStore;
 
 /**
  * The home screen: hosts the Party, Moments, Messages and Me tabs under the bottom bar.
  * Extras: "jump" (main tab index) and "child_jump" (page of that tab), or by name "page_index"
  * and "page_index_child"; "extra_is_show_ad" and "extra_banner_info" come from the login and
  * welcome screens. After the first login the tab comes from the application's launch intent.
+ * The home pop-ups (the guide room that room.getGuider names, the new-user pack) show one after
+ * another through the home pop-up queue.
  */
-public class WastorMainActivity extends AppCompatActivity {
+public class WastorMainActivity extends AppCompatActivity implements LifecycleAware {
     private static final String TAG = "WastorMainActivity";
 
     /** The tab fragments in bottom-bar order, created by name through the fragment factory. */
@@ -41,6 +53,7 @@ public class WastorMainActivity extends AppCompatActivity {
 
     public WastorBottomTab bottomTab;
     public int currentTab = -1;
+    public final DialogQueueManager dialogQueue = DialogQueueManager.Companion.create();
     /** Event 6601 (a room card, a visited room, a search result, a shared room) enters the room whose id it carries. */
     private final EventDispatcher2.EventListener enterRoomListener = event -> runOnUiThread(() -> {
         RoomInfo3 room = new RoomInfo3();
@@ -68,6 +81,31 @@ public class WastorMainActivity extends AppCompatActivity {
         }
         handleJump(getIntent());
         EventDispatcher2.getInstance().register(enterRoomListener, 6601);
+        new ViewModelProvider(this).get(MainViewModel.class).syncRoomState(UserSettingsStore.getInstance().isBaseInfoPhone(),
+                room -> {
+                    runOnUiThread(() -> {
+                        if (room != null && isActive()) {
+                            RecommendRoomDialog dialog = new RecommendRoomDialog();
+                            dialog.setRoomInfo(room);
+                            dialogQueue.enqueue(new DialogQueueInfo(dialog, () -> {
+                                dialog.show(getSupportFragmentManager(), "recommend_room");
+                                return Unit.INSTANCE;
+                            }, null), false);
+                        }
+                    });
+                    return Unit.INSTANCE;
+                });
+        NewUserPackDialog.NewUserPackLauncher.loadPrizes(null, this, dialogQueue);
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
     }
 
     @Override

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
+
+/**
+ * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
+ * page for each configured room type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartySquareFragmentTest {
+
+    @Test
+    public void showsTheConfiguredRoomTypeTabs() throws Exception {
+        SignedIn.login("home-square-tabs@example.com");
+        BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
+                Map.of("name", "Games", "type", 2, "eventId", 618)));
+        try {
+            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+            PartySquareFragment[] square = new PartySquareFragment[1];
+            Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                    && square[0].getView() != null);
+            TabLayout tabs = square[0].requireView().findViewById(R.id.wastor_tabLayout);
+            Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
+            ViewPager2 pages = square[0].requireView().findViewById(R.id.wastor_viewPager);
+            assertEquals(2, pages.getAdapter().getItemCount());
+        } finally {
+            BackendStandIn.STORE.remove("roomTabs");
+        }
+    }
+
+    private static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
