@@ -465,6 +465,8 @@ public class Prepare {
                 "-J", rSrc.toString(), "-F", ANDROID.resolve("resources.ap_").toString(),
                 "--output-text-symbols", ANDROID.toString(), "--extra-packages", EXTRA_PACKAGES));
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
+        // Robolectric reads the assets from this package, beside its resources.
+        cmd.add("-A"); cmd.add(ROOT.resolve("src/main/assets").toString());
         long t = System.currentTimeMillis();
         run(cmd, ANDROID.resolve("aapt.log"));
         log("aapt: " + resDirs.size() + " res folders in " + (System.currentTimeMillis() - t) + " ms");
