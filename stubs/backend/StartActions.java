@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, the party square's tabs, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities and hot banners, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -310,6 +310,19 @@ public final class StartActions {
     static {
         // The room-type tabs of the party square the run configured (STORE "roomTabs": name, type, eventId); none: no "conf".
         BackendStandIn.register("room.getTabConfigV1", p -> Map.of("conf", BackendStandIn.STORE.getOrDefault("roomTabs", new ArrayList<>())));
+        // The first three of the rankings that the rooms' gifts make: rooms by charm received (the owner's avatar),
+        // givers by value given, receivers by charm.
+        BackendStandIn.register("room.getTop3RankData", p -> {
+            Map<Integer, Long> rooms = new LinkedHashMap<>();
+            Map<Integer, Long> given = new LinkedHashMap<>();
+            Map<Integer, Long> received = new LinkedHashMap<>();
+            for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+                room.charm.values().forEach(v -> rooms.merge(room.owner, v, Long::sum));
+                room.contribution.forEach((uid, v) -> given.merge(uid, v, Long::sum));
+                room.charm.forEach((uid, v) -> received.merge(uid, v, Long::sum));
+            }
+            return Map.of("roomRank", top3(rooms), "giftRank", top3(given), "charmRank", top3(received));
+        });
         // The guide rooms the run named (STORE "guideRooms": rids), the caller's own left out, each with who is in it.
         BackendStandIn.register("room.getGuider", p -> {
             Account me = loggedIn(p);
@@ -333,6 +346,19 @@ public final class StartActions {
             loggedIn(p);
             return Map.of("list", BackendStandIn.STORE.getOrDefault("newUserPrizes", new ArrayList<>()));
         });
+    }
+
+    /** The three users with the highest totals, each as its avatar. */
+    private static List<Object> top3(Map<Integer, Long> totals) {
+        List<Object> top = new ArrayList<>();
+        totals.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).limit(3).forEach(e -> {
+            for (Account account : ACCOUNTS.values()) {
+                if (account.uid == e.getKey()) {
+                    top.add(Map.of("imageUrl", account.avatar));
+                }
+            }
+        });
+        return top;
     }
 
     /** The account whose token the request carries (its "_login_uid" or "uid" with "token"). */

@@ -14,6 +14,7 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.widgets.WastorScrollVerticalBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,12 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendStandIn;
+import backend.RoomActions;
+import backend.StartActions;
 
 /**
  * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
- * page for each configured room type.
+ * page for each configured room type; the rank strip shows the top room of room.getTop3RankData.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartySquareFragmentTest {
@@ -50,6 +53,21 @@ public class PartySquareFragmentTest {
         } finally {
             BackendStandIn.STORE.remove("roomTabs");
         }
+    }
+
+    @Test
+    public void rankStripShowsTheRoomWithTheMostCharm() throws Exception {
+        int host = SignedIn.login("home-square-rank-host@example.com");
+        StartActions.ACCOUNTS.get("home-square-rank-host@example.com").avatar = "rank-host.png";
+        RoomActions.ROOMS.get(Await.ownRoom(host)).charm.put(host, 1_000_000_000L);
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment[] square = new PartySquareFragment[1];
+        Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                && square[0].getView() != null);
+        WastorScrollVerticalBanner strip = square[0].requireView().findViewById(R.id.wastor_rankLayout);
+        Await.until(() -> strip.getCurrentRankType() == 2);
+        assertEquals("rank-host.png", strip.getCurrentItem().firstImgUrl);
     }
 
     private static <T> T find(FragmentManager manager, Class<T> type) {
