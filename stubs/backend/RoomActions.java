@@ -67,6 +67,9 @@ public final class RoomActions {
     /** The lucky number's price options ({id, coin}) and number ranges ({id, min, max}) that the operator offers; a run puts them in. */
     public static final List<Map<String, Object>> LUCKY_COINS = new CopyOnWriteArrayList<>();
     public static final List<Map<String, Object>> LUCKY_NUMBERS = new CopyOnWriteArrayList<>();
+    /** The room game center's games: the grid's and those pinned to its footer row. */
+    public static final List<Map<String, Object>> GAMES = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, Object>> PINNED_GAMES = new CopyOnWriteArrayList<>();
     private static int nextRid = 100001;
     private static boolean registered;
 
@@ -250,6 +253,12 @@ public final class RoomActions {
             return data;
         });
         BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
+        BackendStandIn.register("room.getActivityGamesV2", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("items", new ArrayList<>(GAMES));
+            data.put("pinned", new ArrayList<>(PINNED_GAMES));
+            return data;
+        });
         // The join (after the app-signature check): a locked room needs its password as the join's extra.
         BackendStandIn.register("room.joinRoom", p -> {
             Room room = room(p);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -100,6 +101,16 @@ public final class ActivityNavigator {
         } else {
             startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.getPackageName()));
         }
+    }
+
+    /** Opens the app's web screen with the bundle's extras: its base_webview_url and what the page reads. */
+    public static void openUrlFromBundle(Context context, Bundle bundle) {
+        if (context == null || bundle == null) {
+            return;
+        }
+        startActivitySafely(context, new Intent()
+                .setClassName(context, "com.torlarex.wpty.page.activity.WastorWebViewActivity")
+                .putExtras(bundle));
     }
 
     /**

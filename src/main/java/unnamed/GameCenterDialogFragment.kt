@@ -78,19 +78,19 @@ class GameCenterDialogFragment : BaseDialogFragment() {
             }
             view.findViewById<WastorQLinearLayout?>(R.id.wastor_llActLayout)?.apply {
                 visibility = View.VISIBLE
-                val turntableInfo = AppConfig.getInstance().lotteryState
+                val turntableInfo = RoomCore.getInstance().lotteryState
                 turntableInfo?.takeIf { it.count == 1 || it.count == 2 }?.also {
                     // The stub is inflated only when the state qualifies; otherwise that section
                     // stays absent.
                     TurntableView(findViewById<ViewStub>(R.id.wastor_vsTurntable).inflate()).bind(it)
                 }
-                val luckyInfo = AppConfig.getInstance().bingoState
+                val luckyInfo = RoomCore.getInstance().bingoState
                 if (luckyInfo != null && luckyInfo.type == 1) {
                     LuckyView(findViewById<ViewStub>(R.id.wastor_vsLucky777).inflate()).bind(luckyInfo)
                 }
             }
         }
-        titleView.text = getStringCompat(R.string.wastor_activity_play)
+        titleView.text = getString(R.string.wastor_activity_play)
 
         // Four spans per row; the span lookup below maps item types to widths.
         val gridLayoutManager = WastorWrapGridLayoutManager(requireContext(), 4)
@@ -143,7 +143,7 @@ class GameCenterDialogFragment : BaseDialogFragment() {
                             if (item.ratio > 0) {
                                 bundle.putFloat("height_width_ration", item.ratio)
                                 bundle.putString("actionbar_title", item.name)
-                                presenter.getInstance().openWebView(bundle)
+                                KRoomPresenter.getInstance().openWebView(bundle)
                             } else {
                                 ActivityNavigator.openUrlFromBundle(WastorApplication.instance(), bundle)
                             }
@@ -227,10 +227,10 @@ class GameCenterDialogFragment : BaseDialogFragment() {
                             }
                         }
                         footerLayout.setBackgroundColor(
-                            getColorCompat(R.color.wastor_transparent)
+                            ResourceUtils.getColor(context, R.color.wastor_transparent)
                         )
                         footerRecyclerView.setBackgroundColor(
-                            getColorCompat(R.color.wastor_transparent)
+                            ResourceUtils.getColor(context, R.color.wastor_transparent)
                         )
                     } else {
                         window = window?.apply {

@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.rank.ui.activity.WastorRankIngMainActivity;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
+
+import backend.RoomActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * C.21 Game center in room: the dialog lists the games the server holds (grid and footer row with the magic chest);
+ * the ranking banner opens the game ranking, the magic chest its web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterDialogFragmentTest {
+
+    private static Map<String, Object> game(int id, int gameType, String name, int sort) {
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("id", id);
+        game.put("game_type", gameType);
+        game.put("name", name);
+        game.put("sort", sort);
+        return game;
+    }
+
+    private static GameCenterDialogFragment open(WastorRoomLiveActivity room) {
+        GameCenterDialogFragment.Companion.show(room.getSupportFragmentManager());
+        GameCenterDialogFragment[] shown = {null};
+        Await.until(() -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                shown[0] = f instanceof GameCenterDialogFragment && f.getView() != null ? (GameCenterDialogFragment) f : shown[0];
+            }
+            return shown[0] != null && list(shown[0], R.id.wastor_rvFooterGame).getAdapter().getItemCount() > 0;
+        });
+        return shown[0];
+    }
+
+    private static RecyclerView list(GameCenterDialogFragment dialog, int id) {
+        RecyclerView list = dialog.requireView().findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static Intent clickAndGetStarted(WastorRoomLiveActivity room, RecyclerView list, int position) {
+        while (shadowOf(room).getNextStartedActivity() != null) {
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(room).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsTheServersGamesAndOpensTheRankingAndTheMagicChest() throws Exception {
+        RoomActions.GAMES.clear();
+        RoomActions.PINNED_GAMES.clear();
+        RoomActions.GAMES.add(game(1, 11, "Ludo", 1));
+        RoomActions.GAMES.add(game(2, 12, "Bingo", 2));
+        RoomActions.PINNED_GAMES.add(game(3, 13, "Lottery", 9));
+        WastorRoomLiveActivity room = Await.joinOwnRoom("g-game-center");
+
+        GameCenterDialogFragment dialog = open(room);
+        RecyclerView grid = list(dialog, R.id.wastor_recyclerView);
+        RecyclerView footer = list(dialog, R.id.wastor_rvFooterGame);
+        assertEquals("two games and the ranking banner", 3, grid.getAdapter().getItemCount());
+        assertEquals("Ludo", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("a first game sorted 1 spans the row", 0, grid.getAdapter().getItemViewType(0));
+        assertEquals(room.getString(R.string.wastor_magic_chest),
+                ((TextView) footer.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("Lottery", ((TextView) footer.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+
+        Intent rank = clickAndGetStarted(room, grid, 2);
+        assertEquals(WastorRankIngMainActivity.class.getName(), rank.getComponent().getClassName());
+        Await.until(() -> !dialog.isAdded());
+
+        GameCenterDialogFragment again = open(room);
+        Intent chest = clickAndGetStarted(room, list(again, R.id.wastor_rvFooterGame), 0);
+        assertEquals(WastorWebViewActivity.class.getName(), chest.getComponent().getClassName());
+        assertEquals(WastorConstants.magicBoxUrl, chest.getStringExtra("base_webview_url"));
+        assertFalse(WastorConstants.magicBoxUrl.isEmpty());
+        Await.until(() -> !again.isAdded());
+
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
