@@ -185,7 +185,9 @@ public final class BackendStandIn {
         status.put("error", error);
         envelope.put("response_status", status);
         envelope.put("response_data", data);
-        byte[] out = GSON.toJson(data instanceof Raw ? ((Raw) data).body : envelope).getBytes(StandardCharsets.UTF_8);
+        // A raw byte[] (a file the run put in) goes out as it is.
+        byte[] out = data instanceof Raw && ((Raw) data).body instanceof byte[] ? (byte[]) ((Raw) data).body
+                : GSON.toJson(data instanceof Raw ? ((Raw) data).body : envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -7,16 +7,13 @@ import android.text.TextUtils;
 import com.torlarex.wpty.WastorApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Keeps the face (emoji animation) pack in FileStorageUtil.getFacesDir() in step with the server
@@ -59,30 +56,35 @@ public final class FaceSyncManager {
         if (!running.compareAndSet(false, true)) {
             return;
         }
-        ThreadUtil.execute(new Runnable() {
+        final File zipFile = new File(WastorApplication.getInstance().getCacheDir(), "faces.zip");
+        FileDownloader.getInstance().download(target, zipFile.getName(), zipFile.getParent(), new DownloadManager.DownloadListener() {
             @Override
-            public void run() {
-                try {
-                    download(target);
-                    prefs.edit().putBoolean(KEY_DONE, true).apply();
-                } catch (Exception e) {
-                    Logger2.logMessage("WastorFaceSync", "sync failed: " + e);
-                } finally {
-                    running.set(false);
-                }
+            public void onProgress(long taskId, long downloaded, long total, String dstFile) {
+            }
+
+            @Override
+            public void onComplete(long taskId, final int status, long fileSize, final String dstFile) {
+                ThreadUtil.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try (InputStream in = new FileInputStream(dstFile)) {
+                            if (status != 0) {
+                                throw new IllegalStateException("download status " + status);
+                            }
+                            unzip(in, new File(FileStorageUtil.getFacesDir()));
+                            prefs.edit().putBoolean(KEY_DONE, true).apply();
+                        } catch (Exception e) {
+                            Logger2.logMessage("WastorFaceSync", "sync failed: " + e);
+                            return;
+                        } finally {
+                            running.set(false);
+                        }
+                        // The unpacked pack is read at once, not only at the next room entry.
+                        FaceManager.loadFaceConfig();
+                    }
+                });
             }
         });
-    }
-
-    private static void download(final String url) throws Exception {
-        final File dir = new File(FileStorageUtil.getFacesDir());
-        final Request request = new Request.Builder().url(url).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new IllegalStateException("http " + response.code());
-            }
-            unzip(response.body().byteStream(), dir);
-        }
     }
 
     private static void unzip(final InputStream in, final File dir) throws Exception {
