@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * The base of the tab and pager fragments: the same page base as BaseFragment2. A page that comes into view, or
  * leaves it, is told through onUserInfoUpdated (the Me tab reloads its user then).
  */
 public class BaseFragment3 extends BaseFragment2 {
+
+    /** A page's root view, kept so that a page inflates its layout once. */
+    public View rootView;
 
     public BaseFragment3() {
     }

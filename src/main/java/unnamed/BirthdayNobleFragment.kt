@@ -237,14 +237,9 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
     }
 
     class ResAdapter : BaseRecyclerAdapter<BirthdayResItem, ItemViewHolder>() {
-        override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        override fun createHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            return CommonUtils.createHolder(
-                parent,
-                "parent",
-                parent,
-                R.layout.wastor_recy_item_noble_birthday_res
-            )
+            return ItemViewHolder(parent, R.layout.wastor_recy_item_noble_birthday_res)
         }
 
         override fun onBindItem(holder: ItemViewHolder, item: BirthdayResItem?) {

@@ -40,9 +40,9 @@ class CategoryListViewModel : ViewModel() {
 
             // Both outcomes publish a list, so observers always get a value. A null data or null
             // entries becomes an empty list.
-            RequestBodyBuilder.onError(RequestBodyBuilder.onSuccess(result) {
-                getCategoryList().postValue(it.getData()?.getEntries() ?: ArrayList())
-            }) {
+            RequestBodyBuilder.onError(RequestBodyBuilder.onSuccess(result) { it: ApiResult.Success<GiftListResponse> ->
+                getCategoryList().postValue(it.data?.items ?: ArrayList())
+            }) { _: ApiResult.Error ->
                 getCategoryList().postValue(ArrayList())
             }
         }

@@ -48,10 +48,10 @@ class CategoryPagerFragment : BaseFragment3() {
             val params = ApiRequests.buildRequestParams("Action/PrettyUid.getCategoryList")
             params["pid"] = categoryType
             HttpClient.post<GiftListResponse>(
-                WastorConstants.indexPhpUrl, params, object : ResponseCallback<ApiResponse<GiftListResponse>> {
+                WastorConstants.indexPhpUrl, params, object : ResponseParser<ApiResponse2<GiftListResponse>>() {
                     override fun onSuccess(
                         code: Int,
-                        response: ApiResponse<GiftListResponse>?,
+                        response: ApiResponse2<GiftListResponse>?,
                         extra: Int,
                         data: Any?
                     ) {
@@ -96,8 +96,8 @@ class CategoryPagerFragment : BaseFragment3() {
             titles?.clear()
 
             for (i in categories.indices) {
-                val title = categories[i].item_name
-                val typeId = StringUtils.toInt(categories[i].item_id)
+                val title = categories[i].itemName
+                val typeId = StringUtils.toInt(categories[i].itemId)
                 // Titles and fragments are filled in the same order, so tab i labels page i.
                 titles?.add(title)
                 fragments?.add(WastorGoodNumListFragment.newInstance(typeId))
@@ -131,7 +131,7 @@ class CategoryPagerFragment : BaseFragment3() {
             // Unless the category callback has already run by this point, categories is still
             // empty here, so the view model load runs too.
             if (categories.isNullOrEmpty()) {
-                viewModel.load(null)
+                viewModel.selectPrettyUid(null)
             }
         }
     }

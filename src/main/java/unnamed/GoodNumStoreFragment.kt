@@ -22,7 +22,7 @@ class GoodNumStoreFragment : BaseFragment2() {
 
     private val fragmentList  by lazy { arrayListOf<BaseFragment2>() }
     private val titleList  by lazy { arrayListOf<String>() }
-    private val tabItemList by lazy { arrayListOf<CategoryListResult.GiftListEntry>() }
+    private val tabItemList by lazy { arrayListOf<GiftListResponse.GiftListEntry>() }
 
     private val goodNumViewModel: CategoryListViewModel by viewModels()
     val storeViewModel: StoreNavViewModel by activityViewModels()
@@ -33,7 +33,7 @@ class GoodNumStoreFragment : BaseFragment2() {
             // Categories load only until the first list arrives; later visibility changes skip
             // reloading but still refresh the user below.
             if (tabItemList.isEmpty()) {
-                storeViewModel.resetUid(null)
+                storeViewModel.selectPrettyUid(null)
                 goodNumViewModel.loadCategoryList()
             }
             subscribeNumberListener()
@@ -47,7 +47,7 @@ class GoodNumStoreFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.numberView.setBackgroundColorRes(R.color.wastor_pure_white)
+        viewBinding.numberView.setBackgroundResource(R.color.wastor_pure_white)
 
         // 我的uid
         viewBinding.tvMyUid.text = ResourceUtils.getString(R.string.wastor_my_uid)
@@ -56,7 +56,7 @@ class GoodNumStoreFragment : BaseFragment2() {
             text = ResourceUtils.getString(R.string.wastor_good_number_center)
             setOnClickListener(::onEntranceClick)
         }
-        goodNumViewModel.categoryList.observe(viewLifecycleOwner) {
+        goodNumViewModel.getCategoryList().observe(viewLifecycleOwner) {
             // Each emission replaces the previous list rather than appending to it.
             tabItemList.clear()
             tabItemList.addAll(it)
@@ -80,12 +80,12 @@ class GoodNumStoreFragment : BaseFragment2() {
 
     /** 打开好号中心网页并上报点击 */
     private fun onEntranceClick(view: View) {
-        WastorWebViewActivity.open(activity, WastorConstants.bidUrl)
+        WastorWebViewActivity.start(view.context, WastorConstants.bidUrl)
         JsonParams.JsonParamsBuilder("app_SpecialUIDCenter_entrance").build().send()
     }
 
     // 初始化 fragment 与 tab
-    private fun setupTabs(list: List<CategoryListResult.GiftListEntry>) {
+    private fun setupTabs(list: List<GiftListResponse.GiftListEntry>) {
         if (!isActive()) return
         fragmentList.clear()
         titleList.clear()
@@ -93,7 +93,7 @@ class GoodNumStoreFragment : BaseFragment2() {
         for (i in list.indices) {
             val itemEntity = list[i]
             val title = itemEntity.itemName
-            val id = itemEntity.itemId.toIntValue()
+            val id = StringUtils.toInt(itemEntity.itemId)
             titleList.add(title)
             fragmentList.add(CategoryPagerFragment.newInstance(id))
         }
@@ -121,12 +121,12 @@ class GoodNumStoreFragment : BaseFragment2() {
         if (userInfo != null) {
             // Hidden first, so an expiry text from an earlier user does not stay visible when the
             // new info has no expiry.
-            viewBinding.wastorTvTimeLimit.gone()
+            viewBinding.wastorTvTimeLimit.setGone()
             val level = userInfo.prettyUidInfo?.level ?: 0
             if (userInfo.prettyUidInfo != null) {
                 val expireTime = userInfo.prettyUidInfo?.expireTime
                 if (!expireTime.isNullOrBlank()) {
-                    viewBinding.wastorTvTimeLimit.visible()
+                    viewBinding.wastorTvTimeLimit.setVisible()
                     viewBinding.wastorTvTimeLimit.text = ResourceUtils.getString(R.string.wastor_good_number_validity) +
                             '：' +
                             userInfo.prettyUidInfo?.expireTime
@@ -142,8 +142,8 @@ class GoodNumStoreFragment : BaseFragment2() {
                 else -> R.drawable.wastor_good_num_bg
             }
             // Cleared before binding so nothing from the previous user info carries over.
-            viewBinding.numberView.clear()
-            viewBinding.numberView.bind(userInfo, false)
+            viewBinding.numberView.reset()
+            viewBinding.numberView.showInfo(userInfo)
             ImageLoader.getInstance().display(bgRes, viewBinding.ivBackground)
         }
     }

@@ -43,7 +43,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
 
     private fun loadPage(pageNum: Int) {
         lifecycleScope.launch {
-            val params = getReqParams("Action/PrettyUid.getPrettyUidList")
+            val params = ApiRequests.buildRequestParams("Action/PrettyUid.getPrettyUidList")
             params["sub_category_id"] = keyType
             params["page"] = pageNum
 
@@ -196,7 +196,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
                         val list = products ?: emptyList()
                         adapter.setNewData(list)
                         if (isVisibleToUser) {
-                            viewModel.selectProduct(if (list.isEmpty()) null else list[0])
+                            viewModel.selectPrettyUid(if (list.isEmpty()) null else list[0])
                         }
 
                         // The no-data view is made once and reused on later empty results.
@@ -210,7 +210,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
                         }
                     }
                 }
-            }, {
+            }, { _: ApiResult.Error ->
                 // On failure, loaded items stay. The no-data view appears only if the list is
                 // already empty.
                 if (adapter.getItemCount() <= 0) {
@@ -238,17 +238,17 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
     override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = this.adapter.getItem(position)
         if (item != null) {
-            viewModel.selectProduct(item)
+            viewModel.selectPrettyUid(item)
         }
     }
 
     /**
      * A refresh reselects the first loaded item and fetches again only when nothing is loaded.
      */
-    override fun onRefresh(refresh: Boolean) {
+    override fun onVisibilityChanged(refresh: Boolean) {
         if (refresh) {
             val data = adapter.getData()
-            viewModel.selectProduct(if (data.isEmpty()) null else data[0])
+            viewModel.selectPrettyUid(if (data.isEmpty()) null else data[0])
 
             if (data.isEmpty()) {
                 page = 1
@@ -272,7 +272,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
             launch {
                 // Collection stops below RESUMED and restarts on resume.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    viewModel.selectedProduct().collectLatest { product ->
+                    viewModel.selectedItem.collectLatest { product ->
                         if (keyType != -1) {
                             if ((product as? ProductListResponse.Product)?.subCategoryId != keyType.toString()) {
                                 adapter.setSelectedItem(null)
@@ -288,7 +288,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
 
             launch {
                 // UidSuccess reloads the list from page 1.
-                viewModel.events().collectLatest {
+                viewModel.events.collectLatest {
                     if (it is StoreNavViewModel.StoreNavEvent.UidSuccess) {
                         //重载数据
                         page = 1

@@ -22,6 +22,7 @@ import unnamed.DialogButtonListener
 import unnamed.DialogHandle
 import unnamed.GiveGoodsDialogFragment
 import unnamed.GoldManager
+import unnamed.GoodNumStoreFragment
 import unnamed.ProductListResponse
 import unnamed.ResourceUtils
 import unnamed.ShoppingCart
@@ -87,8 +88,9 @@ class WastorStoreNavActivity : WastorBasisActivity() {
         wt.contentPager.offscreenPageLimit = 1
         wt.contentPager.setAdapter(object : FragmentStateAdapter(this) {
             override fun createFragment(i: Int): Fragment {
-                // A position with no item falls back to type 0.
-                return StoreProductFragment.newInstance(pagerAdapter.getItemOrNull(i)?.type ?: 0)
+                // A position with no item falls back to type 0; the good-number page is the pretty uid shop.
+                val type = pagerAdapter.getItemOrNull(i)?.type ?: 0
+                return if (type == GOOD_NUM_TYPE) GoodNumStoreFragment() else StoreProductFragment.newInstance(type)
             }
 
             override fun getItemCount(): Int = pagerAdapter.getItemCount()
@@ -140,6 +142,7 @@ class WastorStoreNavActivity : WastorBasisActivity() {
         list.add(StoreGuide(8, ResourceUtils.getString(R.string.wastor_info_card), R.drawable.wastor_page_info_card_unselected, R.drawable.wastor_page_info_card))
         list.add(StoreGuide(5, ResourceUtils.getString(R.string.wastor_pager_show), R.drawable.wastor_page_show_unselected, R.drawable.wastor_page_show))
         list.add(StoreGuide(6, ResourceUtils.getString(R.string.wastor_bubble_box), R.drawable.wastor_page_bubble_box_unselected, R.drawable.wastor_page_bubble_box))
+        list.add(StoreGuide(GOOD_NUM_TYPE, ResourceUtils.getString(R.string.wastor_good_number), R.drawable.wastor_page_good_num_unselected, R.drawable.wastor_page_good_num))
         pagerAdapter.setItems(list)
     }
 
@@ -243,6 +246,9 @@ class WastorStoreNavActivity : WastorBasisActivity() {
 
         /** Product type of the ring page; a bought ring is offered for courting. */
         const val RING_TYPE = 2
+
+        /** Type of the good-number (pretty uid) page, a GoodNumStoreFragment. */
+        const val GOOD_NUM_TYPE = 3
 
         /** A nav item click: the page and the highlighted tab change together. */
         @JvmStatic
