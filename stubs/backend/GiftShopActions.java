@@ -1,4 +1,4 @@
-// Stand-in for the backend's gift, mall, medal, wallet, guardian, invite and Google Play receipt actions: balances, items, medals and received gifts kept in memory, registered on BackendStandIn.
+// Stand-in for the backend's gift, mall, medal, wallet, guardian, invite, pretty uid, noble birthday and Google Play receipt actions: balances, items, medals and received gifts kept in memory, registered on BackendStandIn.
 package backend;
 
 import java.util.ArrayList;
@@ -52,6 +52,15 @@ public final class GiftShopActions {
     static final Map<Integer, String> CARD_UPLOADS = new ConcurrentHashMap<>();
     /** bid → a lucky bag sent in a room: sender, coins a share, shares, and the shares taken (the bag's log). */
     static final Map<Integer, Map<String, Object>> LUCKY_BAGS = new ConcurrentHashMap<>();
+    /** Pretty uid categories (id, name, pid: 0 for a top category); pretty uids on sale (id, price, pretty_uid, level, sub_category_id, validity_day). */
+    static final Map<Integer, Map<String, Object>> PRETTY_CATEGORIES = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<String, Object>> PRETTY_UIDS = new ConcurrentHashMap<>();
+    /** uid → the pretty uid bought (uid, level, expire_time). */
+    public static final Map<Integer, Map<String, Object>> OWNED_PRETTY_UIDS = new ConcurrentHashMap<>();
+    /** The noble birthday rewards (image, day, name); the uids that received them, and that shared the birthday. */
+    static final List<Map<String, Object>> BIRTHDAY_REWARDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.Set<Integer> BIRTHDAY_RECEIVED = ConcurrentHashMap.newKeySet();
+    public static final java.util.Set<Integer> BIRTHDAY_SHARED = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
     private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
@@ -188,6 +197,33 @@ public final class GiftShopActions {
         bag.put("shares", shares);
         bag.put("logs", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
         LUCKY_BAGS.put(bid, bag);
+    }
+
+    public static void putPrettyUidCategory(int id, int pid, String name) {
+        Map<String, Object> category = new LinkedHashMap<>();
+        category.put("id", String.valueOf(id));
+        category.put("name", name);
+        category.put("pid", pid);
+        PRETTY_CATEGORIES.put(id, category);
+    }
+
+    public static void putPrettyUid(int id, int subCategoryId, String prettyUid, int level, int price, int days) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", String.valueOf(id));
+        item.put("price", String.valueOf(price));
+        item.put("pretty_uid", prettyUid);
+        item.put("level", String.valueOf(level));
+        item.put("sub_category_id", String.valueOf(subCategoryId));
+        item.put("validity_day", days);
+        PRETTY_UIDS.put(id, item);
+    }
+
+    public static void putBirthdayReward(String image, int day, String name) {
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("image", image);
+        reward.put("day", day);
+        reward.put("name", name);
+        BIRTHDAY_REWARDS.add(reward);
     }
 
     // ---- the actions ----
@@ -461,6 +497,54 @@ public final class GiftShopActions {
         });
 
         // Medals of a big type that the user owns; count is 1 for an owned medal, else 0.
+        // The categories under "pid"; the pretty uids of a sub category still on sale, 20 a page; buying one makes it the caller's.
+        BackendStandIn.register("Action/PrettyUid.getCategoryList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> category : new java.util.TreeMap<>(PRETTY_CATEGORIES).values()) {
+                if ((Integer) category.get("pid") == intOf(p, "pid")) {
+                    list.add(category);
+                }
+            }
+            return listData(list);
+        });
+        BackendStandIn.register("Action/PrettyUid.getPrettyUidList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> item : new java.util.TreeMap<>(PRETTY_UIDS).values()) {
+                if (String.valueOf(intOf(p, "sub_category_id")).equals(item.get("sub_category_id"))) {
+                    list.add(item);
+                }
+            }
+            int from = Math.min(list.size(), (Math.max(1, intOf(p, "page")) - 1) * 20);
+            return listData(new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20))));
+        });
+        BackendStandIn.register("Action/PrettyUid.buyPrettyUid", p -> {
+            int uid = caller(p);
+            Map<String, Object> item = PRETTY_UIDS.get(intOf(p, "id"));
+            if (item == null) {
+                throw new BackendStandIn.Failure(1, "no such pretty uid");
+            }
+            pay(uid, Long.parseLong((String) item.get("price")));
+            PRETTY_UIDS.remove(intOf(p, "id"));
+            Map<String, Object> owned = new LinkedHashMap<>();
+            owned.put("uid", item.get("pretty_uid"));
+            owned.put("level", Integer.parseInt((String) item.get("level")));
+            owned.put("expire_time", java.time.LocalDate.now().plusDays((Integer) item.get("validity_day")).toString());
+            OWNED_PRETTY_UIDS.put(uid, owned);
+            return new LinkedHashMap<>();
+        });
+
+        // A noble receives the birthday rewards once; the answer lists them.
+        BackendStandIn.register("noble.receiveBirthdayGift", p -> {
+            if (!BIRTHDAY_RECEIVED.add(caller(p))) {
+                throw new BackendStandIn.Failure(1, "birthday gift already received");
+            }
+            return listData(new ArrayList<>(BIRTHDAY_REWARDS));
+        });
+        BackendStandIn.register("noble.shareBirthday", p -> {
+            BIRTHDAY_SHARED.add(caller(p));
+            return new LinkedHashMap<>();
+        });
+
         BackendStandIn.register("medal.getMedalList", p -> medals(intOf(p, "touid"), intOf(p, "bigtype"), false));
         // All the medals a user owns, as a plain list.
         BackendStandIn.register("medal.getUserMedalListAll", p -> {
@@ -616,6 +700,13 @@ public final class GiftShopActions {
         item.put("leftday", days);
         item.put("used", 0);
         items.add(item);
+    }
+
+    /** {"list": list}, the answer of the pretty uid and noble birthday lists. */
+    private static Map<String, Object> listData(List<Object> list) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
     }
 
     private static Map<String, Object> products(List<Object> list) {
