@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.kroom.ui.view.WastorVehicleView;
+import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
@@ -47,8 +48,22 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public GiftSwoopController giftAnimLayer;
     /** Plays full-screen gift and effect animations over the gift container. */
     public GiftVideoPlayer giftVideoPlayer;
+    /** The stacked combo rows of gifts; made on the first gift shown. */
+    public WastorGiveGiftLayout giftLayout;
+    /** The tip line of a gift with a text; made on the first one. */
+    public GiftTipPanel tipPanel;
+    /** Told of gifts that show no combo row, and of broadcast (category 3) gifts; none when unset. */
+    public GiftMessageListener messageListener;
+    private RoomGiftPlayer giftPlayer;
     /** Entry effects of users coming in; made on the first one. */
     public WastorVehicleView vehicleView;
+
+    /** What GiftAniLambda tells of a gift beside its animations. */
+    public interface GiftMessageListener {
+        void onGiftSent(MicSlot sender, MicSlot receiver, RoomGiftInfo info, int count);
+
+        void onGiftBroadcast(MicSlot sender, MicSlot receiver, RoomGiftInfo info, int count);
+    }
 
     public RoomStatus mode;
     public ArrayList<MicUserInfo> seats = new ArrayList<>();
@@ -104,6 +119,9 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         RoomCore.getInstance().detachView(this);
         KRoomPresenter.getInstance().onDestroy();
         giftAnimLayer = null;
+        giftLayout = null;
+        tipPanel = null;
+        giftPlayer = null;
         if (vehicleView != null) {
             vehicleView.release();
             vehicleView = null;
@@ -174,21 +192,36 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         selectUser(uid);
     }
 
-    /** Plays a gift from the sender's seat over the gift layer, once per gift sent. */
+    /**
+     * Plays a gift: GiftAniLambda runs its tip, animations, reward dialog and combo row on the
+     * view's lifecycle; GiftEndCallback calls this again when a lucky or type-4 animation ends.
+     */
     public void deliverGift(MicSlot sender, MicSlot receiver, RoomGiftInfo info, int count) {
-        GiftSwoopController layer = getGiftAnimLayer();
-        if (layer == null || info == null) {
+        if (info == null || getView() == null || getActivity() == null) {
             return;
         }
-        for (int i = 0; i < count; i++) {
-            layer.enqueue(info, giftLayer.getWidth() / 2, giftLayer.getHeight() / 2, GiftSwoopController.ITEM_SIZE);
-        }
+        final GiftAniLambda task = new GiftAniLambda(this, sender, receiver, info, requireActivity(), count);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(),
+            CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(scope, continuation));
     }
 
+    /** Adds the combo rows over the gift container the first time a gift is shown. */
     public void prepareGiftLayout() {
         if (giftContainer != null) {
             giftContainer.setVisibility(View.VISIBLE);
+            if (giftLayout == null) {
+                giftLayout = new WastorGiveGiftLayout(giftContainer.getContext(), null);
+                giftContainer.addView(giftLayout, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            }
         }
+    }
+
+    public RoomGiftPlayer getGiftPlayer() {
+        if (giftPlayer == null) {
+            giftPlayer = new RoomGiftPlayer((WastorBasisActivity) requireActivity());
+        }
+        return giftPlayer;
     }
 
     public void onAnimationEnd() {
@@ -256,6 +289,13 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void notifyGift(MicSlot sender, MicSlot receiver, RoomGiftInfo gift, int count) {
+        // The gift flies from the sender's seat over the gift layer, once per gift sent.
+        GiftSwoopController layer = getGiftAnimLayer();
+        if (layer != null && gift != null) {
+            for (int i = 0; i < count; i++) {
+                layer.enqueue(gift, giftLayer.getWidth() / 2, giftLayer.getHeight() / 2, GiftSwoopController.ITEM_SIZE);
+            }
+        }
         deliverGift(sender, receiver, gift, count);
     }
 

@@ -7,15 +7,14 @@ import java.io.Serializable;
 /**
  * A user in a room: the seat model shared by the seat grid, the online list, chat lines and gift
  * targets. Role 500 is the owner and 200 an admin; other users keep role 10. A seat index of -1
- * means the user holds no seat.
+ * means the user holds no seat. It is the sender or receiver that the room's gift events carry
+ * ({@link GiftSender}: its uid and nickname are this user's).
  */
-public class MicSlot implements Serializable {
+public class MicSlot extends GiftSender implements Serializable {
     public static final int ROLE_NORMAL = 10;
     public static final int ROLE_ADMIN = 200;
     public static final int ROLE_OWNER = 500;
 
-    private int uid;
-    private String nick;
     private String nick2;
     private String displayName;
     private int role = ROLE_NORMAL;
@@ -64,15 +63,15 @@ public class MicSlot implements Serializable {
     }
 
     public String getNick() {
-        return nick;
+        return nickname;
     }
 
     public void setNick(String nick) {
-        this.nick = nick;
+        this.nickname = nick;
     }
 
     public String getNickname() {
-        return nick;
+        return nickname;
     }
 
     public void setNick2(String nick2) {
@@ -81,7 +80,7 @@ public class MicSlot implements Serializable {
 
     /** The display name when one is set, else the nick. */
     public String getName() {
-        return TextUtils.isEmpty(displayName) ? nick : displayName;
+        return TextUtils.isEmpty(displayName) ? nickname : displayName;
     }
 
     public String getDisplayName() {

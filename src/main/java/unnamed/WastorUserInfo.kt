@@ -21,6 +21,7 @@ data class WastorUserInfo(
     /** Writes the nick, role and avatar into a cached room user. */
     fun copyTo(user: MicSlot) {
         user.nick = nick
+        user.avatar = avatar
         user.role = role
         if (user.info == null) {
             user.info = MicSlot.UserExtra()

@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+
+/**
+ * E.3 gift effects and combo stack: a gift another member sends in the room (message type 10600) shows its tip, its
+ * reward dialog on the receiver's device (category 4) and a combo row of the sender in the gift layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftAniLambdaTest {
+
+    @Before
+    public void startBackend() {
+        StartActions.install();
+        RoomActions.register();
+    }
+
+    @Test
+    public void roomGiftShowsTipRewardDialogAndComboRow() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("e3-gifted");
+        RoomCore core = RoomCore.getInstance();
+        // The room takes in events from 3 s after the join.
+        Await.until(() -> core.joined);
+        RoomActions.Room room = RoomActions.ROOMS.get(core.getRoomInfo().getRidValue());
+        int self = core.getSelfUser().getUid();
+
+        String data = "{\"giftId\":7,\"unique\":\"777-rose\",\"giftName\":\"Rose\",\"count\":2,\"uids\":\"" + self + "\",\"category\":4,\"text\":\"Carl sent a Rose\","
+                + "\"tipDuration\":5,\"fromUInfo\":{\"uid\":777,\"nick\":\"Carl\"},\"toUInfo\":{\"uid\":" + self + "}}";
+        ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":10600,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+
+        KRoomFragment fragment = screen.roomFragment;
+        Await.until(() -> fragment.giftLayout != null && fragment.giftLayout.getChildCount() == 1);
+        WastorGiveGiftItem row = (WastorGiveGiftItem) fragment.giftLayout.getChildAt(0);
+        assertEquals("777-rose", row.getCurrentText());
+        TextView tip = screen.findViewById(R.id.wastor_gift_tip_panel);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("Carl sent a Rose", tip.getText().toString());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("GiftRewardHelper") != null);
+
+        core.leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
