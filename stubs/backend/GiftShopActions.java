@@ -77,6 +77,11 @@ public final class GiftShopActions {
         GIFTS.put(id, gift);
     }
 
+    /** Marks a gift of the list with a special type ("7": a draw gift). */
+    public static void setSpecialType(int id, String specialType) {
+        GIFTS.get(id).put("special_type", specialType);
+    }
+
     /** A store product of a type (car, avatar frame, ...), sold for price gold for days days. */
     public static void putProduct(int id, int type, String name, int price, int days, String image) {
         Map<String, Object> p = new LinkedHashMap<>();

@@ -436,7 +436,8 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        onLuckyBag(data)
+                        // The rocket's launch (top fueler, level, countdown): the room shows the launch dialog.
+                        eventDispatcher.onRoomPush(JSONObject(data))
                     }
 
                     14003 -> {

@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.torlarex.wpty.widgets.ui.gift.WastorGiftDrawView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.GiftShopActions;
+import backend.RoomActions;
+import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+
+/**
+ * E.4 draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel opens the draw
+ * panel; the gifts drawn there are sent as one gift each, paid by the sender and received by the receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftDrawPanelTest {
+
+    @Before
+    public void startBackend() {
+        StartActions.install();
+        RoomActions.register();
+        GiftShopActions.install();
+    }
+
+    @Test
+    public void drawnGiftsAreSentOneGiftAPoint() throws Exception {
+        Await.afterWelcome();
+        int uid = SignedIn.login("e4-drawer");
+        int receiver = 940001;
+        GiftShopActions.putGift(9401, "Heart", 2, "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
+        GiftShopActions.setSpecialType(9401, "7");
+        GiftShopActions.setGold(uid, 100);
+        Await.openOwnRoom(uid);
+        RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
+        Await.until(() -> RoomCore.getInstance().isRoomJoined());
+
+        KRoomPresenter.getInstance().showGiftPanel(receiver);
+        GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        GiftItem heart = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
+                .filter(item -> ((GiftItem) item).id == 9401).findFirst().get();
+        panel.bindGift(heart);
+        Await.until(() -> panel.drawPanel != null && panel.drawPanel.getDrawPanelView().isAttachedToWindow());
+
+        // Five points a stroke apart: the view takes touches once the gift's image is loaded.
+        WastorGiftDrawView drawView = panel.drawPanel.getDrawPanelView().findViewById(R.id.wastor_drawView);
+        long t = SystemClock.uptimeMillis();
+        boolean[] down = new boolean[1];
+        Await.until(() -> down[0] || (down[0] = drawView.getWidth() > 0
+                && drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0))));
+        for (int i = 1; i < 5; i++) {
+            drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10 + 150 * i, 10, 0));
+        }
+        drawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, 610, 10, 0));
+        assertEquals(5, drawView.getDrawPoints().size());
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
+        Await.until(() -> GiftShopActions.gold(uid) == 90);
+        assertEquals(Integer.valueOf(5), GiftShopActions.received(receiver).get(9401));
+        // The presenter keeps its panel (and the panel its last send time) for the next room screen; the next test's
+        // clock starts again, so the next test gets a panel of its own.
+        panel.dismiss();
+        KRoomPresenter.getInstance().giftPanel = null;
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+}
