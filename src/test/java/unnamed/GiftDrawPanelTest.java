@@ -50,6 +50,8 @@ public class GiftDrawPanelTest {
         RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
 
+        // The presenter keeps its panel (and the panel its last send time) across room screens: this room gets its own.
+        KRoomPresenter.getInstance().giftPanel = null;
         KRoomPresenter.getInstance().showGiftPanel(receiver);
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
@@ -74,8 +76,6 @@ public class GiftDrawPanelTest {
         panel.sendButton.performClick();
         Await.until(() -> GiftShopActions.gold(uid) == 90);
         assertEquals(Integer.valueOf(5), GiftShopActions.received(receiver).get(9401));
-        // The presenter keeps its panel (and the panel its last send time) for the next room screen; the next test's
-        // clock starts again, so the next test gets a panel of its own.
         panel.dismiss();
         KRoomPresenter.getInstance().giftPanel = null;
         RoomCore.getInstance().leaveRoom("exit");
