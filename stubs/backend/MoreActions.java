@@ -248,6 +248,21 @@ public final class MoreActions {
             }
             return Map.of("users", users, "pending_count", "0");
         });
+        // The members of a family, the head first (role 1, the others 4), for the member manage tab.
+        BackendStandIn.register("Action/Family.getMemberList", p -> {
+            Family family = family(p.get("family_id"), 0);
+            List<Object> members = new ArrayList<>();
+            for (int uid : family.members) {
+                Map<String, Object> member = new LinkedHashMap<>();
+                member.put("userId", uid);
+                member.put("role", family.owner == uid ? 1 : 4);
+                member.put("nickname", account(uid) == null ? "" : account(uid).nick);
+                member.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+                member.put("flag", 1);
+                members.add(member);
+            }
+            return members;
+        });
     }
 
     static {

@@ -21,7 +21,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>()
 
     fun createMemberHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val holder = Analytics.inflateHolder(parent, "parent", parent, R.layout.wastor_family_recy_item_member)
+        val holder = ItemViewHolder(parent, R.layout.wastor_family_recy_item_member)
         // The delete view is hidden once when the holder is created; binding never shows it again.
         holder.setVisibility2(R.id.wastor_tvDele, View.GONE)
         holder.setOnClickListener2(R.id.wastor_ivAvatar) { view -> onHolderClick(holder, view) }
@@ -32,7 +32,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>()
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The holder position counts header rows, so they are subtracted to give the data index;
         // with one header, row 3 reports index 2.
-        getOnItemChildClickListener()?.onItemChildClick(this, view, holder.currentPosition() - getHeaderLayoutCount())
+        getOnItemChildClickListener()?.onItemChildClick(this, view, holder.adapterPosition - getHeaderLayoutCount())
     }
 
     override fun convert(holder: RecyclerView.ViewHolder, item: Any?) {

@@ -32,7 +32,7 @@ import unnamed.FamilyMemberViewModel
 import unnamed.ImageLoader
 import unnamed.MemberApplyFragment
 import unnamed.MemberListFragment
-import unnamed.MemberManageFragment
+import com.torlarex.wparty.family.ui.fragment.MemberManageFragment
 import unnamed.Observer2
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
