@@ -31,6 +31,8 @@ public final class MoreActions {
 
     /** The families created in the run, by id. */
     public static final Map<Integer, Family> FAMILIES = new ConcurrentHashMap<>();
+    /** Officers of families by uid: {role, slot}. */
+    public static final Map<Integer, int[]> FAMILY_ROLES = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_FAMILY = new java.util.concurrent.atomic.AtomicInteger(1001);
 
     /** A family as createFamily made it: its creator is its first member, with role 1 (the head). */
@@ -255,13 +257,51 @@ public final class MoreActions {
             for (int uid : family.members) {
                 Map<String, Object> member = new LinkedHashMap<>();
                 member.put("userId", uid);
-                member.put("role", family.owner == uid ? 1 : 4);
+                member.put("role", role(family, uid));
                 member.put("nickname", account(uid) == null ? "" : account(uid).nick);
                 member.put("avatar", account(uid) == null ? "" : account(uid).avatar);
                 member.put("flag", 1);
                 members.add(member);
             }
             return members;
+        });
+        // The caller's family and role in it (the head 1, deputies 2, others 4); count: the deputies.
+        BackendStandIn.register("Action/Family.getMemberInfo", p -> {
+            int uid = Integer.parseInt(p.get("uid"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (Family family : FAMILIES.values()) {
+                if (family.members.contains(uid)) {
+                    data.put("member", Map.of("familyId", family.id, "role", role(family, uid)));
+                    data.put("count", family.members.stream().filter(m -> role(family, m) == 2).count());
+                }
+            }
+            return data;
+        });
+        // The head, and the deputies in their slots (memberId and position: the slot), of two open ones.
+        BackendStandIn.register("Action/Family.getManageList", p -> {
+            Family family = family(p.get("family_id"), 0);
+            List<Object> deputies = new ArrayList<>();
+            for (int uid : family.members) {
+                if (role(family, uid) == 2) {
+                    int slot = FAMILY_ROLES.get(uid)[1];
+                    deputies.add(Map.of("userId", uid, "memberId", slot, "position", slot, "role", 2,
+                            "nickname", account(uid) == null ? "" : account(uid).nick));
+                }
+            }
+            Map<String, Object> limits = Map.of("deputy_max_num", 2, "assistant_max_num", 0, "max_level_deputy_num", 2,
+                    "owner", Map.of("userId", family.owner, "role", 1));
+            return Map.of("family", limits, "deputy_list", deputies, "assistant_list", List.of());
+        });
+        // Only the head appoints (uid to role in slot id) and removes officers.
+        BackendStandIn.register("Action/Family.setRole", p -> {
+            headOf(p, Integer.parseInt(p.get("uid")));
+            FAMILY_ROLES.put(Integer.parseInt(p.get("uid")), new int[] {Integer.parseInt(p.get("role")), Integer.parseInt(p.get("id"))});
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("Action/Family.cancelRole", p -> {
+            headOf(p, Integer.parseInt(p.get("uid")));
+            FAMILY_ROLES.remove(Integer.parseInt(p.get("uid")));
+            return Boolean.TRUE;
         });
     }
 
@@ -451,6 +491,19 @@ public final class MoreActions {
     private static Map<String, Object> brief(int uid) {
         StartActions.Account account = account(uid);
         return Map.of("uid", uid, "nick", account == null ? "" : account.nick, "avatar", account == null ? "" : account.avatar);
+    }
+
+    private static int role(Family family, int uid) {
+        return family.owner == uid ? 1 : FAMILY_ROLES.containsKey(uid) ? FAMILY_ROLES.get(uid)[0] : 4;
+    }
+
+    private static void headOf(Map<String, String> p, int member) throws BackendStandIn.Failure {
+        for (Family family : FAMILIES.values()) {
+            if (family.members.contains(member) && family.owner == loginUid(p)) {
+                return;
+            }
+        }
+        throw new BackendStandIn.Failure(1, "Only the family head may do this");
     }
 
     private static Family family(String id, int member) throws BackendStandIn.Failure {

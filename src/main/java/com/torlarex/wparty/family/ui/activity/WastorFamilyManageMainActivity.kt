@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.distinctUntilChanged
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -160,7 +161,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
             }
         })
 
-        (viewModel as FamilyMemberViewModel).deputyCount.observe(this, object : Observer2<Int?> {
+        (viewModel as FamilyMemberViewModel).deputyCount.distinctUntilChanged().observe(this, object : Observer2<Int?> {
             override fun onChanged(value: Int?) {
                 // Expects a non-null deputy count; the !! throws if null is posted.
                 setupTabs(value!!)

@@ -3,9 +3,16 @@ package com.torlarex.wparty.family.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -17,19 +24,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import backend.MoreActions;
 import unnamed.ApiRequests;
 import unnamed.HttpClient;
 import unnamed.MemberInfo;
+import unnamed.MemberListFragment;
+import unnamed.WastorFamilyAdminLeaderInfo;
 
-/** Manage family members (job K.3): the head opens the member management and its first tab lists the family's members. */
+/**
+ * Manage family members (job K.3): the head opens the member management; its first tab lists the family's members, and on
+ * the admin tab the head removes a deputy, which the backend drops.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFamilyManageMainActivityTest {
 
     @Test
-    public void headSeesTheFamilyMembers() {
+    public void headSeesTheMembersAndRemovesADeputy() {
         MoreActions.install();
         int head = 402301;
         int member = 402302;
@@ -43,6 +58,13 @@ public class WastorFamilyManageMainActivityTest {
         Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
         MoreActions.Family family = MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
         family.members.add(member);
+        HashMap<String, Object> appoint = ApiRequests.buildRequestParams("Action/Family.setRole");
+        appoint.put("uid", member);
+        appoint.put("role", 2);
+        appoint.put("id", 0);
+        HttpClient.post(appoint, new HttpClient.Callback<String>() {
+        });
+        Await.until(() -> MoreActions.FAMILY_ROLES.containsKey(member));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFamilyManageMainActivity.class)
                 .putExtra(WastorFamilyManageMainActivity.Companion.getFamilyIdKey(), family.id);
@@ -53,5 +75,45 @@ public class WastorFamilyManageMainActivityTest {
         assertEquals(head, ((MemberInfo) adapter.getItem(0)).userId);
         assertEquals(1, ((MemberInfo) adapter.getItem(0)).role);
         assertEquals(member, ((MemberInfo) adapter.getItem(1)).userId);
+        assertEquals(2, ((MemberInfo) adapter.getItem(1)).role);
+
+        // The head's role arrives after the first tabs: the apply tab joins and the admin page is the third.
+        Await.until(() -> ((TabLayout) manage.findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
+        ((ViewPager2) manage.findViewById(R.id.wastor_viewPager)).setCurrentItem(2, false);
+        Await.until(() -> admins(manage) != null && deputySlot(admins(manage)) != null);
+        RecyclerView slots = admins(manage);
+        slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        slots.layout(0, 0, 1080, 600);
+        View delete = slots.getChildAt(0).findViewById(R.id.wastor_ivDelete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> ok = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(ok, manage.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        Await.until(() -> !MoreActions.FAMILY_ROLES.containsKey(member) && deputySlot(admins(manage)) == null);
+    }
+
+    private static RecyclerView admins(WastorFamilyManageMainActivity manage) {
+        for (Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MemberListFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.wastor_rvAdmins);
+            }
+        }
+        return null;
+    }
+
+    /** The admin slot holding a member, or null. */
+    private static WastorFamilyAdminLeaderInfo deputySlot(RecyclerView slots) {
+        unnamed.WastorFamilyAdminAdapter adapter = (unnamed.WastorFamilyAdminAdapter) slots.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            WastorFamilyAdminLeaderInfo slot = adapter.getItem(i);
+            if (slot != null && slot.getMemberInfo() != null && slot.getType() == 2) {
+                return slot;
+            }
+        }
+        return null;
     }
 }
