@@ -17,6 +17,8 @@ public final class StartActions {
     public static final int WRONG_PASSWORD = 200001;
     /** login.call's code for a number that is not registered. */
     public static final int NOT_REGISTERED = 410;
+    /** The region IM group of every account (login answer regionGroupId). */
+    public static final String REGION_GROUP = "region-local";
 
     /** A registered user. */
     public static final class Account {
@@ -113,6 +115,8 @@ public final class StartActions {
             data.put("token", account.token);
             data.put("identifier", String.valueOf(account.uid));
             data.put("userSig", account.token);
+            // The region IM group the app joins after login (its global broadcasts, e.g. top-of-room banners).
+            data.put("regionGroupId", REGION_GROUP);
             data.put("regtime", String.valueOf(account.regtime));
             data.put("loginPage", "0");
             data.put("secondPage", "0");

@@ -141,6 +141,7 @@ object FloatingScreenManager {
 
     @JvmStatic
     fun showFloating(data: JSONObject, type: Int) {
+        trackScreens()
 
         getScope().launch {
 
@@ -197,7 +198,8 @@ object FloatingScreenManager {
 
                     val top = ActivityNavigator.getTopActivity()
                     if (top != null) {
-                        getSettings().attachActivity(top)
+                        // The host's views are added on the main thread (this loop runs on IO).
+                        withContext(Dispatchers.Main) { getSettings().attachActivity(top) }
                         setTopActivityRef(WeakReference(top))
                         checkExecuteNext()
                     }
@@ -384,6 +386,68 @@ object FloatingScreenManager {
         return userSlidOutScreen
     }
 
+    // The screen-tracking callbacks follow the application that runs at first use: joined from init and again from
+    // showFloating when the running application is another one than the one they were registered with.
+    private var trackedApp: Application? = null
+
+    private val screenCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            if (activity is WastorMainActivity) {
+                setMainActivityVisible(false)
+            }
+        }
+
+        override fun onActivityPaused(activity: Activity) {
+            // Detaching on pause keeps the banner from being attached to an activity that is
+            // leaving the foreground.
+            getSettings().detachActivity(activity)
+            getSettings().onHostPaused()
+        }
+
+
+        override fun onActivityResumed(activity: Activity) {
+            // Must run before checkExecuteNext, so that a special web view blocks showing on
+            // this resume.
+            checkActivityWebView(activity)
+
+            if (activity is WastorMainActivity) {
+                setMainActivityVisible(true)
+            }
+
+            getSettings().attachActivity(activity)
+
+            setTopActivityRef(WeakReference(activity))
+
+            checkExecuteNext()
+        }
+
+        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+
+        }
+
+        override fun onActivityStarted(p0: Activity) {
+
+        }
+
+        override fun onActivityStopped(p0: Activity) {
+
+        }
+    }
+
+    @Synchronized
+    private fun trackScreens() {
+        val app = WastorApplication.getInstance()
+        if (trackedApp === app) return
+        trackedApp = app
+        setTopActivityRef(null)
+        setMainActivityVisible(ActivityNavigator.activityStack.any { it is WastorMainActivity })
+        app.registerActivityLifecycleCallbacks(screenCallbacks)
+    }
+
     init {
         RoomCore.getInstance().loadWhiteList()
 
@@ -405,53 +469,6 @@ object FloatingScreenManager {
             }
         }
 
-        WastorApplication.getInstance().registerActivityLifecycleCallbacks(object :
-            Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(p0: Activity, p1: Bundle?) {
-
-            }
-
-            override fun onActivityDestroyed(activity: Activity) {
-                if (activity is WastorMainActivity) {
-                    setMainActivityVisible(false)
-                }
-            }
-
-            override fun onActivityPaused(activity: Activity) {
-                // Detaching on pause keeps the banner from being attached to an activity that is
-                // leaving the foreground.
-                getSettings().detachActivity(activity)
-                getSettings().onHostPaused()
-            }
-
-
-            override fun onActivityResumed(activity: Activity) {
-                // Must run before checkExecuteNext, so that a special web view blocks showing on
-                // this resume.
-                checkActivityWebView(activity)
-
-                if (activity is WastorMainActivity) {
-                    setMainActivityVisible(true)
-                }
-
-                getSettings().attachActivity(activity)
-
-                setTopActivityRef(WeakReference(activity))
-
-                checkExecuteNext()
-            }
-
-            override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
-
-            }
-
-            override fun onActivityStarted(p0: Activity) {
-
-            }
-
-            override fun onActivityStopped(p0: Activity) {
-
-            }
-        })
+        trackScreens()
     }
 }

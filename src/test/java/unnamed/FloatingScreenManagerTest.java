@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.view.WastorGiftBanner;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C.18: top-of-room broadcast banners. With the home screen open, a gift broadcast (type 11800) on the region IM group
+ * that login joins slides in as a banner over the screen: FloatingScreenManager (joined on this first use in the test's
+ * application) lays its WastorGiftBanner over the home screen and binds the gift-notice row to the sender's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingScreenManagerTest {
+
+    @Test
+    public void regionGiftBroadcastShowsBannerOverHome() throws Exception {
+        SignedIn.login("banner-watcher@example.com");
+        // The user's setting (message notice settings): banners on every screen, not only in rooms.
+        FloatingScreenManager.setOnlyRoomFloatingScreen(false);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+
+        JSONObject data = new JSONObject()
+                .put("fromNick", "Marisol")
+                .put("toNick", "Quentin")
+                .put("resource", "banner_gift.svga")
+                .put("fromRid", 0);
+        String description = new JSONObject().put("type", 11800).toString();
+        ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
+                data.toString().getBytes(StandardCharsets.UTF_8), description, null),
+                null, StartActions.REGION_GROUP, true);
+
+        ViewGroup content = home.findViewById(android.R.id.content);
+        // The banner is laid over the home screen and its gift-notice row is bound to the broadcast (the row's text
+        // stays after the slide-out hides it again).
+        Await.until(() -> {
+            WastorGiftBanner banner = bannerIn(content);
+            TextView title = banner == null ? null : banner.findViewById(R.id.wastor_contentText);
+            return title != null && "Marisol".contentEquals(title.getText());
+        });
+        TextView title = bannerIn(content).findViewById(R.id.wastor_contentText);
+        assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    private static WastorGiftBanner bannerIn(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof WastorGiftBanner) {
+                return (WastorGiftBanner) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
