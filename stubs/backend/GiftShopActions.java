@@ -61,6 +61,8 @@ public final class GiftShopActions {
     static final List<Map<String, Object>> BIRTHDAY_REWARDS = new java.util.concurrent.CopyOnWriteArrayList<>();
     public static final java.util.Set<Integer> BIRTHDAY_RECEIVED = ConcurrentHashMap.newKeySet();
     public static final java.util.Set<Integer> BIRTHDAY_SHARED = ConcurrentHashMap.newKeySet();
+    /** The nobles whose birthday is today. */
+    public static final java.util.Set<Integer> BIRTHDAY_NOBLES = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger NEXT_TRADE = new AtomicInteger(1000);
     private static final AtomicInteger NAME_STAMP = new AtomicInteger();
 
@@ -544,6 +546,11 @@ public final class GiftShopActions {
                 throw new BackendStandIn.Failure(1, "birthday gift already received");
             }
             return listData(new ArrayList<>(BIRTHDAY_REWARDS));
+        });
+        BackendStandIn.register("noble.syncBirthday", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("is_birthday", BIRTHDAY_NOBLES.contains(caller(p)) ? 1 : 0);
+            return data;
         });
         BackendStandIn.register("noble.shareBirthday", p -> {
             BIRTHDAY_SHARED.add(caller(p));

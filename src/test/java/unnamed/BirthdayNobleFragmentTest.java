@@ -6,12 +6,13 @@ import static com.miller.parties.SignedIn.waitUntil;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.GiftShopActions;
 
@@ -21,28 +22,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Noble birthday gift (job Q.8): receive shows the rewards in place of the tip, and share shares the birthday and closes. */
+/** Noble birthday gift (job Q.8): the home screen pops it up on a noble's birthday (noble.syncBirthday); receive shows the rewards in place of the tip, and share shares the birthday and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayNobleFragmentTest {
 
     @Test
-    public void receivesTheRewardsThenShares() {
-        SignedIn.as(4202);
+    public void homeShowsTheBirthdayGiftThatReceivesTheRewardsThenShares() throws Exception {
+        int uid = SignedIn.login("noble-birthday@example.com");
+        GiftShopActions.install();
+        GiftShopActions.BIRTHDAY_NOBLES.add(uid);
         GiftShopActions.putBirthdayReward("http://127.0.0.1:18080/crown.png", 7, "Birthday crown");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BirthdayNobleFragment dialog = new BirthdayNobleFragment();
-        dialog.show(host.getSupportFragmentManager(), "birthday");
-        waitUntil(() -> dialog.getView() != null);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class,
+                new Intent(WastorApplication.getInstance(), WastorMainActivity.class)).setup().get();
+        BirthdayNobleFragment[] shown = {null};
+        waitUntil(() -> (shown[0] = (BirthdayNobleFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("noble_birthday")) != null && shown[0].getView() != null);
+        BirthdayNobleFragment dialog = shown[0];
         View root = dialog.getView();
 
         root.findViewById(R.id.wastor_tvAction).performClick();
         waitUntil(() -> root.findViewById(R.id.wastor_tvActionShare) != null && texts(root).contains("Birthday crown"));
-        assertTrue(GiftShopActions.BIRTHDAY_RECEIVED.contains(4202));
+        assertTrue(GiftShopActions.BIRTHDAY_RECEIVED.contains(uid));
         assertTrue(root.findViewById(R.id.wastor_ctlBirthdayTip).getVisibility() == View.GONE);
 
         root.findViewById(R.id.wastor_tvActionShare).performClick();
         waitUntil(() -> !dialog.isAdded());
-        assertTrue(GiftShopActions.BIRTHDAY_SHARED.contains(4202));
+        assertTrue(GiftShopActions.BIRTHDAY_SHARED.contains(uid));
         assertTrue(ResourceUtils.getString(R.string.wastor_share_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -19,6 +19,7 @@ import com.torlarex.wpty.widgets.WastorBottomTab;
 import java.lang.reflect.Method;
 
 import kotlin.Unit;
+import unnamed.BirthdayNobleFragment;
 import unnamed.DialogQueueInfo;
 import unnamed.DialogQueueManager;
 import unnamed.EventDispatcher2;
@@ -95,6 +96,19 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
                     });
                     return Unit.INSTANCE;
                 });
+        // A noble's birthday: the gift pop-up, once a day (BirthdayNobleFragment marks the day shown).
+        new ViewModelProvider(this).get(MainViewModel.class).syncNobleBirthdayState(isBirthday -> {
+            runOnUiThread(() -> {
+                if (isBirthday && isActive()) {
+                    BirthdayNobleFragment dialog = new BirthdayNobleFragment();
+                    dialogQueue.enqueue(new DialogQueueInfo(dialog, () -> {
+                        dialog.show(getSupportFragmentManager(), "noble_birthday");
+                        return Unit.INSTANCE;
+                    }, null), false);
+                }
+            });
+            return Unit.INSTANCE;
+        });
         NewUserPackDialog.NewUserPackLauncher.loadPrizes(null, this, dialogQueue);
     }
 
