@@ -45,7 +45,8 @@ public final class SocialActions {
 
     /** Registers the actions with the stand-in; a second call changes nothing. */
     public static void register() {
-        BackendStandIn.register("user.getUserinfo", p -> user(p.get("touid")));
+        // Without "touid" the app asks for the caller's own record.
+        BackendStandIn.register("user.getUserinfo", p -> user(p.get("touid") == null || p.get("touid").isEmpty() ? caller(p) : p.get("touid")));
         BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
         BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
@@ -253,6 +254,9 @@ public final class SocialActions {
                 u.put("avatar", a.avatar);
                 u.put("birthday", a.birthday);
                 u.put("noble_level", a.nobleLevel);
+                if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
+                    u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));
+                }
                 return u;
             }
         }

@@ -24,16 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Good-number shop (job M.9): the store's good-number page lists a category's pretty uids, selects the first, and buying it takes its price and gives it to the buyer. */
+/** Good-number shop (job M.9): the store's good-number page lists a category's pretty uids, selects the first, and buying it takes its price, gives it to the buyer and shows it as the page's own number. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the store page shares its height with the nav list, and the good-number page stacks two tab rows above its list.
 @Config(qualifiers = "w400dp-h1600dp")
 public class GoodNumStoreFragmentTest {
 
     @Test
-    public void buysThePrettyUidOfASubCategory() {
-        SignedIn.as(4201);
-        GiftShopActions.setGold(4201, 9000);
+    public void buysThePrettyUidOfASubCategory() throws Exception {
+        int uid = SignedIn.login("goodnum-m9");
+        GiftShopActions.setGold(uid, 9000);
         GiftShopActions.putPrettyUidCategory(91, 0, "Lucky");
         GiftShopActions.putPrettyUidCategory(911, 91, "Triple");
         GiftShopActions.putPrettyUid(9111, 911, "888", 5, 3000, 30);
@@ -44,12 +44,17 @@ public class GoodNumStoreFragmentTest {
         WastorStoreNavActivity activity = Robolectric.buildActivity(WastorStoreNavActivity.class, intent).setup().get();
         TextView price = activity.findViewById(R.id.wastor_tv_commodity_discount_price);
         View buy = activity.findViewById(R.id.wastor_tv_buy);
-        waitUntil(() -> "3000".contentEquals(price.getText()) && buy.getVisibility() == View.VISIBLE);
+        TextView own = activity.findViewById(R.id.wastor_numberView);
+        // The page's own number (user.getUserinfo without touid) is the plain uid before the purchase.
+        waitUntil(() -> "3000".contentEquals(price.getText()) && buy.getVisibility() == View.VISIBLE
+                && activity.getString(R.string.wastor_uid, String.valueOf(uid)).contentEquals(own.getText()));
 
         buy.performClick();
-        waitUntil(() -> GiftShopActions.OWNED_PRETTY_UIDS.containsKey(4201));
-        assertEquals("888", GiftShopActions.OWNED_PRETTY_UIDS.get(4201).get("uid"));
-        assertEquals(6000, GiftShopActions.gold(4201));
+        waitUntil(() -> GiftShopActions.OWNED_PRETTY_UIDS.containsKey(uid));
+        assertEquals("888", GiftShopActions.OWNED_PRETTY_UIDS.get(uid).get("uid"));
+        assertEquals(6000, GiftShopActions.gold(uid));
         waitUntil(() -> ResourceUtils.getString(R.string.wastor_buy_in_success).equals(ShadowToast.getTextOfLatestToast()));
+        // The purchase refreshes the caller's own record: the own-number view shows the new number.
+        waitUntil(() -> activity.getString(R.string.wastor_uid, "888").contentEquals(own.getText()));
     }
 }
