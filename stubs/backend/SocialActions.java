@@ -257,6 +257,10 @@ public final class SocialActions {
                 if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
                     u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));
                 }
+                if (MoreActions.DEFAULT_PHOTOS.containsKey(a.uid)) {
+                    // The uploaded avatar awaiting review, as the record's extra info carries it.
+                    u.put("uinfo_extra", Map.of("default_path_temp", MoreActions.DEFAULT_PHOTOS.get(a.uid)));
+                }
                 return u;
             }
         }
