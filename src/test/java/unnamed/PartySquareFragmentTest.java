@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,7 +42,7 @@ public class PartySquareFragmentTest {
             Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
             WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
             PartySquareFragment[] square = new PartySquareFragment[1];
-            Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+            Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
                     && square[0].getView() != null);
             TabLayout tabs = square[0].requireView().findViewById(R.id.wastor_tabLayout);
             Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
@@ -63,23 +61,10 @@ public class PartySquareFragmentTest {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         PartySquareFragment[] square = new PartySquareFragment[1];
-        Await.until(() -> (square[0] = find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+        Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
                 && square[0].getView() != null);
         WastorScrollVerticalBanner strip = square[0].requireView().findViewById(R.id.wastor_rankLayout);
         Await.until(() -> strip.getCurrentRankType() == 2);
         assertEquals("rank-host.png", strip.getCurrentItem().firstImgUrl);
-    }
-
-    private static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }
