@@ -74,8 +74,8 @@ public class GiftDrawPanelTest {
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         panel.sendButton.performClick();
-        Await.until(() -> GiftShopActions.gold(uid) == 90);
-        assertEquals(Integer.valueOf(5), GiftShopActions.received(receiver).get(9401));
+        Await.until(() -> Integer.valueOf(5).equals(GiftShopActions.received(receiver).get(9401)));
+        assertEquals(90, GiftShopActions.gold(uid));
         panel.dismiss();
         KRoomPresenter.getInstance().giftPanel = null;
         RoomCore.getInstance().leaveRoom("exit");

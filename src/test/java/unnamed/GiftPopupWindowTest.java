@@ -57,8 +57,8 @@ public class GiftPopupWindowTest {
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         panel.sendButton.performClick();
-        Await.until(() -> GiftShopActions.gold(uid) == 90);
-        assertEquals(Integer.valueOf(1), GiftShopActions.received(receiver).get(9301));
+        Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(9301)));
+        assertEquals(90, GiftShopActions.gold(uid));
         assertEquals(Long.valueOf(10), RoomActions.ROOMS.get(rid).charm.get(receiver));
     }
 }
