@@ -49,6 +49,8 @@ public class AvatarUploadDialogTest {
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         Await.until(() -> "new_avatar.png".equals(MoreActions.DEFAULT_PHOTOS.get(me)));
+        // A refresh of the user asked before the upload may answer after it: the record is asked for again.
+        UserInfoManager.getInstance().getUserForced(me, null, null);
         Await.until(() -> {
             UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
             return user.extraInfo != null && "new_avatar.png".equals(user.extraInfo.defaultPathTemp);

@@ -69,16 +69,20 @@ public class WastorFamilyManageMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFamilyManageMainActivity.class)
                 .putExtra(WastorFamilyManageMainActivity.Companion.getFamilyIdKey(), family.id);
         WastorFamilyManageMainActivity manage = Robolectric.buildActivity(WastorFamilyManageMainActivity.class, intent).setup().get();
+        // The head's role arrives after the first tabs (the apply tab joins, the admin page is the third) and the tabs are
+        // made anew: the members list is read from the new ones.
+        Await.until(() -> ((TabLayout) manage.findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
+        Await.until(() -> {
+            RecyclerView shown = manage.findViewById(R.id.wastor_recyclerview);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2;
+        });
         RecyclerView list = manage.findViewById(R.id.wastor_recyclerview);
-        Await.until(() -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         unnamed.FamilyMemberAdapter adapter = (unnamed.FamilyMemberAdapter) list.getAdapter();
         assertEquals(head, ((MemberInfo) adapter.getItem(0)).userId);
         assertEquals(1, ((MemberInfo) adapter.getItem(0)).role);
         assertEquals(member, ((MemberInfo) adapter.getItem(1)).userId);
         assertEquals(2, ((MemberInfo) adapter.getItem(1)).role);
 
-        // The head's role arrives after the first tabs: the apply tab joins and the admin page is the third.
-        Await.until(() -> ((TabLayout) manage.findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
         ((ViewPager2) manage.findViewById(R.id.wastor_viewPager)).setCurrentItem(2, false);
         Await.until(() -> admins(manage) != null && deputySlot(admins(manage)) != null);
         RecyclerView slots = admins(manage);
