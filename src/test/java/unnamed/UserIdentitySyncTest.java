@@ -44,6 +44,6 @@ public class UserIdentitySyncTest {
                     && SignedIn.withText(dialog.getWindow().getDecorView(), "Online popup text") != null;
         });
         View bdRow = activity.findViewById(R.id.wastor_fragment_me_bd);
-        org.junit.Assert.assertEquals(View.GONE, bdRow.getVisibility());
+        Await.until(() -> bdRow.getVisibility() == View.GONE);
     }
 }
