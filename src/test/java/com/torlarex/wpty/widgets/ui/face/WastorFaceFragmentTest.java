@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,6 +69,9 @@ public class WastorFaceFragmentTest {
         List<EmojiInfo> chosen = new ArrayList<>();
         KRoomPresenter.getInstance().showFaceFragment((faceType, emoji) -> chosen.add(emoji));
         WastorFaceFragment sheet = KRoomPresenter.getInstance().faceFragment;
+        // A load still running when the sheet first reads the faces leaves it empty for a moment; the sheet reads them
+        // again 3 s later.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() == 1);
         ViewGroup cell = (ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0);
         assertEquals("smile", ((TextView) cell.getChildAt(1)).getText().toString());
