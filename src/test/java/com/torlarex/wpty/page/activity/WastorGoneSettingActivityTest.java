@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -28,9 +29,11 @@ public class WastorGoneSettingActivityTest {
     public void invisibleOnlineIsKeptAndShownAgain() throws Exception {
         MoreActions.install();
         int uid = loginWithNobleLevel("privacy-noble5@example.com", 5);
+        MoreActions.HIDDEN.put(uid, new java.util.concurrent.ConcurrentHashMap<>(java.util.Map.of("refuse_accost", 1)));
         WastorGoneSettingActivity screen = Robolectric.buildActivity(WastorGoneSettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.onlinePrivacyView.getVisibility());
-        Await.until(() -> MoreActions.HIDDEN.containsKey(uid));
+        // The stored settings reach the screen before the tap (a later load answer would undo the tap's result).
+        Await.until(() -> screen.strangerPrivacyView.isSelected());
         assertFalse(screen.onlinePrivacyView.isSelected());
 
         screen.onlinePrivacyView.performClick();
@@ -39,7 +42,7 @@ public class WastorGoneSettingActivityTest {
 
         WastorGoneSettingActivity again = Robolectric.buildActivity(WastorGoneSettingActivity.class).setup().get();
         Await.until(() -> again.onlinePrivacyView.isSelected());
-        assertFalse(again.strangerPrivacyView.isSelected());
+        assertTrue(again.strangerPrivacyView.isSelected());
     }
 
     @Test
