@@ -147,6 +147,8 @@ public final class BackendStandIn {
         register("/pushmessage/revReport", report);
         register("/pushmessage/clickReport", report);
         register("/pushmessage/locateReport", report);
+        // The report config answers what the run put in STORE under "reportConfig" (none: an empty one).
+        register("report.getReportConfig", p -> STORE.getOrDefault("reportConfig", new LinkedHashMap<>()));
     }
 
     /** The reports received so far. */

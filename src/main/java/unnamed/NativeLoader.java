@@ -14,10 +14,11 @@ public final class NativeLoader {
     }
 
     public static void load(Context context, String libName) {
-        File file = new File(context.getApplicationInfo().nativeLibraryDir, System.mapLibraryName(libName));
+        NativeLibraryLinker.LibraryLoader loader = new NativeLibraryLoader();
+        File file = new File(context.getApplicationInfo().nativeLibraryDir, loader.mapLibraryFileName(libName));
         if (!file.isFile()) {
             throw new UnsatisfiedLinkError("no " + libName + " in " + file.getParent());
         }
-        System.load(file.getAbsolutePath());
+        loader.loadLibraryFromPath(file.getAbsolutePath());
     }
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import android.os.SystemClock
 import okhttp3.Call
+import okhttp3.FormBody
 import okhttp3.Request
+import org.json.JSONObject
 import retrofit2.Retrofit
 
 /**
@@ -22,6 +24,7 @@ object RetrofitProvider {
             val factory = Call.Factory { request: Request ->
                 val record = RequestRecord()
                 record.startTime = SystemClock.elapsedRealtime()
+                record.action = actionOf(request)
                 client.newCall(request.newBuilder().tag(RequestRecord::class.java, record).build())
             }
             current = Retrofit.Builder()
@@ -33,6 +36,16 @@ object RetrofitProvider {
             baseUrl = base
         }
         return current!!
+    }
+
+    /** The request's action, from its form or query (coded under wastor_data, or plain), for the monitor's record. */
+    private fun actionOf(request: Request): String? {
+        val form = request.body as? FormBody
+        val fields = request.url.queryParameterNames.associateWith { request.url.queryParameter(it) } +
+            (0 until (form?.size ?: 0)).associate { form!!.name(it) to form.value(it) }
+        return fields["wastor_data"]?.let {
+            runCatching { JSONObject(String(XorDigestCodec.decodeBody(it.toByteArray()))).optString("action") }.getOrNull()
+        } ?: fields["action"]
     }
 
     @JvmStatic @get:JvmName("serviceValue") val service: ApiService get() = createService()

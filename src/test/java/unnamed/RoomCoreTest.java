@@ -39,7 +39,7 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
 /**
- * Entering a room (C.1, C.2, C.4) and its seats (D.1, D.2): behind the app-signature check, the user creates their room,
+ * Entering a room (C.1, C.2, C.4, S.11) and its seats (D.1, D.2, S.2): behind the app-signature check, the user creates their room,
  * the room screen opens and joins it, and the user takes a seat, mutes and leaves; a failed check joins nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,6 +2,7 @@ package com.torlarex.wparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import backend.StartActions;
+
+import com.miller.parties.Await;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 
@@ -22,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Launch (job A.1): the manifest's launcher shows the welcome screen and, with no saved account, opens the login chooser. */
+/**
+ * Launch (jobs A.1, S.10): the manifest's launcher shows the welcome screen and, with no saved account, opens the login
+ * chooser; the start sets up crash reporting, which then catches an exception that no thread catches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorWelcomeGuideActivityTest {
 
@@ -45,5 +52,23 @@ public class WastorWelcomeGuideActivityTest {
 
         assertNotNull(next);
         assertEquals(WastorLoginNavActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startCatchesUncaughtExceptionsForTheCrashReporter() throws InterruptedException {
+        StartActions.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Await.until(() -> CrashReport.appId != null);
+
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("uncaught on a worker");
+        });
+        thread.start();
+        thread.join();
+
+        String appId = app.getString(com.miller.parties.R.string.wastor_crashreport_app_id);
+        assertTrue(CrashReport.CRASHES.stream().anyMatch(c -> c.startsWith(appId + " ") && c.endsWith("uncaught on a worker")));
     }
 }
