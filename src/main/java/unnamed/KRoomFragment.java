@@ -19,6 +19,9 @@ import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import kotlinx.coroutines.BuildersKt;
@@ -98,6 +101,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvMic.setOnClickListener(this);
         tvRank.setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
+        view.findViewById(R.id.kroom_frag_face).setOnClickListener(v -> KRoomPresenter.getInstance().showFaceFragment(this::sendFace));
         KRoomPresenter.getInstance().setCallback(this);
         RoomCore.getInstance().attachView(this);
     }
@@ -484,6 +488,33 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     @Override
     public void showEmoji(int uid, EmojiInfo emoji, int result) {
         selectUser(uid);
+        // The seat line shows the face on the sender's seat until the seats change.
+        for (int i = 0; i < seats.size() && tvSeats != null; i++) {
+            if (seats.get(i).getUser() != null && seats.get(i).getUser().getUid() == uid) {
+                tvSeats.setText(tvSeats.getText().toString().split(" ")[0] + " " + (i + 1) + ":" + emoji.name);
+            }
+        }
+    }
+
+    /**
+     * A face picked in the face sheet: the room's group gets it in the form RoomMsgListener.onEmojiMessage reads
+     * (a random result among the face's positionRandom frames), and the own seat shows it as a received one.
+     */
+    public boolean sendFace(String faceType, EmojiInfo emoji) {
+        MicSlot self = RoomCore.getInstance().getSelfUser();
+        if (self == null) {
+            return false;
+        }
+        int result = (int) (Math.random() * emoji.positionRandom);
+        try {
+            RoomCore.getInstance().postChatMsg(0, new JSONObject().put("micEmojiType", emoji.faceId)
+                .put("emojiGroupId", emoji.groupId).put("actionresult", result).toString(), "2", null, false, false);
+            RoomCore.getInstance().onChatMessage(GsonHolder.toJson(emoji), self, null, 0,
+                new JSONObject().put("msgType", "2").put("actionresult", result));
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     @Override

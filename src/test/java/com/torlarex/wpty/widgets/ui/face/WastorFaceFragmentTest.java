@@ -1,39 +1,42 @@
 package com.torlarex.wpty.widgets.ui.face;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.service.WastorRemoteService;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
 
 import backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.Dispatcher;
-import unnamed.EmojiInfo;
 import unnamed.EnvConfig;
 import unnamed.FaceManager;
 import unnamed.KRoomPresenter;
 import unnamed.RoomCore;
 
 /**
- * C.15 Emoji faces on mic: the face pack that the server config names is downloaded and unpacked, its default group
- * shows in the room's face sheet, and a tapped face is handed to the sheet's listener.
+ * C.15 Emoji faces on mic: the face pack that the server config names is downloaded and unpacked; a seated member
+ * taps the room screen's face button, picks a face in the sheet, and the face shows on the member's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFaceFragmentTest {
@@ -56,31 +59,36 @@ public class WastorFaceFragmentTest {
     }
 
     @Test
-    public void downloadedFacePackShowsInTheRoomFaceSheet() throws Exception {
+    public void facePickedInTheSheetShowsOnTheSeatedPickersSeat() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         byte[] pack = pack();
         BackendStandIn.register("/faces/pack.zip", p -> BackendStandIn.raw(pack));
-        Await.joinOwnRoom("g-faces");
+        // The seated member's voice engine: WastorRemoteService bound in-process, as Android would.
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-faces");
         BackendStandIn.CONFIG.put("Android_Face_svga", BackendStandIn.BASE_URL + "/faces/pack.zip");
         EnvConfig.fetchConfig();
         Await.until(() -> !FaceManager.getFaces().isEmpty() && !FaceManager.getFaces().get(0).rows.isEmpty());
         BackendStandIn.CONFIG.remove("Android_Face_svga");
+        RoomCore room = RoomCore.getInstance();
+        int uid = WastorApplication.getInstance().getUid();
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        // The room takes in chat, faces included, from 3 s after the join.
+        Await.until(() -> room.micUsers.indexOfKey(uid) >= 0 && room.joined);
 
-        List<EmojiInfo> chosen = new ArrayList<>();
-        KRoomPresenter.getInstance().showFaceFragment((faceType, emoji) -> chosen.add(emoji));
+        screen.findViewById(R.id.kroom_frag_face).performClick();
         WastorFaceFragment sheet = KRoomPresenter.getInstance().faceFragment;
         // A load still running when the sheet first reads the faces leaves it empty for a moment; the sheet reads them
         // again 3 s later.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() == 1);
-        ViewGroup cell = (ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0);
-        assertEquals("smile", ((TextView) cell.getChildAt(1)).getText().toString());
+        ((ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0)).performClick();
+        TextView seats = screen.findViewById(R.id.kroom_frag_seats);
+        Await.until(() -> seats.getText().toString().endsWith(" 1:smile"));
 
-        cell.performClick();
-        assertEquals(1, chosen.size());
-        assertEquals(7, chosen.get(0).faceId);
-
-        RoomCore.getInstance().leaveRoom("exit");
+        room.leaveRoom("exit");
         Await.until(() -> Dispatcher.getCurrentRoom() == null);
     }
 }
