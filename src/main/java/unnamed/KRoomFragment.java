@@ -57,6 +57,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     private RoomGiftPlayer giftPlayer;
     /** Entry effects of users coming in; made on the first one. */
     public WastorVehicleView vehicleView;
+    /** The room's game part: the mode's panel in the mode frame and the game entrances. */
+    public RoomGamePanel gamePanel;
 
     /** What GiftAniLambda tells of a gift beside its animations. */
     public interface GiftMessageListener {
@@ -98,6 +100,12 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvMic.setOnClickListener(this);
         tvRank.setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
+        gamePanel = new RoomGamePanel(this);
+        gamePanel.setLlGameLayout((ViewGroup) view);
+        gamePanel.setGameFrame(modeContainer);
+        gamePanel.setSeatsRecycler(view.findViewById(R.id.kroom_frag_seat_list));
+        gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
+        gamePanel.bindViews((ViewGroup) view);
         KRoomPresenter.getInstance().setCallback(this);
         RoomCore.getInstance().attachView(this);
     }
@@ -106,6 +114,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public void onResume() {
         super.onResume();
         resumed = true;
+        gamePanel.onResume();
     }
 
     @Override
@@ -115,9 +124,16 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     @Override
+    public void onStop() {
+        gamePanel.onStop();
+        super.onStop();
+    }
+
+    @Override
     public void onDestroyView() {
         RoomCore.getInstance().detachView(this);
         KRoomPresenter.getInstance().onDestroy();
+        gamePanel.destroy();
         giftAnimLayer = null;
         giftLayout = null;
         tipPanel = null;
@@ -316,9 +332,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void bindMode(RoomStatus mode) {
-        if (mode instanceof SingPlaybackController && mode != this.mode && modeContainer != null) {
-            ((SingPlaybackController) mode).createView(this, modeContainer);
-        }
+        gamePanel.showPage(mode);
         this.mode = mode;
         onModeViewCreated();
     }
@@ -539,22 +553,22 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void refreshGiftCount() {
-        refresh();
+        gamePanel.updateTopActivity();
     }
 
     @Override
     public void refreshLuckyBag() {
-        refresh();
+        gamePanel.showLuckyBag();
     }
 
     @Override
     public void refreshMagicBox() {
-        refresh();
+        gamePanel.updateTurntable();
     }
 
     @Override
     public void updateRocket(RankState rocket) {
-        refresh();
+        gamePanel.updateRocket(rocket);
     }
 
     @Override
@@ -571,7 +585,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void showBingo() {
-        refresh();
+        gamePanel.updateLuckyGame();
     }
 
     @Override

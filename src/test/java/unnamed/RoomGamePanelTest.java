@@ -1,0 +1,55 @@
+package unnamed;
+
+// C.21, E.8: the room screen's game column (RoomGamePanel) shows the rocket and turntable entrances the room server pushes.
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.ui.view.WastorRocketView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import backend.RoomActions;
+
+/**
+ * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
+ * and the turntable push (11403, status 1) inflates the turntable entrance there; both sit in the fold column.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGamePanelTest {
+
+    @Test
+    public void rocketAndTurntablePushesShowTheirEntrancesInTheGameColumn() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("c21-panel");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        push(room, 14001, "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}");
+        push(room, 11403, "{\"status\":1,\"jumpUrl\":\"app://magicBox\",\"ratio\":1.5}");
+
+        WastorRocketView rocket = screen.findViewById(R.id.wastor_vsRocket);
+        Await.until(() -> rocket.getVisibility() == View.VISIBLE && screen.findViewById(R.id.wastor_vsTurntable) == null);
+        assertEquals(View.VISIBLE, rocket.levelText.getVisibility());
+        View fold = screen.findViewById(R.id.wastor_layoutGameFold);
+        KRoomFragment fragment = Await.find(screen.getSupportFragmentManager(), KRoomFragment.class);
+        View turntable = fragment.gamePanel.getTurntableView().getContentView();
+        assertTrue(turntable.isShown());
+        assertEquals(fold, turntable.getParent());
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    private static void push(RoomActions.Room room, int type, String data) {
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":" + type + ",\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+    }
+}
