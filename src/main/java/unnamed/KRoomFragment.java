@@ -105,6 +105,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         gamePanel.setGameFrame(modeContainer);
         gamePanel.setSeatsRecycler(view.findViewById(R.id.kroom_frag_seat_list));
         gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
+        gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
         gamePanel.bindViews((ViewGroup) view);
         KRoomPresenter.getInstance().setCallback(this);
         RoomCore.getInstance().attachView(this);

@@ -73,9 +73,11 @@ abstract class WastorGameView(@JvmField val mKoomView: MsgHostFragment) {
     open fun updateTurntable() {
     }
 
+    /** The badge shows the room's latest lucky bag (hidden while none remain). */
     open fun showLuckyBag() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        luckyBagView?.view?.visibility = if (WastorApplication.isGameHidden()) View.GONE else View.VISIBLE
+        val badge = luckyBagView ?: return
+        if (WastorApplication.isGameHidden()) badge.view.visibility = View.GONE else badge.bind(RoomCore.getInstance().luckyBagInfo)
     }
 
     /** The banner row shows only while the adapter holds banners. */

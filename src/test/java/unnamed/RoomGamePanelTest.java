@@ -1,11 +1,12 @@
 package unnamed;
 
-// C.21, E.8: the room screen's game column (RoomGamePanel) shows the rocket and turntable entrances the room server pushes.
+// C.21, E.8, E.7: the room screen's game column (RoomGamePanel) shows the rocket, turntable and lucky-bag entrances the room server pushes.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
+import backend.GiftShopActions;
 import backend.RoomActions;
 
 /**
@@ -46,6 +48,25 @@ public class RoomGamePanelTest {
         assertEquals(fold, turntable.getParent());
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** E.7: the lucky bag push (11400) shows the room's lucky-bag badge with the bags left; a tap, its countdown over, opens the bag. */
+    @Test
+    public void luckyBagPushShowsTheBadgeAndATapOpensTheBag() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("e7-badge");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        GiftShopActions.putLuckyBag(8802, 4242, "Generous", 80, 2);
+        push(room, 11400, "{\"bagNum\":2,\"bid\":8802,\"prizeType\":1,\"surplus\":0}");
+
+        View badge = screen.findViewById(R.id.kroom_frag_lucky_bag);
+        TextView count = screen.findViewById(R.id.wastor_tvLuckyBagCount);
+        Await.until(() -> badge.isShown() && "2".equals(count.getText().toString()));
+        FastClickChecker.isFastClick(-1); // a tap of another test, on another clock, is not this one's double tap
+        badge.performClick();
+        Await.until(() -> LuckyBagDialog.getInstance() != null && LuckyBagDialog.getInstance().getView() != null);
+        LuckyBagDialog.getInstance().dismiss();
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null && LuckyBagDialog.getInstance() == null);
     }
 
     private static void push(RoomActions.Room room, int type, String data) {
