@@ -5,38 +5,43 @@ import android.view.View
 import miller.MillerParty
 
 /**
- * The lucky 777 entrance inflated from its stub in the room's game column and in the game center:
- * shown while the room's lucky 777 state has status (type) 1; a tap opens the game page at the
- * state's jump url and ratio.
+ * A game entrance inflated from its stub in the room's game column and in the game center: shown
+ * while [shows] holds for the room's state of the game; a tap opens the game page at the state's
+ * jump url and ratio.
  */
-class LuckyView(private val contentView: View) {
+abstract class WebEntranceView<T : Any>(
+    private val contentView: View,
+    private val shows: (T) -> Boolean,
+    jumpUrl: (T) -> String?,
+    ratio: (T) -> Float
+) {
 
-    private var state: BingoState? = null
+    private var state: T? = null
 
     init {
         contentView.setOnClickListener {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val current = state ?: return@setOnClickListener
-            if (current.jumpUrl.isNullOrEmpty()) return@setOnClickListener
+            if (jumpUrl(current).isNullOrEmpty()) return@setOnClickListener
             val args = Bundle()
-            args.putString("base_webview_url", current.jumpUrl)
-            args.putFloat("height_width_ration", current.ratio)
+            args.putString("base_webview_url", jumpUrl(current))
+            args.putFloat("height_width_ration", ratio(current))
             KRoomPresenter.getInstance().openWebView(args)
         }
     }
 
     fun getContentView(): View = contentView
 
-    fun bind(state: BingoState) {
+    fun bind(state: T) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         this.state = state
         contentView.visibility = View.VISIBLE
     }
 
-    /** A null state or any status other than 1 hides the entrance. */
-    fun update(state: BingoState?) {
+    /** A null state, or one that [shows] refuses, hides the entrance. */
+    fun update(state: T?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        if (state != null && state.type == 1) {
+        if (state != null && shows(state)) {
             bind(state)
         } else {
             this.state = state
@@ -44,3 +49,7 @@ class LuckyView(private val contentView: View) {
         }
     }
 }
+
+/** The lucky 777 entrance: shown while the room's lucky 777 state has status (type) 1. */
+class LuckyView(contentView: View) :
+    WebEntranceView<BingoState>(contentView, { it.type == 1 }, { it.jumpUrl }, { it.ratio })
