@@ -12,12 +12,11 @@ import com.torlarex.wpty.page.activity.user.errorRequest
 import kotlinx.coroutines.launch
 
 /**
- * The apply tab of the family member management: the users who asked to join the family whose id
- * the management screen holds.
+ * A tab of the family member management: the swipe list, filled once by [load] from the family
+ * whose id the management screen's view model holds.
  */
-class MemberApplyFragment : BaseFragment2() {
-
-    private val adapter = ApplyUserAdapter()
+abstract class FamilyListTabFragment(protected val adapter: BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>) :
+    BaseFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.wastor_layout_swipe_recyclerview, container, false)
@@ -26,18 +25,23 @@ class MemberApplyFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<RecyclerView>(R.id.wastor_recyclerview).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@MemberApplyFragment.adapter
+            adapter = this@FamilyListTabFragment.adapter
         }
-        loadApplies()
+        val model = ViewModelFactoryUtils.getViewModel(requireActivity(), FamilyMemberViewModel::class.java)
+        lifecycleScope.launch { load(model) }
     }
 
-    private fun loadApplies() {
-        val familyId = ViewModelFactoryUtils.getViewModel(requireActivity(), FamilyMemberViewModel::class.java).currentId
-        val params = ApiRequests.buildRequestParams("Action/Family.getApplyList").also { it["family_id"] = familyId }
-        lifecycleScope.launch {
-            errorRequest<List<UserInfo>>(params, false,
-                success = { adapter.setItems(it) },
-                failure = { adapter.setItems(emptyList()) })
-        }
+    /** Asks for the tab's list and hands it to the adapter, or an empty one when the call fails. */
+    protected abstract suspend fun load(model: FamilyMemberViewModel)
+}
+
+/** The apply tab: the users who asked to join the family. */
+class MemberApplyFragment : FamilyListTabFragment(ApplyUserAdapter()) {
+
+    override suspend fun load(model: FamilyMemberViewModel) {
+        val params = ApiRequests.buildRequestParams("Action/Family.getApplyList").also { it["family_id"] = model.currentId }
+        errorRequest<List<UserInfo>>(params, false,
+            success = { adapter.setItems(it) },
+            failure = { adapter.setItems(emptyList()) })
     }
 }
