@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.torlarex.wpty.widgets.ui.gift.WastorGiftDrawView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +16,9 @@ import java.time.Duration;
 import java.util.List;
 
 import backend.GiftShopActions;
-import backend.RoomActions;
-import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
-import com.miller.parties.SignedIn;
 
 /**
  * E.4 draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel opens the draw
@@ -31,24 +27,12 @@ import com.miller.parties.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class GiftDrawPanelTest {
 
-    @Before
-    public void startBackend() {
-        StartActions.install();
-        RoomActions.register();
-        GiftShopActions.install();
-    }
-
     @Test
     public void drawnGiftsAreSentOneGiftAPoint() throws Exception {
-        Await.afterWelcome();
-        int uid = SignedIn.login("e4-drawer");
         int receiver = 940001;
-        GiftShopActions.putGift(9401, "Heart", 2, "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
+        int uid = Await.joinedRoomWithGiftOnSale("e4-drawer", 9401, "Heart", 2,
+                "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
         GiftShopActions.setSpecialType(9401, "7");
-        GiftShopActions.setGold(uid, 100);
-        Await.openOwnRoom(uid);
-        RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
-        Await.until(() -> RoomCore.getInstance().isRoomJoined());
 
         // The presenter keeps its panel (and the panel its last send time) across room screens: this room gets its own.
         KRoomPresenter.getInstance().giftPanel = null;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,10 +12,8 @@ import java.util.List;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
-import backend.StartActions;
 
 import com.miller.parties.Await;
-import com.miller.parties.SignedIn;
 
 /**
  * The room's gift panel (E.1): in a joined room, the panel opened for a user lists the gifts of
@@ -26,24 +23,11 @@ import com.miller.parties.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
 
-    @Before
-    public void startBackend() {
-        StartActions.install();
-        RoomActions.register();
-        GiftShopActions.install();
-    }
-
     @Test
     public void giftSentFromThePanelIsPaidAndReceived() throws Exception {
-        Await.afterWelcome();
-        int uid = SignedIn.login("g-gift-sender");
         int receiver = 930001;
-        GiftShopActions.putGift(9301, "Rose", 10, "");
-        GiftShopActions.setGold(uid, 100);
-        Await.openOwnRoom(uid);
+        int uid = Await.joinedRoomWithGiftOnSale("g-gift-sender", 9301, "Rose", 10, "");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
-        Await.until(() -> RoomCore.getInstance().isRoomJoined());
 
         KRoomPresenter.getInstance().showGiftPanel(receiver);
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.torlarex.wpty.WastorApplication;
 
 import backend.BackendStandIn;
+import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import unnamed.EnvConfig;
@@ -85,10 +86,24 @@ public final class Await {
 
     /** Logs the account in ({@link SignedIn#login}), opens its own room and joins it as a passed check would. */
     public static WastorRoomLiveActivity joinOwnRoom(String account) throws Exception {
-        WastorRoomLiveActivity screen = openOwnRoom(SignedIn.login(account));
+        return joinOwnRoom(SignedIn.login(account));
+    }
+
+    private static WastorRoomLiveActivity joinOwnRoom(int uid) {
+        WastorRoomLiveActivity screen = openOwnRoom(uid);
         RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
         until(() -> RoomCore.getInstance().isRoomJoined());
         return screen;
+    }
+
+    /** {@link #joinOwnRoom(String)} with 100 gold, and the gift (id, name, price, image) on sale; returns the uid. */
+    public static int joinedRoomWithGiftOnSale(String account, int gift, String name, int price, String image) throws Exception {
+        GiftShopActions.install();
+        int uid = SignedIn.login(account);
+        GiftShopActions.putGift(gift, name, price, image);
+        GiftShopActions.setGold(uid, 100);
+        joinOwnRoom(uid);
+        return uid;
     }
 
     public static void until(BooleanSupplier done) {
