@@ -117,22 +117,7 @@ public final class ImageLoader {
             }
             drawableRequest(view.getContext(), src, options).into(imageView);
         } else {
-            drawableRequest(view.getContext(), src, options).into(new CustomViewTarget<View, Drawable>(view) {
-                @Override
-                protected void onResourceCleared(Drawable placeholder) {
-                    getView().setBackground(placeholder);
-                }
-
-                @Override
-                public void onLoadFailed(Drawable errorDrawable) {
-                    getView().setBackground(errorDrawable);
-                }
-
-                @Override
-                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    getView().setBackground(resource);
-                }
-            });
+            drawableRequest(view.getContext(), src, options).into(background(view, false));
         }
     }
 
@@ -225,25 +210,31 @@ public final class ImageLoader {
         loadBackground(src, view, null);
     }
 
-    public void loadBackground(Object src, final View view, ImageOptions options) {
+    public void loadBackground(Object src, View view, ImageOptions options) {
         if (view == null || !usable(view.getContext())) {
             return;
         }
-        drawableRequest(view.getContext(), src, options).into(new CustomViewTarget<View, Drawable>(view) {
+        drawableRequest(view.getContext(), src, options).into(background(view, true));
+    }
+
+    /** Sets the loaded image as the view's background; keep: a clear or a missing error image leaves it as it is. */
+    private static CustomViewTarget<View, Drawable> background(View view, boolean keep) {
+        return new CustomViewTarget<View, Drawable>(view) {
             @Override
             protected void onResourceCleared(Drawable placeholder) {
+                if (!keep) getView().setBackground(placeholder);
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                if (errorDrawable != null) getView().setBackground(errorDrawable);
+                if (!keep || errorDrawable != null) getView().setBackground(errorDrawable);
             }
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 getView().setBackground(resource);
             }
-        });
+        };
     }
 
     public void displayBackground(Object src, View view, ImageOptions options) {
@@ -271,15 +262,20 @@ public final class ImageLoader {
         loadBitmap(src, null, callback);
     }
 
-    public void loadBitmap(Object src, ImageOptions options, final BaseDownloadCallback<?> callback) {
+    public void loadBitmap(Object src, ImageOptions options, BaseDownloadCallback<?> callback) {
         Context context = WastorApplication.getAppContext();
         if (source(src) == null) {
             if (callback != null) callback.fail();
             return;
         }
-        bitmapRequest(context, src, options).into(new CustomTarget<Bitmap>() {
+        bitmapRequest(context, src, options).into(toCallback(callback, true));
+    }
+
+    /** Hands the callback the loaded resource or the failure; cancel: a cleared load is told as cancelled. */
+    private static <T> CustomTarget<T> toCallback(BaseDownloadCallback<?> callback, boolean cancel) {
+        return new CustomTarget<T>() {
             @Override
-            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(T resource, Transition<? super T> transition) {
                 if (callback != null) callback.deliver(resource);
             }
 
@@ -290,9 +286,9 @@ public final class ImageLoader {
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
-                if (callback != null) callback.cancelled();
+                if (callback != null && cancel) callback.cancelled();
             }
-        });
+        };
     }
 
     /** Decodes a drawable resource at once, scaled to the options' size when one is set. */
@@ -309,27 +305,13 @@ public final class ImageLoader {
     }
 
     /** Shows the image in the view and hands the callback its Drawable when it has loaded, or tells it of the failure. */
-    public void loadWithCallback(Object src, View view, ImageOptions options, final BaseDownloadCallback<?> callback) {
+    public void loadWithCallback(Object src, View view, ImageOptions options, BaseDownloadCallback<?> callback) {
         into(src, view, options);
         if (source(src) == null) {
             if (callback != null) callback.fail();
             return;
         }
-        drawableRequest(WastorApplication.getAppContext(), src, options).into(new CustomTarget<Drawable>() {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                if (callback != null) callback.deliver(resource);
-            }
-
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-                if (callback != null) callback.fail();
-            }
-
-            @Override
-            public void onLoadCleared(Drawable placeholder) {
-            }
-        });
+        drawableRequest(WastorApplication.getAppContext(), src, options).into(ImageLoader.<Drawable>toCallback(callback, false));
     }
 
     public void downloadBitmap(String url, BaseDownloadCallback<?> callback) {
