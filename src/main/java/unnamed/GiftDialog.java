@@ -1,14 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.Gravity;
 
 import androidx.core.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -31,13 +29,7 @@ public class GiftDialog extends SceneGiftPanel {
 
     /** Shows the panel at the bottom of the activity with the user as the selected receiver. */
     public void showForUser(int userId) {
-        setScene(userId, SCENE_MOMENT);
-        MicSlot user = new MicSlot();
-        user.setUid(userId);
-        userAdapter.setNewData(Collections.singletonList(user));
-        userAdapter.clearSelection();
-        userAdapter.toggleSelection(user);
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        showFor(userId, SCENE_MOMENT);
     }
 
     @Override

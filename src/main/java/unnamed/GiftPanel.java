@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.Gravity;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -9,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -39,13 +37,7 @@ public class GiftPanel extends SceneGiftPanel {
 
     /** Shows the panel at the bottom of the activity with the user as the selected receiver. */
     public void setUserId(int userId) {
-        setScene(userId, SCENE_IM);
-        MicSlot user = new MicSlot();
-        user.setUid(userId);
-        userAdapter.setNewData(Collections.singletonList(user));
-        userAdapter.clearSelection();
-        userAdapter.toggleSelection(user);
-        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        showFor(userId, SCENE_IM);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,6 +32,17 @@ public abstract class SceneGiftPanel extends GiftInputLayout2 {
         tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
         tab.autoSelect = true;
         return Collections.singletonList(tab);
+    }
+
+    /** Shows the panel in the scene at the bottom of the activity, with the user as the one selected receiver. */
+    protected void showFor(int userId, int scene) {
+        setScene(userId, scene);
+        MicSlot user = new MicSlot();
+        user.setUid(userId);
+        userAdapter.setNewData(Collections.singletonList(user));
+        userAdapter.clearSelection();
+        userAdapter.toggleSelection(user);
+        showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /** The touch goes on. */
