@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.MessageAdapter;
 
-public final class DisconnectClickListener implements View.OnClickListener {
+public class DisconnectClickListener implements View.OnClickListener {
     public final MessageAdapter owner;
     public final V2TIMMessage message;
     public final int position;

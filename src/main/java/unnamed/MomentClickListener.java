@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlarex.wpty.page.chat.MessageAdapter;
 
-public final class MomentClickListener implements View.OnClickListener {
+public class MomentClickListener implements View.OnClickListener {
     public final MessageAdapter owner;
     public final int usid;
     public final int uid;
