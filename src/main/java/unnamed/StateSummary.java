@@ -33,7 +33,7 @@ public final class StateSummary extends GeneratedMessage {
     }
 
     /** A new list holding the old values and then the added ones; built messages keep theirs. */
-    private static <T> List<T> appended(List<T> list, Iterable<? extends T> values) {
+    static <T> List<T> appended(List<T> list, Iterable<? extends T> values) {
         List<T> result = new ArrayList<>(list);
         for (T value : values) {
             result.add(value);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,11 +34,7 @@ public final class TimestampEntry extends GeneratedMessage {
 
     /** Appends to a new list, so a message built earlier keeps its own times. */
     static void addAllTimes(TimestampEntry message, Iterable<? extends Long> values) {
-        List<Long> times = new ArrayList<>(message.times_);
-        for (Long value : values) {
-            times.add(value);
-        }
-        message.times_ = Collections.unmodifiableList(times);
+        message.times_ = StateSummary.appended(message.times_, values);
     }
 
     public int getIndex() {
