@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import backend.StartActions;
-
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.sun.net.httpserver.HttpServer;
 import com.torlarex.wpty.page.activity.WastorBindLoginPhoneActivity;
@@ -48,25 +47,15 @@ public class HttpClientTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void loadConfig() throws InterruptedException {
-        StartActions.install();
-        EnvConfig.applyEnv(null);
-        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
-        for (int i = 0; i < 200 && EnvConfig.config == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void nonZeroCodeShowsTheServersError() throws InterruptedException {
-        loadConfig();
+        Await.freshEnv();
         assertEquals("10004:Please log in again", bindAndReadToast());
     }
 
     @Test
     public void httpErrorShowsItsStatus() throws Exception {
-        loadConfig();
+        Await.freshEnv();
         HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         broken.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
@@ -84,7 +73,7 @@ public class HttpClientTest {
 
     @Test
     public void noAnswerShowsNoNetwork() throws Exception {
-        loadConfig();
+        Await.freshEnv();
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();

@@ -18,6 +18,7 @@ import backend.BackendStandIn;
 import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
+import backend.StartActions;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
@@ -50,6 +51,14 @@ public final class Await {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
             until(() -> WastorConstants.indexPhpUrl != null);
         }
+    }
+
+    /** The env config fetched anew, as the login screens load it before they send (the config held before dropped). */
+    public static void freshEnv() {
+        StartActions.install();
+        EnvConfig.applyEnv(null);
+        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
+        until(() -> EnvConfig.config != null);
     }
 
     /** Logs uid in (past the check), and has the backend create uid's own room; returns its id. */

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
-import unnamed.EnvConfig;
 import unnamed.HashUtil;
 import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
@@ -32,19 +30,9 @@ import unnamed.RequestBodyBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class WastorAccountAuthActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** Logs the account in behind the app-signature check: the test hands on what a passed check would. */
     private static WastorAccountAuthActivity loggedInAs(String account, int type, String passwd) throws InterruptedException {
-        StartActions.install();
-        EnvConfig.applyEnv(null);
-        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
-        waitFor(() -> EnvConfig.config != null);
+        Await.freshEnv();
         WastorApplication.getInstance().loginAccount = account;
         HashMap<String, Object> login = new HashMap<>();
         login.put("action", "login.call");
@@ -52,7 +40,7 @@ public class WastorAccountAuthActivityTest {
         login.put("account", account);
         login.put("passwd", passwd);
         LoginManager.INSTANCE.loginWithAccount(0, account, String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
-        waitFor(() -> WastorApplication.getInstance().getUid() > 0);
+        Await.until(() -> WastorApplication.getInstance().getUid() > 0);
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         return Robolectric.buildActivity(WastorAccountAuthActivity.class).setup().get();
     }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
-import unnamed.EnvConfig;
 import unnamed.HashUtil;
 import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
@@ -34,20 +32,10 @@ import unnamed.UserSettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class WastorBindLoginPhoneActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void facebookAccountBindsItsPhone() throws InterruptedException {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
-        StartActions.install();
-        EnvConfig.applyEnv(null);
-        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
-        waitFor(() -> EnvConfig.config != null);
+        Await.freshEnv();
         // A Facebook login, behind the app-signature check: the test hands on what a passed check would.
         WastorApplication.getInstance().loginAccount = "fb-4711";
         HashMap<String, Object> login = new HashMap<>();
@@ -56,14 +44,14 @@ public class WastorBindLoginPhoneActivityTest {
         login.put("account", "fb-4711");
         login.put("passwd", "fb-token");
         LoginManager.INSTANCE.loginWithAccount(0, "fb-4711", String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
-        waitFor(() -> WastorApplication.getInstance().getUid() > 0);
+        Await.until(() -> WastorApplication.getInstance().getUid() > 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorBindLoginPhoneActivity.class)
                 .putExtra("phone_num", "13900000001").putExtra("code", "86").putExtra("token", "sms-verified");
         WastorBindLoginPhoneActivity activity = Robolectric.buildActivity(WastorBindLoginPhoneActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.wastor_activity_register2_et)).setText("secret9");
         activity.findViewById(R.id.wastor_activity_register2_finish).performClick();
-        waitFor(activity::isFinishing);
+        Await.until(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

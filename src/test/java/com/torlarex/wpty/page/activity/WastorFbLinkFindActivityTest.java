@@ -1,13 +1,12 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
@@ -17,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
-import unnamed.EnvConfig;
 import unnamed.HashUtil;
 import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
@@ -29,19 +26,9 @@ import unnamed.UserInfo2;
 @RunWith(RobolectricTestRunner.class)
 public class WastorFbLinkFindActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void listsTheAccountsUsedOnThisDevice() throws InterruptedException {
-        StartActions.install();
-        EnvConfig.applyEnv(null);
-        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
-        waitFor(() -> EnvConfig.config != null);
+        Await.freshEnv();
         // A phone account logged in on this device, behind the app-signature check (the test hands on what a passed check would).
         StartActions.Account phone = StartActions.register("86-13500000001", HashUtil.hash("secret5", "SHA-1"));
         WastorApplication.getInstance().loginAccount = "+86-13500000001";
@@ -51,13 +38,13 @@ public class WastorFbLinkFindActivityTest {
         login.put("account", "+86-13500000001");
         login.put("passwd", phone.passwd);
         LoginManager.INSTANCE.loginWithAccount(0, "+86-13500000001", String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
-        waitFor(() -> WastorApplication.getInstance().getUid() == phone.uid);
+        Await.until(() -> WastorApplication.getInstance().getUid() == phone.uid);
 
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFbLinkFindActivity.class)
                 .putExtra("extra_fb_user_id", "fb-5151").putExtra("extra_fb_user_token", "fb-token");
         WastorFbLinkFindActivity activity = Robolectric.buildActivity(WastorFbLinkFindActivity.class, intent).setup().get();
-        waitFor(() -> activity.adapter.getItemCount() > 0);
+        Await.until(() -> activity.adapter.getItemCount() > 0);
 
         boolean listed = false;
         for (int i = 0; i < activity.adapter.getItemCount(); i++) {

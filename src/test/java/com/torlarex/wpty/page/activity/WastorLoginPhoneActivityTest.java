@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.mvp.WastorAreaCodeSelectActivity;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import unnamed.BanNoticeDialog;
 import unnamed.CountryCode;
@@ -44,20 +43,13 @@ import unnamed.RequestBodyBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class WastorLoginPhoneActivityTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** Taps login; it stops at the app-signature check, and the test hands on what a passed check would. */
     private static void loginBehindTheCheck(WastorLoginPhoneActivity activity, String password) throws InterruptedException {
         activity.passwordEditText.setText(password);
         ShadowToast.reset();
         activity.loginTextView.performClick();
-        waitFor(() -> "+86-13800000001".equals(WastorApplication.getInstance().loginAccount));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the signature failure, as the screen reports it
+        Await.until(() -> "+86-13800000001".equals(WastorApplication.getInstance().loginAccount));
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null); // the signature failure, as the screen reports it
         EventManager.getInstance().addListener(activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "login.call");
@@ -78,7 +70,7 @@ public class WastorLoginPhoneActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.wastor_country_and_zone_rlayout).performClick();
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
+        Await.until(() -> {
             ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
             if (started != null && started.requestCode == 1) {
                 picker[0] = started;
@@ -94,7 +86,7 @@ public class WastorLoginPhoneActivityTest {
 
         activity.phoneEditText.setText("13800000001");
         activity.nextStepView.performClick();
-        waitFor(() -> activity.passwordLayout.getVisibility() == View.VISIBLE);
+        Await.until(() -> activity.passwordLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.loginTextView.getVisibility());
         return activity;
     }
@@ -104,7 +96,7 @@ public class WastorLoginPhoneActivityTest {
         WastorLoginPhoneActivity activity = enterRegisteredNumber();
         loginBehindTheCheck(activity, "secret1");
         Intent[] next = new Intent[1];
-        waitFor(() -> {
+        Await.until(() -> {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null && !started.getComponent().getClassName().endsWith("AreaCodeSelectActivity")) {
                 next[0] = started;
@@ -122,7 +114,7 @@ public class WastorLoginPhoneActivityTest {
     public void wrongPasswordShowsTheServersError() throws InterruptedException {
         WastorLoginPhoneActivity activity = enterRegisteredNumber();
         loginBehindTheCheck(activity, "wrong1");
-        waitFor(() -> activity.forgetPwdPopup.isShowing());
+        Await.until(() -> activity.forgetPwdPopup.isShowing());
 
         assertTrue(activity.forgetPwdPopup.isShowing());
         TextView message = activity.forgetPwdPopup.getContentView().findViewById(R.id.wastor_tv_pop_message);
@@ -134,7 +126,7 @@ public class WastorLoginPhoneActivityTest {
         WastorLoginPhoneActivity activity = enterRegisteredNumber();
         StartActions.ACCOUNTS.get("86-13800000001").banReason = "Banned for spam until 2027-01-01";
         loginBehindTheCheck(activity, "secret1");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BanNoticeDialog);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof BanNoticeDialog);
 
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof BanNoticeDialog && notice.isShowing());

@@ -3,14 +3,13 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
@@ -20,26 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import unnamed.EnvConfig;
 import unnamed.HashUtil;
 
 /** Register (job A.5): an SMS-verified number gets its account and logs in; a number already registered is offered the login. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRegisterActivityTest {
 
-    /** The config load that the login screens run before they send (EnvConfig.requestEnv, the first area applied). */
-    private static void loadConfig() throws InterruptedException {
-        StartActions.install();
-        EnvConfig.applyEnv(null);
-        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
-        waitFor(() -> EnvConfig.config != null);
-    }
-
     private static WastorRegisterActivity register(String phone, String password) throws InterruptedException {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
-        loadConfig();
+        Await.freshEnv();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorRegisterActivity.class)
                 .putExtra("phone_num", phone).putExtra("code", "86").putExtra("token", "sms-verified");
         WastorRegisterActivity activity = Robolectric.buildActivity(WastorRegisterActivity.class, intent).setup().get();
@@ -48,17 +36,10 @@ public class WastorRegisterActivityTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void verifiedNumberGetsItsAccountAndLogsIn() throws InterruptedException {
         register("13700000001", "secret7");
-        waitFor(() -> "86-13700000001".equals(WastorApplication.getInstance().loginAccount));
+        Await.until(() -> "86-13700000001".equals(WastorApplication.getInstance().loginAccount));
 
         StartActions.Account account = StartActions.ACCOUNTS.get("86-13700000001");
         assertNotNull(account);
@@ -70,7 +51,7 @@ public class WastorRegisterActivityTest {
     public void registeredNumberIsOfferedTheLogin() throws InterruptedException {
         StartActions.register("86-13700000002", HashUtil.hash("first1", "SHA-1"));
         WastorRegisterActivity activity = register("13700000002", "second2");
-        waitFor(() -> activity.loginDialog.isShowing());
+        Await.until(() -> activity.loginDialog.isShowing());
 
         assertTrue(activity.loginDialog.isShowing());
         assertEquals(HashUtil.hash("first1", "SHA-1"), StartActions.ACCOUNTS.get("86-13700000002").passwd);
