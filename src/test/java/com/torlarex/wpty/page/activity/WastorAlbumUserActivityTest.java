@@ -3,11 +3,11 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 /** Chat image viewer (job I.8): tapping an image of a chat pages through that chat's images from the tapped one. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class WastorAlbumUserActivityTest {
         Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
             .putExtra("opposite_uid", dave);
         WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, chatIntent).setup().get();
-        idle();
+        Await.until(() -> chat.chatAdapter.getItems().size() == 2);
 
         // The tapped image's holder hands on the url of the message's image.
         chat.onTextSent(android.net.Uri.fromFile(new File(second)).toString());
@@ -57,12 +56,5 @@ public class WastorAlbumUserActivityTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

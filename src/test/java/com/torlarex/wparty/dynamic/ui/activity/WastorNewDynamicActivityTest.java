@@ -1,15 +1,11 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
 
@@ -41,21 +37,12 @@ public class WastorNewDynamicActivityTest {
 
         ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("listening to the rain");
         publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        idle();
-        assertTrue(publish.isFinishing());
+        Await.until(publish::isFinishing);
 
         Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
             .putExtra("extra_tpid", 88);
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, pageIntent).setup().get();
-        idle();
-        assertEquals(StringFormatter.format(ResourceUtils.getString(R.string.wastor_topic_moment_count), "1"),
-            page.topicCount.getText().toString());
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        String counted = StringFormatter.format(ResourceUtils.getString(R.string.wastor_topic_moment_count), "1");
+        Await.until(() -> counted.equals(page.topicCount.getText().toString()));
     }
 }
