@@ -1,12 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import backend.BackendStandIn;
 import backend.StartActions;
+
+import com.miller.parties.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +22,7 @@ public class EnvConfigTest {
         WastorConstants.indexPhpUrl = null;
 
         LoginUiManager.launchInit();
-        for (int i = 0; i < 200 && WastorConstants.indexPhpUrl == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Await.until(() -> WastorConstants.indexPhpUrl != null);
 
         assertEquals(BackendStandIn.BASE_URL + "/index.php", WastorConstants.indexPhpUrl);
         assertEquals(BackendStandIn.BASE_URL, EnvConfig.config.rulesUrl);

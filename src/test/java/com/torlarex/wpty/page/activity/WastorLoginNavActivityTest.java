@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.StartActions;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 
 import com.torlarex.wpty.WastorApplication;
@@ -52,10 +53,7 @@ public class WastorLoginNavActivityTest {
             WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
             WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
             activity.findViewById(R.id.wastor_user_protocol_tv).performClick();
-            for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("env") == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("env") != null);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("env")).getDialog()
                     .findViewById(R.id.wastor_recyclerview);

@@ -1,12 +1,11 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,7 @@ public class WastorTopicsPageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
             .putExtra("extra_tpid", 77);
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-
-        assertEquals("Night songs", page.topicText.getText().toString());
+        Await.until(() -> "Night songs".equals(page.topicText.getText().toString()));
         assertEquals("Sing what keeps you up", page.topicDesc.getText().toString());
     }
 }

@@ -1,11 +1,10 @@
 package com.torlarex.wparty.base.ui.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
@@ -25,12 +24,7 @@ public class WastorNetPingActivityTest {
         TextView output = activity.findViewById(R.id.wastor_tvPingMsg);
 
         activity.findViewById(R.id.wastor_ping).performClick();
-        for (int i = 0; i < 200 && !output.getText().toString().contains("DNS: 127.0.0.1 -> 127.0.0.1"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-
+        Await.until(() -> output.getText().toString().contains("DNS: 127.0.0.1 -> 127.0.0.1"));
         assertTrue(output.getText().toString(), output.getText().toString().contains("Start diagnosis of 127.0.0.1"));
-        assertTrue(output.getText().toString().contains("DNS: 127.0.0.1 -> 127.0.0.1"));
     }
 }
