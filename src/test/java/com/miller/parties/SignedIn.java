@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.EnvConfig;
 import unnamed.LoginManager;
+import unnamed.RequestBodyBuilder;
 import unnamed.XorDigestCodec;
 
 /**
@@ -71,6 +72,17 @@ public final class SignedIn {
                     && String.valueOf(held.uid).equals(V2TIMManager.getInstance().getLoginUser());
         });
         return app.getUid();
+    }
+
+    /** Hands LoginManager.loginWithAccount the login.call (account, login type, password) that a passed check would. */
+    public static void loginBehindTheCheck(String account, int type, String passwd) {
+        WastorApplication.getInstance().loginAccount = account;
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("action", "login.call");
+        login.put("type", type);
+        login.put("account", account);
+        login.put("passwd", passwd);
+        LoginManager.INSTANCE.loginWithAccount(0, account, String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
     }
 
     /** Runs the main looper, giving the HTTP threads time, until the condition holds ({@link Await#until}). */

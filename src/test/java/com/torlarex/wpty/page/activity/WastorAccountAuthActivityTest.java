@@ -12,6 +12,7 @@ import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
@@ -20,11 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
-
 import unnamed.HashUtil;
-import unnamed.LoginManager;
-import unnamed.RequestBodyBuilder;
 
 /** Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +30,7 @@ public class WastorAccountAuthActivityTest {
     /** Logs the account in behind the app-signature check: the test hands on what a passed check would. */
     private static WastorAccountAuthActivity loggedInAs(String account, int type, String passwd) throws InterruptedException {
         Await.freshEnv();
-        WastorApplication.getInstance().loginAccount = account;
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("action", "login.call");
-        login.put("type", type);
-        login.put("account", account);
-        login.put("passwd", passwd);
-        LoginManager.INSTANCE.loginWithAccount(0, account, String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
+        SignedIn.loginBehindTheCheck(account, type, passwd);
         Await.until(() -> WastorApplication.getInstance().getUid() > 0);
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         return Robolectric.buildActivity(WastorAccountAuthActivity.class).setup().get();

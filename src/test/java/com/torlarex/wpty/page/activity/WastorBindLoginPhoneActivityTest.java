@@ -13,6 +13,7 @@ import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
@@ -21,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-
 import unnamed.HashUtil;
-import unnamed.LoginManager;
-import unnamed.RequestBodyBuilder;
 import unnamed.UserSettingsStore;
 
 /** Bind phone (job A.12): a Facebook account binds an SMS-verified number with a password, and can log in with it. */
@@ -37,13 +34,7 @@ public class WastorBindLoginPhoneActivityTest {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         Await.freshEnv();
         // A Facebook login, behind the app-signature check: the test hands on what a passed check would.
-        WastorApplication.getInstance().loginAccount = "fb-4711";
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("action", "login.call");
-        login.put("type", 8);
-        login.put("account", "fb-4711");
-        login.put("passwd", "fb-token");
-        LoginManager.INSTANCE.loginWithAccount(0, "fb-4711", String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
+        SignedIn.loginBehindTheCheck("fb-4711", 8, "fb-token");
         Await.until(() -> WastorApplication.getInstance().getUid() > 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorBindLoginPhoneActivity.class)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import backend.StartActions;
 
 import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
@@ -15,11 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-
 import unnamed.HashUtil;
-import unnamed.LoginManager;
-import unnamed.RequestBodyBuilder;
 import unnamed.UserInfo2;
 
 /** Facebook link (job A.7): a Facebook login on a device lists the accounts already used on it, to bind one. */
@@ -31,13 +28,7 @@ public class WastorFbLinkFindActivityTest {
         Await.freshEnv();
         // A phone account logged in on this device, behind the app-signature check (the test hands on what a passed check would).
         StartActions.Account phone = StartActions.register("86-13500000001", HashUtil.hash("secret5", "SHA-1"));
-        WastorApplication.getInstance().loginAccount = "+86-13500000001";
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("action", "login.call");
-        login.put("type", 1);
-        login.put("account", "+86-13500000001");
-        login.put("passwd", phone.passwd);
-        LoginManager.INSTANCE.loginWithAccount(0, "+86-13500000001", String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
+        SignedIn.loginBehindTheCheck("+86-13500000001", 1, phone.passwd);
         Await.until(() -> WastorApplication.getInstance().getUid() == phone.uid);
 
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
