@@ -57,10 +57,7 @@ public final class GiftRequests {
 
     /** The level gifts of a user (the gift wall on the profile). */
     public static HashMap<String, Object> levelGifts(int uid) {
-        HashMap<String, Object> map = ApiRequests.buildRequestParams("gift.getSomeUserGift");
-        map.put("uid", uid);
-        map.put("page", 0);
-        return map;
+        return getSomeUserGiftMap(uid, 0);
     }
 
     public static HashMap<String, Object> getSongGiftRank(int id, int page, int size) {
