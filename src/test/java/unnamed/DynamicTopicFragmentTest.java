@@ -2,14 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 
 import java.util.List;
 
@@ -28,10 +25,7 @@ public class DynamicTopicFragmentTest {
     @Test
     public void newestMomentIsListedFirst() throws Exception {
         SignedIn.login("fb-newest-hana@example.com");
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class).setup().get();
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("fresh from the oven");
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment(null, "fresh from the oven");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DynamicTopicFragment page = DynamicTopicFragment.Companion.newInstance();

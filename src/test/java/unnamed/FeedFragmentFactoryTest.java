@@ -4,11 +4,9 @@ import com.miller.parties.SignedIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
-import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
 
 import org.junit.Test;
@@ -28,14 +26,7 @@ public class FeedFragmentFactoryTest {
         SignedIn.login("fb-feed-gina@example.com");
         Await.afterWelcome();
         SocialActions.addTopic("91", "Morning", "First cup");
-        DataInfo topic = new DataInfo();
-        topic.topicId = "91";
-        topic.name = "Morning";
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("coffee first");
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment("91", "coffee first");
 
         UserInfo4 moment = feedOfTopic91().get(0);
         assertEquals("coffee first", moment.getDescription());

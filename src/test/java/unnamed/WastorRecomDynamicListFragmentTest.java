@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
@@ -24,10 +22,7 @@ public class WastorRecomDynamicListFragmentTest {
     @Test
     public void publishedMomentShowsInTheMomentsTab() throws Exception {
         int uid = SignedIn.login("moments-tab-hana@example.com");
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class).setup().get();
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("sunset walk");
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment(null, "sunset walk");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 1);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();

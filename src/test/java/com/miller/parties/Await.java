@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
 
 import backend.BackendStandIn;
@@ -19,6 +21,7 @@ import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
+import unnamed.DataInfo;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
@@ -113,6 +116,20 @@ public final class Await {
         GiftShopActions.setGold(uid, 100);
         joinOwnRoom(uid);
         return uid;
+    }
+
+    /** Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does. */
+    public static void publishMoment(String topicId, String text) {
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorNewDynamicActivity.class);
+        if (topicId != null) {
+            DataInfo topic = new DataInfo();
+            topic.topicId = topicId;
+            intent.putExtra("param_topic", topic);
+        }
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        until(publish::isFinishing);
     }
 
     public static void until(BooleanSupplier done) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miller.parties.Await;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.SocialActions;
-import unnamed.DataInfo;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
@@ -72,13 +70,7 @@ public class MoreMenuTest {
     /** Publishes a text moment in a new topic and returns its id as the topic's feed lists it. */
     public static int publish(String topicId, String text) {
         SocialActions.addTopic(topicId, "Menu " + topicId, "");
-        DataInfo topic = new DataInfo();
-        topic.topicId = topicId;
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment(topicId, text);
         MomentListFragment feed = feedOf(topicId);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
         return ((UserInfo4) feed.feedAdapter.getItem(0)).getUserId();

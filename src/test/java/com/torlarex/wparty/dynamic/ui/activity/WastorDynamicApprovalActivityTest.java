@@ -1,8 +1,5 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
-import android.content.Intent;
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 
 import com.miller.parties.Await;
@@ -13,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
@@ -32,10 +28,7 @@ public class WastorDynamicApprovalActivityTest {
         SignedIn.login("fb-review-tara");
         BackendStandIn.STORE.put(SocialActions.REVIEW_KEY, true);
         try {
-            WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class).setup().get();
-            ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("waiting for a look");
-            publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-            Await.until(publish::isFinishing);
+            Await.publishMoment(null, "waiting for a look");
         } finally {
             BackendStandIn.STORE.remove(SocialActions.REVIEW_KEY);
         }

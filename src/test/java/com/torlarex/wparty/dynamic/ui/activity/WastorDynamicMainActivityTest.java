@@ -1,7 +1,6 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import backend.SocialActions;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
-import unnamed.DataInfo;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
 import com.miller.parties.SignedIn;
@@ -32,13 +30,7 @@ public class WastorDynamicMainActivityTest {
         SignedIn.login("fb-detail-hank@example.com");
         Await.afterWelcome();
         SocialActions.addTopic("93", "Windows", "What you see outside");
-        DataInfo topic = new DataInfo();
-        topic.topicId = "93";
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class).putExtra("param_topic", topic)).setup().get();
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("rain on the window");
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment("93", "rain on the window");
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 93)).setup().get();
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);

@@ -3,7 +3,6 @@ package com.torlarex.wparty.dynamic.ui.activity;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.SocialActions;
-import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 
@@ -28,16 +26,7 @@ public class WastorNewDynamicActivityTest {
     public void publishedMomentCountsOnItsTopic() throws Exception {
         SignedIn.login("fb-moment-frank");
         SocialActions.addTopic("88", "Rainy days", "Songs for rain");
-        DataInfo topic = new DataInfo();
-        topic.topicId = "88";
-        topic.name = "Rainy days";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorNewDynamicActivity.class)
-            .putExtra("param_topic", topic);
-        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
-
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText("listening to the rain");
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
-        Await.until(publish::isFinishing);
+        Await.publishMoment("88", "listening to the rain");
 
         Intent pageIntent = new Intent(RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class)
             .putExtra("extra_tpid", 88);
