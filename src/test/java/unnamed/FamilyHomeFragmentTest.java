@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 import backend.MoreActions;
 import backend.RoomActions;
 
@@ -30,13 +28,7 @@ public class FamilyHomeFragmentTest {
         MoreActions.install();
         int head = 402001;
         int rid = Await.ownRoom(head);
-        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
-        create.put("name", "Harbor Lights");
-        create.put("tag", "HBR");
-        create.put("join_way", 1);
-        HttpClient.post(create, new HttpClient.Callback<String>() {
-        });
-        Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
+        Await.createFamily(head, "Harbor Lights", "HBR");
 
         WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
         Await.until(() -> home.homeFragment != null && home.homeFragment.roomAdapter != null

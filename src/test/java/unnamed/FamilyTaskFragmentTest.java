@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 import backend.MoreActions;
 
 /** K.5 family wallet: a member's tasks tab shows the coins in the family wallet. */
@@ -21,14 +19,7 @@ public class FamilyTaskFragmentTest {
     public void tasksTabShowsTheFamilyWalletBalance() throws Exception {
         MoreActions.install();
         int head = SignedIn.login("family-wallet@example.com");
-        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
-        create.put("name", "Copper Kettle");
-        create.put("tag", "CPK");
-        create.put("join_way", 1);
-        HttpClient.post(create, new HttpClient.Callback<String>() {
-        });
-        Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
-        MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get().wallet = 1500;
+        Await.createFamily(head, "Copper Kettle", "CPK").wallet = 1500;
 
         WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
         Await.until(() -> home.taskFragment != null);

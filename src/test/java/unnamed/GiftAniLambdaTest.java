@@ -12,9 +12,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
 
 import backend.RoomActions;
-import backend.StartActions;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +28,6 @@ import com.miller.parties.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAniLambdaTest {
-
-    @Before
-    public void startBackend() {
-        StartActions.install();
-        RoomActions.register();
-    }
 
     @Test
     public void roomGiftShowsTipRewardDialogAndComboRow() throws Exception {

@@ -7,9 +7,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
-import backend.StartActions;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +22,6 @@ import com.miller.parties.Await;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RocketDialogTest {
-
-    @Before
-    public void startBackend() {
-        StartActions.install();
-        RoomActions.register();
-    }
 
     @Test
     public void rocketLaunchPushOpensTheLaunchDialog() throws Exception {

@@ -18,6 +18,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
+import backend.MoreActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
@@ -29,9 +30,11 @@ import unnamed.RoomManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import unnamed.HttpClient;
 import unnamed.RoomApi;
+import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +119,18 @@ public final class Await {
         GiftShopActions.setGold(uid, 100);
         joinOwnRoom(uid);
         return uid;
+    }
+
+    /** The logged-in head creates a family open to join (Family.createFamily); returns the backend's record of it. */
+    public static MoreActions.Family createFamily(int head, String name, String tag) {
+        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
+        create.put("name", name);
+        create.put("tag", tag);
+        create.put("join_way", 1);
+        HttpClient.post(create, new HttpClient.Callback<String>() {
+        });
+        until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
+        return MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
     }
 
     /** Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does. */

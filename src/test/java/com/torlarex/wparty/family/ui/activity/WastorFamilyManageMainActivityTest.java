@@ -49,14 +49,7 @@ public class WastorFamilyManageMainActivityTest {
         int head = 402301;
         int member = 402302;
         Await.ownRoom(head);
-        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
-        create.put("name", "Quiet Harbour");
-        create.put("tag", "QHB");
-        create.put("join_way", 1);
-        HttpClient.post(create, new HttpClient.Callback<String>() {
-        });
-        Await.until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
-        MoreActions.Family family = MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
+        MoreActions.Family family = Await.createFamily(head, "Quiet Harbour", "QHB");
         family.members.add(member);
         HashMap<String, Object> appoint = ApiRequests.buildRequestParams("Action/Family.setRole");
         appoint.put("uid", member);
