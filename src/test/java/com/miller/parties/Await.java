@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -12,11 +13,16 @@ import androidx.fragment.app.FragmentManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
 
 import backend.BackendStandIn;
+import backend.GiftShopActions;
+import backend.MoreActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
+import backend.StartActions;
+import unnamed.DataInfo;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
@@ -24,9 +30,11 @@ import unnamed.RoomManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import unnamed.HttpClient;
 import unnamed.RoomApi;
+import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +57,14 @@ public final class Await {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
             until(() -> WastorConstants.indexPhpUrl != null);
         }
+    }
+
+    /** The env config fetched anew, as the login screens load it before they send (the config held before dropped). */
+    public static void freshEnv() {
+        StartActions.install();
+        EnvConfig.applyEnv(null);
+        EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), true, null, null);
+        until(() -> EnvConfig.config != null);
     }
 
     /** Logs uid in (past the check), and has the backend create uid's own room; returns its id. */
@@ -85,10 +101,50 @@ public final class Await {
 
     /** Logs the account in ({@link SignedIn#login}), opens its own room and joins it as a passed check would. */
     public static WastorRoomLiveActivity joinOwnRoom(String account) throws Exception {
-        WastorRoomLiveActivity screen = openOwnRoom(SignedIn.login(account));
+        return joinOwnRoom(SignedIn.login(account));
+    }
+
+    private static WastorRoomLiveActivity joinOwnRoom(int uid) {
+        WastorRoomLiveActivity screen = openOwnRoom(uid);
         RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
         until(() -> RoomCore.getInstance().isRoomJoined());
         return screen;
+    }
+
+    /** {@link #joinOwnRoom(String)} with 100 gold, and the gift (id, name, price, image) on sale; returns the uid. */
+    public static int joinedRoomWithGiftOnSale(String account, int gift, String name, int price, String image) throws Exception {
+        GiftShopActions.install();
+        int uid = SignedIn.login(account);
+        GiftShopActions.putGift(gift, name, price, image);
+        GiftShopActions.setGold(uid, 100);
+        joinOwnRoom(uid);
+        return uid;
+    }
+
+    /** The logged-in head creates a family open to join (Family.createFamily); returns the backend's record of it. */
+    public static MoreActions.Family createFamily(int head, String name, String tag) {
+        HashMap<String, Object> create = ApiRequests.buildRequestParams("Action/Family.createFamily");
+        create.put("name", name);
+        create.put("tag", tag);
+        create.put("join_way", 1);
+        HttpClient.post(create, new HttpClient.Callback<String>() {
+        });
+        until(() -> MoreActions.FAMILIES.values().stream().anyMatch(f -> f.owner == head));
+        return MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
+    }
+
+    /** Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does. */
+    public static void publishMoment(String topicId, String text) {
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorNewDynamicActivity.class);
+        if (topicId != null) {
+            DataInfo topic = new DataInfo();
+            topic.topicId = topicId;
+            intent.putExtra("param_topic", topic);
+        }
+        WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
+        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        until(publish::isFinishing);
     }
 
     public static void until(BooleanSupplier done) {
