@@ -93,6 +93,15 @@ public final class GiftShopActions {
         GIFTS.get(id).put("special_type", specialType);
     }
 
+    /** Names a gift after a user (special type "0"): the panel shows the user's icon and name with it. */
+    public static void nameAfter(int id, int uid, String name, String icon) {
+        Map<String, Object> gift = GIFTS.get(id);
+        gift.put("special_type", "0");
+        gift.put("target_id", uid);
+        gift.put("target_name", name);
+        gift.put("target_icon", icon);
+    }
+
     /** A store product of a type (car, avatar frame, ...), sold for price gold for days days. */
     public static void putProduct(int id, int type, String name, int price, int days, String image) {
         Map<String, Object> p = new LinkedHashMap<>();

@@ -9,6 +9,10 @@ public class CallbackDrawableSpan extends DrawableSpan {
         super(drawable);
     }
 
+    public CallbackDrawableSpan(Drawable drawable, String source, int verticalAlignment) {
+        super(drawable, source, verticalAlignment);
+    }
+
     /** The span's drawable when it redraws itself, else null. */
     public CallbackDrawable callbackDrawable() {
         Drawable drawable = getDrawable();

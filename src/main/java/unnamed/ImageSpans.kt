@@ -166,7 +166,7 @@ fun buildSpan(
     // Bounds must be set before the span measures the drawable; a drawable with unset bounds is 0
     // by 0.
     urlDrawable.setBounds(0, 0, finalWidth, finalHeight)
-    return wrapSpan(url, DrawableSpan(urlDrawable, url.toString(), 4))
+    return wrapSpan(url, CallbackDrawableSpan(urlDrawable, url.toString(), 4))
 }
 
 fun wrapSpan(

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable
  * The drawable of an image inside text: it shows the placeholder until ImageLoader has loaded the
  * image at url with the given options, then draws that image in the same bounds.
  */
-class UrlImageDrawable(placeholder: Drawable, url: Any, options: ImageOptions) : Drawable() {
+class UrlImageDrawable(placeholder: Drawable, url: Any, options: ImageOptions) : Drawable(), CallbackDrawable {
 
     private var current: Drawable = placeholder
 
