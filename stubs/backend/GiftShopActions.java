@@ -102,6 +102,19 @@ public final class GiftShopActions {
         gift.put("target_icon", icon);
     }
 
+    /** Makes a gift upgradable: the user's level one of it, sent for price gold once picked. */
+    public static void putUpgrade(int id, int levelId, String levelName, int price) {
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("id", levelId);
+        level.put("name", levelName);
+        level.put("price", price);
+        level.put("current_level", "1");
+        level.put("required_level", "1");
+        GIFTS.get(id).put("lock_level", 1);
+        GIFTS.get(id).put("current_level", "1");
+        GIFTS.get(id).put("upgrades", java.util.Collections.singletonList(level));
+    }
+
     /** A store product of a type (car, avatar frame, ...), sold for price gold for days days. */
     public static void putProduct(int id, int type, String name, int price, int days, String image) {
         Map<String, Object> p = new LinkedHashMap<>();

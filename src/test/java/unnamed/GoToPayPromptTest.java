@@ -1,0 +1,72 @@
+package unnamed;
+
+// Q.6
+
+import static com.miller.parties.SignedIn.texts;
+import static com.miller.parties.SignedIn.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.GiftShopActions;
+
+/** Go-to-pay prompt (Q.6) on gift send: a gift level costing more gold than the user has asks to recharge, and the prompt's button opens the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class GoToPayPromptTest {
+
+    @Test
+    public void shortGoldGiftSendPromptsAndOpensWallet() throws Exception {
+        int bob = SignedIn.login("fb-pay-bob@example.com");
+        int alice = SignedIn.login("fb-pay-alice@example.com");
+        GiftShopActions.putGift(9621, "Dragon", 0, "");
+        GiftShopActions.putUpgrade(9621, 9622, "Dragon II", 80);
+        GiftShopActions.setGold(alice, 10);
+        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
+        Await.until(() -> chat.oppositeUserInfo != null);
+        chat.showGiftPanel();
+        GiftPanel panel = chat.giftPanel;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        panel.bindGift((GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
+                .filter(item -> ((GiftItem) item).id == 9621).findFirst().get());
+        Await.until(() -> panel.upgradeRecycler.findViewHolderForAdapterPosition(0) != null);
+        panel.upgradeRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
+
+        String recharge = ResourceUtils.getString(R.string.wastor_recharge);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(recharge));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(10L, GiftShopActions.gold(alice));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // the message says it too: the button is the one beside Cancel
+        View cancel = withText(prompt.getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_cancel));
+        TextView button = (TextView) ((ViewGroup) cancel.getParent()).getChildAt(1);
+        assertEquals(recharge, button.getText().toString());
+        button.performClick();
+        assertEquals("com.torlarex.wpty.page.pays.WastorPayApprovalActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
