@@ -5,7 +5,6 @@ package com.torlarex.wparty.image.glide;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,23 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import unnamed.ImageLoader;
 
 /** Image loading config (R.4): the app's image loader shows a picture through Glide set up by the app's module (RGB_565 decodes). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WastorGlideConfigModuleTest {
 
     @Test
-    public void pictureShowsDecodedWithTheModulesFormat() {
-        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+    public void pictureShowsDecodedWithTheModulesFormat() throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         BackendStandIn.start();
         BackendStandIn.register("/glide/red.jpg", p -> BackendStandIn.raw(jpeg.toByteArray()));
 
