@@ -93,6 +93,28 @@ public final class GiftShopActions {
         GIFTS.get(id).put("special_type", specialType);
     }
 
+    /** Names a gift after a user (special type "0"): the panel shows the user's icon and name with it. */
+    public static void nameAfter(int id, int uid, String name, String icon) {
+        Map<String, Object> gift = GIFTS.get(id);
+        gift.put("special_type", "0");
+        gift.put("target_id", uid);
+        gift.put("target_name", name);
+        gift.put("target_icon", icon);
+    }
+
+    /** Makes a gift upgradable: the user's level one of it, sent for price gold once picked. */
+    public static void putUpgrade(int id, int levelId, String levelName, int price) {
+        Map<String, Object> level = new LinkedHashMap<>();
+        level.put("id", levelId);
+        level.put("name", levelName);
+        level.put("price", price);
+        level.put("current_level", "1");
+        level.put("required_level", "1");
+        GIFTS.get(id).put("lock_level", 1);
+        GIFTS.get(id).put("current_level", "1");
+        GIFTS.get(id).put("upgrades", java.util.Collections.singletonList(level));
+    }
+
     /** A store product of a type (car, avatar frame, ...), sold for price gold for days days. */
     public static void putProduct(int id, int type, String name, int price, int days, String image) {
         Map<String, Object> p = new LinkedHashMap<>();
