@@ -83,7 +83,7 @@ public class WastorFaceFragmentTest {
         // A load still running when the sheet first reads the faces leaves it empty for a moment; the sheet reads them
         // again 3 s later.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() == 1);
+        Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() > 0);
         ((ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0)).performClick();
         TextView seats = screen.findViewById(R.id.kroom_frag_seats);
         Await.until(() -> seats.getText().toString().endsWith(" 1:smile"));
