@@ -275,6 +275,12 @@ public final class RoomActions {
             data.put("channelKey", groupId(room));
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("uid", uid);
+            for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                if (account.uid == uid) {
+                    user.put("nick", account.nick);
+                    user.put("avatar", account.avatar);
+                }
+            }
             data.put("user", user);
             data.put("identity", room.owner == uid ? 500 : 10);
             return data;

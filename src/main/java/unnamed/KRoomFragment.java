@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.kroom.ui.view.WastorVehicleView;
@@ -107,7 +109,22 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         gamePanel = new RoomGamePanel(this);
         gamePanel.setLlGameLayout((ViewGroup) view);
         gamePanel.setGameFrame(modeContainer);
-        gamePanel.setSeatsRecycler(view.findViewById(R.id.kroom_frag_seat_list));
+        RecyclerView seatList = view.findViewById(R.id.kroom_frag_seat_list);
+        gamePanel.setSeatsRecycler(seatList);
+        // The seat grid: a tap on a taken seat opens its user's card, on an empty one the seat menu.
+        WastorKroomSeatsAdapter<?> seatAdapter = new WastorKroomSeatsAdapter<>(requireContext());
+        seatAdapter.setOnSeatClickListener((v, position) -> {
+            MicSlot user = seatAdapter.getSeatInfo(position);
+            if (user != null) {
+                showUserCard(user);
+            } else {
+                KRoomPresenter.getInstance().showSeatMenuList(position, true);
+            }
+        });
+        gamePanel.setSeatAdapter(seatAdapter);
+        gamePanel.setSeatLayoutManager(new GridLayoutManager(requireContext(), 5));
+        seatList.setLayoutManager(gamePanel.getSeatLayoutManager());
+        seatList.setAdapter(seatAdapter);
         gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
         gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
         gamePanel.bindViews((ViewGroup) view);
@@ -437,6 +454,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         if (tvSeats != null) {
             tvSeats.setText(this.seats.size() + "/" + micSlots);
         }
+        gamePanel.onSeatsUpdated(this.seats, modeType, charms, micSlots);
     }
 
     @Override
@@ -460,6 +478,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void updateSeatEvent(SeatUpdateEvent event) {
+        gamePanel.getSeatAdapter().refreshHolders(event);
         refresh();
     }
 
@@ -483,6 +502,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     @Override
     public void setSoundEnabled(boolean speaking) {
         soundEnabled = speaking;
+        gamePanel.getSeatAdapter().updateSelfSvga(speaking);
         if (tvMic != null) {
             tvMic.setAlpha(speaking ? 1f : 0.4f);
         }
@@ -503,6 +523,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     @Override
     public void showEmoji(int uid, EmojiInfo emoji, int result) {
         selectUser(uid);
+        gamePanel.getSeatAdapter().playAnimation(uid, emoji, result);
         // The seat line shows the face on the sender's seat until the seats change.
         for (int i = 0; i < seats.size() && tvSeats != null; i++) {
             if (seats.get(i).getUser() != null && seats.get(i).getUser().getUid() == uid) {

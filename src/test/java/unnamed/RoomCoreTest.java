@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.ImServer;
 
@@ -119,6 +122,34 @@ public class RoomCoreTest {
         Dispatcher.requestMic(uid, -1, 0, 0);
         Await.until(() -> heard.contains(uid));
         listener.leaveChannel();
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /**
+     * Seat grid and speaking wave (D.1): the owner who sits shows on their seat of the room screen's grid, and the
+     * voice engine's report of them speaking shows the wave on that seat.
+     */
+    @Test
+    public void seatedOwnerShowsOnTheSeatGridAndSpeaksThere() throws Exception {
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        int uid = SignedIn.login("g-grid");
+        StartActions.ACCOUNTS.get("g-grid").nick = "Gina";
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-grid");
+        WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> grid.seatHolders.get(uid) != null && RoomCore.getInstance().joined);
+        WastorKroomSeatsAdapter.SeatViewHolder seat = grid.seatHolders.get(uid);
+        assertEquals("Gina", seat.nameText.getText().toString());
+
+        IRtcEngineEventHandler.AudioVolumeInfo speaker = new IRtcEngineEventHandler.AudioVolumeInfo();
+        speaker.uid = uid;
+        speaker.volume = 100;
+        // The report as the room's voice engine (WastorRemoteService's, bound in-process) hands it on.
+        ((WorkerThread) AgoraRadio.getInstance().getRadioService()).onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[] {speaker});
+        Await.until(() -> grid.seatHolders.get(uid).svgaView.getVisibility() == View.VISIBLE);
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> Dispatcher.getCurrentRoom() == null);
     }
