@@ -1,11 +1,15 @@
 package com.torlarex.wpty.widgets.ui.face;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -33,6 +37,7 @@ import unnamed.EnvConfig;
 import unnamed.FaceManager;
 import unnamed.KRoomPresenter;
 import unnamed.RoomCore;
+import unnamed.WastorKroomSeatsAdapter;
 
 /**
  * C.15 Emoji faces on mic: the face pack that the server config names is downloaded and unpacked; a seated member
@@ -87,6 +92,8 @@ public class WastorFaceFragmentTest {
         ((ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0)).performClick();
         TextView seats = screen.findViewById(R.id.kroom_frag_seats);
         Await.until(() -> seats.getText().toString().endsWith(" 1:smile"));
+        WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        assertEquals(View.VISIBLE, grid.seatHolders.get(uid).animPlayView.getVisibility());
 
         room.leaveRoom("exit");
         Await.until(() -> Dispatcher.getCurrentRoom() == null);
