@@ -3,20 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
-import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,18 +32,10 @@ public class GiftPanelTest {
         int alice = SignedIn.login("fb-gift-alice@example.com");
         GiftShopActions.putGift(9601, "Tulip", 25, "");
         GiftShopActions.setGold(alice, 60);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorChatActivity.class)
-                .putExtra("opposite_uid", bob);
-        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, intent).setup().get();
-        Await.until(() -> chat.oppositeUserInfo != null);
+        WastorChatActivity chat = Await.chatGiftPanel(bob);
         int shown = chat.chatAdapter.getItems().size();
-
-        chat.showGiftPanel();
         GiftPanel panel = chat.giftPanel;
-        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
-        GiftItem tulip = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
-                .filter(item -> ((GiftItem) item).id == 9601).findFirst().get();
-        panel.bindGift(tulip);
+        panel.bindGift(Await.gift(panel, 9601));
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         panel.sendButton.performClick();

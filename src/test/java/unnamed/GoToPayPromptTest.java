@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,18 +15,15 @@ import android.widget.TextView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.GiftShopActions;
 
@@ -42,14 +38,8 @@ public class GoToPayPromptTest {
         GiftShopActions.putGift(9621, "Dragon", 0, "");
         GiftShopActions.putUpgrade(9621, 9622, "Dragon II", 80);
         GiftShopActions.setGold(alice, 10);
-        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
-        Await.until(() -> chat.oppositeUserInfo != null);
-        chat.showGiftPanel();
-        GiftPanel panel = chat.giftPanel;
-        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
-        panel.bindGift((GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
-                .filter(item -> ((GiftItem) item).id == 9621).findFirst().get());
+        GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;
+        panel.bindGift(Await.gift(panel, 9621));
         Await.until(() -> panel.upgradeRecycler.findViewHolderForAdapterPosition(0) != null);
         panel.upgradeRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));

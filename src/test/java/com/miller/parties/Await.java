@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
@@ -23,6 +24,8 @@ import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
 import unnamed.DataInfo;
+import unnamed.GiftItem;
+import unnamed.GiftPanel;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
@@ -35,6 +38,7 @@ import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +149,21 @@ public final class Await {
         ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
         publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
         until(publish::isFinishing);
+    }
+
+    /** The chat with partner open and its gift panel shown with its first tab loaded; the panel's gift of that id. */
+    public static WastorChatActivity chatGiftPanel(int partner) {
+        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
+                WastorApplication.getInstance(), WastorChatActivity.class).putExtra("opposite_uid", partner)).setup().get();
+        until(() -> chat.oppositeUserInfo != null);
+        chat.showGiftPanel();
+        until(() -> !chat.giftPanel.pagerAdapter.tabs.isEmpty() && chat.giftPanel.pagerAdapter.tabs.get(0).loadState == 2);
+        return chat;
+    }
+
+    public static GiftItem gift(GiftPanel panel, int id) {
+        return (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
+                .filter(item -> ((GiftItem) item).id == id).findFirst().get();
     }
 
     public static void until(BooleanSupplier done) {

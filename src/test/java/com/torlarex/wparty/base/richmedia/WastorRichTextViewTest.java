@@ -5,25 +5,19 @@ package com.torlarex.wparty.base.richmedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.Spanned;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
 import unnamed.CallbackDrawableSpan;
-import unnamed.GiftItem;
 import unnamed.GiftPanel;
 
 /** Rich text with inline images (T.3): a gift named after a user shows the user's icon inline in the gift panel, drawn through the rich text view. */
@@ -36,16 +30,9 @@ public class WastorRichTextViewTest {
         SignedIn.login("fb-rich-alice@example.com");
         GiftShopActions.putGift(9611, "Crown", 30, "");
         GiftShopActions.nameAfter(9611, bob, "Bob", BackendStandIn.BASE_URL + "/bob.png");
-        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
-        Await.until(() -> chat.oppositeUserInfo != null);
-        chat.showGiftPanel();
-        GiftPanel panel = chat.giftPanel;
-        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
-        GiftItem crown = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
-                .filter(item -> ((GiftItem) item).id == 9611).findFirst().get();
+        GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;
 
-        panel.bindGift(crown);
+        panel.bindGift(Await.gift(panel, 9611));
         Spanned text = (Spanned) panel.namingText.getText();
         assertTrue(text.toString().contains("Bob"));
         CallbackDrawableSpan[] icons = text.getSpans(0, text.length(), CallbackDrawableSpan.class);
