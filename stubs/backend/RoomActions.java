@@ -150,6 +150,8 @@ public final class RoomActions {
             return;
         }
         registered = true;
+        // A member who enters the room's IM group is told the seats as they stand.
+        ImServer.onEnter = (group, user) -> ROOMS.values().stream().filter(r -> groupId(r).equals(group)).forEach(RoomActions::sendMicList);
         BackendStandIn.register("room.createRoomEx", p -> {
             int uid = uid(p);
             Room room = ownRoom(uid);

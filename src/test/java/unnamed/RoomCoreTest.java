@@ -56,8 +56,11 @@ public class RoomCoreTest {
 
     @Test
     public void createdRoomIsJoinedBehindTheCheckThenSeatTakenMutedAndLeft() throws Exception {
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
         int uid = SignedIn.login("g-alice");
-        Await.openOwnRoom(uid);
+        WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.Room room = RoomActions.ROOMS.get(rid);
 
@@ -65,10 +68,26 @@ public class RoomCoreTest {
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
         assertTrue(room.members.contains(uid));
 
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        // The user taps the grid's first (empty) seat and picks the seat menu's "to mic" item.
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.until(() -> seats.getAdapter().getItemCount() > 0);
+        seats.measure(0, 0);
+        seats.layout(0, 0, 1080, 1920);
+        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.findViewHolderForAdapterPosition(0)).contentView.performClick();
+        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
+        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(R.string.wastor_oneself_to_mic))) {
+                row.performClick();
+            }
+        }
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 0);
         assertEquals(uid, room.seats[0]);
 
+        // No control of the app mutes one's own mic: the own user card hides the mic status button, and the MIC button only shows the speaking state.
         Dispatcher.setMicMute(uid, 1);
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMuteOp() == 1);
 

@@ -108,10 +108,16 @@ public final class ImServer {
         return GROUP_MEMBERS.computeIfAbsent(groupID, g -> new LinkedHashSet<>());
     }
 
+    /** What the app server does when a user enters a group (group id, user id); a server stand-in sets it. */
+    public static volatile java.util.function.BiConsumer<String, String> onEnter;
+
     static synchronized void join(String groupID, String user) {
         if (members(groupID).add(user)) {
             List<V2TIMGroupMemberInfo> entered = Collections.singletonList(new V2TIMGroupMemberInfo(user));
             forMembers(groupID, user, l -> l.onMemberEnter(groupID, entered));
+            if (onEnter != null) {
+                onEnter.accept(groupID, user);
+            }
         }
     }
 
