@@ -97,7 +97,9 @@ public class WastorRoomCenteVipActivityTest {
         Await.until(() -> center.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomMemberSettingDialog));
         RoomMemberSettingDialog setting = (RoomMemberSettingDialog) center.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RoomMemberSettingDialog).findFirst().get();
-        Await.until(() -> setting.getView() != null);
+        // the room's join type (open) is marked before the tap, so its answer can't land after the edit's
+        Await.until(() -> setting.getView() != null && ((TextView) setting.requireView().findViewById(R.id.wastor_tvOpenToJoin))
+                .getCompoundDrawablesRelative()[0] != null);
         setting.requireView().findViewById(R.id.wastor_llApprovalToJoin).performClick();
         Await.until(() -> RoomFeatureActions.CLUBS.get(rid).joinType == 2);
         Await.until(() -> ((TextView) setting.requireView().findViewById(R.id.wastor_tvApprovalToJoin)).getCompoundDrawablesRelative()[0] != null);
