@@ -161,15 +161,8 @@ public final class RoomActions {
                 }
                 ROOMS.put(room.rid, room);
                 // The room's IM group holds its owner, as the room server sets it at creation (read by the app's join).
-                Map<String, Object> owner = new LinkedHashMap<>();
-                owner.put("uid", uid);
+                Map<String, Object> owner = user(uid);
                 owner.put("role", 500);
-                for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
-                    if (account.uid == uid) {
-                        owner.put("nick", account.nick);
-                        owner.put("avatar", account.avatar);
-                    }
-                }
                 ImServer.setGroupAttributes(groupId(room), java.util.Collections.singletonMap("ownerInfo", new Gson().toJson(owner)));
             }
             return info(room, uid);
@@ -275,15 +268,7 @@ public final class RoomActions {
             data.put("token", java.util.UUID.randomUUID().toString());
             data.put("appId", "");
             data.put("channelKey", groupId(room));
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("uid", uid);
-            for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
-                if (account.uid == uid) {
-                    user.put("nick", account.nick);
-                    user.put("avatar", account.avatar);
-                }
-            }
-            data.put("user", user);
+            data.put("user", user(uid));
             data.put("identity", room.owner == uid ? 500 : 10);
             return data;
         });
@@ -475,21 +460,26 @@ public final class RoomActions {
         return data;
     }
 
+    /** uid with its account's nick and avatar, as the room server sends a user. */
+    private static Map<String, Object> user(int uid) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.uid == uid) {
+                user.put("nick", account.nick);
+                user.put("avatar", account.avatar);
+            }
+        }
+        return user;
+    }
+
     private static Map<String, Object> users(Set<Integer> uids, Map<String, String> p) {
         int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
         List<Object> list = new ArrayList<>();
         int i = 0;
         for (int uid : new ArrayList<>(uids)) {
             if (i++ >= start) {
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("uid", uid);
-                for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
-                    if (account.uid == uid) {
-                        user.put("nick", account.nick);
-                        user.put("avatar", account.avatar);
-                    }
-                }
-                list.add(user);
+                list.add(user(uid));
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
