@@ -7,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomActions;
-import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -21,9 +20,7 @@ public class AwardDialogFragmentTest {
 
     @Test
     public void rewardShowsNameAndCountAndCloses() throws Exception {
-        StartActions.install();
         RoomActions.register();
-        Await.afterWelcome();
         Await.openOwnRoom(SignedIn.login("g-chest-owner"));
 
         KRoomPresenter.getInstance().showDvResource(new AwardInfo("http://127.0.0.1:18080/gem.png", "Gem", 3));

@@ -24,7 +24,6 @@ public class FeedFragmentFactoryTest {
     @Test
     public void publishedMomentShowsInTheFeedWithItsComment() throws Exception {
         SignedIn.login("fb-feed-gina@example.com");
-        Await.afterWelcome();
         SocialActions.addTopic("91", "Morning", "First cup");
         Await.publishMoment("91", "coffee first");
 

@@ -34,7 +34,6 @@ public class MsgListFragmentTest {
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
 
         SignedIn.login("fb-conv-bob@example.com");
-        Await.afterWelcome();
         WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
         MsgListAdapter list = (MsgListAdapter) ((RecyclerView) main.getSupportFragmentManager().getFragments().get(0)

@@ -30,7 +30,6 @@ public class RoomListFragmentTest {
 
     @Test
     public void listsRoomsOfTheTypeAndEntersOne() throws Exception {
-        RoomActions.register();
         int owner = StartActions.register("home-roomlist-owner@example.com", "").uid;
         int rid = Await.ownRoom(owner);
         // Only this run's room: rooms that earlier tests left busier would fill the first page.

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 
 import backend.RoomActions;
-import backend.StartActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ public class RoomManagerTest {
 
     @Test
     public void collectsAndUncollectsTheRoom() throws Exception {
-        StartActions.install();
         RoomActions.register();
         int uid = SignedIn.login("g-dora");
         RoomManager.getInstance().refreshUserProfile();

@@ -33,7 +33,6 @@ public class SongTableDialogFragmentTest {
         RoomFeatureActions.addSong(730001, "Hot Tune", "Singer A", BackendStandIn.BASE_URL + "/ktv/730001.mp3", "");
         WastorApplication.getInstance().setLoginUid(730100);
         WastorApplication.getInstance().setToken("token-730100");
-        Await.afterWelcome();
 
         WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
         SongTableDialogFragment table = new SongTableDialogFragment();

@@ -9,7 +9,6 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
 import backend.RoomActions;
-import backend.StartActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ public class WastorUrlRouterTest {
 
     @Test
     public void quickStartOpensTheBusiestOpenRoom() throws Exception {
-        StartActions.install();
         RoomActions.register();
         int uid = SignedIn.login("g-erin");
         RoomManager.getInstance().refreshUserProfile();

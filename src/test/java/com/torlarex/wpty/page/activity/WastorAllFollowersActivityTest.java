@@ -8,7 +8,6 @@ import com.miller.parties.SignedIn;
 
 import android.content.Intent;
 import backend.MoreActions;
-import backend.StartActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ public class WastorAllFollowersActivityTest {
 
     @Test
     public void fanShowsAndFollowingBackMakesMutual() throws Exception {
-        StartActions.install();
         MoreActions.install();
         int star = SignedIn.login("star@example.com");
         int fan = SignedIn.login("fan@example.com");

@@ -28,7 +28,6 @@ public class WastorDynamicMainActivityTest {
     @Test
     public void sentCommentIsListedUnderTheMoment() throws Exception {
         SignedIn.login("fb-detail-hank@example.com");
-        Await.afterWelcome();
         SocialActions.addTopic("93", "Windows", "What you see outside");
         Await.publishMoment("93", "rain on the window");
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(

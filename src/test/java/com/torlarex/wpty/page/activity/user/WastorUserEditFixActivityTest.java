@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.SocialActions;
-import backend.SocialActions;
 import backend.StartActions;
 
 import com.miller.parties.Await;
@@ -28,7 +26,6 @@ public class WastorUserEditFixActivityTest {
 
     @Test
     public void savedNickShowsOnTheProfile() throws Exception {
-        SocialActions.register();
         int me = SignedIn.login("edit-fix@example.com");
         WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
         edit.findViewById(R.id.wastor_ll_fix_nick).performClick();
