@@ -164,9 +164,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun canCollectRoomToday(roomId: Int) : Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val today = TimeFormat.formatDate(System.currentTimeMillis())
-        val collectionDays = getString("room_collection_for_day_$roomId", "")
-        return today != collectionDays
+        return !isToday("room_collection_for_day_$roomId")
     }
 
     /**
@@ -174,9 +172,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun canShareRoomToday(roomId: Int) : Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val today = TimeFormat.formatDate(System.currentTimeMillis())
-        val shareDays = getString("room_share_for_day_$roomId", "")
-        return today != shareDays
+        return !isToday("room_share_for_day_$roomId")
     }
 
     /**
@@ -185,14 +181,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun shouldShowTopicEditMsg(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val today = TimeFormat.formatDate(System.currentTimeMillis())
-        var editTopicDays = getString("kroom_topic_edit_msg", "")
-        if (today != editTopicDays) {
-            editTopicDays = today
-            putString("kroom_topic_edit_msg", editTopicDays)
-            return true
-        }
-        return false
+        return markIfNotToday("kroom_topic_edit_msg")
     }
 
     /**
@@ -306,7 +295,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun markNobleBirthdayShown() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        putString("first_show_noble_birthday", TimeFormat.formatDate(System.currentTimeMillis()))
+        markToday("first_show_noble_birthday")
     }
 
     fun setNoticeCount(value: Int) {
@@ -344,16 +333,14 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun setRoomCollectionDay(roomId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val day = TimeFormat.formatDate(System.currentTimeMillis())
-        putString("room_collection_for_day_$roomId", day)
+        markToday("room_collection_for_day_$roomId")
     }
     /**
      * 设置今天分享了房间，其实就是设置日期
      */
     fun setRoomShareDay(roomId: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val day = TimeFormat.formatDate(System.currentTimeMillis())
-        putString("room_share_for_day_$roomId", day)
+        markToday("room_share_for_day_$roomId")
     }
 
     /**
@@ -373,7 +360,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun canSignToday(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        return getString("sign_last_day", "") != TimeFormat.formatDate(System.currentTimeMillis())
+        return !isToday("sign_last_day")
     }
 
     fun setSignLastDay(day: String?) {
@@ -383,8 +370,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
 
     fun isNobleBirthdayToday(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val showDay = getString("first_show_noble_birthday", "")
-        return showDay == TimeFormat.formatDate(System.currentTimeMillis())
+        return isToday("first_show_noble_birthday")
     }
 
     fun setPwdRoomId(roomId: Int, pwd: String?) {
@@ -467,13 +453,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun markFollowOtherUserToday(): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val lastDay = getString("kroom_follow_other_user", "")
-        val today = TimeFormat.formatDate(System.currentTimeMillis())
-        if (today != lastDay) {
-            putString("kroom_follow_other_user", today)
-            return true
-        }
-        return false
+        return markIfNotToday("kroom_follow_other_user")
     }
 
     /**
@@ -482,13 +462,24 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
      */
     fun markFirstToday(shouldMark: Boolean): Boolean {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val today = TimeFormat.formatDate(System.currentTimeMillis())
-        val lastFirstDay = getString("first_for_today", "")
-        val isFirstToday = today == lastFirstDay
+        val isFirstToday = isToday("first_for_today")
         if (!isFirstToday && shouldMark) {
-            putString("first_for_today", today)
+            markToday("first_for_today")
         }
         return isFirstToday
+    }
+
+    /** Whether the date stored under key is today's TimeFormat.formatDate. */
+    private fun isToday(key: String) = getString(key, "") == TimeFormat.formatDate(System.currentTimeMillis())
+
+    /** Stores today's TimeFormat.formatDate under key. */
+    private fun markToday(key: String) = putString(key, TimeFormat.formatDate(System.currentTimeMillis()))
+
+    /** Records today under key and returns true, unless today is already recorded there. */
+    private fun markIfNotToday(key: String): Boolean {
+        if (isToday(key)) return false
+        markToday(key)
+        return true
     }
 
 }

@@ -71,12 +71,17 @@ public final class Await {
         until(() -> EnvConfig.config != null);
     }
 
-    /** Logs uid in (past the check), and has the backend create uid's own room; returns its id. */
-    public static int ownRoom(int uid) {
-        RoomFeatureActions.install();
+    /** uid logged in past the check (the session holds uid and its token), after the welcome ({@link #afterWelcome}). */
+    public static void signedIn(int uid) {
         WastorApplication.getInstance().setLoginUid(uid);
         WastorApplication.getInstance().setToken("token-" + uid);
         afterWelcome();
+    }
+
+    /** Logs uid in (past the check), and has the backend create uid's own room; returns its id. */
+    public static int ownRoom(int uid) {
+        RoomFeatureActions.install();
+        signedIn(uid);
         HttpClient.submit(RoomApi.createRoomEx(), new HttpClient.Callback<String>() {
         });
         int[] rid = new int[1];

@@ -17,7 +17,6 @@ import backend.MoreActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
-import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.imageselector.WastorClipPictureActivity;
 
 import org.junit.Test;
@@ -45,9 +44,7 @@ public class WastorFamilyInfoNewActivityTest {
     public void createdFamilyShowsOnItsHome() throws Exception {
         MoreActions.install();
         int head = 401001;
-        WastorApplication.getInstance().setLoginUid(head);
-        WastorApplication.getInstance().setToken("token-" + head);
-        Await.afterWelcome();
+        Await.signedIn(head);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "family_cover.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

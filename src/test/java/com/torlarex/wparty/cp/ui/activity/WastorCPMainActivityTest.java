@@ -8,7 +8,6 @@ import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorCPConfirmActivity;
 
 import org.junit.Test;
@@ -33,14 +32,14 @@ public class WastorCPMainActivityTest {
         asker.nick = "Romeo Cp";
         StartActions.Account beloved = StartActions.register("cp-beloved@example.com", "");
         beloved.nick = "Juliet Cp";
-        signIn(asker.uid);
+        Await.signedIn(asker.uid);
         Intent confirm = new Intent(RuntimeEnvironment.getApplication(), WastorCPConfirmActivity.class)
                 .putExtra("extra_courting_uid", beloved.uid).putExtra("extra_courting_ring_id", 7);
         WastorCPConfirmActivity confession = Robolectric.buildActivity(WastorCPConfirmActivity.class, confirm).setup().get();
         confession.sendCourtingRequest(beloved.uid, 7, "Be my CP");
         Await.until(() -> MoreActions.ASKS.values().stream().anyMatch(a -> a[0] == asker.uid && a[1] == beloved.uid));
 
-        signIn(beloved.uid);
+        Await.signedIn(beloved.uid);
         WastorCPMainActivity empty = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         Await.until(() -> empty.getSupportFragmentManager().findFragmentByTag("not") != null);
         CourtingCardDialog card = new CourtingCardDialog();
@@ -54,11 +53,5 @@ public class WastorCPMainActivityTest {
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         View root = house.getWindow().getDecorView();
         Await.until(() -> SignedIn.withText(root, "Romeo Cp") != null && SignedIn.withText(root, "Juliet Cp") != null);
-    }
-
-    private static void signIn(int uid) {
-        WastorApplication.getInstance().setLoginUid(uid);
-        WastorApplication.getInstance().setToken("token-" + uid);
-        Await.afterWelcome();
     }
 }

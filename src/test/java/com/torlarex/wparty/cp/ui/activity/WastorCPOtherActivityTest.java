@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,9 @@ public class WastorCPOtherActivityTest {
         MoreActions.install();
         int asker = StartActions.register("cp-dissolve-asker@example.com", "").uid;
         int partner = StartActions.register("cp-dissolve-partner@example.com", "").uid;
-        signIn(asker);
+        Await.signedIn(asker);
         send(ApiRequests.CoupleApi.onAskCouple(partner, 7, "Be my CP", ""), () -> MoreActions.ASKS.values().stream().anyMatch(a -> a[0] == asker));
-        signIn(partner);
+        Await.signedIn(partner);
         send(ApiRequests.CoupleApi.onAnswerCouple(asker, 7, 1), () -> MoreActions.COUPLES.containsKey(partner));
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
@@ -60,11 +59,5 @@ public class WastorCPOtherActivityTest {
         HttpClient.post(params, new HttpClient.Callback<String>() {
         });
         Await.until(done);
-    }
-
-    private static void signIn(int uid) {
-        WastorApplication.getInstance().setLoginUid(uid);
-        WastorApplication.getInstance().setToken("token-" + uid);
-        Await.afterWelcome();
     }
 }

@@ -3,7 +3,6 @@ package com.torlarex.wparty.kroom.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import com.miller.parties.Await;
-import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ public class WastorSearchKtvAccompanyActivityTest {
         RoomFeatureActions.addSong(720001, "Moon River", "Audrey", BackendStandIn.BASE_URL + "/ktv/720001.mp3", "");
         RoomFeatureActions.addSong(720002, "River Flows", "Yiruma", BackendStandIn.BASE_URL + "/ktv/720002.mp3", "");
         RoomFeatureActions.addSong(720003, "Sunrise Road", "Audrey", BackendStandIn.BASE_URL + "/ktv/720003.mp3", "");
-        WastorApplication.getInstance().setLoginUid(720100);
-        WastorApplication.getInstance().setToken("token-720100");
-        Await.afterWelcome();
+        Await.signedIn(720100);
 
         WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
         // Typing into the focused field searches once; a second search for the same word could

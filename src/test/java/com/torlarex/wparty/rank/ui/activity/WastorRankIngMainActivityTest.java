@@ -12,7 +12,6 @@ import backend.StartActions;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ public class WastorRankIngMainActivityTest {
         GiftShopActions.putGift(45011, "Castle 4501", 1_000_000, "http://127.0.0.1:18080/castle.png");
         GiftShopActions.putReceived(star.uid, 45011, 3);
         GiftShopActions.putReceived(runnerUp.uid, 45011, 2);
-        WastorApplication.getInstance().setLoginUid(451099);
-        WastorApplication.getInstance().setToken("token-451099");
-        Await.afterWelcome();
+        Await.signedIn(451099);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorRankIngMainActivity.class).putExtra("extra_type", 1);
         WastorRankIngMainActivity activity = Robolectric.buildActivity(WastorRankIngMainActivity.class, intent).setup().get();

@@ -34,9 +34,7 @@ public class WastorMedalActivityTest {
     public void ownedMedalsAndTypeCountsShow() {
         int uid = 950001;
         GiftShopActions.install();
-        Await.afterWelcome();
-        WastorApplication.getInstance().setLoginUid(uid);
-        WastorApplication.getInstance().setToken("token-" + uid);
+        Await.signedIn(uid);
         GiftShopActions.putMedal(9501, 1, "Night Star", "");
         GiftShopActions.putMedal(9502, 2, "Helper", "");
         GiftShopActions.giveMedal(uid, 9501);

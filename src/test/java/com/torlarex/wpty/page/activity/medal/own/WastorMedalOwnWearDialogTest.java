@@ -38,9 +38,7 @@ public class WastorMedalOwnWearDialogTest {
     public void pickedMedalIsSavedAsWorn() {
         int uid = 950201;
         GiftShopActions.install();
-        Await.afterWelcome();
-        WastorApplication.getInstance().setLoginUid(uid);
-        WastorApplication.getInstance().setToken("token-" + uid);
+        Await.signedIn(uid);
         GiftShopActions.putMedal(9521, 1, "Early Bird", "");
         GiftShopActions.giveMedal(uid, 9521);
 
