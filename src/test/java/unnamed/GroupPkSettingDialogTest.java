@@ -2,15 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomActions;
@@ -33,9 +30,7 @@ public class GroupPkSettingDialogTest {
     public void ownerStartsAPkWithOnePlayerInEachTeam() throws Exception {
         RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         int guest = SignedIn.login("g-pk-guest");
         Await.joinOwnRoom("g-pk-owner");
         int owner = WastorApplication.getInstance().getUid();

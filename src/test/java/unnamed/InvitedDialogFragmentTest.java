@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -15,7 +13,6 @@ import backend.RoomActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,9 +26,7 @@ public class InvitedDialogFragmentTest {
     @Test
     public void acceptedInvitationTakesTheOfferedSeat() throws Exception {
         // The seated user's voice engine: WastorRemoteService bound in-process, as Android would.
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         Await.joinOwnRoom("g-invited");
         int uid = WastorApplication.getInstance().getUid();
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.RoomFeatureActions;
@@ -31,9 +28,7 @@ public class KtvSongListDialogTest {
     public void ownerOnMicTurnsOnAdminMicControl() throws Exception {
         RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         Await.joinOwnRoom("g-ktv-queue");
         int uid = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();

@@ -39,14 +39,10 @@ public class PartySquareFragmentTest {
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
                 Map.of("name", "Games", "type", 2, "eventId", 618)));
         try {
-            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
-            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
-            PartySquareFragment[] square = new PartySquareFragment[1];
-            Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
-                    && square[0].getView() != null);
-            TabLayout tabs = square[0].requireView().findViewById(R.id.wastor_tabLayout);
+            PartySquareFragment square = homeSquare();
+            TabLayout tabs = square.requireView().findViewById(R.id.wastor_tabLayout);
             Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
-            ViewPager2 pages = square[0].requireView().findViewById(R.id.wastor_viewPager);
+            ViewPager2 pages = square.requireView().findViewById(R.id.wastor_viewPager);
             assertEquals(2, pages.getAdapter().getItemCount());
         } finally {
             BackendStandIn.STORE.remove("roomTabs");
@@ -58,13 +54,18 @@ public class PartySquareFragmentTest {
         int host = SignedIn.login("home-square-rank-host@example.com");
         StartActions.ACCOUNTS.get("home-square-rank-host@example.com").avatar = "rank-host.png";
         RoomActions.ROOMS.get(Await.ownRoom(host)).charm.put(host, 1_000_000_000L);
+        WastorScrollVerticalBanner strip = homeSquare().requireView().findViewById(R.id.wastor_rankLayout);
+        Await.until(() -> strip.getCurrentRankType() == 2);
+        assertEquals("rank-host.png", strip.getCurrentItem().firstImgUrl);
+    }
+
+    /** The home screen on its party square tab; its square fragment once shown. */
+    private static PartySquareFragment homeSquare() {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         PartySquareFragment[] square = new PartySquareFragment[1];
         Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
                 && square[0].getView() != null);
-        WastorScrollVerticalBanner strip = square[0].requireView().findViewById(R.id.wastor_rankLayout);
-        Await.until(() -> strip.getCurrentRankType() == 2);
-        assertEquals("rank-host.png", strip.getCurrentItem().firstImgUrl);
+        return square[0];
     }
 }

@@ -3,9 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -56,9 +53,7 @@ public class RoomCoreTest {
 
     @Test
     public void createdRoomIsJoinedBehindTheCheckThenSeatTakenMutedAndLeft() throws Exception {
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         int uid = SignedIn.login("g-alice");
         WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
@@ -121,9 +116,7 @@ public class RoomCoreTest {
      */
     @Test
     public void seatedOwnerJoinsTheRoomsVoiceChannel() throws Exception {
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         int uid = SignedIn.login("g-vic");
         Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
@@ -151,9 +144,7 @@ public class RoomCoreTest {
      */
     @Test
     public void seatedOwnerShowsOnTheSeatGridAndSpeaksThere() throws Exception {
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         int uid = SignedIn.login("g-grid");
         StartActions.ACCOUNTS.get("g-grid").nick = "Gina";
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-grid");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.RoomManager;
+import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import unnamed.HttpClient;
 import unnamed.RoomApi;
@@ -169,6 +171,13 @@ public final class Await {
     public static GiftItem gift(GiftPanel panel, int id) {
         return (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
                 .filter(item -> ((GiftItem) item).id == id).findFirst().get();
+    }
+
+    /** The room's voice service (WastorRemoteService) bound in-process, where the app binds it. */
+    public static void bindVoiceService() {
+        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
+        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
     }
 
     public static void until(BooleanSupplier done) {

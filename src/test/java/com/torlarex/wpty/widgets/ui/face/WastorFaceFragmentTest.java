@@ -1,9 +1,7 @@
 package com.torlarex.wpty.widgets.ui.face;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,9 +66,7 @@ public class WastorFaceFragmentTest {
         byte[] pack = pack();
         BackendStandIn.register("/faces/pack.zip", p -> BackendStandIn.raw(pack));
         // The seated member's voice engine: WastorRemoteService bound in-process, as Android would.
-        WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
-        shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+        Await.bindVoiceService();
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-faces");
         BackendStandIn.CONFIG.put("Android_Face_svga", BackendStandIn.BASE_URL + "/faces/pack.zip");
         EnvConfig.fetchConfig();
