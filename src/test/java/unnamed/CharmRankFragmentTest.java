@@ -48,7 +48,6 @@ public class CharmRankFragmentTest {
         assertEquals("1", rankingOf(panel.getView(), "Bo"));
         assertEquals("2", rankingOf(panel.getView(), "Sam"));
         KRoomPresenter.getInstance().releaseResourceDetail();
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

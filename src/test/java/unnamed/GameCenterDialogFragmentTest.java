@@ -97,7 +97,6 @@ public class GameCenterDialogFragmentTest {
         assertFalse(WastorConstants.magicBoxUrl.isEmpty());
         Await.until(() -> !again.isAdded());
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

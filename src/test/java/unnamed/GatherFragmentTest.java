@@ -28,7 +28,6 @@ public class GatherFragmentTest {
         Await.until(() -> ResourceUtils.getString(R.string.wastor_rooms_gather_done).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(room.fansCalledAt > 0);
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -52,7 +52,6 @@ public class GiftAniLambdaTest {
         assertEquals("Carl sent a Rose", tip.getText().toString());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("GiftRewardHelper") != null);
 
-        core.leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

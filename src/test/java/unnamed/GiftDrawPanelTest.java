@@ -62,7 +62,6 @@ public class GiftDrawPanelTest {
         assertEquals(90, GiftShopActions.gold(uid));
         panel.dismiss();
         KRoomPresenter.getInstance().giftPanel = null;
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

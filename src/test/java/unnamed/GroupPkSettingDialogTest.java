@@ -56,7 +56,6 @@ public class GroupPkSettingDialogTest {
         assertEquals(String.valueOf(owner), pk.get("red"));
         assertEquals(String.valueOf(guest), pk.get("blue"));
         assertEquals("loser sings", pk.get("desc"));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -37,7 +37,6 @@ public class InviteSharePresenterTest {
         assertEquals(String.valueOf(WastorApplication.getInstance().getUid()), link.getQueryParameter("uid"));
         assertEquals("ch_copy_link", link.getQueryParameter("channel"));
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

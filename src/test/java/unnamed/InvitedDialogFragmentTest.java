@@ -42,8 +42,7 @@ public class InvitedDialogFragmentTest {
         assertTrue(KRoomPresenter.getInstance().invitedFragment.getDialog() == null
                 || !KRoomPresenter.getInstance().invitedFragment.getDialog().isShowing());
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     @Test
@@ -60,7 +59,6 @@ public class InvitedDialogFragmentTest {
         Await.until(() -> room.invited.containsKey(880102));
         assertEquals(-1, (int) room.invited.get(880102));
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -46,7 +46,6 @@ public class KroomModeFragmentTest {
         assertEquals("12", RoomFeatureActions.SETTINGS.get(rid).get("normal_mic_num"));
         assertEquals("0", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

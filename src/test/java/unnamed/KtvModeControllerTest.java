@@ -43,8 +43,7 @@ public class KtvModeControllerTest {
                 View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
         Await.until(() -> "3".equals(RoomFeatureActions.SETTINGS.getOrDefault(rid, new java.util.HashMap<>()).get("little_game_type")));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
         screen.finish();
 
         // The owner enters the room again, from the room id, as a room card does.
@@ -59,7 +58,6 @@ public class KtvModeControllerTest {
                 && ktvRoom.findViewById(R.id.wastor_normalView) != null);
         assertEquals(3, RoomCore.getInstance().getMode().getModeType());
         assertTrue(ktvRoom.findViewById(R.id.wastor_normalView).isShown());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -42,7 +42,6 @@ public class KtvSongListDialogTest {
         Await.until(() -> queue.controlMikeView.isSelected());
         assertEquals("1", RoomFeatureActions.SETTINGS.get(rid).get("ktv_admin_control"));
         assertEquals(View.VISIBLE, queue.controlMikeTip.getVisibility());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -56,7 +56,6 @@ public class LuckyNumFragmentTest {
         Await.until(() -> reopened.priceGroup != null && reopened.priceGroup.getChildCount() == 2 && reopened.numGroup.getChildCount() == 2);
         assertTrue(((RadioButton) reopened.priceGroup.getChildAt(1)).isChecked());
         assertTrue(((RadioButton) reopened.numGroup.getChildAt(1)).isChecked());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

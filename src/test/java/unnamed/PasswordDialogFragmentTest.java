@@ -48,8 +48,7 @@ public class PasswordDialogFragmentTest {
         RoomManager.handleCheckResult(0, String.valueOf(rid), "123456");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
         assertTrue(room.members.contains(uid));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     private static PasswordDialogFragment shownPasswordDialog(PasswordDialogFragment previous) {

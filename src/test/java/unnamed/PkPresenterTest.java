@@ -50,7 +50,6 @@ public class PkPresenterTest {
         assertEquals(20L, result.totalB);
         assertEquals("loser sings", result.title);
         assertEquals(ResourceUtils.getString(R.string.wastor_pk_time_res_red), String.valueOf(line[0].text));
-        room.leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

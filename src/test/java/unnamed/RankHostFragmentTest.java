@@ -64,7 +64,6 @@ public class RankHostFragmentTest {
         });
         KRoomPresenter.getInstance().releaseUserCard();
         RoomActions.leave(room.rid, guest);
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -44,7 +44,6 @@ public class ReconnectDialogFragmentTest {
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
         assertTrue(RoomActions.ROOMS.get(rid).members.contains(uid));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -34,7 +34,6 @@ public class RocketDialogTest {
         Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("RocketDialog") != null);
         RocketDialog dialog = (RocketDialog) screen.getSupportFragmentManager().findFragmentByTag("RocketDialog");
         assertEquals(3, dialog.requireArguments().getInt("param_level"));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -40,7 +40,6 @@ public class RoomCalculatorFragmentTest {
         ShadowLooper.idleMainLooper();
         RoomCalculatorFragment reopened = (RoomCalculatorFragment) KRoomPresenter.getInstance().resourceListFragment;
         assertTrue(((RadioButton) reopened.requireView().findViewById(R.id.wastor_rbGold)).isChecked());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

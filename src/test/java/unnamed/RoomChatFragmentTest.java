@@ -54,7 +54,6 @@ public class RoomChatFragmentTest {
         });
         assertTrue(RoomCore.getInstance().isRoomJoined());
         KRoomPresenter.getInstance().releaseChat();
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -105,8 +105,7 @@ public class RoomCoreTest {
                 "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
         TextView msgs = screen.findViewById(R.id.kroom_frag_msgs);
         Await.until(() -> msgs.getText().toString().contains("hello bea"));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     /**
@@ -134,8 +133,7 @@ public class RoomCoreTest {
         Dispatcher.requestMic(uid, -1, 0, 0);
         Await.until(() -> heard.contains(uid));
         listener.leaveChannel();
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     /**
@@ -160,8 +158,7 @@ public class RoomCoreTest {
         // The report as the room's voice engine (WastorRemoteService's, bound in-process) hands it on.
         ((WorkerThread) AgoraRadio.getInstance().getRadioService()).onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[] {speaker});
         Await.until(() -> grid.seatHolders.get(uid).svgaView.getVisibility() == View.VISIBLE);
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     @Test
@@ -211,8 +208,7 @@ public class RoomCoreTest {
         Await.until(() -> rocket.getState() == 2);
         assertEquals(40, rocket.getStep());
         assertTrue(rocket.getEndTime() > android.os.SystemClock.elapsedRealtime());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     /** Dice and magic box in the room (G.6): a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */

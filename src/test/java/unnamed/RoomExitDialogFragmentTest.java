@@ -52,7 +52,6 @@ public class RoomExitDialogFragmentTest {
         Await.until(screen::isFinishing);
         assertTrue(RoomCore.getInstance().isRoomJoined());
         assertNotNull(Dispatcher.getCurrentRoom());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

@@ -46,8 +46,7 @@ public class RoomGamePanelTest {
         View turntable = fragment.gamePanel.getTurntableView().getContentView();
         assertTrue(turntable.isShown());
         assertEquals(fold, turntable.getParent());
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     /** E.7: the lucky bag push (11400) shows the room's lucky-bag badge with the bags left; a tap, its countdown over, opens the bag. */

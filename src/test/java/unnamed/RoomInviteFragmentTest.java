@@ -37,7 +37,6 @@ public class RoomInviteFragmentTest {
         list.onItemClick(R.id.wastor_tvAction, at[0]);
         Await.until(() -> room.invited.containsKey(880077));
         assertEquals(3, (int) room.invited.get(880077));
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

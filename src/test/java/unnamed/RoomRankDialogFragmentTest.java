@@ -45,7 +45,6 @@ public class RoomRankDialogFragmentTest {
         screen.findViewById(R.id.kroom_frag_rank).performClick();
         Await.until(() -> KRoomPresenter.getInstance().sitPanel != null && shows(KRoomPresenter.getInstance().sitPanel, "Badge Room"));
         KRoomPresenter.getInstance().releaseSit();
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

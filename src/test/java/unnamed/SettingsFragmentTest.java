@@ -54,7 +54,6 @@ public class SettingsFragmentTest {
         cells.findViewHolderForAdapterPosition(lock[0]).itemView.performClick();
         Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }

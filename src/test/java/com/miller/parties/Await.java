@@ -25,6 +25,7 @@ import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
 import unnamed.DataInfo;
+import unnamed.Dispatcher;
 import unnamed.GiftItem;
 import unnamed.GiftPanel;
 import unnamed.EnvConfig;
@@ -178,6 +179,12 @@ public final class Await {
         WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
         shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+    }
+
+    /** Leaves the current room as its exit does, and waits until no room is current. */
+    public static void leaveRoom() {
+        RoomCore.getInstance().leaveRoom("exit");
+        until(() -> Dispatcher.getCurrentRoom() == null);
     }
 
     public static void until(BooleanSupplier done) {

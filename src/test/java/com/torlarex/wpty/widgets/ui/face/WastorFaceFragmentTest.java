@@ -90,7 +90,6 @@ public class WastorFaceFragmentTest {
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         assertEquals(View.VISIBLE, grid.seatHolders.get(uid).animPlayView.getVisibility());
 
-        room.leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 }
