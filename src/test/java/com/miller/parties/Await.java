@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import backend.BackendStandIn;
@@ -31,6 +32,7 @@ import unnamed.GiftPanel;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
+import unnamed.RoomInfoFragment;
 import unnamed.RoomManager;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
@@ -185,6 +187,28 @@ public final class Await {
     public static void leaveRoom() {
         RoomCore.getInstance().leaveRoom("exit");
         until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** Waits until the app starts a screen of the class (screens it starts before that passed over); the intent that starts it. */
+    public static Intent started(Class<?> screen) {
+        Intent[] opened = new Intent[1];
+        until(() -> {
+            for (Intent next; (next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    opened[0] = next;
+                }
+            }
+            return opened[0] != null;
+        });
+        return opened[0];
+    }
+
+    /** The room info sheet (WastorRoomDetailsActivity) of the room rid, once it holds the room. */
+    public static RoomInfoFragment roomInfoSheet(int rid) {
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
+        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, intent).setup().get().roomInfoFragment;
+        until(() -> sheet.roomInfo != null);
+        return sheet;
     }
 
     public static void until(BooleanSupplier done) {

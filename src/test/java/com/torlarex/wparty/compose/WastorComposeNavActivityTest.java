@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +19,6 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 import com.torlarex.wpty.page.activity.WastorSettingActivity;
 
 import org.junit.Test;
@@ -60,9 +58,7 @@ public class WastorComposeNavActivityTest {
         RoomCore.getInstance().enterRoom(info);
         Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup();
 
-        Intent sheetIntent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
-        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, sheetIntent).setup().get().roomInfoFragment;
-        Await.until(() -> sheet.roomInfo != null);
+        RoomInfoFragment sheet = Await.roomInfoSheet(rid);
         sheet.labelLayout.performClick();
         WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();

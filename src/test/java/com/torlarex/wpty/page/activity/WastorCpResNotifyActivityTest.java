@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -40,16 +40,7 @@ public class WastorCpResNotifyActivityTest {
         ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
                 data.getBytes(StandardCharsets.UTF_8), "{\"type\":608}", null), me, null, false);
 
-        Intent[] opened = new Intent[1];
-        SignedIn.waitUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (WastorCpResNotifyActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    opened[0] = next;
-                }
-            }
-            return opened[0] != null;
-        });
-        WastorCpResNotifyActivity notice = Robolectric.buildActivity(WastorCpResNotifyActivity.class, opened[0]).setup().get();
+        WastorCpResNotifyActivity notice = Robolectric.buildActivity(WastorCpResNotifyActivity.class, Await.started(WastorCpResNotifyActivity.class)).setup().get();
         assertEquals("CP relation upgrade tip: Marigo... / Sweethearts",
                 ((TextView) notice.findViewById(R.id.wastor_tv_relation_upgrade_tip)).getText().toString());
 

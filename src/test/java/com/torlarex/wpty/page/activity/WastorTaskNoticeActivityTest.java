@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -35,16 +35,7 @@ public class WastorTaskNoticeActivityTest {
                 "{\"msg\":\"You got 20 coins\"}".getBytes(StandardCharsets.UTF_8),
                 "{\"type\":1101,\"text\":\"Daily check-in\"}", null), V2TIMManager.getInstance().getLoginUser(), null, false);
 
-        Intent[] opened = new Intent[1];
-        SignedIn.waitUntil(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (WastorTaskNoticeActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    opened[0] = next;
-                }
-            }
-            return opened[0] != null;
-        });
-        WastorTaskNoticeActivity notice = Robolectric.buildActivity(WastorTaskNoticeActivity.class, opened[0]).setup().get();
+        WastorTaskNoticeActivity notice = Robolectric.buildActivity(WastorTaskNoticeActivity.class, Await.started(WastorTaskNoticeActivity.class)).setup().get();
         assertTrue(((TextView) notice.findViewById(R.id.wastor_tv_title)).getText().toString().contains("Daily check-in"));
         assertEquals("You got 20 coins", ((TextView) notice.findViewById(R.id.wastor_tv_content)).getText().toString());
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +70,7 @@ public class WastorRoomCenteVipActivityTest {
         Await.until(() -> joined[0]);
         WastorApplication.getInstance().setLoginUid(710001);
 
-        Intent sheetIntent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
-        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, sheetIntent).setup().get().roomInfoFragment;
-        Await.until(() -> sheet.roomInfo != null);
+        RoomInfoFragment sheet = Await.roomInfoSheet(rid);
         sheet.memberListLayout.performClick();
         Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         WastorRoomCenteVipActivity center = Robolectric.buildActivity(WastorRoomCenteVipActivity.class, next).setup().get();

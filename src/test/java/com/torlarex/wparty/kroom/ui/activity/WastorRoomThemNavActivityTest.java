@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,7 @@ public class WastorRoomThemNavActivityTest {
         GiftShopActions.putProduct(9301, 3, "Starry night", 50, 30, "");
         GiftShopActions.setGold(uid, 200);
 
-        Intent sheetIntent = new Intent(WastorApplication.getInstance(), WastorRoomDetailsActivity.class).putExtra("extra_room_id", rid);
-        RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, sheetIntent).setup().get().roomInfoFragment;
-        Await.until(() -> sheet.roomInfo != null);
+        RoomInfoFragment sheet = Await.roomInfoSheet(rid);
         sheet.themeLayout.performClick();
         Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         WastorRoomThemNavActivity themes = Robolectric.buildActivity(WastorRoomThemNavActivity.class, next).setup().get();

@@ -1,5 +1,6 @@
 package com.torlarex.wparty.kroom.ui.activity;
 
+import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -33,19 +32,6 @@ import unnamed.VolumeManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorSelectedBgmActivityTest {
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void playsATappedSongAndDeletesTheSelected() throws Exception {
