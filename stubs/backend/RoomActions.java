@@ -234,12 +234,7 @@ public final class RoomActions {
                 for (Object item : rank(givers)) {
                     Map<String, Object> row = (Map<String, Object>) item;
                     row.put("ranking", list.size() + 1);
-                    for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
-                        if (account.uid == (int) row.get("uid")) {
-                            row.put("nick", account.nick);
-                            row.put("avatar", account.avatar);
-                        }
-                    }
+                    row.putAll(user((int) row.get("uid")));
                     list.add(row);
                 }
             }
