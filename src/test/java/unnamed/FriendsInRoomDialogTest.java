@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -63,9 +60,6 @@ public class FriendsInRoomDialogTest {
         assertEquals("Robin Vale", ((TextView) row.findViewById(R.id.wastor_tv_nick_name)).getText().toString());
 
         row.performClick();
-        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(WastorRoomLiveActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.roomScreenOpened(rid);
     }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -45,10 +42,7 @@ public class RecommendRoomDialogTest {
             assertEquals("Evening Chat", dialog[0].topicText.getText().toString());
 
             dialog[0].gotoRoomButton.performClick();
-            Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            assertEquals(WastorRoomLiveActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+            Await.roomScreenOpened(rid);
         } finally {
             BackendStandIn.STORE.remove("guideRooms");
         }

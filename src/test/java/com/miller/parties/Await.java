@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
@@ -209,6 +210,14 @@ public final class Await {
         RoomInfoFragment sheet = Robolectric.buildActivity(WastorRoomDetailsActivity.class, intent).setup().get().roomInfoFragment;
         until(() -> sheet.roomInfo != null);
         return sheet;
+    }
+
+    /** Waits until the app starts its next screen, which is to be the room screen, with the room rid now the current one. */
+    public static void roomScreenOpened(int rid) {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(WastorRoomLiveActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
     }
 
     public static void until(BooleanSupplier done) {

@@ -1,9 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,19 +12,16 @@ import backend.BackendStandIn;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RoomCore;
 
 /** Activity room list (B.11): the rooms running an activity, from the stand-in; a tap enters the activity's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +47,6 @@ public class WastorActivityMainActivityTest {
         assertEquals(View.VISIBLE, announced.findViewById(R.id.wastor_tv_enter_name).getVisibility());
 
         running.findViewById(R.id.wastor_tv_join_room).performClick();
-        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(100201, RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.roomScreenOpened(100201);
     }
 }

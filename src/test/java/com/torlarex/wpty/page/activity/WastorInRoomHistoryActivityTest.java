@@ -1,12 +1,10 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,17 +13,14 @@ import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
-import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.RoomVisitHistory;
 
@@ -51,10 +46,7 @@ public class WastorInRoomHistoryActivityTest {
         assertEquals("Room 100002", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
-        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(100002, RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.roomScreenOpened(100002);
 
         list.getChildAt(1).findViewById(R.id.wastor_rl_bg).performLongClick();
         confirm(activity);

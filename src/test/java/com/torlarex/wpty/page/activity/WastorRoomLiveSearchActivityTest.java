@@ -2,9 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -12,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
-import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,7 +23,6 @@ import java.nio.file.Paths;
 import backend.RoomActions;
 import backend.StartActions;
 import unnamed.FileStorageUtil;
-import unnamed.RoomCore;
 
 /** Room search (job B.9): search.roomSearch finds the room by name, the keyword joins the local history, a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +46,6 @@ public class WastorRoomLiveSearchActivityTest {
         assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl lounge"));
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
-        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.roomScreenOpened(rid);
     }
 }
