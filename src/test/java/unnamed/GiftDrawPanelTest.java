@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.GiftShopActions;
 
@@ -39,8 +38,7 @@ public class GiftDrawPanelTest {
         KRoomPresenter.getInstance().showGiftPanel(receiver);
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
-        GiftItem heart = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
-                .filter(item -> ((GiftItem) item).id == 9401).findFirst().get();
+        GiftItem heart = Await.gift(panel, 9401);
         panel.bindGift(heart);
         Await.until(() -> panel.drawPanel != null && panel.drawPanel.getDrawPanelView().isAttachedToWindow());
 

@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
@@ -33,8 +32,7 @@ public class GiftPopupWindowTest {
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
-        GiftItem rose = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
-                .filter(item -> ((GiftItem) item).id == 9301).findFirst().get();
+        GiftItem rose = Await.gift(panel, 9301);
         assertEquals("Rose", rose.name);
         panel.bindGift(rose);
 

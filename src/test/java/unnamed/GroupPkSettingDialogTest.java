@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-
-
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 
 import org.junit.Test;

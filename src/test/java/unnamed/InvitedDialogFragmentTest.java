@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;

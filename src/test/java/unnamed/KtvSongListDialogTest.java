@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-
-
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 
 import org.junit.Test;

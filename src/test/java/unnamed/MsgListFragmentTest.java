@@ -26,9 +26,7 @@ public class MsgListFragmentTest {
     public void typedMessageShowsInTheOtherUsersListAndChat() throws Exception {
         int bob = SignedIn.login("fb-conv-bob@example.com");
         int alice = SignedIn.login("fb-conv-alice@example.com");
-        WastorChatActivity aliceChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
-        Await.until(() -> aliceChat.oppositeUserInfo != null);
+        WastorChatActivity aliceChat = Await.chat(bob);
         aliceChat.inputLayout.editItem.inputField.setText("see you at nine");
         aliceChat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);

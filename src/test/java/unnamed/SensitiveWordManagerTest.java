@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
@@ -13,9 +11,7 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -37,9 +33,7 @@ public class SensitiveWordManagerTest {
         SensitiveWordManager.INSTANCE.getProhibitedWords().add("zorblax");
         int bob = SignedIn.login("fb-words-bob@example.com");
         int alice = SignedIn.login("fb-words-alice@example.com");
-        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
-        Await.until(() -> chat.oppositeUserInfo != null);
+        WastorChatActivity chat = Await.chat(bob);
 
         chat.inputLayout.editItem.inputField.setText("buy zorblax now");
         chat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();

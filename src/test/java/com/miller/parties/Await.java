@@ -29,7 +29,7 @@ import backend.StartActions;
 import unnamed.DataInfo;
 import unnamed.Dispatcher;
 import unnamed.GiftItem;
-import unnamed.GiftPanel;
+import unnamed.SceneGiftPanel;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
@@ -162,17 +162,23 @@ public final class Await {
         until(publish::isFinishing);
     }
 
-    /** The chat with partner open and its gift panel shown with its first tab loaded; the panel's gift of that id. */
-    public static WastorChatActivity chatGiftPanel(int partner) {
+    /** The chat with partner open, once it holds the partner's user info. */
+    public static WastorChatActivity chat(int partner) {
         WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
                 WastorApplication.getInstance(), WastorChatActivity.class).putExtra("opposite_uid", partner)).setup().get();
         until(() -> chat.oppositeUserInfo != null);
+        return chat;
+    }
+
+    /** The chat with partner open and its gift panel shown with its first tab loaded; the panel's gift of that id. */
+    public static WastorChatActivity chatGiftPanel(int partner) {
+        WastorChatActivity chat = chat(partner);
         chat.showGiftPanel();
         until(() -> !chat.giftPanel.pagerAdapter.tabs.isEmpty() && chat.giftPanel.pagerAdapter.tabs.get(0).loadState == 2);
         return chat;
     }
 
-    public static GiftItem gift(GiftPanel panel, int id) {
+    public static GiftItem gift(SceneGiftPanel panel, int id) {
         return (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
                 .filter(item -> ((GiftItem) item).id == id).findFirst().get();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,9 +32,7 @@ public class WastorTalkViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         int bob = SignedIn.login("fb-voice-bob@example.com");
         int alice = SignedIn.login("fb-voice-alice@example.com");
-        WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", bob)).setup().get();
-        Await.until(() -> chat.oppositeUserInfo != null);
+        WastorChatActivity chat = Await.chat(bob);
 
         View icon = chat.inputLayout.soundIcon;
         long down = SystemClock.uptimeMillis();

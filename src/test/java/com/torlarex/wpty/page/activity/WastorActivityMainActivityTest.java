@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-
 /** Activity room list (B.11): the rooms running an activity, from the stand-in; a tap enters the activity's room. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorActivityMainActivityTest {
