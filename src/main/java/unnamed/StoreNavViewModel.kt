@@ -649,14 +649,9 @@ class StoreNavViewModel : ViewModel() {
     /**
      * Runs one blocking Retrofit call on Dispatchers.IO and unwraps a {"response_status",
      * "response_data"} envelope into ApiResult. It never throws; every failure becomes
-     * ApiResult.Error. Params go through RequestBodyBuilder only when encode is true; otherwise the
-     * raw params map is handed to post() unchanged.
+     * ApiResult.Error. Params always go through RequestBodyBuilder.
      */
-    private class ProductPostLauncher(
-        private val flag: Boolean,
-        private val encode: Boolean,
-        private val params: Map<String, Any?>,
-    ) {
+    private class ProductPostLauncher(private val flag: Boolean, private val params: Map<String, Any?>) {
         suspend fun post(): ApiResult<Map<String, Void>> {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return try {
@@ -664,7 +659,7 @@ class StoreNavViewModel : ViewModel() {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         var request: Request? = null
                         try {
-                            val call = RetrofitProvider.api().post(if (encode) RequestBodyBuilder.build(params) else params)
+                            val call = RetrofitProvider.api().post(RequestBodyBuilder.build(params))
                             request = call.request()
                             var record: RequestRecord? = request?.tag(RequestRecord::class.java)
                             // The flag is copied onto the request's tagged record before
@@ -781,6 +776,111 @@ class StoreNavViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Same flow as ProductPostLauncher, except that encode decides whether params are passed
+     * through RequestBodyBuilder first.
+     */
+    private class ProductEncodedPostLauncher(
+        private val flag: Boolean,
+        private val encode: Boolean,
+        private val params: Map<String, Any?>,
+    ) {
+        suspend fun post(): ApiResult<Map<String, Void>> {
+            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+            return try {
+                    withContext(Dispatchers.IO) {
+                        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                        var request: Request? = null
+                        try {
+                            // When encode is false, the raw params map is handed to post()
+                            // unchanged.
+                            val call = RetrofitProvider.api().post(if (encode) RequestBodyBuilder.build(params) else params)
+                            request = call.request()
+                            var record: RequestRecord? = request?.tag(RequestRecord::class.java)
+                            record?.flagged = flag
+                            val response = call.execute()
+                            val result: ApiResult<Map<String, Void>> = if (response.isSuccessful) {
+                                record?.httpCode = response.code()
+                                if (String::class.java.isAssignableFrom(Map::class.java)) {
+                                    ApiResult.Success((response.body()?.string() ?: "") as Map<String, Void>)
+                                } else if (ResponseBody::class.java.isAssignableFrom(Map::class.java)) {
+                                    ApiResult.Success(response.body() as Map<String, Void>)
+                                } else {
+                                    val body = response.body()
+                                    body.use { value ->
+                                        var status = -1
+                                        var message = ""
+                                        var data: Map<String, Void>? = null
+                                        val reader = GsonHolder.gson().newJsonReader(value?.charStream())
+                                        reader.beginObject()
+                                        while (reader.hasNext()) {
+                                            when (reader.nextName()) {
+                                                "response_status" ->
+                                                    GsonHolder.gson().getAdapter(ImageResponse::class.java).read(reader)?.let { bean ->
+                                                        status = bean.code
+                                                        message = bean.error
+                                                    }
+                                                "response_data" ->
+                                                    data = GsonHolder.gson().getAdapter(object : TypeToken<Map<String, Void>>() {}).read(reader)
+                                                else -> reader.skipValue()
+                                            }
+                                        }
+                                        reader.endObject()
+                                        record?.status = status
+                                        // As above, any status other than 0, including the default
+                                        // -1 when the field is absent, is returned as an error.
+                                        if (status != 0) {
+                                            record?.message = message
+                                            return@use ApiResult.Error(status, message)
+                                        }
+                                        if (data == null) {
+                                            return@use ApiResult.Success(Map::class.java.newInstance() as Map<String, Void>)
+                                        }
+                                        return@use ApiResult.Success(data)
+                                    }
+                                }
+                            }
+                            else {
+                                val exception = HttpException(response)
+                                record?.httpCode = exception.code()
+                                record?.errorMessage = exception.message()
+                                ApiResult.Error(exception.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                            }
+                            record?.costMs = SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
+                            MonitorReporter.reportNetworkEvent(record)
+                            // Toast only for status 34567 or a non-2xx response, matching
+                            // ProductPostLauncher.
+                            if (record?.status == 34567 || !response.isSuccessful) {
+                                MainThreadPoster.postOnMain {
+                                    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                                    ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                                }
+                            }
+                            return@withContext result
+                        } catch (t: Throwable) {
+                            Logger2.error("WastorRetrofitClient", t)
+                            request?.tag(RequestRecord::class.java)?.let { record ->
+                                record.errorMessage = t.message
+                                record.status = -1
+                                record.costMs = SystemClock.elapsedRealtime() - record.startTime
+                                MonitorReporter.reportNetworkEvent(record)
+                                MainThreadPoster.postOnMain {
+                                    MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+                                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+                                }
+                            }
+                            // The inner catch covers parse errors too. The record is reported only
+                            // when request() succeeded.
+                            return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+                        }
+                    }
+                } catch (t: Throwable) {
+                Logger2.error("WastorRetrofitClient", t)
+                ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
+            }
+        }
+    }
+
     private inner class ProductUseCoroutine(
         private val viewModel: StoreNavViewModel,
         private val product: CartProduct
@@ -795,9 +895,9 @@ class StoreNavViewModel : ViewModel() {
             params["used"] = 1
             val result =
                 if (WastorApplication.isDirectMode()) {
-                    ProductPostLauncher(true, true, params).post()
+                    ProductPostLauncher(true, params).post()
                 } else {
-                    ProductPostLauncher(false, false, RequestBodyBuilder.addCommonParams(params)).post()
+                    ProductEncodedPostLauncher(false, false, RequestBodyBuilder.addCommonParams(params)).post()
                 }
             // The success handler also receives the product; the error handler gets only the view
             // model.
