@@ -78,6 +78,7 @@ public class WastorComposeNavActivityTest {
 
     @Test
     public void languageSettingKeepsThePickedLanguage() throws Exception {
+        MoreActions.install();
         int uid = SignedIn.login("lang-setting@example.com");
         String before = EnvConfig.resolveDeviceId(true);
         WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
