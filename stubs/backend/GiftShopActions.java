@@ -416,6 +416,22 @@ public final class GiftShopActions {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gold", gold(from));
+            if (intOf(p, "giftType") == 3 && to.length == 1) {
+                // A birthday call: the answer's gift message, which the sender's room client tells the room (type 10600),
+                // counts the calls the birthday user has received; the room shows it for 5 s.
+                int toUid = Integer.parseInt(to[0].trim());
+                Map<String, Object> msg = new LinkedHashMap<>();
+                msg.put("giftId", gift.get("id"));
+                msg.put("giftName", gift.get("name"));
+                msg.put("giftType", 3);
+                msg.put("count", count);
+                msg.put("giftCount", received(toUid).get((Integer) gift.get("id")));
+                msg.put("showSeconds", 5);
+                msg.put("uids", String.valueOf(toUid));
+                msg.put("fromUInfo", java.util.Collections.singletonMap("uid", from));
+                msg.put("toUInfo", java.util.Collections.singletonMap("uid", toUid));
+                data.put("sendGiftMsg", new com.google.gson.Gson().toJson(msg));
+            }
             return data;
         };
         BackendStandIn.register("gift.send", send);

@@ -55,6 +55,8 @@ public final class RoomActions {
         public int luckyNumberId;
         /** When the owner last convened the fans (ms; 0: never). */
         public long fansCalledAt;
+        /** The user whose birthday party the room holds (0: none); a run puts it in. */
+        public int birthdayUid;
 
         Room(int rid, int owner) {
             this.rid = rid;
@@ -92,6 +94,13 @@ public final class RoomActions {
         data.put("mic_mode", "0");
         // The room mode that room.updateRoomInfo set (3: KTV).
         data.put("little_game_type", RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()).getOrDefault("little_game_type", "0"));
+        data.put("birthdayUid", room.birthdayUid);
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (room.birthdayUid != 0 && account.uid == room.birthdayUid) {
+                data.put("birthdayNick", account.nick);
+                data.put("birthdayAvatar", account.avatar);
+            }
+        }
         return data;
     }
 

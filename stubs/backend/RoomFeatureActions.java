@@ -58,6 +58,8 @@ public final class RoomFeatureActions {
     public static final Map<String, Map<Integer, Integer>> DECORATIONS = new ConcurrentHashMap<>();
     /** The team PK each room (by roomType) started: duration in seconds, red and blue uids (comma-joined) and the reward/penalty text. */
     public static final Map<Integer, Map<String, Object>> PKS = new ConcurrentHashMap<>();
+    /** The catalogue gift that a birthday room's call sends (0: none); a run puts it in. */
+    public static int callGift;
     private static final String[] DECOR_PARTS = {"wall", "scene", "frame", "table"};
     private static final Random RANDOM = new Random();
     private static boolean registered;
@@ -231,6 +233,20 @@ public final class RoomFeatureActions {
             return new ArrayList<>();
         });
 
+        // A birthday room's call: the call gift's image as the button's icon and the likes' image, its price, and its id
+        // (the app reads it as receiverUid and sends it as the call's gift id).
+        BackendStandIn.register("room.getBirthdayCallInfo", p -> {
+            Map<String, Object> gift = GiftShopActions.GIFTS.get(callGift);
+            if (gift == null) {
+                throw new BackendStandIn.Failure(1, "no call gift");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("icon", gift.get("image"));
+            data.put("likeImages", java.util.Collections.singletonList(gift.get("image")));
+            data.put("price", gift.get("price"));
+            data.put("receiverUid", gift.get("id"));
+            return data;
+        });
         BackendStandIn.register("room.updateRoomInfo", p -> {
             Map<String, String> settings = SETTINGS.computeIfAbsent(rid(p), k -> new ConcurrentHashMap<>());
             RoomActions.Room room = RoomActions.ROOMS.get(rid(p));

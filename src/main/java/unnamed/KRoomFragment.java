@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -62,8 +63,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     private RoomGiftPlayer giftPlayer;
     /** Entry effects of users coming in; made on the first one. */
     public WastorVehicleView vehicleView;
-    /** The room's game part: the mode's panel in the mode frame and the game entrances. */
-    public RoomGamePanel gamePanel;
+    /** The room's game part: the mode's panel in the mode frame and the game entrances (a birthday room's: BirthdayCallPanel). */
+    public WastorGameView gamePanel;
 
     /** What GiftAniLambda tells of a gift beside its animations. */
     public interface GiftMessageListener {
@@ -106,13 +107,44 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvRank.setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_face).setOnClickListener(v -> KRoomPresenter.getInstance().showFaceFragment(this::sendFace));
-        gamePanel = new RoomGamePanel(this);
+        pickGamePanel(view);
+        KRoomPresenter.getInstance().setCallback(this);
+        RoomCore.getInstance().attachView(this);
+    }
+
+    /**
+     * A room whose properties name a birthday user gets the birthday panel over its own views, others the game panel.
+     * The properties come with the join: the room screen picks again once the room is ready.
+     */
+    private void pickGamePanel(View view) {
+        RoomInfo room = Dispatcher.getRoomInfo();
+        boolean birthday = room != null && room.getPropers() != null && room.getPropers().getBirthdayUid() != 0;
+        if (gamePanel == null || birthday && !(gamePanel instanceof BirthdayCallPanel)) {
+            if (gamePanel != null) {
+                gamePanel.destroy();
+            }
+            if (birthday) {
+                ((ViewStub) view.findViewById(R.id.kroom_frag_birthday)).inflate();
+            }
+            bindGamePanel(view, birthday ? new BirthdayCallPanel(this) : new RoomGamePanel(this));
+        }
+    }
+
+    /** Hands the panel the room's views; the seat grid shows the panel's seats. */
+    private void bindGamePanel(View view, WastorGameView panel) {
+        gamePanel = panel;
         gamePanel.setLlGameLayout((ViewGroup) view);
         gamePanel.setGameFrame(modeContainer);
         RecyclerView seatList = view.findViewById(R.id.kroom_frag_seat_list);
         gamePanel.setSeatsRecycler(seatList);
+        gamePanel.setSeatAdapter(new WastorKroomSeatsAdapter<>(requireContext()));
+        gamePanel.setSeatLayoutManager(new GridLayoutManager(requireContext(), 5));
+        seatList.setLayoutManager(gamePanel.getSeatLayoutManager());
+        gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
+        gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
+        gamePanel.bindViews((ViewGroup) view);
         // The seat grid: a tap on a taken seat opens its user's card, on an empty one the seat menu.
-        WastorKroomSeatsAdapter<?> seatAdapter = new WastorKroomSeatsAdapter<>(requireContext());
+        WastorKroomSeatsAdapter<?> seatAdapter = gamePanel.getSeatAdapter();
         seatAdapter.setOnSeatClickListener((v, position) -> {
             MicSlot user = seatAdapter.getSeatInfo(position);
             if (user != null) {
@@ -121,15 +153,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
                 KRoomPresenter.getInstance().showSeatMenuList(position, true);
             }
         });
-        gamePanel.setSeatAdapter(seatAdapter);
-        gamePanel.setSeatLayoutManager(new GridLayoutManager(requireContext(), 5));
-        seatList.setLayoutManager(gamePanel.getSeatLayoutManager());
         seatList.setAdapter(seatAdapter);
-        gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
-        gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
-        gamePanel.bindViews((ViewGroup) view);
-        KRoomPresenter.getInstance().setCallback(this);
-        RoomCore.getInstance().attachView(this);
     }
 
     @Override
@@ -335,6 +359,9 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             }
         }
         deliverGift(sender, receiver, gift, count);
+        if (gamePanel instanceof RoomSeatCallback) {
+            ((RoomSeatCallback) gamePanel).onGiftReceived(sender, receiver, gift, count);
+        }
     }
 
     @Override
@@ -368,6 +395,9 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void notifyRoomReady() {
+        if (getView() != null) {
+            pickGamePanel(getView());
+        }
         hideLoading();
         refresh();
     }
@@ -399,6 +429,9 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
         tvName.setText(roomInfo.getRname());
         updateRankInfo(roomInfo);
+        if (gamePanel instanceof RoomSeatCallback) {
+            ((RoomSeatCallback) gamePanel).onRoomInfoChanged();
+        }
     }
 
     @Override

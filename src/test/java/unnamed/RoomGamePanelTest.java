@@ -43,7 +43,7 @@ public class RoomGamePanelTest {
         assertEquals(View.VISIBLE, rocket.levelText.getVisibility());
         View fold = screen.findViewById(R.id.wastor_layoutGameFold);
         KRoomFragment fragment = Await.find(screen.getSupportFragmentManager(), KRoomFragment.class);
-        View turntable = fragment.gamePanel.getTurntableView().getContentView();
+        View turntable = ((RoomGamePanel) fragment.gamePanel).getTurntableView().getContentView();
         assertTrue(turntable.isShown());
         assertEquals(fold, turntable.getParent());
         RoomCore.getInstance().leaveRoom("exit");

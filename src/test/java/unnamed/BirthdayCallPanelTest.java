@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import backend.GiftShopActions;
+import backend.RoomActions;
+import backend.RoomFeatureActions;
+
+/**
+ * G.2 birthday party mode, T.6 super-like bursts: a room whose properties name a birthday user shows the birthday panel
+ * on the room screen; after the price tip of the first press, holding the call button sends the call gift to the
+ * birthday user, paid by the caller, the call frame counts the calls and the likes burst.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BirthdayCallPanelTest {
+
+    @Test
+    public void heldCallButtonSendsTheCallGiftToTheBirthdayUser() throws Exception {
+        int uid = SignedIn.login("g2-caller");
+        int birthday = 760002;
+        GiftShopActions.putGift(9201, "Call", 10, "call.png");
+        GiftShopActions.setGold(uid, 100);
+        RoomFeatureActions.install();
+        RoomFeatureActions.callGift = 9201;
+        WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomActions.ROOMS.get(rid).birthdayUid = birthday;
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        KRoomFragment fragment = screen.roomFragment;
+        // The room takes in events (the gifts shown) from 3 s after the join.
+        Await.until(() -> RoomCore.getInstance().joined && fragment.gamePanel instanceof BirthdayCallPanel
+                && ((BirthdayCallPanel) fragment.gamePanel).getCallButton().getVisibility() == View.VISIBLE);
+        View call = ((BirthdayCallPanel) fragment.gamePanel).getCallButton();
+
+        hold(call);
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("call_gift") != null);
+        Fragment tip = screen.getSupportFragmentManager().findFragmentByTag("call_gift");
+        tip.requireView().findViewById(R.id.wastor_tvAction).performClick();
+        hold(call);
+
+        TextView count = screen.findViewById(R.id.wastor_tvCallGiftValue);
+        Await.until(() -> "x1".contentEquals(count.getText()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wastor_flCall).getVisibility());
+        assertEquals(Integer.valueOf(1), GiftShopActions.received(birthday).get(9201));
+        assertEquals(90L, GiftShopActions.gold(uid));
+        assertTrue(((BirthdayCallPanel) fragment.gamePanel).getSuperLikeView().isAnimating());
+
+        RoomCore.getInstance().leaveRoom("exit");
+        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** Holds the button past the 200 ms that tell a hold from a tap, then lets go. */
+    private static void hold(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 250, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+}
