@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo, random topic, black list, themes bought and used, party decor), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
