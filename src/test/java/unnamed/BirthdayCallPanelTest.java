@@ -65,8 +65,7 @@ public class BirthdayCallPanelTest {
         assertEquals(90L, GiftShopActions.gold(uid));
         assertTrue(((BirthdayCallPanel) fragment.gamePanel).getSuperLikeView().isAnimating());
 
-        RoomCore.getInstance().leaveRoom("exit");
-        Await.until(() -> Dispatcher.getCurrentRoom() == null);
+        Await.leaveRoom();
     }
 
     /** Holds the button past the 200 ms that tell a hold from a tap, then lets go. */
