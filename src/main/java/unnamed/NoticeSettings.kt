@@ -29,8 +29,8 @@ class NoticeSettings private constructor() {
 
     fun getGiftBanner(): WastorGiftBanner? = giftBanner
 
-    /** Banners show while a host activity holds the banner view. */
-    fun isBannerShowing(): Boolean = hostRef?.get() != null && giftBanner?.parent != null
+    /** Whether the host's banner is showing one now (the next waits its turn). */
+    fun isBannerShowing(): Boolean = giftBanner?.currentBanner != null
 
     fun attachActivity(activity: Activity) {
         if (hostRef?.get() === activity && giftBanner?.parent != null) return
