@@ -100,9 +100,10 @@ public final class Await {
         return rid[0];
     }
 
-    /** Creates uid's room through "create my room" and opens the room screen that it starts. */
+    /** Creates uid's room through "create my room" and opens the room screen that it starts (its voice service bound in-process). */
     public static WastorRoomLiveActivity openOwnRoom(int uid) {
         RoomActions.register();
+        bindVoiceService();
         RoomManager.getInstance().refreshUserProfile();
         until(() -> {
             RoomInfo3 info = RoomCore.getInstance().getRoomInfo();

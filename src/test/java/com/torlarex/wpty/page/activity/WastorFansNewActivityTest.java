@@ -26,6 +26,7 @@ public class WastorFansNewActivityTest {
 
     @Test
     public void followerShowsAsNewFanAndCanBeFollowedBack() throws Exception {
+        MoreActions.install();
         int bob = SignedIn.login("fb-fans-bob@example.com");
         int alice = SignedIn.login("fb-fans-alice@example.com");
         BlackListManager.getInstance().subscribe(bob, 0);
