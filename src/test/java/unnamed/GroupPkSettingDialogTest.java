@@ -28,7 +28,6 @@ public class GroupPkSettingDialogTest {
     public void ownerStartsAPkWithOnePlayerInEachTeam() throws Exception {
         RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
-        Await.bindVoiceService();
         int guest = SignedIn.login("g-pk-guest");
         Await.joinOwnRoom("g-pk-owner");
         int owner = WastorApplication.getInstance().getUid();

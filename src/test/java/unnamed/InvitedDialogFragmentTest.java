@@ -25,7 +25,6 @@ public class InvitedDialogFragmentTest {
     @Test
     public void acceptedInvitationTakesTheOfferedSeat() throws Exception {
         // The seated user's voice engine: WastorRemoteService bound in-process, as Android would.
-        Await.bindVoiceService();
         Await.joinOwnRoom("g-invited");
         int uid = WastorApplication.getInstance().getUid();
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());

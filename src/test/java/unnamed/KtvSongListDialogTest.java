@@ -26,7 +26,6 @@ public class KtvSongListDialogTest {
     public void ownerOnMicTurnsOnAdminMicControl() throws Exception {
         RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
-        Await.bindVoiceService();
         Await.joinOwnRoom("g-ktv-queue");
         int uid = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();

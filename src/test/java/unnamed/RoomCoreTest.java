@@ -53,7 +53,6 @@ public class RoomCoreTest {
 
     @Test
     public void createdRoomIsJoinedBehindTheCheckThenSeatTakenMutedAndLeft() throws Exception {
-        Await.bindVoiceService();
         int uid = SignedIn.login("g-alice");
         WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
@@ -115,7 +114,6 @@ public class RoomCoreTest {
      */
     @Test
     public void seatedOwnerJoinsTheRoomsVoiceChannel() throws Exception {
-        Await.bindVoiceService();
         int uid = SignedIn.login("g-vic");
         Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
@@ -142,7 +140,6 @@ public class RoomCoreTest {
      */
     @Test
     public void seatedOwnerShowsOnTheSeatGridAndSpeaksThere() throws Exception {
-        Await.bindVoiceService();
         int uid = SignedIn.login("g-grid");
         StartActions.ACCOUNTS.get("g-grid").nick = "Gina";
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-grid");

@@ -185,7 +185,7 @@ public final class Await {
     }
 
     /** The room's voice service (WastorRemoteService) bound in-process, where the app binds it. */
-    public static void bindVoiceService() {
+    private static void bindVoiceService() {
         WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
         shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));

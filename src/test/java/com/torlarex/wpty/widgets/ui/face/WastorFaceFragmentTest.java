@@ -66,7 +66,6 @@ public class WastorFaceFragmentTest {
         byte[] pack = pack();
         BackendStandIn.register("/faces/pack.zip", p -> BackendStandIn.raw(pack));
         // The seated member's voice engine: WastorRemoteService bound in-process, as Android would.
-        Await.bindVoiceService();
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-faces");
         BackendStandIn.CONFIG.put("Android_Face_svga", BackendStandIn.BASE_URL + "/faces/pack.zip");
         EnvConfig.fetchConfig();
