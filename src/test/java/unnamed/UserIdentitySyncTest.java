@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,11 +37,9 @@ public class UserIdentitySyncTest {
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         View proxyRow = activity.findViewById(R.id.wastor_fragment_me_proxy);
         Await.until(() -> proxyRow.getVisibility() == View.VISIBLE);
-        Await.until(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && SignedIn.withText(dialog.getWindow().getDecorView(), "Online popup text") != null;
-        });
+        // Other home pop-ups may show after it: the notice is one of the dialogs showing.
+        Await.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && SignedIn.withText(dialog.getWindow().getDecorView(), "Online popup text") != null));
         View bdRow = activity.findViewById(R.id.wastor_fragment_me_bd);
         Await.until(() -> bdRow.getVisibility() == View.GONE);
     }
