@@ -35,6 +35,7 @@ public class WastorShareToFriendsActivityTest {
 
     @Test
     public void sharedPageReachesThePickedFriend() throws Exception {
+        MoreActions.install();
         int alice = SignedIn.login("fb-share-alice@example.com");
         int bob = SignedIn.login("fb-share-bob@example.com");
         BlackListManager.getInstance().subscribe(alice, 0);
