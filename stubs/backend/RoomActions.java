@@ -104,6 +104,16 @@ public final class RoomActions {
         return data;
     }
 
+    /** Sets the room's IM group's roomInfo (name, topic, bulletin, picture) as the room stands now, as the room server does; the app reads the room's name from it. */
+    static void sendRoomInfo(Room room) {
+        Map<String, Object> info = info(room, room.owner);
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[]{"rname", "talk_topic", "bulletin", "pic_url"}) {
+            data.put(key, info.getOrDefault(key, ""));
+        }
+        ImServer.setGroupAttributes(groupId(room), java.util.Collections.singletonMap("roomInfo", new Gson().toJson(data)));
+    }
+
     /** Tells the room's IM group the seats as they stand now, as the room server does. */
     private static void sendMicList(Room room) {
         List<Object> micList = new ArrayList<>();
@@ -173,6 +183,7 @@ public final class RoomActions {
                 Map<String, Object> owner = user(uid);
                 owner.put("role", 500);
                 ImServer.setGroupAttributes(groupId(room), java.util.Collections.singletonMap("ownerInfo", new Gson().toJson(owner)));
+                sendRoomInfo(room);
             }
             return info(room, uid);
         });

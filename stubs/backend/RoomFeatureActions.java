@@ -262,6 +262,9 @@ public final class RoomFeatureActions {
                     settings.put(key, p.get(key));
                 }
             }
+            if (room != null && (p.containsKey("rname") || p.containsKey("talk_topic") || p.containsKey("bulletin"))) {
+                RoomActions.sendRoomInfo(room);
+            }
             if (room != null && p.containsKey("little_game_type")) {
                 // The party mode and mic counts reach the room's members as its IM group's gameInfo, as the room server sets it.
                 Map<String, Object> game = new LinkedHashMap<>();

@@ -16,12 +16,12 @@ class CoinRebateViewHolder(parent: ViewGroup) : BaseMessageHolder(
     }
 
     /**
-     * A null item, or content that is not a RebateItem, leaves every view and click listener from
+     * A null item, or an extra that is not a RebateInfo, leaves every view and click listener from
      * the earlier binding in place.
      */
     override fun bindMessage(adapter: RoomMsgAdapter, item: ChatMessage?, position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val rebateItem : RebateItem? = item?.content as? RebateItem
+        val rebateItem : RebateInfo? = item?.extra as? RebateInfo
         if (rebateItem != null) {
             ImageLoader.getInstance()
                 .display(rebateItem.bgUrl, findView(R.id.wastor_ivBg))

@@ -168,9 +168,12 @@ suspend fun joinRoomContinuation(
                     val endMs = SystemClock.elapsedRealtime()
                     // The joined flag is set only on success. onError leaves it unchanged.
                     roomClient.isJoined = true
-                    // The group's attributes (room info, owner, status, game) as the group holds them at the join.
-                    roomClient.scope.launch { roomClient.awaitGroupJoined() }
-                    MainThreadPoster.postOnMain { RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject()) }
+                    // The group's attributes (room info with the room's name, owner, status, game) as the group holds them
+                    // at the join, then the join's success, which reads them (JoinGroupCallback's order).
+                    roomClient.scope.launch {
+                        roomClient.awaitGroupJoined()
+                        RoomEventDispatcher.getInstance().onIndexedExtra(roomId, JSONObject())
+                    }
 
                     JSONObject().apply {
                         logData.put("joinIm", this)

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
@@ -26,13 +28,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The room screen: room name, seats, applicants, chat lines and the gift layers. {@link RoomCore}
+ * The room screen: room name, seats, applicants, the chat sheet (its lines in a RoomMsgAdapter, the chat input) and the gift layers. {@link RoomCore}
  * draws the room's state through it, and {@link KRoomPresenter} opens its dialogs over it.
  * WastorRoomLiveActivity hosts it.
  */
@@ -44,7 +47,11 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public TextView tvSeats;
     public TextView tvApply;
     public TextView tvTip;
-    public TextView tvMsgs;
+    /** The chat lines (RoomMsgAdapter rows; a row's taps go to KRoomMsgController) and the chat input. */
+    public RecyclerView msgList;
+    public RoomMsgAdapter msgAdapter;
+    public KRoomMsgController msgController;
+    public EditText etInput;
     public TextView tvMic;
     public View loadingView;
     public FrameLayout modeContainer;
@@ -96,7 +103,14 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvSeats = view.findViewById(R.id.kroom_frag_seats);
         tvApply = view.findViewById(R.id.kroom_frag_apply);
         tvTip = view.findViewById(R.id.kroom_frag_tip);
-        tvMsgs = view.findViewById(R.id.kroom_frag_msgs);
+        msgList = view.findViewById(R.id.kroom_frag_msgs);
+        msgList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        msgController = new KRoomMsgController(msgList);
+        msgAdapter = new RoomMsgAdapter();
+        msgAdapter.setListener(new CallbackDispatcher(msgController, view, 11));
+        msgList.setAdapter(msgAdapter);
+        etInput = view.findViewById(R.id.kroom_frag_input);
+        view.findViewById(R.id.kroom_frag_send).setOnClickListener(this);
         tvMic = view.findViewById(R.id.kroom_frag_mic);
         loadingView = view.findViewById(R.id.kroom_frag_loading);
         modeContainer = view.findViewById(R.id.kroom_frag_mode);
@@ -141,6 +155,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         gamePanel.setSeatLayoutManager(new GridLayoutManager(requireContext(), 5));
         seatList.setLayoutManager(gamePanel.getSeatLayoutManager());
         gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
+        gamePanel.setMsgLayout(view.findViewById(R.id.kroom_frag_msg_sheet));
+        gamePanel.setMsgExpandView(view.findViewById(R.id.wastor_msgExpand));
         gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
         gamePanel.bindViews((ViewGroup) view);
         // The seat grid: a tap on a taken seat opens its user's card, on an empty one the seat menu.
@@ -203,9 +219,26 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         } else if (id == R.id.kroom_frag_mic) {
             setSoundEnabled(!soundEnabled);
         } else if (id == R.id.kroom_frag_collect) {
-            setCollected(!collected);
+            // The answer comes back as RoomCore's collect events, which show it (setCollected and a toast).
+            RoomInfo3 room = RoomCore.getInstance().getRoomInfo();
+            if (room != null && collected) {
+                RoomManager.getInstance().uncollectRoom(room.getRidValue());
+            } else if (room != null) {
+                RoomManager.getInstance().collectRoom(room.getRidValue());
+            }
+        } else if (id == R.id.kroom_frag_send) {
+            sendChat();
         } else if (id == R.id.kroom_frag_rank) {
             KRoomPresenter.getInstance().showSitPanel(0);
+        }
+    }
+
+    /** The chat input's text goes to the room, and shows as the own line (RoomCore.sendChatMsg), where the room lets the user speak. */
+    private void sendChat() {
+        String text = etInput.getText().toString().trim();
+        if (!TextUtils.isEmpty(text) && RoomCore.getInstance().canSpeak(true)) {
+            RoomCore.getInstance().sendChatMsg(0, text, "0");
+            etInput.setText("");
         }
     }
 
@@ -251,7 +284,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     public void updateSeatCount(int uid) {
-        selectUser(uid);
+        selectedUid = uid;
     }
 
     /**
@@ -409,7 +442,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         selectedUid = 0;
         if (tvSeats != null) {
             tvSeats.setText("");
-            tvMsgs.setText("");
+            msgAdapter.submitList(null);
             tvApply.setText("");
             tvTip.setVisibility(View.GONE);
         }
@@ -555,7 +588,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void showEmoji(int uid, EmojiInfo emoji, int result) {
-        selectUser(uid);
+        selectedUid = uid;
         gamePanel.getSeatAdapter().playAnimation(uid, emoji, result);
         // The seat line shows the face on the sender's seat until the seats change.
         for (int i = 0; i < seats.size() && tvSeats != null; i++) {
@@ -586,47 +619,61 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
     }
 
+    /** The room's whole chat history: the list shows it anew. */
     @Override
     public void refreshMsgList(BoundedArrayList<ChatMessage> messages, boolean scroll) {
         this.messages = messages;
-        refresh();
+        if (msgAdapter != null && messages != null) {
+            showMessages(new ArrayList<>(messages), scroll);
+        }
     }
 
+    /** A new line (RoomCore hands them on one by one after adding them to the history): a row below the others. */
     @Override
     public void addChatItem(ChatMessage message, boolean scroll) {
-        if (message != null && tvMsgs != null) {
-            if (tvMsgs.length() > 0) {
-                tvMsgs.append("\n");
-            }
-            tvMsgs.append(message.getText() != null ? message.getText() : "");
+        if (message != null && msgAdapter != null && !msgAdapter.getCurrentList().contains(message)) {
+            List<ChatMessage> lines = new ArrayList<>(msgAdapter.getCurrentList());
+            lines.add(message);
+            showMessages(lines, scroll);
         }
     }
 
+    private void showMessages(List<ChatMessage> lines, boolean scroll) {
+        msgAdapter.submitList(lines, () -> {
+            if (scroll && msgList != null) {
+                msgList.post(new DispatchRunnable2(msgController, lines.size() - 1, 3));
+            }
+        });
+    }
+
+    /** The rows are bound again (a line's extra changed). */
     @Override
     public void refresh() {
-        if (tvMsgs == null || messages == null) {
-            return;
-        }
-        tvMsgs.setText("");
-        for (int i = 0; i < messages.size(); i++) {
-            addChatItem(messages.get(i), false);
+        if (msgAdapter != null) {
+            msgAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void refreshItem(int position) {
-        refresh();
+        if (msgAdapter != null) {
+            msgAdapter.notifyItemChanged(position);
+        }
     }
 
+    /** The user card's "Send gift": the room's gift panel opens with that user chosen. */
     @Override
     public void selectUser(int uid) {
         selectedUid = uid;
+        KRoomPresenter.getInstance().showGiftPanel(uid);
     }
 
+    /** The user card's "@": the mention of that user (" @nick ") goes into the chat input. */
     @Override
     public void showUser(UserInfo user, int giftId) {
-        if (user != null && TextUtils.isDigitsOnly(user.userId) && !TextUtils.isEmpty(user.userId)) {
-            KRoomPresenter.getInstance().showUserCard(Integer.parseInt(user.userId));
+        if (user != null && etInput != null) {
+            etInput.getText().append(user.buildMention());
+            etInput.requestFocus();
         }
     }
 

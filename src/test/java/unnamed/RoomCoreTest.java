@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,8 @@ public class RoomCoreTest {
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
         assertTrue(room.members.contains(uid));
+        // The room's name shows as the screen's title (C.2).
+        Await.until(() -> room.name.equals(((TextView) screen.findViewById(R.id.kroom_frag_name)).getText().toString()));
 
         // The user taps the grid's first (empty) seat and picks the seat menu's "to mic" item.
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
@@ -89,21 +92,25 @@ public class RoomCoreTest {
         Await.until(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
     }
 
-    /** Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows on this member's room screen. */
+    /**
+     * Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
+     * room screen's chat list; a line typed into the chat input and sent shows there as the user's own.
+     */
     @Test
-    public void anotherMembersPublicChatShowsOnTheRoomScreen() throws Exception {
-        int uid = SignedIn.login("g-bea");
-        WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
+    public void publicChatShowsInTheRoomScreensChatListAndTheOwnLineToo() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-bea");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         // The room takes in chat from 3 s after the join.
         Await.until(() -> RoomCore.getInstance().joined);
 
         String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
         ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
                 "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
-        TextView msgs = screen.findViewById(R.id.kroom_frag_msgs);
-        Await.until(() -> msgs.getText().toString().contains("hello bea"));
+        Await.until(() -> Await.chatRow(screen, "hello bea") != null);
+
+        ((EditText) screen.findViewById(R.id.kroom_frag_input)).setText("hi Carl");
+        screen.findViewById(R.id.kroom_frag_send).performClick();
+        Await.until(() -> Await.chatRow(screen, "hi Carl") != null);
         Await.leaveRoom();
     }
 
@@ -169,28 +176,21 @@ public class RoomCoreTest {
         assertFalse(RoomActions.ROOMS.get(rid).members.contains(uid));
     }
 
-    /** Coin rebate (E.10): in a joined room, a rebate pushed for a sent gift becomes a rebate line in the room chat. */
+    /** Coin rebate (E.10): in a joined room, a rebate pushed for a sent gift shows as a rebate row of the room chat: its title, reward and multiple. */
     @Test
-    public void coinRebateBecomesARebateLineInTheRoomChat() throws Exception {
-        int uid = SignedIn.login("g-rebate");
-        Await.openOwnRoom(uid);
-        RoomManager.handleCheckResult(0, String.valueOf(RoomCore.getInstance().getRoomInfo().getRidValue()), "");
-        Await.until(() -> RoomCore.getInstance().isRoomJoined());
-        RoomCore room = RoomCore.getInstance();
+    public void coinRebateShowsAsARebateRowInTheRoomChat() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rebate");
         // Room events count from 3 s after the join.
-        Await.until(() -> room.joined);
-        int before = room.msgQueue.size();
+        Await.until(() -> RoomCore.getInstance().joined);
 
         RoomEventDispatcher.getInstance().onRoomExtraPush(new JSONObject().put("senderName", "Ann").put("giftName", "Rose")
                 .put("items", new org.json.JSONArray().put(new JSONObject().put("coins", 500).put("multiple", 2.5))));
-        ChatMessage[] line = new ChatMessage[1];
-        Await.until(() -> {
-            for (int i = before; i < room.msgQueue.size(); i++) {
-                line[0] = room.msgQueue.get(i).type == 47 ? room.msgQueue.get(i) : line[0];
-            }
-            return line[0] != null;
-        });
-        assertTrue(line[0].extra instanceof RebateInfo);
+        String reward = screen.getString(R.string.wastor_coins_rebate_times_rewards, screen.getString(R.string.wastor_coins_rebate_times_coins, "500"));
+        Await.until(() -> Await.chatRow(screen, reward) != null);
+        List<String> row = SignedIn.texts(Await.chatRow(screen, reward));
+        assertTrue(row.contains(screen.getString(R.string.wastor_coins_rebate_times_send, "Ann", "Rose")));
+        assertTrue(row.contains("2.5"));
+        Await.leaveRoom();
     }
 
     /** Room rocket (E.8): in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown. */

@@ -1,43 +1,39 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
 
 import backend.RoomActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.miller.parties.Await;
-import com.miller.parties.SignedIn;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.WastorApplication;
 
-/** Collect (follow) the room (C.17): collecting puts the user among the room's collectors, uncollecting takes them out. */
+/** Collect (follow) the room (C.17): the room screen's "+" puts the user among the room's collectors and shows it; a second tap takes them out. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerTest {
 
     @Test
-    public void collectsAndUncollectsTheRoom() throws Exception {
-        RoomActions.register();
-        int uid = SignedIn.login("g-dora");
-        RoomManager.getInstance().refreshUserProfile();
-        Await.until(() -> ownRoom(uid) != null);
-        RoomActions.Room room = ownRoom(uid);
-        int rid = room.rid;
+    public void roomScreensPlusCollectsAndUncollectsTheRoom() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-dora");
+        int uid = WastorApplication.getInstance().getUid();
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        TextView plus = screen.findViewById(R.id.kroom_frag_collect);
 
-        RoomManager.getInstance().collectRoom(rid);
-        Await.until(() -> room.collectors.contains(uid));
+        plus.performClick();
+        Await.until(() -> room.collectors.contains(uid) && "\u2713".equals(plus.getText().toString()));
+        assertEquals(screen.getString(R.string.wastor_collect_success), ShadowToast.getTextOfLatestToast());
 
-        RoomManager.getInstance().uncollectRoom(rid);
-        Await.until(() -> !room.collectors.contains(uid));
-        assertFalse(room.collectors.contains(uid));
-    }
-
-    private static RoomActions.Room ownRoom(int uid) {
-        for (RoomActions.Room room : RoomActions.ROOMS.values()) {
-            if (room.owner == uid) {
-                return room;
-            }
-        }
-        return null;
+        plus.performClick();
+        Await.until(() -> !room.collectors.contains(uid) && "+".equals(plus.getText().toString()));
+        assertEquals(screen.getString(R.string.wastor_cancel_collect_success), ShadowToast.getTextOfLatestToast());
+        Await.leaveRoom();
     }
 }

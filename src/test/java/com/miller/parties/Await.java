@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -225,6 +227,19 @@ public final class Await {
         assertEquals(WastorRoomLiveActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+    }
+
+    /** The row of the room screen's chat list (laid out on a phone's screen) that shows a text holding this one, or null. */
+    public static View chatRow(WastorRoomLiveActivity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.kroom_frag_msgs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.texts(list.getChildAt(i)).stream().anyMatch(shown -> shown.contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static void until(BooleanSupplier done) {

@@ -10,6 +10,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.math.MathUtils;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.miller.parties.R;
 
@@ -20,8 +22,6 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.DensityUtils;
-import unnamed.DragHelper;
-import unnamed.un1;
 
 /**
  * Sheet behavior that slides between top 0 (state 4) and the seat's bottom (state 3), following
@@ -59,7 +59,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
     public boolean dragIgnored = true;
     public int initialTouchY;
 
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
     public VelocityTracker velocityTracker;
 
     public final WastorKroomMsgBehavior<V>.SheetDragCallback dragCallback = new WastorKroomMsgBehavior.SheetDragCallback();
@@ -92,7 +92,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         if (this.state == 1 && action == 0) {
             return true;
         }
-        DragHelper dragHelper = this.dragHelper;
+        ViewDragHelper dragHelper = this.dragHelper;
         if (dragHelper != null) {
             dragHelper.processTouchEvent(event);
         }
@@ -181,7 +181,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
                 return false;
             }
             if (!this.dragIgnored) {
-                DragHelper dragHelper = this.dragHelper;
+                ViewDragHelper dragHelper = this.dragHelper;
                 if (dragHelper != null && dragHelper.shouldInterceptTouchEvent(event)) {
                     return true;
                 }
@@ -220,7 +220,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         }
         // Created once and kept across layouts.
         if (this.dragHelper == null) {
-            this.dragHelper = DragHelper.create(parent, this.dragCallback);
+            this.dragHelper = ViewDragHelper.create(parent, this.dragCallback);
         }
         this.settleOffset = this.seatRef.get().getHeight() / 2;
         return true;
@@ -232,7 +232,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
     }
 
-    class SheetDragCallback extends DragHelper.DragHelperCallback {
+    class SheetDragCallback extends ViewDragHelper.Callback {
         @O20OptimizationData
         public transient long reservedLong;
         @O20OptimizationData
@@ -331,7 +331,7 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         public int clampViewPositionVertical(View child, int top, int dy) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Keeps the top within 0 and the seat's bottom, the same two targets used on release.
-            return un1.b(top, 0, WastorKroomMsgBehavior.this.seatRef.get().getBottom());
+            return MathUtils.clamp(top, 0, WastorKroomMsgBehavior.this.seatRef.get().getBottom());
         }
 
         @Override

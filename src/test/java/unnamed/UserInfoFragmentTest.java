@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+
+import backend.RoomActions;
+import backend.StartActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * User card in the room (C.10): a tap on another member's chat line opens their card; its "@" puts the mention into the
+ * room's chat input, its "Send gift" opens the room's gift panel with that member chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoFragmentTest {
+
+    @Test
+    public void cardsAtMentionsTheUserInTheChatInputAndSendGiftOpensTheGiftPanelForThem() throws Exception {
+        int guest = SignedIn.login("g-card-guest");
+        StartActions.ACCOUNTS.get("g-card-guest").nick = "Gus";
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-card-host");
+        Await.until(() -> RoomCore.getInstance().joined);
+        String line = "{\"text\":\"hi host\",\"fromUinfo\":{\"uid\":" + guest + ",\"nick\":\"Gus\"}}";
+        ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createCustomMessage(line.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":0}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue())), true);
+        Await.until(() -> Await.chatRow(screen, "hi host") != null);
+
+        openCard(screen).requireView().findViewById(R.id.wastor_flAt).performClick();
+        EditText input = screen.findViewById(R.id.kroom_frag_input);
+        assertTrue(input.getText().toString().contains("@Gus"));
+
+        openCard(screen).requireView().findViewById(R.id.wastor_ivSendGift).performClick();
+        GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
+        assertTrue(panel.isShowing());
+        assertEquals(guest, panel.userAdapter.getSelectedItems().get(0).getUid());
+        panel.dismiss();
+        Await.leaveRoom();
+    }
+
+    /** Taps the guest's chat line and waits for their card. */
+    private static UserInfoFragment openCard(WastorRoomLiveActivity screen) {
+        Await.chatRow(screen, "hi host").performClick();
+        Await.until(() -> {
+            UserInfoFragment card = KRoomPresenter.getInstance().userCardFragment;
+            return card != null && card.getView() != null && SignedIn.withText(card.getView(), "Gus") != null;
+        });
+        return KRoomPresenter.getInstance().userCardFragment;
+    }
+}
