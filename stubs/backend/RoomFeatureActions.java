@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo, the offered party modes, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -58,6 +58,9 @@ public final class RoomFeatureActions {
     public static final Map<String, Map<Integer, Integer>> DECORATIONS = new ConcurrentHashMap<>();
     /** The team PK each room (by roomType) started: duration in seconds, red and blue uids (comma-joined) and the reward/penalty text. */
     public static final Map<Integer, Map<String, Object>> PKS = new ConcurrentHashMap<>();
+    /** The party modes that the room server offers in the mode sheet (GameEntry JSON: game_type, little_game_type, name);
+     *  a run puts them in ({@link #addMode}). */
+    public static final List<Map<String, Object>> MODES = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The catalogue gift that a birthday room's call sends (0: none); a run puts it in. */
     public static int callGift;
     private static final String[] DECOR_PARTS = {"wall", "scene", "frame", "table"};
@@ -76,6 +79,16 @@ public final class RoomFeatureActions {
         song.put("path_mp3", url);
         song.put("path_lyric", lyricUrl);
         SONGS.put(musicId, song);
+    }
+
+    /** Offers a party mode (little_game_type: 0 chat, 3 KTV, 8 heartbeat, 9 host) in every room's mode sheet. */
+    public static void addMode(int littleGameType, String name) {
+        Map<String, Object> mode = new LinkedHashMap<>();
+        mode.put("game_type", 2);
+        mode.put("little_game_type", littleGameType);
+        mode.put("name", name);
+        MODES.removeIf(offered -> offered.get("little_game_type").equals(littleGameType));
+        MODES.add(mode);
     }
 
     /** Puts a party decor item (type 0 wall, 1 scene, 2 frame, 3 table) on sale. */
@@ -272,6 +285,11 @@ public final class RoomFeatureActions {
                         java.util.Collections.singletonMap("gameInfo", new Gson().toJson(game)));
             }
             return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.getRoomModelConfig", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("conf", new ArrayList<>(MODES));
+            return data;
         });
         BackendStandIn.register("room.getTopicRandom", p -> {
             List<String> topics = new ArrayList<>();

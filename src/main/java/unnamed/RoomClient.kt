@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.LruCache
+import com.google.gson.reflect.TypeToken
 import com.tencent.imsdk.v2.V2TIMGroupListener
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMManager
@@ -409,12 +410,19 @@ class RoomClient(val roomType: Int) {
 
     fun orderSong(musicId: Int, name: String, extra: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch { LockMicCoroutine2(true, ParamsBuilder.orderSongParams(roomType, musicId, name, extra)) }
+        scope.launch { takeSongQueue(LockMicCoroutine2(true, ParamsBuilder.orderSongParams(roomType, musicId, name, extra))) }
     }
 
     fun sendSongCommand(action: String, userId: Int, seq: Int, data: Any) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch { LockMicCoroutine2(true, ParamsBuilder.songParams(action, roomType, userId, seq, data)) }
+        scope.launch { takeSongQueue(LockMicCoroutine2(true, ParamsBuilder.songParams(action, roomType, userId, seq, data))) }
+    }
+
+    /** The room's song queue ("list") that a song command's answer carries goes to the KTV mode. */
+    private fun takeSongQueue(result: ApiResult<*>?) {
+        val list = ((result as? ApiResult.Success<*>)?.data as? Map<*, *>)?.get("list") ?: return
+        val songs: List<MusicSegment> = GsonHolder.gson.fromJson(GsonHolder.toJson(list), object : TypeToken<List<MusicSegment>>() {}.type)
+        (RoomCore.getInstance().getMode() as? SingPlaybackController)?.setItems(songs)
     }
 
     fun requestRoomSnapshot() {

@@ -2284,6 +2284,15 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     return true;
   }
 
+  /** The room's info that its IM group updated (gameInfo, roomInfo): taken as the joined channel's change. */
+  @Override
+  public void onRoomInfo(RoomInfo info) {
+    ChannelInfo channel = Dispatcher.getChannelInfo();
+    if (channel != null) {
+      onRoomInfoChanged(channel);
+    }
+  }
+
   @Override
   public void onRoomInfoChanged(ChannelInfo channel) {
     ensureRoomInfo();
@@ -3149,7 +3158,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
     if (this.mode.getModeType() != mode) {
       // The presenter is kept when moving between types within 4 to 7. Otherwise it is destroyed
-      // and replaced by HostMode for 9, SingPlaybackController for 3, or by PkPresenter.
+      // and replaced by HostMode for 9, SingPlaybackController for 3, HeartbeatMode for 8, or by PkPresenter.
       if (!RangeUtils.isInRange4To7(mode)
           || !RangeUtils.isInRange4To7(this.mode.getModeType())) {
         this.mode.destroy();
@@ -3157,6 +3166,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           this.mode = new HostMode();
         } else if (mode == 3) {
           this.mode = new SingPlaybackController();
+        } else if (mode == 8) {
+          this.mode = new HeartbeatMode();
         } else {
           this.mode = new PkPresenter();
         }

@@ -221,7 +221,7 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
             type == 8 -> {
                 if (gameCore != se) {
                     val seatPresenter = se as SeatListProvider
-                    heartbeatPresenter = HeartbeatPanel(seatPresenter, mKoomView, gameFrame, SeatListAdapter(seatAdapter, seatPresenter), seatsRecycler, llGameLayout?.findViewById<RelativeLayout>(R.id.wastor_rlSeat))
+                    heartbeatPresenter = seatPresenter.attach(mKoomView, gameFrame, SeatListAdapter(seatAdapter, seatPresenter), seatsRecycler, llGameLayout?.findViewById<RelativeLayout>(R.id.wastor_rlSeat))
                 }
             }
             type == 3 -> {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 /**
@@ -11,6 +16,10 @@ public interface SeatListProvider {
 
     /** The pair score thresholds of the heartbeat levels. */
     Config getConfig();
+
+    /** Shows the mode's panel on the room screen over the seat grid (seats, in seatLayout); the panel shown. */
+    HeartbeatPanel attach(MsgHostFragment host, FrameLayout frame, HeartbeatPresenter presenter, RecyclerView seats,
+            RelativeLayout seatLayout);
 
     /** The steps of a heartbeat round, in the order of the panel's step bar. */
     enum Step {

@@ -12,6 +12,7 @@ import com.torlarex.wpty.agora.WastorAccDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import journey.finance.O20OptimizationData;
 
@@ -463,6 +464,13 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         return pendingItems;
+    }
+
+    /** The room's song queue as the room server last answered it; the stage (and through it the song table) shows it. */
+    public final void setItems(List<MusicSegment> items) {
+        pendingItems.clear();
+        pendingItems.addAll(items);
+        sendDelayed(106, 0);
     }
 
     /**

@@ -9,11 +9,10 @@ import backend.RoomFeatureActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * D.4 Party mode and mic count: the owner picks 12 mic seats for the chat party and confirms; the room server keeps
- * the mode and count and the room takes them on from its group's game info.
+ * D.4 Party mode and mic count: from the room's tools sheet the owner opens the mode sheet, picks 12 mic seats for the
+ * chat party and confirms; the room server keeps the mode and count and the room takes them on from its group's game info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KroomModeFragmentTest {
@@ -21,13 +20,12 @@ public class KroomModeFragmentTest {
     @Test
     public void confirmedMicCountReachesTheRoom() throws Exception {
         RoomFeatureActions.install();
+        RoomFeatureActions.addMode(0, "Chat");
         Await.joinOwnRoom("g-mode-owner");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         Await.until(() -> RoomCore.getInstance().joined);
 
-        KRoomPresenter.getInstance().showModeFragment();
-        ShadowLooper.idleMainLooper();
-        KroomModeFragment sheet = KRoomPresenter.getInstance().modeFragment;
+        KroomModeFragment sheet = Await.roomModeSheet();
         // The chat party (mode 0) and its 12-seat tier, tapped as their cells hand the taps on.
         KroomModeFragment.TierAdapter tiers = sheet.getTierAdapter();
         int chat = -1;
@@ -42,7 +40,7 @@ public class KroomModeFragmentTest {
         tiers.getOnItemClickListener().onItemClick(tiers, sheet.getViewBinder().wastorRvMicNumber, twelve);
         sheet.getViewBinder().wastorTvAction.performClick();
 
-        Await.until(() -> Dispatcher.getCurrentRoom().getPropers().getNormalMicNum() == 12);
+        Await.until(() -> Dispatcher.getCurrentRoom().getPropers().getNormalMicNum() == 12 && RoomCore.getInstance().micSlots == 12);
         assertEquals("12", RoomFeatureActions.SETTINGS.get(rid).get("normal_mic_num"));
         assertEquals("0", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// C.21, E.8, E.7: the room screen's game column (RoomGamePanel) shows the rocket, turntable and lucky-bag entrances the room server pushes.
+// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable and lucky-bag entrances the room server pushes.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
+import backend.RoomFeatureActions;
 
 /**
  * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
@@ -66,6 +67,32 @@ public class RoomGamePanelTest {
         LuckyBagDialog.getInstance().dismiss();
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> Dispatcher.getCurrentRoom() == null && LuckyBagDialog.getInstance() == null);
+    }
+
+    /**
+     * G.1: switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
+     * step bar) shows over the seat grid at once; the panel's close, confirmed, turns the room back to the chat party.
+     */
+    @Test
+    public void heartbeatSwitchShowsThePanelAndItsCloseEndsTheMode() throws Exception {
+        RoomFeatureActions.install();
+        RoomFeatureActions.addMode(8, "Heartbeat");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g1-heartbeat");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+
+        Await.switchRoomMode(8);
+        Await.until(() -> RoomCore.getInstance().getMode() instanceof HeartbeatMode
+                && screen.findViewById(R.id.wastor_tvStep1) != null);
+        HeartbeatPanel panel = (HeartbeatPanel) ((HeartbeatMode) RoomCore.getInstance().getMode()).panel;
+        assertTrue(panel.step1Text.isShown());
+        assertEquals(screen.findViewById(R.id.wastor_rlSeat), panel.seatView.getParent());
+        assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
+
+        assertTrue(panel.closeButton.isShown());
+        panel.closeButton.performClick();
+        Await.confirmDialog();
+        Await.until(() -> RoomCore.getInstance().getMode().getModeType() == 0 && screen.findViewById(R.id.wastor_tvStep1) == null);
+        Await.leaveRoom();
     }
 
     private static void push(RoomActions.Room room, int type, String data) {

@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
@@ -31,7 +34,11 @@ import unnamed.Dispatcher;
 import unnamed.GiftItem;
 import unnamed.SceneGiftPanel;
 import unnamed.EnvConfig;
+import unnamed.KRoomPresenter;
+import unnamed.KroomModeFragment;
+import unnamed.ModeAdapter;
 import unnamed.RoomCore;
+import unnamed.SettingsFragment;
 import unnamed.RoomInfo3;
 import unnamed.RoomInfoFragment;
 import unnamed.RoomManager;
@@ -43,6 +50,7 @@ import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -189,6 +197,55 @@ public final class Await {
         WastorRemoteService service = Robolectric.buildService(WastorRemoteService.class).create().get();
         shadowOf(WastorApplication.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
+    }
+
+    /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
+    public static KroomModeFragment roomModeSheet() {
+        KRoomPresenter.getInstance().showMore();
+        ShadowLooper.idleMainLooper();
+        SettingsFragment tools = KRoomPresenter.getInstance().moreFragment;
+        int[] cell = {-1};
+        until(() -> {
+            for (int i = 0; i < tools.settingAdapter.getDataSize(); i++) {
+                cell[0] = ((SettingsFragment.SettingItem) tools.settingAdapter.getItem(i)).actionId == 21 ? i : cell[0];
+            }
+            return cell[0] >= 0;
+        });
+        RecyclerView cells = tools.requireView().findViewById(R.id.wastor_recycleSetting);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1080, 1920);
+        cells.findViewHolderForAdapterPosition(cell[0]).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return KRoomPresenter.getInstance().modeFragment;
+    }
+
+    /**
+     * The owner switches the joined room to the party mode (little_game_type) from the mode sheet ({@link #roomModeSheet}):
+     * the mode, the sheet's confirm button, then the confirm button of the switch's dialog.
+     */
+    public static void switchRoomMode(int mode) {
+        KroomModeFragment sheet = roomModeSheet();
+        ModeAdapter modes = sheet.getModeAdapter();
+        int[] picked = {-1};
+        until(() -> {
+            for (int i = 0; i < modes.getDataSize(); i++) {
+                picked[0] = modes.getItem(i).littleGameType == mode ? i : picked[0];
+            }
+            return picked[0] >= 0;
+        });
+        // The mode's cell, tapped as the cells hand their taps on.
+        modes.getOnItemClickListener().onItemClick(modes, sheet.getViewBinder().wastorRvMode, picked[0]);
+        sheet.getViewBinder().wastorTvAction.performClick();
+        confirmDialog();
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    public static void confirmDialog() {
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm,
+                WastorApplication.getInstance().getString(R.string.wastor_confirm), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
     }
 
     /** Leaves the current room as its exit does, and waits until no room is current. */

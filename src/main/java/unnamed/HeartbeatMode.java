@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The room's heartbeat (dating) mode, mode type 8, as {@link RoomCore} sets it when the room switches to it. It pairs
+ * the seats (one love flag per pair, 1 while the pair is matched), keeps the round's step and the pair score
+ * thresholds, and shows its panel ({@link HeartbeatPanel}) over the seat grid while the room screen binds it.
+ */
+public final class HeartbeatMode implements RoomStatus<HeartbeatPanelView>, SeatListProvider {
+    public static final int MODE_TYPE = 8;
+
+    public final List<Integer> loveFlags = new ArrayList<>();
+    public final Config config = new Config();
+    public Step step = Step.INTRODUCTION;
+    public RoomInfo3 roomInfo;
+    /** The panel while the room screen shows the mode (null when detached). */
+    public HeartbeatPanelView panel;
+
+    @Override
+    public List<Integer> getLoveFlags() {
+        return loveFlags;
+    }
+
+    @Override
+    public Config getConfig() {
+        return config;
+    }
+
+    @Override
+    public int getModeType() {
+        return MODE_TYPE;
+    }
+
+    /** The round's step, counted from 1 as the room server counts it. */
+    @Override
+    public int getSubMode() {
+        return step.ordinal() + 1;
+    }
+
+    @Override
+    public boolean isIdle() {
+        return roomInfo == null;
+    }
+
+    @Override
+    public void updateRoom(RoomInfo3 roomInfo) {
+        this.roomInfo = roomInfo;
+    }
+
+    /** The room screen shows the mode: the panel over the seat grid, the grid's seats marked through presenter. */
+    @Override
+    public HeartbeatPanel attach(MsgHostFragment host, FrameLayout frame, HeartbeatPresenter presenter,
+            RecyclerView seats, RelativeLayout seatLayout) {
+        detach();
+        HeartbeatPanel shown = new HeartbeatPanel(this, host, frame, presenter, seats, seatLayout);
+        shown.show();
+        panel = shown;
+        return shown;
+    }
+
+    @Override
+    public void setSelfOnMic(boolean onMic) {
+    }
+
+    @Override
+    public void onRoleChanged(int role) {
+    }
+
+    @Override
+    public void onSpeakEvent(SeatUpdateEvent event) {
+    }
+
+    @Override
+    public void showEmoji(int uid, EmojiInfo emoji, int result) {
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void refreshSeats() {
+    }
+
+    @Override
+    public void onPkStateChanged() {
+    }
+
+    @Override
+    public void detach() {
+        if (panel != null) {
+            panel.release();
+            panel = null;
+        }
+    }
+
+    @Override
+    public void destroy() {
+        detach();
+        roomInfo = null;
+    }
+}
