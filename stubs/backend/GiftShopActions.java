@@ -24,6 +24,17 @@ public final class GiftShopActions {
     static final Map<Integer, Map<String, Object>> MEDALS = new ConcurrentHashMap<>();
     /** uid → gift id → count received. */
     static final Map<Integer, Map<Integer, Integer>> RECEIVED = new ConcurrentHashMap<>();
+    /** Every gift given, oldest first: {time in ms, giver (0: put in by the run), receiver, gift id, count}. */
+    static final List<long[]> GIFT_LOG = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** uid → gift id → count held in the backpack; the uids whose backpack got gifts they have not listed yet. */
+    static final Map<Integer, Map<Integer, Integer>> BACKPACKS = new ConcurrentHashMap<>();
+    static final java.util.Set<Integer> BACKPACK_NEWS = ConcurrentHashMap.newKeySet();
+    /** The lucky boxes of the gift panel's pack tab (id, level, price). */
+    static final List<Map<String, Object>> LUCKY_BOXES = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The uids that shared their gift atlas. */
+    static final java.util.Set<Integer> GIFT_MAP_SHARES = ConcurrentHashMap.newKeySet();
+    /** The purchase tokens whose coins were paid out. */
+    static final java.util.Set<String> PAID_TOKENS = ConcurrentHashMap.newKeySet();
     /** uid → owned items (product id, days left, used). */
     static final Map<Integer, List<Map<String, Object>>> OWNED = new ConcurrentHashMap<>();
     /** uid → medal ids owned, and the ones worn, in wearing order. */
@@ -184,7 +195,44 @@ public final class GiftShopActions {
 
     /** The user has received count of a gift (sent earlier). */
     public static void putReceived(int uid, int giftId, int count) {
+        putReceived(uid, giftId, count, System.currentTimeMillis());
+    }
+
+    /** The user received count of a gift at time (ms). */
+    public static void putReceived(int uid, int giftId, int count, long time) {
         RECEIVED.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
+        GIFT_LOG.add(new long[] {time, 0, uid, giftId, count});
+    }
+
+    /** The user holds count of a gift in the backpack (won or given earlier). */
+    public static void putBackpackGift(int uid, int giftId, int count) {
+        BACKPACKS.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
+        BACKPACK_NEWS.add(uid);
+    }
+
+    public static void putLuckyBox(int id, int level, int price) {
+        Map<String, Object> box = new LinkedHashMap<>();
+        box.put("id", id);
+        box.put("level", level);
+        box.put("price", price);
+        LUCKY_BOXES.add(box);
+    }
+
+    /**
+     * The worth (price × count) of the gifts given since the period began (type 1: today; 2: the last seven days,
+     * today included; else all), summed by receiver, or by giver when byGiver.
+     */
+    static Map<Integer, Long> giftWorth(int type, boolean byGiver) {
+        long since = type != 1 && type != 2 ? Long.MIN_VALUE : java.time.LocalDate.now().minusDays(type == 1 ? 0 : 6)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Integer, Long> worth = new LinkedHashMap<>();
+        for (long[] gift : GIFT_LOG) {
+            Map<String, Object> known = GIFTS.get((int) gift[3]);
+            if (gift[0] >= since && known != null && (!byGiver || gift[1] != 0)) {
+                worth.merge((int) gift[byGiver ? 1 : 2], ((Number) known.get("price")).longValue() * gift[4], Long::sum);
+            }
+        }
+        return worth;
     }
 
     public static Map<Integer, Integer> received(int uid) {
@@ -293,16 +341,20 @@ public final class GiftShopActions {
             return data;
         });
         // The guardians of "touid", the highest guard value first; the first one is his angel.
-        BackendStandIn.register("user.getGuardianList", p -> {
+        // guard.getGuardianList pages it, 20 a page from page 1.
+        BackendStandIn.Handler guardians = p -> {
             List<Map<String, Object>> list = new ArrayList<>(GUARDIANS.getOrDefault(intOf(p, "touid"), new ArrayList<>()));
             list.sort((a, b) -> Long.compare(((Number) b.get("guardValue")).longValue(), ((Number) a.get("guardValue")).longValue()));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("guardianCnt", list.size());
             data.put("angelUid", list.isEmpty() ? 0 : list.get(0).get("uid"));
             data.put("angelValue", list.isEmpty() ? 0 : list.get(0).get("guardValue"));
-            data.put("list", list);
+            int from = p.containsKey("page") ? Math.min(list.size(), (Math.max(1, intOf(p, "page")) - 1) * 20) : 0;
+            data.put("list", p.containsKey("page") ? new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20))) : list);
             return data;
-        });
+        };
+        BackendStandIn.register("user.getGuardianList", guardians);
+        BackendStandIn.register("guard.getGuardianList", guardians);
 
         // The gift names of the caller's language changed after "lastTime", and the newest stamp.
         BackendStandIn.register("gift.getGiftLangs", p -> {
@@ -403,11 +455,13 @@ public final class GiftShopActions {
             String uids = p.containsKey("uids") ? p.get("uids") : p.get("touid");
             String[] to = uids == null ? new String[0] : uids.split(",");
             long cost = (long) (Integer) gift.get("price") * count * to.length;
-            pay(from, cost);
+            // A gift sent free (giftType 0) comes out of the backpack when the giver holds it there.
+            pay(from, intOf(p, "giftType") == 0 && fromBackpack(from, (Integer) gift.get("id"), count * to.length) ? 0 : cost);
             for (String uid : to) {
                 int toUid = Integer.parseInt(uid.trim());
                 RECEIVED.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>())
                         .merge((Integer) gift.get("id"), count, Integer::sum);
+                GIFT_LOG.add(new long[] {System.currentTimeMillis(), from, toUid, (Integer) gift.get("id"), count});
                 for (RoomActions.Room room : RoomActions.ROOMS.values()) {
                     if ("room.sendGift".equals(p.get("action")) && room.members.contains(from)) {
                         RoomActions.addGift(room.rid, from, toUid, (long) (Integer) gift.get("price") * count);
@@ -628,10 +682,12 @@ public final class GiftShopActions {
         BackendStandIn.register("activity.showStatus", p -> {
             int uid = caller(p);
             Map<String, Object> data = new LinkedHashMap<>();
-            boolean open = !INVITE_CODES.isEmpty() && !INVITED.containsKey(uid);
-            data.put("activityStatus", open ? 1 : 0);
-            data.put("isShowDialog", open);
-            data.put("goldText", open ? String.valueOf(INVITE_CODES.values().iterator().next()) : "");
+            // The activity runs while there are codes; its floating entrance shows then, the code dialog to a user who used none.
+            boolean running = !INVITE_CODES.isEmpty();
+            data.put("activityStatus", running ? 1 : 0);
+            data.put("isShowEntrance", running);
+            data.put("isShowDialog", running && !INVITED.containsKey(uid));
+            data.put("goldText", running ? String.valueOf(INVITE_CODES.values().iterator().next()) : "");
             return data;
         });
         // status 1: the code gives its gold, once per user; else a message.
@@ -649,6 +705,112 @@ public final class GiftShopActions {
             data.put("status", 1);
             data.put("rewardType", 1);
             data.put("rewardAmount", gold);
+            return data;
+        });
+
+        // The gift panel: its tabs for a scene (the run's STORE "giftTabs.<scene>": name, kind, selected, sublist),
+        // the backpack, the gifts the caller sent lately, the lucky boxes, the lucky gifts' prize pool and the
+        // draw-a-gift templates (STORE "drawGiftTemplates": name, image, ratio, draws).
+        BackendStandIn.register("gift.getTabList", p -> BackendStandIn.STORE.getOrDefault("giftTabs." + p.get("scene"), new ArrayList<>()));
+        BackendStandIn.register("gift.getBackpackFlag", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("flag", BACKPACK_NEWS.contains(caller(p)) ? "1" : "0");
+            return data;
+        });
+        // A backpack gift is sent free (price 0, its worth shown as charm), with the count held.
+        BackendStandIn.register("gift.getBackpackList", p -> {
+            int uid = caller(p);
+            BACKPACK_NEWS.remove(uid);
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : BACKPACKS.getOrDefault(uid, new LinkedHashMap<>()).entrySet()) {
+                if (e.getValue() > 0 && GIFTS.containsKey(e.getKey())) {
+                    Map<String, Object> gift = new LinkedHashMap<>(GIFTS.get(e.getKey()));
+                    gift.put("charm", gift.get("price"));
+                    gift.put("price", 0);
+                    gift.put("count", e.getValue());
+                    gift.put("bag_type", 1);
+                    list.add(gift);
+                }
+            }
+            return list;
+        });
+        BackendStandIn.register("gift.getCommonGifts", p -> {
+            int uid = caller(p);
+            java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+            for (int i = GIFT_LOG.size() - 1; i >= 0; i--) {
+                if (GIFT_LOG.get(i)[1] == uid && GIFTS.containsKey((int) GIFT_LOG.get(i)[3])) {
+                    ids.add((int) GIFT_LOG.get(i)[3]);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            ids.forEach(id -> list.add(GIFTS.get(id)));
+            return list;
+        });
+        BackendStandIn.register("gift.getLuckyBoxList", p -> new ArrayList<>(LUCKY_BOXES));
+        // The pool: the gold spent on lucky gifts (kind 1).
+        BackendStandIn.register("gift.getPrizePool", p -> {
+            long coins = 0;
+            for (long[] gift : GIFT_LOG) {
+                Map<String, Object> known = GIFTS.get((int) gift[3]);
+                if (gift[1] != 0 && known != null && Integer.valueOf(1).equals(known.get("kind"))) {
+                    coins += ((Number) known.get("price")).longValue() * gift[4];
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("coins", coins);
+            return data;
+        });
+        BackendStandIn.register("gift.getDrawGiftTemplate",
+                p -> listData(new ArrayList<>((List<?>) BackendStandIn.STORE.getOrDefault("drawGiftTemplates", new ArrayList<>()))));
+        // A sender's gifts to a song (type: the song's id; id: the sender), one record with their count and worth.
+        BackendStandIn.register("gift.getUserSongGiftList", p -> {
+            long[] sent = SocialActions.MOMENT_GIFTS.getOrDefault(intOf(p, "type"), new LinkedHashMap<>()).get(intOf(p, "id"));
+            List<Object> list = new ArrayList<>();
+            if (sent != null && intOf(p, "page") == 0) {
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("uid", intOf(p, "id"));
+                record.put("count", sent[0]);
+                record.put("charm", sent[1]);
+                list.add(record);
+            }
+            return list;
+        });
+        // Sharing the gift atlas: rescode 0 once the caller has received a gift (the atlas can be shared), else 1.
+        BackendStandIn.register("gift.shareGiftMap", p -> {
+            int uid = caller(p);
+            boolean canShare = !received(uid).isEmpty();
+            if (canShare) {
+                GIFT_MAP_SHARES.add(uid);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rescode", canShare ? 0 : 1);
+            return data;
+        });
+        // The users a store product can be given to: the caller's friends (who follow each other), 20 a page from page 1.
+        BackendStandIn.register("mall.giveAwayUserList", p -> {
+            int uid = caller(p);
+            List<Object> friends = new ArrayList<>();
+            for (int other : MoreActions.FOLLOWS.getOrDefault(uid, java.util.Collections.emptySet())) {
+                if (MoreActions.FOLLOWS.getOrDefault(other, java.util.Collections.emptySet()).contains(uid)) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("uid", other);
+                    for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+                        if (account.uid == other) {
+                            user.put("nick", account.nick);
+                            user.put("avatar", account.avatar);
+                        }
+                    }
+                    friends.add(user);
+                }
+            }
+            int from = Math.min(friends.size(), (Math.max(1, intOf(p, "page")) - 1) * 20);
+            return listData(new ArrayList<>(friends.subList(from, Math.min(friends.size(), from + 20))));
+        });
+        // A coin agent (the identity the run set, MoreActions.IDENTITIES is_proxy): 1 may sell, 3 has no gold to sell; 0 no agent.
+        BackendStandIn.register("Action/GoldAgent.getAgentStatus", p -> {
+            Map<String, Boolean> identity = MoreActions.IDENTITIES.getOrDefault(intOf(p, "touid"), new LinkedHashMap<>());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", !Boolean.TRUE.equals(identity.get("is_proxy")) ? 0 : gold(intOf(p, "touid")) > 0 ? 1 : 3);
             return data;
         });
 
@@ -678,14 +840,22 @@ public final class GiftShopActions {
             data.put("tradeId", tradeId);
             return data;
         });
-        // complete_status 1 pays the order's coins; 2 is an unknown product or trade; a trade is
-        // paid once.
+        // complete_status 1 pays the order's coins for a purchase that the store (the billing stand-in) holds as paid,
+        // named by the purchase token of the signed data, for that product; 2 is anything else. A trade and a purchase
+        // are paid once.
         BackendStandIn.register("/googleplay/getReceipt.php", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            Map<String, Object> order = ORDERS.remove(intOf(p, "tradeId"));
+            Map<String, Object> order = ORDERS.get(intOf(p, "tradeId"));
             Integer coins = COIN_PRODUCTS.get(p.get("product_id"));
-            if (order == null || coins == null || !order.get("product_id").equals(p.get("product_id"))
-                    || p.get("signture_data") == null || p.get("signture_data").isEmpty()) {
+            String token = null;
+            try {
+                token = com.google.gson.JsonParser.parseString(p.get("signture_data")).getAsJsonObject().get("purchaseToken").getAsString();
+            } catch (RuntimeException notAPurchase) {
+                // no purchase token: not paid
+            }
+            if (order == null || coins == null || !order.get("product_id").equals(p.get("product_id")) || token == null
+                    || !p.get("product_id").equals(unnamed.PlayBillingClient.purchasedProduct(token)) || !PAID_TOKENS.add(token)
+                    || ORDERS.remove(intOf(p, "tradeId")) == null) {
                 data.put("complete_status", 2);
                 return data;
             }
@@ -725,6 +895,18 @@ public final class GiftShopActions {
     private static int intOf(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null || v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+    }
+
+    /** Takes count of the gift from the user's backpack; false (nothing taken) when it holds fewer. */
+    private static boolean fromBackpack(int uid, int giftId, int count) {
+        Map<Integer, Integer> backpack = BACKPACKS.getOrDefault(uid, new ConcurrentHashMap<>());
+        synchronized (backpack) {
+            if (backpack.getOrDefault(giftId, 0) < count) {
+                return false;
+            }
+            backpack.merge(giftId, -count, Integer::sum);
+            return true;
+        }
     }
 
     static void pay(int uid, long cost) throws BackendStandIn.Failure {

@@ -325,39 +325,41 @@ public final class MoreActions {
             }
             return Map.of("current", BackendStandIn.AREAS.get(0), "items", items);
         });
-        // Each receiver with the summed price of the gifts received, the most first; "myself" is the caller's row.
-        BackendStandIn.register("room.getUserCharmRank", p -> {
-            Map<Integer, Long> worth = new LinkedHashMap<>();
-            for (Map.Entry<Integer, Map<Integer, Integer>> e : GiftShopActions.RECEIVED.entrySet()) {
-                for (Map.Entry<Integer, Integer> gift : e.getValue().entrySet()) {
-                    Map<String, Object> known = GiftShopActions.GIFTS.get(gift.getKey());
-                    long price = known == null ? 0 : ((Number) known.get("price")).longValue();
-                    worth.merge(e.getKey(), price * gift.getValue(), Long::sum);
-                }
+        // The user ranks of the ranking screen, for "type" 1 today or 2 the last seven days: receivers by the worth of
+        // the gifts received (charm), givers by the worth given, players by the game scores the run put in; "myself" is the caller's row.
+        BackendStandIn.register("room.getUserCharmRank", p -> userRank(GiftShopActions.giftWorth(num(p, "type"), false), p));
+        BackendStandIn.register("room.getSendGiftRank", p -> userRank(GiftShopActions.giftWorth(num(p, "type"), true), p));
+        BackendStandIn.register("room.getAllGamesRank", p -> userRank(RoomActions.GAME_SCORES, p));
+    }
+
+    private static int num(Map<String, String> p, String key) {
+        return p.get(key) == null ? 0 : (int) Double.parseDouble(p.get(key));
+    }
+
+    /** The users by value, the most first, 20 from "start", as the ranking screen reads them. */
+    private static Map<String, Object> userRank(Map<Integer, Long> worth, Map<String, String> p) {
+        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(worth.entrySet());
+        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        int start = num(p, "start");
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (int i = 0; i < entries.size(); i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            int uid = entries.get(i).getKey();
+            row.put("userId", uid);
+            row.put("rank", i + 1);
+            row.put("hot", entries.get(i).getValue());
+            row.put("nick", account(uid) == null ? "" : account(uid).nick);
+            row.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+            if (i >= start && i < start + 20) {
+                list.add(row);
             }
-            List<Map.Entry<Integer, Long>> entries = new ArrayList<>(worth.entrySet());
-            entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-            int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
-            List<Object> list = new ArrayList<>();
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (int i = 0; i < entries.size(); i++) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                int uid = entries.get(i).getKey();
-                row.put("userId", uid);
-                row.put("rank", i + 1);
-                row.put("hot", entries.get(i).getValue());
-                row.put("nick", account(uid) == null ? "" : account(uid).nick);
-                row.put("avatar", account(uid) == null ? "" : account(uid).avatar);
-                if (i >= start && i < start + 20) {
-                    list.add(row);
-                }
-                if (uid == loginUid(p)) {
-                    data.put("myself", row);
-                }
+            if (uid == loginUid(p)) {
+                data.put("myself", row);
             }
-            data.put("ranklist", list);
-            return data;
-        });
+        }
+        data.put("ranklist", list);
+        return data;
     }
 
     static {

@@ -57,6 +57,8 @@ public final class RoomActions {
         public long fansCalledAt;
         /** The user whose birthday party the room holds (0: none); a run puts it in. */
         public int birthdayUid;
+        /** Who may chat (room.setTextConfig): 0 everyone, 1 only the owner and admins. */
+        public int textConfig;
 
         Room(int rid, int owner) {
             this.rid = rid;
@@ -72,6 +74,15 @@ public final class RoomActions {
     /** The room game center's games: the grid's and those pinned to its footer row. */
     public static final List<Map<String, Object>> GAMES = new CopyOnWriteArrayList<>();
     public static final List<Map<String, Object>> PINNED_GAMES = new CopyOnWriteArrayList<>();
+    /** The room modes the operator offers (GameEntry fields, answered as room.getRoomModelConfig's conf; none: the app's own). */
+    public static final List<Map<String, Object>> MODES = new CopyOnWriteArrayList<>();
+    /** Each user's game score, which the games rank ranks; a run puts them in. */
+    public static final Map<Integer, Long> GAME_SCORES = new ConcurrentHashMap<>();
+    /** The mini-game tokens handed out and not destroyed yet: token -> {uid, game type}. */
+    static final Map<String, int[]> GAME_TOKENS = new ConcurrentHashMap<>();
+    /** The colour of a club member's label on the user card. */
+    static final String VIP_COLOR = "#FFB300";
+    private static final java.util.Random RANDOM = new java.util.Random();
     private static int nextRid = 100001;
     private static boolean registered;
 
@@ -265,6 +276,9 @@ public final class RoomActions {
             if (!room.password.isEmpty() && !room.password.equals(p.get("extra"))) {
                 throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong room password");
             }
+            if (RoomFeatureActions.club(room.rid).blocked.contains(uid)) {
+                throw new BackendStandIn.Failure(1, "You are banned from this room");
+            }
             room.members.add(uid);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("roomInfo", properties(room));
@@ -369,6 +383,238 @@ public final class RoomActions {
             sendMicList(room);
             return new LinkedHashMap<>();
         });
+        // The owner's and admins' seat commands (anyone may leave his own seat); each change goes to the group as the mic list.
+        BackendStandIn.register("room.lockMic", p -> {
+            Room room = manager(p);
+            int index = num(p, "index");
+            synchronized (room) {
+                if (index < 0 || index >= room.seats.length) {
+                    throw new BackendStandIn.Failure(1, "no such seat");
+                }
+                if (num(p, "lock") == 1) {
+                    room.lockedSeats.add(index);
+                } else {
+                    room.lockedSeats.remove(index);
+                }
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
+        // first: the uid to take off the mic (second its seat, third the seat flag).
+        BackendStandIn.register("room.quitMic", p -> {
+            int uid = num(p, "first");
+            Room room = uid == uid(p) ? room(p) : manager(p);
+            if (!offSeat(room, uid)) {
+                throw new BackendStandIn.Failure(1, "not on a seat");
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
+        // The caller moves from his seat to the free seat "from" ("to" is the mic type).
+        BackendStandIn.register("room.switchPos", p -> {
+            Room room = room(p);
+            int uid = uid(p);
+            int index = num(p, "from");
+            synchronized (room) {
+                if (index < 0 || index >= room.seats.length || room.seats[index] != 0 || room.lockedSeats.contains(index)) {
+                    throw new BackendStandIn.Failure(1, "This seat is taken");
+                }
+                if (!offSeat(room, uid)) {
+                    throw new BackendStandIn.Failure(1, "not on a seat");
+                }
+                room.seats[index] = uid;
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
+        // A kicked user leaves the room (type 10700 to the group, which the app reads as onKickUser);
+        // a blockade (enable 1) also bans him from the room, enable 0 lifts the ban.
+        BackendStandIn.register("room.kickUser", p -> kick(manager(p), num(p, "uid")));
+        BackendStandIn.register("room.blockade", p -> {
+            Room room = manager(p);
+            int uid = num(p, "classId");
+            if (num(p, "enable") != 1) {
+                RoomFeatureActions.club(room.rid).blocked.remove(uid);
+                return new LinkedHashMap<>();
+            }
+            RoomFeatureActions.block(room.rid, uid);
+            return room.members.contains(uid) ? kick(room, uid) : new LinkedHashMap<>();
+        });
+        // Who may chat goes to the group as the roomStatus attribute; 2 (clear the screen) as type 11100.
+        BackendStandIn.register("room.setTextConfig", p -> {
+            Room room = manager(p);
+            if (num(p, "config") == 2) {
+                sendToGroup(room, 11100, 0, new LinkedHashMap<>());
+            } else {
+                room.textConfig = num(p, "config");
+                tellStatus(room);
+            }
+            return new LinkedHashMap<>();
+        });
+        // A member's new profile goes to the room's group as type 10201 (the app's WastorUserInfo).
+        BackendStandIn.register("room.notifyUpdateUInfo", p -> {
+            Room room = room(p);
+            if (!room.members.contains(uid(p))) {
+                throw new BackendStandIn.Failure(1, "not in the room");
+            }
+            sendToGroup(room, 10201, 0, seated(room, uid(p)));
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.getMicUserInfo", p -> {
+            Room room = room(p);
+            List<Object> list = new ArrayList<>();
+            for (String id : String.valueOf(p.get("uids")).split(",")) {
+                if (id.trim().matches("\\d+")) {
+                    list.add(seated(room, Integer.parseInt(id.trim())));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
+        // A number of the room's chosen range, paid at the chosen price.
+        BackendStandIn.register("room.getLuckyNumber", p -> {
+            Room room = room(p);
+            Map<String, Object> range = option(LUCKY_NUMBERS, room.luckyNumberId);
+            if (range == null) {
+                throw new BackendStandIn.Failure(1, "Choose a number range first");
+            }
+            Map<String, Object> coin = option(LUCKY_COINS, room.luckyCoinId);
+            if (coin != null) {
+                GiftShopActions.pay(uid(p), ((Number) coin.get("coin")).longValue());
+            }
+            int min = ((Number) range.get("min")).intValue();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("number", min + RANDOM.nextInt(((Number) range.get("max")).intValue() - min + 1));
+            return data;
+        });
+        // The rooms whose club the caller belongs to (an applicant does not yet).
+        BackendStandIn.register("room.getMyVipRoomList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (Room room : ROOMS.values()) {
+                if (clubRole(room.rid, uid(p)) != null) {
+                    list.add(info(room, uid(p)));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
+        // A club member's label in this room: the club's name.
+        BackendStandIn.register("room.getUserVipMedal", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (clubRole(num(p, "rid"), num(p, "touid")) != null) {
+                Map<String, Object> membership = new LinkedHashMap<>();
+                membership.put("name", RoomFeatureActions.club(num(p, "rid")).vipName);
+                membership.put("color", VIP_COLOR);
+                data.put("membership", membership);
+            }
+            return data;
+        });
+        BackendStandIn.register("room.getRoomModelConfig", p -> {
+            room(p);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("conf", new ArrayList<>(MODES));
+            return data;
+        });
+        // A new user taken into the guide room of joinUid (one that the run named in STORE "guideRooms").
+        BackendStandIn.register("room.joinGuiderRoom", p -> {
+            Room room = ownRoom(num(p, "joinUid"));
+            if (room == null || !((List<?>) BackendStandIn.STORE.getOrDefault("guideRooms", new ArrayList<>())).contains(room.rid)) {
+                throw new BackendStandIn.Failure(1, "no guide room");
+            }
+            return new LinkedHashMap<>();
+        });
+        // The room cover the owner or an admin uploaded (the file's name) becomes the room's pic_url.
+        BackendStandIn.register("room.updateRoomImg", p -> {
+            Room room = manager(p);
+            if (p.get("photo") == null || p.get("photo").isEmpty()) {
+                throw new BackendStandIn.Failure(1, "No photo");
+            }
+            RoomFeatureActions.SETTINGS.computeIfAbsent(room.rid, k -> new ConcurrentHashMap<>()).put("pic_url", p.get("photo"));
+            return new LinkedHashMap<>();
+        });
+        // A game of the game center (gameId: its game_type) opens at its url with a token kept until tokenDestroy.
+        BackendStandIn.register("Action/MiniGame.getGameInfo", p -> {
+            for (Map<String, Object> game : concat(GAMES, PINNED_GAMES)) {
+                if (String.valueOf(game.get("game_type")).equals(p.get("gameId")) && game.get("url") != null) {
+                    String token = java.util.UUID.randomUUID().toString();
+                    GAME_TOKENS.put(token, new int[] {uid(p), num(p, "gameId")});
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("url", game.get("url"));
+                    data.put("token", token);
+                    data.put("type", game.getOrDefault("type", 0));
+                    data.put("heightWidthRatio", game.getOrDefault("heightWidthRatio", 1));
+                    return data;
+                }
+            }
+            throw new BackendStandIn.Failure(1, "no such game");
+        });
+        BackendStandIn.register("Action/MiniGame.tokenDestroy", p -> GAME_TOKENS.remove(String.valueOf(p.get("gameToken"))) != null);
+    }
+
+    /** Tells the room's IM group its lock, mic mode and who may chat (the roomStatus attribute), as the room server keeps them. */
+    static void tellStatus(Room room) {
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("passwd", room.password);
+        status.put("mic_mode", (int) Double.parseDouble(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()).getOrDefault("mic_mode", "0")));
+        status.put("text_config", room.textConfig);
+        ImServer.setGroupAttributes(groupId(room), java.util.Collections.singletonMap("roomStatus", new Gson().toJson(status)));
+    }
+
+    /** The room of the request when the caller owns it or is one of its admins. */
+    private static Room manager(Map<String, String> p) throws BackendStandIn.Failure {
+        Room room = room(p);
+        if (RoomFeatureActions.roomRole(room.rid, room.owner, uid(p)) < RoomFeatureActions.ROLE_ADMIN) {
+            throw new BackendStandIn.Failure(1, "Only the owner and admins can do this");
+        }
+        return room;
+    }
+
+    /** Frees the seats that uid holds; false when he holds none. */
+    private static boolean offSeat(Room room, int uid) {
+        boolean seated = false;
+        synchronized (room) {
+            for (int i = 0; i < room.seats.length; i++) {
+                if (room.seats[i] == uid) {
+                    room.seats[i] = 0;
+                    seated = true;
+                }
+            }
+        }
+        return seated;
+    }
+
+    private static Map<String, Object> kick(Room room, int uid) throws BackendStandIn.Failure {
+        if (!room.members.remove(uid)) {
+            throw new BackendStandIn.Failure(1, "This user has left the room");
+        }
+        room.applicants.remove(uid);
+        offSeat(room, uid);
+        sendToGroup(room, 10700, 0, java.util.Collections.singletonMap("uid", uid));
+        sendMicList(room);
+        return new LinkedHashMap<>();
+    }
+
+    /** uid as a room user: nick, avatar and role in the room (10 for a plain member, as the join's identity). */
+    private static Map<String, Object> seated(Room room, int uid) {
+        Map<String, Object> user = user(uid);
+        int role = RoomFeatureActions.roomRole(room.rid, room.owner, uid);
+        user.put("role", role == 0 ? 10 : role);
+        return user;
+    }
+
+    /** uid's role in the club of room rid, null unless a member or admin. */
+    private static Integer clubRole(int rid, int uid) {
+        RoomFeatureActions.Club club = RoomFeatureActions.CLUBS.get(rid);
+        Integer role = club == null ? null : club.roles.get(uid);
+        return role == null || role == RoomFeatureActions.ROLE_APPLYING ? null : role;
+    }
+
+    private static List<Map<String, Object>> concat(List<Map<String, Object>> a, List<Map<String, Object>> b) {
+        List<Map<String, Object>> all = new ArrayList<>(a);
+        all.addAll(b);
+        return all;
     }
 
     /** Tells the room's IM group that inviter invites uid to the mic seat pos (-1 any) of micType (type 10403), as the room server does. */
@@ -412,9 +658,23 @@ public final class RoomActions {
         }
     }
 
+    /** The caller: "_login_uid", else the account of the "token" (a multipart upload carries only that). */
     private static int uid(Map<String, String> p) {
         String uid = p.get("_login_uid");
-        return uid == null || uid.isEmpty() ? 0 : Integer.parseInt(uid);
+        if (uid != null && !uid.isEmpty()) {
+            return Integer.parseInt(uid);
+        }
+        for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
+            if (account.token != null && account.token.equals(p.get("token"))) {
+                return account.uid;
+            }
+        }
+        return 0;
+    }
+
+    private static int num(Map<String, String> p, String key) {
+        String value = p.get(key);
+        return value == null || value.isEmpty() ? 0 : (int) Double.parseDouble(value);
     }
 
     private static Map<String, Object> option(List<Map<String, Object>> options, int id) {
@@ -458,7 +718,12 @@ public final class RoomActions {
         data.put("needPasswd", room.password.isEmpty() ? 0 : 1);
         data.put("collect", room.collectors.contains(uid) ? 1 : 0);
         data.put("applyCount", room.applicants.size());
-        data.put("online_uids", new ArrayList<>(room.members));
+        // The members as the app's room info reads them (RoomInfo3's OnlineUser: uid, nick, avatar).
+        List<Object> online = new ArrayList<>();
+        for (int member : new ArrayList<>(room.members)) {
+            online.add(user(member));
+        }
+        data.put("online_uids", online);
         data.put("role", RoomFeatureActions.roomRole(room.rid, room.owner, uid));
         data.putAll(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()));
         return data;

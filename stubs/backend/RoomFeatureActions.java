@@ -262,6 +262,10 @@ public final class RoomFeatureActions {
                     settings.put(key, p.get(key));
                 }
             }
+            if (room != null && (p.containsKey("passwd") || p.containsKey("mic_mode"))) {
+                // The lock and the mic mode reach the room's members as its IM group's roomStatus.
+                RoomActions.tellStatus(room);
+            }
             if (room != null && p.containsKey("little_game_type")) {
                 // The party mode and mic counts reach the room's members as its IM group's gameInfo, as the room server sets it.
                 Map<String, Object> game = new LinkedHashMap<>();
@@ -486,7 +490,7 @@ public final class RoomFeatureActions {
         return data;
     }
 
-    private static Club club(int rid) {
+    static Club club(int rid) {
         return CLUBS.computeIfAbsent(rid, k -> new Club());
     }
 

@@ -34,7 +34,7 @@ public final class SocialActions {
     /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
     private static final List<Map<String, Object>> UNDER_REVIEW = Collections.synchronizedList(new ArrayList<>());
     /** Gifts each moment received: sender uid to [gifts, charm], in the order they first sent. */
-    private static final Map<Integer, Map<Integer, long[]>> MOMENT_GIFTS = new ConcurrentHashMap<>();
+    static final Map<Integer, Map<Integer, long[]>> MOMENT_GIFTS = new ConcurrentHashMap<>();
     /** While the run keeps this STORE key true, new moments are held for review. */
     public static final String REVIEW_KEY = "moments.review";
     private static final Map<String, Map<String, Object>> TOPICS = Collections.synchronizedMap(new LinkedHashMap<>());

@@ -311,6 +311,65 @@ public final class StartActions {
                 p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
     }
 
+    /** Who signed up for each party activity: activity id -> uids. */
+    public static final Map<Integer, Set<Integer>> SUBSCRIBERS = new ConcurrentHashMap<>();
+    /** The white lists (names of the room notices shown to them) each user is on; a run puts them in. */
+    public static final Map<Integer, List<String>> WHITE_LISTS = new ConcurrentHashMap<>();
+
+    static {
+        // Signing up for one of the run's party activities (actId), and the activity as the party card reads it (PartyInfo).
+        BackendStandIn.register("activity.subscribe", p -> {
+            SUBSCRIBERS.computeIfAbsent(activityId(p), k -> ConcurrentHashMap.newKeySet()).add(GiftShopActions.caller(p));
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("Action/RoomAct.getActInfoById", p -> {
+            Map<?, ?> act = activity(activityId(p));
+            Set<Integer> joined = SUBSCRIBERS.getOrDefault(activityId(p), Set.of());
+            List<Object> users = new ArrayList<>();
+            ACCOUNTS.values().stream().filter(a -> joined.contains(a.uid)).forEach(a -> users.add(Map.of("avatar", a.avatar)));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("actId", act.get("activityId"));
+            data.put("topic", act.get("name"));
+            data.put("bulletin", act.get("description"));
+            data.put("image", act.get("imageUrl"));
+            data.put("themeType", act.get("type"));
+            data.put("status", Integer.valueOf(2).equals(act.get("state")) ? 2 : 1);
+            data.put("beginTime", String.valueOf(act.get("startTime")).matches("\\d+") ? Long.parseLong(String.valueOf(act.get("startTime"))) : 0);
+            data.put("endTime", String.valueOf(act.get("endTime")).matches("\\d+") ? Long.parseLong(String.valueOf(act.get("endTime"))) : 0);
+            data.put("isJoin", joined.contains(GiftShopActions.caller(p)));
+            data.put("joinUser", joined.size());
+            data.put("userList", users);
+            return data;
+        });
+        // The banners of a place ("type": 8 the party square, 128 the start ad) the run put in (STORE "banners.<type>", BannerInfo fields).
+        BackendStandIn.register("activity.getBannerList", p -> BackendStandIn.STORE.getOrDefault("banners." + p.get("type"), new ArrayList<>()));
+        BackendStandIn.register("user.getWhiteList", p -> Map.of("list", WHITE_LISTS.getOrDefault(GiftShopActions.caller(p), List.of())));
+        // A ping diagnosis the IM asked for ("sn" its number, "ping" the output) is kept with the reports.
+        BackendStandIn.register("app.uploadPing", p -> {
+            if (p.get("sn") == null || p.get("ping") == null) {
+                throw new BackendStandIn.Failure(1, "sn and ping needed");
+            }
+            BackendStandIn.reports().add(p);
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static int activityId(Map<String, String> p) throws BackendStandIn.Failure {
+        int id = (int) Double.parseDouble(p.getOrDefault("actId", "0"));
+        activity(id);
+        return id;
+    }
+
+    /** The party activity of the run's STORE "activities" with this id. */
+    private static Map<?, ?> activity(int id) throws BackendStandIn.Failure {
+        for (Object act : (List<?>) BackendStandIn.STORE.getOrDefault("activities", new ArrayList<>())) {
+            if (Integer.valueOf(id).equals(((Map<?, ?>) act).get("activityId"))) {
+                return (Map<?, ?>) act;
+            }
+        }
+        throw new BackendStandIn.Failure(1, "no such activity");
+    }
+
     static {
         // The room-type tabs of the party square the run configured (STORE "roomTabs": name, type, eventId); none: no "conf".
         BackendStandIn.register("room.getTabConfigV1", p -> Map.of("conf", BackendStandIn.STORE.getOrDefault("roomTabs", new ArrayList<>())));

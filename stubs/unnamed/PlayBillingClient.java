@@ -48,6 +48,16 @@ public final class PlayBillingClient {
         nextPurchaseApproved = true;
     }
 
+    /** The product of the paid, unconsumed purchase with this token, as the Play server's purchase check answers; else null. */
+    public static synchronized String purchasedProduct(String purchaseToken) {
+        for (PurchaseInfo purchase : OWNED) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                return purchase.getProducts().get(0);
+            }
+        }
+        return null;
+    }
+
     /** Forgets products, owned purchases and any approval. */
     public static synchronized void reset() {
         PRODUCTS.clear();

@@ -18,28 +18,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * C.20 Room tools grid: the owner's grid offers the owner-only lucky number and the room lock; tapping the lock cell
- * gives the room a random four-digit password that the room server keeps.
+ * gives the room a random four-digit password that the room server keeps, the cell then shows the room locked with
+ * its code, and tapping it again unlocks the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
     @Test
-    public void ownerLocksTheRoomFromTheToolsGrid() throws Exception {
+    public void ownerLocksAndUnlocksTheRoomFromTheToolsGrid() throws Exception {
         RoomFeatureActions.install();
         Await.joinOwnRoom("g-tools-owner");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
 
-        KRoomPresenter.getInstance().showMore();
-        ShadowLooper.idleMainLooper();
-        SettingsFragment grid = KRoomPresenter.getInstance().moreFragment;
-        int[] lock = {-1};
-        Await.until(() -> {
-            for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
-                lock[0] = ((SettingsFragment.SettingItem) grid.settingAdapter.getItem(i)).actionId == 13 ? i : lock[0];
-            }
-            return lock[0] >= 0;
-        });
+        SettingsFragment grid = openGrid();
         SettingsFragment.SettingItem lucky = null;
         for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
             SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
@@ -48,12 +40,44 @@ public class SettingsFragmentTest {
         assertNotNull(lucky);
         assertTrue("the lucky number is the owner's", lucky.enabled);
 
+        tapLock(grid);
+        Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
+
+        Await.until(() -> room.password.equals(Dispatcher.getCurrentRoom().getPropers().getPasswd()));
+        SettingsFragment locked = openGrid();
+        assertTrue(String.valueOf(lockItem(locked).trailingText).contains(room.password));
+        tapLock(locked);
+        Await.until(() -> room.password.isEmpty());
+
+        Await.leaveRoom();
+    }
+
+    private static SettingsFragment openGrid() {
+        KRoomPresenter.getInstance().showMore();
+        ShadowLooper.idleMainLooper();
+        SettingsFragment grid = KRoomPresenter.getInstance().moreFragment;
+        Await.until(() -> grid.settingAdapter.getDataSize() > 0 && lockItem(grid) != null);
+        return grid;
+    }
+
+    private static SettingsFragment.SettingItem lockItem(SettingsFragment grid) {
+        for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
+            SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
+            if (item.actionId == 13) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static void tapLock(SettingsFragment grid) {
         RecyclerView cells = grid.requireView().findViewById(R.id.wastor_recycleSetting);
         cells.measure(0, 0);
         cells.layout(0, 0, 1080, 1920);
-        cells.findViewHolderForAdapterPosition(lock[0]).itemView.performClick();
-        Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
-
-        Await.leaveRoom();
+        for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
+            if (grid.settingAdapter.getItem(i) == lockItem(grid)) {
+                cells.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
     }
 }

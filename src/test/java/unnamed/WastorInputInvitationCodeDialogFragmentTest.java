@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.GiftShopActions;
 
@@ -18,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invitation code (job Q.7): a new user's valid code brings its gold; a wrong one shows the server's message. */
+/**
+ * Invitation code (job Q.7): while the invite activity runs, the home screen offers a new user the code dialog; a
+ * valid code brings its gold; a wrong one shows the server's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorInputInvitationCodeDialogFragmentTest {
 
@@ -31,6 +36,19 @@ public class WastorInputInvitationCodeDialogFragmentTest {
         waitUntil(() -> ResourceUtils.getString(R.string.wastor_fill_in_successfully_reward_has_arrived)
                 .equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void homeScreenOffersTheCodeDialog() {
+        Await.signedIn(3603);
+        GiftShopActions.putInviteCode("INV3603", 300);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        WastorInputInvitationCodeDialogFragment[] dialog = new WastorInputInvitationCodeDialogFragment[1];
+        waitUntil(() -> (dialog[0] = Await.find(home.getSupportFragmentManager(), WastorInputInvitationCodeDialogFragment.class)) != null
+                && dialog[0].getView() != null);
+        ((EditText) dialog[0].requireView().findViewById(R.id.wastor_etCode)).setText("INV3603");
+        dialog[0].requireView().findViewById(R.id.wastor_tvConfirm).performClick();
+        waitUntil(() -> GiftShopActions.gold(3603) == 300);
     }
 
     @Test

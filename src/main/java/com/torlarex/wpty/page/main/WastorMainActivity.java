@@ -31,14 +31,15 @@ import unnamed.RecommendRoomDialog;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.UserSettingsStore;
+import unnamed.WastorInviteNewUserActivitiesManager;
 
 /**
  * The home screen: hosts the Party, Moments, Messages and Me tabs under the bottom bar.
  * Extras: "jump" (main tab index) and "child_jump" (page of that tab), or by name "page_index"
  * and "page_index_child"; "extra_is_show_ad" and "extra_banner_info" come from the login and
  * welcome screens. After the first login the tab comes from the application's launch intent.
- * The home pop-ups (the guide room that room.getGuider names, the new-user pack) show one after
- * another through the home pop-up queue.
+ * The home pop-ups (the guide room that room.getGuider names, the new-user pack, the invitation code)
+ * show one after another through the home pop-up queue.
  */
 public class WastorMainActivity extends AppCompatActivity implements LifecycleAware {
     private static final String TAG = "WastorMainActivity";
@@ -110,6 +111,8 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             return Unit.INSTANCE;
         });
         NewUserPackDialog.NewUserPackLauncher.loadPrizes(null, this, dialogQueue);
+        // The invite-new-users activity: its invitation-code pop-up, then its floating entrance.
+        WastorInviteNewUserActivitiesManager.INSTANCE.attach(this, dialogQueue);
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.RoomInfoFragment;
 
 /**
  * Room info sheet and its editors (jobs H.1, H.2, H.3, H.5): the owner's sheet shows the room the
- * backend holds; the name, announcement and topic editors save through room.updateRoomInfo and the
+ * backend holds, with its members in it; the name, announcement and topic editors save through room.updateRoomInfo and the
  * sheet shows the saved text; the black list shows the users banned from the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,7 @@ public class WastorRoomDetailsActivityTest {
     public void createOwnRoom() {
         uid = NEXT_UID.getAndIncrement();
         rid = Await.ownRoom(uid);
+        RoomActions.enter(rid, uid);
     }
 
     private RoomInfoFragment openSheet() {
