@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * C.20 Room tools grid: the owner's grid offers the owner-only lucky number and the room lock; tapping the lock cell
@@ -47,9 +51,16 @@ public class SettingsFragmentTest {
         SettingsFragment locked = openGrid();
         assertTrue(String.valueOf(lockItem(locked).trailingText).contains(room.password));
         tapLock(locked);
-        Await.until(() -> room.password.isEmpty());
+        Await.until(() -> room.password.isEmpty() && unlockTipShown());
 
         Await.leaveRoom();
+    }
+
+    /** The room server's answer to the unlock has reached the app: its unlock tip shows. */
+    private static boolean unlockTipShown() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView tip = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.wastor_tv_lock_tip);
+        return tip != null && tip.getText().toString().equals(ResourceUtils.getString(R.string.wastor_room_un_lock_tip));
     }
 
     private static SettingsFragment openGrid() {
