@@ -265,8 +265,9 @@ public final class BackendStandIn {
         }
     }
 
-    /** Text parts by name; a file part keeps its file name as its value. */
+    /** Text parts by name; a file part keeps its file name as its value; the parts of one name are joined by newlines. */
     private static void parseMultipart(String body, String boundary, Map<String, String> params) {
+        Map<String, String> parts = new HashMap<>();
         for (String part : body.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
@@ -278,8 +279,9 @@ public final class BackendStandIn {
             String value = file >= 0 && file < head
                     ? part.substring(file + 10, part.indexOf('"', file + 10))
                     : part.substring(head + 4).replaceAll("\r\n$", "");
-            params.put(key, value);
+            parts.merge(key, value, (a, b) -> a + "\n" + b);
         }
+        params.putAll(parts);
     }
 
     private static String readAll(InputStream in) throws IOException {

@@ -48,6 +48,14 @@ public final class MoreActions {
         /** The family wallet's coins, as the run puts them in. */
         public long wallet;
         public final Set<Integer> members = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /** Who asked to join a family that needs approval (join way 2). */
+        public final Set<Integer> applicants = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+        /** The days each member signed in, and who has signed in today. */
+        public final Map<Integer, Integer> signDays = new ConcurrentHashMap<>();
+        public final Set<Integer> signedToday = ConcurrentHashMap.newKeySet();
+        /** The renames of name and tag left (guessed: one each). */
+        public int nameEdits = 1;
+        public int tagEdits = 1;
 
         Family(int id, int owner) {
             this.id = id;
@@ -62,6 +70,10 @@ public final class MoreActions {
     public static final Map<Integer, long[]> COUPLES = new ConcurrentHashMap<>();
     /** Open requests to dissolve a couple: the asker -> the partner asked. */
     public static final Map<Integer, Integer> DISSOLVE_ASKS = new ConcurrentHashMap<>();
+    /** The rings of each couple by cp id (gid, name, desc, img, status 1 for the one in use), the house background's name, who clocked in today. */
+    public static final Map<Long, List<Map<String, Object>>> CP_RINGS = new ConcurrentHashMap<>();
+    public static final Map<Long, String> CP_HOUSE_BGS = new ConcurrentHashMap<>();
+    public static final Map<Long, Set<Integer>> CP_CLOCK_INS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
     /** Each user's five cover photos (path1 to path5, "" for an empty slot): uid -> the uploaded files' names. */
@@ -171,6 +183,7 @@ public final class MoreActions {
                     throw new BackendStandIn.Failure(102, "Already in a family");
                 }
             }
+            GiftShopActions.pay(me, ((Number) BackendStandIn.STORE.getOrDefault("createFamilyCoin", 0)).longValue());
             Family family = new Family(NEXT_FAMILY.getAndIncrement(), me);
             family.name = p.get("name");
             family.tag = p.get("tag");
@@ -191,7 +204,8 @@ public final class MoreActions {
             info.put("level", "1");
             info.put("experience", "0");
             info.put("member_count", String.valueOf(family.members.size()));
-            info.put("join_state", family.members.contains(me) ? 2 : 0);
+            info.put("join_state", family.members.contains(me) ? 2 : family.applicants.contains(me) ? 1 : 0);
+            info.put("is_signin", family.signedToday.contains(me));
             if (family.members.contains(me)) {
                 Map<String, Object> self = new LinkedHashMap<>();
                 self.put("role", family.owner == me ? "1" : "4");
@@ -248,7 +262,7 @@ public final class MoreActions {
                 user.put("avatar", account(uid) == null ? "" : account(uid).avatar);
                 users.add(user);
             }
-            return Map.of("users", users, "pending_count", "0");
+            return Map.of("users", users, "pending_count", String.valueOf(family(p.get("family_id"), 0).applicants.size()));
         });
         // The members of a family, the head first (role 1, the others 4), for the member manage tab.
         BackendStandIn.register("Action/Family.getMemberList", p -> {
@@ -406,7 +420,6 @@ public final class MoreActions {
     }
 
     static {
-        BackendStandIn.register("couple.getFriendInfo", p -> new LinkedHashMap<String, Object>());
         BackendStandIn.register("couple.onAskCouple", p -> {
             int from = loginUid(p);
             int target = Integer.parseInt(p.get("target_uid"));
@@ -415,7 +428,11 @@ public final class MoreActions {
             }
             int ask = NEXT_ASK.getAndIncrement();
             ASKS.put(ask, new int[] {from, target, Integer.parseInt(p.getOrDefault("ring_id", "0"))});
-            return Map.of("ok", 1, "ask_id", ask);
+            // The target gets the courting card (type 603): the body the asker's app sent, with the ask's id.
+            com.google.gson.JsonObject card = com.google.gson.JsonParser.parseString(p.getOrDefault("imCPMsgBody", "{}")).getAsJsonObject();
+            card.addProperty("ask_id", ask);
+            tell(from, target, 603, card.toString());
+            return Map.of("is_ok", 1, "ask_id", ask);
         });
         // op_type 1 accepts the courtship from from_uid, 3 refuses it; either way it is closed.
         BackendStandIn.register("couple.onAnswerCouple", p -> {
@@ -428,13 +445,14 @@ public final class MoreActions {
             if (ask == null) {
                 throw new BackendStandIn.Failure(1, "No such courtship");
             }
-            ASKS.remove(ask);
+            int ring = ASKS.remove(ask)[2];
             if (!"1".equals(p.get("op_type"))) {
                 return Map.of("is_ok", 1);
             }
             long[] couple = {ask, from, me, System.currentTimeMillis() / 1000};
             COUPLES.put(from, couple);
             COUPLES.put(me, couple);
+            addRing(ask, ring);
             return Map.of("is_ok", 1);
         });
         // The caller's friends (users who follow each other) to court; need_filter 1 leaves out those already in a couple.
@@ -464,6 +482,8 @@ public final class MoreActions {
             } else {
                 DISSOLVE_ASKS.put(me, partner);
             }
+            // The partner is told (type 602): a request to answer, or with ret 2 that the couple was ended.
+            tell(me, partner, 602, "{\"ask_id\":" + NEXT_ASK.getAndIncrement() + ",\"ret\":" + ("2".equals(p.get("cancel_type")) ? 2 : 0) + "}");
             return Map.of("is_ok", 1);
         });
         // The couple of touid; cp_id 0 when touid has none.
@@ -483,9 +503,325 @@ public final class MoreActions {
                 info.put("cp_days", (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
                 info.put("ownerInfo", brief((int) couple[1]));
                 info.put("cpInfo", brief((int) couple[2]));
+                CP_RINGS.getOrDefault(couple[0], List.of()).stream().filter(r -> Integer.valueOf(1).equals(r.get("status")))
+                        .findFirst().ifPresent(r -> info.put("ring_info", r));
+                info.put("cp_house_bg", CP_HOUSE_BGS.getOrDefault(couple[0], ""));
             }
             return info;
         });
+    }
+
+    static {
+        // The price of a new family, as the run sets it (STORE "createFamilyCoin"; none: free); createFamily charges it.
+        BackendStandIn.register("Action/Family.getCreateFamilyCoin", p -> Map.of("coin", BackendStandIn.STORE.getOrDefault("createFamilyCoin", 0)));
+        BackendStandIn.register("Action/Family.getFamilyDetail", p -> {
+            Family family = family(p.get("id"), loginUid(p));
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("id", String.valueOf(family.id));
+            detail.put("name", family.name);
+            detail.put("logo", family.logo);
+            detail.put("tag", family.tag);
+            detail.put("join_way", family.joinWay);
+            detail.put("name_edit_num", family.nameEdits);
+            detail.put("tag_edit_num", family.tagEdits);
+            return detail;
+        });
+        // The head edits the own family: a name or tag another family holds is refused (100, 101), as is a rename with none left.
+        BackendStandIn.register("Action/Family.updateFamily", p -> {
+            Family family = family("0", loginUid(p));
+            String name = p.getOrDefault("name", family.name);
+            String tag = p.getOrDefault("tag", family.tag);
+            for (Family other : FAMILIES.values()) {
+                if (other != family && other.name.equals(name)) {
+                    throw new BackendStandIn.Failure(100, "The family name is taken");
+                }
+                if (other != family && other.tag.equals(tag)) {
+                    throw new BackendStandIn.Failure(101, "The family tag is taken");
+                }
+            }
+            if (family.owner != loginUid(p) || !name.equals(family.name) && family.nameEdits == 0 || !tag.equals(family.tag) && family.tagEdits == 0) {
+                throw new BackendStandIn.Failure(1, "The family can't be edited so");
+            }
+            family.nameEdits -= name.equals(family.name) ? 0 : 1;
+            family.tagEdits -= tag.equals(family.tag) ? 0 : 1;
+            family.name = name;
+            family.tag = tag;
+            family.joinWay = Integer.parseInt(p.getOrDefault("join_way", String.valueOf(family.joinWay)));
+            family.logo = p.getOrDefault("logo", family.logo);
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("Action/Family.signIn", p -> {
+            int me = loginUid(p);
+            Family family = family("0", me);
+            if (!family.signedToday.add(me)) {
+                throw new BackendStandIn.Failure(1, "Signed in today");
+            }
+            return Map.of("days", family.signDays.merge(me, 1, Integer::sum));
+        });
+        // Join way 1 joins at once (status 0); join way 2 waits for approval (status 1).
+        BackendStandIn.register("Action/Family.applyJoinFamily", p -> {
+            int me = loginUid(p);
+            Family family = family(p.get("id"), -1);
+            for (Family other : FAMILIES.values()) {
+                if (other.members.contains(me)) {
+                    throw new BackendStandIn.Failure(102, "Already in a family");
+                }
+            }
+            (family.joinWay == 2 ? family.applicants : family.members).add(me);
+            return Map.of("status", family.joinWay == 2 ? 1 : 0);
+        });
+        BackendStandIn.register("Action/Family.quitFamily", p -> {
+            int me = loginUid(p);
+            Family family = family("0", me);
+            if (family.owner == me) {
+                throw new BackendStandIn.Failure(1, "The head can't quit the family");
+            }
+            family.members.remove(me);
+            FAMILY_ROLES.remove(me);
+            return Boolean.TRUE;
+        });
+        // The head and deputies (roles 1, 2) edit the notice.
+        BackendStandIn.register("Action/Family.updateNotice", p -> {
+            Family family = family(p.get("id"), loginUid(p));
+            if (!family.members.contains(loginUid(p)) || role(family, loginUid(p)) > 2) {
+                throw new BackendStandIn.Failure(1, "Only the head and deputies may edit the notice");
+            }
+            family.notice = p.getOrDefault("notice", "");
+            return Boolean.TRUE;
+        });
+        BackendStandIn.register("Action/Family.getApplyList", p -> {
+            List<Object> users = new ArrayList<>();
+            for (int uid : family(p.get("family_id"), -1).applicants) {
+                users.add(Map.of("userId", String.valueOf(uid), "nick", account(uid) == null ? "" : account(uid).nick,
+                        "avatar", account(uid) == null ? "" : account(uid).avatar));
+            }
+            return users;
+        });
+        // The month's tops of a family's members: days signed in, charm received and gold given in rooms (RoomActions).
+        BackendStandIn.register("Action/Family.getMonthActiveTop", p -> {
+            Family family = family(p.get("family_id"), -1);
+            return top(family, uid -> family.signDays.getOrDefault(uid, 0));
+        });
+        BackendStandIn.register("Action/Family.getMonthCharmTop", p -> top(family(p.get("family_id"), -1), uid -> inRooms(uid, true)));
+        BackendStandIn.register("Action/Family.getMonthWealthTop", p -> top(family(p.get("family_id"), -1), uid -> inRooms(uid, false)));
+        // The families ranked by the gold their members gave in rooms.
+        BackendStandIn.register("Action/Family.getMonthRankingTop", p -> {
+            List<Family> families = new ArrayList<>(FAMILIES.values());
+            java.util.function.ToLongFunction<Family> given = f -> f.members.stream().mapToLong(uid -> inRooms(uid, false)).sum();
+            families.sort((a, b) -> Long.compare(given.applyAsLong(b), given.applyAsLong(a)));
+            List<Object> list = new ArrayList<>();
+            for (Family f : families) {
+                list.add(Map.of("cover", String.valueOf(f.logo), "hot", given.applyAsLong(f), "rank", list.size() + 1));
+            }
+            return Map.of("rankingList", list);
+        });
+        // The family of uid with uid's role; none: an empty answer.
+        BackendStandIn.register("Action/Family.getMyFamilySimple", p -> {
+            int uid = Integer.parseInt(p.get("uid"));
+            for (Family family : FAMILIES.values()) {
+                if (family.members.contains(uid)) {
+                    return Map.of("id", String.valueOf(family.id), "name", family.name, "logo", String.valueOf(family.logo), "level", "1",
+                            "member_num", String.valueOf(family.members.size()), "role", Map.of("uid", String.valueOf(uid),
+                                    "family_id", String.valueOf(family.id), "role", String.valueOf(role(family, uid))));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
+        // The family tasks the run set (STORE "familyTasks": content, total_num, growth_value, prize_coin, img); one whose
+        // "action" is Action/Family.signIn is done once the caller signed in today.
+        BackendStandIn.register("Action/Family.getTaskList", p -> {
+            int me = loginUid(p);
+            Family family = family("0", me);
+            List<Object> tasks = new ArrayList<>();
+            int done = 0;
+            for (Object t : (List<?>) BackendStandIn.STORE.getOrDefault("familyTasks", List.of())) {
+                Map<String, Object> task = new LinkedHashMap<>((Map<String, Object>) t);
+                int finished = "Action/Family.signIn".equals(task.get("action")) && family.signedToday.contains(me) ? 1 : 0;
+                task.put("finish_num", finished);
+                done += finished >= ((Number) task.getOrDefault("total_num", 1)).intValue() ? 1 : 0;
+                tasks.add(task);
+            }
+            return Map.of("list", tasks, "finish_all", done);
+        });
+    }
+
+    /** The members with a score above 0, the highest first, as {"list": [{uid, avatar}]}. */
+    private static Map<String, Object> top(Family family, java.util.function.ToLongFunction<Integer> score) {
+        List<Object> list = new ArrayList<>();
+        new ArrayList<>(family.members).stream().filter(uid -> score.applyAsLong(uid) > 0)
+                .sorted((a, b) -> Long.compare(score.applyAsLong(b), score.applyAsLong(a)))
+                .forEach(uid -> list.add(Map.of("uid", String.valueOf(uid), "avatar", account(uid) == null ? "" : account(uid).avatar)));
+        return Map.of("list", list);
+    }
+
+    /** The charm a user received, or the gold given, in the rooms. */
+    private static long inRooms(int uid, boolean charm) {
+        long sum = 0;
+        for (RoomActions.Room room : RoomActions.ROOMS.values()) {
+            sum += (charm ? room.charm : room.contribution).getOrDefault(uid, 0L);
+        }
+        return sum;
+    }
+
+    /** Each answered guild or BD invitation ("action:uid:fromUid") with its status (1 accepted, 0 refused). */
+    public static final Map<String, Integer> INVITE_ANSWERS = new ConcurrentHashMap<>();
+    /** Who has drawn a rocket's luck ("dvid:uid"). */
+    private static final Set<String> ROCKET_DRAWS = ConcurrentHashMap.newKeySet();
+
+    static {
+        // The caller's black list (report.addBlackList), 20 a page from start.
+        BackendStandIn.register("report.getBlackList", p -> {
+            List<Object> users = new ArrayList<>();
+            for (int uid : new ArrayList<>(BLOCKS.getOrDefault(StartActions.loggedIn(p).uid, Set.of()))) {
+                users.add(Map.of("uid", String.valueOf(uid), "nick", account(uid) == null ? "" : account(uid).nick,
+                        "avatar", account(uid) == null ? "" : account(uid).avatar));
+            }
+            int start = Integer.parseInt(p.getOrDefault("start", "0"));
+            return users.subList(Math.min(start, users.size()), Math.min(start + 20, users.size()));
+        });
+        BackendStandIn.register("report.delBlackList", p -> {
+            BLOCKS.getOrDefault(StartActions.loggedIn(p).uid, new java.util.HashSet<>()).remove(Integer.valueOf(p.get("touid")));
+            return new LinkedHashMap<String, Object>();
+        });
+        // 1: the caller blocked touid; 2: touid blocked the caller; 0: neither.
+        BackendStandIn.register("report.checkInBlackList", p -> {
+            int me = StartActions.loggedIn(p).uid;
+            int other = Integer.parseInt(p.get("touid"));
+            return Map.of("inblacklist", BLOCKS.getOrDefault(me, Set.of()).contains(other) ? 1
+                    : BLOCKS.getOrDefault(other, Set.of()).contains(me) ? 2 : 0);
+        });
+        // The system notices and official messages the run published (STORE "notices", "officialMsgs": content, time), newest last.
+        BackendStandIn.register("notice.checkNotice", p -> {
+            List<?> notices = (List<?>) BackendStandIn.STORE.getOrDefault("notices", List.of());
+            Map<String, Object> info = new LinkedHashMap<>(notices.isEmpty() ? Map.of() : (Map<String, Object>) notices.get(notices.size() - 1));
+            info.put("unreadCount", notices.size());
+            return info;
+        });
+        BackendStandIn.register("notice.getOfficialMsg", p -> {
+            List<?> messages = (List<?>) BackendStandIn.STORE.getOrDefault("officialMsgs", List.of());
+            return messages.isEmpty() ? Map.of("unreadCount", 0)
+                    : Map.of("unreadCount", messages.size(), "lastMessage", messages.get(messages.size() - 1));
+        });
+        // An answer to a guild or BD invitation is taken once.
+        BackendStandIn.Handler invitation = p -> {
+            if (INVITE_ANSWERS.putIfAbsent(p.get("action") + ":" + loginUid(p) + ":" + p.get("fromUid"),
+                    Integer.parseInt(p.getOrDefault("status", "0"))) != null) {
+                throw new BackendStandIn.Failure(1, "This invitation was answered");
+            }
+            return new LinkedHashMap<String, Object>();
+        };
+        BackendStandIn.register("Action/Anchor.inviteJoinGuildRes", invitation);
+        BackendStandIn.register("Action/BDCenter.inviteGuildRes", invitation);
+        BackendStandIn.register("Action/BDCenter.inviteUserRes", invitation);
+        // A rocket's rewards as the run set them (STORE "rocketRewards": dvid -> [icon, name, num]), drawn once a user.
+        BackendStandIn.register("Action/StrangeFate.luckyDivination", p -> {
+            Object rewards = ((Map<?, ?>) BackendStandIn.STORE.getOrDefault("rocketRewards", Map.of())).get(p.get("dvid"));
+            if (rewards == null || !ROCKET_DRAWS.add(p.get("dvid") + ":" + loginUid(p))) {
+                throw new BackendStandIn.Failure(1, "No luck left in this rocket");
+            }
+            return Map.of("list", rewards);
+        });
+    }
+
+    static {
+        // The default confession the run set (STORE "courtingLetter"; none: empty). The ring's charm and love come with the ring.
+        BackendStandIn.register("couple.getFriendInfo", p -> Map.of("desc", BackendStandIn.STORE.getOrDefault("courtingLetter", "")));
+        // The partner answers a request to dissolve from couple_uid: op_type 3 agrees and ends the couple, 1 refuses.
+        BackendStandIn.register("couple.onAnswerCancelCouple", p -> {
+            int me = loginUid(p);
+            int partner = Integer.parseInt(p.get("couple_uid"));
+            if (!DISSOLVE_ASKS.remove(partner, me)) {
+                throw new BackendStandIn.Failure(1, "No request to dissolve");
+            }
+            if ("3".equals(p.get("op_type"))) {
+                COUPLES.remove(me);
+                COUPLES.remove(partner);
+            }
+            return Map.of("is_ok", 1);
+        });
+        // A member's daily clock-in; cart_status 1 once both have clocked in today, time_slot 1 before noon, else 2.
+        BackendStandIn.register("couple.clockInTask", p -> {
+            int me = loginUid(p);
+            long[] couple = couple(me);
+            Set<Integer> today = CP_CLOCK_INS.computeIfAbsent(couple[0], k -> ConcurrentHashMap.newKeySet());
+            if (!today.add(me)) {
+                throw new BackendStandIn.Failure(1, "Already clocked in today");
+            }
+            int partner = (int) (couple[1] == me ? couple[2] : couple[1]);
+            Map<String, Object> data = Map.of("time_slot", java.time.LocalTime.now().getHour() < 12 ? 1 : 2, "score", today.size(),
+                    "cart_status", today.contains(partner) ? 1 : 0);
+            return Map.of("uid", me, "cp_uid", partner, "data", data);
+        });
+        BackendStandIn.register("couple.cpRingList", p -> Map.of("ring_list", CP_RINGS.getOrDefault(couple(Integer.parseInt(p.get("touid")))[0], List.of())));
+        // The caller gives a ring from the backpack (store type 2) to the partner: it goes into the couple's ring cabinet.
+        BackendStandIn.register("couple.sendRing2CPByPacket", p -> {
+            int me = loginUid(p);
+            long[] couple = couple(me);
+            int gid = Integer.parseInt(p.get("gid"));
+            if (couple != COUPLES.get(Integer.parseInt(p.get("touid")))
+                    || !GiftShopActions.OWNED.getOrDefault(me, new ArrayList<>()).removeIf(item -> Integer.valueOf(gid).equals(item.get("id")))) {
+                throw new BackendStandIn.Failure(1, "No such ring to send");
+            }
+            addRing(couple[0], gid);
+            return Map.of("is_ok", 1);
+        });
+        BackendStandIn.register("couple.useRing", p -> {
+            for (Map<String, Object> ring : CP_RINGS.getOrDefault(couple(loginUid(p))[0], List.of())) {
+                ring.put("status", String.valueOf(ring.get("gid")).equals(p.get("gid")) ? 1 : 0);
+            }
+            return Map.of("is_ok", 1);
+        });
+        // The gifts the two of touid's couple received (GiftShopActions), 20 a page from start.
+        BackendStandIn.register("couple.cpGiftList", p -> {
+            long[] couple = couple(Integer.parseInt(p.get("touid")));
+            Map<Integer, Integer> got = new LinkedHashMap<>(GiftShopActions.received((int) couple[1]));
+            GiftShopActions.received((int) couple[2]).forEach((gift, count) -> got.merge(gift, count, Integer::sum));
+            List<Object> gifts = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : got.entrySet()) {
+                Map<String, Object> gift = GiftShopActions.GIFTS.get(e.getKey());
+                gifts.add(Map.of("gid", e.getKey(), "gift_num", e.getValue(), "price", gift.get("price"), "name", gift.get("name"), "image", gift.get("image")));
+            }
+            int start = Integer.parseInt(p.getOrDefault("start", "0"));
+            return Map.of("gifts", gifts.subList(Math.min(start, gifts.size()), Math.min(start + 20, gifts.size())));
+        });
+        // The house backgrounds the run offers (STORE "cpHouseBgs": gid, name, url_front); using one makes it the couple's.
+        BackendStandIn.register("couple.getCpHouseBgList", p -> Map.of("products", BackendStandIn.STORE.getOrDefault("cpHouseBgs", List.of())));
+        BackendStandIn.register("couple.useCpHouseBg", p -> {
+            long[] couple = couple(loginUid(p));
+            for (Object bg : (List<?>) BackendStandIn.STORE.getOrDefault("cpHouseBgs", List.of())) {
+                if (String.valueOf(((Map<?, ?>) bg).get("gid")).equals(p.get("gid"))) {
+                    CP_HOUSE_BGS.put(couple[0], String.valueOf(((Map<?, ?>) bg).get("name")));
+                    return Map.of("is_ok", 1);
+                }
+            }
+            throw new BackendStandIn.Failure(1, "No such background");
+        });
+    }
+
+    /** The couple the user is in. */
+    private static long[] couple(int uid) throws BackendStandIn.Failure {
+        long[] couple = COUPLES.get(uid);
+        if (couple == null) {
+            throw new BackendStandIn.Failure(1, "Not in a couple");
+        }
+        return couple;
+    }
+
+    /** A ring (store product) into a couple's cabinet. */
+    private static void addRing(long cpId, int gid) {
+        Map<String, Object> product = GiftShopActions.PRODUCTS.getOrDefault(gid, Map.of());
+        Map<String, Object> ring = new LinkedHashMap<>();
+        ring.put("gid", gid);
+        ring.put("name", product.getOrDefault("name", ""));
+        ring.put("img", product.getOrDefault("url_front", ""));
+        ring.put("status", 0);
+        CP_RINGS.computeIfAbsent(cpId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(ring);
+    }
+
+    /** A custom IM message (type) with data, from one user to another, as the server sends its notices. */
+    static void tell(int from, int to, int type, String data) {
+        com.tencent.imsdk.v2.ImServer.send(String.valueOf(from), com.tencent.imsdk.v2.V2TIMManager.getMessageManager().createCustomMessage(
+                data.getBytes(java.nio.charset.StandardCharsets.UTF_8), "{\"type\":" + type + "}", null), String.valueOf(to), null, false, false);
     }
 
     private static Map<String, Object> brief(int uid) {

@@ -470,7 +470,8 @@ public final class RoomFeatureActions {
         user.put("uid", uid);
         for (StartActions.Account account : StartActions.ACCOUNTS.values()) {
             if (account.uid == uid) {
-                user.put("nickname", account.account);
+                user.put("nickname", account.nick);
+                user.put("nick", account.nick);
             }
         }
         return user;

@@ -31,6 +31,8 @@ public final class SocialActions {
     private static final List<Map<String, Object>> MOMENTS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
+    /** Who liked each comment, by comment id. */
+    private static final Map<Integer, Set<String>> COMMENT_LIKES = new ConcurrentHashMap<>();
     /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
     private static final List<Map<String, Object>> UNDER_REVIEW = Collections.synchronizedList(new ArrayList<>());
     /** Gifts each moment received: sender uid to [gifts, charm], in the order they first sent. */
@@ -45,8 +47,113 @@ public final class SocialActions {
 
     /** Registers the actions with the stand-in; a second call changes nothing. */
     public static void register() {
-        // Without "touid" the app asks for the caller's own record.
-        BackendStandIn.register("user.getUserinfo", p -> user(p.get("touid") == null || p.get("touid").isEmpty() ? caller(p) : p.get("touid")));
+        // Without "touid" the app asks for the caller's own record; "issub" is 1 where the caller follows the user, and
+        // withExtra adds the cover photos (path1 to path5) to the extra info.
+        BackendStandIn.register("user.getUserinfo", p -> {
+            String uid = p.get("touid") == null || p.get("touid").isEmpty() ? caller(p) : p.get("touid");
+            Map<String, Object> u = user(uid);
+            int rel = caller(p) == null ? 0 : relation(Integer.parseInt(caller(p)), Integer.parseInt(uid));
+            u.put("issub", rel == 1 || rel == 2 ? "1" : "0");
+            if (p.get("withExtra") != null) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> extra = new LinkedHashMap<>((Map<String, Object>) u.getOrDefault("uinfo_extra", Map.of()));
+                String[] covers = MoreActions.COVERS.getOrDefault(Integer.valueOf(uid), new String[] {"", "", "", "", ""});
+                for (int i = 0; i < covers.length; i++) {
+                    extra.put("path" + (i + 1), covers[i]);
+                }
+                u.put("uinfo_extra", extra);
+            }
+            return u;
+        });
+        // A chorus is published as a moment of its own, counted on the moment sung with ("usid").
+        BackendStandIn.register("bottle.uploadSongChorus", p -> {
+            Map<String, Object> original = moment(p);
+            original.merge("chorus_count", 1, (a, b) -> (Integer) a + 1);
+            Map<String, String> own = new java.util.HashMap<>(p);
+            own.remove("usid");
+            own.put("from_usid", String.valueOf(original.get("usid")));
+            return publish(own);
+        });
+        // Play reports are kept with the other reports.
+        BackendStandIn.register("bottle.playFinish", p -> {
+            BackendStandIn.reports().add(p);
+            return new LinkedHashMap<String, Object>();
+        });
+        // The moments of a family's members ("family_id"), by "page" (the first is 1).
+        BackendStandIn.register("bottle.getFamilyBottleList", p -> {
+            MoreActions.Family family = MoreActions.FAMILIES.get(Integer.valueOf(p.get("family_id")));
+            List<Map<String, Object>> own = new ArrayList<>();
+            for (Map<String, Object> m : feed(p, null)) {
+                if (family != null && family.members.contains((Integer) m.get("uid"))) {
+                    own.add(m);
+                }
+            }
+            return slice(own, String.valueOf(Integer.parseInt(p.getOrDefault("page", "1")) - 1));
+        });
+        // The moments of the users the caller follows, older than "last_usid" when sent.
+        BackendStandIn.register("moment.follow", p -> {
+            Set<Integer> followed = MoreActions.FOLLOWS.getOrDefault(StartActions.loggedIn(p).uid, Collections.emptySet());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> m : feed(p, null)) {
+                if (followed.contains((Integer) m.get("uid")) && (p.get("last_usid") == null || (Integer) m.get("usid") < Integer.parseInt(p.get("last_usid")))) {
+                    list.add(m);
+                }
+            }
+            return Map.of("items", slice(list, null));
+        });
+        // newUser: the caller has published no moment yet.
+        BackendStandIn.register("moment.hasHistory", p -> {
+            String me = caller(p);
+            synchronized (MOMENTS) {
+                return Map.of("newUser", MOMENTS.stream().noneMatch(m -> String.valueOf(m.get("uid")).equals(me)));
+            }
+        });
+        // The replies to a comment ("sc_id") from "start", "get_count" of them, as the reply model reads them.
+        BackendStandIn.register("comment.commentCommentList", p -> {
+            Map<String, Object> parent = comment(p);
+            List<Object> replies = new ArrayList<>();
+            for (Map<String, Object> c : new ArrayList<>(comments(moment(p)))) {
+                if (parent.get("commentId").equals(c.get("parentId"))) {
+                    long author = (Long) ((Map<?, ?>) c.get("user")).get("userId");
+                    replies.add(0, Map.of("id", c.get("commentId"), "content", c.get("content"), "type", 0,
+                            "user", Map.of("id", author, "name", user(String.valueOf(author)).get("nick"))));
+                }
+            }
+            int from = Math.min(replies.size(), Integer.parseInt(p.getOrDefault("start", "0")));
+            int count = Integer.parseInt(p.getOrDefault("get_count", String.valueOf(PAGE_SIZE)));
+            return Map.of("commentInfo", parent, "ccList", replies.subList(from, Math.min(replies.size(), from + count)));
+        });
+        BackendStandIn.register("comment.praiseComment", p -> praise(p, true));
+        BackendStandIn.register("comment.unpraiseComment", p -> praise(p, false));
+        // The author deletes an own comment, and its replies with it.
+        BackendStandIn.register("comment.delMyComment", p -> {
+            Map<String, Object> m = moment(p);
+            Map<String, Object> c = comment(p);
+            if (!String.valueOf(((Map<?, ?>) c.get("user")).get("userId")).equals(caller(p))) {
+                throw new BackendStandIn.Failure(403, "not the author");
+            }
+            comments(m).removeIf(x -> x == c || c.get("commentId").equals(x.get("parentId")));
+            m.put("comments", comments(m).size());
+            return new LinkedHashMap<String, Object>();
+        });
+        // The comments others made on the caller's moments: how many, and the newest.
+        BackendStandIn.register("notice.getInteractMsg", p -> {
+            String me = caller(p);
+            Map<String, Object> newest = null;
+            int count = 0;
+            synchronized (MOMENTS) {
+                for (Map<String, Object> m : MOMENTS) {
+                    for (Map<String, Object> c : String.valueOf(m.get("uid")).equals(me) ? new ArrayList<>(comments(m)) : List.<Map<String, Object>>of()) {
+                        if (!String.valueOf(((Map<?, ?>) c.get("user")).get("userId")).equals(me)) {
+                            count++;
+                            newest = newest == null || (Long) c.get("createTime") > (Long) newest.get("createTime") ? c : newest;
+                        }
+                    }
+                }
+            }
+            return newest == null ? Map.of("unreadCount", 0)
+                    : Map.of("unreadCount", count, "lastMessage", Map.of("content", newest.get("content"), "time", newest.get("createTime")));
+        });
         BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
         BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
@@ -167,7 +274,16 @@ public final class SocialActions {
         BackendStandIn.register("bottle.unlikeBottle", p -> like(p, false));
         BackendStandIn.register("bottle.deleteSong", SocialActions::delete);
         BackendStandIn.register("comment.addComment", SocialActions::addComment);
-        BackendStandIn.register("comment.bottleCommentList", p -> slice(comments(moment(p)), p.get("start")));
+        // Each comment with likeStatus 1 where the caller liked it.
+        BackendStandIn.register("comment.bottleCommentList", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : slice(comments(moment(p)), p.get("start"))) {
+                Map<String, Object> copy = new LinkedHashMap<>(c);
+                copy.put("likeStatus", COMMENT_LIKES.getOrDefault((Integer) c.get("commentId"), Set.of()).contains(caller(p)) ? 1 : 0);
+                list.add(copy);
+            }
+            return list;
+        });
         BackendStandIn.register("feedTopic.info", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("data_info", topic(p.get("tpid")));
@@ -295,7 +411,11 @@ public final class SocialActions {
         m.put("uid", Integer.parseInt(uid));
         m.put("desc", p.getOrDefault("desc", ""));
         m.put("duration", p.containsKey("duration") ? Integer.parseInt(p.get("duration")) : 0);
-        m.put("photo", new ArrayList<String>());
+        // The photos uploaded (each "photo[]" part, its file's name).
+        m.put("photo", p.get("photo[]") == null ? new ArrayList<String>() : new ArrayList<>(List.of(p.get("photo[]").split("\n"))));
+        if (p.get("from_usid") != null) {
+            m.put("from_usid", Integer.parseInt(p.get("from_usid")));
+        }
         m.put("likes", 0);
         m.put("comments", 0);
         m.put("us_addtime", System.currentTimeMillis() / 1000);
@@ -380,6 +500,27 @@ public final class SocialActions {
             }
         }
         return null;
+    }
+
+    /** The comment named by "sc_id" on the moment named by "usid". */
+    private static Map<String, Object> comment(Map<String, String> p) throws BackendStandIn.Failure {
+        for (Map<String, Object> c : new ArrayList<>(comments(moment(p)))) {
+            if (String.valueOf(c.get("commentId")).equals(p.get("sc_id"))) {
+                return c;
+            }
+        }
+        throw new BackendStandIn.Failure(404, "comment not found");
+    }
+
+    /** A like on a comment, or its withdrawal, by the caller; "is_ok" as the app reads it. */
+    private static Object praise(Map<String, String> p, boolean like) throws BackendStandIn.Failure {
+        Map<String, Object> c = comment(p);
+        Set<String> likers = COMMENT_LIKES.computeIfAbsent((Integer) c.get("commentId"), k -> ConcurrentHashMap.newKeySet());
+        if (like ? !likers.add(caller(p)) : !likers.remove(caller(p))) {
+            throw new BackendStandIn.Failure(1, like ? "already liked" : "not liked");
+        }
+        c.put("likeCount", likers.size());
+        return Map.of("is_ok", 1);
     }
 
     private static List<Map<String, Object>> comments(Map<String, Object> m) {

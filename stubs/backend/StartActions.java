@@ -123,7 +123,7 @@ public final class StartActions {
             data.put("state_value", "1");
             // The phone bound to the account (a phone login name, or one bound later).
             for (Map.Entry<String, Account> bound : ACCOUNTS.entrySet()) {
-                if (bound.getValue() == account && bound.getKey().contains("-")) {
+                if (bound.getValue() == account && bound.getKey().matches("\\d+-\\d+")) {
                     data.put("mobile", bound.getKey());
                 }
             }
@@ -169,6 +169,24 @@ public final class StartActions {
         BackendStandIn.register("user.setCountry", p -> {
             loggedIn(p).country = p.get("cc");
             return Boolean.TRUE;
+        });
+        // The uploaded avatar (its file's name) becomes the account's; the answer is the avatar.
+        BackendStandIn.register("user.uploadAvatar", p -> {
+            Account account = loggedIn(p);
+            if (p.get("photo") == null || p.get("photo").isEmpty()) {
+                throw new BackendStandIn.Failure(1, "No photo");
+            }
+            account.avatar = p.get("photo");
+            return account.avatar;
+        });
+        // A finished registration counts the account among the device's.
+        BackendStandIn.register("user.registerFinish", p -> {
+            Account account = loggedIn(p);
+            List<Account> onDevice = DEVICE_ACCOUNTS.computeIfAbsent(String.valueOf(p.get("deviceId")), k -> new ArrayList<>());
+            if (!onDevice.contains(account)) {
+                onDevice.add(account);
+            }
+            return new LinkedHashMap<>();
         });
         BackendStandIn.register("user.updateUInfo", p -> {
             Account account = loggedIn(p);

@@ -63,10 +63,10 @@ class SquareViewModel: BaseViewModel() {
         viewModelScope.launch {
             val request: HashMap<String, Any> = FamilyIdUtils.getFamilyMonthParams()
             val resultState = if (WastorApplication.isLogin()) {
-                requestStayLogin<FocusUserList>(true, request)
+                requestStayLogin<FamilyMonthRankingTop>(true, request)
             } else {
                 RequestBodyBuilder.addCommonParams(request)
-                requestStayLogin<FocusUserList>(false, request)
+                requestStayLogin<FamilyMonthRankingTop>(false, request)
             }
             RequestBodyBuilder.handleSuccess(resultState, RankingListCallback(this@SquareViewModel))
         }

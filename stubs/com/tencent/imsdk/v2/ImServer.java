@@ -74,11 +74,17 @@ public final class ImServer {
      * Sends a message from a user to a user or (with groupID) to a group's members: stored for the sender
      * and each receiver unless onlineUserOnly, and delivered to the receivers that are online.
      */
-    public static synchronized void send(String from, V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly) {
+    public static void send(String from, V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly) {
+        send(from, msg, receiver, groupID, onlineUserOnly, true);
+    }
+
+    /** As above; keepForSender false leaves the sender's store alone (a message the app server sends in the sender's name). */
+    public static synchronized void send(String from, V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly,
+                                         boolean keepForSender) {
         boolean toGroup = groupID != null && !groupID.isEmpty();
         msg.setSent(from, toGroup ? null : receiver, toGroup ? groupID : null, true, V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
         String senderConversation = toGroup ? groupConversation(groupID) : c2cConversation(receiver);
-        if (!onlineUserOnly) {
+        if (!onlineUserOnly && keepForSender) {
             conversation(from, senderConversation).add(msg);
         }
         Set<String> receivers = toGroup ? new LinkedHashSet<>(members(groupID)) : Collections.singleton(receiver);

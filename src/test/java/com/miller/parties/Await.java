@@ -29,6 +29,7 @@ import backend.StartActions;
 import unnamed.DataInfo;
 import unnamed.Dispatcher;
 import unnamed.GiftItem;
+import unnamed.ImageItem;
 import unnamed.SceneGiftPanel;
 import unnamed.EnvConfig;
 import unnamed.RoomCore;
@@ -43,6 +44,7 @@ import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -149,9 +151,19 @@ public final class Await {
         return MoreActions.FAMILIES.values().stream().filter(f -> f.owner == head).findFirst().get();
     }
 
-    /** Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does. */
-    public static void publishMoment(String topicId, String text) {
+    /**
+     * Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does; the
+     * photos (paths) come in as the gift atlas's share hands them to the screen.
+     */
+    public static void publishMoment(String topicId, String text, String... photos) {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorNewDynamicActivity.class);
+        ArrayList<ImageItem> images = new ArrayList<>();
+        for (String photo : photos) {
+            ImageItem image = new ImageItem();
+            image.path = photo;
+            images.add(image);
+        }
+        intent.putExtra("param_images", images);
         if (topicId != null) {
             DataInfo topic = new DataInfo();
             topic.topicId = topicId;

@@ -1,5 +1,8 @@
 package com.miller.parties;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,12 +56,20 @@ public final class SignedIn {
      * LoginManager.loginWithAccount the coded login.call params that a passed check would (a Google login, type 7: the
      * stand-in creates the account on first use), and waits until the app holds the account's uid and new token and the
      * IM client holds the user. Returns the uid ({@code StartActions.ACCOUNTS.get(account)} is its stand-in record).
+     * An account logged in before is first logged out as the settings' exit does (LoginManager.notifyLogout), up to
+     * the login page it opens.
      */
     public static int login(String account) throws Exception {
         StartActions.install();
         SocialActions.register();
         Await.afterWelcome();
         WastorApplication app = WastorApplication.getInstance();
+        if (V2TIMManager.getInstance().getLoginUser() != null) {
+            // What notifyLogout runs off the main thread, run here so that it ends before the next login.
+            LoginManager.resetSessionInternal();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(app).clearNextStartedActivities();
+        }
         app.loginAccount = account;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "login.call");

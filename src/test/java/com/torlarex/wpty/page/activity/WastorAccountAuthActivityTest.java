@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,8 @@ public class WastorAccountAuthActivityTest {
     public void unboundPhoneGoesThroughTheSmsCheckToBinding() throws InterruptedException {
         WastorAccountAuthActivity activity = loggedInAs("fb-8282", 8, "fb-token");
         ShadowActivity shadow = shadowOf(activity);
+        // A Facebook login has no phone bound (A.11, A.12): binding is offered.
+        assertTrue(activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).isEnabled());
 
         activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).performClick();
         ShadowActivity.IntentForResult check = shadow.getNextStartedActivityForResult();

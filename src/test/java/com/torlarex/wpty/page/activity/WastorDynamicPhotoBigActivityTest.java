@@ -3,12 +3,13 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,19 +17,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import backend.MoreActions;
+import backend.SocialActions;
 import unnamed.BlackListManager;
 import unnamed.MomentListFragment;
 import unnamed.UserInfo4;
 
-/** J.3 Moment photo viewer: a followed author's viewer hides follow, and a like from it is kept by the backend. */
+/**
+ * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow, and a like from it is
+ * kept by the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorDynamicPhotoBigActivityTest {
 
     @Test
     public void likeFromTheViewerIsKept() throws Exception {
         int author = SignedIn.login("fb-photo-uma");
-        MoreMenuTest.publish("130", "sunset from the roof");
+        SocialActions.addTopic("130", "Roofs", "");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "roof-sunset.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Await.publishMoment("130", "sunset from the roof", photo.getAbsolutePath());
         int viewer = SignedIn.login("fb-photo-vic");
         MoreActions.install();
         BlackListManager.getInstance().subscribe(author, 0);
@@ -40,6 +53,8 @@ public class WastorDynamicPhotoBigActivityTest {
             .putExtra("extra_pic_index", 0)).setup().get();
         View follow = photos.findViewById(R.id.wastor_iv_more);
         Await.until(() -> follow.getVisibility() == View.GONE);
+        // The viewer pages through the moment's one photo.
+        assertEquals("1/1", ((TextView) photos.findViewById(R.id.wastor_tv_title)).getText().toString());
 
         photos.findViewById(R.id.wastor_svga_like).performClick();
         Await.until(() -> photos.getInfo().getLikeFlag() == 1);

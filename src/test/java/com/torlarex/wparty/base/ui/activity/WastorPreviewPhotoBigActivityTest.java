@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.MoreActions;
 import backend.StartActions;
+import unnamed.BlackListManager;
 import unnamed.ToolbarHelper;
 
 /** O.7 profile photo preview: tapping the avatar on a profile opens it full screen in the photo pager. */
@@ -41,5 +45,29 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(1, preview.pagerAdapter.getCount());
         assertEquals("https://127.0.0.1/preview-owner.png", preview.photos.get(0).imageUrl);
         assertEquals("1/1", ToolbarHelper.getTitleView(preview.getToolbar()).getText().toString());
+    }
+
+    /** O.1 and O.7: a followed user's profile shows the follow taken and the cover photos, which open in the pager. */
+    @Test
+    public void followedProfileShowsItsCoversInThePager() throws Exception {
+        MoreActions.install();
+        int other = SignedIn.login("covers-owner@example.com");
+        MoreActions.COVERS.put(other, new String[] {"https://127.0.0.1/cover-1.png", "", "https://127.0.0.1/cover-3.png", "", ""});
+        int me = SignedIn.login("covers-viewer@example.com");
+        BlackListManager.getInstance().subscribe(other, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
+        WastorUserInfoDetailsActivity profile = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get();
+        RecyclerView covers = profile.findViewById(R.id.wastor_rv_photos);
+        Await.until(() -> covers.getAdapter().getItemCount() == 2);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wastor_cancel_focus), profile.followView.getText().toString());
+
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        covers.layout(0, 0, 1080, 400);
+        covers.getChildAt(0).performClick();
+        WastorPreviewPhotoBigActivity preview = Robolectric.buildActivity(WastorPreviewPhotoBigActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals(2, preview.pagerAdapter.getCount());
+        assertEquals("https://127.0.0.1/cover-3.png", preview.photos.get(1).imageUrl);
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
+import com.torlarex.wpty.page.chat.WastorChatActivity;
+
 import backend.MoreActions;
 import backend.StartActions;
 import unnamed.ApiRequests;
@@ -26,19 +28,18 @@ import unnamed.HttpClient;
 
 /**
  * CP settings / dissolve (job L.2): from the CP house's menu a member of the couple opens the CP settings and applies to
- * dissolve the couple; the backend holds the request to the partner and the screen closes.
+ * dissolve the couple; the backend holds the request, the screen closes, and the partner, told in the chat, agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorCPOtherActivityTest {
 
     @Test
-    public void memberAppliesToDissolve() {
+    public void memberAppliesToDissolve() throws Exception {
         MoreActions.install();
-        int asker = StartActions.register("cp-dissolve-asker@example.com", "").uid;
+        int asker = SignedIn.login("cp-dissolve-asker@example.com");
         int partner = StartActions.register("cp-dissolve-partner@example.com", "").uid;
-        Await.signedIn(asker);
-        send(ApiRequests.CoupleApi.onAskCouple(partner, 7, "Be my CP", ""), () -> MoreActions.ASKS.values().stream().anyMatch(a -> a[0] == asker));
-        Await.signedIn(partner);
+        send(ApiRequests.CoupleApi.onAskCouple(partner, 7, "Be my CP", "{}"), () -> MoreActions.ASKS.values().stream().anyMatch(a -> a[0] == asker));
+        SignedIn.login("cp-dissolve-partner@example.com");
         send(ApiRequests.CoupleApi.onAnswerCouple(asker, 7, 1), () -> MoreActions.COUPLES.containsKey(partner));
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
@@ -53,6 +54,16 @@ public class WastorCPOtherActivityTest {
         Await.until(() -> Integer.valueOf(asker).equals(MoreActions.DISSOLVE_ASKS.get(partner)));
         Await.until(other::isFinishing);
         assertTrue(MoreActions.COUPLES.containsKey(partner));
+
+        // The asker finds the request in the chat with the partner (type 602) and agrees: the couple ends.
+        SignedIn.login("cp-dissolve-asker@example.com");
+        WastorChatActivity chat = Await.chat(partner);
+        String open = RuntimeEnvironment.getApplication().getString(R.string.wastor_click_to_view_for_receiveer);
+        Await.until(() -> SignedIn.withText(chat.getWindow().getDecorView(), open) != null);
+        SignedIn.withText(chat.getWindow().getDecorView(), open).performClick();
+        SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.wastor_agree)).performClick();
+        Await.until(() -> !MoreActions.COUPLES.containsKey(asker) && !MoreActions.COUPLES.containsKey(partner));
     }
 
     private static void send(HashMap<String, Object> params, java.util.function.BooleanSupplier done) {
