@@ -178,3 +178,15 @@ class ApplyMicListViewModel : ViewModel() {
         }
     }
 }
+
+/** Runs action with the success, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onSuccess(action: (ApiResult.Success<T>) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Success) action(this)
+    return this
+}
+
+/** Runs action with the error, if this is one; returns this for chaining. */
+private inline fun <T> ApiResult<T>.onError(action: (ApiResult.Error) -> Unit): ApiResult<T> {
+    if (this is ApiResult.Error) action(this)
+    return this
+}

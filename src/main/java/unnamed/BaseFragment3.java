@@ -17,6 +17,10 @@ public class BaseFragment3 extends BaseFragment2 {
     public void onUserInfoUpdated(boolean visible) {
     }
 
+    /** The host's pager turned to the tab at position. */
+    public void onTabChanged(int position) {
+    }
+
     /** A page loads its content (refresh) when it comes into view. */
     @Override
     public void onUserVisibleChanged(boolean visible) {

@@ -66,7 +66,7 @@ class RoomInviteToMicFragment : BaseFragment3(), View.OnClickListener, ItemClick
         if (kotlin.run {
                 // Fetch only when the tab becomes visible and the list is still empty, so showing
                 // the tab again does not reload a filled list.
-                isVisibleToUser && adapter.dataSize() < 1
+                isVisibleToUser && adapter.dataSize < 1
             }) {
             loadInvites()
         }
@@ -91,14 +91,14 @@ class RoomInviteToMicFragment : BaseFragment3(), View.OnClickListener, ItemClick
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
-        submitButton.text = getResString(R.string.wastor_oneself_to_mic)
+        submitButton.text = getString(R.string.wastor_oneself_to_mic)
         submitButton.setOnClickListener(this)
         recyclerView.layoutManager = WastorWrapLinearLayoutManager(view.context)
         recyclerView.adapter = adapter
         adapter.setListener(this)
         // The room id is read once, when the view is created; later room changes are not picked up
         // here.
-        inviteRoomId = RoomCore.getInstance().getRoomInfo().getRoomId()
+        inviteRoomId = RoomCore.getInstance().getRoomInfo().getRidValue().toLong()
         viewModel.applyMicList.observe(viewLifecycleOwner) { resource ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (resource != null) {
@@ -108,7 +108,7 @@ class RoomInviteToMicFragment : BaseFragment3(), View.OnClickListener, ItemClick
                     resource.setApplyList(mutableListOf())
                 }
                 adapter.addItems(resource.getApplyList())
-                if (adapter.dataSize() > 0) {
+                if (adapter.dataSize > 0) {
                     noDataView.hide()
                 } else {
                     noDataView.showWithIconAndMessage(

@@ -47,7 +47,7 @@ public final class SeatMagicPopup {
         popup.setTouchable(true);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setPopupFocusable(false);
+        popup.setFocusable(false);
         popup.setAnimationStyle(0);
 
         contentView = activity.getLayoutInflater().inflate(R.layout.wastor_kroom_layout_seat_magic_popu, null);
@@ -71,7 +71,7 @@ public final class SeatMagicPopup {
         TextView magicDescView = contentView.findViewById(R.id.wastor_tvMagicDesc);
         magicDescView.setText(ResourceUtils.getString(R.string.wastor_magic));
         {
-            ViewStyler.Companion.create(magicDescView).buildDrawable(new int[]{Color.parseColor("#FF22F0"), Color.parseColor("#8766FF")}, GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(8), 0, 0);
+            ViewStyler.Companion.of(magicDescView).buildDrawable(new int[]{Color.parseColor("#FF22F0"), Color.parseColor("#8766FF")}, GradientDrawable.Orientation.TOP_BOTTOM, 0, DensityUtils.dp(8), 0, 0);
         }
 
         timeView = contentView.findViewById(R.id.wastor_tvMagicTime);
@@ -96,7 +96,7 @@ public final class SeatMagicPopup {
         });
 
         {
-            ViewStyler.Companion.create(magicLayoutView).setSolid(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black_80), DensityUtils.dp(10));
+            ViewStyler.Companion.of(magicLayoutView).setSolid(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black_80), DensityUtils.dp(10));
         }
 
         popup.setContentView(contentView);
@@ -118,23 +118,23 @@ public final class SeatMagicPopup {
     }
 
     public void showMagic(MagicInfo info, View anchor) {
-        // Magic already marked finished is never shown.
-        if (info == null || anchor == null || info.finished) {
+        // Magic no longer active is never shown.
+        if (info == null || anchor == null || !info.active) {
             return;
         }
-        // Any exception, such as a null seat, user or avatar, ends the call without showing
+        // Any exception, such as a null gift or giver, ends the call without showing
         // anything.
         try {
-            SeatInfo seat = info.seat;
-            nameView.setText(seat.getName());
-            UserInfo user = info.user;
+            nameView.setText(info.gift.getName());
+            // The user who gave the magic.
+            MicSlot user = info.fromUser;
 
             userNameView.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_num_give_away), user.getNickname()));
 
             // The click handler reads this tag back and only acts when it is an Integer.
             userInfoView.setTag(user.getUserId());
 
-            ImageLoader.getInstance().load(user.getAvatar().getUrl(), avatarView);
+            ImageLoader.getInstance().load(user.avatar, avatarView);
 
             // Only one timer may run, or two timers would both update timeView and dismiss the
             // popup.

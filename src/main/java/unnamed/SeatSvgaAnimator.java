@@ -112,7 +112,7 @@ public final class SeatSvgaAnimator {
             icon = new WastorSqSvgaImageView(WastorApplication.getAppContext());
             icon.loadAsset("wastor_svga/wastor_kroom/wastor_cp_in_seat.svga");
             icon.setLoops(1);
-            icon.listener(new SvgaCallbackAdapter(this, icon));
+            icon.setCallback(new SvgaCallbackAdapter(this, icon));
         }
         return icon;
     }

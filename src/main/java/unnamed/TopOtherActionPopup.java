@@ -43,7 +43,7 @@ public final class TopOtherActionPopup {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the rows. The width is
         // the screen width minus popupSideMargin.
         this.popupWindow.setHeight(-2);
-        this.popupWindow.setDimBehind(false);
+        this.popupWindow.setDimEnabled(false);
         this.popupWindow.setAnimationStyle(0);
         View rootView = activity.getLayoutInflater().inflate(R.layout.wastor_kroom_layout_top_other_action, (ViewGroup) null);
         // The colour is ARGB with alpha E6 (230 of 255), so the background is about 90% opaque,
@@ -57,7 +57,7 @@ public final class TopOtherActionPopup {
         // Grid order is decorate (roomMode 13 only), then gather (call status 1 only), then share
         // and end, which are always added.
         ArrayList<ActionItem> actions = new ArrayList<>();
-        if (RoomCore.getInstance().getBagStoreObj().roomMode == 13) {
+        if (RoomCore.getInstance().getBagStoreObj().themeType == 13) {
             actions.add(new ActionItem(ResourceUtils.getString(R.string.wastor_decorate_room), R.drawable.wastor_kroom_top_other_decorate));
         }
         CallSettings callSettingsObj = RoomCore.getInstance().getCallSettingsObj();
@@ -96,7 +96,7 @@ public final class TopOtherActionPopup {
                             RoomInfo info = Dispatcher.getCurrentRoom();
                             // With no current room there is no navigation.
                             if (info != null) {
-                                ActivityNavigator.startActivitySafely(view.getContext(), new Intent(view.getContext(), WastorBirthdayHomeUpActivity.class).putExtra("extra_birthday_user_id", info.getPropers().getUserId()).putExtra("extra_actid", StringFormatter.toText(RoomCore.getInstance().getBagStoreObj().actId)));
+                                ActivityNavigator.startActivitySafely(view.getContext(), new Intent(view.getContext(), WastorBirthdayHomeUpActivity.class).putExtra("extra_birthday_user_id", info.getPropers().getBirthdayUid()).putExtra("extra_actid", StringFormatter.toText(RoomCore.getInstance().getBagStoreObj().actId)));
                             }
                             break;
                         } catch (Exception e) {
@@ -252,12 +252,12 @@ public final class TopOtherActionPopup {
         public void bindAction(ItemViewHolder holder, ActionItem countrieBean) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             ImageLoader.getInstance().loadResource(countrieBean.iconRes, (ImageView) holder.findView(R.id.wastor_image));
-            holder.setTextById(R.id.wastor_tvName, countrieBean.title);
+            holder.setText2(R.id.wastor_tvName, countrieBean.title);
             if (countrieBean.iconRes == R.drawable.wastor_kroom_top_other_gather && countrieBean.count != -1) {
-                holder.setTextById(R.id.wastor_tvDesc, String.valueOf(countrieBean.count));
-                holder.setVisibilityById(R.id.wastor_tvDesc, 0);
+                holder.setText2(R.id.wastor_tvDesc, String.valueOf(countrieBean.count));
+                holder.setVisibility2(R.id.wastor_tvDesc, 0);
             } else {
-                holder.setVisibilityById(R.id.wastor_tvDesc, 8);
+                holder.setVisibility2(R.id.wastor_tvDesc, 8);
             }
         }
 

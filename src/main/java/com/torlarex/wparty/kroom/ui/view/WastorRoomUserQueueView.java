@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
@@ -95,11 +95,11 @@ public class WastorRoomUserQueueView extends FrameLayout {
             public void onClick(View v) {
                 // Repeated taps within the debounce window are ignored and open no extra dialogs.
                 if(ClickDebouncer.isRapidClick()) return;
-                e fragment = KRoomPresenter.getInstance().getActivity();
+                FragmentActivity fragment = KRoomPresenter.getInstance().getActivity();
                 // Checked before the fragment's manager is used, so no dialog is shown once the
                 // activity is gone.
                 if(KRoomPresenter.getInstance().isActivityGone()) return;
-                RankHostFragment.newInstance(0).show(fragment.W1(), "user");
+                RankHostFragment.create(0).show(fragment.getSupportFragmentManager(), "user");
             }
         });
     }
