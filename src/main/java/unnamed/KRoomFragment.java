@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.view.WastorRoomUserQueueView;
 import com.torlarex.wparty.kroom.ui.view.WastorVehicleView;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftLayout;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
@@ -65,6 +67,14 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public WastorVehicleView vehicleView;
     /** The room's game part: the mode's panel in the mode frame and the game entrances (a birthday room's: BirthdayCallPanel). */
     public WastorGameView gamePanel;
+    /** The online users' strip of the top bar; a tap opens the online list (RankHostFragment). */
+    public WastorRoomUserQueueView userQueue;
+    /** Plays the couple effect between a couple's neighbouring seats. */
+    public SeatSvgaAnimator seatEffects;
+    /** The magic on a seat, shown when the seat is tapped; made on the first one. */
+    public SeatMagicPopup magicPopup;
+    /** Where the mic applicants' panel (RoomInviteToMicFragment) shows. */
+    public View applyPanel;
 
     /** What GiftAniLambda tells of a gift beside its animations. */
     public interface GiftMessageListener {
@@ -107,9 +117,40 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvRank.setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_exit).setOnClickListener(this);
         view.findViewById(R.id.kroom_frag_face).setOnClickListener(v -> KRoomPresenter.getInstance().showFaceFragment(this::sendFace));
+        bindControls(view);
         pickGamePanel(view);
         KRoomPresenter.getInstance().setCallback(this);
         RoomCore.getInstance().attachView(this);
+    }
+
+    /**
+     * The controls of the bars: chat list, share, gift panel, tools, the top other-actions menu; the applicant count
+     * opens the applicants' panel.
+     */
+    private void bindControls(View view) {
+        view.findViewById(R.id.kroom_frag_chat).setOnClickListener(v -> KRoomPresenter.getInstance().showChat(null));
+        view.findViewById(R.id.kroom_frag_share).setOnClickListener(
+            v -> KRoomPresenter.getInstance().showInvitePopup(requireActivity().getWindow().getDecorView()));
+        view.findViewById(R.id.kroom_frag_gift).setOnClickListener(v -> KRoomPresenter.getInstance().showGiftPanel(0));
+        view.findViewById(R.id.kroom_frag_more).setOnClickListener(v -> KRoomPresenter.getInstance().showMore());
+        view.findViewById(R.id.kroom_frag_top_other).setOnClickListener(v -> new TopOtherActionPopup(requireActivity()).showPopup());
+        userQueue = view.findViewById(R.id.kroom_frag_user_queue);
+        seatEffects = new SeatSvgaAnimator(view.findViewById(R.id.kroom_frag_seat_effect));
+        applyPanel = view.findViewById(R.id.kroom_frag_apply_panel);
+        tvApply.setOnClickListener(v -> toggleApplyPanel());
+    }
+
+    /** Shows the mic applicants' panel, or closes it when it shows. */
+    private void toggleApplyPanel() {
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.kroom_frag_apply_panel);
+        if (shown != null) {
+            getChildFragmentManager().beginTransaction().remove(shown).commitNowAllowingStateLoss();
+            applyPanel.setVisibility(View.GONE);
+        } else {
+            applyPanel.setVisibility(View.VISIBLE);
+            getChildFragmentManager().beginTransaction()
+                .add(R.id.kroom_frag_apply_panel, RoomInviteToMicFragment.Companion.newInstance()).commitNowAllowingStateLoss();
+        }
     }
 
     /**
@@ -143,11 +184,18 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         gamePanel.setSeatLayout(view.findViewById(R.id.wastor_rlSeat));
         gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
         gamePanel.bindViews((ViewGroup) view);
-        // The seat grid: a tap on a taken seat opens its user's card, on an empty one the seat menu.
+        // The seat grid: a tap on a seat under a magic shows the magic, on another taken seat its user's card, on an
+        // empty one the seat menu.
         WastorKroomSeatsAdapter<?> seatAdapter = gamePanel.getSeatAdapter();
         seatAdapter.setOnSeatClickListener((v, position) -> {
             MicSlot user = seatAdapter.getSeatInfo(position);
-            if (user != null) {
+            MagicInfo magic = user == null ? null : RoomCore.getInstance().getMicInfo(user.getUid());
+            if (MagicInfo.isValid(magic)) {
+                if (magicPopup == null) {
+                    magicPopup = new SeatMagicPopup(requireActivity());
+                }
+                magicPopup.showMagic(magic, v);
+            } else if (user != null) {
                 showUserCard(user);
             } else {
                 KRoomPresenter.getInstance().showSeatMenuList(position, true);
@@ -184,6 +232,10 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         giftLayout = null;
         tipPanel = null;
         giftPlayer = null;
+        if (magicPopup != null) {
+            magicPopup.dismiss();
+            magicPopup = null;
+        }
         if (vehicleView != null) {
             vehicleView.release();
             vehicleView = null;
@@ -428,6 +480,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             return;
         }
         tvName.setText(roomInfo.getRname());
+        userQueue.setQueueData(new ArrayList<>(RoomCore.getInstance().getOnlineList()), roomInfo.getUserCount(), 0);
         updateRankInfo(roomInfo);
         if (gamePanel instanceof RoomSeatCallback) {
             ((RoomSeatCallback) gamePanel).onRoomInfoChanged();
@@ -515,8 +568,16 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         refresh();
     }
 
+    /** A couple took the neighbouring seats first and second (RoomMsgListener): the couple effect plays between them. */
     @Override
-    public void updateSeatChanged(int account, int tryCount) {
+    public void updateSeatChanged(int first, int second) {
+        RecyclerView seatList = getView() == null ? null : getView().findViewById(R.id.kroom_frag_seat_list);
+        RecyclerView.ViewHolder one = seatList == null ? null : seatList.findViewHolderForAdapterPosition(first);
+        RecyclerView.ViewHolder other = seatList == null ? null : seatList.findViewHolderForAdapterPosition(second);
+        if (one != null && other != null) {
+            // Side 0: side by side in a row; 1: one above the other.
+            seatEffects.placeIconBetween(one.itemView, other.itemView, one.itemView.getTop() == other.itemView.getTop() ? 0 : 1);
+        }
         refresh();
     }
 

@@ -9,16 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.R;
+import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager;
+
+import java.util.ArrayList;
 
 /**
- * The share sheet at the bottom of the screen: a title, one button per share target and cancel.
- * Each button hands the choice to the share listener (InviteSharePresenter, ShareHelper), which
- * builds and sends the content. Type 0 is a room invite, 1 a web page share; only room invites
- * offer copying the link.
+ * The share sheet at the bottom of the screen: a title, the share targets as a grid (ShareGridAdapter) and cancel.
+ * A tapped target hands the choice to the share listener (InviteSharePresenter, ShareHelper), which builds and sends
+ * the content. Type 0 is a room invite, 1 a web page share; only room invites offer copying the link.
  */
 public class ShareRegistry extends PopupWindow {
     public ShareDialog.ShareListener shareListener;
+    public final ShareGridAdapter gridAdapter;
 
     public ShareRegistry(Activity activity, View anchor, String title, int type) {
         super(activity);
@@ -32,13 +37,48 @@ public class ShareRegistry extends PopupWindow {
         titleView.setTextColor(Color.BLACK);
         titleView.setGravity(Gravity.CENTER);
         content.addView(titleView);
-        addTarget(activity, content, R.string.wastor_rooms_share_whatsapp, () -> shareListener.shareToWhatsapp());
-        addTarget(activity, content, R.string.wastor_rooms_share_facebook, () -> shareListener.shareToFacebook());
-        addTarget(activity, content, R.string.wastor_rooms_share_messenger, () -> shareListener.shareToMessenger());
+        ArrayList<ShareEntry> targets = new ArrayList<>();
+        targets.add(new ShareEntry(R.drawable.wastor_share_whatsapp, ResourceUtils.getString(R.string.wastor_rooms_share_whatsapp)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_facebook, ResourceUtils.getString(R.string.wastor_rooms_share_facebook)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_messenger, ResourceUtils.getString(R.string.wastor_rooms_share_messenger)));
         if (type == 0) {
-            addTarget(activity, content, R.string.wastor_copy, () -> shareListener.copyInviteLink());
+            targets.add(new ShareEntry(R.drawable.wastor_roomid_copy, ResourceUtils.getString(R.string.wastor_copy)));
         }
-        addTarget(activity, content, R.string.wastor_cancel, () -> shareListener.onCancel());
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new WastorWrapGridLayoutManager(activity, 4));
+        gridAdapter = new ShareGridAdapter(activity, targets);
+        // The targets are told apart by their icons.
+        gridAdapter.setOnItemClickListener(entry -> {
+            dismiss();
+            if (shareListener == null) {
+                return;
+            }
+            shareListener.onShareStart();
+            if (entry.iconResId == R.drawable.wastor_share_whatsapp) {
+                shareListener.shareToWhatsapp();
+            } else if (entry.iconResId == R.drawable.wastor_share_facebook) {
+                shareListener.shareToFacebook();
+            } else if (entry.iconResId == R.drawable.wastor_share_messenger) {
+                shareListener.shareToMessenger();
+            } else {
+                shareListener.copyInviteLink();
+            }
+        });
+        grid.setAdapter(gridAdapter);
+        content.addView(grid);
+        TextView cancel = new TextView(activity);
+        cancel.setText(ResourceUtils.getString(R.string.wastor_cancel));
+        cancel.setTextColor(Color.DKGRAY);
+        cancel.setGravity(Gravity.CENTER);
+        cancel.setPadding(padding, padding, padding, padding);
+        cancel.setOnClickListener(v -> {
+            dismiss();
+            if (shareListener != null) {
+                shareListener.onShareStart();
+                shareListener.onCancel();
+            }
+        });
+        content.addView(cancel);
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -53,22 +93,5 @@ public class ShareRegistry extends PopupWindow {
 
     public void setShareListener(ShareDialog.ShareListener listener) {
         shareListener = listener;
-    }
-
-    private void addTarget(Activity activity, LinearLayout content, int label, Runnable action) {
-        TextView button = new TextView(activity);
-        button.setText(ResourceUtils.getString(label));
-        button.setTextColor(Color.DKGRAY);
-        button.setGravity(Gravity.CENTER);
-        int padding = DensityUtils.dp2px(10);
-        button.setPadding(padding, padding, padding, padding);
-        button.setOnClickListener(v -> {
-            dismiss();
-            if (shareListener != null) {
-                shareListener.onShareStart();
-                action.run();
-            }
-        });
-        content.addView(button);
     }
 }

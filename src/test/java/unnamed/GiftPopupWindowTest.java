@@ -13,11 +13,12 @@ import backend.GiftShopActions;
 import backend.RoomActions;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 
 /**
- * The room's gift panel (E.1): in a joined room, the panel opened for a user lists the gifts of
- * gift.getGiftList and the balance; sending one takes its price from the sender's gold and adds
- * it to the receiver's received gifts and the room's tallies.
+ * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
+ * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
+ * and adds it to the receiver's received gifts and the room's tallies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
@@ -28,7 +29,11 @@ public class GiftPopupWindowTest {
         int uid = Await.joinedRoomWithGiftOnSale("g-gift-sender", 9301, "Rose", 10, "");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
 
-        KRoomPresenter.getInstance().showGiftPanel(receiver);
+        // The receiver holds the first seat; the owner sits too, so the room tells the seats.
+        RoomActions.ROOMS.get(rid).seats[0] = receiver;
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> RoomCore.getInstance().getMicUsers(0).size() == 2);
+        KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -19,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C.11 In-room private chat: in the room, the chat panel lists the user's conversations; one opens as a private chat with its messages, the room staying joined. */
+/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; one opens as a private chat with its messages, the room staying joined. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatFragmentTest {
 
@@ -29,9 +30,9 @@ public class RoomChatFragmentTest {
         int host = SignedIn.login("g-roomchat-host");
         ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("meet me on mic"),
                 String.valueOf(host), null, false);
-        Await.joinOwnRoom("g-roomchat-host");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-roomchat-host");
 
-        KRoomPresenter.getInstance().showChat(null);
+        screen.findViewById(R.id.kroom_frag_chat).performClick();
         RoomChatFragment panel = KRoomPresenter.getInstance().chatFragment;
         View[] body = new View[1];
         Await.until(() -> panel.getView() != null && (body[0] = SignedIn.withText(panel.getView(), "meet me on mic")) != null);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 import backend.RoomFeatureActions;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C.20 Room tools grid: the owner's grid offers the owner-only lucky number and the room lock; tapping the lock cell
+ * C.20 Room tools grid: the room screen's "More" opens the owner's grid, which offers the owner-only lucky number and the room lock; tapping the lock cell
  * gives the room a random four-digit password that the room server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +27,11 @@ public class SettingsFragmentTest {
     @Test
     public void ownerLocksTheRoomFromTheToolsGrid() throws Exception {
         RoomFeatureActions.install();
-        Await.joinOwnRoom("g-tools-owner");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-tools-owner");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
 
-        KRoomPresenter.getInstance().showMore();
+        screen.findViewById(R.id.kroom_frag_more).performClick();
         ShadowLooper.idleMainLooper();
         SettingsFragment grid = KRoomPresenter.getInstance().moreFragment;
         int[] lock = {-1};
