@@ -233,7 +233,14 @@ public final class RoomActions {
         });
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
-        BackendStandIn.register("room.getApplyMicList", p -> users(room(p).applicants, p));
+        // The applicants, each row also under the name the apply-mic list reads (nickname).
+        BackendStandIn.register("room.getApplyMicList", p -> {
+            Map<String, Object> data = users(room(p).applicants, p);
+            for (Object row : (List<?>) data.get("list")) {
+                ((Map<String, Object>) row).put("nickname", ((Map<?, ?>) row).get("nick"));
+            }
+            return data;
+        });
         BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
         // A user's charm rank: who gave them how much in this room, all on page 1.
         BackendStandIn.register("room.getRoomCharmRank", p -> {
@@ -296,6 +303,7 @@ public final class RoomActions {
                     }
                 }
                 room.seats[index] = uid;
+                room.applicants.remove(uid);
             }
             sendMicList(room);
             return new LinkedHashMap<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** C.16 Share / invite to room: the room's share sheet copies the room's invite link, tagged with its channel. */
+/** C.16 Share / invite to room: the room screen's share button opens the share grid, whose copy target copies the room's invite link, tagged with its channel. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteSharePresenterTest {
 
@@ -26,10 +27,10 @@ public class InviteSharePresenterTest {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-sharer");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
 
-        KRoomPresenter.getInstance().showInvitePopup(screen.getWindow().getDecorView());
+        screen.findViewById(R.id.kroom_frag_share).performClick();
         ShadowLooper.idleMainLooper();
-        SignedIn.withText(KRoomPresenter.getInstance().invitePopup.getContentView(),
-                ResourceUtils.getString(R.string.wastor_copy)).performClick();
+        View copy = SignedIn.withText(KRoomPresenter.getInstance().invitePopup.getContentView(), ResourceUtils.getString(R.string.wastor_copy));
+        ((View) copy.getParent()).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) WastorApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         Uri link = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -16,9 +16,10 @@ import backend.StartActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C.12 Online users, C.10 User card in room: the room's user list (opened as the user-queue strip opens it) lists the
+ * C.12 Online users, C.10 User card in room: the room's user list (opened from the room screen's user-queue strip) lists the
  * members by name; a tap on a member opens their user card with their profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +50,9 @@ public class RankHostFragmentTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, guest);
 
-        RankHostFragment list = RankHostFragment.create(0);
-        list.show(screen.getSupportFragmentManager(), "user");
+        screen.findViewById(R.id.kroom_frag_user_queue).performClick();
+        ShadowLooper.idleMainLooper();
+        RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
         Await.until(() -> onPage(list, RoomOnlineUsersFragment.class, "Olive") != null);
 
         View row = onPage(list, RoomOnlineUsersFragment.class, "Olive");

@@ -2,28 +2,54 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
+import backend.StartActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
-/** Invite to mic (job D.3): the owner's invite list shows the room's online members, and inviting one to a seat reaches the room server. */
+/** Invite to mic (job D.3): from the room screen, the owner invites an online member to a seat and seats an applicant. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomInviteFragmentTest {
 
+    /** The list laid out as on a screen, and the row of its adapter position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The empty seat's menu offers the invite list of the online members; inviting one reaches the room server. */
     @Test
     public void ownerInvitesAnOnlineMemberToASeat() throws Exception {
-        Await.joinOwnRoom("g-inviter");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-inviter");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, 880077);
 
-        KRoomPresenter.getInstance().showMicList(new ArrayList<>(), 3, 0);
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.until(() -> seats.getAdapter().getItemCount() > 3);
+        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 3))).contentView.performClick();
+        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
+        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View item = row(menu, i);
+            if (((TextView) item.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(R.string.wastor_invite_to_mic_manage))) {
+                item.performClick();
+            }
+        }
+        Await.until(() -> KRoomPresenter.getInstance().micDialog != null);
         RoomInviteFragment list = (RoomInviteFragment) KRoomPresenter.getInstance().micDialog;
         int[] at = {-1};
         Await.until(() -> {
@@ -33,10 +59,34 @@ public class RoomInviteFragmentTest {
             return at[0] >= 0;
         });
 
-        // The row's invite button hands its id and position to the list (InviteUserAdapter).
-        list.onItemClick(R.id.wastor_tvAction, at[0]);
+        row(list.userList, at[0]).findViewById(R.id.wastor_tvAction).performClick();
         Await.until(() -> room.invited.containsKey(880077));
         assertEquals(3, (int) room.invited.get(880077));
+        Await.leaveRoom();
+    }
+
+    /** The applicant count opens the applicants' panel, which lists who applies for a seat; agreeing seats them. */
+    @Test
+    public void ownerSeatsAnApplicantFromTheApplicantsPanel() throws Exception {
+        int applicant = SignedIn.login("g-applicant");
+        StartActions.ACCOUNTS.get("g-applicant").nick = "Abe";
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-apply-owner");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        RoomActions.enter(room.rid, applicant);
+        room.applicants.add(applicant);
+
+        screen.findViewById(R.id.kroom_frag_apply).performClick();
+        Fragment panel = null;
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            panel = shown instanceof KRoomFragment ? shown.getChildFragmentManager().findFragmentById(R.id.kroom_frag_apply_panel) : panel;
+        }
+        RecyclerView rows = panel.requireView().findViewById(R.id.wastor_recyclerview);
+        Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);
+
+        row(rows, 0).findViewById(R.id.wastor_tvAction).performClick();
+        Await.until(() -> room.seats[0] == applicant);
+        // The panel reloads: no one applies any more.
+        Await.until(() -> rows.getAdapter().getItemCount() == 0);
         Await.leaveRoom();
     }
 }
