@@ -241,6 +241,24 @@ public final class RoomActions {
             }
             return data;
         });
+        // The profiles of the users new on the mic list, with their couple partner (MoreActions' couples; the stand-in
+        // keeps no couple level: a formed couple is level 1).
+        BackendStandIn.register("room.getMicUserInfo", p -> {
+            List<Object> list = new ArrayList<>();
+            for (String id : p.get("uids").split(",")) {
+                int uid = (int) Double.parseDouble(id.trim());
+                Map<String, Object> user = user(uid);
+                long[] couple = MoreActions.COUPLES.get(uid);
+                if (couple != null) {
+                    user.put("coupleUid", couple[1] == uid ? couple[2] : couple[1]);
+                    user.put("coupleLevel", 1);
+                }
+                list.add(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
         BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
         // A user's charm rank: who gave them how much in this room, all on page 1.
         BackendStandIn.register("room.getRoomCharmRank", p -> {

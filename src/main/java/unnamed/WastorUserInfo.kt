@@ -10,7 +10,9 @@ data class WastorUserInfo(
     @SerializedName("uid") val uid: Int = 0,
     @SerializedName("nick") val nick: String? = null,
     @SerializedName("avatar") val avatar: String? = null,
-    @SerializedName("role") val role: Int = MicSlot.ROLE_NORMAL
+    @SerializedName("role") val role: Int = MicSlot.ROLE_NORMAL,
+    @SerializedName("coupleUid") val coupleUid: Int = 0,
+    @SerializedName("coupleLevel") val coupleLevel: Int = 0
 ) {
     /** A new room user holding these values. */
     fun toRoomUser(): MicSlot = MicSlot().also {
@@ -18,7 +20,7 @@ data class WastorUserInfo(
         copyTo(it)
     }
 
-    /** Writes the nick, role and avatar into a cached room user. */
+    /** Writes the nick, role, avatar and couple partner into a cached room user. */
     fun copyTo(user: MicSlot) {
         user.nick = nick
         user.avatar = avatar
@@ -27,6 +29,8 @@ data class WastorUserInfo(
             user.info = MicSlot.UserExtra()
         }
         user.info.setAvatar(avatar)
+        user.info.coupleUid = coupleUid
+        user.info.coupleLevel = coupleLevel
     }
 
     /** The response_data of a batch user request. */
