@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -76,10 +75,7 @@ public class RoomInviteFragmentTest {
         room.applicants.add(applicant);
 
         screen.findViewById(R.id.kroom_frag_apply).performClick();
-        Fragment panel = null;
-        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
-            panel = shown instanceof KRoomFragment ? shown.getChildFragmentManager().findFragmentById(R.id.kroom_frag_apply_panel) : panel;
-        }
+        RoomInviteToMicFragment panel = Await.find(screen.getSupportFragmentManager(), RoomInviteToMicFragment.class);
         RecyclerView rows = panel.requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);
 

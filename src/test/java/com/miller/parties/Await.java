@@ -202,7 +202,7 @@ public final class Await {
         Intent[] opened = new Intent[1];
         until(() -> {
             for (Intent next; (next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     opened[0] = next;
                 }
             }
