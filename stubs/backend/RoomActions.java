@@ -253,7 +253,33 @@ public final class RoomActions {
         });
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
-        BackendStandIn.register("room.getApplyMicList", p -> users(room(p).applicants, p));
+        // The applicants, each row also under the name the apply-mic list reads (nickname).
+        BackendStandIn.register("room.getApplyMicList", p -> {
+            Map<String, Object> data = users(room(p).applicants, p);
+            for (Object row : (List<?>) data.get("list")) {
+                ((Map<String, Object>) row).put("nickname", ((Map<?, ?>) row).get("nick"));
+            }
+            return data;
+        });
+        // The profiles of the users new on the mic list, with their role and couple partner (MoreActions' couples; the
+        // stand-in keeps no couple level: a formed couple is level 1).
+        BackendStandIn.register("room.getMicUserInfo", p -> {
+            Room room = room(p);
+            List<Object> list = new ArrayList<>();
+            for (String id : p.get("uids").split(",")) {
+                int uid = (int) Double.parseDouble(id.trim());
+                Map<String, Object> user = seated(room, uid);
+                long[] couple = MoreActions.COUPLES.get(uid);
+                if (couple != null) {
+                    user.put("coupleUid", couple[1] == uid ? couple[2] : couple[1]);
+                    user.put("coupleLevel", 1);
+                }
+                list.add(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return data;
+        });
         BackendStandIn.register("room.getUserContributeRank", p -> contributeRank(room(p), p));
         // A user's charm rank: who gave them how much in this room, all on page 1.
         BackendStandIn.register("room.getRoomCharmRank", p -> {
@@ -319,6 +345,7 @@ public final class RoomActions {
                     }
                 }
                 room.seats[index] = uid;
+                room.applicants.remove(uid);
             }
             sendMicList(room);
             return new LinkedHashMap<>();
@@ -468,18 +495,6 @@ public final class RoomActions {
             }
             sendToGroup(room, 10201, 0, seated(room, uid(p)));
             return new LinkedHashMap<>();
-        });
-        BackendStandIn.register("room.getMicUserInfo", p -> {
-            Room room = room(p);
-            List<Object> list = new ArrayList<>();
-            for (String id : String.valueOf(p.get("uids")).split(",")) {
-                if (id.trim().matches("\\d+")) {
-                    list.add(seated(room, Integer.parseInt(id.trim())));
-                }
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", list);
-            return data;
         });
         // A number of the room's chosen range, paid at the chosen price.
         BackendStandIn.register("room.getLuckyNumber", p -> {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 import backend.RoomFeatureActions;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C.20 Room tools grid: the owner's grid offers the owner-only lucky number and the room lock; tapping the lock cell
+ * C.20 Room tools grid: the room screen's "More" opens the owner's grid, which offers the owner-only lucky number and the room lock; tapping the lock cell
  * gives the room a random four-digit password that the room server keeps, the cell then shows the room locked with
  * its code, and tapping it again unlocks the room.
  */
@@ -31,11 +32,11 @@ public class SettingsFragmentTest {
     @Test
     public void ownerLocksAndUnlocksTheRoomFromTheToolsGrid() throws Exception {
         RoomFeatureActions.install();
-        Await.joinOwnRoom("g-tools-owner");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-tools-owner");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
 
-        SettingsFragment grid = openGrid();
+        SettingsFragment grid = openGrid(screen);
         SettingsFragment.SettingItem lucky = null;
         for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
             SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
@@ -48,7 +49,7 @@ public class SettingsFragmentTest {
         Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
 
         Await.until(() -> room.password.equals(Dispatcher.getCurrentRoom().getPropers().getPasswd()));
-        SettingsFragment locked = openGrid();
+        SettingsFragment locked = openGrid(screen);
         assertTrue(String.valueOf(lockItem(locked).trailingText).contains(room.password));
         tapLock(locked);
         Await.until(() -> room.password.isEmpty() && unlockTipShown());
@@ -63,8 +64,8 @@ public class SettingsFragmentTest {
         return tip != null && tip.getText().toString().equals(ResourceUtils.getString(R.string.wastor_room_un_lock_tip));
     }
 
-    private static SettingsFragment openGrid() {
-        KRoomPresenter.getInstance().showMore();
+    private static SettingsFragment openGrid(WastorRoomLiveActivity screen) {
+        screen.findViewById(R.id.kroom_frag_more).performClick();
         ShadowLooper.idleMainLooper();
         SettingsFragment grid = KRoomPresenter.getInstance().moreFragment;
         Await.until(() -> grid.settingAdapter.getDataSize() > 0 && lockItem(grid) != null);
