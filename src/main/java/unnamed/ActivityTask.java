@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCardUploadAction;
+import com.torlarex.wpty.page.activity.WastorBasisActivity;
 
 public final class ActivityTask implements Runnable {
     public final int kind;
@@ -24,7 +24,7 @@ public final class ActivityTask implements Runnable {
                 ActivityCompat.recreate(activity);
                 return;
             default:
-                GiftCardUploadAction.onSubmitUserInfo$lambda4(activity);
+                ((WastorBasisActivity) activity).dismissLoading();
                 return;
         }
     }

@@ -18,9 +18,9 @@ public final class AnimatorUpdater implements ValueAnimator.AnimatorUpdateListen
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (this.mode) {
             case 0:
-                FoldArrowController.onFirstAnimationUpdate(this.owner, animation);
+                this.owner.onFoldAnimationUpdate(animation);
                 return;
         }
-        FoldArrowController.onSecondAnimationUpdate(this.owner, animation);
+        this.owner.onExpandAnimationUpdate(animation);
     }
 }

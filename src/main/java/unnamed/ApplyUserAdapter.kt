@@ -25,7 +25,8 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
          * the adapter position minus the header count, so the listener gets an index into the item
          * list.
          */
-        private fun dispatchSelectClick(adapter: ApplyUserAdapter, holder: ItemViewHolder, view: View) {
+        @JvmStatic
+        fun dispatchSelectClick(adapter: ApplyUserAdapter, holder: ItemViewHolder, view: View) {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
             val listener = adapter.onItemClickListener ?: return
             listener.onItemClick(adapter, view, holder.adapterPosition - adapter.getHeaderCount())
@@ -35,7 +36,8 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
          * Reports a tap on the avatar with the same position rule as the select icon, so the
          * listener tells the two apart by the view it gets.
          */
-        private fun dispatchAvatarClick(adapter: ApplyUserAdapter, holder: ItemViewHolder, view: View) {
+        @JvmStatic
+        fun dispatchAvatarClick(adapter: ApplyUserAdapter, holder: ItemViewHolder, view: View) {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
             val listener = adapter.onItemClickListener ?: return
             listener.onItemClick(adapter, view, holder.adapterPosition - adapter.getHeaderCount())
@@ -215,12 +217,8 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
                 RecyclerView.HORIZONTAL, false)
         // Listeners are set once per holder. The position is read at tap time, so a recycled
         // holder reports its current row.
-        holder.setOnClickListener2(R.id.wastor_ivSelect) { v ->
-            dispatchSelectClick(this, holder, v)
-        }
-        holder.setOnClickListener2(R.id.wastor_ivAvatar) { v ->
-            dispatchAvatarClick(this, holder, v)
-        }
+        holder.setOnClickListener2(R.id.wastor_ivSelect, DispatchClickListener2(this, holder, 0))
+        holder.setOnClickListener2(R.id.wastor_ivAvatar, DispatchClickListener2(this, holder, 1))
         return holder
     }
 

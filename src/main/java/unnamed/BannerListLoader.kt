@@ -14,15 +14,15 @@ import retrofit2.HttpException
  * Loads the banner list for one type and hands the outcome to BannerListObserver on the view
  * model.
  */
-class BannerListLoader(private val type: Int, private val viewModel: WastorMsgListViewModel) {
+class BannerListLoader(private val type: Int, private val viewModel: MsgListViewModel) {
 
     suspend fun load() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val params = ActivityApi.getBannerList(type)
+        val params = ApiRequests.ActivityApi.getBannerListByType(type)
         // Logged-in users go through BannerListRequestWrapper; otherwise the params are signed
         // here and the request runs inline below.
         val result = if (WastorApplication.isLogin()) {
-            CoroutineRunner.execute(BannerListRequestWrapper(true, params))
+            CoroutineRunner.execute { bannerRequest(true, params) }
         } else {
             RequestBodyBuilder.sign(params)
             CoroutineRunner.execute {
@@ -37,7 +37,7 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                             val record = request?.tag(RequestRecord::class.java)
                             // The inline path is always a first attempt, so its record is never
                             // marked as a retry.
-                            record?.isRetry = false
+                            record?.retry = false
 
                             val response = call.execute()
                             // On an HTTP failure the body is never read; the code comes from the
@@ -52,11 +52,11 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                                 )
                             } else {
                                 record?.httpCode = response.code()
-                                // If response_status never arrives, bizCode stays -1 and the
+                                // If response_status never arrives, resultCode stays -1 and the
                                 // result is an Error with an empty message.
-                                var bizCode = -1
+                                var resultCode = -1
                                 var message = ""
-                                var data: List<BannerInfo>? = null
+                                var data: List<BannerInfo?>? = null
                                 if (String::class.java.isAssignableFrom(List::class.java)) {
                                     val text = response.body()?.string() ?: ""
                                     ApiResult.Success(text as MutableList<BannerInfo>)
@@ -66,23 +66,23 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                                     // use closes the body once parsing ends, even if the reader
                                     // throws.
                                     response.body().use { rb ->
-                                        val reader = gson().newJsonReader(rb?.charStream())
+                                        val reader = GsonHolder.gson().newJsonReader(rb?.charStream())
                                         reader.beginObject()
                                         // Keys may come in any order; anything besides the two
                                         // known keys is skipped so endObject can match.
                                         while (reader.hasNext()) {
                                             when (reader.nextName()) {
                                                 "response_status" -> {
-                                                    val resp = gson().getAdapter(ImageResponse::class.java).
+                                                    val resp = GsonHolder.gson().getAdapter(ImageResponse::class.java).
                                                     read(reader)
                                                     if (resp != null) {
-                                                        bizCode = resp.code
+                                                        resultCode = resp.code
                                                         message = resp.error
                                                     }
                                                 }
                                                 "response_data" -> {
                                                     data =
-                                                    gson().getAdapter(SignedBannerListTypeToken())
+                                                    GsonHolder.gson().getAdapter(SignedBannerListTypeToken())
                                                         .read(
                                                         reader)
                                                 }
@@ -90,12 +90,12 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                                             }
                                         }
                                         reader.endObject()
-                                        record?.bizCode = bizCode
-                                        // Only bizCode 0 counts as success; any other code returns
+                                        record?.resultCode = resultCode
+                                        // Only resultCode 0 counts as success; any other code returns
                                         // the server message.
-                                        if (bizCode != 0) {
+                                        if (resultCode != 0) {
                                             record?.responseMessage = message
-                                            ApiResult.Error(bizCode, message)
+                                            ApiResult.Error(resultCode, message)
                                         } else {
                                             if (data == null) {
                                                 ApiResult.Success(List::class.java.newInstance())
@@ -110,9 +110,9 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                             // the full timing.
                             record?.durationMs = SystemClock.elapsedRealtime() - (record?.startTimeMs ?: 0L)
                             MonitorReporter.reportNetworkEvent(record)
-                            // HTTP failures and bizCode 34567 both show a toast; for 34567 the
+                            // HTTP failures and resultCode 34567 both show a toast; for 34567 the
                             // text is the server message stored in the record.
-                            if (record?.bizCode == 34567 || !response.isSuccessful) {
+                            if (record?.resultCode == 34567 || !response.isSuccessful) {
                                 /**
                                  * This block runs on the IO dispatcher, so the toast is posted to
                                  * the main thread.
@@ -137,7 +137,7 @@ class BannerListLoader(private val type: Int, private val viewModel: WastorMsgLi
                             val record2 = request?.tag(RequestRecord::class.java)
                             if (record2 != null) {
                                 record2.errorMessage = e.message
-                                record2.bizCode = -1
+                                record2.resultCode = -1
                                 record2.durationMs = SystemClock.elapsedRealtime() - record2.startTimeMs
                                 MonitorReporter.reportNetworkEvent(record2)
                                 MainThreadPoster.postOnMain {

@@ -12,6 +12,6 @@ class BannerListObserver(private val viewModel: MsgListViewModel) :
 
         override fun invoke(result: ApiResult.ApiResultSuccess<List<BannerInfo>>) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        viewModel.messages.value = result.data
+        viewModel.getMessages().value = result.data
     }
 }

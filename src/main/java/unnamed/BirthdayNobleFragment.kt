@@ -86,17 +86,20 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
 
     companion object {
 
-        private fun handleReceive(fragment: BirthdayNobleFragment, view: View) {
+        @JvmStatic
+        fun handleReceive(fragment: BirthdayNobleFragment, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             fragment.requestResList()
         }
 
-        private fun handleShare(fragment: BirthdayNobleFragment, view: View) {
+        @JvmStatic
+        fun handleShare(fragment: BirthdayNobleFragment, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             HttpClient.request(BirthdayApi.shareUrl(), ShareCallback(fragment))
         }
 
-        private fun handleClose(fragment: BirthdayNobleFragment, view: View) {
+        @JvmStatic
+        fun handleClose(fragment: BirthdayNobleFragment, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             fragment.dismiss()
         }
@@ -132,7 +135,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
-        closeIcon.setOnClickListener { handleClose(this, it) }
+        closeIcon.setOnClickListener(ClickDispatcher10(this, 0))
         val tipStyler = ViewStyler.of(birthdayTip)
         // Top-to-bottom gradient between the two colours, with DensityUtils.cornerRadius as the
         // corner radius.
@@ -157,7 +160,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
         showAvatarAndName(cachedUser)
         birthdayDescText.text = ResourceUtils.getString(R.string.wastor_noble_birthday_desc)
         actionText.text = ResourceUtils.getString(R.string.wastor_receive)
-        actionText.setOnClickListener { handleReceive(this, it) }
+        actionText.setOnClickListener(ClickDispatcher10(this, 1))
     }
 
     fun showAvatarAndName(cachedUser: UserInfo3?) {
@@ -226,7 +229,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             )
             resDescText.text = ResourceUtils.getString(R.string.wastor_noble_birthday_res_desc)
             actionShareText.text = ResourceUtils.getString(R.string.wastor_share_dynamic)
-            actionShareText.setOnClickListener { handleShare(this, it) }
+            actionShareText.setOnClickListener(ClickDispatcher10(this@BirthdayNobleFragment, 2))
             // Rewards are laid out in one horizontal row.
             resRecycler.layoutManager =
                 WastorWrapLinearLayoutManager(resRecycler.context, RecyclerView.HORIZONTAL, false)

@@ -31,12 +31,14 @@ class CallTipDialogFragment : BaseDialogFragment() {
             }
         }
 
-        private fun toggleCheck(fragment: CallTipDialogFragment, v: View) {
+        @JvmStatic
+        fun toggleCheck(fragment: CallTipDialogFragment, v: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             fragment.tvCheck.isSelected = !fragment.tvCheck.isSelected
         }
 
-        private fun confirm(fragment: CallTipDialogFragment, v: View) {
+        @JvmStatic
+        fun confirm(fragment: CallTipDialogFragment, v: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Passes the current selected state of tvCheck, then closes the dialog. A recreated instance
             // has no callback, so nothing is invoked.
@@ -94,10 +96,10 @@ class CallTipDialogFragment : BaseDialogFragment() {
 
         // The selected state of this view is the checkbox value handed to the callback.
         tvCheck.text = ResourceUtils.getString(R.string.wastor_not_check)
-        tvCheck.setOnClickListener { toggleCheck(this, it) }
+        tvCheck.setOnClickListener(ClickForwarder2(this, 0))
 
         tvAction.text = ResourceUtils.getString(R.string.wastor_i_know)
-        tvAction.setOnClickListener { confirm(this, it) }
+        tvAction.setOnClickListener(ClickForwarder2(this, 1))
     }
 
     /**

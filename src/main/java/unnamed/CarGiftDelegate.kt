@@ -14,7 +14,7 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        bindCar(holder as ItemViewHolder, item as ListItem.Product?)
+        bindCar(holder as ItemViewHolder, item as Cart.Product?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -25,7 +25,7 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
         )
     }
 
-    fun bindCar(holder: ItemViewHolder, item: ListItem.Product?) {
+    fun bindCar(holder: ItemViewHolder, item: Cart.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val imageLoader = ImageLoader.getInstance()
         // A null item or image url binds nothing, so the image view keeps whatever it showed

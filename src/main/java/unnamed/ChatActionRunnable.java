@@ -20,25 +20,25 @@ public final class ChatActionRunnable implements
    public final void run() {
       switch (this.index) {
          case 0:
-            WastorChatActivity.removeTopSpacerFor(this.owner);
+            this.owner.removeTopSpacer();
             break;
          case 1:
-            WastorChatActivity.clickGiftButtonFor(this.owner);
+            this.owner.clickGiftButton();
             break;
          case 2:
-            WastorChatActivity.addTopSpacerFor(this.owner);
+            this.owner.addTopSpacer();
             break;
          case 3:
-            WastorChatActivity.removeBottomSpacerFor(this.owner);
+            this.owner.removeBottomSpacer();
             break;
          case 4:
-            WastorChatActivity.addBottomSpacerFor(this.owner);
+            this.owner.addBottomSpacer();
             break;
          case 5:
-            WastorChatActivity.sendAgreeDisconnectTipFor(this.owner);
+            this.owner.sendAgreeDisconnectTip();
             break;
          default:
-            WastorChatActivity.sendRejectDisconnectTipFor(this.owner);
+            this.owner.sendRejectDisconnectTip();
       }
 
    }

@@ -20,13 +20,13 @@ public final class ClickDispatcher10 implements View.OnClickListener {
         // 0 closes and 1 receives; any other value, negatives included, shares.
         switch (action) {
             case 0:
-                BirthdayNobleFragment.onCloseClick(owner, view);
+                BirthdayNobleFragment.handleClose(owner, view);
                 return;
             case 1:
-                BirthdayNobleFragment.onReceiveClick(owner, view);
+                BirthdayNobleFragment.handleReceive(owner, view);
                 return;
             default:
-                BirthdayNobleFragment.onShareClick(owner, view);
+                BirthdayNobleFragment.handleShare(owner, view);
                 return;
         }
     }

@@ -17,9 +17,9 @@ public final class ClickDispatcher11 implements View.OnClickListener {
     // 0 opens the rule web view and 1 opens the notice. Any other value, negative included, closes
     // it.
     switch(value) {
-      case 0: MsgListFragment.openRuleWebViewCallback(msgListFragment, v); break;
-      case 1:NoticeTipClickInit.onOpenClick(msgListFragment, v);break;
-      default: NoticeTipClickInit.onCloseClick(msgListFragment, v);break;
+      case 0: msgListFragment.openRuleWebView(v); break;
+      case 1:NoticeTipClickInitKt.onOpenClick(msgListFragment, v);break;
+      default: NoticeTipClickInitKt.onCloseClick(msgListFragment, v);break;
     }
   }
 }

@@ -24,11 +24,11 @@ public final class ClickDispatcher7 implements View.OnClickListener {
         final PartyCpAdapter adapter = this.adapter;
         switch (this.type) {
             case 0: {
-                PartyCpAdapter.onPrivateMessageClicked(adapter, holder, view);
+                adapter.dispatchChildClick(holder, view);
                 return;
             }
             default: {
-                PartyCpAdapter.onConfessionClicked(adapter, holder, view);
+                adapter.dispatchChildClick(holder, view);
                 return;
             }
         }

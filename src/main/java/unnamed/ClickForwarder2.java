@@ -17,10 +17,10 @@ public final class ClickForwarder2 implements View.OnClickListener {
         // Id 0 goes to onCheckClicked; every other id, not only 1, goes to onConfirmClicked.
         switch (this.id) {
             case 0:
-                CallTipDialogFragment.onCheckClicked(owner, v);
+                CallTipDialogFragment.toggleCheck(owner, v);
                 break;
             default:
-                CallTipDialogFragment.onConfirmClicked(owner, v);
+                CallTipDialogFragment.confirm(owner, v);
                 break;
         }
     }

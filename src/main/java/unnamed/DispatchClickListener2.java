@@ -21,10 +21,10 @@ public final class DispatchClickListener2 implements View.OnClickListener {
         // Kind 0 runs the select handler. Any other value runs the avatar handler.
         switch (this.kind) {
             case 0:
-                ApplyUserAdapter.onSelectClick(this.fragment, this.item, view);
+                ApplyUserAdapter.dispatchSelectClick(this.fragment, this.item, view);
                 return;
             default:
-                ApplyUserAdapter.onAvatarClick(this.fragment, this.item, view);
+                ApplyUserAdapter.dispatchAvatarClick(this.fragment, this.item, view);
                 return;
         }
     }

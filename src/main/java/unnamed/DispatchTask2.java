@@ -18,10 +18,10 @@ public final class DispatchTask2 implements Runnable {
       target = this.target;
       switch (kind) {
          case 0:
-            PartySquareFragment.CarouselRunnableFactory.runCarouselStep(target);
+            PartySquareFragment.CarouselRunnableFactory.animateCarousel(target);
             break;
          default:
-            PartySquareFragment.HideRunnableFactory.runHideStep(target);
+            PartySquareFragment.HideRunnableFactory.hideCarouselIfVisible(target);
             break;
       }
    }

@@ -37,7 +37,7 @@ class FoldArrowController(
     private val updateRunnable = Runnable { refreshArrowState() }
 
     private val foldAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-        addUpdateListener { onFoldAnimationUpdate(it) }
+        addUpdateListener(AnimatorUpdater(this@FoldArrowController, 0))
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 millerSign = millerSign.shr(3).shl(1)
@@ -60,7 +60,7 @@ class FoldArrowController(
         duration = animDuration
     }
     private val expandAnimator = ValueAnimator.ofFloat(1f, 2f).apply {
-        addUpdateListener { onExpandAnimationUpdate(it) }
+        addUpdateListener(AnimatorUpdater(this@FoldArrowController, 1))
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 millerSign = millerSign.shr(3).shl(1)
@@ -165,13 +165,13 @@ class FoldArrowController(
     }
 
 
-    private fun onFoldAnimationUpdate(animator: ValueAnimator) {
+    fun onFoldAnimationUpdate(animator: ValueAnimator) {
         millerSign = millerSign.shr(3).shl(1)
         val progress = animator.animatedValue as Float
         applyExpand(progress)
     }
 
-    private fun onExpandAnimationUpdate(animator: ValueAnimator) {
+    fun onExpandAnimationUpdate(animator: ValueAnimator) {
         millerSign = millerSign.shr(3).shl(1)
         val progress = animator.animatedValue as Float
         applyCollapse(progress)

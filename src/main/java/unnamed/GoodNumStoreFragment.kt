@@ -110,11 +110,11 @@ class GoodNumStoreFragment : BaseFragment2() {
     // 订阅获取自己的uid
     private fun subscribeNumberListener() {
         val manager = UserInfoManager.getInstance()
-        manager.refreshCurrentUser { userInfo -> onNumberChanged(userInfo) }
+        manager.refreshCurrentUser(ListenerAdapter(this))
     }
 
     // 监听自己uid 显示好号view
-    private fun onNumberChanged(userInfo: UserInfo3?) {
+    fun onNumberChanged(userInfo: UserInfo3?) {
         // The user refresh is asynchronous, so the view may no longer be usable when the callback
         // runs.
         if (!isActive()) return

@@ -335,7 +335,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return null;
     }
 
-    private void handleC2CMessage(V2TIMMessage v2TIMMessage) {
+    void handleC2CMessage(V2TIMMessage v2TIMMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int messageType = 0;
         try {
@@ -777,7 +777,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return null;
     }
 
-    private void handleGroupMessage(V2TIMMessage message) {
+    void handleGroupMessage(V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             if (!isCurrentGroup(message.getGroupID())) {
@@ -844,7 +844,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void dispatchC2CMessage(final V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundTaskUtil.execute(() -> handleC2CMessage(message));
+        BackgroundTaskUtil.execute(new MessageTask(this, message, 0));
     }
 
     public void refreshUserSig() {
@@ -1090,7 +1090,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void dispatchGroupMessage(V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundTaskUtil.execute(() -> handleGroupMessage(message));
+        BackgroundTaskUtil.execute(new MessageTask(this, message, 1));
     }
 
     public V2TIMMessage insertLocalTextMessage(int toUid, String text, V2TIMSendCallback<V2TIMMessage> callback) {

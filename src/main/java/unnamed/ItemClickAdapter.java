@@ -24,10 +24,10 @@ public final class ItemClickAdapter implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (this.first) {
             case 0:
-                MsgListFragment.onSessionItemClick((MsgListFragment) this.sub, (SessionItem) this.result, adapterView, view, position, id);
+                ((MsgListFragment) this.sub).handleMenuAction((SessionItem) this.result, adapterView, view, position, id);
                 return;
             default:
-                MyKRoomFragment.onRoomItemClick((MyKRoomFragment) this.sub, (RoomInfo3) this.result, adapterView, view, position, id);
+                MyKRoomFragment.onCollectMenuSelected((MyKRoomFragment) this.sub, (RoomInfo3) this.result, adapterView, view, position, id);
                 return;
         }
     }

@@ -12,7 +12,7 @@ public final class ListenerAdapter implements UserInfoManager.UserRefreshListene
 
     @Override
     public final void onLoaded(UserInfo3 userInfo) {
-        GoodNumStoreFragment.onNumberChanged(this.target, userInfo);
+        this.target.onNumberChanged(userInfo);
     }
 
     @Override

@@ -14,15 +14,15 @@ fun startLoad(fragment: MsgListFragment): suspend () -> Unit = {
 
 private fun doLoadData(fragment: MsgListFragment){
     val sessions = SessionDao.getInstance(WastorApplication.getContext()).getAllSessions();
-    fragment.msgList = sessions
+    fragment.sessionItems = sessions
     // With a null list nothing below runs, including the 1 s reload scheduled at the end, so the
     // repeating reload stops until loadData is called again.
-    if (fragment.msgList == null) {
+    if (fragment.sessionItems == null) {
         return
     }
     val userInfoManager = UserInfoManager.getInstance()
     val currentUser = userInfoManager.currentUser
-    val cpSessionItem = ObjectRef<SessionItem>()
+    val cpSessionItem = ObjectRef<SessionItem?>()
     (fragment).selectedIndex = -1
     if (currentUser != null) {
         val cpInfo = currentUser.cpInfo
@@ -37,13 +37,13 @@ private fun doLoadData(fragment: MsgListFragment){
     // On an empty adapter every stored session is processed; otherwise only sessions the adapter
     // already shows are updated.
     if (currentList.isEmpty()) {
-        fragment.msgList?.let {
+        fragment.sessionItems?.let {
             val iterator = it.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 // Hidden sessions and sessions without a body are removed from msgList itself
                 // through the iterator, not just skipped.
-                if (fragment.isHiddenSessionCallback(item) || item.body == null) {
+                if (fragment.isHiddenSession(item) || item.body == null) {
                     iterator.remove()
                 } else {
                     val cpInfo = currentUser?.cpInfo
@@ -78,16 +78,16 @@ private fun doLoadData(fragment: MsgListFragment){
                 }
             }
             // cpSessionItem stays empty when no session belongs to the cp uid.
-            fragment.runWhenReady(MoveToTopAction(cpSessionItem, fragment))
+            fragment.runOnReady(MoveToTopAction(cpSessionItem, fragment))
         }
     } else {
 
         val result = ArrayList(currentList)
-        fragment.msgList?.let {
+        fragment.sessionItems?.let {
             val iterator = it.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (fragment.isHiddenSessionCallback(item) || item.body == null) {
+                if (fragment.isHiddenSession(item) || item.body == null) {
                     iterator.remove()
                 } else {
                     if (result.contains(item)) {
@@ -123,13 +123,13 @@ private fun doLoadData(fragment: MsgListFragment){
                 }
             }
 
-            fragment.runWhenReady(MergeAndMoveToTopAction(result, fragment, cpSessionItem))
+            fragment.runOnReady(MergeAndMoveToTopAction(result, fragment, cpSessionItem))
         }
     }
-    fragment.checkNewFans()
+    fragment.loadNewFans()
     // Each run schedules the next one 1000 ms later, for as long as msgList loads non-null.
     fragment.recyclerView.postDelayed({
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        fragment.loadData()
+        fragment.loadSessionList()
     }, 1000L)
 }

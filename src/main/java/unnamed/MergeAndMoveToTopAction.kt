@@ -6,7 +6,7 @@ import miller.MillerParty
 
 internal class MergeAndMoveToTopAction(
     private val sessions: MutableList<SessionItem>,
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
     private val holder: Ref.ObjectRef<SessionItem?>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
@@ -27,6 +27,6 @@ internal class MergeAndMoveToTopAction(
             sessions.remove(h)
             sessions.add(0, h)
         }
-        fragment.mAdapter.b1(sessions)
+        fragment.mAdapter.setNewData(sessions)
     }
 }

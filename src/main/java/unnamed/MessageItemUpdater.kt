@@ -7,7 +7,7 @@ import miller.MillerParty
 // or refreshes it in place when it already sits there.
 internal class MessageItemUpdater(
     private val item: SessionItem?,
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
     private val index: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
@@ -21,13 +21,13 @@ internal class MessageItemUpdater(
         list.addAll(fragment.mAdapter.data)
         val bz = item ?: return
         // Only a positive selected index can match a user id.
-        if (fragment.getSelectedIndex() > 0 && bz.userId == fragment.getSelectedIndex()) {
+        if (fragment.selectedIndex > 0 && bz.userId == fragment.selectedIndex) {
             if (list.contains(bz)) {
-                fragment.mAdapter.p(list.indexOf(bz))
+                fragment.mAdapter.notifyItemChanged(list.indexOf(bz))
             } else {
                 // This flag marks row 0, so later positional inserts land one row further down.
                 bz.hasCp = true
-                fragment.mAdapter.M(0, bz)
+                fragment.mAdapter.addData(0, bz)
             }
         } else {
             var index = index
@@ -38,13 +38,13 @@ internal class MessageItemUpdater(
                 // counts as present.
                 val oldIndex = list.indexOf(bz)
                 if (oldIndex == index) {
-                    fragment.mAdapter.p(oldIndex)
+                    fragment.mAdapter.notifyItemChanged(oldIndex)
                 } else {
-                    fragment.mAdapter.W0(bz)
-                    fragment.mAdapter.M(index, bz)
+                    fragment.mAdapter.removeItem(bz)
+                    fragment.mAdapter.addData(index, bz)
                 }
             } else {
-                fragment.mAdapter.M(index, bz)
+                fragment.mAdapter.addData(index, bz)
             }
         }
     }

@@ -7,7 +7,7 @@ import miller.MillerParty
  * The index is fixed when this is built and is not looked up again.
  */
 internal class MessageRemoveAction(
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
     private val index: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
@@ -17,6 +17,6 @@ internal class MessageRemoveAction(
 
     private fun doAction() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        fragment.mAdapter.p(index)
+        fragment.mAdapter.notifyItemChanged(index)
     }
 }

@@ -22,10 +22,10 @@ public final class MessageTask implements Runnable {
       // kind 0 takes the first handler, any other value the second
       switch (this.kind) {
          case 0:
-            ImManager.handleMessage(this.handler, this.message);
+            this.handler.handleC2CMessage(this.message);
             break;
          default:
-            ImManager.handleOtherMessage(this.handler, this.message);
+            this.handler.handleGroupMessage(this.message);
       }
 
    }

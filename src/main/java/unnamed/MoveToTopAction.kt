@@ -6,7 +6,7 @@ import miller.MillerParty
 
 internal class MoveToTopAction(
     private val holder: Ref.ObjectRef<SessionItem?>,
-    private val fragment: WastorMsgListFragment
+    private val fragment: MsgListFragment
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -22,6 +22,6 @@ internal class MoveToTopAction(
             fragment.sessionItems?.remove(h)
             fragment.sessionItems?.add(0, h)
         }
-        fragment.mAdapter.b1(fragment.sessionItems)
+        fragment.mAdapter.setNewData(fragment.sessionItems)
     }
 }

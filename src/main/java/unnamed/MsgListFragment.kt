@@ -36,6 +36,8 @@ import kotlinx.coroutines.launch
 
 class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
+    internal val mAdapter: MsgListAdapter
+        get() = adapter
     private val bannerAdapter: BannerAdapter by lazy { BannerAdapter() }
     private val bannerView: WastorBannerView?
         get() {
@@ -57,7 +59,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
     private var lastNoticeText: String? = null
     private var lastNoticeCount = 0
     private var lastNoticeTime: Long = 0
-    private val newFansCount: Int
+    internal val newFansCount: Int
         get() {
             return newFansCountInstance
         }
@@ -77,13 +79,13 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
             return noticeTipTextInstance
         }
     private val noticeTipTextInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice_tip) }
-    private val recyclerView: RecyclerView
+    internal val recyclerView: RecyclerView
         get() {
             return recyclerViewInstance
         }
     private val recyclerViewInstance by lazy { requireView().findViewById<RecyclerView>(R.id.wastor_listview) }
-    private var selectedIndex = -1
-    private var sessionItems: ArrayList<SessionItem>? = null
+    internal var selectedIndex = -1
+    internal var sessionItems: ArrayList<SessionItem>? = null
     private val serialQueue by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
     private var v2TIMConversationDialog: BaseDialog? = null
     private val updateQueue by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
@@ -151,7 +153,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         EventTracker.Builder("app_banner_click").put("banner_position", "\u8baf\u606f\u9875").put("banner_order", "" + (position + 1)).report()
     }
 
-    private fun handleMenuAction(sessionItem: SessionItem, parent: AdapterView<*>?, view: View?, position: Int, actionId: Long) {
+    fun handleMenuAction(sessionItem: SessionItem, parent: AdapterView<*>?, view: View?, position: Int, actionId: Long) {
         v2TIMConversationDialog?.dismiss()
         when (actionId.toInt()) {
             // The ids match the menu built in onItemLongClick: 0 report, 1 blacklist, 2 delete.
@@ -262,13 +264,13 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         initItemFooter()
     }
 
-    private fun insertSessionItem(position: Int, sessionItem: SessionItem) {
+    internal fun insertSessionItem(position: Int, sessionItem: SessionItem) {
         runOnReady {
             adapter.addData(position, sessionItem)
         }
     }
 
-    private fun isHiddenSession(sessionItem: SessionItem?): Boolean {
+    internal fun isHiddenSession(sessionItem: SessionItem?): Boolean {
         // && binds tighter than ||, so uid 10000 is hidden only in audit mode, while null is
         // always hidden.
         return sessionItem == null || WastorApplication.isAuditMode() && sessionItem.userId == 10000 || this.isHiddenType(sessionItem.messageType)
@@ -287,7 +289,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         serialQueue.trySend { task() }
     }
 
-    private fun loadNewFans() {
+    internal fun loadNewFans() {
         if (WastorApplication.isAuditMode()) {
             return
         }
@@ -351,13 +353,13 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         }
     }
 
-    private fun loadSessionList() {
+    internal fun loadSessionList() {
         launchTask {
             ImManager.getInstance().loadConversationList()
         }
     }
 
-    private fun openRuleWebView(view: View) {
+    fun openRuleWebView(view: View) {
         val intent = Intent(activity, WastorWebViewActivity::class.java).apply {
             putExtra("base_webview_url", WastorConstants.KROOM_NOTICE_URL)
         }
@@ -443,7 +445,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
      * The action is queued on the main-thread queue, so it runs after any UI actions queued before
      * it and never during another one.
      */
-    private fun runOnReady(action: () -> Unit) {
+    internal fun runOnReady(action: () -> Unit) {
         updateQueue.trySend {
             action()
         }
@@ -557,9 +559,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         headerHolder?.nickLayout?.setNickColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black))
         headerHolder?.iconView?.setAvatarResource(R.drawable.wastor_icon_offical)
         headerHolder?.iconView?.clearAvatar()
-        headerHolder?.itemView?.setOnClickListener { view ->
-            openRuleWebView(view)
-        }
+        headerHolder?.itemView?.setOnClickListener(ClickDispatcher11(this, 0))
     }
 
     private fun sendNoticeIfAllowed(sessionType: Int, noticeText: String, unreadCount: Int, timestamp: Long) {
@@ -665,7 +665,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
             }
             items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), false, 0, 2))
             items.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_cancel), false, 0, 3))
-            v2TIMConversationDialog = ListDialogs.showListDialog(context, items) { parent, itemView, itemPosition, id -> this@MsgListFragment.handleMenuAction(sessionItem, parent, itemView, itemPosition, id) }
+            v2TIMConversationDialog = ListDialogs.showListDialog(context, items, ItemClickAdapter(this, sessionItem, 0))
             v2TIMConversationDialog?.show()
         }
         // This always returns true, so the long press is consumed even when no menu is shown.

@@ -308,9 +308,7 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
 
         collectMenu = ListDialogs.showListDialog(
             context, items,
-            AdapterView.OnItemClickListener { parent, view, position, id ->
-                onCollectMenuSelected(this@MyKRoomFragment, room, parent, view, position, id)
-            })
+            ItemClickAdapter(this, room, 1))
         if (collectMenu != null) {
             collectMenu!!.show()
         }
@@ -715,7 +713,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
             return false
         }
 
-        private fun onCollectMenuSelected(
+        @JvmStatic
+        fun onCollectMenuSelected(
             fragment: MyKRoomFragment, room: RoomInfo3, parent: AdapterView<*>?,
             view: View?, position: Int, id: Long
         ) {

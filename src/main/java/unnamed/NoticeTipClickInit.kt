@@ -26,7 +26,7 @@ internal class NoticeTipClickInit(private val fragment: MsgListFragment) : Lambd
     }
 
 // Opens the app's notification settings, falling back to the app details screen.
-private fun onOpenClick(fragment: MsgListFragment, view: View) {
+fun onOpenClick(fragment: MsgListFragment, view: View) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     try {
         val intent = Intent()
@@ -47,7 +47,7 @@ private fun onOpenClick(fragment: MsgListFragment, view: View) {
     }
 }
 
-private fun onCloseClick(fragment: MsgListFragment, view: View) {
+fun onCloseClick(fragment: MsgListFragment, view: View) {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The close time is stored as text from TimeUtils.format, not as raw milliseconds.
     AppPreferences.getInstance().saveNoticeTipCloseTime(TimeUtils.format(System.currentTimeMillis()))

@@ -6,7 +6,7 @@ import miller.MillerParty
 /**
  * Only hides the tip; unlike the close button, no close time is saved here.
  */
-internal class NoticeTipHideAction(private val fragment: WastorMsgListFragment) : Lambda<Unit>(0), () -> Unit {
+internal class NoticeTipHideAction(private val fragment: MsgListFragment) : Lambda<Unit>(0), () -> Unit {
         override fun invoke() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             hideNoticeTip()
@@ -14,6 +14,6 @@ internal class NoticeTipHideAction(private val fragment: WastorMsgListFragment) 
 
         private fun hideNoticeTip() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ViewUtilsKt.setGone(fragment.rlOpenNoticeTip)
+            fragment.noticeTipLayout.setGone()
         }
     }

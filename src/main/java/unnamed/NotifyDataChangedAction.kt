@@ -6,7 +6,7 @@ import miller.MillerParty
     /**
      * Keeps only the fragment, so the adapter call sees whatever data it holds then.
      */
-    internal class NotifyDataChangedAction(private val fragment: WastorMsgListFragment) : Lambda<Unit>(0), () -> Unit {
+    internal class NotifyDataChangedAction(private val fragment: MsgListFragment) : Lambda<Unit>(0), () -> Unit {
         override fun invoke() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             doAction()
@@ -14,6 +14,6 @@ import miller.MillerParty
 
         private fun doAction() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            fragment.mAdapter.o()
+            fragment.mAdapter.notifyDataSetChanged()
         }
     }

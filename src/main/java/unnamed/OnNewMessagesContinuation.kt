@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 internal class OnNewMessagesContinuation(
     private val messages: List<V2TIMMessage>,
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
 ) {
     fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -30,19 +30,19 @@ internal class OnNewMessagesContinuation(
                             if (data.getInt("msgType") == 3) {
                                 val nick = data.getString("nick")
                                 val body = nick + ResourceUtils.getString(
-                                    if (fragment.newFollowerCount > 1) R.string.wastor_chat_follows_you
+                                    if (fragment.newFansCount > 1) R.string.wastor_chat_follows_you
                                     else R.string.wastor_chat_follow_you
                                 )
-                                val itemCount = fragment.sessionAdapterCallback.itemCount
+                                val itemCount = fragment.mAdapter.getDataCount()
                                 var result: SessionItem? = null
                                 for (j in 0 until itemCount) {
-                                    val item = fragment.sessionAdapterCallback.getItem(j)
+                                    val item = fragment.mAdapter.getItem(j)
                                     // 关注通知会话以固定类型 2456 标识
                                     if (item != null && item.messageType == 2456) {
                                         item.messageTime = message.timestamp
                                         item.unreadNum++
                                         item.body = body
-                                        fragment.insertSessionItemAt(0, item)
+                                        fragment.insertSessionItem(0, item)
                                         result = item
                                         break
                                     }
@@ -74,26 +74,26 @@ internal class OnNewMessagesContinuation(
                                                 0 -> R.string.wastor_session_body_gift_boy
                                                 else -> R.string.wastor_session_body_gift_girl
                                             }
-                                        ), BoxUtils.formatCount(giftMessage.giftCount), giftMessage.giftName
+                                        ), StringFormatter.formatCount(giftMessage.giftCount), giftMessage.giftName
                                     )
                                 } else {
                                     uid = giftMessage.fromUid
                                     body = StringFormatter.format(
                                         ResourceUtils.getString(R.string.wastor_session_body_gift),
-                                        BoxUtils.formatCount(giftMessage.giftCount),
+                                        StringFormatter.formatCount(giftMessage.giftCount),
                                         giftMessage.giftName
                                     )
                                 }
-                                val itemCount = fragment.sessionAdapterCallback.itemCount
+                                val itemCount = fragment.mAdapter.getDataCount()
                                 var result: SessionItem? = null
                                 for (j in 0 until itemCount) {
-                                    val item = fragment.sessionAdapterCallback.getItem(j)
+                                    val item = fragment.mAdapter.getItem(j)
                                     if (item != null && item.userId == uid) {
                                         item.messageTime = message.timestamp
                                         item.userId = uid
                                         item.unreadNum++
                                         item.body = body
-                                        fragment.insertSessionItemAt(0, item)
+                                        fragment.insertSessionItem(0, item)
                                         result = item
                                         break
                                     }
@@ -112,17 +112,17 @@ internal class OnNewMessagesContinuation(
                             var body = JSONObject(String(message.customElem.data, StandardCharsets.UTF_8)).getString("shareText")
                             val fromUid = Integer.valueOf(message.sender)
                             uid = fromUid.toInt()
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
                                     item.unreadNum++
                                     if (TextUtils.isEmpty(body)) body = ResourceUtils.getString(R.string.wastor_share_moment)
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -139,15 +139,15 @@ internal class OnNewMessagesContinuation(
                         }
                         500 -> {
                             val body = customElemStr.getString("text")
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == 10000) {
                                     item.messageTime = message.timestamp
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -173,27 +173,27 @@ internal class OnNewMessagesContinuation(
                                         1 -> R.string.wastor_morn_one_check_in_tip_for_self
                                         else -> R.string.wastor_night_one_check_in_tip_for_self
                                     }
-                                ), BoxUtils.formatCount(score.toLong()))
+                                ), StringFormatter.formatCount(score.toLong()))
                             else body =
                                 StringFormatter.format(ResourceUtils.getString(
                                     when (timeSlot) {
                                         1 -> R.string.wastor_morn_two_check_in_tips
                                         else -> R.string.wastor_night_two_check_in_tips
                                     }
-                                ), BoxUtils.formatCount(score.toLong()))
+                                ), StringFormatter.formatCount(score.toLong()))
                             val fromUid = Integer.valueOf(message.sender)
                             uid = fromUid.toInt()
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     val toUid = Integer.valueOf(message.sender)
                                     item.userId = toUid.toInt()
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -215,10 +215,10 @@ internal class OnNewMessagesContinuation(
                             body = if (ret == 1) {
                                 ResourceUtils.getString(R.string.wastor_congratulations_for_cp)
                             } else ResourceUtils.getString(R.string.wastor_courting_status_refuse_tip_for_sender)
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
@@ -227,7 +227,7 @@ internal class OnNewMessagesContinuation(
                                     item.ringId = 0
                                     item.ringUrl = ""
                                     item.courting = 0
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -256,16 +256,16 @@ internal class OnNewMessagesContinuation(
                                     else -> 0
                                 }
                             )
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -287,17 +287,17 @@ internal class OnNewMessagesContinuation(
                             } else ResourceUtils.getString(R.string.wastor_disconnect_cp_tip)
                             val fromUid = Integer.valueOf(message.sender)
                             uid = fromUid.toInt()
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     val toUid = Integer.valueOf(message.sender)
                                     item.userId = toUid.toInt()
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -318,10 +318,10 @@ internal class OnNewMessagesContinuation(
                             val body: String = ResourceUtils.getString(R.string.wastor_courting_tip)
                             val fromUid = Integer.valueOf(message.sender)
                             uid = fromUid.toInt()
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
@@ -330,7 +330,7 @@ internal class OnNewMessagesContinuation(
                                     item.ringId = ringId
                                     item.ringUrl = ringUrl
                                     item.courting = 1
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -354,17 +354,17 @@ internal class OnNewMessagesContinuation(
                             val body = StringFormatter.format(ResourceUtils.getString(R.string.wastor_send_ring_text), ringName)
                             val fromUid = Integer.valueOf(message.sender)
                             uid = fromUid.toInt()
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     val toUid = Integer.valueOf(message.sender)
                                     item.userId = toUid.toInt()
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -383,15 +383,15 @@ internal class OnNewMessagesContinuation(
                             uid = data.optInt("fromUid")
                             val body = data.optString("msg")
                             if (uid != 0) {
-                                val itemCount = fragment.sessionAdapterCallback.itemCount
+                                val itemCount = fragment.mAdapter.getDataCount()
                                 var result: SessionItem? = null
                                 for (j in 0 until itemCount) {
-                                    val item = fragment.sessionAdapterCallback.getItem(j)
+                                    val item = fragment.mAdapter.getItem(j)
                                     if (item != null && item.userId == uid) {
                                         item.messageTime = message.timestamp
                                         item.unreadNum++
                                         item.body = body
-                                        fragment.insertSessionItemAt(0, item)
+                                        fragment.insertSessionItem(0, item)
                                         result = item
                                         break
                                     }
@@ -407,21 +407,21 @@ internal class OnNewMessagesContinuation(
                             }
                         }
                         1500 -> {
-                            val notice = GsonHolder.fromJsonByType(
+                            val notice = GsonHolder.fromJsonByType<BannerInfo>(
                                 String(message.customElem.data, StandardCharsets.UTF_8),
-                                object : TypeToken<ChatNotice>() {}.type
-                            ) as ChatNotice
+                                object : TypeToken<BannerInfo>() {}.type
+                            ) as BannerInfo
                             uid = StringFormatter.parseInt(message.userID)
-                            val body = notice.text
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val body = notice.content
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -439,15 +439,15 @@ internal class OnNewMessagesContinuation(
                             val data = JSONObject(String(message.customElem.data, StandardCharsets.UTF_8))
                             uid = data.getInt("touid")
                             val body = data.getString("text")
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -464,16 +464,16 @@ internal class OnNewMessagesContinuation(
                         1700 -> {
                             uid = JSONObject(String(message.customElem.data, StandardCharsets.UTF_8)).optInt("from")
                             val body: String = ResourceUtils.getString(R.string.wastor_birthday_party_invite)
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -490,18 +490,18 @@ internal class OnNewMessagesContinuation(
                         608 -> {
                             val cpLevel = JSONObject(String(message.customElem.data, StandardCharsets.UTF_8))
                             val upgradeTo = cpLevel.optInt("level")
-                            val body = StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_level_upgrade_text), BoxUtils.formatCount(upgradeTo.toLong()))
+                            val body = StringFormatter.format(ResourceUtils.getString(R.string.wastor_cp_level_upgrade_text), StringFormatter.formatCount(upgradeTo.toLong()))
                             uid = cpLevel.optInt("touid")
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -518,16 +518,16 @@ internal class OnNewMessagesContinuation(
                         609 -> {
                             uid = JSONObject(String(message.customElem.data, StandardCharsets.UTF_8)).optInt("from")
                             val body: String = ResourceUtils.getString(R.string.wastor_cp_memorial_day_invite)
-                            val itemCount = fragment.sessionAdapterCallback.itemCount
+                            val itemCount = fragment.mAdapter.getDataCount()
                             var result: SessionItem? = null
                             for (j in 0 until itemCount) {
-                                val item = fragment.sessionAdapterCallback.getItem(j)
+                                val item = fragment.mAdapter.getItem(j)
                                 if (item != null && item.userId == uid) {
                                     item.messageTime = message.timestamp
                                     item.userId = uid
                                     item.unreadNum++
                                     item.body = body
-                                    fragment.insertSessionItemAt(0, item)
+                                    fragment.insertSessionItem(0, item)
                                     result = item
                                     break
                                 }
@@ -548,15 +548,15 @@ internal class OnNewMessagesContinuation(
                     uid = fromUid.toInt()
                     if (fromUid.toInt() == 10000) {
                         var body = message.textElem.text
-                        val itemCount = fragment.sessionAdapterCallback.itemCount
+                        val itemCount = fragment.mAdapter.getDataCount()
                         var result: SessionItem? = null
                         for (j in 0 until itemCount) {
-                            val item = fragment.sessionAdapterCallback.getItem(j)
+                            val item = fragment.mAdapter.getItem(j)
                             if (item != null && item.userId == 10000) {
                                 item.messageTime = message.timestamp
                                 item.unreadNum++
                                 item.body = body
-                                fragment.insertSessionItemAt(0, item)
+                                fragment.insertSessionItem(0, item)
                                 result = item
                                 break
                             }
@@ -579,16 +579,16 @@ internal class OnNewMessagesContinuation(
                         } else if (message.soundElem != null) {
                             body = ResourceUtils.getString(R.string.wastor_msg_voice)
                         }
-                        val itemCount = fragment.sessionAdapterCallback.itemCount
+                        val itemCount = fragment.mAdapter.getDataCount()
                         var result: SessionItem? = null
                         for (j in 0 until itemCount) {
-                            val item = fragment.sessionAdapterCallback.getItem(j)
+                            val item = fragment.mAdapter.getItem(j)
                             if (item != null && item.userId == uid) {
                                 item.messageTime = message.timestamp
                                 item.userId = uid
                                 item.unreadNum++
                                 item.body = body
-                                fragment.insertSessionItemAt(0, item)
+                                fragment.insertSessionItem(0, item)
                                 result = item
                                 break
                             }
@@ -608,8 +608,8 @@ internal class OnNewMessagesContinuation(
             }
             
             // 新建的会话项在未被隐藏时加入列表顶部
-            if (sessionItem != null && !fragment.isHiddenSessionCallback(sessionItem)) {
-                fragment.insertSessionItemAt(0, sessionItem)
+            if (sessionItem != null && !fragment.isHiddenSession(sessionItem)) {
+                fragment.insertSessionItem(0, sessionItem)
             }
         }
         

@@ -398,15 +398,16 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
     }
 
-    private class CarouselRunnableFactory(private val owner: PartySquareFragment) :
+    class CarouselRunnableFactory(private val owner: PartySquareFragment) :
         Function0<Runnable?> {
 
         override fun invoke(): Runnable {
-            return Runnable { animateCarousel(owner) }
+            return DispatchTask2(owner, 0)
         }
 
         companion object {
-            private fun animateCarousel(m: PartySquareFragment) {
+            @JvmStatic
+            fun animateCarousel(m: PartySquareFragment) {
                 val wrapper = peekUsersLayout(m)
                 if (wrapper == null || wrapper.childCount == 0) {
                     return
@@ -458,15 +459,16 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
     }
 
-    private class HideRunnableFactory(private val owner: PartySquareFragment) :
+    class HideRunnableFactory(private val owner: PartySquareFragment) :
         Function0<Runnable?> {
 
         override fun invoke(): Runnable {
-            return Runnable { hideCarouselIfVisible(owner) }
+            return DispatchTask2(owner, 1)
         }
 
         companion object {
-            private fun hideCarouselIfVisible(m: PartySquareFragment) {
+            @JvmStatic
+            fun hideCarouselIfVisible(m: PartySquareFragment) {
                 if (m.isVisibleToUser()) {
                     resetCarouselFromOuter(m, 0)
                 }

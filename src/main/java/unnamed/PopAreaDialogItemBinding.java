@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.WastorQLinearLayout;
@@ -16,7 +18,7 @@ import miller.MillerParty;
  * Binding for the wastor_pop_area_dialog_item layout. bind casts the view it is given to
  * WastorQLinearLayout, so the layout root must be that type.
  */
-public final class PopAreaDialogItemBinding implements fp3 {
+public final class PopAreaDialogItemBinding implements ViewBinding {
     @O20OptimizationData
     public transient char unusedChar;
     @O20OptimizationData
@@ -39,12 +41,12 @@ public final class PopAreaDialogItemBinding implements fp3 {
         // Repeated calls settle at 0 for non-negative values and at -2 for negative ones.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int v = R.id.wastor_tv_area;
-        TextView wastorTvArea = (TextView) gp3.a(view0, v);
+        TextView wastorTvArea = (TextView) ViewBindings.findChildViewById(view0, v);
         if (wastorTvArea != null) {
             // v is reassigned before each lookup so that the exception below names the first ID
             // that was not found.
             v = R.id.wastor_v_space;
-            View space = gp3.a(view0, v);
+            View space = ViewBindings.findChildViewById(view0, v);
             if (space != null) {
                 return new PopAreaDialogItemBinding((WastorQLinearLayout) view0, wastorTvArea, space);
             }

@@ -7,7 +7,7 @@ import miller.MillerParty
  * The index comes from the caller's lookup and is not checked again here.
  */
 internal class RemoveAtIndexAction(
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
     private val index: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
@@ -17,6 +17,6 @@ internal class RemoveAtIndexAction(
 
     private fun doAction() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        fragment.mAdapter.p(index)
+        fragment.mAdapter.notifyItemChanged(index)
     }
 }

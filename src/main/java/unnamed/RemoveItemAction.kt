@@ -7,7 +7,7 @@ import miller.MillerParty
  * Holds the row index from when it was created; it is not rechecked.
  */
 internal class RemoveItemAction(
-    private val fragment: WastorMsgListFragment,
+    private val fragment: MsgListFragment,
     private val index: Int
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
@@ -17,6 +17,6 @@ internal class RemoveItemAction(
 
     private fun doAction() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        fragment.mAdapter.p(index)
+        fragment.mAdapter.notifyItemChanged(index)
     }
 }

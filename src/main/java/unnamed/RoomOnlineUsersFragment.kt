@@ -78,8 +78,8 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         otherAdapter.setEmptyView(otherTitleBinding.root)
         // Each handler reads the item from the adapter it is registered on, using that adapter's
         // local position.
-        otherAdapter.setOnItemClickListener { adapter, v, position -> onVipItemClick(adapter, v, position) }
-        vipAdapter.setOnItemClickListener { adapter, v, position -> onOtherItemClick(adapter, v, position) }
+        otherAdapter.setOnItemClickListener(SelectionClickListener(this, 0))
+        vipAdapter.setOnItemClickListener(SelectionClickListener(this, 1))
         // Titles show 0 until the first Content state brings real counts.
         vipTitleBinding.title.text = StringUtils.format(getString(R.string.wastor_room_online_user_vip_title), 0)
         vipTitleBinding.wastorTvVipDesc.text = getString(R.string.wastor_room_online_user_vip_vacant)
@@ -143,7 +143,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         }
     }
 
-    private fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = otherAdapter.getItem(position) as UserProfile2?
         if (item != null) {
             KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
@@ -151,7 +151,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         }
     }
 
-    private fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
         val item = vipAdapter.getItem(position) as UserProfile2?
         if (item != null) {
             KRoomPresenter.getInstance().showUserCard(item.uidAsInt)

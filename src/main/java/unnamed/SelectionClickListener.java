@@ -17,11 +17,11 @@ public final class SelectionClickListener implements BaseRecyclerAdapter.OnItemC
         // the VIP handler, any other value to the other handler.
         switch (this.position) {
             case 0:
-                RoomOnlineUsersFragment.invokeVipItemClick(this.owner, adapter, view, position);
+                this.owner.onVipItemClick(adapter, view, position);
                 return;
             default:
                 // The clicked position is passed through unchanged.
-                RoomOnlineUsersFragment.invokeOtherItemClick(this.owner, adapter, view, position);
+                this.owner.onOtherItemClick(adapter, view, position);
                 return;
         }
     }

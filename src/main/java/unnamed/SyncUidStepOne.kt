@@ -7,6 +7,6 @@ import miller.MillerParty
  */
 internal suspend fun syncUidStepOne(hm: WastorMedalViewModel, uid: Int): Boolean {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    hm.callLoadMedalsAdorn(uid)
+    hm.loadMedalsAdorn(uid)
     return true
 }

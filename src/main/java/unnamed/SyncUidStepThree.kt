@@ -7,6 +7,6 @@ import miller.MillerParty
  */
 internal suspend fun syncUidStepThree(hm: WastorMedalViewModel, uid: Int): Boolean {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    hm.callLoadTypeMedals(uid)
+    hm.loadTypeMedals(uid)
     return true
 }

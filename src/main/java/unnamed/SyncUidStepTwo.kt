@@ -7,6 +7,6 @@ import miller.MillerParty
  */
 internal suspend fun syncUidStepTwo(hm: WastorMedalViewModel, uid: Int): Boolean {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    hm.callLoadAdornMedals(uid)
+    hm.loadAdornMedalsOfType(uid)
     return true
 }

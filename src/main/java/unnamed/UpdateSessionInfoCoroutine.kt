@@ -4,7 +4,7 @@ import miller.MillerParty
 
 internal class UpdateSessionInfoCoroutine(
     private val sessions: List<SessionItem>,
-    private val fragment: WastorMsgListFragment
+    private val fragment: MsgListFragment
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -16,7 +16,7 @@ internal class UpdateSessionInfoCoroutine(
             // copy.
             val index = fragment.mAdapter.data.indexOf(bz)
             if (index >= 0 &&
-                fragment.mAdapter.r0() > index) {
+                fragment.mAdapter.getDataCount() > index) {
                 val bz2: SessionItem? = fragment.mAdapter.data[index]
                 if (bz2 != null) {
                     bz2.avatar = bz.avatar
@@ -29,7 +29,7 @@ internal class UpdateSessionInfoCoroutine(
                     // A single session gets a per-row UI action; several share one call after the
                     // loop.
                     if (sessions.size == 1) {
-                        fragment.uiLaunch(RemoveAtIndexAction(fragment, index))
+                        fragment.runOnReady(RemoveAtIndexAction(fragment, index))
                     }
                 }
             }
@@ -37,7 +37,7 @@ internal class UpdateSessionInfoCoroutine(
         }
 
         if (sessions.size > 1) {
-            fragment.uiLaunch(NotifyDataChangedAction(fragment))
+            fragment.runOnReady(NotifyDataChangedAction(fragment))
         }
     }
 }

@@ -8,7 +8,7 @@ internal class UpdateTypeFirstCoroutine(
     private val messageTime: Long,
     private val body: String?,
     private val unreadNum: Int,
-    private val fragment: WastorMsgListFragment
+    private val fragment: MsgListFragment
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -36,9 +36,9 @@ internal class UpdateTypeFirstCoroutine(
                         SessionDao.getInstance(fragment.activity)
                             .getTimestampByType(messageType) != messageTime
                     ) {
-                        fragment.insertSessionItemAt(0, bz)
+                        fragment.insertSessionItem(0, bz)
                     } else {
-                        fragment.uiLaunch(RemoveItemAction(fragment, i))
+                        fragment.runOnReady(RemoveItemAction(fragment, i))
                     }
                     break
                 }
@@ -73,7 +73,7 @@ internal class UpdateTypeFirstCoroutine(
                 created.messageTime = messageTime
                 created.unreadNum = unreadNum
                 holder = created
-                fragment.insertSessionItemAt(0, created)
+                fragment.insertSessionItem(0, created)
             }
             SessionDao.getInstance(fragment.context).mergeSessionByType(holder, messageType, true)
         }

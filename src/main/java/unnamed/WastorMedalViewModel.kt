@@ -33,12 +33,12 @@ class WastorMedalViewModel : BaseViewModel() {
     private val adornResult = MutableStateFlow(WastorNewMedalRes())
     val adornResultFlow: StateFlow<WastorNewMedalRes> = adornResult
 
-    private suspend fun loadAdornMedalsOfType(
+    internal suspend fun loadAdornMedalsOfType(
         selectRoomType: Int
     ) = loadMedalsType(adornMedals, selectRoomType, 1)
 
 
-    private suspend fun loadTypeMedals(selectRoomType: Int) =
+    internal suspend fun loadTypeMedals(selectRoomType: Int) =
         loadMedalsType(typeMedals, selectRoomType, 2)
 
     internal suspend fun loadMedalsAdorn(
@@ -85,9 +85,9 @@ class WastorMedalViewModel : BaseViewModel() {
             mutableLoading.value = true
             // Loading is cleared only after the adorn and type-medal loads both finish. The third
             // load is never awaited, so the flag can drop before adornMedals updates.
-            val uAdorn = viewModelScope.async { loadMedalsAdorn(selectRoomType); true }
-            val uTypeMedals = viewModelScope.async { loadTypeMedals(selectRoomType); true }
-            viewModelScope.async { loadAdornMedalsOfType(selectRoomType); true }
+            val uAdorn = viewModelScope.async { syncUidStepOne(this@WastorMedalViewModel, selectRoomType) }
+            val uTypeMedals = viewModelScope.async { syncUidStepThree(this@WastorMedalViewModel, selectRoomType) }
+            viewModelScope.async { syncUidStepTwo(this@WastorMedalViewModel, selectRoomType) }
             if (!uAdorn.await()) return@launch
             if (uTypeMedals.await()) {
                 mutableLoading.value = false

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.ChatActionRunnable;
 import unnamed.ActivityNavigator;
 import unnamed.AgentStatusInfo;
 import unnamed.AskItem;
@@ -1086,7 +1087,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         BlackListManager.getInstance().subscribe(oppositeUid, 3103);
     }
 
-    private void clickGiftButton() {
+    public void clickGiftButton() {
         findViewById(R.id.wastor_chat_bottombar_gift_cb).callOnClick();
     }
 
@@ -1175,7 +1176,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     private Unit onCpBreakUpReply(AskItem av) {
         LoadingDialog.hideTransparentProgressDialog();
         if (av != null && av.ok == 1) {
-            BackgroundTaskUtil.execute(this::sendRejectDisconnectTip);
+            BackgroundTaskUtil.execute(new ChatActionRunnable(this, 6));
             pendingMessage.setLocalCustomInt(1);
             chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
@@ -1189,7 +1190,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     private Unit onCpDisconnectResult(AskItem av) {
         LoadingDialog.hideTransparentProgressDialog();
         if (av != null && av.ok == 1) {
-            BackgroundTaskUtil.execute(this::sendAgreeDisconnectTip);
+            BackgroundTaskUtil.execute(new ChatActionRunnable(this, 5));
             pendingMessage.setLocalCustomInt(3);
             chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(pendingMessage));
         }
@@ -1479,7 +1480,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         chatAdapter.notifyItemChanged(chatAdapter.getItems().indexOf(message));
     }
 
-    private void sendRejectDisconnectTip() {
+    public void sendRejectDisconnectTip() {
         tipMessageSender.sendTip(oppositeUid,
             ResourceUtils.getString(R.string.wastor_refuse_disconnect_cp_for_receiveer),
             System.currentTimeMillis(), 0, 0, "");
@@ -1488,7 +1489,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         UserInfoManager.getInstance().refreshCurrentUser(null);
     }
 
-    private void sendAgreeDisconnectTip() {
+    public void sendAgreeDisconnectTip() {
         tipMessageSender.sendTip(oppositeUid,
             ResourceUtils.getString(R.string.wastor_agree_disconnect_cp_for_receiveer),
             System.currentTimeMillis(), 0, 0, "");
@@ -1524,17 +1525,17 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             if (sendGiftFlag == 1) {
                 sendGiftFlag = 0;
                 final View view = findViewById(R.id.wastor_chat_bottombar_gift_cb);
-                view.post(this::clickGiftButton);
+                view.post(new ChatActionRunnable(this, 1));
             }
         }
     }
 
     private void postCpAreaUpdate() {
-        runOnUiThread(this::removeTopSpacer);
+        runOnUiThread(new ChatActionRunnable(this, 0));
     }
 
     private void postGameBannerShow() {
-        runOnUiThread(this::addTopSpacer);
+        runOnUiThread(new ChatActionRunnable(this, 2));
     }
 
     public View createGameingBanner() {
@@ -1560,7 +1561,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     /**
      * Idempotent: the header is added only if none is held.
      */
-    private void addBottomSpacer() {
+    public void addBottomSpacer() {
         if (bottomSpacerView != null) {
             return;
         }
@@ -1571,14 +1572,14 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         chatAdapter.addHeaderView(bottomSpacerView);
     }
 
-    private void removeBottomSpacer() {
+    public void removeBottomSpacer() {
         if (bottomSpacerView != null) {
             chatAdapter.getHeaderLayout().removeView(bottomSpacerView);
             bottomSpacerView = null;
         }
     }
 
-    private void addTopSpacer() {
+    public void addTopSpacer() {
         if (topSpacerView != null) {
             return;
         }
@@ -1590,7 +1591,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         chatAdapter.addHeaderView(header);
     }
 
-    private void removeTopSpacer() {
+    public void removeTopSpacer() {
         if (topSpacerView != null) {
             chatAdapter.getHeaderLayout().removeView(topSpacerView);
             topSpacerView = null;
@@ -1606,7 +1607,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         }
 
         if (cpOptionLayout.getMeasuredHeight() <= 0) {
-            runOnUiThread(this::removeBottomSpacer);
+            runOnUiThread(new ChatActionRunnable(this, 3));
         }
     }
 
@@ -1619,7 +1620,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         }
 
         if (cpOptionLayout.getMeasuredHeight() > 0) {
-            runOnUiThread(this::addBottomSpacer);
+            runOnUiThread(new ChatActionRunnable(this, 4));
         }
     }
 

@@ -20,7 +20,7 @@ class AnimationEndListener(
             // resets.
             if (banner.isAttachedToWindow) {
                 FloatingScreenManager.checkExecuteNext()
-                banner.resetViews()
+                banner.goneBannerView()
                 banner.playNext()
             }
         }

@@ -18,12 +18,12 @@ internal object BannerImageOptionsFactory : () -> ImageOptions {
             .fallback(R.drawable.wastor_default_load_icon)
         // The parser is read on every call, so size and stroke follow its current values. The size
         // is square.
-        val parser = WastorGiftBanner.parser
+        val parser = WastorGiftBanner
         return builder
-            .size(parser.size, parser.size)
+            .size(parser.yValue, parser.yValue)
             .circleCrop()
             .border(
-                parser.strokeWidth,
+                parser.qValue,
                 ResourceUtils.getColor(WastorApplication.Companion.getContext(), R.color.wastor_pure_white)
             )
             .build()

@@ -1,6 +1,6 @@
 package com.torlarex.wparty.kroom.ui.view
 
-private class DownloadCoroutine(
+internal class DownloadCoroutine(
     private val banner: WastorGiftBanner,
     private val key: String,
     private val flag: Boolean
@@ -9,7 +9,7 @@ private class DownloadCoroutine(
         val list = try {
             // Removing the entry means each key's pending list is handled at most once; any
             // failure here ends the call silently.
-            WastorGiftBanner.pendingMap(banner).remove(key)
+            banner.subscriptions.remove(key)
         } catch (e: Throwable) {
             return
         }
@@ -18,9 +18,9 @@ private class DownloadCoroutine(
                 // Offers a copy of the removed list, then flushes only when flag is set and items
                 // exist.
                 ArrayList(list).forEach { item ->
-                    WastorGiftBanner.queue(banner).offer(item)
+                    banner.pendingQueue.offer(item)
                 }
-                WastorGiftBanner.flush(banner)
+                banner.playNext()
             }
         } catch (e: Throwable) {
         }

@@ -1,11 +1,11 @@
 package com.torlarex.wparty.kroom.ui.view
 
-object MessageMapProvider : () -> MutableMap<String, MutableList<WastorGiftBanner.BannerInfo>> {
+object MessageMapProvider : () -> MutableMap<String, MutableList<WastorGiftBanner.BannerItem>> {
 
     /**
      * Each call returns a new empty map; nothing is shared between callers.
      */
-    override fun invoke(): MutableMap<String, MutableList<WastorGiftBanner.BannerInfo>> {
+    override fun invoke(): MutableMap<String, MutableList<WastorGiftBanner.BannerItem>> {
         return mutableMapOf()
     }
 }

@@ -6,7 +6,7 @@ import unnamed.CommonUtils
 
 class OpenRoomAction(
     private val view: View,
-    private val info: WastorGiftBanner.BannerInfo,
+    private val info: WastorGiftBanner.BannerItem,
     private val flag: Boolean
 ) : () -> Unit {
 

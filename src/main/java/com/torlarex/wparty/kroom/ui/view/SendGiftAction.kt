@@ -5,7 +5,7 @@ import unnamed.RoomCore
 import unnamed.RoomInfo3
 
 class SendGiftAction(
-    private val info: WastorGiftBanner.BannerInfo,
+    private val info: WastorGiftBanner.BannerItem,
     private val flag: Boolean
 ) : () -> Unit {
 
@@ -17,8 +17,8 @@ class SendGiftAction(
         // Opens the room by roomId with jumpUrl and extra; the entrance event is reported only
         // when flag is false.
         val roomInfo = RoomInfo3()
-        roomInfo.setRid(info.roomId.toString() + "")
-        RoomCore.getInstance().openRoomPage(roomInfo, 0, info.jumpUrl, info.extra)
+        roomInfo.setRid(info.fromRid.toString() + "")
+        RoomCore.getInstance().openRoomPage(roomInfo, 0, info.jumpUrl, info.ratio)
         if (!flag) {
             CommonUtils.reportEvent("app_room_entrance", "room_entrance", "房间外飘屏")
         }

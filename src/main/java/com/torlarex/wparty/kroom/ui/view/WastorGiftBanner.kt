@@ -559,11 +559,11 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
      * Banners waiting on a resource download, keyed by propsId. onResult moves them to
      * pendingQueue on success and drops them on failure.
      */
-    private val subscriptions by kotlin.lazy { mutableMapOf<String, MutableList<BannerItem>>() }
+    internal val subscriptions by kotlin.lazy(MessageMapProvider)
     /**
      * Filled from IO coroutines and polled on the main thread, hence a thread-safe queue.
      */
-    private val pendingQueue by kotlin.lazy { LinkedBlockingQueue<BannerItem>() }
+    internal val pendingQueue by kotlin.lazy(QueueProvider)
     private var noticeBanner: NotifyBanner? = null
     private var gameBanner: GameBanner? = null
     private var luckyBagBanner: LuckyBagBanner? = null
@@ -572,7 +572,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
     private var heartBeatBanner: HeartBeatBanner? = null
     private var coinRebateBanner: CoinRebateBanner? = null
 
-    private val scope by kotlin.lazy { CoroutineScope(Dispatchers.Main) }
+    internal val scope by kotlin.lazy { CoroutineScope(Dispatchers.Main) }
     private val slideWidth by kotlin.lazy { resources.displayMetrics.widthPixels }
     /**
      * Slides in from one screen width to the right until it rests at 0, over 400 ms.
@@ -672,11 +672,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onResult(isSuccess: Boolean, propsId: String) {
         // Runs on IO. playNext switches back to the main thread itself.
         scope.launch(Dispatchers.IO) {
-            val waiting = subscriptions.remove(propsId)
-            if (isSuccess && waiting != null) {
-                pendingQueue.addAll(waiting)
-                playNext()
-            }
+            DownloadCoroutine(this@WastorGiftBanner, propsId, isSuccess)()
         }
     }
 
@@ -724,7 +720,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    private fun goneBannerView() {
+    internal fun goneBannerView() {
         // Main.immediate runs at once when already on the main thread and posts otherwise.
         // Clearing currentBanner is what lets playNext take the next item.
         scope.launch(Dispatchers.Main.immediate) {
@@ -784,7 +780,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         objectAnimator.start()
     }
 
-    private fun playNext() {
+    internal fun playNext() {
         scope.launch(Dispatchers.Main.immediate) {
             // Only one banner plays at a time. A call while one is showing does nothing, and the
             // next one is taken in onStop.

@@ -68,6 +68,11 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
                 }
             }
         }
+
+        internal fun uidOf(f: AboutMeFragment?): Int = f?.uid ?: 0
+        internal fun userInfoOf(f: AboutMeFragment?): UserInfo3? = f?.userInfo
+        internal fun guardianPageOf(f: AboutMeFragment?): Int = f?.guardianPage ?: 0
+        internal fun loadGuardiansOf(f: AboutMeFragment, page: Int) = f.loadGuardians(page)
     }
 
     private var uid: Int = 0

@@ -1,19 +1,19 @@
 package com.torlarex.wpty.page.activity.user
 
 import unnamed.GuardianAdapter
-import unnamed.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /**
  * Refreshes only while the fragment's guardian page equals index, so callbacks for another page do
  * nothing.
  */
 class CheckAndNotify(private val index: Int,
-                     private val fragment: WastorUserAboutFragment?,
+                     private val fragment: AboutMeFragment?,
                     private val guardianAdapter: GuardianAdapter
-) :LambdaBase(0),
+) :Lambda<Unit>(0),
     Function0<Unit>{
     override fun invoke() {
-        val page = WastorUserAboutFragment.guardianPageOf(fragment)
+        val page = AboutMeFragment.guardianPageOf(fragment)
         if(index == page){
             guardianAdapter.refresh()
         }

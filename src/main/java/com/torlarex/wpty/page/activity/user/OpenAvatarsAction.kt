@@ -7,7 +7,7 @@ import miller.MillerParty
  * Click handler that opens the avatars screen for the user shown in the fragment.
  */
 internal class OpenAvatarsAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -18,11 +18,11 @@ internal class OpenAvatarsAction(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val context = aboutMe.context
         // Without loaded user info there is no nickname, so nothing is launched.
-        val nickname = WastorUserAboutFragment.userInfoOf(aboutMe)?.nick ?: return
-        WastorAvatarsMainActivity.launchAvatarsMain(
+        val nickname = AboutMeFragment.userInfoOf(aboutMe)?.nick ?: return
+        WastorAvatarsMainActivity.start(
             context,
             nickname,
-            WastorUserAboutFragment.uidOf(aboutMe)
+            AboutMeFragment.uidOf(aboutMe)
         )
     }
 }

@@ -7,7 +7,7 @@ import miller.MillerParty
  * Click handler opening the car screen for the shown user.
  */
 internal class OpenCarAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -18,11 +18,11 @@ internal class OpenCarAction(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val context = aboutMe.context
         // Returns without launching while the user info or its nick is still null.
-        val nickname = WastorUserAboutFragment.userInfoOf(aboutMe)?.nick ?: return
+        val nickname = AboutMeFragment.userInfoOf(aboutMe)?.nick ?: return
         WastorCarMainActivity.launchCarMain(
             context,
             nickname,
-            WastorUserAboutFragment.uidOf(aboutMe)
+            AboutMeFragment.uidOf(aboutMe)
         )
     }
 }

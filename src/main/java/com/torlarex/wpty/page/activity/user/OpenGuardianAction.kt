@@ -4,7 +4,7 @@ import com.torlarex.wparty.account.WastorGuardianMainActivity
 import miller.MillerParty
 
 internal class OpenGuardianAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -18,7 +18,7 @@ internal class OpenGuardianAction(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         WastorGuardianMainActivity.start(
             aboutMe.requireActivity(),
-            WastorUserAboutFragment.uidOf(aboutMe)
+            AboutMeFragment.uidOf(aboutMe)
         )
     }
 }

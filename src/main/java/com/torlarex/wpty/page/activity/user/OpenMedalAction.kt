@@ -4,7 +4,7 @@ import com.torlarex.wpty.page.activity.medal.foruser.WastorMedalForUserActivity
 import miller.MillerParty
 
 internal class OpenMedalAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -14,9 +14,9 @@ internal class OpenMedalAction(
     private fun openMedal() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Passes the nullable activity, which is null once the fragment is detached.
-        WastorMedalForUserActivity.launch(
+        WastorMedalForUserActivity.start(
             aboutMe.activity,
-            WastorUserAboutFragment.uidOf(aboutMe)
+            AboutMeFragment.uidOf(aboutMe)
         )
     }
 }

@@ -6,7 +6,7 @@ import miller.MillerParty
  * Reloads guardians using the page number currently stored in the fragment.
  */
 internal class RefreshAction(
-    private val aboutMe: WastorUserAboutFragment,
+    private val aboutMe: AboutMeFragment,
 ) : () -> Unit {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -15,9 +15,9 @@ internal class RefreshAction(
 
     private fun refresh() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        WastorUserAboutFragment.loadGuardiansOf(
+        AboutMeFragment.loadGuardiansOf(
             aboutMe,
-            WastorUserAboutFragment.guardianPageOf(aboutMe)
+            AboutMeFragment.guardianPageOf(aboutMe)
         )
     }
 }

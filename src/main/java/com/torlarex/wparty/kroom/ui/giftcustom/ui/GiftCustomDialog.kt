@@ -26,6 +26,7 @@ import unnamed.DensityUtils
 import unnamed.GiftCustomDialogBinding
 import unnamed.GiftCustomDialogItemBinding
 import unnamed.GiftCustomViewModel
+import unnamed.ActivityTask
 import unnamed.GiftVideoPlayer
 import unnamed.ImageOptions
 import unnamed.ImageLoader
@@ -46,7 +47,7 @@ import unnamed.setVisibleIf
 
 class GiftCustomDialog : BaseBottomDialogFragment() {
 
-    private var resumeRefresh: Boolean = false
+    internal var resumeRefresh: Boolean = false
 
     private var pendingDismiss = false
 
@@ -56,7 +57,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
      * Inflated once per fragment instance, so onCreateView returns the same root and keeps the
      * about click listener.
      */
-    private val viewBind by lazy {
+    internal val viewBind by lazy {
         GiftCustomDialogBinding.inflate(layoutInflater).apply {
             wastorGiftCustomAbout.setOnClickListener { openAboutPage() }
         }
@@ -181,9 +182,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             // Posting to the root view runs hideLoading on the UI thread after pending view work.
             // The cast holds because onCardClicked creates this action only after its own
             // WastorBasisActivity check.
-            viewBind.root.post {
-                (activity as WastorBasisActivity).dismissLoading()
-            }
+            viewBind.root.post(ActivityTask(activity, 1))
         }
     }
 

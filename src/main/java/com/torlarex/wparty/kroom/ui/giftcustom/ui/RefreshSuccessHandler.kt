@@ -16,14 +16,14 @@ class RefreshSuccessHandler(
         }
         val cards = result.value
         val currentDialog = dialog
-        currentDialog.setCards(cards)
-        val binding = currentDialog.getViewBindOf()
-        val rv = binding.recyclerView
+        currentDialog.setGiftCards(cards)
+        val binding = currentDialog.viewBind
+        val rv = binding.wastorGiftCustomRv
         val layoutManager = rv.adapter
         // Only a GiftCardAdapter gets the new list; any other adapter is left as it is.
-        if (layoutManager is GiftCardAdapter) {
-            layoutManager.setData(result.value.gifts)
+        if (layoutManager is GiftCustomDialog.GiftCardAdapter) {
+            layoutManager.setNewData(result.value.gifts)
         }
-        currentDialog.setResumeRefresh(false)
+        currentDialog.resumeRefresh = false
     }
 }
