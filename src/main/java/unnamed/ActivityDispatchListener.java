@@ -15,19 +15,19 @@ public final class ActivityDispatchListener implements DialogButtonListener {
         }
 
         @Override
-        public final void dispatch(DialogHandle dialogHandle, int which) {
+        public final void onClick(DialogHandle dialogHandle, int which) {
             int i = this.actionType;
             WastorCPOtherActivity activity = this.activity;
             switch (i) {
                 case 0:
-                    WastorCPOtherActivity.handleDissolveConfirm(activity, dialogHandle, which);
+                    activity.confirmDissolveDialog(dialogHandle, which);
                     return;
                 case 1:
-                    WastorCPOtherActivity.handleCancelDissolve(activity, dialogHandle, which);
+                    activity.cancelDissolve(dialogHandle, which);
                     return;
                 // Any actionType other than 0 or 1 goes to the apply handler.
                 default:
-                    WastorCPOtherActivity.handleApplyDissolve(activity, dialogHandle, which);
+                    activity.applyDissolve(dialogHandle, which);
             }
         }
     }

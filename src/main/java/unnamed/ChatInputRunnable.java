@@ -17,13 +17,13 @@ public final class ChatInputRunnable implements Runnable {
         WastorChatInputLayout wastorChatInputLayout = this.layout;
         switch (mode) {
             case 0:
-                WastorChatInputLayout.applyResetSpace(wastorChatInputLayout);
+                wastorChatInputLayout.resetSoftInputSpace();
                 break;
             case 1:
-                WastorChatInputLayout.applyEmojiSpace(wastorChatInputLayout);
+                wastorChatInputLayout.setSpaceToEmojiHeight();
                 break;
             default:
-                WastorChatInputLayout.applySoundSpace(wastorChatInputLayout);
+                wastorChatInputLayout.setSpaceToSoundHeight();
                 break;
         }
     }

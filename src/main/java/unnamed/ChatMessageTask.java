@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.ChatPresenter;
-import com.torlarex.wpty.page.chat.ChatPresenter.SendCallback;
+import com.torlarex.wpty.page.chat.SendCallback;
 
 /**
  * Runnable that passes a message to the presenter when it runs. Action 0 announces a new message,
@@ -26,10 +26,10 @@ public final class ChatMessageTask implements Runnable {
         ChatPresenter chatPresenter = this.presenter;
         switch (i) {
             case 0:
-                ChatPresenter.notifyNewMessage(chatPresenter, v2TIMMessage);
+                chatPresenter.notifyNewMessageInternal(v2TIMMessage);
                 return;
             default:
-                SendCallback.onSendSuccessStatic(chatPresenter, v2TIMMessage);
+                SendCallback.onSendSuccessInternal(chatPresenter, v2TIMMessage);
                 return;
         }
     }

@@ -19,11 +19,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                RocketDialog.dispatchCloseClick(this.owner, view);
+                this.owner.dismiss();
                 break;
             }
             default: {
-                RocketDialog.dispatchConfirmClick(this.owner, view);
+                this.owner.dismiss();
             }
         }
     }

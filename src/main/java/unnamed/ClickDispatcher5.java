@@ -24,28 +24,16 @@ public final class ClickDispatcher5 implements View.OnClickListener {
         // OtherPartyAdapter. A mismatched target throws ClassCastException on click.
         switch (this.kind) {
             case 0:
-                PartyListAdapter.onOtherPartyClick(
-                        (PartyListAdapter) this.target,
-                        this.position,
-                        view);
+                ((PartyListAdapter) this.target).dispatchItemClick(this.position, view);
                 return;
             case 1:
-                PartyListAdapter.onBirthdayPartyClick(
-                        (PartyListAdapter) this.target,
-                        this.position,
-                        view);
+                ((PartyListAdapter) this.target).dispatchItemClick(this.position, view);
                 return;
             case 2:
-                PartyListAdapter.onHotPartyClick(
-                        (PartyListAdapter) this.target,
-                        this.position,
-                        view);
+                ((PartyListAdapter) this.target).dispatchItemClick(this.position, view);
                 return;
             default:
-                OtherPartyAdapter.onOtherPartyClick(
-                        (OtherPartyAdapter) this.target,
-                        this.position,
-                        view);
+                ((OtherPartyAdapter) this.target).dispatchItemClick(this.position, view);
                 return;
         }
     }

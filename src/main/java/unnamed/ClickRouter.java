@@ -21,15 +21,15 @@ public final class ClickRouter implements View.OnClickListener {
       switch (this.id) {
          case 0:
             host = this.owner;
-            HostSeatView.dispatchClick(host, view);
+            host.invokeClickListener(view);
             break;
          case 1:
             host = this.owner;
-            HostSeatView.dispatchCountClick(host, view);
+            host.onCountClick(view);
             break;
          default:
             host = this.owner;
-            HostSeatView.dispatchAvatarClick(host, view);
+            host.onAvatarClick(view);
       }
 
     }

@@ -9,9 +9,9 @@ public final class DispatchFunction implements Function2 {
     // a String and p2 a Boolean.
     switch (this.kind) {
       case 0:
-        return ImManager.callOnSendCheckResult(this.owner, this.slot, (String) p1, (Boolean) p2);
+        return this.owner.onSendCheckResult(this.slot, (String) p1, (Boolean) p2);
       default:
-        return ImManager.callSendGiftThanks(this.owner, this.slot, (String) p1, (Boolean) p2);
+        return this.owner.sendGiftThanks(this.slot, (String) p1, (Boolean) p2);
     }
   }
   public final ImManager owner;

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.torlarex.wparty.family.ui.activity.WastorFamilyManageMainActivity;
-import com.torlarex.wparty.family.ui.activity.WastorFamilyManageMainActivity.SortPopupGuide;
 
 public final class FamilyManageClickHandler implements View.OnClickListener {
     public final int index;
@@ -19,12 +18,12 @@ public final class FamilyManageClickHandler implements View.OnClickListener {
         // index selects which action this listener runs
         switch (this.index) {
             case 0:
-                SortPopupGuide.onGrowthClicked(this.owner, view);
+                this.owner.sortByGrowth(view);
                 return;
             // Every index other than 0 ends up here, so a new index runs onOtherClicked unless it
             // gets its own case.
             default:
-                SortPopupGuide.onOtherClicked(this.owner, view);
+                this.owner.sortByTime(view);
                 return;
         }
     }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorWebViewActivity
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import miller.MillerParty
@@ -9,9 +11,10 @@ import miller.MillerParty
 /**
  * 处理结果动作类
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class HandleResultAction(
     private val scope: CoroutineScope,
-    private val sheetState: SheetController
+    private val sheetState: SheetState
 ) : Function1<Boolean, Unit> {
     override fun invoke(success: Boolean) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -23,7 +26,7 @@ class HandleResultAction(
                 sheetState.partialExpand()
             }
         } else {
-            WastorWebViewActivity.open(
+            WastorWebViewActivity.start(
                 WastorApplication.appContext(),
                 StringFormatter.format(WastorConstants.roomGroupRuleUrl, 1)
             )

@@ -251,9 +251,9 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         // mode.
         bind(null, RoomCore.getInstance().modeType)
 
-        avatarView.setOnClickListener(::onAvatarClick)
-        counterCountView.setOnClickListener(::onCountClick)
-        rootView.setOnClickListener(::invokeClickListener)
+        avatarView.setOnClickListener(ClickRouter(this, 2))
+        counterCountView.setOnClickListener(ClickRouter(this, 1))
+        rootView.setOnClickListener(ClickRouter(this, 0))
     }
 
 
@@ -545,7 +545,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         swoopController?.enqueue(gift, position[0], position[1], mRealWidth)
     }
 
-    private fun invokeClickListener(v: View) {
+    fun invokeClickListener(v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         clickListener?.invoke(this)
     }
@@ -553,7 +553,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
     /**
      * An empty seat or a userId of 0 does nothing.
      */
-    private fun onAvatarClick(v: View) {
+    fun onAvatarClick(v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val i = seatUser?.userId ?: 0
         if (i > 0) {
@@ -561,7 +561,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
         }
     }
 
-    private fun onCountClick(v: View) {
+    fun onCountClick(v: View) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val i = seatUser?.userId ?: 0
         if (i > 0) {

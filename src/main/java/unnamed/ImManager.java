@@ -769,10 +769,10 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return null;
     }
 
-    private Unit onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
+    Unit onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (!imContainsADJ) {
-            SensitiveWordManager.fetchSensitiveWords(text, (giftName, success) -> sendGiftThanks(uid, giftName, success));
+            SensitiveWordManager.fetchSensitiveWords(text, new DispatchFunction(this, uid, 1));
         }
         return null;
     }
@@ -803,7 +803,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         }
     }
 
-    private Unit sendGiftThanks(int uid, String giftName, Boolean success) {
+    Unit sendGiftThanks(int uid, String giftName, Boolean success) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         sendTextMessage(uid, StringFormatter.format(ResourceUtils.getString(R.string.wastor_thank_for_send_gift), giftName),
                 new GiftThanksCallback(this, uid, giftName));
@@ -911,7 +911,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void queryRelation(int toUid, String text) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        SensitiveWordManager.fetchProhibitedWords(text, (checkedText, result) -> onSendCheckResult(toUid, checkedText, result));
+        SensitiveWordManager.fetchProhibitedWords(text, new DispatchFunction(this, toUid, 0));
     }
 
     public void setOfflinePushToken() {

@@ -60,7 +60,7 @@ class ItemActions : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         nickLayout?.setNickText(item?.nickname)
         val senderView = holder.findView<View>(R.id.wastor_user_item_head) as WastorGiftSenderView?
         senderView?.loadAvatar(item?.avatar)
-        senderView?.setOnClickListener { openUserInfo(it, item) }
+        senderView?.setOnClickListener(ItemClickRouter(this, item, 0))
         holder.setText2(
             R.id.wastor_user_uid,
             StringFormatter.format(ResourceUtils.getString(R.string.wastor_uid), item?.uid)
@@ -70,24 +70,24 @@ class ItemActions : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
             R.id.wastor_user_date,
             TimeFormatUtil.formatSlashDayMonthTime((item?.time ?: 0L) * 1000)
         )
-        holder.setOnClickListener2(R.id.wastor_ivReject) { rejectClick(it, item) }
-        holder.setOnClickListener2(R.id.wastor_ivAccept) { acceptClick(it, item) }
+        holder.setOnClickListener2(R.id.wastor_ivReject, ItemClickRouter(this, item, 1))
+        holder.setOnClickListener2(R.id.wastor_ivAccept, ItemClickRouter(this, item, 2))
     }
 
-    private fun openUserInfo(view: View, item: ItemModel?) {
+    fun openUserInfo(view: View, item: ItemModel?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item or uid opens the details page for uid 0.
         WastorUserInfoDetailsActivity.launcher.start(context, item?.uid ?: 0)
     }
 
-    private fun acceptClick(view: View, item: ItemModel?) {
+    fun acceptClick(view: View, item: ItemModel?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Uses !! on the uid, so a tap on a row whose item or uid is null throws
         // NullPointerException.
         callback.onDecision(true, item?.uid!!)
     }
 
-    private fun rejectClick(view: View, item: ItemModel?) {
+    fun rejectClick(view: View, item: ItemModel?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         callback.onDecision(false, item?.uid!!)
     }

@@ -20,14 +20,14 @@ public final class ItemClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ItemActions.onFirstActionClick(this.owner, this.item, view);
+                this.owner.openUserInfo(view, this.item);
                 break;
             case 1:
-                ItemActions.onSecondActionClick(this.owner, this.item, view);
+                this.owner.rejectClick(view, this.item);
                 break;
             // Any code other than 0 or 1 falls through to the third action.
             default:
-                ItemActions.onThirdActionClick(this.owner, this.item, view);
+                this.owner.acceptClick(view, this.item);
                 break;
         }
     }

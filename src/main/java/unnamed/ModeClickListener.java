@@ -15,10 +15,10 @@ public final class ModeClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (mode) {
       case 0:
-         StreamerPopupDialog.onConfirmClick(dialog, view);
+         dialog.confirm();
          return;
       default:
-         StreamerPopupDialog.onCancelClick(dialog, view);
+         dialog.cancel();
          return;
       }
    }

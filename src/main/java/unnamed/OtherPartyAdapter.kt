@@ -74,9 +74,7 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             helper.mTvHotRoomName.text = roomName
             helper.mTvHotUsers.text = item.getUserCount().toString()
             // Forwards the clicked view's id and the item position to the adapter's listener
-            helper.itemView.setOnClickListener { view ->
-                getListener()?.onItemClick(view.id, position)
-            }
+            helper.itemView.setOnClickListener(ClickDispatcher5(this, position, 3))
             // A null owner name shows as an empty string, not the previous row's text.
             helper.mNick.text = item.getOwnerName()?: ""
             ImageLoader.getInstance().displayImage(item.getAvatar(), helper.mAvatar, loadIconOptions)
@@ -200,5 +198,8 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
         }
     }
 
-
+    /** A tap on a room row: its view's id and position go to the item listener. */
+    fun dispatchItemClick(position: Int, view: View) {
+        getListener()?.onItemClick(view.id, position)
+    }
 }

@@ -582,11 +582,14 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     private fun RoomCardHolder.setItemClickListener(position: Int) {
-        itemView.setOnClickListener {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // it.id is the id of itemView, the view that received the click.
-            listener?.onItemClick(it.id, position)
-        }
+        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 0))
+    }
+
+    /** A tap on a room row: its view's id and position go to the item listener. */
+    fun dispatchItemClick(position: Int, view: View) {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        // view.id is the id of itemView, the view that received the click.
+        listener?.onItemClick(view.id, position)
     }
 
     /**
@@ -648,10 +651,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     private fun BirthdayPartyHolder.setItemClickListener(position: Int) {
-        itemView.setOnClickListener {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            listener?.onItemClick(it.id, position)
-        }
+        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 1))
     }
 
     private fun BirthdayPartyHolder.setUserAppearance(roomInfo: RoomInfo2) {
@@ -759,10 +759,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         }
         tvHotRoomName.text = name
         tvHotUsers.text = roomInfo.userCount.toString()
-        itemView.setOnClickListener {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            listener?.onItemClick(it.id, position)
-        }
+        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 2))
     }
 
     private fun HotRoomHolder.setHotRoomInfo(roomInfo: RoomInfo2) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import miller.MillerParty
 
 /**
@@ -7,11 +8,11 @@ import miller.MillerParty
  */
 class ResetFlagAndClearStateAction(
     private val viewModel: WastorMemberShipViewModel,
-    private val flag: StateHolder<Boolean>
+    private val flag: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        MembershipDialogState.setFlag(flag, false)
+        flag.value = false
         // The flag goes false first, so it stays cleared even if quitRoomVip2 throws.
         viewModel.quitRoomVip()
     }

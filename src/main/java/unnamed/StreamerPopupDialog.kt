@@ -78,13 +78,13 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
 
         viewBinding.tvCancel.text = ResourceUtils.getString(R.string.wastor_cancel)
 
-        viewBinding.tvConfirm.setOnClickListener { confirm() }
+        viewBinding.tvConfirm.setOnClickListener(ModeClickListener(this, 0))
 
-        viewBinding.tvCancel.setOnClickListener { cancel() }
+        viewBinding.tvCancel.setOnClickListener(ModeClickListener(this, 1))
 
     }
 
-    private fun confirm() {
+    fun confirm() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Dismisses before running the callback, so the callback runs while the dialog is already
         // closing.
@@ -95,7 +95,7 @@ class StreamerPopupDialog : WastorBaseDialogFragment() {
             .send()
     }
 
-    private fun cancel() {
+    fun cancel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         cancelled = true
         dismissAllowingStateLoss()

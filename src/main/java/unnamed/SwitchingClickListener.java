@@ -26,10 +26,10 @@ public final class SwitchingClickListener implements View.OnClickListener {
         // Kind 0 goes to delete; every other value goes to avatar.
         switch (size) {
             case 0:
-                WastorFamilyAdminAdapter.onDeleteClick(owner, payload, view);
+                owner.dispatchChildClick(payload, view);
                 break;
             default:
-                WastorFamilyAdminAdapter.onAvatarClick(owner, payload, view);
+                owner.dispatchChildClick(payload, view);
                 break;
         }
     }

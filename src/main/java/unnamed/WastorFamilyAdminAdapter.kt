@@ -61,8 +61,13 @@ class WastorFamilyAdminAdapter : BaseRecyclerAdapter<WastorFamilyAdminLeaderInfo
         }
         // Both views report to the child click listener with the holder's position, so listeners
         // tell them apart by the clicked view.
-        deleteButton.setOnClickListener { v -> onItemChildClickListener?.onItemChildClick(this, v, holder.bindingAdapterPosition) }
-        avatarImageView.setOnClickListener { v -> onItemChildClickListener?.onItemChildClick(this, v, holder.bindingAdapterPosition) }
+        deleteButton.setOnClickListener(SwitchingClickListener(this, holder, 0))
+        avatarImageView.setOnClickListener(SwitchingClickListener(this, holder, 1))
+    }
+
+    /** A tap on a row's delete button or avatar, handed on with the row's position. */
+    fun dispatchChildClick(holder: ItemViewHolder, v: View) {
+        onItemChildClickListener?.onItemChildClick(this, v, holder.bindingAdapterPosition)
     }
 
     fun createItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

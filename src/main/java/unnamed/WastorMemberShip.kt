@@ -595,18 +595,15 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
     WastorBottomLayout(
         sheetContent = {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            var showQuitDialog by remember { mutableStateOf(false) }
-            if (showQuitDialog) {
+            val showQuitDialog = remember { mutableStateOf(false) }
+            if (showQuitDialog.value) {
                 horizontalConfirmDailog(
                     title = stringResource(id = R.string.wastor_quit_membership),
                     content = stringResource(id = R.string.wastor_quit_membership_desc),
                     confirmText = stringResource(id = R.string.wastor_do_exit),
-                    onDismiss = { showQuitDialog = false },
-                    onConfirm = {
-                        viewModel.quitRoomVip()
-                        showQuitDialog = false
-                    },
-                    onCancel = { showQuitDialog = false }
+                    onDismiss = ResetFlagAction(showQuitDialog),
+                    onConfirm = ResetFlagAndClearStateAction(viewModel, showQuitDialog),
+                    onCancel = ClearFlagAction(showQuitDialog)
                 )
             }
             Column {
@@ -638,7 +635,7 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                             // hide() runs in its own coroutine, so the dialog flag is set at once
                             // rather than after the sheet finishes animating.
                             scope.launch { sheetState.hide() }
-                            showQuitDialog = true
+                            showQuitDialog.value = true
                         },
                     contentAlignment = Alignment.Center
                 ) {

@@ -30,6 +30,7 @@ import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.page.chat.SoundRecordCallback;
 
+import unnamed.ChatInputRunnable;
 import unnamed.ActivityNavigator;
 import unnamed.DensityUtils;
 import unnamed.EmojiUtils;
@@ -120,17 +121,17 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
         return softInputSpace == null || !"fixed".equals(softInputSpace.getTag());
     }
 
-    private void resetSoftInputSpace() {
+    public void resetSoftInputSpace() {
         softInputSpace.getLayoutParams().height = 0;
         softInputSpace.requestLayout();
     }
 
-    private void setSpaceToEmojiHeight() {
+    public void setSpaceToEmojiHeight() {
         softInputSpace.getLayoutParams().height = emojiLayout.getMeasuredHeight();
         softInputSpace.requestLayout();
     }
 
-    private void setSpaceToSoundHeight() {
+    public void setSpaceToSoundHeight() {
         softInputSpace.getLayoutParams().height = soundLayout.getMeasuredHeight();
         softInputSpace.requestLayout();
     }
@@ -166,7 +167,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
         if (canAdjustSpace()) {
             // Posted because the panel was only just made visible and has no measured height until
             // the next layout pass. Reading it now could give 0.
-            post(() -> setSpaceToSoundHeight());
+            post(new ChatInputRunnable(this, 2));
         }
     }
 
@@ -340,7 +341,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
         // to the insets listener.
         if ((emojiLayout.getVisibility() == View.VISIBLE || soundLayout.getVisibility() == View.VISIBLE)
                 && canAdjustSpace()) {
-            post(() -> resetSoftInputSpace());
+            post(new ChatInputRunnable(this, 0));
         }
         hideEmojiPanel();
         hideSoundPanel();
@@ -386,7 +387,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
             inputListener.onLayoutChanged();
         }
         if (canAdjustSpace()) {
-            post(() -> setSpaceToEmojiHeight());
+            post(new ChatInputRunnable(this, 1));
         }
     }
 

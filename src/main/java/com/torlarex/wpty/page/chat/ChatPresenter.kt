@@ -34,6 +34,7 @@ import unnamed.BackgroundTaskUtil
 import unnamed.SensitiveWordManager
 import unnamed.TimeFormatUtil
 import unnamed.UserInfo3
+import unnamed.ChatMessageTask
 
 class ChatPresenter {
 
@@ -115,7 +116,7 @@ class ChatPresenter {
     }
 
     fun addMessage(msg: V2TIMMessage) {
-        postDelayed { notifyNewMessageInternal(msg) }
+        postDelayed(runnable = ChatMessageTask(this, msg, 0))
     }
 
     /**
@@ -430,7 +431,7 @@ class ChatPresenter {
         }
     }
 
-    private fun notifyNewMessageInternal(msg: V2TIMMessage) {
+    fun notifyNewMessageInternal(msg: V2TIMMessage) {
         callback?.showNewMessage(msg)
         callback?.onDataUpdated()
     }

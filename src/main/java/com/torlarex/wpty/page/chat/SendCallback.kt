@@ -8,6 +8,7 @@ import unnamed.ActivityNavigator
 import unnamed.EventTracker
 import unnamed.ResourceUtils
 import unnamed.ToastUtil2
+import unnamed.ChatMessageTask
 
 class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessage> {
 
@@ -21,20 +22,23 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
         msg?.let { handleSendSuccess(it) }
     }
 
-    private fun onSendSuccessInternal(
-        chatPresenter: ChatPresenter, message: V2TIMMessage
-    ) {
-        // Steps run in this order: redraw the sent row, then the daily tip, the invite tip, and
-        // the summary.
-        chatPresenter.notifyMessageChanged(message)
-        chatPresenter.sendDailyCheckIn()
-        chatPresenter.maybeSendInviteTip()
-        chatPresenter.refreshSessionSummary(message)
+    companion object {
+        @JvmStatic
+        fun onSendSuccessInternal(
+            chatPresenter: ChatPresenter, message: V2TIMMessage
+        ) {
+            // Steps run in this order: redraw the sent row, then the daily tip, the invite tip, and
+            // the summary.
+            chatPresenter.notifyMessageChanged(message)
+            chatPresenter.sendDailyCheckIn()
+            chatPresenter.maybeSendInviteTip()
+            chatPresenter.refreshSessionSummary(message)
+        }
     }
 
     fun handleSendSuccess(message: V2TIMMessage?) {
         if (message != null) {
-            presenter.postDelayed { onSendSuccessInternal(presenter, message) }
+            presenter.postDelayed(runnable = ChatMessageTask(presenter, message, 1))
         }
     }
 

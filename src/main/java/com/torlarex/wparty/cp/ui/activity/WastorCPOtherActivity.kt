@@ -28,6 +28,7 @@ import unnamed.CoupleInfo
 import unnamed.CpDissolvePresenter
 import unnamed.DensityUtils
 import unnamed.DialogButtonListener
+import unnamed.ActivityDispatchListener
 import unnamed.DialogHandle
 import unnamed.Observer2
 import unnamed.ResourceUtils
@@ -116,8 +117,8 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
                 // Two paths. The cost button opens a second confirmation, whose confirm submits
                 // type 2 through applyDissolve. The other button submits type 0 at once through
                 // cancelDissolve.
-                dialog.setNegativeButtonWithBackground(message.toString(), R.drawable.wastor_shape_r78_p100_bule, object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = confirmDissolveDialog(dialog, which) })
-                dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_apply_dissolve_cp), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = cancelDissolve(dialog, which) })
+                dialog.setNegativeButtonWithBackground(message.toString(), R.drawable.wastor_shape_r78_p100_bule, ActivityDispatchListener(this, 0))
+                dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_apply_dissolve_cp), ActivityDispatchListener(this, 1))
                 dialog.setContentGravity(Gravity.CENTER)
                 dialog.setContent(ResourceUtils.getString(R.string.wastor_dissolve_cp_desc))
                 dialog.show()
@@ -246,7 +247,7 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
     fun showConfirmDialog(){
         val dialog = ConfirmDialog(activity)
         dialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_think), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = noOpDialogConfirm(dialog, which) })
-        dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm1), object : DialogButtonListener { override fun onClick(dialog: DialogHandle, which: Int) = applyDissolve(dialog, which) })
+        dialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_confirm1), ActivityDispatchListener(this, 2))
         dialog.setContentGravity(Gravity.CENTER)
         dialog.setContent(ResourceUtils.getString(R.string.wastor_dissolve_cp_desc_2))
         dialog.show()
@@ -260,7 +261,7 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
     /**
      * 以类型 2 提交解除CP
      */
-    private fun applyDissolve(rcDialog: DialogHandle, i: Int) {
+    fun applyDissolve(rcDialog: DialogHandle, i: Int) {
         // Uses the partnerId found in onCreate. The first click handler returns early when it is
         // 0, so this path only runs with a partner id.
         presenter.updateDissolveState(partnerId, 2)
@@ -269,14 +270,14 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
     /**
      * 以类型 0 提交解除CP
      */
-    private fun cancelDissolve(rcDialog: DialogHandle, i: Int) {
+    fun cancelDissolve(rcDialog: DialogHandle, i: Int) {
         presenter.updateDissolveState(partnerId, 0)
     }
 
     /**
      * 解除CP
      */
-    private fun confirmDissolveDialog(rcDialog: DialogHandle, i: Int) {
+    fun confirmDissolveDialog(rcDialog: DialogHandle, i: Int) {
         showConfirmDialog()
     }
 

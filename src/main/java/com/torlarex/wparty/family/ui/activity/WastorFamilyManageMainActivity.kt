@@ -41,6 +41,7 @@ import unnamed.ToolbarHelper
 import unnamed.ViewModelFactoryUtils
 import unnamed.ViewStyler
 import unnamed.WastorConstants
+import unnamed.FamilyManageClickHandler
 
 class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewModel>() {
 
@@ -325,11 +326,11 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
                         )
                         val timeView = contentView.findViewById<TextView>(R.id.wastor_tvTime)
                         timeView.text = ResourceUtils.getString(R.string.wastor_family_byTime)
-                        timeView.setOnClickListener { sortByTime(it) }
+                        timeView.setOnClickListener(FamilyManageClickHandler(this@WastorFamilyManageMainActivity, 1))
                         val growthView =
                             contentView.findViewById<TextView>(R.id.wastor_tvGrowth)
                         growthView.text = ResourceUtils.getString(R.string.wastor_family_growth)
-                        growthView.setOnClickListener { sortByGrowth(it) }
+                        growthView.setOnClickListener(FamilyManageClickHandler(this@WastorFamilyManageMainActivity, 0))
                         val location = IntArray(2)
                         view.getLocationOnScreen(location)
                         // Measuring sets measuredWidth before the check below. For example, a
@@ -380,7 +381,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
         return true
     }
 
-    private fun sortByTime(view: View) {
+    fun sortByTime(view: View) {
         // Cleared so that the next showMore builds a fresh popup.
         if (guideView != null) {
             guideView?.dismiss()
@@ -389,7 +390,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
         (viewModel as FamilyMemberViewModel).setSort(AssistantManager.sortOptions.byTime())
     }
 
-    private fun sortByGrowth(view: View) {
+    fun sortByGrowth(view: View) {
         if (guideView != null) {
             guideView?.dismiss()
             guideView = null
