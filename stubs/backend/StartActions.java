@@ -309,6 +309,12 @@ public final class StartActions {
         // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
         BackendStandIn.register("activity.getHotActivityList",
                 p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
+        // The banners the run put in (STORE "banners", BannerInfo fields and the "type" of the page showing it) of the type asked.
+        BackendStandIn.register("activity.getBannerList", p -> {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> all = (List<Map<String, Object>>) BackendStandIn.STORE.getOrDefault("banners", new ArrayList<>());
+            return all.stream().filter(b -> String.valueOf(b.get("type")).equals(p.get("type"))).collect(java.util.stream.Collectors.toList());
+        });
     }
 
     static {

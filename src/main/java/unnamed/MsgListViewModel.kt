@@ -37,6 +37,7 @@ class MsgListViewModel : BaseViewModel() {
     fun loadMsgsByType(msgType: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         viewModelScope.launch {
+            BannerListLoader(msgType, this@MsgListViewModel).load()
         }
     }
 

@@ -10,7 +10,15 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+import com.torlarex.wpty.widgets.banner.WastorBannerView;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +63,25 @@ public class MsgListFragmentTest {
             }
             return false;
         });
+    }
+
+    /** Conversation list (job I.2): the messages page loads its own banners (type 512) and shows them above the list. */
+    @Test
+    public void messagePageShowsItsBanners() throws Exception {
+        BackendStandIn.STORE.put("banners", List.of(Map.of("type", 512, "title", "Weekend party", "imageUrl", ""),
+            Map.of("type", 8, "title", "Square only", "imageUrl", "")));
+        SignedIn.login("fb-conv-banner@example.com");
+        WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(0)
+            .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
+        try {
+            Await.until(() -> {
+                WastorBannerView banner = ((MsgListAdapter) list.getAdapter()).getHeaderLayout().findViewById(R.id.wastor_bannerView);
+                return banner != null && banner.getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            BackendStandIn.STORE.remove("banners");
+        }
     }
 }
