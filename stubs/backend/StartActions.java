@@ -1,5 +1,9 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
+<<<<<<< HEAD
 // password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities (and who signed up), banners and hot banners, the users' white lists and ping reports, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+=======
+// password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities, hot banners and banners by type, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+>>>>>>> left-out
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -327,6 +331,12 @@ public final class StartActions {
         // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
         BackendStandIn.register("activity.getHotActivityList",
                 p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
+        // The banners the run put in (STORE "banners", BannerInfo fields and the "type" of the page showing it) of the type asked.
+        BackendStandIn.register("activity.getBannerList", p -> {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> all = (List<Map<String, Object>>) BackendStandIn.STORE.getOrDefault("banners", new ArrayList<>());
+            return all.stream().filter(b -> String.valueOf(b.get("type")).equals(p.get("type"))).collect(java.util.stream.Collectors.toList());
+        });
     }
 
     /** Who signed up for each party activity: activity id -> uids. */

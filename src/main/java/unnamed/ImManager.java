@@ -335,7 +335,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return null;
     }
 
-    private void handleC2CMessage(V2TIMMessage v2TIMMessage) {
+    void handleC2CMessage(V2TIMMessage v2TIMMessage) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         int messageType = 0;
         try {
@@ -769,15 +769,15 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return null;
     }
 
-    private Unit onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
+    Unit onSendCheckResult(int uid, String text, Boolean imContainsADJ) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (!imContainsADJ) {
-            SensitiveWordManager.fetchSensitiveWords(text, (giftName, success) -> sendGiftThanks(uid, giftName, success));
+            SensitiveWordManager.fetchSensitiveWords(text, new DispatchFunction(this, uid, 1));
         }
         return null;
     }
 
-    private void handleGroupMessage(V2TIMMessage message) {
+    void handleGroupMessage(V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             if (!isCurrentGroup(message.getGroupID())) {
@@ -803,7 +803,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         }
     }
 
-    private Unit sendGiftThanks(int uid, String giftName, Boolean success) {
+    Unit sendGiftThanks(int uid, String giftName, Boolean success) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         sendTextMessage(uid, StringFormatter.format(ResourceUtils.getString(R.string.wastor_thank_for_send_gift), giftName),
                 new GiftThanksCallback(this, uid, giftName));
@@ -844,7 +844,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void dispatchC2CMessage(final V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundTaskUtil.execute(() -> handleC2CMessage(message));
+        BackgroundTaskUtil.execute(new MessageTask(this, message, 0));
     }
 
     public void refreshUserSig() {
@@ -911,7 +911,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void queryRelation(int toUid, String text) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        SensitiveWordManager.fetchProhibitedWords(text, (checkedText, result) -> onSendCheckResult(toUid, checkedText, result));
+        SensitiveWordManager.fetchProhibitedWords(text, new DispatchFunction(this, toUid, 0));
     }
 
     public void setOfflinePushToken() {
@@ -1090,7 +1090,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
 
     public void dispatchGroupMessage(V2TIMMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        BackgroundTaskUtil.execute(() -> handleGroupMessage(message));
+        BackgroundTaskUtil.execute(new MessageTask(this, message, 1));
     }
 
     public V2TIMMessage insertLocalTextMessage(int toUid, String text, V2TIMSendCallback<V2TIMMessage> callback) {
