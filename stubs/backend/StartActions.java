@@ -1,9 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-<<<<<<< HEAD
 // password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities (and who signed up), banners and hot banners, the users' white lists and ping reports, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
-=======
-// password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities, hot banners and banners by type, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
->>>>>>> left-out
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -331,7 +327,8 @@ public final class StartActions {
         // The hot activity banners the run put in (STORE "hotActivities", BannerInfo fields).
         BackendStandIn.register("activity.getHotActivityList",
                 p -> Map.of("list", BackendStandIn.STORE.getOrDefault("hotActivities", new ArrayList<>())));
-        // The banners the run put in (STORE "banners", BannerInfo fields and the "type" of the page showing it) of the type asked.
+        // The banners the run put in (STORE "banners", BannerInfo fields and the "type" of the place showing them: 8 the party
+        // square, 128 the start ad, 512 the messages page) of the type asked.
         BackendStandIn.register("activity.getBannerList", p -> {
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> all = (List<Map<String, Object>>) BackendStandIn.STORE.getOrDefault("banners", new ArrayList<>());
@@ -369,8 +366,6 @@ public final class StartActions {
             data.put("userList", users);
             return data;
         });
-        // The banners of a place ("type": 8 the party square, 128 the start ad) the run put in (STORE "banners.<type>", BannerInfo fields).
-        BackendStandIn.register("activity.getBannerList", p -> BackendStandIn.STORE.getOrDefault("banners." + p.get("type"), new ArrayList<>()));
         BackendStandIn.register("user.getWhiteList", p -> Map.of("list", WHITE_LISTS.getOrDefault(GiftShopActions.caller(p), List.of())));
         // A ping diagnosis the IM asked for ("sn" its number, "ping" the output) is kept with the reports.
         BackendStandIn.register("app.uploadPing", p -> {
