@@ -271,7 +271,8 @@ public final class RoomActions {
             data.put("groupId", groupId(room));
             data.put("token", java.util.UUID.randomUUID().toString());
             data.put("appId", "");
-            data.put("channelKey", groupId(room));
+            // The voice channel is named by the room id (the app checks a joined channel against it).
+            data.put("channelKey", String.valueOf(room.rid));
             data.put("user", user(uid));
             data.put("identity", room.owner == uid ? 500 : 10);
             return data;
@@ -296,6 +297,24 @@ public final class RoomActions {
                     }
                 }
                 room.seats[index] = uid;
+            }
+            sendMicList(room);
+            return new LinkedHashMap<>();
+        });
+        // A seated user moves from their seat to a free one.
+        BackendStandIn.register("room.switchPos", p -> {
+            Room room = room(p);
+            int from = (int) Double.parseDouble(p.get("from"));
+            int to = (int) Double.parseDouble(p.get("to"));
+            synchronized (room) {
+                if (from < 0 || from >= room.seats.length || room.seats[from] != uid(p)) {
+                    throw new BackendStandIn.Failure(1, "You are not on this seat");
+                }
+                if (to < 0 || to >= room.seats.length || room.seats[to] != 0 || room.lockedSeats.contains(to)) {
+                    throw new BackendStandIn.Failure(1, "This seat is taken");
+                }
+                room.seats[from] = 0;
+                room.seats[to] = uid(p);
             }
             sendMicList(room);
             return new LinkedHashMap<>();

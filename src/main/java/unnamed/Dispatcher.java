@@ -159,10 +159,12 @@ public class Dispatcher {
         }
     }
 
-    public static void changeSeat(int fromSeat, int toSeat) {
+    /** Moves the own user from the seat they hold to toSeat (micType: the seat menu's mic type). */
+    public static void changeSeat(int toSeat, int micType) {
         final RoomClient room = client;
-        if (room != null) {
-            room.updatePlayerState(fromSeat, toSeat);
+        final MicSlot self = RoomCore.getInstance().getSelfUser();
+        if (room != null && self != null) {
+            room.updatePlayerState(self.getInfo().getMicIndex(), toSeat);
         }
     }
 

@@ -29,10 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -63,23 +65,15 @@ public class RoomCoreTest {
         assertTrue(room.members.contains(uid));
 
         // The user taps the grid's first (empty) seat and picks the seat menu's "to mic" item.
-        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
-        Await.until(() -> seats.getAdapter().getItemCount() > 0);
-        seats.measure(0, 0);
-        seats.layout(0, 0, 1080, 1920);
-        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.findViewHolderForAdapterPosition(0)).contentView.performClick();
-        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
-        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            View row = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(R.string.wastor_oneself_to_mic))) {
-                row.performClick();
-            }
-        }
+        pickFromSeatMenu(screen, 0, R.string.wastor_oneself_to_mic);
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 0);
         assertEquals(uid, room.seats[0]);
+
+        // D.2: "move to seat" on the third (empty) seat moves the user there from the first.
+        pickFromSeatMenu(screen, 2, R.string.wastor_kroom_move_to_position);
+        Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 2);
+        assertEquals(uid, room.seats[2]);
+        assertEquals(0, room.seats[0]);
 
         // No control of the app mutes one's own mic: the own user card hides the mic status button, and the MIC button only shows the speaking state.
         Dispatcher.setMicMute(uid, 1);
@@ -108,28 +102,39 @@ public class RoomCoreTest {
     }
 
     /**
-     * Voice (D.5): once the owner sits, the room joins the voice channel of the join data through WastorRemoteService's
-     * engine (bound in-process here, as Android would), with the app id from the env config; another device in that
-     * channel hears the owner join.
+     * Voice (D.5): once the owner sits (from the seat menu), the room joins the voice channel of the join data through
+     * WastorRemoteService's engine (bound in-process here, as Android would), with the app id from the env config;
+     * another device in that channel hears the owner join, and the owner stays in it while seated.
      */
     @Test
     public void seatedOwnerJoinsTheRoomsVoiceChannel() throws Exception {
         int uid = SignedIn.login("g-vic");
-        Await.openOwnRoom(uid);
+        WastorRoomLiveActivity screen = Await.openOwnRoom(uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         List<Integer> heard = new CopyOnWriteArrayList<>();
+        List<Integer> left = new CopyOnWriteArrayList<>();
         RtcEngine listener = RtcEngine.create(WastorApplication.getInstance(), "voice-local", new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int joined, int elapsed) {
                 heard.add(joined);
             }
+
+            @Override
+            public void onUserOffline(int gone, int reason) {
+                left.add(gone);
+            }
         });
-        listener.joinChannel(null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), null, 1);
+        listener.joinChannel(null, String.valueOf(rid), null, 1);
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
 
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        pickFromSeatMenu(screen, 0, R.string.wastor_oneself_to_mic);
         Await.until(() -> heard.contains(uid));
+        // The room's events of the first 3 s after the join have come in: the seated owner is still in the channel.
+        Await.until(() -> RoomCore.getInstance().joined);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(left.contains(uid));
+        assertEquals(uid, RoomActions.ROOMS.get(rid).seats[0]);
         listener.leaveChannel();
         Await.leaveRoom();
     }
@@ -223,5 +228,24 @@ public class RoomCoreTest {
         assertEquals(3, room.lotteryState.count);
         assertEquals("app://magicBox", room.lotteryState.jumpUrl);
         assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
+    }
+
+    /** Taps the seat at position on the room screen's seat grid and picks the seat menu's item of that text. */
+    private static void pickFromSeatMenu(WastorRoomLiveActivity screen, int position, int item) {
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.until(() -> seats.getAdapter().getItemCount() > position);
+        seats.measure(0, 0);
+        seats.layout(0, 0, 1080, 1920);
+        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.findViewHolderForAdapterPosition(position)).contentView.performClick();
+        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
+        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(item))) {
+                row.performClick();
+            }
+        }
     }
 }
