@@ -27,6 +27,20 @@ public class SettingsFragmentTest {
     public void ownerLocksTheRoomFromTheToolsGrid() throws Exception {
         RoomFeatureActions.install();
         Await.joinOwnRoom("g-tools-owner");
+        SettingsFragment grid = lockFromTheToolsGrid();
+        SettingsFragment.SettingItem lucky = null;
+        for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
+            SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
+            lucky = item.titleRes == R.string.wastor_lucky_num ? item : lucky;
+        }
+        assertNotNull(lucky);
+        assertTrue("the lucky number is the owner's", lucky.enabled);
+
+        Await.leaveRoom();
+    }
+
+    /** The owner of the joined room opens the tools grid and taps its lock cell, until the room server keeps a code. */
+    static SettingsFragment lockFromTheToolsGrid() {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
 
@@ -40,20 +54,11 @@ public class SettingsFragmentTest {
             }
             return lock[0] >= 0;
         });
-        SettingsFragment.SettingItem lucky = null;
-        for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
-            SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
-            lucky = item.titleRes == R.string.wastor_lucky_num ? item : lucky;
-        }
-        assertNotNull(lucky);
-        assertTrue("the lucky number is the owner's", lucky.enabled);
-
         RecyclerView cells = grid.requireView().findViewById(R.id.wastor_recycleSetting);
         cells.measure(0, 0);
         cells.layout(0, 0, 1080, 1920);
         cells.findViewHolderForAdapterPosition(lock[0]).itemView.performClick();
         Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
-
-        Await.leaveRoom();
+        return grid;
     }
 }

@@ -197,12 +197,12 @@ public final class Await {
         until(() -> Dispatcher.getCurrentRoom() == null);
     }
 
-    /** Waits until the app starts a screen of the class (screens it starts before that passed over); the intent that starts it. */
+    /** Waits until the app starts a screen of the class (screens and implicit intents it starts before that passed over); the intent that starts it. */
     public static Intent started(Class<?> screen) {
         Intent[] opened = new Intent[1];
         until(() -> {
             for (Intent next; (next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     opened[0] = next;
                 }
             }
