@@ -299,8 +299,8 @@ class KroomModeFragment : BaseDialogFragment() {
 
     private fun onModeDialogAction(dialog: DialogHandle, i: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // The join call comes first, then the mode 9 change with the chosen tier.
-        Dispatcher.joinRoom(1, 1, "")
+        // The room's charm calculator is switched on first, then the mode 9 change with the chosen tier.
+        Dispatcher.updateCalculatorMode(1, 1, "")
         Dispatcher.requestModeChange(9, tierAdapter.selected, 2)
     }
 

@@ -1,9 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 
+import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 import org.junit.Test;
@@ -11,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+
 /**
  * D.4 Party mode and mic count: the owner picks 12 mic seats for the chat party and confirms; the room server keeps
- * the mode and count and the room takes them on from its group's game info.
+ * the mode and count and the room takes them on from its group's game info. The host mode (9) asks first, and its
+ * confirmation switches the joined room's charm calculator on and sets the mode there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KroomModeFragmentTest {
@@ -46,6 +55,35 @@ public class KroomModeFragmentTest {
         assertEquals("12", RoomFeatureActions.SETTINGS.get(rid).get("normal_mic_num"));
         assertEquals("0", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
 
+        Await.leaveRoom();
+    }
+
+    @Test
+    public void confirmedHostModeReachesTheJoinedRoom() throws Exception {
+        RoomFeatureActions.install();
+        Await.joinOwnRoom("g-mode-host");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        KRoomPresenter.getInstance().showModeFragment();
+        ShadowLooper.idleMainLooper();
+        KroomModeFragment sheet = KRoomPresenter.getInstance().modeFragment;
+        int host = -1;
+        for (int i = 0; i < sheet.getModeAdapter().getDataSize(); i++) {
+            host = sheet.getModeAdapter().getItem(i).littleGameType == 9 ? i : host;
+        }
+        sheet.getModeAdapter().getOnItemClickListener().onItemClick(sheet.getModeAdapter(), sheet.getViewBinder().wastorRvMode, host);
+        sheet.getViewBinder().wastorTvAction.performClick();
+        Dialog confirm = KRoomPresenter.getInstance().customConfirmDialog;
+        Await.until(confirm::isShowing);
+        ArrayList<View> ok = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(ok, ResourceUtils.getString(R.string.wastor_confirm), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+
+        Await.until(() -> RoomFeatureActions.SETTINGS.containsKey(rid) && "9".equals(RoomFeatureActions.SETTINGS.get(rid).get("little_game_type")));
+        Await.until(() -> RoomActions.ROOMS.get(rid).charmShow == 1);
+        assertEquals(rid, Dispatcher.getRoomId());
+        assertTrue(RoomCore.getInstance().isRoomJoined());
         Await.leaveRoom();
     }
 }
