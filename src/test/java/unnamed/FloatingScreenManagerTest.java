@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.WastorGiftBanner;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -25,9 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C.18: top-of-room broadcast banners. With the home screen open, a gift broadcast (type 11800) on the region IM group
- * that login joins slides in as a banner over the screen: FloatingScreenManager (joined on this first use in the test's
- * application) lays its WastorGiftBanner over the home screen and binds the gift-notice row to the sender's name.
+ * C.18: top-of-room broadcast banners. With the home screen open, or the room screen of a joined room over it, a gift
+ * broadcast (type 11800) on the region IM group that login joins slides in as a banner over the screen in front:
+ * FloatingScreenManager (joined on this first use in the test's application) lays its WastorGiftBanner over that
+ * screen and binds the gift-notice row to the sender's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingScreenManagerTest {
@@ -39,8 +42,27 @@ public class FloatingScreenManagerTest {
         FloatingScreenManager.setOnlyRoomFloatingScreen(false);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
 
+        broadcastGift("Marisol");
+        // The banner is laid over the home screen and its gift-notice row is bound to the broadcast (the row's text
+        // stays after the slide-out hides it again).
+        assertBannerShows(home, "Marisol");
+    }
+
+    /** In a joined room, the region's gift broadcast slides in over the room screen. */
+    @Test
+    public void regionGiftBroadcastShowsBannerOverTheRoomScreen() throws Exception {
+        SignedIn.login("banner-room@example.com");
+        // The room screen opens over the home screen, as the app opens every room (banners wait for the home screen).
+        Robolectric.buildActivity(WastorMainActivity.class).setup().pause().stop();
+        WastorRoomLiveActivity room = Await.joinOwnRoom("banner-room@example.com");
+        broadcastGift("Rosalind");
+        assertBannerShows(room, "Rosalind");
+        Await.leaveRoom();
+    }
+
+    private static void broadcastGift(String fromNick) throws Exception {
         JSONObject data = new JSONObject()
-                .put("fromNick", "Marisol")
+                .put("fromNick", fromNick)
                 .put("toNick", "Quentin")
                 .put("resource", "banner_gift.svga")
                 .put("fromRid", 0);
@@ -48,14 +70,14 @@ public class FloatingScreenManagerTest {
         ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
                 data.toString().getBytes(StandardCharsets.UTF_8), description, null),
                 null, StartActions.REGION_GROUP, true);
+    }
 
-        ViewGroup content = home.findViewById(android.R.id.content);
-        // The banner is laid over the home screen and its gift-notice row is bound to the broadcast (the row's text
-        // stays after the slide-out hides it again).
+    private static void assertBannerShows(Activity screen, String fromNick) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
         Await.until(() -> {
             WastorGiftBanner banner = bannerIn(content);
             TextView title = banner == null ? null : banner.findViewById(R.id.wastor_contentText);
-            return title != null && "Marisol".contentEquals(title.getText());
+            return title != null && fromNick.contentEquals(title.getText());
         });
         TextView title = bannerIn(content).findViewById(R.id.wastor_contentText);
         assertEquals(View.VISIBLE, title.getVisibility());
