@@ -331,6 +331,8 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void backToHome() {
+        // Minimized: the room stays joined and its bubble shows over the next screen.
+        RoomFloatingView.minimize();
         finish();
     }
 

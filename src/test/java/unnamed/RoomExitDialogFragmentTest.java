@@ -1,22 +1,30 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.RoomActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * C.7 Exit / minimize room: the room's exit button opens the exit sheet with other parties to go to; "exit" leaves the
- * room and closes its screen, "minimize" closes the screen and keeps the room.
+ * room and closes its screen, "minimize" closes the screen and keeps the room (C.8: under the room's bubble).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomExitDialogFragmentTest {
@@ -43,8 +51,9 @@ public class RoomExitDialogFragmentTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** C.8: the minimized room's bubble shows over the next screen, and a tap on it opens the room screen again. */
     @Test
-    public void minimizeClosesTheScreenAndKeepsTheRoom() throws Exception {
+    public void minimizeClosesTheScreenAndKeepsTheRoomUnderItsBubble() throws Exception {
         int other = Await.ownRoom(741002);
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-minimize");
 
@@ -52,6 +61,18 @@ public class RoomExitDialogFragmentTest {
         Await.until(screen::isFinishing);
         assertTrue(RoomCore.getInstance().isRoomJoined());
         assertNotNull(Dispatcher.getCurrentRoom());
+
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        View bubble = home.findViewById(R.id.wastor_floating_room_cover);
+        assertNotNull(bubble);
+        long now = SystemClock.uptimeMillis();
+        View floating = (View) bubble.getParent();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = Await.started(WastorRoomLiveActivity.class);
+        assertEquals(RoomCore.getInstance().getRoomInfo().getRidValue(), Dispatcher.getRoomId());
+        Robolectric.buildActivity(WastorRoomLiveActivity.class, back).setup();
+        Await.until(() -> home.findViewById(R.id.wastor_floating_room_cover) == null);
         Await.leaveRoom();
     }
 }
