@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
 
+import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * D.4 Party mode and mic count: from the room's tools sheet the owner opens the mode sheet, picks 12 mic seats for the
  * chat party and confirms; the room server keeps the mode and count and the room takes them on from its group's game info.
+ * The host mode (9) asks first, and its confirmation switches the joined room's charm calculator on and sets the mode there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KroomModeFragmentTest {
@@ -44,6 +47,29 @@ public class KroomModeFragmentTest {
         assertEquals("12", RoomFeatureActions.SETTINGS.get(rid).get("normal_mic_num"));
         assertEquals("0", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
 
+        Await.leaveRoom();
+    }
+
+    @Test
+    public void confirmedHostModeReachesTheJoinedRoom() throws Exception {
+        RoomFeatureActions.install();
+        Await.joinOwnRoom("g-mode-host");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        KroomModeFragment sheet = Await.roomModeSheet();
+        int host = -1;
+        for (int i = 0; i < sheet.getModeAdapter().getDataSize(); i++) {
+            host = sheet.getModeAdapter().getItem(i).littleGameType == 9 ? i : host;
+        }
+        sheet.getModeAdapter().getOnItemClickListener().onItemClick(sheet.getModeAdapter(), sheet.getViewBinder().wastorRvMode, host);
+        sheet.getViewBinder().wastorTvAction.performClick();
+        Await.confirmDialog();
+
+        Await.until(() -> RoomFeatureActions.SETTINGS.containsKey(rid) && "9".equals(RoomFeatureActions.SETTINGS.get(rid).get("little_game_type")));
+        Await.until(() -> RoomActions.ROOMS.get(rid).charmShow == 1);
+        assertEquals(rid, Dispatcher.getRoomId());
+        assertTrue(RoomCore.getInstance().isRoomJoined());
         Await.leaveRoom();
     }
 }

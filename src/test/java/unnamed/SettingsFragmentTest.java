@@ -36,7 +36,7 @@ public class SettingsFragmentTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
 
-        SettingsFragment grid = openGrid(screen);
+        SettingsFragment grid = lockFromTheToolsGrid(screen);
         SettingsFragment.SettingItem lucky = null;
         for (int i = 0; i < grid.settingAdapter.getDataSize(); i++) {
             SettingsFragment.SettingItem item = (SettingsFragment.SettingItem) grid.settingAdapter.getItem(i);
@@ -45,9 +45,6 @@ public class SettingsFragmentTest {
         assertNotNull(lucky);
         assertTrue("the lucky number is the owner's", lucky.enabled);
 
-        tapLock(grid);
-        Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
-
         Await.until(() -> room.password.equals(Dispatcher.getCurrentRoom().getPropers().getPasswd()));
         SettingsFragment locked = openGrid(screen);
         assertTrue(String.valueOf(lockItem(locked).trailingText).contains(room.password));
@@ -55,6 +52,16 @@ public class SettingsFragmentTest {
         Await.until(() -> room.password.isEmpty() && unlockTipShown());
 
         Await.leaveRoom();
+    }
+
+    /** The owner of the joined room opens the tools grid from the room screen and taps its lock cell, until the room server keeps a code. */
+    static SettingsFragment lockFromTheToolsGrid(WastorRoomLiveActivity screen) {
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.until(() -> Dispatcher.getCurrentRoom().getOwner() == room.owner);
+        SettingsFragment grid = openGrid(screen);
+        tapLock(grid);
+        Await.until(() -> room.password.matches("[1-9][0-9]{3}"));
+        return grid;
     }
 
     /** The room server's answer to the unlock has reached the app: its unlock tip shows. */

@@ -212,7 +212,7 @@ public final class Await {
 
     /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
     public static KroomModeFragment roomModeSheet() {
-        KRoomPresenter.getInstance().showMore();
+        KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_more).performClick();
         ShadowLooper.idleMainLooper();
         SettingsFragment tools = KRoomPresenter.getInstance().moreFragment;
         int[] cell = {-1};
@@ -265,7 +265,7 @@ public final class Await {
         until(() -> Dispatcher.getCurrentRoom() == null);
     }
 
-    /** Waits until the app starts a screen of the class (screens it starts before that passed over); the intent that starts it. */
+    /** Waits until the app starts a screen of the class (screens and implicit intents it starts before that passed over); the intent that starts it. */
     public static Intent started(Class<?> screen) {
         Intent[] opened = new Intent[1];
         until(() -> {
