@@ -70,6 +70,8 @@ public final class SignedIn {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(app).clearNextStartedActivities();
         }
+        // The Google login's type, which startLogin sets before the check.
+        LoginManager.LoginType.INSTANCE.setLoginType(7);
         app.loginAccount = account;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "login.call");
