@@ -12,7 +12,7 @@ public final class FamilyDetail {
     /** The family notice as the viewer sees it: the viewer's role decides whether it may be edited. */
     public static final class FamilyNoticeInfo implements Serializable {
         @SerializedName("role")
-        private String role;
+        String role;
 
         public String getRole() {
             return role;

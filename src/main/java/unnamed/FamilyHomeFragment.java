@@ -513,14 +513,10 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      * the same rule as setNotice (roles 3 and 4 cannot edit, a non-member neither).
      */
     public void setHomeInfo(FamilyInfo.HomeInfo homeInfo, FamilyInfo.SelfMember selfMember) {
-        this.noticeText = homeInfo == null ? null : homeInfo.getNotice();
-        if (noticeExpandLayout != null) {
-            noticeExpandLayout.setContentText(TextUtils.isEmpty(noticeText) ? ResourceUtils.getString(R.string.wastor_no_family_notice) : noticeText);
-        }
-        if (noticeEditIcon != null) {
-            int role = selfMember == null ? 4 : StringFormatter.toInt(selfMember.getRole());
-            noticeEditIcon.setVisibility(role != 4 && role != 3 ? View.VISIBLE : View.INVISIBLE);
-        }
+        // Kept as the notice info, which the view replays once it exists (the family screen hands this on first).
+        FamilyDetail.FamilyNoticeInfo info = new FamilyDetail.FamilyNoticeInfo();
+        info.role = selfMember == null ? "4" : selfMember.getRole();
+        setNotice(homeInfo == null ? null : homeInfo.getNotice(), info);
     }
 
     /** The family's level picks the tag icon and background (setFamilyInfo). */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,8 @@ public class WastorFamilyInfoNewActivityTest {
         Await.until(() -> "Night Owls".contentEquals(name.getText()));
         Await.until(() -> home.homeFragment.usersAdapter.getItemCount() == 1);
         assertEquals(String.valueOf(head), ((FamilyUserItem.FamilyUserInfo) home.homeFragment.usersAdapter.getItem(0)).getUserId());
+        // The head may edit the family notice (K.4): its edit icon shows on the home page.
+        assertEquals(View.VISIBLE, home.homeFragment.requireView().findViewById(R.id.wastor_iv_edit_notice).getVisibility());
 
         // The head edits the slogan (K.4): the header shows it and the backend keeps it.
         home.findViewById(R.id.wastor_iv_edit_family_desc).performClick();

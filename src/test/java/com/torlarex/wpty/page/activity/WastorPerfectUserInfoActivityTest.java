@@ -1,7 +1,14 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StartActions;
@@ -9,13 +16,26 @@ import backend.StartActions;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.imageselector.WastorClipPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Complete a new profile (A.9): the nick and gender typed in are saved to the account (user.updateUInfo). */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Complete a new profile (A.9): the nick and gender typed in are saved to the account (user.updateUInfo), and the avatar
+ * picked from the album (cropped, R.1/R.2) is compressed and uploaded.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: its bitmap decoding reads the file descriptor
 @RunWith(RobolectricTestRunner.class)
 public class WastorPerfectUserInfoActivityTest {
 
@@ -23,11 +43,26 @@ public class WastorPerfectUserInfoActivityTest {
     public void submitSavesTheNickToTheAccount() throws Exception {
         SignedIn.login("new-profile@example.com");
         WastorPerfectUserInfoActivity activity = Robolectric.buildActivity(WastorPerfectUserInfoActivity.class).setup().get();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "profile.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.findViewById(R.id.wastor_riv_avatar).performClick();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.wastor_list_dialog_lv);
+        rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(WastorClipPictureActivity.class, crop).setup().get().findViewById(R.id.wastor_btn_send).performClick();
         ((TextView) activity.findViewById(R.id.wastor_activity_nick)).setText("Nadia");
         activity.findViewById(R.id.wastor_ll_girl).performClick();
         activity.findViewById(R.id.wastor_tv_login).performClick();
 
         Await.until(() -> "Nadia".equals(StartActions.ACCOUNTS.get("new-profile@example.com").nick));
         assertEquals("Nadia", StartActions.ACCOUNTS.get("new-profile@example.com").nick);
+        // The avatar goes up: the screen moves on, or tells of a refused upload, never again asks for a picture.
+        String uploadFailed = activity.getString(R.string.wastor_upload_avatar_fail);
+        Await.until(() -> activity.isFinishing() || uploadFailed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(activity.getString(R.string.wastor_select_pic), ShadowToast.getTextOfLatestToast());
     }
 }
