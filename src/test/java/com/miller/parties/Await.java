@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
@@ -58,6 +60,7 @@ public final class Await {
      * counted, the event loop started and the server config fetched from the env URL (the backend stand-in) and applied.
      */
     public static void afterWelcome() {
+        mountedStorage();
         BackendStandIn.start();
         if (WastorApplication.launchCount == 0) {
             WastorApplication.launchCount++;
@@ -67,6 +70,11 @@ public final class Await {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
             until(() -> WastorConstants.indexPhpUrl != null);
         }
+    }
+
+    /** The host as a device has it: external storage mounted (Robolectric reports it removed). */
+    public static void mountedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** The env config fetched anew, as the login screens load it before they send (the config held before dropped). */

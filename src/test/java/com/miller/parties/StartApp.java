@@ -43,6 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Await.mountedStorage();
         StartActions.install();
         GiftShopActions.install();
         Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.EnvConfig;
 import unnamed.WastorConstants;
 
-/** Login chooser (job A.2): the phone button opens phone login; with no config selected, the server-environment list (job A.14)
+/** Login chooser (job A.2): a fresh install shows no "Last login" badge, the phone button opens phone login; with no config selected, the server-environment list (job A.14)
  * applies the picked area. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorLoginNavActivityTest {
@@ -36,6 +36,10 @@ public class WastorLoginNavActivityTest {
     public void phoneButtonOpensPhoneLogin() {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+        // A fresh install has no last account: no "Last login" badge shows.
+        for (int badge : new int[] {R.id.wastor_tv_history_record_fb, R.id.wastor_tv_history_record_google, R.id.wastor_tv_history_record_phone}) {
+            assertEquals(View.GONE, activity.findViewById(badge).getVisibility());
+        }
 
         activity.findViewById(R.id.wastor_rl_phone).performClick();
 

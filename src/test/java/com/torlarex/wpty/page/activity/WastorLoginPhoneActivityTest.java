@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+import backend.MoreActions;
 import backend.StartActions;
 
 import com.miller.parties.Await;
@@ -16,6 +20,7 @@ import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.mvp.WastorAreaCodeSelectActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.BanNoticeDialog;
-import unnamed.CountryCode;
 import unnamed.DeviceIdUtil;
 import unnamed.EventManager;
 import unnamed.HashUtil;
@@ -42,6 +48,11 @@ import unnamed.RequestBodyBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorLoginPhoneActivityTest {
+
+    @After
+    public void forgetCountries() {
+        BackendStandIn.STORE.remove("countryList");
+    }
 
     /** Taps login; it stops at the app-signature check, and the test hands on what a passed check would. */
     private static void loginBehindTheCheck(WastorLoginPhoneActivity activity, String password) throws InterruptedException {
@@ -64,8 +75,13 @@ public class WastorLoginPhoneActivityTest {
     /** Picks +86 in the area-code picker and lets login.checkMobile find the registered number. */
     private static WastorLoginPhoneActivity enterRegisteredNumber() throws InterruptedException {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+        Await.mountedStorage();
         StartActions.install();
+        MoreActions.install();
         StartActions.register("86-13800000001", HashUtil.hash("secret1", "SHA-1"));
+        BackendStandIn.STORE.put("countryList", List.of(Map.of("name", "C", "list", List.of(
+                Map.of("country", "Canada", "country_en", "Canada", "code", "+1"),
+                Map.of("country", "中国", "country_en", "China", "code", "+86")))));
         WastorLoginPhoneActivity activity = Robolectric.buildActivity(WastorLoginPhoneActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.wastor_country_and_zone_rlayout).performClick();
@@ -78,10 +94,17 @@ public class WastorLoginPhoneActivityTest {
             return picker[0] != null;
         });
         assertEquals(WastorAreaCodeSelectActivity.class.getName(), picker[0].intent.getComponent().getClassName());
-        CountryCode china = new CountryCode();
-        china.mobileCode = 86;
-        china.name = "China";
-        shadow.receiveResult(picker[0].intent, 2, new Intent().putExtra("country", china));
+        // The picker lists the countries that the login screen's request cached (job A.4); a tap on China returns it.
+        WastorAreaCodeSelectActivity areas = Robolectric.buildActivity(WastorAreaCodeSelectActivity.class, picker[0].intent).setup().get();
+        RecyclerView list = areas.findViewById(R.id.wastor_recyclerView);
+        Await.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wastor_item_country_total_layout).performClick();
+        assertTrue(areas.isFinishing());
+        shadow.receiveResult(picker[0].intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertEquals("+86", ((TextView) activity.findViewById(R.id.wastor_country_code_tv)).getText().toString());
 
         activity.phoneEditText.setText("13800000001");
