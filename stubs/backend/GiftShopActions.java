@@ -630,6 +630,7 @@ public final class GiftShopActions {
             Map<String, Object> data = new LinkedHashMap<>();
             boolean open = !INVITE_CODES.isEmpty() && !INVITED.containsKey(uid);
             data.put("activityStatus", open ? 1 : 0);
+            data.put("isShowEntrance", open);
             data.put("isShowDialog", open);
             data.put("goldText", open ? String.valueOf(INVITE_CODES.values().iterator().next()) : "");
             return data;

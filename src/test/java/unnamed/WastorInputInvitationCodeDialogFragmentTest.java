@@ -5,10 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.GiftShopActions;
 
@@ -18,15 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invitation code (job Q.7): a new user's valid code brings its gold; a wrong one shows the server's message. */
+/**
+ * Invitation code (job Q.7): while the invite activity runs, the home screen offers a new user the code dialog; a valid
+ * code brings its gold, a wrong one shows the server's message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorInputInvitationCodeDialogFragmentTest {
 
     @Test
     public void validCodeGivesGold() {
-        SignedIn.as(3601);
-        GiftShopActions.putInviteCode("INV3601", 200);
-        WastorInputInvitationCodeDialogFragment dialog = submit("INV3601");
+        WastorInputInvitationCodeDialogFragment dialog = submit(3601, "INV3601", "INV3601");
         waitUntil(() -> GiftShopActions.gold(3601) == 200);
         waitUntil(() -> ResourceUtils.getString(R.string.wastor_fill_in_successfully_reward_has_arrived)
                 .equals(ShadowToast.getTextOfLatestToast()));
@@ -35,20 +37,27 @@ public class WastorInputInvitationCodeDialogFragmentTest {
 
     @Test
     public void unknownCodeShowsServerMessage() {
-        SignedIn.as(3602);
-        WastorInputInvitationCodeDialogFragment dialog = submit("NOPE3602");
+        WastorInputInvitationCodeDialogFragment dialog = submit(3602, "INV3602", "NOPE3602");
         waitUntil(() -> "invalid code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, GiftShopActions.gold(3602));
         assertEquals(true, dialog.isAdded());
     }
 
-    private static WastorInputInvitationCodeDialogFragment submit(String code) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WastorInputInvitationCodeDialogFragment dialog = WastorInputInvitationCodeDialogFragment.Companion.newInstance(null, code);
-        dialog.show(host.getSupportFragmentManager(), "code");
-        waitUntil(() -> dialog.getView() != null);
-        ((EditText) dialog.requireView().findViewById(R.id.wastor_etCode)).setText(code);
-        dialog.requireView().findViewById(R.id.wastor_tvConfirm).performClick();
-        return dialog;
+    /** uid opens the home screen while the code is on offer, and types the typed code into the dialog that it shows. */
+    private static WastorInputInvitationCodeDialogFragment submit(int uid, String code, String typed) {
+        SignedIn.as(uid);
+        GiftShopActions.putInviteCode(code, 200);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        WastorInputInvitationCodeDialogFragment[] shown = new WastorInputInvitationCodeDialogFragment[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                shown[0] = f instanceof WastorInputInvitationCodeDialogFragment && f.getView() != null
+                        ? (WastorInputInvitationCodeDialogFragment) f : shown[0];
+            }
+            return shown[0] != null;
+        });
+        ((EditText) shown[0].requireView().findViewById(R.id.wastor_etCode)).setText(typed);
+        shown[0].requireView().findViewById(R.id.wastor_tvConfirm).performClick();
+        return shown[0];
     }
 }

@@ -30,7 +30,9 @@ import unnamed.NewUserPackDialog;
 import unnamed.RecommendRoomDialog;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
+import unnamed.UpdateAppDialog;
 import unnamed.UserSettingsStore;
+import unnamed.WastorInviteNewUserActivitiesManager;
 
 /**
  * The home screen: hosts the Party, Moments, Messages and Me tabs under the bottom bar.
@@ -110,6 +112,18 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             return Unit.INSTANCE;
         });
         NewUserPackDialog.NewUserPackLauncher.loadPrizes(null, this, dialogQueue);
+        WastorInviteNewUserActivitiesManager.INSTANCE.attach(this, dialogQueue);
+        // A newer release shows the update prompt as the about screen shows it; the start ad is cached for the next launch.
+        new ViewModelProvider(this).get(MainViewModel.class).checkAppVersion((result, url, notes) -> {
+            if (isActive()) {
+                UpdateAppDialog dialog = new UpdateAppDialog();
+                dialog.setDialogConfig(result, url);
+                dialog.setUpdateContent(notes);
+                dialog.show(getSupportFragmentManager(), "");
+            }
+            return Unit.INSTANCE;
+        });
+        new ViewModelProvider(this).get(MainViewModel.class).syncStartAd();
     }
 
     @Override
