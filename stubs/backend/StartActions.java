@@ -217,12 +217,15 @@ public final class StartActions {
     }
 
     static {
-        // The rooms of the users of one country (as user.setCountry set it), 20 a page from "start".
+        // The rooms of the users of one country (as user.setCountry set it), 20 a page from "start"; no country_id: the
+        // caller's own country (the Country tab's default page).
         BackendStandIn.register("room.getCountryRoomList", p -> {
+            String given = p.get("country_id");
+            String country = given == null || given.isEmpty() ? loggedIn(p).country : given;
             List<Object> rooms = new ArrayList<>();
             for (RoomActions.Room room : RoomActions.ROOMS.values()) {
                 for (Account owner : ACCOUNTS.values()) {
-                    if (owner.uid == room.owner && owner.country.equals(p.get("country_id")) && !rooms.contains(room)) {
+                    if (owner.uid == room.owner && !country.isEmpty() && owner.country.equals(country) && !rooms.contains(room)) {
                         rooms.add(room);
                     }
                 }

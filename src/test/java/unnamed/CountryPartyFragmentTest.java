@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.miller.parties.R;
+import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
@@ -15,28 +19,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import backend.RoomActions;
 import backend.StartActions;
 
-/** Rooms of one country (B.7): the rooms of the users who chose that country, from the stand-in. */
+/**
+ * Rooms of one country (B.7): the party tab's Country page lists the rooms of the users of the user's own country, and
+ * not those of users who chose none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CountryPartyFragmentTest {
 
     @Test
-    public void listsRoomsOfTheCountry() throws Exception {
+    public void countryPageListsTheRoomsOfTheUsersCountry() throws Exception {
         RoomActions.register();
-        SignedIn.login("home-country@example.com");
-        StartActions.Account owner = StartActions.ACCOUNTS.get("home-country@example.com");
-        owner.country = "EG"; // as the new-user country step (user.setCountry) leaves it
+        int stranger = SignedIn.login("home-country-none@example.com");
         RoomManager.getInstance().refreshUserProfile();
-        Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == owner.uid));
-        RoomActions.Room room = RoomActions.ROOMS.values().stream().filter(r -> r.owner == owner.uid).findFirst().get();
+        Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == stranger));
+        int me = SignedIn.login("home-country@example.com");
+        StartActions.ACCOUNTS.get("home-country@example.com").country = "EG"; // as the new-user country step (user.setCountry) leaves it
+        RoomManager.getInstance().refreshUserProfile();
+        Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == me));
+        RoomActions.Room room = RoomActions.ROOMS.values().stream().filter(r -> r.owner == me).findFirst().get();
 
-        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
-        CountryPartyFragment fragment = CountryPartyFragment.Companion.newInstance("EG", true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment2 party = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> party.getView() != null);
+        TabLayout tabs = party.requireView().findViewById(R.id.wastor_tabLayout);
+        tabs.getTabAt(3).view.performClick();
+        Await.until(() -> Await.find(party.getChildFragmentManager(), CountryPartyFragment.class) != null
+                && Await.find(party.getChildFragmentManager(), CountryPartyFragment.class).getView() != null);
+        RecyclerView list = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class).requireView()
+                .findViewById(R.id.wastor_fragment_square_recycler_view);
         Await.until(() -> ((PartyListAdapter) list.getAdapter()).getData().size() > 0);
-        assertEquals(room.rid, ((PartyListAdapter) list.getAdapter()).getData().get(0).getRid());
+        List<Integer> shown = ((PartyListAdapter) list.getAdapter()).getData().stream().map(RoomInfo2::getRid).collect(Collectors.toList());
+        assertEquals(List.of(room.rid), shown);
     }
 }
