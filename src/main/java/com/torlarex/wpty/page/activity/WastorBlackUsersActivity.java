@@ -144,12 +144,12 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
         // 黑名单列表数据
         } else if (o.code == 309) {
             refreshLayout.setRefreshing(false);
-            // extra must be a list of users. data holds the requested offset, and a null data
+            // data must be a list of users. extra holds the requested offset, and a null extra
             // counts as offset 0.
-            ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) o.extra;
+            ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) o.data;
             String page = "0";
-            if (o.data != null) {
-                page = o.data.toString();
+            if (o.extra != null) {
+                page = o.extra.toString();
             }
             // Offset 0 means a fresh load, so old rows are dropped before the new page is added.
             if (StringFormatter.toInt(page) == 0) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import backend.MoreActions;
@@ -16,6 +17,8 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorBlackUsersActivity;
+import com.torlarex.wpty.page.activity.WastorSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,7 @@ import unnamed.HttpClient;
 
 /**
  * Blocking a user from their profile (job O.5, report.addBlackList): BlackListManager's parser reads the answer's text
- * in its own parse step, and its result method gets that text.
+ * in its own parse step, and its result method gets that text; the black list screen shows the page that it loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserInfoDetailsActivityTest {
@@ -60,6 +63,19 @@ public class WastorUserInfoDetailsActivityTest {
         assertEquals("User black success", ShadowToast.getTextOfLatestToast());
         assertTrue(BlackListManager.getInstance().isInBlackList(other));
         assertTrue(MoreActions.BLOCKS.get(me).contains(other));
+    }
+
+    /** The black list from the settings: a user who blocked nobody is told that the list is empty. */
+    @Test
+    public void emptyBlackListSaysSo() throws Exception {
+        SignedIn.login("blocks-none@example.com");
+        MoreActions.install();
+        WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
+        settings.findViewById(R.id.wastor_activity_setting_black_layout).performClick();
+        WastorBlackUsersActivity list = Robolectric.buildActivity(WastorBlackUsersActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        Await.until(() -> list.noDataView.getVisibility() == View.VISIBLE);
+        assertTrue(list.userList.isEmpty());
     }
 
     @Test
