@@ -2,8 +2,10 @@ package com.torlarex.wparty.kroom.ui.giftcustom.ui;
 
 // E.5
 
+import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +34,7 @@ import unnamed.ResourceUtils;
 
 /**
  * Custom gift cards (job E.5, gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
- * into the sheet, and a card awaiting its video opens the video upload screen for that card.
+ * into the sheet (with no "No data" above them), and a card awaiting its video opens the video upload screen for that card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCustomDialogTest {
@@ -49,6 +51,7 @@ public class GiftCustomDialogTest {
         GiftCustomGuide.openGiftCustomCard(card, () -> Unit.INSTANCE);
         Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
                 && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
+        assertFalse(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         withText(sheet(host).getDialog().getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_use)).performClick();
 
