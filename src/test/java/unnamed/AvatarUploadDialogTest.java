@@ -1,11 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
 import com.miller.parties.Await;
@@ -27,7 +32,8 @@ import backend.MoreActions;
 
 /**
  * Avatar source chooser (job R.3): on the basic-info screen the avatar row opens the chooser; "from album" opens the
- * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds.
+ * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds;
+ * "photograph" opens the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadDialogTest {
@@ -55,5 +61,25 @@ public class AvatarUploadDialogTest {
             UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
             return user.extraInfo != null && "new_avatar.png".equals(user.extraInfo.defaultPathTemp);
         });
+    }
+
+    /** "Photograph" in the same chooser opens the device's camera. */
+    @Test
+    public void photographOpensTheCamera() throws Exception {
+        SignedIn.login("avatar-camera@example.com");
+        FileStorageUtil.initDirectories(); // the app's folders in this test's storage (FileStorageUtil keeps an earlier test's)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
+        edit.findViewById(R.id.wastor_ll_fix_avatar).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.wastor_tv_photograph).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -31,7 +31,7 @@ class WastorUserEditFixActivity : WastorBasisActivity() {
         @JvmStatic
         fun setFixChanged(activity: WastorUserEditFixActivity, camera: Boolean) {
             if (camera) {
-                WastorPhotoSelectUtils.takePicture(activity, 1f, UserEditPhotoSelectCallback(activity, 0))
+                WastorPhotoSelectUtils.openCamera(activity, 1f, UserEditPhotoSelectCallback(activity, 0))
             } else {
                 WastorPhotoSelectUtils.takePicture(activity, 0f, UserEditPhotoSelectCallback(activity, 1))
             }
