@@ -1,8 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.torlarex.wpty.page.activity.WastorBasisActivity;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 /**
  * The room command layer: the screens call it, and it hands each command to the joined room's
@@ -288,7 +294,16 @@ public class Dispatcher {
             params.put("uids", toUids);
             params.put("giftId", giftId);
             params.put("count", count);
-            HttpClient.post(params, new HttpClient.Callback<String>() {
+            // A refusal asks to recharge when the gold falls short of the gifts' cost, as the gift panel does.
+            final long cost = (long) price * count * toUids.split(",").length;
+            HttpClient.post(params, new ResponseParser<Object>() {
+                @Override
+                public void onError(int code, String message, int requestCode, Object extra) {
+                    Activity top = ActivityNavigator.getTopActivity();
+                    if (top instanceof WastorBasisActivity) {
+                        ActivityLauncher.showRechargeDialog(true, (WastorBasisActivity) top, 0, cost, (pay, id) -> Unit.INSTANCE);
+                    }
+                }
             });
         }
     }

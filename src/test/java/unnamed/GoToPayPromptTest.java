@@ -5,6 +5,7 @@ package unnamed;
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,7 +28,10 @@ import java.time.Duration;
 
 import backend.GiftShopActions;
 
-/** Go-to-pay prompt (Q.6) on gift send: a gift level costing more gold than the user has asks to recharge, and the prompt's button opens the wallet. */
+/**
+ * Go-to-pay prompt (Q.6) on gift send: a gift level costing more gold than the user has asks to recharge, and the prompt's
+ * button opens the wallet; a chat gift that the server refuses for its cost asks too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoToPayPromptTest {
 
@@ -58,5 +62,24 @@ public class GoToPayPromptTest {
         button.performClick();
         assertEquals("com.torlarex.wpty.page.pays.WastorPayApprovalActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A priced gift costing more gold than the user has goes to the server, which refuses it: the chat asks to recharge. */
+    @Test
+    public void refusedChatGiftPromptsToRecharge() throws Exception {
+        int bob = SignedIn.login("fb-pay-bob2@example.com");
+        int alice = SignedIn.login("fb-pay-alice2@example.com");
+        GiftShopActions.putGift(9631, "Castle", 80, "");
+        GiftShopActions.setGold(alice, 10);
+        GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;
+        panel.bindGift(Await.gift(panel, 9631));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
+
+        String recharge = ResourceUtils.getString(R.string.wastor_recharge);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(recharge));
+        assertEquals(10L, GiftShopActions.gold(alice));
+        assertNull(GiftShopActions.received(bob).get(9631));
     }
 }
