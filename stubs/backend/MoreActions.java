@@ -9,6 +9,7 @@
 // backPhoto.updatePhoto keeps each user's five cover photos;
 // the family wallet answers the coins the run put in the caller's family;
 // the room rank ranks the rooms by the worth of the gifts given in them (RoomActions); backPhoto.updateDefultPhoto keeps the name of each user's uploaded avatar, awaiting review.
+// user.getSensitivePath names the word files of the banned and masked words the run put in, coded with a key that app.getConfig hands out.
 package backend;
 
 import java.util.ArrayList;
@@ -545,5 +546,38 @@ public final class MoreActions {
             }
         }
         return null;
+    }
+
+    /** The words that the backend bans (a text with one is held back) and masks (sent starred), as the run puts them in. */
+    public static final List<String> PROHIBITED_WORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final List<String> SENSITIVE_WORDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The key of the coded word files, made by the stand-in; app.getConfig hands it out as sensitiveKey. */
+    private static final String WORDS_KEY = java.util.UUID.randomUUID().toString();
+
+    static {
+        BackendStandIn.CONFIG.put("sensitiveKey", WORDS_KEY);
+        // The word files' addresses; each names its list's content, so a changed list is another file.
+        BackendStandIn.register("user.getSensitivePath", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("prohibited", BackendStandIn.BASE_URL + "/words/prohibited?v=" + PROHIBITED_WORDS.hashCode());
+            data.put("sensitive", BackendStandIn.BASE_URL + "/words/sensitive?v=" + SENSITIVE_WORDS.hashCode());
+            return data;
+        });
+        BackendStandIn.register("/words/prohibited", p -> BackendStandIn.raw(coded(PROHIBITED_WORDS)));
+        BackendStandIn.register("/words/sensitive", p -> BackendStandIn.raw(coded(SENSITIVE_WORDS)));
+    }
+
+    /** A word file: a line a word, the word's Base64 XORed with the key, in Base64 again. */
+    private static byte[] coded(List<String> words) {
+        byte[] key = WORDS_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        StringBuilder file = new StringBuilder();
+        for (String word : words) {
+            byte[] line = java.util.Base64.getEncoder().encode(word.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            for (int i = 0; i < line.length; i++) {
+                line[i] ^= key[i % key.length];
+            }
+            file.append(java.util.Base64.getEncoder().encodeToString(line)).append('\n');
+        }
+        return file.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -483,6 +483,7 @@ object LoginManager {
                     ImManager.getInstance().setGroupId(map["regionGroupId"] ?: "")
 
                     MonitorReporter.fetchReportConfig()
+                    SensitiveWordManager.reset()
 
                     // ── Landing-page telemetry ───────────────────────────
                     if (isFirstLogin) {

@@ -50,6 +50,7 @@ object LoginUiManager {
                 // An active app fetches config straight away. Otherwise the config is fetched only
                 // after a successful request whose first account is non-null has been applied.
                 if (isAppActive) {
+                    EnvConfig.fetchConfig()
                     EnvConfig.fetchConfigV2()
                 } else {
                     EnvConfig.requestEnv(
@@ -58,6 +59,7 @@ object LoginUiManager {
                             if (success && loadedAccounts != null && loadedAccounts.isNotEmpty()) {
                                 loadedAccounts[0]?.let {
                                     EnvConfig.applyEnv(it)
+                                    EnvConfig.fetchConfig()
                                     EnvConfig.fetchConfigV2()
                                 }
                             }

@@ -8,6 +8,8 @@ import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 
+import backend.MoreActions;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,24 +17,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I.12: the chat's outgoing text passes the word filter as written: a sensitive word goes out starred, a text with a
- * prohibited word is not sent and the user is told. (The coded word file stays absent: the test holds its own words.)
+ * I.12: at login the app fetches the backend's coded word files (user.getSensitivePath) and reads them with the key that
+ * the server config handed on; the chat's outgoing text then passes the word filter: a sensitive word goes out starred,
+ * a text with a prohibited word is not sent and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensitiveWordManagerTest {
 
     @After
     public void forgetWords() {
-        SensitiveWordManager.INSTANCE.getProhibitedWords().clear();
-        SensitiveWordManager.INSTANCE.getSensitiveWords().clear();
+        MoreActions.SENSITIVE_WORDS.clear();
+        MoreActions.PROHIBITED_WORDS.clear();
     }
 
     @Test
     public void chatTextIsStarredOrHeldBack() throws Exception {
-        SensitiveWordManager.INSTANCE.getSensitiveWords().add("gloomy");
-        SensitiveWordManager.INSTANCE.getProhibitedWords().add("zorblax");
+        MoreActions.SENSITIVE_WORDS.add("gloomy");
+        MoreActions.PROHIBITED_WORDS.add("zorblax");
+        Await.afterWelcome();
+        EnvConfig.fetchConfig(); // the server config, as the welcome screen fetches it
+        Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
         int bob = SignedIn.login("fb-words-bob@example.com");
         int alice = SignedIn.login("fb-words-alice@example.com");
+        Await.until(() -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")
+                && SensitiveWordManager.INSTANCE.getSensitiveWords().contains("gloomy"));
         WastorChatActivity chat = Await.chat(bob);
 
         chat.inputLayout.editItem.inputField.setText("buy zorblax now");
