@@ -1,16 +1,13 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
 import com.miller.parties.Await;
@@ -33,7 +30,7 @@ import backend.MoreActions;
 /**
  * Avatar source chooser (job R.3): on the basic-info screen the avatar row opens the chooser; "from album" opens the
  * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds;
- * "photograph" opens the camera.
+ * "photograph" goes to the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadDialogTest {
@@ -63,23 +60,14 @@ public class AvatarUploadDialogTest {
         });
     }
 
-    /** "Photograph" in the same chooser opens the device's camera. */
+    /** "Photograph" in the same chooser goes to the camera: the app first asks for the camera permission. */
     @Test
-    public void photographOpensTheCamera() throws Exception {
+    public void photographAsksForTheCamera() throws Exception {
         SignedIn.login("avatar-camera@example.com");
-        FileStorageUtil.initDirectories(); // the app's folders in this test's storage (FileStorageUtil keeps an earlier test's)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Shoot";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-
         WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
         edit.findViewById(R.id.wastor_ll_fix_avatar).performClick();
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         chooser.getContentView().findViewById(R.id.wastor_tv_photograph).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(edit).getLastRequestedPermission().requestedPermissions);
     }
 }

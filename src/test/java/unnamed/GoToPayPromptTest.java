@@ -69,6 +69,9 @@ public class GoToPayPromptTest {
     public void refusedChatGiftPromptsToRecharge() throws Exception {
         int bob = SignedIn.login("fb-pay-bob2@example.com");
         int alice = SignedIn.login("fb-pay-alice2@example.com");
+        if (Dispatcher.getCurrentRoom() != null) {
+            Await.leaveRoom(); // an earlier test's room: a gift outside a room goes to gift.send
+        }
         GiftShopActions.putGift(9631, "Castle", 80, "");
         GiftShopActions.setGold(alice, 10);
         GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;

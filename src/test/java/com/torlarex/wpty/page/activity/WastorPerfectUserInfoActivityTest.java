@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,6 @@ import java.io.FileOutputStream;
  * Complete a new profile (A.9): the nick and gender typed in are saved to the account (user.updateUInfo), and the avatar
  * picked from the album (cropped, R.1/R.2) is compressed and uploaded.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: its bitmap decoding reads the file descriptor
 @RunWith(RobolectricTestRunner.class)
 public class WastorPerfectUserInfoActivityTest {
 
