@@ -1,7 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +29,8 @@ import backend.MoreActions;
 
 /**
  * Avatar source chooser (job R.3): on the basic-info screen the avatar row opens the chooser; "from album" opens the
- * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds.
+ * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds;
+ * "photograph" goes to the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadDialogTest {
@@ -55,5 +58,16 @@ public class AvatarUploadDialogTest {
             UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
             return user.extraInfo != null && "new_avatar.png".equals(user.extraInfo.defaultPathTemp);
         });
+    }
+
+    /** "Photograph" in the same chooser goes to the camera: the app first asks for the camera permission. */
+    @Test
+    public void photographAsksForTheCamera() throws Exception {
+        SignedIn.login("avatar-camera@example.com");
+        WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
+        edit.findViewById(R.id.wastor_ll_fix_avatar).performClick();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.wastor_tv_photograph).performClick();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(edit).getLastRequestedPermission().requestedPermissions);
     }
 }

@@ -30,6 +30,7 @@ import unnamed.NewUserPackDialog;
 import unnamed.RecommendRoomDialog;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
+import unnamed.UpdateAppDialog;
 import unnamed.UserSettingsStore;
 import unnamed.WastorInviteNewUserActivitiesManager;
 
@@ -113,6 +114,17 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
         NewUserPackDialog.NewUserPackLauncher.loadPrizes(null, this, dialogQueue);
         // The invite-new-users activity: its invitation-code pop-up, then its floating entrance.
         WastorInviteNewUserActivitiesManager.INSTANCE.attach(this, dialogQueue);
+        // A newer release shows the update prompt as the about screen shows it; the start ad is cached for the next launch.
+        new ViewModelProvider(this).get(MainViewModel.class).checkAppVersion((result, url, notes) -> {
+            if (isActive()) {
+                UpdateAppDialog dialog = new UpdateAppDialog();
+                dialog.setDialogConfig(result, url);
+                dialog.setUpdateContent(notes);
+                dialog.show(getSupportFragmentManager(), "");
+            }
+            return Unit.INSTANCE;
+        });
+        new ViewModelProvider(this).get(MainViewModel.class).syncStartAd();
     }
 
     @Override
