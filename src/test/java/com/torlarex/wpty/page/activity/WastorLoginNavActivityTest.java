@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.CountryManager2;
 import unnamed.EnvConfig;
 import unnamed.WastorConstants;
 
@@ -35,6 +36,7 @@ public class WastorLoginNavActivityTest {
     @Test
     public void phoneButtonOpensPhoneLogin() {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+        CountryManager2.getInstance().setLatestAccount(null); // a fresh install (the store outlives earlier tests' logins)
         WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
         // A fresh install has no last account: no "Last login" badge shows.
         for (int badge : new int[] {R.id.wastor_tv_history_record_fb, R.id.wastor_tv_history_record_google, R.id.wastor_tv_history_record_phone}) {
