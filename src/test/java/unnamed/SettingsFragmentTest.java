@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,8 +19,8 @@ import backend.RoomFeatureActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * C.20 Room tools grid: the room screen's "More" opens the owner's grid, which offers the owner-only lucky number and the room lock; tapping the lock cell
@@ -49,7 +50,8 @@ public class SettingsFragmentTest {
         SettingsFragment locked = openGrid(screen);
         assertTrue(String.valueOf(lockItem(locked).trailingText).contains(room.password));
         tapLock(locked);
-        Await.until(() -> room.password.isEmpty() && unlockTipShown());
+        Await.until(() -> room.password.isEmpty());
+        Await.until(SettingsFragmentTest::unlockTipShown);
 
         Await.leaveRoom();
     }
@@ -64,11 +66,15 @@ public class SettingsFragmentTest {
         return grid;
     }
 
-    /** The room server's answer to the unlock has reached the app: its unlock tip shows. */
+    /** The room server's answer to the unlock has reached the app: its unlock tip shows (other toasts may come after it). */
     private static boolean unlockTipShown() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView tip = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.wastor_tv_lock_tip);
-        return tip != null && tip.getText().toString().equals(ResourceUtils.getString(R.string.wastor_room_un_lock_tip));
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView tip = toast.getView() == null ? null : toast.getView().findViewById(R.id.wastor_tv_lock_tip);
+            if (tip != null && tip.getText().toString().equals(ResourceUtils.getString(R.string.wastor_room_un_lock_tip))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static SettingsFragment openGrid(WastorRoomLiveActivity screen) {
