@@ -85,7 +85,7 @@ public final class BackendStandIn {
         HANDLERS.put(actionOrPath, handler);
     }
 
-    /** Starts the server once; later calls do nothing. */
+    /** Starts the server, with every part's actions, once; later calls do nothing. */
     public static synchronized void start() {
         if (server != null) {
             return;
@@ -98,6 +98,13 @@ public final class BackendStandIn {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", BackendStandIn::serve);
         server.start();
+        // Every part of the backend: these register their actions as their classes load, the others when asked.
+        StartActions.install();
+        MoreActions.install();
+        GiftShopActions.install();
+        RoomFeatureActions.register();
+        RoomActions.register();
+        SocialActions.register();
     }
 
     static {
@@ -167,6 +174,11 @@ public final class BackendStandIn {
             Map<String, String> params = readParams(exchange);
             // A path of its own (the pay paths) answers whatever "action" tag the request carries.
             String path = exchange.getRequestURI().getPath();
+            // A path under an area's URLs (BASE_URL/<area>/...) is that path.
+            int area = path.indexOf('/', 1);
+            if (!HANDLERS.containsKey(path) && area > 0 && HANDLERS.containsKey(path.substring(area))) {
+                path = path.substring(area);
+            }
             String action = params.get("action");
             String key = HANDLERS.containsKey(path) || action == null || action.isEmpty() ? path : action;
             Handler handler = HANDLERS.get(key);

@@ -107,10 +107,8 @@ public final class RoomFeatureActions {
         club(rid).blocked.add(uid);
     }
 
-    /** Starts the stand-in with the room actions and these registered. */
+    /** Starts the stand-in (with every part's actions). */
     public static void install() {
-        RoomActions.register();
-        register();
         BackendStandIn.start();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, start and login actions (part of BackendStandIn): phone check, SMS-kit registration and
-// password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities (and who signed up), banners and hot banners, the users' white lists and ping reports, the accounts of a device, phone binding, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
+// password reset, login.call, the party square's tabs and top-3 ranks, the new user's guide room and rewards, room search by name or id, followed users in rooms, party activities (and who signed up), banners and hot banners, the users' white lists and ping reports, the accounts of a device, phone and Facebook binding, the IM login again, and the new user's country (from the groups the run put in) and profile. Accounts live in memory: only those that the run registers (or a social login creates)
 // exist, and a wrong password gets the server's error.
 package backend;
 
@@ -163,6 +163,31 @@ public final class StartActions {
             account.passwd = p.get("bind_passwd") == null ? "" : p.get("bind_passwd");
             ACCOUNTS.put(mobile, account);
             return new LinkedHashMap<>();
+        });
+        // Binds the Facebook account the app names (its id, which it sends under an empty name) to the caller's: a later
+        // Facebook login with that id is this account. An id that is another account's is refused with the "already bound" code.
+        BackendStandIn.register("Action/Api.bind_facebook", p -> {
+            Account account = loggedIn(p);
+            String id = p.get("");
+            if (id == null || id.isEmpty()) {
+                throw new BackendStandIn.Failure(400, "No Facebook account");
+            }
+            if (ACCOUNTS.containsKey(id) && ACCOUNTS.get(id) != account) {
+                throw new BackendStandIn.Failure(302, "This Facebook account is already bound");
+            }
+            account.facebookId = id;
+            ACCOUNTS.put(id, account);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("is_ok", 1);
+            return data;
+        });
+        // The caller's IM login again (the app asks when its IM client is logged out), as login.call hands it out.
+        BackendStandIn.register("Action/Api.GetUserSig", p -> {
+            Account account = loggedIn(p);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("identifier", String.valueOf(account.uid));
+            data.put("userSig", account.token);
+            return data;
         });
         // The country groups the run put in (STORE "countryConfig": label, countries with cc/country/name/name_en), none: empty.
         BackendStandIn.register("user.getCountryConfig", p -> BackendStandIn.STORE.getOrDefault("countryConfig", new ArrayList<>()));

@@ -121,7 +121,7 @@ public final class FacebookLoginHelper {
                 public void onCompleted(JSONObject object, GraphApiResponse response) {
                     profileJson = object;
                     if (profileJson != null) {
-                        String userId = profileJson.optString("");
+                        String userId = profileJson.optString("id");
                         String userName = profileJson.optString("name");
                         String token = accessToken.getToken();
                         if (callback != null) {

@@ -474,6 +474,17 @@ public final class HttpClient {
                                 String.valueOf(((ApiResponse2<?>) data).getError()), requestCode, extra);
                         return;
                     }
+                    Object parsed = data;
+                    if (callback instanceof ResponseCallback && data instanceof String) {
+                        // The legacy answer's callers (FacebookBinder): a non-zero code is the failure; an answer's
+                        // data is read as ApiResponse for onResult, the other result methods get the text.
+                        ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
+                        if (envelope != null && !envelope.isSuccess()) {
+                            deliver(callback, null, envelope.getCode(), null, String.valueOf(envelope.getError()), requestCode, extra);
+                            return;
+                        }
+                        parsed = GsonHolder.fromJson(GsonHolder.getGson().toJsonTree(envelope == null ? null : envelope.data), ApiResponse.class);
+                    }
                     if (callback instanceof ReportCallback) {
                         long received = data instanceof String ? ((String) data).length() : 0;
                         MAIN.post(() -> {
@@ -481,7 +492,7 @@ public final class HttpClient {
                             ((ReportCallback) callback).onBytesReport(sent, received);
                         });
                     }
-                    deliver(callback, data, code, data, null, requestCode, extra);
+                    deliver(callback, parsed, code, data, null, requestCode, extra);
                 } catch (Throwable t) {
                     Logger2.error("HttpClient", t);
                     deliver(callback, null, code, null, String.valueOf(t.getMessage()), requestCode, extra);
@@ -527,7 +538,11 @@ public final class HttpClient {
             } else if (callback instanceof Callback) {
                 Callback c = (Callback) callback;
                 Object value = message == null ? data : message;
-                c.onResult(code, value, requestCode, extra);
+                if (!(c instanceof ResponseCallback)) {
+                    c.onResult(code, value, requestCode, extra);
+                } else if (message == null) {
+                    c.onResult(code, parsed, requestCode, extra);
+                }
                 c.onResponse(code, value, requestCode, extra);
                 c.onComplete(code, value, requestCode, extra);
                 c.handleResponse(code, value, requestCode, extra);

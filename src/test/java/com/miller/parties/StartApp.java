@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import backend.GiftShopActions;
-import backend.StartActions;
+import backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +43,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Await.mountedStorage();
-        StartActions.install();
-        GiftShopActions.install();
+        BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -22,9 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.FacebookLoginManager;
 import unnamed.HashUtil;
 
-/** Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding. */
+/**
+ * Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding;
+ * the Facebook button binds the Facebook account signed in to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAccountAuthActivityTest {
 
@@ -69,5 +73,20 @@ public class WastorAccountAuthActivityTest {
         assertEquals(WastorBindLoginPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("13400000002", bind.getStringExtra("phone_num"));
         assertEquals("sms-verified", bind.getStringExtra("token"));
+    }
+
+    @Test
+    public void facebookAccountIsBound() throws InterruptedException {
+        StartActions.register("86-13400000003", HashUtil.hash("secret5", "SHA-1"));
+        WastorAccountAuthActivity activity = loggedInAs("+86-13400000003", 1, HashUtil.hash("secret5", "SHA-1"));
+        FacebookLoginManager.setAccount("fb-token-5", "fb-5005", "Fay Book");
+        try {
+            activity.findViewById(R.id.wastor_activity_account_binding_facebook_btn).performClick();
+
+            Await.until(() -> !activity.findViewById(R.id.wastor_activity_account_binding_facebook_btn).isEnabled());
+            assertEquals("Fay Book", ((TextView) activity.findViewById(R.id.wastor_activity_account_binding_facebook_tv)).getText().toString());
+        } finally {
+            FacebookLoginManager.setAccount(null, null, null);
+        }
     }
 }
