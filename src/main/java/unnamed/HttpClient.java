@@ -477,13 +477,14 @@ public final class HttpClient {
                     Object parsed = data;
                     if (callback instanceof ResponseCallback && data instanceof String) {
                         // The legacy answer's callers (FacebookBinder): a non-zero code is the failure; an answer's
-                        // data is read as ApiResponse for onResult, the other result methods get the text.
+                        // data (an object) is read as ApiResponse for onResult, the other result methods get the text.
                         ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
                         if (envelope != null && !envelope.isSuccess()) {
                             deliver(callback, null, envelope.getCode(), null, String.valueOf(envelope.getError()), requestCode, extra);
                             return;
                         }
-                        parsed = GsonHolder.fromJson(GsonHolder.getGson().toJsonTree(envelope == null ? null : envelope.data), ApiResponse.class);
+                        parsed = envelope != null && envelope.data instanceof Map
+                                ? GsonHolder.fromJson(GsonHolder.getGson().toJsonTree(envelope.data), ApiResponse.class) : new ApiResponse();
                     }
                     if (callback instanceof ReportCallback) {
                         long received = data instanceof String ? ((String) data).length() : 0;
