@@ -195,7 +195,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         if (loginInProgress && loginUid == WastorApplication.getInstance().getUid()) {
             return;
         }
-        if (WastorApplication.getInstance().loginStatus != 1) {
+        if (WastorApplication.getInstance().loginState != 1) {
             return;
         }
         loginUid = WastorApplication.getInstance().getUid();

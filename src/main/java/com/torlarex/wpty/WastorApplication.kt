@@ -31,7 +31,6 @@ class WastorApplication : Application() {
     @JvmField var account: String? = null
     /** 1 while a user is signed in (set with the token), 0 after logout. */
     @JvmField var loginState = 0
-    @JvmField var loginStatus = 0
     @JvmField var appMode = 0
     /** "value" of app.getConfigV2. */
     @JvmField var configValue = 1
@@ -124,7 +123,6 @@ class WastorApplication : Application() {
     fun setToken(token: String?) {
         tokenValue = token
         loginState = if (TextUtils.isEmpty(token)) 0 else 1
-        loginStatus = loginState
     }
 
     val sex: Int get() = sexValue
