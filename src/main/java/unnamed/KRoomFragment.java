@@ -200,13 +200,15 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         gamePanel.setMsgExpandView(view.findViewById(R.id.wastor_msgExpand));
         gamePanel.setLuckyBagView(new LuckyBagView((WastorBasisActivity) requireActivity(), view.findViewById(R.id.kroom_frag_lucky_bag)));
         gamePanel.bindViews((ViewGroup) view);
-        // The seat grid: a tap on a seat under a magic shows the magic, on another taken seat its user's card, on an
-        // empty one the seat menu.
+        // The seat grid: a tap on a seated user's charm counter opens their charm rank (as HostSeatView's counter does), on
+        // a seat under a magic shows the magic, on another taken seat its user's card, on an empty one the seat menu.
         WastorKroomSeatsAdapter<?> seatAdapter = gamePanel.getSeatAdapter();
         seatAdapter.setOnSeatClickListener((v, position) -> {
             MicSlot user = seatAdapter.getSeatInfo(position);
             MagicInfo magic = user == null ? null : RoomCore.getInstance().getMicInfo(user.getUid());
-            if (MagicInfo.isValid(magic)) {
+            if (user != null && v.getId() == R.id.wastor_tvCounterCount) {
+                KRoomPresenter.getInstance().showResourceDetail(user.getUid());
+            } else if (MagicInfo.isValid(magic)) {
                 if (magicPopup == null) {
                     magicPopup = new SeatMagicPopup(requireActivity());
                 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 import backend.StartActions;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C.14 Room charm rank: a user's charm rank in the room lists who gave them gifts there, the biggest giver first. */
+/**
+ * C.14 Room charm rank: a tap on the charm counter of a seated user opens their charm rank in the room, which lists who gave
+ * them gifts there, the biggest giver first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CharmRankFragmentTest {
 
@@ -36,12 +40,17 @@ public class CharmRankFragmentTest {
         StartActions.ACCOUNTS.get("g-charm-small").nick = "Sam";
         int big = SignedIn.login("g-charm-big");
         StartActions.ACCOUNTS.get("g-charm-big").nick = "Bo";
-        Await.joinOwnRoom("g-charm-host");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-charm-host");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.addGift(room.rid, small, room.owner, 10);
         RoomActions.addGift(room.rid, big, room.owner, 500);
+        WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        Dispatcher.requestMic(room.owner, -1, 0, 0);
+        Await.until(() -> grid.seatHolders.get(room.owner) != null
+                && grid.seatHolders.get(room.owner).counterText.getVisibility() == View.VISIBLE);
 
-        KRoomPresenter.getInstance().showResourceDetail(room.owner);
+        // The charm counter on the owner's seat.
+        grid.seatHolders.get(room.owner).counterText.performClick();
         CharmRankFragment panel = KRoomPresenter.getInstance().charmRankFragment;
         Await.until(() -> panel.getView() != null && SignedIn.withText(panel.getView(), "Bo") != null
                 && SignedIn.withText(panel.getView(), "Sam") != null);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 
@@ -13,16 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** C.24 Room gather dialog: the owner convenes the fans; the room server holds the call and the dialog says it is done. */
+import java.nio.charset.StandardCharsets;
+
+/**
+ * C.24 Room gather dialog: with the fans call open to the room (the room server's call-fans push, type 11000), the owner
+ * convenes the fans from the top bar's other-actions menu; the room server holds the call and the dialog says it is done.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatherFragmentTest {
 
     @Test
     public void ownerConvenesTheFans() throws Exception {
-        Await.joinOwnRoom("g-gather");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-gather");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        String data = "{\"status\":1}";
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":11000,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+        Await.until(() -> RoomCore.getInstance().getCallSettingsObj().status == 1);
 
-        KRoomPresenter.getInstance().showGather();
+        Await.topMenuItem(screen, ResourceUtils.getString(R.string.wastor_fan_call)).performClick();
         ShadowLooper.idleMainLooper();
         KRoomPresenter.getInstance().gatherFragment.requireView().findViewById(R.id.wastor_tv_rooms_dialog_positive).performClick();
         Await.until(() -> ResourceUtils.getString(R.string.wastor_rooms_gather_done).equals(ShadowToast.getTextOfLatestToast()));

@@ -15,13 +15,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import backend.GiftShopActions;
+import backend.RoomActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 
 /**
- * E.4 draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel opens the draw
- * panel; the gifts drawn there are sent as one gift each, paid by the sender and received by the receiver.
+ * E.4 draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel (the gift button,
+ * a seated user chosen) opens the draw panel; the gifts drawn there are sent as one gift each, paid by the sender and received by the receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftDrawPanelTest {
@@ -32,10 +33,14 @@ public class GiftDrawPanelTest {
         int uid = Await.joinedRoomWithGiftOnSale("e4-drawer", 9401, "Heart", 2,
                 "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
         GiftShopActions.setSpecialType(9401, "7");
+        // The receiver holds the first seat; the owner sits too, so the room tells the seats.
+        RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).seats[0] = receiver;
+        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.until(() -> RoomCore.getInstance().getMicUsers(0).size() == 2);
 
         // The presenter keeps its panel (and the panel its last send time) across room screens: this room gets its own.
         KRoomPresenter.getInstance().giftPanel = null;
-        KRoomPresenter.getInstance().showGiftPanel(receiver);
+        KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         GiftItem heart = Await.gift(panel, 9401);

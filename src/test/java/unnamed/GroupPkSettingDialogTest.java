@@ -18,7 +18,7 @@ import com.torlarex.wpty.WastorApplication;
 import java.util.Map;
 
 /**
- * Team PK (G.5): in the joined room with two players seated, the owner opens the PK setting from the room screen, puts
+ * Team PK (G.5): in the joined room with two players seated, the owner opens the PK setting from the room's tools sheet, puts
  * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class GroupPkSettingDialogTest {
         Dispatcher.requestMic(owner, -1, 0, 0);
         Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 2);
 
-        KRoomPresenter.getInstance().showRecord();
+        Await.toolsCell(15).performClick();
         GroupPkSettingDialog setting = KRoomPresenter.getInstance().recordFragment;
         Await.until(() -> setting.getView() != null && setting.getRcRedUsers().findViewHolderForAdapterPosition(0) != null
                 && setting.getRcBlueUsers().findViewHolderForAdapterPosition(0) != null);

@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import backend.RoomFeatureActions;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
 /**
- * KTV queue (F.3): in the joined room, the owner on the first seat opens the song queue from the room screen and turns on
- * admin mic control; the room's settings now hold it and the queue shows it on.
+ * KTV queue (F.3): in the joined room turned to KTV, the owner on the first seat opens the song queue from the KTV stage's
+ * "ordered" entry and turns on admin mic control; the room's settings now hold it and the queue shows it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtvSongListDialogTest {
@@ -25,14 +27,17 @@ public class KtvSongListDialogTest {
     @Test
     public void ownerOnMicTurnsOnAdminMicControl() throws Exception {
         RoomFeatureActions.install();
+        RoomFeatureActions.addMode(3, "KTV");
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
-        Await.joinOwnRoom("g-ktv-queue");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-ktv-queue");
         int uid = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         Dispatcher.requestMic(uid, -1, 0, 0);
         Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
+        Await.switchRoomMode(3);
+        Await.until(() -> screen.findViewById(R.id.wastor_llOrdered) != null);
 
-        KRoomPresenter.getInstance().showTradeFragment();
+        screen.findViewById(R.id.wastor_llOrdered).performClick();
         KtvSongListDialog queue = KRoomPresenter.getInstance().aboutFragment;
         Await.until(() -> queue.controlMikeView != null && queue.controlMikeView.getVisibility() == View.VISIBLE);
         queue.controlMikeView.performClick();

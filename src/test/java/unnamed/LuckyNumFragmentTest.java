@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RadioButton;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 
 import backend.RoomActions;
 
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Lucky number setting (job C.22): in the joined room, the owner picks a price and a number range; the server keeps them and the reopened sheet shows them. */
+/**
+ * Lucky number setting (job C.22): in the joined room, the owner opens the lucky number's settings from the tools sheet (its
+ * title) and picks a price and a number range; the server keeps them and the reopened sheet shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyNumFragmentTest {
 
@@ -40,7 +44,7 @@ public class LuckyNumFragmentTest {
         RoomActions.LUCKY_NUMBERS.add(option(2, "min", 1, 99));
         Await.joinOwnRoom("g-lucky");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
-        KRoomPresenter.getInstance().showResource();
+        Await.toolsCell(23).findViewById(R.id.wastor_tvTitle).performClick();
         LuckyNumFragment sheet = (LuckyNumFragment) KRoomPresenter.getInstance().resourceFragment;
         Await.until(() -> sheet.priceGroup != null && sheet.priceGroup.getChildCount() == 2 && sheet.numGroup.getChildCount() == 2);
 
@@ -51,7 +55,7 @@ public class LuckyNumFragmentTest {
         assertEquals(2, room.luckyCoinId);
         assertEquals(2, room.luckyNumberId);
 
-        KRoomPresenter.getInstance().showResource();
+        Await.toolsCell(23).findViewById(R.id.wastor_tvTitle).performClick();
         LuckyNumFragment reopened = (LuckyNumFragment) KRoomPresenter.getInstance().resourceFragment;
         Await.until(() -> reopened.priceGroup != null && reopened.priceGroup.getChildCount() == 2 && reopened.numGroup.getChildCount() == 2);
         assertTrue(((RadioButton) reopened.priceGroup.getChildAt(1)).isChecked());

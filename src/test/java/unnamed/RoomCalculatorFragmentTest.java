@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Gift value calculator (job C.23): in the joined room, the owner saves "gold gifts only"; the room server keeps it and the room takes it on. */
+/**
+ * Gift value calculator (job C.23): in the joined room, the owner opens the calculator's settings from the tools sheet (the
+ * calculator's title) and saves "gold gifts only"; the room server keeps it, the room takes it on and the reopened sheet shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomCalculatorFragmentTest {
 
@@ -25,7 +28,7 @@ public class RoomCalculatorFragmentTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         // Room events count from 3 s after the join.
         Await.until(() -> RoomCore.getInstance().joined);
-        KRoomPresenter.getInstance().showResFragment();
+        Await.toolsCell(19).findViewById(R.id.wastor_tvTitle).performClick();
         ShadowLooper.idleMainLooper();
         RoomCalculatorFragment sheet = (RoomCalculatorFragment) KRoomPresenter.getInstance().resourceListFragment;
         assertTrue(((RadioButton) sheet.requireView().findViewById(R.id.wastor_rbNot)).isChecked());
@@ -36,7 +39,7 @@ public class RoomCalculatorFragmentTest {
         assertEquals(1, room.charmShow);
         assertEquals("coin", room.charmCurrency);
 
-        KRoomPresenter.getInstance().showResFragment();
+        Await.toolsCell(19).findViewById(R.id.wastor_tvTitle).performClick();
         ShadowLooper.idleMainLooper();
         RoomCalculatorFragment reopened = (RoomCalculatorFragment) KRoomPresenter.getInstance().resourceListFragment;
         assertTrue(((RadioButton) reopened.requireView().findViewById(R.id.wastor_rbGold)).isChecked());

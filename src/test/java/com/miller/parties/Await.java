@@ -218,22 +218,42 @@ public final class Await {
                 new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
     }
 
-    /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
-    public static KroomModeFragment roomModeSheet() {
+    /** The cell of the room's tools sheet for the tool of that actionId, the sheet opened by the room screen's More button. */
+    public static View toolsCell(int actionId) {
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_more).performClick();
         ShadowLooper.idleMainLooper();
         SettingsFragment tools = KRoomPresenter.getInstance().moreFragment;
         int[] cell = {-1};
         until(() -> {
             for (int i = 0; i < tools.settingAdapter.getDataSize(); i++) {
-                cell[0] = ((SettingsFragment.SettingItem) tools.settingAdapter.getItem(i)).actionId == 21 ? i : cell[0];
+                cell[0] = ((SettingsFragment.SettingItem) tools.settingAdapter.getItem(i)).actionId == actionId ? i : cell[0];
             }
             return cell[0] >= 0;
         });
         RecyclerView cells = tools.requireView().findViewById(R.id.wastor_recycleSetting);
         cells.measure(0, 0);
         cells.layout(0, 0, 1080, 1920);
-        cells.findViewHolderForAdapterPosition(cell[0]).itemView.performClick();
+        return cells.findViewHolderForAdapterPosition(cell[0]).itemView;
+    }
+
+    /** The cell of the room screen's other-actions menu (the top bar's "more", opened here) that shows the text. */
+    public static View topMenuItem(WastorRoomLiveActivity screen, String text) {
+        screen.findViewById(R.id.kroom_frag_top_other).performClick();
+        ShadowLooper.idleMainLooper();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView items = menu.findViewById(R.id.wastor_recyclerview);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        View item = SignedIn.withText(menu, text);
+        while (item.getParent() != items) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
+    public static KroomModeFragment roomModeSheet() {
+        toolsCell(21).performClick();
         ShadowLooper.idleMainLooper();
         return KRoomPresenter.getInstance().modeFragment;
     }
