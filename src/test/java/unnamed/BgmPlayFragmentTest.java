@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.miller.parties.SignedIn;
+import com.miller.parties.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,36 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.torlarex.wparty.kroom.ui.activity.WastorSelectedBgmActivity;
 import com.torlarex.wpty.WastorApplication;
-import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /**
- * Room background music player (job F.7): play, next, pause, mute and play mode act on the room's
- * music, and the list button opens the play list.
+ * Room background music player (job F.7), opened from the room's tools sheet: play, next, pause, mute and play mode act
+ * on the room's music, and the list button opens the play list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BgmPlayFragmentTest {
 
     @Test
     public void playsNextPausesMutesAndOpensPlaylist() throws Exception {
-        SignedIn.login("dialog-host@example.com");
+        // The player is a seated user's: the owner takes a seat and opens it from the tools sheet's music cell.
+        Await.joinOwnRoom("f7-bgm");
+        Dispatcher.requestMic(WastorApplication.getInstance().getUid(), -1, 0, 0);
+        Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
         VolumeManager music = VolumeManager.getInstance();
         music.removeFromQueue(music.getQueue());
         MusicItem one = new MusicItem("First", "/music/first.mp3", 1000);
         MusicItem two = new MusicItem("Second", "/music/second.mp3", 1000);
         music.addMusics(List.of(one, two));
-
-        WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
-        BgmPlayFragment player = BgmPlayFragment.newInstance();
-        player.show(host.getSupportFragmentManager(), "bgm");
+        Await.toolsCell(18).performClick();
         ShadowLooper.idleMainLooper();
+        BgmPlayFragment player = KRoomPresenter.getInstance().blackJackFragment;
 
         player.playButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -69,5 +68,6 @@ public class BgmPlayFragmentTest {
         player.navButton.performClick();
         assertEquals(WastorSelectedBgmActivity.class.getName(),
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        Await.leaveRoom();
     }
 }

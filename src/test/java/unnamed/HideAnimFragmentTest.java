@@ -1,38 +1,37 @@
 package unnamed;
 
-import com.miller.parties.SignedIn;
-
 import static org.junit.Assert.assertEquals;
 
-import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.miller.parties.Await;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Hide animations (job C.19): a tap switches the car animation off in the settings, and a reopened sheet shows it. */
+/**
+ * Hide animations (job C.19): opened from the room's tools sheet (its shield cell), a tap switches the car animation off
+ * in the settings, and the reopened sheet shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HideAnimFragmentTest {
 
     @Test
     public void tapHidesCarAnimationAndTheSheetKeepsIt() throws Exception {
-        SignedIn.login("dialog-host@example.com");
-        WastorMainActivity host = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
+        Await.joinOwnRoom("g-hide-anim");
         boolean hidden = UserSettingsStore.getInstance().isHideCarAnim();
         boolean giftHidden = UserSettingsStore.getInstance().isHideGiftAnim();
-        HideAnimFragment sheet = new HideAnimFragment();
-        sheet.show(host.getSupportFragmentManager(), "");
+        Await.toolsCell(27).performClick();
         ShadowLooper.idleMainLooper();
+        HideAnimFragment sheet = KRoomPresenter.getInstance().rankListFragment;
 
         sheet.carImage.performClick();
         assertEquals(!hidden, UserSettingsStore.getInstance().isHideCarAnim());
         assertEquals(giftHidden, UserSettingsStore.getInstance().isHideGiftAnim());
         sheet.dismiss();
-        HideAnimFragment reopened = new HideAnimFragment();
-        reopened.show(host.getSupportFragmentManager(), "");
+        Await.toolsCell(27).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(!hidden, reopened.carImage.isSelected());
+        assertEquals(!hidden, KRoomPresenter.getInstance().rankListFragment.carImage.isSelected());
+        Await.leaveRoom();
     }
 }

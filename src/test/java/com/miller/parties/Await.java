@@ -198,10 +198,10 @@ public final class Await {
         return chat;
     }
 
-    /** The chat with partner open and its gift panel shown with its first tab loaded; the panel's gift of that id. */
+    /** The chat with partner open and its gift panel shown (the chat's gift button) with its first tab loaded. */
     public static WastorChatActivity chatGiftPanel(int partner) {
         WastorChatActivity chat = chat(partner);
-        chat.showGiftPanel();
+        chat.findViewById(R.id.wastor_chat_bottombar_gift_cb).performClick();
         until(() -> !chat.giftPanel.pagerAdapter.tabs.isEmpty() && chat.giftPanel.pagerAdapter.tabs.get(0).loadState == 2);
         return chat;
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
@@ -25,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import unnamed.KRoomPresenter;
 import unnamed.RoomCore;
 import unnamed.RoomManager;
 import com.miller.parties.SignedIn;
 
 /**
  * Room core service binder (job S.14): with the room service bound to the app, a joined room shows an ongoing
- * notification with the room's name that leads back to the room screen, and leaving the room removes it.
+ * notification with the room's name that leads back to the room screen, and leaving the room (its exit) removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorServiceTest {
@@ -53,7 +55,7 @@ public class WastorServiceTest {
                 && RoomActions.ROOMS.containsKey(RoomCore.getInstance().getRoomInfo().getRidValue())
                 && RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).owner == uid);
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
 
         ShadowNotificationManager shade = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -64,7 +66,10 @@ public class WastorServiceTest {
         assertEquals(WastorRoomLiveActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        RoomCore.getInstance().leaveRoom("exit");
+        // The room screen's exit, then the exit sheet's "exit".
+        screen.findViewById(R.id.kroom_frag_exit).performClick();
+        Await.until(() -> KRoomPresenter.getInstance().exitDialog != null && KRoomPresenter.getInstance().exitDialog.getView() != null);
+        KRoomPresenter.getInstance().exitDialog.requireView().findViewById(R.id.wastor_ivClose).performClick();
         Await.until(() -> shade.getNotification(1001) == null);
     }
 }

@@ -37,7 +37,8 @@ public class WastorUserSearchActivityTest {
         activity.searchListView.layout(0, 0, 1080, 1920);
         assertTrue(SignedIn.texts(activity.searchListView).contains("Quetzal Singer"));
 
-        activity.onItemClick(R.id.wastor_user_item_action_tv, 0);
+        // The row's follow button.
+        SignedIn.withText(activity.searchListView, activity.getString(R.string.wastor_focus)).performClick();
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other.uid));
     }
 }
