@@ -154,7 +154,7 @@ public final class BackendStandIn {
     /** The reports received so far. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> reports() {
-        return (List<Map<String, String>>) STORE.computeIfAbsent("reports", k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return (List<Map<String, String>>) STORE.computeIfAbsent("reports", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

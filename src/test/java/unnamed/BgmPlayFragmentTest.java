@@ -68,6 +68,7 @@ public class BgmPlayFragmentTest {
         player.navButton.performClick();
         assertEquals(WastorSelectedBgmActivity.class.getName(),
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        KRoomPresenter.getInstance().releaseBlackJack();
         Await.leaveRoom();
     }
 }

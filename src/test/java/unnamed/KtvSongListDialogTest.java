@@ -34,6 +34,8 @@ public class KtvSongListDialogTest {
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         Dispatcher.requestMic(uid, -1, 0, 0);
         Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
+        // The presenter keeps its KTV switch dialog across room screens: this room's screen gets its own.
+        KRoomPresenter.getInstance().switchModeDialog = null;
         Await.switchRoomMode(3);
         Await.until(() -> screen.findViewById(R.id.wastor_llOrdered) != null);
 
