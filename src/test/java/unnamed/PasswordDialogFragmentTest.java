@@ -35,11 +35,11 @@ public class PasswordDialogFragmentTest {
     @Test
     public void lockedRoomAsksAnotherUserForTheCodeUntilTheRightOneJoins() throws Exception {
         RoomFeatureActions.install();
-        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-pin");
+        Await.joinOwnRoom("g-pin");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.Room room = RoomActions.ROOMS.get(rid);
         room.name = "Pin Lounge";
-        SettingsFragmentTest.lockFromTheToolsGrid(screen);
+        SettingsFragmentTest.lockFromTheToolsGrid();
         String code = room.password;
         Await.leaveRoom();
 
