@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.EnvConfig;
 import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
+import unnamed.SessionDao;
 import unnamed.XorDigestCodec;
 
 /**
@@ -69,6 +70,12 @@ public final class SignedIn {
             LoginManager.resetSessionInternal();
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(app).clearNextStartedActivities();
+        }
+        // The host gives each test a new application (no uid until a login) while the app's static stores live on; the
+        // conversation store made without a user's database (its logout only drops it with the database) goes, as a new
+        // process starts without it.
+        if (SessionDao.instance != null && SessionDao.instance.database == null) {
+            SessionDao.instance.release();
         }
         // The Google login's type, which startLogin sets before the check.
         LoginManager.LoginType.INSTANCE.setLoginType(7);
