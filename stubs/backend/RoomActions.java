@@ -324,6 +324,7 @@ public final class RoomActions {
             data.put("channelKey", String.valueOf(room.rid));
             data.put("user", user(uid));
             data.put("identity", room.owner == uid ? 500 : 10);
+            data.put("collect", room.collectors.contains(uid) ? 1 : 0);
             return data;
         });
         // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list).

@@ -53,6 +53,7 @@ suspend fun joinRoomContinuation(
                 val data = result.data
                 roomClient.eventBus.setPropers(data.roomInfo)
                 roomClient.eventBus.setRoomId(roomId)
+                roomClient.eventBus.setCollect(data.collect)
                 // A timeout of zero or less falls back to 60000 ms; otherwise seconds become
                 // milliseconds, e.g. 15 becomes 15000.
                 val backendTimeoutMs =

@@ -515,6 +515,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             return;
         }
         tvName.setText(roomInfo.getRname());
+        setCollected(roomInfo.getCollectCount() == 1);
         userQueue.setQueueData(new ArrayList<>(RoomCore.getInstance().getOnlineList()), roomInfo.getUserCount(), 0);
         updateRankInfo(roomInfo);
         if (gamePanel instanceof RoomSeatCallback) {

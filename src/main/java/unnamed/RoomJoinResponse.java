@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The response_data of room.joinRoom: the room's settings, the IM group to join, the voice
- * channel's keys and the joining user with the role it holds in the room.
+ * channel's keys and the joining user with the role it holds in the room and whether they collected it.
  */
 public class RoomJoinResponse {
     @SerializedName("roomInfo")
@@ -26,4 +26,7 @@ public class RoomJoinResponse {
     public WastorUserInfo user;
     @SerializedName("identity")
     public int identity;
+    /** 1 when the joining user has collected the room. */
+    @SerializedName("collect")
+    public int collect;
 }

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C.18: top-of-room broadcast banners. With the home screen open, or the room screen of a joined room over it, a gift
+ * C.18: top-of-room broadcast banners. With the home screen open, or the room screen of a room entered from it, a gift
  * broadcast (type 11800) on the region IM group that login joins slides in as a banner over the screen in front:
  * FloatingScreenManager (joined on this first use in the test's application) lays its WastorGiftBanner over that
  * screen and binds the gift-notice row to the sender's name.
@@ -51,10 +51,9 @@ public class FloatingScreenManagerTest {
     /** In a joined room, the region's gift broadcast slides in over the room screen. */
     @Test
     public void regionGiftBroadcastShowsBannerOverTheRoomScreen() throws Exception {
-        SignedIn.login("banner-room@example.com");
-        // The room screen opens over the home screen, as the app opens every room (banners wait for the home screen).
-        Robolectric.buildActivity(WastorMainActivity.class).setup().pause().stop();
-        WastorRoomLiveActivity room = Await.joinOwnRoom("banner-room@example.com");
+        int uid = SignedIn.login("banner-room@example.com");
+        // The room is entered from the home screen, as the user enters it (banners wait for the home screen).
+        WastorRoomLiveActivity room = Await.joinOwnRoomFromHome(Await.ownRoom(uid));
         broadcastGift("Rosalind");
         assertBannerShows(room, "Rosalind");
         Await.leaveRoom();

@@ -4,26 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorEditContentActivity;
+import com.torlarex.wpty.page.activity.WastorRoomContentEditActivity;
 import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
@@ -40,6 +46,8 @@ import unnamed.EnvConfig;
 import unnamed.KRoomPresenter;
 import unnamed.KroomModeFragment;
 import unnamed.ModeAdapter;
+import unnamed.MyKRoomFragment;
+import unnamed.PartySquareFragment2;
 import unnamed.RoomCore;
 import unnamed.SettingsFragment;
 import unnamed.RoomInfo3;
@@ -144,6 +152,38 @@ public final class Await {
         return screen;
     }
 
+    /**
+     * The logged-in user's room rid (their own, made before) entered from the home screen as the user does: the party
+     * tab's My page, the own room's card, then the room screen that the tap starts, joined as a passed check would.
+     */
+    public static WastorRoomLiveActivity joinOwnRoomFromHome(int rid) {
+        RoomActions.register();
+        bindVoiceService();
+        ActivityController<WastorMainActivity> homeScreen = Robolectric.buildActivity(WastorMainActivity.class,
+                new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0)).setup();
+        WastorMainActivity home = homeScreen.get();
+        PartySquareFragment2[] tab = new PartySquareFragment2[1];
+        until(() -> (tab[0] = find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
+        tab[0].getViewPager().setCurrentItem(0, false);
+        View[] card = new View[1];
+        until(() -> {
+            MyKRoomFragment mine = find(tab[0].getChildFragmentManager(), MyKRoomFragment.class);
+            card[0] = mine == null || mine.getView() == null ? null : mine.requireView().findViewById(R.id.wastor_rl_bg);
+            // The card takes taps into the room once it holds the room.
+            Object room = card[0] == null ? null : card[0].getTag(R.id.wastor_rl_bg);
+            return room instanceof RoomInfo3 && ((RoomInfo3) room).getRidValue() == rid;
+        });
+        card[0].performClick();
+        Intent intent = started(WastorRoomLiveActivity.class);
+        // The home screen goes behind the room screen.
+        homeScreen.pause().stop();
+        assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
+        WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, intent).setup().get();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        until(() -> RoomCore.getInstance().isRoomJoined());
+        return screen;
+    }
+
     /** {@link #joinOwnRoom(String)} with 100 gold, and the gift (id, name, price, image) on sale; returns the uid. */
     public static int joinedRoomWithGiftOnSale(String account, int gift, String name, int price, String image) throws Exception {
         GiftShopActions.install();
@@ -220,13 +260,19 @@ public final class Await {
 
     /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
     public static KroomModeFragment roomModeSheet() {
+        toolsCell(21);
+        return KRoomPresenter.getInstance().modeFragment;
+    }
+
+    /** Taps the cell of the action (SettingsFragment's actionId) in the joined room's tools sheet, opened with the room screen's More button. */
+    public static void toolsCell(int actionId) {
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_more).performClick();
         ShadowLooper.idleMainLooper();
         SettingsFragment tools = KRoomPresenter.getInstance().moreFragment;
         int[] cell = {-1};
         until(() -> {
             for (int i = 0; i < tools.settingAdapter.getDataSize(); i++) {
-                cell[0] = ((SettingsFragment.SettingItem) tools.settingAdapter.getItem(i)).actionId == 21 ? i : cell[0];
+                cell[0] = ((SettingsFragment.SettingItem) tools.settingAdapter.getItem(i)).actionId == actionId ? i : cell[0];
             }
             return cell[0] >= 0;
         });
@@ -235,7 +281,19 @@ public final class Await {
         cells.layout(0, 0, 1080, 1920);
         cells.findViewHolderForAdapterPosition(cell[0]).itemView.performClick();
         ShadowLooper.idleMainLooper();
-        return KRoomPresenter.getInstance().modeFragment;
+    }
+
+    /** Taps a row of the room info sheet, types the text into the editor it opens and saves (H.2, H.3). */
+    public static void editRoomInfoRow(View row, String text) {
+        row.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        Class<? extends Activity> type = WastorRoomContentEditActivity.class.getName().equals(next.getComponent().getClassName())
+                ? WastorRoomContentEditActivity.class : WastorEditContentActivity.class;
+        Activity editor = Robolectric.buildActivity(type, next).setup().get();
+        ((EditText) editor.findViewById(R.id.wastor_edit_activity_et)).setText(text);
+        ((ActionMenuView) editor.findViewById(R.id.wastor_action)).getMenu().findItem(R.id.wastor_menu_edit_text)
+                .getActionView().performClick();
+        until(editor::isFinishing);
     }
 
     /**
