@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,6 +86,25 @@ public class RoomCoreTest {
 
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+
+    /**
+     * The room renamed from its own settings while the owner is in it (H.1, H.2): the tools sheet's room info, its name row
+     * and editor; the open room screen's title (C.2) follows the room's new name, which reaches it as the room's IM group info.
+     */
+    @Test
+    public void roomRenamedFromItsInfoSheetRetitlesTheOpenRoomScreen() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rena");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.toolsCell(9);
+        WastorRoomDetailsActivity details = Robolectric.buildActivity(WastorRoomDetailsActivity.class,
+                Await.started(WastorRoomDetailsActivity.class)).setup().get();
+        Await.until(() -> details.roomInfoFragment.roomInfo != null);
+
+        Await.editRoomInfoRow(details.roomInfoFragment.roomNameLayout, "Night Owls");
+        assertEquals("Night Owls", RoomActions.ROOMS.get(rid).name);
+        Await.until(() -> "Night Owls".equals(((TextView) screen.findViewById(R.id.kroom_frag_name)).getText().toString()));
+        Await.leaveRoom();
     }
 
     /**

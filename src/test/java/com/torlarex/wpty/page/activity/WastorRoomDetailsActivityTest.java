@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.appcompat.widget.ActionMenuView;
 
 import com.miller.parties.Await;
-import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Before;
@@ -54,19 +49,6 @@ public class WastorRoomDetailsActivityTest {
         return sheet;
     }
 
-    /** Taps a row of the sheet, runs the editor it opens with the new text and saves. */
-    private void edit(RoomInfoFragment sheet, View row, String text) {
-        row.performClick();
-        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
-        Class<? extends Activity> type = WastorRoomContentEditActivity.class.getName().equals(next.getComponent().getClassName())
-                ? WastorRoomContentEditActivity.class : WastorEditContentActivity.class;
-        Activity editor = Robolectric.buildActivity(type, next).setup().get();
-        ((EditText) editor.findViewById(R.id.wastor_edit_activity_et)).setText(text);
-        ((ActionMenuView) editor.findViewById(R.id.wastor_action)).getMenu().findItem(R.id.wastor_menu_edit_text)
-                .getActionView().performClick();
-        Await.until(editor::isFinishing);
-    }
-
     @Test
     public void ownerSheetShowsRoomAndSavesNameAnnouncementAndTopic() {
         RoomInfoFragment sheet = openSheet();
@@ -75,14 +57,14 @@ public class WastorRoomDetailsActivityTest {
         assertTrue(sheet.isType500);
         assertEquals(View.VISIBLE, sheet.blackListLayout.getVisibility());
 
-        edit(sheet, sheet.roomNameLayout, "Night Owls");
+        Await.editRoomInfoRow(sheet.roomNameLayout, "Night Owls");
         Await.until(() -> "Night Owls".equals(sheet.roomNameText.getText().toString()));
         assertEquals("Night Owls", RoomActions.ROOMS.get(rid).name);
 
-        edit(sheet, sheet.announcementLayout, "Be kind");
+        Await.editRoomInfoRow(sheet.announcementLayout, "Be kind");
         Await.until(() -> "Be kind".equals(sheet.announcementText.getText().toString()));
 
-        edit(sheet, sheet.typeLayout, "Music talk");
+        Await.editRoomInfoRow(sheet.typeLayout, "Music talk");
         Await.until(() -> "Music talk".equals(sheet.typeText.getText().toString()));
         assertEquals("Music talk", RoomFeatureActions.SETTINGS.get(rid).get("talk_topic"));
 
