@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * The room's heartbeat (dating) mode, mode type 8, as {@link RoomCore} sets it when the room switches to it. It pairs
  * the seats (one love flag per pair, 1 while the pair is matched), keeps the round's step and the pair score
- * thresholds, and shows its panel ({@link HeartbeatPanel}) over the seat grid while the room screen binds it.
+ * thresholds, and shows its panel ({@link HeartbeatPanel}) over the seat grid while the room screen binds it; the room,
+ * seat state and role it keeps as {@link HostMode} does.
  */
-public final class HeartbeatMode implements RoomStatus<HeartbeatPanelView>, SeatListProvider {
+public final class HeartbeatMode extends HostMode implements SeatListProvider {
     public static final int MODE_TYPE = 8;
 
     public final List<Integer> loveFlags = new ArrayList<>();
     public final Config config = new Config();
     public Step step = Step.INTRODUCTION;
-    public RoomInfo3 roomInfo;
     /** The panel while the room screen shows the mode (null when detached). */
     public HeartbeatPanelView panel;
 
@@ -44,16 +44,6 @@ public final class HeartbeatMode implements RoomStatus<HeartbeatPanelView>, Seat
         return step.ordinal() + 1;
     }
 
-    @Override
-    public boolean isIdle() {
-        return roomInfo == null;
-    }
-
-    @Override
-    public void updateRoom(RoomInfo3 roomInfo) {
-        this.roomInfo = roomInfo;
-    }
-
     /** The room screen shows the mode: the panel over the seat grid, the grid's seats marked through presenter. */
     @Override
     public HeartbeatPanel attach(MsgHostFragment host, FrameLayout frame, HeartbeatPresenter presenter,
@@ -66,44 +56,11 @@ public final class HeartbeatMode implements RoomStatus<HeartbeatPanelView>, Seat
     }
 
     @Override
-    public void setSelfOnMic(boolean onMic) {
-    }
-
-    @Override
-    public void onRoleChanged(int role) {
-    }
-
-    @Override
-    public void onSpeakEvent(SeatUpdateEvent event) {
-    }
-
-    @Override
-    public void showEmoji(int uid, EmojiInfo emoji, int result) {
-    }
-
-    @Override
-    public void refresh() {
-    }
-
-    @Override
-    public void refreshSeats() {
-    }
-
-    @Override
-    public void onPkStateChanged() {
-    }
-
-    @Override
     public void detach() {
+        super.detach();
         if (panel != null) {
             panel.release();
             panel = null;
         }
-    }
-
-    @Override
-    public void destroy() {
-        detach();
-        roomInfo = null;
     }
 }

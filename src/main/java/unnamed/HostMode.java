@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * It has no rounds or playback of its own: it keeps the room, the self user's seat state and role
  * that RoomCore hands it, so the screen and RoomCore can read the mode's type and state.
  */
-public final class HostMode implements RoomStatus<Object> {
+public class HostMode implements RoomStatus<Object> {
     public static final int MODE_TYPE = 9;
 
     public RoomInfo3 roomInfo;
