@@ -25,14 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Complete a new profile (A.9): the nick and gender typed in are saved to the account (user.updateUInfo), and the avatar
- * picked from the album (cropped, R.1/R.2) is compressed and uploaded.
+ * picked from the album (cropped, R.1/R.2) is compressed and uploaded, after which the step moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorPerfectUserInfoActivityTest {
@@ -58,9 +57,9 @@ public class WastorPerfectUserInfoActivityTest {
 
         Await.until(() -> "Nadia".equals(StartActions.ACCOUNTS.get("new-profile@example.com").nick));
         assertEquals("Nadia", StartActions.ACCOUNTS.get("new-profile@example.com").nick);
-        // The avatar goes up: the screen moves on, or tells of a refused upload, never again asks for a picture.
-        String uploadFailed = activity.getString(R.string.wastor_upload_avatar_fail);
-        Await.until(() -> activity.isFinishing() || uploadFailed.equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(activity.getString(R.string.wastor_select_pic), ShadowToast.getTextOfLatestToast());
+        // The avatar goes up (user.uploadAvatar) and the step moves on to the agreement.
+        Await.until(activity::isFinishing);
+        assertNotEquals("", StartActions.ACCOUNTS.get("new-profile@example.com").avatar);
+        assertEquals(WastorAgreementAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
