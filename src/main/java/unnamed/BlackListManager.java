@@ -344,7 +344,9 @@ public final class BlackListManager implements HttpClient.Callback {
                     // already see the uid.
                     addBlackUid(uid);
                     final EventDispatcher2.Event ev = new EventDispatcher2.Event(3301);
+                    // The uid in data and in extra: listeners read it from either.
                     ev.data = uid;
+                    ev.extra = uid;
                     ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
                     // The toast goes through MainThreadPoster so it shows on the main thread
@@ -393,7 +395,7 @@ public final class BlackListManager implements HttpClient.Callback {
                     // Removed before 3302 is posted, in the same order as addToBlackList.
                     removeBlackUid(uid);
                     EventDispatcher2.Event ev = new EventDispatcher2.Event(3302);
-                    ev.data = uid;
+                    ev.extra = uid;
                     ev.cancelled = true;
                     EventDispatcher2.getInstance().post3(ev);
                     MainThreadPoster.postOnMain(new Runnable() {

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import backend.MoreActions;
+import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -32,8 +34,8 @@ import unnamed.BlackListManager;
 import unnamed.HttpClient;
 
 /**
- * Blocking a user from their profile (job O.5, report.addBlackList): BlackListManager's parser reads the answer's text
- * in its own parse step, and its result method gets that text; the black list screen shows the page that it loads.
+ * Blocking a user from their profile's more menu (job O.5, report.addBlackList), and the black list opened from the
+ * settings (report.getBlackList, report.delBlackList).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserInfoDetailsActivityTest {
@@ -55,27 +57,31 @@ public class WastorUserInfoDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The black list opened from the settings then shows the blocked user by his nick; its unblock button removes him. */
     @Test
-    public void blockedUserIsKeptAndToldOfTheSuccess() throws Exception {
+    public void blockedUserIsListedUntilUnblocked() throws Exception {
         int other = SignedIn.login("blocked@example.com");
+        StartActions.ACCOUNTS.get("blocked@example.com").nick = "Blocked Bea";
         int me = SignedIn.login("blocker@example.com");
         block(other, false);
         assertEquals("User black success", ShadowToast.getTextOfLatestToast());
         assertTrue(BlackListManager.getInstance().isInBlackList(other));
         assertTrue(MoreActions.BLOCKS.get(me).contains(other));
-    }
 
-    /** The black list from the settings: a user who blocked nobody is told that the list is empty. */
-    @Test
-    public void emptyBlackListSaysSo() throws Exception {
-        SignedIn.login("blocks-none@example.com");
-        MoreActions.install();
         WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
         settings.findViewById(R.id.wastor_activity_setting_black_layout).performClick();
         WastorBlackUsersActivity list = Robolectric.buildActivity(WastorBlackUsersActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        Await.until(() -> list.noDataView.getVisibility() == View.VISIBLE);
-        assertTrue(list.userList.isEmpty());
+        Await.until(() -> list.userList.size() == 1);
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        View row = list.recyclerView.getChildAt(0);
+        assertEquals("Blocked Bea", ((TextView) row.findViewById(R.id.wastor_item_black_list_name)).getText().toString());
+        row.findViewById(R.id.wastor_item_black_list_del).performClick();
+        Await.until(() -> list.userList.isEmpty());
+        assertEquals(View.VISIBLE, list.noDataView.getVisibility());
+        assertFalse(MoreActions.BLOCKS.get(me).contains(other));
+        assertFalse(BlackListManager.getInstance().isInBlackList(other));
     }
 
     @Test
