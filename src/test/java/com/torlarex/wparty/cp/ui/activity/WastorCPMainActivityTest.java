@@ -1,12 +1,14 @@
 package com.torlarex.wparty.cp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendStandIn;
 import backend.MoreActions;
@@ -16,24 +18,30 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.activity.WastorCPConfirmActivity;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CourtingCardDialog;
+import unnamed.GiftUpgradeDialog;
 
 /**
- * Courting (jobs L.6, L.7) and the CP house (L.1): one user holds the confession's heart to send it, the other gets the
- * courting card and accepts it, and the accepter's CP house, empty before, then shows the pair.
+ * Courting (jobs L.6, L.7), the CP clock-in card (L.9) and the CP house (L.1): one user holds the confession's heart to
+ * send it; the other taps the courting card in the chat with him and holds its heart to accept; the new pair's
+ * clock-in card in that chat clocks in; and the accepter's CP house then shows the pair.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorCPMainActivityTest {
@@ -41,14 +49,14 @@ public class WastorCPMainActivityTest {
     @Test
     public void acceptedCourtshipShowsThePairInTheHouse() throws Exception {
         MoreActions.install();
-        StartActions.Account beloved = StartActions.register("cp-beloved@example.com", "");
-        beloved.nick = "Juliet Cp";
+        int belovedUid = SignedIn.login("cp-beloved@example.com");
+        StartActions.ACCOUNTS.get("cp-beloved@example.com").nick = "Juliet Cp";
         SignedIn.login("cp-asker@example.com");
         StartActions.Account asker = StartActions.ACCOUNTS.get("cp-asker@example.com");
         asker.nick = "Romeo Cp";
         BackendStandIn.STORE.put("courtingLetter", "Be my CP");
         Intent confirm = new Intent(RuntimeEnvironment.getApplication(), WastorCPConfirmActivity.class)
-                .putExtra("extra_courting_uid", beloved.uid).putExtra("extra_courting_ring_id", 7);
+                .putExtra("extra_courting_uid", belovedUid).putExtra("extra_courting_ring_id", 7);
         WastorCPConfirmActivity confession = Robolectric.buildActivity(WastorCPConfirmActivity.class, confirm).setup().get();
         EditText letter = confession.findViewById(R.id.wastor_edt_text);
         Await.until(() -> "Be my CP".equals(letter.getText().toString()));
@@ -56,24 +64,53 @@ public class WastorCPMainActivityTest {
         confession.findViewById(R.id.wastor_iv_accept).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Await.until(confession::isFinishing);
         BackendStandIn.STORE.remove("courtingLetter");
-        List<V2TIMMessage> got = ImServer.history(String.valueOf(beloved.uid), "c2c_" + asker.uid);
+        List<V2TIMMessage> got = ImServer.history(String.valueOf(belovedUid), "c2c_" + asker.uid);
         assertEquals(1, got.size());
         assertTrue(got.get(0).getCustomElem().getDescription().contains("603"));
         assertTrue(new String(got.get(0).getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"letterText\":\"Be my CP\""));
 
-        Await.signedIn(beloved.uid);
-        WastorCPMainActivity empty = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
-        Await.until(() -> empty.getSupportFragmentManager().findFragmentByTag("not") != null);
-        CourtingCardDialog card = new CourtingCardDialog();
-        boolean[] accepted = new boolean[1];
-        card.showCard(asker.uid, 7, 1, "", "", "Be my CP", (type, ok) -> accepted[0] = type == 1 && ok,
-                empty.getSupportFragmentManager());
-        Await.until(card::isAdded);
-        card.requestCourting(asker.uid, 7, 1);
-        Await.until(() -> accepted[0]);
+        // L.7: in the beloved's chat with the asker a tap on the card opens it; holding its heart for three seconds accepts.
+        SignedIn.login("cp-beloved@example.com");
+        WastorChatActivity chat = Await.chat(asker.uid);
+        row(chat, R.id.wastor_rl_match_info).findViewById(R.id.wastor_rl_match_info).performClick();
+        Await.until(() -> Await.find(chat.getSupportFragmentManager(), CourtingCardDialog.class) != null
+                && Await.find(chat.getSupportFragmentManager(), CourtingCardDialog.class).getView() != null);
+        CourtingCardDialog card = Await.find(chat.getSupportFragmentManager(), CourtingCardDialog.class);
+        assertEquals("Be my CP", ((TextView) card.getView().findViewById(R.id.wastor_tv_text)).getText().toString());
+        card.getView().findViewById(R.id.wastor_iv_accept).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Await.until(() -> MoreActions.COUPLES.containsKey(belovedUid) && MoreActions.COUPLES.get(belovedUid) == MoreActions.COUPLES.get(asker.uid));
+        String accepted = chat.getString(R.string.wastor_courting_status_confirmed_for_receiver);
+        Await.until(() -> SignedIn.withText(row(chat, R.id.wastor_rl_match_info), accepted) != null);
+
+        // L.9: the pair's clock-in card (type 600, as the server sends it in the partner's name) clocks in on a tap.
+        ImServer.send(String.valueOf(asker.uid), V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"time_slot\":1,\"cart_status\":0,\"score\":0}".getBytes(StandardCharsets.UTF_8),
+                "{\"type\":600,\"text\":\"Good morning\"}", null), String.valueOf(belovedUid), null, false);
+        View clockIn = row(chat, R.id.wastor_tv_sigin).findViewById(R.id.wastor_tv_sigin);
+        assertEquals(chat.getString(R.string.wastor_clock_in), ((TextView) clockIn).getText().toString());
+        clockIn.performClick();
+        Await.until(() -> !clockIn.isEnabled());
+        assertTrue(MoreActions.CP_CLOCK_INS.get(MoreActions.COUPLES.get(belovedUid)[0]).contains(belovedUid));
+        assertNotNull(Await.find(chat.getSupportFragmentManager(), GiftUpgradeDialog.class));
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         View root = house.getWindow().getDecorView();
         Await.until(() -> SignedIn.withText(root, "Romeo Cp") != null && SignedIn.withText(root, "Juliet Cp") != null);
+    }
+
+    /** The chat's row (its list laid out on a phone's screen) that holds a view of the id, once one does. */
+    private static View row(WastorChatActivity chat, int id) {
+        View[] found = new View[1];
+        Await.until(() -> {
+            chat.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            chat.recyclerView.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
+                found[0] = chat.recyclerView.getChildAt(i).findViewById(id) != null ? chat.recyclerView.getChildAt(i) : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
