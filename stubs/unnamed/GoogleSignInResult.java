@@ -9,11 +9,9 @@ import com.google.android.gms.common.api.Status;
 
 public final class GoogleSignInResult implements Result {
     private final GoogleSignInAccount account;
-    private final Status status;
 
     public GoogleSignInResult(GoogleSignInAccount account) {
         this.account = account;
-        this.status = new Status(account != null ? CommonStatusCodes.SUCCESS : CommonStatusCodes.SIGN_IN_REQUIRED);
     }
 
     public GoogleSignInAccount getAccount() {
@@ -22,6 +20,7 @@ public final class GoogleSignInResult implements Result {
 
     @Override
     public Status getStatus() {
-        return status;
+        // Made when asked: the app logs a result as JSON, and a kept Status would take the platform's insides with it.
+        return new Status(account != null ? CommonStatusCodes.SUCCESS : CommonStatusCodes.SIGN_IN_REQUIRED);
     }
 }

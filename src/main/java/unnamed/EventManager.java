@@ -43,11 +43,13 @@ public final class EventManager {
 
     /**
      * Keeps what a successful login answered (uid, token, bound accounts) as the current user's
-     * login info and the latest account.
+     * login info and the latest account, with the server config it logged in on: the next launch
+     * logs that account in on it (EnvConfig.loadEnv).
      */
     public void onLoginSuccess(boolean success, String loginInfo) {
         if (success && loginInfo != null) {
             UserInfoManager.getInstance().saveLoginInfo(loginInfo);
+            EnvConfig.refreshEnv();
         }
     }
 

@@ -431,7 +431,7 @@ public final class UserInfoManager {
             WastorGtAccount SygAccount = new WastorGtAccount();
             SygAccount.accountId = tmpUid;
             SygAccount.countryCode = country.intValue();
-            SygAccount.number = WastorApplication.getInstance().loginNumber;
+            SygAccount.number = WastorApplication.getInstance().loginAccount;
             SygAccount.loginTimestamp = timeInMillis;
             SygAccount.loginType = LoginManager.LoginType.getLoginType();
             SygAccount.password = WastorApplication.getInstance().loginPassword;

@@ -27,7 +27,6 @@ class WastorApplication : Application() {
 
     @JvmField var loginAccount: String? = null
     @JvmField var loginPassword: String? = null
-    @JvmField var loginNumber: String? = null
     @JvmField var account: String? = null
     /** 1 while a user is signed in (set with the token), 0 after logout. */
     @JvmField var loginState = 0

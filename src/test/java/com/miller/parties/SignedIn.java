@@ -73,18 +73,23 @@ public final class SignedIn {
         // The Google login's type, which startLogin sets before the check.
         LoginManager.LoginType.INSTANCE.setLoginType(7);
         app.loginAccount = account;
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("action", "login.call");
-        params.put("type", "7");
-        params.put("account", account);
-        params.put("deviceId", "test-device");
-        LoginManager.INSTANCE.loginWithAccount(0, account, XorDigestCodec.INSTANCE.encodeParams(params), null);
+        passedCheck(account);
         Await.until(() -> {
             StartActions.Account held = StartActions.ACCOUNTS.get(account);
             return held != null && held.uid == app.getUid() && String.valueOf(held.token).equals(app.getToken())
                     && String.valueOf(held.uid).equals(V2TIMManager.getInstance().getLoginUser());
         });
         return app.getUid();
+    }
+
+    /** Hands LoginManager.loginWithAccount the coded login.call of the account's Google login that a passed check would. */
+    public static void passedCheck(String account) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "login.call");
+        params.put("type", "7");
+        params.put("account", account);
+        params.put("deviceId", "test-device");
+        LoginManager.INSTANCE.loginWithAccount(0, account, XorDigestCodec.INSTANCE.encodeParams(params), null);
     }
 
     /** Hands LoginManager.loginWithAccount the login.call (account, login type, password) that a passed check would. */
