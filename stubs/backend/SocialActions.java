@@ -373,6 +373,14 @@ public final class SocialActions {
                 if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
                     u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));
                 }
+                long[] couple = MoreActions.COUPLES.get(a.uid);
+                if (couple != null) {
+                    // The user's CP (couple.onAnswerCouple), as the CP screens read the record's cp_info.
+                    long cp = couple[1] == a.uid ? couple[2] : couple[1];
+                    StartActions.Account partner = StartActions.ACCOUNTS.values().stream().filter(b -> b.uid == cp).findFirst().orElse(null);
+                    u.put("cp_info", Map.of("cp_id", couple[0], "cp_uid", cp, "cp_nick", partner == null ? "" : partner.nick,
+                            "cp_avatar", partner == null ? "" : partner.avatar));
+                }
                 if (MoreActions.DEFAULT_PHOTOS.containsKey(a.uid)) {
                     // The uploaded avatar awaiting review, as the record's extra info carries it.
                     u.put("uinfo_extra", Map.of("default_path_temp", MoreActions.DEFAULT_PHOTOS.get(a.uid)));

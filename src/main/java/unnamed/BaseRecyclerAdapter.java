@@ -157,13 +157,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (viewType == TYPE_HEADER || viewType == TYPE_EMPTY) {
             return;
         }
-        T item = getItem(position - getHeaderCount());
-        VH vh = (VH) holder;
-        onBindViewHolder(vh, item);
-        onBindItem(vh, item);
-        bindItem(vh, item);
-        bindViewHolder(vh, item);
-        convert(vh, item);
+        // The item's own click listeners, which a bind hook may set on the row, come after the adapter's.
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition() - getHeaderCount();
@@ -178,6 +172,13 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
                 return pos >= 0 && onItemLongClickListener != null && onItemLongClickListener.onItemLongClick(this, v, pos);
             });
         }
+        T item = getItem(position - getHeaderCount());
+        VH vh = (VH) holder;
+        onBindViewHolder(vh, item);
+        onBindItem(vh, item);
+        bindItem(vh, item);
+        bindViewHolder(vh, item);
+        convert(vh, item);
     }
 
     @Override

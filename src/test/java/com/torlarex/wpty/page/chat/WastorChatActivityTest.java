@@ -2,21 +2,31 @@ package com.torlarex.wpty.page.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.GiftShopActions;
+import backend.MoreActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.tencent.imsdk.v2.ImServer;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
+import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
+import com.torlarex.wpty.page.activity.WastorRingCPActivity;
+import com.torlarex.wpty.page.activity.WastorShareToFriendsActivity;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
-import java.nio.charset.StandardCharsets;
-
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.CourtingCardDialog;
+import unnamed.BlackListManager;
+import unnamed.CpRingStoreFragment;
+import unnamed.PlaybackQueueController;
+import unnamed.UserInfo4;
+import unnamed.UserInfoManager;
 
-/** Private chat (job I.1): text typed in one user's chat reaches the other user through IM; the chat's cards (L.7). */
+/** Private chat (job I.1): text typed in one user's chat reaches the other user through IM; the chat's ring and moment cards. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorChatActivityTest {
 
@@ -52,30 +67,90 @@ public class WastorChatActivityTest {
     }
 
     /**
-     * L.7: a courting card (type 603, as the asker's courtship sends it) and a CP clock-in card (600) that reach the chat
-     * show; a tap on the courting card opens it for the receiver.
+     * A ring (type 601) given from the backpack to the CP (L.4) and a moment shared to a friend (type 700, J.10), each
+     * sent through the app's own screens, bind in the receiver's chat: their texts show, and a tap on the moment's card
+     * opens the moment.
      */
     @Test
-    public void courtingCardOpensAndClockInCardShows() throws Exception {
-        int asker = SignedIn.login("fb-chat-asker");
-        int me = SignedIn.login("fb-chat-beloved");
-        WastorChatActivity chat = Await.chat(asker);
-        receive(asker, me, "{\"type\":603}", "{\"ringId\":7,\"charmValue\":10,\"loveValue\":20,\"letterText\":\"Be my CP\",\"ask_id\":1}");
-        receive(asker, me, "{\"type\":600,\"text\":\"Good morning\"}", "{\"time_slot\":1,\"cart_status\":0,\"score\":5}");
-        Await.until(() -> chat.chatAdapter.getDataCount() == 2);
+    public void ringAndSharedMomentCardsBind() throws Exception {
+        MoreActions.install();
+        GiftShopActions.install();
+        GiftShopActions.putProduct(7702, 2, "Star Ring", 100, 30, "https://127.0.0.1/star-ring.png");
+        int alice = SignedIn.login("fb-cards-alice");
+        int bob = SignedIn.login("fb-cards-bob");
+        BlackListManager.getInstance().subscribe(alice, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
+        long[] couple = {9001, alice, bob, System.currentTimeMillis() / 1000};
+        MoreActions.COUPLES.put(alice, couple);
+        MoreActions.COUPLES.put(bob, couple);
+        GiftShopActions.giveProduct(alice, 7702, 30);
+        SignedIn.login("fb-cards-alice");
+        BlackListManager.getInstance().subscribe(bob, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
+        // Her profile holds her CP once she has opened the Me tab, which reloads it.
+        Robolectric.buildActivity(WastorMainActivity.class).setup().get().bottomTab.getChildAt(3).performClick();
+        Await.until(() -> UserInfoManager.getInstance().getCurrentUser().cpInfo != null);
 
-        chat.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        chat.recyclerView.layout(0, 0, 1080, 4000);
-        View clockIn = chat.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wastor_tv_sigin);
-        assertEquals(chat.getString(R.string.wastor_clock_in), ((TextView) clockIn).getText().toString());
-        assertTrue(clockIn.isEnabled());
-        chat.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wastor_rl_match_info).performClick();
-        Await.until(() -> Await.find(chat.getSupportFragmentManager(), CourtingCardDialog.class) != null);
+        // The ring, from the ring store's backpack tab, to the CP.
+        WastorRingCPActivity store = Robolectric.buildActivity(WastorRingCPActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WastorRingCPActivity.class).putExtra("param_uid", bob)).setup().get();
+        ((View) SignedIn.withText(store.tabLayout, store.getString(R.string.wastor_kroom_backpack)).getParent()).performClick();
+        Await.until(() -> laidOut(store.findViewById(android.R.id.content)) != null && store.pageFragments.get(1).getView() != null);
+        RecyclerView rings = store.pageFragments.get(1).requireView().findViewById(R.id.wastor_recycler_view);
+        Await.until(() -> !((CpRingStoreFragment) store.pageFragments.get(1)).adapter.getItems().isEmpty());
+        laidOut(rings).findViewById(R.id.wastor_tv_buy).performClick();
+        SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), store.getString(R.string.wastor_now_go)).performClick();
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+
+        // The moment, from its details' more menu, shared to the friend.
+        int usid = MoreMenuTest.publish("130", "Sunset at the pier");
+        WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        Await.until(() -> {
+            UserInfo4 shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
+            return shown != null && shown.getUid() > 0;
+        });
+        laidOut(details.actionMenuView).performClick();
+        details.findViewById(R.id.wastor_tvShare).performClick();
+        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class,
+                Await.started(WastorShareToFriendsActivity.class)).setup().get();
+        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        Await.until(() -> friends.getAdapter().getItemCount() == 1);
+        laidOut(friends).findViewById(R.id.wastor_user_item_action_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.wastor_edit_activity_et)).setText("Look at this");
+        popup.findViewById(R.id.wastor_iv_send).performClick();
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 2);
+
+        SignedIn.login("fb-cards-bob");
+        WastorChatActivity chat = Await.chat(alice);
+        View ring = row(chat, R.id.wastor_tv_send_ring_one);
+        assertEquals("Star Ring", ((TextView) ring.findViewById(R.id.wastor_tv_send_ring_one)).getText().toString());
+        View moment = row(chat, R.id.wastor_tv_moment_text);
+        assertEquals("Look at this", ((TextView) moment.findViewById(R.id.wastor_tv_share_text)).getText().toString());
+        assertEquals("Sunset at the pier", ((TextView) moment.findViewById(R.id.wastor_tv_moment_text)).getText().toString());
+        moment.performClick();
+        UserInfo4 opened = (UserInfo4) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info");
+        assertEquals(usid, opened.getUserId());
     }
 
-    private static void receive(int from, int to, String description, String data) {
-        ImServer.send(String.valueOf(from), V2TIMManager.getMessageManager().createCustomMessage(
-                data.getBytes(StandardCharsets.UTF_8), description, null), String.valueOf(to), null, false);
+    /** The view laid out on a phone's screen; its first child. */
+    private static View laidOut(ViewGroup view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view.getChildAt(0);
+    }
+
+    /** The chat's row that holds a view of the id, once one does. */
+    private static View row(WastorChatActivity chat, int id) {
+        View[] found = new View[1];
+        Await.until(() -> {
+            laidOut(chat.recyclerView);
+            for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
+                found[0] = chat.recyclerView.getChildAt(i).findViewById(id) != null ? chat.recyclerView.getChildAt(i) : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
