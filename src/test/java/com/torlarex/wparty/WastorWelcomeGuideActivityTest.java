@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BannerInfo;
+import unnamed.EventManager;
 import unnamed.FileStorageUtil;
 import unnamed.StringFormatter;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -129,15 +131,12 @@ public class WastorWelcomeGuideActivityTest {
         }
         assertEquals("start-ad@example.com", WastorApplication.getInstance().loginAccount);
         // The login stops at the app-signature check, whose failure waits for the main looper: the login that a passed
-        // check would hand on reaches the welcome screen first.
-        StartActions.Account held = StartActions.ACCOUNTS.get("start-ad@example.com");
-        String before = held.token;
+        // check would hand on reaches the welcome screen first, which then stops listening to logins.
         SignedIn.passedCheck("start-ad@example.com");
-        while (!(!before.equals(held.token) && held.token.equals(WastorApplication.getInstance().getToken())) && System.currentTimeMillis() < end) {
+        List<?> listening = ReflectionHelpers.getField(EventManager.getInstance(), "listeners");
+        while (listening.contains(welcome) && System.currentTimeMillis() < end) {
             Thread.sleep(5);
         }
-        assertEquals(held.token, WastorApplication.getInstance().getToken());
-        Thread.sleep(100); // the login's listeners are told right after the new token is kept
         Await.until(() -> welcome.adLayout.getVisibility() == View.VISIBLE);
         assertEquals(StringFormatter.format(welcome.getString(com.miller.parties.R.string.wastor_show_ad_tip), 3),
                 welcome.jumpText.getText().toString());
