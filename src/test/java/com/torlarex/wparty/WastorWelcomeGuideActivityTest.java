@@ -118,9 +118,11 @@ public class WastorWelcomeGuideActivityTest {
         }
 
         // The next launch: the new process holds no login in memory, only the saved account, which it logs in.
+        // Started without setup(), whose visible() step runs the main looper: the login could start and meet the
+        // check's failure there, before the test hands on the passed login.
         WastorApplication.getInstance().loginAccount = null;
         WastorWelcomeGuideActivity welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create().start().resume().get();
         long end = System.currentTimeMillis() + 8000;
         while (!"start-ad@example.com".equals(WastorApplication.getInstance().loginAccount) && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
