@@ -17,10 +17,10 @@ public final class ChatCallbackRunnable implements Runnable {
         ChatPresenter chatPresenter = this.chatPage;
         switch (action) {
             case 0:
-                ChatPresenter.sendFollowNotice(chatPresenter);
+                chatPresenter.addWelcomeTip();
                 return;
             default:
-                ChatPresenter.markTipsAsRead(chatPresenter);
+                chatPresenter.markTipsAsReadInternal();
                 return;
         }
     }

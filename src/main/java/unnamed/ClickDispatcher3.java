@@ -16,9 +16,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         // kind picks the handler: 0 goes to back, 1 to close, and any other value falls through to
         // the action handler.
         switch (this.kind) {
-            case 0: RushingDialog.handleBackClick(this.owner, v); return;
-            case 1: RushingDialog.handleCloseClick(this.owner, v); return;
-            default: RushingDialog.handleActionClick(this.owner, v); return;
+            case 0: this.owner.handleBackClick(v); return;
+            case 1: this.owner.handleCloseClick(v); return;
+            default: this.owner.handleActionClick(v); return;
         }
     }
 }

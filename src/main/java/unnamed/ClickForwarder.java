@@ -18,11 +18,11 @@ public final class ClickForwarder implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 		case 0:
-			NewUserPackDialog.onCloseClick(dialog, view);
+			dialog.onCloseClick(view);
 			break;
 
 		default:
-			NewUserPackDialog.onPlayClick(dialog, view);
+			dialog.onPlayClick(view);
 			break;
 		}
 	}

@@ -8,6 +8,6 @@ public final class DispatchRunnable implements Runnable {
      * Index 0 shows the rocket frame. Any other index resets the rocket views.
      */
     @Override
-    public final void run() { switch (index) { case 0: RocketDialog.dispatchShowRocketFrame(target); break; default: RocketDialog.dispatchResetRocketViews(target); } }
+    public final void run() { switch (index) { case 0: target.showRocketFrame(); break; default: target.resetRocketViews(); } }
     public DispatchRunnable(RocketDialog d, int i) { index = i; target = d; }
 }

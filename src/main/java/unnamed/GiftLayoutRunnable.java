@@ -20,14 +20,14 @@ public final class GiftLayoutRunnable implements Runnable {
     public final void run() {
         int action = this.action;
         WastorGiveGiftLayout layout = this.layout;
-        // Action 0 clears the layout's queue. Every other value, including unknown ones, runs the
-        // default action.
+        // Action 0 clears the layout's queue. Every other value, including unknown ones, clears the
+        // layout's items.
         switch (action) {
             case 0:
-                WastorGiveGiftLayout.clearQueue(layout);
+                WastorGiveGiftLayout.Companion.clearQueue(layout);
                 return;
             default:
-                WastorGiveGiftLayout.runDefaultAction(layout);
+                WastorGiveGiftLayout.Companion.clearItems(layout);
                 return;
         }
     }

@@ -121,87 +121,91 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
                 tvOpen.text = ResourceUtils.getString(R.string.wastor_open_now)
             }
         }, 500)
-        view.setOnClickListener {
-            dismissAllowingStateLoss()
-        }
-        // Opening runs in two stages: finish the intro clip, play the second asset once, then
-        // reveal the prizes.
-        tvOpen.setOnClickListener {
-            // Further taps on the button do nothing
-            tvOpen.setOnClickListener { }
-            // One loop plus a jump to the midpoint makes the running intro clip end soon, firing
-            // onFinished.
-            svgaPlay.setLoops(1)
-            svgaPlay.stepToPercentage(0.5, true)
-            svgaPlay.setCallback(object : SvgaCallback {
-                // Tells the first onFinished (intro ended, load the second asset) apart from the
-                // second (second asset ended, show prizes).
-                private var svgaStarted = false
-                override fun onFinished() {
-                    if (!svgaStarted) {
-                        svgaStarted = true
-                        svgaPlay.loadAsset("wastor_svga/wastor_home/wastor_new_user_pack2.svga")
-                    } else {
-                        // Same 500 ms pause and isActive() guard as the intro, since the dialog
-                        // may close meanwhile.
-                        tvOpen.postDelayed({
-                            if (isActive()) {
-                                //显示奖励信息
-                                group.isGone = true
-                                tvTitle.text = ResourceUtils.getString(R.string.wastor_congratulations)
-                                tvAction.text = ResourceUtils.getString(R.string.wastor_accept)
-                                // Prizes are laid out three per row.
-                                recyclerView.layoutManager =
-                                    WastorWrapGridLayoutManager(recyclerView.context, 3)
-                                ViewStyler.of(ctlContent)
-                                    .buildDrawable(
-                                        intArrayOf(Color.parseColor("#FFECA1"), Color.parseColor("#FF9100")),
-                                        GradientDrawable.Orientation.TOP_BOTTOM,
-                                        0,
-                                        DensityUtils.panelCornerRadius,
-                                        0,
-                                        0,
-                                    )
-                                ViewStyler.of(tvAction)
-                                    .buildDrawable(
-                                        intArrayOf(Color.parseColor("#FFF3C8"), Color.parseColor("#FFDD5F")),
-                                        GradientDrawable.Orientation.TOP_BOTTOM,
-                                        0,
-                                        DensityUtils.buttonCornerRadius,
-                                        0,
-                                        0,
-                                    )
-                                // Prizes come from the field set by the launcher, not from the
-                                // arguments bundle.
-                                recyclerView.adapter = UserPrizeAdapter().apply {
-                                    setItems(prizes)
-                                }
-                                // Revealed only after its background and adapter are in place,
-                                // then animated like the intro.
-                                ctlContent.isGone = false
-                                ctlContent.startAnimation(animation)
-                                // Same event name as the intro; popup_type tells the prize view
-                                // apart from the first popup.
-                                JsonParams.JsonParamsBuilder("app_newPopup_display")
-                                    .put("popup_type", "奖励展示弹窗")
-                                    .build()
-                                    .send()
+        view.setOnClickListener(ClickForwarder(this, 0))
+        tvOpen.setOnClickListener(ClickForwarder(this, 1))
+    }
+
+    fun onCloseClick(view: View) = dismissAllowingStateLoss()
+
+    /**
+     * Opening runs in two stages: finish the intro clip, play the second asset once, then
+     * reveal the prizes.
+     */
+    fun onPlayClick(view: View) {
+        // Further taps on the button do nothing
+        tvOpen.setOnClickListener { }
+        // One loop plus a jump to the midpoint makes the running intro clip end soon, firing
+        // onFinished.
+        svgaPlay.setLoops(1)
+        svgaPlay.stepToPercentage(0.5, true)
+        svgaPlay.setCallback(object : SvgaCallback {
+            // Tells the first onFinished (intro ended, load the second asset) apart from the
+            // second (second asset ended, show prizes).
+            private var svgaStarted = false
+            override fun onFinished() {
+                if (!svgaStarted) {
+                    svgaStarted = true
+                    svgaPlay.loadAsset("wastor_svga/wastor_home/wastor_new_user_pack2.svga")
+                } else {
+                    // Same 500 ms pause and isActive() guard as the intro, since the dialog
+                    // may close meanwhile.
+                    tvOpen.postDelayed({
+                        if (isActive()) {
+                            //显示奖励信息
+                            group.isGone = true
+                            tvTitle.text = ResourceUtils.getString(R.string.wastor_congratulations)
+                            tvAction.text = ResourceUtils.getString(R.string.wastor_accept)
+                            // Prizes are laid out three per row.
+                            recyclerView.layoutManager =
+                                WastorWrapGridLayoutManager(recyclerView.context, 3)
+                            ViewStyler.of(ctlContent)
+                                .buildDrawable(
+                                    intArrayOf(Color.parseColor("#FFECA1"), Color.parseColor("#FF9100")),
+                                    GradientDrawable.Orientation.TOP_BOTTOM,
+                                    0,
+                                    DensityUtils.panelCornerRadius,
+                                    0,
+                                    0,
+                                )
+                            ViewStyler.of(tvAction)
+                                .buildDrawable(
+                                    intArrayOf(Color.parseColor("#FFF3C8"), Color.parseColor("#FFDD5F")),
+                                    GradientDrawable.Orientation.TOP_BOTTOM,
+                                    0,
+                                    DensityUtils.buttonCornerRadius,
+                                    0,
+                                    0,
+                                )
+                            // Prizes come from the field set by the launcher, not from the
+                            // arguments bundle.
+                            recyclerView.adapter = UserPrizeAdapter().apply {
+                                setItems(prizes)
                             }
-                        }, 500)
-                    }
+                            // Revealed only after its background and adapter are in place,
+                            // then animated like the intro.
+                            ctlContent.isGone = false
+                            ctlContent.startAnimation(animation)
+                            // Same event name as the intro; popup_type tells the prize view
+                            // apart from the first popup.
+                            JsonParams.JsonParamsBuilder("app_newPopup_display")
+                                .put("popup_type", "奖励展示弹窗")
+                                .build()
+                                .send()
+                        }
+                    }, 500)
                 }
+            }
 
-                override fun onStep(frame: Int, progress: Double) {
+            override fun onStep(frame: Int, progress: Double) {
 
-                }
+            }
 
-                override fun onRepeat() {
-                }
+            override fun onRepeat() {
+            }
 
-                override fun onPause() {
-                }
-            })
-        }
+            override fun onPause() {
+            }
+        })
     }
 
     /**

@@ -18,10 +18,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // fragment. owner must be of that type, or the cast throws.
         switch (this.position) {
             case 0:
-                RoomExitDialogFragment.onRetryClicked((RoomExitDialogFragment) this.owner);
+                ((RoomExitDialogFragment) this.owner).loadRoomList();
                 return;
             default:
-                ThemeFragment.onRefreshRequested((ThemeFragment) this.owner);
+                ((WastorThemeFragment) this.owner).onRefreshed();
                 return;
         }
     }

@@ -243,11 +243,8 @@ class RocketDialog : BaseDialogFragment() {
         // Otherwise the result appears straight away.
         if (showLuckAnimation) {
             playLaunchAnim()
-            viewBinding.root.postDelayed({
-                MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                // The status background appears 500 ms into the launch animation.
-                viewBinding.wastorIvRocketStatusBg.setVisible()
-            }, 500L)
+            // The status background appears 500 ms into the launch animation.
+            viewBinding.root.postDelayed(DispatchRunnable(this, 0), 500L)
         } else {
             showRocketResult()
         }
@@ -477,11 +474,19 @@ class RocketDialog : BaseDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Posted so the swap from button to reward layout happens after the luck animation's
         // completion callback has returned.
-        viewBinding.root.post {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            viewBinding.wastorLlRocketLuckBtn.setGone()
-            viewBinding.wastorLayoutRes.setVisible()
-        }
+        viewBinding.root.post(DispatchRunnable(this, 1))
+    }
+
+    fun showRocketFrame() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        viewBinding.wastorIvRocketStatusBg.setVisible()
+    }
+
+    /** The luck button gives way to the reward layout. */
+    fun resetRocketViews() {
+        MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        viewBinding.wastorLlRocketLuckBtn.setGone()
+        viewBinding.wastorLayoutRes.setVisible()
     }
 
     // ─────────────────────────────────────────────────────────────────────────

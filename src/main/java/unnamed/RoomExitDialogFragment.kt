@@ -163,10 +163,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
 
         adapter.setOnItemClickListener { _, _, position -> onExitItemClick(position) }
 
-        refreshLayout.setOnRefreshListener {
-            MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            loadRoomList()
-        }
+        refreshLayout.setOnRefreshListener(RefreshListener(this, 0))
 
         loadRoomList()
     }

@@ -63,8 +63,8 @@ class RushingDialog : WastorBaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ivRechargeDialogClose.setOnClickListener { dismiss() }
-        ctlLayout.setOnClickListener { dismiss() }
+        ivRechargeDialogClose.setOnClickListener(ClickDispatcher3(this, 1))
+        ctlLayout.setOnClickListener(ClickDispatcher3(this, 0))
         ImageLoader.getInstance().display(R.drawable.wastor_dialog_rushing_content_bg, ivBg, imageOptions)
         ImageLoader.getInstance().displayBackground(R.drawable.wastor_dialog_rushing_bg, ctlLayout, imageOptions)
         tvTitle.text = getStringById(R.string.wastor_bounce_polite_lucky_card)
@@ -111,22 +111,28 @@ class RushingDialog : WastorBaseDialogFragment() {
             0,
             0
         )
-        tvAction.setOnClickListener {
-            // isFullScreen, set only by showDialog, chooses the full-screen web page over the
-            // wallet.
-            if (isActive) {
-                if (isFullScreen) {
-                    ActivityNavigator.openUrl(activity, WastorConstants.payUrl)
-                } else {
-                    ActivityNavigator.openWallet(activity)
-                }
-                dismiss()
-            }
-        }
+        tvAction.setOnClickListener(ClickDispatcher3(this, 2))
         // The request is sent before the restricted-mode check, so it goes out even when the
         // dialog closes at once.
         loadRushingData()
         if (WastorApplication.isRestrictedMode()) {
+            dismiss()
+        }
+    }
+
+    fun handleBackClick(v: View) = dismiss()
+
+    fun handleCloseClick(v: View) = dismiss()
+
+    fun handleActionClick(v: View) {
+        // isFullScreen, set only by showDialog, chooses the full-screen web page over the
+        // wallet.
+        if (isActive) {
+            if (isFullScreen) {
+                ActivityNavigator.openUrl(activity, WastorConstants.payUrl)
+            } else {
+                ActivityNavigator.openWallet(activity)
+            }
             dismiss()
         }
     }

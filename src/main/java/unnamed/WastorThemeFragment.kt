@@ -75,9 +75,7 @@ class  WastorThemeFragment : BaseFragment<WastorThemeFragment.ThemeMoreViewModel
         adapter.setOnItemClickListener { baseAdapter, itemView, position ->
             onItemClicked(baseAdapter, itemView, position)
         }
-        viewBinding.recyclerView.refreshLayout.setOnRefreshListener {
-            onRefreshed()
-        }
+        viewBinding.recyclerView.refreshLayout.setOnRefreshListener(RefreshListener(this, 1))
 
         // flowWithLifecycle only collects while the view lifecycle is at least STARTED.
         // collectLatest drops a pending update when a newer list arrives.
@@ -111,7 +109,7 @@ class  WastorThemeFragment : BaseFragment<WastorThemeFragment.ThemeMoreViewModel
         }
     }
 
-    private fun onRefreshed() {
+    fun onRefreshed() {
         getThemeViewModel().loadDatas()
     }
 

@@ -35,6 +35,7 @@ import unnamed.SensitiveWordManager
 import unnamed.TimeFormatUtil
 import unnamed.UserInfo3
 import unnamed.ChatMessageTask
+import unnamed.ChatCallbackRunnable
 
 class ChatPresenter {
 
@@ -93,7 +94,7 @@ class ChatPresenter {
     }
 
     fun sendWelcomeTip() {
-        postDelayed { addWelcomeTip() }
+        postDelayed(runnable = ChatCallbackRunnable(0, this))
     }
 
     fun onResume() {
@@ -198,7 +199,7 @@ class ChatPresenter {
         addMessage(message)
     }
 
-    private fun addWelcomeTip() {
+    fun addWelcomeTip() {
         runCatching {
             val msg = JSONObject().apply {
                 put("type", 203)
@@ -436,7 +437,7 @@ class ChatPresenter {
         callback?.onDataUpdated()
     }
 
-    private fun markTipsAsReadInternal() {
+    fun markTipsAsReadInternal() {
         runCatching {
             // Every row with a custom element is refreshed, not only type-203 tips. One bad
             // description stops the loop.
@@ -502,7 +503,7 @@ class ChatPresenter {
     }
 
     fun markTipsAsRead() {
-        postDelayed { markTipsAsReadInternal() }
+        postDelayed(runnable = ChatCallbackRunnable(1, this))
     }
 
     internal fun addWealthLevelTip() {

@@ -14,6 +14,7 @@ import unnamed.GiftSender
 import unnamed.MicSlot
 import unnamed.RoomCore
 import unnamed.GiveGiftAnimControl
+import unnamed.GiftLayoutRunnable
 
 /**
  * Stacks up to maxItems gift items. Queue work goes through GiftHandler and view work through
@@ -208,9 +209,9 @@ class WastorGiveGiftLayout (
         GiftHandler.clearCallbacks()
         overlay.clearViews()
 
-        runOnQueue(Runnable { clearQueue(this) })
+        runOnQueue(GiftLayoutRunnable(this, 0))
 
-        postOnUi(Runnable { clearItems(this) })
+        postOnUi(GiftLayoutRunnable(this, 1))
     }
 
 }
