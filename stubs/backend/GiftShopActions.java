@@ -223,8 +223,7 @@ public final class GiftShopActions {
      * today included; else all), summed by receiver, or by giver when byGiver.
      */
     static Map<Integer, Long> giftWorth(int type, boolean byGiver) {
-        long since = type != 1 && type != 2 ? Long.MIN_VALUE : java.time.LocalDate.now().minusDays(type == 1 ? 0 : 6)
-                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long since = since(type);
         Map<Integer, Long> worth = new LinkedHashMap<>();
         for (long[] gift : GIFT_LOG) {
             Map<String, Object> known = GIFTS.get((int) gift[3]);
@@ -233,6 +232,12 @@ public final class GiftShopActions {
             }
         }
         return worth;
+    }
+
+    /** When a rank period began (ms): type 1 today, 2 the last seven days (today included), else ever. */
+    static long since(int type) {
+        return type != 1 && type != 2 ? Long.MIN_VALUE : java.time.LocalDate.now().minusDays(type == 1 ? 0 : 6)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     public static Map<Integer, Integer> received(int uid) {
@@ -490,7 +495,7 @@ public final class GiftShopActions {
         };
         BackendStandIn.register("gift.send", send);
         BackendStandIn.register("room.sendGift", send);
-        // The gifts a user received: each gift lit once received, with its count.
+        // The gifts a user received: each gift lit once received, with its count; 20 a page from page 1 (0 is the first too).
         BackendStandIn.register("gift.getSomeUserGift", p -> {
             Map<Integer, Integer> got = received(intOf(p, "uid"));
             List<Object> gifts = new ArrayList<>();
@@ -502,9 +507,10 @@ public final class GiftShopActions {
                 gifts.add(gift);
                 total += e.getValue();
             }
+            int from = Math.min(gifts.size(), (Math.max(1, intOf(p, "page")) - 1) * 20);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("count", total);
-            data.put("gifts", gifts);
+            data.put("gifts", new ArrayList<>(gifts.subList(from, Math.min(gifts.size(), from + 20))));
             data.put("canShare", !gifts.isEmpty());
             return data;
         });
@@ -537,7 +543,8 @@ public final class GiftShopActions {
             if (product == null) {
                 throw new BackendStandIn.Failure(1, "no such product");
             }
-            int count = Math.max(1, intOf(p, "count"));
+            // The ring store sends its quantity as "num".
+            int count = Math.max(1, intOf(p, p.containsKey("count") ? "count" : "num"));
             pay(uid, (long) (Integer) product.get("price") * count);
             addItem(uid, product, (Integer) product.get("active_days") * count);
             return new LinkedHashMap<>();

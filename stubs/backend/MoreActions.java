@@ -378,15 +378,17 @@ public final class MoreActions {
     }
 
     static {
-        // Each room with the summed worth of the gifts given in it, the most first; "myself" is the caller's own room.
+        // Each room with the summed worth of the gifts given in it, for "type" 1 today or 2 the last seven days, the most
+        // first; "myself" is the caller's own room.
         BackendStandIn.register("room.getRoomRank", p -> {
+            long since = GiftShopActions.since(num(p, "type"));
             List<RoomActions.Room> rooms = new ArrayList<>();
             for (RoomActions.Room room : RoomActions.ROOMS.values()) {
-                if (popularity(room) > 0 || room.owner == loginUid(p)) {
+                if (popularity(room, since) > 0 || room.owner == loginUid(p)) {
                     rooms.add(room);
                 }
             }
-            rooms.sort((a, b) -> Long.compare(popularity(b), popularity(a)));
+            rooms.sort((a, b) -> Long.compare(popularity(b, since), popularity(a, since)));
             int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
             List<Object> list = new ArrayList<>();
             List<Object> myself = new ArrayList<>();
@@ -395,11 +397,11 @@ public final class MoreActions {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("rid", room.rid);
                 row.put("rname", room.name);
-                row.put("rank", popularity(room) > 0 ? i + 1 : 0);
-                row.put("popular", popularity(room));
+                row.put("rank", popularity(room, since) > 0 ? i + 1 : 0);
+                row.put("popular", popularity(room, since));
                 row.put("nick", account(room.owner) == null ? "" : account(room.owner).nick);
                 row.put("pic_url", account(room.owner) == null ? "" : account(room.owner).avatar);
-                if (popularity(room) > 0 && i >= start && i < start + 20) {
+                if (popularity(room, since) > 0 && i >= start && i < start + 20) {
                     list.add(row);
                 }
                 if (room.owner == loginUid(p)) {
@@ -414,12 +416,9 @@ public final class MoreActions {
         });
     }
 
-    private static long popularity(RoomActions.Room room) {
-        long sum = 0;
-        for (long value : room.charm.values()) {
-            sum += value;
-        }
-        return sum;
+    /** The worth of the gifts given in the room since the time (ms). */
+    private static long popularity(RoomActions.Room room, long since) {
+        return room.gifts.stream().filter(g -> g[0] >= since).mapToLong(g -> g[1]).sum();
     }
 
     static {

@@ -38,6 +38,8 @@ public final class RoomActions {
         public final Map<Integer, Long> contribution = new LinkedHashMap<>();
         /** Gift value received by each user in this room. */
         public final Map<Integer, Long> charm = new LinkedHashMap<>();
+        /** Each gift given in this room: {time in ms, value}. */
+        public final List<long[]> gifts = new CopyOnWriteArrayList<>();
         /** Gift value each user received in this room, by giver. */
         public final Map<Integer, Map<Integer, Long>> received = new ConcurrentHashMap<>();
         /** The uid on each mic seat (0: free) and the seats that are locked or muted. */
@@ -297,7 +299,11 @@ public final class RoomActions {
             data.put("list", list);
             return data;
         });
-        BackendStandIn.register("room.shareReport", p -> new LinkedHashMap<>());
+        // A share (of a room, a moment or to a user) is kept with the reports.
+        BackendStandIn.register("room.shareReport", p -> {
+            BackendStandIn.reports().add(p);
+            return new LinkedHashMap<>();
+        });
         BackendStandIn.register("room.getActivityGamesV2", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("items", new ArrayList<>(GAMES));
@@ -671,8 +677,14 @@ public final class RoomActions {
     }
 
     public static void addGift(int rid, int fromUid, int toUid, long value) {
+        addGift(rid, fromUid, toUid, value, System.currentTimeMillis());
+    }
+
+    /** A gift of this value given in the room at time (ms). */
+    public static void addGift(int rid, int fromUid, int toUid, long value, long time) {
         Room room = ROOMS.get(rid);
         if (room != null) {
+            room.gifts.add(new long[] {time, value});
             room.contribution.merge(fromUid, value, Long::sum);
             room.charm.merge(toUid, value, Long::sum);
             room.received.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>()).merge(fromUid, value, Long::sum);

@@ -248,6 +248,10 @@ public final class RoomFeatureActions {
         // (the app reads it as receiverUid and sends it as the call's gift id).
         BackendStandIn.register("room.getBirthdayCallInfo", p -> {
             Map<String, Object> gift = GiftShopActions.GIFTS.get(callGift);
+            RoomActions.Room room = RoomActions.ROOMS.get(rid(p));
+            if (room == null || room.birthdayUid == 0) {
+                throw new BackendStandIn.Failure(1, "no birthday in this room");
+            }
             if (gift == null) {
                 throw new BackendStandIn.Failure(1, "no call gift");
             }
@@ -296,11 +300,12 @@ public final class RoomFeatureActions {
             data.put("conf", new ArrayList<>(MODES));
             return data;
         });
+        // A topic that a room of the same party mode (little_game_type) set.
         BackendStandIn.register("room.getTopicRandom", p -> {
             List<String> topics = new ArrayList<>();
             for (Map<String, String> settings : SETTINGS.values()) {
                 String topic = settings.get("talk_topic");
-                if (topic != null && !topic.isEmpty()) {
+                if (topic != null && !topic.isEmpty() && num(settings, "little_game_type") == num(p, "little_game_type")) {
                     topics.add(topic);
                 }
             }
@@ -418,8 +423,12 @@ public final class RoomFeatureActions {
             data.put("list", num(p, "page") <= 1 ? medals : new ArrayList<>());
             return data;
         });
+        // A rename needs one of the renames left and a name of up to NAME_LENGTH characters.
         BackendStandIn.register("room.editVipName", p -> {
             Club club = club(rid(p));
+            if (club.nameEdits >= NAME_EDITS || str(p, "name").isEmpty() || str(p, "name").length() > NAME_LENGTH) {
+                throw new BackendStandIn.Failure(1, club.nameEdits >= NAME_EDITS ? "No renames left" : "The name is empty or too long");
+            }
             club.vipName = str(p, "name");
             club.nameEdits++;
             return new LinkedHashMap<>();

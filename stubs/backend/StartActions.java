@@ -300,7 +300,8 @@ public final class StartActions {
     }
 
     static {
-        // The users the caller follows (MoreActions.FOLLOWS) who are in a room now, each with that room; status 1: in a room.
+        // The users the caller follows (MoreActions.FOLLOWS) who are in a room now, each with that room (status 1: in a
+        // room), 20 from "start".
         BackendStandIn.register("room.getPushInfoList", p -> {
             Account me = loggedIn(p);
             List<Object> list = new ArrayList<>();
@@ -313,7 +314,8 @@ public final class StartActions {
                     }
                 }
             }
-            return Map.of("list", list, "total", list.size(), "online", list.size());
+            int start = Math.min(list.size(), (int) Double.parseDouble(p.getOrDefault("start", "0")));
+            return Map.of("list", list.subList(start, Math.min(list.size(), start + 20)), "total", list.size(), "online", list.size());
         });
     }
 

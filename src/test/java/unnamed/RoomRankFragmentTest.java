@@ -17,7 +17,7 @@ import backend.MoreActions;
 import backend.RoomActions;
 
 /**
- * Room ranking page (job N.2): rooms rank by the worth of the gifts given in them; the podium shows the leading rooms and
+ * Room ranking page (job N.2): rooms rank by the worth of the gifts given in them today (the daily board); the podium shows the leading rooms and
  * the own-room row shows the user's room with its rank.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,8 @@ public class RoomRankFragmentTest {
         int other = Await.ownRoom(730002);
         RoomActions.addGift(other, 730001, 730002, 900_000_000L);
         RoomActions.addGift(mine, 730002, 730001, 800_000_000L);
+        // Gifts of two days ago count on the weekly board, not on this daily one.
+        RoomActions.addGift(Await.ownRoom(730003), 730001, 730003, 2_000_000_000L, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         WastorApplication.getInstance().setLoginUid(730001);
         WastorApplication.getInstance().setToken("token-730001");
 

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.MoreActions;
 import backend.StartActions;
-import unnamed.BlackListManager;
 import unnamed.ToolbarHelper;
 
 /** O.7 profile photo preview: tapping the avatar on a profile opens it full screen in the photo pager. */
@@ -54,9 +53,12 @@ public class WastorPreviewPhotoBigActivityTest {
         int other = SignedIn.login("covers-owner@example.com");
         MoreActions.COVERS.put(other, new String[] {"https://127.0.0.1/cover-1.png", "", "https://127.0.0.1/cover-3.png", "", ""});
         int me = SignedIn.login("covers-viewer@example.com");
-        BlackListManager.getInstance().subscribe(other, 0);
-        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
+        // The viewer follows from the profile's follow button; the profile opened again shows the follow the server keeps.
+        WastorUserInfoDetailsActivity first = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get();
+        Await.until(() -> first.getUserInfo() != null);
+        first.followView.performClick();
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other));
         WastorUserInfoDetailsActivity profile = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get();
         RecyclerView covers = profile.findViewById(R.id.wastor_rv_photos);
         Await.until(() -> covers.getAdapter().getItemCount() == 2);
