@@ -141,6 +141,19 @@ public final class RoomActions {
         sendToGroup(room, 10405, room.micSeq, data);
     }
 
+    /** Tells the room's IM group its online users (type 12001: the top list, their count, the nobles' count: none kept) when one joins, as the room server does. */
+    private static void sendOnline(Room room) {
+        List<Object> top = new ArrayList<>();
+        for (int member : new ArrayList<>(room.members)) {
+            top.add(user(member));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topList", top);
+        data.put("userCnt", top.size());
+        data.put("nobleCount", 0);
+        sendToGroup(room, 12001, 0, data);
+    }
+
     /** Sends data to the room's IM group as a custom message of this type and sequence, as the room server does. */
     private static void sendToGroup(Room room, int type, long seq, Map<String, Object> data) {
         Gson gson = new Gson();
@@ -315,6 +328,7 @@ public final class RoomActions {
                 throw new BackendStandIn.Failure(1, "You are banned from this room");
             }
             room.members.add(uid);
+            sendOnline(room);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("roomInfo", properties(room));
             data.put("groupId", groupId(room));
@@ -659,6 +673,7 @@ public final class RoomActions {
         Room room = ROOMS.get(rid);
         if (room != null) {
             room.members.add(uid);
+            sendOnline(room);
         }
     }
 

@@ -5,7 +5,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * One line of the room's message list: who sent it, to whom (may be null), its text and its type
  * (which row the room message list shows it in), what that type carries (extra, payload), and the
- * marks the list keeps on it (shown, checked, encouraged, collected, the action button).
+ * marks the list keeps on it (shown, encouraged, and checked: the row's follow or collect is done, which RoomCore sets
+ * as setShowAction and the rows read as isChecked or isCollected).
  */
 public class ChatMessage {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -22,8 +23,6 @@ public class ChatMessage {
     public boolean displayed;
     private boolean checked;
     private boolean encouraged;
-    private boolean collected;
-    private boolean showAction;
     /** Set when the line's extra was rewritten after it was shown, e.g. an opened lucky bag. */
     private boolean changed;
 
@@ -91,15 +90,15 @@ public class ChatMessage {
     }
 
     public boolean isCollected() {
-        return collected;
+        return checked;
     }
 
     public void setCollected(boolean collected) {
-        this.collected = collected;
+        this.checked = collected;
     }
 
     public void setShowAction(boolean showAction) {
-        this.showAction = showAction;
+        this.checked = showAction;
     }
 
     public void setChanged(boolean changed) {

@@ -518,7 +518,6 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
         tvName.setText(roomInfo.getRname());
         setCollected(roomInfo.getCollectCount() == 1);
-        userQueue.setQueueData(new ArrayList<>(RoomCore.getInstance().getOnlineList()), roomInfo.getUserCount(), 0);
         updateRankInfo(roomInfo);
         if (gamePanel instanceof RoomSeatCallback) {
             ((RoomSeatCallback) gamePanel).onRoomInfoChanged();
@@ -588,11 +587,13 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
     }
 
+    /**
+     * The room's online users fill the strip: push 12001's top list, online count and nobles' count, which RoomCore keeps as
+     * its applicants, joinState (1, the user, from the join on) and totalNum.
+     */
     @Override
-    public void updateApplicants(ArrayList<MicSlot> users, int joinState, int totalNum) {
-        if (tvApply != null) {
-            tvApply.setText(String.valueOf(totalNum));
-        }
+    public void updateApplicants(ArrayList<MicSlot> users, int userCount, int nobleCount) {
+        userQueue.setQueueData(users, userCount, nobleCount);
     }
 
     @Override
@@ -647,9 +648,10 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
     }
 
+    /** The number of mic applicants (push 10400, shown to admins): the applicant count that opens their panel. */
     @Override
     public void refreshMicInvite(int value) {
-        refresh();
+        tvApply.setText(String.valueOf(value));
     }
 
     @Override

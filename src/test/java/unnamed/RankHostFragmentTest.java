@@ -9,6 +9,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.ui.view.WastorRoomUserQueueView;
 
 import backend.RoomActions;
 import backend.StartActions;
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C.12 Online users, C.10 User card in room: the room's user list (opened from the room screen's user-queue strip) lists the
- * members by name; a tap on a member opens their user card with their profile.
+ * C.12 Online users, C.10 User card in room: the room screen's user-queue strip counts the members online, and the room's
+ * user list (opened from the strip) lists them by name; a tap on a member opens their user card with their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankHostFragmentTest {
@@ -49,8 +50,11 @@ public class RankHostFragmentTest {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-online-host");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, guest);
+        // The room's online users, as the room server tells the room when one joins (12001), fill the strip.
+        WastorRoomUserQueueView strip = screen.findViewById(R.id.kroom_frag_user_queue);
+        Await.until(() -> "2".equals(strip.countView.getText().toString()) && strip.queueItems.size() == 2);
 
-        screen.findViewById(R.id.kroom_frag_user_queue).performClick();
+        strip.performClick();
         ShadowLooper.idleMainLooper();
         RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
         Await.until(() -> onPage(list, RoomOnlineUsersFragment.class, "Olive") != null);

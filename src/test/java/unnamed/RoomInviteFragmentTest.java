@@ -10,10 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 import backend.StartActions;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +68,7 @@ public class RoomInviteFragmentTest {
         Await.leaveRoom();
     }
 
-    /** The applicant count opens the applicants' panel, which lists who applies for a seat; agreeing seats them. */
+    /** The applicant count shows how many apply and opens the applicants' panel, which lists who applies for a seat; agreeing seats them. */
     @Test
     public void ownerSeatsAnApplicantFromTheApplicantsPanel() throws Exception {
         int applicant = SignedIn.login("g-applicant");
@@ -73,8 +77,13 @@ public class RoomInviteFragmentTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, applicant);
         room.applicants.add(applicant);
+        // The room server's count of applicants (10400) shows on the applicant count.
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"reqNum\":1}".getBytes(StandardCharsets.UTF_8),
+                "{\"type\":10400,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+        TextView count = screen.findViewById(R.id.kroom_frag_apply);
+        Await.until(() -> "1".equals(count.getText().toString()));
 
-        screen.findViewById(R.id.kroom_frag_apply).performClick();
+        count.performClick();
         RoomInviteToMicFragment panel = Await.find(screen.getSupportFragmentManager(), RoomInviteToMicFragment.class);
         RecyclerView rows = panel.requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);

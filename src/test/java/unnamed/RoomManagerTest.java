@@ -2,17 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import backend.RoomActions;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
@@ -43,6 +50,32 @@ public class RoomManagerTest {
         again.performClick();
         Await.until(() -> !room.collectors.contains(uid) && "+".equals(again.getText().toString()));
         assertEquals(screen.getString(R.string.wastor_cancel_collect_success), ShadowToast.getTextOfLatestToast());
+        Await.leaveRoom();
+    }
+
+    /**
+     * C.17 from the room chat: another member's collect of the room (the room server's 11500) shows a visitor a row with a
+     * collect button; once the visitor collects the room with "+", the row's button goes.
+     */
+    @Test
+    public void chatsCollectRowLosesItsButtonOnceTheVisitorCollects() throws Exception {
+        Await.joinOwnRoom("g-collect-owner");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.leaveRoom();
+        SignedIn.login("g-collect-visitor");
+        // The visitor opens the room's link.
+        WastorUrlRouter.handleScheme(WastorApplication.getInstance(), "app://room?rid=" + rid, null);
+        WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, Await.started(WastorRoomLiveActivity.class)).setup().get();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"from\":777,\"nick\":\"Carl\"}".getBytes(StandardCharsets.UTF_8),
+                "{\"type\":11500,\"rid\":" + rid + "}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        Await.until(() -> Await.chatRow(screen, "Carl") != null);
+        assertEquals(View.VISIBLE, Await.chatRow(screen, "Carl").findViewById(R.id.wastor_ivAction).getVisibility());
+
+        screen.findViewById(R.id.kroom_frag_collect).performClick();
+        Await.until(() -> Await.chatRow(screen, "Carl").findViewById(R.id.wastor_ivAction).getVisibility() == View.GONE);
         Await.leaveRoom();
     }
 }
