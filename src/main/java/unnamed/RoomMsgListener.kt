@@ -239,9 +239,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onRoomStateChange(json)
     }
 
+    /** A coin rebate for a sent gift (push 15001): the room chat's rebate rows (RoomCore.onCoinsRebate). */
     internal fun onGameSettle(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().onRoomSync(json)
+        RoomEventDispatcher.getInstance().onRoomExtraPush(json)
     }
 
     internal fun onRedPacket(dataStr: String) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,7 +111,8 @@ public class RoomCoreTest {
 
     /**
      * Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
-     * room screen's chat list; a line typed into the chat input and sent shows there as the user's own.
+     * room screen's chat list; a line typed into the chat input and sent shows there as the user's own; the chat sheet drags
+     * up over the seats.
      */
     @Test
     public void publicChatShowsInTheRoomScreensChatListAndTheOwnLineToo() throws Exception {
@@ -126,6 +129,26 @@ public class RoomCoreTest {
         ((EditText) screen.findViewById(R.id.kroom_frag_input)).setText("hi Carl");
         screen.findViewById(R.id.kroom_frag_send).performClick();
         Await.until(() -> Await.chatRow(screen, "hi Carl") != null);
+
+        // The chat sheet lies below the seats; dragged up by its top, it opens over them (WastorKroomMsgBehavior).
+        View sheet = screen.findViewById(R.id.kroom_frag_msg_sheet);
+        View root = screen.getWindow().getDecorView();
+        // Laid out on a phone's screen twice: the sheet takes its place below the seats as the last layout left them.
+        for (int pass = 0; pass < 2; pass++) {
+            sheet.requestLayout();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(screen.findViewById(R.id.wastor_rlSeat).getBottom(), sheet.getTop());
+        long now = SystemClock.uptimeMillis();
+        float top = sheet.getTop() + 5;
+        View room = (View) sheet.getParent();
+        room.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, top, 0));
+        for (int i = 1; i <= 10; i++) {
+            room.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, top - i * 40, 0));
+        }
+        room.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, top - 400, 0));
+        Await.until(() -> sheet.getTop() == 0);
         Await.leaveRoom();
     }
 
@@ -209,8 +232,12 @@ public class RoomCoreTest {
         // Room events count from 3 s after the join.
         Await.until(() -> RoomCore.getInstance().joined);
 
-        RoomEventDispatcher.getInstance().onRoomExtraPush(new JSONObject().put("senderName", "Ann").put("giftName", "Rose")
-                .put("items", new org.json.JSONArray().put(new JSONObject().put("coins", 500).put("multiple", 2.5))));
+        // The room server's rebate push (15001).
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        String data = new JSONObject().put("senderName", "Ann").put("giftName", "Rose")
+                .put("items", new org.json.JSONArray().put(new JSONObject().put("coins", 500).put("multiple", 2.5))).toString();
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":15001,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
         String reward = screen.getString(R.string.wastor_coins_rebate_times_rewards, screen.getString(R.string.wastor_coins_rebate_times_coins, "500"));
         Await.until(() -> Await.chatRow(screen, reward) != null);
         List<String> row = SignedIn.texts(Await.chatRow(screen, reward));
