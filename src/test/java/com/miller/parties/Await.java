@@ -325,8 +325,11 @@ public final class Await {
             }
             return picked[0] >= 0;
         });
-        // The mode's cell, tapped as the cells hand their taps on.
-        modes.getOnItemClickListener().onItemClick(modes, sheet.getViewBinder().wastorRvMode, picked[0]);
+        RecyclerView cells = sheet.getViewBinder().wastorRvMode;
+        cells.scrollToPosition(picked[0]);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1080, 400);
+        cells.findViewHolderForAdapterPosition(picked[0]).itemView.performClick();
         sheet.getViewBinder().wastorTvAction.performClick();
         confirmDialog();
     }
