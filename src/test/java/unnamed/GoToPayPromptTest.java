@@ -43,7 +43,7 @@ public class GoToPayPromptTest {
         GiftShopActions.putUpgrade(9621, 9622, "Dragon II", 80);
         GiftShopActions.setGold(alice, 10);
         GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;
-        panel.bindGift(Await.gift(panel, 9621));
+        Await.tapGift(panel, "Dragon");
         Await.until(() -> panel.upgradeRecycler.findViewHolderForAdapterPosition(0) != null);
         panel.upgradeRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
@@ -75,7 +75,7 @@ public class GoToPayPromptTest {
         GiftShopActions.putGift(9631, "Castle", 80, "");
         GiftShopActions.setGold(alice, 10);
         GiftPanel panel = Await.chatGiftPanel(bob).giftPanel;
-        panel.bindGift(Await.gift(panel, 9631));
+        Await.tapGift(panel, "Castle");
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         panel.sendButton.performClick();
 

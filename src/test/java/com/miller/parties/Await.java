@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -30,6 +31,7 @@ import com.torlarex.wpty.page.activity.WastorRoomContentEditActivity;
 import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.widgets.ui.gift.WastorGiftViewPage;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
@@ -249,6 +251,36 @@ public final class Await {
     public static GiftItem gift(SceneGiftPanel panel, int id) {
         return (GiftItem) panel.pagerAdapter.tabs.get(0).pages.stream().flatMap(List::stream)
                 .filter(item -> ((GiftItem) item).id == id).findFirst().get();
+    }
+
+    /** Swipes the gift panel's shown tab to the page that holds the named gift and taps its cell (laid out on a phone's screen). */
+    public static void tapGift(SceneGiftPanel panel, String name) {
+        View[] cell = new View[1];
+        until(() -> {
+            panel.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            panel.rootView.layout(0, 0, 1080, 1920);
+            turnToGift(panel.rootView, name);
+            return (cell[0] = SignedIn.withText(panel.rootView, name)) != null;
+        });
+        while (!(cell[0].getParent() instanceof RecyclerView)) {
+            cell[0] = (View) cell[0].getParent();
+        }
+        cell[0].performClick();
+    }
+
+    private static void turnToGift(View view, String name) {
+        if (view instanceof WastorGiftViewPage && ((WastorGiftViewPage) view).giftData != null) {
+            List<List<Object>> pages = ((WastorGiftViewPage) view).giftData.pages;
+            for (int i = 0; i < pages.size(); i++) {
+                if (pages.get(i).stream().anyMatch(gift -> gift instanceof GiftItem && name.equals(((GiftItem) gift).name))) {
+                    ((WastorGiftViewPage) view).pager.setCurrentItem(i, false);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                turnToGift(((ViewGroup) view).getChildAt(i), name);
+            }
+        }
     }
 
     /** The room's voice service (WastorRemoteService) bound in-process, where the app binds it. */

@@ -9,27 +9,25 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.torlarex.wpty.page.activity.WastorCarMainActivity;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
 
-import kotlin.Unit;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.GiftCustomGuide;
-import unnamed.GiftItem;
 import unnamed.ResourceUtils;
 
 /**
@@ -41,14 +39,19 @@ public class GiftCustomDialogTest {
 
     @Test
     public void sheetShowsTheCardsAndUseOpensItsUpload() throws Exception {
+        int partner = SignedIn.login("card-partner@example.com");
         int me = SignedIn.login("card-pick@example.com");
+        GiftShopActions.putGift(7299, "Card Rose", 10, "");
         GiftShopActions.putGiftCard(me, 7201, 0, "Star card", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorCarMainActivity.class).putExtra("key_uid", me);
-        WastorCarMainActivity host = Robolectric.buildActivity(WastorCarMainActivity.class, intent).setup().visible().get();
-        GiftItem card = new GiftItem();
-        card.tag = "gift_custom_type";
-
-        GiftCustomGuide.openGiftCustomCard(card, () -> Unit.INSTANCE);
+        BackendStandIn.STORE.put("giftTabs.im", List.of(Map.of("name", "Custom", "kind", 2, "selected", true)));
+        WastorChatActivity host;
+        try {
+            host = Await.chatGiftPanel(partner);
+            // The custom tab's first cell is the custom card entry.
+            Await.tapGift(host.giftPanel, ResourceUtils.getString(R.string.wastor_txt_gift_custom2));
+        } finally {
+            BackendStandIn.STORE.remove("giftTabs.im");
+        }
         Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
                 && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
         assertFalse(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
@@ -63,7 +66,7 @@ public class GiftCustomDialogTest {
         host.finish();
     }
 
-    private static GiftCustomDialog sheet(WastorCarMainActivity host) {
+    private static GiftCustomDialog sheet(WastorChatActivity host) {
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GiftCustomDialog) {
                 return (GiftCustomDialog) fragment;
