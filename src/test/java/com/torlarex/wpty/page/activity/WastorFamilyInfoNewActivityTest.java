@@ -18,6 +18,7 @@ import backend.MoreActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.imageselector.WastorClipPictureActivity;
 
 import org.junit.Test;
@@ -77,8 +78,17 @@ public class WastorFamilyInfoNewActivityTest {
         Await.until(() -> "Night Owls".contentEquals(name.getText()));
         Await.until(() -> home.homeFragment.usersAdapter.getItemCount() == 1);
         assertEquals(String.valueOf(head), ((FamilyUserItem.FamilyUserInfo) home.homeFragment.usersAdapter.getItem(0)).getUserId());
-        // The head may edit the family notice (K.4): its edit icon shows on the home page.
-        assertEquals(View.VISIBLE, home.homeFragment.requireView().findViewById(R.id.wastor_iv_edit_notice).getVisibility());
+        // The head edits the family notice (K.4) from its edit icon on the home page: the page shows it, the backend keeps it.
+        View noticeEdit = home.homeFragment.requireView().findViewById(R.id.wastor_iv_edit_notice);
+        assertEquals(View.VISIBLE, noticeEdit.getVisibility());
+        noticeEdit.performClick();
+        Await.until(() -> Await.find(home.homeFragment.getChildFragmentManager(), EditTextDialog.class) != null
+                && Await.find(home.homeFragment.getChildFragmentManager(), EditTextDialog.class).getView() != null);
+        View noticeEditor = Await.find(home.homeFragment.getChildFragmentManager(), EditTextDialog.class).getView();
+        ((EditText) noticeEditor.findViewById(R.id.wastor_edit_text)).setText("Meet at ten");
+        noticeEditor.findViewById(R.id.wastor_tv_save).performClick();
+        Await.until(() -> SignedIn.texts(home.homeFragment.noticeExpandLayout).contains("Meet at ten"));
+        assertEquals("Meet at ten", family.notice);
 
         // The head edits the slogan (K.4): the header shows it and the backend keeps it.
         home.findViewById(R.id.wastor_iv_edit_family_desc).performClick();
