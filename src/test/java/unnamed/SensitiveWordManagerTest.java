@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
+import com.torlarex.wparty.WastorWelcomeGuideActivity;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import backend.MoreActions;
@@ -13,13 +16,15 @@ import backend.MoreActions;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I.12: at login the app fetches the backend's coded word files (user.getSensitivePath) and reads them with the key that
- * the server config handed on; the chat's outgoing text then passes the word filter: a sensitive word goes out starred,
- * a text with a prohibited word is not sent and the user is told.
+ * I.12: the launch fetches the server config with the words' key; at login the app fetches the backend's coded word
+ * files (user.getSensitivePath) and reads them with that key; the chat's outgoing text then passes the word filter: a
+ * sensitive word goes out starred, a text with a prohibited word is not sent and the user is told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensitiveWordManagerTest {
@@ -35,7 +40,9 @@ public class SensitiveWordManagerTest {
         MoreActions.SENSITIVE_WORDS.add("gloomy");
         MoreActions.PROHIBITED_WORDS.add("zorblax");
         Await.afterWelcome();
-        EnvConfig.fetchConfig(); // the server config, as the welcome screen fetches it
+        CountryManager2.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(WastorWelcomeGuideActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
         int bob = SignedIn.login("fb-words-bob@example.com");
         int alice = SignedIn.login("fb-words-alice@example.com");
