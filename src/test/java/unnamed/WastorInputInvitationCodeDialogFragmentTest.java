@@ -3,11 +3,14 @@ package unnamed;
 import static com.miller.parties.SignedIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import backend.GiftShopActions;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Invitation code (job Q.7): while the invite activity runs, the home screen offers a new user the code dialog; a valid
- * code brings its gold, a wrong one shows the server's message.
+ * code brings its gold, a wrong one shows the server's message; then the home shows the activity's entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorInputInvitationCodeDialogFragmentTest {
@@ -28,10 +31,16 @@ public class WastorInputInvitationCodeDialogFragmentTest {
     @Test
     public void validCodeGivesGold() {
         WastorInputInvitationCodeDialogFragment dialog = submit(3601, "INV3601", "INV3601");
+        View home = dialog.requireActivity().findViewById(android.R.id.content);
         waitUntil(() -> GiftShopActions.gold(3601) == 200);
         waitUntil(() -> ResourceUtils.getString(R.string.wastor_fill_in_successfully_reward_has_arrived)
                 .equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> !dialog.isAdded());
+        // The dialog closed, the home screen shows the invite activity's entrance with its gold; a tap opens the activity.
+        waitUntil(() -> home.findViewById(R.id.wastor_tvGold) != null && home.findViewById(R.id.wastor_tvGold).isShown());
+        assertEquals("200", ((TextView) home.findViewById(R.id.wastor_tvGold)).getText().toString());
+        ((View) home.findViewById(R.id.wastor_ll_gold).getParent()).performClick();
+        Await.started(WastorWebViewActivity.class);
     }
 
     @Test
