@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -119,24 +120,34 @@ public class WastorWelcomeGuideActivityTest {
 
         // The next launch: the new process holds no login in memory, only the saved account, which it logs in.
         WastorApplication.getInstance().loginAccount = null;
+        // Its login stops at the app-signature check, whose failure comes through the main looper: on the main looper, once
+        // the login has begun, the test hands on what a passed check would and holds the looper until the welcome screen
+        // has taken that login's result (it then stops listening to logins), so the failure reaches the screen no more.
+        Handler main = new Handler(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 8000;
+        boolean[] handedOn = {false};
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!"start-ad@example.com".equals(WastorApplication.getInstance().loginAccount) && System.currentTimeMillis() < end) {
+                    main.post(this);
+                    return;
+                }
+                try {
+                    SignedIn.passedCheck("start-ad@example.com");
+                    List<?> listening = ReflectionHelpers.getField(EventManager.getInstance(), "listeners");
+                    while (listening.stream().anyMatch(l -> l instanceof WastorWelcomeGuideActivity) && System.currentTimeMillis() < end) {
+                        Thread.sleep(5);
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                handedOn[0] = true;
+            }
+        });
         WastorWelcomeGuideActivity welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        long end = System.currentTimeMillis() + 8000;
-        while (!"start-ad@example.com".equals(WastorApplication.getInstance().loginAccount) && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } else {
-                Thread.sleep(5);
-            }
-        }
-        assertEquals("start-ad@example.com", WastorApplication.getInstance().loginAccount);
-        // The login stops at the app-signature check, whose failure waits for the main looper: the login that a passed
-        // check would hand on reaches the welcome screen first, which then stops listening to logins.
-        SignedIn.passedCheck("start-ad@example.com");
-        List<?> listening = ReflectionHelpers.getField(EventManager.getInstance(), "listeners");
-        while (listening.contains(welcome) && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-        }
+        Await.until(() -> handedOn[0]);
         Await.until(() -> welcome.adLayout.getVisibility() == View.VISIBLE);
         assertEquals(StringFormatter.format(welcome.getString(com.miller.parties.R.string.wastor_show_ad_tip), 3),
                 welcome.jumpText.getText().toString());
