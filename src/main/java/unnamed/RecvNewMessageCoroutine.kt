@@ -377,7 +377,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onLucky777 type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onRoomBroadcast(JSONObject(data))
+                        eventDispatcher.onRoomSync(JSONObject(data))
                     }
 
                     11403 -> {

@@ -1,6 +1,6 @@
 package unnamed;
 
-// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable and lucky-bag entrances the room server pushes.
+// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import backend.RoomFeatureActions;
 
 /**
  * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
- * and the turntable push (11403, status 1) inflates the turntable entrance there; both sit in the fold column.
+ * and the turntable (11403) and lucky-777 (11402) pushes, status 1, inflate their entrances there; all sit in the fold column.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGamePanelTest {
@@ -38,15 +38,20 @@ public class RoomGamePanelTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         push(room, 14001, "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}");
         push(room, 11403, "{\"status\":1,\"jumpUrl\":\"app://magicBox\",\"ratio\":1.5}");
+        push(room, 11402, "{\"status\":1,\"jumpUrl\":\"app://gotoGame\",\"ratio\":2,\"bingo\":7,\"balance\":70}");
 
         WastorRocketView rocket = screen.findViewById(R.id.wastor_vsRocket);
-        Await.until(() -> rocket.getVisibility() == View.VISIBLE && screen.findViewById(R.id.wastor_vsTurntable) == null);
+        Await.until(() -> rocket.getVisibility() == View.VISIBLE && screen.findViewById(R.id.wastor_vsTurntable) == null
+                && screen.findViewById(R.id.wastor_vsLucky777) == null);
         assertEquals(View.VISIBLE, rocket.levelText.getVisibility());
         View fold = screen.findViewById(R.id.wastor_layoutGameFold);
         KRoomFragment fragment = Await.find(screen.getSupportFragmentManager(), KRoomFragment.class);
         View turntable = ((RoomGamePanel) fragment.gamePanel).getTurntableView().getContentView();
         assertTrue(turntable.isShown());
         assertEquals(fold, turntable.getParent());
+        View lucky = ((RoomGamePanel) fragment.gamePanel).getLuckyView().getContentView();
+        assertTrue(lucky.isShown());
+        assertEquals(fold, lucky.getParent());
         Await.leaveRoom();
     }
 
