@@ -410,7 +410,8 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                             "WastorRoomMsgListener",
                             "onActiveStatus type=" + type + ",seq=" + seq + ", data=" + data
                         )
-                        eventDispatcher.onActiveStatus(JSONObject(data))
+                        // The room's activity (status, actId, themeType, topic, times, progress): the activity entrance.
+                        eventDispatcher.onRoomDataPush(JSONObject(data))
 
                     }
 

@@ -590,13 +590,6 @@ public final class RoomEventDispatcher {
         }
     }
 
-    /** An activity's status as the room message 11900 carries it. */
-    public void onActiveStatus(JSONObject status) {
-        for (RoomEventListener listener : listeners) {
-            listener.onActiveStatus(status);
-        }
-    }
-
     public void onUserCode(int code, MicSlot sender, int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {

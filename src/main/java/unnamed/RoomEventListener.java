@@ -161,7 +161,4 @@ public interface RoomEventListener {
 
     default void onRoomInfo(RoomInfo info) {
     }
-
-    default void onActiveStatus(JSONObject status) {
-    }
 }

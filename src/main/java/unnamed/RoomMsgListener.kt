@@ -245,9 +245,10 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
         RoomEventDispatcher.getInstance().onRoomExtraPush(json)
     }
 
+    /** The third rocket push (14003): the rocket's progress row of the room chat (RoomCore.onRocketProgress). */
     internal fun onRedPacket(dataStr: String) {
         val json = JSONObject(dataStr)
-        RoomEventDispatcher.getInstance().onRoomDataPush(json)
+        RoomEventDispatcher.getInstance().onPayloadRoomUpdate(json)
     }
 
     internal fun onLuckyBag(dataStr: String) {

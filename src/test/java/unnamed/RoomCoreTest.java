@@ -246,10 +246,13 @@ public class RoomCoreTest {
         Await.leaveRoom();
     }
 
-    /** Room rocket (E.8): in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown. */
+    /**
+     * Room rocket (E.8): in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown;
+     * its rocket progress push (14003) shows as a progress row of the room chat.
+     */
     @Test
     public void rocketPushSetsTheRoomsRocketLevelFuelAndCountdown() throws Exception {
-        Await.joinOwnRoom("g-rocket");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rocket");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         String data = "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}";
         ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
@@ -258,6 +261,10 @@ public class RoomCoreTest {
         Await.until(() -> rocket.getState() == 2);
         assertEquals(40, rocket.getStep());
         assertTrue(rocket.getEndTime() > android.os.SystemClock.elapsedRealtime());
+        data = "{\"progress\":\"60%\"}";
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":14003,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_kroom_msg_rocket_progress, "60%")) != null);
         Await.leaveRoom();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes.
+// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +28,7 @@ import backend.RoomFeatureActions;
 /**
  * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
  * and the turntable (11403) and lucky-777 (11402) pushes, status 1, inflate their entrances there; all sit in the fold column.
+ * The activity status push (11900) of a running themed activity shows the activity entrance at the screen's top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGamePanelTest {
@@ -39,6 +40,7 @@ public class RoomGamePanelTest {
         push(room, 14001, "{\"rocketSwitch\":1,\"level\":2,\"percentage\":40,\"surplus\":30}");
         push(room, 11403, "{\"status\":1,\"jumpUrl\":\"app://magicBox\",\"ratio\":1.5}");
         push(room, 11402, "{\"status\":1,\"jumpUrl\":\"app://gotoGame\",\"ratio\":2,\"bingo\":7,\"balance\":70}");
+        push(room, 11900, "{\"status\":1,\"themeType\":13,\"actId\":\"7\",\"topic\":\"Spring\"}");
 
         WastorRocketView rocket = screen.findViewById(R.id.wastor_vsRocket);
         Await.until(() -> rocket.getVisibility() == View.VISIBLE && screen.findViewById(R.id.wastor_vsTurntable) == null
@@ -52,6 +54,10 @@ public class RoomGamePanelTest {
         View lucky = ((RoomGamePanel) fragment.gamePanel).getLuckyView().getContentView();
         assertTrue(lucky.isShown());
         assertEquals(fold, lucky.getParent());
+        Await.until(() -> screen.findViewById(R.id.wastor_vsTopActi) == null);
+        TextView activity = (TextView) ((RoomGamePanel) fragment.gamePanel).getTopActivityView();
+        assertTrue(activity.isShown());
+        assertEquals(screen.getString(R.string.wastor_in_preview), activity.getText().toString());
         Await.leaveRoom();
     }
 
