@@ -483,7 +483,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 } else if (customType == 601) {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
-                    String ugnick = data.optString("ring_name");
+                    String ugnick = data.optString("ringName");
                     sessionItem.userId = Integer.valueOf(v2TIMMessage.getSender());
                     sessionItem.body = StringFormatter.format(ResourceUtils.getString(R.string.wastor_send_ring_text), ugnick);
                 } else if (customType == 600) {

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
+import unnamed.MsgListAdapter;
 import unnamed.PlaybackQueueController;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
@@ -69,7 +70,7 @@ public class WastorChatActivityTest {
     /**
      * A ring (type 601) given from the backpack to the CP (L.4) and a moment shared to a friend (type 700, J.10), each
      * sent through the app's own screens, bind in the receiver's chat: their texts show, and a tap on the moment's card
-     * opens the moment.
+     * opens the moment. The ring's row in the receiver's conversation list names it (I.11).
      */
     @Test
     public void ringAndSharedMomentCardsBind() throws Exception {
@@ -101,6 +102,15 @@ public class WastorChatActivityTest {
         laidOut(rings).findViewById(R.id.wastor_tv_buy).performClick();
         SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), store.getString(R.string.wastor_now_go)).performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+        // I.11: the receiver's conversation list (Messages tab) names the ring.
+        SignedIn.login("fb-cards-bob");
+        WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
+        String ringRow = store.getString(R.string.wastor_send_ring_text, "Star Ring");
+        Await.until(() -> ((MsgListAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row.userId == alice && ringRow.equals(row.body)));
+        SignedIn.login("fb-cards-alice");
 
         // The moment, from its details' more menu, shared to the friend.
         int usid = MoreMenuTest.publish("130", "Sunset at the pier");
