@@ -580,7 +580,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                         }
                         case 601:{
                             JSONObject json = new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8));
-                            String ringName = json.getString("ring_name");
+                            String ringName = json.getString("ringName");
                             String tt = StringFormatter.format(ResourceUtils.getString(R.string.wastor_send_ring_text),ringName);
                             touId = Integer.valueOf(message.getSender());
                             Iterator watchingSession = this.messages.listIterator();
