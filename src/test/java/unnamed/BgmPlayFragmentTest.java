@@ -29,7 +29,7 @@ public class BgmPlayFragmentTest {
     public void playsNextPausesMutesAndOpensPlaylist() throws Exception {
         // The player is a seated user's: the owner takes a seat and opens it from the tools sheet's music cell.
         Await.joinOwnRoom("f7-bgm");
-        Dispatcher.requestMic(WastorApplication.getInstance().getUid(), -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
         VolumeManager music = VolumeManager.getInstance();
         music.removeFromQueue(music.getQueue());

@@ -45,7 +45,7 @@ public class CharmRankFragmentTest {
         RoomActions.addGift(room.rid, small, room.owner, 10);
         RoomActions.addGift(room.rid, big, room.owner, 500);
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
-        Dispatcher.requestMic(room.owner, -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(room.owner) != null
                 && grid.seatHolders.get(room.owner).counterText.getVisibility() == View.VISIBLE);
 

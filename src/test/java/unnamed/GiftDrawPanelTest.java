@@ -35,7 +35,7 @@ public class GiftDrawPanelTest {
         GiftShopActions.setSpecialType(9401, "7");
         // The receiver holds the first seat; the owner sits too, so the room tells the seats.
         RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue()).seats[0] = receiver;
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.takeSeat(1);
         Await.until(() -> RoomCore.getInstance().getMicUsers(0).size() == 2);
 
         // The presenter keeps its panel (and the panel its last send time) across room screens: this room gets its own.

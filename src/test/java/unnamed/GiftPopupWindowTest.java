@@ -31,7 +31,7 @@ public class GiftPopupWindowTest {
 
         // The receiver holds the first seat; the owner sits too, so the room tells the seats.
         RoomActions.ROOMS.get(rid).seats[0] = receiver;
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.takeSeat(1);
         Await.until(() -> RoomCore.getInstance().getMicUsers(0).size() == 2);
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;

@@ -33,7 +33,7 @@ public class GroupPkSettingDialogTest {
         int owner = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.ROOMS.get(rid).seats[1] = guest;
-        Dispatcher.requestMic(owner, -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 2);
 
         Await.toolsCell(15).performClick();

@@ -29,18 +29,9 @@ public class KroomModeFragmentTest {
         Await.until(() -> RoomCore.getInstance().joined);
 
         KroomModeFragment sheet = Await.roomModeSheet();
-        // The chat party (mode 0) and its 12-seat tier, tapped as their cells hand the taps on.
-        KroomModeFragment.TierAdapter tiers = sheet.getTierAdapter();
-        int chat = -1;
-        for (int i = 0; i < sheet.getModeAdapter().getDataSize(); i++) {
-            chat = sheet.getModeAdapter().getItem(i).littleGameType == 0 ? i : chat;
-        }
-        sheet.getModeAdapter().getOnItemClickListener().onItemClick(sheet.getModeAdapter(), sheet.getViewBinder().wastorRvMode, chat);
-        int twelve = -1;
-        for (int i = 0; i < tiers.getDataSize(); i++) {
-            twelve = "12".equals(tiers.getItem(i).getLabel()) ? i : twelve;
-        }
-        tiers.getOnItemClickListener().onItemClick(tiers, sheet.getViewBinder().wastorRvMicNumber, twelve);
+        // The chat party's cell (mode 0), then its 12-seat cell.
+        Await.modeCell(sheet, 0).performClick();
+        Await.row(sheet.getViewBinder().wastorRvMicNumber, "12").performClick();
         sheet.getViewBinder().wastorTvAction.performClick();
 
         Await.until(() -> Dispatcher.getCurrentRoom().getPropers().getNormalMicNum() == 12 && RoomCore.getInstance().micSlots == 12);
@@ -57,14 +48,7 @@ public class KroomModeFragmentTest {
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         Await.until(() -> RoomCore.getInstance().joined);
 
-        KroomModeFragment sheet = Await.roomModeSheet();
-        int host = -1;
-        for (int i = 0; i < sheet.getModeAdapter().getDataSize(); i++) {
-            host = sheet.getModeAdapter().getItem(i).littleGameType == 9 ? i : host;
-        }
-        sheet.getModeAdapter().getOnItemClickListener().onItemClick(sheet.getModeAdapter(), sheet.getViewBinder().wastorRvMode, host);
-        sheet.getViewBinder().wastorTvAction.performClick();
-        Await.confirmDialog();
+        Await.switchRoomMode(9);
 
         Await.until(() -> RoomFeatureActions.SETTINGS.containsKey(rid) && "9".equals(RoomFeatureActions.SETTINGS.get(rid).get("little_game_type")));
         Await.until(() -> RoomActions.ROOMS.get(rid).charmShow == 1);

@@ -32,7 +32,7 @@ public class KtvSongListDialogTest {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-ktv-queue");
         int uid = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> RoomCore.getInstance().isOwnerOnMic());
         // The presenter keeps its KTV switch dialog across room screens: this room's screen gets its own.
         KRoomPresenter.getInstance().switchModeDialog = null;

@@ -72,12 +72,12 @@ public class RoomCoreTest {
         Await.until(() -> room.name.equals(((TextView) screen.findViewById(R.id.kroom_frag_name)).getText().toString()));
 
         // The user taps the grid's first (empty) seat and picks the seat menu's "to mic" item.
-        pickFromSeatMenu(screen, 0, R.string.wastor_oneself_to_mic);
+        Await.takeSeat(0);
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 0);
         assertEquals(uid, room.seats[0]);
 
         // D.2: "move to seat" on the third (empty) seat moves the user there from the first.
-        pickFromSeatMenu(screen, 2, R.string.wastor_kroom_move_to_position);
+        Await.pickFromSeatMenu(2, R.string.wastor_kroom_move_to_position);
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 2);
         assertEquals(uid, room.seats[2]);
         assertEquals(0, room.seats[0]);
@@ -179,7 +179,7 @@ public class RoomCoreTest {
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
 
-        pickFromSeatMenu(screen, 0, R.string.wastor_oneself_to_mic);
+        Await.takeSeat(0);
         Await.until(() -> heard.contains(uid));
         // The room's events of the first 3 s after the join have come in: the seated owner is still in the channel.
         Await.until(() -> RoomCore.getInstance().joined);
@@ -200,7 +200,7 @@ public class RoomCoreTest {
         StartActions.ACCOUNTS.get("g-grid").nick = "Gina";
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-grid");
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(uid) != null && RoomCore.getInstance().joined);
         WastorKroomSeatsAdapter.SeatViewHolder seat = grid.seatHolders.get(uid);
         assertEquals("Gina", seat.nameText.getText().toString());
@@ -276,24 +276,5 @@ public class RoomCoreTest {
         assertEquals(3, room.lotteryState.count);
         assertEquals("app://magicBox", room.lotteryState.jumpUrl);
         assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
-    }
-
-    /** Taps the seat at position on the room screen's seat grid and picks the seat menu's item of that text. */
-    private static void pickFromSeatMenu(WastorRoomLiveActivity screen, int position, int item) {
-        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
-        Await.until(() -> seats.getAdapter().getItemCount() > position);
-        seats.measure(0, 0);
-        seats.layout(0, 0, 1080, 1920);
-        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.findViewHolderForAdapterPosition(position)).contentView.performClick();
-        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
-        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            View row = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(item))) {
-                row.performClick();
-            }
-        }
     }
 }

@@ -35,7 +35,7 @@ public class SeatMagicPopupTest {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-magic-owner");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
-        Dispatcher.requestMic(owner, -1, 0, 0);
+        Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(owner) != null && RoomCore.getInstance().joined);
 
         // Gus's room client tells the room the lucky gift it sent (type 10600), as a sender's client does.

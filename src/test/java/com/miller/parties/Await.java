@@ -52,6 +52,7 @@ import unnamed.MyKRoomFragment;
 import unnamed.PartySquareFragment2;
 import unnamed.RoomCore;
 import unnamed.SettingsFragment;
+import unnamed.WastorKroomSeatsAdapter;
 import unnamed.RoomInfo3;
 import unnamed.RoomInfoFragment;
 import unnamed.RoomManager;
@@ -290,6 +291,21 @@ public final class Await {
                 new ComponentName(WastorApplication.getInstance(), WastorRemoteService.class), service.onBind(null));
     }
 
+    /** The user takes the seat at position of the room screen's grid: the seat, then its menu's "to mic". */
+    public static void takeSeat(int position) {
+        pickFromSeatMenu(position, R.string.wastor_oneself_to_mic);
+    }
+
+    /** Taps the seat at position on the room screen's seat grid and picks the seat menu's item of that text. */
+    public static void pickFromSeatMenu(int position, int item) {
+        RecyclerView seats = KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_seat_list);
+        until(() -> seats.getAdapter().getItemCount() > position);
+        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, position))).contentView.performClick();
+        until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
+        RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
+        row(menu, WastorApplication.getInstance().getString(item)).performClick();
+    }
+
     /** The cell of the room's tools sheet for the tool of that actionId, the sheet opened by the room screen's More button. */
     public static View toolsCell(int actionId) {
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_more).performClick();
@@ -349,6 +365,13 @@ public final class Await {
      */
     public static void switchRoomMode(int mode) {
         KroomModeFragment sheet = roomModeSheet();
+        modeCell(sheet, mode).performClick();
+        sheet.getViewBinder().wastorTvAction.performClick();
+        confirmDialog();
+    }
+
+    /** The cell of the mode sheet's row that offers the party mode (little_game_type), once the row holds it. */
+    public static View modeCell(KroomModeFragment sheet, int mode) {
         ModeAdapter modes = sheet.getModeAdapter();
         int[] picked = {-1};
         until(() -> {
@@ -357,13 +380,26 @@ public final class Await {
             }
             return picked[0] >= 0;
         });
-        RecyclerView cells = sheet.getViewBinder().wastorRvMode;
-        cells.scrollToPosition(picked[0]);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 1080, 400);
-        cells.findViewHolderForAdapterPosition(picked[0]).itemView.performClick();
-        sheet.getViewBinder().wastorTvAction.performClick();
-        confirmDialog();
+        return row(sheet.getViewBinder().wastorRvMode, picked[0]);
+    }
+
+    /** The row at the position of the list, scrolled to and laid out on a phone's screen. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of the list, laid out on a phone's screen, that shows exactly the text; null while none does. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View shown = SignedIn.withText(list, text);
+        while (shown != null && shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
     }
 
     /** Taps the confirm button of the dialog shown last. */

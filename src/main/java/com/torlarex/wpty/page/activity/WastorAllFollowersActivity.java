@@ -212,7 +212,8 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
             visibleUsers.add(user);
         }
 
-        userAdapter.notifyDataSetChanged();
+        // The adapter holds its own copy of the rows (BaseRecyclerAdapter.setItems), so the list is handed to it again.
+        userAdapter.setItems(visibleUsers);
         // An empty page ends paging. The empty view depends on visibleUsers, so a page made up
         // only of filtered users still shows it.
         userAdapter.setEnableLoadMore(users.size() != 0);

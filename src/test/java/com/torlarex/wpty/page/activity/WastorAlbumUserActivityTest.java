@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
@@ -41,8 +42,8 @@ public class WastorAlbumUserActivityTest {
         WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, chatIntent).setup().get();
         Await.until(() -> chat.chatAdapter.getItems().size() == 2);
 
-        // The tapped image's holder hands on the url of the message's image.
-        chat.onTextSent(android.net.Uri.fromFile(new File(second)).toString());
+        // The second message's image, tapped.
+        Await.row(chat.recyclerView, 1).findViewById(R.id.wastor_iv_opposite_image).performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(WastorAlbumUserActivity.class.getName(), viewer.getComponent().getClassName());
         WastorAlbumUserActivity album = Robolectric.buildActivity(WastorAlbumUserActivity.class, viewer).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class WastorAllFollowersActivityTest {
         assertFalse(activity.visibleUsers.get(0).isFollowing);
 
         // The row's follow button.
-        activity.onFocusClick(null, 0);
+        Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv).performClick();
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(star, Set.of()).contains(fan));
         Await.until(() -> activity.visibleUsers.get(0).isFollowing && activity.visibleUsers.get(0).isMutual);
     }

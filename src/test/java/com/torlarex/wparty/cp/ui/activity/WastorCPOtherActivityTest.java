@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -14,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
@@ -44,7 +47,14 @@ public class WastorCPOtherActivityTest {
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         Await.until(() -> house.viewModel.getInfoState().getValue() != null && house.viewModel.getInfoState().getValue().cpId > 0);
-        house.handleMenuItem(new RoboMenuItem(R.id.wastor_action_desc));
+        // The top bar's "more" item.
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < house.action.getChildCount(); i++) {
+            View item = house.action.getChildAt(i);
+            if (item instanceof ActionMenuItemView && ((ActionMenuItemView) item).getItemData().getItemId() == R.id.wastor_action_desc) {
+                item.performClick();
+            }
+        }
         Intent settings = shadowOf(house).getNextStartedActivityForResult().intent;
         WastorCPOtherActivity other = Robolectric.buildActivity(WastorCPOtherActivity.class, settings).setup().get();
         other.findViewById(R.id.wastor_tvDissolveCp).performClick();

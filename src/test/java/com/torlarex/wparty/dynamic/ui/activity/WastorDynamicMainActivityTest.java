@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
 import unnamed.CommentItem;
@@ -40,7 +41,12 @@ public class WastorDynamicMainActivityTest {
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         CommentListFragment comments = commentsOf(details);
         Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
-        ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).sendEvent(0, "lovely view", 0);
+        // The comment bar opens the comment input; the text typed there goes with its send button.
+        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
+        details.findViewById(R.id.wastor_tvCommentDesc).performClick();
+        ShadowLooper.idleMainLooper();
+        details.commentDialog.commentEditText.setText("lovely view");
+        details.commentDialog.requireView().findViewById(R.id.wastor_ivSend).performClick();
         Await.until(() -> {
             for (Object item : CommentListFragment.getListAdapter(comments).getData()) {
                 if ("lovely view".equals(((CommentItem) item).content)) {

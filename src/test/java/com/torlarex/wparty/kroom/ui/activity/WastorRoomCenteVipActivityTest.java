@@ -90,7 +90,7 @@ public class WastorRoomCenteVipActivityTest {
         confirmLatestDialog();
         Await.until(() -> Integer.valueOf(100).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
 
-        center.showVipDialog();
+        center.mAction.getMenu().findItem(R.id.wastor_menu_room_member).getActionView().findViewById(R.id.wastor_room_member_setting).performClick();
         Await.until(() -> center.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RoomMemberSettingDialog));
         RoomMemberSettingDialog setting = (RoomMemberSettingDialog) center.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RoomMemberSettingDialog).findFirst().get();

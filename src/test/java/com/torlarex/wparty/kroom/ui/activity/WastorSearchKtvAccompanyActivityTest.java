@@ -44,7 +44,10 @@ public class WastorSearchKtvAccompanyActivityTest {
         Await.until(() -> titles(search).contains("Moon River"));
         assertEquals(List.of("Moon River", "River Flows"), titles(search));
 
-        search.onSingerSelected("Audrey");
+        // A word of a singer's name lists the singer's row; its tap lists the singer's songs.
+        search.searchEdit.setText("aud");
+        Await.until(() -> !titles(search).contains("Moon River") && Await.row(search.resultRecyclerView, "Audrey") != null);
+        Await.row(search.resultRecyclerView, "Audrey").performClick();
         Await.until(() -> titles(search).contains("Sunrise Road"));
         assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
     }

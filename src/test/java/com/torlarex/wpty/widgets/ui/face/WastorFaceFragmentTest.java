@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.Dispatcher;
 import unnamed.EnvConfig;
 import unnamed.FaceManager;
 import unnamed.KRoomPresenter;
@@ -73,7 +72,7 @@ public class WastorFaceFragmentTest {
         BackendStandIn.CONFIG.remove("Android_Face_svga");
         RoomCore room = RoomCore.getInstance();
         int uid = WastorApplication.getInstance().getUid();
-        Dispatcher.requestMic(uid, -1, 0, 0);
+        Await.takeSeat(0);
         // The room takes in chat, faces included, from 3 s after the join.
         Await.until(() -> room.micUsers.indexOfKey(uid) >= 0 && room.joined);
 

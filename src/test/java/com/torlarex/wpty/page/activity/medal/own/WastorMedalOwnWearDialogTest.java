@@ -24,7 +24,6 @@ import java.util.List;
 
 import backend.GiftShopActions;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.MedalTypeFragment;
 
 /**
  * My medals and wearing (M.2): from the medal center the user opens "own", picks an owned medal in
@@ -48,14 +47,11 @@ public class WastorMedalOwnWearDialogTest {
         medals.findViewById(R.id.wastor_tv_more).performClick();
         Intent own = shadowOf(medals).getNextStartedActivity();
         WastorMedalOwnActivity activity = Robolectric.buildActivity(WastorMedalOwnActivity.class, own).setup().get();
-        activity.showWearDialog();
+        activity.findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear).performClick();
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("medal_dtl") != null);
         WastorMedalOwnWearDialog dialog = (WastorMedalOwnWearDialog) activity.getSupportFragmentManager().findFragmentByTag("medal_dtl");
         Await.until(() -> medalList(dialog) != null && !((BaseRecyclerAdapter<?, ?>) medalList(dialog).getAdapter()).getData().isEmpty());
-        RecyclerView list = medalList(dialog);
-        MedalTypeFragment page = (MedalTypeFragment) dialog.getChildFragmentManager().findFragmentByTag("f0");
-
-        page.onItemClickImpl((BaseRecyclerAdapter<?, ?>) list.getAdapter(), list, 0);
+        Await.row(medalList(dialog), 0).performClick();
         dialog.requireView().findViewById(R.id.wastor_tv_save).performClick();
 
         Await.until(() -> !GiftShopActions.wornMedals(uid).isEmpty());
