@@ -138,6 +138,12 @@ public final class GiftShopActions {
         PRODUCTS.put(id, p);
     }
 
+    /** The store product's description and animation, which its preview shows. */
+    public static void describeProduct(int id, String intro, String resource) {
+        PRODUCTS.get(id).put("intro", intro);
+        PRODUCTS.get(id).put("url_resource", resource);
+    }
+
     /** The user owns days days of a store product (bought earlier). */
     public static void giveProduct(int uid, int productId, int days) {
         addItem(uid, PRODUCTS.get(productId), days);

@@ -3,28 +3,42 @@ package com.torlarex.wparty.store.ui.fragment;
 import static com.miller.parties.SignedIn.texts;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miller.parties.Await;
+import com.miller.parties.R;
+import com.miller.parties.SignedIn;
+import com.torlarex.wparty.store.ui.activity.WastorStoreNavActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Item preview (job M.11): a car's preview shows its name and description over its animation. */
+import backend.GiftShopActions;
+
+/** Item preview (job M.11): in the store, a car's preview button shows the car's name and description over its animation. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorProductPreviewDialogFragmentTest {
 
     @Test
     public void previewsACar() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WastorProductPreviewDialogFragment preview = new WastorProductPreviewDialogFragment();
-        preview.setProductInfo("Silver Arrow", "Fast entry effect", "http://127.0.0.1:18080/arrow.mp4", 1);
-        preview.show(host.getSupportFragmentManager(), "preview");
-        ShadowLooper.idleMainLooper();
+        SignedIn.as(4101);
+        GiftShopActions.putProduct(41011, 1, "Silver Arrow", 341, 7, "http://127.0.0.1:18080/arrow.png");
+        GiftShopActions.describeProduct(41011, "Fast entry effect", "http://127.0.0.1:18080/arrow.mp4");
+        WastorStoreNavActivity store = Robolectric.buildActivity(WastorStoreNavActivity.class).setup().get();
+        RecyclerView[] cars = new RecyclerView[1];
+        Await.until(() -> (cars[0] = store.findViewById(R.id.wastor_recyclerview)) != null && Await.row(cars[0], "341") != null);
 
+        // The car's cell (it shows the price) and its preview button.
+        Await.row(cars[0], "341").findViewById(R.id.wastor_iv_product_preview).performClick();
+        Await.until(() -> store.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof WastorProductPreviewDialogFragment && f.getView() != null));
+        Fragment preview = store.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WastorProductPreviewDialogFragment).findFirst().get();
         List<String> shown = texts(preview.requireView());
         assertTrue(shown.contains("Silver Arrow"));
         assertTrue(shown.contains("Fast entry effect"));
