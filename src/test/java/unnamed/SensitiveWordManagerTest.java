@@ -42,8 +42,10 @@ public class SensitiveWordManagerTest {
         Await.afterWelcome();
         CountryManager2.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(WastorWelcomeGuideActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
+        WastorWelcomeGuideActivity welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        // Gone on to the login screens first: a launch still loading its config would log in the account saved below.
+        Await.until(() -> welcome.isFinishing() && !SensitiveWordManager.getStoragePath().isEmpty());
         int bob = SignedIn.login("fb-words-bob@example.com");
         int alice = SignedIn.login("fb-words-alice@example.com");
         Await.until(() -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")
