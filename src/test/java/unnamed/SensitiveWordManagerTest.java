@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +43,11 @@ public class SensitiveWordManagerTest {
         Await.afterWelcome();
         CountryManager2.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
         Application app = RuntimeEnvironment.getApplication();
-        WastorWelcomeGuideActivity welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        // Gone on to the login screens first: a launch still loading its config would log in the account saved below.
-        Await.until(() -> welcome.isFinishing() && !SensitiveWordManager.getStoragePath().isEmpty());
+        ActivityController<WastorWelcomeGuideActivity> welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
+        // Closed before the logins below: its own config load, if late under load, would log in the account they save.
+        welcome.pause().stop().destroy();
         int bob = SignedIn.login("fb-words-bob@example.com");
         int alice = SignedIn.login("fb-words-alice@example.com");
         Await.until(() -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")
