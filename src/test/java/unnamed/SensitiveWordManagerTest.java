@@ -13,6 +13,8 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import backend.MoreActions;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +50,12 @@ public class SensitiveWordManagerTest {
         Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
         // Closed before the logins below: its own config load, if late under load, would log in the account they save.
         welcome.pause().stop().destroy();
+        BooleanSupplier wordsRead = () -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")
+                && SensitiveWordManager.INSTANCE.getSensitiveWords().contains("gloomy");
         int bob = SignedIn.login("fb-words-bob@example.com");
+        Await.until(wordsRead); // each login fetches the words again: the first one's download ends before the next begins
         int alice = SignedIn.login("fb-words-alice@example.com");
-        Await.until(() -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")
-                && SensitiveWordManager.INSTANCE.getSensitiveWords().contains("gloomy"));
+        Await.until(wordsRead);
         WastorChatActivity chat = Await.chat(bob);
 
         chat.inputLayout.editItem.inputField.setText("buy zorblax now");
