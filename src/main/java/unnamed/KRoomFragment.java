@@ -138,7 +138,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     /**
-     * The controls of the bars: chat list, share, gift panel, tools, the top other-actions menu; the applicant count
+     * The controls of the bars: chat list, share, gift panel, game center, tools, the top other-actions menu; the applicant count
      * opens the applicants' panel.
      */
     private void bindControls(View view) {
@@ -146,6 +146,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         view.findViewById(R.id.kroom_frag_share).setOnClickListener(
             v -> KRoomPresenter.getInstance().showInvitePopup(requireActivity().getWindow().getDecorView()));
         view.findViewById(R.id.kroom_frag_gift).setOnClickListener(v -> KRoomPresenter.getInstance().showGiftPanel(0));
+        view.findViewById(R.id.kroom_frag_games).setOnClickListener(v -> GameCenterDialogFragment.Companion.show(requireActivity().getSupportFragmentManager()));
         view.findViewById(R.id.kroom_frag_more).setOnClickListener(v -> KRoomPresenter.getInstance().showMore());
         view.findViewById(R.id.kroom_frag_top_other).setOnClickListener(v -> new TopOtherActionPopup(requireActivity()).showPopup());
         userQueue = view.findViewById(R.id.kroom_frag_user_queue);

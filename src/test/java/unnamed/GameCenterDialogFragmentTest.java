@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * C.21 Game center in room: the dialog lists the games the server holds (grid and footer row with the magic chest);
+ * C.21 Game center in room, opened from the room screen's games control: the dialog lists the games the server holds (grid and footer row with the magic chest);
  * the ranking banner opens the game ranking, the magic chest its web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class GameCenterDialogFragmentTest {
     }
 
     private static GameCenterDialogFragment open(WastorRoomLiveActivity room) {
-        GameCenterDialogFragment.Companion.show(room.getSupportFragmentManager());
+        room.findViewById(R.id.kroom_frag_games).performClick();
         GameCenterDialogFragment[] shown = {null};
         Await.until(() -> {
             for (Fragment f : room.getSupportFragmentManager().getFragments()) {
