@@ -417,6 +417,14 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
         singSettingButton.setVisibility(View.GONE);
         singNextButton.setVisibility(View.GONE);
         refreshViews();
+        // A singer on stage: the singer sees the sing view, and the sing controls fade in.
+        if (settings.getUserId() != 0) {
+            if (settings.getUserId() == WastorApplication.getInstance().getUserId()) {
+                normalView.setVisibility(View.GONE);
+                singView.setVisibility(View.VISIBLE);
+            }
+            fadeAnimator.start();
+        }
 
         SongManager.getInstance().updateState(settings);
     }

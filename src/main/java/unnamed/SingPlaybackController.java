@@ -466,11 +466,16 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         return pendingItems;
     }
 
-    /** The room's song queue as the room server last answered it; the stage (and through it the song table) shows it. */
+    /**
+     * The room's song queue as the room server last answered it; the stage (and through it the song table) shows it.
+     * The member whose song heads it is the singer on stage (none, 0, while it is empty); the stage hears the settings anew.
+     */
     public final void setItems(List<MusicSegment> items) {
         pendingItems.clear();
         pendingItems.addAll(items);
+        settings.userId = items.isEmpty() ? 0 : items.get(0).uid;
         sendDelayed(106, 0);
+        sendDelayed(107, 0);
     }
 
     /**

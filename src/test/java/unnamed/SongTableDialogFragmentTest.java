@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.miller.parties.Await;
@@ -28,6 +29,7 @@ public class SongTableDialogFragmentTest {
      * F.3 (and F.1 from the room): in the room switched to KTV, the owner opens the song table from the stage (its search
      * box opens the song search) and orders a hot song (its accompaniment downloads); the queue that the room answers with
      * reaches the stage's count, and the song queue opened from the stage lists it: "KTV song count: 1", the owner's song.
+     * The owner, whose song heads the queue, sees the sing view; "next song" ends it and the stage's count goes to 0.
      */
     @Test
     public void songOrderedFromTheStageIsListedInTheRoomsQueue() throws Exception {
@@ -67,6 +69,12 @@ public class SongTableDialogFragmentTest {
         MusicSegment song = (MusicSegment) queue.songAdapter.getItemAt(0);
         assertEquals(740001, song.musicId);
         assertEquals(WastorApplication.getInstance().getUid(), song.uid);
+
+        // The owner's song heads the queue: the owner sees the sing view, and "next song" ends the owner's song.
+        View next = screen.findViewById(R.id.wastor_ivSingNext);
+        Await.until(() -> screen.findViewById(R.id.wastor_singView).isShown() && next.isShown());
+        next.performClick();
+        Await.until(() -> "0".equals(stageCount.getText().toString()));
         Await.leaveRoom();
     }
 }
