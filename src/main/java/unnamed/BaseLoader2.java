@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * Base of the paged list loaders: listData holds the items, stateData the load state as
- * (code, message), -1 an error and 0 an empty page (subclasses add more codes). Results for a
- * page other than currentPage are dropped.
+ * (code, message), -1 an error and 0 an empty page (subclasses add more codes). The int handed to
+ * onLoadSucceeded/onLoadFailed is the caller's own (a page, request id, type or offset); subclasses
+ * that drop stale replies check it themselves.
  */
 public abstract class BaseLoader2<T> extends BaseViewModel {
     public final LiveValue<List<T>> listData = new LiveValue<>();
@@ -22,15 +23,10 @@ public abstract class BaseLoader2<T> extends BaseViewModel {
     }
 
     public void onLoadFailed(boolean isMore, int page, int code, String msg) {
-        if (currentPage == page) {
-            stateData.postValue(Pair.create(-1, msg));
-        }
+        stateData.postValue(Pair.create(-1, msg));
     }
 
     public void onLoadSucceeded(boolean isMore, int page, List<T> items) {
-        if (currentPage != page) {
-            return;
-        }
         if (items == null || items.isEmpty()) {
             stateData.postValue(Pair.create(0, ""));
             return;

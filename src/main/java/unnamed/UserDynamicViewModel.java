@@ -28,15 +28,16 @@ public class UserDynamicViewModel extends ItemListBase {
         HttpClient.requestPage(BottleApi.getUserTimelineExNew(uid, page), page, new ResponseParser<ApiResponse2<List<UserInfo4>>>() {
             @Override
             public void handleResponse(int what, ApiResponse2<List<UserInfo4>> response, int offset, Object userData) {
+                if (currentPage != offset) return;
                 onLoadSucceeded(isMore, offset, response == null ? null : response.data);
-                if (currentPage == offset && response != null && response.data != null && !response.data.isEmpty()) {
+                if (response != null && response.data != null && !response.data.isEmpty()) {
                     currentPage++;
                 }
             }
 
             @Override
             public void onError(int what, String error, int offset, Object userData) {
-                onLoadFailed(isMore, offset, what, error);
+                if (currentPage == offset) onLoadFailed(isMore, offset, what, error);
             }
         });
     }
