@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,7 +45,6 @@ import backend.StartActions;
 import unnamed.DataInfo;
 import unnamed.Dispatcher;
 import unnamed.GiftItem;
-import unnamed.ImageItem;
 import unnamed.SceneGiftPanel;
 import unnamed.EnvConfig;
 import unnamed.KRoomPresenter;
@@ -64,6 +66,7 @@ import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -210,27 +213,37 @@ public final class Await {
     }
 
     /**
-     * Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does; the
-     * photos (paths) come in as the gift atlas's share hands them to the screen.
+     * Publishes a text moment from the new-moment screen, in the topic of the id when one is given, as the user does; each
+     * photo (a path) is picked from the album through the screen's add tile and the photo chooser.
      */
     public static void publishMoment(String topicId, String text, String... photos) {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorNewDynamicActivity.class);
-        ArrayList<ImageItem> images = new ArrayList<>();
-        for (String photo : photos) {
-            ImageItem image = new ImageItem();
-            image.path = photo;
-            images.add(image);
-        }
-        intent.putExtra("param_images", images);
         if (topicId != null) {
             DataInfo topic = new DataInfo();
             topic.topicId = topicId;
             intent.putExtra("param_topic", topic);
         }
         WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
+        RecyclerView photoList = publish.findViewById(R.id.wastor_rv_new_dynamic_photos);
+        for (String photo : photos) {
+            // The add tile, last in the photo list, opens the photo chooser.
+            photoList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            photoList.layout(0, 0, 1080, 400);
+            photoList.getChildAt(photoList.getChildCount() - 1).performClick();
+            pickFromAlbum(publish, new File(photo));
+            ShadowLooper.idleMainLooper();
+        }
         ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
         publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
         until(publish::isFinishing);
+    }
+
+    /** Taps the shown photo chooser's album row, drawn as its list draws it, and hands picture back as the album's pick. */
+    public static void pickFromAlbum(Activity activity, File picture) {
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.wastor_list_dialog_lv);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getAdapter().getItemId(1));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** The chat with partner open, once it holds the partner's user info. */

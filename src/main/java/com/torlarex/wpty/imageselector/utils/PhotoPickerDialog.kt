@@ -31,8 +31,8 @@ object PhotoPickerDialog {
         val list = arrayListOf<ListDialogs.Item>()
         // The camera and album rows carry ids 0 and 1, which the click handler maps to its
         // built-in actions; extra items with those ids would trigger them as well.
-        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_photograph), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 0))
-        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_select_from_album), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 1))
+        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_photograph), false, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 0))
+        list.add(ListDialogs.Item(ResourceUtils.getString(R.string.wastor_select_from_album), false, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 1))
         if (!items.isNullOrEmpty()) {
             list.addAll(items)
         }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.MoreActions;
@@ -26,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,10 +49,7 @@ public class WastorFamilyInfoNewActivityTest {
 
         WastorFamilyInfoNewActivity form = Robolectric.buildActivity(WastorFamilyInfoNewActivity.class).setup().get();
         form.findViewById(R.id.wastor_iv_add_family_cover).performClick();
-        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.wastor_list_dialog_lv);
-        rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Await.pickFromAlbum(form, picture);
         Intent crop = shadowOf(form).getNextStartedActivity();
         assertEquals(WastorClipPictureActivity.class.getName(), crop.getComponent().getClassName());
         WastorClipPictureActivity clip = Robolectric.buildActivity(WastorClipPictureActivity.class, crop).setup().get();

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StartActions;
@@ -23,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,10 +40,7 @@ public class WastorPerfectUserInfoActivityTest {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         activity.findViewById(R.id.wastor_riv_avatar).performClick();
-        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.wastor_list_dialog_lv);
-        rows.performItemClick(null, 1, rows.getAdapter().getItemId(1));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Await.pickFromAlbum(activity, picture);
         Intent crop = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(WastorClipPictureActivity.class, crop).setup().get().findViewById(R.id.wastor_btn_send).performClick();
         ((TextView) activity.findViewById(R.id.wastor_activity_nick)).setText("Nadia");

@@ -540,7 +540,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     private void showPhotoActionDialog(boolean showDelete) {
         ArrayList<ListDialogs.Item> options = new ArrayList<>();
         if (showDelete) {
-            options.add(new ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), true, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 2));
+            options.add(new ListDialogs.Item(ResourceUtils.getString(R.string.wastor_delete), false, ListDialogs.ListAdapter2.ViewHolder.STYLE_NORMAL, 2));
         }
         PhotoPickerDialog.showPickerWithRatioItems(this, ResourceUtils.getString(R.string.wastor_upload_bg_photo), 4 / 3f, options, new PhotoSelectForwarder(this, 1), new PhotoActionListener(this, 0));
     }

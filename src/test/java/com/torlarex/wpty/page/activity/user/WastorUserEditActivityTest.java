@@ -1,11 +1,14 @@
 package com.torlarex.wpty.page.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.imageselector.WastorClipPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import backend.MoreActions;
 
-/** O.2 edit my profile: a picked cover photo is uploaded into the first slot and the screen shows the server's slots. */
+/** O.2 edit my profile: a cover photo picked from the first slot's chooser is uploaded into the first slot and the screen shows the server's slots. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserEditActivityTest {
 
@@ -34,7 +36,11 @@ public class WastorUserEditActivityTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WastorUserEditActivity.invokeHandlePicked(edit, List.of(picked.getAbsolutePath()));
+        // The first cover slot opens the photo chooser; the album's pick goes through the crop screen.
+        edit.findViewById(R.id.wastor_riv_user_photo_one).performClick();
+        Await.pickFromAlbum(edit, picked);
+        Robolectric.buildActivity(WastorClipPictureActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.wastor_btn_send).performClick();
         Await.until(() -> MoreActions.COVERS.containsKey(uid) && !MoreActions.COVERS.get(uid)[0].isEmpty());
         String uploaded = MoreActions.COVERS.get(uid)[0];
         Await.until(() -> uploaded.equals(edit.userInfo.extraInfo == null ? null : edit.userInfo.extraInfo.path1));
