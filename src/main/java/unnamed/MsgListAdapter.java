@@ -57,11 +57,11 @@ public final class MsgListAdapter extends ItemListAdapter<SessionItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
         RecyclerView.ViewHolder viewHolder = null;
-        // Only view type -44 produces a holder. Any other type returns null, so getItemViewType
+        // Only view type -44 produces a holder. Any other type returns null, so getDefItemViewType
         // must keep returning -44.
         switch (viewType) {
             case -44:
@@ -76,11 +76,11 @@ public final class MsgListAdapter extends ItemListAdapter<SessionItem> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getDefItemViewType(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
         SessionItem sessionItem = getItem(position);
-        // This is -44 for every position, which is the only case onCreateViewHolder handles.
+        // This is -44 for every item position, which is the only case createHolder handles.
         return -44;
     }
 

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wpty.page.activity.WastorUserSearchActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -20,19 +24,29 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Messages tab (B.14): the news and friends pages, opening on news; a tap on the friends title shows friends; search opens user search. */
+/**
+ * Messages tab (B.14): the news and friends pages, opening on news, whose list shows a row per conversation held; a tap on
+ * the friends title shows friends; search opens user search.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
     @Test
     public void showsNewsAndFriendsPagesAndOpensSearch() throws Exception {
-        SignedIn.login("home-msgtab@example.com");
+        int carol = SignedIn.login("home-msgtab-carol@example.com");
+        int dave = SignedIn.login("home-msgtab-dave@example.com");
+        int me = SignedIn.login("home-msgtab@example.com");
+        for (int from : new int[]{carol, dave}) {
+            ImServer.send(String.valueOf(from), V2TIMManager.getMessageManager().createTextMessage("hi from " + from), String.valueOf(me), null, false);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
         Await.until(() -> tab.getView() != null && tab.getFragments().size() == 2 && tab.getFragments().get(0).isResumed());
         assertTrue(tab.getFragments().get(0) instanceof MsgListFragment);
         assertEquals(0, tab.getViewPager().getCurrentItem());
+        RecyclerView list = tab.getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
+        Await.until(() -> Await.row(list, "hi from " + carol) != null && Await.row(list, "hi from " + dave) != null);
 
         List<String> texts = SignedIn.texts(tab.requireView());
         assertTrue(texts.contains(activity.getString(R.string.wastor_news)));

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
-import unnamed.MsgListAdapter;
 import unnamed.PlaybackQueueController;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
@@ -109,7 +108,7 @@ public class WastorChatActivityTest {
         RecyclerView list = main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
         String ringRow = store.getString(R.string.wastor_send_ring_text, "Star Ring");
-        Await.until(() -> ((MsgListAdapter) list.getAdapter()).getData().stream().anyMatch(row -> row.userId == alice && ringRow.equals(row.body)));
+        Await.until(() -> Await.row(list, ringRow) != null);
         SignedIn.login("fb-cards-alice");
 
         // The moment, from its details' more menu, shared to the friend.
