@@ -156,6 +156,27 @@ public final class RoomActions {
         sendToGroup(room, 12001, 0, data);
     }
 
+    /** uid's role in room rid as the room's users get it: 500 the owner, 200 an admin, 10 anyone else. */
+    static int role(int rid, int uid) {
+        Room room = ROOMS.get(rid);
+        int role = RoomFeatureActions.roomRole(rid, room == null ? 0 : room.owner, uid);
+        return role == 0 ? 10 : role;
+    }
+
+    /** Tells room rid's IM group (type 10800) that opUid changed uid's role from roleOld to what it is now, as the room server does. */
+    static void sendRoleChange(int rid, int opUid, int uid, int roleOld) {
+        Room room = ROOMS.get(rid);
+        if (room == null || role(rid, uid) == roleOld) {
+            return;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("opUid", opUid);
+        data.put("uid", uid);
+        data.put("roleOld", roleOld);
+        data.put("roleNew", role(rid, uid));
+        sendToGroup(room, 10800, 0, data);
+    }
+
     /** Sends data to the room's IM group as a custom message of this type and sequence, as the room server does. */
     private static void sendToGroup(Room room, int type, long seq, Map<String, Object> data) {
         Gson gson = new Gson();

@@ -321,22 +321,27 @@ public final class RoomFeatureActions {
             return page(users, p);
         });
 
+        // A changed admin role goes to the room's group (RoomActions.sendRoleChange).
         BackendStandIn.register("room.addRole", p -> {
             Club club = club(rid(p));
             int uid = num(p, "fromUserId");
+            int roleOld = RoomActions.role(rid(p), uid);
             club.roles.put(uid, "admin".equals(p.get("type")) ? ROLE_ADMIN : ROLE_MEMBER);
             club.since.putIfAbsent(uid, now());
+            RoomActions.sendRoleChange(rid(p), uid(p), uid, roleOld);
             return new LinkedHashMap<>();
         });
         BackendStandIn.register("room.delRole", p -> {
             Club club = club(rid(p));
             int uid = num(p, "fromUserId");
+            int roleOld = RoomActions.role(rid(p), uid);
             Integer role = club.roles.get(uid);
             if (role != null && "admin".equals(p.get("type")) && role == ROLE_ADMIN) {
                 club.roles.put(uid, ROLE_MEMBER);
             } else if (role != null && !"admin".equals(p.get("type"))) {
                 club.roles.remove(uid);
             }
+            RoomActions.sendRoleChange(rid(p), uid(p), uid, roleOld);
             return new LinkedHashMap<>();
         });
         BackendStandIn.register("room.getVipList", p -> {

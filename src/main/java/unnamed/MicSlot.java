@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * A user in a room: the seat model shared by the seat grid, the online list, chat lines and gift
- * targets. Role 500 is the owner and 200 an admin; other users keep role 10. A seat index of -1
+ * targets. Role 500 is the owner and 200 an admin; other users keep role 10. A seat (getSeat) of -1
  * means the user holds no seat. It is the sender or receiver that the room's gift events carry
  * ({@link GiftSender}: its uid and nickname are this user's).
  */
@@ -132,21 +132,22 @@ public class MicSlot extends GiftSender implements Serializable {
         return extra;
     }
 
+    /** The room role (500, 200 or 10), under the name the user card reads it by. */
     public int getSeatIndex() {
-        return extra != null ? extra.getSeatIndex() : -1;
+        return role;
     }
 
     public int getSeat() {
-        return getSeatIndex();
+        return extra != null ? extra.getSeatIndex() : -1;
     }
 
     /** Seat 0 is the host seat. */
     public boolean isHost() {
-        return getSeatIndex() == 0;
+        return getSeat() == 0;
     }
 
     public boolean isOnMic() {
-        return getSeatIndex() >= 0;
+        return getSeat() >= 0;
     }
 
     public boolean isSeated() {

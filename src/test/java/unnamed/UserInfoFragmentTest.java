@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -23,7 +24,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * User card in the room (C.10): a tap on another member's chat line opens their card; its "@" puts the mention into the
- * room's chat input, its "Send gift" opens the room's gift panel with that member chosen.
+ * room's chat input, its "Send gift" opens the room's gift panel with that member chosen. The owner's card control makes
+ * the seated member an admin, which the card then shows, and a second tap removes it (H.9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -32,7 +34,10 @@ public class UserInfoFragmentTest {
     public void cardsAtMentionsTheUserInTheChatInputAndSendGiftOpensTheGiftPanelForThem() throws Exception {
         int guest = SignedIn.login("g-card-guest");
         StartActions.ACCOUNTS.get("g-card-guest").nick = "Gus";
-        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-card-host");
+        WastorRoomLiveActivity screen = Await.openOwnRoom(SignedIn.login("g-card-host"));
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomActions.ROOMS.get(rid).seats[1] = guest;
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().joined);
         String line = "{\"text\":\"hi host\",\"fromUinfo\":{\"uid\":" + guest + ",\"nick\":\"Gus\"}}";
         ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createCustomMessage(line.getBytes(StandardCharsets.UTF_8),
@@ -48,7 +53,20 @@ public class UserInfoFragmentTest {
         assertTrue(panel.isShowing());
         assertEquals(guest, panel.userAdapter.getSelectedItems().get(0).getUid());
         panel.dismiss();
+
+        openCard(screen).requireView().findViewById(R.id.wastor_ivUserManagement).performClick();
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_set_admin_success, "Gus")) != null);
+        adminControlShows(openCard(screen), R.string.wastor_cancel_admin1).performClick();
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_cancel_admin_success2, "Gus")) != null);
+        adminControlShows(openCard(screen), R.string.wastor_set_admin1);
         Await.leaveRoom();
+    }
+
+    /** The card's admin control once it shows the text. */
+    private static TextView adminControlShows(UserInfoFragment card, int text) {
+        TextView control = card.requireView().findViewById(R.id.wastor_ivUserManagement);
+        Await.until(() -> card.getString(text).equals(control.getText().toString()));
+        return control;
     }
 
     /** Taps the guest's chat line and waits for their card. */
