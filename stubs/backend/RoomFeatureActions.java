@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo, the offered party modes, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo with a heartbeat round's step and its pairs' results, the offered party modes, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -272,10 +272,14 @@ public final class RoomFeatureActions {
                 room.password = p.get("passwd");
             }
             for (String key : new String[]{"rname", "passwd", "talk_topic", "bulletin", "status", "mic_mode",
-                    "ktv_admin_control", "ktv_mic_model", "game_type", "little_game_type", "normal_mic_num", "host_mic_num"}) {
+                    "ktv_admin_control", "ktv_mic_model", "game_type", "little_game_type", "normal_mic_num", "host_mic_num", "sub_mode"}) {
                 if (p.containsKey(key)) {
                     settings.put(key, p.get(key));
                 }
+            }
+            if (p.containsKey("little_game_type") && !p.containsKey("sub_mode")) {
+                // A mode switch starts the mode's round at its first step.
+                settings.remove("sub_mode");
             }
             if (room != null && (p.containsKey("rname") || p.containsKey("talk_topic") || p.containsKey("bulletin"))) {
                 RoomActions.sendRoomInfo(room);
@@ -289,6 +293,12 @@ public final class RoomFeatureActions {
                 Map<String, Object> game = new LinkedHashMap<>();
                 for (String key : new String[]{"game_type", "little_game_type", "normal_mic_num", "host_mic_num"}) {
                     game.put(key, (int) Double.parseDouble(settings.getOrDefault(key, "0")));
+                }
+                if (settings.containsKey("sub_mode")) {
+                    game.put("sub_mode", num(settings, "sub_mode"));
+                    if (num(settings, "sub_mode") == 3) {
+                        heartbeatResults(room, game);
+                    }
                 }
                 com.tencent.imsdk.v2.ImServer.setGroupAttributes(RoomActions.groupId(room),
                         java.util.Collections.singletonMap("gameInfo", new Gson().toJson(game)));
@@ -495,6 +505,31 @@ public final class RoomFeatureActions {
     private static List<Object> page(List<?> all, Map<String, String> p) {
         int from = Math.min(all.size(), Math.max(0, num(p, "start")));
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+    }
+
+    /**
+     * A heartbeat round's confession step (sub_mode 3): each pair of seats (2i, 2i+1) that two members hold is matched
+     * (love flag 1, else 0), and each match's result names the two and the charm they got in the room, summed.
+     */
+    private static void heartbeatResults(RoomActions.Room room, Map<String, Object> game) {
+        List<Integer> flags = new ArrayList<>();
+        List<Object> results = new ArrayList<>();
+        synchronized (room) {
+            for (int i = 0; i + 1 < room.seats.length; i += 2) {
+                int left = room.seats[i];
+                int right = room.seats[i + 1];
+                flags.add(left != 0 && right != 0 ? 1 : 0);
+                if (left != 0 && right != 0) {
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("left", user(left));
+                    result.put("right", user(right));
+                    result.put("value", room.charm.getOrDefault(left, 0L) + room.charm.getOrDefault(right, 0L));
+                    results.add(result);
+                }
+            }
+        }
+        game.put("loveFlags", flags);
+        game.put("confessions", results);
     }
 
     private static Map<String, Object> user(int uid) {

@@ -200,8 +200,9 @@ public class Dispatcher {
     }
 
     /**
-     * Moves the heartbeat round (mode 8) on to its choice step: the same room-info update as the
-     * mode change, with the round's sub-mode (the steps of SeatListProvider.Step count from 1).
+     * Moves the heartbeat round (mode 8) on to its next step (from the confession step, a new round):
+     * the same room-info update as the mode change, with the round's sub-mode (the steps of
+     * SeatListProvider.Step count from 1).
      */
     public static void enterHeartbeatSelect() {
         final RoomClient room = client;
@@ -209,7 +210,7 @@ public class Dispatcher {
             Map<String, Object> info = new HashMap<>();
             info.put("game_type", 2);
             info.put("little_game_type", 8);
-            info.put("sub_mode", SeatListProvider.Step.CHOICE.ordinal() + 1);
+            info.put("sub_mode", RoomCore.getInstance().getMode().getSubMode() % SeatListProvider.Step.values().length + 1);
             HttpClient.request(RoomApi.updateRoomInfo(room.getRoomType(), info), (Object) null);
         }
     }

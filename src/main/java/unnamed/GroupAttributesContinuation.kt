@@ -83,6 +83,7 @@ class GroupAttributesContinuation(
                         // normal mics.
                         roomClient.eventBus.propers.setHostMicNum(obj.optInt("host_mic_num", 0))
                         roomClient.eventBus.propers.setNormalMicNum(obj.optInt("normal_mic_num", 8))
+                        (RoomCore.getInstance().getMode() as? HeartbeatMode)?.onGameInfo(obj)
                         updated = true
                     } catch (e: Exception) {
                     }

@@ -5,6 +5,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
+import com.torlarex.wparty.kroom.entity.WastorKConfessionResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +48,32 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
     @Override
     public int getSubMode() {
         return step.ordinal() + 1;
+    }
+
+    /**
+     * The round as the room server keeps it in the room's gameInfo: its step (sub_mode, from 1), one love flag per pair
+     * of seats and, as the round reaches its confession step, the pairs' results. A new step goes to the panel.
+     */
+    public void onGameInfo(JSONObject info) {
+        Step next = Step.values()[Math.max(1, Math.min(Step.values().length, info.optInt("sub_mode", 1))) - 1];
+        if (next == step) {
+            return;
+        }
+        step = next;
+        loveFlags.clear();
+        JSONArray flags = info.optJSONArray("loveFlags");
+        for (int i = 0; flags != null && i < flags.length(); i++) {
+            loveFlags.add(flags.optInt(i));
+        }
+        List<WastorKConfessionResult> results = GsonHolder.fromJson(info.optJSONArray("confessions"),
+                new TypeToken<List<WastorKConfessionResult>>() {});
+        if (panel != null) {
+            panel.onStepChanged(step);
+            panel.updateProgress(loveFlags);
+            if (results != null && !results.isEmpty()) {
+                panel.onConfessions(results);
+            }
+        }
     }
 
     /** The room screen shows the mode: the panel over the seat grid, the grid's seats marked through presenter. */

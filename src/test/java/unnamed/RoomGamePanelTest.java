@@ -1,6 +1,6 @@
 package unnamed;
 
-// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance.
+// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance; the heartbeat mode's panel runs a round.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.WastorRocketView;
+import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
@@ -82,14 +87,23 @@ public class RoomGamePanelTest {
 
     /**
      * G.1: switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
-     * step bar) shows over the seat grid at once; the panel's close, confirmed, turns the room back to the chat party.
+     * step bar) shows over the seat grid at once. With a guest and the owner on the first pair of seats, the panel's next
+     * step, confirmed, moves the round to the choice, and again to the confessions: the pair is matched (its seats marked)
+     * and its result card shows the pair's charm. The panel's close, confirmed, turns the room back to the chat party.
      */
     @Test
     public void heartbeatSwitchShowsThePanelAndItsCloseEndsTheMode() throws Exception {
         RoomFeatureActions.install();
         RoomFeatureActions.addMode(8, "Heartbeat");
+        // The room's confirm dialog, kept once hidden and shown again, is the one of this test's room screen.
+        KRoomPresenter.getInstance().customConfirmDialog = null;
+        int guest = SignedIn.login("g1-heartbeat-guest");
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g1-heartbeat");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        RoomActions.ROOMS.get(rid).seats[1] = guest;
+        RoomActions.addGift(rid, WastorApplication.getInstance().getUid(), guest, 520);
+        Await.takeSeat(0);
+        Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 2);
 
         Await.switchRoomMode(8);
         Await.until(() -> RoomCore.getInstance().getMode() instanceof HeartbeatMode
@@ -98,6 +112,21 @@ public class RoomGamePanelTest {
         assertTrue(panel.step1Text.isShown());
         assertEquals(screen.findViewById(R.id.wastor_rlSeat), panel.seatView.getParent());
         assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
+        HeartbeatMode mode = (HeartbeatMode) RoomCore.getInstance().getMode();
+        panel.nextButton.performClick();
+        Await.confirmDialog();
+        Await.until(() -> mode.step == SeatListProvider.Step.CHOICE);
+        panel.nextButton.performClick();
+        Await.confirmDialog();
+        Await.until(() -> mode.step == SeatListProvider.Step.CONFESSION
+                && screen.getSupportFragmentManager().findFragmentByTag("heartbeat") != null);
+        assertEquals(Arrays.asList(1, 0, 0, 0), mode.loveFlags);
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        assertTrue(Await.row(seats, 0).isActivated() && Await.row(seats, 1).isActivated() && !Await.row(seats, 2).isActivated());
+        HeartbeatResultDialog card = (HeartbeatResultDialog) screen.getSupportFragmentManager().findFragmentByTag("heartbeat");
+        Await.until(() -> card.getView() != null);
+        assertEquals("520", ((TextView) card.requireView().findViewById(R.id.wastor_tvValue)).getText().toString());
+        card.dismiss();
 
         assertTrue(panel.closeButton.isShown());
         panel.closeButton.performClick();
