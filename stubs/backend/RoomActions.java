@@ -364,7 +364,7 @@ public final class RoomActions {
             // The voice channel is named by the room id (the app checks a joined channel against it).
             data.put("channelKey", String.valueOf(room.rid));
             data.put("user", user(uid));
-            data.put("identity", room.owner == uid ? 500 : 10);
+            data.put("identity", role(room.rid, uid));
             data.put("collect", room.collectors.contains(uid) ? 1 : 0);
             return data;
         });

@@ -317,7 +317,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
                         insertSessionItem(0, item)
                     } else {
                         runOnReady {
-                            adapter.notifyItemChanged(index)
+                            adapter.notifyItemChanged(index + adapter.headerLayoutCount)
                         }
                     }
                     break

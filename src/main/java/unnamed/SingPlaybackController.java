@@ -170,7 +170,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
      * posts.
      */
     public final PlaybackHandler handler = new PlaybackHandler(Looper.getMainLooper());
-    /** 1 while a song is on stage. */
+    /** 1 while a song is on stage (the queue's head, setItems). */
     public int state;
 
     /**
@@ -474,6 +474,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         pendingItems.clear();
         pendingItems.addAll(items);
         settings.userId = items.isEmpty() ? 0 : items.get(0).uid;
+        state = items.isEmpty() ? 0 : 1;
         sendDelayed(106, 0);
         sendDelayed(107, 0);
     }
