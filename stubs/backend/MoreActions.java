@@ -147,7 +147,7 @@ public final class MoreActions {
         return FOLLOWS.computeIfAbsent(uid, k -> Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
     }
 
-    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other. */
+    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count. */
     private static Map<String, Object> users(int me, List<Integer> uids, String start) {
         List<Object> users = new ArrayList<>();
         int from = start == null ? 0 : Integer.parseInt(start);
@@ -163,6 +163,8 @@ public final class MoreActions {
             }
             boolean mutual = following(me).contains(uid) && following(uid).contains(me);
             user.put("friend", mutual ? "1" : "0");
+            // The user's own fans: those who follow them.
+            user.put("fans", String.valueOf(FOLLOWS.values().stream().filter(f -> f.contains(uid)).count()));
             users.add(user);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -643,7 +645,8 @@ public final class MoreActions {
                 done += finished >= ((Number) task.getOrDefault("total_num", 1)).intValue() ? 1 : 0;
                 tasks.add(task);
             }
-            return Map.of("list", tasks, "finish_all", done);
+            // finish_all is 1 once every task is done (the tasks tab's "finish all"), else 0.
+            return Map.of("list", tasks, "finish_all", !tasks.isEmpty() && done == tasks.size() ? 1 : 0);
         });
     }
 

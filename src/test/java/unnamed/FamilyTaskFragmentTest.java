@@ -1,5 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.activity.WastorFamilyMainActivity;
@@ -9,9 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** K.5 family wallet: a member's tasks tab shows the coins in the family wallet. */
+/** K.5 family wallet: a member's tasks tab shows the coins in the family wallet, and no "finish all" with 1 of 2 tasks done. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTaskFragmentTest {
 
@@ -19,12 +27,22 @@ public class FamilyTaskFragmentTest {
     public void tasksTabShowsTheFamilyWalletBalance() throws Exception {
         MoreActions.install();
         int head = SignedIn.login("family-wallet@example.com");
-        Await.createFamily(head, "Copper Kettle", "CPK").wallet = 1500;
+        MoreActions.Family family = Await.createFamily(head, "Copper Kettle", "CPK");
+        family.wallet = 1500;
+        family.signedToday.add(head);
+        BackendStandIn.STORE.put("familyTasks", List.of(Map.of("content", "Sign in", "total_num", 1, "action", "Action/Family.signIn"),
+                Map.of("content", "Chat in the family", "total_num", 3)));
 
-        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
-        Await.until(() -> home.taskFragment != null);
-        home.viewPager.setCurrentItem(1, false);
-        Await.until(() -> home.taskFragment.balanceView != null
-                && "1500".contentEquals(home.taskFragment.balanceView.getText()));
+        try {
+            WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+            Await.until(() -> home.taskFragment != null);
+            home.viewPager.setCurrentItem(1, false);
+            Await.until(() -> home.taskFragment.balanceView != null
+                    && "1500".contentEquals(home.taskFragment.balanceView.getText()));
+            Await.until(() -> home.taskFragment.viewModel.giftCount.getValue() != null);
+            assertEquals(View.GONE, home.taskFragment.finishAllView.getVisibility());
+        } finally {
+            BackendStandIn.STORE.remove("familyTasks");
+        }
     }
 }
