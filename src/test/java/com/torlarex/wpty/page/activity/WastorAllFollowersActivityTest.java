@@ -8,6 +8,7 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
+import android.widget.TextView;
 import backend.MoreActions;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import unnamed.BlackListManager;
 
 import java.util.Set;
 
-/** Fans / following list (job O.4): a fan shows in the fans list, and following back makes the pair mutual. */
+/** Fans / following list (job O.4): a fan shows in the fans list with the fan's own fans count, and following back makes the pair mutual. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAllFollowersActivityTest {
 
@@ -31,6 +32,9 @@ public class WastorAllFollowersActivityTest {
         int fan = SignedIn.login("fan@example.com");
         BlackListManager.getInstance().subscribe(star, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(fan, Set.of()).contains(star));
+        int fanOfFan = SignedIn.login("fan-of-fan@example.com");
+        BlackListManager.getInstance().subscribe(fan, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(fanOfFan, Set.of()).contains(fan));
         SignedIn.login("star@example.com");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAllFollowersActivity.class)
@@ -39,6 +43,9 @@ public class WastorAllFollowersActivityTest {
         Await.until(() -> !activity.visibleUsers.isEmpty());
         assertEquals(fan, activity.visibleUsers.get(0).userId);
         assertFalse(activity.visibleUsers.get(0).isFollowing);
+        // The fan's row counts the fan's own fans.
+        assertEquals(activity.getString(R.string.wastor_fans_num) + "1",
+                ((TextView) Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_fans)).getText().toString());
 
         // The row's follow button.
         Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv).performClick();
