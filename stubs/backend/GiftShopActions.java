@@ -57,7 +57,7 @@ public final class GiftShopActions {
     static final Map<Integer, List<Map<String, Object>>> GUARDIANS = new ConcurrentHashMap<>();
     /** lang → gift id → {value, the stamp of its change}; stamps count up from 1. */
     static final Map<String, Map<Integer, Object[]>> GIFT_NAMES = new ConcurrentHashMap<>();
-    /** uid → the user's custom gift cards (id, giftId, name, srcType, status, num); status 1 to upload, 2 in review. */
+    /** uid → the user's custom gift cards (id, giftId, name, srcType, status, num, cardExpiredAtDate); status 1 to upload, 2 in review. */
     static final Map<Integer, List<Map<String, Object>>> GIFT_CARDS = new ConcurrentHashMap<>();
     /** card id → the names of the files last uploaded for it. */
     static final Map<Integer, String> CARD_UPLOADS = new ConcurrentHashMap<>();
@@ -250,8 +250,8 @@ public final class GiftShopActions {
         return RECEIVED.getOrDefault(uid, new LinkedHashMap<>());
     }
 
-    /** The user holds a custom gift card for a gift, awaiting its picture (srcType 1) or video (2). */
-    public static void putGiftCard(int uid, int id, int giftId, String name, int srcType) {
+    /** The user holds a custom gift card for a gift, awaiting its picture (srcType 1) or video (2), for days from today. */
+    public static void putGiftCard(int uid, int id, int giftId, String name, int srcType, int days) {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("id", id);
         card.put("giftId", giftId);
@@ -259,6 +259,7 @@ public final class GiftShopActions {
         card.put("srcType", srcType);
         card.put("status", 1);
         card.put("num", 1);
+        card.put("cardExpiredAtDate", java.time.LocalDate.now().plusDays(days).toString());
         GIFT_CARDS.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
     }
 

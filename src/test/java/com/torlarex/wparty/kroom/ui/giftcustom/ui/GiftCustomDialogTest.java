@@ -6,6 +6,7 @@ import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +33,8 @@ import unnamed.ResourceUtils;
 
 /**
  * Custom gift cards (job E.5, gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
- * into the sheet (with no "No data" above them), and a card awaiting its video opens the video upload screen for that card.
+ * into the sheet (with no "No data" above them, each with its expiry date), and a card awaiting its video opens the video
+ * upload screen for that card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCustomDialogTest {
@@ -42,7 +44,7 @@ public class GiftCustomDialogTest {
         int partner = SignedIn.login("card-partner@example.com");
         int me = SignedIn.login("card-pick@example.com");
         GiftShopActions.putGift(7299, "Card Rose", 10, "");
-        GiftShopActions.putGiftCard(me, 7201, 0, "Star card", 2);
+        GiftShopActions.putGiftCard(me, 7201, 0, "Star card", 2, 30);
         BackendStandIn.STORE.put("giftTabs.im", List.of(Map.of("name", "Custom", "kind", 2, "selected", true)));
         WastorChatActivity host;
         try {
@@ -55,6 +57,9 @@ public class GiftCustomDialogTest {
         Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
                 && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
         assertFalse(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
+        // The card awaiting its video tells when it expires: 30 days from today.
+        assertTrue(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(
+                ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_expire) + java.time.LocalDate.now().plusDays(30)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         withText(sheet(host).getDialog().getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_use)).performClick();
 

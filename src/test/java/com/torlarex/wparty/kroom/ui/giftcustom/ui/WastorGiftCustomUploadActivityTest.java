@@ -41,7 +41,7 @@ public class WastorGiftCustomUploadActivityTest {
     @Test
     public void uploadedVideoPutsTheCardInReview() throws Exception {
         int me = SignedIn.login("card-upload@example.com");
-        GiftShopActions.putGiftCard(me, 7101, 0, "Rose card", 2);
+        GiftShopActions.putGiftCard(me, 7101, 0, "Rose card", 2, 7);
         // What the card sheet's "use" button starts for a video card (startVideoUpload).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorGiftCustomUploadActivity.class)
                 .putExtra("type", 2).putExtra("id", 7101);
