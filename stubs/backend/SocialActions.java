@@ -369,6 +369,12 @@ public final class SocialActions {
                 u.put("nick", a.nick);
                 u.put("avatar", a.avatar);
                 u.put("birthday", a.birthday);
+                String[] born = a.birthday.split("-");
+                if (born.length == 3) {
+                    // The age in full years from the birthday the user set (as "1996-1-1").
+                    u.put("age", String.valueOf(java.time.Period.between(java.time.LocalDate.of(Integer.parseInt(born[0].trim()),
+                            Integer.parseInt(born[1].trim()), Integer.parseInt(born[2].trim())), java.time.LocalDate.now()).getYears()));
+                }
                 u.put("noble_level", a.nobleLevel);
                 if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
                     u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));

@@ -18,8 +18,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.MoreActions;
+import backend.StartActions;
 
-/** O.2 edit my profile: a picked cover photo is uploaded into the first slot and the screen shows the server's slots. */
+/** O.2 edit my profile: the nick shows with the age from the birthday; a picked cover photo is uploaded into the first slot and the screen shows the server's slots. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserEditActivityTest {
 
@@ -27,8 +28,13 @@ public class WastorUserEditActivityTest {
     public void pickedCoverIsUploadedIntoTheFirstSlot() throws Exception {
         MoreActions.install();
         int uid = SignedIn.login("edit-cover@example.com");
+        StartActions.Account account = StartActions.ACCOUNTS.get("edit-cover@example.com");
+        java.time.LocalDate born = java.time.LocalDate.now().minusYears(30);
+        account.birthday = born.getYear() + "-" + born.getMonthValue() + "-" + born.getDayOfMonth();
         WastorUserEditActivity edit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
         Await.until(() -> edit.userInfo != null);
+        // The nick with the age from the birthday the user set.
+        assertEquals(account.nick + " 30", edit.nickView.getText().toString());
 
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-pick.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
