@@ -492,9 +492,11 @@ public final class MoreActions {
         });
         // The couple of touid; cp_id 0 when touid has none.
         // The days the caller's couple has been together (0 without a couple): the CP house's memorial-day reminder.
+        // clock_in_status 1: the caller has a couple and has not clocked in today (the chat's clock-in row).
         BackendStandIn.register("couple.getCpRemind", p -> {
             long[] couple = COUPLES.get(loginUid(p));
-            return Map.of("days", couple == null ? 0 : (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1);
+            return Map.of("days", couple == null ? 0 : (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1,
+                    "clock_in_status", couple != null && !CP_CLOCK_INS.getOrDefault(couple[0], Set.of()).contains(loginUid(p)) ? 1 : 0);
         });
         BackendStandIn.register("couple.cpHouse", p -> {
             long[] couple = COUPLES.get(Integer.parseInt(p.get("touid")));
@@ -744,7 +746,8 @@ public final class MoreActions {
             }
             return Map.of("is_ok", 1);
         });
-        // A member's daily clock-in; cart_status 1 once both have clocked in today, time_slot 1 before noon, else 2.
+        // A member's daily clock-in; cart_status 1 once both have clocked in today, time_slot 1 before noon, else 2; desc's
+        // text (the clock-in card's line, which the app sends to the partner as card 600) is the day clocked in.
         BackendStandIn.register("couple.clockInTask", p -> {
             int me = loginUid(p);
             long[] couple = couple(me);
@@ -755,7 +758,7 @@ public final class MoreActions {
             int partner = (int) (couple[1] == me ? couple[2] : couple[1]);
             Map<String, Object> data = Map.of("time_slot", java.time.LocalTime.now().getHour() < 12 ? 1 : 2, "score", today.size(),
                     "cart_status", today.contains(partner) ? 1 : 0);
-            return Map.of("uid", me, "cp_uid", partner, "data", data);
+            return Map.of("uid", me, "cp_uid", partner, "data", data, "desc", Map.of("text", java.time.LocalDate.now().toString()));
         });
         BackendStandIn.register("couple.cpRingList", p -> Map.of("ring_list", CP_RINGS.getOrDefault(couple(Integer.parseInt(p.get("touid")))[0], List.of())));
         // The caller gives a ring from the backpack (store type 2) to the partner: it goes into the couple's ring cabinet.

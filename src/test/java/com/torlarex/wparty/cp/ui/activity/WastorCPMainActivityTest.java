@@ -83,7 +83,12 @@ public class WastorCPMainActivityTest {
         String accepted = chat.getString(R.string.wastor_courting_status_confirmed_for_receiver);
         Await.until(() -> SignedIn.withText(row(chat, R.id.wastor_rl_match_info), accepted) != null);
 
-        // L.9: the pair's clock-in card (type 600, as the server sends it in the partner's name) clocks in on a tap.
+        // L.9: the chat with the new CP shows the clock-in row until she clocks in today (its memorial day hides with the same answer).
+        WastorChatActivity pair = Await.chat(asker.uid);
+        Await.until(() -> pair.findViewById(R.id.wastor_tv_cp_memorial_day).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, pair.findViewById(R.id.wastor_rl_cp_check_in).getVisibility());
+        pair.finish();
+        // The pair's clock-in card (type 600, as the server sends it in the partner's name) clocks in on a tap.
         ImServer.send(String.valueOf(asker.uid), V2TIMManager.getMessageManager().createCustomMessage(
                 "{\"time_slot\":1,\"cart_status\":0,\"score\":0}".getBytes(StandardCharsets.UTF_8),
                 "{\"type\":600,\"text\":\"Good morning\"}", null), String.valueOf(belovedUid), null, false);
@@ -93,6 +98,9 @@ public class WastorCPMainActivityTest {
         Await.until(() -> !clockIn.isEnabled());
         assertTrue(MoreActions.CP_CLOCK_INS.get(MoreActions.COUPLES.get(belovedUid)[0]).contains(belovedUid));
         assertNotNull(Await.find(chat.getSupportFragmentManager(), GiftUpgradeDialog.class));
+        // Her own clock-in card goes to him, and shows in her chat with the day she clocked in.
+        String today = java.time.LocalDate.now().toString();
+        Await.until(() -> SignedIn.withText(row(chat, R.id.wastor_tv_sigin_two), today) != null);
 
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         View root = house.getWindow().getDecorView();
