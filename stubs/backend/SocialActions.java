@@ -460,9 +460,15 @@ public final class SocialActions {
         return list;
     }
 
-    /** A moment as the given user sees it: like_flag is 1 when that user liked it. */
+    /** A moment as the given user sees it: like_flag is 1 when that user liked it; with its author's nick and avatar as they stand. */
     private static Map<String, Object> view(Map<String, Object> m, String uid) {
         Map<String, Object> copy = new LinkedHashMap<>(m);
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            if (a.uid == (Integer) m.get("uid")) {
+                copy.put("nick", a.nick);
+                copy.put("avatar", a.avatar);
+            }
+        }
         Set<String> likers = LIKES.get((Integer) m.get("usid"));
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
         return copy;

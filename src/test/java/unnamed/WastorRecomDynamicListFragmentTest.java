@@ -8,6 +8,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.widgets.WastorNickLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Moments tab (B.13): a moment the user publishes shows first in the home screen's recommended feed. */
+import backend.StartActions;
+
+/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRecomDynamicListFragmentTest {
 
     @Test
     public void publishedMomentShowsInTheMomentsTab() throws Exception {
         int uid = SignedIn.login("moments-tab-hana@example.com");
+        StartActions.ACCOUNTS.get("moments-tab-hana@example.com").nick = "Hana Sunset";
         Await.publishMoment(null, "sunset walk");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 1);
@@ -31,5 +35,7 @@ public class WastorRecomDynamicListFragmentTest {
         UserInfo4 shown = tab.getDataList().get(0);
         assertEquals("sunset walk", shown.getDescription());
         assertEquals(uid, shown.getUid());
+        // The moment's row names its author.
+        assertEquals("Hana Sunset", ((WastorNickLayout) Await.row(tab.recyclerView, 0).findViewById(R.id.wastor_nl_user_nick)).getNickView().getText().toString());
     }
 }
