@@ -59,6 +59,8 @@ public final class RoomActions {
         public long fansCalledAt;
         /** The user whose birthday party the room holds (0: none); a run puts it in. */
         public int birthdayUid;
+        /** The tag image that the operator gave the room, the room cards' streamer ("": none); a run puts it in. */
+        public String tagUrl = "";
         /** Who may chat (room.setTextConfig): 0 everyone, 1 only the owner and admins. */
         public int textConfig;
 

@@ -331,6 +331,7 @@ public final class StartActions {
             info.put("owner", room.owner);
             info.put("type", 1);
             info.put("status", 1);
+            info.put("tag_url", room.tagUrl);
             page.add(info);
         }
         return page;

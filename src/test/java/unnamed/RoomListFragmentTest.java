@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Room list page per room type (B.5): the rooms of the type from the stand-in; a tap enters the room. */
+/** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its tag (T.4); a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListFragmentTest {
 
@@ -34,6 +35,7 @@ public class RoomListFragmentTest {
         int rid = Await.ownRoom(owner);
         // Only this run's room: rooms that earlier tests left busier would fill the first page.
         RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
+        RoomActions.ROOMS.get(rid).tagUrl = "https://127.0.0.1/tag-hot.png";
         SignedIn.login("home-roomlist@example.com");
 
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
@@ -46,7 +48,10 @@ public class RoomListFragmentTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
-        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView.performClick();
+        View card = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
+        // T.4: the room's tag shows as the card's streamer.
+        assertEquals(View.VISIBLE, card.findViewById(R.id.wastor_siv).getVisibility());
+        card.performClick();
         Await.until(() -> RoomCore.getInstance().getRoomInfo() != null && RoomCore.getInstance().getRoomInfo().getRidValue() == rid);
         ClickDebouncer.lastClickTime = 0; // the tap's debounce stamp would swallow a later test's first tap (each test's clock restarts)
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
