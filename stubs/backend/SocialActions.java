@@ -369,6 +369,12 @@ public final class SocialActions {
                 u.put("nick", a.nick);
                 u.put("avatar", a.avatar);
                 u.put("birthday", a.birthday);
+                String[] born = a.birthday.split("-");
+                if (born.length == 3) {
+                    // The age in full years from the birthday the user set (as "1996-1-1").
+                    u.put("age", String.valueOf(java.time.Period.between(java.time.LocalDate.of(Integer.parseInt(born[0].trim()),
+                            Integer.parseInt(born[1].trim()), Integer.parseInt(born[2].trim())), java.time.LocalDate.now()).getYears()));
+                }
                 u.put("noble_level", a.nobleLevel);
                 if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
                     u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));
@@ -454,9 +460,15 @@ public final class SocialActions {
         return list;
     }
 
-    /** A moment as the given user sees it: like_flag is 1 when that user liked it. */
+    /** A moment as the given user sees it: like_flag is 1 when that user liked it; with its author's nick and avatar as they stand. */
     private static Map<String, Object> view(Map<String, Object> m, String uid) {
         Map<String, Object> copy = new LinkedHashMap<>(m);
+        for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
+            if (a.uid == (Integer) m.get("uid")) {
+                copy.put("nick", a.nick);
+                copy.put("avatar", a.avatar);
+            }
+        }
         Set<String> likers = LIKES.get((Integer) m.get("usid"));
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
         return copy;

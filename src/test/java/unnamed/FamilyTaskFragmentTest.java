@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.view.View;
+import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -19,7 +19,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet. */
+/** K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all" with 1 of 2 tasks done. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTaskFragmentTest {
 
@@ -27,19 +27,23 @@ public class FamilyTaskFragmentTest {
     public void tasksTabShowsTheFamilyWalletBalance() throws Exception {
         MoreActions.install();
         int head = SignedIn.login("family-wallet@example.com");
-        Await.createFamily(head, "Copper Kettle", "CPK").wallet = 1500;
-        BackendStandIn.STORE.put("familyTasks", List.of(Map.of("content", "Sing one song", "total_num", 1, "growth_value", 5)));
+        MoreActions.Family family = Await.createFamily(head, "Copper Kettle", "CPK");
+        family.wallet = 1500;
+        family.signedToday.add(head);
+        BackendStandIn.STORE.put("familyTasks", List.of(Map.of("content", "Sign in", "total_num", 1, "action", "Action/Family.signIn"),
+                Map.of("content", "Chat in the family", "total_num", 3)));
 
-        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
-        Await.until(() -> home.taskFragment != null);
-        home.viewPager.setCurrentItem(1, false);
-        Await.until(() -> home.taskFragment.balanceView != null
-                && "1500".contentEquals(home.taskFragment.balanceView.getText()));
-        RecyclerView tasks = home.taskFragment.recyclerView;
-        Await.until(() -> {
-            tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            tasks.layout(0, 0, 1080, 2000);
-            return SignedIn.texts(tasks).contains("Sing one song");
-        });
+        try {
+            WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+            Await.until(() -> home.taskFragment != null);
+            home.viewPager.setCurrentItem(1, false);
+            Await.until(() -> home.taskFragment.balanceView != null
+                    && "1500".contentEquals(home.taskFragment.balanceView.getText()));
+            Await.until(() -> Await.row(home.taskFragment.recyclerView, "Chat in the family") != null);
+            Await.until(() -> home.taskFragment.viewModel.giftCount.getValue() != null);
+            assertEquals(View.GONE, home.taskFragment.finishAllView.getVisibility());
+        } finally {
+            BackendStandIn.STORE.remove("familyTasks");
+        }
     }
 }
