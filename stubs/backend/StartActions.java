@@ -93,12 +93,30 @@ public final class StartActions {
                 throw new BackendStandIn.Failure(400, "Account is empty");
             }
             Account account = ACCOUNTS.get(name);
+            List<Account> onDevice = DEVICE_ACCOUNTS.computeIfAbsent(String.valueOf(p.get("deviceid")), k -> new ArrayList<>());
             if (account == null) {
                 if ("1".equals(type) || "0".equals(type)) {
                     throw new BackendStandIn.Failure(NOT_REGISTERED, "This number is not registered");
                 }
-                // A Google (7) or Facebook (8) login creates its account on first use.
-                account = register(name, "");
+                if ("8".equals(type) && p.get("bindUid") != null) {
+                    // The link screen's choice: the Facebook id is bound to the device's account of bindUid, and logs into it.
+                    int bindUid = (int) Double.parseDouble(p.get("bindUid"));
+                    for (Account held : onDevice) {
+                        account = held.uid == bindUid && held.facebookId == null ? held : account;
+                    }
+                    if (account == null) {
+                        throw new BackendStandIn.Failure(1002, "This account can't be bound");
+                    }
+                    account.facebookId = name;
+                    ACCOUNTS.put(name, account);
+                } else if ("8".equals(type) && !"1".equals(p.get("newFb2Login"))
+                        && onDevice.stream().anyMatch(held -> held.facebookId == null)) {
+                    // A new Facebook id on a device with accounts that login.getUsersByDevId lists: the app offers to bind one.
+                    throw new BackendStandIn.Failure(1001, "Bind this Facebook account to an account of this device");
+                } else {
+                    // A Google (7) or Facebook (8) login creates its account on first use.
+                    account = register(name, "");
+                }
             } else if (("1".equals(type) || "0".equals(type)) && !account.passwd.equals(p.get("passwd"))) {
                 throw new BackendStandIn.Failure(WRONG_PASSWORD, "Wrong password. Try again or reset your password.");
             }
@@ -106,7 +124,6 @@ public final class StartActions {
                 throw new BackendStandIn.Failure(4003, account.banReason);
             }
             account.token = UUID.randomUUID().toString();
-            List<Account> onDevice = DEVICE_ACCOUNTS.computeIfAbsent(String.valueOf(p.get("deviceid")), k -> new ArrayList<>());
             if (!onDevice.contains(account)) {
                 onDevice.add(account);
             }

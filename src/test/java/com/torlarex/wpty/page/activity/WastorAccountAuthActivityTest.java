@@ -52,6 +52,7 @@ public class WastorAccountAuthActivityTest {
 
     @Test
     public void unboundPhoneGoesThroughTheSmsCheckToBinding() throws InterruptedException {
+        StartActions.register("fb-8282", ""); // the Facebook login's account, made before
         WastorAccountAuthActivity activity = loggedInAs("fb-8282", 8, "fb-token");
         ShadowActivity shadow = shadowOf(activity);
         // A Facebook login has no phone bound (A.11, A.12): binding is offered.

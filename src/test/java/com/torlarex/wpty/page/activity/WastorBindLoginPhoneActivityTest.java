@@ -33,7 +33,8 @@ public class WastorBindLoginPhoneActivityTest {
     public void facebookAccountBindsItsPhone() throws InterruptedException {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         Await.freshEnv();
-        // A Facebook login, behind the app-signature check: the test hands on what a passed check would.
+        // A Facebook login (of its account, made before), behind the app-signature check: the test hands on what a passed check would.
+        StartActions.register("fb-4711", "");
         SignedIn.loginBehindTheCheck("fb-4711", 8, "fb-token");
         Await.until(() -> WastorApplication.getInstance().getUid() > 0);
 

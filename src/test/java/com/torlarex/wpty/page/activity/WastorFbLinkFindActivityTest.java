@@ -1,12 +1,16 @@
 package com.torlarex.wpty.page.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import backend.StartActions;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 
@@ -14,33 +18,79 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
+import unnamed.EventCallback;
+import unnamed.EventManager;
+import unnamed.FacebookLoginManager;
 import unnamed.HashUtil;
-import unnamed.UserInfo2;
+import unnamed.LoginManager;
+import unnamed.RequestBodyBuilder;
 
-/** Facebook link (job A.7): a Facebook login on a device lists the accounts already used on it, to bind one. */
+/**
+ * Facebook link (job A.7): a Facebook login that no account holds, on a device with accounts, leads from the login chooser
+ * to the link screen, which lists the accounts already used on the device; binding the Facebook login to one logs into it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFbLinkFindActivityTest {
 
     @Test
-    public void listsTheAccountsUsedOnThisDevice() throws InterruptedException {
+    public void facebookLoginOnAUsedDeviceBindsTheChosenAccount() throws InterruptedException {
         Await.freshEnv();
         // A phone account logged in on this device, behind the app-signature check (the test hands on what a passed check would).
         StartActions.Account phone = StartActions.register("86-13500000001", HashUtil.hash("secret5", "SHA-1"));
+        phone.nick = "Pia";
         SignedIn.loginBehindTheCheck("+86-13500000001", 1, phone.passwd);
         Await.until(() -> WastorApplication.getInstance().getUid() == phone.uid);
+        // The user logs out (as the settings' exit does) and taps Facebook on the login chooser.
+        LoginManager.resetSessionInternal();
+        ShadowLooper.idleMainLooper();
+        shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
+        FacebookLoginManager.setAccount("fb-token", "fb-5151", "Fay Book");
+        try {
+            WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
+            WastorLoginNavActivity chooser = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+            ShadowToast.reset();
+            chooser.findViewById(R.id.wastor_rl_fb).performClick();
+            passedCheck(chooser, 0);
 
-        WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFbLinkFindActivity.class)
-                .putExtra("extra_fb_user_id", "fb-5151").putExtra("extra_fb_user_token", "fb-token");
-        WastorFbLinkFindActivity activity = Robolectric.buildActivity(WastorFbLinkFindActivity.class, intent).setup().get();
-        Await.until(() -> activity.adapter.getItemCount() > 0);
+            Intent link = Await.started(WastorFbLinkFindActivity.class);
+            assertEquals("fb-5151", link.getStringExtra("extra_fb_user_id"));
+            WastorFbLinkFindActivity activity = Robolectric.buildActivity(WastorFbLinkFindActivity.class, link).setup().get();
+            View[] row = new View[1];
+            Await.until(() -> (row[0] = Await.row(activity.recyclerView, "Pia")) != null);
+            ShadowToast.reset();
+            row[0].performClick();
+            Await.confirmDialog();
+            passedCheck(activity, phone.uid);
 
-        boolean listed = false;
-        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
-            listed |= ((UserInfo2) activity.adapter.getItem(i)).getUserId() == phone.uid;
+            Await.until(activity::isFinishing);
+            assertEquals(phone.uid, WastorApplication.getInstance().getUid());
+            assertEquals(phone.token, WastorApplication.getInstance().getToken());
+            assertSame(phone, StartActions.ACCOUNTS.get("fb-5151"));
+        } finally {
+            FacebookLoginManager.setAccount(null, null, null);
         }
-        assertTrue(listed);
+    }
+
+    /**
+     * The screen's Facebook login stops at the app-signature check (its failure shows); the test hands on the login.call
+     * that a passed check would, to the bindUid the screen chose (0: none).
+     */
+    private static void passedCheck(EventCallback screen, int bindUid) {
+        Await.until(() -> "fb-5151".equals(WastorApplication.getInstance().loginAccount) && ShadowToast.getTextOfLatestToast() != null);
+        EventManager.getInstance().addListener(screen);
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("action", "login.call");
+        login.put("type", 8);
+        login.put("account", "fb-5151");
+        login.put("passwd", "fb-token");
+        if (bindUid != 0) {
+            login.put("bindUid", bindUid);
+        }
+        LoginManager.INSTANCE.loginWithAccount(0, "fb-5151", String.valueOf(RequestBodyBuilder.buildParams(login).get("wastor_data")), "");
     }
 }
