@@ -31,6 +31,8 @@ public final class RoomActions {
         public final long createTime = System.currentTimeMillis() / 1000;
         public final Set<Integer> members = new LinkedHashSet<>();
         public final Set<Integer> applicants = new LinkedHashSet<>();
+        /** The seat each applicant applied for (none: any free seat). */
+        public final Map<Integer, Integer> appliedSeats = new ConcurrentHashMap<>();
         public final Set<Integer> collectors = new LinkedHashSet<>();
         /** The users invited to a mic seat, with the seat each was invited to. */
         public final Map<Integer, Integer> invited = new ConcurrentHashMap<>();
@@ -268,11 +270,14 @@ public final class RoomActions {
         });
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
-        // The applicants, each row also under the name the apply-mic list reads (nickname).
+        // The applicants, each row also under the name the apply-mic list reads (nickname), with the seat applied for
+        // (position; -1: any free seat), which the owner's agree asks for.
         BackendStandIn.register("room.getApplyMicList", p -> {
-            Map<String, Object> data = users(room(p).applicants, p);
+            Room room = room(p);
+            Map<String, Object> data = users(room.applicants, p);
             for (Object row : (List<?>) data.get("list")) {
                 ((Map<String, Object>) row).put("nickname", ((Map<?, ?>) row).get("nick"));
+                ((Map<String, Object>) row).put("position", room.appliedSeats.getOrDefault((Integer) ((Map<?, ?>) row).get("uid"), -1));
             }
             return data;
         });
@@ -348,10 +353,19 @@ public final class RoomActions {
             return data;
         });
         // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list).
+        // In a room whose mic mode is not free (mic_mode other than 0), a member's own join applies for the seat instead:
+        // the room's IM group gets the number of applicants (10400), and the owner or an admin seats them.
         BackendStandIn.register("room.joinMic", p -> {
             Room room = room(p);
             int uid = (int) Double.parseDouble(p.get("uid"));
             int index = (int) Double.parseDouble(p.get("index"));
+            if (uid == uid(p) && RoomFeatureActions.roomRole(room.rid, room.owner, uid) < RoomFeatureActions.ROLE_ADMIN
+                    && Double.parseDouble(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()).getOrDefault("mic_mode", "0")) != 0) {
+                room.applicants.add(uid);
+                room.appliedSeats.put(uid, index);
+                sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));
+                return new LinkedHashMap<>();
+            }
             synchronized (room) {
                 for (int i = 0; index < 0 && i < room.seats.length; i++) {
                     if (room.seats[i] == 0 && !room.lockedSeats.contains(i)) {
@@ -368,6 +382,7 @@ public final class RoomActions {
                 }
                 room.seats[index] = uid;
                 room.applicants.remove(uid);
+                room.appliedSeats.remove(uid);
             }
             sendMicList(room);
             return new LinkedHashMap<>();

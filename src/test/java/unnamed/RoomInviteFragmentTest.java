@@ -68,7 +68,7 @@ public class RoomInviteFragmentTest {
         Await.leaveRoom();
     }
 
-    /** The applicant count shows how many apply and opens the applicants' panel, which lists who applies for a seat; agreeing seats them. */
+    /** The applicant count shows how many apply and opens the applicants' panel, which lists who applies for a seat; agreeing seats them on the seat they applied for. */
     @Test
     public void ownerSeatsAnApplicantFromTheApplicantsPanel() throws Exception {
         int applicant = SignedIn.login("g-applicant");
@@ -77,6 +77,7 @@ public class RoomInviteFragmentTest {
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, applicant);
         room.applicants.add(applicant);
+        room.appliedSeats.put(applicant, 5);
         // The room server's count of applicants (10400) shows on the applicant count.
         ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"reqNum\":1}".getBytes(StandardCharsets.UTF_8),
                 "{\"type\":10400,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
@@ -89,7 +90,11 @@ public class RoomInviteFragmentTest {
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);
 
         row(rows, 0).findViewById(R.id.wastor_tvAction).performClick();
-        Await.until(() -> room.seats[0] == applicant);
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.until(() -> {
+            MicSlot seated = ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).seatInfo;
+            return seated != null && seated.getUid() == applicant;
+        });
         // The panel reloads: no one applies any more.
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
         Await.leaveRoom();
