@@ -481,22 +481,26 @@ public final class GiftShopActions {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gold", gold(from));
-            if (intOf(p, "giftType") == 3 && to.length == 1) {
-                // A birthday call: the answer's gift message, which the sender's room client tells the room (type 10600),
-                // counts the calls the birthday user has received; the room shows it for 5 s.
-                int toUid = Integer.parseInt(to[0].trim());
-                Map<String, Object> msg = new LinkedHashMap<>();
-                msg.put("giftId", gift.get("id"));
-                msg.put("giftName", gift.get("name"));
-                msg.put("giftType", 3);
-                msg.put("count", count);
-                msg.put("giftCount", received(toUid).get((Integer) gift.get("id")));
-                msg.put("showSeconds", 5);
-                msg.put("uids", String.valueOf(toUid));
-                msg.put("fromUInfo", java.util.Collections.singletonMap("uid", from));
-                msg.put("toUInfo", java.util.Collections.singletonMap("uid", toUid));
-                data.put("sendGiftMsg", new com.google.gson.Gson().toJson(msg));
+            // The answer's gift message, which the sender's room client tells the room (type 10600) and shows in its own
+            // chat: the gift, the count to each receiver (toUids; toUInfo when one), the sender (fromUInfo).
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("giftId", gift.get("id"));
+            msg.put("giftName", gift.get("name"));
+            msg.put("giftIcon", gift.get("image"));
+            msg.put("giftType", intOf(p, "giftType"));
+            msg.put("count", count);
+            msg.put("uids", uids);
+            msg.put("toUids", uids);
+            msg.put("fromUInfo", RoomActions.user(from));
+            if (to.length == 1) {
+                msg.put("toUInfo", RoomActions.user(Integer.parseInt(to[0].trim())));
             }
+            if (intOf(p, "giftType") == 3 && to.length == 1) {
+                // A birthday call counts the calls the birthday user has received; the room shows it for 5 s.
+                msg.put("giftCount", received(Integer.parseInt(to[0].trim())).get((Integer) gift.get("id")));
+                msg.put("showSeconds", 5);
+            }
+            data.put("sendGiftMsg", new com.google.gson.Gson().toJson(msg));
             return data;
         };
         BackendStandIn.register("gift.send", send);

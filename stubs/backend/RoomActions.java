@@ -793,7 +793,7 @@ public final class RoomActions {
     }
 
     /** uid with its account's nick and avatar, as the room server sends a user. */
-    private static Map<String, Object> user(int uid) {
+    static Map<String, Object> user(int uid) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", uid);
         for (StartActions.Account account : StartActions.ACCOUNTS.values()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,7 @@ import java.time.Duration;
 
 import backend.GiftShopActions;
 import backend.RoomActions;
+import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -18,14 +21,16 @@ import com.miller.parties.R;
 /**
  * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
  * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
- * and adds it to the receiver's received gifts and the room's tallies.
+ * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
 
     @Test
     public void giftSentFromThePanelIsPaidAndReceived() throws Exception {
-        int receiver = 930001;
+        StartActions.Account rae = StartActions.register("g-gift-rae", "");
+        rae.nick = "Rae";
+        int receiver = rae.uid;
         int uid = Await.joinedRoomWithGiftOnSale("g-gift-sender", 9301, "Rose", 10, "");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
 
@@ -43,9 +48,11 @@ public class GiftPopupWindowTest {
 
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        Await.until(() -> RoomCore.getInstance().joined); // the room takes in chat from 3 s after the join
         panel.sendButton.performClick();
         Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(9301)));
         assertEquals(90, GiftShopActions.gold(uid));
         assertEquals(Long.valueOf(10), RoomActions.ROOMS.get(rid).charm.get(receiver));
+        Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae Rose") != null);
     }
 }
