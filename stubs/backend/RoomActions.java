@@ -231,7 +231,14 @@ public final class RoomActions {
             List<Object> list = new ArrayList<>();
             for (Room room : ROOMS.values()) {
                 if (room.collectors.contains(uid(p))) {
-                    list.add(info(room, uid(p)));
+                    // The room card's medal wall: the images of the medals its owner wears.
+                    Map<String, Object> item = info(room, uid(p));
+                    List<Object> medals = new ArrayList<>();
+                    for (int medal : GiftShopActions.wornMedals(room.owner)) {
+                        medals.add(GiftShopActions.MEDALS.get(medal).get("url"));
+                    }
+                    item.put("medal", medals);
+                    list.add(item);
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();

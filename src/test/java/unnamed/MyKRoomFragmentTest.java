@@ -3,6 +3,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.RoomActions;
 
 import com.miller.parties.Await;
@@ -16,14 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** My rooms (B.3): without an own room the page offers to create one; once created, the page shows it. */
+/** My rooms (B.3): without an own room the page offers to create one; once created, the page shows it, and the room the user collected. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKRoomFragmentTest {
 
     @Test
     public void createsTheOwnRoomThenShowsIt() throws Exception {
         RoomActions.register();
+        RoomActions.Room jazz = RoomActions.ROOMS.get(Await.ownRoom(770011));
+        jazz.name = "Jazz Loft";
         int uid = SignedIn.login("home-myroom@example.com");
+        jazz.collectors.add(uid); // collected earlier
         ActivityController<WastorMainActivity> controller = Robolectric.buildActivity(WastorMainActivity.class).setup();
         MyKRoomFragment fragment = new MyKRoomFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -35,6 +40,12 @@ public class MyKRoomFragmentTest {
 
         controller.pause().resume();
         Await.until(() -> shown(fragment, R.id.wastor_rl_bg) && !shown(fragment, R.id.wastor_create_tv));
+        // The collected rooms come last in the list.
+        RecyclerView rooms = fragment.requireView().findViewById(R.id.wastor_rvMyKroom);
+        Await.until(() -> {
+            rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
+            return Await.row(rooms, "Jazz Loft") != null;
+        });
     }
 
     private static boolean shown(MyKRoomFragment fragment, int id) {
