@@ -61,7 +61,11 @@ public class WastorFbLinkFindActivityTest {
             assertEquals("fb-5151", link.getStringExtra("extra_fb_user_id"));
             WastorFbLinkFindActivity activity = Robolectric.buildActivity(WastorFbLinkFindActivity.class, link).setup().get();
             View[] row = new View[1];
-            Await.until(() -> (row[0] = Await.row(activity.recyclerView, "Pia")) != null);
+            Await.until(() -> {
+                // The device's accounts in the order they first logged in on it: this one last.
+                activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
+                return (row[0] = Await.row(activity.recyclerView, "Pia")) != null;
+            });
             ShadowToast.reset();
             row[0].performClick();
             Await.confirmDialog();
