@@ -349,6 +349,11 @@ public final class StartActions {
             info.put("type", 1);
             info.put("status", 1);
             info.put("tag_url", room.tagUrl);
+            // The owner's name and avatar and the room's online count, as the room cards show them.
+            Map<String, Object> owner = RoomActions.user(room.owner);
+            info.put("ownerName", owner.getOrDefault("nick", ""));
+            info.put("avatar", owner.getOrDefault("avatar", ""));
+            info.put("usercnt", room.members.size());
             page.add(info);
         }
         return page;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its tag (T.4); a tap enters the room. */
+/** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its owner's name and its tag (T.4); a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListFragmentTest {
 
     @Test
     public void listsRoomsOfTheTypeAndEntersOne() throws Exception {
-        int owner = StartActions.register("home-roomlist-owner@example.com", "").uid;
+        StartActions.Account account = StartActions.register("home-roomlist-owner@example.com", "");
+        account.nick = "Lofty Lou";
+        int owner = account.uid;
         int rid = Await.ownRoom(owner);
         // Only this run's room: rooms that earlier tests left busier would fill the first page.
         RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
@@ -51,6 +54,7 @@ public class RoomListFragmentTest {
         View card = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
         // T.4: the room's tag shows as the card's streamer.
         assertEquals(View.VISIBLE, card.findViewById(R.id.wastor_siv).getVisibility());
+        assertEquals("Lofty Lou", ((TextView) card.findViewById(R.id.wastor_nick)).getText().toString());
         card.performClick();
         Await.until(() -> RoomCore.getInstance().getRoomInfo() != null && RoomCore.getInstance().getRoomInfo().getRidValue() == rid);
         ClickDebouncer.lastClickTime = 0; // the tap's debounce stamp would swallow a later test's first tap (each test's clock restarts)
