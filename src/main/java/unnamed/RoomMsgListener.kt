@@ -412,6 +412,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                     setInfo(MicSlot.UserExtra())
                     setUid(userId)
                     placeholder = true
+                    client.cacheUserInfo(this)
                 }
             }
             micUser?.let {

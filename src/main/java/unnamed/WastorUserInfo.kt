@@ -25,6 +25,7 @@ data class WastorUserInfo(
         user.nick = nick
         user.avatar = avatar
         user.role = role
+        user.placeholder = false
         if (user.info == null) {
             user.info = MicSlot.UserExtra()
         }

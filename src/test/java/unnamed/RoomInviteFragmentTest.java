@@ -93,7 +93,8 @@ public class RoomInviteFragmentTest {
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         Await.until(() -> {
             MicSlot seated = ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).seatInfo;
-            return seated != null && seated.getUid() == applicant;
+            return seated != null && seated.getUid() == applicant
+                    && "Abe".equals(((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).nameText.getText().toString());
         });
         // The panel reloads: no one applies any more.
         Await.until(() -> rows.getAdapter().getItemCount() == 0);
