@@ -390,7 +390,7 @@ public final class RoomActions {
             int uid = (int) Double.parseDouble(p.get("uid"));
             int index = (int) Double.parseDouble(p.get("index"));
             if (uid == uid(p) && RoomFeatureActions.roomRole(room.rid, room.owner, uid) < RoomFeatureActions.ROLE_ADMIN
-                    && Double.parseDouble(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, new LinkedHashMap<>()).getOrDefault("mic_mode", "0")) != 0) {
+                    && num(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, Map.of()), "mic_mode") != 0) {
                 room.applicants.add(uid);
                 room.appliedSeats.put(uid, index);
                 sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));

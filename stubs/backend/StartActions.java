@@ -101,9 +101,7 @@ public final class StartActions {
                 if ("8".equals(type) && p.get("bindUid") != null) {
                     // The link screen's choice: the Facebook id is bound to the device's account of bindUid, and logs into it.
                     int bindUid = (int) Double.parseDouble(p.get("bindUid"));
-                    for (Account held : onDevice) {
-                        account = held.uid == bindUid && held.facebookId == null ? held : account;
-                    }
+                    account = onDevice.stream().filter(held -> held.uid == bindUid && held.facebookId == null).findFirst().orElse(null);
                     if (account == null) {
                         throw new BackendStandIn.Failure(1002, "This account can't be bound");
                     }
