@@ -78,7 +78,9 @@ class WastorUserEditFixActivity : WastorBasisActivity() {
             }
         }
         findViewById<View>(R.id.wastor_ll_fix_birthday).setOnClickListener {
-            BirthdayEditFragment().open(birthday, supportFragmentManager) { value ->
+            val dialog = BirthdayEditFragment()
+            dialog.open(birthday, supportFragmentManager) { value ->
+                dialog.dismiss()
                 birthday = value
                 changed()
             }

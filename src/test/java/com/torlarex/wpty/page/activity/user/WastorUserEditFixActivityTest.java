@@ -1,8 +1,12 @@
 package com.torlarex.wpty.page.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +14,7 @@ import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.torlarex.wpty.widgets.WastorBillDateWheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +22,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.BirthdayEditFragment;
 import unnamed.NickEditFragment;
 import com.miller.parties.SignedIn;
 
-/** Edit basic info (job O.3): a new nick is saved to the backend, and the user's profile (O.1) then shows it. */
+/**
+ * Edit basic info (job O.3), opened from the profile edit's basic info row: a new nick and a birthday picked on the
+ * wheels (Confirm closes the picker) are saved to the backend, and the user's profile (O.1) then shows the nick.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserEditFixActivityTest {
 
     @Test
     public void savedNickShowsOnTheProfile() throws Exception {
         int me = SignedIn.login("edit-fix@example.com");
-        WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class).setup().get();
+        StartActions.ACCOUNTS.get("edit-fix@example.com").birthday = "1990-3-7";
+        WastorUserEditActivity profileEdit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
+        Await.until(() -> profileEdit.userInfo != null);
+        profileEdit.findViewById(R.id.wastor_activity_basic_user_info_layout).performClick();
+        WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class,
+                shadowOf(profileEdit).getNextStartedActivity()).setup().get();
         edit.findViewById(R.id.wastor_ll_fix_nick).performClick();
         Await.until(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NickEditFragment));
         NickEditFragment editor = (NickEditFragment) edit.getSupportFragmentManager().getFragments().stream()
@@ -36,8 +50,28 @@ public class WastorUserEditFixActivityTest {
         Await.until(() -> editor.getView().findViewById(R.id.wastor_iv_birthday_submit).isEnabled());
         editor.getView().findViewById(R.id.wastor_iv_birthday_submit).performClick();
         assertEquals("Night Editor", ((TextView) edit.findViewById(R.id.wastor_tv_fix_nick)).getText().toString());
+
+        // The day wheel dragged up one row picks the next day; Confirm closes the picker and the screen shows the date.
+        edit.findViewById(R.id.wastor_ll_fix_birthday).performClick();
+        Await.until(() -> Await.find(edit.getSupportFragmentManager(), BirthdayEditFragment.class) != null);
+        BirthdayEditFragment picker = Await.find(edit.getSupportFragmentManager(), BirthdayEditFragment.class);
+        WastorBillDateWheelView days = picker.dayWheel;
+        Await.until(() -> days.getHeight() > 0);
+        int day = days.getScrollY() / days.itemHeight + 2;
+        int y = days.getHeight() - 1 - ViewConfiguration.get(edit).getScaledTouchSlop() - days.itemHeight;
+        long t = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, days.getHeight() - 1, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 5, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 5, y, 0));
+        Await.until(() -> Integer.parseInt(picker.day) == day);
+        picker.confirmView.performClick();
+        Await.until(() -> Await.find(edit.getSupportFragmentManager(), BirthdayEditFragment.class) == null);
+        assertEquals("1990-3-" + day, ((TextView) edit.findViewById(R.id.wastor_tv_fix_birthday)).getText().toString());
+
         edit.findViewById(R.id.wastor_tv_fix_save).performClick();
         Await.until(() -> "Night Editor".equals(StartActions.ACCOUNTS.get("edit-fix@example.com").nick));
+        assertEquals("1990-3-" + day, StartActions.ACCOUNTS.get("edit-fix@example.com").birthday);
 
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", me);
         WastorUserInfoDetailsActivity shown = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().get();
