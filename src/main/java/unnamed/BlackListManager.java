@@ -575,7 +575,7 @@ public final class BlackListManager implements HttpClient.Callback {
                         JSONObject jsonObj = new JSONObject(resp);
                         if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(jsonObj))) {
                             eventSubscribe.cancelled = true;
-                            UserInfoManager.getInstance().setFriendFlag(argU, true);
+                            UserInfoManager.getInstance().updateSubscribe(argU, true);
                             eventSubscribe.attachment = argU;
                         } else {
                             if (ResponseParser2.getStatusCode(jsonObj) == 20001) {
@@ -613,7 +613,7 @@ public final class BlackListManager implements HttpClient.Callback {
                         JSONObject jsonObj2 = new JSONObject(resp);
                         if (ResponseParser2.hasMissingCode(jsonObj2)) {
                             eventUnsubscribe.cancelled = true;
-                            UserInfoManager.getInstance().setFriendFlag(argU2, false);
+                            UserInfoManager.getInstance().updateSubscribe(argU2, false);
                             eventUnsubscribe.attachment = argU2;
                         }
                     } catch (JSONException e) {

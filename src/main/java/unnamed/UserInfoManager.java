@@ -528,6 +528,15 @@ public final class UserInfoManager {
         });
     }
 
+    /** A follow or unfollow of a user: the cached user's subscribed flag, and its friend flag. */
+    public void updateSubscribe(int uid, boolean subscribed) {
+        UserInfo3 user = getCached(uid);
+        if (user != null) {
+            user.setSubscribed(subscribed ? "1" : "0");
+        }
+        setFriendFlag(uid, subscribed);
+    }
+
     /**
      * Fetches the logged-in user. A successful parse also stores response_data as the local user
      * JSON that loadLocalUser reads back.
