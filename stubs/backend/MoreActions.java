@@ -147,6 +147,11 @@ public final class MoreActions {
         return FOLLOWS.computeIfAbsent(uid, k -> Collections.synchronizedSet(new java.util.LinkedHashSet<>()));
     }
 
+    /** The user's fans' count: those who follow them. */
+    static long fans(int uid) {
+        return FOLLOWS.values().stream().filter(f -> f.contains(uid)).count();
+    }
+
     /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count. */
     private static Map<String, Object> users(int me, List<Integer> uids, String start) {
         List<Object> users = new ArrayList<>();
@@ -163,8 +168,7 @@ public final class MoreActions {
             }
             boolean mutual = following(me).contains(uid) && following(uid).contains(me);
             user.put("friend", mutual ? "1" : "0");
-            // The user's own fans: those who follow them.
-            user.put("fans", String.valueOf(FOLLOWS.values().stream().filter(f -> f.contains(uid)).count()));
+            user.put("fans", String.valueOf(fans(uid)));
             users.add(user);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -369,6 +369,10 @@ public final class SocialActions {
                 u.put("nick", a.nick);
                 u.put("avatar", a.avatar);
                 u.put("birthday", a.birthday);
+                u.put("sex", String.valueOf(a.sex));
+                // The user's fans and subs (whom they follow), from the follows kept.
+                u.put("fans", String.valueOf(MoreActions.fans(a.uid)));
+                u.put("subs", String.valueOf(MoreActions.FOLLOWS.getOrDefault(a.uid, Collections.emptySet()).size()));
                 String[] born = a.birthday.split("-");
                 if (born.length == 3) {
                     // The age in full years from the birthday the user set (as "1996-1-1").

@@ -30,6 +30,8 @@ public final class StartActions {
         public String nick = "";
         public String avatar = "";
         public String birthday = "";
+        /** 0 boy, 1 girl, as the profile sets it (user.updateUInfo). */
+        public int sex;
         public String country = "";
         /** The noble level the run gave the account (user.getUserinfo answers it). */
         public int nobleLevel;
@@ -235,6 +237,10 @@ public final class StartActions {
             }
             if (p.get("birthday") != null) {
                 account.birthday = p.get("birthday");
+            }
+            // The sex, which the app sends under an empty name.
+            if (p.get("") != null) {
+                account.sex = Integer.parseInt(p.get(""));
             }
             return Boolean.TRUE;
         });

@@ -22,19 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendStandIn;
+import backend.MoreActions;
 
-/** Me tab (B.15) and its daily check-in (B.16): the check-in entry shows the week's rewards, signing in shows the day's prize. */
+/** Me tab (B.15) with the user's fans and following counts, and its daily check-in (B.16): the check-in entry shows the week's rewards, signing in shows the day's prize. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     @Test
     public void checkInFromMeTabSignsInAndShowsReward() throws Exception {
-        SignedIn.login("home-checkin@example.com");
+        int fan = SignedIn.login("home-fan@example.com");
+        int star = SignedIn.login("home-star@example.com");
+        int me = SignedIn.login("home-checkin@example.com");
+        // One fan follows the user, who follows two.
+        MoreActions.FOLLOWS.put(fan, Collections.synchronizedSet(new LinkedHashSet<>(List.of(me))));
+        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(List.of(fan, star))));
         List<Object> week = new ArrayList<>();
         for (int day = 1; day <= 7; day++) {
             Map<String, Object> prize = new LinkedHashMap<>();
@@ -48,6 +56,9 @@ public class MineFragmentTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        TextView fans = activity.findViewById(R.id.wastor_tvFansValue);
+        Await.until(() -> "1".contentEquals(fans.getText()));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.wastor_tvFocusValue)).getText().toString());
         activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
         Await.until(() -> PopupFragment.Companion.getInstance() != null
                 && PopupFragment.Companion.getInstance().getView() != null);

@@ -49,6 +49,7 @@ public class WastorPerfectUserInfoActivityTest {
 
         Await.until(() -> "Nadia".equals(StartActions.ACCOUNTS.get("new-profile@example.com").nick));
         assertEquals("Nadia", StartActions.ACCOUNTS.get("new-profile@example.com").nick);
+        assertEquals(1, StartActions.ACCOUNTS.get("new-profile@example.com").sex);
         // The avatar goes up (user.uploadAvatar) and the step moves on to the agreement.
         Await.until(activity::isFinishing);
         assertNotEquals("", StartActions.ACCOUNTS.get("new-profile@example.com").avatar);

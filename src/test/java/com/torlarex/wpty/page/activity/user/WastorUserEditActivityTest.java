@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -21,8 +22,9 @@ import java.io.FileOutputStream;
 
 import backend.MoreActions;
 import backend.StartActions;
+import unnamed.SelectPhotoDialog;
 
-/** O.2 edit my profile: the nick shows with the age from the birthday; a cover photo picked from the first slot's chooser is uploaded into the first slot and the screen shows the server's slots. */
+/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser is uploaded into the first slot and the screen shows the server's slots. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserEditActivityTest {
 
@@ -33,10 +35,18 @@ public class WastorUserEditActivityTest {
         StartActions.Account account = StartActions.ACCOUNTS.get("edit-cover@example.com");
         java.time.LocalDate born = java.time.LocalDate.now().minusYears(30);
         account.birthday = born.getYear() + "-" + born.getMonthValue() + "-" + born.getDayOfMonth();
+        account.sex = 1;
         WastorUserEditActivity edit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
         Await.until(() -> edit.userInfo != null);
         // The nick with the age from the birthday the user set.
         assertEquals(account.nick + " 30", edit.nickView.getText().toString());
+        // The cover control opens the sample covers for her sex.
+        edit.findViewById(R.id.wastor_riv_user_avater).performClick();
+        Await.until(() -> Await.find(edit.getSupportFragmentManager(), SelectPhotoDialog.class) != null);
+        SelectPhotoDialog samples = Await.find(edit.getSupportFragmentManager(), SelectPhotoDialog.class);
+        assertEquals(edit.getString(R.string.wastor_photo_tip_she),
+                ((TextView) samples.requireView().findViewById(R.id.wastor_tv_photo_tip2)).getText().toString());
+        samples.dismiss();
 
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover-pick.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
