@@ -392,7 +392,15 @@ public final class GiftShopActions {
         // The gifts of a panel tab: the gifts the run put in.
         BackendStandIn.register("gift.getCustomizationCards", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("gifts", GIFT_CARDS.getOrDefault(caller(p), new ArrayList<>()));
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> kept : GIFT_CARDS.getOrDefault(caller(p), new ArrayList<>())) {
+                Map<String, Object> card = new LinkedHashMap<>(kept);
+                // The days its gift stays online: from today to the card's expiry.
+                card.put("giftExpireDays", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                        java.time.LocalDate.parse((String) kept.get("cardExpiredAtDate"))));
+                cards.add(card);
+            }
+            data.put("gifts", cards);
             return data;
         });
         // A card awaiting its upload takes the files ("sources[]") and goes into review; else nothing is taken.

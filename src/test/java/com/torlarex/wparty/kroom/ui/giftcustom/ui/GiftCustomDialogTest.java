@@ -33,8 +33,8 @@ import unnamed.ResourceUtils;
 
 /**
  * Custom gift cards (job E.5, gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
- * into the sheet (with no "No data" above them, each with its expiry date), and a card awaiting its video opens the video
- * upload screen for that card.
+ * into the sheet (with no "No data" above them, each with its expiry date and days online), and a card awaiting its
+ * video opens the video upload screen for that card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCustomDialogTest {
@@ -57,9 +57,11 @@ public class GiftCustomDialogTest {
         Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
                 && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
         assertFalse(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
-        // The card awaiting its video tells when it expires: 30 days from today.
+        // The card awaiting its video tells when it expires, 30 days from today, and its gift's days online.
         assertTrue(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(
                 ResourceUtils.getString(R.string.wastor_txt_gift_custom_item_expire) + java.time.LocalDate.now().plusDays(30)));
+        assertTrue(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.wastor_txt_gift_custom_item_online, 30)));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         withText(sheet(host).getDialog().getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_use)).performClick();
 
