@@ -50,8 +50,11 @@ public final class RoomActions {
         public final Set<Integer> mutedSeats = new LinkedHashSet<>();
         /** Sequence number of the room's mic-list messages. */
         long micSeq;
-        /** The gift value calculator: shown (1) or not, and the currency it counts ("coin": gold gifts only). */
-        public int charmShow;
+        /**
+         * The gift value calculator: shown (1, as a room starts, like RoomCore.modeType) or not, and the currency it
+         * counts ("coin": gold gifts only).
+         */
+        public int charmShow = 1;
         public String charmCurrency = "";
         long charmSeq;
         /** The lucky number's chosen price and number-range options (ids in LUCKY_COINS / LUCKY_NUMBERS; 0: none). */
@@ -202,6 +205,7 @@ public final class RoomActions {
                     Map<String, Object> user = new LinkedHashMap<>();
                     user.put("uid", uid);
                     user.put("charm", room.charm.getOrDefault(uid, 0L));
+                    user.put("charmValueS", String.valueOf(room.charm.getOrDefault(uid, 0L)));
                     users.add(user);
                 }
             }
@@ -740,7 +744,7 @@ public final class RoomActions {
         addGift(rid, fromUid, toUid, value, System.currentTimeMillis());
     }
 
-    /** A gift of this value given in the room at time (ms). */
+    /** A gift of this value given in the room at time (ms); the room is told the seats' charm. */
     public static void addGift(int rid, int fromUid, int toUid, long value, long time) {
         Room room = ROOMS.get(rid);
         if (room != null) {
@@ -748,6 +752,7 @@ public final class RoomActions {
             room.contribution.merge(fromUid, value, Long::sum);
             room.charm.merge(toUid, value, Long::sum);
             room.received.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>()).merge(fromUid, value, Long::sum);
+            sendCharm(room);
         }
     }
 

@@ -583,9 +583,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
 
     @Override
     public void refreshPkState(int modeType, SparseArray<CharmRankInfo> charms, boolean changed) {
-        if (changed) {
-            refresh();
-        }
+        gamePanel.getSeatAdapter().updateMode(modeType, charms, changed);
     }
 
     /**

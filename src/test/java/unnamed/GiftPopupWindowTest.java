@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import org.junit.Test;
@@ -21,7 +23,8 @@ import com.miller.parties.R;
 /**
  * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
  * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
- * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9).
+ * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
+ * and the receiver's seat its charm (C.23, D.1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
@@ -54,5 +57,9 @@ public class GiftPopupWindowTest {
         assertEquals(90, GiftShopActions.gold(uid));
         assertEquals(Long.valueOf(10), RoomActions.ROOMS.get(rid).charm.get(receiver));
         Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae Rose") != null);
+        // The receiver's seat counts the gift (C.23, D.1).
+        WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) KRoomPresenter.getInstance().getActivity()
+                .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        Await.until(() -> "x 10".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
     }
 }

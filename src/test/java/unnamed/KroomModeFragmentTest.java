@@ -47,6 +47,7 @@ public class KroomModeFragmentTest {
         Await.joinOwnRoom("g-mode-host");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         Await.until(() -> RoomCore.getInstance().joined);
+        RoomActions.ROOMS.get(rid).charmShow = 0; // the room's counter was off
 
         Await.switchRoomMode(9);
 
