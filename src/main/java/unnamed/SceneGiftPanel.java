@@ -8,6 +8,7 @@ import android.view.View;
 import com.miller.parties.R;
 import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,8 +27,12 @@ public abstract class SceneGiftPanel extends GiftInputLayout2 {
         return sceneId;
     }
 
+    /** The plain tab that the pager shows stays, with its gifts, when the panel opens again (clearState empties the pager). */
     @Override
     public List<GiftTab> getDefaultGiftTabs() {
+        if (!pagerAdapter.tabs.isEmpty()) {
+            return new ArrayList<>(pagerAdapter.tabs);
+        }
         GiftTab tab = new GiftTab();
         tab.name = ResourceUtils.getString(R.string.wastor_rooms_gift_tab);
         tab.autoSelect = true;

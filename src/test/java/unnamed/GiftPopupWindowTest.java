@@ -9,6 +9,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -24,7 +25,7 @@ import com.miller.parties.R;
  * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
  * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
- * and the receiver's seat its charm (C.23, D.1).
+ * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
@@ -61,5 +62,15 @@ public class GiftPopupWindowTest {
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) KRoomPresenter.getInstance().getActivity()
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> "x 10".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
+
+        // Opened again, the panel shows its gifts once its tabs are answered: the user picks the rose and sends it once more.
+        KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
+        Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        Await.tapGift(panel, "Rose");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
+        Await.until(() -> "x 20".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
+        assertEquals(80, GiftShopActions.gold(uid));
     }
 }
