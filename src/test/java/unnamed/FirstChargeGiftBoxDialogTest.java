@@ -3,10 +3,18 @@ package unnamed;
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wpty.page.activity.WastorTopicMainActivity;
 
 import backend.GiftShopActions;
 
@@ -15,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip and description. */
+/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip and description; the rewards after paying show side by side. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargeGiftBoxDialogTest {
 
@@ -47,5 +56,23 @@ public class FirstChargeGiftBoxDialogTest {
         String desc = StringFormatter.format(ResourceUtils.getString(R.string.wastor_first_charge_gift_box_desc), 300);
         waitUntil(() -> dialog.getView() != null && texts(dialog.requireView()).contains(tip)
                 && texts(dialog.requireView()).contains(desc));
+    }
+
+    /** The reward after paying (the IM system message 1800 of a bag type's rewards) shows each reward side by side. */
+    @Test
+    public void paidRewardsShowSideBySide() throws Exception {
+        SignedIn.login("giftbox-rewards@example.com");
+        WastorTopicMainActivity top = Robolectric.buildActivity(WastorTopicMainActivity.class).setup().get();
+        String rewards = "{\"bagType\":1,\"summary\":300,\"rewards\":[{\"name\":\"Crown 3902\",\"count\":1},{\"name\":\"Ring 3902\",\"count\":2}]}";
+        ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(rewards.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":1800}", null), V2TIMManager.getInstance().getLoginUser(), null, false);
+
+        FirstChargeGiftBoxDialog[] dialog = new FirstChargeGiftBoxDialog[1];
+        waitUntil(() -> (dialog[0] = Await.find(top.getSupportFragmentManager(), FirstChargeGiftBoxDialog.class)) != null
+                && dialog[0].getView() != null && dialog[0].rewardAdapter.getItemCount() == 2);
+        for (String reward : List.of("Crown 3902", "Ring 3902")) {
+            View shown = Await.row(dialog[0].rewardListView, reward);
+            assertTrue(reward, shown != null && shown.getRight() <= dialog[0].rewardListView.getWidth());
+        }
     }
 }

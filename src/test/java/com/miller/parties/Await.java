@@ -226,10 +226,12 @@ public final class Await {
         WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
         RecyclerView photoList = publish.findViewById(R.id.wastor_rv_new_dynamic_photos);
         for (String photo : photos) {
-            // The add tile, last in the photo list, opens the photo chooser.
+            // The add tile, last in the photo list, shows within the list and opens the photo chooser.
             photoList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             photoList.layout(0, 0, 1080, 400);
-            photoList.getChildAt(photoList.getChildCount() - 1).performClick();
+            RecyclerView.ViewHolder add = photoList.findViewHolderForAdapterPosition(photoList.getAdapter().getItemCount() - 1);
+            assertTrue("add tile off screen", add != null && add.itemView.getRight() <= photoList.getWidth());
+            add.itemView.performClick();
             pickFromAlbum(publish, new File(photo));
             ShadowLooper.idleMainLooper();
         }
