@@ -49,6 +49,7 @@ public final class BackendStandIn {
 
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
+    private static final java.util.concurrent.atomic.AtomicInteger UPLOADS = new java.util.concurrent.atomic.AtomicInteger();
     private static HttpServer server;
 
     public interface Handler {
@@ -213,7 +214,8 @@ public final class BackendStandIn {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String body = readAll(exchange.getRequestBody());
+        // A multipart body is read byte for byte (ISO-8859-1), so that its files keep their bytes.
+        String body = readAll(exchange.getRequestBody(), type.startsWith("multipart/form-data") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
         } else if (type.startsWith("application/json") && !body.isEmpty()) {
@@ -277,7 +279,10 @@ public final class BackendStandIn {
         }
     }
 
-    /** Text parts by name; a file part keeps its file name as its value; the parts of one name are joined by newlines. */
+    /**
+     * Text parts by name; a file part is kept and served at BASE_URL/upload/<n>/<its file name>, which is its value;
+     * the parts of one name are joined by newlines.
+     */
     private static void parseMultipart(String body, String boundary, Map<String, String> params) {
         Map<String, String> parts = new HashMap<>();
         for (String part : body.split("--" + boundary)) {
@@ -289,16 +294,24 @@ public final class BackendStandIn {
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             int file = part.indexOf("filename=\"");
             String value = file >= 0 && file < head
-                    ? part.substring(file + 10, part.indexOf('"', file + 10))
-                    : part.substring(head + 4).replaceAll("\r\n$", "");
+                    ? upload(part.substring(file + 10, part.indexOf('"', file + 10)), part.substring(head + 4, part.length() - 2))
+                    : new String(part.substring(head + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             parts.merge(key, value, (a, b) -> a + "\n" + b);
         }
         params.putAll(parts);
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** Keeps an uploaded file's bytes (one char a byte) and serves them at a path of their own; the file's URL. */
+    private static String upload(String name, String bytes) {
+        String path = "/upload/" + UPLOADS.incrementAndGet() + "/" + name;
+        byte[] content = bytes.getBytes(StandardCharsets.ISO_8859_1);
+        register(path, p -> raw(content));
+        return BASE_URL + path;
+    }
+
+    private static String readAll(InputStream in, java.nio.charset.Charset charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toString(charset);
     }
 }

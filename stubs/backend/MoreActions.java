@@ -77,14 +77,14 @@ public final class MoreActions {
     public static final Map<Long, Set<Integer>> CP_CLOCK_INS = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ASK = new java.util.concurrent.atomic.AtomicInteger(1);
 
-    /** Each user's five cover photos (path1 to path5, "" for an empty slot): uid -> the uploaded files' names. */
+    /** Each user's five cover photos (path1 to path5, "" for an empty slot): uid -> the uploaded files' URLs. */
     public static final Map<Integer, String[]> COVERS = new ConcurrentHashMap<>();
     /** Each user's privacy switches, under the names the app reads (online, ranking, refuse_accost, act_ranking, *_popup). */
     public static final Map<Integer, Map<String, Integer>> HIDDEN = new ConcurrentHashMap<>();
     /** Each user's identity flags as the run sets them (is_proxy, is_bd, is_super_agent). */
     public static final Map<Integer, Map<String, Boolean>> IDENTITIES = new ConcurrentHashMap<>();
 
-    /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's name. */
+    /** Each user's uploaded avatar awaiting review: uid -> the uploaded file's URL. */
     public static final Map<Integer, String> DEFAULT_PHOTOS = new ConcurrentHashMap<>();
 
     /** Each user's app language as user.updateLang last set it: uid -> language. */

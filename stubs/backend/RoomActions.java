@@ -611,7 +611,7 @@ public final class RoomActions {
             }
             return new LinkedHashMap<>();
         });
-        // The room cover the owner or an admin uploaded (the file's name) becomes the room's pic_url.
+        // The room cover the owner or an admin uploaded (its URL) becomes the room's pic_url.
         BackendStandIn.register("room.updateRoomImg", p -> {
             Room room = manager(p);
             if (p.get("photo") == null || p.get("photo").isEmpty()) {

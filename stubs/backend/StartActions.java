@@ -210,7 +210,7 @@ public final class StartActions {
             loggedIn(p).country = p.get("cc");
             return Boolean.TRUE;
         });
-        // The uploaded avatar (its file's name) becomes the account's; the answer is the avatar.
+        // The uploaded avatar (the URL the stand-in serves it at) becomes the account's; the answer is the avatar.
         BackendStandIn.register("user.uploadAvatar", p -> {
             Account account = loggedIn(p);
             if (p.get("photo") == null || p.get("photo").isEmpty()) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.torlarex.wpty.WastorApplication;
+
 /**
  * The result of an ImageLoader download. Subclasses override whichever of the result, failure and
  * cancel methods they need; the loader calls all of them, and the ones not overridden do nothing.
@@ -37,7 +42,9 @@ public abstract class BaseDownloadCallback<T> {
     final void deliver(Object resource) {
         onResult(resource);
         onLoaded(resource);
-        onResourceReady(resource);
+        // onResourceReady takes the image as a Drawable (its overriders draw it as one), a loaded Bitmap wrapped.
+        onResourceReady(resource instanceof Bitmap
+                ? new BitmapDrawable(WastorApplication.getAppContext().getResources(), (Bitmap) resource) : resource);
         onSuccess((T) resource);
     }
 

@@ -51,12 +51,13 @@ public class AvatarUploadDialogTest {
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        Await.until(() -> "new_avatar.png".equals(MoreActions.DEFAULT_PHOTOS.get(me)));
+        Await.until(() -> String.valueOf(MoreActions.DEFAULT_PHOTOS.get(me)).endsWith("/new_avatar.png"));
+        String uploaded = MoreActions.DEFAULT_PHOTOS.get(me);
         // A refresh of the user asked before the upload may answer after it: the record is asked for again.
         UserInfoManager.getInstance().getUserForced(me, null, null);
         Await.until(() -> {
             UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
-            return user.extraInfo != null && "new_avatar.png".equals(user.extraInfo.defaultPathTemp);
+            return user.extraInfo != null && uploaded.equals(user.extraInfo.defaultPathTemp);
         });
     }
 
