@@ -429,7 +429,7 @@ public final class SocialActions {
         m.put("uid", Integer.parseInt(uid));
         m.put("desc", p.getOrDefault("desc", ""));
         m.put("duration", p.containsKey("duration") ? Integer.parseInt(p.get("duration")) : 0);
-        // The photos uploaded (each "photo[]" part, its file's name).
+        // The photos uploaded (each "photo[]" part, the address it is served back at).
         m.put("photo", p.get("photo[]") == null ? new ArrayList<String>() : new ArrayList<>(List.of(p.get("photo[]").split("\n"))));
         if (p.get("from_usid") != null) {
             m.put("from_usid", Integer.parseInt(p.get("from_usid")));
