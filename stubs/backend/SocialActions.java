@@ -47,13 +47,14 @@ public final class SocialActions {
 
     /** Registers the actions with the stand-in; a second call changes nothing. */
     public static void register() {
-        // Without "touid" the app asks for the caller's own record; "issub" is 1 where the caller follows the user, and
-        // withExtra adds the cover photos (path1 to path5) to the extra info.
+        // Without "touid" the app asks for the caller's own record; "issub" is 1 where the caller follows the user, "friend"
+        // the relation (see relation), and withExtra adds the cover photos (path1 to path5) to the extra info.
         BackendStandIn.register("user.getUserinfo", p -> {
             String uid = p.get("touid") == null || p.get("touid").isEmpty() ? caller(p) : p.get("touid");
             Map<String, Object> u = user(uid);
             int rel = caller(p) == null ? 0 : relation(Integer.parseInt(caller(p)), Integer.parseInt(uid));
             u.put("issub", rel == 1 || rel == 2 ? "1" : "0");
+            u.put("friend", String.valueOf(rel));
             if (p.get("withExtra") != null) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> extra = new LinkedHashMap<>((Map<String, Object>) u.getOrDefault("uinfo_extra", Map.of()));

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * User card in the room (C.10): a tap on another member's chat line opens their card; its "@" puts the mention into the
  * room's chat input, its "Send gift" opens the room's gift panel with that member chosen. The owner's card control makes
- * the seated member an admin, which the card then shows, and a second tap removes it (H.9).
+ * the seated member an admin, which the card then shows, and a second tap removes it (H.9). Its Follow control follows
+ * the member, which the card shows when opened again, and a tap there unfollows (H.10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -59,6 +61,16 @@ public class UserInfoFragmentTest {
         adminControlShows(openCard(screen), R.string.wastor_cancel_admin1).performClick();
         Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_cancel_admin_success2, "Gus")) != null);
         adminControlShows(openCard(screen), R.string.wastor_set_admin1);
+
+        UserInfoFragment card = openCard(screen);
+        card.requireView().findViewById(R.id.wastor_flFollow).performClick();
+        followShows(card, R.drawable.wastor_kroom_follow_bg);
+        card.getDialog().onBackPressed();
+        Await.until(() -> card.getDialog() == null);
+        UserInfoFragment again = openCard(screen);
+        followShows(again, R.drawable.wastor_kroom_follow_bg);
+        again.requireView().findViewById(R.id.wastor_flFollow).performClick();
+        followShows(again, R.drawable.wastor_kroom_un_follow_bg);
         Await.leaveRoom();
     }
 
@@ -67,6 +79,12 @@ public class UserInfoFragmentTest {
         TextView control = card.requireView().findViewById(R.id.wastor_ivUserManagement);
         Await.until(() -> card.getString(text).equals(control.getText().toString()));
         return control;
+    }
+
+    /** Waits until the card's follow icon is the drawable given. */
+    private static void followShows(UserInfoFragment card, int icon) {
+        TextView follow = card.requireView().findViewById(R.id.wastor_tvFollow);
+        Await.until(() -> shadowOf(follow.getCompoundDrawablesRelative()[0]).getCreatedFromResId() == icon);
     }
 
     /** Taps the guest's chat line and waits for their card. */
