@@ -272,7 +272,7 @@ public final class GiftShopActions {
         return null;
     }
 
-    /** The names of the files last uploaded for the card. */
+    /** The addresses of the files last uploaded for the card. */
     public static String cardUpload(int id) {
         return CARD_UPLOADS.get(id);
     }

@@ -52,7 +52,7 @@ public class WastorGiftCustomUploadActivityTest {
 
         assertTrue(upload(model, video));
         assertEquals(ResourceUtils.getString(R.string.wastor_txt_gift_custom_upload_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("rose_card.mp4", GiftShopActions.cardUpload(7101));
+        assertTrue(GiftShopActions.cardUpload(7101).endsWith("/rose_card.mp4"));
         assertEquals(2, GiftShopActions.giftCard(me, 7101).get("status"));
 
         assertFalse(upload(model, video));
