@@ -853,17 +853,20 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
     }
 
     /**
-     * Hands the stored conversations, newest first, to the message list as event -636. Nothing is
-     * posted while the session store is closed.
+     * Hands the stored conversations, newest first, to the message list as event -636, read after the
+     * sessions handed to SessionDao.updateUnreadCount before are stored. Nothing is posted while the
+     * session store is closed.
      */
     public void loadConversationList() {
-        ArrayList<SessionItem> sessions = SessionDao.getInstance(WastorApplication.getInstance()).getAllSessions();
-        if (sessions == null) {
-            return;
-        }
-        EventDispatcher2.Event event = new EventDispatcher2.Event(-636);
-        event.data = sessions;
-        EventDispatcher2.getInstance().post3(event);
+        ThreadUtil.executeInOrder(() -> {
+            ArrayList<SessionItem> sessions = SessionDao.getInstance(WastorApplication.getInstance()).getAllSessions();
+            if (sessions == null) {
+                return;
+            }
+            EventDispatcher2.Event event = new EventDispatcher2.Event(-636);
+            event.data = sessions;
+            EventDispatcher2.getInstance().post3(event);
+        });
     }
 
     public void addListener(ImListener listener) {

@@ -172,7 +172,7 @@ public final class SessionDao {
             }
             mergeSessionByType(session, msgType, isReset);
         } else {
-            ThreadUtil.execute(new Runnable() {
+            ThreadUtil.executeInOrder(new Runnable() {
                 @O20OptimizationData
                 public transient int padInt;
                 @O20OptimizationData

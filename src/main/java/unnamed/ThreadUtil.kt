@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 object ThreadUtil {
 
     private val pool: ExecutorService = Executors.newCachedThreadPool()
+    private val inOrder: ExecutorService = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val ioScope = IoScope()
 
@@ -38,6 +39,12 @@ object ThreadUtil {
     @JvmStatic
     fun execute(runnable: Runnable) {
         pool.execute(runnable)
+    }
+
+    /** Runs one task at a time, in the order handed over (a read of what the tasks before it store sees it stored). */
+    @JvmStatic
+    fun executeInOrder(runnable: Runnable) {
+        inOrder.execute(runnable)
     }
 
     @JvmStatic
