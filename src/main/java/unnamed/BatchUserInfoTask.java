@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Requests user info for a comma-joined uid list. Each returned item is stored, then event -636 is
- * posted with the list.
+ * Requests user info for a comma-joined uid list. Each returned item is stored, then the stored
+ * conversations, which now hold it, go to the message list again (event -636).
  */
 public final class BatchUserInfoTask implements Runnable {
     public String userIds;
@@ -57,9 +57,7 @@ public final class BatchUserInfoTask implements Runnable {
                     // Called with 0 for every returned item.
                     SessionDao.getInstance(WastorApplication.getInstance()).updateUnreadCount(info, 0);
                 }
-                EventDispatcher2.Event e = new EventDispatcher2.Event(-636);
-                e.tag = response.data;
-                EventDispatcher2.getInstance().post3(e);
+                ImManager.getInstance().loadConversationList();
             }
 
             @Override

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,8 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wpty.page.activity.WastorUserSearchActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
+import backend.StartActions;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Messages tab (B.14): the news and friends pages, opening on news, whose list shows a row per conversation held; a tap on
- * the friends title shows friends; search opens user search.
+ * Messages tab (B.14): the news and friends pages, opening on news, whose list shows a row per conversation held, a new
+ * message's row at once, and each row's user name once a drag settles; a tap on the friends title shows friends; search
+ * opens user search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
@@ -35,10 +41,10 @@ public class MessageFragmentTest {
     public void showsNewsAndFriendsPagesAndOpensSearch() throws Exception {
         int carol = SignedIn.login("home-msgtab-carol@example.com");
         int dave = SignedIn.login("home-msgtab-dave@example.com");
+        StartActions.ACCOUNTS.get("home-msgtab-carol@example.com").nick = "Carol Tab";
+        StartActions.ACCOUNTS.get("home-msgtab-dave@example.com").nick = "Dave Tab";
         int me = SignedIn.login("home-msgtab@example.com");
-        for (int from : new int[]{carol, dave}) {
-            ImServer.send(String.valueOf(from), V2TIMManager.getMessageManager().createTextMessage("hi from " + from), String.valueOf(me), null, false);
-        }
+        ImServer.send(String.valueOf(carol), V2TIMManager.getMessageManager().createTextMessage("hi from " + carol), String.valueOf(me), null, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
@@ -46,7 +52,21 @@ public class MessageFragmentTest {
         assertTrue(tab.getFragments().get(0) instanceof MsgListFragment);
         assertEquals(0, tab.getViewPager().getCurrentItem());
         RecyclerView list = tab.getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
-        Await.until(() -> Await.row(list, "hi from " + carol) != null && Await.row(list, "hi from " + dave) != null);
+        Await.until(() -> Await.row(list, "hi from " + carol) != null);
+        // A message that comes while the list shows gets its row at once (I.1), without a second one.
+        ImServer.send(String.valueOf(dave), V2TIMManager.getMessageManager().createTextMessage("hi from " + dave), String.valueOf(me), null, false);
+        Await.until(() -> Await.row(list, "hi from " + dave) != null);
+        // A drag that settles fetches the rows' users (I.2): each conversation row ends with its user's name.
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, 600, 0));
+        Await.until(() -> {
+            View carolRow = Await.row(list, "hi from " + carol);
+            View daveRow = Await.row(list, "hi from " + dave);
+            return carolRow != null && SignedIn.texts(carolRow).contains("Carol Tab")
+                    && daveRow != null && SignedIn.texts(daveRow).contains("Dave Tab");
+        });
 
         List<String> texts = SignedIn.texts(tab.requireView());
         assertTrue(texts.contains(activity.getString(R.string.wastor_news)));
