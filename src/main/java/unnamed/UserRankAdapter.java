@@ -82,6 +82,8 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        // The header row (the top three) is the base adapter's.
+        if (viewType == TYPE_HEADER) return super.onCreateViewHolder(parent, viewType);
         // Lets children of the parent draw outside their own bounds.
         parent.setClipChildren(false);
         ItemViewHolder holder = new ItemViewHolder(parent, R.layout.wastor_rank_item_rank_in_user);

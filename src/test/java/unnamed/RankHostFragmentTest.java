@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,9 @@ import com.torlarex.wparty.kroom.ui.view.WastorRoomUserQueueView;
 
 import backend.RoomActions;
 import backend.StartActions;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +75,39 @@ public class RankHostFragmentTest {
         });
         KRoomPresenter.getInstance().releaseUserCard();
         RoomActions.leave(room.rid, guest);
+        Await.leaveRoom();
+    }
+
+    /** C.12 contribution rank: after gifts, the strip's giving-rank tab shows the top three givers by name, and no empty text. */
+    @Test
+    public void givingRankTabShowsTheTopThreeGivers() throws Exception {
+        String[] names = {"Gail", "Gus", "Gwen"};
+        int[] givers = new int[3];
+        for (int i = 0; i < 3; i++) {
+            givers[i] = SignedIn.login("g-rank-giver" + i);
+            StartActions.ACCOUNTS.get("g-rank-giver" + i).nick = names[i];
+        }
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rank-host");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        for (int i = 0; i < 3; i++) {
+            RoomActions.addGift(rid, givers[i], RoomActions.ROOMS.get(rid).owner, 300 - 100 * i);
+        }
+
+        screen.findViewById(R.id.kroom_frag_user_queue).performClick();
+        ShadowLooper.idleMainLooper();
+        RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
+        Await.until(() -> list.getView() != null);
+        ((TabLayout) list.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view.performClick();
+        Await.until(() -> {
+            RankInUserFragment rank = Await.find(list.getChildFragmentManager(), RankInUserFragment.class);
+            if (rank == null || rank.getView() == null) {
+                return false;
+            }
+            Await.row(rank.requireView().findViewById(R.id.wastor_recyclerview), 0); // the top three's row, laid out
+            List<String> shown = SignedIn.texts(rank.requireView());
+            return shown.containsAll(Arrays.asList(names)) && !shown.contains(screen.getString(R.string.wastor_room_rank_empty));
+        });
+        list.dismiss();
         Await.leaveRoom();
     }
 }
