@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * The team-PK bar over a room's seats: the red side's total and the blue side's total of the
- * current round, laid just below the seat list, until released.
+ * current round, laid at the foot of the layer over the seat list, until released.
  */
 public class PkSeatView {
     private final RelativeLayout parent;
@@ -25,7 +25,7 @@ public class PkSeatView {
         blueTotal = side(Color.BLUE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.BELOW, seatListId);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         parent.addView(bar, params);
     }
 

@@ -17,7 +17,7 @@ public interface SeatListProvider {
     /** The pair score thresholds of the heartbeat levels. */
     Config getConfig();
 
-    /** Shows the mode's panel on the room screen over the seat grid (seats, in seatLayout); the panel shown. */
+    /** Shows the mode's panel on the room screen over the seat grid (seats, under seatLayout); the panel shown. */
     HeartbeatPanel attach(MsgHostFragment host, FrameLayout frame, HeartbeatPresenter presenter, RecyclerView seats,
             RelativeLayout seatLayout);
 

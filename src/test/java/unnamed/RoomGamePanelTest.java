@@ -3,8 +3,12 @@ package unnamed;
 // C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance; the heartbeat mode's panel runs a round.
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,6 +114,12 @@ public class RoomGamePanelTest {
                 && screen.findViewById(R.id.wastor_tvStep1) != null);
         HeartbeatPanel panel = (HeartbeatPanel) ((HeartbeatMode) RoomCore.getInstance().getMode()).panel;
         assertTrue(panel.step1Text.isShown());
+        assertNotEquals(panel.step1Text.getCurrentTextColor(), panel.step2Text.getCurrentTextColor()); // the round's step stands out
+        // The screen draws the seat grid (all eight seats laid out): the panel lays a bar over each pair of seats.
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.row(seats, 7);
+        seats.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals(4, panel.progressViews.size());
         assertEquals(screen.findViewById(R.id.wastor_rlSeat), panel.seatView.getParent());
         assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
         HeartbeatMode mode = (HeartbeatMode) RoomCore.getInstance().getMode();
@@ -121,7 +131,9 @@ public class RoomGamePanelTest {
         Await.until(() -> mode.step == SeatListProvider.Step.CONFESSION
                 && screen.getSupportFragmentManager().findFragmentByTag("heartbeat") != null);
         assertEquals(Arrays.asList(1, 0, 0, 0), mode.loveFlags);
-        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        // The matched pair's bar over its two seats shows; the other pairs' bars stay hidden.
+        Await.until(() -> ((View) panel.progressViews.get(0)).isShown());
+        assertFalse(((View) panel.progressViews.get(1)).isShown());
         assertTrue(Await.row(seats, 0).isActivated() && Await.row(seats, 1).isActivated() && !Await.row(seats, 2).isActivated());
         HeartbeatResultDialog card = (HeartbeatResultDialog) screen.getSupportFragmentManager().findFragmentByTag("heartbeat");
         Await.until(() -> card.getView() != null);
