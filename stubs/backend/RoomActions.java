@@ -31,8 +31,9 @@ public final class RoomActions {
         public final long createTime = System.currentTimeMillis() / 1000;
         public final Set<Integer> members = new LinkedHashSet<>();
         public final Set<Integer> applicants = new LinkedHashSet<>();
-        /** The seat each applicant applied for (none: any free seat). */
+        /** The seat each applicant applied for (none: any free seat), and when he applied (s). */
         public final Map<Integer, Integer> appliedSeats = new ConcurrentHashMap<>();
+        public final Map<Integer, Long> appliedAt = new ConcurrentHashMap<>();
         public final Set<Integer> collectors = new LinkedHashSet<>();
         /** The users invited to a mic seat, with the seat each was invited to. */
         public final Map<Integer, Integer> invited = new ConcurrentHashMap<>();
@@ -301,13 +302,17 @@ public final class RoomActions {
         BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
         BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
         // The applicants, each row also under the name the apply-mic list reads (nickname), with the seat applied for
-        // (position; -1: any free seat), which the owner's agree asks for.
+        // (position, which the owner's agree asks for, and micIndex, which the row shows; -1: any free seat) and when
+        // (applyTime, s).
         BackendStandIn.register("room.getApplyMicList", p -> {
             Room room = room(p);
             Map<String, Object> data = users(room.applicants, p);
             for (Object row : (List<?>) data.get("list")) {
+                Integer uid = (Integer) ((Map<?, ?>) row).get("uid");
                 ((Map<String, Object>) row).put("nickname", ((Map<?, ?>) row).get("nick"));
-                ((Map<String, Object>) row).put("position", room.appliedSeats.getOrDefault((Integer) ((Map<?, ?>) row).get("uid"), -1));
+                ((Map<String, Object>) row).put("position", room.appliedSeats.getOrDefault(uid, -1));
+                ((Map<String, Object>) row).put("micIndex", room.appliedSeats.getOrDefault(uid, -1));
+                ((Map<String, Object>) row).put("applyTime", room.appliedAt.getOrDefault(uid, 0L));
             }
             return data;
         });
@@ -383,17 +388,15 @@ public final class RoomActions {
             return data;
         });
         // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list).
-        // In a room whose mic mode is not free (mic_mode other than 0), a member's own join applies for the seat instead:
-        // the room's IM group gets the number of applicants (10400), and the owner or an admin seats them.
+        // In a room whose mic mode is not free (mic_mode other than 0), a member's own join applies for the seat instead
+        // (apply), and the owner or an admin seats them.
         BackendStandIn.register("room.joinMic", p -> {
             Room room = room(p);
             int uid = (int) Double.parseDouble(p.get("uid"));
             int index = (int) Double.parseDouble(p.get("index"));
             if (uid == uid(p) && RoomFeatureActions.roomRole(room.rid, room.owner, uid) < RoomFeatureActions.ROLE_ADMIN
                     && num(RoomFeatureActions.SETTINGS.getOrDefault(room.rid, Map.of()), "mic_mode") != 0) {
-                room.applicants.add(uid);
-                room.appliedSeats.put(uid, index);
-                sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));
+                apply(room.rid, uid, index);
                 return new LinkedHashMap<>();
             }
             synchronized (room) {
@@ -411,9 +414,8 @@ public final class RoomActions {
                     }
                 }
                 room.seats[index] = uid;
-                room.applicants.remove(uid);
-                room.appliedSeats.remove(uid);
             }
+            unapply(room, uid);
             sendMicList(room);
             return new LinkedHashMap<>();
         });
@@ -657,6 +659,27 @@ public final class RoomActions {
         return room;
     }
 
+    /**
+     * uid applies for seat index (-1: any free seat), as his own room.joinMic does where the mic mode is not free: the
+     * room's IM group gets the number of applicants (10400).
+     */
+    public static void apply(int rid, int uid, int index) {
+        Room room = ROOMS.get(rid);
+        room.applicants.add(uid);
+        room.appliedSeats.put(uid, index);
+        room.appliedAt.put(uid, System.currentTimeMillis() / 1000);
+        sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));
+    }
+
+    /** uid no longer applies (seated, kicked or gone): the room's IM group gets the new number of applicants (10400). */
+    private static void unapply(Room room, int uid) {
+        if (room.applicants.remove(uid)) {
+            room.appliedSeats.remove(uid);
+            room.appliedAt.remove(uid);
+            sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));
+        }
+    }
+
     /** Frees the seats that uid holds; false when he holds none. */
     private static boolean offSeat(Room room, int uid) {
         boolean seated = false;
@@ -675,7 +698,7 @@ public final class RoomActions {
         if (!room.members.remove(uid)) {
             throw new BackendStandIn.Failure(1, "This user has left the room");
         }
-        room.applicants.remove(uid);
+        unapply(room, uid);
         offSeat(room, uid);
         sendToGroup(room, 10700, 0, java.util.Collections.singletonMap("uid", uid));
         sendMicList(room);
@@ -732,7 +755,7 @@ public final class RoomActions {
         Room room = ROOMS.get(rid);
         if (room != null) {
             room.members.remove(uid);
-            room.applicants.remove(uid);
+            unapply(room, uid);
         }
     }
 

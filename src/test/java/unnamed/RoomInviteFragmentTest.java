@@ -10,14 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.tencent.imsdk.v2.ImServer;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
 import backend.RoomActions;
 import backend.StartActions;
-
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +72,9 @@ public class RoomInviteFragmentTest {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-apply-owner");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         RoomActions.enter(room.rid, applicant);
-        room.applicants.add(applicant);
-        room.appliedSeats.put(applicant, 5);
-        // The room server's count of applicants (10400) shows on the applicant count.
-        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"reqNum\":1}".getBytes(StandardCharsets.UTF_8),
-                "{\"type\":10400,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+        // The applicant's own join applies for seat 6; the room server's count of applicants (10400) shows on the count.
+        RoomActions.apply(room.rid, applicant, 5);
+        long applied = room.appliedAt.get(applicant);
         TextView count = screen.findViewById(R.id.kroom_frag_apply);
         Await.until(() -> "1".equals(count.getText().toString()));
 
@@ -88,6 +82,9 @@ public class RoomInviteFragmentTest {
         RoomInviteToMicFragment panel = Await.find(screen.getSupportFragmentManager(), RoomInviteToMicFragment.class);
         RecyclerView rows = panel.requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);
+        // The row shows the seat applied for and when.
+        assertEquals("Apply mic number: 6", ((TextView) row(rows, 0).findViewById(R.id.wastor_user_dec)).getText().toString());
+        assertEquals(TimeFormatUtil.formatClock(applied * 1000L), ((TextView) row(rows, 0).findViewById(R.id.wastor_tvTime)).getText().toString());
 
         row(rows, 0).findViewById(R.id.wastor_tvAction).performClick();
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
@@ -96,8 +93,8 @@ public class RoomInviteFragmentTest {
             return seated != null && seated.getUid() == applicant
                     && "Abe".equals(((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).nameText.getText().toString());
         });
-        // The panel reloads: no one applies any more.
-        Await.until(() -> rows.getAdapter().getItemCount() == 0);
+        // The panel reloads and the count drops: no one applies any more.
+        Await.until(() -> rows.getAdapter().getItemCount() == 0 && "0".equals(count.getText().toString()));
         Await.leaveRoom();
     }
 }
