@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StartActions {
@@ -288,7 +289,7 @@ public final class StartActions {
                     }
                 }
             }
-            return roomPage(rooms, p);
+            return withActs(roomPage(rooms, p), p);
         });
         // The rooms of one type (every room the stand-in keeps is of type 1), busiest first.
         BackendStandIn.register("room.getRecommendRoomV2", p -> {
@@ -296,7 +297,7 @@ public final class StartActions {
             if ("1".equals(p.get("type"))) {
                 RoomActions.ROOMS.values().stream().sorted((a, b) -> b.members.size() - a.members.size()).forEach(rooms::add);
             }
-            return roomPage(rooms, p);
+            return withActs(roomPage(rooms, p), p);
         });
     }
 
@@ -332,6 +333,20 @@ public final class StartActions {
             int start = Math.min(list.size(), (int) Double.parseDouble(p.getOrDefault("start", "0")));
             return Map.of("list", list.subList(start, Math.min(list.size(), start + 20)), "total", list.size(), "online", list.size());
         });
+    }
+
+    /**
+     * The activity entries of the party lists (RoomInfo2 rows with isAct, the activity rooms' summaries in "list"), which
+     * the operator puts at the top of their first page; a run puts them in.
+     */
+    public static final List<Map<String, Object>> ACT_ENTRIES = new CopyOnWriteArrayList<>();
+
+    /** A party list's page, with the activity entries on top of the first. */
+    private static List<Object> withActs(List<Object> page, Map<String, String> p) {
+        if (p.get("start") == null || Integer.parseInt(p.get("start")) == 0) {
+            page.addAll(0, ACT_ENTRIES);
+        }
+        return page;
     }
 
     /** 20 rooms from "start", in the shape of the app's room list item (RoomInfo2). */

@@ -2,16 +2,21 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
+import backend.StartActions;
 
+import com.google.android.material.tabs.TabLayout;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Activity room list (B.11): the rooms running an activity, from the stand-in; a tap enters the activity's room. */
+import unnamed.CountryPartyFragment;
+import unnamed.PartySquareFragment2;
+
+/**
+ * Activity room list (B.11): the party tab's Country list carries the activity entry, whose tap opens the rooms running an
+ * activity, from the stand-in; a tap enters the activity's room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WastorActivityMainActivityTest {
 
@@ -33,8 +44,24 @@ public class WastorActivityMainActivityTest {
         activities.add(Map.of("activityId", 1, "roomId", 100201, "state", 2, "roomName", "Quiz hall", "gameModeName", "Quiz"));
         activities.add(Map.of("activityId", 2, "roomId", 100202, "state", 0, "roomName", "Song hall", "gameModeName", "Sing"));
         BackendStandIn.STORE.put("activities", activities);
+        StartActions.ACT_ENTRIES.add(Map.of("isAct", true, "list", List.of(Map.of("rid", 100201, "talk_topic", "Quiz hall"))));
 
-        WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class).setup().get();
+        Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        PartySquareFragment2 party = Await.find(Robolectric.buildActivity(WastorMainActivity.class, home).setup().get()
+                .getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> party.getView() != null);
+        ((TabLayout) party.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view.performClick();
+        RecyclerView[] country = new RecyclerView[1];
+        Await.until(() -> {
+            CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
+            country[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+            return country[0] != null && country[0].getAdapter().getItemCount() > 0;
+        });
+        Await.row(country[0], 0).findViewById(R.id.wastor_view).performClick();
+        StartActions.ACT_ENTRIES.clear();
+        Intent opened = Await.started(WastorActivityMainActivity.class);
+
+        WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
         Await.until(() -> activity.adapter.getItemCount() == 2);
         RecyclerView list = activity.roomList;
         list.measure(0, 0);
