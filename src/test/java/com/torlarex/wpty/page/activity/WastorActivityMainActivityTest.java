@@ -28,7 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CountryPartyFragment;
+import unnamed.PartyListAdapter;
 import unnamed.PartySquareFragment2;
+import unnamed.RoomInfo2;
 
 /**
  * Activity room list (B.11): the party tab's Country list carries the activity entry, whose tap opens the rooms running an
@@ -55,10 +57,10 @@ public class WastorActivityMainActivityTest {
         Await.until(() -> {
             CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
             country[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-            return country[0] != null && country[0].getAdapter().getItemCount() > 0;
+            return country[0] != null && ((PartyListAdapter) country[0].getAdapter()).getData().stream().anyMatch(RoomInfo2::isAct);
         });
-        Await.row(country[0], 0).findViewById(R.id.wastor_view).performClick();
         StartActions.ACT_ENTRIES.clear();
+        Await.row(country[0], 0).findViewById(R.id.wastor_view).performClick();
         Intent opened = Await.started(WastorActivityMainActivity.class);
 
         WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
