@@ -59,6 +59,7 @@ public class RankHostFragmentTest {
         WastorRoomUserQueueView strip = screen.findViewById(R.id.kroom_frag_user_queue);
         Await.until(() -> "2".equals(strip.countView.getText().toString()) && strip.queueItems.size() == 2);
 
+        ClickDebouncer.lastClickTime = 0; // another test's tap stamp (each test's clock restarts) would swallow this one
         strip.performClick();
         ShadowLooper.idleMainLooper();
         RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
@@ -93,6 +94,7 @@ public class RankHostFragmentTest {
             RoomActions.addGift(rid, givers[i], RoomActions.ROOMS.get(rid).owner, 300 - 100 * i);
         }
 
+        ClickDebouncer.lastClickTime = 0;
         screen.findViewById(R.id.kroom_frag_user_queue).performClick();
         ShadowLooper.idleMainLooper();
         RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
