@@ -387,7 +387,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
     }
 
     private fun refreshVisibleItems() {
-        launchTask {
+        runOnReady {
             val items = ArrayList<Int>()
             try {
                 // This cast needs the manager set in initViews to be a LinearLayoutManager. A
@@ -433,7 +433,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                return@launchTask
+                return@runOnReady
             }
             if (items.size > 0) {
                 ThreadUtil.execute(BatchUserInfoTask(items))
