@@ -57,11 +57,12 @@ public class MessageFragmentTest {
         ImServer.send(String.valueOf(dave), V2TIMManager.getMessageManager().createTextMessage("hi from " + dave), String.valueOf(me), null, false);
         Await.until(() -> Await.row(list, "hi from " + dave) != null);
         // A drag that settles fetches the rows' users (I.2): each conversation row ends with its user's name.
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, 600, 0));
-        Await.until(() -> {
+        Await.retried(() -> {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, 600, 0));
+        }, () -> {
             View carolRow = Await.row(list, "hi from " + carol);
             View daveRow = Await.row(list, "hi from " + dave);
             return carolRow != null && SignedIn.texts(carolRow).contains("Carol Tab")

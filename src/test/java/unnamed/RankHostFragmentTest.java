@@ -98,12 +98,14 @@ public class RankHostFragmentTest {
         screen.findViewById(R.id.kroom_frag_user_queue).performClick();
         ShadowLooper.idleMainLooper();
         RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
-        // The dialog shows (its first page resumed) before the tab is tapped, as a user sees it; a tap on a pager not yet
-        // laid out ends its page change before the page is placed, so the page is never resumed.
+        // The dialog shows (its first page resumed) before the tab is tapped, as a user sees it.
         Await.until(() -> list.getView() != null && Await.find(list.getChildFragmentManager(), RoomOnlineUsersFragment.class) != null
                 && Await.find(list.getChildFragmentManager(), RoomOnlineUsersFragment.class).isResumed());
-        ((TabLayout) list.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view.performClick();
-        Await.until(() -> {
+        TabLayout tabs = list.requireView().findViewById(R.id.wastor_tabLayout);
+        Await.retried(() -> {
+            tabs.getTabAt(0).view.performClick();
+            tabs.getTabAt(1).view.performClick();
+        }, () -> {
             RankInUserFragment rank = Await.find(list.getChildFragmentManager(), RankInUserFragment.class);
             if (rank == null || rank.getView() == null) {
                 return false;

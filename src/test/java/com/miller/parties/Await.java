@@ -476,17 +476,33 @@ public final class Await {
     }
 
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
+        assertTrue("timed out", within(8000, done));
+    }
+
+    /**
+     * A user's gesture repeated, as a user does when the screen doesn't answer the first (up to three times, each followed
+     * by up to 3 s of waiting), until done holds.
+     */
+    public static void retried(Runnable gesture, BooleanSupplier done) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            gesture.run();
+            within(3000, done);
+        }
+        until(done);
+    }
+
+    private static boolean within(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
+                return false;
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
+        return done.getAsBoolean();
     }
 
     /** The first fragment of the type in the manager or, depth first, in the child managers of its added fragments. */

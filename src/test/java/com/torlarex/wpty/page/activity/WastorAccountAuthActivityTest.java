@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import backend.StartActions;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.FacebookLoginManager;
 import unnamed.HashUtil;
+import unnamed.UserSettingsStore;
 
 /**
  * Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding;
@@ -36,7 +38,8 @@ public class WastorAccountAuthActivityTest {
     private static WastorAccountAuthActivity loggedInAs(String account, int type, String passwd) throws InterruptedException {
         Await.freshEnv();
         SignedIn.loginBehindTheCheck(account, type, passwd);
-        Await.until(() -> WastorApplication.getInstance().getUid() > 0);
+        // The login's record is stored on its own thread, the bound phone (a phone login's) just after the uid.
+        Await.until(() -> WastorApplication.getInstance().getUid() > 0 && (type != 1 || !TextUtils.isEmpty(UserSettingsStore.getInstance().getBindMobile())));
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
         return Robolectric.buildActivity(WastorAccountAuthActivity.class).setup().get();
     }
