@@ -389,7 +389,7 @@ public final class GiftShopActions {
             data.put("list", list);
             return data;
         });
-        // The gifts of a panel tab: the gifts the run put in.
+        // The caller's custom gift cards (putGiftCard), each with the days its gift stays online.
         BackendStandIn.register("gift.getCustomizationCards", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             List<Map<String, Object>> cards = new ArrayList<>();
