@@ -5,6 +5,7 @@ import static com.miller.parties.SignedIn.waitUntil;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,14 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip and description; the rewards after paying show side by side. */
+/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip and description; the rewards after paying show side by side, each whole inside the window. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargeGiftBoxDialogTest {
 
@@ -58,7 +61,7 @@ public class FirstChargeGiftBoxDialogTest {
                 && texts(dialog.requireView()).contains(desc));
     }
 
-    /** The reward after paying (the IM system message 1800 of a bag type's rewards) shows each reward side by side. */
+    /** The reward after paying (the IM system message 1800 of a bag type's rewards) shows each reward side by side, each whole inside the window. */
     @Test
     public void paidRewardsShowSideBySide() throws Exception {
         SignedIn.login("giftbox-rewards@example.com");
@@ -70,9 +73,16 @@ public class FirstChargeGiftBoxDialogTest {
         FirstChargeGiftBoxDialog[] dialog = new FirstChargeGiftBoxDialog[1];
         waitUntil(() -> (dialog[0] = Await.find(top.getSupportFragmentManager(), FirstChargeGiftBoxDialog.class)) != null
                 && dialog[0].getView() != null && dialog[0].rewardAdapter.getItemCount() == 2);
+        // Each reward's row, as the dialog's window lays it out, is seen whole inside the window.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (String reward : List.of("Crown 3902", "Ring 3902")) {
-            View shown = Await.row(dialog[0].rewardListView, reward);
-            assertTrue(reward, shown != null && shown.getRight() <= dialog[0].rewardListView.getWidth());
+            View shown = SignedIn.withText(dialog[0].rewardListView, reward);
+            while (shown != null && shown.getParent() != dialog[0].rewardListView) {
+                shown = (View) shown.getParent();
+            }
+            Rect seen = new Rect();
+            assertTrue(reward, shown != null && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen)
+                    && seen.width() == shown.getWidth() && seen.height() == shown.getHeight());
         }
     }
 }
