@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.torlarex.wpty.WastorApplication;
 
@@ -117,7 +118,7 @@ public final class ImageLoader {
             }
             drawableRequest(view.getContext(), src, options).into(imageView);
         } else {
-            drawableRequest(view.getContext(), src, options).into(background(view, false));
+            backgroundRequest(view, src, options).into(background(view, false));
         }
     }
 
@@ -214,7 +215,15 @@ public final class ImageLoader {
         if (view == null || !usable(view.getContext())) {
             return;
         }
-        drawableRequest(view.getContext(), src, options).into(background(view, true));
+        backgroundRequest(view, src, options).into(background(view, true));
+    }
+
+    /**
+     * A background keeps the size its image gives, as setBackgroundResource does; Glide would size it to the view, and to
+     * the display's length along a wrap_content side. The options' size, where set, still wins.
+     */
+    private static RequestBuilder<Drawable> backgroundRequest(View view, Object src, ImageOptions options) {
+        return drawableRequest(view.getContext(), src, null).override(Target.SIZE_ORIGINAL).apply(requestOptions(options));
     }
 
     /** Sets the loaded image as the view's background; keep: a clear or a missing error image leaves it as it is. */

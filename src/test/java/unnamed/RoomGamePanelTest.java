@@ -120,6 +120,11 @@ public class RoomGamePanelTest {
         Await.row(seats, 7);
         seats.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertEquals(4, panel.progressViews.size());
+        // The owner's badge (no number) keeps its shape's size, as the guest's numbered one of the same size does; so the
+        // seat row that the bars were laid from keeps its height.
+        TextView ownerBadge = Await.row(seats, 0).findViewById(R.id.wastor_tv_room_identity);
+        assertEquals(((TextView) Await.row(seats, 1).findViewById(R.id.wastor_tv_room_identity)).getHeight(), ownerBadge.getHeight());
+        int pairHeight = Await.row(seats, 0).getHeight();
         assertEquals(screen.findViewById(R.id.wastor_rlSeat), panel.seatView.getParent());
         assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
         HeartbeatMode mode = (HeartbeatMode) RoomCore.getInstance().getMode();
@@ -134,6 +139,15 @@ public class RoomGamePanelTest {
         // The matched pair's bar over its two seats shows; the other pairs' bars stay hidden.
         Await.until(() -> ((View) panel.progressViews.get(0)).isShown());
         assertFalse(((View) panel.progressViews.get(1)).isShown());
+        View pair = Await.row(seats, 0);
+        assertEquals(pairHeight, pair.getHeight());
+        int[] bar = new int[2];
+        int[] seat = new int[2];
+        int[] avatar = new int[2];
+        ((View) panel.progressViews.get(0)).getLocationInWindow(bar);
+        pair.getLocationInWindow(seat);
+        pair.findViewById(R.id.wastor_briv_user_avater).getLocationInWindow(avatar);
+        assertTrue(seat[1] <= bar[1] && bar[1] < avatar[1]); // over its pair's seats, above their avatars
         assertTrue(Await.row(seats, 0).isActivated() && Await.row(seats, 1).isActivated() && !Await.row(seats, 2).isActivated());
         HeartbeatResultDialog card = (HeartbeatResultDialog) screen.getSupportFragmentManager().findFragmentByTag("heartbeat");
         Await.until(() -> card.getView() != null);
