@@ -223,8 +223,11 @@ public final class RoomActions {
             return;
         }
         registered = true;
-        // A member who enters the room's IM group is told the seats as they stand.
-        ImServer.onEnter = (group, user) -> ROOMS.values().stream().filter(r -> groupId(r).equals(group)).forEach(RoomActions::sendMicList);
+        // A member who enters the room's IM group is told the seats as they stand, then the seats' charm.
+        ImServer.onEnter = (group, user) -> ROOMS.values().stream().filter(r -> groupId(r).equals(group)).forEach(r -> {
+            sendMicList(r);
+            sendCharm(r);
+        });
         BackendStandIn.register("room.createRoomEx", p -> {
             int uid = uid(p);
             Room room = ownRoom(uid);
@@ -303,14 +306,15 @@ public final class RoomActions {
             data.put("list", list);
             return data;
         });
-        BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p));
-        BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p));
+        // start: the page asked for (RoomInviteFragment's 0, 1, 2 ...), of 20 members.
+        BackendStandIn.register("room.getUserOnlineList", p -> users(room(p).members, p, 20));
+        BackendStandIn.register("room.getUserOnlineListV3", p -> users(room(p).members, p, 0));
         // The applicants, each row also under the name the apply-mic list reads (nickname), with the seat applied for
         // (position, which the owner's agree asks for, and micIndex, which the row shows; -1: any free seat) and when
         // (applyTime, s).
         BackendStandIn.register("room.getApplyMicList", p -> {
             Room room = room(p);
-            Map<String, Object> data = users(room.applicants, p);
+            Map<String, Object> data = users(room.applicants, p, 0);
             for (Object row : (List<?>) data.get("list")) {
                 Integer uid = (Integer) ((Map<?, ?>) row).get("uid");
                 ((Map<String, Object>) row).put("nickname", ((Map<?, ?>) row).get("nick"));
@@ -863,12 +867,13 @@ public final class RoomActions {
         return user;
     }
 
-    private static Map<String, Object> users(Set<Integer> uids, Map<String, String> p) {
+    /** The users from start: an offset with page 0 (RoomOnlineUsersViewModel adds each answer's size to it), else the page of that size asked for, from 0. */
+    private static Map<String, Object> users(Set<Integer> uids, Map<String, String> p, int page) {
         int start = p.get("start") == null ? 0 : (int) Double.parseDouble(p.get("start"));
         List<Object> list = new ArrayList<>();
         int i = 0;
         for (int uid : new ArrayList<>(uids)) {
-            if (i++ >= start) {
+            if (page == 0 ? i++ >= start : i++ / page == start) {
                 list.add(user(uid));
             }
         }

@@ -25,7 +25,8 @@ import com.miller.parties.R;
  * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
  * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
- * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one.
+ * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one;
+ * entered again, the room shows the seat's charm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopupWindowTest {
@@ -56,7 +57,8 @@ public class GiftPopupWindowTest {
         panel.sendButton.performClick();
         Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(9301)));
         assertEquals(90, GiftShopActions.gold(uid));
-        assertEquals(Long.valueOf(10), RoomActions.ROOMS.get(rid).charm.get(receiver));
+        // The stand-in counts the receiver's gifts before the room's tallies.
+        Await.until(() -> Long.valueOf(10).equals(RoomActions.ROOMS.get(rid).charm.get(receiver)));
         Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae Rose") != null);
         // The receiver's seat counts the gift (C.23, D.1).
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) KRoomPresenter.getInstance().getActivity()
@@ -72,5 +74,12 @@ public class GiftPopupWindowTest {
         panel.sendButton.performClick();
         Await.until(() -> "x 20".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
         assertEquals(80, GiftShopActions.gold(uid));
+
+        // Entered again from the home screen, the room shows the receiver's seat with its charm.
+        Await.leaveRoom();
+        WastorKroomSeatsAdapter<?> again = (WastorKroomSeatsAdapter<?>) ((RecyclerView) Await.joinOwnRoomFromHome(rid)
+                .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        Await.until(() -> again.seatHolders.get(receiver) != null
+                && "x 20".equals(again.seatHolders.get(receiver).counterText.getText().toString()));
     }
 }

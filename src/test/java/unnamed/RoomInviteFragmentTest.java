@@ -18,6 +18,10 @@ import backend.StartActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Invite to mic (job D.3): from the room screen, the owner invites an online member to a seat and seats an applicant. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +34,14 @@ public class RoomInviteFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The empty seat's menu offers the invite list of the online members; inviting one reaches the room server. */
+    /** The empty seat's menu offers the invite list of the online members, each once; inviting one reaches the room server. */
     @Test
     public void ownerInvitesAnOnlineMemberToASeat() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-inviter");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
-        RoomActions.enter(room.rid, 880077);
+        for (int member = 880077; member < 880081; member++) {
+            RoomActions.enter(room.rid, member);
+        }
 
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         Await.until(() -> seats.getAdapter().getItemCount() > 3);
@@ -57,6 +63,19 @@ public class RoomInviteFragmentTest {
             }
             return at[0] >= 0;
         });
+        // Scrolled to its end, the list loads the next page until one comes empty: each online member is listed once.
+        Await.until(() -> {
+            Await.row(list.userList, list.adapter.getDataSize() - 1);
+            boolean answered = HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0;
+            ShadowLooper.idleMainLooper();
+            return answered && !list.adapter.hasMore;
+        });
+        Set<Integer> listed = new HashSet<>();
+        for (int i = 0; i < list.adapter.getDataSize(); i++) {
+            listed.add(list.adapter.getItem(i).getUidAsInt());
+        }
+        assertEquals(list.adapter.getDataSize(), listed.size());
+        assertEquals(room.members, listed);
 
         row(list.userList, at[0]).findViewById(R.id.wastor_tvAction).performClick();
         Await.until(() -> room.invited.containsKey(880077));
