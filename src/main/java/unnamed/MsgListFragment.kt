@@ -266,6 +266,8 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
 
     internal fun insertSessionItem(position: Int, sessionItem: SessionItem) {
         runOnReady {
+            // The same session's row (SessionItem.equals) already in the list moves there, so it shows once.
+            adapter.getData().remove(sessionItem)
             adapter.addData(position, sessionItem)
         }
     }
@@ -566,34 +568,8 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         if (WastorApplication.isAuditMode() && isHiddenType(sessionType)) {
             return
         }
-        launchTask {
-            // selectedIndex holds the first row of this session type, or -1 if there is none.
-            selectedIndex = (0 until adapter.getDataCount()).firstOrNull { adapter.getItem(it)?.messageType == sessionType } ?: -1
-            val sessionItem = if (selectedIndex >= 0) adapter.getItem(selectedIndex) else null
-            if (sessionItem != null) {
-                // For an existing row, an empty text or a zero time keeps the current content or
-                // time. The unread count is always overwritten, so calling with ("", 0, 0) only
-                // clears the badge.
-                if (!TextUtils.isEmpty(noticeText)) {
-                    sessionItem.body = noticeText
-                }
-                sessionItem.unreadNum = unreadCount
-                if (timestamp != 0L) {
-                    sessionItem.messageTime = timestamp * 1000
-                }
-                runOnReady {
-                    adapter.notifyDataSetChanged()
-                }
-            } else {
-                // A new row takes the values as given, so a zero timestamp gives time 0.
-                insertSessionItem(0, SessionItem().also {
-                    it.messageType = sessionType
-                    it.body = noticeText
-                    it.unreadNum = unreadCount
-                    it.messageTime = timestamp * 1000
-                })
-            }
-        }
+        // The row is also stored, so a reload of the stored sessions keeps it. The timestamp arrives in seconds.
+        launchTask(UpdateTypeFirstCoroutine(sessionType, timestamp * 1000, noticeText, unreadCount, this))
     }
 
     private fun showInteractNoticeTask(noticeText: String, unreadCount: Int, timestamp: Long) {

@@ -17,6 +17,7 @@ internal class RemoveItemAction(
 
     private fun doAction() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        fragment.mAdapter.notifyItemChanged(index)
+        // The adapter position is the data index plus the header row.
+        fragment.mAdapter.notifyItemChanged(index + fragment.mAdapter.headerLayoutCount)
     }
 }

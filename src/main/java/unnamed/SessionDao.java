@@ -239,7 +239,7 @@ public final class SessionDao {
 
     public void mergeSessionByType(SessionItem session, int targetType, boolean isReset) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.executeInOrder(new Runnable() {
             @O20OptimizationData
             public transient float padFloat;
             @O20OptimizationData
