@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip and description; the rewards after paying show side by side, each whole inside the window. */
+/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip, description and prizes, each prize whole inside the window; the rewards after paying show side by side, each whole inside the window. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargeGiftBoxDialogTest {
 
@@ -59,6 +59,21 @@ public class FirstChargeGiftBoxDialogTest {
         String desc = StringFormatter.format(ResourceUtils.getString(R.string.wastor_first_charge_gift_box_desc), 300);
         waitUntil(() -> dialog.getView() != null && texts(dialog.requireView()).contains(tip)
                 && texts(dialog.requireView()).contains(desc));
+        // The box's recharge list, as the dialog's window lays it out, shows its prize's cell whole inside the window.
+        waitUntil(() -> dialog.rechargeAdapter.getItemCount() == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        seenWhole("Crown 3901", dialog.rechargeListView);
+    }
+
+    /** The row of a list that shows the text is laid out, and seen whole inside the window. */
+    private static void seenWhole(String text, View list) {
+        View shown = SignedIn.withText(list, text);
+        while (shown != null && shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        Rect seen = new Rect();
+        assertTrue(text, shown != null && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen)
+                && seen.width() == shown.getWidth() && seen.height() == shown.getHeight());
     }
 
     /** The reward after paying (the IM system message 1800 of a bag type's rewards) shows each reward side by side, each whole inside the window. */
@@ -76,13 +91,7 @@ public class FirstChargeGiftBoxDialogTest {
         // Each reward's row, as the dialog's window lays it out, is seen whole inside the window.
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (String reward : List.of("Crown 3902", "Ring 3902")) {
-            View shown = SignedIn.withText(dialog[0].rewardListView, reward);
-            while (shown != null && shown.getParent() != dialog[0].rewardListView) {
-                shown = (View) shown.getParent();
-            }
-            Rect seen = new Rect();
-            assertTrue(reward, shown != null && shown.getHeight() > 0 && shown.getGlobalVisibleRect(seen)
-                    && seen.width() == shown.getWidth() && seen.height() == shown.getHeight());
+            seenWhole(reward, dialog[0].rewardListView);
         }
     }
 }
