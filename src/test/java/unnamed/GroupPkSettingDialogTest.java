@@ -1,6 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 
@@ -12,14 +17,20 @@ import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
  * Team PK (G.5): in the joined room with two players seated, the owner opens the PK setting from the room's tools sheet, puts
- * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK.
+ * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK. The room
+ * server's running-PK push lays the teams' totals bar just under the seat grid, and the mode column below keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPkSettingDialogTest {
@@ -29,7 +40,7 @@ public class GroupPkSettingDialogTest {
         RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
         int guest = SignedIn.login("g-pk-guest");
-        Await.joinOwnRoom("g-pk-owner");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-pk-owner");
         int owner = WastorApplication.getInstance().getUid();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.ROOMS.get(rid).seats[1] = guest;
@@ -53,6 +64,33 @@ public class GroupPkSettingDialogTest {
         assertEquals(String.valueOf(owner), pk.get("red"));
         assertEquals(String.valueOf(guest), pk.get("blue"));
         assertEquals("loser sings", pk.get("desc"));
+
+        // The room server's push while the PK runs (10900, status 1), with each team's score.
+        String data = "{\"status\":1,\"surplus\":1800,\"content\":\"loser sings\","
+                + "\"groupRed\":\"[{\\\"score\\\":321}]\",\"groupBlue\":\"[{\\\"score\\\":123}]\"}";
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":10900,\"rid\":" + rid + "}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        View root = screen.getWindow().getDecorView();
+        Await.until(() -> SignedIn.withText(root, "321") != null);
+        View bar = (View) SignedIn.withText(root, "321").getParent(); // the red total beside the blue one
+        View sheet = screen.findViewById(R.id.kroom_frag_msg_sheet);
+        for (int pass = 0; pass < 2; pass++) { // on a phone's screen; the chat sheet takes its place as the last pass left the seats
+            sheet.requestLayout();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        View lastRow = seats.getChildAt(seats.getChildCount() - 1);
+        int[] rowAt = new int[2];
+        int[] barAt = new int[2];
+        int[] sheetAt = new int[2];
+        lastRow.getLocationInWindow(rowAt);
+        bar.getLocationInWindow(barAt);
+        sheet.getLocationInWindow(sheetAt);
+        int gap = barAt[1] - rowAt[1] - lastRow.getHeight();
+        assertTrue("bar " + gap + " px under the last seat row", gap >= 0 && gap < bar.getHeight());
+        assertTrue(screen.findViewById(R.id.kroom_frag_mode).getHeight() > 0);
+        assertEquals(barAt[1] + bar.getHeight(), sheetAt[1]); // the chat starts below the bar
         Await.leaveRoom();
     }
 }
