@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -39,6 +40,9 @@ public class FamilyTaskFragmentTest {
             home.viewPager.setCurrentItem(1, false);
             Await.until(() -> home.taskFragment.balanceView != null
                     && "1500".contentEquals(home.taskFragment.balanceView.getText()));
+            // The first task's row, under the family screen's header and the tab's wallet, shows whole inside the window.
+            Await.until(() -> home.taskFragment.recyclerView.getChildCount() > 0);
+            assertTrue(Await.wholeInWindow(home.taskFragment.recyclerView.getChildAt(0)));
             Await.until(() -> Await.row(home.taskFragment.recyclerView, "Chat in the family") != null);
             Await.until(() -> home.taskFragment.viewModel.giftCount.getValue() != null);
             assertEquals(View.GONE, home.taskFragment.finishAllView.getVisibility());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -396,6 +397,13 @@ public final class Await {
             return picked[0] >= 0;
         });
         return row(sheet.getViewBinder().wastorRvMode, picked[0]);
+    }
+
+    /** Whether the view, as its window lays it out on the default screen, has a height and shows whole inside the window. */
+    public static boolean wholeInWindow(View view) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
     }
 
     /** The row at the position of the list, scrolled to and laid out on a phone's screen. */

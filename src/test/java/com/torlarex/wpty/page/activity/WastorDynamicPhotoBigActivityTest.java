@@ -1,10 +1,12 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miller.parties.Await;
@@ -53,6 +55,8 @@ public class WastorDynamicPhotoBigActivityTest {
             .putExtra("extra_pic_index", 0)).setup().get();
         View follow = photos.findViewById(R.id.wastor_iv_more);
         Await.until(() -> follow.getVisibility() == View.GONE);
+        // The photo's page, under the screen's controls, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(((ViewGroup) ((ViewGroup) photos.findViewById(R.id.wastor_vp_pic)).getChildAt(0)).getChildAt(0)));
         // The viewer pages through the moment's one photo.
         assertEquals("1/1", ((TextView) photos.findViewById(R.id.wastor_tv_title)).getText().toString());
 
