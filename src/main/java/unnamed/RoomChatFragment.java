@@ -125,11 +125,14 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     }
 
     /**
-     * Every start resets to the list view, so a chat open before the stop is left.
+     * Every start resets to the list view, so a chat open before the stop is left. The window
+     * takes the screen, which the keyboard's height rule below assumes; the floating dialog window
+     * would otherwise wrap its content.
      */
     @Override
     public void onStart() {
         super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         showMsgList();
     }
 

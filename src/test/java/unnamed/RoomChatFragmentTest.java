@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; one opens as a private chat with its messages, the room staying joined. */
+/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, the room staying joined. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatFragmentTest {
 
@@ -40,6 +41,9 @@ public class RoomChatFragmentTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        assertTrue(Await.wholeInWindow(((RecyclerView) row.getParent()).getChildAt(0)));
+        View window = panel.getDialog().getWindow().getDecorView();
+        assertEquals(window.getResources().getDisplayMetrics().widthPixels, window.getWidth());
         row.performClick();
         Await.until(() -> {
             Fragment shown = panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
