@@ -1,8 +1,12 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.text.Html;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -44,5 +48,10 @@ public class WastorGiftRankingDetailsActivityTest {
         assertEquals(Html.fromHtml(StringFormatter.format(ResourceUtils.getString(com.miller.parties.R.string.wastor_dynamic_gift_rank_desc), 4, 2)).toString(),
             ranking.tvGiftInfoDesc.getText().toString());
         assertEquals("2", ranking.tvRank.getText().toString());
+
+        // The top sender's row, under the screen's header and above the viewer's own row, shows whole inside the window.
+        RecyclerView list = (RecyclerView) ((ViewGroup) ranking.findViewById(com.miller.parties.R.id.wastor_subLayout)).getChildAt(0);
+        Await.until(() -> list.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
     }
 }
