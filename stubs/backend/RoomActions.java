@@ -186,7 +186,7 @@ public final class RoomActions {
     }
 
     /** Sends data to the room's IM group as a custom message of this type and sequence, as the room server does. */
-    private static void sendToGroup(Room room, int type, long seq, Map<String, Object> data) {
+    static void sendToGroup(Room room, int type, long seq, Map<String, Object> data) {
         Gson gson = new Gson();
         Map<String, Object> extension = new LinkedHashMap<>();
         extension.put("Seq", seq);
@@ -771,7 +771,7 @@ public final class RoomActions {
         addGift(rid, fromUid, toUid, value, System.currentTimeMillis());
     }
 
-    /** A gift of this value given in the room at time (ms); the room is told the seats' charm. */
+    /** A gift of this value given in the room at time (ms); the room is told the seats' charm (and the PK's scores). */
     public static void addGift(int rid, int fromUid, int toUid, long value, long time) {
         Room room = ROOMS.get(rid);
         if (room != null) {
@@ -780,6 +780,7 @@ public final class RoomActions {
             room.charm.merge(toUid, value, Long::sum);
             room.received.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>()).merge(fromUid, value, Long::sum);
             sendCharm(room);
+            RoomFeatureActions.pkGift(rid, toUid, value);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, room-features part: KTV songs (hot list, search, batch info, each room's song queue), room settings
-// (room.updateRoomInfo with a heartbeat round's step and its pairs' results, the offered party modes, random topic, black list, themes bought and used, party decor, a birthday room's call gift), admins and the room membership club, answered from what the run keeps in memory.
+// (room.updateRoomInfo with a heartbeat round's step and its pairs' results, the offered party modes, random topic, black list, themes bought and used, party decor, a birthday room's call gift), the team PK with its scores, admins and the room membership club, answered from what the run keeps in memory.
 package backend;
 
 import com.google.gson.Gson;
@@ -56,8 +56,12 @@ public final class RoomFeatureActions {
     public static final Map<Integer, Map<String, Object>> DECOR = new ConcurrentHashMap<>();
     public static final Map<Integer, Set<Integer>> OWNED_DECOR = new ConcurrentHashMap<>();
     public static final Map<String, Map<Integer, Integer>> DECORATIONS = new ConcurrentHashMap<>();
-    /** The team PK each room (by roomType) started: duration in seconds, red and blue uids (comma-joined) and the reward/penalty text. */
+    /** The team PK each room (by roomType) runs: duration in seconds, red and blue uids (comma-joined), the reward/penalty text,
+     *  its end (ms) and each player's score. */
     public static final Map<Integer, Map<String, Object>> PKS = new ConcurrentHashMap<>();
+    /** Ends each PK when its duration runs out; the sequence number of the rooms' PK messages. */
+    private static final java.util.Timer PK_TIMER = new java.util.Timer("team PK", true);
+    private static long pkSeq;
     /** The party modes that the room server offers in the mode sheet (GameEntry JSON: game_type, little_game_type, name);
      *  a run puts them in ({@link #addMode}). */
     public static final List<Map<String, Object>> MODES = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -175,6 +179,7 @@ public final class RoomFeatureActions {
         }
 
         // A team PK started by the owner: first are the red team's uids, second the blue team's, third the reward/penalty text.
+        // The room is told it began, each gift to a player, and its end (stopped, or when the duration runs out).
         BackendStandIn.register("room.startTimingPkGroup", p -> {
             if (str(p, "first").isEmpty() || str(p, "second").isEmpty()) {
                 throw new BackendStandIn.Failure(1, "each team needs a player");
@@ -184,7 +189,21 @@ public final class RoomFeatureActions {
             pk.put("red", str(p, "first"));
             pk.put("blue", str(p, "second"));
             pk.put("desc", str(p, "third"));
-            PKS.put(num(p, "roomType"), pk);
+            pk.put("end", System.currentTimeMillis() + num(p, "duration") * 1000L);
+            pk.put("scores", new ConcurrentHashMap<Integer, Long>());
+            int rid = num(p, "roomType");
+            PKS.put(rid, pk);
+            sendPk(rid, pk, 0);
+            PK_TIMER.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    endPk(rid, pk);
+                }
+            }, num(p, "duration") * 1000L);
+            return new LinkedHashMap<>();
+        });
+        BackendStandIn.register("room.stopTimingPkGroup", p -> {
+            endPk(num(p, "roomType"), PKS.get(num(p, "roomType")));
             return new LinkedHashMap<>();
         });
 
@@ -448,6 +467,49 @@ public final class RoomFeatureActions {
             club.nameEdits++;
             return new LinkedHashMap<>();
         });
+    }
+
+    /** A gift of this value to uid in room rid counts for uid in the room's running PK, if he plays in it; the room is told. */
+    static void pkGift(int rid, int uid, long value) {
+        Map<String, Object> pk = PKS.get(rid);
+        if (pk != null && ("," + pk.get("red") + "," + pk.get("blue") + ",").contains("," + uid + ",")) {
+            ((Map<Integer, Long>) pk.get("scores")).merge(uid, value, Long::sum);
+            sendPk(rid, pk, 1);
+        }
+    }
+
+    /** Ends room rid's PK if it still runs (stopped, or its time ran out): the room is told the final scores. */
+    private static void endPk(int rid, Map<String, Object> pk) {
+        if (PKS.remove(rid, pk)) {
+            sendPk(rid, pk, 2);
+        }
+    }
+
+    /**
+     * Tells room rid's IM group how its PK stands (type 10900), as the room server does: status (0 begun, 1 running,
+     * 2 ended), the seconds left, each team's players (avatar, score: the gift value each got in the PK) and the
+     * reward/penalty text.
+     */
+    private static synchronized void sendPk(int rid, Map<String, Object> pk, int status) {
+        RoomActions.Room room = RoomActions.ROOMS.get(rid);
+        if (room == null) {
+            return;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", status);
+        data.put("surplus", Math.max(0, ((Long) pk.get("end") - System.currentTimeMillis() + 999) / 1000));
+        for (String side : new String[]{"red", "blue"}) {
+            List<Object> team = new ArrayList<>();
+            for (String uid : ((String) pk.get(side)).split(",")) {
+                Map<String, Object> player = new LinkedHashMap<>();
+                player.put("avatar", RoomActions.user(Integer.parseInt(uid.trim())).get("avatar"));
+                player.put("score", ((Map<Integer, Long>) pk.get("scores")).getOrDefault(Integer.parseInt(uid.trim()), 0L));
+                team.add(player);
+            }
+            data.put(side.equals("red") ? "groupRed" : "groupBlue", team);
+        }
+        data.put("content", pk.get("desc"));
+        RoomActions.sendToGroup(room, 10900, ++pkSeq, data);
     }
 
     /** The role room info gives uid in room rid: 500 the owner, 200 an admin, 0 anyone else. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.RoomActions;
 import backend.RoomFeatureActions;
@@ -19,32 +22,29 @@ import backend.RoomFeatureActions;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
-import com.tencent.imsdk.v2.ImServer;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
-import com.torlarex.wpty.WastorApplication;
 
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 
 /**
  * Team PK (G.5): in the joined room with two players seated, the owner opens the PK setting from the room's tools sheet, puts
- * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK. The room
- * server's running-PK push lays the teams' totals bar just under the seat grid, and the mode column below keeps its height.
+ * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK, and the room
+ * server's push opens it. A gift from the room's gift panel to the red player scores its price for red: the room server's
+ * push lays the teams' totals bar just under the seat grid, and the mode column below keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPkSettingDialogTest {
 
     @Test
     public void ownerStartsAPkWithOnePlayerInEachTeam() throws Exception {
-        RoomFeatureActions.install();
         // The seated owner's voice engine: WastorRemoteService bound in-process, as Android would.
         int guest = SignedIn.login("g-pk-guest");
-        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-pk-owner");
-        int owner = WastorApplication.getInstance().getUid();
+        int owner = Await.joinedRoomWithGiftOnSale("g-pk-owner", 9701, "Rose", 37, "");
+        WastorRoomLiveActivity screen = (WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity();
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        RoomActions.ROOMS.get(rid).seats[1] = guest;
-        Await.takeSeat(0);
+        RoomActions.ROOMS.get(rid).seats[0] = guest;
+        Await.takeSeat(1);
         Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 2);
 
         Await.toolsCell(15).performClick();
@@ -61,18 +61,24 @@ public class GroupPkSettingDialogTest {
         Await.until(() -> RoomFeatureActions.PKS.containsKey(rid));
         Map<String, Object> pk = RoomFeatureActions.PKS.get(rid);
         assertEquals(1800, pk.get("duration"));
-        assertEquals(String.valueOf(owner), pk.get("red"));
-        assertEquals(String.valueOf(guest), pk.get("blue"));
+        assertEquals(String.valueOf(guest), pk.get("red"));
+        assertEquals(String.valueOf(owner), pk.get("blue"));
         assertEquals("loser sings", pk.get("desc"));
+        // The room server's push (10900) opens the PK for the room: both teams at 0 points.
+        PkPresenter pkMode = (PkPresenter) RoomCore.getInstance().mode;
+        Await.until(() -> pkMode.round != null && pkMode.round.status == 0 && "loser sings".equals(pkMode.round.title));
 
-        // The room server's push while the PK runs (10900, status 1), with each team's score.
-        String data = "{\"status\":1,\"surplus\":1800,\"content\":\"loser sings\","
-                + "\"groupRed\":\"[{\\\"score\\\":321}]\",\"groupBlue\":\"[{\\\"score\\\":123}]\"}";
-        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
-                "{\"type\":10900,\"rid\":" + rid + "}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        // A rose from the room's gift panel to the red player (the first seated) scores its price for red.
+        screen.findViewById(R.id.kroom_frag_gift).performClick();
+        GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        panel.bindGift(Await.gift(panel, 9701));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        panel.sendButton.performClick();
         View root = screen.getWindow().getDecorView();
-        Await.until(() -> SignedIn.withText(root, "321") != null);
-        View bar = (View) SignedIn.withText(root, "321").getParent(); // the red total beside the blue one
+        Await.until(() -> SignedIn.withText(root, "37") != null);
+        ViewGroup bar = (ViewGroup) SignedIn.withText(root, "37").getParent(); // the red total beside the blue one
+        assertEquals("0", ((TextView) bar.getChildAt(1)).getText().toString());
         View sheet = screen.findViewById(R.id.kroom_frag_msg_sheet);
         for (int pass = 0; pass < 2; pass++) { // on a phone's screen; the chat sheet takes its place as the last pass left the seats
             sheet.requestLayout();
