@@ -1,6 +1,10 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,6 +59,12 @@ public class WastorDynamicMainActivityTest {
             }
             return false;
         });
+
+        // The arrow beside the gift count, in the row that scrolls sideways, has a size inside the window; its tap opens the moment's gift ranking.
+        View arrow = details.findViewById(R.id.wastor_ivGiftNumMor);
+        assertTrue(arrow.getWidth() > 0 && Await.wholeInWindow(arrow));
+        arrow.performClick();
+        assertEquals(usid, Await.started(WastorGiftRankingDetailsActivity.class).getIntExtra("param_usid", 0));
     }
 
     private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {
