@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class FamilyHomeFragmentTest {
         FamilyRoomResponse.FamilyRoomItem room = (FamilyRoomResponse.FamilyRoomItem) home.homeFragment.roomAdapter.getItem(0);
         assertEquals(rid, room.getRid());
         RecyclerView rooms = home.homeFragment.roomRecyclerView;
+        // The room's row, under the family screen's header and the page's titles, shows whole inside the window.
+        Await.until(() -> rooms.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         rooms.layout(0, 0, 1080, 600);

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +37,7 @@ public class PartySquareFragmentTest {
 
     @Test
     public void showsTheConfiguredRoomTypeTabs() throws Exception {
-        SignedIn.login("home-square-tabs@example.com");
+        Await.ownRoom(SignedIn.login("home-square-tabs@example.com"));
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
                 Map.of("name", "Games", "type", 2, "eventId", 618)));
         try {
@@ -44,6 +46,10 @@ public class PartySquareFragmentTest {
             Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
             ViewPager2 pages = square.requireView().findViewById(R.id.wastor_viewPager);
             assertEquals(2, pages.getAdapter().getItemCount());
+            // The Hot page's first room, under the rank strip and the tabs, shows whole inside the window.
+            RecyclerView rooms = square.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+            Await.until(() -> rooms.getChildCount() > 0);
+            assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
         } finally {
             BackendStandIn.STORE.remove("roomTabs");
         }

@@ -1,5 +1,7 @@
 package com.torlarex.wparty.dynamic.ui.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -55,6 +57,8 @@ public class WastorDynamicMainActivityTest {
             }
             return false;
         });
+        // The comment's row, under the moment's details and its gift list, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(CommentListFragment.getRecyclerView(comments).getChildAt(0)));
     }
 
     private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {

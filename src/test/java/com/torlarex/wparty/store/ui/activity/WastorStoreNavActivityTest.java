@@ -3,10 +3,13 @@ package com.torlarex.wparty.store.ui.activity;
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
 import static com.miller.parties.SignedIn.withText;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
@@ -35,6 +38,8 @@ public class WastorStoreNavActivityTest {
         View root = activity.getWindow().getDecorView();
         View buy = activity.findViewById(R.id.wastor_tv_buy);
         waitUntil(() -> texts(root).contains("217") && buy.getVisibility() == View.VISIBLE);
+        // The first car's cell, under the store's controls and its nav, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(((ViewGroup) activity.findViewById(R.id.wastor_recyclerview)).getChildAt(0)));
 
         // The page's first car is the selection; its price shows in the bottom bar.
         long price = Long.parseLong(((TextView) activity.findViewById(R.id.wastor_tv_commodity_discount_price)).getText().toString());
