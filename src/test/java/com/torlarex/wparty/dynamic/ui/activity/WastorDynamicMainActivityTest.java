@@ -59,6 +59,8 @@ public class WastorDynamicMainActivityTest {
             }
             return false;
         });
+        // The comment's row, under the moment's details and its gift list, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(CommentListFragment.getRecyclerView(comments).getChildAt(0)));
 
         // The arrow beside the gift count, in the row that scrolls sideways, has a size inside the window; its tap opens the moment's gift ranking.
         View arrow = details.findViewById(R.id.wastor_ivGiftNumMor);
