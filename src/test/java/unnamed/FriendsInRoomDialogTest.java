@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +28,7 @@ import backend.StartActions;
 
 /**
  * Friends currently in rooms (jobs B.8, B.4): the party square shows the followed user who is in a room, its entry opens
- * the dialog listing him (room.getPushInfoList), and a tap enters his room.
+ * the dialog listing him (room.getPushInfoList) in a row across its window, and a tap enters his room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsInRoomDialogTest {
@@ -54,10 +55,12 @@ public class FriendsInRoomDialogTest {
         FriendsInRoomDialog[] dialog = new FriendsInRoomDialog[1];
         Await.until(() -> (dialog[0] = Await.find(square[0].getChildFragmentManager(), FriendsInRoomDialog.class)) != null
                 && dialog[0].adapter != null && dialog[0].adapter.getItemCount() == 1);
-        dialog[0].friendsList.measure(0, 0);
-        dialog[0].friendsList.layout(0, 0, 1000, 2000);
+        Await.until(() -> dialog[0].friendsList.getChildCount() == 1);
         View row = dialog[0].friendsList.getChildAt(0);
         assertEquals("Robin Vale", ((TextView) row.findViewById(R.id.wastor_tv_nick_name)).getText().toString());
+        // Laid out in the dialog's own window, which BaseDialogFragment makes 82% of the screen wide: the row spans it.
+        assertTrue(Await.wholeInWindow(row));
+        assertEquals((int) (row.getResources().getDisplayMetrics().widthPixels * 0.82D), row.getWidth());
 
         row.performClick();
         Await.roomScreenOpened(rid);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * C.12 Online users, C.10 User card in room: the room screen's user-queue strip counts the members online, and the room's
- * user list (opened from the strip) lists them by name; a tap on a member opens their user card with their profile.
+ * user list (opened from the strip, its window the screen's width and 540dp high) lists them by name; a tap on a member
+ * opens their user card with their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankHostFragmentTest {
@@ -64,6 +67,9 @@ public class RankHostFragmentTest {
         ShadowLooper.idleMainLooper();
         RankHostFragment list = (RankHostFragment) screen.getSupportFragmentManager().findFragmentByTag("user");
         Await.until(() -> onPage(list, RoomOnlineUsersFragment.class, "Olive") != null);
+        View window = list.getDialog().getWindow().getDecorView();
+        assertEquals(window.getResources().getDisplayMetrics().widthPixels, window.getWidth());
+        assertEquals(DensityUtils.dp2px(540f), window.getHeight());
 
         View row = onPage(list, RoomOnlineUsersFragment.class, "Olive");
         while (!(row.getParent() instanceof RecyclerView)) {
