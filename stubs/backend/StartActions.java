@@ -481,7 +481,7 @@ public final class StartActions {
             }
             return Map.of("roomRank", top3(rooms), "giftRank", top3(given), "charmRank", top3(received));
         });
-        // The guide rooms the run named (STORE "guideRooms": rids), the caller's own left out, each with who is in it.
+        // The guide rooms the run named (STORE "guideRooms": rids), the caller's own left out, each with its owner (uid, nick, avatar) and who is in it.
         BackendStandIn.register("room.getGuider", p -> {
             Account me = loggedIn(p);
             List<Object> list = new ArrayList<>();
@@ -494,7 +494,9 @@ public final class StartActions {
                             online.add(Map.of("uid", user.uid, "nick", user.nick, "avatar", user.avatar));
                         }
                     }
-                    list.add(Map.of("rid", room.rid, "uid", room.owner, "topic", room.name, "online_uids", online));
+                    Map<String, Object> guide = RoomActions.user(room.owner);
+                    guide.putAll(Map.of("rid", room.rid, "topic", room.name, "online_uids", online));
+                    list.add(guide);
                 }
             }
             return Map.of("list", list);
