@@ -40,6 +40,10 @@ public class FamilyHomeFragmentTest {
         // The room's row, under the family screen's header and the page's titles, shows whole inside the window.
         Await.until(() -> rooms.getChildCount() > 0);
         assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
+        // The members' avatar list is only as tall as its row; the room list takes the rest.
+        RecyclerView users = home.homeFragment.usersRecyclerView;
+        Await.until(() -> users.getChildCount() > 0);
+        assertEquals(users.getChildAt(0).getHeight(), users.getHeight());
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         rooms.layout(0, 0, 1080, 600);

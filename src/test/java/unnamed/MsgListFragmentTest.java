@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+
 import com.miller.parties.SignedIn;
 import android.content.Intent;
 
@@ -42,8 +44,9 @@ public class MsgListFragmentTest {
         SignedIn.login("fb-conv-bob@example.com");
         WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
-        MsgListAdapter list = (MsgListAdapter) ((RecyclerView) main.getSupportFragmentManager().getFragments().get(0)
-            .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview)).getAdapter();
+        RecyclerView rows = main.getSupportFragmentManager().getFragments().get(0)
+            .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
+        MsgListAdapter list = (MsgListAdapter) rows.getAdapter();
         Await.until(() -> {
             for (SessionItem row : list.getData()) {
                 if (row.userId == alice && "see you at nine".equals(row.body)) {
@@ -52,6 +55,8 @@ public class MsgListFragmentTest {
             }
             return false;
         });
+        // The list's first row (the notice row above the conversations) shows whole inside the window.
+        assertTrue(Await.wholeInWindow(rows.getChildAt(0)));
 
         WastorChatActivity bobChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", alice)).setup().get();

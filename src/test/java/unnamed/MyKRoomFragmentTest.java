@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -40,8 +41,11 @@ public class MyKRoomFragmentTest {
 
         controller.pause().resume();
         Await.until(() -> shown(fragment, R.id.wastor_rl_bg) && !shown(fragment, R.id.wastor_create_tv));
-        // The collected rooms come last in the list.
         RecyclerView rooms = fragment.requireView().findViewById(R.id.wastor_rvMyKroom);
+        // The list's first row (the own room, recent visits and follows above the rooms), laid out by the window, shows whole.
+        rooms.requestLayout();
+        assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
+        // The collected rooms come last in the list.
         Await.until(() -> {
             rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);
             return Await.row(rooms, "Jazz Loft") != null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -58,6 +60,10 @@ public class WastorPartyActivityFragmentTest {
             }
             item.performClick();
             Await.roomScreenOpened(rid);
+            // The list's first row (the titles above the activities), laid out by the window, shows whole.
+            RecyclerView list = page[0].requireView().findViewById(R.id.wastor_rv_list);
+            list.requestLayout();
+            assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         } finally {
             BackendStandIn.STORE.remove("activities");
             BackendStandIn.STORE.remove("hotActivities");

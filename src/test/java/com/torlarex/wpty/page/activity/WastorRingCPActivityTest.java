@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,9 @@ public class WastorRingCPActivityTest {
         Await.until(() -> store.pageFragments != null && ((RingStoreFragment) store.pageFragments.get(0)).selectedProduct != null);
         RingStoreFragment rings = (RingStoreFragment) store.pageFragments.get(0);
         assertEquals(7701, rings.selectedProduct.getProductIdCode());
+        // The ring's cell, under the couple's row, the tabs and the page's controls, shows whole inside the window.
+        Await.until(() -> rings.recyclerView.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(rings.recyclerView.getChildAt(0)));
 
         rings.buyButton.performClick();
         Await.until(() -> rings.courtingHelper.getView() != null);

@@ -2,10 +2,13 @@ package com.torlarex.wparty.store.ui.activity;
 
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
@@ -34,6 +37,8 @@ public class WastorSelfStoresPacksActivityTest {
         String use = ResourceUtils.getString(R.string.wastor_use);
         String days = StringFormatter.format(ResourceUtils.getString(R.string.wastor_number_of_days), 7);
         waitUntil(() -> texts(root).contains(days) && texts(root).contains(use));
+        // The car's cell, under the pack's controls and its nav, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(((ViewGroup) root.findViewById(R.id.wastor_recycler_view)).getChildAt(0)));
 
         TextView button = root.findViewById(R.id.wastor_tv_buy);
         button.performClick();
