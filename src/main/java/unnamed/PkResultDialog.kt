@@ -18,6 +18,7 @@ class PkResultDialog : BaseDialogFragment() {
         val text = TextView(inflater.context)
         text.gravity = Gravity.CENTER
         text.setPadding(48, 48, 48, 48)
+        text.setBackgroundResource(R.color.wastor_pure_white)
         if (result != null) {
             val winner = when {
                 result.totalA > result.totalB -> R.string.wastor_pk_time_res_red

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -21,7 +23,8 @@ import backend.GiftShopActions;
 
 /**
  * Gifts in a private chat (E.1 in the IM scene): the chat's gift panel sends the gift to the chat
- * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift.
+ * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift. The panel's popup window is
+ * transparent, so the panel draws its own opaque card behind its dark texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -35,6 +38,8 @@ public class GiftPanelTest {
         WastorChatActivity chat = Await.chatGiftPanel(bob);
         int shown = chat.chatAdapter.getItems().size();
         GiftPanel panel = chat.giftPanel;
+        Drawable card = panel.getContentView().getBackground();
+        assertTrue(card != null && card.getOpacity() == PixelFormat.OPAQUE);
         panel.bindGift(Await.gift(panel, 9601));
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
