@@ -69,6 +69,7 @@ public class GroupPkSettingDialogTest {
         Await.until(() -> pkMode.round != null && pkMode.round.status == 0 && "loser sings".equals(pkMode.round.title));
 
         // A rose from the room's gift panel to the red player (the first seated) scores its price for red.
+        KRoomPresenter.getInstance().giftPanel = null; // a panel kept from an earlier test keeps its last send time, ahead of this test's restarted clock: the tap would be debounced
         screen.findViewById(R.id.kroom_frag_gift).performClick();
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
