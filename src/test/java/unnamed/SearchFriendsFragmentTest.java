@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -61,5 +62,7 @@ public class SearchFriendsFragmentTest {
         search.setText("boli");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
+        // The found friend's row, bound again and under the tab's search box, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
     }
 }

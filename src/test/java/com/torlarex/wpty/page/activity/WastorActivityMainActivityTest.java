@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,6 +67,9 @@ public class WastorActivityMainActivityTest {
         WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
         Await.until(() -> activity.adapter.getItemCount() == 2);
         RecyclerView list = activity.roomList;
+        // The running activity's row shows whole inside the window.
+        Await.until(() -> list.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         View running = list.getChildAt(0);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
@@ -72,6 +74,11 @@ public class WastorDynamicPhotoBigActivityTest {
             RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", topicId)).setup().get();
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        // The moment's row, its photo shown, lies whole inside the window under the topic's header.
+        RecyclerView list = feed.requireView().findViewById(R.id.wastor_recyclerview);
+        Await.until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.wastor_riv_pic) != null
+                && list.getChildAt(0).findViewById(R.id.wastor_riv_pic).getHeight() > 0);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         return (UserInfo4) feed.feedAdapter.getItem(0);
     }
 }

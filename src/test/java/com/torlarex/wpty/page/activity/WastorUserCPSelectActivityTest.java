@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +48,9 @@ public class WastorUserCPSelectActivityTest {
                 .putExtra("extra_courting_ring_id", 7);
         WastorUserCPSelectActivity chooser = Robolectric.buildActivity(WastorUserCPSelectActivity.class, start).setup().get();
         RecyclerView list = chooser.findViewById(R.id.wastor_rv_cp_list);
-        Await.until(() -> list.getAdapter().getItemCount() == 1);
+        Await.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        // The friend's row, under the screen's controls, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -133,6 +133,10 @@ public class WastorChatActivityTest {
 
         SignedIn.login("fb-cards-bob");
         WastorChatActivity chat = Await.chat(alice);
+        // The latest message, the shared moment's card at the foot of the chat, shows whole inside the window.
+        RecyclerView messages = chat.recyclerView;
+        Await.until(() -> messages.getChildCount() > 0 && messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.wastor_tv_moment_text) != null);
+        assertTrue(Await.wholeInWindow(messages.getChildAt(messages.getChildCount() - 1)));
         View ring = row(chat, R.id.wastor_tv_send_ring_one);
         assertEquals("Star Ring", ((TextView) ring.findViewById(R.id.wastor_tv_send_ring_one)).getText().toString());
         View moment = row(chat, R.id.wastor_tv_moment_text);

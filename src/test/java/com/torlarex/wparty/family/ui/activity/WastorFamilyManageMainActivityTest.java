@@ -2,6 +2,7 @@
 package com.torlarex.wparty.family.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -70,6 +71,9 @@ public class WastorFamilyManageMainActivityTest {
             return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = manage.findViewById(R.id.wastor_recyclerview);
+        // The head's row, under the screen's controls and tabs, shows whole inside the window.
+        Await.until(() -> list.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         unnamed.FamilyMemberAdapter adapter = (unnamed.FamilyMemberAdapter) list.getAdapter();
         assertEquals(head, ((MemberInfo) adapter.getItem(0)).userId);
         assertEquals(1, ((MemberInfo) adapter.getItem(0)).role);
@@ -79,6 +83,8 @@ public class WastorFamilyManageMainActivityTest {
         ((ViewPager2) manage.findViewById(R.id.wastor_viewPager)).setCurrentItem(2, false);
         Await.until(() -> admins(manage) != null && deputySlot(admins(manage)) != null);
         RecyclerView slots = admins(manage);
+        // The first admin slot, under the head's row on the admin page, shows whole inside the window.
+        assertTrue(Await.wholeInWindow(slots.getChildAt(0)));
         slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         slots.layout(0, 0, 1080, 600);

@@ -4,6 +4,7 @@ package com.torlarex.wpty.page.activity.user;
 
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class AboutMeFragmentTest {
         WastorUserInfoDetailsActivity shown = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().visible().get();
         Await.until(() -> aboutMe(shown) != null && aboutMe(shown).getView() != null);
         RecyclerView list = aboutMe(shown).getView().findViewById(R.id.wastor_rv_gift);
+        // The first section's header row, under the profile's header, shows whole inside the window.
+        Await.until(() -> list.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
         List<View> headers = new ArrayList<>();
         for (RecyclerView.Adapter<?> section : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
             LinearLayout header = ((BaseRecyclerAdapter<?, ?>) section).getHeaderLayout();
