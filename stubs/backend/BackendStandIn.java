@@ -86,10 +86,17 @@ public final class BackendStandIn {
         HANDLERS.put(actionOrPath, handler);
     }
 
-    /** Starts the server, with every part's actions, once; later calls do nothing. */
+    /**
+     * Starts the server, with every part's actions, once; later calls do nothing. Tests of another graphics mode run in
+     * another Robolectric sandbox, which loads this class anew: the sandbox that starts last takes the port over (the
+     * server listening is kept in the system properties that the sandboxes share).
+     */
     public static synchronized void start() {
-        if (server != null) {
+        if (server != null && System.getProperties().get(PORT) == server) {
             return;
+        }
+        if (System.getProperties().get(PORT) instanceof HttpServer) {
+            ((HttpServer) System.getProperties().get(PORT)).stop(0);
         }
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
@@ -99,6 +106,7 @@ public final class BackendStandIn {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", BackendStandIn::serve);
         server.start();
+        System.getProperties().put(PORT, server);
         // Every part of the backend: these register their actions as their classes load, the others when asked.
         StartActions.install();
         MoreActions.install();
