@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -22,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** I.9: holding the chat's sound icon records (the talk view shows), and letting go after a second sends a sound message. */
+/** I.9: the chat's voice control opens its panel; holding the panel's sound icon records (the talk view shows), and letting go after a second sends a sound message. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorTalkViewTest {
 
     @Test
@@ -34,7 +39,10 @@ public class WastorTalkViewTest {
         int alice = SignedIn.login("fb-voice-alice@example.com");
         WastorChatActivity chat = Await.chat(bob);
 
+        // The voice control opens the panel that holds the sound icon, whole in the window at a phone's size.
+        chat.findViewById(R.id.wastor_chat_bottombar_sound_cb).performClick();
         View icon = chat.inputLayout.soundIcon;
+        assertTrue(Await.wholeInWindow(chat.findViewById(R.id.wastor_chat_bottombar_sound_cb)) && Await.wholeInWindow(icon));
         long down = SystemClock.uptimeMillis();
         icon.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(View.VISIBLE, chat.talkView.getVisibility());

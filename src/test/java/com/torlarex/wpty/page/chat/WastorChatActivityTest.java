@@ -9,6 +9,7 @@ import com.miller.parties.SignedIn;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity;
 import com.torlarex.wpty.page.activity.WastorShareToFriendsActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.widgets.WastorEmojiGridView;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
@@ -42,10 +46,16 @@ import unnamed.PlaybackQueueController;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
 
-/** Private chat (job I.1): text typed in one user's chat reaches the other user through IM; the chat's ring and moment cards. */
+/** Private chat (job I.1): text typed (with an emoji, I.10) in one user's chat reaches the other user through IM; the chat's ring and moment cards. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorChatActivityTest {
 
+    /**
+     * At a phone's size the chat's controls (more, voice, text opener, emoji, image, gift) lie whole in the window under the
+     * message list; the opener shows the text field, emoji and send, and a text with an emoji (I.10) is sent through them.
+     */
     @Test
     public void typedTextReachesTheOtherUser() throws Exception {
         int bob = SignedIn.login("fb-chat-bob");
@@ -54,14 +64,27 @@ public class WastorChatActivityTest {
             .putExtra("opposite_uid", bob);
         WastorChatActivity chat = Robolectric.buildActivity(WastorChatActivity.class, intent).setup().get();
         Await.until(() -> chat.oppositeUserInfo != null && String.valueOf(bob).equals(chat.oppositeUserInfo.uid));
+        for (int id : new int[] {R.id.wastor_chat_more, R.id.wastor_chat_bottombar_sound_cb, R.id.wastor_tv_send_entrance,
+                R.id.wastor_chat_bottombar_emoji_iv, R.id.wastor_chat_bottombar_image_cb, R.id.wastor_chat_bottombar_gift_cb}) {
+            assertTrue(Await.wholeInWindow(chat.findViewById(id)));
+        }
+        assertTrue(Await.wholeInWindow(chat.recyclerView) && chat.refreshLayout.getBottom() == chat.inputLayout.getTop());
 
-        chat.inputLayout.editItem.inputField.setText("hello bob");
-        chat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
+        chat.findViewById(R.id.wastor_tv_send_entrance).performClick();
+        chat.findViewById(R.id.wastor_chat_bottombar_emoji_cb).performClick();
+        for (View shown : new View[] {chat.inputLayout.editItem.inputField, chat.inputLayout.actionButton, chat.inputLayout.emojiCheck}) {
+            assertTrue(Await.wholeInWindow(shown));
+        }
+        GridView emojis = chat.inputLayout.emojiLayout.pages.get(0);
+        assertTrue(Await.wholeInWindow(emojis.getChildAt(0)));
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        chat.inputLayout.editItem.inputField.append("hello bob");
+        chat.inputLayout.actionButton.performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1
                 && chat.chatAdapter.getItems().containsAll(ImServer.history(String.valueOf(alice), "c2c_" + bob)));
         List<V2TIMMessage> received = ImServer.history(String.valueOf(bob), "c2c_" + alice);
         assertEquals(1, received.size());
-        assertEquals("hello bob", received.get(0).getTextElem().getText());
+        assertEquals(((WastorEmojiGridView) emojis).getEmojiList().get(0).content + "hello bob", received.get(0).getTextElem().getText());
         // The sender's chat shows the message it sent.
         assertTrue(chat.chatAdapter.getItems().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
     }
