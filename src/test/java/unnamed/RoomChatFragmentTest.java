@@ -20,9 +20,13 @@ import com.torlarex.wpty.page.chat.PrivateChatFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, the room staying joined. */
+/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomChatFragmentTest {
 
     @Test
@@ -57,6 +61,13 @@ public class RoomChatFragmentTest {
             }
             return false;
         });
+        // The reply, typed and sent through the panel's text field and send, reaches the guest.
+        PrivateChatFragment chat = (PrivateChatFragment) panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
+        assertTrue(Await.wholeInWindow(chat.inputLayout.editItem.inputField) && Await.wholeInWindow(chat.inputLayout.actionButton));
+        chat.inputLayout.editItem.inputField.setText("on my way");
+        chat.inputLayout.actionButton.performClick();
+        Await.until(() -> ImServer.history(String.valueOf(guest), "c2c_" + host).stream()
+                .anyMatch(m -> m.getTextElem() != null && "on my way".equals(m.getTextElem().getText())));
         assertTrue(RoomCore.getInstance().isRoomJoined());
         KRoomPresenter.getInstance().releaseChat();
         Await.leaveRoom();
