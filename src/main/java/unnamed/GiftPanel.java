@@ -44,7 +44,10 @@ public class GiftPanel extends SceneGiftPanel {
     public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         super.sendGiftToUser(roomMic, gift, luckBox, count, map);
         if (roomMic != null && gift != null) {
-            sentGift.setValue(gift);
+            // The chat writes the gift's count into its row and IM message: a copy carries the count sent.
+            GiftItem sent = GsonHolder.fromJson(GsonHolder.toJson(gift), GiftItem.class);
+            sent.count = count;
+            sentGift.setValue(sent);
         }
     }
 }

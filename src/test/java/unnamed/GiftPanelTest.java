@@ -23,8 +23,8 @@ import backend.GiftShopActions;
 
 /**
  * Gifts in a private chat (E.1 in the IM scene): the chat's gift panel sends the gift to the chat
- * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift. The panel's popup window is
- * transparent, so the panel draws its own opaque card behind its dark texts.
+ * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift with the count sent.
+ * The panel's popup window is transparent, so the panel draws its own opaque card behind its dark texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
@@ -48,6 +48,10 @@ public class GiftPanelTest {
         Await.until(() -> GiftShopActions.gold(alice) == 35 && chat.chatAdapter.getItems().size() > shown);
         assertEquals(Integer.valueOf(1), GiftShopActions.received(bob).get(9601));
         List<V2TIMMessage> items = chat.chatAdapter.getItems();
-        assertTrue(new String(items.get(items.size() - 1).getCustomElem().getData()).contains("Tulip"));
+        String sent = new String(items.get(items.size() - 1).getCustomElem().getData());
+        assertTrue(sent.contains("Tulip"));
+        // The IM message and the chat's row carry the count sent.
+        assertEquals(1, GsonHolder.fromJson(sent, ImGiftItem.class).getGiftCount());
+        Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
     }
 }
