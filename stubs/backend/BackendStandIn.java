@@ -86,16 +86,25 @@ public final class BackendStandIn {
         HANDLERS.put(actionOrPath, handler);
     }
 
-    /** Starts the server, with every part's actions, once; later calls do nothing. */
+    /**
+     * Starts the server, with every part's actions, once; later calls do nothing. Robolectric loads this class once per
+     * sandbox (one per graphics mode), so the JVM's system properties hold the server that has the port: a sandbox whose
+     * own server isn't that one stops it and takes the port.
+     */
     public static synchronized void start() {
-        if (server != null) {
+        Object serving = System.getProperties().get(BASE_URL);
+        if (server != null && server == serving) {
             return;
+        }
+        if (serving != null) {
+            ((HttpServer) serving).stop(0);
         }
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in can't listen on " + PORT, e);
         }
+        System.getProperties().put(BASE_URL, server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", BackendStandIn::serve);
         server.start();
