@@ -14,6 +14,8 @@ import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.RoomActions;
@@ -34,6 +36,8 @@ import java.util.Map;
  * push lays the teams' totals bar just under the seat grid, and the mode column below keeps its height.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GroupPkSettingDialogTest {
 
     @Test
@@ -51,10 +55,19 @@ public class GroupPkSettingDialogTest {
         GroupPkSettingDialog setting = KRoomPresenter.getInstance().recordFragment;
         Await.until(() -> setting.getView() != null && setting.getRcRedUsers().findViewHolderForAdapterPosition(0) != null
                 && setting.getRcBlueUsers().findViewHolderForAdapterPosition(0) != null);
-        // The add cell of each team takes the first unassigned player.
+        // At a phone's size each control of the setting lies whole in the dialog's window.
+        for (View control : new View[] {setting.getRcUsers(), setting.getRcRedUsers(), setting.getRcBlueUsers(),
+                setting.getTvTime30(), setting.getEditDesc(), setting.getTvAction()}) {
+            assertTrue(control.getWidth() + "x" + control.getHeight(), Await.wholeInWindow(control));
+        }
+        // The add cell of each team takes the unassigned player tapped.
+        setting.getRcUsers().getChildAt(0).findViewById(R.id.wastor_ivAvatar).performClick();
         setting.getRcRedUsers().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Await.until(() -> setting.getRcUsers().getChildCount() == 1);
+        setting.getRcUsers().getChildAt(0).findViewById(R.id.wastor_ivAvatar).performClick();
         setting.getRcBlueUsers().findViewHolderForAdapterPosition(0).itemView.performClick();
         setting.getTvTime30().performClick();
+        setting.getEditDesc().performClick();
         setting.getEditDesc().setText("loser sings");
         setting.getTvAction().performClick();
 
