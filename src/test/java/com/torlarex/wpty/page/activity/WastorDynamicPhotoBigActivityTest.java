@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +38,8 @@ import unnamed.UserInfo4;
  * kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorDynamicPhotoBigActivityTest {
 
     @Test
@@ -51,34 +56,43 @@ public class WastorDynamicPhotoBigActivityTest {
         BlackListManager.getInstance().subscribe(author, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(viewer, java.util.Collections.emptySet()).contains(author));
 
-        UserInfo4 moment = firstOnTopic(130);
-        WastorDynamicPhotoBigActivity photos = Robolectric.buildActivity(WastorDynamicPhotoBigActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorDynamicPhotoBigActivity.class).putExtra("param_info", moment)
-            .putExtra("extra_pic_index", 0)).setup().get();
+        // The viewer opens from the photo of the moment's row in the topic's feed.
+        RecyclerView row = topicFeed(130).getChildAt(0).findViewById(R.id.wastor_rv_pic);
+        row.getChildAt(0).performClick();
+        WastorDynamicPhotoBigActivity photos = Robolectric.buildActivity(WastorDynamicPhotoBigActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         View follow = photos.findViewById(R.id.wastor_iv_more);
         Await.until(() -> follow.getVisibility() == View.GONE);
-        // The photo's page, under the screen's controls, shows whole inside the window.
-        assertTrue(Await.wholeInWindow(((ViewGroup) ((ViewGroup) photos.findViewById(R.id.wastor_vp_pic)).getChildAt(0)).getChildAt(0)));
+        // The photo's page, under the screen's controls, shows whole inside the window, and the photo fills it.
+        View page = ((ViewGroup) ((ViewGroup) photos.findViewById(R.id.wastor_vp_pic)).getChildAt(0)).getChildAt(0);
+        View shown = page.findViewById(R.id.wastor_imageView);
+        assertTrue(Await.wholeInWindow(page));
+        assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
         // The viewer pages through the moment's one photo.
         assertEquals("1/1", ((TextView) photos.findViewById(R.id.wastor_tv_title)).getText().toString());
 
         photos.findViewById(R.id.wastor_svga_like).performClick();
         Await.until(() -> photos.getInfo().getLikeFlag() == 1);
-        UserInfo4 again = firstOnTopic(130);
+        UserInfo4 again = (UserInfo4) feed(130).feedAdapter.getItem(0);
         assertEquals(1, again.getLikes());
         assertEquals(1, again.getLikeFlag());
     }
 
-    private static UserInfo4 firstOnTopic(int topicId) {
+    private static MomentListFragment feed(int topicId) {
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", topicId)).setup().get();
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
+        return feed;
+    }
+
+    private static RecyclerView topicFeed(int topicId) {
+        MomentListFragment feed = feed(topicId);
         // The moment's row, its photo shown, lies whole inside the window under the topic's header.
         RecyclerView list = feed.requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.wastor_riv_pic) != null
                 && list.getChildAt(0).findViewById(R.id.wastor_riv_pic).getHeight() > 0);
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
-        return (UserInfo4) feed.feedAdapter.getItem(0);
+        return list;
     }
 }
