@@ -555,7 +555,8 @@ public final class GiftShopActions {
             }
             return products(list);
         });
-        // Buying an owned item adds its days (a renewal).
+        // Buying an owned item adds its days (a renewal). The item is filed under "uid" (the receiver of a store gift,
+        // else the buyer), and the caller pays.
         BackendStandIn.register("mall.buyProduct", p -> {
             int uid = caller(p);
             Map<String, Object> product = PRODUCTS.get(intOf(p, "id"));
@@ -565,7 +566,7 @@ public final class GiftShopActions {
             // The ring store sends its quantity as "num".
             int count = Math.max(1, intOf(p, p.containsKey("count") ? "count" : "num"));
             pay(uid, (long) (Integer) product.get("price") * count);
-            addItem(uid, product, (Integer) product.get("active_days") * count);
+            addItem(p.containsKey("uid") ? intOf(p, "uid") : uid, product, (Integer) product.get("active_days") * count);
             return new LinkedHashMap<>();
         });
         BackendStandIn.register("mall.getMyProduct", p -> {
