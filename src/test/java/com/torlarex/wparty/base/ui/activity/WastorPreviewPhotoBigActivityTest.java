@@ -1,6 +1,7 @@
 package com.torlarex.wparty.base.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
 import backend.StartActions;
@@ -28,6 +31,8 @@ import unnamed.ToolbarHelper;
 public class WastorPreviewPhotoBigActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void profileAvatarOpensInThePager() throws Exception {
         MoreActions.install();
         int other = SignedIn.login("preview-owner@example.com");
@@ -44,6 +49,11 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(1, preview.pagerAdapter.getCount());
         assertEquals("https://127.0.0.1/preview-owner.png", preview.photos.get(0).imageUrl);
         assertEquals("1/1", ToolbarHelper.getTitleView(preview.getToolbar()).getText().toString());
+        // The photo fills its page, whole inside the window.
+        View page = preview.viewPager.getChildAt(0);
+        View shown = page.findViewById(R.id.wastor_imageView);
+        assertTrue(Await.wholeInWindow(page));
+        assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 
     /** O.1 and O.7: a followed user's profile shows the follow taken and the cover photos, which open in the pager. */
