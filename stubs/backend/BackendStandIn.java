@@ -86,16 +86,24 @@ public final class BackendStandIn {
         HANDLERS.put(actionOrPath, handler);
     }
 
-    /** Starts the server, with every part's actions, once; later calls do nothing. */
+    /**
+     * Starts the server, with every part's actions, once; later calls do nothing. Robolectric loads this class once in each
+     * of its sandboxes (tests with native graphics run in another one), all in one JVM: a sandbox that starts takes the port
+     * over from the one that held it (the JVM's system properties, which they share, tell which server holds it).
+     */
     public static synchronized void start() {
-        if (server != null) {
+        if (server != null && System.getProperties().get("backend.standin") == server) {
             return;
+        }
+        if (System.getProperties().get("backend.standin") instanceof HttpServer) {
+            ((HttpServer) System.getProperties().get("backend.standin")).stop(0);
         }
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in can't listen on " + PORT, e);
         }
+        System.getProperties().put("backend.standin", server);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", BackendStandIn::serve);
         server.start();
