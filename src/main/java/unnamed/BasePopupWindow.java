@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * The base of the app's popups: wrap-content size, a transparent background, focusable, and closed
- * by a touch outside it.
+ * The base of the app's popups: the screen's width (a subclass sets its own) and its content's height, a
+ * transparent background, focusable, and closed by a touch outside it.
  */
 public class BasePopupWindow extends PopupWindow {
 
@@ -20,7 +20,7 @@ public class BasePopupWindow extends PopupWindow {
     public BasePopupWindow(Context context) {
         super(context);
         this.context = context;
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);

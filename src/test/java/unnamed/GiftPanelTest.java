@@ -14,6 +14,8 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -24,9 +26,12 @@ import backend.GiftShopActions;
 /**
  * Gifts in a private chat (E.1 in the IM scene): the chat's gift panel sends the gift to the chat
  * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift. The panel's popup window is
- * transparent, so the panel draws its own opaque card behind its dark texts.
+ * transparent, so the panel draws its own opaque card behind its dark texts. On a phone's screen the gift cells and Give lie
+ * whole in the panel's window.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GiftPanelTest {
 
     @Test
@@ -40,9 +45,10 @@ public class GiftPanelTest {
         GiftPanel panel = chat.giftPanel;
         Drawable card = panel.getContentView().getBackground();
         assertTrue(card != null && card.getOpacity() == PixelFormat.OPAQUE);
-        panel.bindGift(Await.gift(panel, 9601));
+        Await.tapGift(panel, "Tulip");
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        assertTrue(Await.wholeInWindow(panel.sendButton));
         panel.sendButton.performClick();
 
         Await.until(() -> GiftShopActions.gold(alice) == 35 && chat.chatAdapter.getItems().size() > shown);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +10,8 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -26,9 +29,11 @@ import com.miller.parties.R;
  * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
  * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one;
- * entered again, the room shows the seat's charm.
+ * entered again, the room shows the seat's charm. On a phone's screen the gift cells and Give lie whole in the panel's window.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GiftPopupWindowTest {
 
     @Test
@@ -47,13 +52,12 @@ public class GiftPopupWindowTest {
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
-        GiftItem rose = Await.gift(panel, 9301);
-        assertEquals("Rose", rose.name);
-        panel.bindGift(rose);
+        Await.tapGift(panel, "Rose");
 
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         Await.until(() -> RoomCore.getInstance().joined); // the room takes in chat from 3 s after the join
+        assertTrue(Await.wholeInWindow(panel.sendButton));
         panel.sendButton.performClick();
         Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(9301)));
         assertEquals(90, GiftShopActions.gold(uid));

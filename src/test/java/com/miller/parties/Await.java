@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
@@ -270,18 +271,21 @@ public final class Await {
                 .filter(item -> ((GiftItem) item).id == id).findFirst().get();
     }
 
-    /** Swipes the gift panel's shown tab to the page that holds the named gift and taps its cell (laid out on a phone's screen). */
+    /**
+     * Swipes the gift panel's shown tab to the page that holds the named gift and taps its cell where the panel's window
+     * lays it out: the cell lies whole in the window, its name on one line.
+     */
     public static void tapGift(SceneGiftPanel panel, String name) {
         View[] cell = new View[1];
         until(() -> {
-            panel.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            panel.rootView.layout(0, 0, 1080, 1920);
             turnToGift(panel.rootView, name);
-            return (cell[0] = SignedIn.withText(panel.rootView, name)) != null;
+            return (cell[0] = SignedIn.withText(panel.rootView, name)) != null && cell[0].getWidth() > 0;
         });
+        TextView shown = (TextView) cell[0];
         while (!(cell[0].getParent() instanceof RecyclerView)) {
             cell[0] = (View) cell[0].getParent();
         }
+        assertTrue(name + " cut off", wholeInWindow(cell[0]) && shown.getLineCount() == 1);
         cell[0].performClick();
     }
 
