@@ -16,8 +16,9 @@ import unnamed.ImageLoader;
 import unnamed.TableSpec;
 
 /**
- * The face panel: each table's rows of faces, one cell a face with its icon and name. A face is
- * shown only when the filter lets it, and clicks reach the listener only while faces are enabled.
+ * The face panel: each table's rows of faces, one cell a face with its icon and name, at least the table's size
+ * high and as high as its name needs. A face is shown only when the filter lets it, and clicks reach the listener only
+ * while faces are enabled.
  */
 public class WastorFaceLayout extends LinearLayout {
 
@@ -61,7 +62,9 @@ public class WastorFaceLayout extends LinearLayout {
             for (List<EmojiInfo> row : table.rows) {
                 LinearLayout line = new LinearLayout(getContext());
                 for (EmojiInfo emoji : row) {
-                    line.addView(createCell(table.label, emoji), new LayoutParams(0, table.size, 1f));
+                    View cell = createCell(table.label, emoji);
+                    cell.setMinimumHeight(table.size);
+                    line.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
                 }
                 addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }

@@ -1,6 +1,7 @@
 package com.torlarex.wpty.widgets.ui.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
@@ -20,6 +22,8 @@ import backend.BackendStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,6 +44,8 @@ import unnamed.WastorKroomSeatsAdapter;
  * taps the room screen's face button, picks a face in the sheet, and the face shows on the member's seat.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorFaceFragmentTest {
 
     private static byte[] pack() throws Exception {
@@ -82,7 +88,10 @@ public class WastorFaceFragmentTest {
         // again 3 s later.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() > 0);
-        ((ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0)).performClick();
+        View face = ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0);
+        // On a phone's screen the face and its name lie whole in the sheet's window.
+        assertTrue(Await.wholeInWindow(face) && Await.wholeInWindow(SignedIn.withText(face, "smile")));
+        face.performClick();
         TextView seats = screen.findViewById(R.id.kroom_frag_seats);
         Await.until(() -> seats.getText().toString().endsWith(" 1:smile"));
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
