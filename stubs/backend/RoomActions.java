@@ -395,7 +395,8 @@ public final class RoomActions {
             data.put("collect", room.collectors.contains(uid) ? 1 : 0);
             return data;
         });
-        // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list).
+        // Seats: each change goes to the room's IM group as the mic list (type 10405, which the app reads into its seats; 10300 is the host list);
+        // a join is followed by the seats' charm (10500), which the app reads into the seats' counters.
         // In a room whose mic mode is not free (mic_mode other than 0), a member's own join applies for the seat instead
         // (apply), and the owner or an admin seats them.
         BackendStandIn.register("room.joinMic", p -> {
@@ -425,6 +426,7 @@ public final class RoomActions {
             }
             unapply(room, uid);
             sendMicList(room);
+            sendCharm(room);
             return new LinkedHashMap<>();
         });
         // A seated user moves from their seat to a free one.

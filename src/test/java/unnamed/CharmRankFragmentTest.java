@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,12 +19,16 @@ import backend.StartActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * C.14 Room charm rank: a tap on the charm counter of a seated user opens their charm rank in the room, which lists who gave
  * them gifts there, the biggest giver first.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CharmRankFragmentTest {
 
     private static String rankingOf(View panel, String nick) {
@@ -48,6 +53,9 @@ public class CharmRankFragmentTest {
         Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(room.owner) != null
                 && grid.seatHolders.get(room.owner).counterText.getVisibility() == View.VISIBLE);
+        // The seat counts the charm given before the owner sat (D.1).
+        Await.until(() -> "x 510".equals(grid.seatHolders.get(room.owner).counterText.getText().toString()));
+        assertTrue(Await.wholeInWindow(grid.seatHolders.get(room.owner).counterText));
 
         // The charm counter on the owner's seat.
         grid.seatHolders.get(room.owner).counterText.performClick();
