@@ -99,7 +99,7 @@ public class ConfirmDialog extends AppCompatDialog implements DialogHandle {
         ViewGroup content;
         View root;
         if (getLayoutId() != 0) {
-            root = getLayoutInflater().inflate(getLayoutId(), null, false);
+            root = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
             titleView = (TextView) find(root, "wastor_tv_title");
             content = (ViewGroup) find(root, "wastor_rc_dialog_content");
             negativeButton = (TextView) find(root, "wastor_rc_dialog_bottom_cancel");
@@ -118,6 +118,7 @@ public class ConfirmDialog extends AppCompatDialog implements DialogHandle {
             content = new FrameLayout(getContext());
             column.addView(content);
             LinearLayout buttons = new LinearLayout(getContext());
+            buttons.setBaselineAligned(false);
             negativeButton = button(Color.GRAY);
             positiveButton = button(Color.rgb(0x7B, 0x3F, 0xF2));
             buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, DensityUtils.dp(48), 1f));

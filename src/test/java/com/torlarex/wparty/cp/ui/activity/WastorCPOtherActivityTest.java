@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +29,7 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
 import backend.MoreActions;
 import backend.StartActions;
 import unnamed.ApiRequests;
+import unnamed.ConfirmDialog;
 import unnamed.HttpClient;
 
 /**
@@ -37,6 +40,8 @@ import unnamed.HttpClient;
 public class WastorCPOtherActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void memberAppliesToDissolve() throws Exception {
         MoreActions.install();
         int asker = SignedIn.login("cp-dissolve-asker@example.com");
@@ -58,8 +63,11 @@ public class WastorCPOtherActivityTest {
         Intent settings = shadowOf(house).getNextStartedActivityForResult().intent;
         WastorCPOtherActivity other = Robolectric.buildActivity(WastorCPOtherActivity.class, settings).setup().get();
         other.findViewById(R.id.wastor_tvDissolveCp).performClick();
-        SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                RuntimeEnvironment.getApplication().getString(R.string.wastor_apply_dissolve_cp)).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        View apply = SignedIn.withText(confirm.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.wastor_apply_dissolve_cp));
+        assertTrue(Await.wholeInWindow(confirm.getNegativeButton()) && Await.wholeInWindow(apply));
+        apply.performClick();
 
         Await.until(() -> Integer.valueOf(asker).equals(MoreActions.DISSOLVE_ASKS.get(partner)));
         Await.until(other::isFinishing);
