@@ -94,6 +94,10 @@ public class GuideView {
                     y += height;
                     break;
             }
+            if (callback.getAnchor() == 16 || callback.getAnchor() == 48) {
+                // Above or below the target, the fit position puts it on the target's left (1) or right (3).
+                x += callback.getFitPosition() == 1 ? -view.getMeasuredWidth() : callback.getFitPosition() == 3 ? width : 0;
+            }
             x += dp(activity, callback.getXOffset());
             y += dp(activity, callback.getYOffset());
             if (autoLocate) {

@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
 import unnamed.MomentListFragment;
@@ -30,6 +33,8 @@ import unnamed.UserInfo4;
 
 /** J.10 Moment share/report/delete menu: the author deletes the moment from it; anyone else gets report, which opens the report page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MoreMenuTest {
 
     @Test
@@ -38,8 +43,15 @@ public class MoreMenuTest {
         int usid = publish("110", "to be deleted");
         WastorDynamicMainActivity details = open(usid);
 
-        TextView delete = new MoreMenu(details).getView(details.getLayoutInflater()).findViewById(R.id.wastor_tvReport);
-        assertEquals(ResourceUtils.getString(R.string.wastor_delete), delete.getText().toString());
+        // The top bar's "more" opens the menu beside it, each item whole on one line.
+        ShadowLooper.idleMainLooper();
+        details.actionMenuView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView delete = (TextView) SignedIn.withText(details.getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_delete));
+        TextView share = (TextView) SignedIn.withText(details.getWindow().getDecorView(), ResourceUtils.getString(R.string.wastor_share));
+        assertTrue(Await.wholeInWindow(delete) && Await.wholeInWindow(share));
+        assertEquals(1, delete.getLineCount());
+        assertEquals(1, share.getLineCount());
         delete.performClick();
         SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
             ResourceUtils.getString(R.string.wastor_confirm1)).performClick();
