@@ -71,8 +71,10 @@ class WastorUserEditFixActivity : WastorBasisActivity() {
             AvatarUploadDialog(this).show(CallbackRouter(this, 0))
         }
         findViewById<View>(R.id.wastor_ll_fix_nick).setOnClickListener {
-            NickEditFragment().showNickEditor(20, ResourceUtils.getString(R.string.wastor_nick), "", nick,
+            val editor = NickEditFragment()
+            editor.showNickEditor(20, ResourceUtils.getString(R.string.wastor_nick), "", nick,
                 supportFragmentManager) { value ->
+                editor.dismiss()
                 nick = value
                 changed()
             }

@@ -1,11 +1,13 @@
 package com.torlarex.wpty.page.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.BirthdayEditFragment;
 import unnamed.NickEditFragment;
@@ -34,6 +38,8 @@ import com.miller.parties.SignedIn;
 public class WastorUserEditFixActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void savedNickShowsOnTheProfile() throws Exception {
         int me = SignedIn.login("edit-fix@example.com");
         StartActions.ACCOUNTS.get("edit-fix@example.com").birthday = "1990-3-7";
@@ -46,9 +52,13 @@ public class WastorUserEditFixActivityTest {
         Await.until(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NickEditFragment));
         NickEditFragment editor = (NickEditFragment) edit.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NickEditFragment).findFirst().get();
-        ((EditText) editor.getView().findViewById(R.id.wastor_edt_nick_name)).setText("Night Editor");
-        Await.until(() -> editor.getView().findViewById(R.id.wastor_iv_birthday_submit).isEnabled());
-        editor.getView().findViewById(R.id.wastor_iv_birthday_submit).performClick();
+        EditText field = editor.getView().findViewById(R.id.wastor_edt_nick_name);
+        View submit = editor.getView().findViewById(R.id.wastor_iv_birthday_submit);
+        field.setText("Night Editor");
+        Await.until(submit::isEnabled);
+        assertTrue(Await.wholeInWindow(editor.getView().findViewById(R.id.wastor_textinputlayout)) && Await.wholeInWindow(submit));
+        submit.performClick();
+        Await.until(() -> Await.find(edit.getSupportFragmentManager(), NickEditFragment.class) == null);
         assertEquals("Night Editor", ((TextView) edit.findViewById(R.id.wastor_tv_fix_nick)).getText().toString());
 
         // The day wheel dragged up one row picks the next day; Confirm closes the picker and the screen shows the date.
