@@ -57,6 +57,8 @@ public class WastorUserEditFixActivityTest {
         field.setText("Night Editor");
         Await.until(submit::isEnabled);
         assertTrue(Await.wholeInWindow(editor.getView().findViewById(R.id.wastor_textinputlayout)) && Await.wholeInWindow(submit));
+        // The submit control shows (placeholder art), not a blank.
+        assertTrue(((android.widget.ImageView) submit).getDrawable() != null);
         submit.performClick();
         Await.until(() -> Await.find(edit.getSupportFragmentManager(), NickEditFragment.class) == null);
         assertEquals("Night Editor", ((TextView) edit.findViewById(R.id.wastor_tv_fix_nick)).getText().toString());
