@@ -86,10 +86,18 @@ public final class BackendStandIn {
         HANDLERS.put(actionOrPath, handler);
     }
 
-    /** Starts the server, with every part's actions, once; later calls do nothing. */
+    /**
+     * Starts the server, with every part's actions, once; later calls do nothing while it holds the port. Tests of another
+     * graphics mode run in another Robolectric sandbox, with its own copy of this class: the port goes to the sandbox whose
+     * test starts the stand-in last (the server holding it sits in a system property, which every sandbox sees).
+     */
     public static synchronized void start() {
-        if (server != null) {
+        Object holder = System.getProperties().get("backend.standin.server");
+        if (server != null && holder == server) {
             return;
+        }
+        if (holder instanceof HttpServer) {
+            ((HttpServer) holder).stop(0);
         }
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
@@ -99,6 +107,7 @@ public final class BackendStandIn {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", BackendStandIn::serve);
         server.start();
+        System.getProperties().put("backend.standin.server", server);
         // Every part of the backend: these register their actions as their classes load, the others when asked.
         StartActions.install();
         MoreActions.install();
