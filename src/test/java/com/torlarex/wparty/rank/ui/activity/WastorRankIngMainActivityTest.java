@@ -2,11 +2,14 @@ package com.torlarex.wparty.rank.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.GiftShopActions;
 import backend.MoreActions;
@@ -22,14 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.RankFragment;
 import unnamed.RankListFragment;
+import unnamed.StringFormatter;
 
 /**
  * Ranking screen (job N.1): the charm board's daily tab puts the users whom the run gave the most gifts today on its
- * podium, in order; its weekly tab counts the gifts of the last days too.
+ * podium, in order, the next ones in the list under it and the user's own row at the bottom, all inside the window of
+ * a phone; its weekly tab counts the gifts of the last days too.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorRankIngMainActivityTest {
 
     @Test
@@ -43,10 +53,16 @@ public class WastorRankIngMainActivityTest {
         StartActions.Account earlier = StartActions.register("rank-earlier@example.com", "");
         earlier.nick = "Rank Earlier";
         GiftShopActions.putGift(45011, "Castle 4501", 1_000_000, "http://127.0.0.1:18080/castle.png");
-        GiftShopActions.putReceived(star.uid, 45011, 3);
-        GiftShopActions.putReceived(runnerUp.uid, 45011, 2);
-        GiftShopActions.putReceived(earlier.uid, 45011, 5, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
-        Await.signedIn(451099);
+        GiftShopActions.putReceived(star.uid, 45011, 9);
+        GiftShopActions.putReceived(runnerUp.uid, 45011, 8);
+        GiftShopActions.putReceived(earlier.uid, 45011, 20, System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        // The third on the podium, then a fourth and the user fifth in the list.
+        for (int i = 3; i <= 5; i++) {
+            StartActions.Account next = StartActions.register("rank-" + i + "@example.com", "");
+            next.nick = "Rank " + i;
+            GiftShopActions.putReceived(next.uid, 45011, 10 - i);
+        }
+        Await.signedIn(StartActions.ACCOUNTS.get("rank-5@example.com").uid);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorRankIngMainActivity.class).putExtra("extra_type", 1);
         WastorRankIngMainActivity activity = Robolectric.buildActivity(WastorRankIngMainActivity.class, intent).setup().get();
@@ -60,6 +76,16 @@ public class WastorRankIngMainActivityTest {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             charm = page instanceof RankListFragment && page.requireArguments().getInt("param_rank") == 1 ? page : charm;
         }
+        View daily = Await.find(charm.getChildFragmentManager(), RankFragment.class).requireView();
+        RecyclerView list = daily.findViewById(R.id.wastor_recyclerview);
+        Await.until(() -> list.getChildCount() >= 2);
+        TextView ownRank = daily.findViewById(R.id.wastor_layoutSelf).findViewById(R.id.wastor_tvRanking);
+        assertEquals(StringFormatter.formatRank(5), ownRank.getText().toString());
+        for (int id : new int[] {R.id.wastor_ivFirst, R.id.wastor_tvFirstName, R.id.wastor_ivSecond, R.id.wastor_tvSecondName,
+                R.id.wastor_ivThird, R.id.wastor_tvThirdName, R.id.wastor_layoutSelf}) {
+            assertTrue(daily.getResources().getResourceEntryName(id), Await.wholeInWindow(daily.findViewById(id)));
+        }
+        assertTrue(Await.wholeInWindow(list.getChildAt(1)));
         ((TabLayout) charm.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view.performClick();
         Await.until(() -> SignedIn.withText(root, "Rank Earlier") != null);
         assertEquals(R.id.wastor_tvFirstName, SignedIn.withText(root, "Rank Earlier").getId());
