@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,24 +22,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendStandIn;
+import backend.MoreActions;
 import backend.RoomActions;
 import backend.StartActions;
 
 /**
  * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
- * page for each configured room type; the rank strip shows the top room of room.getTop3RankData.
+ * page for each configured room type; the rank strip shows the top room of room.getTop3RankData. With a followed friend in
+ * a room, the friend shows above the room list, whose rooms lie inside the window of a phone; a tap on one enters it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PartySquareFragmentTest {
 
     @Test
     public void showsTheConfiguredRoomTypeTabs() throws Exception {
-        Await.ownRoom(SignedIn.login("home-square-tabs@example.com"));
+        int friend = SignedIn.login("home-square-friend@example.com");
+        int rid = Await.ownRoom(friend);
+        RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
+        RoomActions.ROOMS.get(rid).members.add(friend);
+        int me = SignedIn.login("home-square-tabs@example.com");
+        MoreActions.FOLLOWS.computeIfAbsent(me, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(friend);
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
                 Map.of("name", "Games", "type", 2, "eventId", 618)));
         try {
@@ -46,10 +62,17 @@ public class PartySquareFragmentTest {
             Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
             ViewPager2 pages = square.requireView().findViewById(R.id.wastor_viewPager);
             assertEquals(2, pages.getAdapter().getItemCount());
-            // The Hot page's first room, under the rank strip and the tabs, shows whole inside the window.
+            // The Hot page's room, under the rank strip, the friend in his room and the tabs, shows whole inside the window.
             RecyclerView rooms = square.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-            Await.until(() -> rooms.getChildCount() > 0);
+            Await.until(() -> rooms.getChildCount() > 0 && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
+                    && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
             assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
+            // An earlier test's debounce stamp would swallow the tap; a tap while the list rebinds is dropped, and the user taps again.
+            ClickDebouncer.lastClickTime = 0;
+            Await.retried(() -> rooms.getChildAt(0).performClick(),
+                    () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ClickDebouncer.lastClickTime = 0;
+            Await.roomScreenOpened(rid);
         } finally {
             BackendStandIn.STORE.remove("roomTabs");
         }
