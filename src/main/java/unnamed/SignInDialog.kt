@@ -30,6 +30,7 @@ class SignInDialog : Fragment() {
         adapter.setItems(data.days ?: emptyList())
         // Signed already: the button stays but does nothing.
         binding.confirmView.isEnabled = !data.signed
+        binding.confirmView.setText(if (data.signed) R.string.wastor_ranks_signed_today else R.string.wastor_ranks_sign_in)
         binding.confirmView.setOnClickListener { onSign?.invoke() }
         binding.contentLayout.setOnClickListener { }
         binding.rootLayout.setOnClickListener { onClose?.invoke() }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,8 +34,10 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** Me tab (B.15) with the user's fans and following counts, and its daily check-in (B.16): the check-in entry shows the week's rewards, signing in shows the day's prize. */
+/** Me tab (B.15) with the user's fans and following counts, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MineFragmentTest {
 
     @Test
@@ -68,12 +73,15 @@ public class MineFragmentTest {
         assertEquals(7, ((RecyclerView) signIn.requireView().findViewById(R.id.wastor_readyView)).getAdapter().getItemCount());
         assertEquals("Signed in 0 days in a row", ((TextView) signIn.requireView().findViewById(R.id.wastor_tvTitleDesc)).getText().toString());
 
-        signIn.requireView().findViewById(R.id.wastor_tvConfirm).performClick();
+        TextView signInControl = signIn.requireView().findViewById(R.id.wastor_tvConfirm);
+        assertEquals("Sign in", signInControl.getText().toString());
+        assertTrue(Await.wholeInWindow(signInControl));
+
+        signInControl.performClick();
         Await.until(() -> popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent) instanceof TaskRewardDialog);
         Fragment reward = popup.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
         RecyclerView prizes = reward.requireView().findViewById(R.id.wastor_recyclerView);
-        prizes.measure(0, 0);
-        prizes.layout(0, 0, 1000, 1000);
+        Await.until(() -> prizes.getChildCount() == 1);
         assertEquals(1, prizes.getAdapter().getItemCount());
         assertEquals("x10", ((TextView) prizes.getChildAt(0).findViewById(R.id.wastor_tvGiftNum)).getText().toString());
 
@@ -86,5 +94,6 @@ public class MineFragmentTest {
         PopupFragment again = PopupFragment.Companion.getInstance();
         Fragment signedIn = again.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
         assertFalse(signedIn.requireView().findViewById(R.id.wastor_tvConfirm).isEnabled());
+        assertEquals("Signed in today", ((TextView) signedIn.requireView().findViewById(R.id.wastor_tvConfirm)).getText().toString());
     }
 }
