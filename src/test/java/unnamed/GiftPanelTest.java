@@ -38,7 +38,11 @@ public class GiftPanelTest {
     public void giftSentInAPrivateChatIsPaidReceivedAndShown() throws Exception {
         int bob = SignedIn.login("fb-gift-bob@example.com");
         int alice = SignedIn.login("fb-gift-alice@example.com");
-        GiftShopActions.putGift(9601, "Tulip", 25, "");
+        // Tulip comes after seven other gifts, on the page's second row.
+        for (int id = 9601; id < 9608; id++) {
+            GiftShopActions.putGift(id, "Daisy " + id, 10, "");
+        }
+        GiftShopActions.putGift(9608, "Tulip", 25, "");
         GiftShopActions.setGold(alice, 60);
         WastorChatActivity chat = Await.chatGiftPanel(bob);
         int shown = chat.chatAdapter.getItems().size();
@@ -52,7 +56,7 @@ public class GiftPanelTest {
         panel.sendButton.performClick();
 
         Await.until(() -> GiftShopActions.gold(alice) == 35 && chat.chatAdapter.getItems().size() > shown);
-        assertEquals(Integer.valueOf(1), GiftShopActions.received(bob).get(9601));
+        assertEquals(Integer.valueOf(1), GiftShopActions.received(bob).get(9608));
         List<V2TIMMessage> items = chat.chatAdapter.getItems();
         String sent = new String(items.get(items.size() - 1).getCustomElem().getData());
         assertTrue(sent.contains("Tulip"));
