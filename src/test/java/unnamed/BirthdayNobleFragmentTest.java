@@ -52,7 +52,10 @@ public class BirthdayNobleFragmentTest {
     @Test
     public void closeLeavesTheGiftUnreceived() throws Exception {
         int uid = SignedIn.login("noble-birthday-close@example.com");
+        backend.StartActions.ACCOUNTS.get("noble-birthday-close@example.com").nick = "Nora";
         BirthdayNobleFragment dialog = shownOnHome(uid);
+        // The card shows the user's own name (its user fetch done) before the user closes it.
+        waitUntil(() -> texts(dialog.getView()).contains("Nora"));
         View close = dialog.getView().findViewById(R.id.wastor_ivClose);
         assertTrue(Await.wholeInWindow(close) && close.getHeight() >= 72); // 24dp at xxhdpi, a control one can tap
         close.performClick();
