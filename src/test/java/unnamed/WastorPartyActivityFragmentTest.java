@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,8 @@ import backend.StartActions;
 
 /** Party activities list (job B.6): the party tab's activity page lists the running activities; a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorPartyActivityFragmentTest {
 
     @Test
@@ -48,8 +52,6 @@ public class WastorPartyActivityFragmentTest {
                     return false;
                 }
                 RecyclerView list = page[0].requireView().findViewById(R.id.wastor_rv_list);
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 4000);
                 row[0] = SignedIn.withText(list, "Quiz night");
                 return row[0] != null;
             });
@@ -58,6 +60,7 @@ public class WastorPartyActivityFragmentTest {
             while (!(item.getParent() instanceof RecyclerView)) {
                 item = (View) item.getParent();
             }
+            assertTrue(Await.wholeInWindow(item));
             item.performClick();
             Await.roomScreenOpened(rid);
             // The list's first row (the titles above the activities), laid out by the window, shows whole.
