@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +32,8 @@ import backend.BackendStandIn;
  * rewards; "open now" plays the opening and then lists the rewards.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class NewUserPackDialogTest {
 
     @Test
@@ -44,12 +49,13 @@ public class NewUserPackDialogTest {
             TextView open = pack[0].requireView().findViewById(R.id.wastor_tvOpen);
             Await.until(() -> open.getText().length() > 0);
 
+            assertTrue(Await.wholeInWindow(open));
             open.performClick();
             RecyclerView rewards = pack[0].requireView().findViewById(R.id.wastor_recyclerView);
             Await.until(() -> rewards.getAdapter() != null && rewards.getAdapter().getItemCount() == 1);
-            rewards.measure(0, 0);
-            rewards.layout(0, 0, 1000, 1000);
+            Await.until(() -> rewards.getChildCount() == 1);
             View item = rewards.getChildAt(0);
+            assertTrue(Await.wholeInWindow(item));
             assertEquals("Welcome Frame", ((TextView) item.findViewById(R.id.wastor_tvName)).getText().toString());
         } finally {
             BackendStandIn.STORE.remove("newUserPrizes");
