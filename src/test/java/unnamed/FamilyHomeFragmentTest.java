@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
 import backend.RoomActions;
 
 /** Family rooms (job K.6): the family home lists the rooms that the family's members own. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FamilyHomeFragmentTest {
 
     @Test
@@ -44,9 +47,6 @@ public class FamilyHomeFragmentTest {
         RecyclerView users = home.homeFragment.usersRecyclerView;
         Await.until(() -> users.getChildCount() > 0);
         assertEquals(users.getChildAt(0).getHeight(), users.getHeight());
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 1080, 600);
         assertEquals(RoomActions.ROOMS.get(rid).name,
                 ((TextView) rooms.getChildAt(0).findViewById(R.id.wastor_tvRoomName)).getText().toString());
     }
