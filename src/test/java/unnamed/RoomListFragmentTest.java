@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,12 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its owner's name and its tag (T.4); a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomListFragmentTest {
 
     @Test
@@ -49,9 +54,10 @@ public class RoomListFragmentTest {
         Await.until(() -> position(adapter.getData(), rid) >= 0);
         int position = position(adapter.getData(), rid);
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 20000);
+        list.scrollToPosition(adapter.getHeaderLayoutCount() + position);
+        Await.until(() -> list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position) != null);
         View card = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
+        assertTrue(Await.wholeInWindow(card));
         // T.4: the room's tag shows as the card's streamer.
         assertEquals(View.VISIBLE, card.findViewById(R.id.wastor_siv).getVisibility());
         assertEquals("Lofty Lou", ((TextView) card.findViewById(R.id.wastor_nick)).getText().toString());
