@@ -5,11 +5,13 @@ import com.miller.parties.SignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,6 +32,8 @@ import java.util.List;
  * tapped goes to the listener (which applies it) while the sheet closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BottomListDialogFragmentTest {
 
     @Test
@@ -45,11 +51,11 @@ public class BottomListDialogFragmentTest {
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = sheet.requireView().findViewById(R.id.wastor_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
         assertEquals("test", ((TextView) row.itemView.findViewById(R.id.wastor_text)).getText().toString());
 
+        assertTrue(Await.wholeInWindow(row.itemView));
         row.itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, picked.size());
