@@ -1,5 +1,11 @@
 package com.torlarex.wpty.page.activity;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
@@ -11,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
 import unnamed.BlackListManager;
@@ -22,6 +30,8 @@ import unnamed.InteractiveNotificationDb;
  * ImManager keeps; the new-fans screen lists the fan as not followed back, and its follow button follows back.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorFansNewActivityTest {
 
     @Test
@@ -39,9 +49,14 @@ public class WastorFansNewActivityTest {
         Await.until(() -> row(fans, alice) >= 0 && !fans.adapter.getItem(row(fans, alice)).isFollow);
         ChatMessage2 fan = fans.adapter.getItem(row(fans, alice));
 
-        fans.recyclerView.measure(0, 0);
-        fans.recyclerView.layout(0, 0, 480, 4000);
-        fans.recyclerView.findViewHolderForAdapterPosition(row(fans, alice)).itemView.findViewById(R.id.wastor_tv_follow).performClick();
+        // The fan's follow button, as the window lays the list out, shows whole inside the window.
+        View[] follow = new View[1];
+        Await.until(() -> {
+            RecyclerView.ViewHolder holder = fans.recyclerView.findViewHolderForAdapterPosition(row(fans, alice));
+            return holder != null && (follow[0] = holder.itemView.findViewById(R.id.wastor_tv_follow)).getWidth() > 0;
+        });
+        assertTrue(Await.wholeInWindow(follow[0]));
+        follow[0].performClick();
         Await.until(() -> fan.isFollow && MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
     }
 
