@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -30,6 +31,8 @@ import unnamed.HttpClient;
  * picking one opens the confession screen for that friend with the chosen ring.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorUserCPSelectActivityTest {
 
     @Test
@@ -51,9 +54,6 @@ public class WastorUserCPSelectActivityTest {
         Await.until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         // The friend's row, under the screen's controls, shows whole inside the window.
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
 
         Intent confession = shadowOf(chooser).getNextStartedActivity();
