@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,8 @@ import unnamed.RoomInfo2;
  * activity, from the stand-in; a tap enters the activity's room.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorActivityMainActivityTest {
 
     @Test
@@ -61,18 +65,21 @@ public class WastorActivityMainActivityTest {
             return country[0] != null && ((PartyListAdapter) country[0].getAdapter()).getData().stream().anyMatch(RoomInfo2::isAct);
         });
         StartActions.ACT_ENTRIES.clear();
-        Await.row(country[0], 0).findViewById(R.id.wastor_view).performClick();
+        // The activity entry, first in the Country list as the window lays it out, shows whole inside the window.
+        Await.until(() -> country[0].findViewHolderForAdapterPosition(0) != null);
+        View entry = country[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wastor_view);
+        assertTrue(Await.wholeInWindow(entry));
+        entry.performClick();
         Intent opened = Await.started(WastorActivityMainActivity.class);
 
         WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
         Await.until(() -> activity.adapter.getItemCount() == 2);
         RecyclerView list = activity.roomList;
-        // The running activity's row shows whole inside the window.
-        Await.until(() -> list.getChildCount() > 0);
-        assertTrue(Await.wholeInWindow(list.getChildAt(0)));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        // Both rows, and the running activity's join button, show whole inside the window.
+        Await.until(() -> list.getChildCount() == 2);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)) && Await.wholeInWindow(list.getChildAt(1)));
         View running = list.getChildAt(0);
+        assertTrue(Await.wholeInWindow(running.findViewById(R.id.wastor_tv_join_room)));
         assertEquals("Quiz hall", ((TextView) running.findViewById(R.id.wastor_tv_room_name)).getText().toString());
         assertEquals(View.VISIBLE, running.findViewById(R.id.wastor_tv_join_room).getVisibility());
         View announced = list.getChildAt(1);
