@@ -118,7 +118,7 @@ public class WastorChatActivityTest {
         WastorRingCPActivity store = Robolectric.buildActivity(WastorRingCPActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), WastorRingCPActivity.class).putExtra("param_uid", bob)).setup().get();
         ((View) SignedIn.withText(store.tabLayout, store.getString(R.string.wastor_kroom_backpack)).getParent()).performClick();
-        Await.until(() -> laidOut(store.findViewById(android.R.id.content)) != null && store.pageFragments.get(1).getView() != null);
+        Await.until(() -> store.pageFragments.get(1).getView() != null);
         RecyclerView rings = store.pageFragments.get(1).requireView().findViewById(R.id.wastor_recycler_view);
         Await.until(() -> !((CpRingStoreFragment) store.pageFragments.get(1)).adapter.getItems().isEmpty());
         laidOut(rings).findViewById(R.id.wastor_tv_buy).performClick();
@@ -131,7 +131,8 @@ public class WastorChatActivityTest {
         RecyclerView list = main.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
         String ringRow = store.getString(R.string.wastor_send_ring_text, "Star Ring");
-        Await.until(() -> Await.row(list, ringRow) != null);
+        Await.until(() -> SignedIn.withText(list, ringRow) != null);
+        assertTrue(Await.wholeInWindow(SignedIn.withText(list, ringRow)));
         SignedIn.login("fb-cards-alice");
 
         // The moment, from its details' more menu, shared to the friend.
@@ -170,10 +171,10 @@ public class WastorChatActivityTest {
         assertEquals(usid, opened.getUserId());
     }
 
-    /** The view laid out on a phone's screen; its first child. */
+    /** The view's first child once the window has laid it out; it shows whole inside the window. */
     private static View laidOut(ViewGroup view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+        Await.until(() -> view.getChildCount() > 0 && view.getChildAt(0).getHeight() > 0);
+        assertTrue(Await.wholeInWindow(view.getChildAt(0)));
         return view.getChildAt(0);
     }
 
@@ -181,12 +182,12 @@ public class WastorChatActivityTest {
     private static View row(WastorChatActivity chat, int id) {
         View[] found = new View[1];
         Await.until(() -> {
-            laidOut(chat.recyclerView);
             for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
                 found[0] = chat.recyclerView.getChildAt(i).findViewById(id) != null ? chat.recyclerView.getChildAt(i) : found[0];
             }
             return found[0] != null;
         });
+        assertTrue(Await.wholeInWindow(found[0]));
         return found[0];
     }
 }
