@@ -3,6 +3,7 @@ package com.torlarex.wpty.widgets.floatview.basic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.miller.parties.Await;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Before;
@@ -17,25 +19,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DensityUtils;
 
 /** Minimized room bubble (job C.8): it drags only inside its parent and below the status bar, and a tap hands it back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorFloatingMagnetViewTest {
     private WastorFloatingMagnetView bubble;
+    private FrameLayout parent;
     private final View[] tapped = new View[1];
 
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
+        parent = new FrameLayout(activity);
         bubble = new WastorFloatingMagnetView(activity);
         parent.addView(bubble, new FrameLayout.LayoutParams(100, 100));
         activity.setContentView(parent);
-        parent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        parent.layout(0, 0, 1000, 2000);
+        // The bubble, as the window lays it out, shows whole inside the window.
+        Await.until(() -> parent.getWidth() > 0);
+        assertTrue(Await.wholeInWindow(bubble));
         bubble.setEdgeListener(view -> tapped[0] = view);
     }
 
@@ -49,8 +56,8 @@ public class WastorFloatingMagnetViewTest {
         bubble.setDraggable(true);
         touch(MotionEvent.ACTION_DOWN, 50, 50);
         touch(MotionEvent.ACTION_MOVE, 5000, 5000);
-        assertEquals(900f, bubble.getX(), 0f);
-        assertEquals(1900f, bubble.getY(), 0f);
+        assertEquals(parent.getWidth() - 100f, bubble.getX(), 0f);
+        assertEquals(parent.getHeight() - 100f, bubble.getY(), 0f);
         touch(MotionEvent.ACTION_UP, 5000, 5000);
 
         touch(MotionEvent.ACTION_DOWN, 500, 500);
