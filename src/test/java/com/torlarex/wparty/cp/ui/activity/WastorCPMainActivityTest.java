@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +46,8 @@ import unnamed.GiftUpgradeDialog;
  * clock-in card in that chat clocks in; and the accepter's CP house then shows the pair.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorCPMainActivityTest {
 
     @Test
@@ -107,18 +111,16 @@ public class WastorCPMainActivityTest {
         Await.until(() -> SignedIn.withText(root, "Romeo Cp") != null && SignedIn.withText(root, "Juliet Cp") != null);
     }
 
-    /** The chat's row (its list laid out on a phone's screen) that holds a view of the id, once one does. */
+    /** The chat's row (as the window lays its list out) that holds a view of the id, once one does; the row shows whole. */
     private static View row(WastorChatActivity chat, int id) {
         View[] found = new View[1];
         Await.until(() -> {
-            chat.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            chat.recyclerView.layout(0, 0, 1080, 4000);
             for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
                 found[0] = chat.recyclerView.getChildAt(i).findViewById(id) != null ? chat.recyclerView.getChildAt(i) : found[0];
             }
-            return found[0] != null;
+            return found[0] != null && found[0].getHeight() > 0;
         });
+        assertTrue(Await.wholeInWindow(found[0]));
         return found[0];
     }
 }
