@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,8 @@ import unnamed.WastorFamilyAdminLeaderInfo;
  * the admin tab the head removes a deputy, which the backend drops.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorFamilyManageMainActivityTest {
 
     @Test
@@ -80,16 +83,13 @@ public class WastorFamilyManageMainActivityTest {
         assertEquals(member, ((MemberInfo) adapter.getItem(1)).userId);
         assertEquals(2, ((MemberInfo) adapter.getItem(1)).role);
 
-        ((ViewPager2) manage.findViewById(R.id.wastor_viewPager)).setCurrentItem(2, false);
+        ((TabLayout) manage.findViewById(R.id.wastor_tabLayout)).getTabAt(2).view.performClick();
         Await.until(() -> admins(manage) != null && deputySlot(admins(manage)) != null);
         RecyclerView slots = admins(manage);
         // The first admin slot, under the head's row on the admin page, shows whole inside the window.
         assertTrue(Await.wholeInWindow(slots.getChildAt(0)));
-        slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        slots.layout(0, 0, 1080, 600);
         View delete = slots.getChildAt(0).findViewById(R.id.wastor_ivDelete);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(Await.wholeInWindow(delete));
         delete.performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
