@@ -58,6 +58,8 @@ public class WastorPreviewPhotoBigActivityTest {
 
     /** O.1 and O.7: a followed user's profile shows the follow taken and the cover photos, which open in the pager. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void followedProfileShowsItsCoversInThePager() throws Exception {
         MoreActions.install();
         int other = SignedIn.login("covers-owner@example.com");
@@ -74,8 +76,9 @@ public class WastorPreviewPhotoBigActivityTest {
         Await.until(() -> covers.getAdapter().getItemCount() == 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wastor_cancel_focus), profile.followView.getText().toString());
 
-        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        covers.layout(0, 0, 1080, 400);
+        // The first cover, as the window lays the profile out, shows whole inside the window.
+        Await.until(() -> covers.getChildCount() > 0);
+        assertTrue(Await.wholeInWindow(covers.getChildAt(0)));
         covers.getChildAt(0).performClick();
         WastorPreviewPhotoBigActivity preview = Robolectric.buildActivity(WastorPreviewPhotoBigActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
