@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,8 @@ import unnamed.SelectCountryFragment;
 
 /** New-user country selection (job A.8): the server's countries are listed; a confirmed pick is set on the account and profile completion opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorCountryCodeChooseActivityTest {
 
     @Test
@@ -39,15 +44,12 @@ public class WastorCountryCodeChooseActivityTest {
             SelectCountryFragment select = (SelectCountryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.wastor_fl_fragment);
             RecyclerView list = select.requireView().findViewById(R.id.wastor_rv_select_country);
             View[] row = new View[1];
-            Await.until(() -> {
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 2000);
-                return (row[0] = SignedIn.withText(list, "Egypt")) != null;
-            });
+            Await.until(() -> (row[0] = SignedIn.withText(list, "Egypt")) != null);
             View item = row[0];
             while (item.getId() != R.id.wastor_ll_country) {
                 item = (View) item.getParent();
             }
+            assertTrue(Await.wholeInWindow(item));
             item.performClick();
             ConfirmCountryFragment[] confirm = new ConfirmCountryFragment[1];
             Await.until(() -> {
@@ -56,7 +58,9 @@ public class WastorCountryCodeChooseActivityTest {
                 }
                 return confirm[0] != null && confirm[0].getView() != null;
             });
-            confirm[0].requireView().findViewById(R.id.wastor_tvConfirm).performClick();
+            View ok = confirm[0].requireView().findViewById(R.id.wastor_tvConfirm);
+            assertTrue(Await.wholeInWindow(ok));
+            ok.performClick();
 
             Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals(WastorPerfectUserInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.CountryManager2;
 import unnamed.EnvConfig;
@@ -31,6 +33,8 @@ import unnamed.WastorConstants;
 /** Login chooser (job A.2): a fresh install shows no "Last login" badge, the phone button opens phone login; with no config selected, the server-environment list (job A.14)
  * applies the picked area. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorLoginNavActivityTest {
 
     @Test
@@ -43,6 +47,7 @@ public class WastorLoginNavActivityTest {
             assertEquals(View.GONE, activity.findViewById(badge).getVisibility());
         }
 
+        assertTrue(Await.wholeInWindow(activity.findViewById(R.id.wastor_rl_phone)));
         activity.findViewById(R.id.wastor_rl_phone).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -63,12 +68,11 @@ public class WastorLoginNavActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("env")).getDialog()
                     .findViewById(R.id.wastor_recyclerview);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 1920);
             assertEquals(2, list.getAdapter().getItemCount());
-
-            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+            View staging = list.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(Await.wholeInWindow(staging));
+            staging.performClick();
 
             assertEquals(BackendStandIn.BASE_URL + "/staging/index.php", WastorConstants.indexPhpUrl);
             assertEquals("staging", EnvConfig.config.name);

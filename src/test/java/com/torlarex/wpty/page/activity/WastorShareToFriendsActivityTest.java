@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.MoreActions;
@@ -31,6 +34,8 @@ import unnamed.SocialShareHelper;
 
 /** I.7: a shared web page goes from the share sheet to the friend picked among the user's friends, as an IM card. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorShareToFriendsActivityTest {
 
     @Test
@@ -52,10 +57,10 @@ public class WastorShareToFriendsActivityTest {
         Intent intent = shadowOf(opener).getNextStartedActivity();
         WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, intent).setup().get();
         RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
-        Await.until(() -> friends.getAdapter().getItemCount() == 1);
-        friends.measure(0, 0);
-        friends.layout(0, 0, 480, 800);
-        friends.getChildAt(0).findViewById(R.id.wastor_user_item_action_tv).performClick();
+        Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
+        View send = friends.getChildAt(0).findViewById(R.id.wastor_user_item_action_tv);
+        assertTrue(Await.wholeInWindow(send));
+        send.performClick();
 
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
         V2TIMMessage card = ImServer.history(String.valueOf(bob), "c2c_" + alice).get(0);

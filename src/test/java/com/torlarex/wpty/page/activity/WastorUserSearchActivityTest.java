@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.miller.parties.Await;
@@ -13,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
 import backend.StartActions;
 
 /** User search (I.4): a nick typed and searched lists the matching account; its follow button follows it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorUserSearchActivityTest {
 
     @Test
@@ -33,12 +38,13 @@ public class WastorUserSearchActivityTest {
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> activity.searchAdapter.getItems() != null && activity.searchAdapter.getItems().size() == 1);
         assertEquals(other.uid, activity.searchAdapter.getItem(0).getUidAsInt());
-        activity.searchListView.measure(0, 0);
-        activity.searchListView.layout(0, 0, 1080, 1920);
-        assertTrue(SignedIn.texts(activity.searchListView).contains("Quetzal Singer"));
+        Await.until(() -> SignedIn.withText(activity.searchListView, "Quetzal Singer") != null);
+        assertTrue(Await.wholeInWindow(SignedIn.withText(activity.searchListView, "Quetzal Singer")));
 
         // The row's follow button.
-        SignedIn.withText(activity.searchListView, activity.getString(R.string.wastor_focus)).performClick();
+        View follow = SignedIn.withText(activity.searchListView, activity.getString(R.string.wastor_focus));
+        assertTrue(Await.wholeInWindow(follow));
+        follow.performClick();
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other.uid));
     }
 }

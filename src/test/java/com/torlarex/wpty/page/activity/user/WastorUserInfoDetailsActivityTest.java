@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,8 @@ import unnamed.HttpClient;
  * settings (report.getBlackList, report.delBlackList).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorUserInfoDetailsActivityTest {
 
     /** Opens other's profile and picks "block" in its more menu; returns once every answer has been handed on. */
@@ -50,6 +54,7 @@ public class WastorUserInfoDetailsActivityTest {
             WastorApplication.getInstance().setToken("stale");
         }
         ShadowToast.reset();
+        assertTrue(Await.wholeInWindow(profile.findViewById(R.id.wastor_iv_more)));
         profile.findViewById(R.id.wastor_iv_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
@@ -69,14 +74,15 @@ public class WastorUserInfoDetailsActivityTest {
         assertTrue(MoreActions.BLOCKS.get(me).contains(other));
 
         WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
+        assertTrue(Await.wholeInWindow(settings.findViewById(R.id.wastor_activity_setting_black_layout)));
         settings.findViewById(R.id.wastor_activity_setting_black_layout).performClick();
         WastorBlackUsersActivity list = Robolectric.buildActivity(WastorBlackUsersActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        Await.until(() -> list.userList.size() == 1);
-        list.recyclerView.measure(0, 0);
-        list.recyclerView.layout(0, 0, 1080, 1920);
+        Await.until(() -> list.userList.size() == 1 && list.recyclerView.getChildCount() == 1);
         View row = list.recyclerView.getChildAt(0);
         assertEquals("Blocked Bea", ((TextView) row.findViewById(R.id.wastor_item_black_list_name)).getText().toString());
+        assertTrue(Await.wholeInWindow(row.findViewById(R.id.wastor_item_black_list_name)));
+        assertTrue(Await.wholeInWindow(row.findViewById(R.id.wastor_item_black_list_del)));
         row.findViewById(R.id.wastor_item_black_list_del).performClick();
         Await.until(() -> list.userList.isEmpty());
         assertEquals(View.VISIBLE, list.noDataView.getVisibility());
