@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.RoomInfo3;
@@ -26,6 +29,8 @@ import unnamed.RoomVisitHistory;
 
 /** Recently visited rooms (B.10): the rooms the joins recorded, newest first; a tap enters one, a long press deletes it, clear empties the list. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorInRoomHistoryActivityTest {
 
     @Test
@@ -39,10 +44,10 @@ public class WastorInRoomHistoryActivityTest {
         }
         Robolectric.buildActivity(WastorMainActivity.class).setup();
         WastorInRoomHistoryActivity activity = Robolectric.buildActivity(WastorInRoomHistoryActivity.class).setup().get();
-        Await.until(() -> activity.recyclerView.getAdapter().getItemCount() == 2);
         RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        Await.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0).findViewById(R.id.wastor_rl_bg)));
+        assertTrue(Await.wholeInWindow(list.getChildAt(1).findViewById(R.id.wastor_rl_bg)));
         assertEquals("Room 100002", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,6 +28,8 @@ import unnamed.FileStorageUtil;
 
 /** Room search (job B.9): search.roomSearch finds the room by name, the keyword joins the local history, a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorRoomLiveSearchActivityTest {
 
     @Test
@@ -38,10 +42,9 @@ public class WastorRoomLiveSearchActivityTest {
         activity.searchInput.setText("owl lounge");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        Await.until(() -> activity.roomList.size() == 1);
         RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        Await.until(() -> activity.roomList.size() == 1 && list.getChildCount() == 1);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0).findViewById(R.id.wastor_rl_bg)));
         assertEquals("Owl Lounge", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
         assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl lounge"));
 
