@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,8 @@ import unnamed.RequestBodyBuilder;
  * its reason (job A.15).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorLoginPhoneActivityTest {
 
     @After
@@ -84,6 +88,7 @@ public class WastorLoginPhoneActivityTest {
                 Map.of("country", "中国", "country_en", "China", "code", "+86")))));
         WastorLoginPhoneActivity activity = Robolectric.buildActivity(WastorLoginPhoneActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        assertTrue(Await.wholeInWindow(activity.findViewById(R.id.wastor_country_and_zone_rlayout)));
         activity.findViewById(R.id.wastor_country_and_zone_rlayout).performClick();
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         Await.until(() -> {
@@ -97,20 +102,19 @@ public class WastorLoginPhoneActivityTest {
         // The picker lists the countries that the login screen's request cached (job A.4); a tap on China returns it.
         WastorAreaCodeSelectActivity areas = Robolectric.buildActivity(WastorAreaCodeSelectActivity.class, picker[0].intent).setup().get();
         RecyclerView list = areas.findViewById(R.id.wastor_recyclerView);
-        Await.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(1) != null;
-        });
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wastor_item_country_total_layout).performClick();
+        Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View china = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wastor_item_country_total_layout);
+        assertTrue(Await.wholeInWindow(china));
+        china.performClick();
         assertTrue(areas.isFinishing());
         shadow.receiveResult(picker[0].intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertEquals("+86", ((TextView) activity.findViewById(R.id.wastor_country_code_tv)).getText().toString());
 
         activity.phoneEditText.setText("13800000001");
+        assertTrue(Await.wholeInWindow(activity.findViewById(R.id.wastor_textinputlayout)) && Await.wholeInWindow(activity.nextStepView));
         activity.nextStepView.performClick();
         Await.until(() -> activity.passwordLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.loginTextView.getVisibility());
+        assertTrue(Await.wholeInWindow(activity.findViewById(R.id.wastor_textinputlayout_password)) && Await.wholeInWindow(activity.loginTextView));
         return activity;
     }
 
