@@ -18,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** My rooms (B.3): without an own room the page offers to create one; once created, the page shows it, and the room the user collected. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MyKRoomFragmentTest {
 
     @Test
@@ -36,6 +40,7 @@ public class MyKRoomFragmentTest {
         // The create entry takes taps once the stand-in has answered that there is no own room.
         Await.until(() -> shown(fragment, R.id.wastor_create_tv) && fragment.requireView().findViewById(R.id.wastor_create_tv).hasOnClickListeners());
 
+        assertTrue(Await.wholeInWindow(fragment.requireView().findViewById(R.id.wastor_create_tv)));
         fragment.requireView().findViewById(R.id.wastor_create_tv).performClick();
         Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == uid));
 
@@ -53,10 +58,7 @@ public class MyKRoomFragmentTest {
     }
 
     private static boolean shown(MyKRoomFragment fragment, int id) {
-        View root = fragment.requireView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        View view = root.findViewById(id);
-        return view != null && view.getVisibility() == View.VISIBLE;
+        View view = fragment.requireView().findViewById(id);
+        return view != null && view.isShown() && !view.isLayoutRequested();
     }
 }
