@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import backend.RoomActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,6 +34,8 @@ import java.util.Map;
  * the ranking banner opens the game ranking, the magic chest its web page.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GameCenterDialogFragmentTest {
 
     private static Map<String, Object> game(int id, int gameType, String name, int sort) {
@@ -42,6 +48,7 @@ public class GameCenterDialogFragmentTest {
     }
 
     private static GameCenterDialogFragment open(WastorRoomLiveActivity room) {
+        assertTrue(Await.wholeInWindow(room.findViewById(R.id.kroom_frag_games)));
         room.findViewById(R.id.kroom_frag_games).performClick();
         GameCenterDialogFragment[] shown = {null};
         Await.until(() -> {
@@ -55,15 +62,16 @@ public class GameCenterDialogFragmentTest {
 
     private static RecyclerView list(GameCenterDialogFragment dialog, int id) {
         RecyclerView list = dialog.requireView().findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Await.until(() -> list.getChildCount() > 0 && !list.isLayoutRequested()); // laid out by the dialog's window
         return list;
     }
 
     private static Intent clickAndGetStarted(WastorRoomLiveActivity room, RecyclerView list, int position) {
         while (shadowOf(room).getNextStartedActivity() != null) {
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue(row.getWidth() + "x" + row.getHeight(), Await.wholeInWindow(row));
+        row.performClick();
         return shadowOf(room).getNextStartedActivity();
     }
 
