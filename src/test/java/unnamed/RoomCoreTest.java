@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -115,6 +117,8 @@ public class RoomCoreTest {
      * up over the seats.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void publicChatShowsInTheRoomScreensChatListAndTheOwnLineToo() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-bea");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
@@ -127,18 +131,15 @@ public class RoomCoreTest {
         Await.until(() -> Await.chatRow(screen, "hello bea") != null);
 
         ((EditText) screen.findViewById(R.id.kroom_frag_input)).setText("hi Carl");
+        assertTrue(Await.wholeInWindow(screen.findViewById(R.id.kroom_frag_input)));
+        assertTrue(Await.wholeInWindow(screen.findViewById(R.id.kroom_frag_send)));
         screen.findViewById(R.id.kroom_frag_send).performClick();
         Await.until(() -> Await.chatRow(screen, "hi Carl") != null);
 
         // The chat sheet lies below the seats; dragged up by its top, it opens over them (WastorKroomMsgBehavior).
         View sheet = screen.findViewById(R.id.kroom_frag_msg_sheet);
         View root = screen.getWindow().getDecorView();
-        // Laid out on a phone's screen twice: the sheet takes its place below the seats as the last layout left them.
-        for (int pass = 0; pass < 2; pass++) {
-            sheet.requestLayout();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
+        Await.until(() -> !root.isLayoutRequested()); // laid out by the room screen's window
         assertEquals(screen.findViewById(R.id.wastor_rlSeat).getBottom(), sheet.getTop());
         long now = SystemClock.uptimeMillis();
         float top = sheet.getTop() + 5;
