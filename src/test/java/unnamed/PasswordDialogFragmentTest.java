@@ -24,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * C.5 Room password entry: the owner locks the room from the tools grid (a four-digit code); another user who taps the
  * room is asked for its code, a wrong one asks again with the failure tip, and the owner's code enters the room.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PasswordDialogFragmentTest {
 
     @Test
@@ -51,9 +55,10 @@ public class PasswordDialogFragmentTest {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> search.roomList.size() == 1);
         RecyclerView list = search.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
+        Await.until(() -> list.getChildCount() > 0 && !list.isLayoutRequested()); // laid out by the search screen's window
+        View roomRow = list.getChildAt(0).findViewById(R.id.wastor_rl_bg);
+        assertTrue(roomRow.getWidth() + "x" + roomRow.getHeight(), Await.wholeInWindow(roomRow));
+        roomRow.performClick();
         Intent opened = Await.started(WastorRoomLiveActivity.class);
         Robolectric.buildActivity(WastorRoomLiveActivity.class, opened).setup();
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
