@@ -94,11 +94,8 @@ public class GroupPkSettingDialogTest {
         ViewGroup bar = (ViewGroup) SignedIn.withText(root, "37").getParent(); // the red total beside the blue one
         assertEquals("0", ((TextView) bar.getChildAt(1)).getText().toString());
         View sheet = screen.findViewById(R.id.kroom_frag_msg_sheet);
-        for (int pass = 0; pass < 2; pass++) { // on a phone's screen; the chat sheet takes its place as the last pass left the seats
-            sheet.requestLayout();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
+        Await.until(() -> !root.isLayoutRequested() && bar.getHeight() > 0); // laid out by the room screen's window
+        assertTrue(Await.wholeInWindow(bar));
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         View lastRow = seats.getChildAt(seats.getChildCount() - 1);
         int[] rowAt = new int[2];

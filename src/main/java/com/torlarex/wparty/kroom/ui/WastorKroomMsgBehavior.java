@@ -227,6 +227,11 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
     }
 
     @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency) {
+        return dependency.findViewById(R.id.wastor_rlSeat) != null; // laid out after the seats, so it starts at their foot of this pass
+    }
+
+    @Override
     public boolean onMeasureChild(CoordinatorLayout parent, V child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
