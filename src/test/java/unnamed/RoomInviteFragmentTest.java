@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,19 +20,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /** Invite to mic (job D.3): from the room screen, the owner invites an online member to a seat and seats an applicant. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomInviteFragmentTest {
 
-    /** The list laid out as on a screen, and the row of its adapter position. */
+    /** The row of the adapter position, scrolled to and laid out by the window. */
     private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        Await.until(() -> list.findViewHolderForAdapterPosition(position) != null && !list.isLayoutRequested());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the control once it lies whole in the window. */
+    private static void tap(View control) {
+        assertTrue(control.getWidth() + "x" + control.getHeight(), Await.wholeInWindow(control));
+        control.performClick();
     }
 
     /** The empty seat's menu offers the invite list of the online members, each once; inviting one reaches the room server. */
@@ -45,13 +56,14 @@ public class RoomInviteFragmentTest {
 
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         Await.until(() -> seats.getAdapter().getItemCount() > 3);
-        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 3))).contentView.performClick();
+        tap(((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 3))).contentView);
         Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
         RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             View item = row(menu, i);
             if (((TextView) item.findViewById(R.id.wastor_text)).getText().toString().equals(screen.getString(R.string.wastor_invite_to_mic_manage))) {
-                item.performClick();
+                tap(item);
+                break; // the tap closes the menu
             }
         }
         Await.until(() -> KRoomPresenter.getInstance().micDialog != null);
@@ -77,7 +89,7 @@ public class RoomInviteFragmentTest {
         assertEquals(list.adapter.getDataSize(), listed.size());
         assertEquals(room.members, listed);
 
-        row(list.userList, at[0]).findViewById(R.id.wastor_tvAction).performClick();
+        tap(row(list.userList, at[0]).findViewById(R.id.wastor_tvAction));
         Await.until(() -> room.invited.containsKey(880077));
         assertEquals(3, (int) room.invited.get(880077));
         Await.leaveRoom();
@@ -97,7 +109,7 @@ public class RoomInviteFragmentTest {
         TextView count = screen.findViewById(R.id.kroom_frag_apply);
         Await.until(() -> "1".equals(count.getText().toString()));
 
-        count.performClick();
+        tap(count);
         RoomInviteToMicFragment panel = Await.find(screen.getSupportFragmentManager(), RoomInviteToMicFragment.class);
         RecyclerView rows = panel.requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && SignedIn.withText(row(rows, 0), "Abe") != null);
@@ -105,7 +117,7 @@ public class RoomInviteFragmentTest {
         assertEquals("Apply mic number: 6", ((TextView) row(rows, 0).findViewById(R.id.wastor_user_dec)).getText().toString());
         assertEquals(TimeFormatUtil.formatClock(applied * 1000L), ((TextView) row(rows, 0).findViewById(R.id.wastor_tvTime)).getText().toString());
 
-        row(rows, 0).findViewById(R.id.wastor_tvAction).performClick();
+        tap(row(rows, 0).findViewById(R.id.wastor_tvAction));
         RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
         Await.until(() -> {
             MicSlot seated = ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, 5))).seatInfo;
