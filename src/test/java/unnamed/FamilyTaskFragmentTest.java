@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,8 @@ import backend.MoreActions;
 
 /** K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all" with 1 of 2 tasks done. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FamilyTaskFragmentTest {
 
     @Test

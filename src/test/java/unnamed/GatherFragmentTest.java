@@ -13,6 +13,8 @@ import backend.RoomActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +25,8 @@ import java.nio.charset.StandardCharsets;
  * convenes the fans from the top bar's other-actions menu; the room server holds the call and the dialog says it is done.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GatherFragmentTest {
 
     @Test

@@ -10,6 +10,8 @@ import com.torlarex.wpty.widgets.ui.gift.WastorGiftDrawView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -25,6 +27,8 @@ import com.miller.parties.R;
  * a seated user chosen) opens the draw panel; the gifts drawn there are sent as one gift each, paid by the sender and received by the receiver.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class GiftDrawPanelTest {
 
     @Test

@@ -7,6 +7,8 @@ import com.miller.parties.Await;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -14,6 +16,8 @@ import org.robolectric.shadows.ShadowLooper;
  * in the settings, and the reopened sheet shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class HideAnimFragmentTest {
 
     @Test

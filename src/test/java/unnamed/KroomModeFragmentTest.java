@@ -11,6 +11,8 @@ import backend.RoomFeatureActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * D.4 Party mode and mic count: from the room's tools sheet the owner opens the mode sheet, picks 12 mic seats for the
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * The host mode (9) asks first, and its confirmation switches the joined room's charm calculator on and sets the mode there.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class KroomModeFragmentTest {
 
     @Test

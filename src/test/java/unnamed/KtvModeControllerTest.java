@@ -10,6 +10,8 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomFeatureActions;
 
@@ -19,6 +21,8 @@ import backend.RoomFeatureActions;
  * its stage, idle (no song queued), without entering again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class KtvModeControllerTest {
 
     @Test

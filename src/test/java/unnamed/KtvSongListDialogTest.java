@@ -9,6 +9,8 @@ import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.RoomFeatureActions;
 
@@ -22,6 +24,8 @@ import com.torlarex.wpty.WastorApplication;
  * "ordered" entry and turns on admin mic control; the room's settings now hold it and the queue shows it on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class KtvSongListDialogTest {
 
     @Test

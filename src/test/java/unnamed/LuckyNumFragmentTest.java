@@ -13,6 +13,8 @@ import backend.RoomActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,6 +24,8 @@ import java.util.Map;
  * title) and picks a price and a number range; the server keeps them and the reopened sheet shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class LuckyNumFragmentTest {
 
     private static Map<String, Object> option(int id, String key, int value, int max) {

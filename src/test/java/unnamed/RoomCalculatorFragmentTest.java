@@ -13,6 +13,8 @@ import backend.RoomActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
  * calculator's title) and saves "gold gifts only"; the room server keeps it, the room takes it on and the reopened sheet shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomCalculatorFragmentTest {
 
     @Test

@@ -26,6 +26,8 @@ import com.torlarex.wpty.WastorApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -40,6 +42,8 @@ import backend.RoomFeatureActions;
  * The activity status push (11900) of a running themed activity shows the activity entrance at the screen's top.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomGamePanelTest {
 
     @Test

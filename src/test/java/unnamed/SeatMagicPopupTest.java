@@ -18,6 +18,8 @@ import backend.RoomActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 
@@ -26,6 +28,8 @@ import java.nio.charset.StandardCharsets;
  * that seat shows the magic with its giver, and a tap on the giver opens the giver's profile.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SeatMagicPopupTest {
 
     @Test

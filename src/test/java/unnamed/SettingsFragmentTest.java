@@ -16,6 +16,8 @@ import backend.RoomFeatureActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
  * its code, and tapping it again unlocks the room.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SettingsFragmentTest {
 
     @Test

@@ -15,6 +15,8 @@ import com.torlarex.wpty.WastorApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,6 +25,8 @@ import backend.RoomFeatureActions;
 
 /** KTV song table (job F.1) opened from the KTV stage: the hot tab lists the catalogue's songs, its search box opens the song search; F.3 the room's queue. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SongTableDialogFragmentTest {
 
     /**
@@ -45,7 +49,7 @@ public class SongTableDialogFragmentTest {
         screen.findViewById(R.id.wastor_ivSelectSong).performClick();
         ShadowLooper.idleMainLooper();
         SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
-        table.viewPager.setCurrentItem(1);
+        table.viewPager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         KtvMySongFragment hot = Await.find(table.getChildFragmentManager(), KtvMySongFragment.class);
         int[] row = {-1};

@@ -320,10 +320,14 @@ public final class Await {
     public static void pickFromSeatMenu(int position, int item) {
         RecyclerView seats = KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_seat_list);
         until(() -> seats.getAdapter().getItemCount() > position);
-        ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, position))).contentView.performClick();
+        View seat = ((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(row(seats, position))).contentView;
+        assertWhole("seat " + position, seat);
+        seat.performClick();
         until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
         RecyclerView menu = KRoomPresenter.getInstance().seatListDialog.requireView().findViewById(R.id.wastor_recyclerview);
-        row(menu, WastorApplication.getInstance().getString(item)).performClick();
+        View[] pick = new View[1];
+        until(() -> (pick[0] = row(menu, WastorApplication.getInstance().getString(item))) != null);
+        pick[0].performClick();
     }
 
     /** The cell of the room's tools sheet for the tool of that actionId, the sheet opened by the room screen's More button. */
@@ -338,10 +342,7 @@ public final class Await {
             }
             return cell[0] >= 0;
         });
-        RecyclerView cells = tools.requireView().findViewById(R.id.wastor_recycleSetting);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 1080, 1920);
-        return cells.findViewHolderForAdapterPosition(cell[0]).itemView;
+        return row(tools.requireView().findViewById(R.id.wastor_recycleSetting), cell[0]);
     }
 
     /** The cell of the room screen's other-actions menu (the top bar's "more", opened here) that shows the text. */
@@ -350,13 +351,9 @@ public final class Await {
         ShadowLooper.idleMainLooper();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView items = menu.findViewById(R.id.wastor_recyclerview);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 1920);
-        View item = SignedIn.withText(menu, text);
-        while (item.getParent() != items) {
-            item = (View) item.getParent();
-        }
-        return item;
+        View[] item = new View[1];
+        until(() -> (item[0] = row(items, text)) != null);
+        return item[0];
     }
 
     /** The joined room's mode sheet, opened as the owner does on the room screen: the tools sheet, then its mode cell. */
@@ -410,23 +407,32 @@ public final class Await {
         return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
     }
 
-    /** The row at the position of the list, scrolled to and laid out on a phone's screen. */
+    /** The row at the position of the list, scrolled to where its window lays it out; it lies whole in the window. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View[] shown = new View[1];
+        until(() -> {
+            RecyclerView.ViewHolder holder = list.isLayoutRequested() ? null : list.findViewHolderForAdapterPosition(position);
+            return holder != null && (shown[0] = holder.itemView).getHeight() > 0;
+        });
+        assertWhole("row " + position, shown[0]);
+        return shown[0];
     }
 
-    /** The row of the list, laid out on a phone's screen, that shows exactly the text; null while none does. */
+    private static void assertWhole(String what, View view) {
+        Rect seen = new Rect();
+        String shows = view.getGlobalVisibleRect(seen) ? seen.toShortString() : "nothing";
+        assertTrue(what + " (" + view.getWidth() + "x" + view.getHeight() + " px) cut off, shows " + shows, wholeInWindow(view));
+    }
+
+    /** The row of the list, where its window lays it out, that shows exactly the text ({@link #row(RecyclerView, int)}); null while none does. */
     public static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View shown = SignedIn.withText(list, text);
+        ShadowLooper.idleMainLooper();
+        View shown = list.isLayoutRequested() ? null : SignedIn.withText(list, text);
         while (shown != null && shown.getParent() != list) {
             shown = (View) shown.getParent();
         }
-        return shown;
+        return shown == null ? null : row(list, list.getChildAdapterPosition(shown));
     }
 
     /** Taps the confirm button of the dialog shown last. */

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BlackListManager;
@@ -23,6 +25,8 @@ import java.util.Set;
 
 /** Fans / following list (job O.4): a fan shows in the fans list with the fan's own fans count, and following back makes the pair mutual. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorAllFollowersActivityTest {
 
     @Test

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,8 @@ import unnamed.SongItem;
 
 /** KTV accompaniment search (job F.2): a title search and a singer search list the catalogue's matching songs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorSearchKtvAccompanyActivityTest {
 
     private static List<String> titles(WastorSearchKtvAccompanyActivity search) {
