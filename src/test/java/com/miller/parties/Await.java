@@ -228,17 +228,17 @@ public final class Await {
         WastorNewDynamicActivity publish = Robolectric.buildActivity(WastorNewDynamicActivity.class, intent).setup().get();
         RecyclerView photoList = publish.findViewById(R.id.wastor_rv_new_dynamic_photos);
         for (String photo : photos) {
-            // The add tile, last in the photo list, shows within the list and opens the photo chooser.
-            photoList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            photoList.layout(0, 0, 1080, 400);
-            RecyclerView.ViewHolder add = photoList.findViewHolderForAdapterPosition(photoList.getAdapter().getItemCount() - 1);
-            assertTrue("add tile off screen", add != null && add.itemView.getRight() <= photoList.getWidth());
-            add.itemView.performClick();
+            // The add tile, last in the photo list, lies whole in the window where it lays it out and opens the photo chooser.
+            row(photoList, photoList.getAdapter().getItemCount() - 1).performClick();
             pickFromAlbum(publish, new File(photo));
             ShadowLooper.idleMainLooper();
         }
-        ((EditText) publish.findViewById(R.id.wastor_et_new_dynamic_desc)).setText(text);
-        publish.findViewById(R.id.wastor_tv_new_dynamic_publish).performClick();
+        EditText desc = publish.findViewById(R.id.wastor_et_new_dynamic_desc);
+        assertWhole("description", desc);
+        desc.setText(text);
+        View send = publish.findViewById(R.id.wastor_tv_new_dynamic_publish);
+        assertWhole("publish", send);
+        send.performClick();
         until(publish::isFinishing);
     }
 
