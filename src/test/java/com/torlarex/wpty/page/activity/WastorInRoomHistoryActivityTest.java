@@ -58,7 +58,9 @@ public class WastorInRoomHistoryActivityTest {
         Await.until(() -> activity.rooms.size() == 1);
         assertEquals(100002, RoomVisitHistory.getInstance().getRecentRooms(20).get(0).getRidValue());
 
-        activity.clearAllRooms();
+        View clear = activity.actionMenuView.getMenu().findItem(R.id.wastor_menu_clear).getActionView();
+        assertTrue(Await.wholeInWindow(clear));
+        clear.performClick();
         confirm(activity);
         Await.until(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, RoomVisitHistory.getInstance().getRecentRooms(20).size());
