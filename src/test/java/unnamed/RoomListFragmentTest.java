@@ -8,14 +8,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.StartActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -28,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 /** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its owner's name and its tag (T.4); a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +52,20 @@ public class RoomListFragmentTest {
         RoomActions.ROOMS.get(rid).tagUrl = "https://127.0.0.1/tag-hot.png";
         SignedIn.login("home-roomlist@example.com");
 
-        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
-        RoomListFragment fragment = RoomListFragment.Factory.newInstance(1);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+        // The home screen's party square lists a page per room type (room.getTabConfigV1); the user taps the second tab.
+        BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 0, "eventId", 617),
+                Map.of("name", "Friends", "type", 1, "eventId", 618)));
+        Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
+        PartySquareFragment[] square = new PartySquareFragment[1];
+        Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 2);
+        View tab = ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view;
+        assertTrue(Await.wholeInWindow(tab));
+        tab.performClick();
+        RoomListFragment[] fragment = new RoomListFragment[1];
+        Await.until(() -> (fragment[0] = page(square[0], 1)) != null);
+        RecyclerView list = fragment[0].requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
         ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
         Await.until(() -> position(adapter.getData(), rid) >= 0);
         int position = position(adapter.getData(), rid);
@@ -69,6 +85,17 @@ public class RoomListFragmentTest {
             room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(WastorRoomLiveActivity.class.getName(), room.getComponent().getClassName());
+        BackendStandIn.STORE.remove("roomTabs");
+    }
+
+    /** The room list page of the room type that shows, once laid out. */
+    private static RoomListFragment page(PartySquareFragment square, int type) {
+        for (Fragment f : square.getChildFragmentManager().getFragments()) {
+            if (f instanceof RoomListFragment && f.isResumed() && f.requireArguments().getInt("extra_room_type") == type) {
+                return (RoomListFragment) f;
+            }
+        }
+        return null;
     }
 
     private static int position(List<?> rooms, int rid) {
