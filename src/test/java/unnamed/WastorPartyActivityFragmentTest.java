@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
@@ -43,7 +45,10 @@ public class WastorPartyActivityFragmentTest {
             WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
             PartySquareFragment2[] tab = new PartySquareFragment2[1];
             Await.until(() -> (tab[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
-            tab[0].getViewPager().setCurrentItem(2, false);
+            // The user taps the party tab's third tab (Activity).
+            View activityTab = ((TabLayout) tab[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(2).view;
+            assertTrue(Await.wholeInWindow(activityTab));
+            activityTab.performClick();
             WastorPartyActivityFragment[] page = new WastorPartyActivityFragment[1];
             View[] row = new View[1];
             Await.until(() -> {
