@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -50,7 +51,10 @@ public final class BackendStandIn {
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
     private static final java.util.concurrent.atomic.AtomicInteger UPLOADS = new java.util.concurrent.atomic.AtomicInteger();
-    private static HttpServer server;
+    /** The system property that holds the answering sandbox's handler. */
+    private static final String HANDLER = "backend.stand-in.handler";
+    private static final HttpHandler SERVE = BackendStandIn::serve;
+    private static boolean started;
 
     public interface Handler {
         Object handle(Map<String, String> params) throws Failure;
@@ -88,25 +92,27 @@ public final class BackendStandIn {
 
     /**
      * Starts the server, with every part's actions, once; later calls do nothing. Tests of another graphics mode run in
-     * another Robolectric sandbox, which loads this class anew: the sandbox that starts last takes the port over (the
-     * server listening is kept in the system properties that the sandboxes share).
+     * another Robolectric sandbox, which loads this class anew: the JVM keeps one server (in the system properties that
+     * the sandboxes share), and it answers with the actions of the sandbox that called start() last.
      */
     public static synchronized void start() {
-        if (server != null && System.getProperties().get(PORT) == server) {
+        System.getProperties().put(HANDLER, SERVE);
+        if (!(System.getProperties().get(PORT) instanceof HttpServer)) {
+            HttpServer server;
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in can't listen on " + PORT, e);
+            }
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.createContext("/", exchange -> ((HttpHandler) System.getProperties().get(HANDLER)).handle(exchange));
+            server.start();
+            System.getProperties().put(PORT, server);
+        }
+        if (started) {
             return;
         }
-        if (System.getProperties().get(PORT) instanceof HttpServer) {
-            ((HttpServer) System.getProperties().get(PORT)).stop(0);
-        }
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in can't listen on " + PORT, e);
-        }
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", BackendStandIn::serve);
-        server.start();
-        System.getProperties().put(PORT, server);
+        started = true;
         // Every part of the backend: these register their actions as their classes load, the others when asked.
         StartActions.install();
         MoreActions.install();

@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.miller.parties.Await;
@@ -30,8 +28,6 @@ import com.torlarex.wpty.WastorApplication;
  * entered again from the home screen shows it collected; a tap there takes the user out.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RoomManagerTest {
 
     @Test

@@ -20,8 +20,6 @@ import backend.StartActions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 
@@ -32,8 +30,6 @@ import java.nio.charset.StandardCharsets;
  * the member, which the card shows when opened again, and a tap there unfollows (H.10).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class UserInfoFragmentTest {
 
     @Test

@@ -480,19 +480,14 @@ public final class Await {
         assertEquals(rid, RoomCore.getInstance().getRoomInfo().getRidValue());
     }
 
-    /**
-     * The row of the room screen's chat list that shows a text holding this one, where its window lays it out (the list
-     * scrolled back to it as a user does), whole in the window; null while none does.
-     */
+    /** The row of the room screen's chat list (laid out on a phone's screen) that shows a text holding this one, or null. */
     public static View chatRow(WastorRoomLiveActivity screen, String text) {
         RecyclerView list = screen.findViewById(R.id.kroom_frag_msgs);
-        for (int p = list.getAdapter().getItemCount() - 1; p >= 0; p--) {
-            int position = p;
-            View[] shown = new View[1];
-            list.scrollToPosition(position);
-            until(() -> !list.isLayoutRequested() && (shown[0] = list.getLayoutManager().findViewByPosition(position)) != null);
-            if (SignedIn.texts(shown[0]).stream().anyMatch(line -> line.contains(text))) {
-                return row(list, position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.texts(list.getChildAt(i)).stream().anyMatch(shown -> shown.contains(text))) {
+                return list.getChildAt(i);
             }
         }
         return null;
