@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -41,6 +43,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * each, through each reload of the list; a newer notice moves into its row, and a tap on the row clears its count.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class MessageFragmentTest {
 
     @Test
@@ -65,12 +69,12 @@ public class MessageFragmentTest {
         assertTrue(tab.getFragments().get(0) instanceof MsgListFragment);
         assertEquals(0, tab.getViewPager().getCurrentItem());
         RecyclerView list = tab.getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
-        Await.until(() -> row(list, "hi from " + carol) != null && notices(list, "Family meets at nine", "lovely view"));
+        Await.until(() -> Await.row(list, "hi from " + carol) != null && notices(list, "Family meets at nine", "lovely view"));
         BackendStandIn.STORE.remove("officialMsgs");
         // A message that comes while the list shows gets its row at once (I.1), without a second one; the list reloaded
         // keeps the notice rows.
         ImServer.send(String.valueOf(dave), V2TIMManager.getMessageManager().createTextMessage("hi from " + dave), String.valueOf(me), null, false);
-        Await.until(() -> row(list, "hi from " + dave) != null);
+        Await.until(() -> Await.row(list, "hi from " + dave) != null);
         assertTrue(notices(list, "Family meets at nine", "lovely view"));
         // A drag that settles fetches the rows' users (I.2): each conversation row ends with its user's name.
         Await.retried(() -> {
@@ -79,8 +83,8 @@ public class MessageFragmentTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 600, 0));
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, 600, 0));
         }, () -> {
-            View carolRow = row(list, "hi from " + carol);
-            View daveRow = row(list, "hi from " + dave);
+            View carolRow = Await.row(list, "hi from " + carol);
+            View daveRow = Await.row(list, "hi from " + dave);
             return carolRow != null && SignedIn.texts(carolRow).contains("Carol Tab")
                     && daveRow != null && SignedIn.texts(daveRow).contains("Dave Tab");
         });
@@ -97,10 +101,10 @@ public class MessageFragmentTest {
         Await.until(() -> tab.getViewPager().getCurrentItem() == 0 && notices(list, "Family meets at ten", "lovely view"));
         BackendStandIn.STORE.remove("officialMsgs");
         // A tap on it opens the official messages and clears its unread count in place.
-        row(list, "Family notice").performClick();
+        Await.row(list, "Family notice").performClick();
         assertEquals(WastorWebViewActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        Await.until(() -> !SignedIn.texts(row(list, "Family notice")).contains("1") && notices(list, "Family meets at ten", "lovely view"));
+        Await.until(() -> !SignedIn.texts(Await.row(list, "Family notice")).contains("1") && notices(list, "Family meets at ten", "lovely view"));
 
         tab.requireView().findViewById(R.id.wastor_iv_serach).performClick();
         assertEquals(WastorUserSearchActivity.class.getName(),
@@ -109,20 +113,9 @@ public class MessageFragmentTest {
 
     /** The list shows one Family notice row with the official message and one Roam message row with the comment. */
     private static boolean notices(RecyclerView list, String official, String comment) {
-        View family = row(list, "Family notice");
-        View roam = row(list, "Roam message");
+        View family = Await.row(list, "Family notice");
+        View roam = Await.row(list, "Roam message");
         return family != null && SignedIn.texts(family).contains(official) && roam != null && SignedIn.texts(roam).contains(comment)
                 && SignedIn.texts(list).stream().filter(t -> t.equals("Family notice") || t.equals("Roam message")).count() == 2;
-    }
-
-    /** The row of the list, laid out on a phone's screen, that shows exactly the text; null while none does. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View shown = SignedIn.withText(list, text);
-        while (shown != null && shown.getParent() != list) {
-            shown = (View) shown.getParent();
-        }
-        return shown;
     }
 }
