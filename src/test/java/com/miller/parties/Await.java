@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -405,6 +407,30 @@ public final class Await {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Rect seen = new Rect();
         return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
+    /**
+     * A finger's tap on the words or image that the user sees: a touch (down, then up) at its centre, where its window
+     * lays it out, sent to that window. The view lies whole in the window.
+     */
+    public static void touch(View seen) {
+        until(() -> seen.getHeight() > 0 && !seen.isLayoutRequested());
+        assertWhole("tapped view", seen);
+        int[] at = new int[2];
+        seen.getLocationInWindow(at);
+        float x = at[0] + seen.getWidth() / 2f;
+        float y = at[1] + seen.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        seen.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        seen.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap ({@link #touch(View)}) on the text view under root that shows exactly these words. */
+    public static void touch(View root, String words) {
+        View[] seen = new View[1];
+        until(() -> (seen[0] = SignedIn.withText(root, words)) != null && seen[0].getHeight() > 0);
+        touch(seen[0]);
     }
 
     /** The row at the position of the list, scrolled to where its window lays it out; it lies whole in the window. */
