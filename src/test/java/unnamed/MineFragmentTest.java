@@ -8,13 +8,17 @@ import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorAllFollowersActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.page.pays.WastorPayApprovalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** Me tab (B.15) with the user's fans and following counts, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize. */
+/** Me tab (B.15) with the user's fans and following counts, its fans, profile and wallet entries, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -64,6 +68,18 @@ public class MineFragmentTest {
         TextView fans = activity.findViewById(R.id.wastor_tvFansValue);
         Await.until(() -> "1".contentEquals(fans.getText()));
         assertEquals("2", ((TextView) activity.findViewById(R.id.wastor_tvFocusValue)).getText().toString());
+        // A finger on the fans' words opens the fans list (O.4) with the fan; on the ID, the user's profile (O.1); on
+        // "Wallet", the wallet (Q.1).
+        View screen = activity.getWindow().getDecorView();
+        Await.touch(screen, "Fans");
+        WastorAllFollowersActivity list = Robolectric.buildActivity(WastorAllFollowersActivity.class,
+                Await.started(WastorAllFollowersActivity.class)).setup().get();
+        Await.until(() -> !list.visibleUsers.isEmpty());
+        assertEquals(fan, list.visibleUsers.get(0).userId);
+        Await.touch(activity.findViewById(R.id.wastor_uidView));
+        assertEquals(me, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
+        Await.touch(screen, "Wallet");
+        Await.started(WastorPayApprovalActivity.class);
         activity.findViewById(R.id.wastor_fragment_me_checkin).performClick();
         Await.until(() -> PopupFragment.Companion.getInstance() != null
                 && PopupFragment.Companion.getInstance().getView() != null);

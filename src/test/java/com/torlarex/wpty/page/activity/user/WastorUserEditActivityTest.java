@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +26,10 @@ import backend.MoreActions;
 import backend.StartActions;
 import unnamed.SelectPhotoDialog;
 
-/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser is uploaded into the first slot and the screen shows the server's slots. */
+/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser replaces the first slot (the second kept) and the screen shows the server's slots. Each is tapped where the screen lays it out: slot 1 beside the cover, not under slot 2. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorUserEditActivityTest {
 
     @Test
@@ -36,12 +40,13 @@ public class WastorUserEditActivityTest {
         java.time.LocalDate born = java.time.LocalDate.now().minusYears(30);
         account.birthday = born.getYear() + "-" + born.getMonthValue() + "-" + born.getDayOfMonth();
         account.sex = 1;
+        MoreActions.COVERS.put(uid, new String[] {"one.jpg", "two.jpg", "", "", ""});
         WastorUserEditActivity edit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
         Await.until(() -> edit.userInfo != null);
         // The nick with the age from the birthday the user set.
         assertEquals(account.nick + " 30", edit.nickView.getText().toString());
         // The cover control opens the sample covers for her sex.
-        edit.findViewById(R.id.wastor_riv_user_avater).performClick();
+        Await.touch(edit.findViewById(R.id.wastor_riv_user_avater));
         Await.until(() -> Await.find(edit.getSupportFragmentManager(), SelectPhotoDialog.class) != null);
         SelectPhotoDialog samples = Await.find(edit.getSupportFragmentManager(), SelectPhotoDialog.class);
         assertEquals(edit.getString(R.string.wastor_photo_tip_she),
@@ -53,14 +58,15 @@ public class WastorUserEditActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         // The first cover slot opens the photo chooser; the album's pick goes through the crop screen.
-        edit.findViewById(R.id.wastor_riv_user_photo_one).performClick();
+        Await.touch(edit.findViewById(R.id.wastor_riv_user_photo_one));
         Await.pickFromAlbum(edit, picked);
         Robolectric.buildActivity(WastorClipPictureActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.wastor_btn_send).performClick();
-        Await.until(() -> MoreActions.COVERS.containsKey(uid) && !MoreActions.COVERS.get(uid)[0].isEmpty());
+        Await.until(() -> !"one.jpg".equals(MoreActions.COVERS.get(uid)[0]));
+        assertEquals("two.jpg", MoreActions.COVERS.get(uid)[1]);
         String uploaded = MoreActions.COVERS.get(uid)[0];
         Await.until(() -> uploaded.equals(edit.userInfo.extraInfo == null ? null : edit.userInfo.extraInfo.path1));
-        assertEquals(1, edit.photoItems.size());
+        assertEquals(2, edit.photoItems.size());
         assertEquals(0, edit.photoItems.get(0).status);
     }
 }

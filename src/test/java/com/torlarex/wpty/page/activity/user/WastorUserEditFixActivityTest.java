@@ -2,7 +2,6 @@ package com.torlarex.wpty.page.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -45,9 +44,9 @@ public class WastorUserEditFixActivityTest {
         StartActions.ACCOUNTS.get("edit-fix@example.com").birthday = "1990-3-7";
         WastorUserEditActivity profileEdit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
         Await.until(() -> profileEdit.userInfo != null);
-        profileEdit.findViewById(R.id.wastor_activity_basic_user_info_layout).performClick();
+        Await.touch(profileEdit.getWindow().getDecorView(), "Basic user info");
         WastorUserEditFixActivity edit = Robolectric.buildActivity(WastorUserEditFixActivity.class,
-                shadowOf(profileEdit).getNextStartedActivity()).setup().get();
+                Await.started(WastorUserEditFixActivity.class)).setup().get();
         edit.findViewById(R.id.wastor_ll_fix_nick).performClick();
         Await.until(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NickEditFragment));
         NickEditFragment editor = (NickEditFragment) edit.getSupportFragmentManager().getFragments().stream()
