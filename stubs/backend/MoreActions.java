@@ -497,9 +497,11 @@ public final class MoreActions {
         // The couple of touid; cp_id 0 when touid has none.
         // The days the caller's couple has been together (0 without a couple): the CP house's memorial-day reminder.
         // clock_in_status 1: the caller has a couple and has not clocked in today (the chat's clock-in row).
+        // commemoration_day: a couple's memorial day as the run sets it (STORE "cpMemorialDay"; none: 0, no memorial-day activity).
         BackendStandIn.register("couple.getCpRemind", p -> {
             long[] couple = COUPLES.get(loginUid(p));
             return Map.of("days", couple == null ? 0 : (System.currentTimeMillis() / 1000 - couple[3]) / 86400 + 1,
+                    "commemoration_day", couple == null ? 0 : BackendStandIn.STORE.getOrDefault("cpMemorialDay", 0),
                     "clock_in_status", couple != null && !CP_CLOCK_INS.getOrDefault(couple[0], Set.of()).contains(loginUid(p)) ? 1 : 0);
         });
         BackendStandIn.register("couple.cpHouse", p -> {

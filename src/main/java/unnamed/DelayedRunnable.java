@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.torlarex.wpty.page.chat.ChatEventListener;
+import com.torlarex.wpty.page.chat.PrivateChatFragment;
+
 /**
  * A task handed to a thread or handler: `what` names the work that it does on its owner (and
  * argument) when it runs.
@@ -24,6 +30,14 @@ public final class DelayedRunnable implements Runnable {
     public void run() {
         if (what == 2 && owner instanceof CountryManager2) {
             CountryManager2.InstanceFactory.runClearExpiredTips((CountryManager2) owner);
+        } else if (what == 10 && owner instanceof ChatEventListener) {
+            ChatEventListener.runAddMessageToAdapter((ChatEventListener) owner, (V2TIMMessage) argument);
+        } else if (what == 9 && owner instanceof PrivateChatFragment) {
+            PrivateChatFragment.runRemoveMessage((PrivateChatFragment) owner, (V2TIMMessage) argument);
+        } else if (what == 9 && owner instanceof LayoutInflater) {
+            WastorKroomSeatsAdapter.prefetch((LayoutInflater) owner);
+        } else if (what == 4 && owner instanceof GiftVideoPlayer) {
+            GiftVideoPlayer.detach((GiftVideoPlayer) owner);
         }
     }
 }

@@ -18,9 +18,10 @@ public final class MessageItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // kind 0 is a tap on a received image; any other value is the clock-in card's button.
+        // kind 0 is a tap on a received image, 2 on a sent one; any other value is the clock-in card's button.
         switch (this.kind) {
             case 0: MessageAdapter.callPreviewImage(this.owner, this.message, v); return;
+            case 2: MessageAdapter.callShowImage(this.owner, this.message, v); return;
             default: MessageAdapter.callHandleMessageClick(this.owner, this.message, v); return;
         }
     }

@@ -4,7 +4,7 @@ import com.torlarex.wpty.page.chat.MessageAdapter;
 
 /**
  * The resend dialog's buttons: kind 2 (confirm) resends the message at position, any other kind
- * (cancel) only closes the dialog.
+ * (14 the resend dialog's no, 15 the union dialog's cancel) only closes the dialog.
  */
 public final class ResendClickListener implements DialogButtonListener {
     public final MessageAdapter owner;
@@ -21,6 +21,7 @@ public final class ResendClickListener implements DialogButtonListener {
     public void onClick(DialogHandle dialog, int which) {
         switch (this.kind) {
             case 2: MessageAdapter.callResendMessage(this.owner, this.position, dialog, which); return;
+            case 14: MessageAdapter.callDismissCloseDialog(dialog, which); return;
             default: MessageAdapter.callDismissCancelDialog(dialog, which); return;
         }
     }

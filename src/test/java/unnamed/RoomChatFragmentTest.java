@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined. */
+/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined; the reply and the next message that arrives show in it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -65,9 +65,12 @@ public class RoomChatFragmentTest {
         PrivateChatFragment chat = (PrivateChatFragment) panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
         assertTrue(Await.wholeInWindow(chat.inputLayout.editItem.inputField) && Await.wholeInWindow(chat.inputLayout.actionButton));
         chat.inputLayout.editItem.inputField.setText("on my way");
-        chat.inputLayout.actionButton.performClick();
+        Await.touch(chat.inputLayout.actionButton);
         Await.until(() -> ImServer.history(String.valueOf(guest), "c2c_" + host).stream()
                 .anyMatch(m -> m.getTextElem() != null && "on my way".equals(m.getTextElem().getText())));
+        // The reply sent and the guest's next message show in the open conversation.
+        ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("see you"), String.valueOf(host), null, false);
+        Await.until(() -> SignedIn.withText(chat.recyclerView, "on my way") != null && SignedIn.withText(chat.recyclerView, "see you") != null);
         assertTrue(RoomCore.getInstance().isRoomJoined());
         KRoomPresenter.getInstance().releaseChat();
         Await.leaveRoom();

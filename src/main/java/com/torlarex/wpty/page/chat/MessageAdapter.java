@@ -1816,7 +1816,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         ImageMessageHolder.getSelfCaptionView((ImageMessageHolder) vh).setVisibility(View.GONE);
                     }
                 });
-                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new MessageItemClickListener(this, msg, 0));
+                ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(new MessageItemClickListener(this, msg, 2));
             } else {
                 ImageMessageHolder.getSelfImageView(baseVh).setImageResource(R.drawable.wastor_default_diagram);
                 ImageMessageHolder.getSelfImageView(baseVh).setOnClickListener(null);

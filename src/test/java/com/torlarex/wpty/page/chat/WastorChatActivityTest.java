@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 import backend.MoreActions;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
@@ -29,7 +32,6 @@ import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.WastorEmojiGridView;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +81,14 @@ public class WastorChatActivityTest {
         assertTrue(Await.wholeInWindow(emojis.getChildAt(0)));
         emojis.performItemClick(emojis.getChildAt(0), 0, 0);
         chat.inputLayout.editItem.inputField.append("hello bob");
-        chat.inputLayout.actionButton.performClick();
+        Await.touch(chat.inputLayout.actionButton);
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1
                 && chat.chatAdapter.getItems().containsAll(ImServer.history(String.valueOf(alice), "c2c_" + bob)));
-        List<V2TIMMessage> received = ImServer.history(String.valueOf(bob), "c2c_" + alice);
-        assertEquals(1, received.size());
-        assertEquals(((WastorEmojiGridView) emojis).getEmojiList().get(0).content + "hello bob", received.get(0).getTextElem().getText());
+        // Bob's answer arrives; it and the text sent show in the open chat's list.
+        ImServer.send(String.valueOf(bob), V2TIMManager.getMessageManager().createTextMessage("hi alice"), String.valueOf(alice), null, false);
+        Await.until(() -> SignedIn.withText(chat.recyclerView, "hi alice") != null
+                && SignedIn.withText(chat.recyclerView, received(bob, alice).getTextElem().getText()) != null);
+        assertEquals(((WastorEmojiGridView) emojis).getEmojiList().get(0).content + "hello bob", received(bob, alice).getTextElem().getText());
         // The sender's chat shows the message it sent.
         assertTrue(chat.chatAdapter.getItems().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
     }
@@ -169,6 +173,36 @@ public class WastorChatActivityTest {
         moment.performClick();
         UserInfo4 opened = (UserInfo4) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info");
         assertEquals(usid, opened.getUserId());
+    }
+
+    /**
+     * The CP bar's "Clock in" and "Memorial day activity" show only in a couple's chat (I.1); there they lie whole in the
+     * window, and a touch on "Clock in" clocks in: the row hides and the clock-in card goes to the partner.
+     */
+    @Test
+    public void cpBarShowsOnlyInACouplesChat() throws Exception {
+        MoreActions.install();
+        int carl = SignedIn.login("fb-cpbar-carl");
+        int bob = SignedIn.login("fb-cpbar-bob");
+        int alice = SignedIn.login("fb-cpbar-alice");
+        WastorChatActivity stranger = Await.chat(carl);
+        assertFalse(stranger.checkInText.isShown() || stranger.memorialDayText.isShown());
+        long[] couple = {9003, alice, bob, System.currentTimeMillis() / 1000};
+        MoreActions.COUPLES.put(alice, couple);
+        MoreActions.COUPLES.put(bob, couple);
+        BackendStandIn.STORE.put("cpMemorialDay", 1);
+        WastorChatActivity chat = Await.chat(bob);
+        Await.until(() -> chat.checkInText.isShown() && chat.memorialDayText.isShown());
+        BackendStandIn.STORE.remove("cpMemorialDay");
+        assertTrue(Await.wholeInWindow(chat.memorialDayText));
+        Await.touch(chat.checkInText);
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+        assertTrue(MoreActions.CP_CLOCK_INS.get(9003L).contains(alice));
+        assertFalse(chat.checkInText.isShown());
+    }
+
+    private static V2TIMMessage received(int by, int from) {
+        return ImServer.history(String.valueOf(by), "c2c_" + from).get(0);
     }
 
     /** The view's first child once the window has laid it out; it shows whole inside the window. */
