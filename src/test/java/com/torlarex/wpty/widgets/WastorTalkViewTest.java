@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** I.9: the chat's voice control opens its panel; holding the panel's sound icon records (the talk view shows), and letting go after a second sends a sound message. */
+/** I.9: the chat's voice control opens its panel; holding the panel's sound icon records (the talk view shows), and letting go after a second sends a sound message, which a touch on its bubble plays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -58,5 +58,8 @@ public class WastorTalkViewTest {
         V2TIMMessage received = ImServer.history(String.valueOf(bob), "c2c_" + alice).get(0);
         assertTrue(received.getSoundElem() != null && received.getSoundElem().getDuration() >= 1);
         Await.until(() -> chat.chatAdapter.getItems().stream().anyMatch(m -> m.getSoundElem() != null));
+        // A touch on the sent voice's wave, in its bubble, plays it.
+        Await.touch(Await.row(chat.recyclerView, chat.chatAdapter.getItemCount() - 1).findViewById(R.id.wastor_self_text_ani));
+        Await.until(() -> recorded.getPath().equals(chat.chatAdapter.currentMessageId));
     }
 }
