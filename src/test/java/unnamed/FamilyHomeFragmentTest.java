@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,18 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorFamilyMainActivity;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
 import backend.RoomActions;
 
-/** Family rooms (job K.6): the family home lists the rooms that the family's members own. */
+/**
+ * Family rooms and month tops (job K.6): the family home lists the rooms that the family's members own, and its sign-in
+ * board opens the board's list. Family home (K.1): a guest joins from it, then signs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -32,7 +39,7 @@ public class FamilyHomeFragmentTest {
         MoreActions.install();
         int head = 402001;
         int rid = Await.ownRoom(head);
-        Await.createFamily(head, "Harbor Lights", "HBR");
+        MoreActions.Family family = Await.createFamily(head, "Harbor Lights", "HBR");
 
         WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
         Await.until(() -> home.homeFragment != null && home.homeFragment.roomAdapter != null
@@ -49,5 +56,24 @@ public class FamilyHomeFragmentTest {
         assertEquals(users.getChildAt(0).getHeight(), users.getHeight());
         assertEquals(RoomActions.ROOMS.get(rid).name,
                 ((TextView) rooms.getChildAt(0).findViewById(R.id.wastor_tvRoomName)).getText().toString());
+        Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_signin_rank));
+        assertTrue(Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url").endsWith("2&fid=" + family.id));
+    }
+
+    @Test
+    public void guestJoinsThenSignsIn() {
+        MoreActions.install();
+        int head = 402002;
+        int guest = 402003;
+        Await.signedIn(head);
+        MoreActions.Family family = Await.createFamily(head, "Tide Pool", "TDP");
+        Await.signedIn(guest);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFamilyMainActivity.class).putExtra("extra_family_id", family.id);
+        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class, intent).setup().get();
+
+        Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_apply_join));
+        Await.until(() -> family.members.contains(guest) && home.signinLayout.isShown());
+        Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_sign_in));
+        Await.until(() -> family.signedToday.contains(guest) && home.signinLayout.getVisibility() == View.GONE);
     }
 }

@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
+import com.miller.parties.R;
 import com.torlarex.wpty.page.activity.WastorFamilyMainActivity;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all" with 1 of 2 tasks done. */
+/**
+ * K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all"
+ * with 1 of 2 tasks done; the wallet's row opens the family treasury.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -50,6 +55,8 @@ public class FamilyTaskFragmentTest {
             Await.until(() -> Await.row(home.taskFragment.recyclerView, "Chat in the family") != null);
             Await.until(() -> home.taskFragment.viewModel.giftCount.getValue() != null);
             assertEquals(View.GONE, home.taskFragment.finishAllView.getVisibility());
+            Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_wallet));
+            assertTrue(Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url").endsWith(family.id + "&familyRole=1"));
         } finally {
             BackendStandIn.STORE.remove("familyTasks");
         }

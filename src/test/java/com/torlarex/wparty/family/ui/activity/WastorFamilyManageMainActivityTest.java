@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,14 +32,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import backend.MoreActions;
+import com.torlarex.wpty.page.activity.WastorFamilyMainActivity;
+
 import unnamed.ApiRequests;
+import unnamed.ApplyUserAdapter;
 import unnamed.HttpClient;
+import unnamed.MemberApplyFragment;
 import unnamed.MemberInfo;
 import unnamed.MemberListFragment;
+import unnamed.UserInfo;
 import unnamed.WastorFamilyAdminLeaderInfo;
 
 /**
- * Manage family members (job K.3): the head opens the member management; its first tab lists the family's members, and on
+ * Manage family members (job K.3): the head opens the member management from the family home's members row; its first
+ * tab lists the family's members, and on
  * the admin tab the head removes a deputy, which the backend drops.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +69,11 @@ public class WastorFamilyManageMainActivityTest {
         });
         Await.until(() -> MoreActions.FAMILY_ROLES.containsKey(member));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorFamilyManageMainActivity.class)
-                .putExtra(WastorFamilyManageMainActivity.Companion.getFamilyIdKey(), family.id);
+        // The head opens the member management from the family home's members row.
+        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+        Await.until(() -> home.homeFragment != null && home.homeFragment.getView() != null);
+        Await.touch(home.homeFragment.usersTitleText);
+        Intent intent = Await.started(WastorFamilyManageMainActivity.class);
         WastorFamilyManageMainActivity manage = Robolectric.buildActivity(WastorFamilyManageMainActivity.class, intent).setup().get();
         // The head's role arrives after the first tabs (the apply tab joins, the admin page is the third) and the tabs are
         // made anew: the members list is read from the new ones.
@@ -97,6 +106,26 @@ public class WastorFamilyManageMainActivityTest {
         confirm.getWindow().getDecorView().findViewsWithText(ok, manage.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         Await.until(() -> !MoreActions.FAMILY_ROLES.containsKey(member) && deputySlot(admins(manage)) == null);
+    }
+
+    /** The family home's pending row (shown to the head while someone asks to join) opens the management's apply tab. */
+    @Test
+    public void pendingRowOpensTheApplications() {
+        MoreActions.install();
+        int head = 402303;
+        Await.signedIn(head);
+        MoreActions.Family family = Await.createFamily(head, "Still Water", "STW");
+        family.applicants.add(402304);
+        WastorFamilyMainActivity home = Robolectric.buildActivity(WastorFamilyMainActivity.class).setup().get();
+        Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_pending));
+        Intent apply = Await.started(WastorFamilyManageMainActivity.class);
+        WastorFamilyManageMainActivity manage = Robolectric.buildActivity(WastorFamilyManageMainActivity.class, apply).setup().get();
+        Await.until(() -> {
+            MemberApplyFragment tab = Await.find(manage.getSupportFragmentManager(), MemberApplyFragment.class);
+            RecyclerView list = tab == null || tab.getView() == null ? null : tab.requireView().findViewById(R.id.wastor_recyclerview);
+            return ((ViewPager2) manage.findViewById(R.id.wastor_viewPager)).getCurrentItem() == 1 && list != null
+                    && list.getAdapter().getItemCount() == 1 && "402304".equals(((UserInfo) ((ApplyUserAdapter) list.getAdapter()).getItem(0)).userId);
+        });
     }
 
     private static RecyclerView admins(WastorFamilyManageMainActivity manage) {
