@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,9 +36,12 @@ import unnamed.RoomMemberSettingDialog;
 
 /**
  * Room membership center (jobs H.6, H.9): the owner opens it from the room info sheet, sees the
- * room's members, appoints one as admin and removes the admin role again, and sets how users join.
+ * room's members, appoints one as admin and removes the admin role again, and sets how users join (a tap on a row of the
+ * join setting, then on its Cancel).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorRoomCenteVipActivityTest {
 
     /** Taps OK on the confirmation that is showing. */
@@ -97,9 +102,11 @@ public class WastorRoomCenteVipActivityTest {
         // the room's join type (open) is marked before the tap, so its answer can't land after the edit's
         Await.until(() -> setting.getView() != null && ((TextView) setting.requireView().findViewById(R.id.wastor_tvOpenToJoin))
                 .getCompoundDrawablesRelative()[0] != null);
-        setting.requireView().findViewById(R.id.wastor_llApprovalToJoin).performClick();
+        Await.touch(setting.requireView(), center.getString(R.string.wastor_room_member_approval_join));
         Await.until(() -> RoomFeatureActions.CLUBS.get(rid).joinType == 2);
         Await.until(() -> ((TextView) setting.requireView().findViewById(R.id.wastor_tvApprovalToJoin)).getCompoundDrawablesRelative()[0] != null);
+        Await.touch(setting.requireView(), center.getString(R.string.wastor_cancel));
+        Await.until(() -> setting.getDialog() == null);
     }
 
     private static MemberManageFragment managePage(WastorRoomCenteVipActivity center) {
