@@ -49,12 +49,12 @@ public class SeatMagicPopupTest {
                 "{\"type\":10600,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
         Await.until(() -> MagicInfo.isValid(RoomCore.getInstance().getMicInfo(owner)));
 
-        grid.seatHolders.get(owner).contentView.performClick();
+        Await.touch(grid.seatHolders.get(owner).contentView);
         KRoomFragment roomScreen = Await.find(screen.getSupportFragmentManager(), KRoomFragment.class);
         Await.until(() -> roomScreen.magicPopup != null && roomScreen.magicPopup.popup.isShowing());
         assertEquals("Wand", roomScreen.magicPopup.nameView.getText().toString());
         assertTrue(roomScreen.magicPopup.userNameView.getText().toString().contains("Gus"));
-        roomScreen.magicPopup.userInfoView.performClick();
+        Await.touch(roomScreen.magicPopup.userNameView);
         assertEquals(gus, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
         Await.leaveRoom();
     }
