@@ -92,6 +92,15 @@ public class RoomInviteFragmentTest {
         tap(row(list.userList, at[0]).findViewById(R.id.wastor_tvAction));
         Await.until(() -> room.invited.containsKey(880077));
         assertEquals(3, (int) room.invited.get(880077));
+        // Opened again, the close in the list's title row closes it.
+        Await.pickFromSeatMenu(3, R.string.wastor_invite_to_mic_manage);
+        Await.until(() -> KRoomPresenter.getInstance().micDialog != null && KRoomPresenter.getInstance().micDialog.isResumed());
+        RoomInviteFragment again = KRoomPresenter.getInstance().micDialog;
+        View close = again.requireView().findViewById(R.id.wastor_ivClose);
+        // an image a finger can hit (24dp at least), not a line
+        assertTrue(close.getHeight() + " px", close.getHeight() >= 24 * close.getResources().getDisplayMetrics().density);
+        Await.touch(close);
+        Await.until(() -> !again.isAdded());
         Await.leaveRoom();
     }
 
