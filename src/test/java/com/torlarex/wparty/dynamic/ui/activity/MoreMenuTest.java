@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +53,9 @@ public class MoreMenuTest {
         assertTrue(Await.wholeInWindow(delete) && Await.wholeInWindow(share));
         assertEquals(1, delete.getLineCount());
         assertEquals(1, share.getLineCount());
-        delete.performClick();
+        // The menu, drawn over the moment's details, hides what lies under its words.
+        assertEquals(PixelFormat.OPAQUE, ((View) delete.getParent()).getBackground().getOpacity());
+        Await.touch(delete);
         SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
             ResourceUtils.getString(R.string.wastor_confirm1)).performClick();
         Await.until(details::isFinishing);
