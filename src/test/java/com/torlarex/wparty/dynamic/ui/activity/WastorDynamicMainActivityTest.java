@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
@@ -28,6 +30,8 @@ import com.miller.parties.SignedIn;
 
 /** Moment details (job J.2): a comment sent from a moment's details is listed in its comments tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorDynamicMainActivityTest {
 
     @Test
@@ -60,12 +64,14 @@ public class WastorDynamicMainActivityTest {
             return false;
         });
         // The comment's row, under the moment's details and its gift list, shows whole inside the window.
-        assertTrue(Await.wholeInWindow(CommentListFragment.getRecyclerView(comments).getChildAt(0)));
+        View row = CommentListFragment.getRecyclerView(comments).getChildAt(0);
+        assertTrue(Await.wholeInWindow(row));
+        // A finger on the comment's like count likes it.
+        Await.touch(row.findViewById(R.id.wastor_tvLike));
+        Await.until(() -> ((CommentItem) CommentListFragment.getListAdapter(comments).getData().get(0)).likeStatus == 1);
 
-        // The arrow beside the gift count, in the row that scrolls sideways, has a size inside the window; its tap opens the moment's gift ranking.
-        View arrow = details.findViewById(R.id.wastor_ivGiftNumMor);
-        assertTrue(arrow.getWidth() > 0 && Await.wholeInWindow(arrow));
-        arrow.performClick();
+        // A finger on the arrow beside the gift count, in the row that scrolls sideways, opens the moment's gift ranking.
+        Await.touch(details.getWindow().getDecorView(), ">");
         assertEquals(usid, Await.started(WastorGiftRankingDetailsActivity.class).getIntExtra("param_usid", 0));
     }
 
