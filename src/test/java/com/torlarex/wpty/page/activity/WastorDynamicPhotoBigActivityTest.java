@@ -29,13 +29,15 @@ import java.io.FileOutputStream;
 
 import backend.MoreActions;
 import backend.SocialActions;
+import backend.StartActions;
 import unnamed.BlackListManager;
 import unnamed.MomentListFragment;
 import unnamed.UserInfo4;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 /**
- * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow, and a like from it is
- * kept by the backend.
+ * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow, the author's nick opens
+ * the author's page, and a like from it is kept by the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,7 @@ public class WastorDynamicPhotoBigActivityTest {
     @Test
     public void likeFromTheViewerIsKept() throws Exception {
         int author = SignedIn.login("fb-photo-uma");
+        StartActions.ACCOUNTS.get("fb-photo-uma").nick = "Uma Roof";
         SocialActions.addTopic("130", "Roofs", "");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "roof-sunset.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -70,6 +73,9 @@ public class WastorDynamicPhotoBigActivityTest {
         assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
         // The viewer pages through the moment's one photo.
         assertEquals("1/1", ((TextView) photos.findViewById(R.id.wastor_tv_title)).getText().toString());
+        // A finger on the author's nick opens the author's page.
+        Await.touch(photos.getWindow().getDecorView(), "Uma Roof");
+        assertEquals(author, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
 
         photos.findViewById(R.id.wastor_svga_like).performClick();
         Await.until(() -> photos.getInfo().getLikeFlag() == 1);
