@@ -410,6 +410,14 @@ public final class SocialActions {
         sent[1] += charm;
     }
 
+    /** The birthday-party moment (type 100) that the server posts for the party actId in room rid, by uid, in the topic. */
+    public static void partyMoment(int uid, String topicId, int actId, int rid) {
+        Map<String, Object> m = new LinkedHashMap<>(Map.of("usid", NEXT_ID.getAndIncrement(), "uid", uid, "type", 100, "tpid", topicId,
+                "desc", "{\"actId\":" + actId + ",\"rid\":" + rid + "}", "likes", 0, "comments", 0, "status", 1));
+        m.put("us_addtime", System.currentTimeMillis() / 1000);
+        MOMENTS.add(0, m);
+    }
+
     /** A topic moments can be published in, as the run sets it up. */
     public static void addTopic(String topicId, String name, String description) {
         Map<String, Object> topic = new LinkedHashMap<>();
@@ -476,6 +484,13 @@ public final class SocialActions {
         }
         Set<String> likers = LIKES.get((Integer) m.get("usid"));
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
+        // The moment's first three gift senders by charm given, and the charm it received in all.
+        List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(MOMENT_GIFTS.getOrDefault((Integer) m.get("usid"), Map.of()).entrySet());
+        senders.sort((x, y) -> Long.compare(y.getValue()[1], x.getValue()[1]));
+        List<Map<String, Object>> top = new ArrayList<>();
+        senders.stream().limit(3).forEach(e -> top.add(Map.of("uid", String.valueOf(e.getKey()))));
+        copy.put("giftTop3", top);
+        copy.put("charm", senders.stream().mapToLong(e -> e.getValue()[1]).sum());
         return copy;
     }
 

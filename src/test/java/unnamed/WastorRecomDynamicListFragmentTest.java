@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.WastorNickLayout;
 
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StartActions;
 
-/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick. */
+/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick, which opens the author's page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -41,5 +42,8 @@ public class WastorRecomDynamicListFragmentTest {
         assertEquals(uid, shown.getUid());
         // The moment's row names its author.
         assertEquals("Hana Sunset", ((WastorNickLayout) Await.row(tab.recyclerView, 0).findViewById(R.id.wastor_nl_user_nick)).getNickView().getText().toString());
+        // A finger on the nick opens the author's page.
+        Await.touch(Await.row(tab.recyclerView, 0), "Hana Sunset");
+        assertEquals(uid, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.SocialActions;
+import backend.StartActions;
+import unnamed.ResourceUtils;
+import unnamed.UserInfo4;
 
-/** Topic page (job J.6): the header shows the topic the backend holds. */
+/** Topic page (job J.6): the header shows the topic the backend holds; a party moment's card and its host's nick answer a finger. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorTopicsPageActivityTest {
 
     @Test
@@ -37,5 +47,20 @@ public class WastorTopicsPageActivityTest {
         RecyclerView feed = page.fragments.get(0).requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> feed.getChildCount() > 0);
         assertTrue(Await.wholeInWindow(feed.getChildAt(0)));
+    }
+
+    @Test
+    public void partyMomentOpensFromItsCard() throws Exception {
+        int host = SignedIn.login("fb-topic-dina");
+        StartActions.ACCOUNTS.get("fb-topic-dina").nick = "Dina Party";
+        SocialActions.addTopic("78", "Parties", "");
+        SocialActions.partyMoment(host, "78", 5, 9);
+        View page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            WastorTopicsPageActivity.class).putExtra("extra_tpid", 78)).setup().get().getWindow().getDecorView();
+        // A finger on the party card's words opens the moment; one on the host's nick opens the host's page.
+        Await.touch(page, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party));
+        assertEquals(100, ((UserInfo4) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info")).getType());
+        Await.touch(page, "Dina Party");
+        assertEquals(host, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
     }
 }
