@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
 
 import java.util.List;
 
@@ -14,24 +16,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.SocialActions;
 
 /**
  * J.8: the newest moments list (moment.history through LatestDynamicLoader) shows a moment just published, first.
+ * A gift to the moment shows in its gift row, which a finger takes to the moment's gifts.
  * (Nothing in the app embeds the fragment: it is hosted here.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class DynamicTopicFragmentTest {
 
     @Test
     public void newestMomentIsListedFirst() throws Exception {
-        SignedIn.login("fb-newest-hana@example.com");
+        int uid = SignedIn.login("fb-newest-hana@example.com");
         Await.publishMoment(null, "fresh from the oven");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        DynamicTopicFragment page = DynamicTopicFragment.Companion.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        Await.until(() -> page.adapter.getDataCount() > 0);
-        List<UserInfo4> shown = page.adapter.getData();
+        List<UserInfo4> shown = newest(host).adapter.getData();
         assertEquals("fresh from the oven", shown.get(0).getDescription());
+
+        // Opened again, the list shows the gift in the moment's gift row (the moment's row lies under the list's top gap);
+        // a finger on the row's charm opens the moment's details at its gifts.
+        SocialActions.giftMoment(shown.get(0).getUserId(), uid, 1, 50);
+        ((RecyclerView) newest(host).requireView().findViewById(R.id.wastor_recyclerview)).scrollToPosition(1);
+        Await.touch(host.getWindow().getDecorView(), 50 + ResourceUtils.getString(R.string.wastor_charm_value));
+        assertEquals(1, Await.started(WastorDynamicMainActivity.class).getIntExtra("param_show_action", 0));
+    }
+
+    private static DynamicTopicFragment newest(AppCompatActivity host) {
+        DynamicTopicFragment page = DynamicTopicFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        Await.until(() -> page.adapter.getDataCount() > 0);
+        return page;
     }
 }
