@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import static org.junit.Assert.assertEquals;
@@ -13,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * KTV sound effects (job F.5): a reverb preset, the tone steps (bounded at +6) and the vocal and
- * accompaniment volumes go to the singing controller.
+ * accompaniment volumes go to the singing controller. The reverb presets are tapped on their words.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class EffectsFragmentTest {
 
     @Test
@@ -30,19 +35,19 @@ public class EffectsFragmentTest {
         effects.show(host.getSupportFragmentManager(), "");
         ShadowLooper.idleMainLooper();
 
-        effects.layoutKTV.performClick();
+        Await.touch(effects.requireView(), "KTV");
         assertEquals(42, SingPlaybackController.selectedIndex);
         assertEquals(View.VISIBLE, effects.ivKTVSelect.getVisibility());
-        effects.layoutFar.performClick();
+        Await.touch(effects.requireView(), "Far");
         assertEquals(90, SingPlaybackController.selectedIndex);
         assertEquals(View.GONE, effects.ivKTVSelect.getVisibility());
 
         int start = SingPlaybackController.volumeOffset;
-        effects.tvAdd.performClick();
+        Await.touch(effects.tvAdd);
         assertEquals(start + 1, SingPlaybackController.volumeOffset);
         assertEquals(String.valueOf(start + 1), effects.tvTone.getText().toString());
         while (effects.tvAdd.isEnabled()) {
-            effects.tvAdd.performClick();
+            Await.touch(effects.tvAdd);
         }
         assertEquals(6, SingPlaybackController.volumeOffset);
         assertFalse(effects.tvAdd.isEnabled());

@@ -43,10 +43,10 @@ public class KtvSongListDialogTest {
         Await.switchRoomMode(3);
         Await.until(() -> screen.findViewById(R.id.wastor_llOrdered) != null);
 
-        screen.findViewById(R.id.wastor_llOrdered).performClick();
+        Await.touch(screen.getWindow().getDecorView(), screen.getString(R.string.wastor_ordered));
         KtvSongListDialog queue = KRoomPresenter.getInstance().aboutFragment;
         Await.until(() -> queue.controlMikeView != null && queue.controlMikeView.getVisibility() == View.VISIBLE);
-        queue.controlMikeView.performClick();
+        Await.touch(queue.controlMikeView);
         Await.until(() -> queue.controlMikeView.isSelected());
         assertEquals("1", RoomFeatureActions.SETTINGS.get(rid).get("ktv_admin_control"));
         assertEquals(View.VISIBLE, queue.controlMikeTip.getVisibility());

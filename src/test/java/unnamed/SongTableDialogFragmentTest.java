@@ -33,7 +33,8 @@ public class SongTableDialogFragmentTest {
      * F.3 (and F.1 from the room): in the room switched to KTV, the owner opens the song table from the stage (its search
      * box opens the song search) and orders a hot song (its accompaniment downloads); the queue that the room answers with
      * reaches the stage's count, and the song queue opened from the stage lists it: "KTV song count: 1", the owner's song.
-     * The owner, whose song heads the queue, sees the sing view; "next song" ends it and the stage's count goes to 0.
+     * The owner, whose song heads the queue, sees the sing view; its sing settings open the sound effects (F.5), and
+     * "next song" ends it and the stage's count goes to 0. The stage's controls are tapped where the room lays them out.
      */
     @Test
     public void songOrderedFromTheStageIsListedInTheRoomsQueue() throws Exception {
@@ -46,7 +47,7 @@ public class SongTableDialogFragmentTest {
         Await.switchRoomMode(3);
         Await.until(() -> screen.findViewById(R.id.wastor_ivSelectSong) != null);
 
-        screen.findViewById(R.id.wastor_ivSelectSong).performClick();
+        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
         ShadowLooper.idleMainLooper();
         SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
         table.viewPager.setCurrentItem(1, false);
@@ -60,13 +61,14 @@ public class SongTableDialogFragmentTest {
             return row[0] >= 0;
         });
         // The table's search box opens the song search (F.1).
-        table.requireView().findViewById(R.id.wastor_include_search_user_layout).performClick();
+        Await.touch(table.requireView(), screen.getString(R.string.wastor_ktv_search_text));
         Await.started(WastorSearchKtvAccompanyActivity.class);
         Await.row(hot.recyclerView, row[0]).findViewById(R.id.wastor_tv_add_song).performClick();
         TextView stageCount = screen.findViewById(R.id.wastor_tvSongCount);
         Await.until(() -> "1".equals(stageCount.getText().toString()));
 
-        screen.findViewById(R.id.wastor_llOrdered).performClick();
+        table.dismiss();
+        Await.touch(screen.getWindow().getDecorView(), screen.getString(R.string.wastor_ordered));
         KtvSongListDialog queue = KRoomPresenter.getInstance().aboutFragment;
         Await.until(() -> queue.songAdapter != null && queue.songAdapter.getCount() == 1);
         assertEquals(String.format(screen.getString(R.string.wastor_ktv_song_count), 1), queue.songCountText.getText().toString());
@@ -75,9 +77,13 @@ public class SongTableDialogFragmentTest {
         assertEquals(WastorApplication.getInstance().getUid(), song.uid);
 
         // The owner's song heads the queue: the owner sees the sing view, and "next song" ends the owner's song.
+        queue.dismiss();
         View next = screen.findViewById(R.id.wastor_ivSingNext);
         Await.until(() -> screen.findViewById(R.id.wastor_singView).isShown() && next.isShown());
-        next.performClick();
+        Await.touch(screen.findViewById(R.id.wastor_ivSingSetting));
+        Await.until(() -> KRoomPresenter.getInstance().tokenDialog != null && KRoomPresenter.getInstance().tokenDialog.isAdded());
+        KRoomPresenter.getInstance().tokenDialog.dismiss();
+        Await.touch(next);
         Await.until(() -> "0".equals(stageCount.getText().toString()));
         Await.leaveRoom();
     }
