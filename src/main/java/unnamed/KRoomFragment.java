@@ -124,6 +124,16 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         tvMic = view.findViewById(R.id.kroom_frag_mic);
         loadingView = view.findViewById(R.id.kroom_frag_loading);
         modeContainer = view.findViewById(R.id.kroom_frag_mode);
+        // The chat sheet starts below the mode's panel (the game panel's expandMaxMargin), not over it, so a finger reaches
+        // the panel's controls (KTV stage: song pick, ordered songs, sing settings); its drag handle stays in view.
+        modeContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int room = gamePanel == null ? 0 : bottom - top - gamePanel.getMsgExpandView().getLayoutParams().height;
+            int margin = modeContainer.getChildCount() == 0 ? 0 : Math.max(0, Math.min(modeContainer.getChildAt(0).getHeight(), room));
+            if (gamePanel != null && margin != gamePanel.getExpandMaxMargin()) {
+                gamePanel.setExpandMaxMargin(margin);
+                modeContainer.post(() -> gamePanel.moveMsgPanel(margin));
+            }
+        });
         giftContainer = view.findViewById(R.id.kroom_frag_gift_container);
         giftLayer = view.findViewById(R.id.kroom_frag_gift_layer);
         tvCollect.setOnClickListener(this);

@@ -18,7 +18,7 @@ import backend.RoomFeatureActions;
 /**
  * F.4: the owner turns the room to KTV from the room's tools sheet (mode sheet, then the switch's confirm dialog); the
  * room server keeps KTV mode and the room takes it from its group's game info at once: it runs the KTV mode and shows
- * its stage, idle (no song queued), without entering again.
+ * its stage, idle (no song queued), without entering again; the stage's "KTV sing" opens the song table.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,9 @@ public class KtvModeControllerTest {
                 && screen.findViewById(R.id.wastor_normalView) != null);
         assertEquals("3", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
         assertTrue(screen.findViewById(R.id.wastor_normalView).isShown());
+        // The idle stage's "KTV sing", not under the chat sheet, opens the song table.
+        Await.touch(screen.findViewById(R.id.wastor_normalView), screen.getString(R.string.wastor_ktv_sing));
+        Await.until(() -> KRoomPresenter.getInstance().rankFragment != null && KRoomPresenter.getInstance().rankFragment.getActivity() == screen);
         Await.leaveRoom();
     }
 }
