@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * KTV sound effects (job F.5): a reverb preset, the tone steps (bounded at +6) and the vocal and
- * accompaniment volumes go to the singing controller. The reverb presets are tapped on their words.
+ * accompaniment volumes go to the singing controller. The reverb presets and the tone's "+" are tapped on their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +43,7 @@ public class EffectsFragmentTest {
         assertEquals(View.GONE, effects.ivKTVSelect.getVisibility());
 
         int start = SingPlaybackController.volumeOffset;
-        Await.touch(effects.tvAdd);
+        Await.touch(effects.requireView(), "+");
         assertEquals(start + 1, SingPlaybackController.volumeOffset);
         assertEquals(String.valueOf(start + 1), effects.tvTone.getText().toString());
         while (effects.tvAdd.isEnabled()) {
