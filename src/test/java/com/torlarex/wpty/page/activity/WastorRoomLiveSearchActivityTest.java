@@ -26,7 +26,10 @@ import backend.RoomActions;
 import backend.StartActions;
 import unnamed.FileStorageUtil;
 
-/** Room search (job B.9): search.roomSearch finds the room by name, the keyword joins the local history, a tap enters the room. */
+/**
+ * Room search (job B.9): a keyword typed into the search bar's field (touched first) finds the room by name with
+ * search.roomSearch, the keyword joins the local history, the bar's Clear empties the field, a tap enters the room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -39,6 +42,9 @@ public class WastorRoomLiveSearchActivityTest {
         RoomActions.ROOMS.get(rid).name = "Owl Lounge";
         Robolectric.buildActivity(WastorMainActivity.class).setup();
         WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
+        Await.touch(activity.searchInput);
+        // The touched field takes the focus, so the keyboard's words go to it.
+        assertTrue(activity.searchInput.isFocused());
         activity.searchInput.setText("owl lounge");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
@@ -47,6 +53,9 @@ public class WastorRoomLiveSearchActivityTest {
         assertTrue(Await.wholeInWindow(list.getChildAt(0).findViewById(R.id.wastor_rl_bg)));
         assertEquals("Owl Lounge", ((TextView) list.getChildAt(0).findViewById(R.id.wastor_tv_hot_room_name)).getText().toString());
         assertTrue(new String(Files.readAllBytes(Paths.get(FileStorageUtil.getDownloadDir(), "wastor_shlocal"))).contains("owl lounge"));
+
+        Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_clear));
+        assertEquals("", activity.searchInput.getText().toString());
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
         Await.roomScreenOpened(rid);

@@ -3,12 +3,12 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.MoreActions;
 import backend.StartActions;
 
-/** User search (I.4): a nick typed and searched lists the matching account; its follow button follows it. */
+/**
+ * User search (I.4): a nick typed into the search bar's field (touched first) lists the matching account; its follow
+ * button follows it, a tap on its nick opens its profile, and the bar's Clear empties the field.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -34,6 +37,9 @@ public class WastorUserSearchActivityTest {
         int me = SignedIn.login("search-me@example.com");
         WastorUserSearchActivity activity = Robolectric.buildActivity(WastorUserSearchActivity.class).setup().get();
 
+        Await.touch(activity.searchInput);
+        // The touched field takes the focus, so the keyboard's words go to it.
+        assertTrue(activity.searchInput.isFocused());
         activity.searchInput.setText("quetzal");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Await.until(() -> activity.searchAdapter.getItems() != null && activity.searchAdapter.getItems().size() == 1);
@@ -42,9 +48,12 @@ public class WastorUserSearchActivityTest {
         assertTrue(Await.wholeInWindow(SignedIn.withText(activity.searchListView, "Quetzal Singer")));
 
         // The row's follow button.
-        View follow = SignedIn.withText(activity.searchListView, activity.getString(R.string.wastor_focus));
-        assertTrue(Await.wholeInWindow(follow));
-        follow.performClick();
+        Await.touch(activity.searchListView, activity.getString(R.string.wastor_focus));
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other.uid));
+        Await.touch(activity.searchListView, "Quetzal Singer");
+        assertEquals(other.uid, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
+
+        Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_clear));
+        assertEquals("", activity.searchInput.getText().toString());
     }
 }
