@@ -11,6 +11,7 @@ import backend.RoomActions;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** My rooms (B.3): without an own room the page offers to create one; once created, the page shows it, and the room the user collected. */
+/**
+ * My rooms (B.3): without an own room the page offers to create one; once created, the page shows it on its card, where a
+ * tap on its name enters it, and the room the user collected.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -43,6 +47,7 @@ public class MyKRoomFragmentTest {
         assertTrue(Await.wholeInWindow(fragment.requireView().findViewById(R.id.wastor_create_tv)));
         fragment.requireView().findViewById(R.id.wastor_create_tv).performClick();
         Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == uid));
+        Await.started(WastorRoomLiveActivity.class); // the room made is entered at once
 
         controller.pause().resume();
         Await.until(() -> shown(fragment, R.id.wastor_rl_bg) && !shown(fragment, R.id.wastor_create_tv));
@@ -50,6 +55,8 @@ public class MyKRoomFragmentTest {
         // The list's first row (the own room, recent visits and follows above the rooms), laid out by the window, shows whole.
         rooms.requestLayout();
         assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
+        Await.touch(fragment.requireView().findViewById(R.id.wastor_tv_hot_room_name));
+        Await.roomScreenOpened(RoomActions.ROOMS.values().stream().filter(r -> r.owner == uid).findFirst().get().rid);
         // The collected rooms come last in the list.
         Await.until(() -> {
             rooms.scrollToPosition(rooms.getAdapter().getItemCount() - 1);

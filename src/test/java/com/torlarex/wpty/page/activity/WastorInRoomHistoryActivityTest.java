@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,14 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.MyKRoomFragment;
+import unnamed.PartySquareFragment2;
 import unnamed.RoomInfo3;
 import unnamed.RoomVisitHistory;
 
-/** Recently visited rooms (B.10): the rooms the joins recorded, newest first; a tap enters one, a long press deletes it, clear empties the list. */
+/**
+ * Recently visited rooms (B.10), opened by the "More" of My rooms' recent visits: the rooms the joins recorded, newest
+ * first; a tap enters one, a long press deletes it, clear empties the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -42,8 +49,16 @@ public class WastorInRoomHistoryActivityTest {
             room.setRname("Room " + rid);
             RoomVisitHistory.getInstance().record(room);
         }
-        Robolectric.buildActivity(WastorMainActivity.class).setup();
-        WastorInRoomHistoryActivity activity = Robolectric.buildActivity(WastorInRoomHistoryActivity.class).setup().get();
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
+        PartySquareFragment2[] tab = new PartySquareFragment2[1];
+        Await.until(() -> (tab[0] = Await.find(main.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
+        tab[0].getViewPager().setCurrentItem(0, false);
+        MyKRoomFragment[] mine = new MyKRoomFragment[1];
+        Await.until(() -> (mine[0] = Await.find(tab[0].getChildFragmentManager(), MyKRoomFragment.class)) != null && mine[0].getView() != null);
+        Await.touch(mine[0].requireView(), main.getString(R.string.wastor_more));
+        Intent more = Await.started(WastorInRoomHistoryActivity.class);
+        WastorInRoomHistoryActivity activity = Robolectric.buildActivity(WastorInRoomHistoryActivity.class, more).setup().get();
         RecyclerView list = activity.recyclerView;
         Await.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertTrue(Await.wholeInWindow(list.getChildAt(0).findViewById(R.id.wastor_rl_bg)));
