@@ -15,6 +15,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.WastorScrollVerticalBanner;
 
@@ -38,7 +39,8 @@ import backend.StartActions;
 
 /**
  * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
- * page for each configured room type; the rank strip shows the top room of room.getTop3RankData. With a followed friend in
+ * page for each configured room type; the rank strip shows the top room of room.getTop3RankData; a tap on the CP or family
+ * rank block opens its rank page. With a followed friend in
  * a room, the friend shows above the room list, whose rooms lie inside the window of a phone; a tap on one enters it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,16 @@ public class PartySquareFragmentTest {
         WastorScrollVerticalBanner strip = homeSquare().requireView().findViewById(R.id.wastor_rankLayout);
         Await.until(() -> strip.getCurrentRankType() == 2);
         assertEquals("rank-host.png", strip.getCurrentItem().firstImgUrl);
+    }
+
+    @Test
+    public void cpAndFamilyRankBlocksOpenTheirRankPages() throws Exception {
+        SignedIn.login("home-square-ranks@example.com");
+        PartySquareFragment square = homeSquare();
+        Await.touch(square.requireView(), square.getString(R.string.wastor_cpRank));
+        assertEquals(WastorConstants.cpRankUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
+        Await.touch(square.requireView(), square.getString(R.string.wastor_family));
+        assertEquals(WastorConstants.familyRankUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
     }
 
     /** The home screen on its party square tab; its square fragment once shown. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,9 +57,8 @@ public class WastorShareToFriendsActivityTest {
         WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, intent).setup().get();
         RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
         Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
-        View send = friends.getChildAt(0).findViewById(R.id.wastor_user_item_action_tv);
-        assertTrue(Await.wholeInWindow(send));
-        send.performClick();
+        // A finger on the friend's row (its words) picks the friend.
+        Await.touch(friends, share.getString(R.string.wastor_no_sign));
 
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
         V2TIMMessage card = ImServer.history(String.valueOf(bob), "c2c_" + alice).get(0);
