@@ -5,13 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.MoreActions;
+import backend.StartActions;
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
-import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.torlarex.wparty.compose.WastorComposeNavActivity;
 import com.torlarex.wpty.WastorApplication;
 
 import com.miller.parties.R;
@@ -23,31 +25,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CacheManager;
 import unnamed.FileStorageUtil;
 import unnamed.LoginManager;
+import unnamed.UserInfoManager;
 
 
 /**
- * Settings (jobs P.1, P.8, S.7): each row opens its screen (about, black list, privacy, notifications, feedback); clearing
+ * Settings (jobs P.1, P.8, S.7), tapped on each row's words at phone size: each row opens its screen (notifications,
+ * account binding, privacy, black list, language, help, feedback, privacy policy, about); clearing
  * the works cache after confirmation deletes cached media but the gifts' and hides the "clearing" indicator; a confirmed
  * logout ends the session (IM user, login state) and opens the login chooser.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorSettingActivityTest {
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws Exception {
         MoreActions.install();
-        Await.afterWelcome();
+        int uid = SignedIn.login("settings-noble4@example.com");
+        StartActions.ACCOUNTS.get("settings-noble4@example.com").nobleLevel = 4; // the privacy row shows from noble level 4
+        UserInfoManager.getInstance().getUserForced(uid, null, null);
+        Await.until(() -> UserInfoManager.getInstance().getCurrentUser().nobleLevel == 4);
         WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
-        assertOpens(activity, R.id.wastor_activity_setting_about_layout, WastorAboutActivity.class);
-        assertOpens(activity, R.id.wastor_activity_setting_black_layout, WastorBlackUsersActivity.class);
-        assertOpens(activity, R.id.wastor_activity_setting_privacy_layout, WastorGoneSettingActivity.class);
-        assertOpens(activity, R.id.wastor_activity_setting_msg_notify_layout, WastorMsgNoticeSettingActivity.class);
-        assertOpens(activity, R.id.wastor_activity_setting_feedback_layout, WastorAppFeedbackActivity.class);
+        View root = activity.getWindow().getDecorView();
+        Object[] rows = {"Message notify", WastorMsgNoticeSettingActivity.class, "Account binding", WastorAccountAuthActivity.class,
+                "Privacy options", WastorGoneSettingActivity.class, "Black list", WastorBlackUsersActivity.class,
+                "Setting language", WastorComposeNavActivity.class, "Help center", WastorWebViewActivity.class,
+                "Feedback", WastorAppFeedbackActivity.class, "Privacy policy", WastorWebViewActivity.class,
+                "About Voice Party", WastorAboutActivity.class};
+        for (int i = 0; i < rows.length; i += 2) {
+            Await.touch(root, (String) rows[i]);
+            Await.started((Class<?>) rows[i + 1]);
+        }
     }
 
     @Test
@@ -61,9 +77,9 @@ public class WastorSettingActivityTest {
         Await.until(() -> CacheManager.getInstance().entries.size() == 5);
         WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
 
-        activity.findViewById(R.id.wastor_activity_setting_clear_cache_layout).performClick();
+        Await.touch(activity.getWindow().getDecorView(), "Clear works cache");
         assertTrue(svga.exists());
-        SignedIn.withText(activity.clearCacheDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes)).performClick();
+        Await.touch(activity.clearCacheDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes));
         Await.until(() -> !svga.exists() && CacheManager.getInstance().entries.size() == 5);
         assertTrue(gift.exists());
         Await.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -74,19 +90,13 @@ public class WastorSettingActivityTest {
         SignedIn.login("settings-logout@example.com");
         LoginManager.LoginType.INSTANCE.setLoginType(7);
         WastorSettingActivity activity = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
-        activity.findViewById(R.id.wastor_activity_setting_exit_tv).performClick();
-        SignedIn.withText(activity.exitDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes)).performClick();
+        Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_logout));
+        Await.touch(activity.exitDialog.getWindow().getDecorView(), activity.getString(R.string.wastor_yes));
 
         Await.until(() -> shadowOf(WastorApplication.getInstance()).peekNextStartedActivity() != null);
         assertEquals(WastorLoginNavActivity.class.getName(),
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, WastorApplication.getInstance().loginState);
         assertTrue(TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser()));
-    }
-
-    private static void assertOpens(WastorSettingActivity activity, int row, Class<?> screen) {
-        activity.findViewById(row).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 }
