@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,21 +30,23 @@ import java.util.Map;
 
 import backend.BackendStandIn;
 
-/** App update prompt (B.18) and about screen version check (P.4): the version check shows the published release's notes; a forced one can't be put off, an optional one can. */
+/** App update prompt (B.18) and about screen version check (P.4): a tap on "Check new version" shows the published release's notes; a forced one can't be put off, an optional one can. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class UpdateAppDialogTest {
 
     @Test
     public void showsReleaseNotesForcedOrOptional() throws Exception {
         SignedIn.login("home-update@example.com");
         WastorAboutActivity about = Robolectric.buildActivity(WastorAboutActivity.class).setup().get();
-        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        Await.touch(about.getWindow().getDecorView(), "Check new version");
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(about.getString(R.string.wastor_current_version_is_latest), ShadowToast.getTextOfLatestToast());
 
         BackendStandIn.STORE.put("appRelease", Map.of("result", 2, "jumpUrl", "market://details?id=com.miller.parties",
                 "contents", Map.of("sublist", List.of("Faster rooms", "New gifts"))));
-        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        Await.touch(about.getWindow().getDecorView(), "Check new version");
         Await.until(() -> dialog(about) != null && dialog(about).getView() != null);
         UpdateAppDialog forced = dialog(about);
         assertEquals("Faster rooms\nNew gifts", forced.contentView.getText().toString());
@@ -55,7 +59,7 @@ public class UpdateAppDialogTest {
         forced.dismissAllowingStateLoss();
 
         BackendStandIn.STORE.put("appRelease", Map.of("result", 1, "jumpUrl", "market://details?id=com.miller.parties"));
-        about.findViewById(R.id.wastor_rl_about_update).performClick();
+        Await.touch(about.getWindow().getDecorView(), "Check new version");
         Await.until(() -> dialog(about) != null && dialog(about) != forced && dialog(about).getView() != null);
         UpdateAppDialog optional = dialog(about);
         assertEquals(View.GONE, optional.contentView.getVisibility());
