@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -24,8 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.WastorConstants;
 
-/** Task notice toast (job P.7): the IM system message of a finished task shows the notice; a tap opens the task page; it closes itself. */
+/** Task notice toast (job P.7): the IM system message of a finished task shows the notice; a tap on its words opens the task page; it closes itself. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorTaskNoticeActivityTest {
 
     @Test
@@ -39,7 +43,7 @@ public class WastorTaskNoticeActivityTest {
         assertTrue(((TextView) notice.findViewById(R.id.wastor_tv_title)).getText().toString().contains("Daily check-in"));
         assertEquals("You got 20 coins", ((TextView) notice.findViewById(R.id.wastor_tv_content)).getText().toString());
 
-        notice.noticeLayout.performClick();
+        Await.touch(notice.getWindow().getDecorView(), "You got 20 coins");
         Intent page = shadowOf(notice).getNextStartedActivity();
         assertEquals(WastorWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(WastorConstants.taskUrl, page.getStringExtra("base_webview_url"));
