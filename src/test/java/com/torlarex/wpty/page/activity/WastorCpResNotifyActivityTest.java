@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -25,9 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * CP relation upgrade notice (job L.8): the IM system message of a raised CP level opens the notice through ImManager;
- * it names the partner and the new level, a tap opens the chat with the partner, and it closes itself after its animation.
+ * it names the partner and the new level, a tap on its words opens the chat with the partner, and it closes itself after its animation.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorCpResNotifyActivityTest {
 
     @Test
@@ -44,7 +48,7 @@ public class WastorCpResNotifyActivityTest {
         assertEquals("CP relation upgrade tip: Marigo... / Sweethearts",
                 ((TextView) notice.findViewById(R.id.wastor_tv_relation_upgrade_tip)).getText().toString());
 
-        notice.noticeLayout.performClick();
+        Await.touch(notice.getWindow().getDecorView(), "CP relation upgrade tip: Marigo... / Sweethearts");
         Intent chat = shadowOf(notice).getNextStartedActivity();
         assertEquals(WastorChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(partner, chat.getIntExtra("opposite_uid", 0));
