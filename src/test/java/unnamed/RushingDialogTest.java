@@ -3,10 +3,14 @@ package unnamed;
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -23,8 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Rushing offer (job Q.5): the lucky-card tiers show with the selected prize's title, and "recharge" opens the wallet. */
+/** Rushing offer (job Q.5): the lucky-card tiers show with the selected prize's title; its close image closes it, and "recharge" opens the wallet. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RushingDialogTest {
 
     @Test
@@ -43,13 +51,23 @@ public class RushingDialogTest {
         GiftShopActions.putGiftBox(5, box);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RushingDialog closed = shown(host);
+        ImageView close = closed.requireView().findViewById(R.id.wastor_iv_recharge_dialog_close);
+        assertNotNull(close.getDrawable()); // the close image the user sees
+        Await.touch(close);
+        waitUntil(() -> closed.getDialog() == null);
+
+        RushingDialog dialog = shown(host);
+        Await.touch(dialog.requireView(), "Recharge to get");
+        assertEquals("com.torlarex.wpty.page.pays.WastorPayApprovalActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RushingDialog shown(FragmentActivity host) {
         RushingDialog dialog = new RushingDialog();
         dialog.show(host.getSupportFragmentManager(), "rushing");
         waitUntil(() -> dialog.getView() != null && texts(dialog.requireView()).contains("7")
                 && texts(dialog.requireView()).contains("Recharge 99 for a lucky card"));
-
-        dialog.requireView().findViewById(R.id.wastor_tvAction).performClick();
-        assertEquals("com.torlarex.wpty.page.pays.WastorPayApprovalActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        return dialog;
     }
 }
