@@ -22,7 +22,7 @@ import java.util.List;
 
 import backend.GiftShopActions;
 
-/** Item preview (job M.11): in the store, a car's preview button shows the car's name and description over its animation. */
+/** Item preview (job M.11): in the store, a car's preview button shows the car's name and description over its animation; a tap on it closes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -38,7 +38,7 @@ public class WastorProductPreviewDialogFragmentTest {
         Await.until(() -> (cars[0] = store.findViewById(R.id.wastor_recyclerview)) != null && Await.row(cars[0], "341") != null);
 
         // The car's cell (it shows the price) and its preview button.
-        Await.row(cars[0], "341").findViewById(R.id.wastor_iv_product_preview).performClick();
+        Await.touch(Await.row(cars[0], "341").findViewById(R.id.wastor_iv_product_preview));
         Await.until(() -> store.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof WastorProductPreviewDialogFragment && f.getView() != null));
         Fragment preview = store.getSupportFragmentManager().getFragments().stream()
@@ -46,5 +46,9 @@ public class WastorProductPreviewDialogFragmentTest {
         List<String> shown = texts(preview.requireView());
         assertTrue(shown.contains("Silver Arrow"));
         assertTrue(shown.contains("Fast entry effect"));
+
+        // A finger on the preview closes it.
+        Await.touch(preview.requireView(), "Silver Arrow");
+        Await.until(() -> !preview.isAdded());
     }
 }
