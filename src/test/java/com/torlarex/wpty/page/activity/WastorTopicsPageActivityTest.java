@@ -59,7 +59,11 @@ public class WastorTopicsPageActivityTest {
             WastorTopicsPageActivity.class).putExtra("extra_tpid", 78)).setup().get().getWindow().getDecorView();
         // A finger on the party card's words opens the moment; one on the host's nick opens the host's page.
         Await.touch(page, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party));
-        assertEquals(100, ((UserInfo4) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info")).getType());
+        Intent opened = Await.started(WastorDynamicMainActivity.class);
+        assertEquals(100, ((UserInfo4) opened.getSerializableExtra("param_info")).getType());
+        // The moment's details show its party card whole.
+        View details = Robolectric.buildActivity(WastorDynamicMainActivity.class, opened).setup().get().getWindow().getDecorView();
+        assertTrue(Await.wholeInWindow(SignedIn.withText(details, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party))));
         Await.touch(page, "Dina Party");
         assertEquals(host, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
     }

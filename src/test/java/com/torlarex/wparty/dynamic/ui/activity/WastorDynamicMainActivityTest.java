@@ -26,6 +26,7 @@ import unnamed.CommentItem;
 import unnamed.CommentListFragment;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
+import unnamed.ResourceUtils;
 import com.miller.parties.SignedIn;
 
 /** Moment details (job J.2): a comment sent from a moment's details is listed in its comments tab. */
@@ -49,6 +50,8 @@ public class WastorDynamicMainActivityTest {
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         CommentListFragment comments = commentsOf(details);
         Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
+        // A plain moment's details show no birthday-party card.
+        Await.until(() -> !SignedIn.texts(details.getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_exclusive_birthday_party)));
         // The comment bar opens the comment input; the text typed there goes with its send button.
         Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
         details.findViewById(R.id.wastor_tvCommentDesc).performClick();
