@@ -37,7 +37,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         return createSoundItem(parent, viewType);
     }
 

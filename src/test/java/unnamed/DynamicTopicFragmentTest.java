@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +26,8 @@ import backend.SocialActions;
 
 /**
  * J.8: the newest moments list (moment.history through LatestDynamicLoader) shows a moment just published, first.
- * A gift to the moment shows in its gift row, which a finger takes to the moment's gifts.
+ * A gift to the moment shows in its gift row, which a finger takes to the moment's gifts. Only a party moment's row shows
+ * the party card.
  * (Nothing in the app embeds the fragment: it is hosted here.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +38,26 @@ public class DynamicTopicFragmentTest {
     @Test
     public void newestMomentIsListedFirst() throws Exception {
         int uid = SignedIn.login("fb-newest-hana@example.com");
+        SocialActions.partyMoment(uid, "0", 6, 9);
         Await.publishMoment(null, "fresh from the oven");
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<UserInfo4> shown = newest(host).adapter.getData();
+        DynamicTopicFragment page = newest(host);
+        List<UserInfo4> shown = page.adapter.getData();
         assertEquals("fresh from the oven", shown.get(0).getDescription());
 
-        // Opened again, the list shows the gift in the moment's gift row (the moment's row lies under the list's top gap);
-        // a finger on the row's charm opens the moment's details at its gifts.
+        // The list starts with its top gap, not a moment's row; the plain moment's row shows no party card, the party
+        // moment's row shows it whole.
+        RecyclerView list = page.requireView().findViewById(R.id.wastor_recyclerview);
+        String party = ResourceUtils.getString(R.string.wastor_exclusive_birthday_party);
+        assertNull(Await.row(list, 0).findViewById(R.id.wastor_dynamicItem));
+        assertFalse(SignedIn.texts(Await.row(list, 1)).contains(party));
+        assertTrue(Await.wholeInWindow(SignedIn.withText(Await.row(list, 2), party)));
+
+        // Opened again, the list shows the gift in the moment's gift row; a finger on the row's charm opens the moment's
+        // details at its gifts.
         SocialActions.giftMoment(shown.get(0).getUserId(), uid, 1, 50);
-        ((RecyclerView) newest(host).requireView().findViewById(R.id.wastor_recyclerview)).scrollToPosition(1);
+        newest(host);
         Await.touch(host.getWindow().getDecorView(), 50 + ResourceUtils.getString(R.string.wastor_charm_value));
         assertEquals(1, Await.started(WastorDynamicMainActivity.class).getIntExtra("param_show_action", 0));
     }
