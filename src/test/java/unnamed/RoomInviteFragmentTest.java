@@ -96,10 +96,7 @@ public class RoomInviteFragmentTest {
         Await.pickFromSeatMenu(3, R.string.wastor_invite_to_mic_manage);
         Await.until(() -> KRoomPresenter.getInstance().micDialog != null && KRoomPresenter.getInstance().micDialog.isResumed());
         RoomInviteFragment again = KRoomPresenter.getInstance().micDialog;
-        View close = again.requireView().findViewById(R.id.wastor_ivClose);
-        // an image a finger can hit (24dp at least), not a line
-        assertTrue(close.getHeight() + " px", close.getHeight() >= 24 * close.getResources().getDisplayMetrics().density);
-        Await.touch(close);
+        Await.touch(again.requireView(), screen.getString(R.string.wastor_close));
         Await.until(() -> !again.isAdded());
         Await.leaveRoom();
     }

@@ -1,11 +1,13 @@
 package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -86,12 +88,14 @@ public class WastorRoomCenteVipActivityTest {
         View row = list.getChildAt(0);
         assertEquals("ID: " + member, ((TextView) row.findViewById(R.id.wastor_user_uid)).getText().toString());
 
-        row.findViewById(R.id.wastor_ivAccept).performClick();
+        ImageView accept = row.findViewById(R.id.wastor_ivAccept);
+        assertNotNull("accept shows nothing", accept.getDrawable());
+        Await.touch(accept);
         confirmLatestDialog();
         Await.until(() -> Integer.valueOf(200).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
         Await.until(() -> managePage(center).adapter.getData().get(0).getRole() == 200);
 
-        list.getChildAt(0).findViewById(R.id.wastor_ivAccept).performClick();
+        Await.touch(list.getChildAt(0).findViewById(R.id.wastor_ivAccept));
         confirmLatestDialog();
         Await.until(() -> Integer.valueOf(100).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
 
