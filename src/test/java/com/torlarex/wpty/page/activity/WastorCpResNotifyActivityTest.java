@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -44,11 +46,15 @@ public class WastorCpResNotifyActivityTest {
         ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
                 data.getBytes(StandardCharsets.UTF_8), "{\"type\":608}", null), me, null, false);
 
+        ShadowChoreographer.setPaused(true); // frames come with the clock, as on a phone, not all at once in setup()
         WastorCpResNotifyActivity notice = Robolectric.buildActivity(WastorCpResNotifyActivity.class, Await.started(WastorCpResNotifyActivity.class)).setup().get();
         assertEquals("CP relation upgrade tip: Marigo... / Sweethearts",
                 ((TextView) notice.findViewById(R.id.wastor_tv_relation_upgrade_tip)).getText().toString());
 
+        Await.until(() -> !notice.noticeFadeAnimator.isRunning()); // the notice has slid in
         Await.touch(notice.getWindow().getDecorView(), "CP relation upgrade tip: Marigo... / Sweethearts");
+        assertFalse("notice closed before the finger touched it", notice.isFinishing());
+        assertTrue(notice.noticeLayout.getAlpha() > 0);
         Intent chat = shadowOf(notice).getNextStartedActivity();
         assertEquals(WastorChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(partner, chat.getIntExtra("opposite_uid", 0));
