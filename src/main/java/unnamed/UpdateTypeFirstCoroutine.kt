@@ -76,6 +76,8 @@ internal class UpdateTypeFirstCoroutine(
                 fragment.insertSessionItem(0, created)
             }
             SessionDao.getInstance(fragment.context).mergeSessionByType(holder, messageType, true)
+            // A reload that read the stored rows before this merge may land after the row above: reload after it.
+            fragment.loadSessionList()
         }
     }
 }
