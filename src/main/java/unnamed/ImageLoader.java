@@ -22,6 +22,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 import com.torlarex.wpty.WastorApplication;
 
 import java.io.File;
@@ -277,7 +278,13 @@ public final class ImageLoader {
             if (callback != null) callback.fail();
             return;
         }
-        bitmapRequest(context, src, options).into(toCallback(callback, true));
+        // A load started off the main thread (a bubble's pool task) starts on it, so a cached image isn't handed over there.
+        Runnable start = () -> bitmapRequest(context, src, options).into(toCallback(callback, true));
+        if (Util.isOnMainThread()) {
+            start.run();
+        } else {
+            Util.postOnUiThread(start);
+        }
     }
 
     /** Hands the callback the loaded resource or the failure; cancel: a cleared load is told as cancelled. */
