@@ -242,13 +242,17 @@ public final class MoreActions {
             }
             return Map.of("list", rooms);
         });
-        // Each slot sent with status 1 (added) or 2 (replaced) takes the uploaded file, 3 empties it; answers the five.
+        // Each slot sent with status 1 (added) or 2 (replaced) takes the uploaded file, 3 empties it; answers the five,
+        // the filled ones first (the edit screen keeps an item per filled path, by slot from the first).
         BackendStandIn.register("backPhoto.updatePhoto", p -> {
             String[] covers = COVERS.computeIfAbsent(loginUid(p) != 0 ? loginUid(p) : Integer.parseInt(p.get("uid")), k -> new String[] {"", "", "", "", ""});
             Map<String, Object> list = new LinkedHashMap<>();
             for (int i = 1; i <= 5; i++) {
                 String status = p.getOrDefault("status" + i, "0");
                 covers[i - 1] = "3".equals(status) ? "" : "1".equals(status) || "2".equals(status) ? p.getOrDefault("path" + i, "") : covers[i - 1];
+            }
+            java.util.Arrays.sort(covers, java.util.Comparator.comparing(String::isEmpty));
+            for (int i = 1; i <= 5; i++) {
                 list.put("path" + i, covers[i - 1]);
             }
             return Map.of("photo_list", list);

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import backend.MoreActions;
 import backend.StartActions;
 import unnamed.SelectPhotoDialog;
 
-/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser replaces the first slot (the second kept) and the screen shows the server's slots. Each is tapped where the screen lays it out: slot 1 beside the cover, not under slot 2. */
+/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser replaces the first slot (the second kept) and the screen shows the server's slots; both photos are then deleted by touch, one after the other. Each is tapped where the screen lays it out: slot 1 beside the cover, not under slot 2. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -68,5 +69,14 @@ public class WastorUserEditActivityTest {
         Await.until(() -> uploaded.equals(edit.userInfo.extraInfo == null ? null : edit.userInfo.extraInfo.path1));
         assertEquals(2, edit.photoItems.size());
         assertEquals(0, edit.photoItems.get(0).status);
+
+        // The first photo deleted by touch: the second moves up into the first slot, and its Delete removes it too.
+        Await.touch(edit.findViewById(R.id.wastor_riv_user_photo_one));
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.wastor_delete));
+        Await.until(() -> "two.jpg".equals(edit.userInfo.extraInfo.path1) && edit.photoItems.size() == 1);
+        Await.touch(edit.findViewById(R.id.wastor_riv_user_photo_one));
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.wastor_delete));
+        Await.until(() -> edit.photoItems.isEmpty());
+        assertEquals("", String.join("", MoreActions.COVERS.get(uid)));
     }
 }
