@@ -381,6 +381,8 @@ public final class SocialActions {
                             Integer.parseInt(born[1].trim()), Integer.parseInt(born[2].trim())), java.time.LocalDate.now()).getYears()));
                 }
                 u.put("noble_level", a.nobleLevel);
+                // The charm: the worth of all the gifts the user received.
+                u.put("charm", String.valueOf(GiftShopActions.giftWorth(0, false).getOrDefault(a.uid, 0L)));
                 if (GiftShopActions.OWNED_PRETTY_UIDS.containsKey(a.uid)) {
                     u.put("pretty_uid_info", GiftShopActions.OWNED_PRETTY_UIDS.get(a.uid));
                 }

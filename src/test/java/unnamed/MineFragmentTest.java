@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -36,9 +38,10 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendStandIn;
+import backend.GiftShopActions;
 import backend.MoreActions;
 
-/** Me tab (B.15) with the user's fans and following counts, its fans, profile and wallet entries, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize. */
+/** Me tab (B.15) with the user's fans and following counts, its fans, profile and wallet entries, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize; the charm value is the worth of the gifts the user received. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -111,5 +114,24 @@ public class MineFragmentTest {
         Fragment signedIn = again.getChildFragmentManager().findFragmentById(R.id.wastor_ffContent);
         assertFalse(signedIn.requireView().findViewById(R.id.wastor_tvConfirm).isEnabled());
         assertEquals("Signed in today", ((TextView) signedIn.requireView().findViewById(R.id.wastor_tvConfirm)).getText().toString());
+    }
+
+    @Test
+    public void charmShowsTheGiftsReceived() throws Exception {
+        int star = SignedIn.login("me-charm-star@example.com");
+        int fan = SignedIn.login("me-charm-fan@example.com");
+        GiftShopActions.putGift(9711, "Peony", 25, "");
+        GiftShopActions.setGold(fan, 60);
+        // The fan sends the star a Peony from their chat's gift panel; the star's Me tab then shows its worth as charm.
+        GiftPanel panel = Await.chatGiftPanel(star).giftPanel;
+        Await.tapGift(panel, "Peony");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        Await.touch(panel.sendButton);
+        Await.until(() -> GiftShopActions.received(star).containsKey(9711));
+        SignedIn.login("me-charm-star@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        TextView charm = activity.findViewById(R.id.wastor_tvCharmValue);
+        Await.until(() -> "25".contentEquals(charm.getText()));
     }
 }
