@@ -45,7 +45,7 @@ public final class RoomActions {
         public final List<long[]> gifts = new CopyOnWriteArrayList<>();
         /** Gift value each user received in this room, by giver. */
         public final Map<Integer, Map<Integer, Long>> received = new ConcurrentHashMap<>();
-        /** The uid on each mic seat (0: free) and the seats that are locked or muted. */
+        /** The uid on each mic seat (0: free) and the seats that are locked or muted (an owner's or admin's ban, room.muteMic). */
         public final int[] seats = new int[8];
         public final Set<Integer> lockedSeats = new LinkedHashSet<>();
         public final Set<Integer> mutedSeats = new LinkedHashSet<>();
@@ -141,7 +141,7 @@ public final class RoomActions {
                 Map<String, Object> seat = new LinkedHashMap<>();
                 seat.put("uid", room.seats[i]);
                 seat.put("lock", room.lockedSeats.contains(i) ? 1 : 0);
-                seat.put("mic_mute_op", room.mutedSeats.contains(i) ? 1 : 0);
+                seat.put("mic_mute_op_admin", room.mutedSeats.contains(i) ? 1 : 0);
                 micList.add(seat);
             }
             room.micSeq++;

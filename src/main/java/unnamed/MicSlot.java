@@ -250,7 +250,6 @@ public class MicSlot extends GiftSender implements Serializable {
         public String avatarAnimUrl;
         public int banned;
         public int banState;
-        public int micBanned;
         public int seatFlag;
         public int micMuteAdmin;
         public int reversedMic;

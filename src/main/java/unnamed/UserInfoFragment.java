@@ -391,7 +391,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     micButton.setText(ResourceUtils.getString(R.string.wastor_hold_up_seat));
                 } else {
                     micButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_quit_mic, 0, 0);
-                    // micBanned takes precedence over micClosed when choosing the mic status icon.
+                    // muteOpAdmin (an owner's or admin's ban) takes precedence over muteOp when choosing the mic status icon.
                     // The label below follows the same order.
                     if (userInfo.muteOpAdmin == 1) {
                         micStatusButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.wastor_selector_kroom_card_mic_ban, 0, 0);
@@ -481,7 +481,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             userInfo3.setRole(mic.getSeatIndex());
             userInfo3.setPosition(mic.getUser().getPosition());
             userInfo3.muteOp = mic.getUser().getMuteOp();
-            userInfo3.muteOpAdmin = mic.getUser().micBanned;
+            userInfo3.muteOpAdmin = mic.getUser().micMuteAdmin;
             userInfo3.seatFlag = mic.getUser().seatFlag;
         } else {
             // A user with no mic slot is treated as not seated.
@@ -716,7 +716,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     dismissAllowingStateLoss();
                     UserInfo3 userInfo2 = userInfo;
                     if (userInfo2 != null) {
-                        // Only micBanned decides the request: 1 sends 0, anything else sends 1.
+                        // Only muteOpAdmin decides the request: 1 sends 0, anything else sends 1.
                         if (userInfo2.muteOpAdmin == 1) {
                             Dispatcher.setMicMute(userInfo2.getUidAsInt(), 0);
                             new JsonParams.JsonParamsBuilder("app_half_profile")

@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * User card in the room (C.10): a tap on a seated member's seat opens their card, every text of it whole in its window
  * at phone size (the ID line too); its "@" puts the mention into the room's chat input, its gift icon opens the room's
  * gift panel with that member chosen. The owner's card control makes the seated member an admin, which the card then
- * shows, and a second tap removes it (H.9). Its Follow control follows the member, which the card shows when opened
+ * shows, and a second tap removes it (H.9). Its "Ban mic" bans the member's mic, and the card opened again offers
+ * "Open mic", which lifts the ban. Its Follow control follows the member, which the card shows when opened
  * again, and a tap there unfollows (H.10).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,11 @@ public class UserInfoFragmentTest {
         Await.until(() -> Dispatcher.findMicSlot(guest).getSeatIndex() == 200);
         Await.touch(openCard(screen, guest).requireView(), screen.getString(R.string.wastor_cancel_admin1));
         Await.until(() -> Dispatcher.findMicSlot(guest).getSeatIndex() != 200);
+
+        Await.touch(openCard(screen, guest).requireView(), screen.getString(R.string.wastor_ban_mic));
+        Await.until(() -> Dispatcher.findMicSlot(guest).getUser().micMuteAdmin == 1);
+        Await.touch(openCard(screen, guest).requireView(), screen.getString(R.string.wastor_open_mic));
+        Await.until(() -> RoomActions.ROOMS.get(rid).mutedSeats.isEmpty() && Dispatcher.findMicSlot(guest).getUser().micMuteAdmin == 0);
 
         UserInfoFragment followed = openCard(screen, guest);
         Await.touch(followed.followText);
