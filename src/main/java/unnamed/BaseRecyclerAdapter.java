@@ -128,7 +128,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         }
         if (viewType == TYPE_EMPTY) {
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // The frame takes the empty view's own size where it has one, else the list's (as BaseQuickAdapter's empty layout).
+            ViewGroup.LayoutParams own = emptyView.getLayoutParams();
+            int match = ViewGroup.LayoutParams.MATCH_PARENT;
+            frame.setLayoutParams(new RecyclerView.LayoutParams(own == null ? match : own.width, own == null ? match : own.height));
             detach(emptyView);
             frame.addView(emptyView);
             return new RecyclerView.ViewHolder(frame) { };

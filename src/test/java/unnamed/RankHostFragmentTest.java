@@ -38,17 +38,13 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class RankHostFragmentTest {
 
-    /** The text view showing this text on the list's page of the given kind (its list scrolled to the end), or null. */
+    /** The text view showing this text on the list's page of the given kind, as the list shows it unscrolled, or null. */
     private static View onPage(Fragment list, Class<? extends Fragment> page, String text) {
         if (!list.isAdded()) {
             return null;
         }
         for (Fragment shown : list.getChildFragmentManager().getFragments()) {
             if (page.isInstance(shown) && shown.getView() != null) {
-                RecyclerView rows = shown.getView().findViewById(R.id.wastor_recyclerview);
-                if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0) {
-                    rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-                }
                 return SignedIn.withText(shown.getView(), text);
             }
         }
@@ -79,7 +75,7 @@ public class RankHostFragmentTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Await.touch(row); // the member's row lies whole in the window, no swipe needed
         Await.until(() -> {
             UserInfoFragment card = KRoomPresenter.getInstance().userCardFragment;
             return card != null && card.getView() != null && SignedIn.withText(card.getView(), "Olive") != null;
