@@ -4,8 +4,10 @@ import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -54,6 +56,10 @@ public class RushingDialogTest {
         RushingDialog closed = shown(host);
         ImageView close = closed.requireView().findViewById(R.id.wastor_iv_recharge_dialog_close);
         assertNotNull(close.getDrawable()); // the close image the user sees
+        Rect card = new Rect(), seen = new Rect(); // the offer's card, its background image, holds the offer's views
+        assertTrue(Await.wholeInWindow(close) && close.getGlobalVisibleRect(seen));
+        closed.requireView().findViewById(R.id.wastor_ctlLayout).getGlobalVisibleRect(card);
+        assertTrue(card.contains(seen));
         Await.touch(close);
         waitUntil(() -> closed.getDialog() == null);
 
