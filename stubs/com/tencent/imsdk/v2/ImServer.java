@@ -85,7 +85,7 @@ public final class ImServer {
         msg.setSent(from, toGroup ? null : receiver, toGroup ? groupID : null, true, V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
         String senderConversation = toGroup ? groupConversation(groupID) : c2cConversation(receiver);
         if (!onlineUserOnly && keepForSender) {
-            conversation(from, senderConversation).add(msg);
+            keep(from, senderConversation, msg);
         }
         Set<String> receivers = toGroup ? new LinkedHashSet<>(members(groupID)) : Collections.singleton(receiver);
         for (String user : receivers) {
@@ -102,6 +102,13 @@ public final class ImServer {
             } else if (!onlineUserOnly && !toGroup) {
                 OFFLINE.computeIfAbsent(user, u -> new ArrayList<>()).add(copy);
             }
+        }
+    }
+
+    /** Stores the message in the user's conversation unless it is there already (a failed message sent again). */
+    static synchronized void keep(String user, String conversationID, V2TIMMessage msg) {
+        if (!conversation(user, conversationID).contains(msg)) {
+            conversation(user, conversationID).add(msg);
         }
     }
 

@@ -21,6 +21,8 @@ public class V2TIMManager {
     final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
     private boolean initialized;
     private String loginUser;
+    /** The user whose local store this device holds, kept after a logout (the SDK's local database). */
+    String lastUser;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -80,7 +82,7 @@ public class V2TIMManager {
         if (loginUser != null) {
             ImServer.offline(loginUser, this);
         }
-        loginUser = userID;
+        loginUser = lastUser = userID;
         ImServer.online(userID, this);
         succeed(callback);
     }

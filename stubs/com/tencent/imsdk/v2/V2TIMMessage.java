@@ -79,10 +79,6 @@ public class V2TIMMessage {
         message.setIsMessageSender(self);
     }
 
-    void setStatus(int status) {
-        this.status = status;
-    }
-
     void setRead(boolean read) {
         this.read = read;
     }

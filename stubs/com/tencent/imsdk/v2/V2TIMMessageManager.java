@@ -78,7 +78,12 @@ public class V2TIMMessageManager {
             desc = "not a member of group " + groupID;
         }
         if (code != 0) {
-            message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
+            // A failed message stays the sender's own, kept failed in the local store (the last user's while logged out).
+            String self = user != null ? user : client.lastUser;
+            message.setSent(self, toGroup ? null : receiver, toGroup ? groupID : null, true, V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
+            if (self != null && code != V2TIMManager.ERR_INVALID_PARAMETERS && !onlineUserOnly) {
+                ImServer.keep(self, toGroup ? ImServer.groupConversation(groupID) : ImServer.c2cConversation(receiver), message);
+            }
             V2TIMManager.fail(callback, code, desc);
             return message.getMsgID();
         }

@@ -470,9 +470,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         }
         V2TIMMessage message = getItem(position);
         UserInfo3 user = chatUser;
-        // A resend is attempted only when the chat user's relation type is 2. Otherwise the dialog
-        // closes and nothing is sent.
-        if (user != null && user.getFollowStatus() == 2) {
+        // A resend is attempted only when the chat user's relation type ("friend") is 2, following
+        // each other. Otherwise the dialog closes and nothing is sent.
+        if (user != null && user.getFriendCount() == 2) {
             View view = getRecyclerView().getLayoutManager().findViewByPosition(position);
             // With no row view for this position, nothing is resent.
             if (view != null) {

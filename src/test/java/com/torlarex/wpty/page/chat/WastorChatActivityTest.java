@@ -32,6 +32,7 @@ import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.WastorEmojiGridView;
 
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,6 +200,40 @@ public class WastorChatActivityTest {
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
         assertTrue(MoreActions.CP_CLOCK_INS.get(9003L).contains(alice));
         assertFalse(chat.checkInText.isShown());
+    }
+
+    /**
+     * A text sent while the IM is logged out (as a lost connection does) stays the sender's own row, at the right of the
+     * screen, with its failed mark; the mark's dialog "No" only closes it, and its resend, with the IM back, reaches the friend.
+     */
+    @Test
+    public void failedMessageIsResentFromItsMark() throws Exception {
+        int bob = SignedIn.login("fb-resend-bob");
+        int alice = SignedIn.login("fb-resend-alice");
+        MoreActions.FOLLOWS.put(alice, new HashSet<>(Collections.singleton(bob)));
+        MoreActions.FOLLOWS.put(bob, new HashSet<>(Collections.singleton(alice)));
+        WastorChatActivity chat = Await.chat(bob);
+        V2TIMManager.getInstance().logout(null);
+        Await.touch(chat.findViewById(R.id.wastor_tv_send_entrance));
+        chat.inputLayout.editItem.inputField.setText("are you there");
+        Await.touch(chat.inputLayout.actionButton);
+        Await.until(() -> SignedIn.withText(chat.recyclerView, "are you there") != null);
+        View bubble = SignedIn.withText(chat.recyclerView, "are you there");
+        View mark = ((View) bubble.getParent()).findViewById(R.id.wastor_self_send_failed);
+        Await.until(() -> mark != null && mark.isShown());
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        assertTrue(at[0] >= bubble.getRootView().getWidth() / 2);
+
+        V2TIMManager.getInstance().login(String.valueOf(alice), "sig-" + alice, null);
+        Await.touch(mark);
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_no));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ImServer.history(String.valueOf(bob), "c2c_" + alice).isEmpty() && mark.isShown());
+        Await.touch(mark);
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_yes));
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1 && !mark.isShown());
+        assertEquals("are you there", received(bob, alice).getTextElem().getText());
     }
 
     private static V2TIMMessage received(int by, int from) {
