@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,14 +23,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
+import backend.StartActions;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
+import unnamed.GiftRankItem;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
+import unnamed.StringFormatter;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a comment sent from a moment's details is listed in its comments tab. */
+/** Moment details (job J.2): the moment's gift senders show on its gift strip; a comment sent from a moment's details is listed in its comments tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -37,6 +41,8 @@ public class WastorDynamicMainActivityTest {
 
     @Test
     public void sentCommentIsListedUnderTheMoment() throws Exception {
+        int fan = SignedIn.login("fb-detail-ivy@example.com");
+        StartActions.ACCOUNTS.get("fb-detail-ivy@example.com").avatar = "https://127.0.0.1/ivy.png";
         SignedIn.login("fb-detail-hank@example.com");
         SocialActions.addTopic("93", "Windows", "What you see outside");
         Await.publishMoment("93", "rain on the window");
@@ -45,10 +51,15 @@ public class WastorDynamicMainActivityTest {
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
         int usid = ((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
+        SocialActions.giftMoment(usid, fan, 2, 80);
 
         WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         CommentListFragment comments = commentsOf(details);
+        // The gift strip counts the moment's senders and shows the top sender with its avatar and the charm given.
+        Await.until(() -> StringFormatter.format(ResourceUtils.getString(R.string.wastor_give_gifts), 1).equals(details.tvGiftNum.getText().toString()));
+        assertEquals("https://127.0.0.1/ivy.png", ((GiftRankItem) details.giftRankAdapter.getItem(0)).avatar);
+        assertEquals("80", ((TextView) Await.row(details.recyclerViewGift, 0).findViewById(R.id.wastor_tvGiftValue)).getText().toString());
         Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
         // A plain moment's details show no birthday-party card.
         Await.until(() -> !SignedIn.texts(details.getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_exclusive_birthday_party)));
