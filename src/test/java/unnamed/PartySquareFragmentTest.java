@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -51,6 +52,7 @@ public class PartySquareFragmentTest {
     @Test
     public void showsTheConfiguredRoomTypeTabs() throws Exception {
         int friend = SignedIn.login("home-square-friend@example.com");
+        StartActions.ACCOUNTS.get("home-square-friend@example.com").nick = "Kavya Patel";
         int rid = Await.ownRoom(friend);
         RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
         RoomActions.ROOMS.get(rid).members.add(friend);
@@ -69,6 +71,11 @@ public class PartySquareFragmentTest {
             Await.until(() -> rooms.getChildCount() > 0 && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
                     && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
             assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
+            // The friend's entry holds its words whole, each on one line: the friend's name and "Convening".
+            for (int words : new int[] {R.id.wastor_tv_focus_user, R.id.wastor_tv_in_room}) {
+                TextView text = square.requireView().findViewById(words);
+                assertTrue(Await.wholeInWindow(text) && text.getLineCount() == 1);
+            }
             // An earlier test's debounce stamp would swallow the tap; a tap while the list rebinds is dropped, and the user taps again.
             ClickDebouncer.lastClickTime = 0;
             Await.retried(() -> rooms.getChildAt(0).performClick(),
