@@ -61,6 +61,8 @@ public class WastorTopicsPageActivityTest {
         Await.touch(page, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party));
         Intent opened = Await.started(WastorDynamicMainActivity.class);
         assertEquals(100, ((UserInfo4) opened.getSerializableExtra("param_info")).getType());
+        // At rest the party moment's row lies whole in the list: the host's avatar and nick above the card, the likes under it.
+        assertTrue(Await.wholeInWindow((View) page.findViewById(R.id.wastor_rl_birthday).getParent()));
         // The moment's details show its party card whole.
         View details = Robolectric.buildActivity(WastorDynamicMainActivity.class, opened).setup().get().getWindow().getDecorView();
         assertTrue(Await.wholeInWindow(SignedIn.withText(details, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party))));
