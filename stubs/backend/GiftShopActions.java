@@ -464,8 +464,10 @@ public final class GiftShopActions {
         });
         BackendStandIn.register("gift.getGiftList", p -> new ArrayList<>(GIFTS.values()));
         // Sends count of a gift to each uid of "uids" (or "touid"), paid by the caller; in a room
-        // (room.sendGift), the room that the caller is in counts the value given and received.
+        // (room.sendGift), the room that the caller is in counts the value given and received. A gift that names a moment
+        // ("usid", as its receiver in "uids" too) goes to the moment's author and counts in the moment's gift rank.
         BackendStandIn.Handler send = p -> {
+            Map<String, Object> moment = p.containsKey("usid") ? SocialActions.moment(p) : null;
             int from = caller(p);
             Map<String, Object> gift = GIFTS.get(intOf(p, "giftId"));
             if (gift == null) {
@@ -478,7 +480,7 @@ public final class GiftShopActions {
             // A gift sent free (giftType 0) comes out of the backpack when the giver holds it there.
             pay(from, intOf(p, "giftType") == 0 && fromBackpack(from, (Integer) gift.get("id"), count * to.length) ? 0 : cost);
             for (String uid : to) {
-                int toUid = Integer.parseInt(uid.trim());
+                int toUid = moment != null ? (Integer) moment.get("uid") : Integer.parseInt(uid.trim());
                 RECEIVED.computeIfAbsent(toUid, k -> new ConcurrentHashMap<>())
                         .merge((Integer) gift.get("id"), count, Integer::sum);
                 GIFT_LOG.add(new long[] {System.currentTimeMillis(), from, toUid, (Integer) gift.get("id"), count});
@@ -487,6 +489,9 @@ public final class GiftShopActions {
                         RoomActions.addGift(room.rid, from, toUid, (long) (Integer) gift.get("price") * count);
                     }
                 }
+            }
+            if (moment != null) {
+                SocialActions.giftMoment((Integer) moment.get("usid"), from, count * to.length, cost);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gold", gold(from));

@@ -404,7 +404,7 @@ public final class SocialActions {
         throw new BackendStandIn.Failure(404, "user not found");
     }
 
-    /** Gifts the run sends to a moment (the app's moment gift panel names no moment in its gift.send). */
+    /** Gifts given to a moment (gift.send from the moment's gift panel, or the run's own). */
     public static void giftMoment(int usid, int fromUid, int count, long charm) {
         long[] sent = MOMENT_GIFTS.computeIfAbsent(usid, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
                 .computeIfAbsent(fromUid, k -> new long[2]);
@@ -497,7 +497,7 @@ public final class SocialActions {
     }
 
     /** The moment named by "usid" (bottle.deleteSong names it "id"). */
-    private static Map<String, Object> moment(Map<String, String> p) throws BackendStandIn.Failure {
+    static Map<String, Object> moment(Map<String, String> p) throws BackendStandIn.Failure {
         String usid = p.get("usid") != null ? p.get("usid") : p.get("id");
         synchronized (MOMENTS) {
             for (Map<String, Object> m : MOMENTS) {

@@ -292,11 +292,14 @@ public class Dispatcher {
             room.notifyUsers(toUids, giftId, giftType, count, price, multiple, extra, sendFlag,
                     (Map<String, Object>) extras);
         } else {
-            // Outside a room (a private chat, a moment) the gift goes to the backend's gift.send.
+            // Outside a room (a private chat, a moment) the gift goes to the backend's gift.send, with the panel's extras.
             HashMap<String, Object> params = ApiRequests.buildRequestParams("gift.send");
             params.put("uids", toUids);
             params.put("giftId", giftId);
             params.put("count", count);
+            if (extras != null) {
+                params.putAll(extras);
+            }
             // A refusal asks to recharge when the gold falls short of the gifts' cost, as the gift panel does.
             final long cost = (long) price * count * toUids.split(",").length;
             HttpClient.post(params, new ResponseParser<Object>() {

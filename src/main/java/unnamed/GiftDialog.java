@@ -10,8 +10,8 @@ import com.torlarex.wpty.widgets.ui.gift.GiftInputLayout2;
 import java.util.Map;
 
 /**
- * The gift panel of a moment: {@link GiftInputLayout2} in the moment scene (5), with the moment's
- * author as the one receiver. Each send is posted to {@link #getSendResult()} as (0, result).
+ * The gift panel of a moment: {@link GiftInputLayout2} in the moment scene (5), with the moment
+ * (its usid, the scene id) as the one receiver. Each send is posted to {@link #getSendResult()} as (0, result).
  */
 public class GiftDialog extends SceneGiftPanel {
 
@@ -27,13 +27,15 @@ public class GiftDialog extends SceneGiftPanel {
         return sendResult;
     }
 
-    /** Shows the panel at the bottom of the activity with the user as the selected receiver. */
+    /** Shows the panel at the bottom of the activity with the moment (usid) as the selected receiver. */
     public void showForUser(int userId) {
         showFor(userId, SCENE_MOMENT);
     }
 
+    /** The receiver is the moment (the scene id); gift.send names it as "usid". */
     @Override
     public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
+        map.put("usid", sceneId);
         super.sendGiftToUser(roomMic, gift, luckBox, count, map);
         if (roomMic != null && gift != null) {
             sendResult.setValue(new Pair<>(0, new GiftSendResult(roomMic.getUid(), gift.id, count)));

@@ -21,19 +21,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+
+import backend.GiftShopActions;
 import backend.SocialActions;
 import backend.StartActions;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
+import unnamed.GiftDialog;
 import unnamed.GiftRankItem;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
+import unnamed.PlayerRankStore;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
+import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): the moment's gift senders show on its gift strip; a comment sent from a moment's details is listed in its comments tab. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -41,30 +48,42 @@ public class WastorDynamicMainActivityTest {
 
     @Test
     public void sentCommentIsListedUnderTheMoment() throws Exception {
-        int fan = SignedIn.login("fb-detail-ivy@example.com");
-        StartActions.ACCOUNTS.get("fb-detail-ivy@example.com").avatar = "https://127.0.0.1/ivy.png";
-        SignedIn.login("fb-detail-hank@example.com");
+        int author = SignedIn.login("fb-detail-hank@example.com");
         SocialActions.addTopic("93", "Windows", "What you see outside");
         Await.publishMoment("93", "rain on the window");
+        int fan = SignedIn.login("fb-detail-ivy@example.com");
+        StartActions.ACCOUNTS.get("fb-detail-ivy@example.com").avatar = "https://127.0.0.1/ivy.png";
+        GiftShopActions.putGift(9741, "Lily", 80, "");
+        GiftShopActions.setGold(fan, 100);
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 93)).setup().get();
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
         int usid = ((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
-        SocialActions.giftMoment(usid, fan, 2, 80);
 
         WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         CommentListFragment comments = commentsOf(details);
+        // A gift from the details' own gift panel: the gift strip's empty slot opens it; a gift, then Give.
+        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
+        Await.touch(details.recyclerViewGift, ResourceUtils.getString(R.string.wastor_gift_to_rank));
+        GiftDialog panel = details.giftDialog;
+        Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
+        Await.touch(panel.rootView, "Lily");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
+        Await.touch(panel.sendButton);
         // The gift strip counts the moment's senders and shows the top sender with its avatar and the charm given.
         Await.until(() -> StringFormatter.format(ResourceUtils.getString(R.string.wastor_give_gifts), 1).equals(details.tvGiftNum.getText().toString()));
         assertEquals("https://127.0.0.1/ivy.png", ((GiftRankItem) details.giftRankAdapter.getItem(0)).avatar);
         assertEquals("80", ((TextView) Await.row(details.recyclerViewGift, 0).findViewById(R.id.wastor_tvGiftValue)).getText().toString());
+        // Paid once; its worth is the author's charm.
+        assertEquals(20, GiftShopActions.gold(fan));
+        UserInfoManager.getInstance().getUserForced(author, null, null);
+        Await.until(() -> UserInfoManager.getInstance().getCached(author) != null && UserInfoManager.getInstance().getCached(author).getCharmValue() == 80);
         Await.until(() -> CommentListFragment.getCommentPresenter(comments).items.getValue() != null);
         // A plain moment's details show no birthday-party card.
         Await.until(() -> !SignedIn.texts(details.getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_exclusive_birthday_party)));
         // The comment bar opens the comment input; the text typed there goes with its send button.
-        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
         details.findViewById(R.id.wastor_tvCommentDesc).performClick();
         ShadowLooper.idleMainLooper();
         details.commentDialog.commentEditText.setText("lovely view");
@@ -86,7 +105,11 @@ public class WastorDynamicMainActivityTest {
 
         // A finger on the arrow beside the gift count, in the row that scrolls sideways, opens the moment's gift ranking.
         Await.touch(details.getWindow().getDecorView(), ">");
-        assertEquals(usid, Await.started(WastorGiftRankingDetailsActivity.class).getIntExtra("param_usid", 0));
+        Intent ranking = Await.started(WastorGiftRankingDetailsActivity.class);
+        assertEquals(usid, ranking.getIntExtra("param_usid", 0));
+        // The ranking lists the sender.
+        PlayerRankStore ranks = (PlayerRankStore) Robolectric.buildActivity(WastorGiftRankingDetailsActivity.class, ranking).setup().get().getViewModel();
+        Await.until(() -> ranks.listData.getValue() != null && !ranks.listData.getValue().isEmpty() && ranks.listData.getValue().get(0).userId == fan);
     }
 
     private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {
