@@ -251,7 +251,6 @@ public class MicSlot extends GiftSender implements Serializable {
         public int banned;
         public int banState;
         public int seatFlag;
-        public int micMuteAdmin;
         public int reversedMic;
         public int coupleUid;
         public int coupleLevel;
@@ -318,6 +317,15 @@ public class MicSlot extends GiftSender implements Serializable {
 
         public void setNobleLevel(int nobleLevel) {
             this.nobleLevel = nobleLevel;
+        }
+
+        /** The owner's or an admin's mic ban (mic_mute_op_admin), which the seats read as banned. */
+        public int getMicMuteAdmin() {
+            return banned;
+        }
+
+        public void setMicMuteAdmin(int micMuteAdmin) {
+            banned = micMuteAdmin;
         }
     }
 }

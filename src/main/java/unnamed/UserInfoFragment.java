@@ -481,7 +481,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             userInfo3.setRole(mic.getSeatIndex());
             userInfo3.setPosition(mic.getUser().getPosition());
             userInfo3.muteOp = mic.getUser().getMuteOp();
-            userInfo3.muteOpAdmin = mic.getUser().micMuteAdmin;
+            userInfo3.muteOpAdmin = mic.getUser().getMicMuteAdmin();
             userInfo3.seatFlag = mic.getUser().seatFlag;
         } else {
             // A user with no mic slot is treated as not seated.

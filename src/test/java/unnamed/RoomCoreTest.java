@@ -91,7 +91,7 @@ public class RoomCoreTest {
         // No control of the app mutes one's own mic: the own user card hides the mic status button, and the MIC button only shows the speaking state.
         // room.muteMic is the owner's or an admin's ban (the card's "Ban mic"), which the mic list reports as mic_mute_op_admin.
         Dispatcher.setMicMute(uid, 1);
-        Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().micMuteAdmin == 1);
+        Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicMuteAdmin() == 1);
 
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);

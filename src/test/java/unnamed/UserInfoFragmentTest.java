@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,9 +68,11 @@ public class UserInfoFragmentTest {
         Await.until(() -> Dispatcher.findMicSlot(guest).getSeatIndex() != 200);
 
         Await.touch(openCard(screen, guest).requireView(), screen.getString(R.string.wastor_ban_mic));
-        Await.until(() -> Dispatcher.findMicSlot(guest).getUser().micMuteAdmin == 1);
+        Await.until(() -> Dispatcher.findMicSlot(guest).getUser().getMicMuteAdmin() == 1);
+        seatMicShows(screen, guest, R.drawable.wastor_mike_ban);
         Await.touch(openCard(screen, guest).requireView(), screen.getString(R.string.wastor_open_mic));
-        Await.until(() -> RoomActions.ROOMS.get(rid).mutedSeats.isEmpty() && Dispatcher.findMicSlot(guest).getUser().micMuteAdmin == 0);
+        Await.until(() -> RoomActions.ROOMS.get(rid).mutedSeats.isEmpty() && Dispatcher.findMicSlot(guest).getUser().getMicMuteAdmin() == 0);
+        seatMicShows(screen, guest, 0);
 
         UserInfoFragment followed = openCard(screen, guest);
         Await.touch(followed.followText);
@@ -96,6 +99,15 @@ public class UserInfoFragmentTest {
     /** Waits until the card's follow icon is the drawable given. */
     private static void followShows(UserInfoFragment card, int icon) {
         Await.until(() -> shadowOf(card.followText.getCompoundDrawablesRelative()[0]).getCreatedFromResId() == icon);
+    }
+
+    /** Waits until the guest's seat shows the mic image given (0: no mic image, the mic open). */
+    private static void seatMicShows(WastorRoomLiveActivity screen, int guest, int icon) {
+        RecyclerView seats = screen.findViewById(R.id.kroom_frag_seat_list);
+        Await.until(() -> {
+            ImageView mic = ((WastorKroomSeatsAdapter<?>) seats.getAdapter()).seatHolders.get(guest).mikeStatusView;
+            return icon == 0 ? !mic.isShown() : mic.isShown() && shadowOf(mic.getDrawable()).getCreatedFromResId() == icon;
+        });
     }
 
     /** Taps the guest's seat and waits for their card. */
