@@ -19,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 /**
  * F.4: the owner turns the room to KTV from the room's tools sheet (mode sheet, then the switch's confirm dialog); the
  * room server keeps KTV mode and the room takes it from its group's game info at once: it runs the KTV mode and shows
- * its stage, idle (no song queued), without entering again; the stage's "KTV sing" opens the song table.
+ * its stage, idle (no song queued), without entering again. With every seat taken (seven guests and the owner on the host
+ * seat), two chat lines, the chat sheet's handle and the input row lie whole in the window at rest, and the stage's "KTV
+ * sing" and song pick each open the song table.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,10 @@ public class KtvModeControllerTest {
     public void ownerSwitchesToKtvAndTheRoomShowsTheIdleStageAtOnce() throws Exception {
         RoomFeatureActions.install();
         RoomFeatureActions.addMode(3, "KTV");
+        int[] guests = new int[7];
+        for (int i = 0; i < guests.length; i++) {
+            guests[i] = SignedIn.login("f-ktv-guest" + i);
+        }
         WastorRoomLiveActivity screen = Await.joinOwnRoom("f-ktv-owner");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
 
@@ -43,6 +50,11 @@ public class KtvModeControllerTest {
                 && screen.findViewById(R.id.wastor_normalView) != null);
         assertEquals("3", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
         assertTrue(screen.findViewById(R.id.wastor_normalView).isShown());
+        // Every seat taken: the guests on seats 2 to 8, and the owner takes the host seat.
+        RoomActions.Room room = RoomActions.ROOMS.get(rid);
+        System.arraycopy(guests, 0, room.seats, 1, guests.length);
+        Await.takeSeat(0);
+        Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == room.seats.length);
         // Two lines sent from the chat input lie whole in the chat sheet's list at rest, below the stage.
         for (String line : new String[] {"first line", "second line"}) {
             ((EditText) screen.findViewById(R.id.kroom_frag_input)).setText(line);
@@ -52,9 +64,16 @@ public class KtvModeControllerTest {
         Await.until(() -> SignedIn.withText(chat, "second line") != null);
         View first = SignedIn.withText(chat, "first line");
         assertTrue(first != null && Await.wholeInWindow(first) && Await.wholeInWindow(SignedIn.withText(chat, "second line")));
-        // The idle stage's "KTV sing", not under the chat sheet, opens the song table.
+        for (int id : new int[] {R.id.wastor_msgExpand, R.id.kroom_frag_input, R.id.kroom_frag_send, R.id.kroom_frag_mic, R.id.kroom_frag_face}) {
+            assertTrue(screen.getResources().getResourceEntryName(id), Await.wholeInWindow(screen.findViewById(id)));
+        }
+        // The idle stage's "KTV sing" and its song pick, not under the chat sheet, each open the song table.
         Await.touch(screen.findViewById(R.id.wastor_normalView), screen.getString(R.string.wastor_ktv_sing));
         Await.until(() -> KRoomPresenter.getInstance().rankFragment != null && KRoomPresenter.getInstance().rankFragment.getActivity() == screen);
+        SongTableDialogFragment sing = KRoomPresenter.getInstance().rankFragment;
+        sing.dismiss();
+        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
+        Await.until(() -> KRoomPresenter.getInstance().rankFragment != sing && KRoomPresenter.getInstance().rankFragment.isResumed());
         Await.leaveRoom();
     }
 }
