@@ -42,7 +42,8 @@ import backend.StartActions;
  * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
  * page for each configured room type; the rank strip shows the top room of room.getTop3RankData; a tap on the CP or family
  * rank block opens its rank page. With a followed friend in
- * a room, the friend shows above the room list, whose rooms lie inside the window of a phone; a tap on one enters it.
+ * a room and a banner, the friend, the banner and the turning rank strip show above the room list, whose rooms lie inside
+ * the window of a phone; a tap on one enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,7 @@ public class PartySquareFragmentTest {
         MoreActions.FOLLOWS.computeIfAbsent(me, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(friend);
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
                 Map.of("name", "Games", "type", 2, "eventId", 618)));
+        BackendStandIn.STORE.put("banners", List.of(Map.of("type", 8, "title", "Weekend party", "imageUrl", "")));
         try {
             PartySquareFragment square = homeSquare();
             TabLayout tabs = square.requireView().findViewById(R.id.wastor_tabLayout);
@@ -69,13 +71,21 @@ public class PartySquareFragmentTest {
             // The Hot page's room, under the rank strip, the friend in his room and the tabs, shows whole inside the window.
             RecyclerView rooms = square.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
             Await.until(() -> rooms.getChildCount() > 0 && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
-                    && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
+                    && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE
+                    && square.requireView().findViewById(R.id.wastor_bannerView).getVisibility() == View.VISIBLE);
             assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
             // The friend's entry holds its words whole, each on one line: the friend's name and "Convening".
             for (int words : new int[] {R.id.wastor_tv_focus_user, R.id.wastor_tv_in_room}) {
                 TextView text = square.requireView().findViewById(words);
                 assertTrue(Await.wholeInWindow(text) && text.getLineCount() == 1);
             }
+            // With the banner showing too, the friend's entry, the banner and the rank strip lie whole in the window; the strip turns.
+            WastorScrollVerticalBanner strip = square.requireView().findViewById(R.id.wastor_rankLayout);
+            for (int whole : new int[] {R.id.wastor_rl_friends_in_room, R.id.wastor_bannerView, R.id.wastor_rankLayout}) {
+                assertTrue(Await.wholeInWindow(square.requireView().findViewById(whole)));
+            }
+            int shown = strip.getCurrentIndex();
+            Await.until(() -> strip.getCurrentIndex() != shown);
             // An earlier test's debounce stamp would swallow the tap; a tap while the list rebinds is dropped, and the user taps again.
             ClickDebouncer.lastClickTime = 0;
             Await.retried(() -> rooms.getChildAt(0).performClick(),
@@ -84,6 +94,7 @@ public class PartySquareFragmentTest {
             Await.roomScreenOpened(rid);
         } finally {
             BackendStandIn.STORE.remove("roomTabs");
+            BackendStandIn.STORE.remove("banners");
         }
     }
 
