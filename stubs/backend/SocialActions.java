@@ -326,7 +326,7 @@ public final class SocialActions {
     }
 
     /** Tells the followed user of the new fan, as the server does: an interaction notice (custom type 200, msgType 3) from 10000. */
-    static void tellFollowed(StartActions.Account fan, int followed) {
+    public static void tellFollowed(StartActions.Account fan, int followed) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("msgType", 3);
         data.put("fromUid", fan.uid);

@@ -79,7 +79,7 @@ public class GuideView {
             int x = target[0] - origin[0];
             int y = target[1] - origin[1];
             int width = targetView == null ? 0 : targetView.getWidth();
-            int height = targetView == null ? dp(activity, callback.getPaddingDp()) : targetView.getHeight();
+            int height = targetView == null ? 0 : targetView.getHeight();
             switch (callback.getAnchor()) {
                 case 1:
                     x -= view.getMeasuredWidth();
@@ -87,14 +87,14 @@ public class GuideView {
                 case 3:
                     x += width;
                     break;
-                case 48:
+                case 2:
                     y -= view.getMeasuredHeight();
                     break;
                 default:
                     y += height;
                     break;
             }
-            if (callback.getAnchor() == 16 || callback.getAnchor() == 48) {
+            if (callback.getAnchor() == 16 || callback.getAnchor() == 2) {
                 // Above or below the target, the fit position puts it on the target's left (1) or right (3).
                 x += callback.getFitPosition() == 1 ? -view.getMeasuredWidth() : callback.getFitPosition() == 3 ? width : 0;
             }

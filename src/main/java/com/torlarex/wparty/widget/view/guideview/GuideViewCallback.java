@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * One piece of content of a {@link GuideView}: its view and where it sits against the target.
- * Callers name the view and its offsets in two forms; each getter falls back to the other form.
+ * Callers name the view, its side, fit and offsets in two forms; each getter falls back to the other form.
  */
 public interface GuideViewCallback {
 
@@ -17,13 +17,13 @@ public interface GuideViewCallback {
         return null;
     }
 
-    /** Side of the target the content sits on: 1 left, 3 right, 16 below (default), 48 above. */
+    /** Side of the target the content sits on: 1 left, 2 above, 3 right, 16 below (default). */
     default int getAnchor() {
-        return 16;
+        return getGuideMode();
     }
 
     default int getFitPosition() {
-        return 16;
+        return getBgColor();
     }
 
     default int getGravity() {
@@ -35,27 +35,26 @@ public interface GuideViewCallback {
     }
 
     default int getXOffset() {
-        return 0;
+        return getPosition();
     }
 
     default int getYOffset() {
-        return 0;
+        return getPaddingDp();
     }
 
     default int getGuideMode() {
-        return 0;
+        return 16;
     }
 
     default int getPosition() {
         return 0;
     }
 
-    /** Gap, in dp, between the top of the screen and content that has no target to follow. */
     default int getPaddingDp() {
         return 0;
     }
 
     default int getBgColor() {
-        return 0;
+        return 16;
     }
 }
