@@ -288,7 +288,9 @@ public class Dispatcher {
     public static void sendGift(String toUids, int giftId, int giftType, int count, int price,
                                 int multiple, int extra, int sendFlag, Map<String, ?> extras) {
         final RoomClient room = client;
-        if (room != null) {
+        final Object onSent = extras == null ? null : extras.remove("onSent");
+        // A gift to a moment (its usid) goes to gift.send, in a room too.
+        if (room != null && (extras == null || !extras.containsKey("usid"))) {
             room.notifyUsers(toUids, giftId, giftType, count, price, multiple, extra, sendFlag,
                     (Map<String, Object>) extras);
         } else {
@@ -303,6 +305,13 @@ public class Dispatcher {
             // A refusal asks to recharge when the gold falls short of the gifts' cost, as the gift panel does.
             final long cost = (long) price * count * toUids.split(",").length;
             HttpClient.post(params, new ResponseParser<Object>() {
+                @Override
+                public void onSuccess(int code, Object data, int requestCode, Object extra) {
+                    if (onSent instanceof Runnable) {
+                        ((Runnable) onSent).run();
+                    }
+                }
+
                 @Override
                 public void onError(int code, String message, int requestCode, Object extra) {
                     Activity top = ActivityNavigator.getTopActivity();

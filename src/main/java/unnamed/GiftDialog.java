@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The gift panel of a moment: {@link GiftInputLayout2} in the moment scene (5), with the moment
- * (its usid, the scene id) as the one receiver. Each send is posted to {@link #getSendResult()} as (0, result).
+ * (its usid, the scene id) as the one receiver. Each booked send is posted to {@link #getSendResult()} as (0, result).
  */
 public class GiftDialog extends SceneGiftPanel {
 
@@ -36,9 +36,10 @@ public class GiftDialog extends SceneGiftPanel {
     @Override
     public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         map.put("usid", sceneId);
-        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
         if (roomMic != null && gift != null) {
-            sendResult.setValue(new Pair<>(0, new GiftSendResult(roomMic.getUid(), gift.id, count)));
+            // Posted once gift.send has booked it, so the moment's rank is read after the gift.
+            map.put("onSent", (Runnable) () -> sendResult.postValue(new Pair<>(0, new GiftSendResult(roomMic.getUid(), gift.id, count))));
         }
+        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
     }
 }

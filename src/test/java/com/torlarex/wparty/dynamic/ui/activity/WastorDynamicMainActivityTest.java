@@ -64,9 +64,9 @@ public class WastorDynamicMainActivityTest {
         WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         CommentListFragment comments = commentsOf(details);
-        // A gift from the details' own gift panel: the gift strip's empty slot opens it; a gift, then Give.
+        // A gift from the details' own gift panel: its gift icon opens it; a gift, then Give.
         Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
-        Await.touch(details.recyclerViewGift, ResourceUtils.getString(R.string.wastor_gift_to_rank));
+        Await.touch(details.ivGift);
         GiftDialog panel = details.giftDialog;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.touch(panel.rootView, "Lily");
