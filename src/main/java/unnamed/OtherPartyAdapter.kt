@@ -17,6 +17,7 @@ import com.torlarex.wpty.widgets.WastorStreamerImageView
  */
 class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.wastor_item_other_party, parent, false)
         return OtherPartyViewHolder(view)
     }

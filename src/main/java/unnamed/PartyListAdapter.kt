@@ -365,6 +365,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: RecyclerView.ViewHolder? = null
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType)
         when (viewType) {
             // 其它派对
             VIEW_TYPE_OTHER_PARTY -> {
@@ -426,6 +427,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
      */
     override fun getItemViewType(position: Int): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        if (items.isEmpty()) return super.getItemViewType(position)
         val roomInfo = items[position]
         return when {
             // 房间 活动的专属横幅

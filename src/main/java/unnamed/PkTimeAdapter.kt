@@ -21,6 +21,7 @@ class PkTimeAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
+        if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType)
         return createItemHolder(parent, viewType)
     }
 

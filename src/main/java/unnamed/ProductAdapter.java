@@ -45,6 +45,7 @@ public final class ProductAdapter extends ItemListAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (n == TYPE_EMPTY) return super.onCreateViewHolder(viewGroup, n);
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still gives the row that parent's layout params.
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.wastor_item_pack_product, viewGroup, false);

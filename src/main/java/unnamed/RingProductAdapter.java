@@ -47,6 +47,7 @@ public final class RingProductAdapter extends ItemListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType);
         View view = LayoutInflater.from(context).inflate(R.layout.wastor_item_ring_product, parent, false);
         return new ProductViewHolder(view);
     }

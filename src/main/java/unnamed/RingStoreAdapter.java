@@ -51,6 +51,7 @@ public final class RingStoreAdapter extends ItemListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType);
         View view = LayoutInflater.from(context).inflate(R.layout.wastor_item_ring_store, parent, false);
         return new RingViewHolder(view);
     }

@@ -120,6 +120,7 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         safe();
+        if (i == TYPE_EMPTY) return super.onCreateViewHolder(viewGroup, i);
         return new UserViewHolder(LayoutInflater.from(this.context).inflate(R.layout.wastor_recy_item_search_user, viewGroup, false));
     }
 

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +32,8 @@ import backend.StartActions;
  * not those of users who chose none.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CountryPartyFragmentTest {
 
     @Test
@@ -38,6 +42,16 @@ public class CountryPartyFragmentTest {
         int stranger = SignedIn.login("home-country-none@example.com");
         RoomManager.getInstance().refreshUserProfile();
         Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == stranger));
+        // The Country page of a user who chose no country has no rooms: it shows its words.
+        Intent strangers = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity strangersHome = Robolectric.buildActivity(WastorMainActivity.class, strangers).setup().get();
+        PartySquareFragment2 square = Await.find(strangersHome.getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> square.getView() != null);
+        Await.touch(((TabLayout) square.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view);
+        String noRooms = ResourceUtils.getString(R.string.wastor_country_party_no_data);
+        Await.until(() -> SignedIn.withText(square.requireView(), noRooms) != null
+                && Await.wholeInWindow(SignedIn.withText(square.requireView(), noRooms))); // once the page has slid in
+        strangersHome.finish();
         int me = SignedIn.login("home-country@example.com");
         StartActions.ACCOUNTS.get("home-country@example.com").country = "EG"; // as the new-user country step (user.setCountry) leaves it
         RoomManager.getInstance().refreshUserProfile();

@@ -66,6 +66,10 @@ public class GroupPkSettingDialogTest {
         Await.until(() -> setting.getRcUsers().getChildCount() == 1);
         setting.getRcUsers().getChildAt(0).findViewById(R.id.wastor_ivAvatar).performClick();
         setting.getRcBlueUsers().findViewHolderForAdapterPosition(0).itemView.performClick();
+        // With every player in a team, the players' list shows its words, not a blank player cell.
+        String completed = ResourceUtils.getString(R.string.wastor_team_selection_completed);
+        Await.until(() -> SignedIn.withText(setting.getRcUsers(), completed) != null);
+        assertTrue(Await.wholeInWindow(SignedIn.withText(setting.getRcUsers(), completed)));
         setting.getTvTime30().performClick();
         setting.getEditDesc().performClick();
         setting.getEditDesc().setText("loser sings");

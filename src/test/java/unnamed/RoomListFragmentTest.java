@@ -54,12 +54,19 @@ public class RoomListFragmentTest {
 
         // The home screen's party square lists a page per room type (room.getTabConfigV1); the user taps the second tab.
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 0, "eventId", 617),
-                Map.of("name", "Friends", "type", 1, "eventId", 618)));
+                Map.of("name", "Friends", "type", 1, "eventId", 618), Map.of("name", "New", "type", 2, "eventId", 619)));
         Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
         PartySquareFragment[] square = new PartySquareFragment[1];
         Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
-                && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 2);
+                && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
+        // A room type without rooms: its page shows the no-rooms words, not a blank room card.
+        Await.touch(((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(2).view);
+        RoomListFragment[] none = new RoomListFragment[1];
+        Await.until(() -> (none[0] = page(square[0], 2)) != null);
+        String noRooms = ResourceUtils.getString(R.string.wastor_nodata_hot_room);
+        Await.until(() -> SignedIn.withText(none[0].requireView(), noRooms) != null
+                && Await.wholeInWindow(SignedIn.withText(none[0].requireView(), noRooms))); // once the page has slid in
         View tab = ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view;
         assertTrue(Await.wholeInWindow(tab));
         tab.performClick();
