@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -31,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ResourceUtils;
@@ -41,6 +46,8 @@ import unnamed.ResourceUtils;
  * whose old screen names the headers now reach as the given screens): each header opens its screen for the shown user.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AboutMeFragmentTest {
 
     @Test
@@ -53,6 +60,12 @@ public class AboutMeFragmentTest {
         // The first section's header row, under the profile's header, shows whole inside the window.
         Await.until(() -> list.getChildCount() > 0);
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
+        // This new user has no medal, car or avatar: a finger's swipe up the page brings each section's words into view.
+        swipeUp(list);
+        for (int words : new int[] {R.string.wastor_no_medal, R.string.wastor_no_car, R.string.wastor_no_user_avatars}) {
+            View row = withText(list, ResourceUtils.getString(words));
+            assertTrue(ResourceUtils.getString(words) + " " + row.getWidth() + "x" + row.getHeight(), Await.wholeInWindow(row));
+        }
         List<View> headers = new ArrayList<>();
         for (RecyclerView.Adapter<?> section : ((ConcatAdapter) list.getAdapter()).getAdapters()) {
             LinearLayout header = ((BaseRecyclerAdapter<?, ?>) section).getHeaderLayout();
@@ -76,6 +89,22 @@ public class AboutMeFragmentTest {
             }
         }
         return null;
+    }
+
+    /** A finger's swipe up the list, from low on it to 600 px higher, sent to its window. */
+    private static void swipeUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        View window = list.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y - 600, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the header row that shows the title and checks the screen it starts. */
