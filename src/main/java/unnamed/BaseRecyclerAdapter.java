@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -75,6 +76,17 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         super.onAttachedToRecyclerView(recyclerView);
         if (context == null) {
             context = recyclerView.getContext();
+        }
+        // In a grid the empty row takes the whole width, whatever span the screen's own lookup gives its position.
+        if (recyclerView.getAdapter() == this && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            GridLayoutManager.SpanSizeLookup own = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == TYPE_EMPTY ? grid.getSpanCount() : own.getSpanSize(position);
+                }
+            });
         }
     }
 

@@ -6,6 +6,7 @@ import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,15 @@ public class CountryPartyFragmentTest {
         String noRooms = ResourceUtils.getString(R.string.wastor_country_party_no_data);
         Await.until(() -> SignedIn.withText(square.requireView(), noRooms) != null
                 && Await.wholeInWindow(SignedIn.withText(square.requireView(), noRooms))); // once the page has slid in
+        // The words sit in the middle of the page's width (give or take the grid's spacing), not of one grid column.
+        View words = SignedIn.withText(square.requireView(), noRooms);
+        View page = Await.find(square.getChildFragmentManager(), CountryPartyFragment.class).requireView()
+                .findViewById(R.id.wastor_fragment_square_recycler_view);
+        int[] wordsAt = new int[2];
+        int[] pageAt = new int[2];
+        words.getLocationInWindow(wordsAt);
+        page.getLocationInWindow(pageAt);
+        assertEquals(pageAt[0] + page.getWidth() / 2f, wordsAt[0] + words.getWidth() / 2f, page.getWidth() / 40f);
         strangersHome.finish();
         int me = SignedIn.login("home-country@example.com");
         StartActions.ACCOUNTS.get("home-country@example.com").country = "EG"; // as the new-user country step (user.setCountry) leaves it
