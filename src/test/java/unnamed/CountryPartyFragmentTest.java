@@ -6,6 +6,7 @@ import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +33,8 @@ import backend.StartActions;
  * not those of users who chose none.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class CountryPartyFragmentTest {
 
     @Test
@@ -38,6 +43,25 @@ public class CountryPartyFragmentTest {
         int stranger = SignedIn.login("home-country-none@example.com");
         RoomManager.getInstance().refreshUserProfile();
         Await.until(() -> RoomActions.ROOMS.values().stream().anyMatch(r -> r.owner == stranger));
+        // The Country page of a user who chose no country has no rooms: it shows its words.
+        Intent strangers = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity strangersHome = Robolectric.buildActivity(WastorMainActivity.class, strangers).setup().get();
+        PartySquareFragment2 square = Await.find(strangersHome.getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> square.getView() != null);
+        Await.touch(((TabLayout) square.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view);
+        String noRooms = ResourceUtils.getString(R.string.wastor_country_party_no_data);
+        Await.until(() -> SignedIn.withText(square.requireView(), noRooms) != null
+                && Await.wholeInWindow(SignedIn.withText(square.requireView(), noRooms))); // once the page has slid in
+        // The words sit in the middle of the page's width (give or take the grid's spacing), not of one grid column.
+        View words = SignedIn.withText(square.requireView(), noRooms);
+        View page = Await.find(square.getChildFragmentManager(), CountryPartyFragment.class).requireView()
+                .findViewById(R.id.wastor_fragment_square_recycler_view);
+        int[] wordsAt = new int[2];
+        int[] pageAt = new int[2];
+        words.getLocationInWindow(wordsAt);
+        page.getLocationInWindow(pageAt);
+        assertEquals(pageAt[0] + page.getWidth() / 2f, wordsAt[0] + words.getWidth() / 2f, page.getWidth() / 40f);
+        strangersHome.finish();
         int me = SignedIn.login("home-country@example.com");
         StartActions.ACCOUNTS.get("home-country@example.com").country = "EG"; // as the new-user country step (user.setCountry) leaves it
         RoomManager.getInstance().refreshUserProfile();
