@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
+import unnamed.ImManager;
 import unnamed.PlaybackQueueController;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
@@ -212,7 +213,12 @@ public class WastorChatActivityTest {
         int alice = SignedIn.login("fb-resend-alice");
         MoreActions.FOLLOWS.put(alice, new HashSet<>(Collections.singleton(bob)));
         MoreActions.FOLLOWS.put(bob, new HashSet<>(Collections.singleton(alice)));
+        // The app's IM login has answered, so the chat loads its history at once, not after an IM login of its own whose
+        // late answer would log the IM in again after the logout below; the friend's earlier text shows from it.
+        Await.until(() -> ImManager.getInstance().loggedIn);
+        ImServer.send(String.valueOf(bob), V2TIMManager.getMessageManager().createTextMessage("hi alice"), String.valueOf(alice), null, false);
         WastorChatActivity chat = Await.chat(bob);
+        Await.until(() -> SignedIn.withText(chat.recyclerView, "hi alice") != null);
         V2TIMManager.getInstance().logout(null);
         Await.touch(chat.findViewById(R.id.wastor_tv_send_entrance));
         chat.inputLayout.editItem.inputField.setText("are you there");
@@ -229,11 +235,11 @@ public class WastorChatActivityTest {
         Await.touch(mark);
         Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_no));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ImServer.history(String.valueOf(bob), "c2c_" + alice).isEmpty() && mark.isShown());
+        assertTrue(ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1 && mark.isShown());
         Await.touch(mark);
         Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_yes));
-        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1 && !mark.isShown());
-        assertEquals("are you there", received(bob, alice).getTextElem().getText());
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 2 && !mark.isShown());
+        assertEquals("are you there", ImServer.history(String.valueOf(bob), "c2c_" + alice).get(1).getTextElem().getText());
     }
 
     private static V2TIMMessage received(int by, int from) {
