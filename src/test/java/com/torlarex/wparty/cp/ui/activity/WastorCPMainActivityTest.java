@@ -72,6 +72,10 @@ public class WastorCPMainActivityTest {
         assertEquals(1, got.size());
         assertTrue(got.get(0).getCustomElem().getDescription().contains("603"));
         assertTrue(new String(got.get(0).getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"letterText\":\"Be my CP\""));
+        // The confession opens the asker's chat with her, where his own card (603) shows its words.
+        WastorChatActivity mine = Robolectric.buildActivity(WastorChatActivity.class, Await.started(WastorChatActivity.class)).setup().get();
+        String sent = mine.getString(R.string.wastor_courting_status_confirmed_for_sender);
+        Await.until(() -> SignedIn.withText(row(mine, R.id.wastor_rl_match_info), sent) != null);
 
         // L.7: in the beloved's chat with the asker a tap on the card opens it; holding its heart for three seconds accepts.
         SignedIn.login("cp-beloved@example.com");
