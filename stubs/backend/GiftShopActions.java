@@ -690,7 +690,16 @@ public final class GiftShopActions {
             }
             return list;
         });
-        BackendStandIn.register("medal.getSomeUserMedalList", p -> medals(intOf(p, "touid"), 0, false));
+        // The medals a user owns, as the profile's medal section shows them: how many, and the medals.
+        BackendStandIn.register("medal.getSomeUserMedalList", p -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : OWNED_MEDALS.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
+                list.add(MEDALS.get(id));
+            }
+            Map<String, Object> data = listData(list);
+            data.put("count", list.size());
+            return data;
+        });
         BackendStandIn.register("medal.getUserMedalListAdorn", p -> medals(intOf(p, "touid"), 0, true));
         // Wears the owned medals of "slots" (ids, comma separated), in that order; 0 is an empty slot.
         BackendStandIn.register("medal.adornMedalList", p -> {

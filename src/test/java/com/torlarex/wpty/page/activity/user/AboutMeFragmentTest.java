@@ -38,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.GiftShopActions;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ResourceUtils;
 
@@ -53,6 +54,8 @@ public class AboutMeFragmentTest {
     @Test
     public void sectionHeadersOpenTheirScreensForTheShownUser() throws Exception {
         int me = SignedIn.login("about-me@example.com");
+        // The medal shop holds a medal this user doesn't own.
+        GiftShopActions.putMedal(7401, 1, "Not Mine", "");
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", me);
         WastorUserInfoDetailsActivity shown = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().visible().get();
         Await.until(() -> aboutMe(shown) != null && aboutMe(shown).getView() != null);
