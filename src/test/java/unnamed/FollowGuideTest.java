@@ -41,6 +41,8 @@ public class FollowGuideTest {
 
     @Test
     public void newFanPromptShowsAndFollowsBack() throws Exception {
+        // As the app starts: an earlier test's prompt leaves showing set, its 5 s run-out dropped with that test's looper.
+        FollowGuide.showing = false;
         SignedIn.login("follow-guide-carol@example.com");
         StartActions.ACCOUNTS.get("follow-guide-carol@example.com").nick = "Carol Diaz";
         int alice = SignedIn.login("follow-guide-alice@example.com");
