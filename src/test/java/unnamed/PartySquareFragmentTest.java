@@ -68,9 +68,11 @@ public class PartySquareFragmentTest {
             Await.until(() -> tabs.getTabCount() == 2 && SignedIn.texts(tabs).equals(List.of("Hot", "Games")));
             ViewPager2 pages = square.requireView().findViewById(R.id.wastor_viewPager);
             assertEquals(2, pages.getAdapter().getItemCount());
-            // The Hot page's room, under the rank strip, the friend in his room and the tabs, shows whole inside the window.
+            // The Hot page's room, under the rank strip, the friend in his room and the tabs, shows whole inside the window
+            // (until the page has come, the list's only row is its hidden empty row).
             RecyclerView rooms = square.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-            Await.until(() -> rooms.getChildCount() > 0 && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
+            Await.until(() -> rooms.getChildCount() > 0 && SignedIn.texts(rooms.getChildAt(0)).contains("Kavya Patel")
+                    && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
                     && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE
                     && square.requireView().findViewById(R.id.wastor_bannerView).getVisibility() == View.VISIBLE);
             assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
