@@ -683,19 +683,10 @@ public final class GiftShopActions {
 
         BackendStandIn.register("medal.getMedalList", p -> medals(intOf(p, "touid"), intOf(p, "bigtype"), false));
         // All the medals a user owns, as a plain list.
-        BackendStandIn.register("medal.getUserMedalListAll", p -> {
-            List<Object> list = new ArrayList<>();
-            for (int id : OWNED_MEDALS.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
-                list.add(MEDALS.get(id));
-            }
-            return list;
-        });
+        BackendStandIn.register("medal.getUserMedalListAll", GiftShopActions::ownedMedals);
         // The medals a user owns, as the profile's medal section shows them: how many, and the medals.
         BackendStandIn.register("medal.getSomeUserMedalList", p -> {
-            List<Object> list = new ArrayList<>();
-            for (int id : OWNED_MEDALS.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
-                list.add(MEDALS.get(id));
-            }
+            List<Object> list = ownedMedals(p);
             Map<String, Object> data = listData(list);
             data.put("count", list.size());
             return data;
@@ -1030,5 +1021,14 @@ public final class GiftShopActions {
         data.put("thirdCount", counts[2]);
         data.put("fourthCount", counts[3]);
         return data;
+    }
+
+    /** The medals that "touid" owns. */
+    private static List<Object> ownedMedals(Map<String, String> p) {
+        List<Object> list = new ArrayList<>();
+        for (int id : OWNED_MEDALS.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
+            list.add(MEDALS.get(id));
+        }
+        return list;
     }
 }
