@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -197,19 +198,25 @@ public class RoomCoreTest {
     }
 
     /**
-     * Seat grid and speaking wave (D.1): the owner who sits shows on their seat of the room screen's grid, and the
-     * voice engine's report of them speaking shows the wave on that seat.
+     * Seat grid and speaking wave (D.1): the owner who sits shows on their seat of the room screen's grid, their two-word
+     * nick whole beside the seat's badge, and the voice engine's report of them speaking shows the wave on that seat.
      */
     @Test
     public void seatedOwnerShowsOnTheSeatGridAndSpeaksThere() throws Exception {
         int uid = SignedIn.login("g-grid");
-        StartActions.ACCOUNTS.get("g-grid").nick = "Gina";
+        StartActions.ACCOUNTS.get("g-grid").nick = "Gina Lund";
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-grid");
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(uid) != null && RoomCore.getInstance().joined);
         WastorKroomSeatsAdapter.SeatViewHolder seat = grid.seatHolders.get(uid);
-        assertEquals("Gina", seat.nameText.getText().toString());
+        assertEquals("Gina Lund", seat.nameText.getText().toString());
+        // The two-word nick reads whole on the seat: within the window, on one line, with no ellipsis, within the name's width.
+        assertTrue(Await.wholeInWindow(seat.nameText));
+        Layout drawn = seat.nameText.getLayout();
+        assertEquals(1, drawn.getLineCount());
+        assertEquals(0, drawn.getEllipsisCount(0));
+        assertTrue(drawn.getLineWidth(0) <= seat.nameText.getWidth() - seat.nameText.getCompoundPaddingLeft() - seat.nameText.getCompoundPaddingRight());
 
         IRtcEngineEventHandler.AudioVolumeInfo speaker = new IRtcEngineEventHandler.AudioVolumeInfo();
         speaker.uid = uid;
