@@ -53,7 +53,7 @@ public class PartySquareFragmentTest {
     @Test
     public void showsTheConfiguredRoomTypeTabs() throws Exception {
         int friend = SignedIn.login("home-square-friend@example.com");
-        StartActions.ACCOUNTS.get("home-square-friend@example.com").nick = "Kavya Patel";
+        StartActions.ACCOUNTS.get("home-square-friend@example.com").nick = "Kavyalakshmi Padmanabhan Patel";
         int rid = Await.ownRoom(friend);
         RoomActions.ROOMS.values().removeIf(room -> room.rid != rid);
         RoomActions.ROOMS.get(rid).members.add(friend);
@@ -71,15 +71,16 @@ public class PartySquareFragmentTest {
             // The Hot page's room, under the rank strip, the friend in his room and the tabs, shows whole inside the window
             // (until the page has come, the list's only row is its hidden empty row).
             RecyclerView rooms = square.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-            Await.until(() -> rooms.getChildCount() > 0 && SignedIn.texts(rooms.getChildAt(0)).contains("Kavya Patel")
+            Await.until(() -> rooms.getChildCount() > 0 && SignedIn.texts(rooms.getChildAt(0)).contains("Kavyalakshmi Padmanabhan Patel")
                     && square.requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
                     && square.requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE
                     && square.requireView().findViewById(R.id.wastor_bannerView).getVisibility() == View.VISIBLE);
             assertTrue(Await.wholeInWindow(rooms.getChildAt(0)));
-            // The friend's entry holds its words whole, each on one line: the friend's name and "Convening".
+            // The friend's entry holds its words, each on one line: the friend's long name ends in an ellipsis, "Convening" is whole.
             for (int words : new int[] {R.id.wastor_tv_focus_user, R.id.wastor_tv_in_room}) {
                 TextView text = square.requireView().findViewById(words);
                 assertTrue(Await.wholeInWindow(text) && text.getLineCount() == 1);
+                assertEquals(words == R.id.wastor_tv_focus_user, text.getLayout().getEllipsisCount(0) > 0);
             }
             // With the banner showing too, the friend's entry, the banner and the rank strip lie whole in the window; the strip turns.
             WastorScrollVerticalBanner strip = square.requireView().findViewById(R.id.wastor_rankLayout);
