@@ -1,9 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.miller.parties.Await;
@@ -31,8 +35,8 @@ import backend.StartActions;
 
 /**
  * The new fan's prompt: when someone follows the user, the server's notice (ImManager) brings FollowGuide's prompt over
- * the home screen, "Add fan", the fan's nick and "Each focus" whole in the window. A touch elsewhere closes it; a touch on
- * "Each focus" follows the fan back.
+ * the home screen, "Add fan", the fan's nick and "Each focus" whole in the window, on a solid panel with the fan's avatar
+ * or its placeholder. A touch elsewhere closes it; a touch on "Each focus" follows the fan back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,13 +76,26 @@ public class FollowGuideTest {
         SocialActions.tellFollowed(fan, followed);
     }
 
-    /** Waits for the fan's prompt; it and its words lie whole in the window. */
+    /**
+     * Waits for the fan's prompt; it and its words lie whole in the window. As drawn, its words lie on its solid panel,
+     * whatever is beneath, and its avatar slot shows something apart from the panel.
+     */
     private static void prompt(View root, String nick) {
         Await.until(() -> SignedIn.withText(root, nick) != null);
-        assertTrue(Await.wholeInWindow((View) SignedIn.withText(root, nick).getParent()));
+        View panel = (View) SignedIn.withText(root, nick).getParent();
+        assertTrue(Await.wholeInWindow(panel));
+        Bitmap drawn = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(drawn));
+        int under = 0;
         for (String words : new String[] {root.getContext().getString(R.string.wastor_add_fan_1), nick,
                 root.getContext().getString(R.string.wastor_each_focus)}) {
-            assertTrue(words, Await.wholeInWindow(SignedIn.withText(root, words)));
+            View text = SignedIn.withText(root, words);
+            assertTrue(words, Await.wholeInWindow(text));
+            under = drawn.getPixel(text.getLeft(), text.getTop());
+            assertEquals(words, 255, Color.alpha(under));
         }
+        View avatar = panel.findViewById(R.id.wastor_ivAvatar);
+        int slot = drawn.getPixel(avatar.getLeft() + avatar.getWidth() / 2, avatar.getTop() + avatar.getHeight() / 2);
+        assertTrue(Color.alpha(slot) == 255 && slot != under);
     }
 }
