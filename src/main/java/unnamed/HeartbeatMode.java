@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -81,6 +83,8 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
     public HeartbeatPanel attach(MsgHostFragment host, FrameLayout frame, HeartbeatPresenter presenter,
             RecyclerView seats, RelativeLayout seatLayout) {
         detach();
+        // The panel is a band at the top of the layer over the grid, which starts below it (the panel reads the grid's top).
+        setTop(seats, seats.getResources().getDimensionPixelSize(com.miller.parties.R.dimen.wastor_kroom_heartbeat_panel));
         HeartbeatPanel shown = new HeartbeatPanel(this, host, frame, presenter, seats, seatLayout);
         shown.show();
         panel = shown;
@@ -91,8 +95,14 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
     public void detach() {
         super.detach();
         if (panel != null) {
+            setTop(((HeartbeatPanel) panel).recyclerView, 0);
             panel.release();
             panel = null;
         }
+    }
+
+    private static void setTop(View seats, int top) {
+        ((ViewGroup.MarginLayoutParams) seats.getLayoutParams()).topMargin = top;
+        seats.requestLayout();
     }
 }

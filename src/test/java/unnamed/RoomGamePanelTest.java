@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.WastorRocketView;
 import com.torlarex.wpty.WastorApplication;
+import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,9 +96,10 @@ public class RoomGamePanelTest {
 
     /**
      * G.1: switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
-     * step bar) shows over the seat grid at once. With a guest and the owner on the first pair of seats, the panel's next
+     * step bar) shows at once in a band above the seat grid, each control whole in the window; its game description opens
+     * the game's page. With a guest and the owner on the first pair of seats, the panel's next
      * step, confirmed, moves the round to the choice, and again to the confessions: the pair is matched (its seats marked)
-     * and its result card shows the pair's charm. The panel's close, confirmed, turns the room back to the chat party.
+     * and its result card shows the pair's charm. The panel's close, touched and confirmed, turns the room back to the chat party.
      */
     @Test
     public void heartbeatSwitchShowsThePanelAndItsCloseEndsTheMode() throws Exception {
@@ -130,12 +132,24 @@ public class RoomGamePanelTest {
         assertEquals(((TextView) Await.row(seats, 1).findViewById(R.id.wastor_tv_room_identity)).getHeight(), ownerBadge.getHeight());
         int pairHeight = Await.row(seats, 0).getHeight();
         assertEquals(screen.findViewById(R.id.wastor_rlSeat), panel.seatView.getParent());
+        // The panel's band lies whole in the window above the seats, and so does each of its controls.
+        int[] band = new int[2];
+        int[] firstRow = new int[2];
+        panel.seatView.getLocationInWindow(band);
+        Await.row(seats, 0).getLocationInWindow(firstRow);
+        assertTrue(Await.wholeInWindow(panel.seatView) && band[1] + panel.seatView.getHeight() <= firstRow[1]);
+        for (int control : new int[] {R.id.wastor_ivAvatar, R.id.wastor_ivMicStatu, R.id.wastor_tvName, R.id.wastor_tvStep1,
+                R.id.wastor_tvStep2, R.id.wastor_tvStep3, R.id.wastor_tvNext, R.id.wastor_ivGameDesc, R.id.wastor_ivClose}) {
+            assertTrue(screen.getResources().getResourceEntryName(control), Await.wholeInWindow(panel.seatView.findViewById(control)));
+        }
+        Await.touch(panel.seatView.findViewById(R.id.wastor_ivGameDesc));
+        assertEquals(WastorConstants.makeFriendsExplainUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
         assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
         HeartbeatMode mode = (HeartbeatMode) RoomCore.getInstance().getMode();
-        panel.nextButton.performClick();
+        Await.touch(panel.nextButton);
         Await.confirmDialog();
         Await.until(() -> mode.step == SeatListProvider.Step.CHOICE);
-        panel.nextButton.performClick();
+        Await.touch(panel.nextButton);
         Await.confirmDialog();
         Await.until(() -> mode.step == SeatListProvider.Step.CONFESSION
                 && screen.getSupportFragmentManager().findFragmentByTag("heartbeat") != null);
@@ -159,9 +173,11 @@ public class RoomGamePanelTest {
         card.dismiss();
 
         assertTrue(panel.closeButton.isShown());
-        panel.closeButton.performClick();
+        Await.touch(panel.closeButton);
         Await.confirmDialog();
-        Await.until(() -> RoomCore.getInstance().getMode().getModeType() == 0 && screen.findViewById(R.id.wastor_tvStep1) == null);
+        // The room is back to the chat party: the grid starts at the layer's top again.
+        Await.until(() -> RoomCore.getInstance().getMode().getModeType() == 0 && screen.findViewById(R.id.wastor_tvStep1) == null
+                && !seats.isLayoutRequested() && seats.getTop() == screen.findViewById(R.id.wastor_rlSeat).getTop());
         Await.leaveRoom();
     }
 
