@@ -1,6 +1,7 @@
 package com.torlarex.wparty.widget.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -16,9 +17,12 @@ import unnamed.UserInfo3;
  * level; a plain uid shows without a badge.
  */
 public class WastorUidView extends AppCompatTextView {
+    /** Dark enough that the white number reads on each (4.6:1 or more). */
     private static final int[] LEVEL_COLORS = {
-            Color.parseColor("#8A8A99"), Color.parseColor("#3D8BFF"), Color.parseColor("#9B51E0"),
-            Color.parseColor("#F2994A"), Color.parseColor("#EB5757"), Color.parseColor("#D4A017")};
+            Color.parseColor("#6E6E80"), Color.parseColor("#1F6FEB"), Color.parseColor("#9148D8"),
+            Color.parseColor("#B25A0C"), Color.parseColor("#D32F2F"), Color.parseColor("#8F6A0F")};
+    /** The colours the layout gives the plain uid, put back when the badge goes. */
+    private ColorStateList plainColors;
 
     /** A pretty number for a list of badges: its level and its text. */
     public static class UidInfo {
@@ -71,18 +75,19 @@ public class WastorUidView extends AppCompatTextView {
     }
 
     public void setBadge(int level, String uid) {
+        reset();
         setText(getContext().getString(R.string.wastor_uid, uid == null ? "" : uid));
         if (level > 0) {
             GradientDrawable badge = new GradientDrawable();
             badge.setCornerRadius(getTextSize());
             badge.setColor(LEVEL_COLORS[Math.min(level, LEVEL_COLORS.length - 1)]);
             setBackground(badge);
+            if (plainColors == null) {
+                plainColors = getTextColors();
+            }
             setTextColor(Color.WHITE);
             int padding = (int) (getTextSize() / 2);
             setPadding(padding, 0, padding, 0);
-        } else {
-            setBackground(null);
-            setPadding(0, 0, 0, 0);
         }
     }
 
@@ -90,5 +95,8 @@ public class WastorUidView extends AppCompatTextView {
         setText("");
         setBackground(null);
         setPadding(0, 0, 0, 0);
+        if (plainColors != null) {
+            setTextColor(plainColors);
+        }
     }
 }
