@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.WastorRocketView;
+import com.torlarex.wparty.kroom.ui.view.WastorRoomUserQueueView;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorWebViewActivity;
 
@@ -40,7 +42,7 @@ import backend.RoomFeatureActions;
 /**
  * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
  * and the turntable (11403) and lucky-777 (11402) pushes, status 1, inflate their entrances there; all sit in the fold column.
- * The activity status push (11900) of a running themed activity shows the activity entrance at the screen's top.
+ * The activity status push (11900) of a running themed activity shows the activity entrance ("In preview") in the top bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +74,21 @@ public class RoomGamePanelTest {
         TextView activity = (TextView) ((RoomGamePanel) fragment.gamePanel).getTopActivityView();
         assertTrue(activity.isShown());
         assertEquals(screen.getString(R.string.wastor_in_preview), activity.getText().toString());
+        // The notice lies whole beside the online users' strip (its count) and the menu "⋯", over neither.
+        View queue = screen.findViewById(R.id.kroom_frag_user_queue);
+        View more = screen.findViewById(R.id.kroom_frag_top_other);
+        for (View control : new View[] {activity, ((WastorRoomUserQueueView) queue).countView, more}) {
+            assertTrue(Await.wholeInWindow(control));
+        }
+        assertFalse(Rect.intersects(inWindow(activity), inWindow(queue)) || Rect.intersects(inWindow(activity), inWindow(more))
+                || Rect.intersects(inWindow(queue), inWindow(more)));
         Await.leaveRoom();
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** E.7: the lucky bag push (11400) shows the room's lucky-bag badge with the bags left; a tap, its countdown over, opens the bag. */
