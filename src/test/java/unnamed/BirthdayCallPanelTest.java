@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +17,13 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
+import com.torlarex.wparty.kroom.ui.view.WastorRoomUserQueueView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -29,9 +34,12 @@ import backend.RoomFeatureActions;
 /**
  * G.2 birthday party mode, T.6 super-like bursts: a room whose properties name a birthday user shows the birthday panel
  * on the room screen; after the price tip of the first press, holding the call button sends the call gift to the
- * birthday user, paid by the caller, the call frame counts the calls and the likes burst.
+ * birthday user, paid by the caller, the call frame counts the calls and the likes burst. The party level badge lies whole
+ * below the top bar, over neither the online count nor the menu "⋯".
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class BirthdayCallPanelTest {
 
     @Test
@@ -51,6 +59,13 @@ public class BirthdayCallPanelTest {
         Await.until(() -> RoomCore.getInstance().joined && fragment.gamePanel instanceof BirthdayCallPanel
                 && ((BirthdayCallPanel) fragment.gamePanel).getCallButton().getVisibility() == View.VISIBLE);
         View call = ((BirthdayCallPanel) fragment.gamePanel).getCallButton();
+        View level = (View) screen.findViewById(R.id.wastor_ivTopLevel).getParent();
+        View queue = screen.findViewById(R.id.kroom_frag_user_queue);
+        View more = screen.findViewById(R.id.kroom_frag_top_other);
+        for (View control : new View[] {level, ((WastorRoomUserQueueView) queue).countView, more}) {
+            assertTrue(Await.wholeInWindow(control));
+        }
+        assertFalse(Rect.intersects(inWindow(level), inWindow(queue)) || Rect.intersects(inWindow(level), inWindow(more)));
 
         hold(call);
         Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("call_gift") != null);
@@ -66,6 +81,12 @@ public class BirthdayCallPanelTest {
         assertTrue(((BirthdayCallPanel) fragment.gamePanel).getSuperLikeView().isAnimating());
 
         Await.leaveRoom();
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Holds the button past the 200 ms that tell a hold from a tap, then lets go. */
