@@ -119,7 +119,7 @@ public class ConfirmDialog extends AppCompatDialog implements DialogHandle {
             column.addView(content);
             LinearLayout buttons = new LinearLayout(getContext());
             buttons.setBaselineAligned(false);
-            negativeButton = button(Color.GRAY);
+            negativeButton = button(Color.rgb(0x66, 0x66, 0x66));
             positiveButton = button(Color.rgb(0x7B, 0x3F, 0xF2));
             buttons.addView(negativeButton, new LinearLayout.LayoutParams(0, DensityUtils.dp(48), 1f));
             buttons.addView(positiveButton, new LinearLayout.LayoutParams(0, DensityUtils.dp(48), 1f));
