@@ -63,6 +63,9 @@ public class RoomChatFragmentTest {
         });
         // The reply, typed and sent through the panel's text field and send, reaches the guest.
         PrivateChatFragment chat = (PrivateChatFragment) panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
+        // The chat takes a reply once the partner's profile, fetched as it opens, has come (before that its send drops
+        // the text); the IM history shows sooner.
+        Await.until(() -> chat.relation != null);
         assertTrue(Await.wholeInWindow(chat.inputLayout.editItem.inputField) && Await.wholeInWindow(chat.inputLayout.actionButton));
         chat.inputLayout.editItem.inputField.setText("on my way");
         Await.touch(chat.inputLayout.actionButton);
