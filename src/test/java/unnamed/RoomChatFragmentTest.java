@@ -37,7 +37,7 @@ public class RoomChatFragmentTest {
                 String.valueOf(host), null, false);
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-roomchat-host");
 
-        screen.findViewById(R.id.kroom_frag_chat).performClick();
+        Await.touch(screen.findViewById(R.id.kroom_frag_chat));
         RoomChatFragment panel = KRoomPresenter.getInstance().chatFragment;
         View[] body = new View[1];
         Await.until(() -> panel.getView() != null && (body[0] = SignedIn.withText(panel.getView(), "meet me on mic")) != null);
@@ -48,7 +48,7 @@ public class RoomChatFragmentTest {
         assertTrue(Await.wholeInWindow(((RecyclerView) row.getParent()).getChildAt(0)));
         View window = panel.getDialog().getWindow().getDecorView();
         assertEquals(window.getResources().getDisplayMetrics().widthPixels, window.getWidth());
-        row.performClick();
+        Await.touch(row);
         Await.until(() -> {
             Fragment shown = panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
             if (!(shown instanceof PrivateChatFragment) || ((PrivateChatFragment) shown).adapter == null) {
