@@ -823,7 +823,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // The opposite-side views are inflated on demand. This must run before any
             // oppositeLayout or oppositeBubble access below, since those fields are read right
             // after.
-            if (!BaseMessageHolder.isSelfInflated(baseHolder)) {
+            if (!BaseMessageHolder.isOppositeInflated(baseHolder)) {
                 baseHolder.getOppositeContentView();
             }
             View contentLayout = baseHolder.oppositeLayout;

@@ -59,6 +59,7 @@ public class WastorChatActivityTest {
     /**
      * At a phone's size the chat's controls (more, voice, text opener, emoji, image, gift) lie whole in the window under the
      * message list; the opener shows the text field, emoji and send, and a text with an emoji (I.10) is sent through them.
+     * In a longer exchange, where rows are reused for either side, each text shows on its own side.
      */
     @Test
     public void typedTextReachesTheOtherUser() throws Exception {
@@ -93,6 +94,26 @@ public class WastorChatActivityTest {
         assertEquals(((WastorEmojiGridView) emojis).getEmojiList().get(0).content + "hello bob", received(bob, alice).getTextElem().getText());
         // The sender's chat shows the message it sent.
         assertTrue(chat.chatAdapter.getItems().contains(ImServer.history(String.valueOf(alice), "c2c_" + bob).get(0)));
+
+        // A longer exchange, runs of her texts and his in turn, so the list reuses rows bound for one side for the other:
+        // each text shows on its own side, hers at the right and his at the left.
+        for (int i = 1; i <= 24; i++) {
+            String text = "line " + i;
+            boolean own = (i - 1) / 6 % 2 == 0;
+            if (own) {
+                chat.inputLayout.editItem.inputField.setText(text);
+                Await.touch(chat.inputLayout.actionButton);
+            } else {
+                ImServer.send(String.valueOf(bob), V2TIMManager.getMessageManager().createTextMessage(text), String.valueOf(alice), null, false);
+            }
+            View[] bubble = new View[1];
+            Await.until(() -> (bubble[0] = SignedIn.withText(chat.recyclerView, text)) != null && bubble[0].isShown()
+                    && Await.wholeInWindow(bubble[0]));
+            int[] at = new int[2];
+            bubble[0].getLocationInWindow(at);
+            int middle = bubble[0].getRootView().getWidth() / 2;
+            assertTrue(text, own ? at[0] >= middle : at[0] + bubble[0].getWidth() <= middle);
+        }
     }
 
     /**
