@@ -50,6 +50,7 @@ public final class LoadingDialog {
         content.setGravity(Gravity.CENTER);
         int padding = DensityUtils.dp(16);
         content.setPadding(padding, padding, padding, padding);
+        content.setBackgroundColor(Color.parseColor("#CC222222"));
         content.addView(new ProgressBar(context));
         if (!TextUtils.isEmpty(text)) {
             TextView label = new TextView(context);
