@@ -174,7 +174,7 @@ public class Dispatcher {
         }
     }
 
-    public static void setSeatLock(int seatIndex, int micType, int lock) {
+    public static void setSeatLock(int seatIndex, int lock, int micType) {
         final RoomClient room = client;
         if (room != null) {
             room.updateGameState(seatIndex, lock, micType);

@@ -227,7 +227,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
             } else if (user != null) {
                 showUserCard(user);
             } else {
-                KRoomPresenter.getInstance().showSeatMenuList(position, true);
+                KRoomPresenter.getInstance().showSeatMenuList(position, false);
             }
         });
         seatList.setAdapter(seatAdapter);

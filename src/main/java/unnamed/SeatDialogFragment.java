@@ -40,7 +40,7 @@ public class SeatDialogFragment extends WastorBaseDialogFragment {
         TextView lock = view.findViewById(R.id.wastor_tv_rooms_dialog_negative);
         lock.setText(R.string.wastor_rooms_seat_lock);
         lock.setOnClickListener(v -> {
-            Dispatcher.setSeatLock(position, 0, 1);
+            Dispatcher.setSeatLock(position, 1, 0);
             dismissAllowingStateLoss();
         });
         return view;

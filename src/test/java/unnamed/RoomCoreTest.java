@@ -89,6 +89,13 @@ public class RoomCoreTest {
         assertEquals(uid, room.seats[2]);
         assertEquals(0, room.seats[0]);
 
+        // D.2: "lock seat" from an empty seat's menu locks it on the grid; its menu then offers "unlock", which opens it.
+        WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
+        touchSeatMenu(4, R.string.wastor_kroom_lock_seat);
+        Await.until(() -> room.lockedSeats.contains(4) && grid.hasUser(4));
+        touchSeatMenu(4, R.string.wastor_kroom_unlock_seat);
+        Await.until(() -> !room.lockedSeats.contains(4) && !grid.hasUser(4));
+
         // No control of the app mutes one's own mic: the own user card hides the mic status button, and the MIC button only shows the speaking state.
         // room.muteMic is the owner's or an admin's ban (the card's "Ban mic"), which the mic list reports as mic_mute_op_admin.
         Dispatcher.setMicMute(uid, 1);
@@ -96,6 +103,14 @@ public class RoomCoreTest {
 
         RoomCore.getInstance().leaveRoom("exit");
         Await.until(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
+    }
+
+    /** Touches the seat at position of the room screen's grid, then the item of that text in the seat menu it opens. */
+    private static void touchSeatMenu(int position, int item) {
+        RecyclerView seats = KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_seat_list);
+        Await.touch(((WastorKroomSeatsAdapter.SeatViewHolder) seats.getChildViewHolder(Await.row(seats, position))).contentView);
+        Await.until(() -> KRoomPresenter.getInstance().seatListDialog != null && KRoomPresenter.getInstance().seatListDialog.isResumed());
+        Await.touch(KRoomPresenter.getInstance().seatListDialog.requireView(), WastorApplication.getInstance().getString(item));
     }
 
     /**
