@@ -84,8 +84,12 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
             RecyclerView seats, RelativeLayout seatLayout) {
         detach();
         // The panel is a band at the top of the layer over the grid, which starts below it (the panel reads the grid's top).
-        setTop(seats, seats.getResources().getDimensionPixelSize(com.miller.parties.R.dimen.wastor_kroom_heartbeat_panel));
+        int band = seats.getResources().getDimensionPixelSize(com.miller.parties.R.dimen.wastor_kroom_heartbeat_panel);
+        setTop(seats, band);
         HeartbeatPanel shown = new HeartbeatPanel(this, host, frame, presenter, seats, seatLayout);
+        // The heart and its words, centred in the layer, go down by half the band to the middle of the grid.
+        shown.seatIcon.setTranslationY(band / 2f);
+        shown.seatText.setTranslationY(band / 2f);
         shown.show();
         panel = shown;
         return shown;

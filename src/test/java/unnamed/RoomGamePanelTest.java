@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -158,6 +159,17 @@ public class RoomGamePanelTest {
                 R.id.wastor_tvStep2, R.id.wastor_tvStep3, R.id.wastor_tvNext, R.id.wastor_ivGameDesc, R.id.wastor_ivClose}) {
             assertTrue(screen.getResources().getResourceEntryName(control), Await.wholeInWindow(panel.seatView.findViewById(control)));
         }
+        // The heart, as drawn, lies in the middle of the grid, over no seat's avatar, badge or name.
+        Await.until(() -> panel.seatIcon.getDrawable() != null && Await.wholeInWindow(panel.seatIcon));
+        Rect heart = drawn(panel.seatIcon);
+        Rect grid = box(seats);
+        assertTrue(heart.toShortString(), Math.abs(heart.centerX() - grid.centerX()) <= 3 && Math.abs(heart.centerY() - grid.centerY()) <= 3);
+        for (int i = 0; i < 8; i++) {
+            for (int part : new int[] {R.id.wastor_briv_user_avater, R.id.wastor_tv_room_identity, R.id.wastor_tv_my_name}) {
+                View seen = Await.row(seats, i).findViewById(part);
+                assertFalse("seat " + i, seen.isShown() && seen.getWidth() > 0 && Rect.intersects(heart, box(seen)));
+            }
+        }
         Await.touch(panel.seatView.findViewById(R.id.wastor_ivGameDesc));
         assertEquals(WastorConstants.makeFriendsExplainUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
         assertEquals("8", RoomFeatureActions.SETTINGS.get(rid).get("little_game_type"));
@@ -195,6 +207,29 @@ public class RoomGamePanelTest {
         Await.until(() -> RoomCore.getInstance().getMode().getModeType() == 0 && screen.findViewById(R.id.wastor_tvStep1) == null
                 && !seats.isLayoutRequested() && seats.getTop() == screen.findViewById(R.id.wastor_rlSeat).getTop());
         Await.leaveRoom();
+    }
+
+    /** Where the view lies in its window. */
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Where in its window the view draws anything: the bounds of the pixels it paints. */
+    private static Rect drawn(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        Rect painted = new Rect(view.getWidth(), view.getHeight(), 0, 0);
+        for (int y = 0; y < view.getHeight(); y++) {
+            for (int x = 0; x < view.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) != 0) {
+                    painted.set(Math.min(painted.left, x), Math.min(painted.top, y), Math.max(painted.right, x + 1), Math.max(painted.bottom, y + 1));
+                }
+            }
+        }
+        painted.offset(box(view).left, box(view).top);
+        return painted;
     }
 
     private static void push(RoomActions.Room room, int type, String data) {
