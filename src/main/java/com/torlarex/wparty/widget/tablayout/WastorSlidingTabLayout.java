@@ -21,7 +21,7 @@ import unnamed.SelectionListener;
  */
 public class WastorSlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private static final int SELECTED_COLOR = Color.rgb(0x22, 0x22, 0x22);
-    private static final int NORMAL_COLOR = Color.rgb(0x99, 0x99, 0x99);
+    private static final int NORMAL_COLOR = Color.rgb(0x6B, 0x6B, 0x6B);
 
     private final LinearLayout tabsContainer;
     private ViewPager viewPager;
