@@ -26,7 +26,7 @@ public class PkSeatView {
         this.seatListId = seatListId;
         bar = new LinearLayout(parent.getContext());
         bar.setOrientation(LinearLayout.HORIZONTAL);
-        redTotal = side(Color.RED);
+        redTotal = side(Color.parseColor("#D32F2F"));
         blueTotal = side(Color.BLUE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
