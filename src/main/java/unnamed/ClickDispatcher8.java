@@ -27,11 +27,11 @@ public final class ClickDispatcher8 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Object obj = this.payload;
-        // Kind 0 needs a JoinActivityInfo payload, and any other kind needs a ChatMessage. A
+        // Kind 0 needs an ActivityInfo payload, and any other kind needs a ChatMessage. A
         // mismatch throws ClassCastException only when the view is clicked.
         switch (this.kind) {
             case 0:
-                UserJoinViewHolder.handleClick(this.target, (JoinActivityInfo) obj, this.handler, this.position, v);
+                UserJoinViewHolder.handleClick(this.target, (ActivityInfo) obj, this.handler, this.position, v);
                 break;
             default:
                 RedPacketViewHolder.handleClick(this.target, (ChatMessage) obj, this.handler, this.position, v);

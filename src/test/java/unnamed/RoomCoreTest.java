@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -256,6 +257,34 @@ public class RoomCoreTest {
         List<String> row = SignedIn.texts(Await.chatRow(screen, reward));
         assertTrue(row.contains(screen.getString(R.string.wastor_coins_rebate_times_send, "Ann", "Rose")));
         assertTrue(row.contains("2.5"));
+        Await.leaveRoom();
+    }
+
+    /**
+     * The room's activity (C): a member who has not joined it gets, with the room server's activity push (11900), a row of
+     * the room chat showing its topic; a touch on the row joins the activity.
+     */
+    @Test
+    public void roomActivityPushShowsItsRowAndATouchJoinsIt() throws Exception {
+        int rid = Await.ownRoom(SignedIn.login("g-act-host"));
+        BackendStandIn.STORE.put("activities", List.of(Map.of("activityId", 31, "roomId", rid, "state", 1, "name", "Quiz night")));
+        int uid = SignedIn.login("g-act-guest");
+        RoomInfo3 info = new RoomInfo3();
+        info.setRid(String.valueOf(rid));
+        RoomCore.getInstance().enterRoom(info);
+        WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, Await.started(WastorRoomLiveActivity.class)).setup().get();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        Await.until(() -> RoomCore.getInstance().joined);
+
+        String data = new JSONObject().put("status", 1).put("actId", "31").put("themeType", 1).put("topic", "Quiz night").put("isJoin", 0).toString();
+        ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":11900,\"rid\":" + rid + "}", null), null, RoomActions.groupId(RoomActions.ROOMS.get(rid)), true);
+        RecyclerView chat = screen.findViewById(R.id.kroom_frag_msgs);
+        View[] row = new View[1];
+        Await.until(() -> (row[0] = Await.row(chat, "Quiz night")) != null);
+        Await.touch(row[0]);
+        Await.until(() -> StartActions.SUBSCRIBERS.getOrDefault(31, java.util.Set.of()).contains(uid));
+        BackendStandIn.STORE.remove("activities");
         Await.leaveRoom();
     }
 
