@@ -9,8 +9,9 @@ import com.miller.parties.R
 /** Room-message row of the room's activity for a member who has not joined it (type 32); its extra is the ActivityInfo. */
 class UserJoinViewHolder(parent: ViewGroup) : SenderMsgHolder(parent) {
 
-    /** The row is drawn in the activity's colours (bindMessage), not on the sender rows' bubble. */
+    /** The row is drawn in the activity's colours (bindMessage), not on the sender rows' bubble; its topic dark on them. */
     override fun initViews() {
+        setTextColorFromResource(R.id.wastor_tvTitle, R.color.wastor_pure_black)
     }
 
     override fun bindMessage(adapter: RoomMsgAdapter, msg: ChatMessage?, position: Int) {
