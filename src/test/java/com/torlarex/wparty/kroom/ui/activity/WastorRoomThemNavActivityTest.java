@@ -1,7 +1,6 @@
 package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,12 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
-import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.GiftShopActions;
 import backend.RoomFeatureActions;
@@ -27,6 +27,8 @@ import unnamed.ThemeRoomFragment;
  * buys it with gold (the preview then offers renewal) and applies it to the room.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorRoomThemNavActivityTest {
 
     @Test
@@ -37,24 +39,23 @@ public class WastorRoomThemNavActivityTest {
         GiftShopActions.setGold(uid, 200);
 
         RoomInfoFragment sheet = Await.roomInfoSheet(rid);
-        sheet.themeLayout.performClick();
-        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        Await.touch(sheet.themeLayout);
+        Intent next = Await.started(WastorRoomThemNavActivity.class);
         WastorRoomThemNavActivity themes = Robolectric.buildActivity(WastorRoomThemNavActivity.class, next).setup().get();
 
         Await.until(() -> themes.themeFragment != null && themes.themeFragment.getAdapter().getItemCount() > 0);
         RecyclerView grid = themes.themeFragment.getViewBinding().recyclerView.recyclerView;
-        Await.until(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
+        Await.touch(Await.row(grid, 0));
         Await.until(() -> preview(themes) != null && preview(themes).tvBuy != null);
         ThemeRoomFragment preview = preview(themes);
         assertEquals(View.VISIBLE, preview.tvBuy.getVisibility());
 
-        preview.tvBuy.performClick();
+        Await.touch(preview.tvBuy);
         Await.until(() -> preview.llRenew.getVisibility() == View.VISIBLE);
         assertEquals(150L, GiftShopActions.gold(uid));
         assertEquals(Integer.valueOf(30), RoomFeatureActions.THEMES.get(rid).get(9301));
 
-        preview.tvUseTheme.performClick();
+        Await.touch(preview.tvUseTheme);
         Await.until(() -> Integer.valueOf(9301).equals(RoomFeatureActions.USED_THEMES.get(rid)));
     }
 
