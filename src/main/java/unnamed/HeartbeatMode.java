@@ -87,9 +87,10 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
         int band = seats.getResources().getDimensionPixelSize(com.miller.parties.R.dimen.wastor_kroom_heartbeat_panel);
         setTop(seats, band);
         HeartbeatPanel shown = new HeartbeatPanel(this, host, frame, presenter, seats, seatLayout);
-        // The heart and its words, centred in the layer, go down by half the band to the middle of the grid.
+        // The heart and its words, centred in the layer, go down by half the band to the middle of the grid; the words,
+        // wider than the gap between the middle seats, by half their box more, under the heart and the first row's names.
         shown.seatIcon.setTranslationY(band / 2f);
-        shown.seatText.setTranslationY(band / 2f);
+        shown.seatText.setTranslationY((band + DensityUtils.MATCH_TEXT_HEIGHT) / 2f);
         shown.show();
         panel = shown;
         return shown;

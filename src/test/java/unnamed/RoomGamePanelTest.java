@@ -39,6 +39,7 @@ import java.util.Arrays;
 import backend.GiftShopActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
+import backend.StartActions;
 
 /**
  * In a joined room, the rocket push (14001) shows the rocket entrance with its level in the room screen's game column,
@@ -113,7 +114,8 @@ public class RoomGamePanelTest {
 
     /**
      * G.1: switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
-     * step bar) shows at once in a band above the seat grid, each control whole in the window; its game description opens
+     * step bar) shows at once in a band above the seat grid, each control whole in the window, and its heart and words over
+     * no seat (a guest on seat 3); its game description opens
      * the game's page. With a guest and the owner on the first pair of seats, the panel's next
      * step, confirmed, moves the round to the choice, and again to the confessions: the pair is matched (its seats marked)
      * and its result card shows the pair's charm. The panel's close, touched and confirmed, turns the room back to the chat party.
@@ -125,12 +127,16 @@ public class RoomGamePanelTest {
         // The room's confirm dialog, kept once hidden and shown again, is the one of this test's room screen.
         KRoomPresenter.getInstance().customConfirmDialog = null;
         int guest = SignedIn.login("g1-heartbeat-guest");
+        // A guest whose name fills seat 3, its badge at the seat's edge by the middle of the grid.
+        int third = SignedIn.login("g1-heartbeat-third");
+        StartActions.ACCOUNTS.get("g1-heartbeat-third").nick = "Tessa Marigold";
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g1-heartbeat");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         RoomActions.ROOMS.get(rid).seats[1] = guest;
+        RoomActions.ROOMS.get(rid).seats[2] = third;
         RoomActions.addGift(rid, WastorApplication.getInstance().getUid(), guest, 520);
         Await.takeSeat(0);
-        Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 2);
+        Await.until(() -> RoomCore.getInstance().getSeatList().stream().filter(s -> s != null && s.getMicSlot() != null).count() == 3);
 
         Await.switchRoomMode(8);
         Await.until(() -> RoomCore.getInstance().getMode() instanceof HeartbeatMode
@@ -159,15 +165,17 @@ public class RoomGamePanelTest {
                 R.id.wastor_tvStep2, R.id.wastor_tvStep3, R.id.wastor_tvNext, R.id.wastor_ivGameDesc, R.id.wastor_ivClose}) {
             assertTrue(screen.getResources().getResourceEntryName(control), Await.wholeInWindow(panel.seatView.findViewById(control)));
         }
-        // The heart, as drawn, lies in the middle of the grid, over no seat's avatar, badge or name.
+        // The heart and its words, as drawn, lie in the middle of the grid, over no seat's avatar, badge or name.
         Await.until(() -> panel.seatIcon.getDrawable() != null && Await.wholeInWindow(panel.seatIcon));
         Rect heart = drawn(panel.seatIcon);
+        Rect words = drawn(panel.seatText);
         Rect grid = box(seats);
         assertTrue(heart.toShortString(), Math.abs(heart.centerX() - grid.centerX()) <= 3 && Math.abs(heart.centerY() - grid.centerY()) <= 3);
+        assertTrue(Await.wholeInWindow(panel.seatText) && panel.seatText.getLineCount() == 1); // "Heart match", whole
         for (int i = 0; i < 8; i++) {
             for (int part : new int[] {R.id.wastor_briv_user_avater, R.id.wastor_tv_room_identity, R.id.wastor_tv_my_name}) {
                 View seen = Await.row(seats, i).findViewById(part);
-                assertFalse("seat " + i, seen.isShown() && seen.getWidth() > 0 && Rect.intersects(heart, box(seen)));
+                assertFalse("seat " + i, seen.isShown() && seen.getWidth() > 0 && (Rect.intersects(heart, box(seen)) || Rect.intersects(words, box(seen))));
             }
         }
         Await.touch(panel.seatView.findViewById(R.id.wastor_ivGameDesc));
