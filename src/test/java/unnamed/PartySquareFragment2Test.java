@@ -3,16 +3,19 @@ package unnamed;
 import com.miller.parties.SignedIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
+import com.google.android.material.tabs.TabLayout;
 import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
@@ -20,12 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Party tab container (job B.2): opens on the party page among its top tabs, shows the own-room
- * button once `room.getMyRoom` names the user's room, and the search icon opens the room search.
+ * button once `room.getMyRoom` names the user's room, and the search icon opens the room search. Each top tab's words lie
+ * whole in the window on one line, selected or not.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class PartySquareFragment2Test {
 
     @Test
@@ -42,6 +50,15 @@ public class PartySquareFragment2Test {
         Await.until(() -> tab.getView() != null);
         assertEquals(tab.getFragments().size(), tab.getViewPager().getAdapter().getItemCount());
         assertEquals(1, tab.getViewPager().getCurrentItem());
+        TabLayout tabs = tab.requireView().findViewById(R.id.wastor_tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            Await.touch(tabs.getTabAt(i).getCustomView());
+            assertEquals(i, tabs.getSelectedTabPosition());
+            for (int t = 0; t < tabs.getTabCount(); t++) {
+                TextView words = (TextView) tabs.getTabAt(t).getCustomView();
+                assertTrue(words.getText() + " cut off", Await.wholeInWindow(words) && words.getLineCount() == 1);
+            }
+        }
 
         View add = tab.requireView().findViewById(R.id.wastor_iv_add);
         Await.until(() -> add.getVisibility() == View.VISIBLE && add.isSelected());
