@@ -7,6 +7,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
+import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.SocialActions;
 import backend.StartActions;
+import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.UserInfo4;
 
@@ -47,6 +49,12 @@ public class WastorTopicsPageActivityTest {
         RecyclerView feed = page.fragments.get(0).requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> feed.getChildCount() > 0);
         assertTrue(Await.wholeInWindow(feed.getChildAt(0)));
+        // Each of the header's words and its back icon lies whole in the window, and a finger on "Participate in topic" opens the new moment for the topic.
+        for (View header : new View[] {page.participateButton, page.titleView, page.topicCount, page.topicDesc, page.topicText, page.findViewById(R.id.wastor_iv_back)}) {
+            assertTrue(header.toString(), Await.wholeInWindow(header));
+        }
+        Await.touch(page.participateButton);
+        assertEquals("Night songs", ((DataInfo) Await.started(WastorNewDynamicActivity.class).getParcelableExtra("param_topic")).name);
     }
 
     @Test
