@@ -209,7 +209,8 @@ public final class SocialActions {
                 return removed ? 1 : 0;
             }
         });
-        // The sound lovers: the authors of the moments published, the latest first, each once.
+        // The sound lovers: the authors of the moments published, the latest first, each once, with the party mode of
+        // their own room (none: 0).
         BackendStandIn.register("Action/VoiceSweetheart.getList", p -> {
             List<Map<String, Object>> authors = new ArrayList<>();
             List<Object> seen = new ArrayList<>();
@@ -217,7 +218,14 @@ public final class SocialActions {
                 for (Map<String, Object> m : MOMENTS) {
                     if (!seen.contains(m.get("uid"))) {
                         seen.add(m.get("uid"));
-                        authors.add(user(String.valueOf(m.get("uid"))));
+                        Map<String, Object> author = user(String.valueOf(m.get("uid")));
+                        RoomActions.Room room = RoomActions.ROOMS.values().stream()
+                                .filter(r -> String.valueOf(r.owner).equals(author.get("uid"))).findFirst().orElse(null);
+                        author.put("rid", room == null ? 0 : room.rid);
+                        author.put("game_type", room == null ? 0 : 2);
+                        author.put("little_game_type", room == null ? "0" : RoomFeatureActions.SETTINGS
+                                .getOrDefault(room.rid, Collections.emptyMap()).getOrDefault("little_game_type", "0"));
+                        authors.add(author);
                     }
                 }
             }

@@ -8,11 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.UserListResponse;
 
-/** J.9 Sound lovers: the author of a published moment is listed. */
+/** J.9 Sound lovers: the author of a published moment is listed, his row drawn. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorUserToSweentActivityTest {
 
     @Test
@@ -30,5 +34,6 @@ public class WastorUserToSweentActivityTest {
             }
             return false;
         });
+        Await.row(lovers.recyclerView, 0);
     }
 }
