@@ -16,9 +16,9 @@ import unnamed.ImageLoader;
 import unnamed.TableSpec;
 
 /**
- * The face panel: each table's rows of faces, one cell a face with its icon and name, at least the table's size
- * high and as high as its name needs. A face is shown only when the filter lets it, and clicks reach the listener only
- * while faces are enabled.
+ * The face panel: each table's pages of faces, columnCount to a line, one cell a face with its icon and name, at least
+ * the table's size high and as high as its name needs. A face is shown only when the filter lets it, and clicks reach
+ * the listener only while faces are enabled.
  */
 public class WastorFaceLayout extends LinearLayout {
 
@@ -60,13 +60,18 @@ public class WastorFaceLayout extends LinearLayout {
         removeAllViews();
         for (TableSpec table : tables) {
             for (List<EmojiInfo> row : table.rows) {
-                LinearLayout line = new LinearLayout(getContext());
+                LinearLayout line = null;
                 for (EmojiInfo emoji : row) {
+                    // A page's faces lie table.columnCount to a line (all in one line when it is 0).
+                    if (line == null || line.getChildCount() == table.columnCount) {
+                        line = new LinearLayout(getContext());
+                        line.setWeightSum(table.columnCount);
+                        addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                    }
                     View cell = createCell(table.label, emoji);
                     cell.setMinimumHeight(table.size);
                     line.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
                 }
-                addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
         }
     }

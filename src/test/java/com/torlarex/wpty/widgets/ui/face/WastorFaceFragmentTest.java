@@ -3,9 +3,13 @@ package com.torlarex.wpty.widgets.ui.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,26 +45,34 @@ import unnamed.WastorKroomSeatsAdapter;
 
 /**
  * C.15 Emoji faces on mic: the face pack that the server config names is downloaded and unpacked; a seated member
- * taps the room screen's face button, picks a face in the sheet, and the face shows on the member's seat.
+ * taps the room screen's face button, picks a face in the sheet (a pack of 60, four to a line, the sheet dragged to the
+ * last), and the face shows on the member's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorFaceFragmentTest {
 
+    /** A pack of 60 faces ("smile" first), three pages of the default 5 lines of 4, each with its picture. */
     private static byte[] pack() throws Exception {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        StringBuilder items = new StringBuilder();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            String[][] files = {
-                {"faceConfig.txt", "{\"data\":{\"faces\":[{\"info\":{\"label\":\"1\",\"columnCount\":4},"
-                        + "\"items\":[{\"faceId\":7,\"name\":\"smile\",\"iconName\":\"icon\",\"actionUrls\":[\"smile.json\"]}]}]}}"},
-                {"smile/icon.png", "icon"},
-                {"smile/smile.json", "{}"}};
-            for (String[] file : files) {
-                zip.putNextEntry(new ZipEntry(file[0]));
-                zip.write(file[1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
+            for (int i = 1; i <= 60; i++) {
+                String name = i == 1 ? "smile" : "face" + i;
+                items.append(i == 1 ? "" : ",").append("{\"faceId\":").append(i + 6).append(",\"name\":\"").append(name)
+                        .append("\",\"iconName\":\"icon\",\"actionUrls\":[\"smile.json\"]}");
+                zip.putNextEntry(new ZipEntry(name + "/icon.png"));
+                zip.write(picture.toByteArray());
+                zip.putNextEntry(new ZipEntry(name + "/smile.json"));
+                zip.write("{}".getBytes(StandardCharsets.UTF_8));
             }
+            zip.putNextEntry(new ZipEntry("faceConfig.txt"));
+            zip.write(("{\"data\":{\"faces\":[{\"info\":{\"label\":\"1\",\"columnCount\":4},\"items\":[" + items + "]}]}}")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
         }
         return bytes.toByteArray();
     }
@@ -82,18 +94,32 @@ public class WastorFaceFragmentTest {
         // The room takes in chat, faces included, from 3 s after the join.
         Await.until(() -> room.micUsers.indexOfKey(uid) >= 0 && room.joined);
 
-        screen.findViewById(R.id.kroom_frag_face).performClick();
+        Await.touch(screen.findViewById(R.id.kroom_frag_face));
         WastorFaceFragment sheet = KRoomPresenter.getInstance().faceFragment;
         // A load still running when the sheet first reads the faces leaves it empty for a moment; the sheet reads them
         // again 3 s later.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Await.until(() -> sheet.faceLayout != null && sheet.faceLayout.getChildCount() > 0);
-        View face = ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0);
-        // On a phone's screen the face and its name lie whole in the sheet's window.
-        assertTrue(Await.wholeInWindow(face) && Await.wholeInWindow(SignedIn.withText(face, "smile")));
-        face.performClick();
+        ViewGroup face = (ViewGroup) ((ViewGroup) sheet.faceLayout.getChildAt(0)).getChildAt(0);
+        ImageView picture = (ImageView) face.getChildAt(0);
+        TextView name = (TextView) SignedIn.withText(face, "smile");
+        // On a phone's screen the face, its picture and its name (on one line) lie whole in the sheet's window.
+        Await.until(() -> picture.getDrawable() != null);
+        assertTrue(Await.wholeInWindow(face) && Await.wholeInWindow(picture) && Await.wholeInWindow(name) && name.getLineCount() == 1);
+        // The last face lies whole in the window once a finger has dragged the sheet up, and is picked.
+        View last = SignedIn.withText(sheet.faceLayout, "face60");
+        int[] at = new int[2];
+        face.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1] + 1200, 0));
+        for (int i = 1; i <= 10; i++) {
+            face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + 1200 - 120 * i, 0));
+        }
+        face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        assertTrue(Await.wholeInWindow(last));
+        Await.touch(last);
         TextView seats = screen.findViewById(R.id.kroom_frag_seats);
-        Await.until(() -> seats.getText().toString().endsWith(" 1:smile"));
+        Await.until(() -> seats.getText().toString().endsWith(" 1:face60"));
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         assertEquals(View.VISIBLE, grid.seatHolders.get(uid).animPlayView.getVisibility());
 
