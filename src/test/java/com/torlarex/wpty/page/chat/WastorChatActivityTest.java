@@ -82,6 +82,9 @@ public class WastorChatActivityTest {
         }
         GridView emojis = chat.inputLayout.emojiLayout.pages.get(0);
         assertTrue(Await.wholeInWindow(emojis.getChildAt(0)));
+        // The page dots lie whole under the emojis, over none of them.
+        View dots = chat.inputLayout.emojiLayout.pointerLayout;
+        assertTrue(Await.wholeInWindow(dots) && dots.getTop() >= chat.inputLayout.emojiLayout.viewPager.getBottom());
         emojis.performItemClick(emojis.getChildAt(0), 0, 0);
         chat.inputLayout.editItem.inputField.append("hello bob");
         Await.touch(chat.inputLayout.actionButton);
