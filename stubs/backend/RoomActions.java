@@ -814,7 +814,7 @@ public final class RoomActions {
         return null;
     }
 
-    private static Room ownRoom(int uid) {
+    static Room ownRoom(int uid) {
         for (Room room : ROOMS.values()) {
             if (room.owner == uid) {
                 return room;

@@ -219,8 +219,7 @@ public final class SocialActions {
                     if (!seen.contains(m.get("uid"))) {
                         seen.add(m.get("uid"));
                         Map<String, Object> author = user(String.valueOf(m.get("uid")));
-                        RoomActions.Room room = RoomActions.ROOMS.values().stream()
-                                .filter(r -> String.valueOf(r.owner).equals(author.get("uid"))).findFirst().orElse(null);
+                        RoomActions.Room room = RoomActions.ownRoom((Integer) m.get("uid"));
                         author.put("rid", room == null ? 0 : room.rid);
                         author.put("game_type", room == null ? 0 : 2);
                         author.put("little_game_type", room == null ? "0" : RoomFeatureActions.SETTINGS
