@@ -551,11 +551,18 @@ public final class GiftShopActions {
             return data;
         });
 
+        // The themes list (owner: the room owner's uid) tells the days his room still has of each theme bought for it.
         BackendStandIn.register("mall.getMallProductV2", p -> {
+            RoomActions.Room room = p.containsKey("owner") ? RoomActions.ownRoom(intOf(p, "owner")) : null;
+            Map<Integer, Integer> bought = room == null ? new LinkedHashMap<>() : RoomFeatureActions.THEMES.getOrDefault(room.rid, new LinkedHashMap<>());
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> product : PRODUCTS.values()) {
                 if (!p.containsKey("type") || String.valueOf(product.get("type")).equals(p.get("type"))) {
-                    list.add(product);
+                    Map<String, Object> item = new LinkedHashMap<>(product);
+                    if (bought.containsKey((Integer) product.get("id"))) {
+                        item.put("leftday", bought.get((Integer) product.get("id")));
+                    }
+                    list.add(item);
                 }
             }
             return products(list);

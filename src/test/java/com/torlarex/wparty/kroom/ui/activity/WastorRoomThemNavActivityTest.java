@@ -1,6 +1,8 @@
 package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
+import com.miller.parties.SignedIn;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,8 @@ import unnamed.ThemeRoomFragment;
 
 /**
  * Room theme (job H.4): the owner opens the themes from the room info sheet, previews a theme,
- * buys it with gold (the preview then offers renewal) and applies it to the room.
+ * buys it with gold (the preview then offers renewal) and applies it to the room; reopened, the
+ * themes show it bought.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,11 +51,12 @@ public class WastorRoomThemNavActivityTest {
         WastorRoomThemNavActivity themes = Robolectric.buildActivity(WastorRoomThemNavActivity.class, next).setup().get();
 
         Await.until(() -> themes.themeFragment != null && themes.themeFragment.getAdapter().getItemCount() > 0);
-        RecyclerView grid = themes.themeFragment.getViewBinding().recyclerView.recyclerView;
-        Await.touch(Await.row(grid, 0));
-        Await.until(() -> preview(themes) != null && preview(themes).tvBuy != null);
-        ThemeRoomFragment preview = preview(themes);
-        assertEquals(View.VISIBLE, preview.tvBuy.getVisibility());
+        ThemeRoomFragment preview = openPreview(themes);
+        List<String> shown = SignedIn.texts(preview.getView());
+        assertTrue(shown.toString(), shown.contains("Buy"));
+        for (String hidden : Arrays.asList("Renewal", "Use theme", "Upload again", "Confirm")) {
+            assertFalse(shown.toString(), shown.contains(hidden));
+        }
 
         Await.touch(preview.tvBuy);
         Await.until(() -> preview.llRenew.getVisibility() == View.VISIBLE);
@@ -57,6 +65,21 @@ public class WastorRoomThemNavActivityTest {
 
         Await.touch(preview.tvUseTheme);
         Await.until(() -> Integer.valueOf(9301).equals(RoomFeatureActions.USED_THEMES.get(rid)));
+
+        Await.touch(sheet.themeLayout);
+        WastorRoomThemNavActivity again = Robolectric.buildActivity(WastorRoomThemNavActivity.class,
+                Await.started(WastorRoomThemNavActivity.class)).setup().get();
+        Await.until(() -> again.themeFragment != null && again.themeFragment.getAdapter().getItemCount() > 0);
+        shown = SignedIn.texts(openPreview(again).getView());
+        assertTrue(shown.toString(), shown.contains("Renewal"));
+        assertFalse(shown.toString(), shown.contains("Buy"));
+    }
+
+    private static ThemeRoomFragment openPreview(WastorRoomThemNavActivity themes) {
+        RecyclerView grid = themes.themeFragment.getViewBinding().recyclerView.recyclerView;
+        Await.touch(Await.row(grid, 0));
+        Await.until(() -> preview(themes) != null && preview(themes).tvBuy != null);
+        return preview(themes);
     }
 
     private static ThemeRoomFragment preview(WastorRoomThemNavActivity themes) {
