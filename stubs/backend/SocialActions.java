@@ -156,7 +156,18 @@ public final class SocialActions {
                     : Map.of("unreadCount", count, "lastMessage", Map.of("content", newest.get("content"), "time", newest.get("createTime")));
         });
         BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
-        BackendStandIn.register("moment.recomV3", p -> page(feed(p, null), p));
+        // The recommend feed's first page carries the sound lovers' entry (is_vioce_sweetheart 1, the lovers in "list")
+        // after its first moment, when there are lovers.
+        BackendStandIn.register("moment.recomV3", p -> {
+            Map<String, Object> data = page(feed(p, null), p);
+            List<Map<String, Object>> lovers = lovers();
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("items");
+            if (!lovers.isEmpty() && "0".equals(p.getOrDefault("start", "0"))) {
+                items.add(Math.min(1, items.size()), Map.of("is_vioce_sweetheart", 1, "list", lovers));
+            }
+            return data;
+        });
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.topic", p -> page(feed(p, p.get("tpid")), p));
         // The newest moments, newest first, by "page" (the first is 1).
@@ -209,27 +220,9 @@ public final class SocialActions {
                 return removed ? 1 : 0;
             }
         });
-        // The sound lovers: the authors of the moments published, the latest first, each once, with the party mode of
-        // their own room (none: 0).
         BackendStandIn.register("Action/VoiceSweetheart.getList", p -> {
-            List<Map<String, Object>> authors = new ArrayList<>();
-            List<Object> seen = new ArrayList<>();
-            synchronized (MOMENTS) {
-                for (Map<String, Object> m : MOMENTS) {
-                    if (!seen.contains(m.get("uid"))) {
-                        seen.add(m.get("uid"));
-                        Map<String, Object> author = user(String.valueOf(m.get("uid")));
-                        RoomActions.Room room = RoomActions.ownRoom((Integer) m.get("uid"));
-                        author.put("rid", room == null ? 0 : room.rid);
-                        author.put("game_type", room == null ? 0 : 2);
-                        author.put("little_game_type", room == null ? "0" : RoomFeatureActions.SETTINGS
-                                .getOrDefault(room.rid, Collections.emptyMap()).getOrDefault("little_game_type", "0"));
-                        authors.add(author);
-                    }
-                }
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", authors);
+            data.put("list", lovers());
             return data;
         });
         // For each uid of the "stars" list ("[42,43]"): 1 where the caller follows that user, else 0.
@@ -616,6 +609,30 @@ public final class SocialActions {
         copy.put("momentCount", String.valueOf(count));
         copy.put("dynamicCount", String.valueOf(count));
         return copy;
+    }
+
+    /**
+     * The sound lovers: the authors of the moments published, the latest first, each once, with the party mode of
+     * their own room (none: 0).
+     */
+    private static List<Map<String, Object>> lovers() throws BackendStandIn.Failure {
+        List<Map<String, Object>> authors = new ArrayList<>();
+        List<Object> seen = new ArrayList<>();
+        synchronized (MOMENTS) {
+            for (Map<String, Object> m : MOMENTS) {
+                if (!seen.contains(m.get("uid"))) {
+                    seen.add(m.get("uid"));
+                    Map<String, Object> author = user(String.valueOf(m.get("uid")));
+                    RoomActions.Room room = RoomActions.ownRoom((Integer) m.get("uid"));
+                    author.put("rid", room == null ? 0 : room.rid);
+                    author.put("game_type", room == null ? 0 : 2);
+                    author.put("little_game_type", room == null ? "0" : RoomFeatureActions.SETTINGS
+                            .getOrDefault(room.rid, Collections.emptyMap()).getOrDefault("little_game_type", "0"));
+                    authors.add(author);
+                }
+            }
+        }
+        return authors;
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {

@@ -1,19 +1,25 @@
 package com.torlarex.wpty.page.activity;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
+import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.UserListResponse;
+import unnamed.WastorRecomDynamicListFragment;
 
-/** J.9 Sound lovers: the author of a published moment is listed, his row drawn. */
+/** J.9 Sound lovers: the Moments tab's "Sound lover" row opens the list, where the author of a published moment is listed, his row drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -25,7 +31,15 @@ public class WastorUserToSweentActivityTest {
         MoreMenuTest.publish("120", "humming along");
         SignedIn.login("fb-lover-sam");
 
-        WastorUserToSweentActivity lovers = Robolectric.buildActivity(WastorUserToSweentActivity.class).setup().get();
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 1);
+        WastorRecomDynamicListFragment tab = (WastorRecomDynamicListFragment) Robolectric.buildActivity(WastorMainActivity.class, home)
+                .setup().get().getSupportFragmentManager().findFragmentByTag("moment");
+        View[] row = new View[1];
+        Await.until(() -> (row[0] = Await.row(tab.recyclerView, "Sound lover")) != null);
+        // A finger on the row's "More" opens the list.
+        Await.touch(row[0], "More");
+        WastorUserToSweentActivity lovers = Robolectric.buildActivity(WastorUserToSweentActivity.class,
+                Await.started(WastorUserToSweentActivity.class)).setup().get();
         Await.until(() -> {
             for (UserListResponse.UserInfo lover : lovers.adapter.getItems()) {
                 if (lover.getUid() == author) {
