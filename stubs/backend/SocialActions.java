@@ -189,7 +189,8 @@ public final class SocialActions {
                     own.add(m);
                 }
             }
-            return slice(own, p.get("start"));
+            // The profile's list (UserDynamicViewModel) asks for its first page as start 1.
+            return slice(own, String.valueOf(Integer.parseInt(p.getOrDefault("start", "1")) - 1));
         });
         BackendStandIn.register("bottle.getUserCensorSongs", p -> {
             List<Map<String, Object>> own = new ArrayList<>();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.user.UserDynamicFragment;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 
-    /** O.1 and O.7: a followed user's profile shows the follow taken and the cover photos, which open in the pager. */
+    /** O.1 and O.7: a followed user's profile shows the follow taken, the user's moment under "Moments", and the cover photos, which open in the pager. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -64,6 +65,7 @@ public class WastorPreviewPhotoBigActivityTest {
         MoreActions.install();
         int other = SignedIn.login("covers-owner@example.com");
         MoreActions.COVERS.put(other, new String[] {"https://127.0.0.1/cover-1.png", "", "https://127.0.0.1/cover-3.png", "", ""});
+        Await.publishMoment(null, "covers owner's moment");
         int me = SignedIn.login("covers-viewer@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
         // The viewer follows from the profile's follow button; the profile opened again shows the follow the server keeps.
@@ -84,5 +86,11 @@ public class WastorPreviewPhotoBigActivityTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals(2, preview.pagerAdapter.getCount());
         assertEquals("https://127.0.0.1/cover-3.png", preview.photos.get(1).imageUrl);
+
+        // A finger on the profile's "Moments" shows the user's moment.
+        Await.touch(profile.getWindow().getDecorView(), "Moments");
+        UserDynamicFragment[] moments = new UserDynamicFragment[1];
+        Await.until(() -> (moments[0] = Await.find(profile.getSupportFragmentManager(), UserDynamicFragment.class)) != null
+                && moments[0].recyclerView != null && Await.row(moments[0].recyclerView, "covers owner's moment") != null);
     }
 }
