@@ -156,17 +156,15 @@ public final class SocialActions {
                     : Map.of("unreadCount", count, "lastMessage", Map.of("content", newest.get("content"), "time", newest.get("createTime")));
         });
         BackendStandIn.register("bottle.uploadSong", SocialActions::publish);
-        // The recommend feed's first page carries the sound lovers' entry (is_vioce_sweetheart 1, the lovers in "list")
-        // after its first moment, when there are lovers.
+        // The recommend feed carries the sound lovers' entry (is_vioce_sweetheart 1, the lovers in "list") after its
+        // first moment, when there are lovers.
         BackendStandIn.register("moment.recomV3", p -> {
-            Map<String, Object> data = page(feed(p, null), p);
+            List<Map<String, Object>> all = feed(p, null);
             List<Map<String, Object>> lovers = lovers();
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> items = (List<Map<String, Object>>) data.get("items");
-            if (!lovers.isEmpty() && "0".equals(p.getOrDefault("start", "0"))) {
-                items.add(Math.min(1, items.size()), Map.of("is_vioce_sweetheart", 1, "list", lovers));
+            if (!lovers.isEmpty()) {
+                all.add(Math.min(1, all.size()), Map.of("is_vioce_sweetheart", 1, "list", lovers));
             }
-            return data;
+            return page(all, p);
         });
         BackendStandIn.register("moment.song", p -> page(feed(p, null), p));
         BackendStandIn.register("moment.topic", p -> page(feed(p, p.get("tpid")), p));
@@ -636,9 +634,11 @@ public final class SocialActions {
         return authors;
     }
 
+    /** The feed's items from "start", the count of items the app already holds (RecommendFeed's loadedCount). */
     private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
+        int from = Math.min(all.size(), Integer.parseInt(p.getOrDefault("start", "0")));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("items", slice(all, p.get("start")));
+        data.put("items", new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
         return data;
     }
 
