@@ -25,27 +25,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * C.18: top-of-room broadcast banners. With the home screen open, or the room screen of a room entered from it, a gift
  * broadcast (type 11800) on the region IM group that login joins slides in as a banner over the screen in front:
  * FloatingScreenManager (joined on this first use in the test's application) lays its WastorGiftBanner over that
- * screen and binds the gift-notice row to the sender's name.
+ * screen and binds the gift-notice row to the sender's name. A touch on the banner's words, away from that room, asks
+ * whether to go to it (StreamerPopupDialog).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class FloatingScreenManagerTest {
 
     @Test
     public void regionGiftBroadcastShowsBannerOverHome() throws Exception {
-        SignedIn.login("banner-watcher@example.com");
+        int rid = Await.ownRoom(SignedIn.login("banner-watcher@example.com"));
+        // Animation frames follow the clock, as on a phone, so the banner's slide-in and rest can be seen.
+        ShadowChoreographer.setPaused(true);
         // The user's setting (message notice settings): banners on every screen, not only in rooms.
         FloatingScreenManager.setOnlyRoomFloatingScreen(false);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
 
-        broadcastGift("Marisol");
+        broadcastGift("Marisol", rid);
         // The banner is laid over the home screen and its gift-notice row is bound to the broadcast (the row's text
         // stays after the slide-out hides it again).
         assertBannerShows(home, "Marisol");
+
+        // Once slid in, a touch on the sender's name asks whether to go to the gift's room.
+        WastorGiftBanner banner = bannerIn(home.findViewById(android.R.id.content));
+        // The banner rests at the top for 4.8 s before it slides out.
+        Await.until(() -> banner.getTranslationX() == 0f && banner.isShown());
+        Await.touch(banner, "Marisol");
+        Await.until(() -> Await.find(home.getSupportFragmentManager(), StreamerPopupDialog.class) != null);
     }
 
     /** In a joined room, the region's gift broadcast slides in over the room screen. */
@@ -54,17 +69,18 @@ public class FloatingScreenManagerTest {
         int uid = SignedIn.login("banner-room@example.com");
         // The room is entered from the home screen, as the user enters it (banners wait for the home screen).
         WastorRoomLiveActivity room = Await.joinOwnRoomFromHome(Await.ownRoom(uid));
-        broadcastGift("Rosalind");
+        broadcastGift("Rosalind", 0);
         assertBannerShows(room, "Rosalind");
         Await.leaveRoom();
     }
 
-    private static void broadcastGift(String fromNick) throws Exception {
+    private static void broadcastGift(String fromNick, int fromRid) throws Exception {
         JSONObject data = new JSONObject()
                 .put("fromNick", fromNick)
                 .put("toNick", "Quentin")
                 .put("resource", "banner_gift.svga")
-                .put("fromRid", 0);
+                .put("fromRid", fromRid)
+                .put("jumpApp", fromRid > 0 ? "app://room?rid=" + fromRid : "");
         String description = new JSONObject().put("type", 11800).toString();
         ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
                 data.toString().getBytes(StandardCharsets.UTF_8), description, null),
