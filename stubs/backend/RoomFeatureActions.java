@@ -383,6 +383,10 @@ public final class RoomFeatureActions {
                     item.put("memberId", e.getKey());
                     item.put("role", e.getValue());
                     item.put("time", club.since.getOrDefault(e.getKey(), 0L));
+                    Map<String, Object> medal = new LinkedHashMap<>();
+                    medal.put("vipName", club.vipName);
+                    medal.put("bgImg", "");
+                    item.put("vipInfo", medal);
                     list.add(item);
                 }
             }

@@ -2,10 +2,12 @@ package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Test;
@@ -33,12 +36,14 @@ import backend.RoomFeatureActions;
 import unnamed.ApiRequests;
 import unnamed.HttpClient;
 import unnamed.MemberManageFragment;
+import unnamed.RoomApi;
 import unnamed.RoomInfoFragment;
 import unnamed.RoomMemberSettingDialog;
 
 /**
  * Room membership center (jobs H.6, H.9): the owner opens it from the room info sheet, sees the
- * room's members, appoints one as admin and removes the admin role again, and sets how users join (a tap on a row of the
+ * room's members each on one row with the room's VIP name, appoints one as admin and removes the admin role again
+ * (reading each confirmation's question), and sets how users join (a tap on a row of the
  * join setting, then on its Cancel).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +51,32 @@ import unnamed.RoomMemberSettingDialog;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorRoomCenteVipActivityTest {
 
-    /** Taps OK on the confirmation that is showing. */
-    private static void confirmLatestDialog() {
+    /** Reads the question of the confirmation that is showing, whole in its window, then touches its OK. */
+    private static void confirmLatestDialog(String question) {
         ShadowLooper.idleMainLooper();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View ok = shown.get(i).isShowing() ? shown.get(i).findViewById(R.id.wastor_rc_dialog_bottom_ok) : null;
             if (ok != null) {
-                ok.performClick();
+                View asked = SignedIn.withText(ok.getRootView(), question);
+                assertTrue("the confirmation asks no '" + question + "'", asked != null && Await.wholeInWindow(asked));
+                Await.touch(ok);
                 return;
             }
         }
         throw new AssertionError("no confirmation showing");
+    }
+
+    /** Sends the request as the signed-in user and waits for its answer. */
+    private static void posted(HashMap<String, Object> request) {
+        boolean[] answered = new boolean[1];
+        HttpClient.post(request, new HttpClient.Callback<String>() {
+            @Override
+            public void onResult(int code, String data, int requestCode, Object extra) {
+                answered[0] = true;
+            }
+        });
+        Await.until(() -> answered[0]);
     }
 
     @Test
@@ -67,15 +86,9 @@ public class WastorRoomCenteVipActivityTest {
         WastorApplication.getInstance().setLoginUid(member);
         HashMap<String, Object> join = ApiRequests.buildRequestParams("room.joinRoomVip");
         join.put("rid", rid);
-        boolean[] joined = new boolean[1];
-        HttpClient.post(join, new HttpClient.Callback<String>() {
-            @Override
-            public void onResult(int code, String data, int requestCode, Object extra) {
-                joined[0] = true;
-            }
-        });
-        Await.until(() -> joined[0]);
+        posted(join);
         WastorApplication.getInstance().setLoginUid(710001);
+        posted(RoomApi.editVipName(rid, "Stars"));
 
         RoomInfoFragment sheet = Await.roomInfoSheet(rid);
         sheet.memberListLayout.performClick();
@@ -87,16 +100,22 @@ public class WastorRoomCenteVipActivityTest {
         RecyclerView list = managePage(center).recyclerView;
         View row = list.getChildAt(0);
         assertEquals("ID: " + member, ((TextView) row.findViewById(R.id.wastor_user_uid)).getText().toString());
+        assertEquals("Stars", ((TextView) row.findViewById(R.id.wastor_layoutMembership)).getText().toString());
+        // one row: the name beside the avatar, the accept icon after the name
+        Rect avatar = seen(row.findViewById(R.id.wastor_user_item_head));
+        Rect name = seen(row.findViewById(R.id.wastor_nick_layout));
+        assertTrue("name " + name + " beside avatar " + avatar, name.top < avatar.bottom && avatar.top < name.bottom && name.left >= avatar.right);
+        assertTrue("accept after the name " + name, seen(row.findViewById(R.id.wastor_ivAccept)).left >= name.right);
 
         ImageView accept = row.findViewById(R.id.wastor_ivAccept);
         assertNotNull("accept shows nothing", accept.getDrawable());
         Await.touch(accept);
-        confirmLatestDialog();
+        confirmLatestDialog(center.getString(R.string.wastor_add_admin_tips));
         Await.until(() -> Integer.valueOf(200).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
         Await.until(() -> managePage(center).adapter.getData().get(0).getRole() == 200);
 
         Await.touch(list.getChildAt(0).findViewById(R.id.wastor_ivAccept));
-        confirmLatestDialog();
+        confirmLatestDialog(center.getString(R.string.wastor_remove_admin_tips));
         Await.until(() -> Integer.valueOf(100).equals(RoomFeatureActions.CLUBS.get(rid).roles.get(member)));
 
         center.mAction.getMenu().findItem(R.id.wastor_menu_room_member).getActionView().findViewById(R.id.wastor_room_member_setting).performClick();
@@ -111,6 +130,13 @@ public class WastorRoomCenteVipActivityTest {
         Await.until(() -> ((TextView) setting.requireView().findViewById(R.id.wastor_tvApprovalToJoin)).getCompoundDrawablesRelative()[0] != null);
         Await.touch(setting.requireView(), center.getString(R.string.wastor_cancel));
         Await.until(() -> setting.getDialog() == null);
+    }
+
+    /** Where the view lies in its window. */
+    private static Rect seen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static MemberManageFragment managePage(WastorRoomCenteVipActivity center) {
