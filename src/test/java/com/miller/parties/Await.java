@@ -467,6 +467,8 @@ public final class Await {
         ArrayList<View> confirm = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm,
                 WastorApplication.getInstance().getString(R.string.wastor_confirm), View.FIND_VIEWS_WITH_TEXT);
+        // The control whose words are "Confirm", not a question that holds the word.
+        confirm.removeIf(view -> !((TextView) view).getText().toString().equals(WastorApplication.getInstance().getString(R.string.wastor_confirm)));
         confirm.get(0).performClick();
     }
 
