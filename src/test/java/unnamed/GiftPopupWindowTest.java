@@ -3,7 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
@@ -30,6 +35,7 @@ import com.miller.parties.R;
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
  * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one;
  * entered again, the room shows the seat's charm. On a phone's screen the gift cells and Give lie whole in the panel's window.
+ * A finger's swipe across the gift grid turns the grid's pages, so a gift on its second page is sent too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +49,10 @@ public class GiftPopupWindowTest {
         int receiver = rae.uid;
         int uid = Await.joinedRoomWithGiftOnSale("g-gift-sender", 9301, "Rose", 10, "");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        // More gifts than the grid's page of eight.
+        for (int id = 9302; id < 9310; id++) {
+            GiftShopActions.putGift(id, "Daisy " + id, 10, "");
+        }
 
         // The receiver holds the first seat; the owner sits too, so the room tells the seats.
         RoomActions.ROOMS.get(rid).seats[0] = receiver;
@@ -69,21 +79,46 @@ public class GiftPopupWindowTest {
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> "x 10".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
 
-        // Opened again, the panel shows its gifts once its tabs are answered: the user picks the rose and sends it once more.
+        // Opened again, the panel shows its gifts once its tabs are answered: the user swipes the gift grid by finger to
+        // its second page and sends a gift from there.
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
         Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
-        Await.tapGift(panel, "Rose");
+        ViewPager2 gifts = panel.rootView.findViewById(R.id.wastor_chat_bottombar_page);
+        Await.until(() -> gifts.getCurrentItem() == 0 && gifts.getChildAt(0).getWidth() > 0);
+        swipeLeft(gifts);
+        Await.until(() -> gifts.getCurrentItem() == 1 && gifts.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+        GiftItem second = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(1).stream()
+                .filter(gift -> gift instanceof GiftItem && ((GiftItem) gift).price <= 90).findFirst().get();
+        Await.touch(gifts, second.name);
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
-        panel.sendButton.performClick();
-        Await.until(() -> "x 20".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
-        assertEquals(80, GiftShopActions.gold(uid));
+        Await.touch(panel.sendButton);
+        String charm = "x " + (10 + second.price);
+        Await.until(() -> charm.equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
+        assertEquals(90 - second.price, GiftShopActions.gold(uid));
 
         // Entered again from the home screen, the room shows the receiver's seat with its charm.
         Await.leaveRoom();
         WastorKroomSeatsAdapter<?> again = (WastorKroomSeatsAdapter<?>) ((RecyclerView) Await.joinOwnRoomFromHome(rid)
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> again.seatHolders.get(receiver) != null
-                && "x 20".equals(again.seatHolders.get(receiver).counterText.getText().toString()));
+                && charm.equals(again.seatHolders.get(receiver).counterText.getText().toString()));
+    }
+
+    /** A finger's swipe from right to left across the view, sent to its window. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 0.9f;
+        float y = at[1] + view.getHeight() / 2f;
+        float step = view.getWidth() * 0.08f;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x - step * i, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - step * 10, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
