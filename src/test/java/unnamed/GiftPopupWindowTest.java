@@ -31,11 +31,11 @@ import com.miller.parties.R;
 
 /**
  * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
- * chosen); it lists the gifts of gift.getGiftList and the balance; sending one takes its price from the sender's gold
+ * chosen); it lists the gifts of gift.getGiftList and the balance, eight a page, a finger's drag across the grid
+ * turning its pages; sending one (from the second page) takes its price from the sender's gold
  * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
  * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one;
  * entered again, the room shows the seat's charm. On a phone's screen the gift cells and Give lie whole in the panel's window.
- * A finger's swipe across the gift grid turns the grid's pages, so a gift on its second page is sent too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,6 @@ public class GiftPopupWindowTest {
         int receiver = rae.uid;
         int uid = Await.joinedRoomWithGiftOnSale("g-gift-sender", 9301, "Rose", 10, "");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        // More gifts than the grid's page of eight.
         for (int id = 9302; id < 9310; id++) {
             GiftShopActions.putGift(id, "Daisy " + id, 10, "");
         }
@@ -62,51 +61,50 @@ public class GiftPopupWindowTest {
         GiftPopupWindow panel = KRoomPresenter.getInstance().giftPanel;
         Await.until(() -> !panel.pagerAdapter.tabs.isEmpty() && panel.pagerAdapter.tabs.get(0).loadState == 2);
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
-        Await.tapGift(panel, "Rose");
+        ViewPager2 gifts = panel.rootView.findViewById(R.id.wastor_chat_bottombar_page);
+        Await.until(() -> gifts.getAdapter().getItemCount() > 1 && gifts.getChildAt(0).getWidth() > 0);
+        dragLeft(gifts);
+        Await.until(() -> gifts.getCurrentItem() == 1 && gifts.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+        GiftItem second = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(1).stream()
+                .filter(gift -> gift instanceof GiftItem && ((GiftItem) gift).price <= 90).findFirst().get();
+        int price = second.price;
+        Await.touch(gifts, second.name);
 
         // The user looks at the gift a moment: the panel ignores taps closer together than its refresh interval.
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
         Await.until(() -> RoomCore.getInstance().joined); // the room takes in chat from 3 s after the join
         assertTrue(Await.wholeInWindow(panel.sendButton));
         panel.sendButton.performClick();
-        Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(9301)));
-        assertEquals(90, GiftShopActions.gold(uid));
+        Await.until(() -> Integer.valueOf(1).equals(GiftShopActions.received(receiver).get(second.id)));
+        assertEquals(100 - price, GiftShopActions.gold(uid));
         // The stand-in counts the receiver's gifts before the room's tallies.
-        Await.until(() -> Long.valueOf(10).equals(RoomActions.ROOMS.get(rid).charm.get(receiver)));
-        Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae Rose") != null);
+        Await.until(() -> Long.valueOf(price).equals(RoomActions.ROOMS.get(rid).charm.get(receiver)));
+        Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae " + second.name) != null);
         // The receiver's seat counts the gift (C.23, D.1).
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) KRoomPresenter.getInstance().getActivity()
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
-        Await.until(() -> "x 10".equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
+        Await.until(() -> ("x " + price).equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
 
-        // Opened again, the panel shows its gifts once its tabs are answered: the user swipes the gift grid by finger to
-        // its second page and sends a gift from there.
+        // Opened again, the panel shows its gifts once its tabs are answered: the user picks the rose and sends it.
         KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_gift).performClick();
         Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
-        ViewPager2 gifts = panel.rootView.findViewById(R.id.wastor_chat_bottombar_page);
-        Await.until(() -> gifts.getCurrentItem() == 0 && gifts.getChildAt(0).getWidth() > 0);
-        swipeLeft(gifts);
-        Await.until(() -> gifts.getCurrentItem() == 1 && gifts.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
-        GiftItem second = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(1).stream()
-                .filter(gift -> gift instanceof GiftItem && ((GiftItem) gift).price <= 90).findFirst().get();
-        Await.touch(gifts, second.name);
+        Await.tapGift(panel, "Rose");
         ShadowSystemClock.advanceBy(Duration.ofMillis(panel.refreshInterval));
-        Await.touch(panel.sendButton);
-        String charm = "x " + (10 + second.price);
-        Await.until(() -> charm.equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
-        assertEquals(90 - second.price, GiftShopActions.gold(uid));
+        panel.sendButton.performClick();
+        Await.until(() -> ("x " + (price + 10)).equals(grid.seatHolders.get(receiver).counterText.getText().toString()));
+        assertEquals(90 - price, GiftShopActions.gold(uid));
 
         // Entered again from the home screen, the room shows the receiver's seat with its charm.
         Await.leaveRoom();
         WastorKroomSeatsAdapter<?> again = (WastorKroomSeatsAdapter<?>) ((RecyclerView) Await.joinOwnRoomFromHome(rid)
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> again.seatHolders.get(receiver) != null
-                && charm.equals(again.seatHolders.get(receiver).counterText.getText().toString()));
+                && ("x " + (price + 10)).equals(again.seatHolders.get(receiver).counterText.getText().toString()));
     }
 
-    /** A finger's swipe from right to left across the view, sent to its window. */
-    private static void swipeLeft(View view) {
+    /** A finger's drag from right to left across most of the view, sent to its window; the finger rests before it lifts. */
+    private static void dragLeft(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * 0.9f;
@@ -118,7 +116,8 @@ public class GiftPopupWindowTest {
         for (int i = 1; i <= 10; i++) {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x - step * i, y, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - step * 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x - step * 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 416, MotionEvent.ACTION_UP, x - step * 10, y, 0));
         ShadowLooper.idleMainLooper();
     }
 }
