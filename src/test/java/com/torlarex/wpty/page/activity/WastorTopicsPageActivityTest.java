@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
@@ -11,6 +12,9 @@ import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
 import backend.StartActions;
@@ -29,7 +34,7 @@ import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.UserInfo4;
 
-/** Topic page (job J.6): the header shows the topic the backend holds; a party moment's card and its host's nick answer a finger. */
+/** Topic page (job J.6): the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; a party moment's card and its host's nick answer a finger. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -49,10 +54,19 @@ public class WastorTopicsPageActivityTest {
         RecyclerView feed = page.fragments.get(0).requireView().findViewById(R.id.wastor_recyclerview);
         Await.until(() -> feed.getChildCount() > 0);
         assertTrue(Await.wholeInWindow(feed.getChildAt(0)));
-        // Each of the header's words and its back icon lies whole in the window, and a finger on "Participate in topic" opens the new moment for the topic.
-        for (View header : new View[] {page.participateButton, page.titleView, page.topicCount, page.topicDesc, page.topicText, page.findViewById(R.id.wastor_iv_back)}) {
+        // Opened, the header shows the topic's name and description, the bar not its title; each of the header's words and its back icon lies whole in the window.
+        assertFalse(page.titleView.isShown());
+        for (View header : new View[] {page.participateButton, page.topicCount, page.topicDesc, page.topicText, page.findViewById(R.id.wastor_iv_back)}) {
             assertTrue(header.toString(), Await.wholeInWindow(header));
         }
+        // A finger's drag up the list folds the header away: the bar shows the topic's name as its title, whole in the window.
+        drag(feed, true);
+        Await.until(() -> page.titleView.isShown() && !page.topicText.isShown() && !page.topicDesc.isShown());
+        assertEquals("Night songs", page.titleView.getText().toString());
+        assertTrue(Await.wholeInWindow(page.titleView));
+        drag(feed, false);
+        Await.until(() -> page.topicText.isShown() && !page.titleView.isShown());
+        // A finger on "Participate in topic" opens the new moment for the topic.
         Await.touch(page.participateButton);
         assertEquals("Night songs", ((DataInfo) Await.started(WastorNewDynamicActivity.class).getParcelableExtra("param_topic")).name);
     }
@@ -76,5 +90,23 @@ public class WastorTopicsPageActivityTest {
         assertTrue(Await.wholeInWindow(SignedIn.withText(details, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party))));
         Await.touch(page, "Dina Party");
         assertEquals(host, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
+    }
+
+    /** A finger's drag along the shown part of the list, from its lower to its upper part (up) or back (down), sent to its window; the finger rests before it lifts. */
+    private static void drag(View list, boolean up) {
+        Rect seen = new Rect();
+        list.getGlobalVisibleRect(seen);
+        View window = list.getRootView();
+        float x = seen.centerX();
+        float from = seen.top + seen.height() * (up ? 0.8f : 0.2f);
+        float step = seen.height() * (up ? -0.06f : 0.06f);
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + step * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, from + step * 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 416, MotionEvent.ACTION_UP, x, from + step * 10, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
