@@ -3,10 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -63,7 +59,7 @@ public class GiftPopupWindowTest {
         Await.until(() -> "100".equals(panel.balanceText.getText().toString()));
         ViewPager2 gifts = panel.rootView.findViewById(R.id.wastor_chat_bottombar_page);
         Await.until(() -> gifts.getAdapter().getItemCount() > 1 && gifts.getChildAt(0).getWidth() > 0);
-        dragLeft(gifts);
+        Await.drag(gifts, 0.9f, 0.5f, -0.8f, 0f); // right to left
         Await.until(() -> gifts.getCurrentItem() == 1 && gifts.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
         GiftItem second = (GiftItem) panel.pagerAdapter.tabs.get(0).pages.get(1).stream()
                 .filter(gift -> gift instanceof GiftItem && ((GiftItem) gift).price <= 90).findFirst().get();
@@ -101,23 +97,5 @@ public class GiftPopupWindowTest {
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> again.seatHolders.get(receiver) != null
                 && ("x " + (price + 10)).equals(again.seatHolders.get(receiver).counterText.getText().toString()));
-    }
-
-    /** A finger's drag from right to left across most of the view, sent to its window; the finger rests before it lifts. */
-    private static void dragLeft(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * 0.9f;
-        float y = at[1] + view.getHeight() / 2f;
-        float step = view.getWidth() * 0.08f;
-        long t = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x - step * i, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x - step * 10, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 416, MotionEvent.ACTION_UP, x - step * 10, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -426,6 +426,28 @@ public final class Await {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * A finger's drag across the shown part of the view, from (fromX, fromY) by (byX, byY), each a share of that part's
+     * width or height, sent to its window in ten moves; the finger rests before it lifts, so the drag is no fling.
+     */
+    public static void drag(View view, float fromX, float fromY, float byX, float byY) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        View window = view.getRootView();
+        float x = seen.left + seen.width() * fromX;
+        float y = seen.top + seen.height() * fromY;
+        float stepX = seen.width() * byX / 10;
+        float stepY = seen.height() * byY / 10;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + stepX * i, y + stepY * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x + stepX * 10, y + stepY * 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 416, MotionEvent.ACTION_UP, x + stepX * 10, y + stepY * 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A finger's tap ({@link #touch(View)}) on the text view under root that shows exactly these words. */
     public static void touch(View root, String words) {
         View[] seen = new View[1];

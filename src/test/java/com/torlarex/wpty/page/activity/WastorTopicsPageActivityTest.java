@@ -12,9 +12,6 @@ import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.SocialActions;
 import backend.StartActions;
@@ -60,11 +56,11 @@ public class WastorTopicsPageActivityTest {
             assertTrue(header.toString(), Await.wholeInWindow(header));
         }
         // A finger's drag up the list folds the header away: the bar shows the topic's name as its title, whole in the window.
-        drag(feed, true);
+        Await.drag(feed, 0.5f, 0.8f, 0f, -0.6f); // up
         Await.until(() -> page.titleView.isShown() && !page.topicText.isShown() && !page.topicDesc.isShown());
         assertEquals("Night songs", page.titleView.getText().toString());
         assertTrue(Await.wholeInWindow(page.titleView));
-        drag(feed, false);
+        Await.drag(feed, 0.5f, 0.2f, 0f, 0.6f); // down
         Await.until(() -> page.topicText.isShown() && !page.titleView.isShown());
         // A finger on "Participate in topic" opens the new moment for the topic.
         Await.touch(page.participateButton);
@@ -90,23 +86,5 @@ public class WastorTopicsPageActivityTest {
         assertTrue(Await.wholeInWindow(SignedIn.withText(details, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party))));
         Await.touch(page, "Dina Party");
         assertEquals(host, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
-    }
-
-    /** A finger's drag along the shown part of the list, from its lower to its upper part (up) or back (down), sent to its window; the finger rests before it lifts. */
-    private static void drag(View list, boolean up) {
-        Rect seen = new Rect();
-        list.getGlobalVisibleRect(seen);
-        View window = list.getRootView();
-        float x = seen.centerX();
-        float from = seen.top + seen.height() * (up ? 0.8f : 0.2f);
-        float step = seen.height() * (up ? -0.06f : 0.06f);
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, from + step * i, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, from + step * 10, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 416, MotionEvent.ACTION_UP, x, from + step * 10, 0));
-        ShadowLooper.idleMainLooper();
     }
 }
