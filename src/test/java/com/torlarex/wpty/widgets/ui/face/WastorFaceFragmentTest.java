@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,16 +105,9 @@ public class WastorFaceFragmentTest {
         Await.until(() -> picture.getDrawable() != null);
         assertTrue(Await.wholeInWindow(face) && Await.wholeInWindow(picture) && Await.wholeInWindow(name) && name.getLineCount() == 1);
         // The last face lies whole in the window once a finger has dragged the sheet up, and is picked.
+        // The finger rests before it lifts, so the sheet doesn't fling on and take the next touch to stop.
         View last = SignedIn.withText(sheet.faceLayout, "face60");
-        int[] at = new int[2];
-        face.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1] + 1200, 0));
-        for (int i = 1; i <= 10; i++) {
-            face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + 1200 - 120 * i, 0));
-        }
-        face.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        assertTrue(Await.wholeInWindow(last));
+        Await.retried(() -> Await.drag(sheet.faceLayout, 0.5f, 0.9f, 0f, -0.8f), () -> Await.wholeInWindow(last));
         Await.touch(last);
         TextView seats = screen.findViewById(R.id.kroom_frag_seats);
         Await.until(() -> seats.getText().toString().endsWith(" 1:face60"));
