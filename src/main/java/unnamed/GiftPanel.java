@@ -42,12 +42,13 @@ public class GiftPanel extends SceneGiftPanel {
 
     @Override
     public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
-        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
         if (roomMic != null && gift != null) {
             // The chat writes the gift's count into its row and IM message: a copy carries the count sent.
             GiftItem sent = GsonHolder.fromJson(GsonHolder.toJson(gift), GiftItem.class);
             sent.count = count;
-            sentGift.setValue(sent);
+            // Posted once gift.send has booked it, so a gift refused for its cost leaves no row.
+            map.put("onSent", (Runnable) () -> sentGift.postValue(sent));
         }
+        super.sendGiftToUser(roomMic, gift, luckBox, count, map);
     }
 }

@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.torlarex.wpty.page.activity.WastorShareToFriendsActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.WastorEmojiGridView;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
@@ -264,6 +267,37 @@ public class WastorChatActivityTest {
         Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_yes));
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 2 && !mark.isShown());
         assertEquals("are you there", ImServer.history(String.valueOf(bob), "c2c_" + alice).get(1).getTextElem().getText());
+    }
+
+    /**
+     * A gift from the chat's gift panel (E.1) that gift.send refuses for too little gold asks to recharge and leaves no
+     * row in the chat; sent again with the gold for it, the gift's row shows.
+     */
+    @Test
+    public void refusedGiftLeavesNoRow() throws Exception {
+        int bob = SignedIn.login("fb-chatgift-bob");
+        int alice = SignedIn.login("fb-chatgift-alice");
+        GiftShopActions.putGift(9641, "Orchid", 80, "");
+        GiftShopActions.setGold(alice, 10);
+        WastorChatActivity chat = Await.chat(bob);
+        giveOrchid(chat);
+        String recharge = chat.getString(R.string.wastor_recharge);
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(recharge));
+        assertNull(Await.row(chat.recyclerView, "x1"));
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.wastor_cancel));
+        GiftShopActions.setGold(alice, 100);
+        giveOrchid(chat);
+        Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
+    }
+
+    /** Opens the chat's gift panel and gives the Orchid, each by a finger's touch. */
+    private static void giveOrchid(WastorChatActivity chat) {
+        Await.touch(chat.findViewById(R.id.wastor_chat_bottombar_gift_cb));
+        Await.touch(chat.giftPanel.rootView, "Orchid");
+        // The panel ignores taps closer together than its refresh interval.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(chat.giftPanel.refreshInterval));
+        Await.touch(chat.giftPanel.sendButton);
     }
 
     private static V2TIMMessage received(int by, int from) {
