@@ -611,21 +611,21 @@ public final class SocialActions {
     }
 
     /**
-     * The sound lovers: the authors of the moments published, the latest first, each once, with the party mode of
-     * their own room (none: 0).
+     * The sound lovers: the authors of the moments published who have a room of their own, the latest first, each
+     * once, with the party mode of their room.
      */
     private static List<Map<String, Object>> lovers() throws BackendStandIn.Failure {
         List<Map<String, Object>> authors = new ArrayList<>();
         List<Object> seen = new ArrayList<>();
         synchronized (MOMENTS) {
             for (Map<String, Object> m : MOMENTS) {
-                if (!seen.contains(m.get("uid"))) {
+                RoomActions.Room room = RoomActions.ownRoom((Integer) m.get("uid"));
+                if (room != null && !seen.contains(m.get("uid"))) {
                     seen.add(m.get("uid"));
                     Map<String, Object> author = user(String.valueOf(m.get("uid")));
-                    RoomActions.Room room = RoomActions.ownRoom((Integer) m.get("uid"));
-                    author.put("rid", room == null ? 0 : room.rid);
-                    author.put("game_type", room == null ? 0 : 2);
-                    author.put("little_game_type", room == null ? "0" : RoomFeatureActions.SETTINGS
+                    author.put("rid", room.rid);
+                    author.put("game_type", 2);
+                    author.put("little_game_type", RoomFeatureActions.SETTINGS
                             .getOrDefault(room.rid, Collections.emptyMap()).getOrDefault("little_game_type", "0"));
                     authors.add(author);
                 }

@@ -1,5 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
+import static org.junit.Assert.assertNotEquals;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.UserListResponse;
 import unnamed.WastorRecomDynamicListFragment;
 
-/** J.9 Sound lovers: the Moments tab's "Sound lover" row opens the list, where the author of a published moment is listed, his row drawn. */
+/**
+ * J.9 Sound lovers: the Moments tab's "Sound lover" row opens the list, where the author of a published moment who has
+ * a room is listed, his row drawn, and an author without a room is not.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -29,6 +34,9 @@ public class WastorUserToSweentActivityTest {
     public void authorOfAMomentIsListed() throws Exception {
         int author = SignedIn.login("fb-lover-rita");
         MoreMenuTest.publish("120", "humming along");
+        Await.ownRoom(author);
+        int roomless = SignedIn.login("fb-lover-tom");
+        MoreMenuTest.publish("90", "no room to go to");
         SignedIn.login("fb-lover-sam");
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 1);
@@ -49,5 +57,8 @@ public class WastorUserToSweentActivityTest {
             return false;
         });
         Await.row(lovers.recyclerView, 0);
+        for (UserListResponse.UserInfo lover : lovers.adapter.getItems()) {
+            assertNotEquals(roomless, lover.getUid());
+        }
     }
 }
