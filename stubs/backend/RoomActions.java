@@ -846,6 +846,8 @@ public final class RoomActions {
         data.put("needPasswd", room.password.isEmpty() ? 0 : 1);
         data.put("collect", room.collectors.contains(uid) ? 1 : 0);
         data.put("applyCount", room.applicants.size());
+        // The members, those room.getVipList lists (the room info sheet's "Number people").
+        data.put("vipUserCount", RoomFeatureActions.club(room.rid).roles.size());
         // The members as the app's room info reads them (RoomInfo3's OnlineUser: uid, nick, avatar).
         List<Object> online = new ArrayList<>();
         for (int member : new ArrayList<>(room.members)) {

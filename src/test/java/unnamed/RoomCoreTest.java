@@ -27,6 +27,7 @@ import io.agora.rtc2.RtcEngine;
 
 import backend.BackendStandIn;
 import backend.RoomActions;
+import backend.RoomFeatureActions;
 import backend.StartActions;
 
 import org.json.JSONObject;
@@ -115,17 +116,26 @@ public class RoomCoreTest {
     }
 
     /**
-     * The room renamed from its own settings while the owner is in it (H.1, H.2): the tools sheet's room info, its name row
-     * and editor; the open room screen's title (C.2) follows the room's new name, which reaches it as the room's IM group info.
+     * The room renamed from its own settings while the owner is in it (H.1, H.2): the tools sheet's room info, counting the
+     * member who joined, its name row and editor; the open room screen's title (C.2) follows the room's new name, which
+     * reaches it as the room's IM group info.
      */
     @Test
     public void roomRenamedFromItsInfoSheetRetitlesTheOpenRoomScreen() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rena");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        Await.toolsCell(9).performClick();
+        // A user joins the room's members (H.6's join), which the sheet counts.
+        int owner = WastorApplication.getInstance().getLoginUid();
+        WastorApplication.getInstance().setLoginUid(owner + 1);
+        HttpClient.submit(RoomApi.joinRoomVip(rid), new HttpClient.Callback<String>() {
+        });
+        WastorApplication.getInstance().setLoginUid(owner);
+        Await.until(() -> RoomFeatureActions.CLUBS.get(rid) != null && RoomFeatureActions.CLUBS.get(rid).roles.containsKey(owner + 1));
+        Await.touch(Await.toolsCell(9));
         WastorRoomDetailsActivity details = Robolectric.buildActivity(WastorRoomDetailsActivity.class,
                 Await.started(WastorRoomDetailsActivity.class)).setup().get();
         Await.until(() -> details.roomInfoFragment.roomInfo != null);
+        assertEquals("Number people: 1", details.roomInfoFragment.memberCountText.getText().toString());
 
         Await.editRoomInfoRow(details.roomInfoFragment.roomNameLayout, "Night Owls");
         assertEquals("Night Owls", RoomActions.ROOMS.get(rid).name);
