@@ -70,7 +70,7 @@ public abstract class BaseListFragment2<T extends BaseLoader> extends BaseFragme
     /** Loads the first page. */
     public void loadData() {
         if (loader != null) {
-            loader.load(true);
+            loader.load(false);
         }
     }
 

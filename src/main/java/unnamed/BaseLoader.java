@@ -15,12 +15,12 @@ public abstract class BaseLoader<T> extends BaseViewModel {
 
     public abstract void loadPage(boolean refresh, int page);
 
-    /** A refresh starts again from page 0; otherwise the next page is fetched. */
-    public void load(boolean refresh) {
-        if (refresh) {
+    /** isMore fetches the next page; otherwise the list starts again from page 0 (as BaseLoader2.setLoading). */
+    public void load(boolean isMore) {
+        if (!isMore) {
             loadedCount = 0;
         }
-        loadPage(refresh, loadedCount);
+        loadPage(isMore, loadedCount);
     }
 
     public void onListLoaded(boolean refresh, int page, List<T> pageList) {

@@ -61,6 +61,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private Object loadMoreListener;
     private Object listener;
     private int loadState = LOAD_IDLE;
+    /** The item count when the next page was last asked for: asked again once the count differs (a page added rows, or the list started again). */
+    private int askedAt;
     private T selectedItem;
     private int selectedPosition = -1;
 
@@ -194,6 +196,23 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         bindItem(vh, item);
         bindViewHolder(vh, item);
         convert(vh, item);
+        // The last row shown asks the screen for the next page, unless the last page added nothing or paging ended.
+        Object pager = loadMoreListener != null ? loadMoreListener : listener;
+        if (pager != null && position == getItemCount() - 1 && data.size() != askedAt && loadState != LOAD_END) {
+            askedAt = data.size();
+            holder.itemView.post(() -> loadMore(pager));
+        }
+    }
+
+    /** The screen's load-more listener, as the screens hand it: a Refreshable, a PageLoader or a Kotlin function. */
+    private static void loadMore(Object pager) {
+        if (pager instanceof Refreshable) {
+            ((Refreshable) pager).refresh();
+        } else if (pager instanceof PageLoader) {
+            ((PageLoader) pager).onLoadMore();
+        } else if (pager instanceof kotlin.jvm.functions.Function0) {
+            ((kotlin.jvm.functions.Function0<?>) pager).invoke();
+        }
     }
 
     @Override
@@ -417,7 +436,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         return onItemChildClickListener;
     }
 
-    /** The screen that pages this list (kept for it; the screen asks for the next page itself). */
+    /** The screen that pages this list: asked for the next page when the list shows its last row. */
     public void setLoadMoreListener(Object l) {
         loadMoreListener = l;
     }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StartActions;
 
-/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick, which opens the author's page. */
+/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick, which opens the author's page; the list's end brings the next page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -31,6 +31,10 @@ public class WastorRecomDynamicListFragmentTest {
     public void publishedMomentShowsInTheMomentsTab() throws Exception {
         int uid = SignedIn.login("moments-tab-hana@example.com");
         StartActions.ACCOUNTS.get("moments-tab-hana@example.com").nick = "Hana Sunset";
+        // More moments than a page (20) holds: the oldest comes on the second page.
+        for (int i = 0; i < 21; i++) {
+            Await.publishMoment(null, "moment " + i);
+        }
         Await.publishMoment(null, "sunset walk");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 1);
@@ -40,6 +44,12 @@ public class WastorRecomDynamicListFragmentTest {
         UserInfo4 shown = tab.getDataList().get(0);
         assertEquals("sunset walk", shown.getDescription());
         assertEquals(uid, shown.getUid());
+        // A finger drags the list to its end, where the oldest moment shows, once.
+        Await.until(() -> {
+            Await.drag(tab.recyclerView, .5f, .8f, 0, -.6f);
+            return Await.row(tab.recyclerView, "moment 0") != null;
+        });
+        assertEquals(1, tab.getDataList().stream().filter(moment -> "moment 0".equals(moment.getDescription())).count());
         // The moment's row names its author.
         assertEquals("Hana Sunset", ((WastorNickLayout) Await.row(tab.recyclerView, 0).findViewById(R.id.wastor_nl_user_nick)).getNickView().getText().toString());
         // A finger on the nick opens the author's page.

@@ -57,7 +57,7 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 
-    /** O.1 and O.7: a followed user's profile shows the follow taken, the user's moment under "Moments", and the cover photos, which open in the pager. */
+    /** O.1 and O.7: a followed user's profile shows the follow taken, the user's moments under "Moments" (the first on their second page), and the cover photos, which open in the pager. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -66,6 +66,10 @@ public class WastorPreviewPhotoBigActivityTest {
         int other = SignedIn.login("covers-owner@example.com");
         MoreActions.COVERS.put(other, new String[] {"https://127.0.0.1/cover-1.png", "", "https://127.0.0.1/cover-3.png", "", ""});
         Await.publishMoment(null, "covers owner's moment");
+        // 20 newer moments fill the first page: the first moment is on the second.
+        for (int i = 0; i < 20; i++) {
+            Await.publishMoment(null, "later moment " + i);
+        }
         int me = SignedIn.login("covers-viewer@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
         // The viewer follows from the profile's follow button; the profile opened again shows the follow the server keeps.
@@ -87,10 +91,14 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(2, preview.pagerAdapter.getCount());
         assertEquals("https://127.0.0.1/cover-3.png", preview.photos.get(1).imageUrl);
 
-        // A finger on the profile's "Moments" shows the user's moment.
+        // A finger on the profile's "Moments" shows the user's moments; a drag to the list's end shows the first one.
         Await.touch(profile.getWindow().getDecorView(), "Moments");
         UserDynamicFragment[] moments = new UserDynamicFragment[1];
         Await.until(() -> (moments[0] = Await.find(profile.getSupportFragmentManager(), UserDynamicFragment.class)) != null
-                && moments[0].recyclerView != null && Await.row(moments[0].recyclerView, "covers owner's moment") != null);
+                && moments[0].recyclerView != null && Await.row(moments[0].recyclerView, "later moment 19") != null);
+        Await.until(() -> {
+            Await.drag(moments[0].recyclerView, .5f, .8f, 0, -.6f);
+            return Await.row(moments[0].recyclerView, "covers owner's moment") != null;
+        });
     }
 }
