@@ -48,8 +48,9 @@ class GuardianViewModel : BaseViewModel() {
 
     inner class GuardianListLoader : BaseLoader2<GuardianInfo.GuardianUser>() {
         override fun loadPage(isMore: Boolean, page: Int) {
+            // The list comes in one page: a next page is an empty one (-2 would clear the list).
             if (isMore) {
-                stateData.postValue(Pair.create(-2, ""))
+                stateData.postValue(Pair.create(0, ""))
             } else {
                 loadGuardians()
             }
