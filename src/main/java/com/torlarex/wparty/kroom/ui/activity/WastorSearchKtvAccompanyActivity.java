@@ -450,8 +450,10 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     public void onSingerSelected(String singerName) {
         // Set before the search so the request asks for songs by this singer.
         singerSearch = true;
-        searchEdit.setText(singerName);
+        // As a history chip does: the loading search clears the edit's focus first, so setText
+        // starts no second request, whose answer could come after the next page was asked for.
         doSearch(true, singerName, true);
+        searchEdit.setText(singerName);
     }
 
     @Override

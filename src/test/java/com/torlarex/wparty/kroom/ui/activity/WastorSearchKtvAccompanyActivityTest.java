@@ -51,7 +51,7 @@ public class WastorSearchKtvAccompanyActivityTest {
         // A word of a singer's name lists the singer's row; its tap lists the singer's songs.
         search.searchEdit.setText("aud");
         Await.until(() -> !titles(search).contains("Moon River") && Await.row(search.resultRecyclerView, "Audrey") != null);
-        Await.row(search.resultRecyclerView, "Audrey").performClick();
+        Await.touch(Await.row(search.resultRecyclerView, "Audrey"));
         Await.until(() -> titles(search).contains("Sunrise Road"));
         assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
     }
