@@ -71,6 +71,7 @@ import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
 import java.io.File;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -560,9 +561,12 @@ public final class Await {
     }
 
     private static boolean within(long millis, BooleanSupplier done) {
+        // The looper's clock (System.currentTimeMillis here) can be moved on at a stroke: the wait lasts until the real
+        // clock (Instant's) has gone on by millis too, then only running what is due.
         long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        long realEnd = Instant.now().toEpochMilli() + millis;
+        while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
+            ShadowLooper.idleMainLooper(System.currentTimeMillis() < end ? 50 : 0, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
