@@ -789,7 +789,7 @@ public final class MoreActions {
             }
             return Map.of("is_ok", 1);
         });
-        // The gifts the two of touid's couple received (GiftShopActions), 20 a page from start.
+        // The gifts the two of touid's couple received (GiftShopActions), 20 a page; "start" is the page (the first is 1).
         BackendStandIn.register("couple.cpGiftList", p -> {
             long[] couple = couple(Integer.parseInt(p.get("touid")));
             Map<Integer, Integer> got = new LinkedHashMap<>(GiftShopActions.received((int) couple[1]));
@@ -799,8 +799,8 @@ public final class MoreActions {
                 Map<String, Object> gift = GiftShopActions.GIFTS.get(e.getKey());
                 gifts.add(Map.of("gid", e.getKey(), "gift_num", e.getValue(), "price", gift.get("price"), "name", gift.get("name"), "image", gift.get("image")));
             }
-            int start = Integer.parseInt(p.getOrDefault("start", "0"));
-            return Map.of("gifts", gifts.subList(Math.min(start, gifts.size()), Math.min(start + 20, gifts.size())));
+            int start = Math.min(gifts.size(), (Math.max(1, Integer.parseInt(p.getOrDefault("start", "1"))) - 1) * 20);
+            return Map.of("gifts", gifts.subList(start, Math.min(start + 20, gifts.size())));
         });
         // The house backgrounds the run offers (STORE "cpHouseBgs": gid, name, url_front); using one makes it the couple's.
         BackendStandIn.register("couple.getCpHouseBgList", p -> Map.of("products", BackendStandIn.STORE.getOrDefault("cpHouseBgs", List.of())));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
+import backend.GiftShopActions;
 import backend.MoreActions;
 import backend.StartActions;
 
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CourtingCardDialog;
+import unnamed.GiftFragment;
 import unnamed.GiftUpgradeDialog;
 
 /**
@@ -110,9 +112,27 @@ public class WastorCPMainActivityTest {
         String today = java.time.LocalDate.now().toString();
         Await.until(() -> SignedIn.withText(row(chat, R.id.wastor_tv_sigin_two), today) != null);
 
+        // The gifts the pair received show in the house once each, also when the list has asked for its next page.
+        String[] names = {"Cp Tulip", "Cp Lily", "Cp Daisy"};
+        for (int i = 0; i < names.length; i++) {
+            GiftShopActions.putGift(7601 + i, names[i], 10, "");
+            GiftShopActions.putReceived(belovedUid, 7601 + i, 1);
+        }
         WastorCPMainActivity house = Robolectric.buildActivity(WastorCPMainActivity.class).setup().get();
         View root = house.getWindow().getDecorView();
         Await.until(() -> SignedIn.withText(root, "Romeo Cp") != null && SignedIn.withText(root, "Juliet Cp") != null);
+        Await.until(() -> Await.find(house.getSupportFragmentManager(), GiftFragment.class) != null);
+        GiftFragment gifts = Await.find(house.getSupportFragmentManager(), GiftFragment.class);
+        // The next page's answer has come when the loader reports an empty next page (1).
+        Await.until(() -> gifts.viewModel.stateData.getValue() != null && gifts.viewModel.stateData.getValue().first == 1);
+        for (String name : names) {
+            int shown = 0;
+            for (int i = 0; i < gifts.recyclerView.getChildCount(); i++) {
+                TextView text = gifts.recyclerView.getChildAt(i).findViewById(R.id.wastor_tv_gift_name);
+                shown += text != null && name.contentEquals(text.getText()) ? 1 : 0;
+            }
+            assertEquals(name, 1, shown);
+        }
     }
 
     /** The chat's row (as the window lays its list out) that holds a view of the id, once one does; the row shows whole. */
