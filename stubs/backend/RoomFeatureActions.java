@@ -560,7 +560,9 @@ public final class RoomFeatureActions {
                 artists.add(artist);
             }
         }
-        Map<String, Object> data = songs(page(songs, p));
+        // The app asks for its next page at the rows it holds, the first page's singers among them.
+        int from = Math.min(songs.size(), Math.max(0, num(p, "start") - (bySinger ? 0 : artists.size())));
+        Map<String, Object> data = songs(new ArrayList<>(songs.subList(from, Math.min(songs.size(), from + PAGE))));
         if (!bySinger && num(p, "start") == 0) {
             data.put("artists", new ArrayList<>(artists));
         }
