@@ -51,6 +51,8 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             viewModel?.loadHotActList()
+            // Shown again, the list starts from its first page (the page it had reached would come twice).
+            pageIndex = 1
             viewModel?.loadActList(pageIndex)
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -76,5 +77,58 @@ public class WastorPartyActivityFragmentTest {
             BackendStandIn.STORE.remove("activities");
             BackendStandIn.STORE.remove("hotActivities");
         }
+    }
+
+    /** B.6 paged: the activities' next page, asked at the list's end, comes once; leaving the tab and coming back shows each activity once. */
+    @Test
+    public void nextPageThenTabBackShowsEachActivityOnce() throws Exception {
+        StartActions.install();
+        int rid = Await.ownRoom(770002);
+        List<Map<String, Object>> activities = new java.util.ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            activities.add(Map.of("activityId", 100 + i, "roomId", rid, "state", 2, "name", "Act " + i));
+        }
+        BackendStandIn.STORE.put("activities", activities);
+        try {
+            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+            PartySquareFragment2[] tab = new PartySquareFragment2[1];
+            Await.until(() -> (tab[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class)) != null && tab[0].getView() != null);
+            TabLayout tabs = tab[0].requireView().findViewById(R.id.wastor_tabLayout);
+            Await.touch(tabs.getTabAt(2).view);
+            RecyclerView[] list = new RecyclerView[1];
+            Await.until(() -> {
+                WastorPartyActivityFragment page = Await.find(tab[0].getChildFragmentManager(), WastorPartyActivityFragment.class);
+                list[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_rv_list);
+                return list[0] != null && SignedIn.withText(list[0], "Act 1") != null;
+            });
+            // The user drags the list up to the first page's end, where the next page comes in.
+            Await.retried(() -> Await.drag(list[0], 0.5f, 0.8f, 0, -0.4f), () -> shown(list[0]).size() >= 20);
+            Await.until(() -> shown(list[0]).size() >= 20);
+            int before = shown(list[0]).size();
+            // The user turns to the Country tab and back to Activity: the page shows again and loads its list.
+            Await.touch(tabs.getTabAt(3).view);
+            Await.until(() -> !Await.find(tab[0].getChildFragmentManager(), WastorPartyActivityFragment.class).isResumed());
+            Await.touch(tabs.getTabAt(2).view);
+            Await.until(() -> shown(list[0]).size() != before);
+            List<String> names = shown(list[0]);
+            assertTrue(names.toString(), names.contains("Act 1"));
+            assertEquals(names.toString(), new java.util.HashSet<>(names).size(), names.size());
+        } finally {
+            BackendStandIn.STORE.remove("activities");
+        }
+    }
+
+    /** The names of the activities the Activity page's list holds, in order. */
+    private static List<String> shown(RecyclerView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (RecyclerView.Adapter<?> part : ((androidx.recyclerview.widget.ConcatAdapter) list.getAdapter()).getAdapters()) {
+            if (part instanceof RoomAdapter) {
+                for (Object item : ((RoomAdapter) part).getData()) {
+                    names.add(((ActListResponse.ActItem) item).getName());
+                }
+            }
+        }
+        return names;
     }
 }
