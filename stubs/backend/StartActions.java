@@ -295,7 +295,7 @@ public final class StartActions {
                     }
                 }
             }
-            return withActs(roomPage(rooms, p), p);
+            return withActs(rooms, p);
         });
         // The rooms of one type (every room the stand-in keeps is of type 1), busiest first.
         BackendStandIn.register("room.getRecommendRoomV2", p -> {
@@ -303,7 +303,7 @@ public final class StartActions {
             if ("1".equals(p.get("type"))) {
                 RoomActions.ROOMS.values().stream().sorted((a, b) -> b.members.size() - a.members.size()).forEach(rooms::add);
             }
-            return withActs(roomPage(rooms, p), p);
+            return withActs(rooms, p);
         });
     }
 
@@ -347,9 +347,16 @@ public final class StartActions {
      */
     public static final List<Map<String, Object>> ACT_ENTRIES = new CopyOnWriteArrayList<>();
 
-    /** A party list's page, with the activity entries on top of the first. */
-    private static List<Object> withActs(List<Object> page, Map<String, String> p) {
-        if (p.get("start") == null || Integer.parseInt(p.get("start")) == 0) {
+    /**
+     * A party list's page, with the activity entries on top of the first; a later page's "start" counts them, as the app
+     * counts every row of a page it got.
+     */
+    private static List<Object> withActs(List<Object> rooms, Map<String, String> p) {
+        int start = p.get("start") == null ? 0 : Integer.parseInt(p.get("start"));
+        Map<String, String> shifted = new LinkedHashMap<>(p);
+        shifted.put("start", String.valueOf(start == 0 ? 0 : Math.max(0, start - ACT_ENTRIES.size())));
+        List<Object> page = roomPage(rooms, shifted);
+        if (start == 0) {
             page.addAll(0, ACT_ENTRIES);
         }
         return page;

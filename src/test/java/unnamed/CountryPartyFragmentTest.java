@@ -82,4 +82,45 @@ public class CountryPartyFragmentTest {
         List<Integer> shown = ((PartyListAdapter) list.getAdapter()).getData().stream().map(RoomInfo2::getRid).collect(Collectors.toList());
         assertEquals(List.of(room.rid), shown);
     }
+
+    /** B.7 paged: with an activity entry on top of the first page, the user's drag to the list's end brings every room of the country, each once. */
+    @Test
+    public void countryPageBringsEveryRoomOnceOnItsNextPage() throws Exception {
+        RoomActions.register();
+        List<Integer> rids = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            StartActions.Account owner = StartActions.register("home-country-paged-" + i + "@example.com", "");
+            owner.country = "KE";
+            rids.add(Await.ownRoom(owner.uid));
+        }
+        StartActions.ACT_ENTRIES.add(java.util.Map.of("isAct", true, "list", List.of(java.util.Map.of("rid", rids.get(0), "talk_topic", "Quiz hall"))));
+        try {
+            SignedIn.login("home-country-paged@example.com");
+            StartActions.ACCOUNTS.get("home-country-paged@example.com").country = "KE";
+            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+            PartySquareFragment2 party = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class);
+            Await.until(() -> party.getView() != null);
+            Await.touch(((TabLayout) party.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view);
+            RecyclerView[] list = new RecyclerView[1];
+            Await.until(() -> {
+                CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
+                list[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+                return list[0] != null && ((PartyListAdapter) list[0].getAdapter()).getData().size() > 1;
+            });
+            // The user drags the list up to its end, where the next page comes in.
+            for (int i = 0; i < 8 && !shown(list[0]).containsAll(rids); i++) {
+                Await.drag(list[0], 0.5f, 0.8f, 0, -0.6f);
+            }
+            Await.until(() -> shown(list[0]).containsAll(rids));
+            assertEquals(shown(list[0]).toString(), new java.util.HashSet<>(shown(list[0])).size(), shown(list[0]).size());
+        } finally {
+            StartActions.ACT_ENTRIES.clear();
+        }
+    }
+
+    /** The rooms the Country page's list holds (its activity entries left out). */
+    private static List<Integer> shown(RecyclerView list) {
+        return ((PartyListAdapter) list.getAdapter()).getData().stream().filter(r -> !r.isAct()).map(RoomInfo2::getRid).collect(Collectors.toList());
+    }
 }
