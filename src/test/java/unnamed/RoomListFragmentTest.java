@@ -95,6 +95,44 @@ public class RoomListFragmentTest {
         BackendStandIn.STORE.remove("roomTabs");
     }
 
+    /** B.5 paged: a room type with more rooms than a page holds; the user's drag to the list's end brings the rest, each room once. */
+    @Test
+    public void dragToTheEndBringsTheNextPageOfRooms() throws Exception {
+        List<Integer> rids = new java.util.ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            rids.add(Await.ownRoom(880001 + i));
+        }
+        RoomActions.ROOMS.values().removeIf(room -> !rids.contains(room.rid));
+        SignedIn.login("home-roomlist-paged@example.com");
+        RoomActions.ROOMS.values().removeIf(room -> !rids.contains(room.rid));
+        BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 0, "eventId", 617),
+                Map.of("name", "Friends", "type", 1, "eventId", 618)));
+        try {
+            Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+            WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
+            PartySquareFragment[] square = new PartySquareFragment[1];
+            Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                    && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 2);
+            Await.touch(((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view);
+            RoomListFragment[] fragment = new RoomListFragment[1];
+            Await.until(() -> (fragment[0] = page(square[0], 1)) != null);
+            RecyclerView list = fragment[0].requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
+            ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
+            Await.until(() -> adapter.getData().size() >= 20);
+            // The user drags the list up to its end, where the next page comes in.
+            for (int i = 0; i < 12 && adapter.getData().size() < rids.size(); i++) {
+                Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
+            }
+            Await.until(() -> adapter.getData().size() >= rids.size());
+            List<Integer> shown = new java.util.ArrayList<>();
+            adapter.getData().forEach(room -> shown.add(((RoomInfo2) room).getRid()));
+            assertEquals(shown.toString(), new java.util.HashSet<>(rids), new java.util.HashSet<>(shown));
+            assertEquals(shown.toString(), rids.size(), shown.size());
+        } finally {
+            BackendStandIn.STORE.remove("roomTabs");
+        }
+    }
+
     /** The room list page of the room type that shows, once laid out. */
     private static RoomListFragment page(PartySquareFragment square, int type) {
         for (Fragment f : square.getChildFragmentManager().getFragments()) {
