@@ -15,12 +15,15 @@ public abstract class BaseLoader<T> extends BaseViewModel {
 
     public abstract void loadPage(boolean refresh, int page);
 
-    /** isMore fetches the next page; otherwise the list starts again from page 0 (as BaseLoader2.setLoading). */
+    /**
+     * isMore fetches the next page; otherwise the list starts again from page 0 (as BaseLoader2.setLoading), which is
+     * loadPage's refresh, as its loaders read it (RoomCommentController's reset, RecordLoader's forced).
+     */
     public void load(boolean isMore) {
         if (!isMore) {
             loadedCount = 0;
         }
-        loadPage(isMore, loadedCount);
+        loadPage(!isMore, loadedCount);
     }
 
     public void onListLoaded(boolean refresh, int page, List<T> pageList) {

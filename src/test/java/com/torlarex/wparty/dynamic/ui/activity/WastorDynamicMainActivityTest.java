@@ -40,7 +40,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -110,6 +110,29 @@ public class WastorDynamicMainActivityTest {
         // The ranking lists the sender.
         PlayerRankStore ranks = (PlayerRankStore) Robolectric.buildActivity(WastorGiftRankingDetailsActivity.class, ranking).setup().get().getViewModel();
         Await.until(() -> ranks.listData.getValue() != null && !ranks.listData.getValue().isEmpty() && ranks.listData.getValue().get(0).userId == fan);
+
+        // More comments than a page (20) holds: the moment opened again lists the first page; a drag to the list's end
+        // brings the next, and the list stays where the finger took it.
+        for (int i = 0; i < 21; i++) {
+            ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).sendEvent(0, "more words " + i, author);
+            int sent = i + 2;
+            Await.until(() -> CommentListFragment.getListAdapter(comments).getDataCount() == sent);
+        }
+        WastorDynamicMainActivity again = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        CommentListFragment all = commentsOf(again);
+        Await.until(() -> CommentListFragment.getListAdapter(all).getDataCount() == 20);
+        androidx.recyclerview.widget.RecyclerView list = CommentListFragment.getRecyclerView(all);
+        // The finger lifts once the next page came: no drag moves the list after it.
+        Await.until(() -> {
+            boolean came = CommentListFragment.getListAdapter(all).getDataCount() == 22;
+            if (!came) {
+                Await.drag(list, .5f, .8f, 0, -.6f);
+            }
+            return came;
+        });
+        Await.until(() -> !list.isLayoutRequested());
+        assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
     }
 
     private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {
