@@ -55,23 +55,19 @@ public class RoomListFragmentTest {
         // The home screen's party square lists a page per room type (room.getTabConfigV1); the user taps the second tab.
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 0, "eventId", 617),
                 Map.of("name", "Friends", "type", 1, "eventId", 618), Map.of("name", "New", "type", 2, "eventId", 619)));
-        Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
-        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
-        PartySquareFragment[] square = new PartySquareFragment[1];
-        Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
-                && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 3);
+        PartySquareFragment square = partySquare(3);
         // A room type without rooms: its page shows the no-rooms words, not a blank room card.
-        Await.touch(((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(2).view);
+        Await.touch(((TabLayout) square.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(2).view);
         RoomListFragment[] none = new RoomListFragment[1];
-        Await.until(() -> (none[0] = page(square[0], 2)) != null);
+        Await.until(() -> (none[0] = page(square, 2)) != null);
         String noRooms = ResourceUtils.getString(R.string.wastor_nodata_hot_room);
         Await.until(() -> SignedIn.withText(none[0].requireView(), noRooms) != null
                 && Await.wholeInWindow(SignedIn.withText(none[0].requireView(), noRooms))); // once the page has slid in
-        View tab = ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view;
+        View tab = ((TabLayout) square.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view;
         assertTrue(Await.wholeInWindow(tab));
         tab.performClick();
         RoomListFragment[] fragment = new RoomListFragment[1];
-        Await.until(() -> (fragment[0] = page(square[0], 1)) != null);
+        Await.until(() -> (fragment[0] = page(square, 1)) != null);
         RecyclerView list = fragment[0].requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
         ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
         Await.until(() -> position(adapter.getData(), rid) >= 0);
@@ -108,14 +104,10 @@ public class RoomListFragmentTest {
         BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 0, "eventId", 617),
                 Map.of("name", "Friends", "type", 1, "eventId", 618)));
         try {
-            Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
-            WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
-            PartySquareFragment[] square = new PartySquareFragment[1];
-            Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
-                    && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == 2);
-            Await.touch(((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view);
+            PartySquareFragment square = partySquare(2);
+            Await.touch(((TabLayout) square.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view);
             RoomListFragment[] fragment = new RoomListFragment[1];
-            Await.until(() -> (fragment[0] = page(square[0], 1)) != null);
+            Await.until(() -> (fragment[0] = page(square, 1)) != null);
             RecyclerView list = fragment[0].requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
             ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
             Await.until(() -> adapter.getData().size() >= 20);
@@ -134,6 +126,16 @@ public class RoomListFragmentTest {
     }
 
     /** The room list page of the room type that shows, once laid out. */
+    /** The home screen opened on its party square, once the square shows its room-type tabs (room.getTabConfigV1). */
+    private static PartySquareFragment partySquare(int tabs) {
+        Intent home = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, home).setup().get();
+        PartySquareFragment[] square = new PartySquareFragment[1];
+        Await.until(() -> (square[0] = Await.find(activity.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                && square[0].getView() != null && ((TabLayout) square[0].requireView().findViewById(R.id.wastor_tabLayout)).getTabCount() == tabs);
+        return square[0];
+    }
+
     private static RoomListFragment page(PartySquareFragment square, int type) {
         for (Fragment f : square.getChildFragmentManager().getFragments()) {
             if (f instanceof RoomListFragment && f.isResumed() && f.requireArguments().getInt("extra_room_type") == type) {

@@ -570,8 +570,7 @@ public final class Await {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
+                // An interrupt the app's code left on this thread would end every wait at once; the wait goes on.
             }
         }
         return done.getAsBoolean();

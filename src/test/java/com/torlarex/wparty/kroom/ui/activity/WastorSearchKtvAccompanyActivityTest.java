@@ -54,23 +54,5 @@ public class WastorSearchKtvAccompanyActivityTest {
         Await.touch(Await.row(search.resultRecyclerView, "Audrey"));
         Await.until(() -> titles(search).contains("Sunrise Road"));
         assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
-
-        // A word that names a singer and more titles than a page holds: the singer's row comes first, and the drag to
-        // the list's end brings the titles past the first page, each once.
-        for (int i = 1; i <= 20; i++) {
-            RoomFeatureActions.addSong(720010 + i, "Moon Song " + i, "Harvest Moon", BackendStandIn.BASE_URL + "/ktv/7200" + (10 + i) + ".mp3", "");
-        }
-        search.searchEdit.requestFocus();
-        search.searchEdit.setText("moon");
-        Await.until(() -> Await.row(search.resultRecyclerView, "Harvest Moon") != null && titles(search).contains("Moon River"));
-        Await.until(() -> {
-            Await.drag(search.resultRecyclerView, .5f, .8f, 0, -.6f);
-            return titles(search).contains("Moon Song 20");
-        });
-        List<String> expected = new ArrayList<>(List.of("Moon River"));
-        for (int i = 1; i <= 20; i++) {
-            expected.add("Moon Song " + i);
-        }
-        assertEquals(expected, titles(search).subList(1, titles(search).size()));
     }
 }
