@@ -561,8 +561,9 @@ public final class Await {
     }
 
     private static boolean within(long millis, BooleanSupplier done) {
-        // The looper's clock (System.currentTimeMillis here) can be moved on at a stroke: the wait lasts until the real
-        // clock (Instant's) has gone on by millis too, then only running what is due.
+        // The looper's clock (System.currentTimeMillis here) goes on 50 ms a round, far ahead of the real one: the wait
+        // lasts until the real clock (Instant's) has gone on by millis too, for answers slowed by a loaded machine,
+        // then only running what is due.
         long end = System.currentTimeMillis() + millis;
         long realEnd = Instant.now().toEpochMilli() + millis;
         while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
