@@ -55,4 +55,33 @@ public class WastorSearchKtvAccompanyActivityTest {
         Await.until(() -> titles(search).contains("Sunrise Road"));
         assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
     }
+
+    /** A word that names a singer and more titles than a page holds: the drag to the list's end brings the rest, each once. */
+    @Test
+    public void nextPageFollowsTheSingerRows() {
+        RoomFeatureActions.install();
+        for (int i = 1; i <= 21; i++) {
+            RoomFeatureActions.addSong(720010 + i, "Lunara Song " + i, "Harvest Lunara", BackendStandIn.BASE_URL + "/ktv/" + (720010 + i) + ".mp3", "");
+        }
+        try {
+            Await.signedIn(720101);
+            WastorSearchKtvAccompanyActivity search = Robolectric.buildActivity(WastorSearchKtvAccompanyActivity.class).setup().get();
+            search.searchEdit.requestFocus();
+            search.searchEdit.setText("lunara");
+            Await.until(() -> titles(search).contains("Lunara Song 1"));
+            Await.until(() -> {
+                Await.drag(search.resultRecyclerView, .5f, .8f, 0, -.6f);
+                return titles(search).contains("Lunara Song 21");
+            });
+            List<String> expected = new ArrayList<>();
+            for (int i = 1; i <= 21; i++) {
+                expected.add("Lunara Song " + i);
+            }
+            // The singer's row comes first.
+            assertEquals(expected, titles(search).subList(1, titles(search).size()));
+        } finally {
+            // The catalogue outlives the test: a later test's songs would come on a second page.
+            RoomFeatureActions.SONGS.keySet().removeIf(id -> id > 720010 && id <= 720031);
+        }
+    }
 }
