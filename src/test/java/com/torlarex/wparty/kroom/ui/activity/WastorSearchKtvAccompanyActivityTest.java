@@ -2,6 +2,8 @@ package com.torlarex.wparty.kroom.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.miller.parties.Await;
 
 import org.junit.Test;
@@ -51,8 +53,13 @@ public class WastorSearchKtvAccompanyActivityTest {
         // A word of a singer's name lists the singer's row; its tap lists the singer's songs.
         search.searchEdit.setText("aud");
         Await.until(() -> !titles(search).contains("Moon River") && Await.row(search.resultRecyclerView, "Audrey") != null);
-        Await.touch(Await.row(search.resultRecyclerView, "Audrey"));
-        Await.until(() -> titles(search).contains("Sunrise Road"));
+        // Tapped again if the row was gone under the finger (an earlier page's late answer can start the list again).
+        Await.retried(() -> {
+            View singer = Await.row(search.resultRecyclerView, "Audrey");
+            if (singer != null) {
+                Await.touch(singer);
+            }
+        }, () -> titles(search).contains("Sunrise Road"));
         assertEquals(List.of("Moon River", "Sunrise Road"), titles(search));
     }
 
