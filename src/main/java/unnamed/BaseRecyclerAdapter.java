@@ -69,8 +69,12 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     public BaseRecyclerAdapter() {
     }
 
+    /** The screen the list shows in; a screen that pages the list (a Refreshable or PageLoader) is its load-more listener too. */
     public void attach(Context context) {
         this.context = context;
+        if (context instanceof Refreshable || context instanceof PageLoader) {
+            loadMoreListener = context;
+        }
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActListResponse;
 import unnamed.CountryPartyFragment;
 import unnamed.PartyListAdapter;
 import unnamed.PartySquareFragment2;
@@ -50,6 +51,45 @@ public class WastorActivityMainActivityTest {
         List<Object> activities = new ArrayList<>();
         activities.add(Map.of("activityId", 1, "roomId", 100201, "state", 2, "roomName", "Quiz hall", "gameModeName", "Quiz"));
         activities.add(Map.of("activityId", 2, "roomId", 100202, "state", 0, "roomName", "Song hall", "gameModeName", "Sing"));
+        WastorActivityMainActivity activity = openFromCountryEntry(activities);
+        Await.until(() -> activity.adapter.getItemCount() == 2);
+        RecyclerView list = activity.roomList;
+        // Both rows, and the running activity's join button, show whole inside the window.
+        Await.until(() -> list.getChildCount() == 2);
+        assertTrue(Await.wholeInWindow(list.getChildAt(0)) && Await.wholeInWindow(list.getChildAt(1)));
+        View running = list.getChildAt(0);
+        assertTrue(Await.wholeInWindow(running.findViewById(R.id.wastor_tv_join_room)));
+        assertEquals("Quiz hall", ((TextView) running.findViewById(R.id.wastor_tv_room_name)).getText().toString());
+        assertEquals(View.VISIBLE, running.findViewById(R.id.wastor_tv_join_room).getVisibility());
+        View announced = list.getChildAt(1);
+        assertEquals(View.VISIBLE, announced.findViewById(R.id.wastor_tv_enter_name).getVisibility());
+
+        running.findViewById(R.id.wastor_tv_join_room).performClick();
+        Await.roomScreenOpened(100201);
+    }
+
+    /** Paged: 26 activities, 10 a page; the user's drags to the list's end bring the rest, each activity once. */
+    @Test
+    public void dragToTheEndBringsEveryActivity() throws Exception {
+        SignedIn.login("home-activity-paged@example.com");
+        List<Object> activities = new ArrayList<>();
+        for (int i = 0; i < 26; i++) {
+            activities.add(Map.of("activityId", 300 + i, "roomId", 100201, "state", 2, "roomName", "Hall " + i, "gameModeName", "Quiz"));
+        }
+        WastorActivityMainActivity activity = openFromCountryEntry(activities);
+        Await.until(() -> activity.adapter.getData().size() == 10);
+        for (int i = 0; i < 15 && activity.adapter.getData().size() < 26; i++) {
+            Await.drag(activity.roomList, 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> activity.adapter.getData().size() >= 26);
+        List<Integer> shown = new ArrayList<>();
+        activity.adapter.getData().forEach(act -> shown.add(((ActListResponse.ActItem) act).getActivityId()));
+        assertEquals(shown.toString(), 26, new java.util.HashSet<>(shown).size());
+        assertEquals(shown.toString(), 26, shown.size());
+    }
+
+    /** The activity room list with these activities in the stand-in, opened by the Country list's activity entry. */
+    private static WastorActivityMainActivity openFromCountryEntry(List<Object> activities) {
         BackendStandIn.STORE.put("activities", activities);
         StartActions.ACT_ENTRIES.add(Map.of("isAct", true, "list", List.of(Map.of("rid", 100201, "talk_topic", "Quiz hall"))));
 
@@ -71,21 +111,6 @@ public class WastorActivityMainActivityTest {
         assertTrue(Await.wholeInWindow(entry));
         entry.performClick();
         Intent opened = Await.started(WastorActivityMainActivity.class);
-
-        WastorActivityMainActivity activity = Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
-        Await.until(() -> activity.adapter.getItemCount() == 2);
-        RecyclerView list = activity.roomList;
-        // Both rows, and the running activity's join button, show whole inside the window.
-        Await.until(() -> list.getChildCount() == 2);
-        assertTrue(Await.wholeInWindow(list.getChildAt(0)) && Await.wholeInWindow(list.getChildAt(1)));
-        View running = list.getChildAt(0);
-        assertTrue(Await.wholeInWindow(running.findViewById(R.id.wastor_tv_join_room)));
-        assertEquals("Quiz hall", ((TextView) running.findViewById(R.id.wastor_tv_room_name)).getText().toString());
-        assertEquals(View.VISIBLE, running.findViewById(R.id.wastor_tv_join_room).getVisibility());
-        View announced = list.getChildAt(1);
-        assertEquals(View.VISIBLE, announced.findViewById(R.id.wastor_tv_enter_name).getVisibility());
-
-        running.findViewById(R.id.wastor_tv_join_room).performClick();
-        Await.roomScreenOpened(100201);
+        return Robolectric.buildActivity(WastorActivityMainActivity.class, opened).setup().get();
     }
 }
