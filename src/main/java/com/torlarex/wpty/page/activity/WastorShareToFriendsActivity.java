@@ -226,6 +226,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
         searchResults = new ArrayList<UserInfo3>();
         friendsAdapter = new ShareFriendsAdapter(searchResults);
         friendsAdapter.setItemClickListener(this);
+        // The list's end asks this screen for the friends after those shown (refresh).
+        friendsAdapter.setLoadMoreListener(this);
         recyclerView.setAdapter(friendsAdapter);
 
         friendsAdapter.setClickListener(this);

@@ -16,7 +16,11 @@ import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.MoreActions;
+import backend.StartActions;
 import unnamed.BannerInfo;
 import unnamed.BlackListManager;
+import unnamed.ShareFriendsAdapter;
 import unnamed.SocialShareHelper;
 
 /** I.7: a shared web page goes from the share sheet to the friend picked among the user's friends, as an IM card. */
@@ -48,13 +54,7 @@ public class WastorShareToFriendsActivityTest {
         BlackListManager.getInstance().subscribe(bob, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
 
-        BannerInfo page = new BannerInfo();
-        page.title = "Spring ball";
-        page.content = "Join the spring ball tonight";
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        new SocialShareHelper(opener, null).shareWeb(page);
-        Intent intent = shadowOf(opener).getNextStartedActivity();
-        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, intent).setup().get();
+        WastorShareToFriendsActivity share = shareSpringBall();
         RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
         Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
         // A finger on the friend's row (its words) picks the friend.
@@ -65,5 +65,43 @@ public class WastorShareToFriendsActivityTest {
         assertEquals(1500, new org.json.JSONObject(card.getCustomElem().getDescription()).getInt("type"));
         assertTrue(new String(card.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Join the spring ball tonight"));
         Await.until(share::isFinishing);
+    }
+
+    /** Paged: 24 friends, 20 a page; the user's drags to the list's end bring the rest, each friend once. */
+    @Test
+    public void dragToTheEndBringsEveryFriend() throws Exception {
+        MoreActions.install();
+        int me = SignedIn.login("fb-share-paged@example.com");
+        Set<Integer> friends = new HashSet<>();
+        for (int i = 0; i < 24; i++) {
+            int friend = StartActions.register("share-paged-friend-" + i + "@example.com", "").uid;
+            friends.add(friend);
+            MoreActions.FOLLOWS.computeIfAbsent(friend, k -> new HashSet<>()).add(me);
+        }
+        MoreActions.FOLLOWS.computeIfAbsent(me, k -> new HashSet<>()).addAll(friends);
+
+        WastorShareToFriendsActivity share = shareSpringBall();
+        RecyclerView list = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        ShareFriendsAdapter adapter = (ShareFriendsAdapter) list.getAdapter();
+        Await.until(() -> adapter.getData().size() == 20);
+        for (int i = 0; i < 12 && adapter.getData().size() < 24; i++) {
+            Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> adapter.getData().size() >= 24);
+        List<Integer> shown = new ArrayList<>();
+        adapter.getData().forEach(user -> shown.add(user.getUidAsInt()));
+        assertEquals(shown.toString(), friends, new HashSet<>(shown));
+        assertEquals(shown.toString(), 24, shown.size());
+    }
+
+    /** The share screen a web page's share opens (SocialShareHelper.shareWeb). */
+    private static WastorShareToFriendsActivity shareSpringBall() {
+        BannerInfo page = new BannerInfo();
+        page.title = "Spring ball";
+        page.content = "Join the spring ball tonight";
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        new SocialShareHelper(opener, null).shareWeb(page);
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        return Robolectric.buildActivity(WastorShareToFriendsActivity.class, intent).setup().get();
     }
 }
