@@ -40,7 +40,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -55,14 +55,9 @@ public class WastorDynamicMainActivityTest {
         StartActions.ACCOUNTS.get("fb-detail-ivy@example.com").avatar = "https://127.0.0.1/ivy.png";
         GiftShopActions.putGift(9741, "Lily", 80, "");
         GiftShopActions.setGold(fan, 100);
-        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 93)).setup().get();
-        MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
-        Await.until(() -> feed.feedAdapter.getDataCount() > 0);
-        int usid = ((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
+        int usid = ((unnamed.UserInfo4) feed(93, 1).feedAdapter.getItem(0)).getUserId();
 
-        WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        WastorDynamicMainActivity details = details(usid);
         CommentListFragment comments = commentsOf(details);
         // A gift from the details' own gift panel: its gift icon opens it; a gift, then Give.
         Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null);
@@ -118,8 +113,7 @@ public class WastorDynamicMainActivityTest {
             int sent = i + 2;
             Await.until(() -> CommentListFragment.getListAdapter(comments).getDataCount() == sent);
         }
-        WastorDynamicMainActivity again = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
+        WastorDynamicMainActivity again = details(usid);
         CommentListFragment all = commentsOf(again);
         Await.until(() -> CommentListFragment.getListAdapter(all).getDataCount() == 20);
         androidx.recyclerview.widget.RecyclerView list = CommentListFragment.getRecyclerView(all);
@@ -133,6 +127,39 @@ public class WastorDynamicMainActivityTest {
         });
         Await.until(() -> !list.isLayoutRequested());
         assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
+    }
+
+    @Test
+    public void momentTextWrapsUnderTheLike() throws Exception {
+        SignedIn.login("fb-detail-jade@example.com");
+        SocialActions.addTopic("94", "Dances", "Steps you love");
+        Await.publishMoment("94", "Kettle mazurka at dawn, the whole street dancing round the baker's van while the kettle sings along every step");
+        Await.publishMoment("94", "Kettle mazurka");
+        MomentListFragment feed = feed(94, 2);
+        for (int i = 0; i < 2; i++) {
+            unnamed.UserInfo4 moment = (unnamed.UserInfo4) feed.feedAdapter.getItem(i);
+            WastorDynamicMainActivity details = details(moment.getUserId());
+            PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
+            Await.until(() -> shown.currentHolder.getValue() != null);
+            // The text wraps within the window; the like lies whole in it, and a finger on it likes the moment.
+            assertTrue(moment.getDescription(), Await.wholeInWindow(details.dynamicDetailsView.contentText));
+            Await.touch(details.dynamicDetailsView.likeView);
+            Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
+        }
+    }
+
+    /** The topic's feed, once it lists the count of moments. */
+    private static MomentListFragment feed(int topicId, int count) {
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", topicId)).setup().get();
+        MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
+        Await.until(() -> feed.feedAdapter.getDataCount() >= count);
+        return feed;
+    }
+
+    private static WastorDynamicMainActivity details(int usid) {
+        return Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
     }
 
     private static CommentListFragment commentsOf(WastorDynamicMainActivity details) {
