@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,7 +29,7 @@ import unnamed.RoomInfoFragment;
 /**
  * Room info sheet and its editors (jobs H.1, H.2, H.3, H.5): the owner's sheet shows the room the
  * backend holds, with its members in it; the name, announcement and topic editors save through room.updateRoomInfo and the
- * sheet shows the saved text; the black list shows the users banned from the room.
+ * sheet shows the saved text; the black list shows the users banned from the room, and no "no data" lines over them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRoomDetailsActivityTest {
@@ -88,15 +92,32 @@ public class WastorRoomDetailsActivityTest {
                 .anyMatch(s -> editor.editText.getText().toString().equals(s.get("talk_topic"))));
     }
 
-    @Test
-    public void blackListShowsBannedUsers() {
-        RoomFeatureActions.block(rid, 700900);
+    private WastorRoomBlackUsersActivity openBlackList() {
         RoomInfoFragment sheet = openSheet();
         sheet.blackListLayout.performClick();
         Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         WastorRoomBlackUsersActivity list = Robolectric.buildActivity(WastorRoomBlackUsersActivity.class, next).setup().get();
         Await.until(() -> !list.blackUsers.isEmpty());
+        return list;
+    }
+
+    @Test
+    public void blackListShowsBannedUsers() {
+        RoomFeatureActions.block(rid, 700900);
+        WastorRoomBlackUsersActivity list = openBlackList();
         assertEquals(700900, list.blackUsers.get(0).getUidAsInt());
         assertEquals(View.GONE, list.noDataLayout.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void fullBlackListShowsNoNoDataLines() {
+        for (int banned = 700910; banned < 700933; banned++) {
+            RoomFeatureActions.block(rid, banned);
+        }
+        WastorRoomBlackUsersActivity list = openBlackList();
+        assertFalse(list.findViewById(R.id.wastor_tv_nodata1).isShown());
+        assertFalse(list.findViewById(R.id.wastor_tv_nodata2).isShown());
     }
 }
