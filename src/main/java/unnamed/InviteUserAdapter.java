@@ -22,8 +22,9 @@ public final class InviteUserAdapter extends ItemListAdapter<UserInfo3> {
     public boolean hasMore;
     public int page;
 
+    /** The row taps' listener only: this list asks its paging listener for the next page itself. */
     public void setActionListener(ItemClickListener2 listener) {
-        setListener(listener);
+        this.listener = listener;
     }
 
     public void setPagingListener(Refreshable listener) {

@@ -100,9 +100,11 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
         return getData();
     }
 
+    /** The screen's click listener; a screen that pages the list (Refreshable) is also asked for the next page at its end. */
     public void setListener(ItemClickListener2 listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.listener = listener;
+        super.setListener(listener);
     }
 
     public ItemClickListener2 getListener() {

@@ -20,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import backend.MoreActions;
 import backend.StartActions;
@@ -47,13 +53,7 @@ public class SearchFriendsFragmentTest {
         MoreActions.FOLLOWS.put(bo.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
         MoreActions.FOLLOWS.put(fan.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
-        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
-        MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
-        Await.until(() -> tab.getView() != null && tab.getFragments().size() == 2);
-        ((View) SignedIn.withText(tab.requireView(), activity.getString(R.string.wastor_friend)).getParent()).performClick();
-        SearchFriendsFragment friends = (SearchFriendsFragment) tab.getFragments().get(1);
-        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && friends.isResumed());
+        SearchFriendsFragment friends = friendPage();
         RecyclerView list = friends.requireView().findViewById(R.id.wastor_listview);
         Await.until(() -> SignedIn.withText(list, "Anacaona") != null && SignedIn.withText(list, "Bolivar") != null);
         assertEquals(null, SignedIn.withText(list, "Only A Fan"));
@@ -64,5 +64,43 @@ public class SearchFriendsFragmentTest {
         Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
         // The found friend's row, bound again and under the tab's search box, shows whole inside the window.
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
+    }
+
+    /** 24 friends, more than a page: the drag to the list's end brings the rest, each once. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void dragToTheEndListsEveryFriendOnce() throws Exception {
+        MoreActions.install();
+        Set<Integer> made = new HashSet<>();
+        for (int i = 1; i <= 24; i++) {
+            made.add(StartActions.register("friends-paged-" + i + "@example.com", null).uid);
+        }
+        int me = SignedIn.login("friends-paged-me@example.com");
+        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(made)));
+        made.forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me)))));
+        RecyclerView list = friendPage().requireView().findViewById(R.id.wastor_listview);
+        FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
+        Await.until(() -> adapter.getDataCount() >= 20);
+        for (int i = 0; i < 12 && adapter.getDataCount() < made.size(); i++) {
+            Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> adapter.getDataCount() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        adapter.items.forEach(user -> shown.add(user.uid));
+        assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** The home screen opened on its Messages tab, its Friend page tapped, once that page shows. */
+    private static SearchFriendsFragment friendPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2);
+        WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        MessageFragment tab = (MessageFragment) activity.getSupportFragmentManager().findFragmentByTag("message");
+        Await.until(() -> tab.getView() != null && tab.getFragments().size() == 2);
+        ((View) SignedIn.withText(tab.requireView(), activity.getString(R.string.wastor_friend)).getParent()).performClick();
+        SearchFriendsFragment friends = (SearchFriendsFragment) tab.getFragments().get(1);
+        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && friends.isResumed());
+        return friends;
     }
 }

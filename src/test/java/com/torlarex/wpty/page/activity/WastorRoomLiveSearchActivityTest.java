@@ -21,10 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import backend.RoomActions;
 import backend.StartActions;
 import unnamed.FileStorageUtil;
+import unnamed.RoomInfo3;
 
 /**
  * Room search (job B.9): a keyword typed into the search bar's field (touched first) finds the room by name with
@@ -40,13 +45,7 @@ public class WastorRoomLiveSearchActivityTest {
         StartActions.install();
         int rid = Await.ownRoom(760001);
         RoomActions.ROOMS.get(rid).name = "Owl Lounge";
-        Robolectric.buildActivity(WastorMainActivity.class).setup();
-        WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
-        Await.touch(activity.searchInput);
-        // The touched field takes the focus, so the keyboard's words go to it.
-        assertTrue(activity.searchInput.isFocused());
-        activity.searchInput.setText("owl lounge");
-        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WastorRoomLiveSearchActivity activity = search("owl lounge");
 
         RecyclerView list = activity.recyclerView;
         Await.until(() -> activity.roomList.size() == 1 && list.getChildCount() == 1);
@@ -59,5 +58,39 @@ public class WastorRoomLiveSearchActivityTest {
 
         list.getChildAt(0).findViewById(R.id.wastor_rl_bg).performClick();
         Await.roomScreenOpened(rid);
+    }
+
+    /** 24 rooms found, more than a page: the drag to the list's end brings the rest, each once. */
+    @Test
+    public void dragToTheEndListsEveryFoundRoomOnce() throws Exception {
+        StartActions.install();
+        Set<Integer> made = new HashSet<>();
+        for (int i = 1; i <= 24; i++) {
+            int rid = Await.ownRoom(760100 + i);
+            RoomActions.ROOMS.get(rid).name = "Paged Heron " + i;
+            made.add(rid);
+        }
+        WastorRoomLiveSearchActivity activity = search("paged heron");
+        Await.until(() -> activity.roomList.size() >= 20);
+        for (int i = 0; i < 12 && activity.roomList.size() < made.size(); i++) {
+            Await.drag(activity.recyclerView, 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> activity.roomList.size() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        activity.roomList.forEach(room -> shown.add(((RoomInfo3) room).getRidValue()));
+        assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** The room search screen (the home screen set up first), the words typed into its bar's field (touched first) and searched. */
+    private static WastorRoomLiveSearchActivity search(String words) {
+        Robolectric.buildActivity(WastorMainActivity.class).setup();
+        WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
+        Await.touch(activity.searchInput);
+        // The touched field takes the focus, so the keyboard's words go to it.
+        assertTrue(activity.searchInput.isFocused());
+        activity.searchInput.setText(words);
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
     }
 }

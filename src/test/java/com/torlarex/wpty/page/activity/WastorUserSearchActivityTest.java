@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import backend.MoreActions;
 import backend.StartActions;
 
@@ -35,13 +40,7 @@ public class WastorUserSearchActivityTest {
         StartActions.Account other = StartActions.register("search-other@example.com", null);
         other.nick = "Quetzal Singer";
         int me = SignedIn.login("search-me@example.com");
-        WastorUserSearchActivity activity = Robolectric.buildActivity(WastorUserSearchActivity.class).setup().get();
-
-        Await.touch(activity.searchInput);
-        // The touched field takes the focus, so the keyboard's words go to it.
-        assertTrue(activity.searchInput.isFocused());
-        activity.searchInput.setText("quetzal");
-        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WastorUserSearchActivity activity = search("quetzal");
         Await.until(() -> activity.searchAdapter.getItems() != null && activity.searchAdapter.getItems().size() == 1);
         assertEquals(other.uid, activity.searchAdapter.getItem(0).getUidAsInt());
         Await.until(() -> SignedIn.withText(activity.searchListView, "Quetzal Singer") != null);
@@ -55,5 +54,39 @@ public class WastorUserSearchActivityTest {
 
         Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_clear));
         assertEquals("", activity.searchInput.getText().toString());
+    }
+
+    /** 24 users found, more than a page: the drag to the list's end brings the rest, each once. */
+    @Test
+    public void dragToTheEndListsEveryFoundUserOnce() throws Exception {
+        MoreActions.install();
+        Set<Integer> made = new HashSet<>();
+        for (int i = 1; i <= 24; i++) {
+            StartActions.Account user = StartActions.register("search-paged-" + i + "@example.com", null);
+            user.nick = "Paged Quokka " + i;
+            made.add(user.uid);
+        }
+        SignedIn.login("search-paged-me@example.com");
+        WastorUserSearchActivity activity = search("quokka");
+        Await.until(() -> activity.searchAdapter.getDataCount() >= 20);
+        for (int i = 0; i < 12 && activity.searchAdapter.getDataCount() < made.size(); i++) {
+            Await.drag(activity.searchListView, 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> activity.searchAdapter.getDataCount() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        activity.searchAdapter.getItems().forEach(user -> shown.add(user.getUidAsInt()));
+        assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** The search screen, the words typed into its bar's field (touched first) and searched. */
+    private static WastorUserSearchActivity search(String words) {
+        WastorUserSearchActivity activity = Robolectric.buildActivity(WastorUserSearchActivity.class).setup().get();
+        Await.touch(activity.searchInput);
+        // The touched field takes the focus, so the keyboard's words go to it.
+        assertTrue(activity.searchInput.isFocused());
+        activity.searchInput.setText(words);
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
     }
 }
