@@ -61,8 +61,10 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     private Object loadMoreListener;
     private Object listener;
     private int loadState = LOAD_IDLE;
-    /** The item count when the next page was last asked for: asked again once the count differs (a page added rows, or the list started again). */
+    /** The item count when the next page was last asked for: asked again once the count differs (a page added rows), or once the list is set anew or cleared (it started again). */
     private int askedAt;
+    /** The list the items were last set from: set from it again, they are the same list with a page added or not, not set anew. */
+    private Collection<? extends T> setFrom;
     private T selectedItem;
     private int selectedPosition = -1;
 
@@ -278,6 +280,8 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     public void setItems(Collection<? extends T> items) {
+        if (items != setFrom) askedAt = 0;
+        setFrom = items;
         data.clear();
         if (items != null) {
             data.addAll(items);
@@ -324,6 +328,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     public void clearData() {
+        askedAt = 0;
         data.clear();
         notifyDataSetChanged();
     }

@@ -95,28 +95,60 @@ public class CountryPartyFragmentTest {
         }
         StartActions.ACT_ENTRIES.add(java.util.Map.of("isAct", true, "list", List.of(java.util.Map.of("rid", rids.get(0), "talk_topic", "Quiz hall"))));
         try {
-            SignedIn.login("home-country-paged@example.com");
-            StartActions.ACCOUNTS.get("home-country-paged@example.com").country = "KE";
-            Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
-            WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
-            PartySquareFragment2 party = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class);
-            Await.until(() -> party.getView() != null);
-            Await.touch(((TabLayout) party.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view);
-            RecyclerView[] list = new RecyclerView[1];
-            Await.until(() -> {
-                CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
-                list[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-                return list[0] != null && ((PartyListAdapter) list[0].getAdapter()).getData().size() > 1;
-            });
-            // The user drags the list up to its end, where the next page comes in.
-            for (int i = 0; i < 8 && !shown(list[0]).containsAll(rids); i++) {
-                Await.drag(list[0], 0.5f, 0.8f, 0, -0.6f);
-            }
-            Await.until(() -> shown(list[0]).containsAll(rids));
-            assertEquals(shown(list[0]).toString(), new java.util.HashSet<>(shown(list[0])).size(), shown(list[0]).size());
+            dragToTheEnd(countryTab("home-country-paged@example.com", "KE"), rids);
         } finally {
             StartActions.ACT_ENTRIES.clear();
         }
+    }
+
+    /** Issue 66 item 1: the Country page loaded again (away to the Activity tab and back) with as many rooms as at its last ask still asks for its next page, where the rooms made meanwhile come in, each once. */
+    @Test
+    public void countryPageLoadedAgainBringsTheRoomsMadeMeanwhile() throws Exception {
+        RoomActions.register();
+        List<StartActions.Account> owners = new java.util.ArrayList<>();
+        List<Integer> rids = new java.util.ArrayList<>();
+        for (int i = 0; i < 23; i++) {
+            owners.add(StartActions.register("home-country-again-" + i + "@example.com", ""));
+            owners.get(i).country = i < 20 ? "UG" : ""; // the last 3 rooms come to the country once its page has shown the 20
+            rids.add(Await.ownRoom(owners.get(i).uid));
+        }
+        PartySquareFragment2 party = countryTab("home-country-again@example.com", "UG");
+        dragToTheEnd(party, rids.subList(0, 20));
+        owners.subList(20, 23).forEach(owner -> owner.country = "UG");
+        TabLayout tabs = party.requireView().findViewById(R.id.wastor_tabLayout);
+        Await.touch(tabs.getTabAt(2).view);
+        Await.until(() -> Await.find(party.getChildFragmentManager(), WastorPartyActivityFragment.class) != null
+                && Await.find(party.getChildFragmentManager(), WastorPartyActivityFragment.class).isResumed());
+        Await.touch(tabs.getTabAt(3).view);
+        dragToTheEnd(party, rids);
+    }
+
+    /** The home screen of the account, of the country, on the party square's Country page (touched), once it lists rooms. */
+    private static PartySquareFragment2 countryTab(String account, String country) throws Exception {
+        SignedIn.login(account);
+        StartActions.ACCOUNTS.get(account).country = country;
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment2 party = Await.find(home.getSupportFragmentManager(), PartySquareFragment2.class);
+        Await.until(() -> party.getView() != null);
+        Await.touch(((TabLayout) party.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(3).view);
+        Await.until(() -> list(party) != null && ((PartyListAdapter) list(party).getAdapter()).getData().size() > 1);
+        return party;
+    }
+
+    /** The user drags the Country page's list up to its end, where the next page comes in, till it holds the rooms: each once. */
+    private static void dragToTheEnd(PartySquareFragment2 party, List<Integer> rids) {
+        for (int i = 0; i < 8 && (!shown(list(party)).containsAll(rids) || list(party).canScrollVertically(1)); i++) {
+            Await.drag(list(party), 0.5f, 0.8f, 0, -0.6f);
+        }
+        Await.until(() -> shown(list(party)).containsAll(rids));
+        assertEquals(shown(list(party)).toString(), new java.util.HashSet<>(shown(list(party))).size(), shown(list(party)).size());
+    }
+
+    /** The Country page's list, once the page has its view. */
+    private static RecyclerView list(PartySquareFragment2 party) {
+        CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
+        return page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
     }
 
     /** The rooms the Country page's list holds (its activity entries left out). */
