@@ -175,8 +175,6 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
         // The empty view shows whenever the list is empty.
         adapter?.setEmptyView(noDataView)
         adapter?.setListener(this)
-        // The list's end asks this page for the rooms after loadedCount (refresh).
-        adapter?.setLoadMoreListener(this)
 
         viewModel?.run {
             getRecommendRooms().observe(viewLifecycleOwner, FunctionObserver { result: PageResult? ->
