@@ -138,10 +138,7 @@ public class CountryPartyFragmentTest {
 
     /** The user drags the Country page's list up to its end, where the next page comes in, till it holds the rooms: each once. */
     private static void dragToTheEnd(PartySquareFragment2 party, List<Integer> rids) {
-        for (int i = 0; i < 8 && (!shown(list(party)).containsAll(rids) || list(party).canScrollVertically(1)); i++) {
-            Await.drag(list(party), 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> shown(list(party)).containsAll(rids));
+        Await.dragUntil(list(party), () -> shown(list(party)).containsAll(rids) && !list(party).canScrollVertically(1));
         assertEquals(shown(list(party)).toString(), new java.util.HashSet<>(shown(list(party))).size(), shown(list(party)).size());
     }
 

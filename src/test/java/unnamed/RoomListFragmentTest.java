@@ -112,10 +112,7 @@ public class RoomListFragmentTest {
             ItemListAdapter<?> adapter = (ItemListAdapter<?>) list.getAdapter();
             Await.until(() -> adapter.getData().size() >= 20);
             // The user drags the list up to its end, where the next page comes in.
-            for (int i = 0; i < 12 && adapter.getData().size() < rids.size(); i++) {
-                Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
-            }
-            Await.until(() -> adapter.getData().size() >= rids.size());
+            Await.dragUntil(list, () -> adapter.getData().size() >= rids.size());
             List<Integer> shown = new java.util.ArrayList<>();
             adapter.getData().forEach(room -> shown.add(((RoomInfo2) room).getRid()));
             assertEquals(shown.toString(), new java.util.HashSet<>(rids), new java.util.HashSet<>(shown));

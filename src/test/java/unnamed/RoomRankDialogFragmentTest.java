@@ -86,10 +86,7 @@ public class RoomRankDialogFragmentTest {
         RoomRankAdapter adapter = (RoomRankAdapter) shown.recycler.getAdapter();
         Await.until(() -> adapter.getData().size() >= 17);
         assertTrue(SignedIn.withText(Await.row(shown.recycler, 0), "Ranked 4") != null); // whole in the window
-        for (int i = 0; i < 24 && adapter.getData().size() < 21; i++) {
-            Await.drag(shown.recycler, .5f, .8f, 0, -.6f);
-        }
-        Await.until(() -> adapter.getData().size() >= 21);
+        Await.dragUntil(shown.recycler, () -> adapter.getData().size() >= 21);
         List<String> ranked = new ArrayList<>(List.of(shown.tvFirstName.getText().toString(),
                 shown.tvSecondName.getText().toString(), shown.tvThirdName.getText().toString()));
         adapter.getData().forEach(room -> ranked.add(room.roomName));

@@ -82,10 +82,7 @@ public class SearchFriendsFragmentTest {
         RecyclerView list = friendPage().requireView().findViewById(R.id.wastor_listview);
         FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
         Await.until(() -> adapter.getDataCount() >= 20);
-        for (int i = 0; i < 12 && adapter.getDataCount() < made.size(); i++) {
-            Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> adapter.getDataCount() >= made.size());
+        Await.dragUntil(list, () -> adapter.getDataCount() >= made.size());
         List<Integer> shown = new ArrayList<>();
         adapter.items.forEach(user -> shown.add(user.uid));
         assertEquals(shown.toString(), made, new HashSet<>(shown));

@@ -45,10 +45,7 @@ public class WastorRecomDynamicListFragmentTest {
         assertEquals("sunset walk", shown.getDescription());
         assertEquals(uid, shown.getUid());
         // A finger drags the list to its end, where the oldest moment shows, once.
-        Await.until(() -> {
-            Await.drag(tab.recyclerView, .5f, .8f, 0, -.6f);
-            return Await.row(tab.recyclerView, "moment 0") != null;
-        });
+        Await.dragUntil(tab.recyclerView, () -> Await.row(tab.recyclerView, "moment 0") != null);
         assertEquals(1, tab.getDataList().stream().filter(moment -> "moment 0".equals(moment.getDescription())).count());
         // The moment's row names its author.
         assertEquals("Hana Sunset", ((WastorNickLayout) Await.row(tab.recyclerView, 0).findViewById(R.id.wastor_nl_user_nick)).getNickView().getText().toString());

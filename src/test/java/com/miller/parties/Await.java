@@ -449,6 +449,19 @@ public final class Await {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * The user's drags up the list ({@link #drag}), one a round while its pages come, until done holds; the finger
+     * lifts once it does, so no drag moves the list after it.
+     */
+    public static void dragUntil(View list, BooleanSupplier done) {
+        until(() -> {
+            if (!done.getAsBoolean()) {
+                drag(list, .5f, .8f, 0, -.6f);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
     /** A finger's tap ({@link #touch(View)}) on the text view under root that shows exactly these words. */
     public static void touch(View root, String words) {
         View[] seen = new View[1];

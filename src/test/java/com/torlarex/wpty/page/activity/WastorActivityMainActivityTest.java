@@ -78,10 +78,7 @@ public class WastorActivityMainActivityTest {
         }
         WastorActivityMainActivity activity = openFromCountryEntry(activities);
         Await.until(() -> activity.adapter.getData().size() == 10);
-        for (int i = 0; i < 15 && activity.adapter.getData().size() < 26; i++) {
-            Await.drag(activity.roomList, 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> activity.adapter.getData().size() >= 26);
+        Await.dragUntil(activity.roomList, () -> activity.adapter.getData().size() >= 26);
         List<Integer> shown = new ArrayList<>();
         activity.adapter.getData().forEach(act -> shown.add(((ActListResponse.ActItem) act).getActivityId()));
         assertEquals(shown.toString(), 26, new java.util.HashSet<>(shown).size());

@@ -72,10 +72,7 @@ public class WastorRoomLiveSearchActivityTest {
         }
         WastorRoomLiveSearchActivity activity = search("paged heron");
         Await.until(() -> activity.roomList.size() >= 20);
-        for (int i = 0; i < 12 && activity.roomList.size() < made.size(); i++) {
-            Await.drag(activity.recyclerView, 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> activity.roomList.size() >= made.size());
+        Await.dragUntil(activity.recyclerView, () -> activity.roomList.size() >= made.size());
         List<Integer> shown = new ArrayList<>();
         activity.roomList.forEach(room -> shown.add(((RoomInfo3) room).getRidValue()));
         assertEquals(shown.toString(), made, new HashSet<>(shown));

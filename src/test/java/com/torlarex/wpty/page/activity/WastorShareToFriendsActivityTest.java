@@ -84,10 +84,7 @@ public class WastorShareToFriendsActivityTest {
         RecyclerView list = share.findViewById(R.id.wastor_focus_friend_recyclerview);
         ShareFriendsAdapter adapter = (ShareFriendsAdapter) list.getAdapter();
         Await.until(() -> adapter.getData().size() == 20);
-        for (int i = 0; i < 12 && adapter.getData().size() < 24; i++) {
-            Await.drag(list, 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> adapter.getData().size() >= 24);
+        Await.dragUntil(list, () -> adapter.getData().size() >= 24);
         List<Integer> shown = new ArrayList<>();
         adapter.getData().forEach(user -> shown.add(user.getUidAsInt()));
         assertEquals(shown.toString(), friends, new HashSet<>(shown));

@@ -69,10 +69,7 @@ public class WastorUserSearchActivityTest {
         SignedIn.login("search-paged-me@example.com");
         WastorUserSearchActivity activity = search("quokka");
         Await.until(() -> activity.searchAdapter.getDataCount() >= 20);
-        for (int i = 0; i < 12 && activity.searchAdapter.getDataCount() < made.size(); i++) {
-            Await.drag(activity.searchListView, 0.5f, 0.8f, 0, -0.6f);
-        }
-        Await.until(() -> activity.searchAdapter.getDataCount() >= made.size());
+        Await.dragUntil(activity.searchListView, () -> activity.searchAdapter.getDataCount() >= made.size());
         List<Integer> shown = new ArrayList<>();
         activity.searchAdapter.getItems().forEach(user -> shown.add(user.getUidAsInt()));
         assertEquals(shown.toString(), made, new HashSet<>(shown));

@@ -96,9 +96,6 @@ public class WastorPreviewPhotoBigActivityTest {
         UserDynamicFragment[] moments = new UserDynamicFragment[1];
         Await.until(() -> (moments[0] = Await.find(profile.getSupportFragmentManager(), UserDynamicFragment.class)) != null
                 && moments[0].recyclerView != null && Await.row(moments[0].recyclerView, "later moment 19") != null);
-        Await.until(() -> {
-            Await.drag(moments[0].recyclerView, .5f, .8f, 0, -.6f);
-            return Await.row(moments[0].recyclerView, "covers owner's moment") != null;
-        });
+        Await.dragUntil(moments[0].recyclerView, () -> Await.row(moments[0].recyclerView, "covers owner's moment") != null);
     }
 }

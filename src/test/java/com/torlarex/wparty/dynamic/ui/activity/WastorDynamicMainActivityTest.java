@@ -118,13 +118,7 @@ public class WastorDynamicMainActivityTest {
         Await.until(() -> CommentListFragment.getListAdapter(all).getDataCount() == 20);
         androidx.recyclerview.widget.RecyclerView list = CommentListFragment.getRecyclerView(all);
         // The finger lifts once the next page came: no drag moves the list after it.
-        Await.until(() -> {
-            boolean came = CommentListFragment.getListAdapter(all).getDataCount() == 22;
-            if (!came) {
-                Await.drag(list, .5f, .8f, 0, -.6f);
-            }
-            return came;
-        });
+        Await.dragUntil(list, () -> CommentListFragment.getListAdapter(all).getDataCount() == 22);
         Await.until(() -> !list.isLayoutRequested());
         assertTrue(list.getChildAdapterPosition(list.getChildAt(0)) > 0);
     }
@@ -142,7 +136,7 @@ public class WastorDynamicMainActivityTest {
             PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
             Await.until(() -> shown.currentHolder.getValue() != null);
             // The text wraps within the window; the like lies whole in it, and a finger on it likes the moment.
-            assertTrue(moment.getDescription(), Await.wholeInWindow(details.dynamicDetailsView.contentText));
+            Await.until(() -> Await.wholeInWindow(details.dynamicDetailsView.contentText));
             Await.touch(details.dynamicDetailsView.likeView);
             Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
         }

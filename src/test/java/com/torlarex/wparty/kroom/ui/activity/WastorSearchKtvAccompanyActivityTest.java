@@ -76,10 +76,7 @@ public class WastorSearchKtvAccompanyActivityTest {
             search.searchEdit.requestFocus();
             search.searchEdit.setText("lunara");
             Await.until(() -> titles(search).contains("Lunara Song 1"));
-            Await.until(() -> {
-                Await.drag(search.resultRecyclerView, .5f, .8f, 0, -.6f);
-                return titles(search).contains("Lunara Song 21");
-            });
+            Await.dragUntil(search.resultRecyclerView, () -> titles(search).contains("Lunara Song 21"));
             List<String> expected = new ArrayList<>();
             for (int i = 1; i <= 21; i++) {
                 expected.add("Lunara Song " + i);
