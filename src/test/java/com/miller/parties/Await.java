@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -460,6 +461,15 @@ public final class Await {
             }
             return done.getAsBoolean();
         });
+    }
+
+    /** A finger on the search field, then the keyboard's words typed into it and its search key. */
+    public static void search(EditText field, String words) {
+        touch(field);
+        // The touched field takes the focus, so the keyboard's words go to it.
+        assertTrue(field.isFocused());
+        field.setText(words);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** A finger's tap ({@link #touch(View)}) on the text view under root that shows exactly these words. */

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class WastorActivityMainActivityTest {
         Await.dragUntil(activity.roomList, () -> activity.adapter.getData().size() >= 26);
         List<Integer> shown = new ArrayList<>();
         activity.adapter.getData().forEach(act -> shown.add(((ActListResponse.ActItem) act).getActivityId()));
-        assertEquals(shown.toString(), 26, new java.util.HashSet<>(shown).size());
+        assertEquals(shown.toString(), 26, new HashSet<>(shown).size());
         assertEquals(shown.toString(), 26, shown.size());
     }
 

@@ -3,7 +3,6 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,11 +82,7 @@ public class WastorRoomLiveSearchActivityTest {
     private static WastorRoomLiveSearchActivity search(String words) {
         Robolectric.buildActivity(WastorMainActivity.class).setup();
         WastorRoomLiveSearchActivity activity = Robolectric.buildActivity(WastorRoomLiveSearchActivity.class).setup().get();
-        Await.touch(activity.searchInput);
-        // The touched field takes the focus, so the keyboard's words go to it.
-        assertTrue(activity.searchInput.isFocused());
-        activity.searchInput.setText(words);
-        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.search(activity.searchInput, words);
         return activity;
     }
 }

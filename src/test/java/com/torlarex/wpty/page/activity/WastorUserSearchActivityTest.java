@@ -3,7 +3,6 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -79,11 +78,7 @@ public class WastorUserSearchActivityTest {
     /** The search screen, the words typed into its bar's field (touched first) and searched. */
     private static WastorUserSearchActivity search(String words) {
         WastorUserSearchActivity activity = Robolectric.buildActivity(WastorUserSearchActivity.class).setup().get();
-        Await.touch(activity.searchInput);
-        // The touched field takes the focus, so the keyboard's words go to it.
-        assertTrue(activity.searchInput.isFocused());
-        activity.searchInput.setText(words);
-        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.search(activity.searchInput, words);
         return activity;
     }
 }
