@@ -235,6 +235,8 @@ public final class RoomActions {
                 synchronized (RoomActions.class) {
                     room = new Room(nextRid++, uid);
                 }
+                // A room starts as a party room (game_type 2, its join's gametype), till a mode switch sets its own.
+                RoomFeatureActions.SETTINGS.computeIfAbsent(room.rid, k -> new ConcurrentHashMap<>()).put("game_type", "2");
                 ROOMS.put(room.rid, room);
                 // The room's IM group holds its owner, as the room server sets it at creation (read by the app's join).
                 Map<String, Object> owner = user(uid);

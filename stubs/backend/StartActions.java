@@ -374,6 +374,7 @@ public final class StartActions {
             info.put("owner", room.owner);
             info.put("type", 1);
             info.put("status", 1);
+            info.put("game_type", RoomFeatureActions.SETTINGS.get(room.rid).get("game_type"));
             info.put("tag_url", room.tagUrl);
             // The owner's name and avatar and the room's online count, as the room cards show them.
             Map<String, Object> owner = RoomActions.user(room.owner);

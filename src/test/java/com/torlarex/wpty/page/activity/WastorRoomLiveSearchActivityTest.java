@@ -59,6 +59,32 @@ public class WastorRoomLiveSearchActivityTest {
         Await.roomScreenOpened(rid);
     }
 
+    /** Rooms found by a search, searched again: each row's type text reads the party label and "ID:<rid>", whole. */
+    @Test
+    public void foundRoomsReadTheirTypeAndWholeIdAfterRebinds() throws Exception {
+        StartActions.install();
+        for (int i = 1; i <= 3; i++) {
+            RoomActions.ROOMS.get(Await.ownRoom(760050 + i)).name = "Typed Finch " + i;
+        }
+        WastorRoomLiveSearchActivity activity = search("typed finch");
+        RecyclerView list = activity.recyclerView;
+        Await.until(() -> activity.roomList.size() == 3 && list.getChildCount() == 3);
+        Await.search(activity.searchInput, "typed finch");
+        Await.until(() -> activity.roomList.size() == 3 && list.getChildCount() == 3 && !list.hasPendingAdapterUpdates());
+        for (int row = 0; row < 3; row++) {
+            String id = "ID:" + ((RoomInfo3) activity.roomList.get(list.getChildAdapterPosition(list.getChildAt(row)))).getRidValue();
+            TextView type = list.getChildAt(row).findViewById(R.id.wastor_rtv_hot_type);
+            String text = type.getText().toString();
+            assertEquals(activity.getString(R.string.wastor_call_room_topic_name, activity.getString(R.string.wastor_dating_party), id), text);
+            // The words lie whole in the window, no line cut short, the id on one line.
+            assertTrue(Await.wholeInWindow(type));
+            for (int line = 0; line < type.getLineCount(); line++) {
+                assertEquals(text, 0, type.getLayout().getEllipsisCount(line));
+            }
+            assertEquals(text, type.getLayout().getLineForOffset(text.indexOf(id)), type.getLayout().getLineForOffset(text.length() - 1));
+        }
+    }
+
     /** 24 rooms found, more than a page: the drag to the list's end brings the rest, each once. */
     @Test
     public void dragToTheEndListsEveryFoundRoomOnce() throws Exception {
