@@ -14,6 +14,8 @@ import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.widgets.WastorRoundImageView;
 
+import java.util.List;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -38,6 +40,13 @@ public final class RoomListAdapter extends ItemListAdapter<FocusUserList.FocusUs
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+    }
+
+    /** A first page starts paging again: its last row asks for the next page, until a page comes back empty. */
+    @Override
+    public void setItems(List<FocusUserList.FocusUserInfo> items) {
+        hasMore = true;
+        super.setItems(items);
     }
 
     /** The offset of the next page: the number of rows already loaded. */

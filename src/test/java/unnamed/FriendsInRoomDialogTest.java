@@ -19,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import backend.MoreActions;
 import backend.RoomActions;
@@ -42,18 +46,13 @@ public class FriendsInRoomDialogTest {
         int me = SignedIn.login("home-inroom-me@example.com");
         MoreActions.FOLLOWS.computeIfAbsent(me, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(friend);
 
-        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
-        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
-        PartySquareFragment[] square = new PartySquareFragment[1];
-        Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
-                && square[0].getView() != null && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
-                && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
-        View entry = square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room);
+        PartySquareFragment square = square();
+        View entry = square.requireView().findViewById(R.id.wastor_rl_friends_in_room);
         assertEquals("Robin Vale", ((TextView) entry.findViewById(R.id.wastor_tv_focus_user)).getText().toString());
 
         entry.performClick();
         FriendsInRoomDialog[] dialog = new FriendsInRoomDialog[1];
-        Await.until(() -> (dialog[0] = Await.find(square[0].getChildFragmentManager(), FriendsInRoomDialog.class)) != null
+        Await.until(() -> (dialog[0] = Await.find(square.getChildFragmentManager(), FriendsInRoomDialog.class)) != null
                 && dialog[0].adapter != null && dialog[0].adapter.getItemCount() == 1);
         Await.until(() -> dialog[0].friendsList.getChildCount() == 1);
         View row = dialog[0].friendsList.getChildAt(0);
@@ -64,5 +63,43 @@ public class FriendsInRoomDialogTest {
 
         row.performClick();
         Await.roomScreenOpened(rid);
+    }
+
+    /** 23 followed users each in a room, more than a page: the title says 23, and the drag to the list's end brings the rest, each once. */
+    @Test
+    public void dragToTheEndListsEveryFriendInRoomOnce() throws Exception {
+        StartActions.install();
+        Set<Integer> made = new HashSet<>();
+        for (int i = 1; i <= 23; i++) {
+            StartActions.Account friend = StartActions.register("inroom-paged-" + i + "@example.com", null);
+            friend.nick = "Paged Wren " + i;
+            RoomActions.ROOMS.get(Await.ownRoom(friend.uid)).members.add(friend.uid);
+            made.add(friend.uid);
+        }
+        int me = SignedIn.login("inroom-paged-me@example.com");
+        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(made)));
+
+        PartySquareFragment square = square();
+        Await.touch(square.requireView().findViewById(R.id.wastor_rl_friends_in_room));
+        FriendsInRoomDialog[] dialog = new FriendsInRoomDialog[1];
+        Await.until(() -> (dialog[0] = Await.find(square.getChildFragmentManager(), FriendsInRoomDialog.class)) != null
+                && dialog[0].adapter != null && dialog[0].adapter.getItems().size() >= 20);
+        assertEquals("Friends in room: 23", dialog[0].titleView.getText().toString());
+        Await.dragUntil(dialog[0].friendsList, () -> dialog[0].adapter.getItems().size() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        dialog[0].adapter.getItems().forEach(friend -> shown.add(friend.getUid()));
+        assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** The home screen's party square, once its followed-friends-in-room entry shows. */
+    private static PartySquareFragment square() {
+        Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        PartySquareFragment[] square = new PartySquareFragment[1];
+        Await.until(() -> (square[0] = Await.find(home.getSupportFragmentManager(), PartySquareFragment.class)) != null
+                && square[0].getView() != null && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room) != null
+                && square[0].requireView().findViewById(R.id.wastor_rl_friends_in_room).getVisibility() == View.VISIBLE);
+        return square[0];
     }
 }
