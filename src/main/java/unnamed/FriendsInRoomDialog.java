@@ -88,8 +88,7 @@ public class FriendsInRoomDialog
                    }
                }
                adapter.appendItems(newItems);
-               // An empty page ends paging. The has-more flag is updated only on appends, never on
-               // a first-page load.
+               // An empty page ends paging; a first-page load starts it again (RoomListAdapter.setItems).
                adapter.setHasMore(response.getData().getItems().size() != 0);
            }
         }
