@@ -40,7 +40,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -140,6 +140,23 @@ public class WastorDynamicMainActivityTest {
             Await.touch(details.dynamicDetailsView.likeView);
             Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
         }
+    }
+
+    @Test
+    public void longNameKeepsTheLikeInTheWindow() throws Exception {
+        SignedIn.login("fb-detail-kai@example.com");
+        StartActions.ACCOUNTS.get("fb-detail-kai@example.com").nick = "Maximilian Wolfhardt";
+        SocialActions.addTopic("95", "Hikes", "Trails you walk");
+        Await.publishMoment("95", "Ridge walk");
+        WastorDynamicMainActivity details = details(((unnamed.UserInfo4) feed(95, 1).feedAdapter.getItem(0)).getUserId());
+        PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
+        Await.until(() -> "Maximilian Wolfhardt".equals(details.dynamicDetailsView.nickLayout.getNickView().getText().toString()));
+        // The author's face, 20-letter name and like lie whole in the window without a sideways drag; a finger on the like likes the moment.
+        assertTrue(Await.wholeInWindow(details.dynamicDetailsView.giftSender));
+        assertTrue(Await.wholeInWindow(details.dynamicDetailsView.nickLayout));
+        assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
+        Await.touch(details.dynamicDetailsView.likeView);
+        Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
     }
 
     /** The topic's feed, once it lists the count of moments. */
