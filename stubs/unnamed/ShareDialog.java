@@ -51,6 +51,18 @@ public class ShareDialog {
 
         void copyInviteLink();
 
+        void shareToZalo();
+
+        void shareToZaloText();
+
+        void shareToLine();
+
+        void shareToSnapchat();
+
+        void shareToSystemChat();
+
+        void shareToGameChat();
+
         void onCancel();
 
         void onDismiss();

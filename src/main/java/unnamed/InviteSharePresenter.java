@@ -192,6 +192,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         return gameId > 0;
     }
 
+    @Override
     public void shareToZalo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isGameMode()) {
@@ -208,21 +209,25 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         }
     }
 
+    @Override
     public void shareToZaloText() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         shareSender.shareToZalo(shareText + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_zalo"));
     }
 
+    @Override
     public void shareToLine() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         shareSender.shareToLine(shareText + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_line"));
     }
 
+    @Override
     public void shareToSnapchat() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         shareSender.shareToSnapchat(shareText + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_snapchat"));
     }
 
+    @Override
     public void shareToSystemChat() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isGameMode()) {
@@ -235,6 +240,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         }
     }
 
+    @Override
     public void shareToGameChat() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isGameMode()) {

@@ -108,6 +108,36 @@ public final class ShareHelper implements ShareDialog.ShareListener {
     }
 
     @Override
+    public void shareToZalo() {
+        shareSender.shareLinkToFacebook(shareTitle, shareContent,
+                shareSender.appendChannelParam(shareLink, "ch_zalo"), shareImageUrl, 1);
+    }
+
+    @Override
+    public void shareToZaloText() {
+        shareSender.shareToZalo(text() + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_zalo"));
+    }
+
+    @Override
+    public void shareToLine() {
+        shareSender.shareToLine(text() + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_line"));
+    }
+
+    @Override
+    public void shareToSnapchat() {
+        shareSender.shareToSnapchat(text() + "\r\n" + shareSender.appendChannelParam(shareLink, "ch_snapchat"));
+    }
+
+    @Override
+    public void shareToSystemChat() {
+        shareSender.shareToInstagram(shareImageUrl);
+    }
+
+    @Override
+    public void shareToGameChat() {
+    }
+
+    @Override
     public void onCancel() {
     }
 

@@ -19,7 +19,8 @@ import java.util.ArrayList;
 /**
  * The share sheet at the bottom of the screen: a title, the share targets as a grid (ShareGridAdapter) and cancel.
  * A tapped target hands the choice to the share listener (InviteSharePresenter, ShareHelper), which builds and sends
- * the content. Type 0 is a room invite, 1 a web page share; only room invites offer copying the link.
+ * the content. Type 0 is a room invite, 1 a web page share; only room invites offer the share to in-app friends and
+ * copying the link.
  */
 public class ShareRegistry extends PopupWindow {
     public ShareDialog.ShareListener shareListener;
@@ -41,7 +42,13 @@ public class ShareRegistry extends PopupWindow {
         targets.add(new ShareEntry(R.drawable.wastor_share_whatsapp, ResourceUtils.getString(R.string.wastor_rooms_share_whatsapp)));
         targets.add(new ShareEntry(R.drawable.wastor_share_facebook, ResourceUtils.getString(R.string.wastor_rooms_share_facebook)));
         targets.add(new ShareEntry(R.drawable.wastor_share_messenger, ResourceUtils.getString(R.string.wastor_rooms_share_messenger)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_zalo, ResourceUtils.getString(R.string.wastor_rooms_share_zalo)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_zalo_text, ResourceUtils.getString(R.string.wastor_rooms_share_zalo_text)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_line, ResourceUtils.getString(R.string.wastor_rooms_share_line)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_snapchat, ResourceUtils.getString(R.string.wastor_rooms_share_snapchat)));
+        targets.add(new ShareEntry(R.drawable.wastor_share_instagram, ResourceUtils.getString(R.string.wastor_rooms_share_instagram)));
         if (type == 0) {
+            targets.add(new ShareEntry(R.drawable.wastor_share_friends, ResourceUtils.getString(R.string.wastor_share_friend)));
             targets.add(new ShareEntry(R.drawable.wastor_roomid_copy, ResourceUtils.getString(R.string.wastor_copy)));
         }
         RecyclerView grid = new RecyclerView(activity);
@@ -60,6 +67,18 @@ public class ShareRegistry extends PopupWindow {
                 shareListener.shareToFacebook();
             } else if (entry.iconResId == R.drawable.wastor_share_messenger) {
                 shareListener.shareToMessenger();
+            } else if (entry.iconResId == R.drawable.wastor_share_zalo) {
+                shareListener.shareToZalo();
+            } else if (entry.iconResId == R.drawable.wastor_share_zalo_text) {
+                shareListener.shareToZaloText();
+            } else if (entry.iconResId == R.drawable.wastor_share_line) {
+                shareListener.shareToLine();
+            } else if (entry.iconResId == R.drawable.wastor_share_snapchat) {
+                shareListener.shareToSnapchat();
+            } else if (entry.iconResId == R.drawable.wastor_share_instagram) {
+                shareListener.shareToSystemChat();
+            } else if (entry.iconResId == R.drawable.wastor_share_friends) {
+                shareListener.shareToGameChat();
             } else {
                 shareListener.copyInviteLink();
             }
