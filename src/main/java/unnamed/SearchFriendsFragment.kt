@@ -121,6 +121,7 @@ class SearchFriendsFragment : BaseFragment2(),
                 if (page.code == 0) {
                     userItems.clear()
                     allUsers.clear()
+                    adapter.clearItems()
                 }
                 page.items?.forEach { user ->
                     allUsers.add(user)

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
@@ -86,6 +87,39 @@ public class SearchFriendsFragmentTest {
         List<Integer> shown = new ArrayList<>();
         adapter.items.forEach(user -> shown.add(user.uid));
         assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** Issue 69 item 1: 20 friends dragged to the end (page 2 empty), 3 more made, away to Messages and back: the page loaded again from 0 asks for its next page at its end, and lists the 23, each once. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void friendPageLoadedAgainBringsTheFriendsMadeMeanwhile() throws Exception {
+        MoreActions.install();
+        List<Integer> made = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            made.add(StartActions.register("friends-again-" + i + "@example.com", null).uid);
+        }
+        int me = SignedIn.login("friends-again-me@example.com");
+        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(made)));
+        made.subList(0, 20).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me)))));
+        SearchFriendsFragment friends = friendPage();
+        RecyclerView list = friends.requireView().findViewById(R.id.wastor_listview);
+        FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
+        LiveValue<SearchResult> pages = new ViewModelProvider(friends).get(SearchViewModel.class).getFriendPage();
+        Await.until(() -> adapter.getDataCount() >= 20);
+        Await.dragUntil(list, () -> pages.getValue() != null && pages.getValue().getCode() == 20 && pages.getValue().getItems().isEmpty());
+        made.subList(20, 23).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me)))));
+
+        MessageFragment tab = (MessageFragment) friends.getParentFragment();
+        Await.touch(tab.requireView(), friends.getString(R.string.wastor_news));
+        Await.until(() -> tab.getViewPager().getCurrentItem() == 0 && !friends.isResumed());
+        Await.touch(tab.requireView(), friends.getString(R.string.wastor_friend));
+        Await.until(() -> tab.getViewPager().getCurrentItem() == 1 && friends.isResumed());
+        Await.dragUntil(list, () -> adapter.getDataCount() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        adapter.items.forEach(user -> shown.add(user.uid));
+        assertEquals(shown.toString(), new HashSet<>(made), new HashSet<>(shown));
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 

@@ -196,6 +196,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
         if (offset == 0) {
             visibleUsers.clear();
             allUsers.clear();
+            userAdapter.clearData();
         }
 
         allUsers.addAll(users);//所有的

@@ -265,6 +265,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
                         roomList.add(RoomInfo3.parse(roomJSO));
                     }
 
+                    if (pageOffset == 0) adapter.clearData();
                     adapter.setItems(roomList);
 
                 }

@@ -78,6 +78,28 @@ public class WastorRoomLiveSearchActivityTest {
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 
+    /** Issue 69 item 1: 24 rooms found and dragged to the end, then the same search made again: its first page of 20 asks for the next at its end, and the 24 show, each once. */
+    @Test
+    public void searchMadeAgainListsEveryFoundRoomOnce() throws Exception {
+        StartActions.install();
+        Set<Integer> made = new HashSet<>();
+        for (int i = 1; i <= 24; i++) {
+            int rid = Await.ownRoom(760200 + i);
+            RoomActions.ROOMS.get(rid).name = "Again Heron " + i;
+            made.add(rid);
+        }
+        WastorRoomLiveSearchActivity activity = search("again heron");
+        Await.until(() -> activity.roomList.size() >= 20);
+        Await.dragUntil(activity.recyclerView, () -> activity.roomList.size() >= made.size());
+        Await.search(activity.searchInput, "again heron");
+        Await.until(() -> activity.roomList.size() >= 20);
+        Await.dragUntil(activity.recyclerView, () -> activity.roomList.size() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        activity.roomList.forEach(room -> shown.add(((RoomInfo3) room).getRidValue()));
+        assertEquals(shown.toString(), made, new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
     /** The room search screen (the home screen set up first), the words typed into its bar's field (touched first) and searched. */
     private static WastorRoomLiveSearchActivity search(String words) {
         Robolectric.buildActivity(WastorMainActivity.class).setup();
