@@ -90,7 +90,7 @@ public class SearchFriendsFragmentTest {
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 
-    /** Issue 69 item 1: 20 friends dragged to the end (page 2 empty), 3 more made, away to Messages and back: the page loaded again from 0 asks for its next page at its end, and lists the 23, each once. */
+    /** 20 friends dragged to the end (page 2 empty), 3 more made, away to Messages and back: the page loaded again from 0 asks for its next page at its end, and lists the 23, each once. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")

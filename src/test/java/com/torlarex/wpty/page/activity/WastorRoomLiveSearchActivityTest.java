@@ -104,7 +104,7 @@ public class WastorRoomLiveSearchActivityTest {
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 
-    /** Issue 69 item 1: 24 rooms found and dragged to the end, then the same search made again: its first page of 20 asks for the next at its end, and the 24 show, each once. */
+    /** 24 rooms found and dragged to the end, then the same search made again: its first page of 20 asks for the next at its end, and the 24 show, each once. */
     @Test
     public void searchMadeAgainListsEveryFoundRoomOnce() throws Exception {
         StartActions.install();
