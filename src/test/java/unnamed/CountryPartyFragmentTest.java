@@ -101,7 +101,7 @@ public class CountryPartyFragmentTest {
         }
     }
 
-    /** Issue 66 item 1: the Country page loaded again (away to the Activity tab and back) with as many rooms as at its last ask still asks for its next page, where the rooms made meanwhile come in, each once. */
+    /** The Country page loaded again (away to the Activity tab and back) with as many rooms as at its last ask still asks for its next page, where the rooms made meanwhile come in, each once. */
     @Test
     public void countryPageLoadedAgainBringsTheRoomsMadeMeanwhile() throws Exception {
         RoomActions.register();
