@@ -113,6 +113,7 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
                 // filter active.
                 if (content.isEmpty()) {
                     deleteBtn.setVisibility(View.INVISIBLE)
+                    adapter.clearData()
                     viewModel.searchKey = ""
                     // 恢复初始文本
                     searchEdit!!.hint = ResourceUtils.getString(R.string.wastor_search_friends_nick)
@@ -138,6 +139,7 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
                 // The trim drops spaces and all control characters (every char up to ' ').
                 val key = searchEdit.text.toString().trim { it <= ' ' }
                 if (key.isNotEmpty()) {
+                    adapter.clearData()
                     getViewModel().searchKey = key
                 }
             }

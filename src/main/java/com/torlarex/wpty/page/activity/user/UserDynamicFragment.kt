@@ -42,6 +42,7 @@ class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventDis
         // Refresh and the profile-click event fire each time the page becomes visible, not only
         // the first time.
         if (isVisibleToUser) {
+            adapter.clearData()
             (viewModel!! as UserDynamicViewModel).refresh()
             JsonParamsBuilder("app_profile_click")
                 .put("profile_event", "动态")

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -130,6 +131,41 @@ public class WastorRoomCenteVipActivityTest {
         Await.until(() -> ((TextView) setting.requireView().findViewById(R.id.wastor_tvApprovalToJoin)).getCompoundDrawablesRelative()[0] != null);
         Await.touch(setting.requireView(), center.getString(R.string.wastor_cancel));
         Await.until(() -> setting.getDialog() == null);
+    }
+
+    /** A new search of the room's members after one that reached its end lists every member found, each once. */
+    @Test
+    public void newMemberSearchListsEveryMemberFoundOnce() {
+        int rid = Await.ownRoom(740001);
+        for (int i = 0; i < 44; i++) {
+            WastorApplication.getInstance().setLoginUid(i < 20 ? 720200 + i : 730300 + i - 20);
+            HashMap<String, Object> join = ApiRequests.buildRequestParams("room.joinRoomVip");
+            join.put("rid", rid);
+            posted(join);
+        }
+        WastorApplication.getInstance().setLoginUid(740001);
+        RoomInfoFragment sheet = Await.roomInfoSheet(rid);
+        sheet.memberListLayout.performClick();
+        Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        WastorRoomCenteVipActivity center = Robolectric.buildActivity(WastorRoomCenteVipActivity.class, next).setup().get();
+        Await.until(() -> managePage(center) != null && managePage(center).recyclerView.getChildCount() > 0);
+        MemberManageFragment page = managePage(center);
+        RecyclerView list = page.recyclerView;
+        EditText search = page.requireView().findViewById(R.id.wastor_search_focus_friend_edittext);
+
+        // 20 members found: the list's end asks the next page, which is empty
+        Await.search(search, "7202");
+        Await.until(() -> page.adapter.getData().size() == 20 && page.adapter.getData().get(0).getMemberId() == 720200);
+        Await.dragUntil(list, () -> Await.row(list, "ID: 720219") != null);
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+
+        // a new search finds 24: its first page of 20, then the rest at its end
+        Await.search(search, "7303");
+        Await.until(() -> page.adapter.getData().get(0).getMemberId() == 730300);
+        Await.dragUntil(list, () -> Await.row(list, "ID: 730323") != null);
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        assertEquals(24, page.adapter.getData().stream().map(m -> m.getMemberId()).distinct().count());
+        assertEquals(24, page.adapter.getData().size());
     }
 
     /** Where the view lies in its window. */

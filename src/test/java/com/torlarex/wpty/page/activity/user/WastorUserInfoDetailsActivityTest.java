@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.MoreActions;
 import backend.StartActions;
 
@@ -97,5 +99,39 @@ public class WastorUserInfoDetailsActivityTest {
         block(other, true);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(BlackListManager.getInstance().isInBlackList(other));
+    }
+
+    /** The profile's "Moments" shown again after the list reached its end brings the moments made meanwhile, each once. */
+    @Test
+    public void momentsShownAgainBringTheMomentsMadeMeanwhile() throws Exception {
+        MoreActions.install();
+        int me = SignedIn.login("moments-again@example.com");
+        for (int i = 0; i < 20; i++) {
+            Await.publishMoment(null, "moment " + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class)
+                .putExtra("key_uid", me);
+        WastorUserInfoDetailsActivity profile = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get();
+        View window = profile.getWindow().getDecorView();
+        Await.touch(window, "Moments");
+        UserDynamicFragment[] moments = new UserDynamicFragment[1];
+        Await.until(() -> (moments[0] = Await.find(profile.getSupportFragmentManager(), UserDynamicFragment.class)) != null
+                && moments[0].recyclerView != null && Await.row(moments[0].recyclerView, "moment 19") != null);
+        RecyclerView list = moments[0].recyclerView;
+        // the list's end asks its second page, which is empty
+        Await.dragUntil(list, () -> Await.row(list, "moment 0") != null);
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        for (int i = 0; i < 3; i++) {
+            Await.publishMoment(null, "later moment " + i);
+        }
+
+        // away to "About" and back to "Moments": the list starts again from its first page
+        Await.touch(window, profile.getString(R.string.wastor_about, "").trim());
+        Await.touch(window, "Moments");
+        Await.until(() -> moments[0].adapter.getData().stream().anyMatch(m -> "later moment 2".equals(m.getDescription())));
+        Await.dragUntil(list, () -> Await.row(list, "moment 0") != null);
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        assertEquals(23, moments[0].adapter.getData().stream().map(m -> m.getDescription()).distinct().count());
+        assertEquals(23, moments[0].adapter.getData().size());
     }
 }
