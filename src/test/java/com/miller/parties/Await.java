@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +25,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wpty.WastorApplication;
@@ -461,6 +466,32 @@ public final class Await {
             }
             return done.getAsBoolean();
         });
+    }
+
+    /**
+     * The user's drags down the list from near its top ({@link #drag}), one a round, until the list's pull-to-refresh
+     * starts: the refresh layout around it refreshes and its spinner's animation has ended, at whose end the layout
+     * calls the screen's OnRefreshListener. A view Animation moves only as its view is drawn, so meanwhile views
+     * animate as drawn, and the window is drawn each round at the looper's clock (the drawing time its frames would set).
+     */
+    public static void pull(View list) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        View spinner = layout.getChildAt(0) == list ? layout.getChildAt(1) : layout.getChildAt(0);
+        View window = list.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            until(() -> {
+                if (!layout.isRefreshing()) {
+                    drag(list, .5f, .1f, 0, .6f);
+                }
+                ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                window.draw(frame);
+                return layout.isRefreshing() && spinner.getAnimation() == null;
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
     }
 
     /** A finger on the search field, then the keyboard's words typed into it and its search key. */

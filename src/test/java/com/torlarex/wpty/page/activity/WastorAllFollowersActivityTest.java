@@ -10,6 +10,7 @@ import com.miller.parties.SignedIn;
 import android.content.Intent;
 import android.widget.TextView;
 import backend.MoreActions;
+import backend.StartActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BlackListManager;
+import unnamed.EventDispatcher2;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Fans / following list (job O.4): a fan shows in the fans list with the fan's own fans count, and following back makes the pair mutual. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +63,36 @@ public class WastorAllFollowersActivityTest {
         Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv).performClick();
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(star, Set.of()).contains(fan));
         Await.until(() -> activity.visibleUsers.get(0).isFollowing && activity.visibleUsers.get(0).isMutual);
+    }
+
+    /** 20 fans dragged to the end (page 2 empty), 3 more made, the list pulled down to refresh: its first page asks for the next at its end, and the 23 show, each once. */
+    @Test
+    public void fansPulledAgainBringTheFansMadeMeanwhile() throws Exception {
+        MoreActions.install();
+        int star = SignedIn.login("pulled-star@example.com");
+        List<Integer> made = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            made.add(StartActions.register("pulled-fan-" + i + "@example.com", null).uid);
+        }
+        made.subList(0, 20).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(star)))));
+        AtomicBoolean emptyPage = new AtomicBoolean();
+        EventDispatcher2.EventListener pages = event -> emptyPage.compareAndSet(false, event.cancelled && ((List<?>) event.result).isEmpty());
+        EventDispatcher2.getInstance().register(pages, 305);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAllFollowersActivity.class)
+                .putExtra("extra_query_type", 2);
+        WastorAllFollowersActivity activity = Robolectric.buildActivity(WastorAllFollowersActivity.class, intent).setup().get();
+        Await.until(() -> activity.visibleUsers.size() >= 20);
+        Await.dragUntil(activity.recyclerView, emptyPage::get);
+        EventDispatcher2.getInstance().unregister(pages);
+        made.subList(20, 23).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(star)))));
+
+        Await.pull(activity.recyclerView);
+        Await.until(() -> !activity.refreshLayout.isRefreshing());
+        Await.dragUntil(activity.recyclerView, () -> activity.visibleUsers.size() >= made.size());
+        List<Integer> shown = new ArrayList<>();
+        activity.visibleUsers.forEach(user -> shown.add(user.userId));
+        assertEquals(shown.toString(), new HashSet<>(made), new HashSet<>(shown));
+        assertEquals(shown.toString(), made.size(), shown.size());
     }
 }
