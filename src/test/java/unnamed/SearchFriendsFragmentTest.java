@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import backend.MoreActions;
 import backend.StartActions;
@@ -65,29 +64,6 @@ public class SearchFriendsFragmentTest {
         Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
         // The found friend's row, bound again and under the tab's search box, shows whole inside the window.
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
-    }
-
-    /** 24 friends, more than a page: the drag to the list's end brings the rest, each once. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void dragToTheEndListsEveryFriendOnce() throws Exception {
-        MoreActions.install();
-        Set<Integer> made = new HashSet<>();
-        for (int i = 1; i <= 24; i++) {
-            made.add(StartActions.register("friends-paged-" + i + "@example.com", null).uid);
-        }
-        int me = SignedIn.login("friends-paged-me@example.com");
-        MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(made)));
-        made.forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me)))));
-        RecyclerView list = friendPage().requireView().findViewById(R.id.wastor_listview);
-        FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
-        Await.until(() -> adapter.getDataCount() >= 20);
-        Await.dragUntil(list, () -> adapter.getDataCount() >= made.size());
-        List<Integer> shown = new ArrayList<>();
-        adapter.items.forEach(user -> shown.add(user.uid));
-        assertEquals(shown.toString(), made, new HashSet<>(shown));
-        assertEquals(shown.toString(), made.size(), shown.size());
     }
 
     /** 20 friends dragged to the end (page 2 empty), 3 more made, away to Messages and back: the page loaded again from 0 asks for its next page at its end, and lists the 23, each once. */

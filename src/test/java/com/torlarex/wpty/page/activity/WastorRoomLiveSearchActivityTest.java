@@ -85,26 +85,7 @@ public class WastorRoomLiveSearchActivityTest {
         }
     }
 
-    /** 24 rooms found, more than a page: the drag to the list's end brings the rest, each once. */
-    @Test
-    public void dragToTheEndListsEveryFoundRoomOnce() throws Exception {
-        StartActions.install();
-        Set<Integer> made = new HashSet<>();
-        for (int i = 1; i <= 24; i++) {
-            int rid = Await.ownRoom(760100 + i);
-            RoomActions.ROOMS.get(rid).name = "Paged Heron " + i;
-            made.add(rid);
-        }
-        WastorRoomLiveSearchActivity activity = search("paged heron");
-        Await.until(() -> activity.roomList.size() >= 20);
-        Await.dragUntil(activity.recyclerView, () -> activity.roomList.size() >= made.size());
-        List<Integer> shown = new ArrayList<>();
-        activity.roomList.forEach(room -> shown.add(((RoomInfo3) room).getRidValue()));
-        assertEquals(shown.toString(), made, new HashSet<>(shown));
-        assertEquals(shown.toString(), made.size(), shown.size());
-    }
-
-    /** 24 rooms found and dragged to the end, then the same search made again: its first page of 20 asks for the next at its end, and the 24 show, each once. */
+    /** 24 rooms found, more than a page: the drag to the list's end brings the rest, each once; the same search made again, its first page of 20 asks for the next at its end, and the 24 show again, each once. */
     @Test
     public void searchMadeAgainListsEveryFoundRoomOnce() throws Exception {
         StartActions.install();
