@@ -103,8 +103,7 @@ public class WastorPartyActivityFragmentTest {
                 return list[0] != null && SignedIn.withText(list[0], "Act 1") != null;
             });
             // The user drags the list up to the first page's end, where the next page comes in.
-            Await.retried(() -> Await.drag(list[0], 0.5f, 0.8f, 0, -0.4f), () -> shown(list[0]).size() >= 20);
-            Await.until(() -> shown(list[0]).size() >= 20);
+            Await.dragUntil(list[0], () -> shown(list[0]).size() > 20);
             int before = shown(list[0]).size();
             // The user turns to the Country tab and back to Activity: the page shows again and loads its list.
             Await.touch(tabs.getTabAt(3).view);
