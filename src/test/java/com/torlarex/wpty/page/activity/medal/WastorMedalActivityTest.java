@@ -44,9 +44,8 @@ public class WastorMedalActivityTest {
         WastorMedalActivity activity = screen.get();
         BaseRecyclerAdapter<?, ?> medals = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_adorns)).getAdapter();
         BaseRecyclerAdapter<?, ?> counts = (BaseRecyclerAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.wastor_rv_labels)).getAdapter();
-        Await.until(() -> !counts.getData().isEmpty());
-
-        assertEquals(List.of(0, 0, 0, 1), counts.getData());
+        // The counts show zeros until the user's medals come, then one first-type medal (listed fourth to first).
+        Await.until(() -> List.of(0, 0, 0, 1).equals(counts.getData()));
         // The catalogue also holds the medals other runs put in; this user's own one is among those shown.
         boolean shown = false;
         for (Object medal : medals.getData()) {
