@@ -270,7 +270,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
     @Override
     public void onEvent(EventDispatcher2.Event event) {
         if (event.code == 3103) {
-            final int uid = (Integer) event.data;
+            final int uid = (Integer) event.extra;
             // A uid of 0 is ignored, as is any event whose error showErrorIfAny handles.
             if (uid == 0) {
                 return;

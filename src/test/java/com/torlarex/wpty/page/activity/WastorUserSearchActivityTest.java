@@ -7,6 +7,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
+import com.torlarex.wpty.page.chat.WastorChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,19 @@ public class WastorUserSearchActivityTest {
 
         Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_clear));
         assertEquals("", activity.searchInput.getText().toString());
+    }
+
+    /** A found user followed by "Focus": the row then reads the private-message word, and a touch on it opens the chat. */
+    @Test
+    public void followedRowReadsPrivateMessageAndOpensChat() throws Exception {
+        MoreActions.install();
+        StartActions.Account other = StartActions.register("search-followed@example.com", null);
+        other.nick = "Ocelot Piper";
+        SignedIn.login("search-follower@example.com");
+        WastorUserSearchActivity activity = search("ocelot");
+        Await.touch(activity.searchListView, activity.getString(R.string.wastor_focus));
+        Await.touch(activity.searchListView, activity.getString(R.string.wastor_private_message_space));
+        assertEquals(other.uid, Await.started(WastorChatActivity.class).getIntExtra("opposite_uid", 0));
     }
 
     /** 24 users found, more than a page: the drag to the list's end brings the rest, each once. */
