@@ -43,9 +43,9 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
         switch (event.code) {
             // result of the request sent from the follow button
             case 3103:
-                // Events about other users are ignored. The cast assumes the event data is an
+                // Events about other users are ignored. The cast assumes the event extra is an
                 // Integer uid.
-                if ((int)event.data != oppositeUid) {
+                if ((int)event.extra != oppositeUid) {
                     return;
                 }
                 if (event.showErrorIfAny()) return;
@@ -62,7 +62,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
                 }
                 break;
             case 3203:
-                if ((int)event.data != oppositeUid) {
+                if ((int)event.extra != oppositeUid) {
                     return;
                 }
                 if (event.showErrorIfAny()) return;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined; the reply and the next message that arrives show in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,28 @@ public class RoomChatFragmentTest {
         ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("see you"), String.valueOf(host), null, false);
         Await.until(() -> SignedIn.withText(chat.recyclerView, "on my way") != null && SignedIn.withText(chat.recyclerView, "see you") != null);
         assertTrue(RoomCore.getInstance().isRoomJoined());
+        KRoomPresenter.getInstance().releaseChat();
+        Await.leaveRoom();
+    }
+
+    @Test
+    public void followWordInAnOpenChatFollowsThePartner() throws Exception {
+        int guest = SignedIn.login("g-roomfollow-guest");
+        int host = SignedIn.login("g-roomfollow-host");
+        ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("follow me"),
+                String.valueOf(host), null, false);
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-roomfollow-host");
+        Await.touch(screen.findViewById(R.id.kroom_frag_chat));
+        RoomChatFragment panel = KRoomPresenter.getInstance().chatFragment;
+        View[] body = new View[1];
+        Await.until(() -> panel.getView() != null && (body[0] = SignedIn.withText(panel.getView(), "follow me")) != null);
+        Await.touch(body[0]);
+        // A finger on the open chat's follow word follows the guest: the word goes and the chat says so.
+        Await.until(() -> panel.followView.isShown());
+        ShadowToast.reset();
+        Await.touch(panel.followView);
+        Await.until(() -> panel.followView.getVisibility() == View.GONE);
+        assertEquals(panel.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
         KRoomPresenter.getInstance().releaseChat();
         Await.leaveRoom();
     }

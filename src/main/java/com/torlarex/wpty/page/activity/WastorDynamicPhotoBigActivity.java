@@ -554,9 +554,9 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
     @Override
     public void onEvent(EventDispatcher2.Event e) {
-        // Only follow results tagged 3103 are handled; data 0 is ignored.
+        // Only follow results tagged 3103 are handled; extra 0 is ignored.
         if (e.code == 3103) {
-            if (((Integer) e.data) == 0) {
+            if (((Integer) e.extra) == 0) {
                 return;
             }
 

@@ -348,9 +348,9 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
                 }
                 break;
             case 3103:
-                // Event data must be an Integer uid. Events for any other conversation are
+                // Event extra must be an Integer uid. Events for any other conversation are
                 // ignored.
-                oppositeUid = ((Integer) event.data).intValue();
+                oppositeUid = ((Integer) event.extra).intValue();
                 if (oppositeUid != this.oppositeUid) {
                     return;
                 }
@@ -368,7 +368,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
                 }
                 break;
             case 3203:
-                oppositeUid = ((Integer) event.data).intValue();
+                oppositeUid = ((Integer) event.extra).intValue();
                 if (oppositeUid != this.oppositeUid) {
                     return;
                 }

@@ -440,7 +440,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 break;
             case 3103:
                 // 关注
-                if ((Integer) msg.data != this.oppositeUid) {
+                if ((Integer) msg.extra != this.oppositeUid) {
                     return;
                 }
                 if (msg.netInvalid) {
@@ -467,7 +467,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 break;
             case 3203:
                 // 取消关注
-                if ((Integer) msg.data != this.oppositeUid) {
+                if ((Integer) msg.extra != this.oppositeUid) {
                     return;
                 }
                 if (msg.netInvalid) {

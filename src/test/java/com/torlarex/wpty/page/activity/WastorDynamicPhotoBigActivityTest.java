@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,28 @@ public class WastorDynamicPhotoBigActivityTest {
         UserInfo4 again = (UserInfo4) feed(130).feedAdapter.getItem(0);
         assertEquals(1, again.getLikes());
         assertEquals(1, again.getLikeFlag());
+    }
+
+    @Test
+    public void followFromTheViewerHidesTheFollowWord() throws Exception {
+        SignedIn.login("fb-photo-wes");
+        SocialActions.addTopic("131", "Harbours", "");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Await.publishMoment("131", "boats at rest", photo.getAbsolutePath());
+        SignedIn.login("fb-photo-xia");
+        Await.touch(((RecyclerView) topicFeed(131).getChildAt(0).findViewById(R.id.wastor_rv_pic)).getChildAt(0));
+        WastorDynamicPhotoBigActivity photos = Robolectric.buildActivity(WastorDynamicPhotoBigActivity.class,
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // A finger on the viewer's follow word follows the author: the word goes and the viewer says so.
+        View follow = photos.findViewById(R.id.wastor_iv_more);
+        Await.until(() -> follow.isShown());
+        ShadowToast.reset();
+        Await.touch(follow);
+        Await.until(() -> follow.getVisibility() == View.GONE);
+        assertEquals(photos.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static MomentListFragment feed(int topicId) {

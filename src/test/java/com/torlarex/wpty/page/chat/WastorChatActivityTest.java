@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
@@ -289,6 +290,19 @@ public class WastorChatActivityTest {
         GiftShopActions.setGold(alice, 100);
         giveOrchid(chat);
         Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
+    }
+
+    /** The chat's follow word in its top menu follows the other user: the word goes and the chat says so. */
+    @Test
+    public void followWordFollowsTheOtherUser() throws Exception {
+        int bob = SignedIn.login("fb-chatfollow-bob");
+        SignedIn.login("fb-chatfollow-alice");
+        WastorChatActivity chat = Await.chat(bob);
+        Await.until(() -> chat.followMenuText != null && chat.followMenuText.isShown());
+        ShadowToast.reset();
+        Await.touch(chat.followMenuText);
+        Await.until(() -> chat.followMenuText.getVisibility() == View.GONE);
+        assertEquals(chat.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the chat's gift panel and gives the Orchid, each by a finger's touch. */

@@ -490,7 +490,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
                     break;
                 case 3103:
                     // 关注结果
-                    final int usrId = (Integer) event.data;
+                    final int usrId = (Integer) event.extra;
                     if (usrId == 0) {
                         return;
                     }
@@ -510,7 +510,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
                     break;
                 case 3203:
                     // 取消关注结果
-                    final int usrId2 = (Integer) event.data;
+                    final int usrId2 = (Integer) event.extra;
                     if (usrId2 == 0) {
                         return;
                     }

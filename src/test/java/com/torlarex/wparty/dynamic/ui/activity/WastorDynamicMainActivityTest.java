@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -157,6 +158,24 @@ public class WastorDynamicMainActivityTest {
         assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
         Await.touch(details.dynamicDetailsView.likeView);
         Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
+    }
+
+    @Test
+    public void followFromTheDetailsHidesTheFollowWord() throws Exception {
+        SignedIn.login("fb-detail-lena@example.com");
+        SocialActions.addTopic("96", "Bridges", "Where you cross");
+        Await.publishMoment("96", "Old stone bridge");
+        int usid = ((unnamed.UserInfo4) feed(96, 1).feedAdapter.getItem(0)).getUserId();
+        SignedIn.login("fb-detail-milo@example.com");
+        WastorDynamicMainActivity details = details(usid);
+        TextView follow = details.dynamicDetailsView.followText;
+        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null
+            && follow.getVisibility() == View.VISIBLE);
+        // A finger on the author's follow word follows them: the word goes and the page says so.
+        ShadowToast.reset();
+        Await.touch(follow);
+        Await.until(() -> follow.getVisibility() == View.GONE);
+        assertEquals(ResourceUtils.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
     }
 
     /** The topic's feed, once it lists the count of moments. */
