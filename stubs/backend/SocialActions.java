@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +31,7 @@ public final class SocialActions {
 
     private static final List<Map<String, Object>> MOMENTS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
+    /** Who liked each moment, by moment id, in the order they liked it. */
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
     /** Who liked each comment, by comment id. */
     private static final Map<Integer, Set<String>> COMMENT_LIKES = new ConcurrentHashMap<>();
@@ -270,6 +272,28 @@ public final class SocialActions {
             return data;
         });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
+        // The users who liked the moment ("usid"), the latest first, by "start" (the page), as the likes tab reads them:
+        // followState 1 where the caller follows the user.
+        BackendStandIn.register("bottle.getLikeBottleList", p -> {
+            Set<String> kept = LIKES.getOrDefault((Integer) moment(p).get("usid"), Set.of());
+            List<String> likers;
+            synchronized (kept) {
+                likers = new ArrayList<>(kept);
+            }
+            Collections.reverse(likers);
+            Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(StartActions.loggedIn(p).uid, Collections.emptySet());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String uid : slice(likers, p.get("start"))) {
+                Map<String, Object> u = user(uid);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("uid", uid);
+                row.put("userName", u.get("nick"));
+                row.put("avatarUrl", u.get("avatar"));
+                row.put("followState", mine.contains(Integer.valueOf(uid)) ? 1 : 0);
+                list.add(row);
+            }
+            return list;
+        });
         BackendStandIn.register("bottle.likeBottle", p -> like(p, true));
         BackendStandIn.register("bottle.unlikeBottle", p -> like(p, false));
         BackendStandIn.register("bottle.deleteSong", SocialActions::delete);
@@ -403,6 +427,11 @@ public final class SocialActions {
         throw new BackendStandIn.Failure(404, "user not found");
     }
 
+    /** A like given to a moment by the user, as bottle.likeBottle from that user (or the run's own). */
+    public static void likeMoment(int usid, int uid) throws BackendStandIn.Failure {
+        like(Map.of("usid", String.valueOf(usid), "_login_uid", String.valueOf(uid)), true);
+    }
+
     /** Gifts given to a moment (gift.send from the moment's gift panel, or the run's own). */
     public static void giftMoment(int usid, int fromUid, int count, long charm) {
         long[] sent = MOMENT_GIFTS.computeIfAbsent(usid, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
@@ -510,7 +539,7 @@ public final class SocialActions {
 
     private static Object like(Map<String, String> p, boolean like) throws BackendStandIn.Failure {
         Map<String, Object> m = moment(p);
-        Set<String> likers = LIKES.computeIfAbsent((Integer) m.get("usid"), k -> ConcurrentHashMap.newKeySet());
+        Set<String> likers = LIKES.computeIfAbsent((Integer) m.get("usid"), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
         if (like) {
             likers.add(p.get("_login_uid"));
         } else {

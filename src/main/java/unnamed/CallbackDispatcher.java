@@ -17,7 +17,6 @@ import com.torlarex.wparty.store.ui.activity.WastorSelfStoresPacksActivity;
 import com.torlarex.wparty.store.ui.activity.WastorStoreNavActivity;
 import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 import com.torlarex.wpty.page.activity.medal.own.WastorMedalOwnActivity;
-import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.page.pays.WastorPayApprovalActivity;
 
 import java.io.File;
@@ -69,12 +68,9 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
                 // A ring of the CP page becomes the selected one.
                 ((RingViewModel) argument).setSelectedRing((ProductUsage.ProductItem) adapter.getItem(position));
                 return;
-            case 2: {
-                // A row of a moment's likes opens that user's page.
-                LikeUserItem user = (LikeUserItem) ((LikeUserAdapter) target).getItem(position);
-                WastorUserInfoDetailsActivity.start(view.getContext(), user.uid == null ? 0 : Integer.parseInt(user.uid));
+            case 2:
+                LikeListFragment.onLikeUserClick(((LikeUserAdapter) target), ((LikeListFragment) argument), adapter, view, position);
                 return;
-            }
             case 3:
                 // A nav item: the page and the highlighted tab change together.
                 ((StoresBackpackBinding) target).contentPager.setCurrentItem(position, false);

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -22,16 +26,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import backend.GiftShopActions;
 import backend.SocialActions;
 import backend.StartActions;
+import unnamed.BaseRecyclerAdapter;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
 import unnamed.GiftDialog;
 import unnamed.GiftRankItem;
+import unnamed.LikeListFragment;
+import unnamed.LikeUserItem;
 import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
 import unnamed.PlayerRankStore;
@@ -40,7 +51,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -157,6 +168,54 @@ public class WastorDynamicMainActivityTest {
         assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
         Await.touch(details.dynamicDetailsView.likeView);
         Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
+    }
+
+    @Test
+    public void likesTabListsWhoLikedTheMoment() throws Exception {
+        SignedIn.login("fb-detail-lena@example.com");
+        SocialActions.addTopic("96", "Gardens", "What grows");
+        Await.publishMoment("96", "First tulips");
+        SignedIn.login("fb-detail-milo@example.com");
+        StartActions.ACCOUNTS.get("fb-detail-milo@example.com").nick = "Milo";
+        int usid = ((unnamed.UserInfo4) feed(96, 1).feedAdapter.getItem(0)).getUserId();
+        List<String> names = new ArrayList<>(List.of("Milo"));
+        for (int i = 0; i < 21; i++) {
+            StartActions.Account liker = StartActions.register("detail-liker-" + i + "@example.com", "");
+            liker.nick = "Liker " + i;
+            names.add(liker.nick);
+            SocialActions.likeMoment(usid, liker.uid);
+        }
+        WastorDynamicMainActivity details = details(usid);
+        // A finger on the likes tab lists the first page of those who liked the moment, the latest first.
+        Await.touch(details.getWindow().getDecorView(), StringFormatter.format(ResourceUtils.getString(R.string.wastor_like_num), "21"));
+        LikeListFragment likes = Await.find(details.getSupportFragmentManager(), LikeListFragment.class);
+        Await.until(() -> SignedIn.withText(likes.requireView(), "Liker 20") != null);
+        RecyclerView list = likes.requireView().findViewById(R.id.wastor_recyclerview);
+        List<?> shown = ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData();
+        Await.until(() -> shown.size() == 20);
+        drawnUntilWhole(list);
+        // The user's own like shows in the list; drags to its end bring the rest, each once.
+        Await.touch(details.dynamicDetailsView.likeView);
+        Await.until(() -> Await.row(list, "Milo") != null);
+        Await.dragUntil(list, () -> shown.size() == 22);
+        List<String> listed = new ArrayList<>();
+        shown.forEach(user -> listed.add(((LikeUserItem) user).userName));
+        assertEquals(listed.toString(), new HashSet<>(names), new HashSet<>(listed));
+        assertEquals(22, listed.size());
+        // A finger on the first liker's face, at the list's end, opens their page.
+        Await.touch(Await.row(list, 21).findViewById(R.id.wastor_ivUserAvatar));
+        assertEquals(StartActions.ACCOUNTS.get("detail-liker-0@example.com").uid, Await.started(com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
+    }
+
+    /** The window drawn frame by frame, as a screen draws it (the pager slides to a touched tab's page as it is drawn), until the view shows whole. */
+    private static void drawnUntilWhole(View view) {
+        View window = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        Await.until(() -> {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            window.draw(frame);
+            return Await.wholeInWindow(view);
+        });
     }
 
     /** The topic's feed, once it lists the count of moments. */
