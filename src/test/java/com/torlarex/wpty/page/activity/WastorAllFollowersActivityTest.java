@@ -2,10 +2,12 @@ package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
 import unnamed.EventDispatcher2;
+import unnamed.HttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,5 +99,39 @@ public class WastorAllFollowersActivityTest {
         activity.visibleUsers.forEach(user -> shown.add(user.userId));
         assertEquals(shown.toString(), new HashSet<>(made), new HashSet<>(shown));
         assertEquals(shown.toString(), made.size(), shown.size());
+    }
+
+    /** A followed user's row in the following list opens the profile; its "Cancel focus", confirmed, and back: the row reads "Focus". */
+    @Test
+    public void unfollowFromTheProfileShowsInTheFollowingList() throws Exception {
+        MoreActions.install();
+        int followed = SignedIn.login("unfollowed@example.com");
+        StartActions.ACCOUNTS.get("unfollowed@example.com").nick = "Unfollowed Una";
+        int me = SignedIn.login("unfollower@example.com");
+        BlackListManager.getInstance().subscribe(followed, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, Set.of()).contains(followed));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAllFollowersActivity.class)
+                .putExtra("extra_query_type", 1);
+        ActivityController<WastorAllFollowersActivity> following = Robolectric.buildActivity(WastorAllFollowersActivity.class, intent).setup();
+        WastorAllFollowersActivity activity = following.get();
+        Await.until(() -> Await.row(activity.recyclerView, "Unfollowed Una") != null);
+        TextView action = Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv);
+        assertEquals(activity.getString(R.string.wastor_already_focus), action.getText().toString());
+
+        Await.touch(activity.recyclerView, "Unfollowed Una");
+        Intent opened = Await.started(WastorUserInfoDetailsActivity.class);
+        following.pause().stop();
+        WastorUserInfoDetailsActivity profile = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, opened).setup().get();
+        Await.touch(profile.getWindow().getDecorView(), profile.getString(R.string.wastor_cancel_focus));
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.wastor_confirm));
+        Await.until(() -> !MoreActions.FOLLOWS.get(me).contains(followed));
+        Await.touch(profile.findViewById(R.id.wastor_iv_back));
+        assertTrue(profile.isFinishing());
+        following.restart().resume();
+
+        Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
+        action = Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv);
+        assertEquals(activity.getString(R.string.wastor_focus), action.getText().toString());
     }
 }

@@ -35,8 +35,11 @@ import unnamed.WearMedalAdapter
 class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
 
     companion object {
-        /** The event id that follow and unfollow from the profile report. */
+        /** The event id that a follow from the profile reports. */
         private const val FOLLOW_EVENT = 3103
+
+        /** The event id that an unfollow from the profile reports. */
+        private const val UNFOLLOW_EVENT = 3203
 
         /** Kotlin callers reach the launchers through this name too. */
         val launcher: Companion get() = this
@@ -142,7 +145,7 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
         @JvmStatic
         fun confirmCancelFocus(dialog: ConfirmDialog, activity: WastorUserInfoDetailsActivity, handle: DialogHandle, which: Int) {
             handle.cancel()
-            BlackListManager.getInstance().unsubscribe(activity.uid, FOLLOW_EVENT)
+            BlackListManager.getInstance().unsubscribe(activity.uid, UNFOLLOW_EVENT)
             val info = activity.userInfo ?: return
             info.subscribed = "0"
             activity.updateBottomBarEntry(info)
