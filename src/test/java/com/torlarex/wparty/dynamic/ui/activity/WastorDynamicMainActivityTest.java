@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.torlarex.wpty.page.activity.WastorDynamicPhotoBigActivity;
 import com.torlarex.wpty.page.activity.WastorTopicsPageActivity;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.GiftShopActions;
@@ -40,7 +45,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -157,6 +162,41 @@ public class WastorDynamicMainActivityTest {
         assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
         Await.touch(details.dynamicDetailsView.likeView);
         Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
+    }
+
+    @Test
+    public void momentPhotosShowAndOpenTheViewer() throws Exception {
+        SignedIn.login("fb-detail-lou@example.com");
+        SocialActions.addTopic("96", "Gardens", "What grows");
+        String[] photos = new String[3];
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "garden-" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos[i] = photo.getAbsolutePath();
+        }
+        Await.publishMoment("96", "one bed", photos[0]);
+        Await.publishMoment("96", "three beds", photos);
+        // Newer moments above them, so the feed's first screen shows neither and their pictures first load in the details.
+        for (int i = 0; i < 8; i++) {
+            Await.publishMoment("96", "weeding " + i);
+        }
+        MomentListFragment feed = feed(96, 10);
+        for (int i = 8; i < 10; i++) {
+            unnamed.UserInfo4 moment = (unnamed.UserInfo4) feed.feedAdapter.getItem(i);
+            int count = moment.getPhotos().size();
+            RecyclerView list = details(moment.getUserId()).dynamicDetailsView.photoList;
+            // Each photo's cell lies whole in the window as the window lays itself out, its picture still loading or come.
+            Await.until(() -> list.getChildCount() == count);
+            for (int p = 0; p < count; p++) {
+                assertTrue(Await.wholeInWindow(list.getChildAt(p)));
+            }
+            // A finger on the second photo (or the only one) opens the viewer at it.
+            int second = Math.min(1, count - 1);
+            Await.touch(list.getChildAt(second));
+            assertEquals(second, Await.started(WastorDynamicPhotoBigActivity.class).getIntExtra("extra_pic_index", -1));
+        }
     }
 
     /** The topic's feed, once it lists the count of moments. */
