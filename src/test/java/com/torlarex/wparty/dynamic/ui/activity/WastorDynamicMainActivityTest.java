@@ -183,9 +183,9 @@ public class WastorDynamicMainActivityTest {
         SignedIn.login("fb-detail-milo@example.com");
         WastorDynamicMainActivity details = details(usid);
         TextView follow = details.dynamicDetailsView.followText;
-        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue() != null
+        Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue().getUid() != 0
             && follow.getVisibility() == View.VISIBLE);
-        // A finger on the author's follow word follows them: the word goes and the page says so.
+        // Once the moment and its author have come, a finger on the author's follow word follows them: the word goes and the page says so.
         ShadowToast.reset();
         Await.touch(follow);
         Await.until(() -> follow.getVisibility() == View.GONE);
