@@ -38,7 +38,7 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 /**
  * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow, the author's nick opens
- * the author's page, and a like from it is kept by the backend.
+ * the author's page, a like from it is kept by the backend, and its follow word follows an author not followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -54,7 +54,7 @@ import unnamed.PlaybackQueueController;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
 
-/** Private chat (job I.1): text typed (with an emoji, I.10) in one user's chat reaches the other user through IM; the chat's ring and moment cards. */
+/** Private chat (job I.1): text typed (with an emoji, I.10) in one user's chat reaches the other user through IM; the chat's ring and moment cards; its follow word follows the other user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
