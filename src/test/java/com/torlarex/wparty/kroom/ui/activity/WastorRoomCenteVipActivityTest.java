@@ -162,7 +162,7 @@ public class WastorRoomCenteVipActivityTest {
         // a new search finds 24: its first page of 20, then the rest at its end
         Await.search(search, "7303");
         Await.until(() -> !page.adapter.getData().isEmpty() && page.adapter.getData().get(0).getMemberId() == 730300);
-        Await.dragUntil(list, () -> Await.row(list, "ID: 730323") != null);
+        Await.dragUntil(list, () -> page.adapter.getData().size() >= 24);
         Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
         assertEquals(24, page.adapter.getData().stream().map(m -> m.getMemberId()).distinct().count());
         assertEquals(24, page.adapter.getData().size());
