@@ -8,6 +8,8 @@ import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,6 +35,8 @@ public final class SocialActions {
     private static final Map<Integer, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<>();
     /** Who liked each moment, by moment id, in the order they liked it. */
     private static final Map<Integer, Set<String>> LIKES = new ConcurrentHashMap<>();
+    /** When each like was given, by moment id and user ("usid:uid"), as the likes tab shows it. */
+    private static final Map<String, String> LIKED_AT = new ConcurrentHashMap<>();
     /** Who liked each comment, by comment id. */
     private static final Map<Integer, Set<String>> COMMENT_LIKES = new ConcurrentHashMap<>();
     /** Moments held for review, newest first, each with its "censor_id"; they stay out of the feeds. */
@@ -273,7 +277,7 @@ public final class SocialActions {
         });
         BackendStandIn.register("comment.bottleInfoNew", p -> view(moment(p), p.get("_login_uid")));
         // The users who liked the moment ("usid"), the latest first, by "start" (the page), as the likes tab reads them:
-        // followState 1 where the caller follows the user.
+        // each with when they liked it, and followState 1 where the caller follows the user.
         BackendStandIn.register("bottle.getLikeBottleList", p -> {
             Set<String> kept = LIKES.getOrDefault((Integer) moment(p).get("usid"), Set.of());
             List<String> likers;
@@ -289,6 +293,7 @@ public final class SocialActions {
                 row.put("uid", uid);
                 row.put("userName", u.get("nick"));
                 row.put("avatarUrl", u.get("avatar"));
+                row.put("timeText", LIKED_AT.get(moment(p).get("usid") + ":" + uid));
                 row.put("followState", mine.contains(Integer.valueOf(uid)) ? 1 : 0);
                 list.add(row);
             }
@@ -542,6 +547,7 @@ public final class SocialActions {
         Set<String> likers = LIKES.computeIfAbsent((Integer) m.get("usid"), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
         if (like) {
             likers.add(p.get("_login_uid"));
+            LIKED_AT.put(m.get("usid") + ":" + p.get("_login_uid"), LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         } else {
             likers.remove(p.get("_login_uid"));
         }
