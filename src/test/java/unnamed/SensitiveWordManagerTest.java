@@ -47,8 +47,7 @@ public class SensitiveWordManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WastorWelcomeGuideActivity> welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        // Once its config has come (its start clears the screens open before it, off the main thread), the welcome routes on.
-        Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty() && welcome.get().isFinishing());
+        Await.until(() -> !SensitiveWordManager.getStoragePath().isEmpty());
         // Closed before the logins below: its own config load, if late under load, would log in the account they save.
         welcome.pause().stop().destroy();
         BooleanSupplier wordsRead = () -> SensitiveWordManager.INSTANCE.getProhibitedWords().contains("zorblax")

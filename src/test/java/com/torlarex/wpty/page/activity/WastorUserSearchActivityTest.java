@@ -45,27 +45,16 @@ public class WastorUserSearchActivityTest {
         Await.until(() -> SignedIn.withText(activity.searchListView, "Quetzal Singer") != null);
         assertTrue(Await.wholeInWindow(SignedIn.withText(activity.searchListView, "Quetzal Singer")));
 
-        // The row's follow button.
+        // The row's follow button: the row then reads the private-message word, which opens the chat.
         Await.touch(activity.searchListView, activity.getString(R.string.wastor_focus));
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, java.util.Collections.emptySet()).contains(other.uid));
+        Await.touch(activity.searchListView, activity.getString(R.string.wastor_private_message_space));
+        assertEquals(other.uid, Await.started(WastorChatActivity.class).getIntExtra("opposite_uid", 0));
         Await.touch(activity.searchListView, "Quetzal Singer");
         assertEquals(other.uid, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
 
         Await.touch(activity.getWindow().getDecorView(), activity.getString(R.string.wastor_clear));
         assertEquals("", activity.searchInput.getText().toString());
-    }
-
-    /** A found user followed by "Focus": the row then reads the private-message word, and a touch on it opens the chat. */
-    @Test
-    public void followedRowReadsPrivateMessageAndOpensChat() throws Exception {
-        MoreActions.install();
-        StartActions.Account other = StartActions.register("search-followed@example.com", null);
-        other.nick = "Ocelot Piper";
-        SignedIn.login("search-follower@example.com");
-        WastorUserSearchActivity activity = search("ocelot");
-        Await.touch(activity.searchListView, activity.getString(R.string.wastor_focus));
-        Await.touch(activity.searchListView, activity.getString(R.string.wastor_private_message_space));
-        assertEquals(other.uid, Await.started(WastorChatActivity.class).getIntExtra("opposite_uid", 0));
     }
 
     /** 24 users found, more than a page: the drag to the list's end brings the rest, each once. */
