@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
 import unnamed.EventDispatcher2;
-import unnamed.HttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,8 +129,8 @@ public class WastorAllFollowersActivityTest {
         assertTrue(profile.isFinishing());
         following.restart().resume();
 
-        Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
-        action = Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv);
-        assertEquals(activity.getString(R.string.wastor_focus), action.getText().toString());
+        // The unfollow's result comes to the list through the event dispatcher's own thread.
+        Await.until(() -> activity.getString(R.string.wastor_focus).equals(
+                ((TextView) Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv)).getText().toString()));
     }
 }

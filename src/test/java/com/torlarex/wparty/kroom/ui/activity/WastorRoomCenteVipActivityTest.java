@@ -156,7 +156,7 @@ public class WastorRoomCenteVipActivityTest {
         // 20 members found: the list's end asks the next page, which is empty
         Await.search(search, "7202");
         Await.until(() -> page.adapter.getData().size() == 20 && page.adapter.getData().get(0).getMemberId() == 720200);
-        Await.dragUntil(list, () -> Await.row(list, "ID: 720219") != null);
+        Await.dragUntil(list, () -> !list.canScrollVertically(1));
         Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
 
         // a new search finds 24: its first page of 20, then the rest at its end
