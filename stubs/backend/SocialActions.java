@@ -279,7 +279,8 @@ public final class SocialActions {
         // The users who liked the moment ("usid"), the latest first, by "start" (the page), as the likes tab reads them:
         // each with when they liked it, and followState 1 where the caller follows the user.
         BackendStandIn.register("bottle.getLikeBottleList", p -> {
-            Set<String> kept = LIKES.getOrDefault((Integer) moment(p).get("usid"), Set.of());
+            Integer usid = (Integer) moment(p).get("usid");
+            Set<String> kept = LIKES.getOrDefault(usid, Set.of());
             List<String> likers;
             synchronized (kept) {
                 likers = new ArrayList<>(kept);
@@ -293,7 +294,7 @@ public final class SocialActions {
                 row.put("uid", uid);
                 row.put("userName", u.get("nick"));
                 row.put("avatarUrl", u.get("avatar"));
-                row.put("timeText", LIKED_AT.get(moment(p).get("usid") + ":" + uid));
+                row.put("timeText", LIKED_AT.get(usid + ":" + uid));
                 row.put("followState", mine.contains(Integer.valueOf(uid)) ? 1 : 0);
                 list.add(row);
             }
