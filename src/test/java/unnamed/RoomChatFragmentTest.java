@@ -93,7 +93,7 @@ public class RoomChatFragmentTest {
         Await.until(() -> panel.getView() != null && (body[0] = SignedIn.withText(panel.getView(), "follow me")) != null);
         Await.touch(body[0]);
         // A finger on the open chat's follow word follows the guest: the word goes and the chat says so.
-        Await.until(() -> panel.followView.isShown());
+        Await.until(() -> panel.followView.isShown() && HttpClient.client().dispatcher().runningCallsCount() == 0);
         ShadowToast.reset();
         Await.touch(panel.followView);
         Await.until(() -> panel.followView.getVisibility() == View.GONE);

@@ -32,6 +32,7 @@ import backend.MoreActions;
 import backend.SocialActions;
 import backend.StartActions;
 import unnamed.BlackListManager;
+import unnamed.HttpClient;
 import unnamed.MomentListFragment;
 import unnamed.UserInfo4;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
@@ -100,7 +101,8 @@ public class WastorDynamicPhotoBigActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         // A finger on the viewer's follow word follows the author: the word goes and the viewer says so.
         View follow = photos.findViewById(R.id.wastor_iv_more);
-        Await.until(() -> follow.isShown());
+        // The viewer's own follow state query is answered first: a late answer would show the word again.
+        Await.until(() -> follow.isShown() && HttpClient.client().dispatcher().runningCallsCount() == 0);
         ShadowToast.reset();
         Await.touch(follow);
         Await.until(() -> follow.getVisibility() == View.GONE);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.GiftShopActions;
 import backend.MoreActions;
+import unnamed.HttpClient;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -298,7 +299,8 @@ public class WastorChatActivityTest {
         int bob = SignedIn.login("fb-chatfollow-bob");
         SignedIn.login("fb-chatfollow-alice");
         WastorChatActivity chat = Await.chat(bob);
-        Await.until(() -> chat.followMenuText != null && chat.followMenuText.isShown());
+        Await.until(() -> chat.followMenuText != null && chat.followMenuText.isShown()
+            && HttpClient.client().dispatcher().runningCallsCount() == 0);
         ShadowToast.reset();
         Await.touch(chat.followMenuText);
         Await.until(() -> chat.followMenuText.getVisibility() == View.GONE);

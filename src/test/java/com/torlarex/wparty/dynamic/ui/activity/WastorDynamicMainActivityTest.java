@@ -40,6 +40,7 @@ import java.util.List;
 import backend.GiftShopActions;
 import backend.SocialActions;
 import backend.StartActions;
+import unnamed.HttpClient;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CommentItem;
 import unnamed.CommentListFragment;
@@ -184,7 +185,7 @@ public class WastorDynamicMainActivityTest {
         WastorDynamicMainActivity details = details(usid);
         TextView follow = details.dynamicDetailsView.followText;
         Await.until(() -> ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details)).currentHolder.getValue().getUid() != 0
-            && follow.getVisibility() == View.VISIBLE);
+            && follow.getVisibility() == View.VISIBLE && HttpClient.client().dispatcher().runningCallsCount() == 0);
         // Once the moment and its author have come, a finger on the author's follow word follows them: the word goes and the page says so.
         ShadowToast.reset();
         Await.touch(follow);
