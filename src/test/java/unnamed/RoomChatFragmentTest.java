@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined; the reply and the next message that arrives show in it; the open chat's follow word follows the partner. */
+/** C.11 In-room private chat: in the room, the chat button opens the chat panel, which lists the user's conversations; the panel's window spans the screen's width with its first row whole inside; one opens as a private chat with its messages, and a reply is typed and sent from it, the room staying joined; the reply and the next message that arrives show in it; the open chat's follow word follows the partner; the chat's back (an image) returns to the list and the list's close closes the panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -49,6 +49,8 @@ public class RoomChatFragmentTest {
         assertTrue(Await.wholeInWindow(((RecyclerView) row.getParent()).getChildAt(0)));
         View window = panel.getDialog().getWindow().getDecorView();
         assertEquals(window.getResources().getDisplayMetrics().widthPixels, window.getWidth());
+        // The list shows its close as an image whole in the window, the open chat its back.
+        assertTrue(panel.closeButton.getDrawable() != null && Await.wholeInWindow(panel.closeButton));
         Await.touch(row);
         Await.until(() -> {
             Fragment shown = panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot);
@@ -76,6 +78,12 @@ public class RoomChatFragmentTest {
         ImServer.send(String.valueOf(guest), V2TIMManager.getMessageManager().createTextMessage("see you"), String.valueOf(host), null, false);
         Await.until(() -> SignedIn.withText(chat.recyclerView, "on my way") != null && SignedIn.withText(chat.recyclerView, "see you") != null);
         assertTrue(RoomCore.getInstance().isRoomJoined());
+        assertTrue(panel.backButton.getDrawable() != null && Await.wholeInWindow(panel.backButton));
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(panel.backButton);
+        Await.until(() -> panel.getChildFragmentManager().findFragmentById(R.id.wastor_flroot) instanceof ChatListFragment && panel.closeButton.isShown());
+        Await.touch(panel.closeButton);
+        Await.until(() -> !panel.isAdded());
         KRoomPresenter.getInstance().releaseChat();
         Await.leaveRoom();
     }
