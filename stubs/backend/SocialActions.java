@@ -509,7 +509,7 @@ public final class SocialActions {
         return list;
     }
 
-    /** A moment as the given user sees it: like_flag is 1 when that user liked it; with its author's nick and avatar as they stand. */
+    /** A moment as the given user sees it: like_flag is 1 when that user liked it, is_subcribe when they follow its author; with its author's nick and avatar as they stand. */
     private static Map<String, Object> view(Map<String, Object> m, String uid) {
         Map<String, Object> copy = new LinkedHashMap<>(m);
         for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
@@ -520,6 +520,7 @@ public final class SocialActions {
         }
         Set<String> likers = LIKES.get((Integer) m.get("usid"));
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
+        copy.put("is_subcribe", uid != null && MoreActions.FOLLOWS.getOrDefault(Integer.valueOf(uid), Collections.emptySet()).contains((Integer) m.get("uid")) ? 1 : 0);
         // The moment's first three gift senders by charm given, and the charm it received in all.
         List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(MOMENT_GIFTS.getOrDefault((Integer) m.get("usid"), Map.of()).entrySet());
         senders.sort((x, y) -> Long.compare(y.getValue()[1], x.getValue()[1]));

@@ -56,7 +56,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -191,6 +191,17 @@ public class WastorDynamicMainActivityTest {
         Await.touch(follow);
         Await.until(() -> follow.getVisibility() == View.GONE);
         assertEquals(ResourceUtils.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
+        // Left by its back arrow and opened again by a finger on the moment in the topic's feed, the details of the followed
+        // author's moment show no follow word once the moment has come.
+        Await.touch(details.findViewById(R.id.wastor_back));
+        assertTrue(details.isFinishing());
+        View feed = feed(96, 1).getView();
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(feed, "Old stone bridge");
+        WastorDynamicMainActivity again = Robolectric.buildActivity(WastorDynamicMainActivity.class, Await.started(WastorDynamicMainActivity.class)).setup().get();
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, again.dynamicDetailsView.followText.getVisibility());
     }
 
     @Test
