@@ -409,6 +409,17 @@ public final class Await {
         return row(sheet.getViewBinder().wastorRvMode, picked[0]);
     }
 
+    /** Whether the list row's button, as its window lays them out, stands beside or under the row's own nick (its top not above the nick's), both within the row. */
+    public static boolean besideOrUnder(View row, int nick, int button) {
+        Rect rowSeen = new Rect();
+        Rect nickSeen = new Rect();
+        Rect buttonSeen = new Rect();
+        row.getGlobalVisibleRect(rowSeen);
+        row.findViewById(nick).getGlobalVisibleRect(nickSeen);
+        return row.findViewById(button).getGlobalVisibleRect(buttonSeen) && rowSeen.contains(nickSeen) && rowSeen.contains(buttonSeen)
+                && buttonSeen.top >= nickSeen.top;
+    }
+
     /** Whether the view, as its window lays it out on the default screen, has a height and shows whole inside the window. */
     public static boolean wholeInWindow(View view) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

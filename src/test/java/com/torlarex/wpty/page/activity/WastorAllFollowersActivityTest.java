@@ -62,6 +62,8 @@ public class WastorAllFollowersActivityTest {
         // The fan's row counts the fan's own fans.
         assertEquals(activity.getString(R.string.wastor_fans_num) + "1",
                 ((TextView) Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_fans)).getText().toString());
+        // The row's follow button stands beside or under the fan's own nick, within the row.
+        assertTrue(Await.besideOrUnder(Await.row(activity.recyclerView, 0), R.id.wastor_nick_layout, R.id.wastor_search_userinfo_item_action_tv));
 
         // The row's follow button.
         Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv).performClick();

@@ -225,6 +225,8 @@ public class WastorDynamicMainActivityTest {
         shown.forEach(user -> listed.add(((LikeUserItem) user).userName));
         assertEquals(listed.toString(), new HashSet<>(names), new HashSet<>(listed));
         assertEquals(22, listed.size());
+        // The first liker's follow word stands beside or under their own name, within the row.
+        assertTrue(Await.besideOrUnder(Await.row(list, 21), R.id.wastor_tvUserName, R.id.wastor_tvFollow));
         // A finger on the first liker's face, at the list's end, opens their page.
         Await.touch(Await.row(list, 21).findViewById(R.id.wastor_ivUserAvatar));
         assertEquals(StartActions.ACCOUNTS.get("detail-liker-0@example.com").uid, Await.started(com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
