@@ -238,6 +238,9 @@ public class WastorDynamicMainActivityTest {
         assertEquals(22, listed.size());
         // The first liker's follow word stands beside or under their own name, within the row.
         assertTrue(Await.besideOrUnder(Await.row(list, 21), R.id.wastor_tvUserName, R.id.wastor_tvFollow));
+        // The last row, once shown, asked for a next page: its empty answer lays the rows out again before the finger comes.
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         // A finger on the first liker's face, at the list's end, opens their page.
         Await.touch(Await.row(list, 21).findViewById(R.id.wastor_ivUserAvatar));
         assertEquals(StartActions.ACCOUNTS.get("detail-liker-0@example.com").uid, Await.started(com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));
