@@ -88,8 +88,8 @@ public final class RoomActions {
     public static final Map<Integer, Long> GAME_SCORES = new ConcurrentHashMap<>();
     /** The mini-game tokens handed out and not destroyed yet: token -> {uid, game type}. */
     static final Map<String, int[]> GAME_TOKENS = new ConcurrentHashMap<>();
-    /** The colour of a club member's label on the user card. */
-    static final String VIP_COLOR = "#FFB300";
+    /** The colour of a club member's label on the user card: a dark amber that reads 5.2:1 on the card's white. */
+    static final String VIP_COLOR = "#A15C00";
     private static final java.util.Random RANDOM = new java.util.Random();
     private static int nextRid = 100001;
     private static boolean registered;

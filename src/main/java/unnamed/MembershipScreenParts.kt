@@ -15,6 +15,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,6 +46,8 @@ fun TopBarScaffold(title: String, content: @Composable (PaddingValues) -> Unit) 
                         Text(text = stringResource(id = R.string.wastor_compose_back))
                     }
                 },
+                // The bar takes the theme's white surface: its title in the page's dark colour, as the Back beside it.
+                colors = TopAppBarDefaults.topAppBarColors(titleContentColor = PrimaryColor),
             )
         },
         content = content,

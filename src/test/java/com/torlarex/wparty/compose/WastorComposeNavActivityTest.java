@@ -1,12 +1,17 @@
 package com.torlarex.wparty.compose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,9 +51,11 @@ import unnamed.RoomInfoFragment;
 /**
  * Compose screens (jobs H.7, H.8, P.3): the language setting sends the picked language and keeps it; the owner, in his room's screen, renames the
  * members' label from the room info sheet, and a user's membership medals list the rooms he is a
- * member of.
+ * member of. Each page's title, and its Back, read at least 4.5:1 on the page's top bar.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorComposeNavActivityTest {
 
     @Test
@@ -63,6 +72,7 @@ public class WastorComposeNavActivityTest {
         WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
         Await.until(() -> withText(screen, "3") != null);
+        readsOnItsBar(screen, screen.getString(R.string.wastor_room_member_label));
 
         click(clickableWithDescription(screen, ""));
         Await.until(() -> editable(screen) != null);
@@ -87,6 +97,7 @@ public class WastorComposeNavActivityTest {
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
         assertEquals("language_setting", screen.getRoute());
         Await.until(() -> withText(screen, "español") != null);
+        readsOnItsBar(screen, screen.getString(R.string.wastor_setting_language));
         try {
             click(withText(screen, "español"));
             Await.until(() -> "es".equals(MoreActions.LANGS.get(uid)) && screen.isFinishing());
@@ -112,6 +123,29 @@ public class WastorComposeNavActivityTest {
                 shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
         assertEquals("kroom_membership_user/" + member, screen.getRoute());
         Await.until(() -> withText(screen, "Larks") != null);
+        readsOnItsBar(screen, screen.getString(R.string.wastor_member_medal));
+    }
+
+    /**
+     * The page as drawn: the title's and the Back's inkiest pixels against the top bar's own colour at its right end
+     * (WCAG contrast, at least 4.5:1).
+     */
+    private static void readsOnItsBar(WastorComposeNavActivity screen, String title) {
+        View window = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        for (String words : new String[] {title, screen.getString(R.string.wastor_compose_back)}) {
+            Rect box = withText(screen, words).getBoundsInWindow();
+            int bar = drawn.getPixel(window.getWidth() - 1, (int) ((box.getTop() + box.getBottom()) / 2));
+            double best = 1;
+            for (int x = (int) box.getLeft(); x < (int) box.getRight(); x++) {
+                for (int y = (int) box.getTop(); y < (int) box.getBottom(); y++) {
+                    double l1 = Color.luminance(bar) + .05, l2 = Color.luminance(drawn.getPixel(x, y)) + .05;
+                    best = Math.max(best, Math.max(l1, l2) / Math.min(l1, l2));
+                }
+            }
+            assertTrue("\"" + words + "\" reads " + best + ":1 on its bar", best >= 4.5);
+        }
     }
 
     // ---- Compose semantics of the screen and its dialogs ----
