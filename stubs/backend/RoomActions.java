@@ -164,6 +164,27 @@ public final class RoomActions {
         sendToGroup(room, 12001, 0, data);
     }
 
+    /**
+     * Tells the room's IM group who entered it (type 10200), as the room server does: the user, their role, and the extra
+     * the room shows them by (the animation of the car they use, their CP partner's nick).
+     */
+    private static void sendEnter(Room room, int uid) {
+        Map<String, Object> data = user(uid);
+        data.put("role", role(room.rid, uid));
+        Map<String, Object> extra = new LinkedHashMap<>();
+        for (Map<String, Object> item : GiftShopActions.OWNED.getOrDefault(uid, new ArrayList<>())) {
+            if ((Integer) item.get("type") == 1 && (Integer) item.get("used") == 1) {
+                extra.put("svgaPath", item.get("url_resource"));
+            }
+        }
+        long[] couple = MoreActions.COUPLES.get(uid);
+        if (couple != null) {
+            extra.put("cpName", user((int) (couple[1] == uid ? couple[2] : couple[1])).get("nick"));
+        }
+        data.put("extra", extra);
+        sendToGroup(room, 10200, 0, data);
+    }
+
     /** uid's role in room rid as the room's users get it: 500 the owner, 200 an admin, 10 anyone else. */
     static int role(int rid, int uid) {
         Room room = ROOMS.get(rid);
@@ -223,10 +244,12 @@ public final class RoomActions {
             return;
         }
         registered = true;
-        // A member who enters the room's IM group is told the seats as they stand, then the seats' charm.
+        // A member who enters the room's IM group is told the seats as they stand, then the seats' charm; the group, the
+        // member too, is told who entered.
         ImServer.onEnter = (group, user) -> ROOMS.values().stream().filter(r -> groupId(r).equals(group)).forEach(r -> {
             sendMicList(r);
             sendCharm(r);
+            sendEnter(r, Integer.parseInt(user));
         });
         BackendStandIn.register("room.createRoomEx", p -> {
             int uid = uid(p);
@@ -760,6 +783,7 @@ public final class RoomActions {
         if (room != null) {
             room.members.add(uid);
             sendOnline(room);
+            sendEnter(room, uid);
         }
     }
 

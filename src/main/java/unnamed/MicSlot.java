@@ -194,7 +194,8 @@ public class MicSlot extends GiftSender implements Serializable {
     public static class Extra implements Serializable {
         private int seat = -1;
         private int vip;
-        private int progress;
+        /** Towards the target, when the entry counts towards one; -1 none (an ordinary entry reaches no target). */
+        private int progress = -1;
         private int target;
         private int muteState;
         public int state;

@@ -12,7 +12,9 @@ data class WastorUserInfo(
     @SerializedName("avatar") val avatar: String? = null,
     @SerializedName("role") val role: Int = MicSlot.ROLE_NORMAL,
     @SerializedName("coupleUid") val coupleUid: Int = 0,
-    @SerializedName("coupleLevel") val coupleLevel: Int = 0
+    @SerializedName("coupleLevel") val coupleLevel: Int = 0,
+    /** What the room shows an entering user by (type 10200: the car's animation, the CP partner's nick). */
+    @SerializedName("extra") val extra: MicSlot.Extra? = null
 ) {
     /** A new room user holding these values. */
     fun toRoomUser(): MicSlot = MicSlot().also {
@@ -20,7 +22,7 @@ data class WastorUserInfo(
         copyTo(it)
     }
 
-    /** Writes the nick, role, avatar and couple partner into a cached room user. */
+    /** Writes the nick, role, avatar, couple partner and extra (when sent) into a cached room user. */
     fun copyTo(user: MicSlot) {
         user.nick = nick
         user.avatar = avatar
@@ -32,6 +34,7 @@ data class WastorUserInfo(
         user.info.setAvatar(avatar)
         user.info.coupleUid = coupleUid
         user.info.coupleLevel = coupleLevel
+        extra?.let { user.extra = it }
     }
 
     /** The response_data of a batch user request. */

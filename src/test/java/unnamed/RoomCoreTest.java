@@ -107,6 +107,30 @@ public class RoomCoreTest {
         Await.until(() -> !RoomCore.getInstance().isRoomJoined() && Dispatcher.getCurrentRoom() == null);
     }
 
+    /**
+     * Entry lines (C.1): the room's IM group is told who enters (10200); the joiner reads their own "who entered" line in
+     * the room chat, and so does the user already in the room when another user enters after them.
+     */
+    @Test
+    public void entryLineShowsToTheJoinerAndToThoseAlreadyIn() throws Exception {
+        int rid = Await.ownRoom(SignedIn.login("g-ent-host"));
+        SignedIn.login("g-ent-gus");
+        StartActions.ACCOUNTS.get("g-ent-gus").nick = "Gus";
+        RoomInfo3 info = new RoomInfo3();
+        info.setRid(String.valueOf(rid));
+        RoomCore.getInstance().enterRoom(info);
+        WastorRoomLiveActivity screen = Robolectric.buildActivity(WastorRoomLiveActivity.class, Await.started(WastorRoomLiveActivity.class)).setup().get();
+        RoomManager.handleCheckResult(0, String.valueOf(rid), "");
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_who_enter_room_s, "Gus")) != null);
+
+        Await.until(() -> RoomCore.getInstance().joined);
+        StartActions.Account carl = StartActions.register("g-ent-carl", null);
+        carl.nick = "Carl";
+        RoomActions.enter(rid, carl.uid);
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_who_enter_room_s, "Carl")) != null);
+        Await.leaveRoom();
+    }
+
     /** Touches the seat at position of the room screen's grid, then the item of that text in the seat menu it opens. */
     private static void touchSeatMenu(int position, int item) {
         RecyclerView seats = KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_seat_list);
