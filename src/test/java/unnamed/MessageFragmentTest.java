@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,6 +90,15 @@ public class MessageFragmentTest {
                     && daveRow != null && SignedIn.texts(daveRow).contains("Dave Tab");
         });
         assertTrue(notices(list, "Family meets at nine", "lovely view"));
+        // Carol's row reads as one: her message's time and unread count stand beside or under her name, apart from each other.
+        View carolRow = Await.row(list, "hi from " + carol);
+        Rect time = new Rect();
+        Rect unread = new Rect();
+        carolRow.findViewById(R.id.wastor_msg_list_item_time).getGlobalVisibleRect(time);
+        carolRow.findViewById(R.id.wastor_msg_list_item_unread).getGlobalVisibleRect(unread);
+        time.inset(-1, -1);
+        assertTrue(Await.besideOrUnder(carolRow, R.id.wastor_nick_layout, R.id.wastor_msg_list_item_time)
+                && Await.besideOrUnder(carolRow, R.id.wastor_nick_layout, R.id.wastor_msg_list_item_unread) && !Rect.intersects(time, unread));
 
         List<String> texts = SignedIn.texts(tab.requireView());
         assertTrue(texts.contains(activity.getString(R.string.wastor_news)));

@@ -75,6 +75,7 @@ public class SearchFriendsFragmentTest {
         List<Integer> made = new ArrayList<>();
         for (int i = 1; i <= 23; i++) {
             made.add(StartActions.register("friends-again-" + i + "@example.com", null).uid);
+            StartActions.ACCOUNTS.get("friends-again-" + i + "@example.com").nick = "Friend made again with a long nick " + i;
         }
         int me = SignedIn.login("friends-again-me@example.com");
         MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(made)));
@@ -84,6 +85,9 @@ public class SearchFriendsFragmentTest {
         FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
         LiveValue<SearchResult> pages = new ViewModelProvider(friends).get(SearchViewModel.class).getFriendPage();
         Await.until(() -> adapter.getDataCount() >= 20);
+        // A friend's long nick wraps within the row: its Private message stands beside or under the nick, whole in the window.
+        View first = Await.row(list, 0);
+        assertTrue(Await.besideOrUnder(first, R.id.wastor_nick_layout, R.id.wastor_user_item_action_tv) && Await.wholeInWindow(first.findViewById(R.id.wastor_user_item_action_tv)));
         Await.dragUntil(list, () -> pages.getValue() != null && pages.getValue().getCode() == 20 && pages.getValue().getItems().isEmpty());
         made.subList(20, 23).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me)))));
 

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.MoreActions;
+import backend.StartActions;
 import unnamed.BlackListManager;
 import unnamed.ChatMessage2;
 import unnamed.InteractiveNotificationDb;
@@ -39,6 +40,7 @@ public class WastorFansNewActivityTest {
         MoreActions.install();
         int bob = SignedIn.login("fb-fans-bob@example.com");
         int alice = SignedIn.login("fb-fans-alice@example.com");
+        StartActions.ACCOUNTS.get("fb-fans-alice@example.com").nick = "Alice Fan";
         BlackListManager.getInstance().subscribe(bob, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
 
@@ -56,6 +58,8 @@ public class WastorFansNewActivityTest {
             return holder != null && (follow[0] = holder.itemView.findViewById(R.id.wastor_tv_follow)).getWidth() > 0;
         });
         assertTrue(Await.wholeInWindow(follow[0]));
+        // It stands beside or under the fan's own nick, within the fan's row.
+        assertTrue(Await.besideOrUnder(Await.row(fans.recyclerView, row(fans, alice)), R.id.wastor_tv_user_nick, R.id.wastor_tv_follow));
         follow[0].performClick();
         Await.until(() -> fan.isFollow && MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
     }

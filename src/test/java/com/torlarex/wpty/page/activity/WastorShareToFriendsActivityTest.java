@@ -57,6 +57,8 @@ public class WastorShareToFriendsActivityTest {
         WastorShareToFriendsActivity share = shareSpringBall();
         RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
         Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
+        // The friend's Send stands beside or under the friend's own nick, within the row.
+        assertTrue(Await.besideOrUnder(Await.row(friends, 0), R.id.wastor_nick_layout, R.id.wastor_user_item_action_tv));
         // A finger on the friend's row (its words) picks the friend.
         Await.touch(friends, share.getString(R.string.wastor_no_sign));
 

@@ -44,6 +44,8 @@ public class WastorUserSearchActivityTest {
         assertEquals(other.uid, activity.searchAdapter.getItem(0).getUidAsInt());
         Await.until(() -> SignedIn.withText(activity.searchListView, "Quetzal Singer") != null);
         assertTrue(Await.wholeInWindow(SignedIn.withText(activity.searchListView, "Quetzal Singer")));
+        // The row's follow button stands beside or under the user's own nick, within the row.
+        assertTrue(Await.besideOrUnder(Await.row(activity.searchListView, 0), R.id.wastor_nick_layout, R.id.wastor_user_item_action_tv));
 
         // The row's follow button: the row then reads the private-message word, which opens the chat.
         Await.touch(activity.searchListView, activity.getString(R.string.wastor_focus));
