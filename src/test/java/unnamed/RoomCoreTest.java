@@ -170,7 +170,7 @@ public class RoomCoreTest {
     /**
      * Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
      * room screen's chat list; a line typed into the chat input and sent shows there as the user's own; the chat sheet drags
-     * up over the seats.
+     * up over the seats. The owner entering is prompted to set the topic.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,6 +180,8 @@ public class RoomCoreTest {
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         // The room takes in chat from 3 s after the join.
         Await.until(() -> RoomCore.getInstance().joined);
+        // The owner, entering, is prompted to set the room's topic (C.1).
+        Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_want_to_talk)) != null);
 
         String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
         ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
