@@ -152,7 +152,7 @@ public final class MoreActions {
         return FOLLOWS.values().stream().filter(f -> f.contains(uid)).count();
     }
 
-    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count. */
+    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count, "in_room" the room they are in. */
     private static Map<String, Object> users(int me, List<Integer> uids, String start) {
         List<Object> users = new ArrayList<>();
         int from = start == null ? 0 : Integer.parseInt(start);
@@ -169,6 +169,7 @@ public final class MoreActions {
             boolean mutual = following(me).contains(uid) && following(uid).contains(me);
             user.put("friend", mutual ? "1" : "0");
             user.put("fans", String.valueOf(fans(uid)));
+            user.put("in_room", RoomActions.roomOf(uid));
             users.add(user);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -825,6 +825,11 @@ public final class RoomActions {
         return null;
     }
 
+    /** The room that uid is in now (one whose members hold him), 0 for none: "in_room" of the app's user lists. */
+    static int roomOf(int uid) {
+        return ROOMS.values().stream().filter(room -> room.members.contains(uid)).mapToInt(room -> room.rid).findFirst().orElse(0);
+    }
+
     private static Room room(Map<String, String> p) throws BackendStandIn.Failure {
         String rid = p.containsKey("rid") ? p.get("rid") : p.get("roomType");
         Room room = rid == null ? null : ROOMS.get((int) Double.parseDouble(rid));

@@ -1,6 +1,6 @@
 // Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*, gift.getSongGiftRank, Action/VoiceSweetheart.getList): posts, likes, comments, moment gifts and moments under review kept in memory;
 // user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows;
-// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations.
+// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations; the user lists carry the room each user is in now (in_room).
 package backend;
 
 import com.google.gson.Gson;
@@ -341,6 +341,7 @@ public final class SocialActions {
             for (String touid : p.getOrDefault("touid", "").split(",")) {
                 Map<String, Object> u = user(touid);
                 u.put("friend", String.valueOf(relation(me, Integer.parseInt(touid))));
+                u.put("in_room", RoomActions.roomOf(Integer.parseInt(touid)));
                 list.add(u);
             }
             return list;
@@ -369,7 +370,7 @@ public final class SocialActions {
 
     /**
      * From item start, 20 accounts whose nick holds the key (any case) or whose uid is the key (all, with no key);
-     * friendsOnly keeps those that follow me and whom I follow (MoreActions.FOLLOWS). "issub" is 1 where I follow them.
+     * friendsOnly keeps those that follow me and whom I follow (MoreActions.FOLLOWS). "issub" is 1 where I follow them, "in_room" the room they are in.
      */
     private static List<Map<String, Object>> users(int me, String key, boolean friendsOnly, String start) {
         Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(me, Collections.emptySet());
@@ -383,6 +384,7 @@ public final class SocialActions {
                 u.put("nick", a.nick);
                 u.put("avatar", a.avatar);
                 u.put("issub", mine.contains(a.uid) ? "1" : "0");
+                u.put("in_room", RoomActions.roomOf(a.uid));
                 found.add(u);
             }
         }

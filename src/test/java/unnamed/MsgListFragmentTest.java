@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
+import backend.RoomActions;
 import com.torlarex.wpty.widgets.banner.WastorBannerView;
 
 import java.util.List;
@@ -27,15 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat. */
+/** Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat; its writer, in a room, is marked so, and her face enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void typedMessageShowsInTheOtherUsersListAndChat() throws Exception {
         int bob = SignedIn.login("fb-conv-bob@example.com");
         int alice = SignedIn.login("fb-conv-alice@example.com");
+        // Alice is in her own room.
+        int rid = Await.ownRoom(alice);
+        RoomActions.ROOMS.get(rid).members.add(alice);
         WastorChatActivity aliceChat = Await.chat(bob);
         aliceChat.inputLayout.editItem.inputField.setText("see you at nine");
         aliceChat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
@@ -57,6 +65,14 @@ public class MsgListFragmentTest {
         });
         // The list's first row (the notice row above the conversations) shows whole inside the window.
         assertTrue(Await.wholeInWindow(rows.getChildAt(0)));
+        // Alice's row marks her in a room once her info comes, which the list asks for as it stops scrolling; a finger on
+        // her face enters that room.
+        Await.dragUntil(rows, () -> {
+            View row = Await.row(rows, "see you at nine");
+            return row != null && row.findViewById(R.id.wastor_iv_in_the_room).getVisibility() == View.VISIBLE;
+        });
+        Await.touch(Await.row(rows, "see you at nine").findViewById(R.id.wastor_msg_list_item_icon));
+        Await.roomScreenOpened(rid);
 
         WastorChatActivity bobChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", alice)).setup().get();

@@ -32,13 +32,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.StartActions;
 
-/** Friends page (I.3): lists the users who follow the user back, and a nick search keeps the matching friend. */
+/** Friends page (I.3): lists the users who follow the user back, and a nick search keeps the matching friend; a friend in a room is marked so, and his face enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendsFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void listsMutualFollowsAndSearchesThemByNick() throws Exception {
         MoreActions.install();
         StartActions.Account ana = StartActions.register("friends-ana@example.com", null);
@@ -47,6 +50,9 @@ public class SearchFriendsFragmentTest {
         bo.nick = "Bolivar";
         StartActions.Account fan = StartActions.register("friends-fan@example.com", null);
         fan.nick = "Only A Fan";
+        // Bolivar is in his own room.
+        int rid = Await.ownRoom(bo.uid);
+        RoomActions.ROOMS.get(rid).members.add(bo.uid);
         int me = SignedIn.login("friends-me@example.com");
         MoreActions.FOLLOWS.put(me, Collections.synchronizedSet(new LinkedHashSet<>(Arrays.asList(ana.uid, bo.uid))));
         MoreActions.FOLLOWS.put(ana.uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(me))));
@@ -64,6 +70,10 @@ public class SearchFriendsFragmentTest {
         Await.until(() -> SignedIn.withText(list, "Bolivar") != null && SignedIn.withText(list, "Anacaona") == null);
         // The found friend's row, bound again and under the tab's search box, shows whole inside the window.
         assertTrue(Await.wholeInWindow(list.getChildAt(0)));
+        // His row marks him in a room, and a finger on his face enters that room.
+        assertEquals(View.VISIBLE, Await.row(list, "Bolivar").findViewById(R.id.wastor_iv_in_the_room).getVisibility());
+        Await.touch(Await.row(list, "Bolivar").findViewById(R.id.wastor_user_item_head));
+        Await.roomScreenOpened(rid);
     }
 
     /** 20 friends dragged to the end (page 2 empty), 3 more made, away to Messages and back: the page loaded again from 0 asks for its next page at its end, and lists the 23, each once. */

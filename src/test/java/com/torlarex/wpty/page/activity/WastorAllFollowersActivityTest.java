@@ -10,8 +10,10 @@ import com.miller.parties.SignedIn;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.StartActions;
 
 import org.junit.Test;
@@ -102,12 +104,15 @@ public class WastorAllFollowersActivityTest {
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 
-    /** A followed user's row in the following list opens the profile; its "Cancel focus", confirmed, and back: the row reads "Focus". */
+    /** A followed user's row in the following list opens the profile; its "Cancel focus", confirmed, and back: the row reads "Focus"; the user, in a room, is marked so, and her face enters it. */
     @Test
     public void unfollowFromTheProfileShowsInTheFollowingList() throws Exception {
         MoreActions.install();
         int followed = SignedIn.login("unfollowed@example.com");
         StartActions.ACCOUNTS.get("unfollowed@example.com").nick = "Unfollowed Una";
+        // Una is in her own room.
+        int rid = Await.ownRoom(followed);
+        RoomActions.ROOMS.get(rid).members.add(followed);
         int me = SignedIn.login("unfollower@example.com");
         BlackListManager.getInstance().subscribe(followed, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(me, Set.of()).contains(followed));
@@ -134,5 +139,9 @@ public class WastorAllFollowersActivityTest {
         // The unfollow's result comes to the list through the event dispatcher's own thread.
         Await.until(() -> activity.getString(R.string.wastor_focus).equals(
                 ((TextView) Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_action_tv)).getText().toString()));
+        // Her row marks her in a room, and a finger on her face enters that room.
+        assertEquals(View.VISIBLE, Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_iv_in_the_room).getVisibility());
+        Await.touch(Await.row(activity.recyclerView, 0).findViewById(R.id.wastor_search_userinfo_item_head_img));
+        Await.roomScreenOpened(rid);
     }
 }
