@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.StartActions;
 import unnamed.BannerInfo;
 import unnamed.BlackListManager;
@@ -50,6 +55,8 @@ public class WastorShareToFriendsActivityTest {
         int bob = SignedIn.login("fb-share-bob@example.com");
         BlackListManager.getInstance().subscribe(alice, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
+        // Bob is in his own room.
+        RoomActions.ROOMS.get(Await.ownRoom(bob)).members.add(bob);
         SignedIn.login("fb-share-alice@example.com");
         BlackListManager.getInstance().subscribe(bob, 0);
         Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
@@ -59,6 +66,17 @@ public class WastorShareToFriendsActivityTest {
         Await.until(() -> friends.getAdapter().getItemCount() == 1 && friends.getChildCount() == 1);
         // The friend's Send stands beside or under the friend's own nick, within the row.
         assertTrue(Await.besideOrUnder(Await.row(friends, 0), R.id.wastor_nick_layout, R.id.wastor_user_item_action_tv));
+        // His in-room mark, as the window draws it, reads at least 3:1 (WCAG contrast) on the row's ground just above it.
+        View mark = Await.row(friends, 0).findViewById(R.id.wastor_iv_in_the_room);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        View window = share.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        mark.getLocationInWindow(at);
+        int x = at[0] + mark.getWidth() / 2;
+        double l1 = Color.luminance(drawn.getPixel(x, at[1] + mark.getHeight() / 2)) + .05, l2 = Color.luminance(drawn.getPixel(x, at[1] - 3)) + .05;
+        assertTrue("the in-room mark reads " + Math.max(l1, l2) / Math.min(l1, l2) + ":1", Math.max(l1, l2) / Math.min(l1, l2) >= 3);
         // A finger on the friend's row (its words) picks the friend.
         Await.touch(friends, share.getString(R.string.wastor_no_sign));
 
