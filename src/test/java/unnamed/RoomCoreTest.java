@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 
 import backend.BackendStandIn;
+import backend.MoreActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
@@ -131,6 +133,16 @@ public class RoomCoreTest {
         Await.leaveRoom();
     }
 
+    /** Where the words of the one-line view are drawn in its window. */
+    private static Rect drawnText(TextView view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Layout drawn = view.getLayout();
+        int left = at[0] + view.getCompoundPaddingLeft();
+        int top = at[1] + view.getExtendedPaddingTop();
+        return new Rect(left + (int) drawn.getLineLeft(0), top, left + (int) Math.ceil(drawn.getLineRight(0)), top + drawn.getHeight());
+    }
+
     /** Touches the seat at position of the room screen's grid, then the item of that text in the seat menu it opens. */
     private static void touchSeatMenu(int position, int item) {
         RecyclerView seats = KRoomPresenter.getInstance().getActivity().findViewById(R.id.kroom_frag_seat_list);
@@ -182,6 +194,35 @@ public class RoomCoreTest {
         Await.until(() -> RoomCore.getInstance().joined);
         // The owner, entering, is prompted to set the room's topic (C.1).
         Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_want_to_talk)) != null);
+
+        // A user with a CP partner enters (C.1): the owner reads the welcome prompt (27) and the CP line (24), each row as
+        // tall as what it shows; the prompt's words apart, inside its bubble.
+        StartActions.Account carl = StartActions.register("g-bea-carl", null);
+        carl.nick = "Carl";
+        StartActions.Account dana = StartActions.register("g-bea-dana", null);
+        dana.nick = "Dana";
+        long[] couple = {9101, carl.uid, dana.uid, System.currentTimeMillis() / 1000};
+        MoreActions.COUPLES.put(carl.uid, couple);
+        MoreActions.COUPLES.put(dana.uid, couple);
+        RoomActions.enter(rid, carl.uid);
+        RecyclerView chat = screen.findViewById(R.id.kroom_frag_msgs);
+        View[] shown = new View[1];
+        Await.until(() -> (shown[0] = Await.row(chat, screen.getString(R.string.wastor_cp_join_room, "Dana", "Carl"))) != null);
+        assertTrue("CP row " + shown[0].getHeight() + " px in a " + chat.getHeight() + " px chat", shown[0].getHeight() < chat.getHeight() / 4);
+        Await.until(() -> (shown[0] = Await.row(chat, "Carl")) != null);
+        View welcome = shown[0];
+        assertTrue("welcome row " + welcome.getHeight() + " px in a " + chat.getHeight() + " px chat", welcome.getHeight() < chat.getHeight() / 4);
+        TextView word = welcome.findViewById(R.id.wastor_tvSubTitle);
+        TextView nick = welcome.findViewById(R.id.wastor_tvTitle);
+        assertEquals(screen.getString(R.string.wastor_welcome), word.getText().toString());
+        Rect w = drawnText(word);
+        Rect n = drawnText(nick);
+        assertTrue("Welcome " + w + " touches the nick " + n, n.left - w.right >= word.getTextSize() / 4);
+        View bubble = welcome.findViewById(R.id.wastor_layoutContent);
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        Rect ground = new Rect(at[0], at[1], at[0] + bubble.getWidth(), at[1] + bubble.getHeight());
+        assertTrue("words " + w + " " + n + " outside the bubble " + ground, bubble.getBackground() != null && ground.contains(w) && ground.contains(n));
 
         String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
         ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
