@@ -130,6 +130,10 @@ public class RoomCoreTest {
         carl.nick = "Carl";
         RoomActions.enter(rid, carl.uid);
         Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_who_enter_room_s, "Carl")) != null);
+        // The line is as tall as its words.
+        RecyclerView chat = screen.findViewById(R.id.kroom_frag_msgs);
+        View line = Await.row(chat, screen.getString(R.string.wastor_who_enter_room_s, "Carl"));
+        assertEquals("entry line's height", line.findViewById(R.id.wastor_list_item_notify_tv).getHeight(), line.getHeight());
         Await.leaveRoom();
     }
 
