@@ -152,7 +152,7 @@ public final class MoreActions {
         return FOLLOWS.values().stream().filter(f -> f.contains(uid)).count();
     }
 
-    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count, "in_room" the room they are in. */
+    /** A page of 20 users from start, as {"users": [...]}; "friend" is 1 where the two follow each other, "fans" their fans' count, "in_room" the room they are in, "online" whether they are (onlineOf). */
     private static Map<String, Object> users(int me, List<Integer> uids, String start) {
         List<Object> users = new ArrayList<>();
         int from = start == null ? 0 : Integer.parseInt(start);
@@ -170,6 +170,7 @@ public final class MoreActions {
             user.put("friend", mutual ? "1" : "0");
             user.put("fans", String.valueOf(fans(uid)));
             user.put("in_room", RoomActions.roomOf(uid));
+            user.put("online", onlineOf(uid));
             users.add(user);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -362,7 +363,7 @@ public final class MoreActions {
         return p.get(key) == null ? 0 : (int) Double.parseDouble(p.get(key));
     }
 
-    /** The users by value, the most first, 20 from "start", as the ranking screen reads them. */
+    /** The users by value, the most first, 20 from "start", as the ranking screen reads them (with the room each is in and "online" as visibilityFlags). */
     private static Map<String, Object> userRank(Map<Integer, Long> worth, Map<String, String> p) {
         List<Map.Entry<Integer, Long>> entries = new ArrayList<>(worth.entrySet());
         entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
@@ -377,6 +378,8 @@ public final class MoreActions {
             row.put("hot", entries.get(i).getValue());
             row.put("nick", account(uid) == null ? "" : account(uid).nick);
             row.put("avatar", account(uid) == null ? "" : account(uid).avatar);
+            row.put("roomId", RoomActions.roomOf(uid));
+            row.put("visibilityFlags", onlineOf(uid));
             if (i >= start && i < start + 20) {
                 list.add(row);
             }
@@ -885,6 +888,11 @@ public final class MoreActions {
 
     private static Map<String, Integer> hidden(int uid) {
         return HIDDEN.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** "online" of the app's user answers: first 0 while uid is logged in to the IM and has not hidden it (the "online" switch), else 1. */
+    static int[] onlineOf(int uid) {
+        return new int[] {com.tencent.imsdk.v2.ImServer.isOnline(String.valueOf(uid)) && hidden(uid).getOrDefault("online", 0) == 0 ? 0 : 1};
     }
 
     /** The caller, as the app sends it with each request once logged in. */

@@ -1,6 +1,6 @@
 // Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*, gift.getSongGiftRank, Action/VoiceSweetheart.getList): posts, likes, comments, moment gifts and moments under review kept in memory;
 // user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows;
-// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations; the user lists carry the room each user is in now (in_room).
+// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations; the user lists, the user record and the moments (their authors) carry the room each user is in now (in_room) and whether they are online.
 package backend;
 
 import com.google.gson.Gson;
@@ -61,6 +61,8 @@ public final class SocialActions {
             int rel = caller(p) == null ? 0 : relation(Integer.parseInt(caller(p)), Integer.parseInt(uid));
             u.put("issub", rel == 1 || rel == 2 ? "1" : "0");
             u.put("friend", String.valueOf(rel));
+            u.put("in_room", RoomActions.roomOf(Integer.parseInt(uid)));
+            u.put("online", MoreActions.onlineOf(Integer.parseInt(uid)));
             if (p.get("withExtra") != null) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> extra = new LinkedHashMap<>((Map<String, Object>) u.getOrDefault("uinfo_extra", Map.of()));
@@ -342,6 +344,7 @@ public final class SocialActions {
                 Map<String, Object> u = user(touid);
                 u.put("friend", String.valueOf(relation(me, Integer.parseInt(touid))));
                 u.put("in_room", RoomActions.roomOf(Integer.parseInt(touid)));
+                u.put("online", MoreActions.onlineOf(Integer.parseInt(touid)));
                 list.add(u);
             }
             return list;
@@ -370,7 +373,7 @@ public final class SocialActions {
 
     /**
      * From item start, 20 accounts whose nick holds the key (any case) or whose uid is the key (all, with no key);
-     * friendsOnly keeps those that follow me and whom I follow (MoreActions.FOLLOWS). "issub" is 1 where I follow them, "in_room" the room they are in.
+     * friendsOnly keeps those that follow me and whom I follow (MoreActions.FOLLOWS). "issub" is 1 where I follow them, "in_room" the room they are in, "online" whether they are.
      */
     private static List<Map<String, Object>> users(int me, String key, boolean friendsOnly, String start) {
         Set<Integer> mine = MoreActions.FOLLOWS.getOrDefault(me, Collections.emptySet());
@@ -385,6 +388,7 @@ public final class SocialActions {
                 u.put("avatar", a.avatar);
                 u.put("issub", mine.contains(a.uid) ? "1" : "0");
                 u.put("in_room", RoomActions.roomOf(a.uid));
+                u.put("online", MoreActions.onlineOf(a.uid));
                 found.add(u);
             }
         }
@@ -511,7 +515,7 @@ public final class SocialActions {
         return list;
     }
 
-    /** A moment as the given user sees it: like_flag is 1 when that user liked it, is_subcribe when they follow its author; with its author's nick and avatar as they stand. */
+    /** A moment as the given user sees it: like_flag is 1 when that user liked it, is_subcribe when they follow its author; with its author's nick, avatar, room and online as they stand. */
     private static Map<String, Object> view(Map<String, Object> m, String uid) {
         Map<String, Object> copy = new LinkedHashMap<>(m);
         for (StartActions.Account a : StartActions.ACCOUNTS.values()) {
@@ -522,6 +526,8 @@ public final class SocialActions {
         }
         Set<String> likers = LIKES.get((Integer) m.get("usid"));
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
+        copy.put("in_room", RoomActions.roomOf((Integer) m.get("uid")));
+        copy.put("online", MoreActions.onlineOf((Integer) m.get("uid")));
         copy.put("is_subcribe", uid != null && MoreActions.FOLLOWS.getOrDefault(Integer.valueOf(uid), Collections.emptySet()).contains((Integer) m.get("uid")) ? 1 : 0);
         // The moment's first three gift senders by charm given, and the charm it received in all.
         List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(MOMENT_GIFTS.getOrDefault((Integer) m.get("usid"), Map.of()).entrySet());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.tencent.imsdk.v2.ImServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
@@ -17,7 +18,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
+import backend.MoreActions;
 import backend.RoomActions;
+import backend.StartActions;
 import com.torlarex.wpty.widgets.banner.WastorBannerView;
 
 import java.util.List;
@@ -31,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat; its writer, in a room, is marked so, and her face enters it. */
+/**
+ * Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat; its
+ * writer, in a room, is marked so, and her face enters it; of the other writers only one logged in now, not hiding it, shows online.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MsgListFragmentTest {
 
@@ -48,6 +54,20 @@ public class MsgListFragmentTest {
         aliceChat.inputLayout.editItem.inputField.setText("see you at nine");
         aliceChat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
+        // Three more write to Bob: Carol and Dan logged in on their phones now, Dan hiding that he is online (O.6), Erin
+        // never logged in.
+        for (String name : new String[] {"carol", "dan", "erin"}) {
+            int uid = StartActions.register("conv-" + name + "@example.com", null).uid;
+            ImServer.send(String.valueOf(uid), V2TIMManager.getMessageManager().createTextMessage(name + " says hi"), String.valueOf(bob), null, false);
+            if (!name.equals("erin")) {
+                V2TIMManager phone = new V2TIMManager();
+                phone.initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+                phone.login(String.valueOf(uid), "sig-" + uid, null);
+            }
+            if (name.equals("dan")) {
+                MoreActions.HIDDEN.put(uid, new java.util.concurrent.ConcurrentHashMap<>(Map.of("online", 1)));
+            }
+        }
 
         SignedIn.login("fb-conv-bob@example.com");
         WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
@@ -65,12 +85,12 @@ public class MsgListFragmentTest {
         });
         // The list's first row (the notice row above the conversations) shows whole inside the window.
         assertTrue(Await.wholeInWindow(rows.getChildAt(0)));
-        // Alice's row marks her in a room once her info comes, which the list asks for as it stops scrolling; a finger on
-        // her face enters that room.
-        Await.dragUntil(rows, () -> {
-            View row = Await.row(rows, "see you at nine");
-            return row != null && row.findViewById(R.id.wastor_iv_in_the_room).getVisibility() == View.VISIBLE;
-        });
+        // Once the writers' info comes, which the list asks for as it stops scrolling, Alice's row marks her in a room and
+        // only Carol's shows her online; a finger on Alice's face enters that room.
+        Await.dragUntil(rows, () -> shown(rows, "see you at nine", R.id.wastor_iv_in_the_room) == View.VISIBLE
+            && shown(rows, "carol says hi", R.id.wastor_tv_on_line) == View.VISIBLE
+            && shown(rows, "dan says hi", R.id.wastor_tv_on_line) == View.GONE
+            && shown(rows, "erin says hi", R.id.wastor_tv_on_line) == View.GONE);
         Await.touch(Await.row(rows, "see you at nine").findViewById(R.id.wastor_msg_list_item_icon));
         Await.roomScreenOpened(rid);
 
@@ -84,6 +104,12 @@ public class MsgListFragmentTest {
             }
             return false;
         });
+    }
+
+    /** The visibility of the view in the Messages row that shows the words, or -1 while no row shows them. */
+    private static int shown(RecyclerView rows, String words, int id) {
+        View row = Await.row(rows, words);
+        return row == null ? -1 : row.findViewById(id).getVisibility();
     }
 
     /** Conversation list (job I.2): the messages page loads its own banners (type 512) and shows them above the list. */

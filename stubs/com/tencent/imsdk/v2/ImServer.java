@@ -70,6 +70,11 @@ public final class ImServer {
         ONLINE.remove(user, client);
     }
 
+    /** Whether the user is logged in to the IM now, on some client (the backend's "online"). */
+    public static synchronized boolean isOnline(String user) {
+        return ONLINE.containsKey(user);
+    }
+
     /**
      * Sends a message from a user to a user or (with groupID) to a group's members: stored for the sender
      * and each receiver unless onlineUserOnly, and delivered to the receivers that are online.

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.SocialActions;
 import backend.StartActions;
 import unnamed.BlackListManager;
@@ -38,7 +39,7 @@ import unnamed.UserInfo4;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 /**
- * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow, the author's nick opens
+ * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow and marks an author in a room, the author's nick opens
  * the author's page, a like from it is kept by the backend, and its follow word follows an author not followed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,8 @@ public class WastorDynamicPhotoBigActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Await.publishMoment("130", "sunset from the roof", photo.getAbsolutePath());
+        // The author is in her room now.
+        RoomActions.ROOMS.get(Await.ownRoom(author)).members.add(author);
         int viewer = SignedIn.login("fb-photo-vic");
         MoreActions.install();
         BlackListManager.getInstance().subscribe(author, 0);
@@ -75,6 +78,8 @@ public class WastorDynamicPhotoBigActivityTest {
         assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
         // The viewer pages through the moment's one photo.
         assertEquals("1/1", ((TextView) photos.findViewById(R.id.wastor_tv_title)).getText().toString());
+        // The author is marked in a room.
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.wastor_iv_in_the_room).getVisibility());
         // A finger on the author's nick opens the author's page.
         Await.touch(photos.getWindow().getDecorView(), "Uma Roof");
         assertEquals(author, Await.started(WastorUserInfoDetailsActivity.class).getIntExtra("key_uid", 0));

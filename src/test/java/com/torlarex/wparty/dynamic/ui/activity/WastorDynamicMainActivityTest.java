@@ -38,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import backend.GiftShopActions;
+import backend.RoomActions;
 import backend.SocialActions;
 import backend.StartActions;
 import unnamed.HttpClient;
@@ -56,7 +57,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window, an author in a room is marked so and a finger on his face enters that room; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -160,10 +161,13 @@ public class WastorDynamicMainActivityTest {
 
     @Test
     public void longNameKeepsTheLikeInTheWindow() throws Exception {
-        SignedIn.login("fb-detail-kai@example.com");
+        int author = SignedIn.login("fb-detail-kai@example.com");
         StartActions.ACCOUNTS.get("fb-detail-kai@example.com").nick = "Maximilian Wolfhardt";
         SocialActions.addTopic("95", "Hikes", "Trails you walk");
         Await.publishMoment("95", "Ridge walk");
+        // The author is in his room now.
+        int rid = Await.ownRoom(author);
+        RoomActions.ROOMS.get(rid).members.add(author);
         WastorDynamicMainActivity details = details(((unnamed.UserInfo4) feed(95, 1).feedAdapter.getItem(0)).getUserId());
         PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
         Await.until(() -> "Maximilian Wolfhardt".equals(details.dynamicDetailsView.nickLayout.getNickView().getText().toString()));
@@ -173,6 +177,10 @@ public class WastorDynamicMainActivityTest {
         assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
         Await.touch(details.dynamicDetailsView.likeView);
         Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
+        // The author is marked in a room, and a finger on his face enters that room.
+        assertEquals(View.VISIBLE, details.dynamicDetailsView.roomIcon.getVisibility());
+        Await.touch(details.dynamicDetailsView.giftSender);
+        Await.roomScreenOpened(rid);
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.GiftShopActions;
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.StartActions;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +36,8 @@ import unnamed.StringFormatter;
 /**
  * Ranking screen (job N.1): the charm board's daily tab puts the users whom the run gave the most gifts today on its
  * podium, in order, the next ones in the list under it and the user's own row at the bottom, all inside the window of
- * a phone; its weekly tab counts the gifts of the last days too.
+ * a phone; a ranked user in a room is marked so, and a finger on his face enters that room; its weekly tab counts the gifts
+ * of the last days too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +64,12 @@ public class WastorRankIngMainActivityTest {
             next.nick = "Rank " + i;
             GiftShopActions.putReceived(next.uid, 45011, 10 - i);
         }
+        // The first and the fourth are each in a room now.
+        int starRoom = Await.ownRoom(star.uid);
+        RoomActions.ROOMS.get(starRoom).members.add(star.uid);
+        int fourth = StartActions.ACCOUNTS.get("rank-4@example.com").uid;
+        int fourthRoom = Await.ownRoom(fourth);
+        RoomActions.ROOMS.get(fourthRoom).members.add(fourth);
         Await.signedIn(StartActions.ACCOUNTS.get("rank-5@example.com").uid);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorRankIngMainActivity.class).putExtra("extra_type", 1);
@@ -86,6 +94,12 @@ public class WastorRankIngMainActivityTest {
             assertTrue(daily.getResources().getResourceEntryName(id), Await.wholeInWindow(daily.findViewById(id)));
         }
         assertTrue(Await.wholeInWindow(list.getChildAt(1)));
+        // The podium's first and the fourth's row are marked in a room; a finger on the fourth's face enters his room.
+        assertEquals(View.VISIBLE, daily.findViewById(R.id.wastor_view_online_first).findViewById(R.id.wastor_iv_in_the_room).getVisibility());
+        View fourthRow = Await.row(list, "Rank 4");
+        assertEquals(View.VISIBLE, fourthRow.findViewById(R.id.wastor_iv_in_the_room).getVisibility());
+        Await.touch(fourthRow.findViewById(R.id.wastor_ivAvater));
+        Await.roomScreenOpened(fourthRoom);
         ((TabLayout) charm.requireView().findViewById(R.id.wastor_tabLayout)).getTabAt(1).view.performClick();
         Await.until(() -> SignedIn.withText(root, "Rank Earlier") != null);
         assertEquals(R.id.wastor_tvFirstName, SignedIn.withText(root, "Rank Earlier").getId());

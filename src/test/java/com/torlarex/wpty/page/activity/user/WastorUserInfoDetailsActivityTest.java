@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.MoreActions;
+import backend.RoomActions;
 import backend.StartActions;
 
 import com.miller.parties.Await;
@@ -99,6 +100,20 @@ public class WastorUserInfoDetailsActivityTest {
         block(other, true);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(BlackListManager.getInstance().isInBlackList(other));
+    }
+
+    /** The profile of a user in a room (job O.1) shows its "In room" entry; a finger on it enters that room. */
+    @Test
+    public void inRoomEntryEntersTheUsersRoom() throws Exception {
+        int other = SignedIn.login("profile-in-room@example.com");
+        int rid = Await.ownRoom(other);
+        RoomActions.ROOMS.get(rid).members.add(other);
+        SignedIn.login("profile-visitor@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", other);
+        View entry = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get().findViewById(R.id.wastor_tv_in_room);
+        Await.until(() -> entry.getVisibility() == View.VISIBLE);
+        Await.touch(entry);
+        Await.roomScreenOpened(rid);
     }
 
     /** The profile's "Moments" shown again after the list reached its end brings the moments made meanwhile, each once. */
