@@ -131,6 +131,13 @@ public final class ImageRequestBuilder {
             }
         }
         File file = cacheFile(key, type);
+        // A download is kept under the format its URL named (srcType, else the extension), which may not be the one asked for.
+        for (SvgaDefaults.ImageFormat saved : SvgaDefaults.ImageFormat.values()) {
+            if (!file.exists()) {
+                type = saved;
+                file = cacheFile(key, saved);
+            }
+        }
         return file.exists() ? new Pair<>(file, type) : null;
     }
 

@@ -15,6 +15,7 @@ import java.util.LinkedList;
 
 import unnamed.AnimPlayCallback;
 import unnamed.MicSlot;
+import unnamed.SvgaDefaults;
 
 /**
  * The room's entry effect: each user who comes in with a vehicle gets its animation played over
@@ -38,6 +39,9 @@ public class WastorVehicleView extends FrameLayout implements AnimPlayCallback {
     public TextView nameText;
     public final LinkedList<VehicleInfo> queue = new LinkedList<>();
     public VehicleInfo current;
+    /** Whether the current car's animation has begun, and whether the car is being handed to the play view now. */
+    private boolean started;
+    private boolean loading;
 
     public WastorVehicleView(Context context) {
         this(context, null);
@@ -49,6 +53,8 @@ public class WastorVehicleView extends FrameLayout implements AnimPlayCallback {
         playView.setLoop(1);
         playView.setDelegate(this);
         addView(playView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The player is made at once, so that a car whose file can't be had (the play view then stops) is told from the first car on.
+        playView.prepareView(SvgaDefaults.ImageFormat.SVGA);
         nameText = new TextView(context);
         nameText.setTextColor(Color.WHITE);
         nameText.setShadowLayer(4f, 0f, 0f, Color.BLACK);
@@ -83,18 +89,32 @@ public class WastorVehicleView extends FrameLayout implements AnimPlayCallback {
 
     public void playNext() {
         current = queue.poll();
+        started = false;
         if (current == null) {
             setVisibility(View.GONE);
             return;
         }
         setVisibility(View.VISIBLE);
         nameText.setText(current.nick);
+        loading = true;
         playView.loadSource(current.svgaPath);
+        loading = false;
     }
 
     @Override
+    public void onPlay() {
+        started = true;
+    }
+
+    /**
+     * The car ends when its animation stops after it began, or when its file can't be had (the play view stops with no
+     * path); the stops the play view makes while it takes a car in are not its end.
+     */
+    @Override
     public void onStop() {
-        playNext();
+        if (!loading && (started || "".equals(playView.getCurrentPath()))) {
+            playNext();
+        }
     }
 
     public void release() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
 import unnamed.AnimPlayCallback
+import unnamed.SvgaCallback
 import unnamed.SvgaDefaults
 
 /**
@@ -15,6 +16,13 @@ import unnamed.SvgaDefaults
 class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) : AnimPlayer {
     private val imageView = SVGAImageView(context)
     private var autoPlay = true
+
+    init {
+        // The animation's end (its loops played, or stopped) is the player's stop.
+        imageView.setCallback(object : SvgaCallback {
+            override fun onFinished() = callback.onStop()
+        })
+    }
 
     override fun getView(): View? = imageView
 
@@ -46,7 +54,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     override fun seekToPercent(percentage: Float): Boolean = false
 
     override fun setLoop(loop: Int) {
-        imageView.setLoops(loop)
+        // The play view's default, Int.MAX_VALUE, plays on with no end: SVGA's 0.
+        imageView.setLoops(if (loop == Int.MAX_VALUE) 0 else loop)
     }
 
     override fun setPlaying(bl: Boolean) {
@@ -60,9 +69,9 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     }
 
     override fun stop() {
-        if (imageView.isAnimating) imageView.stopAnimation()
         imageView.setImageDrawable(null)
-        callback.onStop()
+        // A running animation reports its stop as it ends.
+        if (imageView.isAnimating) imageView.stopAnimation() else callback.onStop()
     }
 
     override fun setScaleType(scaleType: ImageView.ScaleType) {
