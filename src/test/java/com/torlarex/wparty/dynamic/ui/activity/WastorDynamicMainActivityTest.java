@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ import unnamed.StringFormatter;
 import unnamed.UserInfoManager;
 import com.miller.parties.SignedIn;
 
-/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window, an author in a room is marked so and a finger on his face enters that room; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
+/** Moment details (job J.2): a gift from the details' gift panel shows on the moment's gift strip and ranking, paid once, as the author's charm; a comment sent from a moment's details is listed in its comments tab, whose next page comes at its end without moving the list; the moment's text wraps within the window under its like; an author's face, 20-letter name and like lie whole in the window, an author in a room is marked so beside his face, in the feed too, and a finger on his face enters that room; the likes tab lists who liked the moment, each once, the user's own like too, and a liker's face opens their page; a follow from the details hides the follow word, and so it stays when the moment is opened again; a moment's photos lie whole in its details and a finger on one opens the photo viewer at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -168,7 +169,11 @@ public class WastorDynamicMainActivityTest {
         // The author is in his room now.
         int rid = Await.ownRoom(author);
         RoomActions.ROOMS.get(rid).members.add(author);
-        WastorDynamicMainActivity details = details(((unnamed.UserInfo4) feed(95, 1).feedAdapter.getItem(0)).getUserId());
+        MomentListFragment feed = feed(95, 1);
+        // In the feed the author's in-room mark shows beside his face.
+        View row = Await.row(feed.requireView().findViewById(R.id.wastor_recyclerview), 0);
+        assertTrue(besideFace(row.findViewById(R.id.wastor_gsv_user_avatar), row.findViewById(R.id.wastor_iv_in_the_room)));
+        WastorDynamicMainActivity details = details(((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId());
         PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
         Await.until(() -> "Maximilian Wolfhardt".equals(details.dynamicDetailsView.nickLayout.getNickView().getText().toString()));
         // The author's face, 20-letter name and like lie whole in the window without a sideways drag; a finger on the like likes the moment.
@@ -177,8 +182,9 @@ public class WastorDynamicMainActivityTest {
         assertTrue(Await.wholeInWindow(details.dynamicDetailsView.likeView));
         Await.touch(details.dynamicDetailsView.likeView);
         Await.until(() -> shown.currentHolder.getValue().getLikeFlag() == 1);
-        // The author is marked in a room, and a finger on his face enters that room.
+        // The author is marked in a room beside his face, and a finger on his face enters that room.
         assertEquals(View.VISIBLE, details.dynamicDetailsView.roomIcon.getVisibility());
+        assertTrue(besideFace(details.dynamicDetailsView.giftSender, details.dynamicDetailsView.roomIcon));
         Await.touch(details.dynamicDetailsView.giftSender);
         Await.roomScreenOpened(rid);
     }
@@ -298,6 +304,15 @@ public class WastorDynamicMainActivityTest {
             Await.touch(list.getChildAt(second));
             assertEquals(second, Await.started(WastorDynamicPhotoBigActivity.class).getIntExtra("extra_pic_index", -1));
         }
+    }
+
+    /** Whether the mark, as its window lays it out, shows within or touching the face. */
+    private static boolean besideFace(View face, View mark) {
+        Rect faceSeen = new Rect();
+        Rect markSeen = new Rect();
+        face.getGlobalVisibleRect(faceSeen);
+        faceSeen.inset(-1, -1);
+        return mark.getGlobalVisibleRect(markSeen) && Rect.intersects(faceSeen, markSeen);
     }
 
     /** The topic's feed, once it lists the count of moments. */
