@@ -19,7 +19,7 @@ import com.torlarex.wpty.page.activity.WastorBasisActivity
 import kotlinx.coroutines.launch
 import unnamed.ImageLoader
 import unnamed.Logger2
-import unnamed.MedalInfo
+import unnamed.MedalListResponse
 import unnamed.MedalRequests
 import unnamed.PhotoItem
 import unnamed.RankItem2
@@ -143,8 +143,8 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
     /** The medals the user wears, shown by their animation. */
     fun loadWornMedals() {
         lifecycleScope.launch {
-            errorRequest<List<MedalInfo>>(MedalRequests.buildUserMedalListAdornParams(uid), false,
-                success = { medalAdapter.setItems(it) },
+            errorRequest<MedalListResponse>(MedalRequests.buildUserMedalListAdornParams(uid), false,
+                success = { medalAdapter.setItems(it.list) },
                 failure = { medalAdapter.setItems(emptyList()) })
         }
     }
