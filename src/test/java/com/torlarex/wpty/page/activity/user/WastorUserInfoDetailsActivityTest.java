@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.GiftShopActions;
 import backend.MoreActions;
 import backend.RoomActions;
 import backend.StartActions;
@@ -25,9 +24,6 @@ import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorBlackUsersActivity;
 import com.torlarex.wpty.page.activity.WastorSettingActivity;
-import com.torlarex.wpty.page.activity.medal.WastorMedalActivity;
-import com.torlarex.wpty.page.activity.medal.own.WastorMedalOwnActivity;
-import com.torlarex.wpty.page.activity.medal.own.WastorMedalOwnWearDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-
-import androidx.fragment.app.Fragment;
 
 import unnamed.BlackListManager;
 import unnamed.HttpClient;
@@ -154,37 +148,5 @@ public class WastorUserInfoDetailsActivityTest {
         Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
         assertEquals(23, moments[0].adapter.getData().stream().map(m -> m.getDescription()).distinct().count());
         assertEquals(23, moments[0].adapter.getData().size());
-    }
-
-    /** A medal the user wears (M.2: medal center, own, wear sheet, save) shows in his profile's medal row (O.1). */
-    @Test
-    public void wornMedalShowsOnProfile() throws Exception {
-        GiftShopActions.install();
-        int me = SignedIn.login("medal-wearer@example.com");
-        GiftShopActions.putMedal(9531, 1, "Worn Star", "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
-        GiftShopActions.giveMedal(me, 9531);
-        Intent centerIntent = new Intent(RuntimeEnvironment.getApplication(), WastorMedalActivity.class).putExtra("extra_uid", me);
-        WastorMedalActivity center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup().get();
-        Await.touch(center.findViewById(R.id.wastor_tv_more));
-        WastorMedalOwnActivity own = Robolectric.buildActivity(WastorMedalOwnActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
-        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
-        Await.touch(own.findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear));
-        WastorMedalOwnWearDialog[] sheet = new WastorMedalOwnWearDialog[1];
-        RecyclerView[] owned = new RecyclerView[1];
-        Await.until(() -> (sheet[0] = Await.find(own.getSupportFragmentManager(), WastorMedalOwnWearDialog.class)) != null
-                && (owned[0] = ownedList(sheet[0])) != null && owned[0].getChildCount() == 1);
-        Await.touch(Await.row(owned[0], 0));
-        Await.touch(sheet[0].requireView().findViewById(R.id.wastor_tv_save));
-        Await.until(() -> !GiftShopActions.wornMedals(me).isEmpty());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", me);
-        RecyclerView medals = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, intent).setup().get().findViewById(R.id.wastor_rv_medals);
-        Await.until(() -> medals.getChildCount() == 1);
-        assertTrue(Await.wholeInWindow(medals.getChildAt(0).findViewById(R.id.wastor_image)));
-    }
-
-    private static RecyclerView ownedList(WastorMedalOwnWearDialog sheet) {
-        Fragment page = sheet.getChildFragmentManager().findFragmentByTag("f0");
-        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.wastor_rv_medal);
     }
 }

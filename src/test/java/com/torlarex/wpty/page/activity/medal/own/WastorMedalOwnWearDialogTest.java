@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity.medal.own;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
+import com.miller.parties.SignedIn;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.medal.WastorMedalActivity;
+import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +29,12 @@ import java.util.List;
 
 import backend.GiftShopActions;
 import unnamed.BaseRecyclerAdapter;
+import unnamed.HttpClient;
 
 /**
  * My medals and wearing (M.2): from the medal center the user opens "own", picks an owned medal in
  * the wear sheet into the first free slot and saves; the backend then holds it as the worn medal
- * (the nine other slots go as empty ones).
+ * (the nine other slots go as empty ones), and the medal shows in his profile's medal row (O.1).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,28 +42,32 @@ import unnamed.BaseRecyclerAdapter;
 public class WastorMedalOwnWearDialogTest {
 
     @Test
-    public void pickedMedalIsSavedAsWorn() {
-        int uid = 950201;
+    public void pickedMedalIsSavedAsWorn() throws Exception {
         GiftShopActions.install();
-        Await.signedIn(uid);
-        GiftShopActions.putMedal(9521, 1, "Early Bird", "");
+        int uid = SignedIn.login("medal-wearer@example.com");
+        GiftShopActions.putMedal(9521, 1, "Early Bird", "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
         GiftShopActions.giveMedal(uid, 9521);
 
         Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
         ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
         WastorMedalActivity medals = center.get();
-        medals.findViewById(R.id.wastor_tv_more).performClick();
+        Await.touch(medals.findViewById(R.id.wastor_tv_more));
         Intent own = shadowOf(medals).getNextStartedActivity();
         WastorMedalOwnActivity activity = Robolectric.buildActivity(WastorMedalOwnActivity.class, own).setup().get();
-        activity.findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear).performClick();
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(activity.findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear));
         Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("medal_dtl") != null);
         WastorMedalOwnWearDialog dialog = (WastorMedalOwnWearDialog) activity.getSupportFragmentManager().findFragmentByTag("medal_dtl");
         Await.until(() -> medalList(dialog) != null && !((BaseRecyclerAdapter<?, ?>) medalList(dialog).getAdapter()).getData().isEmpty());
-        Await.row(medalList(dialog), 0).performClick();
-        dialog.requireView().findViewById(R.id.wastor_tv_save).performClick();
+        Await.touch(Await.row(medalList(dialog), 0));
+        Await.touch(dialog.requireView().findViewById(R.id.wastor_tv_save));
 
         Await.until(() -> !GiftShopActions.wornMedals(uid).isEmpty());
         assertEquals(List.of(9521), GiftShopActions.wornMedals(uid));
+        Intent profile = new Intent(WastorApplication.getInstance(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", uid);
+        RecyclerView worn = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().get().findViewById(R.id.wastor_rv_medals);
+        Await.until(() -> worn.getChildCount() == 1);
+        assertTrue(Await.wholeInWindow(worn.getChildAt(0).findViewById(R.id.wastor_image)));
         center.destroy();
     }
 
