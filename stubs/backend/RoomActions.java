@@ -696,13 +696,16 @@ public final class RoomActions {
 
     /**
      * uid applies for seat index (-1: any free seat), as his own room.joinMic does where the mic mode is not free: the
-     * room's IM group gets the number of applicants (10400).
+     * room's IM group is told who applies for which seat (10401) and gets the number of applicants (10400).
      */
     public static void apply(int rid, int uid, int index) {
         Room room = ROOMS.get(rid);
         room.applicants.add(uid);
         room.appliedSeats.put(uid, index);
         room.appliedAt.put(uid, System.currentTimeMillis() / 1000);
+        Map<String, Object> applicant = user(uid);
+        applicant.put("pos", index);
+        sendToGroup(room, 10401, 0, applicant);
         sendToGroup(room, 10400, 0, java.util.Collections.singletonMap("reqNum", room.applicants.size()));
     }
 

@@ -227,6 +227,19 @@ public class RoomCoreTest {
         bubble.getLocationInWindow(at);
         Rect ground = new Rect(at[0], at[1], at[0] + bubble.getWidth(), at[1] + bubble.getHeight());
         assertTrue("words " + w + " " + n + " outside the bubble " + ground, bubble.getBackground() != null && ground.contains(w) && ground.contains(n));
+        // Carl, now under a nick of 20 letters (the most it takes), applies for seat 2 (D.1): the owner's line of it (10) and
+        // the topic prompt (23) are each as tall as their bubble's one line (its action icon), the words inside the bubble.
+        carl.nick = "Carlos Lindqvist-Ahn";
+        RoomActions.apply(rid, carl.uid, 1);
+        for (String said : new String[] {screen.getString(R.string.wastor_apply_mic_num, "2"), screen.getString(R.string.wastor_want_to_talk)}) {
+            Await.until(() -> (shown[0] = Await.row(chat, said)) != null);
+            View icon = shown[0].findViewById(R.id.wastor_ivAction);
+            assertTrue(said + " row " + shown[0].getHeight() + " px, its icon " + icon.getHeight(), shown[0].getHeight() <= icon.getHeight() * 3 / 2);
+            bubble = shown[0].findViewById(R.id.wastor_layoutContent);
+            bubble.getLocationInWindow(at);
+            ground.set(at[0], at[1], at[0] + bubble.getWidth(), at[1] + bubble.getHeight());
+            assertTrue(said + " outside the bubble " + ground, ground.contains(drawnText((TextView) SignedIn.withText(shown[0], said))));
+        }
 
         String data = "{\"text\":\"hello bea\",\"fromUinfo\":{\"uid\":777,\"nick\":\"Carl\"}}";
         ImServer.send("777", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
