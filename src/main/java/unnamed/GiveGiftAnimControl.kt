@@ -141,16 +141,16 @@ class GiveGiftAnimControl(val mRootView: ViewGroup) {
 
                 // currentSlot is reset only if no other slot has taken over since this animation
                 // started. The view is hidden either way.
-                override fun onPlay() {
-                    super.onPlay()
+                override fun onStop() {
+                    super.onStop()
                     if (currentSlot == slot) {
                         currentSlot = 0
                     }
                     view.setGone()
                 }
 
-                override fun onStop() {
-                    super.onStop()
+                override fun onPlay() {
+                    super.onPlay()
                 }
 
                 override fun onPause() {

@@ -62,10 +62,9 @@ public final class StringUtils {
         return Double.compare(StringFormatter.parseDouble(value), other);
     }
 
-    /** The char code at the index of the value's text, or 0 past its end. */
-    public static int firstCharCode(Object value, int index) {
-        String text = value == null ? "" : value.toString();
-        return index >= 0 && index < text.length() ? text.charAt(index) : 0;
+    /** The number the value's text is (a drawable id given as text), or the fallback when it is none. */
+    public static int firstCharCode(Object value, int fallback) {
+        return StringFormatter.toIntOrDefault(value, fallback);
     }
 
     public static StringBuilder newBuilder(String a, String b) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.ui.view.givegift.WastorGiveGiftItem;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import backend.RoomActions;
 
@@ -18,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+import java.util.stream.IntStream;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -52,6 +58,27 @@ public class GiftAniLambdaTest {
         assertEquals("Carl sent a Rose", tip.getText().toString());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("GiftRewardHelper") != null);
 
+        Await.leaveRoom();
+    }
+
+    /** A combo of 20 plays the combo effects of 10 and then of 20 over the room, each hiding as it ends. */
+    @Test
+    public void comboEffectsPlayInTurnAndHideAsTheyEnd() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("e3-combo");
+        RoomCore core = RoomCore.getInstance();
+        Await.until(() -> core.joined);
+        RoomActions.Room room = RoomActions.ROOMS.get(core.getRoomInfo().getRidValue());
+        String data = "{\"giftId\":7,\"unique\":\"778-rose\",\"giftName\":\"Rose\",\"count\":20,\"giftCount\":20,\"showSeconds\":3,\"uids\":\"" + core.getSelfUser().getUid()
+                + "\",\"fromUInfo\":{\"uid\":778,\"nick\":\"Dora\"}}";
+        ImServer.send("778", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
+                "{\"type\":10600,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+
+        FrameLayout container = screen.roomFragment.giftContainer;
+        Supplier<WastorAnimPlayView> effect = () -> IntStream.range(0, container.getChildCount()).mapToObj(container::getChildAt)
+                .filter(WastorAnimPlayView.class::isInstance).map(WastorAnimPlayView.class::cast).findFirst().orElse(null);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        assertTrue(Await.watchEffect(effect, seen, () -> seen.size() == 2 && !effect.get().isShown()));
+        assertEquals(List.of("play", "play"), seen);
         Await.leaveRoom();
     }
 }

@@ -422,4 +422,23 @@ public class RoomCoreTest {
         assertEquals("app://magicBox", room.lotteryState.jumpUrl);
         assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
     }
+
+    /** Fireworks in the room (G.6): each fireworks the room pushes (11901) plays over the room, ends there and then hides; the next one likewise. */
+    @Test
+    public void fireworksPlayOverTheRoomOneAfterAnother() throws Exception {
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-fireworks");
+        RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
+        Await.until(() -> RoomCore.getInstance().joined);
+        KRoomFragment fragment = screen.roomFragment;
+        List<String> seen = new CopyOnWriteArrayList<>();
+        for (int n = 1; n <= 2; n++) {
+            ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"gid\":0}".getBytes(StandardCharsets.UTF_8),
+                    "{\"type\":11901,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
+            int played = n;
+            assertTrue(Await.watchEffect(() -> fragment.giftVideoPlayer == null ? null : fragment.giftVideoPlayer.animView, seen,
+                    () -> seen.size() == 2 * played && !fragment.giftVideoPlayer.animView.isShown()));
+        }
+        assertEquals(List.of("play", "end", "play", "end"), seen);
+        Await.leaveRoom();
+    }
 }

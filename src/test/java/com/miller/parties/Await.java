@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +47,7 @@ import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
 import com.torlarex.wpty.page.chat.WastorChatActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 import com.torlarex.wpty.widgets.ui.gift.WastorGiftViewPage;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
@@ -77,12 +80,14 @@ import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Runs the main looper until a condition holds (the stand-ins answer on their own threads), and applies the env config. */
 public final class Await {
@@ -623,6 +628,33 @@ public final class Await {
             within(3000, done);
         }
         until(done);
+    }
+
+    /**
+     * Runs the main looper one task at a time (its clock going on 10 ms whenever nothing is due) until done holds or 8 s
+     * have gone by, noting in seen each time the effect view's animation begins to run where the view shows ("play"), ends
+     * where the view still shows ("end") and runs on where the view is hidden ("cut"); whether done held.
+     */
+    public static boolean watchEffect(Supplier<WastorAnimPlayView> effect, List<String> seen, BooleanSupplier done) throws InterruptedException {
+        long end = Instant.now().toEpochMilli() + 8000;
+        String was = "";
+        while (!done.getAsBoolean() && Instant.now().toEpochMilli() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            WastorAnimPlayView view = effect.get();
+            boolean shown = view != null && view.isShown();
+            String now = view == null || view.getPlayer() == null || !view.getPlayer().isPlaying()
+                    ? ("play".equals(was) && shown ? "end" : "") : shown ? "play" : "cut";
+            if (!now.isEmpty() && !now.equals(was)) {
+                seen.add(now);
+            }
+            was = now;
+        }
+        return done.getAsBoolean();
     }
 
     private static boolean within(long millis, BooleanSupplier done) {

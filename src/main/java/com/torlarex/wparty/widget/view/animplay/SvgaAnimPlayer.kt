@@ -2,6 +2,8 @@ package com.torlarex.wparty.widget.view.animplay
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -15,7 +17,10 @@ import unnamed.SvgaDefaults
  */
 class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) : AnimPlayer {
     private val imageView = SVGAImageView(context)
-    private var autoPlay = true
+    /** A stop with nothing running is told on the main thread's next turn, unless a play follows at once (a play view
+     *  stops its player before each play): that stop is no effect's end. */
+    private val idleStop = Runnable { callback.onStop() }
+    private val handler = Handler(Looper.getMainLooper())
 
     init {
         // The animation's end (its loops played, or stopped) is the player's stop.
@@ -36,6 +41,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     }
 
     override fun playWithOptions(path: String, format: SvgaDefaults.ImageFormat, info: AnimPlayer.PlayDynamicInfo?) {
+        handler.removeCallbacks(idleStop)
         if (format == SvgaDefaults.ImageFormat.PNG) {
             // A drawable id arrives as its decimal string, anything else is a file path.
             if (TextUtils.isDigitsOnly(path)) imageView.setImageResource(path.toInt())
@@ -45,10 +51,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
             return
         }
         callback.onPathReady(path)
-        if (autoPlay) {
-            imageView.startAnimation()
-            callback.onPlay()
-        }
+        imageView.startAnimation()
+        callback.onPlay()
     }
 
     override fun seekToPercent(percentage: Float): Boolean = false
@@ -59,7 +63,6 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     }
 
     override fun setPlaying(bl: Boolean) {
-        autoPlay = bl
         if (bl) {
             imageView.startAnimation()
         } else if (imageView.isAnimating) {
@@ -71,7 +74,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     override fun stop() {
         imageView.setImageDrawable(null)
         // A running animation reports its stop as it ends.
-        if (imageView.isAnimating) imageView.stopAnimation() else callback.onStop()
+        if (imageView.isAnimating) imageView.stopAnimation() else handler.post(idleStop)
     }
 
     override fun setScaleType(scaleType: ImageView.ScaleType) {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +51,10 @@ public class WastorAnimPlayViewTest {
             }
         });
         background.loadSource(R.drawable.wastor_default_load_icon);
-        assertEquals(List.of("stop", "stop", "ready " + R.drawable.wastor_default_load_icon, "play"), steps);
+        // The running background ends once; the new source is taken in and plays.
+        assertEquals(List.of("stop", "ready " + R.drawable.wastor_default_load_icon, "play"), steps);
         background.stop();
+        ShadowLooper.idleMainLooper();
         assertEquals("stop", steps.get(steps.size() - 1));
         assertFalse(background.isPlaying());
     }
