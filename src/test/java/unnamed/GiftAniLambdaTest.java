@@ -30,7 +30,8 @@ import com.miller.parties.R;
 
 /**
  * E.3 gift effects and combo stack: a gift another member sends in the room (message type 10600) shows its tip, its
- * reward dialog on the receiver's device (category 4) and a combo row of the sender in the gift layout.
+ * reward dialog on the receiver's device (category 4) and a combo row of the sender in the gift layout; a combo of 20 then
+ * plays its effects of 10 and of 20 over the room in turn, each hiding as it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAniLambdaTest {
@@ -58,17 +59,8 @@ public class GiftAniLambdaTest {
         assertEquals("Carl sent a Rose", tip.getText().toString());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("GiftRewardHelper") != null);
 
-        Await.leaveRoom();
-    }
-
-    /** A combo of 20 plays the combo effects of 10 and then of 20 over the room, each hiding as it ends. */
-    @Test
-    public void comboEffectsPlayInTurnAndHideAsTheyEnd() throws Exception {
-        WastorRoomLiveActivity screen = Await.joinOwnRoom("e3-combo");
-        RoomCore core = RoomCore.getInstance();
-        Await.until(() -> core.joined);
-        RoomActions.Room room = RoomActions.ROOMS.get(core.getRoomInfo().getRidValue());
-        String data = "{\"giftId\":7,\"unique\":\"778-rose\",\"giftName\":\"Rose\",\"count\":20,\"giftCount\":20,\"showSeconds\":3,\"uids\":\"" + core.getSelfUser().getUid()
+        // A combo of 20 plays the combo effects of 10 and then of 20 over the room, each hiding as it ends.
+        data = "{\"giftId\":7,\"unique\":\"778-rose\",\"giftName\":\"Rose\",\"count\":20,\"giftCount\":20,\"showSeconds\":3,\"uids\":\"" + self
                 + "\",\"fromUInfo\":{\"uid\":778,\"nick\":\"Dora\"}}";
         ImServer.send("778", V2TIMManager.getMessageManager().createCustomMessage(data.getBytes(StandardCharsets.UTF_8),
                 "{\"type\":10600,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
