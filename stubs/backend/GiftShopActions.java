@@ -19,7 +19,7 @@ public final class GiftShopActions {
     public static final int NOT_ENOUGH_GOLD = 10004;
 
     static final Map<Integer, Long> GOLD = new ConcurrentHashMap<>();
-    static final Map<Integer, Map<String, Object>> GIFTS = new ConcurrentHashMap<>();
+    public static final Map<Integer, Map<String, Object>> GIFTS = new ConcurrentHashMap<>();
     static final Map<Integer, Map<String, Object>> PRODUCTS = new ConcurrentHashMap<>();
     static final Map<Integer, Map<String, Object>> MEDALS = new ConcurrentHashMap<>();
     /** uid → gift id → count received. */
@@ -519,7 +519,8 @@ public final class GiftShopActions {
         };
         BackendStandIn.register("gift.send", send);
         BackendStandIn.register("room.sendGift", send);
-        // The gifts a user received: each gift lit once received, with its count; 20 a page from page 1 (0 is the first too).
+        // The gifts a user received: each gift lit once received, with its count; 20 a page from page 1 (0 is the first too);
+        // the atlas's level thresholds as the run set them (STORE "giftAtlasLevels").
         BackendStandIn.register("gift.getSomeUserGift", p -> {
             Map<Integer, Integer> got = received(intOf(p, "uid"));
             List<Object> gifts = new ArrayList<>();
@@ -536,6 +537,7 @@ public final class GiftShopActions {
             data.put("count", total);
             data.put("gifts", new ArrayList<>(gifts.subList(from, Math.min(gifts.size(), from + 20))));
             data.put("canShare", !gifts.isEmpty());
+            data.put("levels", BackendStandIn.STORE.get("giftAtlasLevels"));
             return data;
         });
         // The gifts a user received, each with its count.

@@ -2,12 +2,17 @@ package com.torlarex.wparty.gift.ui.activity;
 
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.miller.parties.Await;
+import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 
 import org.junit.Test;
@@ -15,9 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.GiftAtlasPreviewFragment;
+import unnamed.HttpClient;
 
 /** Gifts received (job M.12): the accumulated tab shows each gift the user received with its count. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorHasGiftActivityTest {
 
     @Test
@@ -31,5 +50,33 @@ public class WastorHasGiftActivityTest {
         WastorHasGiftActivity activity = Robolectric.buildActivity(WastorHasGiftActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("Rose 3301") && texts(root).contains("x3"));
+    }
+
+    /** The atlas (first tab): a tap on a lit gift with an effect opens its preview, whose effect plays on in loops. */
+    @Test
+    public void litGiftPreviewPlaysItsEffect() throws Exception {
+        Await.mountedStorage();
+        SignedIn.as(3303);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("comet.svga"));
+            zip.write(new byte[] {1, 2, 3});
+        }
+        BackendStandIn.register("/atlas/comet.zip", p -> BackendStandIn.raw(bytes.toByteArray()));
+        GiftShopActions.putGift(33031, "Comet 3303", 10, "");
+        GiftShopActions.GIFTS.get(33031).put("resource_url", BackendStandIn.BASE_URL + "/atlas/comet.zip");
+        BackendStandIn.STORE.put("giftAtlasLevels", List.of(1, 5, 10));
+        GiftShopActions.putReceived(3303, 33031, 2);
+
+        WastorHasGiftActivity activity = Robolectric.buildActivity(WastorHasGiftActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Await.until(() -> texts(root).contains("Comet 3303") && HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(root, "Comet 3303");
+        GiftAtlasPreviewFragment preview = Await.find(activity.getSupportFragmentManager(), GiftAtlasPreviewFragment.class);
+        assertTrue("no preview", preview != null);
+        WastorAnimPlayView effect = preview.requireView().findViewById(R.id.wastor_animView);
+        Await.until(() -> effect.isShown() && effect.isPlaying());
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(effect.isShown() && effect.isPlaying());
     }
 }
