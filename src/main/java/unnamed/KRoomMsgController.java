@@ -23,8 +23,9 @@ public final class KRoomMsgController {
     }
 
     /**
-     * The action icon of a row: the share row (14) opens the invite popup over the list, any other
-     * row shows its sender's card. A position outside the list drops the click.
+     * The action icon of a row: the share row (14) opens the invite popup over the list, the topic
+     * prompt's pen (23) the room's topic editor, any other row shows its sender's card. A position
+     * outside the list drops the click.
      */
     public static void dispatchItemClick(KRoomMsgController controller, ViewGroup parent, RecyclerView.Adapter adapter, View view, int position) {
         if (!(adapter instanceof RoomMsgAdapter) || position < 0 || position >= adapter.getItemCount()) {
@@ -36,6 +37,9 @@ public final class KRoomMsgController {
         }
         if (message.getType() == 14) {
             KRoomPresenter.getInstance().showInvitePopup(parent);
+        } else if (message.getType() == 23) {
+            RoomInfo3 room = RoomCore.getInstance().getRoomInfo();
+            RoomInfoFragment.openTopicEditor(view.getContext(), room.getRidValue(), Dispatcher.getRoomInfo().getPropers().getTalkTopic(), room);
         } else if (message.getSender() != null) {
             KRoomPresenter.getInstance().showUserCard(message.getSender().getUid());
         }

@@ -485,10 +485,15 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
     private void openTopicEditor(View v) {
 
         TextView content= v.findViewById(R.id.wastor_setting_content_tv);
+        // The editor receives the trimmed text of the tapped row.
+        openTopicEditor(getActivity(), roomId, content.getText().toString().trim(), roomInfo);
+    }
 
-        Intent intent = new Intent(getActivity(), WastorRoomContentEditActivity.class);
+    /** The topic editor of room roomId, opened on topic; its result comes back as event -532. The room chat's topic prompt opens it too (KRoomMsgController). */
+    public static void openTopicEditor(Context context, int roomId, String topic, RoomInfo3 roomInfo) {
+        Intent intent = new Intent(context, WastorRoomContentEditActivity.class);
         EditContentConfig config=new EditContentConfig();
-        config.content=this.typeText.getText().toString();
+        config.content=topic;
         config.maxLength=30;
         config.hint= StringFormatter.format(ResourceUtils.getString(R.string.wastor_can_input_word), config.maxLength);
         config.minByteLength=0;
@@ -496,9 +501,6 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         config.onSaveListener =new TopicInputCallback(roomId);
         // This must stay equal to the -532 case in onEvent and the code registered in onCreate.
         config.eventId = -532;
-        // This overwrites the content assigned above, so the editor receives the trimmed text of
-        // the tapped row.
-        config.content = content.getText().toString().trim();
         intent.putExtra("edit_param", config);
         intent.putExtra("extra_allow_enter", true);
         intent.putExtra("extra_show_full_screen", true);
@@ -508,7 +510,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
             intent.putExtra("extra_room_game_type", roomInfo.getGameTypeId());
             intent.putExtra("extra_room_little_game_type", roomInfo.getLittleGameType());
         }
-        ActivityNavigator.startActivitySafely(getActivity(), intent);
+        ActivityNavigator.startActivitySafely(context, intent);
     }
 
 

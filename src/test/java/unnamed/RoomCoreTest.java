@@ -186,7 +186,7 @@ public class RoomCoreTest {
     /**
      * Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
      * room screen's chat list; a line typed into the chat input and sent shows there as the user's own; the chat sheet drags
-     * up over the seats. The owner entering is prompted to set the topic.
+     * up over the seats. The owner entering is prompted to set the topic; the prompt's pen opens the room's topic editor.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,6 +266,18 @@ public class RoomCoreTest {
         }
         room.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, top - 400, 0));
         Await.until(() -> sheet.getTop() == 0);
+
+        // The owner's pen on the topic prompt opens the room's topic editor (as its info screen's topic row does); the topic
+        // typed and saved is the room's, which its info screen shows.
+        Await.touch(Await.row(chat, screen.getString(R.string.wastor_want_to_talk)).findViewById(R.id.wastor_ivAction));
+        com.torlarex.wpty.page.activity.WastorRoomContentEditActivity editor = Robolectric.buildActivity(
+                com.torlarex.wpty.page.activity.WastorRoomContentEditActivity.class,
+                Await.started(com.torlarex.wpty.page.activity.WastorRoomContentEditActivity.class)).setup().get();
+        editor.editText.setText("Board games");
+        Await.touch(editor.saveMenuItem.getActionView());
+        Await.until(editor::isFinishing);
+        assertEquals("Board games", RoomFeatureActions.SETTINGS.get(rid).get("talk_topic"));
+        assertEquals("Board games", Await.roomInfoSheet(rid).typeText.getText().toString());
         Await.leaveRoom();
     }
 
