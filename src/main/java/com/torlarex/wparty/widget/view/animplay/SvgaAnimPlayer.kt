@@ -8,7 +8,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
+import java.io.File
 import unnamed.AnimPlayCallback
+import unnamed.ImageLoader
 import unnamed.SvgaCallback
 import unnamed.SvgaDefaults
 
@@ -43,9 +45,10 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     override fun playWithOptions(path: String, format: SvgaDefaults.ImageFormat, info: AnimPlayer.PlayDynamicInfo?) {
         handler.removeCallbacks(idleStop)
         if (format == SvgaDefaults.ImageFormat.PNG) {
-            // A drawable id arrives as its decimal string, anything else is a file path.
+            // A drawable id arrives as its decimal string, a file as its path; an address loads as the app's pictures do.
             if (TextUtils.isDigitsOnly(path)) imageView.setImageResource(path.toInt())
-            else imageView.setImageBitmap(BitmapFactory.decodeFile(path))
+            else if (File(path).isFile) imageView.setImageBitmap(BitmapFactory.decodeFile(path))
+            else ImageLoader.getInstance().display(path, imageView)
             callback.onPathReady(path)
             callback.onPlay()
             return

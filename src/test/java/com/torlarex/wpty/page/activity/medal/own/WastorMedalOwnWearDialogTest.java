@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -25,16 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.HttpClient;
 
 /**
- * My medals and wearing (M.2): from the medal center the user opens "own", picks an owned medal in
- * the wear sheet into the first free slot and saves; the backend then holds it as the worn medal
- * (the nine other slots go as empty ones), and the medal shows in his profile's medal row (O.1).
+ * My medals and wearing (M.2): from the medal center the user opens "own", picks two owned medals in
+ * the wear sheet into the first free slots and saves; the backend then holds them as the worn medals
+ * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row (O.1).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +50,10 @@ public class WastorMedalOwnWearDialogTest {
     public void pickedMedalIsSavedAsWorn() throws Exception {
         GiftShopActions.install();
         int uid = SignedIn.login("medal-wearer@example.com");
-        GiftShopActions.putMedal(9521, 1, "Early Bird", "android.resource://com.miller.parties/" + R.drawable.wastor_gold);
+        GiftShopActions.putMedal(9521, 1, "Early Bird", picture("/medals/early-bird.png", Color.RED));
+        GiftShopActions.putMedal(9522, 1, "Night Owl", picture("/medals/night-owl.png", Color.BLUE));
         GiftShopActions.giveMedal(uid, 9521);
+        GiftShopActions.giveMedal(uid, 9522);
 
         Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
         ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
@@ -60,15 +67,39 @@ public class WastorMedalOwnWearDialogTest {
         WastorMedalOwnWearDialog dialog = (WastorMedalOwnWearDialog) activity.getSupportFragmentManager().findFragmentByTag("medal_dtl");
         Await.until(() -> medalList(dialog) != null && !((BaseRecyclerAdapter<?, ?>) medalList(dialog).getAdapter()).getData().isEmpty());
         Await.touch(Await.row(medalList(dialog), 0));
+        Await.touch(Await.row(medalList(dialog), 1));
         Await.touch(dialog.requireView().findViewById(R.id.wastor_tv_save));
 
-        Await.until(() -> !GiftShopActions.wornMedals(uid).isEmpty());
-        assertEquals(List.of(9521), GiftShopActions.wornMedals(uid));
+        Await.until(() -> GiftShopActions.wornMedals(uid).size() == 2);
+        assertEquals(List.of(9521, 9522), GiftShopActions.wornMedals(uid));
         Intent profile = new Intent(WastorApplication.getInstance(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", uid);
         RecyclerView worn = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().get().findViewById(R.id.wastor_rv_medals);
-        Await.until(() -> worn.getChildCount() == 1);
-        assertTrue(Await.wholeInWindow(worn.getChildAt(0).findViewById(R.id.wastor_image)));
+        Await.until(() -> worn.getChildCount() == 2);
+        // Each worn medal draws its own picture over the 54 dp square that the row gives a medal.
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            View medal = worn.getChildAt(i).findViewById(R.id.wastor_image);
+            int colour = colours[i];
+            Await.until(() -> medal.getWidth() == 162 && medal.getHeight() == 162 && drawnAtCentre(medal) == colour);
+            assertTrue(Await.wholeInWindow(medal));
+        }
         center.destroy();
+    }
+
+    /** A medal picture of one colour, served by the backend stand-in; its address. */
+    private static String picture(String path, int colour) {
+        Bitmap square = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        square.eraseColor(colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        square.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BackendStandIn.register(path, p -> BackendStandIn.raw(png.toByteArray()));
+        return BackendStandIn.BASE_URL + path;
+    }
+
+    private static int drawnAtCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static RecyclerView medalList(WastorMedalOwnWearDialog dialog) {
