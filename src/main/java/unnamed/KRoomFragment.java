@@ -61,8 +61,6 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     public FrameLayout giftContainer;
     public FrameLayout giftLayer;
     public GiftSwoopController giftAnimLayer;
-    /** Plays full-screen gift and effect animations over the gift container. */
-    public GiftVideoPlayer giftVideoPlayer;
     /** The stacked combo rows of gifts; made on the first gift shown. */
     public WastorGiveGiftLayout giftLayout;
     /** The tip line of a gift with a text; made on the first one. */
@@ -268,10 +266,6 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         if (vehicleView != null) {
             vehicleView.release();
             vehicleView = null;
-        }
-        if (giftVideoPlayer != null) {
-            giftVideoPlayer.release();
-            giftVideoPlayer = null;
         }
         super.onDestroyView();
     }
@@ -816,16 +810,13 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
         }
     }
 
+    /** Fireworks and the PK timer queue behind the effect on screen, gifts' effects included. */
     @Override
     public void playGiftAnim(GiftData data, boolean play) {
         if (data == null || !play || !(getActivity() instanceof WastorBasisActivity) || giftContainer == null) {
             return;
         }
-        if (giftVideoPlayer == null) {
-            giftVideoPlayer = new GiftVideoPlayer((WastorBasisActivity) getActivity());
-            giftVideoPlayer.setRootView(giftContainer);
-        }
-        giftVideoPlayer.play(data);
+        getGiftPlayer().send(giftContainer, data);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wparty.kroom.service.WastorRemoteService;
 import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorRoomDetailsActivity;
+import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -436,22 +438,20 @@ public class RoomCoreTest {
         assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
     }
 
-    /** Fireworks in the room (G.6): each fireworks the room pushes (11901) plays over the room, ends there and then hides; the next one likewise. */
+    /** Fireworks in the room (G.6): three fireworks the room pushes (11901) together play over the room in turn, each to its end and once, and the effect hides after the last. */
     @Test
     public void fireworksPlayOverTheRoomOneAfterAnother() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-fireworks");
         RoomActions.Room room = RoomActions.ROOMS.get(RoomCore.getInstance().getRoomInfo().getRidValue());
         Await.until(() -> RoomCore.getInstance().joined);
-        KRoomFragment fragment = screen.roomFragment;
-        List<String> seen = new CopyOnWriteArrayList<>();
-        for (int n = 1; n <= 2; n++) {
+        FrameLayout effects = screen.roomFragment.giftContainer;
+        for (int n = 1; n <= 3; n++) {
             ImServer.send("9999", V2TIMManager.getMessageManager().createCustomMessage("{\"gid\":0}".getBytes(StandardCharsets.UTF_8),
                     "{\"type\":11901,\"rid\":" + room.rid + "}", null), null, RoomActions.groupId(room), true);
-            int played = n;
-            assertTrue(Await.watchEffect(() -> fragment.giftVideoPlayer == null ? null : fragment.giftVideoPlayer.animView, seen,
-                    () -> seen.size() == 2 * played && !fragment.giftVideoPlayer.animView.isShown()));
         }
-        assertEquals(List.of("play", "end", "play", "end"), seen);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        assertTrue(Await.watchEffect(() -> (WastorAnimPlayView) effects.getChildAt(0), seen, () -> seen.size() == 6 && effects.getChildCount() == 0));
+        assertEquals(List.of("play", "end", "play", "end", "play", "end"), seen);
         Await.leaveRoom();
     }
 }
