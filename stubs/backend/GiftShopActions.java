@@ -138,6 +138,16 @@ public final class GiftShopActions {
         PRODUCTS.put(id, p);
     }
 
+    /** The avatar frame (type 0, the backpack's avatar tab) that uid uses, as the user records carry it: its animation, else its image; null for none. */
+    static Object frameInUse(int uid) {
+        for (Map<String, Object> item : OWNED.getOrDefault(uid, new ArrayList<>())) {
+            if ((Integer) item.get("type") == 0 && (Integer) item.get("used") == 1) {
+                return item.getOrDefault("url_resource", item.get("url_front"));
+            }
+        }
+        return null;
+    }
+
     /** The store product's description and animation, which its preview shows. */
     public static void describeProduct(int id, String intro, String resource) {
         PRODUCTS.get(id).put("intro", intro);

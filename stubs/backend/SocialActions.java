@@ -1,6 +1,6 @@
 // Stand-in for the backend's moment, comment and topic actions (bottle.*, moment.*, comment.*, feedTopic.*, gift.getSongGiftRank, Action/VoiceSweetheart.getList): posts, likes, comments, moment gifts and moments under review kept in memory;
 // user and friend search (search.userSearch, search.friendSearch, user.getFriendList) answer from the run's accounts and follows;
-// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations; the user lists, the user record and the moments (their authors) carry the room each user is in now (in_room) and whether they are online.
+// a new follow is told to the followed user as an IM interaction notice, and user.batchGetUserinfoV2 answers the relations; the user lists, the user record and the moments (their authors) carry the room each user is in now (in_room) and whether they are online; the user record and the moments' authors, the avatar frame in use.
 package backend;
 
 import com.google.gson.Gson;
@@ -63,6 +63,7 @@ public final class SocialActions {
             u.put("friend", String.valueOf(rel));
             u.put("in_room", RoomActions.roomOf(Integer.parseInt(uid)));
             u.put("online", MoreActions.onlineOf(Integer.parseInt(uid)));
+            u.put("avatarFrame", GiftShopActions.frameInUse(Integer.parseInt(uid)));
             if (p.get("withExtra") != null) {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> extra = new LinkedHashMap<>((Map<String, Object>) u.getOrDefault("uinfo_extra", Map.of()));
@@ -528,6 +529,7 @@ public final class SocialActions {
         copy.put("like_flag", likers != null && likers.contains(uid) ? 1 : 0);
         copy.put("in_room", RoomActions.roomOf((Integer) m.get("uid")));
         copy.put("online", MoreActions.onlineOf((Integer) m.get("uid")));
+        copy.put("avatar_frame", GiftShopActions.frameInUse((Integer) m.get("uid")));
         copy.put("is_subcribe", uid != null && MoreActions.FOLLOWS.getOrDefault(Integer.valueOf(uid), Collections.emptySet()).contains((Integer) m.get("uid")) ? 1 : 0);
         // The moment's first three gift senders by charm given, and the charm it received in all.
         List<Map.Entry<Integer, long[]>> senders = new ArrayList<>(MOMENT_GIFTS.getOrDefault((Integer) m.get("usid"), Map.of()).entrySet());

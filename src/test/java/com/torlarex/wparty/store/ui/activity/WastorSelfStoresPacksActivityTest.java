@@ -4,33 +4,66 @@ import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.torlarex.wpty.page.main.WastorMainActivity;
+import com.torlarex.wpty.widgets.WastorGiftSenderView;
 
+import backend.BackendStandIn;
 import backend.GiftShopActions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import unnamed.HttpClient;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 
-/** Backpack (job M.10): the owned car is listed, and "use" puts it in use on the server. */
+/**
+ * Backpack (job M.10): the owned car is listed, and "use" puts it in use on the server; an avatar frame used from its tab
+ * then shows around the Me tab's face (B.15).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorSelfStoresPacksActivityTest {
 
     @Test
-    public void usesAnOwnedCar() {
-        SignedIn.as(3701);
+    public void usesAnOwnedCarAndFrame() throws Exception {
+        Await.mountedStorage();
+        int me = SignedIn.login("pack-user@example.com");
         GiftShopActions.putProduct(37011, 1, "Blue Comet", 300, 7, "http://127.0.0.1:18080/comet.png");
-        GiftShopActions.giveProduct(3701, 37011, 7);
+        GiftShopActions.giveProduct(me, 37011, 7);
+        // A frame, magenta but for its clear middle (where the face shows through), of the backpack's avatar tab (type 0).
+        Bitmap halo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        halo.eraseColor(Color.MAGENTA);
+        Paint clear = new Paint();
+        clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        new Canvas(halo).drawCircle(50, 50, 30, clear);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        halo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        BackendStandIn.register("/halo3701.png", p -> BackendStandIn.raw(png.toByteArray()));
+        GiftShopActions.putProduct(37012, 0, "Rose Halo", 300, 7, BackendStandIn.BASE_URL + "/halo3701.png");
+        GiftShopActions.giveProduct(me, 37012, 7);
 
         WastorSelfStoresPacksActivity activity = Robolectric.buildActivity(WastorSelfStoresPacksActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -40,9 +73,30 @@ public class WastorSelfStoresPacksActivityTest {
         // The car's cell, under the pack's controls and its nav, shows whole inside the window.
         assertTrue(Await.wholeInWindow(((ViewGroup) root.findViewById(R.id.wastor_recycler_view)).getChildAt(0)));
 
-        TextView button = root.findViewById(R.id.wastor_tv_buy);
-        button.performClick();
+        Await.touch(root.findViewById(R.id.wastor_tv_buy));
         String inUse = ResourceUtils.getString(R.string.wastor_useing);
-        waitUntil(() -> texts(root).contains(inUse));
+        waitUntil(() -> texts(root).contains(inUse) && HttpClient.client().dispatcher().runningCallsCount() == 0);
+
+        // The avatar tab, then its frame's "use", by finger.
+        Await.touch(root, ResourceUtils.getString(R.string.wastor_pager_avatar));
+        Await.touch(root, use);
+        waitUntil(() -> Collections.frequency(texts(root), inUse) == 2 && HttpClient.client().dispatcher().runningCallsCount() == 0);
+
+        // The Me tab's face wears it: the frame's colour drawn around the face, on each diagonal, just past its round edge.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
+        WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
+        View face = ((WastorGiftSenderView) home.findViewById(R.id.wastor_fragment_me_icon)).getAvatar();
+        View window = face.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        waitUntil(() -> {
+            drawn.eraseColor(Color.TRANSPARENT);
+            window.draw(new Canvas(drawn));
+            face.getLocationInWindow(at);
+            int r = face.getWidth() / 2;
+            int d = Math.round(r * 1.25f / (float) Math.sqrt(2));
+            return r > 0 && drawn.getPixel(at[0] + r - d, at[1] + r - d) == Color.MAGENTA && drawn.getPixel(at[0] + r + d, at[1] + r - d) == Color.MAGENTA
+                    && drawn.getPixel(at[0] + r - d, at[1] + r + d) == Color.MAGENTA && drawn.getPixel(at[0] + r + d, at[1] + r + d) == Color.MAGENTA;
+        });
     }
 }

@@ -77,6 +77,8 @@ public class WastorStoreNavActivityTest {
         View give = activity.findViewById(R.id.wastor_tv_give);
         waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("311") && give.getVisibility() == View.VISIBLE);
         assertTrue(Await.wholeInWindow(give));
+        // The car to give is picked by finger in the page's list, which may hold other cars.
+        Await.touch(Await.row(activity.findViewById(R.id.wastor_recyclerview), "311"));
         give.performClick();
         waitUntil(() -> Await.find(activity.getSupportFragmentManager(), GiveGoodsDialogFragment.class) != null);
         GiveGoodsDialogFragment dialog = Await.find(activity.getSupportFragmentManager(), GiveGoodsDialogFragment.class);
