@@ -82,7 +82,8 @@ public class WastorSelfStoresPacksActivityTest {
         Await.touch(root, use);
         waitUntil(() -> Collections.frequency(texts(root), inUse) == 2 && HttpClient.client().dispatcher().runningCallsCount() == 0);
 
-        // The Me tab's face wears it: the frame's colour drawn around the face, on each diagonal, just past its round edge.
+        // The Me tab's face wears it, enlarged and uncut: the frame's colour drawn around the face on each diagonal, as far
+        // out as the enlarged frame reaches past the face's own view.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 3);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         View face = ((WastorGiftSenderView) home.findViewById(R.id.wastor_fragment_me_icon)).getAvatar();
@@ -94,7 +95,7 @@ public class WastorSelfStoresPacksActivityTest {
             window.draw(new Canvas(drawn));
             face.getLocationInWindow(at);
             int r = face.getWidth() / 2;
-            int d = Math.round(r * 1.25f / (float) Math.sqrt(2));
+            int d = Math.round(r * 1.5f);
             return r > 0 && drawn.getPixel(at[0] + r - d, at[1] + r - d) == Color.MAGENTA && drawn.getPixel(at[0] + r + d, at[1] + r - d) == Color.MAGENTA
                     && drawn.getPixel(at[0] + r - d, at[1] + r + d) == Color.MAGENTA && drawn.getPixel(at[0] + r + d, at[1] + r + d) == Color.MAGENTA;
         });
