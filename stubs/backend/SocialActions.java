@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -428,7 +429,7 @@ public final class SocialActions {
                     long cp = couple[1] == a.uid ? couple[2] : couple[1];
                     StartActions.Account partner = StartActions.ACCOUNTS.values().stream().filter(b -> b.uid == cp).findFirst().orElse(null);
                     u.put("cp_info", Map.of("cp_id", couple[0], "cp_uid", cp, "cp_nick", partner == null ? "" : partner.nick,
-                            "cp_avatar", partner == null ? "" : partner.avatar));
+                            "cp_avatar", partner == null ? "" : partner.avatar, "avatarFrame", Objects.toString(GiftShopActions.frameInUse((int) cp), "")));
                 }
                 if (MoreActions.DEFAULT_PHOTOS.containsKey(a.uid)) {
                     // The uploaded avatar awaiting review, as the record's extra info carries it.
