@@ -629,11 +629,11 @@ public final class GiftShopActions {
         });
         BackendStandIn.register("mall.getUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
         BackendStandIn.register("mall.getSomeUserCarFrame", p -> userItems(intOf(p, "touid"), 1));
-        // A user's avatar frames as the profile's frame grid reads them: name, url and days left.
+        // A user's avatar frames (type 0, the avatar tab's) as the profile's frame grid reads them: name, url and days left.
         BackendStandIn.register("mall.getUserAvatarFrame", p -> {
             List<Object> frames = new ArrayList<>();
             for (Map<String, Object> item : OWNED.getOrDefault(intOf(p, "touid"), new ArrayList<>())) {
-                if ((Integer) item.get("type") == 2) {
+                if ((Integer) item.get("type") == 0) {
                     Map<String, Object> frame = new LinkedHashMap<>();
                     frame.put("name", item.get("name"));
                     frame.put("url", item.get("url_front"));

@@ -23,7 +23,7 @@ public class WastorAvatarsMainActivityTest {
     @Test
     public void showsTheUsersFrames() {
         SignedIn.as(3203);
-        GiftShopActions.putProduct(32031, 2, "Gold Halo", 500, 7, "http://127.0.0.1:18080/frame.png");
+        GiftShopActions.putProduct(32031, 0, "Gold Halo", 500, 7, "http://127.0.0.1:18080/frame.png");
         GiftShopActions.giveProduct(3204, 32031, 7);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAvatarsMainActivity.class)
