@@ -138,14 +138,20 @@ public final class GiftShopActions {
         PRODUCTS.put(id, p);
     }
 
-    /** The avatar frame (type 0, the backpack's avatar tab) that uid uses, as the user records carry it: its animation, else its image; null for none. */
-    static Object frameInUse(int uid) {
+    /** The owned item of the type (0 an avatar frame, 1 a car, ...) that uid uses; null for none. */
+    static Map<String, Object> inUse(int uid, int type) {
         for (Map<String, Object> item : OWNED.getOrDefault(uid, new ArrayList<>())) {
-            if ((Integer) item.get("type") == 0 && (Integer) item.get("used") == 1) {
-                return item.getOrDefault("url_resource", item.get("url_front"));
+            if ((Integer) item.get("type") == type && (Integer) item.get("used") == 1) {
+                return item;
             }
         }
         return null;
+    }
+
+    /** The avatar frame that uid uses, as the user records carry it: its animation, else its image; null for none. */
+    static Object frameInUse(int uid) {
+        Map<String, Object> frame = inUse(uid, 0);
+        return frame == null ? null : frame.getOrDefault("url_resource", frame.get("url_front"));
     }
 
     /** The store product's description and animation, which its preview shows. */

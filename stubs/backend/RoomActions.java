@@ -172,10 +172,9 @@ public final class RoomActions {
         Map<String, Object> data = user(uid);
         data.put("role", role(room.rid, uid));
         Map<String, Object> extra = new LinkedHashMap<>();
-        for (Map<String, Object> item : GiftShopActions.OWNED.getOrDefault(uid, new ArrayList<>())) {
-            if ((Integer) item.get("type") == 1 && (Integer) item.get("used") == 1) {
-                extra.put("svgaPath", item.get("url_resource"));
-            }
+        Map<String, Object> car = GiftShopActions.inUse(uid, 1);
+        if (car != null) {
+            extra.put("svgaPath", car.get("url_resource"));
         }
         long[] couple = MoreActions.COUPLES.get(uid);
         if (couple != null) {
