@@ -14,6 +14,8 @@ import android.graphics.PorterDuffXfermode;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
@@ -79,6 +81,21 @@ public class WastorSelfStoresPacksActivityTest {
 
         // The avatar tab, then its frame's "use", by finger.
         Await.touch(root, ResourceUtils.getString(R.string.wastor_pager_avatar));
+        // The selected tab shows its icon (3:1 at least) on a ground that tells it from the unselected car tab's.
+        View icon = ((View) SignedIn.withText(root, ResourceUtils.getString(R.string.wastor_pager_avatar)).getParent()).findViewById(R.id.wastor_rl);
+        View carIcon = ((View) SignedIn.withText(root, ResourceUtils.getString(R.string.wastor_pager_vehicle)).getParent()).findViewById(R.id.wastor_rl);
+        Bitmap tabs = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] tab = new int[2];
+        int[] car = new int[2];
+        waitUntil(() -> {
+            root.draw(new Canvas(tabs));
+            icon.getLocationInWindow(tab);
+            carIcon.getLocationInWindow(car);
+            int w = icon.getWidth();
+            int ground = tabs.getPixel(tab[0] + 2 * w, tab[1] + w / 2);
+            return ground != tabs.getPixel(car[0] + 2 * w, car[1] + w / 2)
+                    && ColorUtils.calculateContrast(tabs.getPixel(tab[0] + w / 2, tab[1] + w / 2), ground) >= 3;
+        });
         Await.touch(root, use);
         waitUntil(() -> Collections.frequency(texts(root), inUse) == 2 && HttpClient.client().dispatcher().runningCallsCount() == 0);
 
