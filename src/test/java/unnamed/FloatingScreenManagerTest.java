@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendStandIn;
 import backend.StartActions;
 
 import com.miller.parties.Await;
@@ -19,6 +20,8 @@ import com.torlarex.wparty.kroom.ui.view.WastorGiftBanner;
 import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,10 +78,13 @@ public class FloatingScreenManagerTest {
     }
 
     private static void broadcastGift(String fromNick, int fromRid) throws Exception {
+        // The banner's animation, an SVGA the backend hosts.
+        byte[] animation = Files.readAllBytes(Paths.get("src/main/assets/wastor_svga/wastor_kroom/wastor_lucky_gift.svga"));
+        BackendStandIn.register("/banner_gift.svga", p -> BackendStandIn.raw(animation));
         JSONObject data = new JSONObject()
                 .put("fromNick", fromNick)
                 .put("toNick", "Quentin")
-                .put("resource", "banner_gift.svga")
+                .put("resource", BackendStandIn.BASE_URL + "/banner_gift.svga")
                 .put("fromRid", fromRid)
                 .put("jumpApp", fromRid > 0 ? "app://room?rid=" + fromRid : "");
         String description = new JSONObject().put("type", 11800).toString();

@@ -12,7 +12,9 @@ import java.io.File
 import unnamed.AnimPlayCallback
 import unnamed.ImageLoader
 import unnamed.SvgaCallback
+import unnamed.SvgaDecoder
 import unnamed.SvgaDefaults
+import unnamed.VideoItem
 
 /**
  * Plays PNG images and SVGA animations for WastorAnimPlayView and reports each step to its callback.
@@ -23,6 +25,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
      *  stops its player before each play): that stop is no effect's end. */
     private val idleStop = Runnable { callback.onStop() }
     private val handler = Handler(Looper.getMainLooper())
+    /** The latest play's parse: an earlier one, or one a stop came after, is not shown. */
+    private var parsing: SvgaDecoder.VideoListener? = null
 
     init {
         // The animation's end (its loops played, or stopped) is the player's stop.
@@ -54,8 +58,24 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
             return
         }
         callback.onPathReady(path)
-        imageView.startAnimation()
-        callback.onPlay()
+        // A prepared file is parsed by its address, anything else as an asset; one that can't be parsed stops.
+        val listener = object : SvgaDecoder.VideoListener {
+            override fun onParsed(videoItem: VideoItem) {
+                handler.post {
+                    if (parsing !== this) return@post
+                    imageView.setVideoItem(videoItem)
+                    imageView.startAnimation()
+                    callback.onPlay()
+                }
+            }
+
+            override fun onError() {
+                handler.post { if (parsing === this) stop() }
+            }
+        }
+        parsing = listener
+        if (File(path).isFile) SvgaDefaults.parser.parseUrl(File(path).toURI().toURL(), listener)
+        else SvgaDefaults.parser.parseAsset(path, listener)
     }
 
     override fun seekToPercent(percentage: Float): Boolean = false
@@ -67,7 +87,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
 
     override fun setPlaying(bl: Boolean) {
         if (bl) {
-            imageView.startAnimation()
+            // Nothing is started before an animation or image is shown.
+            if (imageView.drawable != null) imageView.startAnimation()
         } else if (imageView.isAnimating) {
             imageView.stopAnimation()
             callback.onPause()
@@ -75,6 +96,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     }
 
     override fun stop() {
+        parsing = null
         imageView.setImageDrawable(null)
         // A running animation reports its stop as it ends.
         if (imageView.isAnimating) imageView.stopAnimation() else handler.post(idleStop)

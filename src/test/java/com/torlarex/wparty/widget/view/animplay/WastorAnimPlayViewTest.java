@@ -1,8 +1,11 @@
 package com.torlarex.wparty.widget.view.animplay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.Drawable;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -15,10 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimPlayCallback;
+import unnamed.SvgaDrawable;
 
 /** Animation player (job T.1): the login chooser's background plays its SVGA asset; a new source replaces it, and stop ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +39,7 @@ public class WastorAnimPlayViewTest {
         assertEquals("wastor_svga/wastor_welcome/wastor_bg_welcome.svga", background.getCurrentPath());
         assertTrue(background.getView() instanceof SVGAImageView);
         assertEquals(android.view.View.VISIBLE, background.getVisibility());
+        Await.until(background::isPlaying);
 
         List<String> steps = new ArrayList<>();
         background.setDelegate(new AnimPlayCallback() {
@@ -56,6 +64,48 @@ public class WastorAnimPlayViewTest {
         background.stop();
         ShadowLooper.idleMainLooper();
         assertEquals("stop", steps.get(steps.size() - 1));
+        assertFalse(background.isPlaying());
+    }
+
+    /** A prepared SVGA file (as a download hands it) is parsed and shown when the play is told; one that can't be read stops. */
+    @Test
+    public void preparedSvgaFilePlaysItsAnimation() throws Exception {
+        Await.afterWelcome();
+        WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+        WastorAnimPlayView background = activity.findViewById(R.id.wastor_bgAnim);
+        File file = new File(activity.getCacheDir(), "cp_bg.svga");
+        byte[] bytes;
+        try (InputStream in = activity.getAssets().open("wastor_svga/wastor_cp/wastor_cp_bg.svga")) {
+            bytes = in.readAllBytes();
+        }
+        Files.write(file.toPath(), bytes);
+
+        List<byte[]> shown = new ArrayList<>();
+        List<String> steps = new ArrayList<>();
+        background.setDelegate(new AnimPlayCallback() {
+            @Override
+            public void onPlay() {
+                Drawable drawable = ((SVGAImageView) background.getView()).getDrawable();
+                shown.add(drawable instanceof SvgaDrawable ? ((SvgaDrawable) drawable).getVideoItem().getData() : null);
+                steps.add("play");
+            }
+
+            @Override
+            public void onStop() {
+                steps.add("stop");
+            }
+        });
+        background.loadPath(file.getPath(), null);
+        Await.until(() -> !shown.isEmpty());
+        assertArrayEquals(bytes, shown.get(0));
+        assertTrue(background.isPlaying());
+
+        steps.clear();
+        background.loadPath(new File(activity.getCacheDir(), "gone.svga").getPath(), null);
+        // The file's animation ends, and the path that can't be read ends unplayed.
+        Await.until(() -> steps.size() == 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("stop", "stop"), steps);
         assertFalse(background.isPlaying());
     }
 }
