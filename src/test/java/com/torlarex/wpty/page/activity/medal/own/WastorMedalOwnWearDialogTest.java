@@ -39,7 +39,8 @@ import unnamed.HttpClient;
 /**
  * My medals and wearing (M.2): from the medal center the user opens "own", picks two owned medals in
  * the wear sheet into the first free slots and saves; the backend then holds them as the worn medals
- * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row (O.1).
+ * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row (O.1). The sheet
+ * opened again shows them in its slots, and a third medal saved there joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,8 +53,10 @@ public class WastorMedalOwnWearDialogTest {
         int uid = SignedIn.login("medal-wearer@example.com");
         GiftShopActions.putMedal(9521, 1, "Early Bird", picture("/medals/early-bird.png", Color.RED));
         GiftShopActions.putMedal(9522, 1, "Night Owl", picture("/medals/night-owl.png", Color.BLUE));
+        GiftShopActions.putMedal(9523, 1, "Lark", picture("/medals/lark.png", Color.GREEN));
         GiftShopActions.giveMedal(uid, 9521);
         GiftShopActions.giveMedal(uid, 9522);
+        GiftShopActions.giveMedal(uid, 9523);
 
         Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
         ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
@@ -72,18 +75,45 @@ public class WastorMedalOwnWearDialogTest {
 
         Await.until(() -> GiftShopActions.wornMedals(uid).size() == 2);
         assertEquals(List.of(9521, 9522), GiftShopActions.wornMedals(uid));
+        assertWornOnProfile(uid, Color.RED, Color.BLUE);
+
+        // The sheet opened again shows the two worn medals in its first slots; a third picked and saved joins them.
+        Await.until(() -> HttpClient.client().dispatcher().runningCallsCount() == 0);
+        Await.touch(activity.findViewById(R.id.wastor_medal_own_wear).findViewById(R.id.wastor_tv_wear));
+        Await.until(() -> activity.getSupportFragmentManager().findFragmentByTag("medal_dtl") instanceof WastorMedalOwnWearDialog
+                && activity.getSupportFragmentManager().findFragmentByTag("medal_dtl") != dialog);
+        WastorMedalOwnWearDialog again = (WastorMedalOwnWearDialog) activity.getSupportFragmentManager().findFragmentByTag("medal_dtl");
+        RecyclerView slots = again.requireView().findViewById(R.id.wastor_recyclerView);
+        int[] shown = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            View slot = Await.row(slots, i).findViewById(R.id.wastor_image);
+            int colour = shown[i];
+            Await.until(() -> drawnAtCentre(slot) == colour);
+        }
+        Await.until(() -> medalList(again) != null && !((BaseRecyclerAdapter<?, ?>) medalList(again).getAdapter()).getData().isEmpty());
+        // The third medal starts the grid's second line, below the screen's edge until the user drags it up.
+        RecyclerView page = medalList(again);
+        Await.dragUntil(page, () -> page.findViewHolderForAdapterPosition(2) != null && Await.wholeInWindow(page.findViewHolderForAdapterPosition(2).itemView));
+        Await.touch(Await.row(page, 2));
+        Await.touch(again.requireView().findViewById(R.id.wastor_tv_save));
+
+        Await.until(() -> GiftShopActions.wornMedals(uid).size() == 3);
+        assertEquals(List.of(9521, 9522, 9523), GiftShopActions.wornMedals(uid));
+        assertWornOnProfile(uid, Color.RED, Color.BLUE, Color.GREEN);
+        center.destroy();
+    }
+
+    /** The user's profile shows these worn medals in its medal row, each drawing its own picture over the 54 dp square that the row gives a medal. */
+    private static void assertWornOnProfile(int uid, int... colours) {
         Intent profile = new Intent(WastorApplication.getInstance(), WastorUserInfoDetailsActivity.class).putExtra("key_uid", uid);
         RecyclerView worn = Robolectric.buildActivity(WastorUserInfoDetailsActivity.class, profile).setup().get().findViewById(R.id.wastor_rv_medals);
-        Await.until(() -> worn.getChildCount() == 2);
-        // Each worn medal draws its own picture over the 54 dp square that the row gives a medal.
-        int[] colours = {Color.RED, Color.BLUE};
-        for (int i = 0; i < 2; i++) {
+        Await.until(() -> worn.getChildCount() == colours.length);
+        for (int i = 0; i < colours.length; i++) {
             View medal = worn.getChildAt(i).findViewById(R.id.wastor_image);
             int colour = colours[i];
             Await.until(() -> medal.getWidth() == 162 && medal.getHeight() == 162 && drawnAtCentre(medal) == colour);
             assertTrue(Await.wholeInWindow(medal));
         }
-        center.destroy();
     }
 
     /** A medal picture of one colour, served by the backend stand-in; its address. */
