@@ -78,6 +78,9 @@ import unnamed.RoomApi;
 import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
+import unnamed.SvgaDecoder;
+import unnamed.SvgaDefaults;
+import unnamed.VideoItem;
 
 import java.io.File;
 import java.time.Duration;
@@ -85,6 +88,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -639,6 +643,22 @@ public final class Await {
         long end = Instant.now().toEpochMilli() + 8000;
         String was = "";
         while (!done.getAsBoolean() && Instant.now().toEpochMilli() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                // An animation asked for is parsed off the main thread: its parse is handed back before the clock goes on.
+                CountDownLatch parsed = new CountDownLatch(1);
+                SvgaDefaults.parser.parseAsset("", new SvgaDecoder.VideoListener() {
+                    @Override
+                    public void onParsed(VideoItem videoItem) {
+                        parsed.countDown();
+                    }
+
+                    @Override
+                    public void onError() {
+                        parsed.countDown();
+                    }
+                });
+                parsed.await();
+            }
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(10));
                 Thread.sleep(5);

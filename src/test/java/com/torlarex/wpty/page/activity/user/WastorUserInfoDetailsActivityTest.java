@@ -61,6 +61,8 @@ public class WastorUserInfoDetailsActivityTest {
         profile.findViewById(R.id.wastor_iv_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        // a pick closes the menu
+        menu.dismiss();
         Await.until(() -> HttpClient.client().dispatcher().queuedCallsCount() + HttpClient.client().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
