@@ -365,7 +365,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
                 productView.setVisibility(View.GONE);
                 ringView.setVisibility(View.GONE);
                 userAvatarView.setVisibility(View.VISIBLE);
-                userAvatarView.loadAvatar(imageUrl);
+                userAvatarView.playSvga(imageUrl);
                 break;
             }
             case 2: {
