@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -32,9 +34,12 @@ import unnamed.RoomInfo3;
 
 /**
  * Party dress-up and buying its decor (jobs G.3, G.4): in his room, the owner picks a scene he has
- * not bought, saves, and the checkout charges its price and puts it on the room's party.
+ * not bought (the preview above the tabs shows it, under the wall, frame, table and chairs),
+ * saves, and the checkout charges its price and puts it on the room's party.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WastorBirthdayHomeUpActivityTest {
 
     @Test
@@ -51,9 +56,15 @@ public class WastorBirthdayHomeUpActivityTest {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorBirthdayHomeUpActivity.class).putExtra("extra_actid", 5);
         WastorBirthdayHomeUpActivity dressUp = Robolectric.buildActivity(WastorBirthdayHomeUpActivity.class, intent).setup().get();
         Await.until(() -> scenes(dressUp) != null && scenes(dressUp).getChildCount() == 2);
-        scenes(dressUp).getChildAt(1).performClick();
+        Await.touch(Await.row(scenes(dressUp), 1));
         Await.until(() -> picked(dressUp) != null); // the pick reaches the screen through the event dispatch
-        dressUp.findViewById(R.id.wastor_tv_save).performClick();
+        for (int play : new int[] {R.id.wastor_svgaScenes, R.id.wastor_svgaDecorativeWall, R.id.wastor_svgaFrame, R.id.wastor_svgaTable,
+                R.id.wastor_svgaChair1, R.id.wastor_svgaChair2, R.id.wastor_svgaChair3, R.id.wastor_svgaChair4, R.id.wastor_svgaChair5,
+                R.id.wastor_svgaChair6, R.id.wastor_svgaChair7, R.id.wastor_svgaChair8, R.id.wastor_svgaChair9, R.id.wastor_svgaChair10}) {
+            View view = dressUp.findViewById(play);
+            assertTrue(view.getWidth() + "x" + view.getHeight() + " play view shows whole", Await.wholeInWindow(view));
+        }
+        Await.touch(dressUp.findViewById(R.id.wastor_tv_save));
 
         Intent checkoutIntent = shadowOf(dressUp).getNextStartedActivityForResult().intent;
         while (!WastorBirthdayDivActivity.class.getName().equals(String.valueOf(checkoutIntent.getComponent() == null ? null : checkoutIntent.getComponent().getClassName()))) {

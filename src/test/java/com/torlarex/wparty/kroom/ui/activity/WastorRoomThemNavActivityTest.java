@@ -29,9 +29,9 @@ import unnamed.RoomInfoFragment;
 import unnamed.ThemeRoomFragment;
 
 /**
- * Room theme (job H.4): the owner opens the themes from the room info sheet, previews a theme,
- * buys it with gold (the preview then offers renewal) and applies it to the room; reopened, the
- * themes show it bought.
+ * Room theme (job H.4): the owner opens the themes from the room info sheet, previews a theme (its
+ * animation shown in the preview), buys it with gold (the preview then offers renewal) and
+ * applies it to the room; reopened, the themes show it bought.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,7 @@ public class WastorRoomThemNavActivityTest {
 
         Await.until(() -> themes.themeFragment != null && themes.themeFragment.getAdapter().getItemCount() > 0);
         ThemeRoomFragment preview = openPreview(themes);
+        assertTrue("the theme's play view has a size and shows whole", Await.wholeInWindow(preview.animPlayView));
         List<String> shown = SignedIn.texts(preview.getView());
         assertTrue(shown.toString(), shown.contains("Buy"));
         for (String hidden : Arrays.asList("Renewal", "Use theme", "Upload again", "Confirm")) {
