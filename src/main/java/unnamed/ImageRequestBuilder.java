@@ -62,7 +62,8 @@ public final class ImageRequestBuilder {
         }
 
         private boolean download(String url, File target) {
-            File part = new File(target.getPath() + ".part");
+            // Each download writes its own part (loads of one address run at once) and renames it over the target.
+            File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     return false;

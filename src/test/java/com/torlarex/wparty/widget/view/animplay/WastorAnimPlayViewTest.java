@@ -12,6 +12,8 @@ import com.miller.parties.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 
+import backend.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import unnamed.AnimPlayCallback;
 import unnamed.SvgaDrawable;
@@ -107,5 +110,31 @@ public class WastorAnimPlayViewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("stop", "stop"), steps);
         assertFalse(background.isPlaying());
+    }
+
+    /** Many play views loading one served address at once (a table and its chairs) each end with its file. */
+    @Test
+    public void viewsLoadingOneAddressAtOnceAllGetItsFile() throws Exception {
+        Await.afterWelcome();
+        WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
+        byte[] bytes;
+        try (InputStream in = activity.getAssets().open("wastor_svga/wastor_cp/wastor_cp_bg.svga")) {
+            bytes = in.readAllBytes();
+        }
+        BackendStandIn.register("/party/chair.svga", p -> BackendStandIn.raw(bytes));
+        List<WastorAnimPlayView> chairs = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            chairs.add(new WastorAnimPlayView(activity));
+            chairs.get(i).loadSource(BackendStandIn.BASE_URL + "/party/chair.svga");
+        }
+        // Each view ends with the downloaded file as its path, or "" where its load failed and stopped it.
+        List<String> paths = new ArrayList<>();
+        Await.until(() -> {
+            paths.clear();
+            chairs.forEach(chair -> paths.add(chair.getCurrentPath()));
+            return !paths.contains(null);
+        });
+        assertEquals(List.of(paths.get(0)), paths.stream().distinct().collect(Collectors.toList()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(paths.get(0)).toPath()));
     }
 }
