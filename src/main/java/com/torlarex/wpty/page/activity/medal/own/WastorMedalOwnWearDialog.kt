@@ -154,6 +154,8 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
             }
         }
         viewBind.viewPager.adapter = adapter
+        // The sheet scrolls with the first nested-scrolling view it finds: the page's list, not the pager's own list.
+        viewBind.viewPager.getChildAt(0).isNestedScrollingEnabled = false
 
         val titles = listOf(
             ResourceUtils.getString(R.string.wastor_grab_the_wheat),

@@ -40,7 +40,8 @@ import unnamed.HttpClient;
  * My medals and wearing (M.2): from the medal center the user opens "own", picks two owned medals in
  * the wear sheet into the first free slots and saves; the backend then holds them as the worn medals
  * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row (O.1). The sheet
- * opened again shows them in its slots, and a third medal saved there joins them.
+ * opened again shows them in its slots, and a third medal saved there joins them, with the eleventh of the user's eleven
+ * achievement medals, which the user reaches by dragging the sheet's list up.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,10 @@ public class WastorMedalOwnWearDialogTest {
         GiftShopActions.giveMedal(uid, 9521);
         GiftShopActions.giveMedal(uid, 9522);
         GiftShopActions.giveMedal(uid, 9523);
+        for (int id = 9524; id <= 9531; id++) {
+            GiftShopActions.putMedal(id, 1, "Medal " + id, picture("/medals/" + id + ".png", id == 9531 ? Color.YELLOW : Color.GRAY));
+            GiftShopActions.giveMedal(uid, id);
+        }
 
         Intent centerIntent = new Intent(WastorApplication.getInstance(), WastorMedalActivity.class).putExtra("extra_uid", uid);
         ActivityController<WastorMedalActivity> center = Robolectric.buildActivity(WastorMedalActivity.class, centerIntent).setup();
@@ -95,11 +100,14 @@ public class WastorMedalOwnWearDialogTest {
         RecyclerView page = medalList(again);
         Await.dragUntil(page, () -> page.findViewHolderForAdapterPosition(2) != null && Await.wholeInWindow(page.findViewHolderForAdapterPosition(2).itemView));
         Await.touch(Await.row(page, 2));
+        // The eleventh lies on the list's sixth line: the user drags the list up until it shows, and picks it there.
+        Await.dragUntil(page, () -> page.findViewHolderForAdapterPosition(10) != null && Await.wholeInWindow(page.findViewHolderForAdapterPosition(10).itemView));
+        Await.touch(page.findViewHolderForAdapterPosition(10).itemView);
         Await.touch(again.requireView().findViewById(R.id.wastor_tv_save));
 
-        Await.until(() -> GiftShopActions.wornMedals(uid).size() == 3);
-        assertEquals(List.of(9521, 9522, 9523), GiftShopActions.wornMedals(uid));
-        assertWornOnProfile(uid, Color.RED, Color.BLUE, Color.GREEN);
+        Await.until(() -> GiftShopActions.wornMedals(uid).size() == 4);
+        assertEquals(List.of(9521, 9522, 9523, 9531), GiftShopActions.wornMedals(uid));
+        assertWornOnProfile(uid, Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW);
         center.destroy();
     }
 
