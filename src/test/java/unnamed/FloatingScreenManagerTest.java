@@ -66,15 +66,29 @@ public class FloatingScreenManagerTest {
         Await.until(() -> Await.find(home.getSupportFragmentManager(), StreamerPopupDialog.class) != null);
     }
 
-    /** In a joined room, the region's gift broadcast slides in over the room screen. */
+    /**
+     * In a joined room, the region's gift broadcast slides in over the room screen, rests and goes; the next broadcast,
+     * come after it has gone, does the same.
+     */
     @Test
     public void regionGiftBroadcastShowsBannerOverTheRoomScreen() throws Exception {
         int uid = SignedIn.login("banner-room@example.com");
         // The room is entered from the home screen, as the user enters it (banners wait for the home screen).
         WastorRoomLiveActivity room = Await.joinOwnRoomFromHome(Await.ownRoom(uid));
+        ShadowChoreographer.setPaused(true);
         broadcastGift("Rosalind", 0);
         assertBannerShows(room, "Rosalind");
+        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)));
+        broadcastGift("Tobias", 0);
+        assertBannerShows(room, "Tobias");
+        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)));
         Await.leaveRoom();
+    }
+
+    /** The banner comes to rest at the top, shown, then slides out and is hidden. */
+    private static void restsAndGoes(WastorGiftBanner banner) {
+        Await.until(() -> banner.getTranslationX() == 0f && banner.isShown());
+        Await.until(() -> !banner.isShown());
     }
 
     private static void broadcastGift(String fromNick, int fromRid) throws Exception {

@@ -136,6 +136,32 @@ public class HideAnimFragmentTest {
         Await.leaveRoom();
     }
 
+    @Test
+    public void aCarWhoseAnimationCantBeParsedEndsAndTheNextDrivesIn() throws Exception {
+        // Hana and Jon use a car that is served; Ivo's names an animation that can't be parsed (no asset of the app holds it).
+        GiftShopActions.install();
+        BackendStandIn.register("/cars/comet.svga", p -> BackendStandIn.raw(new byte[] {1, 2, 3}));
+        GiftShopActions.putProduct(19031, 1, "Comet", 500, 7, BackendStandIn.BASE_URL + "/racer.png");
+        GiftShopActions.describeProduct(19031, "Entry effect", BackendStandIn.BASE_URL + "/cars/comet.svga");
+        GiftShopActions.putProduct(19032, 1, "Wreck", 500, 7, BackendStandIn.BASE_URL + "/racer.png");
+        GiftShopActions.describeProduct(19032, "Entry effect", "wastor_svga/wastor_kroom/wastor_wreck.svga");
+        int[] entrants = {carInUse("Hana", 19031), carInUse("Ivo", 19032), carInUse("Jon", 19031)};
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("g-cars-unparsed");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.until(() -> RoomCore.getInstance().joined);
+        KRoomFragment room = screen.roomFragment;
+
+        // The three come in one after another: Ivo's car ends unplayed after Hana's, and Jon's drives in after it.
+        for (int uid : entrants) {
+            RoomActions.enter(rid, uid);
+        }
+        assertTrue(watch(room, 8000, () -> played.contains("Jon") && room.vehicleView.getVisibility() == View.GONE));
+        watch(room, 1000, () -> false);
+        assertEquals(List.of("Hana", "Jon"), played);
+        assertEquals(View.GONE, room.vehicleView.getVisibility());
+        Await.leaveRoom();
+    }
+
     /** Whether the car of the user of that nick drives in over the room within a second. */
     private boolean drivesIn(KRoomFragment room, String nick) throws InterruptedException {
         return watch(room, 1000, () -> played.contains(nick));

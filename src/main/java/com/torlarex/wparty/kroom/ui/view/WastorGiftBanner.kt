@@ -983,9 +983,22 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         var current: BannerItem? = null
         private var startX = 0f
         private var downRawX = 0f
+        /** Whether the bound banner's animation has begun. */
+        private var started = false
 
         init {
-            bgAnim.delegate = iPlayCallBack
+            // The banner shown ends when its animation stops once begun, or when its file can't be had or parsed (the play
+            // view stops with no path); the stops made as a banner is bound (the last one's animation, the new source taken
+            // in) are not its end.
+            bgAnim.delegate = object : AnimPlayCallback {
+                override fun onPlay() {
+                    started = true
+                }
+
+                override fun onStop() {
+                    if (itemView.visibility == View.VISIBLE && (started || bgAnim.currentPath == "")) iPlayCallBack.onStop()
+                }
+            }
             actionView.setOnClickListener(this)
             // 横向拖动超过阈值后暂停轮播并渐隐，松手后滑出
             actionView.setOnTouchListener { _, motionEvent: MotionEvent ->
@@ -1054,6 +1067,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
             // Stops the previous animation before the holder is reused. It reports one display
             // event per bound item, with source and whether the live room is on top.
             bgAnim.stop()
+            started = false
             this.current = item
             if (item != null) {
                 JsonParams.JsonParamsBuilder("app_streamer_display")

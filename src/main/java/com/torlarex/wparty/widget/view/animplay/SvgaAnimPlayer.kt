@@ -58,7 +58,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
             return
         }
         callback.onPathReady(path)
-        // A prepared file is parsed by its address, anything else as an asset; one that can't be parsed stops.
+        // A prepared file is parsed by its address, anything else as an asset; one that can't be parsed stops the play view
+        // (its callback), as a failed download does, so its path is left "".
         val listener = object : SvgaDecoder.VideoListener {
             override fun onParsed(videoItem: VideoItem) {
                 handler.post {
@@ -70,7 +71,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
             }
 
             override fun onError() {
-                handler.post { if (parsing === this) stop() }
+                handler.post { if (parsing === this) (callback as AnimPlayer).stop() }
             }
         }
         parsing = listener
