@@ -151,9 +151,14 @@ public class HideAnimFragmentTest {
         Await.until(() -> RoomCore.getInstance().joined);
         KRoomFragment room = screen.roomFragment;
 
-        // The three come in one after another: Ivo's car ends unplayed after Hana's, and Jon's drives in after it.
-        for (int uid : entrants) {
-            RoomActions.enter(rid, uid);
+        // The three come in one after another, each while the car before is in the queue: Ivo's car ends unplayed after
+        // Hana's, and Jon's drives in after it.
+        String[] nicks = {"Hana", "Ivo", "Jon"};
+        for (int i = 0; i < entrants.length; i++) {
+            String nick = nicks[i];
+            RoomActions.enter(rid, entrants[i]);
+            assertTrue(watch(room, 8000, () -> room.vehicleView != null && (room.vehicleView.current != null
+                    && nick.equals(room.vehicleView.current.nick) || room.vehicleView.queue.stream().anyMatch(car -> nick.equals(car.nick)))));
         }
         assertTrue(watch(room, 8000, () -> played.contains("Jon") && room.vehicleView.getVisibility() == View.GONE));
         watch(room, 1000, () -> false);
