@@ -640,9 +640,12 @@ public final class Await {
      * where the view still shows ("end") and runs on where the view is hidden ("cut"); whether done held.
      */
     public static boolean watchEffect(Supplier<WastorAnimPlayView> effect, List<String> seen, BooleanSupplier done) throws InterruptedException {
-        long end = Instant.now().toEpochMilli() + 8000;
+        // Until the looper's clock and the real one have both gone on 8 s (each round waits for the parses asked, which a
+        // loaded machine slows).
+        long end = System.currentTimeMillis() + 8000;
+        long realEnd = Instant.now().toEpochMilli() + 8000;
         String was = "";
-        while (!done.getAsBoolean() && Instant.now().toEpochMilli() < end) {
+        while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 // An animation asked for is parsed off the main thread: its parse is handed back before the clock goes on.
                 CountDownLatch parsed = new CountDownLatch(1);
