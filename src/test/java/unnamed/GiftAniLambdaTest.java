@@ -69,7 +69,8 @@ public class GiftAniLambdaTest {
         Supplier<WastorAnimPlayView> effect = () -> IntStream.range(0, container.getChildCount()).mapToObj(container::getChildAt)
                 .filter(WastorAnimPlayView.class::isInstance).map(WastorAnimPlayView.class::cast).findFirst().orElse(null);
         List<String> seen = new CopyOnWriteArrayList<>();
-        assertTrue(Await.watchEffect(effect, seen, () -> seen.size() == 2 && !effect.get().isShown()));
+        boolean ended = Await.watchEffect(effect, seen, () -> seen.size() == 2 && !effect.get().isShown());
+        assertTrue("effects seen: " + seen, ended);
         assertEquals(List.of("play", "play"), seen);
         Await.leaveRoom();
     }
