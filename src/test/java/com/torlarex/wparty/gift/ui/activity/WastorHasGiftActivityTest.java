@@ -2,6 +2,7 @@ package com.torlarex.wparty.gift.ui.activity;
 
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import backend.BackendStandIn;
@@ -32,6 +34,7 @@ import java.util.zip.ZipOutputStream;
 
 import unnamed.GiftAtlasPreviewFragment;
 import unnamed.HttpClient;
+import unnamed.SvgaDrawable;
 
 /** Gifts received (job M.12): the accumulated tab shows each gift the user received with its count. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class WastorHasGiftActivityTest {
         waitUntil(() -> texts(root).contains("Rose 3301") && texts(root).contains("x3"));
     }
 
-    /** The atlas (first tab): a tap on a lit gift with an effect opens its preview, whose effect plays on in loops. */
+    /** The atlas (first tab): a tap on a lit gift with an effect opens its preview, whose effect plays on in loops, shown whole. */
     @Test
     public void litGiftPreviewPlaysItsEffect() throws Exception {
         Await.mountedStorage();
@@ -78,5 +81,7 @@ public class WastorHasGiftActivityTest {
         Await.until(() -> effect.isShown() && effect.isPlaying());
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(effect.isShown() && effect.isPlaying());
+        assertTrue(effect.getWidth() + "x" + effect.getHeight() + " play view shows whole", Await.wholeInWindow(effect.getView()));
+        assertArrayEquals(new byte[] {1, 2, 3}, ((SvgaDrawable) ((SVGAImageView) effect.getView()).getDrawable()).getVideoItem().getData());
     }
 }
