@@ -68,7 +68,7 @@ public class FloatingScreenManagerTest {
 
     /**
      * In a joined room, the region's gift broadcast slides in over the room screen, rests and goes; the next broadcast,
-     * come after it has gone, does the same.
+     * sent while it rests, then does the same after it, and a third, sent while the second rests, after that.
      */
     @Test
     public void regionGiftBroadcastShowsBannerOverTheRoomScreen() throws Exception {
@@ -78,17 +78,24 @@ public class FloatingScreenManagerTest {
         ShadowChoreographer.setPaused(true);
         broadcastGift("Rosalind", 0);
         assertBannerShows(room, "Rosalind");
-        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)));
-        broadcastGift("Tobias", 0);
+        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), "Tobias");
         assertBannerShows(room, "Tobias");
-        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)));
+        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), "Ursula");
+        assertBannerShows(room, "Ursula");
+        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), null);
         Await.leaveRoom();
     }
 
-    /** The banner comes to rest at the top, shown, then slides out and is hidden. */
-    private static void restsAndGoes(WastorGiftBanner banner) {
+    /**
+     * The banner comes to rest at the top, shown, the next broadcast (if any) is sent, then it slides out of the screen to
+     * the left (and is hidden, or the next comes in as it is hidden).
+     */
+    private static void restsAndGoes(WastorGiftBanner banner, String next) throws Exception {
         Await.until(() -> banner.getTranslationX() == 0f && banner.isShown());
-        Await.until(() -> !banner.isShown());
+        if (next != null) {
+            broadcastGift(next, 0);
+        }
+        Await.until(() -> !banner.isShown() || banner.getTranslationX() <= -banner.getResources().getDisplayMetrics().widthPixels);
     }
 
     private static void broadcastGift(String fromNick, int fromRid) throws Exception {

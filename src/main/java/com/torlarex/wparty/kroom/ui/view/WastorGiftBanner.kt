@@ -606,25 +606,13 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         animator
     }
     /**
-     * When the sequence ends, the banner is hidden and the next queued one plays.
+     * When the sequence ends, the floating-screen queue is checked, the banner is hidden and the next queued one plays
+     * (AnimationEndListener, 300 ms on, while the banner is still attached).
      */
     private val animatorSet by kotlin.lazy {
         AnimatorSet().apply {
             playSequentially(slideInAnimator, slideOutAnimator)
-            addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator) {
-                }
-
-                override fun onAnimationEnd(animation: Animator) {
-                    onStop()
-                }
-
-                override fun onAnimationCancel(animation: Animator) {
-                }
-
-                override fun onAnimationRepeat(animation: Animator) {
-                }
-            })
+            addListener(AnimationEndListener(this@WastorGiftBanner))
         }
     }
     private var savedAlpha = 1f
@@ -646,8 +634,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     slideAway()
                 } else {
                     // The fade ran out with the finger still down. Alpha is reset, then the set
-                    // paused by the drag is resumed and ended so its end listener calls
-                    // onStop.
+                    // paused by the drag is resumed and ended so its end listener hides it
+                    // and plays the next.
                     savedAlpha = 1f
                     alpha = 1f
                     animatorSet.resume()
@@ -704,8 +692,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private fun releaseAll() {
         // The queue is emptied before the set is cancelled. Cancelling a started AnimatorSet also
-        // fires onAnimationEnd, which runs onStop and then playNext. With an empty queue,
-        // that playNext has nothing to start.
+        // fires onAnimationEnd, whose listener finds this banner detached 300 ms on and neither
+        // checks the floating-screen queue nor plays: nothing is started.
         pendingQueue.clear()
         animatorSet.cancel()
         goneBannerView()
