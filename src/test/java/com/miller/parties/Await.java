@@ -640,12 +640,18 @@ public final class Await {
      * where the view still shows ("end") and runs on where the view is hidden ("cut"); whether done held.
      */
     public static boolean watchEffect(Supplier<WastorAnimPlayView> effect, List<String> seen, BooleanSupplier done) throws InterruptedException {
-        // Until the looper's clock and the real one have both gone on 8 s (each round waits for the parses asked, which a
-        // loaded machine slows).
-        long end = System.currentTimeMillis() + 8000;
+        // Until the looper's clock (SystemClock's; System.currentTimeMillis is the real one here) and the real one have both
+        // gone on 8 s (each round waits for the steps and parses asked, which a loaded machine slows).
+        long end = SystemClock.uptimeMillis() + 8000;
         long realEnd = Instant.now().toEpochMilli() + 8000;
         String was = "";
-        while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
+        while (!done.getAsBoolean() && (SystemClock.uptimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
+            // The gift rows' steps run on their own thread (GiftHandler's): those due are done before the looper goes on.
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if ("giveGift_thread".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 // An animation asked for is parsed off the main thread: its parse is handed back before the clock goes on.
                 CountDownLatch parsed = new CountDownLatch(1);
