@@ -687,9 +687,8 @@ public final class Await {
     }
 
     private static boolean within(long millis, BooleanSupplier done) {
-        // The looper's clock (System.currentTimeMillis here) goes on 50 ms a round, far ahead of the real one: the wait
-        // lasts until the real clock (Instant's) has gone on by millis too, for answers slowed by a loaded machine,
-        // then only running what is due.
+        // The looper's clock goes on 50 ms a round, far ahead of the real one, until the real clock has gone on by millis
+        // (System.currentTimeMillis, like Instant's, is the real one in the tests), for answers slowed by a loaded machine.
         long end = System.currentTimeMillis() + millis;
         long realEnd = Instant.now().toEpochMilli() + millis;
         while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
