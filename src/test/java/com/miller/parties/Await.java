@@ -688,11 +688,10 @@ public final class Await {
 
     private static boolean within(long millis, BooleanSupplier done) {
         // The looper's clock goes on 50 ms a round, far ahead of the real one, until the real clock has gone on by millis
-        // (System.currentTimeMillis, like Instant's, is the real one in the tests), for answers slowed by a loaded machine.
+        // (System.currentTimeMillis is the real one in the tests), for answers slowed by a loaded machine.
         long end = System.currentTimeMillis() + millis;
-        long realEnd = Instant.now().toEpochMilli() + millis;
-        while (!done.getAsBoolean() && (System.currentTimeMillis() < end || Instant.now().toEpochMilli() < realEnd)) {
-            ShadowLooper.idleMainLooper(System.currentTimeMillis() < end ? 50 : 0, TimeUnit.MILLISECONDS);
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
