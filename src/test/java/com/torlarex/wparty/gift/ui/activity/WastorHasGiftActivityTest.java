@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -55,7 +56,10 @@ public class WastorHasGiftActivityTest {
         waitUntil(() -> texts(root).contains("Rose 3301") && texts(root).contains("x3"));
     }
 
-    /** The atlas (first tab): a tap on a lit gift with an effect opens its preview, whose effect plays on in loops, shown whole. */
+    /**
+     * The atlas (first tab): a tap on a lit gift with an effect opens its preview, whose effect plays on in loops, shown
+     * whole; its close control shows an image, and a tap on it closes the preview.
+     */
     @Test
     public void litGiftPreviewPlaysItsEffect() throws Exception {
         Await.mountedStorage();
@@ -83,5 +87,9 @@ public class WastorHasGiftActivityTest {
         assertTrue(effect.isShown() && effect.isPlaying());
         assertTrue(effect.getWidth() + "x" + effect.getHeight() + " play view shows whole", Await.wholeInWindow(effect.getView()));
         assertArrayEquals(new byte[] {1, 2, 3}, ((SvgaDrawable) ((SVGAImageView) effect.getView()).getDrawable()).getVideoItem().getData());
+        ImageView close = preview.requireView().findViewById(R.id.wastor_ivClose);
+        assertTrue("close control draws nothing", close.getDrawable() != null);
+        Await.touch(close);
+        assertTrue("preview stays open", !preview.isAdded());
     }
 }
