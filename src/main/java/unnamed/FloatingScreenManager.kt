@@ -361,8 +361,9 @@ object FloatingScreenManager {
                 val list = arrayListOf<WastorGiftBanner.BannerItem>()
                 getPendingQueue().drainTo(list)
                 // Only one banner is shown per pass. drainTo empties the queue, and every banner
-                // that pickBanner does not return is dropped rather than kept for later.
+                // that pickBanner does not return goes back into it, in its order, for the next pass.
                 val selectedBanner = pickBanner(list) ?: return@launch
+                getPendingQueue().addAll(list - selectedBanner)
 
                 getSettings().prepareBanner()
 

@@ -1,17 +1,12 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.BackendStandIn;
 import backend.StartActions;
 
 import com.miller.parties.Await;
-import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.tencent.imsdk.v2.ImServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -53,7 +48,7 @@ public class FloatingScreenManagerTest {
         FloatingScreenManager.setOnlyRoomFloatingScreen(false);
         WastorMainActivity home = Robolectric.buildActivity(WastorMainActivity.class).setup().get();
 
-        broadcastGift("Marisol", rid);
+        broadcast(11800, "Marisol", rid);
         // The banner is laid over the home screen and its gift-notice row is bound to the broadcast (the row's text
         // stays after the slide-out hides it again).
         assertBannerShows(home, "Marisol");
@@ -67,8 +62,9 @@ public class FloatingScreenManagerTest {
     }
 
     /**
-     * In a joined room, the region's gift broadcast slides in over the room screen, rests and goes; the next broadcast,
-     * sent while it rests, then does the same after it, and a third, sent while the second rests, after that.
+     * In a joined room, the region's gift broadcast slides in over the room screen, rests and goes; two more, sent while
+     * it rests, then do the same after it, one after the other. A big gift (11801) and a room rocket (11805), sent while
+     * the last rests, wait together: the rocket comes first, then the big gift.
      */
     @Test
     public void regionGiftBroadcastShowsBannerOverTheRoomScreen() throws Exception {
@@ -76,53 +72,62 @@ public class FloatingScreenManagerTest {
         // The room is entered from the home screen, as the user enters it (banners wait for the home screen).
         WastorRoomLiveActivity room = Await.joinOwnRoomFromHome(Await.ownRoom(uid));
         ShadowChoreographer.setPaused(true);
-        broadcastGift("Rosalind", 0);
+        broadcast(11800, "Rosalind", 0);
         assertBannerShows(room, "Rosalind");
-        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), "Tobias");
-        assertBannerShows(room, "Tobias");
-        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), "Ursula");
-        assertBannerShows(room, "Ursula");
-        restsAndGoes(bannerIn(room.findViewById(android.R.id.content)), null);
+        restsAndGoes(room, 11800, "Tobias", 11800, "Ursula");
+        // Each has a turn of its own, first the one the app took in first (each message is handled on a thread of its own).
+        Await.until(() -> shows(room, "Tobias") || shows(room, "Ursula"));
+        String second = shows(room, "Tobias") ? "Ursula" : "Tobias";
+        restsAndGoes(room);
+        assertBannerShows(room, second);
+        restsAndGoes(room, 11801, "Big gift from Vera", 11805, "Rocket Hall");
+        assertBannerShows(room, "Rocket Hall");
+        restsAndGoes(room);
+        assertBannerShows(room, "Big gift from Vera");
+        restsAndGoes(room);
         Await.leaveRoom();
     }
 
     /**
-     * The banner comes to rest at the top, shown, the next broadcast (if any) is sent, then it slides out of the screen to
-     * the left (and is hidden, or the next comes in as it is hidden).
+     * The banner comes to rest at the top, shown, the next broadcasts (type, words, …) are sent, then it slides out of the
+     * screen to the left (and is hidden, or the next comes in as it is hidden).
      */
-    private static void restsAndGoes(WastorGiftBanner banner, String next) throws Exception {
+    private static void restsAndGoes(Activity screen, Object... next) throws Exception {
+        WastorGiftBanner banner = bannerIn(screen.findViewById(android.R.id.content));
         Await.until(() -> banner.getTranslationX() == 0f && banner.isShown());
-        if (next != null) {
-            broadcastGift(next, 0);
+        for (int i = 0; i < next.length; i += 2) {
+            broadcast((Integer) next[i], (String) next[i + 1], 0);
         }
         Await.until(() -> !banner.isShown() || banner.getTranslationX() <= -banner.getResources().getDisplayMetrics().widthPixels);
     }
 
-    private static void broadcastGift(String fromNick, int fromRid) throws Exception {
+    /** A broadcast of the type carrying the words: a gift's sender (11800), a big gift's line (11801), a rocket's room (11805). */
+    private static void broadcast(int type, String words, int fromRid) throws Exception {
         // The banner's animation, an SVGA the backend hosts.
         byte[] animation = Files.readAllBytes(Paths.get("src/main/assets/wastor_svga/wastor_kroom/wastor_lucky_gift.svga"));
         BackendStandIn.register("/banner_gift.svga", p -> BackendStandIn.raw(animation));
         JSONObject data = new JSONObject()
-                .put("fromNick", fromNick)
+                .put("fromNick", words)
                 .put("toNick", "Quentin")
+                .put("content", words)
+                .put("roomName", words)
                 .put("resource", BackendStandIn.BASE_URL + "/banner_gift.svga")
                 .put("fromRid", fromRid)
                 .put("jumpApp", fromRid > 0 ? "app://room?rid=" + fromRid : "");
-        String description = new JSONObject().put("type", 11800).toString();
+        String description = new JSONObject().put("type", type).toString();
         ImServer.send("10000", V2TIMManager.getMessageManager().createCustomMessage(
                 data.toString().getBytes(StandardCharsets.UTF_8), description, null),
                 null, StartActions.REGION_GROUP, true);
     }
 
-    private static void assertBannerShows(Activity screen, String fromNick) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        Await.until(() -> {
-            WastorGiftBanner banner = bannerIn(content);
-            TextView title = banner == null ? null : banner.findViewById(R.id.wastor_contentText);
-            return title != null && fromNick.contentEquals(title.getText());
-        });
-        TextView title = bannerIn(content).findViewById(R.id.wastor_contentText);
-        assertEquals(View.VISIBLE, title.getVisibility());
+    private static void assertBannerShows(Activity screen, String words) {
+        Await.until(() -> shows(screen, words));
+    }
+
+    /** Whether the banner over the screen shows, in the shown row of its kind, a text holding these words. */
+    private static boolean shows(Activity screen, String words) {
+        WastorGiftBanner banner = bannerIn(screen.findViewById(android.R.id.content));
+        return banner != null && SignedIn.texts(banner).stream().anyMatch(text -> text.contains(words));
     }
 
     private static WastorGiftBanner bannerIn(ViewGroup content) {
