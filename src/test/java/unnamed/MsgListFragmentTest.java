@@ -94,8 +94,7 @@ public class MsgListFragmentTest {
         Await.touch(Await.row(rows, "see you at nine").findViewById(R.id.wastor_msg_list_item_icon));
         Await.roomScreenOpened(rid);
 
-        WastorChatActivity bobChat = Robolectric.buildActivity(WastorChatActivity.class, new Intent(
-            RuntimeEnvironment.getApplication(), WastorChatActivity.class).putExtra("opposite_uid", alice)).setup().get();
+        WastorChatActivity bobChat = Await.chat(alice);
         Await.until(() -> {
             for (V2TIMMessage item : bobChat.chatAdapter.getItems()) {
                 if (item.getTextElem() != null && "see you at nine".equals(item.getTextElem().getText())) {
