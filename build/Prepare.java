@@ -466,7 +466,7 @@ public class Prepare {
                 "--output-text-symbols", ANDROID.toString(), "--extra-packages", EXTRA_PACKAGES));
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
         // Robolectric reads the assets from this package, beside its resources.
-        cmd.add("-A"); cmd.add(ROOT.resolve("src/main/assets").toString());
+        if (Files.isDirectory(ROOT.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(ROOT.resolve("src/main/assets").toString()); }
         long t = System.currentTimeMillis();
         run(cmd, ANDROID.resolve("aapt.log"));
         log("aapt: " + resDirs.size() + " res folders in " + (System.currentTimeMillis() - t) + " ms");
