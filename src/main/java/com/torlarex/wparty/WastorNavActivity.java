@@ -83,7 +83,7 @@ public class WastorNavActivity extends Activity {
             String data = schemeData;
             try {
                 data = URLDecoder.decode(schemeData, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (data != null) {

@@ -62,4 +62,16 @@ public class WastorNavActivityTest {
         assertEquals(77, profile.getIntExtra("key_uid", 0));
         assertEquals(1, profile.getIntExtra("key_page_index", -1));
     }
+
+    /** A link whose data ends in a bare percent sign still opens its page. */
+    @Test
+    public void schemeLinkWithBadEscapeOpensProfilePage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("app://userInfo?uid=78&note=100%"))
+                .setClass(RuntimeEnvironment.getApplication(), WastorNavActivity.class);
+        WastorNavActivity nav = Robolectric.buildActivity(WastorNavActivity.class, intent).setup().get();
+        assertTrue(nav.isFinishing());
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WastorUserInfoDetailsActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(78, profile.getIntExtra("key_uid", 0));
+    }
 }
