@@ -363,6 +363,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
             int action = getIntent().getIntExtra("param_show_action", 0);
             switch (action) {
                 case 1:
+                    if (WastorApplication.isReviewMode()) {
+                        break;
+                    }
                     ivGift.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -544,6 +547,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Items are inflated into the toolbar's ActionMenuView, not into the menu argument, which
         // goes to super unchanged.
+        actionMenuView.getMenu().clear();
         this.getMenuInflater().inflate(R.menu.wastor_menu_action, actionMenuView.getMenu());
         actionMenuView.getMenu().findItem(R.id.wastor_action_desc).setIcon(R.drawable.wastor_dynamic_more);
         actionMenuView.setOnMenuItemClickListener(new ActionMenuView.OnMenuItemClickListener() {
