@@ -587,7 +587,7 @@ public class WastorDynamicItemView extends FrameLayout {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Only a successful response with data binds the card. Errors are ignored
                     // silently.
-                    if (response.isSuccess() && response.data != null) {
+                    if (response.isSuccess() && response.data != null && item == info) {
                         bindActivity(response.data, roomId);
                     }
                 }
