@@ -163,6 +163,8 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
         })
 
         (viewModel as FamilyMemberViewModel).deputyCount.distinctUntilChanged().observe(this, object : Observer2<Int?> {
+            private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
             override fun onChanged(value: Int?) {
                 // Expects a non-null deputy count; the !! throws if null is posted.
                 setupTabs(value!!)
@@ -223,22 +225,25 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
                     else -> 0
                 }
 
+                pageCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+                val callback = object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        when {
+                            // Only the member list (last index) gets the background image; every other page makes the
+                            // top image's background transparent.
+                            position == fragments.lastIndex -> ImageLoader.getInstance()
+                                .load(R.drawable.wastor_bg_family_manage_member, wastorIvTopBg)
+                            else -> wastorIvTopBg.setBackgroundColor(getColor(R.color.wastor_transparent))
+                        }
+                    }
+                }
+                pageCallback = callback
+                viewPager.registerOnPageChangeCallback(callback)
                 // false jumps to the page without a scroll animation.
                 viewPager.setCurrentItem(
                     page,
                     false
                 )
-                viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                    override fun onPageSelected(position: Int) {
-                        when {
-                            // Only index 2 gets the background image; every other page makes the
-                            // top image's background transparent.
-                            position == 2 -> ImageLoader.getInstance()
-                                .load(R.drawable.wastor_bg_family_manage_member, wastorIvTopBg)
-                            else -> wastorIvTopBg.setBackgroundColor(getColor(R.color.wastor_transparent))
-                        }
-                    }
-                })
                 // Runs after the count arrives so onPrepareOptionsMenu sees the loaded value.
                 invalidateOptionsMenu()
             }
