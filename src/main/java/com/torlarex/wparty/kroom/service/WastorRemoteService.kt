@@ -120,6 +120,7 @@ class WastorRemoteService : Service() {
                 stopAudioMixing()
                 stopEffects()
                 disableAudio()
+                release()
                 engine = null
             }
 
