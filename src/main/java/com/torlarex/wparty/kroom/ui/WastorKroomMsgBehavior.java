@@ -377,7 +377,10 @@ public class WastorKroomMsgBehavior<V extends View> extends CoordinatorLayout.Be
         public void run() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (WastorKroomMsgBehavior.this.dragHelper == null || !WastorKroomMsgBehavior.this.dragHelper.continueSettling(true)) {
-                WastorKroomMsgBehavior.this.setState(this.targetState);
+                // A new drag that began during the settle keeps its own state.
+                if (WastorKroomMsgBehavior.this.state == 2) {
+                    WastorKroomMsgBehavior.this.setState(this.targetState);
+                }
             } else {
                 WastorKroomMsgBehavior wastorKroomMsgBehavior = WastorKroomMsgBehavior.this;
                 wastorKroomMsgBehavior.applySheetOffset(this.sheet, this.sheet.getTop());
