@@ -84,6 +84,8 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
     public ConfirmDialog confirmDialog;
     public LoadSongDialog loadSongDialog;
     public int pendingSongId;
+    // Number of the latest search request; replies to earlier requests are dropped.
+    private int searchSeq;
     
     // 是否是歌手搜索
     public boolean singerSearch;
@@ -303,7 +305,16 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                 }
                 loadingDialog.show();
             }
-            SearchApi.searchKtvMusic(searchOffset, word, singerSearch, this);
+            final int seq = ++searchSeq;
+            SearchApi.searchKtvMusic(searchOffset, word, singerSearch, new HttpClient.Callback() {
+                @Override
+                public void onResponse(int tag, Object object, int code, Object custom) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
+                    WastorSearchKtvAccompanyActivity.this.onResponse(tag, object, code, custom);
+                }
+            });
             // The new key goes first, followed by at most the first five stored entries, with
             // copies of the key skipped. For stored a,b,c,d,e,f and key c, the result is
             // c,a,b,d,e.
@@ -643,8 +654,8 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                             }
                         }
                     }
-                    // searchOffset is read when the response arrives, so it reflects the most
-                    // recent doSearch call.
+                    // Only the reply to the most recent doSearch call gets here, so
+                    // searchOffset matches this response.
                     if (searchOffset == 0) {
                         songAdapter.setNewData(songItems);
                     } else {
