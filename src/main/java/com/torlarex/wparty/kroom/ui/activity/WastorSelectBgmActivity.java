@@ -167,6 +167,7 @@ public class WastorSelectBgmActivity extends WastorBasisActivity implements Volu
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Items go into the toolbar's ActionMenuView, not the menu passed in.
+        actionMenuView.getMenu().clear();
         getMenuInflater().inflate(R.menu.wastor_menu_action, actionMenuView.getMenu());
         MenuItem scanMenu = actionMenuView.getMenu().findItem(R.id.wastor_action_desc);
         scanMenu.setTitle(ResourceUtils.getString(R.string.wastor_automatic_scan));
