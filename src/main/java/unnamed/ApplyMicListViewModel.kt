@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +45,8 @@ class ApplyMicListViewModel : ViewModel() {
                     // doRequest already maps its own failures to an Error; this catch covers
                     // anything thrown outside it, so the flow always reaches onError.
                     doRequest(m, isLoggedIn)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Logger2.i("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

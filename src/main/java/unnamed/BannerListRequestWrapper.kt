@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -17,6 +18,8 @@ suspend fun bannerListRequestWrapper(
         return withContext(Dispatchers.IO) {
             bannerListRequest(cacheHit, parameters)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.error("WastorRetrofitClient", e)
         return ApiResult.ApiResultError(

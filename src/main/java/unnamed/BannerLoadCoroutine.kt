@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,6 +19,8 @@ internal suspend fun bannerLoad(
         return withContext(Dispatchers.IO) {
             bannerRequest(useCache, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.log("WastorRetrofitClient", e)
     }

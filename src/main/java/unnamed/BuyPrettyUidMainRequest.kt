@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +15,8 @@ suspend fun buyPrettyUidMainRequest(
         withContext(Dispatchers.IO) {
             buyPrettyUidRequest(flag, requestBody)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.error("WastorRetrofitClient", t)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

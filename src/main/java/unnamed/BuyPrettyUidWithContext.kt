@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -12,7 +13,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 /**
- * Posts on Dispatchers.IO and never throws. Any failure becomes ApiResultError(-1) with the no-net
+ * Posts on Dispatchers.IO and throws only on cancellation. Any other failure becomes ApiResultError(-1) with the no-net
  * text.
  */
 suspend fun buyPrettyUidWithContext(
@@ -165,6 +166,8 @@ suspend fun buyPrettyUidWithContext(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         // Gives the same result as the inner catch, but with no report and no toast.
         Logger2.i("WastorRetrofitClient", t)

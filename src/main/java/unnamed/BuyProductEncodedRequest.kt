@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,8 @@ suspend fun buyProductEncodedRequest(
         // The error result below also covers any failure raised while switching dispatcher.
         @Suppress("UNCHECKED_CAST")
         withContext(Dispatchers.IO) { buyProductRequest(statsEncoded, encodeParams) as ApiResult<Map<String, Void>> }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         // Code -1 marks a client-side failure, not a service code.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,8 @@ suspend fun buyProductPlainRequest(
     return try {
         // Anything thrown by the work, including parse errors, ends up in the catch below.
         withContext(Dispatchers.IO) { plainRequestWork(statsEncoded, encodeParams, params) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         // Code -1 with the no-network text, the same result the encoded path gives.

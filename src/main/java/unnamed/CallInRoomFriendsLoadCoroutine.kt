@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,6 +19,8 @@ suspend fun callInRoomFriendsLoadCoroutine(
             callInRoomFriendsFetchCoroutine(isNeedShowToast, map)
         }
         result
+    } catch (e: CancellationException) {
+        throw e
     } catch (th2: Throwable) {
         Logger2.error("WastorRetrofitClient", th2)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

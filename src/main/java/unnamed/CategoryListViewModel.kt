@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
@@ -58,6 +59,8 @@ class CategoryListViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 networkRequest(fromNet, params)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -73,6 +76,8 @@ class CategoryListViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 networkRequestWithRetry(fromNet, gzip, params)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -14,6 +15,8 @@ suspend fun fetchCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<St
     withContext(Dispatchers.IO) {
       requestCollectRoomList(flag, encrypt, params)
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
     ApiResult.ApiResultError(code = -1, msg = ResourceUtils.getString(R.string.wastor_no_net))

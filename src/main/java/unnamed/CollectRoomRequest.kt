@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 suspend fun collectRoomRequest(
@@ -12,6 +13,8 @@ suspend fun collectRoomRequest(
 	withContext(Dispatchers2.io()) {
 		fetchCollectRooms(useCache, params)
 	}
+} catch (e: CancellationException) {
+	throw e
 } catch (e: Throwable) {
 	Logger2.i("WastorRetrofitClient", e)
 	ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -20,7 +21,7 @@ import retrofit2.Response
 object FamilyMonthRankingCoroutine {
 
     /**
-     * Never throws: anything escaping the IO block, cancellation included, becomes an
+     * Throws only on cancellation: anything else escaping the IO block becomes an
      * ApiResultError with code -1 and the no-network text.
      */
     suspend fun fetch(
@@ -35,6 +36,8 @@ object FamilyMonthRankingCoroutine {
             withContext(Dispatchers.IO) {
                 FamilyMonthRankingRequest.fetch(isFromBg, sendPsToServer, params)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.i("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

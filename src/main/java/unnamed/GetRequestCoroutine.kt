@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.miller.parties.R
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -28,6 +29,8 @@ class GetRequestCoroutine(private val needLogin: Boolean, private val params: Ma
         }
         return try {
             withContext(Dispatchers.IO) { invokeSuspend() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.i("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

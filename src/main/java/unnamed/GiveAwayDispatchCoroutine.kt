@@ -1,18 +1,21 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 
 suspend fun giveAwayDispatchCoroutine(primary: Boolean, hp: Map<String, Any>): ApiResult<Any> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    // Any throwable, including cancellation, becomes a -1 no-network error, so callers get a
-    // result, never an exception.
+    // Any throwable other than cancellation becomes a -1 no-network error, so callers get a
+    // result; cancellation is rethrown.
     return try {
         withContext(Dispatchers.IO) {
             giveAwayNetworkCoroutine(primary, hp)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.info("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -20,6 +21,8 @@ suspend fun heartbeatRoomPost(notifyFlag: Boolean, params: Map<String, Any>): Ap
         withContext(Dispatchers.IO) {
             HeartbeatRequestCoroutine(notifyFlag, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.error("WastorRetrofitClient", t)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import kotlin.jvm.internal.Ref
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -110,6 +111,8 @@ internal suspend fun inviteJoinMicCoroutine(
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
       }
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     Logger2.info("WastorRetrofitClient", e)
     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -170,6 +171,8 @@ suspend fun joinMemberEncoded(debug: Boolean, encodeData: Boolean, fields: Map<S
                     resultData
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (ex: Throwable) {
             // Errors that escape the IO block also become the same -1 result, so callers get an
             // ApiResult rather than an exception.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,11 +19,13 @@ internal suspend fun joinMemberRequest(
     // Switches to IO because the body blocks on call.execute().
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     try {
-        // Any Throwable from the block, cancellation included, is logged and becomes the
+        // Any Throwable from the block other than cancellation is logged and becomes the
         // no-network error result.
         return withContext(Dispatchers.IO) {
             joinMemberRequestBody(payToJoin, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.e("WastorRetrofitClient", e)
     }

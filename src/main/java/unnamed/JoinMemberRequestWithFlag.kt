@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -22,6 +23,8 @@ internal suspend fun joinMemberRequestWithFlag(
         return withContext(Dispatchers.IO) {
             joinMemberRequestBodyWithFlag(payToJoin, showToast, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.e("WastorRetrofitClient", e)
     }

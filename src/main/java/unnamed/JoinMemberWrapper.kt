@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -150,6 +151,8 @@ internal object JoinMemberWrapper {
                     return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Covers failures escaping withContext itself, which also map to -1.
             Logger2.i("WastorRetrofitClient", e)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,6 +16,8 @@ class KickUserPost(private val fromCache: Boolean, private val params: MutableMa
             withContext(Dispatchers.IO) {
                 KickUserCall(fromCache, params).execute()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.info("WastorRetrofitClient", e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

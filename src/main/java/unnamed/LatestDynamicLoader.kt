@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -40,6 +41,8 @@ class LatestDynamicLoader : ItemListBase() {
                         withContext(Dispatchers.IO) {
                             postMoment(true, RequestBodyBuilder.buildBody(data))
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -53,6 +56,8 @@ class LatestDynamicLoader : ItemListBase() {
                         withContext(Dispatchers.IO) {
                             postMoment(false, data)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

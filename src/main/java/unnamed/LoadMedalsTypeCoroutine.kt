@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -20,6 +21,8 @@ internal suspend fun LoadMedalsTypeCoroutine(
         data = data
       )
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     Logger2.info("WastorRetrofitClient", e)
   }

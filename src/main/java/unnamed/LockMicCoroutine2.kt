@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -135,6 +136,8 @@ suspend fun LockMicCoroutine2(silent:Boolean, paramsMap: Map<String, Any>): ApiR
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Catches whatever escapes withContext and returns the same -1 result.
         Logger2.i("WastorRetrofitClient", e)

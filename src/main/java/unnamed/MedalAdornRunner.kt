@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -28,6 +29,8 @@ class MedalAdornRunner(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return try {
             withContext(Dispatchers.IO) { loadAdorn() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.info("WastorRetrofitClient",e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

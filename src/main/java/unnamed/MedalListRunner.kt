@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -20,6 +21,8 @@ class MedalListRunner(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return try {
             withContext(Dispatchers.IO) { loadMedals() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.info("WastorRetrofitClient",e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -188,6 +189,8 @@ class MsgListViewModel : BaseViewModel() {
                                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (error: Throwable) {
                         Logger2.i("WastorRetrofitClient", error)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -11,8 +12,8 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 /**
- * Any failure escaping the inner block, including cancellation of withContext, ends here as a
- * no-network error, so the caller always gets an ApiResult.
+ * Any failure escaping the inner block, other than cancellation, ends here as a
+ * no-network error, so the caller gets an ApiResult unless cancelled.
  */
 public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): ApiResult<Any> = try {
     // execute() blocks, so the call is moved onto the IO dispatcher.
@@ -127,6 +128,8 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (running: Throwable) {
     Logger2.logException("WastorRetrofitClient", running)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

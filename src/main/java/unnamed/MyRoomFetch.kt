@@ -5,6 +5,7 @@ import okhttp3.ResponseBody
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -162,6 +163,8 @@ suspend fun fetchMyRoom(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // The outer guard gives the same -1 result, but without a report or a toast.
         Logger2.error("WastorRetrofitClient", e)

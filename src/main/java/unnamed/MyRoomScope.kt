@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -13,6 +14,8 @@ suspend fun fetchMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<Roo
     withContext(Dispatchers.IO) {
       requestMyRoom(flag, params)
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
     ApiResult.ApiResultError(code = -1, msg = ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -13,6 +14,8 @@ suspend fun notifyUpdateUInfoPost(notifyFlag: Boolean, params: Map<String, Any>)
         withContext(Dispatchers.IO) {
             updateUInfoRequest(notifyFlag, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.error("WastorRetrofitClient", t)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.SharingStarted
@@ -220,6 +221,8 @@ class PartyActivityViewModel : BaseViewModel() {
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -269,6 +272,8 @@ class PartyActivityViewModel : BaseViewModel() {
                     // The blocking request runs on the IO dispatcher. Anything it throws past its
                     // own catch becomes Error(-1) here, without stats or a toast.
                     withContext(Dispatchers.IO) { ActListRequest(enableEncrypt)(params) }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -488,6 +493,8 @@ class PartyActivityViewModel : BaseViewModel() {
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -533,6 +540,8 @@ class PartyActivityViewModel : BaseViewModel() {
             return coroutineScope {
                 try {
                     withContext(Dispatchers.IO) { HotActListRequest(enableEncrypt)(params) }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Logger2.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

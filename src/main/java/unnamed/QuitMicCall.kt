@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -111,6 +112,8 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     // Catches anything escaping withContext and returns the same no-net error.
     Logger2.error("WastorRetrofitClient", e)

@@ -2,14 +2,15 @@ package unnamed
 
 import android.os.SystemClock
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Runs one quit-room request and maps every outcome to an ApiResult. It never throws, because both
- * the inner and the outer catch turn any Throwable into a -1 error with the no-net string.
+ * Runs one quit-room request and maps every outcome to an ApiResult. It throws only on cancellation, because both
+ * the inner and the outer catch turn any other Throwable into a -1 error with the no-net string.
  */
 private suspend fun quitRoomVipCoroutine(
     vip: Boolean,
@@ -138,6 +139,8 @@ private suspend fun quitRoomVipCoroutine(
             }
         }
         result as ApiResult<MemberListState>
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

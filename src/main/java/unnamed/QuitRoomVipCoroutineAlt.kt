@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import retrofit2.HttpException
@@ -138,6 +139,8 @@ private suspend fun quitRoomVipCoroutineAlt(
             }
         }
         result as ApiResult<MemberListState>
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,6 +19,8 @@ internal class RankingRequestRunner(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return try {
             withContext(Dispatchers.IO) { RankingRequestCoroutine(recordFlag, map).run() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.logError("WastorRetrofitClient", t)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.imsdk.v2.V2TIMCustomElem
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import org.json.JSONObject
@@ -28,8 +29,8 @@ internal suspend fun RoomMsgListener.recvNewMessage(
         // the loop then breaks.
         var e: V2TIMCustomElem? = message.customElem
         while (true) {
-            // Checked before each element. The CancellationException thrown here is an Exception,
-            // so the catch at the end of the function logs it and the function returns normally.
+            // Checked before each element. The CancellationException thrown here is rethrown by
+            // the catch at the end of the function, so the rest of the message is not handled.
             scope.ensureActive()
             run processElem@{
                 val customElem = e ?: return@processElem
@@ -536,6 +537,8 @@ internal suspend fun RoomMsgListener.recvNewMessage(
             // Only custom elements chained after this one are handled
             e = e?.nextElem as? V2TIMCustomElem ?: break
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure lands here, such as data that is not valid JSON in one of the branches
         // below, and every element not yet handled in this message is dropped.

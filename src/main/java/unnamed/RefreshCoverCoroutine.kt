@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -162,6 +163,8 @@ suspend fun RefreshCoverCoroutineUn(
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Reached only if the inner handler itself throws, so callers still get an ApiResult.
         Logger2.logError("WastorRetrofitClient", e)

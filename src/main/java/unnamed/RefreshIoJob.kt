@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,8 @@ suspend fun refreshIoJob(
         return withContext(Dispatchers.IO) {
             refreshRequestJob(recordFlag, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.logError("WastorRetrofitClient", e)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -2,6 +2,7 @@ package unnamed
 
 import com.miller.parties.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +18,8 @@ internal suspend fun reqGet(
         withContext(Dispatchers.IO) {
             reqGetBody(isLogin, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         Logger2.info(
             "WastorRetrofitClient", throwable

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,6 +39,8 @@ class ReqPostMapJob(
         }
         return try {
             withContext(Dispatchers.IO, ReqPostInnerJob(needLogin, showToast, params))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Failures outside the inner block get the same -1 result.
             Logger2.log("WastorRetrofitClient", e)

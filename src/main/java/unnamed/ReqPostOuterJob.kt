@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Ref
 object ReqPostOuterJob {
 
     /**
-     * Never throws. HTTP failures return their HTTP code, and exceptions return -1 with the
+     * Throws only on cancellation. HTTP failures return their HTTP code, and other exceptions return -1 with the
      * no-network text. The post flag is stored as the record's complete field, and params are
      * always sent as a built body.
      */
@@ -82,6 +83,8 @@ object ReqPostOuterJob {
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Catches failures outside the inner block with the same -1 result.
             Logger2.log("WastorRetrofitClient", e)

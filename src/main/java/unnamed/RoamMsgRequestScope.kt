@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -131,6 +132,8 @@ class RoamMsgRequestScope(private val retryFlag: Boolean, private val params: Ma
                     ApiResult.Error(-1, getString(R.string.wastor_no_net))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Covers throws outside the inner try and returns the no-network Error without a
             // toast.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -23,6 +24,8 @@ internal class RoomFriendsPostRunner(
                     map = map
                 ).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Anything that escapes becomes a -1 no-network error, so callers get an ApiResult
             // rather than an exception.

@@ -2,6 +2,7 @@ package unnamed
 
 import com.miller.parties.R
 import miller.MillerParty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class RoomGetDispatcher(
@@ -16,6 +17,8 @@ class RoomGetDispatcher(
             withContext(Dispatchers2.io()) {
                 RoomGetRequest(flagValue, params).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error("WastorRetrofitClient", e)
             Result2.Failure(

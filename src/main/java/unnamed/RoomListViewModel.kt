@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -175,6 +176,8 @@ class RoomListViewModel : ViewModel() {
                                 apiResultError
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (c: Throwable) {
                         Logger2.error("WastorRetrofitClient", c)
                         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -292,6 +295,8 @@ class RoomListViewModel : ViewModel() {
                                 apiResultError
                             }
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (c: Throwable) {
                         Logger2.error("WastorRetrofitClient", c)
                         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

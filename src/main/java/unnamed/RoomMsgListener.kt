@@ -13,6 +13,7 @@ import com.torlarex.wpty.WastorApplication
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -818,6 +819,8 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
                 withContext(Dispatchers.IO) {
                     MicListRequestWorker(recordFlag, useEncoding, params).invoke()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.i("WastorRetrofitClient", e)
                 val message = ResourceUtils.getString(R.string.wastor_no_net)

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -162,6 +163,8 @@ class RoomOnlineUsersViewModel : ViewModel() {
             return withContext(Dispatchers.IO) {
                 postRequestWork(flag, requestPayload)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             Logger2.i("WastorRetrofitClient", th)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -179,6 +182,8 @@ class RoomOnlineUsersViewModel : ViewModel() {
             return withContext(Dispatchers.IO) {
                 postRequestWorkWithParams(flag, encodeBody, requestPayload)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             Logger2.i("WastorRetrofitClient", th)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -13,7 +14,7 @@ import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Sends a room POST and maps the outcome to an ApiResult. Every throwable, cancellation included,
+ * Sends a room POST and maps the outcome to an ApiResult. Every throwable except cancellation
  * ends as Failure(-1) with the no-network text.
  */
 suspend inline fun <reified T : Any> roomPostDispatcher(
@@ -136,6 +137,8 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (cause: Throwable) {
         Logger2.error("WastorRetrofitClient", cause)
         result = ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

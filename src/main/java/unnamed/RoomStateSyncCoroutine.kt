@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
@@ -35,6 +36,8 @@ suspend fun roomStateSync(flag:Boolean, callback: (RoomList.Room?) -> Unit) {
                 withContext(Dispatchers.IO) {
                     roomGuiderRequest(true, true, params)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any throw from the IO block becomes ApiResultError(-1) with the no-network text,
                 // so handleResult below still receives a result.
@@ -49,6 +52,8 @@ suspend fun roomStateSync(flag:Boolean, callback: (RoomList.Room?) -> Unit) {
                 withContext(Dispatchers.IO) {
                     roomGuiderRequest(false, false, params)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error("WastorRetrofitClient", e)
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

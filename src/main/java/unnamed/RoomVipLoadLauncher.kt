@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -11,7 +12,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 
 /**
- * Runs the room VIP call on the IO dispatcher and never throws. Every failure becomes an
+ * Runs the room VIP call on the IO dispatcher and throws only on cancellation. Every other failure becomes an
  * ApiResult.Error, and an escaped exception gives code -1 with the no-network text.
  */
 suspend fun roomVipLoadLauncher(
@@ -132,6 +133,8 @@ suspend fun roomVipLoadLauncher(
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Outer guard so the caller always receives a result, even when withContext itself throws.
         Logger2.logError("WastorRetrofitClient", e)

@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -131,6 +132,8 @@ suspend fun roomVipParamRequestLauncher(
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Guarantees a result even if withContext throws.
         Logger2.logError("WastorRetrofitClient", e)

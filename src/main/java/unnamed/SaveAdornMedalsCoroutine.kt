@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,6 +19,8 @@ internal suspend fun SaveAdornMedalsCoroutine(
         data = data
       )
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Throwable) {
     Logger2.info("WastorRetrofitClient", e)
   }

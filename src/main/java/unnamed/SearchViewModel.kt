@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,6 +81,8 @@ class SearchViewModel : BaseViewModel() {
                 withContext(Dispatchers2.io()) {
                     postRequest(params, needSignSource)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error("WastorRetrofitClient", e)
                 Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

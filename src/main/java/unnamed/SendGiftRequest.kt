@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.miller.parties.R
@@ -19,6 +20,8 @@ class SendGiftRequest(private val sendAck: Boolean, private val map: Map<String,
             withContext(Dispatchers.IO) {
                 SendGiftCall(sendAck, map).invoke()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.error("WastorRetrofitClient", e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

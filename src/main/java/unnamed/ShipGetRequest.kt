@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.SystemClock
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -12,7 +13,7 @@ import unnamed.ApiResult.ApiResultError
 import unnamed.ApiResult.ApiResultSuccess
 
 /**
- * Runs the call on Dispatchers.IO and never throws. Every failure becomes ApiResultError: HTTP
+ * Runs the call on Dispatchers.IO and throws only on cancellation. Every other failure becomes ApiResultError: HTTP
  * failures keep their status code, and transport or parse failures use -1.
  */
 suspend fun shipGetRequest(flag : Boolean ,params: Map<String, Any>) : ApiResult<WastorMebershipTaskList>{
@@ -136,8 +137,10 @@ suspend fun shipGetRequest(flag : Boolean ,params: Map<String, Any>) : ApiResult
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Anything escaping withContext, cancellation included, is mapped to the same no-network
+        // Anything else escaping withContext is mapped to the same no-network
         // error.
         Logger2.logError("WastorRetrofitClient", t)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

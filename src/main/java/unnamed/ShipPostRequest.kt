@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -136,8 +137,10 @@ suspend fun shipPostRequest(flag : Boolean,type : Boolean ,params: Map<String, A
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
-        // Also covers failures thrown by withContext itself, cancellation included.
+        // Also covers failures thrown by withContext itself, except cancellation.
         Logger2.logError("WastorRetrofitClient", t)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -19,6 +20,8 @@ internal suspend fun signedBannerLoad(
         return withContext(Dispatchers.IO) {
             signedBannerRequest(useCache, sign, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.log("WastorRetrofitClient", e)
     }

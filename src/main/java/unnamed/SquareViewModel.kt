@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -130,6 +131,8 @@ class SquareViewModel: BaseViewModel() {
                 withContext(Dispatchers.IO) {
                     requestStayLoadIn<T>(isLogin, request)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error("WastorRetrofitClient", e)
                 ApiResultError(

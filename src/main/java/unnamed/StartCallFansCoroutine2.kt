@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -24,6 +25,8 @@ suspend fun StartCallFansCoroutine2(silent:Boolean, paramsMap: Map<String, Any>)
             // 切到 IO 线程执行请求，防止阻塞主线程
             StartCallFansRequest(silent,paramsMap)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger2.i("WastorRetrofitClient", e)
         ApiResultError(-1,  ResourceUtils.getString(R.string.wastor_no_net))

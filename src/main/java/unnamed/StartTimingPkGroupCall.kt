@@ -5,6 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -118,6 +119,8 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     Logger2.error("WastorRetrofitClient", e)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

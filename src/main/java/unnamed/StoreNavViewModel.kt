@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -67,11 +68,13 @@ private suspend fun StoreNavViewModel.sendRingCoroutine(body: Map<String, Any>):
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
     try {
-        // The catch below covers any Throwable that escapes the IO block, including coroutine
+        // The catch below covers any Throwable that escapes the IO block, except coroutine
         // cancellation, and turns it into the no-net error.
         return withContext(Dispatchers.IO) {
             sendRingRequest(true, body)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         Logger2.logError("WastorRetrofitClient", throwable)
     }
@@ -97,6 +100,8 @@ private suspend fun StoreNavViewModel.sendRingCoroutineWithFlag(
         return withContext(Dispatchers.IO) {
             sendRingRequestWithFlag(flagged, useBody, body)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         Logger2.logError("WastorRetrofitClient", throwable)
     }
@@ -271,6 +276,8 @@ private suspend fun StoreNavViewModel.sendRingRequest(flagged: Boolean, body: Ma
         //endregion
 
         return apiResult
+    } catch (e: CancellationException) {
+        throw e
     } catch (throwable: Throwable) {
         //region [REGEX:捕获异常 打印日志]
         Logger2.logError("WastorRetrofitClient", throwable)
@@ -648,7 +655,7 @@ class StoreNavViewModel : ViewModel() {
 
     /**
      * Runs one blocking Retrofit call on Dispatchers.IO and unwraps a {"response_status",
-     * "response_data"} envelope into ApiResult. It never throws; every failure becomes
+     * "response_data"} envelope into ApiResult. It throws only on cancellation; every other failure becomes
      * ApiResult.Error. Params always go through RequestBodyBuilder.
      */
     private class ProductPostLauncher(private val flag: Boolean, private val params: Map<String, Any?>) {
@@ -767,6 +774,8 @@ class StoreNavViewModel : ViewModel() {
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                 // This catches failures outside the inner try. It only logs, with no record report
                 // and no toast, and returns the same -1 result.
@@ -874,6 +883,8 @@ class StoreNavViewModel : ViewModel() {
                             return@withContext ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                 Logger2.error("WastorRetrofitClient", t)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

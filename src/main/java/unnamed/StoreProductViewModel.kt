@@ -11,6 +11,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -56,6 +57,8 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             withContext(Dispatchers.IO) {
                 executeGet(sign, params)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.i("WastorRetrofitClient", t);
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

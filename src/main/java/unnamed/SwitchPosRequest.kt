@@ -6,6 +6,7 @@ import com.google.gson.stream.JsonReader
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -29,8 +30,10 @@ class SwitchPosRequest(
             withContext(Dispatchers.IO) {
                 RoomPostCall(mainPost, params).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any Throwable, including coroutine cancellation, becomes a -1 no-network error.
+            // Any Throwable other than coroutine cancellation becomes a -1 no-network error.
             Logger2.error("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
@@ -70,6 +71,8 @@ class SyncNobleBirthdayCoroutine(
                 withContext(Dispatchers.IO) {
                     NobleBirthdayGetRequest(isRetry, encrypt, params).run()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (th: Throwable) {
                 Logger2.error("WastorRetrofitClient", th)
                 return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -185,6 +188,8 @@ class SyncNobleBirthdayCoroutine(
                         )
                     }
                     return result
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (th: Throwable) {
                     Logger2.error("WastorRetrofitClient", th)
                     // If the failure happens before call.request() returns, request is null and

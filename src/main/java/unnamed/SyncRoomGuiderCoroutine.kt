@@ -2,6 +2,7 @@ package unnamed
 
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import miller.MillerParty
@@ -31,6 +32,8 @@ class SyncRoomGuiderCoroutine(
             withContext(Dispatchers.IO) {
                 RoomGuiderPostRequest(isRetry, params).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             Logger2.error("WastorRetrofitClient", th)
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -138,6 +141,8 @@ class SyncRoomGuiderCoroutine(
                     MainThreadPoster.postOnMain(ShowRoomGuiderToast(response, logRef))
                 }
                 return result
+            } catch (e: CancellationException) {
+                throw e
             } catch (th: Throwable) {
                 Logger2.error("WastorRetrofitClient", th)
                 th.let {

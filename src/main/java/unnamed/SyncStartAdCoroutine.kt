@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -15,6 +16,8 @@ suspend fun syncStartAdCoroutine(retry:Boolean,map: Map<String,Any>):ApiResult<L
         return withContext(Dispatchers.IO) {
             fetchStartAd(retry, map)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (ex: Throwable) {
         Logger2.logError("WastorRetrofitClient", ex)
         return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -19,6 +20,8 @@ suspend fun syncStartAdLauncher(
         withContext(Dispatchers.IO) {
             doSyncStartAd(retry, map, withBoxNo)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (ex: Throwable) {
         Logger2.logError("WastorRetrofitClient", ex)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -20,7 +21,7 @@ class TabConfigRequestWrapper(
 
 
     /**
-     * The blocking call runs on the IO dispatcher. Anything thrown here, including from the
+     * The blocking call runs on the IO dispatcher. Anything thrown here but cancellation, including from the
      * dispatcher switch, is logged and turned into a -1 error with the no-network text, so callers
      * always get an ApiResult rather than an exception.
      */
@@ -31,6 +32,8 @@ class TabConfigRequestWrapper(
             return withContext(Dispatchers.IO) {
                 requestTabConfig()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.error("WastorRetrofitClient", t)
         }

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wparty.dynamic.entity.WastorTopicRes
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -107,6 +108,8 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (error: Throwable) {
             Logger2.error("WastorRetrofitClient", error)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

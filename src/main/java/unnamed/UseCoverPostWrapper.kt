@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -133,6 +134,8 @@ suspend fun useCoverPostWrapper(forceRefresh: Boolean, map: MutableMap<String, A
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Catches throws from the inner handler, so callers always get an ApiResult.
         Logger2.logError("WastorRetrofitClient", e)

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -33,13 +34,15 @@ class UserIdentitySync : BaseViewModel() {
         launchInScope {
             val params = ApiParams2.userIdentityParams()
             val result: ApiResult<WastorUserIdentity> = if (WastorApplication.isLoggedIn()) {
-                // Any Throwable that escapes the post, cancellation included, becomes Failure(-1)
+                // Any Throwable that escapes the post, other than cancellation, becomes Failure(-1)
                 // with the no-network text.
                 coroutineScope {
                     try {
                         withContext(Dispatchers.IO) {
                             postUserIdentity(true, params)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -56,6 +59,8 @@ class UserIdentitySync : BaseViewModel() {
                             // toRequestBody.
                             postUserIdentityEncrypted(false, false, params)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -79,6 +84,8 @@ class UserIdentitySync : BaseViewModel() {
                         withContext(Dispatchers.IO) {
                             postHiddenSettings(true, params)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -92,6 +99,8 @@ class UserIdentitySync : BaseViewModel() {
                         withContext(Dispatchers.IO) {
                             postHiddenSettingsEncrypted(false, false, params)
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         Logger2.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -4,6 +4,7 @@ package unnamed
 import okhttp3.ResponseBody
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -149,6 +150,8 @@ suspend fun fetchVipRoomList(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // The outer guard gives the same -1 result, with no report or toast.
         Logger2.error("WastorRetrofitClient", e)

@@ -16,6 +16,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.widgets.WastorNoDataView2
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -169,6 +170,8 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Anything thrown outside the inner block maps to the same -1 no-network error.
                 Logger2.logError("WastorRetrofitClient", e)

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -175,6 +176,8 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
             return withContext(Dispatchers.IO) {
                 requestSubmitCode(requestParams, isMain, encodeRequest)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.i("WastorRetrofitClient", e)
             return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -10,6 +10,7 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorWebViewActivity
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -123,6 +124,8 @@ object WastorInviteNewUserActivitiesManager {
             // The blocking execute runs on IO. Any throwable becomes Failure(-1), so the launched
             // coroutine does not fail.
             withContext(Dispatchers.IO) { requestInviteStatus(isVisitor, encrypt, params) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             Logger2.error("WastorRetrofitClient", throwable)
             Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -182,6 +183,8 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (error: Throwable) {
             Logger2.error("WastorRetrofitClient", error)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

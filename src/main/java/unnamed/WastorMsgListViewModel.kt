@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -155,6 +156,8 @@ open class WastorMsgListViewModel {
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             Logger2.error("WastorRetrofitClient", throwable)
             Result.Failure(
@@ -281,6 +284,8 @@ open class WastorMsgListViewModel {
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             Logger2.error("WastorRetrofitClient", throwable)
             Result.Failure(

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,9 +23,11 @@ class WastorRoomClient {
         params: Map<String, Any>
     ): ApiResult<Any> {
         return try {
-            // execute() blocks, so it runs on IO. A CancellationException from withContext is also
-            // caught here and returned as the no-network error.
+            // execute() blocks, so it runs on IO. A CancellationException from withContext is
+            // rethrown, not returned as the no-network error.
             withContext(Dispatchers.IO) { CancelCallFansCall(flag, params) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -37,6 +40,8 @@ class WastorRoomClient {
     ): ApiResult<Any> {
         return try {
             withContext(Dispatchers.IO) { CancelCallFansCall(flag, params) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.e("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -16,6 +16,7 @@ import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.imageselector.utils.PhotoSelectHelper
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils
 import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -365,6 +366,8 @@ class ThemeRequestWrapper {
                         params
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error(
                     "WastorRetrofitClient", e
@@ -391,6 +394,8 @@ class ThemeRequestWrapperFallback {
                         params
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error(
                     "WastorRetrofitClient", e

@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import android.os.SystemClock
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import retrofit2.Call
 import retrofit2.HttpException
 import unnamed.RetrofitProvider
@@ -55,6 +56,8 @@ suspend fun familySyncCacheRequest(
         z: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
     CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, false,data) }
+} catch (e: CancellationException) {
+    throw e
 } catch (throwable: Throwable) {
     Logger2.log("WastorRetrofitClient", throwable)
     Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -65,6 +68,8 @@ suspend fun familySyncNetworkCoroutine(
         z2: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
     CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, z2,data) }
+} catch (e: CancellationException) {
+    throw e
 } catch (throwable: Throwable) {
     Logger2.log("WastorRetrofitClient", throwable)
     Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity.user
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import unnamed.ApiResult
@@ -25,6 +26,8 @@ class MedalNetworkRequest(
             withContext(mb0.b()) {
                 MedalNetworkCall(encrypt, request, forceNonce).execute()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.i("WastorRetrofitClient", t)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -2,6 +2,7 @@ package com.torlarex.wpty.page.activity.user
 
 import android.os.SystemClock
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import unnamed.ApiResult
@@ -20,7 +21,7 @@ import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
 
 /**
- * Runs the avatar-frame fetch on the IO dispatcher and never throws: each failure comes back as
+ * Runs the avatar-frame fetch on the IO dispatcher and throws only on cancellation: each other failure comes back as
  * ApiResult.Error, with -1 for exceptions.
  */
 suspend fun syncAvatarsDispatcher(
@@ -141,6 +142,8 @@ suspend fun syncAvatarsDispatcher(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t2: Throwable) {
         // Catches anything thrown outside the inner block, returning the same no-network error.
         Logger2.logError("WastorRetrofitClient", t2)

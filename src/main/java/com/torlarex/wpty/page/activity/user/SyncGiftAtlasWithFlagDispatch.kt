@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import android.os.SystemClock
 import com.miller.parties.R
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -154,6 +155,8 @@ suspend fun syncGiftAtlasWithFlagDispatch(fromCache: Boolean, isEncrypt: Boolean
                 return@withContext ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (ex: Throwable) {
         Logger2.error("WastorRetrofitClient", ex)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -25,7 +26,7 @@ import unnamed.WastorRetrofitClient
 import unnamed.RequestBodyBuilder
 
 /**
- * Runs the blocking call on the IO dispatcher. Any throwable, cancellation included, becomes
+ * Runs the blocking call on the IO dispatcher. Any throwable other than cancellation becomes
  * Failure(-1) with the no-network message.
  */
 suspend fun syncGuardianCoroutine(
@@ -36,6 +37,8 @@ suspend fun syncGuardianCoroutine(
         withContext(Dispatchers.IO) {
             SyncGuardianRequest.request(isReq, parms)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger2.i("WastorRetrofitClient", t)
         Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

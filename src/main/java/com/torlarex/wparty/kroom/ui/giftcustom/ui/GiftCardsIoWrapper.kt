@@ -1,6 +1,7 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
@@ -15,14 +16,16 @@ class GiftCardsIoWrapper(
     private val params: Map<String?, Any?>?
 ) {
     /**
-     * Moves the blocking request onto Dispatchers.IO. Anything thrown from that block becomes the
-     * same no-network error that GiftCardsRequest returns.
+     * Moves the blocking request onto Dispatchers.IO. Anything thrown from that block, other than
+     * cancellation, becomes the same no-network error that GiftCardsRequest returns.
      */
     suspend fun load(): ApiResult<WastorCustomizedGiftCards> {
         return try {
             withContext(Dispatchers.IO) {
                 GiftCardsRequest(recordFlag, encrypt, params).load()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger2.i("WastorRetrofitClient", t)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -3,6 +3,7 @@ package com.torlarex.wparty.kroom.ui.giftcustom.ui
 import androidx.fragment.app.FragmentManager
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -25,9 +26,11 @@ suspend fun showGiftDialogCoroutine(dialog: GiftCustomDialog, fragmentManager: F
         RequestBodyBuilder.addParams(map)
         result = coroutineScope {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // Errors become ApiResult.Error so the dialog callbacks below always run.
+            // Errors other than cancellation become ApiResult.Error so the dialog callbacks below run.
             try {
                 withContext(Dispatchers.IO) { GiftCardsRequest(false, false, map).load() }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -38,6 +41,8 @@ suspend fun showGiftDialogCoroutine(dialog: GiftCustomDialog, fragmentManager: F
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             try {
                 withContext(Dispatchers.IO) { GiftCardsShowRequest(true, map).load() }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
