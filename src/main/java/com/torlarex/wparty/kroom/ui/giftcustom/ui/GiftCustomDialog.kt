@@ -128,6 +128,9 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
             // Failures are ignored, so giftCards and pendingDismiss keep their previous values.
             result.onSuccess { data ->
                 giftCards = data.data
+                giftCards?.let { cards ->
+                    (viewBind.wastorGiftCustomRv.adapter as? GiftCardAdapter)?.setNewData(ArrayList(cards.gifts))
+                }
                 pendingDismiss = true
             }.onFailure { }
         }
@@ -147,7 +150,7 @@ class GiftCustomDialog : BaseBottomDialogFragment() {
         val give = giftCards
         // With no cards, the list becomes invisible instead of gone, so it keeps its layout space.
         if (give == null) {
-            viewBind.wastorGiftCustomNoData.setGone()
+            viewBind.wastorGiftCustomNoData.visibility = View.VISIBLE
             viewBind.wastorGiftCustomAbout.setBackgroundResource(R.drawable.wastor_gift_custom_about)
             viewBind.wastorGiftCustomRv.setInvisible()
         } else {

@@ -47,17 +47,8 @@ public class GiftCustomDialogTest {
     public void sheetShowsTheCardsAndUseOpensItsUpload() throws Exception {
         int partner = SignedIn.login("card-partner@example.com");
         int me = SignedIn.login("card-pick@example.com");
-        GiftShopActions.putGift(7299, "Card Rose", 10, "");
         GiftShopActions.putGiftCard(me, 7201, 0, "Star card", 2, 30);
-        BackendStandIn.STORE.put("giftTabs.im", List.of(Map.of("name", "Custom", "kind", 2, "selected", true)));
-        WastorChatActivity host;
-        try {
-            host = Await.chatGiftPanel(partner);
-            // The custom tab's first cell is the custom card entry.
-            Await.tapGift(host.giftPanel, ResourceUtils.getString(R.string.wastor_txt_gift_custom2));
-        } finally {
-            BackendStandIn.STORE.remove("giftTabs.im");
-        }
+        WastorChatActivity host = openCardSheet(partner);
         Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null
                 && withText(sheet(host).getDialog().getWindow().getDecorView(), "Star card") != null);
         assertFalse(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
@@ -75,6 +66,34 @@ public class GiftCustomDialogTest {
         assertEquals(2, started.getIntExtra("type", 0));
         sheet(host).dismiss();
         host.finish();
+    }
+
+    /** A user with no cards sees the sheet's "No data". */
+    @Test
+    public void sheetWithNoCardsShowsNoData() throws Exception {
+        int partner = SignedIn.login("card-partner2@example.com");
+        SignedIn.login("card-none@example.com");
+        WastorChatActivity host = openCardSheet(partner);
+        Await.until(() -> sheet(host) != null && sheet(host).getDialog() != null && sheet(host).getDialog().isShowing());
+        assertTrue(texts(sheet(host).getDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.wastor_no_data)));
+        sheet(host).dismiss();
+        host.finish();
+    }
+
+    /**
+     * Opens the chat's gift panel on its custom tab (with one gift, Card Rose, in the shop) and taps that tab's first
+     * cell, the custom card entry.
+     */
+    private static WastorChatActivity openCardSheet(int partner) throws Exception {
+        GiftShopActions.putGift(7299, "Card Rose", 10, "");
+        BackendStandIn.STORE.put("giftTabs.im", List.of(Map.of("name", "Custom", "kind", 2, "selected", true)));
+        try {
+            WastorChatActivity host = Await.chatGiftPanel(partner);
+            Await.tapGift(host.giftPanel, ResourceUtils.getString(R.string.wastor_txt_gift_custom2));
+            return host;
+        } finally {
+            BackendStandIn.STORE.remove("giftTabs.im");
+        }
     }
 
     private static GiftCustomDialog sheet(WastorChatActivity host) {
