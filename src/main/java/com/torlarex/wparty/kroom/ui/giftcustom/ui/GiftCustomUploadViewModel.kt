@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.miller.parties.R
 import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -169,9 +170,9 @@ class GiftCustomUploadViewModel : ViewModel() {
     fun onVideoPicked(context: Context, data: Intent?) {
         val videoUri = data?.data ?: return
         val mimeType = context.contentResolver.getType(videoUri).orEmpty()
-        // Only the exact MIME strings "video/mp4" and "video/mov" pass. A URI with no known type
+        // Only the exact MIME strings "video/mp4", "video/mov" and "video/quicktime" pass. A URI with no known type
         // becomes an empty string and is rejected, which also clears the commit state.
-        val typeMatched = mimeType == "video/mp4" || mimeType == "video/mov"
+        val typeMatched = mimeType == "video/mp4" || mimeType == "video/mov" || mimeType == "video/quicktime"
         if (!typeMatched) {
             emitCommitState(false)
             return
@@ -208,6 +209,8 @@ class GiftCustomUploadViewModel : ViewModel() {
                 
                 emitCommitState(true)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                emitCommitState(false)
             }
         }
     }
