@@ -2,6 +2,7 @@ package com.torlarex.wparty.kroom.ui.giftcustom.ui
 
 import com.miller.parties.R
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.ApiResultError
@@ -15,8 +16,8 @@ class RefreshDataCoroutine(
     private val params: Map<String, Any?>
 ) {
     /**
-     * Moves the blocking request onto the background dispatcher. Any Throwable, including
-     * cancellation, is logged and returned as ApiResultError(-1) with the no-network message.
+     * Moves the blocking request onto the background dispatcher. Cancellation is rethrown; any
+     * other Throwable is logged and returned as ApiResultError(-1) with the no-network message.
      */
     suspend fun run(): ApiResult<WastorCustomizedGiftCards> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -24,6 +25,8 @@ class RefreshDataCoroutine(
             return withContext(Dispatchers.Default) {
                 RequestGiftCardsCoroutine(refreshFlag, params).request()
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Logger2.log("WastorRetrofitClient", throwable)
             return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
