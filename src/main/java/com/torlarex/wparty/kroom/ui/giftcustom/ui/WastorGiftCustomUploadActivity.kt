@@ -305,6 +305,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
                 wastorGiftCustomUploadVideoPlay.setGone()
                 // Reset to the first frame once playback has run its length
                 wastorGiftCustomUploadVideoPlay.postDelayed({
+                    if (selectedVideo !== videoInfo) return@postDelayed
                     wastorGiftCustomUploadVideoView.stopPlayback()
                     wastorGiftCustomUploadVideoView.setVideoPath(videoInfo.path)
                     wastorGiftCustomUploadVideoView.seekTo(1)
