@@ -24,6 +24,6 @@ internal class BannerInfoSaveTask(
             val infos = banner.pendingInfos.getOrPut(key) { ArrayList() }
             infos.add(info)
             SvgaDefaults.getInstance().load(key, banner)
-        }
+        }.onFailure { it.printStackTrace() }
     }
 }
