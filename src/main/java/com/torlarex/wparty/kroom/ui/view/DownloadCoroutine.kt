@@ -23,6 +23,7 @@ internal class DownloadCoroutine(
                 banner.playNext()
             }
         } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 }
