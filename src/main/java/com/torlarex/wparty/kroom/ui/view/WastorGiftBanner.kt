@@ -38,6 +38,7 @@ import java.util.HashSet
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -1120,7 +1121,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     // second openGame argument is 0 inside the live room and 1 outside.
                     if (trackerItem.targetId > 0) {
                         if (openSameRoom) {
-                            if (inRoom) {
+                            if (openDirectly) {
                                 WastorGameCenter
                                     .openGame(context, trackerItem.targetId, if (inRoom) 0 else 1, "")
                             } else {
@@ -1321,6 +1322,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
         private val avatar by kotlin.lazy { itemView.findViewById<WastorRoundImageView1>(com.miller.parties.R.id.wastor_avatar) }
         private val contentText by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_contentText) }
         private val tvCountDown by kotlin.lazy { itemView.findViewById<TextView>(com.miller.parties.R.id.wastor_countDownText) }
+        private var countDownJob: Job? = null
 
         /**
          * Shows the seconds from the given value down to 1, one per second, in the view tree's
@@ -1329,7 +1331,8 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
          */
         private fun startCountDown(view: TextView, seconds: Int) {
             var second = seconds
-            view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            countDownJob?.cancel()
+            countDownJob = view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 while (second > 0) {
                     view.text = second.toString()
                     delay(1000L)
