@@ -179,7 +179,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         // The name stays on one unwrapped line, so a long song name runs past the view's width
         // instead of wrapping.
         songNameView.setHorizontallyScrolling(true);
-        songNameView.setSelected(true);
+        songNameView.setSelected(false);
         songTimeView = findViewById(R.id.wastor_tvSongTime);
 
         songNameView2 = findViewById(R.id.wastor_tvSongName2);
@@ -193,6 +193,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
 
         lyricLineView = findViewById(R.id.wastor_lyricsLine);
         lyricLineView.setLyricPosition(0);
+        lyricLineView.getViewTreeObserver().addOnGlobalLayoutListener(new LyricLineMeasureListener());
         lyricLineController = lyricLineView.getLyricRenderer();
         lyricLineController.disableShadow();
         lyricLineController.setTextSize(LYRIC_TEXT_SIZE, DensityUtils.dp(10.67f), DensityUtils.dp(3f));
@@ -202,6 +203,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
 
         lyricAllView = findViewById(R.id.wastor_lyricAll);
         lyricAllView.setLyricScroll(1, 1);
+        lyricAllView.getViewTreeObserver().addOnGlobalLayoutListener(new LyricAllMeasureListener());
         lyricAllController = lyricAllView.getLyricRenderer();
         lyricAllController.disableShadow();
         lyricAllController.setTextSize(LYRIC_TEXT_SIZE, DensityUtils.dp(10.67f), DensityUtils.dp(3f));
@@ -385,7 +387,9 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
             RoomStatus modeObj = RoomCore.getInstance().mode;
             if (modeObj instanceof SingPlaybackController) {
                 SingPlaybackController ktvObj = (SingPlaybackController) modeObj;
-                bindUserInfo(ktvObj.settings.createSnapshot());
+                if (ktvObj.settings.createSnapshot() != null) {
+                    bindUserInfo(ktvObj.settings.createSnapshot());
+                }
             }
         }
         //显示歌曲时间
