@@ -149,10 +149,10 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
         avatarAnimView = findViewById(R.id.wastor_svgaAvatar);
         songTimeView = findViewById(R.id.wastor_tvSongTime);
         songNameView = findViewById(R.id.wastor_tvSongName);
-        // Horizontal scrolling plus the selected state lets a long song name marquee. run() also
-        // reads the selected state as "name already written".
+        // Horizontal scrolling plus the selected state, set by run() once the name is written,
+        // lets a long song name marquee. run() also reads the selected state as "name already written".
         songNameView.setHorizontallyScrolling(true);
-        songNameView.setSelected(true);
+        songNameView.setSelected(false);
 
         lyricView = findViewById(R.id.wastor_vLyric);
         lyricController = lyricView.getLyricRenderer();
