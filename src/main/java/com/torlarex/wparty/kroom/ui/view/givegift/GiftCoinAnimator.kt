@@ -189,6 +189,8 @@ internal class GiftCoinAnimator(
         private val target: Int,
         private val info: GiftEntry
     ) : (Int) -> Unit {
+        private var movedOn = false
+
         override fun invoke(value: Int) = postStep(value)
 
         private fun postStep(value: Int) {
@@ -198,7 +200,8 @@ internal class GiftCoinAnimator(
                 owner.callback.onCoinStep(value)
                 // The counter's last value equals its end value, so each finished count moves on
                 // to the next queued gift.
-                if (value == target) {
+                if (value == target && !movedOn) {
+                    movedOn = true
                     owner.showNextGift(info, viewBind, numSpannable)
                 }
             }
@@ -274,7 +277,9 @@ internal class GiftCoinAnimator(
     }
 
     private object FontSizeSupplier {
-        fun computeFontSize(): Float = WastorApplication.instance().resources.getDimension(R.dimen.wastor_font_7)
+        fun computeFontSize(): Float = WastorApplication.instance().resources.let {
+            it.getDimension(R.dimen.wastor_font_7) / it.displayMetrics.scaledDensity
+        }
     }
 
     private object CoinDiffSupplier {
@@ -387,6 +392,7 @@ internal class GiftCoinAnimator(
     fun forceFinish() {
         cancelled.set(true)
         completionTask.arm(false, "force")
+        cancelRunnable(completionTask)
         runDelayed(0L, completionTask)
     }
 
