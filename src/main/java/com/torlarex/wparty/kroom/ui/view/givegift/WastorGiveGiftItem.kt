@@ -121,15 +121,15 @@ class WastorGiveGiftItem constructor(
         private fun startStepAnimAndBeanSend(
             fromInfo: GiftSender, toInfo: GiftSender, bean: RoomGiftInfo
         ) {
-            stepAnimCount = 0
-            // Starts only when idle, so a new message while steps run is dropped; stepAnimCount is
-            // still zeroed above.
+            // Starts only when idle, so a new message while steps run is dropped and leaves
+            // stepAnimCount untouched.
             if (!running.get() && cGiftMessage == null) {
+                stepAnimCount = 0
                 running.set(true)
                 val ls = bean.uids.split(",")
                 // 每人可分到的步进次数，不超过 MIN_BEAN_SEND；每步间隔 = 总时长 / 次数
                 val cStep = if (ls.isNotEmpty()) BEAN_STEP / ls.size else MIN_BEAN_SEND
-                val maxCStep = if (cStep > MIN_BEAN_SEND) MIN_BEAN_SEND else cStep
+                val maxCStep = cStep.coerceIn(1, MIN_BEAN_SEND)
                 beanStep = TOTAL_ANIM / maxCStep
                 this.fromInfo = fromInfo
                 this.toInfo = toInfo
@@ -301,7 +301,13 @@ class WastorGiveGiftItem constructor(
         viewBind.wastorSvgaPlay.setInvisible()
         viewBind.wastorTvActionDesc.setInvisible()
         // 延时清理当前数据并通知外部
-        postDelayed({ reset() }, 100)
+        // The milestone counters are reset now, since a new gift may be bound before the delay ends.
+        stepAnimator.setIndex(0)
+        stepAnimator.setNextPopValue(10)
+        val hiddenData = currentData
+        postDelayed({
+            if (currentData === hiddenData) reset() else listener?.onText(hiddenData?.text ?: "")
+        }, 100)
     }
 
     fun refresh() {
