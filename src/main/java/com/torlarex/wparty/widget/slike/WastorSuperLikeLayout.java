@@ -110,6 +110,7 @@ public class WastorSuperLikeLayout extends View implements AnimationEndListener 
             // Every draw advances each frame by a fixed 30 ms, whatever time has really passed.
             final List<PaintTarget> sprites = animationFrame.nextFrame(ANIMATE_INTERVAL_TIME);
             for (PaintTarget baseLikeSprite : sprites) {
+                final int saveCount = canvas.getSaveCount();
                 if (baseLikeSprite instanceof ComboLikeAnimation.LikeSprite) {
                     ComboLikeAnimation.LikeSprite sprite = (ComboLikeAnimation.LikeSprite) baseLikeSprite;
                     // The sprite's alpha field holds its scale factor. At 0, before the first
@@ -128,6 +129,7 @@ public class WastorSuperLikeLayout extends View implements AnimationEndListener 
                 if (baseLikeSprite.getBitmap() != null) {
                     canvas.drawBitmap(baseLikeSprite.getBitmap(), baseLikeSprite.getWidth(), baseLikeSprite.getHeight(), baseLikeSprite.getPaint());
                 }
+                canvas.restoreToCount(saveCount);
             }
         }
     }
