@@ -37,7 +37,7 @@ import unnamed.WebViewConvert;
 public final class SqWebViewClient extends WebViewClient {
     public final WastorSqWebView sqWebView;
 
-    public CountDownLatch pageLatch = new CountDownLatch(0);
+    public volatile CountDownLatch pageLatch = new CountDownLatch(0);
     public final AtomicBoolean pageStarted = new AtomicBoolean(false);
 
     public SqWebViewClient(WastorSqWebView sqWebView) {
@@ -173,8 +173,8 @@ public final class SqWebViewClient extends WebViewClient {
         }
 
         if (request.isForMainFrame()) {
-            pageStarted.set(true);
             pageLatch = new CountDownLatch(1);
+            pageStarted.set(true);
         }
 
         return response;
