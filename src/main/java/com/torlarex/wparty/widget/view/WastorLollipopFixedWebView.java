@@ -57,12 +57,14 @@ public class WastorLollipopFixedWebView extends WebView {
                         // tryLock returns null when another process holds the lock. In that case
                         // the file is deleted and recreated empty. A lock obtained here is
                         // released at once.
-                        final FileLock fd = new RandomAccessFile(file, "rw").getChannel().tryLock();
-                        if (fd != null) {
-                            fd.close();
-                        } else {
-                            boolean ret = file.delete();
-                            ensureFile(file, ret);
+                        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+                            final FileLock fd = raf.getChannel().tryLock();
+                            if (fd != null) {
+                                fd.close();
+                            } else {
+                                boolean ret = file.delete();
+                                ensureFile(file, ret);
+                            }
                         }
                     } catch (Exception ex) {
                         // If probing the lock throws, the file is deleted and recreated the same
