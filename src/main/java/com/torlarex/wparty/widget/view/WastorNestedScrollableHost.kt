@@ -78,7 +78,9 @@ class WastorNestedScrollableHost @JvmOverloads constructor(
             val touchSlopAdjustmentY = if (isHorizontal) 0.5f else 1.0f
             val ySlope = Math.abs(yDiff) * touchSlopAdjustmentY
 
-            if (isHorizontal == (ySlope > xSlope)) {
+            if (xSlope <= touchSlop && ySlope <= touchSlop) {
+                // Below touch slop, keep the current interception state.
+            } else if (isHorizontal == (ySlope > xSlope)) {
                 getParent().requestDisallowInterceptTouchEvent(false)
             } else if (canScrollInDirection(orientation, if (isHorizontal) xDiff else yDiff)) {
                 getParent().requestDisallowInterceptTouchEvent(true)
