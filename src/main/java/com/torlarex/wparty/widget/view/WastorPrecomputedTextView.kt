@@ -88,7 +88,7 @@ open class WastorPrecomputedTextView @JvmOverloads constructor(context: Context,
         } catch (e: ArrayIndexOutOfBoundsException) {
             // The fallback drops spans and goes through the text property, so the requested
             // BufferType is not applied.
-            text = sequence.toString()
+            text = sequence?.toString()
         }
     }
 }
