@@ -384,8 +384,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
             obj.put("uid",targetId);
             obj.put("from", token);
             String js = "finishShare('"+obj+"')";
-            JSHookAop.loadUrl(webView, js);
-            webView.loadUrl(js);
+            runJs(js);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +520,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
 
         // 缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         if (WastorApplication.isCacheDisabled()) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -935,17 +934,19 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
                        if(src != null) {
                            ByteArrayOutputStream output = new ByteArrayOutputStream();
                            FileInputStream fis = new FileInputStream(src);
-                           byte[] buf = new byte[1024];
-                           int n;
-                           while((n = fis.read(buf)) != -1) {
-                               output.write(buf, 0, n);
+                           try {
+                               byte[] buf = new byte[1024];
+                               int n;
+                               while((n = fis.read(buf)) != -1) {
+                                   output.write(buf, 0, n);
+                               }
+
+                               byte[] fb = output.toByteArray();
+                               String base64Str = "data:image/jpeg;base64," + Base64Util.encode(fb);
+                               imageInfo.put("base64", base64Str);
+                           } finally {
+                               FileStorageUtil.closeQuietly(fis, output);
                            }
-
-                           byte[] fb = output.toByteArray();
-                           String base64Str = "data:image/jpeg;base64," + Base64Util.encode(fb);
-                           imageInfo.put("base64", base64Str);
-
-                           FileStorageUtil.closeQuietly(fis, output);
                        }
                        imageJson = GsonHolder.toJson(imageInfo);
                        runJs("onUploadPhoto('"+imageJson+"')");
