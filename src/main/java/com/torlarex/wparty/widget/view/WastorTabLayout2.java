@@ -23,6 +23,7 @@ import java.util.List;
 public class WastorTabLayout2 extends TabLayout {
     private int selectedWidth;
     private TabLayoutMediator mediator;
+    private Drawable indicatorSource;
 
     public WastorTabLayout2(Context context) {
         super(context);
@@ -73,6 +74,7 @@ public class WastorTabLayout2 extends TabLayout {
 
     public void setSelectedWidth(int width) {
         selectedWidth = width;
+        setSelectedTabIndicator(indicatorSource != null ? indicatorSource : getTabSelectedIndicator());
     }
 
     /**
@@ -91,6 +93,7 @@ public class WastorTabLayout2 extends TabLayout {
 
     @Override
     public void setSelectedTabIndicator(@Nullable Drawable drawable) {
+        indicatorSource = drawable;
         if (drawable != null && selectedWidth > 0) {
             LayerDrawable layer = new LayerDrawable(new Drawable[]{drawable});
             layer.setLayerWidth(0, selectedWidth);
