@@ -80,7 +80,7 @@ public class WastorUidView extends AppCompatTextView {
         if (level > 0) {
             GradientDrawable badge = new GradientDrawable();
             badge.setCornerRadius(getTextSize());
-            badge.setColor(LEVEL_COLORS[Math.min(level, LEVEL_COLORS.length - 1)]);
+            badge.setColor(LEVEL_COLORS[Math.min(level - 1, LEVEL_COLORS.length - 1)]);
             setBackground(badge);
             if (plainColors == null) {
                 plainColors = getTextColors();
