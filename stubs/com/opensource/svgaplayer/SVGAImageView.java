@@ -51,6 +51,14 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Holds the animation where it is, with no end reported; startAnimation plays on. */
+    public void pauseAnimation() {
+        animating = false;
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
     private void finish() {
         if (!animating) {
             return;

@@ -91,7 +91,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
             // Nothing is started before an animation or image is shown.
             if (imageView.drawable != null) imageView.startAnimation()
         } else if (imageView.isAnimating) {
-            imageView.stopAnimation()
+            imageView.pauseAnimation()
             callback.onPause()
         }
     }
