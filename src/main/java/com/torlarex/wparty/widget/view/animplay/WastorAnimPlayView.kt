@@ -324,19 +324,22 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
                         val fileName = callback?.showInfo?.fileName ?: ""
                         val random = callback?.showInfo?.random?: false
                         val filePair = ImageRequestBuilder.prepareFile(key, type, fileName, random)
-                        val currentPlayer = listener.viewRef.get()
+                        val path = if (null == filePair || !filePair.first.exists()) null else filePair.first.canonicalPath
+                        val currentPlayer = listener.viewRef.get() ?: return
                         // Playback also stops if the view was switched to another source while the
                         // file was being prepared.
-                        if (null == filePair || !filePair.first.exists() || !listener.isCurrent()) {
-                            if (listener.isCurrent())
-                                currentPlayer?.stop()
-                            return
+                        currentPlayer.runOnMainThread {
+                            if (null == path || !listener.isCurrent()) {
+                                if (listener.isCurrent())
+                                    currentPlayer.stop()
+                                return@runOnMainThread
+                            }
+                            currentPlayer.loadPath(path, callback)
+                            // loadPath goes through playWithOptions, which clears currentSource, so
+                            // the URL is restored afterwards to keep this download counted as the
+                            // current source.
+                            currentPlayer.currentSource = listener.url
                         }
-                        currentPlayer?.loadPath(filePair.first.canonicalPath, callback)
-                        // loadPath goes through playWithOptions, which clears currentSource, so
-                        // the URL is restored afterwards to keep this download counted as the
-                        // current source.
-                        currentPlayer?.currentSource = listener.url
                     } catch (e: Exception) {
                         if (listener.isCurrent())
                             listener.viewRef.get()?.stop()
