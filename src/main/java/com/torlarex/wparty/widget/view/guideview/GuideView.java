@@ -121,7 +121,12 @@ public class GuideView {
             builder.onDismissListener.onShown();
         }
         if (builder.showDuration > 0) {
-            layer.postDelayed(this::dismiss, builder.showDuration);
+            FrameLayout shown = layer;
+            layer.postDelayed(() -> {
+                if (layer == shown) {
+                    dismiss();
+                }
+            }, builder.showDuration);
         }
     }
 
