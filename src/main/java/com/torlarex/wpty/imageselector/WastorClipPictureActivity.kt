@@ -127,7 +127,7 @@ class WastorClipPictureActivity : WastorBasisActivity() {
                     val contentResolver = contentResolver
                     // A failure to open or decode is only logged; the screen stays open.
                     val inStream = contentResolver.openInputStream(imageUri)
-                    val bitmap = BitmapFactory.decodeStream(inStream)
+                    val bitmap = inStream.use { BitmapFactory.decodeStream(it) }
                     clipImage.setBitmap(bitmap)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -145,7 +145,7 @@ class WastorClipPictureActivity : WastorBasisActivity() {
             val bitmapPath: String? = bitmap?.let {
                 // A timestamp to the second, passed to writeBitmap together with the save
                 // directory.
-                val dateTaken = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.getDefault())).toString()
+                val dateTaken = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.getDefault())).toString()
                 val dir = ImageFileUtils.getSaveDir(this@WastorClipPictureActivity)
                 val path = ImageFileUtils.writeBitmap(it, dir, dateTaken)
                 // The bitmap is recycled once written and must not be used after this.
