@@ -64,6 +64,7 @@ object PhotoPickerDialog {
                 }
             })
         dialog = view
+        view?.setOnDismissListener { if (dialog === view) dialog = null }
         view?.show()
     }
 
