@@ -265,7 +265,7 @@ object WastorPhotoSelectUtils {
                                             uris.add(it)
                                         }
                                     }
-                                    dispatchSelectedUris(activity, true, uris, maxCount, resultRatio, resultListener)
+                                    dispatchSelectedUris(activity, multiple, uris, maxCount, resultRatio, resultListener)
                                 } else if (result.data?.data != null) {
                                     result.data?.data?.let {
                                         dispatchSelectedUris(
@@ -514,20 +514,25 @@ object WastorPhotoSelectUtils {
         millerSign = (millerSign shr 3) shl 1
         checkStoragePermission(activity) {
             millerSign = (millerSign shr 3) shl 1
-            // The picker limit and the later truncation both use maxCount, and ratio 0 keeps
-            // multi-select with no crop.
-            albumStartContractForResult(
-                activity,
-                ActivityResultContracts.PickMultipleVisualMedia(maxCount),
-                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
-                ActivityResultCallback<List<Uri>> { uris ->
-                    millerSign = (millerSign shr 3) shl 1
-                    dispatchSelectedUris(activity, true, uris, maxCount, 0f, listener)
-                },
-                maxCount,
-                0f,
-                listener
-            )
+            if (maxCount == 1) {
+                // One image: the single picker, with no crop (ratio 0).
+                takePictureWithCrop(activity, 0f, listener)
+            } else {
+                // The picker limit and the later truncation both use maxCount, and ratio 0 keeps
+                // multi-select with no crop.
+                albumStartContractForResult(
+                    activity,
+                    ActivityResultContracts.PickMultipleVisualMedia(maxCount),
+                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
+                    ActivityResultCallback<List<Uri>> { uris ->
+                        millerSign = (millerSign shr 3) shl 1
+                        dispatchSelectedUris(activity, true, uris, maxCount, 0f, listener)
+                    },
+                    maxCount,
+                    0f,
+                    listener
+                )
+            }
         }
     }
 
