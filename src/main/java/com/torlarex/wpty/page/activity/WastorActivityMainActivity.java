@@ -130,6 +130,9 @@ public class WastorActivityMainActivity extends WastorBasisActivity implements R
                 MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
                 LoadingDialog.dismiss();
                 // Only transport failures reach here; the adapter shows its retry state.
+                if (WastorActivityMainActivity.this.pageIndex > 1) {
+                    WastorActivityMainActivity.this.pageIndex--;
+                }
                 getAdapter(WastorActivityMainActivity.this).loadMoreFail();
             }
 
