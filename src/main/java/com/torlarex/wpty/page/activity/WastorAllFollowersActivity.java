@@ -277,8 +277,9 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
             case 305:
             case 310:
                 loadingView.hide();
+                refreshLayout.setRefreshing(false);
                 // Results are applied only when event.cancelled is set; otherwise only the loading
-                // view is hidden.
+                // and refresh indicators are hidden.
                 if (event.cancelled) {
                     ArrayList<UserItem> users = (ArrayList<UserItem>) event.result;
                     showUsers(users);
