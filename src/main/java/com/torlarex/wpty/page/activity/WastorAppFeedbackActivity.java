@@ -88,8 +88,8 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
     sendTextView = sendView.findViewById(R.id.wastor_tv_create_room);
     sendTextView.setText(ResourceUtils.getString(R.string.wastor_send));
     sendTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-    // Send starts disabled and is enabled only from the text watcher, once a type is chosen and
-    // the text is non-empty and within 280.
+    // Send starts disabled and is enabled from the text watcher or a type tap, once a type is
+    // chosen and the text is non-empty and within 280.
     sendTextView.setEnabled(false);
     sendTextView.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -162,6 +162,8 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
               // can toast on every keystroke past the limit.
               if (feedbackType != null && !checkIdeaOverLimit()) {
                 sendTextView.setEnabled(true);
+              } else {
+                sendTextView.setEnabled(false);
               }
             } else {
               sendTextView.setEnabled(false);
@@ -266,6 +268,11 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
         feedbackType = FeedbackApi.Category.PAY_EXCEPTION;
         break;
       }
+    }
+    if (sendTextView != null) {
+      String idea = ideaEditText.getText().toString().trim();
+      sendTextView.setEnabled(typeSelected && feedbackType != null
+        && !TextUtils.isEmpty(idea) && !checkIdeaOverLimit());
     }
   }
 

@@ -48,6 +48,19 @@ public class WastorAppFeedbackActivityTest {
     }
 
     @Test
+    public void categoryAfterTextEnablesSendUntilOverLimit() {
+        WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
+        TextView idea = activity.findViewById(R.id.wastor_feedback_idea_et);
+        TextView send = activity.findViewById(R.id.wastor_tv_create_room);
+        idea.setText("The mic drops");
+        activity.findViewById(R.id.wastor_program_bug_rb).performClick();
+        assertTrue(send.isEnabled());
+
+        idea.setText("The mic drops " + "a".repeat(280));
+        assertFalse(send.isEnabled());
+    }
+
+    @Test
     public void sendStaysOffWithoutCategory() {
         WastorAppFeedbackActivity activity = Robolectric.buildActivity(WastorAppFeedbackActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.wastor_feedback_idea_et)).setText("no type chosen");
