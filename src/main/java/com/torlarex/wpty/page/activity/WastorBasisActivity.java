@@ -130,7 +130,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         if (singTipsDialog != null && singTipsDialog.isShowing()) {
             singTipsDialog.dismiss();
         }
-        exitRoomDialog = null;
+        singTipsDialog = null;
     }
 
     public void hideKeyboard(IBinder windowToken) {
