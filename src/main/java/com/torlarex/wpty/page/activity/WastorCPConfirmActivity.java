@@ -117,6 +117,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
 
                 @Override
                 public void onClick(View v) {
+                    exitDialog.dismiss();
                     WastorCPConfirmActivity.this.finish();
                 }
             });
@@ -201,6 +202,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
                         // Returning true here is what makes the move and up events of this gesture
                         // reach the listener.
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         v.setSelected(false);
                         svgaView.stopAnimation();
@@ -242,9 +244,8 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
             @Override
             public void onFailure(int code, String errMsg, int flag, Object userData) {
                 LoadingDialog.dismiss();
-                // Failure repeats the request at once. The repeated call shows the loading dialog
-                // again.
-                loadCpInfo();
+                // Failure shows an error toast. The letter can still be filled in by hand.
+                ToastUtil2.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
             }
 
             @Override
@@ -369,6 +370,8 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
         if (pendingMessage != null && retries > 0) {
             // 消息发送失败时重试
             resendCourting();
+        } else {
+            ToastUtil2.show(this, ResourceUtils.getString(R.string.wastor_deal_error));
         }
     }
 
