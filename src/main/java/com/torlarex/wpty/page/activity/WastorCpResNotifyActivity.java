@@ -78,12 +78,10 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
         setContentView(R.layout.wastor_activity_cp_res_notice);
         relationInfo = (UserRelation)getIntent().getSerializableExtra("extra_info");
         // A relation of 0 finishes the activity before any view or animator is set up.
-        if (relationInfo != null) {
-            boolean isValid = relationInfo.getRelation() != 0;
-            if (!isValid) {
-                finish();
-                return;
-            }
+        boolean isValid = relationInfo != null && relationInfo.getRelation() != 0;
+        if (!isValid) {
+            finish();
+            return;
         }
         upgradeAnimView = findViewById(R.id.wastor_lav_relation_upgrade);
         // This stays hidden here and becomes visible only in the fade-in end listener.
@@ -141,9 +139,9 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
         setupNoticeAnimators();
         setupAvatarAnimators();
 
-        // With FLAG_NOT_TOUCHABLE, touches go to the windows behind this one.
+        // With FLAG_NOT_TOUCH_MODAL, touches outside this window go to the windows behind it.
         // FLAG_WATCH_OUTSIDE_TOUCH additionally requests outside-touch events.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
     }
 
@@ -201,6 +199,7 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
                 Keyframe.ofFloat(0f, 1f), Keyframe.ofFloat(0.92f, 1f), Keyframe.ofFloat(1f, 0f));
         noticeExitAnimator = ObjectAnimator.ofPropertyValuesHolder(noticeLayout, dismissAlpha);
         noticeExitAnimator.setDuration(2600L);
+        noticeExitAnimator.setStartDelay(noticeFadeAnimator.getDuration());
         noticeExitAnimator.setInterpolator(new LinearInterpolator());
         noticeExitAnimator.addListener(new AnimatorListenerAdapter() {
             @O20OptimizationData
@@ -287,16 +286,24 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
         super.onStart();
         // Each animator is started only if it was built and is not already running, so a second
         // onStart does not restart an animation in progress.
-        if(noticeFadeAnimator != null && !noticeFadeAnimator.isRunning()) {
+        if(noticeFadeAnimator != null && noticeFadeAnimator.isPaused()) {
+            noticeFadeAnimator.resume();
+        } else if(noticeFadeAnimator != null && !noticeFadeAnimator.isRunning()) {
             noticeFadeAnimator.start();
         }
-        if(noticeExitAnimator != null && !noticeExitAnimator.isRunning()) {
+        if(noticeExitAnimator != null && noticeExitAnimator.isPaused()) {
+            noticeExitAnimator.resume();
+        } else if(noticeExitAnimator != null && !noticeExitAnimator.isRunning()) {
             noticeExitAnimator.start();
         }
-        if(selfAvatarAnimator != null && !selfAvatarAnimator.isRunning()) {
+        if(selfAvatarAnimator != null && selfAvatarAnimator.isPaused()) {
+            selfAvatarAnimator.resume();
+        } else if(selfAvatarAnimator != null && !selfAvatarAnimator.isRunning()) {
             selfAvatarAnimator.start();
         }
-        if(oppositeAvatarAnimator != null && !oppositeAvatarAnimator.isRunning()) {
+        if(oppositeAvatarAnimator != null && oppositeAvatarAnimator.isPaused()) {
+            oppositeAvatarAnimator.resume();
+        } else if(oppositeAvatarAnimator != null && !oppositeAvatarAnimator.isRunning()) {
             oppositeAvatarAnimator.start();
         }
     }
@@ -306,16 +313,16 @@ public class WastorCpResNotifyActivity extends WastorBasisActivity {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onStop();
         if(noticeFadeAnimator != null && noticeFadeAnimator.isRunning()) {
-            noticeFadeAnimator.clone();
+            noticeFadeAnimator.pause();
         }
-        if(noticeExitAnimator != null && noticeExitAnimator.isRunning()) {
-            noticeExitAnimator.clone();
+        if(noticeExitAnimator != null && noticeExitAnimator.isStarted()) {
+            noticeExitAnimator.pause();
         }
         if(selfAvatarAnimator != null && selfAvatarAnimator.isRunning()) {
-            selfAvatarAnimator.clone();
+            selfAvatarAnimator.pause();
         }
         if(oppositeAvatarAnimator != null && oppositeAvatarAnimator.isRunning()) {
-            oppositeAvatarAnimator.clone();
+            oppositeAvatarAnimator.pause();
         }
     }
 }
