@@ -305,7 +305,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.v("AAA",lastPage+"   "+dragging+"   "+positionOffsetPixels);
                 // Dragging on past the last picture opens the author's profile once per resume
-                if((lastPage||viewPager.getChildCount()==1)&&dragging&&positionOffsetPixels==0&&resumed2 ){
+                if((lastPage||picUrls.size()==1)&&dragging&&positionOffsetPixels==0&&resumed2 ){
                     resumed2 = false;
                     WastorUserInfoDetailsActivity.launch(WastorDynamicPhotoBigActivity.this,dynamicInfo.getUid(), 1);
                 }
@@ -666,6 +666,10 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
     @Override
     public void onItemBlocked(boolean success, int srcType, int id, String action) {
+        if (!success) {
+            return;
+        }
+
         // Matched like onItemReported; clears the flag, takes one like off and rewinds the
         // animation to frame 0.
         if (dynamicInfo != null &&
