@@ -541,7 +541,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
 
             @Override
             public void onError(int code, String msg, int errorCode, Object obj) {
-
+                finish();
             }
 
             @Override
