@@ -234,8 +234,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wastor_rl_signin:
-                // Disabled so repeated taps don't send more sign-in requests. Only onFailure in
-                // showSignin enables it again; a successful sign-in hides it.
+                // Disabled so repeated taps don't send more sign-in requests. showSignin enables it
+                // again when the sign-in fails; a successful sign-in hides it.
                 signinLayout.setEnabled(false);
                 showSignin();
                 break;
@@ -474,14 +474,11 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
 
             @Override
             public void onPageSelected(int position) {
-                // For members the pages are home, task and dynamic, so dynamic is at position 2 in
-                // LTR and 0 in RTL. Non-members never get the button changed here.
+                // Dynamic is the last page, whatever the tab set; page positions don't mirror in
+                // RTL. Non-members never get the button changed here.
                 if (isFamilyMember()) {
-                    if (WastorConstants.isRtl()) {
-                        publishDynamicButton.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-                    } else {
-                        publishDynamicButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
-                    }
+                    int dynamicTabPos = fragments.size() - 1;
+                    publishDynamicButton.setVisibility(position == dynamicTabPos ? View.VISIBLE : View.GONE);
                 }
                 // 刷新Tab更多按钮
                 updateMenuVisibility(position);
@@ -577,6 +574,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                     // Code 6802 tells other listeners that the sign-in state changed.
                     EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(6802));
                     showSigninDialog(response.data.getDays());
+                } else {
+                    signinLayout.setEnabled(true);
                 }
             }
 
