@@ -66,11 +66,11 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
         EventDispatcher2.getInstance().unregister(this);
         // Follow flags go back to the database on a background thread. The loop works on a copy of
         // the adapter's items, so changes to the adapter's list do not affect it.
+        final List<ChatMessage2> items = new ArrayList<>();
+        items.addAll(adapter.getItems());
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                List<ChatMessage2> items = new ArrayList<>();
-                items.addAll(adapter.getItems());
                 for (ChatMessage2 item : items){
                     if (item != null){
                         InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).updateFollow(item.fromUid, item.isFollow?1:0);
@@ -130,10 +130,11 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
                         }
                     }
                     // Shows the database rows at once, without waiting for the user info requests.
-                    // Any exception while loading is swallowed, and the loading dialog is not
-                    // dismissed.
+                    // Any exception while loading still dismisses the loading dialog and shows
+                    // the no-data view.
                     refreshList(list);
                 }catch (Exception ignored){
+                    refreshList(new ArrayList<ChatMessage2>());
 
                 }
             }
