@@ -86,21 +86,22 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
 
     /**
      * Runs on background threads. It refills the list in place and touches views only inside
-     * runOnUiThread. It does nothing once the activity is finishing.
+     * runOnUiThread, where the list itself is refilled. It does nothing once the activity is finishing.
      */
     void loadRecentRooms() {
         if (isFinishing()) {
             return;
         }
-        // The list is cleared and refilled rather than replaced, because the adapter holds this
-        // same instance.
-        rooms.clear();
         // The whole list is rebuilt from the history each time, so a delete or clear refreshes the
         // screen by calling this method again.
-        rooms.addAll(RoomVisitHistory.getInstance().getRecentRooms(20));
+        final ArrayList<RoomInfo3> loaded = new ArrayList<>(RoomVisitHistory.getInstance().getRecentRooms(20));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The list is cleared and refilled rather than replaced, because the adapter holds this
+                // same instance.
+                rooms.clear();
+                rooms.addAll(loaded);
                 if (rooms.isEmpty() && emptyView != null) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else if (emptyView != null) {
