@@ -574,7 +574,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
                     hidePasswordButton.setActivated(true);
                     hidePasswordButton.setSelected(true);
                     passwordEditText.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
             }
