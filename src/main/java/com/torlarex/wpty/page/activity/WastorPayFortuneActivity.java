@@ -74,6 +74,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
     public TextView lotteryButton;
     public AnimationDrawable animDrawable;
     public final CountdownTask countdownTask = new CountdownTask();
+    private ObjectAnimator lightAnimator;
 
     /**
      * Ticks once per second on countdownText's handler, and onStop removes it.
@@ -139,6 +140,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(lightEffectImage, "rotation", 0f, 360f);
                 objectAnimator.setDuration(8000);
                 objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                lightAnimator = objectAnimator;
                 objectAnimator.start();
             }
         });
@@ -467,6 +469,15 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        countdownText.removeCallbacks(countdownTask);
+        if (countdownSeconds > 0) {
+            countdownText.postDelayed(countdownTask, 1000);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
@@ -474,5 +485,13 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
         countdownText.removeCallbacks(countdownTask);
         // This runs every time the activity leaves the foreground, not only when it finishes.
         UserInfoManager.getInstance().refreshCurrentUser(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (lightAnimator != null) {
+            lightAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

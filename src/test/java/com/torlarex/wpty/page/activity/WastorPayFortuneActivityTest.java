@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -12,11 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.GiftShopActions;
 import unnamed.FirstRechargeLotteryDialog;
@@ -36,9 +40,8 @@ public class WastorPayFortuneActivityTest {
         return prize;
     }
 
-    @Test
-    public void spinTakesADrawAndShowsThePrize() {
-        SignedIn.as(960001);
+    /** The wheel (gift box 4): six prizes, one draw left, ten minutes to run. */
+    private static Map<String, Object> putWheel() {
         List<Object> prizes = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             prizes.add(prize("prize" + i, i + 2));
@@ -49,6 +52,13 @@ public class WastorPayFortuneActivityTest {
         wheel.put("drawCount", 1);
         wheel.put("prizes", prizes);
         GiftShopActions.putGiftBox(4, wheel);
+        return wheel;
+    }
+
+    @Test
+    public void spinTakesADrawAndShowsThePrize() {
+        SignedIn.as(960001);
+        Map<String, Object> wheel = putWheel();
 
         WastorPayFortuneActivity activity = Robolectric.buildActivity(WastorPayFortuneActivity.class).setup().get();
         Await.until(() -> activity.countText.getText().toString().contains("1"));
@@ -61,5 +71,21 @@ public class WastorPayFortuneActivityTest {
         activity.findViewById(R.id.wastor_tv_lottery).performClick();
         Await.until(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof FirstRechargeLotteryDialog));
+    }
+
+    /** The user leaves the wheel while its countdown runs and comes back: the countdown goes on. */
+    @Test
+    public void countdownGoesOnAfterReturning() {
+        SignedIn.as(960002);
+        putWheel();
+
+        ActivityController<WastorPayFortuneActivity> screen = Robolectric.buildActivity(WastorPayFortuneActivity.class).setup();
+        WastorPayFortuneActivity activity = screen.get();
+        Await.until(() -> activity.countdownSeconds > 0 && activity.countdownSeconds < 600);
+
+        screen.pause().stop().restart().start().resume();
+        long left = activity.countdownSeconds;
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(activity.countdownSeconds < left);
     }
 }
