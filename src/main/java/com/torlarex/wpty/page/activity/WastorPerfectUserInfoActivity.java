@@ -23,6 +23,7 @@ import com.torlarex.wpty.imageselector.utils.WastorPhotoSelectUtils;
 import com.torlarex.wpty.widgets.WastorRoundImageView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -319,8 +320,8 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
         // after this point, saveAvatar overwrites the default avatar, since both use the same
         // file.
         if (this.avatarFile == null) {
-            try {
-                saveAvatar(BitmapFactory.decodeStream(getAssets().open("wastor_default_avatar.png")));
+            try (InputStream in = getAssets().open("wastor_default_avatar.png")) {
+                saveAvatar(BitmapFactory.decodeStream(in));
             } catch (Exception e) {
                 e.printStackTrace();
             }
