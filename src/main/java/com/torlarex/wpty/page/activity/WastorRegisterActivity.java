@@ -456,7 +456,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
                 if (s.toString().contains(" ") || s.toString().contains("\n") || s.toString().contains("\r")) {
                     String tmpStr = s.toString();
                     tmpStr = tmpStr.replaceAll(" ", "");
-                    tmpStr = tmpStr.replaceAll("[\\n,\\r]", "");
+                    tmpStr = tmpStr.replaceAll("[\\n\\r]", "");
                     s.replace(0, s.length(), tmpStr);
                 }
                 for (int i = 0; i < s.length(); i++) {
