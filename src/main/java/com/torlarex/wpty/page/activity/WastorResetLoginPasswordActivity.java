@@ -105,7 +105,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().contains(" ") || s.toString().contains("\n") || s.toString().contains("\r")) {
-                    String s1 = s.toString().replaceAll(" ", "").replaceAll("[\\n,\\r]", "");
+                    String s1 = s.toString().replaceAll(" ", "").replaceAll("[\\n\\r]", "");
                     s.replace(0, s.length(), s1);
                 }
                 // Drop every character outside the printable ASCII range
