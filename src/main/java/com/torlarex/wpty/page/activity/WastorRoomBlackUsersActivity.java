@@ -118,9 +118,11 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
 
                 ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) e.extra;
                 int index = (int) e.data;
-                // The empty view is shown only when both the new page and the current list are
-                // empty.
-                if (list.isEmpty() && blackUsers.isEmpty()) {
+                // The empty view is shown only when the new page is empty and the current list is
+                // either empty or being fully reloaded.
+                if (list.isEmpty() && (index == 0 || blackUsers.isEmpty())) {
+                    blackUsers.clear();
+                    adapter.setItems(blackUsers);
                     adapter.setHasMore(false);
                     noDataLayout.setVisibility(View.VISIBLE);
                     return;
