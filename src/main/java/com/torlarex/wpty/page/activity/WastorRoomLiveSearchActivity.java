@@ -148,6 +148,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         if (refresh) {
             pageOffset = 0;
             roomList.clear();
+            adapter.clearData();
         } else {
             // For example, 20 rooms loaded gives offset 20 for the next request.
             pageOffset = roomList.size();

@@ -107,6 +107,19 @@ public class WastorRoomLiveSearchActivityTest {
         assertEquals(shown.toString(), made.size(), shown.size());
     }
 
+    /** A search shown, the field cleared and searched again: the found room's row goes, none is left to tap. */
+    @Test
+    public void emptySearchLeavesNoStaleRow() throws Exception {
+        StartActions.install();
+        RoomActions.ROOMS.get(Await.ownRoom(760301)).name = "Stale Wren";
+        WastorRoomLiveSearchActivity activity = search("stale wren");
+        Await.until(() -> activity.roomList.size() == 1 && Await.row(activity.recyclerView, "Stale Wren") != null);
+
+        Await.search(activity.searchInput, "");
+        Await.until(() -> Await.row(activity.recyclerView, "Stale Wren") == null);
+        assertEquals(0, activity.roomList.size());
+    }
+
     /** The room search screen (the home screen set up first), the words typed into its bar's field (touched first) and searched. */
     private static WastorRoomLiveSearchActivity search(String words) {
         Robolectric.buildActivity(WastorMainActivity.class).setup();
