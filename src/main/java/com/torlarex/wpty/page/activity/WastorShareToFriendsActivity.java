@@ -114,6 +114,10 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     {
         super.onStart();
 
+        // Search results taken over a snapshot stay as they are until the search box is cleared.
+        if (!allFriends.isEmpty())
+            return;
+
         // The spinner is shown only when nothing is on screen, so returning to a filled list
         // reloads quietly.
         if (searchResults == null || searchResults.size() == 0)
@@ -122,7 +126,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                 loadingView.show();
         }
 
-        // The list reloads from the first page on every start, replacing whatever was shown.
+        // Outside a search, the list reloads from the first page on every start, replacing whatever was shown.
         loadFriends(0);//加载数据
     }
 
@@ -270,12 +274,17 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
             // Empty or whitespace-only text restores the snapshot taken before searching and drops
             // the adapter filter.
             friendsAdapter.setFilter(null);
-            searchResults.clear();
-            searchResults.addAll(allFriends);
-            friendsAdapter.notifyDataChanged();
-            // The snapshot is cleared only after it has been copied into searchResults. Reversing
-            // these two steps would show an empty list.
-            allFriends.clear();
+            // Without a snapshot no search replaced the list, so the loaded friends stay.
+            if (!allFriends.isEmpty())
+            {
+                searchResults.clear();
+                searchResults.addAll(allFriends);
+                friendsAdapter.setHasMore(true);
+                friendsAdapter.notifyDataChanged();
+                // The snapshot is cleared only after it has been copied into searchResults. Reversing
+                // these two steps would show an empty list.
+                allFriends.clear();
+            }
             if (searchResults.isEmpty())
             {
                 noDataView.showWithIconAndMessage(0, R.string.wastor_no_friends);
@@ -457,6 +466,12 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     {
         // The number of items already shown is the next page offset. For example, 20 loaded
         // friends request start 20. With no list yet this starts from 0.
+        if (allFriends != null && !allFriends.isEmpty())
+        {
+            // Search results have no further pages of their own.
+            friendsAdapter.setHasMore(false);
+            return;
+        }
         int current = searchResults != null ? searchResults.size() : 0;
         loadFriends(current);
     }
