@@ -62,12 +62,13 @@ public class WastorTaskNoticeActivity extends WastorBasisActivity {
                 Keyframe.ofFloat(0.92f, 1f),
                 Keyframe.ofFloat(1f, 0f));
         fadeOutAnimator = ObjectAnimator.ofPropertyValuesHolder(noticeLayout, alpha).setDuration(4200);
+        fadeOutAnimator.setStartDelay(fadeInAnimator.getDuration());
         fadeOutAnimator.setInterpolator(new LinearInterpolator());
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Finishing here ties the notice's lifetime to the fade-out: about 4.2 s after
+                // Finishing here ties the notice's lifetime to the fade-out: about 4.4 s after
                 // onStart.
                 finish();
             }
@@ -131,9 +132,9 @@ public class WastorTaskNoticeActivity extends WastorBasisActivity {
         });
         startFadeAnimations();
 
-        // These window flags let touches pass through this window to the ones behind it.
+        // These window flags let touches outside this window pass to the ones behind it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
-                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 
     @Override
@@ -143,9 +144,13 @@ public class WastorTaskNoticeActivity extends WastorBasisActivity {
         // progress.
         if (fadeInAnimator != null && !fadeInAnimator.isRunning()) {
             fadeInAnimator.start();
+        } else if (fadeInAnimator != null) {
+            fadeInAnimator.resume();
         }
         if (fadeOutAnimator != null && !fadeOutAnimator.isRunning()) {
             fadeOutAnimator.start();
+        } else if (fadeOutAnimator != null) {
+            fadeOutAnimator.resume();
         }
     }
 
@@ -153,11 +158,11 @@ public class WastorTaskNoticeActivity extends WastorBasisActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (fadeInAnimator != null && fadeInAnimator.isRunning()) {
-            fadeInAnimator.clone();
+        if (fadeInAnimator != null && fadeInAnimator.isStarted()) {
+            fadeInAnimator.pause();
         }
-        if (fadeOutAnimator != null && fadeOutAnimator.isRunning()) {
-            fadeOutAnimator.clone();
+        if (fadeOutAnimator != null && fadeOutAnimator.isStarted()) {
+            fadeOutAnimator.pause();
         }
     }
 
