@@ -121,12 +121,14 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
                     } else {
                         adapter.appendItems(newUsers);
                     }
-                    // Load-more ends when no user came that the adapter did not already show.
-                    if (newUsers.size() == 0) {
+                    // Load-more ends when no user came (on later pages, none the adapter did not already show).
+                    if ((page == 0 ? response.data.getUsers() : newUsers).size() == 0) {
                         adapter.loadMoreEnd();
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
 
