@@ -64,15 +64,15 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
         var height = 0
         if(isActive() && !transparent){
             height = toolbarLayout?.height ?: 0
-            // The toolbar has no height before layout, so the height is estimated as screen height
-            // minus the title bar height. The title bar height is the padding dimension minus the
+            // The toolbar has no height before layout, so the height is estimated as the title bar
+            // height. The title bar height is the padding dimension minus the
             // status bar.
             if (height <= 0) { //toolbar未加载
                 val titleBarHeight: Int = resources.getDimensionPixelSize(
                     R.dimen.wastor_action_bar_padding_top) - DensityUtils.getStatusBarHeight(
                     applicationContext
                 )
-                height = DensityUtils.getScreenHeight(this) - titleBarHeight
+                height = titleBarHeight
             }
             Logger2.log("webView", "getStatusBarHeight: $height")
             try {
@@ -263,7 +263,7 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
     override fun onSaveInstanceState(outState: Bundle) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onSaveInstanceState(outState)
-        stopped = false
+        stopped = true
     }
 
     override fun onStart() {
@@ -275,8 +275,8 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
     override fun onStop() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onStop()
-        // stopped is true only from onStop until the next onStart, onResume or
-        // onSaveInstanceState.
+        // stopped is true only from onSaveInstanceState or onStop until the next onStart or
+        // onResume.
         stopped = true
     }
 
