@@ -77,12 +77,11 @@ class WastorMedalActivity : WastorBasisViewModelActivity<BaseViewModel>() {
     }
 
     /**
-     * Reuses the bound view model, then the companion cache, and only creates one as a last
-     * resort; syncUid runs only on that fresh creation, because the also block binds to the
-     * provider call.
+     * Reuses the bound view model, and otherwise gets this screen's own one from the provider;
+     * syncUid runs only on that provider call, because the also block binds to it.
      */
     fun obtainViewModel(): WastorMedalViewModel {
-        return viewModel as WastorMedalViewModel? ?: cachedViewModel ?: ViewModelProvider(this).get(WastorMedalViewModel::class.java)
+        return viewModel as WastorMedalViewModel? ?: ViewModelProvider(this).get(WastorMedalViewModel::class.java)
             .also {
                 cachedViewModel = it
                 it.syncUid(extraUid)
@@ -292,7 +291,7 @@ class WastorMedalActivity : WastorBasisViewModelActivity<BaseViewModel>() {
                 positionOffsetPixels: Int
             ) {
                 // An offset of 0 means the pager has settled, so no tab change happens then; the
-                // initial tab is set by the delayed selectTab(0) instead.
+                // initial tab is set by the delayed selectTab on the current item instead.
                 if (positionOffset != 0f) {
                     // The tab switches once the drag passes halfway, e.g. position 0 with offset
                     // 0.7 selects tab 1, while offset 0.3 keeps tab 0.
@@ -304,6 +303,6 @@ class WastorMedalActivity : WastorBasisViewModelActivity<BaseViewModel>() {
                 }
             }
         })
-        viewBind.root.postDelayed({ selectTab(0) },100)
+        viewBind.root.postDelayed({ selectTab(viewBind.wastorViewPager2.currentItem) },100)
     }
 }
