@@ -307,9 +307,12 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                             record?.serverMsg = errorMessage
                             ApiResult.Error(code, errorMessage)
                         } else if (data == null) {
-                            // Code 0 with no usable response_data still counts as success, with a
-                            // T built through its no-arg constructor.
-                            ApiResult.Success(T::class.java.newInstance())
+                            // Code 0 with no usable response_data still counts as success, with an
+                            // empty list for a List type or a T built through its no-arg constructor.
+                            ApiResult.Success(
+                                if (List::class.java.isAssignableFrom(T::class.java)) emptyList<Any>() as T
+                                else T::class.java.newInstance()
+                            )
                         } else {
                             ApiResult.Success(data)
                         }
