@@ -262,7 +262,7 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         // The slot mapping is re-sent after every change, and both pages refresh to show the new
         // worn state.
         updateViewModelSlots(medals)
-        wearAdapter.submitList(medals)
+        wearAdapter.submitList(ArrayList(medals))
         for (fragment in tabFragments) {
             fragment.refreshData()
         }
@@ -322,11 +322,11 @@ class WastorMedalOwnWearDialog : BaseBottomDialogFragment() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Taps made while a save is in progress are ignored.
         if (loadingDialog != null) return
+        val vm = viewModel ?: return
         val dialog = LoadingDialog2(requireContext())
         dialog.show()
         loadingDialog = dialog
 
-        val vm = viewModel ?: return
         // On success it runs the same dismiss as Cancel. On failure only the loading dialog closes, so
         // the user can save again.
         vm.wearAdorns(medals, {
