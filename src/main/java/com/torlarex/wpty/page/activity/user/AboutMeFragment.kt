@@ -495,6 +495,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             cpSection.setItems(emptyList())
             return
         }
+        cpSection.removeAllHeaderView()
         addHeaderTo(
             cpSection,
             createRow(ResourceUtils.getString(R.string.wastor_my_cp)) {
@@ -524,6 +525,7 @@ class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
             familySection.setItems(emptyList())
             return
         }
+        familySection.removeAllHeaderView()
         addHeaderTo(familySection, createRow(ResourceUtils.getString(R.string.wastor_my_family)) {
             if (familyCount > 0) {
                 if (WastorApplication.isSimpleMode().not()) {
