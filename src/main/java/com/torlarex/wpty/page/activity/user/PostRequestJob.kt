@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -211,6 +212,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Logger2.error("WastorRetrofitClient", e)
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
