@@ -7,11 +7,12 @@ import unnamed.ApiResultError
 import unnamed.Logger2
 import unnamed.ResourceUtils
 import unnamed.WastorUserAvatarItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the blocking request on the IO dispatcher; any throwable is returned as a -1 no-network
+ * Runs the blocking request on the IO dispatcher; cancellation is rethrown, any other throwable is returned as a -1 no-network
  * error.
  */
 internal suspend fun syncAvatarsLauncher(
@@ -24,6 +25,7 @@ internal suspend fun syncAvatarsLauncher(
             syncAvatarsRequest(forceRefresh, data)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Logger2.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
