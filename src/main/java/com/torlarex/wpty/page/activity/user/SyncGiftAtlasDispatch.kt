@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity.user
 import android.os.SystemClock
 import com.miller.parties.R
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -148,6 +149,7 @@ suspend fun syncGiftAtlasDispatch(fromCache: Boolean, reqMap: Map<String, Any>):
             }
         }
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         Logger2.error("WastorRetrofitClient", ex)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
