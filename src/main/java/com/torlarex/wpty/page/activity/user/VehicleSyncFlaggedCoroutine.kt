@@ -1,6 +1,7 @@
 package com.torlarex.wpty.page.activity.user
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -18,7 +19,7 @@ object VehicleSyncFlaggedCoroutine {
         MillerParty.millerSign =
             MillerParty.millerSign shr 0x3 shl 0x1
 
-        // Anything thrown inside the IO block is logged and becomes the same Error(-1, no-net) the
+        // Anything thrown inside the IO block, except cancellation, is logged and becomes the same Error(-1, no-net) the
         // inner request returns on failure.
         try {
             var result: ApiResult<Cart>
@@ -29,6 +30,8 @@ object VehicleSyncFlaggedCoroutine {
                 )
             }
             return result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger2.i("WastorRetrofitClient", e)
         }
