@@ -87,7 +87,8 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     public SelectPhotoDialog pickerDialog;
 
     /**
-     * One entry per filled photo slot, in slot order. Status 0 means unchanged, 1 means newly
+     * One entry per photo slot up to the last filled one, in slot order; an empty slot before a
+     * filled one is marked empty. Status 0 means unchanged, 1 means newly
      * added, 2 means replaced and 3 means deleted. submitPhotos sends only entries whose status is
      * not 0.
      */
@@ -98,6 +99,8 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
          * next submit.
          */
         public int status = 0;
+        /** True for an empty slot kept so that later slots keep their index. */
+        public boolean empty;
 
         private PhotoItem() {}
     }
@@ -208,6 +211,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
         LoadingDialog.showMessage(this, ResourceUtils.getString(R.string.wastor_saving), false);
         final File cropped = WastorPhotoSelectUtils.compressImageFile((String) files.get(0));
         if (cropped != null) ThreadUtil.execute(new DefaultPhotoUploader(cropped));
+        else LoadingDialog.dismiss();
     }
 
     /**
@@ -273,12 +277,14 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     }
 
     /**
-     * An existing slot is marked replaced. A tap past the end of the list appends instead.
+     * A filled slot is marked replaced and a kept empty slot is marked added. A tap past the end
+     * of the list appends instead.
      */
     private void addPhotoAndUpload(File file) {
         if (photoItems.size() > selectedIndex) {
             PhotoItem item = photoItems.get(selectedIndex);
-            item.status = 2;
+            item.status = item.empty ? 1 : 2;
+            item.empty = false;
             item.file = file;
         } else {
             // For example, with two items and slot five tapped, the new item lands at index 2.
@@ -383,6 +389,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil2.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
                 }
             }
         }, 0, null);
@@ -505,23 +512,23 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                     selectedIndex = 0;
                     // Delete is offered only when the slot holds an item that is not already
                     // marked deleted.
-                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3);
+                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3 && !photoItems.get(selectedIndex).empty);
                     break;
                 case R.id.wastor_riv_user_photo_two:
                     selectedIndex = 1;
-                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3);
+                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3 && !photoItems.get(selectedIndex).empty);
                     break;
                 case R.id.wastor_riv_user_photo_three:
                     selectedIndex = 2;
-                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3);
+                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3 && !photoItems.get(selectedIndex).empty);
                     break;
                 case R.id.wastor_riv_user_photo_four:
                     selectedIndex = 3;
-                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3);
+                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3 && !photoItems.get(selectedIndex).empty);
                     break;
                 case R.id.wastor_riv_user_photo_five:
                     selectedIndex = 4;
-                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3);
+                    showPhotoActionDialog(photoItems.size() > selectedIndex && photoItems.get(selectedIndex).status != 3 && !photoItems.get(selectedIndex).empty);
                     break;
                 case R.id.wastor_riv_user_avater:
                     if (pickerDialog != null)
@@ -546,8 +553,8 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     }
 
     /**
-     * Resets photoItems from userInfo. Empty paths get no item, so the list size equals the number
-     * of filled paths.
+     * Resets photoItems from userInfo. An empty path before a filled one gets an empty item, so
+     * each item keeps its slot index. Trailing empty paths get no item.
      */
     private void refreshPhotoViews() {
         // With no extraInfo, both the views and photoItems are left unchanged.
@@ -562,6 +569,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
             // Only the first slot switches to CENTER_INSIDE for the add placeholder.
             photoOneView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoOneView.setImageResource(R.drawable.wastor_user_add_photo);
+            photoItems.add(newEmptyItem());
         }
         if (!TextUtils.isEmpty(userInfo.extraInfo.getPath2())) {
             ImageLoader.getInstance().displayImage(userInfo.extraInfo.getPath2(), photoTwoView, displayOptions);
@@ -570,24 +578,37 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
             // Slot two uses the add placeholder and slots three to five use the background
             // placeholder.
             photoTwoView.setImageResource(R.drawable.wastor_user_add_photo);
+            photoItems.add(newEmptyItem());
         }
         if (!TextUtils.isEmpty(userInfo.extraInfo.getPath3())) {
             ImageLoader.getInstance().displayImage(userInfo.extraInfo.getPath3(), photoThreeView, displayOptions);
             photoItems.add(new PhotoItem());
         } else {
             photoThreeView.setImageResource(R.drawable.wastor_user_bg_photo);
+            photoItems.add(newEmptyItem());
         }
         if (!TextUtils.isEmpty(userInfo.extraInfo.getPath4())) {
             ImageLoader.getInstance().displayImage(userInfo.extraInfo.getPath4(), photoFourView, displayOptions);
             photoItems.add(new PhotoItem());
         } else {
             photoFourView.setImageResource(R.drawable.wastor_user_bg_photo);
+            photoItems.add(newEmptyItem());
         }
         if (!TextUtils.isEmpty(userInfo.extraInfo.getPath5())) {
             ImageLoader.getInstance().displayImage(userInfo.extraInfo.getPath5(), photoFiveView, displayOptions);
             photoItems.add(new PhotoItem());
         } else {
             photoFiveView.setImageResource(R.drawable.wastor_user_bg_photo);
+            photoItems.add(newEmptyItem());
         }
+        while (!photoItems.isEmpty() && photoItems.get(photoItems.size() - 1).empty) {
+            photoItems.remove(photoItems.size() - 1);
+        }
+    }
+
+    private static PhotoItem newEmptyItem() {
+        PhotoItem item = new PhotoItem();
+        item.empty = true;
+        return item;
     }
 }

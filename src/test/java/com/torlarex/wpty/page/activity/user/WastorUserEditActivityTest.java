@@ -79,4 +79,18 @@ public class WastorUserEditActivityTest {
         Await.until(() -> edit.photoItems.isEmpty());
         assertEquals("", String.join("", MoreActions.COVERS.get(uid)));
     }
+
+    /** A profile whose second slot is empty before a filled third: the third photo's Delete removes the third, the first kept. */
+    @Test
+    public void photoAfterAnEmptySlotIsDeletedFromItsOwnSlot() throws Exception {
+        MoreActions.install();
+        int uid = SignedIn.login("edit-gap@example.com");
+        MoreActions.COVERS.put(uid, new String[] {"one.jpg", "", "three.jpg", "", ""});
+        WastorUserEditActivity edit = Robolectric.buildActivity(WastorUserEditActivity.class).setup().get();
+        Await.until(() -> edit.userInfo != null && edit.userInfo.extraInfo != null && "three.jpg".equals(edit.userInfo.extraInfo.path3));
+        Await.touch(edit.findViewById(R.id.wastor_riv_user_photo_three));
+        Await.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.wastor_delete));
+        Await.until(() -> !"three.jpg".equals(MoreActions.COVERS.get(uid)[2]));
+        assertEquals("one.jpg", String.join("", MoreActions.COVERS.get(uid)));
+    }
 }
