@@ -117,7 +117,19 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
         fun onPhotoClickEntry(activity: WastorUserInfoDetailsActivity, view: View?) {
             val list = ArrayList<PreviewPhoto>()
             for (photo in photoListOf(activity)) list.add(PreviewPhoto().apply { url = photo.photo })
-            showPhotoAlbum(activity, list, 0)
+            showPhotoAlbum(activity, list, photoPositionOf(view))
+        }
+
+        /** The adapter position of the item that holds [view] in its list, or 0 when there is none. */
+        private fun photoPositionOf(view: View?): Int {
+            var child: View = view ?: return 0
+            var parent = child.parent
+            while (parent is View && parent !is RecyclerView) {
+                child = parent
+                parent = parent.parent
+            }
+            val position = (parent as? RecyclerView)?.getChildAdapterPosition(child) ?: RecyclerView.NO_POSITION
+            return if (position == RecyclerView.NO_POSITION) 0 else position
         }
 
         /** Follows the user, or asks before the follow is cancelled. */
