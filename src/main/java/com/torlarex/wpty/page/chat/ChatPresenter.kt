@@ -173,9 +173,11 @@ class ChatPresenter {
         val sharedPrefManager = UserSettingsStore
         val lastDate = sharedPrefManager.getInstance().getDailyTipDate()
         val currentDate = TimeFormatUtil.formatCompactDate(System.currentTimeMillis())
-        // Both dates are compared as plain integers. An empty stored date always allows the tip. A
-        // difference of 0 to 3 counts as shown recently.
-        val shownRecently = !TextUtils.isEmpty(lastDate) && Integer.parseInt(currentDate) - Integer.parseInt(lastDate!!) <= 3
+        // The stored date is matched against today and the three days before it. An empty stored
+        // date always allows the tip. A difference of 0 to 3 days counts as shown recently.
+        val shownRecently = !TextUtils.isEmpty(lastDate) && (0..3).any {
+            TimeFormatUtil.formatCompactDate(System.currentTimeMillis() - it * 86400000L) == lastDate
+        }
         if (!NotificationUtils.isNotificationEnabled() && !shownRecently) {
             // The date is stored before the message is built, so a failure below still suppresses
             // the tip until the gap exceeds 3.
@@ -311,7 +313,7 @@ class ChatPresenter {
         if (historyPending.get()) return
 
         // 过滤与当前会话无关的消息
-        if (userId != 10000 && !isFromSystem(msg) && !msg.sender.equals(userId.toString())) return
+        if (!isFromSystem(msg) && !msg.sender.equals(userId.toString())) return
 
         // Set to null when the message must not be shown.
         var message: V2TIMMessage? = msg
