@@ -1280,7 +1280,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     }
                     // The picture container follows the grid's visibility, so a moment without
                     // pictures collapses both.
-                    ShareMomentHolder.getMomentPicGrid(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == 0 ? 0 : 8);
+                    ShareMomentHolder.getShareCardLayout(momentHolder).setVisibility(ShareMomentHolder.getMomentPicGrid(momentHolder).getVisibility() == 0 ? 0 : 8);
                     ImageLoader.getInstance().load(avatar, ShareMomentHolder.getMomentAvatarView(momentHolder));
                     ShareMomentHolder.getMomentNickView(momentHolder).setText(nick);
                     return;
@@ -2483,51 +2483,51 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
                 if (type == 2) {
                     RoomCardHolder holder = (RoomCardHolder) vh;
-                    ImageLoader.getInstance().load(roomCard.roomAvatar, RoomCardHolder.getOppositeRoomAvatar(holder));
-                    RoomCardHolder.getOppositeRoomName(holder).setText(roomCard.roomName);
-                    RoomCardHolder.getOppositeRoomId(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_id), roomCard.roomId));
-                    RoomCardHolder.getOppositeRoomHint(holder).setText(roomCard.comment);
+                    ImageLoader.getInstance().load(roomCard.roomAvatar, RoomCardHolder.getSelfRoomAvatar(holder));
+                    RoomCardHolder.getSelfRoomName(holder).setText(roomCard.roomName);
+                    RoomCardHolder.getSelfRoomId(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_id), roomCard.roomId));
+                    RoomCardHolder.getSelfRoomHint(holder).setText(roomCard.comment);
 
                     // Room types 1 to 5 each set an icon and a label; any other value leaves the
                     // label as it was.
                     int labelType = roomCard.roomType;
                     if (labelType == 1) {
                         //唱歌
-                        RoomCardHolder.getOppositeJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_sing_room, 0, 0, 0);
-                        RoomCardHolder.getOppositeJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_sing_room));
+                        RoomCardHolder.getSelfJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_sing_room, 0, 0, 0);
+                        RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_sing_room));
                     } else if (labelType == 3) {
                         //21点
-                        RoomCardHolder.getOppositeJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_black_jack_room, 0, 0, 0);
-                        RoomCardHolder.getOppositeJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_black_jack_room));
+                        RoomCardHolder.getSelfJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_black_jack_room, 0, 0, 0);
+                        RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_black_jack_room));
                     } else if (labelType == 4) {
                         //你画我猜
-                        RoomCardHolder.getOppositeJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_draw_room, 0, 0, 0);
-                        RoomCardHolder.getOppositeJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_draw_room));
+                        RoomCardHolder.getSelfJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_draw_room, 0, 0, 0);
+                        RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_draw_room));
                     } else if (labelType == 2) {
                         //电台
-                        RoomCardHolder.getOppositeJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_radio_room, 0, 0, 0);
-                        RoomCardHolder.getOppositeJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_radio_room));
+                        RoomCardHolder.getSelfJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_radio_room, 0, 0, 0);
+                        RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(R.string.wastor_radio_room));
                     }else if(labelType == 5){
                         // ktv房间
-                        RoomCardHolder.getOppositeJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_ktv_tag,0,0,0);
-                        RoomCardHolder.getOppositeJoinLabel(holder).setText(ResourceUtils.getString(!WastorApplication.u() ? R.string.wastor_dating_party : R.string.wastor_ktv));
+                        RoomCardHolder.getSelfJoinLabel(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_ktv_tag,0,0,0);
+                        RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(!WastorApplication.u() ? R.string.wastor_dating_party : R.string.wastor_ktv));
                     }
 
-                    RoomCardHolder.getOppositeJoinButton(holder).setOnClickListener(new ChatClickListener5(roomCard, 1));
+                    RoomCardHolder.getSelfJoinButton(holder).setOnClickListener(new ChatClickListener5(roomCard, 1));
                 }
 
                 if (type == 3) {
                     GameRoomHolder holder = (GameRoomHolder) vh;
-                    ImageLoader.getInstance().load(gameRoom.getGameImage(), GameRoomHolder.getOppositeGameIcon(holder));
-                    GameRoomHolder.getOppositeGameName(holder).setText(gameRoom.getGameName());
-                    GameRoomHolder.getOppositeGameRoomName(holder).setText(gameRoom.getRoomName());
+                    ImageLoader.getInstance().load(gameRoom.getGameImage(), GameRoomHolder.getSelfGameIcon(holder));
+                    GameRoomHolder.getSelfGameName(holder).setText(gameRoom.getGameName());
+                    GameRoomHolder.getSelfGameRoomName(holder).setText(gameRoom.getRoomName());
                     // The room id line is set only for positive ids; with the -1 default it keeps
                     // its previous text.
                     if (gameRoom.getRoomId() > 0) {
-                        GameRoomHolder.getOppositeGameRoomId(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_id), gameRoom.getRoomId()));
+                        GameRoomHolder.getSelfGameRoomId(holder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_id), gameRoom.getRoomId()));
                     }
-                    GameRoomHolder.getGameHintView(holder).setText(gameRoom.getComment());
-                    GameRoomHolder.getOppositeGameJoin(holder).setOnClickListener(new ChatClickListener(this, gameRoom, 1));
+                    GameRoomHolder.getSelfGameHint(holder).setText(gameRoom.getComment());
+                    GameRoomHolder.getSelfGameJoin(holder).setOnClickListener(new ChatClickListener(this, gameRoom, 1));
                 } else if (type == 4) {
                     ((GiftHolder) vh).selfTextBubble.setVisibility(View.VISIBLE);
                     ((GiftHolder) vh).selfTextBubble.setText(ResourceUtils.getString(gift.getGender() == 0 ? R.string.wastor_send_gift_to_boy : R.string.wastor_send_gift_to_girl));
@@ -2668,9 +2668,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             selectedPosition = i;
             // When previous is already past the data size, the chain ends and the selection is
             // cleared to -1. For example, previous 3 with 10 items scans from 4, and
-            // selectedPosition ends as 5 whichever index matched.
+            // selectedPosition stays -1 unless the matched row's click sets it.
             if (count > previous) {
-                selectedPosition = previous + 2;
+                selectedPosition = -1;
                 for (; i < getDataCount(); i++) {
                     V2TIMMessage msg = getItem(i);
                     if (!msg.isSelf() && msg.getSoundElem() != null
@@ -3085,7 +3085,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             data.setRid("" + roomId);
             RoomCore.getInstance().enterRoom(data);
         } else if (msg.getLocalCustomInt() == 0) {
-            joinActivity(roomId, type, msg, msgType);
+            joinActivity(type, chatType, msg, msgType);
         }
     }
 

@@ -52,6 +52,7 @@ import unnamed.BlackListManager;
 import unnamed.CpRingStoreFragment;
 import unnamed.ImManager;
 import unnamed.PlaybackQueueController;
+import unnamed.RoomInfo3;
 import unnamed.UserInfo4;
 import unnamed.UserInfoManager;
 
@@ -305,6 +306,33 @@ public class WastorChatActivityTest {
         Await.touch(chat.followMenuText);
         Await.until(() -> chat.followMenuText.getVisibility() == View.GONE);
         assertEquals(chat.getString(R.string.wastor_focus_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A room shared to a friend (its share screen's send) shows its name on the sender's own card in her chat with him. */
+    @Test
+    public void sharedRoomShowsOnTheSendersOwnCard() throws Exception {
+        MoreActions.install();
+        int alice = SignedIn.login("fb-roomcard-alice");
+        int bob = SignedIn.login("fb-roomcard-bob");
+        BlackListManager.getInstance().subscribe(alice, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
+        SignedIn.login("fb-roomcard-alice");
+        BlackListManager.getInstance().subscribe(bob, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
+        RoomInfo3 room = new RoomInfo3();
+        room.setRid("1203");
+        room.setRname("Sunny Room");
+        WastorShareToFriendsActivity share = Robolectric.buildActivity(WastorShareToFriendsActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), WastorShareToFriendsActivity.class).putExtra("extra_room", room)).setup().get();
+        RecyclerView friends = share.findViewById(R.id.wastor_focus_friend_recyclerview);
+        Await.until(() -> friends.getAdapter().getItemCount() == 1);
+        laidOut(friends).findViewById(R.id.wastor_user_item_action_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wastor_tv_send).performClick();
+        Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() >= 1);
+
+        WastorChatActivity chat = Await.chat(bob);
+        View card = row(chat, R.id.wastor_tv_self_room_name);
+        assertEquals("Sunny Room", ((TextView) card.findViewById(R.id.wastor_tv_self_room_name)).getText().toString());
     }
 
     /** Opens the chat's gift panel and gives the Orchid, each by a finger's touch. */
