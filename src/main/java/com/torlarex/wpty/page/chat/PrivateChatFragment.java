@@ -151,7 +151,7 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
 
         // The adapter shares the presenter's message list object. Presenter updates reach the
         // screen only through the adapter calls made by ChatEventListener.
-        adapter = new MessageAdapter(getActivity(), oppositeUid);
+        adapter = new MessageAdapter(getActivity(), getArguments() != null ? getArguments().getInt("opposite_uid", 0) : 0);
         adapter.setItems(chatPresenter.getMessageList());
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
@@ -437,16 +437,16 @@ public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRef
         // Kept for the disconnect result handlers, which call setLocalCustomInt on it without a
         // null check. This must therefore be set before those results arrive.
         this.pendingMessage = v2TIMMessage;
-        // The dialog is built only once. Its text and button listeners keep the nick and type from
-        // the first call, and later calls only show it again.
+        // The dialog is built only once. Its text and button listeners are set again on every
+        // call, so they use the current nick and type.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(getActivity());
             confirmDialog.setGravity(Gravity.CENTER);
-            confirmDialog.setMessage(StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_for_cp_disconnect), nick));
-            confirmDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_rejected), new ConfirmClickListener(this, type, 0));
-            confirmDialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_agree), new ConfirmClickListener(this, type, 1));
             confirmDialog.setNeutralButton(ResourceUtils.getString(R.string.wastor_think));
         }
+        confirmDialog.setMessage(StringFormatter.format(ResourceUtils.getString(R.string.wastor_apply_for_cp_disconnect), nick));
+        confirmDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_rejected), new ConfirmClickListener(this, type, 0));
+        confirmDialog.setPositiveButton(ResourceUtils.getString(R.string.wastor_agree), new ConfirmClickListener(this, type, 1));
         confirmDialog.show();
     }
 
