@@ -845,7 +845,6 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         svgaAnimView.setCallback(new SvgaCallback() {
             @Override
             public void onStart() {
-                svgaAnimView.setVisibility(View.GONE);
             }
 
             @Override
@@ -854,6 +853,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
             @Override
             public void onFinished() {
+                svgaAnimView.setVisibility(View.GONE);
             }
 
             @Override
@@ -1219,17 +1219,14 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     /**
-     * Stores the message so the reply handlers know which item to update. The dialog and its
-     * formatted text are built only on the first call.
+     * Stores the message so the reply handlers know which item to update. The dialog is built
+     * only on the first call, and its formatted text is set on every call.
      */
     private void showCpApplyDialog(V2TIMMessage message, String name, int action) {
         pendingMessage = message;
         if (cpApplyDialog == null) {
             cpApplyDialog = new ConfirmDialog(this);
             cpApplyDialog.setGravity(Gravity.CENTER);
-            String format = ResourceUtils.getString(
-                R.string.wastor_apply_for_cp_disconnect);
-            cpApplyDialog.setMessage(StringFormatter.format(format, name));
             cpApplyDialog.setNegativeButton(ResourceUtils.getString(R.string.wastor_rejected),
                 new DialogButtonListener() {
                     @Override
@@ -1246,6 +1243,9 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 });
             cpApplyDialog.setCancelButton(ResourceUtils.getString(R.string.wastor_think));
         }
+        String format = ResourceUtils.getString(
+            R.string.wastor_apply_for_cp_disconnect);
+        cpApplyDialog.setMessage(StringFormatter.format(format, name));
         cpApplyDialog.show();
     }
 
@@ -1304,14 +1304,14 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     /**
      * Created lazily and reused for every effect.
      */
-    public GiftVideoPlayer getSessionHelper() {
+    public synchronized GiftVideoPlayer getSessionHelper() {
         if (sessionHelper == null) {
             sessionHelper = new GiftVideoPlayer((WastorBasisActivity) getActivity());
         }
         return sessionHelper;
     }
 
-    public TaskQueue getTaskQueue() {
+    public synchronized TaskQueue getTaskQueue() {
         if (commonHelper == null) {
             commonHelper = new TaskQueue();
         }
