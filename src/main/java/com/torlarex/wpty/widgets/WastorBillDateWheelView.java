@@ -239,6 +239,9 @@ public class WastorBillDateWheelView extends ScrollView {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.selectedColor = selectedColor;
         this.normalColor = normalColor;
+        if (0 != itemHeight) {
+            highlightItem(this.getScrollY());
+        }
         this.invalidate();
     }
 
