@@ -83,6 +83,7 @@ public class WastorBorderRoundImageView extends ImageView {
                     drawable.draw(canvas);
                 }catch (Exception e){
                     e.printStackTrace();
+                    bitmap=null;
                 }
             }
         }
