@@ -75,8 +75,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     public float touchStartY;
 
     public WastorChatInputLayout(Context context) {
-        super(context);
-        bindViews();
+        this(context, null);
     }
 
     public WastorChatInputLayout(Context context, AttributeSet attrs) {
@@ -311,9 +310,11 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
 
                 if (((WastorBasisActivity) activity).requestAudioPermission(1002) && !((WastorBasisActivity) activity).isExitRoomDialogShowing()
                         && ((WastorBasisActivity) activity).checkAndExitRoom( new WastorBasisActivity.ExitCallback() {
+                        private final MotionEvent savedEvent = MotionEvent.obtain(motionEvent);
+
                         @Override
                         public void onExit() {
-                            onTouch(motionEvent);
+                            onTouch(savedEvent);
                         }
                     })) {
                     onTouch(motionEvent);
@@ -378,7 +379,9 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
     }
 
     public void showEmojiPanel() {
+        soundCheck.setOnCheckedChangeListener(null);
         hideSoundPanel();
+        soundCheck.setOnCheckedChangeListener(this);
         // The keyboard is hidden first so it and the emoji panel are never both up together.
         InputUtils.hideKeyboard(editItem.getInputField());
         emojiLayout.setVisibility(VISIBLE);
@@ -405,7 +408,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                 if (canAdjustSpace()) {
-                    final Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    final Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
                     // With no bottom inset while the emoji panel is open, the spacer keeps the
                     // panel height instead of collapsing. Otherwise it follows the bottom inset,
                     // e.g. 800 px gives 800.
