@@ -58,6 +58,7 @@ public class WastorContinuousGiftView extends View {
         if (!TextUtils.isEmpty(typedArray.getString(3))) {
             this.text = typedArray.getString(3);
         }
+        typedArray.recycle();
         // progress runs from 0 to maxProgress, so 1 lets the animator's values map straight to a
         // fraction of the circle.
         maxProgress = 1f;
