@@ -65,13 +65,14 @@ public class WastorCustomLinearLayoutManager extends LinearLayoutManager {
     public int scrollHorizontallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
+        int scrollX = 0;
         try {
-            super.scrollHorizontallyBy(dy, recycler, state);
+            scrollX = super.scrollHorizontallyBy(dy, recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        // Returns 0 whether or not super.scrollHorizontallyBy throws; its result is not used.
-        return 0;
+        // An IndexOutOfBoundsException leaves scrollX at 0.
+        return scrollX;
     }
 
     @O20OptimizationData
