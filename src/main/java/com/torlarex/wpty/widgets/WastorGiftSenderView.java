@@ -34,6 +34,7 @@ public class WastorGiftSenderView extends LinearLayout {
         super(context, attrs);
         setClipChildren(false);
         LayoutInflater.from(getContext()).inflate(R.layout.wastor_gift_sender_item, this);
+        initViews();
     }
 
     public WastorRoundImageView avatar;
@@ -60,8 +61,7 @@ public class WastorGiftSenderView extends LinearLayout {
     }
 
     /**
-     * Views are bound here, so avatar and the stubs stay null when the view is created in code
-     * instead of inflated from XML.
+     * Views are bound in the constructor and bound again here when the view is inflated from XML.
      */
     @Override
     public void onFinishInflate() {
