@@ -136,14 +136,14 @@ public class WastorGradientTextView extends AppCompatTextView {
             padding[0] += drawablePadding + start.getMinimumWidth();
         }
         if (top != null) {
-            padding[1] += drawablePadding + top.getMinimumWidth();
+            padding[1] += drawablePadding + top.getMinimumHeight();
         }
 
         if (end != null) {
             padding[2] += drawablePadding + end.getMinimumWidth();
         }
         if (bottom != null) {
-            padding[3] += drawablePadding + bottom.getMinimumWidth();
+            padding[3] += drawablePadding + bottom.getMinimumHeight();
         }
         return padding;
     }
@@ -225,7 +225,8 @@ public class WastorGradientTextView extends AppCompatTextView {
             // The angle is negated only when the reverse flag is set and the layout is RTL. For
             // example, 90 becomes -90, which normalises to 270, so the gradient is mirrored left
             // to right.
-            float a = gradientReversed && isRtl ? -gradientAngle : gradientAngle;
+            float a = gradientReversed && ViewCompat.getLayoutDirection(this) == LAYOUT_DIRECTION_RTL
+                    ? -gradientAngle : gradientAngle;
             final float[] gradientPoints = computeGradientPoints(a);
             // The shader is rebuilt on every draw, so it follows the current size. CLAMP repeats
             // the edge colours beyond the gradient line.
