@@ -162,6 +162,14 @@ public class WastorLyricView extends View {
     }
 
     @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != 0) {
+            updateLayout();
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Returning false never consumes touches, so they pass to the parent.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
