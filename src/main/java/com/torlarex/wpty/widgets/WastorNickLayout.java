@@ -69,6 +69,7 @@ public class WastorNickLayout extends RelativeLayout {
         // Passing this as parent attaches the layout's children directly under this
         // RelativeLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.wastor_layout_nick, this);
+        initViews();
     }
 
     private void initViews() {
@@ -88,8 +89,8 @@ public class WastorNickLayout extends RelativeLayout {
     }
 
     /**
-     * Only XML inflation triggers this. A view created with new never runs initViews, so nickView,
-     * shimmerView and the stub fields stay null.
+     * Only XML inflation triggers this. The constructor has already run initViews, so a view
+     * created with new gets nickView, shimmerView and the stub fields from there.
      */
     @Override
     public void onFinishInflate() {
