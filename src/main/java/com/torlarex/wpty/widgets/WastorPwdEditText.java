@@ -208,8 +208,8 @@ public class WastorPwdEditText extends AppCompatEditText {
         boxRects.clear();
 
         for (int i = 0; i < maxLength; i++) {//画边框的背景
-            //如果输入长度的 大于等于当前这个 边框则改变颜色
-            if (pwdText.length() >= i) {
+            //如果输入长度的 大于当前这个 边框的下标则改变颜色
+            if (pwdText.length() > i) {
                 borderPaint.setColor(filledColor);
             } else {
                 borderPaint.setColor(borderColor);
