@@ -54,7 +54,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
                 override fun onAnimationStart(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
                     //动画完成后 继续循环
-                    scheduleNext()
+                    if (active) scheduleNext()
                 }
             })
         }
@@ -65,7 +65,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
     fun setItems(items: List<CharmInfo>) {
         applyItems(items)
         // Shows the first new item and restarts the 5 second wait.
-        scheduleNext()
+        if (active) scheduleNext()
     }
 
     /** 当前项（安全取） */
@@ -95,7 +95,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
     }
 
 
-    private var active = false
+    private var active = true
 
     /** 外部控制轮播启停（true 启动，false 停止） */
     fun setActive(active: Boolean) {
@@ -171,6 +171,9 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
     private fun playIn() {
         if (getGlobalVisibleRect(Rect())) {
             rootView.startAnimation(inAnimation)
+        } else {
+            rootView.clearAnimation()
+            if (active) scheduleNext()
         }
     }
 
