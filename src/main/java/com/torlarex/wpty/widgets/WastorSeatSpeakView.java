@@ -196,7 +196,7 @@ public class WastorSeatSpeakView extends View implements Runnable {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                Thread.currentThread().interrupt();
+                if (stopped) Thread.currentThread().interrupt();
             }
         }
 
