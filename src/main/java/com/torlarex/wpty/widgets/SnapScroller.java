@@ -48,7 +48,8 @@ public final class SnapScroller implements Runnable {
         int deltaY = (scrollY - wheelView.savedScrollY);
 
         if (deltaY == 0) { // finished scrolling
-            int itemHeight = 0;
+            int itemHeight = wheelView.container.getChildCount() > 0 ? wheelView.container.getChildAt(0).getHeight() : 0;
+            if (itemHeight == 0) return;
             int offset = wheelView.savedScrollY % itemHeight;
             int itemIndex = wheelView.savedScrollY / itemHeight;
             if (offset == 0) { // exactly one view is selected

@@ -106,11 +106,13 @@ public class WastorWheelView extends ScrollView {
      */
     private void updateItemColors(int scrollY) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        int centerItem = scrollY / 0 + centerOffset;
-        if (scrollY % 0 == 0)
-            centerItem = scrollY / 0 + centerOffset;
-        else if (scrollY % 0 > 0)
-            centerItem = scrollY / 0 + centerOffset + 1;
+        int itemHeight = container.getChildCount() > 0 ? container.getChildAt(0).getHeight() : 0;
+        if (itemHeight == 0) return;
+        int centerItem = scrollY / itemHeight + centerOffset;
+        if (scrollY % itemHeight == 0)
+            centerItem = scrollY / itemHeight + centerOffset;
+        else if (scrollY % itemHeight > 0)
+            centerItem = scrollY / itemHeight + centerOffset + 1;
 
         // Every child must be a TextView, or the cast below throws ClassCastException.
         int childCount = container.getChildCount();
