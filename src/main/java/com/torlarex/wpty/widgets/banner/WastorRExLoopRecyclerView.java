@@ -172,9 +172,9 @@ public class WastorRExLoopRecyclerView extends RecyclerView {
 
     private int getOrientationFromTag() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        String orientation = (String) getTag();
+        String orientation = getTag() instanceof String ? (String) getTag() : null;
         // Only a tag of "V", in either case, gives vertical; null, empty or any other text gives
-        // horizontal. A tag that is not a String fails the cast.
+        // horizontal. A tag that is not a String also gives horizontal.
         return !TextUtils.isEmpty(orientation) && "V".equalsIgnoreCase(orientation) ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL;
     }
 
