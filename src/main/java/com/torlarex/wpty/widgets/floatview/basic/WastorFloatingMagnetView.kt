@@ -158,7 +158,7 @@ open class WastorFloatingMagnetView @JvmOverloads constructor(
     private fun applyLayoutChange(animate: Boolean) {
         updateParentSize()
         val shouldAnimate = edgeSnapEnabled
-        snapToEdge(shouldAnimate, animate)
+        snapToEdge(animate, shouldAnimate)
     }
 
     //执行位移移动
