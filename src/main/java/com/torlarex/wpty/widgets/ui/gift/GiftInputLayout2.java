@@ -672,6 +672,8 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             giftDescText.setText(ResourceUtils.getString(R.string.wastor_luck_box_desc));
             ensureBannerInflated();
             bannerLayout.setVisibility(View.VISIBLE);
+            bannerImage.setVisibility(View.VISIBLE);
+            customBanner.setVisibility(View.GONE);
             bannerImage.setImageResource(R.drawable.wastor_luck_box_banner);
             bannerDesc.setText("0");
             bannerTitleLayout.setVisibility(View.GONE);
