@@ -109,6 +109,9 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 targetListener.onGiftSelected(tab, gift);
             }
         } else {
+            if (childAdapter != null && childAdapter != sender) {
+                childAdapter.resetDownward();
+            }
             // Remember which child holds the selection, so a later resetDownward can clear it.
             childAdapter = sender;
             if (currentParent != null) {
@@ -149,6 +152,9 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 targetListener.onLuckyBoxSelected(tab, box);
             }
         } else {
+            if (childAdapter != null && childAdapter != sender) {
+                childAdapter.resetDownward();
+            }
             childAdapter = sender;
             if (currentParent != null) {
                 currentParent.selectBackpackItem(tab, box, this);
@@ -264,7 +270,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                     if (tab.pages != null) {
                         List<Object> objects = (List<Object>) tab.pages.get(tab.selectedPage);
                         if (objects != null) {
-                            Object object = objects.get(tab.position);
+                            Object object = objects.get(tab.selectedIndex);
                             if (object instanceof LuckyBox) {
                                 adapter.onLuckyBoxSelected(tab, (LuckyBox) object);
                             } else if (object instanceof GiftItem) {
@@ -455,7 +461,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 tab.selectedPage = 0;
                 tab.selectedIndex = 0;
 
-                if (tab.type == 2) {
+                if (tab.type == 2 && gifts.size() > 1) {
                     // 默认选中第二个
                     tab.selectedIndex = 1;
                     onGiftSelected(tab, gifts.get(1));
