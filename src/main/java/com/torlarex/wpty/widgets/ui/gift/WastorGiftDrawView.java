@@ -112,6 +112,8 @@ public class WastorGiftDrawView extends View {
         if (w <= 0 || h <= 0 || template.ratio <= 0) {
             return;
         }
+        points.clear();
+        strokes.clear();
         float boxW = Math.min(w, h * template.ratio);
         float boxH = boxW / template.ratio;
         float left = (getWidth() - boxW) / 2;
