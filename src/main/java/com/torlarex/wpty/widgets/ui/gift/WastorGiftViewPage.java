@@ -90,8 +90,8 @@ public class WastorGiftViewPage extends RelativeLayout {
                 if (childAt == null) {
                     continue;
                 }
-                // removeViewInLayout does not request a layout or invalidate by itself.
-                pointerLayout.removeViewInLayout(childAt);
+                // removeView requests a layout and invalidate, so the row is measured and drawn again.
+                pointerLayout.removeView(childAt);
                 if (childAt instanceof ImageView) {
                     recycledViews.add((ImageView) childAt);
                 }
@@ -207,6 +207,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                             }
                             holder.setTextFromResource(R.id.wastor_friends_song_menu_gift_item_gift, textRes);
                             holder.setText2(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, String.valueOf(luckyBox.getPrice()));
+                            holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_coins_layout_cost, View.VISIBLE);
                             ImageLoader.getInstance().load(imgRes, (ImageView) holder.findView(R.id.wastor_friends_song_menu_gift_item_iv));
                             holder.setVisibility2(R.id.wastor_friends_song_menu_gift_item_choose, selectedPosition == position ? View.VISIBLE : View.GONE);
                             // LuckyBox and GiftItem share view type 1, so a holder last used by a
