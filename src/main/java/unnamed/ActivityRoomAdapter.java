@@ -2,7 +2,9 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -55,9 +57,12 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
             // half.
             drawable.setColors(new int[]{Color.parseColor(info.getStartColor()), Color.parseColor(info.getStartColor()), Color.parseColor(info.getEndColor())});
             holder.getBgLayout().setBackground(drawable);
+        } else {
+            holder.getBgLayout().setBackground(holder.defaultBg);
         }
 
         holder.getGameModeText().setText(info.getGameModeName());
+        holder.getGameModeText().setTextColor(holder.defaultGameModeColors);
         // The end color also tints both buttons. The registered and type 13 branches below may
         // override it.
         if (!TextUtils.isEmpty(info.getEndColor())) {
@@ -136,7 +141,11 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
                 break;
         }
         holder.getActivityState().setBackgroundResource(activityStateBg);
-        holder.getActivityState().setText(activityState);
+        if (activityState != 0) {
+            holder.getActivityState().setText(activityState);
+        } else {
+            holder.getActivityState().setText("");
+        }
         // The first three users fill the three avatar slots. Slots beyond the list size are
         // hidden, so a null or empty list hides all three.
         if (info.getUsers() != null && info.getUsers().size() > 0) {
@@ -174,6 +183,12 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
             holder.getGameModeText().setTextColor(context.getResources().getColor(R.color.wastor_pure_black));
             // This is parsed as #AARRGGBB, so the first byte is alpha.
             holder.getUsersNum().setTextColor(Color.parseColor("#832C2B36"));
+        } else {
+            holder.getRoomName().setTextColor(holder.defaultRoomNameColors);
+            holder.getActivityDate().setTextColor(holder.defaultDateColors);
+            holder.getActivityState().setTextColor(holder.defaultStateColors);
+            holder.getActivityDesc().setContentColor(Color.WHITE);
+            holder.getUsersNum().setTextColor(holder.defaultUsersNumColors);
         }
     }
 
@@ -206,6 +221,12 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
         private final TextView onlineUsersText;
         private final TextView roomName;
         private final TextView expandText;
+        private final Drawable defaultBg;
+        private final ColorStateList defaultRoomNameColors;
+        private final ColorStateList defaultDateColors;
+        private final ColorStateList defaultStateColors;
+        private final ColorStateList defaultGameModeColors;
+        private final ColorStateList defaultUsersNumColors;
 
         public ActivityRoomHolder(View v) {
             super(v);
@@ -223,6 +244,7 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
                 }
             });
             bgLayout = (RelativeLayout) v.findViewById(R.id.wastor_rl_bg);
+            defaultBg = bgLayout.getBackground();
             onlineUsersText = (TextView) v.findViewById(R.id.wastor_tv_ol_users);
             roomCover = (WastorRoundImageView1) v.findViewById(R.id.wastor_riv_room_cover);
             roomCover.setStroke(1.34f, Color.WHITE);
@@ -247,6 +269,11 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
             joinRoom = (TextView) v.findViewById(R.id.wastor_tv_join_room);
             gameModeIcon = (ImageView) CommonUtils.setTextAndFindView(R.string.wastor_join_room, joinRoom, v, R.id.wastor_iv_game_mode);
             gameModeText = (TextView) v.findViewById(R.id.wastor_tv_game_mode);
+            defaultRoomNameColors = roomName.getTextColors();
+            defaultDateColors = activityDate.getTextColors();
+            defaultStateColors = activityState.getTextColors();
+            defaultGameModeColors = gameModeText.getTextColors();
+            defaultUsersNumColors = usersNum.getTextColors();
         }
         private TextView getExpandText() {
             return expandText;

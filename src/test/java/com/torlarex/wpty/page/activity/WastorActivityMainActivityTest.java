@@ -69,6 +69,19 @@ public class WastorActivityMainActivityTest {
         Await.roomScreenOpened(100201);
     }
 
+    /** An ended activity (state 3) is listed like the others, with no state label. */
+    @Test
+    public void listsAnEndedActivity() throws Exception {
+        SignedIn.login("home-activity-ended@example.com");
+        List<Object> activities = new ArrayList<>();
+        activities.add(Map.of("activityId", 5, "roomId", 100201, "state", 3, "roomName", "Ended hall", "gameModeName", "Quiz"));
+        WastorActivityMainActivity activity = openFromCountryEntry(activities);
+        Await.until(() -> activity.roomList.getChildCount() == 1);
+        View ended = activity.roomList.getChildAt(0);
+        assertEquals("Ended hall", ((TextView) ended.findViewById(R.id.wastor_tv_room_name)).getText().toString());
+        assertEquals("", ((TextView) ended.findViewById(R.id.wastor_tv_avtivity_state)).getText().toString());
+    }
+
     /** Paged: 26 activities, 10 a page; the user's drags to the list's end bring the rest, each activity once. */
     @Test
     public void dragToTheEndBringsEveryActivity() throws Exception {
