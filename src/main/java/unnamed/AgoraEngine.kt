@@ -14,11 +14,12 @@ class AgoraEngine {
     private var workerThread: WorkerThread? = null
     private var uid: Int = 0
     private var channelId: String? = null
+    private var autoSub: Boolean = false
     private val commands = mutableListOf<IntArray>()
 
     private val eventHandler = object : IRtcEngineEventHandler() {
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
-            workerThread?.onCommand(channel, uid, false, true)
+            workerThread?.onCommand(channel, uid, autoSub, true)
         }
 
         override fun onConnectionLost() {
@@ -46,6 +47,7 @@ class AgoraEngine {
     fun joinChannel(uid: Int, token: String?, channelName: String?, autoSub: Boolean) {
         val engine = rtcEngine ?: return
         this.uid = uid
+        this.autoSub = autoSub
         if (engine.getChannelId() != null && engine.getChannelId() != channelName) {
             engine.leaveChannel()
         }
