@@ -47,11 +47,9 @@ class AgoraRadio : RadioCallback {
 
     // 把服务调用交给actor按顺序执行
     private inline fun launchInActor(noinline action: suspend CoroutineScope.() -> Unit) {
-        // This only queues the call and returns at once. The channel is UNLIMITED, so send never
-        // suspends, and the call runs later on the actor's coroutine.
-        actorScope.launch {
-            actorChannel.send(action)
-        }
+        // This only queues the call and returns at once. The channel is UNLIMITED, so trySend always
+        // succeeds, and the call runs later on the actor's coroutine.
+        actorChannel.trySend(action)
     }
 
     fun isServiceAlive(): Boolean {
@@ -284,8 +282,8 @@ class AgoraRadio : RadioCallback {
             scopeJob = actorScope.launch {
                 // Cancelling the job during delay ends the loop. The first check of the top
                 // activity comes 10 s after start.
-                while (scopeJob != null) {
-                    if (!scopeJob!!.isActive || !isServiceAlive()) {
+                while (isActive) {
+                    if (!isServiceAlive()) {
                         return@launch // 停止轮询
                     }
                     delay(10000) // 每10秒检查一次
