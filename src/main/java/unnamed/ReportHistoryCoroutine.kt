@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -17,8 +18,10 @@ internal suspend fun reportHistoryCoroutine(
         withContext(Dispatchers.IO) {
             reportHistoryRequest(isRetry, params)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Catching Throwable also turns cancellation into a no-network error.
+        // Any other failure is reported as a no-network error.
         Logger2.i("WastorRetrofitClient", e)
         ApiResultError(-1, R.string.wastor_no_net.string())
     }
