@@ -249,6 +249,7 @@ TextProvider {
         parcel.writeInt(this.talkServicePort);
         parcel.writeInt(this.mgrConnType);
         parcel.writeString(this.actionPwd);
+        parcel.writeString(this.sensorsUrl);
     }
 
     @SerializedName(value="reportUrl")
@@ -289,6 +290,7 @@ TextProvider {
         this.talkServicePort = parcel.readInt();
         this.mgrConnType = parcel.readInt();
         this.actionPwd = parcel.readString();
+        this.sensorsUrl = parcel.readString();
     }
 
     @SerializedName(value="rulesUrl")
