@@ -193,7 +193,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         date[13] = 0
         date[14] = 0
 
-        val day = ((date.timeInMillis - systemDate.timeInMillis) / DateUtils.DAY_IN_MILLIS).toInt()
+        val day = Math.round((date.timeInMillis - systemDate.timeInMillis).toDouble() / DateUtils.DAY_IN_MILLIS).toInt()
         if (day == 0) {
             return ResourceUtils.getString(R.string.wastor_today)
         } else {
