@@ -83,6 +83,7 @@ public final class BadgeViewHelper
 			// A single digit gets a fixed 15dp square, so the badge stays round.
 			if(messageNumber>0 && messageNumber<10){
 				lp.width = (int) (15 * dm.density);
+				badgeView.setPadding(0, 0, 0, 0);
 				badgeView.setText(messageNumber+"");
 			}else if(messageNumber>9 && messageNumber <100) {
 				// Two digits need more width than 15dp, so the width wraps the text with 4dp of
