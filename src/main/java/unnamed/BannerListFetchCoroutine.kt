@@ -84,7 +84,7 @@ suspend fun bannerListFetchCoroutine(
                         }
                         ApiResult.Error(code, responseMsg)
                     } else if (nullData == null) {
-                        ApiResult.Success(List::class.java.newInstance() as List<BannerInfo>)
+                        ApiResult.Success(emptyList<BannerInfo>())
                     } else {
                         ApiResult.Success(nullData)
                     }
