@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -15,13 +16,14 @@ suspend fun bannerListLoadCoroutine(
 ): ApiResult<List<BannerInfo>> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // The fetch blocks on call.execute(), so it runs on the IO dispatcher. Anything thrown there
-    // becomes Error(-1) with the no-network text.
+    // becomes Error(-1) with the no-network text, except cancellation, which is rethrown.
     return try {
         // 在IO线程执行网络请求
         withContext(Dispatchers.IO) {
             bannerListFetchCoroutine(isNeedShowToast, needEncrypt, param)
         }
     } catch (th2: Throwable) {
+        if (th2 is CancellationException) throw th2
         Logger2.error("WastorRetrofitClient", th2)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
