@@ -98,7 +98,7 @@ class BannerListLoader(private val type: Int, private val viewModel: MsgListView
                                             ApiResult.Error(resultCode, message)
                                         } else {
                                             if (data == null) {
-                                                ApiResult.Success(List::class.java.newInstance())
+                                                ApiResult.Success(ArrayList<BannerInfo>())
                                             } else {
                                                 ApiResult.Success(data)
                                             }
