@@ -101,7 +101,7 @@ suspend fun bannerListRequest(
                             } else {
                                 if (parsedData == null) {
                                     ApiResult.ApiResultSuccess(
-                                        List::class.java.newInstance() as List<BannerInfo>
+                                        emptyList<BannerInfo>()
                                     )
                                 } else {
                                     ApiResult.ApiResultSuccess(

@@ -205,7 +205,7 @@ class SearchViewModel : BaseViewModel() {
                 record?.statusMessage = msg
                 Result2.Failure(code, msg)
             } else if (responseListT == null) { // 解析失败
-                Result2.Success(List::class.java.newInstance() as List<UserInfo5>)
+                Result2.Success(emptyList<UserInfo5>())
             } else {
                 Result2.Success(responseListT)
             }

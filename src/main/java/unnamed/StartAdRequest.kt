@@ -97,7 +97,7 @@ suspend fun startAdRequest(isSync: Boolean, params: Map<String, Any?>): ApiResul
                     } else if (data == null) {
                         // 成功但没有 response_data 时使用默认实例
                         @Suppress("UNCHECKED_CAST")
-                        val list = List::class.java.newInstance() as List<BannerInfo>
+                        val list = emptyList<BannerInfo>()
                         ApiResultSuccess(list)
                     } else {
                         // 成功

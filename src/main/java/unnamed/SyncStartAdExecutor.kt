@@ -77,7 +77,7 @@ fun doSyncStartAd(
                         reqRecord.element?.responseMessage = error
                         ApiResult.Error(status, error)
                     } else if (data == null) {
-                        ApiResult.Success(List::class.java.newInstance() as List<BannerInfo>)
+                        ApiResult.Success(emptyList<BannerInfo>())
                     } else {
                         ApiResult.Success(data)
                     }
