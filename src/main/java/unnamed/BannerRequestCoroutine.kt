@@ -79,7 +79,7 @@ internal suspend fun bannerRequest(
                     when (errorCode) {
                         0 -> {
                             if (data == null) {
-                                ApiResult.ApiResultSuccess(MutableList::class.java.newInstance() as List<BannerInfo?>)
+                                ApiResult.ApiResultSuccess(ArrayList<BannerInfo?>() as List<BannerInfo?>)
                             } else {
                                 ApiResult.ApiResultSuccess(data as List<BannerInfo?>)
                             }
