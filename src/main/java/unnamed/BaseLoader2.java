@@ -28,6 +28,9 @@ public abstract class BaseLoader2<T> extends BaseViewModel {
 
     public void onLoadSucceeded(boolean isMore, int page, List<T> items) {
         if (items == null || items.isEmpty()) {
+            if (!isMore) {
+                listData.postValue(new ArrayList<>());
+            }
             stateData.postValue(Pair.create(0, ""));
             return;
         }

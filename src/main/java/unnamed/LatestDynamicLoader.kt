@@ -95,10 +95,12 @@ class LatestDynamicLoader : ItemListBase() {
             moments.addAll(items)
             listData.value = moments
         } else {
-            // An empty appended page sets status 1. An empty first page sets status 0.
+            // An empty appended page sets status 1. An empty first page empties the list and sets
+            // status 0.
             if (isRefresh) {
                 stateData.value = Pair2.create(1, "")
             } else {
+                listData.value = mutableListOf()
                 stateData.value = Pair2.create(0, "")
             }
         }

@@ -61,10 +61,11 @@ public abstract class PagedListLoader<T> extends BaseLoader2<T> {
 
             listData.postValue(tempList);
         } else {
-            // Empty result: state 1 for a load-more, 0 for the first page.
+            // Empty result: state 1 for a load-more, 0 for the first page, which also empties the list.
             if (isMore) {
                 stateData.postValue(Pair.create(1, ""));
             } else {
+                listData.postValue(new ArrayList<>());
                 stateData.postValue(Pair.create(0, ""));
             }
         }
