@@ -85,14 +85,15 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         if (context == null) {
             context = recyclerView.getContext();
         }
-        // In a grid the empty row takes the whole width, whatever span the screen's own lookup gives its position.
+        // In a grid the header and empty rows take the whole width, whatever span the screen's own lookup gives their positions.
         if (recyclerView.getAdapter() == this && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
             GridLayoutManager.SpanSizeLookup own = grid.getSpanSizeLookup();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == TYPE_EMPTY ? grid.getSpanCount() : own.getSpanSize(position);
+                    int type = getItemViewType(position);
+                    return type == TYPE_EMPTY || type == TYPE_HEADER ? grid.getSpanCount() : own.getSpanSize(position);
                 }
             });
         }
@@ -371,6 +372,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
     }
 
     public void addHeaderView(View view, int index) {
+        int before = getHeaderCount();
         boolean first = headerLayout == null;
         if (first) {
             headerLayout = new LinearLayout(view.getContext());
@@ -380,7 +382,7 @@ public class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends 
         detach(view);
         int count = headerLayout.getChildCount();
         headerLayout.addView(view, index < 0 || index > count ? count : index);
-        if (first) {
+        if (getHeaderCount() > before) {
             notifyItemInserted(0);
         }
     }
