@@ -71,7 +71,9 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
     public void selectAll(boolean selectAll) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (selectAll) {
-            selectedItems.addAll(new ArrayList<MusicItem>(data));
+            ArrayList<MusicItem> all = new ArrayList<MusicItem>(data);
+            selectedItems.removeAll(all);
+            selectedItems.addAll(all);
         } else {
             selectedItems.clear();
         }
