@@ -162,7 +162,7 @@ public final class BinderMeasurementProxy extends BinderProxy implements Measure
     public final void logHealthData(int i, String str, ObjectWrapper ObjectWrapper, ObjectWrapper ObjectWrapper2, ObjectWrapper ObjectWrapper3) throws RemoteException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(5);
+        obtainParcel.writeInt(i);
         obtainParcel.writeString(str);
         ParcelUtils.writeBinder(obtainParcel, ObjectWrapper);
         ParcelUtils.writeBinder(obtainParcel, ObjectWrapper2);
