@@ -706,7 +706,7 @@ public class BirthdayCallPanel(
                 if (sender != null && sender.getUid() == WastorApplication.getInstance().getUid()) {
                     superLikeView?.emitLike(x, y, false, true, false)
                 } else {
-                    val targetX = if (WastorConstants.isTestMode()) x + 230 else x - 230
+                    val targetX = if (StringFormatter.isRtl()) x + 230 else x - 230
                     superLikeView?.emitLike(targetX, y, true, false, true)
                 }
                 superLikeCount--
@@ -740,6 +740,7 @@ public class BirthdayCallPanel(
                 callPressed = true
                 callGiftCount = 0
                 // The first send waits 200 ms, so the runnable can still tell a tap from a hold.
+                callButton?.removeCallbacks(callRunnable)
                 callButton?.postDelayed(callRunnable, 200L)
             }
 

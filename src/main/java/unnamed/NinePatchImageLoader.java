@@ -96,10 +96,10 @@ public final class NinePatchImageLoader {
 						getColor(R.color.wastor_right_chat_text_color));
 			}
 		}
-		// The swap happens after the default drawable and text color are chosen. In test mode
+		// The swap happens after the default drawable and text color are chosen. In a right-to-left layout
 		// those follow the requested side, while the cached bubble file is looked up for the
 		// opposite side. Names other than left.png and right.png are left as they are.
-		if (WastorConstants.isTestMode()) {
+		if (WastorConstants.isRtl()) {
 			if ("left.png".equals(filePath)) {
 				filePath = "right.png";
 			} else if ("right.png".equals(filePath)) {
@@ -123,7 +123,7 @@ public final class NinePatchImageLoader {
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 		// One default image serves both sides, and the text color is left unchanged.
 		int defaultResId = R.drawable.wastor_kroom_chat_bubble;
-		if (WastorConstants.isTestMode()) {
+		if (WastorConstants.isRtl()) {
 			if ("left.png".equals(filePath)) {
 				filePath = "right.png";
 			} else if ("right.png".equals(filePath)) {

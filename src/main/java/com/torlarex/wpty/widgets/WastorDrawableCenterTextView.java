@@ -108,9 +108,9 @@ public class WastorDrawableCenterTextView extends AppCompatTextView {
                 bodyWidth += drawablesWidth + padding;
             }
             // Shift the canvas so the text and its drawables are centred together.
-            float offset = WastorConstants.isTestMode() ? -1 : 1;
+            float offset = WastorConstants.isRtl() ? -1 : 1;
             // The shift is half the leftover space: measured 300, body 180 and paddings of 10 and
-            // 10 leave 100, so the canvas moves 50. Under WastorConstants.isTestMode() the offset is -1,
+            // 10 leave 100, so the canvas moves 50. Under WastorConstants.isRtl() the offset is -1,
             // so the shift goes the other way.
             float available = getMeasuredWidth() - bodyWidth - getPaddingEnd() - getPaddingStart();
             canvas.translate(offset * available / 2, 0);

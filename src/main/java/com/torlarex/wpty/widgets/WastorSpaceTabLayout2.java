@@ -155,11 +155,11 @@ public class WastorSpaceTabLayout2 extends RelativeLayout {
             @Override
             public void run() {
                 final int selectedIndex = WastorSpaceTabLayout2.this.selectedIndex;
-                // In test mode the index is mirrored here and mirrored again in selectTab, so
+                // In a right-to-left layout the index is mirrored here and mirrored again in selectTab, so
                 // applySelection gets the stored index back; with 4 tabs, 1 becomes 2 and then 1.
-                selectTab(WastorConstants.isTestMode() ? ((TabDataAdapter) WastorSpaceTabLayout2.this.adapter).getCount() - 1 - selectedIndex : selectedIndex);
-                if (WastorConstants.isTestMode()) {
-                    // Test mode then scrolls to the far end of the row.
+                selectTab(WastorConstants.isRtl() ? ((TabDataAdapter) WastorSpaceTabLayout2.this.adapter).getCount() - 1 - selectedIndex : selectedIndex);
+                if (WastorConstants.isRtl()) {
+                    // Right-to-left then scrolls to the far end of the row.
                     scrollView.scrollTo(tabContainer.getWidth(), 0);
                 }
             }
@@ -172,11 +172,11 @@ public class WastorSpaceTabLayout2 extends RelativeLayout {
     }
 
     /**
-     * In test mode the index is mirrored as count - 1 - index; with 5 tabs, index 0 selects the
+     * In a right-to-left layout the index is mirrored as count - 1 - index; with 5 tabs, index 0 selects the
      * last child.
      */
     public void selectTab(int index){
-        applySelection(WastorConstants.isTestMode() ? ((TabDataAdapter)adapter).getCount() - 1 - index : index);
+        applySelection(WastorConstants.isRtl() ? ((TabDataAdapter)adapter).getCount() - 1 - index : index);
     }
 
     public int selectedIndex;

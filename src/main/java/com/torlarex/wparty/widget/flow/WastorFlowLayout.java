@@ -56,9 +56,9 @@ public class WastorFlowLayout extends ViewGroup {
                 childTop = (int) (verticalSpacing + lineHeight + childTop);
                 lineHeight = height;
             }
-            // In test mode the x range is mirrored against the measured width. With width 300,
+            // In a right-to-left layout the x range is mirrored against the measured width. With width 300,
             // childLeft 10 and child width 50, the child spans 240..290.
-            child.layout(WastorConstants.isTestMode() ? getMeasuredWidth() - (childLeft + width) : childLeft, childTop, WastorConstants.isTestMode() ? getMeasuredWidth() - childLeft : childLeft + width, childTop + height);
+            child.layout(WastorConstants.isRtl() ? getMeasuredWidth() - (childLeft + width) : childLeft, childTop, WastorConstants.isRtl() ? getMeasuredWidth() - childLeft : childLeft + width, childTop + height);
             childLeft = (int) (childLeft + width + horizontalSpacing);
         }
     }

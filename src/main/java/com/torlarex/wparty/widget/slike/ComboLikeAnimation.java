@@ -79,7 +79,7 @@ public final class ComboLikeAnimation extends BaseEffect {
         int xShift = 0;
         int yShift = -300;
 
-        if (WastorConstants.isTestMode()) {
+        if (WastorConstants.isRtl()) {
             x += 150;
         } else {
             x -= 150;

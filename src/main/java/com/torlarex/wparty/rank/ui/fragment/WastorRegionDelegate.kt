@@ -199,10 +199,10 @@ class WastorRegionDelegate(
                 val width = this.width
                 val outRect = Rect()
                 getAresBinding().rootLayout.getGlobalVisibleRect(outRect)
-                // Aligns the popup's right edge with the entry's right edge; test mode aligns the
+                // Aligns the popup's right edge with the entry's right edge; right-to-left aligns the
                 // left edges instead. The top sits 4dp below the entry.
                 val x = outRect.right - width
-                val left = if (WastorConstants.isTestMode()) outRect.left else x
+                val left = if (WastorConstants.isRtl()) outRect.left else x
                 val y = outRect.bottom + LayoutUtils.dpToPx(getActivity(), 4f)
                 areaXY = arrayListOf()
                 areaXY!!.add(left)
