@@ -208,6 +208,10 @@ public class BirthdayEditFragment extends BaseDialogFragment {
           }
         }
         dayWheel.setItems(dayOptions);
+        if (Integer.valueOf(day) > dayMax) {
+          day = dayOptions.get(dayMax - 1);
+          dayWheel.scrollToItem(dayMax - 1);
+        }
       }
     });
 
