@@ -190,7 +190,7 @@ final public class BitmapProvider implements FrameProvider {
             }
 
             cacheKey = imageUrlList.get(randomIndex);
-        } else if (cardResIds != null) {
+        } else if (cardResIds != null && cardResIds.length > 0) {
             int randomIndex = (int) (Math.random() * cardResIds.length);
 
             image = (Bitmap) imageCache.get(cardResIds[randomIndex]);
