@@ -95,6 +95,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                list = null;
             }
         }
         return list;
@@ -230,22 +231,30 @@ public final class BlackListManager implements HttpClient.Callback {
     //region 业务方法
     public void clearBlackUids() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.blackUids.clear();
+        synchronized (this.blackUids) {
+            this.blackUids.clear();
+        }
     }
 
     public void addBlackUid(int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.blackUids.add(uid);
+        synchronized (this.blackUids) {
+            this.blackUids.add(uid);
+        }
     }
 
     public void removeBlackUid(int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.blackUids.remove(uid);
+        synchronized (this.blackUids) {
+            this.blackUids.remove(uid);
+        }
     }
 
     public boolean isInBlackList(int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return this.blackUids.contains(uid);
+        synchronized (this.blackUids) {
+            return this.blackUids.contains(uid);
+        }
     }
 
     /**
@@ -505,6 +514,11 @@ public final class BlackListManager implements HttpClient.Callback {
                 ev = new EventDispatcher2.Event(310);
                 if (status == 200) {
                     userList = parseUserList(resp);
+                    if (userList == null) {
+                        ev.netInvalid = true;
+                        EventDispatcher2.getInstance().post3(ev);
+                        break;
+                    }
                     ArrayList<UserItem> items3 = new ArrayList<>();
                     for (int i = 0; i < userList.size(); ++i) {
                         UserItem item = new UserItem();
@@ -529,6 +543,11 @@ public final class BlackListManager implements HttpClient.Callback {
                 ev = new EventDispatcher2.Event(305);
                 if (status == 200) {
                     userList = parseUserList(resp);
+                    if (userList == null) {
+                        ev.netInvalid = true;
+                        EventDispatcher2.getInstance().post3(ev);
+                        break;
+                    }
                     ArrayList<UserItem> items2 = new ArrayList<>();
                     for (int i = 0; i < userList.size(); ++i) {
                         UserItem item = new UserItem();
@@ -627,10 +646,13 @@ public final class BlackListManager implements HttpClient.Callback {
 
             // loadBlackList tags its request with 10, not BLACK_LIST, so black list pages arrive
             // here. The start offset passed as extra is echoed back, so receivers can tell which
-            // page event 309 holds. A non-200 status posts nothing.
+            // page event 309 holds. A non-200 status, or an empty body, posts nothing.
             case 10:
                 if (status == 200) {
                     userList = parseUserArray(resp);
+                    if (userList == null) {
+                        break;
+                    }
                     EventDispatcher2.Event ev2 = new EventDispatcher2.Event(309);
                     ev2.data = userList;
                     ev2.extra = (java.io.Serializable) extra;
