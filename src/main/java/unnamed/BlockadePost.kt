@@ -4,6 +4,7 @@ import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -145,6 +146,7 @@ suspend fun blockadePost(
             }
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         Logger2.error("WastorRetrofitClient", t)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
