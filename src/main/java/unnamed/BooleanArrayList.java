@@ -327,6 +327,7 @@ public final class BooleanArrayList extends AbstractArrayList<Boolean>
 
         // 在列表末尾添加新的元素
         elements[size++] = value;
+        modCount++;
     }
 
     /**

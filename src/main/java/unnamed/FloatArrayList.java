@@ -72,6 +72,7 @@ public final class FloatArrayList extends AbstractArrayList<Float> implements Pr
         }
 
         this.data[this.size++] = value;
+        ++this.modCount;
     }
 
     public float getFloat(int index) {

@@ -319,6 +319,7 @@ public final class IntArrayList extends AbstractProtoList implements RandomAcces
             this.array = newArray;
         }
         this.array[this.size++] = value;
+        this.modCount += 1;
     }
 
     /**

@@ -75,6 +75,7 @@ public final class IntArrayList2 extends LockableList implements BytesUtil.IntLi
         }
 
         data[count++] = element;
+        modCount++;
     }
 
     private void insertAt(int position, int element) {

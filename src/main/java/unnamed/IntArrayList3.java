@@ -176,6 +176,7 @@ public final class IntArrayList3 extends AbstractArrayList<Integer>
         }
 
         array[size++] = element;
+        modCount++;
     }
 
     @Override

@@ -167,6 +167,7 @@ public final class IntArrayList4 extends MutableListBase implements RandomAccess
         int position = this.size;
         this.size = position + 1;
         target[position] = value;
+        this.modCount++;
     }
 
     @Override

@@ -163,6 +163,7 @@ public final class LongArrayList extends AbstractArrayList<Long> implements Prot
         int position = this.size;
         this.size = position + 1;
         array[position] = value;
+        this.modCount++;
     }
 
     @Override
