@@ -32,12 +32,12 @@ public final class BundleWrapper extends BaseParcelable implements Iterable<Stri
 
     public final Double getDouble(String key) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return bundle.getDouble("value");
+        return bundle.getDouble(key);
     }
 
     public final Long getLong(String key) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return bundle.getLong("value");
+        return bundle.getLong(key);
     }
 
     public final String getString(String key) {
