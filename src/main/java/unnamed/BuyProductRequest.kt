@@ -86,7 +86,7 @@ suspend fun buyProductRequest(
                     } else {
                         // Status 0 still counts as success when "response_data" is absent or null.
                         if (payload == null) {
-                            ApiResultSuccess(Map::class.java.newInstance())
+                            ApiResultSuccess(emptyMap<String, Void>())
                         } else {
                             ApiResultSuccess(payload)
                         }

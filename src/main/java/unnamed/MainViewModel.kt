@@ -293,7 +293,7 @@ class MainViewModel : ViewModel() {
                                         ApiResult.ApiResultError(majorCode, message)
                                     } else if (data == null) {
                                         ApiResult.ApiResultSuccess(
-                                            Map::class.java.newInstance() as Map<String, Any>
+                                            emptyMap<String, Any>()
                                         )
                                     } else {
                                         ApiResult.ApiResultSuccess(data)

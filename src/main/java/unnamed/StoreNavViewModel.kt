@@ -718,7 +718,7 @@ class StoreNavViewModel : ViewModel() {
                                             return@use ApiResult.Error(status, message)
                                         }
                                         if (data == null) {
-                                            return@use ApiResult.Success(Map::class.java.newInstance() as Map<String, Void>)
+                                            return@use ApiResult.Success(emptyMap<String, Void>())
                                         }
                                         return@use ApiResult.Success(data)
                                     }
@@ -843,7 +843,7 @@ class StoreNavViewModel : ViewModel() {
                                             return@use ApiResult.Error(status, message)
                                         }
                                         if (data == null) {
-                                            return@use ApiResult.Success(Map::class.java.newInstance() as Map<String, Void>)
+                                            return@use ApiResult.Success(emptyMap<String, Void>())
                                         }
                                         return@use ApiResult.Success(data)
                                     }

@@ -165,7 +165,7 @@ class SyncNobleBirthdayCoroutine(
                                     } else {
                                         if (data == null) {
                                             ApiResult.ApiResultSuccess(
-                                                Map::class.java.newInstance() as Map<String, Any>
+                                                emptyMap<String, Any>()
                                             )
                                         } else {
                                             ApiResult.ApiResultSuccess(data)
