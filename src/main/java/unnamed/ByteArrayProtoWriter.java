@@ -320,7 +320,7 @@ public final class ByteArrayProtoWriter extends CodedWriter {
     public final void writeRawBytes(byte[] value, int offset, int length) throws IOException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            System.arraycopy(value, 0, this.buffer, this.position, length);
+            System.arraycopy(value, offset, this.buffer, this.position, length);
             this.position += length;
         } catch (IndexOutOfBoundsException e) {
             throw new OutOfSpaceException2(this.position, this.limit, length, e);
@@ -330,7 +330,7 @@ public final class ByteArrayProtoWriter extends CodedWriter {
     @Override
     public final void write(byte[] value, int offset, int length) throws IOException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        writeRawBytes(value, 0, length);
+        writeRawBytes(value, offset, length);
     }
 
     @O20OptimizationData
