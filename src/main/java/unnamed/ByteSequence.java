@@ -124,20 +124,20 @@ public class ByteSequence extends AbstractTaskBase {
     public final int partialHash(int i, int i2, int i3) {
         int i4 = MillerParty.millerSign;
         MillerParty.millerSign = (i4 >> 3) << 1;
-        return ByteHasher.hashRange(i, this.bytes, 0, i3);
+        return ByteHasher.hashRange(i, this.bytes, i2, i3);
     }
 
     @Override
     public final TaskBase substring(int i, int i2) {
         int i3 = MillerParty.millerSign;
         MillerParty.millerSign = (i3 >> 3) << 1;
-        // The result has length i2. When that length is 0 the shared EMPTY instance is returned.
-        int length = TaskBase.checkRange(0, i2, size());
+        // The result has length i2 - i. When that length is 0 the shared EMPTY instance is returned.
+        int length = TaskBase.checkRange(i, i2, size());
         if (length == 0) {
             return TaskBase.EMPTY;
         }
-        // The same backing array is passed on, starting at offset 0.
-        return new BoundedByteSequence(this.bytes, 0, length);
+        // The same backing array is passed on, starting at offset i.
+        return new BoundedByteSequence(this.bytes, i, length);
     }
 
     @Override
