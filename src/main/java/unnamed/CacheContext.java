@@ -56,7 +56,7 @@ public final class CacheContext extends ContextWrapper {
         // Opens the database by its full path, so it lands in the directory chosen by
         // getDatabasePath.
         String path = getDatabasePath(name).getPath();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null, ds);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, factory, ds);
         return db;
     }
 
