@@ -21,8 +21,7 @@ public abstract class CallableReference extends SyntheticPropertyReference imple
 
     @Override
     public TwoReceiverProperty.Getter getGetter() {
-        ((TwoReceiverProperty) getReflected()).getGetter();
-        // Always returns null.
-        return null;
+        // Returns the getter of the reflected property.
+        return ((TwoReceiverProperty) getReflected()).getGetter();
     }
 }
