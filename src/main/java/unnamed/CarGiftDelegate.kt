@@ -28,9 +28,12 @@ class CarGiftDelegate @JvmOverloads constructor(private val size: Int = 0) : Bas
     fun bindCar(holder: ItemViewHolder, item: Cart.Product?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val imageLoader = ImageLoader.getInstance()
-        // A null item or image url binds nothing, so the image view keeps whatever it showed
-        // before.
-        val imageUrl = item?.getImageUrl()?: return
+        // A null item or image url clears the image view, so it shows no image from an earlier
+        // item.
+        val imageUrl = item?.getImageUrl()?: run {
+            (holder.findView(R.id.wastor_iv_gift) as ImageView).setImageDrawable(null)
+            return
+        }
         imageLoader.load(
                 imageUrl,
                 holder.findView(R.id.wastor_iv_gift) as ImageView
