@@ -73,14 +73,14 @@ public final class CenteredImageSpan extends ImageSpan {
         // fm is null when only the width is requested; the line metrics are then left alone.
         if (fm != null) {
             Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-            int fontH = fontMetricsInt.descent - fontMetricsInt.ascent;
             int imgH = drawableBounds.bottom - drawableBounds.top;
-            int half = (imgH - fontH) / 2;
-            // Gives the line the image's height, centered on the font. Example: image 40, font 20
-            // gives top and ascent -30, bottom and descent 10.
-            fm.top = fm.ascent = -((imgH + fontH) / 2);
-            fm.bottom = half;
-            fm.descent = half;
+            int mid = (fontMetricsInt.ascent + fontMetricsInt.descent) / 2;
+            // Gives the line the image's height, centered on the font's midpoint as draw centers it.
+            // Example: image 40, ascent -16 and descent 4 (midpoint -6) give top and ascent -26,
+            // bottom and descent 14.
+            fm.top = fm.ascent = mid - imgH / 2;
+            fm.bottom = fm.ascent + imgH;
+            fm.descent = fm.bottom;
         }
         // The width is bounds.right, so the bounds are taken to start at left 0.
         return drawableBounds.right;
