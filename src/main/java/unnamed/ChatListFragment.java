@@ -519,14 +519,14 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                             }
                             break;
                         }
-                        // ret 1 and ret 3 select their own strings. Any other ret passes resource
-                        // id 0 to getString.
+                        // ret 1 and ret 3 select their own strings. Any other ret leaves the
+                        // preview empty.
                         case 607:{
                             JSONObject json = new JSONObject(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8));
                             int ret = json.getInt("ret");
                             touId = json.getInt("to_uid");
-                            String tt = ResourceUtils.getString(ret != 1
-                                    ? ret != 3 ? 0 : R.string.wastor_refuse_disconnect_cp_for_sender
+                            String tt = ret != 1 && ret != 3 ? "" : ResourceUtils.getString(ret != 1
+                                    ? R.string.wastor_refuse_disconnect_cp_for_sender
                                     : R.string.wastor_agree_disconnect_cp_for_sender);
                             Iterator watchingSession = this.messages.listIterator();
                             synchronized (MsgListFragment.class) {
@@ -743,7 +743,9 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                 // New rows go to index 0 so they show at the top. Existing rows keep their
                 // position.
                 if (sessionItem != null) {
-                    this.messages.add(0, sessionItem);
+                    synchronized (MsgListFragment.class) {
+                        this.messages.add(0, sessionItem);
+                    }
                 }
             }
             // One adapter refresh per batch, posted to the main thread because this method runs in
@@ -915,7 +917,9 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                         NoticeSettingsHolder.getInstance().putInt(WastorApplication.getInstance().getUid() + "addInfoCard" + selectedItem.userId, 0);
                         SessionDao sessionDao = SessionDao.getInstance(WastorApplication.getInstance());
                         sessionDao.deleteSessionsByUid(selectedItem.userId);
-                        messages.remove(selectedItem);
+                        synchronized (MsgListFragment.class) {
+                            messages.remove(selectedItem);
+                        }
                         adapter.setNewData(messages);
                         // The empty view tracks the list after the delete, in the same way as in
                         // HistoryRefresher.
@@ -1077,8 +1081,10 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
 
         @Override
         public void run() {
-            messages.clear();
-            messages.addAll(this.cachedList);
+            synchronized (MsgListFragment.class) {
+                messages.clear();
+                messages.addAll(this.cachedList);
+            }
             adapter.setNewData(messages);
             if(adapter.getData().size() == 0){
                 emptyView.showWithIconAndMessage(R.drawable.wastor_load_no_data, R.string.wastor_no_msg);
