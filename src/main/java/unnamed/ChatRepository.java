@@ -39,7 +39,7 @@ public final class ChatRepository {
                 waitUntil = repository.nextCallTime.get(request.getBackendName());
             }
             if (waitUntil == null || waitUntil <= System.currentTimeMillis()) {
-                processIterable(repository, (Iterable) initTask(repository, request));
+                removeDelivered(repository, request.getBackendName(), (Iterable) initTask(repository, request));
             }
         } finally {
             done.run();
@@ -75,6 +75,18 @@ public final class ChatRepository {
             }
         }
         return null;
+    }
+
+    /** A batch delivered for one backend is removed from that backend's pending events only. */
+    private static void removeDelivered(ChatRepository repository, String backend, Iterable events) {
+        synchronized (repository) {
+            List<Object> list = repository.pending.get(backend);
+            if (list != null) {
+                for (Object event : events) {
+                    list.remove(event);
+                }
+            }
+        }
     }
 
     /** Counts the events dropped for each reason. */
