@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -19,6 +20,7 @@ suspend fun checkNoticeWrapper(
             checkNoticeRequest(cacheHit, buildRequestBody, parameters)
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Logger2.error("WastorRetrofitClient", e)
         return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
