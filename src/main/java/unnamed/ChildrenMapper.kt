@@ -29,6 +29,6 @@ object ChildrenMapper {
         }
         // Drops entries left from a longer earlier result, e.g. 5 entries and 3 children removes
         // indices 3 and 4.
-        removeRange(node.childNodes.size, this.size)
+        removeRange(childNodes, this.size)
     }
 }
