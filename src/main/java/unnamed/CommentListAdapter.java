@@ -66,9 +66,9 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         final CommentItem.User ui = item.user;
         // Being in a room takes precedence: the online badge is considered only when roomId is 0,
         // and shown only if onlineStatus[0] is 0.
-        if (ui.roomId != 0) {
+        if (ui != null && ui.roomId != 0) {
             inRoom.setVisibility(View.VISIBLE);
-        } else if (ui.onlineStatus != null) {
+        } else if (ui != null && ui.onlineStatus != null) {
             online.setVisibility(ui.onlineStatus[0] == 0 ? View.VISIBLE : View.GONE);
         }
         // Liked rows jump to frame progress 100 and others to 0, without playing the animation.
@@ -224,7 +224,6 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onStart() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                svgaImageView.stepToPercentage(100.0, false);
             }
 
             @Override
@@ -235,6 +234,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
             @Override
             public void onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                svgaImageView.stepToPercentage(100.0, false);
             }
 
             @Override
