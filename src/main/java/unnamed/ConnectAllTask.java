@@ -61,7 +61,7 @@ public final class ConnectAllTask extends LockedTask {
       for (ApiCore.Client apiClient : (Set<ApiCore.Client>) apiClients.keySet()) {
          // Sign-in clients whose callbacks are not auto-managed go to one list, and every other
          // client to the second.
-         if (apiClient.requiresSignIn() && !ConnectionCallbackHandler.isAutoManage((ConnectionCallbackHandler) apiClients.get(apiClient))) {
+         if (apiClient.requiresSignIn() && !ConnectionCallbackHandler.isAutoManaged((ConnectionCallbackHandler) apiClients.get(apiClient))) {
             signInClients.add(apiClient);
             continue;
          }
