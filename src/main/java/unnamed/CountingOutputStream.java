@@ -27,13 +27,20 @@ public final class CountingOutputStream
         this.sizeSource = sizeSource;
     }
 
+    private long addBytes(long count) {
+        if (bytesWritten == -1 && count > 0) {
+            bytesWritten = 0;
+        }
+        return bytesWritten += count;
+    }
+
     @Override
     public void write(int oneByte) throws IOException {
         try {
             delegate.write(oneByte);
             // The count changes only after the delegate write succeeds. A failed write leaves it
             // unchanged.
-            counter.setBytes(++bytesWritten);
+            counter.setBytes(addBytes(1));
         } catch (IOException e) {
             // Failure is recorded and reported, then the same exception is rethrown so callers
             // still see it.
@@ -48,7 +55,7 @@ public final class CountingOutputStream
         try {
             delegate.write(buffer);
             // A zero-length buffer leaves the count unchanged.
-            counter.setBytes(bytesWritten += buffer.length);
+            counter.setBytes(addBytes(buffer.length));
         } catch (IOException e) {
             counter.markFailed(sizeSource.getValue());
             MetricErrors.report(counter);
@@ -60,7 +67,7 @@ public final class CountingOutputStream
     public void write(byte[] buffer, int offset, int count) throws IOException {
         try {
             delegate.write(buffer, offset, count);
-            counter.setBytes(bytesWritten += count);
+            counter.setBytes(addBytes(count));
         } catch (IOException e) {
             counter.markFailed(sizeSource.getValue());
             MetricErrors.report(counter);
