@@ -54,6 +54,8 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
 
     private val ringAdapter = RingAdapter()
 
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
+
     /**
      * Each assignment of true reruns SelfCpProperty.afterChange, including loadStore, even when
      * the value is already true.
@@ -156,7 +158,8 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
         // Pages opened over the gift fragment are back-stack entries, so header controls follow
         // the entry count.
         fragmentManager?.let { manager ->
-            manager.addOnBackStackChangedListener { updateControlsForBackStack(manager) }
+            backStackListener = FragmentManager.OnBackStackChangedListener { updateControlsForBackStack(manager) }
+                .also { manager.addOnBackStackChangedListener(it) }
         }
         val giftFragment = GiftFragment.newInstance()
         // The same giftFragment instance is later hidden under the cover and shop pages, so it
@@ -208,6 +211,12 @@ class CpHomeFragment : BaseFragment<RingViewModel>() {
             }
         }
         (viewModel as RingViewModel).loadRingList()
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { fragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        super.onDestroyView()
     }
 
     fun bindCpInfo(coupleInfo: CoupleInfo?) {
