@@ -20,7 +20,7 @@ public final class DbManager {
 	 * Singleton slot, set by getInstance and reset to null by clearInstance; a later getInstance
 	 * then builds a fresh manager with all databases unopened.
 	 */
-	public static DbManager instance = null;
+	public static volatile DbManager instance = null;
 
 	public Context appContext = null;
 	public LoginedDbHelper loginedHelper = null;
@@ -680,7 +680,7 @@ public final class DbManager {
 		// Only a null field triggers an open; a database closed without going through
 		// closeLoginedDb is returned as is.
 		if (loginedDb == null) {
-			synchronized (instance) {
+			synchronized (this) {
 				if (loginedDb == null) {
 					// The uid is read at open time, so the file opened belongs to whoever is
 					// logged in at the first call after the last close.
@@ -697,7 +697,7 @@ public final class DbManager {
 		// Unlike the logined database, this also reopens when the handle was closed elsewhere but
 		// the field is still set.
 		if (null == commonDb || !commonDb.isOpen()) {
-			synchronized (instance) {
+			synchronized (this) {
 				if (null == commonDb || !commonDb.isOpen()) {
 					openCommonDb();
 				}
