@@ -122,5 +122,9 @@ public final class DeferredFuture<V> extends AbstractCollection2<V> implements S
      * @param <T> type of the scheduled feature
      */
     public interface Callback<T> {
+
+        void onSuccess(T result);
+
+        void onFailure(Throwable t);
     }
 }
