@@ -1,6 +1,7 @@
 package unnamed
 
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import miller.MillerParty
@@ -16,9 +17,11 @@ suspend fun DelAnimCoroutine2(silent:Boolean, paramsMap: Map<String, Any>):ApiRe
             // 切到 IO 线程执行请求，防止阻塞主线程
             DelAnimPostCoroutine(silent,paramsMap)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any Throwable from the request ends here as code -1 with the no-network text. Nothing is
-        // rethrown.
+        // Any other Throwable from the request ends here as code -1 with the no-network text.
+        // Only cancellation is rethrown.
         Logger2.i("WastorRetrofitClient", e)
         ApiResultError(-1,  ResourceUtils.getString(R.string.wastor_no_net))
     }
