@@ -62,7 +62,11 @@ object DeviceIdUtil {
         try {
             val uuid = UUID(-1301668207276963122L, -6645017420763422227L)
             val mediaDrm = MediaDrm(uuid)
-            val deviceUniqueId = mediaDrm.getPropertyByteArray("deviceUniqueId")
+            val deviceUniqueId = try {
+                mediaDrm.getPropertyByteArray("deviceUniqueId")
+            } finally {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) mediaDrm.close() else mediaDrm.release()
+            }
             id = XorDigestCodec.digest(deviceUniqueId, "MD5") ?: ""
             if (!TextUtils.isEmpty(id)) {
                 Logger2.debug("WastorDeviceUtil", "MediaDrm deviceId=$id")
