@@ -76,7 +76,7 @@ public final class DiskCache implements Closeable {
     /** The file of key if it is recorded and still there, else null. */
     public synchronized Snapshot get(String key) {
         checkNotClosed();
-        if (!lruEntries.containsKey(key)) {
+        if (lruEntries.get(key) == null) {
             return null;
         }
         File file = new File(directory, key);
