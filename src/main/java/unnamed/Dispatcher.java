@@ -293,6 +293,9 @@ public class Dispatcher {
         if (room != null && (extras == null || !extras.containsKey("usid"))) {
             room.notifyUsers(toUids, giftId, giftType, count, price, multiple, extra, sendFlag,
                     (Map<String, Object>) extras);
+            if (onSent instanceof Runnable) {
+                ((Runnable) onSent).run();
+            }
         } else {
             // Outside a room (a private chat, a moment) the gift goes to the backend's gift.send, with the panel's extras.
             HashMap<String, Object> params = ApiRequests.buildRequestParams("gift.send");

@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wparty.dynamic.ui.activity.MoreMenuTest;
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
+import com.torlarex.wpty.WastorApplication;
 import com.torlarex.wpty.page.activity.WastorRingCPActivity;
 import com.torlarex.wpty.page.activity.WastorShareToFriendsActivity;
 import com.torlarex.wpty.page.main.WastorMainActivity;
@@ -292,6 +293,19 @@ public class WastorChatActivityTest {
         GiftShopActions.setGold(alice, 100);
         giveOrchid(chat);
         Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
+    }
+
+    /** A chat gift given while the user sits in a room (the room goes on behind the chat) shows its row too. */
+    @Test
+    public void giftGivenWhileInARoomShowsItsRow() throws Exception {
+        int bob = SignedIn.login("fb-roomgift-bob");
+        Await.joinOwnRoom("fb-roomgift-alice");
+        GiftShopActions.putGift(9641, "Orchid", 80, "");
+        GiftShopActions.setGold(WastorApplication.getInstance().getUid(), 100);
+        WastorChatActivity chat = Await.chat(bob);
+        giveOrchid(chat);
+        Await.until(() -> Await.row(chat.recyclerView, "x1") != null);
+        Await.leaveRoom();
     }
 
     /** The chat's follow word in its top menu follows the other user: the word goes and the chat says so. */
