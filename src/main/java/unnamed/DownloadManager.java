@@ -435,6 +435,7 @@ public class DownloadManager implements Handler.Callback {
                 // Writing continues at the resume offset. With restart set, it starts at 0 on the
                 // existing temp file.
                 outputStream.seek(downloaded);
+                outputStream.setLength(downloaded);
 
                 // Cancellation is checked before the request, after the response, before each
                 // chunk and before the rename. This lets a cancel stop the work at any of those
@@ -469,7 +470,7 @@ public class DownloadManager implements Handler.Callback {
                 DownloadResult.setHttpCode(result, response.code());
                 result.url = this.url;
                 final ResponseBody responseBody = response.body();
-                if (responseBody == null) {
+                if (responseBody == null || !response.isSuccessful()) {
                     Logger2.debug("WastorDownloadExecutor",
                             "execute download response code: " + DownloadResult.getHttpCode(result));
                     response.close();
@@ -484,6 +485,11 @@ public class DownloadManager implements Handler.Callback {
                 // The content length of a ranged response counts only the remaining bytes, so the
                 // resumed offset is added back. With 1000 bytes already in the temp file and 4000
                 // sent, the total is 5000.
+                if (downloaded > 0 && response.code() != 206) {
+                    downloaded = 0;
+                    outputStream.setLength(0);
+                    outputStream.seek(0);
+                }
                 final long totalSize = responseBody.contentLength() + downloaded;
                 Logger2.debug("WastorDownloadExecutor", "url: " + url + ",contentLength: " + totalSize);
                 inputStream = responseBody.byteStream();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +46,13 @@ public class FileDownloaderTest {
                 out.write(body);
             }
         });
+        server.createContext("/missing.svga", exchange -> {
+            byte[] page = "not found".getBytes();
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         server.start();
     }
 
@@ -54,11 +63,40 @@ public class FileDownloaderTest {
 
     @Test
     public void downloadsResourceIntoCacheFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gifts");
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/gift.svga";
+
+        assertEquals(0, download("/gift.svga", dir));
+        File file = new File(dir, "gift.svga");
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        assertFalse(new File(dir, "gift.svga.temp").exists());
+    }
+
+    /** A download cut off earlier left its temp file; this server sends the whole file again (no range). */
+    @Test
+    public void resumedDownloadFromServerWithoutRangesIsWhole() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gifts");
+        dir.mkdirs();
+        new File(dir, "gift.svga").delete();
+        Files.write(new File(dir, "gift.svga.temp").toPath(), Arrays.copyOf(body, 3000));
+
+        assertEquals(0, download("/gift.svga", dir));
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "gift.svga").toPath()));
+    }
+
+    /** A resource the server doesn't have fails, and no file is kept for it. */
+    @Test
+    public void missingResourceIsNotSaved() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gifts");
+
+        assertNotEquals(0, download("/missing.svga", dir));
+        assertFalse(new File(dir, "missing.svga").exists());
+    }
+
+    private int download(String path, File dir) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         AtomicInteger status = new AtomicInteger(-1);
-        FileDownloader.getInstance().download(url, "gift.svga", dir.getPath(), new DownloadManager.DownloadListener() {
+        FileDownloader.getInstance().download(url, path.substring(1), dir.getPath(), new DownloadManager.DownloadListener() {
             @Override
             public void onProgress(long taskId, long downloaded, long total, String dstFile) {
             }
@@ -72,10 +110,6 @@ public class FileDownloaderTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        assertEquals(0, status.get());
-        File file = new File(dir, "gift.svga");
-        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-        assertFalse(new File(dir, "gift.svga.temp").exists());
+        return status.get();
     }
 }
