@@ -160,7 +160,13 @@ public final class DrawOnceListener implements ViewTreeObserver.OnDrawListener {
             return;
         }
         // The draw listener is removed on the next layout pass.
-        andSet.getViewTreeObserver().addOnGlobalLayoutListener(() -> DrawOnceListener.this.removeDrawListener(andSet));
+        andSet.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                DrawOnceListener.this.removeDrawListener(andSet);
+                andSet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
         // Front of queue: the action runs before messages already waiting on the main looper.
         this.mainHandler.postAtFrontOfQueue(this.action);
     }
