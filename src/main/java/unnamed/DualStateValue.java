@@ -3,8 +3,8 @@ package unnamed;
 // Integer.MIN_VALUE marks a value that was not given.
 public final class DualStateValue {
     /**
-     * getFirst reads firstValue only while active; when inactive, the two getters return the
-     * values swapped.
+     * getFirst reads firstValue and getSecond reads secondValue, except while active with
+     * alternates: the values are then stored swapped, so each getter reads the other one.
      */
     public int firstValue = 0;
     public int secondValue = 0;
@@ -16,11 +16,11 @@ public final class DualStateValue {
     public boolean hasAlternate = false;
 
     public int getFirst() {
-        return active ? firstValue : secondValue;
+        return active && hasAlternate ? secondValue : firstValue;
     }
 
     public int getSecond() {
-        return active ? secondValue : firstValue;
+        return active && hasAlternate ? firstValue : secondValue;
     }
 
     /**
