@@ -492,6 +492,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     private void loadPartyDetail(final BirthdayPartyHolder holder) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/RoomAct.getActInfoById");
         params.put("actId", holder.actId);
+        final UserInfo4 requestedInfo = holder.dynamicInfo;
         // Failures are ignored, and so is a success with null data. In both cases the party fields
         // keep what the holder showed before.
         HttpClient.post(params, new ResponseParser() {
@@ -507,8 +508,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             private void handleActInfo(int code, ApiResponse2<PartyInfo> response, int flag, Object requestExt) {
                 if (response.isSuccess() && response.data != null) {
-                    holder.dynamicInfo.actInfo = (PartyInfo) response.data;
-                    bindPartyDetail(DynamicFeedAdapter.this, holder);
+                    requestedInfo.actInfo = (PartyInfo) response.data;
+                    if (holder.dynamicInfo == requestedInfo) {
+                        bindPartyDetail(DynamicFeedAdapter.this, holder);
+                    }
                 }
             }
         });
