@@ -418,7 +418,7 @@ class DynamicNotifyViewModel : ViewModel() {
                 ApiResult.Error(code, error)
             } else {
                 if (data == null){
-                    ApiResult.Success(Int::class.javaObjectType.newInstance())
+                    ApiResult.Success(0)
                 } else {
                     ApiResult.Success(data)
                 }
