@@ -276,7 +276,7 @@ public final class EnvConfig {
         // clears the field and leaves the other settings as they were.
         if (EnvConfig.config != envConfig) {
             final boolean clearState = EnvConfig.config == null;
-            if (clearState) {
+            if (!clearState && envConfig != null) {
                 clearSessions();
             }
             EnvConfig.config = envConfig;
