@@ -425,7 +425,6 @@ public final class EventDispatcher2 {
                 sub.enabled = false;
                 sub.listener = null;
                 subscribers.remove(sub);
-                break;
             }
         }
     }
