@@ -11,7 +11,7 @@ public final class ExecutorProvider {
      * Created once when the class is initialised and shared by all callers. Its threads come from
      * a NamedThreadFactory named "GAC_Executor".
      */
-    public static final ExecutorService executor = ((ExecutorFactory) ExecutorFactories.getFactory()).createExecutor(2, new NamedThreadFactory("GAC_Executor"), 2);
+    public static final ExecutorService executor = ((ExecutorFactory) ExecutorFactories.getFactory()).newExecutor(2, new NamedThreadFactory("GAC_Executor"), 2);
 
     @O20OptimizationData
     public transient long stamp;
