@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -76,7 +78,12 @@ public final class FaceManager {
      */
     public static EmojiInfo findFrameStrict(String groupId, int faceId, boolean strictMode) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        for (TableSpec table : new ArrayList<>(getFaces())) {
+        ArrayList<TableSpec> faces = getFaces();
+        ArrayList<TableSpec> snapshot;
+        synchronized (faces) {
+            snapshot = new ArrayList<>(faces);
+        }
+        for (TableSpec table : snapshot) {
             if ("0".equals(groupId) || table.label.equals(groupId)) {
                 for (List<EmojiInfo> row : table.rows) {
                     for (EmojiInfo face : row) {
@@ -261,10 +268,19 @@ public final class FaceManager {
                                 }
                             }
                         }
-                        // Cleared and refilled in place even when a check failed, so partial
-                        // tables are visible.
-                        faceCache.get(0).clear();
-                        faceCache.get(0).addAll(tables);
+                        // Cleared and refilled in place on the main thread even when a check
+                        // failed, so partial tables are visible.
+                        final ArrayList<TableSpec> loaded = tables;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<TableSpec> cache = faceCache.get(0);
+                                synchronized (cache) {
+                                    cache.clear();
+                                    cache.addAll(loaded);
+                                }
+                            }
+                        });
                         // Full success ends here. A failed file check falls through to the retry
                         // below.
                         if (!shouldStop) {
