@@ -72,7 +72,9 @@ public final class FaceSyncManager {
                                 throw new IllegalStateException("download status " + status);
                             }
                             unzip(in, new File(FileStorageUtil.getFacesDir()));
-                            prefs.edit().putBoolean(KEY_DONE, true).apply();
+                            if (target.equals(prefs.getString(KEY_URL, ""))) {
+                                prefs.edit().putBoolean(KEY_DONE, true).apply();
+                            }
                         } catch (Exception e) {
                             Logger2.logMessage("WastorFaceSync", "sync failed: " + e);
                             return;
