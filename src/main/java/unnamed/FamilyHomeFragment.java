@@ -438,7 +438,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
      * member list.
      */
     public void setBottomMargin(int bottomMargin) {
-        if (this.roomRecyclerView != null && this.usersRecyclerView.getVisibility() == View.VISIBLE) {
+        if (this.roomRecyclerView != null && this.roomRecyclerView.getVisibility() == View.VISIBLE) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.roomRecyclerView.getLayoutParams();
             if (bottomMargin != params.bottomMargin) {
                 params.bottomMargin = bottomMargin;
