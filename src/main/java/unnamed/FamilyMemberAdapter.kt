@@ -106,7 +106,7 @@ class FamilyMemberAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>()
         today[Calendar.MILLISECOND] = 0
 
         val diff =
-            ((today.timeInMillis - calendar.timeInMillis) / (1000 * 24 * 60 * 60)).toInt()
+            Math.round((today.timeInMillis - calendar.timeInMillis) / (1000.0 * 24 * 60 * 60)).toInt()
 
         return if (diff == 0) {
             ResourceUtils.getString(R.string.wastor_today)
