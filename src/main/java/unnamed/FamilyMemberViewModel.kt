@@ -229,7 +229,7 @@ class FamilyMemberViewModel : BaseViewModel() {
                             selectedInfo.postValue(familyInfo.owner)
                         }
 
-                        var tmpDeputyList = manageDeputy.value
+                        var tmpDeputyList: SparseArray<MemberInfo>? = SparseArray()
 
                         if (tmpDeputyList == null) {
                             tmpDeputyList = SparseArray()
@@ -248,7 +248,7 @@ class FamilyMemberViewModel : BaseViewModel() {
 
                         manageDeputy.postValue(tmpDeputyList)
 
-                        var tmpAssistantList = manageAssistant.value
+                        var tmpAssistantList: SparseArray<MemberInfo>? = SparseArray()
 
                         if (tmpAssistantList == null) {
                             tmpAssistantList = SparseArray()
