@@ -88,19 +88,19 @@ public final class FamilyResponse implements Parcelable {
         @SerializedName("deputy_max_num") public int deputyMaxNum;
         @SerializedName("assistant_max_num") public int assistantMaxNum;
         /**
-         * This field is neither written nor read by the parcel code, so it is 0 after a round
-         * trip.
+         * This field is written and read by the parcel code, so it survives a round trip.
          */
         @SerializedName("max_level_deputy_num") public int maxLevelDeputyNum;
         @SerializedName("owner") public MemberInfo owner;
 
         /**
-         * Reads two ints and then the owner, the same order writeToParcel uses; reordering either
+         * Reads three ints and then the owner, the same order writeToParcel uses; reordering either
          * side corrupts the data.
          */
         public FamilyLimits(final Parcel in) {
             deputyMaxNum = in.readInt();
             assistantMaxNum = in.readInt();
+            maxLevelDeputyNum = in.readInt();
             owner = in.readParcelable(MemberInfo.class.getClassLoader());
         }
 
@@ -121,6 +121,7 @@ public final class FamilyResponse implements Parcelable {
             // Must keep the same order as the Parcel constructor.
             dest.writeInt(deputyMaxNum);
             dest.writeInt(assistantMaxNum);
+            dest.writeInt(maxLevelDeputyNum);
             dest.writeParcelable(owner, flags);
         }
 
