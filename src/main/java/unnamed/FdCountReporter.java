@@ -52,7 +52,7 @@ public final class FdCountReporter implements Runnable {
                                 || path.contains("anon_inode:[eventpoll]")) {
                             ++handlerCount;
                         } else if (path.contains("anon_inode:[dmabuf]")) {
-                            ++inputChannel;
+                            ++dmabuf;
                         } else if (path.contains("dev/ashmem")) {
                             ++ashmemCount;
                         } else if (path.contains("anon_inode:[timerfd]")) {
