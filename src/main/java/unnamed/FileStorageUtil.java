@@ -588,7 +588,7 @@ public final class FileStorageUtil {
     public static boolean hasFreeSpace() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            if (SystemClock.elapsedRealtime() - lastSpaceCheckTime > 10000) {
+            if (SystemClock.elapsedRealtime() - lastSpaceCheckTime < 10000) {
                 return true;
             }
             lastSpaceCheckTime = SystemClock.elapsedRealtime();
@@ -688,9 +688,11 @@ public final class FileStorageUtil {
     public static Object readObject(final File file) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         Object result = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             result = ois.readObject();
         } catch (IOException e) {
             e.printStackTrace();
@@ -704,6 +706,7 @@ public final class FileStorageUtil {
                     e.printStackTrace();
                 }
             }
+            closeQuietly(fis);
         }
         return result;
     }
