@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,8 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 	public TextView countdownView;
 
 	public ImageView lightEffectView;
+
+	private ObjectAnimator lightRotationAnimator;
 
 	public List<PrizeData.PrizeEntry> rewardItems;
 
@@ -167,6 +170,15 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 		// Stops the per-second countdown so it does not keep reposting while the dialog is
 		// stopped.
 		countdownView.removeCallbacks(countdownRunnable);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (lightRotationAnimator != null) {
+			lightRotationAnimator.cancel();
+			lightRotationAnimator = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -367,6 +379,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 						rechargeAdapter.setItems(items);
 					}
 				} catch (Exception e) {
+					Log.e("FirstChargeGiftBoxDialog", "Failed to show gift box data", e);
 				}
 			}
 
@@ -413,6 +426,7 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 				animator.setDuration(8000);
 				animator.setRepeatCount(ObjectAnimator.INFINITE);
 				animator.start();
+				lightRotationAnimator = animator;
 			}
 
 			@Override
