@@ -36,7 +36,22 @@ public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            cancelText = savedInstanceState.getString("cancelText");
+            hideCancel = savedInstanceState.getBoolean("hideCancel");
+            confirmText = savedInstanceState.getString("confirmText");
+        }
         bindViews(view);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("cancelText", cancelText);
+        outState.putBoolean("hideCancel", hideCancel);
+        outState.putString("confirmText", confirmText);
     }
 
 
@@ -65,10 +80,12 @@ public class FirstRechargeLotteryDialog extends WastorBaseDialogFragment {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog dismisses before the callback runs. callback must be non-null, which
-                // show ensures when given one.
+                // The dialog dismisses before the callback runs. callback is null after the system
+                // recreates the dialog, and is skipped then.
                 dismiss();
-                callback.onConfirm();
+                if (callback != null) {
+                    callback.onConfirm();
+                }
             }
         });
     }

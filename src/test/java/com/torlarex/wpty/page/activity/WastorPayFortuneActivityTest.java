@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -87,5 +89,26 @@ public class WastorPayFortuneActivityTest {
         long left = activity.countdownSeconds;
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(activity.countdownSeconds < left);
+    }
+
+    /** No draw left: the tip shows; the screen is made anew (a turn of the phone) and the tip's "I know" closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void usedUpTipClosesAfterTheScreenIsMadeAnew() {
+        SignedIn.as(960003);
+        putWheel().put("drawCount", 0);
+
+        ActivityController<WastorPayFortuneActivity> screen = Robolectric.buildActivity(WastorPayFortuneActivity.class).setup();
+        Await.until(() -> screen.get().countdownSeconds > 0);
+        Await.touch(screen.get().findViewById(R.id.wastor_tv_lottery));
+        Await.until(() -> Await.find(screen.get().getSupportFragmentManager(), FirstRechargeLotteryDialog.class) != null);
+
+        screen.recreate();
+        FirstRechargeLotteryDialog[] tip = new FirstRechargeLotteryDialog[1];
+        Await.until(() -> (tip[0] = Await.find(screen.get().getSupportFragmentManager(), FirstRechargeLotteryDialog.class)) != null
+                && tip[0].getView() != null);
+        Await.touch(tip[0].requireView(), screen.get().getString(R.string.wastor_i_know));
+        Await.until(() -> Await.find(screen.get().getSupportFragmentManager(), FirstRechargeLotteryDialog.class) == null);
     }
 }
