@@ -17,6 +17,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.concurrent.LinkedBlockingQueue
@@ -261,6 +263,8 @@ object FloatingScreenManager {
 
     private val bannerChannel by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
 
+    private val executeMutex = Mutex()
+
     private val scope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
 
     private val settings by lazy { NoticeSettings.get() }
@@ -339,6 +343,7 @@ object FloatingScreenManager {
     @JvmStatic
     fun checkExecuteNext() {
         getScope().launch {
+            executeMutex.withLock {
             getTopActivityRef()?.get()?.let { ref ->
                 if (isSpecialWebView()) {
 
@@ -379,6 +384,7 @@ object FloatingScreenManager {
                         }
                     }
                 }
+            }
             }
         }
     }
