@@ -107,7 +107,16 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
             builder.setAutoDismiss(true);
             currentGuide = builder.create();
             currentGuide.show(activity);
-            MainThreadPoster.postDelayedOnMain(dismissTask, 5 * 1000L);
+            final GuideView shownGuide = currentGuide;
+            MainThreadPoster.postDelayedOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    // only end the guide this task was posted for, never a newer one
+                    if (currentGuide == null || currentGuide == shownGuide) {
+                        dismissTask.run();
+                    }
+                }
+            }, 5 * 1000L);
         }
     };
 
