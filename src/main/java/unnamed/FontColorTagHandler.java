@@ -91,6 +91,7 @@ public final class FontColorTagHandler implements CustomTagHandler {
                 Object span = this.findLastMarkSpan(output, ForegroundColorSpan.class);
                 if (span != null) {
                     start = output.getSpanStart(span);
+                    output.removeSpan(span);
                     Editable target = output;
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
                     int length = output.length();
