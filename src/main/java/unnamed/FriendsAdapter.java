@@ -154,12 +154,12 @@ public final class FriendsAdapter extends ItemListAdapter {
             }
         }
         //cp状态
-        friendViewHolder.nickLayout.setCpText(item.cpName);
+        friendViewHolder.nickLayout.setCpText(item == null ? null : item.cpName);
         // Opens the CP page only when cpName is non-empty. Otherwise the click does nothing.
         friendViewHolder.nickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(item.cpName)) {
+                if (item != null && !TextUtils.isEmpty(item.cpName)) {
                     CommonUtils.reportEvent("app_couple_homepage", "homepage_entrance", "好友列表CP标签");
                     WastorCPMainActivity.Companion.start(view.getContext(), item.uid);
                 }
