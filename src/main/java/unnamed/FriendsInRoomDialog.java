@@ -60,6 +60,7 @@ public class FriendsInRoomDialog
 
             @Override
             public void onFailure(int code, String msg, int flag, Object extra) {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
