@@ -74,7 +74,7 @@ class GiftAtlasFragment : BaseListFragment<ShopItem, WastorGiftModel>() {
         val padding = ScreenDimens.contentPadding
         // The end padding is always zero.
         recyclerView.setPaddingRelative(padding, ScreenDimens.topPadding, 0, padding)
-        (viewModel as WastorGiftModel).detailLiveData.observe(this, Observer {
+        (viewModel as WastorGiftModel).detailLiveData.observe(viewLifecycleOwner, Observer {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // A null detail leaves the share flag and the menu unchanged.
             if (it != null) {
@@ -84,7 +84,7 @@ class GiftAtlasFragment : BaseListFragment<ShopItem, WastorGiftModel>() {
                 activity?.invalidateOptionsMenu()
             }
         })
-        (viewModel as WastorGiftModel).shareResultLiveData.observe(this, Observer {
+        (viewModel as WastorGiftModel).shareResultLiveData.observe(viewLifecycleOwner, Observer {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (it) {
                 ToastUtil2.show(context, R.string.wastor_share_success)
