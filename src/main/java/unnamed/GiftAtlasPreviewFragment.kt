@@ -164,8 +164,8 @@ class GiftAtlasPreviewFragment : WastorBaseDialogFragment() {
                     lv3Color = "#FFC847"
                 }
                 currentCoins >= lv2 -> {
-                    // With lv2=500, lv3=1000 and coins=750: 50 + 250 * 42.8 / 500 = 71.4.
-                    percent = 50 + (currentCoins - lv2) * (50f - 7.2f) / (lv3 - lv2)
+                    // With lv2=500, lv3=1000 and coins=750: 50 + 250 * 50 / 500 = 75.
+                    percent = 50 + (currentCoins - lv2) * (100f - 50f) / (lv3 - lv2)
                     lv1Color = "#D69A70"
                     lv2Color = "#94BFE5"
                     lv3Color = "#EAEAF2"
