@@ -19,6 +19,7 @@ object GiftLangManager {
      * 24 × 60 × 60 × 1000 = 86,400,000 ms.
      */
     private val intervalMs by lazy { 24 * 60 * 60 * 1000 }
+    @Volatile
     private var cachedInfo: GiftLangInfo? = null
     private var currentLang: String = ""
     private var lastRequestTime = 0L
@@ -111,13 +112,13 @@ object GiftLangManager {
                         // A response lastTime of 0, or no cache file, replaces the cache wholesale
                         // instead of merging.
                         if (cacheFile.exists() && info.lastTime != 0L) {
-                            cachedInfo = GsonHolder.fromJson(
+                            val fileInfo = GsonHolder.fromJson(
                                 FileStorageUtil.readTextFile(cacheFile),
                                 GiftLangInfo::class.java
                             )
                             // If the file parses to null, the response is written as the whole
                             // cache.
-                            if (cachedInfo?.apply {
+                            if (fileInfo?.apply {
                                     // Merges only when the response is newer than the cache. An
                                     // older or equal lastTime leaves both the memory copy and the
                                     // file unchanged.
@@ -129,7 +130,7 @@ object GiftLangManager {
                                         // 去重并添加新的数据
                                         info.entries?.let { newEntries ->
                                             // 去重逻辑
-                                            cachedInfo?.entries?.iterator()?.run {
+                                            entries?.iterator()?.run {
                                                 // Drops cached entries whose id appears in the
                                                 // response, so new values replace old ones by id.
                                                 // For example, cached ids 1,2,3 plus new ids 2,4
@@ -148,8 +149,9 @@ object GiftLangManager {
                                         }
                                         this.lastTime = info.lastTime
                                         // 写入合并后的数据到缓存文件
-                                        FileStorageUtil.writeTextLine(cacheFile, GsonHolder.toJson(cachedInfo), false)
+                                        FileStorageUtil.writeTextLine(cacheFile, GsonHolder.toJson(this), false)
                                     }
+                                    cachedInfo = this
                                 } == null) {
                                 // 如果 cachedInfo 为空，则直接写入
                                 cachedInfo = info
