@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
@@ -18,6 +19,7 @@ public final class GoldManager {
     private static final GoldManager INSTANCE = new GoldManager();
 
     private final CopyOnWriteArrayList<GoldListener> listeners = new CopyOnWriteArrayList<>();
+    private final ConcurrentHashMap<Function5<Integer, Long, Long, Integer, String, Unit>, GoldListener> goldFunctions = new ConcurrentHashMap<>();
     private volatile long balance;
     private volatile long coins;
 
@@ -45,12 +47,19 @@ public final class GoldManager {
     }
 
     public void addGoldListener(Function5<Integer, Long, Long, Integer, String, Unit> listener) {
-        addListener(new GoldListener() {
+        addListener(goldFunctions.computeIfAbsent(listener, l -> new GoldListener() {
             @Override
             public void onEvent(int code, long gold, long coins, int state, String message) {
-                listener.invoke(code, gold, coins, state, message);
+                l.invoke(code, gold, coins, state, message);
             }
-        });
+        }));
+    }
+
+    public void removeGoldListener(Function5<Integer, Long, Long, Integer, String, Unit> listener) {
+        GoldListener wrapper = goldFunctions.remove(listener);
+        if (wrapper != null) {
+            removeListener(wrapper);
+        }
     }
 
     public void removeListener(GoldListener listener) {
