@@ -66,7 +66,7 @@ class GoodNumStoreFragment : BaseFragment2() {
         }
 
         /** 可刷新的me uid */
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 监听uid获取成功
             launch { storeViewModel.events.collect { e ->
                 if (e is StoreNavViewModel.StoreNavEvent.UidSuccess) {
