@@ -80,8 +80,16 @@ public final class GuideQueue implements GuideViewCallback, View.OnClickListener
             currentGuide = builder.build();
             currentGuide.setCancelable(true);
             currentGuide.show(top);
-            // Dismisses the guide automatically after five seconds.
-            MainThreadPoster.postDelayedOnMain(dismissTask, 5000L);
+            // Dismisses the guide automatically after five seconds, if it is still the one showing.
+            final GuideView shownGuide = currentGuide;
+            MainThreadPoster.postDelayedOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (currentGuide == shownGuide) {
+                        dismissTask.run();
+                    }
+                }
+            }, 5000L);
         }
     }
 
