@@ -30,14 +30,14 @@ public final class HashUtils {
         return e ? 1231 : 1237;
     }
 
-    // offset is not used; hashing always starts at index 0
+    // hashing starts at offset and covers length bytes
     public static int hashBytes(int hash, final byte[] bytes,
                                 final int offset, final int length) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        for (int ii = 0; ii < length; ii++) {
+        for (int ii = offset; ii < offset + length; ii++) {
             // Multiplies by 31 and adds the signed byte, wrapping on overflow. Example: hash 1
             // with bytes {2, -1} gives 33, then 1022. A length of 0 returns hash unchanged. A
-            // length past bytes.length throws.
+            // range past bytes.length throws.
             hash = (hash * 0x1f) + bytes[ii];
         }
         return hash;
@@ -57,7 +57,7 @@ public final class HashUtils {
     public static boolean isLazyMessage(ProtoMessage message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (message instanceof LazyMessage) {
-            throw null;
+            return true;
         }
         return false;
     }
