@@ -58,9 +58,7 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
      */
     public void onGameInfo(JSONObject info) {
         Step next = Step.values()[Math.max(1, Math.min(Step.values().length, info.optInt("sub_mode", 1))) - 1];
-        if (next == step) {
-            return;
-        }
+        boolean changed = next != step;
         step = next;
         loveFlags.clear();
         JSONArray flags = info.optJSONArray("loveFlags");
@@ -70,7 +68,9 @@ public final class HeartbeatMode extends HostMode implements SeatListProvider {
         List<WastorKConfessionResult> results = GsonHolder.fromJson(info.optJSONArray("confessions"),
                 new TypeToken<List<WastorKConfessionResult>>() {});
         if (panel != null) {
-            panel.onStepChanged(step);
+            if (changed) {
+                panel.onStepChanged(step);
+            }
             panel.updateProgress(loveFlags);
             if (results != null && !results.isEmpty()) {
                 panel.onConfessions(results);
