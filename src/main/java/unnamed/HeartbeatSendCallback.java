@@ -36,7 +36,6 @@ public final class HeartbeatSendCallback implements AnimPlayCallback {
 
    @Override
    public void onPause() {
-      onStop();
    }
 
    @Override
