@@ -24,6 +24,7 @@ public final class HtmlTagProcessor {
         final int start;
         final Integer color;
         final int sizePx;
+        int nested;
 
         Mark(String tag, int start, Integer color, int sizePx) {
             this.tag = tag;
@@ -39,6 +40,10 @@ public final class HtmlTagProcessor {
         if (opening) {
             if (attributes == null || (attributes.getValue("color") == null && attributes.getValue("size") == null
                     && attributes.getValue("style") == null)) {
+                Mark outer = marks.peek();
+                if (outer != null && outer.tag.equals(name)) {
+                    outer.nested++;
+                }
                 return false;
             }
             Integer color = parseColor(attributes.getValue("color"));
@@ -63,6 +68,10 @@ public final class HtmlTagProcessor {
         }
         Mark mark = marks.peek();
         if (mark == null || !mark.tag.equals(name)) {
+            return false;
+        }
+        if (mark.nested > 0) {
+            mark.nested--;
             return false;
         }
         marks.pop();
