@@ -62,7 +62,7 @@ public final class InstanceSupplier implements Serializable, ValueProvider2 {
     @Override
     public final String toString() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Calls value.toString(), so this throws when the held value is null.
-        return CommonUtils.concat("Suppliers.ofInstance(", this.value.toString(), ")");
+        // Uses String.valueOf, so a null held value is shown as "null".
+        return CommonUtils.concat("Suppliers.ofInstance(", String.valueOf(this.value), ")");
     }
 }
