@@ -127,11 +127,10 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     @Override
     public void copyInviteLink() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The tagged link is both stored and copied, so a later share starts from the tagged
-        // value.
-        shareLink = shareSender.appendChannelParam(shareLink, "ch_copy_link");
+        // The tagged link is copied, while shareLink itself stays untagged.
+        String copyLink = shareSender.appendChannelParam(shareLink, "ch_copy_link");
         ClipboardManager cmb = (ClipboardManager) WastorApplication.n().getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(shareLink);
+        cmb.setText(copyLink);
         ToastUtil2.showToast(WastorApplication.n(), R.string.wastor_copied);
     }
 
