@@ -25,6 +25,8 @@ class ItemAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
             is ItemInfo -> {
                 if (rawItem.bold) {
                     holder.findView<TextView>(R.id.wastor_text)?.paint?.isFakeBoldText = true
+                } else {
+                    holder.findView<TextView>(R.id.wastor_text)?.paint?.isFakeBoldText = false
                 }
                 holder.setBackgroundResource2(R.id.wastor_text, rawItem.bgRes)
                 holder.setText2(R.id.wastor_text, rawItem.text)
@@ -32,6 +34,7 @@ class ItemAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
             }
 
             else -> {
+                holder.findView<TextView>(R.id.wastor_text)?.paint?.isFakeBoldText = false
                 holder.setBackgroundResource2(R.id.wastor_text, R.drawable.wastor_shape_bg_blue_r42)
                 val str = if (rawItem is TextProvider) rawItem.getText() else rawItem.toString()
                 holder.setText2(R.id.wastor_text, str)
