@@ -97,6 +97,9 @@ public final class ItemPool {
         AnimationFrame cached = findRecycled(type);
         // A recycled item that is still running is replaced by a new one while the pool has room.
         if ((cached == null || cached.isRunning()) && createdCount < maxSize) {
+            if (cached != null) {
+                recycledItems.add(cached);
+            }
             createdCount++;
             // Type 1 gets a particle emitter, and every other type gets a combo-like animation.
             cached = type == 1
