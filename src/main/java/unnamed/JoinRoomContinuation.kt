@@ -157,7 +157,7 @@ suspend fun joinRoomContinuation(
                     logData.put(
                         "times", SystemClock.elapsedRealtime() - timingMs
                     )
-                    logData.put("joinSuccess", true)
+                    logData.put("joinSuccess", false)
                     logData.put("rid", roomId)
                     logData.put("uid", WastorApplication.getInstance().getUid())
                     MonitorReporter.reportLog(
