@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.SystemClock
-import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import kotlinx.coroutines.CancellationException
@@ -82,7 +81,7 @@ suspend fun joinRoomPost(
                                             }
                                         }
                                         "response_data" -> data = GsonHolder.get()
-                                            .getAdapter(object : TypeToken<Any?>() {})
+                                            .getAdapter(RoomJoinResponse::class.java)
                                             .read(reader)
                                         else -> reader.skipValue()
                                     }
