@@ -277,7 +277,11 @@ public final class JsonEncoderRegistry implements Response2 {
 
       public void writeDate(Date date, Result3 writer) throws IOException {
          MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-         writer.value(ISO_FORMAT.format(date));
+         String formatted;
+         synchronized (ISO_FORMAT) {
+            formatted = ISO_FORMAT.format(date);
+         }
+         writer.value(formatted);
       }
 
       @Override
