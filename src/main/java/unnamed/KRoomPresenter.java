@@ -1082,8 +1082,11 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             new DialogButtonListener() {
                 @Override
                 public void onClick(DialogHandle jt, int index) {
-                    RoomManager.getInstance()
-                        .setMicModel(Dispatcher.getRoomInfo().getRoomId(), micModel);
+                    RoomInfo info = Dispatcher.getRoomInfo();
+                    if (info != null) {
+                        RoomManager.getInstance()
+                            .setMicModel(info.getRoomId(), micModel);
+                    }
                 }
             });
         ktvMicModelDialog.setNegativeButton(
@@ -1222,7 +1225,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             new BottomListDialogFragment.ActionListener() {
                 @Override
                 public void onClick() {
-                    if (micMode != 0) {
+                    if (micMode != 0 && Dispatcher.getRoomInfo() != null) {
                         RoomManager.getInstance()
                             .setMicModel(Dispatcher.getRoomInfo().getRoomId(), 0);
                     }
@@ -1455,6 +1458,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                 }
             });
         RoomInfo roomInfo = Dispatcher.getRoomInfo();
+        if (roomInfo == null) {
+            return;
+        }
         // Mic mode 0 shows the text for changing to free mode. Any other mode, or missing propers,
         // shows the apply text.
         cancelDialog.setContent(ResourceUtils.getString(
@@ -1470,6 +1476,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                     RoomInfo info = Dispatcher.getRoomInfo();
                     // The room info is read again at click time. Mode 0 is set to apply mode 1,
                     // and any other state is set to 0.
+                    if (info == null) {
+                        return;
+                    }
                     if (info.getPropers() != null && info.getPropers().getMicModeValue() == 0) {
                         RoomManager.getInstance().setMicMode(info.getRoomId(), 1);
                     } else {
@@ -1773,10 +1782,8 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                 micUids.add((long) user.getUid());
                 if (user.getUid() == WastorApplication.getInstance().getUid()) {
                     hasSelf = true;
-                    // The online list is scanned after the seats, so a match there resets
-                    // selfIndex to -1. The user then counts as present but not seated, even if an
-                    // earlier seat matched.
-                    selfIndex = -1;
+                    // A match in the online list marks the user as present and keeps any seat
+                    // index found in the first loop.
                 }
             }
         }
