@@ -422,6 +422,9 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
             if (settings.getUserId() == WastorApplication.getInstance().getUserId()) {
                 normalView.setVisibility(View.GONE);
                 singView.setVisibility(View.VISIBLE);
+            } else {
+                normalView.setVisibility(View.GONE);
+                audienceView.setVisibility(View.VISIBLE);
             }
             fadeAnimator.start();
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.miller.parties.Await;
@@ -8,8 +9,10 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendStandIn;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 
@@ -74,6 +84,51 @@ public class KtvModeControllerTest {
         sing.dismiss();
         Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
         Await.until(() -> KRoomPresenter.getInstance().rankFragment != sing && KRoomPresenter.getInstance().rankFragment.isResumed());
+        Await.leaveRoom();
+    }
+
+    /**
+     * F.4: a guest's song heads the room's queue; the owner orders a song from the song table, and the queue that the
+     * room answers with puts the guest on stage: the owner, a listener, sees the stage's audience view.
+     */
+    @Test
+    public void listenerSeesTheAudienceViewWhileAGuestSings() throws Exception {
+        RoomFeatureActions.install();
+        RoomFeatureActions.addMode(3, "KTV");
+        RoomFeatureActions.addSong(740002, "Listen Tune", "Singer L", BackendStandIn.BASE_URL + "/ktv/740002.mp3", "");
+        BackendStandIn.register("/ktv/740002.mp3", p -> BackendStandIn.raw(new byte[] {1, 2, 3, 4}));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int guest = SignedIn.login("f-ktv-singing-guest");
+        WastorRoomLiveActivity screen = Await.joinOwnRoom("f-ktv-listener");
+        int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
+        Await.switchRoomMode(3);
+        Await.until(() -> screen.findViewById(R.id.wastor_ivSelectSong) != null);
+        Map<String, Object> guestSong = new LinkedHashMap<>();
+        guestSong.put("uid", guest);
+        guestSong.put("seq", 1);
+        guestSong.put("musicId", 740002);
+        guestSong.put("status", 0);
+        guestSong.put("timelong", 0);
+        RoomFeatureActions.QUEUES.computeIfAbsent(rid, k -> new ArrayList<>()).add(guestSong);
+
+        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
+        ShadowLooper.idleMainLooper();
+        SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
+        table.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        KtvMySongFragment hot = Await.find(table.getChildFragmentManager(), KtvMySongFragment.class);
+        int[] row = {-1};
+        Await.until(() -> {
+            for (int i = 0; i < hot.adapter.getDataCount(); i++) {
+                row[0] = "Listen Tune".equals(((SongItem) hot.adapter.getData().get(i)).getMusicName()) ? i : row[0];
+            }
+            return row[0] >= 0;
+        });
+        Await.touch(Await.row(hot.recyclerView, row[0]).findViewById(R.id.wastor_tv_add_song));
+        Await.until(() -> "2".equals(((TextView) screen.findViewById(R.id.wastor_tvSongCount)).getText().toString()));
+        table.dismiss();
+        Await.until(() -> screen.findViewById(R.id.wastor_audienceView).isShown());
+        assertFalse(screen.findViewById(R.id.wastor_singView).isShown());
         Await.leaveRoom();
     }
 }
