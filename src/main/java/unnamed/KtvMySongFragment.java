@@ -66,13 +66,14 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
     }
 
     /**
-     * Every start requests the page at pageStart. The response replaces the list only while
+     * Every start requests the first page again. The response replaces the list only while
      * pageStart is still 0.
      */
     @Override
     public void onStart() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onStart();
+        pageStart = 0;
         loadHotMusic();
     }
 
@@ -453,8 +454,8 @@ public class KtvMySongFragment extends BaseFragment2 implements SongManager.Song
                         activity.runOnUiThread(new ShowLoadSongRunnable(this));
                     }
                     // The download starts even when the dialog could not be shown.
-                    SongManager.getInstance().download(song);
                     setPendingSongId(fragment,song.getMusicId());
+                    SongManager.getInstance().download(song);
 
                 } else {
                     // Low free space and unmounted storage both show the same storage tip.
