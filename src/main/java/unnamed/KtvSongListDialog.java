@@ -145,7 +145,9 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
             final RoomInfo roomInfo = Dispatcher.getCurrentRoom();
             if (null != roomInfo) {
                 currentSessionId = roomInfo.getRoomId();
-                songAdapter.setAdminMode(roomInfo.getPropers().getKtvMicModel());
+                if (roomInfo.getPropers() != null) {
+                    songAdapter.setAdminMode(roomInfo.getPropers().getKtvMicModel());
+                }
                 // Mic model 1 selects the toggle and shows the tip. Any other value, or missing
                 // properties, leaves both off.
                 if (roomInfo.getPropers() != null && roomInfo.getPropers().getKtvMicModel() == 1) {
@@ -245,7 +247,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final RoomInfo roomInfo = Dispatcher.getCurrentRoom();
         // A missing room is handled like a room outside KTV mode 1.
-        if (roomInfo == null || roomInfo.getPropers().getKtvMicModel() != 1) {
+        if (roomInfo == null || roomInfo.getPropers() == null || roomInfo.getPropers().getKtvMicModel() != 1) {
             // Outside KTV mode 1 the rank opens directly
             KRoomPresenter.getInstance().showRank();
             return;
