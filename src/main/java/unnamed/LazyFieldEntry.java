@@ -74,10 +74,10 @@ public final class LazyFieldEntry implements Map.Entry
 			>> 3 
 			<< 1;  
 		 
-		// a present value fails with a NullPointerException
+		// a present value is returned as the wrapped PlaceholderMessage
 		if ((PlaceholderMessage) this.entry.getValue() != null)
 		{
-			throw null;
+			return this.entry.getValue();
 		}
 		return null;
 	}
