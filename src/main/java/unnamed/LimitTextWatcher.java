@@ -32,7 +32,7 @@ public class LimitTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (filterSpace) {
             for (int i = s.length() - 1; i >= 0; i--) {
-                if (s.charAt(i) == ' ') {
+                if (i < s.length() && s.charAt(i) == ' ') {
                     s.delete(i, i + 1);
                 }
             }

@@ -44,9 +44,9 @@ import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
 
 /**
- * Phone login (jobs A.3, A.4): the picked area code comes back from the picker, login.checkMobile finds the number, and
- * behind the app-signature check a login opens the next step, a wrong password shows the server's error and a ban
- * its reason (job A.15).
+ * Phone login (jobs A.3, A.4): the picked area code comes back from the picker, login.checkMobile finds the number, a
+ * password pasted with spaces keeps none, and behind the app-signature check a login opens the next step, a wrong password
+ * shows the server's error and a ban its reason (job A.15).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +135,15 @@ public class WastorLoginPhoneActivityTest {
         StartActions.Account account = StartActions.ACCOUNTS.get("86-13800000001");
         assertEquals(account.uid, WastorApplication.getInstance().getUid());
         assertEquals(account.token, WastorApplication.getInstance().getToken());
+    }
+
+    @Test
+    public void pastedPasswordDropsItsSpaces() throws InterruptedException {
+        WastorLoginPhoneActivity activity = enterRegisteredNumber();
+        // A password pasted with two spaces after it: the field keeps it without them, ready to log in.
+        activity.passwordEditText.setText("secret1  ");
+        assertEquals("secret1", activity.passwordEditText.getText().toString());
+        assertTrue(activity.loginTextView.isEnabled());
     }
 
     @Test
