@@ -205,7 +205,7 @@ public final class LinearSolver {
         variable.setType(type, name);
       }
       // Grows the shared capacity by doubling it, from 1000 to 2000, then 4000.
-      if (mVariableSize >= LinearSolver.sMaxVariables) {
+      if (mVariableSize >= mVariables.length) {
         LinearSolver.sMaxVariables *= 2;
         mVariables = Arrays.copyOf(mVariables, LinearSolver.sMaxVariables);
       }
