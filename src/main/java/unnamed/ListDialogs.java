@@ -354,6 +354,8 @@ if (item.isEnabled()) {
    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
    holder.label.setCompoundDrawablesRelative(drawable, null, null, null);
 
+} else {
+   holder.label.setCompoundDrawablesRelative(null, null, null, null);
 }
 switch (style) {
     case ViewHolder.STYLE_NORMAL: {
