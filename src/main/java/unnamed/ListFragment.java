@@ -148,10 +148,10 @@ public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListF
     }
     @Override
     public void onRefresh() {
-        // The swipe gesture does not call the loader here. It stops the spinner and ends load-more
-        // on the adapter.
+        // The swipe gesture reloads the first page through hideLoading and ends load-more on the
+        // adapter.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        swipeRefreshLayout.setRefreshing(false);
+        hideLoading();
         adapter.loadMoreEnd();
     }
     @Override

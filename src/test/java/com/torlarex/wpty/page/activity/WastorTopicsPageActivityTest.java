@@ -30,7 +30,7 @@ import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.UserInfo4;
 
-/** Topic page (job J.6): the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; a party moment's card and its host's nick answer a finger. */
+/** Topic page (job J.6): the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; the feed pulled down lists a moment published since; a party moment's card and its host's nick answer a finger. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -65,6 +65,21 @@ public class WastorTopicsPageActivityTest {
         // A finger on "Participate in topic" opens the new moment for the topic.
         Await.touch(page.participateButton);
         assertEquals("Night songs", ((DataInfo) Await.started(WastorNewDynamicActivity.class).getParcelableExtra("param_topic")).name);
+    }
+
+    @Test
+    public void pulledFeedListsAMomentPublishedSince() throws Exception {
+        SignedIn.login("fb-topic-ezra");
+        SocialActions.addTopic("79", "Rivers", "Where the water goes");
+        Await.publishMoment("79", "first bend");
+        WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
+            RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 79)).setup().get();
+        RecyclerView feed = page.fragments.get(0).requireView().findViewById(R.id.wastor_recyclerview);
+        Await.until(() -> Await.row(feed, "first bend") != null);
+        // A moment published meanwhile shows once the user pulls the feed down to refresh it.
+        Await.publishMoment("79", "second bend");
+        Await.pull(feed);
+        Await.until(() -> Await.row(feed, "second bend") != null);
     }
 
     @Test
