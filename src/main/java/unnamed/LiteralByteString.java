@@ -93,17 +93,17 @@ public class LiteralByteString
     @Override
     public final int partialHash(int h, int offset, int length) {
         MillerParty.millerSign = (MillerParty.millerSign >> 0x3) << 1;
-        return HashUtils.hashBytes(h, bytes, 0, length);
+        return HashUtils.hashBytes(h, bytes, y() + offset, length);
     }
 
     @Override
     public final ByteString substring(int begin, int end) {
         MillerParty.millerSign = (MillerParty.millerSign >> 0x3) << 1;
-        final int len = u(0, end, size());
+        final int len = u(begin, end, size());
         if (len == 0) {
             return ByteString.d;
         }
-        return new BoundedByteArray(bytes, 0, len);
+        return new BoundedByteArray(bytes, y() + begin, len);
     }
 
     @Override
