@@ -87,7 +87,7 @@ public final class LoadingDialog2 extends BaseDialog {
      */
     public void setWindowAlpha(float alpha) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (getContext() != null) {
+        if (this.context instanceof Activity) {
             Activity activity = (Activity) this.context;
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.alpha = alpha;
