@@ -261,7 +261,9 @@ object LoginManager {
                 // Whichever runs last wins.
                 val tokenTask = FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String? ->
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    params["device_token"] = token ?: ""
+                    synchronized(params) {
+                        params["device_token"] = token ?: ""
+                    }
                     WastorConstants.deviceToken = token
                 }
                 // give an already running token request a moment to finish
@@ -273,14 +275,16 @@ object LoginManager {
                 // success listener has already filled it in.
                 val fcm = tokenTask.result
                 if (!TextUtils.isEmpty(fcm)) {
-                    params["device_token"] = fcm
+                    synchronized(params) {
+                        params["device_token"] = fcm
+                    }
                     WastorConstants.deviceToken = fcm
                 }
             } catch (exception: Exception) {
                 Logger2.error("WastorLoginLogoutUtil", "getToken device_token=" + exception.message)
             }
 
-            LibraryLoader.loadLibraryFromMap(params, accountId)
+            LibraryLoader.loadLibraryFromMap(synchronized(params) { HashMap(params) }, accountId)
         }
     }
 
