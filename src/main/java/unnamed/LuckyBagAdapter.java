@@ -107,7 +107,7 @@ public final class LuckyBagAdapter extends ItemListAdapter {
         LuckyBagHolder.getNickText(holder1).setTextColor(Color.parseColor(darkTheme ? "#FF2C2B36" : "#D80000"));
         // This runs after the type branch, so the visibility set here is the one that stays on
         // screen for this row.
-        LuckyBagHolder.getLuckyBagGetText(holder1).setVisibility(darkTheme ? View.GONE : View.VISIBLE);
+        LuckyBagHolder.getLuckyBagGetText(holder1).setVisibility(type == 2 ? View.GONE : View.VISIBLE);
         LuckyBagHolder.getDivider(holder1).setBackgroundColor(Color.parseColor(darkTheme ? "#FF707070" : "#4DD80000"));
     }
 
