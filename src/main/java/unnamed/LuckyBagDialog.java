@@ -49,6 +49,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     public boolean birthday;
     public View bagView;
     public LuckyBagAdapter bagListAdapter;
+    private ObjectAnimator rotateAnim;
 
     public static LuckyBagDialog instance;
 
@@ -513,7 +514,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getLightEffect(LuckyBagDialog.this), "rotation", 0f, 360f);
+                rotateAnim = ObjectAnimator.ofFloat(getLightEffect(LuckyBagDialog.this), "rotation", 0f, 360f);
                 rotateAnim.setDuration(30000);
                 rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
                 rotateAnim.start();
@@ -598,6 +599,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
         // Clearing the static reference lets show() and openBag() open a new dialog.
         instance = null;
     }
