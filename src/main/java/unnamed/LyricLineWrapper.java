@@ -45,7 +45,7 @@ public final class LyricLineWrapper {
         if (lines == null) {
             return null;
         }
-        // repeat until no line is wider than the given width
+        // repeat until no too-wide line can be split any further
         while (markOverflowLines(lines, positions, width)) {
         }
         return lines;
@@ -96,9 +96,15 @@ public final class LyricLineWrapper {
             }
         }
         if (result) {
-            // Expand only when something was marked. The caller keeps looping until a pass marks
+            // Expand only when something was marked. The caller keeps looping until a pass splits
             // nothing.
-            expandMarkers(lines, modifyIndex);
+            ArrayList<Integer> added = new ArrayList<>();
+            expandMarkers(lines, added);
+            result = !added.isEmpty();
+            if (result) {
+                modifyIndex.clear();
+                modifyIndex.addAll(added);
+            }
         }
         return result;
     }
@@ -253,7 +259,7 @@ public final class LyricLineWrapper {
                     // example, "one two three" has its middle at 6 and nearest spaces at 3 and 7,
                     // so cut is 7, giving "one two" and "three". Start 1000 with duration 3000
                     // yields [1000,0]<0,1500,0> and [2500,0]<0,1500,0>.
-                    if (nextSpace < to) {
+                    if (nextSpace >= 0 && nextSpace < to) {
                         cut = nextSpace + loselos.length() / 2;
                     }
                     line = "[" + start + "," + 0 + "]<0," + end / 2 + ",0>"
