@@ -246,7 +246,7 @@ public final class LyricView {
 	        // and active word.
 	        currentWord = activeWord;
 	    } else {
-	        activeWord = currentWord;
+	        activeWord = currentWord != null ? currentWord : new LyricWord("", 0L);
 	    }
 	    if (words != null) {
 	        currentWords = words;
@@ -376,7 +376,7 @@ public final class LyricView {
 	        float y = (textSize + lineGap) * i + scrollY;
 	        // The line just before a shifted current line is drawn opaque in highlightColor and is
 	        // not lifted.
-	        if (i == currentIndex - 1 && lines.get(currentIndex).shifted) {
+	        if (i == currentIndex - 1 && currentLine.shifted) {
 	            textPaint.setColor(highlightColor);
 	            textPaint.setAlpha(255);
 	        } else if (prevLine.shifted) {
