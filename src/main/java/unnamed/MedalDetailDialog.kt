@@ -15,6 +15,7 @@ import miller.MillerParty
 
 internal class MedalDetailDialog : BaseBottomDialogFragment() {
     private var item: MedalInfo? = null
+    private var lightAnimator: ObjectAnimator? = null
 
     /**
      * Built on first access to binding, so the view inflates, the light starts rotating and the
@@ -29,13 +30,15 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
             .display(R.drawable.wastor_ic_base_bg, binding.wastorIvBaseBg)
         ImageLoader.getInstance()
             .display(R.drawable.wastor_ic_medal_dialog_apv_light, binding.wastorIvApvLight)
-        // Turns the light one full circle every 20000 ms at a constant speed and repeats forever.
+        // Turns the light one full circle every 20000 ms at a constant speed and repeats until the
+        // dialog is destroyed.
         ObjectAnimator.ofFloat(binding.wastorIvApvLight, "rotation", 0f, 360f)
             .apply {
                 repeatCount = ValueAnimator.INFINITE
                 duration = 20000
                 interpolator = LinearInterpolator()
             }
+            .also { lightAnimator = it }
             .start()
 
         // 调整中间浮层 ImageView 大小适配屏幕
@@ -95,6 +98,12 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
         // If show() did not set item before the view was created, the listeners are bound but no
         // medal content is.
         bindMedal(item ?: return)
+    }
+
+    override fun onDestroy() {
+        lightAnimator?.cancel()
+        lightAnimator = null
+        super.onDestroy()
     }
 
     private fun bindMedal(medal: MedalInfo) {
