@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
@@ -40,7 +41,10 @@ class MedalTypeAdapter(private val selectMode: Boolean) :
         binding.tvName.text = item.name
         binding.root.isSelected = selectMode && holder.bindingAdapterPosition - headerCount == selected
         if (item.isClaimable()) {
+            binding.animView.visibility = View.VISIBLE
             binding.animView.play()
+        } else {
+            binding.animView.visibility = View.INVISIBLE
         }
     }
 }
