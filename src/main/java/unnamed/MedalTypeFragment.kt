@@ -101,10 +101,12 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
       rvMedal.adapter = adapter
       val layoutManager = GridLayoutManager(requireActivity(), 2)
       rvMedal.layoutManager = layoutManager
+      rvMedal.clearOnScrollListeners()
+      rvMedal.clearOnChildAttachStateChangeListeners()
       rvMedal.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
           super.onScrollStateChanged(recyclerView, newState)
-          // Once scrolling stops, toggles selection on each visible claimable item whose animation
+          // Once scrolling stops, plays the animation on each visible claimable item whose animation
           // is not already running.
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val manager = viewBinding.rvMedal.layoutManager as? GridLayoutManager ?: return
@@ -121,7 +123,7 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
               if (vh == null || vh.binding.animView.isRunning) {
                 continue
               }
-              adapter.toggleSelection(i)
+              vh.binding.animView.play()
             }
           }
         }
@@ -168,7 +170,7 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
 
   private fun collectData() {
     // collectLatest drops handling of an older emission when a newer one arrives.
-    lifecycleScope.launch(Dispatchers.Main) {
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
       when (type) {
         "achievement" ->
           viewModel.adornMedalsFlow.collectLatest {
