@@ -131,16 +131,15 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
             }
         })
         // A search is sent only on Enter, not while typing.
-        searchEdit.setOnKeyListener { view, keyCode, _ ->
+        searchEdit.setOnKeyListener { view, keyCode, event ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            // The listener gets both key down and key up, so setSearchKey runs twice per Enter
-            // press.
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            // The listener gets both key down and key up; only key up sets the search key.
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 // The trim drops spaces and all control characters (every char up to ' ').
                 val key = searchEdit.text.toString().trim { it <= ' ' }
                 if (key.isNotEmpty()) {
                     adapter.clearData()
-                    getViewModel().searchKey = key
+                    viewModel.searchKey = key
                 }
             }
             // Returning false leaves the key event to the EditText's default handling.
@@ -169,8 +168,8 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
         roomId = arguments?.getInt(WastorRoomCenteVipActivity.getExtraRidKey())!!
         val vm = ViewModelFactoryUtils.getViewModel(this, RoomMemberViewModel::class.java)
         vm.roomId = roomId
-        // Every call registers these three observers again with this fragment as owner, so each
-        // dialog confirm adds another set.
+        // Every call registers these three observers again with this fragment as owner, so it is
+        // called only through createViewModel.
         vm.adminLiveData.observe(this, object : Observer<Int?> {
             override fun onChanged(memberId: Int?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -220,7 +219,7 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The dialog is closed before the role change is requested.
                 dialog?.dismiss()
-                val vm = getViewModel()
+                val vm = viewModel
                 val rid = getRoomId()
                 vm.addRole(memberId, "admin", rid)
             }
@@ -240,7 +239,7 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
                 override fun onClick(dialog: DialogHandle?, which: Int) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     dialog?.dismiss()
-                    val vm = getViewModel()
+                    val vm = viewModel
                     val rid = getRoomId()
                     vm.removeRole(memberId, "admin", rid)
                 }
@@ -260,7 +259,7 @@ class MemberManageFragment : BaseListFragment<ItemModel, RoomMemberViewModel>(),
             override fun onClick(dialog: DialogHandle?, which: Int) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 dialog?.dismiss()
-                val vm = getViewModel()
+                val vm = viewModel
                 val rid = getRoomId()
                 vm.removeRole(memberId, "vip", rid)
             }
