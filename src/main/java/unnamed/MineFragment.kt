@@ -103,6 +103,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         binding.inviteRow.icon.setImageResource(R.drawable.wastor_icon_me_invite_new_user)
         binding.inviteRow.title.text = ResourceUtils.getString(R.string.wastor_bring_in_new_money)
         binding.inviteRow.medalsLayout.let { layout ->
+            layout.removeAllViews()
             ImageView(layout.context).let { iv ->
                 iv.setImageResource(R.drawable.wastor_icon_invitation_code_box_24)
                 iv.adjustViewBounds = true
