@@ -35,7 +35,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     public ShareHelper shareHelper;
     /**
      * The like button that was toggled last. onItemBlocked and onItemReported update this view
-     * directly and only redraw the whole adapter when it is null.
+     * directly when it is set and then redraw the whole adapter.
      */
     public TextView likeView;
 
@@ -251,6 +251,9 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     @Override
     public void onDeleteResult(boolean isSuccess, int responseCode, Object uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (!isSuccess) {
+            return;
+        }
         // The uid argument must be an Integer. Any other type throws ClassCastException, and null
         // throws NullPointerException on unboxing.
         int finalUid = (int) uid;
@@ -356,21 +359,23 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     @Override
     public void onItemBlocked(boolean isSuccess, int userId, int uid, String errorReason) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (!isSuccess) {
+            return;
+        }
         for (int i = 0; i < adapter.getItemSize(); i++) {
             UserInfo4 uhi = (UserInfo4) adapter.getItemAt(i);
             if (uhi != null && userId == uhi.getUserId() && uid == uhi.getUid()) {
                 uhi.setLikeFlag(0);
                 uhi.setLikes(uhi.getLikes() - 1);
-                // When the like button is known, only that view is updated. Otherwise the whole
-                // list is redrawn.
+                // When the like button is known, that view is updated at once. The whole list is
+                // then redrawn so the matched row shows its state.
                 if (likeView != null) {
                     likeView.setSelected(false);
                     // A count of zero or less shows an empty label, e.g. 1 like drops to 0 and the
                     // text is cleared.
                     likeView.setText(uhi.getLikes() > 0 ? uhi.getLikes() + "" : "");
-                } else {
-                    adapter.notifyChanged();
                 }
+                adapter.notifyChanged();
                 break;
             }
         }
@@ -392,9 +397,8 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
                     if (likeView != null) {
                         likeView.setSelected(true);
                         likeView.setText(uhi.getLikes() > 0 ? uhi.getLikes() + "" : "");
-                    } else {
-                        adapter.notifyChanged();
                     }
+                    adapter.notifyChanged();
                     break;
                 }
             }
