@@ -121,7 +121,11 @@ public final class MonitorReporter {
                 if (record != null) {
                     // Only actions listed by the server config are queued. An empty set, including
                     // the initial one, drops every record.
-                    if (getReportActions() != null && !getReportActions().isEmpty() && getReportActions().contains(record.action)) {
+                    boolean listed;
+                    synchronized (MonitorReporter.class) {
+                        listed = getReportActions() != null && !getReportActions().isEmpty() && getReportActions().contains(record.action);
+                    }
+                    if (listed) {
                         JSONObject jSONObject = new JSONObject();
                         try {
                             jSONObject.put("action", record.action);
@@ -326,8 +330,10 @@ public final class MonitorReporter {
                     return;
                 }
 
-                if (getNotReportFiles().contains(logname)) {
-                    return;
+                synchronized (MonitorReporter.class) {
+                    if (getNotReportFiles().contains(logname)) {
+                        return;
+                    }
                 }
                 if (WastorApplication.getInstance().getUserId() == 1) {
                     return;
@@ -406,8 +412,10 @@ public final class MonitorReporter {
                         hashSet.add(optJSONArray.getString(i));
                         i++;
                     }
-                    getReportActions().clear();
-                    getReportActions().addAll(hashSet);
+                    synchronized (MonitorReporter.class) {
+                        getReportActions().clear();
+                        getReportActions().addAll(hashSet);
+                    }
 
                     JSONArray optJSONArray2 = responseData.optJSONArray("ping_domain");
                     // Without ping_domain or notReportFiles in the response, the previous host and
@@ -429,8 +437,10 @@ public final class MonitorReporter {
                         for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
                             hashSet3.add(optJSONArray3.getString(i3));
                         }
-                        getNotReportFiles().clear();
-                        getNotReportFiles().addAll(hashSet3);
+                        synchronized (MonitorReporter.class) {
+                            getNotReportFiles().clear();
+                            getNotReportFiles().addAll(hashSet3);
+                        }
                     }
                 }
                 return response;
