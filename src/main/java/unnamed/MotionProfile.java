@@ -196,9 +196,9 @@ public final class MotionProfile
                 if (decelElapsed < this.decelTime) {
                     return this.acceleration - ((this.acceleration * decelElapsed) / this.decelTime);
                 }
-                return this.totalDistance;
+                return 0.0f;
             } else {
-                return this.cruiseDistance;
+                return 0.0f;
             }
         }
         return startVel + (((velo - startVel) * input) / duration);
