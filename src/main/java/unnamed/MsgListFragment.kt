@@ -48,13 +48,13 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         get() {
             return closeNoticeIconInstance
         }
-    private val closeNoticeIconInstance by lazy { requireView().findViewById<ImageView>(R.id.wastor_iv_close_notice_tip) }
+    private val closeNoticeIconInstance get() = requireView().findViewById<ImageView>(R.id.wastor_iv_close_notice_tip)
     private var blacklistDialog: ConfirmDialog? = null
     private val giftBoxView: WastorGiftBoxWindowView
         get() {
             return giftBoxViewInstance
         }
-    private val giftBoxViewInstance by lazy { requireView().findViewById<WastorGiftBoxWindowView>(R.id.wastor_iv_gift_box) }
+    private val giftBoxViewInstance get() = requireView().findViewById<WastorGiftBoxWindowView>(R.id.wastor_iv_gift_box)
     private var headerHolder: MsgListAdapter.MsgListViewHolder? = null
     private var lastNoticeText: String? = null
     private var lastNoticeCount = 0
@@ -68,22 +68,22 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         get() {
             return noticeTextViewInstance
         }
-    private val noticeTextViewInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice) }
+    private val noticeTextViewInstance get() = requireView().findViewById<TextView>(R.id.wastor_tv_open_notice)
     internal val noticeTipLayout: RelativeLayout
         get() {
             return noticeTipLayoutInstance
         }
-    private val noticeTipLayoutInstance by lazy { requireView().findViewById<RelativeLayout>(R.id.wastor_rl_open_notice_tip) }
+    private val noticeTipLayoutInstance get() = requireView().findViewById<RelativeLayout>(R.id.wastor_rl_open_notice_tip)
     internal val noticeTipText: TextView
         get() {
             return noticeTipTextInstance
         }
-    private val noticeTipTextInstance by lazy { requireView().findViewById<TextView>(R.id.wastor_tv_open_notice_tip) }
+    private val noticeTipTextInstance get() = requireView().findViewById<TextView>(R.id.wastor_tv_open_notice_tip)
     internal val recyclerView: RecyclerView
         get() {
             return recyclerViewInstance
         }
-    private val recyclerViewInstance by lazy { requireView().findViewById<RecyclerView>(R.id.wastor_listview) }
+    private val recyclerViewInstance get() = requireView().findViewById<RecyclerView>(R.id.wastor_listview)
     internal var selectedIndex = -1
     internal var sessionItems: ArrayList<SessionItem>? = null
     private val serialQueue by lazy { Channel<suspend CoroutineScope.() -> Unit>(Channel.UNLIMITED) }
@@ -295,8 +295,8 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         if (WastorApplication.isAuditMode()) {
             return
         }
-        launchTask {
-            val fansDb = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()) ?: return@launchTask
+        runOnReady {
+            val fansDb = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()) ?: return@runOnReady
             // Fans notifications are read with type 3. The unread count is taken before the list
             // so the row text can choose singular or plural.
             newFansCountInstance = fansDb.countUnread(3)
@@ -534,7 +534,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
             adapter.addHeaderView(headerView)
         }
         bannerViewInstance = headerView.findViewById<WastorBannerView>(R.id.wastor_bannerView)
-        bannerView?.setGone()
+        bannerView?.visibility = if (bannerAdapter.getDataCount() > 0) View.VISIBLE else View.GONE
         // -2 is WRAP_CONTENT. 8388693 is Gravity.BOTTOM | Gravity.END, which puts the indicator in
         // the bottom end corner.
         val layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
