@@ -1,9 +1,26 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
 class MultiplePickContract : ActivityResultContract<String, List<Uri>>() {
+
+    override fun createIntent(context: Context, input: String): Intent {
+        return Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType(input)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): List<Uri> {
+        if (intent == null || resultCode != Activity.RESULT_OK) {
+            return emptyList()
+        }
+        return intent.getUris()
+    }
 
     companion object {
         /**
