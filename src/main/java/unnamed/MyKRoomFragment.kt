@@ -175,8 +175,8 @@ class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.On
         }
         emptyAdapter.addData(Unit)
         // 收藏数为 0 时在列表末尾显示空视图
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel?.roomCount?.collectLatest { count ->
                     if (count > 0) {
                         followConcatAdapter.removeAdapter(emptyAdapter)
