@@ -34,7 +34,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
 
     private RecyclerView recyclerView;
     private KtvSongAdapter adapter;
-    private int pendingId;
+    private volatile int pendingId;
     private int downloadingId;
     private TextView statusView;
     private int removingMicId;
@@ -232,6 +232,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 public ApiResponse2<List<SongInfo2>> parseBody(okhttp3.Response response) throws Throwable {
                     // Reads "songs" from a generic map and converts it into typed entries. If the
                     // call was not a success, the result keeps the code but has null data.
+                    try {
                     ApiResponse2<HashMap<String, Object>> _r = GsonHolder.fromJson(
                             new JsonReader(response.body().charStream()),
                             new TypeToken<ApiResponse2<HashMap<String, Object>>>() {
@@ -263,8 +264,10 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                             MusicDao.getInstance().insertMusic(temp);
                         }
                     }
-                    response.close();
                     return r;
+                    } finally {
+                        response.close();
+                    }
                 }
 
                 @Override
@@ -517,10 +520,10 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 if (null != activity && songFragment.isActive()) {
                     activity.runOnUiThread(new LoadSongTask(this));
                 }
-                // pendingId is set only after enqueueing; progress and result callbacks are
+                // pendingId is set before enqueueing; progress and result callbacks are
                 // matched against it.
-                SongManager.getInstance().enqueue(song);
                 songFragment.pendingId = song.getSongId();
+                SongManager.getInstance().enqueue(song);
             } else {
                 Activity activity = songFragment.getActivity();
                 if (null != activity && songFragment.isActive()) {
