@@ -82,8 +82,8 @@ public final class NewFansAdapter extends ItemListAdapter<ChatMessage2> {
             // other shape with the parsed colour.
             ViewHolder.followButtonHolder(viewHolder).setBackgroundResource(!message.isFollow ? R.drawable.wastor_shape_r90_p100_bule : R.drawable.wastor_shape_no_follow);
             ViewHolder.followButtonHolder(viewHolder).setTextColor(!message.isFollow ? Color.WHITE : Color.parseColor("#33333333"));
-            // The label follows the button's enabled state, not isFollow.
-            ViewHolder.followButtonHolder(viewHolder).setText(ResourceUtils.getString(ViewHolder.followButtonHolder(viewHolder).isEnabled() ? R.string.wastor_follow : R.string.wastor_already_focus));
+            // The label follows isFollow, matching the styling.
+            ViewHolder.followButtonHolder(viewHolder).setText(ResourceUtils.getString(!message.isFollow ? R.string.wastor_follow : R.string.wastor_already_focus));
             // Listeners are replaced on every bind, so a recycled row acts only for the message
             // captured in this bind.
             ViewHolder.followButtonHolder(viewHolder).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.torlarex.wpty.page.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import backend.MoreActions;
 import backend.StartActions;
 import unnamed.BlackListManager;
 import unnamed.ChatMessage2;
+import unnamed.FollowGuide;
 import unnamed.InteractiveNotificationDb;
 
 /**
@@ -62,6 +64,40 @@ public class WastorFansNewActivityTest {
         assertTrue(Await.besideOrUnder(Await.row(fans.recyclerView, row(fans, alice)), R.id.wastor_tv_user_nick, R.id.wastor_tv_follow));
         follow[0].performClick();
         Await.until(() -> fan.isFollow && MoreActions.FOLLOWS.getOrDefault(bob, Collections.emptySet()).contains(alice));
+    }
+
+    /** Once the user follows a fan back, the fan's button reads that the fan is followed, as its colours show. */
+    @Test
+    public void fanFollowedBackIsLabelledFollowed() throws Exception {
+        MoreActions.install();
+        // A follow prompt that an earlier test left up (its 5 s timer went with that test's looper) would hold the queue.
+        FollowGuide.pendingItems.clear();
+        FollowGuide.currentGuide = null;
+        FollowGuide.showing = false;
+        int bob = SignedIn.login("fb-fans2-bob@example.com");
+        int alice = SignedIn.login("fb-fans2-alice@example.com");
+        BlackListManager.getInstance().subscribe(bob, 0);
+        Await.until(() -> MoreActions.FOLLOWS.getOrDefault(alice, Collections.emptySet()).contains(bob));
+
+        SignedIn.login("fb-fans2-bob@example.com");
+        Await.until(() -> InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).queryByType(3).stream()
+                .anyMatch(row -> row.fromUid == alice));
+        WastorFansNewActivity fans = Robolectric.buildActivity(WastorFansNewActivity.class).setup().get();
+        Await.until(() -> row(fans, alice) >= 0 && !fans.adapter.getItem(row(fans, alice)).isFollow);
+        TextView[] follow = new TextView[1];
+        Await.until(() -> (follow[0] = followButton(fans, alice)) != null && follow[0].getWidth() > 0
+                && fans.getString(R.string.wastor_follow).equals(follow[0].getText().toString()));
+        // The follow-back prompt that the follow brought up leaves after its few seconds, then the finger taps the row's button.
+        Await.until(() -> FollowGuide.currentGuide == null);
+        Await.touch(follow[0]);
+        Await.until(() -> (follow[0] = followButton(fans, alice)) != null
+                && fans.getString(R.string.wastor_already_focus).equals(follow[0].getText().toString()));
+    }
+
+    /** The follow button of the fan's row as the list shows it, or null. */
+    private static TextView followButton(WastorFansNewActivity fans, int uid) {
+        RecyclerView.ViewHolder holder = fans.recyclerView.findViewHolderForAdapterPosition(row(fans, uid));
+        return holder == null ? null : holder.itemView.findViewById(R.id.wastor_tv_follow);
     }
 
     /** The list position of the fan's row, or -1. */
