@@ -276,7 +276,7 @@ public final class NinePatchImageLoader {
 			Object tagValue = view.getTag(R.id.wastor_res_display_tag);
 			result = imageId.equals(tagValue);
 			tagValue = view.getTag(R.id.wastor_res_display_direction);
-			result &= filePath.equals(tagValue);
+			result &= filePath == null ? tagValue == null : filePath.equals(tagValue);
 			return result;
 		}
 
