@@ -170,6 +170,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
             case 1:
             {
                 NoticeViewHolder.getReplyText(msgViewHolder).setVisibility(View.VISIBLE);
+                NoticeViewHolder.getPrivateMsg(msgViewHolder).setVisibility(View.VISIBLE);
                 NoticeViewHolder.getPrivateMsg(msgViewHolder).setOnClickListener(new View.OnClickListener() {
                     @O20OptimizationData
                     public transient char cachedChar;
@@ -251,6 +252,7 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
             // Only this mode sets a listener on the whole row, which opens the gift ranking for
             // scUsid and toUid.
             case 5: {
+                NoticeViewHolder.getThankText(msgViewHolder).setVisibility(View.VISIBLE);
                 NoticeViewHolder.getThankText(msgViewHolder).setOnClickListener(new View.OnClickListener() {
                     @O20OptimizationData
                     public transient int cachedInt;
