@@ -33,9 +33,8 @@ import org.json.JSONObject;
  */
 public final class NotificationHelper {
     /**
-     * Some callers read this before incrementing (notificationId++) and others after
-     * (++notificationId). Starting from 100, the first pre-increment caller gets 101 and the first
-     * post-increment caller gets 100.
+     * Every caller advances this before reading it (++notificationId), so starting from 100 the
+     * first notification gets 101 and no two get the same id.
      */
     public static int notificationId = 100;
     /**
@@ -76,10 +75,9 @@ public final class NotificationHelper {
     }
     
     public static int nextNotificationId() {
-        // Returns the current value, then advances it: with 100 stored it returns 100 and leaves
-        // 101.
+        // Advances the counter, then returns the new value: with 100 stored it returns 101.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return notificationId++;
+        return ++notificationId;
     }
 
     public static void cancelAll2() {
@@ -126,7 +124,7 @@ public final class NotificationHelper {
     public static void showPushWithImage(final String imageUrl, String title, String msg, final String params,
                                          final String pushId, final long sendTm) {
         // With a non-empty imageUrl, posting waits for the image. A failed or canceled load posts
-        // nothing, so the push is dropped.
+        // the notification without the image.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(WastorApplication.getContext(), createNotificationChannel2());
@@ -208,11 +206,13 @@ public final class NotificationHelper {
                 @Override
                 public void onFailed() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    NotificationHelper.postNotification(nid, builder.build());
                 }
 
                 @Override
                 public void onCanceled() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    NotificationHelper.postNotification(nid, builder.build());
                 }
 
                 public void applyBitmap(Bitmap bitmap) {
@@ -325,11 +325,13 @@ public final class NotificationHelper {
                 @Override
                 public void onFailed() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    NotificationHelper.postNotification(nextNotificationId(), notification);
                 }
 
                 @Override
                 public void onCanceled() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+                    NotificationHelper.postNotification(nextNotificationId(), notification);
                 }
 
                 public void applyBitmap(Bitmap bitmap) {
@@ -340,8 +342,8 @@ public final class NotificationHelper {
             });
         } else {
             remoteViews.setImageViewResource(R.id.wastor_riv_icon, R.mipmap.ic_launcher);
-            // Takes the current id, then advances the counter.
-            showNotification(notificationId++, notification);
+            // Advances the counter, then takes the new id.
+            showNotification(++notificationId, notification);
         }
     }
 

@@ -63,4 +63,23 @@ public class WastorFirebaseMessagingServiceTest {
         assertEquals("push-7", tap.getStringExtra("extra_push_id"));
         assertEquals(1_700_000_000L, tap.getLongExtra("message_tm", 0));
     }
+
+    /** A push whose picture can't be loaded still shows its notification, without the picture. */
+    @Test
+    public void pushWhosePictureFailsToLoadStillShowsItsNotification() throws Exception {
+        int uid = SignedIn.login("push-bea@example.com");
+        ShadowNotificationManager shade = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        int before = shade.getAllNotifications().size();
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Karaoke night");
+        data.put("body", "Join the stage");
+        data.put("data", "{\"loginUid\":" + uid + ",\"seq\":\"push-8\",\"img\":\"no-such-picture.png\"}");
+
+        WastorFirebaseMessagingService service = Robolectric.setupService(WastorFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage("fcm", 1_700_000_000_000L, data, null));
+
+        Await.until(() -> shade.getAllNotifications().size() == before + 1);
+        assertEquals("Karaoke night", shade.getAllNotifications().get(before).extras.getString(Notification.EXTRA_TITLE));
+    }
 }
