@@ -73,7 +73,7 @@ public final class NumberValue implements JsValue {
 		final BigDecimal formattedValue = BigDecimal.valueOf(value).stripTrailingZeros();
 		final DecimalFormat formatter = new DecimalFormat("0E0");
 		formatter.setRoundingMode(RoundingMode.HALF_UP);
-		formatter.setMinimumFractionDigits(formattedValue.scale() > 0 ? formattedValue.precision() - 1 : formattedValue.scale() - 1);
+		formatter.setMinimumFractionDigits(formattedValue.precision() - 1);
 
 		String formattedString = formatter.format(formattedValue);
 		int exponentSeparatorIndex = formattedString.indexOf("E");
