@@ -610,6 +610,9 @@ internal class OnNewMessagesContinuation(
             // 新建的会话项在未被隐藏时加入列表顶部
             if (sessionItem != null && !fragment.isHiddenSession(sessionItem)) {
                 fragment.insertSessionItem(0, sessionItem)
+                if (sessionItem.userId != 0) {
+                    sync(sessionItem.userId)
+                }
             }
         }
         
