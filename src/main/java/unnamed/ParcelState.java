@@ -28,7 +28,7 @@ public final class ParcelState {
         // Each method rewrites the shared static MillerParty.millerSign, so 16 becomes 2 and then
         // 4.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        parcel.writeInt(1);
+        parcel.writeInt(flag ? 1 : 0);
     }
 
     /**
