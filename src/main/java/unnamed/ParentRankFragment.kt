@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.miller.parties.R
 
 /**
  * The giving-rank page of RankHostFragment: it holds the room's contribution rank
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment
 class ParentRankFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        return FrameLayout(inflater.context).apply { id = R.id.wastor_container }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
