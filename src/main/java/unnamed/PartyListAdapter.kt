@@ -739,9 +739,8 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
 
     private fun HotRoomHolder.setRoomOnClickListener(roomInfo: RoomInfo2, position: Int) {
         val name = roomInfo.talkTopic.takeUnless { it.isNullOrEmpty() } ?: roomInfo.rname
-        // Here gameStatus must equal exactly 1 for the turntable to show, so a value of 3 shows it
-        // on a hot-party card but not on this card.
-        val luckyTurn = roomInfo.gameStatus == 1
+        // As on the hot-party card, only bit 0 of gameStatus marks the turntable: 1 and 3 show it.
+        val luckyTurn = (roomInfo.gameStatus and 1) == 1
         val luckyBag = roomInfo.hasLuckyBag == 1
 
         when {
