@@ -114,7 +114,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                     3->Analytics.sendSingleEvent("app_roomTopic_click", "room_topic", "玩法")
                 }
                 swipeRefreshLayout.isEnabled =
-                    swipeRefreshLayout.isEnabled != (pageFragments[position].getFirstVisiblePosition() == 0)
+                    pageFragments[position].getFirstVisiblePosition() <= 0
             }
         })
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

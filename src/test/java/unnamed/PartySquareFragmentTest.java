@@ -121,6 +121,27 @@ public class PartySquareFragmentTest {
         assertEquals(WastorConstants.familyRankUrl, Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url"));
     }
 
+    /** A turn to another room-type tab, its list at the top, leaves pull-to-refresh on. */
+    @Test
+    public void pullToRefreshStaysOnAfterTurningToAnotherTab() throws Exception {
+        SignedIn.login("home-square-refresh@example.com");
+        BackendStandIn.STORE.put("roomTabs", List.of(Map.of("name", "Hot", "type", 1, "eventId", 617),
+                Map.of("name", "Games", "type", 2, "eventId", 618)));
+        try {
+            PartySquareFragment square = homeSquare();
+            TabLayout tabs = square.requireView().findViewById(R.id.wastor_tabLayout);
+            Await.until(() -> tabs.getTabCount() == 2);
+            View refresh = square.requireView().findViewById(R.id.wastor_swiperefreshlayout);
+            Await.until(refresh::isEnabled);
+            Await.touch(tabs, "Games");
+            ViewPager2 pages = square.requireView().findViewById(R.id.wastor_viewPager);
+            Await.until(() -> pages.getCurrentItem() == 1);
+            assertTrue(refresh.isEnabled());
+        } finally {
+            BackendStandIn.STORE.remove("roomTabs");
+        }
+    }
+
     /** The home screen on its party square tab; its square fragment once shown. */
     private static PartySquareFragment homeSquare() {
         Intent intent = new Intent(WastorApplication.getInstance(), WastorMainActivity.class).putExtra("jump", 0);
