@@ -68,6 +68,7 @@ open class PersistentMapBuilderIterator<K, V, T>(
     }
 
     override fun remove() {
+        checkNotModified()
         checkCanRemove()
         val builder = builder
         if (this.hasNext()) {
