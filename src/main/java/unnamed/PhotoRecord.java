@@ -26,7 +26,7 @@ public final class PhotoRecord implements Serializable {
      * Five image paths read from the JSON keys path1 to path5. A key absent from the JSON leaves
      * its getter returning null.
      */
-    public static final class PhotoPaths {
+    public static final class PhotoPaths implements Serializable {
         @O20OptimizationData
         public transient int cachedSlot;
 
