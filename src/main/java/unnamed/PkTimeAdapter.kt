@@ -27,7 +27,7 @@ class PkTimeAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun toggleSelection(position: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        selectedPosition = 0
+        selectedPosition = position
         super.toggleSelection(position)
         notifyItemChanged(selectedPosition)
     }
