@@ -150,7 +150,9 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
             public void onResult(int code, ApiResponse2<GiftRankInfo> resp, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                pendingList.setValue(resp.data);
+                if (resp != null) {
+                    pendingList.setValue(resp.data);
+                }
             }
 
             @Override
@@ -161,8 +163,8 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
             @Override
             public void onResponse(int code, Object resp, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The raw cast is unchecked. A null resp makes onResult throw when it reads
-                // result.
+                // The raw cast is unchecked. A null resp is ignored by onResult, and pendingList
+                // is kept.
                 onResult(code, (ApiResponse2) resp, viewId, data);
             }
         });
