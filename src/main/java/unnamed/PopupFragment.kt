@@ -156,9 +156,10 @@ class PopupFragment : WastorBaseDialogFragment() {
                     var isShowDialog = false
                     // The queued callback checks isActive again, since it may run much later.
                     if(queue != null) {
-                        queue.enqueue(DialogQueueInfo(instance!!,{
+                        val queued = instance!!
+                        queue.enqueue(DialogQueueInfo(queued,{
                             if(baseView.isActive) {
-                                instance?.show(baseActivity!!.supportFragmentManager, "task")
+                                queued.show(baseActivity!!.supportFragmentManager, "task")
                             }
                         }))
                         isShowDialog = true
