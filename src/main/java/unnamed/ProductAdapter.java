@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +146,9 @@ public final class ProductAdapter extends ItemListAdapter
         // hours it shows the hours text with 5. With both at 0 or below, it goes to the expired
         // branch.
         if (daysLeft > 0 || productItem.getHoursLeft() > 0) {
+            storeTime.setTextColor(productViewHolder.storeTimeColors);
+            final Drawable[] storeTimeDrawables = productViewHolder.storeTimeDrawables;
+            storeTime.setCompoundDrawablesRelative(storeTimeDrawables[0], storeTimeDrawables[1], storeTimeDrawables[2], storeTimeDrawables[3]);
             if (productItem.getDaysLeft() > 0) {
                 storeTime.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_number_of_days), productItem.getDaysLeft()));
             }
@@ -267,6 +272,8 @@ public final class ProductAdapter extends ItemListAdapter
     public static final class ProductViewHolder extends RecyclerView.ViewHolder
     {
         public final TextView storeTime;
+        public final ColorStateList storeTimeColors;
+        public final Drawable[] storeTimeDrawables;
         public final ImageView previewImage;
         public final TextView buyButton;
         public final ImageView commodityImage;
@@ -301,6 +308,8 @@ public final class ProductAdapter extends ItemListAdapter
             super(view);
             this.previewImage = (ImageView)view.findViewById(R.id.wastor_iv_product_preview);
             this.storeTime = (TextView)view.findViewById(R.id.wastor_tv_store_time);
+            this.storeTimeColors = this.storeTime.getTextColors();
+            this.storeTimeDrawables = this.storeTime.getCompoundDrawablesRelative();
             this.commodityImage = (ImageView)view.findViewById(R.id.wastor_iv_commodity);
             this.buyButton = (TextView)view.findViewById(R.id.wastor_tv_buy);
         }
