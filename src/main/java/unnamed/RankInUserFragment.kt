@@ -254,7 +254,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                     submitRankList(topThreeList)
 
                     bindSelfInfo(dataList,data.selfInfo)
-                }else{
+                }else if(tmpPageIndex == pageIndex){
                     if(pageIndex == 0) {
                         viewBinding.emptyLayout.setVisible()
                         viewBinding.recyclerView.setGone()
@@ -280,7 +280,7 @@ class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickLi
                 ImageLoader.getInstance().display(myRank.avatar, avatarView)
                 userNameView.text = myRank.userName
 
-                val nation = requireView()
+                val nation = viewBinding.rootLayout
                 val nationCode = myRank.countryCode
                 ShimmerStyler.applyShimmerStyle(myRank.vipLevel, shimmerContainer)
                 rankingView.text = StringFormatter.formatCount(myRank.hotValue)
