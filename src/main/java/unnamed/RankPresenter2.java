@@ -135,6 +135,10 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
                 ((ListenerEvent) RankPresenter2.viewForCountdown(RankPresenter2.this)).onLoadComplete();
                 // Example: a request at offset 20 that returns 10 entries makes the next request
                 // start at 30.
+                if (response.data == null || response.data.ranklist == null) {
+                    ((ListenerEvent) RankPresenter2.viewForRefresh(RankPresenter2.this)).onError("");
+                    return;
+                }
                 RankPresenter2.this.nextOffset = refetchOffset + response.data.ranklist.size();
                 List<RankUserInfo> dataSet = new ArrayList(response.data.ranklist);
                 // taskCode equals refetchOffset at this point, so 0 means the first page.
