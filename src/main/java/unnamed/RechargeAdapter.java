@@ -77,7 +77,7 @@ public final class RechargeAdapter extends BaseRecyclerAdapter {
      */
     private int getRechargeDrawable(int count) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        if (count == 25) {
+        if (count >= 25) {
             return R.drawable.wastor_recharge_number_25;
         } else if (count == 24) {
             return R.drawable.wastor_recharge_number_24;
@@ -91,7 +91,7 @@ public final class RechargeAdapter extends BaseRecyclerAdapter {
             return R.drawable.wastor_recharge_number_20;
         } else if (count == 19) {
             return R.drawable.wastor_recharge_number_19;
-        } else if (count >= 18) {
+        } else if (count == 18) {
             return R.drawable.wastor_recharge_number_18;
         } else if (count == 17) {
             return R.drawable.wastor_recharge_number_17;
