@@ -3,6 +3,9 @@ package unnamed;
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -202,7 +205,6 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
 
     //请求新用户推荐，拿到后插入到列表中
     public void loadNewUser() {
-        pendingItem = null;
         HttpClient.request(ApiRequests.MomentApi.hasHistory(), new ResponseParser() {
             @Override
             public String parse(okhttp3.Response result) throws Throwable {
@@ -220,9 +222,9 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                     item.setPhotos(photos);
                     final String photo = object.optString("photo");
                     if (!StringFormatter.isEmpty(photo)) {
-                        // The photo path is appended to the photos list later, on a worker thread,
-                        // after the item may already be cached or posted.
-                        ThreadUtil.execute(new Runnable() {
+                        // The photo path is appended to the photos list here, before the item is
+                        // cached or posted.
+                        new Runnable() {
                             @Override
                             public void run() {
                                 File photoFile = ImageLoader.getInstance().getCachedFile(photo);
@@ -234,7 +236,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                                     }
                                 }
                             }
-                        });
+                        }.run();
                     }
                     // A tpid of 0 or missing means no music info is attached.
                     int tpId = object.optInt("tpid");
@@ -258,16 +260,21 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                             // With more than 10 items, insert at index 10 unless the item there
                             // already has this clientType. With 1 to 10 items, append unless the
                             // last item has it. With an empty list, always append.
-                            if (list.size() > 10) {
-                                if (list.get(10).clientType != item.clientType) {
-                                    list.add(10, item);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (list.size() > 10) {
+                                        if (list.get(10).clientType != item.clientType) {
+                                            list.add(10, item);
+                                        }
+                                    } else if (list.isEmpty()) {
+                                        list.add(item);
+                                    } else if (list.get(list.size() - 1).clientType != item.clientType) {
+                                        list.add(item);
+                                    }
+                                    items.postValue(list);
                                 }
-                            } else if (list.isEmpty()) {
-                                list.add(item);
-                            } else if (list.get(list.size() - 1).clientType != item.clientType) {
-                                list.add(item);
-                            }
-                            items.postValue(list);
+                            });
                         }
                     }
                 }
