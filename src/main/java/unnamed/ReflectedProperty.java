@@ -20,7 +20,6 @@ public abstract class ReflectedProperty extends SyntheticPropertyReference imple
 
     @Override
     public ReflectedAccessor.Getter getGetter() {
-        ((ReflectedAccessor) getReflected()).getGetter();
-        return null;
+        return ((ReflectedAccessor) getReflected()).getGetter();
     }
 }
