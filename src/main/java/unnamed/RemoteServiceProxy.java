@@ -79,8 +79,8 @@ public class RemoteServiceProxy implements IInterface {
     public final void transactOneway(int code, Parcel data) throws RemoteException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
-            // the one-way call always uses transaction code 1
-            this.remote.transact(1, data, null, 1);
+            // the one-way call uses the caller's transaction code
+            this.remote.transact(code, data, null, 1);
         } finally {
             // data is recycled here as well, so the caller gives up ownership.
             data.recycle();
