@@ -173,8 +173,10 @@ class ReqPostInnerJob(
                 )
             }
             // If response_data is missing or null, a new T from its no-argument constructor is
-            // returned.
-            if (data == null) {
+            // returned, or true when T is Boolean.
+            if (data == null && T::class == Boolean::class) {
+                ApiResult.Success(true) as ApiResult<T>
+            } else if (data == null) {
                 ApiResult.Success(T::class.java.newInstance()) as ApiResult<T>
             } else {
                 ApiResult.Success(data) as ApiResult<T>
