@@ -141,9 +141,11 @@ object ReqPostOuterJob {
                     status?.error?:""
                 )
             }
-            // If response_data is missing or null, a new T from its no-argument constructor is
-            // returned.
-            if (data == null) {
+            // If response_data is missing or null, false is returned for Boolean, and otherwise a
+            // new T from its no-argument constructor is returned.
+            if (data == null && T::class == Boolean::class) {
+                ApiResult.Success(false) as ApiResult<T>
+            } else if (data == null) {
                 ApiResult.Success(T::class.java.newInstance()) as ApiResult<T>
             } else {
                 ApiResult.Success(data) as ApiResult<T>
