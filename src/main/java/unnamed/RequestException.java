@@ -8,11 +8,19 @@ public final class RequestException extends AppException {
     @O20OptimizationData public transient char unusedChar;
     @O20OptimizationData public transient long unusedLong;
 
+    private final ErrorReason reason;
+
     public RequestException(ErrorReason reason) {
+        this.reason = reason;
     }
 
     public RequestException(String message, ErrorReason reason) {
         super(message);
+        this.reason = reason;
+    }
+
+    public ErrorReason getReason() {
+        return reason;
     }
 
     /**
