@@ -66,7 +66,12 @@ public T convert(okhttp3.Response response) throws Throwable {
             if (type instanceof ParameterizedType) {
                 final Type rawType = ((ParameterizedType) type).getRawType();
                 if (rawType == ApiResponse2.class) {
-                    t = (T) GsonHolder.fromJson(new JsonReader(response.body().charStream()), type);
+                    try {
+                        t = (T) GsonHolder.fromJson(new JsonReader(response.body().charStream()), type);
+                    } catch (Throwable e) {
+                        response.close();
+                        throw e;
+                    }
                 }
             }
             // This runs before the null check, so an unsupported type still closes the response.
