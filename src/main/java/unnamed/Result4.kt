@@ -4,7 +4,7 @@ package unnamed
 value class Result4<out T> private constructor(@PublishedApi internal val value: Any?) {
     val isSuccess: Boolean get() = value !is Failed
 
-    val isFailure: Boolean get() = value is Closed
+    val isFailure: Boolean get() = value is Failed
 
     open class Failed {
         override fun toString(): String = "Failed"
