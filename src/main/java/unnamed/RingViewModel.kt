@@ -94,8 +94,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
         ringInfoStatus.setValue(0)
         HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseParser<ApiResponse2<ApiResponse>>() {
             override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
-                // Success counts only when the body reports ok. Otherwise neither 1 nor 2 is
-                // emitted, so the status stays at 0.
+                // Success counts only when the body reports ok. Otherwise 2 is emitted as a
+                // failure.
                 if (response?.data?.isOk() == true) {
                     ringInfoStatus.setValue(1)
                     infoState.value?.ringInfo = ringInfo
@@ -103,6 +103,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
                     // Reload so the ring statuses and currentIndex reflect the ring just put in
                     // use.
                     loadRingList()
+                } else {
+                    ringInfoStatus.setValue(2)
                 }
             }
 
