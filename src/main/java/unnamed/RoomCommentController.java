@@ -251,7 +251,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                 }
                 List<CommentData> subList = mainItem.subComments;
                 if (subList == null) {
-                    subList = new ArrayList<>();
+                    mainItem.subComments = subList = new ArrayList<>();
                 }
                 // The newest reply goes first. The list is trimmed to three, so the preview always
                 // shows the latest three while replyCount keeps the full total.
