@@ -473,7 +473,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           } else {
             ChatMessage msg;
             // Admins see an invite prompt (type 27) in place of the usual entry line.
-            if (self.isAdmin()) {
+            if (self != null && self.isAdmin()) {
               msg = new ChatMessage(user, null, "", 27);
               new JsonParams.JsonParamsBuilder("app_chatBoard_display")
                   .put("systemnotice_type", "房主邀请上麦")
@@ -481,7 +481,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
                   .send();
             } else {
               String txt = StringFormatter.format(
-                  ResourceUtils.getString(callSettings.status == 1 && user.getExtra().fanFlag == 1
+                  ResourceUtils.getString(callSettings.status == 1 && user.getExtra() != null
+                      && user.getExtra().fanFlag == 1
                       ? R.string.wastor_who_enter_room_fan : R.string.wastor_who_enter_room_s),
                   user.getNick());
               msg = new ChatMessage(user, null, txt, 9);
@@ -495,7 +496,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             }
             // For the owner, a new user's gift prompt is scheduled 90000 ms later through message
             // 5.
-            if (self.isOwner() && user.getExtra().newUserFlag > 0) {
+            if (self != null && self.isOwner() && user.getExtra().newUserFlag > 0) {
               final ChatMessage gMsg = new ChatMessage(user, user, Html.fromHtml(
                   StringFormatter.format(
                       ResourceUtils.getString(R.string.wastor_kroom_new_user_gift),
@@ -1209,8 +1210,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         try {
           bagStore.parseJson(json);
           sendEmptyMsg(1278, 500);
+          MicSlot self = getSelfUser();
           if (bagStore.isJoin != 1 && (bagStore.status == 0 || bagStore.status == 1)
-              && !getSelfUser().isOwner()) {
+              && (self == null || !self.isOwner())) {
             final ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(), "", 32);
             msg.extra = bagStore.clone();
             addChat(msg, true);
