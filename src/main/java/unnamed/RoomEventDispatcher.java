@@ -119,7 +119,11 @@ public final class RoomEventDispatcher {
      */
     public void onTaskUpdate(int missionId, int current, List<MicItem> list, List<MicItem> interactiveList, String reward) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        for (TaskListener listener : taskListeners) {
+        List<TaskListener> snapshot;
+        synchronized (taskListeners) {
+            snapshot = new ArrayList<>(taskListeners);
+        }
+        for (TaskListener listener : snapshot) {
             listener.onTaskUpdate(missionId, current, list, interactiveList, reward);
         }
     }
