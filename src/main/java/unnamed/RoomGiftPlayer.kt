@@ -14,8 +14,10 @@ class RoomGiftPlayer(activity: WastorBasisActivity) : GiftDisplayController {
     private val player = GiftVideoPlayer(activity)
     private val queue = ArrayDeque<Pair<ViewGroup, GiftData>>()
     private var current: GiftData? = null
+    private val displaced = ArrayDeque<GiftData>()
 
     fun play(container: ViewGroup, data: GiftData) {
+        current?.let { displaced.addLast(it) }
         start(container, data)
     }
 
@@ -35,8 +37,7 @@ class RoomGiftPlayer(activity: WastorBasisActivity) : GiftDisplayController {
     }
 
     override fun notifyTargetChanged() {
-        val done = current ?: return
-        current = null
+        val done = displaced.removeFirstOrNull() ?: (current ?: return).also { current = null }
         (done.callback as? Runnable)?.run()
         if (current == null) {
             queue.removeFirstOrNull()?.let { start(it.first, it.second) }
