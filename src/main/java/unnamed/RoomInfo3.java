@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -400,6 +402,19 @@ public final class RoomInfo3 implements Serializable {
     public androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> getClientSvgaDynamics() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return this.clientSvgaDynamics;
+    }
+
+    /**
+     * Java serialization writes the animation dynamics pair as null; the field keeps its value here.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> dynamics = this.clientSvgaDynamics;
+        this.clientSvgaDynamics = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.clientSvgaDynamics = dynamics;
+        }
     }
 
     public void setThemeName(String str) {

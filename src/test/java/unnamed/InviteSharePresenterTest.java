@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 
 import com.miller.parties.Await;
@@ -63,7 +65,13 @@ public class InviteSharePresenterTest {
         Await.touch(screen.findViewById(R.id.kroom_frag_share));
         Await.touch(KRoomPresenter.getInstance().invitePopup.getContentView(), ResourceUtils.getString(R.string.wastor_share_friend));
 
-        RoomInfo3 card = (RoomInfo3) Await.started(WastorShareToFriendsActivity.class).getSerializableExtra("extra_room");
+        // The screen gets its intent as the system hands it over: written to a parcel and read back.
+        Parcel parcel = Parcel.obtain();
+        Await.started(WastorShareToFriendsActivity.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(RoomInfo3.class.getClassLoader());
+        RoomInfo3 card = (RoomInfo3) delivered.getSerializableExtra("extra_room");
         assertEquals(rid, card.getRidValue());
 
         Await.leaveRoom();
