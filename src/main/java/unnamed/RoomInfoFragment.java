@@ -221,7 +221,7 @@ public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClic
         super.onCreate(savedInstanceState);
         // These codes must match the eventId values set in the editors (-509, -507, -532) and the
         // cases in onEvent. A code missing from this list never reaches onEvent.
-        EventDispatcher2.getInstance().register(this, -510, -509, -507, -506, -502, -503, -532);
+        EventDispatcher2.getInstance().register(this, -510, -509, -507, -506, -502, -503, -532, 6107);
     }
 
     @Override
