@@ -223,8 +223,8 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                 gameTypeId = 6;
             }
             android.widget.TextView textView4 = hotRoomHolder.typeText;
-            // 2 and 3 share the party label. Values with no case leave the label and icon as they
-            // were.
+            // 2 and 3 share the party label. Values with no case clear the label and leave the icon
+            // as it was.
             switch (gameTypeId) {
                 case 1:
                     textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_singing_type));
@@ -247,6 +247,9 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                 case 6:
                     textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_heart_match));
                     textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_heart_match, 0, 0, 0);
+                    break;
+                default:
+                    textView4.setText("");
                     break;
             }
             // The type label and "ID:" plus the room id are formatted into the topic template and
