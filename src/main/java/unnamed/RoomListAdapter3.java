@@ -136,6 +136,10 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 typeLabel.setText(ResourceUtils.getString(R.string.wastor_heart_match));
                 typeLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_room_type_heart_match, 0, 0, 0);
                 break;
+            default:
+                typeLabel.setText("");
+                typeLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                break;
         }
 
 
