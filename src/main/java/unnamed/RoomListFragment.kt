@@ -189,8 +189,11 @@ class   RoomListFragment : BaseFragment2(), Refreshable,ItemClickListener2 {
                 // such as a reply to an older request.
                 // total is the offset the page was asked for.
                 if (result.page != roomType || result.total != loadedCount) return@FunctionObserver
-                // A null room list is dropped without touching the load-more state.
-                val total = result.items ?: return@FunctionObserver
+                // A null room list is reported as a load-more failure.
+                val total = result.items ?: run {
+                    adapter?.loadMoreFail()
+                    return@FunctionObserver
+                }
 
 
 
