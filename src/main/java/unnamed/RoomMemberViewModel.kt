@@ -25,10 +25,10 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
         }
         HttpClient.get(builder, object : ResponseParser<ApiResponse2<RoomMemberPage>?>() {
             override fun onSuccess(code: Int, response: ApiResponse2<RoomMemberPage>?, statusCode: Int, headers: Any?) {
-                // A null response or null data calls neither onLoadSucceeded nor onLoadFailed.
+                // A null response or null data is reported through onLoadFailed.
                 response?.data?.let {
                     onLoadSucceeded(refresh, page, it.items)
-                }
+                } ?: onLoadFailed(refresh, page, code, "")
             }
 
             override fun onError(type: Int, errorMsg: String?, statusCode: Int, headers: Any?) {
@@ -48,10 +48,10 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
 
         HttpClient.post(builder, object : ResponseParser<ApiResponse2<Any>?>() {
             override fun onSuccess(code: Int, response2: ApiResponse2<Any>?, code2: Int, response: Any?) {
-                // addedLiveData receives the uid for any non-null response body, whatever
+                // addedLiveData receives the uid for a non-null response body whose
                 // isSuccess holds.
                 response2?.let {
-                    it.isSuccess
+                    if (!it.isSuccess) return
                     addedLiveData.value = uid
                 }
             }
@@ -86,7 +86,7 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
             response: Any?
         ) {
             response2?.let {
-                it.isSuccess
+                if (!it.isSuccess) return
                 // Only the exact string "admin" updates adminLiveData; every other type updates
                 // moderatorLiveData.
                 val isAdministrator = type == "admin"
