@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
 class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
 
     /**
-     * Calls requireView(), so it must not be touched before onCreateView has returned a view.
+     * Set in onViewCreated, so it must not be touched before a view has been created.
      */
-    private val recyclerView: RecyclerView by lazy { requireView().findViewById(R.id.wastor_recyclerview) }
+    private lateinit var recyclerView: RecyclerView
     private val vipAdapter: ProvidedAdapter by lazy { ProvidedAdapter() }
     private val otherAdapter: ProvidedAdapter by lazy { ProvidedAdapter() }
-    private val vipTitleBinding: VipTitleBinding by lazy { VipTitleBinding.inflate(layoutInflater, recyclerView, false) }
-    private val otherTitleBinding: OtherTitleBinding by lazy { OtherTitleBinding.inflate(layoutInflater, recyclerView, false) }
+    private lateinit var vipTitleBinding: VipTitleBinding
+    private lateinit var otherTitleBinding: OtherTitleBinding
     /**
      * The VIP section is listed above the other section.
      */
@@ -73,7 +73,10 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        recyclerView = view.findViewById(R.id.wastor_recyclerview)
         recyclerView.layoutManager = WastorWrapLinearLayoutManager(view.context)
+        vipTitleBinding = VipTitleBinding.inflate(layoutInflater, recyclerView, false)
+        otherTitleBinding = OtherTitleBinding.inflate(layoutInflater, recyclerView, false)
         vipAdapter.setEmptyView(vipTitleBinding.root)
         otherAdapter.setEmptyView(otherTitleBinding.root)
         // Each handler reads the item from the adapter it is registered on, using that adapter's
@@ -113,7 +116,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
                 }
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collectLatest { state ->
                 when(state) {
                     // Idle changes nothing on screen.
@@ -136,7 +139,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
 
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loading.collectLatest { start ->
                 handleVipTipAnimation(start)
             }
@@ -234,7 +237,7 @@ class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
         // In LTR the text starts about 0.93 parent widths right and ends 0.93 left. RTL mirrors
         // the signs so it scrolls the other way.
         val fromXValue = if (isRtl) -(1.0f - value) else 1.0f - value
-        val toXValue = if (isRtl) value + 1.0f else value - 1.0f
+        val toXValue = if (isRtl) 1.0f - value else value - 1.0f
         val animation = TranslateAnimation(
             Animation.RELATIVE_TO_PARENT, fromXValue,
             Animation.RELATIVE_TO_PARENT, toXValue,
