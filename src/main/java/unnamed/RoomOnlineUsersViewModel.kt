@@ -124,14 +124,14 @@ class RoomOnlineUsersViewModel : ViewModel() {
                                     // duplicates that were skipped. For example, offset 20 plus a
                                     // 20-user page gives 40.
                                     offset += newCount
-                                    // copy is shallow, so the emitted state holds the same list
-                                    // objects that later pages mutate in place.
+                                    // The emitted state gets its own list snapshots, separate
+                                    // from the lists that later pages mutate in place.
                                     events.value = UsersUiState.Loaded(
                                         userList.copy(
                                             userNum = data.data.userNum,
                                             nobleNum = data.data.nobleNum,
-                                            vipUsers = vipUsers,
-                                            otherUsers = otherUsers
+                                            vipUsers = ArrayList(vipUsers),
+                                            otherUsers = ArrayList(otherUsers)
                                         ),
                                         loadMoreState
                                     )
