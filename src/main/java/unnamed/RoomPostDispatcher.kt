@@ -105,7 +105,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 // Only result code 34567 (showing the server message) or a non-2xx status (showing
                 // the fixed text) triggers a toast here. Other nonzero codes are returned without
                 // one.
-                if ((requestLog != null && requestLog.resultCode == 34567) || !response.isSuccessful) {
+                if (showToast && ((requestLog != null && requestLog.resultCode == 34567) || !response.isSuccessful)) {
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         ToastUtil2.show(
@@ -122,14 +122,14 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
             } catch (cause: Throwable) {
                 Logger2.error("WastorRetrofitClient", cause)
                 val failedLog = request?.tag(RequestLog::class.java)
-                // The failure is reported and toasted only if the request was built and carries a
-                // RequestLog tag.
+                // The failure is reported, and toasted when showToast is set, only if the request
+                // was built and carries a RequestLog tag.
                 if (failedLog != null) {
                     failedLog.httpMessage = cause.message
                     failedLog.resultCode = -1
                     failedLog.durationMs = SystemClock.elapsedRealtime() - failedLog.startTimeMs
                     MonitorReporter.reportNetworkEvent(failedLog)
-                    MainThreadPoster.postOnMain {
+                    if (showToast) MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
