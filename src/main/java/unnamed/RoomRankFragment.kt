@@ -172,6 +172,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
             if (!selfInfos.isNullOrEmpty()) {
                 // Only the first self entry is shown.
                 val userInfo = selfInfos[0]
+                self.wastorRoot.setVisible()
                 self.wastorIvAvater.setTag(R.id.wastor_my, userInfo)
                 ImageLoader.getInstance().load(userInfo.picUrl, self.wastorIvAvater)
                 self.wastorTvRoomName.setText(userInfo.roomName)
@@ -237,10 +238,10 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
             binding.rankTop.setVisible()
             binding.noDataTop.hide()
         }
-        // kept across items: an item outside the top three reuses the last matched list
-        var recyclerView: RecyclerView? = null
         // Ranks 1, 2 and 3 each fill their slot. Any other rank matches no branch.
         for (item in infos) {
+            // reset per item: an item outside the top three fills no badge list
+            var recyclerView: RecyclerView? = null
             when (item.rank) {
                 1 -> {
                     binding.llFirst.setVisible()
@@ -329,7 +330,10 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
                     binding.ivThird.playWithInfo("wastor_svga/wastor_rank/wastor_room_rank_3.svga", dynamicInfo)
                     val medal = item.levelInfo
                     if (medal != null && !StringFormatter.isEmpty(medal.medal)) {
+                        binding.ivThirdLevel.setVisible()
                         ImageLoader.getInstance().load(medal.medal, binding.ivThirdLevel)
+                    } else {
+                        binding.ivThirdLevel.setGone()
                     }
                     CountryFlagLoader.load(item.nationalFlag, requireView(), R.id.wastor_iv_third_national_flag)
                     recyclerView = binding.recyclerThird
