@@ -3,6 +3,7 @@ package unnamed
 import android.os.SystemClock
 import com.google.gson.reflect.TypeToken
 import com.miller.parties.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import miller.MillerParty
 import okhttp3.Request
@@ -84,6 +85,7 @@ class RoomRequestRunner(private val flag: Boolean,
                 }
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             Logger2.logError("WastorRetrofitClient", it)
 
             Result2.Failure(
