@@ -53,6 +53,8 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
         RoseLoverViewHolder.getNickView(viewHolder).setText(member.getNick());
         if (member.getInRoom() != 0) {
             RoseLoverViewHolder.getRoomBadge(viewHolder).setVisibility(View.VISIBLE);
+        } else {
+            RoseLoverViewHolder.getRoomBadge(viewHolder).setVisibility(View.GONE);
         }
         // Each bind sets a new listener that replaces the earlier one, so a click always uses the
         // member bound last to this holder.
