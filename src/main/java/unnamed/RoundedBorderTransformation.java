@@ -99,10 +99,17 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Logger2.log("WastorRoundedWithBorderCorners", "outWidth =" + outWidth + "," + toTransform.getWidth());
         int radius = roundedRadius;
-        // With radius 0 the border is drawn onto the input bitmap itself, and Canvas throws if
-        // that bitmap is immutable.
+        // With radius 0 the border is drawn onto a pooled copy of the input bitmap, so the input
+        // is left untouched.
         Bitmap bitmap = radius > 0 ? TransformationUtils.roundedCorners(pool, toTransform, radius) : toTransform;
         if (borderWidth > 0) {
+            if (bitmap == toTransform) {
+                Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
+                bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
+                Canvas copyCanvas = new Canvas(bitmap);
+                copyCanvas.drawBitmap(toTransform, 0, 0, null);
+                copyCanvas.setBitmap(null);
+            }
             copyDensity(toTransform, bitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
