@@ -26,6 +26,10 @@ public final class ScreenReporter extends AbstractAdTask {
      * A RemoteException from the service call is not caught here and reaches the caller.
      */
     @Override
+    public final void execute() throws RemoteException {
+        reportCurrentScreen();
+    }
+
     public final void reportCurrentScreen() throws RemoteException {
         IAnalyticsService analytics = ActivityEventDispatcher.getAnalytics(this.tracker);
         // Fails here if no analytics service is available, before any call is made.
