@@ -253,8 +253,8 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
     }
 
     /**
-     * Only these views are cleared. Icon visibility and the action text's click listener keep
-     * whatever the previous binding set.
+     * These views are cleared, both status icons are hidden and the action text's click listener
+     * is removed.
      */
     private void resetHolder(UserViewHolder holder) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -263,9 +263,12 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
         holder.nickLayout.setNickText("");
         holder.zoneText.setText("");
         holder.fansText.setText("");
+        UserViewHolder.getInRoomIcon(holder).setVisibility(8);
+        UserViewHolder.getOnlineIcon(holder).setVisibility(8);
         TextView tv = holder.actionText;
         tv.setBackgroundColor(0);
         tv.setText("");
+        tv.setOnClickListener(null);
         holder.itemView.setClickable(false);
     }
 
