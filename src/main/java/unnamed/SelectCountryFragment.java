@@ -103,7 +103,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
                 // Opens the profile activity only when the call succeeded, the server answered
                 // true, and the fragment is still active. In every other case the dialog is just
                 // dismissed.
-                if (result.isSuccess() && result.data.booleanValue() && SelectCountryFragment.this.isActive()) {
+                if (result.isSuccess() && Boolean.TRUE.equals(result.data) && SelectCountryFragment.this.isActive()) {
                     SelectCountryFragment.this.startActivity(new Intent(SelectCountryFragment.this.getActivity(), WastorPerfectUserInfoActivity.class));
                 }
             }
