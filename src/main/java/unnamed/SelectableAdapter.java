@@ -102,6 +102,7 @@ public final class SelectableAdapter extends BaseRecyclerAdapter {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isSelectAll) {
             ArrayList<MusicItem> copyList = new ArrayList<>(this.data);
+            this.selectedItems.removeAll(copyList);
             this.selectedItems.addAll(copyList);
         } else {
             this.selectedItems.clear();

@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MusicItem;
@@ -84,5 +87,29 @@ public class WastorSelectBgmActivityTest {
         }
         assertEquals(List.of("Rain", "Wind"), names);
         assertTrue(pick.isFinishing());
+    }
+
+    /** A song ticked before "select all" and unticked after it stays out of what is added. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void songUntickedAfterSelectAllIsNotAdded() {
+        Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
+        shadowOf(WastorApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        VolumeManager music = VolumeManager.getInstance();
+        music.removeFromQueue(music.getQueue());
+
+        WastorSelectBgmActivity pick = Robolectric.buildActivity(WastorSelectBgmActivity.class).setup().get();
+        Await.until(() -> pick.musicAdapter.getData().size() == 2);
+
+        Await.touch(pick.recyclerView, "Rain");
+        Await.touch(pick.checkView);
+        Await.touch(pick.recyclerView, "Rain");
+        Await.touch(pick.addButton);
+        List<String> names = new ArrayList<>();
+        for (MusicItem item : music.getQueue()) {
+            names.add(item.name);
+        }
+        assertEquals(Arrays.asList("Wind"), names);
     }
 }
