@@ -142,7 +142,7 @@ object SensitiveWordManager {
             return false
         }
         var sensitiveWord: String? = null
-        val itSensitiveWord = ArrayList<String>().apply { addAll(prohibitedWords) }
+        val itSensitiveWord = ArrayList<String>().apply { synchronized(prohibitedWords) { addAll(prohibitedWords) } }
         loop@ for (word in itSensitiveWord) {
             val find = if (StringFormatter.isPlainWord(word)) {
                 content.contains(word)
@@ -173,15 +173,19 @@ object SensitiveWordManager {
             return Pair2.create("", false)
         }
         var newWord: String? = content
-        val itSensitiveWord = ArrayList<String>().apply { addAll(sensitiveWords) }
+        val itSensitiveWord = ArrayList<String>().apply { synchronized(sensitiveWords) { addAll(sensitiveWords) } }
         for (word in itSensitiveWord) {
             if (StringFormatter.isPlainWord(word)) {
                 newWord =
                     if (null != newWord) newWord.replace(word, "*")
                     else null
             } else {
-                val pattern = WordPattern("\\b(?i)" + word + "\\b")
-                newWord = if (null != newWord) pattern.replaceAll(newWord, "*") else null
+                try {
+                    val pattern = WordPattern("\\b(?i)" + word + "\\b")
+                    newWord = if (null != newWord) pattern.replaceAll(newWord, "*") else null
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
         return Pair2.create(newWord ?: "", newWord != content)
@@ -191,8 +195,8 @@ object SensitiveWordManager {
     fun reset() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         kotlin.runCatching {
-            prohibitedWords.clear()
-            sensitiveWords.clear()
+            synchronized(prohibitedWords) { prohibitedWords.clear() }
+            synchronized(sensitiveWords) { sensitiveWords.clear() }
         }
         fetchRemoteWords(WordsUpdater)
     }
@@ -240,8 +244,10 @@ object SensitiveWordManager {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (null != storageDir) kotlin.runCatching {
             val localWords = readWordsFile(storageDir)
-            fullPathWords.clear()
-            fullPathWords.addAll(localWords)
+            synchronized(fullPathWords) {
+                fullPathWords.clear()
+                fullPathWords.addAll(localWords)
+            }
         } else kotlin.runCatching {
             File(FileStorageUtil.getWordsDir()).takeIf { it.exists() && it.isDirectory }?.
                 listFiles { dir, name -> isValidWordFile(keyFormat, dir, name) }?.
@@ -249,8 +255,10 @@ object SensitiveWordManager {
                 let { firstValidFile ->
                     kotlin.runCatching {
                         val localWords = readWordsFile(firstValidFile)
-                        fullPathWords.clear()
-                        fullPathWords.addAll(localWords)
+                        synchronized(fullPathWords) {
+                            fullPathWords.clear()
+                            fullPathWords.addAll(localWords)
+                        }
                     }
                 }
         }
