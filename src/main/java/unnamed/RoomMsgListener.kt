@@ -338,7 +338,8 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             MicSlot().apply {
                 setUid(uid)
                 setNick(uid.toString())
-                setNick(uid.toString())
+                setDisplayName(uid.toString())
+                setRole(roleNew)
             }
         }
 
