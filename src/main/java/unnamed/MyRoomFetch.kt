@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the room request on the IO dispatcher and maps every outcome to an ApiResult. It never
- * throws: both catches turn any Throwable into code -1 with the no-network text.
+ * Runs the room request on the IO dispatcher and maps every outcome to an ApiResult. It throws
+ * only on cancellation: both catches turn any other Throwable into code -1 with the no-network text.
  */
 suspend fun fetchMyRoom(
     primary: Boolean,
