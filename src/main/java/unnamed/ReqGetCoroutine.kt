@@ -12,8 +12,8 @@ internal suspend fun reqGet(
     isLogin: Boolean, params: Map<String, Any?>
 ): ApiResult<WastorUserInfo.BatchUserRes> {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    // Any throwable from the IO call becomes error -1 with the no-network message. Nothing is
-    // rethrown to the caller.
+    // Any throwable from the IO call, except cancellation, becomes error -1 with the no-network
+    // message. Only cancellation is rethrown to the caller.
     return try {
         withContext(Dispatchers.IO) {
             reqGetBody(isLogin, params)
