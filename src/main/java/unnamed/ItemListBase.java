@@ -54,6 +54,9 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     @Override
     public void onDeleteResult(boolean success, int type, Object obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        if (!success) {
+            return;
+        }
         try {
             // obj must be a non-null Integer user id. Any other value throws, and the catch below
             // prints it and drops the event.
