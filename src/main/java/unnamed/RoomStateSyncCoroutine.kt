@@ -155,7 +155,7 @@ private suspend fun roomGuiderRequest(isSync: Boolean, encrypt: Boolean, params:
                         ApiResultError(errorCode, errorMsg)
                     } else if (data == null) {
                         // 成功但没有 response_data 时使用默认实例
-                        ApiResultSuccess(RoomList::class.java.newInstance())
+                        ApiResultSuccess(GsonHolder.gson.fromJson("{}", RoomList::class.java))
                     } else {
                         // 成功
                         ApiResultSuccess(data)
