@@ -211,11 +211,11 @@ class SquareViewModel: BaseViewModel() {
                 reader.endObject()
                 requestRecord?.statusCode = errcode
                 if (errcode == 0) {
-                    // A success with no "response_data" still yields a non-null T, built by
-                    // reflection. That only works if T has an accessible no-argument constructor;
-                    // otherwise the exception goes to the catch below.
+                    // A success with no "response_data" still yields a non-null T: an empty list
+                    // for a List type, otherwise one built through T's no-argument constructor.
                     if (result == null) {
-                        result = T::class.java.newInstance()
+                        result = if (List::class.java.isAssignableFrom(T::class.java)) arrayListOf<Any>() as T
+                        else T::class.java.newInstance()
                     }
                     responseWrapContainer = ApiResultSuccess(result as T)
                 } else {
