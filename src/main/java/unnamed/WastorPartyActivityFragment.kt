@@ -215,10 +215,10 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
         }
 
         val noDataAdapter = NoDataAdapter()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while resumed and restarts on each resume. collectLatest drops
             // the handling of an older count when a new one arrives.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel?.actCount?.collectLatest { count ->
                     // 有活动时移除空数据提示，没有时追加（只追加一次）
                     if (count > 0) {
