@@ -68,7 +68,7 @@ class StoreProductFragment : VisibilityFragment(), WastorListener {
     }
 
     fun startDataCollect() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // Highlights are synced only while resumed. A product whose type differs from this
                 // tab's id clears the highlight here.
