@@ -271,7 +271,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
         keyType = arguments?.getInt("key_type") ?: 0
         initRecyclerView(view)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 // Collection stops below RESUMED and restarts on resume.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
