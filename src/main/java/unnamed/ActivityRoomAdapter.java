@@ -63,6 +63,8 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
 
         holder.getGameModeText().setText(info.getGameModeName());
         holder.getGameModeText().setTextColor(holder.defaultGameModeColors);
+        holder.getEnterName().setTextColor(holder.defaultEnterNameColors);
+        holder.getJoinRoom().setTextColor(holder.defaultJoinRoomColors);
         // The end color also tints both buttons. The registered and type 13 branches below may
         // override it.
         if (!TextUtils.isEmpty(info.getEndColor())) {
@@ -227,6 +229,8 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
         private final ColorStateList defaultStateColors;
         private final ColorStateList defaultGameModeColors;
         private final ColorStateList defaultUsersNumColors;
+        private final ColorStateList defaultEnterNameColors;
+        private final ColorStateList defaultJoinRoomColors;
 
         public ActivityRoomHolder(View v) {
             super(v);
@@ -274,6 +278,8 @@ public final class ActivityRoomAdapter extends ItemListAdapter {
             defaultStateColors = activityState.getTextColors();
             defaultGameModeColors = gameModeText.getTextColors();
             defaultUsersNumColors = usersNum.getTextColors();
+            defaultEnterNameColors = enterName.getTextColors();
+            defaultJoinRoomColors = joinRoom.getTextColors();
         }
         private TextView getExpandText() {
             return expandText;
