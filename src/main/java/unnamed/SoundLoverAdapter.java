@@ -125,6 +125,10 @@ public final class SoundLoverAdapter extends ItemListAdapter<UserListResponse.Us
                 RoomViewHolder.getRoomInfoView(holder)
                         .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.wastor_room_type_heart_match, 0, 0, 0);
                 break;
+            default:
+                RoomViewHolder.getRoomInfoView(holder).setText("");
+                RoomViewHolder.getRoomInfoView(holder).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                break;
         }
 
         RoomViewHolder.getRoomTopicView(holder).setText(user.getTopic());
