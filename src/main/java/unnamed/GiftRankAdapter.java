@@ -107,6 +107,7 @@ public final class GiftRankAdapter extends BaseRecyclerAdapter {
                 imageRes = R.drawable.wastor_gift_rank_not_other;
             }
             itemViewHolder.setImageResource2(R.id.wastor_ivUserAvatar, imageRes);
+            itemViewHolder.setVisibility2(R.id.wastor_ivRank, 4);
         }
         else {
             itemViewHolder.setText2(R.id.wastor_tvGiftValue, String.valueOf(entry.giftValue));
