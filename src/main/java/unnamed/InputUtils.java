@@ -58,7 +58,7 @@ public final class InputUtils {
         hideKeyboard(view);
     }
 
-    /** A single-line search field whose action key closes the keyboard. */
+    /** A single-line search field with a search action key. */
     public static void setupInput(final EditText editText) {
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);

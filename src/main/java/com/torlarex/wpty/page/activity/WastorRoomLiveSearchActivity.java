@@ -105,6 +105,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     doSearch(true, searchInput.getText().toString().trim());
+                    InputUtils.hideKeyboard(v);
                 }
                 // Returning false leaves the action unconsumed, so default editor handling still
                 // runs.
