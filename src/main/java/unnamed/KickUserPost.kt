@@ -12,7 +12,7 @@ class KickUserPost(private val fromCache: Boolean, private val params: MutableMa
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return try {
             // execute() blocks on call.execute(), so it runs on the IO dispatcher. Any throwable
-            // becomes code -1 with the no-network text.
+            // but a cancellation becomes code -1 with the no-network text.
             withContext(Dispatchers.IO) {
                 KickUserCall(fromCache, params).execute()
             }

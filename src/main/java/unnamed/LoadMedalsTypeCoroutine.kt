@@ -12,7 +12,7 @@ internal suspend fun LoadMedalsTypeCoroutine(
 ): ApiResult<MedalListResponse> {
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   try {
-    // The blocking request runs on the IO dispatcher; anything thrown out of it falls through to
+    // The blocking request runs on the IO dispatcher; anything but a cancellation falls through to
     // the generic no-network error below.
     return withContext(Dispatchers.IO) {
       LoadMedalsTypeRequest(

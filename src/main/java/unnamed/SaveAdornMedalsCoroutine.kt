@@ -11,7 +11,7 @@ internal suspend fun SaveAdornMedalsCoroutine(
 ): ApiResult<Any?> {
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   try {
-    // The blocking call runs on the IO dispatcher. Any throwable escaping it ends in the
+    // The blocking call runs on the IO dispatcher. Any throwable but a cancellation ends in the
     // no-network error below.
     return withContext(Dispatchers.IO) {
       SaveAdornMedalsRequest(
