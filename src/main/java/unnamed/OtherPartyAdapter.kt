@@ -61,9 +61,9 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             if (roomName.isNullOrEmpty()) {
                 roomName = item.getRname()
             }
-            // Game status 1 takes precedence over the lucky bag; both use the same image view with
-            // different drawables.
-            if (item.gameStatus == 1) {
+            // The turntable (bit 0 of the game status, as on the other cards) takes precedence over
+            // the lucky bag; both use the same image view with different drawables.
+            if ((item.gameStatus and 1) == 1) {
                 helper.mIvLuckyBagRoom.setVisible()
                 helper.mIvLuckyBagRoom.setImageResource(R.drawable.wastor_coin_turntable)
             } else if (item.getHasLuckyBag() == 1) {
