@@ -69,15 +69,20 @@ public class WastorSelectBgmActivityTest {
         }
     }
 
-    @Test
-    public void scansDeviceMusicAndAddsSelectedToPlaylist() {
+    /** The picker over the device's two songs, with the playlist emptied first. */
+    private static WastorSelectBgmActivity openPicker(VolumeManager music) {
         Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
         shadowOf(WastorApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        VolumeManager music = VolumeManager.getInstance();
         music.removeFromQueue(music.getQueue());
-
         WastorSelectBgmActivity pick = Robolectric.buildActivity(WastorSelectBgmActivity.class).setup().get();
         Await.until(() -> pick.musicAdapter.getData().size() == 2);
+        return pick;
+    }
+
+    @Test
+    public void scansDeviceMusicAndAddsSelectedToPlaylist() {
+        VolumeManager music = VolumeManager.getInstance();
+        WastorSelectBgmActivity pick = openPicker(music);
 
         pick.checkView.performClick();
         pick.addButton.performClick();
@@ -94,13 +99,8 @@ public class WastorSelectBgmActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void songUntickedAfterSelectAllIsNotAdded() {
-        Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
-        shadowOf(WastorApplication.getInstance()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         VolumeManager music = VolumeManager.getInstance();
-        music.removeFromQueue(music.getQueue());
-
-        WastorSelectBgmActivity pick = Robolectric.buildActivity(WastorSelectBgmActivity.class).setup().get();
-        Await.until(() -> pick.musicAdapter.getData().size() == 2);
+        WastorSelectBgmActivity pick = openPicker(music);
 
         Await.touch(pick.recyclerView, "Rain");
         Await.touch(pick.checkView);
