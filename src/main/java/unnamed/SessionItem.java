@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
+
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
@@ -155,6 +157,9 @@ public final class SessionItem implements Parcelable {
     public double getDistance() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String str = "" + distance;
+        if (str.contains("E")) {
+            str = BigDecimal.valueOf(distance).toPlainString();
+        }
         if (!TextUtils.isEmpty(str) && !"null".equals(str) && !"0.0".equals(str)) {
             StringBuilder builder = new StringBuilder();
             if (str.split("\\.").length > 1 && str.split("\\.")[1].length() > 2) {
@@ -208,6 +213,12 @@ public final class SessionItem implements Parcelable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
+        return messageType == 0 ? userId : messageType;
     }
 
     /**
