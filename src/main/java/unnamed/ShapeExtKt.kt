@@ -59,8 +59,8 @@ fun GradientDrawable.withCornerRadii(
     cornerRadii = floatArrayOf(
         if (isRtl()) topEnd else topStart, if (isRtl()) topEnd else topStart,
         if (isRtl()) topStart else topEnd, if (isRtl()) topStart else topEnd,
-        if (isRtl()) bottomEnd else bottomStart, if (isRtl()) bottomEnd else bottomStart,
-        if (isRtl()) bottomStart else bottomEnd, if (isRtl()) bottomStart else bottomEnd
+        if (isRtl()) bottomStart else bottomEnd, if (isRtl()) bottomStart else bottomEnd,
+        if (isRtl()) bottomEnd else bottomStart, if (isRtl()) bottomEnd else bottomStart
     )
 }
 
