@@ -73,7 +73,7 @@ class SheetState(
 
     internal suspend fun animateTo(
         target: wq1,
-        velocity: Float = anchoredDraggableState.o(),
+        velocity: Float = 0f,
     ) {
         anchoredDraggableState.f(target, velocity)
     }
