@@ -86,7 +86,7 @@ public final class SingletonImmutableSet extends AbstractImmutableSet {
     @Override
     public final int copyIntoArray(Object[] dst, int offset) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        dst[0] = value;
-        return 1;
+        dst[offset] = value;
+        return offset + 1;
     }
 }
