@@ -15,7 +15,7 @@ fun heightRatio(size: Long, target: Long) = heightRatioOf(size, target)
  * Each ratio is target over size along one axis; for example, size 100 and target 200 on that axis
  * gives 2.
  */
-private fun widthRatioOf(size: Long, target: Long) = sizeHeight(target) / sizeHeight(size)
+private fun widthRatioOf(size: Long, target: Long) = sizeWidth(target) / sizeWidth(size)
 
 /**
  * Takes the larger of the two axis ratios; minRatioOf takes the smaller.
@@ -26,4 +26,4 @@ private fun maxRatioOf(size: Long, target: Long) =
 private fun minRatioOf(size: Long, target: Long) =
     min(heightRatioOf(size, target), widthRatioOf(size, target))
 
-private fun heightRatioOf(size: Long, target: Long) = sizeWidth(target) / sizeWidth(size)
+private fun heightRatioOf(size: Long, target: Long) = sizeHeight(target) / sizeHeight(size)
