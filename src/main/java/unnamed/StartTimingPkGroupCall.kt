@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.ResponseBody
 import retrofit2.HttpException
+import unnamed.ApiResult.ApiResultError
+import unnamed.ApiResult.ApiResultSuccess
 
 /**
  * 在 IO 線程發送 startTimingPKGroup 請求，解析 response_status 與 response_data；
