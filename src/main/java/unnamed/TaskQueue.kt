@@ -36,6 +36,7 @@ class TaskQueue: QueueTask.Listener
         }
     }
 
+    @Synchronized
     override fun onTaskComplete(task: QueueTask)
     {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
