@@ -47,15 +47,15 @@ public final class TimeGate {
 
         // 用当前时间减去上次记录的时间，得到过了多长时间（毫秒），
         // 如果大于或等于60分钟，就返回true，表示过期了
-        return ((SystemTimeSource) cache).elapsedRealtime() - this.lastCheck >= CACHE_EXPIRATION_MILLIS;
+        return cache.elapsedRealtime() - this.lastCheck >= CACHE_EXPIRATION_MILLIS;
     }
 
     // 将当前时间记录，用于缓存过期计算
     public final void touch() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // The time source must be a SystemTimeSource, or this cast throws ClassCastException;
-        // isExpired casts the same way.
-        lastCheck = ((SystemTimeSource) cache).elapsedRealtime();
+        // The time source supplies the elapsed realtime;
+        // isExpired reads it the same way.
+        lastCheck = cache.elapsedRealtime();
     }
 
     // 重置缓存过期计算，所以当 isExpired 时直接就是过期了
