@@ -202,6 +202,7 @@ public class TransitionImpl extends FragmentTransitionHelper {
         // measured into tempBounds.
         if (nonExistentView != null) {
             Transition2 transition = (Transition2) transitionObj;
+            transition.removeTarget(nonExistentView);
             final Rect tempBounds = new Rect();
             getBoundsInWindow(nonExistentView, tempBounds);
             transition.setEpicenterCallback(new Transition2.EpicenterCallback() {
