@@ -43,7 +43,7 @@ public final class TwoParamDistribution extends Distribution {
             return shape2 * x / ((shape2 - x) * tmpVar + x);
         } else {
             tmpVar = shape1;
-            return (1 - shape2) * (x - 1) / (1 - x - (shape2 - x) * tmpVar);
+            return 1 + (1 - shape2) * (x - 1) / (1 - x - (shape2 - x) * tmpVar);
         }
     }
 
