@@ -1621,7 +1621,7 @@ public class UserInfo3 implements Serializable {
                 }
                 break;
             case 11:
-                if (day <= 21) {
+                if (day <= 22) {
                     constellation = ResourceUtils.getString(R.string.wastor_scorpio);
                 } else {
                     constellation = ResourceUtils.getString(R.string.wastor_sagittarius);
