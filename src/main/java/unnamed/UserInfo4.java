@@ -337,13 +337,17 @@ public final class UserInfo4 implements Serializable {
             return false;
         }
         // video users are matched by uid, everyone else by usid
-        return ((UserInfo4) object).videoUser == 1 ? this.uid == ((UserInfo4) object).uid : this.usid == ((UserInfo4) object).usid;
+        UserInfo4 other = (UserInfo4) object;
+        if ((this.videoUser == 1) != (other.videoUser == 1)) {
+            return false;
+        }
+        return this.videoUser == 1 ? this.uid == other.uid : this.usid == other.usid;
     }
     
     @Override
     public int hashCode() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        return Objects.hash(usid);
+        return videoUser == 1 ? Objects.hash(uid) : Objects.hash(usid);
     }
     
     public String getBottle() {
