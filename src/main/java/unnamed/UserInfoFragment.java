@@ -120,6 +120,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     public final MedalAdapter medalAdapter = new MedalAdapter();
     public final GiftSectionAdapter giftAdapter = new GiftSectionAdapter();
     public boolean firstResume = true;
+    private boolean followed;
 
     /**
      * The uid goes into the arguments Bundle, so it survives fragment recreation. The listener is
@@ -340,8 +341,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             medalRecycler.setVisibility(View.GONE);
         }
 
-        // friendCount 1 or 2 shows the followed icon. The follow click treats 0 and 3 as not
-        // followed.
+        // friendCount 1 or 2 shows the followed icon. The follow click acts on the state shown.
         setFollowState(userInfo.getFriendCount() == 1 || userInfo.getFriendCount() == 2);
         // Card for the signed-in user: no report entry and no management buttons. Only the seat
         // button is shown, and only while the user is on a seat.
@@ -528,6 +528,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
      * No-op before the view is created, when followText is still null.
      */
     public void setFollowState(boolean isFollow) {
+        followed = isFollow;
         if (followText == null) {
             return;
         }
@@ -639,10 +640,9 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                             .put("button", "关注")
                             .build()
                             .send();
-                    // friendCount 0 or 3 counts as not followed, so the click subscribes; any
-                    // other value unsubscribes. The codes passed come back as the events handled
-                    // in onEvent.
-                    if (userInfo.getFriendCount() == 0 || userInfo.getFriendCount() == 3) {
+                    // When the card shows not followed, the click subscribes; otherwise it
+                    // unsubscribes. The codes passed come back as the events handled in onEvent.
+                    if (!followed) {
                         BlackListManager.getInstance().subscribe(userInfo.getUidAsInt(),
                                 3103);
                     } else {
@@ -951,7 +951,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         // Captured after styling so bindUserInfo can restore exactly this background when there is
         // no chat medal.
         defaultBg = frontBgView.getBackground();
-        frontBgView.getOptions().setWidth(panelHeight);
+        frontBgView.getOptions().setWidth(DensityUtils.getScreenWidth());
         wealthLevelView = view.findViewById(R.id.wastor_wealthLevelView);
         wealthLevelView.setOnClickListener(this);
 
