@@ -188,13 +188,14 @@ public final class UserInfoManager {
             params.put("withChatCfg", 1);
             params.put("withGuild", 1);
         }
-        // The result is dispatched from parseResponse. onSuccess and onFailure do not notify the
-        // callback.
+        // A response is dispatched from parseResponse, and a failure from onFailure. onSuccess
+        // does not notify the callback.
         HttpClient.sendRequest(WastorConstants.indexPhpUrl, "user.getUserinfo", HttpClient.HttpMethod.GET, params, new HttpClient.Converter2() {
             @Override
             public void onFailure(int requestCode, String error, int errorCode, Object netRequest) {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
+                dispatchResult(UserInfoManager.this, false, null, callback, scene);
             }
 
             @Override
@@ -233,10 +234,6 @@ public final class UserInfoManager {
                 return str;
             }
         }, 0, null);
-
-        // Removing the entry lifts the 2-minute gate for this uid, so only the modifyTime check
-        // will delay its next fetch.
-        lastFetchTimes.remove(uid);
     }
 
     /**
@@ -601,6 +598,9 @@ public final class UserInfoManager {
                     return user;
                 } catch (Exception e0) {
                     e0.printStackTrace();
+                    if (user == null) {
+                        user = getCurrentUser();
+                    }
                 }
                 return user;
             }
