@@ -116,7 +116,7 @@ class UserSettingsStore(context: WastorApplication) : BaseSpManager(context) {
         var roomPwd: String? = getString(StringFormatter.format("PWD_ROOM_ID_%s", roomId),  "")
         if (!TextUtils.isEmpty(roomPwd)) {
             // stored as "<password> <timestamp>"
-            val splits = roomPwd!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val splits = roomPwd!!.split(" (?=[^ ]*$)".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (splits.size == 2) {
                 val time = StringFormatter.parseLong(splits[1])
                 // 1000 * 60 * 60 * 24 * 7 = 604,800,000 ms, which still fits in an Int.
