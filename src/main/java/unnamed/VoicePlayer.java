@@ -214,7 +214,10 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
         }
 
         try {
-            this.player.stop();
+            try {
+                this.player.stop();
+            } catch (Exception ignored) {
+            }
             this.player.reset();
             this.player.setLooping(false);
             this.player.setDataSource(path);
@@ -222,9 +225,9 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
         } catch (Exception e) {
             releaseReference();
 
-            // Integer arithmetic: a 100-character path gives 800000 / 114688 = 6.
+            // Integer arithmetic: the duration is estimated from the file size in bytes.
             if (path != null) {
-                this.durationMs = (path.length() * 8000 / 114688);
+                this.durationMs = (int) (new File(path).length() * 8000 / 114688);
             }
 
             // Reports this.filePath, not the path argument that failed.
@@ -269,6 +272,7 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         releaseReference();
+        this.stopped = true;
         return true;
     }
 
@@ -401,7 +405,10 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
             synchronized (this.lock) {
                 if (this.player != null) {
                     isPlaying();
-                    this.player.stop();
+                    try {
+                        this.player.stop();
+                    } catch (Exception ignored) {
+                    }
                     this.player.release();
                     this.player = null;
                 }
