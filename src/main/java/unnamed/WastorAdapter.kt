@@ -63,14 +63,15 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
         // and onSecondaryClick.
         binding.rootLayout.setOnClickListener(ActionClickListener(this, holder, 0))
         binding.productPreview.setOnClickListener(ActionClickListener(this, holder, 1))
-        val isSelected = item.isSelected
+        val isSelected = item == selectedItem
         holder.itemView.isSelected = isSelected
         ImageLoader.getInstance().load(item.frontUrl, binding.commodityImage)
         val costType = item.costType
         val secondaryAction = binding.otherText
         val priceView = binding.priceView
         val discountText = binding.priceDiscardText
-        // This branch runs after the type branch, so it decides storeTimeText's final visibility.
+        // This branch runs after the type branch: cost type 1 hides storeTimeText, and any other
+        // cost type keeps it hidden for type 2.
         if (costType == 1) {
             storeTimeText.setGone()
             secondaryAction.setVisible()
@@ -79,7 +80,7 @@ class WastorAdapter : BaseRecyclerAdapter<CartProduct, ItemViewHolder>() {
         } else {
             secondaryAction.setGone()
             priceView.setVisible()
-            storeTimeText.setVisible()
+            if (type != 2) storeTimeText.setVisible()
             // A discount applies only when discountPrice compares greater than 0. For example,
             // price "30" with discountPrice "20" shows "20" as the price and "30" struck through.
             val finalPrice = StringUtils.compareNumbers(item.discountPrice, 0) > 0
