@@ -127,9 +127,10 @@ abstract class WastorBasicFloatingView(private val viewType: Int, private var la
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         checkedMainThreadAction {
             // Before show() only the layout is remembered, so ensureFloatingView adds the view to
-            // it later. A null layout leaves a reference to null.
+            // it later. Before show() a null layout leaves a reference to null; after it, a null
+            // layout changes nothing.
             if (layout == null || floatingView == null) {
-                parentRef = WeakReference(layout)
+                if (floatingView == null) parentRef = WeakReference(layout)
                 return@checkedMainThreadAction
             }
             with(floatingView!!) {
