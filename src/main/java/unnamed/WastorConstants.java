@@ -430,7 +430,7 @@ public final class WastorConstants {
             return "th";
         }
         if (languageTag.equalsIgnoreCase("hi")) {
-            return "id";
+            return "in";
         }
         if (languageTag.equalsIgnoreCase("ur")) {
             return "pk";

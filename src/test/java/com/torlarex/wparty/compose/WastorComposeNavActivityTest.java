@@ -47,6 +47,7 @@ import unnamed.LocaleUtils;
 import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.RoomInfoFragment;
+import unnamed.WastorConstants;
 
 /**
  * Compose screens (jobs H.7, H.8, P.3): the language setting sends the picked language and keeps it; the owner, in his room's screen, renames the
@@ -103,6 +104,28 @@ public class WastorComposeNavActivityTest {
             Await.until(() -> "es".equals(MoreActions.LANGS.get(uid)) && screen.isFinishing());
             assertEquals("es", LocaleUtils.readSaved());
             assertEquals("es", EnvConfig.resolveDeviceId(true));
+        } finally {
+            LocaleUtils.save(WastorApplication.getInstance(), before, Locale.US);
+            EnvConfig.setDeviceId(before);
+        }
+    }
+
+    /** Hindi, picked in the language setting, asks the server for India's region. */
+    @Test
+    public void hindiAsksForIndiasRegion() throws Exception {
+        MoreActions.install();
+        SignedIn.login("lang-hindi@example.com");
+        String before = EnvConfig.resolveDeviceId(true);
+        WastorSettingActivity settings = Robolectric.buildActivity(WastorSettingActivity.class).setup().get();
+        Await.touch(settings.findViewById(R.id.wastor_llLanguage));
+        WastorComposeNavActivity screen = Robolectric.buildActivity(WastorComposeNavActivity.class,
+                shadowOf(WastorApplication.getInstance()).getNextStartedActivity()).setup().get();
+        Locale hindi = Locale.forLanguageTag("hi");
+        Await.until(() -> withText(screen, hindi.getDisplayLanguage(hindi)) != null);
+        try {
+            click(withText(screen, hindi.getDisplayLanguage(hindi)));
+            Await.until(screen::isFinishing);
+            assertEquals("hi-in", WastorConstants.currentLocaleTag());
         } finally {
             LocaleUtils.save(WastorApplication.getInstance(), before, Locale.US);
             EnvConfig.setDeviceId(before);
