@@ -42,6 +42,9 @@ class WastorFamilyAdminAdapter : BaseRecyclerAdapter<WastorFamilyAdminLeaderInfo
                     if (showDeleteButton) {
                         ViewUtils.setVisible(deleteButton)
                     }
+                } else {
+                    ImageLoader.getInstance().load(null, avatarImageView)
+                    holder.setText2(R.id.wastor_tvName, "")
                 }
             }
             // Type 1 and every other type show a fixed drawable and text, with the delete button
