@@ -89,7 +89,12 @@ public class WastorFirstRechargeLotteryDialog extends WastorBaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-				WastorFirstRechargeLotteryDialog.getConfirmListener(WastorFirstRechargeLotteryDialog.this).onConfirm();
+				ConfirmListener listener = WastorFirstRechargeLotteryDialog.getConfirmListener(WastorFirstRechargeLotteryDialog.this);
+				if (listener != null) {
+					listener.onConfirm();
+				} else {
+					dismiss();
+				}
 			}
 		});
 	}
