@@ -123,7 +123,7 @@ object WastorGameCenter {
                 }
 
                 val type = bundle.getInt("extra_other_type")
-                if (roomId == 0 || type == 4) {
+                if (RoomCore.getInstance().getRoomId() > 0 || type == 4) {
                     KRoomPresenter.getInstance()?.getPresenterCallback()?.messageList?.let { koomView ->
                         launch {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
