@@ -18,6 +18,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,8 +34,8 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
     private var listener: DialogQueueManager? = null
     private var prefillCode: String? = null
     /**
-     * Set only by the cancel button, so that onDismiss does not log a close click on top of the
-     * cancel click.
+     * Set by the cancel button and by a successful submit, so that onDismiss does not log a close
+     * click on top of the cancel or confirm click.
      */
     private var confirmed = false
     override fun onCreateView(
@@ -44,6 +45,10 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
     ): View? {
         viewBinding = DialogInputInvitationCodeBinding.inflate(inflater, container, false)
         return viewBinding.root
+    }
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -155,6 +160,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                             dialog.show(it, "")
                         }
                     }
+                    confirmed = true
                     dismiss()
                 }
                 else -> {
@@ -213,8 +219,8 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
             // Measured from the record's own startTime, in elapsedRealtime milliseconds.
             record?.costTime = SystemClock.elapsedRealtime() - (record?.startTime ?: 0L)
             MonitorReporter.reportNetworkEvent(record)
-            // Response code 34567 or an HTTP failure shows a toast on the main thread
-            if (record?.responseCode == 34567 || !resp.isSuccessful) {
+            // Response code 34567 shows a toast on the main thread
+            if (record?.responseCode == 34567) {
                 MainThreadPoster.postOnMain {
                     val message = if (resp.isSuccessful) {
                         record?.responseMessage
