@@ -109,8 +109,10 @@ object WastorInviteNewUserActivitiesManager {
             if (result is Result2.Success) {
                 // This cast relies on the success check above.
                 inviteStatus = (result as Result2.Success<InviteStatus>).value
-                listener?.onVisibilityChanged(inviteStatus?.activityStatus != 0)
-                checkAndShow()
+                withContext(Dispatchers.Main) {
+                    listener?.onVisibilityChanged(inviteStatus?.activityStatus != 0)
+                    checkAndShow()
+                }
             }
         }
     }
