@@ -116,10 +116,12 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
                 // The view is inflated with a null root, so it carries no parent layout params.
                 // createSeatViewHolder hands it to a holder as is.
                 final View inflate = layoutInflater.inflate(R.layout.wastor_item_kroom_radio_seats, null);
-                if (!prefetching) {
-                    return;
+                synchronized (recycledViews) {
+                    if (!prefetching) {
+                        return;
+                    }
+                    recycledViews.offer(inflate);
                 }
-                recycledViews.offer(inflate);
             }
         } catch (Exception ignored) {
         }
@@ -137,8 +139,10 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The flag is cleared before the deque, so a running fill loop sees it off before it can
         // offer another view.
-        WastorKroomSeatsAdapter.prefetching = false;
-        WastorKroomSeatsAdapter.recycledViews.clear();
+        synchronized (WastorKroomSeatsAdapter.recycledViews) {
+            WastorKroomSeatsAdapter.prefetching = false;
+            WastorKroomSeatsAdapter.recycledViews.clear();
+        }
     }
 
     // Outside observers are not registered directly; the own observer forwards to them
