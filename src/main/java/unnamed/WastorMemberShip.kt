@@ -693,9 +693,10 @@ fun wastorMemberShip(level: Int, onTaskClick: (String) -> Unit, onCloseClick: ()
                 color = MaterialTheme.colorScheme.background
             ) {
                 Column {
-                    // Called without a level, so the default of 10 applies.
+                    // Called with the user's code, which decides isMore, as MemberPanelContent does.
                     wastorMemberInfo(
                         roomVipInfo = value,
+                        level = value.userData?.code ?: 10,
                         onMoreClick = { isMore ->
                             if (isMore) {
                                 scope.launch { sheetState.show() }
