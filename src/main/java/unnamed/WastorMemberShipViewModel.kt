@@ -99,12 +99,14 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                     }
                     if (result is ApiResult.Success) {
                         // The status is set on the object already held in roomVipState, not on a
-                        // new copy, and updateJoinType then derives the join type from it.
+                        // new copy, and updateJoinType then derives the join type from it; the
+                        // room info is then reloaded so the type also reflects the cancelled application.
                         val value = roomVipState.value
                         value.userData?.let {
                             it.status = 0
                         }
                         updateJoinType()
+                        loadRoomVipInfo()
                     }
                 }
             }
