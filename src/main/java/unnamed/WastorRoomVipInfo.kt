@@ -29,17 +29,19 @@ data class WastorRoomVipInfo(
         if (awardIconData != other.awardIconData) return false
         if (roomData != other.roomData) return false
         if (userData != other.userData) return false
+        if (roomInfo != other.roomInfo) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        // Uses the same three fields as equals. Null fields add 0, and each step multiplies the
+        // Uses the same four fields as equals. Null fields add 0, and each step multiplies the
         // running result by 31.
         var result = awardIconData.hashCode()
         result = 31 * result + (roomData?.hashCode() ?: 0)
         result = 31 * result + (userData?.hashCode() ?: 0)
+        result = 31 * result + (roomInfo?.hashCode() ?: 0)
         return result
     }
 
