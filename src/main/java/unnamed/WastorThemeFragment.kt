@@ -80,9 +80,9 @@ class  WastorThemeFragment : BaseFragment<WastorThemeFragment.ThemeMoreViewModel
 
         // flowWithLifecycle only collects while the view lifecycle is at least STARTED.
         // collectLatest drops a pending update when a newer list arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getThemeViewModel().products
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { list ->
                     adapter.setItems(list)
                     onLoadComplete()
