@@ -381,8 +381,8 @@ public final class WastorUrlRouter {
             intent.setClass(context, WastorLoginPhoneActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            bundle.putString("phone_code", uri.getQueryParameter("phone_num"));
-            bundle.putInt("phone_num", StringFormatter.parseIntSafe(uri.getQueryParameter("phone_code")));
+            bundle.putString("phone_num", uri.getQueryParameter("phone_num"));
+            bundle.putInt("phone_code", StringFormatter.parseIntSafe(uri.getQueryParameter("phone_code")));
         } else if ("register".equalsIgnoreCase(host)) {
             Uri finalUri = Uri.parse(uri.toString().replace("+", "%2B"));
             intent.setClass(context, WastorRegisterActivity.class);
