@@ -91,7 +91,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             val dataMap = HashMap<String, Any?>()
             dataMap["mode"] = 1
             dataMap["uids"] = uids
-            webView.runJs("setMicUids('${GsonHolder.toJson(dataMap)}')")
+            webView.runJs("setMicUids(${JSONObject.quote(GsonHolder.toJson(dataMap))})")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -485,6 +485,9 @@ class WebViewConvert(val webView: WastorSqWebView) {
             webView.activity.setResult(Activity.RESULT_CANCELED, intent)
             webView.activity.finish()
         } catch (e: Throwable) {
+            Logger2.e(TAG, e)
+            webView.activity.setResult(Activity.RESULT_CANCELED)
+            webView.activity.finish()
         }
         return ""
     }
