@@ -265,12 +265,12 @@ public final class WireListUtil {
             IntArrayList4 uints = (IntArrayList4) list;
             for (int i = 0; i < size; i++) {
                 int value = uints.getInt(i);
-                dataSize += CodedWriter.computeInt32SizeNoTag(value);
+                dataSize += CodedWriter.computeUInt32SizeNoTag(value);
             }
         } else {
             for (int i = 0; i < size; i++) {
                 int value = list.get(i);
-                dataSize += CodedWriter.computeInt32SizeNoTag(value);
+                dataSize += CodedWriter.computeUInt32SizeNoTag(value);
             }
         }
 
