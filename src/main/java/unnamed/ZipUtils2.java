@@ -39,6 +39,7 @@ public final class ZipUtils2 {
             String destDirPrefix = destDirCanonicalPath.endsWith(File.separator)
                     ? destDirCanonicalPath : destDirCanonicalPath + File.separator;
             ZipFile zf = new ZipFile(zipPath);
+            try {
             Enumeration<? extends ZipEntry> entries = zf.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
@@ -63,18 +64,26 @@ public final class ZipUtils2 {
                             file.createNewFile();
                         }
                         InputStream in = zf.getInputStream(entry);
-                        OutputStream out = new FileOutputStream(file);
-                        int c;
-                        byte[] buffer = new byte[4096];
-                        while ((c = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, c);
+                        try {
+                            OutputStream out = new FileOutputStream(file);
+                            try {
+                                int c;
+                                byte[] buffer = new byte[4096];
+                                while ((c = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, c);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
-                        out.close();
                     }
                 }
             }
-            zf.close();
+            } finally {
+                zf.close();
+            }
         } else {
             throw new RuntimeException(CommonUtils.concat(zipPath, "所指文件不存在"));
         }
