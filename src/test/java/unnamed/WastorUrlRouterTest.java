@@ -18,9 +18,13 @@ import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
+import java.util.List;
 import com.torlarex.wpty.page.activity.WastorCarMainActivity;
+import com.torlarex.wpty.page.activity.WastorLoginPhoneActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +59,19 @@ public class WastorUrlRouterTest {
                 && RoomCore.getInstance().getRoomInfo().getRidValue() == expected);
         Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
         assertEquals(WastorRoomLiveActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** A login link opens phone login with its number and area code filled in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void loginLinkFillsNumberAndAreaCode() {
+        shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
+        WastorUrlRouter.handleScheme(WastorApplication.getInstance(), "app://login?phone_num=13800000001&phone_code=86", null);
+        Intent intent = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();
+        WastorLoginPhoneActivity activity = Robolectric.buildActivity(WastorLoginPhoneActivity.class, intent).setup().get();
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("13800000001") && shown.contains("+86"));
     }
 
     @Test
