@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches the VIP room list on the IO dispatcher. Every outcome becomes an ApiResult, and thrown
- * errors become code -1 with the no-network text.
+ * Fetches the VIP room list on the IO dispatcher. Every outcome but a cancellation becomes an
+ * ApiResult, and thrown errors become code -1 with the no-network text.
  */
 suspend fun fetchVipRoomList(
     primary: Boolean,
