@@ -26,6 +26,8 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
 
     private var pageIndex = 1
 
+    private var lastActResult: ActListResponse? = null
+
     private var swipeRefreshLayout: WastorAppSwipeRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
     private var viewModel: PartyActivityViewModel? = null
@@ -113,11 +115,12 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Positions up to listAdapter.itemCount, and the last position of the two
-                    // adapters, span the full row; the rest share two columns. With 3 and 6 items,
-                    // positions 0–3 and 8 are full-width and 4–7 take one column each.
+                    // adapters and any after it (the no-data row), span the full row; the rest
+                    // share two columns. With 3 and 6 items, positions 0–3 and 8 are full-width
+                    // and 4–7 take one column each.
                     return if (position <= listAdapter.itemCount) {
                         layoutManager.spanCount
-                    } else if (position == listAdapter.itemCount + bannerAdapter.itemCount - 1) {
+                    } else if (position >= listAdapter.itemCount + bannerAdapter.itemCount - 1) {
                         layoutManager.spanCount
                     } else {
                         1
@@ -145,7 +148,7 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
                     // must change together.
                     if (position <= listAdapter.itemCount) {
                         return
-                    } else if (position == listAdapter.itemCount + bannerAdapter.itemCount - 1) {
+                    } else if (position >= listAdapter.itemCount + bannerAdapter.itemCount - 1) {
                         return
                     }
                     // Each column gets half the gap on its inner edge, so two cells are a full gap
@@ -177,12 +180,21 @@ class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefres
             if (!this@WastorPartyActivityFragment.isActive()) {
                 return@observe
             }
+            // A result already handled by an earlier view is not applied again.
+            if (result != null && result === lastActResult) {
+                return@observe
+            }
+            lastActResult = result
 
             val items = result?.items
 
             // A null item list means the load failed. The spinner stops and the failed state
-            // shows, and the current data stays as it is.
+            // shows, the page index goes back so the page is asked again, and the current data
+            // stays as it is.
             if (items == null) {
+                if (pageIndex > 1) {
+                    pageIndex -= 1
+                }
                 swipeRefreshLayout?.isRefreshing = false
                 bannerAdapter.loadMoreFail()
                 return@observe
