@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 
 /**
- * Runs the blocking signed request on Dispatchers.IO. Anything escaping it is logged and returned
- * as a -1 no-network error.
+ * Runs the blocking signed request on Dispatchers.IO. Anything escaping it, other than cancellation,
+ * is logged and returned as a -1 no-network error.
  */
 internal suspend fun signedBannerLoad(
     useCache: Boolean,

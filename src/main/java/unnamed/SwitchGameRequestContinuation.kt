@@ -11,8 +11,8 @@ class SwitchGameRequestContinuation(
     private val params: Map<String, Any?>
 ) {
     /**
-     * Runs the post on Dispatchers.IO because the call blocks. Any throwable becomes a -1
-     * no-network error instead of propagating.
+     * Runs the post on Dispatchers.IO because the call blocks. Any throwable other than
+     * cancellation becomes a -1 no-network error instead of propagating.
      */
     suspend operator fun invoke(): ApiResult<Any> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

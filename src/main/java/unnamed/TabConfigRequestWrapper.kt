@@ -23,7 +23,7 @@ class TabConfigRequestWrapper(
     /**
      * The blocking call runs on the IO dispatcher. Anything thrown here but cancellation, including from the
      * dispatcher switch, is logged and turned into a -1 error with the no-network text, so callers
-     * always get an ApiResult rather than an exception.
+     * get an ApiResult rather than an exception unless the coroutine is cancelled.
      */
     suspend fun requestConfig(): ApiResult<ConfigWrapper> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -20,8 +20,8 @@ open class WastorMsgListViewModel {
     val roamImNumLiveData = MutableLiveData<WastorRoamMsgInfo>()
 
     /**
-     * Runs the request on the IO dispatcher and reports every outcome as a Result rather than
-     * throwing. When encodeParams is true the map goes through RequestParams.build, otherwise it
+     * Runs the request on the IO dispatcher and reports every outcome but cancellation as a Result
+     * rather than throwing. When encodeParams is true the map goes through RequestParams.build, otherwise it
      * is posted as given.
      */
     suspend fun familyImNumRequestCoroutine(
