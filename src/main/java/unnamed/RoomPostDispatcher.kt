@@ -81,11 +81,14 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                                         requestLog?.errorMessage = resultMessage
                                         ApiResult.Failure(resultCode, resultMessage)
                                     } else if (data == null) {
-                                        // When the code is 0 but there is no payload, T is built
-                                        // through its no-arg constructor. If T has none, the
-                                        // exception lands in the catch below and becomes
-                                        // Failure(-1).
-                                        ApiResult.Success(T::class.java.newInstance())
+                                        // When the code is 0 but there is no payload, T is an
+                                        // empty map for a Map type, else built through its no-arg
+                                        // constructor. If T has none, the exception lands in the
+                                        // catch below and becomes Failure(-1).
+                                        ApiResult.Success(
+                                            if (Map::class.java.isAssignableFrom(T::class.java)) HashMap<Any, Any>() as T
+                                            else T::class.java.newInstance()
+                                        )
                                     } else {
                                         ApiResult.Success(data)
                                     }
