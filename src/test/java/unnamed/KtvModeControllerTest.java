@@ -111,20 +111,9 @@ public class KtvModeControllerTest {
         guestSong.put("timelong", 0);
         RoomFeatureActions.QUEUES.computeIfAbsent(rid, k -> new ArrayList<>()).add(guestSong);
 
-        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
-        ShadowLooper.idleMainLooper();
+        View song = SongTableDialogFragmentTest.hotSongRow(screen, "Listen Tune");
         SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
-        table.viewPager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        KtvMySongFragment hot = Await.find(table.getChildFragmentManager(), KtvMySongFragment.class);
-        int[] row = {-1};
-        Await.until(() -> {
-            for (int i = 0; i < hot.adapter.getDataCount(); i++) {
-                row[0] = "Listen Tune".equals(((SongItem) hot.adapter.getData().get(i)).getMusicName()) ? i : row[0];
-            }
-            return row[0] >= 0;
-        });
-        Await.touch(Await.row(hot.recyclerView, row[0]).findViewById(R.id.wastor_tv_add_song));
+        Await.touch(song.findViewById(R.id.wastor_tv_add_song));
         Await.until(() -> "2".equals(((TextView) screen.findViewById(R.id.wastor_tvSongCount)).getText().toString()));
         table.dismiss();
         Await.until(() -> screen.findViewById(R.id.wastor_audienceView).isShown());

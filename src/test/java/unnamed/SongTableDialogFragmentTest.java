@@ -47,23 +47,12 @@ public class SongTableDialogFragmentTest {
         Await.switchRoomMode(3);
         Await.until(() -> screen.findViewById(R.id.wastor_ivSelectSong) != null);
 
-        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
-        ShadowLooper.idleMainLooper();
+        View hotSong = hotSongRow(screen, "Queue Tune");
         SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
-        table.viewPager.setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
-        KtvMySongFragment hot = Await.find(table.getChildFragmentManager(), KtvMySongFragment.class);
-        int[] row = {-1};
-        Await.until(() -> {
-            for (int i = 0; i < hot.adapter.getDataCount(); i++) {
-                row[0] = "Queue Tune".equals(((SongItem) hot.adapter.getData().get(i)).getMusicName()) ? i : row[0];
-            }
-            return row[0] >= 0;
-        });
         // The table's search box opens the song search (F.1).
         Await.touch(table.requireView(), screen.getString(R.string.wastor_ktv_search_text));
         Await.started(WastorSearchKtvAccompanyActivity.class);
-        Await.row(hot.recyclerView, row[0]).findViewById(R.id.wastor_tv_add_song).performClick();
+        hotSong.findViewById(R.id.wastor_tv_add_song).performClick();
         TextView stageCount = screen.findViewById(R.id.wastor_tvSongCount);
         Await.until(() -> "1".equals(stageCount.getText().toString()));
 
@@ -86,5 +75,23 @@ public class SongTableDialogFragmentTest {
         Await.touch(next);
         Await.until(() -> "0".equals(stageCount.getText().toString()));
         Await.leaveRoom();
+    }
+
+    /** Taps the stage's song pick, turns the song table to its hot tab and gives the named song's row once it is listed. */
+    static View hotSongRow(WastorRoomLiveActivity screen, String name) {
+        Await.touch(screen.findViewById(R.id.wastor_ivSelectSong));
+        ShadowLooper.idleMainLooper();
+        SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
+        table.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        KtvMySongFragment hot = Await.find(table.getChildFragmentManager(), KtvMySongFragment.class);
+        int[] row = {-1};
+        Await.until(() -> {
+            for (int i = 0; i < hot.adapter.getDataCount(); i++) {
+                row[0] = name.equals(((SongItem) hot.adapter.getData().get(i)).getMusicName()) ? i : row[0];
+            }
+            return row[0] >= 0;
+        });
+        return Await.row(hot.recyclerView, row[0]);
     }
 }
