@@ -42,7 +42,7 @@ fun LanguageSettingScreen() {
                         .fillMaxWidth()
                         .clickable {
                             if (language == current) return@clickable
-                            HttpClient.post(ApiParams2.updateLangParams(language), object : ResponseParser<ApiResponse2<Any>?>() {
+                            HttpClient.post(UserApiParams.updateLangParams(language), object : ResponseParser<ApiResponse2<Any>?>() {
                                 override fun onSuccess(code: Int, response: ApiResponse2<Any>?, requestCode: Int, extra: Any?) {
                                     current = language
                                     EnvConfig.setDeviceId(language)

@@ -233,7 +233,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             dialogQueue: DialogQueueManager
         ) {
             HttpClient.request(
-                ApiParams2.newUserPrizesParams(),
+                UserApiParams.newUserPrizesParams(),
                 PrizeListCallback(baseView, onDismissCallback, dialogQueue)
             )
         }

@@ -3119,7 +3119,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     // next call.
     if (whiteList.isEmpty() && !TextUtils.isEmpty(WastorApplication.get().getToken())
         && WastorApplication.get().getSelfUid() > 0) {
-      HttpClient.get(ApiParams2.whiteListParams(), new ResponseParser<ApiResponse2<WastorBaseListRes<String>>>() {
+      HttpClient.get(UserApiParams.whiteListParams(), new ResponseParser<ApiResponse2<WastorBaseListRes<String>>>() {
 
         @Override
         public void onResponse(int code, ApiResponse2<WastorBaseListRes<String>> response, int requestId,

@@ -73,7 +73,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
     private void checkProfileComplete() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         showLoadingDialog();
-        HttpClient.send(WastorConstants.indexPhpUrl, ApiParams2.setCountryParams(selectedCountry.getCountryCode()), new ResponseParser<ApiResponse2<Boolean>>() {
+        HttpClient.send(WastorConstants.indexPhpUrl, UserApiParams.setCountryParams(selectedCountry.getCountryCode()), new ResponseParser<ApiResponse2<Boolean>>() {
             @O20OptimizationData
             public transient int optimizationCount;
             @O20OptimizationData
@@ -121,7 +121,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
 
     private void loadCountries() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HttpClient.fetch(WastorConstants.indexPhpUrl, ApiParams2.countryConfigParams(), new ResponseParser<ApiResponse2<List<CountryGroup>>>() {
+        HttpClient.fetch(WastorConstants.indexPhpUrl, UserApiParams.countryConfigParams(), new ResponseParser<ApiResponse2<List<CountryGroup>>>() {
             @O20OptimizationData
             public transient char optimizationMark;
             @O20OptimizationData

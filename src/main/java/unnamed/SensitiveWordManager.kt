@@ -55,7 +55,7 @@ object SensitiveWordManager {
 
     private fun fetchRemoteWords(callback: (String?, String?) -> Unit) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val params = ApiParams2.sensitivePathParams()
+        val params = UserApiParams.sensitivePathParams()
         val next = ResponseCallback(callback)
         HttpClient.request(params, next)
     }

@@ -32,7 +32,7 @@ class UserIdentitySync : BaseViewModel() {
 
     fun syncUserIdentity(cb: (WastorUserIdentity) -> Unit) {
         launchInScope {
-            val params = ApiParams2.userIdentityParams()
+            val params = UserApiParams.userIdentityParams()
             val result: ApiResult<WastorUserIdentity> = if (WastorApplication.isLoggedIn()) {
                 // Any Throwable that escapes the post, other than cancellation, becomes Failure(-1)
                 // with the no-network text.
@@ -77,7 +77,7 @@ class UserIdentitySync : BaseViewModel() {
 
     fun syncUserInfoHiddenSettings(cb: (Int?, Int?) -> Unit) {
         launchInScope {
-            val params = ApiParams2.hiddenSettingsParams()
+            val params = UserApiParams.hiddenSettingsParams()
             val result: ApiResult<UserInfo3.HiddenSettings> = if (WastorApplication.isLoggedIn()) {
                 coroutineScope {
                     try {

@@ -115,7 +115,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
         }
     }
     private suspend fun submitCode(code: String) {
-        val submitParams = ApiParams2.submitCodeParams(code)
+        val submitParams = UserApiParams.submitCodeParams(code)
         val result = if (WastorApplication.isMainProcess()) {
             coroutineScope {
                 runRequest(submitParams, isMain = true, encodeRequest = true)

@@ -97,7 +97,7 @@ object WastorInviteNewUserActivitiesManager {
     private fun fetchStatus() {
         scope.launch {
             val isGuest = WastorApplication.isVisitorMode()
-            val params = ApiParams2.showStatusParams()
+            val params = UserApiParams.showStatusParams()
             // Visitor requests send encrypted params and set the log's manual flag. Other requests
             // get the common params added and are sent unencrypted.
             val result = if (isGuest) {

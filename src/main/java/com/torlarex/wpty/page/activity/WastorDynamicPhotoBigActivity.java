@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ActionNotifier;
-import unnamed.ApiParams2;
+import unnamed.UserApiParams;
 import unnamed.ApiResponse2;
 import unnamed.BlackListManager;
 import unnamed.CommentInputDialog;
@@ -396,7 +396,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             return;
         }
 
-        HttpClient.request(ApiParams2.isSubscribeParams("[" + ids + "]"), new ResponseParser() {
+        HttpClient.request(UserApiParams.isSubscribeParams("[" + ids + "]"), new ResponseParser() {
             public void handleResult(int code, ApiResponse2<HashMap<Integer, Integer>> response, int requestId, Object obj) {
                 HashMap<Integer, Integer> maps = response.data;
                 if (maps.size() > 0) {

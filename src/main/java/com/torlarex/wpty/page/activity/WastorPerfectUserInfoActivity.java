@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiParams2;
+import unnamed.UserApiParams;
 import unnamed.ApiResponse2;
 import unnamed.AvatarUploader;
 import unnamed.BirthdayEditFragment;
@@ -456,7 +456,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     public void reportLogin() {
         if (!this.loginReported) {
             this.loginReported = true;
-            HttpClient.request(ApiParams2.registerFinishParams(), new ResponseParser<ApiResponse2<Map<String, Object>>>() {
+            HttpClient.request(UserApiParams.registerFinishParams(), new ResponseParser<ApiResponse2<Map<String, Object>>>() {
                 @Override
                 public void onResponse(int requestId, ApiResponse2<Map<String, Object>> response, int triggerFrom, Object attach) {
                     if (response.isSuccess() && response.data != null) {

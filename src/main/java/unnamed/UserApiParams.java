@@ -12,7 +12,7 @@ import miller.MillerParty;
  * Builders for request parameter maps. Each starts from buildRequestParams with the method name
  * and adds that call's own entries. The returned map is a mutable HashMap callers can extend.
  */
-public final class ApiParams2 {
+public final class UserApiParams {
     @O20OptimizationData
     public transient long spareLong;
     @O20OptimizationData
