@@ -30,7 +30,7 @@ public final class ActionNotifier {
             // Success here does not inspect the response body: every listener hears ok=true, and
             // only then is the toast shown.
             public void handleDeleteResult(int statusCode,
-                                           ApiResponse2<Object> response,
+                                           ApiEnvelope<Object> response,
                                            int requestId,
                                            Object extra) {
                 for (ActionNotifier.ActionListener l : listeners) {
@@ -55,7 +55,7 @@ public final class ActionNotifier {
 
             @Override
             public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-                handleDeleteResult(statusCode, (ApiResponse2) response, requestId, extra);
+                handleDeleteResult(statusCode, (ApiEnvelope) response, requestId, extra);
             }
         });
     }
@@ -66,7 +66,7 @@ public final class ActionNotifier {
                     // Success is reported only when the entity exists and isOk(). Otherwise no
                     // listener is called at all, not even with ok=false.
                     public void handleLikeResult(int statusCode,
-                                                 ApiResponse2<ApiResponse> response,
+                                                 ApiEnvelope<ApiResponse> response,
                                                  int requestId,
                                                  Object extra) {
                         ApiResponse entity = response.data;
@@ -89,7 +89,7 @@ public final class ActionNotifier {
 
                     @Override
                     public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-                        handleLikeResult(statusCode, (ApiResponse2) response, requestId, extra);
+                        handleLikeResult(statusCode, (ApiEnvelope) response, requestId, extra);
                     }
                 });
     }
@@ -101,7 +101,7 @@ public final class ActionNotifier {
     public void reportItem(final int id, final int position) {
         HttpClient.enqueue(BottleApi.likeBottle(id, position), new ResponseParser() {
             public void handleReportResult(int statusCode,
-                                           ApiResponse2<Object> response,
+                                           ApiEnvelope<Object> response,
                                            int requestId,
                                            Object extra) {
                 for (ActionNotifier.ActionListener l : listeners) {
@@ -121,7 +121,7 @@ public final class ActionNotifier {
 
             @Override
             public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-                handleReportResult(statusCode, (ApiResponse2) response, requestId, extra);
+                handleReportResult(statusCode, (ApiEnvelope) response, requestId, extra);
             }
         });
     }
@@ -132,7 +132,7 @@ public final class ActionNotifier {
                     // As with likes, success is reported only when the entity exists and isOk().
                     // Otherwise listeners hear nothing.
                     public void handleHideResult(int statusCode,
-                                                 ApiResponse2<ApiResponse> response,
+                                                 ApiEnvelope<ApiResponse> response,
                                                  int requestId,
                                                  Object extra) {
                         ApiResponse entity = response.data;
@@ -155,7 +155,7 @@ public final class ActionNotifier {
 
                     @Override
                     public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-                        handleHideResult(statusCode, (ApiResponse2) response, requestId, extra);
+                        handleHideResult(statusCode, (ApiEnvelope) response, requestId, extra);
                     }
                 });
     }
@@ -167,7 +167,7 @@ public final class ActionNotifier {
     public void blockItem(final int id, final int position) {
         HttpClient.enqueue(BottleApi.unlikeBottle(id, position), new ResponseParser() {
             public void handleBlockResult(int statusCode,
-                                          ApiResponse2<Object> response,
+                                          ApiEnvelope<Object> response,
                                           int requestId,
                                           Object extra) {
                 for (ActionNotifier.ActionListener l : listeners) {
@@ -187,7 +187,7 @@ public final class ActionNotifier {
 
             @Override
             public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-                handleBlockResult(statusCode, (ApiResponse2) response, requestId, extra);
+                handleBlockResult(statusCode, (ApiEnvelope) response, requestId, extra);
             }
         });
     }

@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 
 /**
  * A {@link ResponseParser} whose subclass names only the type of the envelope's data:
- * {@code new ApiResponseParser<List<SessionItem>>() {...}} reads an {@code ApiResponse2<List<SessionItem>>}.
+ * {@code new ApiResponseParser<List<SessionItem>>() {...}} reads an {@code ApiEnvelope<List<SessionItem>>}.
  */
 public abstract class ApiResponseParser<T> extends ResponseParser<Object> {
 
@@ -18,8 +18,8 @@ public abstract class ApiResponseParser<T> extends ResponseParser<Object> {
         Type dataType = superclass instanceof ParameterizedType
                 ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : Object.class;
         try {
-            ApiResponse2<T> parsed = GsonHolder.fromJson(new JsonReader(response.body().charStream()),
-                    TypeToken.getParameterized(ApiResponse2.class, dataType).getType());
+            ApiEnvelope<T> parsed = GsonHolder.fromJson(new JsonReader(response.body().charStream()),
+                    TypeToken.getParameterized(ApiEnvelope.class, dataType).getType());
             if (parsed == null) {
                 throw new RuntimeException("do not onTransform");
             }

@@ -70,7 +70,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     }
 
-                    public void handleResponse(int statusCode, ApiResponse2<AvatarFrameListResult> response, int requestId, Object tag) {
+                    public void handleResponse(int statusCode, ApiEnvelope<AvatarFrameListResult> response, int requestId, Object tag) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // A failed status, null data or a null frame list reports nothing at all,
                         // neither success nor failure.
@@ -92,7 +92,7 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         // This cast is unchecked, so a response of any other type throws
                         // ClassCastException here.
-                        handleResponse(statusCode, (ApiResponse2) response, requestId, tag);
+                        handleResponse(statusCode, (ApiEnvelope) response, requestId, tag);
                     }
                 });
     }

@@ -48,7 +48,7 @@ public final class BatchUserInfoTask implements Runnable {
         params.put("action", "user.batchGetUserinfoV2");
         params.put("touid", userIds);
         HttpClient.request(params, new ApiResponseParser<List<SessionItem>>() {
-            public void handleUserList(int id, ApiResponse2<List<SessionItem>> response, int how, Object what) {
+            public void handleUserList(int id, ApiEnvelope<List<SessionItem>> response, int how, Object what) {
                 // Failed or empty responses post no event, and onFailure also does nothing.
                 if (!response.isSuccess() || response.data == null) return;
 
@@ -67,7 +67,7 @@ public final class BatchUserInfoTask implements Runnable {
             @Override
             public void onResult(int id, Object result, int how, Object what) {
                 // The unchecked cast assumes the parser yields a list of SessionItem.
-                handleUserList(id, (ApiResponse2<List<SessionItem>>) result, how, what);
+                handleUserList(id, (ApiEnvelope<List<SessionItem>>) result, how, what);
             }
         });
     }

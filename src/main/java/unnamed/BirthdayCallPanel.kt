@@ -659,8 +659,8 @@ public class BirthdayCallPanel(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.request(
             ApiParams.callConfig(RoomCore.getInstance().getRoomId()),
-            object : ResponseParser<ApiResponse2<CallInfo>>() {
-                fun onCallInfo(code: Int, data: ApiResponse2<CallInfo>?, seq: Int, extra: Any?) {
+            object : ResponseParser<ApiEnvelope<CallInfo>>() {
+                fun onCallInfo(code: Int, data: ApiEnvelope<CallInfo>?, seq: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     currentUser = data?.data
                     val user = currentUser
@@ -685,7 +685,7 @@ public class BirthdayCallPanel(
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 }
 
-                override fun onSuccess(code: Int, data: ApiResponse2<CallInfo>?, seq: Int, extra: Any?) {
+                override fun onSuccess(code: Int, data: ApiEnvelope<CallInfo>?, seq: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     onCallInfo(code, data, seq, extra)
                 }

@@ -175,10 +175,10 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
     fun requestResList() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.request(BirthdayApi.resListUrl(), object :
-            ResponseParser<ApiResponse2<WastorBaseListRes<BirthdayResItem>>>() {
+            ResponseParser<ApiEnvelope<WastorBaseListRes<BirthdayResItem>>>() {
             override fun onShareSuccess(
                 p0: Int,
-                p1: ApiResponse2<WastorBaseListRes<BirthdayResItem>>?,
+                p1: ApiEnvelope<WastorBaseListRes<BirthdayResItem>>?,
                 p2: Int,
                 p3: Any?
             ) {
@@ -257,8 +257,8 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
         }
     }
 
-    class ShareCallback(private val fragment: BirthdayNobleFragment) : ResponseParser<ApiResponse2<Any>>() {
-        override fun onShareSuccess(p0: Int, p1: ApiResponse2<Any>?, p2: Int, p3: Any?) {
+    class ShareCallback(private val fragment: BirthdayNobleFragment) : ResponseParser<ApiEnvelope<Any>>() {
+        override fun onShareSuccess(p0: Int, p1: ApiEnvelope<Any>?, p2: Int, p3: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Toast and dismiss happen only while the fragment is active. A late response is
             // dropped.

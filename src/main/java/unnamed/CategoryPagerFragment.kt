@@ -48,10 +48,10 @@ class CategoryPagerFragment : BaseFragment3() {
             val params = ApiRequests.buildRequestParams("Action/PrettyUid.getCategoryList")
             params["pid"] = categoryType
             HttpClient.post<GiftListResponse>(
-                WastorConstants.indexPhpUrl, params, object : ResponseParser<ApiResponse2<GiftListResponse>>() {
+                WastorConstants.indexPhpUrl, params, object : ResponseParser<ApiEnvelope<GiftListResponse>>() {
                     override fun onSuccess(
                         code: Int,
-                        response: ApiResponse2<GiftListResponse>?,
+                        response: ApiEnvelope<GiftListResponse>?,
                         extra: Int,
                         data: Any?
                     ) {

@@ -50,9 +50,9 @@ public class ChangeCoverFragment extends CpPageFragment {
     }
 
     private void loadCovers() {
-        HttpClient.send(CoupleRequests.getCpHouseBgList(1), new ResponseParser<ApiResponse2<ProductUsage>>() {
+        HttpClient.send(CoupleRequests.getCpHouseBgList(1), new ResponseParser<ApiEnvelope<ProductUsage>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<ProductUsage> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<ProductUsage> response, int requestCode, Object extra) {
                 if (!isAdded() || response == null || response.data == null) {
                     return;
                 }

@@ -153,8 +153,8 @@ class CharmRankFragment : BaseDialogFragment() {
         val pageSize = RoomCore.getInstance().getRoomId()
         override fun loadPage(refresh: Boolean, page: Int) {
             val request = RoomApi.getRoomCharmRank(uid, pageSize, page)
-            HttpClient.request(request, object : ResponseParser<ApiResponse2<RankBoard>>() {
-                override fun onSuccess(code: Int, response: ApiResponse2<RankBoard>?, arg: Int, tag: Any?) {
+            HttpClient.request(request, object : ResponseParser<ApiEnvelope<RankBoard>>() {
+                override fun onSuccess(code: Int, response: ApiEnvelope<RankBoard>?, arg: Int, tag: Any?) {
                     // A null response, data or rankList becomes an empty page, so the loader still
                     // gets a success call for this page.
                     val list = response?.data?.rankList ?: ArrayList()

@@ -190,15 +190,15 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
                 return parseResult(response);
             }
 
-            public void handleResult(int code, ApiResponse2<List<SessionItem>> result, int requestId, Object tag) {
+            public void handleResult(int code, ApiEnvelope<List<SessionItem>> result, int requestId, Object tag) {
                 adapter.setNewData(messages);
             }
 
             // Each returned item is matched to a row by userId through updateConversation. A
             // non-success result or null data leaves the rows untouched.
-            public ApiResponse2<List<SessionItem>> parseResult(okhttp3.Response response) throws Throwable {
-                ApiResponse2 result = (ApiResponse2) GsonHolder.fromJsonReader(new JsonReader(response.body().charStream()),
-                        new TypeToken<ApiResponse2<List<SessionItem>>>() {}.getType());
+            public ApiEnvelope<List<SessionItem>> parseResult(okhttp3.Response response) throws Throwable {
+                ApiEnvelope result = (ApiEnvelope) GsonHolder.fromJsonReader(new JsonReader(response.body().charStream()),
+                        new TypeToken<ApiEnvelope<List<SessionItem>>>() {}.getType());
                 if (result.isSuccess()) {
                     Object data = result.data;
                     if (data != null) {
@@ -217,7 +217,7 @@ public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.
 
             @Override
             public void onSuccess(int code, Object result, int requestId, Object tag) {
-                handleResult(code, (ApiResponse2) result, requestId, tag);
+                handleResult(code, (ApiEnvelope) result, requestId, tag);
             }
         });
     }

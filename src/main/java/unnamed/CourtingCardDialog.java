@@ -291,7 +291,7 @@ public void requestCourting(int targetId, int myId, int type) {
             CourtingCardDialog dialog = CourtingCardDialog.this;
             // The body is parsed only on HTTP 200.
             if (code == 200) {
-                ApiResponse2<HashMap<String, Integer>> apiResponse = (ApiResponse2) GsonHolder.fromJson(body, new TypeToken<ApiResponse2<HashMap<String, Integer>>>() {
+                ApiEnvelope<HashMap<String, Integer>> apiResponse = (ApiEnvelope) GsonHolder.fromJson(body, new TypeToken<ApiEnvelope<HashMap<String, Integer>>>() {
                     @O20OptimizationData
                     public transient long reservedLong;
                     @O20OptimizationData

@@ -10,8 +10,8 @@ class CpDissolvePresenter {
     val dissolveResult = LiveValue<Pair<Int?, Int?>?>()
 
     fun updateDissolveState(coupleUid: Int, cancelType: Int) {
-        HttpClient.send(CoupleRequests.onCancelCouple(coupleUid, cancelType), object : ResponseParser<ApiResponse2<ApiResponse>>() {
-            override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
+        HttpClient.send(CoupleRequests.onCancelCouple(coupleUid, cancelType), object : ResponseParser<ApiEnvelope<ApiResponse>>() {
+            override fun onSuccess(code: Int, response: ApiEnvelope<ApiResponse>?, extra: Int, data: Any?) {
                 dissolveResult.value = Pair(cancelType, if (response?.data?.isOk() == true) 1 else 0)
             }
         })

@@ -237,7 +237,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
         LoadingDialog.showLoading(getActivity());
         HashMap<String, Object> params = CoupleRequests.sendRing2CPByPacket(ringId, cpUid);
         HttpClient.request(params, new ResponseParser() {
-            public void handleResponse(int code, ApiResponse2<ApiResponse> data, int requestCode, Object extra) {
+            public void handleResponse(int code, ApiEnvelope<ApiResponse> data, int requestCode, Object extra) {
                 // The loading dialog is dismissed on both success and failure.
                 LoadingDialog.dismissLoading();
                 Object result = data.data;
@@ -263,7 +263,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
 
             @Override
             public void onResult(int code, Object data, int requestCode, Object extra) {
-                handleResponse(code, (ApiResponse2) data, requestCode, extra);
+                handleResponse(code, (ApiEnvelope) data, requestCode, extra);
             }
         });
     }

@@ -503,10 +503,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             @Override
             public void onResponse(int code, Object response, int flag, Object requestExt) {
-                handleActInfo(code, (ApiResponse2<PartyInfo>) response, flag, requestExt);
+                handleActInfo(code, (ApiEnvelope<PartyInfo>) response, flag, requestExt);
             }
 
-            private void handleActInfo(int code, ApiResponse2<PartyInfo> response, int flag, Object requestExt) {
+            private void handleActInfo(int code, ApiEnvelope<PartyInfo> response, int flag, Object requestExt) {
                 if (response.isSuccess() && response.data != null) {
                     requestedInfo.actInfo = (PartyInfo) response.data;
                     if (holder.dynamicInfo == requestedInfo) {
@@ -534,10 +534,10 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
             @Override
             public void onResponse(int code, Object response, int flag, Object requestExt) {
-                handleJoinResult(code, (ApiResponse2<JSONObject>) response, flag, requestExt);
+                handleJoinResult(code, (ApiEnvelope<JSONObject>) response, flag, requestExt);
             }
 
-            private void handleJoinResult(int code, ApiResponse2<JSONObject> response, int flag, Object requestExt) {
+            private void handleJoinResult(int code, ApiEnvelope<JSONObject> response, int flag, Object requestExt) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
                     view.setVisibility(View.GONE);

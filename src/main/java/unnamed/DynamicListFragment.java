@@ -139,7 +139,7 @@ public class DynamicListFragment extends MomentBaseFragment {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // The offset goes both into the API call and into the request, so the callback
             // receives the offset that was asked for.
-            HttpClient.requestPage(BottleApi.getUserCensorSongs(offset), offset, new ResponseParser<ApiResponse2<List<UserInfo4>>>() {
+            HttpClient.requestPage(BottleApi.getUserCensorSongs(offset), offset, new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
                 @O20OptimizationData
                 public transient int intSlot;
                 @O20OptimizationData
@@ -158,7 +158,7 @@ public class DynamicListFragment extends MomentBaseFragment {
                 }
 
                 @Override
-                public void handleResponse(int what, ApiResponse2<List<UserInfo4>> response, int offset, Object userData) {
+                public void handleResponse(int what, ApiEnvelope<List<UserInfo4>> response, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     List<UserInfo4> musics = response.data;
                     // response.data may be null, and onLoadSucceeded treats that the same as an empty
@@ -211,7 +211,7 @@ public class DynamicListFragment extends MomentBaseFragment {
         @Override
         public void cancelItem(UserInfo4 item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            HttpClient.request(BottleApi.deleteCensorSong(item.censorId), new ResponseParser<ApiResponse2<Integer>>() {
+            HttpClient.request(BottleApi.deleteCensorSong(item.censorId), new ResponseParser<ApiEnvelope<Integer>>() {
                 @O20OptimizationData
                 public transient long longSlot;
                 @O20OptimizationData
@@ -238,7 +238,7 @@ public class DynamicListFragment extends MomentBaseFragment {
                 }
 
                 @Override
-                public void handleResponse(int what, ApiResponse2<Integer> response, int offset, Object userData) {
+                public void handleResponse(int what, ApiEnvelope<Integer> response, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // A missing response or missing data counts as zero deletions and shows the
                     // failure toast.

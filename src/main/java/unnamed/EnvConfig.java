@@ -238,9 +238,9 @@ public final class EnvConfig {
         // config is returned synchronously on the caller's thread.
         if (usePreRequestParams || EnvConfig.config == null) {
             final HashMap<String, Object> params = (preRequestParams == null) ? buildPreAreaParams() : preRequestParams;
-            HttpClient.post(WastorConstants.currentEnvUrl, params, 0, new ResponseParser<ApiResponse2<List<AppConfig>>>() {
+            HttpClient.post(WastorConstants.currentEnvUrl, params, 0, new ResponseParser<ApiEnvelope<List<AppConfig>>>() {
                 @Override
-                public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,
+                public void onSuccess(final int status, final ApiEnvelope<List<AppConfig>> data,
                         final int requestCode, final Object extra) {
                     this.handleConfigs(status, data, requestCode, extra);
                 }
@@ -251,7 +251,7 @@ public final class EnvConfig {
                     callback.onResult(false, rets, callbackParam);
                 }
 
-                public void handleConfigs(final int status, final ApiResponse2<List<AppConfig>> response,
+                public void handleConfigs(final int status, final ApiEnvelope<List<AppConfig>> response,
                         final int requestCode, final Object extra) {
                     // A null or empty list counts as failure, like onFailure. The callback always
                     // gets a fresh list it may modify.
@@ -358,9 +358,9 @@ public final class EnvConfig {
                 }
             }
             HttpClient.post(WastorConstants.currentEnvUrl, buildAreaParams(account.number, type, account.password), 0,
-                    new ResponseParser<ApiResponse2<List<AppConfig>>>() {
+                    new ResponseParser<ApiEnvelope<List<AppConfig>>>() {
                         @Override
-                        public void onSuccess(final int status, final ApiResponse2<List<AppConfig>> data,
+                        public void onSuccess(final int status, final ApiEnvelope<List<AppConfig>> data,
                                 final int requestCode, final Object extra) {
                             this.handleConfigs(status, data, requestCode, extra);
                         }
@@ -369,7 +369,7 @@ public final class EnvConfig {
                         public void onFailure(final int status, final String message, final int requestCode, final Object extra) {
                         }
 
-                        public void handleConfigs(final int status, final ApiResponse2<List<AppConfig>> response,
+                        public void handleConfigs(final int status, final ApiEnvelope<List<AppConfig>> response,
                                 final int requestCode, final Object extra) {
                             AppConfig newEnv = null;
                             if (response.data != null && response.data.size() > 0) {

@@ -80,7 +80,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         HashMap<String, Object> params = ApiRequests.FamilyApi.getFamilyRoom(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void onMemberListLoaded(int requestId, ApiResponse2<FamilyRoomResponse> response, int errorCode, Object data) {
+            public void onMemberListLoaded(int requestId, ApiEnvelope<FamilyRoomResponse> response, int errorCode, Object data) {
                 // A failed response returns here and leaves the current rows and visibility
                 // unchanged.
                 if (!response.isSuccess()) return;
@@ -99,7 +99,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onMemberListLoaded(requestId, (ApiResponse2<FamilyRoomResponse>) data, errorCode, userInfo);
+                onMemberListLoaded(requestId, (ApiEnvelope<FamilyRoomResponse>) data, errorCode, userInfo);
             }
         });
     }
@@ -111,7 +111,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // Fills the member list and, for roles other than 4, the pending count.
         HashMap<String, Object> params = ApiRequests.FamilyApi.getMemberSimpleList(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
-            public void onNoticeLoaded(int requestId, ApiResponse2<FamilyUserItem> response, int errorCode, Object data) {
+            public void onNoticeLoaded(int requestId, ApiEnvelope<FamilyUserItem> response, int errorCode, Object data) {
                 if (!response.isSuccess()) return;
                 // Members are set before the role check, so every role sees the list.
                 usersAdapter.setItems(response.data.getUsers());
@@ -133,7 +133,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onNoticeLoaded(requestId, (ApiResponse2<FamilyUserItem>) data, errorCode, userInfo);
+                onNoticeLoaded(requestId, (ApiEnvelope<FamilyUserItem>) data, errorCode, userInfo);
             }
         });
     }
@@ -145,7 +145,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // Requests the month active top and puts the first entry's avatar on activeRankIcon.
         HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthActiveTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
-            public void onCharmRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
+            public void onCharmRankLoaded(int requestId, ApiEnvelope<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
                 // An empty board returns early, keeping any earlier avatar and click handler.
                 if (response.data.getRankList().size() <= 0) return;
@@ -169,7 +169,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onCharmRankLoaded(requestId, (ApiResponse2<RankListResponse>) data, errorCode, userInfo);
+                onCharmRankLoaded(requestId, (ApiEnvelope<RankListResponse>) data, errorCode, userInfo);
             }
         });
     }
@@ -181,7 +181,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // Requests the month charm top and puts the first entry's avatar on charmRankIcon.
         HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthCharmTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
-            public void onWealthRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
+            public void onWealthRankLoaded(int requestId, ApiEnvelope<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
                 // An empty board returns early, keeping any earlier avatar and click handler.
                 if (response.data.getRankList().size() <= 0) return;
@@ -203,7 +203,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onWealthRankLoaded(requestId, (ApiResponse2<RankListResponse>) data, errorCode, userInfo);
+                onWealthRankLoaded(requestId, (ApiEnvelope<RankListResponse>) data, errorCode, userInfo);
             }
         });
     }
@@ -215,7 +215,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
         // Requests the month wealth top and puts the first entry's avatar on wealthRankIcon.
         HashMap<String, Object> params = ApiRequests.FamilyApi.getMonthWealthTop(familyId);
         HttpClient.fetch(WastorConstants.indexPhpUrl, params, new ResponseParser() {
-            public void onActiveRankLoaded(int requestId, ApiResponse2<RankListResponse> response, int errorCode, Object data) {
+            public void onActiveRankLoaded(int requestId, ApiEnvelope<RankListResponse> response, int errorCode, Object data) {
                 if (!response.isSuccess() || response.data == null || response.data.getRankList() == null) return;
                 // An empty board returns early, keeping any earlier avatar and click handler.
                 if (response.data.getRankList().size() <= 0) return;
@@ -237,7 +237,7 @@ public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickLis
 
             @Override
             public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
-                onActiveRankLoaded(requestId, (ApiResponse2<RankListResponse>) data, errorCode, userInfo);
+                onActiveRankLoaded(requestId, (ApiEnvelope<RankListResponse>) data, errorCode, userInfo);
             }
         });
     }

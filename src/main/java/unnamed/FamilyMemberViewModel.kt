@@ -108,9 +108,9 @@ class FamilyMemberViewModel : BaseViewModel() {
 
         HttpClient.enqueue(
             FamilyIdUtils.setRole(info.userId, info.role, info.memberId),
-            object : ApiParser<ApiResponse2<Any>>() {
+            object : ApiParser<ApiEnvelope<Any>>() {
                 override fun onSuccess(
-                    code: Int, status: ApiResponse2<Any>?,
+                    code: Int, status: ApiEnvelope<Any>?,
                     subCmd: Int, data: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -205,14 +205,14 @@ class FamilyMemberViewModel : BaseViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val url = FamilyIdUtils.getManageList(currentId)
 
-        HttpClient.enqueue(url, object : ApiParser<ApiResponse2<FamilyResponse>>() {
+        HttpClient.enqueue(url, object : ApiParser<ApiEnvelope<FamilyResponse>>() {
             // The lists are rebuilt here in intercept, before onSuccess runs, so onSuccess and
             // onFailure have nothing left to do. A response that is not a success leaves all state
             // unchanged.
-            override fun intercept(chain: okhttp3.Response): ApiResponse2<FamilyResponse> {
+            override fun intercept(chain: okhttp3.Response): ApiEnvelope<FamilyResponse> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 @Suppress("UNCHECKED_CAST") val response =
-                    super.intercept(chain) as ApiResponse2<FamilyResponse>
+                    super.intercept(chain) as ApiEnvelope<FamilyResponse>
 
                 if (response.isSuccess()) {
                     val data = response.data
@@ -271,7 +271,7 @@ class FamilyMemberViewModel : BaseViewModel() {
             }
 
             override fun onSuccess(
-                code: Int, status: ApiResponse2<FamilyResponse>?,
+                code: Int, status: ApiEnvelope<FamilyResponse>?,
                 subCmd: Int, data: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -293,9 +293,9 @@ class FamilyMemberViewModel : BaseViewModel() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.enqueue(
             FamilyIdUtils.getMemberInfo(WastorApplication.getInstance().getUserId()),
-            object : ApiParser<ApiResponse2<DeputyCountResponse>>() {
+            object : ApiParser<ApiEnvelope<DeputyCountResponse>>() {
                 override fun onSuccess(
-                    code: Int, status: ApiResponse2<DeputyCountResponse>?,
+                    code: Int, status: ApiEnvelope<DeputyCountResponse>?,
                     subCmd: Int, data: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -359,9 +359,9 @@ class FamilyMemberViewModel : BaseViewModel() {
         // The server call takes only userId. The local removal below uses memberId and the role
         // branch, so a role other than 2 or 3 leaves both lists untouched.
         val url = FamilyIdUtils.cancelRole(info.userId)
-        HttpClient.enqueue(url, object : ApiParser<ApiResponse2<Any>>() {
+        HttpClient.enqueue(url, object : ApiParser<ApiEnvelope<Any>>() {
             override fun onSuccess(
-                code: Int, status: ApiResponse2<Any>?,
+                code: Int, status: ApiEnvelope<Any>?,
                 subCmd: Int, data: Any?
             ) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -19,9 +19,9 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
     public void loadPage(boolean isLoadMore, int loadType) {
         if (isLoadMore == false) {
             HashMap<String, Object> params = ((ApiRequests.FamilyApi) null).getTaskList();
-            HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<CommentListResponse>>() {
+            HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<CommentListResponse>>() {
                 @Override
-                public void onResponse(int reqId, ApiResponse2<CommentListResponse> response, int index, Object o1) {
+                public void onResponse(int reqId, ApiEnvelope<CommentListResponse> response, int index, Object o1) {
                     if (response.isSuccess()) {
                         if (response.data != null && response.data.getItems() != null) {
                             List<GrowthTask> taskList = response.data.getItems();
@@ -57,9 +57,9 @@ public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
 
     public void loadWalletInfo() {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/Family.getFamilyWalletInfo");
-        HttpClient.send(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<CoinBalance>>() {
+        HttpClient.send(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<CoinBalance>>() {
             @Override
-            public void onResponse(int reqId, ApiResponse2<CoinBalance> response, int index, Object o1) {
+            public void onResponse(int reqId, ApiEnvelope<CoinBalance> response, int index, Object o1) {
                 if (response.isSuccess()) {
                     if (response.data != null) {
                         walletBalance.setValue(response.data.getBalance());

@@ -331,9 +331,9 @@ public class FirstChargeGiftBoxDialog extends WastorBaseDialogFragment implement
 		} else {
 			params =  FirstChargeParams.buildGiftBoxParams(bagType);
 		}
-		HttpClient.requestFirstChargeGiftBox(params, new ResponseParser<ApiResponse2<PrizeData>>() {
+		HttpClient.requestFirstChargeGiftBox(params, new ResponseParser<ApiEnvelope<PrizeData>>() {
 			@Override
-			public void handleResponse(int status, ApiResponse2<PrizeData> response, int type, Object extraData) {
+			public void handleResponse(int status, ApiEnvelope<PrizeData> response, int type, Object extraData) {
 				try {
 					// The response can arrive after the dialog is gone, so views are touched only
 					// while it is still active.

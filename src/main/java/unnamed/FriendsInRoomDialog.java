@@ -52,9 +52,9 @@ public class FriendsInRoomDialog
      * list and title unchanged.
      */
     private void loadFriends(int offset) {
-        HttpClient.execute(RoomApi.getPushInfoList(offset), new ResponseParser<ApiResponse2<FocusUserList>>() {
+        HttpClient.execute(RoomApi.getPushInfoList(offset), new ResponseParser<ApiEnvelope<FocusUserList>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<FocusUserList> data, int flag, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<FocusUserList> data, int flag, Object extra) {
                 onFriendsLoaded(code, data, offset, extra);
             }
 
@@ -65,7 +65,7 @@ public class FriendsInRoomDialog
         });
     }
 
-    private void onFriendsLoaded(int code, ApiResponse2<FocusUserList> response, int offset, Object extra) {
+    private void onFriendsLoaded(int code, ApiEnvelope<FocusUserList> response, int offset, Object extra) {
         // The spinner stops on every delivered response, including unsuccessful ones.
         refreshLayout.setRefreshing(false);
         if(response != null && response.isSuccess() && response.getData() != null) {

@@ -23,10 +23,10 @@ class GiftAnimationCallback(
                 RoomCore.getInstance().roomId,
                 giftId.toString(),
             ),
-            object : ResponseParser<ApiResponse2<Any>>() {
+            object : ResponseParser<ApiEnvelope<Any>>() {
                 override fun onSuccess(
                     status: Int,
-                    response: ApiResponse2<Any>?,
+                    response: ApiEnvelope<Any>?,
                     requestId: Int,
                     payload: Any?,
                 ) {

@@ -283,7 +283,7 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
             return 1L;
           }
 
-          public void applyResponse(int what, ApiResponse2<UserListResult> responseData,
+          public void applyResponse(int what, ApiEnvelope<UserListResult> responseData,
                                        final int httpStatus, Object extra) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Failed responses, missing data and null user lists leave the adapter and its
@@ -310,9 +310,9 @@ public class GiveGoodsDialogFragment extends WastorBaseDialogFragment
           @Override
           public void onSuccess(int what, Object data, int httpStatus, Object extra) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            // This is an unchecked cast. A payload that is not an ApiResponse2 throws
+            // This is an unchecked cast. A payload that is not an ApiEnvelope throws
             // ClassCastException here.
-            applyResponse(what, (ApiResponse2) data, httpStatus, extra);
+            applyResponse(what, (ApiEnvelope) data, httpStatus, extra);
           }
         });
   }

@@ -82,9 +82,9 @@ public final class GoldManager {
 
     /** The lucky boxes of the pack tab, told through setPackGifts. */
     public void loadPackGifts(GoldListener listener) {
-        HttpClient.post(ApiRequests.buildRequestParams("gift.getLuckyBoxList"), new ResponseParser<ApiResponse2<List<LuckyBox>>>() {
+        HttpClient.post(ApiRequests.buildRequestParams("gift.getLuckyBoxList"), new ResponseParser<ApiEnvelope<List<LuckyBox>>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<List<LuckyBox>> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<List<LuckyBox>> response, int requestCode, Object extra) {
                 boolean ok = response != null && response.isSuccess();
                 listener.setPackGifts(ok, ok && response.data != null ? response.data : new ArrayList<>());
             }
@@ -123,9 +123,9 @@ public final class GoldManager {
     }
 
     private void loadGifts(HashMap<String, Object> params, GiftsAnswer answer) {
-        HttpClient.post(params, new ResponseParser<ApiResponse2<ArrayList<GiftItem>>>() {
+        HttpClient.post(params, new ResponseParser<ApiEnvelope<ArrayList<GiftItem>>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<ArrayList<GiftItem>> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<ArrayList<GiftItem>> response, int requestCode, Object extra) {
                 boolean ok = response != null && response.isSuccess();
                 answer.tell(ok, ok && response.data != null ? response.data : new ArrayList<>());
             }
@@ -153,9 +153,9 @@ public final class GoldManager {
 
     private void fetch(GoldListener only) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("wallet.getBalance");
-        HttpClient.post(params, new ResponseParser<ApiResponse2<CoinBalance>>() {
+        HttpClient.post(params, new ResponseParser<ApiEnvelope<CoinBalance>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<CoinBalance> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<CoinBalance> response, int requestCode, Object extra) {
                 if (response != null && response.isSuccess() && response.data != null) {
                     balance = response.data.getBalance();
                     coins = response.data.getCoins();

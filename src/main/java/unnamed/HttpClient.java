@@ -461,7 +461,7 @@ public final class HttpClient {
                     }
                     if (callback instanceof ResponseParser && ((ResponseParser<?>) callback).responseType == Object.class
                             && !((ResponseParser<?>) callback).ownParse && data instanceof String) {
-                        ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
+                        ApiEnvelope<?> envelope = GsonHolder.fromJson((String) data, ApiEnvelope.class);
                         if (envelope == null || !envelope.isSuccess()) {
                             deliver(callback, null, envelope == null ? code : envelope.getCode(), null,
                                     envelope == null ? "" : String.valueOf(envelope.getError()), requestCode, extra);
@@ -469,16 +469,16 @@ public final class HttpClient {
                         }
                         data = envelope;
                     } else if ((callback instanceof ResponseParser && ((ResponseParser<?>) callback).rawSubclass
-                            || callback instanceof SimpleApiCallback) && data instanceof ApiResponse2 && !((ApiResponse2<?>) data).isSuccess()) {
-                        deliver(callback, null, ((ApiResponse2<?>) data).getCode(), null,
-                                String.valueOf(((ApiResponse2<?>) data).getError()), requestCode, extra);
+                            || callback instanceof SimpleApiCallback) && data instanceof ApiEnvelope && !((ApiEnvelope<?>) data).isSuccess()) {
+                        deliver(callback, null, ((ApiEnvelope<?>) data).getCode(), null,
+                                String.valueOf(((ApiEnvelope<?>) data).getError()), requestCode, extra);
                         return;
                     }
                     Object parsed = data;
                     if (callback instanceof ResponseCallback && data instanceof String) {
                         // The legacy answer's callers (FacebookBinder): a non-zero code is the failure; an answer's
                         // data (an object) is read as ApiResponse for onResult, the other result methods get the text.
-                        ApiResponse2<?> envelope = GsonHolder.fromJson((String) data, ApiResponse2.class);
+                        ApiEnvelope<?> envelope = GsonHolder.fromJson((String) data, ApiEnvelope.class);
                         if (envelope != null && !envelope.isSuccess()) {
                             deliver(callback, null, envelope.getCode(), null, String.valueOf(envelope.getError()), requestCode, extra);
                             return;

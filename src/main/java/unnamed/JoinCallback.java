@@ -16,7 +16,7 @@ final class JoinCallback extends ResponseParser{
     JoinCallback(JoinClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    private void handleJoinResult(int action, ApiResponse2<JSONObject> response, int page, Object context) {
+    private void handleJoinResult(int action, ApiEnvelope<JSONObject> response, int page, Object context) {
         LoadingDialog.dismiss();
         // On success, the item model is updated in place. The users list is created if null, the
         // joined count goes up by one, and the current user's avatar is appended (null if there is
@@ -43,6 +43,6 @@ final class JoinCallback extends ResponseParser{
 
     @Override
     public void onSuccess(int action, Object object1, int page, Object context) {
-        handleJoinResult(action, (ApiResponse2<JSONObject>) object1, page, context);
+        handleJoinResult(action, (ApiEnvelope<JSONObject>) object1, page, context);
     }
 }

@@ -96,8 +96,8 @@ class KroomModeFragment : BaseDialogFragment() {
         // Uses the current room's id when there is one, otherwise the id held by RoomCore.
         val request = RoomApi.getRoomModelConfig(if (room != null) room.roomId else RoomCore.getInstance().roomId)
 
-        HttpClient.enqueue(request, object : ResponseParser<ApiResponse2<List<GameEntry>>>(){
-            override fun parse(response: okhttp3.Response): ApiResponse2<List<GameEntry>> {
+        HttpClient.enqueue(request, object : ResponseParser<ApiEnvelope<List<GameEntry>>>(){
+            override fun parse(response: okhttp3.Response): ApiEnvelope<List<GameEntry>> {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 val body = response.body!!
                 val reader = body.charStream()
@@ -105,9 +105,9 @@ class KroomModeFragment : BaseDialogFragment() {
 
                 // The body is first read as a loose map; only its "conf" entry is then turned into
                 // a list of GameEntry.
-                val parsed = GsonHolder.fromJson<ApiResponse2<HashMap<String, Any>>>(JsonReader(reader), type)!!
+                val parsed = GsonHolder.fromJson<ApiEnvelope<HashMap<String, Any>>>(JsonReader(reader), type)!!
 
-                val result = ApiResponse2<List<GameEntry>>()
+                val result = ApiEnvelope<List<GameEntry>>()
                 result.status = parsed.status
                 // On a failed or empty response, result.data stays unset, and onSuccess then falls
                 // back to the built-in list.
@@ -130,7 +130,7 @@ class KroomModeFragment : BaseDialogFragment() {
                 modeAdapter.setItems(ArrayList(RoomCore.radioModes))
             }
 
-            override fun onSuccess(id: Int, result: ApiResponse2<List<GameEntry>>?, code: Int, extra: Any?) {
+            override fun onSuccess(id: Int, result: ApiEnvelope<List<GameEntry>>?, code: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // A null or empty list counts as no data and falls back to RoomCore.radioModes.
                 if (result?.data != null && !result.data.isNullOrEmpty()) {

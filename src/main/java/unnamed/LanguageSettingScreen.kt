@@ -42,8 +42,8 @@ fun LanguageSettingScreen() {
                         .fillMaxWidth()
                         .clickable {
                             if (language == current) return@clickable
-                            HttpClient.post(UserApiParams.updateLangParams(language), object : ResponseParser<ApiResponse2<Any>?>() {
-                                override fun onSuccess(code: Int, response: ApiResponse2<Any>?, requestCode: Int, extra: Any?) {
+                            HttpClient.post(UserApiParams.updateLangParams(language), object : ResponseParser<ApiEnvelope<Any>?>() {
+                                override fun onSuccess(code: Int, response: ApiEnvelope<Any>?, requestCode: Int, extra: Any?) {
                                     current = language
                                     EnvConfig.setDeviceId(language)
                                     LocaleUtils.save(context, language, locale)

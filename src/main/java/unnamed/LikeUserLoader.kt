@@ -10,8 +10,8 @@ class LikeUserLoader(@JvmField val usid: Int) : BaseLoader<LikeUserItem>() {
 
     override fun loadPage(refresh: Boolean, page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        HttpClient.request(BottleApi.getLikeBottleList(usid, page), page, object : ResponseParser<ApiResponse2<List<LikeUserItem>>>() {
-            override fun onSuccess(code: Int, data: ApiResponse2<List<LikeUserItem>>?, requestCode: Int, extra: Any?) {
+        HttpClient.request(BottleApi.getLikeBottleList(usid, page), page, object : ResponseParser<ApiEnvelope<List<LikeUserItem>>>() {
+            override fun onSuccess(code: Int, data: ApiEnvelope<List<LikeUserItem>>?, requestCode: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 onListLoaded(refresh, requestCode, data?.data)
             }

@@ -33,9 +33,9 @@ public final class ListLoader extends ItemListBase {
         }
         // pageNo doubles as the request id, which comes back as requestId.
         HttpClient.request(BottleApi.getFamilyBottleList(this.keyword, pageNo), pageNo,
-                new ResponseParser<ApiResponse2<List<UserInfo4>>>() {
+                new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
                     @Override
-                    public void onResult(int id, ApiResponse2<List<UserInfo4>> parsed, int requestId, Object extra) {
+                    public void onResult(int id, ApiEnvelope<List<UserInfo4>> parsed, int requestId, Object extra) {
                         List<UserInfo4> data = parsed.data;
                         onLoadSucceeded(flag, requestId, data);
                     }

@@ -121,7 +121,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         HashMap<String, Object> getBagParams = ApiRequests.buildRequestParams("Action/luckyBags.getBag");
         MapUtils.putPair(bid, getBagParams, "bid", from, "from");
         HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
-            public void handleSuccess(int errno, ApiResponse2<GiftInfo> response, int tag, Object o) {
+            public void handleSuccess(int errno, ApiEnvelope<GiftInfo> response, int tag, Object o) {
                 // If the activity is no longer active, nothing happens: no dialog, no listener
                 // call and no message update.
                 if (activity.isActive()) {
@@ -170,7 +170,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             @Override
             public void onSuccess(int errno, Object response, int tag, Object o) {
                 // Untyped successes go through handleSuccess with the typed response.
-                handleSuccess(errno, (ApiResponse2) response, tag, o);
+                handleSuccess(errno, (ApiEnvelope) response, tag, o);
             }
         });
     }
@@ -372,7 +372,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         MapUtils.putPair(bid, getBagParams, "bid", page, "page");
         HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
 
-            public void handleSuccess(int i, ApiResponse2<GiftRecordResponse> response, int i2, Object o) {
+            public void handleSuccess(int i, ApiEnvelope<GiftRecordResponse> response, int i2, Object o) {
                 LoadingDialog.dismiss();
 
                 if (response.isSuccess()) {
@@ -410,7 +410,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
             @Override
             public void onSuccess(int i, Object response, int i2, Object o) {
-                handleSuccess(i, (ApiResponse2) response, i2, o);
+                handleSuccess(i, (ApiEnvelope) response, i2, o);
             }
         });
     }

@@ -21,7 +21,7 @@ public final class LuckyDrawCallback extends ResponseParser {
         item = settingItem;
     }
 
-    private void onLuckyDrawLoaded(int code, ApiResponse2 response, int id, Object arg) {
+    private void onLuckyDrawLoaded(int code, ApiEnvelope response, int id, Object arg) {
         try {
             if (response.isSuccess()) {
                 // Stored on the fragment so that a tap on action 23 can read the coin price.
@@ -63,7 +63,7 @@ public final class LuckyDrawCallback extends ResponseParser {
 
     @Override
     public void onSuccess(int requestTag, Object response, int statusCode, Object extra) {
-        onLuckyDrawLoaded(requestTag, (ApiResponse2) response, statusCode, extra);
+        onLuckyDrawLoaded(requestTag, (ApiEnvelope) response, statusCode, extra);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                     return 1;
                 }
 
-                public void onSuccess(int requestCode, ApiResponse2<ConfigResponse> response, int status, Object extra) {
+                public void onSuccess(int requestCode, ApiEnvelope<ConfigResponse> response, int status, Object extra) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     LuckyNumFragment self = LuckyNumFragment.this;
                     Activity act = self.getActivity();
@@ -215,9 +215,9 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                 @Override
                 public void onResponse(int requestCode, Object response, int status, Object extra) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    // The cast is unchecked. A response that is not an ApiResponse2 throws
+                    // The cast is unchecked. A response that is not an ApiEnvelope throws
                     // ClassCastException here.
-                    onSuccess(requestCode, (ApiResponse2) response, status, extra);
+                    onSuccess(requestCode, (ApiEnvelope) response, status, extra);
                 }
 
                 @Override
@@ -288,7 +288,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                     return 1.0F;
                 }
 
-                public void onSuccess(int requestCode, ApiResponse2<Boolean> response, int status, Object extra) {
+                public void onSuccess(int requestCode, ApiEnvelope<Boolean> response, int status, Object extra) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     LoadingDialog.dismiss();
                     // The dialog closes only when the server reports success with data true.
@@ -301,7 +301,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                 @Override
                 public void onResponse(int requestCode, Object response, int status, Object extra) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    onSuccess(requestCode, (ApiResponse2) response, status, extra);
+                    onSuccess(requestCode, (ApiEnvelope) response, status, extra);
                 }
 
                 @Override

@@ -19,9 +19,9 @@ public final class MessageActionHandler {
      * success, or the answer's own code (or the HTTP one without an answer) and null otherwise.
      */
     public void clockIn(Function2<Integer, GiftUpgradeInfo, Unit> callback) {
-        HttpClient.send(CoupleRequests.clockInTask(), new ResponseParser<ApiResponse2<GiftUpgradeInfo>>() {
+        HttpClient.send(CoupleRequests.clockInTask(), new ResponseParser<ApiEnvelope<GiftUpgradeInfo>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<GiftUpgradeInfo> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<GiftUpgradeInfo> response, int requestCode, Object extra) {
                 if (response != null && response.isSuccess()) {
                     callback.invoke(code, response.data);
                 } else {
@@ -38,9 +38,9 @@ public final class MessageActionHandler {
 
     /** The couple's check-in state: whether today's clock-in is open and the memorial day. */
     public void loadCheckInInfo(Function1<CheckInRecord, Unit> callback) {
-        HttpClient.send(CoupleRequests.getCpRemind(), new ResponseParser<ApiResponse2<CheckInRecord>>() {
+        HttpClient.send(CoupleRequests.getCpRemind(), new ResponseParser<ApiEnvelope<CheckInRecord>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<CheckInRecord> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<CheckInRecord> response, int requestCode, Object extra) {
                 callback.invoke(dataOf(response));
             }
 
@@ -53,9 +53,9 @@ public final class MessageActionHandler {
 
     /** Answers the partner's request to dissolve the CP (opType 1 refuses, 3 agrees). */
     public void replyCpRelation(int coupleUid, int opType, Function1<AskItem, Unit> callback) {
-        HttpClient.send(CoupleRequests.onAnswerCancelCouple(coupleUid, opType), new ResponseParser<ApiResponse2<AskItem>>() {
+        HttpClient.send(CoupleRequests.onAnswerCancelCouple(coupleUid, opType), new ResponseParser<ApiEnvelope<AskItem>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<AskItem> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<AskItem> response, int requestCode, Object extra) {
                 callback.invoke(dataOf(response));
             }
 
@@ -70,9 +70,9 @@ public final class MessageActionHandler {
     public void loadPartyInfo(int actId, Function1<PartyInfo, Unit> callback) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/RoomAct.getActInfoById");
         params.put("actId", actId);
-        HttpClient.send(params, new ResponseParser<ApiResponse2<PartyInfo>>() {
+        HttpClient.send(params, new ResponseParser<ApiEnvelope<PartyInfo>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<PartyInfo> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<PartyInfo> response, int requestCode, Object extra) {
                 callback.invoke(dataOf(response));
             }
 
@@ -87,9 +87,9 @@ public final class MessageActionHandler {
     public void loadAgentStatus(int uid, Function1<AgentStatusInfo, Unit> callback) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/GoldAgent.getAgentStatus");
         params.put("touid", uid);
-        HttpClient.send(params, new ResponseParser<ApiResponse2<AgentStatusInfo>>() {
+        HttpClient.send(params, new ResponseParser<ApiEnvelope<AgentStatusInfo>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<AgentStatusInfo> response, int requestCode, Object extra) {
+            public void onSuccess(int code, ApiEnvelope<AgentStatusInfo> response, int requestCode, Object extra) {
                 callback.invoke(dataOf(response));
             }
 
@@ -101,7 +101,7 @@ public final class MessageActionHandler {
     }
 
     /** A successful answer's data, or null. */
-    private static <T> T dataOf(ApiResponse2<T> response) {
+    private static <T> T dataOf(ApiEnvelope<T> response) {
         return response != null && response.isSuccess() ? response.data : null;
     }
 }

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass keeps the generic type so Gson can read the map-shaped envelope.
  */
-class ModeResponseType : TypeToken<ApiResponse2<HashMap<String, Any>>>()
+class ModeResponseType : TypeToken<ApiEnvelope<HashMap<String, Any>>>()

@@ -227,18 +227,18 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
             // The song id serves both as the request tag and as the expected id, so only the
             // latest request for a song is honoured.
             requestId = song.getSongId();
-            HttpClient.request(ApiRequests.KtvApi.batchGetMusicInfo(String.valueOf(requestId)), song.getSongId(), new ResponseParser<ApiResponse2<List<SongInfo2>>>() {
+            HttpClient.request(ApiRequests.KtvApi.batchGetMusicInfo(String.valueOf(requestId)), song.getSongId(), new ResponseParser<ApiEnvelope<List<SongInfo2>>>() {
                 @Override
-                public ApiResponse2<List<SongInfo2>> parseBody(okhttp3.Response response) throws Throwable {
+                public ApiEnvelope<List<SongInfo2>> parseBody(okhttp3.Response response) throws Throwable {
                     // Reads "songs" from a generic map and converts it into typed entries. If the
                     // call was not a success, the result keeps the code but has null data.
                     try {
-                    ApiResponse2<HashMap<String, Object>> _r = GsonHolder.fromJson(
+                    ApiEnvelope<HashMap<String, Object>> _r = GsonHolder.fromJson(
                             new JsonReader(response.body().charStream()),
-                            new TypeToken<ApiResponse2<HashMap<String, Object>>>() {
+                            new TypeToken<ApiEnvelope<HashMap<String, Object>>>() {
                             }.getType()
                     );
-                    ApiResponse2<List<SongInfo2>> r = new ApiResponse2<>();
+                    ApiEnvelope<List<SongInfo2>> r = new ApiEnvelope<>();
                     r.status = _r.status;
                     if (_r.isSuccess() && null != _r.data) {
                         Object obj = _r.data.get("songs");
@@ -271,7 +271,7 @@ public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.Adap
                 }
 
                 @Override
-                public void onSuccess(int code, ApiResponse2<List<SongInfo2>> response, int req, Object extend) {
+                public void onSuccess(int code, ApiEnvelope<List<SongInfo2>> response, int req, Object extend) {
                     if (req == requestId) {
                         dismissLoading();
                         requestId = 0;

@@ -242,9 +242,9 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
             private val baseView: LifecycleAware,
             private val onDismissCallback: ((Boolean) -> Unit)?,
             private val dialogQueue: DialogQueueManager
-        ) : ResponseParser<ApiResponse2<WastorBaseListRes<UserPrizes>>>() {
+        ) : ResponseParser<ApiEnvelope<WastorBaseListRes<UserPrizes>>>() {
 
-            override fun onSuccess(code: Int, content: ApiResponse2<WastorBaseListRes<UserPrizes>>, errMsg: Int, userData: Any?) {
+            override fun onSuccess(code: Int, content: ApiEnvelope<WastorBaseListRes<UserPrizes>>, errMsg: Int, userData: Any?) {
                 val activity = baseView.getActivity()
                 // A missing data or list ends here without invoking the callback.
                 val prizesList = content.data?.list ?: return

@@ -20,13 +20,13 @@ public final class NoticeSaveResponse extends ResponseParser {
     public void onResponse(int requestId, Object data, int errorCode, Object userInfo) {
         // The result type is fixed by this cast, so the save request must return a Boolean
         // payload.
-        onNoticeSaved(requestId, (ApiResponse2<Boolean>) data, errorCode, userInfo);
+        onNoticeSaved(requestId, (ApiEnvelope<Boolean>) data, errorCode, userInfo);
     }
 
     /**
      * 公告保存结果
      */
-    public void onNoticeSaved(int requestId, ApiResponse2<Boolean> response, int errorCode, Object data) {
+    public void onNoticeSaved(int requestId, ApiEnvelope<Boolean> response, int errorCode, Object data) {
         // Dismissed first, on every path, so the loading dialog never outlives the request.
         LoadingDialog.dismiss();
         boolean success = response.isSuccess() && response.data.booleanValue();

@@ -150,7 +150,7 @@ public class PartyDressUpFragment extends BaseFragment2 {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
           }
 
-          public void onGoodsLoaded(int code, ApiResponse2<ShopData> apiResponse2, int method, Object tag) {
+          public void onGoodsLoaded(int code, ApiEnvelope<ShopData> apiResponse2, int method, Object tag) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // On failure or null data the adapter keeps its current items unchanged.
             if (apiResponse2.isSuccess() && apiResponse2.data != null) {
@@ -193,8 +193,8 @@ public class PartyDressUpFragment extends BaseFragment2 {
           @Override
           public void onResponse(int code, Object response, int method, Object tag) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            // Unchecked cast; a response that is not an ApiResponse2 throws ClassCastException.
-            onGoodsLoaded(code, (ApiResponse2) response, method, tag);
+            // Unchecked cast; a response that is not an ApiEnvelope throws ClassCastException.
+            onGoodsLoaded(code, (ApiEnvelope) response, method, tag);
           }
         });
   }

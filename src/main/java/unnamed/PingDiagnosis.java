@@ -269,7 +269,7 @@ public final class PingDiagnosis {
                     return 1;
                 }
 
-                public void handleResponse(int statusCode, ApiResponse2<Object> apiResponse, int taskId, Object extraData) {
+                public void handleResponse(int statusCode, ApiEnvelope<Object> apiResponse, int taskId, Object extraData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Only status 200 processes the response; other statuses are ignored.
                     if (statusCode == 200) {
@@ -286,8 +286,8 @@ public final class PingDiagnosis {
                 @Override
                 public void onResponse(int statusCode, Object data, int taskId, Object extraData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    // Expects data to be an ApiResponse2; any other type fails the cast.
-                    handleResponse(statusCode, (ApiResponse2) data, taskId, extraData);
+                    // Expects data to be an ApiEnvelope; any other type fails the cast.
+                    handleResponse(statusCode, (ApiEnvelope) data, taskId, extraData);
                 }
             });
         }

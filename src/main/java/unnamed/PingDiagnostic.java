@@ -257,7 +257,7 @@ public final class PingDiagnostic {
 
                 // Only code 200 reaches handleSuccess. Other codes and onError calls have no
                 // effect.
-                public void handleResponse(int code, ApiResponse2<Object> success, int index, Object error) {
+                public void handleResponse(int code, ApiEnvelope<Object> success, int index, Object error) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (code == 200) {
                         success.isSuccess();
@@ -272,9 +272,9 @@ public final class PingDiagnostic {
                 @Override
                 public void onResponse(int code, Object data, int index, Object tag) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    // data is cast without a check. A non-ApiResponse2 value throws
+                    // data is cast without a check. A non-ApiEnvelope value throws
                     // ClassCastException, and null data with code 200 throws NullPointerException.
-                    handleResponse(code, (ApiResponse2) data, index, tag);
+                    handleResponse(code, (ApiEnvelope) data, index, tag);
                 }
             });
         }

@@ -148,7 +148,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 return 1.0F;
             }
 
-            public void onResult(int code, ApiResponse2<GiftRankInfo> resp, int viewId, Object data) {
+            public void onResult(int code, ApiEnvelope<GiftRankInfo> resp, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (resp != null) {
                     pendingList.setValue(resp.data);
@@ -165,7 +165,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The raw cast is unchecked. A null resp is ignored by onResult, and pendingList
                 // is kept.
-                onResult(code, (ApiResponse2) resp, viewId, data);
+                onResult(code, (ApiEnvelope) resp, viewId, data);
             }
         });
     }
@@ -203,7 +203,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 return 1L;
             }
 
-            public void onResult(int code, ApiResponse2<UserInfo4> result, int viewId, Object data) {
+            public void onResult(int code, ApiEnvelope<UserInfo4> result, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // A null response is ignored, and the previous item is kept.
                 if (result != null) {
@@ -223,7 +223,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
             @Override
             public void onResponse(int code, Object resp, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onResult(code, (ApiResponse2) resp, viewId, data);
+                onResult(code, (ApiEnvelope) resp, viewId, data);
             }
         });
     }

@@ -39,8 +39,8 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
         } else {
             players.value = Pair.create<RankItem?, List<GiftRecord>?>(rank, mutableListOf())
             // Always requests page 0 of this rank's gift records for the current listType.
-            HttpClient.enqueue(GiftRequests.getUserSongGiftList(listType, rank.userId.toString(), 0), object : ResponseParser<ApiResponse2<List<GiftRecord>>>() {
-                override fun onSuccess(requestId: Int, response: ApiResponse2<List<GiftRecord>>?, i: Int, obj: Any?) {
+            HttpClient.enqueue(GiftRequests.getUserSongGiftList(listType, rank.userId.toString(), 0), object : ResponseParser<ApiEnvelope<List<GiftRecord>>>() {
+                override fun onSuccess(requestId: Int, response: ApiEnvelope<List<GiftRecord>>?, i: Int, obj: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     response?.data?.let {
                         // Only non-empty results are cached, so an empty rank is fetched again
@@ -65,13 +65,13 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
      */
     override fun loadPage(refresh: Boolean, page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        HttpClient.enqueue(GiftRequests.getSongGiftRank(listType, page, 10), object : ResponseParser<ApiResponse2<GiftRankDetails>>() {
+        HttpClient.enqueue(GiftRequests.getSongGiftRank(listType, page, 10), object : ResponseParser<ApiEnvelope<GiftRankDetails>>() {
             override fun onFailure(requestId: Int, s: String?, i: Int, obj: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 onLoadFailed(refresh, page, requestId, s)
             }
 
-            override fun onSuccess(requestId: Int, response: ApiResponse2<GiftRankDetails>?, i: Int, obj: Any?) {
+            override fun onSuccess(requestId: Int, response: ApiEnvelope<GiftRankDetails>?, i: Int, obj: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 response?.data?.let {
                     getDetailLiveData().value = Pair.create<Int?, GiftRankDetails?>(page, it)

@@ -82,7 +82,7 @@ class PopupFragment : WastorBaseDialogFragment() {
             .replace(R.id.wastor_ffContent,SignInDialog.newInstance(popupData!!, {
                 // 签到按钮点击埋点
                 EventTracker.EventTrackerBuilder("app_signinPopup_click").put("signinPopup_event","签到弹窗-签到按钮").build().send()
-                HttpClient.request(SignInApi.signIn(), object : ResponseParser<ApiResponse2<SignInResult?>?>() {
+                HttpClient.request(SignInApi.signIn(), object : ResponseParser<ApiEnvelope<SignInResult?>?>() {
                     // Failure leaves the sign-in content up so the user can retry.
                     override fun onError(code: Int, message: String?, requestType: Int, param: Any?) {
                         // 请求失败不关闭弹窗
@@ -90,7 +90,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                         ToastUtil2.show(WastorApplication.getInstance(), message)
                     }
 
-                    override fun onResult(code: Int, resp: ApiResponse2<SignInResult?>?, requestType: Int, param: Any?) {
+                    override fun onResult(code: Int, resp: ApiEnvelope<SignInResult?>?, requestType: Int, param: Any?) {
                         // Ignores responses that arrive after the fragment stopped being active.
                         // Null data leaves the sign-in view in place.
                         if (!isActive) return
@@ -124,10 +124,10 @@ class PopupFragment : WastorBaseDialogFragment() {
          * check fails or data.signed is true. A non-null queue defers display to the queue.
          */
         fun show (ignoreVerify:Boolean, baseView: LifecycleAware, queue: DialogQueueManager?) {
-            HttpClient.request(SignInApi.getSignInInfo(),object : ResponseParser<ApiResponse2<SignInInfo?>?>() {
+            HttpClient.request(SignInApi.getSignInInfo(),object : ResponseParser<ApiEnvelope<SignInInfo?>?>() {
                 override fun onResult(
                     code: Int,
-                    resp: ApiResponse2<SignInInfo?>?,
+                    resp: ApiEnvelope<SignInInfo?>?,
                     requestType: Int,
                     param: Any?
                 ) {

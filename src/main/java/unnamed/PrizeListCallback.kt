@@ -12,8 +12,8 @@ import com.miller.parties.R
 /**
  * Fills the dialog from the prize list response; errors leave it unchanged.
  */
-class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<ApiResponse2<PrizeData>>() {
-    override fun onSuccess(code: Int, result: ApiResponse2<PrizeData>?, requestId: Int, userData: Any?) {
+class PrizeListCallback(private val dialog: RushingDialog) : ResponseParser<ApiEnvelope<PrizeData>>() {
+    override fun onSuccess(code: Int, result: ApiEnvelope<PrizeData>?, requestId: Int, userData: Any?) {
         // Responses without data, or arriving after the dialog is no longer active, are dropped.
         val prizeData = result?.data ?: return
         if (!dialog.isActive) {

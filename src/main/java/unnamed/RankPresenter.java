@@ -47,7 +47,7 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
         params.put("region", target.getRegionName());
 
         int finalStart = start;
-        HttpClient.request(params, start, new ResponseParser<ApiResponse2<WastorRankRes<RankItem>>>() {
+        HttpClient.request(params, start, new ResponseParser<ApiEnvelope<WastorRankRes<RankItem>>>() {
             @O20OptimizationData
             public transient long startTime;
             @O20OptimizationData
@@ -73,7 +73,7 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
                 return 1.0F;
             }
 
-            public void handleSuccess(int reqCode, ApiResponse2<WastorRankRes<RankItem>> result, int requestId, Object extra) {
+            public void handleSuccess(int reqCode, ApiEnvelope<WastorRankRes<RankItem>> result, int requestId, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // requestId echoes the start offset given to request, so a late reply for another
                 // page is dropped. For example, a start-0 reply arriving after a load-more at 20
@@ -126,7 +126,7 @@ public final class RankPresenter extends ComponentHolder<RankView> implements Re
 
             @Override
             @SuppressWarnings("unchecked")
-            public void onSuccess(int reqCode, ApiResponse2<WastorRankRes<RankItem>> result, int requestId, Object extra) {
+            public void onSuccess(int reqCode, ApiEnvelope<WastorRankRes<RankItem>> result, int requestId, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                                 handleSuccess(reqCode, result, requestId, extra);
             }

@@ -126,7 +126,7 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
                 return 1;
             }
 
-            public void handleRankList(int code, ApiResponse2<WastorRoomRankRes> response, int taskCode, Object ex) {
+            public void handleRankList(int code, ApiEnvelope<WastorRoomRankRes> response, int taskCode, Object ex) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Ignore responses that belong to an older request
                 if (refetchOffset != taskCode || !((ListenerEvent) RankPresenter2.viewForActivity(RankPresenter2.this)).isActive()) {
@@ -173,9 +173,9 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
             @Override // unnamed.ResponseParser
             public void onSuccess(int code, Object response, int taskCode, Object ex) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The response must be an ApiResponse2; any other type throws ClassCastException
+                // The response must be an ApiEnvelope; any other type throws ClassCastException
                 // here.
-                handleRankList(code, (ApiResponse2) response, taskCode, ex);
+                handleRankList(code, (ApiEnvelope) response, taskCode, ex);
             }
         });
     }

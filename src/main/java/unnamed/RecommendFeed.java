@@ -84,7 +84,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                 return parsePage(result);
             }
 
-            public void handleSuccess(int method, ApiResponse2<PageResponse> response, int pageIndex, Object rawData) {
+            public void handleSuccess(int method, ApiEnvelope<PageResponse> response, int pageIndex, Object rawData) {
                 List<UserInfo4> list = null;
                 if (response.data == null)
                     list = new ArrayList<>();
@@ -93,8 +93,8 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                 RecommendFeed.this.onListLoaded(refresh, pageIndex, list);
             }
 
-            public ApiResponse2<PageResponse> parsePage(okhttp3.Response result) throws Throwable {
-                ApiResponse2<PageResponse> response = (ApiResponse2<PageResponse>) super.parse(result);
+            public ApiEnvelope<PageResponse> parsePage(okhttp3.Response result) throws Throwable {
+                ApiEnvelope<PageResponse> response = (ApiEnvelope<PageResponse>) super.parse(result);
                 // pageIndex is compared with loadedCount, which counts items, not pages. A stale
                 // response is returned untouched: no de-duplication, no pending insert and no
                 // cursor update.
@@ -155,7 +155,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
 
             @Override
             public void onSuccess(int method, Object data, int requestIndex, Object rawData) {
-                handleSuccess(method, (ApiResponse2<PageResponse>) data, requestIndex, rawData);
+                handleSuccess(method, (ApiEnvelope<PageResponse>) data, requestIndex, rawData);
             }
         });
     }

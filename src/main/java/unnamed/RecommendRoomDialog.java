@@ -232,7 +232,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
     private void joinRoom(int ownerId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Success and error both end in dismiss(), so the dialog's follow-up happens whatever the
-        // request outcome. onSuccess casts data to ApiResponse2 before forwarding it.
+        // request outcome. onSuccess casts data to ApiEnvelope before forwarding it.
         HttpClient.request(RoomApi.joinGuiderRoom(ownerId), new ResponseParser() {
             @O20OptimizationData
             public transient char marker;
@@ -251,7 +251,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
                 return 1;
             }
 
-            public void onResult(int code, ApiResponse2<Object> data, int index, Object context) {
+            public void onResult(int code, ApiEnvelope<Object> data, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 RecommendRoomDialog.this.dismiss();
             }
@@ -265,7 +265,7 @@ public class RecommendRoomDialog extends WastorBaseDialogFragment {
             @Override
             public void onSuccess(int code, Object data, int index, Object context) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onResult(code, (ApiResponse2) data, index, context);
+                onResult(code, (ApiEnvelope) data, index, context);
             }
         });
     }

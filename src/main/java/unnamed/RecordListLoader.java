@@ -67,7 +67,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
                 RecordListLoader.this.onLoadFailed(refresh, page, code, str);
             }
 
-            public void handleResult(int code, ApiResponse2<UserInfoPage> response, int type, Object object) {
+            public void handleResult(int code, ApiEnvelope<UserInfoPage> response, int type, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (response.isSuccess()) {
 
@@ -83,7 +83,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
             @Override
             public void onResponse(int code, Object content, int type, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                handleResult(code, (ApiResponse2) content, type, object);
+                handleResult(code, (ApiEnvelope) content, type, object);
             }
         });
     }

@@ -19,7 +19,7 @@ public final class ReplyResultCallback extends ResponseParser {
      * shown only after all of them are told.
      */
     public void handleCommentResult(int statusCode,
-                                    ApiResponse2<LikeResult> response,
+                                    ApiEnvelope<LikeResult> response,
                                     int requestId,
                                     Object extra) {
         for (ActionNotifier.ActionListener l : replyCallback.submitCallback.notifier.listeners) {
@@ -47,6 +47,6 @@ public final class ReplyResultCallback extends ResponseParser {
 
     @Override
     public void onSuccess(int statusCode, Object response, int requestId, Object extra) {
-        handleCommentResult(statusCode, (ApiResponse2) response, requestId, extra);
+        handleCommentResult(statusCode, (ApiEnvelope) response, requestId, extra);
     }
 }

@@ -26,13 +26,13 @@ public abstract class ResponseParser<T> implements HttpClient.Converter2<T> {
         Type type = getClass().getGenericSuperclass();
         Type answer = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
         // A raw subclass names its answer type in the answer parameter of its own handler
-        // (e.g. handleResponse(int, ApiResponse2<Cart>, int, Object)); without one it reads the
-        // answer's text, and HttpClient hands it on as an ApiResponse2, or its non-zero code and
+        // (e.g. handleResponse(int, ApiEnvelope<Cart>, int, Object)); without one it reads the
+        // answer's text, and HttpClient hands it on as an ApiEnvelope, or its non-zero code and
         // error text as the failure, unless its own parse step (taking the Response or CallChain) read it.
         for (java.lang.reflect.Method m : getClass().getDeclaredMethods()) {
             Type[] params = m.getGenericParameterTypes();
             if (answer == Object.class && params.length == 4 && params[1] instanceof ParameterizedType
-                    && ((ParameterizedType) params[1]).getRawType() == ApiResponse2.class) {
+                    && ((ParameterizedType) params[1]).getRawType() == ApiEnvelope.class) {
                 answer = params[1];
                 rawSubclass = true;
             }
@@ -61,11 +61,11 @@ public T convert(okhttp3.Response response) throws Throwable {
             t = (T) response.body().string();
         } else {
             t = null;
-            // Only ApiResponse2 is parsed, and Gson receives the full type with its type
+            // Only ApiEnvelope is parsed, and Gson receives the full type with its type
             // arguments.
             if (type instanceof ParameterizedType) {
                 final Type rawType = ((ParameterizedType) type).getRawType();
-                if (rawType == ApiResponse2.class) {
+                if (rawType == ApiEnvelope.class) {
                     try {
                         t = (T) GsonHolder.fromJson(new JsonReader(response.body().charStream()), type);
                     } catch (Throwable e) {

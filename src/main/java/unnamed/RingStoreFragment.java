@@ -322,7 +322,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
             , final String ringUrl, final long charmValue, final long loveValue, final int flash) {
         LoadingDialog.show(getActivity());
         HttpClient.execute(CoupleRequests.sendRing2CPByPacket(ringId, cpUid),
-                new ResponseParser<ApiResponse2<ApiResponse>>() {
+                new ResponseParser<ApiEnvelope<ApiResponse>>() {
                     @Override
                     public void onFailure(int statusCode, String rawResponse, int code, Object extra) {
                         LoadingDialog.dismiss();
@@ -330,7 +330,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
                     }
 
                     @Override
-                    public void onResponse(int statusCode, ApiResponse2<ApiResponse> apiResponse, int code, Object extra) {
+                    public void onResponse(int statusCode, ApiEnvelope<ApiResponse> apiResponse, int code, Object extra) {
                         LoadingDialog.dismiss();
                         if (apiResponse.data != null && apiResponse.data.isOk()) {
                             ImManager.getInstance().sendRingMessage(cpUid, ringId, ringName, ringUrl, charmValue, loveValue, flash);

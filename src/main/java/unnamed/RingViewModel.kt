@@ -61,8 +61,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
             // 0 marks the request as started; the callbacks report 1 for success and 2 for
             // failure. With no background selected, 1 is reported and no request is sent.
             storeStatus.value = 0
-            HttpClient.send(CoupleRequests.useCpHouseBg(background.groupId.toInt()), object : ResponseParser<ApiResponse2<ApiResponse>>() {
-                override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
+            HttpClient.send(CoupleRequests.useCpHouseBg(background.groupId.toInt()), object : ResponseParser<ApiEnvelope<ApiResponse>>() {
+                override fun onSuccess(code: Int, response: ApiEnvelope<ApiResponse>?, extra: Int, data: Any?) {
                     // This changes the held CoupleInfo in place and does not reassign infoState.
                     infoState.value?.cpHouseBg = background.productName
                     storeStatus.setValue(1)
@@ -92,8 +92,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
     //选中当前的信物
     fun loadRingInfo(ringInfo: Ring) {
         ringInfoStatus.setValue(0)
-        HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseParser<ApiResponse2<ApiResponse>>() {
-            override fun onSuccess(code: Int, response: ApiResponse2<ApiResponse>?, extra: Int, data: Any?) {
+        HttpClient.send(CoupleRequests.useRing(ringInfo.ringId), object : ResponseParser<ApiEnvelope<ApiResponse>>() {
+            override fun onSuccess(code: Int, response: ApiEnvelope<ApiResponse>?, extra: Int, data: Any?) {
                 // Success counts only when the body reports ok. Otherwise 2 is emitted as a
                 // failure.
                 if (response?.data?.isOk() == true) {
@@ -119,8 +119,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
         HttpClient.sendPaged(
             CoupleRequests.cpGiftList(storeId, page),
             page,
-            object : ResponseParser<ApiResponse2<GiftListData>>() {
-                override fun onSuccess(code: Int, response: ApiResponse2<GiftListData>?, extra: Int, data: Any?) {
+            object : ResponseParser<ApiEnvelope<GiftListData>>() {
+                override fun onSuccess(code: Int, response: ApiEnvelope<GiftListData>?, extra: Int, data: Any?) {
                     onLoadSucceeded(refresh, page, response?.data?.gifts)
                 }
 
@@ -137,8 +137,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
     }
 
     fun loadStore() {
-        HttpClient.fetch(CoupleRequests.getCpRemind(), object : ResponseParser<ApiResponse2<CpRemindInfo>>() {
-            override fun onSuccess(code: Int, response: ApiResponse2<CpRemindInfo>?, extra: Int, data: Any?) {
+        HttpClient.fetch(CoupleRequests.getCpRemind(), object : ResponseParser<ApiEnvelope<CpRemindInfo>>() {
+            override fun onSuccess(code: Int, response: ApiEnvelope<CpRemindInfo>?, extra: Int, data: Any?) {
                 storeListState.value = response?.data
             }
 
@@ -153,8 +153,8 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
 
     //加载当前的CP房间信息
     fun loadStoreInfo() {
-        HttpClient.send(CoupleRequests.cpHouse(storeId), object : ResponseParser<ApiResponse2<CoupleInfo>>() {
-            override fun onSuccess(code: Int, response: ApiResponse2<CoupleInfo>?, extra: Int, data: Any?) {
+        HttpClient.send(CoupleRequests.cpHouse(storeId), object : ResponseParser<ApiEnvelope<CoupleInfo>>() {
+            override fun onSuccess(code: Int, response: ApiEnvelope<CoupleInfo>?, extra: Int, data: Any?) {
                 // A null body keeps the previous info.
                 response?.data?.let { infoState.value = it }
             }
@@ -167,10 +167,10 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
     //加载信物列表
     fun loadRingList() {
         HttpClient.send(CoupleRequests.cpRingList(storeId),
-            object : ResponseParser<ApiResponse2<RingListData>>() {
+            object : ResponseParser<ApiEnvelope<RingListData>>() {
                 // parse runs before onSuccess, so currentIndex is already updated when the list is
                 // published.
-                override fun handleResponse(chain: CallChain): ApiResponse2<RingListData> {
+                override fun handleResponse(chain: CallChain): ApiEnvelope<RingListData> {
                     val res = super.handleResponse(chain)
                     // remember the index of the first ring in use
                     run loop@{
@@ -187,7 +187,7 @@ class RingViewModel : PagedListLoader<GiftItem2>() {
                     return res!!
                 }
 
-                override fun onSuccess(code: Int, response: ApiResponse2<RingListData>?, extra: Int, data: Any?) {
+                override fun onSuccess(code: Int, response: ApiEnvelope<RingListData>?, extra: Int, data: Any?) {
                     response?.data?.ringList?.let {
                         // The existing list instance is reused, and the value is reassigned
                         // afterwards so observers are notified. A null ringList leaves the state

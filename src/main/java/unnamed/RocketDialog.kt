@@ -359,10 +359,10 @@ class RocketDialog : BaseDialogFragment() {
     private fun requestRocketLuck() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val params = StrangeFateRequest.buildLuckyDivinationParams(level, dvid)
-        HttpClient.request(params, object : ResponseParser<ApiResponse2<Result>>() {
+        HttpClient.request(params, object : ResponseParser<ApiEnvelope<Result>>() {
             override fun onSuccess(
                 code: Int,
-                data: ApiResponse2<Result>?,
+                data: ApiEnvelope<Result>?,
                 requestId: Int,
                 extra: Any?
             ) {

@@ -160,7 +160,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                         return 1.0F;
                     }
 
-                    public void onResponse(int reason, ApiResponse2<WastorSubCommentRes> resp, int total, Object a) {
+                    public void onResponse(int reason, ApiEnvelope<WastorSubCommentRes> resp, int total, Object a) {
                         CommentItem data = target;
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         
@@ -190,7 +190,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                     public void onSuccess(int reason, Object response, int total, Object extra) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
-                        onResponse(reason, (ApiResponse2) response, total, extra);
+                        onResponse(reason, (ApiEnvelope) response, total, extra);
                     }
                 });
     }
@@ -389,10 +389,10 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
                 
                 // The response is cast without a check, so a payload of another type fails here
                 // with ClassCastException.
-                this.onResponse(reason, (ApiResponse2<List<CommentItem>>) response, total, extra);
+                this.onResponse(reason, (ApiEnvelope<List<CommentItem>>) response, total, extra);
             }
 
-            public void onResponse(int reason, ApiResponse2<List<CommentItem>> resp, int total, Object a) {
+            public void onResponse(int reason, ApiEnvelope<List<CommentItem>> resp, int total, Object a) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 
                 List<CommentItem> comments = resp.data;

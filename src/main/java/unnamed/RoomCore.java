@@ -3119,10 +3119,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     // next call.
     if (whiteList.isEmpty() && !TextUtils.isEmpty(WastorApplication.get().getToken())
         && WastorApplication.get().getSelfUid() > 0) {
-      HttpClient.get(UserApiParams.whiteListParams(), new ResponseParser<ApiResponse2<WastorBaseListRes<String>>>() {
+      HttpClient.get(UserApiParams.whiteListParams(), new ResponseParser<ApiEnvelope<WastorBaseListRes<String>>>() {
 
         @Override
-        public void onResponse(int code, ApiResponse2<WastorBaseListRes<String>> response, int requestId,
+        public void onResponse(int code, ApiEnvelope<WastorBaseListRes<String>> response, int requestId,
             Object tag) {
           if (response != null) {
             Object data = response.data;

@@ -194,9 +194,9 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
         refreshLayout.setRefreshing(true)
         HttpClient.request(
             ApiParams.exitRoomRecommend(RoomCore.getInstance().getRoomId()),
-            object : ResponseParser<ApiResponse2<WastorExitRoomRes>>() {
+            object : ResponseParser<ApiEnvelope<WastorExitRoomRes>>() {
                 override fun onSuccess(
-                    code: Int, t: ApiResponse2<WastorExitRoomRes>?, tag: Int, obj: Any?
+                    code: Int, t: ApiEnvelope<WastorExitRoomRes>?, tag: Int, obj: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // A response can come back after the dialog has closed; returning here keeps

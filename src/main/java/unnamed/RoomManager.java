@@ -168,7 +168,7 @@ public final class RoomManager implements HttpClient.Callback{
 				}
 
 				public void handleResult(int code,
-						ApiResponse2<RoomDetail> r, int requestCode,
+						ApiEnvelope<RoomDetail> r, int requestCode,
 						Object requestDataObj) {
 					MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 					if(r!=null&&r.data!=null){
@@ -191,7 +191,7 @@ public final class RoomManager implements HttpClient.Callback{
 				public void onResult(int code, Object resObject,
 						int requestCode, Object requestDataObj) {
 					MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-					handleResult(code, (ApiResponse2) resObject, requestCode, requestDataObj);
+					handleResult(code, (ApiEnvelope) resObject, requestCode, requestDataObj);
 				}
 
 			});
@@ -215,7 +215,7 @@ public final class RoomManager implements HttpClient.Callback{
 	 */
 	public void refreshUserProfile(){
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser<ApiResponse2<RoomInfo3>>() {
+		HttpClient.submit(RoomApi.createRoomEx(), new ResponseParser<ApiEnvelope<RoomInfo3>>() {
 			@O20OptimizationData
 			public transient int optimizationCount;
 			@O20OptimizationData
@@ -234,7 +234,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 
 			public void handleResult(int code,
-					ApiResponse2<RoomInfo3> r, int requestCode,
+					ApiEnvelope<RoomInfo3> r, int requestCode,
 					Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 				if(r.data!=null){
@@ -251,10 +251,10 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 
 			@Override
-			public void onResult(int code, ApiResponse2<RoomInfo3> resObject,
+			public void onResult(int code, ApiEnvelope<RoomInfo3> resObject,
 					int requestCode, Object requestDataObj) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-				handleResult(code, (ApiResponse2) resObject, requestCode, requestDataObj);
+				handleResult(code, (ApiEnvelope) resObject, requestCode, requestDataObj);
 			}});
 	}
 

@@ -84,8 +84,8 @@ class RoomMemberSettingDialog : BaseDialogFragment(), View.OnClickListener {
         LoadingDialog.show(activity)
         val params = ApiRequests.buildRequestParams("room.getJoinVipType")
         params["rid"] = roomId
-        HttpClient.post(params, object : ResponseParser<ApiResponse2<JoinVipInfo>>() {
-            override fun onSuccess(statusCode: Int, content: ApiResponse2<JoinVipInfo>, option: Int, extra: Any?) {
+        HttpClient.post(params, object : ResponseParser<ApiEnvelope<JoinVipInfo>>() {
+            override fun onSuccess(statusCode: Int, content: ApiEnvelope<JoinVipInfo>, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Dismissed in both the success and error callbacks, so the loading dialog closes
                 // whatever the outcome.
@@ -121,8 +121,8 @@ class RoomMemberSettingDialog : BaseDialogFragment(), View.OnClickListener {
         val params = ApiRequests.buildRequestParams("room.editJoinVipType")
         params["rid"] = roomId
         params["type"] = joinType
-        HttpClient.post(params, object : ResponseParser<ApiResponse2<Any>>() {
-            override fun onSuccess(statusCode: Int, content: ApiResponse2<Any>, option: Int, extra: Any?) {
+        HttpClient.post(params, object : ResponseParser<ApiEnvelope<Any>>() {
+            override fun onSuccess(statusCode: Int, content: ApiEnvelope<Any>, option: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 LoadingDialog.dismiss()
                 if (content.isSuccess) {

@@ -23,8 +23,8 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
         // just room, page and a page size of 20.
         if (!searchKey.isNullOrEmpty()) it["search"] = searchKey
         }
-        HttpClient.get(builder, object : ResponseParser<ApiResponse2<RoomMemberPage>?>() {
-            override fun onSuccess(code: Int, response: ApiResponse2<RoomMemberPage>?, statusCode: Int, headers: Any?) {
+        HttpClient.get(builder, object : ResponseParser<ApiEnvelope<RoomMemberPage>?>() {
+            override fun onSuccess(code: Int, response: ApiEnvelope<RoomMemberPage>?, statusCode: Int, headers: Any?) {
                 // A null response or null data is reported through onLoadFailed.
                 response?.data?.let {
                     onLoadSucceeded(refresh, page, it.items)
@@ -46,8 +46,8 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
             it["type"] = type
         }
 
-        HttpClient.post(builder, object : ResponseParser<ApiResponse2<Any>?>() {
-            override fun onSuccess(code: Int, response2: ApiResponse2<Any>?, code2: Int, response: Any?) {
+        HttpClient.post(builder, object : ResponseParser<ApiEnvelope<Any>?>() {
+            override fun onSuccess(code: Int, response2: ApiEnvelope<Any>?, code2: Int, response: Any?) {
                 // addedLiveData receives the uid for a non-null response body whose
                 // isSuccess holds.
                 response2?.let {
@@ -78,10 +78,10 @@ class RoomMemberViewModel : PagedListLoader<ItemModel>() {
         private val viewModel: RoomMemberViewModel,
         private val uid: Int
     ) :
-        ResponseParser<ApiResponse2<Any>?>() {
+        ResponseParser<ApiEnvelope<Any>?>() {
         override fun onSuccess(
             code: Int,
-            response2: ApiResponse2<Any>?,
+            response2: ApiEnvelope<Any>?,
             code2: Int,
             response: Any?
         ) {

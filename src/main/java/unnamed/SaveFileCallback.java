@@ -38,7 +38,7 @@ public final class SaveFileCallback extends ResponseParser {
      * Shows the success messages without inspecting code or response. Products with an id or
      * without a local image get the buy-success text; an uploaded image gets the approval text.
      */
-    public void onSaveResult(int code, ApiResponse2<Object> response, int extra, final Object data) {
+    public void onSaveResult(int code, ApiEnvelope<Object> response, int extra, final Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ThemeRoomFragment fragment = saveFileTask.confirmCallback.countCallback.fragment;
         ShoppingCart.CartProduct product = saveFileTask.confirmCallback.countCallback.product;
@@ -131,6 +131,6 @@ public final class SaveFileCallback extends ResponseParser {
     @Override
     public void onComplete(int code, Object response, int extra, Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        onSaveResult(code, (ApiResponse2) response, extra, data);
+        onSaveResult(code, (ApiEnvelope) response, extra, data);
     }
 }

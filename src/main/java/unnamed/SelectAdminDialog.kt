@@ -44,8 +44,8 @@ class SelectAdminDialog : BaseDialogFragment() {
         adapter.setOnItemClickListener { _, _, position -> select(adapter.getItem(position)) }
         val familyId = ViewModelFactoryUtils.getViewModel(requireActivity(), FamilyMemberViewModel::class.java).currentId
         HttpClient.enqueue(ApiRequests.FamilyApi.getMemberSimpleList(familyId),
-            object : ApiParser<ApiResponse2<FamilyUserItem>>() {
-                override fun onSuccess(code: Int, status: ApiResponse2<FamilyUserItem>?, subCmd: Int, data: Any?) {
+            object : ApiParser<ApiEnvelope<FamilyUserItem>>() {
+                override fun onSuccess(code: Int, status: ApiEnvelope<FamilyUserItem>?, subCmd: Int, data: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     status?.data?.users?.let { adapter.setItems(it) }
                 }

@@ -73,7 +73,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
     private void checkProfileComplete() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         showLoadingDialog();
-        HttpClient.send(WastorConstants.indexPhpUrl, UserApiParams.setCountryParams(selectedCountry.getCountryCode()), new ResponseParser<ApiResponse2<Boolean>>() {
+        HttpClient.send(WastorConstants.indexPhpUrl, UserApiParams.setCountryParams(selectedCountry.getCountryCode()), new ResponseParser<ApiEnvelope<Boolean>>() {
             @O20OptimizationData
             public transient int optimizationCount;
             @O20OptimizationData
@@ -97,7 +97,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
             }
 
             @Override
-            public void onResponse(int statusCode, ApiResponse2<Boolean> result, int extra, Object data) {
+            public void onResponse(int statusCode, ApiEnvelope<Boolean> result, int extra, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 SelectCountryFragment.this.dismissLoadingDialog();
                 // Opens the profile activity only when the call succeeded, the server answered
@@ -121,7 +121,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
 
     private void loadCountries() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        HttpClient.fetch(WastorConstants.indexPhpUrl, UserApiParams.countryConfigParams(), new ResponseParser<ApiResponse2<List<CountryGroup>>>() {
+        HttpClient.fetch(WastorConstants.indexPhpUrl, UserApiParams.countryConfigParams(), new ResponseParser<ApiEnvelope<List<CountryGroup>>>() {
             @O20OptimizationData
             public transient char optimizationMark;
             @O20OptimizationData
@@ -146,7 +146,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
             }
 
             @Override
-            public void onResponse(int statusCode, ApiResponse2<List<CountryGroup>> result, int extra, Object data) {
+            public void onResponse(int statusCode, ApiEnvelope<List<CountryGroup>> result, int extra, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // On a non-success response, the earlier list and filter stay as they were.
                 if (result.isSuccess()) {

@@ -283,13 +283,13 @@ object SensitiveWordManager {
     /**
      * 禁句、敏感词的远程文件地址
      */
-    class ResponseCallback(private val callback: (String?, String?) -> Unit) : ResponseParser<ApiResponse2<Map<String, Any>>>() {
+    class ResponseCallback(private val callback: (String?, String?) -> Unit) : ResponseParser<ApiEnvelope<Map<String, Any>>>() {
         override fun onFailure(st: Int, gwerr: String?, he: Int, otherErrCode: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             callback.invoke(null, null)
         }
 
-        override fun onSuccess(st: Int, msgVal: ApiResponse2<Map<String, Any>>?, he: Int, extra: Any?) {
+        override fun onSuccess(st: Int, msgVal: ApiEnvelope<Map<String, Any>>?, he: Int, extra: Any?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val apiResponse2 = msgVal
             val prohibitedRemoteUrl = apiResponse2?.data?.get("prohibited")?.toString()

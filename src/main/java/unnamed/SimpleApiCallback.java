@@ -8,13 +8,13 @@ import java.lang.reflect.Type;
 import okhttp3.ResponseBody;
 
 /**
- * A callback whose answer is parsed as the ApiResponse2 type that the subclass's
- * handleSuccess(int, ApiResponse2&lt;T&gt;, int, Object) takes; onSuccess and onFailure get the outcome.
+ * A callback whose answer is parsed as the ApiEnvelope type that the subclass's
+ * handleSuccess(int, ApiEnvelope&lt;T&gt;, int, Object) takes; onSuccess and onFailure get the outcome.
  */
 public abstract class SimpleApiCallback implements HttpClient.Converter2<Object> {
     @Override
     public Object convert(okhttp3.Response response) throws Throwable {
-        Type type = ApiResponse2.class;
+        Type type = ApiEnvelope.class;
         for (Method method : getClass().getDeclaredMethods()) {
             if (method.getName().equals("handleSuccess") && method.getParameterTypes().length == 4) {
                 type = method.getGenericParameterTypes()[1];

@@ -382,7 +382,7 @@ public final class SongUploader implements HttpClient.Callback {
                 }
             }
 
-            public void handleResponse(int code, ApiResponse2<ResultData> apiResponse, int requestCode, Object tag) {
+            public void handleResponse(int code, ApiEnvelope<ResultData> apiResponse, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 UserInfo4 userInfo = null;
                 try {
@@ -431,8 +431,8 @@ public final class SongUploader implements HttpClient.Callback {
             @Override
             public void onResult(int code, Object obj, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The reply object is expected to be an ApiResponse2.
-                handleResponse(code, (ApiResponse2) obj, requestCode, tag);
+                // The reply object is expected to be an ApiEnvelope.
+                handleResponse(code, (ApiEnvelope) obj, requestCode, tag);
             }
         });
     }

@@ -13,7 +13,7 @@ public final class TopicListLoader extends BaseLoader<DataInfo> {
         HashMap<String, Object> params = FeedTopicRequests.selectList(page, 0);
 
         HttpClient.requestPage(params, page,new ResponseParser() {
-            public void handleTopics(int code, ApiResponse2<WastorTopicRes> data, int requestCode, Object extra) {
+            public void handleTopics(int code, ApiEnvelope<WastorTopicRes> data, int requestCode, Object extra) {
                 List<DataInfo> datas = data.getData().data_list;
                 TopicListLoader.this.onListLoaded(refresh,page,datas);
             }
@@ -27,7 +27,7 @@ public final class TopicListLoader extends BaseLoader<DataInfo> {
 
             @Override
             public void onResult(int code, Object data, int requestCode, Object extra) {
-                handleTopics(code, (ApiResponse2) data, requestCode, extra);
+                handleTopics(code, (ApiEnvelope) data, requestCode, extra);
             }
         });
     }

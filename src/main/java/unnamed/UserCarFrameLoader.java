@@ -24,7 +24,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
 
         HttpClient.request(params, requestId,
                 new ResponseParser() {
-                    public void handleResponse(int rc, ApiResponse2<Cart> result, int flag, Object extra) {
+                    public void handleResponse(int rc, ApiEnvelope<Cart> result, int flag, Object extra) {
                         if (result.isSuccess()) {
                             // A success with no data or no product list publishes nothing, neither
                             // products nor status.
@@ -43,7 +43,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
 
                     @Override
                     public void onResponse(int rc, Object result, int flag, Object extra) {
-                        handleResponse(rc, (ApiResponse2<Cart>) result, flag, extra);
+                        handleResponse(rc, (ApiEnvelope<Cart>) result, flag, extra);
                     }
                 });
     }

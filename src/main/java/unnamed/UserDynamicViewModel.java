@@ -25,9 +25,9 @@ public class UserDynamicViewModel extends ItemListBase {
 
     @Override
     public void loadPage(boolean isMore, int page) {
-        HttpClient.requestPage(BottleApi.getUserTimelineExNew(uid, page), page, new ResponseParser<ApiResponse2<List<UserInfo4>>>() {
+        HttpClient.requestPage(BottleApi.getUserTimelineExNew(uid, page), page, new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
             @Override
-            public void handleResponse(int what, ApiResponse2<List<UserInfo4>> response, int offset, Object userData) {
+            public void handleResponse(int what, ApiEnvelope<List<UserInfo4>> response, int offset, Object userData) {
                 if (currentPage != offset) return;
                 onLoadSucceeded(isMore, offset, response == null ? null : response.data);
                 if (response != null && response.data != null && !response.data.isEmpty()) {
@@ -43,9 +43,9 @@ public class UserDynamicViewModel extends ItemListBase {
     }
 
     private void loadReviewCount() {
-        HttpClient.request(BottleApi.getCensorIngUSongCnt(), new ResponseParser<ApiResponse2<Integer>>() {
+        HttpClient.request(BottleApi.getCensorIngUSongCnt(), new ResponseParser<ApiEnvelope<Integer>>() {
             @Override
-            public void handleResponse(int what, ApiResponse2<Integer> response, int offset, Object userData) {
+            public void handleResponse(int what, ApiEnvelope<Integer> response, int offset, Object userData) {
                 items.postValue(response != null && response.data != null && response.data > 0);
             }
 

@@ -847,14 +847,14 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 loadFamilyBadge(uid);
                 HttpClient.request(
                         GiftRequests.levelGifts(uid),
-                        new ResponseParser<ApiResponse2<LevelGiftInfo>>() {
+                        new ResponseParser<ApiEnvelope<LevelGiftInfo>>() {
                             @Override
                             public void onFailure(int httpCode, String errMsg, int retryCount, Object requestTag) {
 
                             }
 
                             @Override
-                            public void onSuccess(int httpCode, ApiResponse2<LevelGiftInfo> apiResponse2, int retryCount, Object requestTag) {
+                            public void onSuccess(int httpCode, ApiEnvelope<LevelGiftInfo> apiResponse2, int retryCount, Object requestTag) {
                                 // The response may arrive after the card is gone, so views are
                                 // touched only while active.
                                 if (!isActive()) {
@@ -906,12 +906,12 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                         uid, this::setUserInfo,
                         "is_user_home_page");
                 HttpClient.requestAsync(RoomApi.getUserVipMedal(uid, RoomCore.getInstance().getRoomId()),
-                        new ResponseParser<ApiResponse2<RankData>>() {
+                        new ResponseParser<ApiEnvelope<RankData>>() {
                             @Override
                             public void onFailure(int httpCode, String errMsg, int retryCount, Object requestTag) {}
 
                             @Override
-                            public void onSuccess(int httpCode, ApiResponse2<RankData> rankDataApiResponse2, int retryCount, Object requestTag) {
+                            public void onSuccess(int httpCode, ApiEnvelope<RankData> rankDataApiResponse2, int retryCount, Object requestTag) {
                                 if (!isActive()) return;
                                 // The membership label shows only when the response has a
                                 // membership with a non-empty colour; otherwise it is hidden.
@@ -1109,9 +1109,9 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             return;
         }
         HttpClient.requestWithUrl(WastorConstants.indexPhpUrl,
-                ApiRequests.FamilyApi.getMyFamilySimple(userId), new ResponseParser<ApiResponse2<GuildInfo>>() {
+                ApiRequests.FamilyApi.getMyFamilySimple(userId), new ResponseParser<ApiEnvelope<GuildInfo>>() {
                     @Override
-                    public void onSuccess(int i, ApiResponse2<GuildInfo> apiResponse2, int i1, Object o) {
+                    public void onSuccess(int i, ApiEnvelope<GuildInfo> apiResponse2, int i1, Object o) {
                         try {
                             // A failed response, missing data, an inactive fragment or a familyId
                             // of 0 or less returns early and leaves the entry's visibility as it

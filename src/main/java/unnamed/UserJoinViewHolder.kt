@@ -34,8 +34,8 @@ class UserJoinViewHolder(parent: ViewGroup) : SenderMsgHolder(parent) {
         fun handleClick(target: ChatMessage?, info: ActivityInfo, adapter: RoomMsgAdapter, position: Int, view: View) {
             LoadingDialog.show(ActivityNavigator.getTopActivity())
             val params = ApiParams.joinActivityParams(RoomCore.getInstance().roomId, info.actId)
-            HttpClient.postToUrl(WastorConstants.indexPhpUrl, params, object : ResponseParser<ApiResponse2<Any>>() {
-                override fun onSuccess(code: Int, response: ApiResponse2<Any>?, requestCode: Int, extra: Any?) {
+            HttpClient.postToUrl(WastorConstants.indexPhpUrl, params, object : ResponseParser<ApiEnvelope<Any>>() {
+                override fun onSuccess(code: Int, response: ApiEnvelope<Any>?, requestCode: Int, extra: Any?) {
                     LoadingDialog.dismiss()
                     if (response?.isSuccess == true) {
                         info.isJoin = 1

@@ -20,10 +20,10 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.requestPage(
             GiftRequests.getUserGiftMap(page, pageNo),
-            object : ResponseParser<ApiResponse2<LevelGiftInfo>>() {
+            object : ResponseParser<ApiEnvelope<LevelGiftInfo>>() {
                 override fun onSuccess(
                     code: Int,
-                    response: ApiResponse2<LevelGiftInfo>?,
+                    response: ApiEnvelope<LevelGiftInfo>?,
                     extra: Int,
                     payload: Any?
                 ) {
@@ -50,10 +50,10 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
 
         HttpClient.request(
             GiftRequests.getReceiveGift(page, 0),
-            object : ResponseParser<ApiResponse2<ReceiveGiftData>>() {
+            object : ResponseParser<ApiEnvelope<ReceiveGiftData>>() {
                 override fun onSuccess(
                     code: Int,
-                    response: ApiResponse2<ReceiveGiftData>?,
+                    response: ApiEnvelope<ReceiveGiftData>?,
                     extra: Int,
                     payload: Any?
                 ) {
@@ -80,10 +80,10 @@ class WastorGiftModel : PagedListLoader<ShopItem>() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.request(
             GiftRequests.shareGiftMapMoment(),
-            object : ResponseParser<ApiResponse2<ApiResponse>>() {
+            object : ResponseParser<ApiEnvelope<ApiResponse>>() {
                 override fun onSuccess(
                     code: Int,
-                    response: ApiResponse2<ApiResponse>?,
+                    response: ApiEnvelope<ApiResponse>?,
                     extra: Int,
                     payload: Any?
                 ) {

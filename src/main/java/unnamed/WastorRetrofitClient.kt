@@ -37,9 +37,9 @@ object WastorRetrofitClient {
                 ApiResultError(response.code(), ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
             } else {
                 val envelope = response.body().use { body ->
-                    GsonHolder.gson.fromJson<ApiResponse2<T>>(
+                    GsonHolder.gson.fromJson<ApiEnvelope<T>>(
                         body?.charStream(),
-                        TypeToken.getParameterized(ApiResponse2::class.java, type.type).type
+                        TypeToken.getParameterized(ApiEnvelope::class.java, type.type).type
                     )
                 }
                 record?.resCode = envelope?.code ?: -1

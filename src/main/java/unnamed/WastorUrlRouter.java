@@ -456,7 +456,7 @@ public final class WastorUrlRouter {
             });
             throw new RuntimeException("已经处理url:app://app://kroom/memership");
         } else if ("room/quickStart".equalsIgnoreCase(host)) {
-            HttpClient.request(RoomApi.quickStartV1(0, 0), new ResponseParser<ApiResponse2<RoomInfoResult>>() {
+            HttpClient.request(RoomApi.quickStartV1(0, 0), new ResponseParser<ApiEnvelope<RoomInfoResult>>() {
                 @O20OptimizationData
                 public transient long timestamp;
                 @O20OptimizationData
@@ -481,7 +481,7 @@ public final class WastorUrlRouter {
                     return 1.0F;
                 }
 
-                public void handleResult(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
+                public void handleResult(int requestId, ApiEnvelope<RoomInfoResult> result, int arg2, Object arg3) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     if (result != null && result.isSuccess() && result.getData() != null) {
                         if (result.getData().roomInfo.getRoomId() != 0) {
@@ -493,9 +493,9 @@ public final class WastorUrlRouter {
                 }
 
                 @Override
-                public void onSuccess(int requestId, ApiResponse2<RoomInfoResult> result, int arg2, Object arg3) {
+                public void onSuccess(int requestId, ApiEnvelope<RoomInfoResult> result, int arg2, Object arg3) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    handleResult(requestId, (ApiResponse2) result, arg2, arg3);
+                    handleResult(requestId, (ApiEnvelope) result, arg2, arg3);
                 }
 
                 @Override

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.RoomCore;
 import unnamed.BackgroundTaskUtil;
 import unnamed.ClickDispatcher4;
@@ -1052,10 +1052,10 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         HttpClient.post(params, new BooleanResponseParser());
     }
 
-    private static class BooleanResponseParser extends ResponseParser<ApiResponse2<Boolean>> {
+    private static class BooleanResponseParser extends ResponseParser<ApiEnvelope<Boolean>> {
 
         @Override
-        public void handleResponse(int i, @NonNull ApiResponse2<Boolean> apiResponse2, int i1, Object o) {
+        public void handleResponse(int i, @NonNull ApiEnvelope<Boolean> apiResponse2, int i1, Object o) {
 
         }
 

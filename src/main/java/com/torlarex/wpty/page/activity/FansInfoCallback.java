@@ -2,7 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ResponseParser;
 import unnamed.UserInfo3;
 import unnamed.ThreadUtil;
@@ -11,7 +11,7 @@ import unnamed.ThreadUtil;
  * One instance is made for each batch request, so each batch that succeeds refreshes the list
  * once.
  */
-public final class FansInfoCallback extends ResponseParser<ApiResponse2<List<UserInfo3>>> {
+public final class FansInfoCallback extends ResponseParser<ApiEnvelope<List<UserInfo3>>> {
     public final WastorFansNewActivity activity;
 
     public FansInfoCallback(WastorFansNewActivity activity) {
@@ -19,11 +19,11 @@ public final class FansInfoCallback extends ResponseParser<ApiResponse2<List<Use
     }
 
     @Override
-    public void onSuccess(int taskId, ApiResponse2<List<UserInfo3>> data, int cookie, Object result) {
+    public void onSuccess(int taskId, ApiEnvelope<List<UserInfo3>> data, int cookie, Object result) {
         onFansLoaded(taskId, data, cookie, result);
     }
 
-    public void onFansLoaded(int respId, ApiResponse2<List<UserInfo3>> resp, int taskId, Object message) {
+    public void onFansLoaded(int respId, ApiEnvelope<List<UserInfo3>> resp, int taskId, Object message) {
         // The update runs on ThreadUtil's executor, not in this callback.
         ThreadUtil.execute(new FansInfoUpdateTask(this, resp));
     }

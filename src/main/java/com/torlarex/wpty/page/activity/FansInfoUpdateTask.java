@@ -3,7 +3,7 @@ package com.torlarex.wpty.page.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ChatMessage2;
 import unnamed.UserInfo3;
 
@@ -13,9 +13,9 @@ import unnamed.UserInfo3;
 public final class FansInfoUpdateTask implements Runnable {
 
     public final FansInfoCallback callback;
-    public final ApiResponse2 response;
+    public final ApiEnvelope response;
 
-    public FansInfoUpdateTask(FansInfoCallback callback, ApiResponse2 response) {
+    public FansInfoUpdateTask(FansInfoCallback callback, ApiEnvelope response) {
         this.callback = callback;
         this.response = response;
     }

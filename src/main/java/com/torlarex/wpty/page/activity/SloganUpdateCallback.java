@@ -2,7 +2,7 @@ package com.torlarex.wpty.page.activity;
 
 import android.text.TextUtils;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.LoadingDialog;
 import unnamed.ResponseParser;
 
@@ -10,7 +10,7 @@ import unnamed.ResponseParser;
  * Handles the slogan update result for SloganEditListener. It writes the new slogan into
  * familyInfo and the header.
  */
-public final class SloganUpdateCallback extends ResponseParser<ApiResponse2<Boolean>> {
+public final class SloganUpdateCallback extends ResponseParser<ApiEnvelope<Boolean>> {
     public final SloganEditListener editListener;
     public final String slogan;
 
@@ -19,7 +19,7 @@ public final class SloganUpdateCallback extends ResponseParser<ApiResponse2<Bool
         this.slogan = slogan;
     }
 
-    public void handleResponse(int code, ApiResponse2<Boolean> response, int serviceType, Object tag) {
+    public void handleResponse(int code, ApiEnvelope<Boolean> response, int serviceType, Object tag) {
         LoadingDialog.dismiss();
         // On failure the edit dialog stays open, so the text can be saved again.
         if (!response.isSuccess() || !response.data.booleanValue()) {
@@ -39,7 +39,7 @@ public final class SloganUpdateCallback extends ResponseParser<ApiResponse2<Bool
     }
 
     @Override
-    public void onSuccess(int code, ApiResponse2<Boolean> result, int serviceType, Object tag) {
+    public void onSuccess(int code, ApiEnvelope<Boolean> result, int serviceType, Object tag) {
         handleResponse(code, result, serviceType, tag);
     }
 }

@@ -17,7 +17,7 @@ import miller.MillerParty;
 
 import unnamed.ActivityRoomAdapter;
 import unnamed.ApiParams;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ActListResponse;
 import unnamed.HttpClient;
 import unnamed.LoadingDialog;
@@ -101,7 +101,7 @@ public class WastorActivityMainActivity extends WastorBasisActivity implements R
                 return 1L;
             }
 
-            public void handleRoomList(int statusCode, ApiResponse2<ActListResponse> response, int operationType, Object customData) {
+            public void handleRoomList(int statusCode, ApiEnvelope<ActListResponse> response, int operationType, Object customData) {
                 MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
                 LoadingDialog.dismiss();
                 ArrayList data = new ArrayList<>();
@@ -139,8 +139,8 @@ public class WastorActivityMainActivity extends WastorBasisActivity implements R
             @Override
             public void onResponse(int statusCode, Object response, int operationType, Object customData) {
                 MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-                // The response is taken as ApiResponse2 without a type check.
-                handleRoomList(statusCode, (ApiResponse2) response, operationType, customData);
+                // The response is taken as ApiEnvelope without a type check.
+                handleRoomList(statusCode, (ApiEnvelope) response, operationType, customData);
             }
         });
     }

@@ -24,7 +24,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
@@ -401,7 +401,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
                 return 1;
             }
 
-            public void onBindSuccess(int httpCode, ApiResponse2<Object> apiResponse2, int extraCode, Object extra) {
+            public void onBindSuccess(int httpCode, ApiEnvelope<Object> apiResponse2, int extraCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (WastorBindLoginPhoneActivity.this.isActive()) {
                     LoadingDialog.dismiss();
@@ -435,7 +435,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
             @Override
             public void onSuccess(int httpCode, Object result, int extraCode, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onBindSuccess(httpCode, (ApiResponse2) result, extraCode, extra);
+                onBindSuccess(httpCode, (ApiEnvelope) result, extraCode, extra);
             }
         });
     }

@@ -19,7 +19,7 @@ import miller.MillerParty;
 
 import unnamed.ActivityLauncher;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.DressListAdapter;
@@ -162,7 +162,7 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
                 return 1;
             }
 
-            public void handleSuccess(int responseCode, ApiResponse2<List> apiResponse, int requestCode, Object tag) {
+            public void handleSuccess(int responseCode, ApiEnvelope<List> apiResponse, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 // Only a successful response returns result code 111 to the caller and closes the
@@ -183,9 +183,9 @@ public class WastorBirthdayDivActivity extends WastorBasisActivity {
             @Override
             public void onSuccess(int responseCode, Object response, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The response is cast to ApiResponse2<List>, so a response of another type throws
+                // The response is cast to ApiEnvelope<List>, so a response of another type throws
                 // here.
-                handleSuccess(responseCode, (ApiResponse2<List>) response, requestCode, tag);
+                handleSuccess(responseCode, (ApiEnvelope<List>) response, requestCode, tag);
             }
         });
     }

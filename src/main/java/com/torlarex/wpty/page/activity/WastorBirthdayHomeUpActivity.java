@@ -29,7 +29,7 @@ import journey.finance.O20OptimizationData;
 
 import unnamed.ActDecorateData;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
@@ -147,7 +147,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         params.put("actId", actId);
 
         HttpClient.request(params, new ResponseParser() {
-            public void handleResponse(int code, ApiResponse2<ActDecorateData> response, int requestId, Object userData) {
+            public void handleResponse(int code, ApiEnvelope<ActDecorateData> response, int requestId, Object userData) {
                 if (response.isSuccess() && response.data != null) {
                     frameItem = response.data.getFrame();
                     if (frameItem != null) {
@@ -239,7 +239,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
 
             @Override
             public void onSuccess(int code, Object result, int requestId, Object userData) {
-                handleResponse(code, (ApiResponse2) result, requestId, userData);
+                handleResponse(code, (ApiEnvelope) result, requestId, userData);
             }
         });
     }
@@ -605,7 +605,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         params.put("ids", builder.toString());
 
         HttpClient.request(params, new ResponseParser() {
-            public void handleResponse(int code, ApiResponse2<List> response, int requestId, Object userData) {
+            public void handleResponse(int code, ApiEnvelope<List> response, int requestId, Object userData) {
                 // The loading dialog is dismissed on both paths. Only a successful response closes
                 // the screen; otherwise the user stays on the page and can retry.
                 LoadingDialog.dismiss();
@@ -622,7 +622,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
 
             @Override
             public void onSuccess(int code, Object result, int requestId, Object userData) {
-                handleResponse(code, (ApiResponse2) result, requestId, userData);
+                handleResponse(code, (ApiEnvelope) result, requestId, userData);
             }
         });
     }

@@ -28,7 +28,7 @@ import unnamed.SessionItem;
 import unnamed.ToolbarHelper;
 import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtil2;
 import unnamed.HttpClient;
@@ -230,7 +230,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
         LoadingDialog.show(this);
         final HashMap<String, Object> params = CoupleRequests.getFriendInfo(targetUid);
         HttpClient.request(params, new ResponseParser() {
-            public void handleResponse(int tag, ApiResponse2<CpInfo> response, int flag, Object userData) {
+            public void handleResponse(int tag, ApiEnvelope<CpInfo> response, int flag, Object userData) {
                 LoadingDialog.dismiss();
                 if (tag == 200 && response.isSuccess()) {
                     defaultLetter = response.data.getDesc();
@@ -250,7 +250,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
 
             @Override
             public void onResponse(int tag, Object data, int flag, Object userData) {
-                handleResponse(tag, (ApiResponse2) data, flag, userData);
+                handleResponse(tag, (ApiEnvelope) data, flag, userData);
             }
         });
     }
@@ -311,7 +311,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
         }
         HttpClient.request(params, new ResponseParser() {
 
-            public void handleResponse(int tag, ApiResponse2<AskItem> response, int flag, Object userData) {
+            public void handleResponse(int tag, ApiEnvelope<AskItem> response, int flag, Object userData) {
                 LoadingDialog.dismiss();
                 // The ask counts as accepted only when the response succeeds and status is 1.
                 // Otherwise the user sees an error toast and no IM message is sent.
@@ -345,7 +345,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
 
             @Override
             public void onResponse(int tag, Object data, int flag, Object userData) {
-                handleResponse(tag, (ApiResponse2) data, flag, userData);
+                handleResponse(tag, (ApiEnvelope) data, flag, userData);
             }
         });
     }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import unnamed.ActionNotifier;
 import unnamed.UserApiParams;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.BlackListManager;
 import unnamed.CommentInputDialog;
 import unnamed.EmojiUtils;
@@ -397,7 +397,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         }
 
         HttpClient.request(UserApiParams.isSubscribeParams("[" + ids + "]"), new ResponseParser() {
-            public void handleResult(int code, ApiResponse2<HashMap<Integer, Integer>> response, int requestId, Object obj) {
+            public void handleResult(int code, ApiEnvelope<HashMap<Integer, Integer>> response, int requestId, Object obj) {
                 HashMap<Integer, Integer> maps = response.data;
                 if (maps.size() > 0) {
                     getInfo().setSubscribed(maps.get(Integer.parseInt(ids)));
@@ -411,7 +411,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
             @Override
             public void onSuccess(int code, Object result, int requestId, Object obj) {
-                handleResult(code, (ApiResponse2) result, requestId, obj);
+                handleResult(code, (ApiEnvelope) result, requestId, obj);
             }
         });
     }

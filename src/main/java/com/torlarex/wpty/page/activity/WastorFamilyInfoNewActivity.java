@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.ActivityLauncher;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.CoinInfo;
 import unnamed.DensityUtils;
 import unnamed.EventDispatcher2;
@@ -358,7 +358,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         }
         HttpClient.upload(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void handleResponse(int code, ApiResponse2<Boolean> baseInfoApiResponse2, int errorCode, Object errorMsg) {
+            public void handleResponse(int code, ApiEnvelope<Boolean> baseInfoApiResponse2, int errorCode, Object errorMsg) {
                 LoadingDialog.dismiss();
                 // The page closes only when the call succeeds and the data is true. In any other
                 // case the loading dialog is dismissed and the form stays as it was.
@@ -391,7 +391,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
 
             @Override
             public void onSuccess(int code, Object data, int errorCode, Object errorMsg) {
-                handleResponse(code, (ApiResponse2) data, errorCode, errorMsg);
+                handleResponse(code, (ApiEnvelope) data, errorCode, errorMsg);
             }
 
         });
@@ -431,7 +431,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         }
         HttpClient.upload(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void handleResponse(int code, ApiResponse2<Boolean> baseInfoApiResponse2, int errorCode, Object errorMsg) {
+            public void handleResponse(int code, ApiEnvelope<Boolean> baseInfoApiResponse2, int errorCode, Object errorMsg) {
                 LoadingDialog.dismiss();
                 if (baseInfoApiResponse2.isSuccess() && baseInfoApiResponse2.data) {
                     // Event 6801 is posted only after a confirmed update, and before this page
@@ -464,7 +464,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
 
             @Override
             public void onSuccess(int code, Object data, int errorCode, Object errorMsg) {
-                handleResponse(code, (ApiResponse2) data, errorCode, errorMsg);
+                handleResponse(code, (ApiEnvelope) data, errorCode, errorMsg);
             }
 
         });
@@ -478,7 +478,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/Family.getCreateFamilyCoin");
         HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void handleResponse(int code, ApiResponse2<CoinInfo> baseInfoApiResponse2, int errorCode, Object errorMsg) {
+            public void handleResponse(int code, ApiEnvelope<CoinInfo> baseInfoApiResponse2, int errorCode, Object errorMsg) {
                 if (baseInfoApiResponse2.isSuccess()) {
                     priceTv.setText("" + baseInfoApiResponse2.data.getCoin());
                     // A coin value of 0 or less keeps the price hidden.
@@ -493,7 +493,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
 
             @Override
             public void onSuccess(int code, Object data, int errorCode, Object errorMsg) {
-                handleResponse(code, (ApiResponse2) data, errorCode, errorMsg);
+                handleResponse(code, (ApiEnvelope) data, errorCode, errorMsg);
             }
         });
     }
@@ -506,7 +506,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
         params.put("id", familyId);
         HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser() {
 
-            public void handleResponse(int code, ApiResponse2<GroupInfo> baseInfoApiResponse2, int errorCode, Object errorMsg) {
+            public void handleResponse(int code, ApiEnvelope<GroupInfo> baseInfoApiResponse2, int errorCode, Object errorMsg) {
                 if (baseInfoApiResponse2.isSuccess()) {
                     ImageLoader.getInstance().load(baseInfoApiResponse2.data.getLogo(), coverView);
                     ImageLoader.getInstance().load(baseInfoApiResponse2.data.getLogo(), previewCoverView);
@@ -546,7 +546,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
 
             @Override
             public void onSuccess(int code, Object data, int errorCode, Object errorMsg) {
-                handleResponse(code, (ApiResponse2) data, errorCode, errorMsg);
+                handleResponse(code, (ApiEnvelope) data, errorCode, errorMsg);
             }
         });
     }

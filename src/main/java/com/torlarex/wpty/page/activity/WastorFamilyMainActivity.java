@@ -37,7 +37,7 @@ import java.util.HashMap;
 import unnamed.ConfirmDialog;
 import unnamed.Analytics;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ColorUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
@@ -529,8 +529,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
      */
     private void loadFamilyInfo() {
         HashMap<String, Object> request = ApiRequests.FamilyApi.getFamilyInfo(familyId);
-        HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseParser<ApiResponse2<FamilyInfo>>() {
-            public void handleResponse(int code, ApiResponse2<FamilyInfo> response, int serviceType, Object tag) {
+        HttpClient.get(WastorConstants.indexPhpUrl, request, new ResponseParser<ApiEnvelope<FamilyInfo>>() {
+            public void handleResponse(int code, ApiEnvelope<FamilyInfo> response, int serviceType, Object tag) {
                 // An unsuccessful answer or empty data leaves this screen for the family ranking
                 // page. A network failure (onFailure) changes nothing.
                 if (!response.isSuccess() || response.data == null) {
@@ -561,8 +561,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     public void showSignin() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/Family.signIn");
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<SignInResult>>() {
-            public void handleResponse(int code, ApiResponse2<SignInResult> response, int serviceType, Object tag) {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<SignInResult>>() {
+            public void handleResponse(int code, ApiEnvelope<SignInResult> response, int serviceType, Object tag) {
                 // Skips all UI work once the screen is no longer active.
                 if (!isActive()) {
                     return;
@@ -593,8 +593,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     private void requestJoinFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.FamilyApi.applyJoinFamily(familyId);
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<JoinFamilyResult>>() {
-            public void handleResponse(int code, ApiResponse2<JoinFamilyResult> response, int serviceType, Object tag) {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<JoinFamilyResult>>() {
+            public void handleResponse(int code, ApiEnvelope<JoinFamilyResult> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
                     // Status 0 means the user joined at once. Any other status means the request
@@ -632,8 +632,8 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     private void requestQuitFamily() {
         LoadingDialog.show(this);
         HashMap<String, Object> params = ApiRequests.FamilyApi.quitFamily();
-        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<Boolean>>() {
-            public void handleResponse(int code, ApiResponse2<Boolean> response, int serviceType, Object tag) {
+        HttpClient.post(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<Boolean>>() {
+            public void handleResponse(int code, ApiEnvelope<Boolean> response, int serviceType, Object tag) {
                 LoadingDialog.dismiss();
                 // The screen closes only when the server confirms with true. Otherwise it stays as
                 // it is.

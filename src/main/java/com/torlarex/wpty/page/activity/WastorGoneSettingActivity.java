@@ -9,7 +9,7 @@ import com.miller.parties.R;
 import java.util.HashMap;
 
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.UserInfo3.HiddenSettings;
 import unnamed.LoadingDialog;
 import unnamed.HttpClient;
@@ -41,9 +41,9 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
 
     private void loadHiddenSettings() {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/HiddenSettings.getHiddenSettings");
-        HttpClient.request(params, new ResponseParser<ApiResponse2<HiddenSettings>>() {
+        HttpClient.request(params, new ResponseParser<ApiEnvelope<HiddenSettings>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<HiddenSettings> response, int threadPoint, Object tag) {
+            public void onSuccess(int code, ApiEnvelope<HiddenSettings> response, int threadPoint, Object tag) {
                 // Dismissed before the status checks, so it closes even when the response is
                 // rejected.
                 LoadingDialog.dismiss();
@@ -160,9 +160,9 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
         // The server takes the switch as an integer: true sends 1 and false sends 0. This matches
         // the value 1 that loadHiddenSettings reads as "on".
         params.put("status", b ? 1 : 0);
-        HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
+        HttpClient.request(params, new ResponseParser<ApiEnvelope<Object>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
+            public void onSuccess(int code, ApiEnvelope<Object> response, int threadPoint, Object tag) {
                 LoadingDialog.dismiss();
                 if (code != 200 || !response.isSuccess()) {
                     return;
@@ -188,9 +188,9 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
         // Key for the noble-list toggle.
         params.put("type", "ranking");
         params.put("status", b ? 1 : 0);
-        HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
+        HttpClient.request(params, new ResponseParser<ApiEnvelope<Object>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
+            public void onSuccess(int code, ApiEnvelope<Object> response, int threadPoint, Object tag) {
                 LoadingDialog.dismiss();
                 if (code != 200 || !response.isSuccess()) {
                     return;
@@ -214,9 +214,9 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
         // Key for refusing stranger approaches.
         params.put("type", "refuse_accost");
         params.put("status", b ? 1 : 0);
-        HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
+        HttpClient.request(params, new ResponseParser<ApiEnvelope<Object>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
+            public void onSuccess(int code, ApiEnvelope<Object> response, int threadPoint, Object tag) {
                 LoadingDialog.dismiss();
                 if (code != 200 || !response.isSuccess()) {
                     return;
@@ -240,9 +240,9 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
         // Key for the activity-ranking toggle.
         params.put("type", "act_ranking");
         params.put("status", b ? 1 : 0);
-        HttpClient.request(params, new ResponseParser<ApiResponse2<Object>>() {
+        HttpClient.request(params, new ResponseParser<ApiEnvelope<Object>>() {
             @Override
-            public void onSuccess(int code, ApiResponse2<Object> response, int threadPoint, Object tag) {
+            public void onSuccess(int code, ApiEnvelope<Object> response, int threadPoint, Object tag) {
                 LoadingDialog.dismiss();
                 if (code != 200 || !response.isSuccess()) {
                     return;

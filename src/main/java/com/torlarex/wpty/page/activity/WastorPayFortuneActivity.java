@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.FirstChargeParams;
 import unnamed.FirstDrawManager;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ActivityNavigator;
 import unnamed.DensityUtils;
 import unnamed.DrawRecords;
@@ -164,7 +164,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
         // Dismissed on both the success and failure paths.
         LoadingDialog.show(this);
         HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.turntableLotteryDraw"), new ResponseParser() {
-            public void handleResponse(int requestId, ApiResponse2<LotteryPrize> response, int sequence, Object extra) {
+            public void handleResponse(int requestId, ApiEnvelope<LotteryPrize> response, int sequence, Object extra) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
                     // selectedPrize must be set before the spin starts, because onSpinEnd reads it
@@ -194,8 +194,8 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
 
             @Override
             public void onSuccess(int requestId, Object result, int sequence, Object extra) {
-                // A raw cast to ApiResponse2, and the element type is not checked here.
-                handleResponse(requestId, (ApiResponse2) result, sequence, extra);
+                // A raw cast to ApiEnvelope, and the element type is not checked here.
+                handleResponse(requestId, (ApiEnvelope) result, sequence, extra);
             }
         });
     }
@@ -213,7 +213,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
             params = FirstChargeParams.buildGiftBoxParams(4);
         }
         HttpClient.request(params, new ResponseParser() {
-            public void handleResponse(int requestId, ApiResponse2<PrizeData> response, int sequence, Object extra) {
+            public void handleResponse(int requestId, ApiEnvelope<PrizeData> response, int sequence, Object extra) {
                 if (response.isSuccess()) {
                     long countdownSeconds = response.data.getCountdown();
                     WastorPayFortuneActivity.this.countdownSeconds = countdownSeconds;
@@ -272,7 +272,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
 
             @Override
             public void onSuccess(int requestId, Object result, int sequence, Object extra) {
-                handleResponse(requestId, (ApiResponse2) result, sequence, extra);
+                handleResponse(requestId, (ApiEnvelope) result, sequence, extra);
             }
         });
     }
@@ -282,7 +282,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
      */
     private void loadDrawRecords() {
         HttpClient.request(ApiRequests.buildRequestParams("Action/ChargeGiftBag.getTurntableLotteryDrawRecord"), new ResponseParser() {
-            public void handleResponse(int requestId, ApiResponse2<DrawRecords> response, int sequence, Object extra) {
+            public void handleResponse(int requestId, ApiEnvelope<DrawRecords> response, int sequence, Object extra) {
                 // Empty or missing records leave the marquee unchanged.
                 if (response.isSuccess() && response.data != null && response.data.records != null && response.data.records.size() > 0) {
                     List<SpannableStringBuilder> strings = new ArrayList<>();
@@ -316,7 +316,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
 
             @Override
             public void onSuccess(int requestId, Object result, int sequence, Object extra) {
-                handleResponse(requestId, (ApiResponse2) result, sequence, extra);
+                handleResponse(requestId, (ApiEnvelope) result, sequence, extra);
             }
         });
     }

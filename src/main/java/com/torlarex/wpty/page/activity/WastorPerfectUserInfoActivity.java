@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.UserApiParams;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.AvatarUploader;
 import unnamed.BirthdayEditFragment;
 import unnamed.BaseDownloadCallback;
@@ -456,9 +456,9 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     public void reportLogin() {
         if (!this.loginReported) {
             this.loginReported = true;
-            HttpClient.request(UserApiParams.registerFinishParams(), new ResponseParser<ApiResponse2<Map<String, Object>>>() {
+            HttpClient.request(UserApiParams.registerFinishParams(), new ResponseParser<ApiEnvelope<Map<String, Object>>>() {
                 @Override
-                public void onResponse(int requestId, ApiResponse2<Map<String, Object>> response, int triggerFrom, Object attach) {
+                public void onResponse(int requestId, ApiEnvelope<Map<String, Object>> response, int triggerFrom, Object attach) {
                     if (response.isSuccess() && response.data != null) {
                         boolean newAppBool = false;
                         try {

@@ -28,7 +28,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ActivityNavigator;
 import unnamed.ConfirmDialog;
 import unnamed.DeviceIdUtil;
@@ -562,7 +562,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
                 return 1;
             }
 
-            public void handleSuccess(int requestCode, ApiResponse2<Object> response, int requestType, Object tag) {
+            public void handleSuccess(int requestCode, ApiEnvelope<Object> response, int requestType, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 WastorRegisterActivity activity = WastorRegisterActivity.this;
                 if (!activity.isActive()) {
@@ -595,7 +595,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
             @Override
             public void onSuccess(int requestCode, Object response, int requestType, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                handleSuccess(requestCode, (ApiResponse2) response, requestType, tag);
+                handleSuccess(requestCode, (ApiEnvelope) response, requestType, tag);
             }
         });
     }

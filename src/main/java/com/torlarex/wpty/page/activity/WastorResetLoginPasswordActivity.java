@@ -31,7 +31,7 @@ import unnamed.LoginManager;
 import unnamed.EventCallback;
 import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.ConfirmDialog;
 import unnamed.DialogHandle;
 import unnamed.HashUtil;
@@ -234,10 +234,10 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
 
             @Override
             public void onSuccess(int code, Object body, int request, Object obreq) {
-                handleSuccess(code, (ApiResponse2) body, request, obreq);
+                handleSuccess(code, (ApiEnvelope) body, request, obreq);
             }
 
-            public void handleSuccess(int code, ApiResponse2<Object> body, int request, Object obreq) {
+            public void handleSuccess(int code, ApiEnvelope<Object> body, int request, Object obreq) {
                 if (!isActive()) {
                     return;
                 }
@@ -262,10 +262,10 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
         HttpClient.request(params, new ResponseParser() {
             @Override
             public void onSuccess(int code, Object body, int request, Object obreq) {
-                handleSuccess(code, (ApiResponse2) body, request, obreq);
+                handleSuccess(code, (ApiEnvelope) body, request, obreq);
             }
 
-            public void handleSuccess(int code, ApiResponse2<Object> body, int request, Object obreq) {
+            public void handleSuccess(int code, ApiEnvelope<Object> body, int request, Object obreq) {
                 if (!isActive()) {
                     return;
                 }

@@ -29,7 +29,7 @@ import unnamed.DataInfo;
 import unnamed.DataInfoParcel;
 import unnamed.FeedFragmentFactory;
 import unnamed.FeedTopicRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.ListFragment;
@@ -159,9 +159,9 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
         HashMap<String, Object> params = FeedTopicRequests.topicInfo(topicId);
         // The dialog opened here is dismissed in both the response and the failure callback.
         LoadingDialog.show(this);
-        HttpClient.request(params, 0, new ResponseParser<ApiResponse2<DataInfoParcel>>() {
+        HttpClient.request(params, 0, new ResponseParser<ApiEnvelope<DataInfoParcel>>() {
             @Override
-            public void onResponse(int statusCode, ApiResponse2<DataInfoParcel> response, int taskId, Object userData) {
+            public void onResponse(int statusCode, ApiEnvelope<DataInfoParcel> response, int taskId, Object userData) {
                 LoadingDialog.dismiss();
                 DataInfo topic = response.getData().dataInfo;
                 WastorTopicsPageActivity.this.topic = topic;

@@ -18,7 +18,7 @@ import com.torlarex.wpty.widgets.WastorRoundImageView;
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CoupleRequests;
 import unnamed.CpSelectData;
@@ -105,9 +105,9 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
      */
     private void loadCpList() {
         LoadingDialog.show(this);
-        ResponseParser<ApiResponse2<CpSelectData>> parser = new ResponseParser<ApiResponse2<CpSelectData>>() {
+        ResponseParser<ApiEnvelope<CpSelectData>> parser = new ResponseParser<ApiEnvelope<CpSelectData>>() {
             @Override
-            public void handleResponse(int code, ApiResponse2<CpSelectData> response, int callbackId, Object errArgs) {
+            public void handleResponse(int code, ApiEnvelope<CpSelectData> response, int callbackId, Object errArgs) {
                     LoadingDialog.dismiss();
                     // Only an HTTP 200 whose body reports success changes anything. Other
                     // responses just dismiss the dialog and leave the list and the empty state as

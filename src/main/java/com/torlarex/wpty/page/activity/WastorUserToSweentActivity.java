@@ -18,7 +18,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.HttpClient;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
@@ -75,7 +75,7 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
     private void loadSounds() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         HashMap<String, Object> params = ApiRequests.VoiceSweetheartApi.getVoiceSweetheartList();
-        HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiResponse2<UserListResponse>>() {
+        HttpClient.request(WastorConstants.indexPhpUrl, params, new ResponseParser<ApiEnvelope<UserListResponse>>() {
             @O20OptimizationData
             public transient char callbackMark;
             @O20OptimizationData
@@ -92,7 +92,7 @@ public class WastorUserToSweentActivity extends WastorBasisActivity implements R
             }
 
             @Override
-            public void onSuccess(int i, ApiResponse2<UserListResponse> response, int ex, Object object) {
+            public void onSuccess(int i, ApiEnvelope<UserListResponse> response, int ex, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The spinner stops before the success check, so it also stops when the server
                 // reports failure.

@@ -26,7 +26,7 @@ import unnamed.WastorGameCenter;
 import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.ApiParams;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.UserInfo3;
 import unnamed.ConfirmDialog;
 import unnamed.BannerInfo;
@@ -684,7 +684,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             }
 
-            public void onResult(int code, ApiResponse2<JSONObject> response, int requestId, Object extra) {
+            public void onResult(int code, ApiEnvelope<JSONObject> response, int requestId, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.hide();
                 // A failed response only hides the loading dialog, with no toast and no change to
@@ -709,9 +709,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             @Override
             public void onResponse(int code, Object response, int requestId, Object extra) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The raw response is cast to ApiResponse2 and handed on. Any other type throws
+                // The raw response is cast to ApiEnvelope and handed on. Any other type throws
                 // ClassCastException here.
-                onResult(code, (ApiResponse2) response, requestId, extra);
+                onResult(code, (ApiEnvelope) response, requestId, extra);
             }
         });
     }
@@ -2837,7 +2837,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return 1L;
             }
 
-            public void onResponse(int requestId, ApiResponse2<Object> response, int statusCode, Object extObject) {
+            public void onResponse(int requestId, ApiEnvelope<Object> response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 // Only a successful response marks the message with local custom int 1 and
@@ -2867,9 +2867,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             @Override
             public void onSuccess(int requestId, Object response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // The raw response is cast to ApiResponse2, so the parser must deliver that type
+                // The raw response is cast to ApiEnvelope, so the parser must deliver that type
                 // or this throws.
-                onResponse(requestId, (ApiResponse2) response, statusCode, extObject);
+                onResponse(requestId, (ApiEnvelope) response, statusCode, extObject);
             }
         });
     }
@@ -2914,7 +2914,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return 1.0F;
             }
 
-            public void onResponse(int requestId, ApiResponse2<Object> response, int statusCode, Object extObject) {
+            public void onResponse(int requestId, ApiEnvelope<Object> response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 if (response.isSuccess() && status == 0) {
@@ -2941,7 +2941,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             @Override
             public void onSuccess(int requestId, Object response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onResponse(requestId, (ApiResponse2) response, statusCode, extObject);
+                onResponse(requestId, (ApiEnvelope) response, statusCode, extObject);
             }
         });
 
@@ -2980,7 +2980,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 return 1.0F;
             }
 
-            public void onResponse(int requestId, ApiResponse2<Object> response, int statusCode, Object extObject) {
+            public void onResponse(int requestId, ApiEnvelope<Object> response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 if (response.isSuccess() && status == 0) {
@@ -3009,7 +3009,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             @Override
             public void onSuccess(int requestId, Object response, int statusCode, Object extObject) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onResponse(requestId, (ApiResponse2) response, statusCode, extObject);
+                onResponse(requestId, (ApiEnvelope) response, statusCode, extObject);
             }
         });
     }

@@ -45,7 +45,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiParams;
 import unnamed.ApiRequests;
 import unnamed.EventTracker;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BlackListManager;
 import unnamed.CommonUtils;
@@ -664,7 +664,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
                     return 1;
                 }
 
-                public void onActInfoLoaded(int statusCode, ApiResponse2<PartyInfo> response, int requestId, Object userData) {
+                public void onActInfoLoaded(int statusCode, ApiEnvelope<PartyInfo> response, int requestId, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Non-success responses are ignored. A success with null data reports
                     // onActionFailed to the listener, if one is set.
@@ -689,8 +689,8 @@ public class WastorDynamicDetailsView extends FrameLayout {
                 @Override
                 public void onSuccess(int statusCode, Object result, int requestId, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    // The raw cast assumes the parser delivers an ApiResponse2 here.
-                    onActInfoLoaded(statusCode, (ApiResponse2) result, requestId, userData);
+                    // The raw cast assumes the parser delivers an ApiEnvelope here.
+                    onActInfoLoaded(statusCode, (ApiEnvelope) result, requestId, userData);
                 }
             });
         } catch (JSONException e) {
@@ -800,7 +800,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
                 return 1L;
             }
 
-            public void onJoinResult(int statusCode, ApiResponse2<JSONObject> response, int requestId, Object userData) {
+            public void onJoinResult(int statusCode, ApiEnvelope<JSONObject> response, int requestId, Object userData) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 // Only a success response hides the button and shows the toast; otherwise the
@@ -820,7 +820,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
             @Override
             public void onSuccess(int statusCode, Object result, int requestId, Object userData) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                onJoinResult(statusCode, (ApiResponse2) result, requestId, userData);
+                onJoinResult(statusCode, (ApiEnvelope) result, requestId, userData);
             }
         });
     }

@@ -53,7 +53,7 @@ import unnamed.DensityUtils;
 import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.ApiParams;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.PartyInfo;
 import unnamed.SoundListAdapter;
 import unnamed.LoadingDialog;
@@ -583,7 +583,7 @@ public class WastorDynamicItemView extends FrameLayout {
             HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/RoomAct.getActInfoById");
             params.put("actId", actId);
             HttpClient.post(params, new ResponseParser() {
-                public void handleResponse(int what, ApiResponse2<PartyInfo> response, int seqId, Object cookie) {
+                public void handleResponse(int what, ApiEnvelope<PartyInfo> response, int seqId, Object cookie) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     // Only a successful response with data binds the card. Errors are ignored
                     // silently.
@@ -600,7 +600,7 @@ public class WastorDynamicItemView extends FrameLayout {
                 @Override
                 public void onResponse(int what, Object response, int seqId, Object cookie) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    handleResponse(what, (ApiResponse2) response, seqId, cookie);
+                    handleResponse(what, (ApiEnvelope) response, seqId, cookie);
                 }
             });
         } catch (JSONException e) {
@@ -671,7 +671,7 @@ public class WastorDynamicItemView extends FrameLayout {
         HashMap<String, Object> params = ApiParams.buildJoinActivity(rid, info.getActId() + "");
         String url = WastorConstants.indexPhpUrl;
         HttpClient.postToUrl(url, params, new ResponseParser() {
-            public void handleResponse(int what, ApiResponse2<JSONObject> response, int seqId, Object cookie) {
+            public void handleResponse(int what, ApiEnvelope<JSONObject> response, int seqId, Object cookie) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 LoadingDialog.dismiss();
                 // The loading dialog is dismissed on every path. Only success hides the clicked
@@ -691,7 +691,7 @@ public class WastorDynamicItemView extends FrameLayout {
             @Override
             public void onResponse(int what, Object response, int seqId, Object cookie) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                handleResponse(what, (ApiResponse2) response, seqId, cookie);
+                handleResponse(what, (ApiEnvelope) response, seqId, cookie);
             }
         });
     }

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.BackgroundTaskUtil;
 import unnamed.CallbackRouter;
 import unnamed.DefaultPhotoUploader;
@@ -372,8 +372,8 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                     // Success needs socketErrorNum equal to 200 and a success flag from
                     // ResponseParser2. Anything else only shows a toast.
                     if (socketErrorNum == 200 && ResponseParser2.getStatusCode(new JSONObject((String) socketResult)) == 0) {
-                        Type type = new TypeToken<ApiResponse2<PhotoRecord>>(){}.getType();
-                        ApiResponse2<PhotoRecord> responseBody = (ApiResponse2<PhotoRecord>) GsonHolder.fromJson((String) socketResult, type);
+                        Type type = new TypeToken<ApiEnvelope<PhotoRecord>>(){}.getType();
+                        ApiEnvelope<PhotoRecord> responseBody = (ApiEnvelope<PhotoRecord>) GsonHolder.fromJson((String) socketResult, type);
                         // All five paths are overwritten from the response, so the server's list
                         // becomes the source of truth.
                         if (userInfo.extraInfo == null) userInfo.extraInfo = new UserInfo3.ProfileExtra();

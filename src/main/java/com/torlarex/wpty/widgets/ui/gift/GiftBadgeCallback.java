@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import com.google.android.material.badge.BadgeDrawable;
 import unnamed.GiftTab;
 import unnamed.ResourceUtils;
@@ -18,7 +18,7 @@ import unnamed.ResponseParser;
 public final class GiftBadgeCallback extends ResponseParser {
     public final GiftBadgeFetcher fetcher;
 
-    public void onResponse(int statusCode, ApiResponse2<Map<String, Object>> response, int requestId, Object tag) {
+    public void onResponse(int statusCode, ApiEnvelope<Map<String, Object>> response, int requestId, Object tag) {
         Map<String, Object> data = null;
         try {
             data = response.getData();
@@ -59,7 +59,7 @@ public final class GiftBadgeCallback extends ResponseParser {
 
     @Override
     public void onSuccess(int statusCode, Object result, int requestId, Object tag) {
-        onResponse(statusCode, (ApiResponse2) result, requestId, tag);
+        onResponse(statusCode, (ApiEnvelope) result, requestId, tag);
     }
 
     public GiftBadgeCallback(GiftBadgeFetcher fetcher) {

@@ -62,7 +62,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityNavigator;
 import unnamed.Analytics;
 import unnamed.WastorConstants;
-import unnamed.ApiResponse2;
+import unnamed.ApiEnvelope;
 import unnamed.BasePopupWindow;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ConfirmDialog;
@@ -897,9 +897,9 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                             return parseTabs(response);
                         }
 
-                        public ApiResponse2<List<GiftTab>> parseTabs(okhttp3.Response response) throws Throwable {
+                        public ApiEnvelope<List<GiftTab>> parseTabs(okhttp3.Response response) throws Throwable {
                             JSONObject responseJson = new JSONObject(response.body().string());
-                            ApiResponse2<List<GiftTab>> networkResponse = new ApiResponse2<>();
+                            ApiEnvelope<List<GiftTab>> networkResponse = new ApiEnvelope<>();
                             networkResponse.status = GsonHolder.fromJson(responseJson.optString("response_status"), ImageResponse.class);
 
                             // Tabs are built only when response_status reports success. Otherwise
@@ -955,7 +955,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                         }
 
 
-                        public void onResponse(int s, ApiResponse2<List<GiftTab>> m, int i, Object tag) {
+                        public void onResponse(int s, ApiEnvelope<List<GiftTab>> m, int i, Object tag) {
                             // Cached tabs are replaced only by a non-empty result. An empty list
                             // or a failed request keeps whatever was cached.
                             if (m != null && m.data != null && !m.data.isEmpty()) {
@@ -974,7 +974,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
                         @Override
                         public void onSuccess(int s, Object result, int i, Object tag) {
-                            onResponse(s, (ApiResponse2) result, i, tag);
+                            onResponse(s, (ApiEnvelope) result, i, tag);
                         }
                     }
             );
@@ -1051,7 +1051,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
     public void refreshCoinBalance() {
         HttpClient.enqueue(GiftRequests.prizePool(), new ResponseParser() {
-            public void onResponse(int statusCode, ApiResponse2<Map<String, Object>> response, int seq, Object tag) {
+            public void onResponse(int statusCode, ApiEnvelope<Map<String, Object>> response, int seq, Object tag) {
                 if (response != null && response.data != null) {
                     Object obj = ((Map) response.data).get("coins");
                     // Applied only if a kind 1 gift is still selected when the response arrives,
@@ -1071,7 +1071,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
             @Override
             public void onSuccess(int code, Object result, int seq, Object tag) {
-                onResponse(code, (ApiResponse2) result, seq, tag);
+                onResponse(code, (ApiEnvelope) result, seq, tag);
             }
         });
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.ApiRequests
-import unnamed.ApiResponse2
+import unnamed.ApiEnvelope
 import unnamed.FileStorageUtil
 import unnamed.HttpClient
 import unnamed.ImageItem
@@ -45,10 +45,10 @@ class GiftCustomUploadViewModel : ViewModel() {
 
     private class UploadCallback(
         private val callback: (Boolean) -> Unit
-    ) : ResponseParser<ApiResponse2<UploadResult>>() {
+    ) : ResponseParser<ApiEnvelope<UploadResult>>() {
         override fun onSuccess(
             code: Int,
-            parseObject: ApiResponse2<UploadResult>?,
+            parseObject: ApiEnvelope<UploadResult>?,
             fileIndex: Int,
             errorMessage: Any?
         ) {

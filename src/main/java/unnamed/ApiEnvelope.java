@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The backend's envelope: {"response_status":{"code":0,"error":""},"response_data":...}. Code 0 is
  * success; any other code comes with its error text.
  */
-public class ApiResponse2<T> {
+public class ApiEnvelope<T> {
     @SerializedName("response_status")
     public ImageResponse status;
     @SerializedName("response_data")
