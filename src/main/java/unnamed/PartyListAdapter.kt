@@ -267,9 +267,9 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             itemView.findViewById(R.id.wastor_hot_party_banner)
         }
-        val hotModel: BannerAdapter2 by lazy {
+        val hotModel: PartyBannerAdapter by lazy {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            BannerAdapter2()
+            PartyBannerAdapter()
         }
 
         /**

@@ -640,9 +640,9 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         }
     }
 
-    private object BannerAdapterFactory : Function0<BannerAdapter2> {
-        override fun invoke(): BannerAdapter2 {
-            return BannerAdapter2()
+    private object BannerAdapterFactory : Function0<PartyBannerAdapter> {
+        override fun invoke(): PartyBannerAdapter {
+            return PartyBannerAdapter()
         }
     }
 

@@ -14,7 +14,7 @@ import miller.MillerParty;
 /**
  * 派对轮播图
  */
-public final class BannerAdapter2 extends BaseRecyclerAdapter {
+public final class PartyBannerAdapter extends BaseRecyclerAdapter {
     @O20OptimizationData
     public transient int cachedSpan;
     @O20OptimizationData
