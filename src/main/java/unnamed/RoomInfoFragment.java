@@ -42,7 +42,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public class RoomInfoFragment extends BaseDialogFragment2 implements View.OnClickListener, EventDispatcher2.EventListener, RoomManager.RoomListener{
+public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClickListener, EventDispatcher2.EventListener, RoomManager.RoomListener{
 
     public View announcementArrow;
     public int ownerId, roomId;

@@ -16,7 +16,7 @@ import miller.MillerParty
  * Dialog showing a task's prizes in a horizontal list. Both buttons only report through
  * onCloseCallback; nothing in this class dismisses the dialog.
  */
-class TaskRewardDialog : BaseDialogFragment2(), View.OnClickListener {
+class TaskRewardDialog : BaseLoadingFragment(), View.OnClickListener {
     /**
      * Resolved with requireView(), so the first read must come after onCreateView has returned a
      * view. Reading earlier throws IllegalStateException.

@@ -24,7 +24,7 @@ import miller.MillerParty;
  * Dialog that shows the registration and user-protocol text. The join button replaces the whole
  * task with the main activity.
  */
-public class UserProtocolFragment extends BaseDialogFragment2 {
+public class UserProtocolFragment extends BaseLoadingFragment {
 
     @O20OptimizationData
     public transient char spareChar;

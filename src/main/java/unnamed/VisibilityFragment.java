@@ -9,7 +9,7 @@ import miller.MillerParty;
 /**
  * Gives subclasses a single visibility callback, tied to the fragment's resume and pause.
  */
-public abstract class VisibilityFragment extends BaseDialogFragment2 {
+public abstract class VisibilityFragment extends BaseLoadingFragment {
     public View rootView;
 
     /**

@@ -30,7 +30,7 @@ import unnamed.AskItem;
 import unnamed.BackgroundTaskUtil;
 import unnamed.CallbackDispatcher2;
 import unnamed.CourtingCardDialog;
-import unnamed.BaseDialogFragment2;
+import unnamed.BaseLoadingFragment;
 import unnamed.BlackListManager;
 import unnamed.ChatDispatchTask;
 import unnamed.ChatMessageCallback;
@@ -62,7 +62,7 @@ import kotlin.Unit;
 /**
  * 私聊页面
  */
-public class PrivateChatFragment extends BaseDialogFragment2 implements SwipeRefreshLayout.OnRefreshListener, UserInfoManager.UserInfoCallback, EventDispatcher2.EventListener, MessageAdapter.MessageActionListener {
+public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, UserInfoManager.UserInfoCallback, EventDispatcher2.EventListener, MessageAdapter.MessageActionListener {
 
     @O20OptimizationData
     public transient float optimizationScale;

@@ -15,7 +15,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 import kotlin.jvm.functions.Function0;
 
-public class BaseDialogFragment2 extends Fragment implements LifecycleAware
+public class BaseLoadingFragment extends Fragment implements LifecycleAware
 {
     @O20OptimizationData
     public transient long createdAt;
