@@ -5,9 +5,9 @@ import android.os.Bundle;
 /**
  * The base of the page fragments that keep their state in a view model: createViewModel() is
  * asked once in onCreate and its result is kept in {@link #viewModel}. Visibility changes come
- * from BaseFragment2.
+ * from BasePageFragment.
  */
-public class BaseFragment<VM> extends BaseFragment2 {
+public class BaseFragment<VM> extends BasePageFragment {
     public VM viewModel;
 
     public VM createViewModel() {

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * The base of the tab and pager fragments: the same page base as BaseFragment2. A page that comes into view, or
+ * The base of the tab and pager fragments: the same page base as BasePageFragment. A page that comes into view, or
  * leaves it, is told through onUserInfoUpdated (the Me tab reloads its user then).
  */
-public class BaseFragment3 extends BaseFragment2 {
+public class BaseFragment3 extends BasePageFragment {
 
     /** A page's root view, kept so that a page inflates its layout once. */
     public View rootView;

@@ -10,7 +10,7 @@ import android.view.View;
  * page when it comes into view, and whether it is the first time.
  */
 @SuppressWarnings("unchecked")
-public abstract class BaseListFragment2<T extends BaseLoader> extends BaseFragment2 {
+public abstract class BaseListFragment2<T extends BaseLoader> extends BasePageFragment {
     public T loader;
     /** The presenter of a page that loads through one: createContract()'s, bound to this page. */
     @SuppressWarnings("rawtypes")

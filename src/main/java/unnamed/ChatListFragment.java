@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Conversation list. Rows live in messages and are refreshed from SessionDao on every resume.
  * Incoming IM messages and events 3301/3302 patch the rows in place.
  */
-public class ChatListFragment extends BaseFragment2 implements EventDispatcher2.EventListener, ImManager.ImListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener {
+public class ChatListFragment extends BasePageFragment implements EventDispatcher2.EventListener, ImManager.ImListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener {
 
     /**
      * Row list used by the adapter. It is written from background tasks (handleIncomingMessages,

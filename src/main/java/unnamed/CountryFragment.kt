@@ -11,7 +11,7 @@ import com.miller.parties.R
  * The party square's country tab: the rooms of the user's own country, which the server picks when
  * no country id is given.
  */
-class CountryFragment : BaseFragment2() {
+class CountryFragment : BasePageFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FrameLayout(inflater.context).apply { id = R.id.wastor_container }

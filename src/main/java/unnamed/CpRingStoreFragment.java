@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lists the user's own ring products in a two-column grid. A ring click sends it to the current
  * partner, opens the confirmation for the partner passed in, or opens partner selection.
  */
-public class CpRingStoreFragment extends BaseFragment2 implements RingProductAdapter.OnProductActionListener{
+public class CpRingStoreFragment extends BasePageFragment implements RingProductAdapter.OnProductActionListener{
 
     public View rootView;
 
@@ -43,7 +43,7 @@ public class CpRingStoreFragment extends BaseFragment2 implements RingProductAda
     public String partnerAvatar;
     public UserInfo3 profile;
 
-    public static BaseFragment2 newInstance(Bundle bundle) {
+    public static BasePageFragment newInstance(Bundle bundle) {
         CpRingStoreFragment fragment = new CpRingStoreFragment();
         fragment.setArguments(bundle);
         return fragment;

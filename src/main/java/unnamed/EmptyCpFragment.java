@@ -11,7 +11,7 @@ import com.miller.parties.R;
 /**
  * The couple home of a user without a CP: a picture and a line saying there is none.
  */
-public class EmptyCpFragment extends BaseFragment2 {
+public class EmptyCpFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

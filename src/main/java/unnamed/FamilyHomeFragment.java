@@ -28,7 +28,7 @@ import java.util.HashMap;
  * below may run before the view exists, so they store into fields and onViewCreated applies them
  * again.
  */
-public class FamilyHomeFragment extends BaseFragment2 implements View.OnClickListener {
+public class FamilyHomeFragment extends BasePageFragment implements View.OnClickListener {
 
     // ── 标签预览 ──────────────────────────────────────────
     public TextView tagPreviewText;

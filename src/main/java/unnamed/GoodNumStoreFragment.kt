@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 /**
  * 商店里面的 好号铺 包括大厅左右滑动切分类
  */
-class GoodNumStoreFragment : BaseFragment2() {
+class GoodNumStoreFragment : BasePageFragment() {
 
     private lateinit var viewBinding: GoodNumStoreBinding
 
-    private val fragmentList  by lazy { arrayListOf<BaseFragment2>() }
+    private val fragmentList  by lazy { arrayListOf<BasePageFragment>() }
     private val titleList  by lazy { arrayListOf<String>() }
     private val tabItemList by lazy { arrayListOf<GiftListResponse.GiftListEntry>() }
 

@@ -8,13 +8,13 @@ import android.widget.AdapterView;
  */
 public final class ItemClickAdapter implements AdapterView.OnItemClickListener {
     public final int first;
-    public final BaseFragment2 sub;
+    public final BasePageFragment sub;
     public final Object result;
 
     /**
      * baseFragment and obj must have the types cast in onItemClick for the chosen first.
      */
-    public ItemClickAdapter(BaseFragment2 baseFragment, Object obj, int i) {
+    public ItemClickAdapter(BasePageFragment baseFragment, Object obj, int i) {
         this.first = i;
         this.sub = baseFragment;
         this.result = obj;

@@ -24,7 +24,7 @@ import miller.MillerParty;
 /**
  * 热门歌曲列表：分页加载歌曲，点歌时按需下载
  */
-public class KtvMySongFragment extends BaseFragment2 implements SongManager.SongManagerListener, KtvSongAdapter.AdapterListener,Refreshable {
+public class KtvMySongFragment extends BasePageFragment implements SongManager.SongManagerListener, KtvSongAdapter.AdapterListener,Refreshable {
 
     @O20OptimizationData
     public transient float padFloat;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * whose id the management screen's view model holds.
  */
 abstract class FamilyListTabFragment(protected val adapter: BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>) :
-    BaseFragment2() {
+    BasePageFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.wastor_layout_swipe_recyclerview, container, false)

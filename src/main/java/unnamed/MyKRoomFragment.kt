@@ -35,7 +35,7 @@ import unnamed.EventDispatcher2.Event
 import unnamed.ListDialogs.Item
 import unnamed.JsonParams.JsonParamsBuilder
 
-class MyKRoomFragment : BaseFragment2(), EventDispatcher2.EventListener, View.OnClickListener {
+class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View.OnClickListener {
     private var viewModel: MyRoomViewModel? = null
     private var createRoomText: TextView? = null
     private var roomRootLayout: WastorQConstraintLayout? = null

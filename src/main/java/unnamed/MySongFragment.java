@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Lists the user's songs and starts singing one. It registers with SongManager only between
  * onAttach and onDetach, so download and playlist callbacks never reach a detached fragment.
  */
-public class MySongFragment extends BaseFragment2 implements KtvSongAdapter.AdapterListener, SongManager.SongManagerListener, View.OnClickListener {
+public class MySongFragment extends BasePageFragment implements KtvSongAdapter.AdapterListener, SongManager.SongManagerListener, View.OnClickListener {
 
     private RecyclerView recyclerView;
     private KtvSongAdapter adapter;

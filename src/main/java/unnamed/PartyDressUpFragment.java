@@ -22,7 +22,7 @@ import miller.MillerParty;
 /**
  * Description：派对装扮商品的选择界面
  */
-public class PartyDressUpFragment extends BaseFragment2 {
+public class PartyDressUpFragment extends BasePageFragment {
   @O20OptimizationData
   public transient float paddingFloat;
   @O20OptimizationData

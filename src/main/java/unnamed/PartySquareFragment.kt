@@ -34,7 +34,7 @@ import com.torlarex.wpty.widgets.WastorAppSwipeRefreshLayout
 import com.torlarex.wpty.widgets.WastorScrollVerticalBanner
 import com.torlarex.wpty.widgets.banner.WastorBannerView
 
-class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
+class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
     EventDispatcher2.EventListener {
     /**
      * These lookups run once and keep the first view they find. onCreateView returns the same

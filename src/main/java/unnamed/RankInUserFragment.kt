@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class RankInUserFragment:BaseFragment2(),Refreshable,UserRankAdapter.BossClickListener,View.OnClickListener,PageVisibilityListener {
+class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClickListener,View.OnClickListener,PageVisibilityListener {
 
     private lateinit var viewBinding: RankInUserBinding
 

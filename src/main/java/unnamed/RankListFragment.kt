@@ -14,7 +14,7 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
  * boards, each a RankFragment (a RoomRankFragment for the rooms), under tabs. The room's rank
  * dialog (RoomRankDialogFragment) shows the rooms kind and opens it on a given tab.
  */
-class RankListFragment : BaseFragment2() {
+class RankListFragment : BasePageFragment() {
 
     private val binding by lazy { RankListFragmentBinding.inflate(layoutInflater, null, false) }
 

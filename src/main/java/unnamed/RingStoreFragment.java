@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 填充商城戒指列表
  */
-public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter.OnItemActionListener {
+public class RingStoreFragment extends BasePageFragment implements RingStoreAdapter.OnItemActionListener {
 
     /**
      * Inflated view; every findViewById in onViewCreated searches this root, not the view
@@ -80,7 +80,7 @@ public class RingStoreFragment extends BaseFragment2 implements RingStoreAdapter
      */
     public boolean inRingCpPage;
 
-    public static BaseFragment2 newInstance(Bundle b) {
+    public static BasePageFragment newInstance(Bundle b) {
         RingStoreFragment fragment = new RingStoreFragment();
         fragment.setArguments(b);
         return fragment;

@@ -19,7 +19,7 @@ import com.torlarex.wpty.widgets.WastorNoDataView2
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import miller.MillerParty
 
-class SearchFriendsFragment : BaseFragment2(),
+class SearchFriendsFragment : BasePageFragment(),
     ItemClickListener2,
     TextWatcher,
     View.OnClickListener,

@@ -28,7 +28,7 @@ import kotlin.Unit;
  * Lists the user's owned products of one type in a two-column grid and lets each be used, stopped,
  * renewed or previewed. The type comes from the "bundle_type" argument.
  */
-public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapter.ProductActionListener {
+public class StoreProductFragment2 extends BasePageFragment implements ProductAdapter.ProductActionListener {
     public View rootView;
     public RecyclerView recyclerView;
     public ProductAdapter adapter;
@@ -44,8 +44,8 @@ public class StoreProductFragment2 extends BaseFragment2 implements ProductAdapt
      * The type is stored under "bundle_type", which onViewCreated reads back. A fragment built
      * without this factory has no arguments, so getArguments() returns null there.
      */
-    public static BaseFragment2 newInstance(int productType) {
-        BaseFragment2 storeFragment = new StoreProductFragment2();
+    public static BasePageFragment newInstance(int productType) {
+        BasePageFragment storeFragment = new StoreProductFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_type", productType);
         storeFragment.setArguments(bundle);

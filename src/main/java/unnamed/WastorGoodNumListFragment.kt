@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import retrofit2.HttpException
 
-class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemClickListener {
+class WastorGoodNumListFragment : BasePageFragment(), BaseRecyclerAdapter.OnItemClickListener {
     private var recyclerView: RecyclerView? = null
     private var keyType: Int = 0
     private val adapter = DurationAdapter()
@@ -33,7 +33,7 @@ class WastorGoodNumListFragment : BaseFragment2(), BaseRecyclerAdapter.OnItemCli
 
     companion object {
 
-        fun newInstance(type: Int): BaseFragment2 {
+        fun newInstance(type: Int): BasePageFragment {
             val fragment = WastorGoodNumListFragment()
             val args = Bundle()
             args.putInt("key_type", type)

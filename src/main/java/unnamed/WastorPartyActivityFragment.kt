@@ -20,7 +20,7 @@ import com.torlarex.wpty.widgets.WastorWrapGridLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class WastorPartyActivityFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener, Refreshable {
+class WastorPartyActivityFragment : BasePageFragment(), SwipeRefreshLayout.OnRefreshListener, Refreshable {
     private val bannerAdapter by lazy { RoomAdapter() }
     private val listAdapter by lazy { BannerAdapter() }
 

@@ -19,7 +19,7 @@ import com.torlarex.wpty.widgets.WastorSpaceTabLayout2;
 import java.util.ArrayList;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseFragment2;
+import unnamed.BasePageFragment;
 import unnamed.CpRingStoreFragment;
 import unnamed.ImageLoader;
 import unnamed.ResourceUtils;
@@ -61,7 +61,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
             R.string.wastor_ring_store,
             R.string.wastor_kroom_backpack
     };
-    public ArrayList<BaseFragment2> pageFragments;
+    public ArrayList<BasePageFragment> pageFragments;
 
     public int cpUid;
     /**
@@ -211,7 +211,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
     /**
      * Sets a fresh adapter on every call and jumps back to the first page.
      */
-    private void setupPager(final ArrayList<BaseFragment2> pages) {
+    private void setupPager(final ArrayList<BasePageFragment> pages) {
         ringPager.setAdapter(new FragmentStateAdapter(this) {
 
             @Override

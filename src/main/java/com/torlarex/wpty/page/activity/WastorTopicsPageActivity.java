@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.BaseFragment2;
+import unnamed.BasePageFragment;
 import unnamed.CommonUtils;
 import unnamed.DataInfo;
 import unnamed.DataInfoParcel;
@@ -59,7 +59,7 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
     public WastorSlidingTabScaleLayout tabLayout;
     public WastorNoSmoothViewPager contentPager;
     public int topicId;
-    public ArrayList<BaseFragment2> fragments;    public TextView titleView;
+    public ArrayList<BasePageFragment> fragments;    public TextView titleView;
 
     private void initViews() {
         titleView = findViewById(R.id.wastor_tv_title);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.BaseFragment2;
+import unnamed.BasePageFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.Binder2;
 import unnamed.CommentInputDialog;
@@ -213,7 +213,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
 
         // Tab order is fixed: index 0 is comments and index 1 is likes. The observers below update
         // getTitleView(0) and getTitleView(1) by index, so reordering here breaks them.
-        ArrayList<BaseFragment2> fragments = new ArrayList<>();
+        ArrayList<BasePageFragment> fragments = new ArrayList<>();
         fragments.add(CommentListFragment.newInstance(info.getUserId()));
         fragments.add(LikeListFragment.Companion.newInstance());
 

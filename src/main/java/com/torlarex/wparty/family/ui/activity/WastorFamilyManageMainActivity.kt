@@ -25,7 +25,7 @@ import com.torlarex.wparty.widget.view.guideview.GuideViewCallback
 import com.torlarex.wpty.page.activity.WastorWebViewActivity
 import unnamed.ActivityNavigator
 import unnamed.AssistantManager
-import unnamed.BaseFragment2
+import unnamed.BasePageFragment
 import unnamed.BaseViewModel
 import unnamed.DensityUtils
 import unnamed.FamilyMember
@@ -173,7 +173,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
             private fun setupTabs(deputyCount: Int) {
                 var page = 0
 
-                val fragments: MutableList<BaseFragment2> = mutableListOf()
+                val fragments: MutableList<BasePageFragment> = mutableListOf()
                 fragments.add(MemberManageFragment())
                 // The apply tab is inserted only when the count passes isValidRole, which moves
                 // the list tab from index 1 to index 2. Every index-based mapping below depends on

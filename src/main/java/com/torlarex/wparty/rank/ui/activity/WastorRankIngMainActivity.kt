@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import miller.MillerParty
 import unnamed.ActivityNavigator
-import unnamed.BaseFragment2
+import unnamed.BasePageFragment
 import unnamed.ImageLoader
 import unnamed.RankIngMainBinding
 import unnamed.RankListFragment
@@ -88,7 +88,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
                 // lifecycleScope drops it if the activity is destroyed.
                 lifecycleScope.launch(Dispatchers.Main.immediate) {
 
-                    val list = ArrayList<BaseFragment2>()
+                    val list = ArrayList<BasePageFragment>()
                     list.add(RankListFragment.Factory.newInstance(0))
                     list.add(RankListFragment.Factory.newInstance(1))
                     list.add(RankListFragment.Factory.newInstance(2))
@@ -176,7 +176,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
 
     private class RankPagerAdapter(
         activity: WastorRankIngMainActivity,
-        private val list: List<BaseFragment2>
+        private val list: List<BasePageFragment>
     ) : FragmentStateAdapter(activity) {
 
         override fun getItemCount(): Int {

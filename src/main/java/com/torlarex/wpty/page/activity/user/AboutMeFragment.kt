@@ -27,7 +27,7 @@ import unnamed.Analytics
 import unnamed.ApiRequests
 import unnamed.AvatarFrameListResult
 import unnamed.AvatarSectionAdapter
-import unnamed.BaseFragment2
+import unnamed.BasePageFragment
 import unnamed.BaseRecyclerAdapter
 import unnamed.CarSectionAdapter
 import unnamed.Cart
@@ -58,7 +58,7 @@ import unnamed.UserInfoManager
 /**
  * 关于我
  */
-class AboutMeFragment : BaseFragment2(), EventDispatcher2.EventListener {
+class AboutMeFragment : BasePageFragment(), EventDispatcher2.EventListener {
 
     companion object {
         fun newInstance(uid: Int): AboutMeFragment {

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
  * (resumed and not hidden): subclasses override one of onVisibilityChanged, onVisibleChanged or
  * onUserVisibleChanged, and read isVisibleToUser().
  */
-public class BaseFragment2 extends Fragment implements LifecycleAware {
+public class BasePageFragment extends Fragment implements LifecycleAware {
 
     private boolean visibleToUser;
 
-    public BaseFragment2() {
+    public BasePageFragment() {
     }
 
     @Override
