@@ -12,13 +12,13 @@ import com.miller.parties.R
 import com.torlarex.wparty.widget.view.WastorTabLayout2
 import miller.MillerParty
 
-class CategoryPagerFragment : BaseFragment3() {
+class CategoryPagerFragment : BaseTabFragment() {
     companion object {
         /**
          * The type is stored under "key_type" and read back into categoryType in onViewCreated,
          * where it becomes the "pid" of the category request.
          */
-        fun newInstance(type: Int): BaseFragment3 {
+        fun newInstance(type: Int): BaseTabFragment {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             var vc = CategoryPagerFragment()
             var bundle = Bundle()

@@ -17,7 +17,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public class ImageDetailFragment extends BaseFragment3 {
+public class ImageDetailFragment extends BaseTabFragment {
     @O20OptimizationData
     public transient long spareLong;
     @O20OptimizationData

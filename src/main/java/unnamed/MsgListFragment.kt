@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
+class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
     internal val mAdapter: MsgListAdapter
         get() = adapter

@@ -19,7 +19,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class RoomOnlineUsersFragment: BaseFragment3(), PageVisibilityListener {
+class RoomOnlineUsersFragment: BaseTabFragment(), PageVisibilityListener {
 
     /**
      * Set in onViewCreated, so it must not be touched before a view has been created.

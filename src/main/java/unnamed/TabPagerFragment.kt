@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import android.text.TextUtils
 import androidx.viewpager2.widget.ViewPager2
 
-abstract class TabPagerFragment : BaseFragment3() {
+abstract class TabPagerFragment : BaseTabFragment() {
     var viewPager: ViewPager2? = null
 
     init {

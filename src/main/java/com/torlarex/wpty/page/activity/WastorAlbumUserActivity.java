@@ -13,7 +13,7 @@ import com.torlarex.wpty.widgets.WastorViewPagerFixed;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment3;
+import unnamed.BaseTabFragment;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.ImageDetailFragment;
 import unnamed.PhotoItem;
@@ -81,7 +81,7 @@ public class WastorAlbumUserActivity extends WastorBasisActivity implements View
             return;
         }
         // One fragment per photo, in list order, so a pager index is also an index into photoList.
-        ArrayList<BaseFragment3> fragmentLists = new ArrayList<>();
+        ArrayList<BaseTabFragment> fragmentLists = new ArrayList<>();
         for (int i = 0; i < photoList.size(); i++) {
             fragmentLists.add(ImageDetailFragment.newInstance(photoList
                     .get(i).getPhoto()));

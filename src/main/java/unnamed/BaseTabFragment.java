@@ -6,12 +6,12 @@ import android.view.View;
  * The base of the tab and pager fragments: the same page base as BasePageFragment. A page that comes into view, or
  * leaves it, is told through onUserInfoUpdated (the Me tab reloads its user then).
  */
-public class BaseFragment3 extends BasePageFragment {
+public class BaseTabFragment extends BasePageFragment {
 
     /** A page's root view, kept so that a page inflates its layout once. */
     public View rootView;
 
-    public BaseFragment3() {
+    public BaseTabFragment() {
     }
 
     public void onUserInfoUpdated(boolean visible) {
