@@ -14,13 +14,13 @@ public abstract class BaseListFragment2<T extends BaseLoader> extends BasePageFr
     public T loader;
     /** The presenter of a page that loads through one: createContract()'s, bound to this page. */
     @SuppressWarnings("rawtypes")
-    public Binder2 presenter;
+    public MvpPresenter presenter;
     private boolean shownOnce;
 
     public abstract T obtainDataSource();
 
     @SuppressWarnings("rawtypes")
-    public Binder2 createContract() {
+    public MvpPresenter createContract() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import miller.MillerParty;
 
-public abstract class ComponentHolder<TARGET extends LifecycleAware> implements Binder2<TARGET> {
+public abstract class ComponentHolder<TARGET extends LifecycleAware> implements MvpPresenter<TARGET> {
   /**
    * This is null until bind is called, and destroy leaves it as it is.
    */

@@ -179,7 +179,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
         return RankPresenter(getRankValue(), readTypeValue())
     }
 
-    override fun createContract(): Binder2<*> {
+    override fun createContract(): MvpPresenter<*> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return createPresenter()
     }

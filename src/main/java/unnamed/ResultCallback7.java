@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Callback that receives a single boolean result and extends Binder2 typed on RankView.
+ * Callback that receives a single boolean result and extends MvpPresenter typed on RankView.
  */
-public interface ResultCallback7 extends Binder2<RankView> {
+public interface ResultCallback7 extends MvpPresenter<RankView> {
 
   void onResult(boolean value);
 }

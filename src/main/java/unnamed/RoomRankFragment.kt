@@ -28,7 +28,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
         return RankPresenter2(type)
     }
 
-    override fun createContract(): Binder2<*> = providePresenter()
+    override fun createContract(): MvpPresenter<*> = providePresenter()
 
     override fun obtainDataSource(): BaseLoader<Any>? = null
 

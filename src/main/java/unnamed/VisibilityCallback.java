@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface VisibilityCallback extends Binder2<ListenerEvent> {
+public interface VisibilityCallback extends MvpPresenter<ListenerEvent> {
     void onVisibilityChanged(boolean visible);
 }

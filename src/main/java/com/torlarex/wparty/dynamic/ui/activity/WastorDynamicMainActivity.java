@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.BasePageFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Binder2;
+import unnamed.MvpPresenter;
 import unnamed.CommentInputDialog;
 import unnamed.CommentListFragment;
 import unnamed.ConfirmDialog;
@@ -63,7 +63,7 @@ import unnamed.ViewModelFactoryUtils;
 /**
  * 动态详情页
  */
-public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> implements EventDispatcher2.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
+public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresenter> implements EventDispatcher2.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
 
     public ImageView ivGift;
     public TextView tvGiftNum;
@@ -88,27 +88,27 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
     public ActionMenuView actionMenuView;
 
     // Presenter accessors for the more-menu listeners
-    public static Binder2 getBinderForMenu(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForMenu(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
-    public static Binder2 getBinderForReport(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForReport(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
-    public static Binder2 getBinderForReportId(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForReportId(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
-    public static Binder2 getBinderForUsid(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForUsid(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
-    public static Binder2 getBinderForDelete(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForDelete(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
-    public static Binder2 getBinderForShare(WastorDynamicMainActivity activity) {
+    public static MvpPresenter getBinderForShare(WastorDynamicMainActivity activity) {
         return activity.presenter;
     }
 
@@ -386,7 +386,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
     }
 
     @Override
-    public Binder2 createPresenter() {
+    public MvpPresenter createPresenter() {
         return createQueueController();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * T must be LifecycleAware, so bind only accepts that type or its subtypes.
  */
-public interface Binder2<T extends LifecycleAware> {
+public interface MvpPresenter<T extends LifecycleAware> {
     void bind(T t);
 
     void destroy();
