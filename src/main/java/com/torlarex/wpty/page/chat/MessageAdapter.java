@@ -69,7 +69,7 @@ import java.util.List;
 import unnamed.ChatClickListener;
 import unnamed.MessageClickListener;
 import unnamed.ClickListener;
-import unnamed.ChatClickListener2;
+import unnamed.ProfileCardClickListener;
 import unnamed.MomentClickListener;
 import unnamed.TimeFormatUtil;
 import unnamed.DisconnectClickListener;
@@ -1123,7 +1123,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     ProfileCardHolder.getOppositeTitleView((ProfileCardHolder) holder).setText(banner.title);
                     ImageOptions options = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34F))).build();
                     ImageLoader.getInstance().loadWithOptions(banner.imageUrl, ProfileCardHolder.getOppositeImageView((ProfileCardHolder) holder), options);
-                    ((ProfileCardHolder) holder).itemView.setOnClickListener(new ChatClickListener2(this, banner, 0));
+                    ((ProfileCardHolder) holder).itemView.setOnClickListener(new ProfileCardClickListener(this, banner, 0));
                     return;
                 }
                 if (type == 204) {
@@ -2003,7 +2003,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         // Corners are rounded by 3.34dp, converted to pixels on each bind.
                         ImageOptions roundingparams = new ImageOptions.Builder().transform(new ToggleState2(DensityUtils.dp2px(3.34f))).build();
                         ImageLoader.getInstance().loadWithOptions(bannerInfo.imageUrl, ProfileCardHolder.getSelfImageView(profileCardHolder), roundingparams);
-                        profileCardHolder.itemView.setOnClickListener(new ChatClickListener2(this, bannerInfo, 1));
+                        profileCardHolder.itemView.setOnClickListener(new ProfileCardClickListener(this, bannerInfo, 1));
                     }
 
                     // 版本不支持

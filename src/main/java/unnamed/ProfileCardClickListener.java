@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.torlarex.wpty.page.chat.MessageAdapter;
 
-public final class ChatClickListener2 implements View.OnClickListener {
+public final class ProfileCardClickListener implements View.OnClickListener {
     public final BannerInfo item;
     public final int kind;
     public final MessageAdapter owner;
 
-    public ChatClickListener2(MessageAdapter owner, BannerInfo item, int kind) {
+    public ProfileCardClickListener(MessageAdapter owner, BannerInfo item, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
