@@ -94,7 +94,7 @@ import android.view.ViewGroup;
 import com.miller.parties.R;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.torlarex.wpty.widgets.WastorGiftSenderView;
-import unnamed.ChatClickListener3;
+import unnamed.ChatActivityClickListener;
 import unnamed.ChatClickListener6;
 import unnamed.ChatClickListener7;
 import unnamed.StatsHelper;

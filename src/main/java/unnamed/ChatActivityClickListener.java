@@ -8,11 +8,11 @@ import com.torlarex.wpty.page.chat.WastorChatActivity;
  * One listener class serves three chat buttons. Type 0 handles the background, 1 the ring, and any
  * other value the invite.
  */
-public final class ChatClickListener3 implements View.OnClickListener {
+public final class ChatActivityClickListener implements View.OnClickListener {
     public final int type;
     public final WastorChatActivity activity;
 
-    public ChatClickListener3(final WastorChatActivity activity, final int type) {
+    public ChatActivityClickListener(final WastorChatActivity activity, final int type) {
         this.type = type;
         this.activity = activity;
     }
