@@ -85,7 +85,7 @@ import unnamed.ImageOptions;
 import unnamed.MessageItemClickListener;
 import unnamed.ChatClickListener4;
 import unnamed.ToggleState2;
-import unnamed.ChatClickListener5;
+import unnamed.RoomCardJoinClickListener;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -1624,7 +1624,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                                     ? com.miller.parties.R.string.wastor_dating_party
                                     : com.miller.parties.R.string.wastor_ktv));
                         }
-                        RoomCardHolder.getOppositeJoinButton((RoomCardHolder) holder).setOnClickListener(new ChatClickListener5(itemInfo, 0));
+                        RoomCardHolder.getOppositeJoinButton((RoomCardHolder) holder).setOnClickListener(new RoomCardJoinClickListener(itemInfo, 0));
                         return;
                     }
                     if (type == 106) {
@@ -2513,7 +2513,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         RoomCardHolder.getSelfJoinLabel(holder).setText(ResourceUtils.getString(!WastorApplication.u() ? R.string.wastor_dating_party : R.string.wastor_ktv));
                     }
 
-                    RoomCardHolder.getSelfJoinButton(holder).setOnClickListener(new ChatClickListener5(roomCard, 1));
+                    RoomCardHolder.getSelfJoinButton(holder).setOnClickListener(new RoomCardJoinClickListener(roomCard, 1));
                 }
 
                 if (type == 3) {

@@ -7,11 +7,11 @@ import com.torlarex.wpty.page.chat.MessageAdapter;
 /**
  * Serves two click actions: 0 calls onRoomShareClick, and any other value calls bindShareRoom.
  */
-public final class ChatClickListener5 implements View.OnClickListener {
+public final class RoomCardJoinClickListener implements View.OnClickListener {
     public final int clickAction;
     public final MessageAdapter.ChatItemInfo chatAdapter;
 
-    public ChatClickListener5(MessageAdapter.ChatItemInfo chatAdapter,int i){
+    public RoomCardJoinClickListener(MessageAdapter.ChatItemInfo chatAdapter,int i){
         clickAction = i;
         this.chatAdapter = chatAdapter;
     }
