@@ -616,7 +616,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
                     int interactiveType = data.optInt("msgType");
-                    ChatMessage2 interactiveMessage = new ChatMessage2();
+                    InteractiveNotification interactiveMessage = new InteractiveNotification();
                     if (data.has("window_content")) {
                         interactiveMessage.windowContent = data.optString("window_content");
                     }

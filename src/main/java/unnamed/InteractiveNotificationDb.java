@@ -118,7 +118,7 @@ public final class InteractiveNotificationDb {
      * The insert runs on a background thread. A null message, an unavailable database or a failed
      * insert are all dropped without any report to the caller.
      */
-    public void insertAsync(final ChatMessage2 po) {
+    public void insertAsync(final InteractiveNotification po) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ThreadUtil.runAsync(new Runnable() {
             @O20OptimizationData
@@ -175,7 +175,7 @@ public final class InteractiveNotificationDb {
      * Column names must match those read in readRow. isFollow is stored as 1 or 0 because SQLite
      * has no boolean type.
      */
-    public static ContentValues toContentValues(ChatMessage2 po) {
+    public static ContentValues toContentValues(InteractiveNotification po) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ContentValues values = new ContentValues();
         values.put("wastor_fei_msg_id", po.msgId);
@@ -220,9 +220,9 @@ public final class InteractiveNotificationDb {
         return db.database;
     }
 
-    public List<ChatMessage2> queryByType(int type) {
+    public List<InteractiveNotification> queryByType(int type) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        List<ChatMessage2> mList = new ArrayList<ChatMessage2>();
+        List<InteractiveNotification> mList = new ArrayList<InteractiveNotification>();
         if (!isReady()) {
             return mList;
         }
@@ -246,7 +246,7 @@ public final class InteractiveNotificationDb {
                     null, "wastor_fei__id desc");
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    ChatMessage2 po = readRow(cursor);
+                    InteractiveNotification po = readRow(cursor);
                     if (po != null) {
                         mList.add(po);
                     }
@@ -265,9 +265,9 @@ public final class InteractiveNotificationDb {
         return mList;
     }
 
-    public List<ChatMessage2> queryPage(int type, int page) {
+    public List<InteractiveNotification> queryPage(int type, int page) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        List<ChatMessage2> mList = new ArrayList<ChatMessage2>();
+        List<InteractiveNotification> mList = new ArrayList<InteractiveNotification>();
         if (!isReady()) {
             return mList;
         }
@@ -288,7 +288,7 @@ public final class InteractiveNotificationDb {
             cursor = database.query("wastor_tbnotice", null, where, whereArgs, null, null, "wastor_fei__id desc", limitStr);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    ChatMessage2 po = readRow(cursor);
+                    InteractiveNotification po = readRow(cursor);
                     if (po != null) {
                         mList.add(po);
                     }
@@ -309,9 +309,9 @@ public final class InteractiveNotificationDb {
      * Every column must be present in the cursor. A missing one gives index -1 and the getter
      * throws, which the callers' catch turns into a partial list. This method never returns null.
      */
-    private ChatMessage2 readRow(Cursor cursor) {
+    private InteractiveNotification readRow(Cursor cursor) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ChatMessage2 po = new ChatMessage2();
+        InteractiveNotification po = new InteractiveNotification();
         po.msgId = cursor.getString(cursor.getColumnIndex("wastor_fei_msg_id"));
         po.read = cursor.getInt(cursor.getColumnIndex("wastor_fei_read"));
         po.avatar = cursor.getString(cursor.getColumnIndex("wastor_fei_avatar"));

@@ -65,7 +65,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
     }
 
     @Override
-    public BaseRecyclerAdapter<ChatMessage2, ItemViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<InteractiveNotification, ItemViewHolder> createAdapter() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The switch in onViewCreated reads msgType, so it relies on this method or buildModel
         // having run before it.

@@ -19,10 +19,10 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Lists new followers from ChatMessage2 items. Each row shows an avatar, nick, time, a fixed
+ * Lists new followers from InteractiveNotification items. Each row shows an avatar, nick, time, a fixed
  * follows-you text and a follow button.
  */
-public final class NewFansAdapter extends ItemListAdapter<ChatMessage2> {
+public final class NewFansAdapter extends ItemListAdapter<InteractiveNotification> {
     @O20OptimizationData
     public transient float padFloat;
     @O20OptimizationData
@@ -71,7 +71,7 @@ public final class NewFansAdapter extends ItemListAdapter<ChatMessage2> {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ChatMessage2 message = getItem(position);
+        InteractiveNotification message = getItem(position);
         if (message != null) {
             ViewHolder viewHolder = (ViewHolder) holder;
             ImageLoader.getInstance().load(message.avatar, ViewHolder.avatarView(viewHolder));

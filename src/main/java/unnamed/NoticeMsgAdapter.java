@@ -25,7 +25,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Adapter for notice rows, each a ChatMessage2. The mode given at construction picks one layout
+ * Adapter for notice rows, each a InteractiveNotification. The mode given at construction picks one layout
  * branch for every row: 1 allows replies, 2 and 4 show plain text, 5 shows a gift message with a
  * thank button.
  */
@@ -74,9 +74,9 @@ public final class NoticeMsgAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Items must be ChatMessage2 and holders must come from createItemHolder, otherwise these
+        // Items must be InteractiveNotification and holders must come from createItemHolder, otherwise these
         // casts throw ClassCastException.
-        ChatMessage2 msgItem = (ChatMessage2) item;
+        InteractiveNotification msgItem = (InteractiveNotification) item;
         NoticeViewHolder msgViewHolder = (NoticeViewHolder) holder;
         ImageLoader.getInstance().load(msgItem.avatar, NoticeViewHolder.getAvatar(msgViewHolder));
         NoticeViewHolder.getNickName(msgViewHolder).setText(msgItem.nick);

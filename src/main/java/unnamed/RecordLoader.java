@@ -9,11 +9,11 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Loads one page of ChatMessage2 records for a fixed category. The query runs through
+ * Loads one page of InteractiveNotification records for a fixed category. The query runs through
  * ThreadUtil.runAsync, and the result comes back through MainThreadPoster, so reload returns
  * before any data arrives.
  */
-public final class RecordLoader extends BaseLoader<ChatMessage2> {
+public final class RecordLoader extends BaseLoader<InteractiveNotification> {
     @O20OptimizationData
     public transient float scratchFloat;
     @O20OptimizationData
@@ -151,7 +151,7 @@ public final class RecordLoader extends BaseLoader<ChatMessage2> {
             MillerParty.millerSign <<= 1;
             // The blocking query runs here, on the thread ThreadUtil chose. Only the finished list
             // is handed across. The category is read from the owner when the task runs.
-            List<ChatMessage2> chatMessage2s = InteractiveNotificationDb.getInstance(WastorApplication.getAppContext()).queryPage(RecordLoader.getCategoryId(this.owner), this.page);
+            List<InteractiveNotification> chatMessage2s = InteractiveNotificationDb.getInstance(WastorApplication.getAppContext()).queryPage(RecordLoader.getCategoryId(this.owner), this.page);
             MainThreadPoster.postOnMain(new DeliverTask(this, chatMessage2s));
         }
     }

@@ -39,15 +39,15 @@ public class MessageListFragmentTest {
         MessageListFragment page = MessageListFragment.newInstance(1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         Await.until(() -> from(page, alice) != null);
-        ChatMessage2 notice = from(page, alice);
+        InteractiveNotification notice = from(page, alice);
         assertEquals(" Lovely song", notice.contentSecond);
         assertEquals(7, notice.toScId);
     }
 
-    private static ChatMessage2 from(MessageListFragment page, int uid) {
+    private static InteractiveNotification from(MessageListFragment page, int uid) {
         for (Object row : page.presenter.getItems()) {
-            if (((ChatMessage2) row).fromUid == uid) {
-                return (ChatMessage2) row;
+            if (((InteractiveNotification) row).fromUid == uid) {
+                return (InteractiveNotification) row;
             }
         }
         return null;

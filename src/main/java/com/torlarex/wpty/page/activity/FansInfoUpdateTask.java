@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiEnvelope;
-import unnamed.ChatMessage2;
+import unnamed.InteractiveNotification;
 import unnamed.UserInfo3;
 
 /**
@@ -31,13 +31,13 @@ public final class FansInfoUpdateTask implements Runnable {
             // If data is not a list of UserInfo3, the update is skipped without any message.
             List<UserInfo3> serverList = (List<UserInfo3>) response.data;
             if (serverList != null) {
-                List<ChatMessage2> items = new ArrayList<>();
+                List<InteractiveNotification> items = new ArrayList<>();
                 items.addAll(WastorFansNewActivity.getAdapter(callback.activity).getItems());
 
                 for (int i = 0; i < serverList.size(); i++) {
                     UserInfo3 userInfo = serverList.get(i);
                     for (int j = 0; j < items.size(); j++) {
-                        ChatMessage2 interactiveNotification = items.get(j);
+                        InteractiveNotification interactiveNotification = items.get(j);
                         if (interactiveNotification != null && userInfo.getUidAsInt() == interactiveNotification.fromUid) {
                             // Followed only when the friend count is 1 or 2.
                             interactiveNotification.isFollow = userInfo.getFriendCount() == 2 || userInfo.getFriendCount() == 1;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ChatMessage2;
+import unnamed.InteractiveNotification;
 import unnamed.EventDispatcher2;
 import unnamed.HttpClient;
 import unnamed.InteractiveNotificationDb;
@@ -40,7 +40,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
         return activity.adapter;
     }
 
-    public static void callRefreshList(WastorFansNewActivity activity, List<ChatMessage2> list) {
+    public static void callRefreshList(WastorFansNewActivity activity, List<InteractiveNotification> list) {
         activity.refreshList(list);
     }
 
@@ -66,12 +66,12 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
         EventDispatcher2.getInstance().unregister(this);
         // Follow flags go back to the database on a background thread. The loop works on a copy of
         // the adapter's items, so changes to the adapter's list do not affect it.
-        final List<ChatMessage2> items = new ArrayList<>();
+        final List<InteractiveNotification> items = new ArrayList<>();
         items.addAll(adapter.getItems());
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                for (ChatMessage2 item : items){
+                for (InteractiveNotification item : items){
                     if (item != null){
                         InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).updateFollow(item.fromUid, item.isFollow?1:0);
                     }
@@ -96,11 +96,11 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
                 try{
                     // Type 3 rows are read and then marked read, and event -210 is posted so
                     // listeners can react.
-                    List<ChatMessage2> list = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).queryByType(3);
+                    List<InteractiveNotification> list = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).queryByType(3);
                     InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).markReadByType(3);
                     EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-210));
                     List<Integer> uids = new ArrayList<>();
-                    for (ChatMessage2 item : list){
+                    for (InteractiveNotification item : list){
                         if (item != null){
                             // Every fan starts as followed. The server reply may later change
                             // this.
@@ -134,7 +134,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
                     // the no-data view.
                     refreshList(list);
                 }catch (Exception ignored){
-                    refreshList(new ArrayList<ChatMessage2>());
+                    refreshList(new ArrayList<InteractiveNotification>());
 
                 }
             }
@@ -157,7 +157,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
      * Runs on the main thread, which closes the loading dialog and shows the no-data view when the
      * adapter is empty.
      */
-    private void refreshList(List<ChatMessage2> list){
+    private void refreshList(List<InteractiveNotification> list){
         MainThreadPoster.postOnMain(new Runnable() {
             @Override
             public void run() {
@@ -190,7 +190,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
                             return;
                         }
                         for (int i=0;i<adapter.getItemCount();i++){
-                            ChatMessage2 item = adapter.getItem(i);
+                            InteractiveNotification item = adapter.getItem(i);
                             if (item != null){
                                 // Only the first item with this uid is updated, and the database
                                 // is updated for it straight away.

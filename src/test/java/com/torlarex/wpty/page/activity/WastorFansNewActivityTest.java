@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.MoreActions;
 import backend.StartActions;
 import unnamed.BlackListManager;
-import unnamed.ChatMessage2;
+import unnamed.InteractiveNotification;
 import unnamed.FollowGuide;
 import unnamed.InteractiveNotificationDb;
 
@@ -51,7 +51,7 @@ public class WastorFansNewActivityTest {
                 .anyMatch(row -> row.fromUid == alice));
         WastorFansNewActivity fans = Robolectric.buildActivity(WastorFansNewActivity.class).setup().get();
         Await.until(() -> row(fans, alice) >= 0 && !fans.adapter.getItem(row(fans, alice)).isFollow);
-        ChatMessage2 fan = fans.adapter.getItem(row(fans, alice));
+        InteractiveNotification fan = fans.adapter.getItem(row(fans, alice));
 
         // The fan's follow button, as the window lays the list out, shows whole inside the window.
         View[] follow = new View[1];

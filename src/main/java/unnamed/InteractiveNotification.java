@@ -8,7 +8,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class ChatMessage2 implements Serializable {
+public final class InteractiveNotification implements Serializable {
 
     /**
      * Transient fields are skipped by Gson's default exclusion and by Java serialization, so they
