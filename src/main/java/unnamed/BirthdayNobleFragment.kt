@@ -135,7 +135,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         super.onViewCreated(view, savedInstanceState)
-        closeIcon.setOnClickListener(ClickDispatcher10(this, 0))
+        closeIcon.setOnClickListener(BirthdayNobleClickListener(this, 0))
         val tipStyler = ViewStyler.of(birthdayTip)
         // Top-to-bottom gradient between the two colours, with DensityUtils.cornerRadius as the
         // corner radius.
@@ -160,7 +160,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
         showAvatarAndName(cachedUser)
         birthdayDescText.text = ResourceUtils.getString(R.string.wastor_noble_birthday_desc)
         actionText.text = ResourceUtils.getString(R.string.wastor_receive)
-        actionText.setOnClickListener(ClickDispatcher10(this, 1))
+        actionText.setOnClickListener(BirthdayNobleClickListener(this, 1))
     }
 
     fun showAvatarAndName(cachedUser: UserInfo3?) {
@@ -229,7 +229,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             )
             resDescText.text = ResourceUtils.getString(R.string.wastor_noble_birthday_res_desc)
             actionShareText.text = ResourceUtils.getString(R.string.wastor_share_dynamic)
-            actionShareText.setOnClickListener(ClickDispatcher10(this@BirthdayNobleFragment, 2))
+            actionShareText.setOnClickListener(BirthdayNobleClickListener(this@BirthdayNobleFragment, 2))
             // Rewards are laid out in one horizontal row.
             resRecycler.layoutManager =
                 WastorWrapLinearLayoutManager(resRecycler.context, RecyclerView.HORIZONTAL, false)

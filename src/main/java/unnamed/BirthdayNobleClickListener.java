@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * One listener class serves three buttons, chosen by the action code.
  */
-public final class ClickDispatcher10 implements View.OnClickListener {
+public final class BirthdayNobleClickListener implements View.OnClickListener {
 
     public final int action;
     public final BirthdayNobleFragment owner;
 
-    public ClickDispatcher10(BirthdayNobleFragment owner, int action) {
+    public BirthdayNobleClickListener(BirthdayNobleFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
