@@ -561,7 +561,7 @@ class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImMan
         headerHolder?.nickLayout?.setNickColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black))
         headerHolder?.iconView?.setAvatarResource(R.drawable.wastor_icon_offical)
         headerHolder?.iconView?.clearAvatar()
-        headerHolder?.itemView?.setOnClickListener(ClickDispatcher11(this, 0))
+        headerHolder?.itemView?.setOnClickListener(MsgListClickListener(this, 0))
     }
 
     private fun sendNoticeIfAllowed(sessionType: Int, noticeText: String, unreadCount: Int, timestamp: Long) {

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /** Click listener that dispatches to a {@link MsgListFragment} handler chosen by its index. */
-public final class ClickDispatcher11 implements View.OnClickListener {
-  public ClickDispatcher11(MsgListFragment v, int i) {
+public final class MsgListClickListener implements View.OnClickListener {
+  public MsgListClickListener(MsgListFragment v, int i) {
     this.value = i;
     this.owner = v;
   }
