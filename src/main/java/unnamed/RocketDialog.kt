@@ -219,8 +219,8 @@ class RocketDialog : BaseDialogFragment() {
     private fun bindClickListeners() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         with(viewBinding) {
-            wastorIvClose.setOnClickListener(ClickDispatcher2(this@RocketDialog, 0))
-            wastorBtnConfirm.setOnClickListener(ClickDispatcher2(this@RocketDialog, 1))
+            wastorIvClose.setOnClickListener(RocketDialogClickListener(this@RocketDialog, 0))
+            wastorBtnConfirm.setOnClickListener(RocketDialogClickListener(this@RocketDialog, 1))
             wastorLlRocketLuckBtn.setOnClickListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // The button is disabled and hidden at once so repeated taps cannot send a second

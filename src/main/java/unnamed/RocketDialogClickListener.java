@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickDispatcher2 implements View.OnClickListener {
+public final class RocketDialogClickListener implements View.OnClickListener {
     public final int action;
     public final RocketDialog owner;
 
-    public ClickDispatcher2(final RocketDialog owner, final int action) {
+    public RocketDialogClickListener(final RocketDialog owner, final int action) {
         this.action = action;
         this.owner = owner;
     }
