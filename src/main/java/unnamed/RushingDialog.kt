@@ -63,8 +63,8 @@ class RushingDialog : WastorBaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ivRechargeDialogClose.setOnClickListener(ClickDispatcher3(this, 1))
-        ctlLayout.setOnClickListener(ClickDispatcher3(this, 0))
+        ivRechargeDialogClose.setOnClickListener(RushingDialogClickListener(this, 1))
+        ctlLayout.setOnClickListener(RushingDialogClickListener(this, 0))
         ImageLoader.getInstance().display(R.drawable.wastor_dialog_rushing_content_bg, ivBg, imageOptions)
         ImageLoader.getInstance().displayBackground(R.drawable.wastor_dialog_rushing_bg, ctlLayout, imageOptions)
         tvTitle.text = getStringById(R.string.wastor_bounce_polite_lucky_card)
@@ -111,7 +111,7 @@ class RushingDialog : WastorBaseDialogFragment() {
             0,
             0
         )
-        tvAction.setOnClickListener(ClickDispatcher3(this, 2))
+        tvAction.setOnClickListener(RushingDialogClickListener(this, 2))
         // The request is sent before the restricted-mode check, so it goes out even when the
         // dialog closes at once.
         loadRushingData()

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickDispatcher3 implements View.OnClickListener {
+public final class RushingDialogClickListener implements View.OnClickListener {
     public final RushingDialog owner;
     public final int kind;
 
-    public ClickDispatcher3(RushingDialog owner, int kind) {
+    public RushingDialogClickListener(RushingDialog owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
