@@ -75,7 +75,7 @@ class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
             helper.mTvHotRoomName.text = roomName
             helper.mTvHotUsers.text = item.getUserCount().toString()
             // Forwards the clicked view's id and the item position to the adapter's listener
-            helper.itemView.setOnClickListener(ClickDispatcher5(this, position, 3))
+            helper.itemView.setOnClickListener(PartyItemClickListener(this, position, 3))
             // A null owner name shows as an empty string, not the previous row's text.
             helper.mNick.text = item.getOwnerName()?: ""
             ImageLoader.getInstance().displayImage(item.getAvatar(), helper.mAvatar, loadIconOptions)

@@ -584,7 +584,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     private fun RoomCardHolder.setItemClickListener(position: Int) {
-        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 0))
+        itemView.setOnClickListener(PartyItemClickListener(this@PartyListAdapter, position, 0))
     }
 
     /** A tap on a room row: its view's id and position go to the item listener. */
@@ -653,7 +653,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     private fun BirthdayPartyHolder.setItemClickListener(position: Int) {
-        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 1))
+        itemView.setOnClickListener(PartyItemClickListener(this@PartyListAdapter, position, 1))
     }
 
     private fun BirthdayPartyHolder.setUserAppearance(roomInfo: RoomInfo2) {
@@ -760,7 +760,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         }
         tvHotRoomName.text = name
         tvHotUsers.text = roomInfo.userCount.toString()
-        itemView.setOnClickListener(ClickDispatcher5(this@PartyListAdapter, position, 2))
+        itemView.setOnClickListener(PartyItemClickListener(this@PartyListAdapter, position, 2))
     }
 
     private fun HotRoomHolder.setHotRoomInfo(roomInfo: RoomInfo2) {

@@ -6,13 +6,13 @@ import android.view.View;
  * One listener class for several click handlers, chosen by kind. Target and position are fixed
  * when the listener is created.
  */
-public final class ClickDispatcher5 implements View.OnClickListener {
+public final class PartyItemClickListener implements View.OnClickListener {
     // Selects which click handler runs.
     public final int kind;
     public final ItemListAdapter target;
     public final int position;
 
-    public ClickDispatcher5(ItemListAdapter target, int position, int kind) {
+    public PartyItemClickListener(ItemListAdapter target, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;
