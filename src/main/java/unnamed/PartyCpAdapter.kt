@@ -47,13 +47,13 @@ class PartyCpAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
     fun createItemHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val holder: ItemViewHolder = ItemViewHolder(parent, R.layout.wastor_cp_recy_item_not_user)
-        holder.setOnClickListener2(R.id.wastor_ivAvatar, ClickDispatcher7(this, holder, 0))
+        holder.setOnClickListener2(R.id.wastor_ivAvatar, PartyCpClickListener(this, holder, 0))
 
         var mNickLayout: WastorNickLayout = holder.findView(R.id.wastor_nick_layout) as WastorNickLayout
         // Bold is set once per holder, so binding never has to reapply it.
         mNickLayout.nickView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
 
-        holder.setOnClickListener2(R.id.wastor_tvAction, ClickDispatcher7(this, holder, 1))
+        holder.setOnClickListener2(R.id.wastor_tvAction, PartyCpClickListener(this, holder, 1))
 
         return holder
     }

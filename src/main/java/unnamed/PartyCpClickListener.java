@@ -6,12 +6,12 @@ import android.view.View;
  * One listener class serves two buttons. Type 0 opens the private message; any other value opens
  * the confession.
  */
-public final class ClickDispatcher7 implements View.OnClickListener {
+public final class PartyCpClickListener implements View.OnClickListener {
     public final int type;
     public final PartyCpAdapter adapter;
     public final ItemViewHolder holder;
 
-    public ClickDispatcher7(final PartyCpAdapter adapter, final ItemViewHolder holder, final int type) {
+    public PartyCpClickListener(final PartyCpAdapter adapter, final ItemViewHolder holder, final int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
