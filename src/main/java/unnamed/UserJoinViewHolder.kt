@@ -21,7 +21,7 @@ class UserJoinViewHolder(parent: ViewGroup) : SenderMsgHolder(parent) {
         setText2(R.id.wastor_tvTitle, act.topic)
         ImageLoader.getInstance().loadImage(act.image, findView<ImageView>(R.id.wastor_ivImage))
         itemView.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(act.beginColor, act.endColor))
-        itemView.setOnClickListener(ClickDispatcher8(msg, act, adapter, position, 0))
+        itemView.setOnClickListener(RoomMsgClickListener(msg, act, adapter, position, 0))
     }
 
     companion object {

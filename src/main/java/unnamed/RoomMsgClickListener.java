@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One click listener shared by two view holders. The kind value chooses which handler runs.
  */
-public final class ClickDispatcher8 implements View.OnClickListener {
+public final class RoomMsgClickListener implements View.OnClickListener {
     public final int kind;
     public final ChatMessage target;
     public final Object payload;
@@ -16,7 +16,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
      * i is the adapter position and i2 is the kind. Note that they come in the opposite order to
      * the fields.
      */
-    public ClickDispatcher8(ChatMessage roomMsg, Object viewHolder, RoomMsgAdapter roomMsgAdapter, int i, int i2) {
+    public RoomMsgClickListener(ChatMessage roomMsg, Object viewHolder, RoomMsgAdapter roomMsgAdapter, int i, int i2) {
         this.kind = i2;
         this.target = roomMsg;
         this.payload = viewHolder;
