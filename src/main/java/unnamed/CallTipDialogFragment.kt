@@ -96,10 +96,10 @@ class CallTipDialogFragment : BaseDialogFragment() {
 
         // The selected state of this view is the checkbox value handed to the callback.
         tvCheck.text = ResourceUtils.getString(R.string.wastor_not_check)
-        tvCheck.setOnClickListener(ClickForwarder2(this, 0))
+        tvCheck.setOnClickListener(CallTipClickListener(this, 0))
 
         tvAction.text = ResourceUtils.getString(R.string.wastor_i_know)
-        tvAction.setOnClickListener(ClickForwarder2(this, 1))
+        tvAction.setOnClickListener(CallTipClickListener(this, 1))
     }
 
     /**

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickForwarder2 implements View.OnClickListener {
+public final class CallTipClickListener implements View.OnClickListener {
 
     public final int id;
     public final CallTipDialogFragment owner;
 
-    public ClickForwarder2(CallTipDialogFragment res, int id) {
+    public CallTipClickListener(CallTipDialogFragment res, int id) {
         this.id = id;
         this.owner = res;
     }
