@@ -852,7 +852,7 @@ public class BirthdayCallPanel(
                 // The tip dialog appears when the price differs from both the last price seen and
                 // the saved one. This tick then sends nothing and posts nothing, so the hold ends.
                 // Storing the price means the next press goes straight to sending.
-                if (lastCallGiftId != user.getPrice() && CountryManager2.instance.getCallGiftPrice() != user.getPrice()) {
+                if (lastCallGiftId != user.getPrice() && GlobalSpManager.instance.getCallGiftPrice() != user.getPrice()) {
                     showCallTipDialog(user.getPrice())
                     lastCallGiftId = user.getPrice()
                 } else {
@@ -914,9 +914,9 @@ public class BirthdayCallPanel(
         val dialogFragment = CallTipDialogFragment.newInstance(giftId) { isChecked ->
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (isChecked) {
-                CountryManager2.instance.setCallGiftPrice(giftId)
+                GlobalSpManager.instance.setCallGiftPrice(giftId)
             } else {
-                CountryManager2.instance.setCallGiftPrice(0)
+                GlobalSpManager.instance.setCallGiftPrice(0)
             }
         }
         dialogFragment.show(mKoomView.requireActivity().supportFragmentManager, "call_gift")

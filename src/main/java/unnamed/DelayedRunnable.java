@@ -28,8 +28,8 @@ public final class DelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (what == 2 && owner instanceof CountryManager2) {
-            CountryManager2.InstanceFactory.runClearExpiredTips((CountryManager2) owner);
+        if (what == 2 && owner instanceof GlobalSpManager) {
+            GlobalSpManager.InstanceFactory.runClearExpiredTips((GlobalSpManager) owner);
         } else if (what == 10 && owner instanceof ChatEventListener) {
             ChatEventListener.runAddMessageToAdapter((ChatEventListener) owner, (V2TIMMessage) argument);
         } else if (what == 9 && owner instanceof PrivateChatFragment) {

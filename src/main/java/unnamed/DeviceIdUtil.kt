@@ -33,7 +33,7 @@ object DeviceIdUtil {
         }
 
         try {
-            id = CountryManager2.instance.getString("device_id", "")
+            id = GlobalSpManager.instance.getString("device_id", "")
             if (!id.isNullOrEmpty()) {
                 cachedDeviceId = id
                 saveDeviceId(context, id, false, true)
@@ -110,7 +110,7 @@ object DeviceIdUtil {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             try {
                 if (saveToSp) {
-                    CountryManager2.instance.putString("device_id", id)
+                    GlobalSpManager.instance.putString("device_id", id)
                 }
                 if (saveToSettings) {
                     Settings.System.putString(context!!.contentResolver, "sq.config.id", id)

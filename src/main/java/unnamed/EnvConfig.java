@@ -77,7 +77,7 @@ public final class EnvConfig {
         if (EnvConfig.config != null) {
             RoomManager.getInstance().clearRoomInfo();
             FileDownloader.getInstance().cancelAll();
-            CountryManager2.getInstance().setEvnConfig(null);
+            GlobalSpManager.getInstance().setEvnConfig(null);
             UserInfoManager.getInstance().clearCache();
             DbManager.getInstance(WastorApplication.getInstance()).shutdownLogined();
         }
@@ -302,7 +302,7 @@ public final class EnvConfig {
     public static synchronized void refreshEnv() {
         // Does nothing until a config is applied.
         if (EnvConfig.config != null) {
-            CountryManager2.getInstance().setEvnConfig(EnvConfig.config);
+            GlobalSpManager.getInstance().setEvnConfig(EnvConfig.config);
             CacheManager.getInstance().openCaches();
         }
     }
@@ -316,7 +316,7 @@ public final class EnvConfig {
      * stored config has a rules URL, or when no account has a password.
      */
     public static void loadEnv(final Callback callback) {
-        final AppConfig config = CountryManager2.getInstance().getEvnConfig();
+        final AppConfig config = GlobalSpManager.getInstance().getEvnConfig();
         if (config == null || !config.hasRulesUrl()) {
             if (callback != null) {
                 if (StringFormatter.isMainThread()) {
@@ -334,7 +334,7 @@ public final class EnvConfig {
             }
             return;
         }
-        final WastorGtAccount account = CountryManager2.getInstance().getLatestAccount();
+        final WastorGtAccount account = GlobalSpManager.getInstance().getLatestAccount();
         if (account != null && !TextUtils.isEmpty(account.password)) {
             int type = account.loginType;
             // loginType 0 is sent as 1.

@@ -83,7 +83,7 @@ object GiftCustomGuide {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             "#mark keyCome: ${getStorageKey(GiftCustomGuide)} ; desc: $desc"
         }
-        CountryManager2.instance.putString(buildStorageKey(), desc)
+        GlobalSpManager.instance.putString(buildStorageKey(), desc)
     }
 
     /**
@@ -91,7 +91,7 @@ object GiftCustomGuide {
      */
     private fun clearKeyCome() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        CountryManager2.instance.putString(buildStorageKey(), "")
+        GlobalSpManager.instance.putString(buildStorageKey(), "")
     }
 
     /**
@@ -99,7 +99,7 @@ object GiftCustomGuide {
      */
     private fun readStoredDesc(): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val config = CountryManager2.instance
+        val config = GlobalSpManager.instance
         val key = buildStorageKey()
         // A null from storage counts as empty, meaning no guide is pending.
         val desc = config.getString(key, "") ?: ""

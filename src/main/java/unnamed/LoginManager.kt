@@ -362,10 +362,10 @@ object LoginManager {
         RoomCore.getInstance().prepareLeave()
         try {
             // The stored phone account is kept for later prefill, with only its password blanked.
-            val phoneAuth: WastorGtAccount? = CountryManager2.instance.latestAccount
+            val phoneAuth: WastorGtAccount? = GlobalSpManager.instance.latestAccount
             if (phoneAuth != null) {
                 phoneAuth.password = ""
-                CountryManager2.instance.latestAccount = phoneAuth
+                GlobalSpManager.instance.latestAccount = phoneAuth
             }
 
             // A server logout is sent only when a session exists. Any exception is only printed,
@@ -475,7 +475,7 @@ object LoginManager {
                     }
 
                     // ── User metadata ───────────────────────────────────
-                    CountryManager2.instance.userRegTime =
+                    GlobalSpManager.instance.userRegTime =
                         StringFormatter.toLong(map["regtime"]) * 1000L
                     EventManager.getInstance().onLoginSuccess(true, GsonHolder.toJson(map))
                     EventManager.getInstance().notifyLoginState(1, 0, null)

@@ -552,7 +552,7 @@ public final class MonitorReporter {
             if (userId > 0) {
                 // is_new_user is computed only for real ids, from the registration time through
                 // TimeFormatUtil.isSameDay.
-                jSONObject.put("is_new_user", TimeFormatUtil.isSameDay(CountryManager2.getInstance().getUserRegTime()));
+                jSONObject.put("is_new_user", TimeFormatUtil.isSameDay(GlobalSpManager.getInstance().getUserRegTime()));
             }
             SensorsDataAPI.sharedInstance().registerSuperProperties(jSONObject);
         } catch (JSONException e) {

@@ -344,7 +344,7 @@ public final class UserInfoManager {
             JSONObject json = new JSONObject(response);
             if (json.has("uid")) {
                 Integer uid = Integer.valueOf(json.optInt("uid"));
-                CountryManager2.getInstance().setLatestUid(uid.intValue());
+                GlobalSpManager.getInstance().setLatestUid(uid.intValue());
                 WastorApplication.getInstance().setUid(uid.intValue());
                 UserSettingsStore.getInstance().refresh();
                 tmpUid = uid.intValue();
@@ -352,7 +352,7 @@ public final class UserInfoManager {
 
             if (json.has("token")) {
                 String token = json.optString("token");
-                CountryManager2.getInstance().setLatestToken(token);
+                GlobalSpManager.getInstance().setLatestToken(token);
                 WastorApplication.getInstance().setToken(token);
             }
 
@@ -435,7 +435,7 @@ public final class UserInfoManager {
 
             // Accounts whose login type is 4 are not stored as the latest account.
             if (SygAccount.loginType != 4) {
-                CountryManager2.getInstance().setLatestAccount(SygAccount);
+                GlobalSpManager.getInstance().setLatestAccount(SygAccount);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -53,8 +53,8 @@ object WastorUriUtils {
         activity.lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             // Runs at most once per 10 days: 10 * 24 * 60 * 60 * 1000 = 864,000,000 ms. The
             // timestamp is saved before deleting, so a failed pass still waits the full interval.
-            if (System.currentTimeMillis() - CountryManager2.instance.getLong("KEY_LAST_CLEAR_CAMERA_PRIVATE_PHOTO_DATA_TIME", 0L) > 10 * 24 * 60 * 60 * 1000L) {
-                CountryManager2.instance.putLong("KEY_LAST_CLEAR_CAMERA_PRIVATE_PHOTO_DATA_TIME", System.currentTimeMillis())
+            if (System.currentTimeMillis() - GlobalSpManager.instance.getLong("KEY_LAST_CLEAR_CAMERA_PRIVATE_PHOTO_DATA_TIME", 0L) > 10 * 24 * 60 * 60 * 1000L) {
+                GlobalSpManager.instance.putLong("KEY_LAST_CLEAR_CAMERA_PRIVATE_PHOTO_DATA_TIME", System.currentTimeMillis())
                 val dir = getTempDir()
                 // Deletion happens only when the directory holds more than 10 entries, and then
                 // every entry goes, not just the excess. File.delete() leaves non-empty

@@ -43,7 +43,7 @@ public class SensitiveWordManagerTest {
         MoreActions.SENSITIVE_WORDS.add("gloomy");
         MoreActions.PROHIBITED_WORDS.add("zorblax");
         Await.afterWelcome();
-        CountryManager2.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
+        GlobalSpManager.getInstance().setLatestAccount(null); // a fresh install: the launch logs no saved account in
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WastorWelcomeGuideActivity> welcome = Robolectric.buildActivity(WastorWelcomeGuideActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();

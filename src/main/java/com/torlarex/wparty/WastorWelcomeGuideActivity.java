@@ -30,7 +30,7 @@ import unnamed.AuthState;
 import unnamed.BackgroundTaskUtil;
 import unnamed.BannerInfo;
 import unnamed.BarStyle;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.EventCallback;
 import unnamed.EventDispatcher2;
 import unnamed.EventManager;
@@ -118,7 +118,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
             public void run() {
 
                 Intent intent = new Intent();
-                WastorGtAccount latestAccount = CountryManager2.getInstance().getLatestAccount();
+                WastorGtAccount latestAccount = GlobalSpManager.getInstance().getLatestAccount();
                 if (latestAccount != null && latestAccount.loginType == 1) {
                     intent.setClass(WastorWelcomeGuideActivity.this, WastorLoginPhoneActivity.class);
                 } else {
@@ -185,7 +185,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
      */
     private void prepareLoginFlow() {
 
-        final WastorGtAccount account = CountryManager2.getInstance().getLatestAccount();
+        final WastorGtAccount account = GlobalSpManager.getInstance().getLatestAccount();
         if (account != null && !TextUtils.isEmpty(account.password)) {
             int loginType = account.loginType;
             // A stored type of 0 is treated as type 1.

@@ -36,7 +36,7 @@ import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 
 import org.junit.Test;
 import unnamed.ActivityNavigator;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +56,7 @@ public class WastorWelcomeGuideActivityTest {
     public void launcherOpensLoginChooserWhenNotLoggedIn() throws InterruptedException {
         StartActions.install();
         ActivityNavigator.activityStack.clear(); // a fresh install: no screens of earlier tests, no saved account
-        CountryManager2.getInstance().setLatestAccount(null);
+        GlobalSpManager.getInstance().setLatestAccount(null);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WastorWelcomeGuideActivity.class.getName(), launch.getComponent().getClassName());

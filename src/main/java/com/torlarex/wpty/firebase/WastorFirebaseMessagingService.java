@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.EnvConfig;
 import unnamed.EventManager;
 import unnamed.ImManager;
@@ -84,7 +84,7 @@ public class WastorFirebaseMessagingService extends FirebaseMessagingService {
                                 e.printStackTrace();
                             }
                         }
-                        int latestUid = CountryManager2.getInstance().getLatestUid();
+                        int latestUid = GlobalSpManager.getInstance().getLatestUid();
                         // A uid of 0 means the push is not tied to an account. A push for another
                         // account is dropped before any notification or report.
                         if (uid > 0 && uid != latestUid) {

@@ -13,7 +13,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.ActivityResultDispatcher;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.FacebookBinder;
 import unnamed.FacebookLoginHelper;
 import unnamed.LoadingDialog;
@@ -259,7 +259,7 @@ public class WastorAccountAuthActivity extends WastorBasisUmengReportActivity im
         // Drops as many leading characters as "+" plus the current country code, e.g. code "86"
         // turns "+8613800000000" into "13800000000". Only the prefix length is used, not its
         // content.
-        String mobile = phone.substring(("+" + CountryManager2.getInstance().getCountryCode()).length());
+        String mobile = phone.substring(("+" + GlobalSpManager.getInstance().getCountryCode()).length());
         this.mobileStatusText.setText(mobile);
     }
 

@@ -29,7 +29,7 @@ import unnamed.BackgroundTaskUtil;
 import unnamed.BanNoticeDialog;
 import unnamed.BottomListDialogFragment;
 import unnamed.CommonUtils;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.EnvConfig;
 import unnamed.EventCallback;
 import unnamed.EventManager;
@@ -140,7 +140,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         bgAnim.playWithInfo("wastor_svga/wastor_welcome/wastor_bg_welcome.svga", null);
 
         //如果有上次记录，显示相应的显示
-        WastorGtAccount lastAccount = CountryManager2.getInstance().getLatestAccount();
+        WastorGtAccount lastAccount = GlobalSpManager.getInstance().getLatestAccount();
         // The codes match the ones passed to LoginManager.login: 8 is Facebook and 7 is Google; 1
         // marks phone. Any other type, or no stored account, shows no badge.
         if (lastAccount != null) {

@@ -49,7 +49,7 @@ import unnamed.BaseDialog;
 import unnamed.BottomListDialogFragment;
 import unnamed.CountryCode;
 import unnamed.CountryManager;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.DeviceIdUtil;
 import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
@@ -348,7 +348,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
             countryHintView.setVisibility(View.VISIBLE);
         } else {
             countryHintView.setVisibility(View.GONE);
-            String countryName = CountryManager2.getInstance().getCountryName(countryCode);
+            String countryName = GlobalSpManager.getInstance().getCountryName(countryCode);
             countryCodeView.setText("+" + countryCode);
             countryNameView.setText(countryName);
         }
@@ -622,7 +622,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     }
 
     private void restoreLastAccount() {
-        CountryManager2 areaManager = CountryManager2.getInstance();
+        GlobalSpManager areaManager = GlobalSpManager.getInstance();
         WastorGtAccount account = areaManager.getLatestAccount();
         if (account != null) {
             countryCode = areaManager.getCountryCode();
@@ -842,7 +842,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
                 if (country.mobileCode != 0) {
                     countryHintView.setVisibility(View.GONE);
                     countryCode = country.mobileCode;
-                    CountryManager2.getInstance().setCountryCode(countryCode);
+                    GlobalSpManager.getInstance().setCountryCode(countryCode);
                     countryCodeView.setText("+" + country.mobileCode);
                     nextStepView.setEnabled(!TextUtils.isEmpty(phoneEditText.getText().toString().trim()));
                     nextStepView.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
                 }
                 if (!TextUtils.isEmpty(country.name)) {
                     countryNameView.setText(country.name);
-                    CountryManager2.getInstance().setCountryName(countryCode, country.name);
+                    GlobalSpManager.getInstance().setCountryName(countryCode, country.name);
                 }
             }
         } else {
@@ -883,7 +883,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         ToolbarHelper.setBackButtonAndTitle(getToolbar(), this, "",
                 getResources().getDrawable(R.drawable.wastor_black_icon_more_70), navClickListener, 0);
         ToolbarHelper.setToolbarBackgroundColor(this, Color.TRANSPARENT);
-        countryCode = CountryManager2.getInstance().getCountryCode();
+        countryCode = GlobalSpManager.getInstance().getCountryCode();
         initViews();
         String phone = getIntent().getStringExtra("phone_num");
         int countryPhoneCode = getIntent().getIntExtra("phone_code", 0);
@@ -893,8 +893,8 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         } else {
             countryHintView.setVisibility(View.GONE);
             countryCode = countryPhoneCode;
-            CountryManager2.getInstance().setCountryCode(countryCode);
-            String countryName = CountryManager2.getInstance().getCountryName(countryCode);
+            GlobalSpManager.getInstance().setCountryCode(countryCode);
+            String countryName = GlobalSpManager.getInstance().getCountryName(countryCode);
             countryCodeView.setText("+" + countryCode);
             if (StringFormatter.isEmpty(countryName)) {
                 switch (countryPhoneCode) {

@@ -32,7 +32,7 @@ import unnamed.ApiEnvelope;
 import unnamed.AvatarUploader;
 import unnamed.BirthdayEditFragment;
 import unnamed.BaseDownloadCallback;
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.EventDispatcher2;
 import unnamed.FileStorageUtil;
 import unnamed.GenderSelectFragment;
@@ -294,7 +294,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
                     }
                 });
             }
-            WastorGtAccount userAccount = CountryManager2.getInstance().getLatestAccount();
+            WastorGtAccount userAccount = GlobalSpManager.getInstance().getLatestAccount();
             if (userAccount != null) {
                 // The avatar comes from the Facebook Graph picture endpoint, keyed by the latest
                 // account's number.

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.CountryManager2;
+import unnamed.GlobalSpManager;
 import unnamed.EnvConfig;
 import unnamed.WastorConstants;
 
@@ -40,7 +40,7 @@ public class WastorLoginNavActivityTest {
     @Test
     public void phoneButtonOpensPhoneLogin() {
         WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
-        CountryManager2.getInstance().setLatestAccount(null); // a fresh install (the store outlives earlier tests' logins)
+        GlobalSpManager.getInstance().setLatestAccount(null); // a fresh install (the store outlives earlier tests' logins)
         WastorLoginNavActivity activity = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
         // A fresh install has no last account: no "Last login" badge shows.
         for (int badge : new int[] {R.id.wastor_tv_history_record_fb, R.id.wastor_tv_history_record_google, R.id.wastor_tv_history_record_phone}) {

@@ -9,7 +9,7 @@ import miller.MillerParty
 /**
  * The context must not be null; the !! throws NullPointerException otherwise.
  */
-class CountryManager2(context: Context?) : BaseSpManager(context!!) {
+class GlobalSpManager(context: Context?) : BaseSpManager(context!!) {
 
 
     companion object {
@@ -20,7 +20,7 @@ class CountryManager2(context: Context?) : BaseSpManager(context!!) {
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory)
 
         @JvmStatic
-        val instance: CountryManager2
+        val instance: GlobalSpManager
             get() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 return instanceLazy.value
@@ -128,10 +128,10 @@ class CountryManager2(context: Context?) : BaseSpManager(context!!) {
             putLong("user_regtime", regTime)
         }
 
-    object InstanceFactory : Function0<CountryManager2> {
-        override fun invoke(): CountryManager2 {
+    object InstanceFactory : Function0<GlobalSpManager> {
+        override fun invoke(): GlobalSpManager {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val manager2 = CountryManager2(
+            val manager2 = GlobalSpManager(
                 WastorApplication.getAppContext()
             )
             // The instance is returned without waiting for this task to finish.
@@ -140,12 +140,12 @@ class CountryManager2(context: Context?) : BaseSpManager(context!!) {
         }
 
         @JvmStatic
-        fun runClearExpiredTips(manager: CountryManager2) {
+        fun runClearExpiredTips(manager: GlobalSpManager) {
             // 清理过期的
             clearExpiredSingTips(manager)
         }
 
-        private fun clearExpiredSingTips(manager: CountryManager2) {
+        private fun clearExpiredSingTips(manager: GlobalSpManager) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Any Exception stops the sweep and is printed rather than rethrown to the caller.
             try {
