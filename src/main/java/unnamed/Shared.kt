@@ -23,6 +23,6 @@ class Shared private constructor() {
         val instance = Shared()
 
         @JvmField
-        val defaultDelegate = DefaultLogger4()
+        val defaultDelegate = LogcatLogger()
     }
 }
