@@ -217,8 +217,8 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
                 RecyclerView.HORIZONTAL, false)
         // Listeners are set once per holder. The position is read at tap time, so a recycled
         // holder reports its current row.
-        holder.setOnClickListener2(R.id.wastor_ivSelect, DispatchClickListener2(this, holder, 0))
-        holder.setOnClickListener2(R.id.wastor_ivAvatar, DispatchClickListener2(this, holder, 1))
+        holder.setOnClickListener2(R.id.wastor_ivSelect, ApplyUserClickListener(this, holder, 0))
+        holder.setOnClickListener2(R.id.wastor_ivAvatar, ApplyUserClickListener(this, holder, 1))
         return holder
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click listener for an ApplyUserAdapter row. The kind set at construction chooses the handler.
  */
-public final class DispatchClickListener2 implements View.OnClickListener {
+public final class ApplyUserClickListener implements View.OnClickListener {
     public final int kind;
     public final ApplyUserAdapter fragment;
     public final ItemViewHolder item;
 
-    public DispatchClickListener2(ApplyUserAdapter applyUserAdapter, ItemViewHolder viewHolder, int i) {
+    public ApplyUserClickListener(ApplyUserAdapter applyUserAdapter, ItemViewHolder viewHolder, int i) {
         this.kind = i;
         this.fragment = applyUserAdapter;
         this.item = viewHolder;
