@@ -510,7 +510,7 @@ public class DownloadManager implements Handler.Callback {
                         Logger2.debug("WastorDownloadExecutor", "sdCard Is Full --- taskid " + taskid);
                         DownloadResult.setStatus(result, 1);
                         if (handler != null) {
-                            handler.post(new DispatchRunnable3(23));
+                            handler.post(new SdCardFullRunnable(23));
                         }
                         return result;
                     }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs one of several static helpers on the thread it is posted to, chosen by kind.
  */
-public final class DispatchRunnable3 implements Runnable {
+public final class SdCardFullRunnable implements Runnable {
     public final int kind;
 
-    public DispatchRunnable3(int kind) {
+    public SdCardFullRunnable(int kind) {
         this.kind = kind;
     }
 
