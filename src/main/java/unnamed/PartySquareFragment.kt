@@ -402,7 +402,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
         Function0<Runnable?> {
 
         override fun invoke(): Runnable {
-            return DispatchTask2(owner, 0)
+            return PartyCarouselRunnable(owner, 0)
         }
 
         companion object {
@@ -463,7 +463,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
         Function0<Runnable?> {
 
         override fun invoke(): Runnable {
-            return DispatchTask2(owner, 1)
+            return PartyCarouselRunnable(owner, 1)
         }
 
         companion object {

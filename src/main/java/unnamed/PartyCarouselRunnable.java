@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class DispatchTask2 implements Runnable {
+public final class PartyCarouselRunnable implements Runnable {
 
    public final PartySquareFragment target;
    public final int kind;
 
-   public DispatchTask2(PartySquareFragment target, int kind) {
+   public PartyCarouselRunnable(PartySquareFragment target, int kind) {
       this.kind = kind;
       this.target = target;
    }
