@@ -10,7 +10,7 @@ suspend fun collectRoomRequest(
 ): ApiResult<RoomList2> = try {
 	// Moves the blocking fetch to the io dispatcher. A throwable escaping it also maps to
 	// Error(-1).
-	withContext(Dispatchers2.io()) {
+	withContext(AppDispatchers.io()) {
 		fetchCollectRooms(useCache, params)
 	}
 } catch (e: CancellationException) {

@@ -87,7 +87,7 @@ class MyRoomViewModel : BaseViewModel() {
 	fun loadRecentVisitRooms() {
 		viewModelScope.launch {
 			recentVisitRooms.setValue(
-				withContext(Dispatchers2.io()) {
+				withContext(AppDispatchers.io()) {
 					// Runs on the io dispatcher. Room types with no stored visit are dropped, and
 					// the newest visit comes first.
 					WpType.RecentVisitedRoom.entries.asSequence()

@@ -14,7 +14,7 @@ class RoomGetDispatcher(
         return try {
             // Moves the blocking call to the IO dispatcher; the catch is a second guard returning
             // the same -1 no-network failure.
-            withContext(Dispatchers2.io()) {
+            withContext(AppDispatchers.io()) {
                 RoomGetRequest(flagValue, params).run()
             }
         } catch (e: CancellationException) {

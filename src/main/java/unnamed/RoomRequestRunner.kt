@@ -19,7 +19,7 @@ class RoomRequestRunner(private val flag: Boolean,
     suspend fun run(): Result2<Any> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return runCatching {
-            withContext(Dispatchers2.background()) {
+            withContext(AppDispatchers.background()) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 var request: Request? = null
 

@@ -78,7 +78,7 @@ class SearchViewModel : BaseViewModel() {
     private suspend fun runRequest(params: MutableMap<String, Any>, needSignSource: Boolean): Result2<List<UserInfo5>> {
         return CallExecutor.runScoped {
             try {
-                withContext(Dispatchers2.io()) {
+                withContext(AppDispatchers.io()) {
                     postRequest(params, needSignSource)
                 }
             } catch (e: CancellationException) {

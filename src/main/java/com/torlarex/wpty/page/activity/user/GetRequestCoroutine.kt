@@ -9,7 +9,7 @@ import retrofit2.HttpException
 import unnamed.RetrofitProvider
 import unnamed.CallExecutor
 import unnamed.CoroutineRunner
-import unnamed.Dispatchers2
+import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpBody
 import unnamed.HttpRequest
@@ -55,7 +55,7 @@ suspend inline fun  getRequest(
 suspend fun familySyncCacheRequest(
         z: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
-    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, false,data) }
+    CoroutineRunner.withContext(AppDispatchers.io()) { familySyncNetworkRequest(z, false,data) }
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {
@@ -67,7 +67,7 @@ suspend fun familySyncNetworkCoroutine(
         z: Boolean,
         z2: Boolean,
         data:Map<String,Any>): Result2<WastorMyFamilySimple> = try {
-    CoroutineRunner.withContext(Dispatchers2.io()) { familySyncNetworkRequest(z, z2,data) }
+    CoroutineRunner.withContext(AppDispatchers.io()) { familySyncNetworkRequest(z, z2,data) }
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
  * The coroutine dispatchers that requests run on: io for blocking network and disk work,
  * background for the rest of the work off the main thread.
  */
-object Dispatchers2 {
+object AppDispatchers {
 
     @JvmStatic
     fun io(): CoroutineDispatcher = Dispatchers.IO
