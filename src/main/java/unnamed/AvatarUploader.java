@@ -19,7 +19,7 @@ import org.json.JSONObject;
  *
  *  *  请求参数 uid 与 token 均从 WastorApplication 单例获取。
  *  *  上传返回 200 时交由 ThreadUtil 执行, 解析返回 JSON 中的 "response_data",
- *     并刷新本地 UserInfo, 最后通过 EventDispatcher2 发送状态事件;
+ *     并刷新本地 UserInfo, 最后通过 EventBus 发送状态事件;
  *     否则直接发送失败状态事件。
  */
 public final class AvatarUploader implements Runnable
@@ -30,7 +30,7 @@ public final class AvatarUploader implements Runnable
     public transient long sampleLong;
 
     /* ───────── 事件状态缓存 ───────── */
-    public final EventDispatcher2.Event state = new EventDispatcher2.Event(104);
+    public final EventBus.Event state = new EventBus.Event(104);
 
     /* ───────── 待上传文件 ───────── */
     public final File file;
@@ -122,7 +122,7 @@ public final class AvatarUploader implements Runnable
                         else
                         {
                             getState(AvatarUploader.this).netInvalid = true;
-                            EventDispatcher2.getInstance()
+                            EventBus.getInstance()
                                     .post3(getState(AvatarUploader.this));
                         }
                     }
@@ -154,7 +154,7 @@ public final class AvatarUploader implements Runnable
     /**
      * Both callback paths and ResponseHandler change and post this one Event instance.
      */
-    public static EventDispatcher2.Event getState(AvatarUploader uploader) {
+    public static EventBus.Event getState(AvatarUploader uploader) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return uploader.state;
     }
@@ -237,7 +237,7 @@ public final class AvatarUploader implements Runnable
             }
 
             // 广播事件
-            EventDispatcher2.getInstance().post3(getState(AvatarUploader.this));
+            EventBus.getInstance().post3(getState(AvatarUploader.this));
         }
     }
 }

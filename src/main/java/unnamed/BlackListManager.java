@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Shared singleton. It keeps the local set of blacklisted uids, sends follow, unfollow, list and
- * blacklist requests, and turns their results into EventDispatcher2 events.
+ * blacklist requests, and turns their results into EventBus events.
  */
 public final class BlackListManager implements HttpClient.Callback {
 
@@ -352,12 +352,12 @@ public final class BlackListManager implements HttpClient.Callback {
                     // Updated before the event is posted, so listeners that call isInBlackList
                     // already see the uid.
                     addBlackUid(uid);
-                    final EventDispatcher2.Event ev = new EventDispatcher2.Event(3301);
+                    final EventBus.Event ev = new EventBus.Event(3301);
                     // The uid in data and in extra: listeners read it from either.
                     ev.data = uid;
                     ev.extra = uid;
                     ev.cancelled = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                     // The toast goes through MainThreadPoster so it shows on the main thread
                     // whatever thread runs handleResponse.
                     MainThreadPoster.postOnMain(new Runnable() {
@@ -403,10 +403,10 @@ public final class BlackListManager implements HttpClient.Callback {
                 if (ResponseParser2.hasMissingCode(json)) {
                     // Removed before 3302 is posted, in the same order as addToBlackList.
                     removeBlackUid(uid);
-                    EventDispatcher2.Event ev = new EventDispatcher2.Event(3302);
+                    EventBus.Event ev = new EventBus.Event(3302);
                     ev.extra = uid;
                     ev.cancelled = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                     MainThreadPoster.postOnMain(new Runnable() {
                         @Override
                         public void run() {
@@ -462,7 +462,7 @@ public final class BlackListManager implements HttpClient.Callback {
                     int status = data.optInt("inblacklist", 0);
 
                     if (status > 0) {
-                        EventDispatcher2.Event ev = new EventDispatcher2.Event(-180);
+                        EventBus.Event ev = new EventBus.Event(-180);
                         if (status == 1) {
                             addBlackUid(uid);
                             ev.data = WastorApplication.getInstance().getUid();
@@ -472,7 +472,7 @@ public final class BlackListManager implements HttpClient.Callback {
                         ev.result = status == 1 || status == 2;
                         ev.attachment = uid;
                         ev.cancelled = true;
-                        EventDispatcher2.getInstance().post3(ev);
+                        EventBus.getInstance().post3(ev);
                     }
                     return resp;
                 }
@@ -506,17 +506,17 @@ public final class BlackListManager implements HttpClient.Callback {
     public void onRequestResult(int status, String resp, int type, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ArrayList<UserInfo3> userList;
-        EventDispatcher2.Event ev;
+        EventBus.Event ev;
 
         switch (type) {
             // Every entry of the subscribe list is marked followed. Relation 1 also sets mutual.
             case SUBSCRIBE_LIST:
-                ev = new EventDispatcher2.Event(310);
+                ev = new EventBus.Event(310);
                 if (status == 200) {
                     userList = parseUserList(resp);
                     if (userList == null) {
                         ev.netInvalid = true;
-                        EventDispatcher2.getInstance().post3(ev);
+                        EventBus.getInstance().post3(ev);
                         break;
                     }
                     ArrayList<UserItem> items3 = new ArrayList<>();
@@ -533,19 +533,19 @@ public final class BlackListManager implements HttpClient.Callback {
                     }
                     ev.result = items3;
                     ev.cancelled = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                 } else {
                     ev.netInvalid = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                 }
                 break;
             case FANS_LIST:
-                ev = new EventDispatcher2.Event(305);
+                ev = new EventBus.Event(305);
                 if (status == 200) {
                     userList = parseUserList(resp);
                     if (userList == null) {
                         ev.netInvalid = true;
-                        EventDispatcher2.getInstance().post3(ev);
+                        EventBus.getInstance().post3(ev);
                         break;
                     }
                     ArrayList<UserItem> items2 = new ArrayList<>();
@@ -564,10 +564,10 @@ public final class BlackListManager implements HttpClient.Callback {
                     }
                     ev.result = items2;
                     ev.cancelled = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                 } else {
                     ev.netInvalid = true;
-                    EventDispatcher2.getInstance().post3(ev);
+                    EventBus.getInstance().post3(ev);
                 }
                 break;
             // Results tagged 3 (loadFriendList) or 4 are dropped here.
@@ -583,7 +583,7 @@ public final class BlackListManager implements HttpClient.Callback {
             // that uid. A JSONException leaves both success and failed false.
             case 7:
                 Bundle bnd = (Bundle) extra;
-                final EventDispatcher2.Event eventSubscribe = new EventDispatcher2.Event(bnd.getInt(KEY_EVENT));
+                final EventBus.Event eventSubscribe = new EventBus.Event(bnd.getInt(KEY_EVENT));
                 eventSubscribe.data = bnd.getInt(KEY_ARG1);
 
                 final int argU = bnd.getInt(KEY_ARG2);
@@ -612,7 +612,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 // An event id of 0 or less suppresses the event, so a subscribe can be fired
                 // without notifying listeners.
                 if (eventSubscribe.code > 0) {
-                    EventDispatcher2.getInstance().post3(eventSubscribe);
+                    EventBus.getInstance().post3(eventSubscribe);
                 }
                 break;
 
@@ -621,7 +621,7 @@ public final class BlackListManager implements HttpClient.Callback {
             // success and failed both false.
             case 8:
                 Bundle bnd2 = (Bundle) extra;
-                final EventDispatcher2.Event eventUnsubscribe = new EventDispatcher2.Event(bnd2.getInt(KEY_EVENT));
+                final EventBus.Event eventUnsubscribe = new EventBus.Event(bnd2.getInt(KEY_EVENT));
                 eventUnsubscribe.data = bnd2.getInt(KEY_ARG1);
 
                 final int argU2 = bnd2.getInt(KEY_ARG2);
@@ -641,7 +641,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 } else {
                     eventUnsubscribe.netInvalid = true;
                 }
-                EventDispatcher2.getInstance().post3(eventUnsubscribe);
+                EventBus.getInstance().post3(eventUnsubscribe);
                 break;
 
             // loadBlackList tags its request with 10, not BLACK_LIST, so black list pages arrive
@@ -653,10 +653,10 @@ public final class BlackListManager implements HttpClient.Callback {
                     if (userList == null) {
                         break;
                     }
-                    EventDispatcher2.Event ev2 = new EventDispatcher2.Event(309);
+                    EventBus.Event ev2 = new EventBus.Event(309);
                     ev2.data = userList;
                     ev2.extra = (java.io.Serializable) extra;
-                    EventDispatcher2.getInstance().post3(ev2);
+                    EventBus.getInstance().post3(ev2);
                 }
                 break;
         }

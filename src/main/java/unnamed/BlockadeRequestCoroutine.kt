@@ -11,8 +11,8 @@ suspend fun blockadeRequest(scope: CoroutineScope, room: RoomClient, classId: In
     val params = ParamsBuilder.blockadeParams(room.roomType, classId, enable)
     val result = blockadePost(true, params)
     if (result is ApiResult.Success<*>) {
-        val event = EventDispatcher2.Event(-513)
+        val event = EventBus.Event(-513)
         event.cancelled = true
-        EventDispatcher2.getInstance().post3(event)
+        EventBus.getInstance().post3(event)
     }
 }

@@ -139,7 +139,7 @@ public final class CacheManager {
         ThreadUtil.execute(() -> {
             // Event 208 is posted once all caches are handled. Its success flag (cancelled) turns false if any
             // cache throws.
-            EventDispatcher2.Event event = new EventDispatcher2.Event(208);
+            EventBus.Event event = new EventBus.Event(208);
             event.cancelled = true;
             for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
                 DiskCache diskCache = (DiskCache)entry.getValue();
@@ -168,7 +168,7 @@ public final class CacheManager {
             // Between this clear and the reopen, addCacheFile calls find no cache and record
             // nothing.
             entries.clear();
-            EventDispatcher2.getInstance().post3(event);
+            EventBus.getInstance().post3(event);
             openCaches();
         });
     }

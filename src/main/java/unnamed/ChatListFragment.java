@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Conversation list. Rows live in messages and are refreshed from SessionDao on every resume.
  * Incoming IM messages and events 3301/3302 patch the rows in place.
  */
-public class ChatListFragment extends BasePageFragment implements EventDispatcher2.EventListener, ImManager.ImListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener {
+public class ChatListFragment extends BasePageFragment implements EventBus.EventListener, ImManager.ImListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener {
 
     /**
      * Row list used by the adapter. It is written from background tasks (handleIncomingMessages,
@@ -949,7 +949,7 @@ public class ChatListFragment extends BasePageFragment implements EventDispatche
      * Ignored while inactive. -210 is registered but has no case here.
      */
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         if (!isActive()) {
             return;
         }
@@ -985,7 +985,7 @@ public class ChatListFragment extends BasePageFragment implements EventDispatche
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventDispatcher2.getInstance().register(this, 3301, 3302, -210);
+        EventBus.getInstance().register(this, 3301, 3302, -210);
         ImManager.getInstance().addListener(this);
         return inflater.inflate(R.layout.wastor_fragment_room_chat_list, container, false);
     }
@@ -993,7 +993,7 @@ public class ChatListFragment extends BasePageFragment implements EventDispatche
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         ImManager.getInstance().removeListener(this);
         // Dismisses an open menu so it does not outlive the view.
         if (this.popupMenu != null) {

@@ -287,9 +287,9 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, ItemClickListener2
             val room = getRoomTypeViewModel().getData()[position] as RoomInfo2
             args.putInt("extra_kroom_id", room.getRid())
 
-            val e = EventDispatcher2.Event(6601)
+            val e = EventBus.Event(6601)
             e.data = args
-            EventDispatcher2.getInstance().post3(e)
+            EventBus.getInstance().post3(e)
 
             JsonParams.JsonParamsBuilder("app_room_entrance")
                 .put("room_entrance", "派对-国家")
@@ -362,8 +362,8 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, ItemClickListener2
 
         private fun postCreateRoomEvent(view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val e = EventDispatcher2.Event(-634)
-            EventDispatcher2.getInstance().post3(e)
+            val e = EventBus.Event(-634)
+            EventBus.getInstance().post3(e)
         }
 
         /**

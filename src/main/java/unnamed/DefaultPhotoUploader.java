@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class DefaultPhotoUploader implements Runnable {
     public final File photoFile;
-    public final EventDispatcher2.Event eventBus = new EventDispatcher2.Event(-625);
+    public final EventBus.Event eventBus = new EventBus.Event(-625);
     public DefaultPhotoUploader(File photoFile) {
         this.photoFile = photoFile;
     }
@@ -42,7 +42,7 @@ public final class DefaultPhotoUploader implements Runnable {
                     return;
                 }
                 DefaultPhotoUploader.this.eventBus.netInvalid = true;
-                EventDispatcher2.getInstance().post3(DefaultPhotoUploader.this.eventBus);
+                EventBus.getInstance().post3(DefaultPhotoUploader.this.eventBus);
             }
 
             @Override
@@ -113,7 +113,7 @@ public final class DefaultPhotoUploader implements Runnable {
                 e.printStackTrace();
                 DefaultPhotoUploader.this.eventBus.getClass();
             }
-            EventDispatcher2.getInstance().post3(DefaultPhotoUploader.this.eventBus);
+            EventBus.getInstance().post3(DefaultPhotoUploader.this.eventBus);
         }
     }
 }

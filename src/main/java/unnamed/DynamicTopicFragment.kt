@@ -9,7 +9,7 @@ import miller.MillerParty
 /**
  * Events are only delivered while registered, from onViewCreated until onDestroyView.
  */
-class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDispatcher2.EventListener {
+class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventBus.EventListener {
 
    override fun createViewModel(): LatestDynamicLoader {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -22,7 +22,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDis
    }
 
 
-   override fun onEvent(event: EventDispatcher2.Event) {
+   override fun onEvent(event: EventBus.Event) {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       // Events that arrive while the fragment is inactive are dropped, and no reload is queued for
       // them.
@@ -55,7 +55,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDis
    override fun onDestroyView() {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
       // Unregister before super so no event reaches this fragment after its view is torn down.
-      EventDispatcher2.getInstance().unregister(this)
+      EventBus.getInstance().unregister(this)
       super.onDestroyView()
    }
 
@@ -64,7 +64,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventDis
       super.onViewCreated(view, savedInstanceState)
 
       emptyView?.setMessage(getString(R.string.wastor_no_data_vynamic_topic_new))
-      EventDispatcher2.getInstance().register(this, 3301)
+      EventBus.getInstance().register(this, 3301)
    }
 
 

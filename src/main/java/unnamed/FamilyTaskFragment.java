@@ -18,7 +18,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalletPresenter>
-        implements View.OnClickListener, EventDispatcher2.EventListener {
+        implements View.OnClickListener, EventBus.EventListener {
 
     @O20OptimizationData
     public transient char reservedChar;
@@ -176,7 +176,7 @@ public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalle
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Only the code registered in onViewCreated clears the loading state. All other codes are
         // ignored.
@@ -213,7 +213,7 @@ public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalle
         super.onDestroyView();
         // This balances the register call in onViewCreated. Each recreated view registers again,
         // so this keeps at most one registration per view.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class FamilyTaskFragment extends BaseListFragment<GrowthTask, FamilyWalle
         view.findViewById(R.id.wastor_rl_family_wallet).setOnClickListener(this);
         ImageView imageView = view.findViewById(R.id.wastor_iv_family_progress);
 
-        EventDispatcher2.getInstance().register(this, 6802);
+        EventBus.getInstance().register(this, 6802);
     }
 
     /**

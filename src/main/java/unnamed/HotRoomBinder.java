@@ -22,9 +22,9 @@ public final class HotRoomBinder {
         RoomInfo3 room = (RoomInfo3) tag;
         Bundle extras = new Bundle();
         extras.putSerializable("extra_kroom_id", Integer.valueOf(room.getRidValue()));
-        EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+        EventBus.Event event = new EventBus.Event(6601);
         event.extra = room;
         event.data = extras;
-        EventDispatcher2.getInstance().post3(event);
+        EventBus.getInstance().post3(event);
     }
 }

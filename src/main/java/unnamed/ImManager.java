@@ -183,9 +183,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 e.printStackTrace();
             }
         } else {
-            EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
+            EventBus.Event eventMessage = new EventBus.Event(-400);
             eventMessage.cancelled = false;
-            EventDispatcher2.getInstance().post3(eventMessage);
+            EventBus.getInstance().post3(eventMessage);
             retryHandler.sendEmptyMessageDelayed(0, 60000);
         }
     }
@@ -241,14 +241,14 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     fetchUserSig();
                 } else if (errorCode == 70050) {
                     retryHandler.sendEmptyMessageDelayed(0, 60000 * 1);
-                    EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
+                    EventBus.Event eventMessage = new EventBus.Event(-400);
                     eventMessage.cancelled = false;
-                    EventDispatcher2.getInstance().post3(eventMessage);
+                    EventBus.getInstance().post3(eventMessage);
                 } else {
                     retryHandler.sendEmptyMessageDelayed(0, 10000 * 1);
-                    EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
+                    EventBus.Event eventMessage = new EventBus.Event(-400);
                     eventMessage.cancelled = false;
-                    EventDispatcher2.getInstance().post3(eventMessage);
+                    EventBus.getInstance().post3(eventMessage);
                 }
                 loginInProgress = false;
                 loggedIn = false;
@@ -261,9 +261,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 loggedIn = true;
                 Logger2.info("WastorImUtil", "login succ");
                 retryHandler.removeCallbacksAndMessages(null);
-                EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-400);
+                EventBus.Event eventMessage = new EventBus.Event(-400);
                 eventMessage.cancelled = true;
-                EventDispatcher2.getInstance().post3(eventMessage);
+                EventBus.getInstance().post3(eventMessage);
                 joinGroup2();
                 setOfflinePushToken();
             }
@@ -438,8 +438,8 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     getInstance().insertLocalTextMessage(toUid, content, new TextSendCallback(this, toUid, content));
                 } else if (customType == 1501) {
                     messageType = 1;
-                    EventDispatcher2.Event event = new EventDispatcher2.Event(-632);
-                    EventDispatcher2.getInstance().post3(event);
+                    EventBus.Event event = new EventBus.Event(-632);
+                    EventBus.getInstance().post3(event);
                 } else if (customType == 1200) {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
@@ -708,7 +708,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         interactiveMessage.type = interactiveType;
                     }
                     InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).insertAsync(interactiveMessage);
-                    EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-210));
+                    EventBus.getInstance().post3(new EventBus.Event(-210));
                 } else if (customType == 201) {
                     messageType = 1;
                     JSONObject data = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
@@ -863,9 +863,9 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             if (sessions == null) {
                 return;
             }
-            EventDispatcher2.Event event = new EventDispatcher2.Event(-636);
+            EventBus.Event event = new EventBus.Event(-636);
             event.data = sessions;
-            EventDispatcher2.getInstance().post3(event);
+            EventBus.getInstance().post3(event);
         });
     }
 

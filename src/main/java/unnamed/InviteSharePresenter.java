@@ -32,7 +32,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public String inviteUrl;
     public int gameId;
 
-    public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, EventDispatcher2.Event outsideEvent, String code, String inviteUrl, int gameId) {
+    public InviteSharePresenter(Activity activity, RoomInfo3 roomInfo, ShareRegistry shareRegistry, EventBus.Event outsideEvent, String code, String inviteUrl, int gameId) {
         // The registry gets this presenter before any field is set. Content is only built at the
         // end of the constructor.
         shareRegistry.setShareListener(this);
@@ -45,7 +45,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         initShareContent();
     }
 
-    public static InviteSharePresenter create(Activity activity, ShareRegistry shareRegistry, EventDispatcher2.Event outsideEvent) {
+    public static InviteSharePresenter create(Activity activity, ShareRegistry shareRegistry, EventBus.Event outsideEvent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoomInfo3 ktvRoomInfo = RoomCore.getInstance().getRoomInfo();
         // A game id of -1 keeps isGameMode() false, so the room text and room link are used and

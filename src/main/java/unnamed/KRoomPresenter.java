@@ -1553,7 +1553,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             null, title, 0);
         inviteHelper = InviteSharePresenter.create(getActivity(),
             invitePopup,
-            new EventDispatcher2.Event(-530)
+            new EventBus.Event(-530)
         );
     }
 

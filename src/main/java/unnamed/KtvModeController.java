@@ -449,8 +449,8 @@ public final class KtvModeController extends BaseKtvPresenter implements KtvList
 
         KRoomPresenter.getInstance().releaseAllFragments();
         // Posts event -610 with cancelled set after the host and fragments are released.
-        EventDispatcher2.Event getRoomInfo = new EventDispatcher2.Event(-610);
+        EventBus.Event getRoomInfo = new EventBus.Event(-610);
         getRoomInfo.cancelled = true;
-        EventDispatcher2.getInstance().post3(getRoomInfo);
+        EventBus.getInstance().post3(getRoomInfo);
     }
 }

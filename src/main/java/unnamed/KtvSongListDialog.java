@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * <p>
  * The dialog sits at the bottom of the screen, full width, with a height of 4/3 of the width.
  */
-public class KtvSongListDialog extends BaseDialogFragment implements EventDispatcher2.EventListener, View.OnClickListener, SongManager.SongManagerListener, KtvQueueAdapter.Listener {
+public class KtvSongListDialog extends BaseDialogFragment implements EventBus.EventListener, View.OnClickListener, SongManager.SongManagerListener, KtvQueueAdapter.Listener {
 
     public TextView controlMikeTip;       // Tip shown while admin mic control is on
     public TextView songCountText;        // Total song count
@@ -88,7 +88,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         // other leaves the dialog receiving callbacks after it has detached.
         SongManager.getInstance().addListener(this);
         // Admin mode response event
-        EventDispatcher2.getInstance().register(this, -609);
+        EventBus.getInstance().register(this, -609);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onDetach();
         SongManager.getInstance().removeListener(this);
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (event.code == -609) { // Admin mode response
             // Closes the loading dialog opened by toggleMike, whatever the outcome.

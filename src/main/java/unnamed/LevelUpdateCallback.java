@@ -42,9 +42,9 @@ public final class LevelUpdateCallback implements V2TIMValueCallback {
 
     public void updateLevelResult(V2TIMMessage data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        EventDispatcher2.Event eventMessage = new EventDispatcher2.Event(-635);
+        EventBus.Event eventMessage = new EventBus.Event(-635);
         eventMessage.tag = relation.getTouid();
         eventMessage.data = relation.getRelation();
-        EventDispatcher2.getInstance().post3(eventMessage);
+        EventBus.getInstance().post3(eventMessage);
     }
 }

@@ -11,7 +11,7 @@ import miller.MillerParty
  * The likes tab of a moment's details page: the users who liked it, in a [LikeUserAdapter] list,
  * paged by [LikeUserLoader]. The moment is the one the page put into its [DynamicViewModel].
  */
-class LikeListFragment : ListFragment<LikeUserItem, LikeUserLoader>(), EventDispatcher2.EventListener {
+class LikeListFragment : ListFragment<LikeUserItem, LikeUserLoader>(), EventBus.EventListener {
 
     private var likeSeen = false
 
@@ -38,11 +38,11 @@ class LikeListFragment : ListFragment<LikeUserItem, LikeUserLoader>(), EventDisp
             if (likeSeen && loader.items.value != null) loader.load(false)
             likeSeen = true
         }
-        EventDispatcher2.getInstance().register(this, 3103)
+        EventBus.getInstance().register(this, 3103)
     }
 
     /** A followed user's rows read as followed; the uid comes as the event's extra (BlackListManager). */
-    override fun onEvent(event: EventDispatcher2.Event) {
+    override fun onEvent(event: EventBus.Event) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val uid = event.extra as? Int ?: 0
         if (uid == 0 || event.showErrorIfAny() || !event.cancelled) return
@@ -54,7 +54,7 @@ class LikeListFragment : ListFragment<LikeUserItem, LikeUserLoader>(), EventDisp
 
     override fun onDestroy() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         super.onDestroy()
     }
 

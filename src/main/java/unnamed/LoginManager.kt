@@ -510,9 +510,9 @@ object LoginManager {
 
                     // The -400 event is posted non-sticky, so only subscribers already registered
                     // receive it.
-                    val event = EventDispatcher2.Event(-400)
+                    val event = EventBus.Event(-400)
                     event.sticky = false
-                    EventDispatcher2.getInstance().post3(event)
+                    EventBus.getInstance().post3(event)
 
                     failReason = "服务器接口失败"
                     failTip    = res

@@ -18,7 +18,7 @@ import miller.MillerParty;
  * Lists messages of one type, given by msgType. It shows a type-specific empty view and lets the
  * user reply to a message through a CommentInputDialog.
  */
-public class MessageListFragment extends ListFragment implements EventDispatcher2.EventListener, NoticeMsgAdapter.ReplyListener, ActionNotifier.ActionListener {
+public class MessageListFragment extends ListFragment implements EventBus.EventListener, NoticeMsgAdapter.ReplyListener, ActionNotifier.ActionListener {
     @O20OptimizationData
     public transient int optimizationLevel;
     @O20OptimizationData
@@ -148,7 +148,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
         presenter.setHasMore(false);
         // Both registrations here are undone in onDestroy. A new registration must be removed
         // there too.
-        EventDispatcher2.getInstance().register(this, -210);
+        EventBus.getInstance().register(this, -210);
         ActionNotifier.getInstance().addListener(this);
     }
 
@@ -159,7 +159,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -168,7 +168,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onDestroy();
         ActionNotifier.getInstance().removeListener(this);
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity
  * events can arrive while the fragment has no view. onEvent checks for an activity and isActive
  * before touching the binding.
  */
-class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.EventListener {
+class MineFragment : TabPagerFragment(), View.OnClickListener, EventBus.EventListener {
 
     /**
      * Inflated once per fragment instance with no parent. Every onCreateView call returns this
@@ -190,7 +190,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         super.onDestroy()
         // Unregistered in onDestroy, not when the view goes. This is why onEvent has to check
         // isActive.
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,7 +199,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
         hideRestrictedViews(view)
 
         //注册一些事件
-        EventDispatcher2.getInstance().register(this, 104, 6701)
+        EventBus.getInstance().register(this, 104, 6701)
     }
 
     /**
@@ -477,7 +477,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventDispatcher2.
     fun onUserInfoCleared() {
     }
 
-    override fun onEvent(event: EventDispatcher2.Event) {
+    override fun onEvent(event: EventBus.Event) {
         if (activity == null) return
         if (!isActive()) return
         if (event.code == 104 && event.cancelled) {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
+class MsgListFragment : BaseTabFragment(), EventBus.EventListener, ImManager.ImListener, View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemLongClickListener, PageVisibilityListener {
     private val adapter: MsgListAdapter by lazy { MsgListAdapter(activity) }
     internal val mAdapter: MsgListAdapter
         get() = adapter
@@ -664,7 +664,7 @@ class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImMan
     }
 
     override fun onPageReselected() {}
-    override fun onEvent(message: EventDispatcher2.Event) {
+    override fun onEvent(message: EventBus.Event) {
         if (!isActive()) {
             return
         }
@@ -700,7 +700,7 @@ class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImMan
     override fun onDestroyView() {
         // These undo the registrations made in onViewCreated, so listeners are not called on a
         // destroyed view.
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         ImManager.getInstance().removeListener(this)
         v2TIMConversationDialog?.dismiss()
         v2TIMConversationDialog = null
@@ -712,7 +712,7 @@ class MsgListFragment : BaseTabFragment(), EventDispatcher2.EventListener, ImMan
         initViews()
         ImManager.getInstance().addListener(this@MsgListFragment)
         // Only event codes 3301 and -636 are delivered, matching the branches in onEvent.
-        EventDispatcher2.getInstance().register(this@MsgListFragment, 3301, -636)
+        EventBus.getInstance().register(this@MsgListFragment, 3301, -636)
     }
 
 }

@@ -31,11 +31,11 @@ import com.torlarex.wpty.widgets.WastorStreamerImageView
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.EventDispatcher2.Event
+import unnamed.EventBus.Event
 import unnamed.ListDialogs.Item
 import unnamed.JsonParams.JsonParamsBuilder
 
-class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View.OnClickListener {
+class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClickListener {
     private var viewModel: MyRoomViewModel? = null
     private var createRoomText: TextView? = null
     private var roomRootLayout: WastorQConstraintLayout? = null
@@ -327,7 +327,7 @@ class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View
                 val event = Event(6601)
                 event.extra = room
                 event.data = extras
-                EventDispatcher2.getInstance().post3(event)
+                EventBus.getInstance().post3(event)
             }
         }
     }
@@ -387,7 +387,7 @@ class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         vipRoomAdapter.clearData()
         collectionRoomAdapter!!.clearData()
         vipRoomAdapter.removeAllHeaderView()
@@ -409,7 +409,7 @@ class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View
         initView(view)
         // Only code -503 is delivered here; it is registered after the list is built and
         // unregistered in onDestroyView.
-        EventDispatcher2.getInstance().register(this, -503)
+        EventBus.getInstance().register(this, -503)
     }
 
     companion object {
@@ -610,7 +610,7 @@ class MyKRoomFragment : BasePageFragment(), EventDispatcher2.EventListener, View
                             bundle.putInt("extra_kroom_id", item.ridValue)
                             val event = Event(6601)
                             event.data = bundle
-                            EventDispatcher2.getInstance().post3(event)
+                            EventBus.getInstance().post3(event)
                             // 房间入口打点
                             JsonParamsBuilder(
                                     "app_room_entrance"

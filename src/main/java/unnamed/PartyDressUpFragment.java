@@ -89,11 +89,11 @@ public class PartyDressUpFragment extends BasePageFragment {
               ShopData.GoodsItem goodsItem = ((ShopData.GoodsItem) adapter.getItem(i));
               if (i == position) {
                 goodsItem.setSelected(true);
-                EventDispatcher2.Event event =
-                    new EventDispatcher2.Event(-638);
+                EventBus.Event event =
+                    new EventBus.Event(-638);
                 event.extra = getGoodsType(PartyDressUpFragment.this);
                 event.data = goodsItem;
-                EventDispatcher2.getInstance().post3(event);
+                EventBus.getInstance().post3(event);
               } else {
                 goodsItem.setSelected(false);
               }

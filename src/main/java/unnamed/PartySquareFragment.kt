@@ -35,7 +35,7 @@ import com.torlarex.wpty.widgets.WastorScrollVerticalBanner
 import com.torlarex.wpty.widgets.banner.WastorBannerView
 
 class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
-    EventDispatcher2.EventListener {
+    EventBus.EventListener {
     /**
      * These lookups run once and keep the first view they find. onCreateView returns the same
      * cached view each time, so they stay valid after the view is recreated.
@@ -155,7 +155,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
 
         // The code -642 must match the check in onEvent, or events for this registration are
         // ignored.
-        EventDispatcher2.getInstance().register(this, -642)
+        EventBus.getInstance().register(this, -642)
         // Each emission replaces the whole tab list and rebuilds the pager, which recreates every
         // page fragment.
         squareViewModel?.getTop3Rank()?.observe(viewLifecycleOwner, Observer { k ->
@@ -190,7 +190,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         // The root view is cached and the pager outlives this call. Clearing the adapter lets
         // refreshPages rebuild the pages through setupViewPager.
         viewPager.adapter = null
@@ -238,7 +238,7 @@ class PartySquareFragment : BasePageFragment(), View.OnClickListener, SwipeRefre
         updateRankLayoutVisibility()
     }
 
-    override fun onEvent(event: EventDispatcher2.Event?) {
+    override fun onEvent(event: EventBus.Event?) {
         if (!isActive)
             return
 

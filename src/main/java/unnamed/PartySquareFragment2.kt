@@ -24,7 +24,7 @@ import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorRoomLiveSearchActivity
 import miller.MillerParty
 
-class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener {
+class PartySquareFragment2 : TabPagerFragment(), EventBus.EventListener {
     private val addButton by lazy {
         // Reads the view on first access, so it must not be touched before onCreateView has
         // returned a view.
@@ -66,7 +66,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener 
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 
-    override fun onEvent(event: EventDispatcher2.Event) {
+    override fun onEvent(event: EventBus.Event) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Event -634 acts like a tap on the add button, taking the same path as a real click.
         if (event.code == -634) {
@@ -87,7 +87,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener 
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Pairs with the register call in onViewCreated, so each view instance receives events
         // only while it exists.
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         super.onDestroyView()
     }
 
@@ -217,7 +217,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener 
             onSearchClick(this, it)
         }
 
-        EventDispatcher2.getInstance().register(this, -634)
+        EventBus.getInstance().register(this, -634)
         viewModel.rooms.observe(this.viewLifecycleOwner) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 addButton.setVisible()
@@ -272,9 +272,9 @@ class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener 
             if (v.isSelected && p.roomId > 0) {
                 val bundle = Bundle()
                 bundle.putInt("extra_kroom_id", p.roomId)
-                val msg = EventDispatcher2.Event(6601)
+                val msg = EventBus.Event(6601)
                 msg.data = bundle
-                EventDispatcher2.getInstance().post3(msg)
+                EventBus.getInstance().post3(msg)
                 Analytics.sendEventFromBuilder(
                     EventTracker.Builder("app_room_entrance").put("room_entrance", "其他"),
                     "room_type",

@@ -113,7 +113,7 @@ class PopupFragment : WastorBaseDialogFragment() {
         // 缓存当日日期
         UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
 
-        EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-631))
+        EventBus.getInstance().post3(EventBus.Event(-631))
     }
 
     companion object {
@@ -142,7 +142,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                     if (!ignoreVerify && (!canSignToday || data.signed)) {
                         val currentSignInDate = TimeFormatUtil.formatDate(System.currentTimeMillis())
                         UserSettingsStore.getInstance().setSignLastDay(currentSignInDate)
-                        EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-631))
+                        EventBus.getInstance().post3(EventBus.Event(-631))
                         return
                     }
 

@@ -18,7 +18,7 @@ import com.torlarex.wpty.page.chat.PrivateChatFragment;
  * Dialog that shows either the chat list or one private chat in wastor_flroot. It listens for
  * events 3103 and 3203 and reacts only to those about the user whose chat is open.
  */
-public class RoomChatFragment extends BaseDialogFragment implements ChatListFragment.ChatItemListener, EventDispatcher2.EventListener {
+public class RoomChatFragment extends BaseDialogFragment implements ChatListFragment.ChatItemListener, EventBus.EventListener {
 
     public ImageView closeButton;
     public ImageView backButton;
@@ -39,7 +39,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         switch (event.code) {
             // result of the request sent from the follow button
             case 3103:
@@ -84,7 +84,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister call in onDestroyView.
-        EventDispatcher2.getInstance().register(this, 3103, 3203);
+        EventBus.getInstance().register(this, 3103, 3203);
         return inflater.inflate(R.layout.wastor_fragment_dialog_room_chat, container, false);
     }
 
@@ -160,7 +160,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         invokeDismissListener();
     }
 

@@ -14,7 +14,7 @@ import miller.MillerParty;
  * 评论列表控制器：根据操作回调和事件同步更新评论列表。
  */
 public final class RoomCommentController extends BaseLoader<CommentItem>
-        implements ActionNotifier.ActionListener, EventDispatcher2.EventListener {
+        implements ActionNotifier.ActionListener, EventBus.EventListener {
 
     /**
      * Only events and action results for this room id are applied; results for other rooms are
@@ -71,7 +71,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
     public RoomCommentController(int cid) {
         roomId = cid;
         ActionNotifier.getInstance().addListener(this);
-        EventDispatcher2.getInstance().register(this, 3301);
+        EventBus.getInstance().register(this, 3301);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
      * and leaves any later ones. Any exception, such as a bad cast of extra, is swallowed.
      */
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         
         try {
@@ -204,7 +204,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
         
         super.destroy();
         ActionNotifier.getInstance().removeListener(this);
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void removeFromWatchList(CommentItem item) {

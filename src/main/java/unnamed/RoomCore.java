@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RoomCore implements RoomEventListener, Handler.Callback, EventDispatcher2.EventListener {
+public final class RoomCore implements RoomEventListener, Handler.Callback, EventBus.EventListener {
   public static final ArrayList<GameEntry> radioModes = new ArrayList<>();
   public static final int iconSize = DensityUtils.dp(19.33F);
   public static boolean roomPageStarted = false;
@@ -1198,8 +1198,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     ActivityNavigator.start(WastorApplication.get(), intent);
     // Unregistering first means repeated opens keep a single registration for the events handled
     // in onEvent.
-    EventDispatcher2.getInstance().unregister(this);
-    EventDispatcher2.getInstance().register(this, -503, -502, 401, 104, 3301);
+    EventBus.getInstance().unregister(this);
+    EventBus.getInstance().register(this, -503, -502, 401, 104, 3301);
   }
 
   @Override
@@ -1803,7 +1803,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     // All pending main-thread and msg-thread work is dropped before the state below is reset, so
     // no queued callback runs against a cleared room.
     handler.removeCallbacksAndMessages(null);
-    EventDispatcher2.getInstance().unregister(this);
+    EventBus.getInstance().unregister(this);
     handler.removeCallbacks(timeoutTask);
     msgHandler.removeCallbacksAndMessages(null);
     mode.destroy();
@@ -2789,7 +2789,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   @Override
-  public void onEvent(final EventDispatcher2.Event event) {
+  public void onEvent(final EventBus.Event event) {
     try {
       int id = event.code;
       if (id == -503) {

@@ -42,7 +42,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClickListener, EventDispatcher2.EventListener, RoomManager.RoomListener{
+public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClickListener, EventBus.EventListener, RoomManager.RoomListener{
 
     public View announcementArrow;
     public int ownerId, roomId;
@@ -221,7 +221,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         // These codes must match the eventId values set in the editors (-509, -507, -532) and the
         // cases in onEvent. A code missing from this list never reaches onEvent.
-        EventDispatcher2.getInstance().register(this, -510, -509, -507, -506, -502, -503, -532, 6107);
+        EventBus.getInstance().register(this, -510, -509, -507, -506, -502, -503, -532, 6107);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     public void onDestroy() {
         // The unregister and removeListener calls pair with the registrations in onCreate and
         // onActivityCreated, so no callbacks arrive after destruction.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         RoomManager.getInstance().removeListener(this);
         if (loadingDialog4 != null) {
             loadingDialog4.dismiss();
@@ -665,7 +665,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // The dialog is dismissed for every event, including codes not handled below and collect
         // events for other rooms that return early.
         loadingDialog4.dismiss();

@@ -146,9 +146,9 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                         if (room.getRidValue() != 0) {
                             android.os.Bundle bundle = new android.os.Bundle();
                             bundle.putInt("extra_kroom_id", room.getRidValue());
-                            unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
+                            unnamed.EventBus.Event event = new unnamed.EventBus.Event(6601);
                             event.data = bundle;
-                            unnamed.EventDispatcher2.getInstance().post3(event);
+                            unnamed.EventBus.getInstance().post3(event);
                             new unnamed.EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                         }
                     }
@@ -264,9 +264,9 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                     }
                     android.os.Bundle bundle = new android.os.Bundle();
                     bundle.putInt("extra_kroom_id", RoomInfo.getRidValue());
-                    unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
+                    unnamed.EventBus.Event event = new unnamed.EventBus.Event(6601);
                     event.data = bundle;
-                    unnamed.EventDispatcher2.getInstance().post3(event);
+                    unnamed.EventBus.getInstance().post3(event);
                     new unnamed.EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "其他").put("room_order", "").put("room_type", "").build().send();
                 }
             };

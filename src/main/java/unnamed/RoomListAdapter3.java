@@ -162,9 +162,9 @@ public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!ClickDebouncer.isRapidClickFrom(v.getId())) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_kroom_id", room.getRidValue());
-                    EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+                    EventBus.Event event = new EventBus.Event(6601);
                     event.data = bundle;
-                    EventDispatcher2.getInstance().post3(event);
+                    EventBus.getInstance().post3(event);
                     new JsonParams.JsonParamsBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6").put("room_order", String.valueOf(order + 1)).put("room_type", "").build().send();
                 }
             }

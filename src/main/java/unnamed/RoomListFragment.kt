@@ -179,7 +179,7 @@ class   RoomListFragment : BasePageFragment(), Refreshable,ItemClickListener2 {
         viewModel?.run {
             getRecommendRooms().observe(viewLifecycleOwner, FunctionObserver { result: PageResult? ->
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                EventDispatcher2.getInstance().post3(EventDispatcher2.Event(-642).apply { sticky = false })
+                EventBus.getInstance().post3(EventBus.Event(-642).apply { sticky = false })
 
                 if (result == null) {
                     adapter?.loadMoreFail()
@@ -306,9 +306,9 @@ class   RoomListFragment : BasePageFragment(), Refreshable,ItemClickListener2 {
             if (!ClickDebouncer.isRapidClickFrom(id)) {
                 try {
                     val bundle = Bundle().apply { putInt("extra_kroom_id", roomInfo.getRid()) }
-                    val event = EventDispatcher2.Event(6601).apply { data = bundle }
+                    val event = EventBus.Event(6601).apply { data = bundle }
 
-                    EventDispatcher2.getInstance().post3(event)
+                    EventBus.getInstance().post3(event)
 
                 } catch (e: Exception) {
                     // Failures while posting are logged and not rethrown.

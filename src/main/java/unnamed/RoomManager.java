@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Issues room.* requests and routes every reply sent with this object as callback through
  * handleResponse by request code. Replies 1012, 1021 and 1025 go to registered listeners, and most
- * of the others are posted as EventDispatcher2 events.
+ * of the others are posted as EventBus events.
  */
 public final class RoomManager implements HttpClient.Callback{
 
@@ -562,7 +562,7 @@ public final class RoomManager implements HttpClient.Callback{
 		}
 			break;
 		case 1016: {
-			EventDispatcher2.Event event = new EventDispatcher2.Event(-504);
+			EventBus.Event event = new EventBus.Event(-504);
 			boolean success = false;
 			List<UserInfo3> userList = new ArrayList<UserInfo3>();
 			if (code == 200) {
@@ -589,7 +589,7 @@ public final class RoomManager implements HttpClient.Callback{
 			event.cancelled = success;
 			event.extra = (java.io.Serializable) userList;
 			event.data = requestDataObject;
-			EventDispatcher2.getInstance().post3(event);
+			EventBus.getInstance().post3(event);
 		}
 			break;
 		case 1021: {
@@ -623,7 +623,7 @@ public final class RoomManager implements HttpClient.Callback{
 		}
 			break;
 		case 1022: {
-			EventDispatcher2.Event event = new EventDispatcher2.Event(-512);
+			EventBus.Event event = new EventBus.Event(-512);
 			boolean success = false;
 			List<UserInfo3> blackList = new ArrayList<UserInfo3>();
 			if (code == 200) {
@@ -647,11 +647,11 @@ public final class RoomManager implements HttpClient.Callback{
 			event.cancelled = success;
 			event.extra = (java.io.Serializable) blackList;
 			event.data = requestDataObject;
-			EventDispatcher2.getInstance().post3(event);
+			EventBus.getInstance().post3(event);
 		}
 			break;
 		case 1024: {
-			EventDispatcher2.Event event = new EventDispatcher2.Event(-532);			
+			EventBus.Event event = new EventBus.Event(-532);			
 			if(code == 200){
 				ToastUtil2.showTextRes(WastorApplication.getInstance(), R.string.wastor_save_success);
 				try {
@@ -666,12 +666,12 @@ public final class RoomManager implements HttpClient.Callback{
 				event.netInvalid = true;
 			}
 			event.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(event);
+			EventBus.getInstance().post3(event);
 			
 		}
 			break;
 		case 1019:
-			EventDispatcher2.Event nameEvent = new EventDispatcher2.Event(-507);
+			EventBus.Event nameEvent = new EventBus.Event(-507);
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -685,10 +685,10 @@ public final class RoomManager implements HttpClient.Callback{
 				nameEvent.netInvalid = true;
 			}
 			nameEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(nameEvent);
+			EventBus.getInstance().post3(nameEvent);
 			break;
 		case 1017: {
-			EventDispatcher2.Event event = new EventDispatcher2.Event(-506);
+			EventBus.Event event = new EventBus.Event(-506);
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -702,11 +702,11 @@ public final class RoomManager implements HttpClient.Callback{
 				event.netInvalid = true;
 			}
 			event.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(event);
+			EventBus.getInstance().post3(event);
 		}
 			break;
 		case 1020:
-			EventDispatcher2.Event imgEvent = new EventDispatcher2.Event(-510);			
+			EventBus.Event imgEvent = new EventBus.Event(-510);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -720,7 +720,7 @@ public final class RoomManager implements HttpClient.Callback{
 				imgEvent.netInvalid = true;
 			}
 			imgEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(imgEvent);
+			EventBus.getInstance().post3(imgEvent);
 			break;
 		case 1025: {
 			boolean success = false;
@@ -759,7 +759,7 @@ public final class RoomManager implements HttpClient.Callback{
 			}
 			break;
 		case 1014:
-			EventDispatcher2.Event collectEvent = new EventDispatcher2.Event(-502);			
+			EventBus.Event collectEvent = new EventBus.Event(-502);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -773,10 +773,10 @@ public final class RoomManager implements HttpClient.Callback{
 				collectEvent.netInvalid = true;
 			}
 			collectEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(collectEvent);
+			EventBus.getInstance().post3(collectEvent);
 			break;
 		case 1013:
-			EventDispatcher2.Event uncollectEvent = new EventDispatcher2.Event(-503);			
+			EventBus.Event uncollectEvent = new EventBus.Event(-503);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -790,10 +790,10 @@ public final class RoomManager implements HttpClient.Callback{
 				uncollectEvent.netInvalid = true;
 			}
 			uncollectEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(uncollectEvent);
+			EventBus.getInstance().post3(uncollectEvent);
 			break;
 		case 1030:
-			EventDispatcher2.Event adminControlEvent = new EventDispatcher2.Event(-609);			
+			EventBus.Event adminControlEvent = new EventBus.Event(-609);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -807,10 +807,10 @@ public final class RoomManager implements HttpClient.Callback{
 				adminControlEvent.netInvalid = true;
 			}
 			adminControlEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(adminControlEvent);
+			EventBus.getInstance().post3(adminControlEvent);
 			break;
 		case 1027: {
-			EventDispatcher2.Event event = new EventDispatcher2.Event(-605);			
+			EventBus.Event event = new EventBus.Event(-605);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -824,11 +824,11 @@ public final class RoomManager implements HttpClient.Callback{
 				event.netInvalid = true;
 			}
 			event.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(event);
+			EventBus.getInstance().post3(event);
 		}
 			break;
 		case 1018:
-			EventDispatcher2.Event bulletinEvent = new EventDispatcher2.Event(-509);			
+			EventBus.Event bulletinEvent = new EventBus.Event(-509);			
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
@@ -842,7 +842,7 @@ public final class RoomManager implements HttpClient.Callback{
 				bulletinEvent.netInvalid = true;
 			}
 			bulletinEvent.tag = requestDataObject;
-			EventDispatcher2.getInstance().post3(bulletinEvent);
+			EventBus.getInstance().post3(bulletinEvent);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SharePopup extends BasePopupWindow implements View.OnClickListener, EventDispatcher2.EventListener {
+public final class SharePopup extends BasePopupWindow implements View.OnClickListener, EventBus.EventListener {
     public LinearLayout picContainer;
     public RelativeLayout songLayout;
     public ImageView closeButton;
@@ -148,11 +148,11 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         activity.finish();
                     }
-                    EventDispatcher2.Event event = new EventDispatcher2.Event(10103);
+                    EventBus.Event event = new EventBus.Event(10103);
                     event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                     event.extra = SharePopup.getShareId(SharePopup.this);
                     event.cancelled = true;
-                    EventDispatcher2.getInstance().post3(event);
+                    EventBus.getInstance().post3(event);
                     SessionItem session = new SessionItem();
                     session.userId = SharePopup.getShareId(SharePopup.this);
                     session.messageTime = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
     public void dismiss() {
         safe();
         super.dismiss();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void bindData(final UserInfo3 info, MomentShare moment) {
@@ -272,11 +272,11 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         safe();
         bindData(info, moment);
         showAtLocation(view, id, x, y);
-        EventDispatcher2.getInstance().register(this, -400);
+        EventBus.getInstance().register(this, -400);
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         safe();
         if (event.cancelled && this.pendingSend) {
             this.sendShare();

@@ -22,7 +22,7 @@ import com.torlarex.wpty.widgets.WastorRoundImageView;
  * Popup that sends a room invite to one user; it listens on the EventBus only between showAt and
  * dismiss.
  */
-public final class ShareRoomPopup extends BasePopupWindow implements View.OnClickListener, EventDispatcher2.EventListener {
+public final class ShareRoomPopup extends BasePopupWindow implements View.OnClickListener, EventBus.EventListener {
     /**
      * 分享内容
      */
@@ -127,11 +127,11 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                         public void onSuccess(Object o) {
                             // Event -530 reports the invite result: cancelled is true on success
                             // and false on error, and extra carries the recipient uid.
-                            EventDispatcher2.Event shareSign = new EventDispatcher2.Event(-530);
+                            EventBus.Event shareSign = new EventBus.Event(-530);
                             shareSign.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                             shareSign.extra = shareType;
                             shareSign.cancelled = true;
-                            EventDispatcher2.getInstance().post3(shareSign);
+                            EventBus.getInstance().post3(shareSign);
 
                             // In dating mode only the invite is sent, with no follow-up text
                             // message.
@@ -199,11 +199,11 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                         public void onError(int arg1, String arg2) {
                             ToastUtil2.show(WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_share_fail));
-                            EventDispatcher2.Event shareSign = new EventDispatcher2.Event(-530);
+                            EventBus.Event shareSign = new EventBus.Event(-530);
                             shareSign.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                             shareSign.extra = shareType;
                             shareSign.cancelled = false;
-                            EventDispatcher2.getInstance().post3(shareSign);
+                            EventBus.getInstance().post3(shareSign);
                         }
                     });
         }
@@ -213,7 +213,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     public void dismiss() {
         super.dismiss();
         // Balances the register call in showAt.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
@@ -268,11 +268,11 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         bindRoom(ui, roomInfo);
         showAtLocation(targetView, location, x, y);
         // Registers after the popup is shown, at -400; dismiss unregisters.
-        EventDispatcher2.getInstance().register(this, -400);
+        EventBus.getInstance().register(this, -400);
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Any event with cancelled set triggers the deferred send. Clearing the flag afterwards
         // keeps it to one send per tap.
         if (event.cancelled && pendingSend) {

@@ -29,7 +29,7 @@ public class SocialShareHelper {
    * and then posts the same object, so a later outcome replaces an earlier one's values. When it
    * is null, no tracking event is ever posted.
    */
-  public final EventDispatcher2.Event trackRecord;
+  public final EventBus.Event trackRecord;
   public ShareDialog shareDialog;
   public MessageDialog messageDialog;
   public ActivityResultDispatcher callbackManager;
@@ -39,7 +39,7 @@ public class SocialShareHelper {
    * Either argument may be null. A null activity means the top activity is used, and a null record
    * disables tracking.
    */
-  public SocialShareHelper(Activity activity, EventDispatcher2.Event record) {
+  public SocialShareHelper(Activity activity, EventBus.Event record) {
     this.trackRecord = record;
     this.activity = activity;
   }
@@ -124,7 +124,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = false;
         trackRecord.tag = "message";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -152,7 +152,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "line";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     } else {
@@ -165,7 +165,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "line";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -174,7 +174,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = false;
           trackRecord.tag = "line";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     }
@@ -200,7 +200,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "whatsapp";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     } else {
@@ -209,7 +209,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = false;
         trackRecord.tag = "whatsapp";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -234,7 +234,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "zalo";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     } else {
@@ -243,7 +243,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = false;
         trackRecord.tag = "zalo";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -268,7 +268,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = false;
         trackRecord.tag = "instagram";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -299,7 +299,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = true;
         trackRecord.tag = "instagram";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -324,7 +324,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "snapchat";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     } else {
@@ -333,7 +333,7 @@ public class SocialShareHelper {
       if (trackRecord != null) {
         trackRecord.cancelled = false;
         trackRecord.tag = "snapchat";
-        EventDispatcher2.getInstance().post3(trackRecord);
+        EventBus.getInstance().post3(trackRecord);
       }
     }
   }
@@ -379,7 +379,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = true;
           trackRecord.tag = "fb";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
 
@@ -401,7 +401,7 @@ public class SocialShareHelper {
         if (trackRecord != null) {
           trackRecord.cancelled = false;
           trackRecord.tag = "fb";
-          EventDispatcher2.getInstance().post3(trackRecord);
+          EventBus.getInstance().post3(trackRecord);
         }
       }
     });
@@ -445,7 +445,7 @@ public class SocialShareHelper {
             if (trackRecord != null) {
               trackRecord.cancelled = true;
               trackRecord.tag = "message";
-              EventDispatcher2.getInstance().post3(trackRecord);
+              EventBus.getInstance().post3(trackRecord);
             }
           }
 
@@ -465,7 +465,7 @@ public class SocialShareHelper {
             if (trackRecord != null) {
               trackRecord.cancelled = false;
               trackRecord.tag = "message";
-              EventDispatcher2.getInstance().post3(trackRecord);
+              EventBus.getInstance().post3(trackRecord);
             }
           }
         });

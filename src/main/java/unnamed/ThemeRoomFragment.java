@@ -304,7 +304,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                     try {
                         JSONObject json = new JSONObject(rawResponse);
                         if (ResponseParser2.hasMissingCode(json)) {
-                            EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-627));
+                            EventBus.getInstance().post3(new EventBus.Event(-627));
                             // Finishes the host activity, not just this dialog, after posting the
                             // event.
                             ThemeRoomFragment.this.getActivity().finish();

@@ -48,7 +48,7 @@ import java.util.List;
  * and renders it. Which action buttons appear depends on whether the card shows the signed-in user
  * and on the viewer's own seat index.
  */
-public class UserInfoFragment extends BaseDialogFragment implements View.OnClickListener, EventDispatcher2.EventListener {
+public class UserInfoFragment extends BaseDialogFragment implements View.OnClickListener, EventBus.EventListener {
     public WastorAnimPlayView frontBgView;
     public Drawable defaultBg;
     public WastorUidView uidView;
@@ -497,7 +497,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event e) {
+    public void onEvent(EventBus.Event e) {
         if (!isActive()) return;
         // Follow results for the subscribe (3103) and unsubscribe (3203) requests sent from the
         // follow click. The icon changes only when the event shows no error and its cancelled flag
@@ -816,7 +816,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // These are the event codes handled in onEvent. The registration is removed in
         // onDestroyView.
-        EventDispatcher2.getInstance().register(this, 3203,
+        EventBus.getInstance().register(this, 3203,
                 3103);
     }
 
@@ -827,7 +827,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
     }
 

@@ -12,7 +12,7 @@ import com.torlarex.wpty.page.activity.WastorBasisActivity;
 
 import java.util.List;
 
-public class WebViewFragment extends BaseFragment implements WastorSqWebView.WebViewListener, EventDispatcher2.EventListener {
+public class WebViewFragment extends BaseFragment implements WastorSqWebView.WebViewListener, EventBus.EventListener {
 
     public WastorSqWebView webView;
     public WastorSqWebView.WebViewListener callback;
@@ -110,7 +110,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         if (event.code == -632 && webView != null) {
             webView.reloadPage();
         }
@@ -139,7 +139,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventDispatcher2.getInstance().register(this, -632);
+        EventBus.getInstance().register(this, -632);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFragment implements WastorSqWebView.Web
     @Override
     public void onDetach() {
         super.onDetach();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

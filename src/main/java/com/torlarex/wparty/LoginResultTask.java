@@ -10,7 +10,7 @@ import java.io.File;
 
 import unnamed.BannerInfo;
 import unnamed.EnvConfig;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.EventManager;
 import unnamed.FileStorageUtil;
 import unnamed.ImageLoader;
@@ -22,9 +22,9 @@ import unnamed.ActivityNavigator;
 public final class LoginResultTask implements Runnable {
 
     public final WastorWelcomeGuideActivity activity;
-    public final EventDispatcher2.Event event;
+    public final EventBus.Event event;
 
-    public LoginResultTask(WastorWelcomeGuideActivity activity, EventDispatcher2.Event event) {
+    public LoginResultTask(WastorWelcomeGuideActivity activity, EventBus.Event event) {
         this.activity = activity;
         this.event = event;
     }

@@ -32,7 +32,7 @@ import unnamed.BannerInfo;
 import unnamed.BarStyle;
 import unnamed.GlobalSpManager;
 import unnamed.EventCallback;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.EventManager;
 import unnamed.GoogleLoginHolder;
 import unnamed.LaunchHelper;
@@ -56,7 +56,7 @@ import unnamed.AnimationScaleHelper;
 /**
  * Welcome guide activity
  */
-public class WastorWelcomeGuideActivity extends AppCompatActivity implements EventDispatcher2.EventListener, EventCallback, View.OnClickListener {
+public class WastorWelcomeGuideActivity extends AppCompatActivity implements EventBus.EventListener, EventCallback, View.OnClickListener {
     private static final String TAG = "WastorWelcomeGuideActivity";
     public ImageView startImageView;
     public TextView jumpText;
@@ -102,7 +102,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
      * Runs off the main thread because LoginResultTask reads the cached banner file before
      * choosing the next screen.
      */
-    private void handleLoginResult(EventDispatcher2.Event event) {
+    private void handleLoginResult(EventBus.Event event) {
 
         BackgroundTaskUtil.execute(new LoginResultTask(this, event));
     }
@@ -279,7 +279,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
 
         // Drops late results once the activity is finishing, so a second screen is not started.
         if (isFinishing()) {
@@ -296,12 +296,12 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         EventManager.getInstance().removeListener(this);
         Logger2.log(TAG, "onLoginEvent:sub_type=" + code + ",reason=" + eventResult);
         if (!isDestroyed()) {
-            // Re-posted as event 5001 so it reaches onEvent through EventDispatcher2. result and
+            // Re-posted as event 5001 so it reaches onEvent through EventBus. result and
             // attachment are boxed ints, and LoginResultTask unboxes them as Integer.
-            EventDispatcher2.Event event = new EventDispatcher2.Event(5001);
+            EventBus.Event event = new EventBus.Event(5001);
             event.result = code;
             event.attachment = eventResult;
-            EventDispatcher2.getInstance().post3(event);
+            EventBus.getInstance().post3(event);
         }
     }
 
@@ -351,7 +351,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         WastorApplication.launchCount++;
         // Registered before the login sync is scheduled, so the 5001 result cannot arrive before
         // the listener exists.
-        EventDispatcher2.getInstance().register(this, 5001);
+        EventBus.getInstance().register(this, 5001);
         ThreadUtil.runAsync(new Runnable() {
             @Override
             public void run() {
@@ -359,7 +359,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
                 MonitorReporter.initCrashReport();
                 AnimationScaleHelper.resetDurationScaleIfScaled();
 
-                EventDispatcher2.getInstance().start();
+                EventBus.getInstance().start();
                 SyncService.init();
                 disableMeasurementReceiver(WastorApplication.getInstance());
             }
@@ -383,7 +383,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
     public void onDestroy() {
 
         EventManager.getInstance().removeListener(this);
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         // Removes a pending countdown tick so it cannot navigate after the activity is destroyed.
         if (jumpText != null) {
             jumpText.removeCallbacks(countdownTask);

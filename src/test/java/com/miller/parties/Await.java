@@ -76,7 +76,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import unnamed.HttpClient;
 import unnamed.RoomApi;
 import unnamed.ApiRequests;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.WastorConstants;
 import unnamed.SvgaDecoder;
 import unnamed.SvgaDefaults;
@@ -108,7 +108,7 @@ public final class Await {
         if (WastorApplication.launchCount == 0) {
             WastorApplication.launchCount++;
         }
-        EventDispatcher2.getInstance().start();
+        EventBus.getInstance().start();
         if (EnvConfig.config == null) {
             EnvConfig.requestEnv((ok, configs, extra) -> EnvConfig.applyEnv(configs.get(0)), false, null, null);
             until(() -> WastorConstants.indexPhpUrl != null);

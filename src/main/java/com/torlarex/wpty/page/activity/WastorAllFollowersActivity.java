@@ -23,7 +23,7 @@ import unnamed.BlackListManager;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
@@ -33,7 +33,7 @@ import unnamed.ToolbarHelper;
 import unnamed.UserItem;
 import unnamed.UserProfile;
 
-public class WastorAllFollowersActivity extends WastorBasisActivity implements SearchUserAdapter2.OnItemClickListener, EventDispatcher2.EventListener, SearchUserAdapter2.OnFocusClickListener, Refreshable, View.OnClickListener {
+public class WastorAllFollowersActivity extends WastorBasisActivity implements SearchUserAdapter2.OnItemClickListener, EventBus.EventListener, SearchUserAdapter2.OnFocusClickListener, Refreshable, View.OnClickListener {
 
     public SwipeRefreshLayout refreshLayout;
     public int offset;
@@ -109,7 +109,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                     R.string.wastor_all_fans, navClickListener);
             // The fans list listens only for its own follow (3101), unfollow (3201) and load (305)
             // results, plus the shared sync codes.
-            EventDispatcher2.getInstance().register(this,
+            EventBus.getInstance().register(this,
                     3101,
                     3201,
                     3103,
@@ -128,7 +128,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
             ToolbarHelper.setBackButton(getToolbar(), this,
                     R.string.wastor_all_focus, navClickListener);
             // The follow list mirrors the fans registration, using 3102, 3202 and 310.
-            EventDispatcher2.getInstance().register(this,
+            EventBus.getInstance().register(this,
                     3102,
                     3202,
                     3103,
@@ -151,7 +151,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
     public void onDestroy() {
         super.onDestroy();
         // Unregister on destroy so later results are not delivered to this activity.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         dismissCancelDialog();
         loadingView.hide();
     }
@@ -266,7 +266,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Events can still arrive while the activity is finishing; they are dropped so no view is
         // touched.
         if (isFinishing()) {
@@ -351,7 +351,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
      * Matches rows by the user id in event.attachment and updates every visible row with that id,
      * not just the first.
      */
-    private void updateFollowState(EventDispatcher2.Event event, boolean isAttended) {
+    private void updateFollowState(EventBus.Event event, boolean isAttended) {
         int visibleUsersSize = visibleUsers.size();
         for (int i = 0; i < visibleUsersSize; i++) {
             UserItem user = visibleUsers.get(i);

@@ -33,7 +33,7 @@ import unnamed.ApiEnvelope;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FeedbackDialog;
 import unnamed.HttpClient;
 import unnamed.LoadingDialog;
@@ -51,7 +51,7 @@ import unnamed.UserSettingsStore;
  * chairs, then buys or saves the chosen items. Goods type codes used throughout are 0 wall, 1
  * scene, 2 frame and 3 table.
  */
-public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements EventDispatcher2.EventListener {
+public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements EventBus.EventListener {
 
     private WastorTabLayout2 tabLayout;
     private ViewPager2 viewPager;
@@ -125,7 +125,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         }
 
         // event sent when a dress-up item is picked
-        EventDispatcher2.getInstance().register(this, -638);
+        EventBus.getInstance().register(this, -638);
 
         Intent intent = getIntent();
         actId = intent.getIntExtra("extra_actid", 0);
@@ -287,7 +287,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // The dispatcher delivers an event with extra as the goods type code and data as the
         // picked GoodsItem. Unboxing extra throws if it is null.
         if (event.code == -638) {
@@ -428,7 +428,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         super.onDestroy();
         // Stops pick events from reaching a destroyed activity. Detaching the mediator drops its
         // hold on the tab layout and pager.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (tabMediator != null) {
             tabMediator.detach();
         }

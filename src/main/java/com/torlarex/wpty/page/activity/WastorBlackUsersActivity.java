@@ -18,7 +18,7 @@ import miller.MillerParty;
 
 import unnamed.BlackListManager;
 import unnamed.BlackUserAdapter;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
@@ -29,7 +29,7 @@ import unnamed.UserInfo3;
 /**
  * 黑名单列表
  */
-public class WastorBlackUsersActivity extends WastorBasisActivity implements EventDispatcher2.EventListener, Refreshable {
+public class WastorBlackUsersActivity extends WastorBasisActivity implements EventBus.EventListener, Refreshable {
 
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -53,7 +53,7 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
 
         // Listens for 3302 (a user removed from the black list) and 309 (a page of black-list
         // data). onDestroy removes the listener.
-        EventDispatcher2.getInstance().register(this, 3302, 309);
+        EventBus.getInstance().register(this, 3302, 309);
 
         refreshLayout = findViewById(R.id.wastor_store_house_ptr_frame);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -112,11 +112,11 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
     public void onDestroy() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event o) {
+    public void onEvent(EventBus.Event o) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (o == null) {
             return;

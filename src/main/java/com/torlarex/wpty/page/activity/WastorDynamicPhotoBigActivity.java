@@ -44,7 +44,7 @@ import unnamed.ApiEnvelope;
 import unnamed.BlackListManager;
 import unnamed.CommentInputDialog;
 import unnamed.EmojiUtils;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.GiftDialog;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
@@ -61,7 +61,7 @@ import unnamed.UserInfo4;
  * Full-screen viewer for a dynamic's photos with the author's info, like, comment, gift, follow
  * and download controls; the bars slide out of view and back in on taps.
  */
-public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implements View.OnClickListener, EventDispatcher2.EventListener, ActionNotifier.ActionListener {
+public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implements View.OnClickListener, EventBus.EventListener, ActionNotifier.ActionListener {
 
     /**
      * Set once in onCreate from the intent; the activity finishes at once if it is missing, so
@@ -522,7 +522,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
         // 3103 is the same tag followUser passes to subscribe, so the follow result arrives in
         // onEvent.
-        EventDispatcher2.getInstance().register(this, 3103);
+        EventBus.getInstance().register(this, 3103);
         ActionNotifier.getInstance().addListener(this);
 
         getIntent().getIntExtra("param_play_time", 0);
@@ -538,7 +538,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     public void onDestroy() {
         super.onDestroy();
         ActionNotifier.getInstance().removeListener(this);
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event e) {
+    public void onEvent(EventBus.Event e) {
         // Only follow results tagged 3103 are handled; extra 0 is ignored.
         if (e.code == 3103) {
             if (((Integer) e.extra) == 0) {

@@ -21,7 +21,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EditContentConfig;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.LimitTextWatcher;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
@@ -34,7 +34,7 @@ import unnamed.ToolbarHelper;
 /**
  * 修改签名 or 昵称的页面
  */
-public class WastorEditContentActivity extends WastorBasisActivity implements EventDispatcher2.EventListener {
+public class WastorEditContentActivity extends WastorBasisActivity implements EventBus.EventListener {
 
     /**
      * 输入框，EditText
@@ -147,7 +147,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         // mSaveMenuItem, which only exists once the menu above is inflated.
         initViews();
         // Paired with the unregister in onDestroy.
-        EventDispatcher2.getInstance().register(this, mEditParam.eventId);
+        EventBus.getInstance().register(this, mEditParam.eventId);
         return true;
     }
 
@@ -246,7 +246,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
 
     @Override
     public void onDestroy() {
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         LoadingDialog.dismiss();
         super.onDestroy();
     }
@@ -313,7 +313,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Only events carrying this page's eventId are handled, and not after the page has started
         // finishing.
         if (isDestroyed() || isFinishing() || event.code != mEditParam.eventId) {
@@ -340,13 +340,13 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
     }
 
     /**
-     * 用于EventDispatcher2分发事件
+     * 用于EventBus分发事件
      */
     public static class EventRecord implements Serializable {
 
         private static final long serialVersionUID = 3736112823683181450L;
         /**
-         * 用于EventDispatcher2分发事件
+         * 用于EventBus分发事件
          */
         @SerializedName("mEventId")
         public int eventId;

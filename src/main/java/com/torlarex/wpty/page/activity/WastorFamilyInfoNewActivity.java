@@ -35,7 +35,7 @@ import unnamed.ApiRequests;
 import unnamed.ApiEnvelope;
 import unnamed.CoinInfo;
 import unnamed.DensityUtils;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.GroupInfo;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
@@ -436,7 +436,7 @@ public class WastorFamilyInfoNewActivity extends WastorBasisActivity implements 
                 if (baseInfoApiResponse2.isSuccess() && baseInfoApiResponse2.data) {
                     // Event 6801 is posted only after a confirmed update, and before this page
                     // finishes.
-                    EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(6801));
+                    EventBus.getInstance().post3(new EventBus.Event(6801));
                     finish();
                 }
             }

@@ -43,7 +43,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EditTextDialog;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FamilyDynamicFragment;
 import unnamed.FamilyHomeFragment;
 import unnamed.FamilyInfo;
@@ -63,7 +63,7 @@ import unnamed.WastorDialogFragment;
 /**
  * 家族主页面
  */
-public class WastorFamilyMainActivity extends WastorBasisActivity implements View.OnClickListener, EventDispatcher2.EventListener {
+public class WastorFamilyMainActivity extends WastorBasisActivity implements View.OnClickListener, EventBus.EventListener {
 
     public WastorFamilyLevelView familyLevelView;
     public TextView familyRecordsText;
@@ -126,14 +126,14 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
         familyId = getIntent().getIntExtra("extra_family_id", 0);
         // Code 6801 is the only event this screen reacts to, and it reloads the family info. The
         // registration is undone in onDestroy.
-        EventDispatcher2.getInstance().register(this, 6801);
+        EventBus.getInstance().register(this, 6801);
         bindViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
 
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         if (event.code == 6801) {
             loadFamilyInfo();
         }
@@ -572,7 +572,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                 if (response.isSuccess() && response.data != null) {
                     signinLayout.setVisibility(View.GONE);
                     // Code 6802 tells other listeners that the sign-in state changed.
-                    EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(6802));
+                    EventBus.getInstance().post3(new EventBus.Event(6802));
                     showSigninDialog(response.data.getDays());
                 } else {
                     signinLayout.setEnabled(true);

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.InteractiveNotification;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.InteractiveNotificationDb;
 import unnamed.LoadingDialog;
@@ -27,7 +27,7 @@ import unnamed.ToolbarHelper;
 /**
  * New fans list, taken from the user interaction notifications
  */
-public class WastorFansNewActivity extends WastorBasisActivity implements EventDispatcher2.EventListener{
+public class WastorFansNewActivity extends WastorBasisActivity implements EventBus.EventListener{
     public RecyclerView recyclerView;
     public NewFansAdapter adapter;
     public WastorNoDataView2 noDataView;
@@ -63,7 +63,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
     @Override
     public void onPause() {
         super.onPause();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         // Follow flags go back to the database on a background thread. The loop works on a copy of
         // the adapter's items, so changes to the adapter's list do not affect it.
         final List<InteractiveNotification> items = new ArrayList<>();
@@ -85,7 +85,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
         super.onStart();
         // Runs on every start, so coming back to the screen loads the list again.
         loadFans();
-        EventDispatcher2.getInstance().register(this, 3103);
+        EventBus.getInstance().register(this, 3103);
     }
 
     private void loadFans(){
@@ -98,7 +98,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
                     // listeners can react.
                     List<InteractiveNotification> list = InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).queryByType(3);
                     InteractiveNotificationDb.getInstance(WastorApplication.getInstance()).markReadByType(3);
-                    EventDispatcher2.getInstance().post3(new EventDispatcher2.Event(-210));
+                    EventBus.getInstance().post3(new EventBus.Event(-210));
                     List<Integer> uids = new ArrayList<>();
                     for (InteractiveNotification item : list){
                         if (item != null){
@@ -177,7 +177,7 @@ public class WastorFansNewActivity extends WastorBasisActivity implements EventD
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         try {
             switch (event.code){
                 case 3103:

@@ -19,7 +19,7 @@ import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.ItemClickListener2;
 import unnamed.ResourceUtils;
@@ -153,9 +153,9 @@ public class WastorInRoomHistoryActivity extends WastorBasisActivity implements 
     public void onItemClick(int view, int position) {
         BaseBundle roomOrderBundle = new Bundle();
         roomOrderBundle.putInt("extra_kroom_id", rooms.get(position).getRidValue());
-        EventDispatcher2.Event kroomOrderEvent = new EventDispatcher2.Event(6601);
+        EventBus.Event kroomOrderEvent = new EventBus.Event(6601);
         kroomOrderEvent.data = roomOrderBundle;
-        EventDispatcher2.getInstance().post3(kroomOrderEvent);
+        EventBus.getInstance().post3(kroomOrderEvent);
         new EventTracker.EventTrackerBuilder("app_room_entrance").put("room_entrance", "\u5176\u4ed6").put("room_order", "").build().send();
     }
 

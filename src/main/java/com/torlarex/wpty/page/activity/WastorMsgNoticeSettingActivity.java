@@ -10,7 +10,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FloatingScreenManager;
 import unnamed.LoadingDialog2;
 import unnamed.ResourceUtils;
@@ -21,7 +21,7 @@ import unnamed.UserSettingsStore;
  * Desc   消息通知设置页
  */
 public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivity
-        implements View.OnClickListener, EventDispatcher2.EventListener {
+        implements View.OnClickListener, EventBus.EventListener {
     public UserSettingsStore settingsStore;
     /**
      * Created in initSettingViews. Event 4102 and onDestroy dismiss it.
@@ -41,7 +41,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
         ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_msg_notify, navClickListener);
         // Registered before the views are set up. onDestroy unregisters before nulling
         // loadingDialog, so onEvent never sees it null.
-        EventDispatcher2.getInstance().register(this, 4102);
+        EventBus.getInstance().register(this, 4102);
         // Must run before any click, because it assigns settingsStore, which onClick uses.
         initSettingViews();
     }
@@ -50,7 +50,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
     public void onDestroy() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -87,7 +87,7 @@ public class WastorMsgNoticeSettingActivity extends WastorBasisUmengReportActivi
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (event.code == 4102) {
             loadingDialog.dismiss();

@@ -33,7 +33,7 @@ import unnamed.AvatarUploader;
 import unnamed.BirthdayEditFragment;
 import unnamed.BaseDownloadCallback;
 import unnamed.GlobalSpManager;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FileStorageUtil;
 import unnamed.GenderSelectFragment;
 import unnamed.HttpClient;
@@ -59,7 +59,7 @@ import unnamed.JsonParams;
  * profile first and uploads the avatar only after that succeeds. Code 104 from the dispatcher then
  * decides whether to move on to the agreement screen.
  */
-public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivity implements View.OnClickListener, EventDispatcher2.EventListener, UserProfileManager.ProfileListener {
+public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivity implements View.OnClickListener, EventBus.EventListener, UserProfileManager.ProfileListener {
     /**
      * -1 means no gender chosen yet. The click handler sets 0 for the boy option and 1 for the
      * girl option.
@@ -171,7 +171,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
         getWindow().getDecorView();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wastor_activity_perfect_user_info);
-        EventDispatcher2.getInstance().register(this, 104);
+        EventBus.getInstance().register(this, 104);
         UserProfileManager.getInstance().addListener(this);
         ToolbarHelper.setBackButtonText(getToolbar(), this, "", this.navClickListener);
         initViews();
@@ -181,7 +181,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         UserProfileManager.getInstance().removeListener(this);
     }
 
@@ -433,7 +433,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // 104 is the event code registered in onCreate
         if (event.code != 104) {
             return;

@@ -16,7 +16,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager;
 import java.util.ArrayList;
 
 import unnamed.DensityUtils;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.LoadingDialog;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
@@ -29,7 +29,7 @@ import unnamed.WastorBlackListAdapter;
  * 房间内黑名单用户列表
  *
  */
-public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements EventDispatcher2.EventListener, Refreshable {
+public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements EventBus.EventListener, Refreshable {
 
     public RelativeLayout noDataLayout;
     public WastorBlackListAdapter adapter;
@@ -48,7 +48,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
 
         // Listens for -513, which triggers a reload from offset 0, and -512, which carries a page
         // of results. Unregistered in onDestroy.
-        EventDispatcher2.getInstance().register(this, new int[]{-513, -512});
+        EventBus.getInstance().register(this, new int[]{-513, -512});
 
         swipeRefresh = findViewById(R.id.wastor_store_house_ptr_frame);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -101,7 +101,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event e) {
+    public void onEvent(EventBus.Event e) {
         if (e == null) {
             return;
         }
@@ -151,6 +151,6 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EditContentConfig;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.LimitTextWatcher;
 import unnamed.LoadingDialog;
@@ -39,10 +39,10 @@ import unnamed.WastorConstants;
 
 /**
  * Edit screen for one text value described by EditContentConfig. Saving is delegated to its
- * onSaveListener, and the result comes back as an EventDispatcher2 event with code
+ * onSaveListener, and the result comes back as an EventBus event with code
  * editParam.eventId.
  */
-public class WastorRoomContentEditActivity extends WastorBasisActivity implements EventDispatcher2.EventListener {
+public class WastorRoomContentEditActivity extends WastorBasisActivity implements EventBus.EventListener {
 
     /** 游戏类型 */
     public int gameType;
@@ -150,7 +150,7 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
         initViews();
 
         // Registered after initViews, so onEvent can read editText.
-        EventDispatcher2.getInstance().register(this, editParam.eventId);
+        EventBus.getInstance().register(this, editParam.eventId);
         return true;
     }
 
@@ -331,14 +331,14 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
     public void onDestroy() {
         // Unregistering stops a pending save result from reaching this screen after it is
         // destroyed.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         LoadingDialog.dismiss();
         super.onDestroy();
     }
 
 
     @Override
-    public void onEvent(EventDispatcher2.Event evt) {
+    public void onEvent(EventBus.Event evt) {
         // Ignores results that arrive after the screen is closing.
         if (isDestroyed() || isFinishing()) {
             return;

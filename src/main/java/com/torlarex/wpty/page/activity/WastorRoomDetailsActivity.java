@@ -17,14 +17,14 @@ import com.torlarex.wpty.WastorApplication;
 
 import unnamed.Dispatcher;
 import unnamed.DensityUtils;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.ResourceUtils;
 import unnamed.RoomInfoFragment;
 
 /**
  * 房间资料
  */
-public class WastorRoomDetailsActivity extends WastorBasisActivity implements EventDispatcher2.EventListener {
+public class WastorRoomDetailsActivity extends WastorBasisActivity implements EventBus.EventListener {
     public RoomInfoFragment roomInfoFragment;
 
     public boolean collectVisible = false;
@@ -64,7 +64,7 @@ public class WastorRoomDetailsActivity extends WastorBasisActivity implements Ev
 
         trans.commit();
         // Any event with code -627 closes this screen, because onEvent does not check the code.
-        EventDispatcher2.getInstance().register(this, -627);
+        EventBus.getInstance().register(this, -627);
 
     }
 
@@ -129,11 +129,11 @@ public class WastorRoomDetailsActivity extends WastorBasisActivity implements Ev
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event evt) {
+    public void onEvent(EventBus.Event evt) {
         finish();
     }
 

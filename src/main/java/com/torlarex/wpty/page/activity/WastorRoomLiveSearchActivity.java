@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FileStorageUtil;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
@@ -294,9 +294,9 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         Bundle bundle = new Bundle();
         // The room id is posted under "extra_kroom_id" with event code 6601.
         bundle.putInt("extra_kroom_id", room.getRidValue());
-        EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+        EventBus.Event event = new EventBus.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post3(event);
+        EventBus.getInstance().post3(event);
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.CacheManager;
 import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.LoadingDialog;
 import unnamed.LoginManager;
 import unnamed.ResourceUtils;
@@ -37,7 +37,7 @@ import unnamed.WastorConstants;
  * state.
  */
 public class WastorSettingActivity extends WastorBasisUmengReportActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, EventDispatcher2.EventListener {
+        CompoundButton.OnCheckedChangeListener, EventBus.EventListener {
 
     public ConfirmDialog clearCacheDialog;
     public ConfirmDialog exitDialog;
@@ -224,7 +224,7 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
         setContentView(R.layout.wastor_activity_setting);
         ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_setting, navClickListener);
         bindViews();
-        EventDispatcher2.getInstance().register(this, 208, 6733, 4102);
+        EventBus.getInstance().register(this, 208, 6733, 4102);
         UserInfo3 userInfo = UserInfoManager.getInstance().getCurrentUser();
         // With no current user the privacy row keeps the visibility from the layout. Otherwise it
         // shows only from noble level 4 upward, so level 3 hides it and level 4 shows it.
@@ -240,7 +240,7 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
     @Override
     public void onDestroy() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         releaseClearCacheDialog();
         releaseExitDialog();
         // Hides the loading indicator here too, since onEvent drops events once the activity is
@@ -250,7 +250,7 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Events that arrive while the activity is finishing are dropped, including the ones that
         // would hide the loading indicator.

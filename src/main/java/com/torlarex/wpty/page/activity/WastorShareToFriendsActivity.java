@@ -44,7 +44,7 @@ import unnamed.SharePopup;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.ResponseParser2;
 import unnamed.WastorConstants;
 
@@ -328,12 +328,12 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
                 public void onError(final int code, String desc) {
-                    EventDispatcher2.Event event = new EventDispatcher2.Event(-603);
+                    EventBus.Event event = new EventBus.Event(-603);
                     // The same event is posted on both outcomes. Only cancelled tells them apart.
                     event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                     event.extra = target.getUidAsInt();
                     event.cancelled = false;
-                    EventDispatcher2.getInstance().post3(event);
+                    EventBus.getInstance().post3(event);
 
                     ToastUtil2.show(
                             WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_fail));
@@ -353,11 +353,11 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     if(sessionItem.userId != 0) {
                         SessionDao.getInstance(WastorApplication.getInstance()).updateUnreadCount(sessionItem, 0);
                     }
-                    EventDispatcher2.Event event = new EventDispatcher2.Event(-603);
+                    EventBus.Event event = new EventBus.Event(-603);
                     event.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);
                     event.extra = target.getUidAsInt();
                     event.cancelled = true;
-                    EventDispatcher2.getInstance().post3(event);
+                    EventBus.getInstance().post3(event);
 
                     ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
                     // Only a successful web share closes the screen. Errors keep it open so

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import unnamed.BlackListManager;
 import unnamed.ChatGreetingHelper;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
 import unnamed.ItemClickListener2;
@@ -50,7 +50,7 @@ import unnamed.UserInfo3;
  * Searches users by keyword and appends each result page to the list. Subscribing to a user is
  * sent with event code 3103, and the row is updated when that event comes back.
  */
-public class WastorUserSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, ItemClickListener2, EventDispatcher2.EventListener {
+public class WastorUserSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, ItemClickListener2, EventBus.EventListener {
     public EditText searchInput;
 
     public RecyclerView searchListView;
@@ -81,7 +81,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         initRecycler();
         // 3103 is the same code passed to subscribe in onItemClick, so the subscribe result
         // arrives in onEvent. It is unregistered in onDestroy.
-        EventDispatcher2.getInstance().register(this, 3103);
+        EventBus.getInstance().register(this, 3103);
     }
 
     private void initSearchInput() {
@@ -253,7 +253,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         if (searchAdapter != null) {
             searchAdapter.refreshEmpty();
         }
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -268,7 +268,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         if (event.code == 3103) {
             final int uid = (Integer) event.extra;
             // A uid of 0 is ignored, as is any event whose error showErrorIfAny handles.

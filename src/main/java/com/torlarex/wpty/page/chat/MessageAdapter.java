@@ -41,7 +41,7 @@ import unnamed.ListDialogs;
 import unnamed.BaseDialog;
 import unnamed.ItemListAdapter;
 import unnamed.StringFormatter;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.RoomInfo3;
 import unnamed.WastorConstants;
 import unnamed.RoomCore;
@@ -254,9 +254,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         // handles that event reads these two keys.
         bundle.putInt("extra_kroom_id", info.roomId);
         bundle.putString("extra_kroom_name", info.roomName);
-        EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+        EventBus.Event event = new EventBus.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post3(event);
+        EventBus.getInstance().post3(event);
         new JsonParams.JsonParamsBuilder("app_room_entrance")
                 .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
                 .put("room_order", "").build().send();
@@ -386,9 +386,9 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         Bundle bundle = new Bundle();
         bundle.putInt("extra_kroom_id", info.roomId);
         bundle.putString("extra_kroom_name", info.roomName);
-        EventDispatcher2.Event event = new EventDispatcher2.Event(6601);
+        EventBus.Event event = new EventBus.Event(6601);
         event.data = bundle;
-        EventDispatcher2.getInstance().post3(event);
+        EventBus.getInstance().post3(event);
         new JsonParams.JsonParamsBuilder("app_room_entrance")
                 .put("room_entrance", "1V1\u79c1\u804a\u9875\u5bf9\u65b9\u5206\u4eab\u5165\u53e3")
                 .put("room_order", "").build().send();

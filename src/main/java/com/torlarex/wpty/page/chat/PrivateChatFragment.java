@@ -44,7 +44,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogHandle;
 import unnamed.DisconnectCallback;
 import unnamed.DispatchTouchListener;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.GiftUpgradeDialog;
 import unnamed.GiftUpgradeInfo;
 import unnamed.ImManager;
@@ -62,7 +62,7 @@ import kotlin.Unit;
 /**
  * 私聊页面
  */
-public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, UserInfoManager.UserInfoCallback, EventDispatcher2.EventListener, MessageAdapter.MessageActionListener {
+public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, UserInfoManager.UserInfoCallback, EventBus.EventListener, MessageAdapter.MessageActionListener {
 
     @O20OptimizationData
     public transient float optimizationScale;
@@ -118,7 +118,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
         }
         chatPresenter.removeMessageListener();
         adapter.refreshEmpty();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
         scrollRunnable = new ScrollToBottomRunnable();
         // Only some of these codes are handled in onEvent; the rest fall through to the empty
         // default.
-        EventDispatcher2.getInstance().register(this, -630, -400, 3103, 3203, 3301, 3302, -180);
+        EventBus.getInstance().register(this, -630, -400, 3103, 3203, 3301, 3302, -180);
         BlackListManager.getInstance().checkInBlackList(oppositeUid);
         loadHistory();
     }
@@ -330,7 +330,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // This local shadows the field. The comparisons below check it against this.oppositeUid.
         int oppositeUid = -1;

@@ -73,7 +73,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EnvConfig;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.GiftData;
 import unnamed.GiftPanel;
 import unnamed.GiftPlayTask;
@@ -108,7 +108,7 @@ import kotlin.Unit;
  */
 public class WastorChatActivity extends WastorBasisUmengReportActivity implements
     SwipeRefreshLayout.OnRefreshListener, UserInfoManager.UserInfoCallback, View.OnClickListener,
-    EventDispatcher2.EventListener, MessageAdapter.MessageActionListener {
+    EventBus.EventListener, MessageAdapter.MessageActionListener {
 
 
     public ActionMenuView actionMenuView;
@@ -332,10 +332,10 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             // oppositeUserInfo is non-null here because this container only gets its click
             // listener in refreshRelationUi, after a null check.
             bundle.putInt("extra_kroom_id", oppositeUserInfo.getRoomId());
-            EventDispatcher2.Event msg = new EventDispatcher2.Event(6601);
+            EventBus.Event msg = new EventBus.Event(6601);
 
             msg.data = bundle;
-            EventDispatcher2.getInstance().post3(msg);
+            EventBus.getInstance().post3(msg);
 
             new JsonParams.JsonParamsBuilder("app_room_entrance")
                 .put("room_entrance", "1V1私聊页对方直播悬浮入口").put("room_order", "").build().send();
@@ -397,7 +397,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * no longer active.
      */
     @Override
-    public void onEvent(EventDispatcher2.Event msg) {
+    public void onEvent(EventBus.Event msg) {
         if (!isActive()) {
             return;
         }
@@ -644,7 +644,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         chatPresenter.removeMessageListener();
         chatAdapter.clearItems();
 
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
 
         super.onDestroy();
     }
@@ -738,7 +738,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         presenter.setCallback(createPresenterListener());
         presenter.addMessageListener();
 
-        EventDispatcher2.getInstance()
+        EventBus.getInstance()
             .register(this, -635, -630, -400, 3103, 3203, 3301, 3302, -180);
 
         BlackListManager.getInstance().checkInBlackList(oppositeUid);

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import unnamed.BirthdayNobleFragment;
 import unnamed.DialogQueueInfo;
 import unnamed.DialogQueueManager;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.LifecycleAware;
 import unnamed.Logger2;
 import unnamed.MainViewModel;
@@ -58,7 +58,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
     public int currentTab = -1;
     public final DialogQueueManager dialogQueue = DialogQueueManager.Companion.create();
     /** Event 6601 (a room card, a visited room, a search result, a shared room) enters the room whose id it carries. */
-    private final EventDispatcher2.EventListener enterRoomListener = event -> runOnUiThread(() -> {
+    private final EventBus.EventListener enterRoomListener = event -> runOnUiThread(() -> {
         RoomInfo3 room = new RoomInfo3();
         room.setRid(String.valueOf(((Bundle) event.data).get("extra_kroom_id")));
         RoomCore.getInstance().enterRoom(room);
@@ -83,7 +83,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             WastorApplication.getInstance().setLaunchIntent(null);
         }
         handleJump(getIntent());
-        EventDispatcher2.getInstance().register(enterRoomListener, 6601);
+        EventBus.getInstance().register(enterRoomListener, 6601);
         new ViewModelProvider(this).get(MainViewModel.class).syncRoomState(UserSettingsStore.getInstance().isBaseInfoPhone(),
                 room -> {
                     runOnUiThread(() -> {
@@ -139,7 +139,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
 
     @Override
     protected void onDestroy() {
-        EventDispatcher2.getInstance().unregister(enterRoomListener);
+        EventBus.getInstance().unregister(enterRoomListener);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BlackListManager;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,15 +84,15 @@ public class WastorAllFollowersActivityTest {
         }
         made.subList(0, 20).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(star)))));
         AtomicBoolean emptyPage = new AtomicBoolean();
-        EventDispatcher2.EventListener pages = event -> emptyPage.compareAndSet(false, event.cancelled && ((List<?>) event.result).isEmpty());
-        EventDispatcher2.getInstance().register(pages, 305);
+        EventBus.EventListener pages = event -> emptyPage.compareAndSet(false, event.cancelled && ((List<?>) event.result).isEmpty());
+        EventBus.getInstance().register(pages, 305);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WastorAllFollowersActivity.class)
                 .putExtra("extra_query_type", 2);
         WastorAllFollowersActivity activity = Robolectric.buildActivity(WastorAllFollowersActivity.class, intent).setup().get();
         Await.until(() -> activity.visibleUsers.size() >= 20);
         Await.dragUntil(activity.recyclerView, emptyPage::get);
-        EventDispatcher2.getInstance().unregister(pages);
+        EventBus.getInstance().unregister(pages);
         made.subList(20, 23).forEach(uid -> MoreActions.FOLLOWS.put(uid, Collections.synchronizedSet(new LinkedHashSet<>(Collections.singleton(star)))));
 
         Await.pull(activity.recyclerView);

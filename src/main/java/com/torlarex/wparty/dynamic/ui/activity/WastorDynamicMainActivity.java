@@ -42,7 +42,7 @@ import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.DynamicViewModel;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FollowNoticeDialog;
 import unnamed.GiftDialog;
 import unnamed.GiftRankAdapter;
@@ -63,7 +63,7 @@ import unnamed.ViewModelFactoryUtils;
 /**
  * 动态详情页
  */
-public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresenter> implements EventDispatcher2.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
+public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresenter> implements EventBus.EventListener, View.OnClickListener, WastorDynamicDetailsView.ActionListener {
 
     public ImageView ivGift;
     public TextView tvGiftNum;
@@ -347,7 +347,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
         });
 
         // Handled in onEvent and unregistered in onDestroy. A code added here needs a case there.
-        EventDispatcher2.getInstance().register(this, 3103, 3203, 3301);
+        EventBus.getInstance().register(this, 3103, 3203, 3301);
 
         // The view model gets the initial dynamic before loadCurrent()/loadDetails(), so views sharing
         // it have data straight away.
@@ -460,7 +460,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
     public void onDestroy() {
         // Unregisters before super so no event reaches a destroyed page. The ShareHelper released
         // here is the one most recently created by ShareClickListener.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (shareManager != null) {
             shareManager.release();
         }
@@ -469,7 +469,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         try {
             // Events are dropped while the page is inactive. Any exception in handling is
             // swallowed, including bad casts of event.data/extra and a null current dynamic.

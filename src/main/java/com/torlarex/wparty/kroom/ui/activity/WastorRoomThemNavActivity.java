@@ -20,10 +20,10 @@ import unnamed.GoldManager;
 import unnamed.CoverBoxFragment;
 import unnamed.ResourceUtils;
 import unnamed.WastorThemeFragment;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.ToolbarHelper;
 
-public class WastorRoomThemNavActivity extends WastorBasisActivity implements EventDispatcher2.EventListener {
+public class WastorRoomThemNavActivity extends WastorBasisActivity implements EventBus.EventListener {
 
     public WastorTabLayout2 tabLayout;
     public ViewPager2 viewPager;
@@ -34,7 +34,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     public  int ownerId  ;
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Every event delivered here closes the screen, whatever its type or content.
         finish();
     }
@@ -54,7 +54,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
         super.onCreate(savedInstanceState);
         // Registers this screen for event -627. Any event delivered to onEvent closes the screen,
         // and onDestroy removes the registration.
-        EventDispatcher2.getInstance().register(this, -627);
+        EventBus.getInstance().register(this, -627);
         // Both ids fall back to 0 when the extra is missing.
         roomId = getIntent().getIntExtra("extra_rid", 0);
         ownerId = getIntent().getIntExtra("extra_owner", 0);
@@ -124,6 +124,6 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

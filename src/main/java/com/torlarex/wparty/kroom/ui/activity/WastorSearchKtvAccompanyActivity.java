@@ -35,7 +35,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.Dispatcher;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.FileStorageUtil;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
@@ -69,7 +69,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
         implements HttpClient.Callback, Refreshable, View.OnClickListener,
         BaseRecyclerAdapter.OnItemClickListener, SongAdapter.SongListener,
         SongManager.SongManagerListener,
-        EventDispatcher2.EventListener {
+        EventBus.EventListener {
     public EditText searchEdit;
     public RecyclerView resultRecyclerView;
     public SongAdapter songAdapter;
@@ -583,7 +583,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
 
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         switch (event.code) {
             // Event -610 closes this screen. It is registered in onCreate and unregistered in
             // onDestroy.
@@ -609,14 +609,14 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
             doSearch(true, key, true);
         }
         SongManager.getInstance().addListener(this);
-        EventDispatcher2.getInstance().register(this, -610);
+        EventBus.getInstance().register(this, -610);
     }
 
     @Override
     public void onDestroy() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
         SongManager.getInstance().removeListener(this);
     }

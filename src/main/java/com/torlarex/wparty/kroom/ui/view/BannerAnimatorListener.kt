@@ -1,7 +1,7 @@
 package com.torlarex.wparty.kroom.ui.view
 
 import android.animation.Animator
-import unnamed.EventDispatcher2
+import unnamed.EventBus
 import unnamed.FloatingScreenManager
 
 class BannerAnimatorListener(
@@ -17,9 +17,9 @@ class BannerAnimatorListener(
         // Playing and showing flags are cleared before the queue is checked.
         banner.isPlaying = false
         banner.isShowing = false
-        val postMessage = EventDispatcher2.Event(-641)
+        val postMessage = EventBus.Event(-641)
         postMessage.cancelled = true
-        EventDispatcher2.getInstance().post3(postMessage)
+        EventBus.getInstance().post3(postMessage)
         // Queued banners play next; only on an empty queue are floating screens cleared, alpha
         // restored to 1, and mAnimation ended.
         if (banner.hasQueued()) {

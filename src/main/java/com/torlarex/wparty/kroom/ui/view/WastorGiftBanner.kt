@@ -47,7 +47,7 @@ import unnamed.AnimPlayCallback
 import unnamed.CenteredImageSpan
 import unnamed.CommonUtils
 import unnamed.DensityUtils
-import unnamed.EventDispatcher2
+import unnamed.EventBus
 import unnamed.FloatingScreenManager
 import unnamed.WastorGameCenter
 import unnamed.GiftBannerBinder
@@ -1010,9 +1010,9 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                             dragging = true
                             // Event -641 is posted with cancelled false when the drag starts. Any
                             // release posts it again with cancelled true.
-                            val eventBus = EventDispatcher2.Event(-641)
+                            val eventBus = EventBus.Event(-641)
                             eventBus.cancelled = false
-                            EventDispatcher2.getInstance().post3(eventBus)
+                            EventBus.getInstance().post3(eventBus)
                             // currentPlayTime on an AnimatorSet needs API 26. The fade is
                             // stretched to the time the carousel has left. E.g. total 6400 ms (400
                             // in, 4800 wait, 1200 out) with 2000 ms played gives a 4400 ms fade.
@@ -1042,9 +1042,9 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                     }
                     isTouchArmed = false
                     dragging = false
-                    val eventBus = EventDispatcher2.Event(-641)
+                    val eventBus = EventBus.Event(-641)
                     eventBus.cancelled = true
-                    EventDispatcher2.getInstance().post3(eventBus)
+                    EventBus.getInstance().post3(eventBus)
                 }
                 // Returning false for DOWN and for every action except drag moves lets the view's
                 // own click handling see the gesture.

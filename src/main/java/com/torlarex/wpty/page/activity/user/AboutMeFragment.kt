@@ -33,7 +33,7 @@ import unnamed.CarSectionAdapter
 import unnamed.Cart
 import unnamed.CpSectionAdapter
 import unnamed.DensityUtils
-import unnamed.EventDispatcher2
+import unnamed.EventBus
 import unnamed.EventTracker
 import unnamed.FamilySectionAdapter
 import unnamed.GiftRequests
@@ -58,7 +58,7 @@ import unnamed.UserInfoManager
 /**
  * 关于我
  */
-class AboutMeFragment : BasePageFragment(), EventDispatcher2.EventListener {
+class AboutMeFragment : BasePageFragment(), EventBus.EventListener {
 
     companion object {
         fun newInstance(uid: Int): AboutMeFragment {
@@ -540,7 +540,7 @@ class AboutMeFragment : BasePageFragment(), EventDispatcher2.EventListener {
         familySection.setItems(listOf(info))
     }
 
-    override fun onEvent(e: EventDispatcher2.Event) {
+    override fun onEvent(e: EventBus.Event) {
         if (!isActive) {
             return
         }
@@ -560,13 +560,13 @@ class AboutMeFragment : BasePageFragment(), EventDispatcher2.EventListener {
 
     override fun onPause() {
         super.onPause()
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         // The event is handled only between onResume and onPause, and onEvent also returns early
         // when the fragment is inactive.
-        EventDispatcher2.getInstance().register(this, -640)
+        EventBus.getInstance().register(this, -640)
     }
 }

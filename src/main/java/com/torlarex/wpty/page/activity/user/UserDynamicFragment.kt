@@ -13,7 +13,7 @@ import com.torlarex.wpty.WastorApplication
 import unnamed.BaseRecyclerAdapter
 import unnamed.DensityUtils
 import unnamed.DynamicItemAdapter
-import unnamed.EventDispatcher2
+import unnamed.EventBus
 import unnamed.ItemViewHolder
 import unnamed.JsonParams.JsonParamsBuilder
 import unnamed.MomentBaseFragment
@@ -26,7 +26,7 @@ import unnamed.ViewStyler
 /**
  * Shows one user's moments. The uid comes from the arguments set in newInstance.
  */
-class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventDispatcher2.EventListener {
+class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventBus.EventListener {
     companion object {
         fun newInstance(uid: Int): UserDynamicFragment {
             val bundle = Bundle()
@@ -50,7 +50,7 @@ class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventDis
         }
     }
 
-    override fun onEvent(event: EventDispatcher2.Event) {
+    override fun onEvent(event: EventBus.Event) {
         // Events that arrive while the fragment is inactive are dropped.
         if (!isActive) {
             return
@@ -75,14 +75,14 @@ class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventDis
 
     override fun onPause() {
         super.onPause()
-        EventDispatcher2.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         // This is paired with unregister in onPause, so scroll-to-top only reacts while the
         // fragment is resumed.
-        EventDispatcher2.getInstance().register(this, -640)
+        EventBus.getInstance().register(this, -640)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ import unnamed.CallbackRouter;
 import unnamed.DefaultPhotoUploader;
 import unnamed.DelayedRunnable;
 import unnamed.DensityUtils;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.GsonHolder;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
@@ -61,7 +61,7 @@ import unnamed.WastorConstants;
  * Description :个人信息-个人信息编辑
  *
  */
-public class WastorUserEditActivity extends WastorBasisActivity implements View.OnClickListener, EventDispatcher2.EventListener {
+public class WastorUserEditActivity extends WastorBasisActivity implements View.OnClickListener, EventBus.EventListener {
     public ImageView avatarView;  // 头像
     public TextView nickView;      // 姓名
     public TextView signatureView;  // 签名
@@ -115,14 +115,14 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
         initViews();
         applyStatusBarStyle(R.string.wastor_personal_info, true);
         // 104: portrait upload result, -625: cover upload result
-        EventDispatcher2.getInstance().register(this, 104, -625);
+        EventBus.getInstance().register(this, 104, -625);
     }
 
     @Override
     public void onDestroy() {
         // Unregister before the activity goes away, so events 104 and -625 no longer reach its
         // views.
-        EventDispatcher2.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -452,7 +452,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     }
 
     @Override
-    public void onEvent(EventDispatcher2.Event event) {
+    public void onEvent(EventBus.Event event) {
         // Events can arrive while the activity is closing. In that case its views are not touched.
         if (isFinishing()) {
             return;

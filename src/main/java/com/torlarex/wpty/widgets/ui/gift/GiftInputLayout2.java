@@ -70,7 +70,7 @@ import unnamed.DensityUtils;
 import unnamed.Dispatcher;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
-import unnamed.EventDispatcher2;
+import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.FirstChargeConfig;
 import unnamed.FirstChargeGiftBoxDialog;
@@ -815,9 +815,9 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 payload.users = new ArrayList<>();
                 payload.users.add(roomMic);
                 payload.params = map;
-                EventDispatcher2.Event event = new EventDispatcher2.Event(-622);
+                EventBus.Event event = new EventBus.Event(-622);
                 event.tag = payload;
-                EventDispatcher2.getInstance().post3(event);
+                EventBus.getInstance().post3(event);
             }
         }
         this.dismiss();
@@ -859,9 +859,9 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             payload.users = new ArrayList<>(users);
             payload.toAll = isAll;
             payload.params = map;
-            EventDispatcher2.Event event = new EventDispatcher2.Event(-622);
+            EventBus.Event event = new EventBus.Event(-622);
             event.tag = payload;
-            EventDispatcher2.getInstance().post3(event);
+            EventBus.getInstance().post3(event);
         }
     }
 

@@ -29,7 +29,7 @@ import miller.MillerParty;
  * 然后由调度线程依次发送
  */
 @SuppressWarnings("all")
-public final class EventDispatcher2 {
+public final class EventBus {
 
     /**
      * Carries the event code plus result and error fields. Its subscriber list is taken once, when
@@ -258,7 +258,7 @@ public final class EventDispatcher2 {
         }
     }
 
-    public volatile static EventDispatcher2 instance;
+    public volatile static EventBus instance;
     @O20OptimizationData
     public transient float scratchFloat;
     @O20OptimizationData
@@ -307,12 +307,12 @@ public final class EventDispatcher2 {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static Handler getMainHandler(EventDispatcher2 dispatcher) {
+    public static Handler getMainHandler(EventBus dispatcher) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return dispatcher.mainHandler;
     }
 
-    public static boolean setDispatching(EventDispatcher2 dispatcher, boolean dispatching) {
+    public static boolean setDispatching(EventBus dispatcher, boolean dispatching) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         dispatcher.dispatching = dispatching;
         return dispatching;
@@ -322,12 +322,12 @@ public final class EventDispatcher2 {
      * Double-checked locking. The volatile field keeps other threads from seeing a half-built
      * instance.
      */
-    public static EventDispatcher2 getInstance() {
+    public static EventBus getInstance() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (instance == null) {
-            synchronized (EventDispatcher2.class) {
+            synchronized (EventBus.class) {
                 if (instance == null) {
-                    instance = new EventDispatcher2();
+                    instance = new EventBus();
                 }
             }
         }
@@ -429,12 +429,12 @@ public final class EventDispatcher2 {
         }
     }
 
-    public static void collectSubscribersFor(EventDispatcher2 dispatcher, Event event) {
+    public static void collectSubscribersFor(EventBus dispatcher, Event event) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         dispatcher.collectSubscribers(event);
     }
 
-    public static LinkedBlockingQueue getPendingEvents(EventDispatcher2 dispatcher) {
+    public static LinkedBlockingQueue getPendingEvents(EventBus dispatcher) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return dispatcher.pendingEvents;
     }
@@ -462,7 +462,7 @@ public final class EventDispatcher2 {
 
         @Override
         public void run() {
-            EventDispatcher2 dispatcher = EventDispatcher2.this;
+            EventBus dispatcher = EventBus.this;
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             try {
                 while (true) {
