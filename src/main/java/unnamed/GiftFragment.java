@@ -10,7 +10,7 @@ import com.miller.parties.R;
 /**
  * The gifts the couple received (couple.cpGiftList), paged by the couple home's RingViewModel.
  */
-public class GiftFragment extends BaseListFragment<GiftItem2, RingViewModel> {
+public class GiftFragment extends BaseListFragment<CpGiftItem, RingViewModel> {
 
     public static GiftFragment newInstance() {
         return new GiftFragment();
@@ -22,7 +22,7 @@ public class GiftFragment extends BaseListFragment<GiftItem2, RingViewModel> {
     }
 
     @Override
-    public BaseRecyclerAdapter<GiftItem2, ItemViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<CpGiftItem, ItemViewHolder> createAdapter() {
         return new GiftAdapter();
     }
 
@@ -32,7 +32,7 @@ public class GiftFragment extends BaseListFragment<GiftItem2, RingViewModel> {
     }
 
     /** One cell a gift: its picture, name and count. */
-    public static final class GiftAdapter extends BaseRecyclerAdapter<GiftItem2, ItemViewHolder> {
+    public static final class GiftAdapter extends BaseRecyclerAdapter<CpGiftItem, ItemViewHolder> {
 
         @Override
         public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -40,7 +40,7 @@ public class GiftFragment extends BaseListFragment<GiftItem2, RingViewModel> {
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder holder, GiftItem2 item) {
+        public void onBindViewHolder(ItemViewHolder holder, CpGiftItem item) {
             ImageLoader.getInstance().load(item.imageUrl, holder.findView(R.id.wastor_iv_gift));
             holder.setText2(R.id.wastor_tv_gift_name, item.giftName);
             holder.setText2(R.id.wastor_tv_gift_num,

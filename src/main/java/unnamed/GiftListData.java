@@ -4,5 +4,5 @@ import java.util.List;
 
 /** One page of couple.cpGiftList: the gifts the couple has received. */
 public final class GiftListData {
-    public List<GiftItem2> gifts;
+    public List<CpGiftItem> gifts;
 }

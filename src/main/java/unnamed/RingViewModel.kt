@@ -1,6 +1,6 @@
 package unnamed
 
-class RingViewModel : PagedListLoader<GiftItem2>() {
+class RingViewModel : PagedListLoader<CpGiftItem>() {
     val detailState = LiveValue<GiftUpgradeInfo>()
 
     /**

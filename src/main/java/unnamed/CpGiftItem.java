@@ -13,8 +13,8 @@ import miller.MillerParty;
  * Gift entry read from JSON through the serialized names and passed between components as a
  * Parcelable.
  */
-public final class GiftItem2 implements Parcelable {
-    public static final Creator<GiftItem2> CREATOR = new Creator() {
+public final class CpGiftItem implements Parcelable {
+    public static final Creator<CpGiftItem> CREATOR = new Creator() {
         @O20OptimizationData
         public transient char charSlot;
         @O20OptimizationData
@@ -32,14 +32,14 @@ public final class GiftItem2 implements Parcelable {
         }
 
         // Returns an array of n null slots for the framework to fill.
-        public GiftItem2[] createArray(int n) {
+        public CpGiftItem[] createArray(int n) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new GiftItem2[n];
+            return new CpGiftItem[n];
         }
 
-        public GiftItem2 parse(Parcel p) {
+        public CpGiftItem parse(Parcel p) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new GiftItem2(p);
+            return new CpGiftItem(p);
         }
 
         @Override
@@ -79,7 +79,7 @@ public final class GiftItem2 implements Parcelable {
     @SerializedName("image")
     public String imageUrl;
 
-    public GiftItem2() {
+    public CpGiftItem() {
     }
 
     @O20OptimizationData
@@ -124,7 +124,7 @@ public final class GiftItem2 implements Parcelable {
     /**
      * Reads fields in the same order that writeToParcel writes them.
      */
-    public GiftItem2(Parcel p) {
+    public CpGiftItem(Parcel p) {
         this.giftId = p.readInt();
         this.giftNum = p.readInt();
         this.giftName = p.readString();
