@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the full-screen photo preview, one ImageDetailFragment2 per picture, in list order.
+ * Pages of the full-screen photo preview, one PhotoPreviewFragment per picture, in list order.
  */
 public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     private final List<ImageItem> photos;
@@ -19,7 +19,7 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return ImageDetailFragment2.newInstance(photos.get(position));
+        return PhotoPreviewFragment.newInstance(photos.get(position));
     }
 
     @Override

@@ -17,7 +17,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public class ImageDetailFragment2 extends Fragment {
+public class PhotoPreviewFragment extends Fragment {
     @O20OptimizationData
     public transient float cachedFloat;
     @O20OptimizationData
@@ -28,10 +28,10 @@ public class ImageDetailFragment2 extends Fragment {
     public ImageOptions options;
     public ImageItem imageItem;
 
-    public static ImageDetailFragment2 newInstance(ImageItem imageItem) {
+    public static PhotoPreviewFragment newInstance(ImageItem imageItem) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 
-        ImageDetailFragment2 imageDetailFragment2 = new ImageDetailFragment2();
+        PhotoPreviewFragment imageDetailFragment2 = new PhotoPreviewFragment();
         Bundle args = new Bundle();
         imageDetailFragment2.setArguments(args);
         imageDetailFragment2.imageItem = imageItem;
