@@ -10,9 +10,9 @@ import miller.MillerParty
  * Forwards every call to the current delegate and updates MillerParty.millerSign on each; when
  * delegate is null, setters do nothing and shouldShowBadge returns true.
  */
-object ImageLoaderDelegate : ImageLoaderDelegate2 {
+object ImageLoaderDelegate : NavTheme {
     @JvmField
-    var delegate: ImageLoaderDelegate2? = MainNavTheme()
+    var delegate: NavTheme? = MainNavTheme()
 
     /**
      * 重置代理类

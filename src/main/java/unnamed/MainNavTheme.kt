@@ -8,10 +8,10 @@ import com.miller.parties.R
 import miller.MillerParty
 
 /**
- * Supplies the east-suffixed resources for every slot of ImageLoaderDelegate2. Each setter does
+ * Supplies the east-suffixed resources for every slot of NavTheme. Each setter does
  * nothing when its view is null.
  */
-class MainNavTheme : ImageLoaderDelegate2 {
+class MainNavTheme : NavTheme {
     override fun setTopBackgroundImage(ivTopBackground: ImageView?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         ivTopBackground?.setImageResource(

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  * The look of the home screen's navigation (party top bar, bottom bar, tabs, icons), one
  * implementation a theme (MainNavTheme); ImageLoaderDelegate forwards to the current one.
  */
-public interface ImageLoaderDelegate2 {
+public interface NavTheme {
     void setTopBackgroundImage(ImageView ivTopBackground);
 
     void setBottomBackgroundImage(View rootView, ImageView ivBottomBackground);
