@@ -28,9 +28,9 @@ public final class CountryCodeAdapter extends BaseRecyclerAdapter implements Vie
     @O20OptimizationData
     public transient long padLong;
     public final Context mContext;
-    public final ItemClickListener2 listener;
+    public final RowClickListener listener;
 
-    public CountryCodeAdapter(Context context, ItemClickListener2 listener) {
+    public CountryCodeAdapter(Context context, RowClickListener listener) {
         mContext = context;
         this.listener = listener;
     }

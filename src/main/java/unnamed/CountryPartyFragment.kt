@@ -18,7 +18,7 @@ import miller.MillerParty
  * Shows one country's rooms with offset-based paging. While the fragment is visible, the list
  * reloads every 120000 ms (two minutes).
  */
-class CountryPartyFragment : BasePageFragment(), Refreshable, ItemClickListener2 {
+class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
     var recyclerView: RecyclerView? = null
     var noDataView: WastorNoDataView2? = null
     var visible: Boolean = false

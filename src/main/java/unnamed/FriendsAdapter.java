@@ -33,11 +33,11 @@ public final class FriendsAdapter extends ItemListAdapter {
 
     public final WastorApplication app;
 
-    public final ItemClickListener2 clickListener;
+    public final RowClickListener clickListener;
 
     public String searchKeyword;
 
-    public FriendsAdapter(ArrayList<UserInfo5> data, ItemClickListener2 listener) {
+    public FriendsAdapter(ArrayList<UserInfo5> data, RowClickListener listener) {
         this.items = data;
         this.clickListener = listener;
         this.app = WastorApplication.getInstance();
@@ -172,9 +172,9 @@ public final class FriendsAdapter extends ItemListAdapter {
      */
     public static final class ItemClickListener implements View.OnClickListener {
         public final int position;
-        public final ItemClickListener2 listener;
+        public final RowClickListener listener;
 
-        private ItemClickListener(int position, ItemClickListener2 listener) {
+        private ItemClickListener(int position, RowClickListener listener) {
             this.position = position;
             this.listener = listener;
         }

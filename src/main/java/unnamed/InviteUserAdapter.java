@@ -23,7 +23,7 @@ public final class InviteUserAdapter extends ItemListAdapter<UserInfo3> {
     public int page;
 
     /** The row taps' listener only: this list asks its paging listener for the next page itself. */
-    public void setActionListener(ItemClickListener2 listener) {
+    public void setActionListener(RowClickListener listener) {
         this.listener = listener;
     }
 

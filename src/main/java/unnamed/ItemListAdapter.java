@@ -12,14 +12,14 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Base adapter that forwards item clicks to a single ItemClickListener2 and hands subclasses a
+ * Base adapter that forwards item clicks to a single RowClickListener and hands subclasses a
  * position with the header rows taken off.
  */
 public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, RecyclerView.ViewHolder> {
-    public ItemClickListener2 listener;
+    public RowClickListener listener;
 
     public ItemListAdapter() {
-        // Every item click is routed through this listener to whichever ItemClickListener2 is set
+        // Every item click is routed through this listener to whichever RowClickListener is set
         // at the time of the click.
         setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @O20OptimizationData
@@ -101,13 +101,13 @@ public abstract class ItemListAdapter<T> extends BaseRecyclerAdapter<T, Recycler
     }
 
     /** The screen's click listener; a screen that pages the list (Refreshable) is also asked for the next page at its end. */
-    public void setListener(ItemClickListener2 listener) {
+    public void setListener(RowClickListener listener) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.listener = listener;
         super.setListener(listener);
     }
 
-    public ItemClickListener2 getListener() {
+    public RowClickListener getListener() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return listener;
     }

@@ -24,7 +24,7 @@ import unnamed.ViewUtils.setVisible
  * and a separate row shows the "top" item passed to onDataLoaded. Rank and type come from the
  * arguments set in newInstance.
  */
-class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable, ItemClickListener2 {
+class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable, RowClickListener {
 
     private lateinit var viewBinding: RankFragmentBinding
 

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoomInviteFragment extends BaseDialogFragment implements View.OnClickListener, ItemClickListener2, Refreshable {
+public class RoomInviteFragment extends BaseDialogFragment implements View.OnClickListener, RowClickListener, Refreshable {
     @O20OptimizationData
     public transient char spareChar;
     @O20OptimizationData

@@ -13,7 +13,7 @@ import com.torlarex.wpty.widgets.WastorNoDataView2
 import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import miller.MillerParty
 
-class RoomInviteToMicFragment : BaseTabFragment(), View.OnClickListener, ItemClickListener2 {
+class RoomInviteToMicFragment : BaseTabFragment(), View.OnClickListener, RowClickListener {
     companion object {
         fun newInstance(): RoomInviteToMicFragment {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1

@@ -5,7 +5,7 @@ package unnamed;
  * type 1), and 1004 a hot-room row (any other RoomInfo4, RoomInfo3 or other item).
  */
 public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
-    public final unnamed.ItemClickListener2 clickListener;
+    public final unnamed.RowClickListener clickListener;
     public final android.content.Context context;
     public final unnamed.ImageOptions imageOptions;
     public final java.util.ArrayList<java.lang.Object> items;
@@ -72,7 +72,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         public final android.widget.TextView blankText;
     }
 
-    public static unnamed.ItemClickListener2 getListener(unnamed.RoomListAdapter2 roomListAdapter2) {
+    public static unnamed.RowClickListener getListener(unnamed.RoomListAdapter2 roomListAdapter2) {
         return roomListAdapter2.clickListener;
     }
 
@@ -93,7 +93,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
      * items is the caller's list itself, so later changes to that list show up in getItemViewType
      * and bindItem.
      */
-    public RoomListAdapter2(java.util.ArrayList<java.lang.Object> arrayList, android.content.Context context, unnamed.ItemClickListener2 itemClickListener2) {
+    public RoomListAdapter2(java.util.ArrayList<java.lang.Object> arrayList, android.content.Context context, unnamed.RowClickListener itemClickListener2) {
         this.items = arrayList;
         this.context = context;
         this.clickListener = itemClickListener2;
@@ -313,7 +313,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
     public void onClick(android.view.View view) {
         int id = view.getId();
         if (id != com.miller.parties.R.id.wastor_create_tv) {
-            unnamed.ItemClickListener2 itemClickListener2 = this.clickListener;
+            unnamed.RowClickListener itemClickListener2 = this.clickListener;
             if (id == com.miller.parties.R.id.wastor_rl_bg) {
                 itemClickListener2.onItemClick(view.getId(), (java.lang.Integer) view.getTag(com.miller.parties.R.id.wastor_rl_bg));
                 return;

@@ -27,12 +27,12 @@ import java.util.ArrayList;
 public final class RoomListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     public final ArrayList<RoomInfo3> rooms;
     public final Context context;
-    public final ItemClickListener2 listener;
+    public final RowClickListener listener;
     public final ImageOptions displayOptions;
 
     private final View.OnLongClickListener longClickListener;
 
-    public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, ItemClickListener2 itemClickListener, View.OnLongClickListener listener) {
+    public RoomListAdapter3(Context context, ArrayList<RoomInfo3> rooms, RowClickListener itemClickListener, View.OnLongClickListener listener) {
         this.context = context;
         this.rooms = rooms;
         this.listener = itemClickListener;

@@ -22,7 +22,7 @@ import miller.MillerParty
  * Room list page for one room type. Type 0 shows a two-column grid with game selection; other
  * types show a single-column list. Paging is offset based and tracked in loadedCount.
  */
-class   RoomListFragment : BasePageFragment(), Refreshable,ItemClickListener2 {
+class   RoomListFragment : BasePageFragment(), Refreshable,RowClickListener {
 
     companion object Factory {
         /**

@@ -16,7 +16,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
  * Room ranking page: ranks 1 to 3 fill the three podium slots, every item also goes into the paged
  * list, and the layoutSelf row shows the entry from selfInfos.
  */
-class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Refreshable, ItemClickListener2 {
+class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Refreshable, RowClickListener {
     private val adapter: RoomRankAdapter by lazy { RoomRankAdapter() }
     lateinit var viewBinding: RankFragmentBinding2
     private var regionDelegate: WastorRegionDelegate? = null

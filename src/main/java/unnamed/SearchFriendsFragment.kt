@@ -20,7 +20,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
 import miller.MillerParty
 
 class SearchFriendsFragment : BasePageFragment(),
-    ItemClickListener2,
+    RowClickListener,
     TextWatcher,
     View.OnClickListener,
     Refreshable {

@@ -24,10 +24,10 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
     public transient char unusedChar;
     @O20OptimizationData
     public transient long unusedLong;
-    public final ItemClickListener2 clickListener;
+    public final RowClickListener clickListener;
     public final WastorApplication context;
 
-    public SearchUserAdapter(ItemClickListener2 listener) {
+    public SearchUserAdapter(RowClickListener listener) {
         this.clickListener = listener;
         this.context = WastorApplication.getInstance();
         setItems(new ArrayList());
@@ -39,13 +39,13 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
         @O20OptimizationData
         public transient float unusedFloat;
         public final int position;
-        public final ItemClickListener2 listener;
+        public final RowClickListener listener;
 
-        public ItemClickListener(int i, ItemClickListener2 callback, ValueHolder unused) {
+        public ItemClickListener(int i, RowClickListener callback, ValueHolder unused) {
             this(i, callback);
         }
 
-        private ItemClickListener(int i, ItemClickListener2 callback) {
+        private ItemClickListener(int i, RowClickListener callback) {
             this.position = i;
             this.listener = callback;
         }

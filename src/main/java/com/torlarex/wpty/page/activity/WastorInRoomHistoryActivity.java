@@ -21,7 +21,7 @@ import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.ItemClickListener2;
+import unnamed.RowClickListener;
 import unnamed.ResourceUtils;
 import unnamed.RoomInfo3;
 import unnamed.RoomListAdapter3;
@@ -33,7 +33,7 @@ import unnamed.ToolbarHelper;
  * Lists recently visited rooms. A click opens the room, a long press deletes that room, and the
  * clear menu item wipes the history.
  */
-public class WastorInRoomHistoryActivity extends WastorBasisActivity implements ItemClickListener2, View.OnLongClickListener {
+public class WastorInRoomHistoryActivity extends WastorBasisActivity implements RowClickListener, View.OnLongClickListener {
 
     public ArrayList<RoomInfo3> rooms;
     public RoomListAdapter3 adapter;

@@ -31,7 +31,7 @@ import unnamed.EventBus;
 import unnamed.FileStorageUtil;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
-import unnamed.ItemClickListener2;
+import unnamed.RowClickListener;
 import unnamed.LoadingDialog2;
 import unnamed.NetworkUtil;
 import unnamed.Refreshable;
@@ -43,7 +43,7 @@ import unnamed.SearchApi;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
 
-public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, ItemClickListener2 {
+public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, RowClickListener {
     public ActionMenuView actionMenu;
     public LoadingDialog2 loadingDialog2 = null;
     public EditText searchInput;

@@ -33,7 +33,7 @@ import unnamed.ChatGreetingHelper;
 import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.InputUtils;
-import unnamed.ItemClickListener2;
+import unnamed.RowClickListener;
 import unnamed.LoadingDialog2;
 import unnamed.NetworkUtil;
 import unnamed.NoticeSettingsHolder;
@@ -50,7 +50,7 @@ import unnamed.UserInfo3;
  * Searches users by keyword and appends each result page to the list. Subscribing to a user is
  * sent with event code 3103, and the row is updated when that event comes back.
  */
-public class WastorUserSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, ItemClickListener2, EventBus.EventListener {
+public class WastorUserSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, RowClickListener, EventBus.EventListener {
     public EditText searchInput;
 
     public RecyclerView searchListView;

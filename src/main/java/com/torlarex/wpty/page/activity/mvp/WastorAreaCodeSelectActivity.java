@@ -20,7 +20,7 @@ import miller.MillerParty;
 import unnamed.CountryCode;
 import unnamed.CountryCodeAdapter;
 import unnamed.CountryManager;
-import unnamed.ItemClickListener2;
+import unnamed.RowClickListener;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.SelectAreaActivity;
@@ -32,7 +32,7 @@ import unnamed.ToolbarHelper;
  * with result code 2.
  */
 public class WastorAreaCodeSelectActivity extends WastorActivityPresenter<SelectAreaActivity> implements
-        View.OnClickListener, ItemClickListener2, CountryManager.CountryListener {
+        View.OnClickListener, RowClickListener, CountryManager.CountryListener {
 
     /**
      * This is what the adapter shows. It is rebuilt from allCountries after every keyword change

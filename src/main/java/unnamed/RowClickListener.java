@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told of a click inside a list row: the id of the clicked view and the row's position.
  */
-public interface ItemClickListener2 {
+public interface RowClickListener {
     void onItemClick(int viewId, int position);
 
     /** A long press on the row at position; most lists ignore it. */
