@@ -92,7 +92,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         // Direction comes from StringFormatter.isReverseLayout() once, at holder creation, not at
         // each bind.
         WastorWrapLinearLayoutManager linearLayoutManager = new WastorWrapLinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, StringFormatter.isReverseLayout());
-        linearLayoutManager.setCanScrollCallback(new LayoutHelper2(0));
+        linearLayoutManager.setCanScrollCallback(new UserRankScrollCallback(0));
         recyclerViewLV.setLayoutManager(linearLayoutManager);
         // One adapter per list per holder. bindItem reaches both through getAdapter() and casts,
         // so each list must keep a MedalAdapter2.
@@ -139,7 +139,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
 
         RecyclerView recyclerViewMedal = (RecyclerView) holder.findView(R.id.wastor_recycler_medal);
         WastorWrapLinearLayoutManager linearLayoutManagerMedal = new WastorWrapLinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, StringFormatter.isReverseLayout());
-        linearLayoutManagerMedal.setCanScrollCallback(new LayoutHelper2(1));
+        linearLayoutManagerMedal.setCanScrollCallback(new UserRankScrollCallback(1));
         recyclerViewMedal.setLayoutManager(linearLayoutManagerMedal);
         final MedalAdapter2 medalAdapter = new MedalAdapter2();
         recyclerViewMedal.setAdapter(medalAdapter);

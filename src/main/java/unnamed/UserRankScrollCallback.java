@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * The can-scroll answer of UserRankAdapter's nested badge (0) and medal (1) rows.
  */
-public final class LayoutHelper2 implements Function0<Boolean> {
+public final class UserRankScrollCallback implements Function0<Boolean> {
     private final int row;
 
-    public LayoutHelper2(int row) {
+    public UserRankScrollCallback(int row) {
         this.row = row;
     }
 
