@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable {
         String firstArg = this.firstArg;
 
         // Values 0 to 4 pick a specific sink. Any other value, including negatives, goes to
-        // Logger2.error.
+        // AppLog.error.
         switch (actionId) {
             case 0:
                 LogSink.write(firstArg, secondArg);
@@ -33,16 +33,16 @@ public final class ActionRunnable implements Runnable {
                 LogForwarder.INSTANCE.forward(firstArg, secondArg);
                 return;
             case 2:
-                Logger2.debug(firstArg, secondArg);
+                AppLog.debug(firstArg, secondArg);
                 return;
             case 3:
-                Logger2.info(firstArg, secondArg);
+                AppLog.info(firstArg, secondArg);
                 return;
             case 4:
-                Logger2.warn(firstArg, secondArg);
+                AppLog.warn(firstArg, secondArg);
                 return;
             default:
-                Logger2.error(firstArg, secondArg);
+                AppLog.error(firstArg, secondArg);
         }
     }
 }

@@ -144,7 +144,7 @@ class ActivityHelper : PurchasesUpdateListener {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
-        Logger2.info("WastorPaymentManager", "onSkuDetailsResponse: $responseCode $debugMessage")
+        AppLog.info("WastorPaymentManager", "onSkuDetailsResponse: $responseCode $debugMessage")
         if (responseCode == 0) {
             // An empty details list counts as failure even with response code 0.
             if (list.productDetailsList.isEmpty()) {

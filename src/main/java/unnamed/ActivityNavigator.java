@@ -32,7 +32,7 @@ public final class ActivityNavigator {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
-            Logger2.error("ActivityNavigator", e);
+            AppLog.error("ActivityNavigator", e);
         }
     }
 
@@ -48,7 +48,7 @@ public final class ActivityNavigator {
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException | SecurityException e) {
-            Logger2.error("ActivityNavigator", e);
+            AppLog.error("ActivityNavigator", e);
         }
     }
 

@@ -330,7 +330,7 @@ class AgoraRadio : RadioCallback {
 
     private val serviceConnection = object : ServiceConnection {
         override fun onBindingDied(p0: ComponentName?) {
-            Logger2.f("WastorRadioImpl", "onBindingDied ")
+            AppLog.f("WastorRadioImpl", "onBindingDied ")
             super.onBindingDied(p0)
             // serviceBinder is kept, but calls through radioService?. do nothing while it is null.
             radioService = null
@@ -338,7 +338,7 @@ class AgoraRadio : RadioCallback {
         }
 
         override fun onNullBinding(p0: ComponentName?) {
-            Logger2.f("WastorRadioImpl", "onNullBinding ")
+            AppLog.f("WastorRadioImpl", "onNullBinding ")
             radioService = null
             RoomCore.getInstance().leaveRadio()
         }
@@ -357,11 +357,11 @@ class AgoraRadio : RadioCallback {
             } catch (_: Exception) {
             }
             RoomCore.getInstance().joinRadio()
-            Logger2.f("WastorRadioImpl", "onServiceConnected")
+            AppLog.f("WastorRadioImpl", "onServiceConnected")
         }
 
         override fun onServiceDisconnected(p0: ComponentName?) {
-            Logger2.f("WastorRadioImpl", "onServiceDisconnected ")
+            AppLog.f("WastorRadioImpl", "onServiceDisconnected ")
             radioService = null
             RoomCore.getInstance().leaveRadio()
         }

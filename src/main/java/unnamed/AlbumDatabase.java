@@ -50,9 +50,9 @@ public final class AlbumDatabase {
         SQLiteDatabase db = this.database;
         if (db != null && db.isOpen()) {
             try {
-                Logger2.info("TEST", "delete useralbum over 7 days, count " + db.delete("wastor_tbuser_album", "wastor_fei_modify <= ?", new String[]{String.valueOf(System.currentTimeMillis() - 604800000L)}));
+                AppLog.info("TEST", "delete useralbum over 7 days, count " + db.delete("wastor_tbuser_album", "wastor_fei_modify <= ?", new String[]{String.valueOf(System.currentTimeMillis() - 604800000L)}));
             } catch (Exception e) {
-                Logger2.error("", e.toString());
+                AppLog.error("", e.toString());
             }
         }
     }

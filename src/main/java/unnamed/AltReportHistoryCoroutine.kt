@@ -22,7 +22,7 @@ suspend fun altReportHistoryCoroutine(
         throw e
     } catch (e: Throwable) {
         // Any other failure is reported as a no-network error.
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         ApiResultError(-1, R.string.wastor_no_net.string())
     }
 }

@@ -130,7 +130,7 @@ import retrofit2.HttpException
         }
 
     } catch (e: Throwable) {
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         // No record tag means no monitor event and no toast, but the error below is still
         // returned.
         request?.tag(RequestRecord::class.java)?.let { record ->

@@ -48,7 +48,7 @@ class ApplyMicListViewModel : ViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger2.i("WastorRetrofitClient", e)
+                    AppLog.i("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }.onSuccess {
@@ -161,7 +161,7 @@ class ApplyMicListViewModel : ViewModel() {
             }
             result
         } catch (ignoreIt: Throwable) {
-            Logger2.i("WastorRetrofitClient", ignoreIt)
+            AppLog.i("WastorRetrofitClient", ignoreIt)
             val trial = originRequest?.tag(RequestRecord::class.java)
             // A report and toast happen only if the request was created and carries a record.
             if (trial != null) {

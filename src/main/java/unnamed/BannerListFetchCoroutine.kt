@@ -112,7 +112,7 @@ suspend fun bannerListFetchCoroutine(
         }
         data
     } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+        AppLog.error("WastorRetrofitClient", th2)
         request.let {
             if (it == null) {
                 return@let

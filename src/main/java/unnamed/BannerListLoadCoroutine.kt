@@ -24,7 +24,7 @@ suspend fun bannerListLoadCoroutine(
         }
     } catch (th2: Throwable) {
         if (th2 is CancellationException) throw th2
-        Logger2.error("WastorRetrofitClient", th2)
+        AppLog.error("WastorRetrofitClient", th2)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -130,7 +130,7 @@ class BannerListLoader(private val type: Int, private val viewModel: MsgListView
                             }
                             bannerResult
                         } catch (e: Throwable) {
-                            Logger2.error("WastorRetrofitClient", e)
+                            AppLog.error("WastorRetrofitClient", e)
                             // The record exists only if the call was created before the throw;
                             // without it nothing is reported or toasted, but the Error is still
                             // returned.
@@ -151,7 +151,7 @@ class BannerListLoader(private val type: Int, private val viewModel: MsgListView
                 } catch (e: Throwable) {
                     // Catches anything thrown around the IO switch itself and returns the same
                     // no-network Error without a toast.
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, getString(R.string.wastor_no_net))
                 }
             }

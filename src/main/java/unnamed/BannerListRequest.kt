@@ -151,7 +151,7 @@ suspend fun bannerListRequest(
     } catch (t: Throwable) {
         // Covers post, execute and parse failures. Without a tag there is no report and no toast,
         // only the -1 result.
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         request?.tag(RequestRecord::class.java)?.apply {
             errorMessage = t.message
             serverStatus = -1

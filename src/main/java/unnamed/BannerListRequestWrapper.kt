@@ -21,7 +21,7 @@ suspend fun bannerListRequestWrapper(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         return ApiResult.ApiResultError(
             -1,
             ResourceUtils.getString(R.string.wastor_no_net)

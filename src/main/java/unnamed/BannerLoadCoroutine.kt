@@ -22,7 +22,7 @@ internal suspend fun bannerLoad(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.log("WastorRetrofitClient", e)
+        AppLog.log("WastorRetrofitClient", e)
     }
     return ApiResult.ApiResultError(
         -1,

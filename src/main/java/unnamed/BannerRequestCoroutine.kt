@@ -105,7 +105,7 @@ internal suspend fun bannerRequest(
         }
         return result
     } catch (e: Throwable) {
-        Logger2.log("WastorRetrofitClient", e)
+        AppLog.log("WastorRetrofitClient", e)
         request
             ?.tag(RequestRecord::class.java)
             ?.let { record ->

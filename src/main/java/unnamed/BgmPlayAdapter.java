@@ -221,7 +221,7 @@ public final class BgmPlayAdapter extends BaseRecyclerAdapter {
             final int end = getData().indexOf(playingItem);
             if (end >= 0) {
                 notifyItemChanged(end);
-                Logger2.info("WastorBgmPlayAdatper", "setPlayMusic playInfo=" + (playingItem == null ? "null" : playingItem.name));
+                AppLog.info("WastorBgmPlayAdatper", "setPlayMusic playInfo=" + (playingItem == null ? "null" : playingItem.name));
             }
         }
     }

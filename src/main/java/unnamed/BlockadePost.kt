@@ -122,7 +122,7 @@ suspend fun blockadePost(
                 }
                 result
             } catch (t: Throwable) {
-                Logger2.error("WastorRetrofitClient", t)
+                AppLog.error("WastorRetrofitClient", t)
                 // request is still null if building the body or the call threw. In that case
                 // nothing is reported and no toast is shown.
                 if (request != null) {
@@ -147,7 +147,7 @@ suspend fun blockadePost(
         }
     } catch (t: Throwable) {
         if (t is CancellationException) throw t
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

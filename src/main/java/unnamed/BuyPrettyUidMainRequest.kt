@@ -18,7 +18,7 @@ suspend fun buyPrettyUidMainRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

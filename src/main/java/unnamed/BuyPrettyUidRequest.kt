@@ -94,7 +94,7 @@ suspend fun buyPrettyUidRequest(
         return result
     } catch (t: Throwable) {
         // Catches network and parse failures, as well as anything thrown while recording.
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         val requestRecord = request?.tag(RequestRecord::class.java)
         // Reporting and the toast need the record. Either way the caller gets -1 with the
         // no-network text.

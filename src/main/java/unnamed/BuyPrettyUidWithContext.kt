@@ -144,7 +144,7 @@ suspend fun buyPrettyUidWithContext(
                 }
                 result
             } catch (error: Throwable) {
-                Logger2.i("WastorRetrofitClient", error)
+                AppLog.i("WastorRetrofitClient", error)
                 // Only a request that was built and tagged gets a report and a toast. An exception
                 // before call.request() just returns the error.
                 request?.tag(RequestRecord::class.java)?.let {
@@ -170,7 +170,7 @@ suspend fun buyPrettyUidWithContext(
         throw e
     } catch (t: Throwable) {
         // Gives the same result as the inner catch, but with no report and no toast.
-        Logger2.i("WastorRetrofitClient", t)
+        AppLog.i("WastorRetrofitClient", t)
         ApiResultError(
             -1,
             ResourceUtils.getString(R.string.wastor_no_net)

@@ -19,7 +19,7 @@ suspend fun buyProductEncodedRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.i("WastorRetrofitClient", t)
+        AppLog.i("WastorRetrofitClient", t)
         // Code -1 marks a client-side failure, not a service code.
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -19,7 +19,7 @@ suspend fun buyProductPlainRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.i("WastorRetrofitClient", t)
+        AppLog.i("WastorRetrofitClient", t)
         // Code -1 with the no-network text, the same result the encoded path gives.
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -113,7 +113,7 @@ suspend fun buyProductRequest(
         }
         return result
     } catch (ex: Throwable) {
-        Logger2.i("WastorRetrofitClient", ex)
+        AppLog.i("WastorRetrofitClient", ex)
         // The tag is read from request, so an exception before call.request() leaves nothing to
         // report or toast.
         val record = request?.tag(RequestRecord::class.java)

@@ -20,7 +20,7 @@ suspend fun buyRoomCoverIoJob(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

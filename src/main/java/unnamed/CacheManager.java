@@ -61,7 +61,7 @@ public final class CacheManager {
                     str3 = str3.substring(0, str3.lastIndexOf(".temp"));
                 }
                 String str4 = "addCacheFile type=" + str + ", key=" + str3;
-                Logger2.info("WorksCache", str4);
+                AppLog.info("WorksCache", str4);
                 DiskCache diskCache = (DiskCache)entries.get(str);
                 // If this type's cache is not open yet, or is closed, the file is never recorded.
                 if (diskCache != null && !diskCache.isClosed()) {
@@ -156,12 +156,12 @@ public final class CacheManager {
                             continue;
                         }
                         diskCache.clear();
-                        Logger2.info("WorksCache", "Disk cache cleared");
+                        AppLog.info("WorksCache", "Disk cache cleared");
                     }
                     catch (Exception exception) {
                         event.cancelled = false;
                         final String s = "clearCache - ";
-                        Logger2.error("WorksCache", s + exception);
+                        AppLog.error("WorksCache", s + exception);
                     }
                 }
             }

@@ -100,7 +100,7 @@ fun callInRoomFriendsFetchCoroutine(
         }
         data
     } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+        AppLog.error("WastorRetrofitClient", th2)
         request.let {
             if (it == null) {
                 return@let

@@ -22,7 +22,7 @@ suspend fun callInRoomFriendsLoadCoroutine(
     } catch (e: CancellationException) {
         throw e
     } catch (th2: Throwable) {
-        Logger2.error("WastorRetrofitClient", th2)
+        AppLog.error("WastorRetrofitClient", th2)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

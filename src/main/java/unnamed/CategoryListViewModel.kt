@@ -62,7 +62,7 @@ class CategoryListViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -79,7 +79,7 @@ class CategoryListViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -174,7 +174,7 @@ class CategoryListViewModel : ViewModel() {
             }
             result
         } catch (e2: Throwable) {
-            Logger2.error("WastorRetrofitClient", e2)
+            AppLog.error("WastorRetrofitClient", e2)
             // The record is looked up again from the request. If getApi or api.get threw before a
             // request existed, nothing is reported and no toast is shown.
             val record2 = request?.tag(RequestRecord::class.java)
@@ -265,7 +265,7 @@ class CategoryListViewModel : ViewModel() {
             }
             result
         } catch (e2: Throwable) {
-            Logger2.error("WastorRetrofitClient", e2)
+            AppLog.error("WastorRetrofitClient", e2)
             val record2 = request?.tag(RequestRecord::class.java)
             record2?.let {
                 it.errorMessage = e2.message

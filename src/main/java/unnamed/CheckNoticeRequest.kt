@@ -122,7 +122,7 @@ suspend fun checkNoticeRequest(
     } catch (e: Throwable) {
         // Covers failures in posting, executing and parsing. request stays null if post throws, so
         // then nothing is reported and only the -1 result comes back.
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         request?.tag(RequestRecord::class.java)?.apply {
             errorMessage = e.message
             serverStatus = -1

@@ -21,7 +21,7 @@ suspend fun checkNoticeWrapper(
         }
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -92,7 +92,7 @@ suspend fun fetchCollectRooms(
 		}
 		wastorResult
 	} catch (e: Throwable) {
-		Logger2.i("WastorRetrofitClient", e)
+		AppLog.i("WastorRetrofitClient", e)
 		// Only a request that was already built has a log to report. If building the call threw,
 		// no event is recorded and no toast is shown.
 		originalRequest?.tag(RequestLog::class.java)?.let {

@@ -83,7 +83,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
     }
     return newRes
   } catch (e: Throwable) {
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     request?.tag(RequestRecord::class.java)?.let {
       it.errorMsg = e.message
       it.responseStatus = -1

@@ -18,7 +18,7 @@ suspend fun fetchCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<St
   } catch (e: CancellationException) {
     throw e
   } catch (e: Throwable) {
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     ApiResult.ApiResultError(code = -1, msg = ResourceUtils.getString(R.string.wastor_no_net))
   }
 }

@@ -16,6 +16,6 @@ suspend fun collectRoomRequest(
 } catch (e: CancellationException) {
 	throw e
 } catch (e: Throwable) {
-	Logger2.i("WastorRetrofitClient", e)
+	AppLog.i("WastorRetrofitClient", e)
 	ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

@@ -75,7 +75,7 @@ public final class CrashReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.log("getAppVersionCode", "getAppVersionCode=" + versionCode + ", versionCode=54");
+        AppLog.log("getAppVersionCode", "getAppVersionCode=" + versionCode + ", versionCode=54");
         return versionCode;
     }
 
@@ -105,10 +105,10 @@ public final class CrashReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.log("getAppVersionName", " processName=" + pname);
+        AppLog.log("getAppVersionName", " processName=" + pname);
         if (TextUtils.isEmpty(pname)) {
             pname = readProcCmdline(android.os.Process.myPid());
-            Logger2.log("getAppVersionName", "pid processName=" + pname);
+            AppLog.log("getAppVersionName", "pid processName=" + pname);
         }
         return pname;
     }

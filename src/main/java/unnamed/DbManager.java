@@ -66,7 +66,7 @@ public final class DbManager {
 				commonHelper.close();
 			} catch (Exception e) {
 				// Close failures are logged and swallowed; callers never see them.
-				Logger2.error("DbManager", "Exception when closing db");
+				AppLog.error("DbManager", "Exception when closing db");
 				e.printStackTrace();
 			} finally {
 				commonDb = null;
@@ -93,11 +93,11 @@ public final class DbManager {
 	 */
 	private void openLoginedDb(int uid) {
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-		Logger2.info("DbManager", "open logined db, uid " + uid);
+		AppLog.info("DbManager", "open logined db, uid " + uid);
 		// With uid 0 nothing is opened, loginedDb stays null, and getLoginedDb returns null to its
 		// caller.
 		if (uid == 0) {
-			Logger2.error("DbManager", "uid is 0, can not open logined database.");
+			AppLog.error("DbManager", "uid is 0, can not open logined database.");
 			return;
 		}
 		// Each uid gets its own database file, so switching users means closing this one and
@@ -106,7 +106,7 @@ public final class DbManager {
 		// Must stay equal to the newVersion passed in LoginedDbHelper.onCreate and above every
 		// oldVersion threshold in its onUpgrade, or new steps never run.
 		int DATABASE_VERSION = 36;
-		Logger2.info("DbManager", "DATABASE_NAME=" + DATABASE_NAME + ",DATABASE_VERSION=" + DATABASE_VERSION);
+		AppLog.info("DbManager", "DATABASE_NAME=" + DATABASE_NAME + ",DATABASE_VERSION=" + DATABASE_VERSION);
 		// Once a database is open, a later call with a different uid keeps the old one;
 		// shutdownLogined has to run first.
 		if (loginedDb == null) {
@@ -123,7 +123,7 @@ public final class DbManager {
 		// Must match the 36 passed from CommonDbHelper.onCreate and exceed the highest threshold
 		// in its onUpgrade.
 		final int DATABASE_VERSION = 36;
-		Logger2.info("DbManager", "DATABASE_NAME=" + DATABASE_NAME + ",DATABASE_VERSION=" + DATABASE_VERSION);
+		AppLog.info("DbManager", "DATABASE_NAME=" + DATABASE_NAME + ",DATABASE_VERSION=" + DATABASE_VERSION);
 		commonHelper = new CommonDbHelper(appContext, DATABASE_NAME, null, DATABASE_VERSION);
 		commonDb = commonHelper.getWritableDatabase();
 	}
@@ -211,7 +211,7 @@ public final class DbManager {
 	public void closeLoginedDb() {
 		MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 		if (null != loginedDb) {
-			Logger2.debug("DbManager", "close logined db.");
+			AppLog.debug("DbManager", "close logined db.");
 			try {
 				loginedDb.close();
 				// Cleared before and after the helper close so a throwing close still leaves the
@@ -219,7 +219,7 @@ public final class DbManager {
 				loginedDb = null;
 				loginedHelper.close();
 			} catch (Exception e) {
-				Logger2.error("DbManager", "Exception when closing MY db");
+				AppLog.error("DbManager", "Exception when closing MY db");
 				e.printStackTrace();
 			} finally {
 				loginedDb = null;
@@ -263,7 +263,7 @@ public final class DbManager {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-			Logger2.info("DbManager", "logined onUpgrade  old " + oldVersion + " , new " + newVersion);
+			AppLog.info("DbManager", "logined onUpgrade  old " + oldVersion + " , new " + newVersion);
 
 			// This block also runs when onCreate replays all steps from version 1. The CREATE is
 			// then a no-op because onCreate already made the table.
@@ -423,7 +423,7 @@ public final class DbManager {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-			Logger2.info("DbManager", "public onUpgrade  old " + oldVersion + " , new " + newVersion);
+			AppLog.info("DbManager", "public onUpgrade  old " + oldVersion + " , new " + newVersion);
 			// Uses <= so that the replay from onCreate with oldVersion 5 still creates the album
 			// table.
 			if (oldVersion <= 5) {

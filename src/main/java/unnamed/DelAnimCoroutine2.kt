@@ -22,7 +22,7 @@ suspend fun DelAnimCoroutine2(silent:Boolean, paramsMap: Map<String, Any>):ApiRe
     } catch (e: Throwable) {
         // Any other Throwable from the request ends here as code -1 with the no-network text.
         // Only cancellation is rethrown.
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         ApiResultError(-1,  ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

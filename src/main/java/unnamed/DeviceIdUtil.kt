@@ -37,7 +37,7 @@ object DeviceIdUtil {
             if (!id.isNullOrEmpty()) {
                 cachedDeviceId = id
                 saveDeviceId(context, id, false, true)
-                Logger2.debug("WastorDeviceUtil", "Sp deviceId=$id")
+                AppLog.debug("WastorDeviceUtil", "Sp deviceId=$id")
                 return id ?: ""
             }
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ object DeviceIdUtil {
             if (!TextUtils.isEmpty(id)) {
                 cachedDeviceId = id
                 saveDeviceId(context, id, true, false)
-                Logger2.debug("WastorDeviceUtil", "Settings.System deviceId=$id")
+                AppLog.debug("WastorDeviceUtil", "Settings.System deviceId=$id")
                 return id ?: ""
             }
         }
@@ -69,7 +69,7 @@ object DeviceIdUtil {
             }
             id = XorDigestCodec.digest(deviceUniqueId, "MD5") ?: ""
             if (!TextUtils.isEmpty(id)) {
-                Logger2.debug("WastorDeviceUtil", "MediaDrm deviceId=$id")
+                AppLog.debug("WastorDeviceUtil", "MediaDrm deviceId=$id")
                 cachedDeviceId = id
                 saveDeviceId(context, id, true, true)
                 return id
@@ -82,7 +82,7 @@ object DeviceIdUtil {
             // With a null context the !! throws. The catch then falls through to the random UUID.
             id = Settings.Secure.getString(context!!.contentResolver, "android_id")
             if (!TextUtils.isEmpty(id)) {
-                Logger2.debug("WastorDeviceUtil", "ANDROID_ID deviceId=$id")
+                AppLog.debug("WastorDeviceUtil", "ANDROID_ID deviceId=$id")
                 cachedDeviceId = id
                 saveDeviceId(context, id, true, true)
                 return id ?: ""
@@ -96,7 +96,7 @@ object DeviceIdUtil {
         id = UUID.randomUUID().toString()
         cachedDeviceId = id
         saveDeviceId(context, id, true, true)
-        Logger2.debug("WastorDeviceUtil", "guid deviceId=$id")
+        AppLog.debug("WastorDeviceUtil", "guid deviceId=$id")
         return id ?: ""
     }
 

@@ -16,9 +16,9 @@ public final class DialogShowTask implements Runnable {
     @Override
     public void run() {
         if (action == 0) {
-            Logger2.debug(WastorBaseDialogFragment.getPrintPath(fragment), "show");
+            AppLog.debug(WastorBaseDialogFragment.getPrintPath(fragment), "show");
         } else {
-            Logger2.debug(WastorBaseDialogFragment.getTagName(fragment), "show");
+            AppLog.debug(WastorBaseDialogFragment.getTagName(fragment), "show");
         }
     }
 }

@@ -441,12 +441,12 @@ public class DownloadManager implements Handler.Callback {
                 // chunk and before the rename. This lets a cancel stop the work at any of those
                 // points.
                 if (isCancelled()) {
-                    Logger2.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
+                    AppLog.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
                     DownloadResult.setStatus(result, 1);
                     return result;
                 }
 
-                Logger2.debug("WastorDownloadExecutor", "execute download. url: " + url + " ,skip " + downloaded);
+                AppLog.debug("WastorDownloadExecutor", "execute download. url: " + url + " ,skip " + downloaded);
 
                 final okhttp3.Request request = new okhttp3.Request.Builder()
                         .header("user-agent", HttpClientHolder.getUserAgent())
@@ -462,7 +462,7 @@ public class DownloadManager implements Handler.Callback {
                         .newCall(request));
 
                 if (isCancelled()) {
-                    Logger2.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
+                    AppLog.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
                     DownloadResult.setStatus(result, 1);
                     return result;
                 }
@@ -471,7 +471,7 @@ public class DownloadManager implements Handler.Callback {
                 result.url = this.url;
                 final ResponseBody responseBody = response.body();
                 if (responseBody == null || !response.isSuccessful()) {
-                    Logger2.debug("WastorDownloadExecutor",
+                    AppLog.debug("WastorDownloadExecutor",
                             "execute download response code: " + DownloadResult.getHttpCode(result));
                     response.close();
                     // range not satisfiable: download again from the beginning
@@ -491,7 +491,7 @@ public class DownloadManager implements Handler.Callback {
                     outputStream.seek(0);
                 }
                 final long totalSize = responseBody.contentLength() + downloaded;
-                Logger2.debug("WastorDownloadExecutor", "url: " + url + ",contentLength: " + totalSize);
+                AppLog.debug("WastorDownloadExecutor", "url: " + url + ",contentLength: " + totalSize);
                 inputStream = responseBody.byteStream();
                 byte[] buffer = new byte[4096];
                 int read = inputStream.read(buffer);
@@ -507,7 +507,7 @@ public class DownloadManager implements Handler.Callback {
                     // the attempt with status 1, which is not retried, and posts to the main
                     // handler.
                     if (isStorageUnavailable()) {
-                        Logger2.debug("WastorDownloadExecutor", "sdCard Is Full --- taskid " + taskid);
+                        AppLog.debug("WastorDownloadExecutor", "sdCard Is Full --- taskid " + taskid);
                         DownloadResult.setStatus(result, 1);
                         if (handler != null) {
                             handler.post(new SdCardFullRunnable(23));
@@ -516,7 +516,7 @@ public class DownloadManager implements Handler.Callback {
                     }
 
                     if (isCancelled()) {
-                        Logger2.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
+                        AppLog.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
                         DownloadResult.setStatus(result, 1);
                         return result;
                     }
@@ -543,7 +543,7 @@ public class DownloadManager implements Handler.Callback {
                 }
 
                 if (isCancelled()) {
-                    Logger2.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
+                    AppLog.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
                     DownloadResult.setStatus(result, 1);
                     return result;
                 }
@@ -554,11 +554,11 @@ public class DownloadManager implements Handler.Callback {
                 FileStorageUtil.renameFile(tempFile.getPath(), targetFile.getPath());
                 DownloadResult.setStatus(result, 0);
             } catch (Exception e) {
-                Logger2.error("WastorDownloadExecutor", "execute download error " + e);
+                AppLog.error("WastorDownloadExecutor", "execute download error " + e);
                 DownloadResult.setStatus(result, 2);
                 DownloadResult.setErrorMessage(result, e.getMessage());
                 if (isCancelled()) {
-                    Logger2.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
+                    AppLog.debug("WastorDownloadExecutor", "Task is cancelled --- taskid " + taskid);
                     DownloadResult.setStatus(result, 1);
                     return result;
                 }
@@ -617,11 +617,11 @@ public class DownloadManager implements Handler.Callback {
                         handler.sendMessageDelayed(retryMessage, getRetryDelaysMs()[this.retryCount++]);
                     }
 
-                    Logger2.debug("WastorDownloadExecutor", "RETRY " + this.retryCount);
+                    AppLog.debug("WastorDownloadExecutor", "RETRY " + this.retryCount);
                     return;
                 }
                 DownloadResult.setDurationMs(result, System.currentTimeMillis() - DownloadResult.getStartTime(result));
-                Logger2.info("WastorDownloadExecutor", "目标：url: " + result.url + " 耗时：" + (DownloadResult.getDurationMs(result) / 1000) + "s <--new");
+                AppLog.info("WastorDownloadExecutor", "目标：url: " + result.url + " 耗时：" + (DownloadResult.getDurationMs(result) / 1000) + "s <--new");
 
                 // The map entry for the url is removed whichever task holds it, but listeners are
                 // called only when that entry was this task. A task replaced by a retry copy or a
@@ -643,7 +643,7 @@ public class DownloadManager implements Handler.Callback {
                     }
                 }
             } catch (Exception e) {
-                Logger2.debug("WastorDownloadExecutor", "exception 目标：url: " + result.url + " 耗时：" + (DownloadResult.getDurationMs(result) / 1000) + "s");
+                AppLog.debug("WastorDownloadExecutor", "exception 目标：url: " + result.url + " 耗时：" + (DownloadResult.getDurationMs(result) / 1000) + "s");
                 e.printStackTrace();
             }
         }

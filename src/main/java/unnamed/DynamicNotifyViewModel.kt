@@ -86,7 +86,7 @@ class DynamicNotifyViewModel : ViewModel() {
                 delFocusRequestBody(isSuccess, params)
             }
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -140,7 +140,7 @@ class DynamicNotifyViewModel : ViewModel() {
             ConstantsHolder.runOnMain(ShowJoinResultRunnable(response, recordRef))
             return result
         }catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             // A failure in execute() or parseBody lands here, so the record is reported with
             // status -1 instead of the server code.
             val record = request?.tag(RequestRecord::class.java)
@@ -169,7 +169,7 @@ class DynamicNotifyViewModel : ViewModel() {
                 delFocusRequestAltBody(isSuccess, requested, params)
             }
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             ApiResult.Error(-1,
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -213,7 +213,7 @@ class DynamicNotifyViewModel : ViewModel() {
             return result
 
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             reqRecord = request?.tag(RequestRecord::class.java)
             reqRecord?.let {
                 it.errorMessage = t.message
@@ -239,7 +239,7 @@ class DynamicNotifyViewModel : ViewModel() {
                 focusRequestBody(isSuccess, params)
             }
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -278,7 +278,7 @@ class DynamicNotifyViewModel : ViewModel() {
             return result
 
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             reqRecord = request?.tag(RequestRecord::class.java)
             reqRecord?.let {
                 it.errorMessage = t.message
@@ -303,7 +303,7 @@ class DynamicNotifyViewModel : ViewModel() {
                 focusRequestAltBody(isSuccess, requested, params)
             }
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -345,7 +345,7 @@ class DynamicNotifyViewModel : ViewModel() {
             ConstantsHolder.runOnMain(ShowFocusAltResultRunnable(response, recordRef))
             return result
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             reqRecord = request?.tag(RequestRecord::class.java)
             reqRecord?.let {
                 it.errorMessage = t.message

@@ -54,7 +54,7 @@ public final class EnvConfig {
                         // returns, and also if load throws.
                         EnvConfig.enabled = EnvLoader.load(WastorApplication.getInstance());
                     } catch (Exception e) {
-                        Logger2.logException("WastorEnvConfig", e);
+                        AppLog.logException("WastorEnvConfig", e);
                     }
                 }
             });
@@ -148,7 +148,7 @@ public final class EnvConfig {
         final HashMap<String, Object> params = MapUtils.of("action", "preArea.getServer");
         // Logged before buildAreaParams adds account and token, so the log carries only the
         // action.
-        Logger2.logMessage("WastorEnvConfig", StringFormatter.format("getReqParams =%s", GsonHolder.toJson(params)));
+        AppLog.logMessage("WastorEnvConfig", StringFormatter.format("getReqParams =%s", GsonHolder.toJson(params)));
         return params;
     }
 

@@ -54,7 +54,7 @@ public final class EventManager {
     }
 
     public void onLoginFailed(int code, String response) {
-        Logger2.error("EventManager", "login failed, code " + code + ": " + response);
+        AppLog.error("EventManager", "login failed, code " + code + ": " + response);
     }
 
     /**

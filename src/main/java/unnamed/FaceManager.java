@@ -152,7 +152,7 @@ public final class FaceManager {
                 // Missing config: log it, request a sync (capped by retryCount) and return without
                 // touching the cache.
                 if (!configFile.exists()) {
-                    Logger2.log("WastorFaceManager", " json 文件丢失->" + configFile.getAbsolutePath());
+                    AppLog.log("WastorFaceManager", " json 文件丢失->" + configFile.getAbsolutePath());
                     if (retryCount < 10) {
                         retryCount++;
                         FaceSyncManager.getInstance().sync(null, true);
@@ -242,14 +242,14 @@ public final class FaceManager {
                                     groupInfo.level = faceItem.getLevel();
                                     // 校验文件
                                     if (!shouldStop && (groupInfo.iconUrl == null || !new File(groupInfo.iconUrl).exists())) {
-                                        Logger2.log("WastorFaceManager", "封面图片文件丢失");
+                                        AppLog.log("WastorFaceManager", "封面图片文件丢失");
                                         shouldStop = true;
                                     }
                                     if (!shouldStop) {
                                         for (String url : groupInfo.actionUrls) {
                                             if (TextUtils.isEmpty(url) || !new File(resolvePath(groupInfo.name, url)).exists()) {
                                                 shouldStop = true;
-                                                Logger2.log("WastorFaceManager", "动画json文件丢失");
+                                                AppLog.log("WastorFaceManager", "动画json文件丢失");
                                                 break;
                                             }
                                         }
@@ -260,7 +260,7 @@ public final class FaceManager {
                                         for (int i = 0; i < groupInfo.positionRandom; i++) {
                                             if (!new File(resolveFramePath(groupInfo.name, groupInfo.filter, i)).exists()) {
                                                 shouldStop = true;
-                                                Logger2.log("WastorFaceManager", "结果图片个数不相等");
+                                                AppLog.log("WastorFaceManager", "结果图片个数不相等");
                                                 break;
                                             }
                                         }
@@ -293,7 +293,7 @@ public final class FaceManager {
                 } catch (Exception e) {
                     // A parse failure leaves the cache untouched and then retries the sync.
                     e.printStackTrace();
-                    Logger2.log("WastorFaceManager", " json 解析失败");
+                    AppLog.log("WastorFaceManager", " json 解析失败");
                 }
                 if (retryCount < 10) {
                     retryCount++;

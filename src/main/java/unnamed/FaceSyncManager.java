@@ -76,7 +76,7 @@ public final class FaceSyncManager {
                                 prefs.edit().putBoolean(KEY_DONE, true).apply();
                             }
                         } catch (Exception e) {
-                            Logger2.logMessage("WastorFaceSync", "sync failed: " + e);
+                            AppLog.logMessage("WastorFaceSync", "sync failed: " + e);
                             return;
                         } finally {
                             running.set(false);

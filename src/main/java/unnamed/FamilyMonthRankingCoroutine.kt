@@ -39,7 +39,7 @@ object FamilyMonthRankingCoroutine {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -155,7 +155,7 @@ object FamilyMonthRankingCoroutine {
                     }
                 }
             } catch (throwable: Throwable) {
-                Logger2.i("WastorRetrofitClient", throwable)
+                AppLog.i("WastorRetrofitClient", throwable)
                 // If the failure happens before call.request() returns, request is null and
                 // nothing is reported or shown.
                 request?.let {

@@ -256,7 +256,7 @@ public final class FileStorageUtil {
         } else {
             if (logFile != null && isExternalStorageMounted()) {
                 // Size is logged in whole kilobytes, rounded down: 1500 bytes logs as 1.
-                Logger2.info("WastorFileUtil", "讀取文件" + logFile.getAbsolutePath() + "," + (logFile.length() / 1024));
+                AppLog.info("WastorFileUtil", "讀取文件" + logFile.getAbsolutePath() + "," + (logFile.length() / 1024));
             }
             return "";
         }
@@ -273,7 +273,7 @@ public final class FileStorageUtil {
             return "";
         }
         if (logFile.exists()) {
-            Logger2.info("WastorFileUtil", "讀取文件" + logFile.getAbsolutePath() + "," + (logFile.length() / 1024));
+            AppLog.info("WastorFileUtil", "讀取文件" + logFile.getAbsolutePath() + "," + (logFile.length() / 1024));
             InputStream inputStream = null;
             ByteArrayOutputStream os = null;
             byte[] buff = new byte[4096];
@@ -309,7 +309,7 @@ public final class FileStorageUtil {
                 }
             }
         } else {
-            Logger2.warn("WastorFileUtil", "文件" + logFile.getAbsolutePath() + "不存在");
+            AppLog.warn("WastorFileUtil", "文件" + logFile.getAbsolutePath() + "不存在");
         }
 
         return "";

@@ -71,7 +71,7 @@ public final class GiftVideoPlayer {
         @Override
         public void run() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            Logger2.log("SvgaGift", "delyRun");
+            AppLog.log("SvgaGift", "delyRun");
             // The listener is cast to GiftDisplayController, so any other GiftListener
             // implementation throws ClassCastException here.
             if (getListener(GiftVideoPlayer.this) != null) {

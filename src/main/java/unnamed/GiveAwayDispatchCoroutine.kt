@@ -17,7 +17,7 @@ suspend fun giveAwayDispatchCoroutine(primary: Boolean, hp: Map<String, Any>): A
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.info("WastorRetrofitClient", e)
+        AppLog.info("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -111,7 +111,7 @@ suspend fun giveAwayFallbackNetworkCoroutine(primary: Boolean, json: Boolean, hp
         }
         result
     } catch (t: Throwable) {
-        Logger2.info("WastorRetrofitClient", t)
+        AppLog.info("WastorRetrofitClient", t)
         // If the failure happened before call.request() returned, r2 is null and nothing is
         // reported or shown.
         r2?.tag(RequestRecord::class.java)?.apply {

@@ -109,7 +109,7 @@ suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): Ap
         }
         result
     } catch (t: Throwable) {
-        Logger2.info("WastorRetrofitClient", t)
+        AppLog.info("WastorRetrofitClient", t)
         // If the failure happened before call.request() returned, r2 is null and nothing is
         // reported or shown.
         r2?.tag(RequestRecord::class.java)?.apply {

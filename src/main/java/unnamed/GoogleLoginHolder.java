@@ -78,7 +78,7 @@ public final class GoogleLoginHolder implements
                 String userId = account.getId();
                 String idToken = account.getIdToken();
                 this.notifySuccess(userId, username, idToken);
-                Logger2.info("WastorGoogleLoginHolder", "username=" + username + ",userId=" + userId);
+                AppLog.info("WastorGoogleLoginHolder", "username=" + username + ",userId=" + userId);
             } else {
                 // A result without an account fires onFail and then onCancel on the same callback.
                 JSONObject paramJson = new JSONObject();

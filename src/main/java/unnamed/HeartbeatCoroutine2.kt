@@ -19,7 +19,7 @@ public suspend fun RoomClient.heartbeatCoroutine() {
                 try {
                     if (continuation.isActive) continuation.resume(true)
                 } catch (running: Throwable) {
-                    Logger2.error("safeResume", "safeResume", running)
+                    AppLog.error("safeResume", "safeResume", running)
                 }
             }
         }

@@ -107,7 +107,7 @@ public suspend fun heartbeatRequestCoroutine(
         }
         return result
     } catch (running: Throwable) {
-        Logger2.logException("WastorRetrofitClient", running)
+        AppLog.logException("WastorRetrofitClient", running)
         val failedRecord = request?.tag(RequestRecord::class.java)
         if (failedRecord != null) {
             failedRecord.message = running.message

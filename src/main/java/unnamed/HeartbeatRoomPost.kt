@@ -24,7 +24,7 @@ suspend fun heartbeatRoomPost(notifyFlag: Boolean, params: Map<String, Any>): Ap
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -161,7 +161,7 @@ class HostSeatView(roomView: ViewGroup, val seatIndex: Int) {
                 }
             }
         } catch (e: Exception) {
-            Logger2.i("HostSeatView", e)
+            AppLog.i("HostSeatView", e)
         }
     }
 

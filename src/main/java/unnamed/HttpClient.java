@@ -440,7 +440,7 @@ public final class HttpClient {
         client().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.error("HttpClient", e);
+                AppLog.error("HttpClient", e);
                 deliver(callback, null, -1, null, ResourceUtils.getString(R.string.wastor_no_net), requestCode, extra);
             }
 
@@ -495,11 +495,11 @@ public final class HttpClient {
                     }
                     deliver(callback, parsed, code, data, null, requestCode, extra);
                 } catch (Throwable t) {
-                    Logger2.error("HttpClient", t);
+                    AppLog.error("HttpClient", t);
                     deliver(callback, null, code, null, String.valueOf(t.getMessage()), requestCode, extra);
                 } finally {
                     response.close();
-                    Logger2.log("HttpClient", request.url() + " " + code + " in " + (SystemClock.elapsedRealtime() - start) + " ms");
+                    AppLog.log("HttpClient", request.url() + " " + code + " in " + (SystemClock.elapsedRealtime() - start) + " ms");
                 }
             }
         });

@@ -236,7 +236,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                Logger2.info("WastorImUtil", "login failed. code: " + errorCode + " errmsg: " + errorMsg);
+                AppLog.info("WastorImUtil", "login failed. code: " + errorCode + " errmsg: " + errorMsg);
                 if (errorCode == 70001 || errorCode == 70013 || errorCode == 70014 || errorCode == 70052) {
                     fetchUserSig();
                 } else if (errorCode == 70050) {
@@ -259,7 +259,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 loginInProgress = false;
                 loggedIn = true;
-                Logger2.info("WastorImUtil", "login succ");
+                AppLog.info("WastorImUtil", "login succ");
                 retryHandler.removeCallbacksAndMessages(null);
                 EventBus.Event eventMessage = new EventBus.Event(-400);
                 eventMessage.cancelled = true;
@@ -755,7 +755,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             MainThreadPoster.postOnMain(() -> notifyListeners(messages, finalMessageType != 0));
 
         } catch (Exception e) {
-            Logger2.logException("WastorImUtil", e);
+            AppLog.logException("WastorImUtil", e);
         }
     }
 
@@ -792,14 +792,14 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         if (isGroupCustomType(customType)) {
                             JSONObject customJson = new JSONObject(new String(customData, StandardCharsets.UTF_8));
                             FloatingScreenManager.showFloating(customJson, customType);
-                            Logger2.info("WastorImUtil", "recvGroupMsg type=" + customType + ", data=" + customJson);
+                            AppLog.info("WastorImUtil", "recvGroupMsg type=" + customType + ", data=" + customJson);
                         }
                     }
                 }
                 customElem = getNextCustomElem(customElem);
             } while (customElem != null);
         } catch (Exception e) {
-            Logger2.logException("WastorImUtil", e);
+            AppLog.logException("WastorImUtil", e);
         }
     }
 
@@ -957,13 +957,13 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
             @Override
             public void onError(int code, String desc) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                Logger2.info("WastorImUtil", "set offline info filed---id:" + WastorConstants.sessionId);
+                AppLog.info("WastorImUtil", "set offline info filed---id:" + WastorConstants.sessionId);
             }
 
             @Override
             public void onSuccess() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                Logger2.info("WastorImUtil", "set offline info succ---id:" + WastorConstants.sessionId);
+                AppLog.info("WastorImUtil", "set offline info succ---id:" + WastorConstants.sessionId);
             }
         });
     }
@@ -1003,14 +1003,14 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 @Override
                 public void onError(int code, String desc) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    Logger2.error("WastorImUtil", "joinGroupRegion ID:" + ImManager.this.groupId + " ; onError:" + code + ","
+                    AppLog.error("WastorImUtil", "joinGroupRegion ID:" + ImManager.this.groupId + " ; onError:" + code + ","
                             + desc);
                 }
 
                 @Override
                 public void onSuccess() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    Logger2.info("WastorImUtil", "joinGroupRegion onSuccess ID:" + ImManager.this.groupId);
+                    AppLog.info("WastorImUtil", "joinGroupRegion onSuccess ID:" + ImManager.this.groupId);
                 }
             });
         }
@@ -1048,14 +1048,14 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 @Override
                 public void onError(int code, String desc) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    Logger2.error("WastorImUtil",
+                    AppLog.error("WastorImUtil",
                             "quitRegionGroup onError " + code + "," + desc);
                 }
 
                 @Override
                 public void onSuccess() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    Logger2.info("WastorImUtil",
+                    AppLog.info("WastorImUtil",
                             "quitRegionGroup success");
                 }
             });
@@ -1122,7 +1122,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     StringFormatter.toInt(userInfo.friendCount) != 2 ? "单方关注" : "没有关注");
             v2TIMMessage.setCloudCustomData(customDataJson.toString());
         } catch (Exception e) {
-            Logger2.logException("", e);
+            AppLog.logException("", e);
         }
         V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, CommonUtils.concat("", toUid), null, 0, false, null,
                 callback);

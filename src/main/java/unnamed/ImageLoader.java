@@ -346,7 +346,7 @@ public final class ImageLoader {
         try {
             return bitmapRequest(WastorApplication.getAppContext(), src, null).submit().get();
         } catch (Exception e) {
-            Logger2.error("ImageLoader", e);
+            AppLog.error("ImageLoader", e);
             return null;
         }
     }
@@ -356,7 +356,7 @@ public final class ImageLoader {
         try {
             return Glide.with(WastorApplication.getAppContext()).downloadOnly().load(url).submit().get();
         } catch (Exception e) {
-            Logger2.error("ImageLoader", e);
+            AppLog.error("ImageLoader", e);
             return null;
         }
     }

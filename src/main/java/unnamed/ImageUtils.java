@@ -47,7 +47,7 @@ public final class ImageUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file;
         } catch (IOException e) {
-            Logger2.error("ImageUtils", e);
+            AppLog.error("ImageUtils", e);
             return null;
         }
     }

@@ -34,7 +34,7 @@ public final class InteractiveNotificationDb {
             status = false;
         }
         if (!status) {
-            Logger2.warn("InteractiveNotificationDbHelper", "db is not available.");
+            AppLog.warn("InteractiveNotificationDbHelper", "db is not available.");
         }
         return status;
     }
@@ -149,7 +149,7 @@ public final class InteractiveNotificationDb {
                 if (null == po) {
                     return;
                 }
-                Logger2.info("InteractiveNotificationDbHelper", "insert imm " + po);
+                AppLog.info("InteractiveNotificationDbHelper", "insert imm " + po);
                 final ContentValues values = toContentValues(po);
                 try {
                     // setTransactionSuccessful is reached only when insertOrThrow succeeds.
@@ -256,7 +256,7 @@ public final class InteractiveNotificationDb {
         } catch (Exception e) {
             // Rows read before an exception stay in the list, so a failure can return a partial
             // result.
-            Logger2.warn("DB", e.toString());
+            AppLog.warn("DB", e.toString());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -296,7 +296,7 @@ public final class InteractiveNotificationDb {
                 cursor.close();
             }
         } catch (Exception e) {
-            Logger2.warn("DB", e.toString());
+            AppLog.warn("DB", e.toString());
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -379,7 +379,7 @@ public final class InteractiveNotificationDb {
             mCount = cursor.getCount();
 
         } catch (Exception e) {
-            Logger2.warn("DB", e.toString());
+            AppLog.warn("DB", e.toString());
         } finally {
             FileStorageUtil.closeQuietly(cursor);
         }

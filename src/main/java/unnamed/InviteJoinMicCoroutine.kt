@@ -100,7 +100,7 @@ internal suspend fun inviteJoinMicCoroutine(
         }
         result
       } catch (e: Throwable) {
-        Logger2.info("WastorRetrofitClient", e)
+        AppLog.info("WastorRetrofitClient", e)
         request?.tag(RequestRecord::class.java)?.also { bean ->
           bean.httpMessage = e.message
           bean.responseStatus = -1
@@ -114,7 +114,7 @@ internal suspend fun inviteJoinMicCoroutine(
   } catch (e: CancellationException) {
     throw e
   } catch (e: Throwable) {
-    Logger2.info("WastorRetrofitClient", e)
+    AppLog.info("WastorRetrofitClient", e)
     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
   }
 }

@@ -107,7 +107,7 @@ public final class ItemPool {
                 : new ComboLikeAnimation(3000L);
         } else {
             // At the limit, a recycled item is handed out even if it is still running.
-            Logger2.log("obtain:", "" + createdCount);
+            AppLog.log("obtain:", "" + createdCount);
         }
         if (cached != null) {
             activeItems.add(cached);

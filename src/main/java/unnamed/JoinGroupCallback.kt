@@ -23,7 +23,7 @@ class JoinGroupCallback(
     override fun onError(code: Int, desc: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
-        Logger2.log(
+        AppLog.log(
             RoomClient.tag,
             "joinGroup onError imGroupID:${roomClient.imGroupId()} code:$code, msg:$desc")
 
@@ -90,7 +90,7 @@ class JoinGroupCallback(
 
     override fun onSuccess() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log(RoomClient.tag, "joinGroup onSuccess imGroupID:${roomClient.imGroupId()}")
+        AppLog.log(RoomClient.tag, "joinGroup onSuccess imGroupID:${roomClient.imGroupId()}")
 
         roomClient.setImJoined(true)
         if (!roomClient.scope().isActive) {

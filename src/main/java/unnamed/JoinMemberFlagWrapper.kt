@@ -134,7 +134,7 @@ internal object JoinMemberFlagWrapper {
                 } catch (e: Throwable) {
                     // Network or parsing failures map to -1 with the no-network message. The
                     // report and toast need a RequestRecord tag.
-                    Logger2.i("WastorRetrofitClient", e)
+                    AppLog.i("WastorRetrofitClient", e)
                     val record = request?.tag(RequestRecord::class.java)
                     if (record != null) {
                         record.errorMessage = e.message
@@ -156,7 +156,7 @@ internal object JoinMemberFlagWrapper {
             throw e
         } catch (e: Throwable) {
             // Failures escaping withContext also map to -1.
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

@@ -27,7 +27,7 @@ internal suspend fun joinMemberRequest(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.e("WastorRetrofitClient", e)
+        AppLog.e("WastorRetrofitClient", e)
     }
     return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

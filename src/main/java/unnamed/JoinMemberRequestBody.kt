@@ -121,7 +121,7 @@ internal fun joinMemberRequestBody(
         }
         return rlt
     } catch (e: Throwable) {
-        Logger2.e("WastorRetrofitClient", e)
+        AppLog.e("WastorRetrofitClient", e)
         // 记录接口异常信息
         request?.tag(RequestRecord::class.java)?.let {
             it.message = e.message

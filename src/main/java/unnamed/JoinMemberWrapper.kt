@@ -133,7 +133,7 @@ internal object JoinMemberWrapper {
                     }
                     return@withContext result
                 } catch (e: Throwable) {
-                    Logger2.i("WastorRetrofitClient", e)
+                    AppLog.i("WastorRetrofitClient", e)
                     val record = request?.tag(RequestRecord::class.java)
                     if (record != null) {
                         record.errorMessage = e.message
@@ -155,7 +155,7 @@ internal object JoinMemberWrapper {
             throw e
         } catch (e: Throwable) {
             // Covers failures escaping withContext itself, which also map to -1.
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

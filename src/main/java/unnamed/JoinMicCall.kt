@@ -89,7 +89,7 @@ class JoinMicCall internal constructor(private val sendAck: Boolean, private val
             }
             retApi
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // request is still null if building the call threw, and then nothing is reported or
             // toasted.
             val record = (if (request != null) request.tag(RequestRecord::class.java) else null)

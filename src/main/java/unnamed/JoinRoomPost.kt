@@ -124,7 +124,7 @@ suspend fun joinRoomPost(
                 }
                 result
             } catch (t: Throwable) {
-                Logger2.error("WastorRetrofitClient", t)
+                AppLog.error("WastorRetrofitClient", t)
                 // request is still null if building the body or the call threw. In that case
                 // nothing is reported and no toast is shown.
                 if (request != null) {
@@ -151,7 +151,7 @@ suspend fun joinRoomPost(
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -147,7 +147,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
 
     public void setCallback(KRoomView callback) {
         this.callback = callback;
-        Logger2.info("WastorKRoomPresenter:", "setCallback");
+        AppLog.info("WastorKRoomPresenter:", "setCallback");
     }
 
     public void onDestroy() {
@@ -162,7 +162,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             callback = null;
             instance = null;
         }
-        Logger2.info("WastorKRoomPresenter:", "onDestroy");
+        AppLog.info("WastorKRoomPresenter:", "onDestroy");
     }
 
     public void releaseAll() {
@@ -208,7 +208,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
             releaseRule();
             releaseMemberList();
         } catch (Exception e) {
-            Logger2.error("WastorKRoomPresenter", e);
+            AppLog.error("WastorKRoomPresenter", e);
         }
     }
 
@@ -1245,7 +1245,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                 getPresenterCallback().getMessageList().refresh();
             }
         } catch (Exception e) {
-            Logger2.error("WastorKRoomPresenter", e);
+            AppLog.error("WastorKRoomPresenter", e);
         }
     }
 

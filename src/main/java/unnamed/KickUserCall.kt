@@ -40,7 +40,7 @@ class KickUserCall(private val fromCache: Boolean, private val params: MutableMa
             }
             return result
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient", e)
+            AppLog.info("WastorRetrofitClient", e)
             // Without a tagged record nothing is reported or shown, but the error result is still
             // returned.
             request?.tag(RequestRecord::class.java)?.let { le ->

@@ -19,7 +19,7 @@ class KickUserPost(private val fromCache: Boolean, private val params: MutableMa
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient", e)
+            AppLog.info("WastorRetrofitClient", e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

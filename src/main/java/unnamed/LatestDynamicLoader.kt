@@ -44,7 +44,7 @@ class LatestDynamicLoader : ItemListBase() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -59,7 +59,7 @@ class LatestDynamicLoader : ItemListBase() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -211,7 +211,7 @@ class LatestDynamicLoader : ItemListBase() {
 
             return body
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // If post() threw before a request existed, nothing is reported or shown; only the -1
             // error is returned.
             val tag = req?.tag(RequestRecord::class.java)

@@ -9,7 +9,7 @@ object LazyLogger {
     @JvmStatic
     fun log(message: () -> Any?) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Logger2.d(TAG, message())
+            AppLog.d(TAG, message())
         }
     }
 }

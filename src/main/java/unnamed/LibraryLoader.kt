@@ -64,7 +64,7 @@ object LibraryLoader {
      */
     fun handleCallback(jsonStr: String, type: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log("WastorAudioJ", "callbackCheck jsonStr=$jsonStr,type=$type")
+        AppLog.log("WastorAudioJ", "callbackCheck jsonStr=$jsonStr,type=$type")
         // Any parse error is reported with the raw JSON instead of being thrown.
         runCatching {
             val jsonObj = JSONObject(jsonStr)

@@ -24,7 +24,7 @@ internal suspend fun LoadMedalsTypeCoroutine(
   } catch (e: CancellationException) {
     throw e
   } catch (e: Throwable) {
-    Logger2.info("WastorRetrofitClient", e)
+    AppLog.info("WastorRetrofitClient", e)
   }
   val result = ApiResult.Error(
     -1, ResourceUtils.getString(com.miller.parties.R

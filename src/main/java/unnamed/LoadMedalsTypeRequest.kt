@@ -105,7 +105,7 @@ internal suspend inline fun LoadMedalsTypeRequest(
     }
     oResult
   } catch (e: Throwable) {
-    Logger2.info("WastorRetrofitClient", e)
+    AppLog.info("WastorRetrofitClient", e)
     // If the failure happens before call.request(), oRequest is null and nothing is reported or
     // toasted; the caller still gets the no-network error.
     oRequest?.let {

@@ -68,7 +68,7 @@ public final class LoadingDialog {
         try {
             dialog.show();
         } catch (Exception e) {
-            Logger2.error("LoadingDialog", e);
+            AppLog.error("LoadingDialog", e);
             current = null;
         }
     }
@@ -116,7 +116,7 @@ public final class LoadingDialog {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
-                Logger2.error("LoadingDialog", e);
+                AppLog.error("LoadingDialog", e);
             }
         }
     }

@@ -117,7 +117,7 @@ suspend fun LockMicCoroutine2(silent:Boolean, paramsMap: Map<String, Any>): ApiR
                     }
                     result
                 } catch (e: Throwable) {
-                    Logger2.i("WastorRetrofitClient", e)
+                    AppLog.i("WastorRetrofitClient", e)
                     // 请求异常
                     val recod = request().tag(RequestRecord::class.java)
                     if (recod != null) {
@@ -140,7 +140,7 @@ suspend fun LockMicCoroutine2(silent:Boolean, paramsMap: Map<String, Any>): ApiR
         throw e
     } catch (e: Throwable) {
         // Catches whatever escapes withContext and returns the same -1 result.
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         ApiResultError(-1,  ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -13,7 +13,7 @@ class LogErrorCallback : V2TIMCallback{
      */
     override fun onError(code: Int, desc: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log("onError:",desc)
+        AppLog.log("onError:",desc)
     }
 
 }

@@ -13,7 +13,7 @@ class LoggingExceptionHandler(key: CoroutineContext.Key<*>) :
      */
     override fun handleException(context: CoroutineContext, throwable: Throwable) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log("WastorBasicFloatingView", "CoroutineExceptionHandler throwable=$throwable")
+        AppLog.log("WastorBasicFloatingView", "CoroutineExceptionHandler throwable=$throwable")
     }
 
 }

@@ -82,7 +82,7 @@ object LoginManager {
                     else         -> "Unknown"
                 }
             }
-            Logger2.info("LoginType", "type:$type")
+            AppLog.info("LoginType", "type:$type")
         }
     }
 
@@ -281,7 +281,7 @@ object LoginManager {
                     WastorConstants.deviceToken = fcm
                 }
             } catch (exception: Exception) {
-                Logger2.error("WastorLoginLogoutUtil", "getToken device_token=" + exception.message)
+                AppLog.error("WastorLoginLogoutUtil", "getToken device_token=" + exception.message)
             }
 
             LibraryLoader.loadLibraryFromMap(synchronized(params) { HashMap(params) }, accountId)

@@ -496,7 +496,7 @@ public final class LyricView {
   
   public void setLyric(int songId, boolean flag, float value, int adjust, int mode) {
     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-    Logger2.log("TEST", "parseXmlToMap lyric songid ===>> " + songId);
+    AppLog.log("TEST", "parseXmlToMap lyric songid ===>> " + songId);
     // scrolling ^ true passes the inverse of scrolling; adjust is applied to the freshly parsed
     // list.
     lines = LyricParser.parse(value, songId, scrolling ^ true, flag, mode);

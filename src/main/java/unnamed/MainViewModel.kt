@@ -140,7 +140,7 @@ class MainViewModel : ViewModel() {
             extra: Any?
         ) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            Logger2.d("SyncAppVersion", "$code, $response")
+            AppLog.d("SyncAppVersion", "$code, $response")
             if (code == 200) {
                 try {
                     var body: String = ""
@@ -181,13 +181,13 @@ class MainViewModel : ViewModel() {
                                 }
                                 body = updateContent.toString()
                             } catch (e: Exception) {
-                                Logger2.e("SyncAppVersion", e)
+                                AppLog.e("SyncAppVersion", e)
                             }
                             cb(result, url, body)
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.e("SyncAppVersion", e)
+                    AppLog.e("SyncAppVersion", e)
                 }
             }
         }
@@ -313,7 +313,7 @@ class MainViewModel : ViewModel() {
                         }
                         return@withContext result
                     } catch (e: Throwable) {
-                        Logger2.e("WastorRetrofitClient", e)
+                        AppLog.e("WastorRetrofitClient", e)
                         if (request != null) {
                             val failedRecord: RequestRecord? =
                                 request.tag(RequestRecord::class.java)
@@ -335,7 +335,7 @@ class MainViewModel : ViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.e("WastorRetrofitClient", e)
+                AppLog.e("WastorRetrofitClient", e)
                 return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }

@@ -32,7 +32,7 @@ class MedalAdornRunner(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient",e)
+            AppLog.info("WastorRetrofitClient",e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -73,7 +73,7 @@ class MedalAdornRunner(
                 postOnMain { MedalAdornResultToast(response, record).run() }
             return result
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient",e)
+            AppLog.info("WastorRetrofitClient",e)
             // If the throw happened before the call was created, there is no record, so nothing is
             // reported or shown.
             request?.tag(RequestRecord::class.java)?.let { record ->

@@ -24,7 +24,7 @@ class MedalListRunner(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient",e)
+            AppLog.info("WastorRetrofitClient",e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -59,7 +59,7 @@ class MedalListRunner(
                 postOnMain { MedalListResultToast(response, record).run() }
             return result
         } catch (e: Throwable) {
-            Logger2.info("WastorRetrofitClient",e)
+            AppLog.info("WastorRetrofitClient",e)
             // No record exists if the throw came before the call was created, so nothing is
             // reported.
             request?.tag(RequestRecord::class.java)?.let { record ->

@@ -197,7 +197,7 @@ public final class MonitorReporter {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("bottle.playFinish:", (String) t);
+                AppLog.log("bottle.playFinish:", (String) t);
             }
         }, 0, null);
     }
@@ -225,7 +225,7 @@ public final class MonitorReporter {
 
                 @Override
                 public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                    Logger2.log("reportPushClick:", (String) t);
+                    AppLog.log("reportPushClick:", (String) t);
                 }
             }, 0, null);
         }
@@ -243,7 +243,7 @@ public final class MonitorReporter {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushLocate:", (String) t);
+                AppLog.log("reportPushLocate:", (String) t);
             }
         }, 0, null);
     }
@@ -262,7 +262,7 @@ public final class MonitorReporter {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushReceive:", (String) t);
+                AppLog.log("reportPushReceive:", (String) t);
             }
         }, 0, null);
     }
@@ -303,7 +303,7 @@ public final class MonitorReporter {
 
             @Override
             public void onResult(int i, Object t, int retryTimes, Object extraParams) {
-                Logger2.log("reportPushLocate:", (String) t);
+                AppLog.log("reportPushLocate:", (String) t);
             }
         }, 0, null);
     }
@@ -368,7 +368,7 @@ public final class MonitorReporter {
                     }
 
                     public void logFailure(int resCode, String content, int retryTimes, Object extraParams) {
-                        Logger2.log("reportSingleData", "--resCode:" + resCode + "--content:" + content);
+                        AppLog.log("reportSingleData", "--resCode:" + resCode + "--content:" + content);
                     }
 
                     @Override

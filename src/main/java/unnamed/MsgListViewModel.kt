@@ -178,7 +178,7 @@ class MsgListViewModel : BaseViewModel() {
                                 }
                                 return@withContext result
                             } catch (error: Throwable) {
-                                Logger2.i("WastorRetrofitClient", error)
+                                AppLog.i("WastorRetrofitClient", error)
                                 record?.let {
                                     it.errorMessage = error.message
                                     it.resultCode = -1
@@ -192,7 +192,7 @@ class MsgListViewModel : BaseViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (error: Throwable) {
-                        Logger2.i("WastorRetrofitClient", error)
+                        AppLog.i("WastorRetrofitClient", error)
                         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }

@@ -112,7 +112,7 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
             }
             secondResponse
         } catch (running: Throwable) {
-            Logger2.logException("WastorRetrofitClient", running)
+            AppLog.logException("WastorRetrofitClient", running)
             // Read from the request again because the earlier record is out of scope; when the
             // failure came before request() there is no report and no toast.
             val failedRecord = request?.tag(RequestRecord::class.java)
@@ -131,6 +131,6 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
 } catch (e: CancellationException) {
     throw e
 } catch (running: Throwable) {
-    Logger2.logException("WastorRetrofitClient", running)
+    AppLog.logException("WastorRetrofitClient", running)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

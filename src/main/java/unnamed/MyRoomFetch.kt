@@ -142,7 +142,7 @@ suspend fun fetchMyRoom(
 
                 result
             } catch (e: Throwable) {
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 // If the failure happened before call.request() returned, request is null and
                 // nothing is reported or toasted.
                 request?.let {
@@ -167,7 +167,7 @@ suspend fun fetchMyRoom(
         throw e
     } catch (e: Throwable) {
         // The outer guard gives the same -1 result, but without a report or a toast.
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         ApiResultError(
             -1,
             ResourceUtils.getString(R.string.wastor_no_net)

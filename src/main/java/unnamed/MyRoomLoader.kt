@@ -81,7 +81,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
     }
     return newRes
   } catch (e: Throwable) {
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     request?.tag(RequestRecord::class.java)?.let {
       it.errorMsg = e.message
       it.responseStatus = -1

@@ -17,7 +17,7 @@ suspend fun fetchMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<Roo
   } catch (e: CancellationException) {
     throw e
   } catch (e: Throwable) {
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     ApiResult.ApiResultError(code = -1, msg = ResourceUtils.getString(R.string.wastor_no_net))
   }
 }

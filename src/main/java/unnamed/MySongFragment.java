@@ -207,7 +207,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                     String query = videoUrl.getQueryParameter("wsTime");
                     long lastTime = StringUtils.parseLong(query);
                     long nowTime = System.currentTimeMillis() / 1000;
-                    Logger2.debug("WastorKtvMySongFragment", "lasetTime=" + lastTime + ", nowTime=" + nowTime);
+                    AppLog.debug("WastorKtvMySongFragment", "lasetTime=" + lastTime + ", nowTime=" + nowTime);
                     // urls without a time stamp, or not yet expired, are used as they are
                     if (lastTime <= 0 || nowTime <= lastTime) {
                         if (addOrPlay == 0) {

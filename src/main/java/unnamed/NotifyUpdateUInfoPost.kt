@@ -17,7 +17,7 @@ suspend fun notifyUpdateUInfoPost(notifyFlag: Boolean, params: Map<String, Any>)
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

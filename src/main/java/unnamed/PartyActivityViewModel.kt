@@ -206,7 +206,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             }
                             return@withContext result
                         } catch (e: Throwable) {
-                            Logger2.error("WastorRetrofitClient", e)
+                            AppLog.error("WastorRetrofitClient", e)
                             // The tag is read again from request because the record above is
                             // scoped to the try. If the failure happened before call.request()
                             // returned, nothing is reported or toasted.
@@ -224,7 +224,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -275,7 +275,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -357,7 +357,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     }
                     return result
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     // request is null if the failure came before call.request(). In that case only
                     // the Error is returned.
                     val failedRecord = request?.tag(RequestRecord::class.java)
@@ -481,7 +481,7 @@ class PartyActivityViewModel : BaseViewModel() {
                             }
                             return@withContext result
                         } catch (e: Throwable) {
-                            Logger2.error("WastorRetrofitClient", e)
+                            AppLog.error("WastorRetrofitClient", e)
                             val failedRecord = request?.tag(RequestRecord::class.java)
                             if (failedRecord != null) {
                                 failedRecord.errorMessage = e.message
@@ -496,7 +496,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -543,7 +543,7 @@ class PartyActivityViewModel : BaseViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
@@ -620,7 +620,7 @@ class PartyActivityViewModel : BaseViewModel() {
                     }
                     return result
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     // No request means the failure came before call.request(), so nothing is
                     // reported or toasted.
                     val failedRecord = request?.tag(RequestRecord::class.java)

@@ -108,7 +108,7 @@ fun plainRequestWork(
         }
         outcome
     } catch (t: Throwable) {
-        Logger2.i("WastorRetrofitClient", t)
+        AppLog.i("WastorRetrofitClient", t)
         val failureRequest = request
         // Without a built request or a tagged record, the failure is only logged, with no report
         // and no toast.

@@ -15,7 +15,7 @@ suspend fun postRequestWrapper(
     retry: Boolean, params: Map<String, @JvmSuppressWildcards Any?>
 ): ApiResult<Any?> =
     runCatching { withContext(Dispatchers.IO) { postRequest(retry, params) } }.getOrElse {
-        Logger2.i("WastorRetrofitClient", it)
+        AppLog.i("WastorRetrofitClient", it)
         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 
@@ -104,7 +104,7 @@ private fun postRequest(
         // Returns from postRequest itself, and getOrElse runs only when something above throws.
         return result
     }.getOrElse { e ->
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         // Reports the failure with code -1 and shows the no-network toast, but only if the request
         // was built.
         request?.let { request ->

@@ -99,7 +99,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
             }
             result
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             wastorRequest?.tag(RequestRecord::class.java)?.let {
                 it.exceptionMessage = e.message
                 it.code = -1
@@ -116,6 +116,6 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
     throw e
 } catch (e: Throwable) {
     // Catches anything escaping withContext and returns the same no-net error.
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

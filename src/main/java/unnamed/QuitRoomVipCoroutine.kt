@@ -122,7 +122,7 @@ private suspend fun quitRoomVipCoroutine(
                 }
                 apiResult
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // request is still null if the failure came before call.request(). In that case
                 // the error is only logged, with no report and no toast.
                 request?.also {
@@ -142,7 +142,7 @@ private suspend fun quitRoomVipCoroutine(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -120,7 +120,7 @@ private suspend fun quitRoomVipCoroutineAlt(
                 }
                 apiResult
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // A null request means the failure came before call.request(). Then only the log
                 // line is written.
                 request?.apply {
@@ -142,7 +142,7 @@ private suspend fun quitRoomVipCoroutineAlt(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

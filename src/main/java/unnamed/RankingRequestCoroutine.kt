@@ -47,7 +47,7 @@ internal class RankingRequestCoroutine(
             }
             result
         } catch (t: Throwable) {
-            Logger2.logError("WastorRetrofitClient", t)
+            AppLog.logError("WastorRetrofitClient", t)
             // If request() failed, no record exists and only the -1 error is returned.
             request?.tag(RequestRecord::class.java)?.also { record ->
                 record.message = t.message

@@ -22,7 +22,7 @@ internal class RankingRequestRunner(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.logError("WastorRetrofitClient", t)
+            AppLog.logError("WastorRetrofitClient", t)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

@@ -101,7 +101,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                             } catch (ex: Exception) {
                                 // A reporting failure is only logged. Seq is still read
                                 // afterwards.
-                                Logger2.error("WastorRoomMsgListener", "MsgTimeStamp", ex)
+                                AppLog.error("WastorRoomMsgListener", "MsgTimeStamp", ex)
                             }
                             // optLong returns 0 when Seq is absent, which leaves the element
                             // unsequenced.
@@ -126,7 +126,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     5,
                     6,
                     7 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onUserText type=" + type + ", data=" + data
                         )
@@ -134,7 +134,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     2 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "parseFace type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -142,7 +142,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10300 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onAnchorMicList type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -155,7 +155,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10600 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onRoomGift type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -163,7 +163,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10403 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onInviteJoinMic, type=$type,seq=$seq, data=$data"
                         )
@@ -171,7 +171,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10401 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onApplyToMic, type=$type,seq=$seq, data=$data"
                         )
@@ -179,7 +179,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10400 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onApplyToMicNum type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -190,7 +190,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10700 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onKickUser type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -198,7 +198,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10405 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onMicList,type=$type,seq=$seq, data=$data"
                         )
@@ -209,7 +209,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10200 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "parseJoInUser type=$type,seq=$seq, data=$data"
                         )
@@ -217,7 +217,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10201 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "UserInfo type=$type,seq=$seq, data=$data"
                         )
@@ -234,7 +234,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10202 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "radioInfo type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -249,7 +249,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10900 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onTimingPKInfo type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -260,7 +260,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10800 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onUserRoleChange type=$type,seq=$seq, data=$data"
                         )
@@ -268,7 +268,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11000 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onCallFans type=$type,seq=$seq, data=$data  userid=${message.userID}"
                         )
@@ -276,7 +276,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11100 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onTextConfig type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -284,7 +284,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11300 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onGlobalHorn type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -292,7 +292,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11200 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onEnergyBall type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -300,7 +300,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     15001 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "Coin Rebate Times, type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -310,7 +310,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     // Only raises the top banner below.
                     15002 -> showBarrage = true
                     12001 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onUserList type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -318,7 +318,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     12000 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onRoomRank type=$type,seq=$seq, data=$data"
                         )
@@ -326,7 +326,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10501 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onGroupCharmInfo type=$type,seq=$seq, data=$data"
                         )
@@ -334,7 +334,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     10500 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onUserCharmInfo type=$type,seq=$seq, data=$data"
                         )
@@ -342,7 +342,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     13000 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onSystemMsg type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -358,7 +358,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11401 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onLuckyBagNum type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -366,7 +366,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11400 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onLuckyBag type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -374,7 +374,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11402 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onLucky777 type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -382,7 +382,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11403 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onTurntable type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -390,7 +390,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11902 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onSuperTreasure type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -398,7 +398,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11903 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onActStart type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -407,7 +407,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11900 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onActiveStatus type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -417,7 +417,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11901 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onActiveSendGiftNotice type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -426,7 +426,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     14001 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -434,7 +434,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     14002 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -443,7 +443,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     14003 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "Rocket, type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -451,7 +451,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     14004 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "Ludo notify, type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -459,7 +459,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11500 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onRoomCollect type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -467,7 +467,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11501 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onFollowUser type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -475,7 +475,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11600 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onRoomVipApply type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -489,7 +489,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11601 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onRoomVipMsg type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -497,7 +497,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11700 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onMsgCommon type=" + type + ",seq=" + seq + ", data=" + data
                         )
@@ -505,7 +505,7 @@ internal suspend fun RoomMsgListener.recvNewMessage(
                     }
 
                     11701 -> {
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "onMsgCommonGame type=$type,seq=$seq, data=$data"
                         )
@@ -518,14 +518,14 @@ internal suspend fun RoomMsgListener.recvNewMessage(
 
                     else -> {
                         // Unknown types, including -1 for a missing type, are only logged.
-                        Logger2.info(
+                        AppLog.info(
                             "WastorRoomMsgListener",
                             "客户端没定义, type=" + type + ",seq=" + seq + ", data=" + data
                         )
                     }
                 }
                 if (showBarrage) {
-                    Logger2.info(
+                    AppLog.info(
                         "WastorRoomMsgListener",
                         "onTopBanner type=" + type + ",seq=" + seq + ", data=" + data
                     )
@@ -542,6 +542,6 @@ internal suspend fun RoomMsgListener.recvNewMessage(
     } catch (e: Exception) {
         // Any failure lands here, such as data that is not valid JSON in one of the branches
         // below, and every element not yet handled in this message is dropped.
-        Logger2.error("WastorRoomMsgListener", "WastorRoomMsgListener", e)
+        AppLog.error("WastorRoomMsgListener", "WastorRoomMsgListener", e)
     }
 }

@@ -143,7 +143,7 @@ suspend fun RefreshCoverCoroutineUn(
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // If the request was never created, nothing is reported or shown, but the error
                 // result is still returned.
                 request?.tag(RequestRecord::class.java)
@@ -167,7 +167,7 @@ suspend fun RefreshCoverCoroutineUn(
         throw e
     } catch (e: Throwable) {
         // Reached only if the inner handler itself throws, so callers still get an ApiResult.
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -19,7 +19,7 @@ suspend fun refreshIoJob(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -96,7 +96,7 @@ suspend fun refreshRequestJob(
         }
         return rs
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         if (request != null) {
             // The record is only reported when the request was built before the exception.
             record = request.tag(RequestRecord::class.java)

@@ -108,7 +108,7 @@ internal suspend fun reqGetBody(
         }
         result
     } catch (throwable: Throwable) {
-        Logger2.info(
+        AppLog.info(
             "WastorRetrofitClient",
             throwable
         )

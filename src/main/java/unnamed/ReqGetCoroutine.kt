@@ -21,7 +21,7 @@ internal suspend fun reqGet(
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
-        Logger2.info(
+        AppLog.info(
             "WastorRetrofitClient", throwable
         )
         ApiResult.ApiResultError(

@@ -43,7 +43,7 @@ class ReqPostMapJob(
             throw e
         } catch (e: Throwable) {
             // Failures outside the inner block get the same -1 result.
-            Logger2.log("WastorRetrofitClient", e)
+            AppLog.log("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -104,7 +104,7 @@ class ReqPostInnerJob(
                     }
                     return result
                 } catch (e: Throwable) {
-                    Logger2.log("WastorRetrofitClient", e)
+                    AppLog.log("WastorRetrofitClient", e)
                     // The tag is read again from the request because recordRef may not be set yet.
                     // If the call was never created, nothing is reported.
                     request?.tag(RequestRecord::class.java)?.let {

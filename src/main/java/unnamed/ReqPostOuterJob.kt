@@ -67,7 +67,7 @@ object ReqPostOuterJob {
                     }
                     result
                 } catch (e: Throwable) {
-                    Logger2.log("WastorRetrofitClient", e)
+                    AppLog.log("WastorRetrofitClient", e)
                     // The tag is read again because recordRef may not be set yet. Nothing is
                     // reported if the call could not be created.
                     request?.tag(RequestRecord::class.java)?.let {
@@ -87,7 +87,7 @@ object ReqPostOuterJob {
             throw e
         } catch (e: Throwable) {
             // Catches failures outside the inner block with the same -1 result.
-            Logger2.log("WastorRetrofitClient", e)
+            AppLog.log("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

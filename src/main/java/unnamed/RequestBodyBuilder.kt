@@ -58,7 +58,7 @@ object RequestBodyBuilder {
     /** Logs the params as they go out, plain. */
     @JvmStatic
     fun logParams(params: Map<out String?, Any?>?): Map<out String?, Any?>? {
-        Logger2.log("RequestBodyBuilder", GsonHolder.toJson(params))
+        AppLog.log("RequestBodyBuilder", GsonHolder.toJson(params))
         return params
     }
 

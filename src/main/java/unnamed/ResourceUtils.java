@@ -41,7 +41,7 @@ public final class ResourceUtils {
         try {
             return res.getString(resId);
         } catch (Resources.NotFoundException e) {
-            Logger2.error("ResourceUtils", e);
+            AppLog.error("ResourceUtils", e);
             return "";
         }
     }
@@ -71,7 +71,7 @@ public final class ResourceUtils {
                 OVERRIDES.put(key, object.optString(key));
             }
         } catch (Exception e) {
-            Logger2.error("ResourceUtils", e);
+            AppLog.error("ResourceUtils", e);
         }
     }
 

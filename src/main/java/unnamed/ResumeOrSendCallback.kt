@@ -25,7 +25,7 @@ internal class ResumeOrSendCallback(
                 // logged.
                 if (cont.isActive) cont.resume(true)
             } catch (running: Throwable) {
-                Logger2.error("safeResume", "safeResume", running)
+                AppLog.error("safeResume", "safeResume", running)
             }
         } else {
             // Nobody is waiting any more: hand the client's state to the dispatcher instead

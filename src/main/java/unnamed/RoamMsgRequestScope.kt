@@ -115,7 +115,7 @@ class RoamMsgRequestScope(private val retryFlag: Boolean, private val params: Ma
                     }
                     result
                 } catch (e: Throwable) {
-                    Logger2.error("WastorRetrofitClient", e)
+                    AppLog.error("WastorRetrofitClient", e)
                     // Without a tagged record nothing is reported or toasted; the Error below is
                     // returned either way.
                     val record2 = request?.tag(RequestRecord::class.java)
@@ -137,7 +137,7 @@ class RoamMsgRequestScope(private val retryFlag: Boolean, private val params: Ma
         } catch (e: Throwable) {
             // Covers throws outside the inner try and returns the no-network Error without a
             // toast.
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResult.Error(-1, getString(R.string.wastor_no_net))
         }
     }

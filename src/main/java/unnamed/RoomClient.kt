@@ -54,7 +54,7 @@ class RoomClient(val roomType: Int) {
         override fun onConnectFailed(code: Int, error: String?) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.onConnectFailed(code, error)
-            Logger2.info(TAG, "onConnectFailed code=$code, error=$error")
+            AppLog.info(TAG, "onConnectFailed code=$code, error=$error")
         }
 
         // A successful reconnect cancels a pending timeout exit, so the room stays open if the
@@ -63,7 +63,7 @@ class RoomClient(val roomType: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             super.onConnectSuccess()
             cancelTimeoutJob()
-            Logger2.info(TAG, "onConnectSuccess")
+            AppLog.info(TAG, "onConnectSuccess")
         }
 
         override fun onConnecting() {
@@ -74,7 +74,7 @@ class RoomClient(val roomType: Int) {
             if (isJoined) {
                 scheduleTimeoutExit()
             }
-            Logger2.info(TAG, "onConnecting")
+            AppLog.info(TAG, "onConnecting")
         }
 
     }
@@ -84,7 +84,7 @@ class RoomClient(val roomType: Int) {
         override fun onGroupAttributeChanged(groupID: String, groupAttributeMap: Map<String, String>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (!StringFormatter.isEmpty(currentGroupId) && currentGroupId == groupID) {
-                Logger2.info(TAG, "onGroupAttributeChanged: ${GsonHolder.toJson(groupAttributeMap)}")
+                AppLog.info(TAG, "onGroupAttributeChanged: ${GsonHolder.toJson(groupAttributeMap)}")
                 syncGroupAttributes(groupAttributeMap, JoinedCheckLambda(this@RoomClient))
             }
         }
@@ -181,7 +181,7 @@ class RoomClient(val roomType: Int) {
         V2TIMManager.getGroupManager().getGroupAttributes(currentGroupId, null, object : V2TIMValueCallback<Map<String, String>> {
             override fun onSuccess(map: Map<String, String>?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                Logger2.info(TAG, "getGroupAttributes map=${GsonHolder.toJson(map)}")
+                AppLog.info(TAG, "getGroupAttributes map=${GsonHolder.toJson(map)}")
                 // A null map on success resumes nothing here and leaves cont to the coroutine
                 // launched above.
                 if (map != null) {
@@ -191,7 +191,7 @@ class RoomClient(val roomType: Int) {
 
             override fun onError(code: Int, msg: String?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                Logger2.info(TAG, "getGroupAttributes code:$code, msg:$msg")
+                AppLog.info(TAG, "getGroupAttributes code:$code, msg:$msg")
                 // Checked twice and wrapped because cont may be resumed elsewhere between the
                 // check and resume. A second resume would throw.
                 if (cont.isActive) {
@@ -200,7 +200,7 @@ class RoomClient(val roomType: Int) {
                             cont.resume(true)
                         }
                     } catch (e: Throwable) {
-                        Logger2.error("safeResume", "safeResume", e)
+                        AppLog.error("safeResume", "safeResume", e)
                     }
                 }
             }
@@ -477,7 +477,7 @@ class RoomClient(val roomType: Int) {
                 } catch (e: Exception) {
                     // A failing action is logged and the loop keeps going. When the scope is
                     // cancelled, receive throws, that is logged, and isActive ends the loop.
-                    Logger2.error(TAG, "sendEvent", e)
+                    AppLog.error(TAG, "sendEvent", e)
                 }
             }
         }

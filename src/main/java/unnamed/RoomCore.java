@@ -322,7 +322,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   private void unbindKRoomService() {
-    Logger2.info("WastorKRoomCore", "unBindKRoomService @");
+    AppLog.info("WastorKRoomCore", "unBindKRoomService @");
     try {
       WastorService.RoomBinder binder = (WastorService.RoomBinder) WastorApplication.get().getServiceBinder();
       if (binder != null) {
@@ -346,7 +346,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   private void bindKRoomService() {
-    Logger2.info("WastorKRoomCore", "bindKRoomService @");
+    AppLog.info("WastorKRoomCore", "bindKRoomService @");
     if (WastorApplication.get().getServiceBinder() != null) {
       notifyRoomInfo();
     }
@@ -1218,7 +1218,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             addChat(msg, true);
           }
         } catch (Exception e) {
-          Logger2.info("WastorKRoomCore", "");
+          AppLog.info("WastorKRoomCore", "");
         }
       }
     });
@@ -1267,7 +1267,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         Message.obtain(mainHandler, 1280).sendToTarget();
       }
     } catch (Exception ex) {
-      Logger2.error("WastorKRoomCore", ex);
+      AppLog.error("WastorKRoomCore", ex);
     }
   }
 
@@ -1410,9 +1410,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     BackgroundTaskUtil.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.info("WastorKRoomCore", "joinRadioSyn start");
+        AppLog.info("WastorKRoomCore", "joinRadioSyn start");
         syncRadio();
-        Logger2.info("WastorKRoomCore", "joinRadioSyn  end");
+        AppLog.info("WastorKRoomCore", "joinRadioSyn  end");
       }
     });
   }
@@ -1750,9 +1750,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     BackgroundTaskUtil.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.info("WastorKRoomCore", "leaveRadio start");
+        AppLog.info("WastorKRoomCore", "leaveRadio start");
         stopRadioSync();
-        Logger2.info("WastorKRoomCore", "leaveRadio end");
+        AppLog.info("WastorKRoomCore", "leaveRadio end");
       }
     });
   }
@@ -1782,7 +1782,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public void leaveRoom(String reason) {
-    Logger2.info("WastorKRoomCore", "leaveRoom start");
+    AppLog.info("WastorKRoomCore", "leaveRoom start");
     final RoomInfo3 info = roomInfo;
     // The join state is recorded for the room being left, on a worker thread, and only if the join
     // had succeeded.
@@ -1813,9 +1813,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     BackgroundTaskUtil.execute(new Runnable() {
       @Override
       public void run() {
-        Logger2.info("WastorKRoomCore", "leaveRoom jni start");
+        AppLog.info("WastorKRoomCore", "leaveRoom jni start");
         Dispatcher.leaveRoom(roomId);
-        Logger2.info("WastorKRoomCore", "leaveRoom jni end");
+        AppLog.info("WastorKRoomCore", "leaveRoom jni end");
       }
     });
 
@@ -1879,7 +1879,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     VolumeManager.getInstance().release();
     unbindKRoomService();
     left = false;
-    Logger2.info("WastorKRoomCore", "leaveRoom end");
+    AppLog.info("WastorKRoomCore", "leaveRoom end");
   }
 
   public void setAnonymousSignIn(boolean flag) {
@@ -1934,7 +1934,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   public void notifyRoomInfo() {
-    Logger2.info("WastorKRoomCore", "notifyRoomInfo room.uid:" + getRoomInfo().getRidValue());
+    AppLog.info("WastorKRoomCore", "notifyRoomInfo room.uid:" + getRoomInfo().getRidValue());
     if (isRoomJoined()) {
       ImageLoader.getInstance().load(getRoomInfo().getPicUrl(), new BaseDownloadCallback() {
 
@@ -2281,7 +2281,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           break;
       }
     } catch (Exception e) {
-      Logger2.error("WastorKRoomCore", e);
+      AppLog.error("WastorKRoomCore", e);
     }
     return true;
   }

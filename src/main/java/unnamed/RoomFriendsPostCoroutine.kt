@@ -57,7 +57,7 @@ internal class RoomFriendsPostCoroutine(
             }
             result
         } catch (t: Throwable) {
-            Logger2.logError("WastorRetrofitClient", t)
+            AppLog.logError("WastorRetrofitClient", t)
             // The tag is read again here because requestRecord only exists inside try. If
             // request() itself failed, nothing is reported.
             request?.tag(RequestRecord::class.java)?.also { record ->

@@ -29,7 +29,7 @@ internal class RoomFriendsPostRunner(
         } catch (t: Throwable) {
             // Anything that escapes becomes a -1 no-network error, so callers get an ApiResult
             // rather than an exception.
-            Logger2.logError("WastorRetrofitClient", t)
+            AppLog.logError("WastorRetrofitClient", t)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

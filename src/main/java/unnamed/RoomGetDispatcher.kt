@@ -20,7 +20,7 @@ class RoomGetDispatcher(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             Result2.Failure(
                 -1,
                 ResourceUtils.getString(R.string.wastor_no_net)

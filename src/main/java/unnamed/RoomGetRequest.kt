@@ -107,7 +107,7 @@ class RoomGetRequest(
             }
             return result
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             request?.tag(RequestLog::class.java)?.let {
                 it.httpMessage = e.message
                 it.resultCode = -1

@@ -160,7 +160,7 @@ class RoomListViewModel : ViewModel() {
                                 }
                                 return@withContext result
                             } catch (th: Throwable) {
-                                Logger2.error("WastorRetrofitClient", th)
+                                AppLog.error("WastorRetrofitClient", th)
                                 val requestRecord = httpRequest?.tag(RequestRecord::class.java)
                                 if (requestRecord != null) {
                                     requestRecord.errorMessage = th.message
@@ -179,7 +179,7 @@ class RoomListViewModel : ViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (c: Throwable) {
-                        Logger2.error("WastorRetrofitClient", c)
+                        AppLog.error("WastorRetrofitClient", c)
                         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -279,7 +279,7 @@ class RoomListViewModel : ViewModel() {
                                 }
                                 return@withContext result
                             } catch (th: Throwable) {
-                                Logger2.error("WastorRetrofitClient", th)
+                                AppLog.error("WastorRetrofitClient", th)
                                 val requestRecord = httpRequest?.tag(RequestRecord::class.java)
                                 if (requestRecord != null) {
                                     requestRecord.errorMessage = th.message
@@ -298,7 +298,7 @@ class RoomListViewModel : ViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (c: Throwable) {
-                        Logger2.error("WastorRetrofitClient", c)
+                        AppLog.error("WastorRetrofitClient", c)
                         ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }

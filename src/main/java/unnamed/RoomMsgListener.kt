@@ -823,7 +823,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.i("WastorRetrofitClient", e)
+                AppLog.i("WastorRetrofitClient", e)
                 val message = ResourceUtils.getString(R.string.wastor_no_net)
                 ApiResultError(-1, message)
             }
@@ -984,7 +984,7 @@ class RoomMsgListener(val client: RoomClient) : V2TIMAdvancedMsgListener() {
 
                     result
                 } catch (e: Throwable) {
-                    Logger2.i("WastorRetrofitClient", e)
+                    AppLog.i("WastorRetrofitClient", e)
 
                     // The request is null if the failure came before call.request(). In that case
                     // nothing is reported and no toast is posted.

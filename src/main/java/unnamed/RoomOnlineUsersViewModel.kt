@@ -166,7 +166,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+            AppLog.i("WastorRetrofitClient", th)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -185,7 +185,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+            AppLog.i("WastorRetrofitClient", th)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -283,7 +283,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
             apiResult
         } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+            AppLog.i("WastorRetrofitClient", th)
             // The failure is reported only when the request was built before the throw.
             request?.tag(RequestRecord::class.java)?.let {
                 it.httpMessage = th.message
@@ -378,7 +378,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
             apiResult
         } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+            AppLog.i("WastorRetrofitClient", th)
             request?.tag(RequestRecord::class.java)?.let {
                 it.httpMessage = th.message
                 it.statusCode = -1

@@ -123,7 +123,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 }
                 return@withContext result
             } catch (cause: Throwable) {
-                Logger2.error("WastorRetrofitClient", cause)
+                AppLog.error("WastorRetrofitClient", cause)
                 val failedLog = request?.tag(RequestLog::class.java)
                 // The failure is reported, and toasted when showToast is set, only if the request
                 // was built and carries a RequestLog tag.
@@ -143,7 +143,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
     } catch (e: CancellationException) {
         throw e
     } catch (cause: Throwable) {
-        Logger2.error("WastorRetrofitClient", cause)
+        AppLog.error("WastorRetrofitClient", cause)
         result = ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
     result

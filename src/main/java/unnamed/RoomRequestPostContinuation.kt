@@ -107,7 +107,7 @@ class RoomRequestPostContinuation(
             }
             return result
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             val req = request
             if (req != null) {
                 val copy = req.tag(RequestRecord::class.java)

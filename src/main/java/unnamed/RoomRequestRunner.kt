@@ -66,7 +66,7 @@ class RoomRequestRunner(private val flag: Boolean,
 
                     result
                 }.getOrElse {
-                    Logger2.logError("WastorRetrofitClient", it)
+                    AppLog.logError("WastorRetrofitClient", it)
 
                     // Failed requests are reported with status -1 and then toast the no-network
                     // message, only when a log tag exists.
@@ -86,7 +86,7 @@ class RoomRequestRunner(private val flag: Boolean,
             }
         }.getOrElse {
             if (it is CancellationException) throw it
-            Logger2.logError("WastorRetrofitClient", it)
+            AppLog.logError("WastorRetrofitClient", it)
 
             Result2.Failure(
                 -1,

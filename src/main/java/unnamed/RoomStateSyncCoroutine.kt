@@ -41,7 +41,7 @@ suspend fun roomStateSync(flag:Boolean, callback: (RoomList.Room?) -> Unit) {
             } catch (e: Throwable) {
                 // Any throw from the IO block becomes ApiResultError(-1) with the no-network text,
                 // so handleResult below still receives a result.
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -55,7 +55,7 @@ suspend fun roomStateSync(flag:Boolean, callback: (RoomList.Room?) -> Unit) {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -191,7 +191,7 @@ private suspend fun roomGuiderRequest(isSync: Boolean, encrypt: Boolean, params:
         // The toast is posted, not awaited, so the result returns at once.
         return result
     } catch (e: Throwable) {
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         // Read again from the request tag. When there is none, the failure is neither reported nor
         // shown, but the error result is still returned.
         val requestRecord = okHttpRequest?.tag(RequestRecord::class.java)

@@ -117,7 +117,7 @@ suspend fun roomVipLoadLauncher(
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // Only a request that was built carries a record. Earlier failures return the
                 // error without a report or toast.
                 request?.tag(RequestRecord::class.java)?.let { record ->
@@ -137,7 +137,7 @@ suspend fun roomVipLoadLauncher(
         throw e
     } catch (e: Throwable) {
         // Outer guard so the caller always receives a result, even when withContext itself throws.
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

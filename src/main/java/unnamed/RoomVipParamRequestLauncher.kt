@@ -114,7 +114,7 @@ suspend fun roomVipParamRequestLauncher(
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // Failures before call.request() return the error without a report or toast.
                 request?.tag(RequestRecord::class.java)?.let { record ->
                     record.errorMessage = e.message
@@ -136,7 +136,7 @@ suspend fun roomVipParamRequestLauncher(
         throw e
     } catch (e: Throwable) {
         // Guarantees a result even if withContext throws.
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

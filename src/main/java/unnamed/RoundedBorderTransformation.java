@@ -97,7 +97,7 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger2.log("WastorRoundedWithBorderCorners", "outWidth =" + outWidth + "," + toTransform.getWidth());
+        AppLog.log("WastorRoundedWithBorderCorners", "outWidth =" + outWidth + "," + toTransform.getWidth());
         int radius = roundedRadius;
         // With radius 0 the border is drawn onto a pooled copy of the input bitmap, so the input
         // is left untouched.

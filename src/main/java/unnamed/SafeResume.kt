@@ -12,7 +12,7 @@ fun <T> CancellableContinuation<T>.safeResume(value: T) {
         try {
             resume(value)
         } catch (e: Throwable) {
-            Logger2.error("safeResume", e)
+            AppLog.error("safeResume", e)
         }
     }
 }

@@ -88,7 +88,7 @@ internal suspend inline fun SaveAdornMedalsRequest(
     }
     oResult
   } catch (e: Throwable) {
-    Logger2.info("WastorRetrofitClient", e)
+    AppLog.info("WastorRetrofitClient", e)
     oRequest?.let {
       // Without a tagged record, an exception is only logged, with no report and no toast.
       it.tag(RequestRecord::class.java)?.also { request ->

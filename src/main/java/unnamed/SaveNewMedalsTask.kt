@@ -144,7 +144,7 @@ internal suspend fun saveNewMedalsTask(
                             callResult
                         }
                     }.getOrElse { throwable ->
-                        Logger2.i("WastorRetrofitClient", throwable)
+                        AppLog.i("WastorRetrofitClient", throwable)
                         // request stays null when getting the service or building the call throws.
                         // Then nothing is reported or toasted.
                         val recordTag = request?.tag(RequestRecord::class.java)
@@ -174,7 +174,7 @@ internal suspend fun saveNewMedalsTask(
                     }
                 }
             }.getOrElse { throwable ->
-                Logger2.i("WastorRetrofitClient", throwable)
+                AppLog.i("WastorRetrofitClient", throwable)
                 ApiResultError(
                     -1,
                     ResourceUtils.getString(R.string.wastor_no_net)

@@ -158,7 +158,7 @@ private static void registerLifecycleCallbacks(Application app) {
       int densityDpi = metrics.densityDpi;
       int wid = metrics.widthPixels;
       int hei = metrics.heightPixels;
-      Logger2.log("WastorDensity",
+      AppLog.log("WastorDensity",
          "start appDensity="
             + density
             + ", appScaledDensity="

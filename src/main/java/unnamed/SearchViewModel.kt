@@ -84,7 +84,7 @@ class SearchViewModel : BaseViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -136,7 +136,7 @@ class SearchViewModel : BaseViewModel() {
 
             return result
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             request?.tag(RequestRecord::class.java)?.apply {
                 errorMessage = e.message
                 statusCode = -1

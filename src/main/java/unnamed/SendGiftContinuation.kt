@@ -71,7 +71,7 @@ class SendGiftContinuation(
         } catch (e: Exception) {
             // Any exception here, such as a non-string success payload or malformed JSON, is only
             // logged and sends no error event.
-            Logger2.errorWithMessage(RoomClient.TAG, "sendGift", e)
+            AppLog.errorWithMessage(RoomClient.TAG, "sendGift", e)
         }
     }
 }

@@ -23,7 +23,7 @@ class SendGiftRequest(private val sendAck: Boolean, private val map: Map<String,
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

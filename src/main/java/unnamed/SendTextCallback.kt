@@ -18,7 +18,7 @@ class SendTextCallback : V2TIMSendCallback<V2TIMMessage> {
 
     fun handleSendSuccess(msg: V2TIMMessage?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log(RoomClient.TAG, "sendText onSuccess")
+        AppLog.log(RoomClient.TAG, "sendText onSuccess")
     }
 
     /**
@@ -26,7 +26,7 @@ class SendTextCallback : V2TIMSendCallback<V2TIMMessage> {
      */
     override fun onError(code: Int, desc: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.log(RoomClient.TAG, "sendText code:$code, msg:$desc")
+        AppLog.log(RoomClient.TAG, "sendText code:$code, msg:$desc")
     }
 
     override fun onProgress(progress: Int) {

@@ -208,7 +208,7 @@ object SensitiveWordManager {
 
     private fun logWarning(message: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.warn("Words", message)
+        AppLog.warn("Words", message)
     }
 
     private fun readWordsFile(file: File): Collection<String> {
@@ -231,7 +231,7 @@ object SensitiveWordManager {
                         if (StringFormatter.isBlankText(word)) continue
                         list.add(word)
                     } catch (e: Exception) {
-                        Logger2.error("WastorWordsUtils", e)
+                        AppLog.error("WastorWordsUtils", e)
                     }
                 }
                 return list

@@ -120,7 +120,7 @@ suspend fun shipGetRequest(flag : Boolean ,params: Map<String, Any>) : ApiResult
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 val record: RequestRecord? = request?.tag(RequestRecord::class.java)
                 record?.apply {
                     this.errorMessage = e.message
@@ -142,7 +142,7 @@ suspend fun shipGetRequest(flag : Boolean ,params: Map<String, Any>) : ApiResult
     } catch (t: Throwable) {
         // Anything else escaping withContext is mapped to the same no-network
         // error.
-        Logger2.logError("WastorRetrofitClient", t)
+        AppLog.logError("WastorRetrofitClient", t)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

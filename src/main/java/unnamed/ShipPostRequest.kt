@@ -115,7 +115,7 @@ suspend fun shipPostRequest(flag : Boolean,type : Boolean ,params: Map<String, A
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // Re-read from the request, so this is null if the failure came before
                 // call.request().
                 val record : RequestRecord? = request?.tag(RequestRecord::class.java)
@@ -141,7 +141,7 @@ suspend fun shipPostRequest(flag : Boolean,type : Boolean ,params: Map<String, A
         throw e
     } catch (t: Throwable) {
         // Also covers failures thrown by withContext itself, except cancellation.
-        Logger2.logError("WastorRetrofitClient", t)
+        AppLog.logError("WastorRetrofitClient", t)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

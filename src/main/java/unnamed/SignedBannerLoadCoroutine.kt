@@ -23,7 +23,7 @@ internal suspend fun signedBannerLoad(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.log("WastorRetrofitClient", e)
+        AppLog.log("WastorRetrofitClient", e)
     }
     return ApiResult.ApiResultError(
         -1,

@@ -106,7 +106,7 @@ internal suspend fun signedBannerRequest(
         }
         return result
     } catch (e: Throwable) {
-        Logger2.log("WastorRetrofitClient", e)
+        AppLog.log("WastorRetrofitClient", e)
         request
             ?.tag(RequestRecord::class.java)
             ?.let { record ->

@@ -387,13 +387,13 @@ public class SocialShareHelper {
       public void onCancel() {
         // A cancelled share is only logged, with no toast and no tracking event.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger2.log("ShareDialog:", "onCancel");
+        AppLog.log("ShareDialog:", "onCancel");
       }
 
       @Override
       public void onError(ShareError exception) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger2.log("ShareDialog:", "onError=" +
+        AppLog.log("ShareDialog:", "onError=" +
             exception.getMessage());
         ToastUtil2.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_share_fail));
@@ -439,7 +439,7 @@ public class SocialShareHelper {
           @Override
           public void onSuccess(ShareResult result) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            Logger2.log("mMesDialog:", "onSuccess");
+            AppLog.log("mMesDialog:", "onSuccess");
             ToastUtil2.showToast(WastorApplication.getAppContext(),
                 ResourceUtils.getString(R.string.wastor_share_success));
             if (trackRecord != null) {
@@ -452,13 +452,13 @@ public class SocialShareHelper {
           @Override
           public void onCancel() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            Logger2.log("mMesDialog:", "onCancel");
+            AppLog.log("mMesDialog:", "onCancel");
           }
 
           @Override
           public void onError(ShareError e) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            Logger2.log("mMesDialog:", "onError");
+            AppLog.log("mMesDialog:", "onError");
             ToastUtil2.showToast(WastorApplication.getAppContext(),
                 ResourceUtils.getString(R.string.wastor_share_fail));
             if (e != null) e.toString();

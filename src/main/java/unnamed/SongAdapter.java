@@ -67,7 +67,7 @@ public final class SongAdapter extends ItemListAdapter<SongItem> {
     @Override
     public int getItemViewType(int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger2.log("getItemViewType", "position:" + position);
+        AppLog.log("getItemViewType", "position:" + position);
         SongItem songItem = getItem(position);
         // Item type 0 maps to a singer row; every other item type is shown as a song row.
         if (songItem.getItemType() == 0) {

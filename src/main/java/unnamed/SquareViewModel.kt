@@ -134,7 +134,7 @@ class SquareViewModel: BaseViewModel() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 ApiResultError(
                     errorCode = -1,
                     errorMsg = ResourceUtils.getString(R.string.wastor_no_net)
@@ -246,7 +246,7 @@ class SquareViewModel: BaseViewModel() {
             }
             return responseWrapContainer
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // If the failure happens before call.request(), tempTag is null. Then no event is
             // reported and no toast is shown; only the error result is returned.
             tempTag?.tag(RequestRecord::class.java)?.let {

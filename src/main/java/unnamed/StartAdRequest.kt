@@ -130,7 +130,7 @@ suspend fun startAdRequest(isSync: Boolean, params: Map<String, Any?>): ApiResul
 
         return result
     } catch (e: Throwable) {
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         // Without a tag the failure is neither reported nor shown, yet ApiResultError(-1) is still
         // returned.
         val requestRecord = okHttpRequest?.tag(RequestRecord::class.java)

@@ -28,7 +28,7 @@ suspend fun StartCallFansCoroutine2(silent:Boolean, paramsMap: Map<String, Any>)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Logger2.i("WastorRetrofitClient", e)
+        AppLog.i("WastorRetrofitClient", e)
         ApiResultError(-1,  ResourceUtils.getString(R.string.wastor_no_net))
     }
 }
@@ -124,7 +124,7 @@ private fun StartCallFansRequest(silent:Boolean, paramsMap: Map<String, Any>): A
             }
             result
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             // 请求异常
             val recod = request().tag(RequestRecord::class.java)
             if (recod != null) {

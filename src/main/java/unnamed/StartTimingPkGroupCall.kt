@@ -110,7 +110,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
         } catch (e: Throwable) {
             // Network, parsing or reporting failures return -1 with the no-net text; reporting and
             // the toast need a RequestRecord tag.
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             wastorRequest?.tag(RequestRecord::class.java)?.let {
                 it.exceptionMessage = e.message
                 it.code = -1
@@ -124,6 +124,6 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
 } catch (e: CancellationException) {
     throw e
 } catch (e: Throwable) {
-    Logger2.error("WastorRetrofitClient", e)
+    AppLog.error("WastorRetrofitClient", e)
     ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }

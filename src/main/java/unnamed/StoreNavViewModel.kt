@@ -76,7 +76,7 @@ private suspend fun StoreNavViewModel.sendRingCoroutine(body: Map<String, Any>):
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
-        Logger2.logError("WastorRetrofitClient", throwable)
+        AppLog.logError("WastorRetrofitClient", throwable)
     }
 
     // This is reached only after a Throwable is caught. Normal completion returns from inside the
@@ -103,7 +103,7 @@ private suspend fun StoreNavViewModel.sendRingCoroutineWithFlag(
     } catch (e: CancellationException) {
         throw e
     } catch (throwable: Throwable) {
-        Logger2.logError("WastorRetrofitClient", throwable)
+        AppLog.logError("WastorRetrofitClient", throwable)
     }
 
     return ApiResult.Error(-1, ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net))
@@ -280,7 +280,7 @@ private suspend fun StoreNavViewModel.sendRingRequest(flagged: Boolean, body: Ma
         throw e
     } catch (throwable: Throwable) {
         //region [REGEX:捕获异常 打印日志]
-        Logger2.logError("WastorRetrofitClient", throwable)
+        AppLog.logError("WastorRetrofitClient", throwable)
         //endregion
 
         //region [REGEX:如果请求对象不为空，也补一份异常上报]
@@ -472,7 +472,7 @@ private suspend fun StoreNavViewModel.sendRingRequestWithFlag(flagged: Boolean, 
         return apiResult
     } catch (throwable: Throwable) {
         //region [REGEX:捕获异常 打印日志]
-        Logger2.logError("WastorRetrofitClient", throwable)
+        AppLog.logError("WastorRetrofitClient", throwable)
         //endregion
 
         //region [REGEX:如果请求对象不为空，也补一份异常上报]
@@ -753,7 +753,7 @@ class StoreNavViewModel : ViewModel() {
                             }
                             return@withContext result
                         } catch (t: Throwable) {
-                            Logger2.error("WastorRetrofitClient", t)
+                            AppLog.error("WastorRetrofitClient", t)
                             // Only a record attached as a request tag is updated here. It is
                             // marked status -1 with the throwable's message before reporting.
                             request?.tag(RequestRecord::class.java)?.let { record ->
@@ -779,7 +779,7 @@ class StoreNavViewModel : ViewModel() {
                 } catch (t: Throwable) {
                 // This catches failures outside the inner try. It only logs, with no record report
                 // and no toast, and returns the same -1 result.
-                Logger2.error("WastorRetrofitClient", t)
+                AppLog.error("WastorRetrofitClient", t)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -867,7 +867,7 @@ class StoreNavViewModel : ViewModel() {
                             }
                             return@withContext result
                         } catch (t: Throwable) {
-                            Logger2.error("WastorRetrofitClient", t)
+                            AppLog.error("WastorRetrofitClient", t)
                             request?.tag(RequestRecord::class.java)?.let { record ->
                                 record.errorMessage = t.message
                                 record.status = -1
@@ -886,7 +886,7 @@ class StoreNavViewModel : ViewModel() {
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Throwable) {
-                Logger2.error("WastorRetrofitClient", t)
+                AppLog.error("WastorRetrofitClient", t)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }

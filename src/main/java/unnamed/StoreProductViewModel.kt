@@ -60,7 +60,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t);
+            AppLog.i("WastorRetrofitClient", t);
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -110,7 +110,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             }
             result
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
             // If the failure happened before call.request() returned, request is null, so nothing
             // is reported and no toast is shown. Only the error result comes back.
             val record = request?.tag(RequestRecord::class.java)

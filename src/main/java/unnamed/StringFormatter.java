@@ -33,7 +33,7 @@ public final class StringFormatter {
         try {
             return String.format(Locale.US, format, args);
         } catch (Exception e) {
-            Logger2.error("StringFormatter", e);
+            AppLog.error("StringFormatter", e);
             return format;
         }
     }
@@ -343,7 +343,7 @@ public final class StringFormatter {
         if (isHttpUrl(data)) {
             images.put(giftId, new AnimPlayer.ImageInfo(data, Integer.MIN_VALUE, Integer.MIN_VALUE));
         } else {
-            Logger2.info("StringFormatter", "no dynamics for gift " + giftId + " " + name);
+            AppLog.info("StringFormatter", "no dynamics for gift " + giftId + " " + name);
         }
         return images;
     }

@@ -23,7 +23,7 @@ class SwitchGameRequestContinuation(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

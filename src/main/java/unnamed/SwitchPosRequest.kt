@@ -34,7 +34,7 @@ class SwitchPosRequest(
             throw e
         } catch (e: Throwable) {
             // Any Throwable other than coroutine cancellation becomes a -1 no-network error.
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -127,7 +127,7 @@ class SwitchPosRequest(
                     )
                 }
             } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
+                AppLog.error("WastorRetrofitClient", th)
                 // The tag is read again because the failure can come before requestRecord was
                 // filled.
                 val record = request?.tag(RequestRecord::class.java)

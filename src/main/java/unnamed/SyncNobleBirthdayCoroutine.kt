@@ -74,7 +74,7 @@ class SyncNobleBirthdayCoroutine(
             } catch (e: CancellationException) {
                 throw e
             } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
+                AppLog.error("WastorRetrofitClient", th)
                 return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -191,7 +191,7 @@ class SyncNobleBirthdayCoroutine(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (th: Throwable) {
-                    Logger2.error("WastorRetrofitClient", th)
+                    AppLog.error("WastorRetrofitClient", th)
                     // If the failure happens before call.request() returns, request is null and
                     // nothing is logged or shown, but no-net is still returned.
                     th.let {

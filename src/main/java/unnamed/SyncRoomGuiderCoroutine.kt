@@ -35,7 +35,7 @@ class SyncRoomGuiderCoroutine(
         } catch (e: CancellationException) {
             throw e
         } catch (th: Throwable) {
-            Logger2.error("WastorRetrofitClient", th)
+            AppLog.error("WastorRetrofitClient", th)
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -144,7 +144,7 @@ class SyncRoomGuiderCoroutine(
             } catch (e: CancellationException) {
                 throw e
             } catch (th: Throwable) {
-                Logger2.error("WastorRetrofitClient", th)
+                AppLog.error("WastorRetrofitClient", th)
                 th.let {
                     request?.tag(RequestLog::class.java)
                         ?.let { log ->

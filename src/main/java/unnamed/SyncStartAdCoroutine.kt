@@ -19,7 +19,7 @@ suspend fun syncStartAdCoroutine(retry:Boolean,map: Map<String,Any>):ApiResult<L
     } catch (e: CancellationException) {
         throw e
     } catch (ex: Throwable) {
-        Logger2.logError("WastorRetrofitClient", ex)
+        AppLog.logError("WastorRetrofitClient", ex)
         return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -93,7 +93,7 @@ fun doSyncStartAd(
         }
         ku
     } catch (ex: Throwable) {
-        Logger2.logError("WastorRetrofitClient", ex)
+        AppLog.logError("WastorRetrofitClient", ex)
         // Only a request built before the exception has a record to update. Earlier failures are
         // just logged.
         wrapperCall?.let {

@@ -23,7 +23,7 @@ suspend fun syncStartAdLauncher(
     } catch (e: CancellationException) {
         throw e
     } catch (ex: Throwable) {
-        Logger2.logError("WastorRetrofitClient", ex)
+        AppLog.logError("WastorRetrofitClient", ex)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -37,7 +37,7 @@ object TabConfigCoroutine {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -145,7 +145,7 @@ object TabConfigCoroutine {
                     }
                 }
             } catch (throwable: Throwable) {
-                Logger2.i("WastorRetrofitClient", throwable)
+                AppLog.i("WastorRetrofitClient", throwable)
 
                 // No report or toast when the exception happens before the request object exists.
                 request?.let {

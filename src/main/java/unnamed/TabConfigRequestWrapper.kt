@@ -35,7 +35,7 @@ class TabConfigRequestWrapper(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
         }
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
@@ -157,7 +157,7 @@ class TabConfigRequestWrapper(
 
             return result
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
             val recordClazz = RequestRecord::class.java
 
             val record = request?.tag(recordClazz)

@@ -10,6 +10,6 @@ public interface TextHandler {
 
     /** A text posted with no handler only goes to the log. */
     static void handle(String text) {
-        Logger2.info("TextHandler", text);
+        AppLog.info("TextHandler", text);
     }
 }

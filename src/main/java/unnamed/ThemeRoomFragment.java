@@ -389,7 +389,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                             ToastUtil2.showText(getContext(), ResourceUtils.getString(R.string.wastor_buy_in_success));
                         }
                     } catch (Exception e) {
-                        Logger2.error("WastorRoomThemeFragment", e);
+                        AppLog.error("WastorRoomThemeFragment", e);
                     }
                 }
             }

@@ -118,7 +118,7 @@ class Top3RankRequestCoroutine(
 
             return result
         } catch (t: Throwable) {
-            Logger2.error("WastorRetrofitClient", t)
+            AppLog.error("WastorRetrofitClient", t)
 
 
             val recordClazz = RequestRecord::class.java

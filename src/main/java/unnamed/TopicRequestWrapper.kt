@@ -87,7 +87,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                     // finish only records, reports and toasts; it returns this same result.
                     result.finish(holder, exec)
                 } catch (error: Throwable) {
-                    Logger2.error("WastorRetrofitClient", error)
+                    AppLog.error("WastorRetrofitClient", error)
                     val record = request?.tag(RequestRecord::class.java)
                     // Only a tagged request is reported and toasted; untagged failures just return
                     // the error.
@@ -111,7 +111,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
         } catch (e: CancellationException) {
             throw e
         } catch (error: Throwable) {
-            Logger2.error("WastorRetrofitClient", error)
+            AppLog.error("WastorRetrofitClient", error)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

@@ -94,7 +94,7 @@ suspend fun updateUInfoRequest(notifyFlag: Boolean, params: Map<String, Any>): A
         }
         return result
     } catch (t: Throwable) {
-        Logger2.error("WastorRetrofitClient", t)
+        AppLog.error("WastorRetrofitClient", t)
         // Only a request tagged with a RequestRecord is reported and toasted; the -1 error is
         // returned either way.
         request?.tag(RequestRecord::class.java)?.apply {

@@ -114,7 +114,7 @@ suspend fun useCoverPostWrapper(forceRefresh: Boolean, map: MutableMap<String, A
                 }
                 result
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 // Without a request, nothing is reported or toasted, but the error result is still
                 // returned.
                 request?.tag(RequestRecord::class.java)
@@ -138,7 +138,7 @@ suspend fun useCoverPostWrapper(forceRefresh: Boolean, map: MutableMap<String, A
         throw e
     } catch (e: Throwable) {
         // Catches throws from the inner handler, so callers always get an ApiResult.
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

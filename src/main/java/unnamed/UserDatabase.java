@@ -101,9 +101,9 @@ public final class UserDatabase {
                     "wastor_tbuser", "wastor_fei_modify <= ?",
                     new String[]{String.valueOf(System.currentTimeMillis() - DAYS_7)}
             );
-            Logger2.debug("TEST", "delete userinfo over 7 days, count " + count);
+            AppLog.debug("TEST", "delete userinfo over 7 days, count " + count);
         } catch (Exception e) {
-            Logger2.error("DB", e.toString());
+            AppLog.error("DB", e.toString());
         }
     }
 
@@ -150,7 +150,7 @@ public final class UserDatabase {
             // give false, so false does not prove the user is absent.
             return cursor != null && cursor.moveToFirst();
         } catch (Exception e) {
-            Logger2.error("DB", e.toString());
+            AppLog.error("DB", e.toString());
             return false;
         } finally {
             // The cursor is closed on every path, including early return and exception.
@@ -299,7 +299,7 @@ public final class UserDatabase {
             return cursor != null && cursor.moveToFirst() ? fromCursor(cursor) : null;
         } catch (Exception e) {
             // A query error gives null, the same result as an unknown uid.
-            Logger2.error("DB", e.toString());
+            AppLog.error("DB", e.toString());
             return null;
         } finally {
             if (cursor != null) {

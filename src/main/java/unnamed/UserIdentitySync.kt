@@ -44,7 +44,7 @@ class UserIdentitySync : BaseViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -62,7 +62,7 @@ class UserIdentitySync : BaseViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -87,7 +87,7 @@ class UserIdentitySync : BaseViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -102,7 +102,7 @@ class UserIdentitySync : BaseViewModel() {
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
@@ -217,7 +217,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // The request is null if service().post or request() threw. In that case nothing is
             // reported and no toast is shown, but the failure is still returned.
             request?.tag(RequestLog::class.java)?.apply {
@@ -319,7 +319,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
@@ -417,7 +417,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message
@@ -517,7 +517,7 @@ class UserIdentitySync : BaseViewModel() {
             }
             return ret
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             // No report and no toast when the request was never created.
             request?.tag(RequestLog::class.java)?.apply {
                 message = e.message

@@ -129,7 +129,7 @@ suspend fun fetchVipRoomList(
 
                 result
             } catch (e: Throwable) {
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 // request stays null if creating the call failed, so that case is neither reported
                 // nor toasted.
                 request?.let {
@@ -154,7 +154,7 @@ suspend fun fetchVipRoomList(
         throw e
     } catch (e: Throwable) {
         // The outer guard gives the same -1 result, with no report or toast.
-        Logger2.error("WastorRetrofitClient", e)
+        AppLog.error("WastorRetrofitClient", e)
         ApiResultError(
             -1,
             ResourceUtils.getString(R.string.wastor_no_net)

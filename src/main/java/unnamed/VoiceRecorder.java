@@ -23,7 +23,7 @@ public final class VoiceRecorder {
             mediaRecorder.start();
             recorder = mediaRecorder;
         } catch (Exception e) {
-            Logger2.error("VoiceRecorder", e);
+            AppLog.error("VoiceRecorder", e);
             mediaRecorder.release();
         }
     }
@@ -38,7 +38,7 @@ public final class VoiceRecorder {
         try {
             mediaRecorder.stop();
         } catch (RuntimeException tooShort) {
-            Logger2.error("VoiceRecorder", tooShort);
+            AppLog.error("VoiceRecorder", tooShort);
         }
         mediaRecorder.release();
     }

@@ -222,7 +222,7 @@ public final class VolumeManager {
                     found.add(new MusicItem(cursor.getString(0), cursor.getString(1), cursor.getLong(2)));
                 }
             } catch (RuntimeException e) {
-                Logger2.error("VolumeManager", e);
+                AppLog.error("VolumeManager", e);
             }
             MainThreadPoster.post(() -> {
                 for (MusicScanListener listener : listListeners) {

@@ -143,7 +143,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
             }
             return;
         } catch (Exception e) {
-            Logger2.error("WastorBaseDialogFragment", e);
+            AppLog.error("WastorBaseDialogFragment", e);
         }
         dismissAllowingStateLoss();
     }
@@ -157,7 +157,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
             }
             return;
         } catch (Exception e) {
-            Logger2.error("WastorBaseDialogFragment", e);
+            AppLog.error("WastorBaseDialogFragment", e);
             e.printStackTrace();
         }
     }
@@ -227,7 +227,7 @@ public class WastorBaseDialogFragment extends DialogFragment {
             super.show(fragmentManager, str);
             fragmentManager.executePendingTransactions();
         } catch (Exception e) {
-            Logger2.error("WastorBaseDialogFragment", e);
+            AppLog.error("WastorBaseDialogFragment", e);
         }
     }
 

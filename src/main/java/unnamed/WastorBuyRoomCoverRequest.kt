@@ -108,7 +108,7 @@ suspend fun wastorBuyRoomCoverRequest(
         }
         return rs
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         if (request != null) {
             // Re-reads the tag. The record is only reported when the request was built before the
             // throw.

@@ -196,12 +196,12 @@ public final class WastorConstants {
         }
         // Logging errors are ignored so they cannot break class initialisation.
         try {
-            Logger2.log("WastorConstants", "CRASHREPORT_APP_ID =" + crashReportAppId);
-            Logger2.log("WastorConstants", "APP_ENV_URL =" + appEnvUrl);
-            Logger2.log("WastorConstants", "APP_ENV_URL_TEST =" + appEnvUrlTest);
-            Logger2.log("WastorConstants", "report_single_data_env_url =" + reportSingleDataEnvUrl);
-            Logger2.log("WastorConstants", "sa_server_url =" + saServerUrl);
-            Logger2.log("WastorConstants", "REPORT_DATA_APP_NAME =" + reportDataAppName);
+            AppLog.log("WastorConstants", "CRASHREPORT_APP_ID =" + crashReportAppId);
+            AppLog.log("WastorConstants", "APP_ENV_URL =" + appEnvUrl);
+            AppLog.log("WastorConstants", "APP_ENV_URL_TEST =" + appEnvUrlTest);
+            AppLog.log("WastorConstants", "report_single_data_env_url =" + reportSingleDataEnvUrl);
+            AppLog.log("WastorConstants", "sa_server_url =" + saServerUrl);
+            AppLog.log("WastorConstants", "REPORT_DATA_APP_NAME =" + reportDataAppName);
         } catch (Throwable e) {
         }
     }

@@ -177,7 +177,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
 
                     return@withContext apiResult
                 } catch (t: Throwable) {
-                    Logger2.i("WastorRetrofitClient", t)
+                    AppLog.i("WastorRetrofitClient", t)
 
                     // With no record there is no report and no toast, but the caller still gets
                     // Error(-1).
@@ -205,7 +205,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
 
             ApiResult.Error(
                 -1,

@@ -144,7 +144,7 @@ class WastorGoodNumListFragment : BasePageFragment(), BaseRecyclerAdapter.OnItem
                         }
                         apiResult
                     } catch (e: Throwable) {
-                        Logger2.logError(
+                        AppLog.logError(
                             "WastorRetrofitClient",
                             e
                         )
@@ -174,7 +174,7 @@ class WastorGoodNumListFragment : BasePageFragment(), BaseRecyclerAdapter.OnItem
                 throw e
             } catch (e: Throwable) {
                 // Anything thrown outside the inner block maps to the same -1 no-network error.
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
 

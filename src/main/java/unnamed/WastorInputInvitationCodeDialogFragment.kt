@@ -185,7 +185,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -232,7 +232,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
             }
             return ret
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             // Read again because the failure may have happened before the tag was read above. If
             // the call could not even be built, request is null and nothing is reported.
             record = request?.tag(RequestRecord::class.java)

@@ -129,7 +129,7 @@ object WastorInviteNewUserActivitiesManager {
         } catch (e: CancellationException) {
             throw e
         } catch (throwable: Throwable) {
-            Logger2.error("WastorRetrofitClient", throwable)
+            AppLog.error("WastorRetrofitClient", throwable)
             Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -187,7 +187,7 @@ object WastorInviteNewUserActivitiesManager {
             }
             res
         } catch (throwable: Throwable) {
-            Logger2.error("WastorRetrofitClient", throwable)
+            AppLog.error("WastorRetrofitClient", throwable)
             request?.let {
                 it.tag(RequestLog::class.java)?.let {
                     it.apply {

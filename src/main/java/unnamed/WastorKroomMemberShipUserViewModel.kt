@@ -54,7 +54,7 @@ class WastorKroomMemberShipUserViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -70,7 +70,7 @@ class WastorKroomMemberShipUserViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -132,7 +132,7 @@ class WastorKroomMemberShipUserViewModel(
             }
             return result
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             // This reads the tag from tempRequest rather than log.element, because the failure may
             // happen before log.element is assigned.
             tempRequest?.tag(RequestLog::class.java)?.let {

@@ -641,7 +641,7 @@ public class WastorKroomSeatsAdapter<T extends WastorKroomSeatsAdapter.SeatViewH
             FaceManager.playAnimation(animPlayView, groupInfo2, source);
         }
         catch (Exception ex) {
-            Logger2.e("WastorKroomSeatsAdapter", ex);
+            AppLog.e("WastorKroomSeatsAdapter", ex);
         }
     }
 

@@ -165,7 +165,7 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
 
                     result
                 } catch (error: Throwable) {
-                    Logger2.error("WastorRetrofitClient", error)
+                    AppLog.error("WastorRetrofitClient", error)
                     // The record is reported only if a call was built; a failure before that still
                     // returns the no-network error.
                     request?.tag(RequestRecord::class.java)?.let { record ->
@@ -186,7 +186,7 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
         } catch (e: CancellationException) {
             throw e
         } catch (error: Throwable) {
-            Logger2.error("WastorRetrofitClient", error)
+            AppLog.error("WastorRetrofitClient", error)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

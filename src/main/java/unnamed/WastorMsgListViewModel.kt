@@ -134,7 +134,7 @@ open class WastorMsgListViewModel {
                     }
                     parseResult
                 } catch (throwable: Throwable) {
-                    Logger2.error("WastorRetrofitClient", throwable)
+                    AppLog.error("WastorRetrofitClient", throwable)
                     if (request != null) {
                         val log = request.tag(RequestLog::class.java)
                         log?.apply {
@@ -159,7 +159,7 @@ open class WastorMsgListViewModel {
         } catch (e: CancellationException) {
             throw e
         } catch (throwable: Throwable) {
-            Logger2.error("WastorRetrofitClient", throwable)
+            AppLog.error("WastorRetrofitClient", throwable)
             Result.Failure(
                 errorCode = -1,
                 errorMessage = ResourceUtils.getString(R.string.wastor_no_net)
@@ -259,7 +259,7 @@ open class WastorMsgListViewModel {
                     }
                     parseResult
                 } catch (throwable: Throwable) {
-                    Logger2.error("WastorRetrofitClient", throwable)
+                    AppLog.error("WastorRetrofitClient", throwable)
                     // request stays null if the failure came before the call was built, and then
                     // nothing is reported.
                     if (request != null) {
@@ -287,7 +287,7 @@ open class WastorMsgListViewModel {
         } catch (e: CancellationException) {
             throw e
         } catch (throwable: Throwable) {
-            Logger2.error("WastorRetrofitClient", throwable)
+            AppLog.error("WastorRetrofitClient", throwable)
             Result.Failure(
                 errorCode = -1,
                 errorMessage = ResourceUtils.getString(R.string.wastor_no_net)

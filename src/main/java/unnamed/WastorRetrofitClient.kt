@@ -52,7 +52,7 @@ object WastorRetrofitClient {
             }
             result
         } catch (e: Exception) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             record?.errMsg = e.message
             record?.resCode = -1
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -29,7 +29,7 @@ class WastorRoomClient {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -43,7 +43,7 @@ class WastorRoomClient {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -144,7 +144,7 @@ class WastorRoomClient {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             // request is null if building the call failed, and then nothing is reported or shown.
             request?.tag(RequestRecord::class.java)?.let { record ->
                 record.errorMessage = e.message
@@ -193,12 +193,12 @@ class WastorRoomClient {
          * Any IM error is reported to the callback as false, and only the log keeps the code.
          */
         override fun onError(code: Int, desc: String?) {
-            Logger2.d(RoomClient.TAG, "quitGroup code:$code, msg:$desc")
+            AppLog.d(RoomClient.TAG, "quitGroup code:$code, msg:$desc")
             callback(false)
         }
 
         override fun onSuccess() {
-            Logger2.d(RoomClient.TAG, "quitGroup onSuccess")
+            AppLog.d(RoomClient.TAG, "quitGroup onSuccess")
             callback(true)
         }
     }

@@ -94,14 +94,14 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     val body = if (hasLogin) RequestParams.signParams(params) else params
                     executeRecommendRooms(client.get(body), hasLogin)
                 } catch (e: Throwable) {
-                    Logger2.e("WastorRetrofitClient", e)
+                    AppLog.e("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -225,7 +225,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             // A thrown failure is reported with server code -1 and shown as a toast only when the
             // request carries a RequestRecord tag. Otherwise it is only logged.
             if (request != null) {
@@ -317,14 +317,14 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     val body = if (hasLogin) RequestParams.signParams(params) else params
                     executeRoomInfo(client.get(body), hasLogin)
                 } catch (e: Throwable) {
-                    Logger2.e("WastorRetrofitClient", e)
+                    AppLog.e("WastorRetrofitClient", e)
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -432,7 +432,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             if (request != null) {
                 val record = request.tag(RequestRecord::class.java)
                 if (record != null) {

@@ -314,7 +314,7 @@ class ThemeRequestCoroutine {
                 })
                 return result
             } catch (e: Throwable) {
-                Logger2.error(
+                AppLog.error(
                     "WastorRetrofitClient", e
                 )
                 if (request != null) {
@@ -369,7 +369,7 @@ class ThemeRequestWrapper {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.error(
+                AppLog.error(
                     "WastorRetrofitClient", e
                 )
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -397,7 +397,7 @@ class ThemeRequestWrapperFallback {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.error(
+                AppLog.error(
                     "WastorRetrofitClient", e
                 )
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

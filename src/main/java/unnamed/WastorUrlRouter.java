@@ -558,7 +558,7 @@ public final class WastorUrlRouter {
             }
         } catch (Exception e) {
             // resolveIntent throws once a route has been handled in place.
-            Logger2.log("WastorUrlRouter", String.valueOf(e.getMessage()));
+            AppLog.log("WastorUrlRouter", String.valueOf(e.getMessage()));
         }
     }
 

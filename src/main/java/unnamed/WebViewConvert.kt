@@ -50,7 +50,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             webView.needWalletUpdate = true
             ActivityNavigator.openWallet(application.context)
         }
-        Logger2.d(TAG, "bsGameRecharge $jsData")
+        AppLog.d(TAG, "bsGameRecharge $jsData")
         return ""
     }
 
@@ -137,9 +137,9 @@ class WebViewConvert(val webView: WastorSqWebView) {
             resultJson.put("timestamp", millis)
             resultJson.put("callbackId", jsonObject.getString("callbackId"))
         } catch (e: Exception) {
-            Logger2.w(TAG, "getSign: $e")
+            AppLog.w(TAG, "getSign: $e")
         }
-        Logger2.w(TAG, "getSign: json:$json---signJson:$resultJson")
+        AppLog.w(TAG, "getSign: json:$json---signJson:$resultJson")
         return resultJson.toString()
     }
 
@@ -206,10 +206,10 @@ class WebViewConvert(val webView: WastorSqWebView) {
 
             val js = "$jsCallBackStr(${GsonHolder.toJson(gameConfigBuilder)})"
             webView.runJs(js)
-            Logger2.d(TAG, "bsGetConfig success $js")
+            AppLog.d(TAG, "bsGetConfig success $js")
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.d(TAG, "bsGetConfig error $jsCallback")
+            AppLog.d(TAG, "bsGetConfig error $jsCallback")
         }
         return ""
     }
@@ -296,7 +296,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
     @JavascriptInterface
     fun sendData(str: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.d(TAG, "sendData $str")
+        AppLog.d(TAG, "sendData $str")
         return runCatching {
             if (null != str) {
                 val jsonObject = JSONObject(str)
@@ -354,13 +354,13 @@ class WebViewConvert(val webView: WastorSqWebView) {
                 ""
             }
         }
-            .onFailure { Logger2.e(TAG, it) }
+            .onFailure { AppLog.e(TAG, it) }
             .getOrDefault("")
     }
 
     fun onGameLoaded(str: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        Logger2.d(TAG, "bsGameLoaded $str")
+        AppLog.d(TAG, "bsGameLoaded $str")
         return ""
     }
 
@@ -485,7 +485,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             webView.activity.setResult(Activity.RESULT_CANCELED, intent)
             webView.activity.finish()
         } catch (e: Throwable) {
-            Logger2.e(TAG, e)
+            AppLog.e(TAG, e)
             webView.activity.setResult(Activity.RESULT_CANCELED)
             webView.activity.finish()
         }
@@ -570,7 +570,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
     fun destroyGame(reason: String?): String {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         closeWeb()
-        Logger2.d(TAG, "bsDestroy $reason")
+        AppLog.d(TAG, "bsDestroy $reason")
         return ""
     }
 

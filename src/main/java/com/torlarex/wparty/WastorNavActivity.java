@@ -12,7 +12,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.ActivityNavigator;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MonitorReporter;
 import unnamed.NotificationHelper;
 import unnamed.StringFormatter;
@@ -59,7 +59,7 @@ public class WastorNavActivity extends Activity {
         }
         String intentData = StringFormatter.isEmpty(data) ? "{}" : data;
         ActivityNavigator.jumpFromJson(intentData);
-        Logger2.log("WastorNavActivity", "data=" + data);
+        AppLog.log("WastorNavActivity", "data=" + data);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WastorNavActivity extends Activity {
                 e.printStackTrace();
             }
             if (data != null) {
-                Logger2.log("WastorNavActivity", "data=" + data);
+                AppLog.log("WastorNavActivity", "data=" + data);
                 WastorUrlRouter.handleScheme(this, data, null);
             }
         }

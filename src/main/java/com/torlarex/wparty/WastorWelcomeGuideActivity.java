@@ -38,7 +38,7 @@ import unnamed.GoogleLoginHolder;
 import unnamed.LaunchHelper;
 import unnamed.LoginManager;
 import unnamed.LoginUiManager;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadPoster;
 import unnamed.MonitorReporter;
 import unnamed.ResourceUtils;
@@ -192,7 +192,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
             if (loginType == 0) {
                 loginType = 1;
             }
-            Logger2.log(TAG, "prepare login " + account);
+            AppLog.log(TAG, "prepare login " + account);
             if (loginType == 7) {
                 if (adManager == null) {
                     adManager = new GoogleLoginHolder(WastorWelcomeGuideActivity.this);
@@ -229,7 +229,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
             }
         } else {
             if (account == null) {
-                Logger2.log(TAG, "account=" + account);
+                AppLog.log(TAG, "account=" + account);
             }
             goToLogin();
         }
@@ -294,7 +294,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
     public void onEvent(int code, int eventResult, String info) {
 
         EventManager.getInstance().removeListener(this);
-        Logger2.log(TAG, "onLoginEvent:sub_type=" + code + ",reason=" + eventResult);
+        AppLog.log(TAG, "onLoginEvent:sub_type=" + code + ",reason=" + eventResult);
         if (!isDestroyed()) {
             // Re-posted as event 5001 so it reaches onEvent through EventBus. result and
             // attachment are boxed ints, and LoginResultTask unboxes them as Integer.

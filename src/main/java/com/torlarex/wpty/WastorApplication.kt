@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import unnamed.ActivityNavigator
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.NetworkUtil
 import unnamed.ToastUtil2
 
@@ -161,7 +161,7 @@ class WastorApplication : Application() {
         try {
             startActivity(intent)
         } catch (e: Exception) {
-            Logger2.error("WastorApplication", e)
+            AppLog.error("WastorApplication", e)
         }
     }
 
@@ -181,7 +181,7 @@ class WastorApplication : Application() {
                 stopService(Intent().setClassName(this, service.name))
             }
         } catch (e: Exception) {
-            Logger2.error("WastorApplication", e)
+            AppLog.error("WastorApplication", e)
         }
     }
 

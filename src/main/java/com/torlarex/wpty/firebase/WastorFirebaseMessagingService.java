@@ -16,7 +16,7 @@ import unnamed.GlobalSpManager;
 import unnamed.EnvConfig;
 import unnamed.EventManager;
 import unnamed.ImManager;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadPoster;
 import unnamed.MonitorReporter;
 import unnamed.NotificationHelper;
@@ -54,10 +54,10 @@ public class WastorFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     // Sent time is kept in whole seconds, so 12345 ms becomes 12.
                     long sentTime = message.getSentTime() / 1000;
-                    Logger2.debug("MyFirebaseMessagingService", "From: " + message.getFrom() + "   SentTime:" + sentTime);
+                    AppLog.debug("MyFirebaseMessagingService", "From: " + message.getFrom() + "   SentTime:" + sentTime);
                     // Check if message contains a data payload.
                     if (message.getData().size() > 0) {
-                        Logger2.debug("MyFirebaseMessagingService", "Message data payload: " + sentTime);
+                        AppLog.debug("MyFirebaseMessagingService", "Message data payload: " + sentTime);
 
                         String aphone = "";
                         String seq = "";
@@ -147,11 +147,11 @@ public class WastorFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     // Check if message contains a notification payload.
                     if (message.getNotification() != null) {
-                        Logger2.debug("MyFirebaseMessagingService", "Message Notification Body: " + message.getNotification().getBody());
+                        AppLog.debug("MyFirebaseMessagingService", "Message Notification Body: " + message.getNotification().getBody());
                     }
 
                 } catch (Exception e) {
-                    Logger2.error("MyFirebaseMessagingService", e);
+                    AppLog.error("MyFirebaseMessagingService", e);
                 }
             }
         });

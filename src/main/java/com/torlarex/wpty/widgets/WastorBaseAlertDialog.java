@@ -8,7 +8,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 public class WastorBaseAlertDialog extends AlertDialog {
 
@@ -72,7 +72,7 @@ public class WastorBaseAlertDialog extends AlertDialog {
             // failure.
             super.dismiss();
         } catch (Exception exception) {
-            Logger2.log("WastorBaseDialog", exception.getMessage());
+            AppLog.log("WastorBaseDialog", exception.getMessage());
         }
     }
 
@@ -89,7 +89,7 @@ public class WastorBaseAlertDialog extends AlertDialog {
         try {
             super.show();
         } catch (Exception exception) {
-            Logger2.log("WastorBaseDialog", exception.getMessage());
+            AppLog.log("WastorBaseDialog", exception.getMessage());
         }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.ActivityNavigator;
 import unnamed.DensityUtils;
 import unnamed.EmojiUtils;
 import unnamed.InputUtils;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.ResourceUtils;
 import unnamed.SoundListener;
 import unnamed.TextUtil;
@@ -418,7 +418,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
                     // Animates only on a real change, so repeated identical insets do not restart
                     // it.
                     if (height != softInputSpace.getLayoutParams().height) {
-                        Logger2.log("InputLayout", "View.Insets ## " + systemInsets);
+                        AppLog.log("InputLayout", "View.Insets ## " + systemInsets);
                         animateSpaceHeight(softInputSpace.getLayoutParams().height, height);
                     }
                 }

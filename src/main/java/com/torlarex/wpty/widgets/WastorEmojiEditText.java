@@ -12,7 +12,7 @@ import miller.MillerParty;
 
 import unnamed.BackgroundTaskUtil;
 import unnamed.EmojiUtils;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadPoster;
 
 /**
@@ -138,7 +138,7 @@ public class WastorEmojiEditText extends EditText {
                 } catch (Exception e) {
                     // If reading or converting the clipboard fails, the error is logged and the
                     // paste inserts nothing.
-                    Logger2.logError("WastorEmojiEditText", e);
+                    AppLog.logError("WastorEmojiEditText", e);
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.miller.parties.R
 
 import unnamed.ImageLoader
 import unnamed.ListUtils
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.CharmInfo
 import unnamed.ResourceUtils
 
@@ -185,7 +185,7 @@ class WastorScrollVerticalBanner(context: Context, attrs: AttributeSet?) : Linea
     }
 
     internal fun log(msg: String) {
-        Logger2.log("WastorScrollVerticalBanner", msg)
+        AppLog.log("WastorScrollVerticalBanner", msg)
     }
 
     internal fun scheduleNext() {

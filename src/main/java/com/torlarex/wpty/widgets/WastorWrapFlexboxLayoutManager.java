@@ -11,7 +11,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 /**
  * FlexboxLayoutManager whose onLayoutChildren never lets an Exception escape.
@@ -55,7 +55,7 @@ public class WastorWrapFlexboxLayoutManager extends FlexboxLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            Logger2.i("WrapStaggeredManager", e);
+            AppLog.i("WrapStaggeredManager", e);
         }
     }
 

@@ -10,7 +10,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 /**
  * GridLayoutManager whose onLayoutChildren catches and logs any Exception from the superclass instead of
@@ -53,7 +53,7 @@ public class WastorWrapGridLayoutManager extends GridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            Logger2.i("WastorWrapContentGridLayoutManager", e);
+            AppLog.i("WastorWrapContentGridLayoutManager", e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Logger2
+import unnamed.AppLog
 
 open class WastorWrapLinearLayoutManager : LinearLayoutManager {
 
@@ -45,7 +45,7 @@ open class WastorWrapLinearLayoutManager : LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: Exception) {
-            Logger2.i("WastorWrapContentLinearLayoutManager", e)
+            AppLog.i("WastorWrapContentLinearLayoutManager", e)
         }
     }
 }

@@ -10,7 +10,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 /**
  * StaggeredGridLayoutManager whose onLayoutChildren catches and logs any Exception instead of throwing it.
@@ -49,7 +49,7 @@ public class WastorWrapStaggeredGridLayoutManager extends StaggeredGridLayoutMan
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            Logger2.i("WrapStaggeredManager", e);
+            AppLog.i("WrapStaggeredManager", e);
         }
     }
 

@@ -23,7 +23,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 import unnamed.GlideProgressManager;
-import unnamed.Logger2;
+import unnamed.AppLog;
 
 @GlideModule
 public class WastorGlideConfigModule extends AppGlideModule {
@@ -67,7 +67,7 @@ public class WastorGlideConfigModule extends AppGlideModule {
                 new RequestOptions()
                         .format(DecodeFormat.PREFER_RGB_565)
         );
-        Logger2.info("WastorGlideConfigModule", "applyOptions ");
+        AppLog.info("WastorGlideConfigModule", "applyOptions ");
     }
 
     @Override

@@ -28,7 +28,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.GsonHolder;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MonitorReporter;
 import unnamed.ResourceUtils;
 import unnamed.WastorConstants;
@@ -82,12 +82,12 @@ public final class SqWebViewClient extends WebViewClient {
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
         super.onScaleChanged(view, oldScale, newScale);
         sqWebView.scale = newScale;
-        Logger2.logDebug("sqWebView", "onScaleChanged newScale: " + newScale);
+        AppLog.logDebug("sqWebView", "onScaleChanged newScale: " + newScale);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger2.logVerbose("sqWebView", "shouldOverrideUrlLoading: " + url);
+        AppLog.logVerbose("sqWebView", "shouldOverrideUrlLoading: " + url);
         if (!TextUtils.isEmpty(url)) {
             sqWebView.handleUrlScheme(url);
         }

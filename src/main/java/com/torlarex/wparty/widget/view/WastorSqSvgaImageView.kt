@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import java.net.URL
 import miller.MillerParty.millerSign
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.StyleableIds
 import unnamed.SvgaDecoder
 import unnamed.SvgaDefaults
@@ -81,7 +81,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
         } else {
             parser.parseAsset(assetsName, parseCompletion)
         }
-        Logger2.info("WastorSqSvgaImageView", "id:$id ;assets:$assetsName")
+        AppLog.info("WastorSqSvgaImageView", "id:$id ;assets:$assetsName")
     }
 
     /**
@@ -110,7 +110,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
                 ImageLoader.getInstance().clear(this)
             }
         } catch (e: Exception) {
-            Logger2.error("WastorSqSvgaImageView", e)
+            AppLog.error("WastorSqSvgaImageView", e)
         }
     }
 

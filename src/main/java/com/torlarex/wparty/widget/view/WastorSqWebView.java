@@ -72,7 +72,7 @@ import androidx.lifecycle.LifecycleOwner;
 import unnamed.Base64Util;
 import unnamed.FileStorageUtil;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.NetworkUtil;
 import unnamed.ProductEntry;
 import unnamed.ResourceUtils;
@@ -607,7 +607,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
         webView.setDrawingCacheEnabled(true);
         scale = webView.getScale();
         loadUrl(url);
-        Logger2.logInfo("sqWebView", "web : " + (null == url ? "null" : url));
+        AppLog.logInfo("sqWebView", "web : " + (null == url ? "null" : url));
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
@@ -824,7 +824,7 @@ public class WastorSqWebView extends WastorRatioFrameLayout implements ShareHelp
                         setUserAgentForUrl(webView, backItem.getUrl());
                     }
                 } catch (Exception e) {
-                    Logger2.logError("WebView", e);
+                    AppLog.logError("WebView", e);
                 }
                 webView.goBack();
                 

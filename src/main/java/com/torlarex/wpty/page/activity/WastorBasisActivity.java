@@ -34,7 +34,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.DialogButtonListener;
 import unnamed.InputUtils;
 import unnamed.ToolbarHelper;
@@ -191,7 +191,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
 
     public void moveToBackground() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------moveRcToBack---------");
+        AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------moveRcToBack---------");
         // true moves the whole task back even when this activity is not its root.
         moveTaskToBack(true);
     }
@@ -311,7 +311,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public void onNewIntent(Intent intent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onNewIntent(intent);
-        Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------onNewIntent" + "---------");
+        AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------onNewIntent" + "---------");
     }
 
     @Override
@@ -330,7 +330,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         resumed = false;
         super.onPause();
         if (isFinishing()) {
-            Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "----Finishing--" + "onPause" + "---------");
+            AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "----Finishing--" + "onPause" + "---------");
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public void onRestart() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onRestart();
-        Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------onRestart" + "---------");
+        AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------onRestart" + "---------");
     }
 
     @Override
@@ -363,7 +363,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
         resumed = false;
         super.onStop();
         if (isFinishing()) {
-            Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "----Finishing--" + "onStop" + "---------");
+            AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "----Finishing--" + "onStop" + "---------");
         }
     }
 
@@ -371,7 +371,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     public void onWindowFocusChanged(boolean hasFocus) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onWindowFocusChanged(hasFocus);
-        Logger2.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------ Focus=" + hasFocus + " ---------");
+        AppLog.debug("WastorBasisActivity", "----------" + this.getClass().getCanonicalName() + "------ Focus=" + hasFocus + " ---------");
         // The keyboard for pendingEditText is hidden once, on the next focus gain, and then the
         // field is cleared.
         if (hasFocus && pendingEditText != null) {
@@ -398,7 +398,7 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
             }
             return super.dispatchTouchEvent(event);
         } catch (Exception e) {
-            Logger2.error(TAG, e);
+            AppLog.error(TAG, e);
             return super.dispatchTouchEvent(event);
         }
     }

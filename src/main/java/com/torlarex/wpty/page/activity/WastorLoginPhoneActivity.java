@@ -65,7 +65,7 @@ import unnamed.LimitTextWatcher;
 import unnamed.LoadingDialog;
 import unnamed.LoginManager;
 import unnamed.LoginUiManager;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.NetworkUtil;
 import unnamed.ForgetPwdPopup;
 import unnamed.ResourceUtils;
@@ -250,7 +250,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         switch (intent.getIntExtra("extra_statu", 0)) {
             case 3: {
                 ToastUtil2.showToast(this, R.string.wastor_forced_logout_prompt);
-                Logger2.log("TEST", "EXIT_KROOM accountlogin");
+                AppLog.log("TEST", "EXIT_KROOM accountlogin");
                 break;
             }
             case 4: {
@@ -626,7 +626,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         WastorGtAccount account = areaManager.getLatestAccount();
         if (account != null) {
             countryCode = areaManager.getCountryCode();
-            Logger2.log("AccountLoginActivity", "try to login " + account);
+            AppLog.log("AccountLoginActivity", "try to login " + account);
             if (account.number == null || !account.number.startsWith("+")) {
                 if (passwordEditText.isFocused()) {
                     passwordEditText.clearFocus();
@@ -1021,7 +1021,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
 
     @Override
     public void onEvent(int subType, int reason, String data) {
-        Logger2.log("AccountLoginActivity", "login res: sub_type=" + subType + ",reason=" + reason);
+        AppLog.log("AccountLoginActivity", "login res: sub_type=" + subType + ",reason=" + reason);
         EventManager.getInstance().removeListener(this);
         if (mainHandler != null) {
             Message message = new Message();

@@ -33,7 +33,7 @@ import unnamed.ApiEnvelope;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.ListFragment;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.LoadingDialog;
 import unnamed.MomentListFragment;
 import unnamed.ResponseParser;
@@ -119,12 +119,12 @@ public class WastorTopicsPageActivity extends WastorBasisActivity implements Vie
                 // Expanded shows the large name and description, collapsed shows the toolbar title
                 // instead. Any other state leaves visibility unchanged.
                 if (state == AppBarState.EXPANDED) {
-                    Logger2.log("appBarLayout", "展开");
+                    AppLog.log("appBarLayout", "展开");
                     titleView.setVisibility(View.GONE);
                     topicText.setVisibility(View.VISIBLE);
                     topicDesc.setVisibility(View.VISIBLE);
                 } else if (state == AppBarState.COLLAPSED) {
-                    Logger2.log("appBarLayout", "折叠");
+                    AppLog.log("appBarLayout", "折叠");
                     titleView.setVisibility(View.VISIBLE);
                     topicText.setVisibility(View.GONE);
                     topicDesc.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import miller.MillerParty
 import org.json.JSONObject
 import unnamed.DensityUtils
 import unnamed.ActivityNavigator
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.StatusBarHelper
 import unnamed.StringFormatter
@@ -74,9 +74,9 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
                 )
                 height = titleBarHeight
             }
-            Logger2.log("webView", "getStatusBarHeight: $height")
+            AppLog.log("webView", "getStatusBarHeight: $height")
             try {
-                Logger2.log("webView", "getStatusBarHeight scale: $scale")
+                AppLog.log("webView", "getStatusBarHeight scale: $scale")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -101,7 +101,7 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
     override fun onShareState(open: Boolean, s: String?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (!transparent && isActive()) {
-            Logger2.log("webView", "setFullScreen: $open, json=$s")
+            AppLog.log("webView", "setFullScreen: $open, json=$s")
             // View changes go through runOnUiThread, so they run on the UI thread whichever thread
             // delivers this callback.
             runOnUiThread { applyFullScreenJson(s, this, open) }
@@ -133,7 +133,7 @@ open class WastorWebViewActivity : WastorBasisUmengReportActivity(), WastorSqWeb
     override fun onWebMessage(styleJson: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         if (isActive() && !transparent) {
-            Logger2.log("webView", "setStatusBarStyle: $styleJson")
+            AppLog.log("webView", "setStatusBarStyle: $styleJson")
             runOnUiThread { applyStatusBarStyle(styleJson, this) }
         }
     }

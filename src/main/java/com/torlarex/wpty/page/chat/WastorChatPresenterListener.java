@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import java.util.List;
 
 import unnamed.GiftItem;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 
@@ -29,7 +29,7 @@ public final class WastorChatPresenterListener implements ChatPresenter.ChatCall
 
     private void addMessageItem(V2TIMMessage message) {
         activity.chatAdapter.addMessage(message);
-        Logger2.info(TAG, "notifyItemAddChange end");
+        AppLog.info(TAG, "notifyItemAddChange end");
     }
 
     private void refreshMessageItem(int index) {
@@ -56,7 +56,7 @@ public final class WastorChatPresenterListener implements ChatPresenter.ChatCall
 
     @Override
     public void showNewMessage(final V2TIMMessage message) {
-        Logger2.info(TAG, "notifyItemAddChange start");
+        AppLog.info(TAG, "notifyItemAddChange start");
         activity.runOnUiThread(() -> addMessageItem(message));
     }
 

@@ -24,7 +24,7 @@ import unnamed.DialogQueueInfo;
 import unnamed.DialogQueueManager;
 import unnamed.EventBus;
 import unnamed.LifecycleAware;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainViewModel;
 import unnamed.NewUserPackDialog;
 import unnamed.RecommendRoomDialog;
@@ -209,7 +209,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[index]);
         } catch (Fragment.InstantiationException e) {
             // A tab whose fragment is not in this build stays empty.
-            Logger2.e(TAG, "no tab " + TAB_FRAGMENTS[index] + ": " + e.getMessage());
+            AppLog.e(TAG, "no tab " + TAB_FRAGMENTS[index] + ": " + e.getMessage());
             return null;
         }
     }
@@ -224,7 +224,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             Method selectIndex = fragment.getClass().getMethod("selectIndex", int.class);
             selectIndex.invoke(fragment, child);
         } catch (ReflectiveOperationException e) {
-            Logger2.e(TAG, "tab " + tab + " has no pages: " + e.getMessage());
+            AppLog.e(TAG, "tab " + tab + " has no pages: " + e.getMessage());
         }
     }
 
@@ -237,7 +237,7 @@ public class WastorMainActivity extends AppCompatActivity implements LifecycleAw
             Object sessionDao = Class.forName("unnamed.SessionDao").getMethod("getInstance", Context.class).invoke(null, this);
             bottomTab.setUnreadCount((Integer) sessionDao.getClass().getMethod("getUnreadTotal").invoke(sessionDao));
         } catch (ReflectiveOperationException e) {
-            Logger2.e(TAG, "no unread count: " + e);
+            AppLog.e(TAG, "no unread count: " + e);
         }
     }
 

@@ -57,7 +57,7 @@ import unnamed.buildSpan
 import unnamed.createSpan
 import unnamed.JsonParams
 import unnamed.KRoomPresenter
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.RoomCore
 import unnamed.RoomInfo3
@@ -367,7 +367,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
             } catch (e: Exception) {
                 // Any parse failure, including a bad color string, yields null for this message.
                 e.printStackTrace()
-                Logger2.i("TopBannerInfo", e)
+                AppLog.i("TopBannerInfo", e)
             }
             return null
         }
@@ -468,7 +468,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                 return bannerItems
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger2.i("TopBannerInfo", e)
+                AppLog.i("TopBannerInfo", e)
                 return null
             }
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.AresBinding
 import unnamed.CountdownBinding
 import unnamed.LayoutUtils
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.RegionPopupWindow
 import unnamed.RegionItem
 import unnamed.ResourceUtils
@@ -183,7 +183,7 @@ class WastorRegionDelegate(
     }
 
     private fun logDelegateMessage(msg: String?) {
-        Logger2.log("WastorRegionDelegate", msg)
+        AppLog.log("WastorRegionDelegate", msg)
     }
 
     /* 在区域入口下方显示选择弹窗 */

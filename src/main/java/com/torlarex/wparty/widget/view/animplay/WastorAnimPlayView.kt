@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import unnamed.AnimPlayCallback
 import unnamed.ThreadUtil
 import unnamed.ImageRequestBuilder
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.SourceType
 import unnamed.SvgaDefaults
 import unnamed.StringUtils
@@ -268,7 +268,7 @@ class WastorAnimPlayView : FrameLayout, AnimPlayCallback, AnimPlayer {
                             loadPath(source, info)
                         } catch (ignored: Exception) {
                         }
-                        Logger2.error("WastorAnimPlayView", e)
+                        AppLog.error("WastorAnimPlayView", e)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import unnamed.AppDispatchers
 import unnamed.GsonHolder
 import unnamed.HttpBody
 import unnamed.HttpRequest
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.MonitorReporter
@@ -59,7 +59,7 @@ suspend fun familySyncCacheRequest(
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {
-    Logger2.log("WastorRetrofitClient", throwable)
+    AppLog.log("WastorRetrofitClient", throwable)
     Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }
 
@@ -71,7 +71,7 @@ suspend fun familySyncNetworkCoroutine(
 } catch (e: CancellationException) {
     throw e
 } catch (throwable: Throwable) {
-    Logger2.log("WastorRetrofitClient", throwable)
+    AppLog.log("WastorRetrofitClient", throwable)
     Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
 }
 
@@ -155,7 +155,7 @@ private suspend fun familySyncNetworkRequest(
         }
 
     } catch (throwable: Throwable) {
-        Logger2.log("WastorRetrofitClient", throwable)
+        AppLog.log("WastorRetrofitClient", throwable)
         // The log is read again from the request tag. If the request was never created, nothing is
         // reported and no toast is shown.
         request?.tag(RequestLog::class.java)?.run {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.AvatarFrameResult
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.mb0
 
@@ -29,7 +29,7 @@ class MedalCacheRequest(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
             ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

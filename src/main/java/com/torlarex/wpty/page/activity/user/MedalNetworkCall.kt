@@ -11,7 +11,7 @@ import unnamed.ApiResult
 import unnamed.AvatarFrameResult
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -144,7 +144,7 @@ class MedalNetworkCall(
             
             result
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
             val record = okRequest?.tag(RequestRecord::class.java)
             record?.apply {
                 errorMessage = t.message

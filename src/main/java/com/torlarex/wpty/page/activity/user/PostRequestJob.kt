@@ -14,7 +14,7 @@ import unnamed.ApiResult.ApiResultSuccess
 import unnamed.CallExecutor
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -194,7 +194,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                         }
                         result
                     } catch (e: Throwable) {
-                        Logger2.error("WastorRetrofitClient", e)
+                        AppLog.error("WastorRetrofitClient", e)
                         request?.tag(RequestRecord::class.java)
                             ?.let { failed ->
                                 failed.errorMessage = e.message
@@ -213,7 +213,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
-                Logger2.error("WastorRetrofitClient", e)
+                AppLog.error("WastorRetrofitClient", e)
                 ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }

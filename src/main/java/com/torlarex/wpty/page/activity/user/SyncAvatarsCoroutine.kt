@@ -13,7 +13,7 @@ import unnamed.ApiResultError
 import unnamed.ApiResultSuccess
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -61,7 +61,7 @@ internal fun syncAvatarsRequest(forceRefresh: Boolean, map: Map<String, Any?>): 
         }
         result
     } catch (t: Throwable) {
-        Logger2.logError("WastorRetrofitClient", t)
+        AppLog.logError("WastorRetrofitClient", t)
         httpRequest?.let { req ->
             req.tag(RequestRecord::class.java)?.let { rec ->
                 rec.errorMessage = t.message

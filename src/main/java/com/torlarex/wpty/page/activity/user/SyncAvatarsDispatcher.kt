@@ -10,7 +10,7 @@ import unnamed.AvatarFrameListResult
 import kotlinx.coroutines.Dispatchers
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -125,7 +125,7 @@ suspend fun syncAvatarsDispatcher(
             } catch (t: Throwable) {
                 // Parse errors on a successful HTTP response also land here and are reported as no
                 // network.
-                Logger2.logError("WastorRetrofitClient", t)
+                AppLog.logError("WastorRetrofitClient", t)
                 if (request != null) {
                     val record = request.tag(RequestRecord::class.java)
                     if (record != null) {
@@ -146,6 +146,6 @@ suspend fun syncAvatarsDispatcher(
         throw e
     } catch (t2: Throwable) {
         // Catches anything thrown outside the inner block, returning the same no-network error.
-        Logger2.logError("WastorRetrofitClient", t2)
+        AppLog.logError("WastorRetrofitClient", t2)
         ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

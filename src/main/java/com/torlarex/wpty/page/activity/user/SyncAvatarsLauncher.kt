@@ -4,7 +4,7 @@ import com.miller.parties.R
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.ApiResultError
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.WastorUserAvatarItem
 import kotlinx.coroutines.CancellationException
@@ -26,7 +26,7 @@ internal suspend fun syncAvatarsLauncher(
         }
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -7,7 +7,7 @@ import unnamed.ApiResult
 import unnamed.GsonHolder
 import unnamed.GuildInfo
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -109,7 +109,7 @@ fun syncFamilyRequest(syncFlag: Boolean, encrypt: MutableMap<String, Any?>?): Ap
     } catch (t2: Throwable) {
         // Parse errors on a successful HTTP response also land here and are reported as no
         // network.
-        Logger2.logError("WastorRetrofitClient", t2)
+        AppLog.logError("WastorRetrofitClient", t2)
         if (request != null) {
             val record = request.tag(RequestRecord::class.java)
             if (record != null) {

@@ -16,7 +16,7 @@ import unnamed.ApiResult.ApiResultSuccess
 import unnamed.GsonHolder
 import unnamed.ImageResponse
 import unnamed.LevelGiftInfo
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -128,7 +128,7 @@ suspend fun syncGiftAtlasDispatch(fromCache: Boolean, reqMap: Map<String, Any>):
                 return@withContext result
 
             } catch (ignored: Throwable) {
-                Logger2.error(
+                AppLog.error(
                     "WastorRetrofitClient",
                     ignored
                 )
@@ -150,7 +150,7 @@ suspend fun syncGiftAtlasDispatch(fromCache: Boolean, reqMap: Map<String, Any>):
         }
     } catch (ex: Throwable) {
         if (ex is CancellationException) throw ex
-        Logger2.error("WastorRetrofitClient", ex)
+        AppLog.error("WastorRetrofitClient", ex)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ApiResult.ApiResultSuccess
 import unnamed.GsonHolder
 import unnamed.ImageResponse
 import unnamed.LevelGiftInfo
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -135,7 +135,7 @@ suspend fun syncGiftAtlasWithFlagDispatch(fromCache: Boolean, isEncrypt: Boolean
                 return@withContext result
 
             } catch (ignored: Throwable) {
-                Logger2.error(
+                AppLog.error(
                     "WastorRetrofitClient",
                     ignored
                 )
@@ -158,7 +158,7 @@ suspend fun syncGiftAtlasWithFlagDispatch(fromCache: Boolean, isEncrypt: Boolean
     } catch (e: CancellationException) {
         throw e
     } catch (ex: Throwable) {
-        Logger2.error("WastorRetrofitClient", ex)
+        AppLog.error("WastorRetrofitClient", ex)
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

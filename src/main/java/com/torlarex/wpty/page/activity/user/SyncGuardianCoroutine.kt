@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.GsonHolder
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestLog
@@ -40,7 +40,7 @@ suspend fun syncGuardianCoroutine(
     } catch (e: CancellationException) {
         throw e
     } catch (t: Throwable) {
-        Logger2.i("WastorRetrofitClient", t)
+        AppLog.i("WastorRetrofitClient", t)
         Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }
@@ -81,7 +81,7 @@ private object SyncGuardianRequest {
             }
             result
         } catch (exception: Throwable) {
-            Logger2.i("WastorRetrofitClient", exception)
+            AppLog.i("WastorRetrofitClient", exception)
             // With no request or tagged log, nothing is reported or shown, but the failure is
             // still returned.
             requestEntity?.let {

@@ -10,7 +10,7 @@ import unnamed.ApiResult.ApiResultError
 import unnamed.ApiResult.ApiResultSuccess
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -123,7 +123,7 @@ class SyncMedalsRequest(private val recordFlag: Boolean, private val params:Map<
             }
             result
         } catch (e: Throwable) {
-            Logger2.error("WastorRetrofitClient", e)
+            AppLog.error("WastorRetrofitClient", e)
             rqOrig?.tag(RequestRecord::class.java)?.let { failed ->
                 failed.errorMessage = e.message
                 failed.statusCode = -1

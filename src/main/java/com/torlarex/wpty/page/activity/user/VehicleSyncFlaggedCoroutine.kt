@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.Cart
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 
 /**
@@ -33,7 +33,7 @@ object VehicleSyncFlaggedCoroutine {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
         }
         return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
     }

@@ -9,7 +9,7 @@ import unnamed.ApiResult
 import unnamed.Cart
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -74,7 +74,7 @@ object VehicleSyncFlaggedRequestCoroutine {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             // A null request means the failure came before call.request() returned. In that case
             // nothing is reported or toasted.
             val elapsedRequest = request?.tag(RequestRecord::class.java)

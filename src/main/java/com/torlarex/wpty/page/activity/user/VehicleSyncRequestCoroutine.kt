@@ -9,7 +9,7 @@ import unnamed.ApiResult
 import unnamed.Cart
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -70,7 +70,7 @@ object VehicleSyncRequestCoroutine {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.i("WastorRetrofitClient", e)
+            AppLog.i("WastorRetrofitClient", e)
             // If the exception came before call.request() returned, request is null and nothing is
             // reported or toasted.
             val elapsedRequest = request?.tag(RequestRecord::class.java)

@@ -18,7 +18,7 @@ import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorBasisActivity
 import kotlinx.coroutines.launch
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MedalListResponse
 import unnamed.MedalRequests
 import unnamed.PhotoItem
@@ -104,7 +104,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
     fun loadUserInfo() {
         UserInfoManager.getInstance().getUserForced(uid, { success, info, _ ->
             if (success && info != null && !isFinishing) {
-                Logger2.d("WattarUserInfoDetailActivity",
+                AppLog.d("WattarUserInfoDetailActivity",
                     WastorUserInfoDetailsActivity.LogMessage(uid.toString(), info.nick.orEmpty())())
                 bindUserInfo(info)
             }

@@ -93,7 +93,7 @@ import unnamed.ImageOptions;
 import unnamed.ImageResponse;
 import unnamed.ImageSpans;
 import unnamed.KRoomPresenter;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.LuckyBox;
 import unnamed.MicSlot;
 import unnamed.NetworkUtil;
@@ -1279,7 +1279,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
 
         } catch (Exception e) {
 
-            Logger2.error("GiftInputLayout2" , e);
+            AppLog.error("GiftInputLayout2" , e);
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.GiftTab;
 import unnamed.GoldManager;
 import unnamed.ItemViewHolder;
 import unnamed.LocalImageUtilsKt;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.LuckyBox;
 import unnamed.ResourceUtils;
 
@@ -366,7 +366,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             }
             notifyItemChanged(tab.position);
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 
@@ -473,7 +473,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             notifyItemChanged(tab.position);
             loading = false;
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 
@@ -484,7 +484,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 GoldManager.getInstance().loadPackGifts(this);
             }
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 
@@ -495,7 +495,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 GoldManager.getInstance().loadCommonGifts(this);
             }
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 
@@ -544,7 +544,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
                 GoldManager.getInstance().loadRoomGifts(this.sourceId, this.sourceType, tab.type, tab.type == 10001 ? String.valueOf(tab.tagId) : "", this);
             }
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 
@@ -557,7 +557,7 @@ public final class GiftTabAdapter extends RecyclerView.Adapter<ItemViewHolder> i
             tab.loadState = 1;
             GoldManager.getInstance().loadBackpackGifts(this.sourceType, this);
         } catch (Exception e) {
-            Logger2.error("WastorParentTabAdapter", e);
+            AppLog.error("WastorParentTabAdapter", e);
         }
     }
 

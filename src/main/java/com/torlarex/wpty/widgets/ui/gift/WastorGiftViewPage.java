@@ -38,7 +38,7 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ItemViewHolder;
 import unnamed.KRoomPresenter;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.LuckyBox;
 import unnamed.NoticeSettingsHolder;
 import unnamed.ResourceUtils;
@@ -633,7 +633,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("TAG", e);
+            AppLog.error("TAG", e);
         }
     }
 

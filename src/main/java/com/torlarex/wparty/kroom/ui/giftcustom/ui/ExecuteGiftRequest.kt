@@ -8,7 +8,7 @@ import retrofit2.HttpException
 import unnamed.ApiResult
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -126,7 +126,7 @@ suspend fun executeGiftRequest(
         }
         return result
     } catch (e: Throwable) {
-        Logger2.logError("WastorRetrofitClient", e)
+        AppLog.logError("WastorRetrofitClient", e)
         // The record is looked up again because recordRef only exists inside the try; it is null
         // if the failure came before the request was built.
         val record = request?.tag(RequestRecord::class.java)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.ApiResult.ApiResultError
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
 
@@ -27,7 +27,7 @@ class GiftCardsIoWrapper(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

@@ -9,7 +9,7 @@ import unnamed.ApiResult.ApiResultError
 import unnamed.ApiResult.ApiResultSuccess
 import unnamed.GsonHolder
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import unnamed.RequestBodyBuilder
@@ -64,7 +64,7 @@ class GiftCardsRequest(
             }
             result
         } catch (t: Throwable) {
-            Logger2.i("WastorRetrofitClient", t)
+            AppLog.i("WastorRetrofitClient", t)
             if (record != null) {
                 record.message = t.message
                 record.status = -1

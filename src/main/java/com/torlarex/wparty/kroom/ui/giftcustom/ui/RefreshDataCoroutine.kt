@@ -7,7 +7,7 @@ import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.ApiResultError
 import kotlinx.coroutines.Dispatchers
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
 
@@ -28,7 +28,7 @@ class RefreshDataCoroutine(
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (throwable: Throwable) {
-            Logger2.log("WastorRetrofitClient", throwable)
+            AppLog.log("WastorRetrofitClient", throwable)
             return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }

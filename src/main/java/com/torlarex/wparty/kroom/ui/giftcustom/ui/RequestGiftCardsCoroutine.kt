@@ -10,7 +10,7 @@ import unnamed.ApiResultSuccess
 import unnamed.GsonHolder
 import okhttp3.ResponseBody as HttpBody
 import unnamed.ImageResponse
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MonitorReporter
 import kotlin.jvm.internal.Ref.ObjectRef as RefHolder
@@ -115,7 +115,7 @@ class RequestGiftCardsCoroutine(
             }
             return result
         } catch (throwable: Throwable) {
-            Logger2.log("WastorRetrofitClient", throwable)
+            AppLog.log("WastorRetrofitClient", throwable)
             // If the call could not be built, currentRequest is null and only the error result is
             // returned, with no report or toast.
             currentRequest?.tag(RequestRecord::class.java)?.also { record ->

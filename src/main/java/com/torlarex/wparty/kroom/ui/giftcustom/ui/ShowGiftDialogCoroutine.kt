@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import miller.MillerParty
 import unnamed.ApiResult
 import unnamed.GiftRequests
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.RequestBodyBuilder
 import unnamed.ResourceUtils
 import unnamed.WastorCustomizedGiftCards
@@ -32,7 +32,7 @@ suspend fun showGiftDialogCoroutine(dialog: GiftCustomDialog, fragmentManager: F
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -44,7 +44,7 @@ suspend fun showGiftDialogCoroutine(dialog: GiftCustomDialog, fragmentManager: F
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
-                Logger2.logError("WastorRetrofitClient", e)
+                AppLog.logError("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }

@@ -24,7 +24,7 @@ import retrofit2.HttpException
 import unnamed.ApiResult
 import unnamed.BaseRecyclerAdapter
 import unnamed.GsonHolder
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadPoster
 import unnamed.MedalAdapter
 import unnamed.MedalDetailDialog
@@ -225,7 +225,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                     }
                 }
             } catch (e: Throwable) {
-                Logger2.e("WastorRetrofitClient", e)
+                AppLog.e("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -240,7 +240,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                     }
                 }
             } catch (e: Throwable) {
-                Logger2.e("WastorRetrofitClient", e)
+                AppLog.e("WastorRetrofitClient", e)
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
@@ -339,7 +339,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             }
             return result
         } catch (e: Throwable) {
-            Logger2.e("WastorRetrofitClient", e)
+            AppLog.e("WastorRetrofitClient", e)
             // A failure inside createCall() leaves request null, so nothing is reported and no
             // toast is shown. The caller still gets Error(-1).
             val record = request?.tag(RequestRecord::class.java)

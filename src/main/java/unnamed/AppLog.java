@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The app's log calls, written to android.util.Log under the caller's tag.
  */
-public final class Logger2 {
+public final class AppLog {
 
-    private Logger2() {
+    private AppLog() {
     }
 
     private static String text(Object message) {
