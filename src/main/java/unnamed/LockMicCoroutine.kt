@@ -10,6 +10,6 @@ class LockMicCoroutine(
     private val micType: Int
 ) {
     suspend fun run() {
-        LockMicCoroutine2(true, ParamsBuilder.lockMicParams(roomClient.roomType, index, lock, micType))
+        postRoomRequest(true, ParamsBuilder.lockMicParams(roomClient.roomType, index, lock, micType))
     }
 }

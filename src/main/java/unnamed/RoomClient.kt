@@ -410,12 +410,12 @@ class RoomClient(val roomType: Int) {
 
     fun orderSong(musicId: Int, name: String, extra: String) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch { takeSongQueue(LockMicCoroutine2(true, ParamsBuilder.orderSongParams(roomType, musicId, name, extra))) }
+        scope.launch { takeSongQueue(postRoomRequest(true, ParamsBuilder.orderSongParams(roomType, musicId, name, extra))) }
     }
 
     fun sendSongCommand(action: String, userId: Int, seq: Int, data: Any) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        scope.launch { takeSongQueue(LockMicCoroutine2(true, ParamsBuilder.songParams(action, roomType, userId, seq, data))) }
+        scope.launch { takeSongQueue(postRoomRequest(true, ParamsBuilder.songParams(action, roomType, userId, seq, data))) }
     }
 
     /** The room's song queue ("list") that a song command's answer carries goes to the KTV mode. */

@@ -16,7 +16,7 @@ import unnamed.ApiResult.ApiResultSuccess
 /**
  * 锁麦请求，在 IO 线程中发送房间 POST 请求并解析结果
  */
-suspend fun LockMicCoroutine2(silent:Boolean, paramsMap: Map<String, Any>): ApiResult<*>? {
+suspend fun postRoomRequest(silent:Boolean, paramsMap: Map<String, Any>): ApiResult<*>? {
     // Shifts right 3 then left 1 here and again on the IO thread, so before the request runs 160
     // becomes 40, then 10.
     MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
