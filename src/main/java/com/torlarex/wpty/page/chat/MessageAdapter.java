@@ -95,7 +95,6 @@ import com.miller.parties.R;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.torlarex.wpty.widgets.WastorGiftSenderView;
 import unnamed.ChatActivityClickListener;
-import unnamed.ChatClickListener6;
 import unnamed.ChatClickListener7;
 import unnamed.StatsHelper;
 import com.tencent.imsdk.message.Message;
@@ -2063,7 +2062,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         //动态发布者的用户id和动态id
                         int Usid = object.optInt("usid");
                         int uid = object.optInt("uid");
-                        holder.itemView.setOnClickListener(new ChatClickListener6(this, Usid, uid, 1));
+                        holder.itemView.setOnClickListener(new MomentClickListener(this, Usid, uid, 1));
                         //动态文本
                         String momentText = null;
                         if (object.has("momentText")) {
