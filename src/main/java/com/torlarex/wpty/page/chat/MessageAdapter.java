@@ -95,7 +95,6 @@ import com.miller.parties.R;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.torlarex.wpty.widgets.WastorGiftSenderView;
 import unnamed.ChatActivityClickListener;
-import unnamed.ChatClickListener7;
 import unnamed.StatsHelper;
 import com.tencent.imsdk.message.Message;
 import java.lang.reflect.Method;
@@ -2296,7 +2295,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                         DisconnectHolder.getDisconnectText(holder).setBackgroundResource(0);
                         DisconnectHolder.getDisconnectText(holder).setEnabled(false);
                         DisconnectHolder.getMatchInfoLayout(holder).setVisibility(View.VISIBLE);
-                        DisconnectHolder.getDisconnectText(holder).setOnClickListener(new ChatClickListener7(this, msg, position, 1));
+                        DisconnectHolder.getDisconnectText(holder).setOnClickListener(new DisconnectClickListener(this, msg, position, 1));
                         // The local custom int holds the disconnect state. 0, 1 and 3 restyle the
                         // button; 2 hides the self layout and the card. Any other value keeps the
                         // defaults set above.
