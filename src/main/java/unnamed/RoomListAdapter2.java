@@ -275,9 +275,9 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             hotRoomHolder.itemView.setOnClickListener(onClickListener2);
             return;
         }
-        unnamed.RoomInfo4 RoomInfo2 = (unnamed.RoomInfo4) item;
+        unnamed.RoomInfo4 blankItem = (unnamed.RoomInfo4) item;
         unnamed.RoomListAdapter2.BlankHolder blankHolder = (unnamed.RoomListAdapter2.BlankHolder) viewHolder;
-        blankHolder.blankText.setText(RoomInfo2.desc);
+        blankHolder.blankText.setText(blankItem.desc);
     }
 
     @Override
