@@ -65,8 +65,8 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
     }
 
     /**
-     * Each list gets its own fresh MedalAdapter2. showRankList and onDataLoaded fill lists through
-     * an "as? MedalAdapter2" cast, so a list that skipped this setup silently shows nothing.
+     * Each list gets its own fresh UserBadgeAdapter. showRankList and onDataLoaded fill lists through
+     * an "as? UserBadgeAdapter" cast, so a list that skipped this setup silently shows nothing.
      */
     private fun setupRecycler(view: RecyclerView) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -78,7 +78,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
         // RankAlwaysFalse answers false for every list set up here.
         manager.setCanScrollCallback(RankAlwaysFalse)
         view.layoutManager = manager
-        view.adapter = MedalAdapter2()
+        view.adapter = UserBadgeAdapter()
     }
 
     private fun getIconResId(): Int {
@@ -380,7 +380,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                                 goodNumList.add(WastorUidView.create(StringFormatter.parseInt(item.uidText), item.uidLevel))
                             }
                         }
-                        (it.adapter as? MedalAdapter2)?.setItems(goodNumList)
+                        (it.adapter as? UserBadgeAdapter)?.setItems(goodNumList)
                     }
                     titleListView?.let {
                         val titleList = ArrayList<Any>()
@@ -388,14 +388,14 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                         // above 0, so level 0 shows neither.
                         if (item.wealthLevel > 0) titleList.add(RankItem2(4, WastorUserTitleWealthLevelView.getWealthDrawable(item.wealthLevel)))
                         if (item.titleLevel > 0) titleList.add(WastorUserTitleWealthLevelView.createLevelInfo(item.titleLevel))
-                        (it.adapter as? MedalAdapter2)?.setItems(titleList)
+                        (it.adapter as? UserBadgeAdapter)?.setItems(titleList)
                     }
                     medalListView?.let {
                         val medalList = ArrayList<Any>()
                         // Each medal becomes a type 2 entry. Null medals give an empty row that
                         // clears old entries.
                         item.medals?.forEach { medal -> medalList.add(RankItem2(2, medal)) }
-                        (it.adapter as? MedalAdapter2)?.setItems(medalList)
+                        (it.adapter as? UserBadgeAdapter)?.setItems(medalList)
                     }
                 }
             }
@@ -628,8 +628,8 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                             }
                             // The flag is looked up by id from the whole fragment root.
                             CountryFlagLoader.load(it.countryCode, viewBinding.root, R.id.wastor_ivNationalFlag)
-                            (titleList.adapter as? MedalAdapter2)?.setItems(titleItems)
-                            (medalList.adapter as? MedalAdapter2)?.setItems(medalItems)
+                            (titleList.adapter as? UserBadgeAdapter)?.setItems(titleItems)
+                            (medalList.adapter as? UserBadgeAdapter)?.setItems(medalItems)
                         }
                     }
                 }

@@ -35,12 +35,12 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
 
     private var pageIndex = 0
 
-    private val goodNumAdapter: MedalAdapter2 by lazy {
-        MedalAdapter2()
+    private val goodNumAdapter: UserBadgeAdapter by lazy {
+        UserBadgeAdapter()
     }
 
-    private val medalAdapter: MedalAdapter2 by lazy {
-        MedalAdapter2()
+    private val medalAdapter: UserBadgeAdapter by lazy {
+        UserBadgeAdapter()
     }
 
     private var firstLoad = true
@@ -168,7 +168,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
     }
 
     /**
-     * Each podium row gets its own horizontal, non-scrolling layout and a fresh MedalAdapter2.
+     * Each podium row gets its own horizontal, non-scrolling layout and a fresh UserBadgeAdapter.
      * bindRankList later fills it through that adapter.
      */
     private fun setupRankList(recyclerView: RecyclerView) {
@@ -178,7 +178,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 return@setCanScrollCallback false
             }
         }
-        recyclerView.adapter = MedalAdapter2()
+        recyclerView.adapter = UserBadgeAdapter()
     }
 
     fun setPageIndex(pageIndex:Int){
@@ -422,7 +422,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                         list.add(WastorUidView.createInfo(StringFormatter.toInt(result.uidStyle),result.displayUid))
                     }
                 }
-                (it.adapter as? MedalAdapter2)?.setNewData(list)
+                (it.adapter as? UserBadgeAdapter)?.setNewData(list)
             }
             titleRV?.let {
                 val list:MutableList<Any> = mutableListOf()
@@ -432,7 +432,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 if(result.wealthLevel > 0) {
                     list.add(WastorUserTitleWealthLevelView.createLevelInfo(result.wealthLevel))
                 }
-                (it.adapter as? MedalAdapter2)?.setNewData(list)
+                (it.adapter as? UserBadgeAdapter)?.setNewData(list)
             }
 
             medalRV?.let {
@@ -441,7 +441,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 result.medals?.forEach { id ->
                     list.add(RankItem2(2,id))
                 }
-                (it.adapter as? MedalAdapter2)?.setNewData(list)
+                (it.adapter as? UserBadgeAdapter)?.setNewData(list)
             }
 
         }

@@ -30,9 +30,9 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 false
             }
             recycler.layoutManager = mLayoutManager
-            // Each nested list gets its own MedalAdapter2 here. bindItem finds it by casting and
+            // Each nested list gets its own UserBadgeAdapter here. bindItem finds it by casting and
             // skips filling it if it is absent.
-            recycler.adapter = MedalAdapter2()
+            recycler.adapter = UserBadgeAdapter()
         }
 
         private fun setRankBackground(bgView: View) {
@@ -195,7 +195,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 titleList.add(wealthView)
             }
 
-            val adapterTitle = recyclerTitle.adapter as? MedalAdapter2
+            val adapterTitle = recyclerTitle.adapter as? UserBadgeAdapter
             if (adapterTitle != null) {
                 adapterTitle.setItems(titleList)
             }
@@ -211,7 +211,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 }
             }
 
-            val adapterMedal = recyclerMedal.adapter as? MedalAdapter2
+            val adapterMedal = recyclerMedal.adapter as? UserBadgeAdapter
             if (adapterMedal != null) {
                 adapterMedal.setItems(medalList)
             }

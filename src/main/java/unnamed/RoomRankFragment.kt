@@ -66,9 +66,9 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
             false
         }
         view.layoutManager = linearLayoutManager
-        // showRankInfos and updateRankData only fill this list after an `is MedalAdapter2` check,
+        // showRankInfos and updateRankData only fill this list after an `is UserBadgeAdapter` check,
         // so a different adapter would leave the badges empty.
-        view.adapter = MedalAdapter2()
+        view.adapter = UserBadgeAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -202,7 +202,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
                     list.add(RankItem2(2, it))
                 }
                 val titleAdapter = self.wastorRecyclerTitle.adapter
-                if (titleAdapter is MedalAdapter2) {
+                if (titleAdapter is UserBadgeAdapter) {
                     titleAdapter.setItems(list)
                 }
             } else {
@@ -349,7 +349,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
                     list.add(RankItem2(2, it))
                 }
                 val titleAdapter = recyclerView.adapter
-                if (titleAdapter is MedalAdapter2) {
+                if (titleAdapter is UserBadgeAdapter) {
                     titleAdapter.setItems(list)
                 }
             }

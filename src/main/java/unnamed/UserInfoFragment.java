@@ -116,7 +116,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     public TextView nobleLevelText;
     public ImageView nobleVipIcon;
 
-    public final MedalAdapter2 tagAdapter = new MedalAdapter2();
+    public final UserBadgeAdapter tagAdapter = new UserBadgeAdapter();
     public final MedalAdapter medalAdapter = new MedalAdapter();
     public final GiftSectionAdapter giftAdapter = new GiftSectionAdapter();
     public boolean firstResume = true;

@@ -95,8 +95,8 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         linearLayoutManager.setCanScrollCallback(new UserRankScrollCallback(0));
         recyclerViewLV.setLayoutManager(linearLayoutManager);
         // One adapter per list per holder. bindItem reaches both through getAdapter() and casts,
-        // so each list must keep a MedalAdapter2.
-        final MedalAdapter2 adapter2 = new MedalAdapter2();
+        // so each list must keep a UserBadgeAdapter.
+        final UserBadgeAdapter adapter2 = new UserBadgeAdapter();
         adapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @O20OptimizationData
             public transient float unusedFloat;
@@ -141,7 +141,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         WastorWrapLinearLayoutManager linearLayoutManagerMedal = new WastorWrapLinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, StringFormatter.isReverseLayout());
         linearLayoutManagerMedal.setCanScrollCallback(new UserRankScrollCallback(1));
         recyclerViewMedal.setLayoutManager(linearLayoutManagerMedal);
-        final MedalAdapter2 medalAdapter = new MedalAdapter2();
+        final UserBadgeAdapter medalAdapter = new UserBadgeAdapter();
         recyclerViewMedal.setAdapter(medalAdapter);
         return holder;
     }
@@ -206,9 +206,9 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         // Both lists are replaced on every bind, so a recycled holder never keeps the previous
         // user's badges or medals.
         RecyclerView recyclerViewLV = (RecyclerView) viewHolder.findView(R.id.wastor_recyclerViewLV);
-        ((MedalAdapter2) recyclerViewLV.getAdapter()).setNewData(list);
+        ((UserBadgeAdapter) recyclerViewLV.getAdapter()).setNewData(list);
         RecyclerView recyclerViewMedal = (RecyclerView) viewHolder.findView(R.id.wastor_recycler_medal);
-        ((MedalAdapter2) recyclerViewMedal.getAdapter()).setNewData(list2);
+        ((UserBadgeAdapter) recyclerViewMedal.getAdapter()).setNewData(list2);
 
         String h = item.getHotValue();
         viewHolder.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(h));

@@ -24,7 +24,7 @@ import unnamed.DialogHandle
 import unnamed.ImageItem
 import unnamed.ImageLoader
 import unnamed.ItemViewHolder
-import unnamed.MedalAdapter2
+import unnamed.UserBadgeAdapter
 import unnamed.PhotoItem
 import unnamed.PreviewPhoto
 import unnamed.ResourceUtils
@@ -283,9 +283,9 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
         override fun invoke(): String = "user.detail: frame:$frame ; json:$json"
     }
 
-    object TitleStyleHolder : () -> MedalAdapter2 {
-        override fun invoke(): MedalAdapter2 {
-            val medalAdapter2 = MedalAdapter2()
+    object TitleStyleHolder : () -> UserBadgeAdapter {
+        override fun invoke(): UserBadgeAdapter {
+            val medalAdapter2 = UserBadgeAdapter()
             medalAdapter2.setTextColorRes(com.miller.parties.R.color.wastor_t1)
             medalAdapter2.setTextSize(11f)
             return medalAdapter2

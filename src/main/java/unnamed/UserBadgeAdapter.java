@@ -17,7 +17,7 @@ import com.miller.parties.R;
  * background value, type 1 the wealth level value beside its icon, type 3 text on the background value; the other
  * types show imageUrl, a URL or a drawable id.
  */
-public class MedalAdapter2 extends BaseRecyclerAdapter<Object, ItemViewHolder> {
+public class UserBadgeAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder> {
 
     private int textColorRes = R.color.wastor_pure_white;
     private float textSize = 10f;
