@@ -46,7 +46,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
     /**
      * Horizontal badge list shown inside each user row. The view type of each badge comes from
-     * RankItem2.type.
+     * UserBadge.type.
      */
     class UserHornAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
@@ -61,7 +61,7 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
             // The type picks the layout in createTitleViewHolder: 0 icon and title, 1 wealth
             // level, 3 text only, and any other value the image layout.
-            return (data[position] as RankItem2).type
+            return (data[position] as UserBadge).type
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -71,10 +71,10 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-            bindTitle(holder as ItemViewHolder, item as RankItem2?)
+            bindTitle(holder as ItemViewHolder, item as UserBadge?)
         }
 
-        fun bindTitle(holder: ItemViewHolder, entity: RankItem2?) {
+        fun bindTitle(holder: ItemViewHolder, entity: UserBadge?) {
             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
             if (entity == null) return
             // For types 0 and 3, value holds a background resource id. For type 1 it holds the
@@ -143,19 +143,19 @@ class ApplyUserAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         val time = formatLoginDays(entity.loginTime * 1000L)
         holder.setText2(R.id.wastor_tvStatus, time)
         holder.setSelected2(R.id.wastor_ivSelect, entity.selected)
-        val items = ArrayList<RankItem2>()
+        val items = ArrayList<UserBadge>()
         // Badge order is the noble badge, then the medals in list order, then the wealth
         // level. Type 4 falls to the image layout.
         if (entity.nobleLevel > 0) {
             items.add(
-                    RankItem2(4,
+                    UserBadge(4,
                             StringFormatter.getNobleIcon(entity.nobleLevel))
             )
         }
 
         entity.medals?.forEach {
             items.add(
-                    RankItem2(4,
+                    UserBadge(4,
                             it)
             )
         }

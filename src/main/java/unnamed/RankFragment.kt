@@ -386,7 +386,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                         val titleList = ArrayList<Any>()
                         // Order is wealth icon (type 4) then title. Each is added only for a level
                         // above 0, so level 0 shows neither.
-                        if (item.wealthLevel > 0) titleList.add(RankItem2(4, WastorUserTitleWealthLevelView.getWealthDrawable(item.wealthLevel)))
+                        if (item.wealthLevel > 0) titleList.add(UserBadge(4, WastorUserTitleWealthLevelView.getWealthDrawable(item.wealthLevel)))
                         if (item.titleLevel > 0) titleList.add(WastorUserTitleWealthLevelView.createLevelInfo(item.titleLevel))
                         (it.adapter as? UserBadgeAdapter)?.setItems(titleList)
                     }
@@ -394,7 +394,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                         val medalList = ArrayList<Any>()
                         // Each medal becomes a type 2 entry. Null medals give an empty row that
                         // clears old entries.
-                        item.medals?.forEach { medal -> medalList.add(RankItem2(2, medal)) }
+                        item.medals?.forEach { medal -> medalList.add(UserBadge(2, medal)) }
                         (it.adapter as? UserBadgeAdapter)?.setItems(medalList)
                     }
                 }
@@ -617,13 +617,13 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
                         // pages update only the text, avatar and shimmer.
                         if (page == 0) {
                             val titleItems = ArrayList<Any>()
-                            if (it.wealthLevel > 0) titleItems.add(RankItem2(4, WastorUserTitleWealthLevelView.getWealthDrawable(it.wealthLevel)))
+                            if (it.wealthLevel > 0) titleItems.add(UserBadge(4, WastorUserTitleWealthLevelView.getWealthDrawable(it.wealthLevel)))
                             if (it.titleLevel > 0) titleItems.add(WastorUserTitleWealthLevelView.createLevelInfo(it.titleLevel))
                             val medalItems = ArrayList<Any>()
                             if (it.medals != null && it.medals.size > 0) {
                                 for (i in 0 until it.medals.size) {
                                     val url = it.medals[i]
-                                    medalItems.add(RankItem2(2, url))
+                                    medalItems.add(UserBadge(2, url))
                                 }
                             }
                             // The flag is looked up by id from the whole fragment root.

@@ -301,7 +301,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 }
                 val charm = myRank.vipLevel
                 if(charm > 0){
-                    uidGoodNumList.add(RankItem2(4,StringFormatter.formatCount(charm)))
+                    uidGoodNumList.add(UserBadge(4,StringFormatter.formatCount(charm)))
                 }
                 val wealthLevel = myRank.wealthLevel
                 if(wealthLevel > 0){
@@ -309,7 +309,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 }
 
                 myRank.medals?.forEach { id ->
-                    templateList.add(RankItem2(2,id))
+                    templateList.add(UserBadge(2,id))
 
                 }
                 // medalAdapter, shown in rankList, gets the pretty-uid, charm and wealth entries.
@@ -427,7 +427,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
             titleRV?.let {
                 val list:MutableList<Any> = mutableListOf()
                 if( result.vipLevel > 0) {
-                    list.add(RankItem2(4, StringFormatter.formatCount( result.vipLevel)))
+                    list.add(UserBadge(4, StringFormatter.formatCount( result.vipLevel)))
                 }
                 if(result.wealthLevel > 0) {
                     list.add(WastorUserTitleWealthLevelView.createLevelInfo(result.wealthLevel))
@@ -439,7 +439,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
                 val list:MutableList<Any> = mutableListOf()
 
                 result.medals?.forEach { id ->
-                    list.add(RankItem2(2,id))
+                    list.add(UserBadge(2,id))
                 }
                 (it.adapter as? UserBadgeAdapter)?.setNewData(list)
             }

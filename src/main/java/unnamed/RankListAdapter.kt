@@ -185,7 +185,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
 
             val scoreValue = item.score
             if (scoreValue > 0) {
-                val medalItem = RankItem2(4, StringFormatter.formatInt(scoreValue))
+                val medalItem = UserBadge(4, StringFormatter.formatInt(scoreValue))
                 titleList.add(medalItem)
             }
 
@@ -206,7 +206,7 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
             val list = item.medals
             if (list != null) {
                 for (medal in list) {
-                    val medalItem2 = RankItem2(2, medal)
+                    val medalItem2 = UserBadge(2, medal)
                     medalList.add(medalItem2)
                 }
             }

@@ -192,14 +192,14 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
                 if (view != null) {
                     CountryFlagLoader.load(userInfo.nationalFlag, requireView(), R.id.wastor_iv_national_flag)
                 }
-                val list = mutableListOf<RankItem2>()
+                val list = mutableListOf<UserBadge>()
                 // Badge order is the noble icon first (type 4, only for a level above 0), then
                 // each medal (type 2). The podium rows use the same order.
                 if (userInfo.nobleLevel > 0) {
-                    list.add(RankItem2(4, StringFormatter.getNobleIcon(userInfo.nobleLevel)))
+                    list.add(UserBadge(4, StringFormatter.getNobleIcon(userInfo.nobleLevel)))
                 }
                 userInfo.medal?.forEach {
-                    list.add(RankItem2(2, it))
+                    list.add(UserBadge(2, it))
                 }
                 val titleAdapter = self.wastorRecyclerTitle.adapter
                 if (titleAdapter is UserBadgeAdapter) {
@@ -341,12 +341,12 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
             }
 
             if (null != recyclerView) {
-                val list = mutableListOf<RankItem2>()
+                val list = mutableListOf<UserBadge>()
                 if (item.nobleLevel > 0) {
-                    list.add(RankItem2(4, StringFormatter.getNobleIcon(item.nobleLevel)))
+                    list.add(UserBadge(4, StringFormatter.getNobleIcon(item.nobleLevel)))
                 }
                 item.medal?.forEach {
-                    list.add(RankItem2(2, it))
+                    list.add(UserBadge(2, it))
                 }
                 val titleAdapter = recyclerView.adapter
                 if (titleAdapter is UserBadgeAdapter) {

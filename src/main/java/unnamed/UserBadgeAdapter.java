@@ -13,7 +13,7 @@ import com.miller.parties.R;
 
 /**
  * One row of a user's badges (titles and medals). An item is either a ready view (uid badge,
- * wealth level view), shown as it is, or a {@link RankItem2}: type 0 shows iconRes and text on the
+ * wealth level view), shown as it is, or a {@link UserBadge}: type 0 shows iconRes and text on the
  * background value, type 1 the wealth level value beside its icon, type 3 text on the background value; the other
  * types show imageUrl, a URL or a drawable id.
  */
@@ -53,10 +53,10 @@ public class UserBadgeAdapter extends BaseRecyclerAdapter<Object, ItemViewHolder
             frame.addView(view);
             return;
         }
-        if (!(item instanceof RankItem2)) {
+        if (!(item instanceof UserBadge)) {
             return;
         }
-        RankItem2 badge = (RankItem2) item;
+        UserBadge badge = (UserBadge) item;
         if (badge.type == 0 || badge.type == 1 || badge.type == 3) {
             TextView text = new TextView(frame.getContext());
             text.setGravity(Gravity.CENTER);

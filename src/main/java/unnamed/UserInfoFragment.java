@@ -309,16 +309,16 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
         // Tag order is the moeShin tag first, then each title in list order. A null titles list
         // adds nothing.
-        ArrayList<RankItem2> items = new ArrayList<>();
+        ArrayList<UserBadge> items = new ArrayList<>();
         if (userInfo.rookie) {
-            items.add(new RankItem2(0, R.drawable.wastor_shape_bg_left_01a9af_right_4fcdd2_r15,
+            items.add(new UserBadge(0, R.drawable.wastor_shape_bg_left_01a9af_right_4fcdd2_r15,
                     ResourceUtils.getString(R.string.wastor_moe_shin), 3));
         }
 
         List<String> titles = userInfo.actTitles;
         if (titles != null) {
             for (int i = 0; i < titles.size(); i++) {
-                items.add(new RankItem2(4, titles.get(i)));
+                items.add(new UserBadge(4, titles.get(i)));
             }
         }
 

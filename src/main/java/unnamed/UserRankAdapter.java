@@ -108,9 +108,9 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
             @Override
             public void onItemClick(BaseRecyclerAdapter Rightadapter, View itemView, int position) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                // Casts the tapped entry to RankItem2. Only the entry with the wastor_ic_user_boss
+                // Casts the tapped entry to UserBadge. Only the entry with the wastor_ic_user_boss
                 // icon reacts.
-                if (((RankItem2) adapter2.getData().get(position)).iconRes == R.drawable.wastor_ic_user_boss) {
+                if (((UserBadge) adapter2.getData().get(position)).iconRes == R.drawable.wastor_ic_user_boss) {
                     BossClickListener listener = UserRankAdapter.this.bossClickListener;
                     // The listener is optional. Boss taps are dropped when none is set.
                     if (listener != null) {
@@ -187,7 +187,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
 
         // Badges appear in insertion order: uid, then VIP, then wealth level.
         if (item.getVipLevel() > 0) {
-            list.add(new RankItem2(4, Integer.valueOf(StringFormatter.getNobleIcon(item.getVipLevel()))));
+            list.add(new UserBadge(4, Integer.valueOf(StringFormatter.getNobleIcon(item.getVipLevel()))));
         }
 
         int wealthLevel = item.wealthLevel;
@@ -199,7 +199,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
         // A null medal list leaves list2 empty, so the medal row is cleared rather than skipped.
         if (medal != null) {
             for (int i = 0; i < medal.size(); i++) {
-                list2.add(new RankItem2(2, medal.get(i)));
+                list2.add(new UserBadge(2, medal.get(i)));
             }
         }
 

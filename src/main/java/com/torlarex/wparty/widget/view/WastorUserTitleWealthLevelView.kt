@@ -13,7 +13,7 @@ import miller.MillerParty
 
 import unnamed.ImageLoader
 import unnamed.ImageOptions
-import unnamed.RankItem2
+import unnamed.UserBadge
 
 class WastorUserTitleWealthLevelView : FrameLayout {
     constructor(context: Context) : this(context, null)
@@ -72,11 +72,11 @@ class WastorUserTitleWealthLevelView : FrameLayout {
         }
 
         @JvmStatic
-        fun createLevelInfo(wealthLevel: Int): RankItem2 {
+        fun createLevelInfo(wealthLevel: Int): UserBadge {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val wealthDrawable = getWealthDrawable(wealthLevel)
             // The same level is passed both as a number and as its decimal string.
-            return RankItem2(wealthDrawable, wealthLevel, wealthLevel.toString(), 1)
+            return UserBadge(wealthDrawable, wealthLevel, wealthLevel.toString(), 1)
         }
 
         private fun applyLevel(

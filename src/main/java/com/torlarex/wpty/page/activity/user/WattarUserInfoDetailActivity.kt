@@ -22,7 +22,7 @@ import unnamed.AppLog
 import unnamed.MedalListResponse
 import unnamed.MedalRequests
 import unnamed.PhotoItem
-import unnamed.RankItem2
+import unnamed.UserBadge
 import unnamed.ResourceUtils
 import unnamed.RoomCore
 import unnamed.RoomInfo3
@@ -131,7 +131,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
         photoAdapter.notifyDataSetChanged()
 
         val titles = ArrayList<Any?>()
-        if (info.wealthLevel > 0) titles.add(RankItem2(0, info.wealthLevel, info.wealthLevel.toString(), 1))
+        if (info.wealthLevel > 0) titles.add(UserBadge(0, info.wealthLevel, info.wealthLevel.toString(), 1))
         titleAdapter.setItems(titles)
         loadWornMedals()
 

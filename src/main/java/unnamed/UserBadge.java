@@ -5,7 +5,7 @@ package unnamed;
  * the wealth level value, type 3 text on the background value; the other types show imageUrl, a
  * URL or a drawable id.
  */
-public class RankItem2 {
+public class UserBadge {
 
     public final int type;
     public int iconRes;
@@ -13,12 +13,12 @@ public class RankItem2 {
     public String text;
     public Object imageUrl;
 
-    public RankItem2(int type, Object imageUrl) {
+    public UserBadge(int type, Object imageUrl) {
         this.type = type;
         this.imageUrl = imageUrl;
     }
 
-    public RankItem2(int iconRes, int value, String text, int type) {
+    public UserBadge(int iconRes, int value, String text, int type) {
         this.iconRes = iconRes;
         this.value = value;
         this.text = text;
