@@ -29,7 +29,7 @@ public final class NativeLibraryLoader implements NativeLibraryLinker.LibraryLoa
     if (Build.SUPPORTED_ABIS.length > 0) {
       return Build.SUPPORTED_ABIS;
     }
-    if (!MetricProbe2.isNullOrEmpty(Build.CPU_ABI2)) {
+    if (!TextChecks.isNullOrEmpty(Build.CPU_ABI2)) {
       return new String[] {Build.CPU_ABI, Build.CPU_ABI2};
     }
     return new String[] {Build.CPU_ABI};

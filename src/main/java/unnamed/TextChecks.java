@@ -4,7 +4,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class MetricProbe2 {
+public final class TextChecks {
     @O20OptimizationData
     public transient long spareLong;
     @O20OptimizationData
