@@ -240,7 +240,7 @@ object LoginManager {
             params["isProxy"] = proxyType
             params["simCardCode"] = ""
 
-            val netInfo: NetworkInfo2? = NetworkUtil.getNetInfo()
+            val netInfo: NetworkState? = NetworkUtil.getNetInfo()
             if (netInfo != null) {
                 // "net" is omitted when no network info is available, and is sent as "" when the
                 // type is null.

@@ -353,7 +353,7 @@ public final class MonitorReporter {
                     jSONObject.put("logname", logname);
                     jSONObject.put("logintype", String.valueOf(LoginManager.LoginType.getLoginType()));
                     jSONObject.put("account", WastorApplication.getInstance().account);
-                    NetworkInfo2 networkInfo = NetworkUtil.getCurrentNetwork();
+                    NetworkState networkInfo = NetworkUtil.getCurrentNetwork();
                     // With no current network, an empty string is sent.
                     jSONObject.put("net", networkInfo != null ? networkInfo.typeName : "");
                     jSONObject.put("info", DeviceIdUtil.getSystemInfo());

@@ -43,32 +43,32 @@ public final class NetworkUtil {
     }
 
     /** The active network, or null when there is none. */
-    public static NetworkInfo2 getCurrentNetwork() {
+    public static NetworkState getCurrentNetwork() {
         ConnectivityManager cm = manager(WastorApplication.getAppContext());
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null) {
             return null;
         }
-        NetworkInfo2 result = new NetworkInfo2();
+        NetworkState result = new NetworkState();
         result.connected = info.isConnected();
         result.typeName = info.getTypeName();
         result.netType = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getTypeName();
         return result;
     }
 
-    public static NetworkInfo2 getNetworkInfo() {
+    public static NetworkState getNetworkInfo() {
         return getCurrentNetwork();
     }
 
-    public static NetworkInfo2 getNetworkState() {
+    public static NetworkState getNetworkState() {
         return getCurrentNetwork();
     }
 
-    public static NetworkInfo2 getState() {
+    public static NetworkState getState() {
         return getCurrentNetwork();
     }
 
-    public static NetworkInfo2 getNetInfo() {
+    public static NetworkState getNetInfo() {
         return getCurrentNetwork();
     }
 

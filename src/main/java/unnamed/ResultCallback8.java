@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ResultCallback8 {
     /**
-     * Receives the NetworkInfo2 result once the call completes.
+     * Receives the NetworkState result once the call completes.
      */
-    void onResult(NetworkInfo2 result);
+    void onResult(NetworkState result);
 }
