@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback8 {
+public interface NetworkStateCallback {
     /**
      * Receives the NetworkState result once the call completes.
      */
