@@ -18,7 +18,7 @@ import com.torlarex.wpty.widgets.WastorWrapLinearLayoutManager
  */
 class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Refreshable, RowClickListener {
     private val adapter: RoomRankAdapter by lazy { RoomRankAdapter() }
-    lateinit var viewBinding: RankFragmentBinding2
+    lateinit var viewBinding: RoomRankFragmentBinding
     private var regionDelegate: WastorRegionDelegate? = null
     var type = 0
     fun providePresenter(): VisibilityCallback {
@@ -135,7 +135,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = RankFragmentBinding2.inflate(inflater, container, false)
+        viewBinding = RoomRankFragmentBinding.inflate(inflater, container, false)
         return viewBinding.rootLayout
     }
 

@@ -82,7 +82,7 @@ public class RoomRankDialogFragmentTest {
         RoomRankFragment[] rank = new RoomRankFragment[1];
         Await.until(() -> KRoomPresenter.getInstance().sitPanel != null && (rank[0] = Await.find(
                 KRoomPresenter.getInstance().sitPanel.getChildFragmentManager(), RoomRankFragment.class)) != null && rank[0].getView() != null);
-        RankFragmentBinding2 shown = rank[0].viewBinding;
+        RoomRankFragmentBinding shown = rank[0].viewBinding;
         RoomRankAdapter adapter = (RoomRankAdapter) shown.recycler.getAdapter();
         Await.until(() -> adapter.getData().size() >= 17);
         assertTrue(SignedIn.withText(Await.row(shown.recycler, 0), "Ranked 4") != null); // whole in the window

@@ -56,7 +56,7 @@ public class RoomRankFragmentTest {
         kinds.getTabAt(2).view.performClick();
         RoomRankFragment[] rank = new RoomRankFragment[1];
         Await.until(() -> (rank[0] = Await.find(screen.getSupportFragmentManager(), RoomRankFragment.class)) != null && rank[0].getView() != null);
-        RankFragmentBinding2 shown = rank[0].viewBinding;
+        RoomRankFragmentBinding shown = rank[0].viewBinding;
         String myName = RoomActions.ROOMS.get(mine).name;
         Await.until(() -> myName.contentEquals(shown.layoutSelf.wastorTvRoomName.getText()));
         Await.until(() -> RoomActions.ROOMS.get(other).name.contentEquals(shown.tvFirstName.getText()) && shown.recycler.getChildCount() >= 2);

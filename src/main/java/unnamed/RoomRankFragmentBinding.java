@@ -31,7 +31,7 @@ import miller.MillerParty;
  * Holds typed references to the views of the rank fragment layout. It is built only through bind
  * or inflate, since the constructor is private.
  */
-public final class RankFragmentBinding2 implements ViewBinding {
+public final class RoomRankFragmentBinding implements ViewBinding {
     @O20OptimizationData
     public transient int resId;
     @O20OptimizationData
@@ -121,7 +121,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
      * relative layout and the label row. They are required only so that bind fails when the layout
      * lacks them.
      */
-    private RankFragmentBinding2(WastorQLinearLayout wastorQLinearLayout, AresBinding aresBinding, CountdownBinding countdownBinding, WastorRatioFrameLayout wastorRatioFrameLayout, WastorRatioFrameLayout wastorRatioFrameLayout2, WastorRatioFrameLayout wastorRatioFrameLayout3, WastorQFrameLayout wastorQFrameLayout, Guideline guideline, View view, WastorAnimPlayView wastorAnimPlayView, ImageView imageView, WastorQLinearLayout wastorQLinearLayout2, ImageView imageView2, WastorAnimPlayView wastorAnimPlayView2, ImageView imageView3, WastorQLinearLayout wastorQLinearLayout3, ImageView imageView4, WastorAnimPlayView wastorAnimPlayView3, ImageView imageView5, WastorQLinearLayout wastorQLinearLayout4, ImageView imageView6, RankItemBinding2 rankItemBinding2, WastorQRelativeLayout wastorQRelativeLayout, Group group, LinearLayout linearLayout, WastorQConstraintLayout wastorQConstraintLayout, Group group2, Group group3, WastorNoDataView2 wastorNoDataView2, WastorNoDataView2 wastorNoDataView22, WastorQRecyclerView wastorQRecyclerView, WastorQRecyclerView wastorQRecyclerView2, WastorQRecyclerView wastorQRecyclerView3, WastorQRecyclerView wastorQRecyclerView4, TextView textView, WastorIconTextView wastorIconTextView, TextView textView2, TextView textView3, WastorIconTextView wastorIconTextView2, TextView textView4, TextView textView5, WastorIconTextView wastorIconTextView3, TextView textView6) {
+    private RoomRankFragmentBinding(WastorQLinearLayout wastorQLinearLayout, AresBinding aresBinding, CountdownBinding countdownBinding, WastorRatioFrameLayout wastorRatioFrameLayout, WastorRatioFrameLayout wastorRatioFrameLayout2, WastorRatioFrameLayout wastorRatioFrameLayout3, WastorQFrameLayout wastorQFrameLayout, Guideline guideline, View view, WastorAnimPlayView wastorAnimPlayView, ImageView imageView, WastorQLinearLayout wastorQLinearLayout2, ImageView imageView2, WastorAnimPlayView wastorAnimPlayView2, ImageView imageView3, WastorQLinearLayout wastorQLinearLayout3, ImageView imageView4, WastorAnimPlayView wastorAnimPlayView3, ImageView imageView5, WastorQLinearLayout wastorQLinearLayout4, ImageView imageView6, RankItemBinding2 rankItemBinding2, WastorQRelativeLayout wastorQRelativeLayout, Group group, LinearLayout linearLayout, WastorQConstraintLayout wastorQConstraintLayout, Group group2, Group group3, WastorNoDataView2 wastorNoDataView2, WastorNoDataView2 wastorNoDataView22, WastorQRecyclerView wastorQRecyclerView, WastorQRecyclerView wastorQRecyclerView2, WastorQRecyclerView wastorQRecyclerView3, WastorQRecyclerView wastorQRecyclerView4, TextView textView, WastorIconTextView wastorIconTextView, TextView textView2, TextView textView3, WastorIconTextView wastorIconTextView2, TextView textView4, TextView textView5, WastorIconTextView wastorIconTextView3, TextView textView6) {
         this.rootLayout = wastorQLinearLayout;
         this.bgFirst = wastorRatioFrameLayout;
         this.bgSecond = wastorRatioFrameLayout2;
@@ -164,7 +164,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
      * right id but the wrong type throws ClassCastException at its cast, not the missing-view
      * error.
      */
-    public static RankFragmentBinding2 bind(View view) {
+    public static RoomRankFragmentBinding bind(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // i is set before each lookup, so when the chain breaks it still holds the id that failed.
         // Adding a lookup without updating i first would report the wrong id.
@@ -322,7 +322,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
                                                                                                                                                                                 // Reached only when every lookup succeeded, so no
                                                                                                                                                                                 // child argument here is null. The root is cast here
                                                                                                                                                                                 // rather than checked like the children.
-                                                                                                                                                                                return new RankFragmentBinding2((WastorQLinearLayout) view, aresBindingBind, countdownBindingBind, wastorRatioFrameLayout, wastorRatioFrameLayout2, wastorRatioFrameLayout3, wastorQFrameLayout, guideline, headerView, wastorAnimPlayView, imageView, wastorQLinearLayout, imageView2, wastorAnimPlayView2, imageView3, wastorQLinearLayout2, imageView4, wastorAnimPlayView3, imageView5, wastorQLinearLayout3, imageView6, rankItemBindingBind, wastorQRelativeLayout, group, linearLayout, wastorQConstraintLayout, group2, group3, wastorNoDataView2, wastorNoDataView22, wastorQRecyclerView, wastorQRecyclerView2, wastorQRecyclerView3, wastorQRecyclerView4, textView, wastorIconTextView, textView2, textView3, wastorIconTextView2, textView4, textView5, wastorIconTextView3, textView6);
+                                                                                                                                                                                return new RoomRankFragmentBinding((WastorQLinearLayout) view, aresBindingBind, countdownBindingBind, wastorRatioFrameLayout, wastorRatioFrameLayout2, wastorRatioFrameLayout3, wastorQFrameLayout, guideline, headerView, wastorAnimPlayView, imageView, wastorQLinearLayout, imageView2, wastorAnimPlayView2, imageView3, wastorQLinearLayout2, imageView4, wastorAnimPlayView3, imageView5, wastorQLinearLayout3, imageView6, rankItemBindingBind, wastorQRelativeLayout, group, linearLayout, wastorQConstraintLayout, group2, group3, wastorNoDataView2, wastorNoDataView22, wastorQRecyclerView, wastorQRecyclerView2, wastorQRecyclerView3, wastorQRecyclerView4, textView, wastorIconTextView, textView2, textView3, wastorIconTextView2, textView4, textView5, wastorIconTextView3, textView6);
                                                                                                                                                                             }
                                                                                                                                                                         }
                                                                                                                                                                     }
@@ -378,7 +378,7 @@ public final class RankFragmentBinding2 implements ViewBinding {
      * true. viewGroup may be null only when z is false; otherwise addView throws
      * NullPointerException.
      */
-    public static RankFragmentBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RoomRankFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         View viewInflate = layoutInflater.inflate(R.layout.wastor_rank_fragment_room_rank, viewGroup, false);
         if (z) {
