@@ -65,7 +65,7 @@ public final class RoomRankFragmentBinding implements ViewBinding {
     /**
      * A nested binding built from the view with id wastor_layoutSelf.
      */
-    public final RankItemBinding2 layoutSelf;
+    public final RoomRankItemBinding layoutSelf;
 
     /**
      * The groups for first, second and third come from wastor_llFirst, wastor_llSecond and
@@ -121,7 +121,7 @@ public final class RoomRankFragmentBinding implements ViewBinding {
      * relative layout and the label row. They are required only so that bind fails when the layout
      * lacks them.
      */
-    private RoomRankFragmentBinding(WastorQLinearLayout wastorQLinearLayout, AresBinding aresBinding, CountdownBinding countdownBinding, WastorRatioFrameLayout wastorRatioFrameLayout, WastorRatioFrameLayout wastorRatioFrameLayout2, WastorRatioFrameLayout wastorRatioFrameLayout3, WastorQFrameLayout wastorQFrameLayout, Guideline guideline, View view, WastorAnimPlayView wastorAnimPlayView, ImageView imageView, WastorQLinearLayout wastorQLinearLayout2, ImageView imageView2, WastorAnimPlayView wastorAnimPlayView2, ImageView imageView3, WastorQLinearLayout wastorQLinearLayout3, ImageView imageView4, WastorAnimPlayView wastorAnimPlayView3, ImageView imageView5, WastorQLinearLayout wastorQLinearLayout4, ImageView imageView6, RankItemBinding2 rankItemBinding2, WastorQRelativeLayout wastorQRelativeLayout, Group group, LinearLayout linearLayout, WastorQConstraintLayout wastorQConstraintLayout, Group group2, Group group3, WastorNoDataView2 wastorNoDataView2, WastorNoDataView2 wastorNoDataView22, WastorQRecyclerView wastorQRecyclerView, WastorQRecyclerView wastorQRecyclerView2, WastorQRecyclerView wastorQRecyclerView3, WastorQRecyclerView wastorQRecyclerView4, TextView textView, WastorIconTextView wastorIconTextView, TextView textView2, TextView textView3, WastorIconTextView wastorIconTextView2, TextView textView4, TextView textView5, WastorIconTextView wastorIconTextView3, TextView textView6) {
+    private RoomRankFragmentBinding(WastorQLinearLayout wastorQLinearLayout, AresBinding aresBinding, CountdownBinding countdownBinding, WastorRatioFrameLayout wastorRatioFrameLayout, WastorRatioFrameLayout wastorRatioFrameLayout2, WastorRatioFrameLayout wastorRatioFrameLayout3, WastorQFrameLayout wastorQFrameLayout, Guideline guideline, View view, WastorAnimPlayView wastorAnimPlayView, ImageView imageView, WastorQLinearLayout wastorQLinearLayout2, ImageView imageView2, WastorAnimPlayView wastorAnimPlayView2, ImageView imageView3, WastorQLinearLayout wastorQLinearLayout3, ImageView imageView4, WastorAnimPlayView wastorAnimPlayView3, ImageView imageView5, WastorQLinearLayout wastorQLinearLayout4, ImageView imageView6, RoomRankItemBinding rankItemBinding2, WastorQRelativeLayout wastorQRelativeLayout, Group group, LinearLayout linearLayout, WastorQConstraintLayout wastorQConstraintLayout, Group group2, Group group3, WastorNoDataView2 wastorNoDataView2, WastorNoDataView2 wastorNoDataView22, WastorQRecyclerView wastorQRecyclerView, WastorQRecyclerView wastorQRecyclerView2, WastorQRecyclerView wastorQRecyclerView3, WastorQRecyclerView wastorQRecyclerView4, TextView textView, WastorIconTextView wastorIconTextView, TextView textView2, TextView textView3, WastorIconTextView wastorIconTextView2, TextView textView4, TextView textView5, WastorIconTextView wastorIconTextView3, TextView textView6) {
         this.rootLayout = wastorQLinearLayout;
         this.bgFirst = wastorRatioFrameLayout;
         this.bgSecond = wastorRatioFrameLayout2;
@@ -248,8 +248,8 @@ public final class RoomRankFragmentBinding implements ViewBinding {
                                                                                         View selfView = ViewBindings.findChildViewById(view, R.id.wastor_layoutSelf);
                                                                                         if (selfView != null) {
                                                                                             // The self item is bound as a nested
-                                                                                            // RankItemBinding2 and kept as layoutSelf.
-                                                                                            RankItemBinding2 rankItemBindingBind = RankItemBinding2.bind(selfView);
+                                                                                            // RoomRankItemBinding and kept as layoutSelf.
+                                                                                            RoomRankItemBinding rankItemBindingBind = RoomRankItemBinding.bind(selfView);
                                                                                             i = R.id.wastor_ll_ares_countdown;
                                                                                             // The ares/countdown container and, below, the first
                                                                                             // label row are required but not kept.

@@ -22,7 +22,7 @@ import miller.MillerParty;
 /**
  * Binding for a rank item row. The root view is passed twice to the constructor.
  */
-public final class RankItemBinding2 implements ViewBinding {
+public final class RoomRankItemBinding implements ViewBinding {
     public final WastorRoundImageView1 wastorIvAvater;
     public final ImageView wastorIvRoomLevel;
     public final RecyclerView wastorRecyclerTitle;
@@ -44,7 +44,7 @@ public final class RankItemBinding2 implements ViewBinding {
      * The second root and the national flag view are not kept in any field. bind still fails if
      * the flag view is absent from the layout.
      */
-    private RankItemBinding2(WastorQRelativeLayout wastorQRelativeLayout, WastorQRelativeLayout wastorQRelativeLayout2, WastorRoundImageView1 wastorRoundImageView1, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, WastorIconTextView wastorIconTextView, TextView textView, TextView textView2, TextView textView3) {
+    private RoomRankItemBinding(WastorQRelativeLayout wastorQRelativeLayout, WastorQRelativeLayout wastorQRelativeLayout2, WastorRoundImageView1 wastorRoundImageView1, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, WastorIconTextView wastorIconTextView, TextView textView, TextView textView2, TextView textView3) {
         this.wastorRoot = wastorQRelativeLayout;
         this.wastorIvAvater = wastorRoundImageView1;
         this.wastorIvRoomLevel = imageView2;
@@ -70,7 +70,7 @@ public final class RankItemBinding2 implements ViewBinding {
      * The root must be a WastorQRelativeLayout, or the cast throws before any child lookup.
      * Children are looked up in a fixed order and the first null stops the chain.
      */
-    public static RankItemBinding2 bind(View view) {
+    public static RoomRankItemBinding bind(View view) {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         WastorQRelativeLayout wastorQRelativeLayout = (WastorQRelativeLayout) view;
         // i is updated before each lookup, so the exception names the id that actually returned
@@ -99,7 +99,7 @@ public final class RankItemBinding2 implements ViewBinding {
                                     i = R.id.wastor_tvUserName;
                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvUserName);
                                     if (textView3 != null) {
-                                        return new RankItemBinding2(wastorQRelativeLayout, wastorQRelativeLayout, wastorRoundImageView1, imageView, imageView2, recyclerView, wastorIconTextView, textView, textView2, textView3);
+                                        return new RoomRankItemBinding(wastorQRelativeLayout, wastorQRelativeLayout, wastorRoundImageView1, imageView, imageView2, recyclerView, wastorIconTextView, textView, textView2, textView3);
                                     }
                                 }
                             }
