@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * The room ranking page that RankPresenter2 fills: the top three, then the rest page by page with
+ * The room ranking page that RoomRankPresenter fills: the top three, then the rest page by page with
  * the viewer's own rows and the seconds until the ranking resets.
  */
 public interface ListenerEvent extends LifecycleAware {

@@ -25,7 +25,7 @@ class RoomRankFragment : BaseListFragment2<BaseLoader<Any>>(), ListenerEvent, Re
         // Falls back to getDefaultType(), which is 0, when there are no arguments or no PARAM_TYPE
         // key. The stored value is later passed to WastorRegionDelegate in onViewCreated.
         type = arguments?.getInt(PARAM_TYPE, getDefaultType()) ?: getDefaultType()
-        return RankPresenter2(type)
+        return RoomRankPresenter(type)
     }
 
     override fun createContract(): MvpPresenter<*> = providePresenter()

@@ -13,7 +13,7 @@ import miller.MillerParty;
 /**
  * Loads one page of room rank data and pushes the results to its ListenerEvent target.
  */
-public final class RankPresenter2 extends ComponentHolder<ListenerEvent> implements VisibilityCallback {
+public final class RoomRankPresenter extends ComponentHolder<ListenerEvent> implements VisibilityCallback {
     @O20OptimizationData
     public transient long spareStamp;
     @O20OptimizationData
@@ -26,7 +26,7 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
     public int nextOffset = 0;
     public final int rankType;
 
-    public RankPresenter2(int rankType) {
+    public RoomRankPresenter(int rankType) {
         this.rankType = rankType;
     }
 
@@ -34,32 +34,32 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
      * All of these accessors return the same target. The response parser reaches the view through
      * them.
      */
-    public static LifecycleAware viewForRegion(RankPresenter2 presenter) {
+    public static LifecycleAware viewForRegion(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static LifecycleAware viewForRefresh(RankPresenter2 presenter) {
+    public static LifecycleAware viewForRefresh(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static LifecycleAware viewForActivity(RankPresenter2 presenter) {
+    public static LifecycleAware viewForActivity(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static LifecycleAware viewForCountdown(RankPresenter2 presenter) {
+    public static LifecycleAware viewForCountdown(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static LifecycleAware viewForTopRanks(RankPresenter2 presenter) {
+    public static LifecycleAware viewForTopRanks(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
 
-    public static LifecycleAware viewForList(RankPresenter2 presenter) {
+    public static LifecycleAware viewForList(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
@@ -81,7 +81,7 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
         return 1.0F;
     }
 
-    public static LifecycleAware viewForClear(RankPresenter2 presenter) {
+    public static LifecycleAware viewForClear(RoomRankPresenter presenter) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return presenter.target;
     }
@@ -129,28 +129,28 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
             public void handleRankList(int code, ApiEnvelope<WastorRoomRankRes> response, int taskCode, Object ex) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // Ignore responses that belong to an older request
-                if (refetchOffset != taskCode || !((ListenerEvent) RankPresenter2.viewForActivity(RankPresenter2.this)).isActive()) {
+                if (refetchOffset != taskCode || !((ListenerEvent) RoomRankPresenter.viewForActivity(RoomRankPresenter.this)).isActive()) {
                     return;
                 }
-                ((ListenerEvent) RankPresenter2.viewForCountdown(RankPresenter2.this)).onLoadComplete();
+                ((ListenerEvent) RoomRankPresenter.viewForCountdown(RoomRankPresenter.this)).onLoadComplete();
                 // Example: a request at offset 20 that returns 10 entries makes the next request
                 // start at 30.
                 if (response.data == null || response.data.ranklist == null) {
-                    ((ListenerEvent) RankPresenter2.viewForRefresh(RankPresenter2.this)).onError("");
+                    ((ListenerEvent) RoomRankPresenter.viewForRefresh(RoomRankPresenter.this)).onError("");
                     return;
                 }
-                RankPresenter2.this.nextOffset = refetchOffset + response.data.ranklist.size();
+                RoomRankPresenter.this.nextOffset = refetchOffset + response.data.ranklist.size();
                 List<RankUserInfo> dataSet = new ArrayList(response.data.ranklist);
                 // taskCode equals refetchOffset at this point, so 0 means the first page.
                 if (taskCode == 0) {
                     // The first page shows its top three entries separately
                     List<RankUserInfo> top = response.data.ranklist.size() > 3 ? response.data.ranklist.subList(0, 3) : response.data.ranklist;
-                    ((ListenerEvent) RankPresenter2.viewForTopRanks(RankPresenter2.this)).showRankInfos(top);
+                    ((ListenerEvent) RoomRankPresenter.viewForTopRanks(RoomRankPresenter.this)).showRankInfos(top);
                     // removeAll drops every entry equal to one of the top three, including any
                     // duplicates later in the page.
                     dataSet.removeAll(top);
                 }
-                ListenerEvent viewForList = (ListenerEvent) RankPresenter2.viewForList(RankPresenter2.this);
+                ListenerEvent viewForList = (ListenerEvent) RoomRankPresenter.viewForList(RoomRankPresenter.this);
                 int i = refetchOffset;
                 WastorRoomRankRes rankRes = response.data;
                 // The list view gets the request offset, so it can tell a first page from an
@@ -163,11 +163,11 @@ public final class RankPresenter2 extends ComponentHolder<ListenerEvent> impleme
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // A failure is applied under the same conditions as a success: it must match this
                 // request and the view must be active.
-                if (refetchOffset != taskCode || !((ListenerEvent) RankPresenter2.viewForClear(RankPresenter2.this)).isActive()) {
+                if (refetchOffset != taskCode || !((ListenerEvent) RoomRankPresenter.viewForClear(RoomRankPresenter.this)).isActive()) {
                     return;
                 }
-                ((ListenerEvent) RankPresenter2.viewForRegion(RankPresenter2.this)).onLoadComplete();
-                ((ListenerEvent) RankPresenter2.viewForRefresh(RankPresenter2.this)).onError("");
+                ((ListenerEvent) RoomRankPresenter.viewForRegion(RoomRankPresenter.this)).onLoadComplete();
+                ((ListenerEvent) RoomRankPresenter.viewForRefresh(RoomRankPresenter.this)).onError("");
             }
 
             @Override // unnamed.ResponseParser
