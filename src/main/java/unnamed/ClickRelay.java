@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 /**
- * Binds one ranked user's data to a click handler, so each listener carries its own RankUserInfo2.
+ * Binds one ranked user's data to a click handler, so each listener carries its own UserRankEntry.
  */
 public final class ClickRelay implements View.OnClickListener {
     public final int action;
     public final RankInUserFragment parent;
-    public final RankUserInfo2 profileData;
+    public final UserRankEntry profileData;
 
-    public ClickRelay(RankInUserFragment rankInUserFragment, RankUserInfo2 rankUserInfo2, int action) {
+    public ClickRelay(RankInUserFragment rankInUserFragment, UserRankEntry rankUserInfo2, int action) {
         this.action = action;
         this.parent = rankInUserFragment;
         this.profileData = rankUserInfo2;
@@ -19,7 +19,7 @@ public final class ClickRelay implements View.OnClickListener {
     // The action picks which handler of the fragment receives the click.
     @Override
     public final void onClick(View view) {
-        RankUserInfo2 rankUserInfo2 = this.profileData;
+        UserRankEntry rankUserInfo2 = this.profileData;
         RankInUserFragment rankInUserFragment = this.parent;
         // Actions 0 and 1 are explicit; every other value, including negatives, falls through to
         // the third handler.

@@ -73,9 +73,9 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
     }
 
     override fun onClick(view: View) {
-        // Only views tagged with a RankUserInfo2 under R.id.wastor_my react. Other clicks are
+        // Only views tagged with a UserRankEntry under R.id.wastor_my react. Other clicks are
         // ignored.
-        val rank = (view.getTag(R.id.wastor_my) as? RankUserInfo2)
+        val rank = (view.getTag(R.id.wastor_my) as? UserRankEntry)
         if (rank != null) {
             WastorUserInfoDetailsActivity.launcher.launch(activity, rank.userId)
         }
@@ -216,10 +216,10 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
 
                 if(tmpPageIndex == pageIndex && this@RankInUserFragment.isActive()) {
                     val resultList  = data.rankList
-                    val dataList:MutableList<RankUserInfo2> = mutableListOf()
-                    val topThreeList:MutableList<RankUserInfo2> = mutableListOf()
+                    val dataList:MutableList<UserRankEntry> = mutableListOf()
+                    val topThreeList:MutableList<UserRankEntry> = mutableListOf()
                     resultList?.forEachIndexed { index, wx ->
-                        val list:MutableList<RankUserInfo2>
+                        val list:MutableList<UserRankEntry>
 
                         // On the first slice, entries 0 to 2 go to the header podium and the rest
                         // go to the list. For example, 10 entries give 3 in the header and 7 in
@@ -269,7 +269,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
         }
     }
 
-    fun bindSelfInfo(list: List<RankUserInfo2>, myRank: RankUserInfo2?){
+    fun bindSelfInfo(list: List<UserRankEntry>, myRank: UserRankEntry?){
         // Load-more stays on only while the last bind delivered list rows.
         rankAdapter.setEnableLoadMore(list.isNotEmpty())
         rankAdapter.setItems(list)
@@ -340,7 +340,7 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
         }
     }
 
-    private fun submitRankList(resultList: List<RankUserInfo2?>?){
+    private fun submitRankList(resultList: List<UserRankEntry?>?){
         resultList ?: return
         if(resultList.isNotEmpty() && isActive()){
             // All three podium slots are hidden before binding, so a slot missing from the new
@@ -352,12 +352,12 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
 
     }
 
-    private fun bindRankList(resultList: List<RankUserInfo2?>?) {
+    private fun bindRankList(resultList: List<UserRankEntry?>?) {
         var uidGoodNumRV: WastorQRecyclerView? = null
         var titleRV: WastorQRecyclerView? = null
         var medalRV: WastorQRecyclerView? = null
         resultList?.forEach { result ->
-            if(result !is RankUserInfo2) return@forEach
+            if(result !is UserRankEntry) return@forEach
             // The podium slot is picked by the entry's rank() value, not its position in the list.
             when (result.rank) {
                 1 -> {
@@ -484,15 +484,15 @@ class RankInUserFragment:BasePageFragment(),Refreshable,UserRankAdapter.BossClic
         cw.dismiss()
     }
 
-    fun openFirstRankInfo(wx: RankUserInfo2, view: View) {
+    fun openFirstRankInfo(wx: UserRankEntry, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    fun openSecondRankInfo(wx: RankUserInfo2, view: View) {
+    fun openSecondRankInfo(wx: UserRankEntry, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 
-    fun openThirdRankInfo(wx: RankUserInfo2, view: View) {
+    fun openThirdRankInfo(wx: UserRankEntry, view: View) {
         WastorUserInfoDetailsActivity.launcher.launch(this.activity, wx.userId)
     }
 

@@ -28,7 +28,7 @@ import miller.MillerParty;
  * Rank row adapter. Each row holds two horizontal lists: one for uid, VIP and wealth badges, and
  * one for medals.
  */
-public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
+public final class UserRankAdapter extends ItemListAdapter<UserRankEntry> {
 
     public BossClickListener bossClickListener;
     @O20OptimizationData
@@ -162,7 +162,7 @@ public final class UserRankAdapter extends ItemListAdapter<RankUserInfo2> {
     public void bindItem(RecyclerView.ViewHolder holder, final int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        final RankUserInfo2 item = getItem(position);
+        final UserRankEntry item = getItem(position);
         // Set on every bind so recycled rows always show the rank.
         viewHolder.findView(R.id.wastor_tvRanking).setVisibility(View.VISIBLE);
         viewHolder.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.getRank()));

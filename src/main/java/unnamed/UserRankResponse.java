@@ -7,6 +7,6 @@ import java.util.List;
  * contribution rank, and the asking user's own row.
  */
 public class UserRankResponse {
-    public List<RankUserInfo2> rankList;
-    public RankUserInfo2 selfInfo;
+    public List<UserRankEntry> rankList;
+    public UserRankEntry selfInfo;
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * pretty uid badge, VIP and wealth levels, medals, country and role in the room (500 owner, 200
  * admin).
  */
-public class RankUserInfo2 {
+public class UserRankEntry {
     public int userId;
     public String userName;
     public String avatar;
