@@ -174,7 +174,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
     /**
      * The presenter is built from the same lazily read rank and type as the rest of the fragment.
      */
-    fun createPresenter(): ResultCallback7 {
+    fun createPresenter(): RankContract {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return RankPresenter(getRankValue(), readTypeValue())
     }
@@ -190,7 +190,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
      */
     override fun refresh() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        (presenter as ResultCallback7?)?.onResult(true)
+        (presenter as RankContract?)?.onResult(true)
     }
 
     override fun obtainDataSource(): BaseLoader<Any>? = null
@@ -202,7 +202,7 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
         // rows is not reloaded just by becoming visible again.
         if (visible && loaded && getAdapter().itemCount == 0) {
             getAdapter().clearItems()
-            (presenter as ResultCallback7?)?.onResult(false)
+            (presenter as RankContract?)?.onResult(false)
         }
     }
 
@@ -553,11 +553,11 @@ class RankFragment : BaseListFragment2<BaseLoader<Any>>(), RankView, Refreshable
             )
             regionDelegate!!.setOnAreaSelectedListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                (presenter as ResultCallback7?)?.onResult(false)
+                (presenter as RankContract?)?.onResult(false)
             }
             regionDelegate?.setOnFinishListener {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                (presenter as ResultCallback7?)?.onResult(false)
+                (presenter as RankContract?)?.onResult(false)
             }
         }
     }

@@ -14,7 +14,7 @@ import miller.MillerParty;
  * Loads one tab of a ranking into its view page by page. rankCount is how many rows are loaded so
  * far and is the offset for the next page.
  */
-public final class RankPresenter extends ComponentHolder<RankView> implements ResultCallback7 {
+public final class RankPresenter extends ComponentHolder<RankView> implements RankContract {
     @O20OptimizationData
     public transient int counter;
     @O20OptimizationData

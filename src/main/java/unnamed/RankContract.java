@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives a single boolean result and extends MvpPresenter typed on RankView.
  */
-public interface ResultCallback7 extends MvpPresenter<RankView> {
+public interface RankContract extends MvpPresenter<RankView> {
 
   void onResult(boolean value);
 }
