@@ -13,12 +13,12 @@ class ConfirmCountryFragment : WastorBaseDialogFragment() {
      * Both stay null unless newInstance set them; the view then shows no country, and Confirm only
      * dismisses.
      */
-    private var country: Region2? = null
+    private var country: CountryItem? = null
     private var onConfirm: (() -> Unit)? = null
 
     companion object {
         @JvmStatic
-        fun newInstance(res: Region2, onConfirm: () -> Unit) =
+        fun newInstance(res: CountryItem, onConfirm: () -> Unit) =
             ConfirmCountryFragment().apply {
                 this.country = res
                 this.onConfirm = onConfirm

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public final class CountryGroup {
     private String label;
-    private List<Region2> countries;
+    private List<CountryItem> countries;
 
     public String getLabel() {
         return label;
     }
 
-    public List<Region2> getCountries() {
+    public List<CountryItem> getCountries() {
         return countries;
     }
 }

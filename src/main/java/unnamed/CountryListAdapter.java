@@ -9,7 +9,7 @@ import com.miller.parties.R;
 /**
  * The countries of the new-user country selection, each group's label over its first country.
  */
-public final class CountryListAdapter extends BaseRecyclerAdapter<Region2, ItemViewHolder> {
+public final class CountryListAdapter extends BaseRecyclerAdapter<CountryItem, ItemViewHolder> {
 
     @Override
     public ItemViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
@@ -17,7 +17,7 @@ public final class CountryListAdapter extends BaseRecyclerAdapter<Region2, ItemV
     }
 
     @Override
-    public void convert(ItemViewHolder holder, Region2 item) {
+    public void convert(ItemViewHolder holder, CountryItem item) {
         TextView labelView = holder.findView(R.id.wastor_tv_country_label);
         labelView.setVisibility(item.isShowLabel ? View.VISIBLE : View.GONE);
         labelView.setText(item.label);

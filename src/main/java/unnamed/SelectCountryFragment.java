@@ -39,7 +39,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
     public transient long optimizationStamp;
     public RecyclerView countryList;
     public TextView tipsView;
-    public Region2 selectedCountry;
+    public CountryItem selectedCountry;
     public WastorCenterIconEdittext searchInput;
     /**
      * Starts empty, so applyFilter shows every country until something is typed.
@@ -154,10 +154,10 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
                     if (result.data != null) {
                         for (int i = 0; i < result.data.size(); i++) {
                             String label = result.data.get(i).getLabel();
-                            List<Region2> items = result.data.get(i).getCountries();
+                            List<CountryItem> items = result.data.get(i).getCountries();
                             if (items != null) {
                                 for (int j = 0; j < items.size(); j++) {
-                                    Region2 region = items.get(j);
+                                    CountryItem region = items.get(j);
                                     // Copying the group label onto each region keeps the grouping
                                     // after the groups are flattened and filtered.
                                     region.label = label;
@@ -189,7 +189,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
                 arrayList.addAll(this.allCountries);
             } else {
                 for (int i = 0; i < this.allCountries.size(); i++) {
-                    Region2 region = (Region2) this.allCountries.get(i);
+                    CountryItem region = (CountryItem) this.allCountries.get(i);
                     if (region.getName().toLowerCase().contains(this.query.toLowerCase()) || region.getNameEn().toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getCountryCode()).toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getCountry()).toLowerCase().contains(this.query.toLowerCase()) || String.valueOf(region.getRegion()).toLowerCase().contains(this.query.toLowerCase())) {
                         arrayList.add(region);
                     }
@@ -197,8 +197,8 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
             }
             // Only the first country of each group shows the group label.
             for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                Region2 region2 = (Region2) arrayList.get(i2);
-                // Reset first because the same Region2 objects are reused on every pass. A flag
+                CountryItem region2 = (CountryItem) arrayList.get(i2);
+                // Reset first because the same CountryItem objects are reused on every pass. A flag
                 // left from an earlier, narrower result would show a label twice.
                 region2.isShowLabel = false;
                 if (!arrayList2.contains(region2.label)) {
@@ -312,7 +312,7 @@ public class SelectCountryFragment extends VisibilityFragment implements BaseRec
             // Keeps the item at the clicked position. A position outside the adapter data leaves
             // the previous selection.
             for (int i = 0; i < this.countryAdapter.getDataCount(); i++) {
-                Region2 country = (Region2) this.countryAdapter.getItem(i);
+                CountryItem country = (CountryItem) this.countryAdapter.getItem(i);
                 if (i == position) {
                     this.selectedCountry = country;
                 }

@@ -13,7 +13,7 @@ import miller.MillerParty;
  * JSON uses the Gson names below. The parcel carries only the six private strings, so isShowLabel
  * and label are not kept across a parcel round trip.
  */
-public final class Region2 implements Parcelable {
+public final class CountryItem implements Parcelable {
     @SerializedName("cc")
     private String countryCode;
 
@@ -68,7 +68,7 @@ public final class Region2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the read order in Region2(Parcel) exactly; swapping two lines
+        // Write order must match the read order in CountryItem(Parcel) exactly; swapping two lines
         // swaps their values silently, since all six are strings.
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         dest.writeString(countryCode);
@@ -79,13 +79,13 @@ public final class Region2 implements Parcelable {
         dest.writeString(nameEn);
     }
 
-    public Region2() {
+    public CountryItem() {
     }
 
     /**
      * Reads in writeToParcel order; a null written there comes back as null.
      */
-    public Region2(Parcel in) {
+    public CountryItem(Parcel in) {
         countryCode = in.readString();
         country = in.readString();
         region = in.readString();
@@ -124,7 +124,7 @@ public final class Region2 implements Parcelable {
         return region;
     }
 
-    public static final Creator<Region2> CREATOR = new Creator<Region2>() {
+    public static final Creator<CountryItem> CREATOR = new Creator<CountryItem>() {
         @O20OptimizationData
         public transient float scale;
 
@@ -153,24 +153,24 @@ public final class Region2 implements Parcelable {
         }
 
         @Override
-        public Region2 createFromParcel(Parcel in) {
+        public CountryItem createFromParcel(Parcel in) {
             MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
             return createRegion(in);
         }
 
-        public Region2 createRegion(Parcel in) {
+        public CountryItem createRegion(Parcel in) {
             MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-            return new Region2(in);
+            return new CountryItem(in);
         }
 
         // size goes straight to the array; a negative value throws NegativeArraySizeException.
-        public Region2[] createArray(int size) {
+        public CountryItem[] createArray(int size) {
             MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-            return new Region2[size];
+            return new CountryItem[size];
         }
 
         @Override
-        public Region2[] newArray(int size) {
+        public CountryItem[] newArray(int size) {
             MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
             return createArray(size);
         }
