@@ -502,7 +502,7 @@ class ActivityHelper : PurchasesUpdateListener {
                 // silently.
                 var response: JSONObject? = JSONObject(response!!)
 
-                response = ResponseParser2.getResponseObject(response)
+                response = EnvelopeReader.getResponseObject(response)
                 if (response != null) {
                     val uid = response.optInt("uid")
                     val tradeId = response.optInt("tradeId")

@@ -221,7 +221,7 @@ public final class AvatarUploader implements Runnable
                 }
                 else
                 {
-                    getState(AvatarUploader.this).errorCode = ResponseParser2.getStatusCode(json);
+                    getState(AvatarUploader.this).errorCode = EnvelopeReader.getStatusCode(json);
                 }
 
                 // 清理临时文件

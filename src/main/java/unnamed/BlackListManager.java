@@ -348,7 +348,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 String resp = (String) super.handleResponse(chain);
                 JSONObject json = new JSONObject(resp);
-                if (ResponseParser2.hasMissingCode(json)) {
+                if (EnvelopeReader.hasMissingCode(json)) {
                     // Updated before the event is posted, so listeners that call isInBlackList
                     // already see the uid.
                     addBlackUid(uid);
@@ -400,7 +400,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 String resp = (String) super.handleResponse(chain);
                 JSONObject json = new JSONObject(resp);
-                if (ResponseParser2.hasMissingCode(json)) {
+                if (EnvelopeReader.hasMissingCode(json)) {
                     // Removed before 3302 is posted, in the same order as addToBlackList.
                     removeBlackUid(uid);
                     EventBus.Event ev = new EventBus.Event(3302);
@@ -450,11 +450,11 @@ public final class BlackListManager implements HttpClient.Callback {
                 JSONObject json = new JSONObject(resp);
                 JSONObject data;
                 // Any non-empty server message returns early and posts no event.
-                if (ResponseParser2.getErrorMessage(json) != null
-                        && !Objects.equals(ResponseParser2.getErrorMessage(json), "")) {
+                if (EnvelopeReader.getErrorMessage(json) != null
+                        && !Objects.equals(EnvelopeReader.getErrorMessage(json), "")) {
                     return resp;
                 } else {
-                    data = ResponseParser2.getResponseObject(json);
+                    data = EnvelopeReader.getResponseObject(json);
                     // 0 or missing posts no event. 1 records the target in the local set and puts
                     // the current user in ev.data. 2 puts the target in ev.data and leaves the local
                     // set unchanged. Any other positive value still posts, with result false and
@@ -592,16 +592,16 @@ public final class BlackListManager implements HttpClient.Callback {
                 if (status == 200) {
                     try {
                         JSONObject jsonObj = new JSONObject(resp);
-                        if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(jsonObj))) {
+                        if (TextUtils.isEmpty(EnvelopeReader.getErrorMessage(jsonObj))) {
                             eventSubscribe.cancelled = true;
                             UserInfoManager.getInstance().updateSubscribe(argU, true);
                             eventSubscribe.attachment = argU;
                         } else {
-                            if (ResponseParser2.getStatusCode(jsonObj) == 20001) {
-                                showRemoveBlackDialog(ResponseParser2.getErrorMessage(jsonObj), argU);
+                            if (EnvelopeReader.getStatusCode(jsonObj) == 20001) {
+                                showRemoveBlackDialog(EnvelopeReader.getErrorMessage(jsonObj), argU);
                             }
-                            eventSubscribe.errorMessage = ResponseParser2.getErrorMessage(jsonObj);
-                            eventSubscribe.errorCode = ResponseParser2.getStatusCode(jsonObj);
+                            eventSubscribe.errorMessage = EnvelopeReader.getErrorMessage(jsonObj);
+                            eventSubscribe.errorCode = EnvelopeReader.getStatusCode(jsonObj);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -616,7 +616,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 }
                 break;
 
-            // Unsubscribe result. Unlike case 7, success requires ResponseParser2.hasMissingCode, and the
+            // Unsubscribe result. Unlike case 7, success requires EnvelopeReader.hasMissingCode, and the
             // event is posted whatever its id. HTTP 200 with an unsuccessful body posts with
             // success and failed both false.
             case 8:
@@ -630,7 +630,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 if (status == 200) {
                     try {
                         JSONObject jsonObj2 = new JSONObject(resp);
-                        if (ResponseParser2.hasMissingCode(jsonObj2)) {
+                        if (EnvelopeReader.hasMissingCode(jsonObj2)) {
                             eventUnsubscribe.cancelled = true;
                             UserInfoManager.getInstance().updateSubscribe(argU2, false);
                             eventUnsubscribe.attachment = argU2;

@@ -217,7 +217,7 @@ public final class CountryManager implements HttpClient.Callback {
         int statusCode = 0;
         try {
             resultObj = new JSONObject(response);
-            statusCode = ResponseParser2.getStatusCode(resultObj);
+            statusCode = EnvelopeReader.getStatusCode(resultObj);
         } catch (Throwable e) {
             isSuccess = false;
         }
@@ -229,7 +229,7 @@ public final class CountryManager implements HttpClient.Callback {
                 isSuccess = false;
             } else {
                 try {
-                    String responseStr = ResponseParser2.getResponseString(resultObj);
+                    String responseStr = EnvelopeReader.getResponseString(resultObj);
                     JSONArray groupArray = new JSONObject(responseStr).getJSONArray("countryList");
 
                     // Tệp Json

@@ -116,8 +116,8 @@ public class CpRingStoreFragment extends BasePageFragment implements RingProduct
                 if (status == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        if (ResponseParser2.hasMissingCode(jsonObject)) {
-                            String object = ResponseParser2.getResponseObject(jsonObject).toString();
+                        if (EnvelopeReader.hasMissingCode(jsonObject)) {
+                            String object = EnvelopeReader.getResponseObject(jsonObject).toString();
                             ProductUsage products = GsonHolder.fromJson(object, ProductUsage.class);
                             List<ProductUsage.ProductItem> users = products.getProducts();
                             // A missing list leaves the previous items in place.

@@ -90,7 +90,7 @@ public final class DefaultPhotoUploader implements Runnable {
                 // is_ok must be present and equal to 1. Otherwise attachment gets the status code
                 // and result stays unset.
                 if (!jSONObject.has("response_data") || !jSONObject.getJSONObject("response_data").has("is_ok") || jSONObject.getJSONObject("response_data").getInt("is_ok") != 1) {
-                    DefaultPhotoUploader.this.eventBus.attachment = ResponseParser2.getStatusCode(jSONObject);
+                    DefaultPhotoUploader.this.eventBus.attachment = EnvelopeReader.getStatusCode(jSONObject);
                 } else {
                     // Throws if photo_list or default_path_temp is missing. The catch below still
                     // lets the event be posted.

@@ -112,7 +112,7 @@ public final class EnvConfig {
                     final JSONObject resultJSON = new JSONObject(result);
                     // Fields are only read when hasMissingCode accepts the body. Any parse failure
                     // is swallowed and the raw result is still returned.
-                    if (ResponseParser2.hasMissingCode(resultJSON)) {
+                    if (EnvelopeReader.hasMissingCode(resultJSON)) {
                         final JSONObject dataObj = resultJSON.optJSONObject("response_data");
                         // configValue defaults to 1 when "value" is absent. If response_data is
                         // missing, optInt throws on null, the catch absorbs it and neither
@@ -184,7 +184,7 @@ public final class EnvConfig {
                 final String result = (String) super.parseResponse(response);
                 try {
                     final JSONObject resultJSON = new JSONObject(result);
-                    if (ResponseParser2.hasMissingCode(resultJSON)) {
+                    if (EnvelopeReader.hasMissingCode(resultJSON)) {
                         // getJSONArray throws when response_data is not an array. The catch then
                         // skips every item, and a throw mid-loop skips the remaining ones.
                         final JSONArray dataArray = resultJSON.getJSONArray("response_data");

@@ -369,8 +369,8 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                         if (error == 200) {
                             try {
                                 JSONObject baseEntity = new JSONObject(response);
-                                if (ResponseParser2.hasMissingCode(baseEntity)) {
-                                    JSONArray array = ResponseParser2.getResponseArray(baseEntity);
+                                if (EnvelopeReader.hasMissingCode(baseEntity)) {
+                                    JSONArray array = EnvelopeReader.getResponseArray(baseEntity);
                                     for (int i = 0; i < array.length(); i++) {
                                         UserInfo3 userInfo3 = UserInfo3.parseUser(array.getJSONObject(i));
                                         UserInfoManager.getInstance().saveUser(userInfo3);

@@ -147,10 +147,10 @@ class MainViewModel : ViewModel() {
                     // A null response becomes an empty string, which JSONObject rejects, so the
                     // outer catch logs it and cb is not called.
                     val jsonObject = JSONObject(response ?: "")
-                    // Nothing below runs unless ResponseParser2.hasMissingCode accepts the
+                    // Nothing below runs unless EnvelopeReader.hasMissingCode accepts the
                     // envelope, so a rejected response never reaches cb.
-                    if (ResponseParser2.hasMissingCode(jsonObject)) {
-                        val responseData = ResponseParser2.getResponseObject(jsonObject)
+                    if (EnvelopeReader.hasMissingCode(jsonObject)) {
+                        val responseData = EnvelopeReader.getResponseObject(jsonObject)
                         val result: Int = responseData.optInt("result")
                         // A result of 0 means no callback at all. Any other value is passed to cb
                         // unchanged, together with the url and the notes.

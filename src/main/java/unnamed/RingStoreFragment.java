@@ -219,7 +219,7 @@ public class RingStoreFragment extends BasePageFragment implements RingStoreAdap
                                 JSONObject resObject = new JSONObject(rawResult);
                                 // Continues only when hasMissingCode returns true; otherwise
                                 // nothing is shown.
-                                if (ResponseParser2.hasMissingCode(resObject)) {
+                                if (EnvelopeReader.hasMissingCode(resObject)) {
                                     //refresh gold
                                     refreshBalance(RingStoreFragment.this);
                                     getCourtingHelper(RingStoreFragment.this).dismiss();
@@ -288,8 +288,8 @@ public class RingStoreFragment extends BasePageFragment implements RingStoreAdap
                         if (what == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(rawResult);
-                                if (ResponseParser2.hasMissingCode(jsonObject)) {
-                                    String res = ResponseParser2.getResponseObject(jsonObject).toString();
+                                if (EnvelopeReader.hasMissingCode(jsonObject)) {
+                                    String res = EnvelopeReader.getResponseObject(jsonObject).toString();
                                     ShoppingCart shoppingCart = GsonHolder.fromJson(res, ShoppingCart.class);
                                     List<CartProduct> list = shoppingCart.getProducts();
                                     if (list != null) {

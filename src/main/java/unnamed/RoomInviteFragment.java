@@ -186,10 +186,10 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
                 if (code == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
-                        if (!ResponseParser2.hasMissingCode(jsonObject)) {
+                        if (!EnvelopeReader.hasMissingCode(jsonObject)) {
                             return;
                         }
-                        JSONObject dataItem = ResponseParser2.getResponseObject(jsonObject);
+                        JSONObject dataItem = EnvelopeReader.getResponseObject(jsonObject);
                         JSONArray datavalue = dataItem.getJSONArray("users");
                         List<UserInfo3> list = UserInfo3.parseUserList(datavalue);
                         adapter.setHasMore(list.size() != 0);

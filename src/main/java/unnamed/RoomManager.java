@@ -543,10 +543,10 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						success = true;
-						info = GsonHolder.gson().fromJson(ResponseParser2.getResponseObject(json).toString(),RoomInfo3.class);
+						info = GsonHolder.gson().fromJson(EnvelopeReader.getResponseObject(json).toString(),RoomInfo3.class);
 					} else {
 						success = false;
 					}
@@ -568,12 +568,12 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						// success is set before the array is read. A bad entry resets it to false,
 						// but userList keeps the users parsed before it.
 						success = true;
-						JSONArray array = ResponseParser2.getResponseArray(json);
+						JSONArray array = EnvelopeReader.getResponseArray(json);
 						for (int i = 0; i < array.length(); i++) {
 							userList.add(UserInfo3.parseUser(array.getJSONObject(i)));
 						}
@@ -599,9 +599,9 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
-						JSONObject data = ResponseParser2.getResponseObject(json);
+						JSONObject data = EnvelopeReader.getResponseObject(json);
 						JSONArray users = data.getJSONArray("users");
 						// usernum is the server's count and is independent of how many users
 						// parse. For example, usernum 40 may arrive with a page of 20 users.
@@ -629,10 +629,10 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						success = true;
-						JSONArray array = ResponseParser2.getResponseArray(json);
+						JSONArray array = EnvelopeReader.getResponseArray(json);
 						for (int i = 0; i < array.length(); i++) {
 							blackList.add(UserInfo3.parseUser(array.getJSONObject(i)));
 						}
@@ -656,7 +656,7 @@ public final class RoomManager implements HttpClient.Callback{
 				ToastUtil2.showTextRes(WastorApplication.getInstance(), R.string.wastor_save_success);
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						event.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -675,7 +675,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						nameEvent.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -692,7 +692,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						event.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -710,7 +710,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						imgEvent.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -730,7 +730,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 						success = true;
 					} else {
@@ -749,7 +749,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
-					String errorMsg = ResponseParser2.getErrorMessage(json);
+					String errorMsg = EnvelopeReader.getErrorMessage(json);
 					if (TextUtils.isEmpty(errorMsg)) {
 					} else {
 					}
@@ -763,7 +763,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						collectEvent.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -780,7 +780,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						uncollectEvent.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -797,7 +797,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						adminControlEvent.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -814,7 +814,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						event.cancelled = true;
 					}
 				} catch (JSONException e) {
@@ -832,7 +832,7 @@ public final class RoomManager implements HttpClient.Callback{
 			if(code == 200){
 				try {
 					JSONObject json = new JSONObject(response);
-					if (ResponseParser2.hasMissingCode(json)) {
+					if (EnvelopeReader.hasMissingCode(json)) {
 						bulletinEvent.cancelled = true;
 					}
 				} catch (JSONException e) {

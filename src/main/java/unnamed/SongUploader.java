@@ -120,7 +120,7 @@ public final class SongUploader implements HttpClient.Callback {
                 if (httpCode == 200) {
                     try {
                         JSONObject json = new JSONObject(str);
-                        if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
+                        if (TextUtils.isEmpty(EnvelopeReader.getErrorMessage(json))) {
                             JSONArray items = json.getJSONArray("response_data");
                             for (int index = 0; index < items.length(); index++) {
                                 // If one item throws, the loop stops and success stays false. The
@@ -129,7 +129,7 @@ public final class SongUploader implements HttpClient.Callback {
                             }
                             success = true;
                         } else {
-                            errorCode = ResponseParser2.getStatusCode(json);
+                            errorCode = EnvelopeReader.getStatusCode(json);
                         }
                     } catch (Exception e) {
                     }
@@ -145,8 +145,8 @@ public final class SongUploader implements HttpClient.Callback {
                 if (httpCode == 200) {
                     try {
                         JSONObject json = new JSONObject(str);
-                        if (!TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
-                            errorCode = ResponseParser2.getStatusCode(json);
+                        if (!TextUtils.isEmpty(EnvelopeReader.getErrorMessage(json))) {
+                            errorCode = EnvelopeReader.getStatusCode(json);
                         } else {
                             success = true;
                         }
@@ -166,8 +166,8 @@ public final class SongUploader implements HttpClient.Callback {
                 if (httpCode == 200) {
                     try {
                         JSONObject json = new JSONObject(str);
-                        if (!TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
-                            errorCode = ResponseParser2.getStatusCode(json);
+                        if (!TextUtils.isEmpty(EnvelopeReader.getErrorMessage(json))) {
+                            errorCode = EnvelopeReader.getStatusCode(json);
                         } else {
                             success = true;
                         }
@@ -185,7 +185,7 @@ public final class SongUploader implements HttpClient.Callback {
             case 104:
                 if (httpCode == 200) {
                     try {
-                        success = TextUtils.isEmpty(ResponseParser2.getErrorMessage(new JSONObject(str)));
+                        success = TextUtils.isEmpty(EnvelopeReader.getErrorMessage(new JSONObject(str)));
                     } catch (Exception e) {
                     }
                 }

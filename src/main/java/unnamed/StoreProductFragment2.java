@@ -157,11 +157,11 @@ public class StoreProductFragment2 extends BasePageFragment implements ProductAd
                 if (code == 200) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
-                        if (!ResponseParser2.hasMissingCode(responseJson)) {
+                        if (!EnvelopeReader.hasMissingCode(responseJson)) {
                             return;
                         }
 
-                        JSONObject responseObject = ResponseParser2.getResponseObject(responseJson);
+                        JSONObject responseObject = EnvelopeReader.getResponseObject(responseJson);
                         ProductUsage productUsage = GsonHolder.fromJson(responseObject.toString(), ProductUsage.class);
                         List<ProductUsage.ProductItem> vehicleItemList = productUsage.getProducts();
                         // A null list leaves the adapter's current items in place. An empty list
@@ -209,7 +209,7 @@ public class StoreProductFragment2 extends BasePageFragment implements ProductAd
                 if (code == 200) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
-                        if (ResponseParser2.hasMissingCode(responseJson)) {
+                        if (EnvelopeReader.hasMissingCode(responseJson)) {
                             loadMyProducts();
                         }
                     } catch (Exception e) {
@@ -290,7 +290,7 @@ public class StoreProductFragment2 extends BasePageFragment implements ProductAd
                 if (code == 200) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
-                        if (ResponseParser2.hasMissingCode(responseJson)) {
+                        if (EnvelopeReader.hasMissingCode(responseJson)) {
                             if (voiceRoomShowAvarar) {
                                 RoomCore.getInstance().onLock("");
                             }
@@ -327,7 +327,7 @@ public class StoreProductFragment2 extends BasePageFragment implements ProductAd
                 if (code == 200) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
-                        if (ResponseParser2.hasMissingCode(responseJson)) {
+                        if (EnvelopeReader.hasMissingCode(responseJson)) {
 
                             ToastUtil2.show(getActivity(),ResourceUtils.getString(R.string.wastor_use_product_success));
                             loadMyProducts();

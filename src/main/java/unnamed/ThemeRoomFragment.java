@@ -303,7 +303,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (200 == stage) {
                     try {
                         JSONObject json = new JSONObject(rawResponse);
-                        if (ResponseParser2.hasMissingCode(json)) {
+                        if (EnvelopeReader.hasMissingCode(json)) {
                             EventBus.getInstance().post3(new EventBus.Event(-627));
                             // Finishes the host activity, not just this dialog, after posting the
                             // event.
@@ -379,7 +379,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                 if (200 == stage) {
                     try {
                         JSONObject json = new JSONObject(rawResponse);
-                        if (ResponseParser2.hasMissingCode(json)) {
+                        if (EnvelopeReader.hasMissingCode(json)) {
                             // Extends the local time rather than reloading. Example: leftDays 0
                             // with activeDays "30" becomes 30, which turns Buy into Renew. A
                             // non-numeric activeDays throws and is only logged, so the buttons and

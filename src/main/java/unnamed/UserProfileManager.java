@@ -94,7 +94,7 @@ public final class UserProfileManager implements HttpClient.Callback {
             if (status == 200) {
                 try {
                     JSONObject response = new JSONObject(content);
-                    if (ResponseParser2.hasMissingCode(response)) {
+                    if (EnvelopeReader.hasMissingCode(response)) {
                         if (response.has("response_data")) {
                             success = response.getBoolean("response_data");
                         }

@@ -25,7 +25,7 @@ import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.MapUtils;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
@@ -184,8 +184,8 @@ public class WastorAboutActivity extends WastorBasisActivity implements View.OnC
                         JSONObject jsonObject = new JSONObject(json);
                         // The body is acted on only when hasMissingCode returns true; otherwise
                         // the user sees nothing.
-                        if (ResponseParser2.hasMissingCode(jsonObject)) {
-                            JSONObject responseObj = ResponseParser2.getResponseObject(jsonObject);
+                        if (EnvelopeReader.hasMissingCode(jsonObject)) {
+                            JSONObject responseObj = EnvelopeReader.getResponseObject(jsonObject);
                             // Falls back to the Play Store page for this package when the response
                             // has no jumpUrl.
                             final String jumpUrl = responseObj.optString("jumpUrl", "https://play.google.com/store/apps/details?id=" + getPackageName());

@@ -28,7 +28,7 @@ import unnamed.HttpClient;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
 import unnamed.ToastUtil2;
@@ -304,7 +304,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
         JSONObject object;
         try {
           object = new JSONObject(result);
-          String error = ResponseParser2.getErrorMessage(object);
+          String error = EnvelopeReader.getErrorMessage(object);
           // An empty error message from the response counts as success.
           if (TextUtils.isEmpty(error)) {
             // Toasts use the application context so they still show after the activity is gone.

@@ -45,7 +45,7 @@ import unnamed.ToastUtil2;
 import unnamed.DeviceIdUtil;
 import unnamed.HttpClient;
 import unnamed.ApiRequests;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.DialogButtonListener;
 import unnamed.WastorConstants;
 import unnamed.ActivityNavigator;
@@ -173,8 +173,8 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
                         JSONObject responseObject = new JSONObject(response);
                         // The list is replaced only when hasMissingCode returns true; on a JSON
                         // error or a non-200 code the current list stays as it is.
-                        if (ResponseParser2.hasMissingCode(responseObject)) {
-                            JSONArray array = ResponseParser2.getResponseArray(responseObject);
+                        if (EnvelopeReader.hasMissingCode(responseObject)) {
+                            JSONArray array = EnvelopeReader.getResponseArray(responseObject);
                             ArrayList<UserInfo2> users = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 UserInfo2 user = (UserInfo2) GsonHolder.fromJson(array.get(i).toString(), new TypeToken<UserInfo2>() {

@@ -69,7 +69,7 @@ import unnamed.AppLog;
 import unnamed.NetworkUtil;
 import unnamed.ForgetPwdPopup;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
@@ -161,8 +161,8 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
                         if (status == 200) {
                             try {
                                 JSONObject obj = new JSONObject(result);
-                                if (ResponseParser2.hasMissingCode(obj)) {
-                                    JSONObject data = ResponseParser2.getResponseObject(obj);
+                                if (EnvelopeReader.hasMissingCode(obj)) {
+                                    JSONObject data = EnvelopeReader.getResponseObject(obj);
                                     boolean exist = data.getBoolean("exist");
                                     onPhoneChecked(phoneActivity, exist);
                                 } else {

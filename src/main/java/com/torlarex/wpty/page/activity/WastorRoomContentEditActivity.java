@@ -30,7 +30,7 @@ import unnamed.LimitTextWatcher;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.SoftInputAdjuster;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
@@ -392,10 +392,10 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                             try {
                                 JSONObject json = new JSONObject(response);
 
-                                if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(json))) {
+                                if (TextUtils.isEmpty(EnvelopeReader.getErrorMessage(json))) {
                                     // setText fires the watcher, so the word count and
                                     // contentChanged update for the random topic.
-                                    editText.setText(ResponseParser2.getResponseObject(json).getString("talk_topic"));
+                                    editText.setText(EnvelopeReader.getResponseObject(json).getString("talk_topic"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

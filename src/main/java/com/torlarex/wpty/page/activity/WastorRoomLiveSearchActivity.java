@@ -36,7 +36,7 @@ import unnamed.LoadingDialog2;
 import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.RoomInfo3;
 import unnamed.RoomListAdapter2;
 import unnamed.SearchApi;
@@ -255,8 +255,8 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         if (requestCode == 5 && requestStatusCode == 200) {
             try {
                 JSONObject response = new JSONObject(resultStr);
-                if (TextUtils.isEmpty(ResponseParser2.getErrorMessage(response))) {
-                    JSONObject results = ResponseParser2.getResponseObject(response);
+                if (TextUtils.isEmpty(EnvelopeReader.getErrorMessage(response))) {
+                    JSONObject results = EnvelopeReader.getResponseObject(response);
                     JSONArray RoomArray = results.getJSONArray("rlist");
                     // An empty page turns off load-more, which ends paging.
                     adapter.setEnableLoadMore(RoomArray.length() != 0);

@@ -45,7 +45,7 @@ import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 import unnamed.EventBus;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.WastorConstants;
 
 /**
@@ -165,9 +165,9 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                         JSONObject response = new JSONObject(json);
                         // Users are parsed only when this check returns true. Otherwise the reply
                         // counts as an empty page.
-                        if (ResponseParser2.hasMissingCode(response))
+                        if (EnvelopeReader.hasMissingCode(response))
                         {
-                            JSONArray user_array = ResponseParser2.getResponseArray(response);
+                            JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
                                 UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));
@@ -418,7 +418,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     try
                     {
                         JSONObject response = new JSONObject(json);
-                        if (ResponseParser2.hasMissingCode(response))
+                        if (EnvelopeReader.hasMissingCode(response))
                         {
                             // Only the first search in a row copies the current list. Later
                             // searches must not overwrite the snapshot with earlier search
@@ -427,7 +427,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                                 allFriends.addAll(searchResults);
                             searchResults.clear();
 
-                            JSONArray user_array = ResponseParser2.getResponseArray(response);
+                            JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
                                 UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));

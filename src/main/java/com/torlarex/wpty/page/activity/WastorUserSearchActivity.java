@@ -39,7 +39,7 @@ import unnamed.NetworkUtil;
 import unnamed.NoticeSettingsHolder;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.SearchApi;
 import unnamed.SearchUserAdapter;
 import unnamed.ToastUtil2;
@@ -208,10 +208,10 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
                 }
                 try {
                     JSONObject bodyObject = new JSONObject(body);
-                    if (!ResponseParser2.hasMissingCode(bodyObject)) {
+                    if (!EnvelopeReader.hasMissingCode(bodyObject)) {
                         return;
                     }
-                    JSONObject resultObject = ResponseParser2.getResponseObject(bodyObject);
+                    JSONObject resultObject = EnvelopeReader.getResponseObject(bodyObject);
                     JSONArray jsonArray = resultObject.getJSONArray("users");
                     final List<UserInfo3> userInfoList = UserInfo3.parseUserList(jsonArray);
                     // An empty page turns load-more off; any non-empty page keeps it on.

@@ -49,7 +49,7 @@ import unnamed.PhotoActionListener;
 import unnamed.PhotoRecord;
 import unnamed.PhotoSelectForwarder;
 import unnamed.ResourceUtils;
-import unnamed.ResponseParser2;
+import unnamed.EnvelopeReader;
 import unnamed.SelectPhotoDialog;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtil2;
@@ -370,8 +370,8 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 LoadingDialog.dismiss();
                 try {
                     // Success needs socketErrorNum equal to 200 and a success flag from
-                    // ResponseParser2. Anything else only shows a toast.
-                    if (socketErrorNum == 200 && ResponseParser2.getStatusCode(new JSONObject((String) socketResult)) == 0) {
+                    // EnvelopeReader. Anything else only shows a toast.
+                    if (socketErrorNum == 200 && EnvelopeReader.getStatusCode(new JSONObject((String) socketResult)) == 0) {
                         Type type = new TypeToken<ApiEnvelope<PhotoRecord>>(){}.getType();
                         ApiEnvelope<PhotoRecord> responseBody = (ApiEnvelope<PhotoRecord>) GsonHolder.fromJson((String) socketResult, type);
                         // All five paths are overwritten from the response, so the server's list

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseParser2 {
+public final class EnvelopeReader {
     @O20OptimizationData
     public transient char cachedChar;
     @O20OptimizationData
