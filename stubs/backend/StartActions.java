@@ -342,7 +342,7 @@ public final class StartActions {
     }
 
     /**
-     * The activity entries of the party lists (RoomInfo2 rows with isAct, the activity rooms' summaries in "list"), which
+     * The activity entries of the party lists (PartyListItem rows with isAct, the activity rooms' summaries in "list"), which
      * the operator puts at the top of their first page; a run puts them in.
      */
     public static final List<Map<String, Object>> ACT_ENTRIES = new CopyOnWriteArrayList<>();
@@ -362,7 +362,7 @@ public final class StartActions {
         return page;
     }
 
-    /** 20 rooms from "start", in the shape of the app's room list item (RoomInfo2). */
+    /** 20 rooms from "start", in the shape of the app's room list item (PartyListItem). */
     private static List<Object> roomPage(List<Object> rooms, Map<String, String> p) {
         int start = p.get("start") == null ? 0 : Integer.parseInt(p.get("start"));
         List<Object> page = new ArrayList<>();

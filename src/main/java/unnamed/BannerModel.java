@@ -10,7 +10,7 @@ import com.miller.parties.R;
 /**
  * Cover pictures of the rooms of an activity banner, one page per room summary.
  */
-public final class BannerModel extends BaseRecyclerAdapter<RoomInfo2.RoomSummary, RecyclerView.ViewHolder> {
+public final class BannerModel extends BaseRecyclerAdapter<PartyListItem.RoomSummary, RecyclerView.ViewHolder> {
 
     public final ImageOptions options = new ImageOptions.Builder()
             .setLoadingImage(R.drawable.wastor_banner_default)
@@ -19,7 +19,7 @@ public final class BannerModel extends BaseRecyclerAdapter<RoomInfo2.RoomSummary
             .build();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, RoomInfo2.RoomSummary item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, PartyListItem.RoomSummary item) {
         ImageView imageView = ((ItemViewHolder) holder).findView(R.id.wastor_image);
         ImageLoader.getInstance().displayImage(item == null ? null : item.getPicUrl(), imageView, options);
     }

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public final class BannerRoomAdapter extends PagerAdapter {
     private final Context context;
-    private final List<RoomInfo2.RoomSummary> rooms;
+    private final List<PartyListItem.RoomSummary> rooms;
 
-    public BannerRoomAdapter(Context context, List<RoomInfo2.RoomSummary> rooms) {
+    public BannerRoomAdapter(Context context, List<PartyListItem.RoomSummary> rooms) {
         this.context = context;
         this.rooms = rooms;
     }
@@ -39,7 +39,7 @@ public final class BannerRoomAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(context).inflate(R.layout.wastor_item_banner_room_info, container, false);
-        RoomInfo2.RoomSummary room = rooms.get(position);
+        PartyListItem.RoomSummary room = rooms.get(position);
         ImageLoader.getInstance().displayImage(room.getPicUrl(), (ImageView) page.findViewById(R.id.wastor_image));
         Integer userCount = room.getUserCount();
         ((TextView) page.findViewById(R.id.wastor_tv_room_users)).setText(String.valueOf(userCount == null ? 0 : userCount));

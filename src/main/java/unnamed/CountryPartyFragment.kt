@@ -177,10 +177,10 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
      * page is the item offset the request was made with. A reply whose offset no longer matches
      * pageIndex is dropped, e.g. a late offset-20 reply after a reload reset pageIndex to 0.
      */
-    private fun updateRoomList(rooms: List<RoomInfo2>, page: Int) {
+    private fun updateRoomList(rooms: List<PartyListItem>, page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val size = rooms.size
-        val filteredRooms = arrayListOf<RoomInfo2>()
+        val filteredRooms = arrayListOf<PartyListItem>()
 
         // Later pages skip rooms already in the adapter's list. The first page
         // replaces the list whole.
@@ -280,11 +280,11 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
         if (ClickDebouncer.isRapidClickFrom(viewId)) {
             return
         }
-        // A position out of range or an item that is not a RoomInfo2 throws here; it is logged and
+        // A position out of range or an item that is not a PartyListItem throws here; it is logged and
         // the click is dropped.
         try {
             val args = Bundle()
-            val room = getRoomTypeViewModel().getData()[position] as RoomInfo2
+            val room = getRoomTypeViewModel().getData()[position] as PartyListItem
             args.putInt("extra_kroom_id", room.getRid())
 
             val e = EventBus.Event(6601)
@@ -337,7 +337,7 @@ class CountryPartyFragment : BasePageFragment(), Refreshable, RowClickListener {
         }
 
         @JvmStatic
-        fun onRoomListChanged(fragment: CountryPartyFragment, rooms: List<RoomInfo2>, page: Int) {
+        fun onRoomListChanged(fragment: CountryPartyFragment, rooms: List<PartyListItem>, page: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             fragment.updateRoomList(rooms, page)
         }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 class GameRecommendRoomInfo {
     @SerializedName("roomInfo")
-    var roomInfo: RoomInfo2? = null
+    var roomInfo: PartyListItem? = null
     val gameId: Int get() = roomInfo?.getRid() ?: 0
     var params: Int = 0
 

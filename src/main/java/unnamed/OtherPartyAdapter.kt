@@ -15,7 +15,7 @@ import com.torlarex.wpty.widgets.WastorStreamerImageView
 /**
  * 其他爆房组
  */
-class OtherPartyAdapter : ItemListAdapter<RoomInfo2>() {
+class OtherPartyAdapter : ItemListAdapter<PartyListItem>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == TYPE_EMPTY) return super.onCreateViewHolder(parent, viewType)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.wastor_item_other_party, parent, false)

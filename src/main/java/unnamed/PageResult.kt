@@ -6,5 +6,5 @@ package unnamed
 class PageResult {
     var total: Int = 0
     var page: Int = 0
-    var items: List<RoomInfo2>? = null
+    var items: List<PartyListItem>? = null
 }

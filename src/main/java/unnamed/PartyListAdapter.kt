@@ -25,7 +25,7 @@ import miller.MillerParty
 /**
  * 派对列表
  */
-class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
+class PartyListAdapter : ItemListAdapter<PartyListItem>() {
 
     // 动画svga配置
     private val svgaConfig: AnimPlayer.PlayDynamicInfo by lazy {
@@ -295,9 +295,9 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
          * Filled only by bindBannerRoom. It is the list handed to roomAdapter, so it must keep the
          * same instance.
          */
-        val roomList: MutableList<RoomInfo2.RoomSummary> by lazy {
+        val roomList: MutableList<PartyListItem.RoomSummary> by lazy {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ArrayList<RoomInfo2.RoomSummary>()
+            ArrayList<PartyListItem.RoomSummary>()
         }
         val roomAdapter: BannerRoomAdapter by lazy {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -473,7 +473,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     /******************************游戏**************************************/
-    private fun LudoGameHolder.bindLudoGame(roomInfo: RoomInfo2, position: Int) {
+    private fun LudoGameHolder.bindLudoGame(roomInfo: PartyListItem, position: Int) {
         // When ludo is null nothing is bound, and the holder keeps the text and click listener
         // from its last bind.
         roomInfo.ludo?.let { data ->
@@ -493,13 +493,13 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     /******************************热门派对**************************************/
-    private fun RoomCardHolder.bindRoomCard(roomInfo: RoomInfo2, position: Int) {
+    private fun RoomCardHolder.bindRoomCard(roomInfo: PartyListItem, position: Int) {
         setRoomInfo(roomInfo)
         setItemClickListener(position)
         processData(roomInfo)
     }
 
-    private fun RoomCardHolder.setRoomInfo(roomInfo: RoomInfo2) {
+    private fun RoomCardHolder.setRoomInfo(roomInfo: PartyListItem) {
         ImageLoader.getInstance().load(roomInfo.avatar, userAvatar, loadingOptions)
         ImageLoader.getInstance().load(roomInfo.picUrl, rivHotAvatar, diagramOptions)
 
@@ -598,7 +598,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
      * Runs after setRoomInfo so that, when the setting is on, it hides views that setRoomInfo may
      * have just made visible. Reordering would undo the hiding.
      */
-    private fun RoomCardHolder.processData(roomInfo: RoomInfo2) {
+    private fun RoomCardHolder.processData(roomInfo: PartyListItem) {
         RoomTagBinder.bind(itemView, roomInfo.rocketTagUrl)
         if (WastorApplication.settings.isEnabled()) {
             // The same view id as ivRocket, looked up again directly on itemView.
@@ -611,7 +611,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
 
     /******************************生日派对**************************************/
     // 绑定生日派对
-    private fun BirthdayPartyHolder.bindBirthdayParty(roomInfo: RoomInfo2, position: Int) {
+    private fun BirthdayPartyHolder.bindBirthdayParty(roomInfo: PartyListItem, position: Int) {
         // 生日玩法特有的设置
         setBirthdayPartySpecificDetails(roomInfo)
         // 设置点击监听器
@@ -626,7 +626,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         setRoomName(roomInfo)
     }
 
-    private fun BirthdayPartyHolder.setBirthdayPartySpecificDetails(roomInfo: RoomInfo2) {
+    private fun BirthdayPartyHolder.setBirthdayPartySpecificDetails(roomInfo: PartyListItem) {
         // 福袋
         setIvLuckyBagRoom(roomInfo.actTagUrl)
         // 等级 Lv.
@@ -656,7 +656,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         itemView.setOnClickListener(PartyItemClickListener(this@PartyListAdapter, position, 1))
     }
 
-    private fun BirthdayPartyHolder.setUserAppearance(roomInfo: RoomInfo2) {
+    private fun BirthdayPartyHolder.setUserAppearance(roomInfo: PartyListItem) {
         // Null leaves the background, avatar and name untouched. getItemViewType routes an item
         // here only when appearance is non-null.
         roomInfo.appearance?.let {
@@ -667,7 +667,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     /******************************徽章**************************************/
-    private fun BirthdayPartyHolder.setBadge(roomInfo: RoomInfo2) {
+    private fun BirthdayPartyHolder.setBadge(roomInfo: PartyListItem) {
         // 是否等级标签
         val b = roomInfo.levelTagUrl.isNullOrEmpty()
         // The level tag shows only when its URL is non-empty and is hidden otherwise, so recycled
@@ -680,7 +680,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         }
     }
 
-    private fun BirthdayPartyHolder.setCountry(roomInfo: RoomInfo2) {
+    private fun BirthdayPartyHolder.setCountry(roomInfo: PartyListItem) {
         // 是否国家
         val b = roomInfo.nationalFlag.isNullOrEmpty()
         if (!b) {
@@ -691,12 +691,12 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         }
     }
 
-    private fun BirthdayPartyHolder.setRoomName(roomInfo: RoomInfo2) {
+    private fun BirthdayPartyHolder.setRoomName(roomInfo: PartyListItem) {
         hotRoomName.text = roomInfo.talkTopic.takeUnless { it.isNullOrEmpty() } ?: roomInfo.rname
     }
 
     /******************************房间 活动的专属横幅**************************************/
-    private fun BannerRoomHolder.bindBannerRoom(roomInfo: RoomInfo2, position: Int) {
+    private fun BannerRoomHolder.bindBannerRoom(roomInfo: PartyListItem, position: Int) {
         // The same summary list goes to the banner and to the room pager, so their page counts
         // match for the wrap in the banner listener.
         val list = roomInfo.items
@@ -710,7 +710,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     }
 
     /******************************其它派对**************************************/
-    private fun HotRoomHolder.bindHotRoom(roomInfo: RoomInfo2, position: Int) {
+    private fun HotRoomHolder.bindHotRoom(roomInfo: PartyListItem, position: Int) {
         // 设置房间图片
         setDoorIcon(roomInfo)
         setRoomOnClickListener(roomInfo, position)
@@ -731,13 +731,13 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
     /**
      * 设置房间图片
      *
-     * @param roomInfo RoomInfo2
+     * @param roomInfo PartyListItem
      */
-    private fun HotRoomHolder.setDoorIcon(roomInfo: RoomInfo2) {
+    private fun HotRoomHolder.setDoorIcon(roomInfo: PartyListItem) {
         ImageLoader.getInstance().load(roomInfo.picUrl, rivHotAvatar, diagramOptions)
     }
 
-    private fun HotRoomHolder.setRoomOnClickListener(roomInfo: RoomInfo2, position: Int) {
+    private fun HotRoomHolder.setRoomOnClickListener(roomInfo: PartyListItem, position: Int) {
         val name = roomInfo.talkTopic.takeUnless { it.isNullOrEmpty() } ?: roomInfo.rname
         // As on the hot-party card, only bit 0 of gameStatus marks the turntable: 1 and 3 show it.
         val luckyTurn = (roomInfo.gameStatus and 1) == 1
@@ -763,7 +763,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         itemView.setOnClickListener(PartyItemClickListener(this@PartyListAdapter, position, 2))
     }
 
-    private fun HotRoomHolder.setHotRoomInfo(roomInfo: RoomInfo2) {
+    private fun HotRoomHolder.setHotRoomInfo(roomInfo: PartyListItem) {
         nick.text = roomInfo.ownerName.orEmpty()
         // 用户头像
         ImageLoader.getInstance().load(roomInfo.avatar, mAvatar, loadingOptions)
@@ -807,7 +807,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
         ivTag.requestLayout()
     }
 
-    private fun HotRoomHolder.setCountry(roomInfo: RoomInfo2) {
+    private fun HotRoomHolder.setCountry(roomInfo: PartyListItem) {
         // 是否国家
         val b = roomInfo.nationalFlag.isNullOrEmpty()
         // The flag loads by view id through itemView, and is hidden when the country is empty.
@@ -821,7 +821,7 @@ class PartyListAdapter : ItemListAdapter<RoomInfo2>() {
 
 
     /*********************************横幅****************************************/
-    private fun HotPartyBannerHolder.bindBanner(roomInfo: RoomInfo2, position: Int) {
+    private fun HotPartyBannerHolder.bindBanner(roomInfo: PartyListItem, position: Int) {
         val bannerList = roomInfo.bannerList
 
         // A null or empty list hides the whole banner; otherwise the items and click listener are

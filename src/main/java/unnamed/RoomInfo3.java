@@ -180,7 +180,7 @@ public final class RoomInfo3 implements Serializable {
     private int micMode;
 
     @SerializedName("online_uids")
-    private List<RoomInfo2.OnlineUser> onlineUids;
+    private List<PartyListItem.OnlineUser> onlineUids;
 
     @SerializedName("vipMedalInfo")
     public WastorVipMedalInfo vipMedalInfo;

@@ -52,7 +52,7 @@ class   RoomListFragment : BasePageFragment(), Refreshable,RowClickListener {
             return recyclerViewLazy
         }
     private var noDataView: WastorNoDataView2? = null
-    private var adapter: ItemListAdapter<RoomInfo2>? = null
+    private var adapter: ItemListAdapter<PartyListItem>? = null
 
     /**
      * Rooms received so far. It is both the offset for the next page and the key that matches a
@@ -201,14 +201,14 @@ class   RoomListFragment : BasePageFragment(), Refreshable,RowClickListener {
                 // 20 returned with 3 already shown adds 17 rooms, while loadedCount grows by 20.
                 val totalSize = total.size
                 // When loading further pages, skip rooms the adapter already shows
-                val limitedList: MutableList<RoomInfo2> = if (result.total > 0) {
-                    ArrayList<RoomInfo2>().apply {
+                val limitedList: MutableList<PartyListItem> = if (result.total > 0) {
+                    ArrayList<PartyListItem>().apply {
                         for (i in 0 until total.size) {
                             val exists = adapter?.getData()?.contains(total[i])!!
                             if (!exists) add(total[i])
                         }
                     }
-                } else ArrayList<RoomInfo2>(total)
+                } else ArrayList<PartyListItem>(total)
 
                 if (result.total == loadedCount) {
                     loadedCount += totalSize
@@ -252,7 +252,7 @@ class   RoomListFragment : BasePageFragment(), Refreshable,RowClickListener {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Positions beyond the loaded data are ignored.
         if (adapter!!.getDataSize() > position) {
-            val roomInfo: RoomInfo2 = adapter!!.getData().get(position) as RoomInfo2
+            val roomInfo: PartyListItem = adapter!!.getData().get(position) as PartyListItem
             val filed: String =
                 if (roomType == 0) "派对推荐-热门" else if (roomType == 1) "派对推荐-交友" else if (roomType == 2) "派对推荐-抢麦" else if (roomType == 3) "派对推荐-一起玩" else ""
             // A little-game type of 1, 2, 3, 8 or 9 overrides the game type with "3" to "7". The

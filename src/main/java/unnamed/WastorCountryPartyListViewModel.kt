@@ -31,7 +31,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                 getCountryRoomListLive(params, false)
             }
 
-            RequestBodyBuilder.handleResult(apiResult, { data: ApiResult.Success<List<RoomInfo2>> ->
+            RequestBodyBuilder.handleResult(apiResult, { data: ApiResult.Success<List<PartyListItem>> ->
                 val pageResult = PageResult().apply {
                     total = start
                     items = data.data
@@ -52,7 +52,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
     private suspend fun getCountryRoomListLive(
         params: HashMap<String, Any>,
         isLive: Boolean,
-    ): ApiResult<List<RoomInfo2>> {
+    ): ApiResult<List<PartyListItem>> {
         return try {
             withContext(Dispatchers.IO) {
                 var localCall: Call<ResponseBody>? = null
@@ -76,7 +76,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                     }
 
                     val execute = localCall.execute()
-                    val apiResult: ApiResult<List<RoomInfo2>> = if (execute.isSuccessful) {
+                    val apiResult: ApiResult<List<PartyListItem>> = if (execute.isSuccessful) {
                         var errorMsg = ""
                         var statusCode = -1
 
@@ -88,14 +88,14 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                                 MutableList::class.java
                             )
                         ) {
-                            ApiResult.Success((execute.body()?.string() ?: "") as MutableList<RoomInfo2>)
+                            ApiResult.Success((execute.body()?.string() ?: "") as MutableList<PartyListItem>)
                         } else if (ResponseBody::class.java.isAssignableFrom(
                                 MutableList::class.java
                             )
                         ) {
-                            ApiResult.Success(execute.body() as MutableList<RoomInfo2>)
+                            ApiResult.Success(execute.body() as MutableList<PartyListItem>)
                         } else {
-                            var data: MutableList<RoomInfo2>? = null
+                            var data: MutableList<PartyListItem>? = null
 
                             // use closes the body even when parsing throws. The throw then reaches
                             // the catch below.
@@ -117,7 +117,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                                     } else if ("response_data" == key) {
                                         o =
                                             GsonHolder.gson().getAdapter(object :
-                                                TypeToken<MutableList<RoomInfo2>?>() {}).read(reader)
+                                                TypeToken<MutableList<PartyListItem>?>() {}).read(reader)
                                         data = o
                                     } else {
                                         reader.skipValue()

@@ -81,7 +81,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
     private suspend fun fetchRecommendRooms(
         hasLogin: Boolean,
         params: Map<String, Any>
-    ): ApiResult<List<RoomInfo2>> {
+    ): ApiResult<List<PartyListItem>> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Both try levels turn any throwable into code -1 with the no-network message, so the
         // caller always receives an ApiResult.
@@ -109,7 +109,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
     private fun executeRecommendRooms(
         call: Call<ResponseBody>,
         hasLogin: Boolean
-    ): ApiResult<List<RoomInfo2>> {
+    ): ApiResult<List<PartyListItem>> {
         // The request is declared outside the try so that the catch block can still reach its
         // RequestRecord tag when execute or parsing throws.
         var request: Request? = null
@@ -122,7 +122,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                 it.isLive = hasLogin
             }
             val response = call.execute()
-            val result: ApiResult<List<RoomInfo2>> = if (!response.isSuccessful.let { it }) {
+            val result: ApiResult<List<PartyListItem>> = if (!response.isSuccessful.let { it }) {
                 // HttpException supplies the HTTP code and message recorded on the tag. The user
                 // sees the generic service error string.
                 val exception = HttpException(response)
@@ -147,9 +147,9 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     if (listJson != null) {
                         text = listJson
                     }
-                    ApiResult.Success(text as MutableList<RoomInfo2>)
+                    ApiResult.Success(text as MutableList<PartyListItem>)
                 } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)) {
-                    ApiResult.Success(response.body() as MutableList<RoomInfo2>)
+                    ApiResult.Success(response.body() as MutableList<PartyListItem>)
                 } else {
                     // use closes the response body once parsing finishes, including when the
                     // reader throws.
@@ -159,7 +159,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                         // The code starts at -1, so a body without response_status is treated as a
                         // server error rather than a success.
                         var code = -1
-                        var data: List<RoomInfo2>? = null
+                        var data: List<PartyListItem>? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -177,7 +177,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                             }
                             if (name == "response_data") {
                                 data = GsonHolder.gson
-                                    .getAdapter(object : TypeToken<List<RoomInfo2>>() {})
+                                    .getAdapter(object : TypeToken<List<PartyListItem>>() {})
                                     .read(jsonReader)
                                 continue
                             }
@@ -196,7 +196,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                             }
                             ApiResult.Error(code, text)
                         } else if (data == null) {
-                            ApiResult.Success(ArrayList<RoomInfo2>())
+                            ApiResult.Success(ArrayList<PartyListItem>())
                         } else {
                             ApiResult.Success(data)
                         }
@@ -268,8 +268,8 @@ class WastorRoomTypeViewModel : BaseViewModel() {
         private val page: Int,
         private val pageSize: Int,
         private val owner: WastorRoomTypeViewModel
-    ) : (ApiResult.Success<List<RoomInfo2>>) -> Unit {
-        fun applyRecommendRooms(success: ApiResult.Success<List<RoomInfo2>?>) {
+    ) : (ApiResult.Success<List<PartyListItem>>) -> Unit {
+        fun applyRecommendRooms(success: ApiResult.Success<List<PartyListItem>?>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val rooms = success.data
             val pageResult = PageResult()
@@ -281,7 +281,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             if (rooms == null) {
                 pageResult.items = ArrayList()
             } else if (WastorApplication.hasLogin()) {
-                val list = kotlin.collections.ArrayList<RoomInfo2>()
+                val list = kotlin.collections.ArrayList<PartyListItem>()
                 val iterator = rooms.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
@@ -299,7 +299,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             owner.getRecommendRooms().value = pageResult
         }
 
-        override fun invoke(p1: ApiResult.Success<List<RoomInfo2>>) {
+        override fun invoke(p1: ApiResult.Success<List<PartyListItem>>) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             applyRecommendRooms(p1)
         }

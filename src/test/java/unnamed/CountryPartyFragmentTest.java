@@ -79,7 +79,7 @@ public class CountryPartyFragmentTest {
         RecyclerView list = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class).requireView()
                 .findViewById(R.id.wastor_fragment_square_recycler_view);
         Await.until(() -> ((PartyListAdapter) list.getAdapter()).getData().size() > 0);
-        List<Integer> shown = ((PartyListAdapter) list.getAdapter()).getData().stream().map(RoomInfo2::getRid).collect(Collectors.toList());
+        List<Integer> shown = ((PartyListAdapter) list.getAdapter()).getData().stream().map(PartyListItem::getRid).collect(Collectors.toList());
         assertEquals(List.of(room.rid), shown);
     }
 
@@ -150,6 +150,6 @@ public class CountryPartyFragmentTest {
 
     /** The rooms the Country page's list holds (its activity entries left out). */
     private static List<Integer> shown(RecyclerView list) {
-        return ((PartyListAdapter) list.getAdapter()).getData().stream().filter(r -> !r.isAct()).map(RoomInfo2::getRid).collect(Collectors.toList());
+        return ((PartyListAdapter) list.getAdapter()).getData().stream().filter(r -> !r.isAct()).map(PartyListItem::getRid).collect(Collectors.toList());
     }
 }

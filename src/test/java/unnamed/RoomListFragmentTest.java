@@ -114,7 +114,7 @@ public class RoomListFragmentTest {
             // The user drags the list up to its end, where the next page comes in.
             Await.dragUntil(list, () -> adapter.getData().size() >= rids.size());
             List<Integer> shown = new java.util.ArrayList<>();
-            adapter.getData().forEach(room -> shown.add(((RoomInfo2) room).getRid()));
+            adapter.getData().forEach(room -> shown.add(((PartyListItem) room).getRid()));
             assertEquals(shown.toString(), new java.util.HashSet<>(rids), new java.util.HashSet<>(shown));
             assertEquals(shown.toString(), rids.size(), shown.size());
         } finally {
@@ -144,7 +144,7 @@ public class RoomListFragmentTest {
 
     private static int position(List<?> rooms, int rid) {
         for (int i = 0; i < rooms.size(); i++) {
-            if (((RoomInfo2) rooms.get(i)).getRid() == rid) {
+            if (((PartyListItem) rooms.get(i)).getRid() == rid) {
                 return i;
             }
         }

@@ -35,7 +35,7 @@ import unnamed.ActListResponse;
 import unnamed.CountryPartyFragment;
 import unnamed.PartyListAdapter;
 import unnamed.PartySquareFragment2;
-import unnamed.RoomInfo2;
+import unnamed.PartyListItem;
 
 /**
  * Activity room list (B.11): the party tab's Country list carries the activity entry, whose tap opens the rooms running an
@@ -113,7 +113,7 @@ public class WastorActivityMainActivityTest {
         Await.until(() -> {
             CountryPartyFragment page = Await.find(party.getChildFragmentManager(), CountryPartyFragment.class);
             country[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.wastor_fragment_square_recycler_view);
-            return country[0] != null && ((PartyListAdapter) country[0].getAdapter()).getData().stream().anyMatch(RoomInfo2::isAct);
+            return country[0] != null && ((PartyListAdapter) country[0].getAdapter()).getData().stream().anyMatch(PartyListItem::isAct);
         });
         StartActions.ACT_ENTRIES.clear();
         // The activity entry, first in the Country list as the window lays it out, shows whole inside the window.

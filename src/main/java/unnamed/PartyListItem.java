@@ -12,7 +12,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class RoomInfo2 implements Serializable {
+public final class PartyListItem implements Serializable {
 
     @SerializedName("rid")
     private String   rid;
@@ -325,8 +325,8 @@ public final class RoomInfo2 implements Serializable {
         if (this == obj) {
             return true;
         }
-        if (obj != null && RoomInfo2.class == obj.getClass()) {
-            final RoomInfo2 roomInfo2 = (RoomInfo2)obj;
+        if (obj != null && PartyListItem.class == obj.getClass()) {
+            final PartyListItem roomInfo2 = (PartyListItem)obj;
             return Objects.equals(this.rid, roomInfo2.rid);
         }
         return false;
