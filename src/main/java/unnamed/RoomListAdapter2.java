@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Three view types. 1001 is the recent-rooms block (RecentRooms), 1003 a blank row (RoomInfo4 with
- * type 1), and 1004 a hot-room row (any other RoomInfo4, RoomInfo3 or other item).
+ * Three view types. 1001 is the recent-rooms block (RecentRooms), 1003 a blank row (MyRoomListItem with
+ * type 1), and 1004 a hot-room row (any other MyRoomListItem, RoomInfo3 or other item).
  */
 public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
     public final unnamed.RowClickListener clickListener;
@@ -275,7 +275,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             hotRoomHolder.itemView.setOnClickListener(onClickListener2);
             return;
         }
-        unnamed.RoomInfo4 blankItem = (unnamed.RoomInfo4) item;
+        unnamed.MyRoomListItem blankItem = (unnamed.MyRoomListItem) item;
         unnamed.RoomListAdapter2.BlankHolder blankHolder = (unnamed.RoomListAdapter2.BlankHolder) viewHolder;
         blankHolder.blankText.setText(blankItem.desc);
     }
@@ -302,8 +302,8 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         if (item instanceof unnamed.RecentRooms) {
             return 1001;
         }
-        if (item instanceof unnamed.RoomInfo4) {
-            return ((unnamed.RoomInfo4) item).type == 1 ? 1003 : 1004;
+        if (item instanceof unnamed.MyRoomListItem) {
+            return ((unnamed.MyRoomListItem) item).type == 1 ? 1003 : 1004;
         }
         boolean z = item instanceof unnamed.RoomInfo3;
         return 1004;

@@ -13,9 +13,9 @@ import miller.MillerParty;
  * 房间信息
  */
 
-public final class RoomInfo4 implements Parcelable {
+public final class MyRoomListItem implements Parcelable {
 
-    public RoomInfo4() {
+    public MyRoomListItem() {
     }
 
     @SerializedName(value = "desc")
@@ -66,14 +66,14 @@ public final class RoomInfo4 implements Parcelable {
         dest.writeByte((byte) (this.isShowCreate ? 1 : 0));
     }
 
-    public RoomInfo4(Parcel in) {
+    public MyRoomListItem(Parcel in) {
         this.desc = in.readString();
         this.type = in.readInt();
         this.roomType = in.readInt();
         this.isShowCreate = in.readByte() != 0;
     }
 
-    public static final Creator<RoomInfo4> CREATOR = new Creator<RoomInfo4>() {
+    public static final Creator<MyRoomListItem> CREATOR = new Creator<MyRoomListItem>() {
         @O20OptimizationData
         public transient float ratio;
         @O20OptimizationData
@@ -99,23 +99,23 @@ public final class RoomInfo4 implements Parcelable {
         }
 
         @Override
-        public RoomInfo4 createFromParcel(Parcel source) {
+        public MyRoomListItem createFromParcel(Parcel source) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return readRoomInfo(source);
         }
 
-        public RoomInfo4 readRoomInfo(Parcel source) {
+        public MyRoomListItem readRoomInfo(Parcel source) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new RoomInfo4(source);
+            return new MyRoomListItem(source);
         }
 
-        public RoomInfo4[] createArray(int size) {
+        public MyRoomListItem[] createArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new RoomInfo4[size];
+            return new MyRoomListItem[size];
         }
 
         @Override
-        public RoomInfo4[] newArray(int size) {
+        public MyRoomListItem[] newArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return createArray(size);
         }
