@@ -38,7 +38,7 @@ import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.RoomInfo3;
-import unnamed.RoomListAdapter2;
+import unnamed.MyRoomListAdapter;
 import unnamed.SearchApi;
 import unnamed.ToastUtil2;
 import unnamed.ToolbarHelper;
@@ -48,7 +48,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
     public LoadingDialog2 loadingDialog2 = null;
     public EditText searchInput;
     public RecyclerView recyclerView;
-    public RoomListAdapter2 adapter;
+    public MyRoomListAdapter adapter;
     public ArrayList<Object> roomList = null;
     public int pageOffset = 0;
 
@@ -122,7 +122,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         roomList = new ArrayList<>();
         // The adapter is given this same list; rooms added to roomList show up once it is handed
         // to setItems.
-        adapter = new RoomListAdapter2(roomList, this, this);
+        adapter = new MyRoomListAdapter(roomList, this, this);
         adapter.setListener(this);
         WastorNoDataView2 emptyView = new WastorNoDataView2(recyclerView.getContext());
         emptyView.setMessageRes(R.string.wastor_no_data_search_room);

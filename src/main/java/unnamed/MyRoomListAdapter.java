@@ -4,7 +4,7 @@ package unnamed;
  * Three view types. 1001 is the recent-rooms block (RecentRooms), 1003 a blank row (MyRoomListItem with
  * type 1), and 1004 a hot-room row (any other MyRoomListItem, RoomInfo3 or other item).
  */
-public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
+public final class MyRoomListAdapter extends unnamed.ItemListAdapter implements android.view.View.OnClickListener {
     public final unnamed.RowClickListener clickListener;
     public final android.content.Context context;
     public final unnamed.ImageOptions imageOptions;
@@ -51,11 +51,11 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             // The three-column grid sits inside the outer list, so it does not take nested scroll
             // events itself.
             recyclerView.setNestedScrollingEnabled(false);
-            com.torlarex.wpty.widgets.WastorWrapGridLayoutManager wastorWrapGridLayoutManager = new com.torlarex.wpty.widgets.WastorWrapGridLayoutManager(unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this), 3);
+            com.torlarex.wpty.widgets.WastorWrapGridLayoutManager wastorWrapGridLayoutManager = new com.torlarex.wpty.widgets.WastorWrapGridLayoutManager(unnamed.MyRoomListAdapter.getContext(unnamed.MyRoomListAdapter.this), 3);
             // Every VisitHolder created replaces recentAdapter. bindItem feeds rooms to that
             // field, so the grid of the most recently created holder is the one that gets them.
-            unnamed.RoomListAdapter2.setRecentAdapter(unnamed.RoomListAdapter2.this, new unnamed.VisitorRoomAdapter());
-            recyclerView.setAdapter(unnamed.RoomListAdapter2.getRecentAdapter(unnamed.RoomListAdapter2.this));
+            unnamed.MyRoomListAdapter.setRecentAdapter(unnamed.MyRoomListAdapter.this, new unnamed.VisitorRoomAdapter());
+            recyclerView.setAdapter(unnamed.MyRoomListAdapter.getRecentAdapter(unnamed.MyRoomListAdapter.this));
             recyclerView.setLayoutManager(wastorWrapGridLayoutManager);
             this.emptyText = (android.widget.TextView) view.findViewById(com.miller.parties.R.id.wastor_tv_no_data);
             this.emptyText.setText(CommonUtils.getString(com.miller.parties.R.string.wastor_no_recent_room));
@@ -72,19 +72,19 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         public final android.widget.TextView blankText;
     }
 
-    public static unnamed.RowClickListener getListener(unnamed.RoomListAdapter2 roomListAdapter2) {
+    public static unnamed.RowClickListener getListener(unnamed.MyRoomListAdapter roomListAdapter2) {
         return roomListAdapter2.clickListener;
     }
 
-    public static android.content.Context getContext(unnamed.RoomListAdapter2 roomListAdapter2) {
+    public static android.content.Context getContext(unnamed.MyRoomListAdapter roomListAdapter2) {
         return roomListAdapter2.context;
     }
 
-    public static unnamed.VisitorRoomAdapter getRecentAdapter(unnamed.RoomListAdapter2 roomListAdapter2) {
+    public static unnamed.VisitorRoomAdapter getRecentAdapter(unnamed.MyRoomListAdapter roomListAdapter2) {
         return roomListAdapter2.recentAdapter;
     }
 
-    public static unnamed.VisitorRoomAdapter setRecentAdapter(unnamed.RoomListAdapter2 roomListAdapter2, unnamed.VisitorRoomAdapter visitorRoomAdapter) {
+    public static unnamed.VisitorRoomAdapter setRecentAdapter(unnamed.MyRoomListAdapter roomListAdapter2, unnamed.VisitorRoomAdapter visitorRoomAdapter) {
         roomListAdapter2.recentAdapter = visitorRoomAdapter;
         return visitorRoomAdapter;
     }
@@ -93,7 +93,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
      * items is the caller's list itself, so later changes to that list show up in getItemViewType
      * and bindItem.
      */
-    public RoomListAdapter2(java.util.ArrayList<java.lang.Object> arrayList, android.content.Context context, unnamed.RowClickListener itemClickListener2) {
+    public MyRoomListAdapter(java.util.ArrayList<java.lang.Object> arrayList, android.content.Context context, unnamed.RowClickListener itemClickListener2) {
         this.items = arrayList;
         this.context = context;
         this.clickListener = itemClickListener2;
@@ -111,12 +111,12 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         int k = getDefItemViewType(i);
         if (k == 1001) {
             unnamed.RecentRooms recentRooms = (unnamed.RecentRooms) item;
-            unnamed.RoomListAdapter2.VisitHolder visitHolder = (unnamed.RoomListAdapter2.VisitHolder) viewHolder;
+            unnamed.MyRoomListAdapter.VisitHolder visitHolder = (unnamed.MyRoomListAdapter.VisitHolder) viewHolder;
             visitHolder.titleText.setText(recentRooms.getTitle());
             android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
                 public final void onClick(android.view.View view) {
-                    android.content.Intent intent = new android.content.Intent(unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this), com.torlarex.wpty.page.activity.WastorInRoomHistoryActivity.class);
-                    unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this).startActivity(intent);
+                    android.content.Intent intent = new android.content.Intent(unnamed.MyRoomListAdapter.getContext(unnamed.MyRoomListAdapter.this), com.torlarex.wpty.page.activity.WastorInRoomHistoryActivity.class);
+                    unnamed.MyRoomListAdapter.getContext(unnamed.MyRoomListAdapter.this).startActivity(intent);
                 }
             };
             android.widget.TextView textView = visitHolder.moreText;
@@ -161,7 +161,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                 return;
             }
             unnamed.RoomInfo3 RoomInfo = (unnamed.RoomInfo3) item;
-            unnamed.RoomListAdapter2.HotRoomHolder hotRoomHolder = (unnamed.RoomListAdapter2.HotRoomHolder) viewHolder;
+            unnamed.MyRoomListAdapter.HotRoomHolder hotRoomHolder = (unnamed.MyRoomListAdapter.HotRoomHolder) viewHolder;
             hotRoomHolder.background.setOnClickListener(this);
             // The position is stored under the wastor_rl_bg key, and onClick reads it back with
             // the same key.
@@ -171,10 +171,10 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             // consumed.
             hotRoomHolder.background.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 public final boolean onLongClick(android.view.View view) {
-                    if (unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this) == null) {
+                    if (unnamed.MyRoomListAdapter.getListener(unnamed.MyRoomListAdapter.this) == null) {
                         return false;
                     }
-                    unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this).onItemLongClick(i);
+                    unnamed.MyRoomListAdapter.getListener(unnamed.MyRoomListAdapter.this).onItemLongClick(i);
                     return false;
                 }
             });
@@ -276,7 +276,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             return;
         }
         unnamed.MyRoomListItem blankItem = (unnamed.MyRoomListItem) item;
-        unnamed.RoomListAdapter2.BlankHolder blankHolder = (unnamed.RoomListAdapter2.BlankHolder) viewHolder;
+        unnamed.MyRoomListAdapter.BlankHolder blankHolder = (unnamed.MyRoomListAdapter.BlankHolder) viewHolder;
         blankHolder.blankText.setText(blankItem.desc);
     }
 
@@ -288,12 +288,12 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                 if (i != 1004) {
                     return super.onCreateViewHolder(parentGroup, i);
                 }
-                return new unnamed.RoomListAdapter2.HotRoomHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_list_item_kroom2, parentGroup, false));
+                return new unnamed.MyRoomListAdapter.HotRoomHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_list_item_kroom2, parentGroup, false));
             }
             android.view.View inflate = android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_item_my_kroom_blank2, parentGroup, false);
-            return new unnamed.RoomListAdapter2.BlankHolder(inflate);
+            return new unnamed.MyRoomListAdapter.BlankHolder(inflate);
         }
-        return new unnamed.RoomListAdapter2.VisitHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_include_kroom_visit, parentGroup, false));
+        return new unnamed.MyRoomListAdapter.VisitHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_include_kroom_visit, parentGroup, false));
     }
 
     @Override // unnamed.ItemListAdapter
