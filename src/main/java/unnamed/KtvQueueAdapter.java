@@ -53,7 +53,7 @@ public final class KtvQueueAdapter extends BaseRecyclerAdapter<MusicSegment, Rec
     @Override
     public void convert(RecyclerView.ViewHolder holder, final MusicSegment segment) {
         QueueHolder queueHolder = (QueueHolder) holder;
-        SongInfo2 song = SongManager.getInstance().getSongInfo(segment.musicId);
+        KtvSong song = SongManager.getInstance().getSongInfo(segment.musicId);
         queueHolder.songName.setText(song != null ? song.name : ResourceUtils.getString(R.string.wastor_no_bgm_sing));
         UserInfo3 user = UserInfoManager.getInstance().getCached(segment.uid);
         queueHolder.singerName.setText(user != null ? user.getNick() : String.valueOf(segment.uid));

@@ -428,7 +428,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                 } else {
                     JSONObject jsonData = new JSONObject();
                     try {
-                        final SongInfo2 songInfo = SongManager.getInstance().getSongById(segment.musicId);
+                        final KtvSong songInfo = SongManager.getInstance().getSongById(segment.musicId);
                         if (null != songInfo) {
                             jsonData.put("songName", songInfo.name);
                         }

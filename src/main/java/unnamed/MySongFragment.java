@@ -227,9 +227,9 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
             // The song id serves both as the request tag and as the expected id, so only the
             // latest request for a song is honoured.
             requestId = song.getSongId();
-            HttpClient.request(ApiRequests.KtvApi.batchGetMusicInfo(String.valueOf(requestId)), song.getSongId(), new ResponseParser<ApiEnvelope<List<SongInfo2>>>() {
+            HttpClient.request(ApiRequests.KtvApi.batchGetMusicInfo(String.valueOf(requestId)), song.getSongId(), new ResponseParser<ApiEnvelope<List<KtvSong>>>() {
                 @Override
-                public ApiEnvelope<List<SongInfo2>> parseBody(okhttp3.Response response) throws Throwable {
+                public ApiEnvelope<List<KtvSong>> parseBody(okhttp3.Response response) throws Throwable {
                     // Reads "songs" from a generic map and converts it into typed entries. If the
                     // call was not a success, the result keeps the code but has null data.
                     try {
@@ -238,11 +238,11 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                             new TypeToken<ApiEnvelope<HashMap<String, Object>>>() {
                             }.getType()
                     );
-                    ApiEnvelope<List<SongInfo2>> r = new ApiEnvelope<>();
+                    ApiEnvelope<List<KtvSong>> r = new ApiEnvelope<>();
                     r.status = _r.status;
                     if (_r.isSuccess() && null != _r.data) {
                         Object obj = _r.data.get("songs");
-                        List<SongInfo2> data = GsonHolder.fromJson(GsonHolder.toJsonTree(obj), new TypeToken<List<SongInfo2>>() {
+                        List<KtvSong> data = GsonHolder.fromJson(GsonHolder.toJsonTree(obj), new TypeToken<List<KtvSong>>() {
                         }.getType());
                         if (null == data) {
                             data = new ArrayList<>();
@@ -252,7 +252,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                         // Every returned song is registered with SongManager and stored in
                         // MusicDao before onSuccess runs. This registration is all that addOrPlay
                         // 1 needs.
-                        for (SongInfo2 item : r.data) {
+                        for (KtvSong item : r.data) {
                             SongManager.getInstance().addSong(item.songId, item.name, item.pathLyric);
                             SongItem temp = new SongItem();
                             temp.setSongId(item.songId);
@@ -271,7 +271,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 }
 
                 @Override
-                public void onSuccess(int code, ApiEnvelope<List<SongInfo2>> response, int req, Object extend) {
+                public void onSuccess(int code, ApiEnvelope<List<KtvSong>> response, int req, Object extend) {
                     if (req == requestId) {
                         dismissLoading();
                         requestId = 0;
@@ -279,7 +279,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                             if (addOrPlay == 0) {
                                 // Only the first returned song is downloaded. An empty or null
                                 // list leaves nothing to download.
-                                SongInfo2 songInfo = response.data.get(0);
+                                KtvSong songInfo = response.data.get(0);
                                 SongItem songItem = new SongItem();
                                 songItem.setSongId(songInfo.songId);
                                 songItem.setName(songInfo.name);
@@ -369,7 +369,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 } else {
                     JSONObject data = new JSONObject();
                     try {
-                        SongInfo2 songInfo2 = SongManager.getInstance().getSongInfo(targetSegment.musicId);
+                        KtvSong songInfo2 = SongManager.getInstance().getSongInfo(targetSegment.musicId);
                         if (songInfo2 != null) {
                             data.put("songName", songInfo2.name);
                         } else if (targetSegment.musicId == 0) {

@@ -35,7 +35,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
     /**
      * Keyed by song id. Entry 0 is the no-BGM placeholder added in the constructor.
      */
-    public final SparseArray<SongInfo2> itemsById = new SparseArray<>();
+    public final SparseArray<KtvSong> itemsById = new SparseArray<>();
 
     public final PlaybackSettings settings = new PlaybackSettings();
     public int videoWidth = 0;
@@ -341,7 +341,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
 
         // Placeholder entry 0, which stands for singing without BGM, with a fixed totalCount of
         // 300.
-        SongInfo2 noBgmItem = new SongInfo2();
+        KtvSong noBgmItem = new KtvSong();
         noBgmItem.songId = 0;
         noBgmItem.totalCount = 300;
         noBgmItem.name = ResourceUtils.getString(com.miller.parties.R.string.wastor_no_bgm_sing);
@@ -528,7 +528,7 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
         Message.obtain(handler, 100, ktvListener).sendToTarget();
     }
 
-    public final SongInfo2 getItem(int songId) {
+    public final KtvSong getItem(int songId) {
         int i = MillerParty.millerSign;
         MillerParty.millerSign = (i >> 3) << 1;
         try {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A KTV search result or a stored song. Type 0 is an artist row with only the artist set, type 1
- * a song. The server names the fields as in SongInfo2; callers reach each one under several names.
+ * a song. The server names the fields as in KtvSong; callers reach each one under several names.
  */
 public class SongItem {
 

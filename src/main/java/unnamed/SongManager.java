@@ -25,8 +25,8 @@ public final class SongManager {
     private static SongManager instance;
 
     private final List<SongManagerListener> listeners = new CopyOnWriteArrayList<>();
-    private final Map<Integer, SongInfo2> songs = new ConcurrentHashMap<>();
-    private final Map<Integer, SongInfo2> records = new ConcurrentHashMap<>();
+    private final Map<Integer, KtvSong> songs = new ConcurrentHashMap<>();
+    private final Map<Integer, KtvSong> records = new ConcurrentHashMap<>();
     private volatile List<MusicSegment> segments = new ArrayList<>();
     private SingPlaybackController.PlaybackSettings playbackSettings;
 
@@ -73,9 +73,9 @@ public final class SongManager {
     }
 
     public void addSong(int songId, String name, String lyricUrl) {
-        SongInfo2 info = songs.get(songId);
+        KtvSong info = songs.get(songId);
         if (info == null) {
-            info = new SongInfo2();
+            info = new KtvSong();
             info.songId = songId;
             songs.put(songId, info);
         }
@@ -83,24 +83,24 @@ public final class SongManager {
         info.pathLyric = lyricUrl;
     }
 
-    public SongInfo2 getSongInfo(int songId) {
+    public KtvSong getSongInfo(int songId) {
         return songs.get(songId);
     }
 
-    public SongInfo2 getSongById(int songId) {
+    public KtvSong getSongById(int songId) {
         return getSongInfo(songId);
     }
 
-    public SongInfo2 findSong(int songId) {
+    public KtvSong findSong(int songId) {
         return getSongInfo(songId);
     }
 
-    public SongInfo2 getSongRecord(int songId) {
+    public KtvSong getSongRecord(int songId) {
         return records.get(songId);
     }
 
     public void addSongRecord(int songId, String name, String singer) {
-        SongInfo2 record = new SongInfo2();
+        KtvSong record = new KtvSong();
         record.songId = songId;
         record.name = name;
         record.artist = singer;

@@ -32,7 +32,7 @@ import unnamed.SingPlaybackController;
 import unnamed.LyricView;
 import unnamed.ResourceUtils;
 import unnamed.RoomCore;
-import unnamed.SongInfo2;
+import unnamed.KtvSong;
 import unnamed.StringFormatter;
 import unnamed.ThreadUtil;
 import unnamed.TimeFormatUtil;
@@ -63,7 +63,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
     public View userLayout, lyricsLayout;
     public WastorLyricView lyricLineView, lyricAllView;
     public LyricView lyricLineController, lyricAllController;
-    public SongInfo2 songInfo;
+    public KtvSong songInfo;
 
     public final AnimatorSet userAnimSet = new AnimatorSet(), lyricsAnimSet = new AnimatorSet();
 
@@ -108,7 +108,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
      * comes back null, the field stays null and the next call tries again. Nothing in this class
      * clears it, so a cached song is kept for the life of the view.
      */
-    public SongInfo2 getSongInfo() {
+    public KtvSong getSongInfo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (songInfo == null) {
             RoomStatus modeObj = RoomCore.getInstance().mode;
@@ -118,7 +118,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
                 // string and the snapshot's nick. Its totalCount of 300 becomes 300 * 1000 =
                 // 300000 ms in run(), which is five minutes.
                 if (ktvObj.settings.createSnapshot() != null) {
-                    songInfo = new SongInfo2();
+                    songInfo = new KtvSong();
                     songInfo.name = ResourceUtils.getString(R.string.wastor_no_bgm_sing);
                     songInfo.artist = ktvObj.settings.createSnapshot().getNick();
                     songInfo.totalCount = 300;
@@ -373,7 +373,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Called once a second on the view's handler while attached. Each call also retries the
         // song lookup until one is found.
-        SongInfo2 songInfo = getSongInfo();
+        KtvSong songInfo = getSongInfo();
         //显示歌曲信息
         if (songInfo != null && !TextUtils.isEmpty(songInfo.name) && !songNameView.isSelected()) {
             String name = StringFormatter.format("%s-%s", songInfo.name, songInfo.artist);
@@ -480,7 +480,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // With no song yet, nothing is bound. Nothing here retries, because the listener
                 // has already removed itself.
-                SongInfo2 songInfo = getSongInfo();
+                KtvSong songInfo = getSongInfo();
                 if (songInfo != null) {
                     // The direction flag is 1 for right-to-left locales and 0 otherwise. The width
                     // is the measured width that let this binder run.
@@ -556,7 +556,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
             @Override
             public void run() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                SongInfo2 songInfo = getSongInfo();
+                KtvSong songInfo = getSongInfo();
                 if (songInfo != null) {
                     lyricAllController.setLyric(songInfo.songId, false, LYRIC_TEXT_SIZE, StringFormatter.isRtl() ? 1 : 0, lyricAllView.getMeasuredWidth());
                     lyricAllController.updateLineIndex(0L);

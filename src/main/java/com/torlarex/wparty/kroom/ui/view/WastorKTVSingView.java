@@ -28,7 +28,7 @@ import unnamed.ResourceUtils;
 import unnamed.RoomCore;
 import unnamed.RoomStatus;
 import unnamed.SingPlaybackController;
-import unnamed.SongInfo2;
+import unnamed.KtvSong;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.UserInfo3;
@@ -42,7 +42,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
     public transient int optimizationInt;
     @O20OptimizationData
     public transient float optimizationFloat;
-    public SongInfo2 currentSong;
+    public KtvSong currentSong;
     public CircleImageView avatarView;
     public WastorAnimPlayView avatarAnimView;
     public TextView songTimeView;
@@ -78,7 +78,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
      * Resolves the song lazily and caches the first non-null result for the view's lifetime. It
      * returns null while the room mode is not a SingPlaybackController.
      */
-    public SongInfo2 getCurrentSong() {
+    public KtvSong getCurrentSong() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (currentSong == null) {
             final RoomStatus roomStatus = RoomCore.getInstance().mode;
@@ -89,7 +89,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
                 // and the snapshot's nick, with totalCount 300. Otherwise the controller's first
                 // item is used.
                 if (config.createSnapshot() != null) {
-                    currentSong = new SongInfo2();
+                    currentSong = new KtvSong();
                     currentSong.name = ResourceUtils.getString(R.string.wastor_no_bgm_sing);
                     currentSong.artist = config.createSnapshot().getNick();
                     currentSong.totalCount = 300;
@@ -270,7 +270,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
     @Override
     public void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        SongInfo2 song = getCurrentSong();
+        KtvSong song = getCurrentSong();
         // The name is written only while songNameView is not selected. Setting it selected
         // afterwards keeps later ticks from rewriting it.
         if (song != null && !TextUtils.isEmpty(song.name) && !songNameView.isSelected()) {

@@ -9,7 +9,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SongInfo2 implements Parcelable {
+public final class KtvSong implements Parcelable {
 
     @O20OptimizationData
     public transient char markerChar;
@@ -39,7 +39,7 @@ public final class SongInfo2 implements Parcelable {
      * Android looks up this public static CREATOR field to rebuild instances. Both overrides only
      * delegate to readSong and newSongArray.
      */
-    public static final Parcelable.Creator<SongInfo2> CREATOR = new Parcelable.Creator<SongInfo2>() {
+    public static final Parcelable.Creator<KtvSong> CREATOR = new Parcelable.Creator<KtvSong>() {
         @O20OptimizationData
         public transient long markerLong;
         @O20OptimizationData
@@ -64,25 +64,25 @@ public final class SongInfo2 implements Parcelable {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         }
 
-        public SongInfo2 readSong(Parcel parcel) {
+        public KtvSong readSong(Parcel parcel) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            return new SongInfo2(parcel);
+            return new KtvSong(parcel);
         }
 
-        public SongInfo2[] newSongArray(int size) {
+        public KtvSong[] newSongArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Returns an array of nulls; callers fill it.
-            return new SongInfo2[size];
+            return new KtvSong[size];
         }
 
         @Override
-        public SongInfo2 createFromParcel(Parcel parcel) {
+        public KtvSong createFromParcel(Parcel parcel) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return this.readSong(parcel);
         }
 
         @Override
-        public SongInfo2[] newArray(int size) {
+        public KtvSong[] newArray(int size) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             return this.newSongArray(size);
         }
@@ -92,7 +92,7 @@ public final class SongInfo2 implements Parcelable {
     /**
      * Leaves songId and totalCount at 0 and every string null.
      */
-    public SongInfo2() {}
+    public KtvSong() {}
 
     @O20OptimizationData
     public int constantInt() {
@@ -134,7 +134,7 @@ public final class SongInfo2 implements Parcelable {
      * Reads in the same order writeToParcel wrote. A mismatch silently puts values in the wrong
      * fields.
      */
-    public SongInfo2(Parcel parcel) {
+    public KtvSong(Parcel parcel) {
         this.songId = parcel.readInt();
         this.artist = parcel.readString();
         this.name = parcel.readString();
