@@ -30,7 +30,7 @@ class GatherFragment : BaseDialogFragment() {
     private fun startCallFans() {
         val rid = RoomCore.getInstance().getRoomInfo()?.getRidValue() ?: return
         lifecycleScope.launch {
-            val result = StartCallFansCoroutine2(false, ParamsBuilder.startCallFansParams(rid))
+            val result = PostStartCallFans(false, ParamsBuilder.startCallFansParams(rid))
             if (result is ApiResult.Error) {
                 ToastUtil2.show(context, result.msg.orEmpty())
             } else {

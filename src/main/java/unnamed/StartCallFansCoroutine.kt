@@ -5,6 +5,6 @@ package unnamed
  */
 class StartCallFansCoroutine(private val roomClient: RoomClient) {
     suspend fun run() {
-        StartCallFansCoroutine2(true, ParamsBuilder.startCallFansParams(roomClient.roomType))
+        PostStartCallFans(true, ParamsBuilder.startCallFansParams(roomClient.roomType))
     }
 }

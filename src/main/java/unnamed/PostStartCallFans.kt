@@ -16,7 +16,7 @@ import unnamed.ApiResult.ApiResultSuccess
 /**
  * 协程扩展管理请求
  */
-suspend fun StartCallFansCoroutine2(silent:Boolean, paramsMap: Map<String, Any>):ApiResult<*>?{
+suspend fun PostStartCallFans(silent:Boolean, paramsMap: Map<String, Any>):ApiResult<*>?{
     // Shifts right 3 then left 1. The request helper shifts again, so one call turns 160 into 40,
     // then 10.
     MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
