@@ -15,7 +15,7 @@ import unnamed.ImageOptions
 import unnamed.ResourceUtils
 import unnamed.StoreGuide
 import unnamed.StoreGuideAdapter
-import unnamed.StoreProductFragment2
+import unnamed.BackpackProductFragment
 import unnamed.StoresBackpackBinding
 
 /**
@@ -149,11 +149,11 @@ class WastorSelfStoresPacksActivity : WastorBasisActivity() {
     fun createPageFragment(i: Int): Fragment {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Type 2 gets its own fragment with an empty Bundle. Every other type goes to
-        // StoreProductFragment2 with the type as its argument.
+        // BackpackProductFragment with the type as its argument.
         if (i == 2) {
             return CpRingStoreFragment.newInstance(Bundle())
         }
-        return StoreProductFragment2.newInstance(i)
+        return BackpackProductFragment.newInstance(i)
     }
 
     /**

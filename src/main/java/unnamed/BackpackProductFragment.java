@@ -28,7 +28,7 @@ import kotlin.Unit;
  * Lists the user's owned products of one type in a two-column grid and lets each be used, stopped,
  * renewed or previewed. The type comes from the "bundle_type" argument.
  */
-public class StoreProductFragment2 extends BasePageFragment implements ProductAdapter.ProductActionListener {
+public class BackpackProductFragment extends BasePageFragment implements ProductAdapter.ProductActionListener {
     public View rootView;
     public RecyclerView recyclerView;
     public ProductAdapter adapter;
@@ -45,7 +45,7 @@ public class StoreProductFragment2 extends BasePageFragment implements ProductAd
      * without this factory has no arguments, so getArguments() returns null there.
      */
     public static BasePageFragment newInstance(int productType) {
-        BasePageFragment storeFragment = new StoreProductFragment2();
+        BasePageFragment storeFragment = new BackpackProductFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_type", productType);
         storeFragment.setArguments(bundle);
