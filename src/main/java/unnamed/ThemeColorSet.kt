@@ -3,6 +3,6 @@ package unnamed
 import androidx.compose.ui.graphics.Color
 
 /**
- * The two brand colours that ThemeColors2 hands to composables through its composition local.
+ * The two brand colours that ComposeThemeColors hands to composables through its composition local.
  */
 data class ThemeColorSet(val primary: Color, val secondaryPrimary: Color)

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 
-object ThemeColors2 {
+object ComposeThemeColors {
 
     val DefaultColors : ThemeColorSet = ThemeColorSet(
                 primary =     Color(0xFF4286F4),
