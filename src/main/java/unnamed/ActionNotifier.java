@@ -37,7 +37,7 @@ public final class ActionNotifier {
                     l.onItemDeleted(true, id, position, null);
                 }
 
-                ToastUtil2.show(WastorApplication.getContext(),
+                AppToast.show(WastorApplication.getContext(),
                         ResourceUtils.getString(R.string.wastor_deleted_success));
             }
 

@@ -359,7 +359,7 @@ class ActivityHelper : PurchasesUpdateListener {
                         // read as -1, falls through to the failure toast and the pay_fail report
                         // below.
                         when (completeStatus) {
-                            0 -> ToastUtil2.showToast(
+                            0 -> AppToast.showToast(
                                 WastorApplication.getInstance(),
                                 ResourceUtils.getString(R.string.wastor_buy_in_failure)
                             )
@@ -376,12 +376,12 @@ class ActivityHelper : PurchasesUpdateListener {
                                 return
                             }
 
-                            2 -> ToastUtil2.showToast(
+                            2 -> AppToast.showToast(
                                 WastorApplication.getInstance(),
                                 ResourceUtils.getString(R.string.wastor_buy_no_product)
                             )
 
-                            4 -> ToastUtil2.showToast(
+                            4 -> AppToast.showToast(
                                 WastorApplication.getInstance(),
                                 ResourceUtils.getString(R.string.wastor_buy_no_price)
                             )
@@ -396,7 +396,7 @@ class ActivityHelper : PurchasesUpdateListener {
             errorCode = 1
         }
 
-        ToastUtil2.showToast(
+        AppToast.showToast(
             WastorApplication.getInstance(), ResourceUtils.getString(
                 R.string.wastor_buy_in_failure
             )
@@ -518,7 +518,7 @@ class ActivityHelper : PurchasesUpdateListener {
                 e.printStackTrace()
             }
         } else {
-            ToastUtil2.showToast(WastorApplication.getInstance(), "net error($opType)")
+            AppToast.showToast(WastorApplication.getInstance(), "net error($opType)")
             MonitorReporter.reportLog("pay_fail", "getOrder, net error, code $opType")
         }
     }
@@ -587,7 +587,7 @@ class ActivityHelper : PurchasesUpdateListener {
         Log.i("WastorPaymentManager", "launchBillingFlow: BillingResponse $flowCode $msgStr")
         // Any non-zero launch result is shown to the user with its raw code and debug message.
         if (flowCode != 0) {
-            ToastUtil2.showToast(WastorApplication.getInstance(), "BillingResponse $flowCode $msgStr")
+            AppToast.showToast(WastorApplication.getInstance(), "BillingResponse $flowCode $msgStr")
         }
     }
 
@@ -706,7 +706,7 @@ class ActivityHelper : PurchasesUpdateListener {
             }
         } else {
             if (!TextUtils.isEmpty(debugMessage)) {
-                ToastUtil2.showToast(WastorApplication.getInstance(), debugMessage)
+                AppToast.showToast(WastorApplication.getInstance(), debugMessage)
             }
             if (null != purchases && purchases.isNotEmpty()) {
                 for (purchase in purchases) {

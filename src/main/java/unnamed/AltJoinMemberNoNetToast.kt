@@ -12,7 +12,7 @@ internal class AltJoinMemberNoNetToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

@@ -15,7 +15,7 @@ internal class AltNoNetToastRunnable(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The text is always the fixed no-network string, whatever the record holds.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

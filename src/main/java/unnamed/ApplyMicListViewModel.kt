@@ -156,7 +156,7 @@ class ApplyMicListViewModel : ViewModel() {
                     } else {
                         record?.toastMessage
                     }
-                    ToastUtil2.show(WastorApplication.application(), text)
+                    AppToast.show(WastorApplication.application(), text)
                 }
             }
             result
@@ -171,7 +171,7 @@ class ApplyMicListViewModel : ViewModel() {
                 MonitorReporter.reportNetworkEvent(trial)
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.application(),
                         ResourceUtils.getString(R.string.wastor_no_net)
                     )

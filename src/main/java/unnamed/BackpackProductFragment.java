@@ -294,7 +294,7 @@ public class BackpackProductFragment extends BasePageFragment implements Product
                             if (voiceRoomShowAvarar) {
                                 RoomCore.getInstance().onLock("");
                             }
-                            ToastUtil2.show(getActivity(),ResourceUtils.getString(R.string.wastor_un_use_product_success));
+                            AppToast.show(getActivity(),ResourceUtils.getString(R.string.wastor_un_use_product_success));
                             loadMyProducts();
                         }
                     } catch (Exception e) {
@@ -329,7 +329,7 @@ public class BackpackProductFragment extends BasePageFragment implements Product
                         JSONObject responseJson = new JSONObject(response);
                         if (EnvelopeReader.hasMissingCode(responseJson)) {
 
-                            ToastUtil2.show(getActivity(),ResourceUtils.getString(R.string.wastor_use_product_success));
+                            AppToast.show(getActivity(),ResourceUtils.getString(R.string.wastor_use_product_success));
                             loadMyProducts();
                             if (voiceRoomShowAvarar){
                                 RoomCore.getInstance().onLock(resourceUrl);

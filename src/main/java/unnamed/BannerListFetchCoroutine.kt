@@ -144,7 +144,7 @@ private class BannerListResponseRunnable(
      */
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )
@@ -157,6 +157,6 @@ private class BannerListNoNetRunnable(
     
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -30,7 +30,7 @@ public class BaseLoadingFragment extends Fragment implements LifecycleAware
     public void showToast(final CharSequence charSequence) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (this.isActive()) {
-            ToastUtil2.show(this.getContext(), charSequence);
+            AppToast.show(this.getContext(), charSequence);
         }
     }
 
@@ -38,7 +38,7 @@ public class BaseLoadingFragment extends Fragment implements LifecycleAware
     public void showToastRes(final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (this.isActive()) {
-            ToastUtil2.show(this.getContext(), ResourceUtils.getString(n));
+            AppToast.show(this.getContext(), ResourceUtils.getString(n));
         }
     }
 

@@ -295,7 +295,7 @@ public class BgmPlayFragment extends BaseDialogFragment implements VolumeManager
                 }
                 // The toast names the new mode: 1 is single cycle, 2 is shuffle and 0 is list
                 // loop, the same mapping as updatePlayTypeIcon.
-                ToastUtil2.show(WastorApplication.getInstance(), resId);
+                AppToast.show(WastorApplication.getInstance(), resId);
                 VolumeManager.getInstance().setPlayMode(mode);
                 updatePlayTypeIcon();
                 break;

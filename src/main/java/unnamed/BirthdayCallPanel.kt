@@ -238,7 +238,7 @@ public class BirthdayCallPanel(
             val userInfo = RoomCore.getInstance().getSelfUser() ?: return@setOnSeatClick
             // The lock check runs before any other seat action.
             if (RoomCore.getInstance().isSeatType(0, true, 1)) {
-                ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_kroom_seat_locked))
+                AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_kroom_seat_locked))
                 return@setOnSeatClick
             }
             // A uid of 0 is treated as an empty seat. Taken seats open that user's card.

@@ -263,7 +263,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             // Toast and dismiss happen only while the fragment is active. A late response is
             // dropped.
             if (fragment.isActive()) {
-                ToastUtil2.show(WastorApplication.app(), R.string.wastor_share_success)
+                AppToast.show(WastorApplication.app(), R.string.wastor_share_success)
                 fragment.dismiss()
             }
         }
@@ -272,7 +272,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // Unlike success, the failure toast shows without an isActive check, and the dialog
             // stays open.
-            ToastUtil2.show(WastorApplication.app(), R.string.wastor_share_fail)
+            AppToast.show(WastorApplication.app(), R.string.wastor_share_fail)
         }
     }
 }

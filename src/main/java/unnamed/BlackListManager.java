@@ -364,7 +364,7 @@ public final class BlackListManager implements HttpClient.Callback {
                         @Override
                         public void run() {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                            ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_user_black_success);
+                            AppToast.show(WastorApplication.getInstance(), R.string.wastor_user_black_success);
                         }
                     });
                 }
@@ -411,7 +411,7 @@ public final class BlackListManager implements HttpClient.Callback {
                         @Override
                         public void run() {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                            ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_remove_black_success);
+                            AppToast.show(WastorApplication.getInstance(), R.string.wastor_remove_black_success);
                         }
                     });
                 }

@@ -58,7 +58,7 @@ suspend fun buyPrettyUidWithContext(
                     if (record?.responseStatus == 34567 || !response.isSuccessful) {
                         MainThreadPoster.postOnMain(Runnable {
                             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance(),
                                 if (response.isSuccessful)
                                     record?.serviceMessage
@@ -133,7 +133,7 @@ suspend fun buyPrettyUidWithContext(
                 if (record?.responseStatus == 34567 || !response.isSuccessful) {
                     MainThreadPoster.postOnMain(Runnable {
                         MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.instance(),
                             if (response.isSuccessful)
                                 record?.serviceMessage
@@ -154,7 +154,7 @@ suspend fun buyPrettyUidWithContext(
                     MonitorReporter.reportNetworkEvent(it)
                     MainThreadPoster.postOnMain(Runnable {
                         MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.instance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )

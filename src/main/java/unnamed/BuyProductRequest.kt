@@ -102,7 +102,7 @@ suspend fun buyProductRequest(
         if (requestRecord?.responseStatus == 34567 || !response.isSuccessful) {
             MainThreadPoster.postOnMain(Runnable {
                 MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     if (response.isSuccessful)
                         requestRecord?.serviceMessage
@@ -124,7 +124,7 @@ suspend fun buyProductRequest(
             MonitorReporter.reportNetworkEvent(record)
             MainThreadPoster.postOnMain(Runnable {
                 MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

@@ -27,7 +27,7 @@ suspend fun buyRoomCoverCoroutine(viewModel: CoverBoxViewModel) {
         buyCover.leftDays += StringFormatter.toInt(buyCover.activeDays)
         // Reassigned after the in-place change, then the list is refreshed.
         viewModel.selectedCover = buyCover.copy()
-        ToastUtil2.showToast(WastorApplication.application, R.string.wastor_bought)
+        AppToast.showToast(WastorApplication.application, R.string.wastor_bought)
         viewModel.refresh()
     }
 }

@@ -28,7 +28,7 @@ public final class CacheManager {
                 if (!FileStorageUtil.hasSpaceAtLeast(100 * 1024 * 1024)
                         || getUsableSpace(WastorApplication.getAppContext().getFilesDir().getParentFile()) < 100 * 1024 * 1024) {
                     MainThreadPoster.postOnMain(() -> {
-                        ToastUtil2.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_sdcard_is_full));
+                        AppToast.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_sdcard_is_full));
                     });
                 }
             } catch (Exception e) {

@@ -18,7 +18,7 @@ class CallInRoomFriendsAltSuccessToast(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // 显示Toast
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) record?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

@@ -14,6 +14,6 @@ class CallInRoomFriendsNoNetToast(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // 显示Toast
-        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -295,7 +295,7 @@ class CategoryListViewModel : ViewModel() {
     class NoNetToastRunnable(record: RequestRecord?): Runnable {
 
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.Companion.getInstance(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -305,7 +305,7 @@ class CategoryListViewModel : ViewModel() {
     class RetryNoNetToastRunnable(record: RequestRecord?): Runnable {
 
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.Companion.getInstance(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -319,7 +319,7 @@ class CategoryListViewModel : ViewModel() {
     class SuccessToastRunnable(private var response: Response<okhttp3.ResponseBody>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
 
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.Companion.getInstance(),
                 if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(
                     R.string.wastor_join_room_service_net_error
@@ -331,7 +331,7 @@ class CategoryListViewModel : ViewModel() {
     class RetrySuccessToastRunnable(private var response: Response<okhttp3.ResponseBody>, private var record: Ref.ObjectRef<RequestRecord?>): Runnable {
 
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.Companion.getInstance(),
                 if (response.isSuccessful) record.element?.responseMessage else ResourceUtils.getString(
                     R.string.wastor_join_room_service_net_error

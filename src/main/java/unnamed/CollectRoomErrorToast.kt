@@ -11,7 +11,7 @@ class CollectRoomErrorToast(
 	private val log: Ref.ObjectRef<RequestLog?>
 ) : Runnable {
 	override fun run() {
-		ToastUtil2.show(
+		AppToast.show(
 			WastorApplication.instance,
 			if (response.isSuccessful) {
 				log.element?.message

@@ -8,7 +8,7 @@ import com.torlarex.wpty.WastorApplication
  */
 class CollectRoomNoNetToast(log: RequestLog) : Runnable {
 	override fun run() {
-		ToastUtil2.show(
+		AppToast.show(
 			WastorApplication.instance,
 			ResourceUtils.getString(R.string.wastor_no_net)
 		)

@@ -305,7 +305,7 @@ public class CommentInputDialog extends BaseDialogFragment implements View.OnCli
                 // stops any further trimming.
                 if(s.length()>= maxCommentLength){
                     s.delete(maxCommentLength-1, s.length());
-                    ToastUtil2.showToast(WastorApplication.getInstance(), StringFormatter.format(ResourceUtils.getString(R.string.wastor_max_input_mum), maxCommentLength-1));
+                    AppToast.showToast(WastorApplication.getInstance(), StringFormatter.format(ResourceUtils.getString(R.string.wastor_max_input_mum), maxCommentLength-1));
                 }
             }
         });

@@ -347,7 +347,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_report_success);
+                AppToast.show(WastorApplication.getInstance(), R.string.wastor_report_success);
                 if (popup != null) popup.dismiss();
             }
         });

@@ -320,7 +320,7 @@ public void requestCourting(int targetId, int myId, int type) {
                 boolean isOk = apiResponse != null && apiResponse.isSuccess() && apiResponse.data.get("is_ok") == 1;
                 courtingListener.chooseCourting(type, isOk);
             } else {
-                ToastUtil2.show(dialog.getActivity(), ResourceUtils.getString(R.string.wastor_deal_error));
+                AppToast.show(dialog.getActivity(), ResourceUtils.getString(R.string.wastor_deal_error));
             }
         }
 

@@ -582,7 +582,7 @@ public class DownloadManager implements Handler.Callback {
 
         private static void showSdCardFull() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            ToastUtil2.show(WastorApplication.getContext(), ResourceUtils.getString(R.string.wastor_sdcard_is_full));
+            AppToast.show(WastorApplication.getContext(), ResourceUtils.getString(R.string.wastor_sdcard_is_full));
         }
 
         private boolean isStorageUnavailable() {

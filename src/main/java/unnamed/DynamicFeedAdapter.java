@@ -541,7 +541,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
                     view.setVisibility(View.GONE);
-                    ToastUtil2.show(getJoinContext(DynamicFeedAdapter.this), ResourceUtils.getString(R.string.wastor_join_activity_success));
+                    AppToast.show(getJoinContext(DynamicFeedAdapter.this), ResourceUtils.getString(R.string.wastor_join_activity_success));
                 }
             }
         });

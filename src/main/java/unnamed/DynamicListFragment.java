@@ -251,16 +251,16 @@ public class DynamicListFragment extends MomentBaseFragment {
                         // The item is removed locally only when the server reports at least one
                         // deletion.
                         onDeleteResult(true, 200, item);
-                        ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_deleted_success);
+                        AppToast.show(WastorApplication.getAppContext(), R.string.wastor_deleted_success);
                     } else {
-                        ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_delete_fail);
+                        AppToast.show(WastorApplication.getAppContext(), R.string.wastor_delete_fail);
                     }
                 }
 
                 @Override
                 public void onError(int what, String error, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_delete_fail);
+                    AppToast.show(WastorApplication.getAppContext(), R.string.wastor_delete_fail);
                 }
             });
         }

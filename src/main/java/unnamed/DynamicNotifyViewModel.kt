@@ -458,7 +458,7 @@ class DynamicNotifyViewModel : ViewModel() {
             // HTTP success means the toast came from status 34567, so the server message is shown;
             // otherwise the generic service error string is used.
             val msg = if (response.isSuccessful) recordRef.element?.responseMessage else {ResourceUtils.getString(R.string.wastor_join_room_service_net_error)}
-            ToastUtil2.show(context, msg)
+            AppToast.show(context, msg)
         }
     }
 
@@ -469,7 +469,7 @@ class DynamicNotifyViewModel : ViewModel() {
     private class ShowNoNetRunnable(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -484,14 +484,14 @@ class DynamicNotifyViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val context = WastorApplication.app()
             val msg = if (response.isSuccessful) recordRef.element?.responseMessage else {ResourceUtils.getString(R.string.wastor_join_room_service_net_error)}
-            ToastUtil2.show(context, msg)
+            AppToast.show(context, msg)
         }
     }
 
     private class ShowNoNetAltRunnable(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -506,14 +506,14 @@ class DynamicNotifyViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val context = WastorApplication.app()
             val msg = if (response.isSuccessful) recordRef.element?.responseMessage else {ResourceUtils.getString(R.string.wastor_join_room_service_net_error)}
-            ToastUtil2.show(context, msg)
+            AppToast.show(context, msg)
         }
     }
 
     private class ShowFocusNoNetRunnable(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )
@@ -528,14 +528,14 @@ class DynamicNotifyViewModel : ViewModel() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val context = WastorApplication.app()
             val msg = if (response.isSuccessful) recordRef.element?.responseMessage else {ResourceUtils.getString(R.string.wastor_join_room_service_net_error)}
-            ToastUtil2.show(context, msg)
+            AppToast.show(context, msg)
         }
     }
 
     private class ShowFocusAltNoNetRunnable(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )

@@ -16,7 +16,7 @@ class ErrorToastRunnable(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance, if (rawResponse.isSuccessful) requestRecord.element?.resultMessage
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

@@ -96,7 +96,7 @@ public final class EventBus {
         public boolean showErrorIfAny() {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             if (netInvalid) {
-                ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
+                AppToast.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
                 return true;
             }
 
@@ -104,9 +104,9 @@ public final class EventBus {
                     && errorCode != 30000) {
 
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil2.showText(WastorApplication.getContext(), errorMessage);
+                    AppToast.showText(WastorApplication.getContext(), errorMessage);
                 } else {
-                    ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_deal_error);
+                    AppToast.show(WastorApplication.getContext(), R.string.wastor_deal_error);
                 }
                 return true;
             }

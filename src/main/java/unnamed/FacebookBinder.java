@@ -99,7 +99,7 @@ public final class FacebookBinder {
                 if (activity != null && !activity.isFinishing()) {
                     LoadingDialog.dismiss();
                 }
-                ToastUtil2.show(hostActivity, R.string.wastor_bind_success);
+                AppToast.show(hostActivity, R.string.wastor_bind_success);
                 UserSettingsStore.getInstance().setBindFacebookName("" + facebookName);
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {
@@ -115,9 +115,9 @@ public final class FacebookBinder {
                     LoadingDialog.dismiss();
                 }
                 if (status == 302) {
-                    ToastUtil2.show(hostActivity, R.string.wastor_this_facebook_had_binded);
+                    AppToast.show(hostActivity, R.string.wastor_this_facebook_had_binded);
                 } else {
-                    ToastUtil2.show(hostActivity, R.string.wastor_bind_fail);
+                    AppToast.show(hostActivity, R.string.wastor_bind_fail);
                 }
                 BindCallback bindCallback = callback;
                 if (bindCallback != null) {

@@ -89,7 +89,7 @@ public final class FacebookLoginHelper {
                 MainThreadPoster.postOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+                        AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
                     }
                 });
             }
@@ -147,7 +147,7 @@ public final class FacebookLoginHelper {
                             MainThreadPoster.postOnMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+                                    AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
                                 }
                             });
 
@@ -162,7 +162,7 @@ public final class FacebookLoginHelper {
             request.setParameters(parameter);
             GraphApiRequest.executeAsync(request);
         } else {
-            ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
+            AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
         }
     }
 }

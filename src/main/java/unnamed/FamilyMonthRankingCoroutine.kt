@@ -183,7 +183,7 @@ object FamilyMonthRankingCoroutine {
         ) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.q.a(),
                     if (response.isSuccessful) ref.element?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
@@ -193,7 +193,7 @@ object FamilyMonthRankingCoroutine {
         private class NoNetToastTask(record: RequestRecord) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
+                AppToast.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
     }

@@ -68,7 +68,7 @@ public final class GameSharePopup extends BasePopupWindow implements View.OnClic
                 game.getRoomId(), game.getRoomName(), game.getRoomType(), toUid, new V2TIMSendCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
+                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public final class GameSharePopup extends BasePopupWindow implements View.OnClic
 
                     @Override
                     public void onError(int code, String desc) {
-                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_fail));
+                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_fail));
                     }
                 });
     }

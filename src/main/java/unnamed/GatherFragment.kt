@@ -32,9 +32,9 @@ class GatherFragment : BaseDialogFragment() {
         lifecycleScope.launch {
             val result = PostStartCallFans(false, ParamsBuilder.startCallFansParams(rid))
             if (result is ApiResult.Error) {
-                ToastUtil2.show(context, result.msg.orEmpty())
+                AppToast.show(context, result.msg.orEmpty())
             } else {
-                ToastUtil2.show(context, R.string.wastor_rooms_gather_done)
+                AppToast.show(context, R.string.wastor_rooms_gather_done)
             }
             if (isActive) dismissAllowingStateLoss()
         }

@@ -8,7 +8,7 @@ class GetNoNetToast(record: RequestLog) : Runnable {
     override fun run() {
         // Posted after an exception; always shows the generic no-network message.
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.application,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

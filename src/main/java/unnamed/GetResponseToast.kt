@@ -14,7 +14,7 @@ class GetResponseToast(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // On HTTP success this shows the server's error message, which may be null; otherwise a
         // generic network error.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.application,
             if (response.isSuccessful) recordRef.element?.errorMessage
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

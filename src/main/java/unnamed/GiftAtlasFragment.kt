@@ -87,9 +87,9 @@ class GiftAtlasFragment : BaseListFragment<ShopItem, WastorGiftModel>() {
         (viewModel as WastorGiftModel).shareResultLiveData.observe(viewLifecycleOwner, Observer {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             if (it) {
-                ToastUtil2.show(context, R.string.wastor_share_success)
+                AppToast.show(context, R.string.wastor_share_success)
             } else {
-                ToastUtil2.show(context, R.string.wastor_share_fail)
+                AppToast.show(context, R.string.wastor_share_fail)
             }
         })
     }

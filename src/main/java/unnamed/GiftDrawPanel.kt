@@ -266,7 +266,7 @@ class GiftDrawPanel(activity: Activity, private val onCountChanged: (Int, Boolea
                 // Under 10 points, the toast is shown but the map still carries drawXY and
                 // drawRatio.
                 if (points.size < 10) {
-                    ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_kroom_gift_min_num)
+                    AppToast.show(WastorApplication.getAppContext(), R.string.wastor_kroom_gift_min_num)
                     EventTracker.EventTrackerBuilder("app_drawGiftToast_display")
                         .put("type", "少于10个礼物")
                         .build()

@@ -102,7 +102,7 @@ suspend fun giveAwayFallbackNetworkCoroutine(primary: Boolean, json: Boolean, hp
             // is used only when HTTP succeeded.
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.getContext(),
                     if (resp.isSuccessful) rr?.resultMessage
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -121,7 +121,7 @@ suspend fun giveAwayFallbackNetworkCoroutine(primary: Boolean, json: Boolean, hp
             MonitorReporter.reportNetworkEvent(this)
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.getContext(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

@@ -100,7 +100,7 @@ suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): Ap
             // is used only when HTTP succeeded.
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.getContext(),
                     if (resp.isSuccessful) rr?.resultMessage
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -119,7 +119,7 @@ suspend fun giveAwayNetworkCoroutine(primary: Boolean, hp: Map<String, Any>): Ap
             MonitorReporter.reportNetworkEvent(this)
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.getContext(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

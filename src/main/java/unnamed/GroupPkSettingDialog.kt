@@ -136,7 +136,7 @@ class GroupPkSettingDialog : BaseDialogFragment() {
 
         // Each team list also holds an add-user placeholder, so a team needs at least two entries
         if (redAdapter.getDataSize() < 2 || blueAdapter.getDataSize() < 2) {
-            ToastUtil2.showToast(requireContext(), R.string.wastor_kroom_pk_least_one)
+            AppToast.showToast(requireContext(), R.string.wastor_kroom_pk_least_one)
             return
         }
 

@@ -98,7 +98,7 @@ public suspend fun heartbeatRequestCoroutine(
         if (record?.status == 34567 || origin.isSuccessful.not()) {
             // Show the server's error text, or a network error when the HTTP call failed
             MainThreadPoster.postOnMain {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     if (origin.isSuccessful) record?.errorMessage
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -115,7 +115,7 @@ public suspend fun heartbeatRequestCoroutine(
             failedRecord.durationMs = SystemClock.elapsedRealtime() - failedRecord.startTime
             MonitorReporter.reportNetworkEvent(failedRecord)
             MainThreadPoster.postOnMain {
-                ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
         return ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -311,12 +311,12 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
          */
         private fun showSaveResultToast(success: Boolean) {
             if (success) {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     R.string.wastor_save_artwork_success
                 )
             } else {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     R.string.wastor_save_artwork_fail
                 )

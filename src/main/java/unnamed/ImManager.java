@@ -356,7 +356,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                 } else if (customType == 2001) {
                     JSONObject dataJson = new JSONObject(new String(v2TIMMessage.getCustomElem().getData(), StandardCharsets.UTF_8));
                     messageType = 1;
-                    ToastUtil2.show(WastorApplication.getInstance(), dataJson.optString("desc", ""));
+                    AppToast.show(WastorApplication.getInstance(), dataJson.optString("desc", ""));
                     PushDataManager.getInstance().handlePush(dataJson);
                 } else if (customType == 1840) {
                     messageType = 1;

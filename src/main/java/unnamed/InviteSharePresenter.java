@@ -131,7 +131,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         String copyLink = shareSender.appendChannelParam(shareLink, "ch_copy_link");
         ClipboardManager cmb = (ClipboardManager) WastorApplication.n().getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(copyLink);
-        ToastUtil2.showToast(WastorApplication.n(), R.string.wastor_copied);
+        AppToast.showToast(WastorApplication.n(), R.string.wastor_copied);
     }
 
     public void initShareContent() {

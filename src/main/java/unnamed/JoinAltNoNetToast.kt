@@ -10,6 +10,6 @@ import miller.MillerParty
 class JoinAltNoNetToast(record: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.getInstance(), getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), getString(R.string.wastor_no_net))
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
 class JoinAltResultToast(val response: Response<ResponseBody>, val recordRef: ObjectRef<RequestRecord?>) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) recordRef.element?.statusMessage else getString(R.string.wastor_join_room_service_net_error)
         )

@@ -32,7 +32,7 @@ final class JoinCallback extends ResponseParser{
                 user1.setAvatar(UserInfoManager.getInstance().getCurrentUser().getAvatar());
             clickListener.info.getUsers().add(user1);
             clickListener.adapter.notifyItemChanged(clickListener.position);
-            ToastUtil2.show(ActivityRoomAdapter.contextOf(clickListener.adapter), ResourceUtils.getString(R.string.wastor_join_activity_success));
+            AppToast.show(ActivityRoomAdapter.contextOf(clickListener.adapter), ResourceUtils.getString(R.string.wastor_join_activity_success));
         }
     }
 

@@ -14,7 +14,7 @@ class JoinErrorToast(
      * join-room network error.
      */
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) ref.element?.message
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

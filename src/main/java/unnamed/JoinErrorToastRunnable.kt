@@ -19,7 +19,7 @@ internal class JoinErrorToastRunnable(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.context, if (response.isSuccessful) ref.element?.toastMessage else getString(
                 R.string.wastor_join_room_service_net_error
             )

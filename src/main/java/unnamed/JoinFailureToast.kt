@@ -16,7 +16,7 @@ class JoinFailureToast(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A successful HTTP response shows the record's result message, which may be null;
         // otherwise it shows a generic network error string.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) {
                 recordRef.element?.resultMessage

@@ -143,7 +143,7 @@ suspend fun joinMemberEncoded(debug: Boolean, encodeData: Boolean, fields: Map<S
                             // Status 34567 or an HTTP failure is shown to the user
                             if ((recordRef.element?.statusCode == 34567) || (!response.isSuccessful)) {
                                 runOnMain {
-                                    ToastUtil2.show(
+                                    AppToast.show(
                                         WastorApplication.getInstance(),
                                         if (response.isSuccessful) recordRef.element?.statusMessage else getString(R.string.wastor_join_room_service_net_error)
                                     )
@@ -160,7 +160,7 @@ suspend fun joinMemberEncoded(debug: Boolean, encodeData: Boolean, fields: Map<S
                                 MonitorReporter.reportNetworkEvent(it)
 
                                 runOnMain {
-                                    ToastUtil2.show(WastorApplication.getInstance(), getString(R.string.wastor_no_net))
+                                    AppToast.show(WastorApplication.getInstance(), getString(R.string.wastor_no_net))
                                 }
                                 ApiResult.ApiResultError(
                                     -1,

@@ -120,7 +120,7 @@ internal object JoinMemberFlagWrapper {
                         // Toasts must be shown from the main thread.
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 if (!response.isSuccessful) {
                                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -143,7 +143,7 @@ internal object JoinMemberFlagWrapper {
                         MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

@@ -121,7 +121,7 @@ internal object JoinMemberWrapper {
                         // thread.
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 if (!response.isSuccessful) {
                                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -142,7 +142,7 @@ internal object JoinMemberWrapper {
                         MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

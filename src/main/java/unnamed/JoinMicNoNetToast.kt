@@ -11,6 +11,6 @@ class JoinMicNoNetToast(record: RequestRecord): Runnable {
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -15,6 +15,6 @@ class JoinMicToast(private val response: Response<ResponseBody>, private val ref
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // errorText is set only for a nonzero result code, so on HTTP success it may be null.
-        ToastUtil2.showToast(WastorApplication.getInstance(), if (response.isSuccessful()) ref.element?.errorText else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+        AppToast.showToast(WastorApplication.getInstance(), if (response.isSuccessful()) ref.element?.errorText else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     }
 }

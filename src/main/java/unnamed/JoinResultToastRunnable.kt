@@ -22,7 +22,7 @@ internal class JoinResultToastRunnable(
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) {
                 // The HTTP call succeeded, so the text is the server message stored when status

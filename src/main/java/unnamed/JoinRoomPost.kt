@@ -115,7 +115,7 @@ suspend fun joinRoomPost(
                     // Dispatchers.IO.
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                        ToastUtil2.showToast(
+                        AppToast.showToast(
                             WastorApplication.instance,
                             if (resp.isSuccessful) record?.errorMessage
                             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -136,7 +136,7 @@ suspend fun joinRoomPost(
                         MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                            ToastUtil2.showToast(
+                            AppToast.showToast(
                                 WastorApplication.instance,
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

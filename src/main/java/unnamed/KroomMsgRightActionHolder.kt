@@ -60,7 +60,7 @@ class KroomMsgRightActionHolder(parent: ViewGroup) : BaseMessageHolder(parent,R.
         msg?.setEncouraged(true)
         Dispatcher.sendSystemMessage(msg?.sender?.uid.toString(),  msg?.sender?.extra?.newUserFlag ?: 0, 4,1,0,0,0,null)
         CommonUtils.reportEvent("app_chatBoard_click", "systemnotice_type", "房主鼓励新用户")
-        ToastUtil2.show(WastorApplication.context(), R.string.wastor_kroom_encourage_success)
+        AppToast.show(WastorApplication.context(), R.string.wastor_kroom_encourage_success)
         var layoutParams = findView<View>(R.id.wastor_tvContent)?.layoutParams
         // The content is resized to wrap its text only when it sits in a LinearLayout.
         if (layoutParams is LinearLayout.LayoutParams) {

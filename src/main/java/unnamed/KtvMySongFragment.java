@@ -212,10 +212,10 @@ public class KtvMySongFragment extends BasePageFragment implements SongManager.S
                         Dispatcher.applyForSeat(WastorApplication.getInstance().getUid(), -1, 0, 0);
                         selectSong(song);//判断 不在麦上但是能排麦的情况
                     } else {
-                        ToastUtil2.showToastRes(getContext(), R.string.wastor_apply_for_seats_before_sing);
+                        AppToast.showToastRes(getContext(), R.string.wastor_apply_for_seats_before_sing);
                     }
                 }else{
-                    ToastUtil2.showToastRes(getContext(), R.string.wastor_apply_for_seats_before_sing);//不在麦上不能排麦的通通不让点歌
+                    AppToast.showToastRes(getContext(), R.string.wastor_apply_for_seats_before_sing);//不在麦上不能排麦的通通不让点歌
                 }
             }else {
                 // Already seated: the rank is shown and the song is not ordered here.
@@ -309,7 +309,7 @@ public class KtvMySongFragment extends BasePageFragment implements SongManager.S
                 }
 
             } else {
-                ToastUtil2.showToast(getContext(), ResourceUtils.getString(R.string.wastor_ktv_download_fail));
+                AppToast.showToast(getContext(), ResourceUtils.getString(R.string.wastor_ktv_download_fail));
             }
         }
     }
@@ -353,7 +353,7 @@ public class KtvMySongFragment extends BasePageFragment implements SongManager.S
                     if (downloadingSongId != 0 && downloadingSongId == allLoadedMusics.get(j).musicId) {
                         if (allLoadedMusics.get(j).uid == WastorApplication.getInstance().getUid()) {
                             downloadingSongId = 0;
-                            ToastUtil2.showToast(getContext(), ResourceUtils.getString(R.string.wastor_sort_success));
+                            AppToast.showToast(getContext(), ResourceUtils.getString(R.string.wastor_sort_success));
                         }
                     }
                 }

@@ -232,7 +232,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                 songAdapter.setAdminMode(busiCode);
                 songAdapter.notifyDataChanged();
             } else {
-                ToastUtil2.show(getContext(), ResourceUtils.getString(R.string.wastor_ktv_admin_mode_fail));
+                AppToast.show(getContext(), ResourceUtils.getString(R.string.wastor_ktv_admin_mode_fail));
             }
         }
     }
@@ -286,10 +286,10 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                 Dispatcher.sendSingRequest(WastorApplication.getInstance().getUid(), -1, 0 ,0);
                 KRoomPresenter.getInstance().showRank();
             } else {
-                ToastUtil2.showShort(getContext(), R.string.wastor_apply_for_seats_before_sing);
+                AppToast.showShort(getContext(), R.string.wastor_apply_for_seats_before_sing);
             }
         } else {
-            ToastUtil2.showShort(getContext(), R.string.wastor_apply_for_seats_before_sing);
+            AppToast.showShort(getContext(), R.string.wastor_apply_for_seats_before_sing);
         }
 
     }
@@ -343,7 +343,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                 if (((MusicSegment) songAdapter.getItemAt(i)).seq == pendingDeleteId) return;
             }
             pendingDeleteId = 0;
-            ToastUtil2.show(getContext(), ResourceUtils.getString(R.string.wastor_del_mic_success));
+            AppToast.show(getContext(), ResourceUtils.getString(R.string.wastor_del_mic_success));
         }
     }
 

@@ -51,7 +51,7 @@ fun LanguageSettingScreen() {
                                 }
 
                                 override fun onError(type: Int, errorMsg: String?, statusCode: Int, headers: Any?) {
-                                    ToastUtil2.show(context, errorMsg.orEmpty())
+                                    AppToast.show(context, errorMsg.orEmpty())
                                 }
                             })
                         }

@@ -205,7 +205,7 @@ class LatestDynamicLoader : ItemListBase() {
                     } else {
                         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     }
-                    ToastUtil2.showToast(WastorApplication.get(), message)
+                    AppToast.showToast(WastorApplication.get(), message)
                 })
             }
 
@@ -223,7 +223,7 @@ class LatestDynamicLoader : ItemListBase() {
 
                 MainThreadPoster.postOnMain(Runnable {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.showToast(WastorApplication.get(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.showToast(WastorApplication.get(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
         }

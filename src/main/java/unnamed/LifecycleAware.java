@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * A screen (activity or fragment) that callers check before touching it: whether it is still
  * active, and its activity. It also shows toasts and the loading dialog for its presenters; the
- * defaults do that through ToastUtil2 and LoadingDialog.
+ * defaults do that through AppToast and LoadingDialog.
  */
 public interface LifecycleAware {
 
@@ -28,7 +28,7 @@ public interface LifecycleAware {
     }
 
     default void showToast(CharSequence message) {
-        ToastUtil2.show(getActivity(), message);
+        AppToast.show(getActivity(), message);
     }
 
     default void showToast(int stringId) {

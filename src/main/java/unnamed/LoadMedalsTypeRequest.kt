@@ -92,7 +92,7 @@ internal suspend inline fun LoadMedalsTypeRequest(
       MainThreadPoster.postOnMain(
         Runnable {
           MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-          ToastUtil2.show(
+          AppToast.show(
             WastorApplication.instance(),
             if (!response.isSuccessful) {
               ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -116,7 +116,7 @@ internal suspend inline fun LoadMedalsTypeRequest(
         MonitorReporter.reportNetworkEvent(request)
         MainThreadPoster.postOnMain(Runnable {
           MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-          ToastUtil2.show(
+          AppToast.show(
             WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net)
           )
         })

@@ -162,7 +162,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
                         markBagMessage(bid, errno == 10001 ? R.string.wastor_kroom_lucky_expired : errno == 100001 ? R.string.wastor_kroom_lucky_robbed : R.string.wastor_kroom_msg_lucky_bab_snatched);
                     } else if (errno != 34567) {
-                        ToastUtil2.show(activity, ResourceUtils.getString(R.string.wastor_please_reconnect));
+                        AppToast.show(activity, ResourceUtils.getString(R.string.wastor_please_reconnect));
                     }
                 }
             }

@@ -34,7 +34,7 @@ class LuckyBagView(@JvmField val activity: WastorBasisActivity, @JvmField val vi
                 // The bag can only be opened once its countdown is over
                 if (current.endTimeMillis - SystemClock.elapsedRealtime() > 0) {
                     EventTracker.track("app_luckyBag_icon_click", "countdown", "\u662f")
-                    ToastUtil2.show(WastorApplication.appContext(), R.string.wastor_lucky_bag_after_countdown_over)
+                    AppToast.show(WastorApplication.appContext(), R.string.wastor_lucky_bag_after_countdown_over)
                     return@setOnClickListener
                 }
                 EventTracker.track("app_luckyBag_icon_click", "countdown", "\u5426")

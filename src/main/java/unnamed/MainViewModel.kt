@@ -348,7 +348,7 @@ class MainViewModel : ViewModel() {
         Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.instance(), if (response.isSuccessful) {
                     ref.element?.responseMessage
                 } else {
@@ -362,7 +362,7 @@ class MainViewModel : ViewModel() {
         Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.instance(), ResourceUtils.getString(
                     R.string.wastor_no_net
                 )

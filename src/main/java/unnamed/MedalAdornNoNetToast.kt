@@ -10,7 +10,7 @@ import miller.MillerParty
 class MedalAdornNoNetToast(record: RequestRecord?) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

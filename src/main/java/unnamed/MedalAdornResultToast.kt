@@ -14,7 +14,7 @@ class MedalAdornResultToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) {
                 // The server message is stored on the record only when the code is non-zero,

@@ -14,7 +14,7 @@ class MedalGroupResultToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) {
                 // This is the server's message from the record, or null if none was stored.

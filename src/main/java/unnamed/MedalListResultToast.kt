@@ -14,7 +14,7 @@ class MedalListResultToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) {
                 // The server message is set on the record only for a non-zero code.

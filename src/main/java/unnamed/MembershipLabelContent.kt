@@ -93,7 +93,7 @@ object MembershipLabelContent {
                         if (medalName != null && medalName.length != 0) {
                             medalViewModel.editVipName()
                         } else {
-                            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_word_empty)
+                            AppToast.show(WastorApplication.getContext(), R.string.wastor_word_empty)
                         }
                     },
                     {
@@ -209,7 +209,7 @@ object MembershipLabelContent {
                             if (avatarBinder.remainingTimes > 0) {
                                 medalViewModel.editing = true
                             } else {
-                                ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_no_editable_times)
+                                AppToast.show(WastorApplication.getContext(), R.string.wastor_no_editable_times)
                             }
                         },
                     )

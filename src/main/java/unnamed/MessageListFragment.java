@@ -245,7 +245,7 @@ public class MessageListFragment extends ListFragment implements EventBus.EventL
         // The toast is shown only for a successful result whose strMsgId matches the remembered
         // recoveryId. Failures and other ids are ignored.
         if (result && strMsgId == recoveryId) {
-            ToastUtil2.show(getActivity(), ResourceUtils.getString(R.string.wastor_recovery_success));
+            AppToast.show(getActivity(), ResourceUtils.getString(R.string.wastor_recovery_success));
         }
     }
 }

@@ -271,7 +271,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventBus.EventLis
                     UserInfoManager.getInstance().refreshCurrentUser(this)
                 } else {
                     retryCount = 0
-                    ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
+                    AppToast.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
                 }
             }
         })

@@ -23,12 +23,12 @@ public abstract class MsgHostFragment extends Fragment implements BaseView, MsgA
 
     @Override
     public void showToast(String text) {
-        ToastUtil2.show(getActivity(), text);
+        AppToast.show(getActivity(), text);
     }
 
     @Override
     public void showToastRes(int resId) {
-        ToastUtil2.show(getActivity(), resId);
+        AppToast.show(getActivity(), resId);
     }
 
     /** Closes the room screen. */

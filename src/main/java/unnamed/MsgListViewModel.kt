@@ -296,7 +296,7 @@ class MsgListViewModel : BaseViewModel() {
     class ShowErrorToast(val response: Response<ResponseBody>, val record: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.context(), if (response.isSuccessful) record?.serverMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+            AppToast.showToast(WastorApplication.context(), if (response.isSuccessful) record?.serverMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
         }
     }
 
@@ -306,21 +306,21 @@ class MsgListViewModel : BaseViewModel() {
     class ShowNoNetToast(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.context(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.showToast(WastorApplication.context(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
     class ShowFallbackErrorToast(val response: Response<ResponseBody>, val record: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.context(), if (response.isSuccessful) record?.serverMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+            AppToast.showToast(WastorApplication.context(), if (response.isSuccessful) record?.serverMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
         }
     }
 
     class ShowFallbackNoNetToast(record: RequestRecord) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.context(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.showToast(WastorApplication.context(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 

@@ -103,7 +103,7 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
             if (record?.status == 34567 || origin.isSuccessful.not()) {
                 // Show the server's error text, or a network error when the HTTP call failed
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.getInstance(),
                         if (origin.isSuccessful) record?.errorMessage
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -122,7 +122,7 @@ public suspend fun muteRoomCoroutine(mute: Boolean, params: Map<String, Any?>): 
                 failedRecord.durationMs = SystemClock.elapsedRealtime() - failedRecord.startTime
                 MonitorReporter.reportNetworkEvent(failedRecord)
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -196,7 +196,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
             viewModel?.loadVipRooms()
             viewModel?.loadCollectRooms()
         } else {
-            ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
+            AppToast.show(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip)
         }
     }
 
@@ -365,7 +365,7 @@ class MyKRoomFragment : BasePageFragment(), EventBus.EventListener, View.OnClick
                 // missing tag or false lets the profile refresh proceed.
                 if (v.getTag() != null && v.getTag() as Boolean) {
                     val toast = ResourceUtils.getString(R.string.wastor_create_room_tips)
-                    ToastUtil2.show(activity, toast)
+                    AppToast.show(activity, toast)
                     return
                 }
                 RoomManager.getInstance().refreshUserProfile()

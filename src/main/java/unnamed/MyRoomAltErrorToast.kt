@@ -10,6 +10,6 @@ class MyRoomAltErrorToast(val response: Response<okhttp3.ResponseBody>, val reco
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // HTTP success shows the server message, possibly null. HTTP failure shows the generic service
     // error.
-    ToastUtil2.show(WastorApplication.getInstance(), if (response.isSuccessful) record?.responseMsg else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+    AppToast.show(WastorApplication.getInstance(), if (response.isSuccessful) record?.responseMsg else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
   }
 }

@@ -8,6 +8,6 @@ class MyRoomAltNoNetToast(record: RequestRecord?) : Runnable {
   override fun run() {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     // Shows the fixed no-network message and ignores the record's contents.
-    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
   }
 }

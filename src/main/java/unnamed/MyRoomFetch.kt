@@ -132,7 +132,7 @@ suspend fun fetchMyRoom(
                 // 特殊错误码或 HTTP 失败时提示
                 if (record?.resultCode == 34567 || !response.isSuccessful) {
                     MainThreadPoster.postOnMain {
-                        ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) {
+                        AppToast.show(WastorApplication.instance, if (response.isSuccessful) {
                             record?.responseMsg
                         } else {
                             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -153,7 +153,7 @@ suspend fun fetchMyRoom(
                         it.costMs = android.os.SystemClock.elapsedRealtime() - it.startTime
                         MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
-                            ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+                            AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
                 }

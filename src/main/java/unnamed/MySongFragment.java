@@ -166,7 +166,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 RoomManager.startSong(WastorApplication.getInstance().getUserId(), -1, 0, 0);
                 playSong(song);
             } else {
-                ToastUtil2.showToast(getContext(), R.string.wastor_apply_for_seats_before_sing);
+                AppToast.showToast(getContext(), R.string.wastor_apply_for_seats_before_sing);
             }
         } else {
             playSong(song);
@@ -444,7 +444,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
                 // appears, and then the id is cleared.
                 if (downloadingId != 0 && segment.musicId == downloadingId) {
                     downloadingId = 0;
-                    ToastUtil2.showToast(getContext(), ResourceUtils.getString(R.string.wastor_sort_success));
+                    AppToast.showToast(getContext(), ResourceUtils.getString(R.string.wastor_sort_success));
                 }
             }
         }
@@ -460,7 +460,7 @@ public class MySongFragment extends BasePageFragment implements KtvSongAdapter.A
             }
             if (!found) {
                 removingMicId = 0;
-                ToastUtil2.showToast(getActivity(), ResourceUtils.getString(R.string.wastor_del_mic_success));
+                AppToast.showToast(getActivity(), ResourceUtils.getString(R.string.wastor_del_mic_success));
             }
         }
     }

@@ -16,7 +16,7 @@ internal class NetErrorToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) requestRecord?.errorMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     }

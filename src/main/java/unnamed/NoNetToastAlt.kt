@@ -8,6 +8,6 @@ import com.torlarex.wpty.WastorApplication
  */
 class NoNetToastAlt(record: RequestRecord) : Runnable {
     override fun run() {
-        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

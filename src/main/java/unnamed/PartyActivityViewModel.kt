@@ -239,7 +239,7 @@ class PartyActivityViewModel : BaseViewModel() {
         ) : Runnable {
 
             override fun run() {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     if (response.isSuccessful) {
                         record?.serverMessage
@@ -253,7 +253,7 @@ class PartyActivityViewModel : BaseViewModel() {
         private class ActListWithFlagNoNetToast(record: RequestRecord?) : Runnable {
 
             override fun run() {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
@@ -382,7 +382,7 @@ class PartyActivityViewModel : BaseViewModel() {
             ) : Runnable {
 
                 override fun run() {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) {
                             record?.serverMessage
@@ -396,7 +396,7 @@ class PartyActivityViewModel : BaseViewModel() {
             private class ActListNoNetToast(record: RequestRecord?) : Runnable {
 
                 override fun run() {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         ResourceUtils.getString(R.string.wastor_no_net)
                     )
@@ -509,7 +509,7 @@ class PartyActivityViewModel : BaseViewModel() {
         ) : Runnable {
 
             override fun run() {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     if (response.isSuccessful) {
                         record?.serverMessage
@@ -523,7 +523,7 @@ class PartyActivityViewModel : BaseViewModel() {
         private class HotActListWithFlagNoNetToast(record: RequestRecord?) : Runnable {
 
             override fun run() {
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
@@ -645,7 +645,7 @@ class PartyActivityViewModel : BaseViewModel() {
             ) : Runnable {
 
                 override fun run() {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) {
                             record?.serverMessage
@@ -659,7 +659,7 @@ class PartyActivityViewModel : BaseViewModel() {
             private class HotActListNoNetToast(record: RequestRecord?) : Runnable {
 
                 override fun run() {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         ResourceUtils.getString(R.string.wastor_no_net)
                     )

@@ -99,7 +99,7 @@ fun plainRequestWork(
         if (rec?.resultCode == 34567 || !response.isSuccessful) {
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance(),
                     if (response.isSuccessful) record?.message
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -121,7 +121,7 @@ fun plainRequestWork(
                 MonitorReporter.reportNetworkEvent(rec)
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
         }

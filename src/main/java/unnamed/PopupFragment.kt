@@ -87,7 +87,7 @@ class PopupFragment : WastorBaseDialogFragment() {
                     override fun onError(code: Int, message: String?, requestType: Int, param: Any?) {
                         // 请求失败不关闭弹窗
                         if (dialog == null || !dialog!!.isShowing) return
-                        ToastUtil2.show(WastorApplication.getInstance(), message)
+                        AppToast.show(WastorApplication.getInstance(), message)
                     }
 
                     override fun onResult(code: Int, resp: ApiEnvelope<SignInResult?>?, requestType: Int, param: Any?) {

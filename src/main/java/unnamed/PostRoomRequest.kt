@@ -112,7 +112,7 @@ suspend fun postRoomRequest(silent:Boolean, paramsMap: Map<String, Any>): ApiRes
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
                             val msg = if (response.isSuccessful) requestRecord?.message else  ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-                            ToastUtil2.show(WastorApplication.getInstance(),msg)
+                            AppToast.show(WastorApplication.getInstance(),msg)
                         }
                     }
                     result
@@ -127,7 +127,7 @@ suspend fun postRoomRequest(silent:Boolean, paramsMap: Map<String, Any>): ApiRes
                         MonitorReporter.reportNetworkEvent(recod)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                            AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                         }
                     }
                     // Any exception inside the call, including a JSON parse error, maps to -1 with

@@ -119,7 +119,7 @@ private fun StartCallFansRequest(silent:Boolean, paramsMap: Map<String, Any>): A
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
                     val msg = if (response.isSuccessful) requestRecord?.message else  ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-                    ToastUtil2.show(WastorApplication.getInstance(),msg)
+                    AppToast.show(WastorApplication.getInstance(),msg)
                 }
             }
             result
@@ -134,7 +134,7 @@ private fun StartCallFansRequest(silent:Boolean, paramsMap: Map<String, Any>): A
                 MonitorReporter.reportNetworkEvent(recod)
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = (MillerParty.millerSign shr 3) shl 1
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             // Every exception in the call, including a parse error, returns -1 with the no-network

@@ -93,7 +93,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
             // Status 34567 shows the server text; HTTP failures show the network error string.
             if (monitorInfo?.code == 34567 || !response.isSuccessful) {
                 // Posted to the main thread because this block runs on IO.
-                MainThreadPoster.postOnMain { ToastUtil2.show(WastorApplication.getInstance(), if(response.isSuccessful) {monitorInfo?.errorText} else{ResourceUtils.getString(
+                MainThreadPoster.postOnMain { AppToast.show(WastorApplication.getInstance(), if(response.isSuccessful) {monitorInfo?.errorText} else{ResourceUtils.getString(
                     R.string.wastor_join_room_service_net_error
                 )}) }
             }
@@ -105,7 +105,7 @@ suspend fun quitMicCall(isPrimary: Boolean, params: Map<String, Any?>): ApiResul
                 it.code = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                MainThreadPoster.postOnMain { ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net)) }
+                MainThreadPoster.postOnMain { AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net)) }
             }
             // Whatever failed, the caller gets -1 with the no-net text; reporting and the toast
             // need a RequestRecord tag.

@@ -162,7 +162,7 @@ private class QuitRoomVipToastRunnable(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.showToast(
+        AppToast.showToast(
             WastorApplication.Companion.getInstance(),
             if (response.isSuccessful) {
                 requestRecord?.serverError
@@ -179,7 +179,7 @@ private class QuitRoomVipToastRunnable(
 private class QuitVipNoNetToastRunnable(requestRecord: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.showToast(
+        AppToast.showToast(
             WastorApplication.Companion.getInstance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

@@ -178,7 +178,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
             } else {
                 if (pageIndex == 0) {
                     if (feedType == 111 || feedType == 444) {
-                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_more_recom));
+                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_more_recom));
                     }
                 }
                 view.finishLoadMoreWithNoMoreData();

@@ -134,7 +134,7 @@ suspend fun RefreshCoverCoroutineUn(
                     // non-zero status.
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.showToast(
+                        AppToast.showToast(
                             WastorApplication.instance(),
                             if (response.isSuccessful) record?.message
                             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -154,7 +154,7 @@ suspend fun RefreshCoverCoroutineUn(
                         MonitorReporter.reportNetworkEvent(it)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.showToast(
+                            AppToast.showToast(
                                 WastorApplication.instance(),
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

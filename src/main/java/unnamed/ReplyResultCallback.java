@@ -25,7 +25,7 @@ public final class ReplyResultCallback extends ResponseParser {
         for (ActionNotifier.ActionListener l : replyCallback.submitCallback.notifier.listeners) {
             l.onCommentResult(true, replyCallback.submitCallback.itemId, response.data, null);
         }
-        ToastUtil2.show(WastorApplication.getContext(),
+        AppToast.show(WastorApplication.getContext(),
                 ResourceUtils.getString(R.string.wastor_comment_successful));
     }
 
@@ -41,7 +41,7 @@ public final class ReplyResultCallback extends ResponseParser {
         for (ActionNotifier.ActionListener l : replyCallback.submitCallback.notifier.listeners) {
             l.onCommentResult(false, replyCallback.submitCallback.itemId, null, msg);
         }
-        ToastUtil2.show(WastorApplication.getContext(),
+        AppToast.show(WastorApplication.getContext(),
                 ResourceUtils.getString(R.string.wastor_comment_failed));
     }
 

@@ -187,7 +187,7 @@ class ReqPostInnerJob(
     private class SuccessToastRunnable (private val response: Response<ResponseBody>?,
                                         private val recordRef : Ref.ObjectRef<RequestRecord?>) : Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.instance(),
                 if (response?.isSuccessful == true) recordRef.element?.serverError else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -196,7 +196,7 @@ class ReqPostInnerJob(
 
     private class NoNetToastRunnable (private val le: RequestRecord) : Runnable{
         override fun run() {
-           ToastUtil2.show(
+           AppToast.show(
                WastorApplication.instance(),
                ResourceUtils.getString(R.string.wastor_no_net)
            )

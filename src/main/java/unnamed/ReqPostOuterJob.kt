@@ -157,7 +157,7 @@ private class SuccessToastRunnable (
     private val response: Response<ResponseBody>?,
     private val recordRef : Ref.ObjectRef<RequestRecord?>) : Runnable {
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance(),
             if (response?.isSuccessful == true) recordRef.element?.serverError else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )
@@ -167,7 +167,7 @@ private class SuccessToastRunnable (
 private class NoNetToastRunnable (
     private val le: RequestRecord) : Runnable{
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

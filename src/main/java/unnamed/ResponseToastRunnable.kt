@@ -29,6 +29,6 @@ class ResponseToastRunnable(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(application, message)
+        AppToast.show(application, message)
     }
 }

@@ -9,6 +9,6 @@ class RetryNoNetToastRunnable(newEvent: RequestRecord?) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Shows the same no-network text returned by the failed-request path.
-        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

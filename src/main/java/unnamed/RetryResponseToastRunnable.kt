@@ -28,6 +28,6 @@ class RetryResponseToastRunnable(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(application, message)
+        AppToast.show(application, message)
     }
 }

@@ -13,7 +13,7 @@ class RetryResultToastRunnable(
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (exec.isSuccessful) holder.element?.errorMessage
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

@@ -157,7 +157,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
                 ClipboardManager cm= (ClipboardManager) WastorApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData=ClipData.newPlainText(null,String.valueOf(roomId));
                 cm.setPrimaryClip(mClipData);
-                ToastUtil2.showToast(WastorApplication.getAppContext(),R.string.wastor_copied);
+                AppToast.showToast(WastorApplication.getAppContext(),R.string.wastor_copied);
                 break;
             }
             case R.id.wastor_room_rname_layout:{
@@ -696,7 +696,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
                     }
                 }
                 if(!NetworkUtil.isNetworkAvailable()){
-                    ToastUtil2.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
+                    AppToast.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
 
                 }
                 break;
@@ -718,7 +718,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
                     return;
                 if(event.cancelled){
                     isCollected=true;
-                    ToastUtil2.showSuccessToast(WastorApplication.getAppContext(),ResourceUtils.getString(R.string.wastor_collect_success));
+                    AppToast.showSuccessToast(WastorApplication.getAppContext(),ResourceUtils.getString(R.string.wastor_collect_success));
                     ((WastorRoomDetailsActivity)getActivity()).setCollected(true);
                 }
                 break;
@@ -728,7 +728,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
                     return;
                 if(event.cancelled){
                     isCollected=false;
-                    ToastUtil2.showSuccessToast(WastorApplication.getAppContext(),ResourceUtils.getString(R.string.wastor_cancel_collect_success));
+                    AppToast.showSuccessToast(WastorApplication.getAppContext(),ResourceUtils.getString(R.string.wastor_cancel_collect_success));
                     ((WastorRoomDetailsActivity)getActivity()).setCollected(false);
                 }
                 break;
@@ -833,7 +833,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
             privateSwitch.setSelected(status == 1);
         } else {
           if(!NetworkUtil.isNetworkAvailable()){
-              ToastUtil2.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
+              AppToast.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
 
           }
         }
@@ -862,7 +862,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
             LoadingDialog.showWithMessage(getActivity(), R.string.wastor_loading);
             RoomManager.getInstance().updateRoomImage(roomId, avatarFile);
         } else {
-            ToastUtil2.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
+            AppToast.showToast(WastorApplication.getAppContext(),R.string.wastor_net_is_invalid_tip);
 
         }
     }

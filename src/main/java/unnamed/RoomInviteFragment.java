@@ -128,7 +128,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
             if (userInfo != null) {
                 // Seat 0 is open only to users whose role passes the admin check
                 if (position == 0 && !MicSlot.isAdmin(userInfo.getRole())) {
-                    ToastUtil2.show(getContext(), ResourceUtils.getString(R.string.wastor_only_admin_can_join));
+                    AppToast.show(getContext(), ResourceUtils.getString(R.string.wastor_only_admin_can_join));
                 } else {
                     Dispatcher.inviteToMic(userInfo.getUidAsInt(), position, micType);
                 }
@@ -198,7 +198,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil2.show(getContext(), ResourceUtils.getString(R.string.wastor_no_net));
+                    AppToast.show(getContext(), ResourceUtils.getString(R.string.wastor_no_net));
                 }
             }
 

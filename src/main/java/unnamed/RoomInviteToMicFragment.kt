@@ -119,7 +119,7 @@ class RoomInviteToMicFragment : BaseTabFragment(), View.OnClickListener, RowClic
             } else {
                 // A null resource is treated as a network failure: only a toast is shown and the
                 // list is left as it was.
-                ToastUtil2.show(context, ResourceUtils.getString(R.string.wastor_no_net))
+                AppToast.show(context, ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
     }

@@ -16,7 +16,7 @@ class RoomListErrorToastTask(
      */
     override fun run() {
         miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) {
+        AppToast.show(WastorApplication.instance, if (response.isSuccessful) {
             ref.element?.responseMsg
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

@@ -9,6 +9,6 @@ class RoomListNoNetToastTask(record: RequestRecord) : Runnable {
      */
     override fun run() {
         miller.MillerParty.millerSign = miller.MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

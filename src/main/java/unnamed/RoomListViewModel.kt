@@ -150,7 +150,7 @@ class RoomListViewModel : ViewModel() {
                                     // runs on IO.
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        ToastUtil2.show(
+                                        AppToast.show(
                                             WastorApplication.getInstance(),
                                             if (response.isSuccessful) recordRef.element?.serverMessage else ResourceUtils.getString(
                                                 R.string.wastor_join_room_service_net_error
@@ -169,7 +169,7 @@ class RoomListViewModel : ViewModel() {
                                     MonitorReporter.reportNetworkEvent(requestRecord)
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                                     }
                                 }
                                 var apiResultError: ApiResult<RoomInfo3> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -269,7 +269,7 @@ class RoomListViewModel : ViewModel() {
                                 if (recordRef.element?.status == 34567 || !response.isSuccessful) {
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        ToastUtil2.show(
+                                        AppToast.show(
                                             WastorApplication.getInstance(),
                                             if (response.isSuccessful) recordRef.element?.serverMessage else ResourceUtils.getString(
                                                 R.string.wastor_join_room_service_net_error
@@ -288,7 +288,7 @@ class RoomListViewModel : ViewModel() {
                                     MonitorReporter.reportNetworkEvent(requestRecord)
                                     MainThreadPoster.postOnMain {
                                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                                     }
                                 }
                                 var apiResultError: ApiResult<RoomInfo3> = ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -247,7 +247,7 @@ public final class RoomManager implements HttpClient.Callback{
 			public void onError(int code, String message,
 					int requestCode, Object object) {
 				MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-				ToastUtil2.showText(WastorApplication.getInstance(), message);
+				AppToast.showText(WastorApplication.getInstance(), message);
 			}
 
 			@Override
@@ -653,7 +653,7 @@ public final class RoomManager implements HttpClient.Callback{
 		case 1024: {
 			EventBus.Event event = new EventBus.Event(-532);			
 			if(code == 200){
-				ToastUtil2.showTextRes(WastorApplication.getInstance(), R.string.wastor_save_success);
+				AppToast.showTextRes(WastorApplication.getInstance(), R.string.wastor_save_success);
 				try {
 					JSONObject json = new JSONObject(response);
 					if (EnvelopeReader.hasMissingCode(json)) {

@@ -402,7 +402,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NetErrorToast(private val r: Response<ResponseBody>, private val pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(
+            AppToast.showToast(
                 WastorApplication.getInstance(),
                 if (r.isSuccessful) pendingRecord?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -416,7 +416,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NoNetToast(pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -425,7 +425,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NetErrorToastWithParams(private val r: Response<ResponseBody>, private val pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(
+            AppToast.showToast(
                 WastorApplication.getInstance(),
                 if (r.isSuccessful) pendingRecord?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -436,7 +436,7 @@ class RoomOnlineUsersViewModel : ViewModel() {
     class NoNetToastWithParams(pendingRecord: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

@@ -111,7 +111,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                 if (showToast && ((requestLog != null && requestLog.resultCode == 34567) || !response.isSuccessful)) {
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.getInstance(),
                             if (response.isSuccessful) {
                                 requestLog?.errorMessage
@@ -134,7 +134,7 @@ suspend inline fun <reified T : Any> roomPostDispatcher(
                     MonitorReporter.reportNetworkEvent(failedLog)
                     if (showToast) MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
                 ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -175,7 +175,7 @@ private suspend fun roomGuiderRequest(isSync: Boolean, encrypt: Boolean, params:
             // toast 必须在主线程
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance,
                     if(response.isSuccessful){
                         // On a successful HTTP response the server's own message is shown.
@@ -203,7 +203,7 @@ private suspend fun roomGuiderRequest(isSync: Boolean, encrypt: Boolean, params:
             // toast 必须在主线程
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance,
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

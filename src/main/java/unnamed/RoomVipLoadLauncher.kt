@@ -107,7 +107,7 @@ suspend fun roomVipLoadLauncher(
                      */
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.q.a(),
                             if (response.isSuccessful) record?.serviceMessage else ResourceUtils.getString(
                                 R.string.wastor_join_room_service_net_error
@@ -127,7 +127,7 @@ suspend fun roomVipLoadLauncher(
                     MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
+                        AppToast.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -104,7 +104,7 @@ suspend fun roomVipParamRequestLauncher(
                      */
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.q.a(),
                             if (response.isSuccessful) record?.serviceMessage else ResourceUtils.getString(
                                 R.string.wastor_join_room_service_net_error
@@ -123,7 +123,7 @@ suspend fun roomVipParamRequestLauncher(
                     MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.q.a(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )

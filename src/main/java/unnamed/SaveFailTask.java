@@ -45,7 +45,7 @@ public final class SaveFailTask implements Runnable {
     public void run() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (saveFileTask.confirmCallback.countCallback.fragment.isActive()) {
-            ToastUtil2.showTextRes(saveFileTask.confirmCallback.countCallback.fragment.getContext(), R.string.wastor_save_fail);
+            AppToast.showTextRes(saveFileTask.confirmCallback.countCallback.fragment.getContext(), R.string.wastor_save_fail);
             activity.dismissLoading();
         }
     }

@@ -43,9 +43,9 @@ public final class SaveFileCallback extends ResponseParser {
         ThemeRoomFragment fragment = saveFileTask.confirmCallback.countCallback.fragment;
         ShoppingCart.CartProduct product = saveFileTask.confirmCallback.countCallback.product;
         if (product.getProductIdCode() > 0 || StringFormatter.isEmpty(product.getLocalImageUrl())) {
-            ToastUtil2.showText(fragment.getActivity(), ResourceUtils.getString(R.string.wastor_buy_in_success));
+            AppToast.showText(fragment.getActivity(), ResourceUtils.getString(R.string.wastor_buy_in_success));
         } else {
-            ToastUtil2.showTextRes(fragment.getContext(), R.string.wastor_kroom_theme_approved);
+            AppToast.showTextRes(fragment.getContext(), R.string.wastor_kroom_theme_approved);
         }
         WastorBasisActivity activity = (WastorBasisActivity) fragment.getActivity();
         if (activity != null) {
@@ -90,7 +90,7 @@ public final class SaveFileCallback extends ResponseParser {
         // Any code other than 34567 shows the save-failure toast. The dialog stays open so the
         // user can retry.
         if (34567 != code) {
-            ToastUtil2.showTextRes(fragment.getContext(), R.string.wastor_save_fail);
+            AppToast.showTextRes(fragment.getContext(), R.string.wastor_save_fail);
         }
         WastorBasisActivity activity = (WastorBasisActivity) fragment.getActivity();
         if (activity != null) {

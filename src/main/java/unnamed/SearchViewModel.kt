@@ -123,7 +123,7 @@ class SearchViewModel : BaseViewModel() {
                 // postRequest runs on the IO dispatcher, so the toast has to be posted to the main
                 // thread.
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.application,
                         if (response.isSuccessful) {
                             record?.statusMessage
@@ -143,7 +143,7 @@ class SearchViewModel : BaseViewModel() {
                 duration = SystemClock.elapsedRealtime() - startTime!!
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
             return Result2.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -25,7 +25,7 @@ internal suspend fun sendLuckyNumRequest(room: RoomClient) {
         is ApiResult.Error -> {
             // A failure only shows a toast with the throwable's message.
             room.sendResEvent {
-                ToastUtil2.show(WastorApplication.app(), "房间生成幸运数字响应失败: msg=" + resp.message)
+                AppToast.show(WastorApplication.app(), "房间生成幸运数字响应失败: msg=" + resp.message)
             }
         }
     }

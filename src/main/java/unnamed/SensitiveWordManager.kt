@@ -203,7 +203,7 @@ object SensitiveWordManager {
 
     private fun showIllegalWordToast() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.Companion.getContext(), R.string.wastor_word_illegal)
+        AppToast.show(WastorApplication.Companion.getContext(), R.string.wastor_word_illegal)
     }
 
     private fun logWarning(message: String) {

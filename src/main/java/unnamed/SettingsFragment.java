@@ -249,7 +249,7 @@ public class SettingsFragment extends BaseDialogFragment {
                     KRoomPresenter.getInstance().sendHornMsg();
                     break;
                 case 25:
-                    ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_report_success);
+                    AppToast.show(WastorApplication.getInstance(), R.string.wastor_report_success);
                     break;
                 case 27:
                     KRoomPresenter.getInstance().showRankList();

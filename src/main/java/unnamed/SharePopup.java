@@ -160,7 +160,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
                     if (session.userId != 0) {
                         SessionDao.getInstance(WastorApplication.getInstance()).updateUnreadCount(session, 0);
                     }
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
                 }
             });
         }

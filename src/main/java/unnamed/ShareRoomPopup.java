@@ -166,7 +166,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
                                                                     WastorApplication.getInstance()
                                                             ).updateUnreadCount(item, 0);
                                                         }
-                                                        ToastUtil2.show(WastorApplication.getInstance(),
+                                                        AppToast.show(WastorApplication.getInstance(),
                                                                 ResourceUtils.getString(
                                                                         R.string.wastor_share_success));
                                                     }
@@ -178,7 +178,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
 
                                                     @Override
                                                     public void onError(int arg1, String arg2) {
-                                                        ToastUtil2.show(WastorApplication.getInstance(),
+                                                        AppToast.show(WastorApplication.getInstance(),
                                                                 ResourceUtils.getString(
                                                                         R.string.wastor_share_fail));
                                                     }
@@ -197,7 +197,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
 
                         @Override
                         public void onError(int arg1, String arg2) {
-                            ToastUtil2.show(WastorApplication.getInstance(),
+                            AppToast.show(WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_share_fail));
                             EventBus.Event shareSign = new EventBus.Event(-530);
                             shareSign.tag = ResourceUtils.getString(io.agora.rtc.R.string.app_name);

@@ -13,6 +13,6 @@ import retrofit2.Response
 class ShipListResultToast(private val response: Response<ResponseBody>, private val record: RequestRecord?) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.showToast(WastorApplication.getInstance(), if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+        AppToast.showToast(WastorApplication.getInstance(), if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     }
 }

@@ -110,7 +110,7 @@ suspend fun shipPostRequest(flag : Boolean,type : Boolean ,params: Map<String, A
                     MainThreadPoster.postOnMain{
                         // Runs on the main thread, applying the same shift as above.
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.showToast(WastorApplication.getInstance(), if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                        AppToast.showToast(WastorApplication.getInstance(), if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                     }
                 }
                 result
@@ -130,7 +130,7 @@ suspend fun shipPostRequest(flag : Boolean,type : Boolean ,params: Map<String, A
                     MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.postOnMain{
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                        AppToast.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
 

@@ -14,7 +14,7 @@ class ShowCharmErrorTask(private val response: Response<ResponseBody>,
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // On HTTP success this shows the server error message kept in the record, or none if there
         // is no record. Otherwise it shows a generic join error.
-        ToastUtil2.show(WastorApplication.getInstance(),
+        AppToast.show(WastorApplication.getInstance(),
                 if (response.isSuccessful) record.element?.errorMessage
                 else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     }

@@ -8,6 +8,6 @@ class ShowCharmNoNetTask(record: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Always shows the no-network text, whatever the failure was.
-        ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

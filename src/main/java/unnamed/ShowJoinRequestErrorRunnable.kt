@@ -10,7 +10,7 @@ class ShowJoinRequestErrorRunnable(private val response: Response<*>, private va
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A successful HTTP reply here means the server reported an error status, so its message
         // is shown.
-        ToastUtil2.show(
+        AppToast.show(
                 WastorApplication.instance(),
                 if (response.isSuccessful)
                     requestLog?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))

@@ -18,7 +18,7 @@ class ShowJoinStatusResultTask(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // 展示接口结果提示
-        ToastUtil2.showShort(
+        AppToast.showShort(
             WastorApplication.instance(),
             if (res.isSuccessful) recordRef.element?.errorMessage
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

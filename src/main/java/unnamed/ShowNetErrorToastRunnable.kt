@@ -13,7 +13,7 @@ class ShowNetErrorToastRunnable(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // On a 2xx response the toast shows the record's server result message, which may be null.
         // Otherwise it shows the generic network-error string.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.get(),
             if (response.isSuccessful) {
                 recordRef.element?.let { it.resultMessage }

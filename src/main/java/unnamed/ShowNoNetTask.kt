@@ -8,6 +8,6 @@ import com.torlarex.wpty.WastorApplication
  */
 class ShowNoNetTask(record: RequestRecord?) : Runnable {
     override fun run() {
-        ToastUtil2.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -8,7 +8,7 @@ import com.torlarex.wpty.WastorApplication
  */
 class ShowNoNetToast(record: RequestRecord) : Runnable {
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

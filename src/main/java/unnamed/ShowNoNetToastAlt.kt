@@ -13,6 +13,6 @@ class ShowNoNetToastAlt(
      */
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

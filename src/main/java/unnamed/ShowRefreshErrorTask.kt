@@ -10,7 +10,7 @@ import retrofit2.Response
  */
 class ShowRefreshErrorTask(private val response: Response<*>, private val record: RequestRecord?) : Runnable {
     override fun run() {
-        ToastUtil2.showToast(
+        AppToast.showToast(
             WastorApplication.application,
             if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error),
         )

@@ -14,7 +14,7 @@ import retrofit2.Response
 class ShowResultToast(private val response: Response<ResponseBody?>, private val recordRef: ObjectRef<RequestRecord?>) : Runnable {
         override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (response.isSuccessful) recordRef.element?.serverMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

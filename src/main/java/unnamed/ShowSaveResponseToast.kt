@@ -16,7 +16,7 @@ internal class ShowSaveResponseToast(
    */
   override fun run() {
     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-    ToastUtil2.show(
+    AppToast.show(
       WastorApplication.instance(),
       if (!response.isSuccessful) {
         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

@@ -22,6 +22,6 @@ class ShowServiceErrorToast(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(context, text)
+        AppToast.show(context, text)
     }
 }

@@ -17,7 +17,7 @@ internal class SignedJoinRoomErrorToast(
 ) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.instance(),
+        AppToast.show(WastorApplication.instance(),
             if (response.isSuccessful) ref.element?.message
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

@@ -117,7 +117,7 @@ public class SocialShareHelper {
       link.setQuote(groupName);
       messageDialog.show(link.build());
     } else {
-      ToastUtil2.showToast(WastorApplication.getAppContext(),
+      AppToast.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_messenger_uninstalled));
       // A missing app is reported with the same "message" channel as a dialog failure, so both
       // look alike in tracking.
@@ -169,7 +169,7 @@ public class SocialShareHelper {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        ToastUtil2.showToast(WastorApplication.getAppContext(),
+        AppToast.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_line_uninstalled));
         if (trackRecord != null) {
           trackRecord.cancelled = false;
@@ -204,7 +204,7 @@ public class SocialShareHelper {
         }
       }
     } else {
-      ToastUtil2.showToast(WastorApplication.getAppContext(),
+      AppToast.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_whatsapp_uninstalled));
       if (trackRecord != null) {
         trackRecord.cancelled = false;
@@ -238,7 +238,7 @@ public class SocialShareHelper {
         }
       }
     } else {
-      ToastUtil2.showToast(WastorApplication.getAppContext(),
+      AppToast.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_zalo_uninstalled));
       if (trackRecord != null) {
         trackRecord.cancelled = false;
@@ -263,7 +263,7 @@ public class SocialShareHelper {
       // The cached image is resolved off the calling thread
       new Thread(() -> sendImageToInstagram(url, target)).start();
     } else {
-      ToastUtil2.showToast(WastorApplication.getAppContext(),
+      AppToast.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_instgram_uninstalled));
       if (trackRecord != null) {
         trackRecord.cancelled = false;
@@ -328,7 +328,7 @@ public class SocialShareHelper {
         }
       }
     } else {
-      ToastUtil2.showToast(WastorApplication.getAppContext(),
+      AppToast.showToast(WastorApplication.getAppContext(),
           ResourceUtils.getString(R.string.wastor_snapchat_uninstalled));
       if (trackRecord != null) {
         trackRecord.cancelled = false;
@@ -374,7 +374,7 @@ public class SocialShareHelper {
       @Override
       public void onSuccess(ShareResult shareResult) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ToastUtil2.showToast(WastorApplication.getAppContext(),
+        AppToast.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_share_success));
         if (trackRecord != null) {
           trackRecord.cancelled = true;
@@ -395,7 +395,7 @@ public class SocialShareHelper {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         AppLog.log("ShareDialog:", "onError=" +
             exception.getMessage());
-        ToastUtil2.showToast(WastorApplication.getAppContext(),
+        AppToast.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_share_fail));
         exception.toString();
         if (trackRecord != null) {
@@ -440,7 +440,7 @@ public class SocialShareHelper {
           public void onSuccess(ShareResult result) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             AppLog.log("mMesDialog:", "onSuccess");
-            ToastUtil2.showToast(WastorApplication.getAppContext(),
+            AppToast.showToast(WastorApplication.getAppContext(),
                 ResourceUtils.getString(R.string.wastor_share_success));
             if (trackRecord != null) {
               trackRecord.cancelled = true;
@@ -459,7 +459,7 @@ public class SocialShareHelper {
           public void onError(ShareError e) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             AppLog.log("mMesDialog:", "onError");
-            ToastUtil2.showToast(WastorApplication.getAppContext(),
+            AppToast.showToast(WastorApplication.getAppContext(),
                 ResourceUtils.getString(R.string.wastor_share_fail));
             if (e != null) e.toString();
             if (trackRecord != null) {

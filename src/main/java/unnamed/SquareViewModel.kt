@@ -237,7 +237,7 @@ class SquareViewModel: BaseViewModel() {
             // generic service error. Other server errors are returned without a toast.
             if( requestRecord?.statusCode == 34567 || !response.isSuccessful){
                 ThreadUtil.post {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) requestRecord?.serverMessage
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -255,7 +255,7 @@ class SquareViewModel: BaseViewModel() {
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
                 ThreadUtil.post {
-                    ToastUtil2.show(WastorApplication.getInstance(),
+                    AppToast.show(WastorApplication.getInstance(),
                         ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }

@@ -116,7 +116,7 @@ suspend fun startAdRequest(isSync: Boolean, params: Map<String, Any?>): ApiResul
             // toast 必须在主线程
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance,
                     if(response.isSuccessful){
                         // responseMessage is only set when errorCode is non-zero.
@@ -142,7 +142,7 @@ suspend fun startAdRequest(isSync: Boolean, params: Map<String, Any?>): ApiResul
             // toast 必须在主线程
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance,
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

@@ -102,7 +102,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
             // Toasts the server error text for status 34567, or the network error string for any
             // HTTP failure.
             if (monitorInfo?.code == 34567 || !response.isSuccessful) {
-                MainThreadPoster.postOnMain { ToastUtil2.show(WastorApplication.getInstance(), if(response.isSuccessful) {monitorInfo?.errorText} else{ResourceUtils.getString(
+                MainThreadPoster.postOnMain { AppToast.show(WastorApplication.getInstance(), if(response.isSuccessful) {monitorInfo?.errorText} else{ResourceUtils.getString(
                     R.string.wastor_join_room_service_net_error
                 )}) }
             }
@@ -116,7 +116,7 @@ suspend fun startTimingPkGroupCall(isPrimary: Boolean, params: Map<String, Any?>
                 it.code = -1
                 it.costTime = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
-                MainThreadPoster.postOnMain { ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net)) }
+                MainThreadPoster.postOnMain { AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net)) }
             }
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }

@@ -260,7 +260,7 @@ private suspend fun StoreNavViewModel.sendRingRequest(flagged: Boolean, body: Ma
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // Toasts are shown on the main thread through postOnMain. This block runs after
                 // the result is already decided and does not change it.
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.instance(),
                     if (response.isSuccessful) {
                         // This branch is reached with a successful HTTP response only when
@@ -304,7 +304,7 @@ private suspend fun StoreNavViewModel.sendRingRequest(flagged: Boolean, body: Ma
                 // 异常情况下补充Toast提示
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.showToast(
+                    AppToast.showToast(
                         WastorApplication.instance(),
                         ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net)
                     )
@@ -456,7 +456,7 @@ private suspend fun StoreNavViewModel.sendRingRequestWithFlag(flagged: Boolean, 
             //region [REGEX:展示错误消息提示]
             MainThreadPoster.postOnMain {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.instance(),
                     if (response.isSuccessful) {
                         requestRecord?.serverMessage
@@ -492,7 +492,7 @@ private suspend fun StoreNavViewModel.sendRingRequestWithFlag(flagged: Boolean, 
                 // 异常情况下补充Toast提示
                 MainThreadPoster.postOnMain {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                    ToastUtil2.showToast(
+                    AppToast.showToast(
                         WastorApplication.instance(),
                         ResourceUtils.getString(com.miller.parties.R.string.wastor_no_net)
                     )
@@ -748,7 +748,7 @@ class StoreNavViewModel : ViewModel() {
                                  */
                                 MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                                    AppToast.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                                 }
                             }
                             return@withContext result
@@ -763,7 +763,7 @@ class StoreNavViewModel : ViewModel() {
                                 MonitorReporter.reportNetworkEvent(record)
                                 MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+                                    AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                                 }
                             }
                             // Any throwable inside the call maps to code -1 and the no-network
@@ -862,7 +862,7 @@ class StoreNavViewModel : ViewModel() {
                             if (record?.status == 34567 || !response.isSuccessful) {
                                 MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    ToastUtil2.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                                    AppToast.show(WastorApplication.instance, if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                                 }
                             }
                             return@withContext result
@@ -875,7 +875,7 @@ class StoreNavViewModel : ViewModel() {
                                 MonitorReporter.reportNetworkEvent(record)
                                 MainThreadPoster.postOnMain {
                                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+                                    AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                                 }
                             }
                             // The inner catch covers parse errors too. The record is reported only

@@ -105,7 +105,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
             if (record?.statusCode == 34567 || !response.isSuccessful) {
                 // This runs on the IO dispatcher, so the toast is posted to the main thread.
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(WastorApplication.getApplication(), if (response.isSuccessful) record?.statusMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
+                    AppToast.show(WastorApplication.getApplication(), if (response.isSuccessful) record?.statusMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
                 }
             }
             result
@@ -120,7 +120,7 @@ class StoreProductViewModel(private val productIdArg: Int) : ViewModel() {
                 record.costTime = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(WastorApplication.getApplication(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.getApplication(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

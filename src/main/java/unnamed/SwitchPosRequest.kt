@@ -170,7 +170,7 @@ class SwitchPosRequest(
         class NoNetToastRunnable(requestRecord: RequestRecord?) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance,
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
@@ -184,7 +184,7 @@ class SwitchPosRequest(
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 // An HTTP success here means code 34567, so the server's resultMessage is shown.
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.instance, if (rawResponse.isSuccessful) requestRecord.element?.resultMessage
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )

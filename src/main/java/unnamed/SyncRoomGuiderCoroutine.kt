@@ -171,7 +171,7 @@ class SyncRoomGuiderCoroutine(
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     if (response.isSuccessful) logRef.element?.errorText else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
@@ -188,7 +188,7 @@ class SyncRoomGuiderCoroutine(
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
 
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

@@ -171,7 +171,7 @@ object TabConfigCoroutine {
         ) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.q.a(),
                     if (response.isSuccessful) ref.element?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
@@ -181,7 +181,7 @@ object TabConfigCoroutine {
         private class NoNetToastTask(record: RequestRecord) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.q.a(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )

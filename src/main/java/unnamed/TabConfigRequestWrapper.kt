@@ -196,7 +196,7 @@ class TabConfigRequestWrapper(
             val msg = if (response.isSuccessful)
                 record?.errorMessage
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-            ToastUtil2.showToast(
+            AppToast.showToast(
                 WastorApplication.instance,
                 msg
             )
@@ -207,7 +207,7 @@ class TabConfigRequestWrapper(
         Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(
+            AppToast.showToast(
                 WastorApplication.instance,
                 ResourceUtils.getString(R.string.wastor_no_net)
             )

@@ -386,7 +386,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
                             // the toast are skipped.
                             themeData.setLeftDays(themeData.getLeftDays() + Integer.parseInt(themeData.getActiveDays()));
                             updateButtons();
-                            ToastUtil2.showText(getContext(), ResourceUtils.getString(R.string.wastor_buy_in_success));
+                            AppToast.showText(getContext(), ResourceUtils.getString(R.string.wastor_buy_in_success));
                         }
                     } catch (Exception e) {
                         AppLog.error("WastorRoomThemeFragment", e);

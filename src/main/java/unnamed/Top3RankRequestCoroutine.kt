@@ -155,14 +155,14 @@ class Top3RankRequestCoroutine(
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             val msg =
                     if (response.isSuccessful) record?.errorMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-            ToastUtil2.showToast(WastorApplication.instance, msg)
+            AppToast.showToast(WastorApplication.instance, msg)
         }
     }
 
     class ShowTop3NoNetTask(record: RequestRecord?) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.showToast(
+            AppToast.showToast(
                     WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net)
             )
         }

@@ -102,7 +102,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
                         // thread.
                         MainThreadPoster.postOnMain(Runnable {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+                            AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                         })
                     }
                     ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -125,7 +125,7 @@ class TopicRequestWrapper(private val loadMore: Boolean, private val params:Map<
         if (holder?.statusCode == 34567 || !exec.isSuccessful)
             MainThreadPoster.postOnMain(Runnable {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                ToastUtil2.show(
+                AppToast.show(
                     WastorApplication.getInstance(),
                     if (exec.isSuccessful) holder?.errorMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )

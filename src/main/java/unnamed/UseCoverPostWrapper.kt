@@ -105,7 +105,7 @@ suspend fun useCoverPostWrapper(forceRefresh: Boolean, map: MutableMap<String, A
                     // from the non-zero status.
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        ToastUtil2.showToast(
+                        AppToast.showToast(
                             WastorApplication.instance(),
                             if (response.isSuccessful) record?.message
                             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -125,7 +125,7 @@ suspend fun useCoverPostWrapper(forceRefresh: Boolean, map: MutableMap<String, A
                         MonitorReporter.reportNetworkEvent(it)
                         MainThreadPoster.postOnMain {
                             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                            ToastUtil2.showToast(
+                            AppToast.showToast(
                                 WastorApplication.instance(),
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

@@ -202,7 +202,7 @@ public final class UserDatabase {
                 @Override
                 public void run() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    ToastUtil2.show(
+                    AppToast.show(
                             WastorApplication.getContext(),
                             ResourceUtils.getString(R.string.wastor_sdcard_is_full)
                     );

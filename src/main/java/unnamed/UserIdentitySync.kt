@@ -208,7 +208,7 @@ class UserIdentitySync : BaseViewModel() {
             if (log?.status == 34567 || !response.isSuccessful) {
                 // Posted to the main thread because this code runs on an IO thread.
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -226,7 +226,7 @@ class UserIdentitySync : BaseViewModel() {
                 duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
             return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -310,7 +310,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -327,7 +327,7 @@ class UserIdentitySync : BaseViewModel() {
                 duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
             return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -408,7 +408,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -425,7 +425,7 @@ class UserIdentitySync : BaseViewModel() {
                 duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
             return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))
@@ -508,7 +508,7 @@ class UserIdentitySync : BaseViewModel() {
             // Toasts only for status 34567 or a non-2xx response.
             if (log?.status == 34567 || !response.isSuccessful) {
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance(),
                         if (response.isSuccessful) log?.errorMsg
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -525,7 +525,7 @@ class UserIdentitySync : BaseViewModel() {
                 duration = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
             return ApiResult.Failure(-1, ResourceUtils.getString(R.string.wastor_no_net))

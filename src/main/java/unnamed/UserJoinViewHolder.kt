@@ -41,7 +41,7 @@ class UserJoinViewHolder(parent: ViewGroup) : SenderMsgHolder(parent) {
                         info.isJoin = 1
                         target?.setShowAction(true)
                         adapter.notifyItemChanged(position)
-                        ToastUtil2.show(view.context, ResourceUtils.getString(R.string.wastor_join_activity_success))
+                        AppToast.show(view.context, ResourceUtils.getString(R.string.wastor_join_activity_success))
                     }
                 }
 

@@ -15,7 +15,7 @@ class VipNoNetToastH(
      */
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.q.a(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

@@ -98,9 +98,9 @@ suspend fun wastorBuyRoomCoverRequest(
         if (record?.responseStatus == 34567 || !response.isSuccessful) {
             MainThreadPoster.postOnMain(Runnable {
                 if (response.isSuccessful) {
-                    ToastUtil2.showToast(WastorApplication.application, record?.message)
+                    AppToast.showToast(WastorApplication.application, record?.message)
                 } else {
-                    ToastUtil2.showToast(
+                    AppToast.showToast(
                         WastorApplication.application, ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
                 }
@@ -119,7 +119,7 @@ suspend fun wastorBuyRoomCoverRequest(
                 record.costMillis = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.showToast(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
                 })
             }
         }

@@ -168,7 +168,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                         // This block runs on Dispatchers.IO, so the toast is posted to the main
                         // thread.
                         MainThreadPoster.postOnMain(Runnable {
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance(),
                                 if (execute.isSuccessful) localRecord?.msg else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                             )
@@ -188,7 +188,7 @@ class WastorCountryPartyListViewModel : BaseViewModel() {
                             (SystemClock.elapsedRealtime() - localRecord.startTime)
                         MonitorReporter.reportNetworkEvent(localRecord)
                         MainThreadPoster.postOnMain(Runnable {
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance(),
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

@@ -135,7 +135,7 @@ class WastorGoodNumListFragment : BasePageFragment(), BaseRecyclerAdapter.OnItem
                         // server's own message.
                         if (requestRecord?.serverStatus == 34567 || !httpResponse.isSuccessful) {
                             MainThreadPoster.postOnMain {
-                                ToastUtil2.show(
+                                AppToast.show(
                                     WastorApplication.appContext(),
                                     if (httpResponse.isSuccessful) requestRecord?.serverMessage
                                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -158,7 +158,7 @@ class WastorGoodNumListFragment : BasePageFragment(), BaseRecyclerAdapter.OnItem
                             // 上报异常监控事件
                             MonitorReporter.reportNetworkEvent(this)
                             MainThreadPoster.postOnMain {
-                                ToastUtil2.show(
+                                AppToast.show(
                                     WastorApplication.appContext(),
                                     ResourceUtils.getString(R.string.wastor_no_net)
                                 )

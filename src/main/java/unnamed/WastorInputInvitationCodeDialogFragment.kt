@@ -101,7 +101,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
             confirmButton.setOnClickListener {
                 val code = codeInput.text.toString().trim()
                 if (code.isEmpty()) {
-                    ToastUtil2.show(activity, getStringById(R.string.wastor_please_enter_the_invitation_code))
+                    AppToast.show(activity, getStringById(R.string.wastor_please_enter_the_invitation_code))
                 } else {
                     // Disabled to block a second submit while the request runs. submitCode enables
                     // it again whatever the result.
@@ -143,7 +143,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                         this.isShowDialog = false
                         WastorInviteNewUserActivitiesManager.updateInviteStatus(this)
                     }
-                    ToastUtil2.show(activity, getStringById(R.string.wastor_fill_in_successfully_reward_has_arrived))
+                    AppToast.show(activity, getStringById(R.string.wastor_fill_in_successfully_reward_has_arrived))
                     //展示奖励弹窗
                     val dialog = RewardDialogFragment.newInstance(info.rewardType, info.rewardAmount)
                     fragmentManager?.let {
@@ -164,12 +164,12 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                     dismiss()
                 }
                 else -> {
-                    ToastUtil2.show(activity, info.message)
+                    AppToast.show(activity, info.message)
                 }
             }
         } else {
             result as ApiResult.ApiResultError
-            ToastUtil2.show(activity, result.message)
+            AppToast.show(activity, result.message)
         }
     }
 
@@ -227,7 +227,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                     } else {
                         ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     }
-                    ToastUtil2.show(WastorApplication.get(), message)
+                    AppToast.show(WastorApplication.get(), message)
                 }
             }
             return ret
@@ -242,7 +242,7 @@ class WastorInputInvitationCodeDialogFragment : WastorBaseDialogFragment(), Coro
                 costTime = SystemClock.elapsedRealtime() - startTime
                 MonitorReporter.reportNetworkEvent(this)
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(WastorApplication.get(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.get(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             return ApiResult.ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -179,7 +179,7 @@ object WastorInviteNewUserActivitiesManager {
                 // requestInviteStatus runs on an IO thread, so the toast is posted to the main
                 // thread.
                 MainThreadPoster.postOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) logData?.errorMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                     )
@@ -197,7 +197,7 @@ object WastorInviteNewUserActivitiesManager {
                     }
                     MonitorReporter.reportNetworkEvent(it)
                     MainThreadPoster.postOnMain(Runnable {
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )

@@ -220,7 +220,7 @@ class WastorKroomMemberShipUserViewModel(
         override fun run() {
             // For a successful HTTP response, this shows the server error text, which is set only
             // when the status code is non-zero.
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getAppContext(),
                 if (response.isSuccessful) log.element?.serverError
                 else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -230,7 +230,7 @@ class WastorKroomMemberShipUserViewModel(
 
     internal class NoNetToastRunnable(e: RequestLog?) : Runnable {
         override fun run() {
-            ToastUtil2.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -240,7 +240,7 @@ class WastorKroomMemberShipUserViewModel(
     ) :
         Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getAppContext(),
                 if (response.isSuccessful) log.element?.serverError
                 else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -250,7 +250,7 @@ class WastorKroomMemberShipUserViewModel(
 
     internal class ParamsNoNetToastRunnable(e: RequestLog?) : Runnable {
         override fun run() {
-            ToastUtil2.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.show(WastorApplication.getAppContext(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

@@ -150,7 +150,7 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
                          * main thread.
                          */
                         MainThreadPoster.postOnMain {
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 if (response.isSuccessful) {
                                     // msg is set in parseBody only for non-zero codes, which
@@ -174,7 +174,7 @@ class WastorMemberShipLabelViewModel : BaseViewModel() {
                         record.costTime = SystemClock.elapsedRealtime() - record.startTime
                         MonitorReporter.reportNetworkEvent(record)
                         MainThreadPoster.postOnMain {
-                            ToastUtil2.show(
+                            AppToast.show(
                                 WastorApplication.instance,
                                 ResourceUtils.getString(R.string.wastor_no_net)
                             )

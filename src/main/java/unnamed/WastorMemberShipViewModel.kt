@@ -185,7 +185,7 @@ class WastorMemberShipViewModel(val rid: Int) : BaseViewModel() {
                     // loadRoomVipInfo launches its own coroutine, so the toast shows before the
                     // reloaded info arrives.
                     loadRoomVipInfo()
-                    ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_has_quit)
+                    AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_has_quit)
                 }
                 result is ApiResult.Failure -> {
                     // Nothing

@@ -319,7 +319,7 @@ open class WastorMsgListViewModel {
     class NoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -328,7 +328,7 @@ open class WastorMsgListViewModel {
     class RoamNoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 
@@ -343,7 +343,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -365,7 +365,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -386,7 +386,7 @@ open class WastorMsgListViewModel {
         private val logHolder: ObjectHolder<RequestLog?>
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getInstance(),
                 if (response.isSuccessful) logHolder.value?.responseMessage else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -405,7 +405,7 @@ open class WastorMsgListViewModel {
     class RoamLaterNoNetToastRunnable(log: RequestLog) : Runnable {
         override fun run() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+            AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
 }

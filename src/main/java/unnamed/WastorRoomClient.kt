@@ -208,7 +208,7 @@ class WastorRoomClient {
         private val record: RequestRecord?
     ) : Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 if (response.isSuccessful) record?.resultMessage
                 else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -218,7 +218,7 @@ class WastorRoomClient {
 
     class ShowSetTextNoNetTask(record: RequestRecord) : Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.app(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )

@@ -213,7 +213,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (allInfo?.serverCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
                             allInfo?.serverMessage
@@ -237,7 +237,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     MonitorReporter.reportNetworkEvent(record)
                     // This runs on the IO thread, so the toast is posted to the UI thread.
                     MainThreadPoster.runOnMain(Runnable {
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )
@@ -420,7 +420,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
             // Server status 34567 or a failed HTTP call shows a toast on the main thread
             if (roomInfo2?.serverCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.runOnMain(Runnable {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.getInstance(),
                         if (response.isSuccessful) {
                             roomInfo2?.serverMessage
@@ -441,7 +441,7 @@ class WastorRoomTypeViewModel : BaseViewModel() {
                     record.costTime = SystemClock.elapsedRealtime() - record.startTime
                     MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.runOnMain(Runnable {
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )

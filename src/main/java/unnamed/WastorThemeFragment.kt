@@ -306,7 +306,7 @@ class ThemeRequestCoroutine {
                     !response.isSuccessful
                 ) MainThreadPoster.postOnMain(object : Runnable {
                     override fun run() {
-                        ToastUtil2.show(
+                        AppToast.show(
                             WastorApplication.getInstance(),
                             if ((!response.isSuccessful)) (ResourceUtils.getString(R.string.wastor_join_room_service_net_error)) else (record?.serverMessage)
                         )
@@ -328,7 +328,7 @@ class ThemeRequestCoroutine {
                         MonitorReporter.reportNetworkEvent(failedRecord)
                         MainThreadPoster.postOnMain(object : Runnable {
                             override fun run() {
-                                ToastUtil2.show(
+                                AppToast.show(
                                     WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_no_net)
                                 )

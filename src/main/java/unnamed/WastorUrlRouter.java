@@ -417,15 +417,15 @@ public final class WastorUrlRouter {
                     }
                     if (save) {
                         String msg = uri.getQueryParameter("msg");
-                        ToastUtil2.showToast(WastorApplication.getInstance(), TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.wastor_save_success) : msg);
+                        AppToast.showToast(WastorApplication.getInstance(), TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.wastor_save_success) : msg);
                     } else {
-                        ToastUtil2.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
+                        AppToast.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
                     }
                 } else {
-                    ToastUtil2.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
+                    AppToast.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
                 }
             } else {
-                ToastUtil2.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
+                AppToast.showToastResource(WastorApplication.getInstance(), R.string.wastor_save_fail);
             }
             throw new RuntimeException("已经处理url:app://saveBase64File");
         } else if ("watchPrivilege/vipPrizes".equalsIgnoreCase(host)) {

@@ -265,7 +265,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
                     )
                 }
             } else {
-                ToastUtil2.showToast(
+                AppToast.showToast(
                     WastorApplication.holder.context,
                     R.string.wastor_net_is_invalid_tip
                 )
@@ -455,7 +455,7 @@ class WebViewConvert(val webView: WastorSqWebView) {
             application.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(null, data)
         cmb.setPrimaryClip(clip)
-        ToastUtil2.showToast(application.context, R.string.wastor_copied)
+        AppToast.showToast(application.context, R.string.wastor_copied)
         return ""
     }
 

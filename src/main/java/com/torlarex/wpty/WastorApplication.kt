@@ -9,7 +9,7 @@ import android.text.TextUtils
 import unnamed.ActivityNavigator
 import unnamed.AppLog
 import unnamed.NetworkUtil
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * The application: holds the signed-in user (uid, token, sex), the login state that the login
@@ -153,7 +153,7 @@ class WastorApplication : Application() {
     fun isAppVisible(): Boolean = startedActivities > 0
 
     fun toast(text: String?) {
-        ToastUtil2.show(this, text)
+        AppToast.show(this, text)
     }
 
     fun startActivitySafely(intent: Intent) {

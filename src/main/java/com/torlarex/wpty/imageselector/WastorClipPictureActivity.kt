@@ -24,7 +24,7 @@ import unnamed.CollectionUtils
 import unnamed.ImageFileUtils
 import unnamed.ResourceUtils
 import unnamed.StringUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Receives the image uri, ratio and callback through companion fields, not through the Intent, so
@@ -89,7 +89,7 @@ class WastorClipPictureActivity : WastorBasisActivity() {
                 if (bitmap != null) {
                     activity.saveBitmap(bitmap)
                 } else {
-                    ToastUtil2.show(activity, R.string.wastor_save_bg_photo_fail)
+                    AppToast.show(activity, R.string.wastor_save_bg_photo_fail)
                     activity.finish()
                 }
             }

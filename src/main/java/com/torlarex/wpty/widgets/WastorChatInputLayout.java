@@ -39,7 +39,7 @@ import unnamed.AppLog;
 import unnamed.ResourceUtils;
 import unnamed.SoundListener;
 import unnamed.TextUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * Bottom input bar that switches between an options row and an edit row, with emoji and sound
@@ -247,7 +247,7 @@ public class WastorChatInputLayout extends LinearLayout implements View.OnClickL
                     Selection.setSelection((Spannable) (Object) text, text.length());
                 }
             }
-            ToastUtil2.show(getContext(), R.string.wastor_input_too_long_basic);
+            AppToast.show(getContext(), R.string.wastor_input_too_long_basic);
         }
     }
 

@@ -49,7 +49,7 @@ import unnamed.ImageUtils
 import unnamed.MonitorReporter
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.VersionUtils
 import unnamed.WastorUriUtils
 
@@ -79,7 +79,7 @@ object WastorPhotoSelectUtils {
     private val exceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandler { _, throwable ->
             millerSign = (millerSign shr 3) shl 1
-            ToastUtil2.show(WastorApplication.getInstance(), "Operation failed")
+            AppToast.show(WastorApplication.getInstance(), "Operation failed")
             MonitorReporter.reportLog(
                 "app_debug",
                 "WastorPhotoSelectUtils uid:${WastorApplication.getInstance().getUid()}," +
@@ -281,7 +281,7 @@ object WastorPhotoSelectUtils {
                             }
                         })
                 } else {
-                    ToastUtil2.show(activity, "Failed to select an album picture")
+                    AppToast.show(activity, "Failed to select an album picture")
                     MonitorReporter.reportLog(
                         "app_debug",
                         "WastorPhotoSelectUtils uid:${WastorApplication.getInstance().getUid()}," +
@@ -335,7 +335,7 @@ object WastorPhotoSelectUtils {
             // shows the limit toast.
             if (uris.size > maxCount) {
                 selectedUris.addAll(uris.subList(0, maxCount))
-                ToastUtil2.show(activity, StringFormatter.format(ResourceUtils.getString(R.string.wastor_the_maximum_number_of_images_can_be_selected), maxCount.toString()))
+                AppToast.show(activity, StringFormatter.format(ResourceUtils.getString(R.string.wastor_the_maximum_number_of_images_can_be_selected), maxCount.toString()))
             } else {
                 selectedUris.addAll(uris)
             }
@@ -442,7 +442,7 @@ object WastorPhotoSelectUtils {
                         }
                     }
                 })
-        } ?: ToastUtil2.show(
+        } ?: AppToast.show(
             activity,
             "Operation of the camera failed"
         )

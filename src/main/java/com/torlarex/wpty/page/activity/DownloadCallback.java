@@ -10,7 +10,7 @@ import unnamed.BaseDownloadCallback;
 import unnamed.LoadingDialog;
 import unnamed.ResourceUtils;
 import unnamed.ThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * Receives the bitmap for one download; userId and pageIndex are captured at tap time, so the save
@@ -36,7 +36,7 @@ public final class DownloadCallback extends BaseDownloadCallback{
         if(activity.getViewPager().getCurrentItem()==pageIndex){
             activity.getDownloadButton().setVisibility(WastorApplication.isRestrictedMode()?View.GONE:View.VISIBLE);
         }
-        ToastUtil2.showText(activity, ResourceUtils.getString(R.string.wastor_moment_pic_download_fail));
+        AppToast.showText(activity, ResourceUtils.getString(R.string.wastor_moment_pic_download_fail));
     }
     public void processBitmap ( Bitmap bitmap ){
         LoadingDialog.dismiss();

@@ -8,7 +8,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import unnamed.Analytics;
 import unnamed.EnvConfig;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * 登录按钮点击监听器
@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.sendSingleEvent("app_phoneLogin_click", "phoneLogin_event", "登录");
         if (TextUtils.isEmpty(WastorLoginPhoneActivity.getCountryCodeView(this.owner).getText().toString().trim())) {
-            ToastUtil2.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
+            AppToast.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
         } else {
             WastorApplication.fromLoginPage = false;
             this.owner.loginCallback = new LoginCheckCallback(this);

@@ -8,7 +8,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import unnamed.Analytics;
 import unnamed.EnvConfig;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * 下一步按钮点击监听器
@@ -38,7 +38,7 @@ public final class NextStepClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.sendSingleEvent("app_phoneLogin_click", "phoneLogin_event", "下一步");
         if (TextUtils.isEmpty(WastorLoginPhoneActivity.getCountryCodeView(this.owner).getText().toString().trim())) {
-            ToastUtil2.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
+            AppToast.showToast(WastorApplication.getAppContext(), R.string.wastor_select_country_zone);
         } else {
             owner.loginCallback = new NextStepCheckCallback(this);
             owner.showLoading();

@@ -7,7 +7,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import unnamed.LoadingDialog;
 import unnamed.ResourceUtils;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * Reports a save result on the UI thread.
@@ -26,10 +26,10 @@ public final class ShowDownloadResultTask implements Runnable{
                 // INVISIBLE matches what updateDownloadVisibility shows for an already-saved
                 // picture.
                 saveTask.downloadCallback.activity.getDownloadButton().setVisibility(WastorApplication.isRestrictedMode()?View.GONE:View.INVISIBLE);
-                ToastUtil2.showText(saveTask.downloadCallback.activity, ResourceUtils.getString(R.string.wastor_moment_pic_download_success));
+                AppToast.showText(saveTask.downloadCallback.activity, ResourceUtils.getString(R.string.wastor_moment_pic_download_success));
             }else{
                 saveTask.downloadCallback.activity.getDownloadButton().setVisibility(WastorApplication.isRestrictedMode()?View.GONE:View.VISIBLE);
-                ToastUtil2.showText(saveTask.downloadCallback.activity,ResourceUtils.getString(R.string.wastor_moment_pic_download_fail));
+                AppToast.showText(saveTask.downloadCallback.activity,ResourceUtils.getString(R.string.wastor_moment_pic_download_fail));
             }
         }
         

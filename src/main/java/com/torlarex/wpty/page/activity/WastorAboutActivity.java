@@ -27,7 +27,7 @@ import unnamed.MapUtils;
 import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UpdateAppDialog;
 import unnamed.WastorConstants;
@@ -215,7 +215,7 @@ public class WastorAboutActivity extends WastorBasisActivity implements View.OnC
                                 }
                                 updateAppFragment.show(getSupportFragmentManager(), "");
                             } else {
-                                ToastUtil2.showToast(WastorAboutActivity.this, ResourceUtils.getString(com.miller.parties.R.string.wastor_current_version_is_latest));
+                                AppToast.showToast(WastorAboutActivity.this, ResourceUtils.getString(com.miller.parties.R.string.wastor_current_version_is_latest));
                             }
                         }
                     } catch (Exception e) {

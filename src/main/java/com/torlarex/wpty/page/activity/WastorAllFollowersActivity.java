@@ -28,7 +28,7 @@ import unnamed.NetworkUtil;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.SearchUserAdapter2;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserItem;
 import unnamed.UserProfile;
@@ -120,7 +120,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                 loadingView.show();
                 BlackListManager.getInstance().loadListByType(2, offset);
             } else {
-                ToastUtil2.showToast(WastorApplication
+                AppToast.showToast(WastorApplication
                         .getInstance(), R.string.wastor_net_is_invalid_tip);
                 emptyView.showNoNetwork();
             }
@@ -139,7 +139,7 @@ public class WastorAllFollowersActivity extends WastorBasisActivity implements S
                 loadingView.show();
                 BlackListManager.getInstance().loadListByType(1, offset);
             } else {
-                ToastUtil2.showToast(WastorApplication
+                AppToast.showToast(WastorApplication
                         .getInstance(), R.string.wastor_net_is_invalid_tip);
                 emptyView.showNoNetwork();
             }

@@ -31,7 +31,7 @@ import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.StringUtils;
 import unnamed.TextUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.TopToast;
 
@@ -95,7 +95,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
       @Override
       public void onClick(View v) {
         if (!NetworkUtil.isAvailable()) {
-          ToastUtil2.showText(
+          AppToast.showText(
             WastorApplication.getContext(),
             ResourceUtils.getString(R.string.wastor_net_is_invalid_tip)
           );
@@ -308,7 +308,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
           // An empty error message from the response counts as success.
           if (TextUtils.isEmpty(error)) {
             // Toasts use the application context so they still show after the activity is gone.
-            ToastUtil2.showRes(
+            AppToast.showRes(
               WastorApplication.getContext(), R.string.wastor_thx_feedback);
             WastorAppFeedbackActivity activity =
               activityRef.get();
@@ -318,7 +318,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
               activity.finish();
             }
           } else {
-            ToastUtil2.showRes(
+            AppToast.showRes(
               WastorApplication.getContext(), R.string.wastor_submit_feedback_fail);
           }
         } catch (Exception e) {
@@ -327,7 +327,7 @@ public class WastorAppFeedbackActivity extends WastorBasisUmengReportActivity im
         }
       } else {
         LoadingDialog.dismiss();
-        ToastUtil2.showRes(
+        AppToast.showRes(
           WastorApplication.getContext(), R.string.wastor_submit_feedback_fail);
       }
     }

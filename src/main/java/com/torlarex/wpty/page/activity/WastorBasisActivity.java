@@ -43,7 +43,7 @@ import unnamed.ResourceUtils;
 import unnamed.LifecycleAware;
 import unnamed.ConfirmDialog;
 import unnamed.DialogHandle;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.InsetsSnapshot;
 import unnamed.WindowInsetsCompatHelper;
 import unnamed.RoomSessionManager;
@@ -411,13 +411,13 @@ public abstract class WastorBasisActivity extends AppCompatActivity implements L
     @Override
     public void showToast(final CharSequence msg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ToastUtil2.show(getApplication(), msg);
+        AppToast.show(getApplication(), msg);
     }
 
     @Override
     public void showToast(int stringId) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ToastUtil2.show(getApplication(), ResourceUtils.getString(stringId));
+        AppToast.show(getApplication(), ResourceUtils.getString(stringId));
     }
 
     @Override

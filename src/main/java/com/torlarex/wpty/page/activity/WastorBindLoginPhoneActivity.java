@@ -35,7 +35,7 @@ import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.TextUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserSettingsStore;
 import unnamed.WastorConstants;
@@ -120,10 +120,10 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
             this.passwordEdit.setText("");
         } else if (id == R.id.wastor_activity_register2_finish) {
             if (NetworkUtil.getState() == null || !NetworkUtil.getState().connected) {
-                ToastUtil2.showToast(this, R.string.wastor_no_network);
+                AppToast.showToast(this, R.string.wastor_no_network);
                 return;
             } else if (TextUtil.getLength(this.passwordEdit.getText().toString().trim()) < 6) {
-                ToastUtil2.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
+                AppToast.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
                 return;
             } else {
                 LoadingDialog.show(this, ResourceUtils.getString(R.string.wastor_in_binding), true);
@@ -406,7 +406,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
                 if (WastorBindLoginPhoneActivity.this.isActive()) {
                     LoadingDialog.dismiss();
                     UserSettingsStore.getInstance().setBindMobile(WastorBindLoginPhoneActivity.this.smsCode + "-" + WastorBindLoginPhoneActivity.this.phoneNumber);
-                    ToastUtil2.showToast(WastorBindLoginPhoneActivity.this, R.string.wastor_bind_success);
+                    AppToast.showToast(WastorBindLoginPhoneActivity.this, R.string.wastor_bind_success);
                     WastorBindLoginPhoneActivity.this.setResult(-1);
                     WastorBindLoginPhoneActivity.this.finish();
                     UserSettingsStore.getInstance().sync();
@@ -426,7 +426,7 @@ public class WastorBindLoginPhoneActivity extends WastorBasisActivity implements
                             WastorBindLoginPhoneActivity.this.alreadyBoundDialog.show();
                             return;
                         default:
-                            ToastUtil2.showText(WastorBindLoginPhoneActivity.this, httpCode + ":" + errorMsg);
+                            AppToast.showText(WastorBindLoginPhoneActivity.this, httpCode + ":" + errorMsg);
                             return;
                     }
                 }

@@ -22,7 +22,7 @@ import unnamed.EventBus;
 import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 
@@ -139,7 +139,7 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
                 if (userList.isEmpty()) {
                     noDataView.showNoData();
                 }
-                ToastUtil2.show(getApplicationContext(), R.string.wastor_remove_black_success);
+                AppToast.show(getApplicationContext(), R.string.wastor_remove_black_success);
             }
         // 黑名单列表数据
         } else if (o.code == 309) {

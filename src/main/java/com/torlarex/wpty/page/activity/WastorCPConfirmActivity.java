@@ -30,7 +30,7 @@ import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.ApiEnvelope;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.HttpClient;
 import unnamed.ApiRequests;
 import unnamed.BaseDialog;
@@ -187,7 +187,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
                 // events of this gesture reach the listener, so no hold timer starts.
                 String letter = inputView.getText().toString().trim();
                 if (TextUtils.isEmpty(letter)) {
-                    ToastUtil2.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_no_fill_in));
+                    AppToast.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_no_fill_in));
                     return false;
                 }
                 touchX = (int) event.getX();
@@ -245,7 +245,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
             public void onFailure(int code, String errMsg, int flag, Object userData) {
                 LoadingDialog.dismiss();
                 // Failure shows an error toast. The letter can still be filled in by hand.
-                ToastUtil2.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
+                AppToast.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
             }
 
             @Override
@@ -316,7 +316,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
                 // The ask counts as accepted only when the response succeeds and status is 1.
                 // Otherwise the user sees an error toast and no IM message is sent.
                 if (!response.isSuccess() || response.data.ok != 1) {
-                    ToastUtil2.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
+                    AppToast.show(WastorCPConfirmActivity.this, ResourceUtils.getString(R.string.wastor_deal_error));
                     return;
                 }
                 askId = response.data.askId;
@@ -340,7 +340,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
             public void onFailure(int code, String errMsg, int flag, Object userData) {
                 LoadingDialog.dismiss();
                 String msg = ResourceUtils.getString(R.string.wastor_deal_error);
-                ToastUtil2.show(WastorCPConfirmActivity.this, msg);
+                AppToast.show(WastorCPConfirmActivity.this, msg);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class WastorCPConfirmActivity extends WastorBasisActivity implements V2TI
             // 消息发送失败时重试
             resendCourting();
         } else {
-            ToastUtil2.show(this, ResourceUtils.getString(R.string.wastor_deal_error));
+            AppToast.show(this, ResourceUtils.getString(R.string.wastor_deal_error));
         }
     }
 

@@ -54,7 +54,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.StringPagerAdapter;
 import unnamed.TopicsAdapter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.UserInfo4;
 
 /**
@@ -567,7 +567,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
             if (e.cancelled) {
                 followView.setVisibility(View.GONE);
 
-                ToastUtil2.showRes(this, R.string.wastor_focus_success);
+                AppToast.showRes(this, R.string.wastor_focus_success);
             }
         }
     }
@@ -640,7 +640,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     @Override
     public void onCommentResult(boolean success, int requestId, LikeResult likeResult, String msg) {
         if (success && requestId == pendingPosition) {
-            ToastUtil2.showText(getActivity(),ResourceUtils.getString(R.string.wastor_recovery_success));
+            AppToast.showText(getActivity(),ResourceUtils.getString(R.string.wastor_recovery_success));
         }
     }
 

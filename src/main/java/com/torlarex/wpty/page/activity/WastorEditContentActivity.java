@@ -28,7 +28,7 @@ import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import unnamed.SoftInputAdjuster;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 
 /**
@@ -116,7 +116,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
                         (WastorEditContentActivity.this).maxLength ||getCurrentLength(WastorEditContentActivity.this)
                         < getEditParam
                         (WastorEditContentActivity.this).minByteLength) {
-                    ToastUtil2.showToast(getApplicationContext(),R.string
+                    AppToast.showToast(getApplicationContext(),R.string
                             .wastor_char_number_illegal);
                     return;
                 }
@@ -129,7 +129,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
                 } else {
                     // When offline, nothing is sent and the loading dialog is not shown.
                     if (!NetworkUtil.isConnected()) {
-                        ToastUtil2.showToast(WastorApplication.n(),
+                        AppToast.showToast(WastorApplication.n(),
                                 R.string.wastor_net_is_invalid_tip);
 
                         return;
@@ -214,9 +214,9 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
             // The too-long toast appears at most once for the life of this page.
             if (mHasToast) {
                 if (mEditParam.title.equals(ResourceUtils.getString(R.string.wastor_nick))) {
-                    ToastUtil2.showTextToast(this, ResourceUtils.getString(R.string.wastor_nick_too_long));
+                    AppToast.showTextToast(this, ResourceUtils.getString(R.string.wastor_nick_too_long));
                 } else {
-                    ToastUtil2.showTextToast(this, ResourceUtils.getString(R.string.wastor_sign_too_long));
+                    AppToast.showTextToast(this, ResourceUtils.getString(R.string.wastor_sign_too_long));
                 }
                 mHasToast = false;
             }
@@ -289,7 +289,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         } else if (id == R.id.wastor_done_menu_id) {
             // Same rules as the save button's click handler.
             if (mCurrenLength > mEditParam.maxLength || mCurrenLength < mEditParam.minByteLength) {
-                ToastUtil2.showToast(getApplicationContext(),R.string
+                AppToast.showToast(getApplicationContext(),R.string
                         .wastor_char_number_illegal);
                 return true;
             }
@@ -298,7 +298,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
                 finish();
             } else {
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtil2.showToast(WastorApplication.n(),
+                    AppToast.showToast(WastorApplication.n(),
                             R.string.wastor_net_is_invalid_tip);
 
                     return true;
@@ -321,12 +321,12 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         }
         LoadingDialog.dismiss();
         if (event.showErrorIfAny()) {
-            ToastUtil2.showToast(this, R.string.wastor_modify_fail_retry);
+            AppToast.showToast(this, R.string.wastor_modify_fail_retry);
             return;
         }
         // A cancelled event is reported as a success and closes the page.
         if (event.cancelled) {
-            ToastUtil2.showToast(this, R.string.wastor_modify_success);
+            AppToast.showToast(this, R.string.wastor_modify_success);
             finish();
             return;
         }
@@ -335,7 +335,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
         if (mEt.getText().toString().equals(mEditParam.content)) {
             finish();
         } else {
-            ToastUtil2.showToast(this, R.string.wastor_modify_fail_retry);
+            AppToast.showToast(this, R.string.wastor_modify_fail_retry);
         }
     }
 

@@ -56,7 +56,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.SignInResult;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.WastorConstants;
 import unnamed.WastorDialogFragment;
 
@@ -292,7 +292,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
     void showQuitFamilyDialog() {
         if (familyInfo != null && familyInfo.getSelfMember() != null && StringFormatter.toInt(familyInfo.getSelfMember().getRole()) == 1
                 && StringFormatter.toInt(familyInfo.getMemberCount()) > 1) {
-            ToastUtil2.show(this, ResourceUtils.getString(R.string.wastor_cant_not_quit));
+            AppToast.show(this, ResourceUtils.getString(R.string.wastor_cant_not_quit));
             return;
         }
         ConfirmDialog builder = new ConfirmDialog(getActivity());
@@ -603,7 +603,7 @@ public class WastorFamilyMainActivity extends WastorBasisActivity implements Vie
                         //直接加入成功
                         loadFamilyInfo();
                         menuLayout.setVisibility(View.GONE);
-                        ToastUtil2.show(WastorFamilyMainActivity.this, ResourceUtils.getString(R.string.wastor_join_family_success));
+                        AppToast.show(WastorFamilyMainActivity.this, ResourceUtils.getString(R.string.wastor_join_family_success));
                     } else {
                         //待审核
                         applyJoinText.setText(ResourceUtils.getString(R.string.wastor_applying));

@@ -41,7 +41,7 @@ import unnamed.ResourceUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DialogHandle;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.DeviceIdUtil;
 import unnamed.HttpClient;
 import unnamed.ApiRequests;
@@ -232,9 +232,9 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
         // Codes 1002 and 1003 show the generic bind-failure text; every other code goes through
         // showErrorCode.
         if (code != 1002 && code != 1003) {
-            ToastUtil2.showErrorCode(this, code);
+            AppToast.showErrorCode(this, code);
         } else {
-            ToastUtil2.showText(this, ResourceUtils.getString(R.string.wastor_bind_fail));
+            AppToast.showText(this, ResourceUtils.getString(R.string.wastor_bind_fail));
         }
     }
 

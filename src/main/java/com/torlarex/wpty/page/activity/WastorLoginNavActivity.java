@@ -45,7 +45,7 @@ import unnamed.MonitorReporter;
 import unnamed.ResourceUtils;
 import unnamed.SdkVersion;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.WastorConstants;
 import unnamed.WastorGtAccount;
 import unnamed.XmlContentHandlerProxy;
@@ -429,7 +429,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
             BanNoticeDialog banNoticeDialog = new BanNoticeDialog(this, msg);
             banNoticeDialog.show();
         } else {
-            ToastUtil2.showErrorCode(this, type);
+            AppToast.showErrorCode(this, type);
         }
     }
 

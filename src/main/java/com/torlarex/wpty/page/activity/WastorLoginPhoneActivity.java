@@ -71,7 +71,7 @@ import unnamed.ForgetPwdPopup;
 import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UnregisteredPopup;
 import unnamed.WastorConstants;
@@ -166,14 +166,14 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
                                     boolean exist = data.getBoolean("exist");
                                     onPhoneChecked(phoneActivity, exist);
                                 } else {
-                                    ToastUtil2.showMessage(phoneActivity,
+                                    AppToast.showMessage(phoneActivity,
                                             ResourceUtils.getString(R.string.wastor_no_net));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtil2.showMessage(phoneActivity,
+                            AppToast.showMessage(phoneActivity,
                                     ResourceUtils.getString(R.string.wastor_no_net));
                         }
                     }
@@ -249,7 +249,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         }
         switch (intent.getIntExtra("extra_statu", 0)) {
             case 3: {
-                ToastUtil2.showToast(this, R.string.wastor_forced_logout_prompt);
+                AppToast.showToast(this, R.string.wastor_forced_logout_prompt);
                 AppLog.log("TEST", "EXIT_KROOM accountlogin");
                 break;
             }
@@ -361,7 +361,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         if (NetworkUtil.isNetworkAvailable()) {
             LoginManager.login(this, this, 1, phone, hash);
         } else {
-            ToastUtil2.showToast(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.showToast(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
         }
     }
 
@@ -391,7 +391,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         if (loginFailCount >= 5) {
             showForgotDialog();
         } else {
-            ToastUtil2.showErrorCode(this, resToast);
+            AppToast.showErrorCode(this, resToast);
         }
     }
 

@@ -45,7 +45,7 @@ import unnamed.ResponseParser;
 import unnamed.SaxTagFilter;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
 import unnamed.WastorFirstRechargeLotteryDialog;
@@ -183,7 +183,7 @@ public class WastorPayFortuneActivity extends WastorBasisActivity implements Vie
                 // closes the loading dialog.
                 if (errorCode == 10500) {
                     if (WastorApplication.isRechargeHidden()) {
-                        ToastUtil2.showToast(WastorApplication.getInstance(), errorMessage);
+                        AppToast.showToast(WastorApplication.getInstance(), errorMessage);
                     } else {
                         showRechargeTipsDialog();
                     }

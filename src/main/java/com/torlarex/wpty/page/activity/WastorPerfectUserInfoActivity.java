@@ -45,7 +45,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.SensitiveWordManager;
 import unnamed.ThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserProfileManager;
 import unnamed.UserSettingsStore;
@@ -410,7 +410,7 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
             WastorApplication.getInstance().setGender(this.gender);
             uploadAvatar();
         } else {
-            ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_save_artwork_fail);
+            AppToast.show(WastorApplication.getInstance(), R.string.wastor_save_artwork_fail);
         }
     }
 
@@ -442,14 +442,14 @@ public class WastorPerfectUserInfoActivity extends WastorBasisUmengReportActivit
         // The flow moves on only when the event reports no error and has cancelled set. Every
         // other outcome shows the upload-failure toast and keeps the user on this screen.
         if (event.showErrorIfAny()) {
-            ToastUtil2.show(this, R.string.wastor_upload_avatar_fail);
+            AppToast.show(this, R.string.wastor_upload_avatar_fail);
         } else if (event.cancelled) {
             // reportLogin runs before finish, but its response is handled asynchronously.
             startActivity(new Intent(this, WastorAgreementAppActivity.class));
             reportLogin();
             finish();
         } else {
-            ToastUtil2.show(this, R.string.wastor_upload_avatar_fail);
+            AppToast.show(this, R.string.wastor_upload_avatar_fail);
         }
     }
 

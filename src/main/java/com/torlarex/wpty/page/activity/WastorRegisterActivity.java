@@ -45,7 +45,7 @@ import unnamed.NetworkUtil;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.TextUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.WastorConstants;
 
@@ -379,11 +379,11 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
         } else if (id == R.id.wastor_activity_register2_finish) {
             //检查网络
             if (NetworkUtil.getNetworkState() == null || !NetworkUtil.getNetworkState().connected) {
-                ToastUtil2.showResToast(this, R.string.wastor_no_network);
+                AppToast.showResToast(this, R.string.wastor_no_network);
                 return;
             }
             if (TextUtil.countChars(passwordEditText.getText().toString().trim()) < 6) {
-                ToastUtil2.showTextToast(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
+                AppToast.showTextToast(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
             } else {
                 if (mode == 0) {
                     LoadingDialog.showLoading(this, R.string.wastor_wait_up, false);
@@ -403,7 +403,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
     private void showErrorCode(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         LoadingDialog.dismissLoading();
-        ToastUtil2.showCodeToast(this, value);
+        AppToast.showCodeToast(this, value);
     }
 
     private void navigateNext() {
@@ -583,7 +583,7 @@ public class WastorRegisterActivity extends WastorBasisUmengReportActivity imple
                 LoadingDialog.dismissLoading();
                 if (errorCode != 401) {
                     if (errorCode != 403) {
-                        ToastUtil2.showTextToast(activity.getApplicationContext(), errorCode + ":" + message);
+                        AppToast.showTextToast(activity.getApplicationContext(), errorCode + ":" + message);
                     } else {
                         activity.recheckDialog.show();
                     }

@@ -36,7 +36,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DialogHandle;
 import unnamed.HashUtil;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.DeviceIdUtil;
 import unnamed.HttpClient;
 import unnamed.ApiRequests;
@@ -171,12 +171,12 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
                 break;
             case R.id.wastor_activity_register2_finish:
                 if (NetworkUtil.getNetworkInfo() == null || !NetworkUtil.getNetworkInfo().connected) {
-                    ToastUtil2.showToastRes(this, R.string.wastor_no_network);
+                    AppToast.showToastRes(this, R.string.wastor_no_network);
                     return;
                 }
                 String text = passwordEdit.getText().toString().trim();
                 if (TextUtil.getLength(text) < 6) {
-                    ToastUtil2.showToastText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
+                    AppToast.showToastText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_pw_not_enough));
                     return;
                 }
                 if (mode == 0) {
@@ -229,7 +229,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
                     return;
                 }
                 LoadingDialog.dismiss();
-                ToastUtil2.showToastText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_register_failed) + "(result:" + msg + ")");
+                AppToast.showToastText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_register_failed) + "(result:" + msg + ")");
             }
 
             @Override
@@ -270,7 +270,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
                     return;
                 }
                 LoadingDialog.dismiss();
-                ToastUtil2.showToastRes(WastorResetLoginPasswordActivity.this, R.string.wastor_reset_password_success);
+                AppToast.showToastRes(WastorResetLoginPasswordActivity.this, R.string.wastor_reset_password_success);
                 mode = 1;
                 startVerifyCode();
             }
@@ -284,7 +284,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
                 if (code == 409) {
                     dialog.show();
                 } else {
-                    ToastUtil2.showToastRes(WastorResetLoginPasswordActivity.this, R.string.wastor_reset_password_fail);
+                    AppToast.showToastRes(WastorResetLoginPasswordActivity.this, R.string.wastor_reset_password_fail);
                 }
             }
         });
@@ -343,7 +343,7 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
 
     private void showError(int type) {
         LoadingDialog.dismiss();
-        ToastUtil2.showErrorToast(this, type);
+        AppToast.showErrorToast(this, type);
     }
 
     private void goToNextPage() {

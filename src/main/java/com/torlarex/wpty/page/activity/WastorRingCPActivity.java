@@ -25,7 +25,7 @@ import unnamed.ImageLoader;
 import unnamed.ResourceUtils;
 import unnamed.TabAdapter;
 import unnamed.RingStoreFragment;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
@@ -183,7 +183,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
             if (retryCount > 0) {
                 loadCpInfo();
             } else {
-                ToastUtil2.show(this, ResourceUtils.getString(R.string.wastor_no_net));
+                AppToast.show(this, ResourceUtils.getString(R.string.wastor_no_net));
                 finish();
             }
             return;

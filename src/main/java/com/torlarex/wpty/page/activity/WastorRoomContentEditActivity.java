@@ -33,7 +33,7 @@ import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.SoftInputAdjuster;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.WastorConstants;
 
@@ -127,7 +127,7 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                         finish();
                     } else {
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
+                            AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
                             return;
                         }
                         // The loading dialog stays until onEvent or onDestroy dismisses it.
@@ -136,7 +136,7 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                         editParam.onSaveListener.onSave(trim);
                     }
                 } else {
-                    ToastUtil2.showToast(getApplicationContext(), R.string.wastor_char_number_illegal);
+                    AppToast.showToast(getApplicationContext(), R.string.wastor_char_number_illegal);
                 }
 
             }
@@ -233,9 +233,9 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
             // never set back to true.
             if (limitWarningShown) {
                 if (editParam.title.equals(ResourceUtils.getString(R.string.wastor_nick))) {
-                    ToastUtil2.showTextToast(this, ResourceUtils.getString(R.string.wastor_nick_too_long));
+                    AppToast.showTextToast(this, ResourceUtils.getString(R.string.wastor_nick_too_long));
                 } else {
-                    ToastUtil2.showTextToast(this, ResourceUtils.getString(R.string.wastor_sign_too_long));
+                    AppToast.showTextToast(this, ResourceUtils.getString(R.string.wastor_sign_too_long));
                 }
                 limitWarningShown = false;
             }
@@ -266,14 +266,14 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                         finish();
                     } else {
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
+                            AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
                             return true;
                         }
                         LoadingDialog.show(this, ResourceUtils.getString(R.string.wastor_saving), false);
                         editParam.onSaveListener.onSave(trim);
                     }
                 } else {
-                    ToastUtil2.showToast(getApplicationContext(), R.string.wastor_char_number_illegal);
+                    AppToast.showToast(getApplicationContext(), R.string.wastor_char_number_illegal);
                 }
                 return true;
             case android.R.id.home:
@@ -353,16 +353,16 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
 
 
         if (evt.showErrorIfAny()) {
-            ToastUtil2.showToast(this, R.string.wastor_modify_fail_retry);
+            AppToast.showToast(this, R.string.wastor_modify_fail_retry);
         } else if (evt.cancelled) {
-            ToastUtil2.showToast(this, R.string.wastor_modify_success);
+            AppToast.showToast(this, R.string.wastor_modify_success);
             finish();
         } else {
             // Otherwise the screen closes only if the text equals the original content.
             if (editText.getText().toString().equals(editParam.content)) {
                 finish();
             } else {
-                ToastUtil2.showToast(this, R.string.wastor_modify_fail_retry);
+                AppToast.showToast(this, R.string.wastor_modify_fail_retry);
             }
         }
     }
@@ -401,7 +401,7 @@ public class WastorRoomContentEditActivity extends WastorBasisActivity implement
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtil2.showTextToast(WastorApplication.getInstance(),
+                            AppToast.showTextToast(WastorApplication.getInstance(),
                                     ResourceUtils.getString(R.string.wastor_no_network));
                         }
                     }

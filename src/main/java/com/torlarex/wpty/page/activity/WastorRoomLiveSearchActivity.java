@@ -40,7 +40,7 @@ import unnamed.EnvelopeReader;
 import unnamed.RoomInfo3;
 import unnamed.MyRoomListAdapter;
 import unnamed.SearchApi;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 
 public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements HttpClient.Callback, View.OnClickListener, Refreshable, RowClickListener {
@@ -143,7 +143,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
         if (isFinishing())
             return;
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.show(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
             return;
         }
         if (refresh) {
@@ -161,7 +161,7 @@ public class WastorRoomLiveSearchActivity extends WastorBasisActivity implements
             keyword = searchInput.getText().toString().trim();
         }
         if ("".equals(keyword) || keyword == null) {
-            ToastUtil2.showMessage(this, null, null, R.string.wastor_input_search_room);
+            AppToast.showMessage(this, null, null, R.string.wastor_input_search_room);
             return;
         }
         hideKeyboard(searchInput);

@@ -41,7 +41,7 @@ import unnamed.SessionDao;
 import unnamed.SessionItem;
 import unnamed.ShareRoomPopup;
 import unnamed.SharePopup;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 import unnamed.EventBus;
@@ -335,7 +335,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     event.cancelled = false;
                     EventBus.getInstance().post3(event);
 
-                    ToastUtil2.show(
+                    AppToast.show(
                             WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_fail));
                 }
                 @Override
@@ -359,7 +359,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                     event.cancelled = true;
                     EventBus.getInstance().post3(event);
 
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_share_success));
                     // Only a successful web share closes the screen. Errors keep it open so
                     // another friend can be picked.
                     finish();

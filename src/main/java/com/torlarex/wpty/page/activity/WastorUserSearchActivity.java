@@ -42,7 +42,7 @@ import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.SearchApi;
 import unnamed.SearchUserAdapter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 
@@ -125,13 +125,13 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             return;
         }
         if (!NetworkUtil.isNetworkAvailable()) {
-            ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.show(WastorApplication.getAppContext(), R.string.wastor_net_is_invalid_tip);
         } else {
             if (keyword.isEmpty()){
                 keyword = searchInput.getText().toString().trim();
              }
             if (keyword == null || keyword.equals("")) {
-                ToastUtil2.show(this, null, null, R.string.wastor_search_input_user_tip);
+                AppToast.show(this, null, null, R.string.wastor_search_input_user_tip);
                 return;
             }
             if (released) {

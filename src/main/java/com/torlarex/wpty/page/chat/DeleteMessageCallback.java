@@ -9,7 +9,7 @@ import unnamed.ResourceUtils;
 import unnamed.SessionDao;
 import unnamed.SessionItem;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * Completion of clearing a whole conversation; success empties the adapter and resets the same
@@ -37,6 +37,6 @@ public final class DeleteMessageCallback implements V2TIMCallback {
     @Override
     public void onError(int code, String desc) {
         // The list is left untouched; the error code is formatted into the failure string.
-        ToastUtil2.show(MessageAdapter.accessContext(outer), StringFormatter.format(ResourceUtils.getString(R.string.wastor_delete_msg_fail_d), code));
+        AppToast.show(MessageAdapter.accessContext(outer), StringFormatter.format(ResourceUtils.getString(R.string.wastor_delete_msg_fail_d), code));
     }
 }

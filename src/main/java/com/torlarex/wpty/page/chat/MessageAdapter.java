@@ -35,7 +35,7 @@ import unnamed.UserInfoManager;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.HttpClient;
 import unnamed.ListDialogs;
 import unnamed.BaseDialog;
@@ -227,7 +227,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
             if (cpInfo == null || cpInfo.cpUid != chatType) {
-                ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
+                AppToast.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
         }
@@ -366,7 +366,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             UserInfo3.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
             if (cpInfo == null || cpInfo.cpUid != chatType) {
-                ToastUtil2.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
+                AppToast.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
                 return;
             }
         }
@@ -450,7 +450,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         } else if (message != null && message.getTextElem() != null) {
             Context context = this.context;
             ((ClipboardManager) context.getSystemService("clipboard")).setText(message.getTextElem().getText());
-            ToastUtil2.show(context.getApplicationContext(), ResourceUtils.getString(com.miller.parties.R.string.wastor_copied));
+            AppToast.show(context.getApplicationContext(), ResourceUtils.getString(com.miller.parties.R.string.wastor_copied));
         }
     }
 
@@ -694,7 +694,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     int index = position;
                     MessageAdapter adapter = MessageAdapter.this;
                     adapter.notifyItemChanged(index);
-                    ToastUtil2.show(MessageAdapter.accessContext(adapter), ResourceUtils.getString(com.miller.parties.R.string.wastor_join_activity_success));
+                    AppToast.show(MessageAdapter.accessContext(adapter), ResourceUtils.getString(com.miller.parties.R.string.wastor_join_activity_success));
                 }
             }
 
@@ -2845,14 +2845,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
                 } else if (response.isSuccess() && status == 1) {
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
                 } else {
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
                 }
             }
 
@@ -2919,14 +2919,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
                 } else if (response.isSuccess() && status == 1) {
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
                 } else {
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
                 }
             }
 
@@ -2985,14 +2985,14 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_rejected_receiveer));
                 } else if (response.isSuccess() && status == 1) {
                     msg.setLocalCustomInt(1);
                     tvAgree.setEnabled(false);
                     tvDisagree.setEnabled(false);
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_approved_receiveer));
                 } else {
-                    ToastUtil2.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
+                    AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_cant_operate));
                 }
 
             }

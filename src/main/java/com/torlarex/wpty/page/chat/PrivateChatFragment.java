@@ -54,7 +54,7 @@ import unnamed.PartyInfo;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.TipMessageSender;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 import kotlin.Unit;
@@ -97,7 +97,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
      */
     private void showErrorToast() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ToastUtil2.showToast(getContext(), R.string.wastor_error);
+        AppToast.showToast(getContext(), R.string.wastor_error);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
                     return;
                 }
                 if (event.cancelled) {
-                    ToastUtil2.showToast(getContext(), R.string.wastor_focus_success);
+                    AppToast.showToast(getContext(), R.string.wastor_focus_success);
                     if (relation != null) {
                         // Toggles between 1 and 2. Any other value, such as 0, becomes 1.
                         relation.setFriendCount(relation.getFriendCount() == 1 ? 2 : 1);

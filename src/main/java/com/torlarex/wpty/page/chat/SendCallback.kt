@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import unnamed.ActivityNavigator
 import unnamed.EventTracker
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.ChatMessageTask
 
 class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessage> {
@@ -54,7 +54,7 @@ class SendCallback(val presenter: ChatPresenter) : V2TIMSendCallback<V2TIMMessag
             }
 
             120433 -> {
-                ToastUtil2.show(ActivityNavigator.getTopActivity(), ResourceUtils.getString(R.string.wastor_noble_privacy_tip))
+                AppToast.show(ActivityNavigator.getTopActivity(), ResourceUtils.getString(R.string.wastor_noble_privacy_tip))
                 EventTracker.Builder("app_sendMsg_fail").put("reason", "被拉黑").build().send()
             }
 

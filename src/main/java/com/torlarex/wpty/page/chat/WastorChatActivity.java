@@ -96,7 +96,7 @@ import unnamed.SvgaCallback;
 import unnamed.TaskQueue;
 import unnamed.ThreadUtil;
 import unnamed.TipMessageSender;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
@@ -449,7 +449,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 }
 
                 if (msg.cancelled) {
-                    ToastUtil2.showToast(this, R.string.wastor_focus_success);
+                    AppToast.showToast(this, R.string.wastor_focus_success);
 
                     if (oppositeUserInfo != null) {
                         // The friend count flips 1 to 2, and any other value to 1.
@@ -1505,7 +1505,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         final List<V2TIMMessage> messages = chatPresenter.getMessageList();
         if (messages.isEmpty()) {
             if (oppositeUid == 0) {
-                ToastUtil2.showToast(getApplicationContext(), R.string.wastor_error);
+                AppToast.showToast(getApplicationContext(), R.string.wastor_error);
                 finish();
                 return;
             }

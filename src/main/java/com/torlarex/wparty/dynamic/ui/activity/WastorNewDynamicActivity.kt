@@ -20,7 +20,7 @@ import unnamed.ImageItem
 import unnamed.PublishPhotoAdapter
 import unnamed.SongInfo
 import unnamed.SongUploader
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.UserInfo4
 
 /**
@@ -143,7 +143,7 @@ class WastorNewDynamicActivity : WastorBasisActivity(), SongUploader.UploadListe
     private fun publish() {
         val desc = descView.text.toString().trim()
         if (desc.isEmpty() && photos.isEmpty()) {
-            ToastUtil2.showToast(this, R.string.wastor_new_dynamic_empty)
+            AppToast.showToast(this, R.string.wastor_new_dynamic_empty)
             return
         }
         publishView.isEnabled = false
@@ -152,10 +152,10 @@ class WastorNewDynamicActivity : WastorBasisActivity(), SongUploader.UploadListe
 
     override fun onUploadResult(success: Boolean, code: Int, userInfo: UserInfo4?, extraCode: Int, extra: Any?) {
         if (success) {
-            ToastUtil2.showToast(this, R.string.wastor_new_dynamic_success)
+            AppToast.showToast(this, R.string.wastor_new_dynamic_success)
             finish()
         } else {
-            ToastUtil2.showToast(this, R.string.wastor_new_dynamic_failed)
+            AppToast.showToast(this, R.string.wastor_new_dynamic_failed)
             publishView.post(ActivityRunnable(this, 1))
         }
     }

@@ -63,7 +63,7 @@ import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.TopicsAdapter;
 import unnamed.UserInfo4;
 import unnamed.WastorConstants;
@@ -807,7 +807,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
                 // button stays visible.
                 if (response.isSuccess()) {
                     joinText.setVisibility(GONE);
-                    ToastUtil2.show(joinText.getContext(), ResourceUtils.getString(R.string.wastor_join_activity_success));
+                    AppToast.show(joinText.getContext(), ResourceUtils.getString(R.string.wastor_join_activity_success));
                 }
             }
 

@@ -57,7 +57,7 @@ import unnamed.ApiEnvelope;
 import unnamed.PartyInfo;
 import unnamed.SoundListAdapter;
 import unnamed.LoadingDialog;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.EmojiUtils;
 import unnamed.GiftAdapter;
 import unnamed.HttpClient;
@@ -678,7 +678,7 @@ public class WastorDynamicItemView extends FrameLayout {
                 // join view, so a failed response leaves it visible with no message.
                 if (response.isSuccess()) {
                     v.setVisibility(View.GONE);
-                    ToastUtil2.show(v.getContext(), ResourceUtils.getString(R.string.wastor_join_activity_success));
+                    AppToast.show(v.getContext(), ResourceUtils.getString(R.string.wastor_join_activity_success));
                 }
             }
 

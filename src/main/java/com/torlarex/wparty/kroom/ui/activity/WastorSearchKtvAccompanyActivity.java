@@ -57,7 +57,7 @@ import unnamed.SongAdapter;
 import unnamed.SongItem;
 import unnamed.SongManager;
 import unnamed.ThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 
 /**
@@ -277,7 +277,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
             return;
         }
         if (!NetworkUtil.isConnected()) {
-            ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
+            AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_net_is_invalid_tip);
             return;
         }
         // A quick search restarts at offset 0, and its response replaces the list. Otherwise the
@@ -292,7 +292,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
             word = searchEdit.getText().toString().trim();
         }
         if (null == word || word.equals("")) {
-            ToastUtil2.showTipToast(this, null, null, R.string.wastor_input_singer_tips);
+            AppToast.showTipToast(this, null, null, R.string.wastor_input_singer_tips);
         } else {
             // Only explicit searches (loading true) close the keyboard, show the single reused
             // loading dialog, and write history.
@@ -431,7 +431,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                         .getUid(), -1, 0, 0x00);
                 selectSong(songItem);
             } else {
-                ToastUtil2.showToast(this, R.string.wastor_apply_for_seats_before_sing);
+                AppToast.showToast(this, R.string.wastor_apply_for_seats_before_sing);
             }
         } else {
             selectSong(songItem);
@@ -500,7 +500,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                     }
                 }
             } else {
-                ToastUtil2.showTextToast(this,
+                AppToast.showTextToast(this,
                         ResourceUtils.getString(R.string.wastor_ktv_download_fail));
             }
         }
@@ -522,7 +522,7 @@ public class WastorSearchKtvAccompanyActivity extends WastorBasisUmengReportActi
                     if (pendingSongId != 0 && pendingSongId == downloadeds.get(j).musicId
                             && (downloadeds.get(j).uid == WastorApplication.getInstance().getUid())) {
                         pendingSongId = 0;
-                        ToastUtil2.showTextToast(this,
+                        AppToast.showTextToast(this,
                                 ResourceUtils.getString(R.string.wastor_sort_success));
                     }
                 }

@@ -65,7 +65,7 @@ import unnamed.StreamerPopupDialog
 import unnamed.StringFormatter
 import unnamed.WastorConstants
 import unnamed.DownloadCache
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.wrapSpan
 import unnamed.createCustomBackground
 import unnamed.setAlpha
@@ -1143,7 +1143,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     KRoomPresenter.getInstance().showGiftPanel(0)
                                     return
                                 } else if (trackerItem.bannerType == 11805 || trackerItem.bannerType == 11806) {
-                                    ToastUtil2.show(
+                                    AppToast.show(
                                         WastorApplication.Companion.getAppContext(),
                                         ResourceUtils.getString(com.miller.parties.R.string.wastor_already_in_room)
                                     )
@@ -1186,7 +1186,7 @@ class WastorGiftBanner @JvmOverloads constructor(context: Context, attrs: Attrib
                                     KRoomPresenter.getInstance().showGiftPanel(0)
                                     return
                                 } else if (trackerItem.bannerType == 11805 || trackerItem.bannerType == 11806) {
-                                    ToastUtil2.show(
+                                    AppToast.show(
                                         WastorApplication.Companion.getAppContext(),
                                         ResourceUtils.getString(com.miller.parties.R.string.wastor_already_in_room)
                                     )

@@ -33,7 +33,7 @@ import unnamed.StoreNavViewModel
 import unnamed.StoreNavViewModel.StoreNavEvent
 import unnamed.StoreProductFragment
 import unnamed.StoresNavBinding
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Store screen. As on the backpack screen, one StoreGuideAdapter drives both the nav list and the
@@ -198,7 +198,7 @@ class WastorStoreNavActivity : WastorBasisActivity() {
     private fun onStoreEvent(event: StoreNavEvent<Any>?) {
         when (event) {
             is StoreNavEvent.BuySuccess -> {
-                ToastUtil2.show(this, R.string.wastor_buy_in_success)
+                AppToast.show(this, R.string.wastor_buy_in_success)
                 GoldManager.getInstance().requestGold(goldListener)
                 // A bought ring may go straight on to courting.
                 if (event.data.getType() == RING_TYPE) {
@@ -212,16 +212,16 @@ class WastorStoreNavActivity : WastorBasisActivity() {
                 }
             }
             is StoreNavEvent.UidSuccess -> {
-                ToastUtil2.show(this, R.string.wastor_buy_in_success)
+                AppToast.show(this, R.string.wastor_buy_in_success)
                 GoldManager.getInstance().requestGold(goldListener)
             }
             is StoreNavEvent.SendRingSuccess, is StoreNavEvent.GiveAwaySuccess, is StoreNavEvent.UsedSuccess ->
                 GoldManager.getInstance().requestGold(goldListener)
-            is StoreNavEvent.BuyFail -> ToastUtil2.show(this, event.error.msg ?: "")
-            is StoreNavEvent.UidFail -> ToastUtil2.show(this, event.error.msg ?: "")
-            is StoreNavEvent.UsedFail -> ToastUtil2.show(this, event.error.msg ?: "")
-            is StoreNavEvent.SendRingFail -> ToastUtil2.show(this, event.error.msg ?: "")
-            is StoreNavEvent.GiveAwayFail -> ToastUtil2.show(this, event.error.msg ?: "")
+            is StoreNavEvent.BuyFail -> AppToast.show(this, event.error.msg ?: "")
+            is StoreNavEvent.UidFail -> AppToast.show(this, event.error.msg ?: "")
+            is StoreNavEvent.UsedFail -> AppToast.show(this, event.error.msg ?: "")
+            is StoreNavEvent.SendRingFail -> AppToast.show(this, event.error.msg ?: "")
+            is StoreNavEvent.GiveAwayFail -> AppToast.show(this, event.error.msg ?: "")
             null -> {}
         }
     }

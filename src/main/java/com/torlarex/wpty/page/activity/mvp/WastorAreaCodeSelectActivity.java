@@ -24,7 +24,7 @@ import unnamed.RowClickListener;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.SelectAreaActivity;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.ToolbarHelper;
 
 /**
@@ -195,7 +195,7 @@ public class WastorAreaCodeSelectActivity extends WastorActivityPresenter<Select
             } else {
                 if (presenter != null) {
                     presenter.showFailView();
-                    ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
+                    AppToast.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
                 }
             }
         }
@@ -225,7 +225,7 @@ public class WastorAreaCodeSelectActivity extends WastorActivityPresenter<Select
             if (presenter != null) {
                 presenter.showFailView();
             }
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
         }
     }
 

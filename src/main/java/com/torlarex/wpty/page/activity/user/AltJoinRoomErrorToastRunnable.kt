@@ -7,7 +7,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Same toast rule as JoinRoomErrorToastRunnable: the server message on HTTP success, otherwise the
@@ -26,6 +26,6 @@ class AltJoinRoomErrorToastRunnable(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(application, message)
+        AppToast.show(application, message)
     }
 }

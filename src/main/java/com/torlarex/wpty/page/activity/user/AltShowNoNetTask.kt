@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Same no-network toast as ShowNoNetTask, visible only in this file.
@@ -14,7 +14,7 @@ private class AltShowNoNetTask(record: RequestRecord) : Runnable {
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

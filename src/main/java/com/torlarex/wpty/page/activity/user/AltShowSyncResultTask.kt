@@ -6,7 +6,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Same toast logic as ShowSyncResultTask: record message on success, network error text otherwise.
@@ -18,7 +18,7 @@ private class AltShowSyncResultTask(
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             application = WastorApplication.instance,
             text = if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

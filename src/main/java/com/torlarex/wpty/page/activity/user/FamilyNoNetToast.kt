@@ -4,12 +4,12 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 class FamilyNoNetToast(record: RequestRecord) : Runnable {
     override fun run() {
         // Shows the fixed no-network text after a request throws.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

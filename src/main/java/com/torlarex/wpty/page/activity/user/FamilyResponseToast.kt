@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import okhttp3.ResponseBody
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 class FamilyResponseToast(
     val response: Response<ResponseBody>,
@@ -16,7 +16,7 @@ class FamilyResponseToast(
     override fun run() {
         // HTTP success shows the server message stored in the record; HTTP failure shows the
         // generic service error text.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) recordRef.element?.responseMessage else ResourceUtils.getString(
                 R.string.wastor_join_room_service_net_error

@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * 显示网络出错的Toast
@@ -18,6 +18,6 @@ class FlaggedShowNoNetToastRunnable(elapsedRequest: RequestRecord?) : Runnable {
     override fun run() {
         MillerParty.millerSign =
             MillerParty.millerSign shr 0x3 shl 0x1
-        ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

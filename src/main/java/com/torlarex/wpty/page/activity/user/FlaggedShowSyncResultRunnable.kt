@@ -7,7 +7,7 @@ import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import okhttp3.ResponseBody
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * 显示网络出错的Toast
@@ -24,7 +24,7 @@ class FlaggedShowSyncResultRunnable(
     override fun run() {
         MillerParty.millerSign =
             MillerParty.millerSign shr 0x3 shl 0x1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             if (response.isSuccessful) elapsedRequest?.error else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import retrofit2.Response
 import unnamed.RequestLog
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * A 2xx response shows the log's serverMsg, read when run. Otherwise it shows the service-error
@@ -17,7 +17,7 @@ class GuardianResultToastAlt(
     private val costLog: Ref.ObjectRef<RequestLog?>
 ) : Runnable {
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             if (resp.isSuccessful) costLog.element?.serverMsg
             else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)

@@ -7,7 +7,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Toast for a failed join-room request. It reads the record through the shared Ref, so it shows
@@ -28,6 +28,6 @@ class JoinRoomErrorToastRunnable(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(application, message)
+        AppToast.show(application, message)
     }
 }

@@ -4,14 +4,14 @@ import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import unnamed.RequestLog
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Shows the fixed no-network message whatever log is passed.
  */
 class NoNetToastAlt(costLog: RequestLog?) : Runnable {
     override fun run() {
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.getInstance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )

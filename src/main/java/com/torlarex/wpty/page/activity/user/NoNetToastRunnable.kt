@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Always shows the no-network string. The record argument is not read.
@@ -16,6 +16,6 @@ class NoNetToastRunnable(
     
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.application, ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ResourceUtils
 import unnamed.Result2
 import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.WastorGuardianRes
 
 /**
@@ -179,7 +179,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                             (record.element)?.statusCode == 34567 || !response.isSuccessful) {
                             MainThreadPoster.postOnMain {
                                 var message: String? = null
-                                ToastUtil2.show(
+                                AppToast.show(
                                     WastorApplication.instance(),
                                     if (response.isSuccessful) {
                                         // On HTTP success the message is null when no record
@@ -202,7 +202,7 @@ class PostRequestJob(private val params: Map<String, @JvmSuppressWildcards Any?>
                                 failed.duration = SystemClock.elapsedRealtime() - failed.startTime
                                 MonitorReporter.reportNetworkEvent(failed)
                                 MainThreadPoster.postOnMain {
-                                    ToastUtil2.show(
+                                    AppToast.show(
                                         WastorApplication.instance(),
                                         ResourceUtils.getString(R.string.wastor_no_net)
                                     )

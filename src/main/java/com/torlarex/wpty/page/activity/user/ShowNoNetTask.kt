@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Main-thread toast for requests that threw before or during execution.
@@ -14,7 +14,7 @@ internal class ShowNoNetTask(record: RequestRecord) : Runnable {
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.instance,
             ResourceUtils.getString(R.string.wastor_no_net)
         )

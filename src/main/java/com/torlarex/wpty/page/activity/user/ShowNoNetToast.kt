@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * 无网络吐司
@@ -15,6 +15,6 @@ class ShowNoNetToast(record: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The text is always the fixed no-network string; the record does not change it.
-        ToastUtil2.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.showToast(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Response
 import kotlin.jvm.internal.Ref.ObjectRef
 import unnamed.RequestLog
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 class ShowRequestResultRunnable(
         private val response: Response<*>,
@@ -16,7 +16,7 @@ class ShowRequestResultRunnable(
      * which is null if there is no log.
      */
     override fun run() {
-        ToastUtil2.show(WastorApplication.instance(),
+        AppToast.show(WastorApplication.instance(),
                 if (response.isSuccessful) holder . element?.message
                 else ResourceUtils.getString(R.string.wastor_join_room_service_net_error))
     }

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * 显示Response的错误提示的Runnable
@@ -22,7 +22,7 @@ class ShowResponseErrorToast(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A successful response is posted here only for result code 34567, so the server's status
         // message is shown; it may be null.
-        ToastUtil2.showToast(WastorApplication.getInstance(),
+        AppToast.showToast(WastorApplication.getInstance(),
             if (response.isSuccessful)
                 recordRef.element?.statusMessage
             else

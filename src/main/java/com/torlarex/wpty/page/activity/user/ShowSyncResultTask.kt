@@ -6,7 +6,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Main-thread toast after a sync request: the record's message on HTTP success, a network error
@@ -16,7 +16,7 @@ internal class ShowSyncResultTask(private val response: Response<*>, private val
 
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(
+        AppToast.show(
             application = WastorApplication.instance,
             text = if (response.isSuccessful) record?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

@@ -20,7 +20,7 @@ import unnamed.RequestLog
 import unnamed.ResourceUtils
 import unnamed.ResponseStatus
 import unnamed.Result2
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.WastorGuardianRes
 import unnamed.WastorRetrofitClient
 import unnamed.RequestBodyBuilder
@@ -153,7 +153,7 @@ private object SyncGuardianRequest {
         private val costLog: Ref.ObjectRef<RequestLog?>
     ) : Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getInstance(),
                 if (resp.isSuccessful) costLog.element?.serverMsg else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
             )
@@ -162,7 +162,7 @@ private object SyncGuardianRequest {
 
     private class NoNetToast(costLog: RequestLog?) : Runnable {
         override fun run() {
-            ToastUtil2.show(
+            AppToast.show(
                 WastorApplication.getInstance(),
                 ResourceUtils.getString(R.string.wastor_no_net)
             )

@@ -19,7 +19,7 @@ import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import okhttp3.ResponseBody
 import unnamed.RetrofitProvider
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.WastorNewMedalRes
 
 /**
@@ -118,7 +118,7 @@ class SyncMedalsRequest(private val recordFlag: Boolean, private val params:Map<
                     val s = if (response.isSuccessful)
                         if (record.element != null) record.element!!.serverMessage else null
                     else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-                    ToastUtil2.show(application, s)
+                    AppToast.show(application, s)
                 }
             }
             result
@@ -130,7 +130,7 @@ class SyncMedalsRequest(private val recordFlag: Boolean, private val params:Map<
                 failed.duration = SystemClock.elapsedRealtime() - failed.startTime
                 MonitorReporter.reportNetworkEvent(failed)
                 MainThreadPoster.postOnMain {
-                    ToastUtil2.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance(), ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             ApiResultError(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -52,7 +52,7 @@ import unnamed.ResourceUtils;
 import unnamed.EnvelopeReader;
 import unnamed.SelectPhotoDialog;
 import unnamed.ThreadUtil;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
@@ -248,7 +248,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil2.showText(this, ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
+            AppToast.showText(this, ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
         }
     }
 
@@ -385,11 +385,11 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                         // This rebuilds photoItems with every status back to 0.
                         refreshPhotoViews();
                     }else{
-                        ToastUtil2.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
+                        AppToast.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtil2.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
+                    AppToast.showText(getApplicationContext(), ResourceUtils.getString(R.string.wastor_save_bg_photo_fail));
                 }
             }
         }, 0, null);
@@ -463,7 +463,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 // For code -625 the success branch is the one where event.cancelled is true and no
                 // error was shown.
                 if (event.showErrorIfAny()) {
-                    ToastUtil2.showTextRes(this, R.string.wastor_upload_cover_fail);
+                    AppToast.showTextRes(this, R.string.wastor_upload_cover_fail);
                 } else if (event.cancelled) {
                     UserInfo3 userInfo3 = UserInfoManager.getInstance().getCurrentUser();
 
@@ -475,9 +475,9 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                             approvalView.setSelected(true);
                         }
                     }
-                    ToastUtil2.showTextRes(this, R.string.wastor_modify_success);
+                    AppToast.showTextRes(this, R.string.wastor_modify_success);
                 } else {
-                    ToastUtil2.showTextRes(this, R.string.wastor_upload_cover_fail);
+                    AppToast.showTextRes(this, R.string.wastor_upload_cover_fail);
                 }
             }
             break;
@@ -485,7 +485,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 // Code 104 uses the same rule: any error or a false cancelled flag counts as a
                 // failed portrait upload.
                 if (event.showErrorIfAny() || !event.cancelled) {
-                    ToastUtil2.showTextRes(this, R.string.wastor_upload_portrait_fail);
+                    AppToast.showTextRes(this, R.string.wastor_upload_portrait_fail);
                 } else {
                     UserInfo3 userInfo3 = UserInfoManager.getInstance().getCurrentUser();
                     giftSenderView.loadAvatar(userInfo3.avatar);

@@ -22,7 +22,7 @@ import unnamed.ClickDebouncer;
 import unnamed.EmojiInfo;
 import unnamed.FaceManager;
 import unnamed.TableSpec;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.UserInfo3;
 import unnamed.UserInfoManager;
 
@@ -329,7 +329,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
                 if ("3".equals(faceType) && (userInfo3 == null || userInfo3.nobleLevel < 2)) {
                     // Same noble rule as canShow, with a toast explaining the refusal. Type "2" is
                     // not checked again on click.
-                    ToastUtil2.show(WastorApplication.getAppContext(),  R.string.wastor_face_noble_desc);
+                    AppToast.show(WastorApplication.getAppContext(),  R.string.wastor_face_noble_desc);
                     return false;
                 }
 
@@ -338,7 +338,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
                 if ("4".equals(faceType)) {
                     if (userInfo3 == null || userInfo3.cpInfo == null || userInfo3.cpInfo.getCpLevelInfo() == null
                     || userInfo3.cpInfo.getCpLevelInfo().getLevel() < 4) {
-                        ToastUtil2.show(WastorApplication.getAppContext(), R.string.wastor_face_cp_desc);
+                        AppToast.show(WastorApplication.getAppContext(), R.string.wastor_face_cp_desc);
                         return false;
                     }
                 }

@@ -103,7 +103,7 @@ import unnamed.RoomCore;
 import unnamed.RoomManager;
 import unnamed.RushingDialog;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 import unnamed.TriangleDrawable;
 import unnamed.UpgradeGiftDesFragment;
 import unnamed.ViewStyler;
@@ -700,11 +700,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         }
         lastClickTime = SystemClock.elapsedRealtime();
         if (!NetworkUtil.isAvailable()) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
             return;
         }
         if (gift == null && luckBox == null) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
             return;
         }
         // Gifts with a positive price skip the local balance check and go straight to the server.
@@ -731,7 +731,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             }
 
             if (result == GoldManager.CheckResult.COIN_NOT_ENOUGH) {
-                ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_error_10004);
+                AppToast.show(WastorApplication.getContext(), R.string.wastor_error_10004);
             } else if (result == GoldManager.CheckResult.BALANCE_NOT_ENOUGH) {
                 showBalanceInsufficient();
             } else if (result == GoldManager.CheckResult.BOTH_ENOUGH) {
@@ -748,11 +748,11 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         }
         lastClickTime = SystemClock.elapsedRealtime();
         if (!NetworkUtil.isAvailable()) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_net_is_invalid_tip);
             return;
         }
         if (gift == null) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
             return;
         }
         if (gift.price > 0) {
@@ -771,7 +771,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
             // Costs the whole batch at once: 3 users times a count of 10 is checked as 30.
             GoldManager.CheckResult result = GoldManager.getInstance().checkGoldCost(real, users.size() * count);
             if (result == GoldManager.CheckResult.COIN_NOT_ENOUGH) {
-                ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_error_10004);
+                AppToast.show(WastorApplication.getContext(), R.string.wastor_error_10004);
             } else if (result == GoldManager.CheckResult.BALANCE_NOT_ENOUGH) {
                 showBalanceInsufficient();
             } else if (result == GoldManager.CheckResult.BOTH_ENOUGH) {
@@ -786,7 +786,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      */
     public void sendGiftToUser(MicSlot roomMic, GiftItem gift, LuckyBox luckBox, int count, Map<String, Object> map) {
         if (roomMic == null) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
             return;
         }
         if (luckBox != null) {
@@ -829,7 +829,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
      */
     public void sendBatchGifts(List<MicSlot> users, GiftItem gift, int count, Map<String, Object> map, boolean isAll) {
         if (users.isEmpty()) {
-            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
+            AppToast.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
             return;
         }
         GiftItem real = gift;
@@ -1293,7 +1293,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
         switch (id) {
             case R.id.wastor_ivAllUser:
                 if (selectedLuckBox != null) {
-                    ToastUtil2.show(context, R.string.wastor_luck_box_not_all_user);
+                    AppToast.show(context, R.string.wastor_luck_box_not_all_user);
                     return;
                 }
                 // A luck box cannot be sent to everyone. Turning the toggle off keeps only the
@@ -1314,7 +1314,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 }
                 GiftItem giftInfo = selectedGift;
                 if (giftInfo == null) {
-                    ToastUtil2.show(context, R.string.wastor_no_data_no_select_gift);
+                    AppToast.show(context, R.string.wastor_no_data_no_select_gift);
                     return;
                 }
                 int[] counts = giftInfo.countOptions;
@@ -1337,17 +1337,17 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                 break;
             case R.id.wastor_bottom_layout_send_gift_tv:
                 if (userAdapter.getData().isEmpty()) {
-                    ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users_mic_empty);
+                    AppToast.show(WastorApplication.getContext(), R.string.wastor_select_give_users_mic_empty);
                     break;
                 }
                 List<MicSlot> selectedUsers = userAdapter.getSelectedItems();
                 int userCount = selectedUsers.size();
                 if (userCount < 1) {
-                    ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
+                    AppToast.show(WastorApplication.getContext(), R.string.wastor_select_give_users);
                     break;
                 }
                 if (giftCount <= 0) {
-                    ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_deal_error);
+                    AppToast.show(WastorApplication.getContext(), R.string.wastor_deal_error);
                     break;
                 }
                 Map<String, Object> params = createParams();
@@ -1567,7 +1567,7 @@ public abstract class GiftInputLayout2 extends BasePopupWindow implements View.O
                             popup.dismiss();
                         }
                         if (selectedGift == null) {
-                            ToastUtil2.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
+                            AppToast.show(WastorApplication.getContext(), R.string.wastor_please_select_gift);
                             return;
                         }
                         if (countText != null) {

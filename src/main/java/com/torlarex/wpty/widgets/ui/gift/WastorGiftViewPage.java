@@ -43,7 +43,7 @@ import unnamed.LuckyBox;
 import unnamed.NoticeSettingsHolder;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.ToastUtil2;
+import unnamed.AppToast;
 
 /**
  * @Description : 打赏的VIewPage
@@ -611,7 +611,7 @@ public class WastorGiftViewPage extends RelativeLayout {
                     }
                     //资源尚未下载完成时提示加载中
                     if (!WastorApplication.isLiteMode() && !TextUtils.isEmpty(selectGift.resourceUrl) && StringFormatter.isEmpty(DownloadCache.getInstance().getCachedPath(selectGift.resourceUrl))) {
-                        ToastUtil2.show(WastorApplication.getInstance(), R.string.wastor_resources_loading);
+                        AppToast.show(WastorApplication.getInstance(), R.string.wastor_resources_loading);
                         return;
                     }
                     //如果礼物提示已被点击更新sp的变量, 和当前逻辑变量

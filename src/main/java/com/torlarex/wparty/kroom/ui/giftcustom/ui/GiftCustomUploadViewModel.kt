@@ -22,7 +22,7 @@ import unnamed.ImageItem
 import unnamed.MapUtils
 import unnamed.ResourceUtils
 import unnamed.ResponseParser
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.UploadResult
 import unnamed.VideoProcessor
 
@@ -58,11 +58,11 @@ class GiftCustomUploadViewModel : ViewModel() {
             if (success) {
                 val activity = ActivityNavigator.getTopActivity()
                 val message = R.string.wastor_txt_gift_custom_upload_success
-                ToastUtil2.show(activity, ResourceUtils.getString(message))
+                AppToast.show(activity, ResourceUtils.getString(message))
             } else {
                 val activity = ActivityNavigator.getTopActivity()
                 val message = R.string.wastor_txt_gift_custom_upload_fail
-                ToastUtil2.show(activity, ResourceUtils.getString(message))
+                AppToast.show(activity, ResourceUtils.getString(message))
             }
             callback(success)
         }

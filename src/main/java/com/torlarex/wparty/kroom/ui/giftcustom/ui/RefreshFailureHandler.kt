@@ -4,7 +4,7 @@ import com.miller.parties.R
 import miller.MillerParty
 import unnamed.ApiResultError
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 class RefreshFailureHandler(
     private val dialog: GiftCustomDialog,
@@ -15,6 +15,6 @@ class RefreshFailureHandler(
      */
     override fun invoke(result: ApiResultError) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ToastUtil2.show(dialog.context, ResourceUtils.getString(R.string.wastor_no_data))
+        AppToast.show(dialog.context, ResourceUtils.getString(R.string.wastor_no_data))
     }
 }

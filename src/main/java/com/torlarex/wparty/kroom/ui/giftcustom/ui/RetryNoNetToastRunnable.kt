@@ -5,7 +5,7 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Runs on the main thread after a request throws. The message is always the fixed no-network
@@ -16,6 +16,6 @@ class RetryNoNetToastRunnable(record: RequestRecord): Runnable {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         val context = WastorApplication.getInstance()
         val message = ResourceUtils.getString(R.string.wastor_no_net)
-        ToastUtil2.show(context, message)
+        AppToast.show(context, message)
     }
 }

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody as HttpBody
 import kotlin.jvm.internal.Ref.ObjectRef as RefHolder
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Runs on the main thread after a request finishes.
@@ -28,6 +28,6 @@ class RetryResponseToastRunnable(
         } else {
             ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         }
-        ToastUtil2.show(context, message)
+        AppToast.show(context, message)
     }
 }

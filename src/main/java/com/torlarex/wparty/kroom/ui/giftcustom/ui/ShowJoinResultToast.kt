@@ -7,7 +7,7 @@ import miller.MillerParty
 import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /** Shows the recorded error message, or a service error when the HTTP call failed. */
 class ShowJoinResultToast(
@@ -18,7 +18,7 @@ class ShowJoinResultToast(
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // On HTTP success this shows the record's error message, which is null when no record was
         // attached; otherwise it shows the fixed service error text.
-        ToastUtil2.show(
+        AppToast.show(
             WastorApplication.Companion.getInstance(),
             if (response.isSuccessful) (requestRecord.element?.errorMessage) else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
         )

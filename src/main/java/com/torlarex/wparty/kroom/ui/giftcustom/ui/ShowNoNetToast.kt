@@ -5,13 +5,13 @@ import com.torlarex.wpty.WastorApplication
 import miller.MillerParty
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /** Shows the no-network toast. */
 class ShowNoNetToast(record: RequestRecord) : Runnable {
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Posted to the main thread after the request throws, so the toast is shown there.
-        ToastUtil2.show(WastorApplication.Companion.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
+        AppToast.show(WastorApplication.Companion.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Response
 import unnamed.RequestRecord
 import unnamed.ResourceUtils
 import okhttp3.ResponseBody
-import unnamed.ToastUtil2
+import unnamed.AppToast
 
 /**
  * Posted to the main thread. A 2xx response means a body status error, so the text from the record
@@ -23,7 +23,7 @@ class ShowResponseErrorRunnable(
          * If the record is null, the 2xx branch passes null text to the toast.
          */
         val errorDesc = if (response.isSuccessful) record?.error else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
-        ToastUtil2.show(WastorApplication.instance, errorDesc)
+        AppToast.show(WastorApplication.instance, errorDesc)
     }
 
     init {

@@ -31,7 +31,7 @@ import unnamed.ItemViewHolder
 import unnamed.LoadingDialog2
 import unnamed.ImageItem
 import unnamed.ResourceUtils
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.ToolbarHelper
 import unnamed.WastorActivityGiftCustomUploadBinding
 import unnamed.WastorItemGiftCustomUploadPicBinding
@@ -90,7 +90,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
         // the lambda leaves onCreate, so no setup runs.
         giftId = intent.getIntExtra("id", -1).also {
             if (it <= 0) {
-                ToastUtil2.show(this, R.string.wastor_no_network)
+                AppToast.show(this, R.string.wastor_no_network)
                 finish(); return
             }
         }
@@ -106,7 +106,7 @@ class WastorGiftCustomUploadActivity : WastorBasisActivity() {
             }
 
             else -> {
-                ToastUtil2.show(this, R.string.wastor_no_network)
+                AppToast.show(this, R.string.wastor_no_network)
                 finish(); return
             }
         }

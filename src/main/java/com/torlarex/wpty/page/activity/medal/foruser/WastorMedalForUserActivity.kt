@@ -40,7 +40,7 @@ import okhttp3.ResponseBody
 import unnamed.ResponseStatus
 import unnamed.RetrofitProvider
 import unnamed.StatsAdapter
-import unnamed.ToastUtil2
+import unnamed.AppToast
 import unnamed.ToolbarHelper
 import unnamed.UserInfo3
 import unnamed.UserInfoManager
@@ -330,7 +330,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
             // string.
             if (record?.resCode == 34567 || !response.isSuccessful) {
                 MainThreadPoster.post {
-                    ToastUtil2.show(
+                    AppToast.show(
                         WastorApplication.instance,
                         if (response.isSuccessful) record?.serverMsg
                         else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
@@ -349,7 +349,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
                 record.costTime = SystemClock.elapsedRealtime() - record.startTime
                 MonitorReporter.reportNetworkEvent(record)
                 MainThreadPoster.post {
-                    ToastUtil2.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
+                    AppToast.show(WastorApplication.instance, ResourceUtils.getString(R.string.wastor_no_net))
                 }
             }
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

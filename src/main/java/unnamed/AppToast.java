@@ -11,11 +11,11 @@ import com.torlarex.wpty.WastorApplication;
 /**
  * Short toasts from any thread; an empty text shows nothing.
  */
-public final class ToastUtil2 {
+public final class AppToast {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private ToastUtil2() {
+    private AppToast() {
     }
 
     public static void show(Context context, CharSequence text) {
