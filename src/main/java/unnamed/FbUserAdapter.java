@@ -9,7 +9,7 @@ import com.miller.parties.R;
  * The accounts already used on this device that a Facebook login may be bound to: avatar,
  * nickname and user id.
  */
-public final class FbUserAdapter extends BaseRecyclerAdapter<UserInfo2, ItemViewHolder> {
+public final class FbUserAdapter extends BaseRecyclerAdapter<FbLinkUser, ItemViewHolder> {
 
     @Override
     public ItemViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
@@ -17,7 +17,7 @@ public final class FbUserAdapter extends BaseRecyclerAdapter<UserInfo2, ItemView
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserInfo2 item) {
+    public void convert(ItemViewHolder holder, FbLinkUser item) {
         ImageLoader.getInstance().load(item.getAvatarUrl(), holder.findView(R.id.wastor_iv_fb_user_avatar));
         ((TextView) holder.findView(R.id.wastor_tv_fb_user_nick)).setText(item.getNickName());
         ((TextView) holder.findView(R.id.wastor_tv_fb_user_id)).setText("ID: " + item.getUserId());

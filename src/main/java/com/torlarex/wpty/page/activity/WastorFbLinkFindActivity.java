@@ -35,7 +35,7 @@ import unnamed.ToolbarHelper;
 import unnamed.EventManager;
 import unnamed.LoginManager;
 import unnamed.EventCallback;
-import unnamed.UserInfo2;
+import unnamed.FbLinkUser;
 import unnamed.FbUserAdapter;
 import unnamed.ResourceUtils;
 import unnamed.ConfirmDialog;
@@ -144,7 +144,7 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
 
             @Override
             public void onItemClick(BaseRecyclerAdapter baseAdapter, View itemView, int position) {
-                showBindConfirmDialog(((UserInfo2) adapter.getItem(position)).getUserId());
+                showBindConfirmDialog(((FbLinkUser) adapter.getItem(position)).getUserId());
             }
         });
         recyclerView.setAdapter(adapter);
@@ -175,9 +175,9 @@ public class WastorFbLinkFindActivity extends WastorBasisActivity implements Eve
                         // error or a non-200 code the current list stays as it is.
                         if (EnvelopeReader.hasMissingCode(responseObject)) {
                             JSONArray array = EnvelopeReader.getResponseArray(responseObject);
-                            ArrayList<UserInfo2> users = new ArrayList<>();
+                            ArrayList<FbLinkUser> users = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
-                                UserInfo2 user = (UserInfo2) GsonHolder.fromJson(array.get(i).toString(), new TypeToken<UserInfo2>() {
+                                FbLinkUser user = (FbLinkUser) GsonHolder.fromJson(array.get(i).toString(), new TypeToken<FbLinkUser>() {
                                 }.getType());
                                 // only accounts not yet linked to a Facebook account
                                 if (user.getFb2Status() == 0) {

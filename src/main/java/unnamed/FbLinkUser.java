@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class UserInfo2 implements Parcelable {
-    public static final Parcelable.Creator<UserInfo2> CREATOR = new Parcelable.Creator<UserInfo2>() {
-        public UserInfo2 createFromParcel(Parcel parcel) {
-            return new UserInfo2(parcel);
+public final class FbLinkUser implements Parcelable {
+    public static final Parcelable.Creator<FbLinkUser> CREATOR = new Parcelable.Creator<FbLinkUser>() {
+        public FbLinkUser createFromParcel(Parcel parcel) {
+            return new FbLinkUser(parcel);
         }
 
-        public UserInfo2[] newArray(int i) {
-            return new UserInfo2[i];
+        public FbLinkUser[] newArray(int i) {
+            return new FbLinkUser[i];
         }
     };
     @SerializedName("avatar")
@@ -57,13 +57,13 @@ public final class UserInfo2 implements Parcelable {
     /**
      * Leaves every field at its default, null or 0, until filled.
      */
-    public UserInfo2() {
+    public FbLinkUser() {
     }
 
     /**
      * Reads in the same order as writeToParcel; any change to one must be made in the other.
      */
-    public UserInfo2(Parcel parcel) {
+    public FbLinkUser(Parcel parcel) {
         this.userId = parcel.readInt();
         this.nickName = parcel.readString();
         this.avatarUrl = parcel.readString();
