@@ -192,7 +192,7 @@ public final class AvatarUploader implements Runnable
             final String strings = new String(body);
             // success starts false, so every branch that does not set it posts a failure.
             getState(AvatarUploader.this).cancelled = false;
-            UserInfo3 userInfo = UserInfoManager.getInstance().getCurrentUser();
+            UserDetail userInfo = UserInfoManager.getInstance().getCurrentUser();
 
             try
             {

@@ -106,7 +106,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
 
         private fun handleInfoChanged(
             fragment: BirthdayNobleFragment,
-            isSelf: Boolean,user: UserInfo3?,
+            isSelf: Boolean,user: UserDetail?,
             content: Any?,
         ) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
@@ -163,7 +163,7 @@ class BirthdayNobleFragment : WastorBaseDialogFragment() {
         actionText.setOnClickListener(BirthdayNobleClickListener(this, 1))
     }
 
-    fun showAvatarAndName(cachedUser: UserInfo3?) {
+    fun showAvatarAndName(cachedUser: UserDetail?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null user leaves avatar and name as they are.
         cachedUser?.let {

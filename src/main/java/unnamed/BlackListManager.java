@@ -81,9 +81,9 @@ public final class BlackListManager implements HttpClient.Callback {
     //endregion
 
     //region 解析辅助方法
-    private ArrayList<UserInfo3> parseUserList(String jsonStr) {
+    private ArrayList<UserDetail> parseUserList(String jsonStr) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<UserInfo3> list = null;
+        ArrayList<UserDetail> list = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             list = new ArrayList<>();
             try {
@@ -91,7 +91,7 @@ public final class BlackListManager implements HttpClient.Callback {
                 JSONObject data = json.getJSONObject("response_data");
                 JSONArray arr = data.getJSONArray("users");
                 for (int i = 0; i < arr.length(); i++) {
-                    list.add(UserInfo3.parseUser(arr.getJSONObject(i)));
+                    list.add(UserDetail.parseUser(arr.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -104,16 +104,16 @@ public final class BlackListManager implements HttpClient.Callback {
     /**
      * Same as parseUserList, except that response_data is itself the array.
      */
-    private ArrayList<UserInfo3> parseUserArray(String jsonStr) {
+    private ArrayList<UserDetail> parseUserArray(String jsonStr) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<UserInfo3> list = null;
+        ArrayList<UserDetail> list = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             list = new ArrayList<>();
             try {
                 JSONObject json = new JSONObject(jsonStr);
                 JSONArray arr = json.getJSONArray("response_data");
                 for (int i = 0; i < arr.length(); i++) {
-                    list.add(UserInfo3.parseUser(arr.getJSONObject(i)));
+                    list.add(UserDetail.parseUser(arr.getJSONObject(i)));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -505,7 +505,7 @@ public final class BlackListManager implements HttpClient.Callback {
 
     public void onRequestResult(int status, String resp, int type, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        ArrayList<UserInfo3> userList;
+        ArrayList<UserDetail> userList;
         EventBus.Event ev;
 
         switch (type) {
@@ -522,7 +522,7 @@ public final class BlackListManager implements HttpClient.Callback {
                     ArrayList<UserItem> items3 = new ArrayList<>();
                     for (int i = 0; i < userList.size(); ++i) {
                         UserItem item = new UserItem();
-                        UserInfo3 u = userList.get(i);
+                        UserDetail u = userList.get(i);
                         if (u.getFriendCount() == 1) {
                             item.isMutual = true;
                         }
@@ -551,7 +551,7 @@ public final class BlackListManager implements HttpClient.Callback {
                     ArrayList<UserItem> items2 = new ArrayList<>();
                     for (int i = 0; i < userList.size(); ++i) {
                         UserItem item = new UserItem();
-                        UserInfo3 u = userList.get(i);
+                        UserDetail u = userList.get(i);
                         // A fan is marked followed only when relation is 1, which also sets
                         // mutual.
                         if (u.getFriendCount() == 1) {

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public final class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapter.BlackUserHolder> {
     private final Context context;
-    private final ArrayList<UserInfo3> users;
+    private final ArrayList<UserDetail> users;
     private boolean loadMore;
     private Refreshable callback;
 
-    public BlackUserAdapter(Context context, ArrayList<UserInfo3> users) {
+    public BlackUserAdapter(Context context, ArrayList<UserDetail> users) {
         this.context = context;
         this.users = users;
     }
@@ -43,7 +43,7 @@ public final class BlackUserAdapter extends RecyclerView.Adapter<BlackUserAdapte
 
     @Override
     public void onBindViewHolder(BlackUserHolder holder, int position) {
-        final UserInfo3 user = users.get(position);
+        final UserDetail user = users.get(position);
         ImageLoader.getInstance().displayImage(user.getAvatarUrl(), holder.avatarView);
         holder.nameView.setText(user.nick);
         holder.removeView.setOnClickListener(new View.OnClickListener() {

@@ -165,7 +165,7 @@ public final class CallbackDispatcher implements CancellationSignal.OnCancelList
     }
 
     @Override
-    public void onResult(boolean success, UserInfo3 userInfo3, Object obj) {
+    public void onResult(boolean success, UserDetail userInfo3, Object obj) {
         // Kind 0 sends the user info to the room fragment. Every other kind routes the same result
         // to the push failure report, with a SessionItem target and a String argument.
         switch (dispatchKind) {

@@ -67,7 +67,7 @@ class CharmRankFragment : BaseDialogFragment() {
             )
         }
 
-        fun bindUserInfo(user: UserInfo3?) {
+        fun bindUserInfo(user: UserDetail?) {
             // The isActive check matters because the lazy views call requireView, which throws
             // once the view is gone, and user callbacks can arrive late.
             if (user != null && isActive()) {
@@ -137,7 +137,7 @@ class CharmRankFragment : BaseDialogFragment() {
             }
 
             @JvmStatic
-            fun onUserUpdate(fragment: CharmRankPageFragment, loaded: Boolean, user: UserInfo3?, tag: Any?) {
+            fun onUserUpdate(fragment: CharmRankPageFragment, loaded: Boolean, user: UserDetail?, tag: Any?) {
                 // Only a loaded, non-null user is applied, and only while the fragment is still
                 // active.
                 if (loaded && user != null && fragment.isActive()) {

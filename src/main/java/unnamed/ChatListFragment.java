@@ -119,7 +119,7 @@ public class ChatListFragment extends BasePageFragment implements EventBus.Event
                         // queued for the server request below, whether or not the lookup found a
                         // user.
                         if(TextUtils.isEmpty(req.avatar) || TextUtils.isEmpty(req.nick)){
-                            UserInfo3 u = UserInfoManager.getInstance().loadUser(req.userId,null,null,false,false);
+                            UserDetail u = UserInfoManager.getInstance().loadUser(req.userId,null,null,false,false);
                             if(u!=null && TextUtils.isEmpty(req.avatar)){
                                 req.avatar = u.avatar;
                             }

@@ -319,7 +319,7 @@ public final class ClickDispatcher4 implements androidx.core.app.SharedElementCa
      * SettingsFragment.
      */
     @Override
-    public void onResult(boolean z, UserInfo3 info, Object o) {
+    public void onResult(boolean z, UserDetail info, Object o) {
         switch (this.index) {
             case 0:
                 CharmRankFragment.CharmRankPageFragment.onUserUpdate((CharmRankFragment.CharmRankPageFragment) this.target, z, info, o);

@@ -41,7 +41,7 @@ public class CpRingStoreFragment extends BasePageFragment implements RingProduct
     public WastorProductPreviewDialogFragment previewDialog;
     public int partnerUid;
     public String partnerAvatar;
-    public UserInfo3 profile;
+    public UserDetail profile;
 
     public static BasePageFragment newInstance(Bundle bundle) {
         CpRingStoreFragment fragment = new CpRingStoreFragment();
@@ -284,7 +284,7 @@ public class CpRingStoreFragment extends BasePageFragment implements RingProduct
         fragment.loadMyProducts();
     }
 
-    public static UserInfo3 getProfile(CpRingStoreFragment fragment) {
+    public static UserDetail getProfile(CpRingStoreFragment fragment) {
         return fragment.profile;
     }
 }

@@ -84,7 +84,7 @@ public final class DefaultPhotoUploader implements Runnable {
             // cancelled is reset here and set true only when the server returns a non-empty
             // default_path_temp.
             DefaultPhotoUploader.this.eventBus.cancelled = false;
-            UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
+            UserDetail currentUser = UserInfoManager.getInstance().getCurrentUser();
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 // is_ok must be present and equal to 1. Otherwise attachment gets the status code
@@ -98,7 +98,7 @@ public final class DefaultPhotoUploader implements Runnable {
                     if (!TextUtils.isEmpty(str2)) {
                         DefaultPhotoUploader.this.eventBus.cancelled = true;
                         if (currentUser.extraInfo == null) {
-                            currentUser.extraInfo = new UserInfo3.ProfileExtra();
+                            currentUser.extraInfo = new UserDetail.ProfileExtra();
                         }
                         currentUser.extraInfo.defaultPathTemp = str2;
                         UserInfoManager.getInstance().saveUser(currentUser);

@@ -20,12 +20,12 @@ import com.torlarex.wparty.widget.view.guideview.GuideViewCallback;
  * that only the main thread should touch.
  */
 public final class FollowGuide implements GuideViewCallback, View.OnClickListener {
-    public final UserInfo3 item;
+    public final UserDetail item;
     /**
      * Keyed by uid, so queuing the same user twice keeps only the newest copy. SparseArray keeps
      * keys sorted, so the smallest uid is shown first, not the earliest queued.
      */
-    public static final SparseArray<UserInfo3> pendingItems = new SparseArray<>();
+    public static final SparseArray<UserDetail> pendingItems = new SparseArray<>();
     public static GuideView currentGuide;
     /**
      * True while a guide is on screen. Queued users wait until it is cleared.
@@ -49,7 +49,7 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
             }
         }
     };
-    public FollowGuide(UserInfo3 item) {
+    public FollowGuide(UserDetail item) {
         this.item = item;
     }
     /**
@@ -65,7 +65,7 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
             if (pendingItems.size() < 1) {
                 return;
             }
-            UserInfo3 item = pendingItems.valueAt(0);
+            UserDetail item = pendingItems.valueAt(0);
             pendingItems.removeAt(0);
             // In the background or with no top activity, the whole queue is dropped, not kept for
             // later.
@@ -123,10 +123,10 @@ public final class FollowGuide implements GuideViewCallback, View.OnClickListene
     /**
      * Reloads the user and queues a prompt only if the friend count is zero or less, or exactly 3.
      */
-    public static void fetchAndQueue(final UserInfo3 item) {
+    public static void fetchAndQueue(final UserDetail item) {
         UserInfoManager.getInstance().getUserForced(item.getUidAsInt(), new UserInfoManager.UserInfoCallback() {
             @Override
-            public void onResult(boolean success, UserInfo3 result, Object param) {
+            public void onResult(boolean success, UserDetail result, Object param) {
                 // Drops results whose uid differs from the requested user, for example stale
                 // replies.
                 if (success && item.getUidAsInt() == result.getUidAsInt()) {

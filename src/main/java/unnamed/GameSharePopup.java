@@ -47,7 +47,7 @@ public final class GameSharePopup extends BasePopupWindow implements View.OnClic
         cancelText.setOnClickListener(this);
     }
 
-    public void showAt(View targetView, int location, int x, int y, UserInfo3 ui, CallTarget game) {
+    public void showAt(View targetView, int location, int x, int y, UserDetail ui, CallTarget game) {
         this.game = game;
         toUid = ui.getUidAsInt();
         shareToText.setText(StringUtils.format(ResourceUtils.getString(R.string.wastor_share_to), ui.getNick()));

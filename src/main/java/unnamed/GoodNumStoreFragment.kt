@@ -114,7 +114,7 @@ class GoodNumStoreFragment : BasePageFragment() {
     }
 
     // 监听自己uid 显示好号view
-    fun onNumberChanged(userInfo: UserInfo3?) {
+    fun onNumberChanged(userInfo: UserDetail?) {
         // The user refresh is asynchronous, so the view may no longer be usable when the callback
         // runs.
         if (!isActive()) return

@@ -575,7 +575,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                     userRelation.setRelation(data.optInt("level"));
                     userRelation.setLevelName(data.optString("level_name"));
                     userRelation.setTouid(data.optInt("touid"));
-                    UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
+                    UserDetail user = UserInfoManager.getInstance().getCurrentUser();
                     if (user != null) {
                         userRelation.setSelfAvatar(user.avatar);
                     }
@@ -672,7 +672,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         sessionItem.messageType = 2456;
                         sessionItem.body = interactiveMessage.nick + ResourceUtils.getString(R.string.wastor_chat_follow_you);
                         if (interactiveMessage.toUid == WastorApplication.getInstance().getUid()) {
-                            UserInfo3 follower = new UserInfo3();
+                            UserDetail follower = new UserDetail();
                             follower.setUid(interactiveMessage.fromUid);
                             follower.setNick(interactiveMessage.nick);
                             follower.setAvatar(interactiveMessage.avatar);
@@ -815,7 +815,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return Objects.equals(this.groupId, targetGroupId);
     }
 
-    static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserInfo3 userInfo, Object extra) {
+    static void reportPushFailure(SessionItem sessionItem, String url, boolean pushFailureEnabled, UserDetail userInfo, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (pushFailureEnabled && userInfo != null) {
             String title = userInfo.getNick();
@@ -1112,7 +1112,7 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
         return v2TIMMessage;
     }
 
-    public V2TIMMessage sendQuickTextMessage(boolean isQuickMessage, UserInfo3 userInfo, int toUid, String text, V2TIMSendCallback<V2TIMMessage> callback) {
+    public V2TIMMessage sendQuickTextMessage(boolean isQuickMessage, UserDetail userInfo, int toUid, String text, V2TIMSendCallback<V2TIMMessage> callback) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createTextMessage(text);
         try {

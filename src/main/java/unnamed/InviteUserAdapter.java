@@ -16,7 +16,7 @@ import java.util.List;
  * The room's online users in the invite-to-mic list, loaded page by page. A user whose uid is
  * among the room uids handed in (already on a mic) gets no invite button.
  */
-public final class InviteUserAdapter extends ItemListAdapter<UserInfo3> {
+public final class InviteUserAdapter extends ItemListAdapter<UserDetail> {
     public final List<Long> roomUids = new ArrayList<>();
     public Refreshable pagingListener;
     public boolean hasMore;
@@ -55,7 +55,7 @@ public final class InviteUserAdapter extends ItemListAdapter<UserInfo3> {
 
     /** Adds a loaded page to the end of the list. */
     @Override
-    public void addItems(java.util.Collection<UserInfo3> items) {
+    public void addItems(java.util.Collection<UserDetail> items) {
         appendItems(items);
     }
 
@@ -72,7 +72,7 @@ public final class InviteUserAdapter extends ItemListAdapter<UserInfo3> {
     @Override
     public void bindItem(RecyclerView.ViewHolder viewHolder, final int position) {
         final ItemViewHolder holder = (ItemViewHolder) viewHolder;
-        final UserInfo3 user = getItem(position);
+        final UserDetail user = getItem(position);
         TextView nickView = (TextView) holder.findView(R.id.wastor_nick);
         if (nickView != null) {
             nickView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, user.getSex() == 0 ? R.drawable.wastor_ic_male_44 : R.drawable.wastor_ic_female_44, 0);

@@ -330,7 +330,7 @@ public class KRoomFragment extends MsgHostFragment implements KRoomPresenter.KRo
     }
 
     /** The result of a user lookup: shows the user's card when it came back. */
-    public static void onUserInfoResult(RoomInfo roomInfo, KRoomFragment fragment, boolean success, UserInfo3 userInfo3, Object obj) {
+    public static void onUserInfoResult(RoomInfo roomInfo, KRoomFragment fragment, boolean success, UserDetail userInfo3, Object obj) {
         if (success && userInfo3 != null && fragment.isAttached()) {
             KRoomPresenter.getInstance().showUserCard(userInfo3.getUidAsInt());
         }

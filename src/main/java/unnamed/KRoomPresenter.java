@@ -106,7 +106,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
     /** What the user card hands back: a gift to send to its user, or a mention of them. */
     public interface UserCardCallback extends UserInfoFragment.UserCardListener {
 
-        void onSendGift(UserInfo3 userInfo);
+        void onSendGift(UserDetail userInfo);
 
         void onMention(UserInfo user);
     }
@@ -801,7 +801,7 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
                 new UserCardCallback() {
 
                     @Override
-                    public void onSendGift(UserInfo3 userInfo) {
+                    public void onSendGift(UserDetail userInfo) {
                         int uid = 0;
                         if (userInfo != null) {
                             uid = userInfo.getUidAsInt();

@@ -55,7 +55,7 @@ public final class KtvQueueAdapter extends BaseRecyclerAdapter<MusicSegment, Rec
         QueueHolder queueHolder = (QueueHolder) holder;
         KtvSong song = SongManager.getInstance().getSongInfo(segment.musicId);
         queueHolder.songName.setText(song != null ? song.name : ResourceUtils.getString(R.string.wastor_no_bgm_sing));
-        UserInfo3 user = UserInfoManager.getInstance().getCached(segment.uid);
+        UserDetail user = UserInfoManager.getInstance().getCached(segment.uid);
         queueHolder.singerName.setText(user != null ? user.getNick() : String.valueOf(segment.uid));
         queueHolder.cut.setVisibility(getData().indexOf(segment) == 0 ? View.VISIBLE : View.GONE);
         queueHolder.top.setVisibility(adminMode == 1 ? View.VISIBLE : View.GONE);

@@ -103,7 +103,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
         // are possible.
         for (int i = 0; i < songs.size(); i++) {
             final MusicSegment segment = songs.get(i);
-            UserInfo3 user;
+            UserDetail user;
             if (segment.uid != WastorApplication.getInstance().getUid()) {
                 user = UserInfoManager.getInstance().getCached(segment.uid);
             } else {
@@ -372,7 +372,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventBus.Ev
                                 if (EnvelopeReader.hasMissingCode(baseEntity)) {
                                     JSONArray array = EnvelopeReader.getResponseArray(baseEntity);
                                     for (int i = 0; i < array.length(); i++) {
-                                        UserInfo3 userInfo3 = UserInfo3.parseUser(array.getJSONObject(i));
+                                        UserDetail userInfo3 = UserDetail.parseUser(array.getJSONObject(i));
                                         UserInfoManager.getInstance().saveUser(userInfo3);
                                     }
                                     songAdapter.setData(songs);

@@ -11,7 +11,7 @@ public final class ListenerAdapter implements UserInfoManager.UserRefreshListene
     }
 
     @Override
-    public final void onLoaded(UserInfo3 userInfo) {
+    public final void onLoaded(UserDetail userInfo) {
         this.target.onNumberChanged(userInfo);
     }
 

@@ -11,11 +11,11 @@ public abstract class MessagePanelFragment extends BaseFragment {
 
     protected abstract void onPanelInflated(View view, int resId, ViewGroup parent);
 
-    protected abstract void onPanelResponse(boolean success, UserInfo3 info, Object data);
+    protected abstract void onPanelResponse(boolean success, UserDetail info, Object data);
 
     /** Hands a request response to the panel. */
     public static final class ResponseHandler {
-        public static void handle(MessagePanelFragment fragment, boolean success, UserInfo3 info, Object data) {
+        public static void handle(MessagePanelFragment fragment, boolean success, UserDetail info, Object data) {
             fragment.onPanelResponse(success, info, data);
         }
     }

@@ -43,7 +43,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventBus.EventLis
     }
     private val viewModel: UserIdentitySync by viewModels()
 
-    private var userInfo: UserInfo3? = null
+    private var userInfo: UserDetail? = null
     /**
      * Counts re-requests made while the fragment had no view. It is capped at 3 and reset after a
      * successful render or when giving up.
@@ -261,7 +261,7 @@ class MineFragment : TabPagerFragment(), View.OnClickListener, EventBus.EventLis
         // view on every load, the 4th onLoaded shows the toast and resets the count. When offline,
         // the first load without a view shows the toast at once.
         UserInfoManager.getInstance().refreshCurrentUser(object : UserInfoManager.UserRefreshListener {
-            override fun onLoaded(info: UserInfo3) {
+            override fun onLoaded(info: UserDetail) {
                 if (this@MineFragment.view != null) {
                     userInfo = info
                     refreshUi()

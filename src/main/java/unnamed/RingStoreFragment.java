@@ -56,7 +56,7 @@ public class RingStoreFragment extends BasePageFragment implements RingStoreAdap
      * The current user at view creation. A non-zero cpInfo.cpUid here means the user already has a
      * CP, which decides the post-purchase path in buyProduct.
      */
-    public UserInfo3 ringInfo;
+    public UserDetail ringInfo;
     /**
      * Courting target passed in arguments. 0 means none was given.
      */
@@ -223,7 +223,7 @@ public class RingStoreFragment extends BasePageFragment implements RingStoreAdap
                                     //refresh gold
                                     refreshBalance(RingStoreFragment.this);
                                     getCourtingHelper(RingStoreFragment.this).dismiss();
-                                    UserInfo3 cpInfo = getCpInfo(RingStoreFragment.this);
+                                    UserDetail cpInfo = getCpInfo(RingStoreFragment.this);
                                     if (cpInfo == null
                                             || (cpInfo.cpInfo == null || cpInfo.cpInfo.cpUid == 0)) {
                                         // No courting target came in the arguments, so the user
@@ -493,7 +493,7 @@ public class RingStoreFragment extends BasePageFragment implements RingStoreAdap
         return fragment.courtingHelper;
     }
 
-    public static UserInfo3 getCpInfo(RingStoreFragment fragment) {
+    public static UserDetail getCpInfo(RingStoreFragment fragment) {
         return fragment.ringInfo;
     }
 

@@ -29,7 +29,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
     public TextView msgListView;
 
     public int oppositeUid;
-    public UserInfo3 conversation;
+    public UserDetail conversation;
 
     public android.content.DialogInterface.OnDismissListener dismissListener;
 
@@ -106,7 +106,7 @@ public class RoomChatFragment extends BaseDialogFragment implements ChatListFrag
         // and applies the same rule again when its result arrives.
         conversation = UserInfoManager.getInstance().loadUser(userId, new UserInfoManager.UserInfoCallback() {
             @Override
-            public void onResult(boolean isSuc, UserInfo3 userInfo, Object userInfo2) {
+            public void onResult(boolean isSuc, UserDetail userInfo, Object userInfo2) {
                 conversation = userInfo;
                 // The follow button is hidden for uid 10000, for an unknown user, for a count of 1
                 // or 2, or when the peer's cpUid is the current user. Here conversation is

@@ -552,7 +552,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         }
       }
       if (result.isEmpty()) {
-        final UserInfo3 userInfo = UserInfoManager.getInstance().getUser(from, null, null);
+        final UserDetail userInfo = UserInfoManager.getInstance().getUser(from, null, null);
         MicSlot user = new MicSlot();
         user.setUid(from);
         if (userInfo != null) {
@@ -2742,10 +2742,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           Html.fromHtml(
               StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_msg_accost_follow),
                   from.getNick()), 0), 17);
-      UserInfo3 user = UserInfoManager.getInstance()
+      UserDetail user = UserInfoManager.getInstance()
           .getUser(from.getUid(), new UserInfoManager.UserInfoCallback() {
             @Override
-            public void onResult(boolean fromNet, UserInfo3 data, Object extra) {
+            public void onResult(boolean fromNet, UserDetail data, Object extra) {
               boolean isFriend = data != null && (data.getFollowStatus() == 1 || data.getFollowStatus() == 2);
               atFollowMsg.setShowAction(isFriend);
             }

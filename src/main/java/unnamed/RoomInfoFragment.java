@@ -820,7 +820,7 @@ public class RoomInfoFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    public void onBlackListLoaded(boolean id, int curruid, List<UserInfo3> userList, int from) {
+    public void onBlackListLoaded(boolean id, int curruid, List<UserDetail> userList, int from) {
 
     }
 

@@ -124,7 +124,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (R.id.wastor_tvAction == eventType) {
             dismissAllowingStateLoss();
-            UserInfo3 userInfo = adapter.getItem(originalPosition);
+            UserDetail userInfo = adapter.getItem(originalPosition);
             if (userInfo != null) {
                 // Seat 0 is open only to users whose role passes the admin check
                 if (position == 0 && !MicSlot.isAdmin(userInfo.getRole())) {
@@ -191,7 +191,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
                         }
                         JSONObject dataItem = EnvelopeReader.getResponseObject(jsonObject);
                         JSONArray datavalue = dataItem.getJSONArray("users");
-                        List<UserInfo3> list = UserInfo3.parseUserList(datavalue);
+                        List<UserDetail> list = UserDetail.parseUserList(datavalue);
                         adapter.setHasMore(list.size() != 0);
                         adapter.addItems(list);
                     } catch (JSONException e) {

@@ -564,7 +564,7 @@ public final class RoomManager implements HttpClient.Callback{
 		case 1016: {
 			EventBus.Event event = new EventBus.Event(-504);
 			boolean success = false;
-			List<UserInfo3> userList = new ArrayList<UserInfo3>();
+			List<UserDetail> userList = new ArrayList<UserDetail>();
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
@@ -575,7 +575,7 @@ public final class RoomManager implements HttpClient.Callback{
 						success = true;
 						JSONArray array = EnvelopeReader.getResponseArray(json);
 						for (int i = 0; i < array.length(); i++) {
-							userList.add(UserInfo3.parseUser(array.getJSONObject(i)));
+							userList.add(UserDetail.parseUser(array.getJSONObject(i)));
 						}
 					} else {
 						success = false;
@@ -595,7 +595,7 @@ public final class RoomManager implements HttpClient.Callback{
 		case 1021: {
 			boolean success = false;
 			int userNum = 0;
-			List<UserInfo3> blackList = new ArrayList<UserInfo3>();
+			List<UserDetail> blackList = new ArrayList<UserDetail>();
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
@@ -607,7 +607,7 @@ public final class RoomManager implements HttpClient.Callback{
 						// parse. For example, usernum 40 may arrive with a page of 20 users.
 						userNum = data.getInt("usernum");
 						for (int i = 0; i < users.length(); i++) {
-							blackList.add(UserInfo3.parseUser(users.getJSONObject(i)));
+							blackList.add(UserDetail.parseUser(users.getJSONObject(i)));
 						}
 						// success is set only after every user has parsed. On a bad entry,
 						// listeners still receive the partial list with success false.
@@ -625,7 +625,7 @@ public final class RoomManager implements HttpClient.Callback{
 		case 1022: {
 			EventBus.Event event = new EventBus.Event(-512);
 			boolean success = false;
-			List<UserInfo3> blackList = new ArrayList<UserInfo3>();
+			List<UserDetail> blackList = new ArrayList<UserDetail>();
 			if (code == 200) {
 				try {
 					JSONObject json = new JSONObject(response);
@@ -634,7 +634,7 @@ public final class RoomManager implements HttpClient.Callback{
 						success = true;
 						JSONArray array = EnvelopeReader.getResponseArray(json);
 						for (int i = 0; i < array.length(); i++) {
-							blackList.add(UserInfo3.parseUser(array.getJSONObject(i)));
+							blackList.add(UserDetail.parseUser(array.getJSONObject(i)));
 						}
 					} else {
 						success = false;
@@ -896,7 +896,7 @@ public final class RoomManager implements HttpClient.Callback{
 
 		public void onStatusChanged(boolean success, int status);
 
-		public void onBlackListLoaded(boolean success, int userNum, List<UserInfo3> blackList, int startIndex);
+		public void onBlackListLoaded(boolean success, int userNum, List<UserDetail> blackList, int startIndex);
 
 	}
 

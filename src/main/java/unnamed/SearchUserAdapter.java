@@ -19,7 +19,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
+public final class SearchUserAdapter extends ItemListAdapter<UserDetail> {
     @O20OptimizationData
     public transient char unusedChar;
     @O20OptimizationData
@@ -139,7 +139,7 @@ public final class SearchUserAdapter extends ItemListAdapter<UserInfo3> {
     @Override
     public void bindItem(RecyclerView.ViewHolder _viewHolder, int position) {
         safe();
-        UserInfo3 item = getItem(position);
+        UserDetail item = getItem(position);
         UserViewHolder viewHolder = (UserViewHolder) _viewHolder;
         
         if (item == null) {

@@ -63,7 +63,7 @@ public final class SearchUserAdapter2 extends ItemListAdapter<UserItem> implemen
      */
     private void bindHolder(UserViewHolder holder, final UserItem p, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        final UserInfo3 info = p.userInfo;
+        final UserDetail info = p.userInfo;
         holder.headImage.loadAvatar(info.avatar);
         holder.nickLayout.setNickText(info.nick);
         holder.headImage.setOnClickListener(new View.OnClickListener() {

@@ -319,7 +319,7 @@ public class SettingsFragment extends BaseDialogFragment {
      * A user-info answer while the dialog is open rebuilds the items for the user's role, as
      * onViewCreated does; a failed answer or a closed dialog changes nothing.
      */
-    public static void onSettingsResponse(SettingsFragment settingsFragment, boolean success, UserInfo3 info, Object extra) {
+    public static void onSettingsResponse(SettingsFragment settingsFragment, boolean success, UserDetail info, Object extra) {
         if (success && settingsFragment.isAdded()) {
             ThreadUtil.execute(new SettingsListLoader(settingsFragment));
         }

@@ -18,19 +18,19 @@ import java.util.ArrayList;
  * a row or its send button hands the row to the item listener; a search filter underlines the
  * first match in each nickname.
  */
-public final class ShareFriendsAdapter extends ItemListAdapter<UserInfo3> {
+public final class ShareFriendsAdapter extends ItemListAdapter<UserDetail> {
 
     /** The friend a row stands for, told by the row's position in the screen's list. */
     public interface OnItemClickListener {
         void onItemClick(View itemView, int position);
     }
 
-    public final ArrayList<UserInfo3> items;
+    public final ArrayList<UserDetail> items;
     public OnItemClickListener itemClickListener;
     public View.OnClickListener clickListener;
     public String filter;
 
-    public ShareFriendsAdapter(ArrayList<UserInfo3> items) {
+    public ShareFriendsAdapter(ArrayList<UserDetail> items) {
         this.items = items;
         setItems(items);
     }
@@ -62,7 +62,7 @@ public final class ShareFriendsAdapter extends ItemListAdapter<UserInfo3> {
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position) {
-        final UserInfo3 item = items.get(position);
+        final UserDetail item = items.get(position);
         FriendsAdapter.FriendViewHolder row = (FriendsAdapter.FriendViewHolder) holder;
         row.actionView.setText(ResourceUtils.getString(R.string.wastor_send));
         row.inRoomIcon.setVisibility(item.inRoom != 0 ? View.VISIBLE : View.GONE);

@@ -173,7 +173,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         EventBus.getInstance().unregister(this);
     }
 
-    public void bindData(final UserInfo3 info, MomentShare moment) {
+    public void bindData(final UserDetail info, MomentShare moment) {
         safe();
         this.shareId = info.getUidAsInt();
         this.moment = moment;
@@ -268,7 +268,7 @@ public final class SharePopup extends BasePopupWindow implements View.OnClickLis
         this.contentView.requestLayout();
     }
 
-    public void show(View view, int id, int x, int y, UserInfo3 info, MomentShare moment) {
+    public void show(View view, int id, int x, int y, UserDetail info, MomentShare moment) {
         safe();
         bindData(info, moment);
         showAtLocation(view, id, x, y);

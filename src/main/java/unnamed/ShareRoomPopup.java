@@ -219,7 +219,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
     /**
      * Must run before sendShare, which does nothing while roomInfo is null.
      */
-    public void bindRoom(UserInfo3 ui, RoomInfo3 roomInfo) {
+    public void bindRoom(UserDetail ui, RoomInfo3 roomInfo) {
         shareType = ui.getUidAsInt();
         this.roomInfo = roomInfo;
 
@@ -264,7 +264,7 @@ public final class ShareRoomPopup extends BasePopupWindow implements View.OnClic
         }
     }
 
-    public void showAt(View targetView, int location, int x, int y, UserInfo3 ui, RoomInfo3 roomInfo) {
+    public void showAt(View targetView, int location, int x, int y, UserDetail ui, RoomInfo3 roomInfo) {
         bindRoom(ui, roomInfo);
         showAtLocation(targetView, location, x, y);
         // Registers after the popup is shown, at -400; dismiss unregisters.

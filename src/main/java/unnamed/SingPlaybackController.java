@@ -237,11 +237,11 @@ public final class SingPlaybackController implements RoomStatus<KtvListener>, Ro
             return false;
         }
 
-        public final UserInfo3 createSnapshot() {
+        public final UserDetail createSnapshot() {
             int i = MillerParty.millerSign;
             MillerParty.millerSign = (i >> 3) << 1;
             // The snapshot always carries uid 0.
-            UserInfo3 userInfo = new UserInfo3();
+            UserDetail userInfo = new UserDetail();
             userInfo.setUid(0);
             return userInfo;
         }

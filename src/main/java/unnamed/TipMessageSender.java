@@ -21,7 +21,7 @@ public final class TipMessageSender {
     }
 
     /** The row of uid shows the chat's newest message, under the user's name and avatar. */
-    public void sendTipWithUser(boolean unread, int uid, UserInfo3 user, String text, long time) {
+    public void sendTipWithUser(boolean unread, int uid, UserDetail user, String text, long time) {
         SessionItem item = new SessionItem();
         item.userId = uid;
         item.body = text;

@@ -143,7 +143,7 @@ public final class ToolbarHelper {
      * must be non-null, because its avatar is loaded below without a check. The null check in the
      * click listener only guards the tap.
      */
-    public static View createIntimateTitleView(Toolbar toolbar, final UserInfo3 userInfo, long intimateValue, int intimateLevel) {
+    public static View createIntimateTitleView(Toolbar toolbar, final UserDetail userInfo, long intimateValue, int intimateLevel) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Inflating with a null parent drops the layout params of the XML root. The
         // Toolbar.LayoutParams below take their place.
@@ -156,7 +156,7 @@ public final class ToolbarHelper {
 
         // selfInfo may be null. In that case the own avatar is not loaded and tapping it does
         // nothing.
-        final UserInfo3 selfInfo = UserInfoManager.getInstance().getCurrentUser();
+        final UserDetail selfInfo = UserInfoManager.getInstance().getCurrentUser();
 
         WastorRoundImageView wastorRoundImageViewOpposite = relativeLayout.findViewById(R.id.wastor_riv_opposite);
         wastorRoundImageViewOpposite.setBorder(1, Color.WHITE);
@@ -328,7 +328,7 @@ public final class ToolbarHelper {
      */
     public static void setIntimateTitle(Toolbar toolbar,
                                         AppCompatActivity activity,
-                                        UserInfo3 userInfo,
+                                        UserDetail userInfo,
                                         long intimateValue,
                                         int intimateLevel,
                                         View.OnClickListener listener) {

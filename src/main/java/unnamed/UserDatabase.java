@@ -166,7 +166,7 @@ public final class UserDatabase {
      * @param userInfo 用户信息
      * @return 返回插入的字段数，失败返回 -1
      */
-    public synchronized long saveUser(UserInfo3 userInfo) {
+    public synchronized long saveUser(UserDetail userInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Needs at least 10 × 1024 × 1024 = 10,485,760 bytes free. This check comes before the
         // database check, so on low storage the toast is shown and -1 returned even if the
@@ -241,7 +241,7 @@ public final class UserDatabase {
      * @param userInfo 用户信息
      * @return 返回更新条数，失败返回 -1
      */
-    public synchronized int updateUser(UserInfo3 userInfo) {
+    public synchronized int updateUser(UserDetail userInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (database == null || !database.isOpen()) {
             return -1;
@@ -286,7 +286,7 @@ public final class UserDatabase {
      * @param uid 用户 ID
      * @return 返回用户信息，如果查找不到返回 null
      */
-    public synchronized UserInfo3 loadUser(int uid) {
+    public synchronized UserDetail loadUser(int uid) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (database == null || !database.isOpen()) {
             return null;
@@ -312,7 +312,7 @@ public final class UserDatabase {
      * extraInfo and cpInfo columns are added only when those objects are set. When they are left
      * out, an insert gets column defaults and an update keeps the stored values.
      */
-    private ContentValues toValues(UserInfo3 userInfo) {
+    private ContentValues toValues(UserDetail userInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ContentValues userCV = new ContentValues();
         userCV.put("wastor_fei_uid", userInfo.uid);
@@ -390,13 +390,13 @@ public final class UserDatabase {
      * wastor_tbuser.
      */
     @SuppressLint("Range")
-    private UserInfo3 fromCursor(Cursor cursor) {
+    private UserDetail fromCursor(Cursor cursor) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A null or closed cursor gives null instead of a partly filled object.
         if (cursor == null || cursor.isClosed()) {
             return null;
         }
-        UserInfo3 userInfo = new UserInfo3();
+        UserDetail userInfo = new UserDetail();
         userInfo.identity = cursor.getString(cursor.getColumnIndex("wastor_fei_identity"));
         userInfo.school = cursor.getString(cursor.getColumnIndex("wastor_fei_school"));
         userInfo.uid = cursor.getString(cursor.getColumnIndex("wastor_fei_uid"));
@@ -428,8 +428,8 @@ public final class UserDatabase {
         // After this block cpInfo is never null, so the result carries CP fields even when none
         // were saved.
         if (userInfo.cpInfo == null) {
-            userInfo.cpInfo = new UserInfo3.CpInfo();
-            userInfo.cpInfo.setCpLevelInfo(new UserInfo3.CpInfo.CpLevelInfo());
+            userInfo.cpInfo = new UserDetail.CpInfo();
+            userInfo.cpInfo.setCpLevelInfo(new UserDetail.CpInfo.CpLevelInfo());
         }
         userInfo.cpInfo.setCpAvatar(cursor.getString(cursor.getColumnIndex("wastor_fei_cp_avatar")));
         userInfo.cpInfo.setCpUid(cursor.getInt(cursor.getColumnIndex("wastor_fei_cpUid")));
@@ -443,7 +443,7 @@ public final class UserDatabase {
 
         // Likewise extraInfo is always set, holding whatever the columns contain.
         if (userInfo.extraInfo == null) {
-            userInfo.extraInfo = new UserInfo3.ProfileExtra();
+            userInfo.extraInfo = new UserDetail.ProfileExtra();
         }
         userInfo.extraInfo.friendGoal = cursor.getString(cursor.getColumnIndex("wastor_fei_friend_goal")); // 交友目的
         // area comes from the same zone column as zone; toValues writes no separate area column.

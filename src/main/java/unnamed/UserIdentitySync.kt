@@ -78,7 +78,7 @@ class UserIdentitySync : BaseViewModel() {
     fun syncUserInfoHiddenSettings(cb: (Int?, Int?) -> Unit) {
         launchInScope {
             val params = UserApiParams.hiddenSettingsParams()
-            val result: ApiResult<UserInfo3.HiddenSettings> = if (WastorApplication.isLoggedIn()) {
+            val result: ApiResult<UserDetail.HiddenSettings> = if (WastorApplication.isLoggedIn()) {
                 coroutineScope {
                     try {
                         withContext(Dispatchers.IO) {
@@ -340,7 +340,7 @@ class UserIdentitySync : BaseViewModel() {
     private suspend fun postHiddenSettings(
         retried: Boolean,
         body: HashMap<String, Any>
-    ): ApiResult<UserInfo3.HiddenSettings> {
+    ): ApiResult<UserDetail.HiddenSettings> {
         var request: Request? = null
         try {
             val call = RetrofitProvider.service().post(RequestParams.toRequestBody(body))
@@ -348,7 +348,7 @@ class UserIdentitySync : BaseViewModel() {
             val log = request?.tag(RequestLog::class.java)
             log?.retry = retried
             val response = call.execute()
-            val ret: ApiResult<UserInfo3.HiddenSettings> = if (!response.isSuccessful) {
+            val ret: ApiResult<UserDetail.HiddenSettings> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
@@ -358,10 +358,10 @@ class UserIdentitySync : BaseViewModel() {
                     code = response.code()
                 }
                 var error = ""
-                if (String::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
-                    ApiResult.Success((response.body()?.string() ?: error) as UserInfo3.HiddenSettings)
-                } else if (ResponseBody::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
-                    ApiResult.Success(response.body() as UserInfo3.HiddenSettings)
+                if (String::class.java.isAssignableFrom(UserDetail.HiddenSettings::class.java)) {
+                    ApiResult.Success((response.body()?.string() ?: error) as UserDetail.HiddenSettings)
+                } else if (ResponseBody::class.java.isAssignableFrom(UserDetail.HiddenSettings::class.java)) {
+                    ApiResult.Success(response.body() as UserDetail.HiddenSettings)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -369,7 +369,7 @@ class UserIdentitySync : BaseViewModel() {
                         jsonReader.beginObject()
                         // Stays -1 when response_status is missing or null.
                         var status = -1
-                        var data: UserInfo3.HiddenSettings? = null
+                        var data: UserDetail.HiddenSettings? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -380,7 +380,7 @@ class UserIdentitySync : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserInfo3.HiddenSettings>() {}).read(jsonReader)
+                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserDetail.HiddenSettings>() {}).read(jsonReader)
                                 continue
                             }
                             jsonReader.skipValue()
@@ -394,7 +394,7 @@ class UserIdentitySync : BaseViewModel() {
                         } else if (data == null) {
                             // An empty DTO is returned when status is 0 and data is absent. Its
                             // fields are then whatever the no-arg constructor sets.
-                            ApiResult.Success(UserInfo3.HiddenSettings::class.java.newInstance())
+                            ApiResult.Success(UserDetail.HiddenSettings::class.java.newInstance())
                         } else {
                             ApiResult.Success(data)
                         }
@@ -439,7 +439,7 @@ class UserIdentitySync : BaseViewModel() {
         retried: Boolean,
         encrypt: Boolean,
         body: HashMap<String, Any>
-    ): ApiResult<UserInfo3.HiddenSettings> {
+    ): ApiResult<UserDetail.HiddenSettings> {
         var request: Request? = null
         try {
             // The only caller passes encrypt false, so the raw map is sent.
@@ -448,7 +448,7 @@ class UserIdentitySync : BaseViewModel() {
             val log = request?.tag(RequestLog::class.java)
             log?.retry = retried
             val response = call.execute()
-            val ret: ApiResult<UserInfo3.HiddenSettings> = if (!response.isSuccessful) {
+            val ret: ApiResult<UserDetail.HiddenSettings> = if (!response.isSuccessful) {
                 val e = HttpException(response)
                 log?.code = e.code()
                 log?.message = e.message()
@@ -458,10 +458,10 @@ class UserIdentitySync : BaseViewModel() {
                     code = response.code()
                 }
                 var error = ""
-                if (String::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
-                    ApiResult.Success((response.body()?.string() ?: error) as UserInfo3.HiddenSettings)
-                } else if (ResponseBody::class.java.isAssignableFrom(UserInfo3.HiddenSettings::class.java)) {
-                    ApiResult.Success(response.body() as UserInfo3.HiddenSettings)
+                if (String::class.java.isAssignableFrom(UserDetail.HiddenSettings::class.java)) {
+                    ApiResult.Success((response.body()?.string() ?: error) as UserDetail.HiddenSettings)
+                } else if (ResponseBody::class.java.isAssignableFrom(UserDetail.HiddenSettings::class.java)) {
+                    ApiResult.Success(response.body() as UserDetail.HiddenSettings)
                 } else {
                     response.body().use { responseBody ->
                         // Envelope: "response_status" carries code and error, "response_data" the payload
@@ -469,7 +469,7 @@ class UserIdentitySync : BaseViewModel() {
                         jsonReader.beginObject()
                         // Stays -1 when response_status is missing or null.
                         var status = -1
-                        var data: UserInfo3.HiddenSettings? = null
+                        var data: UserDetail.HiddenSettings? = null
                         while (jsonReader.hasNext()) {
                             val name = jsonReader.nextName()
                             if (name == "response_status") {
@@ -480,7 +480,7 @@ class UserIdentitySync : BaseViewModel() {
                                 continue
                             }
                             if (name == "response_data") {
-                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserInfo3.HiddenSettings>() {}).read(jsonReader)
+                                data = GsonHolder.gson().getAdapter(object : TypeToken<UserDetail.HiddenSettings>() {}).read(jsonReader)
                                 continue
                             }
                             jsonReader.skipValue()
@@ -494,7 +494,7 @@ class UserIdentitySync : BaseViewModel() {
                         } else if (data == null) {
                             // Reflective empty DTO for status 0 without data. This requires a
                             // no-arg constructor.
-                            ApiResult.Success(UserInfo3.HiddenSettings::class.java.newInstance())
+                            ApiResult.Success(UserDetail.HiddenSettings::class.java.newInstance())
                         } else {
                             ApiResult.Success(data)
                         }

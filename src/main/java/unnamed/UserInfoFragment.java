@@ -59,7 +59,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
      */
     public static final int panelHeight = DensityUtils.getScreenWidth() * 1220 / 750;
 
-    public UserInfo3 userInfo;
+    public UserDetail userInfo;
 
     public TextView giftCountText;
     public TextView nameText;
@@ -191,7 +191,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
      * of them. The field is assigned before the null check, so binding null clears the stored user
      * but leaves the views as they were.
      */
-    public void bindUserInfo(UserInfo3 userInfo, int selfSeatIndex) {
+    public void bindUserInfo(UserDetail userInfo, int selfSeatIndex) {
         this.userInfo = userInfo;
         if (userInfo == null ) return;
         ImageLoader.getInstance().displayResource(WastorConstants.nobleIconUrl(userInfo.nobleLevel), nobleLevelIcon);
@@ -249,7 +249,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             applyHighlightState(false);
         }
         // The guild tag shows only when both guildInfo and its tag URL are present.
-        UserInfo3.GuildInfo guildInfo = userInfo.guild;
+        UserDetail.GuildInfo guildInfo = userInfo.guild;
         if (guildInfo != null && !StringFormatter.isEmpty(guildInfo.guildTagUrl)) {
             guildText.setVisibility(View.VISIBLE);
             NinePatchImageLoader.loadScaled(userInfo.guild.guildTagUrl, guildText, DensityUtils.guildTagWidth,
@@ -264,7 +264,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
         nameText.setText(userInfo.getNick());
         followText.setText(String.valueOf(userInfo.getFansCount()));
         wealthLevelView.setLevel(userInfo.wealthLevel);
-        UserInfo3.VipInfo vipInfo = userInfo.vipInfo;
+        UserDetail.VipInfo vipInfo = userInfo.vipInfo;
         // Only isVip() == 1 gets the VIP colour and trailing badge. Everything else resets both,
         // so a card bound again does not keep a stale badge.
         if (vipInfo != null && vipInfo.isVip() == 1){
@@ -287,7 +287,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
 
         // The CP section shows only for relationId > 0. A null levelInfo leaves cpLevelIcon
         // untouched.
-        UserInfo3.CpInfo cpInfo = userInfo.cpInfo;
+        UserDetail.CpInfo cpInfo = userInfo.cpInfo;
         if (cpInfo != null && cpInfo.cpId > 0) {
             cpLayout.setVisibility(View.VISIBLE);
             ringAnim.loadSource(cpInfo.urlFront);
@@ -472,7 +472,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
      * Fills in seat state from the live mic slot before binding. No-op when the fragment is not
      * active.
      */
-    public void refreshUserInfo(UserInfo3 userInfo3) {
+    public void refreshUserInfo(UserDetail userInfo3) {
         if (!isActive()) return;
         // The seat-related fields come from the mic slot, not from the fetched profile, so they
         // reflect the room at refresh time.
@@ -543,7 +543,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
     public void onClick(View v) {
         // Local snapshot of the user for the family and membership cases. Other cases read the
         // field directly.
-        UserInfo3 userInfo3 = userInfo;
+        UserDetail userInfo3 = userInfo;
         // Any exception thrown inside a case ends in dismissAllowingStateLoss(), including a listener that is
         // null or not a KRoomPresenter.UserCardCallback.
         try {
@@ -624,7 +624,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_flFamily:
                     // 家族
                     if (userInfo3 != null) {
-                        UserInfo3.FamilyInfo familyInfo = userInfo3.family;
+                        UserDetail.FamilyInfo familyInfo = userInfo3.family;
                         if (familyInfo != null && familyInfo.familyId > 0) {
                             WastorFamilyMainActivity.launch(v.getContext(),
                                     userInfo3.family.familyId);
@@ -714,7 +714,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 case R.id.wastor_ivMicStatus:
                 case R.id.wastor_llMicStatus:
                     dismissAllowingStateLoss();
-                    UserInfo3 userInfo2 = userInfo;
+                    UserDetail userInfo2 = userInfo;
                     if (userInfo2 != null) {
                         // Only muteOpAdmin decides the request: 1 sends 0, anything else sends 1.
                         if (userInfo2.muteOpAdmin == 1) {
@@ -769,7 +769,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                     break;
                 case R.id.wastor_riv_user_avater:
                     if (userInfo != null) {
-                        UserInfo3.CpInfo cpInfo = userInfo.cpInfo;
+                        UserDetail.CpInfo cpInfo = userInfo.cpInfo;
                         if (cpInfo == null || cpInfo.cpUid <= 0) break;
                         WastorUserInfoDetailsActivity.launchUserInfo(getActivity(), userInfo.cpInfo.cpUid);
                         dismissAllowingStateLoss();
@@ -840,7 +840,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
             this.firstResume = false;
             // Placeholder holding only the uid, so click handlers have a uid before the full
             // profile arrives through setUserInfo.
-            this.userInfo = new UserInfo3();
+            this.userInfo = new UserDetail();
             if (getArguments() != null) {
                 int uid = getArguments().getInt("uid", 0);
                 this.userInfo.setUid(uid);
@@ -1157,7 +1157,7 @@ public class UserInfoFragment extends BaseDialogFragment implements View.OnClick
                 });
     }
 
-    void setUserInfo(boolean success, UserInfo3 userInfo, Object data) {
+    void setUserInfo(boolean success, UserDetail userInfo, Object data) {
         // Ignores failed or empty results, so the placeholder uid stays in place.
         if (success && userInfo != null) {
             this.userInfo = userInfo;

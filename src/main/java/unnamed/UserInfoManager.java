@@ -26,7 +26,7 @@ public final class UserInfoManager {
     public static volatile UserInfoManager instance;
     /**
      * sizeOf passes through entrySize to the base LruCache sizing, so entries are weighed by
-     * its default rule. Keys must be Integer and values UserInfo3, or the casts throw
+     * its default rule. Keys must be Integer and values UserDetail, or the casts throw
      * ClassCastException.
      */
     public final LruCache cache = new LruCache(1024) {
@@ -34,10 +34,10 @@ public final class UserInfoManager {
         public int sizeOf(Object key, Object value) {
             int i0 = miller.MillerParty.millerSign >> 3;
             miller.MillerParty.millerSign = i0 << 1;
-            return entrySize((Integer) key, (UserInfo3) value);
+            return entrySize((Integer) key, (UserDetail) value);
         }
 
-        public int entrySize(Integer uid, UserInfo3 user) {
+        public int entrySize(Integer uid, UserDetail user) {
             int i0 = miller.MillerParty.millerSign >> 3;
             miller.MillerParty.millerSign = i0 << 1;
             return super.sizeOf(uid, user);
@@ -57,7 +57,7 @@ public final class UserInfoManager {
     /**
      * Null users and uids of 0 or below are dropped, and getCached never looks those uids up.
      */
-    private void cacheInMemory(UserInfo3 user) {
+    private void cacheInMemory(UserDetail user) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         if (user == null || user.getUidAsInt() <= 0) return;
@@ -89,7 +89,7 @@ public final class UserInfoManager {
      * min ago gives false; last fetch 3 min ago gives true. A timestamp in the future fails its
      * range check, so the clock moving back cannot block a fetch forever.
      */
-    private boolean shouldRefresh(UserInfo3 user) {
+    private boolean shouldRefresh(UserDetail user) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         long now = System.currentTimeMillis();
@@ -136,7 +136,7 @@ public final class UserInfoManager {
      * A null callback is ignored. If isMainThread reports true, onResult runs synchronously;
      * otherwise it is posted to mainHandler on the main looper.
      */
-    private void notifyCallback(final boolean success, final UserInfo3 user, final UserInfoCallback callback, final Object scene) {
+    private void notifyCallback(final boolean success, final UserDetail user, final UserInfoCallback callback, final Object scene) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         if (callback == null) {
@@ -222,7 +222,7 @@ public final class UserInfoManager {
                     if (json.getJSONObject("response_status").optInt("code") != 0) {
                         dispatchResult(UserInfoManager.this, false, null, callback, scene);
                     } else {
-                        UserInfo3 userInfo = UserInfo3.parseUser(json.getJSONObject("response_data"));
+                        UserDetail userInfo = UserDetail.parseUser(json.getJSONObject("response_data"));
                         // The stamp makes shouldRefresh hold off the next fetch for 10 minutes.
                         userInfo.modifyTime = System.currentTimeMillis();
                         saveUser(userInfo);
@@ -249,11 +249,11 @@ public final class UserInfoManager {
     /**
      * uid of 0 or below returns null without touching the cache.
      */
-    public UserInfo3 getCached(int uid) {
+    public UserDetail getCached(int uid) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         if (uid > 0) {
-            return (UserInfo3) cache.get(Integer.valueOf(uid));
+            return (UserDetail) cache.get(Integer.valueOf(uid));
         }
         return null;
     }
@@ -262,14 +262,14 @@ public final class UserInfoManager {
      * Looks in memory, then the database, then the locally stored JSON. It never returns null,
      * because loadLocalUser builds a blank user.
      */
-    public UserInfo3 getCurrentUser() {
+    public UserDetail getCurrentUser() {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
-        UserInfo3 user = getCached(WastorApplication.getInstance().getUid());
+        UserDetail user = getCached(WastorApplication.getInstance().getUid());
         if (user != null) {
             return user;
         }
-        UserInfo3 user2 = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(WastorApplication.getInstance().getUid());
+        UserDetail user2 = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(WastorApplication.getInstance().getUid());
         if (user2 != null) {
             cacheInMemory(user2);
             return user2;
@@ -280,7 +280,7 @@ public final class UserInfoManager {
     /**
      * Refreshes only when shouldRefresh allows it; never forced.
      */
-    public UserInfo3 getUser(final int uid, final UserInfoCallback callback, final Object scene) {
+    public UserDetail getUser(final int uid, final UserInfoCallback callback, final Object scene) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         return loadUser(uid, callback, scene, false, true);
@@ -290,20 +290,20 @@ public final class UserInfoManager {
      * Returns the best local copy at once, and any network result comes through the callback. Only
      * uid 0 is rejected here. If no fetch is scheduled, the callback is never invoked.
      */
-    public UserInfo3 loadUser(final int uid, final UserInfoCallback callback, final Object scene, boolean forceRefresh, boolean proactiveRefresh) {
+    public UserDetail loadUser(final int uid, final UserInfoCallback callback, final Object scene, boolean forceRefresh, boolean proactiveRefresh) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         if (uid == 0) {
             return null;
         }
-        UserInfo3 userFromCache = getCached(uid);
+        UserDetail userFromCache = getCached(uid);
         if (userFromCache != null) {
             if ((proactiveRefresh && shouldRefresh(userFromCache)) || forceRefresh) {
                 scheduleFetch(uid, callback, scene);
             }
             return userFromCache;
         }
-        UserInfo3 userFromDB = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(uid);
+        UserDetail userFromDB = UserDatabase.getInstance(WastorApplication.getInstance()).loadUser(uid);
         if (userFromDB != null) {
             // The database copy is promoted to memory before deciding whether to refresh it.
             cacheInMemory(userFromDB);
@@ -323,7 +323,7 @@ public final class UserInfoManager {
     /**
      * Always schedules a fetch for a non-zero uid, but still returns any local copy first.
      */
-    public UserInfo3 getUserForced(final int uid, final UserInfoCallback callback, final Object scene) {
+    public UserDetail getUserForced(final int uid, final UserInfoCallback callback, final Object scene) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         return loadUser(uid, callback, scene, true, true);
@@ -446,12 +446,12 @@ public final class UserInfoManager {
      * If the stored JSON yields no user, a blank one with the current uid is returned, so the
      * result is never null.
      */
-    public UserInfo3 loadLocalUser() {
+    public UserDetail loadLocalUser() {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
-        UserInfo3 user = GsonHolder.fromJson(UserSettingsStore.getInstance().getMyUserInfo(), UserInfo3.class);
+        UserDetail user = GsonHolder.fromJson(UserSettingsStore.getInstance().getMyUserInfo(), UserDetail.class);
         if (user == null) {
-            user = new UserInfo3();
+            user = new UserDetail();
             user.setUid(WastorApplication.getInstance().getUid());
         }
         return user;
@@ -461,7 +461,7 @@ public final class UserInfoManager {
      * Runs on a ThreadUtil worker. It updates the memory cache first, then updates the database
      * row if one exists, or inserts it.
      */
-    public void saveUser(final UserInfo3 user) {
+    public void saveUser(final UserDetail user) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         ThreadUtil.execute(new Runnable() {
@@ -493,8 +493,8 @@ public final class UserInfoManager {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
                 UserDatabase db = UserDatabase.getInstance(WastorApplication.getInstance());
-                UserInfo3 user = getCached(uid);
-                UserInfo3 user2 = user;
+                UserDetail user = getCached(uid);
+                UserDetail user2 = user;
                 if (user != null) {
                     if (friend) {
                         user.setFriendCount(1);
@@ -527,7 +527,7 @@ public final class UserInfoManager {
 
     /** A follow or unfollow of a user: the cached user's subscribed flag, and its friend flag. */
     public void updateSubscribe(int uid, boolean subscribed) {
-        UserInfo3 user = getCached(uid);
+        UserDetail user = getCached(uid);
         if (user != null) {
             user.setSubscribed(subscribed ? "1" : "0");
         }
@@ -560,16 +560,16 @@ public final class UserInfoManager {
             public void onSuccess(int requestCode, Object response, int netCode, Object netRequest) {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
-                onUserLoaded(requestCode, (UserInfo3) response, netCode, netRequest);
+                onUserLoaded(requestCode, (UserDetail) response, netCode, netRequest);
             }
 
             @Override
-            public UserInfo3 parseResponse(okhttp3.Response response) throws Throwable {
+            public UserDetail parseResponse(okhttp3.Response response) throws Throwable {
                 int i0 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i0 << 1;
                 String responseStr;
                 boolean isSuccess;
-                UserInfo3 user = null;
+                UserDetail user = null;
                 try {
                     responseStr = response.body().string();
                     isSuccess = response.isSuccessful();
@@ -584,7 +584,7 @@ public final class UserInfoManager {
                         JSONObject json = new JSONObject(responseStr);
                         if (json.getJSONObject("response_status").optInt("code") == 0) {
                             JSONObject jsonData = json.getJSONObject("response_data");
-                            user = UserInfo3.parseUser(jsonData);
+                            user = UserDetail.parseUser(jsonData);
                             user.modifyTime = System.currentTimeMillis();
                             saveUser(user);
                             UserSettingsStore.getInstance().setMyUserInfo(jsonData.toString());
@@ -605,7 +605,7 @@ public final class UserInfoManager {
                 return user;
             }
 
-            public void onUserLoaded(int statusCode, UserInfo3 userInfo, int i0, Object netRequest) {
+            public void onUserLoaded(int statusCode, UserDetail userInfo, int i0, Object netRequest) {
                 int i02 = miller.MillerParty.millerSign >> 3;
                 miller.MillerParty.millerSign = i02 << 1;
                 if (listener != null && userInfo != null) {
@@ -625,13 +625,13 @@ public final class UserInfoManager {
         jp.fetchFromNetwork(uid, callback, scene);
     }
 
-    public static void cacheUser(UserInfoManager jp, UserInfo3 user) {
+    public static void cacheUser(UserInfoManager jp, UserDetail user) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         jp.cacheInMemory(user);
     }
 
-    public static void dispatchResult(final UserInfoManager jp, final boolean success, final UserInfo3 user, final UserInfoCallback callback, final Object scene) {
+    public static void dispatchResult(final UserInfoManager jp, final boolean success, final UserDetail user, final UserInfoCallback callback, final Object scene) {
         int i0 = miller.MillerParty.millerSign >> 3;
         miller.MillerParty.millerSign = i0 << 1;
         jp.notifyCallback(success, user, callback, scene);
@@ -642,7 +642,7 @@ public final class UserInfoManager {
         /**
          * Runs on the main thread. user is null whenever success is false.
          */
-        void onResult(boolean success, UserInfo3 user, Object scene);
+        void onResult(boolean success, UserDetail user, Object scene);
     }
 
 
@@ -651,7 +651,7 @@ public final class UserInfoManager {
      * onLoaded.
      */
     public interface UserRefreshListener {
-        public void onLoaded(UserInfo3 userInfo);
+        public void onLoaded(UserDetail userInfo);
 
         default void onError() {
         }

@@ -26,7 +26,7 @@ public class UserProfile implements Serializable {
     public transient char code;
 
     @SerializedName("mUserInfo")
-    public UserInfo3 userInfo;
+    public UserDetail userInfo;
 
     @O20OptimizationData
     public long weigh(char value) {

@@ -7,10 +7,10 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Gson-mapped profile extending UserInfo3, and each SerializedName key must match the JSON field
+ * Gson-mapped profile extending UserDetail, and each SerializedName key must match the JSON field
  * name exactly.
  */
-public final class UserProfile2 extends UserInfo3
+public final class UserProfile2 extends UserDetail
 {
     /**
      * Gson skips transient fields by default.

@@ -76,7 +76,7 @@ public final class UserProfileManager implements HttpClient.Callback {
         params.put("birthday", birthday);
 
 
-        UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail currentUser = UserInfoManager.getInstance().getCurrentUser();
         if (currentUser != null) {
             currentUser.nick = nick;
             currentUser.setSex(sex);

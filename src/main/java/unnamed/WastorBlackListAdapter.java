@@ -78,7 +78,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
     private final class AvatarClickListener implements View.OnClickListener
     {
 
-        private final UserInfo3 item;
+        private final UserDetail item;
 
         @O20OptimizationData
         public transient float f;
@@ -89,7 +89,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
         @O20OptimizationData
         public transient long decoyLong;
 
-        AvatarClickListener(final UserInfo3 item) {
+        AvatarClickListener(final UserDetail item) {
             this.item = item;
         }
 
@@ -125,12 +125,12 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
     private final class UnblackClickListener implements View.OnClickListener
     {
 
-        private final UserInfo3 item;
+        private final UserDetail item;
 
         @O20OptimizationData
         public transient int n;
 
-        UnblackClickListener(final UserInfo3 item) {
+        UnblackClickListener(final UserDetail item) {
             this.item = item;
         }
 
@@ -159,7 +159,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
 
     public final Context context;
 
-    public WastorBlackListAdapter(final Context context, final ArrayList<UserInfo3> items) {
+    public WastorBlackListAdapter(final Context context, final ArrayList<UserDetail> items) {
         super();
         this.responseCode = 10;
         this.context = context;
@@ -217,7 +217,7 @@ public final class WastorBlackListAdapter extends ItemListAdapter {
     public void bindItem(final RecyclerView.ViewHolder viewHolder, final int n) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         final BlackListViewHolder blackListViewHolder = (BlackListViewHolder)viewHolder;
-        final UserInfo3 userInfo3 = (UserInfo3)this.getItem(n);
+        final UserDetail userInfo3 = (UserDetail)this.getItem(n);
         if (userInfo3 == null) {
             return;
         }

@@ -56,7 +56,7 @@ public class AvatarUploadDialogTest {
         // A refresh of the user asked before the upload may answer after it: the record is asked for again.
         UserInfoManager.getInstance().getUserForced(me, null, null);
         Await.until(() -> {
-            UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
+            UserDetail user = UserInfoManager.getInstance().getCurrentUser();
             return user.extraInfo != null && uploaded.equals(user.extraInfo.defaultPathTemp);
         });
     }

@@ -46,7 +46,7 @@ import unnamed.StringFormatter;
 import unnamed.SyncService;
 import unnamed.SystemBarsHelper;
 import unnamed.ThreadUtil;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import unnamed.WastorGtAccount;
 import unnamed.WastorUriUtils;
@@ -86,7 +86,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
                 if (LoginManager.isLoggedIn()) {
                     intent = new Intent(WastorWelcomeGuideActivity.this, WastorCountryCodeChooseActivity.class);
                 } else {
-                    UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
+                    UserDetail currentUser = UserInfoManager.getInstance().getCurrentUser();
                     if (currentUser != null) {
                         WastorApplication.getInstance().setSex(currentUser.getSex());
                     }
@@ -169,7 +169,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
         if (LoginManager.isLoggedIn()) {
             intent = new Intent(this, WastorCountryCodeChooseActivity.class);
         } else {
-            UserInfo3 currentUser = UserInfoManager.getInstance().getCurrentUser();
+            UserDetail currentUser = UserInfoManager.getInstance().getCurrentUser();
             if (currentUser != null && EventManager.isAccepted(eventResult)) {
                 WastorApplication.getInstance().setSex(currentUser.getSex());
             }

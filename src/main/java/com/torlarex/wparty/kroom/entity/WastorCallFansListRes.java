@@ -8,7 +8,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 public class WastorCallFansListRes {
    @O20OptimizationData
@@ -16,7 +16,7 @@ public class WastorCallFansListRes {
    @O20OptimizationData
    public transient long spareLong;
 
-   @Keep public List<UserInfo3> list;
+   @Keep public List<UserDetail> list;
 
    @O20OptimizationData
    public float defaultScale() {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.miller.parties.R;
 
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * "ID: 123" label of a user. A special (pretty) number shows on a badge whose colour follows its
@@ -60,7 +60,7 @@ public class WastorUidView extends AppCompatTextView {
     }
 
     /** Shows the user's pretty number while it has a level, else the plain uid. */
-    public void showInfo(UserInfo3 user) {
+    public void showInfo(UserDetail user) {
         if (user == null) {
             reset();
         } else if (user.prettyUidInfo != null && user.prettyUidInfo.level > 0) {
@@ -70,7 +70,7 @@ public class WastorUidView extends AppCompatTextView {
         }
     }
 
-    public void showPrettyUid(UserInfo3 user) {
+    public void showPrettyUid(UserDetail user) {
         showInfo(user);
     }
 

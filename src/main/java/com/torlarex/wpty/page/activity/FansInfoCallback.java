@@ -4,14 +4,14 @@ import java.util.List;
 
 import unnamed.ApiEnvelope;
 import unnamed.ResponseParser;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.ThreadUtil;
 
 /**
  * One instance is made for each batch request, so each batch that succeeds refreshes the list
  * once.
  */
-public final class FansInfoCallback extends ResponseParser<ApiEnvelope<List<UserInfo3>>> {
+public final class FansInfoCallback extends ResponseParser<ApiEnvelope<List<UserDetail>>> {
     public final WastorFansNewActivity activity;
 
     public FansInfoCallback(WastorFansNewActivity activity) {
@@ -19,11 +19,11 @@ public final class FansInfoCallback extends ResponseParser<ApiEnvelope<List<User
     }
 
     @Override
-    public void onSuccess(int taskId, ApiEnvelope<List<UserInfo3>> data, int cookie, Object result) {
+    public void onSuccess(int taskId, ApiEnvelope<List<UserDetail>> data, int cookie, Object result) {
         onFansLoaded(taskId, data, cookie, result);
     }
 
-    public void onFansLoaded(int respId, ApiEnvelope<List<UserInfo3>> resp, int taskId, Object message) {
+    public void onFansLoaded(int respId, ApiEnvelope<List<UserDetail>> resp, int taskId, Object message) {
         // The update runs on ThreadUtil's executor, not in this callback.
         ThreadUtil.execute(new FansInfoUpdateTask(this, resp));
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ApiEnvelope;
 import unnamed.InteractiveNotification;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * Copies follow state and avatar from the fetched user info onto the listed fans.
@@ -28,14 +28,14 @@ public final class FansInfoUpdateTask implements Runnable {
     @Override
     public void run() {
         try {
-            // If data is not a list of UserInfo3, the update is skipped without any message.
-            List<UserInfo3> serverList = (List<UserInfo3>) response.data;
+            // If data is not a list of UserDetail, the update is skipped without any message.
+            List<UserDetail> serverList = (List<UserDetail>) response.data;
             if (serverList != null) {
                 List<InteractiveNotification> items = new ArrayList<>();
                 items.addAll(WastorFansNewActivity.getAdapter(callback.activity).getItems());
 
                 for (int i = 0; i < serverList.size(); i++) {
-                    UserInfo3 userInfo = serverList.get(i);
+                    UserDetail userInfo = serverList.get(i);
                     for (int j = 0; j < items.size(); j++) {
                         InteractiveNotification interactiveNotification = items.get(j);
                         if (interactiveNotification != null && userInfo.getUidAsInt() == interactiveNotification.fromUid) {

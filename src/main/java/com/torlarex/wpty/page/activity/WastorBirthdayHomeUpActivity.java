@@ -42,7 +42,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.RoomCore;
 import unnamed.ShopData;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import unnamed.UserSettingsStore;
 
@@ -203,9 +203,9 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         wallItem.setBuy(true);
                         // Same pattern as the wall pick in onEvent. The birthday user's name and
                         // avatar fill the wall animation once available.
-                        UserInfo3 user = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
+                        UserDetail user = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserInfo3 result, Object o) {
+                            public void onResult(boolean b, UserDetail result, Object o) {
                                 if (b && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }
@@ -244,7 +244,7 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
         });
     }
 
-    private void applyDecorateAnim(UserInfo3 userInfo, ShopData.GoodsItem wallItem) {
+    private void applyDecorateAnim(UserDetail userInfo, ShopData.GoodsItem wallItem) {
         HashMap<String, AnimPlayer.ImageInfo> imgs = new HashMap<>();//图片
         HashMap<String, AnimPlayer.TextInfo> text = new HashMap<>();//文本
         // Only wall ids 1 to 3 get dynamic content. Id 1 shows the nickname, id 2 shows the avatar
@@ -302,9 +302,9 @@ public class WastorBirthdayHomeUpActivity extends WastorBasisActivity implements
                         // A cached user is applied right away, and the callback applies the result
                         // of a fetch. The callback reads the wallItem field when it runs, so a
                         // wall picked later in the meantime is the one drawn.
-                        UserInfo3 userInfo = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
+                        UserDetail userInfo = UserInfoManager.getInstance().getUser(birthdayUserId, new UserInfoManager.UserInfoCallback() {
                             @Override
-                            public void onResult(boolean b, UserInfo3 result, Object o) {
+                            public void onResult(boolean b, UserDetail result, Object o) {
                                 if (b && result != null) {
                                     applyDecorateAnim(result, wallItem);
                                 }

@@ -24,7 +24,7 @@ import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * 黑名单列表
@@ -35,7 +35,7 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
     public RecyclerView recyclerView;
     public BlackUserAdapter adapter;
 
-    public ArrayList<UserInfo3> userList;
+    public ArrayList<UserDetail> userList;
     public WastorNoDataView2 noDataView;
     @O20OptimizationData
     public transient char spareChar;
@@ -146,7 +146,7 @@ public class WastorBlackUsersActivity extends WastorBasisActivity implements Eve
             refreshLayout.setRefreshing(false);
             // data must be a list of users. extra holds the requested offset, and a null extra
             // counts as offset 0.
-            ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) o.data;
+            ArrayList<UserDetail> list = (ArrayList<UserDetail>) o.data;
             String page = "0";
             if (o.extra != null) {
                 page = o.extra.toString();

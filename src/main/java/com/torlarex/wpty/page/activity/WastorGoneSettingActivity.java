@@ -10,13 +10,13 @@ import java.util.HashMap;
 
 import unnamed.ApiRequests;
 import unnamed.ApiEnvelope;
-import unnamed.UserInfo3.HiddenSettings;
+import unnamed.UserDetail.HiddenSettings;
 import unnamed.LoadingDialog;
 import unnamed.HttpClient;
 import unnamed.ResourceUtils;
 import unnamed.ResponseParser;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -75,7 +75,7 @@ public class WastorGoneSettingActivity extends WastorBasisActivity implements Vi
      * noble level.
      */
     private void initViews() {
-        UserInfo3 user;
+        UserDetail user;
 
         onlinePrivacyView = (TextView) findViewById(R.id.wastor_tv_online_privacy);
         onlinePrivacyView.setText(ResourceUtils.getString(R.string.wastor_online_privacy));

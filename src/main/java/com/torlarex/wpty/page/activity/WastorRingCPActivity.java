@@ -27,7 +27,7 @@ import unnamed.TabAdapter;
 import unnamed.RingStoreFragment;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -135,7 +135,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
             }
         });
 
-        UserInfo3 meInfo = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail meInfo = UserInfoManager.getInstance().getCurrentUser();
         if (meInfo != null) {
             ImageLoader.getInstance().load(meInfo.getAvatarUrl(), meAvatar);
         }
@@ -150,7 +150,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
      * right away, the pager is set up here as well.
      */
     private void loadCpInfo() {
-        UserInfo3 userInfo = UserInfoManager.getInstance().getUser(
+        UserDetail userInfo = UserInfoManager.getInstance().getUser(
                 cpUid,
                 this::handleCpResult,
                 null
@@ -177,7 +177,7 @@ public class WastorRingCPActivity extends WastorBasisActivity {
      * A failure or a null user counts as one attempt. When retryCount reaches 0, a toast is shown
      * and the activity finishes.
      */
-    public void handleCpResult(boolean failed, UserInfo3 cpInfo, Object extra) {
+    public void handleCpResult(boolean failed, UserDetail cpInfo, Object extra) {
         if (failed || cpInfo == null) {
             retryCount--;
             if (retryCount > 0) {

@@ -22,7 +22,7 @@ import unnamed.Refreshable;
 import unnamed.ResourceUtils;
 import unnamed.RoomManager;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.WastorBlackListAdapter;
 
 /**
@@ -38,7 +38,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
     public SwipeRefreshLayout swipeRefresh;
     public int roomId;
 
-    public ArrayList<UserInfo3> blackUsers;
+    public ArrayList<UserDetail> blackUsers;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class WastorRoomBlackUsersActivity extends WastorBasisActivity implements
                 LoadingDialog.dismiss();
                 swipeRefresh.setRefreshing(false);
 
-                ArrayList<UserInfo3> list = (ArrayList<UserInfo3>) e.extra;
+                ArrayList<UserDetail> list = (ArrayList<UserDetail>) e.extra;
                 int index = (int) e.data;
                 // The empty view is shown only when the new page is empty and the current list is
                 // either empty or being fully reloaded.

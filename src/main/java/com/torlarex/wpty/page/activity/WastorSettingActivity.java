@@ -27,7 +27,7 @@ import unnamed.LoginManager;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
 
@@ -225,7 +225,7 @@ public class WastorSettingActivity extends WastorBasisUmengReportActivity implem
         ToolbarHelper.setBackButton(getToolbar(), this, R.string.wastor_setting, navClickListener);
         bindViews();
         EventBus.getInstance().register(this, 208, 6733, 4102);
-        UserInfo3 userInfo = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail userInfo = UserInfoManager.getInstance().getCurrentUser();
         // With no current user the privacy row keeps the visibility from the layout. Otherwise it
         // shows only from noble level 4 upward, so level 3 hides it and level 4 shows it.
         if (userInfo != null) {

@@ -43,7 +43,7 @@ import unnamed.ShareRoomPopup;
 import unnamed.SharePopup;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.EventBus;
 import unnamed.EnvelopeReader;
 import unnamed.WastorConstants;
@@ -61,12 +61,12 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
      * search box can restore it. It is emptied again after each restore, so the next search takes
      * a fresh snapshot.
      */
-    private ArrayList<UserInfo3> allFriends;
+    private ArrayList<UserDetail> allFriends;
     /**
      * The adapter's backing list (passed in initViews). Every change to it must be followed by
      * friendsAdapter.notifyDataChanged().
      */
-    private ArrayList<UserInfo3> searchResults;
+    private ArrayList<UserDetail> searchResults;
 
     private WastorLoadingDialogView loadingView;
     private WastorNoDataView2 noDataView;
@@ -156,7 +156,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
             private void handleResponse(int result, String json, int flag, Object obj)
             {
                 loadingView.hide();
-                ArrayList<UserInfo3> list = new ArrayList<UserInfo3>();
+                ArrayList<UserDetail> list = new ArrayList<UserDetail>();
 
                 if (result == 200)
                 {
@@ -170,7 +170,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));
+                                UserDetail temp = UserDetail.parseUser(user_array.getJSONObject(i));
                                 list.add(temp);
                             }
                             // Any non-empty page is taken to mean more may follow. Only an empty
@@ -226,8 +226,8 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
             }
         });
 
-        allFriends = new ArrayList<UserInfo3>();
-        searchResults = new ArrayList<UserInfo3>();
+        allFriends = new ArrayList<UserDetail>();
+        searchResults = new ArrayList<UserDetail>();
         friendsAdapter = new ShareFriendsAdapter(searchResults);
         friendsAdapter.setItemClickListener(this);
         // The list's end asks this screen for the friends after those shown (refresh).
@@ -316,14 +316,14 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
     {
         // Only the first non-null shared item is used, checked in the order room, song, web page,
         // game. Rooms, songs and games open a confirmation popup. Web pages are sent at once.
-        final UserInfo3 temp = searchResults.get(position);
+        final UserDetail temp = searchResults.get(position);
         if (roomShareHelper != null && sharedRoom != null)
             roomShareHelper.showAt(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedRoom);
         else if (sharedSong != null && songShareHelper != null)
             songShareHelper.show(getWindow().getDecorView(), Gravity.CENTER, 0, 0, temp, sharedSong);
         else if (sharedWeb != null)
         {
-            final UserInfo3 target = temp;
+            final UserDetail target = temp;
             ImManager.getInstance().sendStructMessage(sharedWeb, target.getUidAsInt(),
                     new V2TIMSendCallback<V2TIMMessage>() {
                 @Override
@@ -430,7 +430,7 @@ public class WastorShareToFriendsActivity extends WastorBasisActivity implements
                             JSONArray user_array = EnvelopeReader.getResponseArray(response);
                             for (int i = 0; i < user_array.length(); ++i)
                             {
-                                UserInfo3 temp = UserInfo3.parseUser(user_array.getJSONObject(i));
+                                UserDetail temp = UserDetail.parseUser(user_array.getJSONObject(i));
                                 searchResults.add(temp);
                             }
                             // Fewer than 20 results: nothing more to load

@@ -30,7 +30,7 @@ import unnamed.ResponseParser;
 import unnamed.SelectListAdapter;
 import unnamed.StringFormatter;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -78,7 +78,7 @@ public class WastorUserCPSelectActivity extends WastorBasisActivity implements
         goNowView = (TextView)findViewById(R.id.wastor_tv_go_now);
         goNowView.setText(ResourceUtils.getString(R.string.wastor_now_go));
         goNowView.setOnClickListener(this);
-        UserInfo3 userInfo3 = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail userInfo3 = UserInfoManager.getInstance().getCurrentUser();
         if (userInfo3 != null){
             ImageLoader.getInstance().display(userInfo3.avatar, meAvatarView);
         }

@@ -44,7 +44,7 @@ import unnamed.SearchApi;
 import unnamed.SearchUserAdapter;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * Searches users by keyword and appends each result page to the list. Subscribing to a user is
@@ -150,7 +150,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
 
     @Override
     public void onItemClick(int itemId, int position) {
-        final UserInfo3 userInfo3 = searchAdapter.getItem(position);
+        final UserDetail userInfo3 = searchAdapter.getItem(position);
         switch (itemId) {
             case R.id.wastor_user_item_action_tv:
                 // An already subscribed user opens chat. Otherwise a subscribe is sent, and the
@@ -174,7 +174,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             new ChatGreetingHelper().sendGreeting(userNick, WastorApplication.getInstance().getCurrentUid());
         }
     }
-    public void openChat(UserInfo3 userDetail) {
+    public void openChat(UserDetail userDetail) {
         Intent intent = new Intent(this, WastorChatActivity.class);
         intent.putExtra("opposite_uid", userDetail.getUidAsInt());
         startActivity(intent);
@@ -213,7 +213,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
                     }
                     JSONObject resultObject = EnvelopeReader.getResponseObject(bodyObject);
                     JSONArray jsonArray = resultObject.getJSONArray("users");
-                    final List<UserInfo3> userInfoList = UserInfo3.parseUserList(jsonArray);
+                    final List<UserDetail> userInfoList = UserDetail.parseUserList(jsonArray);
                     // An empty page turns load-more off; any non-empty page keeps it on.
                     searchAdapter.setEnableLoadMore(userInfoList.size() != 0);
                     searchAdapter.appendItems(userInfoList);
@@ -279,7 +279,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             if (event.showErrorIfAny()){
                 return;
             }
-            final List<UserInfo3> userInfoList = searchAdapter.getItems();
+            final List<UserDetail> userInfoList = searchAdapter.getItems();
             if (userInfoList == null || userInfoList.isEmpty()) {
                 return;
             }
@@ -289,7 +289,7 @@ public class WastorUserSearchActivity extends WastorBasisActivity implements Htt
             if (event.cancelled) {
                 int size = userInfoList.size();
                 for (int i = 0; i < size; i++) {
-                    UserInfo3 userInfo3 = userInfoList.get(i);
+                    UserDetail userInfo3 = userInfoList.get(i);
                     if (userInfo3.getUidAsInt() == uid) {
                         userInfo3.setSubscribed("1");
                         searchAdapter.notifyItemChanged(i);

@@ -13,7 +13,7 @@ import unnamed.DispatchRunnable2;
 import unnamed.GiftItem;
 import unnamed.ListUpdateRunnable;
 import unnamed.MessageInsertRunnable;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -60,7 +60,7 @@ public final class ChatEventListener implements ChatPresenter.ChatCallback {
     }
 
     @Override
-    public UserInfo3 getOppositeUserInfo() {
+    public UserDetail getOppositeUserInfo() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return PrivateChatFragment.getRelation(owner);
     }

@@ -33,7 +33,7 @@ import unnamed.StringUtils
 import unnamed.BackgroundTaskUtil
 import unnamed.SensitiveWordManager
 import unnamed.TimeFormatUtil
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.ChatMessageTask
 import unnamed.ChatCallbackRunnable
 
@@ -77,7 +77,7 @@ class ChatPresenter {
         historyPending.set(true)
     }
 
-    fun sendTextMessage(oppositeUserInfo: UserInfo3, text: String) {
+    fun sendTextMessage(oppositeUserInfo: UserDetail, text: String) {
         SensitiveWordManager.checkProhibited(text, TextCheckCallback(oppositeUserInfo, this))
     }
 
@@ -553,7 +553,7 @@ class ChatPresenter {
         }, historyCallback)
     }
 
-    fun sendGift(oppositeUserInfo: UserInfo3, giftItem: GiftItem) {
+    fun sendGift(oppositeUserInfo: UserDetail, giftItem: GiftItem) {
         runCatching {
             val customize = JSONObject().apply { put("type", 201) }
             val imGiftItem = ImGiftItem()
@@ -698,7 +698,7 @@ class ChatPresenter {
         fun updateSessionSummary(summary: String, time: Long)
         fun onMessagesLoaded(list: MutableList<V2TIMMessage>, position: Int)
         fun notifyItemChanged(position: Int)
-        fun getOppositeUserInfo(): UserInfo3?
+        fun getOppositeUserInfo(): UserDetail?
         fun onScrollToBottom()
         fun showGiftEffect(giftItem: GiftItem)
         fun onActionReceived(message: V2TIMMessage, actId: Int)

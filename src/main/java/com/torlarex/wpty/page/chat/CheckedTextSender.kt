@@ -1,9 +1,9 @@
 package com.torlarex.wpty.page.chat
 
 import unnamed.ImManager
-import unnamed.UserInfo3
+import unnamed.UserDetail
 
-class CheckedTextSender(val userInfo: UserInfo3, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
+class CheckedTextSender(val userInfo: UserDetail, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
 
     override fun invoke(text: String?, isCheckError: Boolean) {
         sendCheckedText(text, isCheckError)

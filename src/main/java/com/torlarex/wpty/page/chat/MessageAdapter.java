@@ -27,7 +27,7 @@ import unnamed.ResponseParser;
 import unnamed.ResourceUtils;
 import unnamed.ApiParams;
 import unnamed.ApiEnvelope;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.ConfirmDialog;
 import unnamed.BannerInfo;
 import unnamed.CallTarget;
@@ -127,8 +127,8 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
     public final Context context;
     public int chatType;
     public final LayoutInflater inflater;
-    public final UserInfo3 partnerUser;
-    public UserInfo3 chatUser;
+    public final UserDetail partnerUser;
+    public UserDetail chatUser;
     /**
      * -1 means no row is selected.
      */
@@ -221,10 +221,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     private void onCoupleEntryClick(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail user = UserInfoManager.getInstance().getCurrentUser();
         Context context = this.context;
         if (user != null) {
-            UserInfo3.CpInfo cpInfo = user.cpInfo;
+            UserDetail.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
             if (cpInfo == null || cpInfo.cpUid != chatType) {
                 AppToast.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
@@ -360,10 +360,10 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
 
     private void onCoupleCardClick(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo3 user = UserInfoManager.getInstance().getCurrentUser();
+        UserDetail user = UserInfoManager.getInstance().getCurrentUser();
         Context context = this.context;
         if (user != null) {
-            UserInfo3.CpInfo cpInfo = user.cpInfo;
+            UserDetail.CpInfo cpInfo = user.cpInfo;
             // only the current CP partner may open the couple homepage from this chat
             if (cpInfo == null || cpInfo.cpUid != chatType) {
                 AppToast.show(context, ResourceUtils.getString(com.miller.parties.R.string.wastor_not_cp_again));
@@ -467,7 +467,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             return;
         }
         V2TIMMessage message = getItem(position);
-        UserInfo3 user = chatUser;
+        UserDetail user = chatUser;
         // A resend is attempted only when the chat user's relation type ("friend") is 2, following
         // each other. Otherwise the dialog closes and nothing is sent.
         if (user != null && user.getFriendCount() == 2) {
@@ -843,7 +843,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 baseHolder.oppositeBubble.setOnLongClickListener(this);
                 baseHolder.oppositeBubble.setOnClickListener(null);
             }
-            UserInfo3 user = chatUser;
+            UserDetail user = chatUser;
             if (user != null && baseHolder.oppositePortrait != null) {
                 // For uid 10000, a bundled drawable is used instead of loading the avatar URL.
                 if (user.getUidAsInt() == 10000) {
@@ -926,7 +926,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             });
             ImageMessageHolder.getOppositeImageView(imageHolder).setOnClickListener(new MessageItemClickListener(this, message, 0));
         } else if (message.getTextElem() != null) {
-            UserInfo3 user = chatUser;
+            UserDetail user = chatUser;
             if (user != null) {
                 bubbleUrl = user.getChatBubble();
             }
@@ -948,7 +948,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
             }
         } else if (message.getSoundElem() != null) {
-            UserInfo3 user = chatUser;
+            UserDetail user = chatUser;
             String bubble = user != null ? user.getChatBubble() : bubbleUrl;
             SoundMessageHolder soundHolder = (SoundMessageHolder) holder;
             NinePatchImageLoader.loadBubble(com.miller.parties.R.drawable.wastor_shape_opposite_bubble, bubble, soundHolder.oppositeBubble2, "left.png");
@@ -1041,7 +1041,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                     return;
                 }
                 if (1700 == type) {
-                    UserInfo3 user = chatUser;
+                    UserDetail user = chatUser;
                     if (user != null) {
                         ((BirthdayInviteHolder) holder).oppositePortrait.loadAvatar(user.avatar);
                     }
@@ -1688,7 +1688,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      */
     private void bindMessage2(RecyclerView.ViewHolder vh, V2TIMMessage msg, int position) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo3 calledUsr = partnerUser;
+        UserDetail calledUsr = partnerUser;
         if (vh instanceof BaseMessageHolder) {
             BaseMessageHolder baseVh = (BaseMessageHolder) vh;
             // The self content is inflated on demand, so this must run before any self view below
@@ -3166,7 +3166,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      * chatUserInfo must not be null, since its uid is read straight away. That uid is stored in
      * chatType, which onClick later passes as the user id when the opposite avatar is tapped.
      */
-    public void setConversation(UserInfo3 chatUserInfo) {
+    public void setConversation(UserDetail chatUserInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.chatUser = chatUserInfo;
         this.chatType = chatUserInfo.getUidAsInt();

@@ -55,7 +55,7 @@ import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.TipMessageSender;
 import unnamed.AppToast;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import kotlin.Unit;
 
@@ -71,7 +71,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
     @O20OptimizationData
     public transient long optimizationStamp;
 
-    public UserInfo3 relation;
+    public UserDetail relation;
 
     public WastorAppSwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -315,7 +315,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
     }
 
     @Override
-    public void onResult(boolean success, UserInfo3 userInfo3, Object userData) {
+    public void onResult(boolean success, UserDetail userInfo3, Object userData) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A failed lookup or a null user leaves the previous relation in place.
         if (success && userInfo3 != null) {
@@ -687,7 +687,7 @@ public class PrivateChatFragment extends BaseLoadingFragment implements SwipeRef
         return fragment.adapter;
     }
 
-    public static UserInfo3 getRelation(PrivateChatFragment fragment) {
+    public static UserDetail getRelation(PrivateChatFragment fragment) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return fragment.relation;
     }

@@ -1,9 +1,9 @@
 package com.torlarex.wpty.page.chat
 
 import unnamed.SensitiveWordManager
-import unnamed.UserInfo3
+import unnamed.UserDetail
 
-class TextCheckCallback(val userInfo: UserInfo3, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
+class TextCheckCallback(val userInfo: UserDetail, val presenter: ChatPresenter) : (String?, Boolean) -> Unit {
 
     override fun invoke(text: String?, isSkip: Boolean) {
         onTextChecked(text, isSkip)

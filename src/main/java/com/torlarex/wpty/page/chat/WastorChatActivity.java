@@ -98,7 +98,7 @@ import unnamed.ThreadUtil;
 import unnamed.TipMessageSender;
 import unnamed.AppToast;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
 import kotlin.Unit;
@@ -154,7 +154,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     /**
      * 信息相关
      */
-    public UserInfo3 oppositeUserInfo;
+    public UserDetail oppositeUserInfo;
 
     /**
      * 礼物特效播放队列
@@ -259,7 +259,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
     }
 
     @Override
-    public void onResult(boolean userInfoRequest, UserInfo3 userInfo, Object extra) {
+    public void onResult(boolean userInfoRequest, UserDetail userInfo, Object extra) {
         if (userInfoRequest && userInfo != null) {
             oppositeUserInfo = userInfo;
             refreshRelationUi();
@@ -478,7 +478,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
                 // After an unfollow the follow button comes back unless the other user's CP is the
                 // current user, matching the rule in refreshRelationUi.
                 if (msg.cancelled && followMenuText != null) {
-                    UserInfo3.CpInfo cpInfo =
+                    UserDetail.CpInfo cpInfo =
                         oppositeUserInfo != null ? oppositeUserInfo.cpInfo : null;
                     if (cpInfo == null
                         || cpInfo.cpUid != WastorApplication.getInstance().getUid()) {
@@ -513,7 +513,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
     @Override
     public void onStatusChanged(V2TIMMessage message, int action) {
-        UserInfo3 userInfo = oppositeUserInfo;
+        UserDetail userInfo = oppositeUserInfo;
         if (userInfo != null) {
             showCpApplyDialog(message, userInfo.getNick(), action);
         }
@@ -581,7 +581,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             if (oppositeUserInfo != null) {
                 int visibility = View.VISIBLE;
                 if (oppositeUserInfo.getFriendCount() == 0 || oppositeUserInfo.getFriendCount() == 3) {
-                    UserInfo3.CpInfo cpInfo = oppositeUserInfo.cpInfo;
+                    UserDetail.CpInfo cpInfo = oppositeUserInfo.cpInfo;
                     if (cpInfo != null && cpInfo.cpUid == WastorApplication.getInstance().getUid()) {
                         visibility = View.GONE;
                     }
@@ -1266,7 +1266,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      */
     private void onCpStateUpdated(GiftItem msg) {
         showGiftEffect(msg);
-        UserInfo3 userInfo = oppositeUserInfo;
+        UserDetail userInfo = oppositeUserInfo;
         if (userInfo != null) {
             ChatPresenter helper = chatPresenter;
             helper.sendGift(userInfo, msg);
@@ -1330,7 +1330,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
      * 2 when the other user is blacklisted, otherwise 1. Null info counts as 1.
      */
     private void updateRelationType() {
-        UserInfo3 userInfo = oppositeUserInfo;
+        UserDetail userInfo = oppositeUserInfo;
         relationType = userInfo != null && userInfo.black ? 2 : 1;
     }
 
@@ -1347,7 +1347,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
         if (followMenuText != null) {
             int visibility;
             if (oppositeUserInfo.getFriendCount() == 0 || oppositeUserInfo.getFriendCount() == 3) {
-                UserInfo3.CpInfo cpInfo = oppositeUserInfo.cpInfo;
+                UserDetail.CpInfo cpInfo = oppositeUserInfo.cpInfo;
                 if (cpInfo == null || cpInfo.cpUid != WastorApplication.getInstance().getUid()) {
                     visibility = View.VISIBLE;
                 } else {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.GiftItem;
 import unnamed.AppLog;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -107,7 +107,7 @@ public final class WastorChatPresenterListener implements ChatPresenter.ChatCall
     }
 
     @Override
-    public UserInfo3 getOppositeUserInfo() {
+    public UserDetail getOppositeUserInfo() {
         return activity.oppositeUserInfo;
     }
 

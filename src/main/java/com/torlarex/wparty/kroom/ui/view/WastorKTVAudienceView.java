@@ -36,7 +36,7 @@ import unnamed.KtvSong;
 import unnamed.StringFormatter;
 import unnamed.ThreadUtil;
 import unnamed.TimeFormatUtil;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * Shows either the singer's user block or the lyrics, and flips between them with two card-turn
@@ -134,7 +134,7 @@ public class WastorKTVAudienceView extends FrameLayout implements View.OnClickLi
      * userInfo is dereferenced right away, so it must not be null. An empty avatarFrame stops and
      * hides the frame animation instead of loading it.
      */
-    public void bindUserInfo(UserInfo3 userInfo) {
+    public void bindUserInfo(UserDetail userInfo) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (TextUtils.isEmpty(userInfo.avatarFrame)) {
             avatarAnimView.stop();

@@ -31,7 +31,7 @@ import unnamed.SingPlaybackController;
 import unnamed.KtvSong;
 import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 
 /**
  * K歌房 - 唱歌状态
@@ -105,7 +105,7 @@ public class WastorKTVSingView extends FrameLayout implements Runnable {
      * An empty avatarFrame stops and hides the frame animation. The avatar view's selected state
      * then marks whether a non-blank avatar was bound; run() uses that flag to stop rebinding.
      */
-    public void bindSong(UserInfo3 userInfo3) {
+    public void bindSong(UserDetail userInfo3) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (TextUtils.isEmpty(userInfo3.avatarFrame)) {
             avatarAnimView.stop();

@@ -37,7 +37,7 @@ import unnamed.VideoPlayer;
 import unnamed.WastorBaseDialogFragment;
 import unnamed.ImageLoader;
 import unnamed.StringFormatter;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -60,7 +60,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
     public String productDesc;
     public String imageUrl;
     public int displayMode;
-    public UserInfo3 user;
+    public UserDetail user;
     public ViewStub actTitleStub;
     public WastorRoundImageView1 avatarImage;
     public ImageView productImage;

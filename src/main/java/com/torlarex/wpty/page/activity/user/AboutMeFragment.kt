@@ -52,7 +52,7 @@ import unnamed.MirrorTransformation
 import unnamed.MyMedalList
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.UserInfoManager
 
 /**
@@ -70,7 +70,7 @@ class AboutMeFragment : BasePageFragment(), EventBus.EventListener {
         }
 
         internal fun uidOf(f: AboutMeFragment?): Int = f?.uid ?: 0
-        internal fun userInfoOf(f: AboutMeFragment?): UserInfo3? = f?.userInfo
+        internal fun userInfoOf(f: AboutMeFragment?): UserDetail? = f?.userInfo
         internal fun guardianPageOf(f: AboutMeFragment?): Int = f?.guardianPage ?: 0
         internal fun loadGuardiansOf(f: AboutMeFragment, page: Int) = f.loadGuardians(page)
     }
@@ -161,7 +161,7 @@ class AboutMeFragment : BasePageFragment(), EventBus.EventListener {
     internal var giftPage = 1
     private var guardianPage = 1
 
-    private var userInfo: UserInfo3? = null
+    private var userInfo: UserDetail? = null
     private var familyCount = 0
 
     private fun addSection(w: BaseRecyclerAdapter<*, *>) {
@@ -476,7 +476,7 @@ class AboutMeFragment : BasePageFragment(), EventBus.EventListener {
         UserInfoManager.getInstance().getUserForced(uid, ::handleUserInfo, "")
     }
 
-    fun handleUserInfo(success: Boolean, info: UserInfo3?, tag: Any?) {
+    fun handleUserInfo(success: Boolean, info: UserDetail?, tag: Any?) {
         // Results are ignored unless the call succeeded with a non-null user and the fragment is
         // still active.
         if (success && info != null && isActive) {

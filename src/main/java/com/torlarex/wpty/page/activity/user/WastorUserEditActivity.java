@@ -53,7 +53,7 @@ import unnamed.EnvelopeReader;
 import unnamed.SelectPhotoDialog;
 import unnamed.ThreadUtil;
 import unnamed.AppToast;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 import unnamed.WastorConstants;
 
@@ -66,7 +66,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     public TextView nickView;      // 姓名
     public TextView signatureView;  // 签名
     public TextView approvalView;
-    public UserInfo3 userInfo;
+    public UserDetail userInfo;
     public WastorGiftSenderView giftSenderView;
     public final ImageOptions displayOptions = new ImageOptions.ImageDisplayOptionsBuilder().loadingImage(R.drawable.wastor_default_diagram).errorImage(R.drawable.wastor_default_diagram).scaleType(ImageView.ScaleType.CENTER_CROP).cornerRadius(DensityUtils.dp2px(7.0F)).emptyImage(R.drawable.wastor_default_diagram).build();
 
@@ -376,7 +376,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                         ApiEnvelope<PhotoRecord> responseBody = (ApiEnvelope<PhotoRecord>) GsonHolder.fromJson((String) socketResult, type);
                         // All five paths are overwritten from the response, so the server's list
                         // becomes the source of truth.
-                        if (userInfo.extraInfo == null) userInfo.extraInfo = new UserInfo3.ProfileExtra();
+                        if (userInfo.extraInfo == null) userInfo.extraInfo = new UserDetail.ProfileExtra();
                         userInfo.extraInfo.path1 = responseBody.data.getPhotoList().getPrimaryPath();
                         userInfo.extraInfo.path2 =responseBody.data.getPhotoList().getSecondaryPath();
                         userInfo.extraInfo.path3 =responseBody.data.getPhotoList().getThumbnailPath();
@@ -401,7 +401,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
     private void loadUserInfo() {
         UserInfoManager.getInstance().refreshCurrentUser(new UserInfoManager.UserRefreshListener() {
             @Override
-            public void onLoaded(UserInfo3 newInfo) {
+            public void onLoaded(UserDetail newInfo) {
                 userInfo = newInfo;
                 if (userInfo != null) {
                     refreshPhotoViews();
@@ -465,7 +465,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 if (event.showErrorIfAny()) {
                     AppToast.showTextRes(this, R.string.wastor_upload_cover_fail);
                 } else if (event.cancelled) {
-                    UserInfo3 userInfo3 = UserInfoManager.getInstance().getCurrentUser();
+                    UserDetail userInfo3 = UserInfoManager.getInstance().getCurrentUser();
 
                     if (userInfo3 != null) {
                         if (userInfo3.extraInfo != null && !TextUtils.isEmpty(userInfo3.extraInfo.defaultPathTemp)) {
@@ -487,7 +487,7 @@ public class WastorUserEditActivity extends WastorBasisActivity implements View.
                 if (event.showErrorIfAny() || !event.cancelled) {
                     AppToast.showTextRes(this, R.string.wastor_upload_portrait_fail);
                 } else {
-                    UserInfo3 userInfo3 = UserInfoManager.getInstance().getCurrentUser();
+                    UserDetail userInfo3 = UserInfoManager.getInstance().getCurrentUser();
                     giftSenderView.loadAvatar(userInfo3.avatar);
                 }
             }

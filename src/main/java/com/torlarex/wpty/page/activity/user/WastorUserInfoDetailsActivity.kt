@@ -29,7 +29,7 @@ import unnamed.PhotoItem
 import unnamed.PreviewPhoto
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.WearMedalAdapter
 
 class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
@@ -266,7 +266,7 @@ class WastorUserInfoDetailsActivity : WattarUserInfoDetailActivity() {
      */
     class InitAction(
         private val activity: WastorUserInfoDetailsActivity,
-        private val userInfo: UserInfo3
+        private val userInfo: UserDetail
     ) : () -> Unit {
         override fun invoke() {
             activity.updateBottomBarEntry(userInfo)

@@ -26,7 +26,7 @@ import unnamed.UserBadge
 import unnamed.ResourceUtils
 import unnamed.RoomCore
 import unnamed.RoomInfo3
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.UserInfoClickListener
 import unnamed.UserInfoManager
 
@@ -39,7 +39,7 @@ import unnamed.UserInfoManager
 open class WattarUserInfoDetailActivity : WastorBasisActivity() {
 
     var uid: Int = 0
-    var userInfo: UserInfo3? = null
+    var userInfo: UserDetail? = null
 
     /** The user's album photos (path1 to path5 of the profile extra), in order. */
     val photoList = ArrayList<PhotoItem>()
@@ -111,7 +111,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
         }, "")
     }
 
-    open fun bindUserInfo(info: UserInfo3) {
+    open fun bindUserInfo(info: UserDetail) {
         userInfo = info
         findViewById<TextView>(R.id.wastor_tv_title).text = info.nick
         findViewById<TextView>(R.id.wastor_tv_nick).text = info.nick
@@ -150,7 +150,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
     }
 
     /** The follow and chat bar shows on another user's profile; follow reads the user's state. */
-    open fun updateBottomBarEntry(info: UserInfo3) {
+    open fun updateBottomBarEntry(info: UserDetail) {
         findViewById<View>(R.id.wastor_ll_bottom).visibility = if (isSelf) View.GONE else View.VISIBLE
         followView.text = ResourceUtils.getString(
             if (info.isSubscribed) R.string.wastor_cancel_focus else R.string.wastor_follow
@@ -169,7 +169,7 @@ open class WattarUserInfoDetailActivity : WastorBasisActivity() {
     }
 
     /** A user who is in a room gets the "in room" entry, which enters that room. */
-    open fun bindGameingEntry(info: UserInfo3) {
+    open fun bindGameingEntry(info: UserDetail) {
         val entry = findViewById<View>(R.id.wastor_tv_in_room)
         if (info.inRoom == 0) {
             entry.visibility = View.GONE

@@ -23,7 +23,7 @@ import unnamed.EmojiInfo;
 import unnamed.FaceManager;
 import unnamed.TableSpec;
 import unnamed.AppToast;
-import unnamed.UserInfo3;
+import unnamed.UserDetail;
 import unnamed.UserInfoManager;
 
 /**
@@ -53,7 +53,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
      * Null until the refresh in onResume returns. Until then, the face checks fall back to
      * UserInfoManager's current user.
      */
-    public UserInfo3 userInfo = null;
+    public UserDetail userInfo = null;
 
     /**
      * 重新启用表情点击的任务(Runnable)
@@ -201,7 +201,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onLoaded(UserInfo3 loadedUser) {
+                public void onLoaded(UserDetail loadedUser) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                     userInfo = loadedUser;
                 }
@@ -255,7 +255,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
                 // "3" and "4" always show, and a null user hides all three gated types.
                 boolean show = true;
 
-                UserInfo3 userInfo3 = userInfo == null ? UserInfoManager.getInstance().getCurrentUser() : userInfo;
+                UserDetail userInfo3 = userInfo == null ? UserInfoManager.getInstance().getCurrentUser() : userInfo;
 
 
                 // VIP 表情
@@ -322,7 +322,7 @@ public class WastorFaceFragment extends BaseDialogFragment {
                     return false;
                 }
 
-                UserInfo3 userInfo3 = userInfo == null ? UserInfoManager.getInstance().getCurrentUser() : userInfo;
+                UserDetail userInfo3 = userInfo == null ? UserInfoManager.getInstance().getCurrentUser() : userInfo;
 
                 // 贵族表情
 

@@ -42,7 +42,7 @@ import unnamed.RetrofitProvider
 import unnamed.StatsAdapter
 import unnamed.AppToast
 import unnamed.ToolbarHelper
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.UserInfoManager
 import unnamed.WastorMedalBinding
 import unnamed.setVisibleIf
@@ -112,7 +112,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
         // may therefore run twice and must allow repeat calls.
         val userInfo = UserInfoManager.getInstance().getUser(uid,
             object : UserInfoManager.UserInfoCallback {
-                override fun onResult(success: Boolean, userInfo: UserInfo3?, errorMessage: Any?) {
+                override fun onResult(success: Boolean, userInfo: UserDetail?, errorMessage: Any?) {
                     userInfo ?: return
                     showUserInfo(userInfo)
                 }
@@ -178,7 +178,7 @@ class WastorMedalForUserActivity : WastorBasisActivity() {
     /**
      * 展示用户信息
      */
-    private fun showUserInfo(info: UserInfo3) {
+    private fun showUserInfo(info: UserDetail) {
         binding.userAvatar.scaleSvga(1.7f)
         binding.userAvatar.loadAvatar(info.avatar)
         binding.userAvatar.playSvga(info.avatarFrame)

@@ -36,7 +36,7 @@ import unnamed.ResourceUtils
 import unnamed.AdornAdapter
 import unnamed.MedalAdapter
 import unnamed.ToolbarHelper
-import unnamed.UserInfo3
+import unnamed.UserDetail
 import unnamed.UserInfoManager
 import unnamed.WastorMedalOwnBinding
 import unnamed.WastorMedalViewModel
@@ -101,7 +101,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
         ToolbarHelper.getBackButton(toolbar).setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(R.drawable.wastor_ic_medal_back, null), null, null, null)
     }
 
-    private fun bindUserInfo(uInfo: UserInfo3) {
+    private fun bindUserInfo(uInfo: UserDetail) {
         viewBind.apply {
             sender.scaleSvga(1.7f)
             sender.loadAvatar(uInfo.avatar)
@@ -186,7 +186,7 @@ class WastorMedalOwnActivity : WastorBasisViewModelActivity<BaseViewModel>() {
         // A non-null return is bound at once, and the callback binds again when its result
         // arrives, so bindUserInfo can run twice.
         UserInfoManager.getInstance().getUserForced(uid, object : UserInfoManager.UserInfoCallback {
-            override fun onResult(success: Boolean, userInfo: UserInfo3?, tag: Any?) {
+            override fun onResult(success: Boolean, userInfo: UserDetail?, tag: Any?) {
                 userInfo?.also {
                     bindUserInfo(it)
                 }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfo3 implements Serializable {
+public class UserDetail implements Serializable {
     @O20OptimizationData
     public transient float optimizationFloat;
     @O20OptimizationData
@@ -215,14 +215,14 @@ public class UserInfo3 implements Serializable {
      * Parses every element in array order. An empty array gives an empty list. A null from
      * parseUser is added as it is, so callers may find null entries.
      */
-    public static List<UserInfo3> parseUserList(JSONArray array) throws JSONException {
+    public static List<UserDetail> parseUserList(JSONArray array) throws JSONException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        List<UserInfo3> result = new ArrayList<>();
+        List<UserDetail> result = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             // This call sits outside parseUser's catch. An element that is not a JSON object
             // throws JSONException out of this method and drops the whole list.
             JSONObject json = array.getJSONObject(i);
-            UserInfo3 user = parseUser(json);
+            UserDetail user = parseUser(json);
             result.add(user);
         }
         return result;
@@ -235,13 +235,13 @@ public class UserInfo3 implements Serializable {
      * before it is kept, and every field after it stays at its default, so the order of the reads
      * below decides what survives a bad value.
      */
-    public static UserInfo3 parseUser(JSONObject object) throws JSONException {
+    public static UserDetail parseUser(JSONObject object) throws JSONException {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo3 user = null;
+        UserDetail user = null;
         try {
             // A missing "uid" becomes the string "0", not null. getUidAsInt then returns 0 for it.
             String uid = object.has("uid") ? object.optString("uid") : "0";
-            user = new UserInfo3();
+            user = new UserDetail();
             user.uid = uid;
             // Must run before the "uinfo_extra" block, because a non-empty area there replaces
             // this value.
@@ -1418,7 +1418,7 @@ public class UserInfo3 implements Serializable {
     }
 
     /**
-     * Extra profile answers. A non-empty area from here replaces UserInfo3.zone during parseUser.
+     * Extra profile answers. A non-empty area from here replaces UserDetail.zone during parseUser.
      */
     public static final class ProfileExtra implements Serializable {
         @O20OptimizationData
