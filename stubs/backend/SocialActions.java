@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Moments are kept newest first under the keys the app's moment model (UserInfo4) reads: "usid"
+ * Moments are kept newest first under the keys the app's moment model (MomentPost) reads: "usid"
  * (the moment id), "uid", "desc", "likes", "comments", "like_flag", "us_addtime", "photo"; the
  * topic a moment was published in goes along as "tpid". Comments are kept per moment, newest first,
  * under the names of the app's comment model. Topics are what {@link #addTopic} put in. The caller

@@ -65,7 +65,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, Object t) {
-        bindItem((ItemViewHolder) holder, (UserInfo4) t);
+        bindItem((ItemViewHolder) holder, (MomentPost) t);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemType(int position) {
-        UserInfo4 info = (UserInfo4) getItem(position);
+        MomentPost info = (MomentPost) getItem(position);
         // Order matters. Type 100 wins over voiceSweetheart, which wins over video users, then
         // clientType 1. Each value picks a holder in createHolder. Anything else falls back to the
         // base type and becomes a DynamicHolder.
@@ -89,16 +89,16 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     // ---- Party item listener ----
 
     public interface PartyItemListener {
-        void onLikeToggled(View likeView, int onClick, UserInfo4 item);
+        void onLikeToggled(View likeView, int onClick, MomentPost item);
 
-        void onDynamicClick(View more, UserInfo4 item);
+        void onDynamicClick(View more, MomentPost item);
     }
 
     // ---- Dynamic holder ----
 
     public final class DynamicHolder extends ItemViewHolder {
 
-        public UserInfo4 dynamicData;
+        public MomentPost dynamicData;
         public final RecyclerView picList;
         public final TextView publicTimeText, sexText, charmText,
                 likeText, commentText, chatText;
@@ -217,7 +217,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             infoLayout = (LinearLayout) itemView.findViewById(R.id.wastor_ll_dynamic_info);
         }
 
-        public void setDynamicData(UserInfo4 dynamicData) {
+        public void setDynamicData(MomentPost dynamicData) {
             this.dynamicData = dynamicData;
         }
     }
@@ -281,13 +281,13 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             super(parent, resId);
         }
 
-        public void bindPublishClick(UserInfo4 info) {
+        public void bindPublishClick(MomentPost info) {
             // The listener is rebuilt on each bind, so it uses the item now bound.
             View.OnClickListener publishClick = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DataInfo mDataInfo = null;
-                    UserInfo4.MusicInfo info1 = info.getTpInfo();
+                    MomentPost.MusicInfo info1 = info.getTpInfo();
                     // The topic is pre-filled only for a positive topic id.
                     if (info1 != null && info1.getId() > 0) {
                         mDataInfo = new DataInfo();
@@ -335,7 +335,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         public final RelativeLayout birthdayLayout;
 
 
-        public UserInfo4 dynamicInfo;
+        public MomentPost dynamicInfo;
 
         public BirthdayPartyHolder(View view) {
             super(view);
@@ -492,7 +492,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     private void loadPartyDetail(final BirthdayPartyHolder holder) {
         HashMap<String, Object> params = ApiRequests.buildRequestParams("Action/RoomAct.getActInfoById");
         params.put("actId", holder.actId);
-        final UserInfo4 requestedInfo = holder.dynamicInfo;
+        final MomentPost requestedInfo = holder.dynamicInfo;
         // Failures are ignored, and so is a success with null data. In both cases the party fields
         // keep what the holder showed before.
         HttpClient.post(params, new ResponseParser() {
@@ -579,7 +579,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         super.onViewAttachedToWindow(holder);
     }
 
-    public void bindItem(ItemViewHolder holder, UserInfo4 info) {
+    public void bindItem(ItemViewHolder holder, MomentPost info) {
         if (holder instanceof DynamicHolder) {
             bindDynamicItem((DynamicHolder) holder, info);
         } else if (holder instanceof RoseLoveerHolder) {
@@ -625,7 +625,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
     }
 
     private void bindBirthdayHeader(final BirthdayPartyHolder holder) {
-        final UserInfo4 info = holder.dynamicInfo;
+        final MomentPost info = holder.dynamicInfo;
 
         //打开对应的页面信息
         View.OnClickListener openActivityListener = new View.OnClickListener() {
@@ -646,7 +646,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         // always keeps the line.
         int indexPosition = getData().indexOf(info) + 1;
         if (getDataCount() > indexPosition) {
-            UserInfo4 nextInfo = (UserInfo4) getData().get(indexPosition);
+            MomentPost nextInfo = (MomentPost) getData().get(indexPosition);
             if (nextInfo.getVoiceSweetheart() == 1) {
                 holder.bottomLine.setVisibility(View.INVISIBLE);
             }
@@ -679,7 +679,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         View.OnClickListener userInfoListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserInfo4 dynamicInfo = info;
+                MomentPost dynamicInfo = info;
                 if (dynamicInfo != null && dynamicInfo.getInRoom() != 0) {
                     //直接到房间去
                     RoomInfo3 roomBean = new RoomInfo3();
@@ -855,7 +855,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         dynamicFeedAdapter.shareDynamic(v, rid, actInfo);
     }
 
-    private void bindDynamicItem(final DynamicHolder holder, final UserInfo4 item) {
+    private void bindDynamicItem(final DynamicHolder holder, final MomentPost item) {
         holder.setDynamicData(item);
 
         //头像处理
@@ -888,7 +888,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         View.OnClickListener userInfoListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UserInfo4 dynamicInfo = item;
+                MomentPost dynamicInfo = item;
                 if (dynamicInfo != null && dynamicInfo.getInRoom() != 0) {
                     //直接到房间去
                     RoomInfo3 roomBean = new RoomInfo3();
@@ -1011,7 +1011,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         }
 
         // The gift list and charm text hide together when the top list is null or empty.
-        List<UserInfo4.GiftTopUser> giftTop3List = item.getGiftTop3();
+        List<MomentPost.GiftTopUser> giftTop3List = item.getGiftTop3();
         //设置礼物的数据显示部分
         if (giftTop3List != null && giftTop3List.size() > 0) {
             holder.giftList.setVisibility(View.VISIBLE);
@@ -1080,8 +1080,8 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
         holder.likeSvga.setOnClickListener(likeListener);
 
         //话题的部分
-        List<UserInfo4.MusicInfo> topics = new ArrayList<>();
-        UserInfo4.MusicInfo tpInfo = item.getTpInfo();
+        List<MomentPost.MusicInfo> topics = new ArrayList<>();
+        MomentPost.MusicInfo tpInfo = item.getTpInfo();
         if (tpInfo != null) {
             topics.add(tpInfo);
         }

@@ -55,7 +55,7 @@ public class DynamicListFragment extends MomentBaseFragment {
     }
 
     @Override
-    public BaseRecyclerAdapter<UserInfo4, ItemViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<MomentPost, ItemViewHolder> createAdapter() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         return new SoundListAdapter(getActivity()) {
             @O20OptimizationData
@@ -99,7 +99,7 @@ public class DynamicListFragment extends MomentBaseFragment {
     }
 
     @Override
-    public void shareMoment(UserInfo4 message) {
+    public void shareMoment(MomentPost message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.shareMoment(message);
     }
@@ -139,7 +139,7 @@ public class DynamicListFragment extends MomentBaseFragment {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // The offset goes both into the API call and into the request, so the callback
             // receives the offset that was asked for.
-            HttpClient.requestPage(BottleApi.getUserCensorSongs(offset), offset, new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
+            HttpClient.requestPage(BottleApi.getUserCensorSongs(offset), offset, new ResponseParser<ApiEnvelope<List<MomentPost>>>() {
                 @O20OptimizationData
                 public transient int intSlot;
                 @O20OptimizationData
@@ -158,9 +158,9 @@ public class DynamicListFragment extends MomentBaseFragment {
                 }
 
                 @Override
-                public void handleResponse(int what, ApiEnvelope<List<UserInfo4>> response, int offset, Object userData) {
+                public void handleResponse(int what, ApiEnvelope<List<MomentPost>> response, int offset, Object userData) {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    List<UserInfo4> musics = response.data;
+                    List<MomentPost> musics = response.data;
                     // response.data may be null, and onLoadSucceeded treats that the same as an empty
                     // page.
                     onLoadSucceeded(refresh, offset, musics);
@@ -175,7 +175,7 @@ public class DynamicListFragment extends MomentBaseFragment {
         }
 
         @Override
-        public void onLoadSucceeded(boolean refresh, int offset, List<UserInfo4> list) {
+        public void onLoadSucceeded(boolean refresh, int offset, List<MomentPost> list) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Responses whose offset no longer matches currentPage are dropped, and refreshSignals is
             // not posted for them. This covers late or duplicate pages.
@@ -191,7 +191,7 @@ public class DynamicListFragment extends MomentBaseFragment {
                     stateData.setValue(Pair.create(0, ""));
                 }
             } else {
-                List<UserInfo4> allData = listData.getValue();
+                List<MomentPost> allData = listData.getValue();
                 // currentPage only advances on a non-empty page, so after an empty page the next
                 // request uses the same offset.
                 currentPage++;
@@ -209,7 +209,7 @@ public class DynamicListFragment extends MomentBaseFragment {
         }
 
         @Override
-        public void cancelItem(UserInfo4 item) {
+        public void cancelItem(MomentPost item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             HttpClient.request(BottleApi.deleteCensorSong(item.censorId), new ResponseParser<ApiEnvelope<Integer>>() {
                 @O20OptimizationData
@@ -269,7 +269,7 @@ public class DynamicListFragment extends MomentBaseFragment {
         public void onDeleteResult(boolean refresh, int rcode, Object item) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             // Removal uses equals(). If the list has not been loaded yet, nothing happens.
-            List<UserInfo4> msgList = listData.getValue();
+            List<MomentPost> msgList = listData.getValue();
             if (msgList != null) {
                 msgList.remove(item);
                 listData.setValue(listData.getValue());

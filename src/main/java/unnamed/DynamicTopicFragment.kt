@@ -40,7 +40,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventBus
    }
 
 
-   override fun createAdapter(): BaseRecyclerAdapter<UserInfo4, ItemViewHolder> {
+   override fun createAdapter(): BaseRecyclerAdapter<MomentPost, ItemViewHolder> {
       MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
        val momentAdapter = SoundListAdapter(requireActivity(), 5)
       // 先頭の余白用ヘッダー
@@ -49,7 +49,7 @@ class DynamicTopicFragment : MomentBaseFragment<LatestDynamicLoader>(), EventBus
       headerView.layoutParams = RecyclerView.LayoutParams(-1,  DensityUtils.dp(8f))
       momentAdapter.addHeaderView(headerView)
       @Suppress("UNCHECKED_CAST")
-      return momentAdapter as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>
+      return momentAdapter as BaseRecyclerAdapter<MomentPost, ItemViewHolder>
    }
 
    override fun onDestroyView() {

@@ -25,9 +25,9 @@ class FamilyDynamicFragment : MomentBaseFragment<ListLoader>() {
         emptyView?.setMessage(getString(R.string.wastor_no_data_dynamic))
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<UserInfo4, ItemViewHolder> {
+    override fun createAdapter(): BaseRecyclerAdapter<MomentPost, ItemViewHolder> {
         @Suppress("UNCHECKED_CAST")
-        return DynamicItemAdapter(requireActivity()) as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>
+        return DynamicItemAdapter(requireActivity()) as BaseRecyclerAdapter<MomentPost, ItemViewHolder>
     }
 
     override fun createViewModel(): ListLoader {

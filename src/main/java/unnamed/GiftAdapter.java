@@ -10,7 +10,7 @@ import com.miller.parties.R;
 /**
  * The avatars of a moment's top gift senders, in the order the server ranks them.
  */
-public final class GiftAdapter extends BaseRecyclerAdapter<UserInfo4.GiftTopUser, RecyclerView.ViewHolder> {
+public final class GiftAdapter extends BaseRecyclerAdapter<MomentPost.GiftTopUser, RecyclerView.ViewHolder> {
 
     public final ImageOptions options = new ImageOptions.Builder()
             .circleCrop()
@@ -20,7 +20,7 @@ public final class GiftAdapter extends BaseRecyclerAdapter<UserInfo4.GiftTopUser
             .build();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, UserInfo4.GiftTopUser item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, MomentPost.GiftTopUser item) {
         ImageView avatar = ((ItemViewHolder) holder).findView(R.id.wastor_iv_avatar);
         ImageLoader.getInstance().displayImage(item == null ? null : item.getAvatar(), avatar, options);
     }

@@ -10,8 +10,8 @@ import miller.MillerParty;
 /**
  * The constructor registers with both singletons; clearing the view model unregisters it.
  */
-public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements SongUploader.UploadListener, ActionNotifier.ActionListener {
-    public final MutableLiveData<UserInfo4> itemUpdates = new MutableLiveData<>();
+public abstract class ItemListBase extends BaseLoader2<MomentPost> implements SongUploader.UploadListener, ActionNotifier.ActionListener {
+    public final MutableLiveData<MomentPost> itemUpdates = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshSignals = new MutableLiveData<>();
 
     public ItemListBase() {
@@ -61,10 +61,10 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
             // obj must be a non-null Integer user id. Any other value throws, and the catch below
             // prints it and drops the event.
             final int userId = (Integer) obj;
-            MutableLiveData<List<UserInfo4>> dynamicList = listData;
+            MutableLiveData<List<MomentPost>> dynamicList = listData;
             // A null list value throws here and is caught too. Only the first matching entry is
             // removed, and the same list object is then passed back into listData.
-            Iterator<UserInfo4> iterator = dynamicList.getValue().iterator();
+            Iterator<MomentPost> iterator = dynamicList.getValue().iterator();
             while (iterator.hasNext()) {
                 if (userId == iterator.next().getUserId()) {
                     iterator.remove();
@@ -78,12 +78,12 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onUploadResult(boolean success, int type, UserInfo4 userInfo4, int index, Object obj) {
+    public void onUploadResult(boolean success, int type, MomentPost userInfo4, int index, Object obj) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onLoadSucceeded(boolean success, int type, List<UserInfo4> list) {
+    public void onLoadSucceeded(boolean success, int type, List<MomentPost> list) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onLoadSucceeded(success, type, list);
         refreshSignals.postValue(true);
@@ -94,11 +94,11 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Nothing changes when the call failed or the list is null.
         if (success) {
-            List<UserInfo4> list = listData.getValue();
+            List<MomentPost> list = listData.getValue();
             if (null == list) {
                 return;
             }
-            for (UserInfo4 item : list) {
+            for (MomentPost item : list) {
                 // An item matches when getUserId equals type and getUid equals userId. Only the
                 // first match is updated and posted on itemUpdates.
                 if (type == item.getUserId() && item.getUid() == userId) {
@@ -120,11 +120,11 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     public void onItemBlocked(boolean success, int type, int userId, String desc) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (success) {
-            List<UserInfo4> list = listData.getValue();
+            List<MomentPost> list = listData.getValue();
             if (null == list) {
                 return;
             }
-            for (UserInfo4 item : list) {
+            for (MomentPost item : list) {
                 if (type == item.getUserId() && item.getUid() == userId) {
                     // Same match as onItemReported, but it resets both like values to 0 instead of
                     // 1.
@@ -152,7 +152,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    public void cancelItem(UserInfo4 request) {
+    public void cancelItem(MomentPost request) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         SongUploader.getInstance().deleteSong(request.getUserId());
     }

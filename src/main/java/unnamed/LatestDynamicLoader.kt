@@ -78,14 +78,14 @@ class LatestDynamicLoader : ItemListBase() {
         }
     }
 
-    override fun onLoadSucceeded(isRefresh: Boolean, page: Int, items: List<UserInfo4>?) {
+    override fun onLoadSucceeded(isRefresh: Boolean, page: Int, items: List<MomentPost>?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Responses for any page other than the current page are dropped, so a stale reply
         // from an earlier request cannot overwrite the list.
         if (currentPage != page) return
 
         if (!items.isNullOrEmpty()) {
-            val moments: MutableList<UserInfo4> = listData.value ?: mutableListOf()
+            val moments: MutableList<MomentPost> = listData.value ?: mutableListOf()
             // currentPage only advances on a non-empty page, so an empty reply leaves it unchanged
             // and the same page is requested again next time.
             currentPage++

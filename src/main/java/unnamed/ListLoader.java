@@ -10,11 +10,11 @@ public final class ListLoader extends ItemListBase {
     public String keyword;
 
     @Override
-    public void onUploadResult(boolean append, int position, UserInfo4 item, int total, Object tag) {
+    public void onUploadResult(boolean append, int position, MomentPost item, int total, Object tag) {
         // Only appended items are used, and each goes to the front of the current list.
         if (append && item != null) {
-            LiveValue<List<UserInfo4>> holder = listData;
-            List<UserInfo4> list = holder.getValue();
+            LiveValue<List<MomentPost>> holder = listData;
+            List<MomentPost> list = holder.getValue();
             if (list == null) {
                 list = new ArrayList<>();
             }
@@ -33,10 +33,10 @@ public final class ListLoader extends ItemListBase {
         }
         // pageNo doubles as the request id, which comes back as requestId.
         HttpClient.request(BottleApi.getFamilyBottleList(this.keyword, pageNo), pageNo,
-                new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
+                new ResponseParser<ApiEnvelope<List<MomentPost>>>() {
                     @Override
-                    public void onResult(int id, ApiEnvelope<List<UserInfo4>> parsed, int requestId, Object extra) {
-                        List<UserInfo4> data = parsed.data;
+                    public void onResult(int id, ApiEnvelope<List<MomentPost>> parsed, int requestId, Object extra) {
+                        List<MomentPost> data = parsed.data;
                         onLoadSucceeded(flag, requestId, data);
                     }
 
@@ -49,7 +49,7 @@ public final class ListLoader extends ItemListBase {
     }
 
     @Override
-    public void onLoadSucceeded(boolean flag3, int i, List<UserInfo4> data) {
+    public void onLoadSucceeded(boolean flag3, int i, List<MomentPost> data) {
         // Drops responses for pages other than the current one, e.g. late replies to an older
         // request.
         if (currentPage != i) {
@@ -57,8 +57,8 @@ public final class ListLoader extends ItemListBase {
         }
         if (data != null && !data.isEmpty()) {
 
-            LiveValue<List<UserInfo4>> observer1 = listData;
-            List<UserInfo4> list = observer1.getValue();
+            LiveValue<List<MomentPost>> observer1 = listData;
+            List<MomentPost> list = observer1.getValue();
             ++currentPage;
             if (list == null) {
                 list = new ArrayList<>();

@@ -20,7 +20,7 @@ import miller.MillerParty;
  * that adapter's item click listener and owns the share popup and helper for the lifetime of its
  * view.
  */
-public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseListFragment<UserInfo4, T> implements SoundListAdapter.ItemClickListener {
+public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseListFragment<MomentPost, T> implements SoundListAdapter.ItemClickListener {
 
     public ShareHelper shareHelper;
     public SharePopupWindow sharePopup;
@@ -70,7 +70,7 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
 
             // A null update is ignored. Otherwise only that item's progress is refreshed in the
             // adapter.
-            public void onItemChanged(UserInfo4 data) {
+            public void onItemChanged(MomentPost data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 if (data != null) {
                     ((SoundListAdapter) adapter).refreshItemProgress(data);
@@ -81,15 +81,15 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
             public void onChanged(Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The observer receives a plain Object. The cast assumes itemUpdates only emits
-                // UserInfo4; any other type throws ClassCastException.
-                onItemChanged((UserInfo4) data);
+                // MomentPost; any other type throws ClassCastException.
+                onItemChanged((MomentPost) data);
             }
         });
         ((SoundListAdapter) adapter).setItemClickListener(this);
     }
 
     @Override
-    public void onItemClick(View view, UserInfo4 data) {
+    public void onItemClick(View view, MomentPost data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Shows the item's menu anchored on the tapped view over a fully transparent overlay. The
         // view is kept in guideView so the menu's click listeners can dismiss it.
@@ -113,7 +113,7 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
         }
     }
 
-    public void shareMoment(UserInfo4 item) {
+    public void shareMoment(MomentPost item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // A null item is ignored.
         if (item == null) {
@@ -137,7 +137,7 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
         }
     }
 
-    public void confirmDelete(UserInfo4 item) {
+    public void confirmDelete(MomentPost item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Cancel only dismisses the dialog. Confirm asks the view model to cancel this item.
         ConfirmDialog dialog = new ConfirmDialog(getActivity());

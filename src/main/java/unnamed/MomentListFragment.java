@@ -70,7 +70,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     /**
      * Copies the moment into the share helper. A null moment does nothing.
      */
-    private void showMomentPopup(UserInfo4 uhi) {
+    private void showMomentPopup(MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (uhi == null) {
             return;
@@ -109,7 +109,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
         fragment.openReportWebView(photoId, uid);
     }
 
-    public static void showPopupFor(MomentListFragment fragment, UserInfo4 uhi) {
+    public static void showPopupFor(MomentListFragment fragment, MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         fragment.showMomentPopup(uhi);
     }
@@ -117,7 +117,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     /**
      * The row is not removed here. It stays until onDeleteResult receives the matching id.
      */
-    private void deleteMoment(UserInfo4 uhi) {
+    private void deleteMoment(MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         SongUploader.getInstance().deleteSong(uhi.getUserId());
     }
@@ -142,7 +142,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
      * Action 0 likes the moment and any other value goes to unlikeMoment. The view argument is not
      * used.
      */
-    private void onMenuAction(int action, UserInfo4 uhi, View view) {
+    private void onMenuAction(int action, MomentPost uhi, View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         switch(action) {
             case 0: {
@@ -159,7 +159,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     /**
      * Asks before deleting. Cancel only dismisses the dialog, and confirm calls deleteMoment.
      */
-    public void confirmDelete(final UserInfo4 uhi) {
+    public void confirmDelete(final MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ConfirmDialog confirm = new ConfirmDialog(getActivity());
         String title = ResourceUtils.getString(R.string.wastor_sure_delete);
@@ -226,7 +226,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
      * The menu built from MomentMenuProvider is stored in guideView so that its click listeners
      * can dismiss it.
      */
-    public void showGuide(View view, UserInfo4 uhi) {
+    public void showGuide(View view, MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         GuideViewBuilder builder = new GuideViewBuilder();
         builder.setOutsideTouchable(true).setAlpha(0).setTargetView(view);
@@ -240,7 +240,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     /**
      * A null moment is ignored.
      */
-    public void likeMoment(UserInfo4 uhi) {
+    public void likeMoment(MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (uhi == null) {
             return;
@@ -257,11 +257,11 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
         // The uid argument must be an Integer. Any other type throws ClassCastException, and null
         // throws NullPointerException on unboxing.
         int finalUid = (int) uid;
-        List<UserInfo4> list = feedAdapter.getData();
+        List<MomentPost> list = feedAdapter.getData();
         // Only the first matching row is removed. The break also avoids reading shifted indexes
         // after the removal.
         for (int i = 0; i < list.size(); i++) {
-            UserInfo4 uhi = list.get(i);
+            MomentPost uhi = list.get(i);
             if (uhi.getUserId() == finalUid) {
                 list.remove(i);
                 feedAdapter.notifyChanged();
@@ -275,7 +275,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
-    public void unlikeMoment(UserInfo4 uhi) {
+    public void unlikeMoment(MomentPost uhi) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (uhi == null) {
             return;
@@ -289,7 +289,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public void onUploadResult(boolean isSuccess, int responseCode, UserInfo4 vso, int pid, Object something) {
+    public void onUploadResult(boolean isSuccess, int responseCode, MomentPost vso, int pid, Object something) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -363,7 +363,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             return;
         }
         for (int i = 0; i < adapter.getItemSize(); i++) {
-            UserInfo4 uhi = (UserInfo4) adapter.getItemAt(i);
+            MomentPost uhi = (MomentPost) adapter.getItemAt(i);
             if (uhi != null && userId == uhi.getUserId() && uid == uhi.getUid()) {
                 uhi.setLikeFlag(0);
                 uhi.setLikes(uhi.getLikes() - 1);
@@ -390,7 +390,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (isSuccess) {
             for (int i = 0; i < adapter.getItemSize(); i++) {
-                UserInfo4 uhi = (UserInfo4) adapter.getItemAt(i);
+                MomentPost uhi = (MomentPost) adapter.getItemAt(i);
                 if (uhi != null && userId == uhi.getUserId() && uid == uhi.getUid()) {
                     uhi.setLikeFlag(1);
                     uhi.setLikes(uhi.getLikes() + 1);
@@ -412,7 +412,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
     }
 
     @Override
-    public BaseRecyclerAdapter<UserInfo4, ItemViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<MomentPost, ItemViewHolder> createAdapter() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         feedAdapter = new DynamicFeedAdapter(new DynamicFeedAdapter.PartyItemListener() {
             @O20OptimizationData
@@ -423,7 +423,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             public transient long reservedLong;
 
             @Override
-            public void onLikeToggled(View v, int action, UserInfo4 uhi) {
+            public void onLikeToggled(View v, int action, MomentPost uhi) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // The cast assumes the like control is a TextView. It is kept so that the result
                 // callbacks can update it in place.
@@ -432,7 +432,7 @@ public class MomentListFragment extends ListFragment implements ActionNotifier.A
             }
 
             @Override
-            public void onDynamicClick(View v, UserInfo4 uhi) {
+            public void onDynamicClick(View v, MomentPost uhi) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 showGuide(v, uhi);
             }

@@ -23,9 +23,9 @@ public final class MomentMenuProvider implements GuideViewCallback {
     @O20OptimizationData
     public transient long reservedLong;
     public final MomentListFragment fragment;
-    public final UserInfo4 userInfo;
+    public final MomentPost userInfo;
 
-    public MomentMenuProvider(MomentListFragment fragment, UserInfo4 uhi) {
+    public MomentMenuProvider(MomentListFragment fragment, MomentPost uhi) {
         this.fragment = fragment;
         userInfo = uhi;
     }

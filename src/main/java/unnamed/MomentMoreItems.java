@@ -24,9 +24,9 @@ public final class MomentMoreItems implements GuideViewCallback {
     @O20OptimizationData
     public transient long unusedLong;
     public final MomentBaseFragment fragment;
-    public final UserInfo4 item;
+    public final MomentPost item;
 
-    public MomentMoreItems(MomentBaseFragment fragment, UserInfo4 item) {
+    public MomentMoreItems(MomentBaseFragment fragment, MomentPost item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -9,13 +9,13 @@ import java.util.List;
  * cursor that the next moment.recomV3 request sends back.
  */
 public class PageResponse {
-    public List<UserInfo4> items;
+    public List<MomentPost> items;
     @SerializedName("next_normal_index")
     public int lastKeyOffset;
     @SerializedName("next_priority_index")
     public int lastKeyLimit;
 
-    public List<UserInfo4> getList() {
+    public List<MomentPost> getList() {
         return items;
     }
 

@@ -18,14 +18,14 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     @O20OptimizationData
     public transient float spareFloat;
     public final LiveValue<GiftRankInfo> pendingList = new LiveValue<>();
-    public final LiveValue<UserInfo4> currentHolder = new LiveValue<>();
-    public final LiveValue<UserInfo4> changedItems = new LiveValue<>();
+    public final LiveValue<MomentPost> currentHolder = new LiveValue<>();
+    public final LiveValue<MomentPost> changedItems = new LiveValue<>();
 
     /**
      * Registers with both singletons. destroy() must run to unregister this controller, or the
      * singletons keep calling it.
      */
-    public PlaybackQueueController(final UserInfo4 holder) {
+    public PlaybackQueueController(final MomentPost holder) {
         currentHolder.setValue(holder);
         ActionNotifier.getInstance().addListener(this);
         SongUploader.getInstance().addListener(this);
@@ -58,7 +58,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     }
 
     @Override
-    public void onUploadResult(final boolean success, final int itemId, final UserInfo4 dataContainer, final int index, final Object data) {
+    public void onUploadResult(final boolean success, final int itemId, final MomentPost dataContainer, final int index, final Object data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -68,7 +68,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // A successful delete that matches the current item lowers its comment count by one, e.g.
         // 3 becomes 2. The same object is then passed back to currentHolder.
         if (success) {
-            UserInfo4 holder = currentHolder.getValue();
+            MomentPost holder = currentHolder.getValue();
             if (holder != null && code == holder.getUserId()) {
                 holder.setComments(holder.getComments() - 1);
                 currentHolder.setValue(holder);
@@ -96,14 +96,14 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
      * Passes the item's user id to SongUploader.deleteSong. Nothing here changes the holder
      * directly.
      */
-    public void enqueue(final UserInfo4 dataContainer) {
+    public void enqueue(final MomentPost dataContainer) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         SongUploader.getInstance().deleteSong(dataContainer.getUserId());
     }
 
     public void sendCurrent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.getValue();
+        MomentPost dataContainer = currentHolder.getValue();
         // With no current item there is nothing to report, so the call is dropped.
         if (dataContainer == null) {
             return;
@@ -123,7 +123,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void loadDetails() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 songInfo = currentHolder.getValue();
+        MomentPost songInfo = currentHolder.getValue();
         if (songInfo == null) {
             return;
         }
@@ -172,7 +172,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void loadCurrent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.getValue();
+        MomentPost dataContainer = currentHolder.getValue();
         if (dataContainer == null) {
             return;
         }
@@ -203,7 +203,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
                 return 1L;
             }
 
-            public void onResult(int code, ApiEnvelope<UserInfo4> result, int viewId, Object data) {
+            public void onResult(int code, ApiEnvelope<MomentPost> result, int viewId, Object data) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                 // A null response is ignored, and the previous item is kept.
                 if (result != null) {
@@ -239,7 +239,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
      */
     public void refresh() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 holder = currentHolder.getValue();
+        MomentPost holder = currentHolder.getValue();
         if (holder.getLikeFlag() == 1) {
             sendUpdate();
         } else {
@@ -257,7 +257,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
 
     public void sendUpdate() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        UserInfo4 dataContainer = currentHolder.getValue();
+        MomentPost dataContainer = currentHolder.getValue();
         if (dataContainer == null) {
             return;
         }
@@ -269,7 +269,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     public void onCommentResult(final boolean success, final int code, final LikeResult result, final String msg) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (success) {
-            UserInfo4 holder = currentHolder.getValue();
+            MomentPost holder = currentHolder.getValue();
             if (holder == null) {
                 return;
             }
@@ -295,7 +295,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // Both ids must match. The like flag is cleared and one like is taken away, e.g. 6 becomes
         // 5. The object goes to changedItems, not currentHolder.
         if (success) {
-            UserInfo4 holder = currentHolder.getValue();
+            MomentPost holder = currentHolder.getValue();
             if (holder != null && itemId == holder.getUserId() && targetId == holder.getUid()) {
                 holder.setLikeFlag(0);
                 holder.setLikes(holder.getLikes() - 1);
@@ -310,7 +310,7 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
         // Inverse of onItemBlocked: the flag is set to 1 and one like is added, e.g. 5 becomes 6.
         // Together with refresh, the two calls alternate as long as each succeeds.
         if (success) {
-            UserInfo4 holder = currentHolder.getValue();
+            MomentPost holder = currentHolder.getValue();
             if (holder != null && itemId == holder.getUserId() && targetId == holder.getUid()) {
                 holder.setLikeFlag(1);
                 holder.setLikes(holder.getLikes() + 1);

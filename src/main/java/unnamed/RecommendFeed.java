@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 //推荐用户列表的分页加载
-public final class RecommendFeed extends BaseLoader<UserInfo4> {
+public final class RecommendFeed extends BaseLoader<MomentPost> {
     /**
      * Paging cursor returned by the server and sent with the next recommendation request. Both
      * fields are reset to 0 when page 0 is requested.
@@ -23,7 +23,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
     public int lastKeyOffset;
     public int lastKeyLimit;
 
-    public UserInfo4 pendingItem;//列表还没有数据时拿到的新用户推荐，先缓存，等加载更多时插入
+    public MomentPost pendingItem;//列表还没有数据时拿到的新用户推荐，先缓存，等加载更多时插入
 
     /** The list screen that shows this feed; told when a page comes back empty. */
     public interface FeedView {
@@ -57,7 +57,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
         // The user id of the last item already shown. It stays 0 for page 0 or an empty list, and
         // only the 222 request uses it.
         int lastId = 0;
-        List<UserInfo4> list = items.getValue();
+        List<MomentPost> list = items.getValue();
         if (pageIndex > 0 && list != null && list.size() > 0)
             lastId = list.get(list.size() - 1).getUserId();
 
@@ -85,7 +85,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
             }
 
             public void handleSuccess(int method, ApiEnvelope<PageResponse> response, int pageIndex, Object rawData) {
-                List<UserInfo4> list = null;
+                List<MomentPost> list = null;
                 if (response.data == null)
                     list = new ArrayList<>();
                 else
@@ -102,14 +102,14 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                     return response;
 
                 if (response.isSuccess() && response.data != null && response.data.getList() != null) {
-                    List<UserInfo4> list = response.data.getList();
+                    List<MomentPost> list = response.data.getList();
 
                     //刷新时去掉已经在列表中的项
                     if (refresh) {
-                        ArrayList<UserInfo4> newArrayList = new ArrayList<>();
-                        List<UserInfo4> moments = items.getValue();
+                        ArrayList<MomentPost> newArrayList = new ArrayList<>();
+                        List<MomentPost> moments = items.getValue();
                         // With an empty current list nothing is filtered. Matching uses contains,
-                        // so it follows UserInfo4's own equality.
+                        // so it follows MomentPost's own equality.
                         if (moments != null && moments.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 if (!moments.contains(list.get(i))) {
@@ -127,7 +127,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                             // The item is taken and cleared under the same lock loadNewUser uses,
                             // so it is inserted at most once. For example, a 15-item page puts it
                             // at index 10; a 6-item page gets it at the end.
-                            UserInfo4 person = pendingItem;
+                            MomentPost person = pendingItem;
                             pendingItem = null;
                             if (person != null) {
                                 if (list.size() >= 10) {
@@ -161,14 +161,14 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
     }
 
     @Override
-    public void onListLoaded(boolean refresh, int pageIndex, List<UserInfo4> pageList) {
+    public void onListLoaded(boolean refresh, int pageIndex, List<MomentPost> pageList) {
         // Drop results of a page that is no longer the one expected.
         if (loadedCount != pageIndex) {
             return;
         }
 
-        LiveValue<List<UserInfo4>> el = items;
-        List<UserInfo4> list = el.getValue();
+        LiveValue<List<MomentPost>> el = items;
+        List<MomentPost> list = el.getValue();
 
         // An empty page does not advance loadedCount. A refresh only stops the spinner; a
         // load-more marks the end of data, and on page 0 feed types 111 and 444 also show a toast.
@@ -214,7 +214,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                 // An item is built only when "newUser" is true; otherwise pendingItem stays null.
                 if (object != null && object.optBoolean("newUser")) {
 
-                    UserInfo4 item = new UserInfo4();
+                    MomentPost item = new MomentPost();
                     // clientType 1 marks this injected item and is checked so it is not placed
                     // next to another item of the same type.
                     item.clientType = 1;
@@ -241,7 +241,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                     // A tpid of 0 or missing means no music info is attached.
                     int tpId = object.optInt("tpid");
                     if (tpId > 0) {
-                        UserInfo4.MusicInfo info = new UserInfo4.MusicInfo();
+                        MomentPost.MusicInfo info = new MomentPost.MusicInfo();
                         info.setId(tpId);
                         info.setName(object.optString("tname"));
                         item.setTpInfo(info);
@@ -250,7 +250,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
                     synchronized (items) {
                         pendingItem = null;
 
-                        List<UserInfo4> list = items.getValue();
+                        List<MomentPost> list = items.getValue();
                         // Before the first page has loaded the item is cached in pendingItem, and
                         // the next load-more inserts it.
                         if (list == null || loadedCount == 0) {

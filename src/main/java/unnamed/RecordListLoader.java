@@ -7,7 +7,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class RecordListLoader extends BaseLoader<UserInfo4> {
+public final class RecordListLoader extends BaseLoader<MomentPost> {
     public final int channelId;
 
     @O20OptimizationData
@@ -74,7 +74,7 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
 
                     UserInfoPage result = response.data;
                     if (result != null) {
-                        List<UserInfo4> list = result.items;
+                        List<MomentPost> list = result.items;
                         RecordListLoader.this.onListLoaded(refresh, type, list);
                     }
                 }

@@ -4,5 +4,5 @@ package unnamed;
  * Answer of bottle.uploadSong: the moment as published.
  */
 public class ResultData {
-    public UserInfo4 userInfo;
+    public MomentPost userInfo;
 }

@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Adapter for UserInfo4.RoomMember rows showing avatar, nick and a room badge. Tapping a row
+ * Adapter for MomentPost.RoomMember rows showing avatar, nick and a room badge. Tapping a row
  * enters that member's room.
  */
 public final class RoseLoverAdapter extends BaseRecyclerAdapter {
@@ -48,7 +48,7 @@ public final class RoseLoverAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         RoseLoverViewHolder viewHolder = (RoseLoverViewHolder) holder;
-        final UserInfo4.RoomMember member = (UserInfo4.RoomMember) item;
+        final MomentPost.RoomMember member = (MomentPost.RoomMember) item;
         ImageLoader.getInstance().load(member.getAvatar(), RoseLoverViewHolder.getAvatarView(viewHolder));
         RoseLoverViewHolder.getNickView(viewHolder).setText(member.getNick());
         if (member.getInRoom() != 0) {

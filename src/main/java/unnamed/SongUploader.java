@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class SongUploader implements HttpClient.Callback {
 
     public interface UploadListener {
-        void onUploadResult(boolean success, int code, UserInfo4 userInfo, int extraCode, Object extra);
+        void onUploadResult(boolean success, int code, MomentPost userInfo, int extraCode, Object extra);
 
         void onSongsLoaded(boolean success, int code, List<SongInfo> list);
 
@@ -384,7 +384,7 @@ public final class SongUploader implements HttpClient.Callback {
 
             public void handleResponse(int code, ApiEnvelope<ResultData> apiResponse, int requestCode, Object tag) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                UserInfo4 userInfo = null;
+                MomentPost userInfo = null;
                 try {
                     // A missing response or data object just leaves userInfo null. The upload is
                     // still reported as a success.

@@ -33,7 +33,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
-        bindSoundItem((ItemViewHolder) holder, (UserInfo4) data);
+        bindSoundItem((ItemViewHolder) holder, (MomentPost) data);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
      * 刷新列表中对应用户的点赞状态
      * @param data 点赞用户
      */
-    public void refreshItemProgress(UserInfo4 data) {
+    public void refreshItemProgress(MomentPost data) {
         // A null user is ignored and nothing is refreshed.
         if (data == null) {
             return;
@@ -62,7 +62,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
                 // Adapter positions count header rows, so the header count is subtracted to get
                 // the data index. With one header, position 3 reads item 2. Null items are
                 // skipped.
-                UserInfo4 item = (UserInfo4) getItem(i - getHeaderLayoutCount());
+                MomentPost item = (MomentPost) getItem(i - getHeaderLayoutCount());
                 if (item != null && item.getUserId() == data.getUserId()) {
                     View child = llm.findViewByPosition(i);
                     ItemViewHolder viewHolder = (ItemViewHolder) getRecyclerView().getChildViewHolder(child);
@@ -102,7 +102,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
         return recyclerView;
     }
 
-    public void bindSoundItem(ItemViewHolder holder, UserInfo4 data) {
+    public void bindSoundItem(ItemViewHolder holder, MomentPost data) {
         WastorDynamicItemView dynamicItemView = (WastorDynamicItemView) holder.findView(R.id.wastor_dynamicItem);
         // The layout must contain wastor_dynamicItem, since this view is used without a null
         // check.
@@ -121,7 +121,7 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
         return holder;
     }
 
-    public void notifyItemClick(View view, UserInfo4 data) {
+    public void notifyItemClick(View view, MomentPost data) {
         // Clicks are dropped while no listener is set.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(view, data);
@@ -139,6 +139,6 @@ public class SoundListAdapter extends BaseRecyclerAdapter implements WastorDynam
     }
 
     public interface ItemClickListener {
-        void onItemClick(View view, UserInfo4 item);
+        void onItemClick(View view, MomentPost item);
     }
 }

@@ -16,7 +16,7 @@ import journey.finance.O20OptimizationData;
 import miller.MillerParty;
 
 /**
- * Binds UserInfo4.MusicInfo entries to rows that show the name with a topic icon and open the
+ * Binds MomentPost.MusicInfo entries to rows that show the name with a topic icon and open the
  * topic page when clicked.
  */
 public final class TopicsAdapter extends BaseRecyclerAdapter {
@@ -35,14 +35,14 @@ public final class TopicsAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * item must be a UserInfo4.MusicInfo and viewHolder a TopicViewHolder from onCreateViewHolder;
+     * item must be a MomentPost.MusicInfo and viewHolder a TopicViewHolder from onCreateViewHolder;
      * other types throw ClassCastException.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
-        final UserInfo4.MusicInfo musicInfo = (UserInfo4.MusicInfo) item;
+        final MomentPost.MusicInfo musicInfo = (MomentPost.MusicInfo) item;
         topicViewHolder.topicView.setText(musicInfo.getName());
         // The icon is placed at the start side, so it flips in right-to-left layouts. The zeros
         // clear the other three sides.

@@ -25,9 +25,9 @@ public class UserDynamicViewModel extends ItemListBase {
 
     @Override
     public void loadPage(boolean isMore, int page) {
-        HttpClient.requestPage(BottleApi.getUserTimelineExNew(uid, page), page, new ResponseParser<ApiEnvelope<List<UserInfo4>>>() {
+        HttpClient.requestPage(BottleApi.getUserTimelineExNew(uid, page), page, new ResponseParser<ApiEnvelope<List<MomentPost>>>() {
             @Override
-            public void handleResponse(int what, ApiEnvelope<List<UserInfo4>> response, int offset, Object userData) {
+            public void handleResponse(int what, ApiEnvelope<List<MomentPost>> response, int offset, Object userData) {
                 if (currentPage != offset) return;
                 onLoadSucceeded(isMore, offset, response == null ? null : response.data);
                 if (response != null && response.data != null && !response.data.isEmpty()) {

@@ -6,5 +6,5 @@ import java.util.List;
  * One page of a topic's newest moments (feedTopic.newUsong).
  */
 public class UserInfoPage {
-    public List<UserInfo4> items;
+    public List<MomentPost> items;
 }

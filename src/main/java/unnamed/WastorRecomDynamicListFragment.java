@@ -19,7 +19,7 @@ public class WastorRecomDynamicListFragment extends FeedFragmentFactory {
     }
 
     /** The moments the list shows. */
-    public List<UserInfo4> getDataList() {
+    public List<MomentPost> getDataList() {
         return feedAdapter.getData();
     }
 

@@ -43,7 +43,7 @@ public class DynamicTopicFragmentTest {
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DynamicTopicFragment page = newest(host);
-        List<UserInfo4> shown = page.adapter.getData();
+        List<MomentPost> shown = page.adapter.getData();
         assertEquals("fresh from the oven", shown.get(0).getDescription());
 
         // The list starts with its top gap, not a moment's row; the plain moment's row shows no party card, the party

@@ -27,24 +27,24 @@ public class FeedFragmentFactoryTest {
         SocialActions.addTopic("91", "Morning", "First cup");
         Await.publishMoment("91", "coffee first");
 
-        UserInfo4 moment = feedOfTopic91().get(0);
+        MomentPost moment = feedOfTopic91().get(0);
         assertEquals("coffee first", moment.getDescription());
         // Another user comments on it (the comment input's own taps are J.2's test); the author looks again.
         SignedIn.login("fb-feed-hal@example.com");
         ActionNotifier.getInstance().submitComment(moment.getUserId(), 0, "same here", 0);
         SignedIn.login("fb-feed-gina@example.com");
         Await.until(() -> {
-            UserInfo4 shown = feedOfTopic91().get(0);
+            MomentPost shown = feedOfTopic91().get(0);
             return shown.getUserId() == moment.getUserId() && shown.getComments() == 1;
         });
     }
 
     /** Opens the topic page and returns its recommended feed once loaded. */
-    private static java.util.List<UserInfo4> feedOfTopic91() {
+    private static java.util.List<MomentPost> feedOfTopic91() {
         WastorTopicsPageActivity page = Robolectric.buildActivity(WastorTopicsPageActivity.class, new Intent(
             RuntimeEnvironment.getApplication(), WastorTopicsPageActivity.class).putExtra("extra_tpid", 91)).setup().get();
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
-        return (java.util.List<UserInfo4>) feed.feedAdapter.getData();
+        return (java.util.List<MomentPost>) feed.feedAdapter.getData();
     }
 }

@@ -41,7 +41,7 @@ public class WastorRecomDynamicListFragmentTest {
         WastorMainActivity activity = Robolectric.buildActivity(WastorMainActivity.class, intent).setup().get();
         WastorRecomDynamicListFragment tab = (WastorRecomDynamicListFragment) activity.getSupportFragmentManager().findFragmentByTag("moment");
         Await.until(() -> tab.getDataList().size() > 0);
-        UserInfo4 shown = tab.getDataList().get(0);
+        MomentPost shown = tab.getDataList().get(0);
         assertEquals("sunset walk", shown.getDescription());
         assertEquals(uid, shown.getUid());
         // A finger drags the list to its end, where the oldest moment shows, once.

@@ -55,7 +55,7 @@ import unnamed.ResponseParser;
 import unnamed.StringPagerAdapter;
 import unnamed.TopicsAdapter;
 import unnamed.AppToast;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 /**
  * Full-screen viewer for a dynamic's photos with the author's info, like, comment, gift, follow
@@ -67,7 +67,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
      * Set once in onCreate from the intent; the activity finishes at once if it is missing, so
      * later code mostly assumes it is non-null.
      */
-    private UserInfo4 dynamicInfo;
+    private MomentPost dynamicInfo;
 
     /**
      * Set true on every resume and cleared when an over-scroll past the last picture opens the
@@ -170,9 +170,9 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
         likeView.setSelected(dynamicInfo.getLikeFlag() == 1);
 
         // The topic list holds at most the one topic and is hidden when there is none.
-        ArrayList<UserInfo4.MusicInfo> topics;
+        ArrayList<MomentPost.MusicInfo> topics;
         topics = new ArrayList<>();
-        UserInfo4.MusicInfo tpInfo = dynamicInfo.getTpInfo();
+        MomentPost.MusicInfo tpInfo = dynamicInfo.getTpInfo();
         if (tpInfo!=null){
             topics.add(tpInfo);
         }
@@ -372,7 +372,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     /**
      * pictureIndex is zero-based; the extra keys must match the ones onCreate reads.
      */
-    public static void start(Context context, UserInfo4 dynamicInfo, int pictureIndex) {
+    public static void start(Context context, MomentPost dynamicInfo, int pictureIndex) {
         Intent intent = new Intent(context, WastorDynamicPhotoBigActivity.class);
         intent.putExtra("param_info", dynamicInfo);
         intent.putExtra("extra_pic_index", pictureIndex);
@@ -504,7 +504,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
 
 
         // The index is read before the null check but only used once the dynamic is known.
-        dynamicInfo = (UserInfo4) getIntent().getSerializableExtra("param_info");
+        dynamicInfo = (MomentPost) getIntent().getSerializableExtra("param_info");
         pageIndex = getIntent().getIntExtra("extra_pic_index",0);
         if (null == dynamicInfo) {
             finish();
@@ -625,7 +625,7 @@ public class WastorDynamicPhotoBigActivity extends WastorBasisActivity implement
     /**
      * Package-private accessors used by the download helper classes.
      */
-    UserInfo4 getInfo() {
+    MomentPost getInfo() {
         return dynamicInfo;
     }
 

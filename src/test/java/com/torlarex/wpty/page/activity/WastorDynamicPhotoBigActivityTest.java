@@ -35,7 +35,7 @@ import backend.StartActions;
 import unnamed.BlackListManager;
 import unnamed.HttpClient;
 import unnamed.MomentListFragment;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 /**
@@ -86,7 +86,7 @@ public class WastorDynamicPhotoBigActivityTest {
 
         photos.findViewById(R.id.wastor_svga_like).performClick();
         Await.until(() -> photos.getInfo().getLikeFlag() == 1);
-        UserInfo4 again = (UserInfo4) feed(130).feedAdapter.getItem(0);
+        MomentPost again = (MomentPost) feed(130).feedAdapter.getItem(0);
         assertEquals(1, again.getLikes());
         assertEquals(1, again.getLikeFlag());
     }

@@ -28,7 +28,7 @@ import backend.SocialActions;
 import backend.StartActions;
 import unnamed.DataInfo;
 import unnamed.ResourceUtils;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 /** Topic page (job J.6): the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; the feed pulled down lists a moment published since; a party moment's card and its host's nick answer a finger. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class WastorTopicsPageActivityTest {
         // A finger on the party card's words opens the moment; one on the host's nick opens the host's page.
         Await.touch(page, ResourceUtils.getString(R.string.wastor_exclusive_birthday_party));
         Intent opened = Await.started(WastorDynamicMainActivity.class);
-        assertEquals(100, ((UserInfo4) opened.getSerializableExtra("param_info")).getType());
+        assertEquals(100, ((MomentPost) opened.getSerializableExtra("param_info")).getType());
         // At rest the party moment's row lies whole in the list: the host's avatar and nick above the card, the likes under it.
         assertTrue(Await.wholeInWindow((View) page.findViewById(R.id.wastor_rl_birthday).getParent()));
         // The moment's details show its party card whole.

@@ -54,7 +54,7 @@ import unnamed.CpRingStoreFragment;
 import unnamed.ImManager;
 import unnamed.PlaybackQueueController;
 import unnamed.RoomInfo3;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 import unnamed.UserInfoManager;
 
 /** Private chat (job I.1): text typed (with an emoji, I.10) in one user's chat reaches the other user through IM; the chat's ring and moment cards; its follow word follows the other user. */
@@ -177,7 +177,7 @@ public class WastorChatActivityTest {
         WastorDynamicMainActivity details = Robolectric.buildActivity(WastorDynamicMainActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         Await.until(() -> {
-            UserInfo4 shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
+            MomentPost shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
             return shown != null && shown.getUid() > 0;
         });
         laidOut(details.actionMenuView).performClick();
@@ -204,7 +204,7 @@ public class WastorChatActivityTest {
         assertEquals("Look at this", ((TextView) moment.findViewById(R.id.wastor_tv_share_text)).getText().toString());
         assertEquals("Sunset at the pier", ((TextView) moment.findViewById(R.id.wastor_tv_moment_text)).getText().toString());
         moment.performClick();
-        UserInfo4 opened = (UserInfo4) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info");
+        MomentPost opened = (MomentPost) Await.started(WastorDynamicMainActivity.class).getSerializableExtra("param_info");
         assertEquals(usid, opened.getUserId());
     }
 

@@ -8,7 +8,7 @@ import unnamed.PlaybackQueueController;
 import unnamed.MomentShare;
 import unnamed.ShareHelper;
 import unnamed.SharePopupWindow;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 public final class ShareClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
             menu.activity.guideView.dismiss();
         }
 
-        final UserInfo4 data = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForShare(menu.activity)).currentHolder.getValue();
+        final MomentPost data = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForShare(menu.activity)).currentHolder.getValue();
         MomentShare shareModel = new MomentShare();
         shareModel.setMomentUserNick(data.getNick());
         shareModel.setUsid(data.getUserId());

@@ -57,7 +57,7 @@ import unnamed.ResourceUtils;
 import unnamed.ShareHelper;
 import unnamed.StringFormatter;
 import unnamed.ToolbarHelper;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 import unnamed.ViewModelFactoryUtils;
 
 /**
@@ -113,7 +113,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
     }
 
     public static final void launch(Context context, int usid, int uid) {
-        UserInfo4 userInfo = new UserInfo4();
+        MomentPost userInfo = new MomentPost();
         userInfo.setUserId(usid);
         userInfo.setUid(uid);
         Intent intent = new Intent(context, WastorDynamicMainActivity.class);
@@ -121,14 +121,14 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
         ActivityNavigator.startActivitySafely( context, intent);
     }
 
-    public static final void launchWithPlayTime(Context context, UserInfo4 info,int playTime) {
+    public static final void launchWithPlayTime(Context context, MomentPost info,int playTime) {
         Intent intent = new Intent(context, WastorDynamicMainActivity.class);
         intent.putExtra("param_info", info);
         intent.putExtra("param_play_time", playTime);
         ActivityNavigator.startActivitySafely(context, intent);
     }
 
-    public static final void launchWithAction(Context context, UserInfo4 info,int playTime,int action) {
+    public static final void launchWithAction(Context context, MomentPost info,int playTime,int action) {
         Intent intent = new Intent(context, WastorDynamicMainActivity.class);
         intent.putExtra("param_info", info);
         intent.putExtra("param_play_time", playTime);
@@ -137,9 +137,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
     }
 
     public PlaybackQueueController createQueueController() {
-        UserInfo4 info = (UserInfo4) getIntent().getSerializableExtra("param_info");
+        MomentPost info = (MomentPost) getIntent().getSerializableExtra("param_info");
         if (info == null) {
-            info = new UserInfo4();
+            info = new MomentPost();
             info.setUserId(getIntent().getIntExtra("usid", 0));
             info.setUid(getIntent().getIntExtra("uid", 0));
         }
@@ -160,7 +160,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
 
         // Without a current dynamic the page can't work, so it finishes before any view lookup;
         // the code below dereferences info freely.
-        final UserInfo4 info = ((PlaybackQueueController) presenter).currentHolder.getValue();
+        final MomentPost info = ((PlaybackQueueController) presenter).currentHolder.getValue();
         if (info == null) {
             finish();
             return;
@@ -248,9 +248,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
         // before loadDetails() answers. A null or empty list gives an empty strip and a count of
         // 0.
         final ArrayList<GiftRankItem> gifts = new ArrayList<>();
-        List<UserInfo4.GiftTopUser> topUsers = info.getGiftTop3();
+        List<MomentPost.GiftTopUser> topUsers = info.getGiftTop3();
         if (topUsers != null && topUsers.size() > 0) {
-            for (UserInfo4.GiftTopUser user : topUsers) {
+            for (MomentPost.GiftTopUser user : topUsers) {
                 GiftRankItem gift = new GiftRankItem();
                 gift.avatar = user.getAvatar();
                 gift.nick = user.getNick();
@@ -291,9 +291,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
             }
         });
 
-        ((PlaybackQueueController) presenter).changedItems.observe(this, new Observer2<UserInfo4>() {
+        ((PlaybackQueueController) presenter).changedItems.observe(this, new Observer2<MomentPost>() {
             @Override
-            public void onChanged(UserInfo4 info) {
+            public void onChanged(MomentPost info) {
                 // Mirrors the like flag into the shared DynamicViewModel. A failure updating the
                 // tab title is only logged, so the flag is still stored.
                 ViewModelFactoryUtils.getViewModel(WastorDynamicMainActivity.this, DynamicViewModel.class).setLikeFlag(info.getLikeFlag());
@@ -304,9 +304,9 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
                 }
             }
         });
-        ((PlaybackQueueController) presenter).currentHolder.observe(this, new Observer2<UserInfo4>() {
+        ((PlaybackQueueController) presenter).currentHolder.observe(this, new Observer2<MomentPost>() {
             @Override
-            public void onChanged(UserInfo4 info) {
+            public void onChanged(MomentPost info) {
                 // A null current dynamic is treated as deleted: the page closes and shows the
                 // deleted toast.
                 if (info == null) {
@@ -392,7 +392,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
 
     @Override
     public void onClick(View v) {
-        final UserInfo4 info = ((PlaybackQueueController) presenter).currentHolder.getValue();
+        final MomentPost info = ((PlaybackQueueController) presenter).currentHolder.getValue();
         switch (v.getId()) {
             case R.id.wastor_ivGift:
                 notifyDynamicChanged(info);
@@ -434,7 +434,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
     /**
      * Opens the gift dialog for the dynamic's user id; a null info is ignored.
      */
-    private void notifyDynamicChanged(UserInfo4 info) {
+    private void notifyDynamicChanged(MomentPost info) {
         if (info != null) {
             getGiftDialog().showForUser(info.getUserId());
 
@@ -476,7 +476,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
             if (!isActive()) {
                 return;
             }
-            UserInfo4 info = ((PlaybackQueueController) presenter).currentHolder.getValue();
+            MomentPost info = ((PlaybackQueueController) presenter).currentHolder.getValue();
             switch (event.code) {
                 case 3301:
                     // Finishes only when the flag is set and the extra uid matches the dynamic's
@@ -573,7 +573,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<MvpPresent
         guideView.show(this);
     }
 
-    public void showDeleteConfirm(final UserInfo4 info) {
+    public void showDeleteConfirm(final MomentPost info) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setContent(ResourceUtils.getString(R.string.wastor_sure_delete));
         dialog.setContentGravity(Gravity.CENTER);

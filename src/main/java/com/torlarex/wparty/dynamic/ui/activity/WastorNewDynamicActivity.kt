@@ -21,7 +21,7 @@ import unnamed.PublishPhotoAdapter
 import unnamed.SongInfo
 import unnamed.SongUploader
 import unnamed.AppToast
-import unnamed.UserInfo4
+import unnamed.MomentPost
 
 /**
  * Publish a moment: a text, up to nine photos and an optional topic, sent by SongUploader
@@ -150,7 +150,7 @@ class WastorNewDynamicActivity : WastorBasisActivity(), SongUploader.UploadListe
         SongUploader.getInstance().uploadSong(null, ArrayList(photos), topic, desc, false)
     }
 
-    override fun onUploadResult(success: Boolean, code: Int, userInfo: UserInfo4?, extraCode: Int, extra: Any?) {
+    override fun onUploadResult(success: Boolean, code: Int, userInfo: MomentPost?, extraCode: Int, extra: Any?) {
         if (success) {
             AppToast.showToast(this, R.string.wastor_new_dynamic_success)
             finish()

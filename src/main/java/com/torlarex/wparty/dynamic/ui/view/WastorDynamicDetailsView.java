@@ -65,7 +65,7 @@ import unnamed.StringFormatter;
 import unnamed.TimeFormatUtil;
 import unnamed.AppToast;
 import unnamed.TopicsAdapter;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 import unnamed.WastorConstants;
 
 /**
@@ -183,7 +183,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
     /**
      * 动态 详情数据
      */
-    public UserInfo4 dynamicInfo;
+    public MomentPost dynamicInfo;
 
     public WastorDynamicDetailsView(Context context) {
         super(context);
@@ -383,7 +383,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
      * Visibilities are set on each call, so the view can be rebound for another dynamic; order
      * matters where a later step overrides an earlier one.
      */
-    public void bindData(UserInfo4 dynamic) {
+    public void bindData(MomentPost dynamic) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Stored before the like frame is set, so the SVGA onLoaded callback can read it if
         // loading finishes later.
@@ -579,9 +579,9 @@ public class WastorDynamicDetailsView extends FrameLayout {
 
         // The topic list holds at most the single getTpInfo entry. An empty list clears a topic
         // left from an earlier bind.
-        ArrayList<UserInfo4.MusicInfo> dataList = new ArrayList<>();
+        ArrayList<MomentPost.MusicInfo> dataList = new ArrayList<>();
 
-        UserInfo4.MusicInfo musicInfo = dynamic.getTpInfo();
+        MomentPost.MusicInfo musicInfo = dynamic.getTpInfo();
         if (musicInfo != null) {
             dataList.add(musicInfo);
         }
@@ -629,7 +629,7 @@ public class WastorDynamicDetailsView extends FrameLayout {
      * optInt yields 0 when a key is missing or not a number. Malformed JSON is logged and no
      * request is sent, so the birthday block keeps whatever it showed before.
      */
-    private void fetchActInfo(UserInfo4 dynamic) {
+    private void fetchActInfo(MomentPost dynamic) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             int actId = new JSONObject(dynamic.getDescription()).optInt("actId");

@@ -62,7 +62,7 @@ import unnamed.EmojiUtils;
 import unnamed.GiftAdapter;
 import unnamed.HttpClient;
 import unnamed.ApiRequests;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 import unnamed.ImageLoader;
 import unnamed.StringFormatter;
 import unnamed.WastorConstants;
@@ -90,7 +90,7 @@ public class WastorDynamicItemView extends FrameLayout {
     public RecyclerView topicRecycler;
     public TopicsAdapter topicAdapter;
     public DynamicItemListener listener;
-    public UserInfo4 item;
+    public MomentPost item;
     public WastorGiftSenderView giftSender;
     public View userLayout;
     public ImageView onlineIcon;
@@ -347,7 +347,7 @@ public class WastorDynamicItemView extends FrameLayout {
      * which keeps the product a long: 3,000,000 times 1000 is 3,000,000,000, above the int limit
      * of 2,147,483,647.
      */
-    public void bind(UserInfo4 info) {
+    public void bind(MomentPost info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         this.item = info;
         // item is replaced even when info is null. After bind(null), recyclerListener stops
@@ -453,7 +453,7 @@ public class WastorDynamicItemView extends FrameLayout {
             picRecycler.setVisibility(VISIBLE);
         } else picRecycler.setVisibility(GONE);
 
-        List<UserInfo4.GiftTopUser> list = info.getGiftTop3();
+        List<MomentPost.GiftTopUser> list = info.getGiftTop3();
         if (list != null && list.size() > 0) {
             giftRecycler.setVisibility(VISIBLE);
             charmText.setVisibility(VISIBLE);
@@ -542,8 +542,8 @@ public class WastorDynamicItemView extends FrameLayout {
         likeSvga.setOnClickListener(likeClick);
 
         // Holds at most the one tp entry. The topic row is hidden when there is none.
-        List<UserInfo4.MusicInfo> musicInfos = new ArrayList<>();
-        UserInfo4.MusicInfo music = info.getTpInfo();
+        List<MomentPost.MusicInfo> musicInfos = new ArrayList<>();
+        MomentPost.MusicInfo music = info.getTpInfo();
         if (music != null) {
             musicInfos.add(music);
         }
@@ -575,7 +575,7 @@ public class WastorDynamicItemView extends FrameLayout {
      * JSON is caught and logged, and the card keeps whatever it showed before. roomId comes from
      * the description, not from the response.
      */
-    private void loadActivityInfo(UserInfo4 info) {
+    private void loadActivityInfo(MomentPost info) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         try {
             int actId = new JSONObject(info.getDescription()).optInt("actId");

@@ -19,7 +19,7 @@ import unnamed.JsonParams.JsonParamsBuilder
 import unnamed.MomentBaseFragment
 import unnamed.ResourceUtils
 import unnamed.UserDynamicViewModel
-import unnamed.UserInfo4
+import unnamed.MomentPost
 import unnamed.ViewModelFactoryUtils
 import unnamed.ViewStyler
 
@@ -66,11 +66,11 @@ class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventBus
         recyclerView?.scrollToPosition(0)
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<UserInfo4, ItemViewHolder> {
+    override fun createAdapter(): BaseRecyclerAdapter<MomentPost, ItemViewHolder> {
         @Suppress("UNCHECKED_CAST")
         return DynamicItemAdapter(
             requireActivity()
-        ) as BaseRecyclerAdapter<UserInfo4, ItemViewHolder>
+        ) as BaseRecyclerAdapter<MomentPost, ItemViewHolder>
     }
 
     override fun onPause() {
@@ -138,7 +138,7 @@ class UserDynamicFragment : MomentBaseFragment<UserDynamicViewModel>(), EventBus
         recyclerView?.layoutParams = lp
     }
 
-    override fun shareMoment(item: UserInfo4) {
+    override fun shareMoment(item: MomentPost) {
         super.shareMoment(item)
     }
 

@@ -30,7 +30,7 @@ import unnamed.MomentListFragment;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 /** J.10 Moment share/report/delete menu: the author deletes the moment from it; anyone else gets report, which opens the report page. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class MoreMenuTest {
         Await.publishMoment(topicId, text);
         MomentListFragment feed = feedOf(topicId);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
-        return ((UserInfo4) feed.feedAdapter.getItem(0)).getUserId();
+        return ((MomentPost) feed.feedAdapter.getItem(0)).getUserId();
     }
 
     private static MomentListFragment feedOf(String topicId) {
@@ -103,7 +103,7 @@ public class MoreMenuTest {
             RuntimeEnvironment.getApplication(), WastorDynamicMainActivity.class).putExtra("usid", usid)).setup().get();
         // The holder first holds the bare id from the intent; the author's uid comes with the loaded moment.
         Await.until(() -> {
-            UserInfo4 shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
+            MomentPost shown = ((PlaybackQueueController) WastorDynamicMainActivity.getBinderForMenu(details)).currentHolder.getValue();
             return shown != null && shown.getUid() > 0;
         });
         return details;

@@ -17,7 +17,7 @@ import backend.SocialActions;
 import unnamed.DynamicListFragment;
 import unnamed.MomentMoreItems;
 import unnamed.ResourceUtils;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 /** J.5 Moments under review: a moment held for review is listed, and its author deletes it from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class WastorDynamicApprovalActivityTest {
         }
         DynamicListFragment held = list;
         Await.until(() -> held.getViewModel().listData.getValue() != null && held.getViewModel().listData.getValue().size() == 1);
-        UserInfo4 moment = held.getViewModel().listData.getValue().get(0);
+        MomentPost moment = held.getViewModel().listData.getValue().get(0);
 
         new MomentMoreItems(held, moment).createView(screen.getLayoutInflater()).findViewById(R.id.wastor_tvReport).performClick();
         SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

@@ -73,7 +73,7 @@ public class WastorDynamicMainActivityTest {
         StartActions.ACCOUNTS.get("fb-detail-ivy@example.com").avatar = "https://127.0.0.1/ivy.png";
         GiftShopActions.putGift(9741, "Lily", 80, "");
         GiftShopActions.setGold(fan, 100);
-        int usid = ((unnamed.UserInfo4) feed(93, 1).feedAdapter.getItem(0)).getUserId();
+        int usid = ((unnamed.MomentPost) feed(93, 1).feedAdapter.getItem(0)).getUserId();
 
         WastorDynamicMainActivity details = details(usid);
         CommentListFragment comments = commentsOf(details);
@@ -149,7 +149,7 @@ public class WastorDynamicMainActivityTest {
         Await.publishMoment("94", "Kettle mazurka");
         MomentListFragment feed = feed(94, 2);
         for (int i = 0; i < 2; i++) {
-            unnamed.UserInfo4 moment = (unnamed.UserInfo4) feed.feedAdapter.getItem(i);
+            unnamed.MomentPost moment = (unnamed.MomentPost) feed.feedAdapter.getItem(i);
             WastorDynamicMainActivity details = details(moment.getUserId());
             PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
             Await.until(() -> shown.currentHolder.getValue() != null);
@@ -173,7 +173,7 @@ public class WastorDynamicMainActivityTest {
         // In the feed the author's in-room mark shows beside his face.
         View row = Await.row(feed.requireView().findViewById(R.id.wastor_recyclerview), 0);
         assertTrue(besideFace(row.findViewById(R.id.wastor_gsv_user_avatar), row.findViewById(R.id.wastor_iv_in_the_room)));
-        WastorDynamicMainActivity details = details(((unnamed.UserInfo4) feed.feedAdapter.getItem(0)).getUserId());
+        WastorDynamicMainActivity details = details(((unnamed.MomentPost) feed.feedAdapter.getItem(0)).getUserId());
         PlaybackQueueController shown = (PlaybackQueueController) WastorDynamicMainActivity.getBinderForDelete(details);
         Await.until(() -> "Maximilian Wolfhardt".equals(details.dynamicDetailsView.nickLayout.getNickView().getText().toString()));
         // The author's face, 20-letter name and like lie whole in the window without a sideways drag; a finger on the like likes the moment.
@@ -194,7 +194,7 @@ public class WastorDynamicMainActivityTest {
         SignedIn.login("fb-detail-lena@example.com");
         SocialActions.addTopic("96", "Bridges", "Where you cross");
         Await.publishMoment("96", "Old stone bridge");
-        int usid = ((unnamed.UserInfo4) feed(96, 1).feedAdapter.getItem(0)).getUserId();
+        int usid = ((unnamed.MomentPost) feed(96, 1).feedAdapter.getItem(0)).getUserId();
         SignedIn.login("fb-detail-milo@example.com");
         WastorDynamicMainActivity details = details(usid);
         TextView follow = details.dynamicDetailsView.followText;
@@ -225,7 +225,7 @@ public class WastorDynamicMainActivityTest {
         Await.publishMoment("96", "First tulips");
         SignedIn.login("fb-detail-milo@example.com");
         StartActions.ACCOUNTS.get("fb-detail-milo@example.com").nick = "Milo";
-        int usid = ((unnamed.UserInfo4) feed(96, 1).feedAdapter.getItem(0)).getUserId();
+        int usid = ((unnamed.MomentPost) feed(96, 1).feedAdapter.getItem(0)).getUserId();
         List<String> names = new ArrayList<>(List.of("Milo"));
         for (int i = 0; i < 21; i++) {
             StartActions.Account liker = StartActions.register("detail-liker-" + i + "@example.com", "");
@@ -291,7 +291,7 @@ public class WastorDynamicMainActivityTest {
         }
         MomentListFragment feed = feed(96, 10);
         for (int i = 8; i < 10; i++) {
-            unnamed.UserInfo4 moment = (unnamed.UserInfo4) feed.feedAdapter.getItem(i);
+            unnamed.MomentPost moment = (unnamed.MomentPost) feed.feedAdapter.getItem(i);
             int count = moment.getPhotos().size();
             RecyclerView list = details(moment.getUserId()).dynamicDetailsView.photoList;
             // Each photo's cell lies whole in the window as the window lays itself out, its picture still loading or come.

@@ -30,7 +30,7 @@ import backend.SocialActions;
 import unnamed.MomentListFragment;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
-import unnamed.UserInfo4;
+import unnamed.MomentPost;
 
 /**
  * Publish a moment (job J.1): a moment with two photos published in a topic is counted on that topic's page, and its
@@ -64,7 +64,7 @@ public class WastorNewDynamicActivityTest {
         // The photos went up with it: the topic's feed shows the moment with each photo, loaded from where it went up.
         MomentListFragment feed = (MomentListFragment) page.fragments.get(0);
         Await.until(() -> feed.feedAdapter.getDataCount() > 0);
-        assertEquals(2, ((UserInfo4) feed.feedAdapter.getItem(0)).getPhotos().size());
+        assertEquals(2, ((MomentPost) feed.feedAdapter.getItem(0)).getPhotos().size());
         RecyclerView pics = Await.row(feed.recyclerView, 0).findViewById(R.id.wastor_rv_pic);
         for (int i = 0; i < 2; i++) {
             ImageView pic = pics.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.wastor_riv_pic);

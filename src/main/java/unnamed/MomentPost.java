@@ -19,7 +19,7 @@ import miller.MillerParty;
  * Gson model for a user record. One class carries profile, room, media and song keys, so a given
  * payload may fill only some of them and leave the rest at their defaults.
  */
-public final class UserInfo4 implements Serializable {
+public final class MomentPost implements Serializable {
     /**
      * These fields are transient, so Java serialization skips them, and so does Gson under its
      * default settings. They start at zero on every deserialized copy.
@@ -333,11 +333,11 @@ public final class UserInfo4 implements Serializable {
         if (this == object) {
             return true;
         }
-        if (object == null || UserInfo4.class != object.getClass()) {
+        if (object == null || MomentPost.class != object.getClass()) {
             return false;
         }
         // video users are matched by uid, everyone else by usid
-        UserInfo4 other = (UserInfo4) object;
+        MomentPost other = (MomentPost) object;
         if ((this.videoUser == 1) != (other.videoUser == 1)) {
             return false;
         }
