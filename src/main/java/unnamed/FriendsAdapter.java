@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public final class FriendsAdapter extends ItemListAdapter {
 
-    public final ArrayList<UserInfo5> items;
+    public final ArrayList<FriendInfo> items;
 
     public final WastorApplication app;
 
@@ -37,7 +37,7 @@ public final class FriendsAdapter extends ItemListAdapter {
 
     public String searchKeyword;
 
-    public FriendsAdapter(ArrayList<UserInfo5> data, RowClickListener listener) {
+    public FriendsAdapter(ArrayList<FriendInfo> data, RowClickListener listener) {
         this.items = data;
         this.clickListener = listener;
         this.app = WastorApplication.getInstance();
@@ -76,7 +76,7 @@ public final class FriendsAdapter extends ItemListAdapter {
 
     @Override
     public void bindItem(final RecyclerView.ViewHolder holder, int position) {
-        final UserInfo5 item = items.get(position);
+        final FriendInfo item = items.get(position);
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         // Set before the null check so every recycled row gets the label and style.
         friendViewHolder.actionView.setText(ResourceUtils.getString(R.string.wastor_private_message));
@@ -96,7 +96,7 @@ public final class FriendsAdapter extends ItemListAdapter {
             friendViewHolder.headView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserInfo5 info = item;
+                    FriendInfo info = item;
                     if (info != null) {
                         if (info.inRoom != 0) {
                             RoomInfo3 room = new RoomInfo3();

@@ -20,7 +20,7 @@ class PartyCpAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
     ) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // Items of any other type throw ClassCastException.
-        bindItem(holder as ItemViewHolder, item as UserInfo5?)
+        bindItem(holder as ItemViewHolder, item as FriendInfo?)
     }
 
     override fun onCreateItemHolder(
@@ -31,7 +31,7 @@ class PartyCpAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
         return createItemHolder(parent, viewType)
     }
 
-    fun bindItem(holder: ItemViewHolder, item: UserInfo5?) {
+    fun bindItem(holder: ItemViewHolder, item: FriendInfo?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // A null item leaves the holder unchanged, so a recycled row keeps its previous content.
         if (item != null) {

@@ -56,7 +56,7 @@ class SearchFriendsFragment : BasePageFragment(),
 
     private val userItems by lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ArrayList<UserInfo5>()
+        ArrayList<FriendInfo>()
     }
 
     private val adapter: FriendsAdapter by lazy {
@@ -64,14 +64,14 @@ class SearchFriendsFragment : BasePageFragment(),
         FriendsAdapter(userItems, this)
     }
 
-    private val searchResults: MutableList<UserInfo5> by lazy {
+    private val searchResults: MutableList<FriendInfo> by lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ArrayList<UserInfo5>()
+        ArrayList<FriendInfo>()
     }
 
-    private val allUsers: MutableList<UserInfo5> by lazy {
+    private val allUsers: MutableList<FriendInfo> by lazy {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        ArrayList<UserInfo5>()
+        ArrayList<FriendInfo>()
     }
     private val viewModel by viewModels<SearchViewModel>()
 

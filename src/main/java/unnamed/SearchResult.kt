@@ -5,9 +5,9 @@ import miller.MillerParty
 /**
  * Both values are fixed at construction with no setters. items is kept as passed.
  */
-class SearchResult constructor(code: Int, items: List<UserInfo5>) {
+class SearchResult constructor(code: Int, items: List<FriendInfo>) {
 
-    val items: List<UserInfo5> = items
+    val items: List<FriendInfo> = items
         get() {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             return field

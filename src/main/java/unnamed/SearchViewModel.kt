@@ -18,14 +18,14 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class SearchViewModel : BaseViewModel() {
-    val searchResults = LiveValue<List<UserInfo5>>()
+    val searchResults = LiveValue<List<FriendInfo>>()
     val friendPage = LiveValue<SearchResult>()
 
     /**
-     * A named subclass keeps List<UserInfo5> available at runtime despite erasure, so Gson builds
+     * A named subclass keeps List<FriendInfo> available at runtime despite erasure, so Gson builds
      * an adapter for the element type.
      */
-    private class SearchFriendsTypeToken : TypeToken<List<UserInfo5>>()
+    private class SearchFriendsTypeToken : TypeToken<List<FriendInfo>>()
 
     fun searchFriends(nick: String) {
         viewModelScope.launch {
@@ -75,7 +75,7 @@ class SearchViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun runRequest(params: MutableMap<String, Any>, needSignSource: Boolean): Result2<List<UserInfo5>> {
+    private suspend fun runRequest(params: MutableMap<String, Any>, needSignSource: Boolean): Result2<List<FriendInfo>> {
         return CallExecutor.runScoped {
             try {
                 withContext(AppDispatchers.io()) {
@@ -93,7 +93,7 @@ class SearchViewModel : BaseViewModel() {
     private suspend fun postRequest(
         params: Map<String, Any?>,
         needSignSource: Boolean
-    ): Result2<List<UserInfo5>> {
+    ): Result2<List<FriendInfo>> {
         val finalParams = if (needSignSource) {
             RequestParams.encode(params)
         } else {
@@ -150,7 +150,7 @@ class SearchViewModel : BaseViewModel() {
         }
     }
 
-    private fun parseResponse(response: Response<ResponseBody>, record: RequestRecord?): Result2<List<UserInfo5>> {
+    private fun parseResponse(response: Response<ResponseBody>, record: RequestRecord?): Result2<List<FriendInfo>> {
         if (!response.isSuccessful) {
             val exception = HttpException(response)
             record?.apply {
@@ -163,10 +163,10 @@ class SearchViewModel : BaseViewModel() {
 
         if (String::class.java.isAssignableFrom(List::class.java)) {
             return Result2.Success(
-                (response.body()?.string() ?: "") as List<UserInfo5>)
+                (response.body()?.string() ?: "") as List<FriendInfo>)
         } else if (ResponseBody::class.java.isAssignableFrom(List::class.java)){
             return Result2.Success(
-                response.body() as List<UserInfo5>)
+                response.body() as List<FriendInfo>)
         }
 
         // Streaming parse that closes the body when done; the two keys may come in any order and
@@ -174,7 +174,7 @@ class SearchViewModel : BaseViewModel() {
         // fails with an empty message.
         response.body().use { body ->
             val reader = GsonHolder.gson().newJsonReader(body?.charStream())
-            var responseListT: List<UserInfo5>? = null
+            var responseListT: List<FriendInfo>? = null
             var code = -1
             var msg = ""
             reader.beginObject()
@@ -205,7 +205,7 @@ class SearchViewModel : BaseViewModel() {
                 record?.statusMessage = msg
                 Result2.Failure(code, msg)
             } else if (responseListT == null) { // 解析失败
-                Result2.Success(emptyList<UserInfo5>())
+                Result2.Success(emptyList<FriendInfo>())
             } else {
                 Result2.Success(responseListT)
             }

@@ -12,7 +12,7 @@ import miller.MillerParty;
  * User record filled from JSON by Gson. JSON keys come from the SerializedName values, not the
  * field names.
  */
-public final class UserInfo5 implements Serializable {
+public final class FriendInfo implements Serializable {
     @O20OptimizationData
     public transient long optimizationLong;
     @O20OptimizationData
