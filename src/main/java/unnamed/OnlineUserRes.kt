@@ -5,13 +5,13 @@ import miller.MillerParty
 class OnlineUserRes(
         private val userNum : Int,
         private val nobleNum : Int,
-        private val vipUsers:List<UserProfile2>,
-        private val otherUsers:List<UserProfile2>
+        private val vipUsers:List<RoomOnlineUser>,
+        private val otherUsers:List<RoomOnlineUser>
 ) {
     /**
      * Builds the result from the arguments only; no field of this instance carries over.
      */
-    fun copy(userNum: Int, nobleNum: Int, vipUsers: List<UserProfile2>, otherUsers: List<UserProfile2>): OnlineUserRes {
+    fun copy(userNum: Int, nobleNum: Int, vipUsers: List<RoomOnlineUser>, otherUsers: List<RoomOnlineUser>): OnlineUserRes {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return OnlineUserRes(userNum, nobleNum, vipUsers, otherUsers)
     }
@@ -21,7 +21,7 @@ class OnlineUserRes(
         return nobleNum
     }
 
-    fun getOtherUsers(): List<UserProfile2> {
+    fun getOtherUsers(): List<RoomOnlineUser> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return otherUsers
     }
@@ -31,7 +31,7 @@ class OnlineUserRes(
         return userNum
     }
 
-    fun getVipUsers(): List<UserProfile2> {
+    fun getVipUsers(): List<RoomOnlineUser> {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         return vipUsers
     }
@@ -50,7 +50,7 @@ class OnlineUserRes(
         if (nobleNum != other.nobleNum) {
             return false
         }
-        // List equality compares element by element, so it depends on UserProfile2.equals and on
+        // List equality compares element by element, so it depends on RoomOnlineUser.equals and on
         // order.
         if (vipUsers != other.vipUsers) {
             return false

@@ -7,6 +7,6 @@ package unnamed
 data class OnlineUsers(
     val userNum: Int,
     val nobleNum: Int,
-    val vipUsers: MutableList<UserProfile2>,
-    val otherUsers: MutableList<UserProfile2>
+    val vipUsers: MutableList<RoomOnlineUser>,
+    val otherUsers: MutableList<RoomOnlineUser>
 )

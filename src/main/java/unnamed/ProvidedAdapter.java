@@ -12,7 +12,7 @@ import java.util.List;
  * nick. The list's state after a load (loading more, failed, empty) is kept here; when the last
  * row comes into view while more is loading, the refresh listener is told.
  */
-public final class ProvidedAdapter extends BaseRecyclerAdapter<UserProfile2, ItemViewHolder> {
+public final class ProvidedAdapter extends BaseRecyclerAdapter<RoomOnlineUser, ItemViewHolder> {
     public static final int STATE_NONE = 0;
     public static final int STATE_LOADING = 1;
     public static final int STATE_ERROR = 2;
@@ -22,7 +22,7 @@ public final class ProvidedAdapter extends BaseRecyclerAdapter<UserProfile2, Ite
     private int emptyText;
     private int state = STATE_NONE;
 
-    public void setData(List<UserProfile2> users) {
+    public void setData(List<RoomOnlineUser> users) {
         state = STATE_NONE;
         setNewData(users);
     }
@@ -62,7 +62,7 @@ public final class ProvidedAdapter extends BaseRecyclerAdapter<UserProfile2, Ite
     }
 
     @Override
-    public void convert(ItemViewHolder holder, UserProfile2 item) {
+    public void convert(ItemViewHolder holder, RoomOnlineUser item) {
         holder.setText2(R.id.wastor_tv_name, item.getNick());
         ImageLoader.getInstance().load(item.getAvatar(), (ImageView) holder.findView(R.id.wastor_iv_avatar));
         if (state == STATE_LOADING && holder.getBindingAdapterPosition() == getItemCount() - 1 && refreshListener != null) {

@@ -147,7 +147,7 @@ class RoomOnlineUsersFragment: BaseTabFragment(), PageVisibilityListener {
     }
 
     fun onVipItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
-        val item = otherAdapter.getItem(position) as UserProfile2?
+        val item = otherAdapter.getItem(position) as RoomOnlineUser?
         if (item != null) {
             KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()
@@ -155,7 +155,7 @@ class RoomOnlineUsersFragment: BaseTabFragment(), PageVisibilityListener {
     }
 
     fun onOtherItemClick(baseAdapter2: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
-        val item = vipAdapter.getItem(position) as UserProfile2?
+        val item = vipAdapter.getItem(position) as RoomOnlineUser?
         if (item != null) {
             KRoomPresenter.getInstance().showUserCard(item.uidAsInt)
             (parentFragment as? DialogFragment)?.dismiss()

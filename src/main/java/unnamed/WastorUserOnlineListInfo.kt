@@ -9,7 +9,7 @@ class WastorUserOnlineListInfo {
     @SerializedName("userNum")
     var userNum:Int = 0
     @SerializedName("users")
-    var users:kotlin.collections.List<UserProfile2>? = null
+    var users:kotlin.collections.List<RoomOnlineUser>? = null
 
     /**
      * Equal when all three fields match. users is compared by list equality, and two null lists

@@ -10,7 +10,7 @@ import miller.MillerParty;
  * Gson-mapped profile extending UserDetail, and each SerializedName key must match the JSON field
  * name exactly.
  */
-public final class UserProfile2 extends UserDetail
+public final class RoomOnlineUser extends UserDetail
 {
     /**
      * Gson skips transient fields by default.
