@@ -348,7 +348,7 @@ public final class DownloadCache {
                     // Both paths delete the downloaded archive and its ".temp" sibling, then
                     // notify exactly once: true after a successful unzip, false after any
                     // Throwable.
-                    ZipUtils2.unzip(from, to);
+                    ZipExtractor.unzip(from, to);
                     File file = new File(from);
                     if (file.exists()) {
                         file.delete();

@@ -444,7 +444,7 @@ public final class NinePatchImageLoader {
 				public void run() {
 					MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
 					try {
-						ZipUtils2.unzip(zipPath, cachePath);
+						ZipExtractor.unzip(zipPath, cachePath);
 						File downloadFile = new File(zipPath);
 						if (downloadFile.exists()) {
 							downloadFile.delete();

@@ -13,7 +13,7 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class ZipUtils2 {
+public final class ZipExtractor {
     @O20OptimizationData
     public transient long longSeed;
     @O20OptimizationData
