@@ -90,14 +90,14 @@ public class BirthdayEditFragment extends BaseDialogFragment {
     });
 
     yearWheel = view.findViewById(R.id.wastor_wheelview1);
-    yearWheel.setTextColors(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1),
-            ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1_30));
+    yearWheel.setTextColors(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1),
+            ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1_30));
     monthWheel = view.findViewById(R.id.wastor_wheelview2);
-    monthWheel.setTextColors(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1),
-            ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1_30));
+    monthWheel.setTextColors(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1),
+            ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1_30));
     dayWheel = view.findViewById(R.id.wastor_wheelview3);
-    dayWheel.setTextColors(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1),
-            ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_a1_30));
+    dayWheel.setTextColors(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1),
+            ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_a1_30));
 
     // Must run after all three wheels are found, since setupWheels fills and scrolls them.
     loadBirthday();

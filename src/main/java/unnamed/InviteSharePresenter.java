@@ -129,21 +129,21 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The tagged link is copied, while shareLink itself stays untagged.
         String copyLink = shareSender.appendChannelParam(shareLink, "ch_copy_link");
-        ClipboardManager cmb = (ClipboardManager) WastorApplication.n().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) WastorApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(copyLink);
-        AppToast.showToast(WastorApplication.n(), R.string.wastor_copied);
+        AppToast.showToast(WastorApplication.getInstance(), R.string.wastor_copied);
     }
 
     public void initShareContent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // True when the room owner id equals the same id that fills the link's #UID# slot.
-        isSelf = roomInfo.getOwnerId() == WastorApplication.n().s();
+        isSelf = roomInfo.getOwnerId() == WastorApplication.getInstance().s();
         if (isGameMode()) {
             shareText = ResourceUtils.getString(R.string.wastor_chat_share_game_tips);
             // Every occurrence of each placeholder is replaced. For example, gameId 7 turns
             // "#GAME_ID#" into "7".
             shareLink = WastorConstants.shareGameUrl.replaceAll("#RID#", String.valueOf(roomInfo.getRidValue()))
-                    .replaceAll("#UID#", String.valueOf(WastorApplication.n().s()))
+                    .replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().s()))
                     .replaceAll("#GAME_ID#", String.valueOf(gameId))
                     .replaceAll("#lang#", WastorConstants.currentLocaleTag());
         } else {
@@ -156,7 +156,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
             }
             // The room link fills only #RID# and #UID#.
             shareLink = WastorConstants.shareRoomUrl.replaceAll("#RID#", String.valueOf(roomInfo.getRidValue()));
-            shareLink = shareLink.replaceAll("#UID#", String.valueOf(WastorApplication.n().s()));
+            shareLink = shareLink.replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().s()));
         }
     }
 

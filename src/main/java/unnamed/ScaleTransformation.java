@@ -36,7 +36,7 @@ public final class ScaleTransformation implements Transformation<Bitmap> {
     /**
      * Taken from the application's Glide instance when the object is constructed.
      */
-    public final BitmapPool bitmapPool = Glide.get(WastorApplication.n()).getBitmapPool();
+    public final BitmapPool bitmapPool = Glide.get(WastorApplication.getInstance()).getBitmapPool();
 
     public final boolean keepSize;
     public final float scale;

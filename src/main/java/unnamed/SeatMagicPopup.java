@@ -63,7 +63,7 @@ public final class SeatMagicPopup {
             triangleView.setLayoutParams(params);
             // The arrow uses the same color as the bubble background set on magicLayoutView, so
             // the two read as one shape.
-            triangleView.setImageDrawable(new TriangleDrawable(triangleWidth, triangleHeight, ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black_80), 1));
+            triangleView.setImageDrawable(new TriangleDrawable(triangleWidth, triangleHeight, ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black_80), 1));
         }
 
         nameView = contentView.findViewById(R.id.wastor_tvMagicName);
@@ -96,7 +96,7 @@ public final class SeatMagicPopup {
         });
 
         {
-            ViewStyler.Companion.of(magicLayoutView).setSolid(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black_80), DensityUtils.dp(10));
+            ViewStyler.Companion.of(magicLayoutView).setSolid(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black_80), DensityUtils.dp(10));
         }
 
         popup.setContentView(contentView);

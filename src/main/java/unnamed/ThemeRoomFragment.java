@@ -286,8 +286,8 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         params.put("id", themeId);
         params.put("owner", this.ownerId);
         params.put("rid", this.roomId);
-        params.put("token", WastorApplication.n().r());
-        params.put("uid", WastorApplication.n().s());
+        params.put("token", WastorApplication.getInstance().r());
+        params.put("uid", WastorApplication.getInstance().s());
         if (0 == themeId) {
             params.put("used", (Object) 0);
         } else {
@@ -348,8 +348,8 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         params.put("id", product.getProductIdCode());
         params.put("owner", this.ownerId);
         params.put("rid", this.roomId);
-        params.put("token", WastorApplication.n().r());
-        params.put("uid", WastorApplication.n().s());
+        params.put("token", WastorApplication.getInstance().r());
+        params.put("uid", WastorApplication.getInstance().s());
         new EventTracker.EventTrackerBuilder("app_theme_purchase").put("theme_type", 0 + "").build().send();
         HttpClient.request(WastorConstants.indexPhpUrl, "mall.buyTheme", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {
             @O20OptimizationData public transient float junkRatio;

@@ -613,7 +613,7 @@ public final class ToolbarHelper {
                                               View.OnClickListener onClickListener,
                                               int titleResId ) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        setBackButtonAndTitle(toolbar, activity, text, WastorApplication.n().getResources().getDrawable(R.drawable.wastor_black_icon_more_70),
+        setBackButtonAndTitle(toolbar, activity, text, WastorApplication.getInstance().getResources().getDrawable(R.drawable.wastor_black_icon_more_70),
                 onClickListener, titleResId);
     }
 
@@ -641,7 +641,7 @@ public final class ToolbarHelper {
     public static void setDarkToolbarStyle(Toolbar toolbar) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         TextView tvBackButton = toolbar.findViewById(R.id.wastor_back);
-        tvBackButton.setTextColor(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black));
+        tvBackButton.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black));
         tvBackButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 toolbar.getContext().getResources().getDrawable(R.drawable.wastor_black_icon_more_70),
                 null,
@@ -649,7 +649,7 @@ public final class ToolbarHelper {
                 null
         );
         TextView tvTitle = toolbar.findViewById(R.id.wastor_toolbar_title);
-        tvTitle.setTextColor(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_black));
+        tvTitle.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_black));
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ViewModelFactoryUtils {
     // types get the application factory; all others a new instance factory.
     return createViewModel(owner,
             AndroidViewModel.class.isAssignableFrom(clazz) ?
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.n()) :
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.getInstance()) :
                     new ViewModelProvider.NewInstanceFactory(),
             clazz,
             false
@@ -38,7 +38,7 @@ public final class ViewModelFactoryUtils {
   public static <T extends BaseViewModel> T getViewModelWithFlag(ViewModelStoreOwner owner, Class<T> clazz, boolean useActivity) {
     return createViewModel(owner,
             AndroidViewModel.class.isAssignableFrom(clazz) ?
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.n()) :
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(WastorApplication.getInstance()) :
                     new ViewModelProvider.NewInstanceFactory(),
             clazz,
             useActivity

@@ -203,7 +203,6 @@ class WastorApplication : Application() {
         val instance: WastorApplication @JvmName("instanceValue") get() = app
         @JvmStatic fun instance(): WastorApplication = app
         @JvmStatic fun get(): WastorApplication = app
-        @JvmStatic fun n(): WastorApplication = app
         @JvmStatic fun app(): WastorApplication = app
         @JvmStatic fun a(): WastorApplication = app
         val application: WastorApplication @JvmName("applicationValue") get() = app

@@ -48,8 +48,8 @@ public class WastorIndicatorView extends LinearLayout {
 
         this.currentIndex = 0;
         // The same Drawable instances are set on every dot.
-        selectedDrawable = WastorApplication.n().getDrawable(R.drawable.wastor_shape_circle_dot_select);
-        unselectedDrawable = WastorApplication.n().getDrawable(R.drawable.wastor_shape_circle_white_p30);
+        selectedDrawable = WastorApplication.getInstance().getDrawable(R.drawable.wastor_shape_circle_dot_select);
+        unselectedDrawable = WastorApplication.getInstance().getDrawable(R.drawable.wastor_shape_circle_white_p30);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
 
@@ -117,12 +117,12 @@ public class WastorIndicatorView extends LinearLayout {
         // A resource that fails to load leaves that state with a null drawable, so those dots show
         // nothing.
         try {
-            this.selectedDrawable = WastorApplication.n().getDrawable(selectRes);
+            this.selectedDrawable = WastorApplication.getInstance().getDrawable(selectRes);
         } catch (Exception e) {
             this.selectedDrawable = null;
         }
         try {
-            this.unselectedDrawable = WastorApplication.n().getDrawable(unselectRes);
+            this.unselectedDrawable = WastorApplication.getInstance().getDrawable(unselectRes);
         } catch (Exception e) {
             this.unselectedDrawable = null;
         }

@@ -136,7 +136,7 @@ public final class ComboLikeAnimation extends BaseEffect {
             sprites.add(x2);
             tmp /= 10;
         }
-        Bitmap t = BitmapFactory.decodeResource(WastorApplication.n().getResources(), R.drawable.wastor_like_x);
+        Bitmap t = BitmapFactory.decodeResource(WastorApplication.getInstance().getResources(), R.drawable.wastor_like_x);
         LikeSprite x3 = new LikeSprite(t, x - xShift - (xOffset + t.getWidth()), y);
         if (isShakeTwice) {
             x3.scaleKeyframes = scaleFrames;

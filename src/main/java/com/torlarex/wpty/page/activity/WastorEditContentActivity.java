@@ -129,7 +129,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
                 } else {
                     // When offline, nothing is sent and the loading dialog is not shown.
                     if (!NetworkUtil.isConnected()) {
-                        AppToast.showToast(WastorApplication.n(),
+                        AppToast.showToast(WastorApplication.getInstance(),
                                 R.string.wastor_net_is_invalid_tip);
 
                         return;
@@ -298,7 +298,7 @@ public class WastorEditContentActivity extends WastorBasisActivity implements Ev
                 finish();
             } else {
                 if (!NetworkUtil.isConnected()) {
-                    AppToast.showToast(WastorApplication.n(),
+                    AppToast.showToast(WastorApplication.getInstance(),
                             R.string.wastor_net_is_invalid_tip);
 
                     return true;

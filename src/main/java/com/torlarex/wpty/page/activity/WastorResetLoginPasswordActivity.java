@@ -207,9 +207,9 @@ public class WastorResetLoginPasswordActivity extends WastorBasisActivity implem
         HashMap params = ApiRequests.buildRequestParams("Action/Api.register_user_by_sms_kit");
         params.put("emulator", EnvConfig.enabled ? 1 : 0);
         int isProxy = 0;
-        if (NetworkUtil.isVpnUsed(WastorApplication.n())) {
+        if (NetworkUtil.isVpnUsed(WastorApplication.getInstance())) {
             isProxy = 2;
-        } else if (NetworkUtil.isProxyUsed(WastorApplication.n())) {
+        } else if (NetworkUtil.isProxyUsed(WastorApplication.getInstance())) {
             isProxy = 1;
         }
         params.put("isProxy", isProxy);

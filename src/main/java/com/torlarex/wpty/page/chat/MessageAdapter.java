@@ -4264,13 +4264,13 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 // Settings.ACTION_APP_NOTIFICATION_SETTINGS and Settings.EXTRA_APP_PACKAGE, which
                 // Android 8.0 and later read.
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", WastorApplication.n().getPackageName());
-                intent.putExtra("android.provider.extra.CHANNEL_ID", WastorApplication.n().getApplicationInfo().uid);
+                intent.putExtra("android.provider.extra.APP_PACKAGE", WastorApplication.getInstance().getPackageName());
+                intent.putExtra("android.provider.extra.CHANNEL_ID", WastorApplication.getInstance().getApplicationInfo().uid);
 
                 // Android 5.0 to 7.1 read the same page's package and uid from these two extras
                 // instead, so both sets are sent.
-                intent.putExtra("app_package", WastorApplication.n().getPackageName());
-                intent.putExtra("app_uid", WastorApplication.n().getApplicationInfo().uid);
+                intent.putExtra("app_package", WastorApplication.getInstance().getPackageName());
+                intent.putExtra("app_uid", WastorApplication.getInstance().getApplicationInfo().uid);
                 // The context comes from the enclosing adapter, which is why this holder must stay
                 // an inner class.
                 ActivityNavigator.startActivitySafely(accessContext(MessageAdapter.this), intent);
@@ -4283,7 +4283,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
                 // extra.
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
-                intent.setData(Uri.fromParts("package", WastorApplication.n().getPackageName(), null));
+                intent.setData(Uri.fromParts("package", WastorApplication.getInstance().getPackageName(), null));
                 ActivityNavigator.startActivitySafely(accessContext(MessageAdapter.this), intent);
             }
         }

@@ -87,7 +87,7 @@ public class WastorHeartbeatProgressView extends ConstraintLayout {
         countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 7);
         countView.setSingleLine();
         countView.setEllipsize(TextUtils.TruncateAt.END);
-        countView.setTextColor(ResourceUtils.getColor(WastorApplication.n(), R.color.wastor_pure_white));
+        countView.setTextColor(ResourceUtils.getColor(WastorApplication.getInstance(), R.color.wastor_pure_white));
         countView.setCompoundDrawablePadding((int) (DensityUtils.dp(1.67f)));
         countView.setIncludeFontPadding(false);
         // This is a relative drawable, so the icon sits at the start of the text, which is the
