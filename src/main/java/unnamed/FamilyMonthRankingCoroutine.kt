@@ -184,7 +184,7 @@ object FamilyMonthRankingCoroutine {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 AppToast.show(
-                    WastorApplication.q.a(),
+                    WastorApplication.getInstance(),
                     if (response.isSuccessful) ref.element?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
@@ -193,7 +193,7 @@ object FamilyMonthRankingCoroutine {
         private class NoNetToastTask(record: RequestRecord) : Runnable {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                AppToast.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
+                AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
             }
         }
     }

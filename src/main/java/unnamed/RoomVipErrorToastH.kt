@@ -20,7 +20,7 @@ class RoomVipErrorToastH(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         AppToast.show(
-            WastorApplication.q.a(),
+            WastorApplication.getInstance(),
             if (response.isSuccessful) record?.serviceMessage else ResourceUtils.getString(
                 R.string.wastor_join_room_service_net_error
             )

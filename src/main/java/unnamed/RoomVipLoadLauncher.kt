@@ -108,7 +108,7 @@ suspend fun roomVipLoadLauncher(
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         AppToast.show(
-                            WastorApplication.q.a(),
+                            WastorApplication.getInstance(),
                             if (response.isSuccessful) record?.serviceMessage else ResourceUtils.getString(
                                 R.string.wastor_join_room_service_net_error
                             )
@@ -127,7 +127,7 @@ suspend fun roomVipLoadLauncher(
                     MonitorReporter.reportNetworkEvent(record)
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                        AppToast.show(WastorApplication.q.a(), ResourceUtils.getString(R.string.wastor_no_net))
+                        AppToast.show(WastorApplication.getInstance(), ResourceUtils.getString(R.string.wastor_no_net))
                     }
                 }
                 ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))

@@ -105,7 +105,7 @@ suspend fun roomVipParamRequestLauncher(
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         AppToast.show(
-                            WastorApplication.q.a(),
+                            WastorApplication.getInstance(),
                             if (response.isSuccessful) record?.serviceMessage else ResourceUtils.getString(
                                 R.string.wastor_join_room_service_net_error
                             )
@@ -124,7 +124,7 @@ suspend fun roomVipParamRequestLauncher(
                     MainThreadPoster.postOnMain {
                         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                         AppToast.show(
-                            WastorApplication.q.a(),
+                            WastorApplication.getInstance(),
                             ResourceUtils.getString(R.string.wastor_no_net)
                         )
                     }

@@ -172,7 +172,7 @@ object TabConfigCoroutine {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 AppToast.show(
-                    WastorApplication.q.a(),
+                    WastorApplication.getInstance(),
                     if (response.isSuccessful) ref.element?.message else ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
@@ -182,7 +182,7 @@ object TabConfigCoroutine {
             override fun run() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 AppToast.show(
-                    WastorApplication.q.a(),
+                    WastorApplication.getInstance(),
                     ResourceUtils.getString(R.string.wastor_no_net)
                 )
             }

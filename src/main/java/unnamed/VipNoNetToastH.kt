@@ -16,7 +16,7 @@ class VipNoNetToastH(
     override fun run() {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         AppToast.show(
-            WastorApplication.q.a(),
+            WastorApplication.getInstance(),
             ResourceUtils.getString(R.string.wastor_no_net)
         )
     }

@@ -204,7 +204,6 @@ class WastorApplication : Application() {
         @JvmStatic fun instance(): WastorApplication = app
         @JvmStatic fun get(): WastorApplication = app
         @JvmStatic fun app(): WastorApplication = app
-        @JvmStatic fun a(): WastorApplication = app
         val application: WastorApplication @JvmName("applicationValue") get() = app
         @JvmStatic fun application(): WastorApplication = app
         @JvmStatic fun getApplication(): WastorApplication = app
