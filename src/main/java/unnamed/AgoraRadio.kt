@@ -310,7 +310,7 @@ class AgoraRadio : RadioCallback {
                 // 如果服务依旧可用，而且不是要求重新绑定的，就直接启动
                 radioService?.bindNewUid(
                     WastorApplication.get().s(),
-                    WastorApplication.c()
+                    WastorApplication.isBusinessMode()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -352,7 +352,7 @@ class AgoraRadio : RadioCallback {
             try {
                 this@AgoraRadio.radioService?.bindNewUid(
                     WastorApplication.get().s(),
-                    WastorApplication.c()
+                    WastorApplication.isBusinessMode()
                 )
             } catch (_: Exception) {
             }

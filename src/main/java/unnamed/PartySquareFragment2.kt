@@ -110,7 +110,7 @@ class PartySquareFragment2 : TabPagerFragment(), EventBus.EventListener {
 
         // The activity and country tabs are added only when this check returns false. Otherwise
         // there are two pages, and positions 2 and 3 never occur below.
-        if (!WastorApplication.q.c()) {
+        if (!WastorApplication.isBusinessMode()) {
             val fragment3: Fragment = WastorPartyActivityFragment()
             val fragment4: Fragment = CountryFragment()
             fragments.add(fragment3)

@@ -275,7 +275,7 @@ class WastorApplication : Application() {
         @JvmStatic fun isShuffleEnabled(): Boolean = false
         @JvmStatic fun isMe(): Boolean = false
         @JvmStatic fun u(): Boolean = false
-        fun c(): Boolean = false
+        fun isBusinessMode(): Boolean = false
         fun isEnabled(): Boolean = false
 
         // Request-path switches: plain form parameters through the main client.

@@ -27,7 +27,7 @@ import unnamed.WastorConstants
 import unnamed.WastorRegionVM
 
 /**
- * Ranking screen with one tab per rank type (0, 1, 2 and, when WastorApplication.q.c() is false,
+ * Ranking screen with one tab per rank type (0, 1, 2 and, when WastorApplication.isBusinessMode() is false,
  * 5); the page background and root color follow the selected tab.
  */
 class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
@@ -97,7 +97,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
                     titles.add(ResourceUtils.getString(R.string.wastor_rank_gift))
                     titles.add(ResourceUtils.getString(R.string.wastor_rank_charm))
                     titles.add(ResourceUtils.getString(R.string.wastor_all_list))
-                    if (!WastorApplication.q.c()) {
+                    if (!WastorApplication.isBusinessMode()) {
                         list.add(RankListFragment.Factory.newInstance(5))
                         titles.add(ResourceUtils.getString(R.string.wastor_game))
                     }
@@ -125,7 +125,7 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
                             0 -> 0
                             1 -> 1
                             2 -> 2
-                            5 -> if (WastorApplication.q.c()) 0 else 3
+                            5 -> if (WastorApplication.isBusinessMode()) 0 else 3
                             else -> 0
                         }
                         binding.viewPager.currentItem = index
@@ -140,12 +140,12 @@ class WastorRankIngMainActivity : WastorBasisActivity(), View.OnClickListener {
         binding.svgaBg.playWithInfo("wastor_svga/wastor_rank/wastor_rank_bg.svga", null)
 
         binding.questionIcon.run {
-            visibility = if (WastorApplication.q.c()) View.GONE else View.VISIBLE
+            visibility = if (WastorApplication.isBusinessMode()) View.GONE else View.VISIBLE
             setOnClickListener(this@WastorRankIngMainActivity)
         }
         binding.backButton.setOnClickListener(this)
 
-        if (WastorApplication.q.c()) {
+        if (WastorApplication.isBusinessMode()) {
             binding.questionIcon.visibility = View.GONE
         }
     }
