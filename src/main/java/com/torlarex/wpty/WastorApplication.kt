@@ -196,7 +196,6 @@ class WastorApplication : Application() {
         @JvmField var useLargeClient = false
 
         /** The same switches reached through a field, as some screens read them. */
-        @JvmField val q: Companion = this
         @JvmField val settings: Companion = this
 
         @JvmStatic fun getInstance(): WastorApplication = app
