@@ -63,7 +63,7 @@ class AgoraRadio : RadioCallback {
         launchInActor {
             if (isServiceAlive()) {
                 radioService?.joinChannel(
-                    WastorApplication.get().s(),
+                    WastorApplication.get().getUid(),
                     channelProfile,
                     channelId,
                     autoSub
@@ -309,7 +309,7 @@ class AgoraRadio : RadioCallback {
             try {
                 // 如果服务依旧可用，而且不是要求重新绑定的，就直接启动
                 radioService?.bindNewUid(
-                    WastorApplication.get().s(),
+                    WastorApplication.get().getUid(),
                     WastorApplication.isBusinessMode()
                 )
             } catch (e: Exception) {
@@ -351,7 +351,7 @@ class AgoraRadio : RadioCallback {
             // A failing u call is ignored, so R0 still runs.
             try {
                 this@AgoraRadio.radioService?.bindNewUid(
-                    WastorApplication.get().s(),
+                    WastorApplication.get().getUid(),
                     WastorApplication.isBusinessMode()
                 )
             } catch (_: Exception) {

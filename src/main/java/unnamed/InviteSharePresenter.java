@@ -137,13 +137,13 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
     public void initShareContent() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // True when the room owner id equals the same id that fills the link's #UID# slot.
-        isSelf = roomInfo.getOwnerId() == WastorApplication.getInstance().s();
+        isSelf = roomInfo.getOwnerId() == WastorApplication.getInstance().getUid();
         if (isGameMode()) {
             shareText = ResourceUtils.getString(R.string.wastor_chat_share_game_tips);
             // Every occurrence of each placeholder is replaced. For example, gameId 7 turns
             // "#GAME_ID#" into "7".
             shareLink = WastorConstants.shareGameUrl.replaceAll("#RID#", String.valueOf(roomInfo.getRidValue()))
-                    .replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().s()))
+                    .replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().getUid()))
                     .replaceAll("#GAME_ID#", String.valueOf(gameId))
                     .replaceAll("#lang#", WastorConstants.currentLocaleTag());
         } else {
@@ -156,7 +156,7 @@ public final class InviteSharePresenter implements ShareDialog.ShareListener {
             }
             // The room link fills only #RID# and #UID#.
             shareLink = WastorConstants.shareRoomUrl.replaceAll("#RID#", String.valueOf(roomInfo.getRidValue()));
-            shareLink = shareLink.replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().s()));
+            shareLink = shareLink.replaceAll("#UID#", String.valueOf(WastorApplication.getInstance().getUid()));
         }
     }
 

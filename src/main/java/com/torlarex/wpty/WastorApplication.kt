@@ -101,7 +101,6 @@ class WastorApplication : Application() {
     val currentUserId: Int get() = uidValue
     fun currentUserId(): Int = uidValue
     fun currentUid(): Int = uidValue
-    fun s(): Int = uidValue
     fun getAppIdInt(): Int = uidValue
 
     /** The key that per-user storage (UserSettingsStore) is kept under. */
