@@ -286,7 +286,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         params.put("id", themeId);
         params.put("owner", this.ownerId);
         params.put("rid", this.roomId);
-        params.put("token", WastorApplication.getInstance().r());
+        params.put("token", WastorApplication.getInstance().getToken());
         params.put("uid", WastorApplication.getInstance().getUid());
         if (0 == themeId) {
             params.put("used", (Object) 0);
@@ -348,7 +348,7 @@ public class ThemeRoomFragment extends WastorBaseDialogFragment implements View.
         params.put("id", product.getProductIdCode());
         params.put("owner", this.ownerId);
         params.put("rid", this.roomId);
-        params.put("token", WastorApplication.getInstance().r());
+        params.put("token", WastorApplication.getInstance().getToken());
         params.put("uid", WastorApplication.getInstance().getUid());
         new EventTracker.EventTrackerBuilder("app_theme_purchase").put("theme_type", 0 + "").build().send();
         HttpClient.request(WastorConstants.indexPhpUrl, "mall.buyTheme", HttpClient.HttpMethod.GET, params, new HttpClient.Callback() {

@@ -115,7 +115,6 @@ class WastorApplication : Application() {
     }
 
     fun getToken(): String = tokenValue ?: ""
-    fun r(): String = tokenValue ?: ""
     fun getAppKey(): String = tokenValue ?: ""
 
     fun setToken(token: String?) {
