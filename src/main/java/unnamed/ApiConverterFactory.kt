@@ -118,7 +118,7 @@ class ApiConverterFactory(
                      val key = reader.nextName()
                      when(key) {
                          "response_data" -> responseData = adapter.read(reader)
-                         "response_status" -> GsonHolder.d().getAdapter(ResponseStatus::class.java)
+                         "response_status" -> GsonHolder.gson().getAdapter(ResponseStatus::class.java)
                                  .read(reader)?.apply {
                                      errorCode = code
                                      error = this.error

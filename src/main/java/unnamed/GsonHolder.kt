@@ -38,7 +38,6 @@ object GsonHolder {
     @JvmStatic fun gson(): Gson = gson
     @JvmStatic fun getGson(): Gson = gson
     @JvmStatic fun get(): Gson = gson
-    @JvmStatic fun d(): Gson = gson
     @JvmStatic fun featureEdge(): Gson = gson
 
     @JvmStatic
