@@ -16,7 +16,7 @@ suspend fun requestCollectRoomList(flag: Boolean, encrypt: Boolean, params: Map<
   MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
   var request: okhttp3.Request? = null
   try {
-    val call = RetrofitProvider.service.get(if (encrypt) RequestBodyBuilder.g(params) else params)
+    val call = RetrofitProvider.service.get(if (encrypt) RequestBodyBuilder.build(params) else params)
     request = call.request()
     request.tag(RequestRecord::class.java)?.flag = flag
     val res = call.execute()

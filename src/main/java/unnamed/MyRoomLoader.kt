@@ -15,7 +15,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
   var request: okhttp3.Request? = null
   try {
     // Unlike the room-list request, the params here always go through RequestBodyBuilder.g.
-    val call = RetrofitProvider.service.get(RequestBodyBuilder.g(params))
+    val call = RetrofitProvider.service.get(RequestBodyBuilder.build(params))
     request = call.request()
     request.tag(RequestRecord::class.java)?.flag = flag
     val res = call.execute()

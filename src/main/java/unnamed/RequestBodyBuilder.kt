@@ -48,7 +48,6 @@ object RequestBodyBuilder {
     @JvmStatic fun toJsonBody(params: Map<out String?, Any?>?) = build(params)
     @JvmStatic fun prepare(params: Map<out String?, Any?>?) = build(params)
     @JvmStatic fun encryptParams(params: Map<out String?, Any?>?) = build(params)
-    @JvmStatic fun g(params: Map<out String?, Any?>?) = build(params)
     @JvmStatic fun toRequestBody(params: Map<out String?, Any?>?) = build(params)
     @JvmStatic fun addSignature(params: Map<out String?, Any?>?) = build(params)
     @JvmStatic fun buildRequestBody(params: Map<out String?, Any?>?) = build(params)
