@@ -50,10 +50,6 @@ public final class ResourceUtils {
         return getString(resId);
     }
 
-    public static String c(int resId) {
-        return getString(resId);
-    }
-
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context != null ? context : WastorApplication.getAppContext(), colorRes);
     }

@@ -3870,7 +3870,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             // the call above with the same string resource. A missing wastor_tv_join_self_game id
             // throws at this line during construction.
             selfGameJoin.setText(
-                    ResourceUtils.c(R.string.wastor_join_the_game));
+                    ResourceUtils.getString(R.string.wastor_join_the_game));
         }
 
         public static ImageView getSelfGameIcon(GameRoomHolder holder) {
@@ -4183,7 +4183,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
             selfTitleView = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_share_to_you, (TextView) itemView.findViewById(R.id.wastor_tv_opposite_web_tip), itemView, R.id.wastor_tv_self_web_title);
             selfImageView = itemView.findViewById(R.id.wastor_iv_self_web_pic);
             TextView selfTip = itemView.findViewById(R.id.wastor_tv_self_web_tip);
-            selfTip.setText(ResourceUtils.c(R.string.wastor_share_to_you));
+            selfTip.setText(ResourceUtils.getString(R.string.wastor_share_to_you));
         }
 
         public static TextView getOppositeTitleView(ProfileCardHolder holder) {

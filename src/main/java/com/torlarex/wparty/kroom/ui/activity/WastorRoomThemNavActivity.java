@@ -61,7 +61,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
 
         setContentView(R.layout.wastor_activity_room_them_nav);
 
-        ToolbarHelper.setBackButtonText(getToolbar(), this, ResourceUtils.c(R.string.wastor_kroom_bg_theme), navClickListener);
+        ToolbarHelper.setBackButtonText(getToolbar(), this, ResourceUtils.getString(R.string.wastor_kroom_bg_theme), navClickListener);
 
         tabLayout = findViewById(R.id.wastor_tabLayout);
         goldText = findViewById(R.id.wastor_tvGold);
@@ -96,7 +96,7 @@ public class WastorRoomThemNavActivity extends WastorBasisActivity implements Ev
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 // Position 0 is titled as the theme tab; every other position gets the cover box
                 // title.
-                tab.setText(ResourceUtils.c(position == 0 ? R.string.wastor_theme : R.string.wastor_cover_box));
+                tab.setText(ResourceUtils.getString(position == 0 ? R.string.wastor_theme : R.string.wastor_cover_box));
             }
         });
         subscribeGoldChanges();
