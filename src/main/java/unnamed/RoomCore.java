@@ -100,7 +100,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   public int speakLimit = 0;
   public final SparseArray<CharmRankInfo> seatMap = new SparseArray<>();
   /**
-   * Pause tokens from postToMsgHandler and s1. Voice stays off while any token is held.
+   * Pause tokens from postToMsgHandler and releasePauseToken. Voice stays off while any token is held.
    */
   public final List<Object> activeTokens = Collections
       .synchronizedList(new ArrayList<>());
@@ -3047,7 +3047,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     }
   }
 
-  public void s1(Object token) {
+  public void releasePauseToken(Object token) {
     Message.obtain(msgHandler, 3, token).sendToTarget();
   }
 

@@ -38,7 +38,7 @@ public final class RoomSessionManager {
     public synchronized void onDialogClosed() {
         if (paused) {
             paused = false;
-            RoomCore.getInstance().s1(this);
+            RoomCore.getInstance().releasePauseToken(this);
         }
     }
 }

@@ -323,7 +323,7 @@ public final class VoicePlayer implements DownloadManager.DownloadListener, Medi
                 j = i - 1;
                 this.refCount.set(j);
                 if (j == 0) {
-                    RoomCore.getInstance().s1(this);
+                    RoomCore.getInstance().releasePauseToken(this);
                 }
             }
         }

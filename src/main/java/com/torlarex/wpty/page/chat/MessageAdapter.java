@@ -2645,7 +2645,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // An error drops the playback listener and leaves select mode, so a failed clip never
         // chains into the next one.
-        RoomCore.getInstance().s1(this);
+        RoomCore.getInstance().releasePauseToken(this);
         selectMode = false;
     }
 
@@ -2657,7 +2657,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
      */
     public void onPlayCompleted() {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomCore.getInstance().s1(this);
+        RoomCore.getInstance().releasePauseToken(this);
         notifyItemChanged(selectedPosition);
         if (selectMode) {
             int count = getDataCount();
@@ -2696,7 +2696,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
     @Override
     public void onPlayStop(int code, String message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        RoomCore.getInstance().s1(this);
+        RoomCore.getInstance().releasePauseToken(this);
     }
 
     //私信各个类型holeder
@@ -3197,7 +3197,7 @@ public final class MessageAdapter extends ItemListAdapter<V2TIMMessage>
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
-        RoomCore.getInstance().s1(this);
+        RoomCore.getInstance().releasePauseToken(this);
     }
 
     /**

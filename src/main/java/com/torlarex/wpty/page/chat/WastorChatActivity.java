@@ -1155,7 +1155,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
             return;
         }
 
-        RoomCore.getInstance().s1(this);
+        RoomCore.getInstance().releasePauseToken(this);
         int elapsedSeconds = talkView.getElapsedSeconds();
         String sessionId = talkView.getSessionId();
         chatPresenter.sendTextAfterDelay(elapsedSeconds, sessionId);
