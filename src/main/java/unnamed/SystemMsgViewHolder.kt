@@ -18,7 +18,7 @@ class SystemMsgViewHolder(parent: ViewGroup) : BaseMessageHolder(parent, R.layou
         )
     }
 
-    fun i0(layout: FrameLayout?) {
+    fun inflateContent(layout: FrameLayout?) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         layout ?: return
         // Passing layout as the root attaches the content to it, so each call adds another child.
