@@ -28,8 +28,4 @@ public final class CountryFlagLoader {
     public static void loadFlag(String flagUrl, View parent, int viewId) {
         load(flagUrl, parent, viewId);
     }
-
-    public static void a(String flagUrl, View parent, int viewId) {
-        load(flagUrl, parent, viewId);
-    }
 }

@@ -40,7 +40,6 @@ public final class DensityUtils {
     public static final int MATCH_TEXT_HEIGHT = dp(24);
     public static final int MATCH_TEXT_WIDTH = dp(80);
     public static final int MEDAL_SIZE = dp(16);
-    public static final int N = dp(8);
     public static final int PADDING_BOTTOM = dp(16);
     public static final float ROUND_RADIUS = dpf(8);
     public static final int TAB_BOTTOM_MARGIN = dp(8);
@@ -170,10 +169,6 @@ public final class DensityUtils {
     }
 
     public static int getDp(float dp) {
-        return dp(dp);
-    }
-
-    public static int d(float dp) {
         return dp(dp);
     }
 

@@ -49,10 +49,6 @@ public final class ImageLoader {
         return instance;
     }
 
-    public static ImageLoader m() {
-        return instance;
-    }
-
     private static boolean usable(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
