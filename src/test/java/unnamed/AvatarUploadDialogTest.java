@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import backend.MoreActions;
 
 /**
- * Avatar source chooser (job R.3): on the basic-info screen the avatar row opens the chooser; "from album" opens the
+ * Avatar source chooser: on the basic-info screen the avatar row opens the chooser; "from album" opens the
  * picker, and the picked picture is uploaded as the user's new avatar, which the backend keeps and the user record holds;
  * "photograph" goes to the camera.
  */

@@ -12,7 +12,7 @@ import com.miller.parties.Await;
 import com.miller.parties.SignedIn;
 
 /**
- * Super treasure chest reward (E.9): in the room screen, the chest's reward shows its name and
+ * Super treasure chest reward: in the room screen, the chest's reward shows its name and
  * count, and the close button takes the dialog away.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Ban notice (job A.15): a ban ends the session (LoginManager.openLoginWithReason, as the IM's type 402 notice does) and
+ * Ban notice: a ban ends the session (LoginManager.openLoginWithReason, as the IM's type 402 notice does) and
  * the login page it opens shows the reason the server gave, readable and whole on a phone's screen; its button closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Room background music player (job F.7), opened from the room's tools sheet: play, next, pause, mute and play mode act
+ * Room background music player, opened from the room's tools sheet: play, next, pause, mute and play mode act
  * on the room's music, and the list button opens the play list.
  */
 @RunWith(RobolectricTestRunner.class)

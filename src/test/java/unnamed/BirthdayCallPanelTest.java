@@ -32,7 +32,7 @@ import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 /**
- * G.2 birthday party mode, T.6 super-like bursts: a room whose properties name a birthday user shows the birthday panel
+ * Birthday party mode, super-like bursts: a room whose properties name a birthday user shows the birthday panel
  * on the room screen; after the price tip of the first press, holding the call button sends the call gift to the
  * birthday user, paid by the caller, the call frame counts the calls and the likes burst. The party level badge lies whole
  * below the top bar, over neither the online count nor the menu "⋯".

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * New profile's birthday (job A.9): the picker opens on the stored date and hands back the date on
+ * New profile's birthday: the picker opens on the stored date and hands back the date on
  * its wheels as "year-month-day" without leading zeros, the form the profile is saved with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.MoreActions;
 import backend.StartActions;
 
-/** L.3 CP memorial day: the own CP house pops up the memorial day with the days together; "sign up" opens the event page. */
+/** CP memorial day: the own CP house pops up the memorial day with the days together; "sign up" opens the event page. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayFragmentTest {
 

@@ -1,4 +1,3 @@
-// Q.8
 package unnamed;
 
 import static com.miller.parties.SignedIn.texts;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Noble birthday gift (job Q.8): the home screen pops it up on a noble's birthday (noble.syncBirthday); receive shows the rewards in place of the tip, and share shares the birthday and closes. */
+/** Noble birthday gift: the home screen pops it up on a noble's birthday (noble.syncBirthday); receive shows the rewards in place of the tip, and share shares the birthday and closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Server-environment switch (job A.14): the sheet lists the environments by name, and the one
+ * Server-environment switch: the sheet lists the environments by name, and the one
  * tapped goes to the listener (which applies it) while the sheet closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * C.14 Room charm rank: a tap on the charm counter of a seated user opens their charm rank in the room, which lists who gave
+ * Room charm rank: a tap on the charm counter of a seated user opens their charm rank in the room, which lists who gave
  * them gifts there, the biggest giver first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CharmRankFragmentTest {
         Await.takeSeat(0);
         Await.until(() -> grid.seatHolders.get(room.owner) != null
                 && grid.seatHolders.get(room.owner).counterText.getVisibility() == View.VISIBLE);
-        // The seat counts the charm given before the owner sat (D.1).
+        // The seat counts the charm given before the owner sat.
         Await.until(() -> "x 510".equals(grid.seatHolders.get(room.owner).counterText.getText().toString()));
         assertTrue(Await.wholeInWindow(grid.seatHolders.get(room.owner).counterText));
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.MoreActions;
 
-/** Country list cache (job S.12): the server's list reaches the listeners and is cached; the next load reads the cache. */
+/** Country list cache: the server's list reaches the listeners and is cached; the next load reads the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryManagerTest {
 

@@ -29,7 +29,7 @@ import backend.RoomActions;
 import backend.StartActions;
 
 /**
- * Rooms of one country (B.7): the party tab's Country page lists the rooms of the users of the user's own country, and
+ * Rooms of one country: the party tab's Country page lists the rooms of the users of the user's own country, and
  * not those of users who chose none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class CountryPartyFragmentTest {
         assertEquals(List.of(room.rid), shown);
     }
 
-    /** B.7 paged: with an activity entry on top of the first page, the user's drag to the list's end brings every room of the country, each once. */
+    /** Paging: with an activity entry on top of the first page, the user's drag to the list's end brings every room of the country, each once. */
     @Test
     public void countryPageBringsEveryRoomOnceOnItsNextPage() throws Exception {
         RoomActions.register();

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Home pop-up queue (job S.13): queued pop-ups show one after another, each once the one before is closed. */
+/** Home pop-up queue: queued pop-ups show one after another, each once the one before is closed. */
 @RunWith(RobolectricTestRunner::class)
 class DialogQueueManagerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.SocialActions;
 
 /**
- * J.8: the newest moments list (moment.history through LatestDynamicLoader) shows a moment just published, first.
+ * The newest moments list (moment.history through LatestDynamicLoader) shows a moment just published, first.
  * A gift to the moment shows in its gift row, which a finger takes to the moment's gifts. Only a party moment's row shows
  * the party card.
  * (Nothing in the app embeds the fragment: it is hosted here.)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * KTV sound effects (job F.5): a reverb preset, the tone steps (bounded at +6) and the vocal and
+ * KTV sound effects: a reverb preset, the tone steps (bounded at +6) and the vocal and
  * accompaniment volumes go to the singing controller. The reverb presets and the tone's "+" are tapped on their words.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The config load of the start (jobs A.1, S.8): the env URL's area list is applied, and index.php is the stand-in's. */
+/** The config load of the start: the env URL's area list is applied, and index.php is the stand-in's. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvConfigTest {
 

@@ -26,9 +26,9 @@ import backend.MoreActions;
 import backend.RoomActions;
 
 /**
- * Family rooms and month tops (job K.6): the family home lists the rooms that the family's members own, and its sign-in
- * board opens the board's list. Family home (K.1): a guest joins from it, then signs in; the head opens the family rank,
- * the records and the notice editor (K.4).
+ * Family rooms and month tops: the family home lists the rooms that the family's members own, and its sign-in
+ * board opens the board's list. Family home: a guest joins from it, then signs in; the head opens the family rank,
+ * the records and the notice editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +59,7 @@ public class FamilyHomeFragmentTest {
                 ((TextView) rooms.getChildAt(0).findViewById(R.id.wastor_tvRoomName)).getText().toString());
         Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_signin_rank));
         assertTrue(Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url").endsWith("2&fid=" + family.id));
-        // The header's "Family rank" and records line open their web pages; the head's notice edit icon opens the editor (K.4).
+        // The header's "Family rank" and records line open their web pages; the head's notice edit icon opens the editor.
         Await.touch(home.getWindow().getDecorView(), home.getString(R.string.wastor_family_rank));
         assertTrue(Await.started(WastorWebViewActivity.class).getStringExtra("base_webview_url").contains("/familyRank/"));
         Await.touch(home.familyRecordsText);

@@ -25,7 +25,7 @@ import backend.BackendStandIn;
 import backend.MoreActions;
 
 /**
- * K.5 family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all"
+ * Family wallet: a member's tasks tab shows the family's tasks and the coins in the family wallet, and no "finish all"
  * with 1 of 2 tasks done; the wallet's row opens the family treasury.
  */
 @RunWith(RobolectricTestRunner.class)

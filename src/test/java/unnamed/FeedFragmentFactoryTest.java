@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.SocialActions;
 
-/** Moment feed (jobs J.1, J.6): a moment published in a topic shows in the topic's feed with the comment another user made on it. */
+/** Moment feed: a moment published in a topic shows in the topic's feed with the comment another user made on it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentFactoryTest {
 
@@ -29,7 +29,7 @@ public class FeedFragmentFactoryTest {
 
         MomentPost moment = feedOfTopic91().get(0);
         assertEquals("coffee first", moment.getDescription());
-        // Another user comments on it (the comment input's own taps are J.2's test); the author looks again.
+        // Another user comments on it (WastorDynamicMainActivityTest taps the comment input itself); the author looks again.
         SignedIn.login("fb-feed-hal@example.com");
         ActionNotifier.getInstance().submitComment(moment.getUserId(), 0, "same here", 0);
         SignedIn.login("fb-feed-gina@example.com");

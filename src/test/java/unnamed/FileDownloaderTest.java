@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gift resource download (job E.12): an animation file is fetched into the cache folder whole. */
+/** Gift resource download: an animation file is fetched into the cache folder whole. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
     private HttpServer server;

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** First-charge gift box (job Q.3): the box of a bag type shows its gold tip, description and prizes, each prize whole inside the window; the rewards after paying show side by side, each whole inside the window. */
+/** First-charge gift box: the box of a bag type shows its gold tip, description and prizes, each prize whole inside the window; the rewards after paying show side by side, each whole inside the window. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargeGiftBoxDialogTest {
 

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** First recharge offers (job Q.2): one tab per tier with its gifts, and the button opens the wallet. */
+/** First recharge offers: one tab per tier with its gifts, and the button opens the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRechargeDialogTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * C.18: top-of-room broadcast banners. With the home screen open, or the room screen of a room entered from it, a gift
+ * Top-of-room broadcast banners. With the home screen open, or the room screen of a room entered from it, a gift
  * broadcast (type 11800) on the region IM group that login joins slides in as a banner over the screen in front:
  * FloatingScreenManager (joined on this first use in the test's application) lays its WastorGiftBanner over that
  * screen and binds the gift-notice row to the sender's name. A touch on the banner's words, away from that room, asks

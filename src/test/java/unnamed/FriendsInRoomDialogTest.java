@@ -31,7 +31,7 @@ import backend.RoomActions;
 import backend.StartActions;
 
 /**
- * Friends currently in rooms (jobs B.8, B.4): the party square shows the followed user who is in a room, its entry opens
+ * Friends currently in rooms: the party square shows the followed user who is in a room, its entry opens
  * the dialog listing him (room.getPushInfoList) in a row across its window, and a tap enters his room.
  */
 @RunWith(RobolectricTestRunner.class)

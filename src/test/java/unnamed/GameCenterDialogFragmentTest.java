@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * C.21 Game center in room, opened from the room screen's games control: the dialog lists the games the server holds (grid and footer row with the magic chest);
+ * Game center in room, opened from the room screen's games control: the dialog lists the games the server holds (grid and footer row with the magic chest);
  * the ranking banner opens the game ranking, the magic chest its web page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 
 /**
- * C.24 Room gather dialog: with the fans call open to the room (the room server's call-fans push, type 11000), the owner
+ * Room gather dialog: with the fans call open to the room (the room server's call-fans push, type 11000), the owner
  * convenes the fans from the top bar's other-actions menu; the room server holds the call and the dialog says it is done.
  */
 @RunWith(RobolectricTestRunner.class)

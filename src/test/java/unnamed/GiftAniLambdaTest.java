@@ -29,7 +29,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 
 /**
- * E.3 gift effects and combo stack: a gift another member sends in the room (message type 10600) shows its tip, its
+ * Gift effects and combo stack: a gift another member sends in the room (message type 10600) shows its tip, its
  * reward dialog on the receiver's device (category 4) and a combo row of the sender in the gift layout; a combo of 20 then
  * plays its effects of 10 and of 20 over the room in turn, each hiding as it ends.
  */

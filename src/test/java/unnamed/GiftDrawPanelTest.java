@@ -23,7 +23,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 
 /**
- * E.4 draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel (the gift button,
+ * Draw-a-gift: in a joined room, selecting a draw gift (special type "7") in the room's gift panel (the gift button,
  * a seated user chosen) opens the draw panel; the gifts drawn there are sent as one gift each, paid by the sender and received by the receiver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.GiftShopActions;
 
 /**
- * Localized gift names (E.12): opening a room loads the names of the user's language from
+ * Localized gift names: opening a room loads the names of the user's language from
  * gift.getGiftLangs into the cache that the gift views read.
  */
 @RunWith(RobolectricTestRunner.class)

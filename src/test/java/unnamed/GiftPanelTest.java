@@ -24,7 +24,7 @@ import java.util.List;
 import backend.GiftShopActions;
 
 /**
- * Gifts in a private chat (E.1 in the IM scene): the chat's gift panel sends the gift to the chat
+ * Gifts in a private chat: the chat's gift panel sends the gift to the chat
  * partner outside any room; the sender pays, the partner receives it, and the chat shows the gift with the count sent.
  * The panel's popup window is transparent, so the panel draws its own opaque card behind its dark texts. On a phone's
  * screen the gift cells and Give lie whole in the panel's window.

@@ -26,11 +26,11 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 
 /**
- * The room's gift panel (E.1): in a joined room, the gift button opens the panel for the seated users (the first
+ * The room's gift panel: in a joined room, the gift button opens the panel for the seated users (the first
  * chosen); it lists the gifts of gift.getGiftList and the balance, eight a page, a finger's drag across the grid
  * turning its pages; sending one (from the second page) takes its price from the sender's gold
- * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row (C.9)
- * and the receiver's seat its charm (C.23, D.1). Opened again, the panel shows its gifts for the next one;
+ * and adds it to the receiver's received gifts and the room's tallies; the sender's room chat shows the gift's row
+ * and the receiver's seat its charm. Opened again, the panel shows its gifts for the next one;
  * entered again, the room shows the seat's charm. On a phone's screen the gift cells and Give lie whole in the panel's window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class GiftPopupWindowTest {
         // The stand-in counts the receiver's gifts before the room's tallies.
         Await.until(() -> Long.valueOf(price).equals(RoomActions.ROOMS.get(rid).charm.get(receiver)));
         Await.until(() -> Await.chatRow((WastorRoomLiveActivity) KRoomPresenter.getInstance().getActivity(), "Rae " + second.name) != null);
-        // The receiver's seat counts the gift (C.23, D.1).
+        // The receiver's seat counts the gift.
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) KRoomPresenter.getInstance().getActivity()
                 .findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         Await.until(() -> ("x " + price).equals(grid.seatHolders.get(receiver).counterText.getText().toString()));

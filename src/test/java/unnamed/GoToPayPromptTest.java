@@ -1,7 +1,5 @@
 package unnamed;
 
-// Q.6
-
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +29,7 @@ import java.time.Duration;
 import backend.GiftShopActions;
 
 /**
- * Go-to-pay prompt (Q.6) on gift send: a gift level costing more gold than the user has asks to recharge, and the prompt's
+ * Go-to-pay prompt on gift send: a gift level costing more gold than the user has asks to recharge, and the prompt's
  * button opens the wallet; a chat gift that the server refuses for its cost asks too.
  */
 @RunWith(RobolectricTestRunner.class)

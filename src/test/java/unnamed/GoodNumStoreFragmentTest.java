@@ -1,4 +1,3 @@
-// M.9
 package unnamed;
 
 import static com.miller.parties.SignedIn.waitUntil;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Good-number shop (job M.9): the store's good-number page lists a category's pretty uids, selects the first, and buying it takes its price, gives it to the buyer and shows it as the page's own number. */
+/** Good-number shop: the store's good-number page lists a category's pretty uids, selects the first, and buying it takes its price, gives it to the buyer and shows it as the page's own number. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the store page shares its height with the nav list, and the good-number page stacks two tab rows above its list.
 @Config(qualifiers = "w400dp-h1600dp")

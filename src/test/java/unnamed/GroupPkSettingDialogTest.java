@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Team PK (G.5): in the joined room with two players seated, the owner opens the PK setting from the room's tools sheet, puts
+ * Team PK: in the joined room with two players seated, the owner opens the PK setting from the room's tools sheet, puts
  * one player in each team, picks 30 minutes and a penalty, and turns the PK on; the room now holds that PK, and the room
  * server's push opens it. A gift from the room's gift panel to the red player scores its price for red: the room server's
  * push lays the teams' totals bar just under the seat grid, and the mode column below keeps its height.

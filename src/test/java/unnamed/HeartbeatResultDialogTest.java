@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Heartbeat pair result (job G.1): the result card shows the pair's heartbeat value and the room it was made in. */
+/** Heartbeat pair result: the result card shows the pair's heartbeat value and the room it was made in. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatResultDialogTest {
 

@@ -39,9 +39,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
- * Hide animations (job C.19): opened from the room's tools sheet (its shield cell), a tap switches the car animation off
- * in the settings, and the reopened sheet shows it. A user who enters with a car in use drives in over the room (C.1,
- * M.10) unless car animations are hidden; the cars of those who enter one after another drive in in turn, each once.
+ * Hide animations: opened from the room's tools sheet (its shield cell), a tap switches the car animation off
+ * in the settings, and the reopened sheet shows it. A user who enters with a car in use drives in over the room
+ * unless car animations are hidden; the cars of those who enter one after another drive in in turn, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -196,7 +196,7 @@ public class HideAnimFragmentTest {
         return done.getAsBoolean();
     }
 
-    /** A user (of that nick) who puts the car (a store product) in use from their backpack (M.10) on their phone; their uid. */
+    /** A user (of that nick) who puts the car (a store product) in use from their backpack on their phone; their uid. */
     private static int carInUse(String nick, int car) {
         StartActions.Account user = StartActions.register("g-hide-" + nick, null);
         user.nick = nick;

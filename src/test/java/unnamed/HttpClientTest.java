@@ -26,7 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 /**
- * HttpClient's failure paths as a caller that parses the envelope shows them (binding a phone, job A.12): a non-zero
+ * HttpClient's failure paths as a caller that parses the envelope shows them (binding a phone): a non-zero
  * code with the server's error text, an HTTP error, and no answer at all.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * I.11: the IM engine's router for custom one-to-one messages: a system greeting (type 1200) on behalf of another user
+ * The IM engine's router for custom one-to-one messages: a system greeting (type 1200) on behalf of another user
  * is kept in the conversation with that user as a tip (type 204).
  */
 @RunWith(RobolectricTestRunner.class)

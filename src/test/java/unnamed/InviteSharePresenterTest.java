@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** C.16 Share / invite to room: the room screen's share button opens the share grid, whose targets reach their shares: copy copies the room's invite link, tagged with its channel; the friends target opens the share-to-friends screen. */
+/** Share / invite to room: the room screen's share button opens the share grid, whose targets reach their shares: copy copies the room's invite link, tagged with its channel; the friends target opens the share-to-friends screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

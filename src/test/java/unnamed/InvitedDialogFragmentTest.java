@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C.24 Room choose / invited dialogs: a manager's mic invitation reaches the invited member as the "invited" dialog,
+ * Room choose / invited dialogs: a manager's mic invitation reaches the invited member as the "invited" dialog,
  * whose accept takes the offered seat; choosing a room user and inviting them reaches the room server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * D.4 Party mode and mic count: from the room's tools sheet the owner opens the mode sheet, picks 12 mic seats for the
+ * Party mode and mic count: from the room's tools sheet the owner opens the mode sheet, picks 12 mic seats for the
  * chat party and confirms; the room server keeps the mode and count and the room takes them on from its group's game info.
  * The host mode (9) asks first, and its confirmation switches the joined room's charm calculator on and sets the mode there.
  */

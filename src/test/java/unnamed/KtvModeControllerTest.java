@@ -33,7 +33,7 @@ import backend.RoomActions;
 import backend.RoomFeatureActions;
 
 /**
- * F.4: the owner turns the room to KTV from the room's tools sheet (mode sheet, then the switch's confirm dialog); the
+ * The owner turns the room to KTV from the room's tools sheet (mode sheet, then the switch's confirm dialog); the
  * room server keeps KTV mode and the room takes it from its group's game info at once: it runs the KTV mode and shows
  * its stage, idle (no song queued), without entering again. With every seat taken (seven guests and the owner on the host
  * seat), two chat lines, the chat sheet's handle and the input row lie whole in the window at rest, and the stage's "KTV
@@ -88,7 +88,7 @@ public class KtvModeControllerTest {
     }
 
     /**
-     * F.4: a guest's song heads the room's queue; the owner orders a song from the song table, and the queue that the
+     * A guest's song heads the room's queue; the owner orders a song from the song table, and the queue that the
      * room answers with puts the guest on stage: the owner, a listener, sees the stage's audience view.
      */
     @Test

@@ -20,7 +20,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
 /**
- * KTV queue (F.3): in the joined room turned to KTV, the owner on the first seat opens the song queue from the KTV stage's
+ * KTV queue: in the joined room turned to KTV, the owner on the first seat opens the song queue from the KTV stage's
  * "ordered" entry and turns on admin mic control; the room's settings now hold it and the queue shows it on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,5 @@
 package unnamed;
 
-// E.7
-
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Lucky bag (job E.7, Action/luckyBags.getBag and fetchBagInfos) opened by its link app://luckyBag: the user's share of
+ * Lucky bag (Action/luckyBags.getBag and fetchBagInfos) opened by its link app://luckyBag: the user's share of
  * gold is shown and added to the balance; opening it again shows the bag's list of who took a share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Lucky number setting (job C.22): in the joined room, the owner opens the lucky number's settings from the tools sheet (its
+ * Lucky number setting: in the joined room, the owner opens the lucky number's settings from the tools sheet (its
  * title) and picks a price and a number range; the server keeps them and the reopened sheet shows them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Messages tab (B.14): the news and friends pages, opening on news, whose list shows a row per conversation held, a new
+ * Messages tab: the news and friends pages, opening on news, whose list shows a row per conversation held, a new
  * message's row at once, and each row's user name once a drag settles; a tap on the friends title shows friends; search
  * opens user search. The Family notice and Roam message rows (the official message, a comment on my moment) stay, once
  * each, through each reload of the list; a newer notice moves into its row, and a tap on the row clears its count.
@@ -72,12 +72,12 @@ public class MessageFragmentTest {
         RecyclerView list = tab.getFragments().get(0).requireView().findViewById(R.id.wastor_listview);
         Await.until(() -> Await.row(list, "hi from " + carol) != null && notices(list, "Family meets at nine", "lovely view"));
         BackendStandIn.STORE.remove("officialMsgs");
-        // A message that comes while the list shows gets its row at once (I.1), without a second one; the list reloaded
+        // A message that comes while the list shows gets its row at once, without a second one; the list reloaded
         // keeps the notice rows.
         ImServer.send(String.valueOf(dave), V2TIMManager.getMessageManager().createTextMessage("hi from " + dave), String.valueOf(me), null, false);
         Await.until(() -> Await.row(list, "hi from " + dave) != null);
         assertTrue(notices(list, "Family meets at nine", "lovely view"));
-        // A drag that settles fetches the rows' users (I.2): each conversation row ends with its user's name.
+        // A drag that settles fetches the rows' users: each conversation row ends with its user's name.
         Await.retried(() -> {
             long t = SystemClock.uptimeMillis();
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));

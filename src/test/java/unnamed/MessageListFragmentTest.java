@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * I.6: a comment notice that reaches the user over IM (interaction notice, custom type 200, msgType 1) is kept by
+ * A comment notice that reaches the user over IM (interaction notice, custom type 200, msgType 1) is kept by
  * ImManager and listed by the comment notices page. (Nothing in the app opens the page yet: it is hosted here.)
  */
 @RunWith(RobolectricTestRunner.class)

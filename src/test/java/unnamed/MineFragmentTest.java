@@ -41,7 +41,7 @@ import backend.BackendStandIn;
 import backend.GiftShopActions;
 import backend.MoreActions;
 
-/** Me tab (B.15) with the user's fans and following counts, its fans, profile and wallet entries, and its daily check-in (B.16): the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize; the charm value is the worth of the gifts the user received. */
+/** Me tab with the user's fans and following counts, its fans, profile and wallet entries, and its daily check-in: the check-in entry shows the week's rewards and a sign-in control inside the window of a phone, signing in shows the day's prize; the charm value is the worth of the gifts the user received. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -71,8 +71,8 @@ public class MineFragmentTest {
         TextView fans = activity.findViewById(R.id.wastor_tvFansValue);
         Await.until(() -> "1".contentEquals(fans.getText()));
         assertEquals("2", ((TextView) activity.findViewById(R.id.wastor_tvFocusValue)).getText().toString());
-        // A finger on the fans' words opens the fans list (O.4) with the fan; on the ID, the user's profile (O.1); on
-        // "Wallet", the wallet (Q.1).
+        // A finger on the fans' words opens the fans list with the fan; on the ID, the user's profile; on
+        // "Wallet", the wallet.
         View screen = activity.getWindow().getDecorView();
         Await.touch(screen, "Fans");
         WastorAllFollowersActivity list = Robolectric.buildActivity(WastorAllFollowersActivity.class,

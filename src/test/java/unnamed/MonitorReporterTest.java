@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Analytics and monitoring (job S.9): a login fetches the report config, and the records of the actions it names go to the report server. */
+/** Analytics and monitoring: a login fetches the report config, and the records of the actions it names go to the report server. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorReporterTest {
 

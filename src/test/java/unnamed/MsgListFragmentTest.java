@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Conversation list (job I.2): a message typed in one user's chat shows in the other user's conversation list and chat; its
+ * Conversation list: a message typed in one user's chat shows in the other user's conversation list and chat; its
  * writer, in a room, is marked so, and her face enters it; of the other writers only one logged in now, not hiding it, shows online.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class MsgListFragmentTest {
         aliceChat.inputLayout.editItem.inputField.setText("see you at nine");
         aliceChat.inputLayout.findViewById(R.id.wastor_chat_bottombar_action).performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
-        // Three more write to Bob: Carol and Dan logged in on their phones now, Dan hiding that he is online (O.6), Erin
+        // Three more write to Bob: Carol and Dan logged in on their phones now, Dan hiding that he is online, Erin
         // never logged in.
         for (String name : new String[] {"carol", "dan", "erin"}) {
             int uid = StartActions.register("conv-" + name + "@example.com", null).uid;
@@ -111,7 +111,7 @@ public class MsgListFragmentTest {
         return row == null ? -1 : row.findViewById(id).getVisibility();
     }
 
-    /** Conversation list (job I.2): the messages page loads its own banners (type 512) and shows them above the list. */
+    /** Conversation list: the messages page loads its own banners (type 512) and shows them above the list. */
     @Test
     public void messagePageShowsItsBanners() throws Exception {
         BackendStandIn.STORE.put("banners", List.of(Map.of("type", 512, "title", "Weekend party", "imageUrl", ""),

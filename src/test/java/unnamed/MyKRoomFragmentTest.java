@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * My rooms (B.3): without an own room the page offers to create one; once created, the page shows it on its card, where a
+ * My rooms: without an own room the page offers to create one; once created, the page shows it on its card, where a
  * tap on its name enters it, and the room the user collected.
  */
 @RunWith(RobolectricTestRunner.class)

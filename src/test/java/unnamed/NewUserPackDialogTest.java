@@ -28,7 +28,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 
 /**
- * B.17 new-user gift pack: the home screen queues the pack when user.getNewUserPrizes lists
+ * New-user gift pack: the home screen queues the pack when user.getNewUserPrizes lists
  * rewards; "open now" plays the opening and then lists the rewards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.List;
 import backend.RoomFeatureActions;
 
 /**
- * The paging that the room member list (job H.6) rests on: pages of 20 from `room.getVipList`,
+ * The paging that the room member list rests on: pages of 20 from `room.getVipList`,
  * a load-more appends the next page, an empty page ends paging where it stands, a fresh load
  * starts at page 1 again and replaces the list.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Party tab container (job B.2): opens on the party page among its top tabs, shows the own-room
+ * Party tab container: opens on the party page among its top tabs, shows the own-room
  * button once `room.getMyRoom` names the user's room, and the search icon opens the room search. Each top tab's words lie
  * whole in the window on one line, selected or not.
  */

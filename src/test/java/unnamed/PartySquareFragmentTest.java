@@ -39,7 +39,7 @@ import backend.RoomActions;
 import backend.StartActions;
 
 /**
- * B.4 party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
+ * Party square: the room-type tabs come from room.getTabConfigV1, one tab and one room-list
  * page for each configured room type; the rank strip shows the top room of room.getTop3RankData; a tap on the CP or family
  * rank block opens its rank page. With a followed friend in
  * a room and a banner, the friend, the banner and the turning rank strip show above the room list, whose rooms lie inside

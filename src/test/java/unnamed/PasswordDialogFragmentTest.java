@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * C.5 Room password entry: the owner locks the room from the tools grid (a four-digit code); another user who taps the
+ * Room password entry: the owner locks the room from the tools grid (a four-digit code); another user who taps the
  * room is asked for its code, a wrong one asks again with the failure tip, and the owner's code enters the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import backend.RoomActions;
 
 /**
- * G.5 team PK score and result: when the room server's timed-PK push (type 10900) ends a PK, the room chat gets the
+ * Team PK score and result: when the room server's timed-PK push (type 10900) ends a PK, the room chat gets the
  * result line: the team with more points wins, with both teams' totals.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * C.12 Online users, C.10 User card in room: the room screen's user-queue strip counts the members online, and the room's
+ * Online users and the user card in room: the room screen's user-queue strip counts the members online, and the room's
  * user list (opened from the strip, its window the screen's width and 540dp high) lists them by name; a tap on a member
  * opens their user card with their profile.
  */
@@ -85,7 +85,7 @@ public class RankHostFragmentTest {
         Await.leaveRoom();
     }
 
-    /** C.12 contribution rank: after gifts, the strip's giving-rank tab shows the top three givers by name, and no empty text. */
+    /** Contribution rank: after gifts, the strip's giving-rank tab shows the top three givers by name, and no empty text. */
     @Test
     public void givingRankTabShowsTheTopThreeGivers() throws Exception {
         String[] names = {"Gail", "Gus", "Gwen"};

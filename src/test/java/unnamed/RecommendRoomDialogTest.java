@@ -33,7 +33,7 @@ import backend.RoomActions;
 import backend.StartActions;
 
 /**
- * B.12 recommended-room invitation: the home screen queues the guide room that room.getGuider
+ * Recommended-room invitation: the home screen queues the guide room that room.getGuider
  * names, the pop-up shows its topic and its owner's avatar, the members' strip (avatar and name,
  * whole on the 320x470 screen) only once two are in the room, and "go to room" enters it.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C.6 Reconnect after disconnection: when the room's join is refused (code 502, the answer of a failed check), the room
+ * Reconnect after disconnection: when the room's join is refused (code 502, the answer of a failed check), the room
  * screen offers to reconnect or exit; "reconnect" starts the join again, and the passed check then joins the room.
  */
 @RunWith(RobolectricTestRunner.class)

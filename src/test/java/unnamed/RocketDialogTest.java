@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import com.miller.parties.Await;
 
 /**
- * E.8 room rocket launch: in a joined room, the room server's rocket launch push (type 14002) opens the rocket's
+ * Room rocket launch: in a joined room, the room server's rocket launch push (type 14002) opens the rocket's
  * launch dialog over the room screen.
  */
 @RunWith(RobolectricTestRunner.class)

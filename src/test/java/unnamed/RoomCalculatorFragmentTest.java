@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Gift value calculator (job C.23): in the joined room, the owner opens the calculator's settings from the tools sheet (the
+ * Gift value calculator: in the joined room, the owner opens the calculator's settings from the tools sheet (the
  * calculator's title) and saves "gold gifts only"; the room server keeps it, the room takes it on and the reopened sheet shows it.
  */
 @RunWith(RobolectricTestRunner.class)

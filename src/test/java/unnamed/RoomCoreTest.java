@@ -57,7 +57,7 @@ import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
 /**
- * Entering a room (C.1, C.2, C.4, S.11) and its seats (D.1, D.2, S.2): behind the app-signature check, the user creates their room,
+ * Entering a room and its seats: behind the app-signature check, the user creates their room,
  * the room screen opens and joins it, and the user takes a seat, mutes and leaves; a failed check joins nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class RoomCoreTest {
         RoomManager.handleCheckResult(0, String.valueOf(rid), "");
         Await.until(() -> RoomCore.getInstance().isRoomJoined());
         assertTrue(room.members.contains(uid));
-        // The room's name shows as the screen's title (C.2).
+        // The room's name shows as the screen's title.
         Await.until(() -> room.name.equals(((TextView) screen.findViewById(R.id.kroom_frag_name)).getText().toString()));
 
         // The user taps the grid's first (empty) seat and picks the seat menu's "to mic" item.
@@ -89,13 +89,13 @@ public class RoomCoreTest {
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 0);
         assertEquals(uid, room.seats[0]);
 
-        // D.2: "move to seat" on the third (empty) seat moves the user there from the first.
+        // Seat menu: "move to seat" on the third (empty) seat moves the user there from the first.
         Await.pickFromSeatMenu(2, R.string.wastor_kroom_move_to_position);
         Await.until(() -> RoomCore.getInstance().getSelfUser().getInfo().getMicIndex() == 2);
         assertEquals(uid, room.seats[2]);
         assertEquals(0, room.seats[0]);
 
-        // D.2: "lock seat" from an empty seat's menu locks it on the grid; its menu then offers "unlock", which opens it.
+        // Seat menu: "lock seat" from an empty seat's menu locks it on the grid; its menu then offers "unlock", which opens it.
         WastorKroomSeatsAdapter<?> grid = (WastorKroomSeatsAdapter<?>) ((RecyclerView) screen.findViewById(R.id.kroom_frag_seat_list)).getAdapter();
         touchSeatMenu(4, R.string.wastor_kroom_lock_seat);
         Await.until(() -> room.lockedSeats.contains(4) && grid.hasUser(4));
@@ -112,7 +112,7 @@ public class RoomCoreTest {
     }
 
     /**
-     * Entry lines (C.1): the room's IM group is told who enters (10200); the joiner reads their own "who entered" line in
+     * Entry lines: the room's IM group is told who enters (10200); the joiner reads their own "who entered" line in
      * the room chat, and so does the user already in the room when another user enters after them.
      */
     @Test
@@ -158,15 +158,15 @@ public class RoomCoreTest {
     }
 
     /**
-     * The room renamed from its own settings while the owner is in it (H.1, H.2): the tools sheet's room info, counting the
-     * member who joined, its name row and editor; the open room screen's title (C.2) follows the room's new name, which
+     * The room renamed from its own settings while the owner is in it: the tools sheet's room info, counting the
+     * member who joined, its name row and editor; the open room screen's title follows the room's new name, which
      * reaches it as the room's IM group info.
      */
     @Test
     public void roomRenamedFromItsInfoSheetRetitlesTheOpenRoomScreen() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rena");
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
-        // A user joins the room's members (H.6's join), which the sheet counts.
+        // A user joins the room's members (the membership center's join), which the sheet counts.
         int owner = WastorApplication.getInstance().getLoginUid();
         WastorApplication.getInstance().setLoginUid(owner + 1);
         HttpClient.submit(RoomApi.joinRoomVip(rid), new HttpClient.Callback<String>() {
@@ -186,7 +186,7 @@ public class RoomCoreTest {
     }
 
     /**
-     * Public chat (C.9): what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
+     * Public chat: what another member sends to the room's IM group, in the form sendText writes, shows as a row of the
      * room screen's chat list; a line typed into the chat input and sent shows there as the user's own; the chat sheet drags
      * up over the seats. The owner entering is prompted to set the topic; the prompt's pen opens the room's topic editor.
      */
@@ -198,10 +198,10 @@ public class RoomCoreTest {
         int rid = RoomCore.getInstance().getRoomInfo().getRidValue();
         // The room takes in chat from 3 s after the join.
         Await.until(() -> RoomCore.getInstance().joined);
-        // The owner, entering, is prompted to set the room's topic (C.1).
+        // The owner, entering, is prompted to set the room's topic.
         Await.until(() -> Await.chatRow(screen, screen.getString(R.string.wastor_want_to_talk)) != null);
 
-        // A user with a CP partner enters (C.1): the owner reads the welcome prompt (27) and the CP line (24), each row as
+        // A user with a CP partner enters: the owner reads the welcome prompt (27) and the CP line (24), each row as
         // tall as what it shows; the prompt's words apart, inside its bubble.
         StartActions.Account carl = StartActions.register("g-bea-carl", null);
         carl.nick = "Carl";
@@ -229,7 +229,7 @@ public class RoomCoreTest {
         bubble.getLocationInWindow(at);
         Rect ground = new Rect(at[0], at[1], at[0] + bubble.getWidth(), at[1] + bubble.getHeight());
         assertTrue("words " + w + " " + n + " outside the bubble " + ground, bubble.getBackground() != null && ground.contains(w) && ground.contains(n));
-        // Carl, now under a nick of 20 letters (the most it takes), applies for seat 2 (D.1): the owner's line of it (10) and
+        // Carl, now under a nick of 20 letters (the most it takes), applies for seat 2: the owner's line of it (10) and
         // the topic prompt (23) are each as tall as their bubble's one line (its action icon), the words inside the bubble.
         carl.nick = "Carlos Lindqvist-Ahn";
         RoomActions.apply(rid, carl.uid, 1);
@@ -284,7 +284,7 @@ public class RoomCoreTest {
     }
 
     /**
-     * Voice (D.5): once the owner sits (from the seat menu), the room joins the voice channel of the join data through
+     * Voice: once the owner sits (from the seat menu), the room joins the voice channel of the join data through
      * WastorRemoteService's engine (bound in-process here, as Android would), with the app id from the env config;
      * another device in that channel hears the owner join, and the owner stays in it while seated.
      */
@@ -322,7 +322,7 @@ public class RoomCoreTest {
     }
 
     /**
-     * Seat grid and speaking wave (D.1): the owner who sits shows on their seat of the room screen's grid, their two-word
+     * Seat grid and speaking wave: the owner who sits shows on their seat of the room screen's grid, their two-word
      * nick whole beside the seat's badge, and the voice engine's report of them speaking shows the wave on that seat.
      */
     @Test
@@ -362,7 +362,7 @@ public class RoomCoreTest {
         assertFalse(RoomActions.ROOMS.get(rid).members.contains(uid));
     }
 
-    /** Coin rebate (E.10): in a joined room, a rebate pushed for a sent gift shows as a rebate row of the room chat: its title, reward and multiple. */
+    /** Coin rebate: in a joined room, a rebate pushed for a sent gift shows as a rebate row of the room chat: its title, reward and multiple. */
     @Test
     public void coinRebateShowsAsARebateRowInTheRoomChat() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-rebate");
@@ -412,7 +412,7 @@ public class RoomCoreTest {
     }
 
     /**
-     * Room rocket (E.8): in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown;
+     * Room rocket: in a joined room, the room server's rocket push (type 14001) sets the room's rocket level, fuel and countdown;
      * its rocket progress push (14003) shows as a progress row of the room chat.
      */
     @Test
@@ -433,7 +433,7 @@ public class RoomCoreTest {
         Await.leaveRoom();
     }
 
-    /** Dice and magic box in the room (G.6): a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */
+    /** Dice and magic box in the room: a pushed dice roll becomes a dice line in the room chat, and a magic box update sets the box state. */
     @Test
     public void diceRollBecomesAChatLineAndMagicBoxUpdatesItsState() throws Exception {
         RoomCore room = RoomCore.getInstance();
@@ -450,7 +450,7 @@ public class RoomCoreTest {
         assertEquals(1.5f, room.lotteryState.ratio, 0.001f);
     }
 
-    /** Fireworks in the room (G.6): three fireworks the room pushes (11901) together play over the room in turn, each to its end and once, and the effect hides after the last. */
+    /** Fireworks in the room: three fireworks the room pushes (11901) together play over the room in turn, each to its end and once, and the effect hides after the last. */
     @Test
     public void fireworksPlayOverTheRoomOneAfterAnother() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("g-fireworks");

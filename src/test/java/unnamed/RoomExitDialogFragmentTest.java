@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C.7 Exit / minimize room: the room's exit button opens the exit sheet with other parties to go to; "exit" leaves the
- * room and closes its screen, "minimize" closes the screen and keeps the room (C.8: under the room's bubble).
+ * Exit / minimize room: the room's exit button opens the exit sheet with other parties to go to; "exit" leaves the
+ * room and closes its screen, "minimize" closes the screen and keeps the room (under the room's bubble).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomExitDialogFragmentTest {
@@ -51,7 +51,7 @@ public class RoomExitDialogFragmentTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** C.8: the minimized room's bubble shows over the next screen, and a tap on it opens the room screen again. */
+    /** The minimized room's bubble shows over the next screen, and a tap on it opens the room screen again. */
     @Test
     public void minimizeClosesTheScreenAndKeepsTheRoomUnderItsBubble() throws Exception {
         int other = Await.ownRoom(741002);

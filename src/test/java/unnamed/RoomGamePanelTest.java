@@ -1,6 +1,6 @@
 package unnamed;
 
-// C.21, E.8, E.7, G.1: the room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance; the heartbeat mode's panel runs a round.
+// The room screen's game column (RoomGamePanel) shows the rocket, turntable, lucky-777 and lucky-bag entrances the room server pushes, and its top the activity entrance; the heartbeat mode's panel runs a round.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,7 +93,7 @@ public class RoomGamePanelTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** E.7: the lucky bag push (11400) shows the room's lucky-bag badge with the bags left; a tap, its countdown over, opens the bag. */
+    /** The lucky bag push (11400) shows the room's lucky-bag badge with the bags left; a tap, its countdown over, opens the bag. */
     @Test
     public void luckyBagPushShowsTheBadgeAndATapOpensTheBag() throws Exception {
         WastorRoomLiveActivity screen = Await.joinOwnRoom("e7-badge");
@@ -113,7 +113,7 @@ public class RoomGamePanelTest {
     }
 
     /**
-     * G.1: switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
+     * Switched to heartbeat from the room's tools sheet, the room runs the heartbeat mode, whose panel (host seat and
      * step bar) shows at once in a band above the seat grid, each control whole in the window, and its heart and words over
      * no seat (a guest on seat 3); its game description opens
      * the game's page. With a guest and the owner on the first pair of seats, the panel's next

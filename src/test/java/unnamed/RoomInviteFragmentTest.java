@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Invite to mic (job D.3): from the room screen, the owner invites an online member to a seat and seats an applicant. */
+/** Invite to mic: from the room screen, the owner invites an online member to a seat and seats an applicant. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

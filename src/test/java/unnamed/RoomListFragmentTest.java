@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Room list page per room type (B.5): the rooms of the type from the stand-in, each card with its owner's name and its tag (T.4); a tap enters the room. */
+/** Room list page per room type: the rooms of the type from the stand-in, each card with its owner's name and its tag; a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -77,7 +77,7 @@ public class RoomListFragmentTest {
         Await.until(() -> list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position) != null);
         View card = list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
         assertTrue(Await.wholeInWindow(card));
-        // T.4: the room's tag shows as the card's streamer.
+        // The room's tag shows as the card's streamer.
         assertEquals(View.VISIBLE, card.findViewById(R.id.wastor_siv).getVisibility());
         assertEquals("Lofty Lou", ((TextView) card.findViewById(R.id.wastor_nick)).getText().toString());
         card.performClick();
@@ -91,7 +91,7 @@ public class RoomListFragmentTest {
         BackendStandIn.STORE.remove("roomTabs");
     }
 
-    /** B.5 paged: a room type with more rooms than a page holds; the user's drag to the list's end brings the rest, each room once. */
+    /** Paging: a room type with more rooms than a page holds; the user's drag to the list's end brings the rest, each room once. */
     @Test
     public void dragToTheEndBringsTheNextPageOfRooms() throws Exception {
         List<Integer> rids = new java.util.ArrayList<>();

@@ -24,7 +24,7 @@ import com.torlarex.wparty.kroom.ui.activity.WastorRoomLiveActivity;
 import com.torlarex.wpty.WastorApplication;
 
 /**
- * Collect (follow) the room (C.17): the room screen's "+" puts the user among the room's collectors and shows it; the room
+ * Collect (follow) the room: the room screen's "+" puts the user among the room's collectors and shows it; the room
  * entered again from the home screen shows it collected; a tap there takes the user out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class RoomManagerTest {
     }
 
     /**
-     * C.17 from the room chat: another member's collect of the room (the room server's 11500) shows a visitor a row with a
+     * From the room chat: another member's collect of the room (the room server's 11500) shows a visitor a row with a
      * collect button; once the visitor collects the room with "+", the row's button goes.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** C.13 Room rank dialog: the room's rank badge opens the rooms' ranking, where the own-room row shows this room. */
+/** Room rank dialog: the room's rank badge opens the rooms' ranking, where the own-room row shows this room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRankDialogFragmentTest {
 

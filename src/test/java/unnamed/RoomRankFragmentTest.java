@@ -24,7 +24,7 @@ import backend.MoreActions;
 import backend.RoomActions;
 
 /**
- * Room ranking page (job N.2), the ranking screen's rooms tab: rooms rank by the worth of the gifts given in them today (the daily board); the
+ * Room ranking page, the ranking screen's rooms tab: rooms rank by the worth of the gifts given in them today (the daily board); the
  * podium shows the leading rooms, the list under it the next ones, and the own-room row the user's room with its rank, all inside the window
  * of a phone; a tap on the own room enters it.
  */

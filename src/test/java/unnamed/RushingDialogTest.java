@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Rushing offer (job Q.5): the lucky-card tiers show with the selected prize's title; its close image closes it, and "recharge" opens the wallet. */
+/** Rushing offer: the lucky-card tiers show with the selected prize's title; its close image closes it, and "recharge" opens the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

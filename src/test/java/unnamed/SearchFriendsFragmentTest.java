@@ -35,7 +35,7 @@ import backend.MoreActions;
 import backend.RoomActions;
 import backend.StartActions;
 
-/** Friends page (I.3): lists the users who follow the user back, and a nick search keeps the matching friend; a friend in a room is marked so, and his face enters it. */
+/** Friends page: lists the users who follow the user back, and a nick search keeps the matching friend; a friend in a room is marked so, and his face enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendsFragmentTest {
 

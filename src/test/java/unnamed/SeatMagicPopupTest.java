@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Seat effects (D.1): a lucky gift that lasts, given to the seated owner, puts its magic on the owner's seat; a tap on
+ * Seat effects: a lucky gift that lasts, given to the seated owner, puts its magic on the owner's seat; a tap on
  * that seat shows the magic with its giver, and a tap on the giver opens the giver's profile.
  */
 @RunWith(RobolectricTestRunner.class)

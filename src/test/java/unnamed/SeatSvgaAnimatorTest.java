@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Seat effects (D.1): a couple's partner seated beside the other (the owner agrees to their seat application) gets the
+ * Seat effects: a couple's partner seated beside the other (the owner agrees to their seat application) gets the
  * couple effect played between their two seats of the room screen, which goes once it has played.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pick local music (job F.8): songs already in the BGM playlist are not offered again, and select-all hands on only new songs. */
+/** Pick local music: songs already in the BGM playlist are not offered again, and select-all hands on only new songs. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectableAdapterTest {
 

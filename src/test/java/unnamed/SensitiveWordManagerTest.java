@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I.12: the launch fetches the server config with the words' key; at login the app fetches the backend's coded word
+ * The launch fetches the server config with the words' key; at login the app fetches the backend's coded word
  * files (user.getSensitivePath) and reads them with that key; the chat's outgoing text then passes the word filter: a
  * sensitive word goes out starred, a text with a prohibited word is not sent and the user is told.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C.20 Room tools grid: the room screen's "More" opens the owner's grid, which offers the owner-only lucky number and the room lock; tapping the lock cell
+ * Room tools grid: the room screen's "More" opens the owner's grid, which offers the owner-only lucky number and the room lock; tapping the lock cell
  * gives the room a random four-digit password that the room server keeps, the cell then shows the room locked with
  * its code, and tapping it again unlocks the room.
  */

@@ -23,17 +23,17 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.BackendStandIn;
 import backend.RoomFeatureActions;
 
-/** KTV song table (job F.1) opened from the KTV stage: the hot tab lists the catalogue's songs, its search box opens the song search; F.3 the room's queue. */
+/** KTV song table opened from the KTV stage: the hot tab lists the catalogue's songs, its search box opens the song search; and the room's queue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SongTableDialogFragmentTest {
 
     /**
-     * F.3 (and F.1 from the room): in the room switched to KTV, the owner opens the song table from the stage (its search
+     * The queue (and the song table from the room): in the room switched to KTV, the owner opens the song table from the stage (its search
      * box opens the song search) and orders a hot song (its accompaniment downloads); the queue that the room answers with
      * reaches the stage's count, and the song queue opened from the stage lists it: "KTV song count: 1", the owner's song.
-     * The owner, whose song heads the queue, sees the sing view; its sing settings open the sound effects (F.5), and
+     * The owner, whose song heads the queue, sees the sing view; its sing settings open the sound effects, and
      * "next song" ends it and the stage's count goes to 0. The stage's controls are tapped where the room lays them out.
      */
     @Test
@@ -49,7 +49,7 @@ public class SongTableDialogFragmentTest {
 
         View hotSong = hotSongRow(screen, "Queue Tune");
         SongTableDialogFragment table = KRoomPresenter.getInstance().rankFragment;
-        // The table's search box opens the song search (F.1).
+        // The table's search box opens the song search.
         Await.touch(table.requireView(), screen.getString(R.string.wastor_ktv_search_text));
         Await.started(WastorSearchKtvAccompanyActivity.class);
         hotSong.findViewById(R.id.wastor_tv_add_song).performClick();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** C.2 Room screen: its other-actions menu (the top bar's "more") offers ending the event, which opens the room party page. */
+/** Room screen: its other-actions menu (the top bar's "more") offers ending the event, which opens the room party page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.BackendStandIn;
 
-/** App update prompt (B.18) and about screen version check (P.4): a tap on "Check new version" shows the published release's notes; a forced one can't be put off, an optional one can. */
+/** App update prompt and about screen version check: a tap on "Check new version" shows the published release's notes; a forced one can't be put off, an optional one can. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Upgrade-gift rules (job E.2): the dialog shows the rules, numbered. */
+/** Upgrade-gift rules: the dialog shows the rules, numbered. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeGiftDesFragmentTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.MoreActions;
 
 /**
- * O.8 follow state and identity sync: the Me tab asks user.getUserIdentity and the user's hidden-settings flags; a proxy sees the proxy
+ * Follow state and identity sync: the Me tab asks user.getUserIdentity and the user's hidden-settings flags; a proxy sees the proxy
  * row, and a pending online-invisibility notice pops up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class UserIdentitySyncTest {
         Await.until(() -> bdRow.getVisibility() == View.GONE);
     }
 
-    /** O.8 unfollow: Yes on the following list's unfollow shows the row's Follow again, and the user the app keeps is no longer followed. */
+    /** Unfollow: Yes on the following list's unfollow shows the row's Follow again, and the user the app keeps is no longer followed. */
     @Test
     public void unfollowFromTheFollowingListLeavesTheKeptUserNotFollowed() throws Exception {
         MoreActions.install();

@@ -27,12 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * User card in the room (C.10): a tap on a seated member's seat opens their card, every text of it whole in its window
+ * User card in the room: a tap on a seated member's seat opens their card, every text of it whole in its window
  * at phone size (the ID line too); its "@" puts the mention into the room's chat input, its gift icon opens the room's
  * gift panel with that member chosen. The owner's card control makes the seated member an admin, which the card then
- * shows, and a second tap removes it (H.9). Its "Ban mic" bans the member's mic, and the card opened again offers
+ * shows, and a second tap removes it. Its "Ban mic" bans the member's mic, and the card opened again offers
  * "Open mic", which lifts the ban. Its Follow control follows the member, which the card shows when opened
- * again, and a tap there unfollows (H.10).
+ * again, and a tap there unfollows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Invitation code (job Q.7): while the invite activity runs, the home screen offers a new user the code dialog; a valid
+ * Invitation code: while the invite activity runs, the home screen offers a new user the code dialog; a valid
  * code brings its gold, a wrong one shows the server's message; then the home shows the activity's entrance.
  */
 @RunWith(RobolectricTestRunner.class)

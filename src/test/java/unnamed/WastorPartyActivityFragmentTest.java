@@ -29,7 +29,7 @@ import java.util.Map;
 import backend.BackendStandIn;
 import backend.StartActions;
 
-/** Party activities list (job B.6): the party tab's activity page lists the running activities; a tap enters the room. */
+/** Party activities list: the party tab's activity page lists the running activities; a tap enters the room. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -79,7 +79,7 @@ public class WastorPartyActivityFragmentTest {
         }
     }
 
-    /** B.6 paged: the activities' next page, asked at the list's end, comes once; leaving the tab and coming back shows each activity once. */
+    /** Paging: the activities' next page, asked at the list's end, comes once; leaving the tab and coming back shows each activity once. */
     @Test
     public void nextPageThenTabBackShowsEachActivityOnce() throws Exception {
         StartActions.install();

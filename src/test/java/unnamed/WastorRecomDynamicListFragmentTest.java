@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StartActions;
 
-/** Moments tab (B.13, with T.2's nick): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick, which opens the author's page; the list's end brings the next page. */
+/** Moments tab (with the author's nick layout): a moment the user publishes shows first in the home screen's recommended feed, under the author's nick, which opens the author's page; the list's end brings the next page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

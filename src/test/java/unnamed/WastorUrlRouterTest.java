@@ -32,7 +32,7 @@ import com.miller.parties.Await;
 import com.miller.parties.R;
 import com.miller.parties.SignedIn;
 
-/** Quick start (C.3): the deep link app://room/quickStart drops the user into the open room with the most members. */
+/** Quick start: the deep link app://room/quickStart drops the user into the open room with the most members. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUrlRouterTest {
 

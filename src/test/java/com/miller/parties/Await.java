@@ -381,7 +381,7 @@ public final class Await {
         return KRoomPresenter.getInstance().modeFragment;
     }
 
-    /** Taps a row of the room info sheet, types the text into the editor it opens and saves (H.2, H.3). */
+    /** Taps a row of the room info sheet, types the text into the editor it opens and saves. */
     public static void editRoomInfoRow(View row, String text) {
         row.performClick();
         Intent next = shadowOf(WastorApplication.getInstance()).getNextStartedActivity();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Push / URL-scheme entry (job S.4) and the in-app URL router (job S.5): a tapped push reports its click and opens the
+ * Push / URL-scheme entry and the in-app URL router: a tapped push reports its click and opens the
  * page its payload names through an app:// link; an app:// link opens the screen of its host with its parameters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Launch (jobs A.1, S.10, B.1): the manifest's launcher shows the welcome screen and, with no saved account, opens the login
+ * Launch: the manifest's launcher shows the welcome screen and, with no saved account, opens the login
  * chooser; the start sets up crash reporting, which then catches an exception that no thread catches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class WastorWelcomeGuideActivityTest {
     }
 
     /**
-     * Start ad (jobs B.1, A.1): with a start ad on offer (activity.getBannerList, type 128) the home screen caches it; at
+     * Start ad: with a start ad on offer (activity.getBannerList, type 128) the home screen caches it; at
      * the next launch the welcome screen logs the saved account in, as a passed check would, shows the cached ad with
      * its countdown, and a tap on the ad opens the home screen with it.
      */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Guardians (job M.13): the top guardian heads the page and every guardian is in the list. */
+/** Guardians: the top guardian heads the page and every guardian is in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorGuardianMainActivityTest {
 

@@ -50,7 +50,7 @@ import unnamed.RoomInfoFragment;
 import unnamed.WastorConstants;
 
 /**
- * Compose screens (jobs H.7, H.8, P.3): the language setting sends the picked language and keeps it; the owner, in his room's screen, renames the
+ * Compose screens: the language setting sends the picked language and keeps it; the owner, in his room's screen, renames the
  * members' label from the room info sheet, and a user's membership medals list the rooms he is a
  * member of. Each page's title, and its Back, read at least 4.5:1 on the page's top bar.
  */

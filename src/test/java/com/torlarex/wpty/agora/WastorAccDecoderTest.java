@@ -13,7 +13,7 @@ import java.nio.file.Files;
 
 import unnamed.WastorConstants;
 
-/** Accompaniment decoder (job F.6): takes a played buffer in chunks, and stopping it clears the decoder cache. */
+/** Accompaniment decoder: takes a played buffer in chunks, and stopping it clears the decoder cache. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAccDecoderTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import com.miller.parties.SignedIn;
 
 /**
- * Firebase push receiver (job S.1), local notifications (S.6) and the new-message reminder (S.15): a data push
+ * Firebase push receiver, local notifications and the new-message reminder: a data push
  * for the signed-in account is reported as received, buzzes the device and shows a notification whose tap opens
  * the push trampoline with its payload.
  */

@@ -32,7 +32,7 @@ import unnamed.RoomManager;
 import com.miller.parties.SignedIn;
 
 /**
- * Room core service binder (job S.14): with the room service bound to the app, a joined room shows an ongoing
+ * Room core service binder: with the room service bound to the app, a joined room shows an ongoing
  * notification with the room's name that leads back to the room screen, and leaving the room (its exit) removes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** File provider (job S.3): a cached file gets a content URI of the app's provider, and the provider answers for it with the file's name and size. */
+/** File provider: a cached file gets a content URI of the app's provider, and the provider answers for it with the file's name and size. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFileProviderTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Gift combo countdown ring (job T.7): the ring shows on start, runs down to empty and then hides. */
+/** Gift combo countdown ring: the ring shows on start, runs down to empty and then hides. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorContinuousGiftViewTest {
 

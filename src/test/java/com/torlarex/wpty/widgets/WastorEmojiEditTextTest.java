@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Emoji keyboard (job I.10): emoji tokens pasted into the chat input are drawn as their images. */
+/** Emoji keyboard: emoji tokens pasted into the chat input are drawn as their images. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorEmojiEditTextTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DensityUtils;
 
-/** Family level badge (job T.2): the experience label and a bar shortened by the share still missing, full at or past the maximum. */
+/** Family level badge: the experience label and a bar shortened by the share still missing, full at or past the maximum. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFamilyLevelViewTest {
 

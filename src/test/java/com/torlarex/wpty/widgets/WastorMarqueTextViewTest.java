@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-/** Marquee text of the streamer strip (job T.4): one line that scrolls for ever, and keeps scrolling without focus. */
+/** Marquee text of the streamer strip: one line that scrolls for ever, and keeps scrolling without focus. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorMarqueTextViewTest {
 

@@ -22,7 +22,7 @@ import java.util.Collections;
 import unnamed.CharmInfo;
 import unnamed.ResourceUtils;
 
-/** Rank banner of the party square (job T.5): shows the ranks but the CP rank, moves on every five seconds, and hides with nothing to show. */
+/** Rank banner of the party square: shows the ranks but the CP rank, moves on every five seconds, and hides with nothing to show. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorScrollVerticalBannerTest {
 

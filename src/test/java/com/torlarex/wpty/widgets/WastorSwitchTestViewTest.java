@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S.16 Hidden debug switch: the three gestures on the room screen's switch area turn the debug mode on. */
+/** Hidden debug switch: the three gestures on the room screen's switch area turn the debug mode on. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorSwitchTestViewTest {
 

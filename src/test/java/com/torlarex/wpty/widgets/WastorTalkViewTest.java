@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** I.9: the chat's voice control opens its panel; holding the panel's sound icon records (the talk view shows), and letting go after a second sends a sound message, which a touch on its bubble plays. */
+/** The chat's voice control opens its panel; holding the panel's sound icon records (the talk view shows), and letting go after a second sends a sound message, which a touch on its bubble plays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -1,7 +1,5 @@
 package com.torlarex.wparty.base.richmedia;
 
-// T.3
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +18,7 @@ import backend.GiftShopActions;
 import unnamed.CallbackDrawableSpan;
 import unnamed.GiftPanel;
 
-/** Rich text with inline images (T.3): a gift named after a user shows the user's icon inline in the gift panel, drawn through the rich text view. */
+/** Rich text with inline images: a gift named after a user shows the user's icon inline in the gift panel, drawn through the rich text view. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRichTextViewTest {
 

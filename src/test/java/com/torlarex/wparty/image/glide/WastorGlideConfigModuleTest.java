@@ -1,7 +1,5 @@
 package com.torlarex.wparty.image.glide;
 
-// R.4
-
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -25,7 +23,7 @@ import javax.imageio.ImageIO;
 
 import unnamed.ImageLoader;
 
-/** Image loading config (R.4): the app's image loader shows a picture through Glide set up by the app's module (RGB_565 decodes). */
+/** Image loading config: the app's image loader shows a picture through Glide set up by the app's module (RGB_565 decodes). */
 @RunWith(RobolectricTestRunner.class)
 public class WastorGlideConfigModuleTest {
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Wheel of fortune (job Q.4): the wheel stops on the prize that the draw answered, turn after turn. */
+/** Wheel of fortune: the wheel stops on the prize that the draw answered, turn after turn. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRotateViewTest {
 

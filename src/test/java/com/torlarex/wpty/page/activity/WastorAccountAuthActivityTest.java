@@ -28,7 +28,7 @@ import unnamed.HashUtil;
 import unnamed.UserSettingsStore;
 
 /**
- * Account binding (job A.11): shows the phone the account is bound to; an unbound one goes through the SMS check to binding;
+ * Account binding: shows the phone the account is bound to; an unbound one goes through the SMS check to binding;
  * the Facebook button binds the Facebook account signed in to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class WastorAccountAuthActivityTest {
         StartActions.register("fb-8282", ""); // the Facebook login's account, made before
         WastorAccountAuthActivity activity = loggedInAs("fb-8282", 8, "fb-token");
         ShadowActivity shadow = shadowOf(activity);
-        // A Facebook login has no phone bound (A.11, A.12): binding is offered.
+        // A Facebook login has no phone bound: binding is offered.
         assertTrue(activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).isEnabled());
 
         activity.findViewById(R.id.wastor_activity_account_binding_mobile_btn).performClick();

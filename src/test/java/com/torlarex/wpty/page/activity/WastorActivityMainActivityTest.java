@@ -38,7 +38,7 @@ import unnamed.PartySquareFragment2;
 import unnamed.PartyListItem;
 
 /**
- * Activity room list (B.11): the party tab's Country list carries the activity entry, whose tap opens the rooms running an
+ * Activity room list: the party tab's Country list carries the activity entry, whose tap opens the rooms running an
  * activity, from the stand-in; a tap enters the activity's room.
  */
 @RunWith(RobolectricTestRunner.class)

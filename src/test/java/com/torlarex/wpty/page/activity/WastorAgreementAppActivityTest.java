@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ResourceUtils;
 
-/** Agreement (job A.10): the join button replaces the task with the home screen. */
+/** Agreement: the join button replaces the task with the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAgreementAppActivityTest {
 

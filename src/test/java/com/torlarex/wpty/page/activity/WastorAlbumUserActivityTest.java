@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat image viewer (job I.8): tapping an image of a chat pages through that chat's images from the tapped one. */
+/** Chat image viewer: tapping an image of a chat pages through that chat's images from the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Fans / following list (job O.4): a fan shows in the fans list with the fan's own fans count, and following back makes the pair mutual; an unfollow from a followed user's profile shows in the following list. */
+/** Fans / following list: a fan shows in the fans list with the fan's own fans count, and following back makes the pair mutual; an unfollow from a followed user's profile shows in the following list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

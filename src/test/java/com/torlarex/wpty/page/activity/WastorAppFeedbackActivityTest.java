@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Feedback (job P.5): a chosen category and text go to the backend, the user is thanked and the screen closes. */
+/** Feedback: a chosen category and text go to the backend, the user is thanked and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAppFeedbackActivityTest {
 

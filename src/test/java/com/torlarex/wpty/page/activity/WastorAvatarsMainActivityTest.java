@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Avatar frames of a user (job M.5): the grid shows the frames that user owns. */
+/** Avatar frames of a user: the grid shows the frames that user owns. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAvatarsMainActivityTest {
 

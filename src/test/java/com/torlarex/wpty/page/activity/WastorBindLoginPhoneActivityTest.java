@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.HashUtil;
 import unnamed.UserSettingsStore;
 
-/** Bind phone (job A.12): a Facebook account binds an SMS-verified number with a password, and can log in with it. */
+/** Bind phone: a Facebook account binds an SMS-verified number with a password, and can log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorBindLoginPhoneActivityTest {
 

@@ -33,7 +33,7 @@ import unnamed.RoomCore;
 import unnamed.RoomInfo3;
 
 /**
- * Party dress-up and buying its decor (jobs G.3, G.4): in his room, the owner picks a scene he has
+ * Party dress-up and buying its decor: in his room, the owner picks a scene he has
  * not bought (the preview above the tabs shows it, under the wall, frame, table and chairs),
  * saves, and the checkout charges its price and puts it on the room's party.
  */

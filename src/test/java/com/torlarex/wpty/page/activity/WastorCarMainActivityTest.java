@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Cars of a user (job M.6): the grid shows the cars that user owns. */
+/** Cars of a user: the grid shows the cars that user owns. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorCarMainActivityTest {
 

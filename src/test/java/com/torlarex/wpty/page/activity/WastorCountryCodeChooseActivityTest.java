@@ -28,7 +28,7 @@ import backend.StartActions;
 import unnamed.ConfirmCountryFragment;
 import unnamed.SelectCountryFragment;
 
-/** New-user country selection (job A.8): the server's countries are listed; a confirmed pick is set on the account and profile completion opens. */
+/** New-user country selection: the server's countries are listed; a confirmed pick is set on the account and profile completion opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * CP relation upgrade notice (job L.8): the IM system message of a raised CP level opens the notice through ImManager;
+ * CP relation upgrade notice: the IM system message of a raised CP level opens the notice through ImManager;
  * it names the partner and the new level, a tap on its words opens the chat with the partner, and it closes itself after its animation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import unnamed.MomentPost;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 
 /**
- * J.3 Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow and marks an author in a room, the author's nick opens
+ * Moment photo viewer: a followed author's moment opens on its photo, the viewer hides follow and marks an author in a room, the author's nick opens
  * the author's page, a like from it is kept by the backend, and its follow word follows an author not followed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import unnamed.EditTextDialog;
 import unnamed.FamilyUserItem;
 
 /**
- * Create a family (job K.2) with a cover picked from the album (R.1) and cropped (R.2); its head then opens the
- * family home (K.1), which shows the family and its member, and edits its slogan (K.4).
+ * Create a family with a cover picked from the album and cropped; its head then opens the
+ * family home, which shows the family and its member, and edits its slogan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorFamilyInfoNewActivityTest {
@@ -70,7 +70,7 @@ public class WastorFamilyInfoNewActivityTest {
         Await.until(() -> "Night Owls".contentEquals(name.getText()));
         Await.until(() -> home.homeFragment.usersAdapter.getItemCount() == 1);
         assertEquals(String.valueOf(head), ((FamilyUserItem.FamilyUserInfo) home.homeFragment.usersAdapter.getItem(0)).getUserId());
-        // The head edits the family notice (K.4) from its edit icon on the home page: the page shows it, the backend keeps it.
+        // The head edits the family notice from its edit icon on the home page: the page shows it, the backend keeps it.
         View noticeEdit = home.homeFragment.requireView().findViewById(R.id.wastor_iv_edit_notice);
         assertEquals(View.VISIBLE, noticeEdit.getVisibility());
         noticeEdit.performClick();
@@ -82,7 +82,7 @@ public class WastorFamilyInfoNewActivityTest {
         Await.until(() -> SignedIn.texts(home.homeFragment.noticeExpandLayout).contains("Meet at ten"));
         assertEquals("Meet at ten", family.notice);
 
-        // The head edits the slogan (K.4): the header shows it and the backend keeps it.
+        // The head edits the slogan: the header shows it and the backend keeps it.
         home.findViewById(R.id.wastor_iv_edit_family_desc).performClick();
         Await.until(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EditTextDialog));
         EditTextDialog editor = (EditTextDialog) home.getSupportFragmentManager().getFragments().stream()

@@ -29,7 +29,7 @@ import unnamed.FollowGuide;
 import unnamed.InteractiveNotificationDb;
 
 /**
- * I.5 (and I.11's interaction-notice route): a follow reaches the followed user as an IM interaction notice, which
+ * New fans: a follow reaches the followed user as an IM interaction notice, which
  * ImManager keeps; the new-fans screen lists the fan as not followed back, and its follow button follows back.
  */
 @RunWith(RobolectricTestRunner.class)

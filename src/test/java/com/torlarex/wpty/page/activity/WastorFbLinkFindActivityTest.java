@@ -33,7 +33,7 @@ import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
 
 /**
- * Facebook link (job A.7): a Facebook login that no account holds, on a device with accounts, leads from the login chooser
+ * Facebook link: a Facebook login that no account holds, on a device with accounts, leads from the login chooser
  * to the link screen, which lists the accounts already used on the device; binding the Facebook login to one logs into it.
  */
 @RunWith(RobolectricTestRunner.class)

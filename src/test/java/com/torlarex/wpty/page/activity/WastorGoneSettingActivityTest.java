@@ -24,7 +24,7 @@ import backend.StartActions;
 import unnamed.UserInfoManager;
 
 /**
- * O.6 privacy / invisible settings: a noble user of level 5 turns "invisible online" on; the backend keeps it and the
+ * Privacy / invisible settings: a noble user of level 5 turns "invisible online" on; the backend keeps it and the
  * screen opened again shows it on, and the window draws it otherwise than off. Level 4 is offered only the stranger switch.
  */
 @RunWith(RobolectricTestRunner.class)

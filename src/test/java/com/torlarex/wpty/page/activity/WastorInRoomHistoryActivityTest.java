@@ -32,7 +32,7 @@ import unnamed.RoomInfo3;
 import unnamed.RoomVisitHistory;
 
 /**
- * Recently visited rooms (B.10), opened by the "More" of My rooms' recent visits: the rooms the joins recorded, newest
+ * Recently visited rooms, opened by the "More" of My rooms' recent visits: the rooms the joins recorded, newest
  * first; a tap enters one, a long press deletes it, clear empties the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import unnamed.GlobalSpManager;
 import unnamed.EnvConfig;
 import unnamed.WastorConstants;
 
-/** Login chooser (job A.2): a fresh install shows no "Last login" badge, the phone button opens phone login; with no config selected, the server-environment list (job A.14)
+/** Login chooser: a fresh install shows no "Last login" badge, the phone button opens phone login; with no config selected, the server-environment list
  * applies the picked area. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -44,9 +44,9 @@ import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
 
 /**
- * Phone login (jobs A.3, A.4): the picked area code comes back from the picker, login.checkMobile finds the number, a
+ * Phone login: the picked area code comes back from the picker, login.checkMobile finds the number, a
  * password pasted with spaces keeps none, and behind the app-signature check a login opens the next step, a wrong password
- * shows the server's error and a ban its reason (job A.15).
+ * shows the server's error and a ban its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +99,7 @@ public class WastorLoginPhoneActivityTest {
             return picker[0] != null;
         });
         assertEquals(WastorAreaCodeSelectActivity.class.getName(), picker[0].intent.getComponent().getClassName());
-        // The picker lists the countries that the login screen's request cached (job A.4); a tap on China returns it.
+        // The picker lists the countries that the login screen's request cached; a tap on China returns it.
         WastorAreaCodeSelectActivity areas = Robolectric.buildActivity(WastorAreaCodeSelectActivity.class, picker[0].intent).setup().get();
         RecyclerView list = areas.findViewById(R.id.wastor_recyclerView);
         Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);

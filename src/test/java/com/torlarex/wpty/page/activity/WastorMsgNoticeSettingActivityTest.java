@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Message notification settings (job P.2): sound, vibrate and in-room-only floating screen toggles are kept and shown on the next visit. */
+/** Message notification settings: sound, vibrate and in-room-only floating screen toggles are kept and shown on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorMsgNoticeSettingActivityTest {
 

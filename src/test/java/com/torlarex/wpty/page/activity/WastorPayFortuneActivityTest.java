@@ -28,7 +28,7 @@ import backend.GiftShopActions;
 import unnamed.FirstRechargeLotteryDialog;
 
 /**
- * Wheel of fortune (Q.4): the wheel shows the draws earned by recharging; a spin takes a draw and
+ * Wheel of fortune: the wheel shows the draws earned by recharging; a spin takes a draw and
  * shows the prize won when the wheel stops; with no draw left the spin is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import java.io.FileOutputStream;
 import unnamed.GenderSelectFragment;
 
 /**
- * Complete a new profile (A.9): the nick and gender typed in are saved to the account (user.updateUInfo), and the avatar
- * picked from the album (cropped, R.1/R.2) is compressed and uploaded, after which the step moves on. Submit without a
+ * Complete a new profile: the nick and gender typed in are saved to the account (user.updateUInfo), and the avatar
+ * picked from the album (cropped) is compressed and uploaded, after which the step moves on. Submit without a
  * gender opens the gender picker; the gender is picked by a finger on its words, in the picker and on the screen.
  */
 @RunWith(RobolectricTestRunner.class)

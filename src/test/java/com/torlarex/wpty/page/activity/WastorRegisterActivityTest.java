@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.HashUtil;
 
-/** Register (job A.5): an SMS-verified number gets its account and logs in; a number already registered is offered the login. */
+/** Register: an SMS-verified number gets its account and logs in; a number already registered is offered the login. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorRegisterActivityTest {
 

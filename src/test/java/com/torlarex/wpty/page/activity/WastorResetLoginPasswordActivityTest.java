@@ -27,7 +27,7 @@ import unnamed.ConfirmDialog;
 import unnamed.HashUtil;
 import unnamed.ResourceUtils;
 
-/** Reset password (job A.6): a verified number gets its new password and logs in with it; an unknown one is offered registration. */
+/** Reset password: a verified number gets its new password and logs in with it; an unknown one is offered registration. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorResetLoginPasswordActivityTest {
 

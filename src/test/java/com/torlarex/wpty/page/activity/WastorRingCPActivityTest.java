@@ -23,7 +23,7 @@ import backend.MoreActions;
 import unnamed.RingStoreFragment;
 import unnamed.ShoppingCart;
 
-/** L.4 courtship ring store: a user without a CP picks a ring (a finger on its cell) and buys it for a friend, pays for it and goes on to the confession. */
+/** Courtship ring store: a user without a CP picks a ring (a finger on its cell) and buys it for a friend, pays for it and goes on to the confession. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

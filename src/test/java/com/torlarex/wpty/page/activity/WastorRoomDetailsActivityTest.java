@@ -27,7 +27,7 @@ import backend.RoomFeatureActions;
 import unnamed.RoomInfoFragment;
 
 /**
- * Room info sheet and its editors (jobs H.1, H.2, H.3, H.5): the owner's sheet shows the room the
+ * Room info sheet and its editors: the owner's sheet shows the room the
  * backend holds, with its members in it; the name, announcement and topic editors save through room.updateRoomInfo and the
  * sheet shows the saved text; the black list shows the users banned from the room, and no "no data" lines over them.
  */

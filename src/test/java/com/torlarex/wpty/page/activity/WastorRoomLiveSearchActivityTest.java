@@ -31,7 +31,7 @@ import unnamed.FileStorageUtil;
 import unnamed.RoomInfo3;
 
 /**
- * Room search (job B.9): a keyword typed into the search bar's field (touched first) finds the room by name with
+ * Room search: a keyword typed into the search bar's field (touched first) finds the room by name with
  * search.roomSearch, the keyword joins the local history, the bar's Clear empties the field, a tap enters the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import unnamed.UserInfoManager;
 
 
 /**
- * Settings (jobs P.1, P.8, S.7), tapped on each row's words at phone size: each row opens its screen (notifications,
+ * Settings, tapped on each row's words at phone size: each row opens its screen (notifications,
  * account binding, privacy, black list, language, help, feedback, privacy policy, about); clearing
  * the works cache after confirmation deletes cached media but the gifts' and hides the "clearing" indicator; a confirmed
  * logout ends the session (IM user, login state) and opens the login chooser.

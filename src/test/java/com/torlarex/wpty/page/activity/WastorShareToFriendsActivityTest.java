@@ -42,7 +42,7 @@ import unnamed.BlackListManager;
 import unnamed.ShareFriendsAdapter;
 import unnamed.SocialShareHelper;
 
-/** I.7: a shared web page goes from the share sheet to the friend picked among the user's friends, as an IM card. */
+/** A shared web page goes from the share sheet to the friend picked among the user's friends, as an IM card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.WastorConstants;
 
-/** Task notice toast (job P.7): the IM system message of a finished task shows the notice; a tap on its words opens the task page; it closes itself. */
+/** Task notice toast: the IM system message of a finished task shows the notice; a tap on its words opens the task page; it closes itself. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

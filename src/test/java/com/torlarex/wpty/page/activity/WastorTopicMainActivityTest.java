@@ -20,7 +20,7 @@ import backend.SocialActions;
 import unnamed.DataInfo;
 import unnamed.TopicFragment;
 
-/** J.7 Featured topics: the topics the backend holds are listed, and a row opens that topic's page. */
+/** Featured topics: the topics the backend holds are listed, and a row opens that topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorTopicMainActivityTest {
 

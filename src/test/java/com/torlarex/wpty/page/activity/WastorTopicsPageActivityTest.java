@@ -30,7 +30,7 @@ import unnamed.DataInfo;
 import unnamed.ResourceUtils;
 import unnamed.MomentPost;
 
-/** Topic page (job J.6): the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; the feed pulled down lists a moment published since; a party moment's card and its host's nick answer a finger. */
+/** Topic page: the header shows the topic the backend holds and folds into the bar's title as the list scrolls up; the feed pulled down lists a moment published since; a party moment's card and its host's nick answer a finger. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -27,7 +27,7 @@ import unnamed.ApiRequests;
 import unnamed.HttpClient;
 
 /**
- * Choose courting target (job L.5): the chooser lists the user's friends (who follow each other, not a one-way follow);
+ * Choose courting target: the chooser lists the user's friends (who follow each other, not a one-way follow);
  * picking one opens the confession screen for that friend with the chosen ring.
  */
 @RunWith(RobolectricTestRunner.class)

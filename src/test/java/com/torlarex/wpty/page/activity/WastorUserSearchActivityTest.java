@@ -25,7 +25,7 @@ import backend.MoreActions;
 import backend.StartActions;
 
 /**
- * User search (I.4): a nick typed into the search bar's field (touched first) lists the matching account; its follow
+ * User search: a nick typed into the search bar's field (touched first) lists the matching account; its follow
  * button follows it (the row then reads as followed and opens the chat), a tap on its nick opens its profile, and the bar's Clear empties the field.
  */
 @RunWith(RobolectricTestRunner.class)

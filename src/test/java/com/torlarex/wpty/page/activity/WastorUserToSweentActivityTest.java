@@ -22,7 +22,7 @@ import unnamed.UserListResponse;
 import unnamed.WastorRecomDynamicListFragment;
 
 /**
- * J.9 Sound lovers: the Moments tab's "Sound lover" row opens the list, where the author of a published moment who has
+ * Sound lovers: the Moments tab's "Sound lover" row opens the list, where the author of a published moment who has
  * a room is listed, his row drawn, and an author without a room is not.
  */
 @RunWith(RobolectricTestRunner.class)

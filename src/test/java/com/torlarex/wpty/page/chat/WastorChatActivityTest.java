@@ -57,7 +57,7 @@ import unnamed.RoomInfo3;
 import unnamed.MomentPost;
 import unnamed.UserInfoManager;
 
-/** Private chat (job I.1): text typed (with an emoji, I.10) in one user's chat reaches the other user through IM; the chat's ring and moment cards; its follow word follows the other user. */
+/** Private chat: text typed (with an emoji) in one user's chat reaches the other user through IM; the chat's ring and moment cards; its follow word follows the other user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
@@ -65,7 +65,7 @@ public class WastorChatActivityTest {
 
     /**
      * At a phone's size the chat's controls (more, voice, text opener, emoji, image, gift) lie whole in the window under the
-     * message list; the opener shows the text field, emoji and send, and a text with an emoji (I.10) is sent through them.
+     * message list; the opener shows the text field, emoji and send, and a text with an emoji is sent through them.
      * In a longer exchange, where rows are reused for either side, each text shows on its own side.
      */
     @Test
@@ -127,9 +127,9 @@ public class WastorChatActivityTest {
     }
 
     /**
-     * A ring (type 601) given from the backpack to the CP (L.4) and a moment shared to a friend (type 700, J.10), each
+     * A ring (type 601) given from the backpack to the CP and a moment shared to a friend (type 700), each
      * sent through the app's own screens, bind in the receiver's chat: their texts show, and a tap on the moment's card
-     * opens the moment. The ring's row in the receiver's conversation list names it (I.11).
+     * opens the moment. The ring's row in the receiver's conversation list names it.
      */
     @Test
     public void ringAndSharedMomentCardsBind() throws Exception {
@@ -161,7 +161,7 @@ public class WastorChatActivityTest {
         laidOut(rings).findViewById(R.id.wastor_tv_buy).performClick();
         SignedIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), store.getString(R.string.wastor_now_go)).performClick();
         Await.until(() -> ImServer.history(String.valueOf(bob), "c2c_" + alice).size() == 1);
-        // I.11: the receiver's conversation list (Messages tab) names the ring.
+        // The receiver's conversation list (Messages tab) names the ring.
         SignedIn.login("fb-cards-bob");
         WastorMainActivity main = Robolectric.buildActivity(WastorMainActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), WastorMainActivity.class).putExtra("jump", 2)).setup().get();
@@ -209,7 +209,7 @@ public class WastorChatActivityTest {
     }
 
     /**
-     * The CP bar's "Clock in" and "Memorial day activity" show only in a couple's chat (I.1); there they lie whole in the
+     * The CP bar's "Clock in" and "Memorial day activity" show only in a couple's chat; there they lie whole in the
      * window, and a touch on "Clock in" clocks in: the row hides and the clock-in card goes to the partner.
      */
     @Test
@@ -274,7 +274,7 @@ public class WastorChatActivityTest {
     }
 
     /**
-     * A gift from the chat's gift panel (E.1) that gift.send refuses for too little gold asks to recharge and leaves no
+     * A gift from the chat's gift panel that gift.send refuses for too little gold asks to recharge and leaves no
      * row in the chat; sent again with the gold for it, the gift's row shows.
      */
     @Test

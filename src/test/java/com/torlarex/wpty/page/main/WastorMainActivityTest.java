@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home screen (job B.1): opens the tab that the intent names, a tap on the bottom bar switches tabs, and it checks the app version. */
+/** Home screen: opens the tab that the intent names, a tap on the bottom bar switches tabs, and it checks the app version. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorMainActivityTest {
 
@@ -52,7 +52,7 @@ public class WastorMainActivityTest {
         assertEquals(0, activity.currentTab);
     }
 
-    /** B.18: the home screen, opened by the screen before it, checks the version; a newer release shows the update prompt. */
+    /** The home screen, opened by the screen before it, checks the version; a newer release shows the update prompt. */
     @Test
     public void newerReleaseShowsTheUpdatePrompt() throws Exception {
         SignedIn.login("home-version@example.com");

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.PlayBillingClient;
 
-/** Wallet (job Q.1): lists the coin products, and a paid purchase passes the server's receipt check and raises the gold. */
+/** Wallet: lists the coin products, and a paid purchase passes the server's receipt check and raises the gold. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorPayApprovalActivityTest {
 

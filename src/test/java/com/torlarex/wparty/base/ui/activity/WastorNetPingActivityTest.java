@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Network diagnosis (job A.13): the ping button diagnoses the API host and streams the output on screen. */
+/** Network diagnosis: the ping button diagnoses the API host and streams the output on screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorNetPingActivityTest {
 

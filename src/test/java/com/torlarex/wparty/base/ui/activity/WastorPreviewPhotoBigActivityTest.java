@@ -27,7 +27,7 @@ import backend.MoreActions;
 import backend.StartActions;
 import unnamed.ToolbarHelper;
 
-/** O.7 profile photo preview: tapping the avatar on a profile opens it full screen in the photo pager. */
+/** Profile photo preview: tapping the avatar on a profile opens it full screen in the photo pager. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorPreviewPhotoBigActivityTest {
 
@@ -57,7 +57,7 @@ public class WastorPreviewPhotoBigActivityTest {
         assertEquals(page.getWidth() + "x" + page.getHeight(), shown.getWidth() + "x" + shown.getHeight());
     }
 
-    /** O.1 and O.7: a followed user's profile shows the follow taken, the user's moments under "Moments" (the first on their second page), and the cover photos, which open in the pager. */
+    /** A followed user's profile shows the follow taken, the user's moments under "Moments" (the first on their second page), and the cover photos, which open in the pager. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")

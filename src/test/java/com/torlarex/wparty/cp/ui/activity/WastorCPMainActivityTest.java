@@ -43,7 +43,7 @@ import unnamed.GiftFragment;
 import unnamed.GiftUpgradeDialog;
 
 /**
- * Courting (jobs L.6, L.7), the CP clock-in card (L.9) and the CP house (L.1): one user holds the confession's heart to
+ * Courting, the CP clock-in card and the CP house: one user holds the confession's heart to
  * send it; the other taps the courting card in the chat with him and holds its heart to accept; the new pair's
  * clock-in card in that chat clocks in; and the accepter's CP house then shows the pair.
  */
@@ -66,7 +66,7 @@ public class WastorCPMainActivityTest {
         WastorCPConfirmActivity confession = Robolectric.buildActivity(WastorCPConfirmActivity.class, confirm).setup().get();
         EditText letter = confession.findViewById(R.id.wastor_edt_text);
         Await.until(() -> "Be my CP".equals(letter.getText().toString()));
-        // L.6: holding the heart for three seconds sends the confession; the beloved gets the courting card (type 603).
+        // Holding the heart for three seconds sends the confession; the beloved gets the courting card (type 603).
         confession.findViewById(R.id.wastor_iv_accept).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Await.until(confession::isFinishing);
         BackendStandIn.STORE.remove("courtingLetter");
@@ -79,7 +79,7 @@ public class WastorCPMainActivityTest {
         String sent = mine.getString(R.string.wastor_courting_status_confirmed_for_sender);
         Await.until(() -> SignedIn.withText(row(mine, R.id.wastor_rl_match_info), sent) != null);
 
-        // L.7: in the beloved's chat with the asker a tap on the card opens it; holding its heart for three seconds accepts.
+        // In the beloved's chat with the asker a tap on the card opens it; holding its heart for three seconds accepts.
         SignedIn.login("cp-beloved@example.com");
         WastorChatActivity chat = Await.chat(asker.uid);
         row(chat, R.id.wastor_rl_match_info).findViewById(R.id.wastor_rl_match_info).performClick();
@@ -93,7 +93,7 @@ public class WastorCPMainActivityTest {
         String accepted = chat.getString(R.string.wastor_courting_status_confirmed_for_receiver);
         Await.until(() -> SignedIn.withText(row(chat, R.id.wastor_rl_match_info), accepted) != null);
 
-        // L.9: the chat with the new CP shows the clock-in row until she clocks in today (its memorial day hides with the same answer).
+        // The chat with the new CP shows the clock-in row until she clocks in today (its memorial day hides with the same answer).
         WastorChatActivity pair = Await.chat(asker.uid);
         Await.until(() -> pair.findViewById(R.id.wastor_tv_cp_memorial_day).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, pair.findViewById(R.id.wastor_rl_cp_check_in).getVisibility());

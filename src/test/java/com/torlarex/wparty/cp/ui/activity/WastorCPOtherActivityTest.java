@@ -33,7 +33,7 @@ import unnamed.ConfirmDialog;
 import unnamed.HttpClient;
 
 /**
- * CP settings / dissolve (job L.2): from the CP house's menu a member of the couple opens the CP settings and applies to
+ * CP settings / dissolve: from the CP house's menu a member of the couple opens the CP settings and applies to
  * dissolve the couple; the backend holds the request, the screen closes, and the partner, told in the chat, agrees.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 import unnamed.MomentPost;
 
-/** J.10 Moment share/report/delete menu: the author deletes the moment from it; anyone else gets report, which opens the report page. */
+/** Moment share/report/delete menu: the author deletes the moment from it; anyone else gets report, which opens the report page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -19,7 +19,7 @@ import unnamed.MomentMoreItems;
 import unnamed.ResourceUtils;
 import unnamed.MomentPost;
 
-/** J.5 Moments under review: a moment held for review is listed, and its author deletes it from there. */
+/** Moments under review: a moment held for review is listed, and its author deletes it from there. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorDynamicApprovalActivityTest {
 

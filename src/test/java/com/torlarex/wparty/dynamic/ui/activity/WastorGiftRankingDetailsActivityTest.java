@@ -23,7 +23,7 @@ import unnamed.RankItem;
 import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 
-/** J.4 Moment gift ranking: the senders of a moment's gifts are ranked by charm, with the totals and the viewer's own place. */
+/** Moment gift ranking: the senders of a moment's gifts are ranked by charm, with the totals and the viewer's own place. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorGiftRankingDetailsActivityTest {
 

@@ -33,7 +33,7 @@ import unnamed.StringFormatter;
 import unnamed.MomentPost;
 
 /**
- * Publish a moment (job J.1): a moment with two photos published in a topic is counted on that topic's page, and its
+ * Publish a moment: a moment with two photos published in a topic is counted on that topic's page, and its
  * feed shows it with the photos.
  */
 @RunWith(RobolectricTestRunner.class)

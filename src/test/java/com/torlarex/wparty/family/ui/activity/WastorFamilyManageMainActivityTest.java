@@ -1,4 +1,3 @@
-// K.3
 package com.torlarex.wparty.family.ui.activity;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,7 @@ import unnamed.UserInfo;
 import unnamed.WastorFamilyAdminLeaderInfo;
 
 /**
- * Manage family members (job K.3): the head opens the member management from the family home's members row; its first
+ * Manage family members: the head opens the member management from the family home's members row; its first
  * tab lists the family's members, and on
  * the admin tab the head removes a deputy, which the backend drops.
  */

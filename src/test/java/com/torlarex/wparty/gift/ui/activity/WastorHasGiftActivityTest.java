@@ -37,7 +37,7 @@ import unnamed.GiftAtlasPreviewFragment;
 import unnamed.HttpClient;
 import unnamed.SvgaDrawable;
 
-/** Gifts received (job M.12): the accumulated tab shows each gift the user received with its count. */
+/** Gifts received: the accumulated tab shows each gift the user received with its count. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -42,7 +42,7 @@ import unnamed.RoomInfoFragment;
 import unnamed.RoomMemberSettingDialog;
 
 /**
- * Room membership center (jobs H.6, H.9): the owner opens it from the room info sheet, sees the
+ * Room membership center: the owner opens it from the room info sheet, sees the
  * room's members each on one row with the room's VIP name, appoints one as admin and removes the admin role again
  * (reading each confirmation's question), and sets how users join (a tap on a row of the
  * join setting, then on its Cancel).

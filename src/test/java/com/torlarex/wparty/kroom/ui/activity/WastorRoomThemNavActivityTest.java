@@ -29,7 +29,7 @@ import unnamed.RoomInfoFragment;
 import unnamed.ThemeRoomFragment;
 
 /**
- * Room theme (job H.4): the owner opens the themes from the room info sheet, previews a theme (its
+ * Room theme: the owner opens the themes from the room info sheet, previews a theme (its
  * animation shown in the preview), buys it with gold (the preview then offers renewal) and
  * applies it to the room; reopened, the themes show it bought.
  */

@@ -20,7 +20,7 @@ import backend.BackendStandIn;
 import backend.RoomFeatureActions;
 import unnamed.SongItem;
 
-/** KTV accompaniment search (job F.2): a title search and a singer search list the catalogue's matching songs. */
+/** KTV accompaniment search: a title search and a singer search list the catalogue's matching songs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.MusicItem;
 import unnamed.VolumeManager;
 
-/** Pick local music (job F.8): the scan lists the device's songs, and the selected ones join the room's play list. */
+/** Pick local music: the scan lists the device's songs, and the selected ones join the room's play list. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorSelectBgmActivityTest {
 

@@ -27,7 +27,7 @@ import unnamed.ResourceUtils;
 import unnamed.VolumeManager;
 
 /**
- * BGM playlist (job F.9): lists the songs added to the room's music, a tap plays one, and the
+ * BGM playlist: lists the songs added to the room's music, a tap plays one, and the
  * edit mode deletes the selected songs, stopping the one that plays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Heartbeat mode (job G.1): a seat pair's progress bar shows the heartbeat count and fills by the reached share, clamped. */
+/** Heartbeat mode: a seat pair's progress bar shows the heartbeat count and fills by the reached share, clamped. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorHeartbeatProgressViewTest {
 

@@ -34,7 +34,7 @@ import unnamed.RankListFragment;
 import unnamed.StringFormatter;
 
 /**
- * Ranking screen (job N.1): the charm board's daily tab puts the users whom the run gave the most gifts today on its
+ * Ranking screen: the charm board's daily tab puts the users whom the run gave the most gifts today on its
  * podium, in order, the next ones in the list under it and the user's own row at the bottom, all inside the window of
  * a phone; a ranked user in a room is marked so, and a finger on his face enters that room; its weekly tab counts the gifts
  * of the last days too.

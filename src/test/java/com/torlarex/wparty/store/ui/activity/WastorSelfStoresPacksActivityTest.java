@@ -41,8 +41,8 @@ import unnamed.ResourceUtils;
 import unnamed.StringFormatter;
 
 /**
- * Backpack (job M.10): the owned car is listed, and "use" puts it in use on the server; an avatar frame used from its tab
- * then shows around the Me tab's face (B.15).
+ * Backpack: the owned car is listed, and "use" puts it in use on the server; an avatar frame used from its tab
+ * then shows around the Me tab's face.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

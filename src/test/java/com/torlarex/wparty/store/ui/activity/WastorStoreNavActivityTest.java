@@ -35,7 +35,7 @@ import java.util.HashSet;
 import unnamed.GiveGoodsDialogFragment;
 import unnamed.ResourceUtils;
 
-/** Store (job M.8): the car page selects its first car and shows its price; buying it takes that price from the gold. */
+/** Store: the car page selects its first car and shows its price; buying it takes that price from the gold. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorStoreNavActivityTest {
 
@@ -61,7 +61,7 @@ public class WastorStoreNavActivityTest {
         waitUntil(() -> ResourceUtils.getString(R.string.wastor_buy_in_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Give (M.8): the selected car given to a friend reaches the friend's cars, and its price is taken from the giver. */
+    /** Give: the selected car given to a friend reaches the friend's cars, and its price is taken from the giver. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")

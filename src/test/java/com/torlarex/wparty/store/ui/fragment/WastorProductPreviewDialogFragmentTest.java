@@ -33,7 +33,7 @@ import unnamed.StoreProductFragment;
 import unnamed.SvgaDrawable;
 
 /**
- * Item preview (job M.11): in the store, a car's preview button shows the car's name and description over its animation; a
+ * Item preview: in the store, a car's preview button shows the car's name and description over its animation; a
  * tap on it closes it. An avatar frame's preview plays the frame's animation in the avatar's frame.
  */
 @RunWith(RobolectricTestRunner.class)

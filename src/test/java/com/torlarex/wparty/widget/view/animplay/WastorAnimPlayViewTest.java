@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 import unnamed.AnimPlayCallback;
 import unnamed.SvgaDrawable;
 
-/** Animation player (job T.1): the login chooser's background plays its SVGA asset; a new source replaces it, and stop ends it. */
+/** Animation player: the login chooser's background plays its SVGA asset; a new source replaces it, and stop ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class WastorAnimPlayViewTest {
 

@@ -24,7 +24,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.MedalInfo;
 
 /**
- * Medal center (M.1): the user's achievement medals fill the medal row and the counts of each of
+ * Medal center: the user's achievement medals fill the medal row and the counts of each of
  * the four medal types show under it.
  */
 @RunWith(RobolectricTestRunner.class)

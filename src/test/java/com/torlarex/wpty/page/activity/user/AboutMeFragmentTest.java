@@ -1,7 +1,5 @@
 package com.torlarex.wpty.page.activity.user;
 
-// M.4, M.7, M.14
-
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +41,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.ResourceUtils;
 
 /**
- * The profile's "about me" section headers (jobs M.4 medal home, M.7 avatar/car showcase, M.14 guardian home and list,
+ * The profile's "about me" section headers (medal home, avatar/car showcase, guardian home and list,
  * whose old screen names the headers now reach as the given screens): each header opens its screen for the shown user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.MoreActions;
 import backend.StartActions;
 import unnamed.SelectPhotoDialog;
 
-/** O.2 edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser replaces the first slot (the second kept) and the screen shows the server's slots; both photos are then deleted by touch, one after the other. Each is tapped where the screen lays it out: slot 1 beside the cover, not under slot 2. */
+/** Edit my profile: the nick shows with the age from the birthday; the cover control shows the sample covers for the user's sex; a cover photo picked from the first slot's chooser replaces the first slot (the second kept) and the screen shows the server's slots; both photos are then deleted by touch, one after the other. Each is tapped where the screen lays it out: slot 1 beside the cover, not under slot 2. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

@@ -30,8 +30,8 @@ import unnamed.NickEditFragment;
 import com.miller.parties.SignedIn;
 
 /**
- * Edit basic info (job O.3), opened from the profile edit's basic info row: a new nick and a birthday picked on the
- * wheels (Confirm closes the picker) are saved to the backend, and the user's profile (O.1) then shows the nick.
+ * Edit basic info, opened from the profile edit's basic info row: a new nick and a birthday picked on the
+ * wheels (Confirm closes the picker) are saved to the backend, and the user's profile then shows the nick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WastorUserEditFixActivityTest {

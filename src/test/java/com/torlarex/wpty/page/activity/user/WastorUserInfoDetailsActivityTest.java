@@ -39,7 +39,7 @@ import unnamed.BlackListManager;
 import unnamed.HttpClient;
 
 /**
- * Blocking a user from their profile's more menu (job O.5, report.addBlackList), and the black list opened from the
+ * Blocking a user from their profile's more menu (report.addBlackList), and the black list opened from the
  * settings (report.getBlackList, report.delBlackList).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class WastorUserInfoDetailsActivityTest {
         assertFalse(BlackListManager.getInstance().isInBlackList(other));
     }
 
-    /** The profile of a user in a room (job O.1) shows its "In room" entry; a finger on it enters that room. */
+    /** The profile of a user in a room shows its "In room" entry; a finger on it enters that room. */
     @Test
     public void inRoomEntryEntersTheUsersRoom() throws Exception {
         int other = SignedIn.login("profile-in-room@example.com");

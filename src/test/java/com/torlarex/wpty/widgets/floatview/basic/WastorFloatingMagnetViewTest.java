@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DensityUtils;
 
-/** Minimized room bubble (job C.8): it drags only inside its parent and below the status bar, and a tap hands it back. */
+/** Minimized room bubble: it drags only inside its parent and below the status bar, and a tap hands it back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")

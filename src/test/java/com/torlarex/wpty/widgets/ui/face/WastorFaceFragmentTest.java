@@ -42,7 +42,7 @@ import unnamed.RoomCore;
 import unnamed.WastorKroomSeatsAdapter;
 
 /**
- * C.15 Emoji faces on mic: the face pack that the server config names is downloaded and unpacked; a seated member
+ * Emoji faces on mic: the face pack that the server config names is downloaded and unpacked; a seated member
  * taps the room screen's face button, picks a face in the sheet (a pack of 60, four to a line, the sheet dragged to the
  * last), and the face shows on the member's seat.
  */

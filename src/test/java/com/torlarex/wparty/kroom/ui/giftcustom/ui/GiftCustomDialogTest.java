@@ -1,7 +1,5 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui;
 
-// E.5
-
 import static com.miller.parties.SignedIn.texts;
 import static com.miller.parties.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ResourceUtils;
 
 /**
- * Custom gift cards (job E.5, gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
+ * Custom gift cards (gift.getCustomizationCards): the gift panel's custom card entry loads the user's cards
  * into the sheet (with no "No data" above them, each with its expiry date and days online), and a card awaiting its
  * video opens the video upload screen for that card.
  */

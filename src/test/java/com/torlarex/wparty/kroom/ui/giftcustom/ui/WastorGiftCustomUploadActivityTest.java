@@ -1,7 +1,5 @@
 package com.torlarex.wparty.kroom.ui.giftcustom.ui;
 
-// E.6
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ResourceUtils;
 
 /**
- * Custom gift card upload (job E.6, gift.uploadCustomizationCard): the video screen's upload goes up as a multipart
+ * Custom gift card upload (gift.uploadCustomizationCard): the video screen's upload goes up as a multipart
  * file part, the card goes into review, and a card already in review takes no second upload.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import unnamed.HttpClient;
 import unnamed.WastorConstants;
 
 /**
- * Another user's medals (job M.3): the grid holds every medal the user owns and the hidden no-medal text; the avatar
+ * Another user's medals: the grid holds every medal the user owns and the hidden no-medal text; the avatar
  * frame the user uses is drawn whole around his face.
  */
 @RunWith(RobolectricTestRunner.class)

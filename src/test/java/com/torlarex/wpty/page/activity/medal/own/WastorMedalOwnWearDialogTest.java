@@ -37,9 +37,9 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.HttpClient;
 
 /**
- * My medals and wearing (M.2): from the medal center the user opens "own", picks two owned medals in
+ * My medals and wearing: from the medal center the user opens "own", picks two owned medals in
  * the wear sheet into the first free slots and saves; the backend then holds them as the worn medals
- * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row (O.1). The sheet
+ * (the eight other slots go as empty ones), and each draws its picture in his profile's medal row. The sheet
  * opened again shows them in its slots, and a third medal saved there joins them, with the eleventh of the user's eleven
  * achievement medals, which the user reaches by dragging the sheet's list up.
  */
