@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,13 +114,13 @@ public final class AvatarFrameList extends BaseLoader2<AvatarFrameListResult.Ava
         if (currentPage != requestId) {
             return;
         }
-        LiveValue<Pair<Integer, String>> resLiveData = stateData;
+        MutableLiveData<Pair<Integer, String>> resLiveData = stateData;
         // A null list and an empty list both report 0, and the stored list is left untouched.
         if (data == null || data.isEmpty()) {
             //数据为空
             resLiveData.setValue(Pair.create(0, ""));
         } else {
-            LiveValue<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = listData;
+            MutableLiveData<List<AvatarFrameListResult.AvatarInfo>> dataLiveData = listData;
             // The existing list instance is reused. Its contents are replaced, not appended, even
             // when loadMore is true.
             List<AvatarFrameListResult.AvatarInfo> oldData = dataLiveData.getValue();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.lifecycle.Observer;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -89,7 +90,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
         recyclerView.setAdapter(adapter);
         // Bound to the view lifecycle, so these observers stop with the view and never reach views
         // of a destroyed one.
-        viewModel.listData.observe(getViewLifecycleOwner(), new Observer2() {
+        viewModel.listData.observe(getViewLifecycleOwner(), new Observer() {
             @O20OptimizationData
             public transient char charValue;
             @O20OptimizationData
@@ -129,7 +130,7 @@ public abstract class BaseListFragment<M, T extends BaseLoader2<M>> extends Base
                 onListChanged((List) value);
             }
         });
-        viewModel.stateData.observe(getViewLifecycleOwner(), new Observer2() {
+        viewModel.stateData.observe(getViewLifecycleOwner(), new Observer() {
             @O20OptimizationData
             public transient long longValue;
             @O20OptimizationData

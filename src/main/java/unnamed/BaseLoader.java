@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,8 +10,8 @@ import java.util.List;
  * onListLoaded or onLoadFailed; failures go to errorData. Results for another page are dropped.
  */
 public abstract class BaseLoader<T> extends BaseViewModel {
-    public final LiveValue<List<T>> items = new LiveValue<>();
-    public final LiveValue<String> errorData = new LiveValue<>();
+    public final MutableLiveData<List<T>> items = new MutableLiveData<>();
+    public final MutableLiveData<String> errorData = new MutableLiveData<>();
     public int loadedCount;
 
     public abstract void loadPage(boolean refresh, int page);

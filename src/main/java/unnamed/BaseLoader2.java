@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +13,8 @@ import java.util.List;
  * that drop stale replies check it themselves.
  */
 public abstract class BaseLoader2<T> extends BaseViewModel {
-    public final LiveValue<List<T>> listData = new LiveValue<>();
-    public final LiveValue<Pair<Integer, String>> stateData = new LiveValue<>();
+    public final MutableLiveData<List<T>> listData = new MutableLiveData<>();
+    public final MutableLiveData<Pair<Integer, String>> stateData = new MutableLiveData<>();
     public int currentPage = 1;
 
     public abstract void loadPage(boolean isMore, int page);

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.miller.parties.R
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.page.activity.WastorWebViewActivity
@@ -157,7 +158,7 @@ class BirthdayFragment : WastorBaseDialogFragment() {
         ViewModelFactoryUtils.getViewModel(this, RingViewModel::class.java).apply {
             // Observing with viewLifecycleOwner stops updates once the view is destroyed. Each
             // emission rebinds all partner fields.
-            infoState.observe(viewLifecycleOwner, Observer2{
+            infoState.observe(viewLifecycleOwner, Observer{
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 bindInfo(it )
             })

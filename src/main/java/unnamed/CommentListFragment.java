@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.lifecycle.Observer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -448,7 +449,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
 
         if (noDataView != null) noDataView.setMessageRes(R.string.wastor_no_comment);
 
-        ((RoomCommentController) getLoader()).commentList.observe(getViewLifecycleOwner(), new Observer2() {
+        ((RoomCommentController) getLoader()).commentList.observe(getViewLifecycleOwner(), new Observer() {
             @O20OptimizationData
             public transient float floatField;
             @O20OptimizationData
@@ -503,7 +504,7 @@ public class CommentListFragment extends ListFragment implements View.OnClickLis
             }
         });
 
-        ((RoomCommentController) getLoader()).loadMoreTag.observe(getViewLifecycleOwner(), new Observer2() {
+        ((RoomCommentController) getLoader()).loadMoreTag.observe(getViewLifecycleOwner(), new Observer() {
             @O20OptimizationData
             public transient int intField;
             @O20OptimizationData

@@ -41,7 +41,7 @@ public final class CompatHelper {
      * Connection callbacks run on the given executor service.
      */
     public static boolean bindServiceOnExecutorService(Context context, Intent service,
-            BoundServiceConnection conn, ExecutorService executorService) {
+            ServiceConnection conn, ExecutorService executorService) {
         return context.bindService(service, Context.BIND_AUTO_CREATE, executorService, conn);
     }
 

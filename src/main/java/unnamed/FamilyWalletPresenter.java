@@ -1,18 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.miller.parties.R;
 
 import java.util.HashMap;
 import java.util.List;
 
 public final class FamilyWalletPresenter extends BaseLoader2<GrowthTask> {
-    public final LiveValue<Integer> giftCount = new LiveValue<>();
-    public final LiveValue<Long> walletBalance = new LiveValue<>();
+    public final MutableLiveData<Integer> giftCount = new MutableLiveData<>();
+    public final MutableLiveData<Long> walletBalance = new MutableLiveData<>();
 
     public FamilyWalletPresenter() {
-        new LiveValue<>();
-        new LiveValue<>();
-        new LiveValue<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.lifecycle.Observer;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -79,7 +80,7 @@ public abstract class ListFragment<M, T extends BaseLoader<M>> extends BaseListF
         // Without a loader no observer is registered, and the list is never filled from it.
         if (getLoader() != null) {
             // Passing this fragment as owner ties delivery to the fragment's lifecycle.
-            getLoader().items.observe(this, new Observer2() {
+            getLoader().items.observe(this, new Observer() {
                 @O20OptimizationData
                 public transient char charValue;
                 @O20OptimizationData

@@ -13,7 +13,7 @@ public final class ListLoader extends ItemListBase {
     public void onUploadResult(boolean append, int position, UserInfo4 item, int total, Object tag) {
         // Only appended items are used, and each goes to the front of the current list.
         if (append && item != null) {
-            LiveValue<List<UserInfo4>> holder = listData;
+            MutableLiveData<List<UserInfo4>> holder = listData;
             List<UserInfo4> list = holder.getValue();
             if (list == null) {
                 list = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class ListLoader extends ItemListBase {
         }
         if (data != null && !data.isEmpty()) {
 
-            LiveValue<List<UserInfo4>> observer1 = listData;
+            MutableLiveData<List<UserInfo4>> observer1 = listData;
             List<UserInfo4> list = observer1.getValue();
             ++currentPage;
             if (list == null) {
@@ -74,7 +74,7 @@ public final class ListLoader extends ItemListBase {
         } else {
             // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
             // refresh.
-            LiveValue<Pair<Integer, String>> observer3 = stateData;
+            MutableLiveData<Pair<Integer, String>> observer3 = stateData;
             if (flag3) {
                 observer3.postValue(Pair.create(1, ""));
             } else {

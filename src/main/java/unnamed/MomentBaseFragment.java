@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import androidx.lifecycle.Observer;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.guideview.GuideView;
@@ -50,7 +51,7 @@ public abstract class MomentBaseFragment<T extends ItemListBase> extends BaseLis
         // The popup is built before the helper because the helper is created around it.
         sharePopup = new SharePopupWindow(getActivity(), null);
         shareHelper = ShareHelper.create(getActivity(), sharePopup);
-        ((ItemListBase) viewModel).itemUpdates.observe(getViewLifecycleOwner(), new Observer2() {
+        ((ItemListBase) viewModel).itemUpdates.observe(getViewLifecycleOwner(), new Observer() {
             @O20OptimizationData
             public transient char unusedChar;
             @O20OptimizationData

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.torlarex.wpty.WastorApplication
@@ -14,10 +15,10 @@ import kotlinx.coroutines.withContext
 
 class MyRoomViewModel : BaseViewModel() {
 
-	private val collectRoomsLive = LiveValue<RoomList2>()
-	private val myRoomsLive = LiveValue<RoomList2>()
-	private val vipRoomsLive = LiveValue<RoomInfo3>()
-	private val recentVisitLive = LiveValue<List<RoomInfo3>>()
+	private val collectRoomsLive = MutableLiveData<RoomList2>()
+	private val myRoomsLive = MutableLiveData<RoomList2>()
+	private val vipRoomsLive = MutableLiveData<RoomInfo3>()
+	private val recentVisitLive = MutableLiveData<List<RoomInfo3>>()
 
 	/**
 	 * Total of owned plus collected rooms; a missing list counts as 0, so 3 owned and no collected
@@ -47,7 +48,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val collectRooms: LiveValue<RoomList2>
+	val collectRooms: MutableLiveData<RoomList2>
 		get() = collectRoomsLive
 
 	fun loadMyRooms() {
@@ -65,7 +66,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val myRooms: LiveValue<RoomList2>
+	val myRooms: MutableLiveData<RoomList2>
 		get() = myRoomsLive
 
 	fun loadVipRooms() {
@@ -81,7 +82,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val vipRooms: LiveValue<RoomInfo3>
+	val vipRooms: MutableLiveData<RoomInfo3>
 		get() = vipRoomsLive
 
 	fun loadRecentVisitRooms() {
@@ -99,7 +100,7 @@ class MyRoomViewModel : BaseViewModel() {
 		}
 	}
 
-	val recentVisitRooms: LiveValue<List<RoomInfo3>>
+	val recentVisitRooms: MutableLiveData<List<RoomInfo3>>
 		get() = recentVisitLive
 
 	val roomCount: StateFlow<Int>

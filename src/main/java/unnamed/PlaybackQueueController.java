@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import java.util.List;
 
 import journey.finance.O20OptimizationData;
@@ -17,9 +18,9 @@ public final class PlaybackQueueController extends ComponentHolder<LifecycleAwar
     public transient int spareInt;
     @O20OptimizationData
     public transient float spareFloat;
-    public final LiveValue<GiftRankInfo> pendingList = new LiveValue<>();
-    public final LiveValue<UserInfo4> currentHolder = new LiveValue<>();
-    public final LiveValue<UserInfo4> changedItems = new LiveValue<>();
+    public final MutableLiveData<GiftRankInfo> pendingList = new MutableLiveData<>();
+    public final MutableLiveData<UserInfo4> currentHolder = new MutableLiveData<>();
+    public final MutableLiveData<UserInfo4> changedItems = new MutableLiveData<>();
 
     /**
      * Registers with both singletons. destroy() must run to unregister this controller, or the

@@ -5,6 +5,7 @@ import com.torlarex.wpty.WastorApplication;
 
 import android.os.Handler;
 import android.os.Looper;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,7 +168,7 @@ public final class RecommendFeed extends BaseLoader<UserInfo4> {
             return;
         }
 
-        LiveValue<List<UserInfo4>> el = items;
+        MutableLiveData<List<UserInfo4>> el = items;
         List<UserInfo4> list = el.getValue();
 
         // An empty page does not advance loadedCount. A refresh only stops the spinner; a

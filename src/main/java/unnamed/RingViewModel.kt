@@ -1,29 +1,31 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 class RingViewModel : PagedListLoader<GiftItem2>() {
-    val detailState = LiveValue<GiftUpgradeInfo>()
+    val detailState = MutableLiveData<GiftUpgradeInfo>()
 
     /**
      * 信物候选列表
      */
-    val ringListState = LiveValue<MutableList<Ring>>()
+    val ringListState = MutableLiveData<MutableList<Ring>>()
 
     /**
      * 当前CP房信息
      */
-    val infoState = LiveValue<CoupleInfo>()
+    val infoState = MutableLiveData<CoupleInfo>()
 
     /**
      * 当前选中的信物
      */
-    val selectedRingState = LiveValue<Ring>()
+    val selectedRingState = MutableLiveData<Ring>()
 
-    val storeListState = LiveValue<CpRemindInfo>()
+    val storeListState = MutableLiveData<CpRemindInfo>()
 
     /**
      * cp房间背景
      */
-    val nameState = LiveValue<Any?>()
+    val nameState = MutableLiveData<Any?>()
 
     /**
      * 切换信物信息

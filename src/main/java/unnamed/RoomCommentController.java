@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.torlarex.wparty.dynamic.entity.WastorSubCommentRes;
 
 import java.util.ArrayList;
@@ -23,14 +24,14 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
     public final int roomId;
 
     /** 单条评论状态变化通知 */
-    public final LiveValue<CommentItem> commentList = new LiveValue<>();
+    public final MutableLiveData<CommentItem> commentList = new MutableLiveData<>();
     /**
      * Set to true when a new top-level comment is added at the head, and to false after a comment
      * is removed.
      */
-    public final LiveValue<Boolean> hasNewComment = new LiveValue<>();
+    public final MutableLiveData<Boolean> hasNewComment = new MutableLiveData<>();
     /** Set after each page of comments arrives: true when it was a reset (first page). */
-    public final LiveValue<Boolean> loadMoreTag = new LiveValue<>();
+    public final MutableLiveData<Boolean> loadMoreTag = new MutableLiveData<>();
     /** Whether the last page of comments was full enough to ask for another. */
     public final Pager pager = new Pager();
 
@@ -235,7 +236,7 @@ public final class RoomCommentController extends BaseLoader<CommentItem>
         
         if (!success || result == null || targetId != this.roomId) return;
 
-        LiveValue<List<CommentItem>> items = this.items;
+        MutableLiveData<List<CommentItem>> items = this.items;
         List<CommentItem> currentList = items.getValue();
         if (currentList == null) {
             // No list has loaded yet, so the change is reported without touching any items.

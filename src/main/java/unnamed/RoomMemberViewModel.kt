@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+
 class RoomMemberViewModel : PagedListLoader<ItemModel>() {
-    val adminLiveData = LiveValue<Int>()
-    val moderatorLiveData = LiveValue<Int>()
-    val addedLiveData = LiveValue<Int>()
+    val adminLiveData = MutableLiveData<Int>()
+    val moderatorLiveData = MutableLiveData<Int>()
+    val addedLiveData = MutableLiveData<Int>()
     var roomId: Int = 0
     var searchKey = ""
         set(key) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.lifecycle.MutableLiveData
 
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
@@ -18,8 +19,8 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class SearchViewModel : BaseViewModel() {
-    val searchResults = LiveValue<List<UserInfo5>>()
-    val friendPage = LiveValue<SearchResult>()
+    val searchResults = MutableLiveData<List<UserInfo5>>()
+    val friendPage = MutableLiveData<SearchResult>()
 
     /**
      * A named subclass keeps List<UserInfo5> available at runtime despite erasure, so Gson builds

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
         // Responses whose request id is not the current one are stale and dropped.
         if (this.currentPage != requestId) return;
 
-        LiveValue<Pair<Integer, String>> result = this.stateData;
+        MutableLiveData<Pair<Integer, String>> result = this.stateData;
         // Status -1 marks failure and carries the server message.
         Pair<Integer, String> value = Pair.create(-1, errorMessage);
         result.setValue(value);
@@ -63,10 +64,10 @@ public final class UserCarFrameLoader extends BaseLoader2<Cart.Product> {
     public void onLoadSucceeded(boolean refresh, int requestId, List<Cart.Product> cars) {
         if (this.currentPage != requestId) return;
 
-        LiveValue<Pair<Integer, String>> result = this.stateData;
+        MutableLiveData<Pair<Integer, String>> result = this.stateData;
 
         if (cars != null && !cars.isEmpty()) {
-            LiveValue<List<Cart.Product>> productsLiveData = this.listData;
+            MutableLiveData<List<Cart.Product>> productsLiveData = this.listData;
             // The existing list instance is refilled rather than replaced, then set again to
             // publish it.
             List<Cart.Product> list = productsLiveData.getValue();

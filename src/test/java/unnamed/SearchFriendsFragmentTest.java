@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +94,7 @@ public class SearchFriendsFragmentTest {
         SearchFriendsFragment friends = friendPage();
         RecyclerView list = friends.requireView().findViewById(R.id.wastor_listview);
         FriendsAdapter adapter = (FriendsAdapter) list.getAdapter();
-        LiveValue<SearchResult> pages = new ViewModelProvider(friends).get(SearchViewModel.class).getFriendPage();
+        MutableLiveData<SearchResult> pages = new ViewModelProvider(friends).get(SearchViewModel.class).getFriendPage();
         Await.until(() -> adapter.getDataCount() >= 20);
         // A friend's long nick wraps within the row: its Private message stands beside or under the nick, whole in the window.
         View first = Await.row(list, 0);

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.ActionMenuView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import com.miller.parties.R
 import com.torlarex.wparty.base.ui.WastorBasisViewModelActivity
 import com.torlarex.wpty.WastorApplication
@@ -21,7 +22,6 @@ import unnamed.CoupleInfo
 import unnamed.CpHomeFragment
 import unnamed.CpPageFragment
 import unnamed.EmptyCpFragment
-import unnamed.Observer2
 import unnamed.RingViewModel
 import unnamed.ResourceUtils
 import unnamed.ToolbarHelper
@@ -139,7 +139,7 @@ class WastorCPMainActivity : WastorBasisViewModelActivity<RingViewModel>() {
             }, false)
 
 
-        viewModel.infoState.observe(this, object : Observer2<CoupleInfo?>{
+        viewModel.infoState.observe(this, object : Observer<CoupleInfo?>{
             override fun onChanged(coupleInfo: CoupleInfo?) {
                 // Loading is hidden for every emission. A null value leaves the current fragment
                 // in place.

@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
+import androidx.lifecycle.Observer
 import com.miller.parties.R
 import com.torlarex.wparty.base.ui.WastorBasisMVPActivity
 import com.torlarex.wpty.WastorApplication
@@ -30,7 +31,6 @@ import unnamed.DensityUtils
 import unnamed.DialogButtonListener
 import unnamed.ActivityDispatchListener
 import unnamed.DialogHandle
-import unnamed.Observer2
 import unnamed.ResourceUtils
 import unnamed.WastorConstants
 
@@ -209,7 +209,7 @@ class WastorCPOtherActivity : WastorBasisMVPActivity<CpDissolvePresenter>(), Vie
         // 1 sets RESULT_OK so the launching screen also closes, opens chat with the partner when
         // known, and finishes. first == 2 with a null second does nothing. Any other first with
         // second == 1 finishes without a result.
-        presenter.dissolveResult.observe(this,object :Observer2<Pair2<Int?,Int?>?>{
+        presenter.dissolveResult.observe(this,object :Observer<Pair2<Int?,Int?>?>{
             override fun onChanged(dissolveState: Pair2<Int?,Int?>?) {
                 if (dissolveState==null) return
                 val apply = dissolveState.first

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -51,7 +52,6 @@ import unnamed.GiftRankItem;
 import unnamed.GiftSendResult;
 import unnamed.LikeListFragment;
 import unnamed.NoticeSettingsHolder;
-import unnamed.Observer2;
 import unnamed.PlaybackQueueController;
 import unnamed.ResourceUtils;
 import unnamed.ShareHelper;
@@ -291,7 +291,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
             }
         });
 
-        ((PlaybackQueueController) presenter).changedItems.observe(this, new Observer2<UserInfo4>() {
+        ((PlaybackQueueController) presenter).changedItems.observe(this, new Observer<UserInfo4>() {
             @Override
             public void onChanged(UserInfo4 info) {
                 // Mirrors the like flag into the shared DynamicViewModel. A failure updating the
@@ -304,7 +304,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
                 }
             }
         });
-        ((PlaybackQueueController) presenter).currentHolder.observe(this, new Observer2<UserInfo4>() {
+        ((PlaybackQueueController) presenter).currentHolder.observe(this, new Observer<UserInfo4>() {
             @Override
             public void onChanged(UserInfo4 info) {
                 // A null current dynamic is treated as deleted: the page closes and shows the
@@ -335,7 +335,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
             }
         });
 
-        ((PlaybackQueueController) presenter).pendingList.observe(this, new Observer2<GiftRankInfo>() {
+        ((PlaybackQueueController) presenter).pendingList.observe(this, new Observer<GiftRankInfo>() {
             @Override
             public void onChanged(GiftRankInfo detailsInfo) {
                 // A null result is ignored, so the seeded rank data stays on screen.
@@ -446,7 +446,7 @@ public class WastorDynamicMainActivity extends WastorBasisMVPActivity<Binder2> i
         // result reloads the rank details and total.
         if (giftDialog == null) {
             giftDialog = new GiftDialog(this);
-            giftDialog.getSendResult().observe(this, new Observer2<Pair<Integer, GiftSendResult>>() {
+            giftDialog.getSendResult().observe(this, new Observer<Pair<Integer, GiftSendResult>>() {
                 @Override
                 public void onChanged(Pair<Integer, GiftSendResult> pair) {
                     ((PlaybackQueueController) presenter).loadDetails();

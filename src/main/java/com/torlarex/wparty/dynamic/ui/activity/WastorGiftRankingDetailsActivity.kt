@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.miller.parties.R
 import com.torlarex.wparty.base.ui.WastorBasisViewModelActivity
@@ -23,7 +24,6 @@ import unnamed.BaseViewModel
 import unnamed.GiftDialog
 import unnamed.GiftRankDetails
 import unnamed.ImageLoader
-import unnamed.Observer2
 import unnamed.PlayerRankStore
 import unnamed.RankItem
 import unnamed.GiftRecord
@@ -60,7 +60,7 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<BaseViewMo
     }
 
     /* 排行榜详情数据监听器 */
-    object RankingDataListener : Observer2<Pair2<RankItem?, List<GiftRecord>?>?> {
+    object RankingDataListener : Observer<Pair2<RankItem?, List<GiftRecord>?>?> {
         /**
          * A null pair or a null first element ends the handler with nothing else done.
          */
@@ -146,7 +146,7 @@ class WastorGiftRankingDetailsActivity : WastorBasisViewModelActivity<BaseViewMo
         (viewModel as PlayerRankStore).getPlayersLiveData().observe(this, RankingDataListener)
 
         (viewModel as PlayerRankStore).getDetailLiveData()
-            .observe(this, object : Observer2<Pair2<Int?, GiftRankDetails?>?> {
+            .observe(this, object : Observer<Pair2<Int?, GiftRankDetails?>?> {
                 // The description is refreshed whenever details are present, but the owner row is
                 // refreshed only when the first value is 0.
                 override fun onChanged(t: Pair2<Int?, GiftRankDetails?>?) {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -34,7 +35,6 @@ import unnamed.ImageLoader
 import unnamed.MemberApplyFragment
 import unnamed.MemberListFragment
 import com.torlarex.wparty.family.ui.fragment.MemberManageFragment
-import unnamed.Observer2
 import unnamed.ResourceUtils
 import unnamed.StringFormatter
 import unnamed.ToolbarHelper
@@ -162,7 +162,7 @@ class WastorFamilyManageMainActivity : WastorBasisViewModelActivity<BaseViewMode
             }
         })
 
-        (viewModel as FamilyMemberViewModel).deputyCount.distinctUntilChanged().observe(this, object : Observer2<Int?> {
+        (viewModel as FamilyMemberViewModel).deputyCount.distinctUntilChanged().observe(this, object : Observer<Int?> {
             private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
             override fun onChanged(value: Int?) {
