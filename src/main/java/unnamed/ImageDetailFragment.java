@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.miller.parties.R;
@@ -94,7 +95,7 @@ public class ImageDetailFragment extends BaseFragment3 {
             return;
         }
 
-        photoView.setOnViewTapListener(new ViewTapListener() {
+        photoView.setOnViewTapListener(new OnViewTapListener() {
             @O20OptimizationData
             public transient int spareInt;
             @O20OptimizationData

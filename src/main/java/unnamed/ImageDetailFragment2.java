@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.miller.parties.R;
@@ -70,7 +71,7 @@ public class ImageDetailFragment2 extends Fragment {
 
         final Activity activity = getActivity();
         if((activity != null) && !activity.isDestroyed() && !activity.isFinishing() && (activity instanceof View.OnClickListener)) {
-            photoView.setOnViewTapListener(new PhotoTapListener() {
+            photoView.setOnViewTapListener(new OnViewTapListener() {
                 @O20OptimizationData
                 public transient char cachedChar;
                 @O20OptimizationData

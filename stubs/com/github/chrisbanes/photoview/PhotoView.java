@@ -7,12 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import unnamed.PhotoTapListener;
-import unnamed.ViewTapListener;
-
 public class PhotoView extends ImageView {
-    private ViewTapListener viewTapListener;
-    private PhotoTapListener photoTapListener;
+    private OnViewTapListener viewTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -22,25 +18,16 @@ public class PhotoView extends ImageView {
         super(context, attrs);
     }
 
-    public void setOnViewTapListener(ViewTapListener listener) {
+    public void setOnViewTapListener(OnViewTapListener listener) {
         this.viewTapListener = listener;
-    }
-
-    public void setOnViewTapListener(PhotoTapListener listener) {
-        this.photoTapListener = listener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && (viewTapListener != null || photoTapListener != null)) {
-            if (viewTapListener != null) {
-                viewTapListener.onViewTap(this, event.getX(), event.getY());
-            }
-            if (photoTapListener != null) {
-                photoTapListener.onViewTap(this, event.getX(), event.getY());
-            }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && viewTapListener != null) {
+            viewTapListener.onViewTap(this, event.getX(), event.getY());
             return true;
         }
-        return super.onTouchEvent(event) || viewTapListener != null || photoTapListener != null;
+        return super.onTouchEvent(event) || viewTapListener != null;
     }
 }
