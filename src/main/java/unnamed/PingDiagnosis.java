@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.torlarex.wpty.WastorApplication;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public final class PingDiagnosis {
                 @Override
                 public void run() {
                     MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                    new com.netease.LDNetDiagnoService.LDNetDiagnoService(WastorApplication.getInstance(), host, new PingListener() {
+                    new com.netease.LDNetDiagnoService.LDNetDiagnoService(WastorApplication.getInstance(), host, new LDNetDiagnoListener() {
                         @O20OptimizationData
                         public transient float spareFloat;
                         @O20OptimizationData

@@ -10,15 +10,13 @@ import java.net.InetAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.PingListener;
-
 public class LDNetDiagnoService {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final String host;
-    private final PingListener listener;
+    private final LDNetDiagnoListener listener;
     private final StringBuilder report = new StringBuilder();
 
-    public LDNetDiagnoService(Context context, String host, PingListener listener) {
+    public LDNetDiagnoService(Context context, String host, LDNetDiagnoListener listener) {
         this.host = host;
         this.listener = listener;
     }

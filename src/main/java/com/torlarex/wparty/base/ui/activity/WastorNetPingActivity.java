@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.miller.parties.R;
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 
 import java.io.BufferedReader;
@@ -17,7 +18,6 @@ import miller.MillerParty;
 
 import unnamed.FileStorageUtil;
 import unnamed.MapUtils;
-import unnamed.PingListener;
 import unnamed.ThreadUtil;
 import unnamed.ToolbarHelper;
 
@@ -91,7 +91,7 @@ public class WastorNetPingActivity extends WastorBasisActivity implements View.O
             @Override
             public void run() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                com.netease.LDNetDiagnoService.LDNetDiagnoService netPing = new com.netease.LDNetDiagnoService.LDNetDiagnoService(getApplicationContext(), host, new PingListener() {
+                com.netease.LDNetDiagnoService.LDNetDiagnoService netPing = new com.netease.LDNetDiagnoService.LDNetDiagnoService(getApplicationContext(), host, new LDNetDiagnoListener() {
                     @Override
                     public void onFinish(String result) {
                         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
