@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.widgets.WastorBorderRoundImageView;
@@ -293,7 +294,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         Drawable drawable = svgaImageView.getDrawable();
         // With no SVGA drawable yet, the asset is loaded and progress is applied later by
         // onLoaded.
-        if (drawable == null || !(drawable instanceof SvgaDrawable)) {
+        if (drawable == null || !(drawable instanceof SVGADrawable)) {
             svgaImageView.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
         } else if (!isStart) {
             svgaImageView.stepToFrame(progress, false);

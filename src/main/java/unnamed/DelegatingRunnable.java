@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class DelegatingRunnable implements Runnable {
     @Override
     public final void run() {
         // Selectors 2 and 22, and any value above 28, reach default, so their target must be an
-        // SvgaDrawable.
+        // SVGADrawable.
         switch (this.action) {
             case 0:
                 // The fully-drawn report posted by the activity.
@@ -132,7 +133,7 @@ public final class DelegatingRunnable implements Runnable {
                 ((Runnable) this.target).run();
                 break;
             default:
-                SvgaDrawable.update((SvgaDrawable) this.target);
+                SVGADrawable.update((SVGADrawable) this.target);
                 break;
         }
     }

@@ -18,6 +18,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.miller.parties.R
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.torlarex.wparty.kroom.entity.WastorKConfessionResult
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 import com.torlarex.wpty.WastorApplication
@@ -214,12 +217,12 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
                     }
                 })
         }
-        SvgaDefaults.parser.parseAsset(res, object : SvgaDecoder.VideoListener {
-            override fun onParsed(videoItem: VideoItem) {
+        SvgaDefaults.parser.parseAsset(res, object : SVGAParser.ParseCompletion {
+            override fun onParsed(videoItem: SVGAVideoEntity) {
                 // The drawable is built with whatever bitmapSet holds at this point. The avatar
                 // loads may complete before or after this. The parser answers on its own thread.
                 svgaImae.post {
-                    val drawable = SvgaDrawable(videoItem, bitmapSet)
+                    val drawable = SVGADrawable(videoItem, bitmapSet)
                     svgaImae.setImageDrawable(drawable)
                     svgaImae.startAnimation()
                 }

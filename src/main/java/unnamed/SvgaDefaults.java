@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.opensource.svgaplayer.SVGAParser;
 import com.torlarex.wpty.WastorApplication;
 
 import java.util.Locale;
@@ -9,7 +10,7 @@ import java.util.Locale;
  * type of a cached download, the callback of a resource download, and the shared SVGA parser.
  */
 public final class SvgaDefaults {
-    public static final SvgaDecoder parser = new SvgaDecoder(WastorApplication.getAppContext());
+    public static final SVGAParser parser = new SVGAParser(WastorApplication.getAppContext());
 
     private SvgaDefaults() {
     }

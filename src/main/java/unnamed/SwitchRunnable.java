@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.AppStartTrace;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.torlarex.wparty.AdImageCallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wparty.kroom.ui.giftcustom.ui.GiftCustomUploadViewModel;
@@ -86,7 +87,7 @@ public final class SwitchRunnable implements Runnable {
                 ListenerDispatcher.notifyListener((ListenerDispatcher) first, (ListenerHolder) second);
                 return;
             case 7:
-                ((SVGAImageView) second).setVideoItem((VideoItem) first);
+                ((SVGAImageView) second).setVideoItem((SVGAVideoEntity) first);
                 ((SVGAImageView) second).startAnimation();
                 return;
             case 8:

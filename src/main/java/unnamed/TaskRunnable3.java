@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import java.net.URL;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
@@ -30,7 +31,7 @@ public final class TaskRunnable3 implements Runnable {
         this.condition = callback2;
     }
 
-    public TaskRunnable3(String str, DefaultThreadFactories.FileListener fileListener, VideoItem videoItem, DefaultThreadFactories defaultThreadFactories, String str2) {
+    public TaskRunnable3(String str, DefaultThreadFactories.FileListener fileListener, SVGAVideoEntity videoItem, DefaultThreadFactories defaultThreadFactories, String str2) {
         this.kind = 1;
         this.key = str;
         this.url = fileListener;
@@ -52,7 +53,7 @@ public final class TaskRunnable3 implements Runnable {
                 UrlFetcher.fetch((URL) obj4, (ResultHolder) obj5, (String) obj3, (ReentrantLock) obj2, (Condition) obj);
                 return;
             case 1:
-                DefaultThreadFactories.handleFile((String) obj3, (DefaultThreadFactories.FileListener) obj4, (VideoItem) obj5, (DefaultThreadFactories) obj2, (String) obj);
+                DefaultThreadFactories.handleFile((String) obj3, (DefaultThreadFactories.FileListener) obj4, (SVGAVideoEntity) obj5, (DefaultThreadFactories) obj2, (String) obj);
                 return;
             default:
                 DefaultThreadFactories.Loader.load((DefaultThreadFactories.Loader) obj5, (URL) obj4, (LoadCallback) obj3, (LoadParams) obj2, (LoadCallback) obj);

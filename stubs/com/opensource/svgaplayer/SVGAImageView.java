@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import unnamed.SvgaCallback;
-import unnamed.SvgaDrawable;
-import unnamed.VideoItem;
 
 public class SVGAImageView extends ImageView {
     private boolean animating;
@@ -30,8 +28,8 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Shows the animation as this view's drawable; null clears it. */
-    public void setVideoItem(VideoItem videoItem) {
-        setImageDrawable(videoItem == null ? null : new SvgaDrawable(videoItem));
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
     /** Reports the start; an animation of a set number of loops reports its end once posted. */

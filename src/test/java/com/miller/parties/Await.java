@@ -55,6 +55,8 @@ import backend.MoreActions;
 import backend.RoomActions;
 import backend.RoomFeatureActions;
 import backend.StartActions;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import unnamed.DataInfo;
 import unnamed.Dispatcher;
 import unnamed.GiftItem;
@@ -78,9 +80,7 @@ import unnamed.RoomApi;
 import unnamed.ApiRequests;
 import unnamed.EventDispatcher2;
 import unnamed.WastorConstants;
-import unnamed.SvgaDecoder;
 import unnamed.SvgaDefaults;
-import unnamed.VideoItem;
 
 import java.io.File;
 import java.time.Duration;
@@ -655,9 +655,9 @@ public final class Await {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 // An animation asked for is parsed off the main thread: its parse is handed back before the clock goes on.
                 CountDownLatch parsed = new CountDownLatch(1);
-                SvgaDefaults.parser.parseAsset("", new SvgaDecoder.VideoListener() {
+                SvgaDefaults.parser.parseAsset("", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onParsed(VideoItem videoItem) {
+                    public void onParsed(SVGAVideoEntity videoItem) {
                         parsed.countDown();
                     }
 

@@ -3,16 +3,16 @@ package com.torlarex.wparty.widget.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import miller.MillerParty.millerSign
 import unnamed.ImageLoader
 import unnamed.Logger2
 import unnamed.StyleableIds
-import unnamed.SvgaDecoder
 import unnamed.SvgaDefaults
-import unnamed.SvgaDrawable
-import unnamed.VideoItem
 
 /**
  * SVGA view that loads from assets or http(s) URLs and applies only the most recent request. With
@@ -133,9 +133,9 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
     internal class ParseCallback(
             private val view: WastorSqSvgaImageView,
             private val assetsName: String
-    ) : SvgaDecoder.VideoListener {
+    ) : SVGAParser.ParseCompletion {
 
-        private fun applyVideo(name: String, videoItem: VideoItem) {
+        private fun applyVideo(name: String, videoItem: SVGAVideoEntity) {
             millerSign = millerSign shr 3 shl 1
             // 只应用最近一次请求的资源
             if (name != view.getTag(com.miller.parties.R.id.wastor_res_display_tag)) {
@@ -146,7 +146,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
             videoItem.setLooping(view.getLoopEnabled())
             view.setVideoItem(videoItem)
             view.drawable?.let {
-                if (it is SvgaDrawable) {
+                if (it is SVGADrawable) {
                     it.updateScaleType(view.scaleType)
                 }
             }
@@ -158,7 +158,7 @@ class WastorSqSvgaImageView @JvmOverloads constructor(
             view.listener?.onLoaded()
         }
 
-        override fun onParsed(videoItem: VideoItem) {
+        override fun onParsed(videoItem: SVGAVideoEntity) {
             millerSign = millerSign shr 3 shl 1
             // post runs applyVideo on the view's UI thread, whatever thread onParsed arrives on.
             view.post { applyVideo(assetsName, videoItem) }

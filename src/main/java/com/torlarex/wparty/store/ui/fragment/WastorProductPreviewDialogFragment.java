@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.torlarex.wparty.widget.view.WastorUidView;
 import com.torlarex.wparty.widget.view.animplay.AnimPlayer;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
@@ -32,7 +33,6 @@ import unnamed.DensityUtils;
 import unnamed.ResourceUtils;
 import unnamed.ShoppingCart;
 import unnamed.NinePatchImageLoader;
-import unnamed.VideoItem;
 import unnamed.VideoPlayer;
 import unnamed.WastorBaseDialogFragment;
 import unnamed.ImageLoader;
@@ -208,7 +208,7 @@ public class WastorProductPreviewDialogFragment extends WastorBaseDialogFragment
     }
 
     @Override
-    public void onStateChanged(VideoItem item) {
+    public void onStateChanged(SVGAVideoEntity item) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

@@ -8,13 +8,13 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
 import unnamed.AnimPlayCallback
 import unnamed.ImageLoader
 import unnamed.SvgaCallback
-import unnamed.SvgaDecoder
 import unnamed.SvgaDefaults
-import unnamed.VideoItem
 
 /**
  * Plays PNG images and SVGA animations for WastorAnimPlayView and reports each step to its callback.
@@ -26,7 +26,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
     private val idleStop = Runnable { callback.onStop() }
     private val handler = Handler(Looper.getMainLooper())
     /** The latest play's parse: an earlier one, or one a stop came after, is not shown. */
-    private var parsing: SvgaDecoder.VideoListener? = null
+    private var parsing: SVGAParser.ParseCompletion? = null
 
     init {
         // The animation's end (its loops played, or stopped) is the player's stop.
@@ -60,8 +60,8 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
         callback.onPathReady(path)
         // A prepared file is parsed by its address, anything else as an asset; one that can't be parsed stops the play view
         // (its callback), as a failed download does, so its path is left "".
-        val listener = object : SvgaDecoder.VideoListener {
-            override fun onParsed(videoItem: VideoItem) {
+        val listener = object : SVGAParser.ParseCompletion {
+            override fun onParsed(videoItem: SVGAVideoEntity) {
                 handler.post {
                     if (parsing !== this) return@post
                     imageView.setVideoItem(videoItem)

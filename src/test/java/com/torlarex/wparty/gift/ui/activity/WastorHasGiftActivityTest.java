@@ -17,6 +17,7 @@ import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,6 @@ import java.util.zip.ZipOutputStream;
 
 import unnamed.GiftAtlasPreviewFragment;
 import unnamed.HttpClient;
-import unnamed.SvgaDrawable;
 
 /** Gifts received (job M.12): the accumulated tab shows each gift the user received with its count. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class WastorHasGiftActivityTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(effect.isShown() && effect.isPlaying());
         assertTrue(effect.getWidth() + "x" + effect.getHeight() + " play view shows whole", Await.wholeInWindow(effect.getView()));
-        assertArrayEquals(new byte[] {1, 2, 3}, ((SvgaDrawable) ((SVGAImageView) effect.getView()).getDrawable()).getVideoItem().getData());
+        assertArrayEquals(new byte[] {1, 2, 3}, ((SVGADrawable) ((SVGAImageView) effect.getView()).getDrawable()).getVideoItem().getData());
         ImageView close = preview.requireView().findViewById(R.id.wastor_ivClose);
         assertTrue("close control draws nothing", close.getDrawable() != null);
         Await.touch(close);

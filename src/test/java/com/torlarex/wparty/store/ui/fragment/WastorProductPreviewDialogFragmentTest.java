@@ -29,8 +29,8 @@ import java.util.List;
 
 import backend.BackendStandIn;
 import backend.GiftShopActions;
+import com.opensource.svgaplayer.SVGADrawable;
 import unnamed.StoreProductFragment;
-import unnamed.SvgaDrawable;
 
 /**
  * Item preview (job M.11): in the store, a car's preview button shows the car's name and description over its animation; a
@@ -83,8 +83,8 @@ public class WastorProductPreviewDialogFragmentTest {
         WastorProductPreviewDialogFragment preview = Await.find(store.getSupportFragmentManager(), WastorProductPreviewDialogFragment.class);
 
         // The frame's animation, parsed, is what the avatar's frame shows.
-        Await.until(() -> frameShown(preview) instanceof SvgaDrawable);
-        assertArrayEquals(animation, ((SvgaDrawable) frameShown(preview)).getVideoItem().getData());
+        Await.until(() -> frameShown(preview) instanceof SVGADrawable);
+        assertArrayEquals(animation, ((SVGADrawable) frameShown(preview)).getVideoItem().getData());
     }
 
     /** What the frame over the preview's avatar draws; null while it has no player. */

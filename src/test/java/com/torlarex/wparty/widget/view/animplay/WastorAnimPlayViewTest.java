@@ -13,6 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.torlarex.wpty.page.activity.WastorLoginNavActivity;
 
 import backend.BackendStandIn;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import unnamed.AnimPlayCallback;
-import unnamed.SvgaDrawable;
 
 /** Animation player (job T.1): the login chooser's background plays its SVGA asset; a new source replaces it, and stop ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class WastorAnimPlayViewTest {
             @Override
             public void onPlay() {
                 Drawable drawable = ((SVGAImageView) background.getView()).getDrawable();
-                shown.add(drawable instanceof SvgaDrawable ? ((SvgaDrawable) drawable).getVideoItem().getData() : null);
+                shown.add(drawable instanceof SVGADrawable ? ((SVGADrawable) drawable).getVideoItem().getData() : null);
                 steps.add("play");
             }
 

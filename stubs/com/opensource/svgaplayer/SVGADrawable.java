@@ -1,6 +1,6 @@
 // Stand-in for the SVGA player's drawable (not served; it renders vector animations): it holds the
 // animation it was given and draws nothing.
-package unnamed;
+package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -8,24 +8,24 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class SvgaDrawable extends Drawable {
-    private final VideoItem videoItem;
+public class SVGADrawable extends Drawable {
+    private final SVGAVideoEntity videoItem;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.MATRIX;
 
-    public SvgaDrawable(VideoItem videoItem) {
+    public SVGADrawable(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
     }
 
     /** With the texts and images to put into the animation's named slots, which nothing draws here. */
-    public SvgaDrawable(VideoItem videoItem, Object dynamicEntity) {
+    public SVGADrawable(SVGAVideoEntity videoItem, Object dynamicEntity) {
         this(videoItem);
     }
 
-    public static void update(SvgaDrawable drawable) {
+    public static void update(SVGADrawable drawable) {
         drawable.invalidateSelf();
     }
 
-    public VideoItem getVideoItem() {
+    public SVGAVideoEntity getVideoItem() {
         return videoItem;
     }
 

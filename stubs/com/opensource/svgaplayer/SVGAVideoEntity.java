@@ -1,12 +1,12 @@
 // Stand-in for the SVGA player's parsed animation (not served; it renders vector animations): it keeps
 // the bytes of the source and whether it loops; nothing is decoded or drawn.
-package unnamed;
+package com.opensource.svgaplayer;
 
-public class VideoItem {
+public class SVGAVideoEntity {
     private final byte[] data;
     private boolean looping;
 
-    public VideoItem(byte[] data) {
+    public SVGAVideoEntity(byte[] data) {
         this.data = data;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the SVGA player's parser (not served; it renders vector animations): it reads the source
-// from the app's assets or over HTTP on a background thread and hands its bytes on as a VideoItem;
+// from the app's assets or over HTTP on a background thread and hands its bytes on as an SVGAVideoEntity;
 // nothing is decoded.
-package unnamed;
+package com.opensource.svgaplayer;
 
 import android.content.Context;
 
@@ -12,26 +12,26 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class SvgaDecoder {
+public class SVGAParser {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private final Context context;
 
-    public interface VideoListener {
-        void onParsed(VideoItem videoItem);
+    public interface ParseCompletion {
+        void onParsed(SVGAVideoEntity videoItem);
 
         void onError();
     }
 
-    public SvgaDecoder(Context context) {
+    public SVGAParser(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void parseAsset(final String name, final VideoListener listener) {
+    public void parseAsset(final String name, final ParseCompletion listener) {
         WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try (InputStream in = context.getAssets().open(name)) {
-                    listener.onParsed(new VideoItem(readAll(in)));
+                    listener.onParsed(new SVGAVideoEntity(readAll(in)));
                 } catch (IOException e) {
                     listener.onError();
                 }
@@ -39,12 +39,12 @@ public class SvgaDecoder {
         });
     }
 
-    public void parseUrl(final URL url, final VideoListener listener) {
+    public void parseUrl(final URL url, final ParseCompletion listener) {
         WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try (InputStream in = url.openStream()) {
-                    listener.onParsed(new VideoItem(readAll(in)));
+                    listener.onParsed(new SVGAVideoEntity(readAll(in)));
                 } catch (IOException e) {
                     listener.onError();
                 }
