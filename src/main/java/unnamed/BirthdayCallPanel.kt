@@ -26,6 +26,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.miller.parties.R
+import com.opensource.svgaplayer.SVGACallback
 import com.torlarex.wparty.widget.slike.WastorSuperLikeLayout
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 import com.torlarex.wparty.widget.view.animplay.AnimPlayer
@@ -172,7 +173,7 @@ public class BirthdayCallPanel(
                 callTitleSvga?.stepToPercentage(0.0, false)
             }
         })
-        callTitleSvga?.setCallback(object : SvgaCallback {
+        callTitleSvga?.setCallback(object : SVGACallback {
             override fun onFinished() {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 callTitleSvga?.stepToPercentage(0.0, false)

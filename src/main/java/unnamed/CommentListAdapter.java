@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
@@ -221,7 +222,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
      */
     public void updateLikeAnimation(int progress, boolean isStart, WastorSqSvgaImageView svgaImageView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        svgaImageView.setCallback(new SvgaCallback() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onStart() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

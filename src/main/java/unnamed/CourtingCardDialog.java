@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.widgets.WastorRoundImageView;
 
@@ -459,7 +460,7 @@ private void bindViews(View rootView) {
     openCardSvga.setLoops(1);
     openCardSvga.loadAsset("wastor_svga/wastor_cp/wastor_courting.svga");
     // When the opening animation ends, it is swapped out for the card.
-    openCardSvga.setCallback(new SvgaCallback() {
+    openCardSvga.setCallback(new SVGACallback() {
         @O20OptimizationData
         public transient int reservedInt;
         @O20OptimizationData

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
 import com.torlarex.wparty.dynamic.ui.activity.WastorNewDynamicActivity;
 import com.torlarex.wparty.widget.fold.WastorFoldTextView;
@@ -356,7 +357,7 @@ public final class DynamicFeedAdapter extends BaseRecyclerAdapter {
             // With one loop and clear-after-stop off, a finished animation settles on the last
             // frame while selected and on the first frame otherwise. The final picture always
             // matches the selected flag.
-            likeSvga.setCallback(new SvgaCallback() {
+            likeSvga.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
                     if (likeSvga.isSelected()) {

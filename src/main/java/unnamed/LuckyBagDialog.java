@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.page.activity.WastorBasisActivity;
 import com.torlarex.wpty.widgets.WastorRoundImageView;
@@ -177,7 +178,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
 
     private void bindViews(View root) {
         svgaView = (WastorSqSvgaImageView) root.findViewById(R.id.wastor_svga_lucky_bag);
-        svgaView.setCallback(new SvgaCallback() {
+        svgaView.setCallback(new SVGACallback() {
             @Override
             public void onStep(int frame, double percentage) {
 

@@ -20,6 +20,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.annotations.SerializedName
 import com.miller.parties.R
+import com.opensource.svgaplayer.SVGACallback
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 import com.torlarex.wpty.WastorApplication
 import com.torlarex.wpty.utils.net.WastorBaseListRes
@@ -138,7 +139,7 @@ class NewUserPackDialog : WastorBaseDialogFragment() {
         // onFinished.
         svgaPlay.setLoops(1)
         svgaPlay.stepToPercentage(0.5, true)
-        svgaPlay.setCallback(object : SvgaCallback {
+        svgaPlay.setCallback(object : SVGACallback {
             // Tells the first onFinished (intro ended, load the second asset) apart from the
             // second (second asset ended, show prizes).
             private var svgaStarted = false

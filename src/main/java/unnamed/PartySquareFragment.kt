@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.miller.parties.R
+import com.opensource.svgaplayer.SVGACallback
 import com.torlarex.wparty.rank.ui.activity.WastorRankIngMainActivity
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView
 import com.torlarex.wparty.widget.view.WastorTabLayout2
@@ -503,7 +504,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
         private val view: ImageView?,
         private val m: PartySquareFragment,
         private val svgaView: WastorSqSvgaImageView
-    ) : SvgaCallback {
+    ) : SVGACallback {
         override fun onFinished() {
             // With more than one avatar, the shared fade starts on the image, and its end moves to
             // the next child. With one avatar, svgaView.startAnimation() is called again instead.

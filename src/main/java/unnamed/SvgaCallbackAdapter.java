@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.opensource.svgaplayer.SVGACallback;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 
 import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-public final class SvgaCallbackAdapter implements SvgaCallback {
+public final class SvgaCallbackAdapter implements SVGACallback {
     @O20OptimizationData
     public transient float reservedFloat;
     @O20OptimizationData

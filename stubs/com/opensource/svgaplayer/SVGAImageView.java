@@ -6,14 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.SvgaCallback;
-
 public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
     private boolean clearsAfterDetached;
     private boolean clearsAfterStop = true;
-    private SvgaCallback callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         this(context, null, 0);
@@ -90,7 +88,7 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public void setCallback(SvgaCallback callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.torlarex.wparty.cp.ui.activity.WastorCPMainActivity;
@@ -92,7 +93,6 @@ import unnamed.ResourceUtils;
 import unnamed.RoomCore;
 import unnamed.SoundListener;
 import unnamed.StringFormatter;
-import unnamed.SvgaCallback;
 import unnamed.TaskQueue;
 import unnamed.ThreadUtil;
 import unnamed.TipMessageSender;
@@ -842,7 +842,7 @@ public class WastorChatActivity extends WastorBasisUmengReportActivity implement
 
         svgaAnimView = (WastorSqSvgaImageView) findViewById(
             R.id.wastor_svgaAnim);
-        svgaAnimView.setCallback(new SvgaCallback() {
+        svgaAnimView.setCallback(new SVGACallback() {
             @Override
             public void onStart() {
             }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
 import com.torlarex.wparty.dynamic.ui.activity.WastorDynamicMainActivity;
 import com.torlarex.wparty.dynamic.ui.activity.WastorGiftRankingDetailsActivity;
 import com.torlarex.wparty.widget.fold.WastorFoldTextView;
@@ -67,7 +68,6 @@ import unnamed.ImageLoader;
 import unnamed.StringFormatter;
 import unnamed.WastorConstants;
 import unnamed.DynamicPicAdapter;
-import unnamed.SvgaCallback;
 import unnamed.OutsideTouchDetector;
 import unnamed.ActivityNavigator;
 import unnamed.CommonUtils;
@@ -195,7 +195,7 @@ public class WastorDynamicItemView extends FrameLayout {
         likeSvga.setLoops(1);
         likeSvga.setAutoPlay(false);
         likeSvga.setClearsAfterStop(false);
-        likeSvga.setCallback(new SvgaCallback() {
+        likeSvga.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;

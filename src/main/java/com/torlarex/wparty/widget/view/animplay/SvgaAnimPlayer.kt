@@ -7,13 +7,13 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
+import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import java.io.File
 import unnamed.AnimPlayCallback
 import unnamed.ImageLoader
-import unnamed.SvgaCallback
 import unnamed.SvgaDefaults
 
 /**
@@ -30,7 +30,7 @@ class SvgaAnimPlayer(context: Context, private val callback: AnimPlayCallback) :
 
     init {
         // The animation's end (its loops played, or stopped) is the player's stop.
-        imageView.setCallback(object : SvgaCallback {
+        imageView.setCallback(object : SVGACallback {
             override fun onFinished() = callback.onStop()
         })
     }
