@@ -4,6 +4,7 @@
 package unnamed;
 
 import android.content.Intent;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import com.google.android.gms.common.api.ResultCallback;
 

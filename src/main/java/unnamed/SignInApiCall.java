@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
 
 import journey.finance.O20OptimizationData;

@@ -1,8 +1,7 @@
-// Stand-in for the renamed Google sign-in result (the sign-in service can't be had here): the signed-in
-// account, or none with a failed status.
-package unnamed;
+// Stand-in for Google Sign-In (the sign-in service needs Play Services and Google's servers): the result
+// of a sign-in, the signed-in account, or none with a failed status.
+package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
