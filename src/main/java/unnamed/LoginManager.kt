@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Process
 import android.os.SystemClock
 import android.text.TextUtils
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.miller.parties.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -371,7 +372,7 @@ object LoginManager {
             // A server logout is sent only when a session exists. Any exception is only printed,
             // so the local teardown below always runs.
             if (AuthState.getCurrentUser() != null) {
-                AuthClient.getInstance().signOut()
+                FirebaseAuth.getInstance().signOut()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

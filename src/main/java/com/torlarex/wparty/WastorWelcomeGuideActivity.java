@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import com.google.firebase.auth.FirebaseAuth;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -25,7 +26,6 @@ import com.torlarex.wpty.page.main.WastorMainActivity;
 
 import unnamed.ActivityHelper;
 import unnamed.ActivityNavigator;
-import unnamed.AuthClient;
 import unnamed.AuthState;
 import unnamed.BackgroundTaskUtil;
 import unnamed.BannerInfo;
@@ -221,7 +221,7 @@ public class WastorWelcomeGuideActivity extends AppCompatActivity implements Eve
                 // Type 3 is never logged in automatically: any signed-in auth user is signed out
                 // and manual login is shown.
                 if (AuthState.getCurrentUser() != null) {
-                    AuthClient.getInstance().signOut();
+                    FirebaseAuth.getInstance().signOut();
                 }
                 goToLogin();
             } else {
