@@ -3,6 +3,17 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -20,35 +31,35 @@ public final class FacebookLoginHelper {
 
     public JSONObject profileJson;
 
-    public FacebookLoginManager loginManager;
+    public LoginManager loginManager;
     public ProfileCallback callback;
 
     public interface ProfileCallback {
         void onProfileLoaded(String userId, String userName, String accessToken);
     }
 
-    public FacebookLoginHelper(ActivityResultDispatcher activityResultDispatcher) {
+    public FacebookLoginHelper(CallbackManager activityResultDispatcher) {
         permissions.add("public_profile");
         permissions.add("email");
         permissions.add("user_gender");
         loginManager = getLoginManager();
-        loginManager.setDefaultAudience(FacebookAudience.FRIENDS);
-        loginManager.setLoginBehavior(FacebookLoginBehavior.NATIVE_WITH_FALLBACK);
-        loginManager.registerCallback(activityResultDispatcher, new FacebookResultCallback<FacebookLoginResult>() {
+        loginManager.setDefaultAudience(DefaultAudience.FRIENDS);
+        loginManager.setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+        loginManager.registerCallback(activityResultDispatcher, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(FacebookLoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 handleResult(loginResult);
             }
 
-            public void handleResult(FacebookLoginResult loginResult) {
-                FacebookAccessToken accessToken = loginResult.getAccessToken();
+            public void handleResult(LoginResult loginResult) {
+                AccessToken accessToken = loginResult.getAccessToken();
                 FacebookLoginHelper.this.requestProfile(accessToken);
 
             }
 
             @Override
             public void onCancel() {
-                FacebookAccessToken accessToken = FacebookAccessToken.getCurrent();
+                AccessToken accessToken = AccessToken.getCurrent();
                 FacebookLoginHelper.this.requestProfile(accessToken);
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -67,7 +78,7 @@ public final class FacebookLoginHelper {
             }
 
             @Override
-            public void onError(FacebookSdkException exception) {
+            public void onError(FacebookException exception) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("login_type", 8);
@@ -80,9 +91,9 @@ public final class FacebookLoginHelper {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (exception instanceof FacebookAuthException) {
-                    if (FacebookAccessToken.getCurrent() != null) {
-                        FacebookLoginManager.getInstance().logOut();
+                if (exception instanceof FacebookAuthorizationException) {
+                    if (AccessToken.getCurrent() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 }
                 MonitorReporter.reportSingleData(WastorConstants.reportSingleDataEnvUrl, WastorConstants.reportDataAppName, "app_debug", jsonObject.toString());
@@ -96,9 +107,9 @@ public final class FacebookLoginHelper {
         });
     }
 
-    public FacebookLoginManager getLoginManager() {
+    public LoginManager getLoginManager() {
         if (loginManager == null) {
-            loginManager = FacebookLoginManager.getInstance();
+            loginManager = LoginManager.getInstance();
         }
         return loginManager;
     }
@@ -114,11 +125,11 @@ public final class FacebookLoginHelper {
     }
 
     // 使用access token  接入 GraphAPI 请求用户的具体信息
-    private void requestProfile(final FacebookAccessToken accessToken) {
+    private void requestProfile(final AccessToken accessToken) {
         if (accessToken != null) {
-            GraphApiRequest request = GraphApiRequest.newMeRequest(accessToken, new GraphApiRequest.JsonCallback() {
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
-                public void onCompleted(JSONObject object, GraphApiResponse response) {
+                public void onCompleted(JSONObject object, GraphResponse response) {
                     profileJson = object;
                     if (profileJson != null) {
                         String userId = profileJson.optString("id");
@@ -160,7 +171,7 @@ public final class FacebookLoginHelper {
             Bundle parameter = new Bundle();
             parameter.putString("fields", requestedFields);
             request.setParameters(parameter);
-            GraphApiRequest.executeAsync(request);
+            GraphRequest.executeAsync(request);
         } else {
             ToastUtil2.showToast(WastorApplication.getInstance(), R.string.wastor_login_failed_by_facebook);
         }

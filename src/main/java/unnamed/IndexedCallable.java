@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.FacebookSdk;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -23,7 +24,7 @@ public final class IndexedCallable implements Callable {
         switch (type) {
             case 0:
                 MapUtils.checkNotNull(target);
-                return SdkVersion.getVersion();
+                return FacebookSdk.getVersion();
             case 1:
                 return ((PrefStore.PrefBucket) null).load((PrefStore.PrefBucket) target);
             case 2:

@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.MessageDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import com.miller.parties.R;
 import com.torlarex.wpty.WastorApplication;
@@ -32,7 +39,7 @@ public class SocialShareHelper {
   public final EventDispatcher2.Event trackRecord;
   public ShareDialog shareDialog;
   public MessageDialog messageDialog;
-  public ActivityResultDispatcher callbackManager;
+  public CallbackManager callbackManager;
   public Activity activity;
 
   /**
@@ -349,11 +356,11 @@ public class SocialShareHelper {
     // call.
     if (callbackManager != null) return;
 
-    callbackManager = ActivityResultDispatcher.Provider.get();
+    callbackManager = CallbackManager.Provider.get();
     // The share dialog is only shown from shareLinkToFacebook. Its success events use the "fb"
     // channel.
     shareDialog = new ShareDialog(activity);
-    shareDialog.registerCallback(callbackManager, new ShareCallback<ShareResult>() {
+    shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
       @O20OptimizationData
       public transient int intValue;
       @O20OptimizationData
@@ -372,7 +379,7 @@ public class SocialShareHelper {
       }
 
       @Override
-      public void onSuccess(ShareResult shareResult) {
+      public void onSuccess(Sharer.Result shareResult) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         ToastUtil2.showToast(WastorApplication.getAppContext(),
             ResourceUtils.getString(R.string.wastor_share_success));
@@ -391,7 +398,7 @@ public class SocialShareHelper {
       }
 
       @Override
-      public void onError(ShareError exception) {
+      public void onError(FacebookException exception) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         Logger2.log("ShareDialog:", "onError=" +
             exception.getMessage());
@@ -411,7 +418,7 @@ public class SocialShareHelper {
 
     messageDialog.registerCallback(
         callbackManager,
-        new ShareCallback<ShareResult>() {
+        new FacebookCallback<Sharer.Result>() {
           @O20OptimizationData
           public transient float floatValue;
           @O20OptimizationData
@@ -437,7 +444,7 @@ public class SocialShareHelper {
           }
 
           @Override
-          public void onSuccess(ShareResult result) {
+          public void onSuccess(Sharer.Result result) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             Logger2.log("mMesDialog:", "onSuccess");
             ToastUtil2.showToast(WastorApplication.getAppContext(),
@@ -456,7 +463,7 @@ public class SocialShareHelper {
           }
 
           @Override
-          public void onError(ShareError e) {
+          public void onError(FacebookException e) {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
             Logger2.log("mMesDialog:", "onError");
             ToastUtil2.showToast(WastorApplication.getAppContext(),

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import com.facebook.CallbackManager;
 
 import com.torlarex.wpty.WastorApplication;
 
@@ -12,7 +13,6 @@ import journey.finance.O20OptimizationData;
 
 import miller.MillerParty;
 
-import unnamed.ActivityResultDispatcher;
 import unnamed.CountryManager2;
 import unnamed.FacebookBinder;
 import unnamed.FacebookLoginHelper;
@@ -37,7 +37,7 @@ public class WastorAccountAuthActivity extends WastorBasisUmengReportActivity im
     public TextView facebookBindButton;
     public TextView mobileBindButton;
     public String phoneNumber;
-    public ActivityResultDispatcher activityResultHelper;
+    public CallbackManager activityResultHelper;
     @O20OptimizationData
     public transient char marker;
     @O20OptimizationData
@@ -128,7 +128,7 @@ public class WastorAccountAuthActivity extends WastorBasisUmengReportActivity im
         mobileBindButton.setOnClickListener(this);
 
         // One dispatcher, created here, is shared by the Facebook helper and onActivityResult.
-        activityResultHelper = ActivityResultDispatcher.Factory.create();
+        activityResultHelper = CallbackManager.Factory.create();
     }
 
     @Override

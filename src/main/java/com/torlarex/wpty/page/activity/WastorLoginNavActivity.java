@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 
 import com.miller.parties.R;
 import com.torlarex.wparty.widget.view.animplay.WastorAnimPlayView;
@@ -24,7 +26,6 @@ import miller.MillerParty;
 
 import unnamed.AppConfig;
 import unnamed.ActivityNavigator;
-import unnamed.ActivityResultDispatcher;
 import unnamed.BackgroundTaskUtil;
 import unnamed.BanNoticeDialog;
 import unnamed.BottomListDialogFragment;
@@ -43,7 +44,6 @@ import unnamed.LoginManager;
 import unnamed.LoginUiManager;
 import unnamed.MonitorReporter;
 import unnamed.ResourceUtils;
-import unnamed.SdkVersion;
 import unnamed.StringFormatter;
 import unnamed.ToastUtil2;
 import unnamed.WastorConstants;
@@ -74,7 +74,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
      * Facebook login results reach the helper through this dispatcher. onActivityResult forwards
      * only Facebook request codes to it.
      */
-    public ActivityResultDispatcher resultDispatcher;
+    public CallbackManager resultDispatcher;
     public TextView fbHistoryView;
     public TextView googleHistoryView;
     /**
@@ -99,7 +99,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         initViews();
         // Created after initViews. Only the Facebook click handler uses it, and that runs after
         // onCreate has returned.
-        resultDispatcher = ActivityResultDispatcher.Factory.create();
+        resultDispatcher = CallbackManager.Factory.create();
     }
 
     private void initViews() {
@@ -398,7 +398,7 @@ public class WastorLoginNavActivity extends WastorBasisUmengReportActivity imple
         } else {
             // Every other code hides the global dialog. Only Facebook request codes are forwarded.
             LoadingDialog.hide();
-            if (SdkVersion.isFacebookRequestCode(requestCode)) {
+            if (FacebookSdk.isFacebookRequestCode(requestCode)) {
                 //FB回调
                 resultDispatcher.onActivityResult(requestCode, resultCode, data);
             }

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import com.facebook.CallbackManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -42,7 +43,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityResultDispatcher;
 import unnamed.AppConfig;
 import unnamed.BanNoticeDialog;
 import unnamed.BaseDialog;
@@ -108,7 +108,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
     public ForgetPwdPopup forgetPwdPopup;
     public ActionMenuView actionMenuView;
     public int nextAction = 0;  //1:下一步，去注册,2:忘记密码
-    public ActivityResultDispatcher activityResultDispatcher;
+    public CallbackManager activityResultDispatcher;
 
     public WastorLoginPhoneActivity() {
         new ForegroundColorSpan(Color.parseColor("#33333333"));
@@ -936,7 +936,7 @@ public class WastorLoginPhoneActivity extends WastorBasisUmengReportActivity imp
         }
 
         bindListeners();
-        activityResultDispatcher = ActivityResultDispatcher.Companion.get();
+        activityResultDispatcher = CallbackManager.Companion.get();
         CountryManager.getInstance().addListener(this);
         if (countryHintView.getVisibility() == View.VISIBLE) {
             if (EnvConfig.isConfigLoaded()) {

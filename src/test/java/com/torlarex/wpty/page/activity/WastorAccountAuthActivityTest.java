@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import backend.StartActions;
+import com.facebook.login.LoginManager;
 
 import com.miller.parties.Await;
 import com.miller.parties.R;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import unnamed.FacebookLoginManager;
 import unnamed.HashUtil;
 import unnamed.UserSettingsStore;
 
@@ -83,14 +83,14 @@ public class WastorAccountAuthActivityTest {
     public void facebookAccountIsBound() throws InterruptedException {
         StartActions.register("86-13400000003", HashUtil.hash("secret5", "SHA-1"));
         WastorAccountAuthActivity activity = loggedInAs("+86-13400000003", 1, HashUtil.hash("secret5", "SHA-1"));
-        FacebookLoginManager.setAccount("fb-token-5", "fb-5005", "Fay Book");
+        LoginManager.setAccount("fb-token-5", "fb-5005", "Fay Book");
         try {
             activity.findViewById(R.id.wastor_activity_account_binding_facebook_btn).performClick();
 
             Await.until(() -> !activity.findViewById(R.id.wastor_activity_account_binding_facebook_btn).isEnabled());
             assertEquals("Fay Book", ((TextView) activity.findViewById(R.id.wastor_activity_account_binding_facebook_tv)).getText().toString());
         } finally {
-            FacebookLoginManager.setAccount(null, null, null);
+            LoginManager.setAccount(null, null, null);
         }
     }
 }

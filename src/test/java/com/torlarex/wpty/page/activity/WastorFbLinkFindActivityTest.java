@@ -27,7 +27,6 @@ import java.util.HashMap;
 
 import unnamed.EventCallback;
 import unnamed.EventManager;
-import unnamed.FacebookLoginManager;
 import unnamed.HashUtil;
 import unnamed.LoginManager;
 import unnamed.RequestBodyBuilder;
@@ -53,7 +52,7 @@ public class WastorFbLinkFindActivityTest {
         LoginManager.resetSessionInternal();
         ShadowLooper.idleMainLooper();
         shadowOf(WastorApplication.getInstance()).clearNextStartedActivities();
-        FacebookLoginManager.setAccount("fb-token", "fb-5151", "Fay Book");
+        com.facebook.login.LoginManager.setAccount("fb-token", "fb-5151", "Fay Book");
         try {
             WastorApplication.launchCount = 1; // the process began at its launcher, which counts the launch
             WastorLoginNavActivity chooser = Robolectric.buildActivity(WastorLoginNavActivity.class).setup().get();
@@ -80,7 +79,7 @@ public class WastorFbLinkFindActivityTest {
             assertEquals(phone.token, WastorApplication.getInstance().getToken());
             assertSame(phone, StartActions.ACCOUNTS.get("fb-5151"));
         } finally {
-            FacebookLoginManager.setAccount(null, null, null);
+            com.facebook.login.LoginManager.setAccount(null, null, null);
         }
     }
 

@@ -1,51 +1,56 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): LoginManager. There is no
 // Facebook app here: a login ends as cancelled unless a test's own call set an account (setAccount).
-package unnamed;
+package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
+
 import java.util.Collection;
 
-public final class FacebookLoginManager {
-    static final int LOGIN_REQUEST_CODE = 64206;
-    private static final FacebookLoginManager INSTANCE = new FacebookLoginManager();
-    private static FacebookAccessToken account;
+public final class LoginManager {
+    private static final int LOGIN_REQUEST_CODE = FacebookSdk.getCallbackRequestCodeOffset();
+    private static final LoginManager INSTANCE = new LoginManager();
+    private static AccessToken account;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private ActivityResultDispatcher dispatcher;
-    private FacebookAudience defaultAudience = FacebookAudience.FRIENDS;
-    private FacebookLoginBehavior loginBehavior = FacebookLoginBehavior.NATIVE_WITH_FALLBACK;
+    private CallbackManager dispatcher;
+    private DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
+    private LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
 
-    public static FacebookLoginManager getInstance() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
     /** A test's own call: the account that the next login signs in with (null: none). */
     public static synchronized void setAccount(String token, String userId, String name) {
-        account = token == null ? null : new FacebookAccessToken(token, userId, name);
+        account = token == null ? null : new AccessToken(token, userId, name);
     }
 
-    private static synchronized FacebookAccessToken account() {
+    private static synchronized AccessToken account() {
         return account;
     }
 
-    public void setDefaultAudience(FacebookAudience audience) {
+    public void setDefaultAudience(DefaultAudience audience) {
         this.defaultAudience = audience;
     }
 
-    public void setLoginBehavior(FacebookLoginBehavior behavior) {
+    public void setLoginBehavior(LoginBehavior behavior) {
         this.loginBehavior = behavior;
     }
 
-    public void registerCallback(ActivityResultDispatcher dispatcher, FacebookResultCallback<FacebookLoginResult> callback) {
+    public void registerCallback(CallbackManager dispatcher, FacebookCallback<LoginResult> callback) {
         this.dispatcher = dispatcher;
         dispatcher.register(LOGIN_REQUEST_CODE, (resultCode, data) -> {
-            FacebookAccessToken token = account();
+            AccessToken token = account();
             if (resultCode == Activity.RESULT_OK && token != null) {
-                FacebookAccessToken.setCurrent(token);
-                callback.onSuccess(new FacebookLoginResult(token));
+                AccessToken.setCurrent(token);
+                callback.onSuccess(new LoginResult(token));
             } else {
                 callback.onCancel();
             }
@@ -54,7 +59,7 @@ public final class FacebookLoginManager {
 
     /** The result reaches the registered callback through the dispatcher, as the login activity's would. */
     public void logIn(Activity activity, Collection<String> permissions) {
-        ActivityResultDispatcher target = dispatcher;
+        CallbackManager target = dispatcher;
         if (target != null) {
             int resultCode = account() != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
             main.post(() -> target.dispatch(LOGIN_REQUEST_CODE, resultCode, new Intent()));
@@ -62,6 +67,6 @@ public final class FacebookLoginManager {
     }
 
     public void logOut() {
-        FacebookAccessToken.setCurrent(null);
+        AccessToken.setCurrent(null);
     }
 }

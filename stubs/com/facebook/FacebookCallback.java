@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): FacebookCallback.
-package unnamed;
+package com.facebook;
 
-public interface FacebookResultCallback<R> {
+public interface FacebookCallback<R> {
     void onSuccess(R result);
 
     void onCancel();
 
-    void onError(FacebookSdkException error);
+    void onError(FacebookException error);
 }

@@ -1,24 +1,24 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): AccessToken, the signed-in account's token.
-package unnamed;
+package com.facebook;
 
-public final class FacebookAccessToken {
-    private static FacebookAccessToken current;
+public final class AccessToken {
+    private static AccessToken current;
     private final String token;
     private final String userId;
     private final String name;
 
-    FacebookAccessToken(String token, String userId, String name) {
+    public AccessToken(String token, String userId, String name) {
         this.token = token;
         this.userId = userId;
         this.name = name;
     }
 
     /** The signed-in account's token, or null when nobody is signed in. */
-    public static synchronized FacebookAccessToken getCurrent() {
+    public static synchronized AccessToken getCurrent() {
         return current;
     }
 
-    static synchronized void setCurrent(FacebookAccessToken token) {
+    public static synchronized void setCurrent(AccessToken token) {
         current = token;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): FacebookException.
-package unnamed;
+package com.facebook;
 
-public class FacebookSdkException extends RuntimeException {
-    public FacebookSdkException(String message) {
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
         super(message);
     }
 }

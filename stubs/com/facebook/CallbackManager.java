@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): CallbackManager: hands an activity result to the callback registered for its request code.
-package unnamed;
+package com.facebook;
 
 import android.content.Intent;
 import android.util.SparseArray;
 
-public interface ActivityResultDispatcher {
+public interface CallbackManager {
     /** True when a callback took the result. */
     boolean dispatch(int requestCode, int resultCode, Intent data);
 
@@ -20,7 +20,7 @@ public interface ActivityResultDispatcher {
         private Factory() {
         }
 
-        public static ActivityResultDispatcher create() {
+        public static CallbackManager create() {
             return new Impl();
         }
     }
@@ -29,7 +29,7 @@ public interface ActivityResultDispatcher {
         private Provider() {
         }
 
-        public static ActivityResultDispatcher get() {
+        public static CallbackManager get() {
             return new Impl();
         }
     }
@@ -38,12 +38,12 @@ public interface ActivityResultDispatcher {
         private Companion() {
         }
 
-        public static ActivityResultDispatcher get() {
+        public static CallbackManager get() {
             return new Impl();
         }
     }
 
-    final class Impl implements ActivityResultDispatcher {
+    final class Impl implements CallbackManager {
         private final SparseArray<Callback> callbacks = new SparseArray<>();
 
         @Override

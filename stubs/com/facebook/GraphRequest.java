@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): GraphRequest. The "me" request
 // answers from the signed-in account: its id, and its name when the fields ask for it.
-package unnamed;
+package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,32 +11,32 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 
-public final class GraphApiRequest {
-    private final FacebookAccessToken accessToken;
-    private final JsonCallback callback;
+public final class GraphRequest {
+    private final AccessToken accessToken;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphApiRequest(FacebookAccessToken accessToken, JsonCallback callback) {
+    private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
     }
 
-    public static GraphApiRequest newMeRequest(FacebookAccessToken accessToken, JsonCallback callback) {
-        return new GraphApiRequest(accessToken, callback);
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, callback);
     }
 
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public static void executeAsync(GraphApiRequest request) {
+    public static void executeAsync(GraphRequest request) {
         new Handler(Looper.getMainLooper()).post(request::execute);
     }
 
     private void execute() {
-        FacebookAccessToken current = FacebookAccessToken.getCurrent();
+        AccessToken current = AccessToken.getCurrent();
         if (current == null || accessToken == null || !current.getToken().equals(accessToken.getToken())) {
-            callback.onCompleted(null, new GraphApiResponse(new GraphApiResponse.Error("Invalid OAuth access token.")));
+            callback.onCompleted(null, new GraphResponse(new FacebookRequestError("Invalid OAuth access token.")));
             return;
         }
         try {
@@ -45,13 +45,13 @@ public final class GraphApiRequest {
             if (Arrays.asList(fields.split(",")).contains("name")) {
                 me.put("name", current.getName());
             }
-            callback.onCompleted(me, new GraphApiResponse(null));
+            callback.onCompleted(me, new GraphResponse(null));
         } catch (JSONException e) {
-            callback.onCompleted(null, new GraphApiResponse(new GraphApiResponse.Error(e.getMessage())));
+            callback.onCompleted(null, new GraphResponse(new FacebookRequestError(e.getMessage())));
         }
     }
 
-    public interface JsonCallback {
-        void onCompleted(JSONObject object, GraphApiResponse response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): ShareLinkContent.
-package unnamed;
+package com.facebook.share.model;
 
 import android.net.Uri;
 

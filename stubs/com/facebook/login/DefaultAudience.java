@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): DefaultAudience.
-package unnamed;
+package com.facebook.login;
 
-public enum FacebookAudience {
+public enum DefaultAudience {
     NONE, ONLY_ME, FRIENDS, EVERYONE
 }

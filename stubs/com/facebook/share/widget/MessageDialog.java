@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (sign-in and share need the Facebook app and servers): MessageDialog (Messenger share),
 // which behaves as the share dialog.
-package unnamed;
+package com.facebook.share.widget;
 
 import android.app.Activity;
 
