@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miller.parties.R;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.torlarex.wparty.widget.view.WastorSqSvgaImageView;
 import com.torlarex.wpty.page.activity.user.WastorUserInfoDetailsActivity;
 import com.torlarex.wpty.widgets.WastorBorderRoundImageView;
@@ -220,7 +222,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
      */
     public void updateLikeAnimation(int progress, boolean isStart, WastorSqSvgaImageView svgaImageView) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        svgaImageView.setCallback(new SvgaCallback() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onStart() {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
@@ -293,7 +295,7 @@ public final class CommentListAdapter extends BaseRecyclerAdapter {
         Drawable drawable = svgaImageView.getDrawable();
         // With no SVGA drawable yet, the asset is loaded and progress is applied later by
         // onLoaded.
-        if (drawable == null || !(drawable instanceof SvgaDrawable)) {
+        if (drawable == null || !(drawable instanceof SVGADrawable)) {
             svgaImageView.loadAsset("wastor_svga/wastor_dynamic/wastor_moment_like.svga");
         } else if (!isStart) {
             svgaImageView.stepToFrame(progress, false);

@@ -13,7 +13,7 @@ public final class ListLoader extends ItemListBase {
     public void onUploadResult(boolean append, int position, MomentPost item, int total, Object tag) {
         // Only appended items are used, and each goes to the front of the current list.
         if (append && item != null) {
-            LiveValue<List<MomentPost>> holder = listData;
+            MutableLiveData<List<MomentPost>> holder = listData;
             List<MomentPost> list = holder.getValue();
             if (list == null) {
                 list = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class ListLoader extends ItemListBase {
         }
         if (data != null && !data.isEmpty()) {
 
-            LiveValue<List<MomentPost>> observer1 = listData;
+            MutableLiveData<List<MomentPost>> observer1 = listData;
             List<MomentPost> list = observer1.getValue();
             ++currentPage;
             if (list == null) {
@@ -74,7 +74,7 @@ public final class ListLoader extends ItemListBase {
         } else {
             // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
             // refresh.
-            LiveValue<Pair<Integer, String>> observer3 = stateData;
+            MutableLiveData<Pair<Integer, String>> observer3 = stateData;
             if (flag3) {
                 observer3.postValue(Pair.create(1, ""));
             } else {

@@ -6,16 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.SvgaCallback;
-import unnamed.SvgaDrawable;
-import unnamed.VideoItem;
-
 public class SVGAImageView extends ImageView {
     private boolean animating;
     private int loops;
     private boolean clearsAfterDetached;
     private boolean clearsAfterStop = true;
-    private SvgaCallback callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         this(context, null, 0);
@@ -30,8 +26,8 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Shows the animation as this view's drawable; null clears it. */
-    public void setVideoItem(VideoItem videoItem) {
-        setImageDrawable(videoItem == null ? null : new SvgaDrawable(videoItem));
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
     /** Reports the start; an animation of a set number of loops reports its end once posted. */
@@ -92,7 +88,7 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public void setCallback(SvgaCallback callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
