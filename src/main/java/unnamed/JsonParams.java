@@ -17,20 +17,20 @@ public final class JsonParams {
     /**
      * The marker argument is ignored. It only selects this public constructor.
      */
-    public JsonParams(String str, Map map, JsonParamsMarker marker) {
-        this(str, map);
+    public JsonParams(String name, Map map, JsonParamsMarker marker) {
+        this(name, map);
     }
 
-    private JsonParams(String str, Map<String, String> map) {
-        JSONObject jSONObject;
+    private JsonParams(String name, Map<String, String> map) {
+        JSONObject paramsJson;
         // A null map leaves json null, so the event is sent without parameters.
         if (map != null) {
-            jSONObject = new JSONObject(map);
+            paramsJson = new JSONObject(map);
         } else {
-            jSONObject = null;
+            paramsJson = null;
         }
-        this.json = jSONObject;
-        this.eventName = str;
+        this.json = paramsJson;
+        this.eventName = name;
     }
 
     public void send() {
@@ -41,8 +41,8 @@ public final class JsonParams {
         public ArrayMap params = null;
         public final String eventName;
 
-        public JsonParamsBuilder(String str) {
-            this.eventName = str;
+        public JsonParamsBuilder(String name) {
+            this.eventName = name;
         }
 
         /**
@@ -54,11 +54,11 @@ public final class JsonParams {
             }
         }
 
-        public JsonParamsBuilder put(String str, String str2) {
+        public JsonParamsBuilder put(String key, String value) {
             ensureParams();
             // Any exception from put is swallowed so that chained calls keep going.
             try {
-                this.params.put(str, str2);
+                this.params.put(key, value);
             } catch (Exception e) {
             }
             return this;

@@ -58,33 +58,33 @@ public final class LyricLineWrapper {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         boolean result = false;
         for (int i = 0; i < lines.size(); i++) {
-            String op = lines.get(i);
+            String rest = lines.get(i);
             StringBuilder noneTag = new StringBuilder();
             int index;
             // Visible text is what lies between a '>' and the next '<'. Anything before the first
             // '<', such as a leading [start,duration] block, is not measured. For example,
             // "[0,900]<0,400,0>Hi <400,500,0>there" measures "Hi there".
-            index = op.indexOf("<");
+            index = rest.indexOf("<");
             if (index >= 0) {
-                op = op.substring(index + 1);
+                rest = rest.substring(index + 1);
             }
             while (true) {
-                index = op.indexOf(">");
+                index = rest.indexOf(">");
                 if (index < 0) {
                     break;
                 }
-                int leftIndex = op.indexOf("<");
+                int leftIndex = rest.indexOf("<");
                 if (leftIndex < 0) {
-                    noneTag.append(op.substring(index + 1));
+                    noneTag.append(rest.substring(index + 1));
                     break;
                 }
                 // A '<' before the next '>' means the text is inside a tag, so skip past it.
                 if (leftIndex < index) {
-                    op = op.substring(leftIndex + 1);
+                    rest = rest.substring(leftIndex + 1);
                     continue;
                 }
-                noneTag.append(op.substring(index + 1, leftIndex));
-                op = op.substring(leftIndex + 1);
+                noneTag.append(rest.substring(index + 1, leftIndex));
+                rest = rest.substring(leftIndex + 1);
             }
             float lineWidth = textPaint.measureText(noneTag.toString());
             if (lineWidth >= width) {
@@ -117,18 +117,18 @@ public final class LyricLineWrapper {
         BufferedReader br = null;
         try {
             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-            String line, op;
+            String line, json;
             ArrayList<String> lines = new ArrayList<>();
             if (!isDownload) {
                 br = new BufferedReader(new InputStreamReader(new FileInputStream(lyric), StandardCharsets.UTF_8));
             } else {
-                op = FileStorageUtil.readTextFileIf(lyric, false);
-                JSONObject download = new JSONObject(op);
+                json = FileStorageUtil.readTextFileIf(lyric, false);
+                JSONObject download = new JSONObject(json);
                 String text = download.getString("lyric");
                 // The decoded bytes become a String in the platform default charset and are
                 // re-encoded as UTF-8 below.
-                String opt = new String(Base64.decode(text, Base64.DEFAULT));
-                ByteArrayInputStream is = new ByteArrayInputStream(opt.getBytes(StandardCharsets.UTF_8));
+                String decoded = new String(Base64.decode(text, Base64.DEFAULT));
+                ByteArrayInputStream is = new ByteArrayInputStream(decoded.getBytes(StandardCharsets.UTF_8));
                 br = new BufferedReader(new InputStreamReader(is));
             }
             while ((line = br.readLine()) != null) {
@@ -184,26 +184,26 @@ public final class LyricLineWrapper {
             return newLines;
         }
         for (int i = 0; i < lyrics.size(); i++) {
-            String str = lyrics.get(i);
-            if (str.startsWith("==")) {
+            String lyricLine = lyrics.get(i);
+            if (lyricLine.startsWith("==")) {
                 try {
-                    String[] lines = str.split("<");
-                    int l = lines.length - 1;
+                    String[] lines = lyricLine.split("<");
+                    int tagCount = lines.length - 1;
                     String line;
                     // With several word tags, split before the middle tag. For example,
                     // "==[1000,3000]<0,500,0>Hello <500,700,0>big <1200,800,0>world" gives
                     // "[1000,3000]<0,500,0>Hello " and "[1500,0]<0,700,0>big <700,800,0>world".
-                    if (l != 1) {
-                        int lin = str.indexOf(lines[l / 2 + 1]);
+                    if (tagCount != 1) {
+                        int lin = lyricLine.indexOf(lines[tagCount / 2 + 1]);
                         ArrayList<String> sub = new ArrayList<>();
-                        sub.add(str.substring(lin - 1));
-                        str = str.substring(0, lin - 1);
-                        String[] lok = str.split("]");
+                        sub.add(lyricLine.substring(lin - 1));
+                        lyricLine = lyricLine.substring(0, lin - 1);
+                        String[] lok = lyricLine.split("]");
                         line = lok[1];
                         lok = lok[0].substring(lok[0].indexOf("[") + 1).split(",");
                         // The start may be written as a float. It is truncated to int.
                         int start = Float.valueOf(lok[0]).intValue();
-                        newLines.add(str.substring(2));
+                        newLines.add(lyricLine.substring(2));
                         for (int j = 0; j < sub.size(); j++) {
                             String s = sub.get(j);
                             if (!s.startsWith("<")) {
@@ -244,36 +244,36 @@ public final class LyricLineWrapper {
                     }
                     // With one word tag, split its text in two. Each half gets end / 2, which
                     // drops any remainder.
-                    String oha = lines[0];
-                    String ajiba = lines[1];
-                    String[] lp = ajiba.split(",");
-                    int start = Integer.valueOf(oha.split("\\[")[1].split(",")[0]);
+                    String timeTag = lines[0];
+                    String wordTag = lines[1];
+                    String[] lp = wordTag.split(",");
+                    int start = Integer.valueOf(timeTag.split("\\[")[1].split(",")[0]);
                     int end = Integer.valueOf(lp[1]);
-                    String loselos = ajiba.split(">")[1];
-                    String khosrat;
+                    String text = wordTag.split(">")[1];
+                    String secondLine;
                     // split at the space nearest to the middle of the text
-                    int cut = loselos.substring(0, loselos.length() / 2).lastIndexOf(" ");
-                    int to = loselos.length() / 2 - cut;
-                    int nextSpace = loselos.substring(loselos.length() / 2).indexOf(" ");
+                    int cut = text.substring(0, text.length() / 2).lastIndexOf(" ");
+                    int to = text.length() / 2 - cut;
+                    int nextSpace = text.substring(text.length() / 2).indexOf(" ");
                     // The space after the middle wins only when it is strictly closer. For
                     // example, "one two three" has its middle at 6 and nearest spaces at 3 and 7,
                     // so cut is 7, giving "one two" and "three". Start 1000 with duration 3000
                     // yields [1000,0]<0,1500,0> and [2500,0]<0,1500,0>.
                     if (nextSpace >= 0 && nextSpace < to) {
-                        cut = nextSpace + loselos.length() / 2;
+                        cut = nextSpace + text.length() / 2;
                     }
                     line = "[" + start + "," + 0 + "]<0," + end / 2 + ",0>"
-                            + loselos.substring(0, cut);
-                    khosrat = "[" + (start + end / 2) + "," + 0 + "]<0," + end / 2 + ",0>"
-                            + loselos.substring(cut + 1);
+                            + text.substring(0, cut);
+                    secondLine = "[" + (start + end / 2) + "," + 0 + "]<0," + end / 2 + ",0>"
+                            + text.substring(cut + 1);
                     newLines.add(line);
-                    newLines.add(khosrat);
+                    newLines.add(secondLine);
                     splitLines.add(newLines.size() - 1);
                 } catch (Exception e) {
-                    newLines.add(str.substring(2));
+                    newLines.add(lyricLine.substring(2));
                 }
             } else {
-                newLines.add(str);
+                newLines.add(lyricLine);
             }
         }
         // Both lists are replaced in place. modifyIndex ends up holding the indexes of the new

@@ -126,21 +126,21 @@ public final class MonitorReporter {
                         listed = getReportActions() != null && !getReportActions().isEmpty() && getReportActions().contains(record.action);
                     }
                     if (listed) {
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject report = new JSONObject();
                         try {
-                            jSONObject.put("action", record.action);
-                            jSONObject.put("httpcode", record.httpCode);
-                            jSONObject.put("httpmsg", record.httpMsg);
-                            jSONObject.put("rescode", record.resCode);
-                            jSONObject.put("errmsg", record.errMsg);
-                            jSONObject.put("duration", record.duration);
-                            jSONObject.put("remote_addr", record.remoteAddr);
-                            jSONObject.put("dns_lookup", record.dnsLookup);
-                            jSONObject.put("local_time", record.localTime);
-                            jSONObject.put("connect_duration", record.connectDuration);
+                            report.put("action", record.action);
+                            report.put("httpcode", record.httpCode);
+                            report.put("httpmsg", record.httpMsg);
+                            report.put("rescode", record.resCode);
+                            report.put("errmsg", record.errMsg);
+                            report.put("duration", record.duration);
+                            report.put("remote_addr", record.remoteAddr);
+                            report.put("dns_lookup", record.dnsLookup);
+                            report.put("local_time", record.localTime);
+                            report.put("connect_duration", record.connectDuration);
 
                             synchronized (MonitorReporter.class) {
-                                getPendingReports().add(jSONObject);
+                                getPendingReports().add(report);
                                 // With the count 10 and interval 30000 ms, the tenth record
                                 // flushes at once and cancels the timer. A lone record waits up to
                                 // 30 s.
@@ -168,9 +168,9 @@ public final class MonitorReporter {
         try {
             List list = pendingReports;
             // The list is copied before it is cleared. An empty list sends nothing.
-            JSONArray jSONArray = new JSONArray(new ArrayList(list));
-            if (jSONArray.length() > 0) {
-                reportLog("http_monitor", jSONArray.toString());
+            JSONArray reports = new JSONArray(new ArrayList(list));
+            if (reports.length() > 0) {
+                reportLog("http_monitor", reports.toString());
             }
             // If building the array throws, the list is not cleared, so those records go out with
             // the next flush.
@@ -339,30 +339,30 @@ public final class MonitorReporter {
                     return;
                 }
 
-                JSONObject jSONObject = new JSONObject();
+                JSONObject payload = new JSONObject();
                 try {
-                    jSONObject.put("appname", appName2);
-                    jSONObject.put("platform", "android");
-                    jSONObject.put("uid", String.valueOf(WastorApplication.getInstance().getUserId()));
-                    jSONObject.put("ctime", TimeFormatUtil.formatDateTime(System.currentTimeMillis()));
-                    jSONObject.put("oversion", Build.VERSION.RELEASE);
-                    jSONObject.put("pversion", CrashReporter.getVersionName(WastorApplication
+                    payload.put("appname", appName2);
+                    payload.put("platform", "android");
+                    payload.put("uid", String.valueOf(WastorApplication.getInstance().getUserId()));
+                    payload.put("ctime", TimeFormatUtil.formatDateTime(System.currentTimeMillis()));
+                    payload.put("oversion", Build.VERSION.RELEASE);
+                    payload.put("pversion", CrashReporter.getVersionName(WastorApplication
                             .getInstance()));
-                    jSONObject.put("deviceid", DeviceIdUtil.getDeviceId(WastorApplication
+                    payload.put("deviceid", DeviceIdUtil.getDeviceId(WastorApplication
                             .getInstance()));
-                    jSONObject.put("logname", logname);
-                    jSONObject.put("logintype", String.valueOf(LoginManager.LoginType.getLoginType()));
-                    jSONObject.put("account", WastorApplication.getInstance().account);
+                    payload.put("logname", logname);
+                    payload.put("logintype", String.valueOf(LoginManager.LoginType.getLoginType()));
+                    payload.put("account", WastorApplication.getInstance().account);
                     NetworkInfo2 networkInfo = NetworkUtil.getCurrentNetwork();
                     // With no current network, an empty string is sent.
-                    jSONObject.put("net", networkInfo != null ? networkInfo.typeName : "");
-                    jSONObject.put("info", DeviceIdUtil.getSystemInfo());
-                    jSONObject.put("data", data);
+                    payload.put("net", networkInfo != null ? networkInfo.typeName : "");
+                    payload.put("info", DeviceIdUtil.getSystemInfo());
+                    payload.put("data", data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                HttpClient.postJson(url, jSONObject.toString(), null, new HttpClient.ReportCallback() {
+                HttpClient.postJson(url, payload.toString(), null, new HttpClient.ReportCallback() {
                     @Override
                     public void onProgress(long current, long total) {
                     }
@@ -404,42 +404,42 @@ public final class MonitorReporter {
                     // getJSONArray throws when the key is missing. The count and interval above
                     // are already applied, but the action, ping and file sets keep their old
                     // contents.
-                    JSONArray optJSONArray = responseData.getJSONArray("http_reportAction");
+                    JSONArray actionArray = responseData.getJSONArray("http_reportAction");
                     // Each set is built in full before the shared one is swapped, so a bad element
                     // leaves the old contents in place.
-                    HashSet hashSet = new HashSet();
-                    while (i < optJSONArray.length()) {
-                        hashSet.add(optJSONArray.getString(i));
+                    HashSet actions = new HashSet();
+                    while (i < actionArray.length()) {
+                        actions.add(actionArray.getString(i));
                         i++;
                     }
                     synchronized (MonitorReporter.class) {
                         getReportActions().clear();
-                        getReportActions().addAll(hashSet);
+                        getReportActions().addAll(actions);
                     }
 
-                    JSONArray optJSONArray2 = responseData.optJSONArray("ping_domain");
+                    JSONArray domainArray = responseData.optJSONArray("ping_domain");
                     // Without ping_domain or notReportFiles in the response, the previous host and
                     // file sets stay unchanged.
-                    if (optJSONArray2 != null) {
-                        HashSet hashSet2 = new HashSet();
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            hashSet2.add(optJSONArray2.getString(i2));
+                    if (domainArray != null) {
+                        HashSet domains = new HashSet();
+                        for (int j = 0; j < domainArray.length(); j++) {
+                            domains.add(domainArray.getString(j));
                         }
-                        HashSet hashSet3 = WastorNetPingActivity.hostCache;
+                        HashSet hostCache = WastorNetPingActivity.hostCache;
 
-                        hashSet3.clear();
-                        hashSet3.addAll(hashSet2);
+                        hostCache.clear();
+                        hostCache.addAll(domains);
                     }
 
-                    JSONArray optJSONArray3 = responseData.optJSONArray("notReportFiles");
-                    if (optJSONArray3 != null) {
-                        HashSet hashSet3 = new HashSet();
-                        for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                            hashSet3.add(optJSONArray3.getString(i3));
+                    JSONArray fileArray = responseData.optJSONArray("notReportFiles");
+                    if (fileArray != null) {
+                        HashSet files = new HashSet();
+                        for (int j = 0; j < fileArray.length(); j++) {
+                            files.add(fileArray.getString(j));
                         }
                         synchronized (MonitorReporter.class) {
                             getNotReportFiles().clear();
-                            getNotReportFiles().addAll(hashSet3);
+                            getNotReportFiles().addAll(files);
                         }
                     }
                 }
@@ -541,20 +541,20 @@ public final class MonitorReporter {
         }
         try {
             SensorsDataAPI.sharedInstance().flush();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("real_uid", String.valueOf(userId));
-            boolean z = true;
+            JSONObject properties = new JSONObject();
+            properties.put("real_uid", String.valueOf(userId));
+            boolean isLoginId = true;
             // Ids of 0 or less are not login ids.
             if (userId <= 0) {
-                z = false;
+                isLoginId = false;
             }
-            jSONObject.put("$is_login_id", z);
+            properties.put("$is_login_id", isLoginId);
             if (userId > 0) {
                 // is_new_user is computed only for real ids, from the registration time through
                 // TimeFormatUtil.isSameDay.
-                jSONObject.put("is_new_user", TimeFormatUtil.isSameDay(CountryManager2.getInstance().getUserRegTime()));
+                properties.put("is_new_user", TimeFormatUtil.isSameDay(CountryManager2.getInstance().getUserRegTime()));
             }
-            SensorsDataAPI.sharedInstance().registerSuperProperties(jSONObject);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -219,9 +219,9 @@ public final class NinePatchImageLoader {
 				}
 
 				@Override
-				public void onResult(Object obj) {
+				public void onResult(Object result) {
 					MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-					showBitmap((Bitmap)obj);
+					showBitmap((Bitmap)result);
 				}
 
 				public void showBitmap(Bitmap bitmap) {
@@ -257,9 +257,9 @@ public final class NinePatchImageLoader {
 		}
 
 		@Override
-		public void onResult(Object obj) {
+		public void onResult(Object result) {
 			MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-			applyBitmap((Bitmap)obj);
+			applyBitmap((Bitmap)result);
 		}
 
 		/**
@@ -518,9 +518,9 @@ public final class NinePatchImageLoader {
 		}
 
 		@Override
-		public void onResult(Object obj) {
+		public void onResult(Object result) {
 			MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-			applyDrawable((Bitmap)obj);
+			applyDrawable((Bitmap)result);
 		}
 
 		public boolean isViewTagMatch() {

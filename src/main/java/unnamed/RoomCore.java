@@ -138,7 +138,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       @Override
       public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        final Object obj = msg.obj;
+        final Object payload = msg.obj;
         if (msg.what == 1) {
           // Message 1 is the delayed resume. If the room was left in the meantime, it does
           // nothing.
@@ -149,8 +149,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         } else if (msg.what == 2) {
           // Message 2 pauses voice for one holder token. A null token, a token already held, or a
           // room not yet joined is ignored, so repeated pauses from the same holder count once.
-          if (obj != null && !activeTokens.contains(obj) && !notJoined) {
-            activeTokens.add(obj);
+          if (payload != null && !activeTokens.contains(payload) && !notJoined) {
+            activeTokens.add(payload);
             // Any pending rejoin (message 1) is dropped, so a resume scheduled by an earlier
             // release cannot undo this pause.
             msgHandler.removeMessages(1);
@@ -164,8 +164,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
           }
         } else if (msg.what == 3) {
           boolean flag = false;
-          if (obj != null) {
-            flag = activeTokens.remove(obj);
+          if (payload != null) {
+            flag = activeTokens.remove(payload);
           }
           // Voice resumes only once every token is released and no rejoin is already pending, so
           // several releases in a row schedule a single rejoin.
@@ -186,8 +186,8 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             mode.refresh();
           }
         } else if (msg.what == 5) {
-          if (obj != null && obj instanceof ChatMessage) {
-            ChatMessage chatMessage = (ChatMessage) obj;
+          if (payload != null && payload instanceof ChatMessage) {
+            ChatMessage chatMessage = (ChatMessage) payload;
             MicSlot user = chatMessage.getSender();
             HashSet<Integer> ids = giftedUserIds;
             // Message 5 fires 90 s after a new user entered. The prompt is shown only if the uid
@@ -973,12 +973,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         if (adminUser != null && adminUser.isAdmin()) {
           chatMessage = new ChatMessage(user, new MicSlot(), msg, 10);
         } else {
-          SpannableStringBuilder str = SpannableStringBuilder.valueOf(user.getNick());
-          str.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(WastorApplication.get(),
-              R.color.wastor_color_90dc86)), 0, str.length(),
+          SpannableStringBuilder text = SpannableStringBuilder.valueOf(user.getNick());
+          text.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(WastorApplication.get(),
+              R.color.wastor_color_90dc86)), 0, text.length(),
               Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          str.append(" ").append(msg);
-          chatMessage = new ChatMessage(user, new MicSlot(), str, 12);
+          text.append(" ").append(msg);
+          chatMessage = new ChatMessage(user, new MicSlot(), text, 12);
         }
         addChat(chatMessage, true);
       }
@@ -1293,13 +1293,13 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
 
         MicSlot selfUser = getSelfUser();
         String content = ResourceUtils.getString(R.string.wastor_owner_fired_a_firework);
-        SpannableStringBuilder str = SpannableStringBuilder.valueOf(content);
-        str.append("  ");
+        SpannableStringBuilder text = SpannableStringBuilder.valueOf(content);
+        text.append("  ");
         Integer icon = R.drawable.wastor_kroom_icon_firework;
-        str.append(ImageSpans.createSpan(icon, iconSize, iconSize,
+        text.append(ImageSpans.createSpan(icon, iconSize, iconSize,
             R.drawable.wastor_default_load_icon));
 
-        ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(), str, 1);
+        ChatMessage msg = new ChatMessage(new MicSlot(), new MicSlot(), text, 1);
         addChat(msg, true);
 
         // The owner sends gift gid to every user from getMicUsers(0) as one comma-separated uid
@@ -1362,7 +1362,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       }
       final JSONArray arr = new JSONArray(content);
       final int len = arr.length();
-      final SpannableStringBuilder str = SpannableStringBuilder.valueOf("");
+      final SpannableStringBuilder text = SpannableStringBuilder.valueOf("");
       for (int i = 0; i < len; i++) {
         final JSONObject jsonObj = arr.getJSONObject(i);
         String type = jsonObj.optString("type", "");
@@ -1370,7 +1370,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         if ("txt".equalsIgnoreCase(type)) {
           final String colorValue = jsonObj.optString("color", "");
           if (StringFormatter.isEmpty(colorValue)) {
-            str.append(tmp);
+            text.append(tmp);
           } else {
             SpannableString children = SpannableString.valueOf(tmp);
             String colorValue2 = colorValue;
@@ -1383,19 +1383,19 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
             children.setSpan(
                 new ForegroundColorSpan(Color.parseColor(colorValue2)), 0,
                 children.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            str.append(children);
+            text.append(children);
           }
         } else if ("img".equalsIgnoreCase(type)) {
-          str.append(ImageSpans.createSpan(tmp, iconSize, iconSize,
+          text.append(ImageSpans.createSpan(tmp, iconSize, iconSize,
               R.drawable.wastor_default_load_icon));
         } else {
-          str.append(tmp);
+          text.append(tmp);
         }
       }
       final BannerConfig bannerConfig = BannerConfig.fromJson(data);
       // A button label makes the line type 41; otherwise it is type 1.
       final int msgType = StringFormatter.isEmpty(bannerConfig.jumpApp) ? 1 : 41;
-      final ChatMessage message = new ChatMessage(new MicSlot(), new MicSlot(), str, msgType);
+      final ChatMessage message = new ChatMessage(new MicSlot(), new MicSlot(), text, msgType);
       message.extra = bannerConfig;
       addChat(message, true);
       new JsonParams.JsonParamsBuilder("app_chatBoard_display")
@@ -1600,34 +1600,34 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         try {
           final ChatMessage message = new ChatMessage(sender, receiver, "", 5);
           message.extra = giftInfo;
-          SpannableStringBuilder str = SpannableStringBuilder.valueOf(ResourceUtils.getString(R.string.wastor_post_gift));
-          SpannableStringBuilder str2 = new SpannableStringBuilder();
+          SpannableStringBuilder text = SpannableStringBuilder.valueOf(ResourceUtils.getString(R.string.wastor_post_gift));
+          SpannableStringBuilder receiverNames = new SpannableStringBuilder();
           if (receiver != null && receiver.getUid() > 0) {
-            str2.append(receiver.getNick());
+            receiverNames.append(receiver.getNick());
           } else if (giftInfo.toAllMic == 1) {
-            str2.append(ResourceUtils.getString(R.string.wastor_all_mic));
+            receiverNames.append(ResourceUtils.getString(R.string.wastor_all_mic));
           } else if (!StringFormatter.isEmpty(giftInfo.toUids)) {
             for (String uid : giftInfo.toUids.split(",")) {
               MicSlot tmpUser = Dispatcher.findMicUser(StringFormatter.parseInt(uid));
-              if (str2.length() > 0) {
-                str2.append(",");
+              if (receiverNames.length() > 0) {
+                receiverNames.append(",");
               }
               if (tmpUser == null) {
-                str2.append(uid);
+                receiverNames.append(uid);
               } else {
-                str2.append(tmpUser.getNick());
+                receiverNames.append(tmpUser.getNick());
               }
             }
           }
-          str2.setSpan(new ForegroundColorSpan(Color.parseColor("#90dc86")), 0, str2.length(),
+          receiverNames.setSpan(new ForegroundColorSpan(Color.parseColor("#90dc86")), 0, receiverNames.length(),
               Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          str.append(" ").append(str2);
-          str.append(" ").append(giftInfo.getName()).append(" ");
-          str.append(ImageSpans.createSpan(giftInfo.getIconUrl(),
+          text.append(" ").append(receiverNames);
+          text.append(" ").append(giftInfo.getName()).append(" ");
+          text.append(ImageSpans.createSpan(giftInfo.getIconUrl(),
               iconSize, iconSize, R.drawable.wastor_default_load_icon)).append(" ");
           // The total shown is count times the number of uids in toUids. For example, count 3 to
           // "11,12" shows 6.
-          str.append(StringFormatter.format(
+          text.append(StringFormatter.format(
               ResourceUtils.getString(R.string.wastor_send_gift_number_total),
               Integer.valueOf(giftInfo.count * giftInfo.toUids.split(",").length)));
           if (giftInfo.returnCoins > 0) {
@@ -1643,9 +1643,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
                   num, num + gold.length(),
                   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            str.append(",").append(sp);
+            text.append(",").append(sp);
           }
-          message.text = str;
+          message.text = text;
           addChat(message, true);
 
           if (giftInfo.giftType == 2 && receiver != null && receiver.getUid() > 0) {
@@ -2889,12 +2889,12 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
     return false;
   }
 
-  public CharSequence linkifyAt(CharSequence obj, int msgType, List<UserInfoEntry> users) {
-    if (obj != null) {
-      CharSequence result = obj;
+  public CharSequence linkifyAt(CharSequence text, int msgType, List<UserInfoEntry> users) {
+    if (text != null) {
+      CharSequence result = text;
       try {
         // Empty text gives null, not an empty string.
-        if (StringFormatter.isEmpty(obj.toString())) {
+        if (StringFormatter.isEmpty(text.toString())) {
           return null;
         }
         // Type 0 only converts emoji. Other types with a user list also make each "@nick"
@@ -2902,9 +2902,9 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
         if (msgType == 0) {
           result = EmojiUtils.convert(WastorApplication.get(), result, 18);
         } else if (users != null && users.size() > 0) {
-          SpannableStringBuilder str = SpannableStringBuilder.valueOf(EmojiUtils.convert(
+          SpannableStringBuilder linked = SpannableStringBuilder.valueOf(EmojiUtils.convert(
               WastorApplication.get(), result, 18));
-          String areaStr = str.toString();
+          String areaStr = linked.toString();
           for (final UserInfoEntry entry : users) {
             String findStr = StringFormatter.format("@%s", entry.nick);
             int indexOf = 0;
@@ -2927,10 +2927,10 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
               // The search resumes after each match, so every occurrence gets one span. For
               // example, "@a hi @a" with nick "a" yields two spans.
               indexOf = found + findStr.length();
-              str.setSpan(span, found, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+              linked.setSpan(span, found, indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
           }
-          result = str;
+          result = linked;
         }
       } catch (Exception ex) {
       }

@@ -174,10 +174,10 @@ public final class RoomEventDispatcher {
      * Every listener receives the same JSONObject instance, so one that edits it changes what the
      * listeners after it see. The same holds for every JSONObject dispatch below.
      */
-    public void onRoomPush(JSONObject obj) {
+    public void onRoomPush(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onRocketEntry(obj);
+            listener.onRocketEntry(data);
         }
     }
 
@@ -200,29 +200,29 @@ public final class RoomEventDispatcher {
         }
     }
 
-    public void onRoomSync(JSONObject obj) {
+    public void onRoomSync(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onBingoUpdate(obj);
+                listener.onBingoUpdate(data);
             }
         }
     }
 
-    public void onRoomStatePush(JSONObject obj) {
+    public void onRoomStatePush(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRocketUpdate(obj);
+                listener.onRocketUpdate(data);
             }
         }
     }
 
-    public void onPayloadRoomUpdate(JSONObject obj) {
+    public void onPayloadRoomUpdate(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onRocketProgress(obj);
+                listener.onRocketProgress(data);
             }
         }
     }
@@ -236,45 +236,45 @@ public final class RoomEventDispatcher {
         }
     }
 
-    public void onRoomDataPush(JSONObject obj) {
+    public void onRoomDataPush(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onBagStoreUpdate(obj);
+            listener.onBagStoreUpdate(data);
         }
     }
 
-    public void onRoomNotice(JSONObject obj) {
+    public void onRoomNotice(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onNoticeUpdate(obj);
+            listener.onNoticeUpdate(data);
         }
     }
 
-    public void onMemberInfo(JSONObject obj) {
+    public void onMemberInfo(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMembershipNotice(obj);
+            listener.onMembershipNotice(data);
         }
     }
 
-    public void onRoomEventPush(JSONObject obj) {
+    public void onRoomEventPush(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onFireworks(obj);
+            listener.onFireworks(data);
         }
     }
 
-    public void onRoomDataChange(JSONObject obj) {
+    public void onRoomDataChange(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onSystemNotice(obj);
+            listener.onSystemNotice(data);
         }
     }
 
-    public void onRoomRefresh(JSONObject obj) {
+    public void onRoomRefresh(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onMagicBoxUpdate(obj);
+            listener.onMagicBoxUpdate(data);
         }
     }
 
@@ -347,11 +347,11 @@ public final class RoomEventDispatcher {
         }
     }
 
-    public void onRoomChange(JSONObject obj) {
+    public void onRoomChange(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onLuckyBag(obj);
+                listener.onLuckyBag(data);
             }
         }
     }
@@ -396,10 +396,10 @@ public final class RoomEventDispatcher {
         }
     }
 
-    public void onTypedPayload(int type, JSONObject obj) {
+    public void onTypedPayload(int type, JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onSpeakLimit(type, obj);
+            listener.onSpeakLimit(type, data);
         }
     }
 
@@ -571,19 +571,19 @@ public final class RoomEventDispatcher {
         }
     }
 
-    public void onRoomStateChange(JSONObject obj) {
+    public void onRoomStateChange(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onGameState(obj);
+                listener.onGameState(data);
             }
         }
     }
 
-    public void onRoomExtraPush(JSONObject obj) {
+    public void onRoomExtraPush(JSONObject data) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         for (RoomEventListener listener : listeners) {
-            listener.onCoinsRebate(obj);
+            listener.onCoinsRebate(data);
         }
     }
 

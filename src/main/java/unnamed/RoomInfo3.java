@@ -284,49 +284,49 @@ public final class RoomInfo3 implements Serializable {
         return this.weekRank;
     }
 
-    public void setBulletin(String str) {
+    public void setBulletin(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.bulletin = str;
+        this.bulletin = value;
     }
 
-    public void setClientSvgaDynamics(androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> pair2) {
+    public void setClientSvgaDynamics(androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> dynamics) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.clientSvgaDynamics = pair2;
+        this.clientSvgaDynamics = dynamics;
     }
 
-    public void setCollect(String str) {
+    public void setCollect(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.collect = str;
+        this.collect = value;
     }
 
-    public void setDayRank(int i) {
+    public void setDayRank(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.dayRank = i;
+        this.dayRank = value;
     }
 
-    public void setGameToolId(int i) {
+    public void setGameToolId(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.gameToolId = i;
+        this.gameToolId = value;
     }
 
-    public void setGameType(String str) {
+    public void setGameType(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.gameType = str;
+        this.gameType = value;
     }
 
-    public void setIntro(String str) {
+    public void setIntro(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.intro = str;
+        this.intro = value;
     }
 
-    public void setKtvAdminControl(int i) {
+    public void setKtvAdminControl(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.ktvAdminControl = i;
+        this.ktvAdminControl = value;
     }
 
-    public void setKtvMicModel(int i) {
+    public void setKtvMicModel(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.ktvMicModel = i;
+        this.ktvMicModel = value;
     }
 
     public void setLevelInfo(RoomLevel roomLevel) {
@@ -334,49 +334,49 @@ public final class RoomInfo3 implements Serializable {
         this.levelInfo = roomLevel;
     }
 
-    public void setLittleGameType(int i) {
+    public void setLittleGameType(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.littleGameType = i;
+        this.littleGameType = value;
     }
 
-    public void setMicMode(int i) {
+    public void setMicMode(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.micMode = i;
+        this.micMode = value;
     }
 
-    public void setMonthRank(int i) {
+    public void setMonthRank(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.monthRank = i;
+        this.monthRank = value;
     }
 
-    public void setNationalFlag(String str) {
+    public void setNationalFlag(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.nationalFlag = str;
+        this.nationalFlag = value;
     }
 
-    public void setNeedPasswd(String str) {
+    public void setNeedPasswd(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.needPasswd = str;
+        this.needPasswd = value;
     }
 
-    public void setOwner(String str) {
+    public void setOwner(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.owner = str;
+        this.owner = value;
     }
 
-    public void setPasswd(String str) {
+    public void setPasswd(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.passwd = str;
+        this.passwd = value;
     }
 
-    public void setPicUrl(String str) {
+    public void setPicUrl(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.picUrl = str;
+        this.picUrl = value;
     }
 
-    public void setRid(String str) {
+    public void setRid(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.rid = str;
+        this.rid = value;
     }
 
     public String getAvatar() {
@@ -384,9 +384,9 @@ public final class RoomInfo3 implements Serializable {
         return this.avatar;
     }
 
-    public void setRname(String str) {
+    public void setRname(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.rname = str;
+        this.rname = value;
     }
 
     public String getBulletin() {
@@ -394,9 +394,9 @@ public final class RoomInfo3 implements Serializable {
         return this.bulletin;
     }
 
-    public void setTalkTopic(String str) {
+    public void setTalkTopic(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.talkTopic = str;
+        this.talkTopic = value;
     }
 
     public androidx.core.util.Pair<HashMap<String, AnimPlayer.ImageInfo>, HashMap<String, AnimPlayer.TextInfo>> getClientSvgaDynamics() {
@@ -417,14 +417,14 @@ public final class RoomInfo3 implements Serializable {
         }
     }
 
-    public void setThemeName(String str) {
+    public void setThemeName(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.themeName = str;
+        this.themeName = value;
     }
 
-    public void setThemeUrl(String str) {
+    public void setThemeUrl(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.themeUrl = str;
+        this.themeUrl = value;
     }
 
     /**
@@ -447,9 +447,9 @@ public final class RoomInfo3 implements Serializable {
         return this.dayRank;
     }
 
-    public void setTotal(String str) {
+    public void setTotal(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.total = str;
+        this.total = value;
     }
 
     /**
@@ -466,9 +466,9 @@ public final class RoomInfo3 implements Serializable {
         return Integer.parseInt(this.gameType);
     }
 
-    public void setType(String str) {
+    public void setType(String value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.type = str;
+        this.type = value;
     }
 
     public String getIntro() {
@@ -479,9 +479,9 @@ public final class RoomInfo3 implements Serializable {
     /**
      * Stores decimal text, such as 25 becoming "25", so getUserCount returns the same int again.
      */
-    public void setUserCount(int i) {
+    public void setUserCount(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.userCount = i + "";
+        this.userCount = value + "";
     }
 
     public int getKtvAdminControl() {
@@ -489,9 +489,9 @@ public final class RoomInfo3 implements Serializable {
         return this.ktvAdminControl;
     }
 
-    public void setWeekRank(int i) {
+    public void setWeekRank(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.weekRank = i;
+        this.weekRank = value;
     }
 
     public int getKtvMicModel() {
@@ -499,9 +499,9 @@ public final class RoomInfo3 implements Serializable {
         return this.ktvMicModel;
     }
 
-    public void setZhuma(int i) {
+    public void setZhuma(int value) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        this.zhuma = i;
+        this.zhuma = value;
     }
 
     public RoomLevel getLevelInfo() {

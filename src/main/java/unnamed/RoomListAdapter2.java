@@ -105,11 +105,11 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
     }
 
     @Override // unnamed.ItemListAdapter
-    public void bindItem(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindItem(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int position) {
         // The type of the item itself, as getItemViewType gives it for its row; the holder casts below rest on it.
-        java.lang.Object item = this.items.get(i);
-        int k = getDefItemViewType(i);
-        if (k == 1001) {
+        java.lang.Object item = this.items.get(position);
+        int viewType = getDefItemViewType(position);
+        if (viewType == 1001) {
             unnamed.RecentRooms recentRooms = (unnamed.RecentRooms) item;
             unnamed.RoomListAdapter2.VisitHolder visitHolder = (unnamed.RoomListAdapter2.VisitHolder) viewHolder;
             visitHolder.titleText.setText(recentRooms.getTitle());
@@ -119,8 +119,8 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                     unnamed.RoomListAdapter2.getContext(unnamed.RoomListAdapter2.this).startActivity(intent);
                 }
             };
-            android.widget.TextView textView = visitHolder.moreText;
-            textView.setOnClickListener(onClickListener);
+            android.widget.TextView moreText = visitHolder.moreText;
+            moreText.setOnClickListener(onClickListener);
             android.view.ViewGroup.LayoutParams layoutParams = visitHolder.totalLayout.getLayoutParams();
             // Only a staggered grid has full-span params, so there the recent-rooms block covers
             // every column. Other layout managers skip this.
@@ -128,21 +128,21 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                 ((androidx.recyclerview.widget.StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
             androidx.recyclerview.widget.RecyclerView recyclerView = visitHolder.recyclerView;
-            android.widget.TextView textView2 = visitHolder.emptyText;
+            android.widget.TextView emptyText = visitHolder.emptyText;
             // A null or empty room list hides the grid (8 is GONE) and shows the "no recent room"
             // text (0 is VISIBLE).
             if (recentRooms == null || recentRooms.getRooms() == null || recentRooms.getRooms().size() <= 0) {
                 recyclerView.setVisibility(8);
-                textView2.setVisibility(0);
+                emptyText.setVisibility(0);
             } else {
-                textView2.setVisibility(8);
+                emptyText.setVisibility(8);
                 recyclerView.setVisibility(0);
                 recentAdapter.setItems(recentRooms.getRooms());
                 recentAdapter.setOnItemClickListener(new unnamed.VisitorRoomAdapter.ItemClickListener() {
-                    public final void onItemClick(int i2) {
-                        // The room is looked up at click time, so i2 indexes the current list. A
+                    public final void onItemClick(int index) {
+                        // The room is looked up at click time, so index points into the current list. A
                         // room whose id is 0 posts nothing.
-                        unnamed.RoomInfo3 room = (unnamed.RoomInfo3) recentRooms.getRooms().get(i2);
+                        unnamed.RoomInfo3 room = (unnamed.RoomInfo3) recentRooms.getRooms().get(index);
                         if (room.getRidValue() != 0) {
                             android.os.Bundle bundle = new android.os.Bundle();
                             bundle.putInt("extra_kroom_id", room.getRidValue());
@@ -156,16 +156,16 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             }
             return;
         }
-        if (k != 1003) {
-            if (k != 1004) {
+        if (viewType != 1003) {
+            if (viewType != 1004) {
                 return;
             }
-            unnamed.RoomInfo3 RoomInfo = (unnamed.RoomInfo3) item;
+            unnamed.RoomInfo3 room = (unnamed.RoomInfo3) item;
             unnamed.RoomListAdapter2.HotRoomHolder hotRoomHolder = (unnamed.RoomListAdapter2.HotRoomHolder) viewHolder;
             hotRoomHolder.background.setOnClickListener(this);
             // The position is stored under the wastor_rl_bg key, and onClick reads it back with
             // the same key.
-            hotRoomHolder.background.setTag(com.miller.parties.R.id.wastor_rl_bg, java.lang.Integer.valueOf(i));
+            hotRoomHolder.background.setTag(com.miller.parties.R.id.wastor_rl_bg, java.lang.Integer.valueOf(position));
             hotRoomHolder.background.setOnClickListener(this);
             // Returns false even after notifying the listener, so the long press is not marked as
             // consumed.
@@ -174,88 +174,88 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                     if (unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this) == null) {
                         return false;
                     }
-                    unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this).onItemLongClick(i);
+                    unnamed.RoomListAdapter2.getListener(unnamed.RoomListAdapter2.this).onItemLongClick(position);
                     return false;
                 }
             });
-            int roleId = RoomInfo.getRoleId();
-            android.widget.TextView textView3 = hotRoomHolder.nameText;
+            int roleId = room.getRoleId();
+            android.widget.TextView nameText = hotRoomHolder.nameText;
             if (roleId == 200) {
-                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_like_the_room, 0, 0, 0);
+                nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_like_the_room, 0, 0, 0);
             } else if (roleId == 500) {
-                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_create_the_room, 0, 0, 0);
+                nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_i_create_the_room, 0, 0, 0);
             } else {
-                textView3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            unnamed.ImageLoader.getInstance().displayImage(RoomInfo.getPicUrl(), hotRoomHolder.avatarView, imageOptions);
-            java.lang.String talkTopic = RoomInfo.getTalkTopic();
+            unnamed.ImageLoader.getInstance().displayImage(room.getPicUrl(), hotRoomHolder.avatarView, imageOptions);
+            java.lang.String talkTopic = room.getTalkTopic();
             // TextUtils.isEmpty treats null as empty, so a missing topic also falls back to the
             // room name.
             if (android.text.TextUtils.isEmpty(talkTopic)) {
-                talkTopic = RoomInfo.getRname();
+                talkTopic = room.getRname();
             }
-            android.widget.LinearLayout linearLayout = hotRoomHolder.userAvatars;
+            android.widget.LinearLayout userAvatars = hotRoomHolder.userAvatars;
             // The container is cleared before the five blank ImageViews are added. Without this,
             // each rebind of a recycled holder would add five more.
-            linearLayout.removeAllViews();
-            for (int i2 = 0; i2 < 5; i2++) {
-                linearLayout.addView(new android.widget.ImageView(this.context));
+            userAvatars.removeAllViews();
+            for (int i = 0; i < 5; i++) {
+                userAvatars.addView(new android.widget.ImageView(this.context));
             }
-            textView3.setText(talkTopic);
+            nameText.setText(talkTopic);
             // Concatenation turns the count into text. A bare int given to setText would be read
             // as a string resource id.
-            java.lang.String str = "" + RoomInfo.getUserCount();
-            hotRoomHolder.userCount.setText(str);
-            int gameTypeId = RoomInfo.getGameTypeId();
+            java.lang.String userCountText = "" + room.getUserCount();
+            hotRoomHolder.userCount.setText(userCountText);
+            int gameTypeId = room.getGameTypeId();
             // A set little-game type overrides gameTypeId: 1 becomes 3, 2 becomes 4, 3 becomes 5
             // and 8 becomes 6. The values differ, so at most one check applies. For example,
             // gameTypeId 1 with little-game type 2 shows the mood-draw label.
-            if (RoomInfo.getLittleGameType() == 1) {
+            if (room.getLittleGameType() == 1) {
                 gameTypeId = 3;
             }
-            if (RoomInfo.getLittleGameType() == 2) {
+            if (room.getLittleGameType() == 2) {
                 gameTypeId = 4;
             }
-            if (RoomInfo.getLittleGameType() == 3) {
+            if (room.getLittleGameType() == 3) {
                 gameTypeId = 5;
             }
-            if (RoomInfo.getLittleGameType() == 8) {
+            if (room.getLittleGameType() == 8) {
                 gameTypeId = 6;
             }
-            android.widget.TextView textView4 = hotRoomHolder.typeText;
+            android.widget.TextView typeText = hotRoomHolder.typeText;
             // 2 and 3 share the party label. Values with no case clear the label and leave the icon
             // as it was.
             switch (gameTypeId) {
                 case 1:
-                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_singing_type));
-                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_sing, 0, 0, 0);
+                    typeText.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_singing_type));
+                    typeText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_sing, 0, 0, 0);
                     break;
                 case 2:
                 case 3:
-                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_dating_party));
-                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_party, 0, 0, 0);
+                    typeText.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_dating_party));
+                    typeText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_party, 0, 0, 0);
                     break;
                 case 4:
-                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_mood_draw));
-                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_draw, 0, 0, 0);
+                    typeText.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_mood_draw));
+                    typeText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_draw, 0, 0, 0);
                     break;
                 case 5:
                     // When KTV is hidden, type 5 shows the party label and icon instead.
-                    textView4.setText(unnamed.CommonUtils.getString(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.string.wastor_dating_party : com.miller.parties.R.string.wastor_ktv));
-                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.drawable.wastor_room_type_party : com.miller.parties.R.drawable.wastor_room_type_ktv, 0, 0, 0);
+                    typeText.setText(unnamed.CommonUtils.getString(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.string.wastor_dating_party : com.miller.parties.R.string.wastor_ktv));
+                    typeText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.torlarex.wpty.WastorApplication.isKtvHidden() ? com.miller.parties.R.drawable.wastor_room_type_party : com.miller.parties.R.drawable.wastor_room_type_ktv, 0, 0, 0);
                     break;
                 case 6:
-                    textView4.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_heart_match));
-                    textView4.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_heart_match, 0, 0, 0);
+                    typeText.setText(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_heart_match));
+                    typeText.setCompoundDrawablesRelativeWithIntrinsicBounds(com.miller.parties.R.drawable.wastor_room_type_heart_match, 0, 0, 0);
                     break;
                 default:
-                    textView4.setText("");
+                    typeText.setText("");
                     break;
             }
             // The type label and "ID:" plus the room id are formatted into the topic template and
             // shown as HTML. For room id 1234 the second argument is "ID:1234".
-            textView4.setText(android.text.Html.fromHtml(unnamed.StringFormatter.format(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_call_room_topic_name), textView4.getText().toString(), "ID:" + RoomInfo.getRidValue())));
-            android.view.View.OnClickListener onClickListener2 = new android.view.View.OnClickListener() {
+            typeText.setText(android.text.Html.fromHtml(unnamed.StringFormatter.format(unnamed.CommonUtils.getString(com.miller.parties.R.string.wastor_call_room_topic_name), typeText.getText().toString(), "ID:" + room.getRidValue())));
+            android.view.View.OnClickListener openRoomListener = new android.view.View.OnClickListener() {
                 public final void onClick(android.view.View view) {
                     // Repeated taps on the same view id in quick succession are dropped, so only
                     // one open-room event is posted.
@@ -263,7 +263,7 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
                         return;
                     }
                     android.os.Bundle bundle = new android.os.Bundle();
-                    bundle.putInt("extra_kroom_id", RoomInfo.getRidValue());
+                    bundle.putInt("extra_kroom_id", room.getRidValue());
                     unnamed.EventDispatcher2.Event event = new unnamed.EventDispatcher2.Event(6601);
                     event.data = bundle;
                     unnamed.EventDispatcher2.getInstance().post3(event);
@@ -272,33 +272,33 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             };
             // The whole row opens the room. The background keeps this adapter's onClick, which
             // reports the position instead.
-            hotRoomHolder.itemView.setOnClickListener(onClickListener2);
+            hotRoomHolder.itemView.setOnClickListener(openRoomListener);
             return;
         }
-        unnamed.RoomInfo4 RoomInfo2 = (unnamed.RoomInfo4) item;
+        unnamed.RoomInfo4 blankRoom = (unnamed.RoomInfo4) item;
         unnamed.RoomListAdapter2.BlankHolder blankHolder = (unnamed.RoomListAdapter2.BlankHolder) viewHolder;
-        blankHolder.blankText.setText(RoomInfo2.desc);
+        blankHolder.blankText.setText(blankRoom.desc);
     }
 
     @Override
-    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parentGroup, int i) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parentGroup, int viewType) {
         android.content.Context context = this.context;
-        if (i != 1001) {
-            if (i != 1003) {
-                if (i != 1004) {
-                    return super.onCreateViewHolder(parentGroup, i);
+        if (viewType != 1001) {
+            if (viewType != 1003) {
+                if (viewType != 1004) {
+                    return super.onCreateViewHolder(parentGroup, viewType);
                 }
                 return new unnamed.RoomListAdapter2.HotRoomHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_list_item_kroom2, parentGroup, false));
             }
-            android.view.View inflate = android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_item_my_kroom_blank2, parentGroup, false);
-            return new unnamed.RoomListAdapter2.BlankHolder(inflate);
+            android.view.View itemView = android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_item_my_kroom_blank2, parentGroup, false);
+            return new unnamed.RoomListAdapter2.BlankHolder(itemView);
         }
         return new unnamed.RoomListAdapter2.VisitHolder(android.view.LayoutInflater.from(context).inflate(com.miller.parties.R.layout.wastor_include_kroom_visit, parentGroup, false));
     }
 
     @Override // unnamed.ItemListAdapter
-    public int getDefItemViewType(int i) {
-        java.lang.Object item = this.items.get(i);
+    public int getDefItemViewType(int position) {
+        java.lang.Object item = this.items.get(position);
         if (item instanceof unnamed.RecentRooms) {
             return 1001;
         }
