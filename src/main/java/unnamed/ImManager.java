@@ -1274,12 +1274,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
 
                         @Override
-                        public void onProgress(int i) {
+                        public void onProgress(int progress) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
 
@@ -1356,12 +1356,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
 
                         @Override
-                        public void onProgress(int i) {
+                        public void onProgress(int progress) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
                     });
@@ -1424,12 +1424,12 @@ public final class ImManager extends V2TIMAdvancedMsgListener {
                         }
 
                         @Override
-                        public void onProgress(int i) {
+                        public void onProgress(int progress) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
                         }
                     });

@@ -33,7 +33,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onActionResult(boolean success, int userId, Object obj) {
+    public void onActionResult(boolean success, int userId, Object tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
@@ -52,15 +52,15 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onDeleteResult(boolean success, int type, Object obj) {
+    public void onDeleteResult(boolean success, int type, Object tag) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         if (!success) {
             return;
         }
         try {
-            // obj must be a non-null Integer user id. Any other value throws, and the catch below
+            // tag must be a non-null Integer user id. Any other value throws, and the catch below
             // prints it and drops the event.
-            final int userId = (Integer) obj;
+            final int userId = (Integer) tag;
             MutableLiveData<List<UserInfo4>> dynamicList = listData;
             // A null list value throws here and is caught too. Only the first matching entry is
             // removed, and the same list object is then passed back into listData.
@@ -78,7 +78,7 @@ public abstract class ItemListBase extends BaseLoader2<UserInfo4> implements Son
     }
 
     @Override
-    public void onUploadResult(boolean success, int type, UserInfo4 userInfo4, int index, Object obj) {
+    public void onUploadResult(boolean success, int type, UserInfo4 userInfo4, int index, Object extra) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 

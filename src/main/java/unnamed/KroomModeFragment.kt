@@ -297,7 +297,7 @@ class KroomModeFragment : BaseDialogFragment() {
         dismissAllowingStateLoss()
     }
 
-    private fun onModeDialogAction(dialog: DialogHandle, i: Int) {
+    private fun onModeDialogAction(dialog: DialogHandle, which: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         // The room's charm calculator is switched on first, then the mode 9 change with the chosen tier.
         Dispatcher.updateCalculatorMode(1, 1, "")
@@ -307,7 +307,7 @@ class KroomModeFragment : BaseDialogFragment() {
     /**
      * The cancel callback does nothing, and the dialog just closes.
      */
-    private fun onEmptyAction(dialog: DialogHandle, i: Int) {
+    private fun onEmptyAction(dialog: DialogHandle, which: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
     }
 

@@ -30,9 +30,9 @@ public final class LevelUpdateCallback implements V2TIMValueCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object message) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        updateLevelResult((V2TIMMessage) obj);
+        updateLevelResult((V2TIMMessage) message);
     }
 
     @Override

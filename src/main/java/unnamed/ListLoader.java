@@ -24,7 +24,7 @@ public final class ListLoader extends ItemListBase {
     }
 
     @Override
-    public void loadPage(boolean flag, int pageNo) {
+    public void loadPage(boolean loadMore, int pageNo) {
         // A first request for page 0 is moved to page 1, so the page check in onLoadSucceeded matches
         // it.
         if (currentPage == 0 && pageNo == 0) {
@@ -37,53 +37,53 @@ public final class ListLoader extends ItemListBase {
                     @Override
                     public void onResult(int id, ApiResponse2<List<UserInfo4>> parsed, int requestId, Object extra) {
                         List<UserInfo4> data = parsed.data;
-                        onLoadSucceeded(flag, requestId, data);
+                        onLoadSucceeded(loadMore, requestId, data);
                     }
 
                     @Override
                     public void onError(int code, String msg, int requestId, Object extra) {
-                        onLoadFailed(flag, requestId, code, msg);
+                        onLoadFailed(loadMore, requestId, code, msg);
                     }
                 }
         );
     }
 
     @Override
-    public void onLoadSucceeded(boolean flag3, int i, List<UserInfo4> data) {
+    public void onLoadSucceeded(boolean loadMore, int page, List<UserInfo4> data) {
         // Drops responses for pages other than the current one, e.g. late replies to an older
         // request.
-        if (currentPage != i) {
+        if (currentPage != page) {
             return;
         }
         if (data != null && !data.isEmpty()) {
 
-            LiveValue<List<UserInfo4>> observer1 = listData;
-            List<UserInfo4> list = observer1.getValue();
+            LiveValue<List<UserInfo4>> listHolder = listData;
+            List<UserInfo4> list = listHolder.getValue();
             ++currentPage;
             if (list == null) {
                 list = new ArrayList<>();
             }
 
             // A false flag means refresh, which replaces the list. A true flag appends to it.
-            if (!flag3) {
+            if (!loadMore) {
                 list.clear();
             }
 
             list.addAll(data);
-            observer1.postValue(list);
+            listHolder.postValue(list);
         } else {
             // Null or empty data leaves page unchanged and posts error 1 for load-more or 0 for
             // refresh.
-            LiveValue<Pair<Integer, String>> observer3 = stateData;
-            if (flag3) {
-                observer3.postValue(Pair.create(1, ""));
+            LiveValue<Pair<Integer, String>> stateHolder = stateData;
+            if (loadMore) {
+                stateHolder.postValue(Pair.create(1, ""));
             } else {
-                observer3.postValue(Pair.create(0, ""));
+                stateHolder.postValue(Pair.create(0, ""));
             }
         }
         // Signalled for every current-page response, including empty ones.
-        MutableLiveData<Boolean> observer2 = refreshSignals;
-        observer2.setValue(Boolean.TRUE);
+        MutableLiveData<Boolean> signals = refreshSignals;
+        signals.setValue(Boolean.TRUE);
     }
 
     public void setKeyword(String keyword) {

@@ -372,7 +372,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         MapUtils.putPair(bid, getBagParams, "bid", page, "page");
         HttpClient.post(WastorConstants.indexPhpUrl, getBagParams, new SimpleApiCallback() {
 
-            public void handleSuccess(int i, ApiResponse2<GiftRecordResponse> response, int i2, Object o) {
+            public void handleSuccess(int errno, ApiResponse2<GiftRecordResponse> response, int tag, Object o) {
                 LoadingDialog.dismiss();
 
                 if (response.isSuccess()) {
@@ -404,13 +404,13 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             }
 
             @Override
-            public void onFailure(int i, String s, int i2, Object o) {
+            public void onFailure(int errno, String msg, int tag, Object o) {
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onSuccess(int i, Object response, int i2, Object o) {
-                handleSuccess(i, (ApiResponse2) response, i2, o);
+            public void onSuccess(int errno, Object response, int tag, Object o) {
+                handleSuccess(errno, (ApiResponse2) response, tag, o);
             }
         });
     }
@@ -661,8 +661,8 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         return luckyBagDialog.birthday;
     }
 
-    public static boolean setBirthday(LuckyBagDialog luckyBagDialog, boolean b) {
-        luckyBagDialog.birthday = b;
+    public static boolean setBirthday(LuckyBagDialog luckyBagDialog, boolean value) {
+        luckyBagDialog.birthday = value;
         return luckyBagDialog.birthday;
     }
 

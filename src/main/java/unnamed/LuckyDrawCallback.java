@@ -67,7 +67,7 @@ public final class LuckyDrawCallback extends ResponseParser {
     }
 
     @Override
-    public void onFailure(int i, String msg, int num, Object obj) {
+    public void onFailure(int requestTag, String msg, int statusCode, Object extra) {
 
     }
 }

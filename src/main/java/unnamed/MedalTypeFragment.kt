@@ -155,14 +155,14 @@ class MedalTypeFragment : BaseFragment<WastorMedalViewModel>() {
     return BaseRecyclerAdapter.OnItemClickListener(::onItemClickImpl)
   }
 
-  fun onItemClickImpl(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+  fun onItemClickImpl(baseAdapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
     if (baseAdapter !is MedalTypeAdapter) {
       return
     }
-    val info = baseAdapter.getItem(i) ?: return
+    val info = baseAdapter.getItem(position) ?: return
     if (selectMode) {
       callback?.invoke(info)
-      baseAdapter.toggleSelection(i)
+      baseAdapter.toggleSelection(position)
     } else {
       openDetailDialog(info)
     }

@@ -135,12 +135,12 @@ public class NickEditFragment extends BaseDialogFragment implements TextWatcher 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         String nick = charSequence.toString().replace("", "").trim();
         if (nick.length() > 0 && nick.length() <= maxLength) {

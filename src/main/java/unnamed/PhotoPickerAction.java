@@ -17,18 +17,18 @@ public final class PhotoPickerAction implements DialogButtonListener {
     }
 
     @Override
-    public final void onButtonClicked(DialogHandle DialogHandle, int i) {
+    public final void onButtonClicked(DialogHandle dialog, int which) {
         // Mode 0 uses the photo selector's settings action and 1 the account request. Any other
         // value, negatives included, opens app settings.
         switch (this.mode) {
             case 0:
-                WastorPhotoSelectUtils.onOpenSettingsClicked(this.activity, DialogHandle, i);
+                WastorPhotoSelectUtils.onOpenSettingsClicked(this.activity, dialog, which);
                 return;
             case 1:
-                AppSyncPreferenceActivity.requestAccountLambda(this.activity, DialogHandle, i);
+                AppSyncPreferenceActivity.requestAccountLambda(this.activity, dialog, which);
                 return;
             default:
-                AppSyncPreferenceActivity.openAppSettingsLambda(this.activity, DialogHandle, i);
+                AppSyncPreferenceActivity.openAppSettingsLambda(this.activity, dialog, which);
                 return;
         }
     }

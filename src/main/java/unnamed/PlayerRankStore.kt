@@ -40,7 +40,7 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
             players.value = Pair.create<RankItem?, List<GiftRecord>?>(rank, mutableListOf())
             // Always requests page 0 of this rank's gift records for the current listType.
             HttpClient.enqueue(GiftRequests.getUserSongGiftList(listType, rank.userId.toString(), 0), object : ResponseParser<ApiResponse2<List<GiftRecord>>>() {
-                override fun onSuccess(requestId: Int, response: ApiResponse2<List<GiftRecord>>?, i: Int, obj: Any?) {
+                override fun onSuccess(requestId: Int, response: ApiResponse2<List<GiftRecord>>?, requestCode: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     response?.data?.let {
                         // Only non-empty results are cached, so an empty rank is fetched again
@@ -52,7 +52,7 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
                     }
                 }
 
-                override fun onFailure(requestId: Int, s: String?, i: Int, obj: Any?) {
+                override fun onFailure(requestId: Int, message: String?, requestCode: Int, extra: Any?) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 }
             })
@@ -66,12 +66,12 @@ class PlayerRankStore : BaseLoader2<RankItem>() {
     override fun loadPage(refresh: Boolean, page: Int) {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
         HttpClient.enqueue(GiftRequests.getSongGiftRank(listType, page, 10), object : ResponseParser<ApiResponse2<GiftRankDetails>>() {
-            override fun onFailure(requestId: Int, s: String?, i: Int, obj: Any?) {
+            override fun onFailure(requestId: Int, message: String?, requestCode: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-                onLoadFailed(refresh, page, requestId, s)
+                onLoadFailed(refresh, page, requestId, message)
             }
 
-            override fun onSuccess(requestId: Int, response: ApiResponse2<GiftRankDetails>?, i: Int, obj: Any?) {
+            override fun onSuccess(requestId: Int, response: ApiResponse2<GiftRankDetails>?, requestCode: Int, extra: Any?) {
                 MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                 response?.data?.let {
                     getDetailLiveData().value = Pair.create<Int?, GiftRankDetails?>(page, it)

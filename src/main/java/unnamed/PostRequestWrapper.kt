@@ -34,10 +34,10 @@ private fun postRequest(
         // When no record is attached, every field update below is skipped.
         ref.element = request?.tag(RequestRecord::class.java)
         ref.element?.retry = retry
-        val execute = call.execute()
+        val response = call.execute()
         var result: ApiResult<Any>
-        if (!execute.isSuccessful) {
-            val httpException = HttpException(execute)
+        if (!response.isSuccessful) {
+            val httpException = HttpException(response)
             ref.element?.httpCode = httpException.code()
             ref.element?.errorMessage = httpException.message()
             result =
@@ -46,16 +46,16 @@ private fun postRequest(
                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
         } else {
-            ref.element?.httpCode = execute.code()
-            execute.body().use { body ->
+            ref.element?.httpCode = response.code()
+            response.body().use { body ->
                 val jsonReader =
                     GsonHolder.getGson().newJsonReader(body?.charStream())
                 jsonReader.beginObject()
                 // Stays -1 unless response_status is read, so a body lacking it yields error -1
                 // with an empty message.
-                var i = -1
-                var str = ""
-                var obj: Any? = null
+                var status = -1
+                var message = ""
+                var data: Any? = null
                 while (jsonReader.hasNext()) {
                     when (jsonReader.nextName()) {
                         "response_status" -> {
@@ -63,13 +63,13 @@ private fun postRequest(
                                 .getAdapter(ImageResponse::class.java)
                                 .read(jsonReader)
                             if (imageResponse != null) {
-                                i = imageResponse.code
-                                str = imageResponse.error
+                                status = imageResponse.code
+                                message = imageResponse.error
                             }
                         }
 
                         "response_data" -> {
-                            obj = GsonHolder.getGson()
+                            data = GsonHolder.getGson()
                                 .getAdapter(ResponseDataToken())
                                 .read(jsonReader)
                         }
@@ -80,16 +80,16 @@ private fun postRequest(
                     }
                 }
                 jsonReader.endObject()
-                ref.element?.resultCode = i
+                ref.element?.resultCode = status
                 // Status 0 succeeds even with absent or null response_data by using a placeholder
                 // Any(), so success never carries null.
-                if (i != 0) {
-                    ref.element?.message = str
-                    result = ApiResult.ApiResultError(i, str)
-                } else if (obj == null) {
+                if (status != 0) {
+                    ref.element?.message = message
+                    result = ApiResult.ApiResultError(status, message)
+                } else if (data == null) {
                     result = ApiResult.ApiResultSuccess<Any>(Any())
                 } else {
-                    result = ApiResult.ApiResultSuccess<Any>(obj)
+                    result = ApiResult.ApiResultSuccess<Any>(data)
                 }
             }
         }
@@ -98,8 +98,8 @@ private fun postRequest(
         }
         MonitorReporter.reportNetworkEvent(ref.element)
         // Posted to the main thread because this code runs on the IO dispatcher.
-        if (ref.element?.resultCode == 34567 || !execute.isSuccessful) {
-            MainThreadPoster.postOnMain(JoinErrorToast(execute, ref))
+        if (ref.element?.resultCode == 34567 || !response.isSuccessful) {
+            MainThreadPoster.postOnMain(JoinErrorToast(response, ref))
         }
         // Returns from postRequest itself, and getOrElse runs only when something above throws.
         return result

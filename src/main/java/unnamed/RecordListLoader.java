@@ -62,9 +62,9 @@ public final class RecordListLoader extends BaseLoader<UserInfo4> {
             }
 
             @Override
-            public void onError(int code, String str, int type, Object object) {
+            public void onError(int code, String msg, int type, Object object) {
                 MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-                RecordListLoader.this.onLoadFailed(refresh, page, code, str);
+                RecordListLoader.this.onLoadFailed(refresh, page, code, msg);
             }
 
             public void handleResult(int code, ApiResponse2<UserInfoPage> response, int type, Object object) {

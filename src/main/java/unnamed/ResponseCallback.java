@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Map;
 
 public interface ResponseCallback {
-    void onResponse(String str, int i, Throwable th, byte[] bArr, Map map);
+    void onResponse(String url, int responseCode, Throwable error, byte[] body, Map headers);
 }

@@ -831,7 +831,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
   }
 
   @Override
-  public void onDisconnected(final String s) {
+  public void onDisconnected(final String tips) {
     Handler handler = mainHandler;
     if (handler != null) {
       handler.removeCallbacks(timeoutTask);
@@ -856,7 +856,7 @@ public final class RoomCore implements RoomEventListener, Handler.Callback, Even
       fireRoomStart();
     } else {
       Message msg = Message.obtain(handler, 1239);
-      msg.obj = s;
+      msg.obj = tips;
       // arg2 0 falls into the default branch of handleJoinError, which shows the exit dialog and
       // resets retryCount.
       msg.arg2 = 0;

@@ -282,10 +282,10 @@ public final class RoomEventDispatcher {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // The text is resolved once before the loop, so every listener gets the identical string.
         // It is looked up even when no listener is registered.
-        String s = ResourceUtils.getString(R.string.wastor_connect_failed);
+        String tips = ResourceUtils.getString(R.string.wastor_connect_failed);
         for (RoomEventListener listener : listeners) {
             if (listener != null) {
-                listener.onDisconnected(s);
+                listener.onDisconnected(tips);
             }
         }
     }

@@ -30,7 +30,7 @@ public interface RoomEventListener {
     default void onBingoUpdate(JSONObject data) {
     }
 
-    default void onDisconnected(String s) {
+    default void onDisconnected(String tips) {
     }
 
     default void onRocketUpdate(JSONObject data) {
