@@ -132,17 +132,17 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
             // A null or empty room list hides the grid (8 is GONE) and shows the "no recent room"
             // text (0 is VISIBLE).
             if (recentRooms == null || recentRooms.getRooms() == null || recentRooms.getRooms().size() <= 0) {
-                recyclerView.setVisibility(8);
-                emptyText.setVisibility(0);
+                recyclerView.setVisibility(android.view.View.GONE);
+                emptyText.setVisibility(android.view.View.VISIBLE);
             } else {
-                emptyText.setVisibility(8);
-                recyclerView.setVisibility(0);
+                emptyText.setVisibility(android.view.View.GONE);
+                recyclerView.setVisibility(android.view.View.VISIBLE);
                 recentAdapter.setItems(recentRooms.getRooms());
                 recentAdapter.setOnItemClickListener(new unnamed.VisitorRoomAdapter.ItemClickListener() {
                     public final void onItemClick(int index) {
                         // The room is looked up at click time, so index points into the current list. A
                         // room whose id is 0 posts nothing.
-                        unnamed.RoomInfo3 room = (unnamed.RoomInfo3) recentRooms.getRooms().get(index);
+                        unnamed.RoomInfo3 room = recentRooms.getRooms().get(index);
                         if (room.getRidValue() != 0) {
                             android.os.Bundle bundle = new android.os.Bundle();
                             bundle.putInt("extra_kroom_id", room.getRidValue());
@@ -305,7 +305,6 @@ public final class RoomListAdapter2 extends unnamed.ItemListAdapter implements a
         if (item instanceof unnamed.RoomInfo4) {
             return ((unnamed.RoomInfo4) item).type == 1 ? 1003 : 1004;
         }
-        boolean z = item instanceof unnamed.RoomInfo3;
         return 1004;
     }
 
