@@ -284,32 +284,32 @@ public final class MeFragmentBinding implements ViewBinding {
     // 绑定布局中的各个控件，缺少任何一个时抛出异常
     public static MeFragmentBinding bind(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // i always holds the id currently being looked up, and it is set before each findById.
+        // id always holds the id currently being looked up, and it is set before each findById.
         // When a lookup returns null, the nested ifs fall through to the throw at the end with
         // that id, so the message names the first missing view in this order. A new lookup added
-        // to the chain must set i first, or the error will name the previous id instead.
-        int i = R.id.wastor_appBarLayout;
+        // to the chain must set id first, or the error will name the previous id instead.
+        int id = R.id.wastor_appBarLayout;
         // Each result is cast straight to its declared type. A view with the right id but a
         // different class throws ClassCastException here instead of the missing-view
         // NullPointerException.
         AppBarLayout wastorAppBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.wastor_appBarLayout);
         if (wastorAppBarLayout != null) {
-            i = R.id.wastor_approval_family_cp;
+            id = R.id.wastor_approval_family_cp;
             CardView wastorApprovalFamilyCp = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_approval_family_cp);
             if (wastorApprovalFamilyCp != null) {
-                i = R.id.wastor_approval_focus_fans_charm;
+                id = R.id.wastor_approval_focus_fans_charm;
                 // Looked up only to prove it exists: it goes to the constructor but no field keeps
                 // it. The same holds for the noble block, the info row, the
                 // scroll view and wastorView further down.
                 WastorQLinearLayout wastorApprovalFocusFansCharm = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_approval_focus_fans_charm);
                 if (wastorApprovalFocusFansCharm != null) {
-                    i = R.id.wastor_approval_noble_honnor_store_tool;
+                    id = R.id.wastor_approval_noble_honnor_store_tool;
                     CardView wastorApprovalNobleHonnorStoreTool = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_approval_noble_honnor_store_tool);
                     if (wastorApprovalNobleHonnorStoreTool != null) {
-                        i = R.id.wastor_approval_tasks_wallet;
+                        id = R.id.wastor_approval_tasks_wallet;
                         WastorQConstraintLayout wastorApprovalTasksWallet = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_approval_tasks_wallet);
                         if (wastorApprovalTasksWallet != null) {
-                            i = R.id.wastor_fragment_anchor_data;
+                            id = R.id.wastor_fragment_anchor_data;
                             // Included layouts are fetched as a plain View and handed to
                             // MeItemBinding.bind only after the null check. A missing include is
                             // therefore reported by this method under its own id. Anything
@@ -318,168 +318,168 @@ public final class MeFragmentBinding implements ViewBinding {
                             View wastorFragmentAnchorDataView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_anchor_data);
                             if (wastorFragmentAnchorDataView != null) {
                                 MeItemBinding wastorFragmentAnchorData = MeItemBinding.bind(wastorFragmentAnchorDataView);
-                                i = R.id.wastor_fragment_invite_new_users;
+                                id = R.id.wastor_fragment_invite_new_users;
                                 View wastorFragmentInviteNewUsersView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_invite_new_users);
                                 if (wastorFragmentInviteNewUsersView != null) {
                                     MeItemBinding wastorFragmentInviteNewUsers = MeItemBinding.bind(wastorFragmentInviteNewUsersView);
-                                    i = R.id.wastor_fragment_me_bd;
+                                    id = R.id.wastor_fragment_me_bd;
                                     View wastorFragmentMeBdView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_bd);
                                     if (wastorFragmentMeBdView != null) {
                                         MeItemBinding wastorFragmentMeBd = MeItemBinding.bind(wastorFragmentMeBdView);
-                                        i = R.id.wastor_fragment_me_charm_ll;
+                                        id = R.id.wastor_fragment_me_charm_ll;
                                         WastorQLinearLayout wastorFragmentMeCharmLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_charm_ll);
                                         if (wastorFragmentMeCharmLl != null) {
-                                            i = R.id.wastor_fragment_me_checkin;
+                                            id = R.id.wastor_fragment_me_checkin;
                                             ImageView wastorFragmentMeCheckin = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_checkin);
                                             if (wastorFragmentMeCheckin != null) {
-                                                i = R.id.wastor_fragment_me_cp;
+                                                id = R.id.wastor_fragment_me_cp;
                                                 View wastorFragmentMeCpView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_cp);
                                                 if (wastorFragmentMeCpView != null) {
                                                     MeItemBinding wastorFragmentMeCp = MeItemBinding.bind(wastorFragmentMeCpView);
-                                                    i = R.id.wastor_fragment_me_family;
+                                                    id = R.id.wastor_fragment_me_family;
                                                     View wastorFragmentMeFamilyView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_family);
                                                     if (wastorFragmentMeFamilyView != null) {
                                                         MeItemBinding wastorFragmentMeFamily = MeItemBinding.bind(wastorFragmentMeFamilyView);
-                                                        i = R.id.wastor_fragment_me_fans_ll;
+                                                        id = R.id.wastor_fragment_me_fans_ll;
                                                         WastorQLinearLayout wastorFragmentMeFansLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_fans_ll);
                                                         if (wastorFragmentMeFansLl != null) {
-                                                            i = R.id.wastor_fragment_me_feedback_ll;
+                                                            id = R.id.wastor_fragment_me_feedback_ll;
                                                             View wastorFragmentMeFeedbackLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_feedback_ll);
                                                             if (wastorFragmentMeFeedbackLlView != null) {
                                                                 MeItemBinding wastorFragmentMeFeedbackLl = MeItemBinding.bind(wastorFragmentMeFeedbackLlView);
-                                                                i = R.id.wastor_fragment_me_focus_ll;
+                                                                id = R.id.wastor_fragment_me_focus_ll;
                                                                 WastorQLinearLayout wastorFragmentMeFocusLl = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_focus_ll);
                                                                 if (wastorFragmentMeFocusLl != null) {
-                                                                    i = R.id.wastor_fragment_me_honor_ll;
+                                                                    id = R.id.wastor_fragment_me_honor_ll;
                                                                     View wastorFragmentMeHonorLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_honor_ll);
                                                                     if (wastorFragmentMeHonorLlView != null) {
                                                                         MeItemBinding wastorFragmentMeHonorLl = MeItemBinding.bind(wastorFragmentMeHonorLlView);
-                                                                        i = R.id.wastor_fragment_me_icon;
+                                                                        id = R.id.wastor_fragment_me_icon;
                                                                         WastorGiftSenderView wastorFragmentMeIcon = (WastorGiftSenderView) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_icon);
                                                                         if (wastorFragmentMeIcon != null) {
-                                                                            i = R.id.wastor_fragment_me_info;
+                                                                            id = R.id.wastor_fragment_me_info;
                                                                             WastorQRelativeLayout wastorFragmentMeInfo = (WastorQRelativeLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_info);
                                                                             if (wastorFragmentMeInfo != null) {
-                                                                                i = R.id.wastor_fragment_me_noble;
+                                                                                id = R.id.wastor_fragment_me_noble;
                                                                                 WastorQConstraintLayout wastorFragmentMeNoble = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_noble);
                                                                                 if (wastorFragmentMeNoble != null) {
-                                                                                    i = R.id.wastor_fragment_me_proxy;
+                                                                                    id = R.id.wastor_fragment_me_proxy;
                                                                                     View wastorFragmentMeProxyView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_proxy);
                                                                                     if (wastorFragmentMeProxyView != null) {
                                                                                         MeItemBinding wastorFragmentMeProxy = MeItemBinding.bind(wastorFragmentMeProxyView);
-                                                                                        i = R.id.wastor_fragment_me_reward_record;
+                                                                                        id = R.id.wastor_fragment_me_reward_record;
                                                                                         View wastorFragmentMeRewardRecordView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_reward_record);
                                                                                         if (wastorFragmentMeRewardRecordView != null) {
                                                                                             MeItemBinding wastorFragmentMeRewardRecord = MeItemBinding.bind(wastorFragmentMeRewardRecordView);
-                                                                                            i = R.id.wastor_fragment_me_setting_ll;
+                                                                                            id = R.id.wastor_fragment_me_setting_ll;
                                                                                             View wastorFragmentMeSettingLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_setting_ll);
                                                                                             if (wastorFragmentMeSettingLlView != null) {
                                                                                                 MeItemBinding wastorFragmentMeSettingLl = MeItemBinding.bind(wastorFragmentMeSettingLlView);
-                                                                                                i = R.id.wastor_fragment_me_store;
+                                                                                                id = R.id.wastor_fragment_me_store;
                                                                                                 View wastorFragmentMeStoreView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_store);
                                                                                                 if (wastorFragmentMeStoreView != null) {
                                                                                                     MeItemBinding wastorFragmentMeStore = MeItemBinding.bind(wastorFragmentMeStoreView);
-                                                                                                    i = R.id.wastor_fragment_me_task_ll;
+                                                                                                    id = R.id.wastor_fragment_me_task_ll;
                                                                                                     View wastorFragmentMeTaskLlView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_task_ll);
                                                                                                     if (wastorFragmentMeTaskLlView != null) {
                                                                                                         MeItemBinding wastorFragmentMeTaskLl = MeItemBinding.bind(wastorFragmentMeTaskLlView);
-                                                                                                        i = R.id.wastor_fragment_me_tool;
+                                                                                                        id = R.id.wastor_fragment_me_tool;
                                                                                                         View wastorFragmentMeToolView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_tool);
                                                                                                         if (wastorFragmentMeToolView != null) {
                                                                                                             MeItemBinding wastorFragmentMeTool = MeItemBinding.bind(wastorFragmentMeToolView);
-                                                                                                            i = R.id.wastor_fragment_me_union;
+                                                                                                            id = R.id.wastor_fragment_me_union;
                                                                                                             View wastorFragmentMeUnionView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_me_union);
                                                                                                             if (wastorFragmentMeUnionView != null) {
                                                                                                                 MeItemBinding wastorFragmentMeUnion = MeItemBinding.bind(wastorFragmentMeUnionView);
-                                                                                                                i = R.id.wastor_fragment_super_agent;
+                                                                                                                id = R.id.wastor_fragment_super_agent;
                                                                                                                 View wastorFragmentSuperAgentView = ViewBindings.findChildViewById(view, R.id.wastor_fragment_super_agent);
                                                                                                                 if (wastorFragmentSuperAgentView != null) {
                                                                                                                     MeItemBinding wastorFragmentSuperAgent = MeItemBinding.bind(wastorFragmentSuperAgentView);
-                                                                                                                    i = R.id.wastor_iv_noble_level;
+                                                                                                                    id = R.id.wastor_iv_noble_level;
                                                                                                                     ImageView wastorIvNobleLevel = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_noble_level);
                                                                                                                     if (wastorIvNobleLevel != null) {
-                                                                                                                        i = R.id.wastor_iv_noble_medal;
+                                                                                                                        id = R.id.wastor_iv_noble_medal;
                                                                                                                         ImageView wastorIvNobleMedal = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_noble_medal);
                                                                                                                         if (wastorIvNobleMedal != null) {
-                                                                                                                            i = R.id.wastor_iv_wallet;
+                                                                                                                            id = R.id.wastor_iv_wallet;
                                                                                                                             ImageView wastorIvWallet = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wallet);
                                                                                                                             if (wastorIvWallet != null) {
-                                                                                                                                i = R.id.wastor_iv_wealth_level;
+                                                                                                                                id = R.id.wastor_iv_wealth_level;
                                                                                                                                 ImageView wastorIvWealthLevel = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_level);
                                                                                                                                 if (wastorIvWealthLevel != null) {
-                                                                                                                                    i = R.id.wastor_iv_wealth_level_num;
+                                                                                                                                    id = R.id.wastor_iv_wealth_level_num;
                                                                                                                                     WastorRichTextView wastorIvWealthLevelNum = (WastorRichTextView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_level_num);
                                                                                                                                     if (wastorIvWealthLevelNum != null) {
-                                                                                                                                        i = R.id.wastor_iv_wealth_medal;
+                                                                                                                                        id = R.id.wastor_iv_wealth_medal;
                                                                                                                                         ImageView wastorIvWealthMedal = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_wealth_medal);
                                                                                                                                         if (wastorIvWealthMedal != null) {
-                                                                                                                                            i = R.id.wastor_level_layout;
+                                                                                                                                            id = R.id.wastor_level_layout;
                                                                                                                                             WastorQConstraintLayout wastorLevelLayout = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_level_layout);
                                                                                                                                             if (wastorLevelLayout != null) {
-                                                                                                                                                i = R.id.wastor_ll_hide_item;
+                                                                                                                                                id = R.id.wastor_ll_hide_item;
                                                                                                                                                 CardView wastorLlHideItem = (CardView) ViewBindings.findChildViewById(view, R.id.wastor_ll_hide_item);
                                                                                                                                                 if (wastorLlHideItem != null) {
-                                                                                                                                                    i = R.id.wastor_ll_info;
+                                                                                                                                                    id = R.id.wastor_ll_info;
                                                                                                                                                     WastorQLinearLayout wastorLlInfo = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ll_info);
                                                                                                                                                     if (wastorLlInfo != null) {
-                                                                                                                                                        i = R.id.wastor_nation_flag;
+                                                                                                                                                        id = R.id.wastor_nation_flag;
                                                                                                                                                         ImageView wastorNationFlag = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_nation_flag);
                                                                                                                                                         if (wastorNationFlag != null) {
-                                                                                                                                                            i = R.id.wastor_nick_layout;
+                                                                                                                                                            id = R.id.wastor_nick_layout;
                                                                                                                                                             TextView wastorNickLayout = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_nick_layout);
                                                                                                                                                             if (wastorNickLayout != null) {
-                                                                                                                                                                i = R.id.wastor_noble_bg;
+                                                                                                                                                                id = R.id.wastor_noble_bg;
                                                                                                                                                                 ImageView wastorNobleBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_noble_bg);
                                                                                                                                                                 if (wastorNobleBg != null) {
-                                                                                                                                                                    i = R.id.wastor_scrollView;
+                                                                                                                                                                    id = R.id.wastor_scrollView;
                                                                                                                                                                     NestedScrollView wastorScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.wastor_scrollView);
                                                                                                                                                                     if (wastorScrollView != null) {
-                                                                                                                                                                        i = R.id.wastor_tv_charm;
+                                                                                                                                                                        id = R.id.wastor_tv_charm;
                                                                                                                                                                         TextView wastorTvCharm = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_charm);
                                                                                                                                                                         if (wastorTvCharm != null) {
-                                                                                                                                                                            i = R.id.wastor_tvCharmValue;
+                                                                                                                                                                            id = R.id.wastor_tvCharmValue;
                                                                                                                                                                             TextView wastorTvCharmValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvCharmValue);
                                                                                                                                                                             if (wastorTvCharmValue != null) {
-                                                                                                                                                                                i = R.id.wastor_tvFansValue;
+                                                                                                                                                                                id = R.id.wastor_tvFansValue;
                                                                                                                                                                                 TextView wastorTvFansValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFansValue);
                                                                                                                                                                                 if (wastorTvFansValue != null) {
-                                                                                                                                                                                    i = R.id.wastor_tv_first_recharge;
+                                                                                                                                                                                    id = R.id.wastor_tv_first_recharge;
                                                                                                                                                                                     TextView wastorTvFirstRecharge = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_first_recharge);
                                                                                                                                                                                     if (wastorTvFirstRecharge != null) {
-                                                                                                                                                                                        i = R.id.wastor_tv_focus;
+                                                                                                                                                                                        id = R.id.wastor_tv_focus;
                                                                                                                                                                                         TextView wastorTvFocus = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_focus);
                                                                                                                                                                                         if (wastorTvFocus != null) {
-                                                                                                                                                                                            i = R.id.wastor_tvFocusValue;
+                                                                                                                                                                                            id = R.id.wastor_tvFocusValue;
                                                                                                                                                                                             TextView wastorTvFocusValue = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFocusValue);
                                                                                                                                                                                             if (wastorTvFocusValue != null) {
-                                                                                                                                                                                                i = R.id.wastor_tv_noble;
+                                                                                                                                                                                                id = R.id.wastor_tv_noble;
                                                                                                                                                                                                 TextView wastorTvNoble = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_noble);
                                                                                                                                                                                                 if (wastorTvNoble != null) {
-                                                                                                                                                                                                    i = R.id.wastor_tv_noble_level;
+                                                                                                                                                                                                    id = R.id.wastor_tv_noble_level;
                                                                                                                                                                                                     TextView wastorTvNobleLevel = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_noble_level);
                                                                                                                                                                                                     if (wastorTvNobleLevel != null) {
-                                                                                                                                                                                                        i = R.id.wastor_tv_wealth;
+                                                                                                                                                                                                        id = R.id.wastor_tv_wealth;
                                                                                                                                                                                                         AppCompatTextView wastorTvWealth = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_wealth);
                                                                                                                                                                                                         if (wastorTvWealth != null) {
-                                                                                                                                                                                                            i = R.id.wastor_tvfans;
+                                                                                                                                                                                                            id = R.id.wastor_tvfans;
                                                                                                                                                                                                             TextView wastorTvfans = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvfans);
                                                                                                                                                                                                             if (wastorTvfans != null) {
-                                                                                                                                                                                                                i = R.id.wastor_uidView;
+                                                                                                                                                                                                                id = R.id.wastor_uidView;
                                                                                                                                                                                                                 WastorUidView wastorUidView = (WastorUidView) ViewBindings.findChildViewById(view, R.id.wastor_uidView);
                                                                                                                                                                                                                 if (wastorUidView != null) {
-                                                                                                                                                                                                                    i = R.id.wastor_view;
+                                                                                                                                                                                                                    id = R.id.wastor_view;
                                                                                                                                                                                                                     ImageView wastorView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_view);
                                                                                                                                                                                                                     if (wastorView != null) {
-                                                                                                                                                                                                                        i = R.id.wastor_wallet_bg;
+                                                                                                                                                                                                                        id = R.id.wastor_wallet_bg;
                                                                                                                                                                                                                         ImageView wastorWalletBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_wallet_bg);
                                                                                                                                                                                                                         if (wastorWalletBg != null) {
-                                                                                                                                                                                                                            i = R.id.wastor_wealth_bg;
+                                                                                                                                                                                                                            id = R.id.wastor_wealth_bg;
                                                                                                                                                                                                                             ImageView wastorWealthBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_wealth_bg);
                                                                                                                                                                                                                             if (wastorWealthBg != null) {
-                                                                                                                                                                                                                                i = R.id.wastor_wealth_layout;
+                                                                                                                                                                                                                                id = R.id.wastor_wealth_layout;
                                                                                                                                                                                                                                 WastorQConstraintLayout wastorWealthLayout = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_wealth_layout);
                                                                                                                                                                                                                                 if (wastorWealthLayout != null) {
-                                                                                                                                                                                                                                    i = R.id.wastor_wealthLevelView;
+                                                                                                                                                                                                                                    id = R.id.wastor_wealthLevelView;
                                                                                                                                                                                                                                     WastorUserTitleWealthLevelView wastorWealthLevelView = (WastorUserTitleWealthLevelView) ViewBindings.findChildViewById(view, R.id.wastor_wealthLevelView);
                                                                                                                                                                                                                                     if (wastorWealthLevelView != null) {
                                                                                                                                                                                                                                         // The root is cast only here, after every lookup has
@@ -558,9 +558,9 @@ public final class MeFragmentBinding implements ViewBinding {
             }
         }
 
-        // Reached only when some lookup returned null, so i is the first missing id.
+        // Reached only when some lookup returned null, so id is the first missing id.
         // getResourceName turns it into the package:type/entry form used in the message.
-        String name = view.getResources().getResourceName(i);
+        String name = view.getResources().getResourceName(id);
         // A layout missing any required view fails at bind time, so no caller ever sees a binding
         // with a null view field.
         throw new NullPointerException("Missing required view with ID: ".concat(name));

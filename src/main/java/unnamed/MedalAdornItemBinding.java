@@ -55,34 +55,34 @@ public final class MedalAdornItemBinding implements ViewBinding {
     }
 
     /**
-     * When z is true the view is attached to viewGroup, so viewGroup must be non-null then.
+     * When attachToParent is true the view is attached to viewGroup, so viewGroup must be non-null then.
      * Inflating with attach false still lets the parent supply layout params.
      */
-    public static MedalAdornItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MedalAdornItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-        View inflate = layoutInflater.inflate(R.layout.wastor_activity_medal_adorn_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.wastor_activity_medal_adorn_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
-     * The view must be a RelativeLayout, or the cast fails. i always holds the id being looked up,
+     * The view must be a RelativeLayout, or the cast fails. id always holds the id being looked up,
      * so the exception names the first child that is missing.
      */
     public static MedalAdornItemBinding bind(View view) {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
-        int i = R.id.wastor_apv_medal;
+        int id = R.id.wastor_apv_medal;
         WastorAnimPlayView wastorAnimPlayView = (WastorAnimPlayView) ViewBindings.findChildViewById(view, R.id.wastor_apv_medal);
         if (wastorAnimPlayView != null) {
-            i = R.id.wastor_layout_def;
+            id = R.id.wastor_layout_def;
             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.wastor_layout_def);
             if (relativeLayout != null) {
                 return new MedalAdornItemBinding((RelativeLayout) view, wastorAnimPlayView, relativeLayout);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @O20OptimizationData

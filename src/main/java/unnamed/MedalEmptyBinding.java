@@ -57,21 +57,21 @@ public final class MedalEmptyBinding implements ViewBinding {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Inflates without attaching, then adds the view to root only when asked. attachToParent
         // true with a null root throws NullPointerException.
-        View inflate = inflater.inflate(R.layout.wastor_activity_medal_type_empty, root, false);
+        View view = inflater.inflate(R.layout.wastor_activity_medal_type_empty, root, false);
         if (attachToParent) {
-            root.addView(inflate);
+            root.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 
     public static MedalEmptyBinding bind(View view) {
         String resourceName;
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // i tracks the id being looked up, so the exception names the first view that is missing.
-        int i = R.id.wastor_imageView3;
+        // id tracks the id being looked up, so the exception names the first view that is missing.
+        int id = R.id.wastor_imageView3;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_imageView3);
         if (imageView != null) {
-            i = R.id.wastor_tv_go_medal;
+            id = R.id.wastor_tv_go_medal;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tv_go_medal);
             // Both views must be present, otherwise the resource name of the missing id is
             // reported.
@@ -79,7 +79,7 @@ public final class MedalEmptyBinding implements ViewBinding {
                 return new MedalEmptyBinding((ConstraintLayout) view, imageView, textView);
             }
         }
-        resourceName = view.getResources().getResourceName(i);
+        resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -36,40 +36,40 @@ public final class PopAreaDialogItemBinding implements ViewBinding {
         this.wastorTvArea = wastorTvArea;
     }
 
-    public static PopAreaDialogItemBinding bind(View view0) {
+    public static PopAreaDialogItemBinding bind(View view) {
         // Each call maps millerSign through v >> 3 << 1. For example, 64 becomes 8 and then 16.
         // Repeated calls settle at 0 for non-negative values and at -2 for negative ones.
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        int v = R.id.wastor_tv_area;
-        TextView wastorTvArea = (TextView) ViewBindings.findChildViewById(view0, v);
+        int id = R.id.wastor_tv_area;
+        TextView wastorTvArea = (TextView) ViewBindings.findChildViewById(view, id);
         if (wastorTvArea != null) {
-            // v is reassigned before each lookup so that the exception below names the first ID
+            // id is reassigned before each lookup so that the exception below names the first ID
             // that was not found.
-            v = R.id.wastor_v_space;
-            View space = ViewBindings.findChildViewById(view0, v);
+            id = R.id.wastor_v_space;
+            View space = ViewBindings.findChildViewById(view, id);
             if (space != null) {
-                return new PopAreaDialogItemBinding((WastorQLinearLayout) view0, wastorTvArea, space);
+                return new PopAreaDialogItemBinding((WastorQLinearLayout) view, wastorTvArea, space);
             }
         }
         // Reached only when one of the two required child views is absent.
-        throw new NullPointerException("Missing required view with ID: " + view0.getResources().getResourceName(v));
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
-    public static PopAreaDialogItemBinding inflate(LayoutInflater layoutInflater0) {
+    public static PopAreaDialogItemBinding inflate(LayoutInflater inflater) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Passes no parent and never attaches, so the view is returned detached.
-        return PopAreaDialogItemBinding.inflate(layoutInflater0, null, false);
+        return PopAreaDialogItemBinding.inflate(inflater, null, false);
     }
 
-    public static PopAreaDialogItemBinding inflate(LayoutInflater layoutInflater0, ViewGroup viewGroup0, boolean z) {
+    public static PopAreaDialogItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // Inflates with attachToRoot false and attaches separately only when z is true. In that
-        // case viewGroup0 must not be null.
-        View view0 = layoutInflater0.inflate(R.layout.wastor_pop_area_dialog_item, viewGroup0, false);
-        if (z) {
-            viewGroup0.addView(view0);
+        // Inflates with attachToRoot false and attaches separately only when attachToParent is true. In that
+        // case parent must not be null.
+        View root = inflater.inflate(R.layout.wastor_pop_area_dialog_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return PopAreaDialogItemBinding.bind(view0);
+        return PopAreaDialogItemBinding.bind(root);
     }
 
     @O20OptimizationData

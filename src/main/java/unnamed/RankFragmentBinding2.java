@@ -166,157 +166,157 @@ public final class RankFragmentBinding2 implements ViewBinding {
      */
     public static RankFragmentBinding2 bind(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // i is set before each lookup, so when the chain breaks it still holds the id that failed.
-        // Adding a lookup without updating i first would report the wrong id.
-        int i = R.id.wastor_bind_ares;
+        // id is set before each lookup, so when the chain breaks it still holds the id that failed.
+        // Adding a lookup without updating id first would report the wrong id.
+        int id = R.id.wastor_bind_ares;
         View aresView = ViewBindings.findChildViewById(view, R.id.wastor_bind_ares);
         if (aresView != null) {
             // The ares and countdown children become their own bindings before the remaining
             // lookups run. Both are passed to the constructor but not stored.
             AresBinding aresBindingBind = AresBinding.bind(aresView);
-            i = R.id.wastor_bind_countdown;
+            id = R.id.wastor_bind_countdown;
             View countdownView = ViewBindings.findChildViewById(view, R.id.wastor_bind_countdown);
             if (countdownView != null) {
                 CountdownBinding countdownBindingBind = CountdownBinding.bind(countdownView);
-                i = R.id.wastor_flBgFirst;
+                id = R.id.wastor_flBgFirst;
                 WastorRatioFrameLayout wastorRatioFrameLayout = (WastorRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.wastor_flBgFirst);
                 if (wastorRatioFrameLayout != null) {
-                    i = R.id.wastor_flBgSecond;
+                    id = R.id.wastor_flBgSecond;
                     WastorRatioFrameLayout wastorRatioFrameLayout2 = (WastorRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.wastor_flBgSecond);
                     if (wastorRatioFrameLayout2 != null) {
-                        i = R.id.wastor_flBgThird;
+                        id = R.id.wastor_flBgThird;
                         WastorRatioFrameLayout wastorRatioFrameLayout3 = (WastorRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.wastor_flBgThird);
                         if (wastorRatioFrameLayout3 != null) {
-                            i = R.id.wastor_frameLayout;
+                            id = R.id.wastor_frameLayout;
                             // The frame layout and the guideline are checked for presence only; no
                             // field keeps them.
                             WastorQFrameLayout wastorQFrameLayout = (WastorQFrameLayout) ViewBindings.findChildViewById(view, R.id.wastor_frameLayout);
                             if (wastorQFrameLayout != null) {
-                                i = R.id.wastor_guideLine;
+                                id = R.id.wastor_guideLine;
                                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.wastor_guideLine);
                                 if (guideline != null) {
-                                    i = R.id.wastor_header;
+                                    id = R.id.wastor_header;
                                     View headerView = ViewBindings.findChildViewById(view, R.id.wastor_header);
                                     if (headerView != null) {
-                                        i = R.id.wastor_ivFirst;
+                                        id = R.id.wastor_ivFirst;
                                         // The first place's animation view, level image, level
                                         // layout and flag are looked up as one block. The second
                                         // and third places repeat the same pattern in the same
                                         // order.
                                         WastorAnimPlayView wastorAnimPlayView = (WastorAnimPlayView) ViewBindings.findChildViewById(view, R.id.wastor_ivFirst);
                                         if (wastorAnimPlayView != null) {
-                                            i = R.id.wastor_ivFirstLevel;
+                                            id = R.id.wastor_ivFirstLevel;
                                             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivFirstLevel);
                                             if (imageView != null) {
-                                                i = R.id.wastor_ivFirstLevelLayout;
+                                                id = R.id.wastor_ivFirstLevelLayout;
                                                 // The level layout is required but not kept; only
                                                 // the level image looked up just before it is
                                                 // stored.
                                                 WastorQLinearLayout wastorQLinearLayout = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ivFirstLevelLayout);
                                                 if (wastorQLinearLayout != null) {
-                                                    i = R.id.wastor_iv_first_national_flag;
+                                                    id = R.id.wastor_iv_first_national_flag;
                                                     // The flag image is required here, but no field
                                                     // keeps it. The same holds for the second and third
                                                     // flags.
                                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_first_national_flag);
                                                     if (imageView2 != null) {
-                                                        i = R.id.wastor_ivSecond;
+                                                        id = R.id.wastor_ivSecond;
                                                         WastorAnimPlayView wastorAnimPlayView2 = (WastorAnimPlayView) ViewBindings.findChildViewById(view, R.id.wastor_ivSecond);
                                                         if (wastorAnimPlayView2 != null) {
-                                                            i = R.id.wastor_ivSecondLevel;
+                                                            id = R.id.wastor_ivSecondLevel;
                                                             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivSecondLevel);
                                                             if (imageView3 != null) {
-                                                                i = R.id.wastor_ivSecondLevelLayout;
+                                                                id = R.id.wastor_ivSecondLevelLayout;
                                                                 WastorQLinearLayout wastorQLinearLayout2 = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ivSecondLevelLayout);
                                                                 if (wastorQLinearLayout2 != null) {
-                                                                    i = R.id.wastor_iv_second_national_flag;
+                                                                    id = R.id.wastor_iv_second_national_flag;
                                                                     ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_second_national_flag);
                                                                     if (imageView4 != null) {
-                                                                        i = R.id.wastor_ivThird;
+                                                                        id = R.id.wastor_ivThird;
                                                                         WastorAnimPlayView wastorAnimPlayView3 = (WastorAnimPlayView) ViewBindings.findChildViewById(view, R.id.wastor_ivThird);
                                                                         if (wastorAnimPlayView3 != null) {
-                                                                            i = R.id.wastor_ivThirdLevel;
+                                                                            id = R.id.wastor_ivThirdLevel;
                                                                             ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivThirdLevel);
                                                                             if (imageView5 != null) {
-                                                                                i = R.id.wastor_ivThirdLevelLayout;
+                                                                                id = R.id.wastor_ivThirdLevelLayout;
                                                                                 WastorQLinearLayout wastorQLinearLayout3 = (WastorQLinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ivThirdLevelLayout);
                                                                                 if (wastorQLinearLayout3 != null) {
-                                                                                    i = R.id.wastor_iv_third_national_flag;
+                                                                                    id = R.id.wastor_iv_third_national_flag;
                                                                                     ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_third_national_flag);
                                                                                     if (imageView6 != null) {
-                                                                                        i = R.id.wastor_layoutSelf;
+                                                                                        id = R.id.wastor_layoutSelf;
                                                                                         View selfView = ViewBindings.findChildViewById(view, R.id.wastor_layoutSelf);
                                                                                         if (selfView != null) {
                                                                                             // The self item is bound as a nested
                                                                                             // RankItemBinding2 and kept as layoutSelf.
                                                                                             RankItemBinding2 rankItemBindingBind = RankItemBinding2.bind(selfView);
-                                                                                            i = R.id.wastor_ll_ares_countdown;
+                                                                                            id = R.id.wastor_ll_ares_countdown;
                                                                                             // The ares/countdown container and, below, the first
                                                                                             // label row are required but not kept.
                                                                                             WastorQRelativeLayout wastorQRelativeLayout = (WastorQRelativeLayout) ViewBindings.findChildViewById(view, R.id.wastor_ll_ares_countdown);
                                                                                             if (wastorQRelativeLayout != null) {
-                                                                                                i = R.id.wastor_llFirst;
+                                                                                                id = R.id.wastor_llFirst;
                                                                                                 Group group = (Group) ViewBindings.findChildViewById(view, R.id.wastor_llFirst);
                                                                                                 if (group != null) {
-                                                                                                    i = R.id.wastor_ll_first_label;
+                                                                                                    id = R.id.wastor_ll_first_label;
                                                                                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wastor_ll_first_label);
                                                                                                     if (linearLayout != null) {
-                                                                                                        i = R.id.wastor_ll_rank_top;
+                                                                                                        id = R.id.wastor_ll_rank_top;
                                                                                                         WastorQConstraintLayout wastorQConstraintLayout = (WastorQConstraintLayout) ViewBindings.findChildViewById(view, R.id.wastor_ll_rank_top);
                                                                                                         if (wastorQConstraintLayout != null) {
-                                                                                                            i = R.id.wastor_llSecond;
+                                                                                                            id = R.id.wastor_llSecond;
                                                                                                             Group group2 = (Group) ViewBindings.findChildViewById(view, R.id.wastor_llSecond);
                                                                                                             if (group2 != null) {
-                                                                                                                i = R.id.wastor_llThird;
+                                                                                                                id = R.id.wastor_llThird;
                                                                                                                 Group group3 = (Group) ViewBindings.findChildViewById(view, R.id.wastor_llThird);
                                                                                                                 if (group3 != null) {
-                                                                                                                    i = R.id.wastor_noData;
+                                                                                                                    id = R.id.wastor_noData;
                                                                                                                     // Both no-data views are required; a layout that has
                                                                                                                     // only one of them fails here.
                                                                                                                     WastorNoDataView2 wastorNoDataView2 = (WastorNoDataView2) ViewBindings.findChildViewById(view, R.id.wastor_noData);
                                                                                                                     if (wastorNoDataView2 != null) {
-                                                                                                                        i = R.id.wastor_noDataTop;
+                                                                                                                        id = R.id.wastor_noDataTop;
                                                                                                                         WastorNoDataView2 wastorNoDataView22 = (WastorNoDataView2) ViewBindings.findChildViewById(view, R.id.wastor_noDataTop);
                                                                                                                         if (wastorNoDataView22 != null) {
-                                                                                                                            i = R.id.wastor_recyclerFirst;
+                                                                                                                            id = R.id.wastor_recyclerFirst;
                                                                                                                             WastorQRecyclerView wastorQRecyclerView = (WastorQRecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_recyclerFirst);
                                                                                                                             if (wastorQRecyclerView != null) {
-                                                                                                                                i = R.id.wastor_recyclerSecond;
+                                                                                                                                id = R.id.wastor_recyclerSecond;
                                                                                                                                 WastorQRecyclerView wastorQRecyclerView2 = (WastorQRecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_recyclerSecond);
                                                                                                                                 if (wastorQRecyclerView2 != null) {
-                                                                                                                                    i = R.id.wastor_recyclerThird;
+                                                                                                                                    id = R.id.wastor_recyclerThird;
                                                                                                                                     WastorQRecyclerView wastorQRecyclerView3 = (WastorQRecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_recyclerThird);
                                                                                                                                     if (wastorQRecyclerView3 != null) {
-                                                                                                                                        i = R.id.wastor_recyclerview;
+                                                                                                                                        id = R.id.wastor_recyclerview;
                                                                                                                                         // The list id is wastor_recyclerview, and it becomes
                                                                                                                                         // the recycler field.
                                                                                                                                         WastorQRecyclerView wastorQRecyclerView4 = (WastorQRecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_recyclerview);
                                                                                                                                         if (wastorQRecyclerView4 != null) {
-                                                                                                                                            i = R.id.wastor_tvFirstDesc;
+                                                                                                                                            id = R.id.wastor_tvFirstDesc;
                                                                                                                                             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFirstDesc);
                                                                                                                                             if (textView != null) {
-                                                                                                                                                i = R.id.wastor_tvFirstHot;
+                                                                                                                                                id = R.id.wastor_tvFirstHot;
                                                                                                                                                 WastorIconTextView wastorIconTextView = (WastorIconTextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFirstHot);
                                                                                                                                                 if (wastorIconTextView != null) {
-                                                                                                                                                    i = R.id.wastor_tvFirstName;
+                                                                                                                                                    id = R.id.wastor_tvFirstName;
                                                                                                                                                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvFirstName);
                                                                                                                                                     if (textView2 != null) {
-                                                                                                                                                        i = R.id.wastor_tvSecondDesc;
+                                                                                                                                                        id = R.id.wastor_tvSecondDesc;
                                                                                                                                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvSecondDesc);
                                                                                                                                                         if (textView3 != null) {
-                                                                                                                                                            i = R.id.wastor_tvSecondHot;
+                                                                                                                                                            id = R.id.wastor_tvSecondHot;
                                                                                                                                                             WastorIconTextView wastorIconTextView2 = (WastorIconTextView) ViewBindings.findChildViewById(view, R.id.wastor_tvSecondHot);
                                                                                                                                                             if (wastorIconTextView2 != null) {
-                                                                                                                                                                i = R.id.wastor_tvSecondName;
+                                                                                                                                                                id = R.id.wastor_tvSecondName;
                                                                                                                                                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvSecondName);
                                                                                                                                                                 if (textView4 != null) {
-                                                                                                                                                                    i = R.id.wastor_tvThirdDesc;
+                                                                                                                                                                    id = R.id.wastor_tvThirdDesc;
                                                                                                                                                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvThirdDesc);
                                                                                                                                                                     if (textView5 != null) {
-                                                                                                                                                                        i = R.id.wastor_tvThirdHot;
+                                                                                                                                                                        id = R.id.wastor_tvThirdHot;
                                                                                                                                                                         WastorIconTextView wastorIconTextView3 = (WastorIconTextView) ViewBindings.findChildViewById(view, R.id.wastor_tvThirdHot);
                                                                                                                                                                         if (wastorIconTextView3 != null) {
-                                                                                                                                                                            i = R.id.wastor_tvThirdName;
+                                                                                                                                                                            id = R.id.wastor_tvThirdName;
                                                                                                                                                                             TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvThirdName);
                                                                                                                                                                             if (textView6 != null) {
                                                                                                                                                                                 // Reached only when every lookup succeeded, so no
@@ -365,8 +365,8 @@ public final class RankFragmentBinding2 implements ViewBinding {
                 }
             }
         }
-        // i holds the id of the first view that could not be found
-        String strConcat = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        // id holds the id of the first view that could not be found
+        String strConcat = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         // For example, if wastor_header is missing, every lookup after it is skipped. The message
         // then ends with the full resource name of wastor_header, in the package:id/name form.
         throw new NullPointerException(strConcat);
@@ -374,19 +374,19 @@ public final class RankFragmentBinding2 implements ViewBinding {
 
     /**
      * Inflates the rank layout and binds it. Inflation always passes attachToRoot false, so the
-     * parent only supplies layout params, and the view is added to the parent by hand when z is
-     * true. viewGroup may be null only when z is false; otherwise addView throws
+     * parent only supplies layout params, and the view is added to the parent by hand when attachToParent is
+     * true. viewGroup may be null only when attachToParent is false; otherwise addView throws
      * NullPointerException.
      */
-    public static RankFragmentBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RankFragmentBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        View viewInflate = layoutInflater.inflate(R.layout.wastor_rank_fragment_room_rank, viewGroup, false);
-        if (z) {
-            viewGroup.addView(viewInflate);
+        View root = layoutInflater.inflate(R.layout.wastor_rank_fragment_room_rank, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
         // Binding runs after the view is attached, so a layout missing a required view throws
         // while already added to the parent.
-        return bind(viewInflate);
+        return bind(root);
     }
 
     @O20OptimizationData

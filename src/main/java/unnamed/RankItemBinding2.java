@@ -73,30 +73,30 @@ public final class RankItemBinding2 implements ViewBinding {
     public static RankItemBinding2 bind(View view) {
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         WastorQRelativeLayout wastorQRelativeLayout = (WastorQRelativeLayout) view;
-        // i is updated before each lookup, so the exception names the id that actually returned
+        // id is updated before each lookup, so the exception names the id that actually returned
         // null, not the last id tried.
-        int i = R.id.wastor_ivAvater;
+        int id = R.id.wastor_ivAvater;
         WastorRoundImageView1 wastorRoundImageView1 = (WastorRoundImageView1) ViewBindings.findChildViewById(view, R.id.wastor_ivAvater);
         if (wastorRoundImageView1 != null) {
-            i = R.id.wastor_iv_national_flag;
+            id = R.id.wastor_iv_national_flag;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_iv_national_flag);
             if (imageView != null) {
-                i = R.id.wastor_ivRoomLevel;
+                id = R.id.wastor_ivRoomLevel;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivRoomLevel);
                 if (imageView2 != null) {
-                    i = R.id.wastor_recyclerTitle;
+                    id = R.id.wastor_recyclerTitle;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.wastor_recyclerTitle);
                     if (recyclerView != null) {
-                        i = R.id.wastor_tvHot;
+                        id = R.id.wastor_tvHot;
                         WastorIconTextView wastorIconTextView = (WastorIconTextView) ViewBindings.findChildViewById(view, R.id.wastor_tvHot);
                         if (wastorIconTextView != null) {
-                            i = R.id.wastor_tvRanking;
+                            id = R.id.wastor_tvRanking;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvRanking);
                             if (textView != null) {
-                                i = R.id.wastor_tvRoomName;
+                                id = R.id.wastor_tvRoomName;
                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvRoomName);
                                 if (textView2 != null) {
-                                    i = R.id.wastor_tvUserName;
+                                    id = R.id.wastor_tvUserName;
                                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.wastor_tvUserName);
                                     if (textView3 != null) {
                                         return new RankItemBinding2(wastorQRelativeLayout, wastorQRelativeLayout, wastorRoundImageView1, imageView, imageView2, recyclerView, wastorIconTextView, textView, textView2, textView3);
@@ -110,7 +110,7 @@ public final class RankItemBinding2 implements ViewBinding {
         }
         // Reached only when some lookup returned null. The message carries the full resource name
         // of that id.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @O20OptimizationData

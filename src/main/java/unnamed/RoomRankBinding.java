@@ -47,20 +47,20 @@ public final class RoomRankBinding implements ViewBinding {
      */
     public static RoomRankBinding bind(View view) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
-        // i holds the id being looked up, so the exception names the first view that is missing.
-        int i = R.id.wastor_tabLayout;
+        // id holds the id being looked up, so the exception names the first view that is missing.
+        int id = R.id.wastor_tabLayout;
         WastorTabLayout2 tabLayout = (WastorTabLayout2) ViewBindings.findChildViewById(view, R.id.wastor_tabLayout);
         if (tabLayout != null) {
-            i = R.id.wastor_viewPager;
+            id = R.id.wastor_viewPager;
             ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.wastor_viewPager);
             if (viewPager != null) {
-                i = R.id.wastor_ivTopBg;
+                id = R.id.wastor_ivTopBg;
                 ImageView topBg = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivTopBg);
                 if (topBg != null) {
-                    i = R.id.wastor_ivClose;
+                    id = R.id.wastor_ivClose;
                     ImageView closeView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivClose);
                     if (closeView != null) {
-                        i = R.id.wastor_ivQuestion;
+                        id = R.id.wastor_ivQuestion;
                         ImageView ruleView = (ImageView) ViewBindings.findChildViewById(view, R.id.wastor_ivQuestion);
                         if (ruleView != null) {
                             return new RoomRankBinding((WastorQLinearLayout) view, tabLayout, viewPager, topBg, closeView, ruleView);
@@ -69,18 +69,18 @@ public final class RoomRankBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static RoomRankBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RoomRankBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         // Inflating with attachToRoot false and adding the view by hand means bind always gets the
-        // inflated view, not the parent. When z is true, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.wastor_fragment_room_rank, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // inflated view, not the parent. When attachToParent is true, viewGroup must not be null.
+        View root = layoutInflater.inflate(R.layout.wastor_fragment_room_rank, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @O20OptimizationData
