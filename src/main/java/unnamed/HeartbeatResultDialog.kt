@@ -60,7 +60,7 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
     fun captureCard() {
         // tvInfo is shown only while the snapshot is taken, so it appears in the saved image.
         // Afterwards it goes back to INVISIBLE, which keeps its layout space.
-        tvInfo.setVisibility(0)  // VISIBLE
+        tvInfo.setVisibility(View.VISIBLE)
         ffInfo.setDrawingCacheEnabled(true)
         val cache: Bitmap? = ffInfo.getDrawingCache()
         // A null drawing cache skips the save entirely, and no toast is shown.
@@ -68,7 +68,7 @@ class HeartbeatResultDialog : WastorBaseDialogFragment() {
         // The cache is destroyed once the bitmap has been taken, so later draws do not keep
         // refreshing it.
         ffInfo.destroyDrawingCache()
-        tvInfo.setVisibility(4)  // INVISIBLE
+        tvInfo.setVisibility(View.INVISIBLE)
         bitmap?.let {
             // Save on a worker thread, then report the result on the main thread
             ThreadUtil.execute { saveBitmap(it, it) }

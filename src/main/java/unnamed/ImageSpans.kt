@@ -5,6 +5,7 @@ package unnamed
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
+import android.text.Spanned
 import android.text.SpannableString
 import android.text.style.ReplacementSpan
 
@@ -180,8 +181,8 @@ fun wrapSpan(
         baseText = "[aa [aa [aa [aa [aa "
     }
     val spannable = SpannableString.valueOf(baseText)
-    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole text.
-    spannable.setSpan(drawableSpan, 0, spannable.length, 33)
+    // The span covers the whole text.
+    spannable.setSpan(drawableSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return spannable
 }
 

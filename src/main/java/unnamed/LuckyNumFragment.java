@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,8 +150,8 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             // checked state. Gravity 17 is CENTER, and text size unit 1 is dp.
                             btn.setButtonDrawable(0);
                             btn.setBackgroundResource(R.drawable.wastor_lucky_num_bottom_bg);
-                            btn.setGravity(17);
-                            btn.setTextSize(1, 13.0f);
+                            btn.setGravity(Gravity.CENTER);
+                            btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                             btn.setTextColor(self.getResources().getColorStateList(R.color.wastor_selector_lucky_num_color));
                             // The tag holds the config id that onClick reads back with an int
                             // cast, so it has to be an Integer.
@@ -164,7 +167,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                                 Drawable goldIcon = self.getActivity().getResources().getDrawable(R.drawable.wastor_gold);
                                 goldIcon.setBounds(0, 0, DensityUtils.toPixels(14.67f), DensityUtils.toPixels(14.67f));
                                 ImageSpan imgSpan = new ImageSpan(goldIcon, 2);
-                                ssb.setSpan(imgSpan, 0, ssb.length(), 33);
+                                ssb.setSpan(imgSpan, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 ssb.append(" " + coinList.get(i).getCoin());
                                 btn.setText(ssb);
                             } else {
@@ -173,7 +176,7 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             // Three buttons plus two 9dp gaps fill the group's width. For example,
                             // a 330px group at density 2 gives (330 - 36) / 3 = 98px per button.
                             // Height -1 is MATCH_PARENT.
-                            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, -1);
+                            RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
                             // The last button gets no end margin, so the row adds up to the group
                             // width.
                             if (i != coinList.size() - 1) {
@@ -193,14 +196,14 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                             RadioButton b2 = new RadioButton(self.getActivity());
                             b2.setButtonDrawable(0);
                             b2.setBackgroundResource(R.drawable.wastor_lucky_num_bottom_bg);
-                            b2.setGravity(17);
-                            b2.setTextSize(1, 13.0f);
+                            b2.setGravity(Gravity.CENTER);
+                            b2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
                             b2.setTextColor(self.getResources().getColorStateList(R.color.wastor_selector_lucky_num_color));
                             b2.setTag(Integer.valueOf(numList.get(j).getId()));
                             b2.setText(numList.get(j).getMinNumber() + "-" + numList.get(j).getMaxNumber());
                             // Number buttons are sized from the price group's width, so both rows
                             // share the same column widths.
-                            RadioGroup.LayoutParams lp2 = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, -1);
+                            RadioGroup.LayoutParams lp2 = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
                             if (j != numList.size() - 1) {
                                 lp2.setMarginEnd(DensityUtils.toPixels(9.0f));
                             }

@@ -537,7 +537,7 @@ class MsgListFragment : BaseFragment3(), EventDispatcher2.EventListener, ImManag
         bannerView?.visibility = if (bannerAdapter.getDataCount() > 0) View.VISIBLE else View.GONE
         // -2 is WRAP_CONTENT. 8388693 is Gravity.BOTTOM | Gravity.END, which puts the indicator in
         // the bottom end corner.
-        val layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = 8388693
             bottomMargin = DensityUtils.dp2px(5.0f)
             rightMargin = DensityUtils.dp2px(24.0f)

@@ -598,7 +598,7 @@ class PartySquareFragment : BaseFragment2(), View.OnClickListener, SwipeRefreshL
                     )
                     // -1 is MATCH_PARENT for both dimensions. The children are stacked and the
                     // carousel shows one at a time.
-                    m.usersLayout?.addView(usersLayout, RelativeLayout.LayoutParams(-1, -1))
+                    m.usersLayout?.addView(usersLayout, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 }
                 // An existing index is kept across rebuilds. animateCarousel wraps it if the new
                 // list is shorter.
