@@ -74,7 +74,7 @@ public class LocalMusicScanDialog extends WastorBaseDialogFragment {
         MillerParty.millerSign = MillerParty.millerSign >> 3 << 1;
         super.onViewCreated(view, savedInstanceState);
         final WastorSqSvgaImageView lavLoading = (WastorSqSvgaImageView) view.findViewById(R.id.wastor_lavLoading);
-        TextView tvLoading = (TextView) view.findViewById(R.id.wastor_tvLoading);
+        TextView tvLoading = view.findViewById(R.id.wastor_tvLoading);
         tvLoading.setText(getStringById(R.string.wastor_scan_local_music));
     }
 }

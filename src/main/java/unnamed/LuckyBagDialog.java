@@ -233,11 +233,11 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             String avatarRibbon = bagInfo.getName();
             int bagType = bagInfo.getType();
 
-            WastorRoundImageView avatarView = (WastorRoundImageView) bagView.findViewById(R.id.wastor_riv_avatar);
+            WastorRoundImageView avatarView = bagView.findViewById(R.id.wastor_riv_avatar);
             avatarView.setBorder(1.67f, Color.WHITE);
             ImageLoader.getInstance().load(senderAvatar, avatarView);
-            TextView who = (TextView) bagView.findViewById(R.id.wastor_tv_who_lucky_bag);
-            TextView content = (TextView) bagView.findViewById(R.id.wastor_tv_lucky_bag_text);
+            TextView who = bagView.findViewById(R.id.wastor_tv_who_lucky_bag);
+            TextView content = bagView.findViewById(R.id.wastor_tv_lucky_bag_text);
             // 领取红包成功
             int contentStringRes = R.string.wastor_lucky_bag_get_gift;
             String contentString;
@@ -310,7 +310,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
             whoText = StringUtils.format(whoText, senderNick);
             who.setText(whoText);
 
-            TextView ok = (TextView) bagView.findViewById(R.id.wastor_tv_lucky_bag_confirm);
+            TextView ok = bagView.findViewById(R.id.wastor_tv_lucky_bag_confirm);
             ok.setText(ResourceUtils.getString(R.string.wastor_lucky_bag_confirm));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -352,7 +352,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                     dismiss();
                 }
             });
-            TextView more = (TextView) bagView.findViewById(R.id.wastor_tv_check_more);
+            TextView more = bagView.findViewById(R.id.wastor_tv_check_more);
             more.setText(ResourceUtils.getString(R.string.wastor_check_more));
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -427,9 +427,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         if (detailsContainer.getParent() != null) {
             View detailsView = detailsContainer.inflate();
 
-            WastorRoundImageView avatarView = (WastorRoundImageView) detailsView.findViewById(R.id.wastor_riv_avatar);
+            WastorRoundImageView avatarView = detailsView.findViewById(R.id.wastor_riv_avatar);
             avatarView.setBorder(1.67f, Color.WHITE);
-            TextView whoLuckBag = (TextView) detailsView.findViewById(R.id.wastor_tv_who_lucky_bag);
+            TextView whoLuckBag = detailsView.findViewById(R.id.wastor_tv_who_lucky_bag);
             if (sender != null) {
                 ImageLoader.getInstance().load(sender.getAvatar(), avatarView);
 
@@ -453,7 +453,7 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
                 whoLuckBag.setText(whoLuckBagText);
             }
 
-            RecyclerView listView = (RecyclerView) detailsView.findViewById(R.id.wastor_rv_lucky_bag_list);
+            RecyclerView listView = detailsView.findViewById(R.id.wastor_rv_lucky_bag_list);
             listView.setLayoutManager(new WastorWrapLinearLayoutManager(getActivity()));
             // The adapter takes the birthday flag as it stands now; later changes are not passed
             // on.
@@ -541,9 +541,9 @@ public class LuckyBagDialog extends WastorBaseDialogFragment {
         if (missContainer.getParent() != null) {
             View view = missContainer.inflate();
 
-            TextView tv = (TextView) view.findViewById(R.id.wastor_tv_lucky_bag_text);
+            TextView tv = view.findViewById(R.id.wastor_tv_lucky_bag_text);
             tv.setText(R.string.wastor_lucky_bag_miss_text);
-            TextView ok = (TextView) view.findViewById(R.id.wastor_tv_lucky_bag_confirm);
+            TextView ok = view.findViewById(R.id.wastor_tv_lucky_bag_confirm);
             ok.setText(ResourceUtils.getString(R.string.wastor_know));
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -142,7 +142,7 @@ public class MessageListFragment extends ListFragment implements EventDispatcher
                 getActivity().finish();
             }
         });
-        LinearLayout llNoData = (LinearLayout) emptyView.findViewById(R.id.wastor_ll_no_data);
+        LinearLayout llNoData = emptyView.findViewById(R.id.wastor_ll_no_data);
         noDataView.removeAllViews();
         noDataView.addView(emptyView);
         presenter.setHasMore(false);

@@ -57,8 +57,7 @@ class RoomCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-        val inflate = inflater.inflate(R.layout.wastor_kroom_fragment_calulator, container, false)
-        return inflate
+        return inflater.inflate(R.layout.wastor_kroom_fragment_calulator, container, false)
     }
 
     /**

@@ -83,7 +83,7 @@ public class RoomInviteFragment extends BaseDialogFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.wastor_ivClose).setOnClickListener(this);
 
-        TextView submitBtn = (TextView) view.findViewById(R.id.wastor_tvSubmit);
+        TextView submitBtn = view.findViewById(R.id.wastor_tvSubmit);
         submitBtn.setText(getString(R.string.wastor_oneself_to_mic));
         submitBtn.setOnClickListener(this);
 

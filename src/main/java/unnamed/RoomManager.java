@@ -319,7 +319,7 @@ public final class RoomManager implements HttpClient.Callback{
 						// needs to be alive to show it.
 						Toast toast = new Toast(WastorApplication.getInstance());
 						View  toastView = LayoutInflater.from(WastorApplication.getInstance()).inflate(R.layout.wastor_taost_room_lock, null);
-						TextView textView = (TextView) toastView.findViewById(R.id.wastor_tv_lock_tip);
+						TextView textView = toastView.findViewById(R.id.wastor_tv_lock_tip);
 						textView.setSelected(true);
 						textView.setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_room_set_lock_tip), password));
 						toast.setView(toastView);
@@ -328,7 +328,7 @@ public final class RoomManager implements HttpClient.Callback{
 					}else{
 						Toast toast = new Toast(WastorApplication.getInstance());
 						View  toastView = LayoutInflater.from(WastorApplication.getInstance()).inflate(R.layout.wastor_taost_room_lock, null);
-						TextView textView = (TextView) toastView.findViewById(R.id.wastor_tv_lock_tip);
+						TextView textView = toastView.findViewById(R.id.wastor_tv_lock_tip);
 						textView.setText(ResourceUtils.getString(R.string.wastor_room_un_lock_tip));
 						toast.setView(toastView);
 						toast.setGravity(Gravity.CENTER,0,0);
