@@ -36,8 +36,8 @@ class ItemAdapter : BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>() {
             else -> {
                 holder.findView<TextView>(R.id.wastor_text)?.paint?.isFakeBoldText = false
                 holder.setBackgroundResource2(R.id.wastor_text, R.drawable.wastor_shape_bg_blue_r42)
-                val str = if (rawItem is TextProvider) rawItem.getText() else rawItem.toString()
-                holder.setText2(R.id.wastor_text, str)
+                val text = if (rawItem is TextProvider) rawItem.getText() else rawItem.toString()
+                holder.setText2(R.id.wastor_text, text)
                 holder.setTextColorFromResource(R.id.wastor_text, R.color.wastor_pure_white)
             }
         }

@@ -12,12 +12,12 @@ public final class ItemClickAdapter implements AdapterView.OnItemClickListener {
     public final Object result;
 
     /**
-     * baseFragment and obj must have the types cast in onItemClick for the chosen first.
+     * baseFragment and item must have the types cast in onItemClick for the chosen first.
      */
-    public ItemClickAdapter(BaseFragment2 baseFragment, Object obj, int i) {
-        this.first = i;
+    public ItemClickAdapter(BaseFragment2 baseFragment, Object item, int kind) {
+        this.first = kind;
         this.sub = baseFragment;
-        this.result = obj;
+        this.result = item;
     }
 
     @Override

@@ -1670,9 +1670,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
     }
 
     public void expandGiftPanel() {
-        GiftInputLayout2 giftPanel2 = giftPanel;
-        if (giftPanel2 != null) {
-            giftPanel2.loadTabs(true);
+        GiftInputLayout2 panel = giftPanel;
+        if (panel != null) {
+            panel.loadTabs(true);
         }
     }
 
@@ -1841,9 +1841,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
      * Only the count popup is dismissed here. The panel and its reference are kept.
      */
     public void releaseGiftPanel() {
-        GiftInputLayout2 giftPanel2 = giftPanel;
-        if (giftPanel2 != null) {
-            giftPanel2.dismissCountPopup();
+        GiftInputLayout2 panel = giftPanel;
+        if (panel != null) {
+            panel.dismissCountPopup();
         }
     }
 
@@ -1878,9 +1878,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
      * is showing.
      */
     public void dismissGiftPanel() {
-        GiftInputLayout2 giftPanel2 = giftPanel;
-        if (giftPanel2 != null) {
-            giftPanel2.clearState();
+        GiftInputLayout2 panel = giftPanel;
+        if (panel != null) {
+            panel.clearState();
             if (giftPanel.isShowing()) {
                 giftPanel.loadTabs(false);
             }
@@ -1888,9 +1888,9 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
     }
 
     public void hideGiftPanel() {
-        GiftPopupWindow giftPanel2 = giftPanel;
-        if (giftPanel2 != null) {
-            giftPanel2.hidePanel();
+        GiftPopupWindow panel = giftPanel;
+        if (panel != null) {
+            panel.hidePanel();
         }
     }
 
@@ -1953,11 +1953,11 @@ public final class KRoomPresenter implements PasswordDialogFragment.PasswordDial
         return callback != null ? callback.getActivity() : null;
     }
 
-    public void showJoin(String string1, String string2) {
+    public void showJoin(String enterSuccess, String holdMicForStart) {
         if (isActivityGone()) {
             return;
         }
-        roomFragment = getOrCreateJoinFragment(string1, string2);
+        roomFragment = getOrCreateJoinFragment(enterSuccess, holdMicForStart);
         roomFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "");
     }
 

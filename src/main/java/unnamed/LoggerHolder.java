@@ -45,13 +45,13 @@ public final class LoggerHolder {
         synchronized (this.lock) {
             // Check again under the lock, because another thread may have set the logger while
             // this one waited.
-            Logger logger2 = this.logger;
-            if (logger2 != null) {
-                return logger2;
+            Logger current = this.logger;
+            if (current != null) {
+                return current;
             }
-            Logger logger3 = Logger.getLogger(this.className);
-            this.logger = logger3;
-            return logger3;
+            Logger created = Logger.getLogger(this.className);
+            this.logger = created;
+            return created;
         }
     }
 }

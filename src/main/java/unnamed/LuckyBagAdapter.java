@@ -83,32 +83,32 @@ public final class LuckyBagAdapter extends ItemListAdapter {
         String coins = giftLog.getCoins();
         String rewardIcon = giftLog.getImage();
 
-        LuckyBagHolder holder1 = (LuckyBagHolder) holder;
-        ImageLoader.getInstance().load(receiverAvatar, LuckyBagHolder.getAvatar(holder1));
-        LuckyBagHolder.getNickText(holder1).setText(receiverNick);
+        LuckyBagHolder bagHolder = (LuckyBagHolder) holder;
+        ImageLoader.getInstance().load(receiverAvatar, LuckyBagHolder.getAvatar(bagHolder));
+        LuckyBagHolder.getNickText(bagHolder).setText(receiverNick);
         // Type 2 shows the coin amount in place of the gift icon and claim text. Every other type
         // shows the gift name and its icon.
         if(type == 2) {
-            LuckyBagHolder.getGiftIcon(holder1).setVisibility(View.GONE);
-            LuckyBagHolder.getLuckyBagGetText(holder1).setVisibility(View.GONE);
-            LuckyBagHolder.getGoldText(holder1).setVisibility(View.VISIBLE);
+            LuckyBagHolder.getGiftIcon(bagHolder).setVisibility(View.GONE);
+            LuckyBagHolder.getLuckyBagGetText(bagHolder).setVisibility(View.GONE);
+            LuckyBagHolder.getGoldText(bagHolder).setVisibility(View.VISIBLE);
             // coins is a String from the log and is shown as is, with no number formatting.
-            LuckyBagHolder.getGoldText(holder1).setText(coins);
+            LuckyBagHolder.getGoldText(bagHolder).setText(coins);
         } else {
-            LuckyBagHolder.getGoldText(holder1).setVisibility(View.GONE);
-            LuckyBagHolder.getLuckyBagGetText(holder1).setVisibility(View.VISIBLE);
+            LuckyBagHolder.getGoldText(bagHolder).setVisibility(View.GONE);
+            LuckyBagHolder.getLuckyBagGetText(bagHolder).setVisibility(View.VISIBLE);
             // The gift name is inserted into the wastor_lucky_bag_get format string.
-            LuckyBagHolder.getLuckyBagGetText(holder1).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_lucky_bag_get), giftName));
-            LuckyBagHolder.getGiftIcon(holder1).setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(rewardIcon, LuckyBagHolder.getGiftIcon(holder1));
+            LuckyBagHolder.getLuckyBagGetText(bagHolder).setText(StringFormatter.format(ResourceUtils.getString(R.string.wastor_lucky_bag_get), giftName));
+            LuckyBagHolder.getGiftIcon(bagHolder).setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().load(rewardIcon, LuckyBagHolder.getGiftIcon(bagHolder));
         }
         // Colours are set after the type branch, so they apply to every row whatever its type.
-        LuckyBagHolder.getGoldText(holder1).setTextColor(Color.parseColor(darkTheme ? "#FF2C2B36" : "#D80000"));
-        LuckyBagHolder.getNickText(holder1).setTextColor(Color.parseColor(darkTheme ? "#FF2C2B36" : "#D80000"));
+        LuckyBagHolder.getGoldText(bagHolder).setTextColor(Color.parseColor(darkTheme ? "#FF2C2B36" : "#D80000"));
+        LuckyBagHolder.getNickText(bagHolder).setTextColor(Color.parseColor(darkTheme ? "#FF2C2B36" : "#D80000"));
         // This runs after the type branch, so the visibility set here is the one that stays on
         // screen for this row.
-        LuckyBagHolder.getLuckyBagGetText(holder1).setVisibility(type == 2 ? View.GONE : View.VISIBLE);
-        LuckyBagHolder.getDivider(holder1).setBackgroundColor(Color.parseColor(darkTheme ? "#FF707070" : "#4DD80000"));
+        LuckyBagHolder.getLuckyBagGetText(bagHolder).setVisibility(type == 2 ? View.GONE : View.VISIBLE);
+        LuckyBagHolder.getDivider(bagHolder).setBackgroundColor(Color.parseColor(darkTheme ? "#FF707070" : "#4DD80000"));
     }
 
     /**

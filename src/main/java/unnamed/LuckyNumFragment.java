@@ -193,24 +193,24 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                         RadioGroup ng = getNumGroup(self);
                         ng.removeAllViews();
                         for (int j = 0; j < numList.size(); j++) {
-                            RadioButton b2 = new RadioButton(self.getActivity());
-                            b2.setButtonDrawable(0);
-                            b2.setBackgroundResource(R.drawable.wastor_lucky_num_bottom_bg);
-                            b2.setGravity(Gravity.CENTER);
-                            b2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-                            b2.setTextColor(self.getResources().getColorStateList(R.color.wastor_selector_lucky_num_color));
-                            b2.setTag(Integer.valueOf(numList.get(j).getId()));
-                            b2.setText(numList.get(j).getMinNumber() + "-" + numList.get(j).getMaxNumber());
+                            RadioButton numBtn = new RadioButton(self.getActivity());
+                            numBtn.setButtonDrawable(0);
+                            numBtn.setBackgroundResource(R.drawable.wastor_lucky_num_bottom_bg);
+                            numBtn.setGravity(Gravity.CENTER);
+                            numBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+                            numBtn.setTextColor(self.getResources().getColorStateList(R.color.wastor_selector_lucky_num_color));
+                            numBtn.setTag(Integer.valueOf(numList.get(j).getId()));
+                            numBtn.setText(numList.get(j).getMinNumber() + "-" + numList.get(j).getMaxNumber());
                             // Number buttons are sized from the price group's width, so both rows
                             // share the same column widths.
-                            RadioGroup.LayoutParams lp2 = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
+                            RadioGroup.LayoutParams numLp = new RadioGroup.LayoutParams((getPriceGroup(self).getMeasuredWidth() - DensityUtils.toPixels(18.0f)) / 3, ViewGroup.LayoutParams.MATCH_PARENT);
                             if (j != numList.size() - 1) {
-                                lp2.setMarginEnd(DensityUtils.toPixels(9.0f));
+                                numLp.setMarginEnd(DensityUtils.toPixels(9.0f));
                             }
-                            getNumGroup(self).addView(b2, lp2);
+                            getNumGroup(self).addView(numBtn, numLp);
                             // Matching uses only the max number. Of two ranges with the same max,
                             // the later one stays checked.
-                            b2.setChecked(maxNum == numList.get(j).getMaxNumber());
+                            numBtn.setChecked(maxNum == numList.get(j).getMaxNumber());
                         }
                     }
                 }
@@ -250,9 +250,9 @@ public class LuckyNumFragment extends WastorBaseDialogFragment implements View.O
                 }
             }
             for (int j = 0; j < numGroup.getChildCount(); j++) {
-                RadioButton rb2 = (RadioButton) numGroup.getChildAt(j);
-                if (rb2.isChecked()) {
-                    numId = (int) rb2.getTag();
+                RadioButton rb = (RadioButton) numGroup.getChildAt(j);
+                if (rb.isChecked()) {
+                    numId = (int) rb.getTag();
                 }
             }
             submitLucky(priceId, numId);

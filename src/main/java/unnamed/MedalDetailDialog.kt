@@ -53,10 +53,10 @@ internal class MedalDetailDialog : BaseBottomDialogFragment() {
         binding.wastorIvMedalAnim.layoutParams = layoutParams
 
         // The rotating light gets the same square as the medal image so the two stay aligned.
-        val layoutParams1 = binding.wastorIvApvLight.layoutParams
-        layoutParams1.width = maxLayoutSize
-        layoutParams1.height = maxLayoutSize
-        binding.wastorIvApvLight.layoutParams = layoutParams1
+        val lightLayoutParams = binding.wastorIvApvLight.layoutParams
+        lightLayoutParams.width = maxLayoutSize
+        lightLayoutParams.height = maxLayoutSize
+        binding.wastorIvApvLight.layoutParams = lightLayoutParams
 
         binding
     }

@@ -86,12 +86,12 @@ public final class MessageStateHolder {
      * The previous summary goes out as-is when present. The current summary is always rebuilt from
      * live state.
      */
-    public final StateMessage toProto(int i) {
-        ArrayList arrayList;
+    public final StateMessage toProto(int id) {
+        ArrayList readTimeEntries;
         List list;
         MillerParty.millerSign = (MillerParty.millerSign >> 3) << 1;
         StateMessageBuilder builder = StateMessage.newBuilder();
-        builder.setId(i);
+        builder.setId(id);
         builder.setInitialized(this.initialized);
         StateSummary previousSummary = this.summary;
         if (previousSummary != null) {
@@ -100,46 +100,46 @@ public final class MessageStateHolder {
         StateSummaryBuilder summaryBuilder = StateSummary.newBuilder();
         summaryBuilder.addAllReadBits(BitSetUtils.toLongList(this.readBits));
         summaryBuilder.addAllDeliveredBits(BitSetUtils.toLongList(this.deliveredBits));
-        Map map = this.readTimes;
-        if (map == null) {
-            arrayList = null;
+        Map readTimeMap = this.readTimes;
+        if (readTimeMap == null) {
+            readTimeEntries = null;
         } else {
-            arrayList = new ArrayList(map.size());
-            for (Integer num : (Set<Integer>) map.keySet()) {
-                int intValue = num;
-                Long l = (Long) map.get(num);
+            readTimeEntries = new ArrayList(readTimeMap.size());
+            for (Integer index : (Set<Integer>) readTimeMap.keySet()) {
+                int intValue = index;
+                Long time = (Long) readTimeMap.get(index);
                 // Indexes whose read time is null are left out, so the output can hold fewer
                 // entries than the map.
-                if (l != null) {
+                if (time != null) {
                     ReadTimeEntryBuilder entryBuilder = ReadTimeEntry.newBuilder();
                     entryBuilder.setIndex(intValue);
-                    entryBuilder.setTime(l);
-                    arrayList.add((ReadTimeEntry) entryBuilder.build());
+                    entryBuilder.setTime(time);
+                    readTimeEntries.add((ReadTimeEntry) entryBuilder.build());
                 }
             }
         }
-        if (arrayList != null) {
-            summaryBuilder.addAllReadTimes(arrayList);
+        if (readTimeEntries != null) {
+            summaryBuilder.addAllReadTimes(readTimeEntries);
         }
-        Map map2 = this.timestamps;
-        if (map2 == null) {
+        Map timestampMap = this.timestamps;
+        if (timestampMap == null) {
             list = Collections.emptyList();
         } else {
-            ArrayList arrayList2 = new ArrayList(map2.size());
-            for (Integer num : (Set<Integer>) map2.keySet()) {
+            ArrayList timestampEntries = new ArrayList(timestampMap.size());
+            for (Integer index : (Set<Integer>) timestampMap.keySet()) {
                 TimestampEntryBuilder entryBuilder = TimestampEntry.newBuilder();
-                entryBuilder.setIndex(num);
-                List list2 = (List) map2.get(num);
-                if (list2 != null) {
+                entryBuilder.setIndex(index);
+                List times = (List) timestampMap.get(index);
+                if (times != null) {
                     // Sorts the stored list in place, so toProto also reorders the state, e.g.
                     // [30, 10, 20] becomes [10, 20, 30].
-                    Collections.sort(list2);
-                    entryBuilder.addAllTimes(list2);
+                    Collections.sort(times);
+                    entryBuilder.addAllTimes(times);
                 }
                 // An index whose list is null still emits an entry, with no times.
-                arrayList2.add((TimestampEntry) entryBuilder.build());
+                timestampEntries.add((TimestampEntry) entryBuilder.build());
             }
-            list = arrayList2;
+            list = timestampEntries;
         }
         summaryBuilder.addAllTimestamps(list);
         builder.setCurrentSummary(summaryBuilder);

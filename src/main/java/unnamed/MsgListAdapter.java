@@ -300,12 +300,12 @@ public final class MsgListAdapter extends ItemListAdapter<SessionItem> {
         if (WastorApplication.isRestrictedMode()) {
             // 恢复 tag 中保存的布局参数
             holder.itemView.setVisibility(View.VISIBLE);
-            View msgListItemTime = holder.itemView;
-            Object obj = msgListItemTime.getTag();
+            View itemView = holder.itemView;
+            Object tag = itemView.getTag();
             // Only the notice binders set this tag. The instanceof check skips any other tag
             // value.
-            if (obj != null && obj instanceof ViewGroup.LayoutParams) {
-                msgListItemTime.setLayoutParams((ViewGroup.LayoutParams) obj);
+            if (tag != null && tag instanceof ViewGroup.LayoutParams) {
+                itemView.setLayoutParams((ViewGroup.LayoutParams) tag);
             }
         }
         final int textColor = this.context.getResources().getColor(R.color.wastor_pure_black);

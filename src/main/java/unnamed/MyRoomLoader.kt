@@ -39,7 +39,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
           // Defaults to -1, so a body without response_status becomes an error with an empty
           // message.
           var responseStatus = -1
-          var obj: RoomInfo3? = null
+          var room: RoomInfo3? = null
           var msg = ""
           while (reader.hasNext()) {
             when (reader.nextName()) {
@@ -51,7 +51,7 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
               }
               "response_data" -> {
                 // 对嵌套的结构，利用TypeToken.getType对body成员获取Type
-                obj = GsonHolder.gson.getAdapter(MyRoomTypeToken()).read(reader)
+                room = GsonHolder.gson.getAdapter(MyRoomTypeToken()).read(reader)
               }
               else -> {
                 // Skipping keeps the reader aligned, so the field order in the body does not
@@ -67,8 +67,8 @@ suspend fun requestMyRoom(flag: Boolean, params: Map<String, Any?>): ApiResult<R
             ApiResult.ApiResultError(code = responseStatus, msg = msg)
           } else {
             // 自行构造空的Model, 防止空指针
-            obj = obj ?: RoomInfo3::class.java.newInstance()
-            ApiResult.ApiResultSuccess(obj)
+            room = room ?: RoomInfo3::class.java.newInstance()
+            ApiResult.ApiResultSuccess(room)
           }
         }
       }

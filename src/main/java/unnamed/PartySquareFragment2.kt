@@ -101,20 +101,20 @@ class PartySquareFragment2 : TabPagerFragment(), EventDispatcher2.EventListener 
         fragments.clear()
         val titles = ArrayList<String>()
 
-        val fragment1: Fragment = MyKRoomFragment()
-        val fragment2 = PartySquareFragment()
-        fragments.add(fragment1)
-        fragments.add(fragment2)
+        val myRoomFragment: Fragment = MyKRoomFragment()
+        val partySquareFragment = PartySquareFragment()
+        fragments.add(myRoomFragment)
+        fragments.add(partySquareFragment)
         titles.add(ResourceUtils.getString(R.string.wastor_my));
         titles.add(ResourceUtils.getString(R.string.wastor_party))
 
         // The activity and country tabs are added only when this check returns false. Otherwise
         // there are two pages, and positions 2 and 3 never occur below.
         if (!WastorApplication.q.c()) {
-            val fragment3: Fragment = WastorPartyActivityFragment()
-            val fragment4: Fragment = CountryFragment()
-            fragments.add(fragment3)
-            fragments.add(fragment4)
+            val activityFragment: Fragment = WastorPartyActivityFragment()
+            val countryFragment: Fragment = CountryFragment()
+            fragments.add(activityFragment)
+            fragments.add(countryFragment)
             titles.add(ResourceUtils.getString(R.string.wastor_activity))
             titles.add(ResourceUtils.getString(R.string.wastor_country2))
         }

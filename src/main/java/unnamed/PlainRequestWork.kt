@@ -41,9 +41,9 @@ fun plainRequestWork(
             }
             record?.httpCode = response.code()
             if (String::class.java.isAssignableFrom(Map::class.java)) {
-                val str = response.body()?.string() ?: ""
+                val text = response.body()?.string() ?: ""
                 @Suppress("UNCHECKED_CAST")
-                return@run ApiResultSuccess(str as Map<String, Void>)
+                return@run ApiResultSuccess(text as Map<String, Void>)
             }
             if (ResponseBody::class.java.isAssignableFrom(Map::class.java)) {
                 return@run ApiResultSuccess(response.body() as Map<String, Void>)

@@ -33,7 +33,7 @@ public class ProgressBarDrawableHelper {
     }
 
     private Drawable tileAnimationFrames(Drawable drawable) {
-        Drawable drawable1 = drawable;
+        Drawable result = drawable;
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
             int numberOfFrames = animationDrawable.getNumberOfFrames();
@@ -42,17 +42,17 @@ public class ProgressBarDrawableHelper {
 
             for (int i = 0; i < numberOfFrames; ++i) {
                 // Frames are tiled with clip set to true, so each frame becomes a ClipDrawable.
-                Drawable drawable1Temp = this.tileDrawable(animationDrawable.getFrame(i), true);
+                Drawable frame = this.tileDrawable(animationDrawable.getFrame(i), true);
                 // 10000 is the top drawable level, so each clipped frame shows in full.
-                drawable1Temp.setLevel(10000);
-                tiledAnimation.addFrame(drawable1Temp, animationDrawable.getDuration(i));
+                frame.setLevel(10000);
+                tiledAnimation.addFrame(frame, animationDrawable.getDuration(i));
             }
 
             tiledAnimation.setLevel(10000);
-            drawable1 = tiledAnimation;
+            result = tiledAnimation;
         }
 
-        return drawable1;
+        return result;
     }
 
     public Bitmap getSampleBitmap() {

@@ -107,23 +107,23 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
         override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
             // A holder of another type or a missing item leaves the row unbound.
-            val holder2 = holder as? ItemViewHolder ?: return
+            val itemHolder = holder as? ItemViewHolder ?: return
             val item = getItem(position) ?: return
             // Holders are reused, so both indicators start hidden; otherwise a previous row's
             // state would show.
-            holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.GONE)
-            holder2.setVisibility2(R.id.wastor_tv_on_line, View.GONE)
-            val ivName = holder2.findView(R.id.wastor_tvName) as TextView
-            val shimmerContainer = holder2.findView<View>(R.id.wastor_shimmer)
+            itemHolder.setVisibility2(R.id.wastor_iv_in_the_room, View.GONE)
+            itemHolder.setVisibility2(R.id.wastor_tv_on_line, View.GONE)
+            val ivName = itemHolder.findView(R.id.wastor_tvName) as TextView
+            val shimmerContainer = itemHolder.findView<View>(R.id.wastor_shimmer)
             ShimmerStyler.applyShimmerStyle(
                 item.score,
                 shimmerContainer as WastorShimmerFrameLayout
             )
 
             val nationalFlag = item.countryCode
-            CountryFlagLoader.load(nationalFlag, holder2.itemView, R.id.wastor_ivNationalFlag)
+            CountryFlagLoader.load(nationalFlag, itemHolder.itemView, R.id.wastor_ivNationalFlag)
 
-            val bgView = holder2.findView<View>(R.id.wastor_bg)
+            val bgView = itemHolder.findView<View>(R.id.wastor_bg)
             setRankBackground(bgView)
 
             val alias = item.hiddenInfo
@@ -134,20 +134,20 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 && !loginManager.isLoggedIn && item.userId != loginManager.currentUser().uid()
             ) {
                 ImageLoader.getInstance()
-                    .load(alias.avatar, holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                    .load(alias.avatar, itemHolder.findView(R.id.wastor_ivAvater) as ImageView)
                 ivName.text = alias.nick
             } else {
                 ImageLoader.getInstance()
-                    .load(item.avatar, holder2.findView(R.id.wastor_ivAvater) as ImageView)
+                    .load(item.avatar, itemHolder.findView(R.id.wastor_ivAvater) as ImageView)
                 ivName.text = item.nick
                 // Being in a room takes precedence over the online label. A non-null onlineFlags
                 // must hold at least one element.
                 if (item.roomId != 0) {
-                    holder2.setVisibility2(R.id.wastor_iv_in_the_room, View.VISIBLE)
+                    itemHolder.setVisibility2(R.id.wastor_iv_in_the_room, View.VISIBLE)
                 } else {
                     val onlineFlags = item.visibilityFlags
                     if (onlineFlags != null) {
-                        holder2.setVisibility2(
+                        itemHolder.setVisibility2(
                             R.id.wastor_tv_on_line,
                             if (onlineFlags[0] == 0) View.VISIBLE else View.GONE
                         )
@@ -155,16 +155,16 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
                 }
             }
 
-            holder2.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(item.hot))
-            holder2.setOnClickListener2(R.id.wastor_ivAvater) { openRoomOrProfile(item, this, it) }
-            holder2.itemView.setOnClickListener { openUserProfile(item, this, it) }
-            holder2.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.rank))
+            itemHolder.setText2(R.id.wastor_tvHot, StringFormatter.formatCount(item.hot))
+            itemHolder.setOnClickListener2(R.id.wastor_ivAvater) { openRoomOrProfile(item, this, it) }
+            itemHolder.itemView.setOnClickListener { openUserProfile(item, this, it) }
+            itemHolder.setText2(R.id.wastor_tvRanking, StringFormatter.formatRank(item.rank))
 
-            val tvHotValue = holder2.findView(R.id.wastor_tvHot) as TextView
+            val tvHotValue = itemHolder.findView(R.id.wastor_tvHot) as TextView
             tvHotValue.setCompoundDrawablesRelativeWithIntrinsicBounds(hotIconRes, 0, 0, 0)
 
-            val recyclerTitle = holder2.findView(R.id.wastor_recyclerTitle) as RecyclerView
-            val recyclerMedal = holder2.findView(R.id.wastor_recyclerMedal) as RecyclerView
+            val recyclerTitle = itemHolder.findView(R.id.wastor_recyclerTitle) as RecyclerView
+            val recyclerMedal = itemHolder.findView(R.id.wastor_recyclerMedal) as RecyclerView
 
 
             // Title row order is uid badge, score, then wealth level. The uid badge needs
@@ -206,8 +206,8 @@ class RankListAdapter(val hotIconRes: Int, val rankType: Int) : ItemListAdapter<
             val list = item.medals
             if (list != null) {
                 for (medal in list) {
-                    val medalItem2 = RankItem2(2, medal)
-                    medalList.add(medalItem2)
+                    val medalItem = RankItem2(2, medal)
+                    medalList.add(medalItem)
                 }
             }
 

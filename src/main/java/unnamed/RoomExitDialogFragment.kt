@@ -196,7 +196,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
             ApiParams.exitRoomRecommend(RoomCore.getInstance().getRoomId()),
             object : ResponseParser<ApiResponse2<WastorExitRoomRes>>() {
                 override fun onSuccess(
-                    code: Int, t: ApiResponse2<WastorExitRoomRes>?, tag: Int, obj: Any?
+                    code: Int, t: ApiResponse2<WastorExitRoomRes>?, tag: Int, extra: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     // A response can come back after the dialog has closed; returning here keeps
@@ -231,7 +231,7 @@ class RoomExitDialogFragment : WastorBaseDialogFragment() {
                 }
 
                 override fun onFailure(
-                    code: Int, desc: String?, tag: Int, obj: Any?
+                    code: Int, desc: String?, tag: Int, extra: Any?
                 ) {
                     MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
                     if (!isActive()) {

@@ -308,10 +308,10 @@ class RoomGamePanel(df: MsgHostFragment?) : WastorGameView(df!!) {
         @JvmStatic
         private fun showGameEntranceTip(viewGroup: ViewGroup, view: View) {
             MillerParty.millerSign = MillerParty.millerSign shr 3 shl 1
-            val obj = view.getTag(R.id.wastor_tvValue)
+            val tag = view.getTag(R.id.wastor_tvValue)
             // Any tag that is not a `LudoState`, including null, opens nothing.
-            if (obj is LudoState) {
-                WastorGameCenter.openGame(viewGroup.context, obj.gameId, 0, "房间-右侧游戏入口")
+            if (tag is LudoState) {
+                WastorGameCenter.openGame(viewGroup.context, tag.gameId, 0, "房间-右侧游戏入口")
             }
         }
 

@@ -159,11 +159,11 @@ class RoomListViewModel : ViewModel() {
                                     }
                                 }
                                 return@withContext result
-                            } catch (th: Throwable) {
-                                Logger2.error("WastorRetrofitClient", th)
+                            } catch (e: Throwable) {
+                                Logger2.error("WastorRetrofitClient", e)
                                 val requestRecord = httpRequest?.tag(RequestRecord::class.java)
                                 if (requestRecord != null) {
-                                    requestRecord.errorMessage = th.message
+                                    requestRecord.errorMessage = e.message
                                     requestRecord.status = -1
                                     requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startTime
                                     MonitorReporter.reportNetworkEvent(requestRecord)
@@ -256,8 +256,8 @@ class RoomListViewModel : ViewModel() {
                                                 recordRef.element?.serverMessage = error
                                                 return@use ApiResult.ApiResultError(status, error)
                                             }
-                                            val obj = parsed ?: RoomInfo3::class.java.newInstance()
-                                            ApiResult.ApiResultSuccess(obj)
+                                            val room = parsed ?: RoomInfo3::class.java.newInstance()
+                                            ApiResult.ApiResultSuccess(room)
                                         }
                                     }
                                 }
@@ -278,11 +278,11 @@ class RoomListViewModel : ViewModel() {
                                     }
                                 }
                                 return@withContext result
-                            } catch (th: Throwable) {
-                                Logger2.error("WastorRetrofitClient", th)
+                            } catch (e: Throwable) {
+                                Logger2.error("WastorRetrofitClient", e)
                                 val requestRecord = httpRequest?.tag(RequestRecord::class.java)
                                 if (requestRecord != null) {
-                                    requestRecord.errorMessage = th.message
+                                    requestRecord.errorMessage = e.message
                                     requestRecord.status = -1
                                     requestRecord.costMs = SystemClock.elapsedRealtime() - requestRecord.startTime
                                     MonitorReporter.reportNetworkEvent(requestRecord)

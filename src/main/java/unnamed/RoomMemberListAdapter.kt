@@ -119,8 +119,8 @@ class RoomMemberListAdapter : BaseRecyclerAdapter<ItemModel, ItemViewHolder>() {
 
     mGiftSenderView?.loadAvatar(member?.avatar)
 
-    val view1: View? = holder.findView(R.id.wastor_user_item_head)
-    view1?.setOnClickListener(DispatchClickListener(this, member, 0))
+    val headView: View? = holder.findView(R.id.wastor_user_item_head)
+    headView?.setOnClickListener(DispatchClickListener(this, member, 0))
 
     holder.setText2(
       R.id.wastor_user_uid,

@@ -479,9 +479,9 @@ public final class RoomMsgAdapter extends androidx.recyclerview.widget.ListAdapt
         } else if (type == 1) {
             // A BannerConfig extra overrides the default style. Without one, the fixed color and a
             // mode-based background are used instead.
-            Object obj = item.extra;
-            if (obj != null && (obj instanceof BannerConfig)) {
-                BannerConfig bannerConfig = (BannerConfig) obj;
+            Object extra = item.extra;
+            if (extra != null && (extra instanceof BannerConfig)) {
+                BannerConfig bannerConfig = (BannerConfig) extra;
                 // An empty content string means no background image: it uses either the gradient
                 // drawable or the configured background. A non-empty content is loaded as the
                 // background image.

@@ -165,8 +165,8 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
         } catch (e: CancellationException) {
             throw e
-        } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+        } catch (e: Throwable) {
+            Logger2.i("WastorRetrofitClient", e)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -184,8 +184,8 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
         } catch (e: CancellationException) {
             throw e
-        } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+        } catch (e: Throwable) {
+            Logger2.i("WastorRetrofitClient", e)
             return ApiResult.Error(-1, ResourceUtils.getString(R.string.wastor_no_net))
         }
     }
@@ -206,20 +206,20 @@ class RoomOnlineUsersViewModel : ViewModel() {
             // The request is kept outside the try body so the catch block can still reach its
             // RequestRecord tag. Every use of the tag is null-safe because it may be absent.
             request = call.request()
-            val record2 = request?.tag(RequestRecord::class.java)
-            record2?.flag = flag
-            val r: Response<ResponseBody> = call.execute()
+            val record = request?.tag(RequestRecord::class.java)
+            record?.flag = flag
+            val response: Response<ResponseBody> = call.execute()
             var apiResult: ApiResult<WastorUserOnlineListInfo>
-            if (r.isSuccessful) {
-                record2?.httpCode = r.code()
+            if (response.isSuccessful) {
+                record?.httpCode = response.code()
                 if (String::class.java.isAssignableFrom(WastorUserOnlineListInfo::class.java)) {
-                    val text = r.body()?.string() ?: ""
+                    val text = response.body()?.string() ?: ""
                     apiResult = ApiResult.Success(text as WastorUserOnlineListInfo)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorUserOnlineListInfo::class.java)) {
-                    apiResult = ApiResult.Success(r.body() as WastorUserOnlineListInfo)
+                    apiResult = ApiResult.Success(response.body() as WastorUserOnlineListInfo)
                 } else {
                     // Parse with Gson; keep this off the Main thread
-                    val body = r.body()
+                    val body = response.body()
                     // use closes the response body even if parsing throws.
                     apiResult = body.use {
                         // If no response_status field appears, status stays -1 and the result is
@@ -246,9 +246,9 @@ class RoomOnlineUsersViewModel : ViewModel() {
                             }
                         }
                         reader.endObject()
-                        record2?.statusCode = status
+                        record?.statusCode = status
                         if (status != 0) {
-                            record2?.responseMessage = msg
+                            record?.responseMessage = msg
                             ApiResult.Error(status, msg)
                         } else {
                             // A missing response_data falls back to a reflectively built instance.
@@ -262,31 +262,31 @@ class RoomOnlineUsersViewModel : ViewModel() {
             else {
                 // A non-2xx response keeps the HTTP code in the result, but the user sees a fixed
                 // service error text.
-                val httpEx = HttpException(r)
-                record2?.httpCode = httpEx.code()
-                record2?.httpMessage = httpEx.message()
+                val httpEx = HttpException(response)
+                record?.httpCode = httpEx.code()
+                record?.httpMessage = httpEx.message()
                 apiResult = ApiResult.Error(
                     httpEx.code(),
                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
-            record2?.apply {
+            record?.apply {
                 // elapsedRealtime is monotonic, so wall-clock changes do not distort the measured
                 // cost.
                 costMs = SystemClock.elapsedRealtime() - this.startTime
             }
-            MonitorReporter.reportNetworkEvent(record2)
+            MonitorReporter.reportNetworkEvent(record)
             // A toast is shown for a failed HTTP response or for status code 34567. In the 34567
             // case the record already holds the server message set above.
-            if ((record2?.statusCode == 34567 || !r.isSuccessful)) {
-                MainThreadPoster.postOnMain(NetErrorToast(r, record2))
+            if ((record?.statusCode == 34567 || !response.isSuccessful)) {
+                MainThreadPoster.postOnMain(NetErrorToast(response, record))
             }
             apiResult
-        } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+        } catch (e: Throwable) {
+            Logger2.i("WastorRetrofitClient", e)
             // The failure is reported only when the request was built before the throw.
             request?.tag(RequestRecord::class.java)?.let {
-                it.httpMessage = th.message
+                it.httpMessage = e.message
                 it.statusCode = -1
                 it.costMs = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)
@@ -314,22 +314,22 @@ class RoomOnlineUsersViewModel : ViewModel() {
             }
             val call: Call<ResponseBody> = service.fetch(body)
             request = call.request()
-            val record2 = request?.tag(RequestRecord::class.java)
-            record2?.flag = flag
+            val record = request?.tag(RequestRecord::class.java)
+            record?.flag = flag
 
-            val r: Response<ResponseBody> = call.execute()
+            val response: Response<ResponseBody> = call.execute()
             var apiResult: ApiResult<WastorUserOnlineListInfo>
 
-            if (r.isSuccessful) {
-                record2?.httpCode = r.code()
+            if (response.isSuccessful) {
+                record?.httpCode = response.code()
                 if (String::class.java.isAssignableFrom(WastorUserOnlineListInfo::class.java)) {
-                    val text = r.body()?.string() ?: ""
+                    val text = response.body()?.string() ?: ""
                     apiResult = ApiResult.Success(text as WastorUserOnlineListInfo)
                 } else if (ResponseBody::class.java.isAssignableFrom(WastorUserOnlineListInfo::class.java)) {
-                    apiResult = ApiResult.Success(r.body() as WastorUserOnlineListInfo)
+                    apiResult = ApiResult.Success(response.body() as WastorUserOnlineListInfo)
                 } else {
                     // Parse with Gson; keep this off the Main thread
-                    val responseBody = r.body()
+                    val responseBody = response.body()
                     apiResult = responseBody.use {
                         var status = -1
                         var msg = ""
@@ -351,9 +351,9 @@ class RoomOnlineUsersViewModel : ViewModel() {
                             }
                         }
                         reader.endObject()
-                        record2?.statusCode = status
+                        record?.statusCode = status
                         if (status != 0) {
-                            record2?.responseMessage = msg
+                            record?.responseMessage = msg
                             ApiResult.Error(status, msg)
                         } else {
                             ApiResult.Success(parsedData ?: WastorUserOnlineListInfo::class.java.newInstance())
@@ -361,26 +361,26 @@ class RoomOnlineUsersViewModel : ViewModel() {
                     }
                 }
             } else {
-                val httpEx = HttpException(r)
-                record2?.httpCode = httpEx.code()
-                record2?.httpMessage = httpEx.message()
+                val httpEx = HttpException(response)
+                record?.httpCode = httpEx.code()
+                record?.httpMessage = httpEx.message()
                 apiResult = ApiResult.Error(
                     httpEx.code(),
                     ResourceUtils.getString(R.string.wastor_join_room_service_net_error)
                 )
             }
-            record2?.apply {
+            record?.apply {
                 costMs = SystemClock.elapsedRealtime() - this.startTime
             }
-            MonitorReporter.reportNetworkEvent(record2)
-            if ((record2?.statusCode == 34567 || !r.isSuccessful)) {
-                MainThreadPoster.postOnMain(NetErrorToastWithParams(r, record2))
+            MonitorReporter.reportNetworkEvent(record)
+            if ((record?.statusCode == 34567 || !response.isSuccessful)) {
+                MainThreadPoster.postOnMain(NetErrorToastWithParams(response, record))
             }
             apiResult
-        } catch (th: Throwable) {
-            Logger2.i("WastorRetrofitClient", th)
+        } catch (e: Throwable) {
+            Logger2.i("WastorRetrofitClient", e)
             request?.tag(RequestRecord::class.java)?.let {
-                it.httpMessage = th.message
+                it.httpMessage = e.message
                 it.statusCode = -1
                 it.costMs = SystemClock.elapsedRealtime() - it.startTime
                 MonitorReporter.reportNetworkEvent(it)

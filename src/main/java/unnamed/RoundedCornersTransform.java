@@ -52,31 +52,31 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
         // Height the radius was given for, before it is replaced by the cropped height
         int requestedHeight = outHeight;
         if (outWidth > outHeight) {
-            float f = outHeight;
-            float f2 = outWidth;
-            int width = bitmap.getWidth();
-            int width2 = (int) (bitmap.getWidth() * (f / f2));
-            if (width2 > bitmap.getHeight()) {
-                width2 = bitmap.getHeight();
-                width = (int) (bitmap.getHeight() * (f2 / f));
+            float targetHeight = outHeight;
+            float targetWidth = outWidth;
+            int cropWidth = bitmap.getWidth();
+            int cropHeight = (int) (bitmap.getWidth() * (targetHeight / targetWidth));
+            if (cropHeight > bitmap.getHeight()) {
+                cropHeight = bitmap.getHeight();
+                cropWidth = (int) (bitmap.getHeight() * (targetWidth / targetHeight));
             }
-            outHeight = width2;
-            outWidth = width;
+            outHeight = cropHeight;
+            outWidth = cropWidth;
         } else if (outWidth < outHeight) {
-            float f3 = outWidth;
-            float f4 = outHeight;
-            int height = bitmap.getHeight();
-            int height2 = (int) (bitmap.getHeight() * (f3 / f4));
-            if (height2 > bitmap.getWidth()) {
-                height2 = bitmap.getWidth();
-                height = (int) (bitmap.getWidth() * (f4 / f3));
+            float targetWidth = outWidth;
+            float targetHeight = outHeight;
+            int cropHeight = bitmap.getHeight();
+            int cropWidth = (int) (bitmap.getHeight() * (targetWidth / targetHeight));
+            if (cropWidth > bitmap.getWidth()) {
+                cropWidth = bitmap.getWidth();
+                cropHeight = (int) (bitmap.getWidth() * (targetHeight / targetWidth));
             }
-            outHeight = height;
-            outWidth = height2;
+            outHeight = cropHeight;
+            outWidth = cropWidth;
         } else {
-            int height3 = bitmap.getHeight();
-            outHeight = height3;
-            outWidth = height3;
+            int size = bitmap.getHeight();
+            outHeight = size;
+            outWidth = size;
         }
         this.radius = (float) outHeight / requestedHeight * this.radius;
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
@@ -88,21 +88,21 @@ public final class RoundedCornersTransform implements Transformation<Bitmap> {
         Canvas canvas = new Canvas(bitmapOrNull);
         Paint paint = new Paint();
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        int width3 = (bitmap.getWidth() - outWidth) / 2;
-        int height4 = (bitmap.getHeight() - outHeight) / 2;
-        if (width3 != 0 || height4 != 0) {
+        int dx = (bitmap.getWidth() - outWidth) / 2;
+        int dy = (bitmap.getHeight() - outHeight) / 2;
+        if (dx != 0 || dy != 0) {
             Matrix matrix = new Matrix();
-            matrix.setTranslate(-width3, -height4);
+            matrix.setTranslate(-dx, -dy);
             bitmapShader.setLocalMatrix(matrix);
         }
         paint.setShader(bitmapShader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
-        float f5 = this.radius;
-        canvas.drawRoundRect(rectF, f5, f5, paint);
+        float cornerRadius = this.radius;
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         if (this.roundTopLeft) {
-            float f6 = this.radius;
-            canvas.drawRect(0.0f, 0.0f, f6, f6, paint);
+            float side = this.radius;
+            canvas.drawRect(0.0f, 0.0f, side, side, paint);
         }
         if (this.roundTopRight) {
             canvas.drawRect(canvas.getWidth() - this.radius, 0.0f, canvas.getWidth(), this.radius, paint);
