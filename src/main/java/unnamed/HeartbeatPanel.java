@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,8 +109,8 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       new Runnable() {
          @Override
          public void run() {
-            HeartbeatPanel.this.heartIcon.setVisibility(8);
-            HeartbeatPanel.this.hintText.setVisibility(8);
+            HeartbeatPanel.this.heartIcon.setVisibility(View.GONE);
+            HeartbeatPanel.this.hintText.setVisibility(View.GONE);
          }
       };
       this.resetTask = new Runnable() {
@@ -127,7 +129,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       // The grid must use a GridLayoutManager. The item decoration reads this field on every
       // layout and draw.
       this.layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.heartIcon = new ImageView(container.getContext());
       this.heartIcon.setScaleType(ImageView.ScaleType.CENTER);
       ViewStyler.of(this.heartIcon).setSolid(Color.parseColor("#100A39"), DensityUtils.CORNER_RADIUS);
@@ -141,19 +143,18 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.heartIcon.setLayoutParams(layoutParams);
       // This view and the three after it are only created here. They join the container at the end
       // of the first overlay build, so they are drawn above the bars.
-      this.heartIcon.setVisibility(8);
+      this.heartIcon.setVisibility(View.GONE);
       this.hintText = new TextView(container.getContext());
       // Unit 1 is dip, so the text size follows display density.
-      this.hintText.setTextSize(1, 20.0F);
+      this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
       this.hintText.setTextColor(Color.parseColor("#9BC0D4"));
-      layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+      layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Bottom-aligned with the grid and lifted by MARGIN_LARGE.
       layoutParams.addRule(8, recyclerView.getId());
       layoutParams.bottomMargin = DensityUtils.MARGIN_LARGE;
       layoutParams.setMarginStart(DensityUtils.MARGIN_LARGE);
       layoutParams.setMarginEnd(DensityUtils.MARGIN_LARGE);
-      // 17 is Gravity.CENTER.
-      this.hintText.setGravity(17);
+      this.hintText.setGravity(Gravity.CENTER);
       this.hintText.setLayoutParams(layoutParams);
       this.seatIcon = new ImageView(container.getContext());
       ImageLoader.getInstance().load(com.miller.parties.R.drawable.wastor_kroom_heartbeat_seat_icon, this.seatIcon);
@@ -163,10 +164,10 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.seatIcon.setLayoutParams(layoutParams);
       this.seatText = new TextView(container.getContext());
       this.seatText.setTextColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white));
-      this.seatText.setTextSize(1, 9.0F);
+      this.seatText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F);
       this.seatText.setMaxLines(2);
       this.seatText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_heart_match));
-      this.seatText.setGravity(17);
+      this.seatText.setGravity(Gravity.CENTER);
       layoutParams = new RelativeLayout.LayoutParams(DensityUtils.MATCH_TEXT_WIDTH, DensityUtils.MATCH_TEXT_HEIGHT);
       layoutParams.addRule(13);
       this.seatText.setLayoutParams(layoutParams);
@@ -220,7 +221,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          if (this.progressViews.size() > i) {
             WastorHeartbeatProgressView progressView = (WastorHeartbeatProgressView)this.progressViews.get(i);
             if (bothReady) {
-               progressView.setVisibility(0);
+               progressView.setVisibility(View.VISIBLE);
                float ratio = 0.0F;
                if (lowScore > 0.0F && midScore > 0.0F && highScore > 0.0F) {
                   float score = (float)currentScore;
@@ -240,20 +241,20 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
                this.presenter.refreshSeat(seatIndex);
                this.presenter.refreshSeat(seatIndex + 1);
             } else {
-               progressView.setVisibility(8);
+               progressView.setVisibility(View.GONE);
             }
          }
 
          if (this.svgaViews.size() > i) {
             WastorSqSvgaImageView svga = (WastorSqSvgaImageView)this.svgaViews.get(i);
             if (bothReady) {
-               svga.setVisibility(0);
+               svga.setVisibility(View.VISIBLE);
                // getLevelSvga turns levels 1 to 3 into their own asset and anything else into the
                // level-0 asset.
                int level = provider.getConfig().getLevel(currentScore);
                svga.loadAsset(this.getLevelSvga(level));
             } else {
-               svga.setVisibility(8);
+               svga.setVisibility(View.GONE);
             }
          }
       }
@@ -267,21 +268,21 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.step1Text.setSelected(true);
       this.step2Text.setSelected(false);
       this.step3Text.setSelected(false);
-      this.countdownLayout.setVisibility(8);
-      this.heartIcon.setVisibility(8);
-      this.hintText.setVisibility(8);
+      this.countdownLayout.setVisibility(View.GONE);
+      this.heartIcon.setVisibility(View.GONE);
+      this.hintText.setVisibility(View.GONE);
       Iterator progressIterator = this.progressViews.iterator();
 
       while(progressIterator.hasNext()) {
          WastorHeartbeatProgressView view = (WastorHeartbeatProgressView)progressIterator.next();
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       Iterator svgaIterator = this.svgaViews.iterator();
 
       while(svgaIterator.hasNext()) {
          WastorSqSvgaImageView svga = (WastorSqSvgaImageView)svgaIterator.next();
-         svga.setVisibility(8);
+         svga.setVisibility(View.GONE);
       }
 
       this.nextButton.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_kroom_next_step));
@@ -301,7 +302,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
    @Override
    public void onCountdownState(SeatUpdateEvent returnDto) {
       if (returnDto == null) {
-         this.yinboSvga.setVisibility(4);
+         this.yinboSvga.setVisibility(View.INVISIBLE);
          this.yinboSvga.stopAnimation();
       } else {
          Iterator iterator = RoomCore.getInstance().getOnlineList().iterator();
@@ -313,7 +314,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
                // repeated loud events do not restart the animation.
                if (returnDto.getVolume() >= 28) {
                   if (this.yinboSvga.getVisibility() != 0) {
-                     this.yinboSvga.setVisibility(0);
+                     this.yinboSvga.setVisibility(View.VISIBLE);
                      // Gender 1 picks the first asset, and every other value picks the second.
                      this.yinboSvga.loadAsset(slot.getInfo().getGender() == 1 ? "wastor_svga/wastor_yinbo/wastor_hongyinbo.svga" : "wastor_svga/wastor_yinbo/wastor_baiyinbo.svga");
                      this.yinboSvga.startAnimation();
@@ -321,7 +322,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
                } else {
                   this.yinboSvga.stopAnimation();
                   // 4 is INVISIBLE, which keeps the wave's space in the layout while it is hidden.
-                  this.yinboSvga.setVisibility(4);
+                  this.yinboSvga.setVisibility(View.INVISIBLE);
                }
             }
          }
@@ -387,10 +388,10 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          this.seatView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-               // Action 0 is ACTION_DOWN. A press left of step one and outside the avatar is
+               // A press left of step one and outside the avatar is
                // consumed even when no one is online, and only then is the first online user's
                // profile opened.
-               if (event.getActionMasked() == 0 && event.getX() < HeartbeatPanel.this.step1Text.getLeft() && !HeartbeatPanel.this.isInsideAvatar(event.getX(), event.getY())) {
+               if (event.getActionMasked() == MotionEvent.ACTION_DOWN && event.getX() < HeartbeatPanel.this.step1Text.getLeft() && !HeartbeatPanel.this.isInsideAvatar(event.getX(), event.getY())) {
                   Iterator iterator = RoomCore.getInstance().getOnlineList().iterator();
 
                   if (iterator.hasNext()) {
@@ -658,13 +659,13 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
                      WastorHeartbeatProgressView progressView = new WastorHeartbeatProgressView(HeartbeatPanel.this.container.getContext());
                      // Created hidden, and updateProgress decides when to show it.
-                     progressView.setVisibility(8);
+                     progressView.setVisibility(View.GONE);
                      progressView.setLayoutParams(progressViewLp);
                      HeartbeatPanel.this.progressViews.add(progressView);
                      containerView = HeartbeatPanel.this.container;
                      containerView.addView(progressView);
                      WastorSqSvgaImageView avatarImageView = new WastorSqSvgaImageView(HeartbeatPanel.this.container.getContext());
-                     avatarImageView.setVisibility(8);
+                     avatarImageView.setVisibility(View.GONE);
                      avatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                      RelativeLayout.LayoutParams svgaViewLp = new RelativeLayout.LayoutParams(HeartbeatPanel.AVATAR_SIZE, HeartbeatPanel.AVATAR_SIZE);
                      if (isRtl) {
@@ -775,13 +776,13 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
             this.avatarAnim.loadSource(host.gift.getUrl());
          } else if (TextUtils.isEmpty(animUrl)) {
             this.avatarAnim.stop();
-            this.avatarAnim.setVisibility(8);
+            this.avatarAnim.setVisibility(View.GONE);
          } else {
             this.avatarAnim.loadSource(animUrl);
          }
       } else {
          this.avatarAnim.stop();
-         this.avatarAnim.setVisibility(8);
+         this.avatarAnim.setVisibility(View.GONE);
       }
    }
 
@@ -812,7 +813,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
       this.faceAnim.setDelegate((AnimPlayCallback)null);
       this.faceAnim.clearAnimation();
       this.faceAnim.stop();
-      this.faceAnim.setVisibility(8);
+      this.faceAnim.setVisibility(View.GONE);
    }
 
    @Override
@@ -885,7 +886,7 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
 
                      // Clears any running face and pending hide before the new face starts.
                      this.stopYinbo();
-                     this.faceAnim.setVisibility(0);
+                     this.faceAnim.setVisibility(View.VISIBLE);
                      this.faceAnim.setDelegate(new HeartbeatSendCallback(this, emojiTemplate, imageIndex, user));
                      FaceManager.playAnimation(this.faceAnim, emojiTemplate, imageUrl);
                   }
@@ -905,8 +906,8 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          this.avatarView.setBorderColor(ResourceUtils.getColor(WastorApplication.getContext(), com.miller.parties.R.color.wastor_pure_white_30));
          this.nameText.setText(ResourceUtils.getString(com.miller.parties.R.string.wastor_host_seat));
          this.nameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-         this.yinboSvga.setVisibility(4);
-         this.micStatusView.setVisibility(8);
+         this.yinboSvga.setVisibility(View.INVISIBLE);
+         this.micStatusView.setVisibility(View.GONE);
          this.refreshHost();
          this.stopYinbo();
       } else {
@@ -940,13 +941,13 @@ public final class HeartbeatPanel extends BaseKtvPresenter<HeartbeatPresenter> i
          // A ban state of 1 takes priority over the mic state, and a mic state of 1 shows the
          // closed-mic icon.
          if (host.getInfo().banState == 1) {
-            this.micStatusView.setVisibility(0);
+            this.micStatusView.setVisibility(View.VISIBLE);
             this.micStatusView.setImageResource(com.miller.parties.R.drawable.wastor_mike_ban);
          } else if (micState == 1) {
-            this.micStatusView.setVisibility(0);
+            this.micStatusView.setVisibility(View.VISIBLE);
             this.micStatusView.setImageResource(com.miller.parties.R.drawable.wastor_mike_close);
          } else {
-            this.micStatusView.setVisibility(8);
+            this.micStatusView.setVisibility(View.GONE);
          }
 
          this.refreshHost();
