@@ -184,7 +184,7 @@ public class KtvSongListDialog extends BaseDialogFragment implements EventDispat
         findSongOne = (TextView) view.findViewById(R.id.wastor_tv_go_to_find_song_one);
         findSongTwo = (TextView) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongOne, view, R.id.wastor_tv_go_to_find_song_two);
         RelativeLayout llBottom = (RelativeLayout) CommonUtils.setTextAndFindView(R.string.wastor_ktv_sing, findSongTwo, view, R.id.wastor_rl_song_opt);
-        WastorRatioRelativeLayout wastorRatioRelativeLayout = (WastorRatioRelativeLayout) view.findViewById(R.id.wastor_rl_bg);
+        WastorRatioRelativeLayout wastorRatioRelativeLayout = view.findViewById(R.id.wastor_rl_bg);
         findSongOne.setOnClickListener(this);
         findSongTwo.setOnClickListener(this);
         songListView.setLayoutManager(new WastorWrapLinearLayoutManager(getContext()));
